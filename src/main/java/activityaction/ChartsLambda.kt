@@ -1,0 +1,232 @@
+package activityaction
+
+import android.graphics.RenderEffect
+import android.graphics.Shader
+import android.os.Build
+import android.widget.LinearLayout
+import app.binding.MonthlyMoodBinding
+import app.diary.ui.DoodleOverlayView
+import app.diary.ui.ItemComparator
+import app.sync2.DiaryLocationCollector
+import app.sync2.MonthlyMoodAnalytics
+import app.util2.AppUtils2
+import app.util2.CommonUtils
+import emmo.diary.app.activity.setting.ChartsActivity
+import errors.ExhaustiveException
+import locales.ConfigLocales
+import java.text.DateFormat
+import java.text.NumberFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * kind picks the body: 0 expects a Boolean, any other value a MonthlyMoodAnalytics. A value of the
+ * wrong type throws ClassCastException.
+ */
+class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val isForeground = value as Boolean
+                val binding = activity.bindingDelegate.getValue() as MonthlyMoodBinding
+                val lambdaFlag = binding.frameContainer
+                // The container is VISIBLE (0) only when the value is false, and GONE (8)
+                // otherwise.
+                lambdaFlag.visibility = if (!isForeground) 0 else 8
+                val importance = if (!isForeground) 4 else 0
+                val headerLayout = binding.headerLayout
+                // While the container shows, the header and its descendants are hidden from
+                // accessibility (NO_HIDE_DESCENDANTS). Otherwise it goes back to AUTO.
+                headerLayout.importantForAccessibility = importance
+                // Blocking descendant focus while the container shows keeps the header controls
+                // from being reached by keyboard or D-pad.
+                headerLayout.descendantFocusability = if (isForeground) 262144 else 393216
+                binding.textFive.isEnabled = isForeground
+                activity.updateNavigationButtons()
+                activity.updateExportState()
+                if (!isForeground) {
+                    // The date picker is closed so it cannot stay open over the container.
+                    activity.dateWheelDialog?.dismiss()
+                }
+                // RenderEffect needs API 31. Older devices get neither the blur nor the background
+                // color.
+                if (Build.VERSION.SDK_INT >= 31) {
+                    // Blur the content behind the overlay while it is shown
+                    val effect = if (isForeground) null else RenderEffect.createBlurEffect(AppUtils2.dpToPx(12f), AppUtils2.dpToPx(12f), Shader.TileMode.CLAMP)
+                    // A null effect clears the blur once the value turns true.
+                    headerLayout.setRenderEffect(effect)
+                    lambdaFlag.setBackgroundColor(-688721171)
+                }
+            }
+            else -> {
+                val accessAlbumLambdaFlag = value as MonthlyMoodAnalytics
+                val binding = activity.bindingDelegate.getValue() as MonthlyMoodBinding
+                activity.updateDateText()
+                activity.updateExportState()
+                val totalMoodCount = accessAlbumLambdaFlag.moodCount
+                // Rated data exists only if at least one mood is not unrated.
+                val hasRatedMoodData = totalMoodCount > accessAlbumLambdaFlag.unratedMoodCount
+                val averageScore = accessAlbumLambdaFlag.averageScore
+                val averageText = when {
+                    // "—" appears only when there are moods and none of them is rated. Zero moods
+                    // falls through to the branches below.
+                    !hasRatedMoodData && totalMoodCount != 0 -> "—"
+                    averageScore <= 0.0 -> "0"
+                    else -> {
+                        val roundedScore = CommonUtils.roundToInt(averageScore)
+                        // A score within 0.05 of a whole number shows as that integer: 4.03 shows
+                        // "4", while 4.3 shows "4.3".
+                        if (Math.abs(averageScore - roundedScore) < 0.05) roundedScore.toString()
+                        else String.format(Locale.getDefault(), "%.1f", averageScore)
+                    }
+                }
+                binding.textTwo.setText(averageText)
+                // The color follows the rounded average even when "—" is shown.
+                binding.textTwo.setTextColor(DiaryLocationCollector.findRangeFor(CommonUtils.roundToInt(averageScore)).color)
+                binding.textOne.setText(totalMoodCount.toString())
+                binding.textFour.setText(accessAlbumLambdaFlag.wordCount.toString())
+                val locale = ConfigLocales.getLocales(activity.resources.configuration).localeList.get(0)
+                val decimalFormat = NumberFormat.getNumberInstance(locale ?: Locale.getDefault())
+                decimalFormat.setMaximumFractionDigits(1)
+                val recordList = accessAlbumLambdaFlag.dailyRecords
+                // The stability score is shown in tenths with at most one fraction digit: 73 shows
+                // "7.3". With no daily records the text is "—".
+                val stabilityText = if (!recordList.isEmpty()) decimalFormat.format(accessAlbumLambdaFlag.stabilityScore / 10.0) else "—"
+                val textThree = binding.textThree
+                textThree.setText(stabilityText)
+                // The stability text is colored by the average-score range, not by stability.
+                textThree.setTextColor(DiaryLocationCollector.findRangeFor(CommonUtils.roundToInt(averageScore)).color)
+                val mi = accessAlbumLambdaFlag.insight
+                // With no insight the card is hidden and the title is set to empty below.
+                binding.analyticsCard.setVisibility(if (mi != null) 0 else 8)
+                val titleText: String? = if (mi != null) {
+                    // The ordinal of the insight rule selects the message template
+                    val textRes = when (mi.rule.ordinal) {
+                        0 -> 2131951834
+                        1 -> 2131951856
+                        2 -> 2131951835
+                        3 -> 2131951860
+                        4 -> 2131951844
+                        5 -> 2131951855
+                        6 -> 2131951852
+                        7 -> 2131951853
+                        8 -> 2131951843
+                        9 -> 2131951842
+                        10 -> 2131951839
+                        11 -> 2131951857
+                        12 -> 2131951858
+                        13 -> 2131951859
+                        14 -> 2131951845
+                        15 -> 2131951846
+                        16 -> 2131951847
+                        17 -> 2131951861
+                        18 -> 2131951836
+                        19 -> 2131951837
+                        20 -> 2131951838
+                        21 -> 2131951849
+                        22 -> 2131951848
+                        23 -> 2131951832
+                        24 -> 2131951826
+                        25 -> 2131951827
+                        26 -> 2131951828
+                        27 -> 2131951829
+                        28 -> 2131951833
+                        29 -> 2131951830
+                        else -> throw ExhaustiveException(false)
+                    }
+                    // The rule's parameters are spread in order as format arguments, so their
+                    // count and types must match the chosen string.
+                    val insight = activity.getString(textRes, *mi.parameters.toTypedArray())
+                    // The current-month prefix is added only for the current month. Otherwise it
+                    // is empty.
+                    val safeParams = if (mi.isCurrentMonth) activity.getString(2131951851) else ""
+                    val missedDays = mi.earlyRecordCount
+                    if (missedDays > 0) {
+                        // A count of exactly 1 adds no count text. Whenever the count is positive,
+                        // the detail is dropped and a fixed closing line is appended.
+                        val missedText = if (missedDays > 1) activity.getString(2131951825, missedDays) else ""
+                        "$safeParams$missedText$insight\n${activity.getString(2131951831)}"
+                    } else {
+                        val detail = mi.detail
+                        val detailText = if (detail != null) {
+                            val detailRes = when (detail.type.ordinal) {
+                                0 -> 2131951850
+                                1 -> 2131951840
+                                2 -> 2131951854
+                                3 -> 2131951824
+                                else -> throw ExhaustiveException(false)
+                            }
+                            activity.getString(detailRes, detail.count)
+                        } else {
+                            null
+                        }
+                        // detailPart carries its own leading newline, or is empty when there is no
+                        // detail.
+                        val detailPart = if (detailText == null) "" else "\n$detailText"
+                        androidx.concurrent.futures.a_2.o(safeParams, insight, detailPart)
+                    }
+                } else {
+                    null
+                }
+                binding.titleText.setText(titleText ?: "")
+                // With no insight, the icon uses the range for score 5.
+                binding.imageFive.setImageResource(when (DiaryLocationCollector.findRangeFor(mi?.moodScore ?: 5).ordinal) {
+                    0 -> 2131231074
+                    1 -> 2131231075
+                    2 -> 2131231076
+                    3 -> 2131231078
+                    4 -> 2131231077
+                    else -> throw ExhaustiveException(false)
+                })
+                val waveView = binding.waveView
+                val timeZoneId = accessAlbumLambdaFlag.timeZoneId
+                val trackView = waveView.track
+                // Old day views are removed first so repeated emissions do not stack duplicates.
+                trackView.removeAllViews()
+                waveView.emptyLabel.setVisibility(if (recordList.isEmpty()) 0 else 8)
+                val scrollView = waveView.scrollView
+                scrollView.setVisibility(if (recordList.isEmpty()) 8 else 0)
+                val waveLocale = ConfigLocales.getLocales(waveView.resources.configuration).localeList.get(0) ?: Locale.getDefault()
+                // Dates use the FULL style in the analytics' time zone. The calendar below uses
+                // the same zone, so each day label matches its record.
+                val dateFormat = DateFormat.getDateInstance(0, waveLocale).apply { setTimeZone(TimeZone.getTimeZone(timeZoneId)) }
+                val numFormat = NumberFormat.getNumberInstance(waveLocale).apply { maximumFractionDigits = 1 }
+                val yearMonth = accessAlbumLambdaFlag.yearMonth
+                if (yearMonth != null) {
+                    // yearMonth must have the form "year-month" with numeric parts. A non-numeric
+                    // part throws NumberFormatException, and a missing month throws
+                    // IndexOutOfBoundsException.
+                    val parts = yearMonth.split('-').map { it.toInt() }
+                    val year = parts[0]
+                    val month = parts[1]
+                    for (record in recordList.sortedWith(ItemComparator(3))) {
+                        val calendar = Calendar.getInstance(dateFormat.timeZone)
+                        // Clearing zeroes the time fields, which would otherwise keep the current
+                        // time. Calendar months are zero-based, hence month - 1.
+                        calendar.clear()
+                        calendar.set(year, month - 1, record.day)
+                        val time = calendar.time
+                        val dayView = DoodleOverlayView(record, waveView.context)
+                        dayView.importantForAccessibility = 1
+                        dayView.isFocusable = true
+                        dayView.contentDescription = dayView.context
+                            .getString(2131951862, dateFormat.format(time), numFormat.format(record.score))
+                        trackView.addView(dayView, LinearLayout.LayoutParams(0, -1))
+                    }
+                }
+                waveView.requestLayout()
+                // fling(0) halts any running fling so it cannot carry the view away from the start
+                // after scrollTo.
+                scrollView.fling(0)
+                scrollView.scrollTo(0, 0)
+                binding.lineChart.setRecords(recordList)
+                binding.barChart.setRecords(recordList)
+                val distribution = accessAlbumLambdaFlag.distributions
+                binding.ratioChart.setDistributions(distribution)
+                binding.donutChart.setDistributions(distribution)
+            }
+        }
+        return Unit
+    }
+}

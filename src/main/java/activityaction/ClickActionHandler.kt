@@ -1,0 +1,509 @@
+package activityaction
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.AppBootstrap
+import app.binding.BackgroundEditBinding
+import app.binding.BackgroundEditThreeImagesBinding
+import app.binding.BackgroundTabPagerBinding
+import app.binding.DatePickerBinding3
+import app.binding.FrameTextBinding6
+import app.binding.ImageTextBinding4
+import app.binding.ImageTextRowBinding
+import app.binding.ProgressPanelBinding
+import app.card.CardData
+import app.content.DiaryContent
+import app.content.EmjDetailEntity
+import app.content.EmjWork
+import app.content.User
+import app.coroutine.CoroutineLauncher
+import app.diary.edit.MonthOverviewHandler
+import app.diary.media.AppearanceMode
+import app.diary.media.UserSessionManager
+import app.diary.packs.PackSelectorView
+import app.net.result.CurrencyType
+import app.net.result.FlowerShape
+import app.net.result.PWFurnitureListEntry
+import app.net.result.PWPlacedItem
+import app.net.result.PalEmail
+import app.pal.PalActions
+import app.pal.ui.ActionInvoker
+import app.reflect.ActivityNavigator
+import app.sync2.EditIntroCoroutine
+import app.sync2.LogoutCoroutine
+import app.sync2.NicknameUpdateCoroutine
+import app.sync2.OverviewMonth
+import app.sync2.PlainViewModel
+import app.sync2.PlainViewModel2
+import app.sync2.StateViewModel
+import app.sync3.ExportLogCoroutine
+import app.ui.UiRunnable
+import app.util.ArrayUtils
+import app.world.flower.FlowerResultHandler
+import ads.ActionTask
+import ads.RewardedAdLoader
+import choreographer.FrameCallbackHolder
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.setting.VipActivity
+import emmo.diary.app.activity.setting.warehouse.StickerViewerActivity
+import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
+import emmo.diary.app.activity.sync.SyncActivity
+import emmo.diary.app.activity.user.EditMottoActivity
+import emmo.diary.app.activity.user.EditNickNameActivity
+import emmo.diary.app.activity.world.EmmoDetailActivity
+import emmo.diary.app.activity.world.WorldMyMbtiActivity
+import emmo.diary.app.activity.world.WorldUserActivity
+import emmo.diary.app.adapter.DiaryItemAdapter
+import emmo.diary.app.adapter.DiaryItemAdapter2
+import emmo.diary.app.adapter.PalEmailAdapter
+import emmo.diary.app.adapter.PlaceListAdapter
+import emmo.diary.app.adapter.UserCardAdapter
+import emmo.diary.app.adapter.WorldUserItemAdapter
+import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.entity.db.EmjPack
+import emmo.diary.app.view.adapter.DiaryWallAdapter
+import emmo.diary.app.view.dialog.AppearanceDialog
+import emmo.diary.app.view.dialog.DateWheelDialog
+import emmo.diary.app.view.dialog.DialogAction
+import emmo.diary.app.view.dialog.PalInfoDialog
+import emmo.diary.app.view.dialog.PurchaseDialog
+import emmo.diary.app.view.dialog.ShapePickerDialog
+import emmo.diary.base.BindingHolder
+import java.util.Calendar
+import kotlin.jvm.internal.Ref
+
+/**
+ * Shared one-argument callback; [kind] selects which action runs with [first] and [second].
+ */
+class ClickActionHandler(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
+) : Function1<Any?, Unit> {
+    /**
+     * kind picks the branch, and each branch casts first, second and p1 to its own types, so a
+     * handler built with the wrong kind or arguments throws ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val task = p1 as Map<String, String>
+                val result = second as List<*>
+                val activity = first as VipActivity
+                // runOnUiThread runs the UiRunnable at once when already on the main thread, and
+                // posts it otherwise.
+                activity.runOnUiThread(UiRunnable(activity, task, result, 10))
+                return
+            }
+
+            1 -> {
+                val emj = p1 as List<Emj>
+                val current = second as Emj
+                // The sticker is matched by id, not by reference, so a reloaded copy in a fresh
+                // list still matches. No match means it is no longer in the list, and the viewer
+                // closes.
+                val emjData = emj.firstOrNull { it.id == current.id }
+                val activity = first as StickerViewerActivity
+                if (emjData == null) {
+                    activity.finish()
+                } else {
+                    activity.bindSticker(emjData)
+                }
+                return
+            }
+
+            2 -> {
+                val context = first as StickerViewerActivity
+                context.startActivity(
+                    Intent(context, EmmoDetailActivity::class.java).putExtra(
+                        "emmo_id",
+                        second as String
+                    )
+                )
+                return
+            }
+
+            3 -> {
+                val listEntry1 = p1 as List<EmjPack>
+                val activity = first as WarehouseEditActivity
+                // The pack list can arrive after the activity has started finishing or has been
+                // destroyed. The selector is shown only while the activity is alive.
+                if (activity.isFinishing) {
+                    return
+                }
+                if (activity.isDestroyed) {
+                    return
+                }
+                val packKey = second as String?
+                val initMode = Ref.IntRef()
+                // Packs of type 0 have no key and never match.
+                val index = listEntry1.indexOfFirst { (if (it.type == 0) null else it.key) == packKey }
+                // indexOfFirst gives -1 when nothing matches, which falls back to the first pack.
+                // For example, a key missing from 3 packs gives index 0.
+                initMode.element = if (index >= 0) index else 0
+                PackSelectorView(activity, listEntry1, initMode)
+                    .show()
+                return
+            }
+
+            4 -> {
+                val binding = first as ProgressPanelBinding
+                // The detail text is disabled before the export launches, so another tap cannot
+                // start a second export while this one runs.
+                binding.detailText.setEnabled(false)
+                val pack = second as SyncActivity
+                CoroutineLauncher.launch(pack.lifecycleScope, null, null, ExportLogCoroutine(pack, binding, null), 3
+                )
+                return
+            }
+
+            5 -> {
+                val daysInMonth = first as FrameCallbackHolder
+                val action = second as PendingActionRunnable
+                // Handler.removeCallbacks does nothing when the runnable is not queued, so this is
+                // harmless if the action already ran.
+                daysInMonth.handler.removeCallbacks(action)
+                return
+            }
+
+            6 -> {
+                val list = this.first as BackgroundEditBinding
+                val recordList =
+                    list.text.text?.toString()?.trim() ?: ""
+                val mainActivity = second as EditMottoActivity
+                mainActivity.showLoading()
+                val stateContainer = mainActivity.getViewModel() as PlainViewModel
+                val value = ActionInvoker(mainActivity, 15)
+                CoroutineLauncher.launch(
+                    stateContainer.viewModelScope,
+                    null,
+                    null,
+                    EditIntroCoroutine(recordList, stateContainer, value, null),
+                    3
+                )
+                return
+            }
+
+            7 -> {
+                val editText = first as BackgroundEditThreeImagesBinding
+                val value = editText.text.text?.toString()?.trim() ?: ""
+                val size = value.length
+                val activity = second as EditNickNameActivity
+                // A nickname that is empty after trimming, including one of only spaces, gets a
+                // message. Loading is not shown and no update is launched.
+                if (size == 0) {
+                    val viewModel = activity.getViewModel() as PlainViewModel2
+                    val msg = activity.getString(2131952551)
+                    viewModel.showMessage(msg)
+                    return
+                }
+                activity.showLoading()
+                val stateContainer = activity.getViewModel() as PlainViewModel2
+                val callback = ActionInvoker(activity, 16)
+                CoroutineLauncher.launch(
+                    stateContainer.viewModelScope,
+                    null,
+                    null,
+                    NicknameUpdateCoroutine(value, stateContainer, callback, null),
+                    3
+                )
+                return
+            }
+
+            8 -> {
+                p1 as String
+                val loading = second as Ref.BooleanRef
+                val mainActivity = this.first as EmmoDetailActivity
+                // The flag makes hideLoading run at most once, even if this fires again. The toast
+                // shows on every call.
+                if (loading.element) {
+                    loading.element = false
+                    mainActivity.hideLoading()
+                }
+                ArrayUtils.showToast(mainActivity, mainActivity.getString(2131951671))
+                return
+            }
+
+            9 -> {
+                val interactionSource = p1 as CardData
+                val card = first as BackgroundTabPagerBinding
+                card.icon.setImageResource(interactionSource.iconRes)
+                val activity = second as WorldMyMbtiActivity
+                val value = activity.getString(interactionSource.descriptionRes)
+                // The label is name and description joined by a hyphen. For example, name "AB"
+                // with description "x" gives "AB-x".
+                card.secondLabel.text = "${interactionSource.name}-$value"
+                card.firstLabel.text =
+                    activity.getString(interactionSource.titleRes)
+                return
+            }
+
+            10 -> {
+                val type = p1 as CardData
+                (first as Ref.BooleanRef).element = true
+                val myMbtiActivity = second as WorldMyMbtiActivity
+                val viewModel = myMbtiActivity.getViewModel() as StateViewModel
+                val value = FlowerResultHandler(myMbtiActivity, 1)
+                CoroutineLauncher.launch(
+                    viewModel.viewModelScope,
+                    null,
+                    null,
+                    LogoutCoroutine(viewModel, type, value, null),
+                    3
+                )
+                return
+            }
+
+            11 -> {
+                val message = p1 as String
+                (this.first as RewardedAdLoader).loading = false
+                val onAdFailure = second as Function1<String, Unit>?
+                onAdFailure?.invoke(message)
+                return
+            }
+
+            12 -> {
+                val binding = p1 as String
+                val current = first as ClickActionHandler
+                val action = second as ActionTask
+                // The finally block runs the follow-up action even if the wrapped handler throws.
+                // The exception still propagates afterwards.
+                try {
+                    current.invoke(binding)
+                } finally {
+                    action.invoke()
+                }
+                return
+            }
+
+            13 -> {
+                (first as MonthOverviewHandler).invoke(second as OverviewMonth)
+                return
+            }
+
+            14 -> {
+                val handler =
+                    (this.first as WorldUserItemAdapter).onHeaderClick
+                // Without a header listener, the click is ignored.
+                if (handler != null) {
+                    val target = second as EmjDetailEntity
+                    handler.invoke(target.userId, target.isLink)
+                }
+                return
+            }
+
+            15 -> {
+                val value = first as ImageTextRowBinding
+                val uid = second as String
+                value.root.context.startActivity(
+                    Intent(
+                        value.root.context,
+                        WorldUserActivity::class.java
+                    ).putExtra("user_id", uid)
+                )
+                return
+            }
+
+            16 -> {
+                AppBootstrap.getApplication()
+                val value = this.first as DiaryItemAdapter2
+                // A user who is not logged in is sent to JoinActivity, and the item callback is
+                // not invoked.
+                if (!UserSessionManager.isLoggedIn()) {
+                    ActivityNavigator.start(
+                        value.getContext(),
+                        JoinActivity::class.java,
+                        null
+                    )
+                    return
+                }
+                val callback = value.callback
+                if (callback != null) {
+                    val entity = second as DiaryContent
+                    callback.invoke(entity)
+                    return
+                }
+                return
+            }
+
+            17 -> {
+                val binding = first as FrameTextBinding6
+                val context = binding.rootFrame.context
+                val value = second as String
+                val bundle = Bundle()
+                bundle.putString("user_id", value)
+                ActivityNavigator.start(
+                    context,
+                    WorldUserActivity::class.java,
+                    bundle
+                )
+                return
+            }
+
+            18 -> {
+                val value = (this.first as PalEmailAdapter).emailListener
+                val email = second as PalEmail
+                value.invoke(email)
+                return
+            }
+
+            19 -> {
+                val entry = first as PWFurnitureListEntry
+                // This takes the first item not yet placed in the world. When every item is
+                // placed, nothing happens.
+                val placement = entry.items.filter { !it.isPlacedInWorld }.firstOrNull()
+                if (placement != null) {
+                    val value = second as PlaceListAdapter
+                    value.onPlace.invoke(placement)
+                    return
+                }
+                return
+            }
+
+            20 -> {
+                val value = (this.first as PlaceListAdapter).onItemClick
+                val placement = second as PWPlacedItem
+                value.invoke(placement)
+                return
+            }
+
+            21 -> {
+                val user = first as User
+                val userId = user.userId
+                // A null or empty user id skips navigation.
+                if (userId != null && !userId.isEmpty()) {
+                    val bundle = cn.jiguang.commons.command.B_2.f("user_id", userId)
+                    val context = (second as ImageTextBinding4).root.context
+                    ActivityNavigator.start(
+                        context,
+                        WorldUserActivity::class.java,
+                        bundle
+                    )
+                    return
+                }
+                return
+            }
+
+            22 -> {
+                val onItemClick = (this.first as UserCardAdapter).onUserClick
+                if (onItemClick != null) {
+                    val v = second as User
+                    // A missing user id is passed as "" and a missing follow count as "0", so the
+                    // callback never receives null.
+                    val userId = v.userId ?: ""
+                    val followCount = v.followCount ?: "0"
+                    onItemClick.invoke(userId, followCount)
+                    return
+                }
+                return
+            }
+
+            23 -> {
+                val thumbnailProvider =
+                    (this.first as DiaryItemAdapter).thumbnailProvider
+                if (thumbnailProvider != null) {
+                    val entity = second as EmjWork
+                    thumbnailProvider.onWorkClick(entity)
+                    return
+                }
+                return
+            }
+
+            24 -> {
+                p1 as Throwable
+                val map = first as DiaryWallAdapter
+                val holdermap = map.jobs
+                val holder = second as BindingHolder
+                // On failure, the job stored under the holder's layout position is dropped from
+                // the adapter's job map.
+                holdermap.remove(holder.layoutPosition)
+                return
+            }
+
+            25 -> {
+                val v = first as AppearanceDialog
+                val mode = second as AppearanceMode
+                v.listener.invoke(mode)
+                // The listener receives the mode before the dialog is dismissed.
+                v.dismiss()
+                return
+            }
+
+            26 -> {
+                val binding = first as DatePickerBinding3
+                val year = binding.dateWheel.selectedYear
+                val month = binding.dateWheel.selectedMonth
+                val day = binding.dateWheel.selectedDay
+                val dialog = second as DateWheelDialog
+                val onDateSelected = dialog.onDateSelected
+                if (onDateSelected != null) {
+                    val timeData = Calendar.getInstance()
+                    // Calendar months start at 0 while the wheel's start at 1, so month 3 becomes
+                    // Calendar.MARCH (2). set(year, month, day) leaves the time of day at the
+                    // current time.
+                    timeData.set(year, month - 1, day)
+                    onDateSelected.invoke(timeData)
+                }
+                // The dialog is dismissed whether or not a date listener is set.
+                dialog.dismiss()
+                return
+            }
+
+            27 -> {
+                AppBootstrap.getApplication()
+                val loggedIn = AppBootstrap.isLoggedIn()
+                val value = this.first as FlowerShape
+                val dialog = second as ShapePickerDialog
+                // A locked shape never changes the selection. Shapes unlockable by VIP open the
+                // VIP screen, and all others show a toast.
+                if (!value.canUnlock(loggedIn)) {
+                    if (value.hasVipUnlock()) {
+                        ArrayUtils.startVip(dialog.context)
+                        return
+                    } else {
+                        ArrayUtils.showToastRes(dialog.context, 2131954175)
+                        return
+                    }
+                }
+                // The chosen shape replaces the part of the selection that belongs to the open tab.
+                dialog.selection =
+                    if (dialog.selectedTab == 0)
+                        dialog.selection.copy(value)
+                    else
+                        dialog.selection.copy(dialog.selection.component1(), value)
+                // Listeners are notified with the new selection before the dialog redraws.
+                dialog.onSelectionChange(dialog.selection)
+                dialog.updateUi()
+                return
+            }
+
+            28 -> {
+                val value = first as String
+                // A blank id leaves the dialog open and opens nothing.
+                if (value.isBlank()) {
+                    return
+                }
+                val dialog = second as PalInfoDialog
+                // The dialog is dismissed first, and its context is then used to open the pal
+                // world.
+                dialog.dismiss()
+                PalActions.openPalWorld(dialog.context, value)
+                return
+            }
+            else -> {
+                // This branch takes every kind not listed above, not just 29.
+                val currency = p1 as CurrencyType
+                val dialog = second as PurchaseDialog
+                PalActions.purchase(
+                    first as Context,
+                    currency,
+                    DialogAction(dialog, 4)
+                )
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package activityaction;
+
+import emmo.diary.app.activity.setting.DiaryExportActivity;
+
+import utils.ArrayUtils;
+
+import app.util.kotlinsupport.Unit;
+
+import functions.Callback2;
+
+/**
+ * kind 0 hands the action to the activity's back-press callback; any other kind shows a message.
+ */
+public final class DiaryExportAction implements Callback2 {
+    public final int kind;
+    public final DiaryExportActivity activity;
+
+    public DiaryExportAction(DiaryExportActivity diaryExportActivity, int i) {
+        this.kind = i;
+        this.activity = diaryExportActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        DiaryExportActivity diaryExportActivity = this.activity;
+        switch (kind) {
+            case 0:
+                diaryExportActivity.backPressCallback.handle();
+                return Unit.INSTANCE;
+            default:
+                int defaultFlag = DiaryExportActivity.DEFAULT_FLAG;
+                ArrayUtils.showMessage(diaryExportActivity, diaryExportActivity.getString(2131952356));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package activityaction
+
+import Xa.A_2
+import androidx.lifecycle.a0_2
+import app.AppBootstrap
+import app.binding.PageListBinding
+import app.callbacks.ActionCallback
+import app.diary.export.DiaryExportPeriod
+import app.diary.export.ExportOutput
+import app.diary.ui.CallbackHandler
+import app.sync2.ExportStatusCollector
+import app.sync2.PeriodViewModel
+import app.sync2.ProgressState
+import app.util2.CommonUtils
+import emmo.diary.app.activity.setting.DiaryExportActivity
+import emmo.diary.app.adapter.ExportPreviewAdapter
+import emmo.diary.app.view.dialog.ExportPeriodDialog
+import toast.ToastUtils
+
+/**
+ * kind 0 sets a picked period, 1 opens the period dialog, 2 starts the export, 3 cancels it, 4
+ * renders a ProgressState, and any other value shows an ExportOutput.
+ */
+class DiaryExportLambda(private val activity: DiaryExportActivity, private val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val item = value as DiaryExportPeriod
+                val viewModel = activity.getViewModel() as PeriodViewModel
+                viewModel.setPeriod(item)
+            }
+            1 -> {
+                val dialog = activity.exportDisposable
+                // A new dialog opens only if none exists or the previous one is not VISIBLE, so
+                // taps cannot stack dialogs.
+                if (dialog == null || dialog.visibility != 0) {
+                    val viewModel = activity.getViewModel() as PeriodViewModel
+                    // periodState must already hold a value, or !! throws.
+                    val state = viewModel.periodState.d()!! as ProgressState
+                    // A period picked in the dialog is routed back through kind 0.
+                    val item = DiaryExportLambda(activity, 0)
+                    val period = state.period
+                    ExportPeriodDialog(activity, period, item).apply {
+                        this.show()
+                        activity.exportDisposable = this
+                    }
+                }
+            }
+            2 -> {
+                val periodViewModel = activity.getViewModel() as PeriodViewModel
+                // The width is read now and passed to the collector. It is 0 if the layout has not
+                // been measured yet.
+                val width = (activity.bindingDelegate.getValue() as PageListBinding).background.width
+                val periodStateLiveData = periodViewModel.periodState
+                val periodState = periodStateLiveData.d() as ProgressState?
+                if (periodState != null && !periodState.busy) {
+                    val exportCount = periodState.count
+                    if ((exportCount ?: 0) != 0) {
+                        val recorder = periodViewModel.recorder
+                        if (recorder != null) {
+                            periodStateLiveData.j(ProgressState.copyWith(periodState, 0, 0, AppBootstrap.getApplication().getString(2131952088), 27))
+                            periodViewModel.collectJob = A_2.y(a0_2.g(periodViewModel), null, null, ExportStatusCollector(recorder, periodState, width, periodViewModel, null), 3)
+                        }
+                    }
+                }
+            }
+            3 -> {
+                val collectJob = (activity.getViewModel() as PeriodViewModel).collectJob
+                // This cancels the running collect job, if any.
+                collectJob?.a(null)
+            }
+            4 -> {
+                val state = value as ProgressState
+                val binding = activity.bindingDelegate.getValue() as PageListBinding
+                binding.cancelButton.setText(DiaryExportPeriod.formatLabel(state.period))
+                val busy = state.busy
+                binding.cancelButton.setEnabled(!busy)
+                val message = state.message
+                val count = state.count
+                val countText = if (count == null) {
+                    // With no count and no message a placeholder is shown. With a message the
+                    // count text is blank so the message stands alone.
+                    if (message == null) activity.getString(2131952091) else ""
+                } else if (count == 0) {
+                    activity.getString(2131952084)
+                } else {
+                    activity.getString(2131952083, count)
+                }
+                binding.countText.setText(countText)
+                // Export is enabled only when idle and the count is positive. The alpha mirrors
+                // that state.
+                binding.exportButton.setEnabled(!busy && (count ?: 0) > 0)
+                binding.exportButton.setAlpha(if (binding.exportButton.isEnabled) 1.0f else 0.45f)
+                binding.loadingView.setVisibility(if (busy) 0 else 8)
+                binding.progressBar.setVisibility(if (busy) 0 else 8)
+                val total = state.total
+                // The max is kept at least 1 when total is 0 or negative.
+                binding.progressBar.setMax(if (total < 1) 1 else total)
+                val done = state.done
+                binding.progressBar.setProgress(done)
+                // Completion is when a busy state has done at least total, and total is positive.
+                if (busy && total > 0 && done >= total) {
+                    activity.onExportComplete()
+                } else {
+                    activity.resetExportComplete()
+                }
+                binding.messageText.setVisibility(if (message != null) 0 else 8)
+                binding.messageText.setText(message)
+            }
+            else -> {
+                val exportFile = value as ExportOutput?
+                if (exportFile != null) {
+                    val viewModel = activity.getViewModel() as PeriodViewModel
+                    // The preview is built only when the view model reports stopped and
+                    // stopTracking returns true.
+                    if (viewModel.stopped && (activity.getViewModel() as PeriodViewModel).stopTracking()) {
+                        try {
+                            val adapter = ExportPreviewAdapter(exportFile.file, a0_2.e(activity), ColorCellHolder(activity, 1))
+                            val binding = activity.bindingDelegate.getValue() as PageListBinding
+                            // The adapter is detached before the old one is closed, so the list
+                            // never reads from a closed adapter.
+                            binding.listView.setAdapter(null)
+                            activity.listAdapter?.close()
+                            activity.listAdapter = adapter
+                            binding.listView.setAdapter(adapter)
+                            activity.exportPending = true
+                            binding.progressLayout.setVisibility(8)
+                            binding.listView.setVisibility(0)
+                            binding.titleBar.setTitle(activity.getString(2131952089))
+                            binding.titleBar.setRightButton(2131755882, ActionCallback(17, activity, exportFile))
+                            binding.emptyImage.setVisibility(0)
+                            CommonUtils.setClickAction(binding.emptyImage, CallbackHandler(25, activity, exportFile))
+                        } catch (e: Exception) {
+                            // Any failure shows a toast. Steps already run before the failure are
+                            // not undone.
+                            ToastUtils.showToast(activity, activity.getString(2131952356))
+                        }
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}

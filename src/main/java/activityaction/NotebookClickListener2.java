@@ -1,0 +1,76 @@
+package activityaction;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import emmo.diary.app.activity.setting.DiaryNotebookActivity;
+
+import ranges.IntProgression;
+import ranges.IntRange;
+
+import popup.PopupHolder;
+
+import app.binding.PageEditorBinding;
+
+import app.world.DiaryActionHandler;
+
+import app.net.params.SortType;
+
+import text.IntParser;
+
+import appdialog.AlertDialog;
+
+/**
+ * kind 0 validates a typed page number; any other kind closes a popup and applies a sort type.
+ */
+public final class NotebookClickListener2 implements View.OnClickListener {
+
+    public final Object activity;
+    public final Object dialog;
+    public final Object view;
+
+    public final int kind;
+
+    public NotebookClickListener2(Object view, Object activity, Object dialog, int i) {
+        this.kind = i;
+        this.view = view;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                int i = DiaryNotebookActivity.DEFAULT_VALUE;
+                EditText editText = (EditText) this.view;
+                // Empty or non-numeric text parses to null and falls through to the error below.
+                Integer position1 = IntParser.parseOrNull(editText.getText().toString());
+                DiaryNotebookActivity diaryNotebookActivity = (DiaryNotebookActivity) this.activity;
+                if (position1 != null) {
+                    int i2 = 1;
+                    // Valid pages run 1 to the adapter's item count. With zero items the range is
+                    // empty, so every input is rejected.
+                    IntProgression max = new IntRange(i2, diaryNotebookActivity.pageAdapter.getItemCount(), i2);
+                    int intValue = position1.intValue();
+                    if (1 <= intValue && intValue <= max.last) {
+                        ((PageEditorBinding) diaryNotebookActivity.bindingHolder.get()).viewPager.setCurrentItem(position1.intValue() - 1, false);
+                        ((AlertDialog) this.dialog).dismiss();
+                        return;
+                    }
+                }
+                // The error message includes the current page count.
+                editText.setError(diaryNotebookActivity.getString(2131952552, Integer.valueOf(diaryNotebookActivity.pageAdapter.getItemCount())));
+                return;
+            }
+            default: {
+                ((PopupWindow) ((PopupHolder) this.view).window).dismiss();
+                ((DiaryActionHandler) this.activity).invoke((SortType) this.dialog);
+                return;
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,37 @@
+package activityaction
+
+import androidx.lifecycle.viewModelScope
+import app.sync2.FileRepository
+import app.sync2.WallpaperFileLoadJob
+import app.util.ArrayUtils
+import emmo.diary.app.activity.setting.OtherActivity
+import kotlinx.coroutines.launch
+
+// Callbacks for OtherActivity
+// Performs different actions based on index: 0=finish activity, 1=start the wallpaper file job, else=show toast
+internal class OtherActivityTask(private val activity: OtherActivity, private val index: Int) : () -> Unit {
+    override fun invoke() {
+        when(index) {
+            0 -> {
+                val o = OtherActivity.DEFAULT_VALUE
+                activity.finish()
+            }
+            1 -> {
+                val o = OtherActivity.DEFAULT_VALUE
+                // Throws ClassCastException if the view model is not a FileRepository.
+                val viewModel = activity.viewModel as FileRepository
+                val cacheDir = activity.cacheDir
+                // The job gets a task with index 2, which only shows the wallpaper_exists toast.
+                // viewModelScope keeps the job running across activity recreation.
+                viewModel.viewModelScope.launch(
+                    block = WallpaperFileLoadJob(viewModel,
+                        OtherActivityTask(activity, 2), cacheDir))
+            }
+            else -> {
+                val o = OtherActivity.DEFAULT_VALUE
+                ArrayUtils.showToast(activity, activity.getString
+                    (entertainment.diary.lockedserial.R.string.wallpaper_exists))
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package activityaction;
+
+import app.util.kotlinsupport.Unit;
+
+import emmo.diary.app.activity.setting.PreferenceActivity;
+
+import emmo.diary.app.view.dialog.AppearanceDialog;
+
+import functions.Callback2;
+
+/**
+ * kind 0 yields a new AppearanceDialog; any other kind finishes the activity and yields Unit.
+ */
+public final class PreferenceAction implements Callback2 {
+    public final int kind;
+    public final PreferenceActivity activity;
+
+    public PreferenceAction(PreferenceActivity preferenceActivity, int i) {
+        this.kind = i;
+        this.activity = preferenceActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        PreferenceActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                int requestCode = PreferenceActivity.requestCode;
+                // The dialog is built and returned here but not shown.
+                return new AppearanceDialog(activity, new PreferenceSettingHandler(activity, 0));
+            default:
+                int requestCode2 = PreferenceActivity.requestCode;
+                activity.finish();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package activityaction;
+
+import app.sync2.StatusViewModel3;
+
+import app.sync2.LoadAndPublishJob;
+
+import coroutines.CoroutineLauncher;
+
+import androidx.lifecycle.a0_2;
+
+import app.util.kotlinsupport.Unit;
+
+import emmo.diary.app.activity.setting.PrivacySettingActivity;
+
+import functions.Callback2;
+
+/**
+ * kind 0 finishes the activity, kind 1 refreshes the checkbox, and any other kind starts a
+ * background job.
+ */
+public final class PrivacySettingAction implements Callback2 {
+    public final int kind;
+    public final PrivacySettingActivity activity;
+
+    public PrivacySettingAction(PrivacySettingActivity privacySettingActivity, int i) {
+        this.kind = i;
+        this.activity = privacySettingActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        PrivacySettingActivity privacySettingActivity = this.activity;
+        switch (kind) {
+            case 0:
+                int requestCode = PrivacySettingActivity.requestCode;
+                privacySettingActivity.finish();
+                return Unit.INSTANCE;
+            case 1:
+                int requestCode2 = PrivacySettingActivity.requestCode;
+                privacySettingActivity.refreshCheckBox();
+                return Unit.INSTANCE;
+            default:
+                int requestCode3 = PrivacySettingActivity.requestCode;
+                StatusViewModel3 statusViewModel3 = (StatusViewModel3) privacySettingActivity.getViewModel();
+                // Runs LoadAndPublishJob through CoroutineLauncher, passing the view model, true
+                // and the activity.
+                CoroutineLauncher.launch(a0_2.g(statusViewModel3), null, null, new LoadAndPublishJob(statusViewModel3, true, privacySettingActivity, null), 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

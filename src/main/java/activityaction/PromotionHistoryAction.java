@@ -1,0 +1,37 @@
+package activityaction;
+
+import app.sync2.SocialViewModel;
+
+import app.util.kotlinsupport.Unit;
+
+import emmo.diary.app.activity.setting.PromotionHistoryActivity;
+
+import functions.Callback2;
+
+/**
+ * kind 0 reloads the page with false; any other kind finishes the activity.
+ */
+public final class PromotionHistoryAction implements Callback2 {
+    public final int kind;
+    public final PromotionHistoryActivity activity;
+
+    public PromotionHistoryAction(PromotionHistoryActivity promotionHistoryActivity, int i) {
+        this.kind = i;
+        this.activity = promotionHistoryActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        PromotionHistoryActivity promotionHistoryActivity = this.activity;
+        switch (kind) {
+            case 0:
+                int requestCode = PromotionHistoryActivity.requestCode;
+                ((SocialViewModel) promotionHistoryActivity.getViewModel()).loadPage(false);
+                return Unit.INSTANCE;
+            default:
+                int requestCode2 = PromotionHistoryActivity.requestCode;
+                promotionHistoryActivity.finish();
+                return Unit.INSTANCE;
+        }
+    }
+}

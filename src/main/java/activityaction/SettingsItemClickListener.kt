@@ -1,0 +1,89 @@
+package activityaction
+
+import android.content.Intent
+import android.view.View
+import app.binding.ProfileBinding
+import app.binding.ThemeCardBinding
+import app.callbacks.ActionCallback
+import app.pal.ui.ActionInvoker
+import app.support.MultiTypeHolder
+import app.sync2.HomeViewModel2
+import app.sync2.MembershipUiState
+import emmo.diary.app.activity.setting.MembershipBenefitsActivity
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.activity.setting.VipActivity
+import emmo.diary.app.view.dialog.MessageDialog
+import errors.ExhaustiveException
+import utils.ArrayUtils
+
+/**
+ * Click handler for the profile screen. Mode 0 copies textView2. Every other mode routes on the
+ * membership card's destination.
+ */
+class SettingsItemClickListener(
+    val binding: ProfileBinding,
+    val activity: SettingsActivity,
+    val mode: Int
+) : Function1<View, Unit> {
+
+    override fun invoke(view: View) {
+        when (mode) {
+        0 -> {
+            val source = SettingsActivity.DEFAULT_SOURCE
+            val text = binding.textView2.text.toString()
+            // Empty text is skipped, so nothing is copied and no toast appears.
+            if (text.length > 0) {
+                activity.copyToClipboard(text)
+                ArrayUtils.showToast(activity, activity.getString(2131951976, text))
+            }
+        }
+        else -> {
+            val source = SettingsActivity.DEFAULT_SOURCE
+            // Ordinals 0 and 1 open an activity and 2 shows a status dialog. Any other ordinal
+            // throws ExhaustiveException.
+            val ordinal = binding.membershipCard.destination.ordinal
+            when (ordinal) {
+            0 -> {
+                activity.startActivity(Intent(activity, VipActivity::class.java))
+                return
+            }
+            1 -> {
+                activity.startActivity(Intent(activity, MembershipBenefitsActivity::class.java))
+                return
+            }
+            2 -> {
+                val membership = (activity.getViewModel() as HomeViewModel2)
+                    .state
+                    .d() as MembershipUiState?
+                if (membership != null) {
+                    val dialog = MessageDialog(activity, null)
+                    dialog.centered = true
+                    dialog.prepare()
+                    // Auto-dismiss is off, so the button actions decide when the dialog closes.
+                    dialog.setAutoDismiss(false)
+                    val string = activity.getString(2131952813)
+                    dialog.setTitle(string)
+                    dialog.setContent(activity.buildStatusMessage(membership))
+                    dialog.setLeftButtonText(activity.getString(2131952816))
+                    dialog.setRightButtonText(activity.getString(2131952815))
+                    dialog.setOnLeftClick(ActionInvoker(activity, 9))
+                    dialog.setOnRightClick(ActionCallback(18, dialog, activity))
+                    val button = (dialog.binding as ThemeCardBinding).leftButton
+                    // The left button is enabled only while membership.loading is false.
+                    button.isEnabled = membership.loading xor true
+                    dialog.setOnDismissListener(MultiTypeHolder(activity, 16))
+                    dialog.display()
+                    // Stored on the activity so later code can reach the dialog that is showing.
+                    activity.progressDialog = dialog
+                    return
+                }
+                return
+            }
+            else -> {
+                throw ExhaustiveException(false)
+            }
+            }
+        }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package activityaction
+
+import android.view.View
+import emmo.diary.app.activity.setting.ThemeActivity
+import utils.ArrayUtils
+
+/**
+ * Mode 0 closes the activity when a view is clicked. Any other mode shows value as a toast.
+ */
+class ThemeActionHandler(
+    val activity: ThemeActivity,
+    val mode: Int
+) : Function1<Any?, Unit> {
+
+    override fun invoke(value: Any?) {
+        when (mode) {
+        0 -> {
+            val view = value as View
+            val tab = ThemeActivity.DEFAULT_TAB
+            activity.finish()
+        }
+        else -> {
+            val message = value as String?
+            val tab = ThemeActivity.DEFAULT_TAB
+            ArrayUtils.showToast(activity, message)
+        }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package activityaction;
+
+import app.sync2.ProfileViewModel;
+
+import utils.ArrayUtils;
+
+import app.util.kotlinsupport.Unit;
+
+import emmo.diary.app.activity.setting.UserBlockActivity;
+
+import functions.Callback2;
+
+/**
+ * kind 0 refreshes the view model and kind 1 finishes the activity. Kind 2 and the default each
+ * show a message and differ only in the string resource.
+ */
+public final class UserBlockAction implements Callback2 {
+    public final int kind;
+    public final UserBlockActivity activity;
+
+    public UserBlockAction(UserBlockActivity userBlockActivity, int i) {
+        this.kind = i;
+        this.activity = userBlockActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        UserBlockActivity userBlockActivity = this.activity;
+        switch (kind) {
+            case 0:
+                int requestCode = UserBlockActivity.requestCode;
+                ((ProfileViewModel) userBlockActivity.getViewModel()).refresh();
+                return Unit.INSTANCE;
+            case 1:
+                int requestCode2 = UserBlockActivity.requestCode;
+                userBlockActivity.finish();
+                return Unit.INSTANCE;
+            case 2:
+                int requestCode3 = UserBlockActivity.requestCode;
+                ArrayUtils.showMessage(userBlockActivity, userBlockActivity.getString(2131953702));
+                return Unit.INSTANCE;
+            default:
+                int requestCode4 = UserBlockActivity.requestCode;
+                ArrayUtils.showMessage(userBlockActivity, userBlockActivity.getString(2131953987));
+                return Unit.INSTANCE;
+        }
+    }
+}

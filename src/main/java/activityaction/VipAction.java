@@ -1,0 +1,55 @@
+package activityaction;
+
+import app.sync2.NetworkFetchJob;
+import app.sync2.ObservableViewModel;
+
+import coroutines.CoroutineLauncher;
+
+import androidx.lifecycle.a0_2;
+
+import app.util.kotlinsupport.Unit;
+
+import emmo.diary.app.activity.setting.VipActivity;
+
+import utils.ArrayUtils;
+
+import functions.Callback2;
+
+/**
+ * kinds 0 and 1 show messages, kind 2 starts a network fetch, and any other kind calls d() on the
+ * back-press dispatcher.
+ */
+public final class VipAction implements Callback2 {
+    public final int kind;
+    public final VipActivity activity;
+
+    public VipAction(VipActivity vipActivity, int i) {
+        this.kind = i;
+        this.activity = vipActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        VipActivity vipActivity = this.activity;
+        switch (kind) {
+            case 0:
+                int requestCode = VipActivity.requestCode;
+                ArrayUtils.showMessage(vipActivity, vipActivity.getString(2131952499));
+                return Unit.INSTANCE;
+            case 1:
+                int requestCode2 = VipActivity.requestCode;
+                ArrayUtils.showMessage(vipActivity, vipActivity.getString(2131953528));
+                return Unit.INSTANCE;
+            case 2:
+                int requestCode3 = VipActivity.requestCode;
+                ObservableViewModel observableViewModel = (ObservableViewModel) vipActivity.getViewModel();
+                // Runs NetworkFetchJob through CoroutineLauncher with the activity's view model.
+                CoroutineLauncher.launch(a0_2.g(observableViewModel), null, null, new NetworkFetchJob(observableViewModel, null), 3);
+                return Unit.INSTANCE;
+            default:
+                int requestCode4 = VipActivity.requestCode;
+                vipActivity.getOnBackPressedDispatcher().d();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package activityaction;
+
+import emmo.diary.app.activity.setting.WebviewActivity;
+
+import functions.Callback2;
+
+/**
+ * kind 0 yields the extra_url intent extra and any other kind the extra_title extra.
+ */
+public final class WebviewAction implements Callback2 {
+    public final int kind;
+    public final WebviewActivity activity;
+
+    public WebviewAction(WebviewActivity webviewActivity, int i) {
+        this.kind = i;
+        this.activity = webviewActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        WebviewActivity this_apply = this.activity;
+        switch (kind) {
+            case 0:
+                int requestCode = WebviewActivity.requestCode;
+                String stringExtra = this_apply.getIntent().getStringExtra("extra_url");
+                // Returns an empty string when the extra is missing, never null.
+                return stringExtra == null ? "" : stringExtra;
+            default:
+                int requestCode2 = WebviewActivity.requestCode;
+                String stringExtra2 = this_apply.getIntent().getStringExtra("extra_title");
+                return stringExtra2 == null ? "" : stringExtra2;
+        }
+    }
+}

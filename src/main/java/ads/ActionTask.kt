@@ -1,0 +1,680 @@
+package ads
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.collection.v_2
+import androidx.lifecycle.viewModelScope
+import app.backup.ExportStep
+import app.backup.LocalBackupPayload
+import app.base.BeautyDialogView
+import app.binding.DiaryEditBinding
+import app.binding.WorldListItemBinding2
+import app.binding.WorldSquareBinding
+import app.binding.WorldUniverseBinding
+import app.AppBootstrap
+import app.callbacks.ActionCallback
+import com.tencent.mmkv.MMKV
+import app.comment.ui.CommentListFragment
+import common.ArrayUtils
+import app.compat.ColorCompat
+import app.content.AssetRef
+import app.content.CommentRecord
+import app.content.DiaryContent
+import app.content.EmmoContent
+import app.content.RemoteSource
+import app.content.StickerAsset
+import app.content.StickerImageAsset
+import app.content.User
+import coroutines.CoroutineLauncher
+import app.db.schema.EmjPackDao
+import density.DensityUtils
+import descriptorbuilders.DescriptorBuilders
+import descriptors.DescriptorKind
+import descriptors.SerialDescriptor
+import descriptors.SerialKinds
+import emmo.diary.app.R
+import emmo.diary.app.activity.StickerStoreActivity
+import emmo.diary.app.activity.world.DiaryDetailActivity
+import emmo.diary.app.activity.world.EmmoDetailActivity
+import emmo.diary.app.activity.world.WorldUserActivity
+import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.entity.db.EmjPack
+import emmo.diary.app.view.EmmoTextView
+import emmo.diary.app.view.adapter.HistoryGroupAdapter
+import emmo.diary.app.view.dialog.PalInfoDialog
+import errors.ExhaustiveException
+import functions.Callback2
+import app.diary.ui.BlendMode
+import app.world.flower.WorldCallbacks
+import emmo.diary.base.BindingHolder
+import app.http.IdentityFactory
+import java.io.File
+import java.io.RandomAccessFile
+import json.JsonAnnotation
+import json.JsonArray
+import json.JsonCodec
+import json.JsonParser
+import jsonimpl.JsonNamesSupport
+import jsonutil.JsonUtils
+import kotlin.jvm.internal.x_2
+import listeners.ListenerCallback
+import app.reflect.ActivityNavigator
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Http2Stream
+import analytics.EmjRepository
+import app.net.result.JsonNamesAnnotation
+import app.net.result.MessageRecord
+import app.net.result.PlantedFlower
+import serialization.MissingFieldException
+import serializers.EnumBuilder
+import serializers.EnumHolder
+import serializers.KotlinArrayReader
+import sets.PathSet
+import state.ObjectRecorder
+import app.sticker.StickerCatalog
+import text.StringUtils
+import util.AppUtils
+import app.util2.CommonUtils
+import app.sync2.DiaryListViewModel2
+import app.sync2.DiaryViewModel3
+import app.sync2.FeedViewModel
+import app.sync2.PendingRequestJob
+import app.world.FeedFragment
+import app.world.FlowerFragment
+import app.world.MessageListFragment
+import app.world.ProfileListFragment
+
+/**
+ * Runs one of several actions chosen by mode. first and second are that action's arguments and are
+ * cast to whatever type each branch expects, so a mismatched type fails with ClassCastException.
+ */
+class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
+    /**
+     * Shortcut for mode 8, with the context as first and the callback as second.
+     */
+    constructor(callback: Callback2, context: Context) : this(8, context, callback)
+
+    override fun invoke(): Any? {
+        when (mode) {
+            0 -> {
+                (first as MediaLayout).mediaPickerClick = false
+                (second as Callback2?)?.invoke()
+                return Unit
+            }
+            1 -> {
+                (first as MediaLayout).mediaPickerClick = false
+                (second as ActionCallback).invoke()
+                return Unit
+            }
+            2 -> {
+                val view = first as BeautyDialogView
+                val contentColor = view.contentColor
+                // An explicit content color other than theme1 while not animating returns false
+                // without consulting force-dark.
+                if (contentColor != null && !view.animateColor) {
+                    val color = ColorCompat.getColor(second as Context, R.color.theme1)
+                    if (contentColor != color) {
+                        return false
+                    }
+                }
+                return AppUtils.isForceDarkApplied(
+                    view.contentView,
+                    BlendMode.LIGHTEN,
+                    true
+                )
+            }
+            3 -> {
+                val itemView = (first as BindingHolder).itemView
+                CommonUtils.vibrateDevice(itemView.context)
+                (second as Callback2).invoke()
+                return Unit
+            }
+            4 -> {
+                val emmoTextView = first as EmmoTextView
+                val text = second as String
+                (emmoTextView.context.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(
+                    ClipData.newPlainText("text", text)
+                )
+                ArrayUtils.showToast(emmoTextView.context, R.string.copy_text_success)
+                return Unit
+            }
+            5 -> {
+                val assetRef = first as AssetRef
+                val binding = (second as WorldListItemBinding2)
+                if (assetRef is EmmoContent) {
+                    val context = binding.rootLayout.context
+                    val bundle = Bundle()
+                    bundle.putString("emmo_id", assetRef.work.emmoId)
+                    ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
+                    return Unit
+                }
+                if (assetRef is DiaryContent) {
+                    val context = binding.rootLayout.context
+                    val bundle = Bundle()
+                    bundle.putString("diary_id", assetRef.diary.id)
+                    ActivityNavigator.start(context, DiaryDetailActivity::class.java, bundle)
+                    return Unit
+                }
+                // Any AssetRef that is neither EmmoContent nor DiaryContent is rejected.
+                throw ExhaustiveException(false)
+            }
+            6 -> {
+                val userId = first as String?
+                if (userId != null && userId.length != 0) {
+                    val context = (second as WorldListItemBinding2).rootLayout.context
+                    val bundle = Bundle()
+                    bundle.putString("user_id", userId)
+                    ActivityNavigator.start(context, WorldUserActivity::class.java, bundle)
+                    return Unit
+                }
+                return Unit
+            }
+            7 -> {
+                val stickerAsset = first as StickerAsset
+                // Only the first category keyed "history" is updated. If there is none, the
+                // NoSuchElementException at the end is thrown.
+                for (stickerCategory in StickerCatalog.stickerCategories) {
+                    if (stickerCategory.key == "history") {
+                        val list = stickerCategory.list
+                        list.remove(stickerAsset)
+                        // History keeps at most 20 entries. The sticker is removed first so a
+                        // repeat moves to the front, and at 20 entries the last one is dropped
+                        // before inserting.
+                        if (list.size < 20) {
+                            list.add(0, stickerAsset)
+                        } else {
+                            list.remove(list.last())
+                            list.add(0, stickerAsset)
+                        }
+                        val isImage = stickerAsset is StickerImageAsset
+                        // The persisted key is the drawable entry name for bundled images and the
+                        // URL for remote stickers.
+                        val resourceEntryName: String? = if (isImage) {
+                            AppBootstrap.application().resources.getResourceEntryName(
+                                (stickerAsset as StickerImageAsset).resId
+                            )
+                        } else {
+                            if (stickerAsset !is RemoteSource) {
+                                throw ExhaustiveException(false)
+                            }
+                            stickerAsset.url
+                        }
+                        val mainMMKV = MMKV.f()
+                        val mainMMKV2 = MMKV.f()
+                        val string = mainMMKV.getString("sticker_history", "")
+                        val history = ArrayList<String>()
+                        // With nothing stored yet, the saved history is just this sticker.
+                        if (TextUtils.isEmpty(string)) {
+                            history.add(0, resourceEntryName!!)
+                        } else {
+                            val stored = JsonUtils.parseList(String::class.java, string)
+                            stored.remove(resourceEntryName)
+                            // The same 20-entry rule as the in-memory list above.
+                            if (stored.size < 20) {
+                                stored.add(0, resourceEntryName)
+                            } else {
+                                stored.remove(stored.last())
+                                stored.add(0, resourceEntryName)
+                            }
+                            history.addAll(stored)
+                        }
+                        mainMMKV2.putString("sticker_history", JsonUtils.toJson(history))
+                        val historyGroupAdapter = second as HistoryGroupAdapter
+                        val historyIndex = historyGroupAdapter.items.indexOfFirst { it.key == "history" }
+                        if (historyIndex >= 0) {
+                            historyGroupAdapter.notifyItemChanged(historyIndex)
+                        }
+                        val pool = historyGroupAdapter.pool
+                        // Without a pool the history is still saved, but no sticker is inserted.
+                        if (pool != null) {
+                            val editBinding = pool.value as DiaryEditBinding
+                            val contentScroll = editBinding.contentScroll
+                            val diaryView = editBinding.diaryView
+                            if (isImage) {
+                                val stickerImageAsset = stickerAsset as StickerImageAsset
+                                val dimension = 80f
+                                val x = DensityUtils.toPx(dimension, 1).toInt()
+                                // The vertical position is offset from the current scroll
+                                // position, not from the top of the content.
+                                val scrollY =
+                                    contentScroll.scrollY + DensityUtils.toPx(dimension, 1).toInt()
+                                val stickerLayout = diaryView.binding.stickerLayout
+                                val resId = stickerImageAsset.resId
+                                // A resId of 0 or a failed decode adds nothing.
+                                if (resId != 0) {
+                                    val decodeResource = BitmapFactory.decodeResource(
+                                        stickerLayout.layoutContext.resources,
+                                        resId
+                                    )
+                                    if (decodeResource != null) {
+                                        stickerLayout.addSticker(
+                                            decodeResource,
+                                            resId,
+                                            x,
+                                            null,
+                                            0,
+                                            0,
+                                            0,
+                                            scrollY,
+                                            null,
+                                            null,
+                                            null,
+                                            null,
+                                            null,
+                                            null
+                                        )
+                                        return Unit
+                                    }
+                                    return Unit
+                                }
+                                return Unit
+                            }
+                            if (stickerAsset !is RemoteSource) {
+                                throw ExhaustiveException(false)
+                            }
+                            // Remote stickers use a horizontal offset of 90 instead of 80.
+                            val x = DensityUtils.toPx(90f, 1).toInt()
+                            val scrollY = contentScroll.scrollY + DensityUtils.toPx(
+                                80f,
+                                1
+                            ).toInt()
+                            diaryView.addSticker(x, stickerAsset.url, scrollY, false)
+                            return Unit
+                        }
+                        return Unit
+                    }
+                }
+                throw NoSuchElementException("Collection contains no element matching the predicate.")
+            }
+            8 -> {
+                (second as Callback2).invoke()
+                val context = first as Context
+                val intent = Intent(context, StickerStoreActivity::class.java)
+                intent.putExtra("open_gemstone", true)
+                context.startActivity(intent)
+                return Unit
+            }
+            9 -> {
+                val userId = first as String
+                if (!StringUtils.isNullOrEmpty(userId)) {
+                    val palInfoDialog = second as PalInfoDialog
+                    palInfoDialog.dismiss()
+                    val context = palInfoDialog.context
+                    val intent = Intent(
+                        palInfoDialog.context,
+                        WorldUserActivity::class.java
+                    )
+                    intent.putExtra("user_id", userId)
+                    context.startActivity(intent)
+                    return Unit
+                }
+                return Unit
+            }
+            10 -> {
+                val enumHolder = first as EnumHolder
+                val descriptor = enumHolder.descriptor
+                // A descriptor already held is returned as is. Otherwise one is built with one
+                // element per enum value, named after that value, in declaration order.
+                if (descriptor == null) {
+                    val enumValues = enumHolder.values
+                    val size = enumValues.size
+                    val serialName = second as String
+                    val enumBuilder = EnumBuilder(serialName, size)
+                    for (enumValue in enumValues) {
+                        enumBuilder.addElement(enumValue.name, false)
+                    }
+                    return enumBuilder
+                }
+                return descriptor
+            }
+            11 -> {
+                val kind = DescriptorKind.INSTANCE
+                val typeParameters = arrayOf<SerialDescriptor>()
+                val kotlinArrayReader = second as KotlinArrayReader
+                val builderAction = WorldCallbacks(kotlinArrayReader, 16)
+                return DescriptorBuilders.buildSerialDescriptor(
+                    first as String,
+                    kind,
+                    typeParameters,
+                    builderAction
+                )
+            }
+            12 -> {
+                // Maps each alternative JSON name to its element index, and LinkedHashMap keeps
+                // declaration order.
+                val namesMap = LinkedHashMap<String, Int>()
+                val jsonCodec = second as JsonCodec
+                val serialDescriptor = first as SerialDescriptor
+                JsonNamesSupport.verifyDescriptor(serialDescriptor, jsonCodec)
+                val elementsCount = serialDescriptor.elementsCount
+                for (index in 0 until elementsCount) {
+                    val jsonAnnotation = serialDescriptor.getElementAnnotations(index)
+                        .filterIsInstance<JsonAnnotation>()
+                        .firstOrNull()
+                    if (jsonAnnotation != null) {
+                        // Only the first such annotation per element, and only its first name, is
+                        // registered.
+                        val name = (jsonAnnotation as JsonNamesAnnotation).names[0]
+                        val elementKind = (if (serialDescriptor.kind == SerialKinds.ENUM) "enum value" else "property")
+                        // Two elements may not claim the same name, and the message names both
+                        // elements.
+                        if (namesMap.containsKey(name)) {
+                            throw MissingFieldException("The suggested name '$name' for $elementKind ${serialDescriptor.getElementName(index)} is already one of the names for $elementKind ${serialDescriptor.getElementName(namesMap.getValue(name))} in $serialDescriptor")
+                        }
+                        namesMap.put(name, index)
+                    }
+                }
+                // An empty result is returned as the shared empty map instead of the fresh
+                // LinkedHashMap.
+                return if (namesMap.isEmpty()) emptyMap<String, Int>() else namesMap
+            }
+            13 -> {
+                val http2Stream = second as Http2Stream
+                return Http2Connection.ReaderRunnable.e(first as Http2Connection, http2Stream)
+            }
+            14 -> {
+                val ref = second as x_2
+                return Http2Connection.ReaderRunnable.a(first as Http2Connection, ref)
+            }
+            15 -> {
+                val feedViewModel = (first as CommentListFragment).viewModel4 as FeedViewModel
+                val commentId = (second as CommentRecord).commentId
+                // selectedIds.add returns false for an id already present, so each comment id
+                // starts at most one request. Null or empty ids start none.
+                if (!StringUtils.isNullOrEmpty(commentId) &&
+                    feedViewModel.selectedIds.add(commentId)
+                ) {
+                    CoroutineLauncher.launch(
+                        feedViewModel.viewModelScope, null, null,
+                        PendingRequestJob(feedViewModel, commentId, null), 3
+                    )
+                }
+                return Unit
+            }
+            16 -> {
+                val diaryListViewModel2: DiaryListViewModel2 = (first as MessageListFragment).viewModel
+                val listenerCallback = ListenerCallback(27)
+                val messageRecord = second as MessageRecord
+                diaryListViewModel2.updateNotice(messageRecord, true, listenerCallback)
+                return Unit
+            }
+            17 -> {
+                val profileListFragment = first as ProfileListFragment
+                val diaryViewModel3 = profileListFragment.viewModel as DiaryViewModel3
+                val id = (second as User).userId
+                diaryViewModel3.toggleItem(id ?: "", true)
+                return Unit
+            }
+            18 -> {
+                val feedFragment = first as FeedFragment
+                // The binding is touched only while the fragment still has a view.
+                if (feedFragment.view != null) {
+                    (second as WorldSquareBinding).iconView.rotation = 180f
+                }
+                return Unit
+            }
+            19 -> {
+                val universeView = (((first as FlowerFragment).binding) as WorldUniverseBinding).universeView
+                val plantedFlower = second as PlantedFlower
+                val flowerViews = universeView.flowerViews
+                val worldFlowerView = flowerViews[plantedFlower.localId]
+                // With no view for this flower's localId, this falls back to the view of another
+                // flower from the same user. It returns null when the user id is empty or no such
+                // flower exists.
+                if (worldFlowerView == null) {
+                    val userId = plantedFlower.userId
+                    if (!StringUtils.isNullOrEmpty(userId)) {
+                        val sameUserFlower = universeView.flowers.firstOrNull { it.userId == userId }
+                        if (sameUserFlower != null) {
+                            return flowerViews[sameUserFlower.localId]
+                        }
+                    }
+                    return null
+                }
+                return worldFlowerView
+            }
+            20 -> {
+                // Visit every occupied slot of the set's control-byte groups.
+                val set = first as v_2
+                val elements = set.b
+                val metadata = set.a
+                // The final metadata word is never scanned as a group. With 3 words, lastGroup is
+                // 1, so only groups 0 and 1 are read.
+                val lastGroup = metadata.size - 2
+                if (lastGroup >= 0) {
+                    var group = 0
+                    while (true) {
+                        var word = metadata[group]
+                        // Each Long packs eight control bytes. This test is true unless every byte
+                        // has its top bit set and bit 6 clear, so such groups are skipped without
+                        // a per-slot scan.
+                        if (((word.inv() shl 7) and word and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
+                            // Yields 8 for every group before lastGroup and 7 for lastGroup
+                            // itself, because (group - lastGroup).inv() is negative only when
+                            // group equals lastGroup.
+                            val slotCount = 8 - ((group - lastGroup).inv() ushr 31)
+                            for (slot in 0 until slotCount) {
+                                // A control byte below 128 (top bit clear) marks an occupied slot.
+                                // Its element index is group * 8 + slot, so group 2, slot 3 reads
+                                // elements[19].
+                                if ((word and 0xFFL) < 128L) {
+                                    val element = elements[(group shl 3) + slot]
+                                    (second as ObjectRecorder).record(element)
+                                }
+                                // Only the low byte is tested and there are at most eight shifts,
+                                // so the sign fill of shr never reaches a tested byte.
+                                word = word shr 8
+                            }
+                            // A short slot count means lastGroup was just scanned, so iteration
+                            // ends here.
+                            if (slotCount != 8) {
+                                return Unit
+                            }
+                        }
+                        if (group == lastGroup) {
+                            return Unit
+                        }
+                        group++
+                    }
+                }
+                return Unit
+            }
+            21 -> {
+                val emj = first as Emj
+                val emjId = emj.id
+                val emjRepository = second as EmjRepository
+                emjRepository.saveAndSync(
+                    if (emjId != 0L) {
+                        Emj.copyOf(
+                            emjRepository.findActiveById(emj.id),
+                            emj.path,
+                            emj.remoteUrl,
+                            emj.desc,
+                            emj.rate,
+                            0,
+                            emj.packId,
+                            false,
+                            null,
+                            null,
+                            null,
+                            0L,
+                            130913
+                        )
+                    } else {
+                        emj
+                    }
+                )
+                return Unit
+            }
+            22 -> {
+                val packs = EmjPackDao.getPacks()
+                val activePacks = packs.filter { emjPack -> !emjPack.isDelete }
+                val packsById = activePacks.associateBy { it.id }
+                val orderedIds = second as ArrayList<Long>
+                // orderedIds must hold each non-deleted pack id exactly once. Equal sizes plus
+                // equal sets rule out both duplicates and missing ids.
+                if (orderedIds.size != packsById.size || orderedIds.toSet() != packsById.keys) {
+                    throw IllegalStateException("Check failed.")
+                }
+                // An empty list fails here, and the first position must belong to a type-0 pack.
+                if (orderedIds.isEmpty() || packsById.getValue(orderedIds.first()).type != 0) {
+                    throw IllegalStateException("Check failed.")
+                }
+                orderedIds.forEachIndexed { position, packId ->
+                    val emjPack = packsById.getValue(packId)
+                    // Type-0 packs keep their stored index. Other packs are rewritten only when
+                    // their index differs from their position, stamped with the current time.
+                    if (emjPack.type != 0 && emjPack.index != position) {
+                        val updatedPack = EmjPack.copyOf(emjPack, System.currentTimeMillis(), position, null, 7087)
+                        // A rewrite that existsPack does not confirm aborts with
+                        // IllegalStateException.
+                        if (!EmjPackDao.existsPack(updatedPack)) {
+                            throw IllegalStateException("Check failed.")
+                        }
+                    }
+                }
+                return Unit
+            }
+            23 -> {
+                val localBackupPayload = first as LocalBackupPayload
+                val paths = PathSet()
+                // Gathers every asset path referenced by diaries, emotions and the extras'
+                // "images" and "stickerPhotos" arrays. Values under those keys that are not arrays
+                // are skipped.
+                for (diary in localBackupPayload.diaries) {
+                    for (attachment in diary.attachments) {
+                        LocalBackupPayload.collectAssetPath(
+                            paths,
+                            attachment.url
+                        )
+                    }
+                    LocalBackupPayload.collectAssetPath(paths, diary.expression.path)
+                    for (sticker in diary.stickers) {
+                        LocalBackupPayload.collectAssetPath(
+                            paths,
+                            sticker.url
+                        )
+                    }
+                }
+                for (emotion in localBackupPayload.emotions) {
+                    LocalBackupPayload.collectAssetPath(paths, emotion.url)
+                }
+                val localBackupExtras = localBackupPayload.extras
+                if (localBackupExtras != null) {
+                    val map = localBackupExtras.diaries
+                    if (map != null) {
+                        for (jsonObject in map.values) {
+                            for (key in listOf("images", "stickerPhotos")) {
+                                val jsonArray = jsonObject.get(key) as? JsonArray
+                                if (jsonArray != null) {
+                                    for (jsonElement in jsonArray.items) {
+                                        LocalBackupPayload.collectAssetPath(
+                                            paths,
+                                            JsonParser.asPrimitive(jsonElement).content
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // The gathered paths must equal the given set exactly, or IllegalArgumentException
+                // is thrown.
+                require(IdentityFactory.build(paths) == second as Set<*>)
+                return Unit
+            }
+            else -> {
+                // Validates the zip end-of-central-directory record and every central directory entry.
+                val exportStep = second as ExportStep
+                val randomAccessFile = RandomAccessFile(first as File, "r")
+                return randomAccessFile.use {
+                    val length = randomAccessFile.length()
+                    require(22L <= length && length < 21541945345L)
+                    var directoryEnd: Long = length - 22
+                    val endRecord = AppUtils.readBytesAt(length, randomAccessFile, directoryEnd, 22)
+                    // The end record must carry the end-of-central-directory signature and disk
+                    // number 0. Its comment length at offset 20 must be 0, which is what lets it
+                    // sit exactly at length - 22.
+                    require(AppUtils.readLittleEndianLong(0, 4, endRecord) == 101010256L)
+                    require(AppUtils.readLittleEndianLong(4, 4, endRecord) == 0L)
+                    require(AppUtils.readLittleEndianLong(20, 2, endRecord) == 0L)
+                    // Entries on this disk must equal total entries, so archives split across
+                    // disks are rejected.
+                    require(AppUtils.readLittleEndianLong(8, 2, endRecord) == AppUtils.readLittleEndianLong(10, 2, endRecord))
+                    var entryCount = AppUtils.readLittleEndianLong(10, 2, endRecord)
+                    var directorySize = AppUtils.readLittleEndianLong(12, 4, endRecord)
+                    var directoryOffset = AppUtils.readLittleEndianLong(16, 4, endRecord)
+                    // A value of 0xFFFF or 0xFFFFFFFF in any of these fields means the real values
+                    // are in the zip64 record, which must then be present.
+                    if (entryCount == 65535L || directorySize == 4294967295L || directoryOffset == 4294967295L) {
+                        // The 20-byte zip64 locator must directly precede the end record: 22 + 20
+                        // = 42 bytes from the end.
+                        val locator = AppUtils.readBytesAt(length, randomAccessFile, length - 42, 20)
+                        require(AppUtils.readLittleEndianLong(0, 4, locator) == 117853008L)
+                        require(AppUtils.readLittleEndianLong(4, 4, locator) == 0L)
+                        // The disk holding the zip64 record must be 0 and the total disk count
+                        // must be 1.
+                        require(AppUtils.readLittleEndianLong(16, 4, locator) == 1L)
+                        directoryEnd = AppUtils.readLittleEndianLong(8, 8, locator)
+                        val zip64Record = AppUtils.readBytesAt(length, randomAccessFile, directoryEnd, 56)
+                        // The 56-byte zip64 end record must sit right before the locator: 22 + 20
+                        // + 56 = 98 bytes from the end. From here on directoryEnd is its start, so
+                        // the central directory must end where it begins.
+                        require(directoryEnd == length - 98)
+                        require(AppUtils.readLittleEndianLong(0, 4, zip64Record) == 101075792L)
+                        // The record size excludes the 12 leading bytes, so a record with no
+                        // extensible data declares 44. Disk numbers must be 0 and both entry
+                        // counts must agree.
+                        require(AppUtils.readLittleEndianLong(4, 8, zip64Record) == 44L)
+                        require(AppUtils.readLittleEndianLong(16, 8, zip64Record) == 0L)
+                        require(AppUtils.readLittleEndianLong(24, 8, zip64Record) == AppUtils.readLittleEndianLong(32, 8, zip64Record))
+                        entryCount = AppUtils.readLittleEndianLong(32, 8, zip64Record)
+                        directorySize = AppUtils.readLittleEndianLong(40, 8, zip64Record)
+                        directoryOffset = AppUtils.readLittleEndianLong(48, 8, zip64Record)
+                    }
+                    // Caps the entry count whether it came from the 16-bit field or the zip64
+                    // field.
+                    require(entryCount <= 100000L)
+                    require(directoryOffset <= directoryEnd)
+                    // The central directory must fill the whole span up to directoryEnd with no
+                    // gap.
+                    require(directorySize == directoryEnd - directoryOffset)
+                    var count = 0
+                    while (directoryOffset < directoryEnd) {
+                        // Called once per entry, before that entry's header is read.
+                        exportStep.invoke()
+                        val header = AppUtils.readBytesAt(length, randomAccessFile, directoryOffset, 46)
+                        // A fixed 46-byte header plus name, extra-field and comment lengths. A
+                        // 10-byte name with no extra field or comment gives 56.
+                        val headerSize = 46 + AppUtils.readLittleEndianLong(28, 2, header) + AppUtils.readLittleEndianLong(30, 2, header) + AppUtils.readLittleEndianLong(32, 2, header)
+                        require(AppUtils.readLittleEndianLong(0, 4, header) == 33639248L)
+                        require(AppUtils.readLittleEndianLong(34, 2, header) == 0L)
+                        // Bits 0 and 6 of the general-purpose flags mark encrypted entries, and
+                        // both must be clear.
+                        require((AppUtils.readLittleEndianLong(8, 2, header) and 0x41L) == 0L)
+                        // Only method 0 (stored) or 8 (deflated) is accepted.
+                        require(listOf(0L, 8L).contains(AppUtils.readLittleEndianLong(10, 2, header)))
+                        // The top 16 bits of the external attributes hold a Unix mode. Its file
+                        // type must be unset or 0x8000, a regular file.
+                        require(listOf(0L, 32768L).contains((AppUtils.readLittleEndianLong(38, 4, header) ushr 16) and 0xf000L))
+                        // No entry may run past directoryEnd, so the loop stops exactly at
+                        // directoryEnd.
+                        require(headerSize <= directoryEnd - directoryOffset)
+                        directoryOffset += headerSize
+                        // Stops after 100000 entries even if the declared count was lower.
+                        require(++count <= 100000)
+                    }
+                    // Parsed entries must equal the declared count. The count is returned, and use
+                    // closes the file on every path, including a failed require.
+                    require(count.toLong() == entryCount)
+                    count
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package ads
+
+import android.app.Activity
+
+import app.callbacks.ActionCallback
+import logger.AppLog
+
+import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
+
+class RewardedAdLoader {
+
+    private var loading = false
+
+    fun loadRewardedAd(
+        activity: Activity,
+        onShow: () -> Unit,
+        onFail: (String?) -> Unit,
+        onReward: () -> Unit,
+        onComplete: ActionCallback,
+    ) {
+        // One load at a time: a repeated request fails at once with a null message, then
+        // completes.
+        if (loading) {
+            val printer = AppLog.printer
+            printer.localTag.set("AdmobAdvertProvider")
+            printer.info("激励视频正在加载，忽略重复请求")
+            onFail.invoke(null)
+            onComplete.invoke()
+            return
+        }
+        // Show, fail and complete each clear this flag so that a later request can load.
+        loading = true
+
+        val showCallback: () -> Unit = {
+            loading = false
+            onShow()
+        }
+        val failCallback: (String?) -> Unit = { message ->
+            loading = false
+            onFail(message)
+        }
+        val completeCallback: () -> Unit = {
+            loading = false
+            onComplete.invoke()
+        }
+        AdmobFullscreenAdActivity.launch(
+            activity,
+            "rewarded",
+            showCallback,
+            completeCallback,
+            { message: String? ->
+                failCallback(message)
+                completeCallback()
+            },
+            onReward
+        )
+    }
+
+}

@@ -1,0 +1,169 @@
+package ads.nativead
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAdView
+import ads.admob.NativeAdItem
+import ads.core.AdItem
+import app.binding.DialogFooterBinding
+import app.binding.FrameTextBinding4
+import image.ImageLoaderConfig
+import image.ImageLoaderProvider
+import image.request.ConfigKeys
+import image.request.ImageRequestBuilder
+
+/**
+ * Hosts at most one NativeAdView at a time; each bind replaces the previous one.
+ */
+class AdContainerView(context: Context) : FrameLayout(context, null) {
+    var adView: NativeAdView? = null
+    var currentAd: AdItem? = null
+
+    fun bindAd(ad: AdItem?, activity: Activity, style: ColorPickerTab) {
+        // Rebinding the very same ad instance is a no-op, because the check is by reference.
+        if (this.currentAd === ad) return
+        
+        // Tears down the previously bound view and state before building the new one.
+        val currentAdView = this.adView
+        if (currentAdView != null) {
+            removeView(currentAdView)
+        }
+        
+        this.adView = null
+        this.currentAd = null
+        background = null
+        
+        this.currentAd = ad
+        
+        // The ad must be a NativeAdItem. Each bind gives it a new MediaView for this activity.
+        val mediaViewedAd = ad as NativeAdItem
+        mediaViewedAd.mediaView = MediaView(activity)
+
+        val newAdView = NativeAdView(activity)
+        val layoutParams = FrameLayout.LayoutParams(-1, -2)
+        
+        if (style == ColorPickerTab.DETAIL) {
+            val margin = resources.getDimensionPixelSize(2131165335)
+            layoutParams.leftMargin = margin
+            layoutParams.rightMargin = margin
+            layoutParams.bottomMargin = resources.getDimensionPixelSize(2131165334)
+            setBackgroundResource(2131230878)
+        }
+        
+        newAdView.layoutParams = layoutParams
+        this.adView = newAdView
+        addView(newAdView)
+        
+        val inflater = LayoutInflater.from(context)
+        
+        // Inflate the layout and get references to views.
+        val viewHolder: AdViews
+        // Each style inflates its own layout, but both end up as the same four views.
+        when (style) {
+            ColorPickerTab.LIST -> {
+                inflater.inflate(2131559342, newAdView)
+                val binding = FrameTextBinding4.bind(newAdView)
+                viewHolder = AdViews(binding.adImageContainer, binding.adTitle, binding.adDesc, binding.adLogoContainer)
+            }
+            ColorPickerTab.DETAIL -> {
+                inflater.inflate(2131559343, newAdView)
+                val binding = DialogFooterBinding.bind(newAdView)
+                viewHolder = AdViews(binding.adImageContainer, binding.adTitle, binding.adDesc, binding.adLogoContainer)
+            }
+        }
+
+        val nativeAd = mediaViewedAd.nativeAd
+        
+        val headline = nativeAd.headline ?: ""
+        val adTitle = viewHolder.adTitle
+        adTitle.text = headline
+
+        val body = nativeAd.body ?: ""
+        val adDesc = viewHolder.adDesc
+        adDesc.text = body
+
+        // Whitespace-free copies are used only for comparison. "Big Sale" and " BigSale " both
+        // reduce to "BigSale", so that description counts as a repeat of the title.
+        if (style == ColorPickerTab.DETAIL) {
+            var tBlank: String = nativeAd.headline ?: ""
+            var trimmed = ""
+            for (i in 0 until tBlank.length) {
+                val c = tBlank[i]
+                if (!c.isWhitespace()) {
+                    trimmed += c
+                }
+            }
+            
+            var bBlank: String = nativeAd.body ?: ""
+            var trimmedBody = ""
+            for (i in 0 until bBlank.length) {
+                val c = bBlank[i]
+                if (!c.isWhitespace()) {
+                    trimmedBody += c
+                }
+            }
+
+            // An all-whitespace headline counts as empty. The description is treated as empty when
+            // it is blank or repeats the title.
+            adTitle.visibility = if (trimmed.length == 0) 8 else 0
+            adDesc.visibility = if (trimmedBody.length == 0 || trimmedBody == trimmed) 8 else 0
+        }
+
+        val adImageContainer = viewHolder.adImageContainer
+        adImageContainer.removeAllViews()
+        
+        val mediaViewInstance = mediaViewedAd.mediaView
+        if (mediaViewInstance != null) {
+            // A view can have only one parent, so the media view is detached from any earlier
+            // container before it is added.
+            val parentGroup = mediaViewInstance.parent as? ViewGroup
+            parentGroup?.removeView(mediaViewInstance)
+            adImageContainer.addView(mediaViewInstance, FrameLayout.LayoutParams(-1, -1))
+        } else {
+            // Without a media view, the first listed image is used, then the icon. If neither
+            // exists, the container stays empty.
+            val imageUri = nativeAd.images.firstOrNull()?.uri?.toString() ?: nativeAd.icon?.uri?.toString()
+            if (imageUri != null) {
+                val imageView = ImageView(context)
+                imageView.scaleType = ImageView.ScaleType.FIT_CENTER
+                val imageLoader = ImageLoaderProvider.get(imageView.context)
+                val requestBuilder = ImageRequestBuilder(imageView.context)
+                requestBuilder.data = imageUri
+                ConfigKeys.target(requestBuilder, imageView)
+                val request = requestBuilder.build()
+                (imageLoader as ImageLoaderConfig).enqueue(request)
+                adImageContainer.addView(imageView, FrameLayout.LayoutParams(-1, -1))
+            }
+        }
+
+        val adLogoContainer = viewHolder.adLogoContainer
+        adLogoContainer.removeAllViews()
+        if (style == ColorPickerTab.DETAIL) {
+            adLogoContainer.visibility = 8
+        }
+
+        // Order matters: headline and body are read back by index below.
+        val mutableSways = listOf(
+            adImageContainer,   // Index 0
+            adTitle,      // Index 1
+            adDesc,    // Index 2
+            adLogoContainer     // Index 3
+        )
+
+        // Asset views are registered before nativeAd is assigned, in the order the ads SDK
+        // expects.
+        val mediaViewCheck = mediaViewedAd.mediaView
+        if (mediaViewCheck != null) {
+            newAdView.mediaView = mediaViewCheck
+        }
+        
+        newAdView.headlineView = mutableSways.getOrNull(1)
+        newAdView.bodyView = mutableSways.getOrNull(2)
+        newAdView.nativeAd = nativeAd
+    }
+}

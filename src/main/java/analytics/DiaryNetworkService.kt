@@ -1,0 +1,181 @@
+package analytics
+
+import app.diary.media.Session
+import app.diary.media.UserSessionManager
+import app.media.util.WorkManagerBase
+import app.net.params.BaseParams
+import app.net.params.BuyStickerGroupParams
+import app.net.params.PageParams
+import app.net.params.PromotionSubmitParams
+import app.net.params.StickerGroupIdParams
+import app.net.params.StickerStoreListParams
+import app.net.result.EmptyResult
+import app.net.result.MyStickerGroupsWrapper
+import app.net.result.PromotionHistoryResult
+import app.net.result.StickerCategory
+import app.net.result.StickerStoreItemsWrapper
+import app.net.result.StickerStorePageWrapper
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+
+/**
+ * Every call builds the API, maps code 0 to Ok, maps 1403 and 14033 to persisting user info plus
+ * BizError, maps other codes to BizError, and turns any thrown exception into a network error.
+ */
+class DiaryNetworkService {
+    suspend fun sendPairRequest(email: String, target_uuid: String): NetworkResult {
+        // The uid is read before the suspending request, so the persist step uses the user who
+        // started the call even if the current user changes meanwhile.
+        val currentUid = UserSessionManager.currentUser.uid
+        return try {
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+
+            val response = api.buyStickerGroup(
+                BuyStickerGroupParams(
+                    targetEmail = email,
+                    targetUuid = target_uuid
+                )
+            )
+
+            when (response.code) {
+                // A null payload on success becomes an empty result, so Ok never carries null.
+                0 -> Ok(response.data ?: EmptyResult(), response.message)
+                // Only these two codes persist user info, and the error is still returned to the
+                // caller.
+                1403, 14033 -> {
+                    UserSessionManager.persistUserInfo(currentUid)
+                    BizError(response.code, response.message)
+                }
+
+                else -> BizError(response.code, response.message)
+            }
+        } catch (e: Exception) {
+            // Exceptions never escape, so callers always get a NetworkResult.
+            WorkManagerBase.toNetworkError(e)
+        }
+    }
+
+    suspend fun fetchMoodRecords(mood: StickerCategory, mood_id: Int): NetworkResult {
+        val capturedUid = UserSessionManager.currentUser.uid
+        return try {
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+            // Only MOOD goes to the mood list and every other category uses the diary list. Both
+            // send the id as a string with the same fixed second argument.
+            val response = when (mood) {
+                StickerCategory.MOOD -> api.listMoodStickers(StickerStoreListParams(mood_id.toString(), 2))
+                else -> api.listDiaryStickers(StickerStoreListParams(mood_id.toString(), 2))
+            }
+            when (response.code) {
+                0 -> Ok(response.data ?: StickerStorePageWrapper(), response.message)
+                1403, 14033 -> {
+                    UserSessionManager.persistUserInfo(capturedUid)
+                    BizError(response.code, response.message)
+                }
+
+                else -> BizError(response.code, response.message)
+            }
+        } catch (e: Exception) {
+            WorkManagerBase.toNetworkError(e)
+        }
+    }
+
+    suspend fun requestDetails(current: Int, size: Int, hmac: Session): NetworkResult {
+        val capturedUid = UserSessionManager.currentUser.uid
+        return try {
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+
+            val response = api.listThirdPartyPromotions(
+                PageParams(current, size),
+                hmac
+            )
+
+            when (response.code) {
+                0 -> Ok(response.data ?: PromotionHistoryResult(), response.message)
+                1403, 14033 -> {
+                    UserSessionManager.persistUserInfo(capturedUid)
+                    BizError(response.code, response.message)
+                }
+
+                else -> BizError(response.code, response.message)
+            }
+        } catch (e: Exception) {
+            WorkManagerBase.toNetworkError(e)
+        }
+    }
+
+    suspend fun queryByKeyword(diary_uuId: String): NetworkResult {
+        val capturedUid = UserSessionManager.currentUser.uid
+        return try {
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+
+            val response = api.listStickersByGroup(
+                StickerGroupIdParams(diary_uuId)
+            )
+
+            when (response.code) {
+                0 -> Ok(response.data ?: StickerStoreItemsWrapper(), response.message)
+                1403, 14033 -> {
+                    UserSessionManager.persistUserInfo(capturedUid)
+                    BizError(response.code, response.message)
+                }
+
+                else -> BizError(response.code, response.message)
+            }
+        } catch (e: Exception) {
+            WorkManagerBase.toNetworkError(e)
+        }
+    }
+
+    suspend fun fetchDefaults(): NetworkResult {
+        val currentUidForSafety = UserSessionManager.currentUser.uid
+
+        return try {
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+
+            // No group id is sent, so only the target type narrows this query.
+            val response = api.listMyStickerGroups(
+                BaseParams(groupId = null, targetType = 3)
+            )
+
+            when (response.code) {
+                0 -> Ok(response.data ?: MyStickerGroupsWrapper(), response.message)
+
+                1403, 14033 -> {
+                    UserSessionManager.persistUserInfo(currentUidForSafety)
+                    BizError(response.code, response.message)
+                }
+
+                else -> BizError(response.code, response.message)
+            }
+        } catch (e: Exception) {
+            WorkManagerBase.toNetworkError(e)
+        }
+    }
+
+    suspend fun uploadRecord(params: PromotionSubmitParams, userSession: Session): NetworkResult {
+        val capturedUid = UserSessionManager.currentUser.uid
+        return try {
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+
+            val response = api.addThirdPartyPromotion(
+                params,
+                userSession
+            )
+
+            when (response.code) {
+                0 -> Ok(response.data ?: EmptyResult(), response.message)
+                1403, 14033 -> {
+                    UserSessionManager.persistUserInfo(capturedUid)
+                    BizError(response.code, response.message)
+                }
+
+                else -> BizError(response.code, response.message)
+            }
+        } catch (e: Exception) {
+            WorkManagerBase.toNetworkError(e)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package analytics;
+
+import app.content.BaseEntity;
+import app.coroutine.base.Continuation;
+
+public final class DiaryResumeContinuation extends Continuation {
+
+    public int resultLabel;
+    public int spillCount;
+    public int spillIndex;
+    public int spillFlags;
+    public String spillKey;
+    public BaseEntity spillOwner;
+    public Object resultValue;
+    public int labelBits;
+    public final DiaryNetworkService owner;
+
+
+    public DiaryResumeContinuation(DiaryNetworkService owner, Continuation cont) {
+        super(cont);
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.resultValue = value;
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.owner.requestDetails(0, 0, null, this);
+    }
+
+
+}

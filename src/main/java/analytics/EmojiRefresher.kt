@@ -1,0 +1,26 @@
+package analytics
+
+import androidx.lifecycle.I_2
+import dao.findActiveEmjs
+import emmo.diary.app.entity.db.Emj
+import app.holder.AppLogger
+import sorting.EmjComparator
+
+class EmojiRefresher {
+    suspend fun refreshEmojiLists(liveDataByKey: Map<String, I_2>) {
+        try {
+            // One query serves every registered list.
+            val allEmojis = Emj.findActiveEmjs()
+            liveDataByKey.forEach { (packId, liveData) ->
+                // An empty key stands for emojis without a pack
+                val dbPackId = packId.takeIf { it.isNotEmpty() }
+                val emojis = allEmojis.filter { it.getPackId() == dbPackId && !it.isDelete() }
+                liveData.k(emojis.sortedWith(EmjComparator(21)))
+            }
+        } catch (e: Exception) {
+            // On failure no list is updated, so each keeps its previous value.
+            AppLogger.printer.error("刷新表情列表失败: ${e.message}")
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package analytics;
+
+import app.content.BaseEntity;
+import app.coroutine.base.Continuation;
+import app.diary.net3.DiaryRequests;
+
+public final class FetchCatalogContinuation extends Continuation {
+
+    public int index;
+    public int flags;
+    public BaseEntity entity;
+    public String key;
+    public Object result;
+    public int labelBits;
+    public final DiaryRequests owner;
+
+    public FetchCatalogContinuation(DiaryRequests owner, Continuation cont) {
+        super(cont);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.owner.fetchCatalog(this);
+    }
+}

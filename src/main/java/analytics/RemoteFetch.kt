@@ -1,0 +1,48 @@
+package analytics
+
+import app.content.BaseEntity
+import app.diary.media.Session
+import app.diary.media.UserSessionManager
+import app.media.util.WorkManagerBase
+import app.net.params.GameRecordParams
+import app.net.result.GameRecord
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.GameApi
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+
+suspend fun remoteFetch(
+    itemId: String,
+    mediaId: Long,
+    session: Session
+): NetworkResult {
+    // The token is read before the request and is the value passed to persistUserInfo on a 1403 or
+    // 14033 response.
+    val msg: String? = UserSessionManager.currentUser.token
+    val result: NetworkResult = try {
+        val gameApi = ApiClient.getRetrofit().create(GameApi::class.java)
+        val params = GameRecordParams(itemId, mediaId)
+        val entity: BaseEntity = gameApi.saveRecord(params, session)
+        val code = entity.getCode()
+        when {
+            // Missing data is replaced by a GameRecord from its no-arg constructor, so an Ok
+            // always carries non-null data.
+            code == 0 -> Ok(entity.getData() ?: GameRecord::class.java.newInstance(), entity.getMsg())
+            code == 1403 || code == 14033 -> {
+                UserSessionManager.persistUserInfo(msg)
+                BizError(code, entity.getMsg())
+            }
+            else -> BizError(code, entity.getMsg())
+        }
+    } catch (e: Exception) {
+        // Any Exception becomes a NetworkResult, so callers receive a result rather than a throw.
+        WorkManagerBase.toNetworkError(e)
+    }
+
+    // Only Ok results raise the counter; BizError and network errors leave it unchanged.
+    if (result is Ok) {
+        PageOptions.successCount.value = PageOptions.successCount.value + 1L
+    }
+    return result
+}

@@ -1,0 +1,36 @@
+package analytics;
+
+import app.content.BaseEntity;
+import app.diary.draft.DiaryRepository;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeAfterE3 extends ContinuationImpl {
+
+    public String stringSlot;
+
+    public BaseEntity entitySlot;
+
+    public int intSlot0;
+
+    public int intSlot1;
+
+    public Object result;
+
+    public int label;
+
+    public final DiaryRepository repository;
+
+    public ResumeAfterE3(DiaryRepository diaryRepository, ContinuationImpl completion) {
+        super(completion);
+        this.repository = diaryRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this frame as resumed, so createDiary continues from label and the
+        // saved slots rather than allocating a new frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.createDiary(null, null, this);
+    }
+}

@@ -1,0 +1,110 @@
+package analytics
+
+import androidx.lifecycle.I_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.holder.AppLogger
+import app.sync.SyncQueueManager
+import java.util.concurrent.ConcurrentHashMap
+
+object WarehouseRepository : androidx.lifecycle.f0_2() {
+    /**
+     * SupervisorJob keeps one failed load from cancelling the others. The loaders move to IO
+     * themselves.
+     */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    /**
+     * A null pack id is stored under "", since ConcurrentHashMap rejects null keys.
+     */
+    val emojiLiveDataByKey = ConcurrentHashMap<String, androidx.lifecycle.I_2>()
+    val packLiveDataByKey = ConcurrentHashMap<String, androidx.lifecycle.I_2>()
+    val mutableWarehouses = I_2()
+    val warehouses: androidx.lifecycle.F_2 = mutableWarehouses
+    val mutablePreviews = I_2()
+    val previews: androidx.lifecycle.F_2 = mutablePreviews
+
+    private val warehouseListLoader = WarehouseListLoader()
+    private val emojiListLoader = EmojiListLoader()
+    private val emojiRefresher = EmojiRefresher()
+    private val packPreviewLoader = PackPreviewLoader()
+
+    fun refreshWarehouses() {
+        scope.launch(Dispatchers.IO) {
+            warehouseListLoader.loadWarehouseList()
+        }
+    }
+
+    fun refreshPreviews() {
+        scope.launch(Dispatchers.IO) {
+            packPreviewLoader.loadPreviews()
+        }
+    }
+
+    fun getEmojiLiveData(packId: String?): androidx.lifecycle.F_2 {
+        val key = packId ?: ""
+        // getOrPut on a concurrent map never replaces an existing entry, so every caller gets the
+        // same instance for a key.
+        return emojiLiveDataByKey.getOrPut(key) {
+            I_2()
+        }
+    }
+
+    fun loadEmojiList(packId: String?) {
+        val key = packId ?: ""
+        // This is the instance getEmojiLiveData hands out, so its observers receive this load.
+        val liveData = emojiLiveDataByKey.getOrPut(key) {
+            I_2()
+        }
+        scope.launch(Dispatchers.IO) {
+            emojiListLoader.loadEmojiList(liveData, packId)
+        }
+    }
+
+    fun loadPackPreviews(pack: String?) {
+        val key = pack ?: ""
+        val liveData = packLiveDataByKey.getOrPut(key) {
+            I_2()
+        }
+        scope.launch(Dispatchers.IO) {
+            packPreviewLoader.loadPackPreviewsFor(liveData, pack)
+        }
+    }
+
+    fun refreshAll() {
+        refreshPreviews()
+        refreshWarehouses()
+        packLiveDataByKey.keys.toList().forEach { key ->
+            loadPackPreviews(key.takeIf { it.isNotEmpty() })
+        }
+    }
+
+    fun refreshEmojiLists() {
+        // Copied before switching threads. Entries added later are skipped in this pass.
+        val liveDataSnapshot = emojiLiveDataByKey.toMap()
+        scope.launch(Dispatchers.IO) {
+            emojiRefresher.refreshEmojiLists(liveDataSnapshot)
+        }
+    }
+
+    suspend fun <T> syncWarehouses(networkSync: suspend () -> T): Result<T> {
+        val result = withContext(Dispatchers.IO) {
+            // Failures come back inside the Result instead of being thrown.
+            runCatching { networkSync() }
+        }
+        // Queued sync handlers only run after a successful sync
+        if (result.isSuccess) {
+            try {
+                SyncQueueManager.drainHandlers()
+            } catch (e: Throwable) {
+                AppLogger.printer.error("仓库同步调度失败: ${e.message}")
+            }
+        }
+        // Lists are refreshed whether or not the sync succeeded.
+        refreshEmojiLists()
+        refreshAll()
+        return result
+    }
+}

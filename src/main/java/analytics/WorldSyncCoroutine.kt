@@ -1,0 +1,48 @@
+package analytics
+
+import app.diary.draft.DiaryRepository
+import app.net.result.PWPlacedItemListWrapper
+import app.net.result.PWTimeWrapper
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+suspend fun CoroutineScope.syncWorld(
+    useCache: Boolean,
+    worldId: String?,
+    repo: DiaryRepository,
+    language: String,
+): NetworkResult {
+    val cached = if (useCache && worldId != null) repo.owner.loadSnapshot(worldId) else null
+    // The cache is used only with a positive token that still matches the server's timestamp.
+    if (worldId != null && cached != null && cached.timestampToken > 0) {
+        val timeResult = repo.extra(worldId)
+        // Stops here if cancelled during the call, so no stale result is returned or saved.
+        ensureActive()
+        if (timeResult is Ok &&
+            (timeResult.data as PWTimeWrapper).timestamp == cached.timestampToken
+        ) {
+            return Ok(cached, "")
+        }
+    }
+
+    val result = repo.data(language, worldId)
+    ensureActive()
+    if (result is Ok) {
+        val resolvedWorldId = (result.data as PWPlacedItemListWrapper)
+            .worldInfo
+            .worldId
+            .takeIf { !it.isBlank() }
+        // A server world differing from the requested one is an error and is not cached.
+        if (worldId != null && resolvedWorldId != null && resolvedWorldId != worldId) {
+            return ExceptionResult(-1, IllegalStateException())
+        }
+        // Saved under the server's id, so a null worldId still caches.
+        if (useCache && resolvedWorldId != null) {
+            repo.owner.saveSnapshot(resolvedWorldId, result.data as PWPlacedItemListWrapper)
+        }
+    }
+    return result
+}

@@ -1,0 +1,224 @@
+package app
+
+import app.content.User
+import app.diary.media.AppConfigLoadTask
+import app.diary.media.ChatNotificationHelper
+import app.diary.media.DiaryUtils
+import app.diary.media.PushBindingHolder
+import app.diary.media.SetEnabledAction
+import app.diary.media.SocialModeManager
+import app.diary.media.UserSessionManager
+import app.diary.media.WxApiHolder
+import app.diary.media.WxRegisterReceiver
+import app.diary.media.AppConfig
+import app.lambdas.ValueProvider
+import app.mode.AppMode
+import app.sync.ForegroundNetworkMonitor
+import app.sync.SyncGlobals
+import app.util2.AppUtils
+import emmo.diary.app.EmmoApplication
+import android.app.Application
+import android.content.IntentFilter
+import android.os.Build
+import java.io.File
+import cn.jiguang.api.utils.JCollectionAuth
+import cn.jpush.android.api.JPushInterface
+import cn.jpush.android.data.JPushCollectControl
+import com.huawei.hms.maps.MapsInitializer
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.tencent.mmkv.MMKV
+import com.tencent.tauth.Tencent
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import kotlinx.coroutines.launch
+
+object AppBootstrap {
+    /**
+     * Must be assigned before any accessor below runs; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var app: EmmoApplication
+    fun getApplication(): EmmoApplication = app
+    /**
+     * Picked by position, so reordering the AppMode constants changes this default.
+     */
+    var defaultMode = AppMode.values()[4]
+    var appKey : String = ""
+    var channel : String = ""
+    var rawUserId: String = ""
+    var deviceId: String = ""
+    var userIdPrefix: String = ""
+    var buildId: String = ""
+    var versionName: String = ""
+    var packageName: String = ""
+    var maxRetries = 15
+    fun putString2(key:String, defValue:String) {
+        MMKV.defaultMMKV().putString(key, defValue)
+    }
+    fun getString2(key:String, def:String) : String {
+        // MMKV's getString is nullable; the elvis keeps callers on a non-null String.
+        return MMKV.defaultMMKV().getString(key, def)?:def
+    }
+    fun getInt2(key:String, def:Int) : Int {
+        return MMKV.defaultMMKV().getInt(key, def)
+    }
+    fun putInt2(key:String, value:Int) {
+        MMKV.defaultMMKV().putInt(key, value)
+    }
+    fun getLong(key:String, def:Long) : Long {
+        return MMKV.defaultMMKV().decodeLong(key, def)
+    }
+    fun putLong(key:String, value:Long) {
+        MMKV.defaultMMKV().encode(key, value)
+    }
+    fun getBoolean2(key:String, def:Boolean) : Boolean {
+        return MMKV.defaultMMKV().getBoolean(key, def)
+    }
+    fun putBoolean2(key:String, value:Boolean) {
+        MMKV.defaultMMKV().putBoolean(key, value)
+    }
+    var vibrateEnabled = true
+    var soundEnabled = true
+    var notifyEnabled = true
+    var debugMode = false
+    var scaleX = 0.0
+    var scaleY = 0.0
+    var flags = 0
+    var state = 0
+    val lazyValue = lazy(ValueProvider(23))
+
+
+    fun getCurrentUid(): String {
+        val session = UserSessionManager
+        val u: User = session.user
+        // A non-empty userId wins; otherwise fallbackId is used, and an empty string when both are
+        // missing.
+        if(! u.userId.isNullOrEmpty()){
+            return u.userId!!
+            }
+        return u.fallbackId ?: ""
+        }
+
+
+    // Keys are scoped to the current user when a uid is known.
+    fun getUserString(key: String): String {
+        val uid = getCurrentUid()
+        return if (uid.isNotEmpty()) {
+            // With uid 42 and key theme this reads u_42_theme, so a value stored under the bare
+            // key before login is not seen after it.
+            getString2("u_${uid}_$key", "")
+        } else {
+            getString2(key, "")
+        }
+    }
+
+    fun putUserString(key: String, value: String) {
+        val uid = getCurrentUid()
+        if (uid.isNotEmpty()) {
+            putString2("u_${uid}_$key", value)
+        } else {
+            putString2(key, value)
+        }
+    }
+    fun initSdks() {
+        // Only these two launches wait for privacy_accept; the SDK setup below runs whether or not
+        // it is set.
+        if (getBoolean2("privacy_accept", false)) {
+            AppConfig.scope.launch(block = AppConfigLoadTask(2, null))
+        }
+
+        if (getBoolean2("privacy_accept", false)) {
+            SyncGlobals.appScope.launch(block = ForegroundNetworkMonitor(2, null))
+        }
+
+            // A map init failure is printed and skipped so push, analytics and share setup still
+            // run.
+            try {
+
+                MapsInitializer.initialize(getApplication())
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            getApplication()?.let { app ->
+                JPushInterface.setDebugMode(false)
+                JPushInterface.setSmartPushEnable(app, false)
+                JPushInterface.setGeofenceEnable(app, false)
+                JPushInterface.init(app)
+                val collectControl = JPushCollectControl.Builder().cell(false).build()
+                JPushInterface.setCollectControl(app, collectControl)
+                JCollectionAuth.setAuth(app, true)
+                SocialModeManager.applyPushState(app)
+                // The flag is raised only after JPush init and applyPushState, and the refresh is
+                // emitted after it.
+                PushBindingHolder.initialized = true
+                PushBindingHolder.emitRefresh()
+            }
+
+            // The channel is fixed to google and the push secret is passed empty.
+            UMConfigure.init(
+                getApplication(),
+                getApplication().getString(2131953983),
+                "google",
+                UMConfigure.DEVICE_TYPE_PHONE,
+                ""
+            )
+            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
+
+            ChatNotificationHelper.cancelChatNotifications(getApplication())
+            Tencent.setIsPermissionGranted(true)
+            val tencent =  Tencent.createInstance(
+                AppUtils.getFormattedString(2131953663), getApplication(),
+                getApplication().packageName + ".FileProvider"
+            )
+
+            DiaryUtils.tencentClient = tencent
+            val wechatAppId = AppUtils.getFormattedString(2131954309)
+            // The same id creates the API and registers it, so both calls must read the same
+            // resource.
+            WxApiHolder.api = WXAPIFactory.createWXAPI(getApplication(), wechatAppId, true)
+            WxApiHolder.api?.registerApp(wechatAppId)
+
+        // Both branches listen for the same WeChat refresh action. From Android 13 registration
+        // goes through a separate call, and the receiver gets 0 instead of 1.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            com.xiaomi.push.service.A_2.w(
+                getApplication(),
+                WxRegisterReceiver(wechatAppId, 0),
+                IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
+            )
+        } else {
+            getApplication().registerReceiver(
+                WxRegisterReceiver(wechatAppId, 1),
+                IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
+            )
+        }
+
+        // Launched last, after every SDK above is set up.
+        AppConfig.scope.launch(block = SetEnabledAction(true, null))
+        }
+
+    // Below API 28 the name is read from /proc, trimming spaces, control chars and NULs.
+    fun getProcessName(): String {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName()!!
+        }
+        val cmdline = try {
+            val file = File("/proc/self/cmdline")
+            val input = file.readText()
+            input
+        } catch (e: Exception) {
+            ""
+        }
+        // The file ends in a NUL byte. Trimming strips only the ends, so NULs between arguments
+        // stay. A read failure yields an empty name.
+        return cmdline.trim { c -> c <= '\u0020' || c == '\u0000' }
+
+    }
+
+    /**
+     * Requires both an active session and a valid user.
+     */
+    val isLoggedIn: Boolean get() {val session = UserSessionManager ; return session.hasSession() && session.user.isValid()}
+}

@@ -1,0 +1,183 @@
+package app.activity.callback
+
+import album.AlbumConfig
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.AppBootstrap
+import app.binding.PageMainBinding
+import app.content.User
+import app.delegate.AvatarLoadListener
+import app.delegate.DefaultAvatarLoadListener
+import app.diary.media.UserSessionManager
+import app.media.format.MediaFormatHelper
+import app.reflect.ActivityNavigator
+import app.util2.CommonUtils
+import app.world.flower.ServiceFactory
+import common.ArrayUtils
+import emmo.diary.app.activity.login.MailLoginActivity
+import emmo.diary.app.activity.user.DeleteAccountActivity
+import emmo.diary.app.activity.user.EditMottoActivity
+import emmo.diary.app.activity.user.EditNickNameActivity
+import emmo.diary.app.activity.user.EditProfileActivity
+import emmo.diary.app.view.dialog.SubmitClickListener
+import emmo.diary.app.view.dialog.SubmitDialog2
+import helpers.HashUtils
+import image.ImageLoaderProvider
+import image.RealImageLoader
+import image.request.ConfigKeys
+import image.request.ImageRequestBuilder
+import logging.LogUtils
+import picker.PictureSelectorHelper
+
+/**
+ * kind picks the branch and fixes value's type: User for 1, String for 2, View for every other
+ * kind.
+ */
+class EditProfileAction(private val activity: EditProfileActivity, private val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
+        val activity = this.activity
+        when (kind) {
+            0 -> {
+                val it = value as View
+                val code = EditProfileActivity.initialCode
+                activity.startActivity(Intent(activity, DeleteAccountActivity::class.java))
+            }
+
+            1 -> {
+                val user = value as User
+                val code2 = EditProfileActivity.initialCode
+                val application = AppBootstrap.application
+                val session = UserSessionManager.instance
+                // The session profile is updated before the image request, so it holds the new
+                // avatar even if loading fails.
+                UserSessionManager.profile.avatar = user.avatar
+                val avatarUrl = user.avatar ?: ""
+                val avatarView = (activity.bindingHolder.get() as PageMainBinding).searchIcon
+                val imageLoader = ImageLoaderProvider.get(avatarView.context)
+                val request = ImageRequestBuilder(avatarView.context)
+                request.data = avatarUrl
+                ConfigKeys.target(request, avatarView)
+                // Placeholder and error use the same resource, so a failed load looks the same as
+                // a pending one.
+                ConfigKeys.placeholder(request, 2131755009)
+                ConfigKeys.error(request, 2131755009)
+                ConfigKeys.applyDefaults(request)
+                // Kind 23 is passed to both the success and default-avatar listeners.
+                request.listener = AvatarLoadListener(activity, 23)
+                (imageLoader as RealImageLoader).enqueue(request.build())
+            }
+
+            2 -> {
+                val message = value as String
+                val code3 = EditProfileActivity.initialCode
+                // On failure the message is logged and the default resource is loaded directly as
+                // the image data.
+                LogUtils.cache.v(HashUtils.concat("获取用户数据失败: ", message, "any"))
+                val avatarView = (activity.bindingHolder.get() as PageMainBinding).searchIcon
+                val defaultAvatar: Int = 2131755009
+                val imageLoader = ImageLoaderProvider.get(avatarView.context)
+                val request = ImageRequestBuilder(avatarView.context)
+                request.data = defaultAvatar
+                ConfigKeys.target(request, avatarView)
+                ConfigKeys.applyDefaults(request)
+                request.listener = DefaultAvatarLoadListener(activity, 23)
+                (imageLoader as RealImageLoader).enqueue(request.build())
+            }
+
+            3 -> {
+                val it = value as View
+                val code5 = EditProfileActivity.initialCode
+                val engine = MediaFormatHelper.getInstance()
+                val selector = PictureSelectorHelper.open(activity, true, engine)
+                // mode is shared static state; nothing here resets it, so it stays 1 for later
+                // selectors too.
+                AlbumConfig.mode = 1
+                // Kinds 3 and 4 differ only in the callback kind, 0 or 1, which tells the result
+                // handler which button opened the picker.
+                selector.forResult(EditProfilePickCallback(activity, 0))
+            }
+
+            4 -> {
+                val it2 = value as View
+                val code6 = EditProfileActivity.initialCode
+                val engine = MediaFormatHelper.getInstance()
+                val selector = PictureSelectorHelper.open(activity, true, engine)
+                AlbumConfig.mode = 1
+                selector.forResult(EditProfilePickCallback(activity, 1))
+            }
+
+            5 -> {
+                val it3 = value as View
+                val code7 = EditProfileActivity.initialCode
+                ActivityNavigator.launch(activity, EditNickNameActivity::class.java, null)
+            }
+
+            6 -> {
+                val it4 = value as View
+                val code8 = EditProfileActivity.initialCode
+                ActivityNavigator.launch(activity, EditMottoActivity::class.java, null)
+            }
+
+            7 -> {
+                val it5 = value as View
+                val code9 = EditProfileActivity.initialCode
+                val application2 = AppBootstrap.application
+                val session2 = UserSessionManager.instance
+                val inviteCode = UserSessionManager.profile.userCode
+                // With a null or empty code nothing is copied and no message is shown.
+                if (!inviteCode.isNullOrEmpty()) {
+                    val clipboard = activity.activityContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    clipboard.setPrimaryClip(
+                                    ClipData.newPlainText("text", inviteCode)
+                            )
+                    // The shown text takes the copied code as its format argument.
+                    ArrayUtils.showMessage(
+                                    activity,
+                                    activity.getString(2131952248, inviteCode)
+                            )
+                }
+            }
+
+            8 -> {
+                val it6 = value as View
+                val code10 = EditProfileActivity.initialCode
+                val args = Bundle()
+                args.putBoolean("is_bind_email", true)
+                // Only this launch passes arguments; the other screens are opened with null.
+                ActivityNavigator.launch(activity, MailLoginActivity::class.java, args)
+            }
+
+            else -> {
+                val it7 = value as View
+                val code11 = EditProfileActivity.initialCode
+                val dialog = SubmitDialog2(activity.activityContext, null)
+                var kind2: Int = 7
+                dialog.onSubmit =
+                        ServiceFactory<Unit>(kind2)
+                val dialogBinding = dialog.binding
+                val leftButton = dialogBinding.firstIcon
+                // kind2 is reused: 7 went to ServiceFactory, then 0 to the left button; the right
+                // button gets 1.
+                kind2 = 0
+                CommonUtils.setOnClick(
+                        leftButton,
+                        SubmitClickListener(dialog, kind2)
+                )
+                CommonUtils.setOnClick(
+                        dialogBinding.secondIcon,
+                        SubmitClickListener(dialog, 1)
+                )
+                // The submit action is handled by ColorPickerPresenter with kind 0.
+                dialog.setOnSubmit(
+                        ColorPickerPresenter(activity, 0)
+                )
+                dialog.show()
+            }
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.activityresult
+
+import app.function.Callback2
+import app.random.SeededRandom
+import kotlin.jvm.internal.Lambda
+
+object RequestCodeLambda : Lambda<Int>(0), Callback2<Int> {
+  /**
+   * nextInt gives 0..Int.MAX_VALUE-0x10000, so adding 0x10000 tops out exactly at Int.MAX_VALUE
+   * without overflow. It never falls in 0..0xFFFF.
+   */
+  override operator fun invoke(): Int {
+    // 生成一个范围在[0x10000, Int.MAX_VALUE]内的随机requestCode
+    return SeededRandom.instance.nextInt(Int.MAX_VALUE - 0xffff) + 0x10000
+  }
+}

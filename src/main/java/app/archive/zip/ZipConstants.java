@@ -1,0 +1,7 @@
+package app.archive.zip;
+
+public abstract class ZipConstants {
+
+    public static final int NONE = 0;
+
+}

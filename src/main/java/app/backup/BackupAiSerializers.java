@@ -1,0 +1,11 @@
+package app.backup;
+
+import serialization.KSerializer;
+
+public final class BackupAiSerializers {
+    public final KSerializer serializer() {
+        // Returns the shared LocalBackupPackSerializer.INSTANCE rather than building a serializer
+        // per call.
+        return LocalBackupPackSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package app.backup
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ensureActive
+
+class ExportStep(
+    val kind: Int,
+    val context: CoroutineContext,
+    val account: Account,
+) : () -> Unit {
+    override fun invoke() {
+        // Kinds 0 to 3 and every other kind run the same check: cancellation first, then an open
+        // account.
+        when (kind) {
+            0, 1, 2, 3 -> ExportTask.checkOperation(context, account)
+            else -> {
+                context.ensureActive()
+                account.requireOpen()
+            }
+        }
+    }
+}

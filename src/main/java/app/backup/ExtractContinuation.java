@@ -1,0 +1,26 @@
+package app.backup;
+
+import app.coroutine.base.Continuation;
+
+import java.io.File;
+
+public final class ExtractContinuation
+extends Continuation {
+    public File source;
+    public String sub;
+    public File dest;
+    public File zipFile;
+    public Object result;
+    public int label;
+
+    public ExtractContinuation(coroutine.context.Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        this.label |= Integer.MIN_VALUE;
+        return MediaDownloader.fetchBackupMedia(null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,13 @@
+package app.backup
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable so a list of assets can be encoded and decoded.
+ */
+@Serializable
+internal data class LocalBackupAsset(
+    val path: String,
+    val sha256: String,
+    val bytes: Long
+)

@@ -1,0 +1,22 @@
+package app.backup
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The serial name is pinned independently of this package, so relocating the class keeps it
+ * unchanged.
+ */
+@Serializable
+@SerialName("emmo.diary.app.utils.backup.LocalBackupManifest")
+data class LocalBackupManifest(
+    val format: String = "emmo-json-backup",
+    val version: Int = 2,
+    val createdAt: Long,
+    val diaryCount: Int,
+    val emotionCount: Int,
+    val packCount: Int,
+    val dataSHA256: String,
+    val dataBytes: Long,
+    val assets: List<String> = emptyList()
+)

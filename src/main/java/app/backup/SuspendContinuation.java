@@ -1,0 +1,25 @@
+package app.backup;
+
+import app.coroutine.base.Continuation;
+
+import app.diary.draft.DiaryRepository;
+
+public final class SuspendContinuation
+extends Continuation {
+    public boolean flag;
+    public Object result;
+    public int label;
+    public final DiaryRepository repository;
+
+    public SuspendContinuation(DiaryRepository diaryRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = diaryRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.confirmAndRun(this);
+    }
+}

@@ -1,0 +1,70 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import emmo.diary.app.view.background.EmmoBackground;
+import v2.ViewBinding;
+import app.core.handler.ViewFinder;
+
+/**
+ * Holds an image and an EmmoBackground inside a ConstraintLayout root. Both are non-null after
+ * bind.
+ */
+public final class BackgroundImageBinding implements ViewBinding {
+
+    public final EmmoBackground background;
+
+    public final ImageView image;
+
+    public final ConstraintLayout rootLayout;
+
+    public BackgroundImageBinding(ConstraintLayout rootLayout, ImageView image, EmmoBackground background) {
+        this.rootLayout = rootLayout;
+        this.image = image;
+        this.background = background;
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+
+    public static BackgroundImageBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * A null parent is allowed only when attachToParent is false.
+     */
+    public static BackgroundImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131559404, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The image is checked before the background, so when both are absent the message names the
+     * image ID.
+     */
+    public static BackgroundImageBinding bind(View rootView) {
+        int i = 2131362875;
+        ImageView image = (ImageView) ViewFinder.find(rootView, 2131362875);
+        if (image != null) {
+            i = 2131362890;
+            EmmoBackground background = (EmmoBackground) ViewFinder.find(rootView, 2131362890);
+            if (background != null) {
+                // The root must be a ConstraintLayout, or the cast throws.
+                return new BackgroundImageBinding((ConstraintLayout) rootView, image, background);
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

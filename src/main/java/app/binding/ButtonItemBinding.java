@@ -1,0 +1,81 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.core.handler.ViewFinder;
+
+import v2.ViewBinding;
+
+/**
+ * Holds the views of one inflated item layout rooted at a LinearLayout. Its fields are non-null
+ * when built through bind.
+ */
+public final class ButtonItemBinding implements ViewBinding {
+
+    public final LinearLayout rootView;
+
+    public final AppCompatButton button;
+
+    public final ImageView imageView;
+
+    public final TextView textView;
+
+    public ButtonItemBinding(LinearLayout rootView, AppCompatButton button, ImageView imageView, TextView textView) {
+        this.rootView = rootView;
+        this.button = button;
+        this.imageView = imageView;
+        this.textView = textView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public static ButtonItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The parent only supplies layout params; attaching is done by addView so the binding wraps
+     * the inflated root. When attachToParent is true, parent must be non-null.
+     */
+    public static ButtonItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558889, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Checks the button, the image and the text in that order, stopping at the first one missing.
+     * The root cast to LinearLayout happens only after all three are found.
+     */
+    public static ButtonItemBinding bind(View rootView) {
+        // holds the id being looked up, so a missing view can be reported by name
+        int i = 2131362041;
+        AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(rootView, 2131362041);
+        if (button != null) {
+            i = 2131362912;
+            ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362912);
+            if (imageView != null) {
+                i = 2131363999;
+                TextView textView = (TextView) ViewFinder.findChildViewById(rootView, 2131363999);
+                if (textView != null) {
+                    return new ButtonItemBinding((LinearLayout) rootView, button, imageView, textView);
+                }
+            }
+        }
+        // i holds the id of the lookup that returned null, so the message names that view.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

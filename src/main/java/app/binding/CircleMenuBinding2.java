@@ -1,0 +1,96 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.core.handler.ViewFinder;
+import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.view.circlemenu.CircleMenu;
+import v2.ViewBinding;
+
+/**
+ * The root is a RelativeLayout. dividerView and footerView are kept as plain Views, so their IDs
+ * accept any view type.
+ */
+public final class CircleMenuBinding2 implements ViewBinding {
+    public final CircleMenu circleMenu;
+
+    public final ConstraintLayout contentLayout;
+
+    public final View dividerView;
+
+    public final View footerView;
+
+    public final LinearLayout listLayout;
+
+    public final RelativeLayout rootView;
+
+    public CircleMenuBinding2(RelativeLayout relativeLayout, CircleMenu circleMenu, ConstraintLayout constraintLayout, View view, LinearLayout linearLayout, View view2) {
+        this.rootView = relativeLayout;
+        this.circleMenu = circleMenu;
+        this.contentLayout = constraintLayout;
+        this.dividerView = view;
+        this.listLayout = linearLayout;
+        this.footerView = view2;
+    }
+
+    /**
+     * Six children are required, but only five are stored. Lookups go in ascending ID order and
+     * stop at the first null.
+     */
+    public static CircleMenuBinding2 bind(View view) {
+        // Reassigned before each lookup so the exception names the missing child.
+        int i = 2131362266;
+        CircleMenu circleMenu = (CircleMenu) ViewFinder.findView(view, 2131362266);
+        if (circleMenu != null) {
+            i = 2131362392;
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(view, 2131362392);
+            if (constraintLayout != null) {
+                i = 2131362394;
+                View findView = ViewFinder.findView(view, 2131362394);
+                if (findView != null) {
+                    i = 2131362655;
+                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, 2131362655);
+                    if (linearLayout != null) {
+                        i = 2131362657;
+                        View findView2 = ViewFinder.findView(view, 2131362657);
+                        if (findView2 != null) {
+                            i = 2131363995;
+                            // This text view must exist for binding to succeed, but it is not
+                            // stored, so callers cannot reach it through this binding.
+                            if (((EmmoTextView) ViewFinder.findView(view, 2131363995)) != null) {
+                                // The root cast to RelativeLayout runs only after all six lookups
+                                // succeed.
+                                return new CircleMenuBinding2((RelativeLayout) view, circleMenu, constraintLayout, findView, linearLayout, findView2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static CircleMenuBinding2 inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static CircleMenuBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached so bind gets the layout root. z true with a null parent throws.
+        View inflate = layoutInflater.inflate(2131559315, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,115 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import emmo.diary.app.view.ColorSelectRecyclerView;
+import emmo.diary.app.view.EmmoLoadingView;
+import emmo.diary.app.view.EmmoTextView;
+
+import v2.ViewBinding;
+import app.core.handler.ViewFinder;
+
+/**
+ * Binding for a layout whose root is a LinearLayout, with eight required children. Four of those
+ * children are EmmoTextView.
+ */
+public final class ColorSelectBinding implements ViewBinding {
+        public final LinearLayout layout;
+        public final ImageButton ibBack;
+        public final EmmoTextView tvTitle;
+        public final ColorSelectRecyclerView colorSelectRecycler;
+        public final EmmoTextView tvDescription;
+        public final EmmoLoadingView emmoLoading;
+        public final RecyclerView rvColorList;
+        public final EmmoTextView tvBottomText;
+        public final EmmoTextView tvColorCount;
+
+        public ColorSelectBinding(LinearLayout layout, ImageButton ibBack, EmmoTextView tvTitle, ColorSelectRecyclerView colorSelectRecycler, EmmoTextView tvDescription, EmmoLoadingView emmoLoading, RecyclerView rvColorList, EmmoTextView tvBottomText, EmmoTextView tvColorCount) {
+                this.layout = layout;
+                this.ibBack = ibBack;
+                this.tvTitle = tvTitle;
+                this.colorSelectRecycler = colorSelectRecycler;
+                this.tvDescription = tvDescription;
+                this.emmoLoading = emmoLoading;
+                this.rvColorList = rvColorList;
+                this.tvBottomText = tvBottomText;
+                this.tvColorCount = tvColorCount;
+        }
+
+        /**
+         * Each lookup runs only if the one before it succeeded, and i is updated just before it.
+         * The exception therefore reports the first missing view in this order and checks none
+         * after it.
+         */
+        public static ColorSelectBinding bind(View view) {
+                int i = 2131362282;
+                ImageButton imageButton = (ImageButton) ViewFinder.findChildView(view, 2131362282);
+                if (imageButton != null) {
+                        i = 2131362302;
+                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildView(view, 2131362302);
+                        if (emmoTextView != null) {
+                                i = 2131362307;
+                                ColorSelectRecyclerView colorSelectRecyclerView = (ColorSelectRecyclerView) ViewFinder.findChildView(view, 2131362307);
+                                if (colorSelectRecyclerView != null) {
+                                        i = 2131362661;
+                                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildView(view, 2131362661);
+                                        if (emmoTextView2 != null) {
+                                                i = 2131363193;
+                                                EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findChildView(view, 2131363193);
+                                                if (emmoLoadingView != null) {
+                                                        i = 2131363716;
+                                                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, 2131363716);
+                                                        if (recyclerView != null) {
+                                                                i = 2131363807;
+                                                                EmmoTextView emmoTextView3 = (EmmoTextView) ViewFinder.findChildView(view, 2131363807);
+                                                                if (emmoTextView3 != null) {
+                                                                        i = 2131363813;
+                                                                        EmmoTextView emmoTextView4 = (EmmoTextView) ViewFinder.findChildView(view, 2131363813);
+                                                                        if (emmoTextView4 != null) {
+                                                                                // Arguments are matched by position. tvTitle,
+                                                                                // tvDescription, tvBottomText and tvColorCount share
+                                                                                // the EmmoTextView type, so reordering them compiles
+                                                                                // but binds the wrong views.
+                                                                                return new ColorSelectBinding((LinearLayout) view, imageButton, emmoTextView, colorSelectRecyclerView, emmoTextView2, emmoLoadingView, recyclerView, emmoTextView3, emmoTextView4);
+                                                                        }
+                                                                }
+                                                        }
+                                                }
+                                        }
+                                }
+                        }
+                }
+                // Reached only when some lookup returned null, and i still holds that lookup's ID.
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        }
+
+        public static ColorSelectBinding inflate(LayoutInflater inflater) {
+                return inflate(inflater, null, false);
+        }
+
+        /**
+         * The root field here is named layout. It is the same view that was passed to bind.
+         */
+        @Override // v2.ViewBinding
+        public final View getRoot() {
+                return this.layout;
+        }
+
+        /**
+         * viewGroup only supplies layout params because attachToRoot is false. With z true it must
+         * not be null, or addView throws NullPointerException.
+         */
+        public static ColorSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+                View inflate = layoutInflater.inflate(2131558876, viewGroup, false);
+                if (z) {
+                        viewGroup.addView(inflate);
+                }
+                return bind(inflate);
+        }
+}

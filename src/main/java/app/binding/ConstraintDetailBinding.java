@@ -1,0 +1,102 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import emmo.diary.app.view.EmmoTextView;
+
+/**
+ * Holds eight views. A ninth, the scroll view, is required by bind but not kept.
+ */
+public final class ConstraintDetailBinding implements v2.a_2 {
+    public final ConstraintLayout rootView;
+    public final RelativeLayout relativeLayout;
+    public final ImageView firstImage;
+    public final ImageView secondImage;
+    public final ImageView thirdImage;
+    public final LinearLayout linearLayout;
+    public final EmmoTextView firstText;
+    public final EmmoTextView secondText;
+
+    public ConstraintDetailBinding(ConstraintLayout constraintLayout, RelativeLayout relativeLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, LinearLayout linearLayout, EmmoTextView emmoTextView, EmmoTextView emmoTextView2) {
+        this.rootView = constraintLayout;
+        this.relativeLayout = relativeLayout;
+        this.firstImage = imageView;
+        this.secondImage = imageView2;
+        this.thirdImage = imageView3;
+        this.linearLayout = linearLayout;
+        this.firstText = emmoTextView;
+        this.secondText = emmoTextView2;
+    }
+
+    /**
+     * Checks eight child IDs in a fixed order and stops at the first null. i tracks the ID being
+     * checked, so the message names exactly that view.
+     */
+    public static ConstraintDetailBinding bind(View view) {
+        int i = 2131361984;
+        RelativeLayout relativeLayout = (RelativeLayout) O5.a_2.K(view, i);
+        if (relativeLayout != null) {
+            i = 2131362026;
+            ImageView imageView = (ImageView) O5.a_2.K(view, i);
+            if (imageView != null) {
+                i = 2131362045;
+                ImageView imageView2 = (ImageView) O5.a_2.K(view, i);
+                if (imageView2 != null) {
+                    i = 2131362067;
+                    ImageView imageView3 = (ImageView) O5.a_2.K(view, i);
+                    if (imageView3 != null) {
+                        i = 2131363076;
+                        LinearLayout linearLayout = (LinearLayout) O5.a_2.K(view, i);
+                        if (linearLayout != null) {
+                            // The root cast runs before the scroll view and text checks. A wrong
+                            // root type therefore throws ClassCastException even when later views
+                            // are missing.
+                            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                            i = 2131363663;
+                            // Required scroll view, not kept as a field
+                            if (((ScrollView) O5.a_2.K(view, i)) != null) {
+                                i = 2131364135;
+                                EmmoTextView emmoTextView = (EmmoTextView) O5.a_2.K(view, i);
+                                if (emmoTextView != null) {
+                                    i = 2131364152;
+                                    EmmoTextView emmoTextView2 = (EmmoTextView) O5.a_2.K(view, i);
+                                    if (emmoTextView2 != null) {
+                                        return new ConstraintDetailBinding(constraintLayout, relativeLayout, imageView, imageView2, imageView3, linearLayout, emmoTextView, emmoTextView2);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ConstraintDetailBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public static ConstraintDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The inflater never attaches the view. addView does, and only when asked, so a null
+        // parent is allowed when attachToParent is false.
+        View inflate = layoutInflater.inflate(2131558891, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,61 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import emmo.diary.app.view.dialog.DateWheelDialog;
+import emmo.diary.app.view.wheelpicker.widget.TimeWheelLayout;
+import app.core.handler.ViewFinder;
+
+/**
+ * Keeps only the root; the date and time wheels are checked for presence but not held.
+ */
+public final class DateTimeWheelBinding implements ViewBinding {
+
+    public final LinearLayout rootLayout;
+
+
+    public DateTimeWheelBinding(LinearLayout linearLayout) {
+        this.rootLayout = linearLayout;
+    }
+
+    /**
+     * Throws NullPointerException with the resource name of the first missing child; a root that
+     * is not a LinearLayout then fails the cast with ClassCastException.
+     */
+    public static DateTimeWheelBinding bind(View view) {
+        int i;
+        DateWheelDialog dateWheelDialog = (DateWheelDialog) ViewFinder.findView(view, 2131364269);
+        if (dateWheelDialog != null) {
+            TimeWheelLayout timeWheelLayout = (TimeWheelLayout) ViewFinder.findView(view, 2131364290);
+            if (timeWheelLayout != null) {
+                return new DateTimeWheelBinding((LinearLayout) view);
+            }
+            i = 2131364290;
+        } else {
+            i = 2131364269;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static DateTimeWheelBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+
+    public static DateTimeWheelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131560125, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

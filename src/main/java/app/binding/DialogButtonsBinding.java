@@ -1,0 +1,80 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import emmo.diary.app.view.background.GlobalEmmoBackground;
+import emmo.diary.app.view.titlebar.EmmoTitleBar;
+
+import v2.ViewBinding;
+import app.core.handler.ViewFinder;
+
+/**
+ * Binding for a GlobalEmmoBackground root with two buttons, a title bar and a message text, all
+ * required.
+ */
+public final class DialogButtonsBinding implements ViewBinding {
+        public final GlobalEmmoBackground root;
+        public final Button buttonLeft;
+        public final Button buttonRight;
+        public final EmmoTitleBar titleBar;
+        public final TextView tvMessage;
+
+        public DialogButtonsBinding(GlobalEmmoBackground root, Button buttonLeft, Button buttonRight, EmmoTitleBar titleBar, TextView tvMessage) {
+                this.root = root;
+                this.buttonLeft = buttonLeft;
+                this.buttonRight = buttonRight;
+                this.titleBar = titleBar;
+                this.tvMessage = tvMessage;
+        }
+
+        /**
+         * buttonLeft and buttonRight are both Button and are filled by position. Swapping the
+         * arguments compiles but swaps which view each field refers to.
+         */
+        public static DialogButtonsBinding bind(View view) {
+                int i = 2131362059;
+                Button button = (Button) ViewFinder.findChildView(view, 2131362059);
+                if (button != null) {
+                        i = 2131362076;
+                        Button button2 = (Button) ViewFinder.findChildView(view, 2131362076);
+                        if (button2 != null) {
+                                i = 2131363895;
+                                EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findChildView(view, 2131363895);
+                                if (emmoTitleBar != null) {
+                                        i = 2131364050;
+                                        TextView textView = (TextView) ViewFinder.findChildView(view, 2131364050);
+                                        if (textView != null) {
+                                                return new DialogButtonsBinding((GlobalEmmoBackground) view, button, button2, emmoTitleBar, textView);
+                                        }
+                                }
+                        }
+                }
+                // Reached only after a null lookup, and i names that ID.
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        }
+
+        public static DialogButtonsBinding inflate(LayoutInflater inflater) {
+                return inflate(inflater, null, false);
+        }
+
+        @Override // v2.ViewBinding
+        public final View getRoot() {
+                return this.root;
+        }
+
+        /**
+         * Inflated with attachToRoot false so that bind gets the inflated root. With z true,
+         * viewGroup must not be null.
+         */
+        public static DialogButtonsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+                View inflate = layoutInflater.inflate(2131558514, viewGroup, false);
+                if (z) {
+                        viewGroup.addView(inflate);
+                }
+                return bind(inflate);
+        }
+}

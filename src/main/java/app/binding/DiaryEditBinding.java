@@ -1,0 +1,356 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+import app.core.handler.ViewFinder;
+import emmo.diary.app.view.CalendarDialog;
+import emmo.diary.app.view.ColorSelectView;
+import emmo.diary.app.view.DiaryView;
+import emmo.diary.app.view.LabelColorSelectView;
+import emmo.diary.app.view.SelectEmjPanel;
+import emmo.diary.app.view.background.GlobalEmmoBackground;
+import emmo.diary.app.view.dialog.AudioDialog;
+import emmo.diary.app.view.dialog.ChooseWeatherDialog;
+import emmo.diary.app.view.dialog.ContentDialog;
+import emmo.diary.app.view.diary.DiaryPalCompanionView;
+import emmo.diary.app.view.theme.ThemeLinearLayout;
+import emmo.diary.app.view.theme.ThemeShadowLayout;
+import emmo.diary.app.view.titlebar.EmmoTitleBar;
+
+/**
+ * Binds the diary edit screen, whose root is a GlobalEmmoBackground. The dialogs and panels are
+ * child views in this tree, looked up like the icons rather than created on demand, and none of
+ * them is optional.
+ */
+public final class DiaryEditBinding implements ViewBinding {
+ 
+ public final AudioDialog audioDialog;
+ 
+ public final ChooseWeatherDialog weatherDialog;
+ 
+ public final ImageView moodIcon;
+ 
+ public final GlobalEmmoBackground background;
+ 
+ public final LinearLayout toolsRow;
+ 
+ public final CalendarDialog calendarDialog;
+ 
+ public final HorizontalScrollView tabScroll;
+ 
+ public final ImageView sendIcon;
+ 
+ public final ThemeLinearLayout themeLayout;
+ 
+ public final EmmoTitleBar titleBar;
+ 
+ public final ViewPager2 pager;
+ 
+ public final CommonTabLayout tabLayout;
+ 
+ public final ImageView weatherIcon;
+ 
+ public final ImageView moreIcon;
+ 
+ public final DiaryPalCompanionView diaryPal;
+ 
+ public final DiaryView diaryView;
+ 
+ public final ColorSelectView colorSelect;
+ 
+ public final SelectEmjPanel emojiPanel;
+ 
+ public final ScrollView contentScroll;
+ 
+ public final ImageView lockIcon;
+ 
+ public final LabelColorSelectView labelColorSelect;
+ 
+ public final ImageView deleteIcon;
+ 
+ public final ThemeShadowLayout shadowLayout;
+ 
+ public final ImageView pinIcon;
+ 
+ public final ContentDialog contentDialog;
+ 
+ public final ImageView micIcon;
+ 
+ public final ImageView editIcon;
+ 
+ public final ImageView closeIcon;
+ 
+ public final ImageView shareIcon;
+ 
+ public final LinearLayout bottomRow;
+ 
+ /**
+  * Thirty positional arguments, eleven of them ImageView. A swapped pair of icons compiles and
+  * only shows up at runtime as the wrong icon responding. The order also differs from the field
+  * declarations, so check the call in bind against this list, not against the fields.
+  */
+ public DiaryEditBinding(
+ GlobalEmmoBackground background,  ColorSelectView colorSelect,  DiaryPalCompanionView diaryPal,  DiaryView diaryView,  AudioDialog audioDialog,  CalendarDialog calendarDialog,  ChooseWeatherDialog weatherDialog,  ContentDialog contentDialog,  ImageView moodIcon,  ImageView weatherIcon,  ImageView pinIcon,  ImageView lockIcon,  ImageView shareIcon,  ImageView deleteIcon,  ImageView editIcon,  ImageView moreIcon,  ImageView closeIcon,  ImageView sendIcon,  ImageView micIcon,  LabelColorSelectView labelColorSelect,  LinearLayout toolsRow,  ThemeShadowLayout shadowLayout,  LinearLayout bottomRow,  SelectEmjPanel emojiPanel,  ScrollView contentScroll,  HorizontalScrollView tabScroll,  CommonTabLayout tabLayout,  EmmoTitleBar titleBar,  ThemeLinearLayout themeLayout,  ViewPager2 pager) {
+ this.background=background;
+ this.colorSelect=colorSelect;
+ this.diaryPal=diaryPal;
+ this.diaryView=diaryView;
+ this.audioDialog=audioDialog;
+ this.calendarDialog=calendarDialog;
+ this.weatherDialog=weatherDialog;
+ this.contentDialog=contentDialog;
+ this.moodIcon=moodIcon;
+ this.weatherIcon=weatherIcon;
+ this.pinIcon=pinIcon;
+ this.lockIcon=lockIcon;
+ this.shareIcon=shareIcon;
+ this.deleteIcon=deleteIcon;
+ this.editIcon=editIcon;
+ this.moreIcon=moreIcon;
+ this.closeIcon=closeIcon;
+ this.sendIcon=sendIcon;
+ this.micIcon=micIcon;
+ this.labelColorSelect=labelColorSelect;
+ this.toolsRow=toolsRow;
+ this.shadowLayout=shadowLayout;
+ this.bottomRow=bottomRow;
+ this.emojiPanel=emojiPanel;
+ this.contentScroll=contentScroll;
+ this.tabScroll=tabScroll;
+ this.tabLayout=tabLayout;
+ this.titleBar=titleBar;
+ this.themeLayout=themeLayout;
+ this.pager=pager;
+ }
+ 
+ @Override
+ public final View getRoot() { 
+ return background;
+ }
+ 
+ /**
+  * With a null parent, layout_ attributes on the XML root are not applied.
+  */
+ public static DiaryEditBinding inflate(
+ LayoutInflater inflater) {
+ return inflate(inflater, null, false);
+ }
+ 
+ public static DiaryEditBinding inflate(
+ LayoutInflater inflater,  ViewGroup parent,  boolean attachToParent) { 
+ // Inflated unattached, so the parent only provides layout params. Passing attachToParent true
+ // with a null parent throws at addView.
+ View v = inflater.inflate(2131558436, parent, false);
+ if (attachToParent) {
+ parent.addView(v);
+ }
+ return bind(v);
+ }
+ 
+ /**
+  * Lookups run in the order written, which is not ascending ID order. A layout missing several
+  * views reports only the first one reached in this sequence. A view found with the wrong class
+  * throws ClassCastException at its cast.
+  */
+ public static DiaryEditBinding bind(  View view) {
+ int id1= 2131362305;
+ ColorSelectView colorSelect = (ColorSelectView) ViewFinder.findChildViewById(view, id1);
+ if (colorSelect==null) { 
+ String id = view.getResources().getResourceName(id1);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id2= 2131362414;
+ DiaryPalCompanionView diaryPal = (DiaryPalCompanionView) ViewFinder.findChildViewById(view, id2);
+ if (diaryPal==null) { 
+ String id = view.getResources().getResourceName(id2);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id3= 2131362415;
+ DiaryView diaryView = (DiaryView) ViewFinder.findChildViewById(view, id3);
+ if (diaryView==null) { 
+ String id = view.getResources().getResourceName(id3);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id4= 2131362440;
+ AudioDialog audioDialog = (AudioDialog) ViewFinder.findChildViewById(view, id4);
+ if (audioDialog==null) { 
+ String id = view.getResources().getResourceName(id4);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id5= 2131362441;
+ CalendarDialog calendarDialog = (CalendarDialog) ViewFinder.findChildViewById(view, id5);
+ if (calendarDialog==null) { 
+ String id = view.getResources().getResourceName(id5);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id6= 2131362443;
+ ChooseWeatherDialog weatherDialog = (ChooseWeatherDialog) ViewFinder.findChildViewById(view, id6);
+ if (weatherDialog==null) { 
+ String id = view.getResources().getResourceName(id6);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id7= 2131362444;
+ ContentDialog contentDialog = (ContentDialog) ViewFinder.findChildViewById(view, id7);
+ if (contentDialog==null) { 
+ String id = view.getResources().getResourceName(id7);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id8= 2131362766;
+ ImageView moodIcon = (ImageView) ViewFinder.findChildViewById(view, id8);
+ if (moodIcon==null) { 
+ String id = view.getResources().getResourceName(id8);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id9= 2131362780;
+ ImageView weatherIcon = (ImageView) ViewFinder.findChildViewById(view, id9);
+ if (weatherIcon==null) { 
+ String id = view.getResources().getResourceName(id9);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id10= 2131362827;
+ ImageView pinIcon = (ImageView) ViewFinder.findChildViewById(view, id10);
+ if (pinIcon==null) { 
+ String id = view.getResources().getResourceName(id10);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id11= 2131362828;
+ ImageView lockIcon = (ImageView) ViewFinder.findChildViewById(view, id11);
+ if (lockIcon==null) { 
+ String id = view.getResources().getResourceName(id11);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id12= 2131362841;
+ ImageView shareIcon = (ImageView) ViewFinder.findChildViewById(view, id12);
+ if (shareIcon==null) { 
+ String id = view.getResources().getResourceName(id12);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id13= 2131362862;
+ ImageView deleteIcon = (ImageView) ViewFinder.findChildViewById(view, id13);
+ if (deleteIcon==null) { 
+ String id = view.getResources().getResourceName(id13);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ // This ID is lower than the one checked just before it. Reordering these blocks changes which
+ // missing view is reported first, and nothing else.
+ int id14= 2131362842;
+ ImageView editIcon = (ImageView) ViewFinder.findChildViewById(view, id14);
+ if (editIcon==null) { 
+ String id = view.getResources().getResourceName(id14);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id15= 2131362843;
+ ImageView moreIcon = (ImageView) ViewFinder.findChildViewById(view, id15);
+ if (moreIcon==null) { 
+ String id = view.getResources().getResourceName(id15);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id16= 2131362844;
+ ImageView closeIcon = (ImageView) ViewFinder.findChildViewById(view, id16);
+ if (closeIcon==null) { 
+ String id = view.getResources().getResourceName(id16);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id17= 2131362845;
+ ImageView sendIcon = (ImageView) ViewFinder.findChildViewById(view, id17);
+ if (sendIcon==null) { 
+ String id = view.getResources().getResourceName(id17);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id18= 2131362846;
+ ImageView micIcon = (ImageView) ViewFinder.findChildViewById(view, id18);
+ if (micIcon==null) { 
+ String id = view.getResources().getResourceName(id18);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id19= 2131363045;
+ LabelColorSelectView labelColorSelect = (LabelColorSelectView) ViewFinder.findChildViewById(view, id19);
+ if (labelColorSelect==null) { 
+ String id = view.getResources().getResourceName(id19);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id20= 2131363185;
+ LinearLayout toolsRow = (LinearLayout) ViewFinder.findChildViewById(view, id20);
+ if (toolsRow==null) { 
+ String id = view.getResources().getResourceName(id20);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id21= 2131363165;
+ ThemeShadowLayout shadowLayout = (ThemeShadowLayout) ViewFinder.findChildViewById(view, id21);
+ if (shadowLayout==null) { 
+ String id = view.getResources().getResourceName(id21);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ // only checked for presence, not kept as a field
+ int id22= 2131363170;
+ LinearLayout requiredRow = (LinearLayout) ViewFinder.findChildViewById(view, id22);
+ if (requiredRow==null) { 
+ String id = view.getResources().getResourceName(id22);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id23= 2131363173;
+ LinearLayout bottomRow = (LinearLayout) ViewFinder.findChildViewById(view, id23);
+ if (bottomRow==null) { 
+ String id = view.getResources().getResourceName(id23);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id24= 2131363445;
+ SelectEmjPanel emojiPanel = (SelectEmjPanel) ViewFinder.findChildViewById(view, id24);
+ if (emojiPanel==null) { 
+ String id = view.getResources().getResourceName(id24);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id25= 2131363740;
+ ScrollView contentScroll = (ScrollView) ViewFinder.findChildViewById(view, id25);
+ if (contentScroll==null) { 
+ String id = view.getResources().getResourceName(id25);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id26= 2131363748;
+ HorizontalScrollView tabScroll = (HorizontalScrollView) ViewFinder.findChildViewById(view, id26);
+ if (tabScroll==null) { 
+ String id = view.getResources().getResourceName(id26);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id27= 2131363835;
+ CommonTabLayout tabLayout = (CommonTabLayout) ViewFinder.findChildViewById(view, id27);
+ if (tabLayout==null) { 
+ String id = view.getResources().getResourceName(id27);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ // PageListBinding requires the same title bar ID. Both layouts must keep an EmmoTitleBar under
+ // it.
+ int id28= 2131363895;
+ EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.findChildViewById(view, id28);
+ if (titleBar==null) { 
+ String id = view.getResources().getResourceName(id28);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id29= 2131363903;
+ ThemeLinearLayout themeLayout = (ThemeLinearLayout) ViewFinder.findChildViewById(view, id29);
+ if (themeLayout==null) { 
+ String id = view.getResources().getResourceName(id29);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ int id30= 2131364250;
+ ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(view, id30);
+ if (pager==null) { 
+ String id = view.getResources().getResourceName(id30);
+ throw new NullPointerException("Missing required view with ID: ".concat(id));
+ }
+ // The root is cast last. If the layout root is not a GlobalEmmoBackground, this throws
+ // ClassCastException even though every child was found.
+ return new DiaryEditBinding((GlobalEmmoBackground)view,colorSelect,diaryPal,diaryView,audioDialog,calendarDialog,weatherDialog,contentDialog,moodIcon,weatherIcon,pinIcon,lockIcon,shareIcon,deleteIcon,editIcon,moreIcon,closeIcon,sendIcon,micIcon,labelColorSelect,toolsRow,shadowLayout,bottomRow,emojiPanel,contentScroll,tabScroll,tabLayout,titleBar,themeLayout,pager);
+ }
+}

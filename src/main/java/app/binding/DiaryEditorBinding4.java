@@ -1,0 +1,137 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.handler.ViewFinder;
+import emmo.diary.app.view.EmmoEditText;
+import emmo.diary.app.view.EmmoPalBodyView;
+import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.view.background.GlobalEmmoBackground;
+import emmo.diary.app.view.theme.ThemeFrameLayout;
+import v2.ViewBinding;
+
+/**
+ * Holds views from one inflated layout whose root must be a GlobalEmmoBackground. Instances are
+ * built through inflate or bind, which check every required child first.
+ */
+public final class DiaryEditorBinding4 implements ViewBinding {
+    public final GlobalEmmoBackground rootView;
+    public final FrameLayout adContainer;
+
+    /**
+     * Of the fourteen views passed in, only the root and frameLayout are kept as fields. Any other
+     * child has to be found again from getRoot().
+     */
+    public DiaryEditorBinding4(GlobalEmmoBackground globalEmmoBackground, EmmoEditText emmoEditText, ThemeFrameLayout themeFrameLayout, FrameLayout frameLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, LinearLayout linearLayout, LinearLayout linearLayout2, EmmoPalBodyView emmoPalBodyView, RecyclerView recyclerView, TextView textView, TextView textView2, EmmoTextView emmoTextView) {
+        this.rootView = globalEmmoBackground;
+        this.adContainer = frameLayout;
+    }
+
+    public static DiaryEditorBinding4 inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflating against viewGroup without attaching lets the parent supply layout parameters, and
+     * attaching is then done by hand. When z is true, viewGroup must not be null.
+     */
+    public static DiaryEditorBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131558448, viewGroup, false);
+        if (z) {
+            // The view is added before bind runs. If a required child is missing, the exception is
+            // thrown after the parent already holds the new view.
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static DiaryEditorBinding4 bind(View view) {
+        // i holds the ID of the lookup being checked, so the final exception names the first view
+        // that was not found.
+        int i = 2131362497;
+        EmmoEditText emmoEditText = (EmmoEditText) ViewFinder.findChildViewById(view, 2131362497);
+        if (emmoEditText != null) {
+            i = 2131362623;
+            ThemeFrameLayout themeFrameLayout = (ThemeFrameLayout) ViewFinder.findChildViewById(view, 2131362623);
+            if (themeFrameLayout != null) {
+                // This lookup runs before i is updated. The else branch below sets i so a missing
+                // view is still reported under its own ID.
+                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, 2131362643);
+                if (frameLayout != null) {
+                    i = 2131362825;
+                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362825);
+                    if (imageView != null) {
+                        i = 2131362912;
+                        ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131362912);
+                        if (imageView2 != null) {
+                            i = 2131362934;
+                            // Checked only for presence; the view is not passed on.
+                            if (((ImageView) ViewFinder.findChildViewById(view, 2131362934)) != null) {
+                                i = 2131362949;
+                                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, 2131362949);
+                                if (imageView3 != null) {
+                                    i = 2131363103;
+                                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363103);
+                                    if (linearLayout != null) {
+                                        i = 2131363119;
+                                        // Presence check only, like the one above.
+                                        if (((LinearLayout) ViewFinder.findChildViewById(view, 2131363119)) != null) {
+                                            i = 2131363160;
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363160);
+                                            if (linearLayout2 != null) {
+                                                i = 2131363431;
+                                                EmmoPalBodyView emmoPalBodyView = (EmmoPalBodyView) ViewFinder.findChildViewById(view, 2131363431);
+                                                if (emmoPalBodyView != null) {
+                                                    i = 2131363609;
+                                                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131363609);
+                                                    if (recyclerView != null) {
+                                                        i = 2131363991;
+                                                        TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131363991);
+                                                        if (textView != null) {
+                                                            i = 2131364020;
+                                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131364020);
+                                                            if (textView2 != null) {
+                                                                i = 2131364152;
+                                                                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildViewById(view, 2131364152);
+                                                                if (emmoTextView != null) {
+                                                                    // The cast requires the layout root itself to be a
+                                                                    // GlobalEmmoBackground. Any other root type fails
+                                                                    // here with a ClassCastException rather than the
+                                                                    // missing-view error.
+                                                                    return new DiaryEditorBinding4((GlobalEmmoBackground) view, emmoEditText, themeFrameLayout, frameLayout, imageView, imageView2, imageView3, linearLayout, linearLayout2, emmoPalBodyView, recyclerView, textView, textView2, emmoTextView);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    i = 2131362643;
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName throws
+        // Resources.NotFoundException if i is not a known resource ID, and that replaces this
+        // message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,99 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import emmo.diary.app.view.DiaryView;
+import app.core.handler.ViewFinder;
+
+/**
+ * Binding for a LinearLayout root with a DiaryView, images and a title text.
+ */
+public final class DiaryItemBinding4 implements ViewBinding {
+
+    public final LinearLayout rootLayout;
+    public final DiaryView diaryView;
+    public final ImageView firstImage;
+
+
+    public final ImageView secondImage;
+
+
+    public final TextView titleText;
+
+
+    public DiaryItemBinding4(LinearLayout linearLayout, DiaryView diaryView2, ImageView imageView, ImageView imageView2, TextView textView) {
+        this.rootLayout = linearLayout;
+        this.diaryView = diaryView2;
+        this.firstImage = imageView;
+        this.secondImage = imageView2;
+        this.titleText = textView;
+    }
+
+    /**
+     * Required children are looked up in a fixed order and the first null aborts with a
+     * NullPointerException naming that ID's resource; later ones are never checked. Two of the
+     * images must be present, yet no field keeps them.
+     */
+    public static DiaryItemBinding4 bind(View view) {
+        int i;
+        DiaryView diaryView2 = (DiaryView) ViewFinder.findView(view, 2131362415);
+        if (diaryView2 != null) {
+            ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362766);
+            if (imageView != null) {
+                ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362781);
+                if (imageView2 != null) {
+                    ImageView imageView3 = (ImageView) ViewFinder.findView(view, 2131362783);
+                    if (imageView3 != null) {
+                        ImageView imageView4 = (ImageView) ViewFinder.findView(view, 2131362808);
+                        if (imageView4 != null) {
+                            TextView textView = (TextView) ViewFinder.findView(view, 2131364167);
+                            if (textView != null) {
+                                return new DiaryItemBinding4((LinearLayout) view, diaryView2, imageView, imageView2, textView);
+                            }
+                            i = 2131364167;
+                        } else {
+                            i = 2131362808;
+                        }
+                    } else {
+                        i = 2131362783;
+                    }
+                } else {
+                    i = 2131362781;
+                }
+            } else {
+                i = 2131362766;
+            }
+        } else {
+            i = 2131362415;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static DiaryItemBinding4 inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+
+    /**
+     * The parent is passed only so the root gets its layout params; it is attached solely by the
+     * explicit addView, which throws when z is true and the parent is null.
+     */
+    public static DiaryItemBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131559405, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

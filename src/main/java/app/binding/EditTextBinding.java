@@ -1,0 +1,94 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.core.handler.ViewFinder;
+import emmo.diary.app.view.EmmoEditText;
+import emmo.diary.app.view.theme.ThemeLinearLayout;
+import v2.ViewBinding;
+
+/**
+ * The root is a ThemeLinearLayout holding a button, an edit field and an icon, all three required.
+ */
+public final class EditTextBinding implements ViewBinding {
+  @NonNull
+  public final ThemeLinearLayout rootView;
+
+  @NonNull
+  public final AppCompatButton button;
+
+  @NonNull
+  public final EmmoEditText editText;
+
+  @NonNull
+  public final ImageView icon;
+
+  public EditTextBinding(@NonNull ThemeLinearLayout rootView, @NonNull AppCompatButton button,
+      @NonNull EmmoEditText editText, @NonNull ImageView icon) {
+    this.rootView = rootView;
+    this.button = button;
+    this.editText = editText;
+    this.icon = icon;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EditTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EditTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // The parent only lends layout params. Attaching with attachToParent true needs a non-null
+    // parent.
+    View root = inflater.inflate(2131558916, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EditTextBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // Checked in the order button, edit text, icon. If several are missing, only the button's ID
+      // is reported.
+      id = 2131362061;
+      AppCompatButton button = ViewFinder.findView(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = 2131362490;
+      EmmoEditText editText = ViewFinder.findView(rootView, id);
+      if (editText == null) {
+        break missingId;
+      }
+
+      id = 2131362912;
+      ImageView icon = ViewFinder.findView(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ThemeLinearLayout.
+      return new EditTextBinding((ThemeLinearLayout) rootView, button, editText, icon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

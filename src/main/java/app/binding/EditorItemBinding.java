@@ -1,0 +1,105 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import emmo.diary.app.view.EmmoEditText;
+import emmo.diary.app.view.EmmoTextView;
+import app.core.handler.ViewFinder;
+
+/**
+ * Binding for an editor row: a LinearLayout root with an edit text, two images and two text views.
+ */
+public final class EditorItemBinding implements ViewBinding {
+
+    public final LinearLayout rootLayout;
+
+
+    public final EmmoEditText editText;
+
+
+    public final ImageView firstImage;
+
+
+    public final ImageView secondImage;
+
+
+    public final EmmoTextView leftText;
+
+
+    public final EmmoTextView rightText;
+
+
+    public EditorItemBinding(LinearLayout linearLayout, EmmoEditText emmoEditText, ImageView imageView, ImageView imageView2, EmmoTextView emmoTextView, EmmoTextView emmoTextView2) {
+        this.rootLayout = linearLayout;
+        this.editText = emmoEditText;
+        this.firstImage = imageView;
+        this.secondImage = imageView2;
+        this.leftText = emmoTextView;
+        this.rightText = emmoTextView2;
+    }
+
+    /**
+     * Required children are checked in order. A null result stops the chain, and the exception
+     * names that ID's resource.
+     */
+    public static EditorItemBinding bind(View view) {
+        int i;
+        EmmoEditText emmoEditText = (EmmoEditText) ViewFinder.findView(view, 2131362493);
+        if (emmoEditText != null) {
+            ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362779);
+            if (imageView != null) {
+                ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362829);
+                if (imageView2 != null) {
+                    // This cast comes before the last two lookups, so a root that is not a
+                    // LinearLayout throws ClassCastException even if those later views are
+                    // missing.
+                    LinearLayout linearLayout = (LinearLayout) view;
+                    EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131363999);
+                    if (emmoTextView != null) {
+                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, 2131364152);
+                        if (emmoTextView2 != null) {
+                            return new EditorItemBinding(linearLayout, emmoEditText, imageView, imageView2, emmoTextView, emmoTextView2);
+                        }
+                        i = 2131364152;
+                    } else {
+                        i = 2131363999;
+                    }
+                } else {
+                    i = 2131362829;
+                }
+            } else {
+                i = 2131362779;
+            }
+        } else {
+            i = 2131362493;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static EditorItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+
+    /**
+     * Passing the parent without attaching gives the root that parent's layout params; attachment
+     * happens only through the explicit addView.
+     */
+    public static EditorItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131558922, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

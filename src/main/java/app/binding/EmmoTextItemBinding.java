@@ -1,0 +1,49 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import emmo.diary.app.view.EmmoTextView;
+
+/**
+ * Binding whose layout root is itself the text view, so there are no child lookups.
+ */
+public final class EmmoTextItemBinding implements ViewBinding {
+
+    public final EmmoTextView rootText;
+
+    public EmmoTextItemBinding(EmmoTextView emmoTextView) {
+        this.rootText = emmoTextView;
+    }
+
+    /**
+     * Only null is checked here; a root of another type fails the cast with ClassCastException.
+     */
+    public static EmmoTextItemBinding bind(View view) {
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new EmmoTextItemBinding((EmmoTextView) view);
+    }
+
+    public static EmmoTextItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootText;
+    }
+
+    public static EmmoTextItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131559346, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+}

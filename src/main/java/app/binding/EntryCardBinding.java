@@ -1,0 +1,167 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.core.handler.ViewFinder;
+import emmo.diary.app.view.EmmoTextView;
+
+/**
+ * Holds the views of one inflated layout. Every field is non-null once built through bind.
+ */
+public final class EntryCardBinding implements v2.ViewBinding {
+  @NonNull
+  public final FrameLayout bottomFrame;
+
+  @NonNull
+  public final EmmoTextView bottomText;
+
+  @NonNull
+  public final TextView collMode;
+
+  @NonNull
+  public final View collModeDivider;
+
+  @NonNull
+  public final ImageView imgCollMore;
+
+  @NonNull
+  public final ImageView imgFrame;
+
+  @NonNull
+  public final ImageView imgReply;
+
+  @NonNull
+  public final ConstraintLayout moreLayout;
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final TextView textTitle;
+
+  /**
+   * Only assigns the views and checks nothing, so a caller other than bind must pass views from
+   * the same hierarchy.
+   */
+  public EntryCardBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bottomFrame,
+      @NonNull ConstraintLayout moreLayout, @NonNull ImageView imgCollMore,
+      @NonNull ImageView imgFrame, @NonNull ImageView imgReply, @NonNull TextView collMode,
+      @NonNull EmmoTextView bottomText, @NonNull TextView textTitle,
+      @NonNull View collModeDivider) {
+    this.rootLayout = rootView;
+    this.bottomFrame = bottomFrame;
+    this.moreLayout = moreLayout;
+    this.imgCollMore = imgCollMore;
+    this.imgFrame = imgFrame;
+    this.imgReply = imgReply;
+    this.collMode = collMode;
+    this.bottomText = bottomText;
+    this.textTitle = textTitle;
+    this.collModeDivider = collModeDivider;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static EntryCardBinding bind(@NonNull View rootView) {
+    // Holds the ID being looked up, so after a break the error names the view that was not found.
+    int id;
+    missingId: {
+      // Lookups run in this order. If several views are missing, only the first one in this order
+      // is reported.
+      id = 2131362110;
+      FrameLayout bottomFrame = ViewFinder.findView(rootView, id);
+      if (bottomFrame == null) {
+        break missingId;
+      }
+
+      id = 2131362721;
+      ConstraintLayout moreLayout = ViewFinder.findView(rootView, id);
+      if (moreLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362895;
+      ImageView imgCollMore = ViewFinder.findView(rootView, id);
+      if (imgCollMore == null) {
+        break missingId;
+      }
+
+      id = 2131362971;
+      ImageView imgFrame = ViewFinder.findView(rootView, id);
+      if (imgFrame == null) {
+        break missingId;
+      }
+
+      id = 2131362976;
+      ImageView imgReply = ViewFinder.findView(rootView, id);
+      if (imgReply == null) {
+        break missingId;
+      }
+
+      id = 2131363979;
+      TextView collMode = ViewFinder.findView(rootView, id);
+      if (collMode == null) {
+        break missingId;
+      }
+
+      id = 2131364067;
+      EmmoTextView bottomText = ViewFinder.findView(rootView, id);
+      if (bottomText == null) {
+        break missingId;
+      }
+
+      id = 2131364129;
+      TextView textTitle = ViewFinder.findView(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      id = 2131364228;
+      View collModeDivider = ViewFinder.findView(rootView, id);
+      if (collModeDivider == null) {
+        break missingId;
+      }
+
+      // If the root is not a ConstraintLayout, the cast throws ClassCastException rather than the
+      // missing-view error.
+      return new EntryCardBinding((ConstraintLayout) rootView, bottomFrame, moreLayout,
+          imgCollMore, imgFrame, imgReply, collMode, bottomText, textTitle, collModeDivider);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static EntryCardBinding inflate(@NonNull LayoutInflater inflater) {
+    // With a null parent there is nothing to build layout params from, so the root's layout_
+    // attributes are dropped.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EntryCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false makes inflate return the layout root rather than the parent, so bind always
+    // receives the root itself.
+    View root = inflater.inflate(2131559353, parent, false);
+    // A true flag with a null parent throws NullPointerException here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,77 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.core.handler.ViewFinder;
+
+/**
+ * Exposes the root under two fields, plus one image preview.
+ */
+public final class FrameImageBinding implements v2.ViewBinding {
+  @NonNull
+  public final ImageView imgPreview;
+
+  @NonNull
+  public final FrameLayout rootLayout;
+
+  // Same view as rootLayout.
+  @NonNull
+  public final FrameLayout rootFrame;
+
+  public FrameImageBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout rootFrame,
+      @NonNull ImageView imgPreview) {
+    this.rootLayout = rootView;
+    this.rootFrame = rootFrame;
+    this.imgPreview = imgPreview;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static FrameImageBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The cast runs before any lookup, so a root that is not a FrameLayout throws
+      // ClassCastException before the image is checked.
+      FrameLayout rootFrame = (FrameLayout) rootView;
+
+      id = 2131362863;
+      // If the image is absent, the error names its ID.
+      ImageView imgPreview = ViewFinder.findView(rootView, id);
+      if (imgPreview == null) {
+        break missingId;
+      }
+
+      return new FrameImageBinding(rootFrame, rootFrame, imgPreview);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FrameImageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FrameImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // A true flag with a null parent throws NullPointerException at addView.
+    View root = inflater.inflate(2131559413, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

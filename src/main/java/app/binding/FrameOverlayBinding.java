@@ -1,0 +1,96 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
+import v2.ViewBinding;
+
+/**
+ * Binding for the frame_overlay layout. rootView is the inflated root. frameLayout is whatever the
+ * lookup of id frameLayout returns.
+ */
+public final class FrameOverlayBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final View outsideView;
+
+  /**
+   * rootView and frameLayout are both FrameLayout, so swapping them here compiles without error.
+   */
+  public FrameOverlayBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout,
+      @NonNull ImageView imageView, @NonNull View outsideView) {
+    this.rootView = rootView;
+    this.frameLayout = frameLayout;
+    this.imageView = imageView;
+    this.outsideView = outsideView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FrameOverlayBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FrameOverlayBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent only supplies layout params here. When attachToParent is true, a null parent makes
+    // addView throw NullPointerException.
+    View root = inflater.inflate(R.layout.frame_overlay, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FrameOverlayBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.frameLayout;
+      FrameLayout frameLayout = ViewFinder.findView(rootView, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.imageView;
+      ImageView imageView = ViewFinder.findView(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      // outsideView is typed as plain View, so any view type under this id satisfies the check.
+      id = R.id.outsideView;
+      View outsideView = ViewFinder.findView(rootView, id);
+      if (outsideView == null) {
+        break missingId;
+      }
+
+      return new FrameOverlayBinding((FrameLayout) rootView, frameLayout, imageView, outsideView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

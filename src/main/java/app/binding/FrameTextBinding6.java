@@ -1,0 +1,84 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import emmo.diary.app.view.EmmoTextView;
+import v2.ViewBinding;
+import app.core.handler.ViewFinder;
+
+/**
+ * Holds the views of a layout whose root is a FrameLayout. bind returns only when all four child
+ * views are found.
+ */
+public final class FrameTextBinding6 implements ViewBinding {
+
+    public final EmmoTextView detailText;
+
+    public final ImageView icon;
+
+    public final FrameLayout rootFrame;
+
+    public final EmmoTextView subtitleText;
+
+    public final EmmoTextView titleText;
+
+    public FrameTextBinding6(FrameLayout rootFrame, ImageView icon, EmmoTextView titleText, EmmoTextView subtitleText, EmmoTextView detailText) {
+        this.rootFrame = rootFrame;
+        this.icon = icon;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.detailText = detailText;
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootFrame;
+    }
+
+    public static FrameTextBinding6 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Requires a non-null parent when attachToParent is true. inflate uses the parent for layout
+     * params, not for attachment.
+     */
+    public static FrameTextBinding6 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131559345, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Each null result stops the chain with i still set to that view's ID, and that ID becomes the
+     * exception message.
+     */
+    public static FrameTextBinding6 bind(View rootView) {
+        int i = 2131362769;
+        ImageView icon = (ImageView) ViewFinder.find(rootView, 2131362769);
+        if (icon != null) {
+            i = 2131363976;
+            EmmoTextView titleText = (EmmoTextView) ViewFinder.find(rootView, 2131363976);
+            if (titleText != null) {
+                i = 2131364150;
+                EmmoTextView subtitleText = (EmmoTextView) ViewFinder.find(rootView, 2131364150);
+                if (subtitleText != null) {
+                    i = 2131364152;
+                    EmmoTextView detailText = (EmmoTextView) ViewFinder.find(rootView, 2131364152);
+                    if (detailText != null) {
+                        // Casting the root throws ClassCastException unless it is a FrameLayout.
+                        return new FrameTextBinding6((FrameLayout) rootView, icon, titleText, subtitleText, detailText);
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

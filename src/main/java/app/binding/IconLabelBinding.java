@@ -1,0 +1,67 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import emmo.diary.app.view.EmmoTextView;
+
+import v2.ViewBinding;
+import app.core.handler.ViewFinder;
+
+/**
+ * Binding for a ConstraintLayout root holding an ImageView and an EmmoTextView, both required.
+ */
+public final class IconLabelBinding implements ViewBinding {
+        public final ConstraintLayout root;
+        public final ImageView ivIcon;
+        public final EmmoTextView emmoTextView;
+
+        public IconLabelBinding(ConstraintLayout root, ImageView ivIcon, EmmoTextView emmoTextView) {
+                this.root = root;
+                this.ivIcon = ivIcon;
+                this.emmoTextView = emmoTextView;
+        }
+
+        public static IconLabelBinding bind(View view) {
+                // Unlike most bindings here, the root is cast before any child lookup. A root that
+                // is not a ConstraintLayout fails with ClassCastException even when both children
+                // exist.
+                ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                int i = 2131362999;
+                ImageView imageView = (ImageView) ViewFinder.findChildView(view, 2131362999);
+                if (imageView != null) {
+                        i = 2131364186;
+                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildView(view, 2131364186);
+                        if (emmoTextView != null) {
+                                return new IconLabelBinding(constraintLayout, imageView, emmoTextView);
+                        }
+                }
+                // i names the first ID whose lookup returned null.
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        }
+
+        public static IconLabelBinding inflate(LayoutInflater inflater) {
+                return inflate(inflater, null, false);
+        }
+
+        @Override // v2.ViewBinding
+        public final View getRoot() {
+                return this.root;
+        }
+
+        /**
+         * With z true, viewGroup must be non-null. The one-argument inflate passes null and false,
+         * so no layout params come from a parent.
+         */
+        public static IconLabelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+                View inflate = layoutInflater.inflate(2131559307, viewGroup, false);
+                if (z) {
+                        viewGroup.addView(inflate);
+                }
+                return bind(inflate);
+        }
+}

@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import v2.ViewBinding;
+import app.core.handler.ViewFinder;
+
+/**
+ * Binding for a LinearLayout root with three ImageViews and one TextView, all required.
+ */
+public final class IconTitleBinding implements ViewBinding {
+        public final LinearLayout root;
+        public final ImageView backIcon;
+        public final ImageView searchIcon;
+        public final TextView tvTitle;
+        public final ImageView closeIcon;
+
+        public IconTitleBinding(LinearLayout root, ImageView backIcon, ImageView searchIcon, TextView tvTitle, ImageView closeIcon) {
+                this.root = root;
+                this.backIcon = backIcon;
+                this.searchIcon = searchIcon;
+                this.tvTitle = tvTitle;
+                this.closeIcon = closeIcon;
+        }
+
+        /**
+         * Three of the four children are ImageView and are passed to the constructor by position.
+         * Reordering imageView, imageView2 or imageView3 compiles but swaps backIcon, searchIcon
+         * and closeIcon.
+         */
+        public static IconTitleBinding bind(View view) {
+                int i = 2131362365;
+                ImageView imageView = (ImageView) ViewFinder.findChildView(view, 2131362365);
+                if (imageView != null) {
+                        i = 2131362393;
+                        ImageView imageView2 = (ImageView) ViewFinder.findChildView(view, 2131362393);
+                        if (imageView2 != null) {
+                                i = 2131363350;
+                                TextView textView = (TextView) ViewFinder.findChildView(view, 2131363350);
+                                if (textView != null) {
+                                        i = 2131363494;
+                                        ImageView imageView3 = (ImageView) ViewFinder.findChildView(view, 2131363494);
+                                        if (imageView3 != null) {
+                                                return new IconTitleBinding((LinearLayout) view, imageView, imageView2, textView, imageView3);
+                                        }
+                                }
+                        }
+                }
+                // Reached only after a null lookup, and i holds that lookup's ID.
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        }
+
+        public static IconTitleBinding inflate(LayoutInflater inflater) {
+                return inflate(inflater, null, false);
+        }
+
+        @Override // v2.ViewBinding
+        public final View getRoot() {
+                return this.root;
+        }
+
+        /**
+         * Attachment is done by addView after inflating, so bind always receives the inflated
+         * root. viewGroup must be non-null when z is true.
+         */
+        public static IconTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+                View inflate = layoutInflater.inflate(2131559360, viewGroup, false);
+                if (z) {
+                        viewGroup.addView(inflate);
+                }
+                return bind(inflate);
+        }
+}

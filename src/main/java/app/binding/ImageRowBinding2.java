@@ -1,0 +1,64 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.core.handler.ViewFinder;
+import v2.ViewBinding;
+
+/**
+ * The only field is the LinearLayout root.
+ */
+public final class ImageRowBinding2 implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  public ImageRowBinding2(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ImageRowBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImageRowBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131559340, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ImageRowBinding2 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The image view must exist or bind fails, even though no field keeps it.
+      id = 2131363318;
+      ImageView imageView = ViewFinder.findView(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      return new ImageRowBinding2((LinearLayout) rootView);
+    }
+    // Reached only through a break, with id still holding the ID whose view was missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,70 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.core.handler.ViewFinder;
+import v2.ViewBinding;
+
+/**
+ * The root is a LinearLayout. Three ImageViews are kept, and one further LinearLayout child must
+ * exist but is not stored.
+ */
+public final class ImageRowBinding4 implements ViewBinding {
+    public final LinearLayout rootView;
+    public final ImageView buttonArea;
+    public final ImageView forwardButton;
+    public final ImageView nextButton;
+
+    public ImageRowBinding4(LinearLayout linearLayout, ImageView imageView, ImageView imageView2, ImageView imageView3) {
+        this.rootView = linearLayout;
+        this.buttonArea = imageView;
+        this.forwardButton = imageView2;
+        this.nextButton = imageView3;
+    }
+
+    public static ImageRowBinding4 inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static ImageRowBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131558923, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static ImageRowBinding4 bind(View view) {
+        int i = 2131362779;
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362779);
+        if (imageView != null) {
+            i = 2131362786;
+            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131362786);
+            if (imageView2 != null) {
+                i = 2131362810;
+                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, 2131362810);
+                if (imageView3 != null) {
+                    // The root is cast before the last lookup. A non-LinearLayout root therefore
+                    // fails with ClassCastException even when that child is missing.
+                    LinearLayout linearLayout = (LinearLayout) view;
+                    if (((LinearLayout) ViewFinder.findChildViewById(view, 2131363107)) != null) {
+                        return new ImageRowBinding4(linearLayout, imageView, imageView2, imageView3);
+                    }
+                    // Set only after the failed lookup, so the message names this ID rather than
+                    // the previous one.
+                    i = 2131363107;
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,94 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import emmo.diary.app.R;
+import app.core.handler.ViewFinder;
+
+/**
+ * Binding for layout vw_image_text: a FrameLayout root with two images and one text view.
+ */
+public final class ImageTextBinding3 implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView imageView9;
+
+  @NonNull
+  public final ImageView imageView10;
+
+  @NonNull
+  public final TextView tvDescription;
+
+  public ImageTextBinding3(@NonNull FrameLayout rootView, @NonNull ImageView imageView9,
+      @NonNull ImageView imageView10, @NonNull TextView tvDescription) {
+    this.rootView = rootView;
+    this.imageView9 = imageView9;
+    this.imageView10 = imageView10;
+    this.tvDescription = tvDescription;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ImageTextBinding3 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImageTextBinding3 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached, then added to parent only when attachToParent is true. A null parent is
+    // valid only when attachToParent is false.
+    View root = inflater.inflate(R.layout.vw_image_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ImageTextBinding3 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.imageView9;
+      ImageView imageView9 = (ImageView) ViewFinder.findView(rootView, id);
+      if (imageView9 == null) {
+        break missingId;
+      }
+
+      id = R.id.imageView10;
+      ImageView imageView10 = (ImageView) ViewFinder.findView(rootView, id);
+      if (imageView10 == null) {
+        break missingId;
+      }
+
+      // tvDescription is filled from the view with id txt_pal_playback_end.
+      id = R.id.txt_pal_playback_end;
+      TextView tvDescription = (TextView) ViewFinder.findView(rootView, id);
+      if (tvDescription == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a FrameLayout.
+      return new ImageTextBinding3((FrameLayout) rootView, imageView9, imageView10, tvDescription);
+    }
+    // Reached only after a break, with id set to the absent view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

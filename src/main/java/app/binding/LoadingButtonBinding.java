@@ -1,0 +1,130 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.core.handler.ViewFinder;
+import emmo.diary.app.view.EmmoLoadingView;
+
+/**
+ * Six required children under a FrameLayout root. An instance exists only if every lookup
+ * succeeds.
+ */
+public final class LoadingButtonBinding implements v2.ViewBinding {
+  @NonNull
+  public final ImageButton btBack;
+
+  @NonNull
+  public final LinearLayout linearAction;
+
+  @NonNull
+  public final LinearLayout linearInfo;
+
+  @NonNull
+  public final EmmoLoadingView loadingView;
+
+  @NonNull
+  public final TextView tvInfoDes;
+
+  @NonNull
+  public final TextView tvInfoMain;
+
+  @NonNull
+  public final FrameLayout rootView;
+
+  public LoadingButtonBinding(@NonNull FrameLayout rootView, @NonNull ImageButton btBack,
+      @NonNull LinearLayout linearAction, @NonNull LinearLayout linearInfo,
+      @NonNull TextView tvInfoDes, @NonNull TextView tvInfoMain,
+      @NonNull EmmoLoadingView loadingView) {
+    this.rootView = rootView;
+    this.btBack = btBack;
+    this.linearAction = linearAction;
+    this.linearInfo = linearInfo;
+    this.tvInfoDes = tvInfoDes;
+    this.tvInfoMain = tvInfoMain;
+    this.loadingView = loadingView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LoadingButtonBinding bind(@NonNull View rootView) {
+    // Set before each lookup, so after a break it names the view that was not found.
+    int id;
+    missingId: {
+      // Lookups run top to bottom. With several views absent, only the first in this order appears
+      // in the message.
+      id = 2131362282;
+      ImageButton btBack = ViewFinder.findView(rootView, id);
+      if (btBack == null) {
+        break missingId;
+      }
+
+      id = 2131362319;
+      LinearLayout linearAction = ViewFinder.findView(rootView, id);
+      if (linearAction == null) {
+        break missingId;
+      }
+
+      id = 2131362320;
+      LinearLayout linearInfo = ViewFinder.findView(rootView, id);
+      if (linearInfo == null) {
+        break missingId;
+      }
+
+      id = 2131362321;
+      TextView tvInfoDes = ViewFinder.findView(rootView, id);
+      if (tvInfoDes == null) {
+        break missingId;
+      }
+
+      id = 2131362322;
+      TextView tvInfoMain = ViewFinder.findView(rootView, id);
+      if (tvInfoMain == null) {
+        break missingId;
+      }
+
+      id = 2131363193;
+      EmmoLoadingView loadingView = ViewFinder.findView(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      // A root that is not a FrameLayout fails here with ClassCastException.
+      return new LoadingButtonBinding((FrameLayout) rootView, btBack, linearAction, linearInfo,
+          tvInfoDes, tvInfoMain, loadingView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static LoadingButtonBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout_ attributes are not turned into layout params.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LoadingButtonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is used only for layout params. Attaching happens below, and a true flag with a
+    // null parent throws there.
+    View root = inflater.inflate(2131558929, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

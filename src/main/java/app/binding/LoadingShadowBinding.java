@@ -1,0 +1,105 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.lihang.ShadowLayout;
+
+import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.view.LoadingIndicatorView;
+import app.core.handler.ViewFinder;
+
+/**
+ * Only the root is exposed. The shadow layouts, images, inner layouts, loading indicator and text
+ * are required but not held in fields.
+ */
+public final class LoadingShadowBinding implements ViewBinding {
+
+    public final LinearLayout rootLayout;
+
+
+    public LoadingShadowBinding(LinearLayout linearLayout) {
+        this.rootLayout = linearLayout;
+    }
+
+    /**
+     * Nine children are validated in a fixed order. The first null ends the check and its resource
+     * name goes into a NullPointerException; views after it are never looked up. A new required
+     * child needs both a lookup and its ID in the matching else branch.
+     */
+    public static LoadingShadowBinding bind(View view) {
+        int i;
+        ShadowLayout shadowLayout = (ShadowLayout) ViewFinder.findView(view, 2131362627);
+        if (shadowLayout != null) {
+            ShadowLayout shadowLayout2 = (ShadowLayout) ViewFinder.findView(view, 2131362628);
+            if (shadowLayout2 != null) {
+                ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362903);
+                if (imageView != null) {
+                    ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362904);
+                    if (imageView2 != null) {
+                        ImageView imageView3 = (ImageView) ViewFinder.findView(view, 2131362929);
+                        if (imageView3 != null) {
+                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, 2131363131);
+                            if (linearLayout != null) {
+                                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(view, 2131363146);
+                                if (linearLayout2 != null) {
+                                    LoadingIndicatorView loadingIndicatorView = (LoadingIndicatorView) ViewFinder.findView(view, 2131363195);
+                                    if (loadingIndicatorView != null) {
+                                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131364150);
+                                        if (emmoTextView != null) {
+                                            return new LoadingShadowBinding((LinearLayout) view);
+                                        }
+                                        i = 2131364150;
+                                    } else {
+                                        i = 2131363195;
+                                    }
+                                } else {
+                                    i = 2131363146;
+                                }
+                            } else {
+                                i = 2131363131;
+                            }
+                        } else {
+                            i = 2131362929;
+                        }
+                    } else {
+                        i = 2131362904;
+                    }
+                } else {
+                    i = 2131362903;
+                }
+            } else {
+                i = 2131362628;
+            }
+        } else {
+            i = 2131362627;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static LoadingShadowBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+
+    /**
+     * With z false the inflated root stays detached. With z true the parent must be non-null or
+     * addView throws.
+     */
+    public static LoadingShadowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131559294, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,58 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.core.handler.ViewFinder;
+import emmo.diary.app.view.MonthDiaryView;
+import v2.ViewBinding;
+
+/**
+ * Binding with a single required child under a ConstraintLayout root.
+ */
+public final class MonthDiaryBinding implements ViewBinding {
+    public final MonthDiaryView monthDiaryView;
+
+    public final ConstraintLayout rootView;
+
+    public MonthDiaryBinding(ConstraintLayout constraintLayout, MonthDiaryView monthDiaryView) {
+        this.rootView = constraintLayout;
+        this.monthDiaryView = monthDiaryView;
+    }
+
+    /**
+     * Only one child is required, so i is never reassigned and the message always names that
+     * child's ID.
+     */
+    public static MonthDiaryBinding bind(View view) {
+        int i = 2131363301;
+        MonthDiaryView monthDiaryView = (MonthDiaryView) ViewFinder.findView(view, 2131363301);
+        if (monthDiaryView != null) {
+            // The root must be a ConstraintLayout. The cast runs only after the child was found.
+            return new MonthDiaryBinding((ConstraintLayout) view, monthDiaryView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static MonthDiaryBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static MonthDiaryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached so bind receives the layout root. Attaching with a null parent
+        // throws.
+        View inflate = layoutInflater.inflate(2131558952, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

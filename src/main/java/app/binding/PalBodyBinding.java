@@ -1,0 +1,127 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import emmo.diary.app.R;
+import emmo.diary.app.view.EmmoPalBodyView;
+import emmo.diary.app.view.titlebar.EmmoTitleBar;
+import app.core.handler.ViewFinder;
+
+/**
+ * Binds R.layout.pal_body. Some field names differ from their ids: title comes from
+ * R.id.pal_title.
+ */
+public final class PalBodyBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final EmmoPalBodyView palBody;
+
+  @NonNull
+  public final EmmoTitleBar titleBar;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final TextView footer;
+
+  public PalBodyBinding(@NonNull ConstraintLayout rootView, @NonNull TextView title,
+      @NonNull EmmoPalBodyView palBody, @NonNull EmmoTitleBar titleBar,
+      @NonNull TextView subtitle, @NonNull TextView footer) {
+    this.rootView = rootView;
+    this.title = title;
+    this.palBody = palBody;
+    this.titleBar = titleBar;
+    this.subtitle = subtitle;
+    this.footer = footer;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PalBodyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PalBodyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching by hand keeps the inflated root as the result. Passing the parent still lets the
+    // root's layout_ attributes take effect.
+    View root = inflater.inflate(R.layout.pal_body, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PalBodyBinding bind(@NonNull View rootView) {
+    // Each lookup sets id first so a missing view can be reported by its resource name.
+    int id;
+    // The ids are checked in the order written, and the first absent one ends the block.
+    missingId: {
+      id = R.id.pal_title;
+      TextView title = ViewFinder.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.rim_guide;
+      ImageView rimGuide = ViewFinder.findChildViewById(rootView, id);
+      if (rimGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.pal_body;
+      EmmoPalBodyView palBody = ViewFinder.findChildViewById(rootView, id);
+      if (palBody == null) {
+        break missingId;
+      }
+
+      id = R.id.title_bar;
+      EmmoTitleBar titleBar = ViewFinder.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      TextView subtitle = ViewFinder.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.footer;
+      TextView footer = ViewFinder.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      // This throws ClassCastException if the layout's root is not a ConstraintLayout.
+      return new PalBodyBinding((ConstraintLayout) rootView, title, palBody, titleBar, subtitle,
+          footer);
+    }
+    // id holds the failed lookup, so the exception names the exact missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

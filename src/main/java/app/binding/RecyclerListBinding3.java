@@ -1,0 +1,130 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import emmo.diary.app.view.EmmoTextView;
+import app.core.handler.ViewFinder;
+
+/**
+ * Binding for a list layout rooted at a LinearLayout, exposing two images, a RecyclerView, a label
+ * and an EmmoTextView stored as body.
+ */
+public final class RecyclerListBinding3 implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView imageStart;
+
+  @NonNull
+  public final ImageView imageEnd;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final EmmoTextView body;
+
+  public RecyclerListBinding3(@NonNull LinearLayout rootView, @NonNull ImageView imageStart,
+      @NonNull ImageView imageEnd, @NonNull RecyclerView list, @NonNull TextView label,
+      @NonNull EmmoTextView body) {
+    this.rootView = rootView;
+    this.imageStart = imageStart;
+    this.imageEnd = imageEnd;
+    this.list = list;
+    this.label = label;
+    this.body = body;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RecyclerListBinding3 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RecyclerListBinding3 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflation leaves attaching to the check below, so attachToParent true with a null parent
+    // fails in addView.
+    View root = inflater.inflate(2131558859, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecyclerListBinding3 bind(@NonNull View rootView) {
+    // Each lookup records its id first, so a missing view can be named in the error below.
+    int id;
+    missingId: {
+      id = 2131362852;
+      ImageView imageStart = (ImageView) ViewFinder.findView(rootView, 2131362852);
+      if (imageStart == null) {
+        break missingId;
+      }
+
+      id = 2131362857;
+      ImageView imageEnd = (ImageView) ViewFinder.findView(rootView, 2131362857);
+      if (imageEnd == null) {
+        break missingId;
+      }
+
+      // The root is cast between lookups. A root that is not a LinearLayout throws
+      // ClassCastException before the list, label and text views are checked, so a missing view
+      // among them goes unreported.
+      LinearLayout mainLayout = (LinearLayout) rootView;
+
+      id = 2131363634;
+      RecyclerView list = (RecyclerView) ViewFinder.findView(rootView, 2131363634);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = 2131364184;
+      TextView label = (TextView) ViewFinder.findView(rootView, 2131364184);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = 2131364199;
+      EmmoTextView description = (EmmoTextView) ViewFinder.findView(rootView, 2131364199);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = 2131364202;
+      EmmoTextView details = (EmmoTextView) ViewFinder.findView(rootView, 2131364202);
+      if (details == null) {
+        break missingId;
+      }
+
+      // The body field receives the view found under the description lookup, id 2131364199.
+      return new RecyclerListBinding3(mainLayout, imageStart, imageEnd, list, label,
+          description);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // Resolving the name can throw Resources.NotFoundException if the id is not in the root's
+    // resources.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,105 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import emmo.diary.app.view.EmmoTextView;
+import v2.ViewBinding;
+import app.core.handler.ViewFinder;
+
+/**
+ * Holds the views of a layout with a refreshable list. Every field is non-null once bind returns.
+ */
+public final class RefreshListBinding12 implements ViewBinding {
+
+    public final LinearLayout contentLayout;
+
+    public final EmmoTextView firstText;
+
+    public final ImageView icon;
+
+    public final RecyclerView list;
+
+    public final SmartRefreshLayout refreshLayout;
+
+    public final LinearLayout rootLayout;
+
+    public final EmmoTextView secondText;
+
+    /**
+     * The root comes first, and the rest follow the order in which bind checks them.
+     */
+    public RefreshListBinding12(LinearLayout rootLayout, ImageView icon, LinearLayout contentLayout, RecyclerView list, SmartRefreshLayout refreshLayout, EmmoTextView firstText, EmmoTextView secondText) {
+        this.rootLayout = rootLayout;
+        this.icon = icon;
+        this.contentLayout = contentLayout;
+        this.list = list;
+        this.refreshLayout = refreshLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+
+    public static RefreshListBinding12 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * inflate uses parent for layout params even when nothing is attached. It must be non-null if
+     * attachToParent is true.
+     */
+    public static RefreshListBinding12 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558921, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Six views are required. The list is checked before its refresh layout, so when both are
+     * missing the list ID is reported.
+     */
+    public static RefreshListBinding12 bind(View rootView) {
+        int i = 2131362779;
+        ImageView icon = (ImageView) ViewFinder.find(rootView, 2131362779);
+        if (icon != null) {
+            i = 2131363109;
+            LinearLayout contentLayout = (LinearLayout) ViewFinder.find(rootView, 2131363109);
+            if (contentLayout != null) {
+                i = 2131363562;
+                RecyclerView list = (RecyclerView) ViewFinder.find(rootView, 2131363562);
+                if (list != null) {
+                    i = 2131363567;
+                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, 2131363567);
+                    if (refreshLayout != null) {
+                        i = 2131364009;
+                        EmmoTextView firstText = (EmmoTextView) ViewFinder.find(rootView, 2131364009);
+                        if (firstText != null) {
+                            i = 2131364152;
+                            EmmoTextView secondText = (EmmoTextView) ViewFinder.find(rootView, 2131364152);
+                            if (secondText != null) {
+                                // Throws ClassCastException here if the root is not a
+                                // LinearLayout, after all six lookups have passed.
+                                return new RefreshListBinding12((LinearLayout) rootView, icon, contentLayout, list, refreshLayout, firstText, secondText);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

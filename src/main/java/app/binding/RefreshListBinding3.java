@@ -1,0 +1,77 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import emmo.diary.app.view.EmmoLoadingView;
+import emmo.diary.app.view.LoadStateView;
+
+/**
+ * The root is a LinearLayout, and all four children are required.
+ */
+public final class RefreshListBinding3 implements v2.a_2 {
+    public final LinearLayout rootView;
+    public final EmmoLoadingView loadingView;
+    public final SmartRefreshLayout refreshLayout;
+    public final LoadStateView loadStateView;
+    public final RecyclerView recyclerView;
+
+    public RefreshListBinding3(LinearLayout linearLayout, EmmoLoadingView emmoLoadingView, SmartRefreshLayout smartRefreshLayout, LoadStateView loadStateView, RecyclerView recyclerView) {
+        this.rootView = linearLayout;
+        this.loadingView = emmoLoadingView;
+        this.refreshLayout = smartRefreshLayout;
+        this.loadStateView = loadStateView;
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Lookup order is loading view, refresh layout, load state view, then recycler view. Only the
+     * first missing one is reported.
+     */
+    public static RefreshListBinding3 bind(View view) {
+        int i = 2131362468;
+        EmmoLoadingView emmoLoadingView = (EmmoLoadingView) O5.a_2.K(view, i);
+        if (emmoLoadingView != null) {
+            i = 2131363379;
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) O5.a_2.K(view, i);
+            if (smartRefreshLayout != null) {
+                i = 2131363427;
+                LoadStateView loadStateView = (LoadStateView) O5.a_2.K(view, i);
+                if (loadStateView != null) {
+                    i = 2131363624;
+                    RecyclerView recyclerView = (RecyclerView) O5.a_2.K(view, i);
+                    if (recyclerView != null) {
+                        // The constructor takes the views in the same order as the lookups.
+                        return new RefreshListBinding3((LinearLayout) view, emmoLoadingView, smartRefreshLayout, loadStateView, recyclerView);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static RefreshListBinding3 inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public static RefreshListBinding3 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The view is inflated detached. Passing viewGroup still gives it layout parameters from
+        // that parent before any addView.
+        View inflate = layoutInflater.inflate(2131558953, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

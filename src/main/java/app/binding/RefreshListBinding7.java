@@ -1,0 +1,85 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import emmo.diary.app.view.EmmoLoadingView;
+import emmo.diary.app.view.LoadStateView;
+import app.core.handler.ViewFinder;
+
+/**
+ * Binding over a FrameLayout root that must hold a loading view, a load-state view, a refresh
+ * layout and a RecyclerView.
+ */
+public final class RefreshListBinding7 implements ViewBinding {
+    public final LoadStateView loadStateView;
+    public final EmmoLoadingView loadingView;
+    public final RecyclerView recyclerView;
+    public final SmartRefreshLayout refreshLayout;
+    public final FrameLayout root;
+
+    public RefreshListBinding7(FrameLayout root, RecyclerView recyclerView, SmartRefreshLayout refreshLayout, EmmoLoadingView loadingView, LoadStateView loadStateView) {
+        this.root = root;
+        this.loadingView = loadingView;
+        this.loadStateView = loadStateView;
+        this.refreshLayout = refreshLayout;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+
+    public static RefreshListBinding7 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * When attachToParent is true, parent must be non-null. The inflater always gets false so
+     * addView below attaches it exactly once.
+     */
+    public static RefreshListBinding7 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558968, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * All four children are required and checked in a fixed order. id tracks the current lookup,
+     * so only the first missing view is reported.
+     */
+    public static RefreshListBinding7 bind(View rootView) {
+        int id = 2131363195;
+        EmmoLoadingView _loadingView = (EmmoLoadingView) ViewFinder.findView(rootView, 2131363195);
+        if (_loadingView != null) {
+            id = 2131363427;
+            LoadStateView _loadStateView = (LoadStateView) ViewFinder.findView(rootView, 2131363427);
+            if (_loadStateView != null) {
+                id = 2131363567;
+                SmartRefreshLayout _refreshListLayout = (SmartRefreshLayout) ViewFinder.findView(rootView, 2131363567);
+                if (_refreshListLayout != null) {
+                    id = 2131363617;
+                    RecyclerView _rv = (RecyclerView) ViewFinder.findView(rootView, 2131363617);
+                    if (_rv != null) {
+                        // The constructor takes root, list, refresh layout, loading view, state
+                        // view, which is not the lookup order above. A non-FrameLayout root throws
+                        // ClassCastException.
+                        return new RefreshListBinding7((FrameLayout) rootView, _rv, _refreshListLayout, _loadingView, _loadStateView);
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import v2.ViewBinding;
+
+/**
+ * Binding with no required children: only the root is held, and it must be a LinearLayout.
+ */
+public final class RootLayoutBinding implements ViewBinding {
+    public final LinearLayout rootView;
+
+    public RootLayoutBinding(LinearLayout linearLayout) {
+        this.rootView = linearLayout;
+    }
+
+    public static RootLayoutBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static RootLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131559295, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * A null view throws NullPointerException naming rootView. Any other view is cast without
+     * checking its children.
+     */
+    public static RootLayoutBinding bind(View view) {
+        if (view != null) {
+            return new RootLayoutBinding((LinearLayout) view);
+        }
+        throw new NullPointerException("rootView");
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

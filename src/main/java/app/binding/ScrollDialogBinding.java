@@ -1,0 +1,68 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.viewbinding.ViewBinding;
+
+import app.core.handler.ViewFinder;
+
+public final class ScrollDialogBinding implements ViewBinding {
+	public final ScrollView btn;
+
+	public final AppCompatImageButton colorInfo;
+
+	public final AppCompatButton customColor;
+
+	public ScrollDialogBinding(ScrollView btn, AppCompatImageButton colorInfo, AppCompatButton customColor) {
+		this.btn = btn;
+		this.colorInfo = colorInfo;
+		this.customColor = customColor;
+	}
+
+	/**
+	 * Two required children, looked up in order. If the first is missing, the second is never
+	 * looked up, so id names the first.
+	 */
+	public static ScrollDialogBinding bind(View view) {
+		// id of the view being looked up, reported if it is missing
+		int id;
+		id = 2131362283;
+		AppCompatImageButton colorInfo = (AppCompatImageButton) ViewFinder.findChildViewById(view, 2131362283);
+		if (colorInfo != null) {
+			id = 2131363511;
+			AppCompatButton customColor = (AppCompatButton) ViewFinder.findChildViewById(view, 2131363511);
+			if (customColor != null) {
+				// The view passed to bind must be a ScrollView; it becomes btn and is what getRoot
+				// returns.
+				return new ScrollDialogBinding((ScrollView) view, colorInfo, customColor);
+			}
+		}
+		String resourceName;
+		resourceName = view.getResources().getResourceName(id);
+		throw new NullPointerException(("Missing required view with ID: ").concat(resourceName));
+	}
+
+	public static ScrollDialogBinding inflate(LayoutInflater inflater) {
+		return inflate(inflater, null, false);
+	}
+
+	public static ScrollDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+		View view;
+		// Never attached here; attachToParent is handled by the addView call below.
+		view = layoutInflater.inflate(2131558928, viewGroup, false);
+		if (attachToParent) {
+			viewGroup.addView(view);
+		}
+		return bind(view);
+	}
+
+	@Override
+	public final View getRoot() {
+		return this.btn;
+	}
+}

@@ -1,0 +1,83 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lihang.ShadowLayout;
+
+import v2.ViewBinding;
+import app.core.handler.ViewFinder;
+
+/**
+ * Holds typed references to the root FrameLayout and its four required children, found once in
+ * bind so callers never look them up by ID again.
+ */
+public final class ShadowRecyclerBinding implements ViewBinding {
+        public final FrameLayout root;
+        public final FrameLayout container;
+        public final LinearLayout linearContent;
+        public final RecyclerView rvList;
+        public final ShadowLayout shadowRoot;
+
+        public ShadowRecyclerBinding(FrameLayout root, FrameLayout container, LinearLayout linearContent, RecyclerView rvList, ShadowLayout shadowRoot) {
+                this.root = root;
+                this.container = container;
+                this.linearContent = linearContent;
+                this.rvList = rvList;
+                this.shadowRoot = shadowRoot;
+        }
+
+        public static ShadowRecyclerBinding bind(View view) {
+                // i is set to each ID just before its lookup. A null result skips every later
+                // lookup and falls through to the throw, which names that ID.
+                int i = 2131362650;
+                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(view, 2131362650);
+                if (frameLayout != null) {
+                        i = 2131363122;
+                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(view, 2131363122);
+                        if (linearLayout != null) {
+                                i = 2131363640;
+                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, 2131363640);
+                                if (recyclerView != null) {
+                                        i = 2131363752;
+                                        ShadowLayout shadowLayout = (ShadowLayout) ViewFinder.findChildView(view, 2131363752);
+                                        if (shadowLayout != null) {
+                                                // The root is cast only after every child is found.
+                                                // A root of another type therefore throws
+                                                // ClassCastException rather than the missing-view
+                                                // message.
+                                                return new ShadowRecyclerBinding((FrameLayout) view, frameLayout, linearLayout, recyclerView, shadowLayout);
+                                        }
+                                }
+                        }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        }
+
+        public static ShadowRecyclerBinding inflate(LayoutInflater inflater) {
+                return inflate(inflater, null, false);
+        }
+
+        @Override // v2.ViewBinding
+        public final View getRoot() {
+                return this.root;
+        }
+
+        /**
+         * Passing viewGroup lets the inflater build layout params for the root, but attachToRoot
+         * stays false so the returned view is the inflated root, not the parent. If z is true and
+         * viewGroup is null, addView throws NullPointerException.
+         */
+        public static ShadowRecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+                View inflate = layoutInflater.inflate(2131559426, viewGroup, false);
+                if (z) {
+                        viewGroup.addView(inflate);
+                }
+                return bind(inflate);
+        }
+}

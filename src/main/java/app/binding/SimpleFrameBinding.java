@@ -1,0 +1,58 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import v2.ViewBinding;
+import app.core.handler.ViewFinder;
+
+/**
+ * Keeps only the root. The image and text children are checked for presence but not stored.
+ */
+public final class SimpleFrameBinding implements ViewBinding {
+    public final FrameLayout rootView;
+
+    public SimpleFrameBinding(FrameLayout frameLayout) {
+        this.rootView = frameLayout;
+    }
+
+    /**
+     * Fails with the id of the first missing child, checking the image before the text. The view
+     * must be a FrameLayout.
+     */
+    public static SimpleFrameBinding bind(View view) {
+        int missingId = 2131362934;
+        if (((ImageView) ViewFinder.findView(view, 2131362934)) != null) {
+            missingId = 2131363946;
+            if (((TextView) ViewFinder.findView(view, 2131363946)) != null) {
+                return new SimpleFrameBinding((FrameLayout) view);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    public static SimpleFrameBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * The parent only supplies layout params to the inflater. attachToParent true needs a non-null
+     * parent.
+     */
+    public static SimpleFrameBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(2131559386, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

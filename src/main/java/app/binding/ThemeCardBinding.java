@@ -1,0 +1,103 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import emmo.diary.app.view.theme.ThemeLinearLayout;
+import app.core.handler.ViewFinder;
+
+/**
+ * Binding for a theme card rooted at a ThemeLinearLayout with an icon and four text views.
+ */
+public final class ThemeCardBinding implements ViewBinding {
+
+    public final ThemeLinearLayout rootLayout;
+
+
+    public final TextView titleText;
+
+
+    public final TextView subtitleText;
+
+    public final ImageView iconImage;
+
+    public final TextView dateText;
+
+
+    public final TextView countText;
+
+
+    /**
+     * The icon comes first and the root last. All four text parameters share a type, so their
+     * order must follow bind.
+     */
+    public ThemeCardBinding(ImageView imageView, TextView textView, TextView textView2, TextView textView3, TextView textView4, ThemeLinearLayout themeLinearLayout) {
+        this.rootLayout = themeLinearLayout;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+        this.iconImage = imageView;
+        this.dateText = textView3;
+        this.countText = textView4;
+    }
+
+    /**
+     * The root is cast midway, after three lookups succeed. A wrong root type therefore throws
+     * ClassCastException only when those three exist; otherwise the missing-view exception comes
+     * first.
+     */
+    public static ThemeCardBinding bind(View view) {
+        int i;
+        TextView textView = (TextView) ViewFinder.findView(view, 2131362045);
+        if (textView != null) {
+            TextView textView2 = (TextView) ViewFinder.findView(view, 2131362067);
+            if (textView2 != null) {
+                ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362282);
+                if (imageView != null) {
+                    ThemeLinearLayout themeLinearLayout = (ThemeLinearLayout) view;
+                    TextView textView3 = (TextView) ViewFinder.findView(view, 2131363976);
+                    if (textView3 != null) {
+                        TextView textView4 = (TextView) ViewFinder.findView(view, 2131364152);
+                        if (textView4 != null) {
+                            return new ThemeCardBinding(imageView, textView, textView2, textView3, textView4, themeLinearLayout);
+                        }
+                        i = 2131364152;
+                    } else {
+                        i = 2131363976;
+                    }
+                } else {
+                    i = 2131362282;
+                }
+            } else {
+                i = 2131362067;
+            }
+        } else {
+            i = 2131362045;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ThemeCardBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+
+    /**
+     * The view is attached only through addView when z is true; a null parent with z true throws.
+     */
+    public static ThemeCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131558863, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

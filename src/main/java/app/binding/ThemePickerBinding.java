@@ -1,0 +1,122 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.core.handler.ViewFinder;
+
+import com.google.android.material.tabs.TabLayout;
+
+import emmo.diary.app.view.theme.ThemeFrameLayout;
+
+import v2.ViewBinding;
+
+/**
+ * Holds the views of one inflated picker layout; all fields are non-null when built through bind.
+ * The root type is ThemeFrameLayout, and getRoot returns it as a plain View.
+ */
+public final class ThemePickerBinding implements ViewBinding {
+
+    public final ThemeFrameLayout rootView;
+
+    public final ImageView firstImageView;
+
+    public final ImageView secondImageView;
+
+    public final ImageView thirdImageView;
+
+    public final ImageView fourthImageView;
+
+    public final ImageView fifthImageView;
+
+    public final TabLayout tabLayout;
+
+    public final ViewPager2 viewPager;
+
+    public ThemePickerBinding(ThemeFrameLayout rootView, ImageView firstImageView, ImageView secondImageView, ImageView thirdImageView, ImageView fourthImageView, ImageView fifthImageView, TabLayout tabLayout, ViewPager2 viewPager) {
+        this.rootView = rootView;
+        this.firstImageView = firstImageView;
+        this.secondImageView = secondImageView;
+        this.thirdImageView = thirdImageView;
+        this.fourthImageView = fourthImageView;
+        this.fifthImageView = fifthImageView;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Inflates with no parent, so the root has no container layout params until it is added.
+     */
+    public static ThemePickerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The parent only supplies layout params; attaching is done by addView so the binding wraps
+     * the inflated root. When attachToParent is true, parent must be non-null.
+     */
+    public static ThemePickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131559508, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups run in a fixed order; the first null stops the chain and is reported through i.
+     */
+    public static ThemePickerBinding bind(View rootView) {
+        // holds the id being looked up, so a missing view can be reported by name
+        int i = 2131362027;
+        ImageView firstImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362027);
+        if (firstImageView != null) {
+            i = 2131362028;
+            ImageView secondImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362028);
+            if (secondImageView != null) {
+                i = 2131362274;
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, 2131362274);
+                if (constraintLayout != null) {
+                    // The root is cast here, midway through the chain rather than at the end. If
+                    // rootView is not a ThemeFrameLayout, ClassCastException is thrown even when
+                    // later views are missing.
+                    ThemeFrameLayout themeFrameLayout = (ThemeFrameLayout) rootView;
+                    i = 2131362822;
+                    ImageView thirdImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362822);
+                    if (thirdImageView != null) {
+                        i = 2131362823;
+                        ImageView fourthImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362823);
+                        if (fourthImageView != null) {
+                            i = 2131362824;
+                            ImageView fifthImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362824);
+                            if (fifthImageView != null) {
+                                i = 2131363833;
+                                TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, 2131363833);
+                                if (tabLayout != null) {
+                                    i = 2131364227;
+                                    ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, 2131364227);
+                                    if (viewPager != null) {
+                                        return new ThemePickerBinding(themeFrameLayout, firstImageView, secondImageView, thirdImageView, fourthImageView, fifthImageView, tabLayout, viewPager);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // i names the first lookup that failed, not the last id in the chain.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,70 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import emmo.diary.app.view.theme.ThemeLinearLayout;
+
+/**
+ * Binds three text views, although bind requires four.
+ */
+public final class ThreeTextBinding implements v2.a_2 {
+    public final ThemeLinearLayout rootView;
+    public final TextView firstText;
+    public final TextView secondText;
+    public final TextView thirdText;
+
+    public ThreeTextBinding(ThemeLinearLayout themeLinearLayout, TextView textView, TextView textView2, TextView textView3) {
+        this.rootView = themeLinearLayout;
+        this.firstText = textView;
+        this.secondText = textView2;
+        this.thirdText = textView3;
+    }
+
+    public static ThreeTextBinding bind(View view) {
+        // This first text view must exist but is not stored. firstText holds the view found under
+        // the second ID.
+        int i = 2131362045;
+        // Required text view, not kept as a field
+        if (((TextView) O5.a_2.K(view, i)) != null) {
+            i = 2131362067;
+            TextView textView = (TextView) O5.a_2.K(view, i);
+            if (textView != null) {
+                // The root cast happens after two lookups, so a wrong root type throws
+                // ClassCastException only once both are present.
+                ThemeLinearLayout themeLinearLayout = (ThemeLinearLayout) view;
+                i = 2131363976;
+                TextView textView2 = (TextView) O5.a_2.K(view, i);
+                if (textView2 != null) {
+                    i = 2131364152;
+                    TextView textView3 = (TextView) O5.a_2.K(view, i);
+                    if (textView3 != null) {
+                        return new ThreeTextBinding(themeLinearLayout, textView, textView2, textView3);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ThreeTextBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public static ThreeTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The inflater does not attach the view. addView below does, and it requires a non-null
+        // viewGroup.
+        View inflate = layoutInflater.inflate(2131558892, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

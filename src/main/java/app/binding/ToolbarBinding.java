@@ -1,0 +1,111 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.viewbinding.ViewBinding;
+
+import app.core.handler.ViewFinder;
+
+import emmo.diary.app.view.EmmoTextView;
+
+/** @noinspection unused*/
+public final class ToolbarBinding implements ViewBinding
+{
+	/**
+	 * rootLayout is the inflated root. The other four fields are children found by ID and are
+	 * never null after bind.
+	 */
+	@NonNull public final LinearLayout rootLayout;
+	@NonNull public final EmmoTextView textView;
+	@NonNull public final AppCompatImageButton imageButton;
+	@NonNull public final AppCompatButton firstButton;
+	@NonNull public final AppCompatButton secondButton;
+	public ToolbarBinding(
+			@NonNull LinearLayout rootLayout,
+			@NonNull EmmoTextView textView,
+			@NonNull AppCompatImageButton imageButton,
+			@NonNull AppCompatButton firstButton,
+			@NonNull AppCompatButton secondButton)
+	{
+		this.rootLayout = rootLayout;
+		this.textView = textView;
+		this.imageButton = imageButton;
+		this.firstButton = firstButton;
+		this.secondButton = secondButton;
+	}
+
+	@Override
+	@NonNull
+	public final View getRoot()
+	{
+		return rootLayout;
+	}
+
+	@NonNull
+	public static ToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+		return inflate(inflater, null, false);
+	}
+
+	@NonNull
+	public static ToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+		// With attachToRoot true the parent would be returned instead of the new view, so
+		// attaching is done separately below.
+		View view = inflater.inflate(2131558915, parent, false);
+		if (attachToParent) {
+			parent.addView(view);
+		}
+		return bind(view);
+	}
+
+	@NonNull
+	public static ToolbarBinding bind(@NonNull View rootView) {
+		// id holds the view being looked up so a missing one can be reported
+		int id;
+		// id tracks the current lookup so the exception names the first missing view in this
+		// order.
+		missingId: {
+			id = 2131362109;
+			EmmoTextView tvToolbarFirstText = ViewFinder.findChildViewById(rootView, 2131362109);
+			if (tvToolbarFirstText == null) {
+				break missingId;
+			}
+
+			id = 2131362283;
+			AppCompatImageButton ivToolbarBackTrail = ViewFinder.findChildViewById(rootView, 2131362283);
+			if (ivToolbarBackTrail == null) {
+				break missingId;
+			}
+
+			id = 2131362608;
+			AppCompatButton imgToolbarClose = ViewFinder.findChildViewById(rootView, 2131362608);
+			if (imgToolbarClose == null) {
+				break missingId;
+			}
+
+			id = 2131363680;
+			AppCompatButton tvToolbarSecondText = ViewFinder.findChildViewById(rootView, 2131363680);
+			if (tvToolbarSecondText == null) {
+				break missingId;
+			}
+
+			id = 2131363898;
+			// Checked only so that bind fails when this view is absent. No field keeps it.
+			if ((EmmoTextView) ViewFinder.findChildViewById(rootView, 2131363898) == null) {
+				break missingId;
+			}
+
+			// The root must be a LinearLayout; any other type throws ClassCastException here.
+			LinearLayout rootView_ = (LinearLayout) rootView;
+			return new ToolbarBinding(rootView_, tvToolbarFirstText, ivToolbarBackTrail, imgToolbarClose, tvToolbarSecondText);
+		}
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

@@ -1,0 +1,61 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import emmo.diary.app.view.EmmoTextView;
+
+import v2.ViewBinding;
+import app.core.handler.ViewFinder;
+
+public final class TwoTextBinding implements ViewBinding {
+        public final FrameLayout root;
+        public final EmmoTextView textFirst;
+        public final EmmoTextView textSecond;
+
+        public TwoTextBinding(FrameLayout root, EmmoTextView textFirst, EmmoTextView textSecond) {
+                this.root = root;
+                this.textFirst = textFirst;
+                this.textSecond = textSecond;
+        }
+
+        /**
+         * Both children are EmmoTextView and the constructor takes them by position. Swapping the
+         * two arguments still compiles but binds textFirst and textSecond to each other's views.
+         */
+        public static TwoTextBinding bind(View view) {
+                int i = 2131362031;
+                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildView(view, 2131362031);
+                if (emmoTextView != null) {
+                        i = 2131362073;
+                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildView(view, 2131362073);
+                        if (emmoTextView2 != null) {
+                                return new TwoTextBinding((FrameLayout) view, emmoTextView, emmoTextView2);
+                        }
+                }
+                // i holds the first ID whose lookup returned null. getResourceName turns it into a
+                // resource name for the message.
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        }
+
+        public static TwoTextBinding inflate(LayoutInflater inflater) {
+                return inflate(inflater, null, false);
+        }
+
+        @Override // v2.ViewBinding
+        public final View getRoot() {
+                return this.root;
+        }
+
+        public static TwoTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+                // Inflated without attaching so that bind always receives the inflated root.
+                // Attachment, when asked for, is a separate addView.
+                View inflate = layoutInflater.inflate(2131558513, viewGroup, false);
+                if (z) {
+                        viewGroup.addView(inflate);
+                }
+                return bind(inflate);
+        }
+}

@@ -1,0 +1,80 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.core.handler.ViewFinder;
+import emmo.diary.app.view.EmmoTextView;
+import v2.ViewBinding;
+
+/**
+ * Two ImageViews and two EmmoTextViews under a LinearLayout root, all required.
+ */
+public final class TwoTextBinding2 implements ViewBinding {
+    public final ImageView leftIcon;
+
+    public final EmmoTextView primaryText;
+
+    public final ImageView rightIcon;
+
+    public final LinearLayout rootView;
+
+    public final EmmoTextView secondaryText;
+
+    public TwoTextBinding2(LinearLayout linearLayout, ImageView imageView, ImageView imageView2, EmmoTextView emmoTextView, EmmoTextView emmoTextView2) {
+        this.rootView = linearLayout;
+        this.leftIcon = imageView;
+        this.rightIcon = imageView2;
+        this.primaryText = emmoTextView;
+        this.secondaryText = emmoTextView2;
+    }
+
+    /**
+     * Both icons share one type and both texts share another, so only this lookup order decides
+     * which view lands in which field.
+     */
+    public static TwoTextBinding2 bind(View view) {
+        // Updated before each lookup, so the exception reports the first missing child.
+        int i = 2131362779;
+        ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362779);
+        if (imageView != null) {
+            i = 2131362810;
+            ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362810);
+            if (imageView2 != null) {
+                i = 2131363976;
+                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131363976);
+                if (emmoTextView != null) {
+                    i = 2131364010;
+                    EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, 2131364010);
+                    if (emmoTextView2 != null) {
+                        // The order is the root, the two icons, then the two texts, matching the
+                        // constructor. Swapped arguments of the same type compile unnoticed.
+                        return new TwoTextBinding2((LinearLayout) view, imageView, imageView2, emmoTextView, emmoTextView2);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static TwoTextBinding2 inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static TwoTextBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached so bind gets the layout root. A true flag needs a non-null parent.
+        View inflate = layoutInflater.inflate(2131558890, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

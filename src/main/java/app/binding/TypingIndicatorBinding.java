@@ -1,0 +1,105 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.view.TypingDotsView;
+import v2.ViewBinding;
+import app.core.handler.ViewFinder;
+
+/**
+ * Holds the views of the typing-indicator layout. Every field is non-null after bind.
+ */
+public final class TypingIndicatorBinding implements ViewBinding {
+
+    public final LinearLayout centerLayout;
+
+    public final EmmoTextView detailText;
+
+    public final LinearLayout leftLayout;
+
+    public final LinearLayout rightLayout;
+
+    public final LinearLayout rootLayout;
+
+    public final EmmoTextView subtitleText;
+
+    public final EmmoTextView titleText;
+
+    /**
+     * Argument order differs from field declaration order: left, center and right layouts come
+     * first, then title, subtitle and detail.
+     */
+    public TypingIndicatorBinding(LinearLayout rootLayout, LinearLayout leftLayout, LinearLayout centerLayout, LinearLayout rightLayout, EmmoTextView titleText, EmmoTextView subtitleText, EmmoTextView detailText) {
+        this.rootLayout = rootLayout;
+        this.leftLayout = leftLayout;
+        this.centerLayout = centerLayout;
+        this.rightLayout = rightLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.detailText = detailText;
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+
+    public static TypingIndicatorBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * With attachToParent true and a null parent, addView throws NullPointerException.
+     */
+    public static TypingIndicatorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131559291, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Seven views are required and are checked in this order. i always holds the ID of the view
+     * being looked up when the chain stops, so the message names the first absent one.
+     * getResourceName throws Resources.NotFoundException if that ID has no name.
+     */
+    public static TypingIndicatorBinding bind(View rootView) {
+        int i = 2131363079;
+        LinearLayout leftLayout = (LinearLayout) ViewFinder.find(rootView, 2131363079);
+        if (leftLayout != null) {
+            i = 2131363176;
+            LinearLayout centerLayout = (LinearLayout) ViewFinder.find(rootView, 2131363176);
+            if (centerLayout != null) {
+                i = 2131363177;
+                LinearLayout rightLayout = (LinearLayout) ViewFinder.find(rootView, 2131363177);
+                if (rightLayout != null) {
+                    i = 2131363940;
+                    EmmoTextView titleText = (EmmoTextView) ViewFinder.find(rootView, 2131363940);
+                    if (titleText != null) {
+                        i = 2131364150;
+                        EmmoTextView subtitleText = (EmmoTextView) ViewFinder.find(rootView, 2131364150);
+                        if (subtitleText != null) {
+                            i = 2131364157;
+                            EmmoTextView detailText = (EmmoTextView) ViewFinder.find(rootView, 2131364157);
+                            if (detailText != null) {
+                                i = 2131364204;
+                                // A missing dots view fails the bind like any other required view.
+                                TypingDotsView dots = (TypingDotsView) ViewFinder.find(rootView, 2131364204);
+                                if (dots != null) {
+                                    return new TypingIndicatorBinding((LinearLayout) rootView, leftLayout, centerLayout, rightLayout, titleText, subtitleText, detailText);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

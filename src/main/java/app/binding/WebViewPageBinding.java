@@ -1,0 +1,133 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import emmo.diary.app.view.EmmoLoadingView;
+import emmo.diary.app.view.EmmoTextView;
+
+/**
+ * Binds twelve required child views under a FrameLayout root. None of them is optional.
+ */
+public final class WebViewPageBinding implements v2.a_2 {
+    public final FrameLayout rootView;
+    public final AppCompatImageButton backButton;
+    public final AppCompatButton firstButton;
+    public final AppCompatButton secondButton;
+    public final LinearLayout buttonLayout;
+    public final EmmoTextView titleText;
+    public final EmmoLoadingView loadingView;
+    public final AppCompatImageButton closeButton;
+    public final LinearLayout footerLayout;
+    public final View firstDivider;
+    public final View secondDivider;
+    public final AppCompatButton actionButton;
+    public final WebView webView;
+
+    public WebViewPageBinding(FrameLayout frameLayout, AppCompatImageButton appCompatImageButton, AppCompatButton appCompatButton, AppCompatButton appCompatButton2, LinearLayout linearLayout, EmmoTextView emmoTextView, EmmoLoadingView emmoLoadingView, AppCompatImageButton appCompatImageButton2, LinearLayout linearLayout2, View view, View view2, AppCompatButton appCompatButton3, WebView webView2) {
+        this.rootView = frameLayout;
+        this.backButton = appCompatImageButton;
+        this.firstButton = appCompatButton;
+        this.secondButton = appCompatButton2;
+        this.buttonLayout = linearLayout;
+        this.titleText = emmoTextView;
+        this.loadingView = emmoLoadingView;
+        this.closeButton = appCompatImageButton2;
+        this.footerLayout = linearLayout2;
+        this.firstDivider = view;
+        this.secondDivider = view2;
+        this.actionButton = appCompatButton3;
+        this.webView = webView2;
+    }
+
+    /**
+     * Checks all twelve IDs in a fixed order and stops at the first null. Adding a view means a
+     * new nested check and a matching constructor argument in the same position.
+     */
+    public static WebViewPageBinding bind(View view) {
+        // i always holds the ID under test, so the message names only the first missing view, not
+        // every one.
+        int i = 2131362283;
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) O5.a_2.K(view, i);
+        if (appCompatImageButton != null) {
+            i = 2131362347;
+            AppCompatButton appCompatButton = (AppCompatButton) O5.a_2.K(view, i);
+            if (appCompatButton != null) {
+                i = 2131363040;
+                AppCompatButton appCompatButton2 = (AppCompatButton) O5.a_2.K(view, i);
+                if (appCompatButton2 != null) {
+                    i = 2131363424;
+                    LinearLayout linearLayout = (LinearLayout) O5.a_2.K(view, i);
+                    if (linearLayout != null) {
+                        i = 2131363425;
+                        EmmoTextView emmoTextView = (EmmoTextView) O5.a_2.K(view, i);
+                        if (emmoTextView != null) {
+                            i = 2131363426;
+                            EmmoLoadingView emmoLoadingView = (EmmoLoadingView) O5.a_2.K(view, i);
+                            if (emmoLoadingView != null) {
+                                i = 2131363453;
+                                AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) O5.a_2.K(view, i);
+                                if (appCompatImageButton2 != null) {
+                                    i = 2131363531;
+                                    LinearLayout linearLayout2 = (LinearLayout) O5.a_2.K(view, i);
+                                    if (linearLayout2 != null) {
+                                        i = 2131363533;
+                                        // The two dividers stay plain View, so any view type under
+                                        // these IDs is accepted without a cast.
+                                        View divider = O5.a_2.K(view, i);
+                                        if (divider != null) {
+                                            i = 2131363539;
+                                            View divider2 = O5.a_2.K(view, i);
+                                            if (divider2 != null) {
+                                                i = 2131363578;
+                                                AppCompatButton appCompatButton3 = (AppCompatButton) O5.a_2.K(view, i);
+                                                if (appCompatButton3 != null) {
+                                                    i = 2131364263;
+                                                    WebView webView2 = (WebView) O5.a_2.K(view, i);
+                                                    if (webView2 != null) {
+                                                        // Argument order must match the constructor. The two
+                                                        // AppCompatImageButtons and the three
+                                                        // AppCompatButtons share types, so swapping them
+                                                        // compiles but binds the wrong widget.
+                                                        return new WebViewPageBinding((FrameLayout) view, appCompatImageButton, appCompatButton, appCompatButton2, linearLayout, emmoTextView, emmoLoadingView, appCompatImageButton2, linearLayout2, divider, divider2, appCompatButton3, webView2);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static WebViewPageBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public static WebViewPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The view is inflated without attaching. A null viewGroup is allowed only when
+        // attachToParent is false.
+        View inflate = layoutInflater.inflate(2131558470, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

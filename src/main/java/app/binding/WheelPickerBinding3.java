@@ -1,0 +1,56 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.core.handler.ViewFinder;
+import emmo.diary.app.view.wheelview.widget.WheelView;
+import v2.ViewBinding;
+
+/**
+ * Only the LinearLayout root is kept. Its TextView and WheelView children are required but not
+ * stored.
+ */
+public final class WheelPickerBinding3 implements ViewBinding {
+    public final LinearLayout rootView;
+
+    public WheelPickerBinding3(LinearLayout linearLayout) {
+        this.rootView = linearLayout;
+    }
+
+    public static WheelPickerBinding3 inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static WheelPickerBinding3 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131560127, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * Both lookups are presence checks. bind throws naming the first missing ID, and otherwise
+     * wraps the root unchanged.
+     */
+    public static WheelPickerBinding3 bind(View view) {
+        int i = 2131364279;
+        if (((TextView) ViewFinder.findChildViewById(view, 2131364279)) != null) {
+            i = 2131364280;
+            if (((WheelView) ViewFinder.findChildViewById(view, 2131364280)) != null) {
+                // The cast fails if the root is not a LinearLayout.
+                return new WheelPickerBinding3((LinearLayout) view);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,547 @@
+package app.callbacks
+
+import F.d_2
+import F.i_2
+import F.j
+import O2.w_2
+import R2.e_2
+import ads.nativead.AdHelper
+import android.content.Context
+import android.content.Intent
+import android.graphics.ImageDecoder
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.gamerank.BannerView
+import app.gamerank.GameRankCard
+import app.AppBootstrap
+import app.content.CommentRecord
+import data.DatabaseHolder
+import data.DiaryEditOption
+import app.diary.media.UserSessionManager
+import databinding.DiaryExportBinding
+import app.binding.EditDiaryBinding
+import app.binding.EditorBinding
+import app.binding.HomeWallpaperBinding
+import app.diary.edit.DiaryEditCallback
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.activity.login.MailLoginActivity
+import emmo.diary.app.activity.pal.GemstoneRecordActivity
+import emmo.diary.app.activity.pal.PalFriendActivity
+import emmo.diary.app.activity.pal.PalGachaActivity
+import emmo.diary.app.activity.pal.PalWardrobeActivity
+import emmo.diary.app.activity.pal.PalWorldActivity
+import emmo.diary.app.activity.setting.DiaryExportActivity
+import emmo.diary.app.activity.setting.MembershipPromotionActivity
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.activity.setting.VipActivity
+import emmo.diary.app.activity.sync.SyncActivity
+import emmo.diary.app.activity.tools.VideoPlayActivity
+import emmo.diary.app.activity.world.DiaryDetailActivity
+import emmo.diary.app.activity.world.EmmoDetailActivity
+import emmo.diary.app.activity.world.WorldFlowerDetailActivity
+import emmo.diary.app.activity.world.WorldFlowerEditActivity
+import emmo.diary.app.activity.world.WorldUserActivity
+import emmo.diary.app.view.EmmoLoadingView
+import emmo.diary.app.view.LoadStateView
+import emmo.diary.app.view.SaveEmjPanel
+import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.ConfirmDialogView
+import emmo.diary.app.view.dialog.InviteDialog
+import emmo.diary.app.view.dialog.InviteView
+import emmo.diary.app.view.dialog.ItemListDialog
+import emmo.diary.app.view.dialog.MessageDialog
+import emmo.diary.app.view.dialog.UnlockTimeDialog
+import app.diary.net2.NetDiaryItem
+import app.diary.export.ExportOutput
+import activityaction.DiaryExportDialogLambda
+import app.world.flower.DiaryDetailClickHandler
+import app.world.flower.EmmoDetailClickHandler
+import helper.ViewEffects
+import io.objectbox.BoxStore
+import java.io.File
+import java.nio.ByteBuffer
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import app.login.callbacks.CodeCountdownTimer
+import app.net.result.CosmeticCategory
+import app.net.result.FlowerDetailResult
+import app.net.result.PalCosmetic
+import app.diary.ui.CallbackHandler
+import app.diary.ui.DispatchTask
+import app.diary.ui.PublishOptions
+import app.sync.SyncQueueManager
+import app.task2.AppTask
+import util.ToastUtils
+import app.sync2.ChatViewModel
+import app.sync2.DiaryDetailViewModel
+import viewmodel.DiaryExportViewModel
+import app.sync2.LegacyRecoveryResult
+import app.sync2.MembershipViewModel
+import app.sync2.MoodViewModel
+import w.Z_2
+
+/** Shared callback; [kind] selects which action runs with the captured [first] and [second] values. */
+class ActionCallback(
+    @JvmField val kind: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+) : Function0<Any?> {
+
+    /**
+     * Takes the captured values in reverse order and always builds kind 29, which lands in the
+     * else branch of invoke.
+     */
+    constructor(second: Any?, first: Function0<Any?>) : this(29, first, second)
+
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            val composer = (first as d_2).b
+            var result: List<Any?> = emptyList()
+            if (composer.z) {
+                val table = composer.c
+                val reader = table.g()
+                var location: i_2? = null
+                // Find the group, or the slot inside a group, that holds the target value
+                try {
+                    var group = 0
+                    search@ while (group < table.c) {
+                        if (reader.j(group)) {
+                            val node = reader.l(group)
+                            // Matches by identity, either the node itself or the value wrapped in
+                            // a Z_2. A group node is checked before that group's slots, and the
+                            // first match in group order wins.
+                            if (node === second || (node as? Z_2)?.a === second) {
+                                // A null slot index means the group node matched rather than one
+                                // of its slots.
+                                location = i_2(group, null)
+                                break
+                            }
+                        }
+                        val groups = reader.b
+                        val dataStart = w.d0_2.c(group, groups)
+                        val next = group + 1
+                        // Slot count is the distance from this group's data start to the next
+                        // group's data start, read at field 4 of a five-int record, or to reader.e
+                        // for the last group.
+                        val slotCount = (if (next < reader.c) groups[next * 5 + 4] else reader.e) - dataStart
+                        for (index in 0 until slotCount) {
+                            val slot = reader.g(group, index)
+                            if (slot === second || (slot as? Z_2)?.a === second) {
+                                location = i_2(group, index)
+                                break@search
+                            }
+                        }
+                        group = next
+                    }
+                } finally {
+                    // The reader is closed even when the search throws, so a failed lookup never
+                    // leaves it open.
+                    reader.c()
+                }
+                if (location != null) {
+                    var group = location.a
+                    // composer.z is checked again before opening a second reader for the parent
+                    // walk.
+                    val path = if (composer.z) {
+                        val pathReader = table.g()
+                        // Walk from the found group up through its parents
+                        try {
+                            val collector = j(pathReader)
+                            var parent = pathReader.o(group)
+                            var anchor = pathReader.a(group)
+                            var data: Any? = location.b
+                            // The walk ends after the root group, whose parent index is negative.
+                            // Each step records the previous data and moves to the parent. After
+                            // the first step the data is the child's anchor instead of the slot
+                            // index.
+                            while (group >= 0) {
+                                pathReader.a.k(group)
+                                collector.e(null, data)
+                                if (parent >= 0) {
+                                    val parentAnchor = pathReader.a(parent)
+                                    val grandparent = pathReader.o(parent)
+                                    data = anchor
+                                    anchor = parentAnchor
+                                    group = parent
+                                    parent = grandparent
+                                } else {
+                                    group = parent
+                                    data = anchor
+                                }
+                            }
+                            collector.b
+                        } finally {
+                            pathReader.c()
+                        }
+                    } else {
+                        result
+                    }
+                    // Builds a new list. The result stays empty when composer.z is false or
+                    // nothing matched.
+                    result = result + (path as Collection<Any?>)
+                }
+            }
+            result
+        }
+
+        // True only for a logged-in session with the same user id and the very same BoxStore
+        // instance.
+        1 -> UserSessionManager.isLoggedIn() &&
+            AppBootstrap.currentUserId() == first as String &&
+            DatabaseHolder.boxStore === second as BoxStore
+
+        2 -> {
+            val context = first as Context
+            val loadingView = EmmoLoadingView(context)
+            val stateView = second as LoadStateView
+            stateView.addView(
+                loadingView,
+                FrameLayout.LayoutParams(
+                    stateView.dpToPx(90),
+                    stateView.dpToPx(60),
+                    17,
+                ),
+            )
+            // Returned so the caller can keep a reference to the view it just added.
+            loadingView
+        }
+
+        3 -> {
+            val binding = first as EditorBinding
+            val title = binding.titleEdit.text?.toString()
+            // A null title counts as empty, and whitespace-only titles count as blank.
+            val trimmed = (title ?: "").trim()
+            val panel = second as SaveEmjPanel
+            // A blank title shakes the field and shows a toast, and the panel stays open.
+            if (trimmed.length == 0) {
+                ViewEffects.shake(binding.titleEdit)
+                ToastUtils.showToast(panel.context, 2131952488)
+            } else {
+                val onSave = panel.onSave
+                val level = binding.brushSeekBar.value
+                val content = binding.contentEdit.text?.toString()
+                panel.onSave.invoke(
+                    PublishOptions(
+                        level,
+                        trimmed,
+                        content ?: "",
+                        binding.firstCheckBox.checked,
+                        binding.secondCheckBox.checked,
+                        panel.emojiId,
+                    ),
+                )
+                // The panel is dismissed only after onSave has received the options.
+                panel.dismiss()
+            }
+            Unit
+        }
+
+        4 -> listOf(Pair(first, second))
+
+        5 -> {
+            val homeBinding = first as HomeWallpaperBinding
+            val activity = second as MainActivity
+            val animation = AnimationUtils.loadAnimation(activity.context(), 0x7f010016)
+            animation.fillAfter = true
+            homeBinding.button1.startAnimation(animation)
+            Unit
+        }
+
+        6 -> {
+            (first as Ref.BooleanRef).element = true
+            val activity = second as DiaryEditActivity
+            activity.startActivity(Intent(activity, VipActivity::class.java))
+            Unit
+        }
+
+        7 -> {
+            val option = first as DiaryEditOption
+            val activity = second as DiaryEditActivity
+            when (option.ordinal) {
+                // Ordinals 0 and 1 share one path, and the option passed tells insertMedia which
+                // one. Any other ordinal throws.
+                0, 1 -> activity.insertMedia(option)
+                2 -> activity.insertDrawing()
+                3 -> activity.insertVoice()
+                else -> throw NoWhenBranchMatchedException()
+            }
+            Unit
+        }
+
+        8 -> {
+            val activity = first as DiaryEditActivity
+            DiaryEditActivity.saveFromDialog(
+                second as ConfirmDialogView,
+                activity,
+                DiaryEditCallback(activity, 8, 0),
+            )
+            Unit
+        }
+
+        9 -> {
+            val activity = first as DiaryEditActivity
+            // Skips a finishing or destroyed activity and any repeat while an exit is already
+            // running.
+            if (!activity.isFinishing && !activity.isDestroyed && !activity.isExiting) {
+                val onDone = second as Function0<Any?>
+                // A locked diary finishes at once, without the loading view or an ad.
+                if (activity.isLocked()) {
+                    onDone.invoke()
+                } else {
+                    // Set before the ad request so further taps return at the guard above.
+                    activity.isExiting = true
+                    activity.showLoading()
+                    // These two flags are shared by the ad callbacks below so they can see each
+                    // other's state.
+                    val adShown = Ref.BooleanRef()
+                    val adClosed = Ref.BooleanRef()
+                    AdHelper.showFullscreenAd(
+                        activity,
+                        DiaryEditCallback(activity, 10, 0),
+                        CallbackHandler(11, adClosed, activity),
+                        DispatchTask(adShown, activity, adClosed, 4),
+                        AppTask(adShown, activity, adClosed, onDone, 1),
+                    )
+                }
+            }
+            Unit
+        }
+
+        10 -> {
+            val isSampled = second as Ref.BooleanRef
+            val decoder = first as e_2
+            // use closes the image source after decoding, whether decoding succeeds or throws.
+            K9.d_2.A(decoder.a, decoder.c).use { imageSource ->
+                val source = app.media.util.I_2.x(imageSource, decoder.b, true)
+                    ?: ImageDecoder.createSource(
+                        imageSource.source().use { stream ->
+                            stream.request(Long.MAX_VALUE)
+                            val buffer = ByteBuffer.allocateDirect(stream.buffer.size.toInt())
+                            while (!stream.buffer.exhausted()) {
+                                stream.buffer.read(buffer)
+                            }
+                            // flip() sets the limit to the bytes written and the position to 0, so
+                            // the decoder reads from the start.
+                            buffer.flip()
+                            buffer
+                        },
+                    )
+                ImageDecoder.decodeDrawable(source, w_2(decoder, isSampled, 1))
+            }
+        }
+
+        11 -> {
+            val context = (first as BannerView).context
+            val rankCard = GameRankCard(context)
+            rankCard.populate(second as String)
+            rankCard.show()
+            Unit
+        }
+
+        12 -> {
+            val input = (first as EditDiaryBinding).titleInput
+            input.requestFocus()
+            // The field is cleared and focused before the countdown restarts.
+            input.setText("")
+            val activity = second as MailLoginActivity
+            CodeCountdownTimer(activity, 0).start()
+            Unit
+        }
+
+        13 -> {
+            val userId = first as String
+            // A blank id does nothing. Otherwise the user page opens and the friend list closes.
+            if (!userId.isBlank()) {
+                val friendActivity = second as PalFriendActivity
+                val intent = Intent(friendActivity, WorldUserActivity::class.java)
+                intent.putExtra("user_id", userId)
+                friendActivity.startActivity(intent)
+                friendActivity.finish()
+            }
+            Unit
+        }
+
+        14 -> {
+            val cosmetic = second as PalCosmetic
+            // Only ACCESSORY maps to the accessory tab, and every other category opens the skin
+            // tab.
+            val tab = if (cosmetic.category() == CosmeticCategory.ACCESSORY) "accessory" else "skin"
+            val activity = first as PalGachaActivity
+            val intent = Intent(activity, PalWardrobeActivity::class.java)
+            intent.putExtra("extra_tab", tab)
+            intent.putExtra("extra_cos_id", cosmetic.id)
+            intent.addFlags(603979776)
+            activity.startActivity(intent)
+            Unit
+        }
+
+        15 -> {
+            (first as MembershipViewModel).loadMembership(second as String)
+            Unit
+        }
+
+        16 -> (first as FrameLayout).findViewWithTag<View>((second as PalWorldActivity).shadowViewTag)
+
+        17 -> {
+            val activity = first as DiaryExportActivity
+            // Does nothing until the export is ready.
+            if ((activity.viewModel() as DiaryExportViewModel).isExportReady()) {
+                // Any earlier popup is dismissed before it is replaced, so only one is ever
+                // showing.
+                activity.sharePopup?.dismiss()
+                val popup = ItemListDialog(activity)
+                val shareText = activity.getString(2131953825)
+                val shareItem = BubbleItem(2131755227, shareText)
+                val saveText = activity.getString(2131952644)
+                popup.setItems(listOf(shareItem, BubbleItem(2131755079, saveText)))
+                popup.onItemClick = DiaryExportDialogLambda(popup, activity, second as ExportOutput, 0)
+                activity.sharePopup = popup
+                val anchor = (activity.binding.value as DiaryExportBinding).toolbar.findViewById<View>(2131363030)
+                popup.showAt(anchor)
+            }
+            Unit
+        }
+
+        18 -> {
+            (first as MessageDialog).dismiss()
+            val activity = second as SettingsActivity
+            activity.startActivity(Intent(activity, VipActivity::class.java))
+            Unit
+        }
+
+        19 -> {
+            (first as InviteView).dismiss()
+            val activity = second as SettingsActivity
+            val intent = Intent(activity, GemstoneRecordActivity::class.java)
+            intent.putExtra("record_type", "GEMSTONE")
+            activity.startActivity(intent)
+            Unit
+        }
+
+        20 -> {
+            val dialog = first as InviteDialog
+            val settingsActivity = second as SettingsActivity
+            dialog.dismiss()
+            val inviteCode = UserSessionManager.currentUser.inviteCode
+            // A missing invite code is shared as an empty string.
+            settingsActivity.shareInvitation(inviteCode ?: "")
+            Unit
+        }
+
+        21 -> {
+            val activity = first as VipActivity
+            val url = second as String
+            val intent = Intent(activity, MembershipPromotionActivity::class.java)
+            intent.putExtra("promotion_url", url)
+            activity.startActivity(intent)
+            Unit
+        }
+
+        22 -> {
+            val file = (first as LegacyRecoveryResult).log
+            // No log file means there is nothing to share.
+            if (file != null) {
+                val syncActivity = second as SyncActivity
+                // Launched in lifecycleScope so the share is cancelled along with the activity's
+                // lifecycle.
+                syncActivity.lifecycleScope.launch {
+                    syncActivity.shareFile(file)
+                }
+            }
+            Unit
+        }
+
+        23 -> {
+            val activity = first as VideoPlayActivity
+            val path = second as String
+            // The authority must match the FileProvider declared for this package.
+            val uri = FileProvider.d(activity, File(path), activity.packageName + ".FileProvider")
+            val intent = Intent("android.intent.action.SEND")
+            intent.type = "video/*"
+            intent.putExtra("android.intent.extra.STREAM", uri)
+            intent.addFlags(1)
+            activity.startActivity(Intent.createChooser(intent, activity.getString(2131953825)))
+            Unit
+        }
+
+        24 -> {
+            val activity = first as DiaryDetailActivity
+            val viewModel = activity.viewModel() as DiaryDetailViewModel
+            val serverId = activity.serverId
+            val commentId = (second as CommentRecord).commentId
+            val callback = DiaryDetailClickHandler(activity, 14)
+            // Set.add returns false for an id already present, so each comment is liked at most
+            // once per view model. Blank ids are skipped, and the id is recorded before the
+            // request starts.
+            if (!serverId.isBlank() && !commentId.isBlank() && viewModel.likedCommentIds.add(commentId)) {
+                viewModel.viewModelScope.launch {
+                    viewModel.likeComment(serverId, commentId, callback)
+                }
+            }
+            Unit
+        }
+
+        25 -> {
+            // A non-numeric, missing or non-positive id skips the sync, and the activity finishes
+            // either way.
+            val queryId = (first as NetDiaryItem).queryId?.toLongOrNull()
+            if (queryId != null && queryId > 0L) {
+                SyncQueueManager.instance.syncDiary(queryId)
+            }
+            (second as DiaryDetailActivity).finish()
+            Unit
+        }
+
+        26 -> {
+            val activity = first as DiaryDetailActivity
+            ToastUtils.showToast(activity, activity.getString(2131953731))
+            (activity.viewModel() as DiaryDetailViewModel).removeComment(second as String)
+            Unit
+        }
+
+        27 -> {
+            val activity = first as EmmoDetailActivity
+            val viewModel = activity.viewModel() as MoodViewModel
+            val commentId = (second as CommentRecord).commentId
+            val callback = EmmoDetailClickHandler(activity, 10)
+            // Same once-per-id rule as the diary comment like, keyed on selectedIds.
+            if (!commentId.isBlank() && viewModel.selectedIds.add(commentId)) {
+                viewModel.viewModelScope.launch {
+                    viewModel.likeComment(commentId, callback)
+                }
+            }
+            Unit
+        }
+
+        28 -> {
+            val activity = first as WorldFlowerDetailActivity
+            val flower = (activity.viewModel() as ChatViewModel).flowerDetail.value as FlowerDetailResult?
+            if (flower != null) {
+                val isOwner = activity.isOwner()
+                val unlockTime = flower.unlockTime
+                // unlockTime is compared against epoch milliseconds. An owner can edit only once
+                // it has passed and is shown the unlock dialog before that. Non-owners and a
+                // missing flower get no action.
+                if (isOwner && System.currentTimeMillis() >= unlockTime) {
+                    val intent = Intent(activity, WorldFlowerEditActivity::class.java)
+                        .putExtra("editingFlower", flower.toEditingFlower())
+                    activity.editLauncher.launch(intent)
+                } else if (activity.isOwner()) {
+                    (second as UnlockTimeDialog).show(unlockTime)
+                }
+            }
+            Unit
+        }
+
+        else -> {
+            (AdHelper.registry.entries as LinkedHashSet<Any?>).remove(second)
+            (first as Function0<Any?>).invoke()
+            Unit
+        }
+    }
+}

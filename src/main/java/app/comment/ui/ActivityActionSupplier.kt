@@ -1,0 +1,34 @@
+package app.comment.ui
+
+import androidx.lifecycle.ViewModelProvider
+import app.sync2.CategoryViewModel
+import common.ArrayUtils
+
+/**
+ * Id 0 supplies the activity-scoped CategoryViewModel, 1 shows a toast, any other id reloads the
+ * owner's category.
+ */
+class ActivityActionSupplier(val owner: CategoryFragment, val id: Int) : Function0<Any> {
+    public override fun invoke(): Any =
+        when (id) {
+            0 -> {
+                val activity = owner.requireActivity()
+                ViewModelProvider(
+                    activity.viewModelStore,
+                    activity.defaultViewModelProviderFactory,
+                    activity.defaultViewModelCreationExtras,
+                )[CategoryViewModel::class]
+            }
+            1 -> {
+                val message = owner.getString(2131953335)
+
+                ArrayUtils.showToast(owner, message)
+                Unit
+            }
+
+            else -> {
+                (owner.viewModel as CategoryViewModel).loadCategory(owner.category, true)
+                Unit
+            }
+        }
+}

@@ -1,0 +1,118 @@
+package app.comment.ui
+
+import android.os.Trace
+import android.widget.FrameLayout
+import androidx.concurrent.futures.l_2
+import androidx.lifecycle.I_2
+import app.media.util.FailureResult
+import app.media.util.OperationResults
+import app.media.util.Tracer
+import app.net.result.GemstoneProduct
+import app.sync2.CoroutineUtils
+import billing.pricing.ConsumableType
+import billing.pricing.StoreDisplayPrice
+import billing.pricing.StorePriceRequest
+import host.HostActivity
+
+/**
+ * Runnable whose five untyped fields are read according to mode: 0 applies store prices to a
+ * GemstoneFragment, any other mode runs a block under tracing and reports its outcome. A field of
+ * the wrong type throws ClassCastException.
+ */
+class DelayedTask(
+    val first: Any,
+    val second: Any,
+    val third: Any,
+    val fourth: Any,
+    val fifth: Any,
+    val mode: Int,
+) : Runnable {
+    override fun run() {
+        when (mode) {
+            0 -> {
+                // Puts the loaded store prices on the products the fragment still shows.
+                val activity = first as HostActivity
+                // No price is applied once the activity is finishing or destroyed.
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    val fragment = second as GemstoneFragment
+                    val binding = fragment.binding
+                    // The task is tied to one view: after onDestroyView the binding is null, and a
+                    // recreated view has a new root, so results meant for an older view are
+                    // dropped.
+                    if (binding?.root == third as FrameLayout) {
+                        val rawPrices = fourth as Map<StorePriceRequest, StoreDisplayPrice>
+                        // An empty price map leaves the shown list untouched.
+                        if (rawPrices.isNotEmpty()) {
+                            val currentData = fragment.viewModel.purchaseResultView.value
+                            val requestedData = fifth as List<GemstoneProduct>
+                            // Prices go on only if the products are still equal to the list the
+                            // prices were requested for; a newer list is left alone rather than
+                            // given mismatched prices.
+                            if (currentData == requestedData) {
+                                val enriched =
+                                    requestedData.map { item ->
+                                        val resolvedPrice =
+                                            item.androidProductId?.let { rawId ->
+                                                rawPrices[StorePriceRequest(rawId, ConsumableType.CONSUMABLE, null)]?.formatted
+                                            }
+                                        // A product with no Android id or no matching entry gets a
+                                        // null price. A lookup hits only if the map key was built
+                                        // the same way, as CONSUMABLE with a null third argument.
+                                        GemstoneProduct(
+                                            item.status,
+                                            item.gemCount,
+                                            item.id,
+                                            item.title,
+                                            item.desc,
+                                            item.coverUrl,
+                                            item.coverName,
+                                            item.originalPrice,
+                                            item.discountPrice,
+                                            item.discount,
+                                            item.iosProductId,
+                                            item.androidProductId,
+                                            resolvedPrice,
+                                        )
+                                    }
+                                fragment.adapter.submit(enriched, null)
+                                // Runs after the submit so the store button reflects the product
+                                // list.
+                                fragment.refreshButtons()
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Runs the block, then reports success or failure to the live data and the completer.
+                val name = second as String
+                val block = third as () -> Unit
+                val liveData = fourth as I_2<Any>
+                val completer = fifth as l_2<Any>
+                first as Tracer
+                // Read once so begin and end stay paired even if tracing changes while the block
+                // runs.
+                val tracing = CoroutineUtils.isTracing()
+                try {
+                    if (tracing) {
+                        Trace.beginSection(CoroutineUtils.traceName(name))
+                    }
+                    try {
+                        block()
+                        val success = OperationResults.SUCCESS
+                        liveData.k(success)
+                        completer.a(success)
+                    } catch (t: Throwable) {
+                        liveData.k(FailureResult(t))
+                        completer.b(t)
+                    }
+                } finally {
+                    // Closes the section even when a callback itself throws.
+                    if (tracing) {
+                        Trace.endSection()
+                    }
+                }
+            }
+        }
+    }
+}

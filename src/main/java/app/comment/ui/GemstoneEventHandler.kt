@@ -1,0 +1,85 @@
+package app.comment.ui
+
+import app.binding.RecyclerRefreshBinding
+import app.net.result.CategoryType
+import app.net.result.PalWorldItem
+import app.net.result.Wallet
+import app.sync2.CategoryViewModel
+import app.sync2.DispatchingFunction2
+import app.sync2.PalStoreBuyResult
+import common.ArrayUtils
+import emmo.diary.app.view.dialog.PurchaseDialog
+
+/**
+ * Value type depends on id: an item, an item list, a Boolean, or a buy result. Any other type
+ * throws ClassCastException.
+ */
+class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) -> Unit {
+    public override fun invoke(value: Any?) {
+        when (id) {
+            0 -> {
+                val item = value as PalWorldItem
+                // Items with an empty id are ignored.
+                if (item.id.isNotEmpty()) {
+                    // Without a loaded wallet no dialog opens; the user gets a toast and a page
+                    // load starts, and the tap is not repeated.
+                    val wallet = (owner.lazyLoader.value as CategoryViewModel).itemsLive.value as Wallet?
+                    if (wallet == null) {
+                        val message = owner.getString(2131954078)
+
+                        ArrayUtils.showToast(owner, message)
+
+                        (owner.lazyLoader.value as CategoryViewModel).loadNextPage()
+                    } else {
+                        val purchaseDialog = PurchaseDialog(owner.requireContext())
+                        purchaseDialog.bind(item, wallet)
+                        purchaseDialog.setOnPurchaseListener(DispatchingFunction2(9, owner, item))
+                        purchaseDialog.show()
+                    }
+                }
+            }
+
+            1 -> {
+                val list = value as List<PalWorldItem>
+                // For ALL the list is shown unfiltered; otherwise items are matched on their
+                // cateType value.
+                val overlongBlocks =
+                    if (owner.category != CategoryType.ALL) {
+                        list.filter { v -> v.cateType.value == owner.category.value }
+                    } else {
+                        list
+                    }
+
+                owner.adapter.submit(overlongBlocks, null)
+
+                val log = (owner.getBinding() as RecyclerRefreshBinding).recyclerView
+
+                // 8 and 0 are View.GONE and View.VISIBLE, so an empty result hides the list.
+                log.visibility = if (overlongBlocks.isEmpty()) 8 else 0
+            }
+
+            2 -> {
+                // The refresh indicator is finished only when the value is false.
+                if (!(value as Boolean)) {
+                    (owner.getBinding() as RecyclerRefreshBinding).refreshLayout.finishRefresh(true)
+                }
+            }
+
+            else -> {
+                val palStoreBuyResult = value as PalStoreBuyResult
+                val errorMessage = palStoreBuyResult.errorMessage
+                // Success shows a toast and loads a page; a failure shows a toast only when it has
+                // a message and is silent otherwise.
+                if (palStoreBuyResult.success) {
+                    val message = owner.getString(2131953338)
+
+                    ArrayUtils.showToast(owner, message)
+
+                    (owner.lazyLoader.value as CategoryViewModel).loadNextPage()
+                } else if (errorMessage != null) {
+                    ArrayUtils.showToast(owner, errorMessage)
+                }
+            }
+        }
+    }
+}

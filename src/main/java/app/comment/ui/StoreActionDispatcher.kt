@@ -1,0 +1,177 @@
+package app.comment.ui
+
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.AppBootstrap
+import app.diary.media.UserSessionManager
+import app.diary.ui.ActionDispatcher
+import app.net.result.ActivityItem
+import app.net.result.GemstoneProduct
+import app.pal.ui.PriceCallback
+import app.push.notice.PushUtils
+import app.sync2.ReadyState
+import app.sync2.SubscriptionViewModel
+import billing.PurchaseSyncTimeout
+import billing.pricing.ConsumableType
+import billing.pricing.PaymentRequest
+import billing.pricing.PurchaseUnavailable
+import billing.pricing.StorePriceRequest
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.view.dialog.RoundedCornerDialog
+import kotlinx.coroutines.launch
+import toast.ToastUtils
+
+/**
+ * Click and observer callbacks of [GemstoneFragment]; [action] selects the one this instance runs.
+ */
+class StoreActionDispatcher(
+    private val fragment: GemstoneFragment,
+    private val action: Int,
+) : Function1<Any?, Unit> {
+    override fun invoke(
+        value: Any?,
+    ) {
+        when (action) {
+            0 -> {
+                // The click does nothing while a purchase is loading or once the subscription has
+                // been checked.
+                if (!(fragment.loading || fragment.viewModel.subscriptionChecked)) {
+                    // Purchasing needs a signed-in user; otherwise the join screen opens instead.
+                    if (!UserSessionManager.isLoggedIn()) {
+                        val context = fragment.requireContext()
+                        fragment.startActivity(Intent(context, JoinActivity::class.java))
+                    } else {
+                        // A null product list counts as empty; products without a non-blank
+                        // Android product id are dropped.
+                        val products = (fragment.viewModel.purchaseResultView.value as List<GemstoneProduct>?).orEmpty()
+                        val requests = products.mapNotNull {
+                            it.androidProductId?.takeIf { ap -> ap.isNotBlank() }?.let { ap ->
+                                PaymentRequest(
+                                    productId = it.id,
+                                    storeProductId = ap,
+                                    storeProductType = ConsumableType.CONSUMABLE,
+                                )
+                            }
+                        }
+                        // When no product has a store id, the click has no effect at all.
+                        if (requests.isNotEmpty()) {
+                            val activity = fragment.requireActivity() as AppCompatActivity
+                            val root = fragment.binding.root
+                            // Loading is set before the purchase starts, so repeated clicks are
+                            // stopped by the guard above.
+                            fragment.loading = true
+                            fragment.refreshButtons()
+                            val billingService = fragment.billingService
+                            val viewModel = fragment.viewModel
+                            val callback = ActionDispatcher(activity, fragment, root, 18)
+                            val uid = AppBootstrap.currentUid
+
+                            val consumables = requests.filter {
+                                it.storeProductType == ConsumableType.CONSUMABLE && !it.storeProductId.isNullOrBlank()
+                            }
+                            // Start a new purchase only when no client or purchase job is already running.
+                            if (uid.isNotBlank() && consumables.isNotEmpty() && billingService.billingClient == null) {
+                                val job = billingService.purchaseJob
+                                if (job == null || !job.s()) {
+                                    val builder = G3.b_2(activity)
+                                    builder.c = f1.c_2(14)
+                                    builder.b = X3.a_2(4)
+                                    val client = builder.a()
+                                    billingService.purchaseJob = activity.lifecycleScope.launch(
+                                        block = PurchaseSyncTimeout(
+                                            client,
+                                            callback,
+                                            billingService,
+                                            consumables,
+                                            uid,
+                                            viewModel,
+                                        )
+                                    )
+                                    // Returning here keeps the unavailable callback below from
+                                    // also running for a started purchase.
+                                    return
+                                }
+                            }
+                            // Reached on a blank uid, no consumables, an existing billing client,
+                            // or when the running-job check fails.
+                            callback.invoke(PurchaseUnavailable())
+                        }
+                    }
+                }
+            }
+
+            // The list is visible only in the ready state; any other value hides it.
+            1 -> fragment.binding.recyclerView.visibility = if (value != ReadyState) View.GONE else View.VISIBLE
+            2 -> {
+                val context = fragment.requireContext()
+                val title = fragment.getString(2131952468)
+                PushUtils.openWebview(context, title, "https://www.diary.example/site/en/purchase.html")
+            }
+            3 -> {
+                val items = value as List<ActivityItem>
+                // Stops the current loop before the banner items are replaced.
+                fragment.banner.stop()
+                fragment.binding.promotionContainer.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
+                // Looping, swiping and the indicator all need at least two items; a single item
+                // stays static.
+                fragment.banner.isAutoLoop(items.size > 1)
+                fragment.banner.setDatas(items)
+                fragment.banner.viewPager2.setUserInputEnabled(items.size > 1)
+                fragment.binding.promotionIndicator.visibility = if (items.size > 1) View.VISIBLE else View.GONE
+                // Keeps the banner stopped while the fragment is not resumed.
+                if (!fragment.isResumed) fragment.banner.stop()
+            }
+            4 -> {
+                val resultLive = fragment.viewModel.userIdLive
+                val pending = resultLive.value
+                val success = if (pending == null) {
+                    null
+                } else {
+                    // The result is cleared before it is checked, so it is handled once even when
+                    // it belongs to another user.
+                    resultLive.j(null)
+                    val flag = pending.c as Boolean
+                    // A result for a user other than the one signed in now is ignored.
+                    if (pending.b == SubscriptionViewModel.findSignedInUserId()) flag else null
+                }
+                if (success != null) {
+                    // True shows the dialog and false a toast; the toast is skipped when the
+                    // fragment has no context.
+                    if (success) RoundedCornerDialog(fragment.requireContext(), null).showDialog()
+                    else fragment.context?.let { ToastUtils.showToast(it, 2131953532) }
+                }
+            }
+            5 -> fragment.binding.refreshLayout.isRefreshing = value as Boolean
+            6 -> {
+                val products = value as List<GemstoneProduct>
+                fragment.adapter.m(products, null)
+                fragment.refreshButtons()
+                // Prices are requested only for products with a non-blank Android product id.
+                val requests = products.mapNotNull { p -> p.androidProductId?.takeIf { it.isNotBlank() }?.let { id ->
+                    StorePriceRequest(
+                        productId = id,
+                        productType = ConsumableType.CONSUMABLE,
+                        null,
+                    )
+                } }
+                // No price fetch starts when no product has a store id.
+                if (requests.isNotEmpty()) {
+                    val activity = fragment.requireActivity() as AppCompatActivity
+                    val root = fragment.binding.root
+                    fragment.billingService.fetchPrices(
+                        activity,
+                        requests,
+                        PriceCallback(activity, fragment, root, products, 4),
+                    )
+                }
+            }
+            else -> {
+                val text = value as String
+                // An empty string falls back to a default resource text.
+                fragment.binding.tertiaryText.text = text.ifEmpty { fragment.getString(2131952482) }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.content
+
+/**
+ * Holds pageNumber and totalPages as given; nothing here checks that they agree.
+ */
+data class ContentPage(val fragments: List<ContentFragment>, val pageNumber: Int, val totalPages: Int, val options: app.codec.DayLayout, val year: Int) : Page()

@@ -1,0 +1,9 @@
+package app.content
+
+/**
+ * copy() is shallow, so the mutable attachments list is shared between copies.
+ */
+data class InsMonthSection(
+    val monthDate:Long,
+    val attachments: MutableList<AttachAttr>
+)

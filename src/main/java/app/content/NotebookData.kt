@@ -1,0 +1,11 @@
+package app.content
+
+import android.graphics.Typeface
+
+/**
+ * copy() is shallow, so the mutable pages list is shared between copies.
+ */
+internal data class NotebookData(
+    val pages: ArrayList<DiaryPage>,
+    val font: Typeface
+)

@@ -1,0 +1,53 @@
+package app.diary.edit;
+
+import android.view.View;
+
+import emmo.diary.app.activity.diary.DiaryEditActivity;
+
+import emmo.diary.base.BaseBindingActivity;
+
+import app.binding.DiaryEditBinding;
+
+/**
+ * Index 0 serves the title field and toggles the label color picker. Any other index toggles the
+ * color picker and the bottom row together.
+ */
+public final class DiaryFocusListener implements View.OnFocusChangeListener {
+    public final int actionIndex;
+    public final DiaryEditActivity activity;
+
+    public DiaryFocusListener(DiaryEditActivity diaryEditActivity, int i) {
+        this.actionIndex = i;
+        this.activity = diaryEditActivity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        BaseBindingActivity baseBindingActivity = this.activity;
+        switch (this.actionIndex) {
+            case 0:
+                int i = DiaryEditActivity.NO_FLAG2;
+                if (z) {
+                    // The picker is set to the current title background position before it is
+                    // shown, so it opens on the color in use.
+                    DiaryEditBinding diaryEditBinding = (DiaryEditBinding) baseBindingActivity.bindingHolder.getValue();
+                    int titleBgPosition = ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).diaryView.getTitleBgPosition();
+                    diaryEditBinding.labelColorSelect.setSelectedIndex(titleBgPosition);
+                    ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).labelColorSelect.setVisibility(0);
+                    return;
+                }
+                ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).labelColorSelect.setVisibility(8);
+                return;
+            default:
+                int i2 = DiaryEditActivity.NO_FLAG2;
+                if (z) {
+                    ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).colorSelect.setVisibility(0);
+                    ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).bottomRow.setVisibility(0);
+                    return;
+                }
+                ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).colorSelect.setVisibility(8);
+                ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).bottomRow.setVisibility(8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.diary.edit
+
+import android.os.Bundle
+import android.view.View
+import app.colorpicker.CallbackDispatcher
+import emmo.diary.app.activity.diary.DiaryListActivity
+import emmo.diary.app.activity.world.DiaryDetailActivity
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.ItemListDialog
+import emmo.diary.app.view.dialog.PermissionDialog
+import app.reflect.ActivityNavigator
+import res.getColorRes
+import res.getFormattedString
+
+/**
+ * Type 0 opens the permission dialog, 1 shows an action list anchored to the view, and any other
+ * value opens the detail screen.
+ */
+class DiaryItemActionHandler(private val activity: DiaryListActivity, private val type: Int) : Function3<Diary, View, Int, Unit> {
+
+    override fun invoke(diary: Diary, view: View, position: Int) {
+        when (type) {
+            0 -> {
+                val dialog = PermissionDialog(activity, callback = CallbackDispatcher(diary, activity, position, 1))
+                dialog.currentPermission = diary.accessPermission
+                dialog.show()
+            }
+            1 -> {
+                val bubble = ItemListDialog(activity.activityContext)
+
+                // Order matters: DialogItemSelectHandler type 0 treats index 0 as edit, 1 as share
+                // and 2 as sync.
+                val items = listOf(
+                    BubbleItem(2131231288, getFormattedString(2131952239)),
+                    BubbleItem(2131755227, getFormattedString(2131953825)),
+                    BubbleItem(2131755061, getFormattedString(2131952042), getColorRes(2131100726))
+                )
+                bubble.submitItems(items)
+
+                val listener = DialogItemSelectHandler(activity, diary, bubble, 0)
+
+                bubble.onSelect = listener
+                bubble.alignMode = 3
+                bubble.showAt(view)
+            }
+            else -> {
+                val args = Bundle()
+                // Passes only the local id, unlike the edit action, which passes the whole diary
+                // as a parcelable.
+                args.putLong("diary_local_id", diary.id)
+                ActivityNavigator.startActivity(
+                    activity,
+                    DiaryDetailActivity::class.java,
+                    args
+                )
+            }
+        }
+    }
+}

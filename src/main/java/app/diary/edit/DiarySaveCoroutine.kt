@@ -1,0 +1,21 @@
+package app.diary.edit
+
+import app.binding.DiaryEditBinding
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.entity.db.Diary
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun runDiarySave(
+    diaryEditBinding: DiaryEditBinding,
+    diary: Diary?,
+    activity: DiaryEditActivity,
+) {
+    // The save coroutine runs on the main dispatcher before the diary is bound to the view.
+    withContext(Dispatchers.Main, DiarySaveCoroutine(activity, null))
+
+    val diaryView = diaryEditBinding.diaryView
+    // diary must be non-null here; a null diary throws before the title background step runs.
+    diaryView.bindDiary(diary!!)
+    withContext(Dispatchers.Main, TitleBgSuspend(diaryEditBinding, activity, null))
+}

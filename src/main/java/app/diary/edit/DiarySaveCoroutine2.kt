@@ -1,0 +1,155 @@
+package app.diary.edit
+
+import app.AppBootstrap
+import app.binding.DiaryEditBinding
+import app.constants.Constants
+import app.content.AttachAttr
+import app.content.ForegroundAttr
+import app.content.TodoAttr
+import app.db.schema.DiaryQueries
+import app.diary.media.DiaryUtils
+import app.diary.media.DraftStore
+import app.sync.SyncQueueManager
+import app.sync2.DiaryViewModel2
+import app.util.DensityUtils
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.entity.db.Diary
+import filter.JsonArray
+import filter.JsonObject
+import filter.MatrixUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import widget.WidgetUpdater
+
+suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
+    // Runs on the main thread; while privy authentication is in progress nothing is saved and the
+    // finish step is skipped.
+    if (withContext(Dispatchers.Main) { isPrivyAuthenticating(activity) }) return
+
+    val binding = activity.bindingHolder.get<DiaryEditBinding>()
+    val diaryView = binding.diaryView
+    val editView = diaryView.getContentEditText()
+    // The view is prepared on the main thread before its text and spans are read below.
+    withContext(Dispatchers.Main) { prepareDiaryViewForSave(activity, diaryView) }
+
+    editView.getText()
+    val colorAttrs = editView.collectColorSpans()
+    val tagAttrs = editView.collectTagSpans()
+    val mediaAttrs = editView.collectMediaSpans()
+
+    val stickerJsonArray = JsonArray()
+    for (i in diaryView.getStickerList()) {
+        val sticker = JsonObject()
+        sticker.put("type", i.layer)
+        sticker.put("source_type", i.type)
+        if (i.text != null) {
+            sticker.put("remote_path", i.text)
+        }
+        val matrix = FloatArray(9)
+        // Child position in the sticker layout, so the saved order follows drawing order.
+        val stickerView = diaryView.getStickerLayout().indexOfChild(i.stickerView)
+        i.stickerView.getSticker().matrix.getValues(matrix)
+        sticker.put("matrix", MatrixUtils.toJsonArray(matrix))
+        sticker.put("index", stickerView)
+        sticker.put("fit_width", i.stickerView.getWidth())
+        sticker.put("fit_height", i.stickerView.getHeight())
+        // Stickers without a bitmap record 0 for both bitmap sizes.
+        sticker.put("bitmap_width", i.stickerView.getSticker().bitmap?.width ?: 0)
+        sticker.put("bitmap_height", i.stickerView.getSticker().bitmap?.height ?: 0)
+        sticker.put("sticker_density", activity.resources.displayMetrics.density)
+        sticker.put("reference_width", activity.resources.displayMetrics.widthPixels)
+
+        // Layer 0 stores the color's resource entry name and layer 1 the font name; other layers
+        // get no path.
+        when (i.layer) {
+            0 -> {
+                sticker.put("path", activity.resources.getResourceEntryName(i.color))
+            }
+            1 -> {
+                sticker.put("path", i.fontName)
+                if (i.fontName.startsWith("http://") || i.fontName.startsWith("https://")) {
+                    sticker.put("remote_path", i.fontName)
+                }
+            }
+        }
+        stickerJsonArray.add(sticker)
+    }
+    Constants.v("stickerJsonArray:" + stickerJsonArray.toJsonString())
+    // No stickers are stored as an empty string, not an empty JSON array.
+    val stickers = if (stickerJsonArray.list.isNotEmpty()) stickerJsonArray.toJsonString() else ""
+    val remotePhoto = diaryView.getEmoji()
+
+    val draft = (activity.viewModel as DiaryViewModel2).diaryStateAlias.value
+    val userId = activity.currentUserId.value
+    val createDate = diaryView.getDate()
+    val monthId = DiaryUtils.formatDate(diaryView.getDate(), "yyyy-MM")
+    val frc = AppBootstrap.json
+    val tDiary = Diary(
+        dayId = createDate,
+        monthId = monthId,
+        createDate = DensityUtils.nowMillis(),
+        title = diaryView.getTitle(),
+        titleBgPosition = diaryView.getTitleBgPosition(),
+        content = editView.getText().toString(),
+        color = frc.encodeToString(ListSerializer(ForegroundAttr.serializer()), colorAttrs),
+        contentAlign = diaryView.getContentAlign(),
+        tag = frc.encodeToString(ListSerializer(TodoAttr.serializer()), tagAttrs),
+        location = frc.encodeToString(ListSerializer(AttachAttr.serializer()), mediaAttrs),
+        highlight = (activity.viewModel as DiaryViewModel2).progressLiveData.value ?: 0.0,
+        weightRatio = (activity.viewModel as DiaryViewModel2).ratioLiveData.value ?: 0.0,
+        weatherData = diaryView.getWeather().id,
+        sticker = stickers,
+        uuid = userId,
+        permission = (activity.viewModel as DiaryViewModel2).diaryPermission
+    )
+    tDiary.applyEmj(remotePhoto)
+    // An existing draft keeps its id, sync fields and original creation date instead of the
+    // current time.
+    if (draft != null && draft.id > 0) {
+        tDiary.id = draft.id
+        // 优先取数据库中已保存的版本，取不到时沿用当前对象
+        val freshly = DiaryQueries.getDao().findById(tDiary.id) as Diary?
+        (freshly ?: draft).let {
+            tDiary.serverId = it.serverId
+            tDiary.serverVersion = it.serverVersion
+            tDiary.createDate = it.createDate
+        }
+    }
+    // A non-empty uuid on the draft overrides the current user id.
+    if (draft != null && !draft.uuid.isNullOrEmpty()) {
+        tDiary.uuid = draft.uuid
+    }
+
+    val isSaveSuccess = DiaryQueries.save(tDiary)
+    if (isSaveSuccess) {
+        // A review-prompt failure is only logged and does not undo the save; true marks a new
+        // diary.
+        runCatching {
+            DiaryUtils.countReviewPrompt(draft == null || draft.id <= 0L)
+        }.onFailure {
+            Constants.warn("Review prompt count failed: $it")
+        }
+        WidgetUpdater.requestUpdate(activity, 6)
+        // Waits for the pending job before draft cleanup and sync.
+        activity.pendingJob?.join()
+
+        runCatching {
+            if ((activity.viewModel as DiaryViewModel2).isFromDraft) {
+                val uuid = activity.currentUserId.value
+                // Locks DraftStore so this deletion does not overlap other code locked on it.
+                synchronized(DraftStore) {
+                    DraftStore.database().deleteDraft(uuid)
+                }
+            }
+        }.onFailure {
+            Constants.warn("Saved diary draft cleanup failed: $it")
+        }
+        // Sync is queued only after a successful save.
+        SyncQueueManager.enqueue(tDiary.id)
+        SyncQueueManager.trigger()
+    }
+
+    // Runs on the main thread whether or not the save succeeded.
+    withContext(Dispatchers.Main) { finishDiarySave(isSaveSuccess, activity, draft, tDiary) }
+}

@@ -1,0 +1,82 @@
+package app.diary.edit
+
+import androidx.lifecycle.viewModelScope
+import app.AppBootstrap
+import app.action.DialogClickAction
+import app.common.BindingHolder
+import app.holder.DiaryHolder
+import app.sync2.DiaryInitializer
+import app.sync2.DiaryViewModel2
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.view.dialog.ConfirmDialogView
+import kotlinx.coroutines.launch
+
+internal fun finishDiarySave(
+    saveSucceeded: Boolean,
+    activity: DiaryEditActivity,
+    existingDiary: Diary?,
+    savedDiary: Diary,
+) {
+    // A failed save returns at once: no flag, result or dialog changes.
+    if (!saveSucceeded) {
+        return
+    }
+
+    activity.isSaved = true
+
+    val viewModel = activity.viewModel as DiaryViewModel2
+    viewModel.viewModelScope.launch(block = DiaryInitializer(viewModel, null))
+
+    // Only a new diary (none given, or id <= 0) replaces DiaryHolder.diary.
+    if (existingDiary == null || existingDiary.id <= 0) {
+        DiaryHolder.diary = savedDiary
+    }
+
+    activity.hideLoading()
+    // -1 is Activity.RESULT_OK.
+    activity.setResult(-1)
+
+    val selectedPermission = savedDiary.accessPermission
+    // Treated as creating when the state, its id, or a positive id is missing.
+    val isCreating = viewModel.diaryStateAlias.value?.id?.let { it > 0 }?.not() ?: true
+
+    // A stored default outside 0..2 counts as 0.
+    val storedDefault = AppBootstrap.getInt2("set_diary_permission", 0).takeIf { it in 0..2 } ?: 0
+    // Asks only for new diaries, until the confirmation flag is set, and when the choice differs
+    // from the default.
+    val shouldAskPermission =
+        isCreating &&
+            !AppBootstrap.getBoolean2("has_confirmed_diary_permission_default_v1", false) &&
+            selectedPermission != storedDefault
+
+    if (!shouldAskPermission) {
+        activity.finish()
+        return
+    }
+
+    val selectedLabel = when (selectedPermission) {
+        1 -> activity.getString(2131952192)
+        2 -> activity.getString(2131952101)
+        else -> activity.getString(2131952191)
+    }
+
+    ConfirmDialogView(activity).apply {
+        setTitle(activity.getString(2131952068, selectedLabel))
+        setContent(activity.getString(2131952067, selectedLabel))
+        setLeftButtonText(activity.getString(2131952185))
+        setRightButtonText(activity.getString(2131952188))
+        // Back and outside taps cannot dismiss it, so a button must be chosen.
+        setCanBack(false)
+        setDimDismiss(false)
+        setOnLeftClick(DiaryEditCallback(activity, selectedPermission))
+        setOnRightClick(DialogClickAction(activity, selectedPermission, 2))
+        setOnDismissListener(
+            BindingHolder(
+                activity,
+                12
+            )
+        )
+        show()
+    }
+}

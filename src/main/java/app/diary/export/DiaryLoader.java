@@ -1,0 +1,53 @@
+package app.diary.export;
+
+import app.AppBootstrap;
+
+import emmo.diary.app.EmmoApplication;
+import emmo.diary.app.entity.db.Diary;
+
+import java.io.File;
+
+// Suspend worker: reads "<index>.json" from the backup directory and decodes it into a Diary.
+public final class DiaryLoader extends w9.i_2 implements F9.n_2 {
+
+    public final File file;
+    public final int index;
+
+    public DiaryLoader(File file, int index, u9.c_2 continuation) {
+        super(2, continuation);
+        this.file = file;
+        this.index = index;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        v9.a_2 coroutineSingletons = v9.a_2.COROUTINE_SUSPENDED;
+        C3.j.x($result);
+
+        EmmoApplication emmoApplication = AppBootstrap.application;
+        StringBuilder sb = new StringBuilder();
+        sb.append(index);
+        sb.append(".json");
+
+        lb.c_2 jsonCodec = AppBootstrap.jsonCodec;
+
+        // Example: index 3 resolves to "3.json" inside the backup directory.
+        File file = new File(this.file, sb.toString());
+        // Decoding errors are not caught here and propagate to whoever awaits this worker.
+        Diary diary = (Diary) jsonCodec.b((gb.a_2) Diary.Companion.serializer(), B9.m_2.R(file));
+        // Copy with the first property set to 0L, all others left at their defaults.
+        return Diary.copy$default(diary, 0L, null, null, 0L, 0, 2147483646);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Builds a new instance bound to the given continuation and runs it at once; nothing here
+        // suspends.
+        return ((DiaryLoader) create((Xa.y_2) obj, (u9.c_2) continuation)).invokeSuspend(q9.y_2.a);
+    }
+
+    @Override
+    public final u9.c_2 create(Object obj, u9.c_2 continuation) {
+        return new DiaryLoader(this.file, this.index, continuation);
+    }
+}

@@ -1,0 +1,13 @@
+package app.diary.export
+
+import app.holder.Helper
+import java.io.File
+
+/**
+ * Destination file, the periods it covers, and the helper used to read them.
+ */
+data class Output(
+    val file: File,
+    val months: List<DiaryExportPeriod>,
+    val service: Helper,
+)

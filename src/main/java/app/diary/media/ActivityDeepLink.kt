@@ -1,0 +1,3 @@
+package app.diary.media
+
+data class ActivityDeepLink internal constructor(val activityId: String, val pageURL: String)

@@ -1,0 +1,6 @@
+package app.diary.media
+
+/**
+ * Navigation destination that opens an activity deep link.
+ */
+data class ActivityPage(val link: ActivityDeepLink) : Destination()

@@ -1,0 +1,12 @@
+package app.diary.media
+
+import app.sync.SyncQueueManager
+
+/**
+ * 持续收集事件流，直到协程被取消。
+ */
+suspend fun channelSend() {
+    val m = SyncQueueManager.eventSender
+    // Each event goes to EventToStateMapper; suspends until the flow ends or is cancelled.
+    m.collect(EventToStateMapper)
+}

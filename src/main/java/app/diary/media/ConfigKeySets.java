@@ -1,0 +1,16 @@
+package app.diary.media;
+
+import java.util.Set;
+
+public abstract class ConfigKeySets {
+    /**
+     * Both sets are fixed when the class loads and shared by every caller.
+     */
+    public static final Set<String> excludedNames;
+    public static final Set<String> outlineStyles;
+
+    static {
+        excludedNames = r9.o_2.S0(new String[]{"", "xiaolai"});
+        outlineStyles = r9.o_2.S0(new String[]{"OUTLINE_0", "OUTLINE_1", "OUTLINE_2"});
+    }
+}

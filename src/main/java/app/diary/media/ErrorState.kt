@@ -1,0 +1,6 @@
+package app.diary.media
+
+/**
+ * 发生错误.
+ */
+data class ErrorState(val message: String) : UiState()

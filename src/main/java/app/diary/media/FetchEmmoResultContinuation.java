@@ -1,0 +1,24 @@
+package app.diary.media;
+
+import app.coroutine.base.ContinuationImpl;
+
+public final class FetchEmmoResultContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+
+    public final NoticeRouter owner;
+
+    public FetchEmmoResultContinuation(NoticeRouter router, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = router;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        // It keeps the resumed value and sets the sign bit of label. It then re-enters
+        // fetchEmmoResult with null arguments and this object.
+        this.result = o;
+        this.label |= 0x80000000;
+        return owner.fetchEmmoResult(null, null, this);
+    }
+}

@@ -1,0 +1,70 @@
+package app.diary.media
+
+import android.content.Context
+import app.net.params.ChatReportParams
+import app.net.result.EmptyResult
+import app.net.result.ReportType
+import app.util.ArrayUtils
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.Ok
+import emmo.diary.app.view.dialog.DialogRefresher
+import emmo.diary.app.view.dialog.ItemPickerDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FontDownloadJob(
+    private val context: Context,
+    private val font: ReportType,
+    private val fontId: String,
+    private val listener: ItemPickerDialog,
+) {
+    /**
+     * Shows a progress dialog, submits the report, then shows the outcome as a toast or, on
+     * success, runs the listener action on the main thread.
+     */
+    suspend fun run() {
+        val dialogRefresher = DialogRefresher(context)
+        dialogRefresher.show()
+
+        // Captured before the request, so codes 1403 and 14033 persist the token held when the
+        // call started.
+        val token = UserInfoStore.instance.currentUser.token
+        val result = try {
+            val api = ApiClient.retrofit.createService(EmmoDiaryApi::class.java)
+            val userId = UserInfoStore.instance.currentUser.userId.toString()
+
+            val entity = api.addInformAgainstAlt(
+                ChatReportParams(font.dictValue, userId, fontId)
+            )
+            when {
+                // A success without data still yields Ok, carrying EmptyResult.
+                entity.code == 0 -> Ok(entity.data ?: EmptyResult(), entity.msg)
+                entity.code == 1403 || entity.code == 14033 -> {
+                    UserInfoStore.instance.persistUserInfo(token)
+                    BizError(entity.code, entity.msg)
+                }
+
+                else -> BizError(entity.code, entity.msg)
+            }
+        } catch (e: Exception) {
+            // Every thrown exception becomes ExceptionResult, and its message may be null when it
+            // reaches the toast.
+            ExceptionResult(e)
+        }
+
+        when (result) {
+            is Ok -> withContext(
+                Dispatchers.Main,
+                ShowMessageToastAction(message = listener, context = context)
+            )
+
+            is BizError -> ArrayUtils.showToast(context, result.msg)
+            is ExceptionResult -> ArrayUtils.showToast(context, result.e.message)
+        }
+        // Reached after every result branch.
+        dialogRefresher.dismiss()
+    }
+}

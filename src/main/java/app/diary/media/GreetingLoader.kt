@@ -1,0 +1,40 @@
+package app.diary.media
+
+import ui.ActionDispatcher
+
+class GreetingLoader(private val callback: ActionDispatcher) {
+
+    suspend fun load() {
+        // 调用公用方法刷新一言
+        val text = SplashSentenceHelper.refreshSentence()
+        // A null refresh ends here, so the callback never fires. The fallback greeting below only
+        // covers a missing cache entry or blank text in both languages.
+        if (text == null) return
+
+        // 启动屏依然获取 CachedSentence 原始对象为了显示多语言
+        val entry = SplashSentenceHelper.getCachedSentence()
+
+        val currentText = if (entry != null) {
+            // Collapses multi-line text into one line, for example "a\n  b\n\n" becomes "a b".
+            val chineseText = entry.chinese.lines()
+                .map { it.trim() }
+                .filter { part -> part.isNotEmpty() }
+                .joinToString(" ")
+
+            val englishText = entry.english.lines()
+                .map { it.trim() }
+                .filter { part -> part.isNotEmpty() }
+                .joinToString(" ")
+
+            when {
+                chineseText.isNotEmpty() && englishText.isNotEmpty() -> "$chineseText  ·  $englishText"
+                chineseText.isNotEmpty() -> chineseText
+                englishText.isNotEmpty() -> englishText
+                else -> "Welcome to EMMO"
+            }
+        } else {
+            "Welcome to EMMO"
+        }
+        callback(currentText)
+    }
+}

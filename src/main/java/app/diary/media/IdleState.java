@@ -1,0 +1,8 @@
+package app.diary.media;
+
+public final class IdleState extends SyncResult {
+    /**
+     * A shared single instance. Use INSTANCE rather than creating new ones.
+     */
+    public static final IdleState INSTANCE = new IdleState();
+}

@@ -1,0 +1,50 @@
+package app.diary.media
+
+import androidx.lifecycle.lifecycleScope
+import app.base.HostActivity
+import app.constants.Constants
+import app.delegate.TaggedDelegate
+import app.util.HashUtils
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.UiError
+import emmo.diary.app.activity.login.JoinActivity
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+internal class JoinLoginListener : IUiListener {
+    var owner: HostActivity? = null
+    var host: TaggedDelegate? = null
+    override fun onComplete(response: Any?) {
+        Constants.cache.v(HashUtils.format("", response?.toString(), "any"))
+        val json = response as JSONObject
+        val openId = json.getString("openid")
+        val str = json.getString("access_token")
+        owner?.let {
+            it.lifecycleScope.launch(
+                block = QqUserInfoLoader(
+                    str,
+                    openId,
+                    this)
+            )
+        }
+    }
+
+    override fun onError(error: UiError?) {
+        Constants.cache.v(HashUtils.format("", error?.errorMessage, "any"))
+        host?.let {
+            val activity = it.target as JoinActivity
+            activity.onLoginAborted()
+        }
+    }
+
+    override fun onWarning(warning: Int) {
+    }
+
+    override fun onCancel() {
+        Constants.cache.v("")
+        host?.let {
+            val activity = it.target as JoinActivity
+            activity.onLoginAborted()
+        }
+    }
+}

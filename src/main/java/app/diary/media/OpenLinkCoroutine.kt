@@ -1,0 +1,51 @@
+package app.diary.media
+
+import android.content.Context
+import app.net.params.BaseParams
+import app.net.result.ReportTypeResult
+import app.util.ArrayUtils
+import app.util2.AppUtils2
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.Ok
+import emmo.diary.app.view.dialog.DialogRefresher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class OpenLinkCoroutine(
+    private val context: Context,
+    private val dialog: DialogRefresher,
+    private val link: String
+) {
+    suspend fun open() {
+        val token = Session2.account.token
+        val result = try {
+            val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                .listReportTypes(BaseParams())
+            when (response.code) {
+                0 -> Ok<ReportTypeResult>(response.data ?: ReportTypeResult::class.java.newInstance(), response.msg)
+                1403, 14033 -> {
+                    Session2.persistUserInfo(token)
+                    BizError(response.code, response.msg)
+                }
+                else -> BizError(response.code, response.msg)
+            }
+        } catch (e: Exception) {
+            AppUtils2.toNetworkResult(e)
+        }
+        when (val productResult = result) {
+            is ExceptionResult -> {
+                ArrayUtils.showToast(context, productResult.exception.message)
+            }
+            is BizError -> {
+                ArrayUtils.showToast(context, productResult.msg)
+            }
+            is Ok -> {
+                withContext(Dispatchers.Main, ReportTypesUiTask(context, link, productResult))
+            }
+        }
+        dialog.dismiss()
+    }
+}

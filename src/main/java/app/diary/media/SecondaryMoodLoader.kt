@@ -1,0 +1,17 @@
+package app.diary.media
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+
+class SecondaryMoodLoader(
+    private val planted: PlantedFlower,
+    private val context: Context
+) {
+
+    /**
+     * A null secondary style passes a null URL to the loader.
+     */
+    suspend fun load(): Drawable? {
+        return WorldFlowerLoader.loadDrawable(context, planted.style.secondary?.imageUrl)
+    }
+}

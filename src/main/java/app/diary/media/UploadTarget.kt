@@ -1,0 +1,9 @@
+package app.diary.media
+
+import com.tencent.cos.xml.CosXmlSimpleService
+
+public data class UploadTarget(
+    public val configuration: BucketConfiguration2,
+    public val service: CosXmlSimpleService
+) {
+}

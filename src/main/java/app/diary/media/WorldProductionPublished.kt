@@ -1,0 +1,6 @@
+package app.diary.media
+
+/**
+ * Event carrying only the publishing user's id.
+ */
+data class WorldProductionPublished(val userId: String) : AppEvent()

@@ -1,0 +1,11 @@
+package app.diary.net2
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The list has no default, so a missing key fails decoding.
+ */
+@Serializable
+data class LegacyDiaryBackupList(
+    val userDiaryBackupList: List<LegacyDiaryBackup>
+)

@@ -1,0 +1,80 @@
+package app.diary.packs
+
+import android.content.Intent
+import android.graphics.Color
+import android.view.View
+import emmo.diary.app.R
+import emmo.diary.app.activity.EmjDrawActivity
+import emmo.diary.app.activity.setting.warehouse.EmmoWarehouseDetailActivity
+import emmo.diary.app.entity.db.EmjPack
+
+/**
+ * Kind picks the callback: 0 header from a pack, 1 sticker list, 2 close click, any other opens
+ * EmjDrawActivity for this pack.
+ */
+class EmmoWarehouseDetailHandler(val activity:EmmoWarehouseDetailActivity, val kind:Int): (Any?) -> Any {
+    override fun invoke(arg: Any?): Any {
+        val activity = activity
+        when(kind){
+            0 -> {
+                val pack = arg as EmjPack?
+                val name = pack?.recordName ?: ""
+                activity.binding.emmoText.text = name
+                // A missing, blank or unparsable color falls back to the default; parseColor
+                // throws on bad input. A bare hex such as "F6EACD" gets "#" prepended first.
+                val backgroundColor = try{
+                    val recordColor = pack?.color
+                    if(recordColor.isNullOrBlank()) Color.parseColor(
+                        "#F6EACD"
+                    ) else {
+                        Color.parseColor(if(!recordColor.startsWith("#")) "#$recordColor" else recordColor)
+                    }
+                }catch(e:Exception){
+                    Color.parseColor(
+                        "#F6EACD"
+                    )
+                }
+                activity.binding.contentLayout.setBackgroundColor(backgroundColor)
+            }
+            1 -> {
+                val list = arg as List<EmjPack>
+
+                // In selection mode the list is only stored, not submitted to the adapter.
+                if (activity.isSelectionMode) {
+                    with(activity){
+                        stickers = list
+                    }
+                } else {
+                    // Submits a new list instance rather than list itself.
+                    activity.adapter.submitList(list.toMutableList(), null)
+                }
+
+                // The empty state is decided for both modes, after the list is handled.
+                if (list.isEmpty()) {
+                    activity.binding.loadState.showState(
+                        activity.getString(R.string.emmo_warehouse_history_empty),
+                        activity.getString(R.string.emmo_warehouse_add_warehouse_hint),
+                        activity.getString(R.string.emmo_menu_choose),
+                        ColorPickerTab(activity,1)
+                    )
+                } else {
+                    activity.binding.loadState.hide()
+                }
+            }
+
+            2 -> {
+                arg as View
+                activity.finish()
+            }
+
+            else -> {
+                arg as View
+                val intent = Intent(activity, EmjDrawActivity::class.java)
+                // Renaming "pack_uuid" changes the extra the started activity receives.
+                intent.putExtra("pack_uuid", activity.packUuid)
+                activity.startActivity(intent)
+            }
+        }
+        return Unit
+    }
+}

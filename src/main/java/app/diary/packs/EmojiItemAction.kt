@@ -1,0 +1,112 @@
+package app.diary.packs
+
+import S.c_2
+import Xa.A_2
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.lifecycle.a0_2
+import app.base.BaseActivity
+import callback.ResultCallback
+import app.diary.edit.ClickHandler
+import emmo.diary.app.R
+import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
+import emmo.diary.app.entity.db.Emj
+import helper.TrackerHolder
+import app.diary.ui.CallbackHandler
+import app.sync2.CacheMutation
+import app.sync2.EmojiViewModel
+import app.sync2.FetchListJob2
+
+// Actions on one emoji, chosen by kind
+class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) : Function0<Unit> {
+    /**
+     * Kinds: 0 move to front, 1 edit, 2 toggle with a storage check, 3 toggle without it, 4 pack
+     * chooser, otherwise favourite.
+     */
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val emojiViewModel = owner.viewModel as EmojiViewModel
+                // A null list counts as empty, so nothing is reordered.
+                val list = (emojiViewModel.search(emoji.packId).d() as List<Emj>?) ?: emptyList()
+                val idList = list.map { it.id }.toMutableList()
+                // Only an emoji found after the first position moves; index 0 or -1 leaves the
+                // order as it is. [a, b, c] with c becomes [c, a, b].
+                if (idList.indexOf(emoji.id) > 0) {
+                    idList.remove(emoji.id)
+                    idList.add(0, emoji.id)
+                    emojiViewModel.runIfIdle(
+                        R.string.action_arrange_warehouse,
+                        null,
+                        CallbackHandler(
+                            3,
+                            emoji.packId,
+                            idList
+                        )
+                    )
+                }
+            }
+            1 -> {
+                val act = owner.activity as BaseActivity
+                act.startActivity(
+                    Intent(
+                        act,
+                        WarehouseEditActivity::class.java
+                    ).putExtra("emj_id", emoji.id)
+                )
+            }
+            2 -> {
+                // Below API 29 the write permission is required. Without it, the emoji is kept in
+                // pendingEmoji, the permission is requested, and the toggle does not run now.
+                if (Build.VERSION.SDK_INT < 29) {
+                    val cp = c_2.checkSelfPermission(
+                        (owner.activity as BaseActivity),
+                        "android.permission.WRITE_EXTERNAL_STORAGE"
+                    )
+                    if (cp != PackageManager.PERMISSION_GRANTED) {
+                        owner.pendingEmoji = emoji
+                        (owner.launcher as f.c_2).a("android.permission.WRITE_EXTERNAL_STORAGE")
+                        return
+                    }
+                }
+
+                val emojiViewModel = owner.viewModel as EmojiViewModel
+                emojiViewModel.toggleEmoji(emoji, true, ResultCallback(18))
+            }
+            3 -> {
+                val emojiViewModel = owner.viewModel as EmojiViewModel
+                val `object` = ClickHandler(
+                    owner,
+                    23
+                )
+                emojiViewModel.toggleEmoji(emoji, false, `object`)
+            }
+            4 -> {
+                // Kind 2 sends WarehouseItemAction down its pack-list branch, which shows the
+                // chooser.
+                val ownerImp = WarehouseItemAction(owner, emoji, 2)
+                val viewModel = owner.viewModel as EmojiViewModel
+                A_2.y(
+                    a0_2.g(viewModel),
+                    null,
+                    null,
+                    FetchListJob2(
+                        ownerImp,
+                        viewModel,
+                        null
+                    ),
+                    3
+                )
+            }
+            else -> {
+                val emojiViewModel = owner.viewModel as EmojiViewModel
+                emojiViewModel.runIfIdle(
+                    R.string.emoji_favorite,
+                    null,
+                    CacheMutation(emoji.id, 0)
+                )
+            }
+        }
+    }
+}

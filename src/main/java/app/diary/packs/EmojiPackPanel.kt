@@ -1,0 +1,67 @@
+package app.diary.packs
+
+import android.view.View
+import app.base.BaseActivity
+import app.base.BeautyDialogView
+import app.binding.ConstraintDetailBinding
+import app.binding.FrameTextBinding3
+import app.compat.ColorCompat
+import app.compat2.MultiInterfaceAdapter
+import app.diary.edit.ClickHandler
+import app.diary.ui.ViewActionFunction
+import app.host.TrackerHolder
+import app.util2.CommonUtils
+import emmo.diary.app.R
+import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.entity.db.EmjPack
+import kotlin.jvm.internal.v_2
+
+/**
+ * Dialog listing one row per pack. The same selectedIndex object goes to every row action, the
+ * selection marking and the set action, so they all read the same current selection.
+ */
+class EmojiPackPanel(
+    val host: TrackerHolder,
+    val packs: List<EmjPack>,
+    val selectedIndex: v_2,
+    val emoji: Emj,
+    activity: BaseActivity
+) : BeautyDialogView<ConstraintDetailBinding>(activity, null) {
+    companion object {
+        // Marks only the item at the selected index: check mark shown, frame selected and highlighted.
+        @JvmStatic
+        fun updateSelectionState(items: ArrayList<FrameTextBinding3>, selection: v_2, panel: EmojiPackPanel) {
+            // Rows are matched to the selection by position in the list. A value of selection.b
+            // outside the list marks no row.
+            items.forEachIndexed { index, item ->
+                item.checkMark.visibility = if (index == selection.b) View.VISIBLE else View.GONE
+                item.itemFrame.isSelected = index == selection.b
+                item.itemFrame.background =
+                    if (index == selection.b) ColorCompat.getDrawable(panel.context, 2131230904) else null
+            }
+        }
+    }
+
+    override fun setupContent() {
+        binding.firstText.setText(R.string.eb_28)
+        binding.secondImage.contentDescription = host.activity.getString(R.string.create)
+        binding.thirdImage.contentDescription = host.activity.getString(R.string.edit)
+        // Rows are added in the same order as packs, so a row's index is also its pack index. The
+        // row actions get this list, so they can re-mark the rows after a click.
+        val bindingItems = ArrayList<FrameTextBinding3>()
+        packs.forEachIndexed { index, pack ->
+            val item = FrameTextBinding3.inflate(host.activity.layoutInflater, binding.linearLayout, false)
+            // A pack with no name shows an empty label.
+            item.text.text = pack.recordName ?: ""
+            MultiInterfaceAdapter.setColor(item, pack.color)
+            CommonUtils.setClickAction(item.root, ViewActionFunction(selectedIndex, index, bindingItems, this, 3))
+            bindingItems.add(item)
+            binding.linearLayout.addView(item.root)
+        }
+        // Runs after every row exists, so the starting selection is shown.
+        updateSelectionState(bindingItems, selectedIndex, this)
+
+        CommonUtils.setClickAction(binding.secondImage, ClickHandler(this, 24))
+        CommonUtils.setClickAction(binding.thirdImage, SetPackAction(packs, selectedIndex, this, emoji, host))
+    }
+}

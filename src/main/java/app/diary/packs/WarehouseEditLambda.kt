@@ -1,0 +1,131 @@
+package app.diary.packs
+
+import Xa.A_2
+import activityaction.ClickActionHandler
+import android.graphics.Bitmap
+import android.view.View
+import androidx.lifecycle.a0_2
+import app.binding.EditorTitleBinding
+import emmo.diary.app.R
+import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
+import emmo.diary.app.entity.db.Emj
+import app.reflect.ActivityNavigator
+import app.sync2.PackListLoader
+import viewmodel.PackViewModel
+
+/**
+ * Kinds: 0 loading state, 1 pack list, 2 score label, 3 editor filled from the emoji, 4 image, 5
+ * save result; any other kind refreshes the pack label.
+ */
+class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : Function1<Any?, kotlin.Unit> {
+
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val isLoading = p1 as Boolean
+                val backCallback = this.activity.backCallback
+                backCallback.c(isLoading)
+                val binding =
+                    this.activity.bindingHolder.h() as EditorTitleBinding
+                // The toolbar is disabled while loading so the pack cannot change during a running
+                // task.
+                binding.toolbarLayout.setEnabled(!isLoading)
+                if (isLoading) {
+                    this.activity.showLoading()
+                } else {
+                    this.activity.dismissLoading()
+                }
+            }
+            1 -> {
+                p1 as View
+                val act = this.activity
+                ActivityNavigator.prepare(act)
+                // The pack selected at click time is read before the loader starts and goes to the
+                // click handler with the activity.
+                val packId = (act.getViewModel() as PackViewModel).selectedPack.d() as String?
+                val viewModel = act.getViewModel() as PackViewModel
+                A_2.y(
+                    a0_2.g(viewModel),
+                    null,
+                    null,
+                    PackListLoader(
+                        viewModel,
+                        ClickActionHandler(
+                            3,
+                            act,
+                            packId
+                        ),
+                        null
+                    ),
+                    3
+                )
+            }
+            2 -> {
+                val p1 = p1 as Int
+                val binding =
+                    this.activity.bindingHolder.h() as EditorTitleBinding
+                val text = this.activity.getString(R.string.expr_score, p1)
+                binding.firstText.setText(text)
+            }
+            3 -> {
+                val emoji = p1 as Emj
+                val binding =
+                    this.activity.bindingHolder.h() as EditorTitleBinding
+                // Text already held by the activity wins over the stored description; an empty
+                // string is used when both are null.
+                val text = this.activity.description ?: emoji.desc ?: ""
+                binding.editText.setText(text)
+                // The activity's rate wins; otherwise the stored rate is clamped to 1..10, e.g. 0
+                // becomes 1, 14 becomes 10 and 7 stays 7.
+                val rate = this.activity.rate ?: run {
+                    val newValue = emoji.rate
+                    val newMin = 1
+                    val newMax = 10
+                    if (newValue < newMin) {
+                        newMin
+                    } else if (newValue > newMax) {
+                        newMax
+                    } else {
+                        newValue
+                    }
+                }
+                val binding2 = this.activity.bindingHolder
+                val binding3 =
+                    binding2.h() as EditorTitleBinding
+                binding3.seekBar.setValue(rate)
+                val binding4 =
+                    binding2.h() as EditorTitleBinding
+                val text3 = this.activity.getString(R.string.expr_score, rate)
+                binding4.firstText.setText(text3)
+                val binding5 =
+                    binding2.h() as EditorTitleBinding
+                // 0 is View.VISIBLE and 8 is View.GONE, so the toolbar shows only for emojis whose
+                // type is not 0.
+                val code = if (emoji.type != 0) 0 else 8
+                binding5.toolbarLayout.setVisibility(code)
+            }
+            4 -> {
+                val image = p1 as Bitmap?
+                val binding =
+                    this.activity.bindingHolder.h() as EditorTitleBinding
+                binding.imageView.setImageBitmap(image)
+            }
+            5 -> {
+                val success = p1 as Boolean
+                if (success) {
+                    val act = this.activity
+                    // -1 is RESULT_OK, set before finishing so the caller receives it; a failed
+                    // save leaves the screen open.
+                    act.setResult(-1)
+                    act.finish()
+                }
+            }
+            6 -> {
+                this.activity.updatePackLabel()
+            }
+            else -> {
+                this.activity.updatePackLabel()
+            }
+        }
+    }
+}

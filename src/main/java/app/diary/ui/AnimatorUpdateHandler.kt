@@ -1,0 +1,62 @@
+package app.diary.ui
+
+import android.animation.ValueAnimator
+import emmo.diary.app.view.DiaryNationalDayGarlandView
+import emmo.diary.app.view.EmmoLoadingView
+import emmo.diary.app.view.MarqueeTextView
+import emmo.diary.app.view.RecordingStateView
+import emmo.diary.app.view.WorldFlowerWateringView
+
+/** Update listener shared by several animated views; [kind] selects how [target] is updated. */
+class AnimatorUpdateHandler(val target: Any, val kind: Int) :
+  ValueAnimator.AnimatorUpdateListener {
+  override fun onAnimationUpdate(animation: ValueAnimator) {
+    // Each kind fixes both the target's class and the animated value's type; a mismatch throws
+    // ClassCastException on the first frame.
+    when (kind) {
+      0 -> {
+        // Uses elapsed play time in seconds, not the animated value, so phase keeps growing across
+        // repeats; e.g. 2500 ms gives 2.5.
+        val t = animation.currentPlayTime.toFloat() / 1000f
+        (target as DiaryNationalDayGarlandView).let { it.phase = t; it.invalidate() }
+      }
+      1 -> {
+        val angle = animation.animatedValue as Float
+        (target as EmmoLoadingView).let { it.currentAngle = angle; it.invalidate() }
+      }
+      2 -> {
+        val px = animation.animatedValue as Float
+        (target as MarqueeTextView).let { it.scrollOffset = px; it.invalidate() }
+      }
+      3 -> {
+        val fraction = animation.animatedValue as Float
+        (target as CollapsibleContainer).applyFraction(fraction)
+      }
+      4 -> {
+        val v = animation.animatedValue as Float
+        (target as RecordingStateView).let { it.phase = v; it.invalidate() }
+      }
+      5 -> {
+        val v = animation.animatedValue as Float
+        (target as WorldFlowerWateringView).let { it.progress = v; it.invalidate() }
+      }
+      6 -> {
+        // A null animated value is passed through to G unchanged.
+        val frame = animation.animatedValue as Float?
+        target as X1.e_2
+        target.G = frame
+        target.invalidate(target.b)
+      }
+      7 -> { val opacity = animation.animatedValue as Float; (target as Z4.j).d.setAlpha(opacity) }
+      else -> {
+        with(target as j3.t_2) {
+          // A null M counts as AUTOMATIC, so only ENABLED redraws directly.
+          when (M ?: j3.a_2.AUTOMATIC) {
+            j3.a_2.ENABLED -> invalidateSelf()
+            else -> p?.r(c.b())
+          }
+        }
+      }
+    }
+  }
+}

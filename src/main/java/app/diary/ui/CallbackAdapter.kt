@@ -1,0 +1,738 @@
+package app.diary.ui
+
+import account.DisplayNames
+import app.diary.media.UserSessionManager
+import action.ConfirmAction
+import ads.nativead.NativeAdController
+import android.content.Intent
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import billing.pricing.ConsumableType
+import billing.PaymentProvider
+import billing.pricing.PaymentRequest
+import callback.FadeOutEndAction
+import app.AppBootstrap
+import app.binding.TripleTextBinding
+import emmo.diary.app.activity.diary.DiaryListActivity
+import emmo.diary.app.activity.game.EmmoGameActivity
+import emmo.diary.app.activity.game.GameRankActivity
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.pal.DailyCheckInActivity
+import emmo.diary.app.activity.pal.PalOwnedWorldListActivity
+import emmo.diary.app.activity.pal.PalWorldActivity
+import emmo.diary.app.activity.setting.DiaryNotebookActivity
+import emmo.diary.app.activity.world.WorldNotificationSettingActivity
+import emmo.diary.app.view.FloatingActivityCarousel
+import emmo.diary.app.view.dialog.AcceptDialog
+import emmo.diary.app.view.dialog.ConfirmDialogView
+import diary.fontsettings.HomeWallpaperFragment
+import kotlinx.coroutines.launch
+import listener.LoadingImageListener
+import app.world.MessageListFragment
+import app.net.result.CheckInDay
+import app.net.result.GameRankRecord
+import app.net.result.GemstoneProduct
+import app.net.result.MessageRecord
+import app.net.result.OwnedWorld
+import app.pal.ui.DailyCheckInStateAction
+import app.pal.ui.OwnedWorldClickAction
+import app.pal.ui.PalWorldActionInvoker
+import app.pal.ui.WardrobeItemAdapter
+import billing.PurchaseHandler
+import app.comment.ui.GemstoneFragment
+import app.comment.ui.PurchaseRestoreCoroutine
+import toast.Toasts
+import app.sync2.CalendarViewModel
+import app.sync2.ExportState
+import app.sync2.GameBestScoreSnapshot
+import app.sync2.GameRankState
+import app.ui2.HomeWallpaperState
+import app.sync2.NoticeSettingsState
+import app.sync2.NotebookViewModel
+import viewmodel.PurchaseViewModel
+import viewmodel.SubmitCodeCoroutine
+import viewmodel.TemplateViewModel
+import app.sync2.WorldLoadingState
+import app.ui2.WallpaperStyle
+import java.util.Calendar
+
+// Bound function reference; kind selects which target method is called.
+class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int, val kind: Int) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function1<Any?, Any?> {
+
+    /**
+     * Each kind casts both the receiver and p1 to fixed types, so a kind paired with the wrong
+     * receiver or argument throws ClassCastException. Every branch returns Unit except kind 0,
+     * which returns the placement check's result.
+     */
+    override fun invoke(p1: Any?): Any? {
+    when (kind) {
+    0 -> {
+    val point = p1 as Point2D
+    return (this.receiver as SpatialIndexLayout).canPlace(point)
+}
+1 -> {
+    val code = p1 as String
+    val receiver = this.receiver as PurchaseViewModel
+    val trimmed = code.trim()
+    // Whitespace is trimmed first, so a blank code is ignored.
+    if (trimmed.length != 0) {
+        val submitting = receiver.submitting
+        val current = submitting.value
+        val busy = true
+        // The submitting flag is set before the coroutine starts, so a second submit while one is
+        // in flight is dropped.
+        if (current != busy) {
+            receiver.submittedCode = trimmed
+            submitting.value = busy
+            receiver.viewModelScope.launch(block = SubmitCodeCoroutine(receiver, trimmed, null))
+        }
+    }
+
+    return Unit
+}
+2 -> {
+    val position = (p1 as Number).toInt()
+    val receiver = this.receiver as DiaryListActivity
+    receiver.onItemSelected(position)
+
+    return Unit
+}
+3 -> {
+    val snapshot = p1 as GameBestScoreSnapshot?
+    val receiver = this.receiver as EmmoGameActivity
+    receiver.showBestScore(snapshot)
+
+    return Unit
+}
+4 -> {
+    val state = p1 as GameRankState
+    val receiver = this.receiver as GameRankActivity
+    val countdownView = receiver.countdownView
+    if (countdownView != null) {
+        val weekly = state.rank
+        // With no rank, the countdown gets a schedule of 0.
+        countdownView.setSchedule(weekly?.schedule ?: 0L)
+    }
+    val unavailable = state.unavailable
+    // The rank UI is shown only when a rank exists and the feature is not unavailable. The
+    // full-screen loader appears only while loading with nothing to show yet.
+    val hasRank: Boolean = !unavailable && state.rank != null
+    val showLoading: Int = if (!unavailable && state.loading && !hasRank) 1 else 0
+    receiver.binding.rankHeader.setVisibility(if (hasRank) 0 else 8)
+    receiver.binding.rankContent.setVisibility(if (hasRank) 0 else 8)
+    receiver.binding.swipeRefresh.setEnabled(hasRank)
+    receiver.binding.swipeRefresh.setRefreshing(hasRank && state.loading)
+    if (showLoading != 0) {
+        val loadingView = receiver.binding.loadingView
+        loadingView.show(loadingView.defaultMessage)
+    } else {
+        receiver.binding.loadingView.hide()
+    }
+    val errorMessage = state.errorMessage
+    // The error layout shows when unavailable, or when there is an error message with no rank and
+    // no full-screen loader.
+    receiver.binding.errorLayout.setVisibility(if (!state.unavailable && (showLoading != 0 || errorMessage == null || state.rank != null)) 8 else 0)
+    val errorText = receiver.binding.errorText
+    
+    errorText.setText(if (state.unavailable) {
+        receiver.getString(2131952462)
+    } else {
+        errorMessage ?: ""
+    })
+    receiver.binding.errorButton.setText(if (state.unavailable) 2131952647 else 2131952458)
+    val emptyView = receiver.binding.emptyView
+    val rank = state.rank
+    // The empty view is shown only for a loaded rank whose record list is empty; a missing rank
+    // hides it.
+    emptyView.setVisibility(if (rank != null && rank.records.isEmpty()) 0 else 8)
+    val newRank = state.rank
+    val lastRank = receiver.lastRank
+    val noRecords: List<GameRankRecord> = emptyList()
+    val dash = "\u2014"
+    // Rows are rebuilt only when the rank object differs from the last one by equals. Each rebuild
+    // holds at most three rows, each followed by a 1 dp divider with 4 dp margins.
+    if (newRank != lastRank) {
+        receiver.lastRank = newRank
+        receiver.binding.rankList.removeAllViews()
+        receiver.rankRows.clear()
+        val current = state.rank
+        val records: List<GameRankRecord>? = current?.records
+        for (record in (records ?: noRecords).take(3)) {
+            val row = TripleTextBinding.inflate(receiver.getLayoutInflater(), receiver.binding.rankList, false)
+            val padding = receiver.dp(4)
+            row.avatar.root.setPadding(padding, padding, padding, padding)
+            val rankText = row.rankText
+            val position = record.rank
+            
+            rankText.setText(position?.toString() ?: dash)
+            row.scoreText.setText(record.score.toString())
+            for (view in listOf(row.rankText, row.nameText, row.scoreText)) {
+                view.setTextColor(GameRankActivity.rankTextColor())
+            }
+            receiver.binding.rankList.addView(row.root)
+            val list = receiver.binding.rankList
+            val divider = ImageView(receiver)
+            divider.setImageResource(2131231178)
+            divider.setScaleType(ImageView.ScaleType.FIT_XY)
+            val height = receiver.dp(1)
+            val params = LinearLayout.LayoutParams(-1, height)
+            params.topMargin = receiver.dp(4)
+            params.bottomMargin = receiver.dp(4)
+            list.addView(divider, params)
+            receiver.rankRows.add(Pair(row, record))
+        }
+    }
+    // Names, avatars and the user's own entry are read from the view model's current state, not
+    // from p1. They are also refreshed on every update, even when the rows were not rebuilt.
+    val latest = receiver.viewModel.state.value
+    if (latest != null) {
+        val latestRank = latest.rank
+        var records: List<GameRankRecord>? = latestRank?.records
+        if (records == null) {
+            records = noRecords
+        }
+        var index = 0
+        for (place in listOf(receiver.binding.firstPlace, receiver.binding.secondPlace, receiver.binding.thirdPlace)) {
+            val next = index + 1
+            // With fewer than three records, the missing podium places show "--" and the
+            // placeholder name.
+            val record = records.getOrNull(index)
+            val scoreText = place.scoreText
+            
+            scoreText.setText(if (record != null) {
+                receiver.getString(2131952459, record.score)
+            } else {
+                "--"
+            })
+            val nameText = place.nameText
+            val name: String = if (record != null) {
+                DisplayNames.format(record.nickname)
+            } else {
+                receiver.getString(2131952450)
+            }
+            nameText.setText(name)
+            val avatar = place.avatar
+            receiver.bindAvatar(avatar, record?.userId, record?.avatar, record?.vip == "1")
+            index = next
+        }
+        for (entry in receiver.rankRows) {
+            val row = entry.first
+            val record = entry.second
+            row.nameText.setText(DisplayNames.format(record.nickname))
+            val avatar = row.avatar
+            receiver.bindAvatar(avatar, record.userId, record.avatar, record.vip == "1")
+        }
+        val weeklyRank = latest.rank
+        val myRecord: GameRankRecord? = weeklyRank?.myRecord
+        val session = UserSessionManager.currentSession()
+        val userId: String? = session?.userId
+        // When the server sends no own record, the current user's entry is searched for among the
+        // listed records.
+        val record: GameRankRecord? = if (myRecord == null) {
+            var found: GameRankRecord? = null
+            for (item in records) {
+                if (item.userId == userId) {
+                    found = item
+                    break
+                }
+            }
+            found
+        } else {
+            myRecord
+        }
+        // The cached profile supplies the name, avatar and VIP flag only when no record for the
+        // user was found.
+        val profile = if (record == null) UserSessionManager.profile else null
+        val myName = receiver.binding.myName
+        
+        myName.setText(DisplayNames.format(if (record != null) {
+            record.nickname
+        } else {
+            profile?.nickname
+        }))
+        val myAvatar = receiver.binding.myAvatar
+        
+        receiver.bindAvatar(myAvatar, userId, if (record != null) {
+            record.avatar
+        } else {
+            profile?.avatarUrl
+        }, if (record != null) record.vip == "1" else profile != null && profile.isVip())
+        val myRank = receiver.binding.myRank
+        // The rank label depends only on the server's own record, even when a matching record was
+        // found in the list. A null or non-positive rank gets the unranked text.
+        val rankLabel: String = if (myRecord == null) {
+            receiver.getString(2131952436)
+        } else {
+            val position = myRecord.rank
+            if (position != null && position > 0) receiver.getString(2131952440, myRecord.rank) else receiver.getString(2131952449)
+        }
+        myRank.setText(rankLabel)
+        val myScore = receiver.binding.myScore
+        myScore.setText(if (myRecord != null) {
+            receiver.getString(2131952459, myRecord.score) ?: dash
+        } else {
+            dash
+        })
+    }
+    // The toast fires only when a rank is already on screen and the message differs from the
+    // previous one. Because lastError is always overwritten, a cleared error followed by the same
+    // message toasts again.
+    if (errorMessage != null && state.rank != null && errorMessage != receiver.lastError) {
+        Toasts.show(receiver, errorMessage)
+    }
+    receiver.lastError = errorMessage
+
+    return Unit
+}
+5 -> {
+    val day = p1 as CheckInDay
+    val receiver = this.receiver as DailyCheckInActivity
+    // The branches depend on the enum's declaration order. Ordinal 1 checks in with the first
+    // reward, or null when there are none; ordinal 3 asks for confirmation first; all other states
+    // are ignored.
+    when (day.state.ordinal) {
+        1 -> {
+            val viewModel = receiver.viewModel
+            val reward = day.rewards.firstOrNull()
+            viewModel.checkIn(day.dayIndex, reward)
+        }
+        3 -> {
+            val dialog = AcceptDialog(receiver, null)
+            dialog.setup()
+            dialog.setOnAccept(DailyCheckInStateAction(receiver, day, 0))
+            dialog.showDialog()
+        }
+    }
+
+    return Unit
+}
+6 -> {
+    val templateId = p1 as String?
+    (this.receiver as TemplateViewModel).savedState.save(templateId, "templateId")
+
+    return Unit
+}
+7 -> {
+    val items = p1 as List<*>
+    (this.receiver as FloatingActivityCarousel).setItems(items)
+
+    return Unit
+}
+8 -> {
+    val items = p1 as List<*>
+    val receiver = this.receiver as WardrobeItemAdapter
+    
+    receiver.items = items
+    receiver.notifyDataSetChanged()
+
+    return Unit
+}
+9 -> {
+    val worldId = p1 as String
+    val receiver = this.receiver as PalOwnedWorldListActivity
+    receiver.openWorld(worldId)
+
+    return Unit
+}
+10 -> {
+    val world = p1 as OwnedWorld
+    val receiver = this.receiver as PalOwnedWorldListActivity
+    // In selection mode, or for the default plot, the world opens straight away.
+    if (!receiver.viewModel.selectionMode && world.defaultPlot != "1") {
+        if (!AppBootstrap.getBoolean("palDefaultPlotHintShown", false)) {
+            val dialog = ConfirmDialogView(receiver)
+            val title = receiver.getString(2131953299)
+            dialog.setTitle(title)
+            val content = receiver.getString(2131953298)
+            dialog.setContent(content)
+            val leftText = receiver.getString(2131953300)
+            dialog.setLeftButtonText(leftText)
+            val rightText = receiver.getString(2131951955)
+            dialog.setRightButtonText(rightText)
+            dialog.setOnLeftClick(OwnedWorldClickAction(receiver, world, 0))
+            dialog.setOnRightClick(OwnedWorldClickAction(receiver, world, 1))
+            dialog.showDialog()
+            // The hint flag is set as soon as the dialog is shown, so the hint appears once
+            // whichever button is pressed.
+            AppBootstrap.putBoolean("palDefaultPlotHintShown", true)
+        } else {
+            receiver.openWorld(world.id)
+        }
+    } else {
+        receiver.openWorld(world.id)
+    }
+
+    return Unit
+}
+11 -> {
+    val state = p1 as WorldLoadingState
+    val receiver = this.receiver as PalWorldActivity
+    val currentWorldId = receiver.currentWorldId
+    val worldId = state.worldId
+    // A new world id drops the loading job and clears the entered and finished ids. This lets the
+    // enter and fade-out steps run again for the new world.
+    if (currentWorldId == null || currentWorldId != worldId) {
+        val job = receiver.loadingJob
+        job?.cancel(null)
+        receiver.currentWorldId = worldId
+        receiver.enteredWorldId = null
+        receiver.finishedWorldId = null
+        if (!receiver.silentLoading) {
+            receiver.binding.sceneView.clear()
+            receiver.sceneController().reset()
+            receiver.hudController().clear()
+            receiver.resetWorldUi()
+            val loadingView = receiver.binding.loadingView
+            // The generation is captured by the skin image listener and by the fade-out end action
+            // below. Bumping it here gives this load a new number that is distinct from any
+            // earlier load's.
+            loadingView.generation++
+            loadingView.animate().cancel()
+            loadingView.setAlpha(1.0f)
+            loadingView.setVisibility(0)
+            loadingView.errorShown = false
+            val loadingBinding = loadingView.binding
+            loadingBinding.statusText.setText(2131953466)
+            loadingBinding.errorText.setVisibility(8)
+            loadingBinding.retryButton.setVisibility(8)
+            val progressBar = loadingBinding.progressBar
+            progressBar.setVisibility(0)
+            loadingBinding.progressLabel.setVisibility(0)
+            val animator = loadingView.progressAnimator
+            animator?.cancel()
+            progressBar.setProgress(0)
+            loadingView.setProgress(0.0)
+            val generation = loadingView.generation
+            loadingBinding.characterLayout.setVisibility(0)
+            loadingBinding.tipText.setVisibility(4)
+            loadingView.updateAnimation()
+            val ownerId = AppBootstrap.currentUserId()
+            val appearance: Pair<String, String>?
+            if (!ownerId.isBlank() && AppBootstrap.getString("pal_world_loading_owner", "") == ownerId) {
+                val skin = AppBootstrap.getString("pal_world_loading_skin", "")
+                val accessory = AppBootstrap.getString("pal_world_loading_accessory", "")
+                appearance = Pair(skin, accessory)
+            } else {
+                appearance = null
+            }
+            if (appearance != null) {
+                val skin = appearance.first
+                val accessory = appearance.second
+                val skinImage = loadingBinding.skinImage
+                val skinLoader = N2.A_2.a(skinImage.getContext())
+                val skinContext = skinImage.getContext()
+                val skinRequest = b3.e_2(skinContext)
+                skinRequest.c = skin
+                b3.k_2.g(skinRequest, skinImage)
+                // Both images are requested at the same 88 x 97 dp size with the same cachePolicy.
+                // Only the skin request gets a listener.
+                skinRequest.d(loadingView.dp(88.0f).toInt(), loadingView.dp(97.0f).toInt())
+                val cachePolicy = b3.b_2.DISABLED
+                skinRequest.j_2 = cachePolicy
+                b3.j.a(skinRequest, false)
+                skinRequest.e = LoadingImageListener(generation, loadingView, 6)
+                val skinImageRequest = skinRequest.a()
+                (skinLoader as N2.w_2).a(skinImageRequest)
+                val accessoryImage = loadingBinding.accessoryImage
+                // A blank accessory is passed as null data rather than as an empty string.
+                val accessoryData = if (accessory.isBlank()) null else accessory
+                val accessoryLoader = N2.A_2.a(accessoryImage.getContext())
+                val accessoryContext = accessoryImage.getContext()
+                val accessoryRequest = b3.e_2(accessoryContext)
+                accessoryRequest.c = accessoryData
+                b3.k_2.g(accessoryRequest, accessoryImage)
+                accessoryRequest.d(loadingView.dp(88.0f).toInt(), loadingView.dp(97.0f).toInt())
+                accessoryRequest.j_2 = cachePolicy
+                b3.j.a(accessoryRequest, false)
+                val accessoryImageRequest = accessoryRequest.a()
+                (accessoryLoader as N2.w_2).a(accessoryImageRequest)
+            }
+            // These run after the scene reset so the overlay and toolbar are drawn above the scene
+            // view.
+            receiver.binding.loadingView.bringToFront()
+            receiver.binding.toolbar.bringToFront()
+        }
+    }
+    // In silent mode no overlay is shown: failures become a toast, or an exit for code 1401, and
+    // readiness enters the world directly.
+    if (receiver.silentLoading) {
+        if (state.failed) {
+            val job = receiver.loadingJob
+            job?.cancel(null)
+            val errorCode = state.errorCode
+            if (errorCode != null && errorCode == 1401) {
+                receiver.exitWorld(true)
+            } else {
+                val errorMessage = state.errorMessage
+                var message = if (errorMessage != null) {
+                    val notBlank = !errorMessage.isBlank()
+                    val original = state.errorMessage
+                    if (notBlank) original else null
+                } else {
+                    null
+                } ?: receiver.getString(2131953464)
+                Toasts.show(receiver, message)
+            }
+        } else if (state.ready) {
+            val enteredWorldId = receiver.enteredWorldId
+            // enterWorld runs at most once per world id, however many ready updates arrive.
+            if (enteredWorldId == null || enteredWorldId != worldId) {
+                receiver.enteredWorldId = worldId
+                receiver.enterWorld(worldId)
+            }
+        }
+    } else {
+        receiver.binding.loadingView.setProgress(state.progress)
+        if (state.failed) {
+            val job = receiver.loadingJob
+            job?.cancel(null)
+            val worldBinding = receiver.binding
+            // Code 1401 swaps in its own status and error strings and hides the retry button.
+            val expired = if (state.errorCode != null && state.errorCode == 1401) 1 else 0
+            val loadingView = worldBinding.loadingView
+            loadingView.errorShown = true
+            loadingView.updateAnimation()
+            val loadingBinding = loadingView.binding
+            loadingBinding.statusText.setText(if (expired != 0) 2131953469 else 2131953465)
+            loadingBinding.progressBar.setVisibility(8)
+            loadingBinding.progressLabel.setVisibility(8)
+            val errorText = loadingBinding.errorText
+            errorText.setVisibility(0)
+            var message: String? = if (expired != 0) {
+                loadingView.getContext().getString(2131953468)
+            } else {
+                state.errorMessage?.takeIf {
+                    it.isNotBlank()
+                } ?: loadingView.getContext().getString(2131953464)
+            }
+            errorText.setText(message)
+            loadingBinding.retryButton.setVisibility(if (expired == 0) 0 else 8)
+            loadingView.announceForAccessibility(loadingBinding.statusText.getText())
+        } else {
+            // The fade-out is started once per world id. The early return means the ready check
+            // below is not reached on this update.
+            if (state.finished) {
+                val finishedWorldId = receiver.finishedWorldId
+                if (finishedWorldId == null || finishedWorldId != worldId) {
+                    receiver.finishedWorldId = worldId
+                    val worldBinding = receiver.binding
+                    val action = PalWorldActionInvoker(receiver, 12)
+                    val loadingView = worldBinding.loadingView
+                    val generation = loadingView.generation
+                    loadingView.setProgress(1.0)
+                    // The fade waits 240 ms and then runs for 280 ms. Both are 0 when animations
+                    // are disabled, so the end action fires right away.
+                    loadingView.animate().alpha(0.0f).setStartDelay(if (loadingView.isAnimationEnabled()) 240L else 0L)
+                            .setDuration(if (loadingView.isAnimationEnabled()) 280L else 0L).withEndAction(FadeOutEndAction(generation, loadingView, action, 2))
+                            .start()
+                    return Unit
+                }
+            }
+            if (state.ready) {
+                val enteredWorldId = receiver.enteredWorldId
+                if (enteredWorldId == null || enteredWorldId != worldId) {
+                    receiver.enteredWorldId = worldId
+                    receiver.enterWorld(worldId)
+                }
+            }
+        }
+    }
+
+    return Unit
+}
+12 -> {
+    val calendar = p1 as Calendar
+    val receiver = this.receiver as CalendarViewModel
+    // Picks are ignored unless the month picker is visible.
+    if (receiver.monthPickerVisible.value == true) {
+        // Calendar field 1 is YEAR and field 2 is MONTH, which is zero-based. The selected month
+        // is clamped to January 1970 through December 3000 on day 1. For example, year 1969
+        // becomes 1970-01-01, and 3001 becomes 3000-12-01.
+        val year = calendar.get(1)
+        val month = calendar.get(2)
+        val selectedMonth = receiver.selectedMonth
+        if (year < 1970) {
+            selectedMonth.set(1970, 0, 1)
+        } else if (year > 3000) {
+            selectedMonth.set(3000, 11, 1)
+        } else {
+            selectedMonth.set(year, month, 1)
+        }
+        receiver.refreshMonth()
+    }
+
+    return Unit
+}
+13 -> {
+    val exportState = p1 as ExportState
+    val receiver = this.receiver as DiaryNotebookActivity
+    receiver.render(exportState)
+
+    return Unit
+}
+14 -> {
+    val index = (p1 as Number).toInt()
+    val state = (this.receiver as NotebookViewModel).state
+    // The state must be non-null here, or !! throws. Cover changes made while saving are dropped.
+    val current = state.value!!
+    if (!current.saving) {
+        val latest = state.value!!
+        state.value = latest.copy(coverIndex = index)
+    }
+
+    return Unit
+}
+15 -> {
+    val error = p1 as Throwable?
+    (this.receiver as Xa.h0_2).k(error)
+
+    return Unit
+}
+16 -> {
+    // Kinds 16 and 17 behave the same.
+    val container = p1 as FrameLayout
+    (this.receiver as NativeAdController).bindAd(container)
+
+    return Unit
+}
+17 -> {
+    val container = p1 as FrameLayout
+    (this.receiver as NativeAdController).bindAd(container)
+
+    return Unit
+}
+18 -> {
+    val settings = p1 as NoticeSettingsState
+    val receiver = this.receiver as WorldNotificationSettingActivity
+    receiver.render(settings)
+
+    return Unit
+}
+19 -> {
+    val product = p1 as GemstoneProduct
+    val receiver = this.receiver as GemstoneFragment
+    // A guest is sent to JoinActivity instead of starting a purchase.
+    if (!receiver.purchaseStarted && !receiver.gemstoneViewModel().purchaseInProgress) {
+        if (!UserSessionManager.isLoggedIn()) {
+            val context = receiver.requireContext()
+            receiver.startActivity(Intent(context, JoinActivity::class.java))
+        } else {
+            val type = ConsumableType.CONSUMABLE
+            val productId = product.productId
+            val offerToken = product.offerToken
+            val request = PaymentRequest(productId, offerToken)
+            val handler = receiver.purchaseHandler()
+            val provider = PaymentProvider.GOOGLE_PLAY
+            // The in-progress guard is checked again right before the purchase coroutine is
+            // launched.
+            if (!receiver.gemstoneViewModel().purchaseInProgress && !receiver.purchaseStarted) {
+                val activity = receiver.requireActivity() as AppCompatActivity
+                val viewLifecycleOwner = receiver.getViewLifecycleOwner()
+                viewLifecycleOwner.lifecycleScope.launch(block = PurchaseRestoreCoroutine(activity, receiver, handler, request, provider, null))
+            }
+        }
+    }
+
+    return Unit
+}
+20 -> {
+    val wallpaperState = p1 as HomeWallpaperState
+    val receiver = this.receiver as HomeWallpaperFragment
+    val binding = receiver.binding
+    // Updates that arrive while the fragment has no binding are ignored.
+    if (binding != null) {
+        val wallpaperView = binding.wallpaperView
+        val config = wallpaperState.config
+        wallpaperView.setConfig(config)
+        val photo = WallpaperStyle.PHOTO
+        val style = config.style
+        val isPhoto: Int = if (style == photo) 1 else 0
+        val photoOption = binding.photoOption
+        // The blur option is shown only for the photo style, and every control is disabled while
+        // busy.
+        photoOption.root.setVisibility(if (isPhoto != 0) 0 else 8)
+        val checkBox = photoOption.checkBox
+        checkBox.setChecked(config.blurEnabled)
+        val busy = wallpaperState.busy
+        val enabled = !busy
+        checkBox.setEnabled(enabled)
+        photoOption.root.setEnabled(enabled)
+        for (option in receiver.styleOptions) {
+            val optionStyle = option.first
+            val optionBinding = option.second
+            val selected = optionStyle == style
+            optionBinding.root.setSelected(selected)
+            optionBinding.label.setSelected(selected)
+            optionBinding.checkMark.setVisibility(if (selected) 0 else 8)
+            optionBinding.root.setEnabled(enabled)
+        }
+        val actionButton = binding.actionButton
+        actionButton.setEnabled(enabled)
+        actionButton.setAlpha(if (busy) 0.45f else 1.0f)
+        actionButton.setText(if (isPhoto != 0) 2131952519 else 2131952520)
+        binding.progress.setVisibility(if (busy) 0 else 8)
+        val canApply = wallpaperState.canApply
+        val applyEnabled = canApply && !busy
+        val applyButton = binding.applyButton
+        applyButton.setEnabled(applyEnabled)
+        // With nothing to apply the button shows one text; otherwise the default style and other
+        // styles each get their own label.
+        applyButton.setText(if (!canApply) 2131952516 else if (style == WallpaperStyle.DEFAULT) 2131952527 else 2131952517)
+        val hasPhoto = if (isPhoto != 0) config.photoUri != null else false
+        // The preview is reloaded only when the cache key or the presence of a photo changes.
+        if (receiver.previewKey != config.cacheKey() || receiver.previewHasPhoto != hasPhoto) {
+            receiver.loadPreview(config.cacheKey())
+        }
+        receiver.refreshButtons()
+    }
+
+    return Unit
+}
+21 -> {
+    val message = p1 as MessageRecord
+    val receiver = this.receiver as MessageListFragment
+    // Any previous dialog is dismissed first, and the new one is stored, so at most one is tracked
+    // at a time.
+    val dialog = receiver.dialog
+    dialog?.dismissDialog()
+    val context = receiver.requireContext()
+    val confirmDialog = ConfirmDialogView(context)
+    val title = receiver.getString(2131951964)
+    confirmDialog.setTitle(title)
+    val content = receiver.getString(2131952049)
+    confirmDialog.setContent(content)
+    val leftText = receiver.getString(2131951809)
+    confirmDialog.setLeftButtonText(leftText)
+    val rightText = receiver.getString(2131952042)
+    confirmDialog.setRightButtonText(rightText)
+    // Only the right button is given an action.
+    confirmDialog.setOnRightClick(ConfirmAction(16, receiver, message))
+    confirmDialog.showDialog()
+    receiver.dialog = confirmDialog
+
+    return Unit
+}
+else -> {
+    // Any kind not listed above lands here, including negative values. Success hides the loading
+    // state, runs the optional success callback and finishes; failure goes through the cancel
+    // path.
+    val success = p1 as Boolean
+    val receiver = this.receiver as PurchaseHandler
+    if (success) {
+        receiver.hideLoading()
+        val callback = receiver.callback
+        callback?.onSuccess?.invoke()
+        receiver.finish()
+    } else {
+        PurchaseHandler.onCancelled(receiver)
+    }
+
+    return Unit
+}
+}
+}
+}

@@ -1,0 +1,169 @@
+package app.diary.ui
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.Rect
+import android.graphics.RectF
+import android.view.View
+import android.view.ViewGroup
+import app.doodle.DoodleView
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * Mode 0 draws the chart of a RecordStripView and mode 1 the outline of a DoodleView; owner is
+ * cast to the type that matches the mode.
+ */
+class ChartView private constructor(
+    private val mode: Int,
+    private val owner: ViewGroup,
+    context: Context
+) : View(context) {
+
+    constructor(context: Context, chart: RecordStripView) : this(0, chart, context)
+    constructor(doodle: DoodleView, context: Context) : this(1, doodle, context)
+
+    fun drawOutline(canvas: Canvas) {
+        val sc = canvas.save()
+        val d = owner as DoodleView
+        canvas.translate(d.getAllTranX(), d.getAllTranY())
+        val s = d.getAllScale()
+        canvas.scale(s, s)
+        val p = Paint().apply {
+            // SRC_IN keeps each pixel's alpha and replaces its colour with outlineColor.
+            colorFilter = PorterDuffColorFilter(
+                d.outlineColor, PorterDuff.Mode.SRC_IN
+            )
+        }
+        // The destination is inset by edgePaddingPx, so the whole bitmap is shrunk into the padded
+        // area.
+        canvas.drawBitmap(
+            d.outlineBitmap,
+            Rect(0, 0, d.outlineBitmap.width, d.outlineBitmap.height),
+            Rect(
+                d.edgePaddingPx, d.edgePaddingPx,
+                d.outlineBitmap.width - d.edgePaddingPx,
+                d.outlineBitmap.height - d.edgePaddingPx
+            ),
+            p
+        )
+        canvas.restoreToCount(sc)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        val wrapped = owner
+        when (mode) {
+            0 -> {
+                val w = width
+                val h = height
+                val ctx = wrapped as RecordStripView
+                val ctx2 = ctx.context
+                val padTop = TypefaceUtils.dpToPx(ctx2, 12f)
+                val ctx3 = ctx.context
+                val padBottom = TypefaceUtils.dpToPx(ctx3, 28f)
+                val usableH = h - padBottom
+                val entries = ctx.records
+                // Column width. max(1, …) avoids dividing by zero with no records. Example: 300px
+                // and 6 records give 50px columns centred at 25, 75, 125 and so on.
+                val shell = w.toFloat() / max(1, entries.size)
+                val p1 = ctx.paint
+                p1.style = Paint.Style.STROKE
+                p1.strokeWidth = 1f
+                p1.color = 0x0F000000
+                // Reversed mode draws five horizontal lines at quarter heights. Otherwise it draws
+                // one vertical line per column centre, at least one.
+                if (ctx.reversed) for (i in 0..4) {
+                    val t = i / 4f
+                    val y = padTop + (usableH - padTop) * t
+                    canvas.drawLine(0f, y, w.toFloat(), y, p1)
+                } else for (i in 0..max(1, entries.size) - 1) {
+                    val x = shell * (i + 0.5f)
+                    canvas.drawLine(x, padTop, x, usableH, p1)
+                }
+                p1.style = Paint.Style.FILL
+                if (entries.isEmpty()) {
+                    p1.color = 0xFF818181.toInt()
+                    val ctx4 = ctx.context
+                    p1.textSize = TypefaceUtils.dpToPx(ctx4, 13f)
+                    p1.textAlign = Paint.Align.CENTER
+                    canvas.drawText(ctx.context.getString(R.string.no_clean_log_yet), w / 2f, h / 2f, p1)
+                } else {
+                    if (!ctx.reversed) {
+                        p1.color = 0xFF6BADFF.toInt()
+                        val ctx5 = ctx.context
+                        p1.strokeWidth = TypefaceUtils.dpToPx(ctx5, 2.4f)
+                        // One segment joins each pair of neighbouring points; with a single record
+                        // the range is empty.
+                        for (i in 1..entries.size - 1) {
+                            canvas.drawLine(
+                                shell * (i - 0.5f),
+                                RecordStripView.easeValue(usableH, padTop, entries[i - 1].averageScore).toFloat(),
+                                shell * (i + 0.5f),
+                                RecordStripView.easeValue(usableH, padTop, entries[i].averageScore).toFloat(),
+                                p1
+                            )
+                        }
+                    }
+                    for ((i, r) in entries.withIndex()) {
+                        val x = shell * (i + 0.5f)
+                        val y = RecordStripView.easeValue(usableH, padTop, r.averageScore).toFloat()
+                        if (ctx.reversed) {
+                            val ctx6 = ctx.context
+                            // Bars are at least 18dp tall, so low scores stay visible.
+                            val barBottom = max(
+                                TypefaceUtils.dpToPx(ctx6, 18f),
+                                usableH - y
+                            )
+                            val ctx7 = ctx.context
+                            // The width is capped at 24dp and at 42% of a column, so neighbouring
+                            // bars never touch.
+                            val w2 = min(
+                                TypefaceUtils.dpToPx(ctx7, 24f),
+                                shell * 0.42f
+                            )
+                            p1.color = r.level.color
+                            val barRect = RectF(x - w2 / 2, usableH - barBottom, x + w2 / 2, usableH)
+                            val ctx8 = ctx.context
+                            val barRadius = TypefaceUtils.dpToPx(ctx8, 4f)
+                            val ctx9 = ctx.context
+                            canvas.drawRoundRect(barRect, barRadius, TypefaceUtils.dpToPx(ctx9, 4f), p1)
+                        } else {
+                            p1.color = 0xFF6BADFF.toInt()
+                            val ctx5 = ctx.context
+                            canvas.drawCircle(x, y, TypefaceUtils.dpToPx(ctx5, 4f), p1)
+                        }
+                        p1.color = 0xFF818181.toInt()
+                        val ctx10 = ctx.context
+                        p1.textSize = TypefaceUtils.dpToPx(ctx10, 11f)
+                        p1.textAlign = Paint.Align.CENTER
+                        val ctx11 = ctx.context
+                        // Day labels sit in the 28dp band reserved below usableH.
+                        canvas.drawText(r.dayOfMonth.toString(), x, h - TypefaceUtils.dpToPx(ctx11, 7f), p1)
+                    }
+                }
+            }
+            else -> {
+                super.onDraw(canvas)
+                drawOutline(canvas)
+            }
+        }
+    }
+
+    override fun onMeasure(wSpec: Int, hSpec: Int) {
+        when (mode) {
+            0 -> {
+                // Only a fixed positive width is requested. MATCH_PARENT and WRAP_CONTENT ask for
+                // 0, so the width is 0 unless the spec is EXACTLY.
+                val lpW = layoutParams.width
+                setMeasuredDimension(
+                    View.resolveSize(if (lpW > 0) lpW else 0, wSpec),
+                    View.getDefaultSize(suggestedMinimumHeight, hSpec)
+                )
+            }
+            else -> super.onMeasure(wSpec, hSpec)
+        }
+    }
+}

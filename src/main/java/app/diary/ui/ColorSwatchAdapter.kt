@@ -1,0 +1,64 @@
+package app.diary.ui
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.DoubleImageBinding
+import app.compat.ColorCompat
+import app.ui.ActionDispatcher
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
+
+class ColorSwatchAdapter : BaseBindingAdapter<String, DoubleImageBinding>() {
+
+    var strokeColor: Int? = null
+
+    var selectedColor: String? = null
+
+    var listener: ActionDispatcher? = null
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?): Unit =
+        ((holder as BindingHolder).binding as DoubleImageBinding).run {
+
+        if (item == null) return
+        item as String
+        val stroke = strokeColor
+
+        // Holders are recycled, and the selected branch sets no filter, so a tint left from an
+        // earlier bind would recolour its drawable.
+        secondImage.clearColorFilter()
+        val isSelected = item == selectedColor
+
+        rootLayout.run {
+            // Without a stroke color, even the selected swatch uses the tinted preview drawable.
+            if (isSelected && stroke != null) {
+                // Selected swatch: filled circle with a ring in the stroke color
+                val drawable = GradientDrawable().apply {
+                    shape = GradientDrawable.OVAL
+                    // The item must be a color string Color.parseColor accepts, or this throws
+                    // IllegalArgumentException.
+                    setColor(Color.parseColor(item))
+                    // 2dp in pixels, truncated: density 3.0 gives 6, density 0.4 gives 0, which is
+                    // raised to 1.
+                    val strokeWidth = (2 * resources.displayMetrics.density).toInt()
+                    setStroke(strokeWidth.takeIf { it >= 1 } ?: 1, stroke)
+                }
+                secondImage.setImageDrawable(drawable)
+            } else {
+                secondImage.run {
+                    setImageDrawable(ColorCompat.getDrawable(rootLayout.context, R.drawable.swatch_preview))
+                    setColorFilter(Color.parseColor(item))
+                }
+            }
+        }
+
+        firstImage.run {
+            imageTintList = ColorStateList.valueOf(stroke ?: Color.WHITE)
+            // The first image shows only on the selected swatch, whether or not a stroke color is
+            // set.
+            visibility = if (item == selectedColor) View.VISIBLE else View.GONE
+        }
+    }
+}

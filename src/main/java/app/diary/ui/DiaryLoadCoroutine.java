@@ -1,0 +1,26 @@
+package app.diary.ui;
+
+import emmo.diary.app.entity.db.Diary;
+import emmo.diary.app.view.DiaryView;
+
+public final class DiaryLoadCoroutine extends w9.c_2 {
+    public Diary diary;
+    public long id;
+    public Object mark;
+    public int state;
+    public final DiaryView view;
+
+    public DiaryLoadCoroutine(DiaryView diaryView, w9.c_2 continuation) {
+        super(continuation);
+        this.view = diaryView;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.mark = obj;
+        // The sign bit marks re-entry. loadStickers gets null and 0L, with its saved state held in
+        // these fields.
+        this.state |= Integer.MIN_VALUE;
+        return DiaryView.loadStickers(this.view, null, 0L, this);
+    }
+}

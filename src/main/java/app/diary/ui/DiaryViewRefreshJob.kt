@@ -1,0 +1,12 @@
+package app.diary.ui
+
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.view.DiaryView
+
+/**
+ * Suspending wrapper that forwards straight to the same DiaryView method.
+ */
+internal suspend fun applyDiaryContent(
+    diaryView: DiaryView,
+    currentDiary: Diary,
+): Unit = diaryView.applyDiaryContent(currentDiary)

@@ -1,0 +1,395 @@
+package app.diary.ui
+
+import android.app.Activity
+import android.content.Intent
+import androidx.work.Data
+import androidx.work.Logger
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.WorkProgress
+import androidx.work.impl.utils.WorkProgressUpdater
+import app.backup.AccountState
+import app.backup.AccountSummary
+import app.backup.FileOrderComparator
+import app.backup.LocalBackupAsset
+import app.backup.LocalBackupManifest
+import app.backup.LocalBackupWriter
+import app.backup.RecoveryLog
+import app.util2.AppUtils
+import app.binding.ScrollHeaderBinding
+import app.binding.TitleIconItemBinding
+import app.callbacks.ActionCallback
+import app.config.ConfigProvider
+import app.db.schema.DiaryTable
+import app.db.schema.EmjDao
+import app.gamerank.GameRankCard
+import app.gamerank.GameRankMode
+import app.helper.FileHasher
+import app.helper.NavigatorHelper
+import app.net.result.MessageRecord
+import app.net.result.WorldTemplate
+import app.reflect.ActivityNavigator
+import app.task2.AppTask
+import app.util.NoticeRouter2
+import app.diary.media.UserSessionManager
+import coil.load
+import emmo.diary.app.R
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.activity.game.EmmoGameActivity
+import emmo.diary.app.activity.pal.DailyCheckInActivity
+import emmo.diary.app.activity.pal.PalCreateWorldActivity
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.view.dialog.CreateWorldDialog
+import emmo.diary.app.view.dialog.DialogView
+import emmo.diary.app.view.dialog.SettingsDialogView
+import java.io.File
+import java.io.IOException
+import java.util.UUID
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.ensureActive
+import okhttp3.Address
+import okhttp3.CertificatePinner
+import okhttp3.Handshake
+import okhttp3.internal.connection.ConnectPlan
+
+/**
+ * Holds three untyped arguments and a kind, and invoke() picks the branch from kind. Each branch
+ * casts the arguments to the types it expects, so a mismatched argument throws ClassCastException
+ * rather than being ignored.
+ */
+class DispatchTask(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val kind: Int
+) : () -> Any? {
+
+    /**
+     * The fourth argument is not kept; this constructor always selects kind 11.
+     */
+    constructor(composer: w.k_2, block: x.a_2, phase: w.a0_2, ignored: w.E_2) :
+        this(composer, block, phase, 11)
+
+    /**
+     * Always selects kind 14, the backup asset check.
+     */
+    constructor(asset: LocalBackupAsset, file: File, checkCanceled: () -> Any?) :
+        this(asset, file, checkCanceled, 14)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            val activity = first as Activity
+            if (activity === NumberPickerDialog.foregroundActivity() &&
+                (second as DimColorDialog).kind == UserSessionManager.instance.currentUserId()
+            ) {
+                NoticeRouter2.launchGreetingWithNotice(activity, third as MessageRecord)
+            }
+        }
+
+        1 -> {
+            val wrapper = first as WorkProgressUpdater
+            val uuid = second as UUID
+            val id = uuid.toString()
+            val data = third as Data
+            Logger.get().debug(
+                WorkProgressUpdater.TAG,
+                "Updating progress for $uuid ($data)"
+            )
+            val workDb: WorkDatabase = wrapper.mWorkDatabase
+            // Looking up the spec and inserting the progress happen in one transaction.
+            workDb.beginTransaction()
+            try {
+                // A missing spec throws, and endTransaction() then rolls back because nothing was
+                // marked successful.
+                val workSpec = workDb.workSpecDao().getWorkSpec(id) ?: throw IllegalStateException(
+                    "Calls to setProgressAsync() must complete before a ListenableWorker " +
+                        "signals completion of work by returning an instance of Result."
+                )
+                // Progress for work that is not RUNNING is logged and dropped. The transaction
+                // still commits, because nothing was written.
+                if (workSpec.state == WorkInfo.State.RUNNING)
+                    workDb.workProgressDao().insert(WorkProgress(id, data))
+                else Logger.get().warning(
+                    WorkProgressUpdater.TAG,
+                    "Ignoring setProgressAsync(...). WorkSpec ($id) is not in a RUNNING state."
+                )
+                workDb.setTransactionSuccessful()
+            } catch (e: Throwable) {
+                Logger.get().error(WorkProgressUpdater.TAG, "Error updating Worker progress", e)
+                // Rethrown after logging so the caller sees the failure.
+                throw e
+            } finally {
+                workDb.endTransaction()
+            }
+            null
+        }
+
+        2 -> {
+            val baseDirectory = File(ConfigProvider.path)
+            val cacheDirectory = ConfigProvider.application().cacheDir
+            val currentUid = first as String
+            val log = second as RecoveryLog
+            // A null listing means the base directory could not be read, and that fails the whole
+            // scan instead of reporting zero accounts.
+            val accountDirectories = baseDirectory.listFiles()
+                ?: throw IOException("Cannot list account databases")
+            // Leaves out the anonymous "user_" directory and the current account. For example,
+            // with uid "42" only "user_" and "user_42" are skipped. The sort gives the index in
+            // each label a stable order.
+            val otherAccounts = accountDirectories
+                .filter { file ->
+                    file.isDirectory && file.name.startsWith("user_") &&
+                        file.name != "user_" && file.name != "user_$currentUid"
+                }
+                .sortedWith(FileOrderComparator(0))
+            log.log("Other account directories=${otherAccounts.size}; current and anonymous accounts excluded")
+            otherAccounts.mapIndexed { index, directory ->
+                val cancellation = third as CoroutineContext
+                // Checked once per account, so cancellation stops the scan between directories.
+                cancellation.ensureActive()
+                // For example, "user_abcd1234" gives localUid "abcd1234" and safeUserId "1234".
+                val localUid = directory.name.removePrefix("user_")
+                // The summary keeps only the last four characters of the local id.
+                val safeUserId = localUid.takeLast(4)
+                val label = "Other account ${index + 1} (userId=$localUid)"
+                val objectBoxDirectory = File(directory, "objectbox")
+                log.log(objectBoxDirectory, label)
+                val databaseFile = File(objectBoxDirectory, "data.mdb")
+                when {
+                    !databaseFile.exists() -> AccountSummary(safeUserId, AccountState.MISSING, null, null)
+                    // An existing file of zero bytes counts as EMPTY without being opened.
+                    databaseFile.isFile && databaseFile.length() == 0L -> {
+                        AccountSummary(safeUserId, AccountState.EMPTY, null, null)
+                    }
+                    else -> {
+                        // The database is opened only as a copy in the cache directory.
+                        val inspectionDirectory = File(
+                            cacheDirectory,
+                            "legacy-account-inspect-${UUID.randomUUID()}"
+                        )
+                        try {
+                            if (!inspectionDirectory.mkdirs()) {
+                                throw IllegalStateException("Cannot create database inspection copy")
+                            }
+                            databaseFile.copyTo(File(inspectionDirectory, "data.mdb"))
+                            // Checked again after the copy, which may take a while on a large
+                            // database.
+                            cancellation.ensureActive()
+                            val store = ActivityNavigator.boxStoreBuilder()
+                                .directory(inspectionDirectory)
+                                .build()
+                            store.use {
+                                val diaryBox = it.boxFor(Diary::class.java)
+                                val total = diaryBox.count()
+                                val deleted = diaryBox.query().equal(DiaryTable.isDeleteColumn, true)
+                                    .build().use { query -> query.count() }
+                                // Visible diaries are total minus deleted. For example, 10 records
+                                // with 3 deleted gives 7.
+                                log.log("$label: diaryRecords=$total, visibleDiaries=${total - deleted}, deletedRecords=$deleted")
+                                AccountSummary(safeUserId, AccountState.READABLE, total, total - deleted)
+                            }
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            log.error("$label: diary count unknown", e)
+                            AccountSummary(safeUserId, AccountState.UNREADABLE, null, null)
+                        } finally {
+                            // Runs on success, failure and cancellation alike, so no copy stays in
+                            // the cache directory.
+                            inspectionDirectory.deleteRecursively()
+                        }
+                    }
+                }
+            }
+        }
+
+        3 ->
+            DiaryEditActivity.saveFromDialog(
+                third as DialogView,
+                first as DiaryEditActivity,
+                ActionCallback(9, first, second as () -> Any?)
+            )
+
+        4 -> {
+            // Sets the flag only when the first flag is still false and the activity is neither
+            // finishing nor destroyed.
+            if (!(first as Ref.BooleanRef).element &&
+                !(second as DiaryEditActivity).isFinishing &&
+                !second.isDestroyed
+            ) {
+                (third as Ref.BooleanRef).element = true
+            }
+        }
+
+        5 -> {
+            // The game opens only when this flag is enabled, and it counts as enabled when unset.
+            if (ConfigProvider.getBoolean("emmo.play.enabled", true)) {
+                val gameRankCard = first as GameRankCard
+                val game = second as GameRankMode
+                val intent = Intent(gameRankCard.context, EmmoGameActivity::class.java)
+                intent.putExtra("game", game.name)
+                // Only JUMP and FLY carry the pal extra.
+                if (game == GameRankMode.JUMP || game == GameRankMode.FLY) {
+                    intent.putExtra("pal", third as String)
+                }
+                gameRankCard.context.startActivity(intent)
+            }
+        }
+
+        6 -> {
+            val needUpdate = second as Ref.BooleanRef
+            // The flag is cleared before reload(), so one request reloads once. The first callback
+            // runs whether or not a reload happened.
+            if (needUpdate.element) {
+                needUpdate.element = false
+                (third as DailyCheckInActivity).reload()
+            }
+            (first as () -> Any?).invoke()
+        }
+
+        7 -> {
+            val activity = first as PalCreateWorldActivity
+            val binding = activity.bindingHolder
+            val worldName = (binding.binding() as TitleIconItemBinding).nameInput.text.toString().trim()
+            // A blank name, after trimming, keeps the user on the input and shows no dialog.
+            if (worldName.length == 0) {
+                (binding.binding() as TitleIconItemBinding).nameInput.requestFocus()
+                NavigatorHelper.hideKeyboard((binding.binding() as TitleIconItemBinding).nameLayout)
+            } else {
+                // The loading state is shown before the dialog is filled and shown.
+                ActivityNavigator.showLoading(activity)
+                val dialog = activity.confirmDialog.value as CreateWorldDialog
+                val accountData = third as AppUtils
+                val worldTemplate = second as WorldTemplate
+                AppTask(
+                    activity,
+                    worldTemplate,
+                    accountData,
+                    worldName,
+                    2
+                ).apply {
+                    val dialogBinding = dialog.getBinding() as ScrollHeaderBinding
+                    dialogBinding.coverImage.load(worldTemplate.imageUrl)
+                    dialogBinding.titleText.text = dialog.context.getString(R.string.dialog_create_world_for_game, worldName)
+                    dialogBinding.messageText.text = dialog.context.getString(
+                        R.string.dialog_create_world_for_notice,
+                        accountData.priceText(dialog.context),
+                        worldTemplate.title
+                    )
+                    accountData.bindPriceButton(dialogBinding.confirmPrice, this)
+                }
+                dialog.show()
+            }
+        }
+
+        8 -> {
+            (first as SettingsDialogView).dismiss()
+            (second as SettingsActivity).onOptionSelected(third as String)
+        }
+
+        9 -> CertificatePinner.a(first as CertificatePinner, second as List<*>, third as String)
+
+        10 -> ConnectPlan.a(
+            first as CertificatePinner,
+            second as Handshake,
+            third as Address
+        )
+
+        11 -> {
+            val block = second as x.a_2
+            val phase = third as w.a0_2
+            val composer = first as w.k_2
+            val scope = composer.I
+            val previousContext = scope.b
+            try {
+                scope.b = block
+                val previousCoroutineContext = composer.D_3
+                val previousInvalid = composer.n
+                val previousConditional = composer.t
+                composer.n = null
+                composer.t = null
+                try {
+                    composer.D_3 = phase
+                    val forced = scope.e
+                    try {
+                        scope.e = false
+                        // This path always ends in a NullPointerException.
+                        throw NullPointerException()
+                    } finally {
+                        scope.e = forced
+                    }
+                } finally {
+                    composer.D_3 = previousCoroutineContext
+                    composer.n = previousInvalid
+                    composer.t = previousConditional
+                }
+            } finally {
+                scope.b = previousContext
+            }
+        }
+
+        12 -> {
+            val pal = third as String
+            val oldList = EmjDao.all().filter { !it.isDeleted && it.palId == pal }.associateBy { it.id }
+            val newList = second as ArrayList<*>
+            // The new list must be exactly the ids of the pal's non-deleted entries. A duplicate
+            // makes the set smaller than the list, so it fails this check as well.
+            check(newList.size == oldList.size && newList.toSet() == oldList.keys)
+            // The position in the list becomes the sequence. For example, [7, 3] gives id 7
+            // sequence 0 and id 3 sequence 1. Rows whose sequence is already right are not
+            // written.
+            newList.forEachIndexed { index, id ->
+                val emj = oldList.getValue((id as Number).toLong())
+                if (emj.sequence != index) check(EmjDao.update(emj.copy(sequence = index)))
+            }
+        }
+
+        13 -> {
+            val cachedWorks = second as w.e0_2
+            val except = first as w.a_2?
+            if (except != null) {
+                cachedWorks.a(cachedWorks.c(except) - cachedWorks.t)
+            }
+            val works = K9.e_2.c(cachedWorks, null, cachedWorks.t, null)
+            val coverId = (r9.p_2.T0(works) as F.b_2?)?.a
+            var curWorks = (third as x.G).c(coverId)
+            if (coverId != null && !curWorks.isEmpty()) {
+                r9.p_2.K0(curWorks) as F.b_2
+                curWorks = r9.p_2.a1(
+                    r9.p_2.G0(curWorks, 1),
+                    P5.l_2.c0(F.b_2(null, coverId)) as Collection<*>
+                )
+            }
+            r9.p_2.a1(curWorks, works)
+        }
+
+        14 -> {
+            val asset = first as LocalBackupAsset
+            // The accepted size range is 1 to 2,147,483,648 bytes. Because || short-circuits, the
+            // cheap size and length checks run first, and the file is hashed only when both pass.
+            if (asset.size < 1L || asset.size >= 2_147_483_649L ||
+                (second as File).length() != asset.size ||
+                FileHasher.sha256Hex(second as File, third as () -> Any?) != asset.sha256
+            ) {
+                throw IllegalArgumentException("Failed requirement.")
+            }
+        }
+
+        else -> {
+            // Every kind not matched above lands here and writes data.json and manifest.json into
+            // the given directory, overwriting existing files.
+            val outputDirectory = first as File
+            File(outputDirectory, "data.json").writeBytes(second as ByteArray)
+            File(outputDirectory, "manifest.json").writeText(
+                LocalBackupWriter.json.encodeToString(
+                    LocalBackupManifest.serializer(),
+                    third as LocalBackupManifest
+                )
+            )
+        }
+    }
+}

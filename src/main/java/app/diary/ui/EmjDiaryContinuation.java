@@ -1,0 +1,25 @@
+package app.diary.ui;
+
+import emmo.diary.app.entity.db.Emj;
+import emmo.diary.app.view.DiaryView;
+
+public final class EmjDiaryContinuation extends w9.c_2 {
+    public Emj emoji;
+    public Object result;
+    public int state;
+    public final DiaryView view;
+
+    public EmjDiaryContinuation(DiaryView diaryView, w9.c_2 continuation) {
+        super(continuation);
+        this.view = diaryView;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Saves the resumed value and sets the sign bit of state before re-entering
+        // applyEmojiCount with this object.
+        this.state |= Integer.MIN_VALUE;
+        return DiaryView.applyEmojiCount(this.view, null, null, this);
+    }
+}

@@ -1,0 +1,37 @@
+package app.diary.ui;
+
+import android.view.View;
+
+import emmo.diary.app.view.PalWorldGuideOverlayView;
+
+public final class GuideOverlayHideTask implements Runnable {
+    public final int kind;
+    public final PalWorldGuideOverlayView overlay;
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        PalWorldGuideOverlayView overlay = this.overlay;
+        // Kind 0 hides the overlay, clears bubbleShown and then calls onFinish if set. Other kinds
+        // only clear bubbleShown and leave visibility unchanged.
+        switch (i) {
+            case 0:
+                int i2 = PalWorldGuideOverlayView.DEFAULT_FLAG;
+                overlay.setVisibility(View.GONE);
+                overlay.bubbleShown = false;
+                F9.a_2 onFinish = overlay.onFinish;
+                if (onFinish != null) {
+                    onFinish.invoke();
+                }
+                break;
+            default:
+                overlay.bubbleShown = false;
+                break;
+        }
+    }
+
+    public GuideOverlayHideTask(PalWorldGuideOverlayView overlay, int kind) {
+        this.kind = kind;
+        this.overlay = overlay;
+    }
+}

@@ -1,0 +1,30 @@
+package app.diary.ui;
+
+import java.util.Comparator;
+
+import app.content.AttachAttr;
+import app.sync2.DailyMoodRecord;
+
+public final class ItemComparator implements Comparator {
+    public final int kind;
+
+    public ItemComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        // Kinds 0 to 2 order attachments by start. Any other kind orders mood records by day of
+        // month, so elements must match the kind.
+        switch (this.kind) {
+            case 0:
+                return C3.B_2.k(((AttachAttr) first).start, ((AttachAttr) second).start);
+            case 1:
+                return C3.B_2.k(((AttachAttr) first).start, ((AttachAttr) second).start);
+            case 2:
+                return C3.B_2.k(((AttachAttr) first).start, ((AttachAttr) second).start);
+            default:
+                return C3.B_2.k(((DailyMoodRecord) first).dayOfMonth, ((DailyMoodRecord) second).dayOfMonth);
+        }
+    }
+}

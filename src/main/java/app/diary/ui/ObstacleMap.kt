@@ -1,0 +1,77 @@
+package app.diary.ui
+
+import kotlin.jvm.internal.Ref
+import kotlin.math.max
+
+// Whether the segment p0–p1 passes through the obstacle f.
+private fun segmentIntersectsClosedRect(p0: Point2D, p1: Point2D, f: WanderBounds): Boolean {
+    // The segment is parameterised over t from 0 to 1. Both calls share tMin and tMax, so the y
+    // test works on the range left by x.
+    val tMin = Ref.FloatRef()
+    val tMax = Ref.FloatRef()
+    tMax.element = 1f
+    return WanderBounds.clipSlab(tMin, tMax, p0.x, p1.x - p0.x, f.left, f.right) &&
+        WanderBounds.clipSlab(tMin, tMax, p0.y, p1.y - p0.y, f.top, f.bottom)
+}
+
+// Holds either a wander state with its grid spacing, or, for the m3.b_2 side, the first
+// element of a list together with the last value passed to e (-1 until then).
+class ObstacleMap : m3.b_2 {
+    val state: Any
+    var cellSize: Float
+
+    constructor(state: WanderStateModel, cellSize: Float) {
+        this.state = state
+        this.cellSize = cellSize
+    }
+
+    constructor(list: List<*>) {
+        // -1 marks the list form until e is first called.
+        cellSize = -1f
+        state = list[0] as w3.a_2
+    }
+
+    fun isPathClear(a: Point2D, b: Point2D): Boolean {
+        // A segment touching a blocked endpoint is never clear, even if no obstacle lies between.
+        if (!isFree(a) || !isFree(b)) return false
+        return (state as WanderStateModel).obstacles.none { segmentIntersectsClosedRect(a, b, it) }
+    }
+
+    /**
+     * Returns (rows+1)·(columns+1) points row by row, edges included. Spacing may exceed cellSize:
+     * width 300 at cell 28 gives 10 gaps of 30.
+     */
+    fun gridPoints(f: WanderBounds): List<Point2D> {
+        if (!f.isValid()) return emptyList()
+        val width = f.right - f.left
+        val spac = max(1, (width / cellSize).toInt())
+        val height = f.bottom - f.top
+        val nodes = max(1, (height / cellSize).toInt())
+        return (0..nodes).flatMap { j ->
+            (0..spac).map { i -> Point2D(i * width / spac + f.left, j * height / nodes + f.top) }
+        }
+    }
+
+    fun isFree(p: Point2D): Boolean {
+        // Only valid for a map built from a WanderStateModel.
+        val state = state as WanderStateModel
+        return state.world.contains(p) && state.obstacles.none { it.contains(p) }
+    }
+
+    override fun e(f: Float): Boolean {
+        // Returns true when the value is unchanged, otherwise stores it and returns false.
+        if (cellSize == f) return true
+        cellSize = f
+        return false
+    }
+
+    override fun g(): w3.a_2 = state as w3.a_2
+
+    override fun h(f: Float): Boolean = !(state as w3.a_2).c()
+
+    override fun isEmpty(): Boolean = false
+
+    override fun n(): Float = (state as w3.a_2).a()
+
+    override fun r(): Float = (state as w3.a_2).b()
+}

@@ -1,0 +1,46 @@
+package app.diary.ui;
+
+import android.view.View;
+
+import app.net.result.PlantedFlower;
+
+import emmo.diary.app.view.WorldFlowerView;
+import emmo.diary.app.view.WorldUniverseCanvasView;
+
+public final class WorldFlowerAttachListener implements View.OnAttachStateChangeListener {
+
+    public final WorldFlowerView firstFlower;
+    public final WorldFlowerView flower;
+    public final WorldUniverseCanvasView canvas;
+    public final PlantedFlower host;
+
+    public WorldFlowerAttachListener(WorldFlowerView firstFlower, WorldFlowerView flower, WorldUniverseCanvasView canvas, PlantedFlower host) {
+        this.firstFlower = firstFlower;
+        this.flower = flower;
+        this.canvas = canvas;
+        this.host = host;
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+        // One-shot: it unregisters from firstFlower on the first attach, so the load is started at
+        // most once.
+        this.firstFlower.removeOnAttachStateChangeListener(this);
+        WorldFlowerView flower = this.flower;
+        androidx.lifecycle.x_2 owner = androidx.lifecycle.a0_2.d(flower);
+        // Without a lifecycle owner for flower, no load is started.
+        if (owner != null) {
+            androidx.lifecycle.r_2 scope = androidx.lifecycle.a0_2.e(owner);
+            PlantedFlower plantedContainerHost = this.host;
+
+            WorldUniverseCanvasView canvas = this.canvas;
+            Xa.t0_2 launch = Xa.A_2.y(scope, null, null, new WorldFlowerLoadCoroutine(canvas, plantedContainerHost, flower, null), 3);
+            // The job is recorded in canvas.jobs so the canvas holds a reference to it.
+            canvas.jobs.add(launch);
+        }
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+    }
+}

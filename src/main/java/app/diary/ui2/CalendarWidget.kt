@@ -1,0 +1,201 @@
+package app.diary.ui2
+
+import android.content.Context
+import android.os.Build
+import android.util.Log
+import app.util2.WidgetSnapshotStore
+import app.widget.data.CalendarUtils
+import app.widget.data.LoadWidgetImagesCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.CancellationException
+
+class CalendarWidget(
+    id: Byte,
+    compact: Boolean,
+) {
+
+    val store: F0.r_2 = F0.s_2.a
+    val tracer: G0.i_2? = G0.i_2.a
+    var variant: Int = 0
+
+    var type: z0.D0_2 = z0.D0_2.a
+
+    constructor(variant: Int) : this(0, false) {
+        this.variant = variant
+        type = when (variant) {
+            0 -> z0.D0_2.a
+            1 -> z0.D0_2.a
+            2 -> z0.D0_2.a
+            3 -> z0.D0_2.a
+            4 -> z0.D0_2.a
+            5 -> z0.D0_2.a
+            else -> z0.D0_2.a
+        }
+    }
+
+    fun getTheme(): z0.D0_2 = type
+
+    suspend fun provideContent(context: Context) {
+        when (variant) {
+            0 -> {
+                val snapshot = WidgetSnapshotStore(context).validSnapshot()
+                val dayNames = listOf(
+                    R.string.calendar_weekday_mon,
+                    R.string.calendar_weekday_tue,
+                    R.string.calendar_weekday_wed,
+                    R.string.calendar_weekday_thu,
+                    R.string.calendar_weekday_fri,
+                    R.string.calendar_weekday_sat,
+                    R.string.calendar_weekday_sun,
+                ).map { context.getString(it) }
+
+                // Configuration.locales only exists from API 24. Older devices fall back to the
+                // single deprecated locale field.
+                val locale = if (Build.VERSION.SDK_INT >= 24) context.resources.configuration.locales[0]!! else context.resources.configuration.locale!!
+                // "LLLL" is the stand-alone month name, the form used as a title rather than
+                // inside a date.
+                val monthTitle = SimpleDateFormat("LLLL", locale).format(java.util.Date())
+                val zone = TimeZone.getDefault()
+                val range = CalendarUtils.buildRange(System.currentTimeMillis(), zone)
+                // The grid always has 42 cells, six rows of seven columns. If the range is empty
+                // or its first day fails to parse, every cell is null.
+                val cells = if (range.days.isEmpty()) {
+                    List(42) { null }
+                } else {
+                    val firstDayMillis = CalendarUtils.parseDate(range.days.first(), zone)
+                    if (firstDayMillis == null) {
+                        List(42) { null }
+                    } else {
+                        val cal = Calendar.getInstance(zone).apply { timeInMillis = firstDayMillis }
+                        // Number of empty cells before the first day, with Monday as the first column
+                        val mondayIndex = (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7
+                        val padded = MutableList(mondayIndex) { null as String? } + range.days
+                        when {
+                            // If the padding and days together exceed 42 they are cut at 42.
+                            // Otherwise nulls are added to reach 42: a 31-day month starting on a
+                            // Wednesday gives 2 + 31 = 33 cells plus 9 trailing nulls.
+                            padded.size >= 42 -> padded.take(42)
+                            else -> padded + MutableList(42 - padded.size) { null as String? }
+                        }
+                    }
+                }
+
+                // Image loading runs on the IO dispatcher, and content is built only after it
+                // returns.
+                val thumbs = withContext(Dispatchers.IO, LoadWidgetImagesCoroutine(128, context, snapshot.monthEntries, null))
+                P5.l_2.h0 { appComposable(monthTitle, dayNames, cells, snapshot, thumbs) }
+            }
+            1 -> {
+                val snapshot = WidgetSnapshotStore(context).validSnapshot()
+                val thumbs = withContext(Dispatchers.IO, LoadWidgetImagesCoroutine(192, context, listOfNotNull(snapshot.memory?.day), null))
+                P5.l_2.h0 { sectionComposable(snapshot, thumbs) }
+            }
+            2 -> {
+                val snapshot = WidgetSnapshotStore(context).validSnapshot()
+                val locale = if (Build.VERSION.SDK_INT >= 24) context.resources.configuration.locales[0]!! else context.resources.configuration.locale!!
+                val now = java.util.Date()
+                val headerRight = SimpleDateFormat("MM/dd", locale).format(now)
+                val barText = SimpleDateFormat("EEEE", locale).format(now)
+                // A blank or whitespace-only sentence is replaced by a fixed string resource.
+                val bottom = snapshot.sentence.text.ifBlank { context.getString(2131954120) }
+                P5.l_2.h0 { AppWidgetContent(headerRight, barText, bottom) }
+            }
+            3 -> {
+                val snapshot = WidgetSnapshotStore(context).validSnapshot()
+                val range = CalendarUtils.buildRange(System.currentTimeMillis(), TimeZone.getDefault())
+                val dayHeaders = arrayOf(
+                    R.string.calendar_weekday_mon,
+                    R.string.calendar_weekday_tue,
+                    R.string.calendar_weekday_wed,
+                    R.string.calendar_weekday_thu,
+                    R.string.calendar_weekday_fri,
+                    R.string.calendar_weekday_sat,
+                    R.string.calendar_weekday_sun,
+                ).toList()
+                val keys = range.dateKeys
+                val labels = keys.map { key ->
+                    val zone = TimeZone.getDefault()
+                    val day = Calendar.getInstance(zone)
+                    val ts = runCatching {
+                        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                        // Strict parsing makes out-of-range keys such as a 30th of February throw.
+                        // runCatching then turns that into null.
+                        format.isLenient = false
+                        format.timeZone = zone
+                        format.parse(key)?.time
+                    }.getOrNull()
+                    // A key that fails to parse leaves the calendar at epoch millisecond 0, so a
+                    // label is still produced instead of an exception.
+                    day.timeInMillis = ts ?: 0L
+                    context.getString(dayHeaders[(day.get(Calendar.DAY_OF_WEEK) + 5) % 7])
+                }
+                val empty = context.getString(R.string.week_empty)
+                val thumbs = withContext(Dispatchers.IO, LoadWidgetImagesCoroutine(128, context, snapshot.weekEntries, null))
+                P5.l_2.h0 { weekComposable(snapshot, keys, labels, empty, thumbs) }
+            }
+            4 -> {
+                val snapshot = WidgetSnapshotStore(context).validSnapshot()
+                val summary = snapshot.summary
+                val ongoingLabel = context.getString(
+                    if (summary.count > 0) R.string.cal_force_ongoing else R.string.cal_force_list_empty,
+                )
+                val bottomItems = listOf(summary)
+                val thumbs = withContext(Dispatchers.IO, LoadWidgetImagesCoroutine(192, context, bottomItems, null))
+                P5.l_2.h0 { promptComposable(snapshot, ongoingLabel, thumbs) }
+            }
+            else -> {
+                val snapshot = WidgetSnapshotStore(context).validSnapshot()
+                val range = CalendarUtils.buildRange(System.currentTimeMillis(), TimeZone.getDefault())
+                val dayHeaders = listOf(
+                    R.string.calendar_weekday_mon,
+                    R.string.calendar_weekday_tue,
+                    R.string.calendar_weekday_wed,
+                    R.string.calendar_weekday_thu,
+                    R.string.calendar_weekday_fri,
+                    R.string.calendar_weekday_sat,
+                    R.string.calendar_weekday_sun,
+                ).map { context.getString(it) }
+                val bottom = context.getString(R.string.cal_force_list_empty)
+                val thumbs = withContext(Dispatchers.IO, LoadWidgetImagesCoroutine(128, context, snapshot.listEntries, null))
+                P5.l_2.h0 { widgetComposable(snapshot, range.items, dayHeaders, bottom, thumbs) }
+            }
+        }
+    }
+
+    suspend fun delete(context: Context, glanceId: Int) {
+        store.a(z0.J_2(z0.d_2(glanceId), null))
+        try {
+            // Nothing extra runs when a widget is deleted.
+        } catch (e: CancellationException) {
+            // Allow
+        } catch (e: Throwable) {
+            Log.e("GlanceAppWidget", "Error in user-provided deletion callback", e)
+        } finally {
+            // This runs whether the try block completes or throws, and is skipped only when tracer
+            // is null.
+            tracer?.let { G0.f_2.a.a(context, it, L8.l3_2.j(glanceId)) }
+        }
+    }
+
+    companion object {
+        suspend fun update(widget: CalendarWidget, context: Context, glanceId: Int) {
+            // Only on API 29 and later, and only while the flag read by get() is true.
+            if (Build.VERSION.SDK_INT >= 29 && z0.H0_2.a.get()) {
+                z0.I0_2.a.a("GlanceAppWidget::update", 0)
+            }
+            widget.store.a(
+                z0.L_2(
+                    widget,
+                    context,
+                    null,
+                    z0.d_2(glanceId),
+                ),
+            )
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.diary.ui2
+
+import filter.FilterItem
+import java.util.zip.ZipEntry
+
+class FilterLambda(
+    private val query: String,
+    private val mode: Int
+) : (Any?) -> Any? {
+
+    /**
+     * Modes 0 and 1 store the same single-item list. Mode 2 filters by category, and any other
+     * mode filters zip entries.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (mode) {
+            0 -> {
+                val receiver = p1 as E0.a_2
+                receiver.a.put(E0.c_2.a, listOf(query))
+                return Unit
+            }
+
+            1 -> {
+                val receiver = p1 as E0.a_2
+                receiver.a.put(E0.c_2.a, listOf(query))
+                return Unit
+            }
+
+            2 -> {
+                val item = p1 as FilterItem
+                // "all" matches everything. Any other query is a case-sensitive substring match on
+                // the category name.
+                return query == "all" || item.entry.category.name.contains(query)
+            }
+
+            else -> {
+                // For query "a.txt", "a.txt" and "dir/a.txt" match, while "dir/ba.txt" and
+                // directories do not.
+                val item = p1 as ZipEntry
+                // Matches a file entry by its full name or by its last path segment
+                return !item.isDirectory && (item.name == query || item.name.endsWith("/$query", false))
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.diary.ui2;
+
+import app.coroutine.base.Continuation;
+import app.widget.data.WidgetSnapshot;
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Holds a resumption of CalendarWidget.provideContent.
+ */
+public final class PromptsDetailState extends Continuation {
+    public WidgetSnapshot model;
+    public String key;
+    public Object result;
+    public int label;
+    public final CalendarWidget owner;
+
+    public PromptsDetailState(CalendarWidget owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // sign bit marks this continuation as being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters provideContent with this state, passing null as the first argument.
+        this.owner.provideContent(null, this);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

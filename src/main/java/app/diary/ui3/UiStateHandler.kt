@@ -1,0 +1,171 @@
+package app.diary.ui3
+
+import android.content.Context
+import android.graphics.Color
+import android.view.animation.LinearInterpolator
+import android.view.animation.ScaleAnimation
+import androidx.lifecycle.a0_2
+import com.huawei.hms.locationSdk.C_2
+import app.binding.FooterCardBinding
+import app.coroutines.CoroutineLauncher
+import app.pal.ui.ActionInvoker
+import app.sync2.CalendarViewModel2
+import app.sync2.EmptyLoadState
+import app.sync2.ErrorLoadState
+import app.sync2.LoadState
+import app.sync2.PlanetContent
+import app.sync2.ThumbnailLoader
+import emmo.diary.app.view.EmmoLoadingView
+import emmo.diary.app.view.LoadStateView
+
+/**
+ * One handler serves several sources, selected by kind. Kinds 0 to 5 come from
+ * PlanetFragment.initListener, 6 and 7 from its clicks, and any other kind steps to the next year.
+ */
+class UiStateHandler(
+    val owner: PlanetFragment,
+    val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(p0: Any?): Unit {
+        val photoPaths: Unit
+        var daysWithMoods: String? = null
+        val b: Unit=Unit
+        val c: PlanetFragment=owner
+        when (kind) {
+            0-> {
+                val st: LoadState = p0 as LoadState
+                val loadStateView: LoadStateView = c.binding.loadState
+                val str2: String
+                if (st == EmptyLoadState)  {
+                    str2 = c.getString(2131952079)
+                    if (c.viewModel.year.d() ?: 0>c.viewModel.currentYear) {
+                        daysWithMoods = c.getString(2131952413)
+                    } else  {
+                        // When the year is null, no subtitle text is passed to showState.
+                        val shownYear=c.viewModel.year.d() ?:null
+                        if (shownYear!=null)
+                        daysWithMoods=shownYear.toString()
+                    }
+                    loadStateView.showState(null, str2, daysWithMoods, null, null)
+                } else if (st is ErrorLoadState)  {
+                    loadStateView.showError(null, null, st.message, ActionInvoker(c, 27))
+                } else  {
+                    loadStateView.hide()
+                }
+                // White text is applied in every branch, including after hide().
+                val color: Int=Color.WHITE
+                val biding: FooterCardBinding=loadStateView.binding
+                biding.subtitleView.setTextColor(color)
+                biding.footerView.setTextColor(color)
+                photoPaths=b
+            }
+
+            1-> {
+                val yearValue=p0 as Int?
+                val str: String? = yearValue.toString()
+                c.binding.subtitleText.setText(str)
+                photoPaths=b
+            }
+
+            2-> {
+                val source: List<String> = p0 as List<String>
+                val calendarViewModel: CalendarViewModel2 = c.viewModel
+                val context2: Context = c.requireContext()
+                val job = calendarViewModel.saveJob
+                // Any earlier thumbnail job is cancelled first, so only the newest path list is
+                // processed.
+                job?.cancel(null)
+                val applicationContext = context2.applicationContext
+                calendarViewModel.saveJob = CoroutineLauncher.launch(a0_2.g(calendarViewModel), null, null, ThumbnailLoader(applicationContext, source, calendarViewModel, null))
+                photoPaths=b
+            }
+
+            3-> {
+                val planetContent = p0 as PlanetContent
+                val diaries = planetContent.diaries
+                c.tags=diaries
+                val rAdapter = c.adapter
+                if (rAdapter != null) {
+                    val bitmaps = planetContent.bitmaps
+                    // Both lists are cleared before being filled, so each emission replaces the
+                    // contents rather than adding to them. planets receives the bitmaps and
+                    // planetsCopy receives the diaries.
+                    rAdapter.planets.clear()
+                    rAdapter.planets.addAll(bitmaps)
+
+                    rAdapter.planetsCopy.clear()
+                    rAdapter.planetsCopy.addAll(diaries)
+
+                    val attachedView = rAdapter.view
+                    // Posting defers the update until the view's queued work runs. When no view is
+                    // attached, nothing is posted.
+                    attachedView?.post(C_2(attachedView,25))
+                }
+                // Grows the planets view from 10% to full size around its centre. For a view 800
+                // by 600 the pivot is 400, 300. Before layout both sizes are 0 and the pivot is
+                // the top-left corner.
+                val animation = ScaleAnimation(
+                    0.1f,
+                    1.0f,
+                    0.1f,
+                    1.0f,
+                    c.binding.soulPlanetsView.width/2.0f,
+                    c.binding.soulPlanetsView.height/2.0f
+                )
+                animation.setInterpolator(LinearInterpolator())
+                // Keeps the final scale of 1.0 after the 500 ms run ends.
+                animation.setFillAfter(true)
+                animation.setDuration(500)
+                animation.setRepeatCount(0)
+                c.binding.soulPlanetsView.startAnimation(animation)
+                photoPaths=b
+            }
+
+            4-> {
+                val day: Long = p0 as Long
+                val countText: String =day.toString()
+                c.binding.emptyText.setText(countText)
+                // The first string id is used only when the count exceeds 1, so 0 and 1 share the
+                // second.
+                c.binding.titleText.setText(if (day > 1L) 2131953552 else 2131953551)
+                photoPaths=b
+            }
+
+            5-> {
+                val busy: Boolean = p0 as Boolean
+                val view: EmmoLoadingView = c.binding.loadingView
+                if (busy!=false) {
+                    // The loader appears only after its showDelay.
+                    view.show(view.showDelay)
+                } else  {
+                    view.hide()
+                }
+                photoPaths=b
+            }
+
+            6-> {
+                c.requireActivity().finish()
+                photoPaths=b
+            }
+
+            7-> {
+                // A null year counts as 1970. Years never go below 1970, so at the floor this
+                // click does nothing.
+                val year: Int = c.viewModel.year.d() ?: 1970
+                if (year > 1970) {
+                    c.viewModel.setYear(year - 1)
+                }
+                photoPaths=b
+            }
+
+            else -> {
+                val next2: CalendarViewModel2 = c.viewModel
+                // A null year becomes 2025, so the click sets 2026. There is no upper bound.
+                val year: Int = next2.year.d() ?: 2025
+                next2.setYear(year + 1)
+                photoPaths=b
+            }
+        }
+        return photoPaths
+    }
+}

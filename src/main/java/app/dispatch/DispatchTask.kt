@@ -1,0 +1,458 @@
+package app.dispatch
+
+import C3.K_2
+import C3.j
+import P0.q0_2
+import S0.s_2
+import W0.A_2
+import W0.B_2
+import W0.D_2
+import W0.F_2
+import W0.c0_2
+import W0.p0_2
+import analytics.Analytics
+import analytics.ScreenNames
+import android.content.Context
+import android.os.SystemClock
+import android.print.PrintDocumentAdapter
+import android.telephony.TelephonyManager
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.android.material.sidesheet.SideSheetBehavior
+import core.AppGlobals
+import databinding.ActivityDiaryListBinding
+import databinding.ActivityDiaryNotebookBinding
+import databinding.ActivityEmjDrawBinding
+import databinding.ActivityPalNameBinding
+import databinding.ActivityPalOnboardingBinding
+import draw.BeadOutline
+import emmo.diary.app.activity.EmjDrawActivity
+import emmo.diary.app.activity.advert.ForegroundSplashActivity
+import emmo.diary.app.activity.diary.DiaryListActivity
+import emmo.diary.app.activity.game.EmmoGameActivity
+import emmo.diary.app.activity.pal.PalNameActivity
+import emmo.diary.app.activity.pal.PalOnboardingActivity
+import emmo.diary.app.activity.pal.PalWorldActivity
+import emmo.diary.app.activity.setting.DiaryNotebookActivity
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.view.EmmoLoadingView
+import emmo.diary.app.view.MarqueeTextView
+import emmo.diary.app.view.PalMessagePaperView
+import emmo.diary.app.view.StrokeWidthSeekBar
+import events.EventCache
+import host.HostFragment
+import host.ReadyCallback
+import io.objectbox.BoxStore
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStreamReader
+import java.util.Locale
+import lists.ListUtils
+import logging.AppLog
+import model.EmjDrawDraft
+import prime.PrimeCtaController
+import stats.StatisticsModule
+import support.PendingAction
+import support.ReferenceHolder
+import tasks.ScheduledTask
+import timer.DelayedTrigger
+import util.UiChecks
+import viewmodel.EmjDrawViewModel
+import viewmodel.EnableImeStateMachine
+import viewmodel.EnableImeViewModel
+import viewmodel.EnableImeViewModelState
+import viewmodel.NetworkResult
+
+/**
+ * Runs one of many small UI or background actions, chosen by kind. The target must be the type
+ * that kind casts it to, or run() throws ClassCastException; kinds outside 0 to 28 fall to the
+ * last branch.
+ */
+class DispatchTask(
+    @JvmField val target: Any,
+    @JvmField val kind: Int,
+) : Runnable {
+
+    /**
+     * Always builds kind 26.
+     */
+    constructor(target: B_2, source: A_2) : this(target, 26)
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val task = target as FragmentReadyTask
+                val fragment = task.fragment
+                if ((fragment as HostFragment).isAdded && !fragment.isRemoving &&
+                    !UiChecks.isActivityGone(fragment.activity)
+                ) {
+                    // Cleared before running, so the pending action runs at most once even if this
+                    // task is posted again.
+                    val pending = task.pendingAction as PendingAction?
+                    task.pendingAction = null
+                    if (pending != null) {
+                        (pending.action as PendingRunnable).run()
+                    }
+                    // isReady is set only after the pending action, and only while the fragment is
+                    // added, not removing and its activity is present; otherwise nothing changes.
+                    task.isReady = true
+                    (fragment as ReadyCallback).onReady()
+                }
+            }
+            1 -> (target as ImeViewModel).update()
+            2 -> {
+                val module = target as StatisticsModule
+                val codes = ArrayList<String>()
+                val paramsList = ArrayList<Map<String, String>>()
+                val context = module.context
+                if (context != null) {
+                    val file = File("${context.externalCacheDir}${File.separator}${EventCache.fileName}")
+                    var reader: BufferedReader? = null
+                    try {
+                        reader = BufferedReader(InputStreamReader(FileInputStream(file)))
+                        var params = HashMap<String, String>()
+                        var code = ""
+                        while (true) {
+                            val line = reader.readLine() ?: break
+                            // Each "Event code: " line starts a new event and flushes the previous
+                            // one. Example: "Event code: open", "screen: home" gives code "open"
+                            // with {screen=home}.
+                            if (line.startsWith("Event code: ")) {
+                                // 新事件开始，先保存上一个事件
+                                if (code.isNotEmpty()) {
+                                    codes.add(code)
+                                    paramsList.add(params)
+                                    params = HashMap()
+                                }
+                                // 12 is the length of "Event code: ".
+                                code = line.substring(12)
+                                continue
+                            }
+                            if (line.contains(": ")) {
+                                // Limit 2 keeps later separators in the value: "a: b: c" gives key
+                                // "a" and value "b: c".
+                                val parts = line.split(": ", limit = 2)
+                                params[parts[0]] = parts[1]
+                            }
+                        }
+                        // The last event has no following code line, so it is flushed here.
+                        if (code.isNotEmpty()) {
+                            codes.add(code)
+                            paramsList.add(params)
+                        }
+                    } catch (e: IOException) {
+                        Log.e("FileUtils", "Error reading event from file", e)
+                    } finally {
+                        if (reader != null) {
+                            try {
+                                reader.close()
+                            } catch (e: IOException) {
+                                Log.e("FileUtils", "Error closing BufferedReader", e)
+                            }
+                        }
+                        // The file is deleted even when reading failed, so events are handed over
+                        // at most once.
+                        if (file.exists() && !file.delete()) {
+                            Log.e("FileUtils", "Error deleting file")
+                        }
+                    }
+                }
+                // Tracking starts only after the file is closed and deleted.
+                for (index in codes.indices) {
+                    module.trackEvent(codes[index], paramsList[index])
+                }
+            }
+            3 -> (target as PrintDocumentAdapter.WriteResultCallback).onWriteCancelled()
+            4 -> MaterialButton.a(target as MaterialButton)
+            5 -> (target as CarouselLayoutManager).requestLayout()
+            6 -> {
+                val emmoLoadingView = target as EmmoLoadingView
+                emmoLoadingView.isHiding = false
+                emmoLoadingView.visibility = View.VISIBLE
+                // Visibility is restored even when detached; the animation starts only while
+                // attached.
+                if (emmoLoadingView.isAttachedToWindow) emmoLoadingView.playAnimation()
+            }
+            7 -> MarqueeTextView.startMarquee(target as MarqueeTextView)
+            8 -> {
+                (target as PalMessagePaperView).postInvalidate()
+            }
+            9 -> {
+                (target as StrokeWidthSeekBar).let { it.applyStrokeWidth(it.strokeWidth) }
+            }
+            10 -> (target as PrimeCtaController).show()
+            11 -> {
+                (target as EnableImeViewModel).let {
+                    // State is set to Start, then to EnableImeStateMachine, so observers see both
+                    // values in order; the counter restarts at 0.
+                    it.step.j(EnableImeViewModelState.CONFIRM_NEW)
+                    it.state.j(NetworkResult.Start)
+                    it.state.j(EnableImeStateMachine)
+                    it.counter.j(0)
+                }
+            }
+            12 -> {
+                target as ReferenceHolder
+                target.reference = null
+            }
+            13 -> { // EmjDrawActivity Apply Draft
+                (target as EmjDrawActivity).let { activity ->
+                    if (activity.isFinishing || activity.isDestroyed) return@let
+                    // An empty user id shares the "default" folder.
+                    val userId = AppGlobals.userId().ifEmpty { "default" }
+                    val internalDir = File(AppGlobals.context().filesDir, userId)
+                    if (!internalDir.exists()) internalDir.mkdirs()
+                    val draftFile = File(internalDir, "emj_draw_draft.json")
+                    val draft = (if (draftFile.exists()) {
+                        try {
+                            AppGlobals.json.decodeFromString(
+                                EmjDrawDraft.serializer(),
+                                draftFile.readText()
+                            )
+                        } catch (e: Exception) {
+                            // An unreadable or invalid draft is treated as absent and nothing is
+                            // applied.
+                            null
+                        }
+                    } else null)
+                    if (draft != null) {
+                        activity.draft = draft
+                        val outline = try {
+                            // A grid that fails to load is skipped silently; the outline, colour
+                            // and name are still applied.
+                            try {
+                                val parsed = x3.a_2.j(draft.gridJson, A3.l_2.t, x3.a_2.g)
+                                val newProjectData = if (parsed is x3.e_2) {
+                                    parsed
+                                } else {
+                                    try {
+                                        x3.a_2.m(parsed, K_2.h) as x3.e_2
+                                    } catch (e: RuntimeException) {
+                                        throw x3.d_2("can not cast to JSONObject.", e, 0)
+                                    }
+                                }
+                                activity.beadGrid().loadFromJson(newProjectData)
+                                // A grid counts as customized when it is custom or its count is
+                                // not 32.
+                                activity.isCustomized =
+                                    activity.beadGrid().hasCustomGrid || activity.beadGrid().getBeadGridCount() != 32
+                                (activity.viewModel() as EmjDrawViewModel).updateGridCount(activity.beadGrid().getBeadGridCount())
+                                val customGrid = activity.beadGrid().hasCustomGrid
+                                val customGridData = (activity.viewModel() as EmjDrawViewModel).customGrid
+                                // Written only when it differs from the grid's current flag.
+                                if (customGridData.d() != customGrid) {
+                                    customGridData.j(customGrid)
+                                }
+                            } catch (e: Exception) {
+                            }
+                            // An unknown outline name falls back to OUTLINE_1.
+                            BeadOutline.valueOf(draft.outline)
+                        } catch (e: Exception) {
+                            BeadOutline.OUTLINE_1 // 默认值
+                        }
+                        (activity.viewModel() as EmjDrawViewModel).outline.j(outline)
+                        (activity.binding.get() as ActivityEmjDrawBinding).drawView.setDefaultOutline(outline)
+                        // 加载颜色
+                        val color = draft.color
+                        (activity.viewModel() as EmjDrawViewModel).color.j(color)
+                        (activity.binding.get() as ActivityEmjDrawBinding).drawView.setDefaultColor(color)
+                        // 加载文本
+                        val text = draft.projectName
+                        // The draft name fills only an empty project name and never replaces one
+                        // already set.
+                        if (!text.isNullOrEmpty() && activity.projectName.isNullOrEmpty()) activity.projectName =
+                            text
+                    }
+                }
+            }
+            14 -> (target as DelayedTrigger).listener.onTrigger()
+            15 -> { // ForegroundSplashActivity 备份超时
+                target as ForegroundSplashActivity
+                target.logEvent("page_timeout", "reason=backup_timeout")
+                val logger = AppLog.logger
+                @Suppress("UNCHECKED_CAST")
+                (logger.tag as ThreadLocal<Any?>).set("ForegroundSplash")
+                logger.v("前台开屏落地页超时保护触发，自动关闭")
+                Analytics.track(ScreenNames.of(target) + ".backup_timeout")
+                // Closing comes last so the events above are recorded first.
+                target.finishWithReason("backup_timeout")
+            }
+            16 -> (target as ScheduledTask).execute()
+            17 -> {
+                target as DiaryListActivity
+                // The title follows scrolling only when no scrollTarget is pending.
+                if (target.scrollTarget == null) {
+                    (target.binding.get() as ActivityDiaryListBinding).let { binding ->
+                        val manager =
+                            binding.recyclerView.layoutManager as LinearLayoutManager
+                        // This is -1 when nothing is visible; ?.let then skips the title update.
+                        val position = manager
+                            .findFirstVisibleItemPosition()
+                        (ListUtils.getOrNull(
+                            position,
+                            target.diaryAdapter().items(),
+                        ) as Diary?)?.let {
+                            target.updateTitle(it.dateKey())
+                        }
+                    }
+                }
+            }
+            18 -> {
+                (target as EmmoGameActivity).let {
+                    // Closes the game only if it has not loaded and is not already finishing.
+                    if (!it.isLoaded && !it.isFinishing) it.finish()
+                }
+            }
+            19 -> {
+                (target as s_2).let { observerTask ->
+                    val listener = observerTask.a.get() as h1.f_2?
+                    if (listener != null) {
+                        val networkType = observerTask.c.b()
+                        val meter = listener.a
+                        synchronized(meter) {
+                            val current = meter.n
+                            // Updates only when the stored n is 0 or e is set, and the new type
+                            // differs or o is still null. The whole block runs under meter's lock,
+                            // so these fields change together.
+                            if ((current == 0 || meter.e) && (current != networkType || meter.o == null)) {
+                                meter.n = networkType
+                                // Types 0, 1 and 8 store n but skip the country lookup, the
+                                // reporting and the resets below.
+                                if (networkType != 1 && networkType != 0 && networkType != 8) {
+                                    if (meter.o == null) {
+                                        // 优先取网络国家码，取不到时用系统区域
+                                        val context = meter.a
+                                        val telephonyManager =
+                                            context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+                                        val networkCountryIso = telephonyManager?.networkCountryIso
+                                        // The network country code is used when the telephony
+                                        // service and a non-empty code exist; otherwise the
+                                        // default locale's country is used. o is filled once and
+                                        // then reused.
+                                        meter.o = if (telephonyManager != null && !TextUtils.isEmpty(networkCountryIso)) {
+                                            a.a_2.C(networkCountryIso)
+                                        } else {
+                                            a.a_2.C(Locale.getDefault().country)
+                                        }
+                                    }
+                                    meter.l = meter.a(networkType)
+                                    val elapsedRealtime = SystemClock.elapsedRealtime()
+                                    // The interval is 0 when g is not positive; otherwise it is
+                                    // the milliseconds since the previous h, truncated to Int.
+                                    meter.b(
+                                        if (meter.g > 0) (elapsedRealtime - meter.h).toInt() else 0,
+                                        meter.i,
+                                        meter.l,
+                                    )
+                                    // The timestamp and counters restart here so the next report
+                                    // measures from this switch.
+                                    meter.h = elapsedRealtime
+                                    meter.i = 0L
+                                    meter.k = 0L
+                                    meter.j = 0L
+                                    val percentile = meter.f
+                                    percentile.a.clear()
+                                    percentile.c = -1
+                                    percentile.d = 0
+                                    percentile.e = 0
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            20 -> {
+                val asi = target as PalNameActivity
+                val imm =
+                    asi.getSystemService(Context.INPUT_METHOD_SERVICE)
+                            as? InputMethodManager
+                // Nothing is requested when the service is missing or is not an
+                // InputMethodManager.
+                imm?.showSoftInput(
+                    (asi.binding.get() as ActivityPalNameBinding).nameInput,
+                    InputMethodManager.SHOW_IMPLICIT,
+                )
+            }
+            21 -> { // PalOnboardingActivity 切到第二页
+                target as PalOnboardingActivity
+                (target.binding.get() as ActivityPalOnboardingBinding).viewPager.setCurrentItem(1, false)
+            }
+            22 -> {
+                target as TextView
+                // Places the text fully above its own top edge, offset by a further j.e(4f).
+                target.translationY = -target.height - j.e(4f)
+            }
+            23 -> {
+                target as D4.g_2
+                // c is cleared before the branch, so it is false whichever path runs.
+                target.c = false
+                val behavior = target.e as SideSheetBehavior<*>
+                val drawer = behavior.i
+                if (drawer != null && drawer.f()) {
+                    target.a(target.b)
+                } else if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
+                    behavior.s(target.b)
+                }
+            }
+            24 -> { // 按可用高度调整两个视图的高度
+                target as DiaryNotebookActivity
+                // Divided by density, so hd is in dp.
+                val hd = ((target.binding.get() as ActivityDiaryNotebookBinding).contentRoot.height /
+                        target.resources.displayMetrics.density)
+                (target.binding.get() as ActivityDiaryNotebookBinding).let { binding ->
+                    binding.coverImage.layoutParams =
+                        binding.coverImage.layoutParams.apply {
+                            // Example: hd 700 gives 434, clamped to 320; hd 400 gives 134, raised
+                            // to 140.
+                            this.height = target.dpToPx(
+                                (hd - 266).toInt().coerceIn(140, 320),
+                            )
+                        }
+                    binding.notebookImage.layoutParams =
+                        binding.notebookImage.layoutParams.apply {
+                            // Example: hd 700 gives 350; hd 400 gives 200, raised to 220.
+                            this.height = target.dpToPx(
+                                (hd * .5f)
+                                    .toInt()
+                                    .coerceIn(220, 410),
+                            )
+                        }
+                }
+            }
+            25 -> {
+                BoxStore.D(target as String, true)
+                // t is cleared after the D call.
+                BoxStore.t = null
+            }
+            26 -> {
+                target as B_2
+                target.h.n()
+            }
+            27 -> {
+                (target as q0_2).r()
+            }
+            28 -> {
+                target as F_2
+                val onEntityReady = D_2(target, 2)
+                (target.c as p0_2).f(onEntityReady, true)
+            }
+            else -> {
+                val graph = target as c0_2
+                // A failure here is logged and not rethrown.
+                try {
+                    graph.c.u0(S0.a_2.G())
+                } catch (e: Exception) {
+                    S0.a_2.C("MultiInputVG", "Error releasing GlObjectsProvider", e)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.doodle
+
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.os.Build
+import emmo.diary.app.view.doodle.DoodlePoint
+
+/** Stores a stroke/bead drawing command. */
+data class PaintData(
+        val mPaint: Paint,
+        var mPath: Path,
+        val mPointList: ArrayList<DoodlePoint>,
+        val beadCellSize: Float
+) {
+    private val strokePaint = lazy {
+        Paint(mPaint).apply {
+            style = Paint.Style.STROKE
+            // The outline is 3 px on API 21 and 22 and 1 px otherwise.
+            strokeWidth = if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) 3f else 1f
+            color = Color.WHITE
+            // DST_OVER draws the white outline behind pixels already on the canvas.
+            xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
+            isAntiAlias = true
+        }
+    }
+
+    private val beadPaint = lazy {
+        Paint().apply {
+            style = Paint.Style.FILL
+            isAntiAlias = true
+        }
+    }
+
+    val isBeaded: Boolean
+        get() = beadCellSize > 0f
+
+    fun drawUpTo(canvas: Canvas, pointCount: Int) {
+        // Plain strokes ignore pointCount and draw the whole path.
+        if (!isBeaded) {
+            canvas.drawPath(mPath, mPaint)
+            return
+        }
+        val cellHalfSize = beadCellSize / 2f
+        // pointCount is capped at the list size, so larger counts draw every bead.
+        val endIndex = if (pointCount > mPointList.size) mPointList.size else pointCount
+        for (index in 0 until endIndex) {
+            val point = mPointList[index]
+            // Edges are rounded to a 1/1024 grid. With x = 10.3 and half-size 2, 8.3 * 1024 =
+            // 8499.2 rounds to 8499, giving 8499 / 1024.
+            val left = Math.rint(((point.x - cellHalfSize) * 1024f).toDouble()).toFloat() / 1024f
+            val top = Math.rint(((point.y - cellHalfSize) * 1024f).toDouble()).toFloat() / 1024f
+            val right = Math.rint(((point.x + cellHalfSize) * 1024f).toDouble()).toFloat() / 1024f
+            val bottom = Math.rint(((point.y + cellHalfSize) * 1024f).toDouble()).toFloat() / 1024f
+            canvas.drawRect(left, top, right, bottom, beadPaint.value)
+            // The outline is drawn only when the stroke paint has no transfer mode.
+            if (mPaint.xfermode == null) {
+                canvas.drawRect(left, top, right, bottom, strokePaint.value)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun draw(paintData: PaintData, canvas: Canvas) {
+            paintData.drawUpTo(canvas, paintData.mPointList.size)
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.draw
+
+import android.animation.ObjectAnimator
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.Rect
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.AppBootstrap
+import app.binding.EditorPanelBinding
+import app.compat.ColorCompat
+import app.constants.Constants
+import app.diary.media.EmjDraftData
+import app.diary.ui.CallbackHandler
+import app.doodle.FrameRenderer
+import app.doodle.PaintData
+import app.sync2.ExportViewModel
+import app.sync2.GenerateState
+import app.sync2.LoadWarehousesJob
+import app.utils.ArrayUtils
+import emmo.diary.app.R
+import emmo.diary.app.activity.EmjDrawActivity
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * One callback for the drawing screen: codes 0 to 6 each pick one branch, and any other value
+ * renders the drawing and opens the publish panel.
+ */
+class DrawActivityAction(private val activity: EmjDrawActivity, private val action: Int) : () -> Unit {
+
+    override fun invoke() {
+        when (action) {
+            0 -> {
+                val holder = activity.packUuid
+                val holder2 = activity.viewModel
+                val holder3 = CallbackHandler(8, activity, holder)
+                holder2.viewModelScope.launch { LoadWarehousesJob(holder3, holder2).run() }
+            }
+            1 -> {
+                activity.finish()
+            }
+            // Remember that the drawing notice was confirmed
+            2 -> {
+                AppBootstrap.putBoolean("emmo.settings.has_confirmed_drawing_notice_v1", true)
+                (activity.bindingHolder.binding as EditorPanelBinding).root.importantForAccessibility = 0
+            }
+            // showEyedropper
+            3 -> {
+                val holder = activity.bindingHolder
+                val binding2 = holder.binding as EditorPanelBinding
+                val nativeEngine = activity.doodleView
+                val viewImmediate = binding2.eyedropper
+                viewImmediate.clear()
+                // A snapshot is taken only after layout has run, the view has a positive size and
+                // the outline bitmap is not recycled. Otherwise the eyedropper stays cleared and
+                // nothing else changes.
+                val bitmap = if (!nativeEngine.layoutPosted || nativeEngine.width <= 0 || nativeEngine.height <= 0 || nativeEngine.outlineBitmap.isRecycled) {
+                    null
+                } else {
+                    val raw = Bitmap.createBitmap(nativeEngine.width, nativeEngine.height, Bitmap.Config.ARGB_8888)
+                    val canvas2 = Canvas(raw)
+                    val saveCount = canvas2.save()
+                    nativeEngine.contentView.drawContent(canvas2)
+                    canvas2.restoreToCount(saveCount)
+                    val saved = canvas2.saveLayer(0f, 0f, nativeEngine.width.toFloat(), nativeEngine.height.toFloat(), null)
+                    nativeEngine.touchOverlay.drawOverlay(canvas2, false)
+                    canvas2.restoreToCount(saved)
+                    raw
+                }
+                if (bitmap != null) {
+                    viewImmediate.bitmap = bitmap
+                    viewImmediate.anchorView = nativeEngine
+                    val loading = activity.loadingDialog2
+                    if (loading != null) {
+                        loading.hide()
+                    }
+                    activity.setToolsVisibility(4)
+                    (holder.binding as EditorPanelBinding).frame5.setVisibility(0)
+                    activity.backPressedCallback.isEnabled = true
+                    (holder.binding as EditorPanelBinding).eyedropper.announceForAccessibility(activity.getString(R.string.draw_start_color_pick))
+                }
+            }
+            // restoreDraft
+            4 -> {
+                // exiting is set before saving and reset on failure so the user can keep editing.
+                activity.exiting = true
+                activity.lifecycleScope.launch {
+                    val draft: EmjDraftData? = null
+                    try {
+                        val existing = draft
+                        if (existing == null) activity.persistDraft() else {
+                            val mutex = activity.saveMutex
+                            mutex.lock(null)
+                            try { withContext(Dispatchers.IO) { ReloadSuspendLambda(existing).run() } } finally { mutex.unlock(null) }
+                        }
+                        activity.finish()
+                    } catch (e: CancellationException) { throw e } catch (e: Exception) {
+                        Constants.cache.log("Restore drawing draft failed: $e", *arrayOfNulls<Any>(0))
+                        activity.exiting = false
+                        ArrayUtils.showToast(activity, R.string.toast_draw_restore_failed)
+                    }
+                }
+            }
+            5 -> {
+                activity.onSaveTrigger(SaveExitMode.EXIT)
+            }
+            6 -> {
+                activity.onBackPressed()
+            }
+            else -> {
+                // Ignored while a dialog is open or an export is busy. drawingEnabled also blocks
+                // a second render that starts before this one finishes.
+                if (activity.dialogShowing || (activity.viewModel as ExportViewModel).busy) return
+                val l = activity.doodleView
+                if (l.drawingEnabled) return
+                l.drawingEnabled = true
+                // The layout is refreshed when the scales differ, before the sizes below are read.
+                if (l.allScale != l.centerScale) l.refreshLayout()
+                // Example: centerWidth 400 × doodleScale 1.5 gives 600 px, and toInt truncates. A
+                // result of 0 makes createBitmap throw.
+                val bw = (l.centerWidth * l.doodleScale).toInt()
+                val bh = (l.centerHeight * l.doodleScale).toInt()
+                val bitmapC = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bitmapC)
+                canvas.drawColor(0x00000000 /* TRANSPARENT */)
+                val saveCount = canvas.save()
+                canvas.scale(l.allScale, l.allScale)
+                // SRC_IN paints outlineColor only where the outline bitmap is opaque, keeping its
+                // alpha.
+                val outlinePaint = Paint().apply { colorFilter = PorterDuffColorFilter(l.outlineColor, PorterDuff.Mode.SRC_IN) }
+                val outlineSrc = Rect(0, 0, l.outlineBitmap.width, l.outlineBitmap.height)
+                val outlineDst = Rect(l.edgePaddingPx, l.edgePaddingPx, l.outlineBitmap.width - l.edgePaddingPx, l.outlineBitmap.height - l.edgePaddingPx)
+                canvas.drawBitmap(l.outlineBitmap, outlineSrc, outlineDst, outlinePaint)
+                // Painted items go into a layer clipped to the padded outline area, so strokes
+                // outside the inset are dropped.
+                canvas.saveLayer(0f, 0f, l.outlineBitmap.width.toFloat(), l.outlineBitmap.height.toFloat(), null)
+                canvas.clipRect(l.edgePaddingPx, l.edgePaddingPx, l.outlineBitmap.width - l.edgePaddingPx, l.outlineBitmap.height - l.edgePaddingPx)
+                for (item in l.paintedList) { item.draw(canvas) }
+                canvas.restore()
+                canvas.restoreToCount(saveCount)
+                l.drawingEnabled = false
+                val host = l.host
+                val nativeEngine = host.activity as EmjDrawActivity
+                nativeEngine.bitmap = bitmapC
+                val vm = nativeEngine.viewModel
+                val glowColor = ColorCompat.getColor(nativeEngine.activityContext, R.color.draw_bg)
+                val frameContent = vm
+                val doodleC = nativeEngine.doodleView
+                var frameData = glowColor
+                val cur = doodleC.paintedList
+                // With no painted items the view model gets a null source.
+                val final = if (cur.isEmpty()) {
+                    null
+                } else {
+                    val frameBitmap = Bitmap.createBitmap(doodleC.outlineBitmap.width, doodleC.outlineBitmap.height, Bitmap.Config.ARGB_8888)
+                    val hPaint = Paint(3).apply { colorFilter = PorterDuffColorFilter(doodleC.outlineColor, PorterDuff.Mode.SRC_IN) }
+                    val hCanvas = Canvas(frameBitmap)
+                    hCanvas.drawBitmap(doodleC.outlineBitmap, Rect(0, 0, doodleC.outlineBitmap.width, doodleC.outlineBitmap.height), Rect(doodleC.edgePaddingPx, doodleC.edgePaddingPx, doodleC.outlineBitmap.width - doodleC.edgePaddingPx, doodleC.outlineBitmap.height - doodleC.edgePaddingPx), hPaint)
+                    FrameRenderer(
+                        bitmap = frameBitmap,
+                        paints = cur.map { PaintData(Paint(it.paint), Path(it.path), ArrayList(it.pointList), it.beadCellSize) },
+                        edgePadding = doodleC.edgePaddingPx,
+                        emptyColor = frameData,
+                    )
+                }
+                // Swapping the source while a generation job is still active throws
+                // IllegalStateException, so a running job never loses its input.
+                if (frameContent.job?.isActive == true) error("Check failed.")
+                // The old source is closed and its output file deleted before the new source is
+                // set. The state then resets to IDLE.
+                frameContent.source?.close()
+                frameContent.outputFile?.delete()
+                frameContent.outputFile = null
+                frameContent.source = final
+                frameContent.stateData.value = GenerateState.IDLE
+                val vm2 = nativeEngine.viewModel
+                val holder = DrawActivityCallback(nativeEngine, 16)
+                vm2.viewModelScope.launch { LoadWarehousesJob(holder, vm2).run() }
+                val holder2 = host.binding
+                val panel = (holder2 as EditorPanelBinding).panel
+                panel.backCallback.isEnabled = true
+                panel.setVisibility(0)
+                val panelBinding = panel.binding
+                // The panel fades in over 300 ms.
+                ObjectAnimator.ofFloat(panelBinding.root, "alpha", 0f, 1f).apply { duration = 300L; start() }
+                panelBinding.titleEdit.clearFocus()
+                panelBinding.contentEdit.clearFocus()
+                panel.setEmjBitmap(bitmapC)
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.draw;
+
+import app.coroutine.base.SuspendLambda;
+import app.function.Function2;
+import app.util.kotlinsupport.Unit;
+import app.util2.AppUtils2;
+import coroutine.context.Continuation;
+import coroutine.intrinsics.CoroutineSingletons;
+import coroutine.scope.CoroutineScope2;
+import emmo.diary.app.activity.EmjDrawActivity;
+
+/**
+ * Coroutine body that refreshes the draw canvas once.
+ */
+public final class DrawActivityCoroutine extends SuspendLambda implements Function2 {
+    public final EmjDrawActivity activity;
+
+    public DrawActivityCoroutine(EmjDrawActivity emjDrawActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = emjDrawActivity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DrawActivityCoroutine(this.activity, continuation);
+    }
+
+    @Override // app.function.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        DrawActivityCoroutine drawActivityCoroutine = (DrawActivityCoroutine) create((CoroutineScope2) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        drawActivityCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Runs before the refresh, so it acts on a failed incoming result before the canvas is
+        // touched.
+        AppUtils2.throwIfFailure(obj);
+        this.activity.refreshCanvas();
+        return Unit.INSTANCE;
+    }
+}

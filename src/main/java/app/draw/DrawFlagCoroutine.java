@@ -1,0 +1,48 @@
+package app.draw;
+
+import app.coroutine.base.SuspendLambda;
+import app.function.Function2;
+import app.sync2.ExportViewModel;
+import app.util.kotlinsupport.Unit;
+import app.util2.AppUtils2;
+import coroutine.context.Continuation;
+import coroutine.intrinsics.CoroutineSingletons;
+import coroutine.scope.CoroutineScope2;
+import emmo.diary.app.activity.EmjDrawActivity;
+
+/**
+ * Coroutine body that marks the export view model busy, then opens the exit confirmation.
+ */
+public final class DrawFlagCoroutine extends SuspendLambda implements Function2 {
+    public final EmjDrawActivity activity;
+
+    public DrawFlagCoroutine(EmjDrawActivity emjDrawActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = emjDrawActivity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DrawFlagCoroutine(this.activity, continuation);
+    }
+
+    @Override // app.function.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        DrawFlagCoroutine drawFlagCoroutine = (DrawFlagCoroutine) create((CoroutineScope2) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        drawFlagCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppUtils2.throwIfFailure(obj);
+        EmjDrawActivity emjDrawActivity = this.activity;
+        int i = EmjDrawActivity.INITIAL_STATE;
+        ((ExportViewModel) emjDrawActivity.getViewModel()).busy = true;
+        // A null argument is passed here.
+        emjDrawActivity.showExitConfirm(null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.draw
+
+import app.pal.ui.PalImageLoader
+import emmo.diary.app.activity.MainActivity
+
+internal class MainStateProvider(
+    private val activity: MainActivity,
+    private val mode: Int
+) : Function0<Any> {
+
+    /**
+     * Mode 0 resets diaryPopupShown before maybeShowGuideDialog and returns Unit. Mode 1 returns a
+     * loader for palSkinImage with an extra argument; other modes return one for decorImage.
+     */
+    override fun invoke(): Any {
+        when(mode){
+            0->{
+                activity.diaryPopupShown = false
+                activity.maybeShowGuideDialog()
+                return Unit
+            }
+            1->{
+                return activity.viewBinding.get().palSkinImage
+                    .let { imageView ->
+                        PalImageLoader(imageView, 2131755182)
+                    }
+            }
+            else->{
+                return activity.viewBinding.get().decorImage
+                    .let { imageView ->
+                        PalImageLoader(imageView)
+                    }
+            }
+        }
+    }
+}

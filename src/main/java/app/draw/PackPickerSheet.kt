@@ -1,0 +1,102 @@
+package app.draw
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.base.BeautyDialogView
+import app.binding.ConstraintDetailBinding
+import app.binding.FrameTextBinding3
+import app.diary.ui.ViewActionFunction
+import app.image.coil
+import app.ui.ActionDispatcher
+import app.ui.click.invoke
+import emmo.diary.app.R
+import emmo.diary.app.activity.EmjDrawActivity
+import emmo.diary.app.entity.db.EmjPack
+import kotlin.jvm.internal.Ref
+
+internal class PackPickerSheet(
+    private val activity3: EmjDrawActivity,
+    private val packs: List<EmjPack>,
+    private val selection: Ref.IntRef
+) : BeautyDialogView<ConstraintDetailBinding>(activity3, null) {
+
+    companion object {
+        internal val DEFAULT_INDEX = 0
+
+        /**
+         * Only the frame whose index equals selection.element shows its image and ripple
+         * background; all others are cleared. An index outside the frames highlights none.
+         */
+        internal fun updateSelection(
+            frames: ArrayList<FrameTextBinding3>,
+            selection: Ref.IntRef,
+            sheet: PackPickerSheet
+        ) {
+            frames.forEachIndexed { index, packItemBinding ->
+                val isSelected = index == selection.element
+                val visibility = if (isSelected) View.VISIBLE else View.GONE
+                packItemBinding.image.setVisibility(visibility)
+
+                val background = if (isSelected) {
+                    ContextCompat.getDrawable(sheet.context, R.drawable.bg_ripple_skin)
+                } else {
+                    null
+                }
+                packItemBinding.container.setBackground(background)
+            }
+        }
+    }
+
+    override fun setupContent() {
+        binding.titleText.setText(R.string.wax_paper)
+        binding.warehouseImage.setVisibility(View.VISIBLE)
+        // Both title margins take the warehouse image's width, so the title's horizontal inset
+        // stays symmetric.
+        val marginHorizontal = binding.warehouseImage.getLayoutParams().width
+        (binding.titleText.getLayoutParams() as ViewGroup.MarginLayoutParams).apply {
+            marginStart = marginHorizontal
+            marginEnd = marginHorizontal
+        }
+        // Editing the params in place does not relayout; setting them again applies the new
+        // margins.
+        binding.titleText.setLayoutParams(binding.titleText.getLayoutParams())
+        // This constructor order selects mode 0, which opens the warehouse.
+        binding.warehouseImage.invoke(
+            PackSelectListener(packs, selection, activity3, this)
+        )
+        binding.warehouseButton.contentDescription = activity3.getString(R.string.go_to_full_warehouse)
+        binding.confirmButton.contentDescription = activity3.getString(R.string.btn_accept)
+
+        val frames: ArrayList<FrameTextBinding3> = arrayListOf()
+        // Frames are appended in pack order, so a frame's index equals the pack index stored in
+        // selection.
+        packs.forEachIndexed { index, pack ->
+            val frame = FrameTextBinding3.inflate(
+                activity3.getLayoutInflater(),
+                binding.packContainer,
+                false
+            )
+            // A type 0 pack shows the localized default label; a null name shows as empty.
+            val name = if (pack.type == 0) activity3.getString(R.string.defaults) else (pack.name ?: "")
+            frame.text.setText(name)
+            frame.coil(pack.cover)
+            frame.root.invoke(
+                ViewActionFunction(selection, index, frames, this, 1)
+            )
+            frames.add(frame)
+            binding.packContainer.addView(frame.getRoot())
+        }
+
+        // Highlights the selection passed in before any tap.
+        updateSelection(frames, selection, this)
+
+        binding.warehouseButton.invoke(
+            ActionDispatcher(this, 25)
+        )
+        // This constructor order selects mode 1, which applies the pack.
+        binding.confirmButton.invoke(
+            PackSelectListener(packs, selection, this, activity3)
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package app.draw;
+
+import app.coroutine.base.SuspendLambda;
+import app.diary.media.DiaryUtils;
+import app.diary.media.EmjDraftData;
+import app.function.Function2;
+import app.util.kotlinsupport.Unit;
+import app.util2.AppUtils2;
+import coroutine.context.Continuation;
+import coroutine.intrinsics.CoroutineSingletons;
+import coroutine.scope.CoroutineScope2;
+
+/**
+ * Coroutine body that saves the captured draft once. It does the same as ReloadSuspendLambda.
+ */
+public final class ReloadSuspendTask extends SuspendLambda implements Function2 {
+    public final EmjDraftData store;
+
+    public ReloadSuspendTask(EmjDraftData emjDraftData, Continuation continuation) {
+        super(2, continuation);
+        this.store = emjDraftData;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ReloadSuspendTask(this.store, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ReloadSuspendTask reloadSuspendTask = (ReloadSuspendTask) create((CoroutineScope2) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        reloadSuspendTask.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Runs before the save, so it acts on a failed incoming result before any write.
+        AppUtils2.throwIfFailure(obj);
+        DiaryUtils.saveDraft(this.store);
+        return Unit.INSTANCE;
+    }
+}

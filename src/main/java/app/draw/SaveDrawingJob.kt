@@ -1,0 +1,84 @@
+package app.draw
+
+import analytics.WarehouseRepository
+import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
+import app.constants.Constants
+import app.diary.media.CosUploader
+import app.diary.media.DiaryUtils
+import app.diary.ui.PublishOptions
+import common.DrawDataRefresh
+import common.FileLoadConfig
+import app.AppBootstrap
+import emmo.diary.app.activity.EmjDrawActivity
+import java.io.File
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import storage.FileLoader
+
+class SaveDrawingJob(
+    private val bitmap: Bitmap,
+    private val activity: EmjDrawActivity,
+    private val options: PublishOptions
+) {
+    /**
+     * Uploads the saved drawing, then either publishes it or keeps it locally. The finish callback
+     * always runs at the end, even after a failure or cancellation.
+     */
+    suspend fun run() {
+        try {
+            withContext(Dispatchers.Main, SaveStartCoroutine(activity, null))
+            val filename = "emj_${System.currentTimeMillis()}.png"
+            DiaryUtils.saveBitmap(bitmap, AppBootstrap.imageDir, filename)
+            // Must be built from the same directory and file name passed to saveBitmap, or the
+            // upload reads a different file.
+            val savedPath = AppBootstrap.imageDir + "/" + filename
+            val file = File(savedPath)
+            val file2 = FileLoader.loadFile(activity, file, FileLoadConfig(27))
+            val pathResult = CosUploader.upload(file2.path)
+            // The upload result is handed to the main thread before it is checked, so failures
+            // reach the UI too.
+            withContext(Dispatchers.Main, SaveResultCoroutine(pathResult, activity, savedPath, options, null))
+
+            // A failed upload ends the job here, with nothing published or recorded.
+            if (!pathResult.success) {
+                return
+            }
+
+            val drawingPath = pathResult.url
+
+            if (options.publish) {
+                val published = EmjDrawActivity.publishDrawing(
+                    activity,
+                    options.name,
+                    options.description,
+                    drawingPath,
+                    options.category,
+                    options.shared,
+                    options.groupId
+                )
+                if (published) {
+                    withContext(Dispatchers.Main, DrawFlagCoroutine(activity, null))
+                }
+            } else {
+                activity.saveDrawing()
+                WarehouseRepository.recordSource(activity.source)
+                WarehouseRepository.flush()
+                val viewModel = activity.getViewModel()
+                viewModel.viewModelScope.launch(block = DrawDataRefresh(viewModel, null))
+                withContext(Dispatchers.Main, StorePurchaseManager(activity, null))
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Constants.logger.log("Save drawing failed: $e")
+            withContext(Dispatchers.Main, Sticker(activity, null))
+        } finally {
+            // Runs on the main thread even when the job has been cancelled
+            withContext(NonCancellable + Dispatchers.Main, SaveFinishCoroutine(activity, null))
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.draw
+
+import android.content.Intent
+import android.view.View
+import app.net.result.RedeemCodeResult
+import app.net.result.Wallet
+import app.util.ArrayUtils
+import emmo.diary.app.R
+import emmo.diary.app.activity.StickerStoreActivity
+import emmo.diary.app.activity.pal.GemstoneRecordActivity
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import retrofit2.HttpException
+
+/**
+ * 表情商店界面的回调：兑换码、余额、水晶/宝石记录入口。
+ */
+class StickerStoreHandler(@JvmField val activity: StickerStoreActivity, @JvmField val kind: Int) : (Any?) -> Unit {
+
+    /**
+     * One class serves several callbacks. `kind` picks which one, and `param` is cast to the type
+     * that callback delivers, so a mismatched kind and param throws ClassCastException.
+     */
+    override fun invoke(param: Any?) {
+        val activity = activity
+        when (kind) {
+            0 -> {
+                val submitting = param as Boolean
+                val binding = activity.binding
+                // The dialog's submitting state follows every value, true or false. Only true also
+                // refills and shows the dialog.
+                binding.redeemCodeDialog.setSubmitting(submitting)
+                if (submitting) {
+                    val binding = activity.binding
+                    (binding.redeemCodeDialog.binding).editText.setText(activity.viewModel.keyword)
+                    // This visibility check keeps repeated true values from calling show() again
+                    // on a dialog that is already open.
+                    if (binding.redeemCodeDialog.visibility != View.VISIBLE) {
+                        binding.redeemCodeDialog.show()
+                    }
+                }
+            }
+
+            1 -> {
+                val result = param as NetworkResult<RedeemCodeResult>?
+                if (result != null) {
+                    // A null result is ignored. For a non-null one, countLive is reset before the
+                    // outcome is shown.
+                    activity.viewModel.countLive.value = null
+                    when (result) {
+                        is Ok -> {
+                            val binding = activity.binding
+                            binding.redeemCodeDialog.dismiss()
+                            // The typed code is cleared only on success. After an error the dialog
+                            // and its input stay as they were.
+                            binding.redeemCodeDialog.binding.editText.text?.clear()
+
+                            val data = result.data
+                            // A success with an empty item list shows a plain toast instead of the
+                            // success dialog.
+                            if (data.items.isNotEmpty()) {
+                                binding.successDialog.showItems(data.items)
+                            } else {
+                                ArrayUtils.showToast(activity, activity.getString(R.string.code_redeemed))
+                            }
+                        }
+
+                        is BizError -> {
+                            val msg = result.msg
+                            // A null or blank server message falls back to the generic failure
+                            // text.
+                            ArrayUtils.showToast(
+                                activity,
+                                if (msg != null && !msg.isBlank()) msg else activity.getString(R.string.code_redeem_failed)
+                            )
+                        }
+
+                        is ExceptionResult -> {
+                            val error = result.error
+                            // 优先使用 HTTP 错误响应体中的 "msg" 字段
+                            val responseMsg = (error as? HttpException)?.let { httpException ->
+                                runCatching {
+                                    // string() consumes the response body, so it can be read only
+                                    // once.
+                                    val body = httpException.response()?.errorBody()?.string()
+                                    if (body != null) {
+                                        val json = Json.parseToJsonElement(body) as? JsonObject
+                                        val msg = json?.get("msg") as? JsonPrimitive
+                                        val content = if (msg != null && msg.isString) msg.content else null
+                                        if (content != null && !content.isBlank()) content else null
+                                    } else {
+                                        null
+                                    }
+                                }.getOrNull()
+                            }
+                            // The order is: error-body "msg", then a non-blank exception message,
+                            // then the generic failure string.
+                            ArrayUtils.showToast(
+                                activity,
+                                responseMsg
+                                    ?: error.message?.takeIf { !it.isBlank() }
+                                    ?: activity.getString(R.string.code_redeem_failed)
+                            )
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                val error = param as String
+                activity.viewModel.postError(error)
+            }
+
+            3 -> {
+                val wallet = param as Wallet?
+                activity.viewModel.errorLive.value = wallet
+            }
+
+            4 -> {
+                val wallet = param as Wallet
+                activity.binding.firstLabel.text = wallet.crystal.toString()
+                activity.binding.secondLabel.text = wallet.gem.toString()
+            }
+
+            5 -> {
+                val it = param as View
+                activity.refreshWallet(null)
+            }
+
+            6 -> {
+                val it = param as View
+                val intent = Intent(activity, GemstoneRecordActivity::class.java)
+                // Both record screens use the same activity and differ only by this extra. Kind 6
+                // sends CRYSTAL; every other unmatched kind falls to the GEMSTONE branch.
+                intent.putExtra("record_type", "CRYSTAL")
+                activity.startActivity(intent)
+            }
+
+            else -> {
+                val it = param as View
+                val intent = Intent(activity, GemstoneRecordActivity::class.java)
+                intent.putExtra("record_type", "GEMSTONE")
+                activity.startActivity(intent)
+            }
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.galretec.callbacks;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import builder.AlbumBuilder;
+import cache.MediaCache;
+import config.AlbumConfig;
+import model.MediaItem;
+
+import emmo.diary.app.view.galretec.ui.EasyPhotosActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one of three pick-result actions on an EasyPhotosActivity, chosen by mode. Mode 0 and the
+ * default share the same logic; mode 1 adds liveness, size and capacity checks.
+ */
+public final class PhotoResultRunnable implements Runnable {
+    public final int mode;
+    public final EasyPhotosActivity activity;
+    public final MediaItem item;
+
+    public PhotoResultRunnable(final EasyPhotosActivity activity, final MediaItem item, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.item = item;
+    }
+
+    /**
+     * Each path either adds the item to the running selection and keeps the activity open, or
+     * returns a result and finishes the activity.
+     */
+    @Override
+    public final void run() {
+        final MediaItem item = this.item;
+        final EasyPhotosActivity activity = this.activity;
+        switch (this.mode) {
+            case 0: {
+                int requestCode = EasyPhotosActivity.REQUEST_CODE;
+                // In multi-select mode, once something is already selected, the new item joins
+                // that selection instead of ending the picker.
+                if (!AlbumConfig.singleMode && !((ArrayList)activity.albumBuilder.selector.selected).isEmpty()) {
+                    activity.addItem(item);
+                    return;
+                }
+                final Intent intent = new Intent();
+                // The returned item is always flagged as not original, matching the false
+                // "selected original" extra below.
+                item.original = false;
+                // The item is appended to the activity's own resultItems list, so any entries
+                // already there are returned with it.
+                final ArrayList resultItems = activity.resultItems;
+                resultItems.add(item);
+                intent.putParcelableArrayListExtra("keyOfEasyPhotosResult", resultItems);
+                intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", false);
+                // -1 is Activity.RESULT_OK.
+                activity.setResult(-1, intent);
+                activity.finish();
+                return;
+            }
+            case 1: {
+                int requestCode = EasyPhotosActivity.REQUEST_CODE;
+                // Skips all work if the activity is finishing or destroyed, so nothing is added to
+                // it and no result is set on it.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    final long size = item.size;
+                    // Accepts only a non-zero size strictly below AlbumConfig.maxSize; zero,
+                    // negative or too-large items fall through to the toast.
+                    if (size > 0L && size < AlbumConfig.maxSize) {
+                        // If MediaCache refuses the item, the activity asks for permission and
+                        // nothing is returned.
+                        if (!MediaCache.canAdd(true)) {
+                            activity.requestPermission(null);
+                            return;
+                        }
+                        if (!AlbumConfig.singleMode) {
+                            final AlbumBuilder albumBuilder = activity.albumBuilder;
+                            // Unlike mode 0, this path tolerates a null albumBuilder and then
+                            // returns a result directly.
+                            if (albumBuilder != null && !((ArrayList)albumBuilder.selector.selected).isEmpty()) {
+                                activity.hint = activity.getString(2131951816);
+                                activity.addItem(item);
+                                // Switches to page 0 after adding, so the updated selection is
+                                // shown.
+                                activity.selectPage(0);
+                                return;
+                            }
+                        }
+                        MediaCache.add(item);
+                        final Intent intent2 = new Intent();
+                        // Passes a copy of MediaCache.items, so later cache changes do not alter
+                        // the list handed to the Intent.
+                        intent2.putParcelableArrayListExtra("keyOfEasyPhotosResult", new ArrayList<>(MediaCache.items));
+                        intent2.putExtra("keyOfEasyPhotosResultSelectedOriginal", false);
+                        activity.setResult(-1, intent2);
+                        activity.finish();
+                        return;
+                    }
+                    // Toast duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(activity, 2131951817, 0).show();
+                }
+                return;
+            }
+            default: {
+                int requestCode = EasyPhotosActivity.REQUEST_CODE;
+                if (!AlbumConfig.singleMode && !((ArrayList)activity.albumBuilder.selector.selected).isEmpty()) {
+                    activity.addItem(item);
+                    return;
+                }
+                final Intent intent3 = new Intent();
+                item.original = false;
+                final ArrayList resultItems2 = activity.resultItems;
+                resultItems2.add(item);
+                intent3.putParcelableArrayListExtra("keyOfEasyPhotosResult", resultItems2);
+                intent3.putExtra("keyOfEasyPhotosResultSelectedOriginal", false);
+                activity.setResult(-1, intent3);
+                activity.finish();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.galretec.callbacks;
+
+import actions.ActivityAction;
+import functions.Callback2;
+import tracker.TrackerHolder;
+import app.diary.ui.ClickHandler;
+
+import emmo.diary.app.view.galretec.ui.EasyPhotosActivity;
+
+/**
+ * Callback that builds one of two views on an EasyPhotosActivity, chosen by mode; invoke always
+ * returns null.
+ */
+public final class ViewSetupFunction implements Callback2 {
+    public final int mode;
+    public final EasyPhotosActivity activity;
+
+    public ViewSetupFunction(final EasyPhotosActivity activity, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        final EasyPhotosActivity activity = this.activity;
+        switch (this.mode) {
+            // Shows the empty view with retry text and makes the whole empty view clickable.
+            case 0: {
+                // 0 is View.VISIBLE.
+                activity.emptyView.setVisibility(0);
+                activity.retryText.setText(2131953540);
+                activity.emptyView.setOnClickListener(new ClickHandler(this, 24));
+                return null;
+            }
+            default: {
+                int requestCode = EasyPhotosActivity.REQUEST_CODE;
+                // The builder gets a message and a positive action here; it is not shown within
+                // this method.
+                final TrackerHolder builder = new TrackerHolder(activity);
+                builder.setMessage(activity.getDialogMessage());
+                builder.setPositiveButton(new ActivityAction(activity, 4));
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.gamerank
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.webkit.ValueCallback
+import app.ui.ToastUtils
+import emmo.diary.app.activity.setting.MembershipPromotionActivity
+import org.json.JSONArray
+
+/**
+ * Kind 0 runs target as a no-argument function. Any other kind treats target as the promotion
+ * activity and copies the script result.
+ */
+internal class ClipboardCallback(
+    private val target: Any?,
+    private val kind: Int,
+) : ValueCallback<String?> {
+    override fun onReceiveValue(result: String?) {
+        when (kind) {
+            0 -> (target as Function0<*>?)?.invoke()
+            else -> {
+                val activity = target as MembershipPromotionActivity
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    // The script result arrives JSON-encoded; unwrap it before use.
+                    val value = runCatching { JSONArray("[$result]").getString(0) }.getOrNull()
+                    // If unwrapping fails or the check rejects the value, a fixed string resource
+                    // is copied instead.
+                    val text = value?.takeIf { Ua.m_2.C0(it, '#') } ?: activity.getString(2131953578)
+                    val clipboard = activity.getSystemService("clipboard") as ClipboardManager
+                    clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
+                    ToastUtils.show(activity, 2131953647)
+                }
+            }
+        }
+    }
+}

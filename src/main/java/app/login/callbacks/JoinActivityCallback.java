@@ -1,0 +1,40 @@
+package app.login.callbacks;
+
+import emmo.diary.app.activity.login.JoinActivity;
+
+import app.util.kotlinsupport.Unit;
+import app.functions.Callback2;
+
+/**
+ * One callback class serves several JoinActivity actions, chosen by kind. Kind 0 closes the
+ * screen. Every other kind opens main only when logged in.
+ */
+public final class JoinActivityCallback
+        implements Callback2 {
+    public final int kind;
+    public final JoinActivity activity;
+
+    public JoinActivityCallback(JoinActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override // app.functions.Callback2
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        JoinActivity activity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i = JoinActivity.DEFAULT_INT;
+                activity.finish();
+                break;
+            case 1:
+                JoinActivity.openMainIfLoggedIn(activity);
+                break;
+            default:
+                JoinActivity.openMainIfLoggedIn(activity);
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,111 @@
+package app.net.params
+
+import K9.d_2
+import gb.KSerializer
+import gb.UnknownFieldException
+import ib.SerialDescriptor
+import jb.Decoder
+import jb.Encoder
+import kb.GeneratedSerializer
+import kb.PluginGeneratedSerialDescriptor
+import kb.StringSerializer
+import kb.V_2
+
+/**
+ * Only index 2 (activityId) is required. inviteCode, rewardId and beforeId at indices 3 to 5 may
+ * be absent.
+ */
+object ActivityParamsSerializer : GeneratedSerializer<ActivityParams> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.params.ActivityParams", ActivityParamsSerializer, 6).apply {
+            addElement("version", true)
+            addElement("userId", true)
+            addElement("activityId", false)
+            addElement("inviteCode", true)
+            addElement("rewardId", true)
+            addElement("beforeId", true)
+        }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = V_2.b
+
+    /**
+     * The last three entries are wrapped with d_2.r, unlike the plain StringSerializer entries for
+     * indices 0 to 2.
+     */
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        StringSerializer,
+        StringSerializer,
+        StringSerializer,
+        d_2.r(StringSerializer),
+        d_2.r(StringSerializer),
+        d_2.r(StringSerializer)
+    )
+
+    override fun deserialize(decoder: Decoder): ActivityParams {
+        return decoder.beginStructure(descriptor).run {
+            var version: String? = null
+            var userId: String? = null
+            var activityId: String? = null
+            var inviteCode: String? = null
+            var rewardId: String? = null
+            var beforeId: String? = null
+            // Bit n marks index n as read. No mask test follows, so absent elements simply stay
+            // null.
+            var bitMask = 0
+            var shouldDecode = true
+            while (shouldDecode) {
+                when (val element = decodeElementIndex(descriptor)) {
+                    -1 -> shouldDecode = false
+                    0 -> {
+                        version = decodeStringElement(descriptor, 0)
+                        bitMask = bitMask or 0x1
+                    }
+
+                    1 -> {
+                        userId = decodeStringElement(descriptor, 1)
+                        bitMask = bitMask or 0x2
+                    }
+
+                    2 -> {
+                        activityId = decodeStringElement(descriptor, 2)
+                        bitMask = bitMask or 0x4
+                    }
+
+                    3 -> {
+                        inviteCode = o(descriptor, 3, StringSerializer, inviteCode)
+                        bitMask = bitMask or 0x8
+                    }
+
+                    4 -> {
+                        rewardId = o(descriptor, 4, StringSerializer, rewardId)
+                        bitMask = bitMask or 0x10
+                    }
+
+                    5 -> {
+                        beforeId = o(descriptor, 5, StringSerializer, beforeId)
+                        bitMask = bitMask or 0x20
+                    }
+
+                    else -> throw UnknownFieldException(element)
+                }
+            }
+            endStructure(descriptor)
+            // If index 2 was never read, activityId is null and the !! throws
+            // NullPointerException. The other three are passed through as-is.
+            ActivityParams(activityId!!, inviteCode, rewardId, beforeId)
+        }
+    }
+
+    override fun serialize(encoder: Encoder, value: ActivityParams) {
+        encoder.beginStructure(descriptor).run {
+            BaseParams.writeSelf(value, this, descriptor)
+            encodeStringElement(descriptor, 2, value.activityId)
+            // A null field is skipped entirely rather than written. When decoded, that element is
+            // then missing and comes back null.
+            value.inviteCode?.let { y(descriptor, 3, StringSerializer, it) }
+            value.rewardId?.let { y(descriptor, 4, StringSerializer, it) }
+            value.beforeId?.let { y(descriptor, 5, StringSerializer, it) }
+            endStructure(descriptor)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.net.params;
+
+import gb.a_2;
+
+public final class AddReplyCommentParamsCompanion {
+    /**
+     * Reads AddReplyCommentParamsSerializer's static INSTANCE field; no serializer is built per
+     * call.
+     */
+    public final a_2 serializer() {
+        return AddReplyCommentParamsSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.net.params
+
+import app.AppBootstrap
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+
+/**
+ * Subclass descriptors must put version at index 0 and userId at index 1, because writeSelf writes
+ * those indices.
+ */
+@Serializable
+open class BaseParams(
+    var version: String = "3.2.0",
+    var userId: String = AppBootstrap.getCurrentUid(),
+) {
+    companion object {
+        /**
+         * Writes version and userId; a value equal to its default is only written
+         * when the format asks for defaults.
+         */
+        fun writeSelf(self: BaseParams, output: CompositeEncoder, serialDesc: SerialDescriptor) {
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || self.version != "3.2.0") {
+                output.encodeStringElement(serialDesc, 0, self.version)
+            }
+            // The userId is compared with the current uid at write time, not at the time the
+            // object was built.
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || self.userId != AppBootstrap.getCurrentUid()) {
+                output.encodeStringElement(serialDesc, 1, self.userId)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.net.params;
+
+import gb.a_2;
+
+public final class BuyStickerGroupParamsCompanion {
+    /**
+     * Reads BuyStickerGroupParamsSerializer's static INSTANCE field; no serializer is built per
+     * call.
+     */
+    public final a_2 serializer() {
+        return BuyStickerGroupParamsSerializer.INSTANCE;
+    }
+}

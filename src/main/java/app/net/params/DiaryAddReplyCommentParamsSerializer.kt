@@ -1,0 +1,91 @@
+package app.net.params
+
+import kotlinx.serialization.CompositeDecoder
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.GeneratedSerializerUtils
+import kotlinx.serialization.internal.StringSerializer
+
+object DiaryAddReplyCommentParamsSerializer:GeneratedSerializer<DiaryAddReplyCommentParams>{
+    override val descriptor: SerialDescriptor = generateDescriptor("emmo.diary.app.entity.net.params.DiaryAddReplyCommentParams",DiaryAddReplyCommentParams::class.java) {
+        setChild("version",true)
+        setChild("userId",true)
+        setChild("serverId",false)
+        setChild("content",false)
+        setChild("replyCommentId",false)
+        setChild("replyUserId",false)
+        setChild("replyUserName",false)
+    }
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
+        return GeneratedSerializer.emptySerializers
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> {
+        return arrayOf(StringSerializer, StringSerializer,StringSerializer, StringSerializer,StringSerializer, StringSerializer,StringSerializer)
+    }
+
+    override fun deserialize(decoder: Decoder): DiaryAddReplyCommentParams {
+        @Suppress("DEPRECATION") val structure = decoder.beginStructure(descriptor)
+        var isEnd = false
+        var bitMask = 0
+        var version: String? = null
+        var userId: String? = null
+        var serverId: String? = null
+        var content: String? = null
+        var replyCommentId: String? = null
+        var replyUserId: String? = null
+        var replyUserName: String? = null
+        while (!isEnd) {
+            when (val index = structure.decodeElementIndex(descriptor)) {
+                CompositeDecoder.READ_DONE -> isEnd = true
+                0 -> {
+                    version = structure.decodeStringElement(descriptor, index)
+                    bitMask = bitMask or 0x1
+                }
+                1 -> {
+                    userId = structure.decodeStringElement(descriptor, index)
+                    bitMask = bitMask or 0x2
+                }
+                2 -> {
+                    serverId = structure.decodeStringElement(descriptor, index)
+                    bitMask = bitMask or 0x4
+                }
+                3 -> {
+                    content = structure.decodeStringElement(descriptor, index)
+                    bitMask = bitMask or 0x8
+                }
+                4 -> {
+                    replyCommentId = structure.decodeStringElement(descriptor, index)
+                    bitMask = bitMask or 0x10
+                }
+                5 -> {
+                    replyUserId = structure.decodeStringElement(descriptor, index)
+                    bitMask = bitMask or 0x20
+                }
+                6 -> {
+                    replyUserName = structure.decodeStringElement(descriptor, index)
+                    bitMask = bitMask or 0x40
+                }
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        structure.endStructure(descriptor)
+        return DiaryAddReplyCommentParams(bitMask, version, userId, serverId, content, replyCommentId, replyUserId, replyUserName)
+    }
+
+    override fun serialize(encoder: Encoder, value: DiaryAddReplyCommentParams) {
+        @Suppress("DEPRECATION")
+        val structure = encoder.beginStructure(descriptor)
+        BaseParams.writeSelf(value,structure,descriptor)
+        structure.encodeStringElement(descriptor, 2, value.serverId)
+        structure.encodeStringElement(descriptor, 3, value.content)
+        structure.encodeStringElement(descriptor, 4, value.replyCommentId)
+        structure.encodeStringElement(descriptor, 5, value.replyUserId)
+        structure.encodeStringElement(descriptor, 6, value.replyUserName)
+        structure.endStructure(descriptor)
+    }
+}

@@ -1,0 +1,13 @@
+package app.net.params
+
+import gb.Serializable
+
+/**
+ * Request for a single diary, identified by serverId. It extends BaseParams.
+ */
+@Serializable
+data class DiaryDetailParams(
+    val serverId: String
+): BaseParams() {
+    companion object
+}

@@ -1,0 +1,78 @@
+package app.net.params
+
+import app.AppBootstrap
+import kotlinx.serialization.CompositeDecoder
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.GeneratedSerializerUtils
+import kotlinx.serialization.internal.StringSerializer
+
+object EmmoFriendListParamsSerializer:GeneratedSerializer<EmmoFriendListParams> {
+    override val descriptor: SerialDescriptor = generateDescriptor("emmo.diary.app.entity.net.params.EmmoFriendListParams",EmmoFriendListParams::class.java){
+        setChild("current",false)
+        setChild("size",true)
+        setChild("version",true)
+        setChild("userId",true)
+    }
+    override fun childSerializers(): Array<KSerializer<*>> {
+        return arrayOf(StringSerializer, StringSerializer, StringSerializer, StringSerializer)
+    }
+
+    override fun serialize(encoder: Encoder, value: EmmoFriendListParams) {
+        val composite = encoder.beginStructure(descriptor)
+        composite.encodeStringElement(descriptor,0,value.current)
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || value.size != "20") {
+            composite.encodeStringElement(descriptor, 1, value.size)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 2) || value.version != "3.0") {
+            composite.encodeStringElement(descriptor, 2, value.version)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 3) || value.userId != AppBootstrap.application.getCurrentUid()) {
+            composite.encodeStringElement(descriptor, 3, value.userId)
+        }
+        composite.endStructure(descriptor)
+    }
+
+    override fun deserialize(decoder: Decoder): EmmoFriendListParams {
+        val composite = decoder.beginStructure(descriptor)
+        var isEnd = false
+        var bitMask = 0
+        var current: String? = null
+        var size: String? = null
+        var version:String?=null
+        var userId:String?=null
+        while (!isEnd) {
+
+            when (val index = composite.decodeElementIndex(descriptor)) {
+                CompositeDecoder.READ_DONE -> isEnd = true
+                0 -> {
+                    current = composite.decodeStringElement(descriptor, index)
+                    bitMask =bitMask or 0x1
+                }
+                1 -> {
+                    size = composite.decodeStringElement(descriptor, index)
+                    bitMask =bitMask or 0x2
+                }
+                2 -> {
+                    version = composite.decodeStringElement(descriptor, index)
+                    bitMask =bitMask or 0x4
+                }
+                3 -> {
+                    userId = composite.decodeStringElement(descriptor, index)
+                    bitMask =bitMask or 0x8
+                }
+                else->throw UnknownFieldException(index)
+            }
+        }
+        composite.endStructure(descriptor)
+        return EmmoFriendListParams(bitMask, current, size, version, userId)
+    }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
+        return GeneratedSerializer.emptySerializers
+    }
+}

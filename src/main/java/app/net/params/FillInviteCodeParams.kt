@@ -1,0 +1,14 @@
+package app.net.params
+
+import gb.Serializable
+
+/**
+ * invitationCode has no default, so decoding fails without it.
+ */
+@Serializable
+data class FillInviteCodeParams(
+    val invitationCode: String
+):BaseParams(){
+    companion object {
+    }
+}

@@ -1,0 +1,74 @@
+package app.net.params
+
+import gb.KSerializer
+import gb.UnknownFieldException
+import ib.SerialDescriptor
+import jb.Decoder
+import jb.Encoder
+import kb.GeneratedSerializer
+import kb.PluginGeneratedSerialDescriptor
+import kb.StringSerializer
+import kb.V_2
+
+/**
+ * Indices 0 and 1 (version, userId) are optional. Only index 2 (invitationCode) is marked
+ * required.
+ */
+object FillInviteCodeParamsSerializer : GeneratedSerializer<FillInviteCodeParams> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.params.FillInviteCodeParams", FillInviteCodeParamsSerializer, 3).apply {
+            addElement("version", true)
+            addElement("userId", true)
+            addElement("invitationCode", false)
+        }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = V_2.b
+
+    override fun childSerializers(): Array<KSerializer<*>> =
+        arrayOf(StringSerializer, StringSerializer, StringSerializer)
+
+    override fun deserialize(decoder: Decoder): FillInviteCodeParams {
+        return decoder.beginStructure(descriptor).run {
+            var version: String? = null
+            var userId: String? = null
+            var invitationCode: String? = null
+            // Bit n is set when index n is read. No mask test follows the loop here.
+            var bitMask = 0
+            var shouldDecode = true
+            while (shouldDecode) {
+                when (val element = decodeElementIndex(descriptor)) {
+                    -1 -> shouldDecode = false
+                    0 -> {
+                        version = decodeStringElement(descriptor, 0)
+                        bitMask = bitMask or 0x1
+                    }
+
+                    1 -> {
+                        userId = decodeStringElement(descriptor, 1)
+                        bitMask = bitMask or 0x2
+                    }
+
+                    2 -> {
+                        invitationCode = decodeStringElement(descriptor, 2)
+                        bitMask = bitMask or 0x4
+                    }
+
+                    else -> throw UnknownFieldException(element)
+                }
+            }
+            endStructure(descriptor)
+            // If index 2 never arrives, invitationCode stays null and the !! throws
+            // NullPointerException.
+            FillInviteCodeParams(invitationCode!!)
+        }
+    }
+
+    override fun serialize(encoder: Encoder, value: FillInviteCodeParams) {
+        encoder.beginStructure(descriptor).run {
+            // This block encodes index 2 itself. Indices 0 and 1 are not written here.
+            BaseParams.writeSelf(value, this, descriptor)
+            encodeStringElement(descriptor, 2, value.invitationCode)
+            endStructure(descriptor)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.net.params;
+
+import gb.a_2;
+
+public final class GetItemContentParamsCompanion {
+    /**
+     * Reads GetItemContentParamsSerializer's static INSTANCE field; no serializer is built per
+     * call.
+     */
+    public final a_2 serializer() {
+        return GetItemContentParamsSerializer.INSTANCE;
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package app.net.params;
+
+import gb.a_2;
+
+public final class GooglePaymentVerifyParamsCompanion {
+    /**
+     * Reads GooglePaymentVerifyParamsSerializer's static INSTANCE field; nothing is built per
+     * call.
+     */
+    public final a_2 serializer() {
+        return GooglePaymentVerifyParamsSerializer.INSTANCE;
+    }
+}

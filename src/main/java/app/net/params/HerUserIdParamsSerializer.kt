@@ -1,0 +1,67 @@
+package app.net.params
+
+import kotlinx.serialization.CompositeDecoder
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.BuiltinSerializers
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.GeneratedSerializerUtils
+import kotlinx.serialization.internal.StringSerializer
+
+object HerUserIdParamsSerializer:GeneratedSerializer<HerUserIdParams>{
+    override val descriptor: SerialDescriptor = generateDescriptor("emmo.diary.app.entity.net.params.HerUserIdParams",HerUserIdParams::class.java){
+        setChild("version",true)
+        setChild("userId",true)
+        setChild("herUserId",true)
+    }
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
+        return GeneratedSerializer.emptySerializers
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> {
+        return arrayOf(StringSerializer, StringSerializer, StringSerializer.nullable)
+    }
+
+    override fun serialize(encoder: Encoder, value: HerUserIdParams) {
+        @Suppress("DEPRECATION")
+        val structure = encoder.beginStructure(descriptor)
+        BaseParams.writeSelf(value,structure,descriptor)
+        if (structure.shouldEncodeElementDefault(descriptor, 2) || value.herUserId!=null){
+            structure.encodeNullableSerializableElement(descriptor,2,StringSerializer,value.herUserId)
+        }
+        structure.endStructure(descriptor)
+    }
+
+    override fun deserialize(decoder: Decoder): HerUserIdParams {
+        @Suppress("DEPRECATION")
+        val structure = decoder.beginStructure(descriptor)
+        var isEnd = false
+        var bitMask = 0
+        var version:String?=null
+        var userId:String?=null
+        var herUserId:String?=null
+        while (!isEnd){
+            when(val index = structure.decodeElementIndex(descriptor)){
+                CompositeDecoder.READ_DONE->isEnd = true
+                0 -> {
+                    version = structure.decodeStringElement(descriptor, index)
+                    bitMask =bitMask or 0x1
+                }
+                1 -> {
+                    userId = structure.decodeStringElement(descriptor, index)
+                    bitMask =bitMask or 0x2
+                }
+                2 -> {
+                    herUserId = structure.decodeNullableSerializableElement(descriptor, index,StringSerializer,herUserId)
+                    bitMask =bitMask or 0x4
+                }
+                else->throw UnknownFieldException(index)
+            }
+        }
+        structure.endStructure(descriptor)
+        return HerUserIdParams(bitMask,version,userId,herUserId)
+    }
+}

@@ -1,0 +1,126 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.net.params
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+
+object HomesteadParamsSerializer : GeneratedSerializer<HomesteadParams> {
+
+    /**
+     * isLink, current and size at indices 2 to 4 are required Ints. version and userId are
+     * optional.
+     */
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+        "emmo.diary.app.entity.net.params.HomesteadParams",
+        this,
+        5
+    ).apply {
+        addElement("version", true)
+        addElement("userId", true)
+        addElement("isLink", false)
+        addElement("current", false)
+        addElement("size", false)
+    }
+
+    /**
+     * isLink is an Int rather than a Boolean, so it travels as a number.
+     */
+    override fun childSerializers(): Array<KSerializer<*>> {
+        val stringSerializer = StringSerializer
+
+        return arrayOf(
+            stringSerializer,
+            stringSerializer,
+            IntSerializer,
+            IntSerializer,
+            IntSerializer
+        )
+    }
+
+    override fun deserialize(decoder: Decoder): HomesteadParams {
+        val descriptor = descriptor
+        val _result = decoder.beginStructure(descriptor)
+
+        // Bits 1, 2, 4, 8 and 16 record which of indices 0 to 4 were read. The result is passed on
+        // as __bitmask.
+        var bitmask = 0
+        var version: String? = null
+        var userId: String? = null
+        var isLink = 0
+        // page holds element 3, whose serial name is current, and is passed as current below.
+        var page = 0
+        var size = 0
+
+        while (true) {
+            when(val _elementIndex = _result.decodeElementIndex(descriptor)) {
+                CompositeDecoder.DECODE_DONE -> break
+
+                0 -> {
+                    version = _result.decodeStringElement(descriptor, 0)
+                    bitmask = bitmask or 1
+                }
+
+                1 -> {
+                    userId = _result.decodeStringElement(descriptor, 1)
+                    bitmask = bitmask or 2
+                }
+
+                2 -> {
+                    isLink = _result.decodeIntElement(descriptor, 2)
+                    bitmask = bitmask or 4
+                }
+
+                3 -> {
+                    page = _result.decodeIntElement(descriptor, 3)
+                    bitmask = bitmask or 8
+                }
+
+                4 -> {
+                    size = _result.decodeIntElement(descriptor, 4)
+                    bitmask = bitmask or 16
+                }
+
+                else -> throw UnknownFieldException(_elementIndex)
+            }
+        }
+
+        _result.endStructure(descriptor)
+        // Arguments are passed by name, so their order here need not follow the descriptor.
+        return HomesteadParams(
+            version = version,
+            __bitmask = bitmask,
+            userId = userId,
+            isLink = isLink,
+            current = page,
+            size = size,
+        )
+    }
+
+    override fun serialize(encoder: Encoder, value: HomesteadParams) {
+        val descriptor = descriptor
+        val _result = encoder.beginStructure(descriptor)
+
+        // BaseParams writes indices 0 and 1 before the Ints, keeping descriptor order.
+        BaseParams.`$writeSelf`(value, _result, descriptor)
+        // All three Ints are always written, including zero values.
+        _result.encodeIntElement(descriptor, 2, value.isLink)
+        _result.encodeIntElement(descriptor, 3, value.current)
+        _result.encodeIntElement(descriptor, 4, value.size)
+        _result.endStructure(descriptor)
+    }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
+        return emptyArray()
+    }
+}

@@ -1,0 +1,74 @@
+package app.net.params
+
+import gb.KSerializer
+import gb.UnknownFieldException
+import ib.SerialDescriptor
+import jb.Decoder
+import jb.Encoder
+import kb.GeneratedSerializer
+import kb.PluginGeneratedSerialDescriptor
+import kb.StringSerializer
+import kb.V_2
+
+/**
+ * version and userId at 0 and 1 are optional. rankType at 2 is required.
+ */
+object ListEmmoRankParamsSerializer : GeneratedSerializer<ListEmmoRankParams> {
+    override val descriptor: SerialDescriptor
+
+    init {
+        val serialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.params.ListEmmoRankParams", this, 3)
+        serialDescriptor.addElement("version", true)
+        serialDescriptor.addElement("userId", true)
+        serialDescriptor.addElement("rankType", false)
+        descriptor = serialDescriptor
+    }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
+        return V_2.b
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> {
+        return arrayOf(StringSerializer, StringSerializer, StringSerializer)
+    }
+
+    override fun serialize(encoder: Encoder, value: ListEmmoRankParams) {
+        val compositeEncoder = encoder.beginStructure(descriptor)
+        // Indices 0 and 1 are left to BaseParams.writeSelf, so only rankType is written here.
+        BaseParams.writeSelf(value, compositeEncoder, descriptor)
+        compositeEncoder.encodeStringElement(descriptor, 2, value.rankType)
+        compositeEncoder.endStructure(descriptor)
+    }
+
+    override fun deserialize(decoder: Decoder): ListEmmoRankParams {
+        val compositeDecoder = decoder.beginStructure(descriptor)
+        var decoding = true
+        var version = null as String?
+        var userId = null as String?
+        var rankType = null as String?
+        var seenMask = 0
+        while (decoding) {
+            val index = compositeDecoder.decodeElementIndex(descriptor)
+            when (index) {
+                -1 -> decoding = false
+                0 -> {
+                    version = compositeDecoder.decodeStringElement(descriptor,0)
+                    seenMask = seenMask or 1
+                }
+                1 -> {
+                    userId = compositeDecoder.decodeStringElement(descriptor,1)
+                    seenMask = seenMask or 2
+                }
+                2 -> {
+                    rankType = compositeDecoder.decodeStringElement(descriptor,2)
+                    seenMask = seenMask or 4
+                }
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        compositeDecoder.endStructure(descriptor)
+        // No mask check runs before construction. An absent version or userId reaches the
+        // constructor as null, and an absent rankType throws a NullPointerException at the !!.
+        return ListEmmoRankParams(version, userId, rankType!!)
+    }
+}

@@ -1,0 +1,62 @@
+package app.net.params
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+
+/**
+ * Handles MessageCountParams, which has the single element readType. It writes no version or
+ * userId.
+ */
+public object MessageCountParamsSerializer : GeneratedSerializer<MessageCountParams> {
+    override val descriptor: SerialDescriptor =
+            PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.params.MessageCountParams", this, 1).apply {
+        addElement("readType", true)
+    }
+
+    public override fun childSerializers(): Array<KSerializer<out Any?>> = arrayOf(StringSerializer)
+
+    public override fun typeParametersSerializers(): Array<KSerializer<out Any?>> = EMPTY_SERIALIZER_ARRAY
+
+    public override fun serialize(encoder: Encoder, value: MessageCountParams): Unit {
+        with(encoder.beginStructure(descriptor)) {
+            // A readType of "0" is skipped unless defaults are encoded, so such an object can
+            // serialize to an empty structure.
+            if (shouldEncodeElementDefault(descriptor, 0) || value.readType != "0") {
+                encodeStringElement(descriptor, 0, value.readType)
+            }
+            endStructure(descriptor)
+        }
+    }
+
+    public override fun deserialize(decoder: Decoder): MessageCountParams {
+        var readType: String? = null
+        with(decoder.beginStructure(descriptor)) {
+            var input: Int = 0
+            var _flag_0: Int = 0
+            loop@ while(true) {
+                input = decodeElementIndex(descriptor)
+                when(input) {
+                    CompositeDecoder.DECODE_DONE -> break@loop
+                    0 -> {
+                        readType = decodeStringElement(descriptor, 0)
+                        // With one element, assigning 1 is the same as setting bit 0x1. A repeated
+                        // key leaves it at 1.
+                        _flag_0 = 1
+                    }
+                    else -> throw UnknownFieldException(input)
+                }
+            }
+            endStructure(descriptor)
+            // A mask of 0 means readType never appeared in the input.
+            return MessageCountParams(_flag_0, readType, null)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.net.params;
+
+import gb.a_2;
+
+public final class MessageListParamsCompanion {
+    /**
+     * Reads MessageListParamsSerializer's static instance field; no serializer is built per call.
+     */
+    public final a_2 serializer() {
+        return MessageListParamsSerializer.instance;
+    }
+
+
+}

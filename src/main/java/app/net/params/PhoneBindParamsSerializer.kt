@@ -1,0 +1,72 @@
+package app.net.params
+
+import kotlinx.serialization.CompositeDecoder
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.GeneratedSerializerUtils
+import kotlinx.serialization.internal.StringSerializer
+
+object PhoneBindParamsSerializer : GeneratedSerializer<PhoneBindParams>{
+    override val descriptor: SerialDescriptor = generateDescriptor("emmo.diary.app.entity.net.params.PhoneBindParams",PhoneBindParams::class.java){
+        setChild("version",true)
+        setChild("userId",true)
+        setChild("phoneNumber",false)
+        setChild("verificationCode",false)
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> {
+        return arrayOf(StringSerializer, StringSerializer, StringSerializer, StringSerializer)
+    }
+
+    override fun deserialize(decoder: Decoder): PhoneBindParams {
+        @Suppress("DEPRECATION")
+        val structure = decoder.beginStructure(descriptor)
+        var isEnd = false
+        var bitMask = 0
+        var version: String? = null
+        var userId: String? = null
+        var phoneNumber: String? = null
+        var verificationCode: String? = null
+        while (!isEnd){
+            when(val index = structure.decodeElementIndex(descriptor)){
+                CompositeDecoder.READ_DONE -> isEnd = true
+                0 -> {
+                    version = structure.decodeStringElement(descriptor, index)
+                    bitMask = bitMask or 0x1
+                }
+                1 -> {
+                    userId = structure.decodeStringElement(descriptor, index)
+                    bitMask = bitMask or 0x2
+                }
+                2 -> {
+                    phoneNumber = structure.decodeStringElement(descriptor, index)
+                    bitMask = bitMask or 0x4
+                }
+                3 -> {
+                    verificationCode = structure.decodeStringElement(descriptor, index)
+                    bitMask = bitMask or 0x8
+                }
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        structure.endStructure(descriptor)
+        return PhoneBindParams(bitMask, version, userId, phoneNumber, verificationCode)
+    }
+
+    override fun serialize(encoder: Encoder, value: PhoneBindParams) {
+        @Suppress("DEPRECATION")
+        val structure = encoder.beginStructure(descriptor)
+        BaseParams.writeSelf(value, structure, descriptor)
+        structure.encodeStringElement(descriptor, 2, value.phoneNumber)
+        structure.encodeStringElement(descriptor, 3, value.verificationCode)
+        structure.endStructure(descriptor)
+    }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
+        return GeneratedSerializer.emptySerializers
+    }
+}

@@ -1,0 +1,135 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.net.params
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+
+object PromotionSubmitParamsSerializer : GeneratedSerializer<PromotionSubmitParams> {
+
+    /**
+     * Indices 2 to 5 (workLink, picUrl, viewCountUrl and platform) are required strings. version
+     * and userId are optional.
+     */
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+        "emmo.diary.app.entity.net.params.PromotionSubmitParams",
+        this,
+        6
+    ).apply {
+        addElement("version", true)
+        addElement("userId", true)
+        addElement("workLink", false)
+        addElement("picUrl", false)
+        addElement("viewCountUrl", false)
+        addElement("platform", false)
+    }
+
+    /**
+     * All six elements use the plain non-null StringSerializer, so none of them can hold null.
+     */
+    override fun childSerializers(): Array<KSerializer<*>> {
+        val stringSerializer = StringSerializer
+
+        return arrayOf(
+            stringSerializer,
+            stringSerializer,
+            stringSerializer,
+            stringSerializer,
+            stringSerializer,
+            stringSerializer
+        )
+    }
+
+    override fun deserialize(decoder: Decoder): PromotionSubmitParams {
+        val descriptor = descriptor
+        val _result = decoder.beginStructure(descriptor)
+
+        // Bits 1, 2, 4, 8, 16 and 32 map to indices 0 to 5. Input with all four required fields
+        // but neither BaseParams field gives 4+8+16+32=60.
+        var bitmask = 0
+        var version: String? = null
+        var userId: String? = null
+        var workLink: String? = null
+        var picUrl: String? = null
+        var viewCountUrl: String? = null
+        var platform: String? = null
+
+        while (true) {
+            when(val _elementIndex = _result.decodeElementIndex(descriptor)) {
+                CompositeDecoder.DECODE_DONE -> break
+
+                0 -> {
+                    version = _result.decodeStringElement(descriptor, 0)
+                    bitmask = bitmask or 1
+                }
+
+                1 -> {
+                    userId = _result.decodeStringElement(descriptor, 1)
+                    bitmask = bitmask or 2
+                }
+
+                2 -> {
+                    workLink = _result.decodeStringElement(descriptor, 2)
+                    bitmask = bitmask or 4
+                }
+
+                3 -> {
+                    picUrl = _result.decodeStringElement(descriptor, 3)
+                    bitmask = bitmask or 8
+                }
+
+                4 -> {
+                    viewCountUrl = _result.decodeStringElement(descriptor, 4)
+                    bitmask = bitmask or 16
+                }
+
+                5 -> {
+                    platform = _result.decodeStringElement(descriptor, 5)
+                    bitmask = bitmask or 32
+                }
+
+                else -> throw UnknownFieldException(_elementIndex)
+            }
+        }
+
+        _result.endStructure(descriptor)
+        // Arguments are passed by name, so listing version first does not change which value goes
+        // where.
+        return PromotionSubmitParams(
+            version = version,
+            __bitmask = bitmask,
+            userId = userId,
+            workLink = workLink,
+            picUrl = picUrl,
+            viewCountUrl = viewCountUrl,
+            platform = platform,
+        )
+    }
+
+    override fun serialize(encoder: Encoder, value: PromotionSubmitParams) {
+        val descriptor = descriptor
+        val _result = encoder.beginStructure(descriptor)
+
+        // BaseParams writes indices 0 and 1. The four required strings follow in index order.
+        BaseParams.`$writeSelf`(value, _result, descriptor)
+        _result.encodeStringElement(descriptor, 2, value.workLink)
+        _result.encodeStringElement(descriptor, 3, value.picUrl)
+        _result.encodeStringElement(descriptor, 4, value.viewCountUrl)
+        // platform and the other required strings are always written because none has a default.
+        _result.encodeStringElement(descriptor, 5, value.platform)
+        _result.endStructure(descriptor)
+    }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
+        return emptyArray()
+    }
+}

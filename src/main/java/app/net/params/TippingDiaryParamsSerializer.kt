@@ -1,0 +1,96 @@
+package app.net.params
+
+import gb.KSerializer
+import gb.UnknownFieldException
+import ib.SerialDescriptor
+import jb.Decoder
+import jb.Encoder
+import kb.GeneratedSerializer
+import kb.IntSerializer
+import kb.PluginGeneratedSerialDescriptor
+import kb.StringSerializer
+import kb.V_2
+
+/**
+ * Indices 0 and 1 (version, userId) are optional. Indices 2 to 4 (diaryId, amount, hidden) are
+ * required.
+ */
+object TippingDiaryParamsSerializer : GeneratedSerializer<TippingDiaryParams> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.params.TippingDiaryParams", TippingDiaryParamsSerializer, 5).apply {
+            addElement("version", true)
+            addElement("userId", true)
+            addElement("diaryId", false)
+            addElement("amount", false)
+            addElement("hidden", false)
+        }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = V_2.b
+
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        StringSerializer, StringSerializer, StringSerializer, IntSerializer, StringSerializer
+    )
+
+    override fun deserialize(decoder: Decoder): TippingDiaryParams {
+        return decoder.beginStructure(descriptor).run {
+            var version: String? = null
+            var userId: String? = null
+            var diaryId: String? = null
+            var amount = 0
+            var hidden: String? = null
+            // Bit n is set once element index n has been read. The required indices are checked
+            // after the loop.
+            var bitMask = 0
+            var shouldDecode = true
+            while (shouldDecode) {
+                // -1 ends the loop. Any index not listed below throws UnknownFieldException.
+                when (val element = decodeElementIndex(descriptor)) {
+                    -1 -> shouldDecode = false
+                    0 -> {
+                        version = decodeStringElement(descriptor, 0)
+                        bitMask = bitMask or 0x1
+                    }
+
+                    1 -> {
+                        userId = decodeStringElement(descriptor, 1)
+                        bitMask = bitMask or 0x2
+                    }
+
+                    2 -> {
+                        diaryId = decodeStringElement(descriptor, 2)
+                        bitMask = bitMask or 0x4
+                    }
+
+                    3 -> {
+                        amount = decodeIntElement(descriptor, 3)
+                        bitMask = bitMask or 0x8
+                    }
+
+                    4 -> {
+                        hidden = decodeStringElement(descriptor, 4)
+                        bitMask = bitMask or 0x10
+                    }
+
+                    else -> throw UnknownFieldException(element)
+                }
+            }
+            endStructure(descriptor)
+            // diaryId, amount and hidden are required
+            if ((bitMask and 0x1c) != 0x1c) V_2.g(bitMask, 0x1c, descriptor)
+            // Only indices 2 to 4 reach the constructor. The decoded version and userId are not
+            // passed in.
+            TippingDiaryParams(diaryId!!, amount, hidden!!)
+        }
+    }
+
+    override fun serialize(encoder: Encoder, value: TippingDiaryParams) {
+        encoder.beginStructure(descriptor).run {
+            // This block encodes indices 2 to 4 itself. Indices 0 and 1 are not written here.
+            BaseParams.writeSelf(value, this, descriptor)
+            encodeStringElement(descriptor, 2, value.diaryId)
+            x(3, value.amount, descriptor)
+            encodeStringElement(descriptor, 4, value.hidden)
+            endStructure(descriptor)
+        }
+    }
+}

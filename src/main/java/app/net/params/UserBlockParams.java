@@ -1,0 +1,29 @@
+package app.net.params;
+
+import gb.e_2;
+import kb.V_2;
+
+@e_2
+public final class UserBlockParams extends BaseParams {
+
+    public static final UserBlockParamsCompanion Companion = new UserBlockParamsCompanion();
+    public final String targetUserId;
+
+    public UserBlockParams(int component1, String component2, String component3, String component4) {
+        super(component1, component2, component3);
+        // Bit 4 of component1 must be set; otherwise the constructor throws before targetUserId is
+        // assigned.
+        if (4 != (component1 & 4)) {
+            V_2.g(component1, 4, UserBlockParamsSerializer.INSTANCE.e());
+            throw null;
+        }
+        this.targetUserId = component4;
+    }
+
+    public UserBlockParams(String targetUserId) {
+        super(null, 3);
+        this.targetUserId = targetUserId;
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package app.net.params;
+
+import gb.a_2;
+
+public final class WorldCommentListParamsCompanion {
+    /**
+     * Reads WorldCommentListParamsSerializer's static INSTANCE field; nothing is built per call.
+     */
+    public final a_2 serializer() {
+        return WorldCommentListParamsSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.net.result;
+
+import java.util.Comparator;
+
+/**
+ * Only the sort field is consulted. This is the same comparison as ActivityBannerModelComparator.
+ */
+public final class ActivityBannerSortComparator implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        return C3.B_2.k(((ActivityBannerModel) obj).sort, ((ActivityBannerModel) obj2).sort);
+    }
+}

@@ -1,0 +1,11 @@
+package app.net.result
+
+import kotlinx.serialization.Serializable
+
+/**
+ * blockList has no default, so decoding fails when the key is absent.
+ */
+@Serializable
+data class BlockListResult(
+    val blockList: List<BlockListItem>,
+)

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field BlockListResultSerializer.INSTANCE.
+ */
+public final class BlockListResultCompanion {
+    public final KSerializer serializer() {
+        return BlockListResultSerializer.INSTANCE;
+    }
+}

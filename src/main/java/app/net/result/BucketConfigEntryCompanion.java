@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field BucketConfigEntrySerializer.INSTANCE.
+ */
+public final class BucketConfigEntryCompanion {
+    public final KSerializer serializer() {
+        return BucketConfigEntrySerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field BucketConfigResultSerializer.INSTANCE.
+ */
+public final class BucketConfigResultCompanion {
+    public final KSerializer serializer() {
+        return BucketConfigResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,3 @@
+package app.net.result
+
+data class Claim(val rawCode: String)

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field CommentListWrapperSerializer.INSTANCE.
+ */
+public final class CommentListWrapperCompanion {
+    public final KSerializer serializer() {
+        return CommentListWrapperSerializer.INSTANCE;
+    }
+}

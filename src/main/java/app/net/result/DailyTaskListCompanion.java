@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kinds 10 and 11 use DailyTaskListSerializer.INSTANCE directly.
+ */
+public final class DailyTaskListCompanion {
+    public final KSerializer serializer() {
+        return DailyTaskListSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field DailyTaskModelSerializer.INSTANCE.
+ */
+public final class DailyTaskModelCompanion {
+    public final KSerializer serializer() {
+        return DailyTaskModelSerializer.INSTANCE;
+    }
+}

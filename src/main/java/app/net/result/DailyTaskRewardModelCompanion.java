@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field DailyTaskRewardModelSerializer.INSTANCE.
+ */
+public final class DailyTaskRewardModelCompanion {
+    public final KSerializer serializer() {
+        return DailyTaskRewardModelSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,143 @@
+package app.net.result
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+/**
+ * Hand-written form of a plugin serializer. Element indices 0..6 must agree across the descriptor,
+ * childSerializers, serialize and deserialize.
+ */
+object DailyTaskRewardModelSerializer : GeneratedSerializer<DailyTaskRewardModel> {
+    /**
+     * All seven elements are optional (true), so a missing key is not an error and the model
+     * default applies.
+     */
+    private val generatedDescriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+        "emmo.diary.app.entity.net.result.DailyTaskRewardModel",
+        this,
+        7
+    ).apply {
+        addElement("id", true)
+        addElement("taskId", true)
+        addElement("amount", true)
+        addElement("sort", true)
+        addElement("rewardType", true)
+        addElement("rewardItem", true)
+        addElement("itemImageUrl", true)
+    }
+    override val descriptor: SerialDescriptor
+        get() = generatedDescriptor
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
+
+    /**
+     * Order follows the descriptor: two strings, two ints, then three strings.
+     */
+    override fun childSerializers() = arrayOf<KSerializer<*>>(String.serializer(), String.serializer(), Int.serializer(), Int.serializer(), String.serializer(), String.serializer(), String.serializer())
+
+    override fun serialize(encoder: Encoder, value: DailyTaskRewardModel) {
+        val serialDesc = descriptor
+        val beginStructure = encoder.beginStructure(serialDesc)
+        // An element is written only when the format asks for defaults or the value differs from
+        // its default ("" or 0). For example, amount = 0 is left out unless encodeDefaults is on.
+        if (beginStructure.shouldEncodeElementDefault(serialDesc, 0) || value.id != "")
+        {
+            beginStructure.encodeStringElement(serialDesc, 0, value.id)
+        }
+        if (beginStructure.shouldEncodeElementDefault(serialDesc, 1) || value.taskId != "")
+        {
+            beginStructure.encodeStringElement(serialDesc, 1, value.taskId)
+        }
+        if (beginStructure.shouldEncodeElementDefault(serialDesc, 2) || value.amount != 0)
+        {
+            beginStructure.encodeIntElement(serialDesc, 2, value.amount)
+        }
+        if (beginStructure.shouldEncodeElementDefault(serialDesc, 3) || value.sort != 0)
+        {
+            beginStructure.encodeIntElement(serialDesc, 3, value.sort)
+        }
+        if (beginStructure.shouldEncodeElementDefault(serialDesc, 4) || value.rewardType != "")
+        {
+            beginStructure.encodeStringElement(serialDesc, 4, value.rewardType)
+        }
+        if (beginStructure.shouldEncodeElementDefault(serialDesc, 5) || value.rewardItem != "")
+        {
+            beginStructure.encodeStringElement(serialDesc, 5, value.rewardItem)
+        }
+        if (beginStructure.shouldEncodeElementDefault(serialDesc, 6) || value.itemImageUrl != "")
+        {
+            beginStructure.encodeStringElement(serialDesc, 6, value.itemImageUrl)
+        }
+        beginStructure.endStructure(serialDesc)
+    }
+
+    override fun deserialize(decoder: Decoder): DailyTaskRewardModel {
+        val serialDesc = descriptor
+        val beginStructure = decoder.beginStructure(serialDesc)
+        var id: String? = null
+        var taskId: String? = null
+        // These start at 0, but a 0 here does not mean the key was present; the mask records that.
+        var amount = 0
+        var sort = 0
+        var rewardType: String? = null
+        var rewardItem: String? = null
+        var itemImageUrl: String? = null
+        // Bit i is set when element i is read, e.g. reading only id and amount gives 1 or 4 = 5.
+        // The mask goes to the constructor together with the values.
+        var mask = 0
+        loop@while (true)
+        {
+            // -1 means no more elements. Any index above 6 throws UnknownFieldException instead of
+            // being skipped.
+            when (val index = beginStructure.decodeElementIndex(serialDesc)) {
+                -1 -> break@loop
+                0 ->
+                {
+                    id = beginStructure.decodeStringElement(serialDesc, 0)
+                    mask = mask or 1
+                }
+                1 ->
+                {
+                    taskId = beginStructure.decodeStringElement(serialDesc, 1)
+                    mask = mask or 2
+                }
+                2 ->
+                {
+                    amount = beginStructure.decodeIntElement(serialDesc, 2)
+                    mask = mask or 4
+                }
+                3 ->
+                {
+                    sort = beginStructure.decodeIntElement(serialDesc, 3)
+                    mask = mask or 8
+                }
+                4 ->
+                {
+                    rewardType = beginStructure.decodeStringElement(serialDesc, 4)
+                    mask = mask or 16
+                }
+                5 ->
+                {
+                    rewardItem = beginStructure.decodeStringElement(serialDesc, 5)
+                    mask = mask or 32
+                }
+                6 ->
+                {
+                    itemImageUrl = beginStructure.decodeStringElement(serialDesc, 6)
+                    mask = mask or 64
+                }
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        // Must run after the loop and before building the model, so the decoder finishes the
+        // structure.
+        beginStructure.endStructure(serialDesc)
+        return DailyTaskRewardModel(mask, id, taskId, amount, sort, rewardType, rewardItem, itemImageUrl)
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field DailyTaskStateSerializer.INSTANCE.
+ */
+public final class DailyTaskStateCompanion {
+    public final KSerializer serializer() {
+        return DailyTaskStateSerializer.INSTANCE;
+    }
+}

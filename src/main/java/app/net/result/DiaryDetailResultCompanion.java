@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field DiaryDetailResultSerializer.INSTANCE.
+ */
+public final class DiaryDetailResultCompanion {
+    public final KSerializer serializer() {
+        return DiaryDetailResultSerializer.INSTANCE;
+    }
+}

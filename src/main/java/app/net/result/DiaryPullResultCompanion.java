@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field DiaryPullResultSerializer.INSTANCE.
+ */
+public final class DiaryPullResultCompanion {
+    public final KSerializer serializer() {
+        return DiaryPullResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field DiaryRecommendResultSerializer.INSTANCE.
+ */
+public final class DiaryRecommendResultCompanion {
+    public final KSerializer serializer() {
+        return DiaryRecommendResultSerializer.INSTANCE;
+    }
+}

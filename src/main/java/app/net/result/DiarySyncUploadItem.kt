@@ -1,0 +1,17 @@
+package app.net.result
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * serverId and serverVersion stay null when their keys are absent.
+ */
+@Serializable
+data class DiarySyncUploadItem(
+  @SerialName("DiaryUuid")
+  val uuid: String = "",
+  @SerialName("DiaryId")
+  val serverId: String? = null,
+  @SerialName("Version")
+  val serverVersion: Int? = null
+)

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field DiarySyncUploadResultSerializer.INSTANCE.
+ */
+public final class DiarySyncUploadResultCompanion {
+    public final KSerializer serializer() {
+        return DiarySyncUploadResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field EMPalSerializer.INSTANCE.
+ */
+public final class EMPalCompanion {
+    public final KSerializer serializer() {
+        return EMPalSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+public final class EmaChatModeCompanion {
+    public final KSerializer serializer() {
+        // The cast throws ClassCastException if lazySerializer holds something other than a
+        // KSerializer.
+        return (KSerializer)EmaChatMode.lazySerializer.getValue();
+    }
+}

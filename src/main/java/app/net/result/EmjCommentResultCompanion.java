@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field EmjCommentResultSerializer.INSTANCE.
+ */
+public final class EmjCommentResultCompanion {
+    public final KSerializer serializer() {
+        return EmjCommentResultSerializer.INSTANCE;
+    }
+}

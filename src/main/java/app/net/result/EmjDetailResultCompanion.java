@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field EmjDetailResultSerializer.INSTANCE.
+ */
+public final class EmjDetailResultCompanion {
+    public final KSerializer serializer() {
+        return EmjDetailResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package app.net.result
+
+import app.content.EmjDetailEntity
+import app.content.EmjDetailEntitySerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+@OptIn(InternalSerializationApi::class)
+object EmjDetailResultSerializer : GeneratedSerializer<EmjDetailResult> {
+  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.result.EmjDetailResult", this, 2).apply {
+    // emmoDto is required because it is marked non-optional, while tippingInfo is optional.
+    addElement("emmoDto", false)
+    addElement("tippingInfo", true)
+  }
+
+  public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+    EmjDetailEntitySerializer,
+    TippingInfoSerializer.nullable)
+
+  public override fun deserialize(decoder: Decoder): EmjDetailResult {
+    val dec = decoder.beginStructure(descriptor)
+    var local0: EmjDetailEntity ?= null
+    var local1: TippingInfo ?= null
+    var flag: Boolean = true
+    var index: Int = 0
+    loop@ while (flag) {
+      index = dec.decodeElementIndex(descriptor)
+      when (index) {
+        CompositeDecoder.DECODE_DONE -> flag = false
+        0 -> {
+          // emmoDto is read with a non-nullable serializer, unlike tippingInfo.
+          local0 = dec.decodeSerializableElement(descriptor, 0, EmjDetailEntitySerializer, local0)
+        }
+        1 -> {
+          local1 = dec.decodeNullableSerializableElement(descriptor, 1, TippingInfoSerializer, local1)
+        }
+        else -> throw UnknownFieldException(index)
+      }
+    }
+    // The structure is closed before the required-field check, so a missing emmoDto is reported
+    // only after all input has been consumed.
+    dec.endStructure(descriptor)
+
+    // "emmoDto" is a required element
+    return EmjDetailResult(local0 ?: throw MissingFieldException("emmoDto", descriptor.serialName), local1)
+  }
+
+  override fun serialize(encoder: Encoder, value: EmjDetailResult) {
+    val output = encoder.beginStructure(descriptor)
+    val local0 = value.emmoDto
+    // emmoDto is always written, whatever the default-encoding setting.
+    output.encodeSerializableElement(descriptor, 0, EmjDetailEntitySerializer, local0)
+
+    val local1 = value.tippingInfo
+    // A null tippingInfo is left out of the output unless defaults are encoded.
+    if (output.shouldEncodeElementDefault(descriptor, 1) || local1 != null)
+      output.encodeNullableSerializableElement(descriptor, 1, TippingInfoSerializer, local1)
+
+    output.endStructure(descriptor)
+  }
+
+  override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
+}

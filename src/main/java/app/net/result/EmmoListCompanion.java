@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 3 reads EmmoList.Companion before building its value.
+ */
+public final class EmmoListCompanion {
+    public final KSerializer serializer() {
+        return EmmoListSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 4 reads this companion through EmmoOrDiaryListResult.
+ */
+public final class EmmoOrDiaryListCompanion {
+    public final KSerializer serializer() {
+        return EmmoOrDiaryListSerializer.INSTANCE;
+    }
+}

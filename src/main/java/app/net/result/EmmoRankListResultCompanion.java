@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. This serializer is held in a field named serializer, not INSTANCE.
+ */
+public final class EmmoRankListResultCompanion {
+    public final KSerializer serializer() {
+        return EmmoRankListResultSerializer.serializer;
+    }
+}

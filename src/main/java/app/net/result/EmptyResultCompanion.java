@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field EmptyResultSerializer.INSTANCE.
+ */
+public final class EmptyResultCompanion {
+    public final KSerializer serializer() {
+        return EmptyResultSerializer.INSTANCE;
+    }
+}

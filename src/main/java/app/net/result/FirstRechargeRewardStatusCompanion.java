@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field FirstRechargeRewardStatusSerializer.INSTANCE.
+ */
+public final class FirstRechargeRewardStatusCompanion {
+    public final KSerializer serializer() {
+        return FirstRechargeRewardStatusSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field FlowerAddResultSerializer.INSTANCE.
+ */
+public final class FlowerAddResultCompanion {
+    public final KSerializer serializer() {
+        return FlowerAddResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 6 uses FlowerColorSerializer.INSTANCE directly.
+ */
+public final class FlowerColorCompanion {
+    public final KSerializer serializer() {
+        return FlowerColorSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 6 reads FlowerColorListResult.Companion.
+ */
+public final class FlowerColorListResultCompanion {
+    public final KSerializer serializer() {
+        return FlowerColorListResultSerializer.INSTANCE;
+    }
+}

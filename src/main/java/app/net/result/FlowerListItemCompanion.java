@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 7 uses FlowerListItemSerializer.INSTANCE directly.
+ */
+public final class FlowerListItemCompanion {
+    public final KSerializer serializer() {
+        return FlowerListItemSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 7 reads FlowerListResult.Companion.
+ */
+public final class FlowerListResultCompanion {
+    public final KSerializer serializer() {
+        return FlowerListResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field FlowerListUserInfoSerializer.INSTANCE.
+ */
+public final class FlowerListUserInfoCompanion {
+    public final KSerializer serializer() {
+        return FlowerListUserInfoSerializer.INSTANCE;
+    }
+}

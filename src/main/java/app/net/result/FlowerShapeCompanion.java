@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 9 uses FlowerShapeSerializer.INSTANCE directly.
+ */
+public final class FlowerShapeCompanion {
+    public final KSerializer serializer() {
+        return FlowerShapeSerializer.INSTANCE;
+    }
+}

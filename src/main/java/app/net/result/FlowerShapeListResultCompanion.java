@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 9 reads FlowerShapeListResult.Companion.
+ */
+public final class FlowerShapeListResultCompanion {
+    public final KSerializer serializer() {
+        return FlowerShapeListResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 13 reads GameWeeklyRank.Companion.
+ */
+public final class GameWeeklyRankCompanion {
+    public final KSerializer serializer() {
+        return GameWeeklyRankSerializer.INSTANCE;
+    }
+}

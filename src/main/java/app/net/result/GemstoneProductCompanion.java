@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 14 uses GemstoneProductSerializer.INSTANCE directly.
+ */
+public final class GemstoneProductCompanion {
+    public final KSerializer serializer() {
+        return GemstoneProductSerializer.INSTANCE;
+    }
+}

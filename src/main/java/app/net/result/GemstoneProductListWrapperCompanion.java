@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 14 reads GemstoneProductListWrapper.Companion.
+ */
+public final class GemstoneProductListWrapperCompanion {
+    public final KSerializer serializer() {
+        return GemstoneProductListWrapperSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 15 uses GemstoneRecordSerializer.INSTANCE directly.
+ */
+public final class GemstoneRecordCompanion {
+    public final KSerializer serializer() {
+        return GemstoneRecordSerializer.INSTANCE;
+    }
+}

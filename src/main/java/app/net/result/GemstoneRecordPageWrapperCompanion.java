@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 15 reads GemstoneRecordPageWrapper.Companion.
+ */
+public final class GemstoneRecordPageWrapperCompanion {
+    public final KSerializer serializer() {
+        return GemstoneRecordPageWrapperSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.net.result
+
+import kotlinx.serialization.Serializable
+
+/**
+ * total is an Int here, while CommentListWrapper holds it as a Long.
+ */
+@Serializable
+data class HomesteadResult(
+    val records: List<app.net.result.emmo.TimeLineEmjSchema> = emptyList(),
+    val total: Int = 0,
+    val current: Int = 0,
+    val size: Int = 0,
+    val pages: Int = 0
+)

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 16 reads HomesteadResult.Companion.
+ */
+public final class HomesteadResultCompanion {
+    public final KSerializer serializer() {
+        return HomesteadResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 17 reads InviteUserListWrapper.Companion.
+ */
+public final class InviteUserListWrapperCompanion {
+    public final KSerializer serializer() {
+        return InviteUserListWrapperSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 19 uses MemberProductSerializer.INSTANCE directly.
+ */
+public final class MemberProductCompanion {
+    public final KSerializer serializer() {
+        return MemberProductSerializer.INSTANCE;
+    }
+}

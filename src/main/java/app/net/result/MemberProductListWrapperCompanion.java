@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 19 reads MemberProductListWrapper.Companion.
+ */
+public final class MemberProductListWrapperCompanion {
+    public final KSerializer serializer() {
+        return MemberProductListWrapperSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 21 reads MyStickerGroupsWrapper.Companion.
+ */
+public final class MyStickerGroupsWrapperCompanion {
+    public final KSerializer serializer() {
+        return MyStickerGroupsWrapperSerializer.INSTANCE;
+    }
+}

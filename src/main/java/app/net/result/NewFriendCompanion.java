@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field NewFriendSerializer.INSTANCE.
+ */
+public final class NewFriendCompanion {
+    public final KSerializer serializer() {
+        return NewFriendSerializer.INSTANCE;
+    }
+}

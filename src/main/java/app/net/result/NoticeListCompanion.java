@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 26 reads NoticeList.Companion.
+ */
+public final class NoticeListCompanion {
+    public final KSerializer serializer() {
+        return NoticeListSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 27 uses NoticeSettingGroupSerializer.INSTANCE directly.
+ */
+public final class NoticeSettingGroupCompanion {
+    public final KSerializer serializer() {
+        return NoticeSettingGroupSerializer.INSTANCE;
+    }
+}

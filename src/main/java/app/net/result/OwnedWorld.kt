@@ -1,0 +1,14 @@
+package app.net.result
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Represents a user-owned world.
+ */
+@Serializable
+data class OwnedWorld(
+    val id: String,
+    val name: String? = null,
+    val exampleImageUrl: String? = null,
+    val defaultWorld: String = "0"
+)

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 28 uses OwnedWorldSerializer.INSTANCE directly.
+ */
+public final class OwnedWorldCompanion {
+    public final KSerializer serializer() {
+        return OwnedWorldSerializer.INSTANCE;
+    }
+}

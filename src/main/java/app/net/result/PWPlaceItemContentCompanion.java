@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PWPlaceItemContentSerializer.INSTANCE.
+ */
+public final class PWPlaceItemContentCompanion {
+    public final KSerializer serializer() {
+        return PWPlaceItemContentSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PWPlacedItemSerializer.INSTANCE.
+ */
+public final class PWPlacedItemCompanion {
+    public final KSerializer serializer() {
+        return PWPlacedItemSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PWPlacedItemListWrapperSerializer.INSTANCE.
+ */
+public final class PWPlacedItemListWrapperCompanion {
+    public final KSerializer serializer() {
+        return PWPlacedItemListWrapperSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PWPlacedUnlockSerializer.INSTANCE.
+ */
+public final class PWPlacedUnlockCompanion {
+    public final KSerializer serializer() {
+        return PWPlacedUnlockSerializer.INSTANCE;
+    }
+}

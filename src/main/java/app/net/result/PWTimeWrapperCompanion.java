@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PWTimeWrapperSerializer.INSTANCE.
+ */
+public final class PWTimeWrapperCompanion {
+    public final KSerializer serializer() {
+        return PWTimeWrapperSerializer.INSTANCE;
+    }
+}

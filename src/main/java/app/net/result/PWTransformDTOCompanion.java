@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PWTransformDTOSerializer.INSTANCE.
+ */
+public final class PWTransformDTOCompanion {
+    public final KSerializer serializer() {
+        return PWTransformDTOSerializer.INSTANCE;
+    }
+}

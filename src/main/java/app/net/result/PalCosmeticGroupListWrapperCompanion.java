@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. This serializer is held in a lowercase field named instance.
+ */
+public final class PalCosmeticGroupListWrapperCompanion {
+    public final KSerializer serializer() {
+        return PalCosmeticGroupListWrapperSerializer.instance;
+    }
+}

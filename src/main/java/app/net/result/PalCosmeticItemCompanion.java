@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PalCosmeticItemSerializer.INSTANCE.
+ */
+public final class PalCosmeticItemCompanion {
+    public final KSerializer serializer() {
+        return PalCosmeticItemSerializer.INSTANCE;
+    }
+}

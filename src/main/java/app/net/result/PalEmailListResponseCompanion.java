@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PalEmailListResponseSerializer.INSTANCE.
+ */
+public final class PalEmailListResponseCompanion {
+    public final KSerializer serializer() {
+        return PalEmailListResponseSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PalListWrapperSerializer.INSTANCE.
+ */
+public final class PalListWrapperCompanion {
+    public final KSerializer serializer() {
+        return PalListWrapperSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PalWorldItemSerializer.INSTANCE.
+ */
+public final class PalWorldItemCompanion {
+    public final KSerializer serializer() {
+        return PalWorldItemSerializer.INSTANCE;
+    }
+}

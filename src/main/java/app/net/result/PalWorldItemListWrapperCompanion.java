@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PalWorldItemListWrapperSerializer.INSTANCE.
+ */
+public final class PalWorldItemListWrapperCompanion {
+    public final KSerializer serializer() {
+        return PalWorldItemListWrapperSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PromotionHistoryPageSerializer.INSTANCE.
+ */
+public final class PromotionHistoryPageCompanion {
+    public final KSerializer serializer() {
+        return PromotionHistoryPageSerializer.INSTANCE;
+    }
+}

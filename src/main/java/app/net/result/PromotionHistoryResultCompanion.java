@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PromotionHistoryResultSerializer.INSTANCE.
+ */
+public final class PromotionHistoryResultCompanion {
+    public final KSerializer serializer() {
+        return PromotionHistoryResultSerializer.INSTANCE;
+    }
+}

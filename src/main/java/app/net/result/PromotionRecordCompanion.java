@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field PromotionRecordSerializer.INSTANCE.
+ */
+public final class PromotionRecordCompanion {
+    public final KSerializer serializer() {
+        return PromotionRecordSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 26 also uses RecordSerializer.instance directly.
+ */
+public final class RecordCompanion {
+    public final KSerializer serializer() {
+        return RecordSerializer.instance;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field RecordListSerializer.INSTANCE.
+ */
+public final class RecordListCompanion {
+    public final KSerializer serializer() {
+        return RecordListSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field ReportTypeSerializer.INSTANCE.
+ */
+public final class ReportTypeCompanion {
+    public final KSerializer serializer() {
+        return ReportTypeSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field ReportTypeResultSerializer.INSTANCE.
+ */
+public final class ReportTypeResultCompanion {
+    public final KSerializer serializer() {
+        return ReportTypeResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field SentenceResultSerializer.INSTANCE.
+ */
+public final class SentenceResultCompanion {
+    public final KSerializer serializer() {
+        return SentenceResultSerializer.INSTANCE;
+    }
+}

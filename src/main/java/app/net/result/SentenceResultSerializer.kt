@@ -1,0 +1,84 @@
+package app.net.result
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+@OptIn(InternalSerializationApi::class)
+object SentenceResultSerializer : GeneratedSerializer<SentenceResult> {
+  /**
+   * All three elements are optional and nullable, so an empty object decodes to a result with
+   * every field null.
+   */
+  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.result.SentenceResult", this, 3).apply {
+    addElement("morning", true)
+    addElement("night", true)
+    addElement("daily", true)
+  }
+
+  /**
+   * Each child is the nullable form of SentenceItemSerializer, so an explicit null in the input is
+   * accepted.
+   */
+  public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+      SentenceItemSerializer.nullable, 
+      SentenceItemSerializer.nullable, 
+      SentenceItemSerializer.nullable)
+
+  public override fun deserialize(decoder: Decoder): SentenceResult {
+    val dec = decoder.beginStructure(descriptor)
+    var local0: SentenceItem ?= null
+    var local1: SentenceItem ?= null
+    var local2: SentenceItem ?= null
+    var flag: Boolean = true
+    var index: Int = 0
+    loop@ while (flag) {
+      index = dec.decodeElementIndex(descriptor)
+      when (index) {
+        CompositeDecoder.DECODE_DONE -> flag = false
+        0 -> {
+          // An explicit null and a missing key both leave this slot null.
+          local0 = dec.decodeNullableSerializableElement(descriptor, 0, SentenceItemSerializer, local0)
+        }
+        1 -> {
+          local1 = dec.decodeNullableSerializableElement(descriptor, 1, SentenceItemSerializer, local1)
+        }
+        2 -> {
+          local2 = dec.decodeNullableSerializableElement(descriptor, 2, SentenceItemSerializer, local2)
+        }
+        else -> throw UnknownFieldException(index)
+      }
+    }
+    dec.endStructure(descriptor)
+    // No defaults are substituted here: absent sentences reach the constructor as null.
+    return SentenceResult(local0 ,local1, local2)
+  }
+
+  public override fun serialize(encoder: Encoder, obj: SentenceResult) {
+    val output = encoder.beginStructure(descriptor)
+    val local0 = obj.morning
+    // Null sentences are omitted from the output unless defaults are encoded, and reading them
+    // back still yields null.
+    if (output.shouldEncodeElementDefault(descriptor, 0) || local0 != null) 
+      output.encodeNullableSerializableElement(descriptor, 0, SentenceItemSerializer, local0)
+    
+    val local1 = obj.night
+    if (output.shouldEncodeElementDefault(descriptor, 1) || local1 != null) 
+      output.encodeNullableSerializableElement(descriptor, 1, SentenceItemSerializer, local1)
+    
+    val local2 = obj.daily
+    if (output.shouldEncodeElementDefault(descriptor, 2) || local2 != null) 
+      output.encodeNullableSerializableElement(descriptor, 2, SentenceItemSerializer, local2)
+    
+    output.endStructure(descriptor)
+  }
+
+  public override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
+}

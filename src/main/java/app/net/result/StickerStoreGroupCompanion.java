@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. ListSerializerFactory kind 21 uses StickerStoreGroupSerializer.INSTANCE directly.
+ */
+public final class StickerStoreGroupCompanion {
+    public final KSerializer serializer() {
+        return StickerStoreGroupSerializer.INSTANCE;
+    }
+}

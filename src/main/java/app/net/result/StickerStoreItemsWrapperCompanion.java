@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field StickerStoreItemsWrapperSerializer.INSTANCE.
+ */
+public final class StickerStoreItemsWrapperCompanion {
+    public final KSerializer serializer() {
+        return StickerStoreItemsWrapperSerializer.INSTANCE;
+    }
+}

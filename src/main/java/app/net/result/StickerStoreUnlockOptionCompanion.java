@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field StickerStoreUnlockOptionSerializer.INSTANCE.
+ */
+public final class StickerStoreUnlockOptionCompanion {
+    public final KSerializer serializer() {
+        return StickerStoreUnlockOptionSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package app.net.result;
+
+import gb.KSerializer;
+import ib.SerialDescriptor;
+import jb.Decoder;
+import jb.Encoder;
+import lb.JsonDecoder;
+
+// Writes an int; when reading JSON, accepts the value as a string or a number and falls back to 0
+public final class StringOrIntSerializer implements KSerializer {
+    public static final StringOrIntSerializer INSTANCE = new StringOrIntSerializer();
+    public static final kb.b0_2 descriptor = sb.a_2.c("StringOrInt", ib.e_2.g);
+
+    @Override
+    public final void serialize(Encoder encoder, Object value) {
+        // Any Number is accepted and narrowed by intValue(). A null value throws
+        // NullPointerException.
+        encoder.encodeInt(((Number) value).intValue());
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        JsonDecoder jsonDecoder;
+        if (decoder instanceof JsonDecoder) {
+            jsonDecoder = (JsonDecoder) decoder;
+        } else {
+            jsonDecoder = null;
+        }
+        if (jsonDecoder == null) {
+            // Non-JSON formats return decoder.k() directly and never get the 0 fallback.
+            return decoder.k();
+        }
+        Integer integer = Ua.t_2.b0(lb.n_2.i(jsonDecoder.i()).a());
+        // A value that cannot be read as an integer becomes 0, so it looks the same as a real 0.
+        return integer != null ? integer.intValue() : 0;
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field TippingInfoSerializer.INSTANCE.
+ */
+public final class TippingInfoCompanion {
+    public final KSerializer serializer() {
+        return TippingInfoSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field TippingListResultSerializer.INSTANCE.
+ */
+public final class TippingListResultCompanion {
+    public final KSerializer serializer() {
+        return TippingListResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field UserProfileSerializer.INSTANCE.
+ */
+public final class UserProfileCompanion {
+    public final KSerializer serializer() {
+        return UserProfileSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field WorldTemplateSerializer.INSTANCE.
+ */
+public final class WorldTemplateCompanion {
+    public final KSerializer serializer() {
+        return WorldTemplateSerializer.INSTANCE;
+    }
+}

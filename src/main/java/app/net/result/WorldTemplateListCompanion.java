@@ -1,0 +1,12 @@
+package app.net.result;
+
+import gb.KSerializer;
+
+/**
+ * Stateless. Every call reads the static field WorldTemplateListSerializer.INSTANCE.
+ */
+public final class WorldTemplateListCompanion {
+    public final KSerializer serializer() {
+        return WorldTemplateListSerializer.INSTANCE;
+    }
+}

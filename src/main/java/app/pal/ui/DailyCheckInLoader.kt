@@ -1,0 +1,15 @@
+package app.pal.ui
+
+import app.events.AppEventCollector
+import app.events.AppEvents
+import emmo.diary.app.activity.pal.DailyCheckInActivity
+
+/**
+ * Forwards every app event to the activity through an AppEventCollector in mode 13.
+ */
+internal class DailyCheckInLoader(private val activity: DailyCheckInActivity) {
+    suspend fun load() {
+      // Collecting never completes normally; it ends only when the surrounding scope is cancelled.
+      AppEvents.flow.collect(AppEventCollector(activity, 13))
+    }
+}

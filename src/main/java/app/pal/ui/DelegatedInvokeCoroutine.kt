@@ -1,0 +1,6 @@
+package app.pal.ui
+
+/**
+ * Exposes onShareClick as a suspend call with an Any? result.
+ */
+suspend fun PalViewModel.delegatedInvokeCoroutine(): Any? = onShareClick()

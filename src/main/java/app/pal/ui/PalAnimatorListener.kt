@@ -1,0 +1,121 @@
+package app.pal.ui
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.os.Build
+import android.os.VibrationEffect
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import app.AppBootstrap
+import app.net.result.CurrencyType
+import emmo.diary.app.activity.pal.PalGachaActivity
+import emmo.diary.app.view.dialog.TransparentDialog
+
+/**
+ * 动画监听，由 [kind] 决定处理方式。
+ */
+class PalAnimatorListener(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?,
+) : AnimatorListenerAdapter() {
+
+    /**
+     * This constructor always uses kind 3, with the animator map as first and the transition as
+     * second.
+     */
+    constructor(transition: s2.r_2, runningAnimators: androidx.collection.f_2<Animator, *>) :
+        this(3, runningAnimators, transition)
+
+    /**
+     * Kinds other than 1 keep the default cancel behaviour.
+     */
+    override fun onAnimationCancel(animation: Animator) {
+        when (kind) {
+            1 -> (first as d0.b0_2).a()
+            else -> super.onAnimationCancel(animation)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onAnimationEnd(animation: Animator) {
+        when (kind) {
+            0 -> {
+                val activity = first as PalGachaActivity
+                if (AppBootstrap.vibrationEnabled) {
+                    // Vibration failures are swallowed so the result dialog still opens.
+                    try {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            // Twelve slots alternate 30 ms on and 120 ms off, giving six pulses
+                            // over 900 ms. A repeat index of -1 plays the pattern once.
+                            val timings = LongArray(12) { i -> if (i % 2 == 0) 30L else 120L }
+                            val amplitudes = IntArray(12) { i -> if (i % 2 == 0) VibrationEffect.DEFAULT_AMPLITUDE else 0 }
+                            activity.vibrator?.vibrate(VibrationEffect.createWaveform(timings, amplitudes, -1))
+                        } else {
+                            @Suppress("DEPRECATION")
+                            activity.vibrator?.vibrate(longArrayOf(30, 120, 30, 120, 30, 120, 30, 120, 30, 120, 30, 120), -1)
+                        }
+                    } catch (e: Exception) {
+                        // 忽略震动失败
+                    }
+                }
+
+                activity.prepareResult()
+
+                val transDialog = TransparentDialog(activity, null)
+                val binding = transDialog.binding
+                // The result layout starts transparent with both images cleared. The dialog and
+                // its binding are kept on the activity for the later result steps.
+                binding.layoutResult.root.alpha = 0f
+                val result = binding.layoutResult
+                result.ivForeground.setImageDrawable(null)
+                result.ivBackground.setImageDrawable(null)
+                transDialog.show()
+                activity.resultDialog = transDialog
+                activity.resultBinding = binding
+
+                // 开盒动画（抖动）
+                val box = binding.flBox
+                // Any earlier shake is cancelled first so two animators never rotate the box at
+                // once.
+                activity.shakeAnimator?.cancel()
+                val shake = ObjectAnimator.ofFloat(
+                    box, View.ROTATION,
+                    -6f, 6f, -5f, 5f, -3f, 3f, 0f
+                )
+                shake.duration = 700L
+                // The shake repeats forever and only stops when the activity cancels
+                // shakeAnimator.
+                shake.repeatCount = ValueAnimator.INFINITE
+                shake.interpolator = AccelerateDecelerateInterpolator()
+                shake.start()
+                activity.shakeAnimator = shake
+                activity.viewModel.openBox(second as CurrencyType)
+            }
+
+            1 -> (first as d0.b0_2).onAnimationEnd()
+
+            2 -> {
+                (first as d0.i0_2).a.d(1.0f)
+                d0.e0_2.e(second as View)
+            }
+
+            else -> {
+                (first as androidx.collection.f_2<Animator, *>).remove(animation)
+                (second as s2.r_2).o.remove(animation)
+            }
+        }
+    }
+
+    override fun onAnimationStart(animation: Animator) {
+        when (kind) {
+            1 -> (first as d0.b0_2).onAnimationStart()
+            // Added on start and removed again in onAnimationEnd, so the set holds only running
+            // animators.
+            3 -> (second as s2.r_2).o.add(animation)
+            else -> super.onAnimationStart(animation)
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package app.pal.ui
+
+import android.content.Intent
+import android.os.Build
+import app.AppBootstrap
+import app.binding.GachaCarouselBinding
+import app.drawable.state.ProfileInstallerHelper
+import app.net.result.ActivityEntry
+import app.net.result.CosmeticCategory
+import app.net.result.PalCosmetic
+import app.net.result.Wallet
+import app.reflect.ActivityNavigator
+import app.sync2.GameRankViewModel
+import app.sync2.LoadState
+import app.sync2.ReadyState
+import app.task.MultiTaskRunnable
+import display.DensityUtils
+import emmo.diary.app.activity.pal.DailyCheckInActivity
+import emmo.diary.app.activity.pal.PalGachaActivity
+import emmo.diary.app.activity.pal.PalIllustratedActivity
+import haptics.VibrationEffects
+import image.request.ImageRequestBuilder
+import imageloader.ImageLoaderProvider
+import messages.ArrayUtils
+
+/**
+ * One callback serves many observers. kind selects the branch and the type value is cast to, and a
+ * mismatched non-null type throws ClassCastException.
+ */
+class PalGachaCallback(private val activity: PalGachaActivity, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val result = value
+        when (kind) {
+            0 -> {
+                val payState = result as Wallet?
+                val detailVisibility = if (payState != null) 1 else 0
+                (activity.bindingHolder.binding() as GachaCarouselBinding).rowOne.setVisibility(if (detailVisibility != 0) 0 else 8)
+                if (payState != null) {
+                    val walletActivity = activity
+                    val holder = walletActivity.bindingHolder
+                    (holder.binding() as GachaCarouselBinding).statusText.setText(payState.crystal.toString())
+                    val infoHolder = walletActivity.bindingHolder
+                    (infoHolder.binding() as GachaCarouselBinding).detailText.setText(payState.gem.toString())
+                    val metadataHolder = walletActivity.bindingHolder
+                    val metadataView = (metadataHolder.binding() as GachaCarouselBinding).rowOne
+                    // The row fades from 0 to 1 alpha over 220 ms each time a wallet arrives.
+                    metadataView.setAlpha(0.0f)
+                    val animator = metadataView.animate()
+                    animator.alpha(1.0f)
+                    animator.setDuration(220L)
+                    animator.start()
+                }
+                // Buttons are refreshed even when the wallet is null.
+                activity.updateButtons()
+                return
+            }
+
+            1 -> {
+                val cosmetic = result as PalCosmetic?
+                if (cosmetic != null) {
+                    val gachaActivity = activity
+                    val status = (gachaActivity.getViewModel() as GameRankViewModel).isLoading
+                    val dialogActivity = activity
+                    // Still loading means no animation: the loading state is closed and the result
+                    // is shown at once.
+                    if (status) {
+                        dialogActivity.dismissLoading()
+                        dialogActivity.raffleInProgress = false
+                        dialogActivity.updateButtons()
+                        dialogActivity.showCosmeticResult(cosmetic)
+                    } else {
+                        // Vibration failures are swallowed so they never block showing the result.
+                        if (AppBootstrap.vibrationEnabled) {
+                            try {
+                                // API 26 and up use an amplitude waveform. Timings 0,50,50,100
+                                // with amplitudes 0,200,0,200 give a 50 ms buzz, a 50 ms gap, then
+                                // a 100 ms buzz. The older pattern gives the same on/off rhythm
+                                // without repeating (-1).
+                                if (Build.VERSION.SDK_INT >= 26) {
+                                    dialogActivity.vibrator?.vibrate(VibrationEffects.waveform(longArrayOf(0, 50, 50, 100), intArrayOf(0, 200, 0, 200)))
+                                } else {
+                                    dialogActivity.vibrator?.vibrate(longArrayOf(0, 50, 50, 100), -1)
+                                }
+                            } catch (vibrationException: Exception) {
+                            }
+                        }
+                        val balanceBinding = dialogActivity.resultBinding
+                        // Without a result panel binding the result is shown directly and the
+                        // animated path is skipped.
+                        if (balanceBinding == null) {
+                            dialogActivity.raffleInProgress = false
+                            dialogActivity.updateButtons()
+                            dialogActivity.showCosmeticResult(cosmetic)
+                        } else {
+                            // The running animation is cancelled and both images cleared so the
+                            // previous reward cannot show through.
+                            dialogActivity.animator?.cancel()
+                            val panel = balanceBinding.panel
+                            panel.secondImageView.setImageDrawable(null)
+                            val imageView = panel.firstImageView
+                            imageView.setImageDrawable(null)
+                            // Backgrounds load into the first image view, every other category
+                            // into the second.
+                            when (cosmetic.findCategory()) {
+                                CosmeticCategory.BACKGROUND -> {
+                                    val imageResource = cosmetic.displayImage()
+                                    val backgroundLoader = ImageLoaderProvider.get(imageView.getContext())
+                                    val requestBuilder = ImageRequestBuilder(imageView.getContext())
+                                    requestBuilder.url = imageResource
+                                    backgroundLoader.load(DensityUtils.build(requestBuilder, imageView, requestBuilder, true))
+                                }
+
+                                else -> {
+                                    val secondaryImageView = panel.secondImageView
+                                    val imageResource = cosmetic.displayImage()
+                                    val backgroundLoader = ImageLoaderProvider.get(secondaryImageView.getContext())
+                                    val requestBuilder = ImageRequestBuilder(secondaryImageView.getContext())
+                                    requestBuilder.url = imageResource
+                                    backgroundLoader.load(DensityUtils.build(requestBuilder, secondaryImageView, requestBuilder, true))
+                                }
+                            }
+                            val callback = MultiTaskRunnable(
+                                balanceBinding.badgeImage,
+                                balanceBinding,
+                                dialogActivity,
+                                cosmetic,
+                                2
+                            )
+                            // Posted to the badge view, so it runs on a later main-thread loop
+                            // after the image loads are queued.
+                            balanceBinding.badgeImage.post(callback)
+                        }
+                    }
+                    ((gachaActivity.getViewModel() as GameRankViewModel).resultLiveData.j(null))
+                }
+                return
+            }
+
+            2 -> {
+                // A null value throws here because the cast is non-null.
+                val isLoading = result as Boolean
+                val loading = activity.getViewModel() as GameRankViewModel
+                // Reacts only when the view model still reports loading but the new value is
+                // false.
+                if (loading.isLoading && !isLoading) {
+                    val dismiss = activity
+                    dismiss.dismissLoading()
+                    dismiss.raffleInProgress = false
+                    dismiss.updateButtons()
+                }
+                return
+            }
+
+            3 -> {
+                val errorMessage = result as String?
+                if (!errorMessage.isNullOrEmpty()) {
+                    val errHandling = activity
+                    errHandling.dismissLoading()
+                    errHandling.releaseResources()
+                    errHandling.raffleInProgress = false
+                    errHandling.updateButtons()
+                    ArrayUtils.showToast(errHandling, errorMessage)
+                    ((errHandling.getViewModel() as GameRankViewModel).messageLiveData.j(null))
+                }
+                return
+            }
+
+            4 -> {
+                activity.startActivity(Intent(activity, DailyCheckInActivity::class.java))
+                return
+            }
+
+            5 -> {
+                ProfileInstallerHelper.openGemstone(activity)
+                return
+            }
+
+            6 -> {
+                ActivityNavigator.navigate(activity, PalIllustratedActivity::class.java, null)
+                return
+            }
+
+            7 -> {
+                activity.showPurchaseDialog()
+                return
+            }
+
+            // Same action as kind 7.
+            8 -> {
+                activity.showPurchaseDialog()
+                return
+            }
+
+            9 -> {
+                val info = result as ActivityEntry
+                val activityLauncher = activity
+                // Activity entries are ignored while a draw is in progress. They open with no pal
+                // world id.
+                if (!activityLauncher.raffleInProgress) {
+                    ActivityLauncher.open(activityLauncher, info.name, info.pageUrl, info.activityId, null)
+                }
+                return
+            }
+
+            10 -> {
+                val loadState = result as LoadState?
+                val rowTwo = activity.bindingHolder.binding() as GachaCarouselBinding
+                // 4 is INVISIBLE, so the row keeps its space while hidden. It shows only for
+                // ReadyState.
+                rowTwo.rowTwo.setVisibility(if (loadState == ReadyState) 0 else 4)
+                return
+            }
+
+            else -> {
+                // A null wallet shows 0 for both balances.
+                val fvhResult = result as Wallet?
+                val activityWallet = activity
+                val binding = activityWallet.bindingHolder.binding() as GachaCarouselBinding
+                binding.labelTwo.setText((fvhResult?.crystal ?: 0).toString())
+                val binding2 = activityWallet.bindingHolder
+                (binding2.binding() as GachaCarouselBinding).labelThree.setText((fvhResult?.gem ?: 0).toString())
+                activityWallet.updateButtons()
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.pal.ui
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import app.holder.Helper
+import app.world.flower.WorldCallbacks
+
+/**
+ * 按 url 向 ImageView 加载图片；url 为空时取消请求并显示默认资源（或清空）。
+ */
+class PalImageLoader(
+  val imageView: ImageView,
+  val defaultRes: Int? = null,
+) {
+  // 是否已加载过一轮，配合 currentUrl 避免同一 url 重复请求
+  var isLoaded = false
+  var currentUrl: String? = null
+
+  /**
+   * 加载指定尺寸的图片：
+   * - 与上次 url 相同时直接返回
+   * - 当前已有图片时以其作占位，否则用默认资源作占位
+   * - 默认资源同时作为失败图
+   */
+  fun load(width: Int, height: Int, url: String?) {
+    // Null, empty and whitespace-only urls all map to key null and count as the same url.
+    val key = if (url.isNullOrEmpty() || url.trim().isEmpty()) null else url
+    // isLoaded lets a first call with a null url run, since currentUrl also starts as null.
+    if (isLoaded && currentUrl == key) return
+
+    // State is set before loading, so a repeat call with the same url returns early even while a
+    // load is in progress.
+    isLoaded = true
+    currentUrl = key
+    val defaultRes = this.defaultRes
+    val imageView = this.imageView
+    if (key == null) {
+      val helper = Q0.d_2.r(imageView)
+      helper.a()
+      if (defaultRes != null) {
+        imageView.setImageResource(defaultRes)
+      } else {
+        imageView.setImageDrawable(null)
+      }
+      return
+    }
+
+    var replacedDrawable: Drawable? = imageView.drawable
+    val emojiText = replacedDrawable?.let { N2.o_2.c(it) }
+    val loader = N2.A_2.a(imageView.context)
+    val h = b3.e_2(imageView.context).let {
+      it.c = key
+      b3.k_2.g(it, imageView)
+      it.d(width, height)
+      b3.j.a(it, false)
+      if (emojiText != null) {
+        it.k = WorldCallbacks(emojiText, 4)
+      } else if (defaultRes != null) {
+        b3.k_2.f(it, defaultRes)
+      }
+      if (defaultRes != null) {
+        b3.k_2.b(it, defaultRes)
+      }
+      it.e = Helper(12, this, key)
+      it.a()
+    }
+    loader.a(h)
+  }
+}

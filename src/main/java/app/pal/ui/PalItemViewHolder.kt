@@ -1,0 +1,33 @@
+package app.pal.ui
+
+import app.binding.SingleTextBinding2
+import app.base.BaseBottomSheetDialog
+import app.diary.ui.ActionDispatcher
+import app.net.result.OwnedWorld
+import emmo.diary.app.activity.pal.PalOwnedWorldListActivity
+
+internal class PalItemViewHolder(
+    private val activity7: PalOwnedWorldListActivity,
+    private val item: OwnedWorld
+) : BaseBottomSheetDialog<SingleTextBinding2>(activity7) {
+
+    override fun initView() {
+        // The bubble pointer size is given in dp and converted to pixels: 10 dp wide, 6 dp long.
+        val lookWidth = 10.dpToPx()
+        this.bubbleLayout.setLookWidth(lookWidth)
+        this.bubbleLayout.setLookLength(6.dpToPx())
+
+        val binding = getBinding()
+        with(binding) {
+            // The whole row is the tap target. Kind 7 gets this sheet, the activity and the world.
+            root.setOnClick(
+                ActionDispatcher(
+                    this@PalItemViewHolder,
+                    activity7,
+                    item,
+                    7
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.pal.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.base.GemstoneViewModel
+
+class PalViewModel3 : GemstoneViewModel() {
+    val mutableLiveData = MutableLiveData<Any?>()
+    /**
+     * Read-only view for observers; values are only written through mutableLiveData.
+     */
+    val liveData: LiveData<Any?> = mutableLiveData
+}

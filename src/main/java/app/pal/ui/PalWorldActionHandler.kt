@@ -1,0 +1,644 @@
+package app.pal.ui
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
+import app.AppBootstrap
+import app.binding.MainScreenBinding3
+import app.codec.SpanStartComparator
+import app.compat.ColorCompat
+import app.content.User
+import app.diary.export.SortComparator
+import app.diary.ui.ClickDispatcher
+import app.image.BorderTransformation
+import app.net.result.CategoryType
+import app.net.result.EMPal
+import app.net.result.PWPlacedItem
+import app.net.result.PWPlacedItemListWrapper
+import app.net.result.PWTimeWrapper
+import app.net.result.PWWorld
+import app.net.result.PlaceItemContent
+import app.net.result.Wallet
+import app.net.result.WorldAccessPermission
+import app.sync2.AppRepository
+import app.sync2.PurchaseDispatchListener
+import app.util.ArrayUtils
+import app.util.ListUtils2
+import app.util2.AppUtils2
+import coil3.dispose
+import coil3.load
+import coil3.request.crossfade
+import coil3.request.transformations
+import emmo.diary.app.R
+import emmo.diary.app.activity.pal.EmmoPalSetActivity
+import emmo.diary.app.activity.pal.PalPlaceItemListActivity
+import emmo.diary.app.activity.pal.PalWorldActivity
+import emmo.diary.app.activity.world.WorldUserActivity
+import emmo.diary.app.adapter.ThumbnailAdapter
+import emmo.diary.app.view.dialog.PurchaseDialog
+import kotlinx.coroutines.launch
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import java.text.NumberFormat
+import text.StringUtils
+
+/**
+ * Handles one screen action, picked by actionId, for PalWorldActivity. The type of p1 depends on
+ * the action: observed values for 0–15 and the clicked View for 16 and up. A value of the wrong
+ * type makes the cast throw, and so does null where the cast is to a non-null type. Only action 0
+ * returns a result; every other action returns Unit.
+ */
+class PalWorldActionHandler(
+    val activity: PalWorldActivity,
+    val actionId: Int
+) : Function1<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        when (actionId) {
+            0 -> {
+                val setup = p1 as Boolean
+                return activity.planLayout(setup,
+                    (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth,
+                    (activity.bindingHolder.binding() as MainScreenBinding3).captionText)
+            }
+            1 -> {
+                val oldItemCount = p1 as Int?
+                if (oldItemCount != null) {
+                    activity.maybeShowFirstLetterTip()
+                }
+            }
+            2 -> {
+                val flag = p1 as Int?
+                if (flag != null && flag == 1401) {
+                    activity.setPanelVisible(true)
+                } else if (flag == null) {
+                    activity.setPanelVisible(false)
+                }
+            }
+            3 -> {
+                val oldItemCount = p1 as Boolean?
+                if (oldItemCount == true) {
+                    ArrayUtils.showToast(activity, R.string.save_pal_world_success)
+                } else if (oldItemCount == false) {
+                    val peek = (activity.viewModel as AppRepository).resultLive.value as CharSequence?
+                    if (peek == null || StringUtils.isBlank(peek)) {
+                        ArrayUtils.showToast(activity, R.string.save_pal_world_error)
+                    }
+                }
+            }
+            4 -> {
+                val oldItemCount = p1 as String?
+                if (oldItemCount != null && !StringUtils.isBlank(oldItemCount)) {
+                    ArrayUtils.showToast(activity, oldItemCount)
+                }
+            }
+            5 -> {
+                val item = p1 as PlaceItemContent?
+                val name = activity.pendingPalName
+                if (name != null) {
+                    activity.handleNameInput(item, name)
+                }
+            }
+            6 -> {
+                val emp = p1 as PWTimeWrapper?
+                if (activity.hasPendingChange) {
+                    activity.hasPendingChange = false
+                    activity.clearPendingState()
+                    // Edit state is cleared only on success. On failure the dirty and removed
+                    // items stay so the user can save again.
+                    if (emp != null) {
+                        ArrayUtils.showToast(activity, activity.getString(R.string.delete_pal_success))
+                        activity.dirtyIds.clear()
+                        activity.removedItems.clear()
+                        activity.setEditMode(false, false)
+                    } else {
+                        ArrayUtils.showToast(activity, activity.getString(R.string.delete_pal_error))
+                    }
+                }
+            }
+            7 -> {
+                val myId = p1 as EMPal?
+                activity.bubbleController.refresh()
+                (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth.contentDescription =
+                    if (activity.isOwnWorld) {
+                        "${myId?.name ?: ""}. ${activity.getString(R.string.click_to_enter_menu)}"
+                    } else {
+                        myId?.name
+                    }
+                // A pal without an id is treated as absent, so both loaders get a null URL.
+                val cloned = if (myId != null && myId.hasId()) myId else null
+                (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth.visibility = View.VISIBLE
+                (activity.lazyBubbleState.value as PalImageLoader).load(
+                    AppUtils2.dpToPx(180f), AppUtils2.dpToPx(198f),
+                    cloned?.skin?.imageURL
+                )
+                (activity.lazyPanelState.value as PalImageLoader).load(
+                    AppUtils2.dpToPx(180f), AppUtils2.dpToPx(198f),
+                    cloned?.accessories?.imageURL
+                )
+                // The accessory panel is shown only when there is a non-blank accessory URL.
+                val accImageUrl = cloned?.accessories?.imageURL
+                (activity.bindingHolder.binding() as MainScreenBinding3).includedPanel.root.visibility =
+                    if (accImageUrl != null && !StringUtils.isBlank(accImageUrl)) View.VISIBLE else View.GONE
+                (activity.bindingHolder.binding() as MainScreenBinding3).includedPanel.secondary.visibility = View.GONE
+                activity.updateOwnerLabel(myId)
+                activity.addShadow(
+                    (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth,
+                    AppUtils2.dpToPx(60f), AppUtils2.dpToPx(66f)
+                )
+                activity.updateModeIcon()
+                activity.maybeShowGuide()
+                activity.maybeShowFirstLetterTip()
+            }
+            8 -> {
+                val owner = p1 as User
+                val bound = activity.bindingHolder.binding() as MainScreenBinding3
+                val label = activity.formatOwnerLabel(owner.name, activity.isOwnWorld)
+                bound.text1.setText(label as CharSequence)
+                bound.iconNineteenth.load(owner.avatarUrl) {
+                    crossfade(true)
+                    transformations(
+                        BorderTransformation(AppUtils2.dpToPx(1.2f), ColorCompat.getColor(activity, 2131099696))
+                    )
+                }
+            }
+            9 -> {
+                val palItems = p1 as List<PWPlacedItem>
+                val bound2 = activity.bindingHolder.binding() as MainScreenBinding3
+                var worldCount = 0
+                // Counts placed items, including hidden ones. The overflow check throws if the
+                // count passes Int.MAX_VALUE.
+                if (!(palItems is Collection<*> && palItems.isEmpty())) {
+                    for (item2 in palItems) {
+                        if ((item2 as PWPlacedItem).isPlacedInWorld) {
+                            if (++worldCount < 0) {
+                                ArrayUtils.throwCountOverflow()
+                            }
+                        }
+                    }
+                }
+                activity.updateCountLabel(worldCount)
+                activity.pageViews.clear()
+                activity.itemStates.clear()
+                bound2.overflowLayoutSecond.removeAllViews()
+                // Outside edit mode, pending edits are thrown away on reload. In edit mode they
+                // survive a list refresh.
+                if (!activity.isEditMode) {
+                    activity.dirtyIds.clear()
+                    activity.removedItems.clear()
+                }
+                val nonOverflow = ArrayList<PWPlacedItem>()
+                for (item3 in palItems) {
+                    val palPl = item3 as PWPlacedItem
+                    // Only placed, visible items get a view, so pageViews and itemStates hold just
+                    // these. Actions 16–19 look items up there by id.
+                    if (palPl.isPlacedInWorld && !palPl.isHidden) {
+                        nonOverflow.add(item3)
+                    }
+                }
+                val sorted = ListUtils2.sortedCopy(
+                    SpanStartComparator(SortComparator(12), 4), nonOverflow
+                )
+                for (item4 in sorted) {
+                    val palItem = item4 as PWPlacedItem
+                    val iv = ImageView(activity).apply {
+                        scaleType = ImageView.ScaleType.FIT_CENTER
+                    }
+                    iv.layoutParams = FrameLayout.LayoutParams(
+                        AppUtils2.dpToPx(palItem.item.width.toFloat()),
+                        AppUtils2.dpToPx(palItem.item.height.toFloat())
+                    )
+                    iv.translationZ = palItem.zIndex.toFloat()
+                    val effectiveWidth = AppUtils2.dpToPx(palItem.item.width.toFloat())
+                    val effectiveHeight = AppUtils2.dpToPx(palItem.item.height.toFloat())
+                    // Stored positions are item centres, so half the size is subtracted to get the
+                    // left/top edge. At density 1, positionX 100 and width 40 give x = 80.
+                    val scaledX = AppUtils2.dpToPx(palItem.positionX.toFloat()) - effectiveWidth / 2
+                    val scaledY = AppUtils2.dpToPx(palItem.positionY.toFloat()) - effectiveHeight / 2
+                    iv.x = scaledX.toFloat()
+                    iv.y = scaledY.toFloat()
+                    val mat = palItem.transform
+                    // Splits the placement matrix into a rotation and two scales. With scaleX =
+                    // 1.732 and skewY = 1, atan2(1, 1.732) gives 30 degrees. For a pure rotation,
+                    // both hypot values come out as 1.
+                    val degrees = (Math.atan2(mat.skewY, mat.scaleX) * 180.0 / Math.PI).toFloat()
+                    // The length of the first column is the horizontal scale. With scaleX = 2 and
+                    // skewX = 0 the view is drawn twice as wide.
+                    val sx = Math.hypot(mat.scaleX, mat.skewX).toFloat()
+                    val sy = Math.hypot(mat.skewY, mat.scaleY).toFloat()
+                    iv.rotation = degrees
+                    // A mirrored item is drawn with a negative horizontal scale, so the flip does
+                    // not change the rotation.
+                    iv.scaleX = if (palItem.flipX) -sx else sx
+                    iv.scaleY = sy
+                    val url2 = palItem.item.assetsUrl ?: palItem.item.imageUrl
+                    if (url2 != null && !url2.isEmpty()) {
+                        iv.load(url2) {
+                            // Images fade in only when the loading overlay is not covering them.
+                            crossfade(bound2.loadingView.visibility != View.VISIBLE)
+                        }
+                    }
+                    iv.setOnClickListener(ClickDispatcher(3, activity, palItem))
+                    iv.setOnTouchListener(PalWorldItemTouchListener(activity, palItem))
+                    bound2.overflowLayoutSecond.addView(iv)
+                    activity.pageViews.put(palItem.id, iv)
+                    activity.itemStates.put(palItem.id, palItem)
+                }
+                if (activity.isEditMode) {
+                    // focusedItemId is used once and then cleared. Without it, the previous
+                    // selection is only re-highlighted with its new view.
+                    val focused = activity.focusedItemId
+                    if (focused != null) {
+                        activity.selectPal(focused)
+                        activity.focusedItemId = null
+                    } else {
+                        val sel = activity.selectedPalId
+                        if (sel != null) {
+                            activity.highlightSelected(
+                                activity.pageViews[sel] as ImageView?)
+                        }
+                    }
+                } else {
+                    activity.clearSelection()
+                }
+                // Posted so these run after the new views are laid out.
+                bound2.zoomableFrame.post(PalWorldRunnable(activity, 8))
+                d0.w_2.a(
+                    bound2.overflowLayoutSecond,
+                    PalWorldTask(bound2.overflowLayoutSecond, activity, 0)
+                )
+                bound2.scrollView.post(PalWorldRunnable(activity, 6))
+                // hasMatch suppresses exactly one regrouping and is then reset.
+                if (activity.hasMatch) {
+                    activity.hasMatch = false
+                } else {
+                    (activity.viewModel as AppRepository).buildItemGroups(
+                        palItems, activity.isEditMode
+                    )
+                }
+            }
+            10 -> {
+                val palItems = p1 as List<PWPlacedItem>
+                activity.layoutPals(palItems)
+                activity.renderPalAvatars(palItems)
+            }
+            11 -> {
+                val grouped = p1 as Map<CategoryType, List<PWPlacedItem>>?
+                val pagerAdapter = activity.pagerAdapter
+                if (pagerAdapter != null) {
+                    grouped!!
+                    var position = 0
+                    for (item in pagerAdapter.items) {
+                        // Throws if the position counter wraps past Int.MAX_VALUE.
+                        if (position < 0) {
+                            ArrayUtils.throwIndexOverflow()
+                        }
+                        val catType = (item as Pair<*, *>).second as CategoryType
+                        val thumbAdapter = pagerAdapter.pickerAdapters[catType] as ThumbnailAdapter?
+                        if (thumbAdapter != null) {
+                            // The page is only rebound when its thumbnail list switches between
+                            // empty and non-empty.
+                            val wasSame = thumbAdapter.getCurrentList().isEmpty()
+                            val newItems = grouped[catType] ?: emptyList()
+                            thumbAdapter.submitList(newItems as List<PWPlacedItem?>, null)
+                            val isSame = thumbAdapter.getCurrentList().isEmpty()
+                            if (wasSame != isSame) {
+                                pagerAdapter.notifyItemChanged(position)
+                            }
+                        }
+                        position++
+                    }
+                }
+            }
+            12 -> {
+                val oldItemCount = p1 as PWPlacedItemListWrapper?
+                if (oldItemCount != null) {
+                    ArrayUtils.showToast(activity, activity.getString(R.string.update_pal_world_failed))
+                } else {
+                    val peek = (activity.viewModel as AppRepository).countLive.value as CharSequence?
+                    if (peek == null || StringUtils.isBlank(peek)) {
+                        ArrayUtils.showToast(activity, R.string.pw_place_item_failed)
+                    }
+                }
+            }
+            13 -> {
+                val wallet = p1 as Wallet?
+                val pending = activity.pendingItem
+                // The pending item is used once and cleared before the dialog opens, so a later
+                // wallet update does not open a second dialog.
+                if (pending != null) {
+                    activity.pendingItem = null
+                    if (wallet == null) {
+                        ArrayUtils.showToast(activity, R.string.pw_place_item_failed)
+                    } else {
+                        val dialog = PurchaseDialog(activity).apply {
+                            bindItem(pending, wallet)
+                            setPurchaseTitle(activity.getString(R.string.purchase_world_item))
+                            onPurchaseListener = PurchaseDispatchListener(2, activity, pending)
+                        }
+                        dialog.show()
+                    }
+                }
+            }
+            14 -> {
+                val tip = p1 as String?
+                if (tip != null && !StringUtils.isBlank(tip)) {
+                    ArrayUtils.showToast(activity, tip)
+                }
+            }
+            15 -> {
+                val world = p1 as PWWorld
+                activity.currentWorld = world
+                if (activity.isOwnWorld) {
+                    (activity.bindingHolder.binding() as MainScreenBinding3).titleText.text =
+                        world.name.let {
+                            if (StringUtils.isBlank(it)) activity.getString(R.string.default_world) else it
+                        }
+                } else {
+                    val currentAndList = world.ownedWorlds
+                    // A null owned-world list is shown as 1.
+                    val wrapCount = currentAndList?.size ?: 1
+                    (activity.bindingHolder.binding() as MainScreenBinding3).text3
+                        .text = NumberFormat.getIntegerInstance().format(wrapCount)
+                }
+                // The panel shows only on another user's world whose permission is not PUBLIC_ALL.
+                val show = !activity.isOwnWorld && world.worldAccessPermission != WorldAccessPermission.PUBLIC_ALL
+                activity.setPanelVisible(show)
+                val tiledTarget = activity.lazyOverlayState.value as TiledImageTarget
+                // When the access panel is shown, no background is loaded and the placeholder
+                // stays.
+                val backgroundUrl = if (show) null else world.worldBackgroundUrl
+                val parsedUrl = backgroundUrl?.trim()?.toHttpUrlOrNull()
+                val frameView = tiledTarget.view
+                if (parsedUrl != null) {
+                    // The cache key leaves out the "sign" query parameter of myqcloud.com URLs
+                    val stripped =
+                        if (parsedUrl.host.endsWith(".myqcloud.com") && "sign" in parsedUrl.queryParameterNames)
+                            parsedUrl.newBuilder().removeAllQueryParameters("sign").build() else parsedUrl
+                    val key = "pal-world-ground:$stripped"
+                    // The same background key is not requested again, so repeated world updates do
+                    // not flash the placeholder.
+                    if (key != tiledTarget.pendingUrl) {
+                        tiledTarget.pendingUrl = key
+                        tiledTarget.applyPlaceholder()
+                        // The full URL, with its sign parameter, is used for the request, while
+                        // the cache keys leave it out. A re-signed URL for the same object then
+                        // still hits the cache.
+                        val absoluteUrl = parsedUrl.toString()
+                        frameView.load(absoluteUrl) {
+                            target(tiledTarget)
+                            size(tiledTarget.placeholder.intrinsicWidth, tiledTarget.placeholder.intrinsicHeight)
+                            diskCacheKey(key)
+                            memoryCacheKey(key)
+                        }
+                    }
+                } else {
+                    // Cancels any request still running, so a late result cannot replace the
+                    // placeholder after the background was cleared.
+                    frameView.dispose()
+                    tiledTarget.pendingUrl = null
+                    tiledTarget.applyPlaceholder()
+                }
+            }
+            16 -> {
+                val btn1 = p1 as View
+                val targetId = activity.selectedPalId
+                if (targetId != null) {
+                    val view = activity.pageViews[targetId] as ImageView?
+                    if (view != null) {
+                        val itemOpt = activity.itemStates[targetId] as PWPlacedItem?
+                        if (itemOpt != null) {
+                            // The undo entry is pushed before the stored state is replaced, so
+                            // undo returns to the state before the edit.
+                            activity.pushUndo(itemOpt)
+                            val changedItem = itemOpt.copy(flipX = !itemOpt.flipX)
+                            activity.itemStates[targetId] = changedItem
+                            // Negating the current scale keeps its size and only flips the sign,
+                            // matching the flipX toggle in the stored copy.
+                            view.scaleX = -view.scaleX
+                            activity.highlightSelected(view)
+                            activity.markDirty(targetId)
+                        }
+                    }
+                }
+            }
+            17 -> {
+                val btn2 = p1 as View
+                val selId = activity.selectedPalId
+                if (selId != null) {
+                    val view = activity.pageViews[selId] as ImageView?
+                    if (view != null) {
+                        // Despite the variable's name, this loop keeps the largest zIndex, so the
+                        // selection goes one above the top item. With zIndex 2, 5, 3 the item gets
+                        // 6; with no items it gets 1.
+                        var minZ: Int? = null
+                        val iter3 = activity.itemStates.values.iterator()
+                        if (iter3.hasNext()) {
+                            minZ = iter3.next().zIndex
+                            while (iter3.hasNext()) {
+                                val v = iter3.next().zIndex
+                                if (minZ!! < v) minZ = v
+                            }
+                        }
+                        val minZValue = minZ ?: 0
+                        val it2 = activity.itemStates[selId] as PWPlacedItem?
+                        if (it2 != null) {
+                            activity.pushUndo(it2)
+                            val shifted = it2.copy(zIndex = minZValue + 1)
+                            activity.itemStates[selId] = shifted
+                            view.translationZ = (minZValue + 1).toFloat()
+                            (activity.bindingHolder.binding() as MainScreenBinding3)
+                                .overflowLayoutSecond.bringChildToFront(view)
+                            activity.highlightSelected(view)
+                            activity.markDirty(selId)
+                        }
+                    }
+                }
+            }
+            18 -> {
+                val btn3 = p1 as View
+                val selId2 = activity.selectedPalId
+                if (selId2 != null) {
+                    val view = activity.pageViews[selId2] as ImageView?
+                    if (view != null) {
+                        // This loop keeps the smallest zIndex, so the selection goes one below the
+                        // bottom item. With zIndex 2, 5, 3 the item gets 1.
+                        var maxZ: Int? = null
+                        val iter4 = activity.itemStates.values.iterator()
+                        if (iter4.hasNext()) {
+                            maxZ = iter4.next().zIndex
+                            while (iter4.hasNext()) {
+                                val v = iter4.next().zIndex
+                                if (maxZ!! > v) maxZ = v
+                            }
+                        }
+                        val maxZVal = maxZ ?: 0
+                        val it3 = activity.itemStates[selId2] as PWPlacedItem?
+                        if (it3 != null) {
+                            activity.pushUndo(it3)
+                            val shifted2 = it3.copy(zIndex = maxZVal - 1)
+                            activity.itemStates[selId2] = shifted2
+                            view.translationZ = (maxZVal - 1).toFloat()
+                            val b2 = activity.bindingHolder.binding() as MainScreenBinding3
+                            // Both translationZ and the child order are changed, so drawing and
+                            // touch order agree with the new zIndex.
+                            b2.overflowLayoutSecond.removeView(view)
+                            b2.overflowLayoutSecond.addView(view, 0)
+                            activity.highlightSelected(view)
+                            activity.markDirty(selId2)
+                        }
+                    }
+                }
+            }
+            19 -> {
+                val btn4 = p1 as View
+                val delId = activity.selectedPalId
+                if (delId != null) {
+                    val view = activity.pageViews[delId] as ImageView?
+                    if (view != null) {
+                        val it4 = activity.itemStates[delId] as PWPlacedItem?
+                        if (it4 != null) {
+                            activity.pushUndo(it4)
+                            // The deleted item is kept as an unplaced copy in removedItems so that
+                            // saving sends it. It is dropped from itemStates so it no longer
+                            // counts in z-order scans or in the dirty lookup.
+                            val removed = it4.copy(isPlacedInWorld = false)
+                            activity.removedItems[delId] = removed
+                            activity.itemStates.remove(delId)
+                            activity.markDirty(delId)
+                            val b3 = activity.bindingHolder.binding() as MainScreenBinding3
+                            b3.overflowLayoutSecond.removeView(view)
+                            activity.pageViews.remove(delId)
+                            val itemList = ArrayList<PWPlacedItem>(activity.buildItemMap().values)
+                            activity.replaceItemInCategories(itemList, removed)
+                            activity.clearSelection()
+                        }
+                    }
+                }
+            }
+            20 -> {
+                val btn5 = p1 as View
+                activity.openOwnedWorlds()
+            }
+            21 -> {
+                val btn6 = p1 as View
+                activity.isToolbarCollapsed = !activity.isToolbarCollapsed
+                // Stored so the collapsed state is kept next time.
+                AppBootstrap.putBoolean2("palWorldToolBarCollapsed", activity.isToolbarCollapsed)
+                activity.updateFilterToggle(true)
+            }
+            22 -> {
+                val btn7 = p1 as View
+                activity.finishOtherActivities()
+            }
+            23 -> {
+                val btn8 = p1 as View
+                // Opens the owner's profile only when viewing someone else's world.
+                if (!activity.isOwnWorld) {
+                    val repo = activity.viewModel as AppRepository
+                    activity.startActivity(Intent(activity, WorldUserActivity::class.java)
+                        .putExtra("user_id", repo.selectedId))
+                }
+            }
+            24 -> {
+                val btn9 = p1 as View
+                activity.openPalStore2()
+            }
+            25 -> {
+                val btn10 = p1 as View
+                val bound4 = activity.bindingHolder.binding() as MainScreenBinding3
+                // Not opened in edit mode or while panelThirteenth is showing.
+                if (!activity.isEditMode && bound4.panelThirteenth.visibility != View.VISIBLE) {
+                    val ownerFlag = activity.isOwnWorld
+                    val repo2 = activity.viewModel as AppRepository
+                    val allPending = repo2.pendingLive.value
+                    val candidates: List<PWPlacedItem> = allPending ?: emptyList()
+                    val filtered = ArrayList<PWPlacedItem>()
+                    for (item5 in candidates) {
+                        val pi = item5 as PWPlacedItem
+                        // Visitors see only placed items; the owner gets every pending item.
+                        if (!activity.isOwnWorld && !pi.isPlacedInWorld) continue
+                        filtered.add(item5)
+                    }
+                    val intent2 = Intent(activity, PalPlaceItemListActivity::class.java)
+                        .putExtra("extra_is_owner", ownerFlag)
+                    // The list is handed over through a static field and must be set before launch
+                    // so the new activity can read it.
+                    PalPlaceItemListActivity.pendingItems = filtered
+                    activity.photoLauncher.launch(intent2)
+                }
+            }
+            26 -> {
+                val btn11 = p1 as View
+                activity.requestSpeak(0)
+            }
+            27 -> {
+                val btn12 = p1 as View
+                // Ignored while a save is in flight. hasPendingChange is set below and cleared
+                // only when the delete/save result arrives in action 6.
+                if (!activity.hasPendingChange) {
+                    activity.hideSheet()
+                    activity.clearSelection()
+                    activity.syncRotations()
+                    val changed = ArrayList<PWPlacedItem>()
+                    // Dirty ids of deleted items are not found in itemStates and are skipped here.
+                    // Those items go in through removedItems instead.
+                    for (did in activity.dirtyIds) {
+                        val touched = activity.itemStates[did]
+                        if (touched != null) {
+                            changed.add(touched)
+                        }
+                    }
+                    changed.addAll(activity.removedItems.values)
+                    // With nothing changed, edit mode ends without a network call.
+                    if (changed.isEmpty()) {
+                        activity.setEditMode(false, false)
+                    } else {
+                        val bound5 = activity.bindingHolder.binding() as MainScreenBinding3
+                        // A view with zero width or height cannot back a bitmap, so the save is
+                        // refused instead of sending an empty snapshot.
+                        val thumb = if (bound5.zoomableFrame.width > 0 && bound5.zoomableFrame.height > 0) {
+                            Bitmap.createBitmap(
+                                bound5.zoomableFrame.width, bound5.zoomableFrame.height,
+                                Bitmap.Config.ARGB_8888
+                            ).apply {
+                                Canvas(this).also { bound5.zoomableFrame.draw(it) }
+                            }
+                        } else null
+                        if (thumb == null) {
+                            ArrayUtils.showToast(activity, activity.getString(R.string.delete_pal_error))
+                        } else {
+                            // Set before launching, so that a second tap and stray results are
+                            // ignored until this save reports back.
+                            activity.hasPendingChange = true
+                            activity.showLoading()
+                            activity.lifecycleScope.launch(
+                                block = PalWorldThumbnailLoader(activity, changed, thumb)
+                            )
+                        }
+                    }
+                }
+            }
+            28 -> {
+                val btn13 = p1 as View
+                if (activity.isOwnWorld && !activity.isEditMode) {
+                    activity.startActivity(Intent(activity, EmmoPalSetActivity::class.java))
+                }
+            }
+            else -> {
+                val btn14 = p1 as View
+                // In edit mode, back leaves edit mode instead of closing the screen.
+                if (activity.isEditMode) {
+                    activity.setEditMode(false, true)
+                } else {
+                    activity.finish()
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,10 @@
+package app.reflect;
+
+import functions.Function2;
+
+/**
+ * Function reflection that can also be called as a two-argument Function2.
+ */
+public interface SuspendFunctionReflect extends FunctionReflect, Function2 {
+    
+}

@@ -1,0 +1,10 @@
+package app.reflect;
+
+import functions.Function2;
+
+/**
+ * Accessor reflection callable as Function2, returned by SuspendPropertyReflect.getGetter.
+ */
+public interface SuspendGetterReflect extends FunctionReflectBase, Function2 {
+    
+}

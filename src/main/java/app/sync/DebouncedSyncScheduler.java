@@ -1,0 +1,115 @@
+package app.sync;
+
+import async.CancellableJob;
+import async.CoroutineLauncher;
+import async.LaunchedJob;
+
+import filter.JobFilter;
+
+import functions.TwoArgFunction;
+
+import app.view.thumbnail.ProviderFactory;
+
+import scope.ScopeType;
+
+/**
+ * At most one job runs at a time, keyed by pendingJobId. jobGeneration grows on every cancel, and
+ * finish callbacks from older generations are dropped.
+ */
+public final class DebouncedSyncScheduler {
+    public boolean enabled;
+    public Long pendingJobId;
+    public boolean running;
+    public LaunchedJob job;
+    public long jobGeneration;
+    public final ScopeType scope;
+    public final ProviderFactory myIdProvider;
+    public final JobFilter shouldContinue;
+    public final SyncDispatcher dispatcher;
+    public final TwoArgFunction delayer;
+
+    public DebouncedSyncScheduler(ScopeType scopeType, ProviderFactory providerFactory, JobFilter jobFilter, SyncDispatcher syncDispatcher) {
+        DefaultDelay defaultDelay = new DefaultDelay(2, null);
+        this.scope = scopeType;
+        this.myIdProvider = providerFactory;
+        this.shouldContinue = jobFilter;
+        this.dispatcher = syncDispatcher;
+        this.delayer = defaultDelay;
+    }
+
+    /**
+     * j is the generation, j9 the job id and z the outcome. A failure or an id that is no longer
+     * current clears the pending id.
+     */
+    public static final void onJobFinished(DebouncedSyncScheduler debouncedSyncScheduler, long j, long j9, boolean z) {
+        // results of an outdated generation are ignored
+        if (debouncedSyncScheduler.jobGeneration == j) {
+            // The job is cleared before relaunching so that launchJob's null check lets a new job
+            // start.
+            debouncedSyncScheduler.job = null;
+            if (!z || !debouncedSyncScheduler.isCurrentJob(j9)) {
+                debouncedSyncScheduler.pendingJobId = null;
+            }
+            Long l = debouncedSyncScheduler.pendingJobId;
+            if (l != null && debouncedSyncScheduler.running) {
+                debouncedSyncScheduler.launchJob();
+                return;
+            }
+            if (l == null) {
+                debouncedSyncScheduler.running = false;
+            }
+        }
+    }
+
+    public final boolean isCurrentJob(long j) {
+        // All three must hold. The filter is not called when scheduling is disabled or the id
+        // differs.
+        return this.enabled && ((Number) this.myIdProvider.invoke()).longValue() == j && ((Boolean) this.shouldContinue.invoke(Long.valueOf(j))).booleanValue();
+    }
+
+    public final void cancelJob() {
+        // The generation is bumped before cancelling, so the cancelled job's finish report no
+        // longer matches.
+        this.jobGeneration++;
+        CancellableJob cancellableJob = this.job;
+        if (cancellableJob != null) {
+            cancellableJob.cancel(null);
+        }
+        this.job = null;
+        this.pendingJobId = null;
+        this.running = false;
+    }
+
+    public final void requestJob() {
+        if (!this.enabled) {
+            return;
+        }
+        long jLongValue = ((Number) this.myIdProvider.invoke()).longValue();
+        Long l = this.pendingJobId;
+        // A request for the same id reuses the pending slot. launchJob then starts nothing while a
+        // job is still set.
+        if (l == null || l.longValue() != jLongValue) {
+            cancelJob();
+            this.pendingJobId = Long.valueOf(jLongValue);
+        }
+        launchJob();
+    }
+
+    public final void launchJob() {
+        Long l = this.pendingJobId;
+        if (l != null) {
+            long jLongValue = l.longValue();
+            // A stale pending id resets all state instead of launching.
+            if (!isCurrentJob(jLongValue)) {
+                cancelJob();
+                return;
+            }
+            if (this.job == null) {
+                // The generation is captured at launch; onJobFinished ignores any other
+                // generation.
+                long j = this.jobGeneration;
+                this.job = CoroutineLauncher.launch(this.scope, null, null, new BackoffRetryLoop(this, jLongValue, j, null), 3);
+            }
+        }
+    }
+}

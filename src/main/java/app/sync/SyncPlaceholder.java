@@ -1,0 +1,6 @@
+package app.sync;
+
+/**
+ * It has no fields or methods and holds no state.
+ */
+public final class SyncPlaceholder {}

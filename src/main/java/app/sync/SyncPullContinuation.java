@@ -1,0 +1,24 @@
+package app.sync;
+
+import continuation.BaseContinuation;
+
+/**
+ * Holds cancelSession's state. On resume it re-enters cancelSession with 0 and itself.
+ */
+public final class SyncPullContinuation extends BaseContinuation {
+    public Object result;
+    public int label;
+    public final SyncQueueManager manager;
+
+    public SyncPullContinuation(SyncQueueManager syncQueueManager, BaseContinuation continuation) {
+        super(continuation);
+        this.manager = syncQueueManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.manager.cancelSession(0L, this);
+    }
+}

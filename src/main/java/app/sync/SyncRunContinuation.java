@@ -1,0 +1,29 @@
+package app.sync;
+
+import java.util.Iterator;
+
+import continuation.BaseContinuation;
+import coroutine.ContinuationHandle;
+
+public final class SyncRunContinuation extends BaseContinuation {
+    public int count;
+    public Iterator iterator;
+    public Object result;
+    public int label;
+
+    /**
+     * Sets label's sign bit and re-enters the static drainHandlers, keeping the count and iterator
+     * across suspensions.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        SyncQueueManager manager = SyncQueueManager.INSTANCE;
+        return SyncQueueManager.drainHandlers(this);
+    }
+
+    public SyncRunContinuation(ContinuationHandle continuation) {
+        super(continuation);
+    }
+}

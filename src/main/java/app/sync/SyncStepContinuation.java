@@ -1,0 +1,25 @@
+package app.sync;
+
+import continuation.BaseContinuation;
+
+/**
+ * Holds shareErrorLog's state between suspensions. The sign bit of label is set before re-entering
+ * with itself.
+ */
+public final class SyncStepContinuation extends BaseContinuation {
+    public Object result;
+    public int label;
+    public final SyncErrorLog errorLog;
+
+    public SyncStepContinuation(SyncErrorLog syncErrorLog, BaseContinuation continuation) {
+        super(continuation);
+        this.errorLog = syncErrorLog;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.errorLog.shareErrorLog(this);
+    }
+}

@@ -1,0 +1,45 @@
+package app.sync2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import analytics.StatsHolder
+import app.base.BillingViewModel
+import app.diary.draft.DiaryRepository
+import app.diary.media.Session
+import app.diary.media.UserSessionManager
+import app.net.params.MessageCategory
+
+class AccountViewModel : BillingViewModel() {
+    private val mutableUserType = MutableLiveData(MessageCategory.OTHER)
+    val userType: LiveData<MessageCategory> = mutableUserType
+
+    var currentSource: Session? = UserSessionManager.currentSession()
+    var statusData = DiaryRepository(MessageCategory.OTHER)
+
+    /**
+     * Every stats event is republished as is, and the session and DiaryRepository are rebuilt from
+     * the current user type.
+     */
+    private val mutableResultData = MediatorLiveData<Any?>(r9.w_2.b).apply {
+        addSource(StatsHolder.statsSource) { event ->
+            value = event
+            currentSource = UserSessionManager.currentSession()
+            // A null user type falls back to OTHER.
+            val type = mutableUserType.value ?: MessageCategory.OTHER
+            statusData = DiaryRepository(type)
+        }
+    }
+    val resultData: LiveData<Any?> = mutableResultData
+
+    fun refresh() {
+        val source: Session? = UserSessionManager.currentSession()
+        // The repository is rebuilt only when the session differs from the one last seen, so
+        // repeated refreshes with the same session keep it.
+        if (currentSource != source) {
+            currentSource = source
+            val type = mutableUserType.value ?: MessageCategory.OTHER
+            statusData = DiaryRepository(type)
+        }
+    }
+}

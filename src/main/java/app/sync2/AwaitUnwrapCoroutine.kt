@@ -1,0 +1,44 @@
+package app.sync2
+
+import Xa.A_2
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+
+class AwaitUnwrapCoroutine(private val timeoutMillis: Long, private val host: StoreViewModel) {
+
+    suspend fun run(scope: CoroutineScope) {
+        var error: Exception? = null
+        try {
+            A_2.k(WorldLoadJob(timeoutMillis, host))
+            return
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            error = e
+        }
+        A_2.m(scope)
+        // The error is written only while timeoutMillis still equals host.generation. A newer load
+        // leaves stateLive alone.
+        if (timeoutMillis == host.generation.toLong()) {
+            val lw = host.stateLive
+            // errorCode stays null unless the error is a BizException. A null current state stays
+            // null.
+            lw.setValue(lw.getValue()?.copy(errorCode = (error as? BizException)?.code, errorMessage = error?.message))
+        }
+    }
+
+    companion object {
+        /**
+         * Both failure kinds become a BizException carrying their code and message.
+         */
+        fun unwrapOrThrow(result: NetworkResult) = when (result) {
+            is Ok -> result.data
+            is BizError -> throw BizException(result.code, result.msg)
+            is ExceptionResult -> throw BizException(result.code, result.throwable.localizedMessage)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.sync2
+
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.activity.callback.ActivityCallback
+import app.diary.media.CosUploader
+import kotlinx.coroutines.launch
+import java.io.File
+
+public class BackgroundUploadJob(
+        val uri: Uri,
+        val view: DiaryStubViewModel,
+        val listener: ActivityCallback,
+) {
+    public suspend fun run() {
+        try {
+            // 上传背景图
+            val fileUri = uri
+            val filePath = fileUri.path
+
+            // A null path gives a File that does not exist, so it is reported as missing below.
+            val file = File(filePath ?: "")
+            if (!file.exists()) {
+                view.showError("文件不存在")
+                // Each failure path ends with finishUpload. The success path does not call it
+                // here.
+                view.finishUpload()
+                return
+            }
+
+            val filePath2 = file.getAbsolutePath()
+
+            val result = CosUploader.upload2(filePath2)
+            if (result.success) {
+                val url = result.url
+                val secretKey = "上传成功，url: " + url
+                business.BusinessData.log(secretKey)
+
+                // The thumbnail step runs in the ViewModel's scope, not this job's, so it is tied
+                // to the ViewModel's lifetime.
+                view.viewModelScope.launch {
+                    ThumbnailDecoder(url, view, listener).run()
+                }
+            } else {
+                val msg = result.message
+                val secretKey2 = "上传失败: " + msg
+                business.BusinessData.log(secretKey2)
+                view.showError(msg)
+                view.finishUpload()
+            }
+        } catch (e: Exception) {
+            val fmt = "上传背景图异常: " + e.message
+            business.BusinessData.logError(fmt)
+            view.showError("上传失败: " + e.message)
+            view.finishUpload()
+        }
+    }
+}

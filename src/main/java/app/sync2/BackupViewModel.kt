@@ -1,0 +1,133 @@
+package app.sync2
+
+import android.net.Uri
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.AppBootstrap
+import app.backup.Account
+import app.backup.Preview
+import app.base.BillingViewModel
+import emmo.diary.app.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * _uiState.op keeps backup work to one flow at a time: IDLE, then a picker, then an operation,
+ * then an error or share state.
+ */
+class BackupViewModel : BillingViewModel() {
+
+    val _uiState = MutableLiveData(ShareTaskState())
+
+    private var _sessionService: Preview? = null
+    private var _capturedAccount: Account? = null
+    private var _activeJob: Job? = null
+
+    override fun onCleared() {
+        _activeJob?.cancel()
+        // The preview directory belongs to this ViewModel and is removed with it.
+        _sessionService?.let { it.directory.deleteRecursively() }
+        // The share file is deleted only while still SHARE_READY. In other states it is left as
+        // is.
+        if (_uiState.value?.op == ExportStatus.SHARE_READY) {
+            _uiState.value?.shareFile?.delete()
+        }
+    }
+
+    /** Opens a picker for export/restore. Returns true if the picker should be launched. */
+    fun beginPick(isWrite: Boolean): Boolean {
+        // A null state also fails this check, so no picker opens.
+        if (_uiState.value?.op != ExportStatus.IDLE) return false
+        // The account is captured before the picker opens. If capture fails, an error is reported
+        // and the caller is told not to launch.
+        val account = try {
+            Account()
+        } catch (e: Exception) {
+            reportError("CAPTURE_ACCOUNT", e)
+            null
+        } ?: return false
+        _capturedAccount = account
+        _uiState.value = ShareTaskState(
+            op = if (isWrite) ExportStatus.EXPORT_PICKER else ExportStatus.RESTORE_PICKER
+        )
+        return true
+    }
+
+    fun onFileChosen(uri: Uri?, isWrite: Boolean) {
+        // Results that don't match the picker currently open are ignored.
+        if (_uiState.value?.op != (if (isWrite) ExportStatus.EXPORT_PICKER else ExportStatus.RESTORE_PICKER)) return
+        // A null uri means the pick was cancelled, so the state goes back to its default.
+        if (uri == null) { _uiState.value = ShareTaskState(); return }
+        // beginPick sets this before entering a picker state, so it is present here.
+        val account = requireNotNull(_capturedAccount)
+        startOperation(if (isWrite) ExportStatus.EXPORTING else ExportStatus.INSPECTING) {
+            runBackupOperation(isWrite, account, uri) { done, total ->
+                notifyProgress(done, total)
+            }
+        }
+    }
+
+    fun onShareFailed(e: Exception) {
+        val shareFile = _uiState.value?.shareFile
+        // The file is read now, so cleanup targets the file at failure time even if state changes
+        // later.
+        viewModelScope.launch(Dispatchers.IO) { cleanUpShareFile(shareFile) }
+        reportError("SHARE_BACKUP", e)
+    }
+
+    private fun startOperation(
+        status: ExportStatus,
+        block: suspend () -> Unit
+    ) {
+        _uiState.value = ShareTaskState(
+            op = status, message = when (status) {
+                ExportStatus.RESTORING -> AppBootstrap.getApplication().getString(R.string.txt_restoring_backup)
+                ExportStatus.EXPORTING -> AppBootstrap.getApplication().getString(R.string.status_preparing_export)
+                else -> AppBootstrap.getApplication().getString(R.string.status_reading_backup)
+            }
+        )
+        // Only the latest job is kept. onCleared cancels just that one.
+        _activeJob = viewModelScope.launch {
+            // The status name becomes the operation label in the error log.
+            try { block() } catch (e: Exception) { reportError(status.name, e) }
+        }
+    }
+
+    /** Reports an error, persists a detail log, and sets ERROR state. */
+    private fun reportError(operation: String, e: Exception) {
+        // This replaces _activeJob, so the failed operation's job is no longer tracked.
+        _activeJob = viewModelScope.launch {
+            logFailure(operation, e)
+        }
+    }
+
+    private fun notifyProgress(done: Int, total: Int) {
+        val st = _uiState.value ?: return
+        val op = st.op ?: return
+        // Progress is forwarded only while EXPORTING or RESTORING, never while INSPECTING.
+        if (op in listOf(ExportStatus.EXPORTING, ExportStatus.RESTORING)) {
+            viewModelScope.launch(Dispatchers.Main) { updateExportStatus(op, done, total) }
+        }
+    }
+
+    private suspend fun logFailure(operation: String, e: Exception) {
+        Log.e("LocalBackup", "Local backup failed during $operation", e)
+        // WRITING_ERROR is shown while the log is written off the main thread.
+        _uiState.value = ShareTaskState(
+            op = ExportStatus.WRITING_ERROR,
+            message = AppBootstrap.getApplication().getString(R.string.msg_generic_error)
+        )
+        val file = withContext(Dispatchers.IO) { writeBackupFile(operation, e) }
+        val message = if (file != null) {
+            AppBootstrap.getApplication().getString(R.string.msg_generic_error)
+        } else {
+            AppBootstrap.getApplication().getString(R.string.msg_error_log_unavailable)
+        }
+        // The final state uses the default op, and errorFile is null when no log was written.
+        _uiState.value = ShareTaskState(message = message, errorFile = file)
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.sync2
+
+internal class CatalogRecoverJob(
+    private val owner: DiaryDetailViewModel,
+    private val name: String,
+    private val request: SaveArgs
+) {
+    /**
+     * Clears likeInProgress only if no newer generation has started. A failure is rethrown whether
+     * or not the flag is cleared.
+     */
+    suspend fun run() {
+        val generation = this.request.generation
+        try {
+            DiaryDetailViewModel.fetchComments(this.owner, this.name, this.request)
+        } catch (th: Throwable) {
+            if (generation != this.owner.pagingState.generation) throw th
+
+            this.owner.likeInProgress.j(false)
+            throw th
+        }
+        // Only clear the flag if no newer request has started meanwhile
+        if (generation != this.owner.pagingState.generation) return
+
+        this.owner.likeInProgress.j(false)
+    }
+}

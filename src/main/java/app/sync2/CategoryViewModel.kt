@@ -1,0 +1,57 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import app.diary.draft.DiaryRepository
+import app.net.result.CategoryFilter
+import kotlinx.coroutines.launch
+
+class CategoryViewModel : BillingViewModel() {
+
+    val items = MutableLiveData<PagedResponse?>()
+
+    private val repository = DiaryRepository(11, 0)
+
+    private var category: CategoryFilter = CategoryFilter.ALL
+
+    private var page = 1
+    private val pageSize = 21
+    private var loading = false
+    private var lastPage = 0
+    private var query: String? = null
+
+    val error = MutableLiveData<String?>()
+    val success = MutableLiveData<String?>()
+    val complete = MutableLiveData<Boolean?>()
+
+    val loadingMore = MutableLiveData<Boolean>()
+
+    val refreshing = MutableLiveData<Boolean>()
+
+    /** reset 为 true 时重置并请求第一页，否则加载更多 */
+    fun loadCategory(category: CategoryFilter, reset: Boolean) {
+        // Only a reset stores category and rewinds page to 1. The two flags tell the UI which
+        // indicator to show.
+        if (reset) {
+            page = 1
+            this.category = category
+            // Setting value directly requires the main thread, so loadCategory must be called from
+            // it.
+            refreshing.value = true
+        } else {
+            loadingMore.value = true
+        }
+
+        viewModelScope.launch {
+            loadCategoryItems(category, reset)
+        }
+    }
+
+    /** 向下滑动：下一页 */
+    fun loadNextPage() {
+        viewModelScope.launch {
+            loadNextPageItems()
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class ChatViewModel : BillingViewModel() {
+
+    private var searchJob: Job? = null
+
+    // ---- UI states ----
+    val loadingState4: MutableLiveData<Boolean> = MutableLiveData()
+    val messages: MutableLiveData<Any?> = MutableLiveData()
+    val items: MutableLiveData<List<Any?>> = MutableLiveData(emptyList())
+
+    val loadingMore: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    val refreshing: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    val endReached: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    val errorState: MutableLiveData<String?> = MutableLiveData()
+
+    val sendingState: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    val loadedFlag: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    fun loadProfile(userId: String) {
+        viewModelScope.launch { YLoadProfileAction(this@ChatViewModel, userId).invoke() }
+    }
+
+    fun loadChat(toUserId: String, forceRefresh: Boolean) {
+        // Once a chat has loaded, later calls do nothing, even with forceRefresh.
+        if (loadedFlag.value == true) return
+        // A null loadingState4 is treated as the first load.
+        if (forceRefresh || loadingState4.value == null) {
+            // A blank id sets loadingMore and returns without marking the chat loaded, so a later
+            // call can retry.
+            if (toUserId.isBlank()) {
+                loadingMore.value = true
+                return
+            }
+
+            loadMessages(toUserId, 1, 20, null)
+            loadedFlag.value = true
+            messages.value = null
+            loadingMore.value = false
+
+            viewModelScope.launch {
+                XLoadChatAction(this@ChatViewModel, toUserId).invoke()
+            }
+        }
+    }
+
+    fun loadMessages(toUserId: String, page: Int, size: Int, onComplete: ((Any?) -> Unit)?) {
+        // A blank id completes at once with null and leaves searchJob unchanged.
+        if (toUserId.isBlank()) {
+            val body: Any? = null
+            onComplete?.invoke(body)
+            return
+        }
+        // The previous job is passed to the action rather than cancelled here.
+        val job = searchJob
+        searchJob = viewModelScope.launch {
+            LoadMessagesAction(job, page, size, this@ChatViewModel, onComplete, toUserId).invoke()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.sync2;
+
+import app.coroutine.base.SuspendLambda;
+import coroutines.Continuation;
+import coroutinescore.CoroutineScope;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import app.util.kotlinsupport.Unit;
+import app.util2.AppUtils2;
+
+/**
+ * Single-step coroutine body that calls updatePremium on the calendar view model once and returns
+ * Unit.
+ */
+public final class ClearCacheCoroutine extends SuspendLambda implements Function2 {
+    public final CalendarViewModel this$0;
+
+    public ClearCacheCoroutine(CalendarViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ClearCacheCoroutine(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ClearCacheCoroutine clearCacheCoroutine = (ClearCacheCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        clearCacheCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppUtils2.throwIfFailure(obj);
+        // Nothing is caught here, so any exception from updatePremium propagates out of the body.
+        this.this$0.updatePremium();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.sync2
+
+import app.db.schema.DiaryQueries
+import app.db.schema.DiaryTable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CountDiariesTask(private val viewModel: DiaryCountViewModel) {
+    suspend fun run() {
+        // Counts only diaries not marked deleted, on the caller's dispatcher.
+        val count = DiaryQueries.getDiaryBox().query().apply {
+            equal(DiaryTable.isDeleteColumn, false)
+        }.build().count()
+
+        // The view model update is delivered on the main thread.
+        withContext(Dispatchers.Main) {
+            viewModel.updateDiaryCount(count)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class CountdownViewModel : BillingViewModel() {
+    val timerState: MutableLiveData<Boolean> = MutableLiveData(false)
+    val enabledState: MutableLiveData<Boolean> = MutableLiveData(false)
+    val eventState: MutableLiveData<Any?> = MutableLiveData()
+
+    private var timerJob: Job? = null
+    private var deadline: Long? = null
+
+    init {
+        // The countdown action starts as soon as the view model is created.
+        viewModelScope.launch { ZTimerAction(this@CountdownViewModel).invoke() }
+    }
+
+    fun restartTimer() {
+        // Without a deadline, nothing changes and any running timer is kept.
+        val endAt = deadline ?: return
+        // The old timer is cancelled before starting the new one, so two timers do not update
+        // state together.
+        timerJob?.cancel()
+        timerJob = viewModelScope.launch { BTimerAction(this@CountdownViewModel, endAt).invoke() }
+    }
+
+}

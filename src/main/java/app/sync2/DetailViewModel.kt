@@ -1,0 +1,67 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import app.net.result.StickerCategory
+import kotlinx.coroutines.launch
+import analytics.DiaryNetworkService
+
+class DetailViewModel : BillingViewModel() {
+
+    var keyword = ""
+
+    var inProgress = false
+
+    val eventFlow = DiaryNetworkService()
+
+    /**
+     * Insertion-ordered cache. Each category keeps its holder once created.
+     */
+    val categoryCache = linkedMapOf<StickerCategory, SearchStateHolder>()
+
+    val errorLive = MutableLiveData<Any>()
+
+    val toastLive = MutableLiveData<Any>()
+
+    /**
+     * Starts as an empty list rather than null.
+     */
+    val loadingLive = MutableLiveData<List<Any>>(emptyList())
+
+    val resultLive = MutableLiveData<Any>()
+
+    val categoryStoreLive = MutableLiveData(false)
+
+    val favoriteLive = MutableLiveData<Any>()
+
+    val sortLive = MutableLiveData<Any>()
+
+    val filterLive = MutableLiveData<Any>()
+
+    val selectionLive = MutableLiveData<Any>()
+
+    val enabledLive = MutableLiveData(false)
+
+    val visibleLive = MutableLiveData(false)
+
+    val countLive = MutableLiveData<Any>()
+
+    fun getCategoryStore(category: StickerCategory): SearchStateHolder {
+        // Creates the holder on first request and returns the same instance afterwards.
+        return categoryCache.getOrPut(category) { SearchStateHolder() }
+    }
+
+    fun loadCategory(category: StickerCategory) {
+        // Runs in viewModelScope, so it is cancelled when the view model is cleared.
+        viewModelScope.launch {
+            loadCategoryData(this@DetailViewModel, category)
+        }
+    }
+
+    fun refresh() {
+        viewModelScope.launch {
+            refreshData(this@DetailViewModel)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.sync2
+
+import app.content.Month
+import app.db.schema.DiaryTable
+import app.diary.media.DiaryUtils
+import emmo.diary.app.entity.db.Diary
+import io.objectbox.query.QueryBuilder
+import java.util.Calendar
+
+/**
+ * 一个后台任务，用于从数据库中检索并按日期分组日记条目。
+ *
+ * @property yearMonth 要检索数据的目标年月
+ */
+public class DiaryByDayJob(val yearMonth: Month) {
+    public suspend fun run(): Map<Int, MutableList<Diary>> {
+        // 目标月份第一天对应的 yyyy-MM 键
+        val start = Calendar.getInstance()
+        start.set(Calendar.YEAR, this.yearMonth.year)
+        // Calendar.MONTH is zero-based (0 = January), and the value is passed unchanged.
+        start.set(Calendar.MONTH, this.yearMonth.month)
+        // Setting day 1 keeps a current day such as 31 from rolling February into March.
+        start.set(Calendar.DAY_OF_MONTH, 1)
+        val ymKey = DiaryUtils.roundTripDate(start.getTimeInMillis(), "yyyy-MM")
+
+        val storage = Diary.box()
+        val query = storage.query()
+
+        // Conditions: is_delete == false; yearMonth == local key; order by date ascending
+        query.equal(DiaryTable.isDeleteColumn, false)
+        query.equal(DiaryTable.yearMonthColumn, ymKey, QueryBuilder.StringOrder.CASE_SENSITIVE)
+        // Flag 0 sorts ascending, so each day's list stays in date order.
+        query.order(DiaryTable.dateColumn, 0)
+
+        val builder = query.build()
+        val list = builder.find()
+
+        // Group by day of month
+        val map = LinkedHashMap<Int, MutableList<Diary>>()
+        for (diary in list) {
+            val cal = Calendar.getInstance()
+            // The day of month uses the device's default time zone.
+            cal.setTimeInMillis(diary.getDate())
+            val day = cal.get(Calendar.DAY_OF_MONTH)
+            var day2 = map[day]
+            if (day2 == null) {
+                day2 = ArrayList()
+                map[day] = day2
+            }
+            day2.add(diary)
+        }
+        return map
+    }
+}

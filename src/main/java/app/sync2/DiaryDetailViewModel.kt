@@ -1,0 +1,394 @@
+package app.sync2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.AppBootstrap
+import app.base.BillingViewModel
+import app.content.CommentRecord
+import app.diary.media.NoticeRouter
+import app.diary.media.UserSessionManager
+import app.diary.net2.NetDiaryItem
+import app.net.params.DiaryCommentListParams
+import app.net.params.DiaryDetailParams
+import app.net.result.CommentListWrapper
+import app.net.result.DiaryDetailResult
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.Ok
+import errors.ErrorMapper
+import io.objectbox.BoxStore
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DiaryDetailViewModel : BillingViewModel() {
+
+    var userId: String? = null
+
+    var localUserId: Long = 0
+
+    var boxStore: BoxStore? = null
+
+    private var loadJob: Job? = null
+
+    var pendingSelectId: String? = null
+
+    var scrollToComments = false
+
+    var refreshing = false
+
+    val diaryDetail = MutableLiveData<NetDiaryItem?>()
+    val diaryDetailData: LiveData<NetDiaryItem?> = diaryDetail
+
+    private val comments = MutableLiveData<List<CommentRecord>>(emptyList())
+    val commentsData: LiveData<List<CommentRecord>> = comments
+    private val replyTarget = MutableLiveData<CommentRecord?>()
+    val replyTargetData: LiveData<CommentRecord?> = replyTarget
+    private val pagingState = CommentPagingState(emptyList())
+    val seenLocalIds = mutableSetOf<String>()
+    val commentSubmitting = MutableLiveData(false)
+    val likeInProgress = MutableLiveData(false)
+    val commentsLoaded = MutableLiveData(false)
+    val hasMoreComments = MutableLiveData(false)
+    val requestDone = MutableLiveData(false)
+    val commentError = MutableLiveData<String?>()
+    val loadError = MutableLiveData<String?>()
+    val networkError = MutableLiveData(false)
+    val highlightId = MutableLiveData<String?>(null)
+    val commentCount = MutableLiveData<Long?>(null)
+    val likedCommentIds = mutableSetOf<String>()
+
+    fun refreshDiary(uuid: String, forceRefresh: Boolean) {
+        // Returns only when there is neither a uuid nor a local user.
+        if (uuid.isBlank() && localUserId <= 0) return
+        // Bumping the counter makes any in-flight fetchDetail or fetchComments from an earlier
+        // call ignore its result.
+        loadJob?.cancel()
+        pagingState.currentPage += 1
+
+        val nextCursor = CommentRequest(pagingState.currentPage, 1)
+        pagingState.nextPage = nextCursor
+
+        commentSubmitting.value = true
+        likeInProgress.value = false
+        requestDone.value = false
+        loadError.value = null
+
+        if (forceRefresh) {
+            commentError.value = null
+            networkError.value = false
+        }
+
+        loadJob = viewModelScope.launch {
+            if (forceRefresh) {
+                // On a forced refresh the local copy is shown first, then replaced by the server
+                // result.
+                val localDiary = loadLocalDiary(uuid)
+                if (localDiary != null) {
+                    diaryDetail.value = localDiary.toNetDiaryItem()
+                }
+            }
+            fetchDetail(uuid, nextCursor.generation)
+        }
+    }
+
+    fun requestLikeComment(serverId: String) {
+        // Ignored while a submit or like is running, or when no next page request exists.
+        if (serverId.isBlank() or (commentSubmitting.value == true)) return
+        if (likeInProgress.value == true) return
+
+        val cursor = pagingState.nextRequest() ?: return
+        likeInProgress.value = true
+        requestDone.value = false
+
+        loadJob = viewModelScope.launch {
+            fetchComments(serverId, cursor)
+        }
+    }
+
+    fun postComment(
+        serverId: String,
+        content: String,
+        replyCommentId: String = "",
+        replyUserId: String = "",
+        replyUserName: String = "",
+    ) {
+        val onPosted: () -> Unit = {}
+
+        if (serverId.isBlank() || content.isBlank()) return
+        if (replyCommentId.isNotEmpty()) {
+            if (replyUserId.isBlank()) return
+            val list = comments.value
+            // A reply is refused when its target is in the list and not valid.
+            if (list?.any { it.commentId == replyCommentId && !it.isValid() } == true) return
+        }
+
+        viewModelScope.launch {
+            val posted = CommentRepository.postComment(
+                serverId = serverId,
+                content = content,
+                replyCommentId = replyCommentId,
+                replyUserId = replyUserId,
+                replyUserName = replyUserName,
+            )
+            if (posted != null) {
+                // The new comment is prepended so it appears first.
+                comments.value = listOf(posted) + comments.value.orEmpty()
+                onPosted()
+            }
+        }
+    }
+
+    private suspend fun fetchDetail(uuid: String, requestId: Int) {
+        val appUser = AppBootstrap.getCurrentUid()
+        // The token is read before the call so expiry is reported for the token actually sent.
+        val token = UserSessionManager.account.token
+
+        val result = try {
+            val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                .getDiaryDetail(DiaryDetailParams(uuid))
+            when (response.code) {
+                0 -> Ok(response.data ?: DiaryDetailResult::class.java.newInstance(), response.msg)
+                1403, 14033 -> {
+                    UserSessionManager.onTokenExpired(token)
+                    BizError(response.code, response.msg)
+                }
+                else -> BizError(response.code, response.msg)
+            }
+        } catch (e: Exception) {
+            ErrorMapper.fromException(e)
+        }
+
+        // A cancelled job stops here instead of writing LiveData.
+        coroutineContext.ensureActive()
+        // The page counter doubles as a generation token: refreshDiary bumps it, so a response
+        // from an older refresh no longer matches and is dropped without touching state.
+        if (requestId != pagingState.currentPage) return
+
+        when (result) {
+            is Ok -> {
+                val data = result.data as DiaryDetailResult
+                val diary = data.diary
+                if (diary == null) {
+                    // A missing diary is shown as a network error only when nothing local is
+                    // already displayed.
+                    networkError.value = diaryDetail.value?.hasLocalContent() != true
+                    return
+                }
+
+                // Server fields are only filled in where blank; liked stays true if any source
+                // says so.
+                diary.likeFlag = diary.likeFlag ?: data.isLike
+                diary.liked = diary.liked || data.liked || data.isLike == "1"
+                data.isLink?.let { diary.isLink = it }
+                data.heLinkMe?.let { diary.heLinkMe = it }
+                data.user?.let { user ->
+                    if (diary.userId.isNullOrBlank()) diary.userId = user.userId
+                    if (diary.authorName.isNullOrEmpty()) diary.authorName = user.userName
+                    if (diary.avatarUrl.isNullOrEmpty()) diary.avatarUrl = user.avatarUrl
+                    if (diary.isVip.isNullOrEmpty()) diary.isVip = user.isVip
+                }
+
+                val saved = mergeLocalDiary(diary, appUser)
+                coroutineContext.ensureActive()
+                // mergeLocalDiary suspends on IO, so the generation and the signed-in user are
+                // checked again; a user switch during the read discards the result.
+                if (requestId == pagingState.currentPage && AppBootstrap.getCurrentUid() == appUser) {
+                    diaryDetail.value = saved
+                    startLoadingComments(uuid)
+                }
+            }
+
+            is BizError -> {
+                val currentDiary = diaryDetail.value
+                val hasCurrentContent = currentDiary?.hasLocalContent() == true
+                // Errors are surfaced only when no cached content is on screen.
+                if (!hasCurrentContent) {
+                    commentError.value = result.msg
+                    networkError.value = true
+                }
+            }
+
+            is ExceptionResult -> {
+                val currentDiary = diaryDetail.value
+                val hasCurrentContent = currentDiary?.hasLocalContent() == true
+                if (!hasCurrentContent) {
+                    // Exceptions carry no server message, so any old one is cleared.
+                    commentError.value = null
+                    networkError.value = true
+                }
+            }
+        }
+    }
+
+    private suspend fun fetchComments(uuid: String, request: CommentRequest) {
+        var currentRequest = request
+
+        while (true) {
+            val token = UserSessionManager.account.token
+
+            val result = try {
+                val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                    .getDiaryComments(DiaryCommentListParams(uuid, currentRequest.page.toString()))
+                when (response.code) {
+                    0 -> Ok(response.data ?: CommentListWrapper::class.java.newInstance(), response.msg)
+                    1403, 14033 -> {
+                        UserSessionManager.onTokenExpired(token)
+                        BizError(response.code, response.msg)
+                    }
+                    else -> BizError(response.code, response.msg)
+                }
+            } catch (e: Exception) {
+                ErrorMapper.fromException(e)
+            }
+
+            coroutineContext.ensureActive()
+            // A response counts only if its request is still the pending one; a newer refresh
+            // replaces nextPage, so equality fails for stale replies.
+            if (
+                result !is Ok ||
+                !(currentRequest == pagingState.nextPage)
+            ) {
+                if (result is ExceptionResult) {
+                    loadError.value = null
+                } else if (result is BizError) {
+                    loadError.value = result.msg
+                }
+
+                // Only the request that is still current may clear nextPage and report completion;
+                // a stale failure must not end a newer load.
+                if (currentRequest == pagingState.nextPage) {
+                    pagingState.nextPage = null
+
+                    refreshing = currentRequest.page == 1
+                    requestDone.value = true
+                }
+                return
+            }
+
+            val commentList = (result.data as CommentListWrapper).commentList
+            val page = currentRequest.page
+            val existing = if (page == 1) emptyList() else pagingState.comments
+            // New records go first and distinctBy keeps the first match, so a repeated commentId
+            // takes the newly fetched version. Page 1 drops the old list.
+            pagingState.comments = (commentList.records + existing).distinctBy { it.commentId }
+            pagingState.commentCount = commentList.total.coerceAtLeast(0L)
+            pagingState.loadedPage = page
+            pagingState.isLoaded = true
+            // An empty page ends paging even if pages claims more. With loadedPage 2 and pages 3,
+            // hasMore is true.
+            pagingState.hasMore = commentList.records.isNotEmpty() && pagingState.loadedPage < commentList.pages
+            pagingState.nextPage = null
+
+            refreshing = false
+            comments.value = pagingState.comments
+            commentCount.value = pagingState.commentCount
+
+            commentsLoaded.value = true
+            hasMoreComments.value = pagingState.hasMore
+
+            // Without a pending selection the loop stops after one page.
+            val target = pendingSelectId ?: return
+            if (pagingState.comments.any { it.commentId == target }) {
+                pendingSelectId = null
+
+                highlightId.value = target
+
+                return
+            }
+
+            // Keep loading further pages until the pending comment shows up.
+            currentRequest = pagingState.nextRequest() ?: run {
+                pendingSelectId = null
+                return
+            }
+        }
+    }
+
+    private suspend fun loadLocalDiary(uuid: String): Diary? {
+        // A positive localUserId requires the same signed-in user and the same store instance;
+        // otherwise no local copy is used.
+        if (localUserId > 0) {
+            if (userId != AppBootstrap.getCurrentUid()) return null
+            if (boxStore !== NoticeRouter.boxStore) return null
+        }
+        val store = boxStore ?: NoticeRouter.boxStore
+        return withContext(Dispatchers.IO) {
+            DiaryStore.findByServerId(
+                serverId = uuid,
+                userId = localUserId,
+                boxStore = store
+            )
+        }
+    }
+
+    private suspend fun mergeLocalDiary(
+        uuid: NetDiaryItem,
+        value: String,
+    ): NetDiaryItem {
+        val cacheDiary =
+            !value.isBlank() &&
+                    (uuid.userId == value) &&
+                    !uuid.serverId.isNullOrBlank()
+
+        // Diaries of other users, or without a serverId, are returned unchanged.
+        if (!cacheDiary) return uuid
+        var uuid = uuid
+        val localDiary = try {
+            withContext(Dispatchers.IO) {
+                DiaryStore.findByServerId(serverId = uuid.serverId.orEmpty())
+            }
+        } catch (commentCache: CancellationException) {
+            throw commentCache
+        } catch (commentCache: java.lang.Exception) {
+            LogUtil.e("Diary detail local read failed: $commentCache")
+            null
+        }
+
+        val serverId = uuid.serverId
+        // Local content replaces the server fields only for the current user's own, non-deleted
+        // diary with the same serverId.
+        if (
+            localDiary != null && !localDiary.isDeleted && !value.isBlank() && uuid.userId == value &&
+            serverId != null && !serverId.isBlank() && localDiary.serverId == serverId
+        ) {
+            uuid = uuid.copy(
+                content = localDiary.content ?: "",
+                contentPlain = localDiary.content ?: "",
+                contentSecure = localDiary.secureContent,
+                mood = localDiary.mood.toString(),
+                title = localDiary.title ?: "",
+                diaryDate = localDiary.date,
+                accessPermission = localDiary.accessPermission.toString(),
+                createdAt = localDiary.createDate,
+                updatedAt = localDiary.updateDate,
+                localDiary = localDiary.copy(),
+            )
+        }
+
+        return uuid
+    }
+
+    fun isOwnDiary(): Boolean =
+        diaryDetail.value
+            ?.let { it.userId == AppBootstrap.getCurrentUid() && (it.hasLocalContent() || !it.userId.isNullOrEmpty()) } == true
+
+    fun isDiaryHidden(): Boolean =
+        isOwnDiary() && diaryDetail.value?.accessPermission == "0"
+
+    private fun startLoadingComments(diaryId: String) {
+        viewModelScope.launch {
+            // If nextPage was already taken or cleared, nothing is loaded.
+            val request = pagingState.nextPage ?: return@launch
+            fetchComments(diaryId, request)
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package app.sync2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.AppBootstrap
+import app.base.BillingViewModel
+import app.diary.media.UserSessionManager
+import app.dispatch2.TaggedHolder
+import app.net.params.DiaryFeedParams
+import app.net.params.LanguageMode
+import app.reflect.ActivityNavigator
+import app.util5.ImageUtils
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.network.Ok
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DiaryFilterViewModel : BillingViewModel() {
+    val mutableResults: MutableLiveData<ArrayList<Diary>> = MutableLiveData()
+    val results: LiveData<ArrayList<Diary>> = mutableResults
+
+    val filterState = RecordFile<DiaryFeedParams>().also {
+        it.params = DiaryFeedParams()
+    }
+
+    private var filters = DiaryFeedParams()
+    val mutableFilters: MutableLiveData<DiaryFeedParams> = MutableLiveData(filters)
+    val filtersView: LiveData<DiaryFeedParams> = mutableFilters
+
+    val mutableLoading = MutableLiveData(false)
+    val loading: LiveData<Boolean> = mutableLoading
+
+    private var lastQuery = buildSearchKey()
+    val selectedIds = LinkedHashSet<Any>()
+
+    val mutableStats: MutableLiveData<List<Any>> = MutableLiveData(emptyList())
+    val stats: LiveData<List<Any>> = mutableStats
+
+    fun applyFilters(params: DiaryFeedParams) {
+        // Copied so that later edits to the caller's params cannot change the active filters.
+        this.filters = params.copy()
+        mutableFilters.value = filters
+        mutableResults.value = ArrayList()
+        billingClient.reset()
+        refreshDiaries()
+    }
+
+    fun refreshDiaries(
+        forceFull: Boolean = true,
+        onFinish: (Boolean) -> Unit = {},
+    ) {
+        val query = buildSearchKey()
+        // Any change in session, user id, uid or language resets the list and the paging state.
+        val queryChanged = query != lastQuery
+        if (queryChanged) {
+            lastQuery = query
+            mutableResults.value = ArrayList()
+            billingClient.reset()
+        }
+        // SELF needs a logged-in user, so it falls back to ALL and republishes the filters.
+        if (!UserSessionManager.isLoggedIn() && filters.languageMode == LanguageMode.SELF) {
+            filters = filters.copy(languageMode = LanguageMode.ALL)
+            mutableFilters.value = filters
+        }
+        // The paging path only continues an unchanged query when the caller does not force a full
+        // reload.
+        val usePagingPath = !forceFull && !queryChanged
+        val taggedHolder: TaggedHolder<DiaryFeedParams>?
+        val h = filterState
+        // For a full reload, take a fresh snapshot and make this holder the current request. Any
+        // request still in flight becomes stale.
+        if (!usePagingPath) {
+            h.params = filters.copy()
+            h.dirty = false
+            taggedHolder = TaggedHolder(h.params, true)
+            h.pending = taggedHolder
+        } else if(h.pending == null && h.dirty) {
+            taggedHolder = TaggedHolder(h.params, false)
+            h.pending = taggedHolder
+        } else {
+            taggedHolder = null
+        }
+        // No request was started, so report false and leave loading untouched.
+        if (taggedHolder == null) {
+            onFinish(false)
+            return
+        }
+        mutableLoading.value = h.dirty
+        viewModelScope.launch {
+            val result = KvartService().searchDiary(
+                taggedHolder.data,
+                query.scope
+            )
+            if (result is Ok) {
+                val ds = withContext(Dispatchers.Default) {
+                    val res = ArrayList<Diary>()
+                    for (item in result.data) {
+                        res.add(Diary.fromPasped(item))
+                    }
+                    res
+                }
+                // The identity check drops results from a request that a newer refresh has
+                // replaced. onFinish still reports true.
+                if (h.pending === taggedHolder) {
+                    mutableResults.postValue(ds)
+                    billingClient.setHasResults(ds.isEmpty())
+                    h.pending = null
+                }
+                onFinish(true)
+            } else {
+                // Pending is cleared only if it is still this request, so a newer request is not
+                // lost.
+                if (h.pending === taggedHolder) {
+                    h.pending = null
+                }
+                onFinish(false)
+            }
+        }
+    }
+
+    init {
+        ImageUtils.launchUndispatched(this, results)
+        viewModelScope.launch { ServiceStartTask() }
+    }
+
+    fun refreshIfChanged() {
+        val query = buildSearchKey()
+        // Skips the network call when no part of the key has changed.
+        if (query == lastQuery) return
+        refreshDiaries()
+    }
+
+    fun buildSearchKey(): Identity {
+        val t = UserSessionManager.instance.currentSession()
+        val cx = AppBootstrap.application
+        // Author normalises the user language, e.g. " pt_BR " becomes "pt-br". Language is empty
+        // when the first locale is null.
+        return Identity(
+            scope = t,
+            query = UserSessionManager.currentUser.id,
+            login = AppBootstrap.currentUid,
+            author = UserSessionManager.currentUser.language
+                .orEmpty()
+                .trim()
+                .lowercase(Locale.ROOT)
+                .replace('_', '-'),
+            language = ActivityNavigator.localeList(cx.resources.configuration)[0]?.toLanguageTag().orEmpty()
+        )
+    }
+
+
+    /**
+     * Equality across all fields decides whether refreshDiaries treats the query as changed.
+     */
+    data class Identity(
+        val scope: DiaryArgs.DiarySearchType,
+        val query: String,
+        val login: String,
+        val author: String?,
+        val language: String,
+    )
+}

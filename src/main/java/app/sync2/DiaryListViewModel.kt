@@ -1,0 +1,59 @@
+package app.sync2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import app.content.ContactHeaderItem
+import app.content.ContactItem
+import app.content.ContactSectionItem
+import app.content.ContactUserItem
+import app.content.User
+import app.diary.media.DiaryUtils
+import app.net.result.NewFriend
+import kotlinx.coroutines.launch
+import r9.p_2
+
+/**
+ * ViewModel for the contact list.
+ */
+class DiaryListViewModel : BillingViewModel() {
+
+    private val _items = MutableLiveData<ArrayList<ContactItem>>()
+    val items: LiveData<ArrayList<ContactItem>> = _items
+
+    val knownEntries: ArrayList<User> = arrayListOf()
+    val recentEntries: ArrayList<User> = arrayListOf()
+    var newFriend: NewFriend? = null
+
+    fun launchRefresh(callback: () -> Unit) {
+        viewModelScope.launch {
+            SearchRefreshJob(this@DiaryListViewModel, callback)
+        }
+    }
+
+    fun rebuildList() {
+        val items = arrayListOf<ContactItem>()
+
+        // The header always comes first, even when both lists are empty.
+        items.add(ContactHeaderItem(p_2.q1(recentEntries), 1))
+
+        if (knownEntries.isNotEmpty()) {
+            var lastLetter = ""
+            for (user in p_2.l1(EntryComparator(8), knownEntries)) {
+                // Users without a name are grouped under "#".
+                val letter = DiaryUtils.getPinyinInitial(user.name ?: "#")
+                // A section row is added only when the initial differs from the previous user's,
+                // so the sort must keep equal initials adjacent or sections repeat.
+                if (letter != lastLetter) {
+                    lastLetter = letter
+                    items.add(ContactSectionItem(letter))
+                }
+                items.add(ContactUserItem(user))
+            }
+        }
+
+        // LiveData.setValue must run on the main thread.
+        _items.value = items
+    }
+}

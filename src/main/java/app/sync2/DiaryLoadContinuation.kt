@@ -1,0 +1,45 @@
+package app.sync2
+
+import app.net.result.EMPal
+import app.net.result.PalCosmetic
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.Ok
+
+class DiaryLoadContinuation(
+    private val repository: CalendarViewModel3,
+    private val itemId: String,
+    private val parentId: String?,
+) {
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun invokeSuspend() {
+        when (val result = repository.cache.equipCosmetics(itemId, parentId)) {
+            is Ok -> {
+                // Success clears any earlier error message before the pal is updated.
+                repository.emptyFlag.k(null)
+                val cached = repository.messages.d() as EMPal?
+                // Ids missing from the lists fall back to the pal's current skin / accessories
+                val merged = cached?.let {
+                    val item = (repository.selectedDate.d() as List<PalCosmetic>?)
+                        ?.firstOrNull { it.id == itemId } ?: it.skin
+                    // An empty or null parentId leaves accessories null; the fallback to the pal's
+                    // accessories applies only to a non-empty id that isn't in the list.
+                    val pc = parentId?.takeIf { it.isNotEmpty() }?.let { id ->
+                        (repository.selectedRange.d() as List<PalCosmetic>?)
+                            ?.firstOrNull { it.id == id } ?: it.accessories
+                    }
+                    it.copy(skin = item, accessories = pc)
+                }
+                // With no cached pal nothing is posted, so a successful equip leaves both
+                // observers unchanged.
+                if (merged != null) {
+                    repository.messages.k(merged)
+                    repository.loadingFlag.k(merged)
+                }
+            }
+            is ExceptionResult -> repository.emptyFlag.k(result.exception.message)
+            is BizError -> repository.emptyFlag.k(result.msg)
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.sync2;
+
+import emmo.diary.app.EmmoApplication;
+import emmo.diary.app.entity.db.Diary;
+
+import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
+
+import app.AppBootstrap;
+import app.coroutine.base.SuspendLambda;
+import app.db.schema.DiaryTable;
+import app.holder.QueryCloser;
+import app.util2.AppUtils2;
+import app.util.kotlinsupport.Unit;
+import context.Continuation;
+import text.StringUtils;
+import store.Cursor2;
+import scope.CoroutineScope2;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Loads a diary by local id when localUserId is positive, otherwise by server id; returns null
+ * when nothing matches.
+ */
+public final class DiaryLoader extends SuspendLambda implements Function2 {
+    public final String diaryId;
+    public final BoxStore store;
+
+    public final DiaryDetailViewModel service;
+
+    public DiaryLoader(BoxStore store, DiaryDetailViewModel detailViewModel, String content, Continuation continuation) {
+        super(2, continuation);
+        this.store = store;
+        this.service = detailViewModel;
+        this.diaryId = content;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        DiaryDetailViewModel diaryDetailViewModel = this.service;
+        String diaryId = this.diaryId;
+        
+        return new DiaryLoader(store, diaryDetailViewModel, diaryId, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((DiaryLoader) create((CoroutineScope2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppUtils2.throwIfFailure(result);
+        
+        Cursor2 cursor = this.store.u(Diary.class);
+        
+        DiaryDetailViewModel diaryDetailViewModel = this.service;
+        long localUserId = diaryDetailViewModel.localUserId;
+        // A positive local id takes precedence and diaryId is not consulted. An absent or deleted
+        // record gives null.
+        if (localUserId > 0) {
+            Diary stored = (Diary) cursor.get(localUserId);
+            if (stored != null && !stored.isDelete()) {
+                return stored;
+            }
+            return null;
+        }
+        
+        String diaryId = this.diaryId;
+        // A blank diaryId leaves nothing to look up.
+        if (StringUtils.isBlank(diaryId)) {
+            return null;
+        } else {
+            EmmoApplication application = AppBootstrap.application;
+            String currentUid = AppBootstrap.getCurrentUid();
+            
+            // The uid is only checked for blankness. Without a signed-in user the lookup is
+            // skipped and null is returned.
+            if (StringUtils.isBlank(currentUid)) {
+                return null;
+            } else {
+                QueryBuilder builder = cursor.query();
+                builder.f(DiaryTable.serverIdColumn, diaryId, 2);
+                builder.g(DiaryTable.isDeleteColumn, false);
+                
+                Query query = builder.b();
+                
+                Diary diary;
+                // On failure the query is closed through closeFinally and the error is rethrown.
+                // On success it is closed before the result is returned.
+                try {
+                    diary = (Diary) query.v();
+                } catch (Throwable t) {
+                    try {
+                        throw t;
+                    } finally {
+                        QueryCloser.closeFinally(query, t);
+                    }
+                }
+                
+                query.close();
+                return diary;
+                
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.sync2
+
+import androidx.lifecycle.I_2
+import app.base.BillingViewModel
+import app.db.schema.findByKeyword
+import emmo.diary.app.entity.db.Diary
+
+class DiarySearchViewModel : BillingViewModel() {
+
+    private val _results = I_2<List<Diary>>(ArrayList())
+    val results: I_2<List<Diary>> = _results
+
+    fun search(keyword: String) {
+        val trimmed = keyword.trim()
+        // A blank or whitespace-only keyword clears the results without querying.
+        if (trimmed.isEmpty()) {
+            stateHolder.reset()
+            _results.j(ArrayList())
+            return
+        }
+        stateHolder.reset()
+        stateHolder.updateSelection(false)
+        try {
+            val data = Diary.findByKeyword(trimmed)
+            _results.j(data)
+            stateHolder.setHasResults(data.isEmpty())
+        } catch (e: Exception) {
+            stateHolder.setQuery(null)
+        }
+    }
+}

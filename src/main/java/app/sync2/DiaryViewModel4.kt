@@ -1,0 +1,32 @@
+package app.sync2
+
+import androidx.lifecycle.I_2
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import app.view.thumbnail.ProviderFactory
+import kotlinx.coroutines.launch
+import listeners2.ErrorListener
+
+class DiaryViewModel4 : BillingViewModel() {
+
+    val loading = I_2()
+    val result = I_2()
+    val error = I_2()
+
+    private var currentPage = 1
+    private val pageSize = 20
+
+    /**
+     * Each call starts a new FanListLoader in viewModelScope, which is cancelled when this view
+     * model is cleared.
+     */
+    fun reloadDiary(reset: Boolean) {
+
+        val factory = ProviderFactory(27)
+        val errorListener = ErrorListener(21)
+
+        viewModelScope.launch(
+            block = FanListLoader(reset, this@DiaryViewModel4, factory, errorListener)
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package app.sync2
+
+import analytics.WarehouseRepository
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import emmo.diary.app.entity.db.Emj
+import kotlinx.coroutines.launch
+
+class EmojiViewModel : GuardedActionViewModel() {
+    private var keyword: String = ""
+    private var busy = false
+    fun toggleEmoji(item: Emj, isPack: Boolean, callback: (Boolean) -> Unit) {
+        // Further toggles are dropped while busy is set.
+        if (busy) return
+        busy = true
+        viewModelScope.launch {
+            EntryUpdateTask(this@EmojiViewModel, isPack, item, callback).run()
+        }
+    }
+
+    fun search(keyword: String?): LiveData<*> {
+        val key = keyword ?: ""
+        // Repository loads run only when the keyword changes, and null counts the same as "". The
+        // repository still receives the original keyword, which may be null.
+        if (this.keyword != key) {
+            this.keyword = key
+            WarehouseRepository.singleton().loadPackPreviews(keyword)
+            WarehouseRepository.singleton().loadEmojiList(keyword)
+        }
+        return WarehouseRepository.singleton().getEmojiLiveData(keyword)
+    }
+}

@@ -1,0 +1,46 @@
+package app.sync2;
+
+import collections.ListUtils2;
+import app.coroutine.base.SuspendLambda;
+import coroutines.Continuation;
+import coroutinescore.CoroutineScope;
+import emmo.diary.app.entity.db.EmjPack;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import app.util.kotlinsupport.Unit;
+import listeners2.Listener;
+import app.db.schema.EmjPackDao;
+import app.util2.AppUtils;
+import app.util2.AppUtils2;
+
+/**
+ * Coroutine body that makes sure a default pack exists, then merges the active packs with a
+ * validator built from two listeners. It runs in one step and returns the merged value directly.
+ */
+public final class EmotionPresetsCollector extends SuspendLambda implements Function2 {
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new EmotionPresetsCollector(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((EmotionPresetsCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppUtils2.throwIfFailure(obj);
+        EmjPack.Companion.getClass();
+        // Called before findActivePacks, so any pack it creates is already stored when the active
+        // packs are read.
+        EmjPackDao.getOrCreateDefaultPack();
+        Iterable findActivePacks = (Iterable) EmjPackDao.findActivePacks();
+        return ListUtils2.mergeWith(AppUtils.combineValidators(new Listener(16), new Listener(17)), findActivePacks);
+    }
+
+    public EmotionPresetsCollector(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}

@@ -1,0 +1,9 @@
+package app.sync2
+
+import app.base.BillingViewModel
+
+/**
+ * Adds nothing to BillingViewModel; all its behaviour is inherited.
+ */
+internal class EmptyViewModel : BillingViewModel() {
+}

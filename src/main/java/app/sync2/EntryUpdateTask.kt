@@ -1,0 +1,41 @@
+package app.sync2
+
+import app.AppBootstrap
+import app.diary.media.EmmoRepository
+import app.diary.media.SaveBitmapToGalleryCoroutine
+import emmo.diary.app.entity.db.Emj
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class EntryUpdateTask(
+    private val viewModel: EmojiViewModel,
+    private val forceRefresh: Boolean,
+    private val entry: Emj,
+    private val onFinished: Function1<Any?, Unit>
+) {
+
+    suspend fun run() {
+        viewModel.markBusy()
+        try {
+            if (forceRefresh) {
+                withContext(Dispatchers.IO, SaveBitmapToGalleryCoroutine(AppBootstrap.getApplication(), entry))
+                viewModel.showError(AppBootstrap.getApplication().getString(2131952235))
+            } else {
+                val result = EmmoRepository.fetchEmmo(AppBootstrap.getApplication(), entry)
+                onFinished.invoke(result)
+            }
+        } catch (e: CancellationException) {
+            // Rethrown so coroutine cancellation still propagates and is not reported to the user
+            // as a failure.
+            throw e
+        } catch (e: Exception) {
+            viewModel.showError(AppBootstrap.getApplication().getString(2131954090))
+        } finally {
+            // Runs on success, failure and cancellation alike, so the busy flag is always cleared
+            // and observers are notified.
+            viewModel.busy = false
+            viewModel.notifyChanged()
+        }
+    }
+}

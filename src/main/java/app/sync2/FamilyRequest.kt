@@ -1,0 +1,27 @@
+package app.sync2
+
+import app.content.ApiResponse
+import app.diary.media.Session
+import app.net.params.ActivityParams
+import emmo.diary.app.R
+import emmo.diary.app.network.NetworkResult
+import lb.A_2
+
+/**
+ * Only five action names are accepted.
+ */
+suspend fun DiaryPage.familyRequest(action: String, req: ActivityParams, scope: Session): NetworkResult {
+        return executeApi {
+            // An unknown action throws inside executeApi with the request_failed text.
+            val resp = when (action) {
+                "invitations" -> apiService.listActivityInvitations(req, scope)
+                "detail" -> apiService.getActivityDetail(req, scope)
+                "invite" -> apiService.inviteActivity(req, scope)
+                "signIn" -> apiService.signInActivity(req, scope)
+                "claim" -> apiService.claimActivity(req, scope)
+                else -> error(getResString(R.string.request_failed))
+            }
+            // A missing payload is replaced by an empty JSON object
+            ApiResponse(resp.code, resp.msg, resp.data ?: A_2(LinkedHashMap()))
+        }
+}

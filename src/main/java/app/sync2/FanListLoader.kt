@@ -1,0 +1,97 @@
+package app.sync2
+
+import app.constants.Constants
+import app.diary.media.UserSessionManager
+import app.media.util.WorkManagerBase
+import app.net.params.PageParams
+import app.net.result.NewUserListResult
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+import listeners2.ResultHandler
+
+class FanListLoader(
+    private val refresh: Boolean,
+    private val viewModel: DiaryViewModel4,
+    private val onLoaded: () -> Unit,
+    private val onError: (String?) -> Unit
+) {
+    @Suppress("DEPRECATION")
+    suspend fun load() {
+        // A refresh restarts at page 1, so the result below replaces the list instead of merging
+        // with it.
+        if (refresh) viewModel.page = 1
+        viewModel.loading.k(true)
+
+        val params = PageParams(viewModel.page, viewModel.pageSize)
+
+        // 只有请求第一页时才更新请求状态
+        val isFirstPage = viewModel.page == 1
+        if (isFirstPage) {
+            viewModel.requestState.begin(false)
+        }
+        val client = ApiClient.serviceFactory
+        // The token is read before the request, so the 1403/14033 branch persists the session that
+        // was current when the call started.
+        val token = UserSessionManager.currentUser.token
+
+        val result: NetworkResult = try {
+            val response = client.create(EmmoDiaryApi::class.java).listFansByPage(params)
+            when {
+                response.code == 0 ->
+                    Ok(response.data ?: NewUserListResult::class.java.newInstance(), response.msg)
+
+                response.code == 1403 || response.code == 14033 -> {
+                    UserSessionManager.persistUserInfo(token)
+                    BizError(response.code, response.msg)
+                }
+
+                else -> BizError(response.code, response.msg)
+            }
+        } catch (e: Exception) {
+            // Any exception becomes a network error result, so the when below covers every failure
+            // path.
+            WorkManagerBase.toNetworkError(e)
+        }
+
+        // This is paired with begin above; isFirstPage was taken before page++ so both calls use
+        // the same page.
+        if (isFirstPage) viewModel.requestState.end(result, ResultHandler(22))
+
+        when (result) {
+            is Ok -> {
+                // Null data or missing records count as an empty page, which also sets hasMore to
+                // false.
+                val list = (result.data as NewUserListResult?)?.userList?.records
+                    ?: emptyList()
+                if (refresh) viewModel.fans.k(list)
+                else viewModel.fans.k(list + (viewModel.fans.d() ?: emptyList()))
+                // A full page means more may exist: with pageSize 20, 20 records gives true and 12
+                // gives false.
+                viewModel.hasMore.k(list.size >= viewModel.pageSize)
+                // The page only advances on success, so a failed page is requested again with the
+                // same number.
+                viewModel.page++
+                viewModel.loading.k(false)
+                onLoaded()
+            }
+
+            is BizError -> {
+                Constants.cache.v("获取粉丝列表失败: ${result.msg ?: "any"}")
+                viewModel.postError(result.msg)
+                viewModel.loading.k(false)
+                onError(result.msg)
+            }
+
+            is ExceptionResult -> {
+                Constants.cache.v("获取粉丝列表异常: ${result.error.message ?: "any"}")
+                viewModel.postError(result.error.message ?: "获取粉丝列表失败")
+                viewModel.loading.k(false)
+                onError(result.error.message)
+            }
+        }
+    }
+}

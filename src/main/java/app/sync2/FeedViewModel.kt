@@ -1,0 +1,55 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import app.base.BillingViewModel
+import app.diary.draft.DiaryRepository
+import java.util.LinkedHashSet
+
+class FeedViewModel :
+    BillingViewModel() {
+    private val mutableStatus: MutableLiveData<String?> =
+        MutableLiveData<String?>()
+    /**
+     * Each public field is the same instance as its private twin, so writes through either reach
+     * the same observers.
+     */
+    val status: MutableLiveData<String?> =
+        mutableStatus
+    private val mutableError: MutableLiveData<String?> =
+        MutableLiveData<String?>()
+    val error: MutableLiveData<String?> =
+        mutableError
+    private val mutableLoading: MutableLiveData<Boolean> =
+        MutableLiveData<Boolean>()
+    val loading: MutableLiveData<Boolean> =
+        mutableLoading
+    private val mutableResult: MutableLiveData<Any?> =
+        MutableLiveData<Any?>()
+    val result: MutableLiveData<Any?> =
+        mutableResult
+    private val mutableLiked: MutableLiveData<MutableMap<String, Boolean>> =
+        MutableLiveData<MutableMap<String, Boolean>>()
+    val liked: MutableLiveData<MutableMap<String, Boolean>> =
+        mutableLiked
+    private val mutableCount: MutableLiveData<MutableMap<String, Int>> =
+        MutableLiveData<MutableMap<String, Int>>()
+    val count: MutableLiveData<MutableMap<String, Int>> =
+        mutableCount
+    private val mutableMessage: MutableLiveData<String?> =
+        MutableLiveData<String?>()
+    val message: MutableLiveData<String?> =
+        mutableMessage
+    /**
+     * Keeps insertion order and drops duplicates; null ids are allowed.
+     */
+    val selectedIds: LinkedHashSet<String?> =
+        LinkedHashSet<String?>()
+    /**
+     * Nothing in this class keeps this flag in step with selectedIds.
+     */
+    var isSelecting: Boolean =
+        false
+
+    private val eventQueue: DiaryRepository =
+        DiaryRepository(11, 0.toByte())
+}

@@ -1,0 +1,75 @@
+package app.sync2
+
+import app.AppBootstrap
+import app.diary.media.UserSessionManager
+import app.content.GetUserResult
+import app.media.util.WorkManagerBase
+import app.net.params.GetUserParams
+import emmo.diary.app.R
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+
+class FetchAndPublishJob(
+    private val viewModel: FeatureViewModel,
+    private val onDone: () -> Unit
+) {
+    suspend fun run() {
+        viewModel.loadingState.set(false)
+        // Read before the request so the 1403/14033 branch persists the user id that was current
+        // when the call started.
+        val previousUserId = UserSessionManager.instance.currentUser.id
+        val result: NetworkResult = try {
+            val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+            val resp = service.getUser(
+                params =
+                    GetUserParams(targetUserId = viewModel.userId)
+            )
+            if (resp.code == 0) {
+                // A success with null data still counts as Ok, using a fresh instance built
+                // through its no-argument constructor.
+                val data = resp.data ?: GetUserResult::class.java.newInstance()
+                Ok(data, resp.msg)
+            } else if (resp.code == 1403
+                || resp.code == 14033
+            ) {
+                // These codes update the stored user info before the error is returned
+                UserSessionManager.instance
+                    .persistUserInfo(previousUserId)
+                BizError(resp.code, resp.msg)
+            } else {
+                BizError(resp.code, resp.msg)
+            }
+        } catch (e: Exception) {
+            WorkManagerBase.toNetworkError(e)
+        }
+
+        when (result) {
+            is Ok -> {
+                viewModel.loadingResult.value = result.data
+            }
+            is BizError -> {
+                // Errors are posted only when a result is already shown; a first load that fails
+                // is reported only through loadingState.handle.
+                if (viewModel.loadingResult.value != null) {
+                    val message = result.msg?.takeIf { it.isNotBlank() }
+                        ?: AppBootstrap.application.getString(
+                            R.string.server_error_occurred
+                        )
+                    viewModel.postError(message)
+                }
+            }
+            is ExceptionResult -> {
+                if (viewModel.loadingResult.value != null) {
+                    viewModel.postError(AppBootstrap.application.getString(R.string.server_error_occurred))
+                }
+            }
+        }
+        viewModel.loadingState.handle(result) {}
+        // Runs after every outcome, including network exceptions.
+        onDone()
+    }
+}

@@ -1,0 +1,45 @@
+package app.sync2
+
+import app.diary.media.UserSessionManager
+import app.net.params.BaseParams
+import app.net.result.DailyTaskModelWrapper
+import app.util2.AppUtils2
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+
+suspend fun CheckInViewModel.fetchData() {
+    // Reset before the request, so a failed call leaves it false.
+    rewardStatus.value = false
+    updateStatus()
+    val token = UserSessionManager.currentUser.token
+    val result: NetworkResult<DailyTaskModelWrapper> = try {
+        val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+        val response = api.fetchAttendanceRecord(BaseParams())
+        when (response.code) {
+            // Same null fallback: a reflective no-arg instance, with failures caught below.
+            0 -> Ok(response.data ?: DailyTaskModelWrapper::class.java.newInstance(), response.msg)
+            // These codes go to the session manager with the token the request used
+            1403, 14033 -> {
+                UserSessionManager.onTokenExpired(token)
+                BizError(response.code, response.msg)
+            }
+            else -> BizError(response.code, response.msg)
+        }
+    } catch (e: Exception) {
+        AppUtils2.toExceptionResult(e)
+    }
+    rewardStatus.handle(result) {
+        updateStatus()
+    }
+    // Runs whatever the result, so the status is refreshed even on errors.
+    updateStatus()
+    // Only Ok replaces the week; errors keep the previous claimState.
+    when (result) {
+        is Ok -> claimState.value = buildWeekDays(result.data.list)
+        is BizError, is ExceptionResult -> {}
+    }
+}

@@ -1,0 +1,20 @@
+package app.sync2
+
+import app.net.result.CurrencyType
+import app.net.result.EMPal
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.Ok
+
+private suspend fun fetchResultJob(
+    viewModel: SettingsViewModel,
+    request: CurrencyType,
+) {
+    val result = viewModel.cache.fetch(request)
+    // postValue works from any thread. An exception without a message posts null.
+    when (result) {
+        is Ok -> viewModel.loading.postValue(EMPal(skin = result.data))
+        is BizError -> viewModel.errorMessage2.postValue(result.msg)
+        is ExceptionResult -> viewModel.errorMessage2.postValue(result.exception.message)
+    }
+}

@@ -1,0 +1,25 @@
+package app.sync2
+
+import app.recovery.RecoveryErrorHandler
+import app.sync.SyncQueueManager
+import app.ui2.EventHandler
+import kotlinx.coroutines.flow.catch
+
+class FlowCollectTask(
+    private val store: RecoveryViewModel
+) {
+
+    suspend fun run() {
+        val events = SyncQueueManager.eventSender
+        val handler = RecoveryErrorHandler(store, null, 1)
+
+        // catch only sees upstream errors; exceptions thrown by the collector are not handled by
+        // it.
+        events.catch(handler).collect(
+            EventHandler(
+                store,
+                6
+            )
+        )
+    }
+}

@@ -1,0 +1,88 @@
+package app.sync2
+
+import app.constants.Constants
+import app.diary.media.UserSessionManager
+import app.net.params.PageParams
+import app.net.result.NewUserListResult
+import app.net.toNetworkError
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+
+class FollowListLoader(
+    private val refresh: Boolean,
+    private val viewModel: ListViewModel,
+    private val onSuccess: () -> Unit,
+    private val onError: (String?) -> Unit
+) {
+    suspend operator fun invoke() {
+        if (refresh) {
+            viewModel.page = 1
+        }
+        viewModel.mutableStatus.k(true)
+        val request = PageParams(viewModel.page, viewModel.pageSize)
+        // Captured before the request because page is incremented on success. A non-refresh call
+        // at page 1 also counts as initial.
+        val isInitial = viewModel.page == 1
+        if (isInitial) {
+            viewModel.stateHolder.updateSelection(false)
+        }
+        // Read before the request, so these credentials are what get persisted on 1403 or 14033.
+        val currentUserId = UserSessionManager.currentUser.userId
+        val result: NetworkResult<NewUserListResult> = try {
+            val payload = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listUserLinks(request)
+            if (payload.code == 0) {
+                // A success with null data becomes an empty instance, so Ok always carries a
+                // value.
+                Ok(payload.data ?: NewUserListResult::class.java.newInstance(), payload.msg)
+            } else if (payload.code != 1403 && payload.code != 14033) {
+                BizError(payload.code, payload.msg)
+            } else {
+                UserSessionManager.persistUserInfo(currentUserId)
+                BizError(payload.code, payload.msg)
+            }
+        } catch (e: Exception) {
+            e.toNetworkError()
+        }
+        if (isInitial) {
+            viewModel.stateHolder.handleResponse(result) { _, _ -> }
+        }
+        when (result) {
+            is Ok -> {
+                val data = result.data
+                // A missing user list counts as an empty page.
+                val records = data?.userList?.records ?: emptyList()
+                if (refresh) {
+                    // Refresh replaces the list; otherwise the page is appended.
+                    viewModel.mutableItems.k(records)
+                } else {
+                    val currentList = viewModel.mutableItems.d() ?: emptyList()
+                    viewModel.mutableItems.k(currentList + records)
+                }
+                // 判断是否还有更多页：每页数量 < pageSize 说明已经是最后一页
+                val isLast = records.size < viewModel.pageSize
+                viewModel.mutableMessage.k(!isLast)
+                // Page advances only on success, so a failed page is retried with the same number.
+                viewModel.page++
+                viewModel.mutableStatus.k(false)
+                onSuccess()
+            }
+            is BizError -> {
+                Constants.cache.v("获取关注列表失败: ${result.msg}")
+                viewModel.postError(result.msg)
+                // Each branch clears the loading status set at the start.
+                viewModel.mutableStatus.k(false)
+                onError(result.msg)
+            }
+            is ExceptionResult -> {
+                Constants.cache.v("获取关注列表异常: ${result.error.message}")
+                viewModel.postError(result.error.message ?: "获取关注列表失败")
+                viewModel.mutableStatus.k(false)
+                onError(result.error.message)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import app.base.BillingViewModel
+
+/**
+ * Exposes no state of its own beyond BillingViewModel.
+ */
+class InitialStateViewModel : BillingViewModel() {
+    init {
+        MutableLiveData<AppConfig?>()
+        MutableLiveData(false)
+    }
+}

@@ -1,0 +1,51 @@
+package app.sync2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import app.diary.draft.DiaryRepository
+import app.net.result.OwnedWorld
+import coroutines.Cancellable
+import coroutines.CoroutineLauncher
+
+class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
+
+    private val visitedUserId = state.get<String>("visited_user_id")
+    /**
+     * A visited user's list is read-only, so selectItem ignores every call while this is set.
+     */
+    private val hasVisitedUser = visitedUserId != null
+    private val pager = DiaryRepository(11, 0)
+
+    private val mutableItems = MutableLiveData<List<OwnedWorld>>()
+    val items: LiveData<List<OwnedWorld>> = mutableItems
+    private val mutableOpenedId = MutableLiveData<String?>()
+    val openedId: LiveData<String?> = mutableOpenedId
+
+    private var loadJob: Cancellable? = null
+    private var pending = false
+
+    /** reload current content */
+    fun reload() {
+        if (GlobalState.status.value == EmptyItem) return
+        // Cancel the earlier fetch first so a stale result cannot overwrite a newer one.
+        loadJob?.let { CoroutineLauncher.cancel(it) }
+        loadJob = CoroutineLauncher.launch(viewModelScope, null, null, ListFetchJob(this), 3)
+    }
+
+    fun selectItem(id: String, name: String? = null, requireNotDefault: Boolean = false, setOpened: Boolean = false) {
+        if (hasVisitedUser || pending) return
+        val items = mutableItems.value ?: return
+        val fetchedData = items.find { it.id == id } ?: return
+        // && binds tighter than ||: sync when a given name differs, or when a non-default world is
+        // required and this one's flag is not "1".
+        if (name != null && name != fetchedData.name || requireNotDefault && fetchedData.defaultWorld != "1") {
+            pending = true
+            CoroutineLauncher.launch(viewModelScope, null, null, UrlSyncJob(this, requireNotDefault, name, id, setOpened), 3)
+        }else if (setOpened) {
+            mutableOpenedId.postValue(id)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.sync2;
+
+import builders.ResultCollector;
+import app.coroutine.base.SuspendLambda;
+import coroutines.Continuation;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import app.util.kotlinsupport.Unit;
+import app.util2.AppUtils2;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Appends each received list to the captured collector. The first invoke argument is a List here,
+ * not a scope.
+ */
+public final class ListAppendCoroutine extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final ResultCollector $this_addAll;
+
+    public ListAppendCoroutine(ResultCollector collector, Continuation continuation) {
+        super(2, continuation);
+        this.$this_addAll = collector;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ListAppendCoroutine listAppendCoroutine = new ListAppendCoroutine(this.$this_addAll, continuation);
+        // The list is kept in L$0 because invokeSuspend receives only the resume value.
+        listAppendCoroutine.L$0 = obj;
+        return listAppendCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ListAppendCoroutine listAppendCoroutine = (ListAppendCoroutine) create((List) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        listAppendCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        List list = (List) this.L$0;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppUtils2.throwIfFailure(obj);
+        // Nothing here filters duplicates, so the same list passed twice is appended twice.
+        this.$this_addAll.addAll((Collection) list);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.sync2
+
+import android.content.Context
+import app.diary.media.SocialModeManager
+
+class LoadAndPublishJob(
+    private val state: SocialModeViewModel,
+    private val forceRefresh: Boolean,
+    private val context: Context,
+) {
+    suspend fun run() {
+        state.beginLoading()
+        val result = if (forceRefresh) {
+            SocialModeManager.enableNoSocialMode(context)
+        } else {
+            SocialModeManager.restoreSocialMode(context)
+        }
+        // Loading ends before either outcome is published.
+        state.endLoading()
+        val target = state.result
+
+        if (result.isSuccess) {
+            // forceRefresh is passed on so observers can tell an enable result from a restore
+            // result.
+            target.value = LoadingViewBinding(forceRefresh)
+        } else {
+            target.value = ErrorState(forceRefresh, result.exceptionOrNull())
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.sync2
+
+import app.content.EffectiveParams
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+class LoadListTask(
+    private val viewModel: ShareCardViewModel,
+) {
+    suspend fun run(scope: CoroutineScope) {
+        // The cache lookup runs alongside the network request and is awaited only after it
+        // finishes.
+        val deferred = scope.async {
+            viewModel.resolveCachedValue()
+        }
+
+        val result = viewModel.request {
+            viewModel.fetchNetworkResult()
+        }
+
+        viewModel.stateLiveData.j(
+            Card(
+                user = deferred.await(),
+                tags = result?.emmoUrlList?.take(3)?.map(EffectiveParams::emmoUrl)
+            )
+        )
+    }
+}

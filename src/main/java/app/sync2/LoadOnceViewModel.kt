@@ -1,0 +1,29 @@
+package app.sync2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * 只加载一次数据的 ViewModel（协程版本）
+ */
+class LoadOnceViewModel : BillingViewModel() {
+    private val _result = MutableLiveData<Any?>()
+    val result: LiveData<Any?> = _result
+
+    private val source: (Any?) -> Any? = LoadInsAttachmentsByMonthRef
+    private var loadJob: Job? = null
+
+    fun loadIfNeeded() {
+        // Loading is skipped while a job is active or a non-null result exists. A null result lets
+        // it load again.
+        if (loadJob?.isActive == true || _result.value != null) return
+        
+        loadJob = viewModelScope.launch {
+            loadOnce(this@LoadOnceViewModel)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.sync2
+
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.Ok
+
+class LoadStateCoroutine(private val viewModel: GameRankViewModel) {
+    suspend operator fun invoke() {
+        when (val result = viewModel.repository.fetchDetails()) {
+            is Ok -> viewModel.rankLiveData.k(result.data)
+            is BizError -> viewModel.messageLiveData.k(result.msg)
+            is ExceptionResult -> viewModel.messageLiveData.k(result.error.message)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class LoadableViewModel : BillingViewModel() {
+    val loading: MutableLiveData<List<Any?>> = MutableLiveData(emptyList())
+    /**
+     * This is the same LiveData object as loading, so both names always hold one list.
+     */
+    val loadedItems: MutableLiveData<List<Any?>> = loading
+
+    private var dataView = false
+    private var loadJob: Job? = null
+
+    fun loadData(key: Any?) {
+        if (dataView) return
+        val job = loadJob
+        // While a load is still active, further calls are ignored. A finished or absent job allows
+        // a new load.
+        if (job != null && job.isActive) return
+
+        loadJob = viewModelScope.launch { ALoadDataAction(key, this@LoadableViewModel).invoke() }
+    }
+}

@@ -1,0 +1,33 @@
+package app.sync2
+
+import app.AppBootstrap
+import app.content.User
+import app.login.callbacks.MailLoginActivityCallback
+import app.base.BillingViewModel
+import app.diary.media.UserSessionManager
+
+internal class LoginSuccessTask(
+    private val repository: PlaceholderViewModel2,
+    private val account: String?,
+    private val onSuccess: MailLoginActivityCallback,
+    private val password: String?,
+) {
+    suspend fun execute() {
+        // A null user means the login failed; nothing is saved or scheduled.
+        val userInfo: User? = BillingViewModel.runRequest(repository) {
+            LoginTask(account, password).execute()
+        }
+
+        if (userInfo != null) {
+            // The username is set before saveUserInfo so the saved info includes it.
+            UserSessionManager.getCurrentUser().username = account
+            UserSessionManager.saveUserInfo()
+            UserSessionManager.scheduleSync()
+
+            // The account is stored so it can be found under this key later.
+            AppBootstrap.putString("last_login_account", account)
+
+            onSuccess.invoke()
+        }
+    }
+}

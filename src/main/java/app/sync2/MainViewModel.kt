@@ -1,0 +1,40 @@
+package app.sync2
+
+import androidx.lifecycle.I_2
+import androidx.lifecycle.viewModelScope
+import app.AppBootstrap
+import app.base.BillingViewModel
+import app.util5.ImageUtils
+import kotlinx.coroutines.launch
+
+/**
+ * MainActivity 的 ViewModel
+ */
+class MainViewModel : BillingViewModel() {
+
+    var index = 0
+
+    val _state = I_2<Int>().also {
+        // ImageUtils receives the holder at construction, before anything is posted to it.
+        ImageUtils.bind(this, it)
+    }
+    val state = _state
+
+    val _event = I_2<Unit>()
+    val event = _event
+
+    // 世界语言
+    var worldLanguage = AppBootstrap.getInt("worldLanguage", 0)
+
+    var page = 1
+
+    // 协程相关 ============================================================================
+
+    fun runTask(onComplete: () -> Unit) {
+        viewModelScope.launch {
+            // onComplete runs in viewModelScope, so clearing the ViewModel cancels it.
+            onComplete()
+        }
+    }
+
+}

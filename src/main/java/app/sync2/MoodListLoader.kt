@@ -1,0 +1,62 @@
+package app.sync2
+
+import app.net.params.WorldItemListParams
+import app.net.result.CategoryFilter
+import app.net.result.PalWorldItemListWrapper
+import app.ui.ActionDispatcher
+import emmo.diary.app.network.Ok
+
+class MoodListLoader(
+    private val filterLevel: CategoryFilter,
+    private val owner: CategoryViewModel,
+    private val append: Boolean,
+) {
+    /** Loads selection-based list pages for the current mode. */
+    suspend operator fun invoke() {
+        // CategoryFilter.ALL sends no type id; any other filter sends its own.
+        val params = WorldItemListParams(
+            typeId = if (filterLevel == CategoryFilter.ALL) null else filterLevel.typeId,
+            pageNum = owner.page,
+            pageSize = owner.pageSize
+        )
+
+        if (append) {
+            // The load state is shown and updated only when append is true.
+            owner.loadState.show(false)
+        }
+
+        val networkResult = owner.pager.getWorldItemList(params)
+
+        if (append) {
+            owner.loadState.handleResult(networkResult, ActionDispatcher(filterLevel, 20))
+        }
+
+        when (networkResult) {
+            is Ok<*> -> {
+                val palList = networkResult.data as PalWorldItemListWrapper
+                val items = palList.list?.records ?: emptyList()
+                // A missing total counts as 0, so no more pages are reported.
+                owner.lastPage = palList.list?.total ?: 0
+
+                val itemsLive = owner.errorLive
+                if (append) {
+                    itemsLive.postValue(items)
+                } else {
+                    val existing = itemsLive.value ?: emptyList()
+                    itemsLive.postValue(existing + items)
+                }
+
+                // Elvis binds tighter than '<': (size or 0) < lastPage, e.g. 20 of 45 gives true.
+                owner.successLive.postValue(itemsLive.value?.size ?: 0 < owner.lastPage)
+
+                owner.refreshingLive.postValue(false)
+                owner.loadingMoreLive.postValue(false)
+            }
+            else -> {
+                // On failure the list stays as it is; only both progress flags are cleared.
+                owner.refreshingLive.postValue(false)
+                owner.loadingMoreLive.postValue(false)
+            }
+        }
+    }
+}

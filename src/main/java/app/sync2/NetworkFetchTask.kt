@@ -1,0 +1,41 @@
+package app.sync2
+
+import app.content.User
+import app.diary.media.UserSessionManager
+import app.media.util.WorkManagerBase
+import app.net.params.AuthLoginParams
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+
+class NetworkFetchTask(
+    private val request: AuthLoginParams
+) {
+
+    suspend fun run(): NetworkResult {
+        // Read before the request, so the session manager receives the token the request was made
+        // with.
+        val token = UserSessionManager.currentUser.token
+        return try {
+            val c = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                .login(request)
+
+            if (c.code == 0) {
+                // Code 0 is success; missing data becomes an empty User, so Ok never carries null.
+                Ok(c.data ?: User(), c.msg)
+            } else if (c.code == 1403 || c.code == 14033) {
+                // these codes go through the session manager before the error is returned
+                UserSessionManager.persistUserInfo(token)
+                BizError(c.code, c.msg)
+            } else {
+                BizError(c.code, c.msg)
+            }
+
+        } catch (e: Exception) {
+            // Exceptions become a NetworkResult instead of propagating to the caller.
+            WorkManagerBase.toNetworkError(e)
+        }
+    }
+}

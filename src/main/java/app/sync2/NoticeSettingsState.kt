@@ -1,0 +1,11 @@
+package app.sync2
+
+/**
+ * Immutable UI snapshot. The defaults describe an empty, idle screen with nothing pending.
+ */
+data class NoticeSettingsState(
+   val groups: List<NoticeGroup> = emptyList(),
+   val loading: Boolean = false,
+   val failed: Boolean = false,
+   val pending: Set<String> = emptySet(),
+)

@@ -1,0 +1,56 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import app.util5.ImageUtils
+import kotlinx.coroutines.launch
+
+class PagedLoadViewModel : BillingViewModel() {
+
+    var finishing = false
+
+    val liveData = MutableLiveData<Int>()
+
+    val publicLiveData: MutableLiveData<Int> = liveData
+
+    var step: Int
+
+    var enabled: Boolean
+
+    init {
+        ImageUtils.launchUndispatched(this, liveData)
+        step = 1
+        enabled = true
+    }
+
+    fun finishWithAnimation(
+        animate: Boolean = false,
+        onFinish: (Boolean) -> Unit = {}
+    ) {
+        // While a finish is in progress, further calls report false and do nothing.
+        if (finishing) {
+            onFinish(false)
+            return
+        }
+
+        // Disabled and not animating: reports true at once without launching anything.
+        if (!animate && !enabled) {
+            onFinish(true)
+            return
+        }
+
+        // Set before launching, so a second call arriving meanwhile takes the early return.
+        finishing = true
+        // Without animation the current step is kept, otherwise it restarts at 1
+        val targetStep = if (animate) {
+            1
+        } else {
+            step
+        }
+
+        viewModelScope.launch {
+            finishPaging(this@PagedLoadViewModel, targetStep, onFinish)
+        }
+    }
+}

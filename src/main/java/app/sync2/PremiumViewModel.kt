@@ -1,0 +1,40 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.AppBootstrap
+import app.base.BillingViewModel
+import app.diary.media.UserSessionManager
+import app.content.MembershipType
+import kotlinx.coroutines.launch
+
+class PremiumViewModel : BillingViewModel() {
+
+    val premiumState = MutableLiveData<PremiumState>()
+
+    /**
+     * State is first set from the local session, then syncPremiumState runs in the background.
+     */
+    init {
+        refreshState()
+        viewModelScope.launch {
+            syncPremiumState()
+        }
+    }
+
+    fun refreshState() {
+        val context = AppBootstrap.getApplication()
+        val session = UserSessionManager.getInstance().getCurrentUser()
+        val loggedIn = AppBootstrap.isLoggedIn()
+        val lifetime = session.membershipType() == MembershipType.LIFETIME
+        // Subscribed requires both being signed in and isSubscribed.
+        val subscribed = UserSessionManager.getInstance().isSignedIn()
+                && (session.isSubscribed())
+
+        premiumState.value = PremiumState(
+            loggedIn = loggedIn,
+            lifetimeUnlocked = lifetime,
+            subscribed = subscribed
+        )
+    }
+}

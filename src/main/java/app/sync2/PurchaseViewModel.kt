@@ -1,0 +1,48 @@
+package app.sync2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import app.diary.draft.DiaryRepository
+import kotlinx.coroutines.launch
+
+class PurchaseViewModel(private val savedState: SavedStateHandle) : BillingViewModel() {
+
+    private val billingHelper = DiaryRepository()
+
+    private val mutableState = MutableLiveData<Any?>()
+    val state: LiveData<Any?> = mutableState
+
+    private val templateId = savedState.getLiveData<String>("templateId")
+    /**
+     * Kept in SavedStateHandle so it survives process death. It starts as Idle when nothing was
+     * saved.
+     */
+    private val purchaseState = savedState.getLiveData("purchaseState", CreateWorldResult.Idle)
+    val purchaseStateLive: LiveData<CreateWorldResult> = purchaseState
+
+    private val mutableResult = MutableLiveData<Any?>()
+    val result: LiveData<Any?> = mutableResult
+
+    init {
+        // 应用重启后，CheckingBalance 已无进行中的协程，回退到可操作状态
+        when (purchaseState.value) {
+            CreateWorldResult.CheckingBalance -> purchaseState.value = CreateWorldResult.Idle
+            // 提交请求已发出但结果未知，回退到未确认状态以提醒用户检查
+            CreateWorldResult.Submitting -> purchaseState.value = CreateWorldResult.Unconfirmed
+            else -> Unit
+        }
+        // 仅在空闲时刷新平台余额，避免提交中重复刷新
+        if (purchaseState.value == CreateWorldResult.Idle) {
+            refreshBalance()
+        }
+    }
+
+    fun refreshBalance() {
+        // No refresh is started while balanceState holds EmptyItem.
+        if (billingClient.balanceState.value == EmptyItem) return
+        viewModelScope.launch(block = TemplateSelectCoroutine(this))
+    }
+}

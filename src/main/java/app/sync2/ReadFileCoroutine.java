@@ -1,0 +1,44 @@
+package app.sync2;
+
+import app.coroutine.base.SuspendLambda;
+import coroutines.Continuation;
+import coroutinescore.CoroutineScope;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import app.util.kotlinsupport.Unit;
+import app.util2.AppUtils2;
+import app.ui2.HomeWallpaperManager;
+
+import java.io.File;
+
+/**
+ * Decodes an image from the captured path in one step and returns the result directly.
+ */
+public final class ReadFileCoroutine extends SuspendLambda implements Function2 {
+    public final String $path;
+
+    public ReadFileCoroutine(String str, Continuation continuation) {
+        super(2, continuation);
+        this.$path = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ReadFileCoroutine(this.$path, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReadFileCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppUtils2.throwIfFailure(obj);
+        HomeWallpaperManager homeWallpaperManager = HomeWallpaperManager.instance;
+        // There is no null check or catch here. A null path throws in the File constructor, and a
+        // decode error propagates to the caller.
+        return HomeWallpaperManager.decodeSampled(new File(this.$path));
+    }
+}

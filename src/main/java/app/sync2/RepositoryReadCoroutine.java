@@ -1,0 +1,43 @@
+package app.sync2;
+
+import app.coroutine.base.SuspendLambda;
+import app.util2.AppUtils2;
+import app.util.kotlinsupport.Unit;
+import app.view.thumbnail.ProviderFactory;
+import context.Continuation;
+import functions.Function2;
+import scope.CoroutineScope2;
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Coroutine body that passes a new ProviderFactory to runIfAccountUnchanged on the owning
+ * NotebookViewModel and returns that call's result.
+ */
+public final class RepositoryReadCoroutine extends SuspendLambda implements Function2 {
+    public final NotebookViewModel repository;
+
+    public RepositoryReadCoroutine(NotebookViewModel notebookViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.repository = notebookViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new RepositoryReadCoroutine(this.repository, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((RepositoryReadCoroutine) create((CoroutineScope2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppUtils2.throwIfFailure(result);
+        
+        // A new factory is built on every run; 12 goes straight to its constructor.
+        ProviderFactory factory = new ProviderFactory(12);
+        return NotebookViewModel.runIfAccountUnchanged(this.repository, factory);
+    }
+}

@@ -1,0 +1,40 @@
+package app.sync2
+
+import androidx.lifecycle.I_2
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import app.state.LiveDataRegistry
+import kotlinx.coroutines.launch
+
+class SearchViewModel2(
+
+) : BillingViewModel() {
+
+    private val _results = I_2<Any?>()
+    val results: I_2<Any?> = _results
+
+    init {
+        // Results is registered once, when the view model is created.
+        LiveDataRegistry.register(this, results)
+    }
+
+    var page = 1
+    val items = ArrayList<Any>()
+    var keyword: String = ""
+
+    // A new keyword drops the loaded results before it is stored
+    fun changeKeyword(keyword: String) {
+        if (this.keyword != keyword) {
+            items.clear()
+            // Observers get a new empty list, not the cleared items list.
+            _results.j(ArrayList<Any>())
+            billingClient.reset()
+        }
+        this.keyword = keyword
+    }
+
+    fun refresh(collapse: () -> Unit) {
+        // The job runs in viewModelScope, so clearing the view model cancels it.
+        viewModelScope.launch { LoadSearchPageJob(this@SearchViewModel2, collapse) }
+    }
+}

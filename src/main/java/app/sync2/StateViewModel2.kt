@@ -1,0 +1,28 @@
+package app.sync2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import kotlinx.coroutines.launch
+
+class StateViewModel2 : BillingViewModel() {
+    val mutableTitle = MutableLiveData<String?>()
+    val title: LiveData<String?> = mutableTitle
+
+    init {
+        launchUndispatched(this, title)
+    }
+
+    /**
+     * Paging starts at 1 and the query starts empty.
+     */
+    var pageIndex = 1
+    var query: String = ""
+
+    /** Launches the shared sync load path. */
+    fun launchTask(callback: () -> Unit) {
+        // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
+        viewModelScope.launch { LoadListCoroutine(this@StateViewModel2, callback)() }
+    }
+}

@@ -1,0 +1,24 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import app.util5.ImageUtils
+import kotlinx.coroutines.launch
+
+class StatusViewModel4 : BillingViewModel() {
+    val state = MutableLiveData<Any>()
+
+    init {
+        // This runs before page is initialized, so anything reading page during this call sees 0.
+        ImageUtils.launchUndispatched(this, state)
+    }
+
+    var page = 1
+
+    fun launchWith(callback: () -> Unit) {
+        viewModelScope.launch {
+            TagLoadTask(this@StatusViewModel4, callback).run()
+        }
+    }
+}

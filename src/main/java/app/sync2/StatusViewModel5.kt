@@ -1,0 +1,43 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BillingViewModel
+import app.util5.ImageUtils
+import kotlinx.coroutines.launch
+
+class StatusViewModel5 : BillingViewModel() {
+
+    var cursor = 0
+    val status = MutableLiveData<Any?>()
+
+    var loadedPage: Int
+    var loading: String
+    var state: Int
+
+    init {
+        ImageUtils.launchUndispatched(this, status)
+        viewModelScope.launch {
+            loadStatusPage()
+        }
+
+        loadedPage = 1
+        loading = ""
+        state = 1
+    }
+
+    fun reload(onComplete: (() -> Unit)? = null) {
+        // Captured before launching so the reload uses the values from when reload was called, not
+        // later changes.
+        val offset = cursor
+        val pageSize = loadedPage
+        viewModelScope.launch {
+            reloadPage(
+                pageSize = pageSize,
+                viewModel = this@StatusViewModel5,
+                offset = offset,
+                onComplete = onComplete,
+            )
+        }
+    }
+}

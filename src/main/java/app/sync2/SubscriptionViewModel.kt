@@ -1,0 +1,197 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.AppBootstrap
+import app.base.BillingViewModel
+import scheduling.TokenScheduler
+import app.diary.media.Session
+import app.diary.media.UserSessionManager
+import app.fetch.SubscriptionFetcher
+import app.lookup.SubscriptionLookup
+import app.net.params.AccountInfoParams
+import app.net.result.AccountInfo
+import app.net.result.ActivityBanner
+import app.net.result.ActivityComparator
+import app.net.result.PromoActivity
+import app.net.result.SubscribeBanner
+import app.support.NetworkResults
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class SubscriptionViewModel : BillingViewModel() {
+  var loadJob: Job? = null
+  var subscriptionJob: Job? = null
+  var lastUserId: String? = null
+  var subscriptionChecked = false
+  val needsSubscription = MutableLiveData(false)
+  var activities: List<PromoActivity> = emptyList()
+  val entries = MutableLiveData<List<Any>>(emptyList())
+  val entriesView = entries
+  val userId = MutableLiveData<String?>(null)
+  val userIdView = userId
+  val subscriptionChecker = TokenScheduler(
+    ::currentUserId,
+    SubscriptionLookup(this),
+    SubscriptionFetcher(this),
+    DefaultSubscriptionLoader()
+  )
+  val navigation = MutableLiveData<Any?>()
+  val navigationView = navigation
+  val uploadSuccess = MutableLiveData<Any?>()
+  val uploadSuccessView = uploadSuccess
+  val accountInfo = MutableLiveData<Any?>()
+  val accountInfoView = accountInfo
+  val busy = MutableLiveData<Boolean>()
+  val busyView = busy
+  val errorMessage3 = MutableLiveData<Any?>()
+  val infoMessage = MutableLiveData<Any?>()
+  val messageQueue = StatusFlag()
+  val purchaseResult = MutableLiveData<Any?>()
+  val purchaseResultView = purchaseResult
+  val pendingCount = MutableLiveData(0)
+  val pendingCountView = pendingCount
+
+  /**
+   * Null is returned both when logged out and when the uid is blank, so callers can treat null as
+   * "no user to check".
+   */
+  fun currentUserId(): String? {
+    val uid = AppBootstrap.uid
+    if (UserSessionManager.isLoggedIn && !uid.isBlank()) {
+      return uid
+    }
+    return null
+  }
+
+  fun refreshActivities() {
+    val activeJob = loadJob
+    // A refresh already in flight is left to finish, so at most one activity load runs at a time.
+    if (activeJob?.isActive == true) return
+    loadJob = viewModelScope.launch(block = RefreshActivitiesTask(this))
+  }
+
+  fun restorePurchases() {
+    // busy also acts as a guard, so a second restore while one is pending is ignored.
+    if (busy.value == true) return
+    busy.value = true
+    viewModelScope.launch(block = RestorePurchasesTask(this))
+  }
+
+  fun checkPendingPurchases() {
+    viewModelScope.launch(block = CheckPendingPurchasesTask(this))
+  }
+
+  fun handlePurchase(purchase: RechargePurchase, fromHistory: Boolean) {
+    viewModelScope.launch(block = HandlePurchaseTask(this, purchase, fromHistory))
+  }
+
+  suspend fun verifySubscription(): RechargePurchase? {
+    if (subscriptionChecked) return null
+    val id = currentUserId() ?: return null
+    // Set before suspending, so an overlapping call returns null instead of starting a second
+    // check.
+    subscriptionChecked = true
+    subscriptionJob?.cancel()
+    // falls back to the cached state when the fresh check yields nothing
+    val subscribed = checkSubscription(id) ?: subscriptionChecker.peek(id)
+    // The user may change while the check is suspended. The result is then dropped and the flag
+    // cleared, so the new user still gets checked.
+    if (currentUserId() != id) {
+      subscriptionChecked = false
+      return null
+    }
+    return RechargePurchase(id, subscribed)
+  }
+
+  fun updateSubscriptionState() {
+    refreshFlags()
+    if (subscriptionChecked) return
+    val id = currentUserId()
+    // A running job is kept only when it belongs to the same user. A user switch cancels it and
+    // starts again.
+    if (subscriptionJob?.isActive == true && lastUserId == id) {
+      return
+    }
+    subscriptionJob?.cancel()
+    lastUserId = id
+    // With no logged-in user, the old job is cancelled and nothing replaces it.
+    if (id == null) {
+      return
+    }
+    subscriptionJob = viewModelScope.launch(block = RefreshSubscriptionTask(this, id))
+  }
+
+  suspend fun loadAccountInfo(session: Session): Boolean {
+    val token = UserSessionManager.account.token
+    val result: NetworkResult = try {
+      val body = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+        .getAccountInfo(AccountInfoParams(null, 3))
+      when (body.code) {
+        0 -> Ok(body.data ?: AccountInfo::class.java.newInstance(), body.msg)
+        // These codes log out the token that was read before the request, not whatever token is
+        // current afterwards.
+        1403, 14033 -> {
+          UserSessionManager.onLogout(token)
+          BizError(body.code, body.msg)
+        }
+
+        else -> BizError(body.code, body.msg)
+      }
+    } catch (e: Exception) {
+      NetworkResults.fromException(e)
+    }
+    // The result is applied only if the same session is still current, so a late reply for a
+    // previous user never overwrites accountInfo.
+    if (session == UserSessionManager.currentUser() && result is Ok) {
+      accountInfo.value = result.data
+      return true
+    }
+    return false
+  }
+
+  suspend fun checkSubscription(userId: String): Boolean? {
+    val subscribed = subscriptionChecker.load(userId) as Boolean?
+    refreshFlags()
+    return subscribed
+  }
+
+  fun refreshFlags() {
+    needsSubscription.value = currentUserId()?.let {
+      // Only a cached explicit false counts as needing a subscription. An unknown (null) state
+      // does not.
+      subscriptionChecker.peek(it) == false
+    } ?: false
+    rebuildActivityList()
+  }
+
+  fun rebuildActivityList() {
+    val source = activities
+    val needs = needsSubscription.value == true
+    val next = buildList<Any> {
+      for (activity in source.sortedWith(ActivityComparator())) {
+        val imageUrl = activity.imageUrl
+        // Activities missing a non-blank image URL or link URL are skipped entirely.
+        if (imageUrl != null && !imageUrl.isBlank()) {
+          val linkUrl = activity.linkUrl
+          if (linkUrl != null && !linkUrl.isBlank()) {
+            add(ActivityBanner(activity.name, imageUrl, linkUrl, activity.id))
+          }
+        }
+      }
+      // The subscribe banner always comes after every activity banner.
+      if (needs) {
+        add(SubscribeBanner)
+      }
+    }
+    // Assigning only on change avoids redundant observer notifications.
+    if (entries.value != next) {
+      entries.value = next
+    }
+  }
+}

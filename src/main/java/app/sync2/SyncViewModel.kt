@@ -1,0 +1,121 @@
+package app.sync2
+
+import androidx.lifecycle.I_2
+import androidx.lifecycle.a0_2
+import app.AppBootstrap
+import app.base.BillingViewModel
+import app.coroutine.CoroutineLauncher
+import app.diary.media.UserSessionManager
+import app.media.util.ResourceLookup
+import app.sync.SyncQueueManager
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * ViewModel for sync status and manual sync.
+ */
+class SyncViewModel : BillingViewModel() {
+
+    /** Observe to display sync progress. */
+    val stateLive = I_2(
+        SyncProgress(
+            state = if (SyncQueueManager.instance.onboardingState == "enabled")
+                SyncState.IDLE else SyncState.DISABLED
+        )
+    )
+    val state = stateLive
+
+    /** Time of the last sync, as "yyyy/MM/dd HH:mm:ss" or empty string. */
+    val lastSyncText = I_2("")
+    val lastSync = lastSyncText
+
+    /** Emits a recovery result with a message when recovery cannot start. */
+    val errorLive = I_2()
+    val error = errorLive
+
+    /** When set, the next manual sync starts recovery instead of a regular sync. */
+    var pendingRefresh = false
+
+    /**
+     * Collection starts and the stored last-sync time is shown as soon as the view model is
+     * created.
+     */
+    init {
+        CoroutineLauncher.launch(a0_2.g(this), FlowCollectTask(this))
+        loadLastSyncTime()
+    }
+
+    fun refresh() {
+        val userSession = UserSessionManager.instance
+        if (!UserSessionManager.isLoggedIn()) {
+            errorLive.j(
+                LegacyRecoveryResult(
+                    newDiaryUuid = null,
+                    message = ResourceLookup.getString(R.string.msg_sign_in_required, "getString(...)")
+                )
+            )
+            return
+        }
+        val syncQueue = SyncQueueManager.instance
+        // Recovery needs the queue paused. A false return aborts with the sync-active message and
+        // leaves the state unchanged.
+        if (!syncQueue.pause()) {
+            errorLive.j(
+                LegacyRecoveryResult(
+                    newDiaryUuid = null,
+                    message = ResourceLookup.getString(R.string.synced_msg_sync_active, "getString(...)")
+                )
+            )
+            return
+        }
+        val uid = AppBootstrap.getCurrentUid()
+        // This is cleared before launching, so the next syncNow runs a regular sync unless it is
+        // set again.
+        pendingRefresh = false
+        stateLive.j(SyncProgress(state = SyncState.RECOVERING))
+        CoroutineLauncher.launch(a0_2.g(this), LegacyRecoveryTask(this, uid))
+    }
+
+    fun loadLastSyncTime() {
+        val uid = AppBootstrap.getCurrentUid()
+        // The key is per user: uid "42" reads "u_42_last_sync_time", and an empty uid reads
+        // "last_sync_time". A value of 0 means no recorded sync and shows "".
+        val millis = AppBootstrap.getLong(if (uid.length > 0) "u_${uid}_last_sync_time" else "last_sync_time", 0L)
+        lastSyncText.j(
+            if (millis > 0L) {
+                // The date uses the default locale and time zone.
+                SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(Date(millis))
+            } else {
+                ""
+            }
+        )
+    }
+
+    /**
+     * Starts a manual sync, or recovery when one is pending.
+     * Ignored while a sync is in progress or paused.
+     */
+    fun syncNow() {
+        val syncQueue = SyncQueueManager.instance
+        // This check comes before pendingRefresh, so recovery is not started while a sync runs or
+        // is paused.
+        if (SyncQueueManager.syncInProgress || SyncQueueManager.paused) return
+        if (pendingRefresh) {
+            refresh()
+            return
+        }
+        if (syncQueue.onboardingState != "enabled") {
+            val userSession = UserSessionManager.instance
+            if (!UserSessionManager.isLoggedIn()) {
+                postError(AppBootstrap.getApplication().getString(R.string.msg_sign_in_required))
+                return
+            }
+            // If sync cannot be enabled, it returns silently without changing the state.
+            if (!syncQueue.setOnboardingState("enabled")) return
+        }
+        // SYNCING is posted before syncAll2 so observers see progress from the start.
+        stateLive.j(SyncProgress(state = SyncState.SYNCING))
+        syncQueue.syncAll2(false, false, true)
+    }
+}

@@ -1,0 +1,40 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import app.base.BillingViewModel
+import app.core.AppCache
+import kotlinx.coroutines.Job
+
+class ThemeSettingsViewModel : BillingViewModel() {
+
+    var job: Job? = null
+    var selectedIndex = 0
+
+    /**
+     * Stays null until a color is chosen.
+     */
+    val selectedColor = MutableLiveData<String>(null)
+    val primaryColor = MutableLiveData<String>()
+    val fontSize = MutableLiveData<Int>()
+    val backup = MutableLiveData<Boolean>()
+    val fontStyle = MutableLiveData<Int>()
+
+    val colorPalette = listOf(
+        "#393939",
+        "#4A635D",
+        "#4F6675",
+        "#4B5A75",
+        "#634E5F",
+        "#595959",
+        "#8C676E",
+        "#827E58",
+        "#8C6E5A"
+    )
+
+    init {
+        primaryColor.value = AppCache.primaryColorDefault
+        fontSize.value = AppCache.fontSizeDefault
+        // Position 0 is used when "font_style_pos" has never been stored.
+        fontStyle.value = AppCache.getInt("font_style_pos", 0)
+    }
+}

@@ -1,0 +1,25 @@
+package app.sync2
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TimedLoadingJob(private val viewModel: CountdownViewModel, private val delayMillis: Long) {
+    suspend fun run() {
+        val enabledState = viewModel.enabledState
+        val loadingState = viewModel.eventState
+        // Set to true only while eventState holds no value yet.
+        enabledState.j(loadingState.d() == null)
+        viewModel.timerState.j(false)
+        try {
+            loadingState.j(withContext(Dispatchers.IO, FollowState(delayMillis)))
+        } catch (e: CancellationException) {
+            // Rethrown so cancellation is not treated as a failure below.
+            throw e
+        } catch (e: Exception) {
+            viewModel.timerState.j(true)
+        } finally {
+            enabledState.j(false)
+        }
+    }
+}

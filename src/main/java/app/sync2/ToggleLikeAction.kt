@@ -1,0 +1,119 @@
+package app.sync2
+
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.CoroutineScope
+import app.view.thumbnail.ProviderFactory
+import log.Logger
+import model.BaseResponse
+import app.content.EmjWork
+import app.net.params.EmmoParams
+import app.net.result.EmptyResult
+import app.diary.media.UserSessionManager
+import util.ResultUtils
+
+class ToggleLikeAction(
+    val viewModel: MainViewModel,
+    val item: EmjWork,
+    val listener: ProviderFactory
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Every result kind falls through to hideLoading at the end, because request exceptions
+        // are caught.
+        viewModel.showLoading()
+
+        val currentTime = UserSessionManager.currentUser.kind
+
+        val request = EmmoParams(item.emmoId)
+
+        val result: NetworkResult
+        // Any value other than "1" counts as not liked, so null or "0" sends a like.
+        if (item.isLike != "1") {
+            Logger.v("点赞 emmoId:" + item.emmoId)
+            val userId: String? = UserSessionManager.currentUser.userId
+            // The same request handling as the unlike branch, but against like.
+            result = try {
+                val apiService: EmmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                val baseResponse: BaseResponse<EmptyResult> = apiService.like(request)
+                when (val code: Int = baseResponse.code) {
+                    0 -> {
+                        val data: EmptyResult? = baseResponse.data
+                        if (data == null) {
+                            Ok(EmptyResult::class.java.newInstance(), baseResponse.msg)
+                        } else {
+                            Ok(data, baseResponse.msg)
+                        }
+                    }
+
+                    // The user info is persisted with the id read before the call.
+                    1403, 14033 -> {
+                        UserSessionManager.persistUserInfo(userId)
+                        BizError(baseResponse.code, baseResponse.msg)
+                    }
+
+                    else -> BizError(code, baseResponse.msg)
+                }
+            } catch (e: Exception) {
+                ResultUtils.fromException(e)
+            }
+        } else {
+            Logger.v("取消点赞 emmoId:" + item.emmoId)
+            val userId: String? = UserSessionManager.currentUser.userId
+            result = try {
+                val apiService: EmmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                val baseResponse: BaseResponse<EmptyResult> = apiService.unlike(request)
+                when (val code: Int = baseResponse.code) {
+                    0 -> {
+                        val data: EmptyResult? = baseResponse.data
+                        if (data == null) {
+                            Ok(EmptyResult::class.java.newInstance(), baseResponse.msg)
+                        } else {
+                            Ok(data, baseResponse.msg)
+                        }
+                    }
+
+                    1403, 14033 -> {
+                        UserSessionManager.persistUserInfo(userId)
+                        BizError(baseResponse.code, baseResponse.msg)
+                    }
+
+                    else -> BizError(code, baseResponse.msg)
+                }
+            } catch (e: Exception) {
+                ResultUtils.fromException(e)
+            }
+        }
+        // Only Ok changes the item. BizError and ExceptionResult just log and leave the state as
+        // it was.
+        when (result) {
+            is Ok -> {
+
+                //更新点赞状态
+                item.isLike = if (item.isLike == "1") "0" else "1"
+                //更新点赞个数
+                val count = item.likeCount.toIntOrNull() ?: 0
+                // The state flips locally, not from the server reply. An unparseable count counts
+                // as 0. Like: "5" becomes "6". Unlike never goes below 0: "0" stays "0".
+                val newCount = if (item.isLike == "1") count + 1 else maxOf(0, count - 1)
+                item.setLikeCount(newCount.toString())
+
+                val data = viewModel.listData
+                data.j(data.value)
+            }
+
+            is BizError -> {
+                Logger.v("点赞操作失败: ${result.msg}")
+            }
+
+            is ExceptionResult -> {
+                Logger.v("点赞操作异常: ${result.e.message}")
+            }
+        }
+        viewModel.hideLoading()
+    }
+}

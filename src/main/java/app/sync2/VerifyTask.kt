@@ -1,0 +1,9 @@
+package app.sync2
+
+import emmo.diary.app.network.Ok
+
+suspend fun GalleryViewModel.verifyRange(from: String, to: String) {
+    val result = pagingState.fetchRange(from, to)
+    // Only an Ok result sets this true; anything else sets it false.
+    loadingData.value = result is Ok
+}

@@ -1,0 +1,102 @@
+package app.sync2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import emmo.diary.base.BaseBindingActivity
+import app.ui2.HomeWallpaperManager
+import app.ui2.HomeWallpaperState
+import app.ui2.WallpaperStyle
+import emmo.diary.app.R
+import kotlinx.coroutines.launch
+import java.io.File
+import java.io.IOException
+import java.util.UUID
+
+class WallpaperViewModel(private val savedState: SavedStateHandle) : BaseViewModel() {
+    private val _state = MutableLiveData(
+        WallpaperEditorState(HomeWallpaperState(), true, false)
+    )
+
+    /** 编辑页状态 */
+    val state: MutableLiveData<WallpaperEditorState> = _state
+
+    private val _loading = MutableLiveData(false)
+
+    /** 编辑页加载状态 */
+    val loading: MutableLiveData<Boolean> = _loading
+
+    var saved = HomeWallpaperState()
+    var showOriginal = true
+
+    /**
+     * Starts at construction in viewModelScope, so it is cancelled when the model is cleared.
+     */
+    val initJob = viewModelScope.launch(block = WallpaperViewModelInit(this))
+
+    /**
+     * Neither the draft nor the pending photo file outlives the model.
+     */
+    override fun onCleared() {
+        HomeWallpaperManager.deletePhoto(savedState.b<String>(WALLPAPER_DRAFT_KEY))
+        HomeWallpaperManager.deletePhoto(savedState.b<String>(PENDING_WALLPAPER_KEY))
+    }
+
+    private companion object {
+        const val PENDING_WALLPAPER_KEY     = "wallpaper_pending_photo"
+        const val WALLPAPER_DRAFT_KEY = "wallpaper_draft_photo"
+    }
+
+    /**
+     * 创建待处理图片文件
+     */
+    @Throws(IOException::class)
+    fun createPendingFile(): File {
+        val dir = File(BaseBindingActivity.application.cacheDir, "home_wallpaper")
+        // mkdirs returns false for an existing directory, hence the isDirectory check first.
+        if (!dir.isDirectory && !dir.mkdirs()) throw IOException("Cannot create crop directory")
+        // An earlier pending photo is deleted before a new one is named, leaving at most one
+        // pending file.
+        HomeWallpaperManager.deletePhoto(savedState.b<String>(PENDING_WALLPAPER_KEY))
+        return File(dir, "${UUID.randomUUID()}.jpg").also {
+            savedState.e(it.absolutePath, PENDING_WALLPAPER_KEY)
+        }
+    }
+
+    /** 处理待定图片：确认则加载，否则删除 */
+    fun confirmPendingPhoto(ok: Boolean) {
+        val path = savedState.b<String>(PENDING_WALLPAPER_KEY) ?: return
+        savedState.d(PENDING_WALLPAPER_KEY)
+        if (!ok) {
+            HomeWallpaperManager.deletePhoto(path)
+            return
+        }
+
+        viewModelScope.launch(block = WallpaperPhotoLoader(this, path))
+    }
+
+    /** 按草稿与当前壁纸是否不同刷新编辑页状态 */
+    fun updateState() {
+        val current = HomeWallpaperManager.state.value
+        val draft = saved
+        val style = draft.style
+        // Differing styles count as changed, matching non-photo styles never do; photo bitmaps
+        // compare by reference, so an equal copy still counts as changed.
+        val changed = if (style == current.style) {
+            if (style == WallpaperStyle.PHOTO) {
+                draft.bitmap !== current.bitmap || draft.isShow != current.isShow
+            } else {
+                false
+            }
+        } else {
+            true
+        }
+        _state.j(WallpaperEditorState(draft, showOriginal, changed))
+    }
+
+    fun showDefaultMessage() {
+        val app = BaseBindingActivity.application
+        this.showMessage(app.getString(R.string.home_wallpaper_default_fixed))
+    }
+}

@@ -1,0 +1,50 @@
+package app.sync2
+
+import androidx.lifecycle.viewModelScope
+import app.core.AppHolder
+import app.diary.media.EmjStatsRepository
+import emmo.diary.app.EmmoApplication
+import emmo.diary.app.entity.db.Emj
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
+
+class WarehouseInitJob(
+    val viewModel: PackViewModel,
+    val emj: Emj,
+    val entryId: Long
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        val vm = viewModel
+        val g = vm.warehouseState
+        vm.showLoading()
+        try {
+            // Loading runs on the IO dispatcher. The LiveData writes below happen after resuming
+            // on the caller's dispatcher.
+            val result = withContext(Dispatchers.IO, EmjLoader(emj, entryId, null)) as Emj
+            // packId and the "warehouseInitialized" mark are set only when g.a() is false. emjLive
+            // is updated every time.
+            if (!g.a()) {
+                vm.packIdLive.value = result.packId
+                g.e(true, "warehouseInitialized")
+            }
+            vm.emjLive.value = result
+            // The pack list reload is started but not awaited.
+            vm.viewModelScope.launch(block = PackListLoader(vm, SwitchFunction(9), null))
+            val resultLive = vm.statsLive
+            val application: EmmoApplication = AppHolder.application()
+            val stats = EmjStatsRepository.instance.loadStats(application, result)
+            resultLive.value = stats
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so it is not shown as an error message.
+            throw e
+        } catch (e: Exception) {
+            vm.showMessage(AppHolder.application().getString(2131954090))
+        } finally {
+            // The loading indicator is hidden on success, error and cancellation.
+            vm.hideLoading()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.sync3;
+
+import android.view.View;
+
+import androidx.lifecycle.a0_2;
+
+import app.binding.DialogButtonsBinding;
+import app.launch.CoroutineLauncher;
+import app.sync.SyncQueueManager;
+
+import emmo.diary.app.activity.sync.SyncTestActivity;
+
+/**
+ * Debug buttons on SyncTestActivity that log a marker line and then run a sync step.
+ */
+public final class SyncTestClickListener implements View.OnClickListener {
+
+  // 0 pulls sync data, any other value runs a full sync
+  public final int action;
+  public final SyncTestActivity activity;
+
+  public SyncTestClickListener(final SyncTestActivity activity, final int action) {
+    this.action = action;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    SyncTestActivity activity = this.activity;
+    switch (action) {
+      case 0: {
+        int index = SyncTestActivity.defaultIndex;
+        ((DialogButtonsBinding) activity.bindingHolder.getBinding()).messageText.append(">>> 开始拉取同步数据\n");
+        // The marker is appended before launch, so it precedes any output the coroutine writes.
+        CoroutineLauncher.launch(a0_2.e(activity), null, null, new LogResultCoroutine(activity, null), 3);
+        break;
+      }
+      default: {
+        int index = SyncTestActivity.defaultIndex;
+        ((DialogButtonsBinding) activity.bindingHolder.getBinding()).messageText.append(">>> 开始 DiarySyncManager.syncAll()\n");
+        CoroutineLauncher.launch(a0_2.e(activity), null, null, new StartTaskCoroutine(activity, null), 3);
+        // The coroutine is launched first, then syncAll2 is called directly on the click thread.
+        SyncQueueManager.instance.syncAll2(true, false, true);
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,1096 @@
+package app.task
+
+import album.AlbumConfig
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.ContentUris
+import android.content.Context
+import android.database.Cursor
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import android.provider.OpenableColumns
+import android.util.Log
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.ComposeNode
+import androidx.compose.runtime.Composable
+import androidx.core.content.FileProvider
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.background.systemjob.SystemJobService
+import annotations.Annotations
+import app.sync.StoreContext
+import appstate.BoxStoreProvider
+import arch.ArchExecutors
+import boxes.EntityBox
+import callbacks.EventCallback
+import color.ColorMath
+import database.AutoClosingHelper
+import database.CopyingOpenHelper
+import database.DbConfig
+import database.RoomBuilder
+import declarations.Declaration
+import drawing.DrawTarget
+import emmo.diary.app.EmmoApplication
+import emmo.diary.app.view.galretec.ui.PuzzleActivity
+import events.Event
+import executors.ExecutorHolder
+import executors.ProcessorBridge
+import helpers.DefaultHelperFactory
+import io.objectbox.BoxStore
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.util.BitSet
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicInteger
+import jobs.SchedulerBridge
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+import labels.Label
+import layout.ScaleMode
+import lazyresolve.LazyTypeParameterResolver
+import migrations.SchemaMigration
+import naming.Name
+import resolution.ResolverComponents
+import resolution.TypeParameterResolver
+import resources.DrawableManager
+import scheduling.SchedulerGroup
+import semantics.SemanticsModifier
+import semantics.descriptionKey
+import semantics.semantics
+import app.diary.media.AppearanceMode
+import storage.ObjectBoxHolder
+import support.FutureBridge
+import text.HexTables
+import app.ui2.BackgroundStyles
+import theme.CustomState
+import theme.DarkState
+import theme.LightState
+import trackers.TrackerHolder
+import typeparams.TypeParameterOwner
+import widget.ImageNode
+import widget.ModifierChain
+import widget.PainterSource
+import widget.SemanticsNode
+import work.TimestampHolder
+import work.WorkLogger
+import workutils.ComponentHelper
+import workutils.SerialExecutor
+
+/**
+ * Abstract only because of drawAt. All helpers live in the companion and need no instance.
+ */
+abstract class AppUtils {
+
+    companion object {
+        fun getDataColumn(
+            application: EmmoApplication,
+            uri: Uri?,
+            selection: String?,
+            selectionArgs: Array<String>?,
+        ): String? {
+            var cursor: Cursor? = null
+            val column = "_data"
+            val projection = arrayOf(column)
+            try {
+                // A null uri throws inside the try, so that case also ends up returning null.
+                cursor = application.contentResolver.query(uri!!, projection, selection, selectionArgs, null)
+                if (cursor != null && cursor.moveToFirst()) {
+                    val column_index = cursor.getColumnIndexOrThrow(column)
+                    return cursor.getString(column_index)
+                }
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+            } finally {
+                cursor?.close()
+            }
+            return null
+        }
+
+        fun getPuzzleDataColumn(
+            application: PuzzleActivity,
+            uri: Uri,
+            selection: String?,
+            selectionArgs: Array<String>?,
+        ): String? {
+            val column = "_data"
+            val projection = arrayOf(column)
+            var cursor: Cursor? = null
+            var result: String? = null
+            try {
+                cursor = application.contentResolver.query(uri, projection, selection, selectionArgs, null)
+                if (cursor != null && cursor.moveToFirst()) {
+                    val column_index = cursor.getColumnIndexOrThrow(column)
+                    result = cursor.getString(column_index)
+                }
+            } catch (e: IllegalArgumentException) {
+                Log.i("UriUtils", "getDataColumn: _data - [${e.message}]")
+            } finally {
+                if (cursor != null) {
+                    cursor.close()
+                }
+            }
+            return result
+        }
+
+        fun getDrawable(context: Context, resourceId: Int): Drawable? {
+            return DrawableManager.getInstance().getDrawable(context, resourceId)
+        }
+
+        fun getFileName(application: EmmoApplication, uri: Uri): String? {
+            var result: String? = null
+            var name: String? = null
+            val contentResolver = application.contentResolver
+            val mimeType: String? = contentResolver.getType(uri)
+            // The provider reports no MIME type here, so a file path is worked out from the URI's
+            // authority and scheme. Otherwise DISPLAY_NAME is read.
+            if (mimeType == null) {
+                var path: String? = null
+                if (DocumentsContract.isDocumentUri(application, uri)) {
+                    path = if(application.applicationContext.packageName + ".fileprovider" == uri.authority){
+                        DocumentsContract.getDocumentId(uri)
+                    } else if("com.android.externalstorage.documents" == uri.authority) {
+                        val docId = DocumentsContract.getDocumentId(uri)
+                        // External storage document IDs have the form "type:relative/path". The
+                        // volume type picks the root, and split[1] is the path below it.
+                        val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        val type = split[0]
+                        if ("primary".equals(type, ignoreCase = true)) {
+                            StringBuilder().append(Environment.getExternalStorageDirectory()).append("/").append(split[1]).toString()
+                        } else if ("home".equals(type, ignoreCase = true)) {
+                            StringBuilder().append(Environment.getExternalStorageDirectory()).append("/documents/").append(split[1])
+                                .toString()
+                        } else {
+                            null
+                        }
+                    } else if ("com.android.providers.downloads.documents" == uri.authority) {
+                        val id = DocumentsContract.getDocumentId(uri)
+                        // A "raw:" prefix is followed by the file path itself. For example,
+                        // "raw:/storage/x.pdf" gives "/storage/x.pdf".
+                        if (id != null && id.startsWith("raw:")) {
+                            id.substring(4)
+                        } else {
+                            // A numeric ID is tried against each downloads base URI in turn. The
+                            // first one that yields a _data value wins.
+                            val contentUriPrefixesToTry = arrayOf(
+                                "content://downloads/public_downloads",
+                                "content://downloads/my_downloads"
+                            )
+                            var dataPath: String? = null
+                            run {
+                                var i = 0
+                                val mx = contentUriPrefixesToTry.size
+                                while (i < mx) {
+                                    val contentUriPrefix = contentUriPrefixesToTry[i]
+                                    val contentUri = ContentUris.withAppendedId(
+                                        Uri.parse(contentUriPrefix),
+                                        java.lang.Long.valueOf(id).toLong()
+                                    )
+                                    try {
+                                        dataPath = getDataColumn(application, contentUri, null, null)
+                                        if (dataPath != null) {
+                                            return@run
+                                        }
+                                    } catch (e: Exception) {
+                                        // move on to the next common Uri prefix
+                                    }
+                                    i++
+                                }
+                            }
+                            if (dataPath != null) {
+                                dataPath
+                            } else {
+                                // no data column found: copy the content into a uniquely named cache file
+                                var file: File? = null
+                                name = getFileName(application, uri)?.let { File(it).name }
+                                val cacheDir = File(application.cacheDir, "documents")
+                                if (!cacheDir.exists()) {
+                                    cacheDir.mkdirs()
+                                }
+                                val destinationDirectory = application.cacheDir
+                                if (name != null) {
+                                    file = File(cacheDir, name!!)
+                                    if (file.exists()) {
+                                        var base: String = name!!
+                                        var ext = ""
+                                        // The name is split at its last dot. Because of index > 0,
+                                        // a name such as ".nomedia" keeps everything as its base.
+                                        val index = name!!.lastIndexOf('.')
+                                        if (index > 0) {
+                                            base = base.substring(0, index)
+                                            ext = name!!.substring(index)
+                                        }
+                                        var i = 0
+                                        // Taken names get a counter inserted. For example,
+                                        // "scan.pdf" becomes "scan(1).pdf", then "scan(2).pdf",
+                                        // and so on.
+                                        while (file!!.exists()) {
+                                            i++
+                                            file = File(cacheDir, "$base($i)$ext")
+                                        }
+                                    }
+                                    try {
+                                        // If createNewFile reports the file already exists, or
+                                        // fails, no path is returned.
+                                        if (!file!!.createNewFile()) {
+                                            file = null
+                                        }
+                                    } catch (e: IOException) {
+                                        Log.w("FileUtils", e)
+                                        file = null
+                                    }
+                                }
+                                if (file != null) {
+                                    val filePath = file.absolutePath
+                                    copyUriToLocalFile(application, uri, filePath)
+                                    filePath
+                                } else {
+                                    null
+                                }
+                            }
+                        }
+                    } else if ("com.android.providers.media.documents" == uri.authority) {
+                        val docId = DocumentsContract.getDocumentId(uri)
+                        // Media document IDs look like "image:123". The type picks the MediaStore
+                        // table and the number is matched against _id.
+                        val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        val type = split[0]
+                        // Types other than image, video or audio leave this null, which
+                        // getDataColumn answers with null.
+                        var contentUri: Uri? = null
+                        if ("image" == type) {
+                            contentUri = MediaStore.Images.Media.getContentUri("external")
+                        } else if ("video" == type) {
+                            contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                        } else if ("audio" == type) {
+                            contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                        }
+                        val selection = "_id=?"
+                        val selectionArgs = arrayOf(split[1])
+                        getDataColumn(application, contentUri, selection, selectionArgs)
+                    } else {
+                        null
+                    }
+                } else if ("content".equals(uri.scheme, ignoreCase = true)) {
+                    // For that photos provider, the last path segment is used as the path.
+                    path = if ("com.google.android.apps.photos.content" == uri.authority) {
+                        uri.lastPathSegment
+                    } else {
+                        getDataColumn(application, uri, null, null)
+                    }
+                } else if ("file".equals(uri.scheme, ignoreCase = true)) {
+                    path = uri.path
+                }
+                // When no path could be derived, the URI text is used instead, so File(path).name
+                // yields its last segment.
+                if (path == null) {
+                    path = uri.toString()
+                }
+                if (path == null) {
+                    val path = uri.toString()
+                    result = path.substring(path.lastIndexOf('/') + 1)
+                } else {
+                    result = File(path).name
+                }
+            } else {
+                val cursor: Cursor? = application.contentResolver.query(uri, null, null, null, null)
+                if (cursor != null) {
+                    val nameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                    // Takes DISPLAY_NAME from the first row.
+                    cursor.moveToFirst()
+                    result = cursor.getString(nameIndex)
+                    cursor.close()
+                }
+            }
+            return result
+        }
+
+        fun getBackgroundColor(): Int {
+            // Only the three known theme states are handled. Any other state throws.
+            val themeState = BackgroundStyles.current()
+            return if (themeState is LightState) {
+                themeState.color
+            } else if (themeState is DarkState) {
+                themeState.color
+            } else if (themeState is CustomState) {
+                themeState.color
+            } else {
+                throw NoWhenBranchMatchedException()
+            }
+        }
+
+        fun getContrastTextColor(): Int {
+            val luminance = ColorMath.luminance(getBackgroundColor())
+            // Backgrounds with luminance below 0.175 get white text. All others get dark gray
+            // rgb(57, 57, 57).
+            return if (luminance < 0.175) {
+                Color.WHITE
+            } else {
+                Color.rgb(57, 57, 57)
+            }
+        }
+
+        fun getFileUri(context: Context, file: File): Uri {
+            return if (Build.VERSION.SDK_INT >= 24) {
+                // The authority must be set in AlbumConfig before this is used on API 24 and
+                // above.
+                val authority = AlbumConfig.fileProviderAuthority
+                    ?: throw NullPointerException("Setting.fileProviderAuthority must not be null.")
+                FileProvider.d(context, file, authority)
+            } else {
+                Uri.fromFile(file)
+            }
+        }
+
+        fun getBitField(packed: Int, offset: Int): Int {
+            // Extracts a 5-bit field, so the result is always 0..31. For example, packed
+            // 0b1_0110_0000 with offset 5 gives 0b1011 = 11.
+            return (packed shr offset) and 0x1F
+        }
+
+        /**
+         * A null activity counts as gone.
+         */
+        fun isActivityGone(activity: Activity?): Boolean = activity == null || activity.isDestroyed || activity.isFinishing
+
+        fun isSessionValid(): Boolean = StoreContext.threadLocal.get()?.let {
+            // Returns true when this thread has no store context.
+            it.session.isValid() && it.config()
+        } ?: true
+
+        fun isValueBlank(child: SemanticsNode): Boolean {
+            val configuration = child.configuration
+            // finds the semantics element of the modifier chain, if there is one
+            val semanticsModifier = configuration.fold({ found: Any?, element: Any? ->
+                if (element is SemanticsModifier) element else found
+            }, null) as SemanticsModifier?
+            val contentDescription = semanticsModifier?.configuration?.let {
+                (it.props[descriptionKey] as List<*>?)?.get(0) as String?
+            }
+            // Only the first description entry is checked. A whitespace-only description does not
+            // count as blank.
+            return contentDescription.isNullOrEmpty()
+        }
+
+        fun <T> createFuture(
+            context: CoroutineContext,
+            block: suspend CoroutineScope.() -> T,
+        ): androidx.concurrent.futures.o_2<T> {
+            val start = CoroutineStart.DEFAULT
+            return FutureBridge.getFuture(com.huawei.hms.maps.auth.auth.a_2(context, start, block))
+        }
+
+        fun invokeOnce(value: Event, n: AtomicInteger, callback: EventCallback) {
+            // Only the caller that sees 0 fires the callback. The counter keeps increasing on
+            // later calls, so the callback runs at most once per counter.
+            if (n.getAndIncrement() == 0) callback.onEvent(value)
+        }
+
+        fun resetBuffer(
+            buffer: Ref.ObjectRef<ArrayList<Any?>>,
+            batches: ArrayList<List<Any?>>,
+            bufferSize: Ref.FloatRef,
+        ) {
+            if (buffer.element.isNotEmpty()) {
+                batches.add(buffer.element)
+            }
+            // A new list is assigned instead of clearing the old one, because the old list is now
+            // held by batches. An empty buffer is never added, so batches holds no empty lists.
+            buffer.element = ArrayList()
+            bufferSize.element = 0f
+        }
+
+        fun stringEqualsReverse(string1: String?, string2: String?): Boolean {
+            // Two nulls do not count as equal either. Characters are compared from the end.
+            if (string1 == null || string2 == null) {
+                return false
+            }
+
+            if (string1.hashCode() == string2.hashCode()) {
+                return true
+            }
+
+            val length: Int = string1.length
+
+            if (length != string2.length) {
+                return false
+            }
+
+            for (i in length - 1 downTo 0) {
+                if (string1[i] != string2[i]) {
+                    return false
+                }
+            }
+
+            return true
+        }
+
+        fun copyUriToLocalFile(application: EmmoApplication, uri: Uri, localFilePath: String?) {
+            var inputStream: InputStream? = null
+            var outputStream: OutputStream? = null
+            try {
+                inputStream = application.contentResolver.openInputStream(uri)
+                // Opens with append false, so an existing file at localFilePath is overwritten.
+                outputStream = BufferedOutputStream(FileOutputStream(localFilePath, false))
+                val buf = ByteArray(1024)
+                var read = inputStream!!.read(buf)
+                while (read != -1) {
+                    outputStream.write(buf, 0, read)
+                    read = inputStream.read(buf)
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            } finally {
+                try {
+                    inputStream?.close()
+                    outputStream?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        fun createRoundedDrawable(radius: Float, color: Int): GradientDrawable {
+            val gradientDrawable = GradientDrawable()
+            gradientDrawable.setColor(color)
+            gradientDrawable.cornerRadius = radius
+            return gradientDrawable
+        }
+
+        fun step(step: Int, range: IntRange): IntProgression {
+            if (step <= 0) throw IllegalArgumentException("Step must be positive, was: $step.")
+            // The step's sign follows the direction of the range. For example, (10 downTo 1) with
+            // step 3 gives 10, 7, 4, 1, and (1..10) with step 3 gives 1, 4, 7, 10.
+            return IntProgression.fromClosedRange(range.first, range.last, if (range.step > 0) step else -step)
+        }
+
+        fun getActiveBoxStore(): BoxStore {
+            // Without a store context on this thread, the shared holder is used. If that holder is
+            // also unset, prepare must run first.
+            val context = StoreContext.threadLocal.get() ?: return ObjectBoxHolder.boxStore
+            ?: error("ObjectBox not prepared, call prepare(userId) first")
+            // A CancellationException is thrown so that coroutines treat a changed account session
+            // as cancellation rather than as a failure.
+            if (!context.session.isValid() || !context.config()) {
+                throw CancellationException("Sync account session changed")
+            }
+            return context.boxStore
+        }
+
+        fun relativeTo(name: Name, base: Name): Name {
+            // Prefix matching also requires a '.' right after the base, so "a.bc" is not treated
+            // as lying under "a.b". Names that are not under base are returned unchanged, and a
+            // root base returns the name as is.
+            if (base.isRoot() || name == base || name.asString().startsWith(base.asString()) && name.asString()[base.asString().length] == '.') {
+                if (base.isRoot()) {
+                    return name
+                }
+            } else {
+                return name
+            }
+
+            if (name == base) {
+                return Name.ROOT
+            }
+
+            // Drops the base and its separating dot. For example, "a.b.c" relative to "a.b" gives
+            // "c".
+            val nameString = name.asString().substring(base.asString().length + 1)
+
+            return Name(nameString)
+        }
+
+        fun getLabelResId(mode: AppearanceMode): Int = when (mode.ordinal) {
+            // Mapping is by ordinal, so reordering the AppearanceMode constants changes which
+            // resource each mode gets. A mode beyond the third throws.
+            0 -> 2131951755
+            1 -> 2131951754
+            2 -> 2131951753
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        fun until(startInclusive: Int, endExclusive: Int): IntRange {
+            // Computing endExclusive - 1 at Int.MIN_VALUE would wrap around to Int.MAX_VALUE and
+            // give a huge range, so that case returns EMPTY. For example, until(3, 6) is 3..5, and
+            // until(3, 3) is empty.
+            return if (endExclusive <= Int.MIN_VALUE) IntRange.EMPTY else startInclusive..endExclusive - 1
+        }
+
+        fun getUserId(): String {
+            // Checked first, so a stale session throws before its accountId can be read.
+            checkSessionValid()
+            val context = StoreContext.threadLocal.get()
+            if (context != null) {
+                return context.accountId
+            }
+            return BoxStoreProvider.getUserId()
+        }
+
+        @Composable
+        fun WidgetImage(
+            provider: PainterSource,
+            contentDescription: String?,
+            modifier: ModifierChain,
+            contentScale: Int = 1,
+        ) {
+            // Semantics are only attached when a description is given. With null, the image has no
+            // content description.
+            val finalModifier = if (contentDescription != null) {
+                modifier.semantics {
+                    this.contentDescription = contentDescription
+                }
+            } else {
+                modifier
+            }
+            ComposeNode<ImageNode, Applier<*>>(
+                factory = ::ImageNode,
+                update = {
+                    set(provider) { this.provider = it }
+                    set(finalModifier) { this.modifier = it }
+                    set(ScaleMode(contentScale)) { this.contentScale = it }
+                    set(null) { this.colorFilter = it }
+                },
+            )
+        }
+
+        fun insertPair(array: Array<Any?>, index: Int, first: Any?, second: Any?): Array<Any?> {
+            // index may range from 0 to array.size. first and second end up at index and index +
+            // 1, and later elements move up by two.
+            val result = arrayOfNulls<Any?>(array.size + 2)
+            array.copyInto(result, 0, 0, index)
+            array.copyInto(result, index + 2, index, array.size)
+            result[index] = first
+            result[index + 1] = second
+            return result
+        }
+
+        fun removePair(index: Int, array: Array<Any?>): Array<Any?> {
+            // Removes the elements at index and index + 1, so index must be at most array.size -
+            // 2.
+            val result = arrayOfNulls<Any?>(array.size - 2)
+            array.copyInto(result, 0, 0, index)
+            array.copyInto(result, index, index + 2, array.size)
+            return result
+        }
+
+        fun removeElement(index: Int, array: Array<Any?>): Array<Any?> {
+            val result = arrayOfNulls<Any?>(array.size - 1)
+            array.copyInto(result, 0, 0, index)
+            array.copyInto(result, index, index + 1, array.size)
+            return result
+        }
+
+        fun <T> newArrayList(vararg elements: T): ArrayList<T> {
+            val capacity = elements.size
+            // The capacity matches the element count exactly, so the list holds no unused slots.
+            return if (elements.isEmpty()) ArrayList(capacity)
+            else elements.toCollection(ArrayList(capacity))
+        }
+
+        suspend fun awaitClose(scope: ProducerScope<*>, block: () -> Unit) {
+            // Must be called from the producer's own coroutine. The Job in the current context has
+            // to be the scope itself.
+            check(coroutineContext[Job] === scope) { "awaitClose() can only be invoked from the producer context" }
+            try {
+                suspendCancellableCoroutine<Unit> { continuation ->
+                    scope.invokeOnClose { continuation.resume(Unit) }
+                }
+            } finally {
+                // Runs in finally so that block also executes when the waiting coroutine is
+                // cancelled, not only when the channel closes.
+                block()
+            }
+        }
+
+        /**
+         * Goes through getActiveBoxStore, so it is subject to the same session check.
+         */
+        fun getBox(objectClass: Class<*>): EntityBox = getActiveBoxStore().u(objectClass)
+
+        fun checkSessionValid() {
+            // With no store context on this thread, there is nothing to check and the call returns
+            // silently.
+            val context = StoreContext.threadLocal.get() ?: return
+            if (!context.session.isValid() || !context.config()) {
+                throw CancellationException("Sync account session changed")
+            }
+        }
+
+        fun checkHyphenAt(index: Int, text: String) {
+            // An index outside the text throws StringIndexOutOfBoundsException before the message
+            // is built.
+            if (text[index] != '-') throw IllegalArgumentException(
+                StringBuilder()
+                    .append("Expected '-' (hyphen) at index ").append(index).append(", but ")
+                    .append("was '").append(text[index]).append('\'').toString()
+            )
+        }
+
+        fun childContext(
+            context: TrackerHolder,
+            containingDeclaration: Declaration,
+            typeParameterOwner: TypeParameterOwner? = null,
+        ): TrackerHolder {
+            // Computed on first access with no locking, so the holder must not be used from
+            // several threads at once.
+            val qualifiers = lazy(LazyThreadSafetyMode.NONE) {
+                context.computeQualifiers(containingDeclaration)
+            }
+            val components = context.components as ResolverComponents
+            // A new resolver is created only when an owner is given. Otherwise the parent's
+            // resolver is reused.
+            val resolver = if (typeParameterOwner != null) {
+                LazyTypeParameterResolver(context, containingDeclaration, typeParameterOwner, 0)
+            } else {
+                context.typeParameterResolver as TypeParameterResolver
+            }
+            return TrackerHolder(components, resolver, qualifiers)
+        }
+
+        fun coerceAtLeastOne(value: Int): Int {
+            // Zero and all negative values become 1.
+            if (value < 1) {
+                return 1
+            }
+            return value
+        }
+
+        fun minInt(value: Int, maximumValue: Int): Int {
+            if (value <= maximumValue) return value
+            return maximumValue
+        }
+
+        fun coerceInDouble(value: Double, minimumValue: Double, maximumValue: Double): Double {
+            // Equal bounds are allowed and always return that bound. Only min > max throws.
+            if (minimumValue > maximumValue) {
+                throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            }
+            return when {
+                value < minimumValue -> minimumValue
+                value > maximumValue -> maximumValue
+                else -> value
+            }
+        }
+
+        fun coerceInFloat(target: Float, minimumValue: Float, maximumValue: Float): Float {
+            if (minimumValue > maximumValue) {
+                throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            }
+            if (target < minimumValue) {
+                return minimumValue
+            }
+            if (target > maximumValue) {
+                return maximumValue
+            }
+            return target
+        }
+
+        fun coerceInInt(value: Int, minimumValue: Int, maximumValue: Int): Int {
+            if (minimumValue > maximumValue) {
+                throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            }
+            if (value < minimumValue) {
+                return minimumValue
+            }
+            if (value > maximumValue) {
+                return maximumValue
+            }
+            return value
+        }
+
+        fun coerceInRange(value: Int, range: IntRange): Int {
+            // An empty range throws, for example 5..4.
+            if (range.isEmpty()) {
+                throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
+            }
+            if (value < range.first) {
+                return range.first
+            }
+            if (value > range.last) {
+                return range.last
+            }
+            return value
+        }
+
+        fun coerceInLong(value: Long, minimumValue: Long, maximumValue: Long): Long {
+            if (minimumValue > maximumValue) {
+                throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            }
+            if (value < minimumValue) {
+                return minimumValue
+            }
+            if (value > maximumValue) {
+                return maximumValue
+            }
+            return value
+        }
+
+        /**
+         * 判断List是否包含相同名称的Label
+         *
+         * @return 是否包含
+         */
+        fun containsLabelName(name: String, list: List<Label?>): Boolean {
+            // An empty list returns false. Names are compared with stringEqualsReverse, so the
+            // match is case-sensitive.
+            if (list.isNotEmpty()) {
+                val iterator: Iterator<*> = list.iterator()
+                while (iterator.hasNext()) {
+                    val label = iterator.next() as Label
+                    if (stringEqualsReverse(label.name, name)) return true
+                }
+            }
+            return false
+        }
+
+        /**
+         * 判断List是否包含相同名称的Label
+         *
+         * @return 是否包含
+         */
+        fun containsLabel(list: ArrayList<Label>, t: Label): Boolean {
+            // An empty list returns false. Labels match by name only, case-sensitively.
+            if (list.isNotEmpty()) {
+                val iterator: Iterator<Label> = list.iterator()
+                while (iterator.hasNext()) {
+                    val name: String = iterator.next().name
+                    if (stringEqualsReverse(t.name, name)) return true
+                }
+            }
+
+            return false
+        }
+
+        fun withAnnotations(
+            context: TrackerHolder,
+            additionalAnnotations: Annotations,
+        ): TrackerHolder {
+            // With no extra annotations, the same holder instance is returned rather than a copy.
+            if (additionalAnnotations.isEmpty()) return context
+
+            val qualifiers = lazy(LazyThreadSafetyMode.NONE) {
+                context.computeQualifiers(additionalAnnotations)
+            }
+            return TrackerHolder(
+                context.components as ResolverComponents,
+                context.typeParameterResolver as TypeParameterResolver,
+                qualifiers
+            )
+        }
+
+        fun createWorkDatabase(
+            context: Context,
+            configuration: TimestampHolder,
+        ): BackupSession {
+
+            val workTaskExecutor = ExecutorHolder(configuration.taskExecutor)
+            val applicationContext = context.applicationContext
+            val sqExecutor = workTaskExecutor.serialTaskExecutor as SerialExecutor
+            // A boolean resource chooses an in-memory database. Main-thread queries are allowed
+            // only in that case.
+            val inMemory = context.resources.getBoolean(2131034119)
+            val clock = configuration.clock
+            val o_ = if (inMemory) {
+                val builder = RoomBuilder(applicationContext, null)
+                builder.allowMainThreadQueries = true
+                builder
+            } else {
+                val name = "androidx.work.workdb"
+                require(name.isNotBlank()) {
+                    "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
+                }
+                val builder = RoomBuilder(applicationContext, name)
+                builder.openHelperFactory = NoBackupOpenHelperFactory(applicationContext)
+                builder
+            }
+            o_.queryExecutor = sqExecutor
+            val callbacks = o_.callbacks
+            callbacks.add(PruneCallback(clock))
+            o_.addMigration(ChangeListener.MIGRATION_1_2)
+            o_.addMigration(IntMigration(applicationContext, 2, 3))
+            o_.addMigration(ChangeListener.MIGRATION_3_4)
+            o_.addMigration(ChangeListener.MIGRATION_4_5)
+            o_.addMigration(IntMigration(applicationContext, 5, 6))
+            o_.addMigration(ChangeListener.MIGRATION_6_7)
+            o_.addMigration(ChangeListener.MIGRATION_7_8)
+            o_.addMigration(ChangeListener.MIGRATION_8_9)
+            o_.addMigration(IntMigration(applicationContext))
+            o_.addMigration(IntMigration(applicationContext, 10, 11))
+            o_.addMigration(ChangeListener.MIGRATION_11_12)
+            o_.addMigration(ChangeListener.MIGRATION_12_13)
+            o_.addMigration(ChangeListener.MIGRATION_13_14)
+            o_.addMigration(ChangeListener.MIGRATION_14_15)
+            o_.addMigration(IntMigration(applicationContext, 21, 22))
+            o_.requireMigration = false
+            o_.allowDestructiveMigrationOnDowngrade = true
+
+            // fall back to the shared IO executor when no executor was supplied
+            val queryExecutor = o_.queryExecutor
+            // Whichever executor is set is reused for the other, so both are non-null when
+            // DbConfig is built.
+            if (queryExecutor == null && o_.transactionExecutor == null) {
+                o_.transactionExecutor = ArchExecutors.ioExecutor
+                o_.queryExecutor = o_.transactionExecutor
+            } else if (queryExecutor != null && o_.transactionExecutor == null) {
+                o_.transactionExecutor = queryExecutor
+            } else if (queryExecutor == null) {
+                o_.queryExecutor = o_.transactionExecutor
+            }
+
+            val migrationStartAndEndVersions = o_.migrationStartAndEndVersions
+            val migrationsNotRequiredFrom = o_.migrationsNotRequiredFrom
+            // A version cannot be both a migration endpoint and a start version that needs no
+            // migration.
+            if (migrationStartAndEndVersions != null) {
+                for (version in migrationStartAndEndVersions) {
+                    val intValue = version.toInt()
+                    require(!migrationsNotRequiredFrom.contains(intValue)) {
+                        "Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: $intValue"
+                    }
+                }
+            }
+            val openHelperFactory = o_.openHelperFactory ?: DefaultHelperFactory(26)
+            // Auto-closing is not supported here, so any positive timeout throws.
+            if (o_.autoCloseTimeout > 0L) {
+                if (o_.name != null) {
+                    throw IllegalArgumentException("Required value was null.")
+                }
+                throw IllegalArgumentException("Cannot create auto-closing database for an in-memory database.")
+            }
+            val allowMainThreadQueries = o_.allowMainThreadQueries
+            var journalMode = o_.journalMode
+            // Journal mode 0 means unset and is rejected.
+            if (journalMode == 0) {
+                throw NullPointerException()
+            }
+            val builderContext = o_.context
+            // journal mode 1 is automatic: write-ahead logging unless the device is low on RAM
+            if (journalMode == 1) {
+                val manager = builderContext.getSystemService("activity") as? ActivityManager
+                // A low-RAM device gets mode 2. Any other device gets mode 3, which is write-ahead
+                // logging, as line 868 shows.
+                journalMode = if (manager != null && !manager.isLowRamDevice) 3 else 2
+            }
+            val finalQueryExecutor = o_.queryExecutor
+                ?: throw IllegalArgumentException("Required value was null.")
+            val transactionExecutor = o_.transactionExecutor
+                ?: throw IllegalArgumentException("Required value was null.")
+            val config = DbConfig(
+                builderContext, o_.name, openHelperFactory, o_.migrationContainer, callbacks,
+                allowMainThreadQueries, journalMode, finalQueryExecutor, transactionExecutor,
+                o_.requireMigration, o_.allowDestructiveMigrationOnDowngrade, migrationsNotRequiredFrom,
+                o_.typeConverters, o_.autoMigrationSpecs
+            )
+
+            // load the generated implementation class of WorkDatabase
+            val fullPackage = WorkDatabase::class.java.getPackage()!!.name
+            var canonicalName = WorkDatabase::class.java.canonicalName!!
+            if (fullPackage.isNotEmpty()) {
+                canonicalName = canonicalName.substring(fullPackage.length + 1)
+            }
+            // The generated class is looked up by name. For example, a canonical name of
+            // "androidx.work.impl.WorkDatabase" in package "androidx.work.impl" is reduced to
+            // "WorkDatabase" and becomes "WorkDatabase_Impl". A nested "Outer.Inner" would become
+            // "Outer_Inner_Impl".
+            val implName = canonicalName.replace('.', '_') + "_Impl"
+            val instance: Any
+            try {
+                val implClass = Class.forName(
+                    if (fullPackage.isEmpty()) implName else "$fullPackage.$implName",
+                    true,
+                    WorkDatabase::class.java.classLoader
+                )
+                // The generated class must have a public no-argument constructor. Other reflection
+                // failures, such as an exception thrown by the constructor, are not caught here.
+                instance = implClass.getDeclaredConstructor().newInstance()
+            } catch (e: ClassNotFoundException) {
+                throw RuntimeException("Cannot find implementation for " + WorkDatabase::class.java.canonicalName + ". " + implName + " does not exist")
+            } catch (e: IllegalAccessException) {
+                throw RuntimeException("Cannot access the constructor " + WorkDatabase::class.java.canonicalName)
+            } catch (e: InstantiationException) {
+                throw RuntimeException("Failed to create an instance of " + WorkDatabase::class.java.canonicalName)
+            }
+            val workDatabase = instance as WorkDatabase
+            workDatabase.c = workDatabase.e(config)
+
+            val requiredAutoMigrationSpecs = workDatabase.i()
+            val usedSpecIndices = BitSet()
+            val autoMigrationSpecs = workDatabase.g
+            val providedSpecs = config.autoMigrationSpecs
+            for (providedSpecClass in requiredAutoMigrationSpecs) {
+                var foundIndex = -1
+                // Provided specs are searched from the end, so the last matching instance wins.
+                for (providedSpecIndex in providedSpecs.size - 1 downTo 0) {
+                    val foundSpec = providedSpecs[providedSpecIndex]
+                    if (providedSpecClass.isAssignableFrom(foundSpec!!.javaClass)) {
+                        foundIndex = providedSpecIndex
+                        usedSpecIndices.set(foundIndex)
+                        break
+                    }
+                }
+                if (foundIndex < 0) {
+                    throw IllegalArgumentException(("A required auto migration spec (" + providedSpecClass.canonicalName + ") is missing in the database configuration."))
+                }
+                autoMigrationSpecs[providedSpecClass] = providedSpecs[foundIndex]
+            }
+
+            // Every provided spec must satisfy some required class. Leftover specs throw.
+            for (providedSpecIndex in providedSpecs.size - 1 downTo 0) {
+                require(usedSpecIndices[providedSpecIndex]) {
+                    "Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder."
+                }
+            }
+
+            // register auto migrations that are not already supplied
+            for (migration in workDatabase.g(autoMigrationSpecs) as List<SchemaMigration>) {
+                val startVersion = migration.startVersion
+                val container = config.migrationContainer
+                val migrations = container.migrations
+                val containsKey = if (migrations.containsKey(startVersion)) {
+                    val targets = (migrations[startVersion] as Map<*, *>?) ?: emptyMap<Any, Any>()
+                    targets.containsKey(migration.endVersion)
+                } else {
+                    false
+                }
+                // A migration already registered for the same start and end version wins over the
+                // auto migration.
+                if (!containsKey) {
+                    container.addMigration(migration)
+                }
+            }
+
+            val copyingOpenHelper = WorkDatabase.r(CopyingOpenHelper::class.java, workDatabase.h()) as CopyingOpenHelper?
+            val autoClosingHelper = WorkDatabase.r(AutoClosingHelper::class.java, workDatabase.h()) as AutoClosingHelper?
+            workDatabase.h().setWriteAheadLoggingEnabled(config.journalMode == 3)
+            workDatabase.f = config.callbacks
+            workDatabase.b = config.allowMainThreadQueries
+            SerialExecutor(config.transactionExecutor)
+            workDatabase.e = config.queryExecutor
+
+            val typeConvertersMap = workDatabase.j()
+            val usedTypeConverters = BitSet()
+            val providedConverters = config.typeConverters
+            for (entry in typeConvertersMap.entries) {
+                val daoName = entry.key
+                val typeConverters = entry.value
+                for (converterClass in typeConverters) {
+                    var foundIndex = -1
+                    // Same rule as auto migration specs: the last matching converter instance
+                    // wins, and unused converters throw below.
+                    for (converterIndex in providedConverters.size - 1 downTo 0) {
+                        val converter = providedConverters[converterIndex]
+                        if (converterClass!!.isAssignableFrom(converter!!.javaClass)) {
+                            foundIndex = converterIndex
+                            usedTypeConverters.set(foundIndex)
+                            break
+                        }
+                    }
+                    if (foundIndex < 0) {
+                        throw IllegalArgumentException(
+                            "A required type converter ("
+                                    + converterClass + ") for "
+                                    + daoName.canonicalName + " is missing in the database configuration."
+                        )
+                    }
+                    workDatabase.k[converterClass] = providedConverters[foundIndex]
+                }
+            }
+
+            for (converterIndex in providedConverters.size - 1 downTo 0) {
+                require(usedTypeConverters[converterIndex]) {
+                    "Unexpected type converter " + providedConverters[converterIndex] + ". " +
+                            "Annotate TypeConverter class with @ProvidedTypeConverter annotation " +
+                            "or remove this converter from the builder."
+                }
+            }
+
+            val f_2 = TrackerHolder(context.applicationContext, workTaskExecutor)
+            val g_ = WorkerBridge(context.applicationContext, configuration, workTaskExecutor, workDatabase)
+            val flag = ZeroFlag.value
+            val tag = SchedulerLog.tag
+            val jobScheduler = SchedulerBridge(context, workDatabase, configuration)
+            // SystemJobService is enabled before the job scheduler is handed out, so scheduled
+            // jobs have a service to run in.
+            ComponentHelper.setComponentEnabled(context, true, SystemJobService::class.java)
+            WorkLogger.getInstance().debug(tag, "Created SystemJobScheduler and enabled SystemJobService")
+            val b_ = listOf<Scheduler>(
+                jobScheduler,
+                SchedulerGroup(context, configuration, f_2, g_,
+                    ProcessorBridge(g_, workTaskExecutor), workTaskExecutor)
+            )
+
+            return BackupSession(context.applicationContext, configuration, workTaskExecutor, workDatabase,
+                b_, g_, f_2)
+        }
+
+        /**
+         * For example, user "42" and key "theme" give "u_42_theme". This depends on getUserId, so
+         * it can throw the same CancellationException.
+         */
+        fun userScopedKey(key: String): String = "u_" + getUserId() + "_" + key
+
+        fun stringEquals(string1: String?, string2: String?): Boolean {
+            // Nulls never compare as equal, not even two nulls.
+            if(string1 == null || string2 == null) return false
+            if(string1.hashCode() == string2.hashCode()) return true
+            val size = string1.length
+            if(size != string2.length) return false
+            for(index in 0 until size) {
+                if(string1[index] != string2[index]) return false
+            }
+            return true
+        }
+
+        fun <T> startFutureTask(
+            executor: SerialExecutor,
+            debugTag: String,
+            block: () -> T,
+        ): androidx.concurrent.futures.o_2<T> {
+            return FutureBridge.getFuture(com.huawei.hms.maps.auth.auth.a_2(executor, debugTag, block, 10))
+        }
+
+        fun writeEncodedBytes(value: Long, buffer: ByteArray, destinationOffset: Int, startIndex: Int, endIndex: Int) {
+            var offset = destinationOffset
+            // Byte indices count from the most significant byte, so startIndex 0 is bits 56..63.
+            // Indices run from 7 - startIndex down to 8 - endIndex. For example, startIndex 0 and
+            // endIndex 2 write bytes 7 and 6 as four characters starting at destinationOffset.
+            var byteIndex = 7 - startIndex
+            val lastByteIndex = 8 - endIndex
+            // When endIndex <= startIndex, nothing is written. Otherwise the buffer needs 2 *
+            // (endIndex - startIndex) free bytes from destinationOffset.
+            if (lastByteIndex <= byteIndex) {
+                while (true) {
+                    // each byte becomes two hex digits, packed into one table entry
+                    val byteValue = (value shr (byteIndex shl 3) and 0xFFL).toInt()
+                    val hexDigits = HexTables.byteToHexDigits[byteValue]
+                    // Each table entry packs two output characters: the high byte is the first
+                    // character and the low byte is the second.
+                    buffer[offset] = (hexDigits shr 8).toByte()
+                    buffer[offset + 1] = hexDigits.toByte()
+                    offset += 2
+                    if (byteIndex == lastByteIndex) {
+                        return
+                    }
+                    byteIndex--
+                }
+            }
+        }
+    }
+
+    abstract fun drawAt(target: DrawTarget, x: Float, y: Float)
+}

@@ -1,0 +1,61 @@
+package app.ui.warehouse
+
+import analytics.WarehouseWithPreviews
+import android.content.Intent
+import app.sync2.CacheMutation
+import app.sync2.runIfIdle
+import emmo.diary.app.activity.setting.warehouse.AddWareHouseActivity
+import emmo.diary.app.view.dialog.ConfirmDialogView
+
+/**
+ * kind picks the step: 0 applies the mutation, 1 opens AddWareHouseActivity for this pack, any
+ * other value asks for confirmation first.
+ */
+class WarehouseDialogAction(
+    val fragment: WarehouseFragment,
+    val item: WarehouseWithPreviews,
+    val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val id = item.pack.id
+                fragment.viewModel.runIfIdle(
+                    2131954086,
+                    mutation = CacheMutation(id, 1),
+                )
+            }
+            1 -> {
+                fragment.startActivity(
+                    Intent(fragment.requireContext(), AddWareHouseActivity::class.java).apply {
+                        putExtra("extra_mode", 1)
+                        putExtra("extra_pack_uuid", item.pack.uuid)
+                    },
+                )
+                fragment.warehouseAdapter.restoreScale(fragment.anchorView)
+                fragment.activeDialog = null
+            }
+            else -> {
+                // Only one confirm dialog is kept, so any earlier one is dismissed before the
+                // reference is replaced.
+                fragment.pendingProgressDialog?.dismiss()
+                ConfirmDialogView(fragment.requireContext()).apply {
+                    setTitle(fragment.getString(2131954085))
+                    setContent(fragment.getString(2131954084))
+                    setLeftButtonText(fragment.getString(2131951809))
+                    setRightButtonText(fragment.getString(2131952042))
+                    // The mutation runs only from the confirm button, through a kind-0 action for
+                    // the same item.
+                    setOnRightClick(WarehouseDialogAction(fragment, item, 0))
+                    show()
+                    // Kept so onDestroyView can dismiss it along with the view.
+                    fragment.pendingProgressDialog = this
+                }
+                // Both menu paths return the pressed item to its normal scale and drop the
+                // finished menu.
+                fragment.warehouseAdapter.restoreScale(fragment.anchorView)
+                fragment.activeDialog = null
+            }
+        }
+    }
+}

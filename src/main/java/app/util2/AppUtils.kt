@@ -1,0 +1,645 @@
+package app.util2
+
+import android.app.AppOpsManager
+import android.app.AppOpsManager.MODE_ALLOWED
+import android.app.AppOpsManager.MODE_IGNORED
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.res.Configuration
+import android.graphics.drawable.GradientDrawable
+import android.os.Binder
+import android.os.Build
+import android.os.Bundle
+import android.os.Process
+import android.view.View
+import androidx.annotation.ArrayRes
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.annotation.StringRes
+import androidx.concurrent.futures.l_2
+import androidx.concurrent.futures.m_2
+import androidx.concurrent.futures.o_2
+import androidx.concurrent.futures.q_2
+import androidx.core.view.allViews
+import app.AppBootstrap
+import app.backup.BackupStepException
+import app.backup.LocalBackupManifest
+import app.backup.LocalBackupPayload
+import app.backup.runOrWrap
+import app.callback.Consumer2
+import app.compat.ColorCompat
+import app.compat.OpPackageCompat
+import app.content.AssetRef
+import app.content.EmmoContent
+import app.diary.ui.BlendMode
+import app.error.ExhaustiveException
+import app.holder.ListenerHolder
+import app.media.AnyMedia
+import app.media.ImageMedia
+import app.media.MediaType
+import app.media.VideoMedia
+import app.timeline.Range
+import app.timeline.Segment
+import app.timeline.SegmentTable
+import app.ui.ViewBackgroundDrawable
+import app.util.key.ActionParams
+import app.util.key.KeyValuePair
+import com.google.common.base.Preconditions.checkState
+import com.google.common.util.concurrent.ListenableFuture
+import com.huawei.hms.locationSdk.A_2
+import emmo.diary.app.R
+import java.io.File
+import java.io.FileInputStream
+import java.io.OutputStream
+import java.io.RandomAccessFile
+import java.security.MessageDigest
+import java.util.Calendar
+import java.util.Objects
+import java.util.concurrent.CancellationException
+
+/**
+ * 应用基础工具助手类
+ */
+abstract class AppUtils {
+
+    open fun onEnabledChanged(enabled: Boolean) {
+        // 无操作
+    }
+
+    abstract fun onActiveChanged(enabled: Boolean)
+
+    abstract fun onReset()
+
+    abstract fun onProgressChanged(percent: Int)
+
+    abstract fun onCancel()
+
+    companion object {
+        // Marks a start time that is not set
+        private const val TIME_UNSET = -9223372036854775807L
+
+        fun formatDate(timestamp: Long): String {
+            val calendar = Calendar.getInstance()
+            calendar.timeInMillis = timestamp
+            val era = calendar[Calendar.ERA]
+            val year = calendar[Calendar.YEAR]
+            val month = calendar[Calendar.MONTH] + 1
+            val day = calendar[Calendar.DATE]
+            // Format is era-year-month-day with no padding; MONTH is zero-based, hence the +1.
+            return era.toString() + "-" + year + "-" + month + "-" + day
+        }
+
+        fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any?): String {
+            return AppBootstrap.appContext().getString(resId, *formatArgs)
+        }
+
+        fun getDimensionRes(@DimenRes resId: Int): Float {
+            return AppBootstrap.appContext().resources.getDimension(resId)
+        }
+
+        fun getColorRes(@ColorRes resId: Int): Int {
+            return ColorCompat.getColor(AppBootstrap.appContext(), resId)
+        }
+
+        fun getStringArrayRes(@ArrayRes resId: Int): Array<String> {
+            return AppBootstrap.appContext().resources.getStringArray(resId)
+        }
+
+        fun checkSelfAppOp(context: Context, permission: String): Int {
+            return checkAppOpPermission(context, permission, Process.myPid(), Process.myUid(), context.packageName)
+        }
+
+        fun pairsToMap(vararg pairs: KeyValuePair): ActionParams {
+            // A later pair with the same key overwrites an earlier one.
+            return ActionParams(mutableMapOf(*pairs.map { it.key to it.value }.toTypedArray()))
+        }
+
+        fun copyWithLimit(
+            input: FileInputStream,
+            output: OutputStream,
+            maxOutputLen: Long,
+            op: () -> Unit
+        ) {
+            val buffer = ByteArray(262144)
+            var copied = 0L
+            while (true) {
+                // op runs before every read, so a throwing op stops the copy between chunks.
+                op.invoke()
+                val read = input.read(buffer)
+                if (read < 0) {
+                    break
+                }
+                // The check subtracts from the limit instead of adding to copied, so it cannot
+                // overflow, and a chunk that would pass the limit is rejected before any of it is
+                // written. Example: limit 10, copied 8, read 3 gives 3 > 2 and throws.
+                if (read.toLong() > maxOutputLen - copied) {
+                    throw IllegalArgumentException("Backup exceeds size limit")
+                }
+                output.write(buffer, 0, read)
+                copied += read.toLong()
+            }
+        }
+
+        fun sha256Hex(file: File, op: () -> Unit): String {
+            val digest = MessageDigest.getInstance("SHA-256")
+            FileInputStream(file).use { input ->
+                val buffer = ByteArray(262144)
+                while (true) {
+                    op.invoke()
+                    val read = input.read(buffer)
+                    if (read < 0) break
+                    digest.update(buffer, 0, read)
+                }
+            }
+            return digest.digest().toHex()
+        }
+
+        private fun ByteArray.toHex(): String {
+            // Each byte becomes two lowercase hex digits, so a SHA-256 digest gives 64 characters.
+            return joinToString("") { "%02x".format(it) }
+        }
+
+        // Runs one validation step, wrapping failures with the step name
+        private inline fun <T> backupStep(step: String, block: () -> T): T {
+            try {
+                return block()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // Every other failure carries the step name, which tells which check rejected the
+                // backup.
+                throw BackupStepException(step, e)
+            }
+        }
+
+        fun readLimitedFile(root: File, path: String, maxBytes: Long): ByteArray {
+            val file = File(root, path)
+            require(file.isFile && file.length() <= maxBytes)
+            return file.readBytes()
+        }
+
+        // Limits are 16 MiB for the manifest, 256 MiB for the data file and 2 GiB per asset; any
+        // other path fails the require.
+        fun maxEntrySize(path: String): Long {
+            if (path == "manifest.json") {
+                return 16777216L
+            }
+            if (path == "data.json") {
+                return 268435456L
+            }
+            require(LocalBackupPayload.isAssetPath(path))
+            return 2147483648L
+        }
+
+        fun readBackupDirectory(
+            root: File,
+            op: () -> Unit
+        ): Pair<LocalBackupManifest, LocalBackupPayload> {
+            op.invoke()
+            // The manifest is read under its size limit and checked first, because every later
+            // step compares against its fields.
+            val manifest = backupStep("decode_manifest") {
+                LocalBackupPayload.json.decodeFromString(
+                    LocalBackupManifest.serializer(),
+                    readLimitedFile(root, "manifest.json", 16777216L).decodeToString()
+                )
+            }
+            backupStep("manifest_format_version") {
+                require(manifest.format == "emmo-json-backup" && manifest.version == 2)
+            }
+            runOrWrap("manifest_counts") {
+                require(manifest.emotionCount >= 0 && manifest.diaryCount >= 0 && manifest.packCount >= 0)
+            }
+
+            val dataBytes = readLimitedFile(root, "data.json", 268435456L)
+            // The raw data bytes must match the manifest's size and hash before they are decoded
+            // as JSON.
+            backupStep("payload_size_sha256") {
+                require(
+                    dataBytes.size == manifest.dataBytes &&
+                        MessageDigest.getInstance("SHA-256").digest(dataBytes).toHex() == manifest.dataSHA256
+                )
+            }
+
+            runOrWrap("duplicate_asset_paths") {
+                require(manifest.assets.map { it.path }.toSet().size == manifest.assets.size)
+            }
+
+            // A missing assets directory counts as empty, so it passes only when the manifest
+            // lists no assets.
+            val files = File(root, "assets").listFiles() ?: arrayOf<File>()
+            val assetPaths = files.map { "assets/" + it.name }.toSet()
+            // The directory listing must equal the manifest's asset set exactly; extra or missing
+            // files both fail.
+            backupStep("asset_inventory") {
+                require(assetPaths == manifest.assets.map { it.path }.toSet())
+            }
+
+            for (asset in manifest.assets) {
+                op.invoke()
+                // The file name must begin with the asset's own hash, which ties each path to its
+                // content.
+                backupStep("asset_path_format") {
+                    require(
+                        LocalBackupPayload.isAssetPath(asset.path) &&
+                            asset.path.startsWith("assets/" + asset.sha256 + ".")
+                    )
+                }
+                val file = File(root, asset.path)
+                backupStep("asset_size_sha256") {
+                    // The file is hashed only after the size matches.
+                    require(file.isFile && file.length() == asset.byteSize && sha256Hex(file, op) == asset.sha256)
+                }
+            }
+
+            val payload = backupStep("decode_payload") {
+                LocalBackupPayload.json.decodeFromString(LocalBackupPayload.serializer(), dataBytes.decodeToString())
+            }
+            backupStep("validate_payload") {
+                payload.validate()
+            }
+
+            // Entry counts are checked only after the payload has decoded and passed validate.
+            backupStep("payload_counts") {
+                require(payload.emotions.size == manifest.emotionCount && payload.diaries.size == manifest.diaryCount && payload.packs.size == manifest.packCount)
+            }
+
+            // Every asset reference in emotions, packs, diaries and reflections must point at a
+            // file present in the listing.
+            runOrWrap("asset_references") {
+                check(payload.emotions.all { it.reward?.isRestorableBackupAssetRef(assetPaths) ?: true } && payload.packs.all {
+                    it.cover?.isRestorableBackupAssetRef(assetPaths) ?: true
+                } && payload.diaries.all { diary ->
+                    diary.assets.all { it.isRestorableBackupAssetRef(assetPaths) } && diary.reflection.all { line -> line.isRestorableBackupAssetRef(assetPaths) }
+                })
+            }
+
+            return manifest to payload
+        }
+
+        fun View.clearChildTagLists() {
+            for (child in allViews) {
+                var holder = child.getTag(2131363489) as ListenerHolder?
+                if (holder == null) {
+                    holder = ListenerHolder()
+                    child.setTag(2131363489, holder)
+                }
+                val listeners = holder.listeners
+                val last = listeners.lastIndex
+                // Fails as soon as any listener is registered
+                if (-1 < last) {
+                    throw A_2.e(last, listeners)
+                }
+            }
+        }
+
+        fun View.tintBackgroundColor(color: Int) {
+            val source =
+                background as? GradientDrawable
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                backgroundTintList = null
+                // Before Q the existing GradientDrawable is mutated before recoloring, so
+                // drawables sharing its state keep their color.
+                background = (source?.mutate() as? GradientDrawable ?: GradientDrawable()).apply {
+                    setColor(color)
+                }
+                return
+            }
+            val drawable = ViewBackgroundDrawable(
+                view = this,
+                initialColor = color,
+                radius = source?.cornerRadius ?: 0f,
+                updateCorner = { clearChildTagLists() }
+            ).apply {
+                shape = source?.shape ?: GradientDrawable.RECTANGLE
+                if (source != null) {
+                    val radii = try {
+                        // cornerRadii can throw NullPointerException; that case is treated as
+                        // having no per-corner radii.
+                        source.cornerRadii
+                    } catch (e: NullPointerException) {
+                        null
+                    }
+                    if (radii != null) {
+                        setCornerRadii(radii)
+                    }
+                }
+            }
+            (background as? ViewBackgroundDrawable)?.releaseRenderNode()
+            // The tint is cleared so it does not override the new color.
+            backgroundTintList = null
+            background = drawable
+        }
+
+        val View.taggedColor: Int
+            get() {
+                // An explicit color tag wins; otherwise the icon tag chooses between the two color
+                // resources.
+                return getTag(R.id.app_settings_color) as? Int ?: ColorCompat.getColor(
+                    context, if (getTag(R.id.app_settings_icon) as? Boolean == true) {
+                        2131099677
+                    } else {
+                        2131099684
+                    }
+                )
+            }
+
+        fun addUniqueItems(result: ArrayList<AssetRef>, assets: ArrayList<AssetRef>) {
+            assets@ for (asset in assets) {
+                val content = asset as? EmmoContent
+                val attach = content?.work
+                // Items whose work has isAd == 1 are always added, and they are skipped when
+                // matching, so they never cause another item to be dropped.
+                if ((attach == null || attach.isAd != 1) && result.isNotEmpty()) {
+                    for (old in result) {
+                        val content2 = old as? EmmoContent
+                        val attach2 = content2?.work
+                        if (content2 != null && attach2 != null && attach2.isAd == 1) {
+                            continue
+                        }
+                        // Duplicates need the same class and the same contentKey; since result
+                        // grows in the loop, repeats within assets are also dropped.
+                        if (old.javaClass == asset.javaClass) {
+                            if (old.contentKey() == asset.contentKey()) {
+                                continue@assets
+                            }
+                        }
+                    }
+                }
+                result.add(asset)
+            }
+        }
+
+        fun isForceDarkApplied(view: View, blendMode: BlendMode, preferredForce: Boolean?): Boolean {
+            // An explicit preferredForce wins over the blend mode.
+            val force = if (preferredForce != null) preferredForce else blendMode == BlendMode.DARKEN
+            val configuration = view.resources.configuration
+            val darkModeActive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+                    (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+            if (!force || !darkModeActive || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return false
+            var current: View? = view
+            // Every ancestor View must allow force dark; the walk ends at the first parent that is
+            // not a View.
+            while (current != null) {
+                if (!current.isForceDarkAllowed) return false
+                current = current.parent as? View
+            }
+            return true
+        }
+
+        fun emitSegment(table: SegmentTable, index: Int, emit: Consumer2<Segment>) {
+            val time = table.timeAt(index)
+            val entries = table.entriesAt(time)
+            if (entries.isNotEmpty()) {
+                // A segment needs the next table time as its end, so entries at the last index are
+                // an error.
+                if (index == table.count() - 1) {
+                    throw IllegalStateException()
+                }
+                val endTime = table.timeAt(index + 1)
+                val size = endTime - table.timeAt(index)
+                // Zero or negative lengths are not emitted. Example: times 0 and 10 at index 0
+                // give a segment of size 10.
+                if (size > 0) {
+                    emit.accept(Segment(entries, time, size))
+                }
+            }
+        }
+
+        fun emitRangeSegments(
+            table: SegmentTable,
+            range: Range,
+            emit: Consumer2<Segment>
+        ) {
+            val startIndex = with(table) {
+                if (range.startTime == TIME_UNSET) return@with 0
+                var found = table.indexAfter(range.startTime)
+                // No later time means the start is past the table; the forward loop then emits
+                // nothing.
+                if (found == -1) found = table.count()
+                // A table time equal to startTime begins the range itself, so start from that
+                // index.
+                if (found > 0 && table.timeAt(found - 1) == range.startTime) found -= 1
+                return@with found
+            }
+
+            var clippedBeforeStart = false
+            if (range.startTime != TIME_UNSET && startIndex < table.count()) {
+                val entries = table.entriesAt(range.startTime)
+                val originStart = table.timeAt(startIndex)
+                // When startTime falls inside a segment, its part from startTime up to the next
+                // table time is emitted first.
+                if (entries.isNotEmpty() && range.startTime < originStart) {
+                    clippedBeforeStart = true
+                    emit.accept(Segment(entries, range.startTime, originStart - range.startTime))
+                }
+            }
+
+            for (index in startIndex until table.count()) {
+                emitSegment(table, index, emit)
+            }
+
+            if (range.includeEarlier) {
+                // With a clipped start, the segment before startIndex was split, so the full-index
+                // loop stops one earlier.
+                val boundary = if (clippedBeforeStart) startIndex - 1 else startIndex
+                for (index in 0 until boundary) {
+                    emitSegment(table, index, emit)
+                }
+                if (clippedBeforeStart) {
+                    val originTime = table.timeAt(boundary)
+                    val entries = table.entriesAt(range.startTime)
+                    // The rest of the split segment, from its table time up to startTime, comes
+                    // last. Example: times 0, 10, 20 and start 5 give 5..10 first, then 10..20 and
+                    // 20 onward, then 0..5.
+                    emit.accept(Segment(entries, table.timeAt(boundary), range.startTime - originTime))
+                }
+            }
+        }
+
+        fun readLittleEndianLong(startIndex: Int, length: Int, value: ByteArray): Long {
+            var result = 0L
+            var offset = 0
+            while (offset < length) {
+                // Bytes are little-endian: [0x01, 0x02] gives 0x0201 = 513.
+                result = result or ((value[startIndex + offset].toLong() and 0xffL) shl (offset * 8))
+                offset += 1
+            }
+            // Eight bytes with the top bit set give a negative value, which is rejected.
+            require(result >= 0)
+            return result
+        }
+
+        fun requireBundle(bundle: Bundle, key: String): Bundle {
+            // A missing key, a null value and a value of another type all throw here.
+            return bundle.getBundle(key)
+                ?: throw IllegalArgumentException("No valid saved state was found for the key '$key'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly.")
+        }
+
+        fun resolvePickImagesActivity(context: Context): ResolveInfo? {
+            return context.packageManager
+                .resolveActivity(Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112)
+        }
+
+        fun mimeTypeOf(type: MediaType): String? {
+            return when (type) {
+                is ImageMedia -> "image/*"
+                is VideoMedia -> "video/*"
+                is AnyMedia -> null
+                else -> throw ExhaustiveException(false)
+            }
+        }
+
+        fun createFuture(resolver: m_2): o_2 {
+            val completer = l_2()
+            completer.c = q_2()
+            val future = o_2(completer)
+            completer.b = future
+            completer.a = resolver.javaClass
+            try {
+                // A non-null tag replaces the resolver class as the completer's tag.
+                val tag = resolver.attachCompleter(completer)
+                if (tag != null) {
+                    completer.a = tag
+                    return future
+                }
+            } catch (e: Exception) {
+                // An exception from attachCompleter goes to future.c.setException rather than to
+                // the caller.
+                future.c.setException(e)
+            }
+            return future
+        }
+
+        // Returns 0 when allowed, -1 when the permission is denied or no package can be found for
+        // the uid, and -2 when the app op is not allowed.
+        fun checkAppOpPermission(
+            context: Context,
+            permission: String,
+            pid: Int,
+            uid: Int,
+            packageName: String?
+        ): Int {
+            // A runtime denial ends the check before any app op is consulted.
+            if (context.checkPermission(permission, pid, uid) == -1) {
+                return -1
+            }
+
+            fun checkProxyOp(appOps: AppOpsManager?, op: String, packageName: String?): Int {
+                return appOps!!.noteProxyOpNoThrow(op, packageName)
+            }
+
+            fun checkOp(appOps: AppOpsManager, op: String, uid: Int, packageName: String?): Int {
+                return appOps.checkOpNoThrow(op, uid, packageName)
+            }
+
+            val op = AppOpsManager.permissionToOp(permission)
+            val mode = if (op == null) {
+                // Permissions with no app op are decided by checkPermission alone.
+                MODE_ALLOWED
+            } else {
+                val packageNameToUse = packageName ?: context.packageManager.getPackagesForUid(uid)
+                    ?.takeIf { it.isNotEmpty() }?.get(0) ?: return -1
+                val appOps = context.getSystemService(AppOpsManager::class.java)
+
+                // For a self-check on Q and later, the calling uid's op is checked first and this
+                // app's own op second; both must be allowed.
+                if (Process.myUid() == uid && Objects.equals(context.packageName, packageNameToUse)) {
+                    val mode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        val callerMode = appOps?.let {
+                            checkOp(
+                                it, op, Binder.getCallingUid(), packageNameToUse
+                            )
+                        } ?: MODE_IGNORED
+                        if (callerMode == MODE_ALLOWED) {
+                            appOps?.let {
+                                checkOp(
+                                    it, op, uid,
+                                    OpPackageCompat.getOpPackageName(context)
+                                )
+                            } ?: MODE_IGNORED
+                        } else {
+                            callerMode
+                        }
+                    } else {
+                        // Other callers, and self-checks before Q, go through noteProxyOpNoThrow,
+                        // which records the access as well as checking it.
+                        checkProxyOp(appOps, op, packageNameToUse)
+                    }
+                    mode
+                } else {
+                    checkProxyOp(appOps, op, packageNameToUse)
+                }
+            }
+            return if (mode == MODE_ALLOWED) 0 else -2
+        }
+
+        fun readBytesAt(fileSize: Long, file: RandomAccessFile, offset: Long, length: Int): ByteArray {
+            // The bounds use subtraction so they cannot overflow. Example: fileSize 100 and offset
+            // 90 allow length 10, but not 11.
+            require(offset >= 0 && offset <= fileSize && length <= fileSize - offset)
+            file.seek(offset)
+            return ByteArray(length).also(file::readFully)
+        }
+
+        fun clamp(value: Int, min: Int, max: Int): Int {
+            if (value < min) {
+                return min
+            } else return if (value > max) {
+                max
+            } else value
+        }
+
+        // Compare two nullable `Comparable` items assuming that `null` is less than non-null value.
+        fun <R : Comparable<R>> compareNullable(lhs: R?, rhs: R?): Int {
+            // Identity first also covers two nulls.
+            if (lhs === rhs) {
+                return 0
+            }
+            if (lhs == null) {
+                return -1
+            }
+            if (rhs == null) {
+                return 1
+            }
+
+            return lhs.compareTo(rhs)
+        }
+
+        fun combineValidators(
+            vararg validators: (Any?) -> Boolean
+        ): (Any?) -> Boolean {
+            require(validators.isNotEmpty())
+            // Stops at the first validator that returns false.
+            return { value -> validators.all { it(value) } }
+        }
+
+        fun containsLetterOrNonAscii(value: String): Boolean {
+            // Any char at code 128 or above counts, even if it is not a letter.
+            return value.any { char -> char.code >= 128 || char.isLetter() }
+        }
+
+        fun <A> getUninterruptibly(future: ListenableFuture<A>): A {
+            // The future must already be done, so get only retries after an interrupt rather than
+            // waiting.
+            checkState(future.isDone, "Future was expected to be done: %s", future)
+            var interrupted = false
+            try {
+                while (true) {
+                    return try {
+                        future.get()
+                    } catch (ie: InterruptedException) {
+                        interrupted = true
+                        continue
+                    }
+                }
+            } finally {
+                if (interrupted) {
+                    // The swallowed interrupt is restored so callers still see it.
+                    Thread.currentThread().interrupt()
+                }
+            }
+        }
+    }
+}

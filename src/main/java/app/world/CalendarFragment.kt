@@ -1,0 +1,61 @@
+package app.world
+
+import androidx.recyclerview.widget.GridLayoutManager
+import app.base.BaseFragment
+import app.binding.LoadingListBinding3
+import app.diary.ui.ItemClickHandler
+import app.insets.WindowInsetsCallback
+import app.sync2.RankingViewModel
+import app.ui.ArrayUtils
+import app.util2.CommonUtils
+import app.world.flower.WorldCallbacks
+import emmo.diary.app.adapter.ViewTypeRegistry
+
+/**
+ * 加载月度排行并以三列网格展示的 Fragment
+ */
+class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
+
+    private val adapter = ViewTypeRegistry()
+
+    override fun initView() {
+    }
+
+    override fun initListener() {
+        ArrayUtils.bindLoadState(
+            binding.loadStateView, viewLifecycleOwner, viewModel.statusFlag,
+            loadingView = binding.loadingView,
+            retryAction = okhttp3.internal.connection.a_2(this, 13)
+        )
+        viewModel.ranking.observe(viewLifecycleOwner, LiveDataObserver(WorldCallbacks(this, 27), 5))
+    }
+
+    /**
+     * 显示加载视图并加载月度排行
+     */
+    override fun initObserver() {
+        val b = binding
+        // The loading view uses its own show delay before the first load.
+        b.loadingView.show(b.loadingView.showDelay)
+        // Initial load uses callback variant 2; pull-to-refresh uses variant 3 through
+        // CalendarModeSetup.
+        viewModel.loadRanking("MONTH", ModeLoadCallback(b, 2))
+    }
+
+    override fun initData() {
+        val b = binding
+        // Three-column grid of ranking items.
+        b.recyclerView.layoutManager = GridLayoutManager(hostContext, 3)
+        b.recyclerView.adapter = adapter
+        CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 15))
+        // Kind 0 makes a pull-to-refresh reload the "MONTH" ranking.
+        val listener = CalendarModeSetup(this, b, 0)
+        b.refreshLayout.t0 = listener
+        b.refreshLayout.A(false)
+    }
+
+    /**
+     * No inset handling for this page.
+     */
+    override fun handleResult(code: Int, insetsCallback: WindowInsetsCallback) {}
+}

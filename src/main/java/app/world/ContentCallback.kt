@@ -1,0 +1,54 @@
+package app.world
+
+import app.content.AssetRef
+import app.content.DiaryContent
+import app.content.EmmoContent
+import app.sync2.TagToggleWorker
+import app.sync2.ToggleUpdater
+import app.view.thumbnail.ProviderFactory
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class ContentCallback(
+    val fragment: ContentListFragment,
+    val type: Int
+) : Function1<Any, Any?> {
+
+    /**
+     * The adapter is built with type 0 for item actions; any other type receives the observed
+     * list.
+     */
+    override fun invoke(p1: Any): Any? {
+        when (type) {
+            0 -> {
+                val target = p1 as AssetRef
+                val viewModel = fragment.viewModel
+                val callback = ProviderFactory(27)
+                if (target is EmmoContent) {
+                    viewModel.viewModelScope.launch(
+                        block = TagToggleWorker(viewModel, target.work, callback, null)
+                    )
+                } else {
+                    // Anything that is not EmmoContent is cast to DiaryContent, so another
+                    // AssetRef subtype throws ClassCastException.
+                    val diary = (target as DiaryContent).diary
+                    // Diaries with an empty id are skipped and no toggle is launched.
+                    if (diary.id.length != 0) {
+                        // Asks for the opposite of the current liked state.
+                        val liked = !diary.isLiked
+                        viewModel.viewModelScope.launch(
+                            block = ToggleUpdater(viewModel, diary, liked, callback, diary.id, null)
+                        )
+                    }
+                }
+                return Unit
+            }
+
+            else -> {
+                // The cast fails if the observed value is not a List.
+                fragment.adapter.m(p1 as List<*>, null)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.world
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseFragment
+import app.binding.ListScreenBinding4
+import app.callback.IndexedCallback
+import app.common.DefaultResultProvider
+import app.diary.ui.CallbackDispatcher
+import app.ext.observe
+import app.result.WindowInsetsCallback
+import app.sync2.DiaryListViewModel
+import app.util2.CommonUtils
+import emmo.diary.app.R
+import emmo.diary.app.adapter.CallbackItemState
+import emmo.diary.app.adapter.ItemDelegate
+import emmo.diary.app.adapter.RecyclerItemDelegate
+import emmo.diary.app.view.dialog.MbtiDialog
+
+class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>() {
+
+    lateinit var mAdapter: CallbackItemState
+
+    var dialog: MbtiDialog? = null
+    var text: String = ""
+
+    override fun initView() {}
+
+    override fun initListener() {
+        val b = binding
+        this.binding.stateView.observe(
+            this.viewLifecycleOwner,
+            this.viewModel.loadState,
+            loadingView = b.loadingView,
+            onRetry = ListAction(this, 2)
+        )
+        // Kind 0 requires a WorldItemClickHandler delegate. It is bound to the fragment's
+        // lifecycle, not viewLifecycleOwner.
+        viewModel.items.observe(this, CallbackAdapter(WorldItemClickHandler(this, 1), 0))
+    }
+
+    override fun initObserver() {
+        val b = binding
+        b.loadingView.show()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, so the list reloads each time the fragment becomes visible again.
+        viewModel.launchRefresh(ListAction(this, 0))
+    }
+
+    override fun initData() {
+        val b = binding
+        val d = b.refreshLayout
+        d.setOnRefreshListener(CallbackDispatcher(28, this, b))
+        val sb = binding
+        sb.recyclerView.layoutManager = LinearLayoutManager(hostContext)
+        val callbackItemState = CallbackItemState()
+        callbackItemState.onPrimaryClick = DefaultResultProvider(17)
+        callbackItemState.onSecondaryClick = DefaultResultProvider(18)
+        // view type -> item delegate
+        callbackItemState.delegates.put(0, ItemDelegate(callbackItemState, 0))
+        callbackItemState.delegates.put(1, RecyclerItemDelegate(4))
+        callbackItemState.delegates.put(2, RecyclerItemDelegate(5))
+        callbackItemState.itemCallback = IndexedCallback(25)
+        mAdapter = callbackItemState
+        sb.recyclerView.setAdapter(mAdapter)
+        // Each icon id gets its own handler kind (1 to 4); the side index bar uses kind 0.
+        CommonUtils.setIndexedClickListener(mAdapter, R.id.ivFootprint, IndexClickHandler(this, 1))
+        CommonUtils.setIndexedClickListener(mAdapter, R.id.ivRandomDate, IndexClickHandler(this, 2))
+        CommonUtils.setIndexedClickListener(mAdapter, R.id.ivVisitLocation, IndexClickHandler(this, 3))
+        CommonUtils.setIndexedClickListener(mAdapter, R.id.ivTravelBag, IndexClickHandler(this, 4))
+        mAdapter.onPrimaryClick = WorldItemClickHandler(this, 2)
+        mAdapter.onSecondaryClick = WorldItemClickHandler(this, 3)
+        val b3 = binding
+        b3.sideIndexBar.setOnLetterTouchListener(IndexClickHandler(this, 0))
+    }
+
+    override fun handleResult(requestCode: Int, result: WindowInsetsCallback) {}
+}

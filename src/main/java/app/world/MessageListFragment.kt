@@ -1,0 +1,140 @@
+package app.world
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import activityaction.ForwardingObserver
+import analytics.StatsHolder
+import app.binding.RefreshListBinding3
+import app.callback.RefreshCallback
+import app.diary.ui.CallbackAdapter
+import app.net.params.MessageCategory
+import app.sync2.AccountViewModel
+import app.sync2.DiaryListViewModel2
+import app.ui.ArrayUtils
+import app.util2.AppUtils2
+import emmo.diary.app.R
+import emmo.diary.app.adapter.FeedAdapter
+import emmo.diary.app.view.dialog.ConfirmDialogView
+import emmo.diary.app.view.dialog.ViewClickAction
+
+/**
+ * 消息列表 Fragment，显示单个分类的消息
+ */
+class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
+
+    val injectedApiService: DiaryListViewModel2 by q9.n_2(ViewModelSupplier(this, 0))
+    private val userViewModel: AccountViewModel by q9.n_2(ViewModelSupplier(this, 2))
+    private var dialog: ConfirmDialogView? = null
+
+    private var binding: RefreshListBinding3? = null
+    private lateinit var adapter: FeedAdapter
+
+    /**
+     * Recomputed on each read; a missing argument or unknown code falls back to SYSTEM.
+     */
+    private val category: MessageCategory
+        get() = MessageCategory.entries.find { it.code == arguments?.getInt("message_category") }
+            ?: MessageCategory.SYSTEM
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val b = RefreshListBinding3.bind(view)
+        binding = b
+        // sortMode also keys the stats lookup in refreshIfVisible.
+        injectedApiService.sortMode = category
+        adapter = FeedAdapter(
+            messageCategory = category,
+            deleteCallback = CallbackAdapter(
+                1, this, MessageListFragment::class.java, "showDeleteDialog",
+                "showDeleteDialog(Lemmo/diary/app/entity/net/result/Record;)V", 0, 21
+            ),
+            blockHandler = EventActionHandler(this, 0)
+        )
+        b.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        b.recyclerView.adapter = adapter
+        // Only SYSTEM gets 16dp top and 12dp bottom padding; clipToPadding false lets items scroll
+        // through it.
+        if (category == MessageCategory.SYSTEM) {
+            b.recyclerView.setPadding(0, AppUtils2.dpToPx(16), 0, AppUtils2.dpToPx(12))
+            b.recyclerView.clipToPadding = false
+        }
+        b.refreshLayout.A(false)
+        val listener = FilterRefreshListener(this)
+        b.refreshLayout.t0 = listener
+        b.refreshLayout.C(FilterRefreshListener(this))
+        val stateView = b.loadStateView
+        val viewStub = b.loadingView
+        val lifecycleOwner = viewLifecycleOwner
+        val retryCallback = ViewModelSupplier(this, 3)
+        ArrayUtils.bindLoadState(
+            stateView, lifecycleOwner, injectedApiService.statusFlag,
+            loadingView = viewStub, retryAction = retryCallback
+        )
+        injectedApiService.selectionLive.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 1), 27))
+        injectedApiService.listLiveAlias.observe(lifecycleOwner, ForwardingObserver(ViewClickAction(10, this, b), 27))
+        userViewModel.userType.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 2), 27))
+        // Load only when the list has no value yet, so a recreated view reuses data already in the
+        // view model.
+        if (injectedApiService.listLiveAlias.value == null) {
+            refresh(true)
+        }
+    }
+
+    private fun refresh(loadMore: Boolean) {
+        if (loadMore) {
+            binding?.refreshLayout?.B(false)
+        }
+        injectedApiService.loadMore(loadMore, ViewModelSupplier(this, 1))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshIfVisible()
+    }
+
+    private fun refreshIfVisible() {
+        // Refresh only while resumed and when userType is this very category instance; otherwise
+        // hasLocal is cleared.
+        if (!isResumed || userViewModel.userType.value !== category) {
+            injectedApiService.pendingState.hasLocal = false
+            return
+        }
+        // Without a refresh source there is nothing to load or flush.
+        if (injectedApiService.refreshSource() == null) {
+            return
+        }
+        val state = injectedApiService.pendingState
+        val hasNewData = StatsHolder.getCurrentStats().loadStats(injectedApiService.sortMode) > 0
+        val hadLocal = state.hasLocal
+        state.hasLocal = true
+        // Force a load when nothing remote is pending and this is the first visit since hasLocal
+        // was cleared, or version equals timestamp and stats report new items. Example: hasRemote
+        // false, hadLocal true, version == timestamp, loadStats 3 gives true.
+        val forceLoad = !state.hasRemote && (!hadLocal || state.version == state.timestamp && hasNewData)
+        // An empty first page also triggers a load; otherwise pending items are flushed.
+        if ((!injectedApiService.pendingState.hasRemote && (injectedApiService.pageIndex == 0 || forceLoad))) {
+            injectedApiService.loadMore(true, RefreshCallback(27))
+        } else {
+            injectedApiService.flushPending()
+        }
+    }
+
+    override fun onPause() {
+        dialog?.dismiss()
+        dialog = null
+        // Clearing hasLocal makes the next resume count as a first visit.
+        injectedApiService.pendingState.hasLocal = false
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        injectedApiService.pendingState.hasLocal = false
+        // Detaching the adapter and binding keeps no view references after the view is destroyed.
+        binding?.recyclerView?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,37 @@
+package app.world
+
+import app.binding.WorldSquareBinding
+import app.refresh.layout.RefreshLayout
+import app.refresh.listener.LoadMoreListener
+import app.refresh.listener.ModeSelectListener
+
+class RefreshListener(
+    val fragment: FeedFragment,
+    val binding: WorldSquareBinding,
+) : LoadMoreListener, ModeSelectListener {
+    /**
+     * Pull-to-refresh uses the default isRefresh. Load-more passes false, and each gets a callback
+     * with the matching aType.
+     */
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
+        fragment.viewModel.refreshDiaries(
+            callback = FabVisibilityCallback(
+                fragment = fragment,
+                binding = binding,
+                aType = 0
+            )
+        )
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        fragment.viewModel.refreshDiaries(
+            isRefresh = false,
+            callback =  FabVisibilityCallback(
+                fragment = fragment,
+                binding = binding,
+                aType = 1
+            )
+        )
+    }
+
+}

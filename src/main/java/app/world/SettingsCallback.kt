@@ -1,0 +1,85 @@
+package app.world
+
+import android.view.View
+import app.AppBootstrap
+import app.content.AssetRef
+import app.content.EmmoContent
+import app.sync2.MainViewModel
+import app.sync2.ToggleLikeAction
+import app.view.thumbnail.ProviderFactory
+import androidx.lifecycle.viewModelScope
+import emmo.diary.app.R
+import kotlinx.coroutines.launch
+import java.text.NumberFormat
+import java.util.Locale
+
+class SettingsCallback(
+    val fragment: DiaryListFragment,
+    val type: Int
+) : Function1<Any?, Any?> {
+
+    /**
+     * Type 0 toggles a like on Emmo work, 1 applies tags, 2 shows the stored count, and any other
+     * type switches language.
+     */
+    override fun invoke(p1: Any?): Any? {
+        val arg: Any? = p1
+        val context = fragment
+        when (type) {
+            0 -> {
+                // A null or non-AssetRef argument throws; other content and Emmo items with a null
+                // work are ignored.
+                val emmoContent = (arg as AssetRef) as? EmmoContent
+                if (emmoContent != null) {
+                    val work = emmoContent.work
+                    if (work != null) {
+                        val viewModel = context.viewModel
+                        val factory = ProviderFactory(27)
+                        viewModel.viewModelScope.launch(
+                            block = ToggleLikeAction(viewModel, work, factory, null)
+                        )
+                    }
+                }
+            }
+
+            1 -> {
+                val tags = arg as List<String>?
+                val helper = context.helper
+                if (helper != null) {
+                    // A null list throws only when helper exists; refreshItems runs either way.
+                    helper.setItems(tags!!)
+                }
+                context.refreshItems()
+            }
+
+            2 -> {
+                val count = (arg as Int?)!!
+                context.binding.themeLayout.visibility = View.VISIBLE
+                // Uses US grouping whatever the device locale, so 12345 shows as "12,345"; a null
+                // count throws first.
+                val formatted = NumberFormat.getNumberInstance(Locale.US).format(count)
+                val viewBinding = context.binding
+                val countText = context.getString(R.string.storage_used, formatted)
+                viewBinding.textView.text = countText
+            }
+
+            else -> {
+                val languageId = arg as Int
+                val viewModel: MainViewModel = context.viewModel
+                // Choosing the current language does nothing.
+                if (languageId != viewModel.language) {
+                    // Otherwise the choice is saved, version is incremented, the list is emptied
+                    // and the load state reset, and paging restarts from page 1.
+                    viewModel.language = languageId
+                    AppBootstrap.putInt2("worldLanguage", languageId)
+                    viewModel.version = viewModel.version + 1
+                    viewModel.page = 1
+                    viewModel.items.j(ArrayList())
+                    viewModel.loadState.reset()
+                    viewModel.load(ProviderFactory(27))
+                }
+            }
+        }
+        return Unit
+    }
+}

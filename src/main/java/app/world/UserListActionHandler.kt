@@ -1,0 +1,60 @@
+package app.world
+
+import ads.ActionTask
+import app.content.User
+import app.diary.media.UserSessionManager
+import app.reflect.ActivityNavigator
+import app.sync2.DiaryViewModel3
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.view.dialog.ContentDialog
+
+class UserListActionHandler(
+    val f: ProfileListFragment,
+    val _type: Int
+) : Function1<Any?, Unit> {
+
+    override fun invoke(param1: Any?) {
+        var it: Any? = param1
+        when (_type) {
+            0 -> {
+                val selection = it as Set<String>
+                val adapter = f.adapter
+                // Refresh items that were selected before or are selected now
+                val changedIds = adapter.selectedIds.toMutableSet()
+                selection.toCollection(changedIds)
+                // The new selection is assigned before notifying, so rebound rows read the updated
+                // ids.
+                adapter.selectedIds = selection
+                for ((index, item) in adapter.currentItems().withIndex()) {
+                    if (item.userId in changedIds) {
+                        adapter.notifyItemChanged(index)
+                    }
+                }
+                return
+            }
+            1 -> {
+                f.adapter.setItems((it as List<User>), null)
+                return
+            }
+            else -> {
+                it as User
+                // The login check comes first. A blocked user skips the restricted and rewardable
+                // checks and goes straight to the toggle.
+                if (!UserSessionManager.isLoggedIn()) {
+                    ActivityNavigator.startActivity(f.hostContext, JoinActivity::class.java, null)
+                } else if (it.isBlocked != "1" && it.isRestricted == "1") {
+                    (f.viewModel as DiaryViewModel3).postError(f.getString(2131951811))
+                } else if (it.isBlocked != "1" && it.isRewardable == "1") {
+                    val dialog = ContentDialog(f.hostContext, null)
+                    dialog.setTitle(f.getString(2131952272))
+                    dialog.setContent(f.getString(2131953986))
+                    dialog.setOnCheck(ActionTask(17, f, it))
+                    dialog.show()
+                } else {
+                    (f.viewModel as DiaryViewModel3).toggleItem(it.userId ?: "", false)
+                }
+                return
+            }
+        }
+    }
+}

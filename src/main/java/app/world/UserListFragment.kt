@@ -1,0 +1,87 @@
+package app.world
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import ads.nativead.WorkListView
+import app.base.BaseFragment
+import app.binding.LoadingListBinding2
+import app.content.EmmoContent
+import app.sync2.PagedLoadViewModel
+import app.util2.AppUtils
+import emmo.diary.app.adapter.DiaryItemAdapter
+
+class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>() {
+    /**
+     * The adapter is created with the fragment, so it outlives each view. onDestroyView detaches
+     * it from the view.
+     */
+    val adapter = DiaryItemAdapter(PageOptions(this, 0))
+    var userFilter: WorkListView? = null
+
+    override fun initData() {
+    }
+
+    override fun initView() {
+        val lifecycleOwner = viewLifecycleOwner
+        val displayWidth = resources.displayMetrics.widthPixels
+        val filter = WorkListView(
+            requireActivity(),
+            lifecycleOwner.lifecycle,
+            displayWidth,
+            CommentFragment(this, 0)
+        )
+        userFilter = filter
+        // The adapter reaches the filter through this reference, so it must be cleared when the
+        // view is destroyed.
+        adapter.thumbnailProvider = filter
+        val binding = getBinding()
+        val layoutManager = LinearLayoutManager(getHostContext())
+        val spacing = resources.getDimensionPixelSize(2131166383)
+        with(binding.recyclerView) {
+            setLayoutManager(layoutManager)
+            adapter = this@UserListFragment.adapter
+            addItemDecoration(ItemSpacingDecoration(spacing, 0))
+        }
+        // One listener type handles both pull-to-refresh and load-more.
+        binding.refreshLayout.setOnRefreshListener(RefreshLoadListener(binding, this))
+        binding.refreshLayout.setOnLoadMoreListener(RefreshLoadListener(binding, this))
+    }
+
+    override fun initListener() {
+        val binding = getBinding()
+        AppUtils.bindLoadState(binding.loadStateView, viewLifecycleOwner, getViewModel().loadState, loadingView = binding.loadingView, output = CommentFragment(this, 1))
+        getViewModel().publicLiveData.observe(viewLifecycleOwner, LazyInitializer(PageOptions(this, 1), 2))
+    }
+
+    override fun initObserver() {
+        val binding = getBinding()
+        binding.loadingView.show()
+        getViewModel().load(callback = Sticker(binding, this))
+    }
+
+    fun applyFilter() {
+        // Before the first page arrives the value is null, which is treated as an empty list.
+        val items = getViewModel().publicLiveData.value ?: emptyList()
+        // Ad items are only shown when the filter exists and accepts them
+        val filtered = items.filter { item ->
+            val ad = (item as? EmmoContent)?.work
+            // Items that are not EmmoContent, or carry no ad, always pass. After onDestroyView the
+            // filter is null, so every ad is dropped.
+            if (ad == null || ad.isAd != 1) true
+            else userFilter?.accepts(ad) == true
+        }
+        adapter.setItems(filtered, null)
+    }
+
+    override fun onDestroyView() {
+        // The filter is released and both references are dropped before super, so the adapter and
+        // the recycler hold nothing tied to the dead view.
+        userFilter?.release()
+        userFilter = null
+        adapter.thumbnailProvider = null
+        getBinding().recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
+    override fun handleResult(requestCode: Int, result: V.c_2?) {
+    }
+}

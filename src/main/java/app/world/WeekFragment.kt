@@ -1,0 +1,49 @@
+package app.world
+
+import androidx.recyclerview.widget.GridLayoutManager
+import app.base.BaseFragment
+import app.binding.LoadingListBinding3
+import app.diary.ui.ItemClickHandler
+import app.ext.observe
+import app.result.WindowInsetsCallback
+import app.sync2.RankingViewModel
+import app.util2.CommonUtils
+import app.world.flower.WorldCallbacks
+import emmo.diary.app.adapter.ViewTypeRegistry
+
+class WeekFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
+
+    val adapter = ViewTypeRegistry()
+
+    override fun initView() {}
+
+    override fun initListener() {
+        val b = binding
+        binding.loadStateView.observe(viewLifecycleOwner, viewModel.loadState, loadingView = b.loadingView) {
+            viewModel.refresh(true)
+        }
+        // Kind 6 requires a WorldCallbacks delegate. Tying it to viewLifecycleOwner stops updates
+        // once the view is destroyed.
+        viewModel.ranking.observe(viewLifecycleOwner, CallbackAdapter(WorldCallbacks(this, 28), 6))
+    }
+
+    override fun initObserver() {
+        val b = binding
+        // The loading view is shown before the request so it covers the first fetch.
+        b.loadingView.show()
+        viewModel.loadRanking("WEEK", BindingCallback(b, 4))
+    }
+
+    override fun initData() {
+        val b = binding
+        // Three items per row.
+        b.recyclerView.layoutManager = GridLayoutManager(hostContext, 3)
+        b.recyclerView.setAdapter(adapter)
+        CommonUtils.setItemClickListener(adapter, ItemClickHandler(this, 16))
+        b.refreshLayout.setOnRefreshListener(RefreshHandler(this, b, 1))
+        // Only pull-to-refresh is offered; no paging on scroll.
+        b.refreshLayout.setEnableLoadMore(false)
+    }
+
+    override fun handleResult(requestCode: Int, result: WindowInsetsCallback) {}
+}

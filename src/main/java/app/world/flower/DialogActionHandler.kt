@@ -1,0 +1,350 @@
+package app.world.flower
+
+import app.callbacks.ActionCallback
+import app.content.EmjDetailEntity
+import app.content.EmjWork
+import app.diary.media.OpenLinkCoroutine
+import app.diary.media.UserSessionManager
+import app.diary.ui.ActionDispatcher
+import app.sync2.DiaryDetailViewModel
+import app.sync2.FeatureViewModel
+import app.sync2.MoodViewModel
+import app.sync2.UnblockJob
+import app.util2.AppUtils
+import app.world.ProfileCheckAction
+import app.world.ProfileFragment
+import app.world.ProfileResultCallback
+import app.reflect.ActivityNavigator
+import android.content.Intent
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.world.DiaryDetailActivity
+import emmo.diary.app.activity.world.EmmoDetailActivity
+import emmo.diary.app.activity.world.ShareEmmoActivity
+import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.ContentDialog
+import emmo.diary.app.view.dialog.DialogRefresher
+import emmo.diary.app.view.dialog.InputDialog
+import emmo.diary.app.view.dialog.ItemListDialog
+
+/**
+ * Menu selection handler. Case 0 serves the diary detail menu and case 1 the emmo detail menu,
+ * both matched by position. Other indices serve the profile menu, matched by the icon of the
+ * picked BubbleItem.
+ */
+class DialogActionHandler(
+    val dialog: ItemListDialog,
+    val target: Any?,
+    val canEdit: Boolean,
+    val caseIndex: Int
+) : (Any?, Any?) -> Any? {
+    override fun invoke(
+        value: Any?,
+        value2: Any?
+    ): Any? {
+        val canEdit = this.canEdit
+        val target = this.target
+        val dialog = this.dialog
+        return when(caseIndex) {
+            0 -> {
+                // position of the selected entry in the bubble menu
+                val position = value2 as Int
+                dialog.dismiss()
+                val activity = target as DiaryDetailActivity
+                // Position 0 is the first entry for every user. Positions 1 and 2 depend on
+                // canEdit, matching the entries built in DiaryDetailActions case 1.
+                when(position) {
+                    0 -> {
+                        val viewModel = activity
+                            .getViewModel() as DiaryDetailViewModel
+                        val diary = viewModel.diaryDetail.value
+                        // Nothing happens until the diary is loaded. The loading view is shown
+                        // before the job starts.
+                        if(diary != null) {
+                            activity.showLoading()
+                            Xa.A_2.y(
+                                androidx.lifecycle.a0_2.e(activity),
+                                null,
+                                null,
+                                performAction(
+                                    activity,
+                                    diary,
+                                    null
+                                ),
+                                3
+                            )
+                        }
+                    }
+                    1 -> {
+                        if(canEdit) {
+                            activity.requestNextPage()
+                        } else {
+                            // A user who is not logged in goes to JoinActivity and no dialog
+                            // opens.
+                            if(!UserSessionManager.isLoggedIn()) {
+                                ActivityNavigator.startActivity(
+                                    activity,
+                                    JoinActivity::class.java,
+                                    null
+                                )
+                            } else {
+                                // Any earlier input dialog is dismissed so shareDialog holds only
+                                // the one opened here.
+                                val previousDialog = activity.shareDialog
+                                if(previousDialog != null) {
+                                    previousDialog.dismissDialog()
+                                }
+                                val diary = (activity.getViewModel()
+                                    as DiaryDetailViewModel)
+                                    .diaryDetail
+                                    .value
+                                if(diary != null) {
+                                    // A missing userId is passed on as "".
+                                    val userId = diary.userId ?: ""
+                                    val diaryId = diary.getId()
+                                    val replyDialog = InputDialog(activity)
+                                    replyDialog.setDescription(
+                                        activity.getString(
+                                            2131953909
+                                        )
+                                    )
+                                    replyDialog.setOnSubmit(
+                                        ActionDispatcher(
+                                            diaryId,
+                                            userId,
+                                            activity,
+                                            11
+                                        )
+                                    )
+                                    replyDialog.showDialog()
+                                    activity.shareDialog = replyDialog
+                                }
+                            }
+                        }
+                    }
+                    // Position 2 acts only when canEdit is true. Without it the menu has just two
+                    // entries.
+                    2 -> if(canEdit) {
+                        val diary = (activity
+                            .getViewModel() as DiaryDetailViewModel)
+                            .diaryDetail
+                            .value
+                        if(diary != null) {
+                            // ActionCallback runs only when the user confirms.
+                            val resetDialog = ContentDialog(
+                                activity,
+                                null
+                            )
+                            resetDialog.setTitle(
+                                activity.getString(
+                                    2131952042
+                                )
+                            )
+                            resetDialog.setContent(
+                                activity.getString(
+                                    2131952044
+                                )
+                            )
+                            resetDialog.setOnCheck(
+                                ActionCallback(
+                                    25,
+                                    diary,
+                                    activity
+                                )
+                            )
+                            resetDialog.showDialog()
+                        }
+                    }
+                    else -> {}
+                }
+                Unit
+            }
+            1 -> {
+                val position = value2 as Int
+                dialog.dismiss()
+                val activity = target as EmmoDetailActivity
+                // Position 0 shares. Position 1 resets when canEdit is true and opens a reply
+                // otherwise.
+                when(position) {
+                    0 -> {
+                        val mood = (activity
+                            .getViewModel() as MoodViewModel)
+                            .status
+                            .value as EmjDetailEntity?
+                        if(mood != null
+                            && !mood.emmoId.isBlank()
+                            && !mood.emmoUrl.isBlank()
+                        ) {
+                            activity.startActivity(
+                                Intent(
+                                    activity,
+                                    ShareEmmoActivity::class.java
+                                ).putExtra(
+                                    "share_work",
+                                    EmjWork(
+                                        mood.userName,
+                                        mood.emmoId,
+                                        mood.emmoName,
+                                        mood.emmoUrl,
+                                        mood.score,
+                                        520057853
+                                    )
+                                )
+                            )
+                        } else {
+                            P5.l_2.p0(
+                                activity,
+                                2131952279
+                            )
+                        }
+                    }
+                    1 -> if(canEdit) {
+                        val emmoId = activity.emmoId
+                        // A null emmoId means no dialog opens.
+                        if(emmoId != null) {
+                            val resetDialog = ContentDialog(
+                                activity,
+                                null
+                            )
+                            resetDialog.setTitle(
+                                activity.getString(
+                                    2131952042
+                                )
+                            )
+                            resetDialog.setContent(
+                                activity.getString(
+                                    2131952044
+                                )
+                            )
+                            resetDialog.setOnCheck(
+                                DetailResetAction(
+                                    activity,
+                                    emmoId,
+                                    1
+                                )
+                            )
+                            resetDialog.showDialog()
+                        }
+                    } else {
+                        val previousDialog = activity.shareDialog
+                        if(previousDialog != null) {
+                            previousDialog.dismissDialog()
+                        }
+                        val mood = (activity
+                            .getViewModel() as MoodViewModel)
+                            .status
+                            .value as EmjDetailEntity?
+                        val userId = if(mood != null)
+                            mood.userId
+                        else
+                            null
+                        val fallbackUserId = if(userId != null)
+                            userId
+                        else
+                            ""
+                        val emmoId = activity.emmoId
+                        val targetEmmoId = if(emmoId != null)
+                            emmoId
+                        else
+                            ""
+                        val replyDialog = InputDialog(activity)
+                        replyDialog.setOnSubmit(
+                            ActionDispatcher(
+                                targetEmmoId,
+                                fallbackUserId,
+                                activity,
+                                12
+                            )
+                        )
+                        replyDialog.showDialog()
+                        activity.shareDialog = replyDialog
+                    }
+                }
+                Unit
+            }
+            else -> {
+                // The value is the picked BubbleItem, and the match is on its icon rather than its
+                // position. An icon that matches none of these only dismisses the menu.
+                value as BubbleItem
+                dialog.dismiss()
+                val fragment = target as ProfileFragment
+                val iconRes = value.icon
+                if(iconRes == 2131755882) {
+                    fragment.openShareCard()
+                } else if(iconRes == 2131755201) {
+                    val profile = fragment.userInfo
+                    if(profile != null) {
+                        val context = fragment.getHostContext()
+                        // userName is the link argument. Null becomes "".
+                        val profileUrl = profile.userName ?: ""
+                        // The loading dialog is shown before launch and handed to the coroutine.
+                        val loading = DialogRefresher(context)
+                        loading.show()
+                        Xa.A_2.y(
+                            Xa.Y.b,
+                            null,
+                            null,
+                            OpenLinkCoroutine(
+                                context,
+                                loading,
+                                profileUrl,
+                                null
+                            ),
+                            3
+                        )
+                    }
+                } else if(iconRes == 2131755210) {
+                    // With canEdit, UnblockJob runs right away. Without it, a confirm dialog runs
+                    // ProfileCheckAction only when the user confirms.
+                    if(canEdit) {
+                        val profile = fragment.userInfo
+                        if(profile != null) {
+                            val viewModel = fragment
+                                .getViewModel() as FeatureViewModel
+                            val userId = profile.userName ?: ""
+                            val callback = ProfileResultCallback(fragment, 2)
+                            Xa.A_2.y(
+                                androidx.lifecycle.a0_2.g(viewModel),
+                                null,
+                                null,
+                                UnblockJob(
+                                    viewModel,
+                                    userId,
+                                    callback,
+                                    null
+                                ),
+                                3
+                            )
+                        }
+                    } else {
+                        val profile = fragment.userInfo
+                        if(profile != null) {
+                            val blockDialog = ContentDialog(
+                                fragment.getHostContext(),
+                                null
+                            )
+                            blockDialog.setTitle(
+                                AppUtils.getFormattedString(
+                                    2131951786
+                                )
+                            )
+                            blockDialog.setContent(
+                                AppUtils.getFormattedString(
+                                    2131951785
+                                )
+                            )
+                            blockDialog.setOnCheck(
+                                ProfileCheckAction(
+                                    fragment,
+                                    profile,
+                                    3
+                                )
+                            )
+                            blockDialog.showDialog()
+                        }
+                    }
+                }
+                Unit
+            }
+        }
+    }
+}

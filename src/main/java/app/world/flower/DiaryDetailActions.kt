@@ -1,0 +1,149 @@
+package app.world.flower
+
+import app.binding.ReplyPageBinding
+import app.sync2.DiaryDetailViewModel
+import app.util2.AppUtils
+import app.util2.CommonUtils
+import ads.nativead.NativeAdController
+import emmo.diary.app.activity.world.DiaryDetailActivity
+import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.ItemListDialog
+
+/**
+ * Each caseIndex is a separate no-argument action on the detail activity. Case 2 returns the
+ * created controller, and the others return Unit.
+ */
+class DiaryDetailActions(
+    val activity: DiaryDetailActivity,
+    val caseIndex: Int
+) : () -> Any? {
+    override fun invoke(): Any? {
+        val activity = this.activity
+        return when(caseIndex) {
+            0 -> {
+                activity.finish()
+                Unit
+            }
+            1 -> {
+                // An earlier menu kept in loadingDialog5 is dismissed first, so only one menu is
+                // open at a time.
+                val dialog = activity.loadingDialog5
+                if(dialog != null) {
+                    dialog.dismiss()
+                }
+                val anchorView = (activity.bindingHolder.getBinding()
+                    as ReplyPageBinding)
+                    .titleBar
+                    .getRightIconView()
+                val isOwnDiary = (activity
+                    .getViewModel() as DiaryDetailViewModel).isOwnDiary()
+                val bubbleDialog = ItemListDialog(activity)
+                val items = buildList {
+                    add(
+                        BubbleItem(
+                            2131755882,
+                            activity.getString(2131953825)
+                        )
+                    )
+                    // The order of these entries sets the positions read in DialogActionHandler
+                    // case 0. Own diaries get three entries, and other diaries get two.
+                    if(isOwnDiary) {
+                        add(
+                            BubbleItem(
+                                2131231288,
+                                activity.getString(2131952239)
+                            )
+                        )
+                        val resetText = activity.getString(2131952042)
+                        val resetColor = AppUtils.getColorRes(2131100726)
+                        add(
+                            BubbleItem(
+                                2131755061,
+                                resetText,
+                                resetColor
+                            )
+                        )
+                    } else {
+                        add(
+                            BubbleItem(
+                                2131755201,
+                                activity.getString(2131953706)
+                            )
+                        )
+                    }
+                }
+                bubbleDialog.submitItems(items)
+                bubbleDialog.onSelect =
+                    DialogActionHandler(
+                        bubbleDialog,
+                        activity,
+                        isOwnDiary,
+                        0
+                    )
+                bubbleDialog.setOnDismissListener(
+                    DismissCleanupListener(activity, 0)
+                )
+                // Kept here so the next open can dismiss it. DismissCleanupListener case 0 clears
+                // it again.
+                activity.loadingDialog5 = bubbleDialog
+                bubbleDialog.showAnchoredTo(anchorView)
+                Unit
+            }
+            2 -> {
+                NativeAdController(
+                    activity,
+                    activity.lifecycle
+                )
+            }
+            3 -> {
+                activity.startReply()
+                Unit
+            }
+            4 -> {
+                // Vibrates before the dialog is shown.
+                CommonUtils.vibrateDevice(
+                    activity.getActivityContext()
+                )
+                activity.showMoreDialog()
+                Unit
+            }
+            5 -> {
+                val viewModel = activity.getViewModel()
+                    as DiaryDetailViewModel
+                val targetServerId = activity.serverId
+                // Comments are loaded and there is no network error. The like call runs only while
+                // paging is enabled and no refresh is running. Otherwise the diary is refreshed
+                // with false.
+                if(viewModel.networkError.value
+                        != true
+                    && viewModel.commentList.value != null
+                ) {
+                    if(viewModel
+                            .pagingState
+                            .enabled
+                        && !viewModel.refreshing
+                    ) {
+                        viewModel.likeComment(targetServerId)
+                    } else {
+                        viewModel.refreshDiary(targetServerId, false)
+                    }
+                } else {
+                    // A network error or missing comments forces a refresh with true.
+                    viewModel.refreshDiary(targetServerId, true)
+                }
+                Unit
+            }
+            6 -> {
+                activity.scrollToComment()
+                Unit
+            }
+            else -> {
+                P5.l_2.q0(
+                    activity,
+                    activity.getString(2131953707)
+                )
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.world.flower
+
+import android.app.Activity
+import app.activityresult.ActivityResult
+import app.activityresult.ActivityResultCallback
+import app.listener.LoadSource
+import app.listener.ModeSelectListener
+import emmo.diary.app.activity.world.DiaryDetailActivity
+
+class DiaryDetailResultHandler(
+    private val activity: DiaryDetailActivity
+) : ActivityResultCallback<ActivityResult>, ModeSelectListener {
+
+    override fun onActivityResult(result: ActivityResult) {
+        // Only an OK result flags the next resume as a first resume.
+        if (result.resultCode == Activity.RESULT_OK) {
+            activity.firstResume = true
+        }
+    }
+
+    override fun onLoaded(data: LoadSource) {
+        // Every completed load reloads the current diary with forceRefresh, whatever its source.
+        activity.viewModel.refreshDiary(activity.serverId, forceRefresh = true)
+    }
+}

@@ -1,0 +1,29 @@
+package app.world.flower
+
+import app.util2.ArrayUtils
+import emmo.diary.app.activity.world.DiaryDetailActivity
+import app.diary.media.ShareUtils
+import app.diary.net2.NetDiaryItem
+import app.diary.ui.DiaryShareLayout
+
+class DiaryShareCoroutine(
+    private val activity: DiaryDetailActivity,
+    private val diaryHolder: NetDiaryItem
+) {
+    suspend fun invoke() {
+        try {
+            val shareTask = DiaryShareLayout(activity)
+            val diary = diaryHolder.toDiary()
+            shareTask.renderDiary(diary)
+            val bitmap = shareTask.shareBitmap
+            ShareUtils.shareBitmap(activity, bitmap)
+        } catch (e: Exception) {
+            // Any failure while rendering or sharing becomes a toast, with a fixed message when
+            // the exception has none.
+            ArrayUtils.showToast(activity, e.message ?: "分享失败")
+        } finally {
+            // Runs after success or failure, so the loading indicator is always dismissed.
+            activity.dismissLoading()
+        }
+    }
+}

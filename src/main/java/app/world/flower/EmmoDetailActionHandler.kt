@@ -1,0 +1,181 @@
+package app.world.flower
+
+import android.content.Intent
+import app.AppBootstrap
+import app.view.thumbnail.ProviderFactory
+import app.content.EmjDetailEntity
+import app.net.result.CurrencyType
+import app.sync2.ErrorLoadState
+import app.sync2.MoodViewModel
+import app.common.ColorUtils
+import app.util2.CommonUtils
+import app.common.CurrencyNavigator
+import app.util2.ArrayUtils
+import activityaction.ClickActionHandler
+import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.ItemListDialog
+import emmo.diary.app.view.dialog.ConfirmDialogView
+import ads.nativead.AdHelper
+import ads.nativead.NativeAdController
+import emmo.diary.app.R
+import emmo.diary.app.activity.setting.VipActivity
+import emmo.diary.app.activity.world.EmmoDetailActivity
+import app.binding.DiaryDetailBinding
+import kotlin.jvm.internal.Ref
+
+/**
+ * Kind selects the action. Kind 0 returns a native ad controller tied to the activity lifecycle;
+ * every other kind returns Unit.
+ */
+class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                return NativeAdController(activity, activity.lifecycle)
+            }
+            1 -> {
+
+                val nativeAdView = ConfirmDialogView(activity)
+                nativeAdView.setTitle(activity.getString(R.string.confirm_block_emj))
+                nativeAdView.setContent("")
+                nativeAdView.setLeftButtonText("")
+                nativeAdView.setRightButtonText(activity.getString(R.string.block_hint))
+
+                nativeAdView.show()
+
+                return Unit
+            }
+            2 -> {
+                activity.finish()
+                return Unit
+            }
+            3 -> {
+                // Any open bubble menu is dismissed first, so only one is shown and tracked at a
+                // time.
+                activity.bubbleDialog?.dismiss()
+                val anchorView = (activity.bindingHolder.value as DiaryDetailBinding).titleBar.rightIconView
+                val viewModel = activity.viewModel as MoodViewModel
+                val entry = (viewModel.status.value as EmjDetailEntity?)
+                val ownerUserId = entry?.userId
+                // A missing entry gives a null owner id, which counts as mine only if the current
+                // uid is also null.
+                val isMine =
+                    ownerUserId == AppBootstrap.currentUid()
+
+                val dialog = ItemListDialog(activity)
+                // Share is always first. The second item is delete for the owner and block user
+                // for anyone else, so the selection handler needs isMine to tell them apart.
+                val items = buildList<BubbleItem> {
+
+                    add(
+                        BubbleItem(
+                            icon = R.drawable.icon_share,
+                            title = activity.getString(R.string.share)
+                        )
+                    )
+
+                    if (isMine) {
+                        val blue = ColorUtils.colorValue(R.color.color_btn)
+                        add(
+                            BubbleItem(
+                                icon = R.drawable.icon_delete,
+                                title = activity.getString(R.string.delete),
+                                color = blue
+                            )
+                        )
+                    } else {
+                        add(
+                            BubbleItem(
+                                icon = R.drawable.icon_del,
+                                title = activity.getString(R.string.block_user)
+                            )
+                        )
+                    }
+                }
+
+                dialog.submitItems(items)
+                dialog.onSelect = ColorPickerPresenter(dialog, activity, isMine, 1)
+                dialog.setOnDismissListener(DismissCleanupListener(activity, 1))
+                // Kept on the activity so the next open can dismiss it.
+                activity.bubbleDialog = dialog
+                dialog.showAnchoredTo(anchorView)
+
+                return Unit
+            }
+            4 -> {
+
+                activity.showLoading()
+
+                // shared with the ad callbacks below
+                val isLoadingDialogVisible = Ref.BooleanRef()
+                isLoadingDialogVisible.element = true
+
+                AdHelper.showFullscreenAd(
+                    activity,
+                    DetailRetryAction(isLoadingDialogVisible, activity, 0),
+                    ClickActionHandler(8, activity, isLoadingDialogVisible),
+                    DetailRetryAction(activity, isLoadingDialogVisible),
+                    DetailRetryAction(isLoadingDialogVisible, activity, 2)
+                )
+
+                return Unit
+            }
+            5 -> {
+                val intent = Intent(activity, VipActivity::class.java)
+                activity.startActivity(intent)
+                return Unit
+            }
+            6 -> {
+                CommonUtils.vibrateDevice(activity.activityContext)
+                activity.reload()
+                return Unit
+            }
+            7 -> {
+                // Clears the loaded flag and the loader before handing off to the crystal currency
+                // screen.
+                activity.isLoaded = false;
+                activity.dismissLoading();
+
+                CurrencyNavigator.openCurrency(activity,
+                    CurrencyType.CRYSTAL, ProviderFactory(27));
+                return Unit
+            }
+            8 -> {
+                ArrayUtils.showToast(activity, activity.getString(R.string.ad_fail_hint))
+
+                return Unit
+            }
+            9 -> {
+                val viewModel = activity.viewModel as MoodViewModel
+
+                val detailError = viewModel.repository.state.value
+                // Only an error state triggers a refetch, and only when a pending id is set.
+                if (detailError is ErrorLoadState) {
+                    activity.pendingId?.let { viewModel.fetchEntry(it) }
+                }
+                val viewModel2 = activity.viewModel as MoodViewModel
+                // The page advances and the loading flag is cleared before the next page is
+                // requested.
+                viewModel2.page += 1
+                viewModel2.isLoading = false
+                viewModel2.filterMode = 1
+                activity.requestNextPage(PageOptions(0))
+
+                return Unit
+            }
+            10 -> {
+                activity.finish()
+                return Unit
+            }
+            11 -> {
+                ArrayUtils.showToast(activity, activity.getString(R.string.dialog_confirm))
+
+                return Unit
+            }
+            else -> {
+                activity.refreshAll()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.world.flower
+
+import app.base.BillingViewModel
+import app.diary.media.UserSessionManager
+import app.net.error.toNetworkError
+import app.net.params.BaseParams
+import app.net.result.UserSimilarResult
+import app.request.RequestOption
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.Ok
+
+class ShareCardViewModel : BillingViewModel() {
+    private val mutableResult = androidx.lifecycle.I_2<List<ShareUser>>()
+    val result: androidx.lifecycle.I_2<List<ShareUser>> = mutableResult
+    var mode = 0
+
+    fun load(onDone: () -> Unit) {
+        Xa.A_2.y(androidx.lifecycle.a0_2.g(this)) {
+            // mode 1 requests completeUserInfo, any other value requests listSimilarUsers.
+            val result = executeRequest(billingCode = RequestOption(13)) {
+                // The token is read before the request, so codes 1403 and 14033 persist the token
+                // that was current when the call started.
+                val currentUser = UserSessionManager.currentUser.token
+                try {
+                    val api = ApiClient.retrofit.b(EmmoDiaryApi::class.java)
+                    val response = if (mode == 1) api.completeUserInfo(
+                        BaseParams()
+                    ) else api.listSimilarUsers(BaseParams())
+                    if (response.code == 0)
+                        // A null data falls back to a fresh UserSimilarResult made through its
+                        // no-arg constructor.
+                        Ok(response.data ?: UserSimilarResult::class.java.newInstance(), response.msg)
+                    else if (response.code == 1403 || response.code == 14033) {
+                        UserSessionManager.persistUserInfo(currentUser)
+                        return@executeRequest BizError(response.code, response.msg)
+                    } else
+                        return@executeRequest BizError(response.code, response.msg)
+                } catch (e: Exception) {
+                    return@executeRequest e.toNetworkError()
+                }
+            }
+            // A null result publishes no list, but onDone still runs.
+            if (result != null) {
+                mutableResult.j(result.list)
+            }
+            onDone()
+        }
+    }
+}

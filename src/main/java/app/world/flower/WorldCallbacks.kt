@@ -1,0 +1,278 @@
+package app.world.flower
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.view.doOnLayout
+import app.base.BaseFragment
+import app.base.BeautyDialogView
+import app.binding.ActivityWorldSearchEmjBinding
+import app.binding.HomeWallpaperSettingBinding
+import app.binding.ItemCardBinding
+import app.binding.ItemRowBinding
+import app.binding.LayoutClickRowBinding
+import app.content.User
+import app.world.CalendarFragment
+import app.world.DayGridFragment
+import app.world.WeekFragment
+import app.net.params.MessageCategory
+import app.net.result.DailyTaskRewardModel
+import app.sync2.Card
+import app.util.ValueReceiver
+import app.util.dpToPx
+import app.util.showToast
+import coil3.ImageLoader
+import coil3.transform.Transformation
+import emmo.diary.app.activity.world.ShareUserCardActivity
+import emmo.diary.app.activity.world.WorldNotificationActivity
+import emmo.diary.app.adapter.ActionItemAdapter
+import emmo.diary.app.adapter.DiaryPageDelegate
+import emmo.diary.app.adapter.PalEmailAdapter
+import emmo.diary.app.adapter.WorldUserItemAdapter
+import java.io.IOException
+import kotlin.jvm.internal.Ref
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.internal.TripleSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.internal.AbstractJsonTreeEncoder
+import okhttp3.internal.cache.DiskLruCache
+import okio.ForwardingFileSystem
+import okio.Path
+
+/**
+ * One-argument callback whose behaviour is selected by [kind]; [target] is the captured object.
+ */
+class WorldCallbacks(
+    val target: Any?,
+    val kind: Int,
+) : (Any?) -> Any? {
+    @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?): Any? {
+        // The target must have the type each kind casts it to, or the call throws
+        // ClassCastException. Kinds that only have side effects return Unit.
+        return when (kind) {
+            0 -> {
+                (target as WorldFragment).adapter.submitList(value as List<User>?, null)
+                Unit
+            }
+            1 -> {
+                val card = value as Card
+                val activity = target as ShareUserCardActivity
+                activity.showUser(card.user)
+                val items = card.items
+                // Only a non-null, empty list counts as empty. A null list keeps the decor icons
+                // and the default avatar size.
+                val isEmpty = items != null && items.isEmpty()
+                val binding = activity.binding
+                if (isEmpty) {
+                    val avatar = binding.avatarView
+                    // This cast requires the avatar's parent to be a FrameLayout. Reassigning
+                    // layoutParams is what applies the 138dp square and the 68dp top margin.
+                    val params = avatar.layoutParams as FrameLayout.LayoutParams
+                    params.width = dpToPx(138)
+                    params.height = params.width
+                    params.topMargin = dpToPx(68)
+                    avatar.layoutParams = params
+                }
+                for (view in listOf(binding.decorIcon1, binding.decorIcon2, binding.decorIcon3)) {
+                    view.visibility = if (!isEmpty) View.VISIBLE else View.GONE
+                }
+                // The card is rendered only after the root has been laid out, so it sees the
+                // resized avatar.
+                binding.root.doOnLayout { activity.renderCard(card) }
+                Unit
+            }
+            2 -> {
+                val categories = value as Set<*>
+                // Badges are matched to categories by entry order. A category with no badge at
+                // that index is skipped.
+                MessageCategory.entries.forEachIndexed { index, category ->
+                    val binding = (target as WorldNotificationActivity).binding
+                    val contains = categories.contains(category)
+                    val badge = binding.tabBar.badgeViews.getOrNull(index)
+                    if (badge != null) {
+                        // The offset is 8dp in pixels. For example, a density of 3 gives 24px.
+                        badge.translationX = 8 * badge.resources.displayMetrics.density
+                        badge.translationY = 0.0f
+                        badge.setDot(contains)
+                    }
+                }
+                Unit
+            }
+            3 -> {
+                (target as ActivityWorldSearchEmjBinding).searchInput.setText("")
+                Unit
+            }
+            4 -> target as ImageLoader
+            5 -> {
+                val transformation = value as Transformation
+                "${(target as Ref.IntRef).element++}:${transformation.cacheKey}"
+            }
+            6 -> {
+                (target as BaseFragment<*, *>).showToast(value as String)
+                Unit
+            }
+            7 -> {
+                val dialog = target as BeautyDialogView
+                if (dialog.dismissOnClick) {
+                    dialog.close()
+                }
+                Unit
+            }
+            8 -> {
+                val reward = value as DailyTaskRewardModel
+                val type = reward.type
+                val binding = target as ItemRowBinding
+                val count = reward.count
+                // Type "2" takes no count. Any other type, including null, falls through to the
+                // last string with the count.
+                if (type == "1") {
+                    binding.root.context.getString(2131952019, count)
+                } else if (type == "2") {
+                    binding.root.context.getString(2131952028)
+                } else {
+                    binding.root.context.getString(2131952018, count)
+                }
+            }
+            9 -> {
+                val delegate = target as DiaryPageDelegate
+                val selection = delegate.selection
+                // The callback fires only when a selection, its primary id and onSelect all exist.
+                // A missing secondary id is sent as "0".
+                if (selection != null) {
+                    val id = selection.primary.id
+                    if (id != null) {
+                        val onSelect = delegate.onSelect
+                        if (onSelect != null) {
+                            val secondaryId = selection.secondary.id
+                            onSelect.invoke(id, secondaryId ?: "0")
+                        }
+                    }
+                }
+                Unit
+            }
+            10 -> {
+                (target as LayoutClickRowBinding).clickTarget.performClick()
+                Unit
+            }
+            11 -> {
+                (target as WorldUserItemAdapter).onFollowClick?.invoke()
+                Unit
+            }
+            12 -> {
+                val adapter = target as ActionItemAdapter
+                val item = adapter.currentItem
+                if (item != null) {
+                    adapter.onItemAction(item)
+                }
+                Unit
+            }
+            13 -> {
+                (target as ItemCardBinding).indicator.visibility =
+                    if (value as Boolean) View.VISIBLE else View.INVISIBLE
+                Unit
+            }
+            14 -> {
+                (target as PalEmailAdapter).onAction()
+                Unit
+            }
+            15 -> {
+                val builder = value as ClassSerialDescriptorBuilder
+                // Elements are indexed in the order they are added, so "type" is 0 and "value" is
+                // 1. A base class named Shape gives "kotlinx.serialization.Polymorphic<Shape>". A
+                // null simpleName is concatenated as "null".
+                builder.element("type", String.serializer().descriptor)
+                builder.element(
+                    "value",
+                    buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + (target as PolymorphicSerializer<*>).baseClass.simpleName + ">",
+                        SerialKind.CONTEXTUAL
+                    )
+                )
+                builder.annotations = emptyList()
+                Unit
+            }
+            16 -> {
+                val builder = value as ClassSerialDescriptorBuilder
+                builder.annotations = emptyList()
+                Unit
+            }
+            17 -> {
+                val index = value as Int
+                val descriptor = target as SerialDescriptor
+                // Produces text such as "id: kotlin.String" for the element at this index.
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
+            }
+            18 -> {
+                val builder = value as ClassSerialDescriptorBuilder
+                val serializer = target as TripleSerializer<*, *, *>
+                // The order of these calls fixes the element indices at 0, 1 and 2.
+                builder.element("first", serializer.aSerializer.descriptor)
+                builder.element("second", serializer.bSerializer.descriptor)
+                builder.element("third", serializer.cSerializer.descriptor)
+                Unit
+            }
+            19 -> {
+                val node = value as JsonElement
+                val encoder = target as AbstractJsonTreeEncoder
+                // The element is stored under the innermost tag. An empty tag stack makes last()
+                // throw NoSuchElementException.
+                encoder.putElement(encoder.tagStack.last(), node)
+                Unit
+            }
+            20 -> {
+                (target as Ref.ObjectRef<JsonElement>).element = value as JsonElement
+                Unit
+            }
+            21 -> DiskLruCache.a(target as DiskLruCache, value as IOException)
+            22 -> ForwardingFileSystem.a(target as ForwardingFileSystem, value as Path)
+            23 -> {
+                val binding = target as HomeWallpaperSettingBinding
+                // A disabled switch ignores the toggle.
+                if (binding.switchLayout.switchButton.isEnabled) {
+                    binding.switchLayout.switchButton.toggle()
+                }
+                Unit
+            }
+            24 -> {
+                val collection = target as AbstractCollection<*>
+                // A collection that contains itself prints a marker instead of recursing into its
+                // own toString.
+                if (value === collection) "(this Collection)" else value.toString()
+            }
+            25 -> {
+                val entry = value as Map.Entry<*, *>
+                val map = target as AbstractMap<*, *>
+                val key = entry.key
+                val builder = StringBuilder()
+                    .append(if (key === map) "(this Map)" else key.toString())
+                    .append('=')
+                val entryValue = entry.value
+                builder.append(if (entryValue !== map) entryValue.toString() else "(this Map)").toString()
+            }
+            26 -> {
+                (target as DayGridFragment).adapter.submitList(value as List<Nothing>?, null)
+                Unit
+            }
+            27 -> {
+                (target as CalendarFragment).adapter.submitList(value as List<Nothing>?, null)
+                Unit
+            }
+            28 -> {
+                (target as WeekFragment).adapter.submitList(value as List<Nothing>?, null)
+                Unit
+            }
+            else -> {
+                (target as ValueReceiver).onValue(value)
+                Unit
+            }
+        }
+    }
+}

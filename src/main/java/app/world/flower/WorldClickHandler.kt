@@ -1,0 +1,188 @@
+package app.world.flower
+
+import android.view.View
+import app.binding.BadgeBackgroundBinding
+import app.diary.media.UserSessionManager
+import app.reflect.ActivityNavigator
+import app.sync2.HomeViewModel
+import app.ui.warehouse.WarehouseFragment
+import app.world.MainTabsFragment
+import app.world.TabsFragment
+import app.world.UserFragment
+import emmo.diary.app.R
+import emmo.diary.app.activity.EmjDrawActivity
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.world.WorldActivity
+
+/**
+ * One handler serves several callbacks. kind picks the branch and fixes the type p1 must have: Int
+ * for 0 and 1, View for every other kind. Any other type throws ClassCastException.
+ */
+class WorldClickHandler(
+    private val activity: WorldActivity,
+    private val kind: Int
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val intVal = p1 as Int
+                val binding = activity.bindingHolder.get() as BadgeBackgroundBinding
+                // Positions map to icons as 0 second, 1 fourth, 3 fifth, 4 third. Position 2 has
+                // no icon and no fragment branch, so every icon takes its second resource and g
+                // runs with nothing queued.
+                val position = intVal
+                // Selected / unselected tab icons
+                binding.secondIcon.setImageResource(
+                    if (position == 0) 2131755277
+                    else 2131755276
+                )
+                binding.fourthIcon.setImageResource(
+                    if (position == 1) 2131755281
+                    else 2131755280
+                )
+                binding.fifthIcon.setImageResource(
+                    if (position == 3) 2131755283
+                    else 2131755282
+                )
+                binding.thirdIcon.setImageResource(
+                    if (position == 4) 2131755279
+                    else 2131755278
+                )
+                val currentFragment = intVal
+                val fm = activity.supportFragmentManager
+                val trans = androidx.fragment.app.a_2(fm)
+                // All four fragments must be set before any tab switch. Each !! throws even when
+                // only one of them is shown.
+                val worldListFragment = activity.worldListFragment!!
+                val flowerFragment = activity.flowerFragment!!
+                val imjEditorFragment = activity.worldTabFragment!!
+                val chatFragment = activity.chatFragment!!
+                when (currentFragment) {
+                    0 -> {
+                        // The isAdded check keeps c from being called twice with the same fragment
+                        // on repeated taps. Each branch then passes its own fragment to l and
+                        // every other added fragment to i.
+                        if (!worldListFragment.isAdded) {
+                            trans.c(
+                                R.id.calendar_day_grid_item_layout, worldListFragment,
+                                MainTabsFragment::class.java.name, 1
+                            )
+                        }
+                        trans.l(worldListFragment)
+                        if (flowerFragment.isAdded) trans.i(flowerFragment)
+                        if (imjEditorFragment.isAdded) trans.i(imjEditorFragment)
+                        if (chatFragment.isAdded) trans.i(chatFragment)
+                    }
+
+                    1 -> {
+                        if (!flowerFragment.isAdded) {
+                            trans.c(
+                                R.id.calendar_day_grid_item_layout, flowerFragment,
+                                TabsFragment::class.java.name, 1
+                            )
+                        }
+                        trans.l(flowerFragment)
+                        if (worldListFragment.isAdded) trans.i(worldListFragment)
+                        if (imjEditorFragment.isAdded) trans.i(imjEditorFragment)
+                        if (chatFragment.isAdded) trans.i(chatFragment)
+                    }
+
+                    4 -> {
+                        if (!chatFragment.isAdded) {
+                            trans.c(
+                                R.id.calendar_day_grid_item_layout, chatFragment,
+                                UserFragment::class.java.name, 1
+                            )
+                        }
+                        trans.l(chatFragment)
+                        if (worldListFragment.isAdded) trans.i(worldListFragment)
+                        if (flowerFragment.isAdded) trans.i(flowerFragment)
+                        if (imjEditorFragment.isAdded) trans.i(imjEditorFragment)
+                    }
+
+                    3 -> {
+                        if (!imjEditorFragment.isAdded) {
+                            trans.c(
+                                R.id.calendar_day_grid_item_layout, imjEditorFragment,
+                                WarehouseFragment::class.java.name, 1
+                            )
+                        }
+                        trans.l(imjEditorFragment)
+                        if (worldListFragment.isAdded) trans.i(worldListFragment)
+                        if (flowerFragment.isAdded) trans.i(flowerFragment)
+                        if (chatFragment.isAdded) trans.i(chatFragment)
+                    }
+                }
+                trans.g()
+            }
+
+            1 -> {
+                val count = p1 as Int
+                val bt = activity.bindingHolder.get() as BadgeBackgroundBinding
+                bt.badgeView.setBadgeCount(count)
+            }
+
+            2 -> {
+                val v = p1 as View
+                // A tap while state is unset or not 0 moves it to 0. A tap when it is already 0
+                // scrolls the world list to the top instead, and a null fragment is skipped.
+                val stateValue = (activity.viewModel as HomeViewModel).state.d() as Int?
+                if (stateValue == null || stateValue != 0) {
+                    (activity.viewModel as HomeViewModel).mutableState.j(0)
+                } else {
+                    val fragment =  activity.worldListFragment
+                    fragment?.scrollCurrentToTop()
+                }
+            }
+
+            // Unlike kinds 4, 5 and the fallback, this sets state 1 without a login check.
+            3 -> {
+                val v = p1 as View
+                (activity.viewModel as HomeViewModel).mutableState.j(1)
+            }
+
+            4 -> {
+                val v = p1 as View
+                // Signed-out users are sent to JoinActivity instead of the target. Kind 5 and the
+                // fallback use the same gate.
+                if (UserSessionManager.isLoggedIn()) {
+                    ActivityNavigator.start(
+                        activity,
+                        EmjDrawActivity::class.java, null
+                    )
+                } else {
+                    ActivityNavigator.start(
+                        activity,
+                        JoinActivity::class.java, null
+                    )
+                }
+            }
+
+            5 -> {
+                val v = p1 as View
+                if (UserSessionManager.isLoggedIn()) {
+                    (activity.viewModel as HomeViewModel).mutableState.j(3)
+                } else {
+                    ActivityNavigator.start(
+                        activity,
+                        JoinActivity::class.java, null
+                    )
+                }
+            }
+
+            else -> {
+                // Every kind outside 0 to 5 lands here, including negatives, and sets state 4.
+                val v = p1 as View
+                if (UserSessionManager.isLoggedIn()) {
+                    (activity.viewModel as HomeViewModel).mutableState.j(4)
+                } else {
+                    ActivityNavigator.start(
+                        activity,
+                        JoinActivity::class.java, null
+                    )
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.world.flower
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseFragment
+import app.binding.LoadingListBinding
+import app.content.WindowInsetsCallback
+import app.diary.ui.ObserverFunctionAdapter
+import app.util.addChildClickListener
+import app.util.applyBottomPaddingInset
+import app.util.bindLoadState
+import app.util.setPrimaryClickListener
+
+class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {
+    override fun initView() {
+        // Without arguments the mode is left unchanged. With arguments but no "key_type", the mode
+        // becomes 0.
+        arguments?.run {
+            viewModel.mode = getInt("key_type", 0)
+        }
+    }
+
+    override fun initListener() {
+        val author = AuthorState(this, 1)
+        binding.loadState.bindLoadState(
+            lifecycleOwner = viewLifecycleOwner,
+            loadState = viewModel.loadState,
+            loadResult = author,
+            loadingView = binding.loadingView
+        )
+        // Each result list goes through WorldCallbacks kind 0, which submits it to this fragment's
+        // adapter.
+        viewModel.result.observe(this, ObserverFunctionAdapter(WorldCallbacks(this, 0), 22))
+    }
+
+    override fun initObserver() {
+        val loadingView = binding.loadingView
+        // The loading view is shown before the request starts, so it is visible while the load
+        // runs.
+        loadingView.showLoading(loadingView.loadingStyle)
+        viewModel.load(AuthorState(this, 0))
+    }
+
+    override fun initData() {
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@WorldFragment.adapter
+        }
+        // Handler types choose the action: 0 opens the user, 1 removes the row and 2 toggles the
+        // setting.
+        adapter.setPrimaryClickListener(WorldItemActionHandler(this, 0))
+        adapter.addChildClickListener(2131362912, WorldItemActionHandler(this, 1))
+        adapter.addChildClickListener(2131363115, WorldItemActionHandler(this, 2))
+    }
+
+    override fun handleResult(index: Int, callback: WindowInsetsCallback) {
+        binding.recyclerView.applyBottomPaddingInset(callback)
+    }
+
+    /**
+     * Created once per fragment instance, so the RecyclerView, the click handlers and the
+     * callbacks all share the same adapter.
+     */
+    val adapter: WorldAdapter by lazy { WorldAdapter() }
+
+}

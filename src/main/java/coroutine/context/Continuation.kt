@@ -1,0 +1,10 @@
+package coroutine.context
+
+interface Continuation<in T> {
+    val context: BackupSession
+
+    /**
+     * The result is typed Any?, so nothing here checks it against T.
+     */
+    fun resumeWith(result: Any?)
+}

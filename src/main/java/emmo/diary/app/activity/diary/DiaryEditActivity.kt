@@ -1,0 +1,891 @@
+package emmo.diary.app.activity.diary
+
+import android.os.BadParcelableException
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.viewpager2.widget.ViewPager2
+import app.base.BaseActivity
+import app.binding.DiaryEditBinding
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.bumptech.glide.Glide
+import com.flyco.tablayout.listener.OnTabSelectListener
+import com.huawei.hms.location.LocationCallback
+import com.huawei.hms.location.LocationRequest
+import com.huawei.hms.location.LocationResult
+import com.huawei.hms.location.LocationServices
+import compat.BundleCompatUtils
+import app.content.AttachAttr
+import app.content.ForegroundAttr
+import app.content.TodoAttr
+import core.DateFormatter
+import app.diary.media.MediaType2
+import core.PalManager
+import coroutine.JobHandle
+import app.sync2.DiaryViewModel2
+import editor.PickerFactory
+import emmo.diary.app.R
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.view.adapter.HistoryGroupAdapter
+import emmo.diary.app.view.dialog.ConfirmDialogView
+import emmo.diary.app.view.dialog.ContentDialog
+import emmo.diary.app.view.theme.ThemeShadowLayout
+import engine.ImageEngine
+import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.ListSerializer
+import log.AppLog
+import app.reflect.ActivityNavigator
+import permission.PermissionRequest
+import permissionbase.Permission
+import permissionlist.PermissionRegistry
+import permissiontype.StandardPermission
+import picker.PickerConfig
+import prefs.AppPrefs
+import app.diary.prompt.DiaryPalBubbleController
+import app.sticker.StickerCatalog
+import theme.ColorPickerTab
+import app.push.notice.PushUtils
+import toast.ToastHelper
+import util.resString
+import util.setClickAction
+import java.util.Arrays
+
+class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
+
+    // 临时解锁高级编辑（非会员）
+    var isTemporarilyUnlocked = false
+
+    var isExiting = false
+
+    var confirmDialog: ConfirmDialogView? = null
+    var exitDialog: ConfirmDialogView? = null
+
+    var isLoading = false
+    var pendingJob: JobHandle? = null
+    var pendingAction: (() -> Unit)? = null
+
+    lateinit var stickerPagerAdapter: HistoryGroupAdapter
+
+    @Volatile
+    var isSaving = false
+
+    // 标记是否已经成功保存过一次
+    var isSaved = false
+
+    var pendingRequestCode: Int = 0
+    var lastResultCode: Int = 0
+    var lastAlignment: Int = 0
+
+    val currentUserId: String by lazy { AppPrefs.currentUserId() }
+
+    // 当前选中的贴纸分类
+    var initialTabType = "history"
+
+    val historyManager: DiaryPalBubbleController by lazy {
+        DiaryPalBubbleController(this)
+    }
+
+    companion object {
+
+        /**
+         * The enabled state of the left button guards against re-entry, so repeated taps start
+         * only one unlock request. Both buttons, back and outside-tap stay blocked until the
+         * request returns.
+         */
+        @JvmStatic
+        fun unlockWithDialog(dialog: ConfirmDialogView, activity: DiaryEditActivity, onUnlocked: () -> Unit) {
+            if (!dialog.binding.btnLeft.isEnabled) {
+                return
+            }
+            dialog.binding.btnLeft.isEnabled = false
+            dialog.binding.btnRight.isEnabled = false
+            dialog.setCanBack(false)
+            dialog.setDimDismiss(false)
+            dialog.showLoading()
+            activity.lifecycleScope.launch {
+                activity.isTemporarilyUnlocked = activity.requireViewModel().requestEditingUnlock()
+                // The action is queued rather than run here, so it fires only while the activity
+                // is resumed. If the activity is paused, onResume picks it up.
+                activity.pendingAction = onUnlocked
+                dialog.dismiss()
+                activity.runPendingAction()
+            }
+        }
+
+        @JvmStatic
+        fun showExitDialog(activity: DiaryEditActivity, discard: Boolean) {
+            if (!activity.isFinishing && !activity.isDestroyed) {
+                // A parent means the dialog is still attached, so a second exit dialog is never
+                // stacked on top.
+                if (activity.exitDialog?.parent == null) {
+                    ActivityNavigator.hideKeyboard(activity)
+                    // Set only by the right button, so closing the dialog any other way does not
+                    // save.
+                    var confirmed = false
+                    val dialog = ConfirmDialogView(activity)
+                    dialog.setTitle(activity.getString(2131952065))
+                    dialog.setContent(activity.getString(2131952064))
+                    dialog.setLeftButtonText(activity.getString(2131951809))
+                    dialog.setRightButtonText(activity.getString(2131951670))
+                    dialog.setOnRightClick { confirmed = true }
+                    dialog.setOnDismissListener {
+                        if (confirmed) {
+                            activity.saveDiary(discard)
+                        }
+                    }
+                    dialog.show()
+                    activity.exitDialog = dialog
+                }
+            }
+        }
+
+        /**
+         * 递归查找ImageView
+         */
+        @JvmStatic
+        fun findImageView(view: View): ImageView? {
+            // Depth-first search. It returns the view itself if it is an ImageView, otherwise the
+            // first ImageView among its descendants, or null.
+            if (view is ImageView) return view
+            if (view is ViewGroup) {
+                for (i in 0 until view.childCount) {
+                    val child = view.getChildAt(i)
+                    val result = findImageView(child)
+                    if (result != null) return result
+                }
+            }
+            return null
+        }
+    }
+
+    /**
+     * 刷新底部贴纸Tab栏并同步图标
+     */
+    fun refreshStickerTabs() {
+        // The adapter is created in initView. This guard lets onResume call in safely before that.
+        if (!::stickerPagerAdapter.isInitialized) {
+            return
+        }
+        val stickerCategories = StickerCatalog.categories
+        bindingHolder.get().tabLayout.setTabData(ArrayList(stickerCategories))
+        stickerPagerAdapter.submitList(stickerCategories.toList(), null)
+
+        // 设置初始选中的 tab 索引和页面项
+        val initialIndex = stickerCategories.indexOfFirst { it.key == initialTabType }
+        if (initialIndex >= 0) {
+            bindingHolder.get().tabLayout.currentTab = initialIndex
+            bindingHolder.get().pager.setCurrentItem(initialIndex, false)
+        }
+
+        loadTabIcons()
+    }
+
+    fun requestLocation() {
+        val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
+        // Asks for a single high-accuracy fix rather than continuous updates.
+        val request = LocationRequest().apply {
+            priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+            numUpdates = 1
+        }
+
+        AppLog.v("开始定位")
+        val locationCallback = object : LocationCallback() {
+            override fun onLocationResult(locationResult: LocationResult?) {
+                // A null result or location leaves the stored coordinates unchanged. Updates
+                // arrive on the main looper, so the view model values are set on the main thread.
+                val location = locationResult?.lastLocation ?: return
+                requireViewModel().latitude.value = location.latitude
+                requireViewModel().longitude.value = location.longitude
+            }
+        }
+        fusedLocationProviderClient?.requestLocationUpdates(
+            request, locationCallback, Looper.getMainLooper()
+        )
+            ?.addOnSuccessListener { AppLog.v("定位：onSuccessListener") }
+            ?.addOnFailureListener { AppLog.v("定位失败：${it.message}") }
+    }
+
+    fun requestLocationPermission() {
+        val request = PermissionRequest(currentContext())
+        request.permissions(arrayOf<Permission>(PermissionRegistry.fineLocation(), PermissionRegistry.coarseLocation()))
+        request.request { granted ->
+            if (granted) {
+                requestLocation()
+            }
+        }
+    }
+
+    /**
+     * 会员或已临时解锁时直接执行，否则弹出解锁提示
+     */
+    fun confirmThenRun(action: () -> Unit) {
+        // Does nothing while finishing, saving or exiting, or while a confirm dialog is already
+        // shown. Users with premium access run the action straight away.
+        if (!isFinishing && !isDestroyed && !isSaving && !isExiting) {
+            if (confirmDialog?.parent == null) {
+                if (hasPremiumAccess()) {
+                    action()
+                    return
+                }
+                ActivityNavigator.hideKeyboard(this)
+                val dialog = ConfirmDialogView(this)
+                confirmDialog = dialog
+                dialog.setTitle(getString(2131952076))
+                dialog.setContent(getString(2131952074) + "\n\n" + getString(2131952075))
+                dialog.setLeftButtonText(getString(2131951673))
+                dialog.setRightButtonText(getString(2131951670))
+                // Auto-dismiss is off so the dialog stays up while unlockWithDialog shows its
+                // loading state. The dialog dismisses itself when the request returns.
+                dialog.setAutoDismiss(false)
+                dialog.setOnLeftClick { unlockWithDialog(dialog, this, action) }
+                dialog.setOnRightClick { dialog.dismiss() }
+                dialog.show()
+            }
+        }
+    }
+
+    fun requestAudioPermission() {
+        val binding = bindingHolder.get()
+        if (binding.diaryView.canAddType(MediaType2.AUDIO)) {
+            val request = PermissionRequest(this)
+            // An entry created here is cached in the registry, so later lookups return the same
+            // instance.
+            var permission = PermissionRegistry.find("android.permission.RECORD_AUDIO")
+            if (permission == null) {
+                permission = StandardPermission("android.permission.RECORD_AUDIO", null, 23)
+                PermissionRegistry.cache["android.permission.RECORD_AUDIO"] = permission
+            }
+            // 先移除再添加，保证同一权限只出现一次
+            val permissionList = request.permissionList
+            permissionList.remove(permission)
+            permissionList.add(permission)
+            request.request { granted ->
+                if (granted) {
+                    bindingHolder.get().micIcon.startRecording()
+                }
+            }
+        }
+    }
+
+    /**
+     * 加载tab图标
+     */
+    fun loadTabIcons() {
+        val categories = StickerCatalog.categories
+        val tabLayout: ViewGroup = bindingHolder.get().tabLayout
+        // Tab views are expected inside the tab layout's first child. If that child is not a
+        // ViewGroup, no icons are loaded.
+        val container = tabLayout.getChildAt(0) as? ViewGroup
+
+        if (container != null) {
+            val tabCount = bindingHolder.get().tabLayout.tabCount
+            for (index in 0 until tabCount) {
+                // Indexes without a category, icon URL, tab view or ImageView are skipped, so the
+                // tab count and category count may differ.
+                val iconUrl = categories.getOrNull(index)?.iconUrl ?: continue
+                val tabView = container.getChildAt(index) ?: continue
+                val imageView = findImageView(tabView) ?: continue
+
+                // 加载网络图片
+                Glide.with(this)
+                    .load(iconUrl)
+                    .placeholder(2131755177)
+                    .error(2131755177)
+                    .into(imageView)
+            }
+        }
+    }
+
+    fun updateMoodIcon() {
+        // Values 1 and 2 have their own icons. Every other value falls back to the default icon.
+        bindingHolder.get().weatherIcon.setImageResource(
+            when (requireViewModel().diaryPermission) {
+                1 -> 2131755025
+                2 -> R.drawable.ic_mood_sad
+                else -> 2131755024
+            }
+        )
+    }
+
+    fun updateLockView() {
+        bindingHolder.get().premiumIcon.visibility = if (hasPremiumAccess()) View.GONE else View.VISIBLE
+    }
+
+    override fun finish() {
+        super.finish()
+        ActivityNavigator.applyExitTransition(this)
+    }
+
+    override fun listenKeyboard(): Boolean {
+        return true
+    }
+
+    override fun initStatusBar() {
+    }
+
+    override fun initObserver() {
+        requireViewModel().resultLiveData.observe(this) { result ->
+            bindingHolder.get().editIcon.setResult(result)
+        }
+        val binding = bindingHolder.get()
+        requireViewModel().progressLiveData.observe(this) { progress ->
+            bindingHolder.get().micIcon.setProgress(progress)
+        }
+        requireViewModel().ratioLiveData.observe(this) { diary ->
+            binding.diaryView.setDiary(diary)
+            updateMoodIcon()
+        }
+    }
+
+    override fun initData() {
+        val bundle = intent.extras
+        if (bundle != null) {
+            try {
+                if (bundle.containsKey("diary")) {
+                    // A missing payload is turned into BadParcelableException, so it ends in the
+                    // same toast-and-finish path as a payload that fails to parse.
+                    val diary = BundleCompatUtils.getParcelable(bundle, "diary", Diary::class.java)
+                        ?: throw BadParcelableException("Missing Diary payload")
+                    // A diary with no local id (0) but a non-empty uuid starts as needing a save.
+                    val isPermitted = diary.id == 0L && !diary.uuid.isNullOrEmpty()
+                    val viewModel = requireViewModel()
+                    viewModel.diaryState.value = diary
+                    viewModel.diaryPermission = diary.accessPermission
+                    viewModel.isPermitted = isPermitted
+                    // An existing diary skips the emoji and date setup below, since those come
+                    // from the diary itself.
+                    return
+                }
+                // A new diary always counts as needing a save.
+                requireViewModel().isPermitted = true
+                val emj: Emj? = bundle.getParcelable("emj")
+                if (emj != null) {
+                    bindingHolder.get().diaryView.setEmj(emj)
+                }
+                // Falls back to the current time when no diary_date was passed.
+                bindingHolder.get().diaryView.setDate(bundle.getLong("diary_date", System.currentTimeMillis()))
+            } catch (e: BadParcelableException) {
+                ToastHelper.show(this, R.string.payload_transfer_failure)
+                finish()
+            }
+        }
+    }
+
+    override fun initView() {
+        bindingHolder.get().editIcon.setOnClickListener {
+            bindingHolder.get().editIcon.setEditorVisible(true)
+        }
+        bindingHolder.get().diaryView.setHasPremiumEditingAccess { hasPremiumAccess() }
+        bindingHolder.get().diaryView.setOnAttachmentBlocked { confirmThenRun { } }
+
+        ActivityNavigator.observeKeyboard(this)
+
+        // 标题栏返回按钮
+        bindingHolder.get().titleBar.setLeftIconClick { onBackPressed() }
+
+        // 标题栏保存按钮
+        bindingHolder.get().titleBar.setRightIconClick { saveDiary(false) }
+
+        updateMoodIcon()
+
+        // 点击切换日记可见权限
+        bindingHolder.get().weatherIcon.setClickAction {
+            val viewModel = requireViewModel()
+            // Toggles between 1 and 2. Any other value becomes 1 on the first tap.
+            viewModel.diaryPermission = if (viewModel.diaryPermission == 1) 2 else 1
+            updateMoodIcon()
+        }
+
+        bindingHolder.get().diaryView.titleEditText.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                bindingHolder.get().stickerPanel.visibility = View.GONE
+            }
+        }
+        bindingHolder.get().diaryView.contentEditText.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                bindingHolder.get().stickerPanel.visibility = View.GONE
+            }
+        }
+
+        // 标题与内容输入变化时标记为需要保存
+        val diaryView = bindingHolder.get().diaryView
+        // Any edit to the title or content sets isPermitted, which makes back show the save
+        // prompt.
+        diaryView.titleEditText.doAfterTextChanged { requireViewModel().isPermitted = true }
+        diaryView.contentEditText.doAfterTextChanged { requireViewModel().isPermitted = true }
+
+        val binding = bindingHolder.get()
+        binding.stickerIcon.setClickAction {
+            bindingHolder.get().stickerPanel.visibility = View.VISIBLE
+        }
+        binding.emojiIcon.setClickAction {
+            bindingHolder.get().emojiPanel.visibility = View.VISIBLE
+        }
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
+                binding.pager.setCurrentItem(position, false)
+            }
+
+            override fun onTabReselect(position: Int) {
+            }
+        })
+        binding.stickerCloseIcon.setClickAction {
+            bindingHolder.get().stickerPanel.visibility = View.GONE
+        }
+
+        // Remembers the last page handled, so the tab and initialTabType change only on a real
+        // page switch. initialTabType is what refreshStickerTabs restores later.
+        var selectedPage = 0
+        stickerPagerAdapter = HistoryGroupAdapter(
+            { pickFreeSticker() },
+            { sticker -> bindingHolder.get().diaryView.addSticker(sticker) },
+        )
+        val pager = binding.pager
+        pager.adapter = stickerPagerAdapter
+        // The adapter must be assigned before this call, or the isInitialized guard skips the
+        // refresh.
+        refreshStickerTabs()
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                if (selectedPage != position) {
+                    selectedPage = position
+                    binding.tabLayout.currentTab = position
+                    StickerCatalog.categories.getOrNull(position)?.let { initialTabType = it.key }
+                }
+            }
+        })
+        stickerPagerAdapter.onStickerPicked = {
+            binding.stickerPanel.visibility = View.GONE
+        }
+
+        val toolBinding = bindingHolder.get()
+        toolBinding.videoIcon.setClickAction { pickMedia(MediaType2.VIDEO) }
+        toolBinding.textColorIcon.setClickAction {
+            toolBinding.colorSelect.visibility =
+                if (toolBinding.colorSelect.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
+        toolBinding.audioIcon.setClickAction { requestAudioPermission() }
+        toolBinding.titleColorIcon.setClickAction {
+            toolBinding.labelColorSelect.visibility = View.VISIBLE
+            ActivityNavigator.hideKeyboard(this)
+        }
+        toolBinding.freeStickerIcon.setClickAction { pickFreeSticker() }
+        toolBinding.emojiPanelContainer.setClickAction { ActivityNavigator.hideKeyboard(this) }
+        toolBinding.premiumIcon.setClickAction { confirmThenRun { updateLockView() } }
+
+        updateLockView()
+
+        // 表情符号面板
+        val panelBinding = bindingHolder.get()
+        val emojiPanelBinding = bindingHolder.get().emojiPanel.binding
+        emojiPanelBinding.btnDelete.visibility = View.GONE
+        emojiPanelBinding.btnDone.visibility = View.GONE
+        emojiPanelBinding.tvTitle.visibility = View.GONE
+
+        bindingHolder.get().emojiPanel.setMOnEmjClick { emj ->
+            panelBinding.diaryView.setEmj(emj)
+            panelBinding.emojiPanel.visibility = View.GONE
+        }
+        val editView = panelBinding.diaryView
+        editView.emjImageView.setClickAction {
+            bindingHolder.get().emojiPanel.visibility = View.VISIBLE
+        }
+        editView.setOnAlignChanged { align ->
+            panelBinding.textColorIcon.setImageLevel(align)
+        }
+        panelBinding.background.setOnWeatherSelect { weather ->
+            bindingHolder.get().diaryView.setWeather(weather)
+        }
+        panelBinding.calendarDialog.setOnCalendarSelectListener { date ->
+            bindingHolder.get().diaryView.setDate(date)
+        }
+        editView.setOnWeatherClick {
+            ActivityNavigator.hideKeyboard(this)
+            panelBinding.background.visibility = View.VISIBLE
+        }
+        editView.setOnDateClick {
+            ActivityNavigator.hideKeyboard(this)
+            panelBinding.calendarDialog.visibility = View.VISIBLE
+        }
+
+        bindingHolder.get().colorSelect.setOnColorSelectedListener { color ->
+            bindingHolder.get().diaryView.contentEditText.setTextColor(color)
+        }
+
+        // 标题背景颜色选择器
+        val labelBinding = bindingHolder.get()
+        val labelDiaryView = labelBinding.diaryView
+        // Applies the default title background first, so the colour selector below starts on the
+        // position the view actually holds.
+        labelDiaryView.setTitleBg(4)
+        val titleBgPosition = labelDiaryView.titleBgPosition
+        val labelColorSelect = labelBinding.labelColorSelect
+        labelColorSelect.setSelectedIndex(titleBgPosition)
+        labelColorSelect.setOnColorSelectedListener { index ->
+            labelBinding.diaryView.setTitleBg(index)
+        }
+
+        // 初始化定位
+        if (PermissionRequest.isGranted(
+                currentContext(),
+                arrayOf<Permission>(PermissionRegistry.fineLocation(), PermissionRegistry.coarseLocation())
+            )
+        ) {
+            requestLocation()
+        } else {
+            // The flag is stored before the explanation is shown, so it appears at most once.
+            // Later launches go straight to the system permission request.
+            if (!AppPrefs.getBoolean("is_show_location_des_dialog", false)) {
+                AppPrefs.putBoolean("is_show_location_des_dialog", true)
+                val dialog = ContentDialog(currentContext(), null)
+                dialog.setTitle(resString(R.string.permission_request_title))
+                dialog.setContent(resString(R.string.permission_location_detail))
+                dialog.tvContent.gravity = Gravity.START
+                dialog.setOnCheck { requestLocationPermission() }
+                dialog.show()
+            } else {
+                requestLocationPermission()
+            }
+        }
+        // Auto-save runs in lifecycleScope and is cancelled when the activity is destroyed.
+        lifecycleScope.launch {
+            requireViewModel().startAutoSave()
+        }
+    }
+
+    /**
+     * Ignored while exiting or saving, and registered dispatcher callbacks take precedence. After
+     * that, an open sticker panel is closed first. Then either the save prompt is shown (cancel
+     * discards, confirm saves) or the login prompt, whose confirm leaves without saving.
+     */
+    override fun onBackPressed() {
+        if (!isExiting && !isSaving) {
+            if (onBackPressedDispatcher.hasEnabledCallbacks()) {
+                super.onBackPressed()
+                return
+            }
+
+            if (confirmDialog?.parent == null) {
+                if (bindingHolder.get().stickerPanel.visibility == View.VISIBLE) {
+                    bindingHolder.get().stickerPanel.visibility = View.GONE
+                    return
+                }
+
+                if (requireViewModel().isPermitted) {
+                    val dialog = ContentDialog(currentContext(), null)
+                    dialog.setTitle(resString(R.string.save_diary))
+                    dialog.setContent(resString(R.string.confirm_save_diary))
+                    dialog.setOnCancel { saveDiary(true) }
+                    dialog.setOnCheck { saveDiary(false) }
+                    dialog.show()
+                    return
+                }
+
+                val dialog = ContentDialog(currentContext(), null)
+                dialog.setTitle(resString(R.string.login_and_save))
+                dialog.setContent(resString(R.string.confirm_login_and_save))
+                dialog.setOnCheck { finish() }
+                dialog.show()
+            }
+        }
+    }
+
+    override fun onPause() {
+        bindingHolder.get().editIcon.setEditorVisible(false)
+        historyManager.hide()
+        bindingHolder.get().micIcon.stop()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch {
+            requireViewModel().resumeAutoSave()
+        }
+        updateLockView()
+
+        val viewModel = requireViewModel()
+        // With the pal feature off, any running load is cancelled and the previous result is
+        // cleared.
+        if (!AppPrefs.getBoolean("EMMO.palFeature.isEnabled", true)) {
+            viewModel.palJob?.cancel(null)
+            viewModel.palId = null
+            viewModel.resultLiveData.value = null
+        } else {
+            var palId: String? = PalManager.state.palId
+            if (palId != null) {
+                // An unavailable manager or a blank id is treated as no pal.
+                if (!PalManager.isAvailable() || palId.isBlank()) {
+                    palId = null
+                }
+            }
+            // 同一个 Pal 正在加载或已有结果时不重复请求
+            val unchanged = palId == viewModel.palId &&
+                    (viewModel.palJob?.isActive == true || viewModel.resultLiveData.value != null)
+            if (!unchanged) {
+                viewModel.palJob?.cancel(null)
+                viewModel.palId = palId
+                viewModel.resultLiveData.value = null
+                if (palId != null) {
+                    viewModel.palJob = viewModel.viewModelScope.launch {
+                        viewModel.loadPalResult(palId)
+                    }
+                }
+            }
+        }
+        bindingHolder.get().editIcon.setEditorVisible(AppPrefs.getBoolean("EMMO.palFeature.isEnabled", true))
+        // Posted rather than called directly. During onResume the androidx lifecycle has not
+        // reached RESUMED yet, so runPendingAction would skip the queued action. After the post it
+        // runs once resume has finished.
+        bindingHolder.get().root.post { runPendingAction() }
+
+        if (::stickerPagerAdapter.isInitialized) {
+            refreshStickerTabs()
+            val stickerViewModel = requireViewModel()
+            stickerViewModel.viewModelScope.launch {
+                stickerViewModel.reloadResult()
+            }
+        }
+    }
+
+    override fun onKeyboardChanged(i: Int, ui: ColorPickerTab) {
+        PushUtils.applyBackground(bindingHolder.get().editContainer, ui)
+        historyManager.refreshTheme()
+
+        stickerPagerAdapter.themeColors = ui
+        stickerPagerAdapter.notifyDataSetChanged()
+
+        val shadowRoot: ThemeShadowLayout = bindingHolder.get().micIcon.binding.root
+        PushUtils.applyCardStyle(shadowRoot, ui)
+
+        // A positive i means the keyboard is showing. The sticker panel is hidden and the emoji
+        // bar shown above the keyboard.
+        if (i > 0) {
+            PushUtils.clearStyle(bindingHolder.get().toolBar)
+            bindingHolder.get().emojiPanelContainer.visibility = View.VISIBLE
+            bindingHolder.get().stickerPanel.visibility = View.GONE
+            if (bindingHolder.get().diaryView.contentEditText.hasFocus()) {
+                val message = "bottom:" + bindingHolder.get().diaryView.bottom +
+                        ",toolBar height:" + bindingHolder.get().toolBar.height
+                AppLog.v(message)
+                // 键盘打开时，将输入框滚动到可见区域
+                bindingHolder.get().tabScroll.post {
+                    bindingHolder.get().tabScroll.fullScroll(View.FOCUS_DOWN)
+                }
+            }
+        } else {
+            bindingHolder.get().emojiPanelContainer.visibility = View.GONE
+            // With the keyboard closed, the toolbar keeps a plain style while the sticker panel is
+            // open, and gets the card style otherwise.
+            if (bindingHolder.get().stickerPanel.visibility == View.VISIBLE) {
+                PushUtils.clearStyle(bindingHolder.get().toolBar)
+            } else {
+                PushUtils.applyCardStyle(bindingHolder.get().toolBar, ui)
+            }
+        }
+        // The toolbar's bottom inset follows i, the keyboard size passed in.
+        PushUtils.applyBottomInset(bindingHolder.get().toolBar, i, 0)
+        PushUtils.applyBackground(bindingHolder.get().emojiPanel.root, ui)
+        PushUtils.applyCardStyle(bindingHolder.get().emojiPanel.root, ui)
+    }
+
+    /**
+     * Runs the queued action only while the activity is resumed and not finishing. The field is
+     * cleared before the call, so an action that queues another, or re-enters here, is never run
+     * twice.
+     */
+    fun runPendingAction() {
+        if (!isFinishing && !isDestroyed && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            val action = pendingAction
+            if (action != null) {
+                pendingAction = null
+                action()
+            }
+        }
+    }
+
+    /**
+     * Only the first call saves. isSaving blocks a second call while the coroutine runs, and
+     * isSaved blocks one after it. discard passes null to the view model instead of the collected
+     * diary.
+     */
+    fun saveDiary(discard: Boolean) {
+        if (!isSaving && !isSaved) {
+            // Editor state is read synchronously, before the coroutine starts and before isSaving
+            // is set.
+            val diary = if (discard) null else collectDiary()
+            isSaving = true
+            lifecycleScope.launch {
+                requireViewModel().saveDiary(diary)
+                // finish runs only after the view model save returns.
+                isSaved = true
+                finish()
+            }
+        }
+    }
+
+    fun hasPremiumAccess(): Boolean {
+        return AppPrefs.isVip() || isTemporarilyUnlocked
+    }
+
+    fun pickMedia(mediaType: MediaType2) {
+        if (!bindingHolder.get().diaryView.canAddType(mediaType)) {
+            return
+        }
+        val attachmentController = bindingHolder.get().diaryView.attachmentController
+        val isVideo = mediaType == MediaType2.VIDEO
+        val picker = PickerFactory.create(this, true, ImageEngine.instance())
+        // PickerConfig fields are shared static settings, so each picker call sets them before
+        // start.
+        PickerConfig.authority = packageName + ".FileProvider"
+        PickerConfig.isVideo = isVideo
+        // 30 * 1000 + 1 = 30001 ms, one millisecond over 30 seconds.
+        PickerConfig.maxDuration = 30 * 1000L + 1L
+        PickerConfig.titleRes = R.string.action_forward_media_to_group
+        if (isVideo) {
+            PickerConfig.mimeTypes = Arrays.asList("video")
+        }
+        // The selection is capped at the number of attachments of this type the diary can still
+        // take.
+        PickerConfig.maxCount = attachmentController.remainingCount(mediaType)
+        picker.start { result ->
+            bindingHolder.get().diaryView.addAttachments(result)
+        }
+    }
+
+    fun pickFreeSticker() {
+        if (!bindingHolder.get().diaryView.canAddType(MediaType2.FREE_STICKER)) {
+            return
+        }
+        val picker = PickerFactory.create(this, false, ImageEngine.instance())
+        PickerConfig.authority = packageName + ".FileProvider"
+        PickerConfig.maxCount = 1
+        picker.start { result ->
+            bindingHolder.get().diaryView.addImageSticker(result)
+        }
+    }
+
+    /**
+     * 根据当前编辑内容生成日记
+     */
+    fun collectDiary(): Diary {
+        val diaryView = bindingHolder.get().diaryView
+        val contentEditText = diaryView.contentEditText
+        val text = contentEditText.text
+        val foregroundSpans = contentEditText.foregroundSpans()
+        val attachSpans = contentEditText.attachSpans()
+        val todoSpans = contentEditText.todoSpans()
+
+        val stickerArray = JSONArray()
+        for (item in diaryView.stickerList) {
+            val stickerJson = JSONObject()
+            stickerJson.put("type", item.type)
+            stickerJson.put("source_type", item.sourceType)
+            val remotePath = item.remotePath
+            if (remotePath != null) {
+                stickerJson.put("remote_path", remotePath)
+            }
+            // Holds the full 3x3 sticker matrix as 9 floats.
+            val matrixValues = FloatArray(9)
+            // The child position records the sticker's stacking order. It is -1 if the view is not
+            // in the layout.
+            val index = diaryView.stickerLayout.indexOfChild(item.stickerView)
+            item.stickerView.sticker.matrix.getValues(matrixValues)
+            stickerJson.put("matrix", JSON.toJSON(matrixValues))
+            stickerJson.put("index", index)
+            stickerJson.put("fit_width", item.stickerView.width)
+            stickerJson.put("fit_height", item.stickerView.height)
+            val bitmap = item.stickerView.sticker.bitmap
+            // A sticker without a bitmap records 0 for both width and height.
+            stickerJson.put("bitmap_width", bitmap?.width ?: 0)
+            val heightBitmap = item.stickerView.sticker.bitmap
+            stickerJson.put("bitmap_height", heightBitmap?.height ?: 0)
+            // Screen density and width are stored with the matrix, since the matrix is in pixels
+            // of this screen.
+            stickerJson.put("sticker_density", resources.displayMetrics.density)
+            stickerJson.put("reference_width", resources.displayMetrics.widthPixels)
+            val type = item.type
+            // Type 0 stores the resource entry name rather than the numeric id, because generated
+            // resource ids can change between builds. Other types write no path.
+            if (type == 0) {
+                stickerJson.put("path", resources.getResourceEntryName(item.resId))
+            } else if (type == 1) {
+                stickerJson.put("path", item.resPath)
+                // 网络贴纸同时记录远程地址
+                if (item.resPath.startsWith("http://") || item.resPath.startsWith("https://")) {
+                    stickerJson.put("remote_path", item.resPath)
+                }
+            }
+            stickerArray.add(stickerJson)
+        }
+        // No stickers are stored as an empty string, not "[]".
+        val stickers = if (stickerArray.isNotEmpty()) stickerArray.toJSONString() else ""
+
+        val emoji = diaryView.emoji
+        val oldDiary = requireViewModel().ratioLiveData.value
+        val userId = currentUserId
+        val date = diaryView.date
+        // The month key is the four-digit year and two-digit month of the diary date, in "yyyy-MM"
+        // form.
+        val month = DateFormatter.format(diaryView.date, "yyyy-MM")
+        val updateTime = System.currentTimeMillis()
+        // An existing diary keeps its creation time. The update time is always now.
+        val createTime = oldDiary?.createTime ?: System.currentTimeMillis()
+        val title = diaryView.title
+        val titleBgPosition = diaryView.titleBgPosition
+        val content = text.toString()
+        val json = AppPrefs.json
+        val foregroundJson = json.encodeToString(ListSerializer(ForegroundAttr.serializer()), foregroundSpans)
+        val contentAlign = diaryView.contentAlign
+        val attachJson = json.encodeToString(ListSerializer(AttachAttr.serializer()), attachSpans)
+        val todoJson = json.encodeToString(ListSerializer(TodoAttr.serializer()), todoSpans)
+        // Missing coordinates are stored as 0.0.
+        val longitude = requireViewModel().longitude.value ?: 0.0
+        val latitude = requireViewModel().latitude.value ?: 0.0
+        val weather = diaryView.weather.type
+        val accessPermission = requireViewModel().diaryPermission
+
+        val diary = Diary(
+            date = date,
+            month = month,
+            createTime = createTime,
+            updateTime = updateTime,
+            title = title,
+            titleBgPosition = titleBgPosition,
+            content = content,
+            foregroundAttrs = foregroundJson,
+            contentAlign = contentAlign,
+            attachAttrs = attachJson,
+            todoAttrs = todoJson,
+            latitude = latitude,
+            longitude = longitude,
+            weather = weather,
+            stickers = stickers,
+            userId = userId,
+            version = 1,
+            accessPermission = accessPermission,
+        )
+        diary.emoji = emoji
+        // The id and uuid are copied only when set (a positive id, a non-empty uuid). Otherwise
+        // the result is saved as a new diary.
+        if (oldDiary != null && oldDiary.id > 0L) {
+            diary.id = oldDiary.id
+        }
+        if (oldDiary != null) {
+            val uuid = oldDiary.uuid
+            if (!uuid.isNullOrEmpty()) {
+                diary.uuid = oldDiary.uuid
+            }
+        }
+        return diary
+    }
+}

@@ -1,0 +1,96 @@
+package emmo.diary.app.activity.diary
+
+import action.ActivityAction
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseActivity
+import app.util2.CommonUtils
+import app.binding.ListScreenBinding5
+import emmo.diary.app.R
+import emmo.diary.app.adapter.DiarySearchAdapter
+import entry.EntryComparator
+import graphics.WindowInsetsCallback
+import app.diary.edit.ClickHandler
+import app.diary.edit.SearchTextWatcher
+import app.diary.edit.TouchListener
+import app.push.notice.PushUtils
+import loading.bindLoading
+import app.reflect.ActivityNavigator
+import app.core.handler.ViewFinder
+import ui.ColorPickerPresenter
+import app.diary.ui.ObserverFunctionAdapter
+import ui.SearchObserverHandler
+import app.sync2.DiarySearchViewModel
+import java.util.ArrayList
+
+class SearchDiaryActivity : BaseActivity<ListScreenBinding5, DiarySearchViewModel>() {
+    val adapter = DiarySearchAdapter()
+
+    override fun isMainActivity(): Boolean {
+        return true
+    }
+
+    override fun initView() {
+        // Each time initView runs, the loading state resets and the results become an empty list,
+        // so no earlier results are shown.
+        getViewModel().apply {
+            loadingLive.reset()
+            mutableResults.value = ArrayList()
+        }
+    }
+
+    override fun initData2() {
+        binding.loadState.bindLoading(
+            this,
+            getViewModel().loadingLive,
+            getString(R.string.search_hint),
+            onRetry = ActivityAction(this, 19)
+        )
+
+        // The observer also receives binding to update views directly.
+        getViewModel().loadingLiveAlias.observe(
+            this,
+            ObserverFunctionAdapter(SearchObserverHandler(12, this, binding), 6)
+        )
+    }
+
+    override fun initListener() {
+    }
+
+    override fun initObserver() {
+        binding.apply {
+            // imageView2 triggers an activity action, while imageView1 gets a handler bound to
+            // binding.
+            CommonUtils.setClickAction(imageView2, EntryComparator(this@SearchDiaryActivity, 1))
+            CommonUtils.setClickAction(imageView1, ClickHandler(binding, 0))
+            list.apply {
+                adapter = this@SearchDiaryActivity.adapter
+                layoutManager = LinearLayoutManager(activityContext)
+                ViewFinder.applySpacing(this, 10)
+            }
+            CommonUtils.setPrimaryClickListener(
+                this@SearchDiaryActivity.adapter,
+                ColorPickerPresenter(this@SearchDiaryActivity, 2)
+            )
+            // The list gets its own touch listener, separate from item clicks.
+            list.setOnTouchListener(TouchListener(this@SearchDiaryActivity, 0))
+
+            editText.apply {
+                ActivityNavigator.applyTextStyle(this@SearchDiaryActivity, this)
+                addTextChangedListener(SearchTextWatcher(0, binding, this@SearchDiaryActivity))
+            }
+        }
+    }
+
+    /**
+     * The top inset pads the root and the bottom inset pads the list, so its last items clear the
+     * bottom bar.
+     */
+    override fun handleResult(top: Int, insets: WindowInsetsCallback) {
+        binding.root.apply {
+            PushUtils.applyTopPaddingInset(this, insets)
+        }
+        binding.list.apply {
+            PushUtils.applyBottomPaddingInset(this, insets)
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package emmo.diary.app.activity.diary
+
+import app.util2.CommonUtils
+import app.diary.ui.CallbackHandler
+import app.sync2.DiaryListViewModel3
+import app.core.handler.ViewFinder
+import app.diary.ui2.MultiActionLambda
+import app.push.notice.PushUtils
+import text.DensityUtils
+import app.diary.edit.ClickHandler
+import app.diary.edit.TimeMachineAction
+import diaryui.TimeMachineItemClick
+import androidx.core.graphics.Insets
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseActivity
+import emmo.diary.app.R
+import emmo.diary.app.view.adapter.DiaryYearAdapter
+import app.binding.ListScreenBinding3
+import loading.bindLoadState
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewModel3>() {
+
+    companion object {
+        const val NO_FLAG = 0
+    }
+
+    var memoryRecordId = 0L
+    lateinit var mAdapter: DiaryYearAdapter
+
+    override fun initView() {
+        // Defaults to 0 when the extra is absent.
+        memoryRecordId = intent.getLongExtra("widget_memory_record", 0L)
+    }
+
+    override fun initData2() {
+        binding.loadState.bindLoadState(
+            scope = this,
+            loadingLiveData = viewModel.loadingState,
+            offline = getString(R.string.offline_action),
+            offlineCheckMore = getString(R.string.checkMore),
+            checkMore = TimeMachineAction(this, 0),
+            tryAgainBlock = TimeMachineAction(this, 1),
+        )
+        viewModel.memoryList.observe(this, CallbackHandler(ClickHandler(this, 1), 7))
+    }
+
+    override fun initListener() {
+        val calendar = Calendar.getInstance()
+        // Calendar.MONTH is zero-based and DATE is the day of the month, so 14 March passes (2,
+        // 14).
+        viewModel.loadMemories(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
+    }
+
+    override fun initObserver() {
+        binding.run {
+            val calendar = Calendar.getInstance()
+            // The title is the memory title followed by today's date as "MM.dd", for example
+            // "03.14".
+            titleBar.setTitle(
+                DensityUtils.concat(
+                    getString(R.string.memory_title),
+                    SimpleDateFormat("MM.dd", Locale.getDefault()).format(calendar.time)
+                )
+            )
+            titleBar.setLeftIconClick(TimeMachineAction(this@TimeMachineListActivity, 2))
+            initRecycler()
+            val layoutManager = LinearLayoutManager(this@TimeMachineListActivity)
+            recyclerView.layoutManager = layoutManager
+            ViewFinder.addItemSpacing(recyclerView, 20)
+            mAdapter = DiaryYearAdapter(this@TimeMachineListActivity.lifecycleScope)
+            recyclerView.adapter = mAdapter
+
+            mAdapter.apply {
+                CommonUtils.addChildClickListener(
+                    this,
+                    2131362766,
+                    TimeMachineItemClick(this@TimeMachineListActivity, 0)
+                )
+                CommonUtils.addChildClickListener(
+                    this,
+                    2131362783,
+                    TimeMachineItemClick(this@TimeMachineListActivity, 1)
+                )
+                // The seal click receives the same calendar instance that was used to format the
+                // title date.
+                CommonUtils.addChildClickListener(
+                    this,
+                    R.id.iv_seal,
+                    MultiActionLambda(
+                        1,
+                        this@TimeMachineListActivity,
+                        calendar
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val calendar = Calendar.getInstance()
+        // This repeats the load from initListener, so the list is fetched again with today's date
+        // whenever the screen resumes.
+        viewModel.loadMemories(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
+    }
+
+    override fun applyWindowInsets(rangeStart: Int, windowInsets: Insets) {
+        binding.run {
+            // The top inset goes to the header and the bottom inset goes to the list.
+            PushUtils.applyTopInset(header, windowInsets)
+            PushUtils.applyBottomInset(recyclerView, windowInsets)
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package emmo.diary.app.activity.login
+
+import C3.AppUtils
+import C3.CommonUtils
+import K9.CollectionUtils
+import L9.ActivityNavigator
+import N6.AppBootstrap
+import Q0.PushUtils
+import Q3.DensityUtils
+import S6.MailClearClickListener
+import S6.MailLoginActivityCallback
+import S6.MailLoginClickListener
+import S6.ClearButtonTextWatcher
+import V.WindowInsetsCallback
+import app.base.BaseActivity
+import emmo.diary.app.R
+import app.binding.EditDiaryBinding
+import L8.PlaceholderViewModel2
+
+/**
+ * Email login screen, also used to bind an email when "is_bind_email" is true.
+ */
+class MailLoginActivity : BaseActivity<EditDiaryBinding?, PlaceholderViewModel2?>() {
+    @JvmField
+    var isBindEmail = false
+
+
+    override fun finish() {
+        super.finish()
+        ActivityNavigator.unregister(this)
+    }
+
+    override fun initData() {
+        // This must be read before initObserver, which picks the texts and prefill from it.
+        isBindEmail = intent.getBooleanExtra("is_bind_email", false)
+    }
+
+    override fun initData2() {
+    }
+
+    public override fun initListener() {
+    }
+
+    override fun initObserver() {
+        ActivityNavigator.register(this)
+
+        val binding = bindingHolder.getBinding()
+        CollectionUtils.linkToolbarButtons(
+            binding.toolbarLeft,
+            binding.toolbarRight
+        )
+
+        binding.titleBar.setLeftIconClick(MailLoginActivityCallback(this, 0))
+
+        val buttonText: String
+        val guideText: String
+
+
+        if (isBindEmail) {
+            buttonText = AppUtils.getFormattedString(R.string.app_bind3)
+            guideText = AppUtils.getFormattedString(R.string.app_bind)
+        } else {
+            buttonText = AppUtils.getFormattedString(R.string.app_login8)
+            guideText = AppUtils.getFormattedString(R.string.app_login7)
+        }
+        binding.saveButton.setText(buttonText)
+        binding.dateText.setText(guideText)
+
+
+        val mailBinding = bindingHolder.getBinding()
+
+        // The watcher is attached before the prefill, so setText below also updates the clear
+        // button for the restored account.
+        mailBinding.contentInput.addTextChangedListener(
+            ClearButtonTextWatcher(
+                mailBinding,
+                1
+            )
+        )
+
+        // The last account is restored only for login. Binding always starts empty, and a missing
+        // key gives an empty field.
+        if (!isBindEmail) {
+            mailBinding.contentInput.setText(AppBootstrap.getString2("last_login_account", ""))
+        }
+        CommonUtils.setClickAction(
+            mailBinding.iconRight, MailClearClickListener(
+                mailBinding, 1
+            )
+        )
+
+        val passwordBinding = bindingHolder.getBinding()
+
+        passwordBinding.titleInput.addTextChangedListener(
+            ClearButtonTextWatcher(
+                passwordBinding,
+                0
+            )
+        )
+        CommonUtils.setClickAction(
+            passwordBinding.iconLeft, MailClearClickListener(
+                passwordBinding, 0
+            )
+        )
+
+        CommonUtils.setClickAction(
+            passwordBinding.timeText, MailLoginClickListener(
+                this, passwordBinding, 1
+            )
+        )
+
+        CommonUtils.setClickAction(binding.shadowLayout, MailLoginClickListener(this, binding, 0))
+    }
+
+    public override fun handleResult(callback: Int, insets: WindowInsetsCallback) {
+        PushUtils.applyTopPaddingInset(bindingHolder.getBinding().container, insets)
+
+        PushUtils.applyBottomPaddingInset(bindingHolder.getBinding().container, insets)
+
+        // The action button keeps a 10dp bottom margin, which callback can override.
+        PushUtils.setBottomMarginOverride(bindingHolder.getBinding().shadowLayout, callback, DensityUtils.dpToPx(10).toInt())
+    }
+}

@@ -1,0 +1,126 @@
+package emmo.diary.app.activity.login
+
+import C3.CommonUtils
+import K9.CollectionUtils
+import L8.SearchState
+import L9.ActivityNavigator
+import N6.AppBootstrap
+import Q0.PushUtils
+import Q3.DensityUtils
+import S6.PhoneLoginActivityCallback
+import S6.PhoneClearClickListener
+import S6.PhoneLoginClickListener
+import S6.ClearButtonWatcher
+import V.WindowInsetsCallback
+import android.os.CountDownTimer
+import android.view.View
+import app.base.BaseActivity
+import emmo.diary.app.R
+import app.binding.EntryEditorBinding
+
+/**
+ * Phone login screen, also used to bind a phone when "is_bind_phone" is true.
+ */
+class PhoneLoginActivity : BaseActivity<EntryEditorBinding?, SearchState?>() {
+    @JvmField
+    var isBindPhone = false
+
+    /**
+     * This is cancelled in onDestroy so no tick or finish callback reaches a destroyed activity.
+     */
+    @JvmField
+    var countDownTimer: CountDownTimer? = null
+
+    override fun finish() {
+        super.finish()
+        ActivityNavigator.unregister(this)
+    }
+
+    override fun initData() {
+        isBindPhone = intent.getBooleanExtra("is_bind_phone", false)
+    }
+
+    override fun initData2() {
+    }
+
+    public override fun initListener() {
+    }
+
+    override fun initObserver() {
+        ActivityNavigator.register(this)
+
+        val binding = bindingHolder.getBinding()
+        CollectionUtils.linkToolbarButtons(
+            binding.firstLayout,
+            binding.secondLayout
+        )
+
+        binding.titleBar.setLeftIconClick(PhoneLoginActivityCallback(this, 0))
+
+        val buttonText: String?
+        val guideText: String?
+
+        if (isBindPhone) {
+            buttonText = getString(R.string.app_bind2)
+            guideText = getString(R.string.app_bind)
+        } else {
+            buttonText = getString(R.string.app_login6)
+            guideText = getString(R.string.app_login7)
+        }
+
+        binding.textView.setText(buttonText)
+        binding.firstTextView.setText(guideText)
+
+
+        val editText = binding.secondEditText
+        val clearBtn = binding.secondImageView
+        // Prefill is for login only. An empty saved value leaves the field blank with the clear
+        // button untouched.
+        if (!isBindPhone) {
+            val saved = AppBootstrap.getString2("last_login_account_phone", "")
+            if (saved.length > 0) {
+                editText.setText(saved)
+                // The watchers are added only after this setText, so the clear button must be
+                // shown by hand here.
+                clearBtn.setVisibility(View.VISIBLE)
+            }
+        }
+        CommonUtils.setClickAction(clearBtn, PhoneClearClickListener(binding, 0))
+
+        CommonUtils.setClickAction(binding.imageView, PhoneClearClickListener(binding, 1))
+
+        CommonUtils.setClickAction(binding.thirdTextView, PhoneLoginClickListener(this, 0))
+
+        CommonUtils.setClickAction(binding.shadowLayout, PhoneLoginClickListener(this, 1))
+
+        editText.addTextChangedListener(
+            ClearButtonWatcher(
+                binding,
+                0
+            )
+        )
+
+        binding.firstEditText.addTextChangedListener(
+            ClearButtonWatcher(
+                binding,
+                1
+            )
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The field stays null until a countdown has been started.
+        if (countDownTimer != null) {
+            countDownTimer!!.cancel()
+        }
+    }
+
+    public override fun handleResult(callback: Int, insets: WindowInsetsCallback) {
+        PushUtils.applyTopPaddingInset(bindingHolder.getBinding().constraintLayout, insets)
+
+        PushUtils.applyBottomPaddingInset(bindingHolder.getBinding().constraintLayout, insets)
+
+        PushUtils.setBottomMarginOverride(bindingHolder.getBinding().shadowLayout, callback, DensityUtils.dpToPx(10).toInt())
+    }
+}

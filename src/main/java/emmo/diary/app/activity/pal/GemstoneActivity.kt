@@ -1,0 +1,60 @@
+package emmo.diary.app.activity.pal
+
+import androidx.fragment.app.commit
+import app.base.BaseActivity
+import app.binding.FragmentHostBinding2
+import app.util2.CommonUtils
+import compat.WindowInsetsCallback
+import emmo.diary.R
+import app.comment.ui.GemstoneFragment
+import insets.applyBottomPaddingInset
+import insets.applyTopMarginInset
+import app.pal.ui.GemstoneHandler
+import app.task.DispatchTask2
+import app.diary.ui.ObserverFunctionAdapter
+import app.sync2.SubscriptionViewModel
+
+class GemstoneActivity : BaseActivity<FragmentHostBinding2, SubscriptionViewModel>() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun initView() {
+    }
+
+    override fun initData2() {
+        viewModel.uploadSuccessView.observe(this, ObserverFunctionAdapter(GemstoneHandler(this, 0), 12))
+    }
+
+    override fun initListener() {
+    }
+
+    override fun initObserver() {
+        bindingHolder.binding.apply {
+            titleBar.setLeftIconClick(DispatchTask2(this@GemstoneActivity, 29))
+
+            CommonUtils.setClickAction(contentLayout, GemstoneHandler(this@GemstoneActivity, 1))
+        }
+
+        // After recreation the fragment manager restores the fragment itself; this check stops a
+        // second copy from being added.
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
+            supportFragmentManager.commit { replace(R.id.fragmentContainer, GemstoneFragment()) }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Pending purchases are checked on every resume, including the first.
+        viewModel.checkPendingPurchases()
+    }
+
+    override fun handleResult(result: Int, success: WindowInsetsCallback) {
+        bindingHolder.binding.apply {
+            // The top inset becomes a title bar margin; the bottom inset is applied as padding on
+            // the fragment container only.
+            titleBar.applyTopMarginInset(success)
+            fragmentContainer.applyBottomPaddingInset(success)
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package emmo.diary.app.activity.pal
+
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseActivity
+import app.binding.ListScreenBinding2
+import emmo.diary.app.R
+import emmo.diary.app.adapter.GemstoneRecordAdapter
+import ext.setClickAction
+import insets.applyMinBottomInsetPadding
+import app.net.result.PermissionMode
+import app.sync2.SubscriptionViewModel
+import views.bindViewModel
+import V.c_2
+
+class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionViewModel>() {
+
+    private lateinit var adapter: GemstoneRecordAdapter
+    private var page = 1
+    private var hasMore = true
+    private var loading = false
+    private val pageSize = 20
+
+    /**
+     * Resolved once on first access. A missing "type" extra is passed to fromString as an empty
+     * string, so the lookup never receives null.
+     */
+    val recordType: PermissionMode by lazy {
+        PermissionMode.fromString(intent.getStringExtra("type") ?: "")
+    }
+
+    override fun initView() {
+
+        adapter = GemstoneRecordAdapter(recordType)
+    }
+
+    override fun initData2() {
+
+        // The empty hint depends on the record type. Retry always reloads from page 1.
+        binding.loadState.bindViewModel(this, viewModel.messageQueue, getString(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_empty_hint else R.string.pending_income_empty_hint), onRetry = { loadRecords(true) })
+
+        viewModel.infoMessage.observe(this) { msg -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() }
+        viewModel.navigationView.observe(this) { more -> hasMore = more }
+        // Any emission from pendingCountView clears the in-flight flag, which lets scrolling start
+        // another page request.
+        viewModel.pendingCountView.observe(this) { loading = false }
+
+    }
+
+    override fun initListener() {
+        loadRecords(refresh = true)
+    }
+
+    override fun initObserver() {
+        binding.titleBar.setTitle(getString(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_records else R.string.pending_income_records))
+        binding.subtitleText.setText(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_records_subtitle else R.string.pending_income_subtitle)
+        binding.iconImage.setImageResource(
+            if (recordType == PermissionMode.GEMSTONE) R.drawable.icon_pal_diamond else R.drawable.icon_pal_coin
+        )
+        binding.titleBar.setLeftIconClick { finish() }
+
+        binding.footerText.setClickAction {
+            loadRecords(refresh = false)
+        }
+
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(this@GemstoneRecordActivity)
+            adapter = this@GemstoneRecordActivity.adapter
+            // Loads the next page once the list is scrolled near its end
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val lm = recyclerView.layoutManager as LinearLayoutManager
+                    val lastVisible = lm.findLastVisibleItemPosition()
+                    val total = lm.itemCount
+                    // Triggers within the last three rows. With 20 items loaded, a last visible
+                    // position of 17 or more requests the next page. The total > 0 check stops an
+                    // empty list from requesting.
+                    if (hasMore && !loading && lastVisible >= total - 3 && total > 0) {
+                        loadRecords(refresh = false)
+                    }
+                }
+            })
+        }
+
+    }
+
+    override fun handleSystemBarInsets(ime: Int, insets: c_2) {
+        binding.contentFrame.applyMinBottomInsetPadding(insets)
+    }
+
+    fun loadRecords(refresh: Boolean) {
+        // A refresh restarts at page 1. Otherwise the current page value is requested.
+        if (refresh) { page = 1 }
+
+        // Set before the request so scroll events fired while it runs do not send duplicates.
+        loading = true
+        viewModel.loadRecords(page, pageSize, recordType)
+    }
+
+}

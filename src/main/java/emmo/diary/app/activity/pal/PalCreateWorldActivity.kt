@@ -1,0 +1,121 @@
+package emmo.diary.app.activity.pal
+
+import android.graphics.Paint
+import android.widget.Toast
+import androidx.core.view.isVisible
+import app.base.BaseActivity
+import app.binding.DiaryEditorBinding
+import emmo.diary.app.view.dialog.DialogRefresher
+import app.net.result.CurrencyType
+import app.net.result.WorldTemplate
+import app.util.PrimitiveBuffer
+import style.BackgroundStyle
+import app.sync2.PurchaseViewModel
+import views.bindViewModel
+import V.c_2
+import kotlin.math.max
+
+class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewModel>() {
+
+    private val loadingDialog3 by lazy { DialogRefresher(this) }
+    private val lazyState by lazy { intent.getStringExtra("extra_template_world").orEmpty() }
+
+    override fun initView() {
+    }
+
+    override fun initData2() {
+
+        binding.loadState.bindViewModel(this, viewModel.billingClient, onRetry = viewModel::load)
+
+        viewModel.state.observe(this) { it ->
+
+            binding.background.setBackgroundStyle(it.backgroundStyle)
+
+        }
+
+        // A null template hides every purchase control (see showItemCounts).
+        viewModel.templateId.observe(this) { template ->
+            showItemCounts(template)
+        }
+        viewModel.purchaseStateFlow.observe(this) { message ->
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        }
+
+        // The dialog is shown while true and dismissed while false.
+        viewModel.result.observe(this) { loading ->
+            if (loading) {
+                loadingDialog3.show()
+            } else {
+                loadingDialog3.dismiss()
+            }
+        }
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun initObserver() {
+        binding.background.setBackgroundStyle(BackgroundStyle())
+
+        binding.titleBar.setLeftIconClick { onBackPressed() }
+
+        binding.title.paintFlags = binding.title.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+    }
+
+    override fun onDestroy() {
+        // Dismissed before super.onDestroy so the dialog does not outlive the activity window.
+        loadingDialog3.dismiss()
+        super.onDestroy()
+    }
+
+    override fun handleSystemBarInsets(ime: Int, insets: c_2) {
+
+        val systemBottom = insets.d
+        val systemLeft = insets.a
+        val systemRight = insets.c
+        val systemTop = insets.b
+
+        // Bottom padding covers whichever is taller, the navigation bar or the keyboard.
+        val b = max(systemBottom, ime)
+
+        binding.headerLayout.setPadding(
+            systemLeft,
+            systemTop,
+            systemRight,
+            b
+        )
+    }
+
+    /**
+     * A null template hides everything. A template with no unlock amounts shows only the caption.
+     * The spacer appears only when more than one currency is priced.
+     */
+    fun showItemCounts(q6: WorldTemplate?) {
+
+        val counts = q6?.parseUnlockAmounts() ?: emptyMap()
+        val hasLock = counts.isNotEmpty()
+
+        binding.bottomLayout.isVisible = hasLock
+        binding.caption.isVisible = q6 != null && !hasLock
+        binding.spacer.isVisible = counts.size > 1
+
+        listOf(
+            CurrencyType.CRYSTAL to binding.headerSection,
+            CurrencyType.GEM to binding.footerSection
+        ).forEach { pair ->
+            val (unit, binding) = pair
+            val amount = counts[unit]
+            // Visibility is set before the early return, so a currency without an amount is always
+            // hidden.
+            binding.root.isVisible = amount != null
+            if (q6 == null || amount == null) return@forEach
+            // The same price object is shown on the button and passed to buy.
+            val price = PrimitiveBuffer(amount, unit)
+            price.bindCurrencyButton(binding) {
+                viewModel.buy(this, q6, price)
+            }
+        }
+    }
+
+}

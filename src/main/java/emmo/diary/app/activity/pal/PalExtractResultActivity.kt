@@ -1,0 +1,162 @@
+package emmo.diary.app.activity.pal
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import app.base.BaseActivity
+import coil.load
+import app.binding.BackgroundFramesBinding
+import emmo.diary.app.R
+import ext.setClickAction
+import insets.applyCurrentInsetMargin
+import insets.applyCurrentInsetPadding
+import app.net.result.CosmeticRarity
+import app.net.result.EMPal
+import serialization.appJson
+import app.sync2.LoadingViewModel2
+import app.diary.ui.SplitTextLayout
+import V.c_2
+
+class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingViewModel2>() {
+
+    private var pal: EMPal? = null
+
+    companion object {
+        private const val EXTRA_PAL = "extra_pal"
+    }
+
+    override fun initView() {
+
+        // Without the extra, pal stays null and none of the pal content is filled in. Malformed
+        // JSON finishes the screen and returns before the value is passed on.
+        intent.getStringExtra(EXTRA_PAL)?.let {
+            try {
+                pal = appJson.decodeFromString(EMPal.serializer(), it)
+            } catch (e: Exception) {
+                finish()
+                return
+            }
+        }
+
+        // pal may be null here when no extra was given.
+        viewModel.palLiveData.j(pal)
+    }
+
+    override fun initData2() {
+
+        // Any emission closes the screen.
+        viewModel.extractResult.observe(this) { finish() }
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun initObserver() {
+
+        binding.titleText.setClickAction { finish() }
+
+        pal?.let { pal ->
+            val secondFrame = binding.secondFrame
+            // Cleared first so running this again does not stack duplicate title layouts.
+            secondFrame.removeAllViews()
+
+            val textLayout = SplitTextLayout(this).apply {
+                gravity = Gravity.CENTER
+                orientation = LinearLayout.HORIZONTAL
+                clipChildren = false
+                clipToPadding = false
+                val cosmetic = pal.cosmetic
+                // A cosmetic without a name falls back to the fixed title "Pal".
+                val title = cosmetic.name ?: "Pal"
+                setText(title)
+            }
+
+            secondFrame.addView(
+                textLayout,
+                FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT,
+                    Gravity.CENTER
+                )
+            )
+
+            val cosmetic = pal.cosmetic
+            val rarity = cosmetic.findRarity()
+
+            binding.firstText.apply {
+
+                text = when (rarity) {
+                    CosmeticRarity.N -> "N"
+                    CosmeticRarity.R -> "R"
+                    CosmeticRarity.SR -> "SR"
+                    CosmeticRarity.SSR -> "SSR"
+                    CosmeticRarity.UR -> "UR"
+                    // An unknown rarity is shown as N. The label, description and colour below all
+                    // treat null the same way.
+                    null -> "N"
+                }
+            }
+            binding.secondText.apply {
+
+                setText(
+                    when (rarity) {
+                        CosmeticRarity.N -> R.string.pal_rarity_n
+                        CosmeticRarity.R -> R.string.pal_rarity_r
+                        CosmeticRarity.SR -> R.string.pal_rarity_sr
+                        CosmeticRarity.SSR -> R.string.pal_rarity_ssr
+                        CosmeticRarity.UR -> R.string.pal_rarity_ur
+                        null -> R.string.pal_rarity_n
+                    }
+                )
+            }
+
+            // Fill colour of the oval rarity badge. N and null share grey, and UR is gold.
+            val rarityColor = when (rarity) {
+                null, CosmeticRarity.N -> "#9AA0A6"
+                CosmeticRarity.R -> "#4A90E2"
+                CosmeticRarity.SR -> "#9B6DFF"
+                CosmeticRarity.SSR -> "#FF8A00"
+                CosmeticRarity.UR -> "#FFD700"
+            }
+            binding.firstText.background = GradientDrawable().apply {
+                shape = GradientDrawable.OVAL
+                setColor(Color.parseColor(rarityColor))
+            }
+
+            val imageURL = cosmetic.imageURL
+            val panel = binding.panel
+
+            // Images load only when a URL is present. Otherwise each view keeps its layout
+            // default.
+            imageURL?.let { url ->
+                panel.secondImageView.load(url)
+            }
+
+            val accessory = pal.accessory
+
+            accessory?.let { effect ->
+                val accessoryURL = effect.imageURL
+                // The accessory layer is loaded only when both the accessory and its image URL
+                // exist.
+                accessoryURL?.let { url ->
+                    panel.firstImageView.load(url)
+                }
+            }
+        }
+
+        // The title frame is revealed 500ms after setup, whether or not pal was decoded.
+        binding.root.postDelayed({ binding.secondFrame.visibility = View.VISIBLE }, 500L)
+
+    }
+
+    override fun handleSystemBarInsets(ime: Int, insets: c_2) {
+        binding.root.applyCurrentInsetPadding(insets)
+        // The same insets are applied to the root as both padding and margin.
+        binding.root.applyCurrentInsetMargin(insets)
+    }
+
+}

@@ -1,0 +1,84 @@
+package emmo.diary.app.activity.pal
+
+import androidx.core.graphics.Insets
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.GridLayoutManager
+import app.base.BaseActivity
+import app.binding.LoadStateListBinding
+import edge.applyTopInsets
+import emmo.diary.app.R
+import emmo.diary.app.adapter.CalendarItemAdapter
+import ext.bindLoadState
+import ext.showToast
+import util.setSingleTapListener
+import app.sync2.ListStateViewModel
+
+/**
+ * 牙牙图鉴
+ */
+class PalIllustratedActivity : BaseActivity<LoadStateListBinding, ListStateViewModel>() {
+    // 适配器
+    private val adapter by lazy {
+        CalendarItemAdapter()
+    }
+
+    override fun initView() {
+        viewModel.load()
+    }
+
+    override fun initData2() {
+        // loading / error / empty 状态变化
+        binding.loadState.bindLoadState(this, viewModel.state, getString(R.string.stateEmptyNotice)) {
+            viewModel.load()
+        }
+        // 显示数据
+        viewModel.data.observe(this) {
+            adapter.submitList(it)
+        }
+        // 提示信息
+        viewModel.message.observe(this) {
+            showToast(it)
+        }
+    }
+
+    override fun initListener() {}
+
+    override fun initObserver() {
+        binding.image.setSingleTapListener {
+            finish()
+        }
+        // 设置列表
+        binding.list.layoutManager =
+            GridLayoutManager(this, 4).also {
+                // The literal 4 must match the span count passed to GridLayoutManager. Title rows
+                // take all 4 columns, so each title starts a new row; every other item takes one
+                // cell.
+                it.spanSizeLookup =
+                    object : GridLayoutManager.SpanSizeLookup() {
+                        // 标题占满一行
+                        override fun getSpanSize(position: Int): Int =
+                            if (adapter.getItemViewType(position) == CalendarItemAdapter.TYPE_TITLE) 4 else 1
+                    }
+            }
+        binding.list.adapter = adapter
+    }
+
+    override fun handleResult(
+        keyboardHeight: Int,
+        insets: Insets,
+    ) {
+        binding.image.applyTopInsets(insets)
+        binding.title.applyTopInsets(insets)
+        // The top padding clears a 120dp header, the bottom adds 20dp, and both add the system bar
+        // insets. For example, at density 2.0 with a 24px top inset the top padding is 240 + 24 =
+        // 264px.
+        binding.list.updatePadding(
+            top = (120 * resources.displayMetrics.density).toInt() + insets.top,
+            bottom = (20 * resources.displayMetrics.density).toInt() + insets.bottom,
+        )
+    }
+
+    companion object {
+        const val DEFAULT_POSITION: Int = 0
+    }
+}

@@ -1,0 +1,113 @@
+package emmo.diary.app.activity.pal
+
+import android.view.inputmethod.InputMethodManager
+import androidx.core.graphics.Insets
+import app.base.BaseActivity
+import coil3.load
+import coil3.request.crossfade
+import app.AppBootstrap
+import app.binding.EditorBinding2
+import ext.showToast
+import app.net.result.EMPal
+import util.dpToPx
+import util.setSingleTapListener
+import app.sync2.StatusViewModel
+
+/**
+ * 牙牙改名
+ *
+ * 提供输入牙牙名称的界面。
+ */
+class PalNameActivity : BaseActivity<EditorBinding2, StatusViewModel>() {
+    // 牙牙信息
+    private var pal: EMPal? = null
+
+    override fun initView() {
+        // 传入的牙牙
+        intent.getStringExtra("extra_pal")?.let {
+            try {
+                pal = AppBootstrap.json.decodeFromString(EMPal.serializer(), it)
+            } catch (e: Exception) {
+                finish()
+                return
+            }
+        }
+    }
+
+    override fun initData2() {
+        // 加载中时禁止输入
+        viewModel.loading.observe(this) {
+            binding.editText.isEnabled = !it
+        }
+        // 错误提示
+        viewModel.error.observe(this) {
+            showToast(it)
+        }
+    }
+
+    override fun initListener() {}
+
+    override fun initObserver() {
+        val pal = pal
+        if (pal != null) {
+            // 清除旧皮肤图
+            binding.toolbarBinding.primaryImage.setImageDrawable(null)
+            binding.toolbarBinding.secondaryImage.setImageDrawable(null)
+            // 皮肤
+            val skinUrl = pal.skin.imageURL
+            // Either image may be absent. A null skin URL or null accessories leaves that image
+            // empty.
+            if (skinUrl != null) {
+                binding.toolbarBinding.primaryImage.load(skinUrl) {
+                    crossfade(true)
+                }
+            }
+            // 装饰
+            val accessoryUrl = pal.accessories?.imageURL
+            if (accessoryUrl != null) {
+                binding.toolbarBinding.secondaryImage.load(accessoryUrl) {
+                    crossfade(true)
+                }
+            }
+        }
+
+        val editorBinding = binding
+        // 点击关闭键盘
+        editorBinding.titleView.setSingleTapListener {
+            // 关闭输入法
+            getSystemService(InputMethodManager::class.java)
+                ?.hideSoftInputFromWindow(editorBinding.editText.windowToken, 0)
+            // 结束活动
+            finish()
+        }
+        // Tapping outside the editor behaves like the title: the keyboard is hidden through the
+        // EditText's window token before the page finishes.
+        editorBinding.root.setSingleTapListener {
+            // 关闭输入法
+            getSystemService(InputMethodManager::class.java)
+                ?.hideSoftInputFromWindow(editorBinding.editText.windowToken, 0)
+            // 结束活动
+            finish()
+        }
+
+        // 请求焦点
+        binding.editText.requestFocus()
+        // 展示虚拟键盘
+        binding.editText.post {
+            getSystemService(InputMethodManager::class.java)
+                ?.showSoftInput(binding.editText, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
+    override fun handleResult(
+        keyboardHeight: Int,
+        insets: Insets,
+    ) {
+        // 随键盘高度上移
+        binding.container.translationY = -dpToPx(60).toFloat() - keyboardHeight / 2.0f
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+}

@@ -1,0 +1,111 @@
+package emmo.diary.app.activity.pal
+
+import android.content.Intent
+import android.util.LruCache
+import android.view.View
+import androidx.core.view.updatePadding
+import androidx.fragment.app.V_2
+import app.base.BaseActivity
+import app.binding.ListPageBinding3
+import emmo.diary.app.entity.net.result.OwnedWorld
+import extensions.showState
+import insets.WindowInsetsCallback
+import style.BackgroundStyle
+import app.pal.ui.WardrobeItemAdapter
+import app.sync2.ItemListViewModel2
+import viewmodel.SearchStatus
+
+/**
+ * Lists the user's owned worlds and returns the opened world's id to the caller.
+ */
+class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewModel2>() {
+    /**
+     * The list is reloaded whenever the picker returns, whatever its result.
+     */
+    val worldPickerLauncher = registerForActivityResult(V_2(6)) {
+        viewModel.load()
+    }
+
+    override fun initView() {
+        // The snapshot is passed through the static cache by key. remove() consumes it, so a later
+        // initView finds nothing and loads instead.
+        val widgetStates = intent.getStringExtra("owned_worlds_snapshot")?.let {
+            snapshotCache.remove(it)
+        }
+        viewModel.searchHolder.run {
+            // Runs only while search is IDLE, so existing search state is not reloaded.
+            when (state.value) {
+                SearchStatus.IDLE -> {
+                    if (widgetStates != null) {
+                        viewModel.mutableItems.value = widgetStates
+                        val visited = viewModel.hasVisitedUser
+                        // A visited user's snapshot is final and is never reloaded. Otherwise the
+                        // list still loads to refresh.
+                        setHasResults(visited && widgetStates.isEmpty())
+                        if (visited) return
+                    }
+                    viewModel.load()
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    override fun initObserver() {
+        bindingHolder.binding.loadStateView.showState(this, viewModel.searchHolder, onRetry = viewModel::load)
+        val currentWorldId = intent.getStringExtra("current_world_id")
+        val adapter = WardrobeItemAdapter(
+            currentWorldId = currentWorldId,
+            locked = viewModel.hasVisitedUser,
+            onAddClick = {
+                worldPickerLauncher.launch(Intent(this, PalWorldActivity::class.java))
+            },
+            onItemClick = ::selectWorld,
+            onItemLongClick = ::showWorldMenu
+        )
+        bindingHolder.binding.recyclerView.adapter = adapter
+        viewModel.items.observe(this, adapter::submitWorlds)
+        viewModel.openedId.observe(this, ::enterWorld)
+    }
+
+    override fun initData() {}
+
+    override fun initListener() {
+        bindingHolder.binding.apply {
+            backgroundView.setBackgroundStyle(BackgroundStyle())
+            titleBar.setLeftIconClick {
+                finish()
+            }
+        }
+    }
+
+    override fun handleResult(minBottom: Int, insets: WindowInsetsCallback) {
+        bindingHolder.binding.contentLayout.updatePadding(
+            left = insets.left,
+            right = insets.right,
+            top = insets.top,
+            bottom = insets.bottom
+        )
+    }
+
+    private fun selectWorld(world: OwnedWorld) {
+        viewModel.selectWorld(world)
+    }
+
+    private fun showWorldMenu(anchor: View, world: OwnedWorld) {
+        viewModel.manageWorld(world)
+    }
+
+    fun enterWorld(worldId: String) {
+        // The result uses the same key that the caller passed in.
+        setResult(RESULT_OK, Intent().putExtra("current_world_id", worldId))
+        finish()
+    }
+
+    companion object {
+        /**
+         * Holds at most 4 snapshots. Evicted ones fall back to load().
+         */
+        val snapshotCache = LruCache<String, List<OwnedWorld>>(4)
+    }
+}

@@ -1,0 +1,195 @@
+package emmo.diary.app.activity.pal
+
+import app.pal.ui.PalPlaceItemListAction
+import app.pal.ui.PalPlaceItemListHandler
+import app.pal.ui.PalPlaceItemPageCallback
+import android.content.Intent
+import android.view.View
+import app.base.BaseActivity
+import app.diary.ui.CallbackHandler
+import clicks.onClick
+import compat.WindowInsetsCallback
+import app.binding.MainPagerBinding
+import emmo.diary.app.R
+import emmo.diary.app.adapter.Page
+import emmo.diary.app.adapter.PageListAdapter
+import emmo.diary.app.view.dialog.EditTextDialog
+import app.net.result.PWPlacedItem
+import entity.PlacementFilter
+import ext.loading
+import insets.handleBottomContentInset
+import insets.handleTopContentInset
+import app.util5.ImageUtils
+import app.sync2.GalleryViewModel
+import app.sync2.ItemFilter
+import java.util.NoSuchElementException
+
+/**
+ * Pager of item pages. Owners get one swipeable page per placement filter, and visitors get a
+ * single page of placed items.
+ */
+class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel>() {
+    companion object {
+        // Handed over by the opening screen and cleared once read in initView.
+        var pendingItems: ArrayList<PWPlacedItem>? = null
+    }
+
+    private var placeItems: List<PWPlacedItem> = emptyList()
+    private var isOwner: Boolean = false
+    private lateinit var pagerAdapter: PageListAdapter
+    private lateinit var selectedItem: PWPlacedItem
+
+    override fun initView() {
+        isOwner = intent.getBooleanExtra("extra_is_owner", false)
+        val viewModel = getViewModel()
+        val items = pendingItems ?: emptyList()
+        // Only filled while the view model has no list, so a recreated screen keeps the list it
+        // already has instead of the empty handover.
+        if (viewModel.allItems == null) {
+            // Visitors only see the items that are placed in the world.
+            viewModel.allItems = if (isOwner) items.toList() else items.filter { it.isPlacedInWorld }
+        }
+        // Read back from the view model, because pendingItems is null on every pass after the
+        // first.
+        placeItems = getViewModel().allItems ?: emptyList()
+        // Cleared so the shared static list is not held or reused by a later launch.
+        pendingItems = null
+    }
+
+    override fun initListener() {}
+    override fun initObserver() {
+        val binding = bindingHolder.binding()
+        binding.titleBar.setTitle(
+            if (isOwner) getString(R.string.pal_inventory) else getString(R.string.pal_place_item_list)
+        )
+        binding.titleBar.setLeftIconClick(PalPlaceItemListAction(this, 0))
+        pagerAdapter = PageListAdapter(isOwner,
+            ItemFilter(2, this@PalPlaceItemListActivity, PalPlaceItemListActivity::class.java, "showLocateMenu", "showLocateMenu(Lemmo/diary/app/entity/net/result/PWFurnitureListEntry;Landroid/view/View;)V", 0, 4),
+            PalPlaceItemListHandler(this, 0),
+            PalPlaceItemListHandler(this, 1)
+        )
+        binding.pager.adapter = pagerAdapter
+        // Visitors have a single page, so swiping is turned off for them.
+        binding.pager.isUserInputEnabled = isOwner
+        if (isOwner) {
+            // Keeps every filter page alive, since the limit is the page count minus one.
+            binding.pager.offscreenPageLimit = filters.size - 1
+        }
+        binding.contentLayout.onClick(PalPlaceItemListHandler(this, 2))
+        binding.thirdText.visibility = if (isOwner) View.VISIBLE else View.GONE
+        val totalCount = placeItems.size
+        val placedCount = placeItems.count { it.isPlacedInWorld }
+        // Both figures cover the whole list, whatever category is selected.
+        binding.thirdText.text = getString(R.string.pal_storage_count, totalCount, placedCount)
+        binding.tabLayout.visibility = if (isOwner) View.VISIBLE else View.GONE
+        val tabs = arrayOf(
+            getString(R.string.diary_list_date),
+            getString(R.string.storage_space_last_use),
+            getString(R.string.recycle_bin)
+        )
+        binding.tabLayout.setTabs(tabs)
+        binding.tabLayout.setupWithViewPager(binding.pager)
+        // filterName must be one of the category keys below, or this throws.
+        for (i in categories) {
+            if (i.first == currentCategory) {
+                binding.firstText.text = i.second
+                refreshPages()
+                val index = filters.indexOf(getViewModel().filterMode)
+                // A filterMode missing from filters, such as a visitor's stored non-placed mode,
+                // falls back to the first page.
+                binding.pager.setCurrentItem(if (index < 0) 0 else index, false)
+                // Registered after the jump to the saved page, so that jump is not reported to the
+                // callback.
+                binding.pager.registerOnPageChangeCallback(PalPlaceItemPageCallback(this))
+                return
+            }
+        }
+        throw NoSuchElementException("Collection contains no element matching the predicate.")
+    }
+
+    override fun initData2() {
+        val binding = bindingHolder.binding()
+        binding.loadState.loading(this, getViewModel().dataView,
+            silent = PalPlaceItemListAction(this, 1))
+        getViewModel().items.observe(this, PalPlaceItemListHandler(this, 3))
+        getViewModel().loading.observe(this, PalPlaceItemListHandler(this, 4))
+    }
+
+    override fun handleResult(requestCode: Int, insets: WindowInsetsCallback) {
+        val binding = bindingHolder.binding()
+        binding.footerLayout.handleTopContentInset(insets)
+        binding.footerLayout.handleBottomContentInset(insets)
+    }
+
+    /**
+     * Builds one page per filter in filters order, so a pager index is also an index into filters.
+     */
+    private fun refreshPages() {
+        filters.map { filter ->
+            val items = ImageUtils.groupFurnitureInstances(
+                placeItems, currentCategory, filter, isOwner
+            )
+            Page(
+                if (placeItems.isEmpty()) {
+                    R.string.nothing_now
+                } else if (filter == PlacementFilter.ALL) {
+                    R.string.all_pal_items
+                } else if (filter == PlacementFilter.PLACED) {
+                    // The "all" category takes the variant title string.
+                    if (currentCategory == "all") R.string.placed_all_pal_items else R.string.placed_pal_items
+                } else {
+                    if (currentCategory == "all") R.string.unplaced_all_pal_items else R.string.unplaced_pal_items
+                }, items
+            )
+        }.let {
+            pagerAdapter.pages = it
+            pagerAdapter.notifyDataSetChanged()
+            updateItemCount()
+        }
+    }
+
+    val categories: List<Pair<String, String>> get() = listOf(
+        "all" to getString(R.string.category_all),
+        "scene" to getString(R.string.category_scene),
+        "road" to getString(R.string.category_road),
+        "water" to getString(R.string.category_water),
+        "land" to getString(R.string.category_land),
+        "nature" to getString(R.string.category_nature),
+        "building" to getString(R.string.category_building),
+        "other" to getString(R.string.category_other))
+
+    val filters: List<PlacementFilter> get() = if (isOwner) PlacementFilter.ALL_FILTERS else listOf(PlacementFilter.PLACED)
+
+    val currentCategory: String get() = getViewModel().filterName
+
+    fun returnSelectedItem(key: String, item: PWPlacedItem) {
+        // Hands back only the item id, under the key the caller passed.
+        setResult(RESULT_OK, Intent().putExtra(key, item.id))
+        finish()
+    }
+
+    /**
+     * key is the initial dialog text, and farmItem is passed to the confirm callback.
+     */
+    fun showRenameDialog(key: String, farmItem: PWPlacedItem) {
+        EditTextDialog(this).apply {
+            setTitle(getString(R.string.rename))
+            setHint(getString(R.string.enter_tag_name))
+            setText(key)
+            setMultiline(true)
+            setOnConfirm(CallbackHandler(21, this@PalPlaceItemListActivity, farmItem))
+        }.show()
+    }
+
+    fun updateItemCount() {
+        val items = ImageUtils.groupFurnitureInstances(
+            placeItems, currentCategory, getViewModel().filterMode, isOwner
+        )
+        val binding = bindingHolder.binding()
+        var totalCount = 0
+        // Adds countItems() of each group, so the label shows the item total rather than the
+        // number of groups.
+        items.forEach { totalCount += it.countItems() }
+        binding.secondText.text = getString(R.string.pal_storage_count2, totalCount)
+    }
+}

@@ -1,0 +1,109 @@
+package emmo.diary.app.activity.pal
+
+import app.pal.ui.PalStoreAction
+import app.pal.ui.PalStoreHandler
+import app.pal.ui.PalTextBinder
+import app.base.BaseActivity
+import clicks.onClick
+import com.google.android.material.tabs.TabLayoutMediator
+import compat.WindowInsetsCallback
+import contrast.bindContrastColors
+import app.binding.HomeScreenBinding
+import emmo.diary.app.R
+import emmo.diary.app.adapter.CategoryPagerAdapter
+import entity.MediaLayout
+import insets.handleBottomContentInset
+import insets.handleTopContentInset
+import app.sync2.CategoryViewModel
+import app.sync2.LoadableViewModel
+
+/**
+ * Store screen with category tabs, side panels, a carousel and an add button.
+ */
+class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
+    /**
+     * Lazy, so it is first built when onResume or initData2 touches it.
+     */
+    private val worldViewModel: LoadableViewModel by lazy(PalStoreAction(this, 0))
+    private lateinit var pagerAdapter: CategoryPagerAdapter
+
+    override fun initView() {
+        // A missing or blank world id leaves query null.
+        getViewModel().query = intent.getStringExtra("pal_world_id")?.takeIf { !it.isBlank() }
+        pagerAdapter = CategoryPagerAdapter(this)
+    }
+
+
+    override fun initListener() {
+        getViewModel().loadNextPage()
+    }
+
+    override fun initObserver() {
+        val binding = bindingHolder.binding()
+        bindContrastColors(
+            listOf(binding.leftPanel, binding.rightPanel),
+            listOf(binding.topBar),
+            binding.topBar,
+            listOf(binding.titleText, binding.subtitleText)
+        )
+        binding.pager.adapter = pagerAdapter
+        // Keeps all category pages alive. The limit is the category count minus one.
+        binding.pager.offscreenPageLimit = CategoryPagerAdapter.CATEGORIES.size - 1
+        // Tab labels. Keep their count and order in step with CategoryPagerAdapter.CATEGORIES.
+        val categoryNames = listOf(
+            getString(R.string.category_crystal),
+            getString(R.string.category_surface),
+            getString(R.string.category_layer),
+            getString(R.string.store_category_nature),
+            getString(R.string.store_category_building),
+            getString(R.string.category_house),
+            getString(R.string.store_category_scene)
+        )
+        TabLayoutMediator(
+            binding.tabs,
+            binding.pager,
+            PalTextBinder(categoryNames, 0)
+        ).attach()
+        binding.titleBar.setLeftIconClick(
+            PalStoreAction(
+                this,
+                1
+            )
+        )
+        binding.leftPanel.onClick(PalStoreHandler(this, 4))
+        binding.rightPanel.onClick(PalStoreHandler(this, 5))
+        binding.carousel.setLifecycleOwner(this)
+        binding.carousel.setOnClick(PalStoreHandler(this, 0))
+        binding.addButton.onClick(PalStoreHandler(this, 1))
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every return to the screen, so both data sets are reloaded each time.
+        getViewModel().loadNextPage()
+        worldViewModel.loadData(MediaLayout.WORLD_SHOP)
+    }
+
+    override fun initData2() {
+        worldViewModel.activityList.observe(
+            this,
+            PalStoreHandler(this, 2)
+        )
+        getViewModel().data.observe(
+            this,
+            PalStoreHandler(this, 3)
+        )
+    }
+
+    override fun handleResult(requestCode: Int, insets: WindowInsetsCallback) {
+        val binding = bindingHolder.binding()
+        binding.titleBar.handleTopContentInset(insets)
+        // The top inset pads the title bar, and the bottom inset pads the top bar.
+        binding.topBar.handleBottomContentInset(insets)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,51 @@
+package emmo.diary.app.activity.pal
+
+import android.graphics.BitmapFactory
+
+import account.AccountManager
+import app.base.BaseActivity
+import base.BaseViewModel
+import databinding.PalWorldCaptionBinding
+import app.push.notice.PushUtils
+import systembars.SystemBarInsets
+import app.diary.ui.BlendMode
+import utils.setClickAction
+
+import java.io.File
+
+class PalWorldShareActivity : BaseActivity<PalWorldCaptionBinding, BaseViewModel>() {
+    /**
+     * Null when the extra is missing. The path is read once and shared by both share actions.
+     */
+    private val shareFileLazy = lazy {
+        intent?.getStringExtra("extra_path")?.let { File(it) }
+    }
+
+    override fun initView() = Unit
+
+    override fun initData2() = Unit
+
+    override fun initObserver() = Unit
+
+    override fun initListener() {
+        val title = intent.getStringExtra("extra_title") ?: ""
+        // Header and footer share the darkened account colour.
+        val color = AccountManager.accountColor(BlendMode.DARKEN)
+        binding.headerLayout.setBackgroundColor(color)
+        binding.footerLayout.setBackgroundColor(color)
+        binding.topContainer.setBackgroundColor(AccountManager.backgroundColor())
+        binding.titleBar.title = title
+        binding.titleBar.setLeftIconClick { finish() }
+        // Closes the screen when there is no path or the file no longer exists.
+        shareFileLazy.value?.takeIf { it.exists() }?.let { file ->
+            binding.icon.setImageBitmap(BitmapFactory.decodeFile(file.absolutePath))
+        } ?: finish()
+        binding.bottomContainer.setClickAction { PalWorldShareHandler.share(this, shareFileLazy.value, false) }
+        binding.middleContainer.setClickAction { PalWorldShareHandler.share(this, shareFileLazy.value, true) }
+    }
+
+    override fun handleResult(type: Int, insets: SystemBarInsets) {
+        PushUtils.applyTopPaddingInset(binding.headerLayout, insets)
+        PushUtils.applyBottomPaddingInset(binding.topContainer, insets)
+    }
+}

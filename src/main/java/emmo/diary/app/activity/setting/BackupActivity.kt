@@ -1,0 +1,175 @@
+package emmo.diary.app.activity.setting
+
+import android.graphics.Paint
+import android.view.Gravity
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.V_2
+import app.base.BaseActivity
+import contract.OpenPdfContract
+import databinding.TitleBarPageBinding
+import emmo.diary.app.R
+import emmo.diary.app.view.dialog.RestorePreviewDialog
+import emmo.diary.app.view.dialog.ShareDialog
+import insets.WindowInsetsCallback
+import layout.applyBlurEffect
+import layout.updateLayoutMargin
+import palette.themeColor
+import app.diary.ui.BlendMode
+import utils.setClick
+import app.sync2.BackupViewModel
+import viewmodel.clickWithShapeAnimation
+
+/**
+ * 数据备份与恢复页面
+ */
+class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
+
+    /**
+     * Each dialog field holds at most one open dialog. The old one is closed before a new one is
+     * assigned, and both are closed in onDestroy.
+     */
+    private var primaryDisposable: RestorePreviewDialog? = null
+    private var secondaryDisposable: ShareDialog? = null
+
+    private val openDocumentLauncher = registerForActivityResult(
+        V_2(6)
+    ) { result ->
+        val uri = result ?: return@registerForActivityResult
+        // inspectBackup returns null for a file it cannot use as a backup. In that case the user
+        // sees an error toast and no preview opens.
+        val inspection = viewModel.inspectBackup(this, uri)
+        if (inspection == null) {
+            CustomToast.ErrorToast(this, "备份文件无效")
+            return@registerForActivityResult
+        }
+        // Close any earlier preview so a second pick does not stack dialogs and lose the reference
+        // to the first.
+        primaryDisposable?.close()
+        primaryDisposable = RestorePreviewDialog.show(this, inspection) {
+            // Restore runs only from the preview's confirm callback, using the same uri that was
+            // inspected.
+            viewModel.restoreBackup(this, uri)
+        }
+    }
+
+    /**
+     * A null result means the create-document picker was cancelled, and nothing is written.
+     */
+    private val createZipLauncher = registerForActivityResult(OpenPdfContract("application/zip")) { result ->
+        val uri = result ?: return@registerForActivityResult
+        viewModel.backupAllDiaries(this, uri)
+    }
+
+    /**
+     * A null or empty selection shows a toast instead of opening the share dialog.
+     */
+    private val pickDocumentLauncher = registerForActivityResult(
+        V_2(2)
+    ) { result ->
+        if (result.isNullOrEmpty()) {
+            CustomToast.ErrorToast(this, "未选择文件")
+            return@registerForActivityResult
+        }
+        secondaryDisposable?.close()
+        secondaryDisposable = showNativeShareDialog(result)
+    }
+
+    /**
+     * Created disabled, so the dispatcher skips it and default back handling applies until it is
+     * enabled.
+     */
+    private val backPressCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            finish()
+        }
+    }
+
+    override fun initView() {
+    }
+
+    override fun initListener() {
+    }
+
+    override fun initData2() {
+        viewModel.uiState.observe(this) { state ->
+            when (state) {
+                BackupUiState.Idle -> Unit
+                is BackupUiState.Completed -> {
+                    // Both Completed and Inspected end a running operation, so the loading
+                    // indicator is dismissed before the result is shown.
+                    dismissLoading()
+                    if (state.success) {
+                        showListenerDialog("操作完成", state.message,Gravity.START ,frameColor = null,bgRes = R.drawable.bg_input_basic,picRes = R.drawable.pic_fox_happy) {
+                        }
+                    } else {
+                        CustomToast.ErrorToast(this, state.message)
+                    }
+                }
+
+                is BackupUiState.Inspected -> {
+                    dismissLoading()
+                    primaryDisposable?.close()
+                    primaryDisposable = RestorePreviewDialog.show(this, state.preview) {
+                        // Import uses the uri and preview carried by this state, not values kept
+                        // on the activity.
+                        viewModel.confirmBackupImport(this, state.uri, state.preview)
+                    }
+                }
+
+
+            }
+        }
+    }
+
+    override fun initObserver() {
+        listOf(
+            bindingHolder.requireBinding().backupButton,
+            bindingHolder.requireBinding().restoreButton,
+            bindingHolder.requireBinding().closeButton
+        ).forEach { button ->
+            button.clickWithShapeAnimation(500)
+        }
+
+        bindingHolder.requireBinding().backupButton.setTextColor(themeColor(BlendMode.DARKEN))
+         bindingHolder.requireBinding().restoreButton.paintFlags = bindingHolder.requireBinding().restoreButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        onBackPressedDispatcher.addCallback(this,backPressCallback)
+        bindingHolder.requireBinding().titleBar.setLeftIconClick {
+            finish()
+        }
+        bindingHolder.requireBinding().backupButton.setClick {
+            // The suggested name carries the current epoch millis, so each backup gets a distinct
+            // name.
+            createZipLauncher.launch("backup_${System.currentTimeMillis()}.zip")
+        }
+        bindingHolder.requireBinding().restoreButton.setClick {
+            // The generic binary type is listed alongside zip, so files typed only that way remain
+            // selectable.
+            openDocumentLauncher.launch(arrayOf("application/zip", "application/octet-stream"))
+        }
+        bindingHolder.requireBinding().importText.paintFlags = bindingHolder.requireBinding().importText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        bindingHolder.requireBinding().importText.setClick {
+            pickDocumentLauncher.launch(arrayOf("application/zip"))
+        }
+        bindingHolder.requireBinding().closeButton.setClick {
+            finish()
+        }
+    }
+    override fun handleResult(bars: Int, builderWindow: WindowInsetsCallback) {
+        bindingHolder.requireBinding().root.updateLayoutMargin(builderWindow)
+        bindingHolder.requireBinding().root.applyBlurEffect(builderWindow)
+    }
+
+    /**
+     * Dialogs are closed before super.onDestroy so they do not outlive the activity window.
+     */
+    override fun onDestroy() {
+        secondaryDisposable?.close()
+        secondaryDisposable = null
+        primaryDisposable?.close()
+        primaryDisposable = null
+        super.onDestroy()
+    }
+
+    companion object {
+    }
+}

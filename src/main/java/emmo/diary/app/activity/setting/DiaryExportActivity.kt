@@ -1,0 +1,140 @@
+package emmo.diary.app.activity.setting
+
+import android.graphics.Paint
+import androidx.activity.OnBackPressedCallback
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseActivity
+import contract.OpenPdfContract
+import app.binding.PageListBinding
+import emmo.diary.app.adapter.PdfPageAdapter
+import emmo.diary.app.view.dialog.DatePeriodDialog
+import emmo.diary.app.view.dialog.ItemListDialog
+import insets.WindowInsetsCallback
+import layout.applyBlurEffect
+import layout.updateLayoutMargin
+import titlebar.IconType
+import utils.setClick
+import viewmodel.DiaryExportViewModel
+import viewmodel.clickWithShapeAnimation
+
+/**
+ * 日记导出为PDF文档
+ */
+class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>() {
+
+    private var exportDialog: ItemListDialog?=null
+    private var shareDialog: ItemListDialog?=null
+    private var exportDisposable: DatePeriodDialog?=null
+    private var listAdapter: PdfPageAdapter? = null
+
+    /**
+     * While true, the back callback ignores presses. An Idle snapshot from progress or result
+     * resets it.
+     */
+    private var exportPending: Boolean = false
+
+    override fun initView() {
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun initData2() {
+        viewModel.exportProgress.observe(this) { snapshot ->
+            if (snapshot === Idle) {
+                exportPending = false
+                dismissLoading()
+                return@observe
+            }
+            loadingProgressDialog(
+                title = "加载中", text = "0/${snapshot.pageCount}")
+
+        }
+        viewModel.exportResult.observe(this) { snapshot ->
+            if(snapshot === Idle){
+                exportPending = false
+                dismissLoading()
+                return@observe
+            }
+            // A non-idle result also closes the loading dialog.
+            dismissLoading()
+
+        }
+    }
+
+    override fun initObserver() {
+        onBackPressedDispatcher.addCallback(this, backPressCallback)
+        bindingHolder.requireBinding().titleBar.setIconAction(IconType.BACK) {
+            finish()
+        }
+        bindingHolder.requireBinding().exportButton.paintFlags = bindingHolder.requireBinding().exportButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        listOf(
+            bindingHolder.requireBinding().exportButton,
+            bindingHolder.requireBinding().shareButton
+        ).forEach { button ->
+            button.clickWithShapeAnimation(500)
+        }
+        bindingHolder.requireBinding().exportButton.setClick {
+            // The suggested name carries the current epoch millis, so each export gets a distinct
+            // name.
+            createPdfLauncher.launch("diary-export-${System.currentTimeMillis()}.pdf")
+        }
+        bindingHolder.requireBinding().shareButton.setClick {
+            viewModel.sharePages(this@DiaryExportActivity)
+        }
+        bindingHolder.requireBinding().exportAllButton.setClick {
+            //- 导出所有内容 -
+            showListenerDialog(title = "",subtitle = "这将导出所有内容为PDF,时间有点长", supportCustomTheme = false,tip = "是否继续导出？"
+                , confirmText = "开始导出", onConfirm = {
+                    viewModel.loadPdf()
+                })
+
+        }
+        bindingHolder.requireBinding().pageList.layoutManager = LinearLayoutManager(this)
+
+    }
+
+    private val createPdfLauncher = registerForActivityResult(OpenPdfContract("application/pdf")) { uri ->
+        if (uri == null) return@registerForActivityResult
+        // Without an adapter there is no page list to export, so the chosen uri is dropped.
+        val adapter = listAdapter ?: return@registerForActivityResult
+        viewModel.openPdf(
+            target = uri,
+            restore = adapter.exportOrRestoreList()
+        )
+    }
+    /**
+     * Starts disabled; until it is enabled, default back handling applies and exportPending is not
+     * consulted.
+     */
+    private val backPressCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            if (exportPending) return
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        dismissLoading()
+        exportDialog?.dismiss()
+        shareDialog?.dismiss()
+        exportDisposable?.close()
+        // The list is detached from the adapter before release, so it cannot bind views through a
+        // released adapter.
+        bindingHolder.requireBinding().pageList.adapter = null
+        listAdapter?.release()
+        listAdapter = null
+        super.onDestroy()
+    }
+
+    override fun handleResult(
+        bars: Int,
+        builderWindow: WindowInsetsCallback
+    ) {
+        bindingHolder.requireBinding().root.updateLayoutMargin(builderWindow)
+        bindingHolder.requireBinding().root.applyBlurEffect(builderWindow)
+    }
+    companion object {
+    }
+}

@@ -1,0 +1,60 @@
+package emmo.diary.app.activity.setting
+
+import app.base.BaseActivity
+import app.binding.MembershipBenefitsBinding
+import insets.WindowInsetsCallback
+import layout.applyBlurEffect
+import layout.updateLayoutMargin
+import app.sync2.PremiumViewModel
+
+/**
+ * 会员中心
+ */
+class MembershipBenefitsActivity : BaseActivity<MembershipBenefitsBinding, PremiumViewModel>() {
+
+    override fun initView() {
+    }
+
+    override fun initListener() {
+    }
+
+    override fun initData2() {
+        // Observing keeps membershipState active for this activity's lifecycle, while the callback
+        // leaves the value unused.
+        viewModel.membershipState.observe(this) {
+
+        }
+
+
+
+    }
+
+    override fun initObserver() {
+        bindingHolder.requireBinding().titleBar.setLeftIconClick {
+            finish()
+        }
+
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Status is refreshed on every resume, so coming back from another screen shows the
+        // current membership.
+        viewModel.refreshStatus()
+
+    }
+
+
+
+    override fun handleResult(
+        bars: Int,
+        builderWindow: WindowInsetsCallback
+    ) {
+        bindingHolder.requireBinding().root.updateLayoutMargin(builderWindow)
+        bindingHolder.requireBinding().root.applyBlurEffect(builderWindow)
+    }
+
+    companion object {
+    }
+}

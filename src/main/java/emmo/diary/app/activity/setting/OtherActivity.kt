@@ -1,0 +1,46 @@
+package emmo.diary.app.activity.setting
+
+import activityaction.OtherActivityClickHandler
+import activityaction.OtherActivityTask
+import androidx.core.graphics.Insets
+import androidx.lifecycle.viewModelScope
+import app.base.BaseActivity
+import click.setClickAction
+import app.binding.TitleBarListBinding
+import kotlinx.coroutines.launch
+import app.diary.ui.ObserverFunctionAdapter
+import app.sync2.CacheSizeViewModel
+import app.sync2.LoadFileCoroutine
+import windowinsets.applyBottomInsets
+import windowinsets.applyTopInsets
+
+class OtherActivity : BaseActivity<TitleBarListBinding, CacheSizeViewModel>() {
+
+    override fun initView() {
+
+    }
+
+    override fun initData2() {
+        // The cache size computed by the job in initListener arrives through this observer.
+        viewModel.cacheSize.observe(this, ObserverFunctionAdapter(OtherActivityClickHandler(this, 1), 18))
+    }
+
+    override fun initListener() {
+        // Runs in viewModelScope over cacheDir, so the scan is not tied to this activity instance.
+        viewModel.viewModelScope.launch(block = LoadFileCoroutine(viewModel, cacheDir, null))
+    }
+
+    override fun initObserver() {
+        binding.titleBar.setLeftIconClick(OtherActivityTask(this, 0))
+        binding.listLayout.setClickAction(OtherActivityClickHandler(this, 0))
+    }
+
+    override fun handleResult(type: Int, insets: Insets) {
+        applyTopInsets(binding.root, insets)
+        applyBottomInsets(binding.root, insets)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

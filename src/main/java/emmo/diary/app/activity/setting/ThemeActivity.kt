@@ -1,0 +1,81 @@
+package emmo.diary.app.activity.setting
+
+import activityaction.ThemeActionHandler
+import app.draw.TabPagerAdapter
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.base.BaseActivity
+import app.util2.CommonUtils
+import app.binding.TabPagerBinding
+import app.push.notice.PushUtils
+import graphics.WindowInsetsCallback
+import app.diary.ui.CallbackHandler
+import app.diary.ui.LambdaObserver
+import viewmodels.ThemeViewModel
+import app.sync2.WallpaperViewModel
+
+class ThemeActivity : BaseActivity<TabPagerBinding, ThemeViewModel>() {
+    
+    override fun initView() {
+    }
+    
+    override fun initData2() {
+        // Taken from this activity's own ViewModelStore. Anything requesting WallpaperViewModel
+        // from this store gets the same instance.
+        val wallpaperViewModel: WallpaperViewModel =
+            ViewModelProvider(
+                viewModelStore,
+                this.defaultViewModelProviderFactory,
+                this.defaultViewModelCreationExtras
+            )[WallpaperViewModel::class.java]
+        wallpaperViewModel.exposedState.observe(this, LambdaObserver(ThemeActionHandler(this, 1), 29))
+        wallpaperViewModel.savedState
+            .observe(
+                this,
+                LambdaObserver(CallbackHandler(29, wallpaperViewModel, this), 29)
+            )
+        
+    }
+    
+    override fun initListener() {
+    }
+    
+    override fun initObserver() {
+        CommonUtils.setClickAction(
+            bindingHolder.binding.imageView,
+            ThemeActionHandler(this, 0)
+        )
+        // This order is the tab order. The same array feeds both the tabs and the adapter, so they
+        // stay aligned.
+        val titles: Array<String> = arrayOf(
+            getString(2131952384),
+            getString(2131953963),
+            getString(2131952530)
+        )
+        val tabLayout = bindingHolder.binding.tabLayout
+        tabLayout.setTabs(titles)
+        val pagerAdapter = TabPagerAdapter(
+            this,
+            titles,
+            1
+        )
+        val viewPager: ViewPager2 = bindingHolder.binding.viewPager
+        viewPager.adapter = pagerAdapter
+        // Keeps one page on each side of the current one attached.
+        viewPager.offscreenPageLimit = 1
+        // Runs after the adapter is set, so the pager already has its pages when linked.
+        tabLayout.setupWithViewPager(viewPager)
+    }
+    
+    override fun handleResult(i: Int, c: WindowInsetsCallback) {
+        PushUtils.applyInsetsPadding(
+            bindingHolder.binding.contentPanel,
+            c
+        )
+    }
+    
+    companion object {
+        const val DEFAULT_TAB = 0
+    }
+    
+}

@@ -1,0 +1,82 @@
+package emmo.diary.app.activity.setting
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseActivity
+import databinding.RefreshListBinding
+import emmo.diary.app.adapter.UserBlockAdapter
+import ext.bindLoadState
+import insets.applyBottomPaddingInset
+import insets.applyTopPaddingInset
+import systeminsets.SystemBarInsets
+import app.sync2.ProfileViewModel
+
+class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
+
+    private val blockedAdapter = UserBlockAdapter()
+
+    override fun initView() = Unit
+    override fun initData() {
+        binding.loadState.bindLoadState(
+            this,
+            viewModel.billingClient,
+            getString(2131952949),
+            getString(2131952950),
+            onRetry = { viewModel.fetchBlocks() }
+        )
+        viewModel.loading.observe(this) { load ->
+            if (load) showLoading() else hideLoading()
+        }
+        viewModel.error.observe(this) { error ->
+            if (error) {
+                // The error branch hides the spinner itself instead of waiting for the loading
+                // observer, then shows the error state.
+                hideLoading()
+                binding.loadState.modeError()
+            } else {
+                binding.loadState.modeContent()
+            }
+        }
+    }
+
+    override fun initListener() = Unit
+
+    override fun initObserver() {
+        binding.run {
+            titleBar.setLeftIconClick { finish() }
+            setupWindow()
+
+            recycler.layoutManager = LinearLayoutManager(this@UserBlockActivity)
+            recycler.adapter = blockedAdapter
+
+            refreshLayout.onRefresh = {
+                viewModel.refresh(auto = true)
+            }
+
+            // A remove action and a plain row click both unblock the user.
+            blockedAdapter.onRemove = {
+                viewModel.unblock(it)
+            }
+
+            blockedAdapter.onClick = {
+                viewModel.unblock(it)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The screen's only automatic fetch. It runs again every time the activity returns to the
+        // foreground, so the list is reloaded after each resume.
+        viewModel.fetchBlocks()
+    }
+
+    override fun handleResult(param: Int, result: SystemBarInsets) {
+        binding.root.applyTopPaddingInset(result)
+        binding.root.applyBottomPaddingInset(result)
+    }
+
+
+    companion object {
+        const val requestCode : Int = 0
+    }
+}

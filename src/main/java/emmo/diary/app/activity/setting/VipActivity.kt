@@ -1,0 +1,188 @@
+package emmo.diary.app.activity.setting
+
+import activityaction.MenuItems
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.addCallback
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.view.thumbnail.ProviderFactory
+import app.base.BaseActivity
+import click.setClickAction
+import databinding.ImageTextRowBinding
+import app.binding.ListPageBinding
+import databinding.ShadowTextBinding
+import emmo.diary.app.R
+import emmo.diary.app.adapter.PlanAdapter
+import ext.bindLoadState
+import ext.showToast
+import insets.applyBottomMarginInset
+import insets.applyBottomPaddingInset
+import insets.applyTopMarginInset
+import insets.applyTopPaddingInset
+import app.net.result.MemberProduct
+import systeminsets.SystemBarInsets
+import app.sync2.ObservableViewModel
+
+class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
+
+    private lateinit var planAdapter: PlanAdapter
+    private var selectedPlan: MemberProduct? = null
+    val billingPage by lazy { ProviderFactory.memberProvider() }
+    private var plans: List<MemberProduct> = emptyList()
+
+    override fun initView() {
+        // Records the user's pick so setPlans can keep it when the list is refreshed.
+        planAdapter = PlanAdapter { selectedPlan = it }.apply {
+            allowSelection = billingPage.allowSelection
+        }
+        planAdapter.selected = billingPage.selected
+    }
+
+    override fun initData() {
+        binding.loadState.bindLoadState(
+            this,
+            viewModel.billingClient,
+            onRetry = { viewModel.fetchMemberProducts() }
+        )
+        // A null list clears the adapter but skips setPlans, so plans and selectedPlan keep their
+        // old values.
+        viewModel.items.observe(this) {
+            planAdapter.submitList(it, null)
+            if (it != null) setPlans(it)
+        }
+        // The status id sets the highlighted plan, but a later setPlans call replaces it with its
+        // own choice.
+        viewModel.status.observe(this) {
+            planAdapter.setSelectedId(it)
+        }
+    }
+
+    override fun initListener() {
+        viewModel.fetchMemberProducts()
+    }
+
+    override fun initObserver() {
+        binding.run {
+            titleBar.setLeftIconClick {
+                finish()
+            }
+            // Registered as disabled, so back presses use the default handling until this callback
+            // is enabled.
+            onBackPressedDispatcher.addCallback(this@VipActivity, false) { finish() }
+
+            // Plans
+            recyclerView.layoutManager = LinearLayoutManager(this@VipActivity, RecyclerView.HORIZONTAL, false)
+            recyclerView.adapter = planAdapter
+
+            // Features
+            val inflater = LayoutInflater.from(this@VipActivity)
+            // Rows are inflated without attaching and then added by hand. The description line
+            // appears only when descriptionRes is non-null.
+            MenuItems.menuItems.forEach { f ->
+                ImageTextRowBinding.inflate(inflater, firstSection, false).apply {
+                    iconTwo.setImageResource(f.iconRes)
+                    textTwo.setText(f.titleRes)
+                    f.descriptionRes?.let {
+                        textOne.setText(it)
+                        textOne.visibility = View.VISIBLE
+                    }
+                }.let {
+                    firstSection.addView(it.root)
+                }
+            }
+            featureItems.forEach { (labelRes, textRes) ->
+                ShadowTextBinding.inflate(inflater, secondSection, false).apply {
+                    label.setText(labelRes)
+                    emmoText.setText(textRes)
+                }.let {
+                    secondSection.addView(it.root)
+                }
+            }
+            addFeatureRow(
+                R.drawable.ic_pack_emoji_36_4x,
+                R.string.priority_support,
+            ) { billingPage.openMailTo() }
+            addFeatureRow(
+                R.drawable.ic_guide_99,
+                R.string.operation_tutorial,
+            ) { billingPage.openWebViewGuide() }
+            addFeatureRow(
+                R.drawable.ic_film_47,
+                R.string.video_tutorial,
+            ) { billingPage.openVideoTutorial() }
+
+            topFrame.setClickAction { billingPage.openGiftCardPayment() }
+        }
+    }
+
+    /**
+     * The scroll content gets padding. The title bar and bottom frame get margins, so they sit
+     * clear of the system bars.
+     */
+    override fun handleResult(param: Int, result: SystemBarInsets) {
+        binding.run {
+            scrollView.applyTopPaddingInset(result)
+            scrollView.applyBottomPaddingInset(result)
+            titleBar.applyTopMarginInset(result)
+            bottomFrame.applyBottomMarginInset(result)
+        }
+    }
+
+    /**
+     * Rows are appended in call order, so the order of calls is the display order. iconOne is
+     * shown only on these clickable rows.
+     */
+    fun addFeatureRow(iconRes: Int, titleRes: Int, onClick: () -> Unit) {
+        val inflater = LayoutInflater.from(this)
+        ImageTextRowBinding.inflate(inflater, binding.thirdSection, false).apply {
+            iconTwo.setImageResource(iconRes)
+            textTwo.setText(titleRes)
+            iconOne.visibility = View.VISIBLE
+        }.let {
+            it.root.setClickAction { onClick() }
+            binding.thirdSection.addView(it.root)
+        }
+    }
+
+    fun setPlans(list: List<MemberProduct>) {
+        plans = list
+        planAdapter.submitList(list, null)
+        // Keeps the previous selection if its id is still in the new list, otherwise falls back to
+        // the first plan. Example: "b" was selected and the new list is [a, c], so a is selected.
+        // An empty list leaves nothing selected.
+        selectedPlan = list.firstOrNull { it.id == selectedPlan?.id } ?: list.firstOrNull()
+        planAdapter.setSelectedId(selectedPlan?.id)
+    }
+
+    /**
+     * If starting the activity throws, for example when no app can handle the URL, a toast is
+     * shown instead of crashing.
+     */
+    fun openUrl(url: String) {
+        try {
+            startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            )
+        } catch (e: Exception) {
+            showToast(getString(R.string.guide_none_title))
+        }
+    }
+
+    companion object {
+        const val requestCode : Int = 0
+    }
+
+    /**
+     * A property initializer, so it is already filled in before initObserver runs, even though it
+     * is declared further down. Each pair is a label resource and a text resource.
+     */
+    val featureItems = listOf(
+        R.string.unlock_full_access to R.string.full_features_title,
+        R.string.no_ads to R.string.ad_free_description,
+        R.string.premium_service to R.string.priority_support_description,
+        R.string.theme_wallpapers to R.string.theme_wallpapers_title,
+    )
+}

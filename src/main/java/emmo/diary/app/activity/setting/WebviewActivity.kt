@@ -1,0 +1,83 @@
+package emmo.diary.app.activity.setting
+
+import android.webkit.WebViewClient
+import app.base.BaseActivity
+import app.base.BillingViewModel
+import app.binding.WebPageBinding
+import insets.applyBottomPaddingInset
+import insets.applyTopPaddingInset
+import systeminsets.SystemBarInsets
+
+class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
+
+    private val url by lazy { intent?.getStringExtra(CommonKeys.url).orEmpty() }
+    private val title by lazy { intent?.getStringExtra(CommonKeys.title) }
+
+
+    override fun initView() {}
+    override fun initData() {}
+    override fun initListener() {}
+    override fun initObserver() {
+        // A missing extra becomes "" through orEmpty, so a missing or blank URL closes the screen
+        // without loading anything.
+        if(url.isBlank()) {
+            finish()
+        }else {
+            binding.titleBar.setTitle(title)
+            binding.titleBar.setLeftIconClick(::navigateBack)
+
+            binding.webView.run {
+                with(settings) {
+                    javaScriptEnabled = true
+                    domStorageEnabled = true
+                    useWideViewPort = true
+                    loadWithOverviewMode = true
+                    allowFileAccess = false
+                    allowContentAccess = false
+                }
+
+                // Without a client, clicked links would open outside the WebView.
+                webViewClient = WebViewClient()
+                loadUrl(url)
+            }
+        }
+    }
+
+
+    override fun onBackPressed() {
+        navigateBack()
+    }
+
+    /**
+     * Goes back through the page history first and closes the activity only when there is no
+     * earlier page.
+     */
+    fun navigateBack() {
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack()
+        } else {
+            finish()
+        }
+    }
+
+    /**
+     * Stops and destroys the WebView before the activity is torn down.
+     */
+    override fun onDestroy() {
+        binding.webView.run {
+            stopLoading()
+            destroy()
+        }
+        super.onDestroy()
+    }
+
+
+    companion object {
+        const val requestCode : Int = 0
+    }
+
+    override fun handleResult(param: Int, result: SystemBarInsets) {
+        binding.root.applyTopPaddingInset(result)
+        binding.root.applyBottomPaddingInset(result)
+    }
+}

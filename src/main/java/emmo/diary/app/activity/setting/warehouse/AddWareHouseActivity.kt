@@ -1,0 +1,131 @@
+package emmo.diary.app.activity.setting.warehouse
+
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseActivity
+import listeners2.MultiTypeListener
+import coroutines.CoroutineLauncher
+import app.binding.StickerEditBinding
+import emmo.diary.app.adapter.ColorDotAdapter
+import app.diary.media.DiaryUtils
+import graphics.WindowInsetsCallback
+import app.diary.packs.AddWareHouseHandler
+import app.pal.ui.FieldWatcher
+import activityaction.ForwardingObserver
+import app.push.notice.PushUtils
+import app.AppBootstrap
+import app.view.thumbnail.ProviderFactory
+import utils.AppUtils
+import app.util2.CommonUtils
+import app.sync2.LoadEmojiPackJob
+import app.sync2.PackViewModel2
+import viewmodel.TabItem
+
+/**
+ * Screen for creating a sticker pack.
+ *
+ * When started with mode 1 and a pack uuid, the existing pack is loaded first
+ * so that it can be edited in the same form.
+ */
+class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() {
+
+    /**
+     * Adapter for the horizontal list in binding.recyclerView. It is created on first access to
+     * .value.
+     */
+    val fontStyleAdapter = lazy(ProviderFactory(25))
+    /**
+     * Only mode 1 loads an existing pack. Any other value, including this default, opens an empty
+     * form.
+     */
+    var mode: Int = DEFAULT_MODE
+    var packUuid: String? = null
+    var isSaving: Boolean = false
+
+    companion object {
+        const val EXTRA_MODE = "extra_mode"
+        const val EXTRA_PACK_UUID = "extra_pack_uuid"
+        const val DEFAULT_MODE = 0
+    }
+
+    override fun initView() {
+        // An intent without EXTRA_MODE falls back to DEFAULT_MODE, so it opens in create mode.
+        mode = intent.getIntExtra(EXTRA_MODE, DEFAULT_MODE)
+        packUuid = intent.getStringExtra(EXTRA_PACK_UUID)
+
+        viewModel.apply {
+            val items = mutableListOf(
+                TabItem(1, AppUtils.getColorRes(2131100794)),
+                TabItem(2, AppUtils.getColorRes(2131100795)),
+                TabItem(3, AppUtils.getColorRes(2131100796)),
+                TabItem(4, AppUtils.getColorRes(2131100797)),
+                TabItem(5, AppUtils.getColorRes(2131100798)),
+                TabItem(6, AppUtils.getColorRes(2131100799)),
+                TabItem(7, AppUtils.getColorRes(2131100800)),
+                TabItem(8, AppUtils.getColorRes(2131100801))
+            )
+            // Index 1 is preselected. The flag on the item and selectedTab are both set so that
+            // they agree from the first observation.
+            items[1].isSelected = true
+            selectedTab.j(items[1])
+            tabList.j(items)
+
+            if (mode == 1) { // edit mode: load the existing pack
+                // A null or empty uuid leaves the form in create mode even when mode is 1.
+                packUuid?.takeIf { it.isNotEmpty() }?.let { uuid ->
+                    isEditMode = true
+                    // packName holds the uuid until LoadEmojiPackJob has run.
+                    packName = uuid
+                    CoroutineLauncher.launch(viewModelScope, null, null, LoadEmojiPackJob(this, uuid, null), 3)
+                }
+            }
+        }
+    }
+
+    // -------------------------------------------------------------------------
+    // PackViewModel2 observation
+    // -------------------------------------------------------------------------
+
+    override fun initData2() {
+        viewModel.apply {
+            nameError.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 0), 2))
+            selectedTab.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 1), 2))
+            tabList.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 2), 2))
+            enabled.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 3), 2))
+        }
+    }
+
+    override fun initListener() { }
+
+    // -------------------------------------------------------------------------
+    // UI binding
+    // -------------------------------------------------------------------------
+
+    override fun initObserver() {
+        // The stored position may be outside the built font list. Any failure only leaves the view
+        // with its default font.
+        try {
+            val fontList = DiaryUtils.buildFontList(this)
+            val savedFont = fontList[AppBootstrap.getInt("font_style_pos", 0)]
+            DiaryUtils.applyFontRecursively(savedFont.path, binding.textView, true)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        CommonUtils.setClickAction(binding.firstImage, AddWareHouseHandler(this, 4))
+        CommonUtils.setClickAction(binding.secondImage, AddWareHouseHandler(this, 5))
+
+        binding.recyclerView.apply {
+            // Orientation 0 is horizontal.
+            layoutManager = LinearLayoutManager(0, false)
+            adapter = fontStyleAdapter.value as ColorDotAdapter
+        }
+        (fontStyleAdapter.value as ColorDotAdapter).onItemClick = MultiTypeListener(this, 27)
+        binding.editText.addTextChangedListener(FieldWatcher(this, 2))
+    }
+
+    override fun handleResult(i: Int, insets: WindowInsetsCallback) {
+        PushUtils.applyTopPaddingInset(binding.background, insets)
+        PushUtils.applyBottomPaddingInset(binding.background, insets)
+    }
+}

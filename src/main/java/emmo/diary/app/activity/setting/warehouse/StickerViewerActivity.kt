@@ -1,0 +1,170 @@
+package emmo.diary.app.activity.setting.warehouse
+
+import android.text.format.DateFormat
+import android.view.View
+import app.base.BaseActivity
+import app.diary.edit.ClickHandler
+import app.binding.ProfileHeaderBinding
+import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.view.dialog.OptionListDialog
+import graphics.WindowInsetsCallback
+import app.diary.packs.WarehouseItemAction
+import app.util5.ImageUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import app.pal.ui.ActionInvoker
+import app.reflect.ActivityNavigator
+import menus.TrackerHolder
+import observers.CreateWorldStatusMapper
+import analytics.WarehouseRepository
+import app.diary.ui.ObserverFunctionAdapter
+import app.util2.CommonUtils
+import app.sync2.EmojiViewModel
+
+/**
+ * Full-screen viewer for a single sticker.
+ *
+ * Shows the sticker image, its description, rating and date. When
+ * [EXTRA_FROM_WAREHOUSE] is true the pack data is loaded as well and the
+ * sticker menu actions are shown.
+ */
+class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>() {
+
+    /**
+     * Resolved lazily. A null sticker makes the screen finish in initView.
+     */
+    val sticker = lazy(ActionInvoker(this, 10))
+    var stickerMenu: TrackerHolder? = null
+
+    companion object {
+        const val EXTRA_FROM_WAREHOUSE = "from_warehouse"
+        const val DEFAULT_MODE = 0
+    }
+
+    // -------------------------------------------------------------------------
+    // Lifecycle
+    // -------------------------------------------------------------------------
+
+    override fun initView() {
+        val emj = sticker.value as Emj?
+        if (emj == null) {
+            // finish() does not stop the remaining init callbacks, so each of them checks for a
+            // null sticker again.
+            finish()
+            return
+        }
+        // Pack previews and the emoji list are only loaded when the viewer was opened from the
+        // warehouse.
+        if (isFromWarehouse()) {
+            val packId = emj.getPackId()
+            WarehouseRepository.loadPackPreviews(packId)
+            WarehouseRepository.loadEmojiList(packId)
+        }
+    }
+
+    override fun initData2() {
+        val emj = sticker.value as Emj? ?: return
+        if (isFromWarehouse()) {
+            val pack = viewModel.search(emj.getPackId())
+            pack.observe(
+                this,
+                ObserverFunctionAdapter(CreateWorldStatusMapper(1, this, emj), 21)
+            )
+        }
+    }
+
+    override fun initListener() { }
+
+    override fun initObserver() {
+        val emj = sticker.value as Emj? ?: return
+
+        if (isFromWarehouse()) {
+            // Outside the warehouse stickerMenu stays null. That turns off the menu clicks in
+            // bindSticker and the dismiss in onDestroy.
+            stickerMenu = TrackerHolder(this, viewModel)
+        }
+
+        CommonUtils.setClickAction(binding.backButton, ClickHandler(this, 21))
+        // INVISIBLE keeps the menu button's space in the layout, while the title collapses with
+        // GONE.
+        binding.menuButton.visibility = if (isFromWarehouse()) View.VISIBLE else View.INVISIBLE
+        binding.titleText.visibility = if (isFromWarehouse()) View.VISIBLE else View.GONE
+
+        bindSticker(emj)
+    }
+
+    override fun onDestroy() {
+        stickerMenu?.let { tracker ->
+            (tracker.dialog as OptionListDialog?)?.dismiss()
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * All four insets become padding, so content stays clear of the system bars on every side.
+     */
+    override fun handleResult(i1: Int, insets: WindowInsetsCallback) {
+        binding.background.setPadding(
+            insets.left,
+            insets.top,
+            insets.right,
+            insets.bottom
+        )
+    }
+
+    // -------------------------------------------------------------------------
+    // Helpers
+    // -------------------------------------------------------------------------
+
+    fun isFromWarehouse(): Boolean =
+        intent.getBooleanExtra(EXTRA_FROM_WAREHOUSE, false)
+
+    fun bindSticker(emj: Emj) {
+        // A blank work id counts as no work id. This hides the subtitle and spacer.
+        val workId = emj.getWorkId()?.takeUnless { it.isBlank() }
+        binding.footerText.text = emj.getDesc()
+        // The text is always set, but it is only shown for a non-null, non-blank description.
+        val showFooter = emj.getDesc()?.let { !it.isBlank() } ?: false
+        binding.footerText.visibility =
+            if (showFooter) View.VISIBLE else View.GONE
+
+        ImageUtils.loadEmojiImage(binding.avatarImage, emj, intent.getLongExtra("diary_date", 0L))
+
+        // The rate is clamped to 0..10, e.g. 14 shows as 10 and -2 shows as 0. The content
+        // description uses the clamped value.
+        binding.progressBar.progress = emj.getRate().coerceIn(0, 10)
+        binding.progressBar.contentDescription =
+            getString(2131952849, binding.progressBar.progress)
+
+        // Type 0 always gets the fixed label. A date needs a positive create date and either a
+        // work id or type 2. Otherwise the text is null and the view is hidden.
+        binding.nameText.text = when {
+            emj.getType() == 0 -> getString(2131953898)
+            emj.getCreateDateValue() > 0L && (workId != null || emj.getType() == 2) -> {
+                val locale =
+                    ActivityNavigator.getLocales(resources.configuration).a.get(0)!!
+                val pattern =
+                    DateFormat.getBestDateTimePattern(locale, "yMMMMd")
+                getString(
+                    2131953899,
+                    SimpleDateFormat(pattern, locale)
+                        .format(Date(emj.getCreateDateValue()))
+                )
+            }
+            else -> null
+        }
+        // A null text reads back as empty here, so it hides the view.
+        binding.nameText.visibility = if (binding.nameText.text.isNotEmpty()) View.VISIBLE else View.GONE
+
+        binding.subtitleText.visibility = if (workId != null) View.VISIBLE else View.GONE
+        // The spacer needs both the warehouse mode and a work id.
+        binding.spacer.visibility =
+            if (isFromWarehouse() && workId != null) View.VISIBLE else View.GONE
+        workId?.let { CommonUtils.setClickAction(binding.subtitleText, CreateWorldStatusMapper(2, this, it)) }
+
+        stickerMenu?.let { tracker ->
+            CommonUtils.setClickAction(binding.titleText, WarehouseItemAction(tracker, emj, 0))
+            CommonUtils.setClickAction(binding.menuButton, WarehouseItemAction(tracker, emj, 1))
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package emmo.diary.app.activity.setting.warehouse
+
+import android.os.Bundle
+import androidx.fragment.app.V_2
+import androidx.lifecycle.viewModelScope
+import backpress.BackPressCallback
+import app.base.BaseActivity
+import listeners2.MultiTypeListener
+import app.compat.ColorCompat
+import coroutines.CoroutineLauncher
+import app.binding.EditorTitleBinding
+import emmo.diary.app.entity.db.Emj
+import graphics.WindowInsetsCallback
+import app.diary.packs.WarehouseEditLambda
+import app.diary.packs.WarehouseSaveAction
+import activityaction.ForwardingObserver
+import app.util2.CommonUtils
+import viewmodel.PackViewModel
+import app.sync2.WarehouseInitJob
+
+/**
+ * Edits a sticker, either a saved one given by [EXTRA_EMOJI_ID] or one passed
+ * in [EXTRA_DOWNLOAD_EMJ].
+ *
+ * The entered description, rating and pending warehouse id survive
+ * recreation through the saved instance state.
+ */
+class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() {
+
+    /**
+     * Starts disabled.
+     */
+    val backCallback = BackPressCallback(false, 3)
+    val pickerLauncher = registerForActivityResult(
+        V_2(6), MultiTypeListener(this, 28)
+    )
+
+    var description: String? = null
+    var rate: Int? = null
+    var warehouseId: String? = null
+
+    companion object {
+        const val EXTRA_EMOJI_ID = "emj_id"
+        const val EXTRA_DOWNLOAD_EMJ = "download_emj"
+        const val DEFAULT_MODE = 0
+    }
+
+    // -------------------------------------------------------------------------
+    // Lifecycle
+    // -------------------------------------------------------------------------
+
+    override fun initView() {
+        val vm = viewModel
+        // 0 when no saved sticker id is passed.
+        val emojiId = intent.getLongExtra(EXTRA_EMOJI_ID, 0)
+        val downloadEmj = CommonUtils.getParcelableExtraCompat(intent, EXTRA_DOWNLOAD_EMJ, Emj::class.java)
+        // The view model outlives recreation. The dirty flag makes the init job run only once per
+        // view model, not again after rotation.
+        if (vm.dirty) return
+        vm.dirty = true
+        // Null when editing a saved sticker by id.
+        vm.currentEmoji = downloadEmj
+        CoroutineLauncher.launch(vm.viewModelScope, null, null,
+            WarehouseInitJob(vm, downloadEmj, emojiId, null), 3)
+    }
+
+    override fun initData2() {
+        viewModel.apply {
+            errors.observe(this@WarehouseEditActivity, ForwardingObserver(WarehouseEditLambda(this@WarehouseEditActivity, 3), 4))
+            messages.observe(this@WarehouseEditActivity, ForwardingObserver(WarehouseEditLambda(this@WarehouseEditActivity, 4), 4))
+            isLoading.observe(this@WarehouseEditActivity, ForwardingObserver(WarehouseEditLambda(this@WarehouseEditActivity, 5), 4))
+            selectedPack.observe(this@WarehouseEditActivity, ForwardingObserver(WarehouseEditLambda(this@WarehouseEditActivity, 6), 4))
+            packs.observe(this@WarehouseEditActivity, ForwardingObserver(WarehouseEditLambda(this@WarehouseEditActivity, 7), 4))
+            savedState.observe(this@WarehouseEditActivity, ForwardingObserver(WarehouseEditLambda(this@WarehouseEditActivity, 0), 4))
+        }
+    }
+
+    override fun initListener() { }
+
+    override fun initObserver() {
+        if (intent.hasExtra(EXTRA_DOWNLOAD_EMJ)) {
+            // The title is only replaced when a sticker is passed in rather than loaded by id.
+            binding.titleBar.setTitle(getString(2131952275))
+        }
+        // Bound to this activity's lifecycle, so the callback is removed on destroy.
+        onBackPressedDispatcher.addCallback(this, backCallback)
+        binding.titleBar.setLeftIconClick(WarehouseSaveAction(this, 0))
+        CommonUtils.setClickAction(binding.toolbarLayout, WarehouseEditLambda(this, 1))
+        binding.titleBar.setRightIconClick(WarehouseSaveAction(this, 1))
+        binding.seekBar.setOnValueChangeListener(WarehouseEditLambda(this, 2))
+    }
+
+    /**
+     * The fields are read before super.onCreate, so they are in place before anything
+     * super.onCreate triggers.
+     */
+    override fun onCreate(bundle: Bundle?) {
+        description = bundle?.getString("edited_description")
+        // getInt returns 0 for a missing key. rate is null only when there is no saved bundle at
+        // all.
+        rate = bundle?.getInt("edited_rate")
+        warehouseId = bundle?.getString("pending_warehouse_id")
+        super.onCreate(bundle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString(
+            "edited_description",
+            binding.editText.text?.toString()
+        )
+        // Saves the slider's current value, not the rate field.
+        outState.putInt("edited_rate", binding.seekBar.value)
+        outState.putString("pending_warehouse_id", warehouseId)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun handleResult(i: Int, insets: WindowInsetsCallback) {
+        // Bottom padding is the larger of the inset and i, e.g. inset 48 and i 300 gives 300.
+        binding.background.setPadding(
+            insets.left,
+            insets.top,
+            insets.right,
+            Math.max(insets.bottom, i)
+        )
+    }
+
+    // -------------------------------------------------------------------------
+    // Helpers
+    // -------------------------------------------------------------------------
+
+    fun updatePackLabel() {
+        // Type 0 packs never match. With no list or no match, the fallback label and the other
+        // color are shown.
+        val pack = viewModel.packs.value
+            ?.firstOrNull {
+                it.getType() != 0 &&
+                    it.getUuid() == viewModel.selectedPack.value
+            }
+        binding.secondText.text = pack?.getRecordName() ?: getString(2131954083)
+        binding.secondText.setTextColor(
+            ColorCompat.getColor(
+                this,
+                if (pack == null) 2131099701 else 2131099696
+            )
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package emmo.diary.app.activity.sync
+
+import app.base.BaseActivity
+import app.binding.TwoTextBinding
+import app.sync2.EmptyViewModel
+import app.sync3.SyncIntroClickHandler
+import app.util2.CommonUtils
+import insets.WindowInsetsCallback
+
+class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModel>() {
+
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    override fun initView() {
+    }
+
+    override fun initData2() {
+    }
+
+    override fun initListener() {
+    }
+
+    override fun initObserver() {
+        // Selectors 0 and 1 tell SyncIntroClickHandler which of the two texts was tapped.
+        CommonUtils.setClickAction(binding.firstText, SyncIntroClickHandler(this, 0))
+        CommonUtils.setClickAction(binding.secondText, SyncIntroClickHandler(this, 1))
+    }
+
+    override fun handleResult(code: Int, insets: WindowInsetsCallback) {
+        // This replaces any padding from the layout. Left and right padding are set to zero.
+        binding.root.setPadding(0, insets.top, 0, insets.bottom)
+    }
+
+}

@@ -1,0 +1,143 @@
+package emmo.diary.app.activity.tools
+
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Parcelable
+import android.util.SparseArray
+import android.util.SparseBooleanArray
+import android.view.LayoutInflater
+import android.view.ViewConfiguration
+import android.view.animation.LinearInterpolator
+import com.bumptech.glide.Glide
+import app.base.BaseActivity
+import app.base.BillingViewModel
+import app.binding.TitleBarPagerBinding
+import app.push.notice.PushUtils
+import app.diary.net.DispatchingHandler
+import viewers.PhotoViewAction
+import emmo.diary.app.view.adapter.ColorCellHolder
+import units.CollectionUtils
+import navigator.DotNavigator
+import navigator.IndicatorPageListener
+import navigator.PageScrollHelper
+import insets.WindowInsetsCallback
+
+/**
+ * Pages through the attachments passed in extras, with one indicator dot per page.
+ */
+class PhotoViewActivity : BaseActivity<TitleBarPagerBinding, BillingViewModel>() {
+
+    var currentPosition = 0
+
+    val attachments = ArrayList<Any>()
+
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    override fun initView() {
+        // With no extras, the attachment list stays empty and the position stays 0.
+        intent.extras?.let { extras ->
+
+            // 获得附件传递
+            val fileDatas =
+                extras.getParcelableArrayList<Parcelable>("attach_attr")
+            // A null or empty list leaves the attachment list empty, so the indicator later gets
+            // zero circles.
+            if (!fileDatas.isNullOrEmpty()) {
+                attachments.addAll(fileDatas)
+            }
+            // The index is not range-checked against the attachment count here.
+            val index = extras.getInt("attach_cur_pos", 0)
+            currentPosition = index
+        }
+    }
+
+    override fun initData2() {
+    }
+
+    override fun initListener() {
+    }
+
+    override fun initObserver() {
+
+        val binding = binding
+
+        // ----------------------1 初始化View -----------------------------
+        val leftAction = PhotoViewAction(this, 0)
+
+        val titleBar = binding.titleBar
+        titleBar.setLeftIconClick(leftAction)
+
+        val cellClick = PhotoViewAction(this, 1)
+        titleBar.setRightIconClick(cellClick)
+
+        // -------------------- 2 设置Indicator页圈 ----------------------
+        val context = activityContext
+        val indicatorAdapter = DotNavigator(context)
+        indicatorAdapter.normalColor = -3355444
+        indicatorAdapter.selectedColor = -7829368
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
+        indicatorAdapter.paint = Paint(1)
+        indicatorAdapter.circlePoints = ArrayList()
+        indicatorAdapter.pointCache = SparseArray()
+        indicatorAdapter.followTouch = true
+        val pageAdapter = PageScrollHelper()
+        pageAdapter.deselectedItems = SparseBooleanArray()
+        pageAdapter.leavePercents = SparseArray()
+        // The navigator and helper refer to each other: the helper reports to the navigator as its
+        // listener.
+        indicatorAdapter.scrollHelper = pageAdapter
+        indicatorAdapter.interpolator = LinearInterpolator()
+        indicatorAdapter.touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+        // Sizes are given in dp and converted, so dots look the same at any density. For example,
+        // 4 dp at density 3 is 12 px.
+        indicatorAdapter.radius = CollectionUtils.dpToPx(context, 4.0)
+        indicatorAdapter.strokeWidth = CollectionUtils.dpToPx(context, 5.0)
+        indicatorAdapter.circleSpacing = CollectionUtils.dpToPx(context, 12.0)
+        pageAdapter.listener = indicatorAdapter
+        pageAdapter.skipIntermediate = true
+        // Expects the attachment list to be filled already, so there is one dot per page.
+        indicatorAdapter.setCircleCount(attachments.size)
+        indicatorAdapter.setNormalCircleColor(Color.parseColor("#ABABAB"))    // 未选中的底色
+        indicatorAdapter.setSelectedCircleColor(Color.parseColor("#000000"))  // 选中的底色
+        indicatorAdapter.setCircleClickListener(DispatchingHandler(binding, 11))  // 可以设置点击切换
+
+        binding.indicator.setNavigator(indicatorAdapter)
+
+        // ---------------- 4 Indicator和Pagr绑定滚动联动 -------------
+        val pagerNavigator = IndicatorPageListener(binding.indicator)
+
+        val viewPager = binding.pager
+        // 注册页面切换监听
+        if (viewPager.pageChangeListeners == null) {
+            viewPager.pageChangeListeners = ArrayList()
+        }
+        viewPager.pageChangeListeners.add(pagerNavigator)
+
+
+        // ------------------ 5 关联Indicator / Pager / 附加View 并设置显示界面  ----------------
+
+        // 设置ViewPager页面显示
+        // 显示附件图片
+        val activity = activityContext
+        val pageAdapter1 = ColorCellHolder().apply {
+
+            cellInflater = LayoutInflater.from(activity)
+            glide = Glide.with(activity)
+            images = attachments
+
+        }
+        viewPager.adapter = pageAdapter1
+
+        // Set after the adapter is attached, so the target page exists.
+        viewPager.currentItem = currentPosition
+
+    }
+
+    override fun handleResult(code: Int, insets: WindowInsetsCallback) {
+        PushUtils.applyTopPaddingInset(binding.root, insets)
+        PushUtils.applyBottomPaddingInset(binding.root, insets)
+    }
+
+}

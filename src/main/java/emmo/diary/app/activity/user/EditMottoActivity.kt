@@ -1,0 +1,46 @@
+package emmo.diary.app.activity.user
+
+import activityaction.ClickActionHandler
+import app.base.BaseActivity
+import app.binding.BackgroundEditBinding
+import app.diary.edit.setClickAction
+import app.diary.media.UserSessionManager
+import app.sync2.PlainViewModel
+import handler.ViewActionHandler
+import viewinsets.applyTopPaddingInset
+import windowinsets.WindowInsetsCallback
+
+/**
+ * 编辑签名页。
+ */
+class EditMottoActivity : BaseActivity<BackgroundEditBinding, PlainViewModel>() {
+    companion object {
+        const val initialCode = 0
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun initObserver() {
+        with(mBinding) {
+            imageStart.setClickAction(ViewActionHandler(this@EditMottoActivity, 26))
+            // Bare this here is the binding, while the third argument is the activity.
+            imageEnd.setClickAction(ClickActionHandler(6, this, this@EditMottoActivity))
+        }
+    }
+
+    override fun initView() {
+        // A null motto shows as an empty field instead of the text "null".
+        mBinding.text.setText(UserSessionManager.instance.currentUser.motto?:"")
+    }
+
+    override fun initData2() {
+
+    }
+
+    override fun handleResult(kind: Int, insets: WindowInsetsCallback) {
+        // Only the top padding follows the window insets.
+        mBinding.root.applyTopPaddingInset(insets)
+    }
+}

@@ -1,0 +1,74 @@
+package emmo.diary.app.activity.user
+
+import activityaction.ForwardingObserver
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.activity.callback.FansActionHandler
+import app.activity.callback.FansRefreshListener
+import app.base.BaseActivity
+import app.binding.BackgroundRefreshBinding
+import app.diary.edit.setClickAction
+import app.pal.ui.ActionInvoker
+import app.sync2.DiaryViewModel4
+import emmo.diary.app.adapter.UserListAdapter
+import app.diary.lambdas.MultiLambda
+import loadstate.bind
+import viewinsets.applyTopPaddingInset
+import windowinsets.WindowInsetsCallback
+
+/**
+ * 粉丝列表页。
+ *
+ * 页面职责：
+ * - 展示粉丝用户列表
+ * - 监听列表刷新与加载更多事件
+ */
+class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
+    companion object {
+        const val initialCode = 0
+    }
+    val fansAdapter = UserListAdapter()
+
+    override fun initView() {
+        // Starts the first list load, passing true.
+        viewModel.reloadDiary(true)
+    }
+
+    override fun initData2() {
+        val message = getString(2131953134)
+        // The load-state view follows viewModel.billingClient and shows message; retry goes
+        // through ActionInvoker(this, 17).
+        mBinding.loadStateView.bind(
+            this,
+            viewModel.billingClient,
+            message,
+            onRetry = ActionInvoker(this, 17)
+        )
+        // The handler index selects the reaction: 0 for loading, 1 for error and 2 for result. All
+        // three share tag 7.
+        viewModel.loading.observe(this, ForwardingObserver(FansActionHandler(this, 0), 7))
+        viewModel.error.observe(this, ForwardingObserver(FansActionHandler(this, 1), 7))
+        viewModel.result.observe(this, ForwardingObserver(FansActionHandler(this, 2), 7))
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun initObserver() {
+        val binding = mBinding
+        binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
+        binding.recyclerView.adapter = fansAdapter
+        // Index 3 is the header click, distinct from the three observer indices.
+        binding.headerImage.setClickAction(FansActionHandler(this, 3))
+        val refreshListener = FansRefreshListener(this)
+        // Refresh and load-more each get their own FansRefreshListener instance.
+        binding.refreshLayout.setOnRefreshListener(refreshListener)
+        binding.refreshLayout.setOnLoadMoreListener(FansRefreshListener(this))
+        // Item switch events from the adapter route through MultiLambda(this, 13).
+        fansAdapter.onSwitchItemListener = MultiLambda(this, 13)
+    }
+
+    override fun handleResult(kind: Int, insets: WindowInsetsCallback) {
+        mBinding.root.applyTopPaddingInset(insets)
+    }
+}

@@ -1,0 +1,73 @@
+package emmo.diary.app.activity.user
+
+import activityaction.ForwardingObserver
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.activity.callback.FollowActionHandler
+import app.activity.callback.FollowRefreshListener
+import app.base.BaseActivity
+import app.binding.GlobalRefreshBinding
+import app.diary.edit.setClickAction
+import app.pal.ui.ActionInvoker
+import app.sync2.ListViewModel
+import emmo.diary.app.adapter.UserListAdapter
+import app.diary.lambdas.MultiLambda
+import loadstate.bind
+import viewinsets.applyTopPaddingInset
+import windowinsets.WindowInsetsCallback
+
+/**
+ * 关注列表页。
+ *
+ * 页面职责：
+ * - 展示关注用户列表
+ * - 监听列表刷新与加载更多事件
+ */
+class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
+    companion object {
+        const val initialCode = 0
+    }
+    val followAdapter = UserListAdapter()
+
+    override fun initView() {
+        // Starts the first list load, passing true.
+        viewModel.fetch(true)
+    }
+
+    override fun initData2() {
+        val message = getString(2131953135)
+        // The load-state view follows viewModel.billingClient and shows message; retry goes
+        // through ActionInvoker(this, 18).
+        mBinding.loadState.bind(
+            this,
+            viewModel.billingClient,
+            message,
+            onRetry = ActionInvoker(this, 18)
+        )
+        // The handler index selects the reaction: 1 for items, 2 for message and 3 for status. All
+        // three share tag 8, and index 0 is the background click.
+        viewModel.mutableItems.observe(this, ForwardingObserver(FollowActionHandler(this, 1), 8))
+        viewModel.mutableMessage.observe(this, ForwardingObserver(FollowActionHandler(this, 2), 8))
+        viewModel.mutableStatus.observe(this, ForwardingObserver(FollowActionHandler(this, 3), 8))
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun initObserver() {
+        val binding = mBinding
+        binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
+        binding.recyclerView.adapter = followAdapter
+        binding.backgroundImage.setClickAction(FollowActionHandler(this, 0))
+        val refreshListener = FollowRefreshListener(this)
+        // Refresh and load-more each get their own FollowRefreshListener instance.
+        binding.refreshLayout.setOnRefreshListener(refreshListener)
+        binding.refreshLayout.setOnLoadMoreListener(FollowRefreshListener(this))
+        // Item switch events from the adapter route through MultiLambda(this, 14).
+        followAdapter.onSwitchItemListener = MultiLambda(this, 14)
+    }
+
+    override fun handleResult(kind: Int, insets: WindowInsetsCallback) {
+        mBinding.root.applyTopPaddingInset(insets)
+    }
+}

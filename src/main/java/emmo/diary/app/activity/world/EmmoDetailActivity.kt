@@ -1,0 +1,293 @@
+package emmo.diary.app.activity.world
+
+import ads.nativead.AdHelper
+import ads.nativead.NativeAdController
+import android.content.Intent
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import activityaction.ForwardingObserver
+import activityaction.PendingActionRunnable
+import app.base.BaseActivity
+import app.binding.DiaryDetailBinding
+import app.content.CommentRecord
+import app.content.EmjDetailEntity
+import app.diary.media.ShareUtils
+import app.diary.media.UserSessionManager
+import app.push.notice.PushUtils
+import app.reflect.ActivityNavigator
+import app.sync2.EmptyItem
+import app.sync2.EmptyLoadState
+import app.sync2.ErrorLoadState
+import app.sync2.MoodViewModel
+import app.sync2.ReplyResultHandler
+import text.StringUtils
+import app.ui.listeners.LayoutChangeListener
+import app.viewext.dpToPx
+import app.viewext.setClickAction
+import app.world.flower.ClickHandler2
+import app.world.flower.DetailDataLoader
+import app.world.flower.EmmoDetailActionHandler
+import app.world.flower.EmmoDetailPairHandler
+import app.world.flower.EmmoDetailRefreshListener
+import app.world.flower.FunctionClickHandler
+import emmo.diary.app.R
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
+import emmo.diary.app.adapter.LoadStateBinder
+import emmo.diary.app.adapter.FeedItemAdapter
+import emmo.diary.app.adapter.WorldUserItemAdapter
+import emmo.diary.app.adapter.StatusAdapter
+import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.view.dialog.ItemListDialog
+import emmo.diary.app.view.dialog.InputDialog
+import emmo.diary.app.view.dialog.RewardAmountDialog
+import emmo.diary.app.view.dialog.ThanksListDialog
+
+/**
+ * Detail screen for one emmo. The list is built from four adapters: user header, end-of-list
+ * footer, comments, then a status row.
+ */
+class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
+    fun reload(e: () -> Unit) {
+        // Does nothing when emmoId is null, so the callback e is never invoked in that case.
+        emmoId?.let { viewModel.loadComments(it, e) }
+    }
+
+    fun openWarehouseEdit(emmo: String) {
+        val work = viewModel.detail.value ?: return
+        val intent = Intent(this, WarehouseEditActivity::class.java)
+        // rate is the score as an int, falling back to 7 and clamped to 1..10: "12" gives 10,
+        // "abc" gives 7, "0" gives 1. forbid is null when authorId is blank.
+        intent.putExtra(
+            "download_emj", Emj(
+                content = emmo, wall = work.name, rate = (work.score.toIntOrNull() ?: 7).coerceIn(1, 10), type = 2, copyright = work.authorName, author = work.authorName, forbid = work.authorId.ifBlank { null }
+            )
+        )
+        startActivity(intent)
+    }
+
+    fun downloadEmj() {
+        val work = viewModel.detail.value ?: return
+        // An empty emjContent means the work is not for sale, so a toast is shown instead of
+        // opening the editor.
+        if (work.emjContent.isEmpty()) {
+            StringUtils.showToast(this, getString(R.string.wall_not_sell))
+            return
+        }
+        openWarehouseEdit(work.emjContent)
+    }
+
+    fun updateLoadStates() {
+        val statusLoadState = viewModel.detailLoader.state.value
+        val commentLoadState = viewModel.commentLoader.state.value
+        // A detail error takes precedence over a comment error.
+        val error = statusLoadState as? ErrorLoadState ?: commentLoadState as? ErrorLoadState
+        // Loading counts as long as either loader is still in the EmptyItem state.
+        val showLoading = statusLoadState == EmptyItem || commentLoadState == EmptyItem
+        // Footer row once the comments have reached their end.
+        loadStateBinder.submitList(
+            if (!showLoading && error == null && commentLoadState == EmptyLoadState) listOf(Unit)
+            else emptyList(), null
+        )
+        // While the refresh layout is refreshing or loading more, the loading row is kept out of
+        // the list.
+        val busy = mBinding.refreshLayout.state == RefreshState.Refreshing || mBinding.refreshLayout.state == RefreshState.Loading
+        // Status row: an error, or the loading item while nothing is shown yet.
+        statusAdapter.submitList(
+            if (error != null) listOf(error)
+            else if (showLoading && viewModel.comments.value.isNullOrEmpty() && !busy) listOf(EmptyItem)
+            else emptyList(), null
+        )
+    }
+
+    fun postPendingTarget() {
+        val copyright = viewModel.pendingTarget.value ?: return
+        mBinding.recyclerView.post(PendingActionRunnable(26, this, copyright))
+    }
+
+    fun showReplyDialog(comment: CommentRecord) {
+        // An empty id marks a new top-level comment from startReply, which skips the canReply
+        // check.
+        if (comment.id.isNotEmpty() && !comment.canReply()) return
+        mBinding.replyDialog.setTargetUserName(ShareUtils.userDisplayName(comment.user))
+        mBinding.replyDialog.setOnSendReplyResultListener(ReplyResultHandler(5,this, comment))
+        mBinding.replyDialog.show()
+    }
+
+    fun showThanksDialog() {
+        val noticeId = emmoId ?: return
+        // isOwner is false when the detail has not loaded, unless the user id is null too.
+        val isOwner = viewModel.detail.value?.authorId == UserSessionManager.user.id
+        // Dismisses any earlier instance so only one thanks dialog is held in thanksDialog.
+        thanksDialog?.dismiss()
+        ThanksListDialog(currentActivity(), noticeId, isOwner, 1010).apply {
+            setOnLoadData(DetailDataLoader(this@EmmoDetailActivity,1))
+            show()
+        }.also { thanksDialog = it }
+    }
+
+    fun startReply() {
+        // Guests are sent to JoinActivity instead of seeing the reply dialog.
+        if (!UserSessionManager.isLoggedIn()) {
+            ActivityNavigator.start(this, JoinActivity::class.java, null)
+            return
+        }
+        // Empty root, reply and comment ids make this a top-level comment rather than a reply.
+        val comment = CommentRecord(0)
+        comment.rootId = ""
+        comment.replyId = ""
+        comment.id = ""
+        showReplyDialog(comment)
+    }
+
+    fun updateCount() {
+        // latestCount wins over the detail count. Zero, negative or missing hides the text: 0
+        // gives "", 5 gives "5".
+        val b = viewModel.latestCount.value ?: viewModel.detail.value?.count?.toLong()
+        mBinding.countText.text = if ((b ?: 0L) <= 0L) "" else "$b"
+    }
+
+    var loaded = false
+    var itemListDialog: ItemListDialog? = null
+    var inputDialog: InputDialog? = null
+    var rewardDialog: RewardAmountDialog? = null
+    var thanksDialog: ThanksListDialog? = null
+    var emmoId: String? = null
+    val userAdapter = WorldUserItemAdapter()
+    /**
+     * No synchronization. Only read from lifecycle callbacks and cast to NativeAdController in
+     * initObserver.
+     */
+    val dialogShowListener = lazy(LazyThreadSafetyMode.NONE, EmmoDetailActionHandler(this, 0))
+    val feedAdapter = FeedItemAdapter(
+        FunctionClickHandler(this, 4), FunctionClickHandler(this, 9), FunctionClickHandler(this, 11)
+    )
+    val statusAdapter: StatusAdapter = StatusAdapter(
+        EmmoDetailActionHandler(this, 9)
+    )
+    val loadStateBinder = LoadStateBinder(
+        EmmoDetailActionHandler(this, 12)
+    )
+
+    override fun initView() {
+
+    }
+
+
+    override fun initData2() {
+        viewModel.latestCount.observe(this, ForwardingObserver(
+                FunctionClickHandler(this, 13), 10
+            )
+        )
+
+        viewModel.detailLoader.state.observe(this,
+            ForwardingObserver(
+                FunctionClickHandler(this, 14), 10
+            )
+        )
+
+        viewModel.commentLoader.state.observe(this,
+            ForwardingObserver(
+                FunctionClickHandler(this, 15), 10
+            )
+        )
+
+        viewModel.detail.observe(this,
+            ForwardingObserver(
+                FunctionClickHandler(this, 16), 10
+            )
+        )
+        viewModel.pendingTarget.observe(this,
+            ForwardingObserver(
+                FunctionClickHandler(this, 0), 10
+            )
+        )
+        viewModel.comments.observe(this,
+            ForwardingObserver(
+                FunctionClickHandler(this, 1), 10
+            )
+        )
+        viewModel.actionEvent.observe(this,
+            ForwardingObserver(
+                FunctionClickHandler(this, 2), 10
+            )
+        )
+    }
+
+    override fun initListener() {
+            val mood = viewModel
+            val aimNotice = intent.getStringExtra("notice_comment_id")
+            // The notice target is taken from the intent only once per view model, so a recreated
+            // activity does not apply it again. A blank id is stored as null.
+            if (!mood.noticeTargetInitialized) {
+                mood.noticeTargetInitialized = true
+                mood.noticeCommentId = if (aimNotice.isNullOrBlank()) null else aimNotice
+            }
+            emmoId = intent.getStringExtra("emmo_id")
+            // Without an emmo_id nothing is loaded.
+            if (emmoId.isNullOrEmpty()) return
+            viewModel.loadDetail(emmoId!!)
+            reload(ClickHandler2(0))
+    }
+
+    override fun initObserver() {
+        mBinding.tippingStatsView.refreshLayout = mBinding.refreshLayout
+        mBinding.tippingStatsView.recyclerView = mBinding.recyclerView
+
+        userAdapter.adBinder = (dialogShowListener.value as NativeAdController)::bind
+        userAdapter.onClose = EmmoDetailActionHandler(this,1)
+        currentActivity()
+
+        mBinding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(this@EmmoDetailActivity)
+            // The header row is present before any detail data arrives.
+            userAdapter.submitList(listOf(EmjDetailEntity(16384, 0)), null)
+            userAdapter.onItemClick = EmmoDetailPairHandler(this@EmmoDetailActivity, 0)
+            // The order of these adapters fixes the row order on screen.
+            adapter = ConcatAdapter(userAdapter, loadStateBinder, feedAdapter, statusAdapter)
+        }
+        mBinding.refreshLayout.setOnRefreshListener(
+            EmmoDetailRefreshListener(this, mBinding)
+        )
+        mBinding.refreshLayout.setOnLoadMoreListener(
+            EmmoDetailRefreshListener(this,mBinding)
+        )
+        mBinding.titleBar.setLeftIconClick(
+            EmmoDetailActionHandler(this,2)
+        )
+        mBinding.titleBar.setRightIconClick(
+            EmmoDetailActionHandler(this, 3)
+        )
+        mBinding.moreButton.setClickAction(
+            FunctionClickHandler(this, 5)
+        )
+        mBinding.thanksButton.setClickAction(
+            FunctionClickHandler(this, 6)
+        )
+        mBinding.replyButton.setClickAction(
+            FunctionClickHandler(this, 7)
+        )
+        mBinding.downloadButton.setClickAction(
+            FunctionClickHandler(this, 8)
+        )
+        mBinding.tippingStatsView.setClickAction(
+            FunctionClickHandler(this, 3)
+        )
+
+        // Until the list is laid out its width is not final, so the ad width is set from a
+        // layout-change listener instead. The width is the list width minus 32dp.
+        if (AdHelper.isEnabled()) mBinding.recyclerView.run {
+            if (!isLaidOut || isLayoutRequested) addOnLayoutChangeListener(LayoutChangeListener(this@EmmoDetailActivity,3))
+            else if (!this@EmmoDetailActivity.isDestroyed && !this@EmmoDetailActivity.isFinishing) {
+                (dialogShowListener.value as NativeAdController).setAdWidth(width - dpToPx(32))
+            }
+        }
+    }
+
+    override fun handleResult(results: Int,insets: app.insets.WindowInsetsCallback) {
+        PushUtils.applyTopInset(mBinding.topBar, insets)
+        PushUtils.applyBottomInset(mBinding.bottomBar, insets)
+    }
+
+}

@@ -1,0 +1,69 @@
+package emmo.diary.app.activity.world
+
+import app.util2.AppUtils2
+import app.dispatch2.TaskRunnable
+import app.sync2.DefaultJob
+import app.reflect.ActivityNavigator
+import app.diary.edit.ClickHandler
+import app.base.BaseActivity
+import app.binding.WeatherPanelBinding
+import app.AppBootstrap
+import app.viewext.setClickAction
+import app.viewtask.ViewTasks
+import android.os.CountDownTimer
+
+class GuideWorldActivity : BaseActivity<WeatherPanelBinding,DefaultJob>() {
+    var countDownTimer: CountDownTimer? = null
+    /**
+     * Set by openWorld so repeated taps start WorldActivity and finish only once.
+     */
+    var finishing = false
+    override fun initView() {
+    }
+    override fun initData2() {
+    }
+    override fun initListener() {
+    }
+    override fun initObserver() {
+        mBinding.enterButton.setClickAction(
+            ClickHandler(this, 29)
+        )
+        val root = mBinding.root
+        ViewTasks.schedule(
+            root,
+            TaskRunnable(root, this, 11))
+        }
+
+    override fun onDestroy() {
+        // Stops the timer and running animations before the activity goes away.
+        countDownTimer?.cancel()
+        mBinding.guideTitle.animate().cancel()
+        mBinding.guideSubtitle.animate().cancel()
+        mBinding.enterButton.animate().cancel()
+        mBinding.guideImage.animate().cancel()
+        super.onDestroy()
+    }
+    override fun handleResult(results: Int,insets: app.insets.WindowInsetsCallback) {
+        // Adds 16 horizontally on top of the side insets. Vertical padding stays 0.
+        val extra = (AppUtils2.toPx(16, 1)).toInt()
+        mBinding.contentLayout.setPadding(
+            insets.left + extra,
+            0,
+            insets.right + extra,
+            0
+        )
+    }
+
+    fun openWorld() {
+        if (finishing) return
+        finishing = true
+        countDownTimer?.cancel()
+        countDownTimer = null
+        // Persisted before navigating so the visit is recorded even though this screen finishes
+        // right after.
+        AppBootstrap.putBoolean("guide_world_visited", true)
+        ActivityNavigator.start(this, WorldActivity::class.java, null)
+        finish()
+    }
+
+}

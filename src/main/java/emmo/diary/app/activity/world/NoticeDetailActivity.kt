@@ -1,0 +1,41 @@
+package emmo.diary.app.activity.world
+
+import app.push.notice.PushUtils
+import app.base.BillingViewModel
+import app.base.BaseActivity
+import app.pal.ui.ActionInvoker
+import app.binding.TitleBarScreenBinding
+import app.diary.media.DiaryUtils
+import emmo.diary.app.R
+
+class NoticeDetailActivity : BaseActivity<TitleBarScreenBinding,BillingViewModel>() {
+
+    override fun initView() {}
+    override fun initData2() {}
+    override fun initListener() {}
+    override fun initObserver() {
+        mBinding.titleBar.setTitle(getString(R.string.notice_detail))
+        mBinding.titleBar.setLeftIconClick(ActionInvoker(this,19))
+        mBinding.titleText.text = intent.getStringExtra("title")
+        mBinding.contentText.text = intent.getStringExtra("content")
+        val timestamp = intent.getLongExtra("timestamp", 0L)
+        // A missing or zero timestamp falls back to the preformatted "date" extra, which may
+        // itself be null and leave the text empty.
+        val displayDate = if (timestamp > 0) {
+            DiaryUtils.formatDate(this, timestamp)
+        } else {
+            intent.getStringExtra("date")
+        }
+        mBinding.dateText.text = displayDate
+    }
+
+    override fun handleResult(
+        results: Int,
+        insets: app.insets.WindowInsetsCallback
+    ) {
+        PushUtils.applyTopInset(mBinding.root,insets)
+        PushUtils.applyBottomInset(mBinding.root,insets)
+    }
+
+
+}

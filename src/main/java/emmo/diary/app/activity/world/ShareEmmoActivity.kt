@@ -1,0 +1,92 @@
+package emmo.diary.app.activity.world
+
+import app.ui.layout.ShareLayoutListener
+import app.share.SharePanelController
+import app.diary.ui.ActionDispatcher
+import app.reflect.ActivityNavigator
+import app.push.notice.PushUtils
+import app.pal.ui.ActionInvoker
+import app.viewext.readExtra
+import app.viewext.setClickAction
+import android.net.Uri
+import app.base.BaseActivity
+import app.base.BillingViewModel
+import emmo.diary.app.R
+import emmo.diary.app.view.WorldEmmoShareView
+import app.binding.TitleBarPageBinding
+import app.binding.WorldShareBinding
+import app.content.EmjWork
+import app.diary.media.ShareUtils
+
+class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
+
+    /**
+     * The close transition is applied after super.finish(), so it also runs when initObserver
+     * bails out early.
+     */
+    override fun finish() {
+        super.finish()
+        ActivityNavigator.applyCloseTransition(this)
+    }
+
+    override fun initView() {
+    }
+
+    override fun initData2() {
+    }
+
+    override fun initListener() {
+    }
+
+    override fun initObserver() {
+        val work = readExtra(intent, "share_work", EmjWork::class.java)
+        // Without an id and an image there is nothing to share, so the screen closes at once.
+        if (work == null || work.id.isBlank() || work.image.isBlank()) {
+            finish()
+            return
+        }
+        val id = work.id
+        ActivityNavigator.applyOpenTransition(this)
+        // appendQueryParameter encodes the id, so any characters in it stay inside the emmoId
+        // parameter.
+        val link = Uri.parse("https://share.example/work/").buildUpon()
+            .appendQueryParameter("emmoId", id).build().toString()
+        val s = SharePanelController(mBinding, link, ActionInvoker(this,20))
+
+        val shareView = WorldShareBinding.inflate(layoutInflater, mBinding.container, true)
+
+        val root = shareView.root
+        val binding = WorldShareBinding.bind(root)
+        val nickname = binding.nicknameText
+        nickname.text = work.nickname.ifBlank{root.context.getString(R.string.guest)}
+
+        binding.linkText.text = root.context.getString(
+            R.string.my_link_to_world,
+            ShareUtils.formatUserName(work.user)
+        )
+        // A score of 0..10 maps to progress 0..100: "7.5" gives 75, "12" gives 100, and null or
+        // unparsable gives 0.
+        binding.scoreBar.setProgress(((work.score?.toFloatOrNull()?:0f).coerceIn(0f, 10f) * 10).toInt())
+        s.attach(binding.codeImage)
+        binding.saveButton.setClickAction( ActionDispatcher(binding,s,work,2))
+        // Rendering needs the measured size. Before layout it is deferred to a layout-change
+        // listener.
+        if (root.isLaidOut && !root.isLayoutRequested) {
+            WorldEmmoShareView.render(binding, s, work)
+        } else {
+            root.addOnLayoutChangeListener(
+                ShareLayoutListener(binding,s,work,2)
+            )
+        }
+    }
+
+    override fun handleResult(
+        results: Int,
+        insets: app.insets.WindowInsetsCallback
+    ) {
+        PushUtils.applyTopInset(mBinding.topBar,insets)
+        PushUtils.applyBottomInset(mBinding.bottomBar,insets)
+    }
+
+
+}

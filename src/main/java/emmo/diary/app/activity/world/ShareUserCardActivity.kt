@@ -1,0 +1,177 @@
+package emmo.diary.app.activity.world
+
+import N2.A_2
+import N2.w_2
+import android.view.View
+import androidx.core.view.isGone
+import androidx.lifecycle.lifecycleScope
+import app.base.BaseActivity
+import app.binding.ItemCardBinding2
+import app.binding.TitleBarPageBinding
+import app.content.User
+import app.diary.media.ShareUtils
+import app.diary.ui.ObserverFunctionAdapter
+import app.holder.AppLogger
+import app.holder.QueryCloser
+import app.insets.WindowInsetsCallback
+import app.push.notice.PushUtils
+import app.reflect.ActivityNavigator
+import app.sdk.ImageSize
+import app.sync2.Card
+import app.sync2.ShareCardViewModel
+import app.world.flower.CardStateHandler
+import app.world.flower.PreviewLoadTask
+import app.world.flower.ShareUserCardLambda
+import image.request.e_2
+import image.request.j
+import image.request.k_2
+import emmo.diary.app.R
+import kotlinx.coroutines.launch
+
+/**
+ * Shows a user's card for sharing. Its views come from cardBinding, not from the page binding the
+ * base class holds.
+ */
+class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewModel>() {
+
+    lateinit var preview: AppLogger
+
+    private val userId by lazy {
+        // May be null; it is passed on to AppLogger as is.
+        ShareUserCardLambda(this, 0).invoke() as String?
+
+    }
+
+    private val cardBinding by lazy {
+        ShareUserCardLambda(this, 1).invoke() as ItemCardBinding2
+
+    }
+
+    companion object {
+
+        const val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        fun loadCardImages(activity: emmo.diary.app.activity.world.ShareUserCardActivity, card: Card) {
+            val binding = activity.getBinding()
+            val adapter = activity.preview
+            // The avatar is requested square, this width on both sides.
+            val width = adapter.measureWidth(binding.avatar.width)
+
+            // A blank or missing avatar falls back to the default image
+            val avatarData: Any = card.user.avatar?.takeIf { !it.isBlank() } ?: R.mipmap.default_avatar
+            val avatarView = binding.avatar
+            val avatarLoader = A_2.a(avatarView.context)
+            val avatarRequest = e_2(avatarView.context)
+            avatarRequest.c = avatarData
+            k_2.g(avatarRequest, avatarView)
+            avatarRequest.d(width, width)
+            k_2.b(avatarRequest, R.mipmap.default_avatar)
+            j.a(avatarRequest, false)
+            val disposable = (avatarLoader as w_2).a(avatarRequest.a())
+
+            val entries = listOf(
+                binding.actionIcon,
+                binding.thumbnail,
+                binding.closeIcon
+            )
+
+            // Only visible thumbnails load a work image; their load jobs are collected
+            val deferred = entries.mapIndexed { index, view ->
+                if (view.visibility != View.VISIBLE) return@mapIndexed null
+                // The view's position picks the URL: actionIcon 0, thumbnail 1, closeIcon 2. A
+                // list with only one URL leaves the thumbnail and closeIcon on the placeholder.
+                val workUrl = card.workUrls?.getOrNull(index)
+                QueryCloser.buildUrl(
+                    workUrl,
+                    ImageSize.LARGE
+                )?.let {
+                    val loader = A_2.a(view.context)
+                    val request = e_2(view.context)
+                    request.c = it
+                    k_2.g(request, view)
+                    k_2.b(request, R.drawable.bg_default_avatar)
+                    j.a(request, false)
+                    (loader as w_2).a(request.a()).m()
+                } ?: run {
+                    // Without a URL the placeholder is set directly and no load job is added.
+                    view.setImageResource(R.drawable.bg_default_avatar)
+                    null
+                }
+            }.filterNotNull()
+
+            val task = PreviewLoadTask(
+                deferred,
+                disposable,
+                activity,
+                null
+            )
+
+            // lifecycleScope cancels the task when the activity is destroyed.
+            activity.lifecycleScope.launch(block = task)
+
+        }
+    }
+
+    override fun initData2() {
+        viewModel.state.e(this, ObserverFunctionAdapter(CardStateHandler(this, 1), 23))
+    }
+
+    override fun initObserver() {
+        ActivityNavigator.register(this)
+        // Must be assigned before loadCardImages runs, or the lateinit read throws.
+        preview = AppLogger(bindingHolder.binding, userId, ShareUserCardLambda(this, 2))
+
+        preview.attach(getBinding().badge)
+        getBinding().leftPanel.label.setText(R.string.user_friend)
+        getBinding().footerPanel.label.setText(R.string.share_third_party)
+        getBinding().rightPanel.label.setText(R.string.private_letter)
+        bindUserInfo(viewModel.profile)
+    }
+
+    override fun handleResult(index: Int, c: WindowInsetsCallback) {
+        PushUtils.applyTopPaddingInset(
+            bindingHolder.binding.topFrame,
+            c
+        )
+
+
+        PushUtils.applyBottomPaddingInset(
+            bindingHolder.binding.contentLayout,
+            c
+        )
+    }
+
+    override fun finish() {
+        super.finish()
+        ActivityNavigator.unregister(this)
+    }
+
+    fun getBinding(): ItemCardBinding2 {
+        return cardBinding
+    }
+
+    override fun initView() {
+
+    }
+
+    override fun initListener() {
+
+    }
+
+    fun bindUserInfo(user: User) {
+        val binding = getBinding()
+        binding.caption.text = ShareUtils.decodeUrlOrDefault(user.nickname)
+        val signature = user.signature
+        // A blank signature hides the label, but the text is still set to the prefix alone.
+        binding.label.isGone = (signature == null || signature.isBlank())
+        val string: CharSequence =
+            getString(R.string.diary) + ":" + (if (signature == null) "" else signature)
+        binding.label.text = string
+        // Counts must parse as Long. Null, "12.5" or other non-numeric text shows "0", and "007"
+        // shows "7".
+        binding.leftPanel.value.text = user.crystalCount?.toLongOrNull()?.toString() ?: "0"
+        binding.footerPanel.value.text = user.gemCount?.toLongOrNull()?.toString() ?: "0"
+        binding.rightPanel.value.text = user.wateringCount?.toLongOrNull()?.toString() ?: "0"
+    }
+}

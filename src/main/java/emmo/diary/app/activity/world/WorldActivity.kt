@@ -1,0 +1,172 @@
+package emmo.diary.app.activity.world
+
+import android.os.Bundle
+import activityaction.ForwardingObserver
+import androidx.fragment.app.a_2
+import app.base.BaseActivity
+import app.binding.BadgeBackgroundBinding
+import app.diary.media.SocialModeManager
+import app.diary.media.UserSessionManager
+import app.insets.WindowInsetsCallback
+import app.push.notice.PushUtils
+import app.reflect.ActivityNavigator
+import app.sync2.HomeViewModel
+import app.ui.warehouse.WarehouseFragment
+import app.util2.CommonUtils
+import app.world.MainTabsFragment
+import app.world.PlaceholderFragment
+import app.world.TabsFragment
+import app.world.UserFragment
+import app.world.flower.WorldClickHandler
+
+/**
+ * Hosts the world tabs and the five bottom icons that switch between them.
+ */
+class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
+
+    lateinit var worldListFragment: MainTabsFragment
+    lateinit var flowerFragment: TabsFragment
+    lateinit var worldTabFragment: WarehouseFragment
+    lateinit var chatFragment: UserFragment
+
+    var currentTab: Int = 0
+
+    companion object {
+        const val DEFAULT_TAB = 0
+    }
+
+    override fun finish() {
+        super.finish()
+        ActivityNavigator.unregister(this)
+    }
+
+    override fun initView() {
+        val manager = supportFragmentManager
+        val string = PlaceholderFragment::class.java.name
+        // Each fragment returned for its class name is reused. A new instance is made only when
+        // none is returned.
+        val placeholder = manager.C(string)
+
+        // A restored placeholder fragment is dropped
+        if (placeholder != null) {
+
+            val transaction = a_2(manager)
+            transaction.j(placeholder)
+            transaction.g()
+        }
+
+        worldListFragment = manager.C(MainTabsFragment::class.java.getName()) as? MainTabsFragment ?: MainTabsFragment()
+
+        val fragment2: TabsFragment? =
+            manager.C(TabsFragment::class.java.getName()) as? TabsFragment
+
+        flowerFragment = fragment2 ?: TabsFragment()
+        var fragment3 = manager.C(WarehouseFragment::class.java.getName()) as? WarehouseFragment
+
+        if (fragment3 == null) {
+            fragment3 = WarehouseFragment()
+            val bundle = Bundle()
+            // Only a newly created WarehouseFragment gets this flag. A reused one keeps the
+            // arguments it already has.
+            bundle.putBoolean("world_tab", true)
+            fragment3.arguments = bundle
+        }
+
+        worldTabFragment = fragment3
+        val fragment = manager.C(UserFragment::class.java.getName()) as? UserFragment
+
+        chatFragment = fragment ?: UserFragment()
+
+    }
+
+    override fun initData2() {
+        viewModel.state.e(this, ForwardingObserver(WorldClickHandler(this, 0), 11))
+        viewModel.loading.e(this, ForwardingObserver(WorldClickHandler(this, 1), 11))
+    }
+
+    override fun initListener() {
+        // Stays 0 when a signed-out user would land on tab 3 or 4.
+        var tab = 0
+        // The view model's tab wins over the one restored from the saved state.
+        val value = (viewModel.state.d() as Int?) ?: currentTab
+
+        // Tabs 3 and 4 are only opened for a signed-in user
+        if (listOf(3, 4).contains(value)) {
+            if (UserSessionManager.isLoggedIn()) {
+                tab = value
+            }
+        } else {
+            tab = value
+        }
+        // The social-mode flag and the reload are also refreshed on every resume.
+        viewModel.tabSelection.j(tab)
+
+        viewModel.mutableEvent.j(SocialModeManager.isNoSocialModeEnabled())
+        viewModel.reload()
+    }
+
+    override fun initObserver() {
+        ActivityNavigator.register(this)
+
+
+        val component = bindingHolder.binding
+
+
+        val badgeSecond = bindingHolder.binding.secondIcon
+        CommonUtils.setClickAction(
+            badgeSecond,
+            WorldClickHandler(this, 2)
+        )
+
+        val badgeFourth = bindingHolder.binding.fourthIcon
+        CommonUtils.setClickAction(
+            badgeFourth,
+            WorldClickHandler(this, 3)
+        )
+
+        val badgeFirst = bindingHolder.binding.firstIcon
+        CommonUtils.setClickAction(
+            badgeFirst,
+            WorldClickHandler(this, 4)
+        )
+
+        val badgeFifth = bindingHolder.binding.fifthIcon
+        CommonUtils.setClickAction(
+            badgeFifth,
+            WorldClickHandler(this, 5)
+        )
+
+        val badgeThird = bindingHolder.binding.thirdIcon
+        CommonUtils.setClickAction(
+            badgeThird,
+            WorldClickHandler(this, 6)
+        )
+
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        // Read before super.onCreate. Without saved state the tab starts at DEFAULT_TAB.
+        currentTab = if (bundle != null) bundle.getInt("world_current_tab", DEFAULT_TAB) else DEFAULT_TAB
+        super.onCreate(bundle)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.mutableEvent.j(SocialModeManager.isNoSocialModeEnabled())
+        viewModel.reload()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Saves the view model's tab, not currentTab, so a later tab change survives recreation.
+        outState.putInt("world_current_tab", (viewModel.state.d() as Int?) ?: 0)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun handleResult(index: Int, c: WindowInsetsCallback) {
+        PushUtils.applyBottomPaddingInset(
+            bindingHolder.binding.themeLayout,
+            c
+        )
+    }
+
+}

@@ -1,0 +1,202 @@
+package emmo.diary.app.activity.world
+
+import action.DefaultItemAction
+import activityaction.ForwardingObserver
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseActivity
+import app.binding.SearchScreenBinding
+import app.content.DividerItem
+import app.content.FriendSearchParams
+import app.content.Section
+import app.content.UserItem
+import app.net.result.NewFriend
+import app.push.notice.PushUtils
+import app.sync2.PagedViewModel
+import app.util2.setClickAction
+import app.util2.setIndexedClickListener
+import app.util2.setPrimaryClickListener
+import app.world.flower.WorldSearchFriendEditorHandler
+import app.world.flower.WorldSearchFriendEventHandler
+import app.world.flower.WorldSearchFriendHandler
+import app.world.flower.WorldSearchFriendItemHandler
+import app.world.flower.WorldSearchFriendListHandler
+import app.world.input.SearchInputWatcher
+import callback.DefaultItemCallback
+import common.setupLoadState
+import common.wrapEvent
+import emmo.diary.app.R
+import emmo.diary.app.adapter.ActionItemState
+import emmo.diary.app.adapter.ItemViewDelegate
+import emmo.diary.app.adapter.RecyclerItemDelegate
+import emmo.diary.app.adapter.ViewTypeRegistry
+import emmo.diary.app.view.adapter.DelegateAdapter
+import insets.EdgeInsets
+import itemtype.WindowInsetsCallback
+import listener.ContentListener
+import app.reflect.ActivityNavigator
+
+/**
+ * 친구 검색 화면.
+ *
+ * 인텐트의 new_friend 데이터를 섹션별 목록으로 [newFriendAdapter]에 표시하고,
+ * 검색 결과는 [searchResultAdapter]로 표시한다.
+ */
+class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewModel>() {
+
+    val searchResultAdapter: ViewTypeRegistry = ViewTypeRegistry(0).apply {
+        delegates.put(0, DelegateAdapter(1))
+        delegates.put(1, DelegateAdapter(2))
+        itemTypeProvider = WindowInsetsCallback(28)
+    }
+
+    /**
+     * The itemAction, primaryAction and secondaryAction set here are replaced in onInitView. Only
+     * the delegates and itemTypeProvider from this block stay in use.
+     */
+    val newFriendAdapter: ActionItemState = ActionItemState().apply {
+        primaryAction = DefaultItemCallback(21)
+        secondaryAction = DefaultItemCallback(22)
+        itemAction = DefaultItemAction(27)
+        delegates.put(0, ItemViewDelegate(this, 0))
+        delegates.put(1, RecyclerItemDelegate(6))
+        delegates.put(2, ItemViewDelegate(this, 1))
+        itemTypeProvider = WindowInsetsCallback(26)
+    }
+
+    /**
+     * ActivityNavigator.afterFinish runs only after the platform finish call has been made.
+     */
+    override fun finish() {
+        super.finish()
+        ActivityNavigator.afterFinish(this)
+    }
+
+    override fun handleIntent() {
+        // new_friend 데이터를 섹션별 리스트로 표시
+        val event = intent.getParcelableExtra<NewFriend>("new_friend") ?: return
+
+        // The list always starts with a divider, so it holds at least one item even when all four
+        // user groups are empty.
+        val items = mutableListOf<Any>()
+        items.add(DividerItem)
+
+        // Groups appear in a fixed order: recommended, author, similar, group. An empty group adds
+        // neither its header nor any rows.
+        if (event.recommendedUsers.isNotEmpty()) {
+            items.add(Section(getString(2131953969)))
+            items.addAll(event.recommendedUsers.map { UserItem(it) })
+        }
+
+        if (event.authorUsers.isNotEmpty()) {
+            items.add(Section(getString(2131954311)))
+            items.addAll(event.authorUsers.map { UserItem(it) })
+        }
+
+        if (event.similarUsers.isNotEmpty()) {
+            items.add(Section(getString(2131952035)))
+            items.addAll(event.similarUsers.map { UserItem(it) })
+        }
+
+        if (event.groupUsers.isNotEmpty()) {
+            items.add(Section(getString(2131953964)))
+            items.addAll(event.groupUsers.map { UserItem(it) })
+        }
+
+        (bindingHolder.get() as SearchScreenBinding).apply {
+            // When shown, the new-friend list replaces the search results and the empty view.
+            if (items.isNotEmpty()) {
+                newFriendList.visibility = View.VISIBLE
+                searchResultList.visibility = View.GONE
+                emptyView.hide()
+                newFriendAdapter.submitList(items, null)
+                newFriendAdapter.setPrimaryClickListener(WorldSearchFriendHandler(this@WorldSearchFriendActivity, 3))
+                // Returning here skips hiding newFriendList, which happens only when there are no
+                // items.
+                return
+            }
+            newFriendList.visibility = View.GONE
+        }
+    }
+
+    override fun bindViewModel() {
+        val holder = bindingHolder
+        val loadStateView = (holder.get() as SearchScreenBinding).loadStateView
+        val model = viewModel()
+        val message = getString(2131952962)
+        loadStateView.setupLoadState(
+            this,
+            model.loadState,
+            message,
+            action = WorldSearchFriendItemHandler(this, 0)
+        )
+
+        // The load-state status and the search results are observed separately, each through its
+        // own handler.
+        viewModel().loadState.status.observe(
+            this,
+            ForwardingObserver(WorldSearchFriendEventHandler(this, 0), 14)
+        )
+
+        val binding = holder.get() as SearchScreenBinding
+        viewModel().searchResult.observe(
+            this,
+            ForwardingObserver(WorldSearchFriendListHandler(this, binding), 14)
+        )
+    }
+
+    override fun flowStart() {
+        // Sends an initial search with default FriendSearchParams as soon as the flow starts.
+        viewModel().searchRequest.j(wrapEvent(FriendSearchParams()))
+    }
+
+    override fun onInitView() {
+        // ActivityNavigator.prepare runs before any view setup.
+        ActivityNavigator.prepare(this)
+        val binding = bindingHolder.get() as SearchScreenBinding
+        binding.back.setClickAction(WorldSearchFriendEventHandler(this, 1))
+        binding.closeButton.setClickAction(WorldSearchFriendListHandler(binding, this))
+
+        // This is the same binding as above, fetched again from the holder.
+        val listBinding = bindingHolder.get() as SearchScreenBinding
+        listBinding.searchResultList.apply {
+            layoutManager = LinearLayoutManager(this@WorldSearchFriendActivity)
+            adapter = searchResultAdapter
+        }
+
+        listBinding.newFriendList.apply {
+            layoutManager = LinearLayoutManager(this@WorldSearchFriendActivity)
+            adapter = newFriendAdapter
+        }
+
+        // 새 친구 리스트 어댑터의 액션 핸들러 연결
+        newFriendAdapter.apply {
+            itemAction = WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 4)
+            primaryAction = WorldSearchFriendEventHandler(this@WorldSearchFriendActivity, 2)
+            secondaryAction = WorldSearchFriendEventHandler(this@WorldSearchFriendActivity, 3)
+        }
+
+        searchResultAdapter.apply {
+            setPrimaryClickListener(WorldSearchFriendHandler(this@WorldSearchFriendActivity, 0))
+            // Clicks on the pair_view and recordIndicator child views get their own handlers,
+            // separate from the row click.
+            setIndexedClickListener(R.id.pair_view, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 1))
+            setIndexedClickListener(R.id.recordIndicator, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 2))
+        }
+
+        listBinding.contentLayout.addListener(ContentListener(10, this, listBinding))
+
+        val searchInput = binding.searchInput
+        // The keyboard opens on the search field as soon as the screen appears.
+        ActivityNavigator.showKeyboard(this, searchInput)
+        searchInput.addTextChangedListener(SearchInputWatcher(binding, 5))
+        searchInput.setOnEditorActionListener(WorldSearchFriendEditorHandler(binding, this))
+    }
+
+    override fun applyWindowInsets(type: Int, insets: EdgeInsets) {
+        val holder = bindingHolder
+        PushUtils.openWebview((holder.get() as SearchScreenBinding).root, insets)
+        // Only the search result list gets the bottom inset as a margin.
+        PushUtils.applyBottomMarginInset((holder.get() as SearchScreenBinding).searchResultList, insets)
+    }
+}

@@ -1,0 +1,36 @@
+package emmo.diary.app.adapter;
+
+import app.content.CommentRecord;
+
+/**
+ * Routes one CommentRecord to one of the owner's three callbacks, chosen by kind.
+ */
+public final class ActionInvoker implements F9.a_2 {
+    public final int kind;
+    public final PostListAdapter2 owner;
+    public final CommentRecord payload;
+
+    public ActionInvoker(PostListAdapter2 owner, CommentRecord payload, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 means tap and passes the whole record. Kind 1 means image and passes only
+        // payload.content. Any other kind goes to the menu callback. Every branch returns
+        // q9.y_2.a.
+        switch (kind) {
+            case 0:
+                this.owner.onTapClick.invoke(this.payload);
+                return q9.y_2.a;
+            case 1:
+                this.owner.onImageClick.invoke(this.payload.content);
+                return q9.y_2.a;
+            default:
+                this.owner.onMenuClick.invoke(this.payload);
+                return q9.y_2.a;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package emmo.diary.app.adapter;
+
+import app.binding.ItemCardBinding;
+
+/**
+ * The item view is binding.rootLayout.
+ */
+public final class AvatarBindingHolder extends androidx.recyclerview.widget.G0_2 {
+    public final ItemCardBinding binding;
+
+    public AvatarBindingHolder(ItemCardBinding binding) {
+        super(binding.rootLayout);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,53 @@
+package emmo.diary.app.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
+import app.content.User
+import app.binding.CardItemBinding
+import emmo.diary.app.R
+import ext.setClickAction
+import app.holder.QueryCloser
+import loader.ImageLoaderProvider
+import image.request.ImageRequestBuilder
+import request.error
+import request.into
+import request.placeholder
+import request.transformation
+import sdk.ImageSize
+import image.transform.ImageTransformation
+import app.diary.media.ShareUtils
+
+class AvatarListAdapter : BaseBindingAdapter<User, CardItemBinding>() {
+
+    /**
+     * The callbacks default to no-ops, so a click before they are assigned does nothing.
+     */
+    var onPrimaryClick: (User) -> Unit = {}
+    var onSecondaryClick: (User) -> Unit = {}
+
+    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: User?) {
+        val binding = (holder as BindingHolder<CardItemBinding>).binding
+        if (item == null) return
+
+        binding.footerText.text = ShareUtils.decodeUrlOrDefault(item.encodedName)
+
+        // Requests the SMALL size of the avatar; a loading or failed image shows the same
+        // placeholder.
+        val avatarUrl = QueryCloser.buildUrl(item.avatar, ImageSize.SMALL)
+        val imageLoader = ImageLoaderProvider.imageLoader(binding.badgeImage.context)
+        val request = ImageRequestBuilder(binding.badgeImage.context)
+            .url(avatarUrl)
+            .into(binding.badgeImage)
+            .placeholder(R.mipmap.rate_border2)
+            .error(R.mipmap.rate_border2)
+            .transformation(ImageTransformation())
+            .build()
+        imageLoader.load(request)
+
+        // subtitleText triggers the primary callback and actionRow the secondary one.
+        binding.subtitleText.setClickAction(ItemClickListener3(this, item, 0))
+
+        binding.actionRow.setClickAction(ItemClickListener3(this, item, 1))
+    }
+}

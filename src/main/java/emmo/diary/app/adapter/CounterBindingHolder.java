@@ -1,0 +1,15 @@
+package emmo.diary.app.adapter;
+
+import app.binding.ImageTextRowBinding;
+
+/**
+ * The item view is the binding's root.
+ */
+public final class CounterBindingHolder extends androidx.recyclerview.widget.G0_2 {
+    public final ImageTextRowBinding binding;
+
+    public CounterBindingHolder(ImageTextRowBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,256 @@
+package emmo.diary.app.adapter
+
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.text.TextUtils
+import android.view.View
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.DetailBinding
+import app.compat.ColorCompat
+import app.content.CommentRecord
+import app.diary.media.UserSessionManager
+import app.diary.media.formatTimeAgo
+import app.diary.media.getReadableText
+import app.diary.media.getReadableUrl
+import app.diary.ui.setClickAction
+import app.holder.QueryCloser
+import app.sdk.ImageSize
+import emmo.diary.app.R
+import emmo.diary.app.view.dialog.ItemListDialog
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
+import graphics.ColorMath
+import image.loadImage
+import image.request.error
+import image.request.placeholder
+import image.request.transform
+import image.transform.CircleCropTransformation
+
+class FeedItemAdapter(
+    private val onItemClick: ((CommentRecord) -> Unit)? = null,
+    private val onTagClick: ((CommentRecord) -> Unit)? = null,
+    private val onMenuClick: ((CommentRecord) -> Unit)? = null,
+    val compact: Boolean = false,
+) : BaseBindingAdapter<CommentRecord, DetailBinding>() {
+
+    var highlightId: String = ""
+    var dlg: ItemListDialog? = null
+    private var selectedId: String? = null
+
+    override fun bind(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        item: CommentRecord?,
+    ) {
+        // Holders must be the BindingHolder<DetailBinding> this adapter creates; any other holder
+        // type throws ClassCastException here.
+        val bindingHolder = holder as BindingHolder<DetailBinding>
+        val e = item ?: return
+        val b = bindingHolder.binding
+        // True only in compact mode for a record with no userId. Such rows use the raw avatarUrl
+        // with no circle crop, a gradient name, a visible imageTwo and fixed textTwo text.
+        val po = compact && e.userId == null
+        // 头像加载
+        val url = if (po) e.avatarUrl
+        else QueryCloser.buildUrl(e.avatarUrl, ImageSize.SMALL)
+        b.imageOne.loadImage(url) {
+            placeholder(R.drawable.ic_avatar_placeholder)
+            error(R.drawable.ic_avatar_placeholder)
+            if (!po) transform(CircleCropTransformation())
+        }
+
+        // The VIP badge and divider show only when isVip is exactly "1", and never on po rows.
+        val co = !po && e.isVip == "1"
+        b.imageThree.isVisible = co
+        b.divider.isVisible = co
+
+        val uid = UserSessionManager.currentUser.userId
+        // A blank userId never counts as the current user, even if the session uid is also blank.
+        val isMe = !e.userId.isNullOrBlank() && e.userId == uid
+
+        // An empty highlightId turns highlighting off. For the name, isMe is checked before
+        // isHighlighted.
+        val isHighlighted = highlightId.isNotEmpty() && e.userId == highlightId
+
+        var name = getReadableUrl(e.userName)
+        if (compact) name = name.trim()
+
+        if (isMe) {
+            b.textSeven.text = b.root.context.getString(R.string.word_me)
+            b.textSeven.setTextColor(
+                ColorCompat.getColor(
+                    b.root.context,
+                    R.color.text_primary_dark
+                )
+            )
+        } else if (isHighlighted) {
+            b.textSeven.text = "$name·${b.root.context.getString(R.string.label_author)}"
+            b.textSeven.setTextColor(
+                ColorCompat.getColor(
+                    b.root.context,
+                    R.color.text_on_accent
+                )
+            )
+        } else {
+            b.textSeven.text = name
+            b.textSeven.setTextColor(
+                ColorCompat.getColor(
+                    b.root.context,
+                    R.color.text_primary_dark
+                )
+            )
+        }
+        // Compact rows cap the name at 180dp on one line (540px at density 3). Otherwise the caps
+        // are reset, because recycled views keep earlier values.
+        b.textSeven.maxWidth = if (compact) (180 * context.resources.displayMetrics.density).toInt() else Int.MAX_VALUE
+        b.textSeven.maxLines = if (compact) 1 else Int.MAX_VALUE
+        b.textSeven.ellipsize = if (compact) TextUtils.TruncateAt.END else null
+        // This must run after the name text is set, since the gradient spans the measured text
+        // width. The width is kept at 1px or more so the gradient's end point differs from its
+        // start. Non-po rows clear the shader left on the reused paint.
+        b.textSeven.paint.shader = if (po) {
+            val width = b.textSeven.paint.measureText(b.textSeven.text.toString())
+            LinearGradient(
+                0f, 0f, if (width < 1f) 1f else width, 0f,
+                intArrayOf(
+                    ColorCompat.getColor(context, R.color.primary_gradient_start),
+                    ColorCompat.getColor(context, R.color.text_on_accent)
+                ),
+                floatArrayOf(0.05f, 1.0f),
+                Shader.TileMode.CLAMP
+            )
+        } else null
+        // Changing the paint's shader does not redraw the view by itself.
+        b.textSeven.invalidate()
+
+        b.imageTwo.isVisible = po
+        // 追评信息显示/隐藏
+        val ru = getReadableText(e.replyUserName)
+        if (ru.isNotEmpty()) {
+            val prefix = if (e.replyUserId == uid) b.root.context.getString(R.string.word_me) else ru
+            b.infoLayout.isVisible = true
+            b.textFive.text = " @$prefix"
+        } else {
+            b.infoLayout.isVisible = false
+        }
+
+        b.textOne.text = e.content
+        // In compact mode the selected row's colour wins. Otherwise a highlighted row is tinted
+        // before a self row, both at alpha 128 out of 255.
+        val bg = if (compact && e.commentId == selectedId) {
+            ColorCompat.getColor(context, R.color.card_bg)
+        } else {
+            when {
+                isHighlighted -> ColorMath.setAlpha(
+                    ColorCompat.getColor(
+                        b.root.context,
+                        R.color.bg_secondary
+                    ), 128
+                )
+
+                isMe -> ColorMath.setAlpha(
+                    ColorCompat.getColor(
+                        b.root.context,
+                        R.color.card_bg_vip
+                    ), 128
+                )
+
+                else -> null
+            }
+        }
+        b.shadowLayout.setThemeBackgroundOverride(bg)
+
+        // Non-compact rows hide zero or negative like counts. Compact rows show them, for example
+        // "0".
+        b.textThree.text = if (!compact && e.likes <= 0) "" else e.likes.toString()
+        b.textThree.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            if (e.isLike == "1") R.drawable.ic_like else R.drawable.ic_like_outlined,
+            0,
+            0,
+            0
+        )
+        QueryCloser.resetTypeface(b.textThree, null)
+
+        if (po) {
+            b.textTwo.isVisible = true
+            b.textTwo.setText(R.string.comment_same_emotion)
+        } else {
+            val loc = e.location
+            if (loc.isNullOrEmpty()) {
+                b.textTwo.isGone = true
+            } else {
+                b.textTwo.isVisible = true
+                b.textTwo.text = loc
+            }
+        }
+
+        // In compact mode a createTime of zero or less shows no time.
+        val ts = if (compact && e.createTime <= 0) {
+            ""
+        } else {
+            formatTimeAgo(context, e.createTime)
+        }
+        b.textSix.text = ts
+
+        // INVISIBLE rather than GONE keeps the menu's space in the layout.
+        b.textFour.visibility = if (compact && !e.isValid) View.INVISIBLE else View.VISIBLE
+
+        b.textFour.setClickAction { onMenuClick?.invoke(e) }
+        b.textThree.setClickAction { onTagClick?.invoke(e) }
+
+        // The avatar listener is cleared on every bind so a recycled row never keeps an earlier
+        // record's action. The avatar is clickable only for non-po rows with a non-blank userId.
+        b.imageOne.setOnClickListener(null)
+        b.imageOne.isClickable = !po && e.userId != null && !e.userId.isNullOrBlank()
+        if (b.imageOne.isClickable) {
+            b.imageOne.setClickAction { onTagClick?.invoke(e) }
+        }
+
+        // 整体卡片点击
+        b.root.setOnClickListener(null)
+        // All click state is reset before reassigning it. Only valid items get a tap action, but a
+        // long press always opens the menu.
+        b.root.setOnLongClickListener(null)
+        b.root.isClickable = false
+        b.root.isLongClickable = false
+        if (e.isValid) b.root.setClickAction { onItemClick?.invoke(e) }
+        b.root.setOnLongClickListener {
+            onMenuClick?.invoke(e)
+            true
+        }
+
+        // Long presses on these views are consumed with no action.
+        listOf(
+            b.frame, b.imageOne, b.shadowLayout,
+            b.textFour, b.textThree,
+        ).forEach {
+            it.setOnLongClickListener {
+                true
+            }
+        }
+
+        // Taps on shadowLayout are forwarded to the root's action, and only for valid items.
+        b.shadowLayout.setOnClickListener(
+            if (e.isValid) {
+                View.OnClickListener {
+                    b.root.performClick()
+                }
+            } else null)
+    }
+
+    /** Marks the comment with [id] as selected and refreshes the previously and newly selected rows. */
+    fun setSelectedId(id: String) {
+        val oldId = selectedId
+        selectedId = id
+        // notify change only for the changed items
+        currentList.forEachIndexed { index, c ->
+            if (c.commentId == oldId || c.commentId == id) {
+                // Only rows whose id matches the old or the new selection are redrawn.
+                notifyItemChanged(index)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package emmo.diary.app.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.AppBootstrap
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
+import app.binding.WorldListItemBinding
+import coil.load
+import app.util2.CommonUtils
+import app.content.User
+import app.diary.media.DiaryUtils
+import app.diary.media.ShareUtils
+import app.diary.ui.ClickDispatcher
+import app.world.UserListActionHandler
+
+/**
+ * Binds User rows. If a user's id is in selectedIds, the title button is hidden, disabled and
+ * replaced by a progress bar until the set changes.
+ */
+class FeedItemAdapter2 : BaseBindingAdapter<User, WorldListItemBinding>() {
+
+    /**
+     * Membership uses equals against user.userId, so the elements must have the same type as
+     * userId or nothing will match.
+     */
+    var selectedIds: Set<*> = emptySet<Any>()
+    var callback: UserListActionHandler? = null
+
+    override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+        val holder = viewHolder as BindingHolder
+        // A null item returns before any view in the row is touched.
+        val user = item as User? ?: return
+        val binding = holder.binding as WorldListItemBinding
+
+        binding.avatar.load(user.avatarUrl, user.avatarFallback, binding.imageRight)
+
+        val decodedNickname = ShareUtils.decodeUrlOrDefault(user.encodedNickname)
+        binding.subtitleText.text = decodedNickname
+
+        // The badge shows only when both flags are exactly the string "1". Any other value,
+        // including null, hides it.
+        val vipVisibility = if (user.isVip == "1" && user.isUserVip == "1") View.VISIBLE else View.GONE
+        binding.imageLeft.visibility = vipVisibility
+
+        DiaryUtils.bindFollowState(binding.root.context, binding.titleText, binding.titleText, user.isUserVip, user.isVip)
+
+        val isSelected = selectedIds.contains(user.userId)
+        val app = AppBootstrap.application
+        val isSelf = user.userId == AppBootstrap.getCurrentUserId()
+        // On the signed-in user's own row, frameBottom is removed.
+        binding.frameBottom.visibility = if (isSelf) View.GONE else View.VISIBLE
+        // Alpha 0 keeps the title's layout space, unlike GONE, so the row does not shift while the
+        // progress bar shows.
+        binding.titleText.alpha = if (isSelected) 0f else 1f
+        binding.progressBar.visibility = if (isSelected) View.VISIBLE else View.GONE
+        binding.titleText.isEnabled = !isSelected
+
+        binding.titleText.setOnClickListener(ClickDispatcher(13, this, user))
+
+        val coverImage = binding.coverImage
+        coverImage.load(user.avatarPath)
+
+        // Index 0 marks a tap on the info area and 1 marks a tap anywhere else on the row.
+        CommonUtils.setClickAction(binding.infoLayout, ProfileClickListener(binding, user, 0))
+        CommonUtils.setClickAction(binding.root, ProfileClickListener(binding, user, 1))
+    }
+
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
+}

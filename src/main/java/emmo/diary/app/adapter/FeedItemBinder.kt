@@ -1,0 +1,63 @@
+package emmo.diary.app.adapter
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.binding.ImageTextsBinding
+import app.content.User
+import app.helpers.setCompoundDrawableTint
+import app.helpers.sizedImageUrl
+import app.sdk.ImageSize
+import app.util.decodeUrlOrDefault
+import coil.load
+import image.transform.CircleCropTransformation
+import emmo.diary.app.R
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
+
+/**
+ * Binds one user row: decoded text, a circular small avatar, and a read/unread label that also
+ * carries the click.
+ */
+class FeedItemBinder() : BaseBindingAdapter<User, ImageTextsBinding>() {
+    var onItemClick: ((View, User) -> Unit)? = null
+    override fun onBindItem(holder: BindingHolder<ImageTextsBinding>,
+                   position: Int,
+                   item: User?) {
+        // A null item leaves the recycled views as they were last bound; nothing is cleared.
+        item?.let {
+            val binding = holder.binding
+
+            binding.secondText.text = it.text.decodeUrlOrDefault()
+
+            val  url = sizedImageUrl(it.avatarUrl, ImageSize.SMALL)
+            binding.imageView.load(url) {
+                placeholder(2131755292)
+                error(2131755292)
+                transformations(CircleCropTransformation())
+            }
+            // Only the exact string "1" counts as read; any other status, including null, gets the
+            // unread label and colours.
+            val isStatusRead = it.status == "1"
+
+            // Colors and texts are resolved from the root view's context
+            val context = binding.root.context
+            binding.firstText.apply {
+                if (isStatusRead) {
+                    text = context.getString(R.string.label_viewed)
+                    setTextColor(ContextCompat.getColor(context, R.color.view_bg))
+                    setCompoundDrawableTint(this, ContextCompat.getColorStateList(context, R.color.view_bg))
+                } else {
+                    text = context.getString(R.string.s_not_read)
+                    setTextColor(ContextCompat.getColor(context, R.color.view_txt_icon))
+                    setCompoundDrawableTint(this, ContextCompat.getColorStateList(context, R.color.view_txt_icon))
+                }
+            }
+
+            // The listener is read at click time, so one assigned after binding still fires; while
+            // it is null the click does nothing.
+            binding.firstText.setOnClickListener { v ->
+                onItemClick?.invoke(v, item)
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package emmo.diary.app.adapter;
+
+import types.FrameType;
+
+// Ordinal table for switches over FrameType.
+public abstract class FrameTypeSwitchMapAlt {
+    /**
+     * The same table as FrameTypeSwitchMap, kept in its own class. Slots 1 to 4 map to labels 1 to
+     * 4.
+     */
+    public static final int[] $SwitchMap$types$FrameType;
+
+    static {
+        int[] mapping = new int[FrameType.values().length];
+        // Each guard reads FrameType.N, so a missing constant leaves that slot 0. The slots are
+        // fixed numbers and do not follow the enum's order.
+        try {
+            FrameType frameType = FrameType.N;
+            mapping[1] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            FrameType frameType = FrameType.N;
+            mapping[2] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            FrameType frameType = FrameType.N;
+            mapping[3] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            FrameType frameType = FrameType.N;
+            mapping[4] = 4;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$types$FrameType = mapping;
+    }
+}

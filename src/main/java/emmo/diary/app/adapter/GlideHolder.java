@@ -1,0 +1,18 @@
+package emmo.diary.app.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.RequestManager;
+
+/**
+ * requestManager stays null until binding code assigns it.
+ */
+public final class GlideHolder extends androidx.recyclerview.widget.G0_2 {
+    public final ImageView imageView;
+    public RequestManager requestManager;
+
+    public GlideHolder(ImageView imageView) {
+        super(imageView);
+        this.imageView = imageView;
+    }
+}

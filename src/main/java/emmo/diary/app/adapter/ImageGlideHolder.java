@@ -1,0 +1,18 @@
+package emmo.diary.app.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.RequestManager;
+
+/**
+ * requestManager stays null until assigned. The ImageView is the item view.
+ */
+public final class ImageGlideHolder extends androidx.recyclerview.widget.G0_2 {
+    public final ImageView imageView;
+    public RequestManager requestManager;
+
+    public ImageGlideHolder(ImageView imageView) {
+        super(imageView);
+        this.imageView = imageView;
+    }
+}

@@ -1,0 +1,180 @@
+package emmo.diary.app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import common.AdapterUtils
+import app.content.ContactHeaderItem
+import app.content.ContactItem
+import content.ImageItem
+import content.ResImageSource
+import content.UrlImageSource
+import app.binding.AspectImageBinding2
+import app.binding.AvatarListBinding
+import delegate.AdapterDelegate
+import delegate.AdapterHost
+import emmo.diary.app.view.adapter.ImageViewHolder
+import app.diary.ui.ItemClickHandler
+import app.util2.CommonUtils
+
+/**
+ * Behaviour is fixed by viewType at construction. 0 handles contact header rows and every other
+ * value handles image rows.
+ */
+class ItemDelegate(
+    val host: AdapterHost,
+    val viewType: Int,
+) : AdapterDelegate {
+    /**
+     * The holder type chosen here has to match the casts in both bind overloads for the same
+     * viewType, or they throw ClassCastException.
+     */
+    override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+        return when (viewType) {
+            0 -> {
+                val binding = AvatarListBinding.inflate(LayoutInflater.from(context), parent, false)
+                EntryViewHolder(binding)
+            }
+
+            else -> {
+                val binding =
+                    AspectImageBinding2.inflate(LayoutInflater.from(context), parent, false)
+                ImageViewHolder(binding)
+            }
+        }
+    }
+
+    override fun bind(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        item: Any?,
+        payloads: List<Any>,
+    ) {
+        // The payload variant only narrows the types for the default bind in AdapterDelegate. It
+        // adds no handling of its own.
+        when (viewType) {
+            0 -> super.bind(
+                holder as EntryViewHolder,
+                position,
+                item as ContactItem?,
+                payloads
+            )
+
+            else -> super.bind(holder as ImageViewHolder, position, item as ImageItem?, payloads)
+        }
+    }
+
+    override fun bind(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        item: Any?,
+    ) {
+        when (viewType) {
+            0 -> {
+                holder as EntryViewHolder
+                item as ContactItem?
+                val contacts = (item as ContactHeaderItem).contacts
+                val binding = holder.binding
+                // With no contacts, both the header content and the nested list are hidden.
+                if (contacts.isEmpty()) {
+                    binding.contentLayout.visibility = View.GONE
+                    binding.recyclerView.visibility = View.GONE
+                } else {
+                    binding.contentLayout.visibility = View.VISIBLE
+                    binding.nameText.text = CommonUtils.formatName(r9.p_2.K0(contacts).name)
+                    binding.avatarView.setAvatars(contacts.map { it.avatar })
+                    // only contacts of type 0 with status "0" are listed below the avatars
+                    val pending = contacts.filter { it.type == 0 && it.status == "0" }
+                    val recyclerView = binding.recyclerView
+                    if (pending.isNotEmpty()) {
+                        recyclerView.visibility = View.VISIBLE
+                        // Setup and submitList run only while the holder has no adapter, so a
+                        // holder that already has one keeps the list it was given then.
+                        if (recyclerView.adapter == null) {
+                            recyclerView.layoutManager = LinearLayoutManager(binding.root.context)
+                            val contactAdapter = ContactAdapter()
+                            // For type 0 rows the host has to implement ContactAdapterHost, or
+                            // this cast throws.
+                            val contactHost = host as ContactAdapterHost
+                            contactAdapter.primaryAction = contactHost.primaryAction
+                            contactAdapter.secondaryAction = contactHost.secondaryAction
+                            AdapterUtils.setOnItemClick(contactAdapter, ItemClickHandler(contactAdapter, 5))
+                            contactAdapter.submitList(pending, null)
+                            recyclerView.adapter = contactAdapter
+                        }
+                    } else {
+                        recyclerView.visibility = View.GONE
+                    }
+                }
+            }
+
+            else -> {
+                holder as ImageViewHolder
+                item as ImageItem?
+                val source = item?.source
+                // For image rows the host has to implement ImageAdapterHost.
+                val imageHost = host as ImageAdapterHost
+                val binding = holder.binding
+                when (source) {
+                    is ResImageSource -> Glide.with(imageHost.imageOwner()).load(source.resId).into(binding.image)
+                    is UrlImageSource -> Glide.with(imageHost.imageOwner()).load(source.url).into(binding.image)
+                    // A null item or source clears the drawable, so a reused view does not keep an
+                    // earlier image.
+                    null -> binding.image.setImageDrawable(null)
+                }
+            }
+        }
+    }
+
+    /**
+     * Every lifecycle callback routes to a private handler with an empty body, so none of them has
+     * any effect for either view type.
+     */
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        when (viewType) {
+            0 -> onRecycledHolder(holder)
+            else -> onRecycledHolder(holder)
+        }
+    }
+
+    override fun onViewAttached(holder: RecyclerView.ViewHolder) {
+        when (viewType) {
+            0 -> onAttachedHolder(holder)
+            else -> onAttachedHolder(holder)
+        }
+    }
+
+    override fun onViewDetached(holder: RecyclerView.ViewHolder) {
+        when (viewType) {
+            0 -> onDetachedHolder(holder)
+            else -> onDetachedHolder(holder)
+        }
+    }
+
+    override fun onViewFailed(holder: RecyclerView.ViewHolder) {
+        when (viewType) {
+            0 -> onFailedHolder(holder)
+            else -> onFailedHolder(holder)
+        }
+    }
+
+    private fun onAttachedHolder(holder: RecyclerView.ViewHolder) {}
+
+    private fun onDetachedHolder(holder: RecyclerView.ViewHolder) {}
+
+    private fun onRecycledHolder(holder: RecyclerView.ViewHolder) {}
+
+    private fun onFailedHolder(holder: RecyclerView.ViewHolder) {}
+
+    private fun onStartedHolder(holder: RecyclerView.ViewHolder) {}
+
+    private fun onStoppedHolder(holder: RecyclerView.ViewHolder) {}
+
+    private fun onReleasedHolder(holder: RecyclerView.ViewHolder) {}
+
+    private fun onEmptiedHolder(holder: RecyclerView.ViewHolder) {}
+}

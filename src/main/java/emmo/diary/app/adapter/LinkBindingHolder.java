@@ -1,0 +1,15 @@
+package emmo.diary.app.adapter;
+
+import app.binding.ShadowTextBinding;
+
+/**
+ * The item view is the binding's root.
+ */
+public final class LinkBindingHolder extends androidx.recyclerview.widget.G0_2 {
+    public final ShadowTextBinding binding;
+
+    public LinkBindingHolder(ShadowTextBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,6 @@
+package emmo.diary.app.adapter;
+
+/**
+ * A marker subtype of AdapterBase with no members.
+ */
+public abstract class ListEntry extends AdapterBase {}

@@ -1,0 +1,41 @@
+package emmo.diary.app.adapter
+
+import app.binding.LoadStateBinding
+import ads.ActionTask
+import app.util2.Callback2
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
+
+/**
+ * Binds a single empty-state row, with an action only when a listener is given.
+ */
+class LoadStateBinder(
+    val listener: Callback2? = null): BaseBindingAdapter<Unit, LoadStateBinding>() {
+
+    /**
+     * Resource ids read at every bind, so reassigning them before a rebind changes the texts.
+     */
+    var titleRes = 2131951934
+    var emptyRes = 2131951932
+    override fun onBindItem(
+        holder: BindingHolder<LoadStateBinding>,
+        position: Int,
+        item: Unit?
+    ) {
+        val binding = holder.binding
+        val emptyTitle = holder.itemView.context.getString(titleRes)
+        val emptySubtitle= holder.itemView.context.getString(emptyRes )
+        binding.root.setEmptyState(
+            title = emptyTitle,
+            subtitle = emptySubtitle,
+            onActionClick = listener?.let {
+                ActionTask(
+                    target = holder,
+                    callback = it
+                )
+            }
+        )
+
+    }
+
+}

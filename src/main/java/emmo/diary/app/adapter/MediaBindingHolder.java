@@ -1,0 +1,15 @@
+package emmo.diary.app.adapter;
+
+import app.binding.CircleMenuBinding2;
+
+/**
+ * The item view is the binding's root.
+ */
+public final class MediaBindingHolder extends androidx.recyclerview.widget.G0_2 {
+    public final CircleMenuBinding2 binding;
+
+    public MediaBindingHolder(CircleMenuBinding2 binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

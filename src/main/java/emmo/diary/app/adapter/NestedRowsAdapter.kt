@@ -1,0 +1,51 @@
+package emmo.diary.app.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.diary.lambdas.MultiLambda
+import app.diary.ui.dpToPx
+import app.draw.ActionCallback
+import decoration.GridSpacingDecoration
+
+class NestedRowsAdapter(val lambdas: MultiLambda) :
+	RecyclerView.Adapter<RecyclerViewHolder>() {
+	/**
+	 * The two inner adapters are created once. Rebinding a row reattaches the same adapter and
+	 * keeps its data.
+	 */
+	private val adapters = List(2) { row ->
+		AccessoryAdapter(onInner = ActionCallback(this, row, 3))
+	}
+
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
+		val rv = RecyclerView(parent.context).apply {
+			layoutParams = ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT,
+			)
+			// With the 96dp bottom padding, content can scroll into the padded area.
+			clipToPadding = false
+			setPadding(
+				12f.dpToPx(),
+				12f.dpToPx(),
+				12f.dpToPx(),
+				96f.dpToPx(),
+			)
+			layoutManager = GridLayoutManager(context, 4)
+			// The decoration's span count must match the grid's 4 columns.
+			addItemDecoration(GridSpacingDecoration(4, 12f.dpToPx()))
+		}
+		return RecyclerViewHolder(rv)
+	}
+
+	override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
+		holder.recyclerView.adapter = adapters[position]
+	}
+
+	/**
+	 * Must stay equal to the size of adapters.
+	 */
+	override fun getItemCount(): Int = 2
+
+}

@@ -1,0 +1,15 @@
+package emmo.diary.app.adapter;
+
+import emmo.diary.app.view.NotebookPageView;
+
+public final class NotebookPageHolder extends androidx.recyclerview.widget.G0_2 {
+    public final NotebookPageView pageView;
+
+    /**
+     * The page view is the item view.
+     */
+    public NotebookPageHolder(NotebookPageView notebookPageView) {
+        super(notebookPageView);
+        this.pageView = notebookPageView;
+    }
+}

@@ -1,0 +1,17 @@
+package emmo.diary.app.adapter;
+
+import app.binding.EntryCardBinding;
+
+/**
+ * Keeps the adapter that created it next to the binding. The item view is binding.rootLayout.
+ */
+public final class OwnedBindingHolder extends androidx.recyclerview.widget.G0_2 {
+    public final EntryCardBinding binding;
+    public final OwnerAdapter owner;
+
+    public OwnedBindingHolder(OwnerAdapter ownerAdapter, EntryCardBinding binding) {
+        super(binding.rootLayout);
+        this.owner = ownerAdapter;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,17 @@
+package emmo.diary.app.adapter;
+
+import app.binding.PalCardBinding;
+
+/**
+ * Keeps the PalEmailAdapter that created it next to the binding.
+ */
+public final class OwnedItemHolder extends androidx.recyclerview.widget.G0_2 {
+    public final PalCardBinding binding;
+    public final PalEmailAdapter owner;
+
+    public OwnedItemHolder(PalEmailAdapter palEmailAdapter, PalCardBinding binding) {
+        super(binding.root);
+        this.owner = palEmailAdapter;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,17 @@
+package emmo.diary.app.adapter;
+
+import app.binding.StatusRowBinding;
+
+/**
+ * Keeps the PlaceListAdapter that created it next to the binding.
+ */
+public final class OwnedPostHolder extends androidx.recyclerview.widget.G0_2 {
+    public final StatusRowBinding binding;
+    public final PlaceListAdapter owner;
+
+    public OwnedPostHolder(PlaceListAdapter placeListAdapter, StatusRowBinding binding) {
+        super(binding.root);
+        this.owner = placeListAdapter;
+        this.binding = binding;
+    }
+}

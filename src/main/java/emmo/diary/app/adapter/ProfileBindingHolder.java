@@ -1,0 +1,15 @@
+package emmo.diary.app.adapter;
+
+import app.binding.ShadowLayoutBinding2;
+
+/**
+ * The item view is the binding's root.
+ */
+public final class ProfileBindingHolder extends androidx.recyclerview.widget.G0_2 {
+    public final ShadowLayoutBinding2 binding;
+
+    public ProfileBindingHolder(ShadowLayoutBinding2 binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,15 @@
+package emmo.diary.app.adapter;
+
+import app.binding.ConstraintImageRowBinding;
+
+/**
+ * The item view is binding.rootView, not root.
+ */
+public final class ReactionBindingHolder extends androidx.recyclerview.widget.G0_2 {
+    public final ConstraintImageRowBinding binding;
+
+    public ReactionBindingHolder(ConstraintImageRowBinding binding) {
+        super(binding.rootView);
+        this.binding = binding;
+    }
+}

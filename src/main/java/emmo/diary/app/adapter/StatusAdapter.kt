@@ -1,0 +1,36 @@
+package emmo.diary.app.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
+import app.binding.LoadStateBinding3
+import emmo.diary.app.view.LoadStateView
+import app.sync2.EmptyItem
+import app.sync2.ErrorLoadState
+import app.sync2.LoadState
+
+/**
+ * retry is handed to the error view, so its retry button reruns the caller's load.
+ */
+class StatusAdapter(val retry: () -> Unit) : BaseBindingAdapter<LoadState, LoadStateBinding3>() {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: LoadState?) {
+        val bindingHolder = holder as BindingHolder
+
+        val binding = bindingHolder.binding as LoadStateBinding3
+        // Order matters: errors show retry, EmptyItem shows the loading state, and anything else,
+        // null included, hides the view.
+        when {
+            item is ErrorLoadState -> {
+                LoadStateView.showState(binding.loadState, null, item.error, retry, 3)
+            }
+
+            item == EmptyItem -> {
+                binding.loadState.showLoading()
+            }
+
+            else -> {
+                binding.loadState.hide()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package emmo.diary.app.adapter;
+
+import app.binding.CardItemBinding;
+
+/**
+ * The item view is the binding's root.
+ */
+public final class StickerBindingHolder extends androidx.recyclerview.widget.G0_2 {
+    public final CardItemBinding binding;
+
+    public StickerBindingHolder(CardItemBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,15 @@
+package emmo.diary.app.adapter;
+
+import app.binding.ItemIconBinding;
+
+/**
+ * The item view is binding.rootLayout.
+ */
+public final class TextBindingHolder extends androidx.recyclerview.widget.G0_2 {
+    public final ItemIconBinding binding;
+
+    public TextBindingHolder(ItemIconBinding binding) {
+        super(binding.rootLayout);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,26 @@
+package emmo.diary.app.adapter
+
+import app.binding.ItemIconBinding
+import app.content.EmjWork
+import app.helpers.sizedImageUrl
+import app.sdk.ImageSize
+import coil.load
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
+
+/**
+ * Loads each item's large-size image; a null item leaves the previous image in place.
+ */
+class ThumbnailBinder() : BaseBindingAdapter<EmjWork, ItemIconBinding>() {
+    override fun onBindItem(holder: BindingHolder<ItemIconBinding>, position: Int, item: EmjWork?) {
+        item?.let {
+            val binding = holder.binding
+            val  url = sizedImageUrl(it.imageUrl, ImageSize.LARGE)
+            binding.iconImage.load(url) {
+                placeholder(2131755015)
+                error(2131755015)
+            }
+        }
+    }
+
+}

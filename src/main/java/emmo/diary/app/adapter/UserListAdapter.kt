@@ -1,0 +1,103 @@
+package emmo.diary.app.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.ListAdapter
+import coil3.load
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.transformations
+import image.transform.CircleCropTransformation
+import app.AppBootstrap
+import app.binding.ListItemBinding
+import extensions.setClickAction
+import app.holder.QueryCloser
+import media.ImageSize
+import app.net.result.EMPal
+import app.comment.ui.UserPostsHandler
+import app.diary.media.DiaryUtils
+import app.diary.media.ShareUtils
+import app.diary.media.UserSessionManager
+
+class UserListAdapter(
+    val onAvatarClick: UserPostsHandler,
+    val onItemClick: UserPostsHandler
+) : ListAdapter<EMPal, OwnedReplyHolder>(DIFF_CALLBACK) {
+
+    override fun onBindViewHolder(holder: OwnedReplyHolder, position: Int) {
+        val item = getItem(position)
+        val userInfo = item.userInfo
+
+        AppBootstrap.application
+        // A null nickname is normalised so the name comparison below never sees null.
+        var currentName = UserSessionManager.currentUser.nickname
+        if (currentName == null) {
+            currentName = ""
+        }
+
+        // The user id stands in when there is no user info or nickname.
+        val name = userInfo?.nickname ?: item.userId
+
+        val binding = holder.binding
+        val owner = holder.owner
+
+        val iconView = binding.icon
+        val iconUrl = QueryCloser.buildAvatarUrl(userInfo?.avatarUrl, ImageSize.SMALL)
+        iconView.load(iconUrl) {
+            placeholder(2131755060)
+            error(2131755060)
+            transformations(CircleCropTransformation())
+        }
+
+        // --- SKIN ---
+        val skinView = binding.itemInfo.skinView
+        skinView.load(item.skin.imageURL) {
+            placeholder(2131755182)
+            error(2131755182)
+        }
+
+        // --- ACCESSORY ---
+        val accView = binding.itemInfo.accessoryView
+        // A null accessory URL is passed through, so no accessory image is requested.
+        accView.load(item.accessories?.imageURL)
+
+        // --- PLACEHOLDER ---
+        val placeholder = binding.itemInfo.placeholderView
+        // The placeholder is hidden on every bind, whatever the item holds.
+        placeholder.isVisible = false
+
+        // --- SUBTITLE (signature) ---
+        val subtitle = ShareUtils.decodeUrlOrDefault(userInfo?.signature)
+        binding.subtitleText.text = subtitle
+
+        // --- FOOTER: thời gian ghé thăm (dạng "x phút trước" nếu là số), nếu trống thì dùng tên ---
+        val footerValue = if (item.visitTime.isNotEmpty()) {
+            val parsed = item.visitTime.toLongOrNull()
+            if (parsed != null) {
+                DiaryUtils.formatTimeAgo(binding.root.context, parsed)
+            } else {
+                item.visitTime
+            }
+        } else {
+            item.name
+        }
+        binding.footerText.text = footerValue
+
+        // --- TÊN USER ---
+        binding.titleText.isVisible = name.isNotEmpty() && !name.equals(currentName)
+
+        // --- CLICK ACTIONS ---
+       setClickAction(binding.icon, CopyTextAction(name, owner, 0))
+       setClickAction(binding.titleText, CopyTextAction(name, owner, 1))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OwnedReplyHolder {
+        val binding = ListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return OwnedReplyHolder(this, binding)
+    }
+
+    companion object {
+        val DIFF_CALLBACK = DiffItemCallback(2)
+    }
+}

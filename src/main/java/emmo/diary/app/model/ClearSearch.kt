@@ -1,0 +1,6 @@
+package emmo.diary.app.model
+
+/**
+ * 清空搜索
+ * */
+class ClearSearch

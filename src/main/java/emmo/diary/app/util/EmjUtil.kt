@@ -1,0 +1,81 @@
+package emmo.diary.app.util
+
+import android.content.Context
+import emmo.diary.app.R
+import emmo.diary.app.model.Emj
+
+class EmjUtil {
+    companion object {
+
+        /**
+         * Same eleven entries as getDefaultEmjs, plus fixed ids 1 to 11. desc index, img and time
+         * all equal id - 1, while type follows its own order, e.g. id 1 has type 9. Types 8 and 5
+         * each appear twice.
+         */
+        fun getDefaultEmjsWithId(context: Context): MutableList<Emj> {
+            return mutableListOf(
+                Emj(id = 1L, desc = getEmjDescInArray(context, 0), img = "0", type = 9, status = 0, time = 0),
+                Emj(id = 2L, desc = getEmjDescInArray(context, 1), img = "1", type = 6, status = 0, time = 1),
+                Emj(id = 3L, desc = getEmjDescInArray(context, 2), img = "2", type = 4, status = 0, time = 2),
+                Emj(id = 4L, desc = getEmjDescInArray(context, 3), img = "3", type = 3, status = 0, time = 3),
+                Emj(id = 5L, desc = getEmjDescInArray(context, 4), img = "4", type = 10, status = 0, time = 4),
+                Emj(id = 6L, desc = getEmjDescInArray(context, 5), img = "5", type = 2, status = 0, time = 5),
+                Emj(id = 7L, desc = getEmjDescInArray(context, 6), img = "6", type = 1, status = 0, time = 6),
+                Emj(id = 8L, desc = getEmjDescInArray(context, 7), img = "7", type = 5, status = 0, time = 7),
+                Emj(id = 9L, desc = getEmjDescInArray(context, 8), img = "8", type = 8, status = 0, time = 8),
+                Emj(id = 10L, desc = getEmjDescInArray(context, 9), img = "9", type = 8, status = 0, time = 9),
+                Emj(id = 11L, desc = getEmjDescInArray(context, 10), img = "10", type = 5, status = 0, time = 10)
+            )
+        }
+
+        /**
+         * Returns a drawable id from local_emj; an index with no resource there gives img_pj.
+         */
+        fun getEmjImgInArray(context: Context, index: Int): Int {
+            val typedArray = context.resources.obtainTypedArray(R.array.local_emj)
+            return typedArray.getResourceId(index, R.mipmap.img_pj)
+        }
+
+        /**
+         * month == 11 switches both the array and the fallback to the _sd set; every other month
+         * uses the plain set.
+         */
+        fun getEmjImgInArray(context: Context, index: Int, month: Int): Int {
+            val typedArray = context.resources.obtainTypedArray(if (month == 11) R.array.local_emj_sd else R.array.local_emj)
+            return typedArray.getResourceId(index, if (month == 11) R.mipmap.img_pj_sd else R.mipmap.img_pj)
+        }
+
+        fun getEmjImgSdInArray(context: Context, index: Int): Int {
+            val typedArray = context.resources.obtainTypedArray(R.array.local_emj_sd)
+            return typedArray.getResourceId(index, R.mipmap.img_pj_sd)
+        }
+
+        /**
+         * An index outside local_emj_desc throws, so both default lists need at least 11
+         * descriptions there.
+         */
+        fun getEmjDescInArray(context: Context, index: Int): String {
+            return context.resources.getStringArray(R.array.local_emj_desc)[index]
+        }
+
+        /**
+         * Sets no id, unlike getDefaultEmjsWithId; every other field matches that list entry for
+         * entry.
+         */
+        fun getDefaultEmjs(context: Context): MutableList<Emj> {
+            return mutableListOf(
+                Emj(desc = getEmjDescInArray(context, 0), img = "0", type = 9, status = 0, time = 0),
+                Emj(desc = getEmjDescInArray(context, 1), img = "1", type = 6, status = 0, time = 1),
+                Emj(desc = getEmjDescInArray(context, 2), img = "2", type = 4, status = 0, time = 2),
+                Emj(desc = getEmjDescInArray(context, 3), img = "3", type = 3, status = 0, time = 3),
+                Emj(desc = getEmjDescInArray(context, 4), img = "4", type = 10, status = 0, time = 4),
+                Emj(desc = getEmjDescInArray(context, 5), img = "5", type = 2, status = 0, time = 5),
+                Emj(desc = getEmjDescInArray(context, 6), img = "6", type = 1, status = 0, time = 6),
+                Emj(desc = getEmjDescInArray(context, 7), img = "7", type = 5, status = 0, time = 7),
+                Emj(desc = getEmjDescInArray(context, 8), img = "8", type = 8, status = 0, time = 8),
+                Emj(desc = getEmjDescInArray(context, 9), img = "9", type = 8, status = 0, time = 9),
+                Emj(desc = getEmjDescInArray(context, 10), img = "10", type = 5, status = 0, time = 10)
+            )
+        }
+    }
+}

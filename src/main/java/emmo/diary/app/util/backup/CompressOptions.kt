@@ -1,0 +1,12 @@
+package emmo.diary.app.util.backup
+
+import emmo.diary.app.util.compressor.constraint.Compression
+import emmo.diary.app.util.compressor.constraint.quality
+import emmo.diary.app.util.compressor.constraint.resolution
+
+//压缩配置
+fun CompressOptions(it: Compression) {
+    // Caps images at 700 by 700 with quality 80; CompressOptionsEach uses identical values.
+    it.resolution(700, 700)
+    it.quality(80)
+}

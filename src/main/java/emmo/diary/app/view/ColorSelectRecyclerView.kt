@@ -1,0 +1,139 @@
+package emmo.diary.app.view
+
+import android.content.Context
+import android.os.Build
+import android.util.AttributeSet
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.o0_2
+import app.core.handler.ViewFinder
+import app.diary.ui.ColorSwatchAdapter
+import app.diary.ui.ItemClickHandler
+import app.diary.ui.SelectDecoration
+import app.ui.ActionDispatcher
+import app.ui.EditTextStyler
+import app.util2.CommonUtils
+import arrays.ArrayUtils
+import density.DensityUtils
+
+class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
+    RecyclerView(context, attrs, 0) {
+
+    /**
+     * Starts as PRESET_COLORS with the first entry selected.
+     */
+    private var dataColors: List<String>
+    private val adapter: ColorSwatchAdapter
+    @JvmField
+    var onColorSelectedListener: ((String) -> Unit)? = null
+    private var selectedColor: String
+
+    init {
+        dataColors = PRESET_COLORS
+        adapter = ColorSwatchAdapter()
+        selectedColor = dataColors[0]
+
+        // Applied only on API 29 and above.
+        if (Build.VERSION.SDK_INT >= 29) {
+            EditTextStyler.applyStyle(this)
+        }
+
+        layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+
+        val colors = dataColors
+        val selected = selectedColor
+        adapter.setSelectedColor(selected)
+        adapter.updateColors(colors, null)
+        setAdapter(adapter)
+
+        ViewFinder.configure(this, 15)
+        // Sets a fixed height of 40 through DensityUtils and a width that matches the parent.
+        val height = DensityUtils.toPixels(40, 1).toInt()
+        val layoutParams = o0_2(ViewGroup.LayoutParams.MATCH_PARENT, height)
+        setLayoutParams(layoutParams)
+
+        addItemDecoration(SelectDecoration(this))
+        CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 0))
+        adapter.setListener(ActionDispatcher(this, 6))
+    }
+
+    /**
+     * Returns a new array; changing it does not affect dataColors.
+     */
+    fun getColors(): Array<String> {
+        return dataColors.toTypedArray()
+    }
+
+    /**
+     * Read from the adapter, so it reflects taps handled there and not only selectedColor.
+     */
+    fun getSelectedColor(): String {
+        return adapter.getSelectedColor()
+    }
+
+    /**
+     * The current selection is kept if it is in the new list, otherwise the first entry is used.
+     * An empty list leaves the old selection in place.
+     */
+    fun setDataColors(newColors: List<String>) {
+        dataColors = newColors
+
+        val iterable: List<String> = newColors
+        if (!iterable.contains(selectedColor) && !iterable.isEmpty()) {
+            selectedColor = iterable[0]
+        }
+
+        val selected: String = selectedColor
+        val adapter2 = adapter
+
+        adapter2.setSelectedColor(selected)
+        adapter2.updateColors(newColors, null)
+    }
+
+    fun setOnColorSelectedListener(listener: (String) -> Unit) {
+        onColorSelectedListener = listener
+    }
+
+    /**
+     * Colors not in dataColors are ignored. Matching is exact, so "#fed55d" does not match
+     * "#FED55D".
+     */
+    fun setSelectedColor(color: String) {
+        if (dataColors.contains(color)) {
+            selectedColor = color
+            val adapter2 = adapter
+            adapter2.setSelectedColor(color)
+            adapter2.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Changes the stroke of every swatch, so the whole list is redrawn.
+     */
+    fun setSelectionAccentColor(color: Int) {
+        val adapter: ColorSwatchAdapter = adapter
+        adapter.setStrokeColor(Integer.valueOf(color))
+        adapter.notifyDataSetChanged()
+    }
+
+    companion object {
+        /**
+         * Twelve "#RRGGBB" strings; the first is the default selection.
+         */
+        val PRESET_COLORS: List<String> = ArrayUtils.asList(
+            "#FED55D",
+            "#FF526B",
+            "#3CCD7C",
+            "#C1A8C5",
+            "#FEAE5D",
+            "#BDCCD4",
+            "#A68963",
+            "#66A3D7",
+            "#FFABA5",
+            "#D1E5A4",
+            "#979797",
+            "#FFFFFF"
+        )
+    }
+}

@@ -1,0 +1,963 @@
+package emmo.diary.app.view
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Typeface
+import android.os.Bundle
+import android.text.TextUtils
+import android.text.style.ImageSpan
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+
+import app.binding.DiaryEditorBinding
+
+import app.content.AttachAttr
+import app.content.FontItem
+import app.content.ForegroundAttr
+import app.content.TodoAttr
+import app.content.WeatherEntity
+
+import app.diary.ui.AdjustedContent
+
+import app.view.thumbnail.FileSpan
+import app.view.thumbnail.PhotoSpan
+import app.view.thumbnail.TagSpan
+import app.view.thumbnail.ThumbnailRenderer
+import app.view.thumbnail.VideoSpan
+
+import colors.LabelColors
+import common.ClickUtils
+import common.ResourceHelper
+import convert.ValueUtils
+import core.Globals
+import dao.save
+import editor.AttachmentException
+import editor.AttachmentStats
+import editor.AudioFiles
+import editor.AudioPlayer
+import editor.DialogShowListener
+import editor.Downloads
+import editor.EditorUtils
+import editor.EmjStats
+import editor.FontLoader
+import editor.MediaType
+import editor.NumberParser
+import editor.StickerFiles
+import editor.Weathers
+import format.Alignment
+import image.EmjImageLoader
+import json.JsonArrays
+import json.JsonMap
+import nav.Navigator
+import quota.AttachmentQuota
+import app.sticker2.StickerInfo
+import ui.ToastUtils
+import util.DensityUtils
+
+import emmo.diary.app.EmmoApplication
+import emmo.diary.app.R
+import emmo.diary.app.activity.tools.PhotoViewActivity
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.view.sticker.StickerLayout
+
+import java.io.File
+import java.io.IOException
+import java.security.MessageDigest
+import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.CancellationException
+
+import kotlin.coroutines.resume
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+
+import org.json.JSONArray
+
+class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+        /**
+         * Counts how many inserted spaces sit at or before a raw offset, which is how far that
+         * offset moves. For example, with positions [4, 9], offset 9 shifts by 2 and offset 3 by
+         * 0.
+         */
+        fun countPositionsAtOrBefore(position: Int, positions: ArrayList<Int>): Int {
+            var count = 0
+            for (i in positions) if (i <= position) count++
+            return count
+        }
+
+        /** Hands [diary] on only when it already has an id. */
+        @JvmStatic
+        fun updateIfSaved(diary: Diary) {
+            // Diaries with id 0 or below have never been stored and are not saved here.
+            if (diary.id > 0L) {
+                Diary.save(diary)
+            }
+        }
+    }
+
+    constructor(application: EmmoApplication) : this(application, null)
+
+    private var viewMode: Boolean = false
+    private var layoutLocked: Boolean = false
+    private var todoStateEditable: Boolean = true
+    private var diary: Diary? = null
+    private var loadCount: Long = 0
+    private var titleBgPosition: Int = 0
+
+    private val binding: DiaryEditorBinding = DiaryEditorBinding.inflate(
+        LayoutInflater.from(context),
+        this, true
+    )
+
+    private var date: Long = DensityUtils.defaultDate()
+    private var emoji: Emj = Emj(
+        code = "0",
+        name = ResourceHelper.stringArray(R.array.emoji_names)[0],
+        index = requireNotNull(NumberParser.parse("0")).toInt()
+    )
+    private var weather: WeatherEntity = Weathers.list[0]
+    private var contentAlign: Alignment = Alignment.CENTER
+    private val textSizeScale: Float = 1.5f
+    private var onAlignChanged: (Alignment) -> Unit = {}
+    private var onWeatherClick: (WeatherEntity) -> Unit = {}
+    private var onDateClick: (Long) -> Unit = {}
+
+    init {
+        applyFont()
+        setDate(System.currentTimeMillis())
+
+        ClickUtils.setOnClick(binding.imvWeather) { onWeatherClick.invoke(weather) }
+        ClickUtils.setOnClick(binding.llDate) { onDateClick.invoke(date) }
+    }
+
+    private var onAttachmentBlocked: (MediaType, DialogShowListener) -> Unit = { _, _ -> }
+    private var hasPremiumEditingAccess: () -> Boolean = { false }
+
+    val editState: AttachmentQuota
+        get() {
+            val text = binding.etContent.text
+            val premium = hasPremiumEditingAccess.invoke()
+            val photoCount = text.getSpans(0, text.length, PhotoSpan::class.java).size
+            val videoCount = text.getSpans(0, text.length, VideoSpan::class.java).size
+            val audioCount = text.getSpans(0, text.length, FileSpan::class.java).size
+            // Stickers marked with type 2 count against the quota.
+            val premiumStickerCount = binding.stickerLayout.getStickerList().count { it.type == 2 }
+            return AttachmentQuota(
+                premium,
+                AttachmentStats(photoCount, videoCount, audioCount, premiumStickerCount),
+                15
+            )
+        }
+
+    /**
+     * Returns true while quota remains for the type. Otherwise the block callback gets
+     * MEMBERSHIP_REQUIRED without premium, or TYPE_LIMIT with it, and false is returned.
+     */
+    fun canAddType(type: MediaType): Boolean {
+        val state = editState
+        val reason = when {
+            state.remaining(type) > 0 -> null
+            !state.hasPremium -> DialogShowListener.MEMBERSHIP_REQUIRED
+            else -> DialogShowListener.TYPE_LIMIT
+        }
+        if (reason == null) return true
+        onAttachmentBlocked.invoke(type, reason)
+        return false
+    }
+
+    /** Rebuilds the header into a fixed, non-editable layout. */
+    fun arrangeForExport(){
+        layoutLocked = true
+        setIsViewMode(true)
+        setTodoStateEditable(false)
+        val badgeLayout = binding.llDate.parent as RelativeLayout
+        val titleRow = binding.etTitle.parent as View
+        val editText = binding.etContent
+        val dateView = binding.llDate
+        val weatherView = binding.imvWeather
+        val emojiView = binding.imvEmj
+        val contentItems = listOf(dateView, weatherView, emojiView, titleRow, editText)
+        // Each view must leave its current parent before it can be added to the new header.
+        for (v in contentItems) {
+            (v.parent as ViewGroup).removeView(v)
+        }
+        badgeLayout.removeAllViews()
+        badgeLayout.background = null
+        badgeLayout.setPadding(0, 0, 0, 0)
+        val contentFrame = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+        }
+        val headerContent = FrameLayout(context)
+
+        headerContent.addView(
+            binding.llDate,
+            FrameLayout.LayoutParams(60.dpToPx(), 60.dpToPx()).apply {
+                leftMargin = 15.dpToPx()
+                topMargin = 15.dpToPx()
+            })
+        headerContent.addView(
+            binding.imvWeather,
+            LayoutParams(30.dpToPx(), 30.dpToPx(), Gravity.END).apply {
+                rightMargin = 15.dpToPx()
+                topMargin = 30.dpToPx()
+            })
+        headerContent.addView(
+            binding.imvEmj,
+            LayoutParams(90.dpToPx(), 90.dpToPx(), Gravity.TOP or Gravity.CENTER_HORIZONTAL)
+                .apply {
+                    topMargin = 40.dpToPx()
+                })
+        binding.etTitle.apply {
+            // Clearing filters drops any input limits, so the full title can show.
+            filters = arrayOf()
+            minHeight = 0
+            minimumHeight = 0
+            // The title is capped at the screen width minus 84dp.
+            maxWidth = resources.displayMetrics.widthPixels - 84.dpToPx()
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+        }
+        headerContent.addView(
+            titleRow, FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, 30.dpToPx(), Gravity.TOP or Gravity.CENTER_HORIZONTAL
+            ).apply {
+                // The title row runs from 140dp to 170dp, inside the 190dp header below.
+                topMargin = 140.dpToPx()
+            })
+        contentFrame.addView(
+            headerContent, LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, 190.dpToPx()
+            )
+        )
+        binding.etContent.setPadding(16.dpToPx(), 0, 16.dpToPx(), 40.dpToPx())
+        contentFrame.addView(
+            binding.etContent, LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        )
+
+        badgeLayout.addView(
+            contentFrame, RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        )
+    }
+
+    /**
+     * Truncates toward zero. For example, 15dp at density 2.75 is 41.25, which becomes 41px.
+     */
+    private fun Int.dpToPx(): Int = (this * resources.displayMetrics.density).toInt()
+
+    fun getStickerList(): List<StickerInfo> {
+        return binding.stickerLayout.getStickerList()
+    }
+
+    /**
+     * Quota is checked before and again after the IO probe, since the content can change while
+     * this suspends. The duration is used only to reject files that cannot be read.
+     */
+    suspend fun insertAudioAttachment(path: String) {
+        if (!canAddType(MediaType.AUDIO)) return
+        try {
+            withContext(Dispatchers.IO) { AudioFiles.durationOf(path) }
+        } catch (e: AttachmentException) {
+            ToastUtils.show(context, context.getString(e.messageRes))
+            return
+        }
+        if (!canAddType(MediaType.AUDIO)) return
+        val audioSpan = ThumbnailRenderer.createAudioSpan(context, path, null)
+        val onClick = { AudioPlayer.play(context, audioSpan.path) }
+        // The span covers the single character inserted at the cursor.
+        val start = binding.etContent.insertAtCursor(' ')
+        binding.etContent.setAudioSpan(audioSpan, onClick, start, start + 1)
+    }
+
+    fun addSticker(type: Int, name: String, width: Int, mark: Boolean): Boolean {
+        // Only marked stickers are quota-checked. They are then tagged type 2 so editState counts
+        // them.
+        if (mark && !canAddType(MediaType.FREE_STICKER)) return false
+        binding.stickerLayout.addPathSticker(
+            name, name, type, null, 0, 0, 0, width,
+            null, null, null, null, null, null
+        )
+        // This relies on the new sticker being the last one in the list.
+        if (mark) binding.stickerLayout.getStickerList().lastOrNull()?.type = 2
+        return true
+    }
+
+    /**
+     * Fonts are re-read from global settings on attach and on focus, so a font chosen elsewhere
+     * shows here.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        applyFont()
+    }
+
+    override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
+        if (hasWindowFocus) applyFont()
+    }
+
+    fun applyFont() {
+        val fonts = EditorUtils.fontList(context)
+        // An out-of-range position or an empty font path falls back to the serif typeface.
+        val fontItem: FontItem? = fonts.getOrNull(Globals.getInt("font_style_pos", 0))
+        val typeface = fontItem?.takeIf { it.path.isNotEmpty() }?.let { item ->
+            FontLoader.load(context, item.path, item.name)
+        }
+        binding.etTitle.apply {
+            this.typeface = typeface ?: Typeface.SERIF
+            setFontWeight(this.fontWeight)
+        }
+        binding.etContent.apply {
+            this.typeface = typeface ?: Typeface.SERIF
+            setFontWeight(this.fontWeight)
+            // Content size is clamped to 12..25sp. For example, 30 becomes 25 and 10 becomes 12.
+            val fontSize = Globals.fontSize.coerceIn(12, 25)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize.toFloat())
+        }
+    }
+
+    val contentEditText: DiaryEditText get() = binding.etContent
+    val emjImageView: ImageView get() = binding.imvEmj
+    val titleEditText: EditText get() = binding.etTitle
+    val stickerLayout: StickerLayout get() = binding.stickerLayout
+
+    val title: String get() = binding.etTitle.text.toString()
+
+    suspend fun bindDiary(diary: Diary) {
+        applyFont()
+        this.diary = diary
+        // Each bind bumps loadCount, so sticker work started by an earlier bind sees a different
+        // token and drops its result.
+        val token = ++loadCount
+        binding.stickerLayout.clearStickers()
+        setDate(diary.date)
+        // An unknown align value leaves the current alignment unchanged.
+        Alignment.entries.firstOrNull { it.value == diary.align }?.let { setContentAlign(it) }
+        setWeather(Weathers.of(diary.weather))
+        val title = diary.title
+        val titleBg = diary.titleBg
+        binding.etTitle.setText(title)
+        setTitleBg(titleBg)
+        val emj = diary.emj
+        this.emoji = emj
+        EmjImageLoader.load(binding.imvEmj, emj, diary.date)
+
+        // bindDiary returns only after content, stickers and the emoji count have all finished.
+        coroutineScope {
+            launch { applyDiaryContent(diary) }
+            launch { loadStickers(diary, token) }
+            launch { applyEmojiCount(diary, emj) }
+        }
+    }
+
+    private suspend fun applyEmojiCount(diary: Diary, emj: Emj) {
+        val count = withContext(Dispatchers.IO) {
+            EmjStats.countFor(diary)
+        }
+        // The count is written only if no other emoji was set while the count query ran.
+        if (this.emoji === emj) {
+            emj.diaryCount = count ?: 0
+        }
+    }
+
+    private suspend fun loadStickers(diary: Diary, token: Long) {
+        // Skips work if a newer bind has already started.
+        if (token != loadCount) return
+        val stickerJson = diary.stickerJson
+        if (stickerJson == null || stickerJson.isBlank()) return
+        val resolved = resolveStickerPaths(stickerJson, diary, token)
+        // Checked again after the suspending resolve, since a newer bind may have replaced the
+        // diary in the meantime.
+        if (token != loadCount || this.diary !== diary) return
+
+        val stickerLayout: StickerLayout = binding.stickerLayout
+        stickerLayout.clearStickers()
+        if (TextUtils.isEmpty(resolved)) return
+        val items = JsonArrays.parse(JsonMap::class.java, resolved) ?: return
+        // Stickers are added in ascending "index" order.
+        Collections.sort(items) { first, second ->
+            first.intValue("index").compareTo(second.intValue("index"))
+        }
+        for (item in items) {
+            // The list size before adding shows whether this item actually produced a sticker,
+            // because every add path is conditional.
+            val size = stickerLayout.stickers.size
+            val type = item.intValue("type")
+            val path = item.string("path")
+            val index = item.intValue("index")
+            var sourceType = 0
+            // A missing fit size is passed as 0.
+            val fitWidth = if (item.containsKey("fit_width")) item.intValue("fit_width") else 0
+            val fitHeight = if (item.containsKey("fit_height")) item.intValue("fit_height") else 0
+            // Only entries without a matrix but with centerXPro go through the legacy transform
+            // path.
+            if (!item.containsKey("matrix") && item.containsKey("centerXPro")) {
+                // Older entries store center and scale values instead of a matrix
+                val centerX = item.doubleValue("centerXPro")
+                val centerY = item.doubleValue("centerY")
+                val a = item.doubleValue("a")
+                val b = item.doubleValue("b")
+                val c = item.doubleValue("c")
+                val d = item.doubleValue("d")
+                if (type == 0) {
+                    if (path.isNullOrEmpty()) {
+                        if (item.containsKey("remote_path")) {
+                            stickerLayout.addLegacySticker(
+                                item.string("remote_path"), index, fitWidth, fitHeight,
+                                centerX, centerY, a, b, c, d
+                            )
+                        }
+                    } else {
+                        val identifier = stickerLayout.mContext.resources.getIdentifier(
+                            path, "mipmap", stickerLayout.mContext.packageName
+                        )
+                        if (identifier != 0) {
+                            val bitmap = BitmapFactory.decodeResource(stickerLayout.mContext.resources, identifier)
+                            if (bitmap != null) {
+                                stickerLayout.addBitmapSticker(
+                                    bitmap, identifier, 0, null, index, fitWidth, fitHeight, 0,
+                                    centerX, centerY, a, b, c, d
+                                )
+                            }
+                        } else if (item.containsKey("remote_path")) {
+                            stickerLayout.addLegacySticker(
+                                item.string("remote_path"), index, fitWidth, fitHeight,
+                                centerX, centerY, a, b, c, d
+                            )
+                        }
+                    }
+                } else if (type == 1) {
+                    val source = if (TextUtils.isEmpty(path) && item.containsKey("remote_path")) {
+                        item.string("remote_path")
+                    } else {
+                        path
+                    }
+                    if (!source.isNullOrEmpty()) {
+                        stickerLayout.addLegacySticker(
+                            source, index, fitWidth, fitHeight,
+                            centerX, centerY, a, b, c, d
+                        )
+                    }
+                }
+            } else {
+                val matrix = FloatArray(9)
+                if (item.containsKey("matrix")) {
+                    val values = JsonArrays.parse(Float::class.javaObjectType, item.string("matrix"))!!
+                    for (i in 0 until values.size) {
+                        matrix[i] = values[i]
+                    }
+                }
+                if (type == 0) {
+                    if (path.isNullOrEmpty()) {
+                        if (item.containsKey("remote_path")) {
+                            val remotePath = item.string("remote_path")
+                            stickerLayout.addPathSticker(
+                                remotePath, remotePath, 0, matrix, index, fitWidth, fitHeight, 80,
+                                null, null, null, null, null, null
+                            )
+                        }
+                    } else {
+                        val identifier = stickerLayout.mContext.resources.getIdentifier(
+                            path, "mipmap", stickerLayout.mContext.packageName
+                        )
+                        if (identifier != 0) {
+                            val bitmap = BitmapFactory.decodeResource(stickerLayout.mContext.resources, identifier)
+                            if (bitmap != null) {
+                                stickerLayout.addBitmapSticker(
+                                    bitmap, identifier, 0, matrix, index, fitWidth, fitHeight, 80,
+                                    null, null, null, null, null, null
+                                )
+                            }
+                        } else if (item.containsKey("remote_path")) {
+                            val remotePath = item.string("remote_path")
+                            stickerLayout.addPathSticker(
+                                remotePath, remotePath, 0, matrix, index, fitWidth, fitHeight, 80,
+                                null, null, null, null, null, null
+                            )
+                        }
+                    }
+                } else if (type == 1) {
+                    val source = if (TextUtils.isEmpty(path) && item.containsKey("remote_path")) {
+                        item.string("remote_path")
+                    } else {
+                        path
+                    }
+                    if (!source.isNullOrEmpty()) {
+                        stickerLayout.addPathSticker(
+                            source, source, 0, matrix, index, fitWidth, fitHeight, 80,
+                            null, null, null, null, null, null
+                        )
+                    }
+                }
+            }
+            if (stickerLayout.stickers.size > size) {
+                val info = stickerLayout.stickers[stickerLayout.stickers.size - 1]
+                // The stored source_type replaces the default 0 only when it converts to an int.
+                val storedSource = ValueUtils.toInt(item["source_type"])
+                if (storedSource != null) {
+                    sourceType = storedSource
+                }
+                info.type = EditorUtils.stickerType(type, sourceType, path)
+                info.remotePath = item.string("remote_path")
+                info.ratio = item.doubleValue("ratio")
+                info.tx = item.doubleValue("tx")
+                info.ty = item.doubleValue("ty")
+                // Legacy type-1 stickers get their stored center, scale and offset reapplied to
+                // the created view.
+                if (info.type == 1 && !item.containsKey("matrix") && item.containsKey("centerXPro")) {
+                    val view = info.view
+                    stickerLayout.applyLegacyTransform(
+                        view, view.getSticker().source, 1, 1.0,
+                        item.doubleValue("centerXPro"), item.doubleValue("centerY"),
+                        item.doubleValue("a"), item.doubleValue("b"),
+                        item.doubleValue("c"), item.doubleValue("d"),
+                        info.tx, info.ty
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * An empty array is returned unchanged. Resolved paths are written back only when something
+     * changed, the view is in view mode, and the same diary and token are still current.
+     */
+    suspend fun resolveStickerPaths(stickerJson: String, diary: Diary?, token: Long): String {
+        val array = JSONArray(stickerJson)
+        if (array.length() == 0) return stickerJson
+        var changed = false
+        coroutineScope {
+            changed = StickerFiles.resolveLocalPaths(array)
+        }
+        val result = array.toString()
+        if (changed && viewMode && diary != null && this.diary === diary && token == loadCount) {
+            diary.stickerJson = result
+            withContext(Dispatchers.IO) {
+                updateIfSaved(diary)
+            }
+        }
+        return result
+    }
+
+    suspend fun awaitStickersLoaded() {
+        val stickerLayout = binding.stickerLayout
+        // pendingLoads is read under the sticker layout's lock. When loads are outstanding, this
+        // suspends until the layout reports completion.
+        val loaded = synchronized(stickerLayout) { stickerLayout.pendingLoads <= 0 }
+        if (!loaded) {
+            suspendCancellableCoroutine<Unit> { continuation ->
+                binding.stickerLayout.setOnStickersLoadedCallback { continuation.resume(Unit) }
+            }
+        }
+    }
+
+    private suspend fun applyDiaryContent(diary: Diary) {
+        val raw = diary.content ?: ""
+        val colors = diary.colors
+        val todos = diary.todos
+        val attachs = diary.attachments
+        val sortedAttachs = attachs.sortedWith(compareBy { it.start })
+        // Attachments that touch each other get a space inserted between them
+        val insertedPositions = ArrayList<Int>()
+        for (i in 1 until sortedAttachs.size) {
+            if (sortedAttachs[i - 1].end >= sortedAttachs[i].start) {
+                insertedPositions.add(sortedAttachs[i - 1].end)
+            }
+        }
+        val adjusted = if (insertedPositions.isEmpty()) {
+            AdjustedContent(raw, attachs, colors, todos)
+        } else {
+            val sb = java.lang.StringBuilder(raw)
+            // Inserting from the last recorded position back keeps the earlier positions valid in
+            // raw-text coordinates, as long as positions rise along the list.
+            for (i in insertedPositions.reversed()) {
+                if (i <= sb.length) {
+                    sb.insert(i, " ")
+                }
+            }
+            val shiftedAttachs = sortedAttachs.map {
+                val shift = countPositionsAtOrBefore(it.start, insertedPositions)
+                it.copy(start = it.start + shift, end = it.end + shift)
+            }.toMutableList()
+            val shiftedColors = colors.map {
+                val shift = countPositionsAtOrBefore(it.start, insertedPositions)
+                ForegroundAttr(it.start + shift, it.end + shift, it.color)
+            }.toMutableList()
+            val shiftedTodos = todos.map {
+                val shift = countPositionsAtOrBefore(it.start, insertedPositions)
+                TodoAttr(it.start + shift, it.end + shift, it.checked)
+            }.toMutableList()
+            AdjustedContent(sb.toString(), shiftedAttachs, shiftedColors, shiftedTodos)
+        }
+
+        val editText = binding.etContent
+        val text = adjusted.text
+        val attachments = adjusted.attachments
+        val displayText = java.lang.StringBuilder(text)
+        for (attach in attachments) {
+            val type = attach.type
+            if (type in 1..2) {
+                val start = attach.start
+                // Only photo and video attachments exactly one character wide and sitting on a
+                // space are marked. Audio keeps its space.
+                if (start >= 0 && start < text.length && attach.end == start + 1 && text[start] == ' ') {
+                    // Object replacement character marks the image position
+                    displayText.setCharAt(start, '\uFFFC')
+                }
+            }
+        }
+        editText.setText(displayText)
+        // setCharAt leaves the length unchanged, so this places the cursor at the end of the
+        // displayed text.
+        editText.setSelection(text.length)
+        for (color in adjusted.colors) {
+            editText.applyForegroundColor(color.start, color.end, color.color)
+        }
+        val adjustedTodos = adjusted.todos
+        for (todo in adjustedTodos) {
+            val checked = todo.checked
+            val size = (editText.textSize * textSizeScale).toInt()
+            val drawable = Globals.app.getDrawable(if (checked) 2131755011 else 2131755010)!!
+            drawable.setBounds(0, 0, size, size)
+            val span = TagSpan(drawable)
+            span.checked = checked
+            val onToggled = { todo.checked = !todo.checked }
+            editText.setTodoSpan(span, {
+                if (todoStateEditable) {
+                    span.checked = !span.checked
+                    onToggled()
+                }
+            }, todo.start, todo.end)
+        }
+
+        val spans = attachments.map { attach ->
+            val span: ImageSpan? = when (attach.type) {
+                1 -> {
+                    // Placeholder bitmaps are created once and shared by all spans of that type.
+                    if (ThumbnailRenderer.photoPlaceholder == null) {
+                        ThumbnailRenderer.photoPlaceholder = Bitmap.createBitmap(
+                            ResourceHelper.dimen(2131165339).toInt(),
+                            ResourceHelper.dimen(2131165338).toInt(),
+                            Bitmap.Config.ARGB_4444
+                        )
+                    }
+                    PhotoSpan(context, ThumbnailRenderer.photoPlaceholder!!).also {
+                        it.path = attach.localPath ?: ""
+                    }
+                }
+                2 -> {
+                    if (ThumbnailRenderer.videoPlaceholder == null) {
+                        ThumbnailRenderer.videoPlaceholder = Bitmap.createBitmap(
+                            ResourceHelper.dimen(2131165339).toInt(),
+                            ResourceHelper.dimen(2131165340).toInt(),
+                            Bitmap.Config.ARGB_4444
+                        )
+                    }
+                    VideoSpan(context, ThumbnailRenderer.videoPlaceholder!!).also {
+                        it.path = attach.localPath ?: ""
+                    }
+                }
+                3 -> {
+                    if (ThumbnailRenderer.audioPlaceholder == null) {
+                        ThumbnailRenderer.audioPlaceholder = Bitmap.createBitmap(
+                            ResourceHelper.dimen(2131165337).toInt(),
+                            ResourceHelper.dimen(2131165336).toInt(),
+                            Bitmap.Config.ARGB_4444
+                        )
+                    }
+                    FileSpan(context, ThumbnailRenderer.audioPlaceholder!!).also {
+                        it.path = attach.localPath ?: ""
+                    }
+                }
+                else -> null
+            }
+            if (span != null) {
+                editText.bindAttachment(span, attach)
+                when (span) {
+                    is PhotoSpan -> editText.setPhotoSpan(span, null, attach.start, attach.end)
+                    is VideoSpan -> editText.setVideoSpan(span, null, attach.start, attach.end)
+                    is FileSpan -> editText.setAudioSpan(span, null, attach.start, attach.end)
+                }
+            }
+            span
+        }
+
+        // This is sorted the same way as the shifted list, so index i of resolvedCopies lines up
+        // with attachments[i]. The copies keep the raw, unshifted offsets, so only localPath can
+        // differ when they are persisted.
+        val sortedSource = if (attachments !== attachs) attachs.sortedWith(compareBy { it.start }) else attachs
+        val originalCopies = sortedSource.map { it.copy() }
+        // resolveAttachmentFile writes localPath into these copies. Because copy() makes them
+        // data-class instances, the structural comparison below detects any resolved path.
+        val resolvedCopies = originalCopies.map { it.copy() }.toMutableList()
+        // Waits for every attachment to resolve before the comparison and save below.
+        coroutineScope {
+            attachments.forEachIndexed { index, attach ->
+                val span = spans[index] ?: return@forEachIndexed
+                val copy = resolvedCopies.getOrNull(index) ?: return@forEachIndexed
+                val dirType = when (attach.type) {
+                    2 -> "attach_video"
+                    3 -> "attach_audio"
+                    else -> "attach_photo"
+                }
+                launch {
+                    val path = try {
+                        resolveAttachmentFile(copy, dirType)
+                    } catch (e: IOException) {
+                        return@launch
+                    }
+                    when (span) {
+                        is PhotoSpan -> span.path = path
+                        is VideoSpan -> span.path = path
+                        is FileSpan -> span.path = path
+                    }
+                    // Forces a redraw so the span shows the resolved file.
+                    editText.invalidate()
+                }
+            }
+        }
+        // Persists only while this diary is still bound, in view mode, and when at least one path
+        // changed.
+        if (this.diary === diary && viewMode && resolvedCopies != originalCopies) {
+            diary.attachmentJson = Globals.json.encodeToString(
+                ListSerializer(AttachAttr.serializer()),
+                resolvedCopies
+            )
+            withContext(Dispatchers.IO) {
+                updateIfSaved(diary)
+            }
+        }
+    }
+
+    /**
+     * An existing non-empty local file is used as is. Otherwise the file is fetched from
+     * remotePath into a per-type cache directory, and attach.localPath is updated.
+     */
+    private suspend fun resolveAttachmentFile(attach: AttachAttr, dirType: String): String {
+        val localPath = attach.localPath
+        if (!localPath.isNullOrEmpty()) {
+            val file = File(localPath)
+            if (file.exists() && file.length() > 0L) {
+                return localPath
+            }
+        }
+        val remotePath = attach.remotePath
+        if (remotePath.isNullOrEmpty()) {
+            throw IOException("Diary attachment is unavailable")
+        }
+        try {
+            val suffix = when (dirType) {
+                "attach_video" -> ".mp4"
+                "attach_audio" -> ".m4a"
+                else -> ".jpg"
+            }
+            val digest = MessageDigest.getInstance("MD5").digest(remotePath.toByteArray(Charsets.UTF_8))
+            // The first 8 digest bytes give 16 hex characters, so a photo becomes "attach_photo_"
+            // plus those 16 characters plus ".jpg".
+            val hash = digest.take(8).joinToString("") { "%02x".format(it) }
+            val dir = File(Globals.filesRoot, dirType)
+            if (!dir.exists()) {
+                dir.mkdirs()
+            }
+            val target = File(dir, dirType + "_" + hash + suffix)
+            // A non-empty cached file from an earlier download is reused without fetching again.
+            if (target.exists() && target.length() > 0L) {
+                attach.localPath = target.absolutePath
+                return target.absolutePath
+            }
+            Downloads.downloadTo(target, remotePath)
+            attach.localPath = target.absolutePath
+            return target.absolutePath
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            throw IOException("Diary attachment is unavailable")
+        }
+    }
+
+    private fun openAttachmentPreview(text: EditText, span: ImageSpan) {
+        val attachments = ArrayList(
+            binding.etContent.getAttachments().filter { it.type == 1 || it.type == 2 }
+        )
+        val spanStart = text.text.getSpanStart(span)
+        // Falls back to the first photo or video when no attachment starts at this span.
+        val index = attachments.indexOfFirst { it.start == spanStart }
+        val position = if (index >= 0) index else 0
+        val bundle = Bundle()
+        bundle.putParcelableArrayList("attach_attr", attachments)
+        bundle.putInt("attach_cur_pos", position)
+        Navigator.start(text.context, PhotoViewActivity::class.java, bundle)
+    }
+
+    fun setDate(date: Long) {
+        this.date = date
+        binding.apply {
+            val weekFormat = SimpleDateFormat("EEE", Locale.ENGLISH).apply {
+                timeZone = timeZone
+            }
+            val dateFormat = SimpleDateFormat("MM.dd", Locale.ENGLISH).apply {
+                timeZone = timeZone
+            }
+            // The weekday text is joined with ".".
+            val week = DensityUtils.join(weekFormat.format(Date(date)), ".")
+            val day = dateFormat.format(Date(date))
+            tvWeek.text = week
+            tvDate.text = day
+        }
+    }
+
+    fun setHasPremiumEditingAccess(value: () -> Boolean) {
+        hasPremiumEditingAccess = value
+    }
+
+    fun setOnAttachmentBlocked(value: (MediaType, DialogShowListener) -> Unit) {
+        onAttachmentBlocked = value
+    }
+
+    fun setTodoStateEditable(editable: Boolean) {
+        this.todoStateEditable = editable
+    }
+
+    /**
+     * Passing false only clears the flag. Views that were disabled stay disabled.
+     */
+    fun setIsViewMode(isViewMode: Boolean) {
+        viewMode = isViewMode
+
+        if (isViewMode) {
+            binding.imvEmj.apply {
+                isEnabled = false
+                isClickable = false
+                isLongClickable = false
+                isFocusable = false
+                isFocusableInTouchMode = false
+            }
+            binding.llDate.apply {
+                isEnabled = false
+                isClickable = false
+                isLongClickable = false
+                isFocusable = false
+                isFocusableInTouchMode = false
+            }
+            binding.imvWeather.apply {
+                isEnabled = false
+                isClickable = false
+                isLongClickable = false
+                isFocusable = false
+                isFocusableInTouchMode = false
+            }
+            binding.etTitle.apply {
+                isClickable = false
+                isLongClickable = false
+                isFocusable = false
+                isFocusableInTouchMode = false
+                isEnabled = false
+            }
+            binding.etContent.apply {
+                keyListener = null
+                isCursorVisible = false
+                isFocusable = false
+                isClickable = false
+                isLongClickable = false
+                isFocusableInTouchMode = false
+                setMovementMethod(true)
+                hint = ""
+            }
+            binding.stickerLayout.isViewMode = true
+        }
+    }
+
+    fun setEmj(e: Emj) {
+        this.emoji = e
+        val imvEmj = binding.imvEmj
+        EmjImageLoader.load(imvEmj, e, date)
+        // The title is replaced only when the emoji has a non-empty title.
+        if (!TextUtils.isEmpty(e.title)) {
+            binding.etTitle.setText(e.title)
+        }
+    }
+
+    fun setOnAlignChanged(value: (Alignment) -> Unit) {
+        onAlignChanged = value
+    }
+
+    fun setOnWeatherClick(value: (WeatherEntity) -> Unit) {
+        onWeatherClick = value
+    }
+
+    fun setOnDateClick(value: (Long) -> Unit) {
+        onDateClick = value
+    }
+
+    fun setWeather(w: WeatherEntity) {
+        this.weather = w
+        binding.imvWeather.setImageResource(w.iconRes)
+    }
+
+    fun getWeather(): WeatherEntity = weather
+
+    fun getEmoji(): Emj = emoji
+
+    fun getOnDateClick(): (Long) -> Unit = onDateClick
+
+    fun getDate(): Long = date
+
+    fun getOnAttachmentBlocked(): (MediaType, DialogShowListener) -> Unit = onAttachmentBlocked
+
+    fun getHasPremiumEditingAccess(): () -> Boolean = hasPremiumEditingAccess
+
+    fun setTitleBg(position: Int) {
+        titleBgPosition = position
+        binding.layoutTitleBg.backgroundTintList = ColorStateList.valueOf(LabelColors.colorAt(position))
+    }
+
+    fun getOnAlignChanged(): (Alignment) -> Unit = onAlignChanged
+
+    fun getOnWeatherClick(): (WeatherEntity) -> Unit = onWeatherClick
+
+    fun getContentAlign(): Int = contentAlign.value
+
+    private fun setContentAlign(align: Alignment) {
+        contentAlign = align
+        applyContentAlign()
+    }
+
+    fun getTitleBgPosition(): Int = titleBgPosition
+
+    /**
+     * The align listener is notified on every apply, even when the alignment is unchanged.
+     */
+    fun applyContentAlign() {
+        val gravity = when (contentAlign) {
+            Alignment.START -> Gravity.LEFT
+            Alignment.CENTER -> Gravity.CENTER
+            Alignment.END -> Gravity.RIGHT
+        }
+        binding.etContent.gravity = gravity
+        onAlignChanged.invoke(contentAlign)
+    }
+}

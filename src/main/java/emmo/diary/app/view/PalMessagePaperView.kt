@@ -1,0 +1,87 @@
+package emmo.diary.app.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.StatCardBinding
+import emmo.diary.app.R
+import image.ContentSource
+import kotlin.math.sqrt
+import util.dpToPx
+
+class PalMessagePaperView constructor(
+    context: Context,
+    attrs: AttributeSet?
+) : ConstraintLayout(context, attrs, 0) {
+
+    private val binding: StatCardBinding
+    private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = 0x2E818181
+        strokeWidth = dpToPx(1f).toFloat()
+        style = Paint.Style.STROKE
+    }
+
+    /** Pending content load that [captureBitmap] waits for before drawing. */
+    var contentSource: ContentSource? = null
+
+    init {
+        // ViewGroups skip onDraw by default. Without this the ruled lines are never drawn.
+        setWillNotDraw(false)
+        setBackgroundResource(R.drawable.root_content)
+        LayoutInflater.from(context).inflate(R.layout.paper_container, this)
+        binding = StatCardBinding.bind(this)
+    }
+
+    /** Waits for the pending content, then renders the view into an ARGB_8888 bitmap, scaled down to cap its pixel count and height. */
+    suspend fun captureBitmap(): Bitmap {
+        contentSource?.deferred()?.await()
+        if (width <= 0 || height <= 0) {
+            error("Letter is not laid out")
+        }
+        // Caps the pixel count at 8,000,000. For example, 1080x10000 (10.8M px) gives about 0.861,
+        // so the bitmap becomes 929x8606.
+        val areaScale = sqrt(8_000_000.0 / (width.toDouble() * height))
+        // Caps the bitmap height at 30,000 px. The 1.0 bound below means the view is never scaled
+        // up.
+        val heightScale = 30_000.0 / height.toDouble()
+        val scale = minOf(1.0, areaScale, heightScale).toFloat()
+        val scaledWidth = (width * scale).toInt().coerceAtLeast(1)
+        val scaledHeight = (height * scale).toInt().coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
+        try {
+            Canvas(bitmap).apply {
+                // Scaling the canvas first lets the full-size view draw into the smaller bitmap.
+                scale(scale, scale)
+                draw(this)
+            }
+            return bitmap
+        } catch (error: Throwable) {
+            // Frees the bitmap when drawing fails. On success the caller owns it.
+            bitmap.recycle()
+            throw error
+        }
+    }
+
+    /** Draws a ruled line under each line of the body text. */
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val textView = binding.tvContent
+        val layout = textView.layout ?: return
+        if (textView.height <= 0 || textView.text.isEmpty()) return
+        val left = dpToPx(16f).toFloat()
+        val right = width.toFloat() - dpToPx(16f)
+        // Converts the text layout's coordinates into this view's: the child's top plus padding,
+        // minus scroll.
+        val top = textView.top + textView.totalPaddingTop - textView.scrollY
+        // Each rule sits 4dp below the font's descent, under the glyphs.
+        val lineOffset = textView.paint.fontMetrics.descent + dpToPx(4f)
+        for (line in 0 until layout.lineCount) {
+            val y = layout.getLineBaseline(line) + top + lineOffset
+            canvas.drawLine(left, y, right, y, borderPaint)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package emmo.diary.app.view
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import databinding.SettingsMembershipBinding
+import app.ui.EditTextStyler
+import ui.MembershipDestination
+
+class SettingsMembershipCardView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+
+    private val binding: SettingsMembershipBinding
+
+    var destination: MembershipDestination = MembershipDestination.PLANS
+
+    init {
+        // Inflating into this view makes the layout's views children of the card, so bind(this)
+        // finds them here.
+        LayoutInflater.from(context).inflate(2131560118, this)
+        binding = SettingsMembershipBinding.bind(this)
+
+        clipToOutline = true
+        isClickable = true
+        isFocusable = true
+        importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
+        // Clickable, focusable and blocking descendant focus make the whole card one accessibility
+        // and click target.
+        descendantFocusability = FOCUS_BLOCK_DESCENDANTS
+
+        if (Build.VERSION.SDK_INT >= 29) {
+            EditTextStyler.applyTo(this)
+        }
+    }
+
+    fun dpToPx(dp: Int): Int {
+        val density = resources.displayMetrics.density
+        // Truncates toward zero: 3 dp at density 2.75 gives 8 px.
+        return (dp.toFloat() * density).toInt()
+    }
+
+    fun createRoundedBackground(color: Int, cornerRadius: Int): GradientDrawable {
+        val drawable = GradientDrawable()
+        drawable.setColor(color)
+        drawable.setCornerRadius(dpToPx(cornerRadius).toFloat())
+        return drawable
+    }
+}

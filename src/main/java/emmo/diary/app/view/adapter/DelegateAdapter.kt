@@ -1,0 +1,113 @@
+package emmo.diary.app.view.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ImageTextItemBinding2
+import app.binding.ShadowLayoutBinding2
+import app.binding.SingleTextBinding3
+import app.compat.ColorCompat
+import imageloader.ImageLoaderProvider
+import image.request.ImageRequestBuilder
+import imagerequest.error
+import imagerequest.placeholder
+import imagerequest.target
+import imagerequest.transformations
+import imagesize.ColorPickerTab
+import image.transform.CircleCropTransformation
+import media.AudioSource
+import model.AssetResolver
+import model.RetryListener
+import quickadapter.AdapterDelegate
+import app.diary.media.ShareUtils
+
+/**
+ * viewType picks the layout: 0 is a text page, 1 is a shadow layout with nothing to bind, and any
+ * other value is an audio item.
+ */
+class DelegateAdapter(val viewType: Int) : AdapterDelegate {
+
+    override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+        return when (viewType) {
+            0 -> {
+                val b = SingleTextBinding3.inflate(
+                    LayoutInflater.from(context), parent, false
+                )
+                DiaryPage(b)
+            }
+
+            1 -> {
+                val b = ShadowLayoutBinding2.inflate(
+                    LayoutInflater.from(context), parent, false
+                )
+                Sticker(b.root)
+            }
+
+            else -> {
+                val b = ImageTextItemBinding2.inflate(
+                    LayoutInflater.from(context), parent, false
+                )
+                ImageTextHolder(b)
+            }
+        }
+    }
+
+    /**
+     * Each cast must match the holder built for the same viewType. A null item leaves the views as
+     * they were.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+        when (viewType) {
+            0 -> {
+                val h = holder as DiaryPage
+                val b = item as AssetResolver?
+                if (b != null) {
+                    h.binding.text.text = b.label
+                }
+            }
+
+            1 -> {
+            }
+
+            else -> {
+                val h = holder as ImageTextHolder
+                val b = item as RetryListener?
+                if (b == null) return
+                val audio = b.content
+                // With no audio content the method returns before touching any view, so the name,
+                // cover and badge stay as they were.
+                if (audio == null) return
+                val binding = h.binding
+                binding.tvName.text = ShareUtils.decodeUrlOrDefault(audio.name)
+                val ivCover = binding.ivCover
+                val imageUrl = AudioSource.buildImageUrl(audio.cover, ColorPickerTab.SMALL)
+                val imageLoader = ImageLoaderProvider.get(ivCover.context)
+                val request = ImageRequestBuilder(ivCover.context)
+                request.data = imageUrl
+                request.target(ivCover)
+                // The same drawable serves as placeholder and error image, and the cover is
+                // cropped to a circle.
+                request.placeholder(2131755292)
+                request.error(2131755292)
+                request.transformations(CircleCropTransformation())
+                imageLoader.enqueue(request.build())
+                // Only the exact string "1" counts as VIP. Any other value uses the non-VIP text,
+                // colour and icon.
+                val isVip = audio.vipFlag == "1"
+                val ivIcon = binding.ivBadge
+                val tvLabel = binding.tvBadge
+                val context = binding.root.context
+                if (isVip) {
+                    tvLabel.text = context.getString(2131952379)
+                    tvLabel.setTextColor(ColorCompat.getColor(context, 2131099700))
+                    ivIcon.setImageResource(2131755119)
+                } else {
+                    tvLabel.text = context.getString(2131952376)
+                    tvLabel.setTextColor(ColorCompat.getColor(context, 2131099708))
+                    ivIcon.setImageResource(2131755117)
+                }
+            }
+        }
+    }
+}

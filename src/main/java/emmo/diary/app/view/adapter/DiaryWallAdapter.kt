@@ -1,0 +1,63 @@
+package emmo.diary.app.view.adapter
+
+import android.view.View
+import androidx.lifecycle.LifecycleCoroutineScope
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
+import app.binding.DiaryItemBinding
+import emmo.diary.app.entity.db.Diary
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class DiaryWallAdapter(
+    private val lifecycleOwner: LifecycleCoroutineScope
+) : BaseBindingAdapter<Diary, DiaryItemBinding>() {
+
+    private val jobs = LinkedHashMap<Int, Job>()
+
+    override fun onBindViewHolder(
+        holder: BindingHolder,
+        position: Int,
+        item: Diary?
+    ) {
+        // Cancel any earlier bind still running for this position first, so its bindDiary cannot
+        // finish into a recycled view. This runs even when the new item is null.
+        jobs[holder.layoutPosition]?.cancel(null)
+        item ?: return
+
+        val binding = holder.binding as DiaryItemBinding
+        val diaryView = binding.diaryView
+
+        with(binding.diaryView) {
+            setIsViewMode(true)
+            stickerLayout.reset()
+        }
+
+        val job = lifecycleOwner.launch {
+            diaryView.bindDiary(item)
+        }
+
+        // Jobs are stored under the same key that completion removes below.
+        jobs[holder.layoutPosition] = job
+
+        // Completion or cancellation drops the entry.
+        job.invokeOnCompletion { jobs.remove(holder.layoutPosition) }
+
+        binding.iconLeft.setImageResource(
+            when (item.accessPermission) {
+                // Access permissions 1 and 2 get their own icon. Any other value uses the default
+                // icon.
+                1 -> 2131755025
+                2 -> 2131231240
+                else -> 2131755024
+            }
+        )
+
+        // Only sync status 3 shows the right icon. GONE also frees its space.
+        binding.iconRight.visibility = if (item.syncStatus == 3) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+    }
+}

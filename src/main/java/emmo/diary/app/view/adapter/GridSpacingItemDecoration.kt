@@ -1,0 +1,61 @@
+package emmo.diary.app.view.adapter
+
+import android.graphics.Rect
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Splits spacing across spans so every item loses the same width. Example: spacing 12 with 3 spans
+ * gives left/right of 0/8, 4/4 and 8/0.
+ */
+internal class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
+
+    var spacing = 0
+
+    var spanCount = 0
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        val r = outRect
+        r.setEmpty()
+
+        val childAdapterPosition = parent.getChildAdapterPosition(view)
+
+        // No adapter position, for example a view being removed, so offsets stay empty.
+        if (childAdapterPosition == -1) return
+
+        val v = parent.layoutManager
+        val manager = v as? GridLayoutManager ?: return
+        val params = view.layoutParams as? GridLayoutManager.LayoutParams
+        val layoutParams = params ?: return
+        val spanIndex = layoutParams.spanIndex
+        val left = spanIndex * spacing / manager.spanCount
+        val used1 = spanIndex + layoutParams.spanSize
+        val spanCount = manager.spanCount
+
+        val right = spacing - used1 * spacing / spanCount
+
+        val layoutDirection = ViewCompat.getLayoutDirection(parent)
+
+        // Value 1 is right-to-left, so the sides are mirrored.
+        if (layoutDirection == 1) {
+            r.left = right
+            r.right = left
+        } else {
+            r.left = left
+
+            r.right = right
+        }
+
+        // Compares against this class's own spanCount field, not the layout manager's.
+        if (childAdapterPosition < this.spanCount) {
+            r.bottom = spacing
+        }
+    }
+}

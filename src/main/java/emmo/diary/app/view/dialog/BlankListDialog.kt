@@ -1,0 +1,24 @@
+package emmo.diary.app.view.dialog
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseBottomSheetDialog
+import databinding.RecyclerFrameBinding
+import app.util2.CommonUtils
+
+/**
+ * Bottom sheet whose list stays empty, since EmptyAdapter binds nothing.
+ */
+class BlankListDialog protected constructor() : BaseBottomSheetDialog<RecyclerFrameBinding>(null) {
+    private lateinit var adapter: EmptyAdapter
+
+    override fun initView() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        adapter = EmptyAdapter().also { binding.recyclerView.adapter = it }
+        // Registered even though no row can exist to be clicked.
+        CommonUtils.setupItemClickHandler(adapter, NullItemBinder())
+    }
+
+    private companion object {
+        const val defaultCode = 0
+    }
+}

@@ -1,0 +1,22 @@
+package emmo.diary.app.view.dialog
+
+import android.view.View
+
+class CancelClickListener(val dialog: ConfirmDialog2, val action: Int) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // 0 only closes. Otherwise onAccept runs before the dialog is dismissed, and a null
+        // onAccept is skipped.
+        when (this.action) {
+            0 -> {
+                val defaultStyle: Int = ConfirmDialog2.defaultStyle
+                this.dialog.dismiss()
+            }
+            else -> {
+                val defaultStyle2: Int = ConfirmDialog2.defaultStyle
+                this.dialog.onAccept?.invoke()
+                dialog.dismiss()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package emmo.diary.app.view.dialog
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import app.binding.TextOverlayBinding
+import app.model.CardData
+import app.util2.CommonUtils2
+import emmo.diary.app.R
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
+
+class ColorPickerAdapter : BaseBindingAdapter<CardData, TextOverlayBinding>() {
+    var selected: CardData? = null
+
+    override fun onBindItem(
+        holder: androidx.recyclerview.widget.G0_2,
+        position: Int,
+        item: CardData?
+    ) {
+        val bindingHolder = holder as BindingHolder<*>
+        // A null item returns early, so a recycled view keeps the text and background from its
+        // previous binding.
+        item ?: return
+        val binding = bindingHolder.binding as TextOverlayBinding
+        binding.textView.text = item.name
+        // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
+        val bgColor = V.a_2.g(Color.parseColor(item.color), 77)
+        val bg = GradientDrawable().apply {
+            setColor(bgColor)
+            // The 12dp radius is converted to pixels, so a density of 3.0 gives 36px.
+            cornerRadius = 12f * binding.root.resources.displayMetrics.density
+        }
+        // Selection uses CardData equality. The selected item gets the same fill plus a 2dp stroke
+        // in the primary color.
+        if (selected == item) {
+            binding.container.background = GradientDrawable().apply {
+                setColor(bgColor)
+                cornerRadius = 12f * binding.root.resources.displayMetrics.density
+                setStroke((2f * binding.root.resources.displayMetrics.density).toInt(), CommonUtils2.getColorRes(R.color.btColorPrimary))
+            }
+        } else {
+            binding.container.background = bg
+        }
+    }
+}

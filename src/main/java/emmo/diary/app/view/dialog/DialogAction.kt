@@ -1,0 +1,58 @@
+package emmo.diary.app.view.dialog
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.sync2.FansViewModel
+import app.util.ArrayUtils
+import emmo.diary.app.R
+
+/**
+ * index picks the action, and target must have the type that action casts to or a
+ * ClassCastException is thrown. Every branch returns Unit except the fallback.
+ */
+class DialogAction(val target: Any, val index: Int) : () -> Any {
+    override fun invoke(): Any {
+        when (index) {
+            0 -> {
+                AudioDialog.finishRecording(target as AudioDialog)
+                return Unit
+            }
+            1 -> {
+                val flag: Int = ChooseOutlineDialog.ZERO_FLAG
+                (target as ChooseOutlineDialog).dismiss()
+                return Unit
+            }
+            2 -> {
+                ArrayUtils.showToast((target as Context), R.string.pal_block_success)
+                return Unit
+            }
+            3 -> {
+                val typeDefault: Int = PalInfoDialog.TYPE_DEFAULT
+                (target as PalInfoDialog).dismiss()
+                return Unit
+            }
+            4 -> {
+                val defaultValue: Int = PurchaseDialog.DEFAULT_VALUE
+                (target as PurchaseDialog).dismiss()
+                return Unit
+            }
+            5 -> {
+                val defaultFlag: Int = PalListDialog.DEFAULT_FLAG
+                (target as PalListDialog).dismiss()
+                return Unit
+            }
+            else -> {
+                // Any index other than 0 to 5 treats target as PromotionFragment. The
+                // FansViewModel is scoped to the hosting activity, so fragments of that activity
+                // share one instance.
+                val activity: FragmentActivity = (target as PromotionFragment).requireActivity()
+                return ViewModelProvider(
+                    activity.viewModelStore,
+                    activity.defaultViewModelProviderFactory,
+                    activity.defaultViewModelCreationExtras
+                ).get(FansViewModel::class)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package emmo.diary.app.view.dialog
+
+import android.os.Build
+import app.common.ArrayUtils
+import app.compat.ColorCompat
+import app.sync2.CountPair
+import app.sync2.ProgressState
+
+/**
+ * kind selects the behaviour for the click or observed value that this instance was created for.
+ */
+class DialogActionHandler(private val owner: PromotionFragment, private val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(v: Any?) {
+        when (kind) {
+            0 -> {
+                owner.hostDialog?.dismiss()
+            }
+            1 -> {
+                // Below API 29 without write-storage permission, the request is launched first;
+                // CallbackAdapter.f clears the flag and starts the save if permission is granted.
+                if (Build.VERSION.SDK_INT < 29 && ColorCompat.checkSelfPermission(owner.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    owner.permissionGranted = true
+                    owner.updateButton()
+                    owner.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE")
+                } else {
+                    owner.viewModel.startSave()
+                }
+            }
+            2 -> {
+                val cp = v as ProgressState?
+                owner.updateButton()
+            }
+            else -> {
+                val summary = v as CountPair?
+                if (summary != null) {
+                    val installedCount = summary.first
+                    val playerCount = summary.second
+                    // The first branch wins when both counts are zero.
+                    val msg = when {
+                        playerCount == 0 -> owner.getString(2131953593, installedCount)
+                        installedCount == 0 -> owner.getString(2131952225)
+                        else -> owner.getString(2131953592, installedCount, playerCount)
+                    }
+                    owner.context?.let { ArrayUtils.showToastText(it, msg) }
+                    // Null is passed back to saveResult; this handler skips null values, so the
+                    // toast is not shown twice.
+                    owner.viewModel.saveResult.j(null)
+                }
+            }
+        }
+    }
+}

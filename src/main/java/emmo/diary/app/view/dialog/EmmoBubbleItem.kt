@@ -1,0 +1,12 @@
+package emmo.diary.app.view.dialog
+
+/**
+ * Icon 0 hides the icon; a null color falls back to white text.
+ */
+data class EmmoBubbleItem(
+    val icon: Int,
+    val title: String,
+    val color: Int? = null,
+    val showMemberDot: Boolean = false,
+    val isChecked: Boolean = false
+)

@@ -1,0 +1,43 @@
+package emmo.diary.app.view.dialog
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Build
+import android.view.View
+import app.util2.AppUtils2
+
+/**
+ * Click handler of the notification prompt: dismisses it and, for the accept action,
+ * requests the notification permission or opens the notification settings.
+ */
+internal class NotificationPermissionHandler(private val owner: ActionButtonsView, private val kind: Int) : (View) -> Unit {
+    override fun invoke(p: View) {
+        when (kind) {
+            0 -> {
+                owner.dismiss()
+            }
+            else -> {
+                // Dismissal happens before any check, so the prompt closes even when the context
+                // is not an Activity and the rest returns early.
+                owner.dismiss()
+                // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
+                // skip straight to the else branch.
+                if (Build.VERSION.SDK_INT >= 33 && S.c_2.checkSelfPermission(
+                        owner.context as? Activity ?: return,
+                        android.Manifest.permission.POST_NOTIFICATIONS
+                    ) != PackageManager.PERMISSION_GRANTED) {
+                    val activity = owner.context as? Activity ?: return
+                    if (R.b_2.b(activity, android.Manifest.permission.POST_NOTIFICATIONS)) {
+                        AppUtils2.openNotificationSettings(activity)
+                    } else {
+                        // Request code 1003 identifies this request when its result comes back to
+                        // the activity.
+                        R.b_2.a(activity, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), 1003)
+                    }
+                } else if (!R.v_2(owner.context as? Activity ?: return).a()) {
+                    AppUtils2.openNotificationSettings(owner.context as? Activity ?: return)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package emmo.diary.app.view.galretec.ui
+
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.MediaStore
+import android.widget.Toast
+import androidx.fragment.app.V_2
+import androidx.lifecycle.lifecycleScope
+import activityresult.PickRequest
+import app.galretec.callbacks.PickResultCoroutine
+import collection.CollectionHelper
+import app.compat.AndroidCompat
+import contract.DefaultPickerTab
+import contract.ImageAndVideoType
+import contract.ImageOnlyType
+import contract.PickMultipleContract
+import contract.VideoOnlyType
+import coroutine.CoroutineLauncher
+import emmo.diary.app.R
+import sdk.PickerSupport
+import base.HostActivity
+import java.util.ArrayList
+
+/**
+ * Opens the system photo picker and processes the picked URIs.
+ */
+class SystemPhotoPickerActivity : HostActivity() {
+
+    /**
+     * URIs picked so far. Saved across recreation so that a restored Activity
+     * processes them again instead of launching the picker a second time.
+     */
+    var pendingUris: ArrayList<Uri>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The default result is cancelled, so finishing on an empty pick or a missing picker
+        // reports cancellation.
+        setResult(RESULT_CANCELED)
+
+        // Both launchers are registered on every onCreate, before the Activity starts, so a result
+        // arriving after recreation still reaches a callback.
+        val singleLauncher = registerForActivityResult(V_2(3)) { uri: Uri? ->
+            onPickedUris(if (uri == null) emptyList() else listOf(uri))
+        }
+
+        val maxPlusSelectionLimit = if (Build.VERSION.SDK_INT >= 33) {
+            MediaStore.getPickImagesMaxLimit()
+        } else {
+            Int.MAX_VALUE
+        }
+        // A missing or non-positive count is treated as 1.
+        val requestedCount = intent.getIntExtra(EXTRA_COUNT, 1).coerceAtLeast(1)
+        // The limit is clamped to at least 2 and then to the platform maximum. For example, a
+        // count of 1 gives 2 and a count of 500 gives the platform cap.
+        val multiSelectionLimit = requestedCount.coerceAtLeast(2).coerceAtMost(maxPlusSelectionLimit)
+        val multipleLauncher = registerForActivityResult(
+            PickMultipleContract(multiSelectionLimit)
+        ) { uris: List<Uri> ->
+            onPickedUris(uris)
+        }
+
+        // Restore before launching so a recreation does not launch the picker again.
+        @Suppress("DEPRECATION")
+        pendingUris = if (savedInstanceState != null) {
+            if (Build.VERSION.SDK_INT >= 34) {
+                AndroidCompat.getPendingUris(savedInstanceState)
+            } else {
+                savedInstanceState.getParcelableArrayList<Uri>(STATE_PENDING_URIS)
+            }
+        } else {
+            null
+        }
+
+        // URIs were already picked before the recreation: process them instead.
+        pendingUris?.let { alreadyDelivered ->
+            CoroutineLauncher.launch(lifecycleScope, null, null, PickResultCoroutine(this@SystemPhotoPickerActivity, alreadyDelivered, null), 3)
+            return
+        }
+
+        // The picker is launched only on a fresh start. A recreated Activity with no saved URIs
+        // waits for the result from the re-registered launchers.
+        if (savedInstanceState == null) {
+            val videoOnly = intent.getBooleanExtra(EXTRA_VIDEO_ONLY, false)
+            val mediaSize = if (videoOnly) VideoOnlyType else if (intent.getBooleanExtra(EXTRA_SHOW_VIDEO, false)) ImageAndVideoType else ImageOnlyType
+            // getPickImagesMaxLimit exists from API 33, or from API 30 with SDK extension 2.
+            val needsDefaultMax = Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 30 && PickerSupport.extensionVersion() >= 2)
+            val defaultMax = if (needsDefaultMax) {
+                MediaStore.getPickImagesMaxLimit()
+            } else {
+                Int.MAX_VALUE
+            }
+
+            val request = PickRequest()
+            request.mediaType = mediaSize
+            request.maxItems = defaultMax
+            request.defaultTab = DefaultPickerTab
+
+            try {
+                if (requestedCount == 1) {
+                    singleLauncher.launch(request)
+                } else {
+                    multipleLauncher.launch(request)
+                }
+            } catch (e: Exception) {
+                // No usable picker: finish with a message instead of crashing.
+                Toast.makeText(this, R.string.error_system_picker_unavailable_retry, Toast.LENGTH_SHORT).show()
+                finish()
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // URIs are saved only once something has been picked.
+        pendingUris?.let { outState.putParcelableArrayList(STATE_PENDING_URIS, it) }
+        super.onSaveInstanceState(outState)
+    }
+
+    fun onPickedUris(uris: List<Uri>) {
+        // An empty pick finishes with the cancelled result set in onCreate.
+        if (uris.isEmpty()) {
+            finish()
+            return
+        }
+        val requestedCount = intent.getIntExtra(EXTRA_COUNT, 1).coerceAtLeast(1)
+        // The count is applied again here, so seven returned URIs with a count of 3 keep the first
+        // three.
+        val selectedUris = ArrayList(CollectionHelper.takeFirst(CollectionHelper.normalize(uris), requestedCount))
+        // The URIs are stored before processing starts, so a recreation during processing resumes
+        // with the same URIs.
+        pendingUris = selectedUris
+
+        CoroutineLauncher.launch(lifecycleScope, null, null, PickResultCoroutine(this@SystemPhotoPickerActivity, selectedUris, null), 3)
+    }
+
+    companion object {
+        private const val STATE_PENDING_URIS = "system_picker.pending_uris"
+        const val EXTRA_COUNT = "system_picker.count"
+        const val EXTRA_VIDEO_ONLY = "system_picker.video_only"
+        const val EXTRA_SHOW_VIDEO = "system_picker.show_video"
+    }
+}

@@ -1,0 +1,11 @@
+package emmo.diary.app.widget.receiver
+
+import widgetreceiver.BaseWidgetReceiver
+import app.diary.ui2.CalendarWidget
+
+/**
+ * Binds this receiver to CalendarWidget variant 1. Each sibling receiver passes a distinct value.
+ */
+internal class OnThisDayWidgetReceiver : BaseWidgetReceiver() {
+    override val glanceWidget: CalendarWidget = CalendarWidget(1)
+}

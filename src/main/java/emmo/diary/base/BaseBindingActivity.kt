@@ -1,0 +1,43 @@
+package emmo.diary.base
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.binding.LayoutBinding
+import app.delegate.ActivityBindingHolder
+import app.holder.BindingInflation
+import app.host.HostActivity
+import app.inflater.LayoutInflaterTask
+import java.lang.reflect.ParameterizedType
+
+@Suppress("UNCHECKED_CAST")
+abstract class BaseBindingActivity<VB : LayoutBinding, VM : ViewModel> : HostActivity() {
+    val bindingHolder = ActivityBindingHolder(8, false)
+    var isInitialized = false
+        private set
+    open val isSaveStateEnabled: Boolean
+        get() = true
+
+    lateinit var viewModel: VM
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val saveState = isSaveStateEnabled
+        // With state saving off, null is passed up, so nothing is restored from the saved bundle.
+        super.onCreate(if (!saveState) null else savedInstanceState)
+
+        // Returning here leaves the binding unset and isInitialized false, and reading viewModel
+        // would throw.
+        if (!saveState) return
+        val superClass = javaClass.genericSuperclass
+        val classes = (superClass as ParameterizedType).actualTypeArguments.filterIsInstance<Class<*>>()
+        // Index 1 is VM only if the direct subclass names both type arguments as concrete classes.
+        val vmClass = classes[1] as Class<VM>
+        viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[vmClass]
+        val binding = BindingInflation.inflateWithGenericType(this, LayoutInflaterTask(layoutInflater, 9))
+        BindingInflation.attachOwner(binding, this)
+        bindingHolder.binding = binding
+        setContentView(bindingHolder.requireBinding.root)
+
+        isInitialized = true
+    }
+}

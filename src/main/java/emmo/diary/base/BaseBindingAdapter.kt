@@ -1,0 +1,21 @@
+package emmo.diary.base
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.binding.LayoutBinding
+import app.ui.listeners2.GridSpanAdapter
+import java.lang.reflect.ParameterizedType
+
+@Suppress("UNCHECKED_CAST")
+abstract class BaseBindingAdapter<T, VB : LayoutBinding> : GridSpanAdapter<T, BindingHolder>() {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder {
+        val superClass = javaClass.genericSuperclass
+        // The direct subclass must name VB as a concrete class. Its static inflate(LayoutInflater,
+        // ViewGroup, Boolean) is found by reflection for every holder created.
+        val vbClass = (superClass as ParameterizedType).actualTypeArguments[1] as Class<VB>
+        val inflate = vbClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
+        val binding = inflate.invoke(null, LayoutInflater.from(parent.context), parent, false)
+        return BindingHolder(binding as VB)
+    }
+}

@@ -1,0 +1,39 @@
+package operators;
+
+import base.Observer;
+import base.SingleObserver;
+import disposables.Disposable;
+import internal.DisposableHelper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Holds the current Disposable in its AtomicReference; DisposableHelper.DISPOSED marks it as
+ * disposed.
+ */
+public final class CreateEmitter extends AtomicReference implements SingleObserver, Disposable {
+    /**
+     * Kept so that ObservableFactory can deliver errors straight to this observer.
+     */
+    public final Observer observer;
+
+    public CreateEmitter(final Observer observer) {
+        this.observer = observer;
+    }
+
+    @Override
+    public final void dispose() {
+        DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        // True only after dispose has stored the DISPOSED sentinel.
+        return (Disposable)this.get() == DisposableHelper.DISPOSED;
+    }
+
+    @Override
+    public final String toString() {
+        return CreateEmitter.class.getSimpleName() + "{" + super.toString() + "}";
+    }
+}

@@ -1,0 +1,664 @@
+package work
+
+import android.animation.ObjectAnimator
+import android.app.Activity
+import android.content.Context
+import android.content.IntentFilter
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.CancellationSignal
+import android.print.PageRange
+import android.print.PrintDocumentAdapter
+import android.telephony.TelephonyManager
+import android.util.Log
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.Animation
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkDatabase_Impl
+
+import audio.AudioManagerHolder
+import cancel.WorkCanceller
+import constraint.ConstraintListener
+import databinding.PalExtractResultBinding
+import databinding.PalGachaBinding
+import databinding.PalWorldBinding
+import databinding.TimeMachineListBinding
+import emotion.SystemEmotions
+import entity.EmjProperties
+import font.FontCallback
+import function.StateTransform
+import input.KeyboardUtils
+import logging.LogHolder
+import pal.GachaResult
+import pal.PalDetailPage
+import pal.PalOwnerItem
+import playback.AudioReadyTask
+import playback.DisplayInfoCallback
+import playback.HandlerWrapper
+import playback.NetworkTypeWatcher
+import playback.StateRunnable
+import popup.CardPopup
+import popup.PopupAction
+import printing.PrintAdapter
+import random.Randoms
+import room.DbQueries
+import scheduler.StopTimer
+import sql.BoundQuery
+import sync.NetEmj
+import tracking.StateReceiver
+import tracking.StateTracker
+import ui.UiUtils
+import util.Dimens
+import util.StateRelay
+import viewmodel.PalWorldViewModel
+import workspec.GenerationalId
+import workspec.MultiHandler
+
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.StickerStoreActivity
+import emmo.diary.app.activity.diary.TimeMachineListActivity
+import emmo.diary.app.activity.pal.PalExtractResultActivity
+import emmo.diary.app.activity.pal.PalGachaActivity
+import emmo.diary.app.activity.pal.PalWorldActivity
+import emmo.diary.app.adapter.EmjPageHolder
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.view.EmmoEditText
+import emmo.diary.app.view.PalFirstLetterView
+import emmo.diary.app.view.SelectEmjPanel
+import emmo.diary.app.view.background.HomeWallpaperButton
+import emmo.diary.app.view.circlemenu.CircleMenu
+
+import java.util.UUID
+import kotlin.math.min
+
+/**
+ * Runs one of several small tasks, chosen by [taskIndex], on [target] and [argument].
+ */
+class DispatchTask(
+    @JvmField val taskIndex: Int,
+    @JvmField val target: Any?,
+    @JvmField val argument: Any?
+) : Runnable {
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    override fun run() {
+        when (taskIndex) {
+            0 -> {
+                val processor = target as WorkProcessor
+                val id = argument as GenerationalId
+                // The outer listeners are walked while holding processor.lock. Each one is told
+                // the work with this id ran with a false flag.
+                synchronized(processor.lock) {
+                    for (listener in processor.outerListeners as ArrayList<ExecutionListener>) {
+                        listener.onExecuted(id, false)
+                    }
+                }
+                return
+            }
+            1 -> {
+                ((target as StopTimer).launcher as MultiHandler).stopWork(argument as StopToken, 3)
+                return
+            }
+            2 -> {
+                val canceled = (target as CancellationSignal).isCanceled
+                val callback = argument as PrintDocumentAdapter.WriteResultCallback
+                if (canceled) {
+                    callback.onWriteCancelled()
+                } else {
+                    // Uncancelled writes are reported as covering all pages.
+                    callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
+                }
+                return
+            }
+            3 -> {
+                // Write and layout failures (tasks 3 and 4) both report the same localized message
+                // from the adapter's context.
+                val string = (argument as PrintAdapter).context.getString(2131952356)
+                (target as PrintDocumentAdapter.WriteResultCallback).onWriteFailed(string)
+                return
+            }
+            4 -> {
+                val string = (argument as PrintAdapter).context.getString(2131952356)
+                (target as PrintDocumentAdapter.LayoutResultCallback).onLayoutFailed(string)
+                return
+            }
+            5 -> {
+                // Each listener reads the tracker's current state at the moment it is called.
+                for (listener in target as List<ConstraintListener>) {
+                    listener.onConstraintChanged((argument as StateTracker).currentState)
+                }
+                return
+            }
+            6 -> {
+                // A pulled emj is matched first by remoteId and then by uuid. An empty string
+                // skips that lookup. A local match with a nonzero syncStatus is kept untouched.
+                // Otherwise the match is saved only when applyTo reports a change.
+                val netEmj = argument as NetEmj
+                val length = netEmj.remoteId.length
+                var n = netEmj.uuid
+                if (length > 0) {
+                    val builder = StoreProvider.store().boxFor(Emj::class.java).query()
+                    builder.f(EmjProperties.remoteId, netEmj.remoteId, 2)
+                    val emj = builder.b().v() as Emj?
+                    if (emj != null) {
+                        // Locally changed entries win over pulled ones
+                        if (emj.syncStatus != 0) {
+                            val s = "Skip pulled emj " + n + ", local syncStatus=" + emj.syncStatus
+                            val logger = LogHolder.logger
+                            (logger.tagHolder as ThreadLocal<String>).set("EmjSyncHandler")
+                            logger.verbose(s)
+                            return
+                        }
+                        if (netEmj.applyTo(emj)) {
+                            StoreProvider.store().boxFor(Emj::class.java).put(emj)
+                        }
+                        return
+                    }
+                }
+                if (n.length > 0) {
+                    val builder = StoreProvider.store().boxFor(Emj::class.java).query()
+                    builder.f(EmjProperties.uuid, n, 2)
+                    val emj = builder.b().v() as Emj?
+                    if (emj != null) {
+                        if (emj.syncStatus != 0) {
+                            val s = "Skip pulled emj " + n + " (by uuid), syncStatus=" + emj.syncStatus
+                            val logger = LogHolder.logger
+                            (logger.tagHolder as ThreadLocal<String>).set("EmjSyncHandler")
+                            logger.verbose(s)
+                            return
+                        }
+                        if (netEmj.applyTo(emj)) {
+                            StoreProvider.store().boxFor(Emj::class.java).put(emj)
+                        }
+                        return
+                    }
+                }
+                val custom = netEmj.custom
+                val hidden = netEmj.hidden
+                // With no local match, a new row is created unless the emj is both custom and
+                // hidden. Hidden custom emjs are dropped without a trace.
+                if (hidden == 0 || custom == 0) {
+                    val b = netEmj.position
+                    // Negative positions are clamped, so -3 is stored as 0.
+                    val position = if (b < 0L) 0L else b
+                    val k = netEmj.imageName
+                    val image: String
+                    if (custom == 0) {
+                        // For system emotions the image name falls back to the uuid. A name found
+                        // in SystemEmotions.imageNames is stored as its index, so a name at index
+                        // 4 becomes "4". An unknown name is stored as is.
+                        val s1 = k ?: n
+                        if (s1.length == 0) {
+                            throw IllegalArgumentException("Missing system emotion image name")
+                        }
+                        // System emotions are stored by their index in the built-in list
+                        val indexOf = SystemEmotions.imageNames.indexOf(s1)
+                        image = if (indexOf >= 0) indexOf.toString() else s1
+                    } else {
+                        image = ""
+                    }
+                    val imagePath = netEmj.imagePath ?: ""
+                    val customFlag = if (custom == 0) 0 else 1
+                    val systemIndex: Int
+                    if (custom == 0) {
+                        if (k != null) {
+                            n = k
+                        }
+                        if (n.length == 0) {
+                            throw IllegalArgumentException("Missing system emotion image name")
+                        }
+                        val indexOf = SystemEmotions.imageNames.indexOf(n)
+                        // Unlike image, this is parsed with toInt. A system name that is neither
+                        // in the list nor numeric throws NumberFormatException, and nothing is
+                        // stored.
+                        systemIndex = (if (indexOf >= 0) indexOf.toString() else n).toInt()
+                    } else {
+                        systemIndex = 0
+                    }
+                    val isHidden = hidden != 0
+                    // A missing or non-numeric updatedAt becomes 0.
+                    val updatedAt = netEmj.updatedAt.toLongOrNull() ?: 0L
+                    val emj = Emj(
+                        image = image,
+                        imagePath = imagePath,
+                        title = netEmj.title,
+                        type = netEmj.type,
+                        custom = customFlag,
+                        systemIndex = systemIndex,
+                        color = netEmj.color,
+                        hidden = isHidden,
+                        uuid = netEmj.uuid,
+                        syncStatus = 0,
+                        remoteId = netEmj.remoteId,
+                        updatedAt = updatedAt,
+                        extra = netEmj.extra,
+                        ownerId = netEmj.ownerId,
+                        position = position
+                    )
+                    StoreProvider.store().boxFor(Emj::class.java).put(emj)
+                }
+                return
+            }
+            7 -> {
+                val box = StoreProvider.store().boxFor(Emj::class.java)
+                for (emj in target as List<Emj>) {
+                    // Entries no longer in the box are skipped. For the rest, the stored copy is
+                    // merged with the incoming one by the argument function and then saved.
+                    val stored = box.get(emj.id) as Emj? ?: continue
+                    (argument as Function2<Emj, Emj, *>).invoke(stored, emj)
+                    box.put(stored)
+                }
+                return
+            }
+            8 -> {
+                val currentCard = CardPopup.currentCard
+                // The call acts only if this card is still the one shown. A call left over for a
+                // card that has since been replaced does nothing. The order is hide, then the
+                // optional action, then onHidden.
+                if (target as CardView === currentCard) {
+                    CardPopup.hide()
+                    val action = argument as PopupAction?
+                    action?.invoke()
+                    CardPopup.onHidden()
+                }
+                return
+            }
+            9 -> {
+                val imageView: View = target as ImageView
+                if (imageView.isShown) {
+                    // Floats the image up 5 dp and back over 3400 ms. A repeatCount of -1 repeats
+                    // it forever. It starts only if the view is shown, and the animator is then
+                    // kept on the letter view.
+                    val fs = floatArrayOf(0.0f, -Dimens.dp(5f).toFloat(), 0.0f)
+                    val animator = ObjectAnimator.ofFloat(imageView, View.TRANSLATION_Y, *fs)
+                    animator.duration = 3400L
+                    animator.repeatCount = -1
+                    animator.interpolator = AccelerateDecelerateInterpolator()
+                    animator.start()
+                    (argument as PalFirstLetterView).floatAnimator = animator
+                }
+                return
+            }
+            10 -> {
+                val panel = target as SelectEmjPanel
+                // This path runs only when the pager's first child is a RecyclerView. The menu is
+                // looked up in three places: the page holder's binding, then the view at the
+                // current position, then anywhere under the pager. The last one may return a menu
+                // from another page.
+                val childAt = panel.binding.pager.getChildAt(0)
+                val view = childAt as? RecyclerView
+                if (view != null) {
+                    val binding = panel.binding
+                    val currentItem = binding.pager.currentItem
+                    val holder = view.findViewHolderForAdapterPosition(currentItem)
+                    val pageHolder = holder as? EmjPageHolder
+                    var menuView: View? = pageHolder?.binding?.circleMenu
+                    if (menuView == null) {
+                        // Fall back to looking the menu up in the current page's views
+                        var menu: CircleMenu? = null
+                        val layoutManager = view.layoutManager
+                        if (layoutManager != null) {
+                            val view1 = layoutManager.findViewByPosition(currentItem)
+                            if (view1 != null) {
+                                menu = view1.findViewById<CircleMenu>(2131362266)
+                            }
+                        }
+                        menuView = menu ?: binding.pager.findViewById<CircleMenu>(2131362266)
+                    }
+                    menuView?.startAnimation(argument as Animation)
+                }
+                return
+            }
+            11 -> {
+                val s = (argument as UUID).toString()
+                WorkCanceller.cancelById(target as WorkManagerHandle, s)
+                return
+            }
+            12 -> {
+                val queries = (target as WorkDatabase).u()
+                val query = BoundQuery.acquire(
+                    1,
+                    "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM worktag WHERE tag=?)"
+                )
+                query.bindString(1, "offline_ping_sender_work")
+                val database: WorkDatabase = queries.database as WorkDatabase_Impl
+                database.b()
+                val cursor = DbQueries.query(database, query, false)
+                // All ids are read into a list before any cancellation, and the finally block
+                // closes the cursor and releases the query even if reading throws.
+                val list = try {
+                    val count = cursor.count
+                    val ids = ArrayList<String>(count)
+                    while (cursor.moveToNext()) {
+                        ids.add(cursor.getString(0))
+                    }
+                    ids
+                } finally {
+                    cursor.close()
+                    query.release()
+                }
+                for (s in list) {
+                    WorkCanceller.cancelById(argument as WorkManagerHandle, s)
+                }
+                return
+            }
+            13 -> {
+                // 0 and 8 are View.VISIBLE and View.GONE.
+                val visibility = if ((argument as MainActivity).showWallpaperButton) 0 else 8
+                (target as HomeWallpaperButton).visibility = visibility
+                return
+            }
+            14 -> {
+                KeyboardUtils.showKeyboard(target as StickerStoreActivity, argument as EmmoEditText)
+                return
+            }
+            15 -> {
+                val activity = target as StickerStoreActivity
+                // Skipped once the activity is finishing or destroyed, so delayed work does not
+                // reach a dead activity. Tasks 18 and 19 use the same guard.
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    activity.applyKeyword(argument as String)
+                }
+                return
+            }
+            16 -> {
+                // The AudioManager is stored before onReady runs, so the ready task can read it.
+                // It is null if the "audio" service is unavailable.
+                AudioManagerHolder.audioManager = (target as Context).getSystemService("audio") as AudioManager?
+                (argument as AudioReadyTask).onReady()
+                return
+            }
+            17 -> {
+                val activity = target as TimeMachineListActivity
+                // The scroll target is used once. It is cleared whether or not the diary is in the
+                // list. A null list throws while a target is set.
+                if (activity.targetDiaryId > 0L) {
+                    val diaries = argument as List<Diary>?
+                    var index = -1
+                    var position = 0
+                    for (diary in diaries!!) {
+                        if (diary.id == activity.targetDiaryId) {
+                            index = position
+                            break
+                        }
+                        position++
+                    }
+                    if (index >= 0) {
+                        (activity.binding.get() as TimeMachineListBinding).recyclerView.scrollToPosition(index)
+                    }
+                    activity.targetDiaryId = 0L
+                    return
+                }
+                return
+            }
+            18 -> {
+                val activity = target as Activity
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    (argument as PopupAction).invoke()
+                }
+                return
+            }
+            19 -> {
+                val activity = target as Activity
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    (argument as Function0<*>).invoke()
+                }
+                return
+            }
+            20 -> {
+                val relay = target as StateRelay
+                val oldState = relay.state
+                relay.state = (argument as StateTransform).apply(oldState)
+                val newState = relay.state
+                val runnable = StateRunnable(relay, newState, 1)
+                val handler = relay.handler as HandlerWrapper
+                // The state is always replaced, but the follow-up runnable is posted only while
+                // the handler's looper thread is alive.
+                if (handler.handler.looper.thread.isAlive) {
+                    handler.post(runnable)
+                }
+                return
+            }
+            21 -> {
+                val watcher = target as NetworkTypeWatcher
+                val filter = IntentFilter()
+                // Listens for the connectivity change broadcast. The receiver wraps the watcher
+                // with mode 2.
+                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+                val receiver = StateReceiver(watcher, 2)
+                (argument as Context).registerReceiver(receiver, filter)
+                return
+            }
+            22 -> {
+                val watcher = (target as StateReceiver).owner as NetworkTypeWatcher
+                val context = argument as Context
+                val systemService = context.getSystemService("connectivity") as ConnectivityManager?
+                // Map the active connection to a network type code
+                val networkType = run {
+                    if (systemService == null) {
+                        return@run 0
+                    }
+                    val activeNetworkInfo = try {
+                        systemService.activeNetworkInfo
+                    } catch (e: SecurityException) {
+                        return@run 0
+                    }
+                    if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
+                        return@run 1
+                    }
+                    when (activeNetworkInfo.type) {
+                        0, 4, 5 -> when (activeNetworkInfo.subtype) {
+                            1, 2 -> 3
+                            3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15, 17 -> 4
+                            13 -> 5
+                            18 -> 2
+                            // Subtype 20 (NR) gets its own code only from API 29. On older
+                            // releases it falls back to 0.
+                            20 -> if (Build.VERSION.SDK_INT >= 29) 9 else 0
+                            else -> 6
+                        }
+                        1 -> 2
+                        6 -> 5
+                        9 -> 7
+                        else -> 8
+                    }
+                }
+                // On API 31 and above, code 5 is not reported directly. A DisplayInfoCallback is
+                // registered and then unregistered at once. If registration throws any
+                // RuntimeException, such as a SecurityException, plain 5 is reported instead.
+                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                    try {
+                        val telephonyManager = context.getSystemService("phone") as TelephonyManager
+                        val callback = DisplayInfoCallback(watcher)
+                        telephonyManager.registerTelephonyCallback(watcher.executor, callback)
+                        telephonyManager.unregisterTelephonyCallback(callback)
+                    } catch (e: RuntimeException) {
+                        watcher.updateNetworkType(5)
+                    }
+                } else {
+                    watcher.updateNetworkType(networkType)
+                }
+                return
+            }
+            23 -> {
+                (target as FontCallback).onFontLoaded(argument as Typeface)
+                return
+            }
+            24 -> {
+                val binding = (target as PalExtractResultActivity).binding.get() as PalExtractResultBinding
+                val imageView = argument as ImageView
+                binding.container.removeView(imageView)
+                return
+            }
+            25 -> {
+                // Scatter twelve falling pieces over the gacha view
+                for (i in 0 until 12) {
+                    val activity = target as PalGachaActivity
+                    val view = ImageView(activity)
+                    // The four drawables cycle, so pieces 0, 4 and 8 share one image.
+                    val variant = i % 4
+                    view.setImageResource(
+                        if (variant != 1) {
+                            if (variant != 2) {
+                                if (variant != 3) 2131231566 else 2131231569
+                            } else {
+                                2131231568
+                            }
+                        } else {
+                            2131231567
+                        }
+                    )
+                    val size = 20f
+                    val width = Dimens.dp(size)
+                    val height = Dimens.dp(size)
+                    view.layoutParams = FrameLayout.LayoutParams(width, height)
+                    view.alpha = 0.0f
+                    val binding = argument as PalGachaBinding
+                    val container = binding.container
+                    container.addView(view)
+                    val minX = Dimens.dp(12f)
+                    var maxX = container.width - Dimens.dp(32f)
+                    val lowest = Dimens.dp(size)
+                    // Keeps the upper x bound at least 20 dp when the container is narrow or not
+                    // yet laid out. With a width of 0, x is drawn between 12 dp and 20 dp rather
+                    // than from an inverted range.
+                    if (maxX < lowest) {
+                        maxX = lowest
+                    }
+                    val random = Randoms.generator
+                    val x = random.between(minX, maxX)
+                    val y = random.between(0, Dimens.dp(26f))
+                    view.translationX = x.toFloat()
+                    view.translationY = y.toFloat()
+                    view.rotation = random.between(-25, 26).toFloat()
+                    view.animate().alpha(1.0f)
+                        .translationYBy(Dimens.dp((random.below(60) + 120).toFloat()).toFloat())
+                        .rotationBy(random.between(-120, 120).toFloat())
+                        .setStartDelay(i * 35L).setDuration(random.nextJitter() + 1200L)
+                        .withEndAction(DispatchTask(26, binding, view)).start()
+                }
+                return
+            }
+            26 -> {
+                val binding = target as PalGachaBinding
+                val imageView = argument as ImageView
+                binding.container.removeView(imageView)
+                return
+            }
+            27 -> {
+                val activity = target as PalGachaActivity
+                activity.resetMachine()
+                // drawing is cleared before refreshButtons so the buttons are refreshed for the
+                // idle state. The result is shown last.
+                activity.drawing = false
+                activity.refreshButtons()
+                activity.showResult(argument as GachaResult)
+                return
+            }
+            28 -> {
+                val activity = target as PalWorldActivity
+                // Runs only when the activity is ready and the detail panel is not VISIBLE (0). An
+                // owner that is missing or locked gets a toast instead of the detail page.
+                if (activity.ready && (activity.binding.get() as PalWorldBinding).detailPanel.visibility != 0) {
+                    val list = (activity.palViewModel() as PalWorldViewModel).owners.current() as List<*>?
+                    var found: Any? = null
+                    for (item in list ?: emptyList<Any?>()) {
+                        if ((item as PalOwnerItem).id == argument as String) {
+                            found = item
+                            break
+                        }
+                    }
+                    val owner = found as PalOwnerItem?
+                    if (owner != null && !owner.locked) {
+                        // The panel height is the smaller of 360 dp and the activity's maximum
+                        // height.
+                        activity.setPanelHeight(min(Dimens.dp(360f), activity.maxPanelHeight()), false)
+                        if (!activity.panelExpanded) {
+                            activity.togglePanel(true, false)
+                        }
+                        val items = UiUtils.listOfItem(owner)
+                        val info = owner.info
+                        activity.openPage(PalDetailPage(info, items))
+                        return
+                    }
+                    UiUtils.toast(activity, activity.getString(2131953204))
+                    return
+                }
+                return
+            }
+            else -> {
+                val label = target as TextView
+                val layout = label.layout
+                val text = label.text
+                val width = label.width
+                val height = label.height
+                val maxLines = label.maxLines
+                val ellipsize = label.ellipsize
+                val ellipsisCount = layout?.getEllipsisCount(0) ?: 0
+                val builder = StringBuilder("\u663e\u793a\u540e label.text=\"")
+                builder.append(text as Any?)
+                builder.append("\" width=")
+                builder.append(width)
+                builder.append(" height=")
+                builder.append(height).append(" maxLines=").append(maxLines).append(" ellipsize=")
+                Log.d(
+                    "PalOwnerName",
+                    builder.append(ellipsize).append(" ellipsisCount=").append(ellipsisCount).toString()
+                )
+                // Lifts the label above its own top by its height plus 4 dp. A 40 px label at 2x
+                // density ends up at -48.
+                label.translationY = -label.height.toFloat() - Dimens.dp(4.0f)
+                val labelLocation = IntArray(2)
+                label.getLocationOnScreen(labelLocation)
+                val containerLocation = IntArray(2)
+                val activity = argument as PalWorldActivity
+                (activity.binding.get() as PalWorldBinding).ownerContainer.getLocationOnScreen(containerLocation)
+                val labelX = labelLocation[0]
+                val labelY = labelLocation[1]
+                val containerX = containerLocation[0]
+                val containerY = containerLocation[1]
+                val binding = activity.binding
+                val containerWidth = (binding.get() as PalWorldBinding).ownerContainer.width
+                val containerHeight = (binding.get() as PalWorldBinding).ownerContainer.height
+                val translationY = label.translationY
+                val scaleX = (binding.get() as PalWorldBinding).canvas.scaleX
+                val shown = label.isShown
+                val alpha = label.alpha
+                val positionBuilder = StringBuilder("\u4f4d\u7f6e label\u5c4f\u5e55=(")
+                    .append(labelX).append(",").append(labelY).append(") container\u5c4f\u5e55=(")
+                positionBuilder.append(containerX).append(",").append(containerY).append(") containerSize=")
+                positionBuilder.append(containerWidth).append("x").append(containerHeight).append(" translationY=")
+                Log.d(
+                    "PalOwnerName",
+                    positionBuilder.append(translationY).append(" canvasScale=").append(scaleX).append(" isShown=")
+                        .append(shown).append(" alpha=").append(alpha).toString()
+                )
+                // Collect the views that cover the label on screen
+                val rect = Rect()
+                label.getGlobalVisibleRect(rect)
+                val list = ArrayList<Any?>()
+                val rootView = label.rootView
+                PalWorldActivity.collectCoveringViews(label, rect, activity, list, rootView)
+                val size = list.size
+                val s = list.joinToString(" | ")
+                Log.d(
+                    "PalOwnerName",
+                    "\u906e\u6321\u6392\u67e5 labelRect=" + rect + " \u8986\u76d6\u8005\u6570=" + size +
+                        " \u2192 " + s
+                )
+                return
+            }
+        }
+    }
+}
