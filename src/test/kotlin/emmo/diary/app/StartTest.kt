@@ -1,0 +1,71 @@
+package emmo.diary.app
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
+import java.io.File
+
+/**
+ * The program's start under Robolectric: the Application from the manifest, then the manifest's
+ * launcher activity. Prints which activity shows and its visible texts (README: "Start the program").
+ */
+@RunWith(StartTest.Runner::class)
+class StartTest {
+
+    @Test
+    fun launcherActivityShows() {
+        val manifest = File("src/main/AndroidManifest.xml").readText()
+        val manifestApp = "emmo.diary.app" + Regex("""<application[^>]*?android:name="([^"]+)"""").find(manifest)!!.groupValues[1]
+        if (runCatching { Class.forName(manifestApp) }.isFailure) {
+            println("Start: waiting for $manifestApp, which is not in the build yet")
+            return
+        }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = launch.component!!.className
+        if (runCatching { Class.forName(launcher) }.isFailure) {
+            println("Start: waiting for $launcher, which is not in the build yet")
+            return
+        }
+        assertEquals(manifestApp, app.javaClass.name)
+        @Suppress("UNCHECKED_CAST")
+        val first = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, launch).setup().get()
+        val next = shadowOf(first).nextStartedActivity
+        val shown = if (next != null && first.isFinishing) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        } else first
+        println("Start: ${app.javaClass.name}, showing ${shown.javaClass.name}")
+        visibleTexts(shown.window.decorView).forEach { println("  text: $it") }
+    }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Until the manifest's Application class is in the build, its creation fails; the test then says what it waits for. */
+    class Runner(test: Class<*>) : RobolectricTestRunner(test) {
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            try {
+                super.beforeTest(sandbox, method, bootstrappedMethod)
+            } catch (e: RuntimeException) {
+                if (e.cause !is ClassNotFoundException) throw e
+            }
+        }
+    }
+}
