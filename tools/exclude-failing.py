@@ -16,7 +16,7 @@ def read():
 round_ = 0
 while True:
     round_ += 1
-    run = subprocess.run(['mvn', '-B', '-q', '-o', '-Dkotlin.compiler.daemon=false', 'compile'],
+    run = subprocess.run(['mvn', '-B', '-q', '-o', '-Dkotlin.compiler.daemon=false', 'clean', 'compile'],
                          capture_output=True, text=True)
     out = run.stdout + run.stderr
     if run.returncode == 0:
