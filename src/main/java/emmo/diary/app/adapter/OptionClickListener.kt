@@ -4,7 +4,7 @@ import android.view.View
 import app.content.User
 
 class OptionClickListener(
-    private val owner: Rect2,
+    private val owner: UserBlockAdapter,
     private val item: User,
     private val kind: Int
 ) : (View) -> Unit {

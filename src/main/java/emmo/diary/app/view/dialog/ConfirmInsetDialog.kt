@@ -6,7 +6,7 @@ import app.base.BeautyDialogInsetView
 import databinding.GameRecordCompanion
 import app.util2.CommonUtils
 
-class ConfirmDialog2(
+class ConfirmInsetDialog(
     context: Context,
     attrs: AttributeSet?
 ) : BeautyDialogInsetView<GameRecordCompanion>(context, attrs) {

@@ -14,7 +14,7 @@ import urls.ImageUrls
 /**
  * Lists users with a small avatar and name.
  */
-class UserListAdapter : BaseBindingAdapter<User, ImageTextItemBinding5>() {
+class UserBlockAdapter : BaseBindingAdapter<User, ImageTextItemBinding5>() {
     var primaryHandler: UserBlockActionHandler? = null
     var secondaryHandler: UserBlockActionHandler? = null
 
@@ -38,9 +38,9 @@ class UserListAdapter : BaseBindingAdapter<User, ImageTextItemBinding5>() {
         val imageRequest = requestBuilder.a()
         (imageLoader as N2.w_2).a(imageRequest)
 
-        // The trailing 0 and 1 let UserListClickAction tell a tap on the row from a tap on
+        // The trailing 0 and 1 let OptionClickListener tell a tap on the row from a tap on
         // subtitleText.
-        CommonUtils.setClickAction(binding.contentLayout, UserListClickAction(this, item, 0))
-        CommonUtils.setClickAction(binding.subtitleText, UserListClickAction(this, item, 1))
+        CommonUtils.setClickAction(binding.contentLayout, OptionClickListener(this, item, 0))
+        CommonUtils.setClickAction(binding.subtitleText, OptionClickListener(this, item, 1))
     }
 }
