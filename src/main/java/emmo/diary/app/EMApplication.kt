@@ -2,7 +2,7 @@ package emmo.diary.app
 
 import com.tencent.mmkv.MMKV
 
-import emmo.app.common.ELApplication
+import emmo.diary.library.ELApplication
 
 class EMApplication : ELApplication() {
     override fun onCreate() {

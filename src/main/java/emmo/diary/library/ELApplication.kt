@@ -25,6 +25,7 @@ import okhttp3.OkHttpClient
 open class ELApplication : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
+        instance = this
         // One shared client. Cookies are kept in SharedPreferences, so sessions survive restarts.
         // Connect and read timeouts are 20 s each.
         val client = OkHttpClient.Builder()
@@ -44,6 +45,8 @@ open class ELApplication : MultiDexApplication() {
     }
 
     companion object {
+        lateinit var instance: ELApplication
+            private set
         var TAG = "LOGGER"
         fun initImageLoader(context: Context) {
             // Lower thread priority keeps decoding behind UI work. LIFO loads the most recently

@@ -15,8 +15,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import de.greenrobot.event.EventBus
 
-import emmo.app.common.util.ImageLoaderUtil
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.ImageLoaderUtil
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.constants.API

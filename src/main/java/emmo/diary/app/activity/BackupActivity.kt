@@ -11,9 +11,9 @@ import android.widget.TextView
 
 import com.tencent.mmkv.MMKV
 
-import emmo.app.common.expand.loadStringRes
-import emmo.app.common.util.L
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.expand.loadStringRes
+import emmo.diary.library.util.L
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.dialog.RecoverHintDialog

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import de.greenrobot.event.EventBus
 
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.constants.API

@@ -28,8 +28,8 @@ import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet
 
-import emmo.app.common.util.ImageTools
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.ImageTools
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.Diary

@@ -39,8 +39,8 @@ import android.util.TypedValue
 import android.view.Gravity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import emmo.app.common.util.L
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.L
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.FontStyle
@@ -49,8 +49,8 @@ import emmo.diary.app.util.sticker.StickerCategoryManager
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import android.graphics.Bitmap
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import emmo.app.common.util.ImageLoaderUtil
-import emmo.app.common.util.NumberParser
+import emmo.diary.library.util.ImageLoaderUtil
+import emmo.diary.library.util.NumberParser
 import emmo.diary.app.adapter.CircleMenuAdapter
 import emmo.diary.app.dialog.EmjDescDialog
 import emmo.diary.app.util.DateUtil
@@ -60,7 +60,7 @@ import android.content.res.Resources
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import emmo.diary.app.view.soulplanet.SizeUtils
-import emmo.app.common.expand.hideKeyboard
+import emmo.diary.library.expand.hideKeyboard
 import emmo.diary.app.view.TodoSpan
 import kotlin.math.max
 import android.Manifest
@@ -72,7 +72,7 @@ import android.text.style.ImageSpan
 import android.util.DisplayMetrics
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
-import emmo.app.common.expand.showKeyboard
+import emmo.diary.library.expand.showKeyboard
 import emmo.diary.app.model.AttachAttr
 import emmo.diary.app.util.CustomMovementMethod
 import emmo.diary.app.util.GlideEngine
@@ -90,7 +90,7 @@ import java.util.Arrays
 import android.text.method.LinkMovementMethod
 import androidx.fragment.app.FragmentActivity
 import com.hjq.permissions.Permission
-import emmo.app.common.expand.loadStringRes
+import emmo.diary.library.expand.loadStringRes
 import emmo.diary.app.dialog.ContentDialog
 import emmo.diary.app.util.AudioUtils
 import emmo.diary.app.view.AudioSpan
@@ -861,7 +861,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             }
             R.id.diary_editor_btn_audio -> {
                 // Audio recording is only available to VIP users; others are sent to VipActivity.
-                if (!F.isVip()) {
+                if (!F.isVip) {
                     switchActivity(VipActivity::class.java, null)
                 } else {
                     showRecordAudioDialog()
@@ -1075,7 +1075,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
     private fun addFreeSticker() {
         // Non-VIP users are sent to VipActivity and never see the picker.
-        if (!F.isVip()) {
+        if (!F.isVip) {
             switchActivity(VipActivity::class.java, null)
             return
         }
@@ -1111,7 +1111,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                 total ++
 
         var curMax = 8
-        if (F.isVip()) {
+        if (F.isVip) {
             // VIP users get 8 photos in total, so the picker offers only what is left. Example: 5
             // present allows 3 more.
             curMax = 8 - total
@@ -1567,7 +1567,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                 for (bean in attachList) {
                     // Without VIP no attachment is uploaded: it is stored with its local path and
                     // the remoteUrl stays empty.
-                    if (F.isVip()) {
+                    if (F.isVip) {
                         var savePath = bean.path!!
                         if (bean.type == 1) {
                             // Only photos (type 1) are compressed before upload; the stored path

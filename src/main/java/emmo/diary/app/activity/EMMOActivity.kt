@@ -13,8 +13,8 @@ import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.StringCallback
 
 import emmo.app.common.activity.BaseActivity
-import emmo.app.common.util.L
-import emmo.app.common.util.NetworkUtil
+import emmo.diary.library.util.L
+import emmo.diary.library.util.NetworkUtil
 import emmo.diary.app.F
 import emmo.diary.app.constants.API
 import emmo.diary.app.constants.HttpMethod

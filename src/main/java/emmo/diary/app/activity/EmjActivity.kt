@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 
 import androidx.fragment.app.Fragment
 
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.fragment.EmjHomeFragment

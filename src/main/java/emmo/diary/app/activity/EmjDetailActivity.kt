@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.FileCallBack
 import de.greenrobot.event.EventBus
-import emmo.app.common.expand.loadStringRes
-import emmo.app.common.util.ImageTools
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.expand.loadStringRes
+import emmo.diary.library.util.ImageTools
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.app.common.view.cptr.PtrDefaultHandler
 import emmo.app.common.view.cptr.PtrFrameLayout
 import emmo.app.common.view.cptr.recyclerview.RecyclerAdapterWithHF

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import de.greenrobot.event.EventBus
 
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.app.common.view.cptr.PtrDefaultHandler
 import emmo.app.common.view.cptr.PtrFrameLayout
 import emmo.app.common.view.cptr.recyclerview.RecyclerAdapterWithHF

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.greenrobot.event.EventBus
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.app.common.view.cptr.PtrClassicFrameLayout
 import emmo.app.common.view.cptr.PtrDefaultHandler
 import emmo.app.common.view.cptr.PtrFrameLayout

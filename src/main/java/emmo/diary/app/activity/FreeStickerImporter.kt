@@ -3,7 +3,7 @@ package emmo.diary.app.activity
 import android.content.res.Resources
 import android.util.TypedValue
 import emmo.app.common.util.FileUtils
-import emmo.app.common.util.L
+import emmo.diary.library.util.L
 import emmo.diary.app.F
 import emmo.diary.app.util.compressor.Compressor
 import emmo.diary.app.util.compressor.constraint.quality

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 
-import emmo.app.common.expand.loadStringRes
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.expand.loadStringRes
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.adapter.InsAdapter

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tencent.tauth.Tencent
 import de.greenrobot.event.EventBus
-import emmo.app.common.util.L
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.L
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.constants.API

@@ -13,9 +13,9 @@ import android.widget.TextView
 
 import de.greenrobot.event.EventBus
 
-import emmo.app.common.expand.loadStringRes
-import emmo.app.common.util.RegexUtil
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.expand.loadStringRes
+import emmo.diary.library.util.RegexUtil
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.constants.API

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout
 
 import androidx.viewpager.widget.ViewPager
 
-import emmo.app.common.util.statusbar.StatusBarCompat
-import emmo.app.common.view.magicindicator.MagicIndicator
+import emmo.diary.library.util.statusbar.StatusBarCompat
+import emmo.diary.app.view.magicindicator.MagicIndicator
 import emmo.app.common.view.magicindicator.ViewPagerHelper
 import emmo.diary.app.F
 import emmo.diary.app.R

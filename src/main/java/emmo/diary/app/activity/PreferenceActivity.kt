@@ -11,7 +11,7 @@ import android.widget.ScrollView
 
 import de.greenrobot.event.EventBus
 
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.HideDayWithoutDailyEvent
@@ -43,8 +43,7 @@ class PreferenceActivity : EMMOUnlockActivity(), View.OnClickListener, CompoundB
     private lateinit var mCbSetHideDayWithoutDaily: CheckBox
     private lateinit var mCbSetHolidayAnim: CheckBox
 
-    override val layoutResID: Int
-        get() = R.layout.activity_preference
+    override fun getLayoutResID(): Int = R.layout.activity_preference
 
     override fun init() {
         initView()

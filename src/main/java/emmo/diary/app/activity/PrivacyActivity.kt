@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.util.WebViewOverScrollDecorAdapter
@@ -22,8 +22,7 @@ class PrivacyActivity : EMMOUnlockActivity(), View.OnClickListener {
     private lateinit var mThemeBg: ThemeBackground
     private lateinit var mWebView: WebView
 
-    override val layoutResID: Int
-        get() = R.layout.activity_privacy
+    override fun getLayoutResID(): Int = R.layout.activity_privacy
 
     override fun init() {
         initView()

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.constants.API
@@ -183,23 +183,23 @@ class PushPrefActivity : EMMOUnlockActivity(), View.OnClickListener,
         // against, and updateUserInfo is called after each change.
         when (api) {
             API.EDIT_USER_RANK_ALERTS -> {
-                F.mUser!!.setReceiveRankAlerts((if (mCbRankNotify.isChecked) 1 else 0).toString())
+                F.mUser!!.isReceiveRankAlerts = (if (mCbRankNotify.isChecked) 1 else 0).toString()
                 F.updateUserInfo()
             }
             API.EDIT_USER_LIKE_ALERTS -> {
-                F.mUser!!.setReceiveLikeAlerts((if (mCbPraiseNotify.isChecked) 1 else 0).toString())
+                F.mUser!!.isReceiveLikeAlerts = (if (mCbPraiseNotify.isChecked) 1 else 0).toString()
                 F.updateUserInfo()
             }
             API.EDIT_USER_COMMENT_ALERTS -> {
-                F.mUser!!.setReceiveCommentAlerts((if (mCbCommentNotify.isChecked) 1 else 0).toString())
+                F.mUser!!.isReceiveCommentAlerts = (if (mCbCommentNotify.isChecked) 1 else 0).toString()
                 F.updateUserInfo()
             }
             API.EDIT_USER_FOLLOW_ALERTS -> {
-                F.mUser!!.setReceiveFollowAlerts((if (mCbFocusNotify.isChecked) 1 else 0).toString())
+                F.mUser!!.isReceiveFollowAlerts = (if (mCbFocusNotify.isChecked) 1 else 0).toString()
                 F.updateUserInfo()
             }
             API.EDIT_USER_DOWNLOAD_ALERTS -> {
-                F.mUser!!.setReceiveDownloadAlerts((if (mCbDownloadNotify.isChecked) 1 else 0).toString())
+                F.mUser!!.isReceiveDownloadAlerts = (if (mCbDownloadNotify.isChecked) 1 else 0).toString()
                 F.updateUserInfo()
             }
         }

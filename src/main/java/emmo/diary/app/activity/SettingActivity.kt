@@ -72,8 +72,7 @@ class SettingActivity : EMMOUnlockActivity(), View.OnClickListener, CompoundButt
     private lateinit var mTvVersion: TextView
     private lateinit var mLlNoticeTimePick: View
     private lateinit var mNoticeTimePicker: HourMinutePickerView
-    override val layoutResID: Int
-        get() = R.layout.activity_setting
+    override fun getLayoutResID(): Int = R.layout.activity_setting
 
     /**
      * The same placeholder is used while loading, for an empty URI and on failure. RGB_565 uses 2

@@ -6,9 +6,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
-import emmo.app.common.util.ImageLoaderUtil
-import emmo.app.common.util.ImageTools
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.ImageLoaderUtil
+import emmo.diary.library.util.ImageTools
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.Diary

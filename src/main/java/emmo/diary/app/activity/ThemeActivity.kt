@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 import de.greenrobot.event.EventBus
 
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.fragment.FontFragment

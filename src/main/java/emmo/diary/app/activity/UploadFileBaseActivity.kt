@@ -7,8 +7,8 @@ import android.net.Uri
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.StringCallback
 
-import emmo.app.common.util.ImageTools
-import emmo.app.common.util.L
+import emmo.diary.library.util.ImageTools
+import emmo.diary.library.util.L
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.constants.API

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import emmo.app.common.util.NumberParser;
+import emmo.diary.library.util.NumberParser;
 import emmo.diary.app.R;
 import emmo.diary.app.model.Emj;
 import emmo.diary.app.util.EmjUtil;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 
-import emmo.app.common.util.ImageLoaderUtil
+import emmo.diary.library.util.ImageLoaderUtil
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.Comment

@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import emmo.app.common.util.NumberParser
+import emmo.diary.library.util.NumberParser
 import emmo.diary.app.R
 import emmo.diary.app.dialog.DayMultiDiaryDialog
 import emmo.diary.app.model.Diary

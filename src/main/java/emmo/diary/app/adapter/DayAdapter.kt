@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import emmo.app.common.util.ImageLoaderUtil
-import emmo.app.common.util.NumberParser
+import emmo.diary.library.util.ImageLoaderUtil
+import emmo.diary.library.util.NumberParser
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.Emj

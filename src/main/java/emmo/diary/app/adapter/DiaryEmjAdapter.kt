@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.youth.banner.adapter.BannerAdapter
 
-import emmo.app.common.util.NumberParser
+import emmo.diary.library.util.NumberParser
 import emmo.diary.app.model.Diary
 import emmo.diary.app.util.EmjUtil
 import emmo.diary.app.util.GlideEngine

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import emmo.app.common.util.ImageLoaderUtil
+import emmo.diary.library.util.ImageLoaderUtil
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.EmjNotify

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 
-import emmo.app.common.util.ImageLoaderUtil
+import emmo.diary.library.util.ImageLoaderUtil
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.EmjWork

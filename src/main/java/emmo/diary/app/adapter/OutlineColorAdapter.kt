@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import emmo.app.common.expand.loadColorRes
+import emmo.diary.library.expand.loadColorRes
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.constants.OutlineColor

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.StringCallback
 
-import emmo.app.common.util.L
+import emmo.diary.library.util.L
 import emmo.diary.app.F
 import emmo.diary.app.constants.API
 import emmo.diary.app.model.BackupDiaryModel

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import emmo.app.common.view.magicindicator.MagicIndicator;
+import emmo.diary.app.view.magicindicator.MagicIndicator;
 import emmo.diary.app.R;
 
 /**

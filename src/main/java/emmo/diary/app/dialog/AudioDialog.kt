@@ -7,7 +7,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
-import emmo.app.common.expand.loadStringRes
+import emmo.diary.library.expand.loadStringRes
 import emmo.app.common.util.AudioRecorder
 import emmo.diary.app.F
 import emmo.diary.app.R

@@ -18,8 +18,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import emmo.app.common.dialog.BaseDialog
 import emmo.app.common.dialog.effects.EffectsType
-import emmo.app.common.util.ImageLoaderUtil
-import emmo.app.common.util.NumberParser
+import emmo.diary.library.util.ImageLoaderUtil
+import emmo.diary.library.util.NumberParser
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.Emj

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import emmo.app.common.dialog.BaseDialog
 import emmo.app.common.dialog.effects.EffectsType
-import emmo.app.common.util.ImageLoaderUtil
-import emmo.app.common.util.NumberParser
+import emmo.diary.library.util.ImageLoaderUtil
+import emmo.diary.library.util.NumberParser
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.Emj

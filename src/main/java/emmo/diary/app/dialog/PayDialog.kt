@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSON
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.StringCallback
 import de.greenrobot.event.EventBus
-import emmo.app.common.expand.loadStringRes
-import emmo.app.common.util.L
+import emmo.diary.library.expand.loadStringRes
+import emmo.diary.library.util.L
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.activity.EMMOActivity

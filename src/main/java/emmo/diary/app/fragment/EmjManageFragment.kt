@@ -25,8 +25,8 @@ import com.hjq.permissions.XXPermissions
 
 import de.greenrobot.event.EventBus
 
-import emmo.app.common.util.ImageTools
-import emmo.app.common.util.NumberParser
+import emmo.diary.library.util.ImageTools
+import emmo.diary.library.util.NumberParser
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.activity.JoinActivity

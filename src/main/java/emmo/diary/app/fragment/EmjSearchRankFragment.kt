@@ -8,7 +8,7 @@ import android.view.View
 
 import androidx.viewpager.widget.ViewPager
 
-import emmo.app.common.view.magicindicator.MagicIndicator
+import emmo.diary.app.view.magicindicator.MagicIndicator
 import emmo.app.common.view.magicindicator.ViewPagerHelper
 import emmo.app.common.view.magicindicator.buildins.commonnavigator.CommonNavigator
 import emmo.app.common.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter

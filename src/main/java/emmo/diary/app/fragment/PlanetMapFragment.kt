@@ -30,8 +30,8 @@ import com.huawei.hms.maps.model.LatLngBounds
 import com.huawei.hms.maps.model.MarkerOptions
 import com.huawei.hms.maps.model.MyLocationStyle
 
-import emmo.app.common.util.L
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.L
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.activity.DiaryListActivity

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.lifecycleScope
 
-import emmo.app.common.util.statusbar.StatusBarCompat
+import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.R
 import emmo.diary.app.activity.DiaryListActivity
 import emmo.diary.app.adapter.DairyPlanetAdapter

@@ -2,7 +2,7 @@ package emmo.diary.app.fragment
 
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.StringCallback
-import emmo.app.common.util.L
+import emmo.diary.library.util.L
 import emmo.diary.app.R
 import emmo.diary.app.constants.API
 import emmo.diary.app.model.MParam

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
-import emmo.app.common.util.ImageTools;
-import emmo.app.common.util.NumberParser;
+import emmo.diary.library.util.ImageTools;
+import emmo.diary.library.util.NumberParser;
 
 /**
  * Bitmaps handed out from here are shared between callers through the cache.

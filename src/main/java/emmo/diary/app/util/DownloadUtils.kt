@@ -1,6 +1,6 @@
 package emmo.diary.app.util
 
-import emmo.app.common.expand.loadStringRes
+import emmo.diary.library.expand.loadStringRes
 import emmo.diary.app.R
 import java.io.File
 import java.io.FileOutputStream

@@ -1,6 +1,6 @@
 package emmo.diary.app.util
 
-import emmo.app.common.expand.loadArrayRes
+import emmo.diary.library.expand.loadArrayRes
 import emmo.diary.app.R
 import emmo.diary.app.model.Emj
 

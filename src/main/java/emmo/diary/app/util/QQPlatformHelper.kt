@@ -5,8 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
-import emmo.app.common.expand.loadStringRes
-import emmo.app.common.util.L
+import emmo.diary.library.expand.loadStringRes
+import emmo.diary.library.util.L
 import emmo.diary.app.F
 import emmo.diary.app.R
 import kotlinx.coroutines.Dispatchers

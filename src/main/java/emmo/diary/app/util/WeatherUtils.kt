@@ -1,6 +1,6 @@
 package emmo.diary.app.util
 
-import emmo.app.common.util.L
+import emmo.diary.library.util.L
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.WeatherEntity

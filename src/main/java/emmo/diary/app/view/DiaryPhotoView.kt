@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
-import emmo.app.common.util.ImageTools
+import emmo.diary.library.util.ImageTools
 import emmo.diary.app.R
 import java.io.File
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import emmo.app.common.util.NumberParser
+import emmo.diary.library.util.NumberParser
 import emmo.diary.app.R
 import emmo.diary.app.util.EmjUtil
 

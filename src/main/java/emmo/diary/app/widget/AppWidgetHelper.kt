@@ -8,8 +8,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 
-import emmo.app.common.util.ImageTools
-import emmo.app.common.util.NumberParser
+import emmo.diary.library.util.ImageTools
+import emmo.diary.library.util.NumberParser
 import emmo.diary.app.R
 import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity

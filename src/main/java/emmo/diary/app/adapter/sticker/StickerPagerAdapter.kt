@@ -36,10 +36,10 @@ class StickerPagerAdapter : BaseBindingAdapter<StickerCategoryModel, LayoutStick
                     }
                 } else {
                     tvHistoryEmpty.isVisible = false
-                    // Pages at index 5 and beyond are covered by the VIP overlay unless F.isVip()
+                    // Pages at index 5 and beyond are covered by the VIP overlay unless F.isVip
                     // returns true.
                     if (position >= 5) {
-                        if (F.isVip()) {
+                        if (F.isVip) {
                             flStickerVipHint.isVisible = false
                         } else {
                             flStickerVipHint.isVisible = true

@@ -1,6 +1,6 @@
 package emmo.diary.app.util.backup
 
-import emmo.app.common.expand.loadStringRes
+import emmo.diary.library.expand.loadStringRes
 import emmo.diary.app.R
 
 //备份失败

@@ -3,7 +3,7 @@ package emmo.diary.app.util.pay
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.alipay.sdk.app.PayTask
-import emmo.app.common.expand.loadStringRes
+import emmo.diary.library.expand.loadStringRes
 import emmo.diary.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -9,8 +9,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import emmo.app.common.ELApplication
-import emmo.app.common.expand.loadStringRes
+import emmo.diary.library.ELApplication
+import emmo.diary.library.expand.loadStringRes
 import emmo.diary.app.R
 
 object WxPlatformHelper {

@@ -4,7 +4,7 @@ import androidx.annotation.ArrayRes
 import com.alibaba.fastjson.JSON
 import com.tencent.mmkv.MMKV
 import android.text.TextUtils
-import emmo.app.common.expand.loadStringRes
+import emmo.diary.library.expand.loadStringRes
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.StickerCategoryModel
