@@ -416,7 +416,7 @@ class ClickActionHandler(
                 p1 as Throwable
                 val map = first as DiaryWallAdapter
                 val holdermap = map.jobs
-                val holder = second as BindingHolder
+                val holder = second as BindingHolder<*>
                 // On failure, the job stored under the holder's layout position is dropped from
                 // the adapter's job map.
                 holdermap.remove(holder.layoutPosition)

@@ -129,7 +129,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                 )
             }
             3 -> {
-                val itemView = (first as BindingHolder).itemView
+                val itemView = (first as BindingHolder<*>).itemView
                 CommonUtils.vibrateDevice(itemView.context)
                 (second as Callback2).invoke()
                 return Unit

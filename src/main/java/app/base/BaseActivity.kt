@@ -8,7 +8,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
-import callback.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import com.huawei.location.sdm.a_2
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.view.dialog.DialogRefresher
@@ -216,7 +216,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         }
     }
 
-    abstract fun handleResult(resultCode: Int, data: WindowInsetsCallback)
+    abstract fun handleResult(resultCode: Int, data: Insets)
 
     abstract fun initView()
 

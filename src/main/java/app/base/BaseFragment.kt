@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import callback.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import emmo.diary.base.BaseBindingFragment
 import insets.InsetsListenerUtils
 import insets.WindowInsetsUtils
@@ -50,7 +50,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         return superView
     }
 
-    abstract fun handleResult(resultCode: Int, data: WindowInsetsCallback)
+    abstract fun handleResult(resultCode: Int, data: Insets)
 
     abstract fun initData()
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import O5.ViewFinder;
+import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import v2.ViewBinding;
 

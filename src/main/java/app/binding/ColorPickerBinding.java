@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import O5.ViewFinder;
+import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.ColorSelectView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import O5.ViewFinder;
+import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;

@@ -14,7 +14,7 @@ import app.draw.PreDrawAction
 import app.drawable.state.ConcatAdapterController
 import app.pal.ui.PalWorldActionInvoker
 import emmo.diary.app.view.ZoomableFrameLayout
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import numeric.HashUtils
 import viewcompat.RootInsetsProvider
 import kotlin.math.min
@@ -155,7 +155,7 @@ class PalWorldCompanionController(
             val container: View = this.container
             if (container.hasWindowFocus() && this.anchor.isShown() && anchorRect != null) {
                val rootInsets = RootInsetsProvider.getRootInsets(container)
-               val barInsets: WindowInsetsCallback?
+               val barInsets: Insets?
                if (rootInsets != null) {
                   barInsets = rootInsets.impl.getInsets(519)
                } else {

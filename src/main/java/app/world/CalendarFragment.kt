@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseFragment
 import app.binding.LoadingListBinding3
 import app.diary.ui.ItemClickHandler
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.sync2.RankingViewModel
 import app.ui.ArrayUtils
 import app.util2.CommonUtils
@@ -57,5 +57,5 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     /**
      * No inset handling for this page.
      */
-    override fun handleResult(code: Int, insetsCallback: WindowInsetsCallback) {}
+    override fun handleResult(code: Int, insetsCallback: Insets) {}
 }

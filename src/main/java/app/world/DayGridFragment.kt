@@ -10,7 +10,7 @@ import app.util2.CommonUtils
 import app.util2.bindLoadState
 import app.world.flower.WorldCallbacks
 import emmo.diary.app.adapter.ViewTypeRegistry
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import okhttp3.internal.connection.a_2
 
 /**
@@ -70,7 +70,7 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
 
     }
 
-    override fun handleResult(code: Int, s: WindowInsetsCallback?) = Unit
+    override fun handleResult(code: Int, s: Insets?) = Unit
 
 
 }

@@ -15,7 +15,7 @@ import app.diary.ui.ClickHandler
 import app.diary.ui.ItemClickHandler
 import app.draw.RecyclerScrollListener
 import app.ext.setPrimaryClickListener
-import app.result.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.sync2.MainViewModel
 import app.util.ArrayUtils
 import app.widget.addItemSpacing
@@ -152,7 +152,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         adapter.submitList(ids.map { EmmoContent(it) }, null)
     }
 
-    override fun handleResult(requestCode: Int, result: WindowInsetsCallback?) {
+    override fun handleResult(requestCode: Int, result: Insets?) {
     }
 
     companion object {

@@ -13,7 +13,7 @@ import app.task.AppUtils
 import app.util2.bindLoadState
 import emmo.diary.app.R
 import emmo.diary.app.adapter.DiaryItemAdapter
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.content.EmmoContent
 
 /**
@@ -123,7 +123,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
 
     }
 
-    override fun handleResult(code: Int, s: WindowInsetsCallback?) = Unit
+    override fun handleResult(code: Int, s: Insets?) = Unit
 
     fun applyFilter() {
         // A null result list is treated as empty.

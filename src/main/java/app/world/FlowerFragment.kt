@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BaseFragment
 import app.binding.WorldUniverseBinding
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.net.result.PlantedFlower
 import app.overlay.FlowerOverlayView
 import app.result.ActivityResultHandler
@@ -72,7 +72,7 @@ class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>
         viewModel.locked.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 0)))
     }
 
-    override fun handleResult(i: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(i: Int, insets: Insets) {
         
     }
 

@@ -7,7 +7,7 @@ import app.callback.IndexedCallback
 import app.common.DefaultResultProvider
 import app.diary.ui.CallbackDispatcher
 import app.ext.observe
-import app.result.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.sync2.DiaryListViewModel
 import app.util2.CommonUtils
 import emmo.diary.app.R
@@ -76,5 +76,5 @@ class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>(
         b3.sideIndexBar.setOnLetterTouchListener(IndexClickHandler(this, 0))
     }
 
-    override fun handleResult(requestCode: Int, result: WindowInsetsCallback) {}
+    override fun handleResult(requestCode: Int, result: Insets) {}
 }

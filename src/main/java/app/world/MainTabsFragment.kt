@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.TabPagerBinding6
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import app.sync2.HomeViewModel
 import app.sync2.StubViewModel
@@ -76,7 +76,7 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
         }
     }
 
-    override fun handleResult(i: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(i: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(binding.root, insets)
     }
 

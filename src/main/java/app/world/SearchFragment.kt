@@ -11,7 +11,7 @@ import app.util2.CommonUtils
 import app.util2.bindLoadState
 import emmo.diary.app.R
 import emmo.diary.app.adapter.FeedItemBinder
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import text.StringUtils
 
 /**
@@ -68,7 +68,7 @@ class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewM
 
     }
 
-    override fun handleResult(code: Int, s: WindowInsetsCallback?) {
+    override fun handleResult(code: Int, s: Insets?) {
         // Pads the list by the bottom inset so the last items can scroll clear of it.
         PushUtils.applyBottomPaddingInset(binding.recyclerView, s)
     }

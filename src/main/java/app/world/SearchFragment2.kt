@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseFragment
 import app.binding.RefreshListBinding10
 import app.diary.ui.ItemClickHandler
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import app.sync2.SearchViewModel2
 import app.ui.ArrayUtils
@@ -54,7 +54,7 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
         b.refreshLayout.C(DayRefreshListener(this, b))
     }
 
-    override fun handleResult(code: Int, insetsCallback: WindowInsetsCallback) {
+    override fun handleResult(code: Int, insetsCallback: Insets) {
         PushUtils.applyBottomPaddingInset(binding.root, insetsCallback)
     }
 

@@ -3,7 +3,7 @@ package app.world
 import app.base.BaseFragment
 import app.base.BillingViewModel
 import app.binding.TabTitleBinding
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import app.util2.AppUtils
 import emmo.diary.app.R
@@ -50,7 +50,7 @@ class TabsFragment : BaseFragment<TabTitleBinding, BillingViewModel>() {
     /**
      * 处理系统栏 inset 变化，为根视图应用顶部内边距
      */
-    override fun handleResult(code: Int, insetsCallback: WindowInsetsCallback) {
+    override fun handleResult(code: Int, insetsCallback: Insets) {
         // Only the top inset is applied here; the list fragments handle the bottom.
         PushUtils.applyTopPaddingInset(binding.root, insetsCallback)
     }

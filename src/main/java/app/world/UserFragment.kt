@@ -5,7 +5,7 @@ import app.base.BaseFragment
 import app.base.BillingViewModel
 import app.binding.FrameContainerBinding3
 import app.diary.media.UserSessionManager
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 /**
  * 我的（用户个人详情）
@@ -43,7 +43,7 @@ class UserFragment : BaseFragment<FrameContainerBinding3, BillingViewModel>() {
     }
 
 
-    override fun handleResult(code: Int, s: WindowInsetsCallback?) = Unit
+    override fun handleResult(code: Int, s: Insets?) = Unit
 
 
 }

@@ -5,7 +5,7 @@ import app.base.BaseFragment
 import app.binding.LoadingListBinding3
 import app.diary.ui.ItemClickHandler
 import app.ext.observe
-import app.result.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.sync2.RankingViewModel
 import app.util2.CommonUtils
 import app.world.flower.WorldCallbacks
@@ -45,5 +45,5 @@ class WeekFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
         b.refreshLayout.setEnableLoadMore(false)
     }
 
-    override fun handleResult(requestCode: Int, result: WindowInsetsCallback) {}
+    override fun handleResult(requestCode: Int, result: Insets) {}
 }

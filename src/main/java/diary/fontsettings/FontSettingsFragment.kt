@@ -10,7 +10,7 @@ import app.binding.ColorPickerBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.FontListAdapter
 import factory.InstanceFactory
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.media.DiaryUtils
 import activityaction.ForwardingObserver
 import app.push.notice.PushUtils
@@ -133,7 +133,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
         viewModel.sourceFonts.j(DiaryUtils.buildFontList(context))
     }
 
-    override fun handleResult(i: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(i: Int, insets: Insets) {
         PushUtils.applyBottomPaddingInset(binding.scrollView, insets)
     }
 

@@ -8,7 +8,7 @@ import app.base.BaseFragment
 import app.binding.RefreshListBinding5
 import app.content.CommentRecord
 import app.coroutine.base.CoroutineLauncher
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import activityaction.ForwardingObserver
 import app.sync2.FeedViewModel
 import app.sync2.FetchPageTask
@@ -74,7 +74,7 @@ class CommentListFragment : BaseFragment<RefreshListBinding5, FeedViewModel>() {
         loadComments(1)
     }
 
-    override fun handleResult(instance: Int, data: WindowInsetsCallback) {
+    override fun handleResult(instance: Int, data: Insets) {
 
     }
 

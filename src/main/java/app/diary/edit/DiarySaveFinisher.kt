@@ -3,7 +3,7 @@ package app.diary.edit
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.action.DialogClickAction
-import app.common.BindingHolder
+import emmo.diary.base.BindingHolder
 import app.holder.DiaryHolder
 import app.sync2.DiaryInitializer
 import app.sync2.DiaryViewModel2

@@ -270,7 +270,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                 if (styleSource != null) {
                     // The position is read at click time, so it follows moves since binding. It
                     // can be RecyclerView.NO_POSITION (-1).
-                    val position = (items as BindingHolder).bindingAdapterPosition
+                    val position = (items as BindingHolder<*>).bindingAdapterPosition
                     styleSource.invoke(extra as Emj, position)
                 }
             }

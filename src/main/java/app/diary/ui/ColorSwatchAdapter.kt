@@ -20,7 +20,7 @@ class ColorSwatchAdapter : BaseBindingAdapter<String, DoubleImageBinding>() {
     var listener: ActionDispatcher? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?): Unit =
-        ((holder as BindingHolder).binding as DoubleImageBinding).run {
+        ((holder as BindingHolder<*>).binding as DoubleImageBinding).run {
 
         if (item == null) return
         item as String

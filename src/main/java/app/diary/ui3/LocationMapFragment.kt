@@ -17,7 +17,7 @@ import app.binding.MapLayoutBinding
 import app.callback.PermissionCallback
 import app.constants.Constants
 import app.coroutines.DiaryListener
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.permission.TrackerHolder
 import app.permission.lists.LocationPermissions
 import app.sync2.HomeViewModel3
@@ -189,7 +189,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
         CommonUtils.setClickAction(binding.image, ContextVisibilityObserver(this, 0))
     }
 
-    override fun handleResult(type: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(type: Int, insets: Insets) {
         binding.container.setPadding(0, insets.top, 0, 0)
     }
 

@@ -12,7 +12,7 @@ import app.diary.media.EventChannelHolder
 import app.diary.media.UserSessionManager
 import app.diary.ui.MonthDayClickHandler
 import app.holder.Helper
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.sync.SyncQueueManager
 import app.sync2.DiaryPermissionViewModel
 import app.sync2.DiaryViewModel
@@ -37,7 +37,7 @@ class MonthDiaryFragment : BaseFragment<MonthDiaryBinding, DiaryPermissionViewMo
         @Volatile var wallpaperChecked = false
     }
 
-    override fun handleResult(requestCode: Int, callback: WindowInsetsCallback) {
+    override fun handleResult(requestCode: Int, callback: Insets) {
 
     }
 

@@ -7,7 +7,7 @@ import app.binding.SoulPlanetsBinding
 import app.compat2.MultiInterfaceAdapter
 import app.coroutines.AppDispatchers
 import app.coroutines.CoroutineLauncher
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.sync2.CalendarViewModel2
 import app.sync2.PlanetsLoadTask
 import app.util2.CommonUtils
@@ -74,7 +74,7 @@ class PlanetFragment : BaseFragment<SoulPlanetsBinding, CalendarViewModel2>() {
     /**
      * Pads the content below the status bar.
      */
-    override fun handleResult(type: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(type: Int, insets: Insets) {
         binding.listContainer.setPadding(0, insets.top, 0, 0)
     }
 }

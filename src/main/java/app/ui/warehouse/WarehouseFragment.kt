@@ -13,7 +13,7 @@ import app.db.schema.EmjPackDao
 import app.diary.packs.WarehouseTouchListener
 import app.ext.clickDelay
 import app.ext.setPrimaryClickListener
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import app.sync2.StubStateHolder
 import app.utils.ArrayUtils
@@ -177,7 +177,7 @@ class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, StubStateHolde
         }
     }
 
-    override fun handleResult(requestCode: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(requestCode: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(binding.root, insets)
         // With world_tab set, only the top inset is applied.
         if (arguments?.getBoolean("world_tab") == true) return

@@ -3,7 +3,7 @@ package app.world.flower
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.LoadingListBinding
-import app.content.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.ui.ObserverFunctionAdapter
 import app.util.addChildClickListener
 import app.util.applyBottomPaddingInset
@@ -52,7 +52,7 @@ class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {
         adapter.addChildClickListener(2131363115, WorldItemActionHandler(this, 2))
     }
 
-    override fun handleResult(index: Int, callback: WindowInsetsCallback) {
+    override fun handleResult(index: Int, callback: Insets) {
         binding.recyclerView.applyBottomPaddingInset(callback)
     }
 

@@ -8,8 +8,8 @@ import app.ui.listeners2.GridSpanAdapter
 import java.lang.reflect.ParameterizedType
 
 @Suppress("UNCHECKED_CAST")
-abstract class BaseBindingAdapter<T, VB : LayoutBinding> : GridSpanAdapter<T, BindingHolder>() {
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder {
+abstract class BaseBindingAdapter<T, VB : LayoutBinding> : GridSpanAdapter<T, BindingHolder<*>>() {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder<*> {
         val superClass = javaClass.genericSuperclass
         // The direct subclass must name VB as a concrete class. Its static inflate(LayoutInflater,
         // ViewGroup, Boolean) is found by reflection for every holder created.

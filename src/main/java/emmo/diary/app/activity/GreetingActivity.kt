@@ -24,7 +24,7 @@ import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.activity.onboarding.NewUserOnboardingActivity
 import emmo.diary.app.activity.setting.CheckPwdActivity
 import font.FontLoader
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -164,7 +164,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         }
     }
 
-    override fun handleResult(requestCode: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(requestCode: Int, insets: Insets) {
         // Insets are applied only until the splash has finished.
         if (!splashFinished) {
             PushUtils.applyBottomPaddingInset(bindingHolder.get().background, insets)

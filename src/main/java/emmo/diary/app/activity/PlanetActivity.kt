@@ -10,7 +10,7 @@ import compat.PalPlaceItemPagerAdapter
 import compat.WindowInsetsControllerApi26
 import compat.WindowInsetsControllerApi35
 import compat.WindowInsetsControllerBase
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.util2.AppUtils
 import app.sync2.CalendarViewModel2
 
@@ -44,7 +44,7 @@ class PlanetActivity : BaseActivity<TabPagerBinding8, CalendarViewModel2>() {
         emmoTabLayout.setupWithViewPager(viewPager2)
     }
 
-    override fun handleResult(requestCode: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(requestCode: Int, insets: Insets) {
         val tabPagerBinding8: TabPagerBinding8 = bindingHolder.get()
         tabPagerBinding8.contentLayout.setPadding(0, insets.top, 0, 0)
     }

@@ -8,7 +8,7 @@ import app.binding.MainScreenBinding
 import app.draw.StickerPageCallback
 import app.draw.StickerStoreHandler
 import app.draw.TabListener
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.pal.ui.ScreenPagerAdapter
 import app.task.DispatchTask
 import app.task.DispatchTask2
@@ -94,7 +94,7 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
         getViewModel().refresh()
     }
 
-    override fun handleResult(requestCode: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(requestCode: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.get().titleBar, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.get().contentLayout, insets)
     }

@@ -38,14 +38,14 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
         }
     }
 
-    override fun createHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder {
+    override fun createHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder<*> {
         return super.createHolder(context, parent, viewType).also {
             applyLayout(it.binding as ImageCardBinding)
         }
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: Day?) {
-        val bindingHolder = holder as BindingHolder
+        val bindingHolder = holder as BindingHolder<*>
         item ?: return
 
         val binding = bindingHolder.binding as ImageCardBinding
@@ -138,7 +138,7 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
      * view.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        val binding = (holder as? BindingHolder)?.binding
+        val binding = (holder as? BindingHolder<*>)?.binding
         if (binding is ImageCardBinding) {
             clearImage(binding.leftImage)
         }

@@ -93,7 +93,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
      */
     override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: CheckInDay?) {
         val item = item ?: return
-        val holder = holder as BindingHolder
+        val holder = holder as BindingHolder<*>
         val binding = holder.binding as MediaItemBinding
 
         val context = binding.root.context
@@ -278,7 +278,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        val binding = (holder as? BindingHolder)?.binding as? MediaItemBinding ?: return
+        val binding = (holder as? BindingHolder<*>)?.binding as? MediaItemBinding ?: return
         if (binding.image3.visibility == View.VISIBLE) {
             startAnimations(binding)
         }
@@ -288,7 +288,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
      * This stops the infinite animations while the view is off screen.
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        val binding = (holder as? BindingHolder)?.binding as? MediaItemBinding ?: return
+        val binding = (holder as? BindingHolder<*>)?.binding as? MediaItemBinding ?: return
         binding.image3.clearAnimation()
         binding.image2.clearAnimation()
     }
@@ -297,7 +297,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
      * Both images are hidden so the next bind starts from a hidden state.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        val binding = (holder as? BindingHolder)?.binding as? MediaItemBinding
+        val binding = (holder as? BindingHolder<*>)?.binding as? MediaItemBinding
         if (binding != null) {
             binding.image3.clearAnimation()
             binding.image2.clearAnimation()

@@ -40,12 +40,12 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
     var onDiaryBind: DiaryDetailCallback? = null
     var onAuthorClick: DiaryDetailCallback? = null
 
-    override fun bindItem(holder: BindingHolder, position: Int, item: NetDiaryItem?) {
+    override fun bindItem(holder: BindingHolder<*>, position: Int, item: NetDiaryItem?) {
         item ?: return
         updateViews(holder.binding as DiaryPageBinding, DiaryPayload.ALL)
     }
 
-    override fun bindItemWithPayloads(holder: BindingHolder, position: Int, item: NetDiaryItem?, payloads: List<Any>) {
+    override fun bindItemWithPayloads(holder: BindingHolder<*>, position: Int, item: NetDiaryItem?, payloads: List<Any>) {
         item ?: return
         // Any payload that is not a DiaryPayload forces a full rebind
         val diaryPayloads = payloads.filterIsInstance<DiaryPayload>()

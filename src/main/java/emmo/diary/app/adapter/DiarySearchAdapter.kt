@@ -22,7 +22,7 @@ class DiarySearchAdapter : BaseBindingAdapter<Diary, FriendRowBinding>() {
     var query: String = ""
 
     override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
-        val holder = viewHolder as BindingHolder
+        val holder = viewHolder as BindingHolder<*>
         val diary = item as Diary?
         val binding = holder.binding as FriendRowBinding
 

@@ -28,7 +28,7 @@ class FeedItemAdapter2 : BaseBindingAdapter<User, WorldListItemBinding>() {
     var callback: UserListActionHandler? = null
 
     override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
-        val holder = viewHolder as BindingHolder
+        val holder = viewHolder as BindingHolder<*>
         // A null item returns before any view in the row is touched.
         val user = item as User? ?: return
         val binding = holder.binding as WorldListItemBinding

@@ -30,7 +30,7 @@ class GemRewardAdapter(
 ) : BaseBindingAdapter<TippingItem, EntryRowBinding>() {
 
     override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
-        val holder = viewHolder as BindingHolder
+        val holder = viewHolder as BindingHolder<*>
         val gem = item as TippingItem? ?: return
         val binding = holder.binding as EntryRowBinding
 

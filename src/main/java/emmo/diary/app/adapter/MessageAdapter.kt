@@ -17,7 +17,7 @@ import urls.ImageUrls
  */
 class MessageAdapter : BaseBindingAdapter<MessageRecord, FrameTextBinding6>() {
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: MessageRecord?) {
-        val bindingHolder = holder as BindingHolder
+        val bindingHolder = holder as BindingHolder<*>
         item ?: return
 
         val binding = bindingHolder.binding as FrameTextBinding6

@@ -28,7 +28,7 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
     var annualMode = false
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: MemberProduct?) {
-        val bindingHolder = holder as BindingHolder
+        val bindingHolder = holder as BindingHolder<*>
         item ?: return
 
         val binding = bindingHolder.binding as ShadowCardBinding2
@@ -155,7 +155,7 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
         item: MemberProduct?,
         payloads: List<Any?>,
     ) {
-        val bindingHolder = holder as BindingHolder
+        val bindingHolder = holder as BindingHolder<*>
         // A selection payload only restyles the card. A null item or other payloads fall back to a
         // full bind.
         if (item != null && SharedInstanceHolder.INSTANCE in payloads) {

@@ -31,7 +31,7 @@ class PostListAdapter(
 ) : BaseBindingAdapter<PalWorldItem, CardBinding>() {
 
     override fun bind(
-        holder: BindingHolder,
+        holder: BindingHolder<*>,
         position: Int,
         item: PalWorldItem?
     ) {
@@ -137,7 +137,7 @@ class PostListAdapter(
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): BindingHolder {
+    ): BindingHolder<*> {
         // The base class inflates the binding, and contrast handling is wired once per holder on
         // top of it.
         val holder = super.createHolder(context, parent, viewType)

@@ -14,7 +14,7 @@ import app.sync2.LoadState
  */
 class StatusAdapter(val retry: () -> Unit) : BaseBindingAdapter<LoadState, LoadStateBinding3>() {
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: LoadState?) {
-        val bindingHolder = holder as BindingHolder
+        val bindingHolder = holder as BindingHolder<*>
 
         val binding = bindingHolder.binding as LoadStateBinding3
         // Order matters: errors show retry, EmptyItem shows the loading state, and anything else,

@@ -19,7 +19,7 @@ class UserFollowAdapter : BaseBindingAdapter<User, ImageTextBinding4>() {
     var callback: ((User, Any?) -> Unit)? = null
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: User?) {
-        val bindingHolder = holder as BindingHolder
+        val bindingHolder = holder as BindingHolder<*>
         item ?: return
 
         val binding = bindingHolder.binding as ImageTextBinding4

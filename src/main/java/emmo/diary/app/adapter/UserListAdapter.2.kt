@@ -19,7 +19,7 @@ class UserListAdapter : BaseBindingAdapter<User, ImageTextItemBinding5>() {
     var secondaryHandler: UserBlockActionHandler? = null
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: User?) {
-        val bindingHolder = holder as BindingHolder
+        val bindingHolder = holder as BindingHolder<*>
         // A null item leaves the holder's previous content in place.
         item ?: return
 

@@ -6,7 +6,7 @@ import app.base.BillingViewModel
 import app.binding.FrameContainerBinding2
 import app.coroutine.CoroutineLauncher
 import app.diary.media.WxApiHolder
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -54,7 +54,7 @@ class WXEntryActivity : BaseActivity<FrameContainerBinding2, BillingViewModel>()
         finish()
     }
 
-    override fun handleResult(i: Int, c: WindowInsetsCallback) {
+    override fun handleResult(i: Int, c: Insets) {
 
     }
 }

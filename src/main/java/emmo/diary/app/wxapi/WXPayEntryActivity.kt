@@ -7,7 +7,7 @@ import app.base.BillingViewModel
 import app.binding.FrameContainerBinding2
 import app.coroutine.CoroutineLauncher
 import app.diary.media.WxApiHolder
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -31,7 +31,7 @@ class WXPayEntryActivity : BaseActivity<FrameContainerBinding2,BillingViewModel>
     override fun initObserver() {
     }
 
-    override fun handleResult(i: Int, c: WindowInsetsCallback) {
+    override fun handleResult(i: Int, c: Insets) {
     }
 
     /**

@@ -10,7 +10,7 @@ import emmo.diary.app.R
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.adapter.DiaryWallAdapter
 import emmo.diary.app.view.dialog.MonthPickerDialog
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.edit.DiaryItemActionHandler
 import app.diary.edit.DiaryListAction
 import app.diary.edit.ExportWaitCoroutine
@@ -119,7 +119,7 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
         getViewModel().initData()
     }
 
-    override fun handleResult(top: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(top: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(binding.contentLayout, insets)
         PushUtils.applyBottomPaddingInset(binding.recyclerView, insets)
     }

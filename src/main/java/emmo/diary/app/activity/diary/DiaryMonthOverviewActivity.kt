@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import app.binding.GlobalBackgroundBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.DiaryMultiAdapter
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.edit.MonthOverviewHandler
 import handlers.OverviewSpanSizeLookup
 import app.reflect.ActivityNavigator
@@ -75,7 +75,7 @@ class DiaryMonthOverviewActivity : BaseActivity<GlobalBackgroundBinding, Countdo
         }
     }
 
-    override fun handleResult(top: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(top: Int, insets: Insets) {
         // All four insets become padding on the container.
         binding.container
             .setPadding(insets.left, insets.top, insets.right, insets.bottom)

@@ -10,7 +10,7 @@ import app.util2.AppUtils
 import app.binding.TabPagerBinding2
 import emmo.diary.app.R
 import emmo.diary.app.view.adapter.DiaryGroupAdapter
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.edit.MediaWallStyleAction
 import app.push.notice.PushUtils
 import loading.bindLoading
@@ -66,7 +66,7 @@ class InsActivity : BaseActivity<TabPagerBinding2, LoadOnceViewModel2>() {
         }
     }
 
-    override fun handleResult(top: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(top: Int, insets: Insets) {
         binding.contentLayout.apply {
             PushUtils.applyTopPaddingInset(this, insets)
         }

@@ -8,7 +8,7 @@ import app.binding.ListScreenBinding5
 import emmo.diary.app.R
 import emmo.diary.app.adapter.DiarySearchAdapter
 import entry.EntryComparator
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.edit.ClickHandler
 import app.diary.edit.SearchTextWatcher
 import app.diary.edit.TouchListener
@@ -85,7 +85,7 @@ class SearchDiaryActivity : BaseActivity<ListScreenBinding5, DiarySearchViewMode
      * The top inset pads the root and the bottom inset pads the list, so its last items clear the
      * bottom bar.
      */
-    override fun handleResult(top: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(top: Int, insets: Insets) {
         binding.root.apply {
             PushUtils.applyTopPaddingInset(this, insets)
         }

@@ -33,7 +33,7 @@ import emmo.diary.app.view.dialog.ActionDispatcher
 import emmo.diary.app.view.dialog.CountdownDialog
 import app.binding.DetailBinding
 import L8.PlaceholderViewModel
-import V.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.media.DialogStateHolder
 import app.diary.media.UserSessionManager
 
@@ -178,7 +178,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
     }
 
-    public override fun handleResult(callback: Int, insets: WindowInsetsCallback) {
+    public override fun handleResult(callback: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.getBinding().container, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.getBinding().container, insets)
     }

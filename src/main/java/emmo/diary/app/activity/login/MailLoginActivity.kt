@@ -11,7 +11,7 @@ import S6.MailClearClickListener
 import S6.MailLoginActivityCallback
 import S6.MailLoginClickListener
 import S6.ClearButtonTextWatcher
-import V.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.base.BaseActivity
 import emmo.diary.app.R
 import app.binding.EditDiaryBinding
@@ -112,7 +112,7 @@ class MailLoginActivity : BaseActivity<EditDiaryBinding?, PlaceholderViewModel2?
         CommonUtils.setClickAction(binding.shadowLayout, MailLoginClickListener(this, binding, 0))
     }
 
-    public override fun handleResult(callback: Int, insets: WindowInsetsCallback) {
+    public override fun handleResult(callback: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.getBinding().container, insets)
 
         PushUtils.applyBottomPaddingInset(bindingHolder.getBinding().container, insets)

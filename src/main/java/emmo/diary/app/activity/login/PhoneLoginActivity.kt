@@ -11,7 +11,7 @@ import S6.PhoneLoginActivityCallback
 import S6.PhoneClearClickListener
 import S6.PhoneLoginClickListener
 import S6.ClearButtonWatcher
-import V.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import android.os.CountDownTimer
 import android.view.View
 import app.base.BaseActivity
@@ -116,7 +116,7 @@ class PhoneLoginActivity : BaseActivity<EntryEditorBinding?, SearchState?>() {
         }
     }
 
-    public override fun handleResult(callback: Int, insets: WindowInsetsCallback) {
+    public override fun handleResult(callback: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.getBinding().constraintLayout, insets)
 
         PushUtils.applyBottomPaddingInset(bindingHolder.getBinding().constraintLayout, insets)

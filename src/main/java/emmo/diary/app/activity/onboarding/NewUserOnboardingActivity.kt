@@ -5,7 +5,7 @@ import L8.EmptyViewModelStub
 import L7.ColorGridView
 import Q3.DensityUtils
 import Q6.ClickHandler
-import V.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import android.graphics.Color
 import app.base.BaseActivity
 import emmo.diary.app.R
@@ -59,7 +59,7 @@ class NewUserOnboardingActivity : BaseActivity<ViewPagerBackgroundBinding?, Empt
         CommonUtils.setClickAction(bindingHolder.getBinding().text, ClickHandler(this, 5))
     }
 
-    public override fun handleResult(callback: Int, insets: WindowInsetsCallback) {
+    public override fun handleResult(callback: Int, insets: Insets) {
         val viewPagerBackgroundBinding = bindingHolder.getBinding()
         val marginBottom = DensityUtils.dpToPx(34).toInt()
         // For example, a 48px inset plus 34dp (102px at density 3) gives 150px of bottom padding.

@@ -13,7 +13,7 @@ import com.youth.banner.Banner
 import com.youth.banner.config.IndicatorConfig
 import app.util2.AppUtils2
 import app.util2.CommonUtils
-import compat.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import decoration.GridSpacingDecoration
 import edit.CheckInSpanLookup
 import emmo.diary.app.activity.MainActivity
@@ -133,7 +133,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
      */
     override fun onResume() { super.onResume(); viewModel.loadAll() }
 
-    override fun handleResult(result: Int, params: WindowInsetsCallback) {
+    override fun handleResult(result: Int, params: Insets) {
         bindingHolder.binding.apply {
             frameLayout.applyTopMarginInset(params)
             scrollView.applyBottomPaddingInset(params)

@@ -3,7 +3,7 @@ package emmo.diary.app.activity.pal
 import android.view.View
 import app.base.BaseActivity
 import app.binding.DiaryEditorBinding4
-import compat.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import edit.ChatSource
 import app.sync2.LoadingViewModel
 
@@ -36,7 +36,7 @@ class EmmoPalChatActivity : BaseActivity<DiaryEditorBinding4, LoadingViewModel>(
         finish()
     }
 
-    override fun handleResult(result: Int, success: WindowInsetsCallback) {
+    override fun handleResult(result: Int, success: Insets) {
     }
 
 }

@@ -3,7 +3,7 @@ package emmo.diary.app.activity.pal
 import app.base.BaseActivity
 import app.binding.SettingsItemBinding
 import app.util2.CommonUtils
-import compat.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import emmo.diary.R
 import insets.applyBottomPaddingInset
 import insets.applyTopMarginInset
@@ -72,7 +72,7 @@ class EmmoPalChatSetActivity :
     }
 
 
-    override fun handleResult(result: Int, success: WindowInsetsCallback) {
+    override fun handleResult(result: Int, success: Insets) {
         bindingHolder.binding.apply {
             titleBar.applyTopMarginInset(success)
             root.applyBottomPaddingInset(success)

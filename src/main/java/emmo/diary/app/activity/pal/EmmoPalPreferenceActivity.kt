@@ -3,7 +3,7 @@ package emmo.diary.app.activity.pal
 import app.base.BaseActivity
 import app.binding.BackgroundTitleBinding
 import app.util2.CommonUtils
-import compat.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import emmo.diary.R
 import insets.applyBottomPaddingInset
 import insets.applyTopMarginInset
@@ -44,7 +44,7 @@ class EmmoPalPreferenceActivity : BaseActivity<BackgroundTitleBinding, PalViewMo
 
 
 
-    override fun handleResult(result: Int, success: WindowInsetsCallback) {
+    override fun handleResult(result: Int, success: Insets) {
         bindingHolder.binding.apply {
             titleBar.applyTopMarginInset(success)
             root.applyBottomPaddingInset(success)

@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import app.binding.PageBinding
 import app.util2.AppUtils2
 import app.util2.CommonUtils
-import compat.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import insets.applyBottomPaddingInset
 import insets.applyTopMarginInset
 import java.text.SimpleDateFormat
@@ -52,7 +52,7 @@ class EmmoPalSetActivity : BaseActivity<PageBinding, PalViewModel3>() {
         viewModel.fetchData()
     }
 
-    override fun handleResult(result: Int, success: WindowInsetsCallback) {
+    override fun handleResult(result: Int, success: Insets) {
         bindingHolder.binding.apply {
             titleBar.applyTopMarginInset(success)
             root.applyBottomPaddingInset(success)

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.base.BaseActivity
 import app.base.BillingViewModel
 import app.binding.WebPageBinding
-import compat.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import emmo.diary.R
 import insets.applyBottomPaddingInset
 import insets.applyTopPaddingInset
@@ -68,7 +68,7 @@ class FirstRechargeActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
         super.onDestroy()
     }
 
-    override fun handleResult(result: Int, success: WindowInsetsCallback) {
+    override fun handleResult(result: Int, success: Insets) {
         bindingHolder.binding.apply {
             // Both insets are applied as padding on the root, so the title bar and the web page
             // sit between the system bars.

@@ -4,7 +4,7 @@ import androidx.fragment.app.commit
 import app.base.BaseActivity
 import app.binding.FragmentHostBinding2
 import app.util2.CommonUtils
-import compat.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import emmo.diary.R
 import app.comment.ui.GemstoneFragment
 import insets.applyBottomPaddingInset
@@ -49,7 +49,7 @@ class GemstoneActivity : BaseActivity<FragmentHostBinding2, SubscriptionViewMode
         viewModel.checkPendingPurchases()
     }
 
-    override fun handleResult(result: Int, success: WindowInsetsCallback) {
+    override fun handleResult(result: Int, success: Insets) {
         bindingHolder.binding.apply {
             // The top inset becomes a title bar margin; the bottom inset is applied as padding on
             // the fragment container only.

@@ -14,7 +14,7 @@ import app.base.BaseActivity
 import app.binding.EditDiaryBinding2
 import coil3.load
 import app.net.result.EMPal
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import kotlin.math.max
 import kotlinx.coroutines.launch
 import app.reflect.ActivityNavigator
@@ -143,7 +143,7 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
         super.onSaveInstanceState(outState)
     }
 
-    override fun handleResult(minBottom: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(minBottom: Int, insets: Insets) {
         // Bottom padding is the larger of the inset and minBottom, plus 32dp.
         bindingHolder.binding.contentLayout.setPadding(0, insets.top, 0, max(insets.bottom, minBottom) + AppUtils2.dpToPx(32))
     }

@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.binding.ListPageBinding3
 import emmo.diary.app.entity.net.result.OwnedWorld
 import extensions.showState
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import style.BackgroundStyle
 import app.pal.ui.WardrobeItemAdapter
 import app.sync2.ItemListViewModel2
@@ -79,7 +79,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
         }
     }
 
-    override fun handleResult(minBottom: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(minBottom: Int, insets: Insets) {
         bindingHolder.binding.contentLayout.updatePadding(
             left = insets.left,
             right = insets.right,

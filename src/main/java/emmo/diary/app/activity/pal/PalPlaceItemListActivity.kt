@@ -8,7 +8,7 @@ import android.view.View
 import app.base.BaseActivity
 import app.diary.ui.CallbackHandler
 import clicks.onClick
-import compat.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.binding.MainPagerBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.Page
@@ -115,7 +115,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
         getViewModel().loading.observe(this, PalPlaceItemListHandler(this, 4))
     }
 
-    override fun handleResult(requestCode: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(requestCode: Int, insets: Insets) {
         val binding = bindingHolder.binding()
         binding.footerLayout.handleTopContentInset(insets)
         binding.footerLayout.handleBottomContentInset(insets)

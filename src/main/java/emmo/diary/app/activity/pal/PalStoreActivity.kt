@@ -6,7 +6,7 @@ import app.pal.ui.PalTextBinder
 import app.base.BaseActivity
 import clicks.onClick
 import com.google.android.material.tabs.TabLayoutMediator
-import compat.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import contrast.bindContrastColors
 import app.binding.HomeScreenBinding
 import emmo.diary.app.R
@@ -96,7 +96,7 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
         )
     }
 
-    override fun handleResult(requestCode: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(requestCode: Int, insets: Insets) {
         val binding = bindingHolder.binding()
         binding.titleBar.handleTopContentInset(insets)
         // The top inset pads the title bar, and the bottom inset pads the top bar.

@@ -10,7 +10,7 @@ import databinding.TitleBarPageBinding
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.RestorePreviewDialog
 import emmo.diary.app.view.dialog.ShareDialog
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import layout.applyBlurEffect
 import layout.updateLayoutMargin
 import palette.themeColor
@@ -154,7 +154,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
             finish()
         }
     }
-    override fun handleResult(bars: Int, builderWindow: WindowInsetsCallback) {
+    override fun handleResult(bars: Int, builderWindow: Insets) {
         bindingHolder.requireBinding().root.updateLayoutMargin(builderWindow)
         bindingHolder.requireBinding().root.applyBlurEffect(builderWindow)
     }

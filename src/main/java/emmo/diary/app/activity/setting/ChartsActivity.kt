@@ -11,7 +11,7 @@ import app.AppBootstrap
 import app.binding.MonthlyMoodBinding
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.DateWheelDialog
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import layout.updateLayoutMargin
 import utils.dpToPx
 import utils.monthRangeOf
@@ -111,7 +111,7 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
     }
 
 
-    override fun handleResult(bars: Int, builderWindow: WindowInsetsCallback) {
+    override fun handleResult(bars: Int, builderWindow: Insets) {
         bindingHolder.requireBinding().headerLayout.updateLayoutMargin(builderWindow)
         // Only the bottom padding comes from the insets; this call replaces any padding set in the
         // layout.

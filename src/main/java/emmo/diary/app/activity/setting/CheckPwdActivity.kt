@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import app.AppBootstrap
 import app.binding.RelativeRowBinding
 import emmo.diary.app.R
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import layout.updateLayoutMargin
 import utils.setClick
 import app.sync2.TextEditorViewModel
@@ -129,7 +129,7 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
         isForeground = false
     }
 
-    override fun handleResult(bars: Int, builderWindow: WindowInsetsCallback) {
+    override fun handleResult(bars: Int, builderWindow: Insets) {
         bindingHolder.requireBinding().topBar.updateLayoutMargin(builderWindow)
     }
 

@@ -9,7 +9,7 @@ import app.binding.PageListBinding
 import emmo.diary.app.adapter.PdfPageAdapter
 import emmo.diary.app.view.dialog.DatePeriodDialog
 import emmo.diary.app.view.dialog.ItemListDialog
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import layout.applyBlurEffect
 import layout.updateLayoutMargin
 import titlebar.IconType
@@ -130,7 +130,7 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
 
     override fun handleResult(
         bars: Int,
-        builderWindow: WindowInsetsCallback
+        builderWindow: Insets
     ) {
         bindingHolder.requireBinding().root.updateLayoutMargin(builderWindow)
         bindingHolder.requireBinding().root.applyBlurEffect(builderWindow)

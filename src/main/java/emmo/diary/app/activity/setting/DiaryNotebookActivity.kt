@@ -33,7 +33,7 @@ import emmo.diary.app.adapter.DiaryMultiAdapter
 import emmo.diary.app.adapter.NotebookPageTransformer
 import emmo.diary.app.view.NotebookPageView
 import emmo.diary.app.view.dialog.DatePickerDialog
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import insets.applyBottomPaddingInset
 import insets.applyTopPaddingInset
 import app.codec.CodedBufferWriter
@@ -134,7 +134,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
      * This runs on every resume, so returning from another screen picks up an account change.
      */
     override fun onResume(){super.onResume();viewModel.refreshIfAccountChanged()}
-    override fun handleResult(code:Int,i:WindowInsetsCallback){binding.root.applyTopPaddingInset(i);binding.root.applyBottomPaddingInset(i)}
+    override fun handleResult(code:Int,i:Insets){binding.root.applyTopPaddingInset(i);binding.root.applyBottomPaddingInset(i)}
     /**
      * This truncates, so 44dp at density 2.625 gives 115.5, which becomes 115.
      */

@@ -2,7 +2,7 @@ package emmo.diary.app.activity.setting
 
 import app.base.BaseActivity
 import app.binding.MembershipBenefitsBinding
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import layout.applyBlurEffect
 import layout.updateLayoutMargin
 import app.sync2.PremiumViewModel
@@ -49,7 +49,7 @@ class MembershipBenefitsActivity : BaseActivity<MembershipBenefitsBinding, Premi
 
     override fun handleResult(
         bars: Int,
-        builderWindow: WindowInsetsCallback
+        builderWindow: Insets
     ) {
         bindingHolder.requireBinding().root.updateLayoutMargin(builderWindow)
         bindingHolder.requireBinding().root.applyBlurEffect(builderWindow)

@@ -4,7 +4,7 @@ import activityaction.PromotionHistoryAction
 import activityaction.PromotionHistoryCallbacks
 import activityaction.PromotionHistoryHandler
 import emmo.diary.base.BaseBindingAdapter
-import adapter.BindingHolder
+import emmo.diary.base.BindingHolder
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets

@@ -7,7 +7,7 @@ import androidx.fragment.app.V_2
 import app.base.BaseActivity
 import app.util2.CommonUtils
 import app.binding.AccountFormBinding
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import helpers.ArrayUtils
 import app.pal.ui.ActionInvoker
 import app.pal.ui.FieldWatcher
@@ -186,7 +186,7 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
      * Bottom padding uses the larger of the inset and i. For example, a bottom inset of 48 and i
      * of 300 gives 300.
      */
-    override fun handleResult(i: Int, c: WindowInsetsCallback) {
+    override fun handleResult(i: Int, c: Insets) {
         bindingHolder.binding.background.setPadding(
             c.left,
             c.top,

@@ -8,7 +8,7 @@ import app.base.BaseActivity
 import app.util2.CommonUtils
 import app.binding.DetailFormBinding
 import app.push.notice.PushUtils
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.ui.LambdaObserver
 import app.sync2.InputViewModel
 
@@ -79,7 +79,7 @@ class SetPwdActivity : BaseActivity<DetailFormBinding, InputViewModel>() {
         )
     }
     
-    override fun handleResult(i: Int, c: WindowInsetsCallback) {
+    override fun handleResult(i: Int, c: Insets) {
         PushUtils.applyInsetsPadding(bindingHolder.binding.iconOne, c)
     }
     

@@ -22,7 +22,7 @@ import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.view.dialog.InviteView
 import emmo.diary.app.view.dialog.MessageDialog
 import emmo.diary.app.view.dialog.RedeemCodeDialog3
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import helpers.ArrayUtils
 import jobs.CoroutineLauncher
 import jobs.LaunchedJob
@@ -319,7 +319,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         )
     }
     
-    override fun handleResult(i: Int, c: WindowInsetsCallback) {
+    override fun handleResult(i: Int, c: Insets) {
         val binding = bindingHolder.binding
         // Insets go to root as padding and to contentLayout as margin.
         PushUtils.applyInsetsPadding(bindingHolder.binding.root, c)

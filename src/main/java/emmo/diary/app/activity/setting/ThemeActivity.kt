@@ -8,7 +8,7 @@ import app.base.BaseActivity
 import app.util2.CommonUtils
 import app.binding.TabPagerBinding
 import app.push.notice.PushUtils
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.ui.CallbackHandler
 import app.diary.ui.LambdaObserver
 import viewmodels.ThemeViewModel
@@ -67,7 +67,7 @@ class ThemeActivity : BaseActivity<TabPagerBinding, ThemeViewModel>() {
         tabLayout.setupWithViewPager(viewPager)
     }
     
-    override fun handleResult(i: Int, c: WindowInsetsCallback) {
+    override fun handleResult(i: Int, c: Insets) {
         PushUtils.applyInsetsPadding(
             bindingHolder.binding.contentPanel,
             c

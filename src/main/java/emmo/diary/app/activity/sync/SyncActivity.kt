@@ -22,7 +22,7 @@ import app.util2.AppUtils
 import app.util2.CommonUtils
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.ExportDialog
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 /**
  * Sync screen. Each data source and each tapped view reaches SyncUiHandler with its own integer
@@ -155,7 +155,7 @@ class SyncActivity : BaseActivity<ProgressPanelBinding, SyncViewModel>() {
         super.onDestroy()
     }
 
-    override fun handleResult(code: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(code: Int, insets: Insets) {
         // Both insets go on the root, so the content clears the system bars at the top and bottom.
         PushUtils.applyTopPaddingInset(binding.root, insets)
         PushUtils.applyBottomPaddingInset(binding.root, insets)

@@ -5,7 +5,7 @@ import app.binding.TwoTextBinding
 import app.sync2.EmptyViewModel
 import app.sync3.SyncIntroClickHandler
 import app.util2.CommonUtils
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModel>() {
 
@@ -28,7 +28,7 @@ class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModel>() {
         CommonUtils.setClickAction(binding.secondText, SyncIntroClickHandler(this, 1))
     }
 
-    override fun handleResult(code: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(code: Int, insets: Insets) {
         // This replaces any padding from the layout. Left and right padding are set to zero.
         binding.root.setPadding(0, insets.top, 0, insets.bottom)
     }

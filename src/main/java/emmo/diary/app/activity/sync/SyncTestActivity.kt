@@ -6,7 +6,7 @@ import app.binding.DialogButtonsBinding
 import app.push.notice.PushUtils
 import app.sync3.SyncTestClickListener
 import app.pal.ui.ActionInvoker
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 class SyncTestActivity : BaseActivity<DialogButtonsBinding, BillingViewModel>() {
 
@@ -33,7 +33,7 @@ class SyncTestActivity : BaseActivity<DialogButtonsBinding, BillingViewModel>() 
         v.rightButton.setOnClickListener(SyncTestClickListener(this, 1))
     }
 
-    override fun handleResult(code: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(code: Int, insets: Insets) {
         // Only the top inset is applied, and only to the title bar. The root gets no bottom
         // padding.
         PushUtils.applyTopPaddingInset(binding.titleBar, insets)

@@ -20,7 +20,7 @@ import units.CollectionUtils
 import navigator.DotNavigator
 import navigator.IndicatorPageListener
 import navigator.PageScrollHelper
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 /**
  * Pages through the attachments passed in extras, with one indicator dot per page.
@@ -135,7 +135,7 @@ class PhotoViewActivity : BaseActivity<TitleBarPagerBinding, BillingViewModel>()
 
     }
 
-    override fun handleResult(code: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(code: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(binding.root, insets)
         PushUtils.applyBottomPaddingInset(binding.root, insets)
     }

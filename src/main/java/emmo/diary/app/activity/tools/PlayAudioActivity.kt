@@ -12,7 +12,7 @@ import emmo.diary.app.R
 import viewers.AudioButtonListener
 import viewers.AudioSeekListener
 import tasks.DispatchRunnable
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 class PlayAudioActivity : BaseActivity<BackgroundSeekBinding, BillingViewModel>() {
 
@@ -83,7 +83,7 @@ class PlayAudioActivity : BaseActivity<BackgroundSeekBinding, BillingViewModel>(
 
     }
 
-    override fun handleResult(code: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(code: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(binding.root, insets)
         PushUtils.applyBottomPaddingInset(binding.root, insets)
     }

@@ -14,7 +14,7 @@ import checks.StateChecks
 import android.net.Uri
 import cn.jiguang.commons.command.B_2
 import java.io.File
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
 
@@ -121,7 +121,7 @@ class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
         player?.updatePlayWhenReady(1, false)
     }
 
-    override fun handleResult(code: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(code: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(binding.root, insets)
         PushUtils.applyBottomPaddingInset(binding.root, insets)
     }

@@ -12,7 +12,7 @@ import app.sync2.ToggleViewModel
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.SubmitDialog
 import handler.ViewActionHandler
-import windowinsets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import kotlin.math.max
 
 /**
@@ -60,7 +60,7 @@ class DeleteAccountActivity : BaseActivity<EditImageBinding, ToggleViewModel>() 
         updateButtonStates()
     }
 
-    override fun handleResult(kind: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(kind: Int, insets: Insets) {
         mBinding.root.setPadding(
             insets.left,
             insets.top, insets.right, max(insets.bottom, kind)

@@ -8,7 +8,7 @@ import app.diary.media.UserSessionManager
 import app.sync2.PlainViewModel
 import handler.ViewActionHandler
 import viewinsets.applyTopPaddingInset
-import windowinsets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 /**
  * 编辑签名页。
@@ -39,7 +39,7 @@ class EditMottoActivity : BaseActivity<BackgroundEditBinding, PlainViewModel>() 
 
     }
 
-    override fun handleResult(kind: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(kind: Int, insets: Insets) {
         // Only the top padding follows the window insets.
         mBinding.root.applyTopPaddingInset(insets)
     }

@@ -10,7 +10,7 @@ import app.pal.ui.FieldWatcher
 import app.sync2.PlainViewModel2
 import handler.ViewActionHandler
 import viewinsets.applyTopPaddingInset
-import windowinsets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 /**
  * 编辑昵称页。
@@ -50,7 +50,7 @@ class EditNickNameActivity : BaseActivity<BackgroundEditThreeImagesBinding, Plai
 
     }
 
-    override fun handleResult(kind: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(kind: Int, insets: Insets) {
         mBinding.root.applyTopPaddingInset(insets)
     }
 }

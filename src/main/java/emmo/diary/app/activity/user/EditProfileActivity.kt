@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import viewinsets.applyBottomPaddingInset
 import viewinsets.applyTopMarginInset
-import windowinsets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 /**
  * 个人资料编辑页。
@@ -112,7 +112,7 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
         bindProfileInfo()
     }
 
-    override fun handleResult(kind: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(kind: Int, insets: Insets) {
         mBinding.titleBar.applyTopMarginInset(insets)
         mBinding.root.applyBottomPaddingInset(insets)
     }

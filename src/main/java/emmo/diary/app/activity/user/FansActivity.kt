@@ -13,7 +13,7 @@ import emmo.diary.app.adapter.UserListAdapter
 import app.diary.lambdas.MultiLambda
 import loadstate.bind
 import viewinsets.applyTopPaddingInset
-import windowinsets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 /**
  * 粉丝列表页。
@@ -68,7 +68,7 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
         fansAdapter.onSwitchItemListener = MultiLambda(this, 13)
     }
 
-    override fun handleResult(kind: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(kind: Int, insets: Insets) {
         mBinding.root.applyTopPaddingInset(insets)
     }
 }

@@ -13,7 +13,7 @@ import emmo.diary.app.adapter.UserListAdapter
 import app.diary.lambdas.MultiLambda
 import loadstate.bind
 import viewinsets.applyTopPaddingInset
-import windowinsets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 /**
  * 关注列表页。
@@ -67,7 +67,7 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
         followAdapter.onSwitchItemListener = MultiLambda(this, 14)
     }
 
-    override fun handleResult(kind: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(kind: Int, insets: Insets) {
         mBinding.root.applyTopPaddingInset(insets)
     }
 }

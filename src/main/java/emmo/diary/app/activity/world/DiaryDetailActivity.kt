@@ -28,7 +28,7 @@ import app.world.flower.DiaryDetailActions
 import app.world.flower.DiaryDetailCallback
 import app.world.flower.DiaryDetailClickHandler
 import app.world.flower.DiaryDetailResultHandler
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import java.util.Objects
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -210,7 +210,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         getViewModel().loadDiaryDetail(serverId, true)
     }
 
-    override fun handleResult(resultCode: Int, listener: WindowInsetsCallback) {
+    override fun handleResult(resultCode: Int, listener: Insets) {
         val binding = bindingHolder.binding
         PushUtils.applyTopPaddingInset(binding.secondLayout, listener)
         PushUtils.applyBottomPaddingInset(binding.themeLayout, listener)

@@ -285,7 +285,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         }
     }
 
-    override fun handleResult(results: Int,insets: app.insets.WindowInsetsCallback) {
+    override fun handleResult(results: Int,insets: androidx.core.graphics.Insets) {
         PushUtils.applyTopInset(mBinding.topBar, insets)
         PushUtils.applyBottomInset(mBinding.bottomBar, insets)
     }

@@ -43,7 +43,7 @@ class GuideWorldActivity : BaseActivity<WeatherPanelBinding,DefaultJob>() {
         mBinding.guideImage.animate().cancel()
         super.onDestroy()
     }
-    override fun handleResult(results: Int,insets: app.insets.WindowInsetsCallback) {
+    override fun handleResult(results: Int,insets: androidx.core.graphics.Insets) {
         // Adds 16 horizontally on top of the side insets. Vertical padding stays 0.
         val extra = (AppUtils2.toPx(16, 1)).toInt()
         mBinding.contentLayout.setPadding(

@@ -31,7 +31,7 @@ class NoticeDetailActivity : BaseActivity<TitleBarScreenBinding,BillingViewModel
 
     override fun handleResult(
         results: Int,
-        insets: app.insets.WindowInsetsCallback
+        insets: androidx.core.graphics.Insets
     ) {
         PushUtils.applyTopInset(mBinding.root,insets)
         PushUtils.applyBottomInset(mBinding.root,insets)

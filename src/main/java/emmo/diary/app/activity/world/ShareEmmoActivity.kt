@@ -82,7 +82,7 @@ class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
 
     override fun handleResult(
         results: Int,
-        insets: app.insets.WindowInsetsCallback
+        insets: androidx.core.graphics.Insets
     ) {
         PushUtils.applyTopInset(mBinding.topBar,insets)
         PushUtils.applyBottomInset(mBinding.bottomBar,insets)

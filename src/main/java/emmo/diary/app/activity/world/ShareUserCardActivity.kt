@@ -13,7 +13,7 @@ import app.diary.media.ShareUtils
 import app.diary.ui.ObserverFunctionAdapter
 import app.holder.AppLogger
 import app.holder.QueryCloser
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import app.reflect.ActivityNavigator
 import app.sdk.ImageSize
@@ -129,7 +129,7 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
         bindUserInfo(viewModel.profile)
     }
 
-    override fun handleResult(index: Int, c: WindowInsetsCallback) {
+    override fun handleResult(index: Int, c: Insets) {
         PushUtils.applyTopPaddingInset(
             bindingHolder.binding.topFrame,
             c

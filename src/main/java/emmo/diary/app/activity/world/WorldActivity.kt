@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import app.binding.BadgeBackgroundBinding
 import app.diary.media.SocialModeManager
 import app.diary.media.UserSessionManager
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import app.reflect.ActivityNavigator
 import app.sync2.HomeViewModel
@@ -162,7 +162,7 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun handleResult(index: Int, c: WindowInsetsCallback) {
+    override fun handleResult(index: Int, c: Insets) {
         PushUtils.applyBottomPaddingInset(
             bindingHolder.binding.themeLayout,
             c

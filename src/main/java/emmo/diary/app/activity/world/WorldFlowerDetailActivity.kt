@@ -12,7 +12,7 @@ import app.binding.WorldFlowerBinding
 import app.diary.net.DispatchingHandler
 import app.diary.ui.BlendMode
 import app.insets.ColorHelper
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.net.result.FlowerDetailResult
 import app.reflect.ActivityNavigator
 import app.sync2.ChatViewModel
@@ -141,7 +141,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         super.onDestroy()
     }
 
-    override fun handleResult(index: Int, c: WindowInsetsCallback) {
+    override fun handleResult(index: Int, c: Insets) {
         val density = resources.displayMetrics.density
 
         var component = bindingHolder.binding

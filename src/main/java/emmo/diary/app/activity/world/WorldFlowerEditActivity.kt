@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import app.binding.EmojiEditorBinding
 import app.diary.media.DiaryUtils
 import app.diary.media.DrawType
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.net.result.FlowerStyleSelection
 import app.net.result.PlantedFlower
 import app.splash.BackPressedCallback
@@ -82,7 +82,7 @@ class WorldFlowerEditActivity : BaseActivity<EmojiEditorBinding, EditorViewModel
         CommonUtils.setSingleClick(binding.titleText, WorldFlowerEditHandler(this, 1))
     }
 
-    override fun handleResult(imeVisible: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(imeVisible: Int, insets: Insets) {
         val binding = bindingHolder.get()
         // The larger of the system bottom inset and imeVisible is used, so the toolbar sits above
         // the keyboard while it is shown.

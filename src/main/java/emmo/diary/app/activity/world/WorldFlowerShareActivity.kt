@@ -6,7 +6,7 @@ import androidx.core.view.updateLayoutParams
 import app.base.BaseActivity
 import app.base.BillingViewModel
 import app.binding.ScrollCardBinding
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import app.util2.CommonUtils
 import app.world.flower.WorldFlowerShareFactory
@@ -50,7 +50,7 @@ class WorldFlowerShareActivity : BaseActivity<ScrollCardBinding, BillingViewMode
         }
     }
 
-    override fun handleResult(imeVisible: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(imeVisible: Int, insets: Insets) {
         val binding = bindingHolder.get()
         PushUtils.applyTopPaddingInset(binding.frame, insets)
         PushUtils.applyBottomPaddingInset(binding.background, insets)

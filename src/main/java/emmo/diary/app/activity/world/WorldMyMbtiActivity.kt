@@ -9,7 +9,7 @@ import app.card.CardData
 import app.diary.media.UserSessionManager
 import app.diary.ui.ObserverFunctionAdapter
 import app.holder.DismissCallback
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.pal.ui.ScreenPagerAdapter
 import app.push.notice.PushUtils
 import app.util2.CommonUtils
@@ -80,7 +80,7 @@ class WorldMyMbtiActivity : BaseActivity<BackgroundTabPagerBinding, StateViewMod
         binding.tabs.setupWithViewPager(binding.pager)
     }
 
-    override fun handleResult(imeVisible: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(imeVisible: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.get().container, insets)
     }
 }

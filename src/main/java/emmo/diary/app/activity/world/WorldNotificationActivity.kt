@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import app.binding.TabPagerBinding4
 import app.diary.ui.ObserverFunctionAdapter
 import app.draw.TabPagerAdapter
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import app.world.flower.NotificationPageListener
 import app.world.flower.WorldCallbacks
@@ -56,7 +56,7 @@ class WorldNotificationActivity : BaseActivity<TabPagerBinding4, AccountViewMode
         viewModel.viewModelScope.launch(block = SyncDataJob(2, null))
     }
 
-    override fun handleResult(imeVisible: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(imeVisible: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.get().root, insets)
     }
 }

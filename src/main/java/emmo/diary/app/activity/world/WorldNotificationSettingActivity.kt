@@ -22,7 +22,7 @@ import app.diary.media.DiaryUtils
 import app.diary.media.UserSessionManager
 import app.diary.net.DispatchingHandler
 import app.diary.ui.ObserverFunctionAdapter
-import app.insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.net.result.NotificationItemRef
 import app.operator.ToggleListener
 import app.push.notice.PushUtils
@@ -86,7 +86,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
         }
     }
 
-    override fun handleResult(imeVisible: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(imeVisible: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.get().root, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.get().root, insets)
     }

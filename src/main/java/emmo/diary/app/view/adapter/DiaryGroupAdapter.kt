@@ -11,7 +11,7 @@ import collection.ArrayUtils
 import app.util2.CommonUtils
 import common.ResourceUtils
 import app.grid.QuickSpanSizeLookup
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.content.InsMonthSection
 import app.diary.ui.ItemClickHandler
 import ui.WallLayout
@@ -33,7 +33,7 @@ class DiaryGroupAdapter : BaseBindingAdapter<List<InsMonthSection>, LoadStateRec
      * let views that are gone drop out without being removed here.
      */
     val listenedRecyclers = WeakHashMap<RecyclerView, Unit>()
-    var insets: WindowInsetsCallback? = null
+    var insets: Insets? = null
     private var style: WallLayoutStyle = WallLayoutStyle.POLAROID
 
     override fun onBindViewHolder(

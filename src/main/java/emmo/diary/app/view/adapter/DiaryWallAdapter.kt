@@ -16,7 +16,7 @@ class DiaryWallAdapter(
     private val jobs = LinkedHashMap<Int, Job>()
 
     override fun onBindViewHolder(
-        holder: BindingHolder,
+        holder: BindingHolder<*>,
         position: Int,
         item: Diary?
     ) {

@@ -9,7 +9,7 @@ import app.diary.edit.DiaryEditCallback
 import app.diary.edit.DiaryEditCallback2
 import emmo.diary.app.adapter.ItemDelegate
 import emmo.diary.app.adapter.ViewTypeRegistry
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import model.AssetResolver
 import app.delegate.RenderNodeHolder
 import app.sticker.StickerCategory
@@ -26,7 +26,7 @@ class HistoryGroupAdapter(
 ) : BaseBindingAdapter<StickerCategory, ShadowRecyclerBinding>() {
 
     var pool: RenderNodeHolder? = null
-    var insets: WindowInsetsCallback? = null
+    var insets: Insets? = null
 
     override fun onBindViewHolder(
         holder: BindingHolder<ShadowRecyclerBinding>,

@@ -8,7 +8,7 @@ import coroutines.CoroutineLauncher
 import app.binding.StickerEditBinding
 import emmo.diary.app.adapter.ColorDotAdapter
 import app.diary.media.DiaryUtils
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.packs.AddWareHouseHandler
 import app.pal.ui.FieldWatcher
 import activityaction.ForwardingObserver
@@ -124,7 +124,7 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
         binding.editText.addTextChangedListener(FieldWatcher(this, 2))
     }
 
-    override fun handleResult(i: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(i: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(binding.background, insets)
         PushUtils.applyBottomPaddingInset(binding.background, insets)
     }

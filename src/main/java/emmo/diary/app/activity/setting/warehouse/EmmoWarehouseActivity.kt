@@ -8,7 +8,7 @@ import app.base.BillingViewModel
 import app.binding.FragmentHostBinding
 import emmo.diary.app.R
 import app.ui.warehouse.WarehouseFragment
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 
 class EmmoWarehouseActivity : BaseActivity<FragmentHostBinding, BillingViewModel>() {
 
@@ -31,5 +31,5 @@ class EmmoWarehouseActivity : BaseActivity<FragmentHostBinding, BillingViewModel
         }
     }
 
-    override fun handleResult(i: Int, insets: WindowInsetsCallback) {}
+    override fun handleResult(i: Int, insets: Insets) {}
 }

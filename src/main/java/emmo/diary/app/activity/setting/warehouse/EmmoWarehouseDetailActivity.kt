@@ -8,7 +8,7 @@ import app.base.BaseActivity
 import app.binding.LoadStateListBinding2
 import emmo.diary.app.adapter.EmojiListAdapter
 import emmo.diary.app.view.dialog.OptionListDialog
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.packs.EmmoWarehouseDetailHandler
 import app.diary.packs.WarehouseDetailDragCallback
 import app.diary.packs.WarehouseTouchListener
@@ -81,7 +81,7 @@ class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiVie
         super.onDestroy()
     }
 
-    override fun handleResult(i: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(i: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(binding.root, insets)
         PushUtils.applyBottomPaddingInset(binding.root, insets)
     }

@@ -7,7 +7,7 @@ import app.diary.edit.ClickHandler
 import app.binding.ProfileHeaderBinding
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.view.dialog.OptionListDialog
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.packs.WarehouseItemAction
 import app.util5.ImageUtils
 import java.text.SimpleDateFormat
@@ -103,7 +103,7 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
     /**
      * All four insets become padding, so content stays clear of the system bars on every side.
      */
-    override fun handleResult(i1: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(i1: Int, insets: Insets) {
         binding.background.setPadding(
             insets.left,
             insets.top,

@@ -10,7 +10,7 @@ import app.compat.ColorCompat
 import coroutines.CoroutineLauncher
 import app.binding.EditorTitleBinding
 import emmo.diary.app.entity.db.Emj
-import graphics.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.packs.WarehouseEditLambda
 import app.diary.packs.WarehouseSaveAction
 import activityaction.ForwardingObserver
@@ -114,7 +114,7 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
         super.onSaveInstanceState(outState)
     }
 
-    override fun handleResult(i: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(i: Int, insets: Insets) {
         // Bottom padding is the larger of the inset and i, e.g. inset 48 and i 300 gives 300.
         binding.background.setPadding(
             insets.left,
