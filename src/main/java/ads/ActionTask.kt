@@ -112,7 +112,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                 return Unit
             }
             2 -> {
-                val view = first as BeautyDialogView
+                val view = first as BeautyDialogView<*>
                 val contentColor = view.contentColor
                 // An explicit content color other than theme1 while not animating returns false
                 // without consulting force-dark.

@@ -141,7 +141,7 @@ class BackPressedHandler : d.C_2 {
             else -> {
                 // For any other type, the dialog closes only when canBack is true; otherwise the
                 // press does nothing.
-                val dialogView: BeautyDialogView = `object` as BeautyDialogView
+                val dialogView: BeautyDialogView<*> = `object` as BeautyDialogView<*>
                 if (dialogView.canBack) {
                     dialogView.dismiss()
                 }

@@ -120,7 +120,7 @@ class WorldCallbacks(
                 Unit
             }
             7 -> {
-                val dialog = target as BeautyDialogView
+                val dialog = target as BeautyDialogView<*>
                 if (dialog.dismissOnClick) {
                     dialog.close()
                 }

@@ -854,7 +854,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         @JvmStatic
         fun containsShownBeautyView(view: View): Boolean {
             if (!view.isShown) return false
-            if (view is BeautyDialogView) return true
+            if (view is BeautyDialogView<*>) return true
             if (view is ViewGroup) {
                 return (0 until view.childCount).any { containsShownBeautyView(view.getChildAt(it)) }
             }

@@ -21,7 +21,7 @@ class StatusAdapter(val retry: () -> Unit) : BaseBindingAdapter<LoadState, LoadS
         // null included, hides the view.
         when {
             item is ErrorLoadState -> {
-                LoadStateView.showState(binding.loadState, null, item.error, retry, 3)
+                binding.loadState.showError(message = item.message, onRetry = retry)
             }
 
             item == EmptyItem -> {

@@ -51,8 +51,7 @@ class MonthPickerDialog(
 
     // monthFormat must be assigned before refresh(), which formats every cell's month name with
     // it.
-    val locale = ActivityNavigator.localesOf(resources.configuration)
-        .list[0]
+    val locale = ActivityNavigator.localesOf(resources.configuration)[0]
     monthFormat = SimpleDateFormat("MMM", locale)
 
     refresh()

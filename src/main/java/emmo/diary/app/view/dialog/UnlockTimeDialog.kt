@@ -47,8 +47,7 @@ class UnlockTimeDialog(context: Context, set: AttributeSet?) : BeautyDialogView<
         .text = context.run {
       if (unlocked) getString(R.string.unlock_time_passed_message)
       else {
-        val locale = ActivityNavigator.localesOf(resources.configuration)
-            .list[0]
+        val locale = ActivityNavigator.localesOf(resources.configuration)[0]
             ?: Locale.getDefault()
         // The skeleton yields a locale-ordered pattern with year, abbreviated month, day and
         // 24-hour time.

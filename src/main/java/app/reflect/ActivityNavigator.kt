@@ -1,0 +1,133 @@
+package app.reflect
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import androidx.core.os.ConfigurationCompat
+import androidx.core.os.LocaleListCompat
+import app.diary.ui.BlendMode
+
+/** Screen helpers shared by activities: opening screens, the keyboard, transitions, theme colours, locales. */
+object ActivityNavigator {
+    private val registered = ArrayList<Activity>()
+
+    /** Opens [target] with [extras]; from a non-activity context it starts a new task. */
+    @JvmStatic
+    fun start(context: Context, target: Class<*>, extras: Bundle?) {
+        val intent = Intent(context, target)
+        if (extras != null) intent.putExtras(extras)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun startActivity(context: Context, target: Class<*>, extras: Bundle?) = start(context, target, extras)
+
+    @JvmStatic
+    fun navigate(context: Context, target: Class<*>, extras: Bundle?) = start(context, target, extras)
+
+    @JvmStatic
+    fun launch(context: Context, target: Class<*>, extras: Bundle?) = start(context, target, extras)
+
+    @JvmStatic
+    fun open(context: Context, target: Class<*>, extras: Bundle?) = start(context, target, extras)
+
+    @JvmStatic
+    fun navigateTo(context: Context, target: Class<*>, extras: Bundle?) = start(context, target, extras)
+
+    /** Closes the soft keyboard of the activity's focused view (or its window). */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: activity.window.decorView
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    fun dismissKeyboard(activity: Activity) = hideKeyboard(activity)
+
+    @JvmStatic
+    fun castToActivity(activity: Activity) = hideKeyboard(activity)
+
+    @JvmStatic
+    fun prepare(activity: Activity) = hideKeyboard(activity)
+
+    @JvmStatic
+    fun showKeyboard(activity: Activity, view: View) {
+        view.requestFocus()
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Lets the window resize with the keyboard, so the focused input stays visible. */
+    @JvmStatic
+    fun observeKeyboard(activity: Activity) {
+        activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+
+    /** Keeps the activity among the open screens until [unregister]. */
+    @JvmStatic
+    fun register(activity: Activity) {
+        if (activity !in registered) registered.add(activity)
+    }
+
+    @JvmStatic
+    fun unregister(activity: Activity) {
+        registered.remove(activity)
+    }
+
+    @JvmStatic
+    fun attach(activity: Activity) = register(activity)
+
+    @JvmStatic
+    fun detach(activity: Activity) = unregister(activity)
+
+    @JvmStatic
+    fun applyOpenTransition(activity: Activity) =
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+
+    @JvmStatic
+    fun applyCloseTransition(activity: Activity) =
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+
+    @JvmStatic
+    fun applyExitTransition(activity: Activity) = applyCloseTransition(activity)
+
+    @JvmStatic
+    fun afterFinish(activity: Activity) = applyCloseTransition(activity)
+
+    @JvmStatic
+    fun toColorValue(mode: BlendMode): Int = mode.resolveColor()
+
+    @JvmStatic
+    fun colorFor(mode: BlendMode): Int = mode.resolveColor()
+
+    @JvmStatic
+    fun resolveColor(mode: BlendMode): Int = mode.resolveColor()
+
+    @JvmStatic
+    fun resolveTint(mode: BlendMode): Int = mode.resolveColor()
+
+    @JvmStatic
+    fun blendColor(mode: BlendMode): Int = mode.resolveColor()
+
+    @JvmStatic
+    fun getBlendTint(mode: BlendMode): Int = mode.resolveColor()
+
+    @JvmStatic
+    fun getThemeColor(): Int = BlendMode.baseColor
+
+    @JvmStatic
+    fun getLocales(configuration: Configuration): LocaleListCompat = ConfigurationCompat.getLocales(configuration)
+
+    @JvmStatic
+    fun localesOf(configuration: Configuration): LocaleListCompat = getLocales(configuration)
+
+    @JvmStatic
+    fun localeList(configuration: Configuration): LocaleListCompat = getLocales(configuration)
+}

@@ -1,0 +1,107 @@
+package emmo.diary.app.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+
+/**
+ * Placeholder over a list: a spinner while loading, or an icon, title, message and retry button when
+ * the list is empty or failed. Hidden (GONE) while content shows.
+ */
+class LoadStateView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+    private val progress = ProgressBar(context)
+    private val content = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER_HORIZONTAL
+    }
+    private val icon = ImageView(context)
+    private val title = TextView(context).apply { gravity = Gravity.CENTER }
+    private val message = TextView(context).apply { gravity = Gravity.CENTER }
+    private val button = TextView(context).apply {
+        gravity = Gravity.CENTER
+        setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8))
+    }
+
+    init {
+        content.addView(icon, LinearLayout.LayoutParams(dpToPx(120), dpToPx(120)))
+        content.addView(title)
+        content.addView(message)
+        content.addView(button, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+            topMargin = dpToPx(16)
+        })
+        addView(content, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(progress, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        visibility = GONE
+    }
+
+    fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
+
+    fun showLoading() {
+        visibility = VISIBLE
+        content.visibility = GONE
+        progress.visibility = VISIBLE
+    }
+
+    fun hide() {
+        visibility = GONE
+    }
+
+    /** Shows the texts given; a null text or icon is left out, and the button shows only with [onRetry]. */
+    fun showState(
+        iconRes: Int? = null,
+        title: CharSequence? = null,
+        message: CharSequence? = null,
+        buttonText: CharSequence? = null,
+        onRetry: (() -> Unit)? = null,
+    ) {
+        visibility = VISIBLE
+        progress.visibility = GONE
+        content.visibility = VISIBLE
+        val res = iconRes ?: DEFAULT_RES
+        icon.visibility = if (res != 0) VISIBLE else GONE
+        if (res != 0) icon.setImageResource(res)
+        show(this.title, title)
+        show(this.message, message)
+        if (onRetry != null) {
+            button.visibility = VISIBLE
+            button.text = buttonText ?: context.getString(android.R.string.ok)
+            button.setOnClickListener { onRetry() }
+        } else {
+            button.visibility = GONE
+            button.setOnClickListener(null)
+        }
+    }
+
+    fun showEmpty(
+        iconRes: Int? = null,
+        title: CharSequence? = null,
+        message: CharSequence? = null,
+        subtitle: CharSequence? = null,
+        onRetry: (() -> Unit)? = null,
+    ) = showState(iconRes, title, listOfNotNull(message, subtitle).joinToString("\n").ifEmpty { null }, null, onRetry)
+
+    fun showError(
+        iconRes: Int? = null,
+        title: CharSequence? = null,
+        message: CharSequence? = null,
+        onRetry: (() -> Unit)? = null,
+    ) = showState(iconRes, title, message, null, onRetry)
+
+    private fun show(view: TextView, text: CharSequence?) {
+        view.text = text
+        view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    companion object {
+        /** Icon shown when a state names none: none. */
+        const val DEFAULT_RES = 0
+    }
+}
