@@ -2,7 +2,7 @@ package activityaction;
 
 import emmo.diary.app.activity.setting.DiaryExportActivity;
 
-import utils.ArrayUtils;
+import app.util.ArrayUtils;
 
 import app.util.kotlinsupport.Unit;
 

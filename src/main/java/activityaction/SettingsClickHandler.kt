@@ -35,7 +35,7 @@ import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.transformations
 import image.transform.CircleCropTransformation
-import util.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.StickerStoreActivity
 import emmo.diary.app.activity.login.JoinActivity

@@ -14,7 +14,7 @@ import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.activity.setting.VipActivity
 import emmo.diary.app.view.dialog.MessageDialog
 import errors.ExhaustiveException
-import utils.ArrayUtils
+import app.util.ArrayUtils
 
 /**
  * Click handler for the profile screen. Mode 0 copies textView2. Every other mode routes on the

@@ -2,7 +2,7 @@ package activityaction
 
 import android.view.View
 import emmo.diary.app.activity.setting.ThemeActivity
-import utils.ArrayUtils
+import app.util.ArrayUtils
 
 /**
  * Mode 0 closes the activity when a view is clicked. Any other mode shows value as a toast.

@@ -2,7 +2,7 @@ package activityaction;
 
 import app.sync2.ProfileViewModel;
 
-import utils.ArrayUtils;
+import app.util.ArrayUtils;
 
 import app.util.kotlinsupport.Unit;
 

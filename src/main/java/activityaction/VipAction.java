@@ -11,7 +11,7 @@ import app.util.kotlinsupport.Unit;
 
 import emmo.diary.app.activity.setting.VipActivity;
 
-import utils.ArrayUtils;
+import app.util.ArrayUtils;
 
 import functions.Callback2;
 

@@ -20,7 +20,7 @@ import com.huawei.hms.maps.provider.copyright.baa;
 
 import emmo.diary.app.activity.setting.VipActivity;
 
-import utils.ArrayUtils;
+import app.util.ArrayUtils;
 
 /**
  * label picks the target type (VipActivity, AppLogger or baa), and flag carries the success or

@@ -20,7 +20,7 @@ import app.AppBootstrap
 import app.callbacks.ActionCallback
 import com.tencent.mmkv.MMKV
 import app.comment.ui.CommentListFragment
-import common.ArrayUtils
+import app.util.ArrayUtils
 import app.compat.ColorCompat
 import app.content.AssetRef
 import app.content.CommentRecord
@@ -32,7 +32,7 @@ import app.content.StickerImageAsset
 import app.content.User
 import coroutines.CoroutineLauncher
 import app.db.schema.EmjPackDao
-import density.DensityUtils
+import app.util.DensityUtils
 import descriptorbuilders.DescriptorBuilders
 import descriptors.DescriptorKind
 import descriptors.SerialDescriptor

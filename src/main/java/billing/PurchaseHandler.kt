@@ -28,7 +28,7 @@ import listeners.ConnectionContinuationListener
 import listeners.PurchasesContinuationListener
 import producttype.productTypeName
 import r9.v_2
-import ui.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import util.ArrayUtils
 
 internal class PurchaseHandler : PurchasesUpdatedListener {
@@ -50,7 +50,7 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         }
 
     // Runs the block on a separate client and always ends that client's connection.
-    suspend fun withBillingClient(activity: HostActivity, block: suspend (BillingClient) -> Unit) {
+    suspend fun withBillingClient(activity: AppCompatActivity, block: suspend (BillingClient) -> Unit) {
         // No-op listener: only the client built in launchPurchase delivers purchase updates here.
         val client = BillingClient.newBuilder(activity)
             .setListener { _, _ -> }
@@ -88,7 +88,7 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
 
     // -- product details --
 
-    fun requestProductDetails(activity: HostActivity, ids: ArrayList<Any?>, callback: (Any?) -> Unit) {
+    fun requestProductDetails(activity: AppCompatActivity, ids: ArrayList<Any?>, callback: (Any?) -> Unit) {
         if (ids.isEmpty()) {
             callback(v_2.b)
             return
@@ -103,7 +103,7 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
     // -- purchase flow --
 
     fun launchPurchase(
-        activity: HostActivity,
+        activity: AppCompatActivity,
         viewModel: BillingViewModel,
         product: PaymentRequest,
         store: StoreType,

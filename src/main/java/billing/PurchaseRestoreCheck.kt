@@ -3,12 +3,12 @@ package billing
 import activityaction.VipActivityAction
 import app.AppBootstrap
 import app.base.BillingViewModel
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.internal.Ref
 
 internal class PurchaseRestoreCheck(
     private val repository: PurchaseHandler,
-    private val listener: HostActivity,
+    private val listener: AppCompatActivity,
     private val callback: VipActivityAction,
     private val accountId: String,
     private val productIds: ArrayList<String>,

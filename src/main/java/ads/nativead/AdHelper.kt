@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import ads.RewardedAdLoader
 import app.AppBootstrap
-import base.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.callbacks.ActionCallback
 import app.diary.media.AppConfig
 import fullscreen.FullscreenAdLauncher
@@ -68,7 +68,7 @@ object AdHelper {
         return false
     }
 
-    fun showAppOpenAd(host: HostActivity, group: ViewGroup, onResult: () -> Unit, onShow: () -> Unit) {
+    fun showAppOpenAd(host: AppCompatActivity, group: ViewGroup, onResult: () -> Unit, onShow: () -> Unit) {
         // Calls onShow directly so the caller continues as if the ad had finished.
         if (!shouldShowAd()) {
             val details = "host=" + StoreFragment.hostName(host) + " reason=shouldShowAd_false"

@@ -21,7 +21,7 @@ import app.doodle.PaintData
 import app.sync2.ExportViewModel
 import app.sync2.GenerateState
 import app.sync2.LoadWarehousesJob
-import app.utils.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.EmjDrawActivity
 import java.util.concurrent.CancellationException

@@ -1,6 +1,6 @@
 package app.draw;
 
-import app.common.ArrayUtils;
+import app.util.ArrayUtils;
 import app.coroutine.base.SuspendLambda;
 import app.function.Function2;
 import app.util.kotlinsupport.Unit;

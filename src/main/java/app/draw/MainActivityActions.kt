@@ -11,7 +11,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.AppBootstrap
 import app.color.ColorHelper
-import app.common.ArrayUtils
+import app.util.ArrayUtils
 import app.content.Month
 import app.diary.media.SocialModeManager
 import app.diary.media.UserSessionManager

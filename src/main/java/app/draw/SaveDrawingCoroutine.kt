@@ -6,7 +6,7 @@ import app.db.schema.EmjDao
 import app.db.schema.EmjTable
 import app.diary.media.ImageResult
 import app.diary.ui.PublishOptions
-import app.utils.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.entity.db.Emj
 import kotlinx.coroutines.Dispatchers

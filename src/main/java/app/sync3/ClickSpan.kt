@@ -15,7 +15,7 @@ import emmo.diary.app.activity.sync.SyncActivity
 import emmo.diary.app.view.dialog.BlankDialog
 import emmo.diary.app.view.dialog.CountdownDialog
 import emmo.diary.app.view.dialog.DismissClickHandler
-import util.ArrayUtils
+import app.util.ArrayUtils
 
 /**
  * Mode 0 requires target to be a SyncActivity and any other mode requires a CountdownDialog; a

@@ -4,7 +4,7 @@ import app.binding.ProgressPanelBinding
 import app.diary.media.ShareUtils
 import app.sync.SyncErrorLog
 import app.sync2.SyncViewModel
-import app.util.array.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.sync.SyncActivity
 import java.util.concurrent.CancellationException

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.CancellationException
-import util.ArrayUtils
+import app.util.ArrayUtils
 
 suspend fun shareFileCoroutine(activity: SyncActivity, file: File) {
     try {

@@ -15,7 +15,7 @@ import app.diary.media.DiaryUtils
 import activityaction.ForwardingObserver
 import app.push.notice.PushUtils
 import app.diary.ui.ItemClickHandler
-import util.DensityUtils
+import app.util.DensityUtils
 import app.sync2.ThemeSettingsViewModel
 import java.util.TimeZone
 

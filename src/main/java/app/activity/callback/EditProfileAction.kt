@@ -17,7 +17,7 @@ import app.media.format.MediaFormatHelper
 import app.reflect.ActivityNavigator
 import app.util2.CommonUtils
 import app.world.flower.ServiceFactory
-import common.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.activity.login.MailLoginActivity
 import emmo.diary.app.activity.user.DeleteAccountActivity
 import emmo.diary.app.activity.user.EditMottoActivity

@@ -2,7 +2,7 @@ package app.comment.ui
 
 import androidx.lifecycle.ViewModelProvider
 import app.sync2.CategoryViewModel
-import common.ArrayUtils
+import app.util.ArrayUtils
 
 /**
  * Id 0 supplies the activity-scoped CategoryViewModel, 1 shows a toast, any other id reloads the

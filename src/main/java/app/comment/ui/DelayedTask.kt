@@ -12,7 +12,7 @@ import app.sync2.CoroutineUtils
 import billing.pricing.ConsumableType
 import billing.pricing.StoreDisplayPrice
 import billing.pricing.StorePriceRequest
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Runnable whose five untyped fields are read according to mode: 0 applies store prices to a
@@ -31,7 +31,7 @@ class DelayedTask(
         when (mode) {
             0 -> {
                 // Puts the loaded store prices on the products the fragment still shows.
-                val activity = first as HostActivity
+                val activity = first as AppCompatActivity
                 // No price is applied once the activity is finishing or destroyed.
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val fragment = second as GemstoneFragment

@@ -7,7 +7,7 @@ import app.net.result.Wallet
 import app.sync2.CategoryViewModel
 import app.sync2.DispatchingFunction2
 import app.sync2.PalStoreBuyResult
-import common.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.view.dialog.PurchaseDialog
 
 /**

@@ -26,7 +26,7 @@ import common.ArrayUtils
 import decoration.GridSpacingDecoration
 import emmo.diary.app.adapter.GemstonePromotionAdapter
 import emmo.diary.app.adapter.IconItemAdapter
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import services.BillingServiceFactory
 
 /**
@@ -229,7 +229,7 @@ class GemstoneFragment : C_2() {
             loading = true
             refreshButtons()
             PurchaseRestoreCoroutine(
-                activity = requireActivity() as HostActivity,
+                activity = requireActivity() as AppCompatActivity,
                 fragment = this@GemstoneFragment,
                 purchaseFlow = billingService,
                 productSource = PaymentRequest(androidProductId, ConsumableType.CONSUMABLE),

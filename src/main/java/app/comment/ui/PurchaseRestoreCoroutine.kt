@@ -5,10 +5,10 @@ import billing.PurchaseHandler
 import billing.pricing.PaymentRequest
 import billing.pricing.PriceRestorer
 import emmo.diary.app.view.dialog.ViewClickAction
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class PurchaseRestoreCoroutine(
-    val activity: HostActivity,
+    val activity: AppCompatActivity,
     val fragment: GemstoneFragment,
     val purchaseFlow: PurchaseHandler,
     val productSource: PaymentRequest,

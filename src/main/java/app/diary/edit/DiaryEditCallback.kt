@@ -14,7 +14,7 @@ import emmo.diary.app.activity.setting.VipActivity
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ui.ArrayUtils
+import app.util.ArrayUtils
 import java.util.UUID
 
 /**

@@ -1,7 +1,7 @@
 package app.diary.media
 
 import androidx.lifecycle.lifecycleScope
-import app.base.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.constants.Constants
 import app.delegate.TaggedDelegate
 import app.util.HashUtils
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 internal class JoinLoginListener : IUiListener {
-    var owner: HostActivity? = null
+    var owner: AppCompatActivity? = null
     var host: TaggedDelegate? = null
     override fun onComplete(response: Any?) {
         Constants.cache.v(HashUtils.format("", response?.toString(), "any"))

@@ -36,7 +36,7 @@ import app.prefs.AppPrefs
 import app.selection.SelectionParameters
 import app.selection.SelectionParametersBuilder
 import app.sync2.DiaryViewModel2
-import app.task.ArrayUtils
+import app.util.ArrayUtils
 import ads.nativead.NativeAdController
 import app.util2.AppUtils
 import app.world.DiaryListFragment

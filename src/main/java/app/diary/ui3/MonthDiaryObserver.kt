@@ -2,7 +2,7 @@ package app.diary.ui3
 
 import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
-import app.display.DensityUtils
+import app.util.DensityUtils
 import app.sync2.DiaryMarker
 import app.sync2.EmptyItem
 import app.sync2.ErrorLoadState

@@ -21,7 +21,7 @@ import emmo.diary.app.activity.pal.PalIllustratedActivity
 import haptics.VibrationEffects
 import image.request.ImageRequestBuilder
 import imageloader.ImageLoaderProvider
-import messages.ArrayUtils
+import app.util.ArrayUtils
 
 /**
  * One callback serves many observers. kind selects the branch and the type value is cast to, and a

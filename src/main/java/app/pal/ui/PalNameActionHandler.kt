@@ -7,7 +7,7 @@ import app.reflect.ActivityNavigator
 import emmo.diary.app.activity.pal.PalFirstGuideActivity
 import emmo.diary.app.activity.pal.PalNameActivity
 import emmo.diary.app.activity.pal.PalWorldActivity
-import util.ArrayUtils
+import app.util.ArrayUtils
 
 // PalNameActivity 中 lambda 的具名实现（mode 即 lambda 序号）。
 class PalNameActionHandler(val activity: PalNameActivity, val mode: Int) : (Any?) -> Unit {

@@ -13,7 +13,7 @@ import app.net.result.PWPlacedItem
 import app.net.result.PalWorldItemType
 import app.net.result.PlaceItemContent
 import app.sync2.PalWorldViewModel
-import app.util2.ArrayUtils
+import app.util.ArrayUtils
 import coil3.SingletonImageLoader
 import image.request.ImageRequest
 import coil3.request.target

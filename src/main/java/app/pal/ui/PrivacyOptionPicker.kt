@@ -8,7 +8,7 @@ import app.binding.FrameTextBinding3
 import app.compat.ColorCompat
 import app.diary.ui.ActionDispatcher
 import app.net.result.WorldAccessPermission
-import app.util2.DensityUtils
+import app.util.DensityUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.EmmoPalPreferenceActivity
 

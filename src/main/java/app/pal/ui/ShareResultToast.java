@@ -1,6 +1,6 @@
 package app.pal.ui;
 
-import app.common.ArrayUtils;
+import app.util.ArrayUtils;
 import app.util2.AppUtils2;
 import emmo.diary.app.activity.pal.PalWorldShareActivity;
 import kotlin.Unit;

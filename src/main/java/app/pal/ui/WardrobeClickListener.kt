@@ -12,7 +12,7 @@ import app.sync2.CalendarViewModel3
 import app.sync2.DiaryLoadContinuation
 import coil3.SingletonImageLoader
 import image.request.ImageRequest
-import common.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWardrobeActivity
 import emmo.diary.app.view.dialog.BubbleItem

@@ -5,7 +5,7 @@ import app.net.result.EMPal
 import app.net.result.PalCosmetic
 import app.net.result.Wallet
 import app.sync2.CalendarViewModel3
-import common.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWardrobeActivity
 

@@ -1,6 +1,6 @@
 package app.world.flower
 
-import app.util2.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.activity.world.DiaryDetailActivity
 import app.diary.media.ShareUtils
 import app.diary.net2.NetDiaryItem

@@ -10,7 +10,7 @@ import app.sync2.MoodViewModel
 import app.common.ColorUtils
 import app.util2.CommonUtils
 import app.common.CurrencyNavigator
-import app.util2.ArrayUtils
+import app.util.ArrayUtils
 import activityaction.ClickActionHandler
 import emmo.diary.app.view.dialog.BubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog

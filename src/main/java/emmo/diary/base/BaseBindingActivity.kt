@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.LayoutBinding
 import app.delegate.ActivityBindingHolder
 import app.holder.BindingInflation
-import app.host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.inflater.LayoutInflaterTask
 import java.lang.reflect.ParameterizedType
 
 @Suppress("UNCHECKED_CAST")
-abstract class BaseBindingActivity<VB : LayoutBinding, VM : ViewModel> : HostActivity() {
+abstract class BaseBindingActivity<VB : LayoutBinding, VM : ViewModel> : AppCompatActivity() {
     val bindingHolder = ActivityBindingHolder(8, false)
     var isInitialized = false
         private set

@@ -2,7 +2,7 @@ package emmo.diary.app.adapter
 
 import android.content.ClipData
 import android.content.ClipboardManager
-import common.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.R
 import app.content.CommentRecord
 

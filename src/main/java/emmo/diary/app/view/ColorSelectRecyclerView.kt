@@ -15,7 +15,7 @@ import app.ui.ActionDispatcher
 import app.ui.EditTextStyler
 import app.util2.CommonUtils
 import arrays.ArrayUtils
-import density.DensityUtils
+import app.util.DensityUtils
 
 class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
     RecyclerView(context, attrs, 0) {

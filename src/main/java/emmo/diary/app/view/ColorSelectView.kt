@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.AppBootstrap
 import emmo.diary.app.R
 import app.ui.EditTextStyler
-import util.DensityUtils
+import app.util.DensityUtils
 import app.diary.ui.ClickDispatcher
 
 /**

@@ -63,7 +63,7 @@ import nav.Navigator
 import quota.AttachmentQuota
 import app.sticker2.StickerInfo
 import ui.ToastUtils
-import util.DensityUtils
+import app.util.DensityUtils
 
 import emmo.diary.app.EmmoApplication
 import emmo.diary.app.R

@@ -13,7 +13,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import dimens.DensityUtils
+import app.util.DensityUtils
 import emmo.diary.app.R
 import logging.AppLog
 import numbers.AppUtils

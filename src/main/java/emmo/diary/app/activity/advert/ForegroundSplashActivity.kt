@@ -12,7 +12,7 @@ import ads.nativead.AdHelper
 import ads.StoreFragment
 import app.binding.CardLayoutBinding
 import app.dispatch.DispatchTask
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.draw.PreDrawAction
 import app.splash.SplashAction
 import splash.SplashBackCallback
@@ -20,7 +20,7 @@ import app.diary.media.ShareUtils
 import util.SystemBarUtils
 
 // 用途：展示前台开屏广告页。
-class ForegroundSplashActivity : HostActivity() {
+class ForegroundSplashActivity : AppCompatActivity() {
 
     /**
      * Static flag shared by all instances. It is set in onCreate and cleared in onDestroy of

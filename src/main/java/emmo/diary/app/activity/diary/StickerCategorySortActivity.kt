@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tencent.mmkv.MMKV
 import app.binding.BackgroundListBinding
-import compat.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import serialization.toJson
 import app.diary.media.DiaryUtils
 
 /**
  * 表情分类排序
  */
-class StickerCategorySortActivity : HostActivity() {
+class StickerCategorySortActivity : AppCompatActivity() {
 
     companion object {
         const val NO_FLAG = 0

@@ -5,7 +5,7 @@ import L9.ActivityNavigator
 import M8.WidgetUtils
 import N6.AppBootstrap
 import Q0.PushUtils
-import Q3.DensityUtils
+import app.util.DensityUtils
 import S6.JoinActivityCallback
 import S6.JoinClickHandler
 import S6.JoinLoginCoroutine

@@ -6,7 +6,7 @@ import K9.CollectionUtils
 import L9.ActivityNavigator
 import N6.AppBootstrap
 import Q0.PushUtils
-import Q3.DensityUtils
+import app.util.DensityUtils
 import S6.MailClearClickListener
 import S6.MailLoginActivityCallback
 import S6.MailLoginClickListener

@@ -6,7 +6,7 @@ import L8.SearchState
 import L9.ActivityNavigator
 import N6.AppBootstrap
 import Q0.PushUtils
-import Q3.DensityUtils
+import app.util.DensityUtils
 import S6.PhoneLoginActivityCallback
 import S6.PhoneClearClickListener
 import S6.PhoneLoginClickListener

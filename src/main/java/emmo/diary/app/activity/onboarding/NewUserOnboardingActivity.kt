@@ -3,7 +3,7 @@ package emmo.diary.app.activity.onboarding
 import C3.CommonUtils
 import L8.EmptyViewModelStub
 import L7.ColorGridView
-import Q3.DensityUtils
+import app.util.DensityUtils
 import Q6.ClickHandler
 import androidx.core.graphics.Insets
 import android.graphics.Color

@@ -15,7 +15,7 @@ import app.binding.ListPageBinding2
 import emmo.diary.app.adapter.PalEmailAdapter
 import emmo.diary.app.dialog.LoadingDialog
 import ext.showToast
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.net.result.EMPal
 import app.net.result.PalEmail
 import theme.getNightModeTheme
@@ -25,7 +25,7 @@ import app.sync2.SearchViewModel
 /**
  * 牙牙邮件列表
  */
-class PalMessageActivity : HostActivity() {
+class PalMessageActivity : AppCompatActivity() {
     // Activity 视图
     private lateinit var binding: ListPageBinding2
 

@@ -13,7 +13,7 @@ import app.AppBootstrap
 import app.binding.LoadingPageBinding
 import emmo.diary.app.R
 import ext.bindLoadState
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.net.result.EMPal
 import app.net.result.PalEmail
 import theme.getNightModeTheme
@@ -24,7 +24,7 @@ import app.sync2.MembershipViewModel
  *
  * 通过邮件 id 拉取数据，或直接使用传入的邮件与牙牙数据展示。
  */
-class PalMessageDetailActivity : HostActivity() {
+class PalMessageDetailActivity : AppCompatActivity() {
     // 布局
     private lateinit var binding: LoadingPageBinding
 

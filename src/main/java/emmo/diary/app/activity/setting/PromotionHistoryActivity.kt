@@ -21,7 +21,7 @@ import format.formatPlatform
 import app.net.result.PromotionRecord
 import app.diary.ui.CallbackHandler
 import app.diary.ui.LambdaObserver
-import util.DensityUtils
+import app.util.DensityUtils
 import app.sync2.SocialViewModel
 import java.text.DateFormat
 import java.util.Date

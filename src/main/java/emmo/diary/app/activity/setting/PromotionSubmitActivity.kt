@@ -8,7 +8,7 @@ import app.base.BaseActivity
 import app.util2.CommonUtils
 import app.binding.AccountFormBinding
 import androidx.core.graphics.Insets
-import helpers.ArrayUtils
+import app.util.ArrayUtils
 import app.pal.ui.ActionInvoker
 import app.pal.ui.FieldWatcher
 import app.diary.ui.LambdaObserver

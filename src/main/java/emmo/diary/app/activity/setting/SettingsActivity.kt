@@ -23,7 +23,7 @@ import emmo.diary.app.view.dialog.InviteView
 import emmo.diary.app.view.dialog.MessageDialog
 import emmo.diary.app.view.dialog.RedeemCodeDialog3
 import androidx.core.graphics.Insets
-import helpers.ArrayUtils
+import app.util.ArrayUtils
 import jobs.CoroutineLauncher
 import jobs.LaunchedJob
 import logging.Logger

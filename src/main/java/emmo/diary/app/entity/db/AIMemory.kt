@@ -8,7 +8,7 @@ import io.objectbox.annotation.Entity
 import java.util.UUID
 import jb.b_2
 import kb.f0_2
-import util.DensityUtils
+import app.util.DensityUtils
 
 @e_2
 @Entity

@@ -18,7 +18,7 @@ import java.util.UUID
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import parceling.DiaryParcelReader
-import util.DensityUtils
+import app.util.DensityUtils
 
 @Serializable
 @Entity

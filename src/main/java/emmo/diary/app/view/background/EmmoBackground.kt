@@ -20,7 +20,7 @@ import theme.ColorGridView
 import theme.ColorPickerTab
 import theme.LinesBackgroundDrawable
 
-import units.DensityUtils
+import app.util.DensityUtils
 
 import render.RenderNodeUtils
 

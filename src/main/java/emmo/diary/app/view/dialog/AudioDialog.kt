@@ -11,7 +11,7 @@ import app.base.BeautyDialogView
 import app.binding.RecordPanelBinding
 import app.dispatch2.TaskRunnable
 import app.holder.AppLogger
-import app.message.ArrayUtils
+import app.util.ArrayUtils
 import app.sync2.RecordFile
 import app.util2.AppUtils
 import app.util2.CommonUtils

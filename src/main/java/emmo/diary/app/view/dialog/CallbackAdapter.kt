@@ -1,7 +1,7 @@
 package emmo.diary.app.view.dialog
 
 import app.binding.RefreshListBinding12
-import app.common.ArrayUtils
+import app.util.ArrayUtils
 import app.activityresult.b_2
 import q6.d_2
 import t6.e_2

@@ -1,7 +1,7 @@
 package emmo.diary.app.view.dialog
 
 import android.os.Build
-import app.common.ArrayUtils
+import app.util.ArrayUtils
 import app.compat.ColorCompat
 import app.sync2.CountPair
 import app.sync2.ProgressState

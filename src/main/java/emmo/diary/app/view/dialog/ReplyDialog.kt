@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import app.base.BeautyDialogInsetView
 import app.binding.DiaryEditorBinding3
 import app.callback.DefaultResultProvider
-import app.common.ArrayUtils
+import app.util.ArrayUtils
 import app.compat.ColorCompat
 import app.diary.ui.BlendMode
 import app.draw.ActionCallback

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BeautyDialogView
 import app.binding.ImageRowBinding3
-import display.DensityUtils
+import app.util.DensityUtils
 import emmo.diary.app.R
 import app.diary.ui.MultiActionClickListener
 import app.util2.CommonUtils

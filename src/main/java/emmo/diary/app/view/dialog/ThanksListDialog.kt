@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BeautyDialogView
 import app.binding.RefreshListBinding12
-import display.DensityUtils
+import app.util.DensityUtils
 import emmo.diary.app.R
 import emmo.diary.app.adapter.GemRewardAdapter
 import listeners.LoadMoreHandler

@@ -1,7 +1,7 @@
 package emmo.diary.app.view.dialog
 
 import android.view.View
-import app.util2.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.R
 
 internal class ViewClickHandler(private val owner: RewardAmountDialog, private val kind: Int) : (View) -> Unit {

@@ -13,7 +13,7 @@ import emmo.diary.app.EmmoApplication
 import emmo.diary.app.R
 import titlebar.IconClickListener
 import titlebar.IconType
-import util.DensityUtils
+import app.util.DensityUtils
 
 /**
  * Top bar: optional left close/back, centered title or center icon, optional right action.

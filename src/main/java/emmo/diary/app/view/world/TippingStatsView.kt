@@ -28,7 +28,7 @@ import image.transform.CircleCropTransformation
 import app.net.result.TippingItem
 import app.reflect.ActivityNavigator
 import app.diary.ui.BlendMode
-import util.DensityUtils
+import app.util.DensityUtils
 import java.util.HashSet
 
 /**

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import store.StorePurchaseManager
 import emmo.diary.app.view.galretec.ui.widget.PressedTextView
-import base.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import adapter.AlbumAdapter
 import adapter.PhotoAdapter
 import adapter.PhotoSelectCallback
@@ -40,7 +40,7 @@ import app.diary.media.DiaryUtils
  * Shows album folders, a photo grid and a horizontal strip of selected photos; confirming starts
  * PuzzleActivity, and its OK result is passed back to this Activity's caller.
  */
-open class PuzzleSelectorActivity : HostActivity(), View.OnClickListener, PhotoSelectCallback {
+open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, PhotoSelectCallback {
 
     lateinit var toolbarLayout: RelativeLayout
     lateinit var overlayLayout: RelativeLayout

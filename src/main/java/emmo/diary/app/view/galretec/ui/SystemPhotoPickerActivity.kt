@@ -19,13 +19,13 @@ import contract.VideoOnlyType
 import coroutine.CoroutineLauncher
 import emmo.diary.app.R
 import sdk.PickerSupport
-import base.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import java.util.ArrayList
 
 /**
  * Opens the system photo picker and processes the picked URIs.
  */
-class SystemPhotoPickerActivity : HostActivity() {
+class SystemPhotoPickerActivity : AppCompatActivity() {
 
     /**
      * URIs picked so far. Saved across recreation so that a restored Activity
