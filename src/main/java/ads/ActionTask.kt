@@ -20,7 +20,7 @@ import app.AppBootstrap
 import app.callbacks.ActionCallback
 import com.tencent.mmkv.MMKV
 import app.comment.ui.CommentListFragment
-import common.ArrayUtils
+import app.util.ArrayUtils
 import app.compat.ColorCompat
 import app.content.AssetRef
 import app.content.CommentRecord
@@ -32,7 +32,7 @@ import app.content.StickerImageAsset
 import app.content.User
 import coroutines.CoroutineLauncher
 import app.db.schema.EmjPackDao
-import density.DensityUtils
+import app.util.DensityUtils
 import descriptorbuilders.DescriptorBuilders
 import descriptors.DescriptorKind
 import descriptors.SerialDescriptor
@@ -112,7 +112,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                 return Unit
             }
             2 -> {
-                val view = first as BeautyDialogView
+                val view = first as BeautyDialogView<*>
                 val contentColor = view.contentColor
                 // An explicit content color other than theme1 while not animating returns false
                 // without consulting force-dark.
@@ -129,7 +129,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                 )
             }
             3 -> {
-                val itemView = (first as BindingHolder).itemView
+                val itemView = (first as BindingHolder<*>).itemView
                 CommonUtils.vibrateDevice(itemView.context)
                 (second as Callback2).invoke()
                 return Unit
