@@ -26,7 +26,7 @@ import emmo.diary.app.network.Ok
  * BizError, maps other codes to BizError, and turns any thrown exception into a network error.
  */
 class DiaryNetworkService {
-    suspend fun sendPairRequest(email: String, target_uuid: String): NetworkResult {
+    suspend fun sendPairRequest(email: String, target_uuid: String): NetworkResult<*> {
         // The uid is read before the suspending request, so the persist step uses the user who
         // started the call even if the current user changes meanwhile.
         val currentUid = UserSessionManager.currentUser.uid
@@ -58,7 +58,7 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun fetchMoodRecords(mood: StickerCategory, mood_id: Int): NetworkResult {
+    suspend fun fetchMoodRecords(mood: StickerCategory, mood_id: Int): NetworkResult<*> {
         val capturedUid = UserSessionManager.currentUser.uid
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -82,7 +82,7 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun requestDetails(current: Int, size: Int, hmac: Session): NetworkResult {
+    suspend fun requestDetails(current: Int, size: Int, hmac: Session): NetworkResult<*> {
         val capturedUid = UserSessionManager.currentUser.uid
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -106,7 +106,7 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun queryByKeyword(diary_uuId: String): NetworkResult {
+    suspend fun queryByKeyword(diary_uuId: String): NetworkResult<*> {
         val capturedUid = UserSessionManager.currentUser.uid
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -129,7 +129,7 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun fetchDefaults(): NetworkResult {
+    suspend fun fetchDefaults(): NetworkResult<*> {
         val currentUidForSafety = UserSessionManager.currentUser.uid
 
         return try {
@@ -155,7 +155,7 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun uploadRecord(params: PromotionSubmitParams, userSession: Session): NetworkResult {
+    suspend fun uploadRecord(params: PromotionSubmitParams, userSession: Session): NetworkResult<*> {
         val capturedUid = UserSessionManager.currentUser.uid
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)

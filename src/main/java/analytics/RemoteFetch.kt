@@ -16,11 +16,11 @@ suspend fun remoteFetch(
     itemId: String,
     mediaId: Long,
     session: Session
-): NetworkResult {
+): NetworkResult<*> {
     // The token is read before the request and is the value passed to persistUserInfo on a 1403 or
     // 14033 response.
     val msg: String? = UserSessionManager.currentUser.token
-    val result: NetworkResult = try {
+    val result: NetworkResult<*> = try {
         val gameApi = ApiClient.getRetrofit().create(GameApi::class.java)
         val params = GameRecordParams(itemId, mediaId)
         val entity: BaseEntity = gameApi.saveRecord(params, session)

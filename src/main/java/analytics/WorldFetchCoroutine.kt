@@ -8,9 +8,9 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
-import errors.toNetworkError
+import emmo.diary.app.network.toNetworkError
 
-suspend fun fetchPalInfo(): NetworkResult {
+suspend fun fetchPalInfo(): NetworkResult<*> {
     // Read before the request, so an expiry is reported against the token the call was made with,
     // even if the session changes meanwhile.
     val sessionToken = UserSessionManager.currentSession.token

@@ -14,7 +14,7 @@ suspend fun CoroutineScope.syncWorld(
     worldId: String?,
     repo: DiaryRepository,
     language: String,
-): NetworkResult {
+): NetworkResult<*> {
     val cached = if (useCache && worldId != null) repo.owner.loadSnapshot(worldId) else null
     // The cache is used only with a positive token that still matches the server's timestamp.
     if (worldId != null && cached != null && cached.timestampToken > 0) {

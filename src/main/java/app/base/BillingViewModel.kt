@@ -12,7 +12,7 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
-import failure.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import kotlinx.coroutines.launch
 import app.diary.media.UserSessionManager
 import app.sync2.SearchStateHolder

@@ -9,7 +9,7 @@ import app.net.result.CurrencyType
 import app.net.result.EMPal
 import app.net.result.PalCosmetic
 import app.net.result.Wallet
-import app.util.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -24,7 +24,7 @@ class ElapsedRealtimeClock : Clock {
     override fun currentMillis(): Long {
         return SystemClock.elapsedRealtime()
     }
-    suspend fun fetchAccount(): NetworkResult {
+    suspend fun fetchAccount(): NetworkResult<*> {
         val user = UserSessionManager
         // The id is read before the request suspends, so any persisting on an error code uses the
         // user who was current when the call started.
@@ -50,7 +50,7 @@ class ElapsedRealtimeClock : Clock {
         }
     }
 
-    suspend fun fetchByRequest(currencyType: CurrencyType): NetworkResult {
+    suspend fun fetchByRequest(currencyType: CurrencyType): NetworkResult<*> {
         val user = UserSessionManager
         val userId = user.currentUser.userId
         return try {
@@ -70,7 +70,7 @@ class ElapsedRealtimeClock : Clock {
         }
     }
 
-    suspend fun fetchItems(): NetworkResult {
+    suspend fun fetchItems(): NetworkResult<*> {
         val user = UserSessionManager
         val userId = user.currentUser.userId
         return try {
@@ -91,7 +91,7 @@ class ElapsedRealtimeClock : Clock {
         }
     }
 
-    suspend fun fetchDetails(): NetworkResult {
+    suspend fun fetchDetails(): NetworkResult<*> {
         val user = UserSessionManager
         val userId = user.currentUser.userId
         return try {
@@ -110,7 +110,7 @@ class ElapsedRealtimeClock : Clock {
         }
     }
 
-    suspend fun fetchByPair(palId: String, name: String): NetworkResult {
+    suspend fun fetchByPair(palId: String, name: String): NetworkResult<*> {
         val user = UserSessionManager
         val userId = user.currentUser.userId
         return try {

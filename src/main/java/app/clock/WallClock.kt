@@ -3,7 +3,7 @@ package app.clock
 import app.diary.media.UserSessionManager
 import app.net.params.SetPalConfigParams
 import app.net.result.EMPal
-import app.util.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -17,7 +17,7 @@ class WallClock : Clock {
         return System.currentTimeMillis()
     }
 
-    suspend fun fetchCommand(params: SetPalConfigParams): NetworkResult {
+    suspend fun fetchCommand(params: SetPalConfigParams): NetworkResult<*> {
         val user = UserSessionManager
         // The id is captured before the call suspends, so an error code persists the user who made
         // the request.

@@ -1,6 +1,6 @@
 package app.content
 
-@kotlinx.serialization.Serializable(with = BaseEntitySerializer::class)
+// Serialized by BaseEntitySerializer, which the companion hands out
 data class BaseEntity<T>(
     val code: Int = 0,
     val msg: String = "",

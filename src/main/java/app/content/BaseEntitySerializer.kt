@@ -66,7 +66,7 @@ public class BaseEntitySerializer<T : Any>(private val dataSerializer: kotlinx.s
               local2)
           bitMask0 = bitMask0 or 4
         }
-        else -> throw kotlinx.serialization.UnknownFieldException(index)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     input.endStructure(descriptor)

@@ -1,5 +1,6 @@
 package app.sync
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import app.net.params.PushPalCommentDiaryParams
 import app.net.result.EmptyResult

@@ -28,7 +28,7 @@ class ActivitySyncTask(
     // The token is captured before the request, so a logout targets the session that made the
     // call.
     val token = UserSessionManager.account.token
-    val result: NetworkResult = try {
+    val result: NetworkResult<*> = try {
       val body = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         .markAllNoticeRead(MessageReadAllParams(owner.category.code), request)
       when (body.code) {

@@ -35,7 +35,7 @@ class AwaitUnwrapCoroutine(private val timeoutMillis: Long, private val host: St
         /**
          * Both failure kinds become a BizException carrying their code and message.
          */
-        fun unwrapOrThrow(result: NetworkResult) = when (result) {
+        fun unwrapOrThrow(result: NetworkResult<*>) = when (result) {
             is Ok -> result.data
             is BizError -> throw BizException(result.code, result.msg)
             is ExceptionResult -> throw BizException(result.code, result.throwable.localizedMessage)

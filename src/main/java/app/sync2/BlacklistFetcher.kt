@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.constants.Constants
 import app.diary.media.UserSessionManager
 import app.net.params.BaseParams
@@ -42,7 +43,7 @@ internal class BlacklistFetcher(private val owner: ProfileViewModel) {
         }
         this.owner.error.value = false
     }
-    private suspend fun fetch(): NetworkResult {
+    private suspend fun fetch(): NetworkResult<*> {
         // Read before the request, so persistUserInfo gets the token the request started with.
         val eavesdropGuard = UserSessionManager.currentUser.token
         try {

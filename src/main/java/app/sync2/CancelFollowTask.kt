@@ -21,7 +21,7 @@ internal class CancelFollowTask(
         val params = UserLinkParams(0, userId)
         // The token is read before the request and persisted if the server answers 1403 or 14033.
         val userToken = UserSessionManager.getCurrentUser().accessToken
-        val result: NetworkResult = try {
+        val result: NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val response = api.removeUserLink(params)
 

@@ -39,7 +39,7 @@ class CategoryLoadTask(private val owner: CheckInViewModel) {
         owner.likeCount.j(posted)
     }
 
-    private suspend fun fetch(token: String): NetworkResult {
+    private suspend fun fetch(token: String): NetworkResult<*> {
         return try {
             val api = ApiClient.retrofit.createService(EmmoDiaryApi::class.java)
             val entity = api.listActivities(BaseParams(null, 3))

@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import app.net.params.BaseParams
 import app.net.result.FirstRechargeRewardStatus

@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import android.graphics.Color
 import app.content.BaseEntity
 import app.diary.media.UserSessionManager

@@ -21,7 +21,7 @@ class CommentPageLoader(private val viewModel: MoodViewModel, private val reques
             loop@ while (true) {
                 val selectedPageStartAt = viewModel.filterMode
                 val token = UserSessionManager.currentUser.token
-                val result: NetworkResult = try {
+                val result: NetworkResult<*> = try {
                     val response = ApiClient.retrofit.b(EmmoDiaryApi::class.java).listCommentsByEmmoIdForPage(EmjCommentParams(planetId, selectedPageStartAt))
                     if (response.code != 0) {
                         // For these two codes the session is persisted with the token read before

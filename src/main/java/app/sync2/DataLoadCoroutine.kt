@@ -41,7 +41,7 @@ class DataLoadCoroutine(
         }
     }
 
-    private fun handleResult(result: NetworkResult) {
+    private fun handleResult(result: NetworkResult<*>) {
         if (!silent) {
             // Silent loads skip the result handler both here and on failure.
             viewModel.resultHandler.handle(result, { null })

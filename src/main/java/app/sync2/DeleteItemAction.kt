@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.content.CommentRecord
 import app.diary.media.UserSessionManager
 import app.net.params.RemoveCommentParams
@@ -38,7 +39,7 @@ class DeleteItemAction(
             // finally still clears the selection.
             val token = UserSessionManager.getInstance().getCurrentUser()!!.token
 
-            val networkResult: NetworkResult = try {
+            val networkResult: NetworkResult<*> = try {
                 val apiService = ApiClient.getInstance().getApiService()
                 val params = RemoveCommentParams(itemId)
                 val response = apiService.removeComment(params)

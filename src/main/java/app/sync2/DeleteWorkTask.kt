@@ -4,7 +4,7 @@ import app.diary.media.UserSessionManager
 import app.log.Logger
 import app.net.params.EmmoParams
 import app.net.result.EmptyResult
-import app.util2.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import app.world.flower.EmmoDetailActionHandler
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError

@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.DiaryLikeChanged
 import app.diary.media.EventChannelHolder
 import app.diary.media.UserSessionManager

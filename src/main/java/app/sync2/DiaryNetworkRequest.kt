@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.net.params.UserLinkParams
 import app.net.result.EmptyResult
 import app.diary.media.UserSessionManager
@@ -13,7 +14,7 @@ class DiaryNetworkRequest(
   private val mode: String,
   private val param: String
 ) {
-  suspend fun run(): NetworkResult {
+  suspend fun run(): NetworkResult<*> {
     // session snapshot taken before the request
     val tokenBefore = UserSessionManager.currentUser.value
     return try {

@@ -13,7 +13,7 @@ import emmo.diary.app.network.Ok
 
 class DiaryQueryCoroutine(private val source: QuerySource, private val query: String) {
 
-    suspend fun invoke(): NetworkResult {
+    suspend fun invoke(): NetworkResult<*> {
         // Read before the request so it is available for the session refresh below.
         val languageCode = UserSessionManager.currentUser.languageCode
         return try {

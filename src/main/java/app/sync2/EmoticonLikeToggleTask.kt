@@ -12,7 +12,7 @@ import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
 import logging.Logger
 import app.net.params.EmmoParams
-import util.toNetworkError
+import emmo.diary.app.network.toNetworkError
 
 /**
  * Toggles the like on one emoticon. Action "1" means it is currently liked, so the like is

@@ -31,7 +31,7 @@ class EntryLoadTask(private val owner: VerificationViewModel) {
         }
     }
 
-    private suspend fun fetch(): NetworkResult {
+    private suspend fun fetch(): NetworkResult<*> {
         // Read once before the request, so a 1403/14033 reply persists the session that was active
         // when the load started.
         val token = UserSessionManager.currentUser.d
@@ -53,7 +53,7 @@ class EntryLoadTask(private val owner: VerificationViewModel) {
         }
     }
 
-    private fun handle(result: NetworkResult) {
+    private fun handle(result: NetworkResult<*>) {
         when (result) {
             is Ok<*> -> {
                 val flowers = (result.data as FlowerListResult).list

@@ -10,7 +10,7 @@ import lb.A_2
 /**
  * Only five action names are accepted.
  */
-suspend fun DiaryPage.familyRequest(action: String, req: ActivityParams, scope: Session): NetworkResult {
+suspend fun DiaryPage.familyRequest(action: String, req: ActivityParams, scope: Session): NetworkResult<*> {
         return executeApi {
             // An unknown action throws inside executeApi with the request_failed text.
             val resp = when (action) {

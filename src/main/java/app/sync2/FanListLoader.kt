@@ -38,7 +38,7 @@ class FanListLoader(
         // was current when the call started.
         val token = UserSessionManager.currentUser.token
 
-        val result: NetworkResult = try {
+        val result: NetworkResult<*> = try {
             val response = client.create(EmmoDiaryApi::class.java).listFansByPage(params)
             when {
                 response.code == 0 ->

@@ -22,7 +22,7 @@ class FetchAndPublishJob(
         // Read before the request so the 1403/14033 branch persists the user id that was current
         // when the call started.
         val previousUserId = UserSessionManager.instance.currentUser.id
-        val result: NetworkResult = try {
+        val result: NetworkResult<*> = try {
             val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val resp = service.getUser(
                 params =

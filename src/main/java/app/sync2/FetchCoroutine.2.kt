@@ -13,7 +13,7 @@ import emmo.diary.app.network.Ok
 /**
  * Loads the rank list; on a session error code the current user info is persisted again.
  */
- suspend fun fetchCoroutine(viewModel: ListViewModel): NetworkResult {
+ suspend fun fetchCoroutine(viewModel: ListViewModel): NetworkResult<*> {
     val context = ApiClient.serviceLazy
     // The uid is read before the request, so the info persisted on a session error belongs to the
     // user who made the call.

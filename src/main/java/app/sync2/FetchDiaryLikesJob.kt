@@ -5,7 +5,7 @@ import app.diary.media.UserSessionManager
 import app.net.params.TippingDiaryListParams
 import app.net.params.TippingListParams
 import app.net.result.TippingListResult
-import app.util.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -28,7 +28,7 @@ internal class FetchDiaryLikesJob(
         // persistUserInfo receives.
         val authKey = UserSessionManager.currentUser.token
 
-        var result: NetworkResult = try {
+        var result: NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
             val response = api.listDiaryTippings(

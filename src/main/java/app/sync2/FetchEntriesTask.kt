@@ -5,7 +5,7 @@ import app.diary.media.UserSessionManager
 import app.net.params.MessageListParams
 import app.net.result.MessageRecord
 import app.net.result.NoticeListResult
-import app.util2.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import emmo.diary.app.EmmoApplication
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError

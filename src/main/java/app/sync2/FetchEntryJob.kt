@@ -10,7 +10,7 @@ import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.GameApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
-import errors.toNetworkError
+import emmo.diary.app.network.toNetworkError
 
 private suspend fun fetchEntryJob(
     generation: Int,

@@ -17,9 +17,9 @@ import util.ResultUtils
 class FetchItemRequest(
     val appContext: String,
     val emmoId: String
-) : suspend () -> NetworkResult {
+) : suspend () -> NetworkResult<*> {
 
-    override suspend fun invoke(): NetworkResult {
+    override suspend fun invoke(): NetworkResult<*> {
         // The user id is read before the request, so a 1403/14033 reply persists the id that was
         // current when the call started.
         val userId: String? =

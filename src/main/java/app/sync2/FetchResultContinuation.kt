@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import app.net.params.BaseParams
 import app.net.result.FriendListResult
@@ -9,7 +10,7 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
-private suspend fun fetchResultContinuation(): NetworkResult {
+private suspend fun fetchResultContinuation(): NetworkResult<*> {
     // Read before the request, so the user who sent it is the one passed to persistUserInfo on
     // code 1403 or 14033.
     val cookieUser = UserSessionManager.currentUser.userKey

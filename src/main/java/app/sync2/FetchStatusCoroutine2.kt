@@ -25,7 +25,7 @@ class FetchStatusCoroutine2(private val viewModel: ToggleViewModel) {
             val token = UserSessionManager.currentUser.token
 
                 val request = BaseParams()
-                val result: NetworkResult = try {
+                val result: NetworkResult<*> = try {
                     val svc = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
                     val response: BaseEntity = svc.cancelUser(request)
                     when (response.code) {

@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.activity.callback.EditProfileAction
 import app.content.GetUserResult
 import app.diary.media.UserSessionManager

@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.content.BaseEntity
 import app.diary.media.UserSessionManager
 import app.diary.net2.NetDiaryItem
@@ -57,7 +58,7 @@ class FlagUpdateJob(
         owner.hideLoading()
     }
 
-    private suspend fun toResult(base: BaseEntity<EmptyResult>, userName: String): NetworkResult {
+    private suspend fun toResult(base: BaseEntity<EmptyResult>, userName: String): NetworkResult<*> {
         return when (base.code) {
             0 -> {
                 Ok(base.data ?: EmptyResult(), base.msg)

@@ -29,7 +29,7 @@ internal class FollowActionCoroutine(
         // was sent even if the session changes while suspended.
         val token = UserSessionManager.currentUser.token
 
-        val resultUnit: NetworkResult = try {
+        val resultUnit: NetworkResult<*> = try {
             val remote = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             // type "1" sends unfollow and later sets followState to "0"; any other value follows
             // and sets "1".

@@ -4,7 +4,7 @@ import app.constants.Constants
 import app.diary.media.UserSessionManager
 import app.net.params.PageParams
 import app.net.result.NewUserListResult
-import app.net.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi

@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.constants.Constants
 import app.diary.media.UserSessionManager
 import app.net.params.UserLinkParams
@@ -46,7 +47,7 @@ internal class FollowRequest(
             }
         }
     }
-    private suspend fun fetch(): NetworkResult {
+    private suspend fun fetch(): NetworkResult<*> {
         // Read before the request, so persistUserInfo gets the token the request started with even
         // if the session changes while suspended.
         val eavesdropGuard = UserSessionManager.currentUser.token

@@ -4,10 +4,13 @@ import app.content.AssetRef
 import app.diary.media.UserSessionManager
 import app.net.result.EmmoOrDiaryListResult
 import app.net.params.ListEmmoByUserIdParams
-import app.util2.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.ExceptionResult
 
 /** 单页加载：取 token → 请求 → 更新列表，结束时回调 onFinished。 */
 internal suspend fun LinkedEmmoListViewModel.itemSyncTask(
@@ -30,14 +33,14 @@ internal suspend fun LinkedEmmoListViewModel.itemSyncTask(
             // A success with null data becomes an empty result. If newInstance throws, the catch
             // below turns it into a network error.
             val data = response.data ?: EmmoOrDiaryListResult::class.java.newInstance()
-            NetworkResult.Ok(data, response.msg)
+            Ok(data, response.msg)
         } else if (response.code == 1403 || response.code == 14033) {
             // The user info is saved for these two codes, but the result is still reported as a
             // business error.
             UserSessionManager.persistUserInfo(currentToken)
-            NetworkResult.BizError(response.code, response.msg)
+            BizError(response.code, response.msg)
         } else {
-            NetworkResult.BizError(response.code, response.msg)
+            BizError(response.code, response.msg)
         }
     } catch (e: Exception) {
         e.toNetworkError()
@@ -52,7 +55,7 @@ internal suspend fun LinkedEmmoListViewModel.itemSyncTask(
     if (page == 1) loading.handleResult(networkResult, ::onLoadError)
 
     when (networkResult) {
-        is NetworkResult.Ok -> {
+        is Ok -> {
             // Page 1 replaces the list, and later pages append to the current items.
             val resultItems = if (page == 1) arrayListOf<AssetRef>()
             else items.value ?: arrayListOf()
@@ -70,7 +73,7 @@ internal suspend fun LinkedEmmoListViewModel.itemSyncTask(
             // again.
             nextPage = page + 1
         }
-        is NetworkResult.BizError, is NetworkResult.ExceptionResult -> Unit
+        is BizError, is ExceptionResult -> Unit
     }
     onFinished()
 }

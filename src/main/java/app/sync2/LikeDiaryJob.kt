@@ -30,7 +30,7 @@ class LikeDiaryJob(
     suspend fun run() {
         owner.showLoading()
         val token: String = UserSessionManager.currentUser.token
-        var result: NetworkResult
+        var result: NetworkResult<*>
         try {
             val api: EmmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java);
             val params: TippingDiaryParams = TippingDiaryParams(diaryId, likeType, contentKey);

@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.constants.Constants
 import app.content.BaseEntity
 import app.content.EmjWork
@@ -81,7 +82,7 @@ class LikeToggleJob(
         owner.hideLoading()
     }
 
-    private suspend fun toResult(base: BaseEntity<EmptyResult>, userName: String): NetworkResult {
+    private suspend fun toResult(base: BaseEntity<EmptyResult>, userName: String): NetworkResult<*> {
         return when (base.code) {
             0 -> {
                 // Missing data is replaced with EmptyResult, so Ok always holds a value.

@@ -70,7 +70,7 @@ class LoadMessagesAction(
         onComplete?.invoke(result2)
     }
 
-    private suspend fun fetch(languageCode: String): NetworkResult {
+    private suspend fun fetch(languageCode: String): NetworkResult<*> {
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val params = FlowerWateringListParams(query, year, month)

@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.Session
 import app.diary.media.UserSessionManager
 import app.net.params.BaseParams
@@ -15,7 +16,7 @@ import emmo.diary.app.network.Ok
  */
 class LoadRequest {
     /** Suspend task that fetches the wallet wrapper and notifies the session manager on auth failure. */
-    suspend operator fun invoke(session: Session): NetworkResult {
+    suspend operator fun invoke(session: Session): NetworkResult<*> {
         // The id is read before the request, so auth failures persist the user who started it.
         val currentId = UserSessionManager.currentUser.id
 

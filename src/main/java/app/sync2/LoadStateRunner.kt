@@ -3,7 +3,7 @@ package app.sync2
 import app.AppBootstrap
 import app.diary.media.Session
 import app.diary.media.UserSessionManager
-import app.errors.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import app.net.params.GameRankParams
 import app.net.result.GameWeeklyRank
 import emmo.diary.app.R

@@ -14,7 +14,7 @@ internal class LoginTask(
     private val account: String?,
     private val password: String?,
 ) {
-    suspend fun execute(): NetworkResult {
+    suspend fun execute(): NetworkResult<*> {
         // The token is read before the request, so codes 1403 and 14033 persist the token that was
         // current when the call began.
         val userToken = UserSessionManager.getCurrentUser().accessToken
@@ -27,7 +27,7 @@ internal class LoginTask(
         }
     }
 
-    private suspend fun doExecute(userToken: String): NetworkResult {
+    private suspend fun doExecute(userToken: String): NetworkResult<*> {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val result = api.rebindEmail(EmailBindParams(account, password))
 

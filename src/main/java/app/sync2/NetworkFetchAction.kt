@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.content.User
 import app.diary.media.UserSessionManager
 import app.net.params.IgnoreFriendParams
@@ -21,7 +22,7 @@ class NetworkFetchAction(
     private val request: User
 ) {
     /** API 调用和结果处理流程 */
-    suspend fun execute(): NetworkResult {
+    suspend fun execute(): NetworkResult<*> {
         // Read outside the try, so a missing current user throws here instead of becoming a
         // network error.
         val token = UserSessionManager.getInstance().getCurrentUser()!!.token

@@ -17,7 +17,7 @@ class NetworkFetchJob(private val owner: ObservableViewModel) {
         val billingClient = owner.billingClient
         billingClient.updateSelection(false);
         val token: String = UserSessionManager.currentUser.token
-        var result: NetworkResult
+        var result: NetworkResult<*>
         try {
             val api: EmmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java);
             val params: BaseParams = BaseParams();

@@ -14,7 +14,7 @@ class NetworkFetchTask(
     private val request: AuthLoginParams
 ) {
 
-    suspend fun run(): NetworkResult {
+    suspend fun run(): NetworkResult<*> {
         // Read before the request, so the session manager receives the token the request was made
         // with.
         val token = UserSessionManager.currentUser.token

@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.diary.media.UserSessionManager
-import app.media.util.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import app.net.params.UserLinkParams
 import app.net.result.EmptyResult
 import emmo.diary.app.network.ApiClient

@@ -23,7 +23,7 @@ class NetworkRequestCoroutine(
     private val limit: Int,
     private val options: DiaryPage
 ) {
-    suspend operator fun invoke(scope: Session): NetworkResult {
+    suspend operator fun invoke(scope: Session): NetworkResult<*> {
         val api = ApiClient.serviceLazy
         // Token is read before the request so that an expired-session reply persists the token
         // that was current when the call began.

@@ -50,7 +50,7 @@ internal class NetworkSyncTask(
             // Read before the request so that the token handed to persistUserInfo is the one this
             // request ran under.
             val token = UserSessionManager.currentUser.token
-            val bizStatusOrNetworkError: NetworkResult = try {
+            val bizStatusOrNetworkError: NetworkResult<*> = try {
                 val normalizedContent = content.trim()
                 val api = ApiClient.createService(EmmoDiaryApi::class.java)
                 if (planted == null) {

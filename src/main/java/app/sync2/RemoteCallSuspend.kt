@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import app.net.params.PageParams
 import app.net.result.GemstoneRecordListWrapper
@@ -23,7 +24,7 @@ class RemoteCallSuspend(
     }
     // session snapshot taken before the request
     val tokenBefore = UserSessionManager.currentUser.value
-    val result: NetworkResult = try {
+    val result: NetworkResult<*> = try {
       val api = ApiClient.getRetrofit().create(EmmoDiaryApi::class.java)
       // GEMSTONE lists gem history. Every other mode lists crystal history.
       val resp = when (pageParams2) {

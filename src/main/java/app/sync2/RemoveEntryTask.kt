@@ -5,7 +5,7 @@ import app.AppBootstrap
 import app.diary.media.Session
 import app.diary.media.UserSessionManager
 import app.http.IdentityFactory
-import app.media.util.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import app.net.params.MessageActionParams
 import app.net.result.EmptyResult
 import emmo.diary.app.R

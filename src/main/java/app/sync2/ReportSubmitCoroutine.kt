@@ -11,7 +11,7 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
-suspend fun reportSubmit(card: CardData): NetworkResult {
+suspend fun reportSubmit(card: CardData): NetworkResult<*> {
    // Captured before the request; codes 1403 and 14033 pass this key to persistUserInfo.
    val oldUserKey = UserSessionManager.currentUser.userKey
    // Any Exception becomes a result from toNetworkError, so callers receive a NetworkResult

@@ -22,7 +22,7 @@ class RequestCompletionTask(
         try {
             // Captured before the request, so persistUserInfo gets the id from before the call.
             val previousUserId = UserSessionManager.instance.currentUser.id
-            val result: NetworkResult = try {
+            val result: NetworkResult<*> = try {
                 val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
                 val resp = service.removeDiaryComment(
                     params =

@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import app.net.params.UserLinkParams
 import app.net.result.EmptyResult
@@ -8,7 +9,7 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
-suspend fun requestSuspend( userId: String ): NetworkResult{
+suspend fun requestSuspend( userId: String ): NetworkResult<*>{
     // The value is read before the request, so codes 1403 and 14033 persist it as it was before
     // the call.
     val json  = UserSessionManager.currentUser.d

@@ -40,7 +40,7 @@ internal class RewardWorkSender(
         val sm = UserSessionManager.instance
         val userToken = UserSessionManager.currentUser.token
 
-        val result: NetworkResult = try {
+        val result: NetworkResult<*> = try {
             val resp = ApiClient.retrofit.b(EmmoDiaryApi::class.java).tipEmmo(params)
             when {
                 // A zero code counts as success even with no data; EmptyResult stands in for the

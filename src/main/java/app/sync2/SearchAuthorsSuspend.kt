@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import android.util.Log
 import app.constants.Constants
 import app.diary.media.UserSessionManager
@@ -32,7 +33,7 @@ suspend fun searchAuthorsSuspend(
         viewModel.view.e(false)
     }
 
-    val networkResult: NetworkResult
+    val networkResult: NetworkResult<*>
 
     val json  = UserSessionManager.currentUser.d
     val apiClient by ApiClient.serviceLazy

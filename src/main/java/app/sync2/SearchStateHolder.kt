@@ -53,7 +53,7 @@ class SearchStateHolder {
 
 
     fun handleResponse(
-        response: NetworkResult,
+        response: NetworkResult<*>,
         isEmpty: (Any?) -> Boolean
     ) {
         when (response) {
@@ -71,7 +71,7 @@ class SearchStateHolder {
     }
 
     companion object {
-        fun applyResponse(holder: SearchStateHolder, response: NetworkResult) {
+        fun applyResponse(holder: SearchStateHolder, response: NetworkResult<*>) {
             holder.handleResponse(response, DefaultResultProvider(14))
         }
     }

@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.AppBootstrap
 import app.diary.media.UserSessionManager
 import app.net.params.NoticeSettingGroupUpdateParams

@@ -21,7 +21,7 @@ import emmo.diary.app.network.Ok
         // made with.
         val token = UserSessionManager.currentUser.token
 
-            val response: NetworkResult = try {
+            val response: NetworkResult<*> = try {
                 val svc =
                     ApiClient.retrofit.create(EmmoDiaryApi::class.java)
                 val entity: BaseEntity = svc.getWallet(BaseParams())

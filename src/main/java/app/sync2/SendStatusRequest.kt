@@ -19,7 +19,7 @@ internal class SendStatusRequest(
     private val flag: String,
     private val emmoId: String
 ) {
-    suspend fun run(): NetworkResult {
+    suspend fun run(): NetworkResult<*> {
         val token = UserSessionManager.getInstance().getCurrentUser().getUserToken()
 
         return try {

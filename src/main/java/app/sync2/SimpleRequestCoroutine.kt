@@ -18,7 +18,7 @@ internal class SimpleRequestCoroutine(private val requestId: String) {
     /**
      * 入口方法
      */
-    suspend fun run(): NetworkResult {
+    suspend fun run(): NetworkResult<*> {
         // Read before the request so the invalid-token handler receives the token actually sent.
         val token = UserSessionManager.currentUser.token
 

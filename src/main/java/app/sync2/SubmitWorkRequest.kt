@@ -19,7 +19,7 @@ internal class SubmitWorkRequest(private val owner: PurchaseViewModel) {
         val sm = UserSessionManager.instance
         val userToken = UserSessionManager.currentUser.token
 
-        val result: NetworkResult = try {
+        val result: NetworkResult<*> = try {
             val resp = ApiClient.retrofit.b(EmmoDiaryApi::class.java).getWallet(BaseParams())
             when {
                 // A missing body is replaced by a default Wallet, so Ok always carries one.

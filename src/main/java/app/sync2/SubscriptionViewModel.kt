@@ -129,7 +129,7 @@ class SubscriptionViewModel : BillingViewModel() {
 
   suspend fun loadAccountInfo(session: Session): Boolean {
     val token = UserSessionManager.account.token
-    val result: NetworkResult = try {
+    val result: NetworkResult<*> = try {
       val body = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         .getAccountInfo(AccountInfoParams(null, 3))
       when (body.code) {

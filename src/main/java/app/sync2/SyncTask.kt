@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.content.BaseEntity
 import app.content.EmjWork
 import app.diary.media.UserSessionManager
@@ -31,7 +32,7 @@ class SyncTask(
 
         // A thrown exception becomes a network error result, so callers never see it; only Ok
         // changes local state.
-        val networkResult: NetworkResult = try {
+        val networkResult: NetworkResult<*> = try {
             val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
             val response: BaseEntity = if (settings.isLike != "1") {

@@ -28,7 +28,7 @@ class TagLoadTask(
 
         // Captured before the request so the session manager gets the token it was sent with.
         val searchKey = UserSessionManager.currentUser.token
-        val result: NetworkResult = try {
+        val result: NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val request = EmmoListParams(owner.version, null)
             val f1 = api.getLikeList(request)

@@ -22,7 +22,7 @@ class TagToggleWorker (
         viewModel.showLoading()
         val uid = UserSessionManager.instance.currentUser.userId
         val emmoParams:EmmoParams= EmmoParams(tagId = tagItem.emmoId)
-        val result:NetworkResult= try {
+        val result:NetworkResult<*>= try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val userResponse =
                 if (tagItem.isLike != "1") api.likeEmmo(emmoParams) else api.removeEmmoLike(emmoParams)

@@ -3,7 +3,7 @@ package app.sync2
 import app.diary.media.UserSessionManager
 import app.net.params.SendEmailParams
 import app.net.result.EmptyResult
-import app.net.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -14,7 +14,7 @@ class TemplateFetchCoroutine(
     private val templateId: String
 ) {
 
-    suspend fun run(): NetworkResult {
+    suspend fun run(): NetworkResult<*> {
         // Read before the request so the template id can be written back if the server answers
         // 1403 or 14033.
         val origId = UserSessionManager.current.templateId

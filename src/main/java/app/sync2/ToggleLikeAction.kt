@@ -31,7 +31,7 @@ class ToggleLikeAction(
 
         val request = EmmoParams(item.emmoId)
 
-        val result: NetworkResult
+        val result: NetworkResult<*>
         // Any value other than "1" counts as not liked, so null or "0" sends a like.
         if (item.isLike != "1") {
             Logger.v("点赞 emmoId:" + item.emmoId)

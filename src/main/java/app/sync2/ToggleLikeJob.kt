@@ -31,7 +31,7 @@ internal class ToggleLikeJob(
         val token = UserSessionManager.getInstance().getCurrentUser().getUserToken()
         // Any exception from the request becomes a network-error result, so the code below still
         // runs and hideLoading is reached.
-        val networkResult: NetworkResult = try {
+        val networkResult: NetworkResult<*> = try {
             val api = ApiClient.getRetrofit().create(EmmoDiaryApi::class.java)
             // Any value other than "1", including empty, counts as not liked, so a like is sent.
             val wrapped: BaseEntity = if (draft.isLike() != "1") {

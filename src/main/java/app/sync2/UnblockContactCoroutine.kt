@@ -22,7 +22,7 @@ suspend fun unblockContact(userId: String, justAction: UserBlockAction, viewMode
     val userToken = UserSessionManager.currentUser.token
     // Thrown failures become a NetworkResult through toNetworkError, so the when below handles
     // every outcome in one of three branches.
-    val resultObj: NetworkResult = try {
+    val resultObj: NetworkResult<*> = try {
         val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             .removeBlock(UserBlockParams(userId))
         when (response.code) {

@@ -27,7 +27,7 @@ internal class UnblockJob(
         owner.showLoading()
         val params = UserBlockParams(uid)
         val token = UserSessionManager.getInstance().getCurrentUser().getUserToken()
-        val networkResult: NetworkResult = try {
+        val networkResult: NetworkResult<*> = try {
             val e: BaseEntity = ApiClient.getRetrofit().create(EmmoDiaryApi::class.java).removeBlock(params)
             when (e.getCode()) {
                 0 -> Ok(e.data ?: EmptyResult::class.java.newInstance(), e.getMsg())

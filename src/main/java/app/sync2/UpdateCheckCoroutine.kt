@@ -29,7 +29,7 @@ class UpdateCheckCoroutine(
         // The session is captured before the request, so an expiry call names the session that
         // sent it.
         val walletToken = UserSessionManager.getInstance().getCurrentSession()
-        val walletResult: NetworkResult =
+        val walletResult: NetworkResult<*> =
                 try {
                     val service = emmo.diary.app.network.ApiClient.createService(emmo.diary.app.network.EmmoDiaryApi::class.java)
                     val resp =
@@ -81,7 +81,7 @@ class UpdateCheckCoroutine(
         // The session is read again, so an expiry on the purchase names the session current at
         // that point.
         val token = UserSessionManager.getInstance().getCurrentSession()
-        val result: NetworkResult =
+        val result: NetworkResult<*> =
                 try {
                     val service = emmo.diary.app.network.ApiClient.createService(emmo.diary.app.network.EmmoDiaryApi::class.java)
                     val resp = service.purchaseItem(ItemIdParams(tag))
@@ -107,7 +107,7 @@ class UpdateCheckCoroutine(
      * On Ok, only onSuccess is called and the response data is ignored. Errors pass empty strings
      * for null messages.
      */
-    private fun handle(r: NetworkResult) {
+    private fun handle(r: NetworkResult<*>) {
         when (r) {
             is Ok -> onSuccess.invoke()
             is BizError -> onError.invoke(r.msg ?: "")

@@ -17,7 +17,7 @@ class WatchVideoCoroutine(private val repository: app.sync2.VideoRepository) {
         val params = app.net.params.TaskCodeParams("watch_video", null)
         // The session is read before the request, so an expiry names the session that made it.
         val token = UserSessionManager.getInstance().getCurrentSession()
-        val result: NetworkResult =
+        val result: NetworkResult<*> =
                 try {
                     val service = emmo.diary.app.network.ApiClient.createService(emmo.diary.app.network.EmmoDiaryApi::class.java)
                     val resp = service.completeTask(params)
@@ -48,7 +48,7 @@ class WatchVideoCoroutine(private val repository: app.sync2.VideoRepository) {
      * Only Ok reaches onSuccess. Both error kinds go to showError, and the exception message may
      * be null.
      */
-    private fun handle(result: emmo.diary.app.network.NetworkResult) {
+    private fun handle(result: emmo.diary.app.network.NetworkResult<*>) {
         when (result) {
             is emmo.diary.app.network.Ok -> {
                 repository.onSuccess()

@@ -8,7 +8,7 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 import app.net.params.BaseParams
 import app.net.result.BucketConfigResult
-import util.toNetworkError
+import emmo.diary.app.network.toNetworkError
 
 class ConfigSyncJob {
 
@@ -24,7 +24,7 @@ class ConfigSyncJob {
         }
     }
 
-    private suspend fun fetch(): NetworkResult {
+    private suspend fun fetch(): NetworkResult<*> {
         // The user id is read before the request, so a forced logout applies to the session that
         // made the call.
         val startUserId = UserSessionManager.currentUser.userId
@@ -52,7 +52,7 @@ class ConfigSyncJob {
         }
     }
 
-    private fun applyResult(result: NetworkResult): Boolean {
+    private fun applyResult(result: NetworkResult<*>): Boolean {
         return when (result) {
             is Ok<*> -> {
                 val entries = (result.data as BucketConfigResult).dict

@@ -9,7 +9,7 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
-internal suspend fun pushRegistration(binding: PushBinding): NetworkResult {
+internal suspend fun pushRegistration(binding: PushBinding): NetworkResult<*> {
     val elements = binding.session
     val figure = PushRegistrationParams(elements.userId, binding.registrationId)
     // Read before the request, so codes 1403 and 14033 pass on the token that was sent.

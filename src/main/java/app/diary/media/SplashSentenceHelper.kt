@@ -14,7 +14,7 @@ import logging.Logger
 import app.net.params.BaseParams
 import app.net.result.SentenceItem
 import app.net.result.SentenceResult
-import util.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

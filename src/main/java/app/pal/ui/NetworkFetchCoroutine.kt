@@ -1,7 +1,7 @@
 package app.pal.ui
 
 import app.diary.media.UserSessionManager
-import app.errors.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import app.net.params.BaseParams
 import app.net.result.EMPal
 import emmo.diary.app.network.ApiClient

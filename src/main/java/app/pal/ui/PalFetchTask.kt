@@ -4,7 +4,7 @@ import app.net.params.EditUserWorldParams
 import app.net.result.EmptyResult
 import app.net.result.PWWorld
 import app.net.result.WorldAccessPermission
-import app.net.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError

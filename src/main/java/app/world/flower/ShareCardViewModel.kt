@@ -2,7 +2,7 @@ package app.world.flower
 
 import app.base.BillingViewModel
 import app.diary.media.UserSessionManager
-import app.net.error.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import app.net.params.BaseParams
 import app.net.result.UserSimilarResult
 import app.request.RequestOption

@@ -4,14 +4,14 @@ import app.content.User
 import app.diary.media.UserSessionManager
 import app.net.params.UserLinkParams
 import app.net.result.EmptyResult
-import app.net.toNetworkError
+import emmo.diary.app.network.toNetworkError
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
-suspend fun fetchWorldUser(item: User): NetworkResult {
+suspend fun fetchWorldUser(item: User): NetworkResult<*> {
     // The token is read before the request, so retryLogin receives the token the request was made
     // with even if the session changes meanwhile.
     val token = UserSessionManager.session.token
