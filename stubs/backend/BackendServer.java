@@ -1,0 +1,568 @@
+// Replacement for the app's backend server: a small HTTP server on loopback that keeps what the app
+// sends (users, tokens, records of every kind, uploaded files) and answers from it in the
+// {code, msg, data} envelope the app reads. Catalogue data comes from catalogue.json beside this file.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class BackendServer {
+    /** Used when no base URL is given; the app's string resource "server_base_url" names the same. */
+    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:18765/";
+
+    private static HttpServer server;
+    private static String baseUrl;
+    private static final Store store = new Store();
+
+    private BackendServer() {}
+
+    /** Starts the server once, on the port of {@link #DEFAULT_BASE_URL}, and returns its base URL. */
+    public static String start() {
+        return start(System.getProperty("emmo.backend.url", DEFAULT_BASE_URL));
+    }
+
+    /** Starts the server once on the loopback port that [url] names, and returns the base URL. */
+    public static synchronized String start(String url) {
+        if (server != null) return baseUrl;
+        URI uri = URI.create(url);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot listen on " + url, e);
+        }
+        baseUrl = url.endsWith("/") ? url : url + "/";
+        store.baseUrl = baseUrl;
+        server.createContext("/", BackendServer::serve);
+        server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        return baseUrl;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    /** The last verification code sent to a phone number or e-mail address, as a user would read it. */
+    public static String lastCode(String account) {
+        synchronized (store) {
+            return store.codes.get(account);
+        }
+    }
+
+    /** Main entry for the start command: runs the server until the process ends. */
+    public static void main(String[] args) throws InterruptedException {
+        System.out.println("backend at " + start(args.length > 0 ? args[0] : DEFAULT_BASE_URL));
+        Thread.currentThread().join();
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String method = ex.getRequestMethod();
+            if (method.equals("GET") || method.equals("HEAD")) {
+                byte[] file;
+                synchronized (store) { file = store.readFile(path); }
+                if (file == null) { send(ex, 404, "text/plain", new byte[0]); return; }
+                send(ex, 200, "application/octet-stream", file);
+                return;
+            }
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (method.equals("PUT") || type.startsWith("multipart/") || type.startsWith("application/octet-stream")) {
+                String url;
+                synchronized (store) { url = store.saveFile(path, type, body); }
+                JsonObject data = new JsonObject();
+                data.addProperty("url", url);
+                data.addProperty("fileId", url.substring(url.lastIndexOf('/') + 1));
+                ex.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+                sendJson(ex, Store.ok(data));
+                return;
+            }
+            JsonElement in = parse(body, type, ex.getRequestURI().getRawQuery());
+            String token = ex.getRequestHeaders().getFirst("token");
+            String userId = ex.getRequestHeaders().getFirst("userid");
+            JsonObject out;
+            synchronized (store) { out = store.handle(path, in, token, userId); }
+            sendJson(ex, out);
+        } catch (RuntimeException e) {
+            JsonObject err = Store.error(500, String.valueOf(e));
+            sendJson(ex, err);
+        }
+    }
+
+    private static JsonElement parse(byte[] body, String type, String query) {
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (type.contains("x-www-form-urlencoded") || (!text.startsWith("{") && !text.startsWith("["))) {
+            JsonObject form = new JsonObject();
+            for (String s : new String[]{query, type.contains("json") ? null : text}) {
+                if (s == null || s.isEmpty()) continue;
+                for (String pair : s.split("&")) {
+                    int i = pair.indexOf('=');
+                    if (i <= 0) continue;
+                    form.addProperty(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+                }
+            }
+            return form;
+        }
+        return JsonParser.parseString(text);
+    }
+
+    private static void sendJson(HttpExchange ex, JsonObject out) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+    }
+
+    /** Everything the server holds; every method runs under its lock. */
+    static final class Store {
+        String baseUrl;
+        final JsonObject catalogue = loadCatalogue();
+        final Map<String, JsonObject> users = new HashMap<>();
+        final Map<String, String> tokens = new HashMap<>();
+        final Map<String, String> codes = new HashMap<>();
+        final Map<String, List<JsonObject>> tables = new HashMap<>();
+        final Map<String, Set<String>> relations = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
+        final SecureRandom random = new SecureRandom();
+        long nextId = 1000;
+
+        static JsonObject loadCatalogue() {
+            try (InputStream in = BackendServer.class.getResourceAsStream("catalogue.json")) {
+                if (in != null) return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (IOException ignored) {
+            }
+            Path p = Path.of("stubs/backend/catalogue.json");
+            try {
+                return JsonParser.parseString(Files.readString(p)).getAsJsonObject();
+            } catch (IOException e) {
+                return new JsonObject();
+            }
+        }
+
+        static JsonObject ok(JsonElement data) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.addProperty("msg", "success");
+            o.add("data", data == null ? JsonNull.INSTANCE : data);
+            return o;
+        }
+
+        static JsonObject error(int code, String msg) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", code);
+            o.addProperty("msg", msg);
+            return o;
+        }
+
+        byte[] readFile(String path) { return files.get(path); }
+
+        String saveFile(String path, String type, byte[] body) {
+            if (type.startsWith("multipart/")) body = multipartFile(type, body);
+            String key = path.isEmpty() || path.startsWith("emmoDiary/") ? "files/" + UUID.randomUUID() : path;
+            files.put(key, body);
+            return baseUrl + key;
+        }
+
+        /** The bytes of the first file part of a multipart body. */
+        static byte[] multipartFile(String type, byte[] body) {
+            String boundary = "--" + type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+            String s = new String(body, StandardCharsets.ISO_8859_1);
+            int start = s.indexOf("\r\n\r\n", s.indexOf("filename="));
+            if (start < 0) start = s.indexOf("\r\n\r\n");
+            int end = s.indexOf("\r\n" + boundary, start);
+            if (start < 0 || end < 0) return body;
+            return s.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+        }
+
+        String newId() { return String.valueOf(++nextId); }
+
+        JsonObject handle(String path, JsonElement in, String token, String headerUserId) {
+            JsonObject body = in.isJsonObject() ? in.getAsJsonObject() : new JsonObject();
+            String[] seg = path.split("/");
+            String action = seg[seg.length - 1];
+            String module = seg.length > 2 ? seg[1] : seg[0];
+            String me = token != null ? tokens.get(token) : null;
+            if (me == null && headerUserId != null && users.containsKey(headerUserId) && token == null) me = headerUserId;
+            JsonObject fixed = catalogue.has("paths") ? catalogue.getAsJsonObject("paths") : new JsonObject();
+            if (fixed.has(path)) return ok(fixed.get(path).deepCopy());
+            if (path.startsWith("emmoDiary/dict/type/")) return ok(dict(action));
+            switch (module + "/" + action) {
+                case "verification/sendPhone":
+                case "verification/sendEmail":
+                    return sendCode(body);
+                case "user/login":
+                case "user/rebindPhone":
+                case "user/rebindEmail":
+                    return loginWithCode(body, action.equals("login") ? null : me);
+                case "user/authLogin":
+                    return authLogin(body);
+                case "user/logout":
+                    tokens.remove(token);
+                    return ok(new JsonObject());
+                case "user/cancelUser":
+                    if (me == null) return notLoggedIn();
+                    users.remove(me);
+                    tokens.values().removeIf(me::equals);
+                    return ok(new JsonObject());
+                case "user/getUser":
+                    return getUser(body, me);
+                case "user/editUser":
+                    if (me == null) return notLoggedIn();
+                    for (Map.Entry<String, JsonElement> e : body.entrySet())
+                        if (!e.getKey().equals("userId") && !e.getKey().equals("token")) users.get(me).add(e.getKey(), e.getValue());
+                    return ok(users.get(me).deepCopy());
+                case "wallet/getWallet":
+                    return ok(wallet(me));
+                case "google/payment/verify":
+                    return error(4001, "payment not verified");
+                default:
+            }
+            return generic(module, action, body, me);
+        }
+
+        JsonObject notLoggedIn() { return error(1403, "not logged in"); }
+
+        JsonElement dict(String type) {
+            JsonObject dicts = catalogue.has("dict") ? catalogue.getAsJsonObject("dict") : new JsonObject();
+            JsonElement list = dicts.has(type) ? dicts.get(type).deepCopy() : new JsonArray();
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.add("records", list);
+            o.add("items", list);
+            return o;
+        }
+
+        static String account(JsonObject body) {
+            for (String k : new String[]{"phone", "mobile", "phoneNumber", "email", "account"})
+                if (body.has(k) && !body.get(k).isJsonNull() && !body.get(k).getAsString().isEmpty()) return body.get(k).getAsString();
+            return null;
+        }
+
+        static String sentCode(JsonObject body) {
+            for (String k : body.keySet()) {
+                String l = k.toLowerCase();
+                if (l.contains("code") && !l.contains("country") && !l.contains("area") && !l.contains("invit") && !body.get(k).isJsonNull())
+                    return body.get(k).getAsString();
+            }
+            return null;
+        }
+
+        JsonObject sendCode(JsonObject body) {
+            String account = account(body);
+            if (account == null) return error(1001, "no phone number or e-mail address");
+            String code = String.format("%06d", random.nextInt(1_000_000));
+            codes.put(account, code);
+            return ok(new JsonObject());
+        }
+
+        JsonObject loginWithCode(JsonObject body, String me) {
+            String account = account(body);
+            String code = sentCode(body);
+            if (account == null || code == null || !code.equals(codes.get(account))) return error(1002, "wrong verification code");
+            codes.remove(account);
+            String field = account.contains("@") ? "email" : "mobile";
+            if (me != null) {
+                users.get(me).addProperty(field, account);
+                return ok(users.get(me).deepCopy());
+            }
+            JsonObject user = null;
+            for (JsonObject u : users.values())
+                if (u.has(field) && account.equals(u.get(field).getAsString())) user = u;
+            boolean isNew = user == null;
+            if (isNew) {
+                user = newUser();
+                user.addProperty(field, account);
+            }
+            return ok(session(user, isNew));
+        }
+
+        JsonObject authLogin(JsonObject body) {
+            String key = null;
+            for (String k : body.keySet())
+                if (k.toLowerCase().matches(".*(openid|unionid|authcode|idtoken|code|token|uid).*") && !body.get(k).isJsonNull()) key = k + ":" + body.get(k).getAsString();
+            if (key == null) return error(1001, "no sign-in identity");
+            JsonObject user = null;
+            for (JsonObject u : users.values())
+                if (u.has("authKey") && key.equals(u.get("authKey").getAsString())) user = u;
+            boolean isNew = user == null;
+            if (isNew) {
+                user = newUser();
+                user.addProperty("authKey", key);
+            }
+            return ok(session(user, isNew));
+        }
+
+        JsonObject newUser() {
+            JsonObject u = new JsonObject();
+            String id = newId();
+            u.addProperty("userId", id);
+            u.addProperty("uid", Long.parseLong(id));
+            u.addProperty("userName", "user" + id);
+            u.addProperty("invitationCode", Long.toString(Long.parseLong(id), 36).toUpperCase());
+            u.addProperty("isVip", 0);
+            u.addProperty("isLifeVip", 0);
+            users.put(id, u);
+            return u;
+        }
+
+        JsonObject session(JsonObject user, boolean isNew) {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            tokens.put(token, user.get("userId").getAsString());
+            JsonObject out = user.deepCopy();
+            out.addProperty("token", token);
+            out.addProperty("isNew", isNew ? 1 : 0);
+            return out;
+        }
+
+        JsonObject getUser(JsonObject body, String me) {
+            String id = str(body, "herUserId");
+            if (id == null) id = str(body, "userId");
+            if (id == null) id = me;
+            JsonObject u = id == null ? null : users.get(id);
+            if (u == null) return error(1404, "no such user");
+            JsonObject out = u.deepCopy();
+            out.remove("authKey");
+            out.addProperty("fansNums", count("follow", id, false));
+            out.addProperty("linkNums", count("follow", id, true));
+            out.addProperty("isLink", me != null && relations.getOrDefault("follow:" + me, Set.of()).contains(id) ? 1 : 0);
+            out.addProperty("isBlock", me != null && relations.getOrDefault("block:" + me, Set.of()).contains(id) ? 1 : 0);
+            JsonObject wrap = out.deepCopy();
+            wrap.add("user", out);
+            return ok(wrap);
+        }
+
+        int count(String kind, String id, boolean outgoing) {
+            if (outgoing) return relations.getOrDefault(kind + ":" + id, Set.of()).size();
+            int n = 0;
+            for (Map.Entry<String, Set<String>> e : relations.entrySet())
+                if (e.getKey().startsWith(kind + ":") && e.getValue().contains(id)) n++;
+            return n;
+        }
+
+        JsonObject wallet(String me) {
+            List<JsonObject> t = tables.computeIfAbsent("wallet", k -> new ArrayList<>());
+            for (JsonObject w : t) if (String.valueOf(me).equals(str(w, "userId"))) return w.deepCopy();
+            JsonObject w = catalogue.has("wallet") ? catalogue.getAsJsonObject("wallet").deepCopy() : new JsonObject();
+            w.addProperty("userId", String.valueOf(me));
+            t.add(w);
+            return w.deepCopy();
+        }
+
+        static String str(JsonObject o, String k) {
+            if (o == null || !o.has(k) || o.get(k).isJsonNull() || !o.get(k).isJsonPrimitive()) return null;
+            String s = o.get(k).getAsString();
+            return s.isEmpty() ? null : s;
+        }
+
+        static final String[] VERBS = {"likeOrCancel", "removeLike", "like", "addUserLink", "removeUserLink", "rmBlock", "block",
+                "add", "create", "save", "share", "push", "sync", "record", "buy", "fill", "complete", "claim", "signIn",
+                "invite", "tipping", "watering", "decorate", "edit", "set", "sell", "redeem", "down", "restore", "read",
+                "ignore", "update", "complementary", "remove", "delete", "cancel", "rm", "list", "get", "search", "detail",
+                "count", "pull", "my", "homestead", "user", "similar", "weekly", "first", "task", "attendance"};
+
+        /** Maps an action onto a verb and the table it works on: "listCommentByDiaryId" is list on "diary/comment". */
+        JsonObject generic(String module, String action, JsonObject body, String me) {
+            String verb = "";
+            for (String v : VERBS) if (action.startsWith(v)) { verb = v; break; }
+            String noun = action.substring(verb.length()).replaceFirst("(By|For|With|Order|List|Page|Pages|Status|Info|Capacity|Price|History|Products)([A-Z].*)?$", "");
+            if (noun.isEmpty() || noun.equalsIgnoreCase(module)) noun = "item";
+            String table = module + "/" + noun.toLowerCase();
+            if (catalogue.has("aliases") && catalogue.getAsJsonObject("aliases").has(table))
+                table = catalogue.getAsJsonObject("aliases").get(table).getAsString();
+            boolean listing = action.matches(".*(List|list|Page|Pages|History|Products|Rank|Records|ByUserId|ByDiaryId|Similar)$")
+                    || verb.matches("list|search|pull|my|homestead|similar|weekly|attendance|count|first|task|")
+                    || action.equals("detail") && !body.keySet().stream().anyMatch(BackendServer.Store::isKey);
+            switch (verb) {
+                case "likeOrCancel": case "like": case "removeLike":
+                    return like(table, body, me, verb);
+                case "addUserLink": case "removeUserLink": case "block": case "rmBlock":
+                    return relate(verb, body, me);
+                case "remove": case "delete": case "cancel": case "rm": {
+                    List<JsonObject> rows = tables.getOrDefault(table, new ArrayList<>());
+                    int before = rows.size();
+                    rows.removeIf(r -> matches(r, body, me));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("removed", before - rows.size());
+                    return ok(o);
+                }
+                default:
+            }
+            if (listing) return ok(page(table, body, me, verb));
+            if (verb.equals("get") || verb.equals("detail")) {
+                for (JsonObject r : tables.getOrDefault(table, List.of())) if (matches(r, body, me)) return ok(r.deepCopy());
+                List<JsonObject> known = page(table, new JsonObject(), me, verb).getAsJsonArray("records").asList().stream().map(JsonElement::getAsJsonObject).toList();
+                return ok(known.isEmpty() ? body.deepCopy() : known.get(random.nextInt(known.size())));
+            }
+            return ok(store(table, body, me, verb));
+        }
+
+        static boolean isKey(String k) {
+            String l = k.toLowerCase();
+            return (l.endsWith("id") || l.endsWith("uuid") || l.equals("code") || l.equals("type")) && !l.equals("userid") && !l.equals("herid");
+        }
+
+        boolean matches(JsonObject row, JsonObject body, String me) {
+            boolean any = false;
+            for (String k : body.keySet()) {
+                if (!isKey(k) || !row.has(k)) continue;
+                any = true;
+                if (!String.valueOf(str(body, k)).equals(String.valueOf(str(row, k)))) return false;
+            }
+            return any || (me != null && me.equals(str(row, "userId")));
+        }
+
+        JsonObject store(String table, JsonObject body, String me, String verb) {
+            List<JsonObject> rows = tables.computeIfAbsent(table, k -> new ArrayList<>());
+            JsonObject row = null;
+            for (JsonObject r : rows) if (!verb.equals("add") && matches(r, body, me)) { row = r; break; }
+            if (row == null) {
+                row = new JsonObject();
+                String id = newId();
+                row.addProperty("id", id);
+                row.addProperty(table.substring(table.indexOf('/') + 1) + "Id", id);
+                row.addProperty("createTime", System.currentTimeMillis());
+                if (me != null) {
+                    row.addProperty("userId", me);
+                    JsonObject u = users.get(me);
+                    if (u != null) { row.add("userName", u.get("userName")); row.add("avatarUrl", u.get("avatarUrl")); }
+                }
+                rows.add(row);
+            }
+            for (Map.Entry<String, JsonElement> e : body.entrySet()) if (!e.getKey().equals("userId")) row.add(e.getKey(), e.getValue().deepCopy());
+            row.addProperty("updateTime", System.currentTimeMillis());
+            row.addProperty("count", row.has("count") ? row.get("count").getAsInt() + 1 : 1);
+            return row.deepCopy();
+        }
+
+        JsonObject page(String table, JsonObject body, String me, String verb) {
+            List<JsonObject> all = people(table, body, me);
+            if (all != null) body = new JsonObject();
+            else all = new ArrayList<>(tables.getOrDefault(table, List.of()));
+            if (all.isEmpty() && catalogue.has("tables") && catalogue.getAsJsonObject("tables").has(table))
+                for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray(table)) all.add(e.getAsJsonObject());
+            String owner = str(body, "herUserId") != null ? str(body, "herUserId") : str(body, "userId");
+            String keyword = null;
+            for (String k : body.keySet()) if (k.toLowerCase().contains("keyword") || k.equals("content") && verb.equals("search")) keyword = str(body, k);
+            JsonArray list = new JsonArray();
+            for (JsonObject r : all) {
+                boolean ok = true;
+                for (String k : body.keySet()) if (isKey(k) && r.has(k) && str(body, k) != null && !str(body, k).equals(str(r, k))) ok = false;
+                if (owner != null && r.has("userId") && !owner.equals(str(r, "userId"))) ok = false;
+                if (keyword != null && !r.toString().contains(keyword)) ok = false;
+                if (ok) {
+                    JsonObject c = r.deepCopy();
+                    if (r.has("id")) {
+                        Set<String> likers = relations.getOrDefault("like:" + table + ":" + str(r, "id"), Set.of());
+                        c.addProperty("likeCount", likers.size());
+                        c.addProperty("isLike", me != null && likers.contains(me) ? 1 : 0);
+                    }
+                    list.add(c);
+                }
+            }
+            int size = intOr(body, "size", intOr(body, "pageSize", 20));
+            int current = intOr(body, "current", intOr(body, "page", intOr(body, "pageNum", 1)));
+            JsonArray pageRows = new JsonArray();
+            for (int i = (current - 1) * size; i >= 0 && i < list.size() && i < current * size; i++) pageRows.add(list.get(i));
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"records", "list", "items", "rows"}) o.add(k, pageRows);
+            o.addProperty("total", list.size());
+            o.addProperty("count", list.size());
+            o.addProperty("size", size);
+            o.addProperty("current", current);
+            o.addProperty("pages", (list.size() + size - 1) / size);
+            return o;
+        }
+
+        /** Users a list of people is made of: those followed, the fans, the blocked, or all (search). */
+        List<JsonObject> people(String table, JsonObject body, String me) {
+            String who = str(body, "herUserId") != null ? str(body, "herUserId") : me;
+            List<JsonObject> out = new ArrayList<>();
+            String keyword = str(body, "keyword") != null ? str(body, "keyword") : str(body, "userName");
+            for (JsonObject u : users.values()) {
+                String id = str(u, "userId");
+                boolean in;
+                switch (table) {
+                    case "user/userlink": in = relations.getOrDefault("follow:" + who, Set.of()).contains(id); break;
+                    case "user/fans": in = relations.getOrDefault("follow:" + id, Set.of()).contains(who); break;
+                    case "user/block": in = relations.getOrDefault("block:" + who, Set.of()).contains(id); break;
+                    case "user/item": in = keyword == null || String.valueOf(str(u, "userName")).contains(keyword) || keyword.equals(id); break;
+                    default: return null;
+                }
+                if (!in) continue;
+                JsonObject c = u.deepCopy();
+                c.remove("authKey");
+                c.remove("mobile");
+                c.remove("email");
+                c.addProperty("isLink", me != null && relations.getOrDefault("follow:" + me, Set.of()).contains(id) ? 1 : 0);
+                out.add(c);
+            }
+            return out;
+        }
+
+        static int intOr(JsonObject o, String k, int def) {
+            try { return str(o, k) == null ? def : Integer.parseInt(str(o, k)); } catch (NumberFormatException e) { return def; }
+        }
+
+        JsonObject like(String table, JsonObject body, String me, String verb) {
+            if (me == null) return notLoggedIn();
+            String id = null;
+            for (String k : body.keySet()) if (isKey(k) && str(body, k) != null) { id = str(body, k); break; }
+            if (id == null) return error(1001, "nothing to like");
+            Set<String> likers = relations.computeIfAbsent("like:" + table + ":" + id, k -> new HashSet<>());
+            boolean liked = verb.equals("like") || (verb.equals("likeOrCancel") && !likers.contains(me));
+            if (liked) likers.add(me); else likers.remove(me);
+            JsonObject o = new JsonObject();
+            o.addProperty("isLike", liked ? 1 : 0);
+            o.addProperty("likeCount", likers.size());
+            return ok(o);
+        }
+
+        JsonObject relate(String verb, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            String other = str(body, "linkUserId") != null ? str(body, "linkUserId") : str(body, "herUserId") != null ? str(body, "herUserId") : str(body, "userId");
+            if (other == null) return error(1001, "no user given");
+            String kind = verb.contains("Link") ? "follow" : "block";
+            Set<String> set = relations.computeIfAbsent(kind + ":" + me, k -> new HashSet<>());
+            if (verb.startsWith("add") || verb.equals("block")) set.add(other); else set.remove(other);
+            JsonObject o = new JsonObject();
+            o.addProperty("isLink", relations.getOrDefault("follow:" + me, Set.of()).contains(other) ? 1 : 0);
+            o.addProperty("isBlock", relations.getOrDefault("block:" + me, Set.of()).contains(other) ? 1 : 0);
+            return ok(o);
+        }
+    }
+}
