@@ -29,11 +29,11 @@ public class Property<T> {
     }
 
     public QueryCondition<T> equal(String value) {
-        return row -> Objects.equals(row.get(name), value);
+        return QueryCondition.of(row -> Objects.equals(row.get(name), value));
     }
 
     public QueryCondition<T> equal(long value) {
-        return row -> QueryCondition.number(row.get(name)) == value;
+        return QueryCondition.of(row -> QueryCondition.number(row.get(name)) == value);
     }
 
     public QueryCondition<T> equal(boolean value) {

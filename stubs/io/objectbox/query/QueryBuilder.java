@@ -30,10 +30,10 @@ public class QueryBuilder<T> {
 
     public QueryBuilder<T> equal(Property<T> property, String value, StringOrder order) {
         boolean cs = order == StringOrder.CASE_SENSITIVE;
-        return add(row -> {
+        return add(QueryCondition.of(row -> {
             Object v = row.get(property.name);
             return v != null && value != null && (cs ? v.equals(value) : ((String) v).equalsIgnoreCase(value));
-        });
+        }));
     }
 
     public QueryBuilder<T> equal(Property<T> property, long value) {
@@ -46,17 +46,17 @@ public class QueryBuilder<T> {
 
     public QueryBuilder<T> contains(Property<T> property, String value, StringOrder order) {
         boolean cs = order == StringOrder.CASE_SENSITIVE;
-        return add(row -> {
+        return add(QueryCondition.of(row -> {
             Object v = row.get(property.name);
             return v != null && (cs ? ((String) v).contains(value) : ((String) v).toLowerCase().contains(value.toLowerCase()));
-        });
+        }));
     }
 
     public QueryBuilder<T> between(Property<T> property, long value1, long value2) {
-        return add(row -> {
+        return add(QueryCondition.of(row -> {
             long v = QueryCondition.number(row.get(property.name));
             return row.get(property.name) != null && v >= value1 && v <= value2;
-        });
+        }));
     }
 
     public QueryBuilder<T> order(Property<T> property) {
@@ -87,7 +87,7 @@ public class QueryBuilder<T> {
 
     public Query<T> build() {
         if (orNext) throw new IllegalStateException("or() needs a condition after it");
-        QueryCondition<T> all = row -> true;
+        QueryCondition<T> all = QueryCondition.of(row -> true);
         for (QueryCondition<T> c : conditions) all = all.and(c);
         return new Query<>(box, all, order);
     }
