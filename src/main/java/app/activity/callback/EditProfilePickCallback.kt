@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import app.compat.ColorCompat
-import app.crop.ui.CropBuilder
+import com.yalantis.ucrop.UCrop
 import app.log.Logger
 import app.media.MediaItem
 import app.util2.AppUtils2
@@ -59,7 +59,7 @@ class EditProfilePickCallback(private val activity: EditProfileActivity, private
                     )
 
                     // 创建裁剪Intent
-                    val uCrop = CropBuilder.of(uri, destinationUri)
+                    val uCrop = UCrop.of(uri, destinationUri)
                         .apply {
                             // 设置宽高比 1206:810
                             options.putFloat("com.yalantis.ucrop.AspectRatioX", 1206f)
@@ -119,7 +119,7 @@ class EditProfilePickCallback(private val activity: EditProfileActivity, private
                     )
 
                     // 创建裁剪Intent
-                    val uCrop = CropBuilder.of(uri, destinationUri)
+                    val uCrop = UCrop.of(uri, destinationUri)
                         .apply {
                             // 设置宽高比 1:1
                             options.putFloat("com.yalantis.ucrop.AspectRatioX", 1f)

@@ -63,7 +63,7 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
         val isClickable = isClickable
         // The caller's clickable state is restored right after, so this call leaves it unchanged.
         setClickable(true)
-        g(d)
+        setLayoutBackground(d)
         setClickable(isClickable)
     }
 
