@@ -221,6 +221,13 @@ public final class BackendServer {
             JsonObject fixed = catalogue.has("paths") ? catalogue.getAsJsonObject("paths") : new JsonObject();
             if (fixed.has(path)) return ok(fixed.get(path).deepCopy());
             if (path.startsWith("emmoDiary/dict/type/")) return ok(dict(action));
+            if (module.equals("pay")) return error(4001, "payment not verified");
+            if (in.isJsonArray()) {
+                JsonArray saved = new JsonArray();
+                for (JsonElement e : in.getAsJsonArray())
+                    if (e.isJsonObject()) saved.add(generic(module, action, e.getAsJsonObject(), me).get("data"));
+                return ok(saved);
+            }
             switch (module + "/" + action) {
                 case "verification/sendPhone":
                 case "verification/sendEmail":

@@ -4,12 +4,13 @@ import app.net.result.BucketConfigEntry
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import util.ResourceUtils
 import java.net.URI
 
 object FontConfig {
+    // Fonts are served by the app's backend, whose base URL is the string resource the API client reads.
     val BASE_URL: HttpUrl =
-        "https://cdn.diary.example/font"
-            .toHttpUrl()
+        ResourceUtils.getString(2131952533).toHttpUrl().resolve("font")!!
 
     fun findFontBaseUrl(entries: List<BucketConfigEntry>): HttpUrl? {
         // Zero or several entries labelled fontBaseURL both yield null, so a duplicate label never

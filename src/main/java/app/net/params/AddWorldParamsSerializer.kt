@@ -2,7 +2,6 @@ package app.net.params
 
 import app.net.result.CurrencyType
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -85,7 +84,7 @@ public object AddWorldParamsSerializer : GeneratedSerializer<AddWorldParams> {
                         requestId = decodeStringElement(descriptor, 4)
                         _flag_0 = _flag_0 or 0x10
                     }
-                    else -> throw UnknownFieldException(input)
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
                 }
             }
             endStructure(descriptor)

@@ -6,7 +6,6 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -148,7 +147,7 @@ object AuthLoginParamsSerializer : GeneratedSerializer<AuthLoginParams> {
 
                 else -> {
                     // Indices outside 0..6 are rejected.
-                    throw UnknownFieldException(i)
+                    throw kotlinx.serialization.SerializationException("Unknown field index " + (i))
                 }
             }
         }

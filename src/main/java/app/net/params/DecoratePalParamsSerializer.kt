@@ -2,7 +2,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -156,7 +155,7 @@ object DecoratePalParamsSerializer : GeneratedSerializer<DecoratePalParams> {
                     seen1 = seen1 or 1024
                     palCommentDiary = input.decodeNullableSerializableElement(descriptor, 10, String.serializer(), palCommentDiary)
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         input.endStructure(descriptor)

@@ -2,7 +2,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -91,7 +90,7 @@ object DecorateWorldParamsSerializer : GeneratedSerializer<DecorateWorldParams> 
                 2 -> { list = input.decodeSerializableElement(descriptor, 2, serializers[2]!!.value as KSerializer<List<String>>, list)}
                 3 -> { thumbnailsUrl = input.decodeStringElement(descriptor, 3)}
                 4 -> { worldId = input.decodeNullableSerializableElement(descriptor, 4, String.serializer(), worldId)}
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
 

@@ -5,7 +5,6 @@ import kotlinx.serialization.Decoder
 import kotlinx.serialization.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.GeneratedSerializerUtils
 import kotlinx.serialization.internal.StringSerializer
@@ -70,7 +69,7 @@ object DiaryAddReplyCommentParamsSerializer:GeneratedSerializer<DiaryAddReplyCom
                     replyUserName = structure.decodeStringElement(descriptor, index)
                     bitMask = bitMask or 0x40
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         structure.endStructure(descriptor)

@@ -4,7 +4,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -49,7 +48,7 @@ object DiaryDetailParamsSerializer : GeneratedSerializer<DiaryDetailParams> {
           local2 = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 4
         }
-        else -> throw UnknownFieldException(idx)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (idx))
       }
     }
     // Reached only after DECODE_DONE, so the whole structure has been consumed.

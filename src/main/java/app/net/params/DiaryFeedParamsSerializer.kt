@@ -1,14 +1,13 @@
 package app.net.params
 
 import K9.d_2
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kb.V_2
 import lb.m_2
 import lb.p_2
@@ -119,7 +118,7 @@ object DiaryFeedParamsSerializer : GeneratedSerializer<DiaryFeedParams> {
                     jsonValue = compositeDecoder.decodeNullableSerializableElement(descriptor,3, p_2.a_6, jsonValue) as m_2?
                     seenMask = seenMask or 8
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         compositeDecoder.endStructure(descriptor)

@@ -1,7 +1,6 @@
 package app.net.params
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -64,7 +63,7 @@ public object EditAvatarParamsSerializer : GeneratedSerializer<EditAvatarParams>
                         // Input holding only avatarUrl ends with mask 0x4.
                         _flag_0 = _flag_0 or 0x4
                     }
-                    else -> throw UnknownFieldException(input)
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
                 }
             }
             endStructure(descriptor)

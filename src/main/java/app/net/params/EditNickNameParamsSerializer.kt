@@ -3,7 +3,6 @@ package app.net.params
 import app.AppBootstrap
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -62,7 +61,7 @@ object EditNickNameParamsSerializer : GeneratedSerializer<EditNickNameParams> {
                 CompositeDecoder.DECODE_DONE -> {
                     exit = false
                 }
-                else          -> throw UnknownFieldException(index)
+                else          -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         decoderInput.endStructure(local_descriptor)

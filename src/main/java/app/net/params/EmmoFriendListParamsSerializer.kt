@@ -6,7 +6,6 @@ import kotlinx.serialization.Decoder
 import kotlinx.serialization.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.GeneratedSerializerUtils
 import kotlinx.serialization.internal.StringSerializer
@@ -65,7 +64,7 @@ object EmmoFriendListParamsSerializer:GeneratedSerializer<EmmoFriendListParams> 
                     userId = composite.decodeStringElement(descriptor, index)
                     bitMask =bitMask or 0x8
                 }
-                else->throw UnknownFieldException(index)
+                else->throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         composite.endStructure(descriptor)

@@ -5,7 +5,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -93,7 +92,7 @@ object EmmoListParamsSerializer : GeneratedSerializer<EmmoListParams> {
                     bitmask = bitmask or 16
                 }
 
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         composite.endStructure(descriptor)

@@ -1,7 +1,6 @@
 package app.net.params
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -123,7 +122,7 @@ object FlowerEditParamsSerializer : GeneratedSerializer<FlowerEditParams> {
                     seen1 = seen1 or 0b10000000
                 }
 
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         // The structure is closed before construction, so a missing-field error comes only after

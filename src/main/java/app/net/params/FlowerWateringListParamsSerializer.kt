@@ -1,7 +1,6 @@
 package app.net.params
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -87,7 +86,7 @@ public object FlowerWateringListParamsSerializer : GeneratedSerializer<FlowerWat
                         size = decodeIntElement(descriptor, 4)
                         _flag_0 = _flag_0 or 0x10
                     }
-                    else -> throw UnknownFieldException(input)
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
                 }
             }
             endStructure(descriptor)

@@ -5,7 +5,6 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -99,7 +98,7 @@ object FlowerWateringParamsSerializer : GeneratedSerializer<FlowerWateringParams
                 }
 
                 else -> {
-                    throw UnknownFieldException(i)
+                    throw kotlinx.serialization.SerializationException("Unknown field index " + (i))
                 }
             }
         }

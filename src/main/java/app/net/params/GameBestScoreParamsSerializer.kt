@@ -2,7 +2,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -38,7 +37,7 @@ object GameBestScoreParamsSerializer : GeneratedSerializer<GameBestScoreParams> 
                     readFieldsBitMap = readFieldsBitMap or 1
                 }
                 CompositeDecoder.DECODE_DONE -> exit = false
-                else          -> throw UnknownFieldException(index)
+                else          -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         decoderInput.endStructure(local_descriptor)

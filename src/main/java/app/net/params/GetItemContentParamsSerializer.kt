@@ -2,7 +2,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -65,7 +64,7 @@ object GetItemContentParamsSerializer : GeneratedSerializer<GetItemContentParams
                     userItemId = input.decodeStringElement(descriptor, 2)
                     seen1 = seen1 or 4
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         input.endStructure(descriptor)

@@ -2,7 +2,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -69,7 +68,7 @@ object GetRaffleParamsSerializer : GeneratedSerializer<GetRaffleParams> {
                     unlockType = dec.decodeStringElement(descriptor, 2)
                     bitMask0 = bitMask0 or (1 shl 2)
                 }
-                else -> throw UnknownFieldException(di)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (di))
             }
         }
         dec.endStructure(descriptor)

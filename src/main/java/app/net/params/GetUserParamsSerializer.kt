@@ -2,7 +2,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -66,7 +65,7 @@ object GetUserParamsSerializer : GeneratedSerializer<GetUserParams> {
                 1 -> { userId = input.decodeStringElement(descriptor, 1)}
                 // If the key appears twice, the last value wins.
                 2 -> { linkUserId = input.decodeStringElement(descriptor, 2)}
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
 

@@ -5,7 +5,6 @@ import kotlinx.serialization.Decoder
 import kotlinx.serialization.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.BuiltinSerializers
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.GeneratedSerializerUtils
@@ -58,7 +57,7 @@ object HerUserIdParamsSerializer:GeneratedSerializer<HerUserIdParams>{
                     herUserId = structure.decodeNullableSerializableElement(descriptor, index,StringSerializer,herUserId)
                     bitMask =bitMask or 0x4
                 }
-                else->throw UnknownFieldException(index)
+                else->throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         structure.endStructure(descriptor)

@@ -5,7 +5,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -91,7 +90,7 @@ object HomesteadParamsSerializer : GeneratedSerializer<HomesteadParams> {
                     bitmask = bitmask or 16
                 }
 
-                else -> throw UnknownFieldException(_elementIndex)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (_elementIndex))
             }
         }
 

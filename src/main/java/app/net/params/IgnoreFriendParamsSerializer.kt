@@ -4,7 +4,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -52,7 +51,7 @@ object IgnoreFriendParamsSerializer : GeneratedSerializer<IgnoreFriendParams> {
           local2 = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 4
         }
-        else -> throw UnknownFieldException(idx)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (idx))
       }
     }
     inp.endStructure(descriptor)

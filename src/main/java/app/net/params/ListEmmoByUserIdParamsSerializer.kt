@@ -1,14 +1,13 @@
 package app.net.params
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import kb.V_2
 
 /**
@@ -79,7 +78,7 @@ object ListEmmoByUserIdParamsSerializer : GeneratedSerializer<ListEmmoByUserIdPa
                         bitMask = bitMask or 0x20
                     }
 
-                    else -> throw UnknownFieldException(element)
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (element))
                 }
             }
             endStructure(descriptor)

@@ -1,7 +1,6 @@
 package app.net.params
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -51,7 +50,7 @@ public object MessageCountParamsSerializer : GeneratedSerializer<MessageCountPar
                         // key leaves it at 1.
                         _flag_0 = 1
                     }
-                    else -> throw UnknownFieldException(input)
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
                 }
             }
             endStructure(descriptor)

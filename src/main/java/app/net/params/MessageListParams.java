@@ -1,10 +1,10 @@
 package app.net.params;
 
 import app.text.ListFactory;
-import gb.e_2;
+import kotlinx.serialization.Serializable;
 import kb.V_2;
 
-@e_2
+@Serializable
 public final class MessageListParams {
 
     public static final MessageListParamsCompanion Companion = new MessageListParamsCompanion();

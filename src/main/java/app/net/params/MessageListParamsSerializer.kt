@@ -4,7 +4,6 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -74,7 +73,7 @@ object MessageListParamsSerializer : GeneratedSerializer<MessageListParams> {
                 }
 
                 else -> {
-                    throw UnknownFieldException(i)
+                    throw kotlinx.serialization.SerializationException("Unknown field index " + (i))
                 }
             }
         }

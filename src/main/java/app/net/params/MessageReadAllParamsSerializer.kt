@@ -2,7 +2,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -35,7 +34,7 @@ object MessageReadAllParamsSerializer : GeneratedSerializer<MessageReadAllParams
             if (index != 0) {
                 if (index == CompositeDecoder.DECODE_DONE) {
                     exit = false
-                } else throw UnknownFieldException(index)
+                } else throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             } else {
                 type = decoderInput.decodeIntElement(local_descriptor, 0)
                 readFieldsBitMap = readFieldsBitMap or 1

@@ -5,7 +5,6 @@ import kotlinx.serialization.Decoder
 import kotlinx.serialization.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.GeneratedSerializerUtils
 import kotlinx.serialization.internal.StringSerializer
@@ -50,7 +49,7 @@ object PhoneBindParamsSerializer : GeneratedSerializer<PhoneBindParams>{
                     verificationCode = structure.decodeStringElement(descriptor, index)
                     bitMask = bitMask or 0x8
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         structure.endStructure(descriptor)

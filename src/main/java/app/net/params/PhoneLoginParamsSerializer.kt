@@ -5,7 +5,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -59,7 +58,7 @@ object PhoneLoginParamsSerializer : GeneratedSerializer<PhoneLoginParams> {
                     bitmask = bitmask or 2
                 }
 
-                else -> throw UnknownFieldException(_elementIndex)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (_elementIndex))
             }
         }
 

@@ -1,9 +1,9 @@
 package app.net.params;
 
-import gb.e_2;
+import kotlinx.serialization.Serializable;
 import kb.V_2;
 
-@e_2
+@Serializable
 public final class PromotionSubmitParams extends BaseParams {
 
     public static final PromotionSubmitParamsCompanion Companion = new PromotionSubmitParamsCompanion();

@@ -6,7 +6,6 @@ import app.AppBootstrap
 import java.util.UUID
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -57,7 +56,7 @@ object PullDiaryParamsSerializer : GeneratedSerializer<PullDiaryParams> {
           local3 = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 8
         }
-        else -> throw UnknownFieldException(idx)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (idx))
       }
     }
     inp.endStructure(descriptor)

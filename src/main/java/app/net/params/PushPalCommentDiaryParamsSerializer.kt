@@ -1,13 +1,12 @@
 package app.net.params
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import kb.V_2
 
 /**
@@ -45,7 +44,7 @@ object PushPalCommentDiaryParamsSerializer : GeneratedSerializer<PushPalCommentD
                         bitMask = bitMask or 0x2
                     }
 
-                    else -> throw UnknownFieldException(element)
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (element))
                 }
             }
             endStructure(descriptor)

@@ -1,13 +1,12 @@
 package app.net.params
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import kb.V_2
 
 /**
@@ -69,7 +68,7 @@ object PushRegistrationParamsSerializer : GeneratedSerializer<PushRegistrationPa
                     version = compositeDecoder.decodeStringElement(descriptor,2)
                     seenMask = seenMask or 4
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         compositeDecoder.endStructure(descriptor)

@@ -1,7 +1,6 @@
 package app.net.params
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -81,7 +80,7 @@ public object SearchEmmoParamsSerializer : GeneratedSerializer<SearchEmmoParams>
                         emmoName = decodeStringElement(descriptor, 4)
                         _flag_0 = _flag_0 or 0x10
                     }
-                    else -> throw UnknownFieldException(input)
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
                 }
             }
             endStructure(descriptor)

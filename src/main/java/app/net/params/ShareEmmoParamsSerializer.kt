@@ -2,7 +2,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -115,7 +114,7 @@ object ShareEmmoParamsSerializer : GeneratedSerializer<ShareEmmoParams> {
                     emmoText = dec.decodeNullableSerializableElement(descriptor, 7, String.serializer(), emmoText)
                     bitMask0 = bitMask0 or (1 shl 7)
                 }
-                else -> throw UnknownFieldException(di)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (di))
             }
         }
         dec.endStructure(descriptor)

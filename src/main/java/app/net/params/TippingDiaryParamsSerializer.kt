@@ -1,14 +1,13 @@
 package app.net.params
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import kb.V_2
 
 /**
@@ -71,7 +70,7 @@ object TippingDiaryParamsSerializer : GeneratedSerializer<TippingDiaryParams> {
                         bitMask = bitMask or 0x10
                     }
 
-                    else -> throw UnknownFieldException(element)
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (element))
                 }
             }
             endStructure(descriptor)

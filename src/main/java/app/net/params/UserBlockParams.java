@@ -1,9 +1,9 @@
 package app.net.params;
 
-import gb.e_2;
+import kotlinx.serialization.Serializable;
 import kb.V_2;
 
-@e_2
+@Serializable
 public final class UserBlockParams extends BaseParams {
 
     public static final UserBlockParamsCompanion Companion = new UserBlockParamsCompanion();

@@ -2,7 +2,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -98,7 +97,7 @@ object WorldItemBuyParamsSerializer : GeneratedSerializer<WorldItemBuyParams> {
                     worldId = dec.decodeNullableSerializableElement(descriptor, 5, String.serializer(), worldId)
                     bitMask0 = bitMask0 or (1 shl 5)
                 }
-                else -> throw UnknownFieldException(di)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (di))
             }
         }
         dec.endStructure(descriptor)

@@ -2,7 +2,6 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -97,7 +96,7 @@ object WorldItemListParamsSerializer : GeneratedSerializer<WorldItemListParams> 
                 2 -> { cateType = input.decodeNullableSerializableElement(descriptor, 2, String.serializer(), cateType)}
                 3 -> { current = input.decodeIntElement(descriptor, 3)}
                 4 -> { size = input.decodeIntElement(descriptor, 4)}
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
 

@@ -1,15 +1,14 @@
 package app.net.result
 
 import K9.nullable
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Twelve elements: five strings that default to empty, six nullable URLs that default to null, and
@@ -181,7 +180,7 @@ object ActivityBannerModelSerializer : GeneratedSerializer<ActivityBannerModel> 
                     sort = composite.decodeIntElement(desc, 11)
                     bitMask0 = bitMask0 or 2048
                 }
-                else -> throw UnknownFieldException(elementIndex)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (elementIndex))
             }
         }
         composite.endStructure(desc)

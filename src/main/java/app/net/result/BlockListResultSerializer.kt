@@ -4,7 +4,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -53,7 +52,7 @@ object BlockListResultSerializer : GeneratedSerializer<BlockListResult> {
                     blockList = compositeDecoder.decodeSerializableElement(descriptor, 0, list[0].value, blockList)
                     flags = flags or 1
                 }
-                else -> throw UnknownFieldException(decodeElementIndex)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (decodeElementIndex))
             }
         }
         compositeDecoder.endStructure(descriptor)

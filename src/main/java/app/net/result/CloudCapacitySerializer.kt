@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -66,7 +65,7 @@ object CloudCapacitySerializer : GeneratedSerializer<CloudCapacity> {
                 } else {
                     if (idx != 1) {
                         // Indices above 1 fail the whole decode.
-                        throw UnknownFieldException(idx)
+                        throw kotlinx.serialization.SerializationException("Unknown field index " + (idx))
                     }
 
                     lifeVipCapacity = output.decodeNullableSerializableElement(descriptor, 1, String.serializer(), lifeVipCapacity) as String?

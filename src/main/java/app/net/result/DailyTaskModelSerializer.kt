@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -227,7 +226,7 @@ object DailyTaskModelSerializer : GeneratedSerializer<DailyTaskModel> {
 					stageTimes = CompositeDecoder.decodeIntElement(descriptor, 15)
 					seen1 = seen1 or 32768
 				}
-				else -> throw UnknownFieldException(decodeHashCode)
+				else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (decodeHashCode))
 			}
 		}
 		CompositeDecoder.endStructure(descriptor)

@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -132,7 +131,7 @@ object DailyTaskRewardModelSerializer : GeneratedSerializer<DailyTaskRewardModel
                     itemImageUrl = beginStructure.decodeStringElement(serialDesc, 6)
                     mask = mask or 64
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         // Must run after the loop and before building the model, so the decoder finishes the

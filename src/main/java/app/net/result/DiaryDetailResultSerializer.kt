@@ -4,7 +4,6 @@ import app.diary.net2.NetDiaryItem
 import app.diary.net2.NetDiaryItemSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -123,7 +122,7 @@ object DiaryDetailResultSerializer : GeneratedSerializer<DiaryDetailResult> {
                     local_6 = input_.decodeNullableSerializableElement(descriptor_, 6, String.serializer(), local_6)
                     `bitField0_` = `bitField0_` or 0x40
                 }
-                else -> throw UnknownFieldException(index_)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index_))
             }
         }
         input_.endStructure(descriptor_)

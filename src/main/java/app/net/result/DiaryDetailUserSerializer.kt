@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -95,7 +94,7 @@ public object DiaryDetailUserSerializer : GeneratedSerializer<DiaryDetailResult.
           local4 = input.decodeNullableSerializableElement(serialDesc, 4, String.serializer(), local4)
           bitMask0 = bitMask0 or 0x10
         }
-        else -> throw UnknownFieldException(index)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     input.endStructure(serialDesc)

@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -76,7 +75,7 @@ object DiaryPullResultSerializer : GeneratedSerializer<DiaryPullResult> {
                     hasMore = t
                     s = s or 4
                 }
-                else -> throw UnknownFieldException(e)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (e))
             }
             e = input.decodeElementIndex(element)
         }

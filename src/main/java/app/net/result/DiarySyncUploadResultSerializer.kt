@@ -1,13 +1,12 @@
 package app.net.result
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 object DiarySyncUploadResultSerializer : GeneratedSerializer<DiarySyncUploadResult> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
@@ -44,7 +43,7 @@ object DiarySyncUploadResultSerializer : GeneratedSerializer<DiarySyncUploadResu
                 if (index != 0) {
                     // Only element 0 ("list") exists, so any other index is rejected rather than
                     // skipped.
-                    throw UnknownFieldException(index)
+                    throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
                 }
                 list = input.decodeStringElement(descriptor, 0)
                 seen = 1

@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
@@ -46,7 +45,7 @@ object EmjCommentResultSerializer : GeneratedSerializer<EmjCommentResult> {
             }
 
             if (index != 0) {
-                throw UnknownFieldException(index)
+                throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
 
             // The cast to a non-null type throws if the element decodes to null.

@@ -5,7 +5,6 @@ import app.content.EmjDetailEntitySerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -43,7 +42,7 @@ object EmjDetailResultSerializer : GeneratedSerializer<EmjDetailResult> {
         1 -> {
           local1 = dec.decodeNullableSerializableElement(descriptor, 1, TippingInfoSerializer, local1)
         }
-        else -> throw UnknownFieldException(index)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     // The structure is closed before the required-field check, so a missing emmoDto is reported

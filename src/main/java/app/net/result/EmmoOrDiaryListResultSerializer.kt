@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -63,7 +62,7 @@ object EmmoOrDiaryListResultSerializer : GeneratedSerializer<EmmoOrDiaryListResu
 						(compositeDecoder.decodeSerializableElement(descriptor, 0, EmmoOrDiaryListSerializer, emmoList))
 					seen1 = seen1 or 1
 				}
-				else -> throw UnknownFieldException(index)
+				else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
 			}
 		}
 		compositeDecoder.endStructure(descriptor)

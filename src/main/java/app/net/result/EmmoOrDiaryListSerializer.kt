@@ -3,7 +3,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -78,7 +77,7 @@ object EmmoOrDiaryListSerializer : GeneratedSerializer<EmmoOrDiaryListResult.Emm
                 0 -> records = input.decodeSerializableElement(descriptor, 0, childSerializers[0].value, records)
                 1 -> total = input.decodeIntElement(descriptor, 1)
                 2 -> pages = input.decodeNullableSerializableElement(descriptor, 2, Int.serializer(), pages)
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
 

@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -53,7 +52,7 @@ object FirstRechargeRewardStatusSerializer : GeneratedSerializer<FirstRechargeRe
                     local_0 = input_.decodeNullableSerializableElement(descriptor_, 0, Int.serializer(), local_0)
                     `bitField0_` = `bitField0_` or 0x1
                 }
-                else -> throw UnknownFieldException(index_)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index_))
             }
         }
         input_.endStructure(descriptor_)

@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -57,7 +56,7 @@ object FlowerColorListResultSerializer : GeneratedSerializer<FlowerColorListResu
                     dict = input.decodeSerializableElement(descriptor, 0, serializers[0].value, dict) as List<*>?
                     seen = 1
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         input.endStructure(descriptor)

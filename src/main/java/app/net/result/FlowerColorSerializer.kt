@@ -3,7 +3,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -76,7 +75,7 @@ internal object FlowerColorSerializer : GeneratedSerializer<FlowerColor>{
                     status=compositeDecoder.decodeStringElement(descriptor,2)
                     seen1 = seen1 or 0b100
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             } 
         }
         // This must run before building the result so the decoder finishes the object.

@@ -4,7 +4,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -155,7 +154,7 @@ object FlowerListItemSerializer : GeneratedSerializer<FlowerListItem> {
                     imgProportion = compositeDecoder.decodeFloatElement(descriptor, 10)
                     flags = flags or 1024
                 }
-                else -> throw UnknownFieldException(decodeElementIndex)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (decodeElementIndex))
             }
         }
         compositeDecoder.endStructure(descriptor)

@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -37,7 +36,7 @@ object FlowerShapeListResultSerializer : GeneratedSerializer<app.net.result.Flow
           // list of ApiChatBean.
           local0 = dec.decodeSerializableElement(descriptor, 0, FlowerShapeListResult.childSerializers[0].value, local0) as List<app.net.ApiChatBean>
         }
-        else -> throw UnknownFieldException(index)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     dec.endStructure(descriptor)

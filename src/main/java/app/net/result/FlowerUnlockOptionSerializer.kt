@@ -4,7 +4,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -62,7 +61,7 @@ object FlowerUnlockOptionSerializer : GeneratedSerializer<FlowerUnlockOption> {
                     // would need seenMask or 0x2 so the earlier bit isn't lost.
                     seenMask = 0x1
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         composite.endStructure(desc)

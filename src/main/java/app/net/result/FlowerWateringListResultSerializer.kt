@@ -6,7 +6,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -204,7 +203,7 @@ object FlowerWateringListResultSerializer :
                     )
                     mask = mask or 32
                 }
-                else -> throw UnknownFieldException(decodeElementIndex)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (decodeElementIndex))
             }
         }
         compositeDecoder.endStructure(descriptor)

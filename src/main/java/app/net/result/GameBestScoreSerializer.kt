@@ -83,7 +83,7 @@ object GameBestScoreSerializer : GeneratedSerializer<GameBestScore> {
 		    bitMask0 = bitMask0 or 0x4
 		}
 
-		else -> throw kotlinx.serialization.UnknownFieldException(index)
+		else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
 	    }
 	}
 	composite.endStructure(desc)

@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -118,7 +117,7 @@ object GameRankRecordSerializer : GeneratedSerializer<GameRankRecord> {
                     local_6 = input_.decodeNullableSerializableElement(descriptor_, 6, String.serializer(), local_6)
                     `bitField0_` = `bitField0_` or 0x40
                 }
-                else -> throw UnknownFieldException(index_)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index_))
             }
         }
         // The !! on userId and score holds because their bit is set only after a non-null decode.

@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -89,7 +88,7 @@ public object GameRecordSerializer : GeneratedSerializer<GameRecord> {
           local4 = input.decodeLongElement(serialDesc, 4)
           bitMask0 = bitMask0 or 0x10
         }
-        else -> throw UnknownFieldException(index)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     input.endStructure(serialDesc)

@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -64,7 +63,7 @@ object GemstoneProductListWrapperSerializer : GeneratedSerializer<GemstoneProduc
                     subtitle = input.decodeStringElement(descriptor, 1)
                     seen = seen or 2
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         input.endStructure(descriptor)

@@ -3,7 +3,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -60,7 +59,7 @@ object GemstoneRecordRefSerializer : GeneratedSerializer<GemstoneRecordRef> {
                     payChannel = input.decodeStringElement(desc, 1); seen1 = seen1 or 2
                 }
 
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         input.endStructure(desc)

@@ -3,7 +3,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -56,7 +55,7 @@ object MemberProductListWrapperSerializer : GeneratedSerializer<MemberProductLis
                 CompositeDecoder.DECODE_DONE -> break@loop
                 // Any index other than 0 or DECODE_DONE ends in UnknownFieldException.
                 0 -> list = input.decodeSerializableElement(descriptor, 0, childSerializers[0].value, list)
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
 

@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -50,7 +49,7 @@ object MyStickerGroupsWrapperSerializer : GeneratedSerializer<MyStickerGroupsWra
                     local_0 = input_.decodeSerializableElement(descriptor_, 0, MyStickerGroupsWrapper.childSerializers[0].value, local_0)
                     `bitField0_` = `bitField0_` or 0x1
                 }
-                else -> throw UnknownFieldException(index_)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index_))
             }
         }
         // A present list is never null here because its serializer is non-nullable.

@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -82,7 +81,7 @@ public object NewFriendSerializer : GeneratedSerializer<NewFriend> {
           local3 = input.decodeSerializableElement(serialDesc, 3, typeParams[3].value, local3)
           bitMask0 = bitMask0 or 0x8
         }
-        else -> throw UnknownFieldException(index)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     input.endStructure(serialDesc)

@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -52,7 +51,7 @@ object NewUserListResultSerializer : GeneratedSerializer<NewUserListResult> {
                     userList = t
                     seen = 1
                 }
-                else -> throw UnknownFieldException(e)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (e))
             }
             e = input.decodeElementIndex(element)
         }

@@ -3,7 +3,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -57,7 +56,7 @@ object OwnedWorldListSerializer : GeneratedSerializer<OwnedWorldList> {
                 }
 
                 else -> {
-                    throw UnknownFieldException(index)
+                    throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -81,7 +80,7 @@ object PWPlacedItemListWrapperSerializer : GeneratedSerializer<PWPlacedItemListW
                     ) as List<PWPlacedItem>?
                     mask = mask or 8
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         beginStructure.endStructure(serialDesc)

@@ -3,7 +3,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -151,7 +150,7 @@ object PWPlacedItemSerializer : GeneratedSerializer<PWPlacedItem> {
                 10 -> zIndex = input.decodeIntElement(descriptor, 10)
                 // Any index outside 0 to 11 throws UnknownFieldException.
                 11 -> transform = input.decodeSerializableElement(descriptor, 11, PWTransformDTOSerializer, transform)
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
 

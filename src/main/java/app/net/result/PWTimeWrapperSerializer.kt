@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -50,7 +49,7 @@ object PWTimeWrapperSerializer : GeneratedSerializer<PWTimeWrapper> {
                     local_0 = input_.decodeLongElement(descriptor_, 0)
                     `bitField0_` = `bitField0_` or 0x1
                 }
-                else -> throw UnknownFieldException(index_)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index_))
             }
         }
         // The !! holds because bit 0x1 is set only after decodeLongElement has returned.

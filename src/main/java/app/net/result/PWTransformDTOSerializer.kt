@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -97,7 +96,7 @@ public object PWTransformDTOSerializer : GeneratedSerializer<PWTransformDTO> {
           local5 = input.decodeDoubleElement(serialDesc, 5)
           bitMask0 = bitMask0 or 0x20
         }
-        else -> throw UnknownFieldException(index)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     input.endStructure(serialDesc)

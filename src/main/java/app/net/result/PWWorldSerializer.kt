@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -142,7 +141,7 @@ object PWWorldSerializer : GeneratedSerializer<PWWorld> {
                     owned = t
                     seen = seen or 0x80
                 }
-                else -> throw UnknownFieldException(e)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (e))
             }
             e = input.decodeElementIndex(element)
         }

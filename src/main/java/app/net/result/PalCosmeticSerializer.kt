@@ -3,7 +3,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -269,7 +268,7 @@ object PalCosmeticSerializer : GeneratedSerializer<PalCosmetic> {
                 }
                 else -> {
                     // Only an index outside 0..18 reaches this point.
-                    throw UnknownFieldException(index)
+                    throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
                 }
             }
         }

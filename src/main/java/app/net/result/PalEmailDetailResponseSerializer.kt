@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
@@ -53,7 +52,7 @@ object PalEmailDetailResponseSerializer : GeneratedSerializer<PalEmailDetailResp
 
             if (index != 0) {
                 // "item" is the only element; any other index fails the decode.
-                throw UnknownFieldException(index)
+                throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
 
             item = output.decodeSerializableElement(descriptor, 0, PalEmailSerializer, item) as PalEmail

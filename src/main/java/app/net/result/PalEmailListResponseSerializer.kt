@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -44,7 +43,7 @@ object PalEmailListResponseSerializer : GeneratedSerializer<PalEmailListResponse
           // mailboxStatus is a nullable Int, so an absent key and an explicit null both give null.
           local1 = dec.decodeNullableSerializableElement(descriptor, 1, Int.serializer(), local1)
         }
-        else -> throw UnknownFieldException(index)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     dec.endStructure(descriptor)

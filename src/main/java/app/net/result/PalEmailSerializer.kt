@@ -3,7 +3,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -99,7 +98,7 @@ object PalEmailSerializer : GeneratedSerializer<PalEmail> {
                 7 -> { periodStart = input.decodeLongElement(desc, 7); seen1 = seen1 or 0x80 }
                 8 -> { periodEnd = input.decodeLongElement(desc, 8); seen1 = seen1 or 0x100 }
                 9 -> { isRead = input.decodeIntElement(desc, 9); seen1 = seen1 or 0x200 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         input.endStructure(desc)

@@ -176,7 +176,7 @@ object PalWorldItemListSerializer : GeneratedSerializer<PalWorldItemList> {
 		    bitMask0 = bitMask0 or 0x200
 		}
 
-		else -> throw kotlinx.serialization.UnknownFieldException(index)
+		else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
 	    }
 	}
 	composite.endStructure(desc)

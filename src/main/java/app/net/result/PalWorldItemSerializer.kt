@@ -3,7 +3,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -157,7 +156,7 @@ object PalWorldItemSerializer : GeneratedSerializer<PalWorldItem> {
                 10 -> actionType = input.decodeNullableSerializableElement(descriptor, 10, String.serializer(), actionType)
                 // Any index outside 0 to 11 throws UnknownFieldException.
                 11 -> tag = input.decodeNullableSerializableElement(descriptor, 11, String.serializer(), tag)
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
 

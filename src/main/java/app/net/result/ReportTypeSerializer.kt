@@ -4,7 +4,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -174,7 +173,7 @@ object ReportTypeSerializer : GeneratedSerializer<ReportType> {
                     remark = compositeDecoder.decodeNullableSerializableElement(descriptor, 13, String.serializer(), remark)
                     flags = flags or 8192
                 }
-                else -> throw UnknownFieldException(decodeElementIndex)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (decodeElementIndex))
             }
         }
         compositeDecoder.endStructure(descriptor)

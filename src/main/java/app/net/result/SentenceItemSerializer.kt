@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -62,7 +61,7 @@ object SentenceItemSerializer : GeneratedSerializer<SentenceItem> {
                 } else {
                     if (idx != 1) {
                         // Any index other than 0 or 1 fails the whole decode.
-                        throw UnknownFieldException(idx)
+                        throw kotlinx.serialization.SerializationException("Unknown field index " + (idx))
                     }
 
                     en = output.decodeStringElement(descriptor, 1)

@@ -2,7 +2,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -53,7 +52,7 @@ object SentenceResultSerializer : GeneratedSerializer<SentenceResult> {
         2 -> {
           local2 = dec.decodeNullableSerializableElement(descriptor, 2, SentenceItemSerializer, local2)
         }
-        else -> throw UnknownFieldException(index)
+        else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     dec.endStructure(descriptor)

@@ -4,7 +4,6 @@ package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -187,7 +186,7 @@ object StickerStoreGroupSerializer : GeneratedSerializer<StickerStoreGroup> {
                     isOwn = composite.decodeIntElement(desc, 11)
                     seenMask = seenMask or 0x800
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         composite.endStructure(desc)

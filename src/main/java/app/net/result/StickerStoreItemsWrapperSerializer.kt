@@ -6,7 +6,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -83,7 +82,7 @@ object StickerStoreItemsWrapperSerializer :
                         )
                     mask = mask or 1
                 }
-                else -> throw UnknownFieldException(decodeElementIndex)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (decodeElementIndex))
             }
         }
         compositeDecoder.endStructure(descriptor)

@@ -55,7 +55,7 @@ object StickerStorePageWrapperSerializer : GeneratedSerializer<StickerStorePageW
 		    bitMask0 = bitMask0 or 0x1
 		}
 
-		else -> throw kotlinx.serialization.UnknownFieldException(index)
+		else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
 	    }
 	}
 	composite.endStructure(desc)

@@ -3,7 +3,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -138,7 +137,7 @@ internal object TippingItemSerializer : GeneratedSerializer<TippingItem>{
                     seen1 = seen1 or 256 }
                 9 -> { currencyType = compositeDecoder.decodeNullableSerializableElement(descriptor, 9, String.serializer(), currencyType) // 这里可以是 null
                     seen1 = seen1 or 512 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         // This must run before returning so the decoder consumes the end of the object.

@@ -1,13 +1,12 @@
 package app.net.result
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Element order is records, total, current, size, pages, and the constructor call takes them in
@@ -102,7 +101,7 @@ object TippingListResultSerializer : GeneratedSerializer<TippingListResult> {
                     pages = composite.decodeIntElement(desc, 4)
                     bitMask0 = bitMask0 or 16
                 }
-                else -> throw UnknownFieldException(elementIndex)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (elementIndex))
             }
         }
         composite.endStructure(desc)

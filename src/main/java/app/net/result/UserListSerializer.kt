@@ -1,12 +1,11 @@
 package app.net.result
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @Suppress("UNCHECKED_CAST")
 object UserListSerializer : GeneratedSerializer<UserList> {
@@ -45,7 +44,7 @@ object UserListSerializer : GeneratedSerializer<UserList> {
             val index = input.decodeElementIndex(descriptor)
             if (index != -1) {
                 if (index != 0) {
-                    throw UnknownFieldException(index)
+                    throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
                 }
                 // The earlier value is passed in, so a repeated "records" key is decoded with the
                 // list read before it.

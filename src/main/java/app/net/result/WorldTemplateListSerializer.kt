@@ -1,7 +1,6 @@
 package app.net.result
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
@@ -55,7 +54,7 @@ object WorldTemplateListSerializer : GeneratedSerializer<WorldTemplateList> {
 
             if (index != 0) {
                 // "list" is the only element; any other index fails the decode.
-                throw UnknownFieldException(index)
+                throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
 
             list = output.decodeSerializableElement(descriptor, 0, serializers[0].value, list) as List<*>

@@ -3,7 +3,6 @@ package app.net.result
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -140,7 +139,7 @@ object WorldTemplateSerializer : GeneratedSerializer<WorldTemplate> {
 
                 else -> {
                     // Any index outside 0 to 6 is rejected instead of skipped.
-                    throw UnknownFieldException(index)
+                    throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
                 }
             }
         }
