@@ -49,7 +49,7 @@ import emmo.diary.app.activity.world.WorldUserActivity
 import emmo.diary.app.view.EmmoLoadingView
 import emmo.diary.app.view.LoadStateView
 import emmo.diary.app.view.SaveEmjPanel
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ConfirmDialogView
 import emmo.diary.app.view.dialog.InviteDialog
 import emmo.diary.app.view.dialog.InviteView
@@ -396,9 +396,9 @@ class ActionCallback(
                 activity.sharePopup?.dismiss()
                 val popup = ItemListDialog(activity)
                 val shareText = activity.getString(2131953825)
-                val shareItem = BubbleItem(2131755227, shareText)
+                val shareItem = EmmoBubbleItem(2131755227, shareText)
                 val saveText = activity.getString(2131952644)
-                popup.setItems(listOf(shareItem, BubbleItem(2131755079, saveText)))
+                popup.setItems(listOf(shareItem, EmmoBubbleItem(2131755079, saveText)))
                 popup.onItemClick = DiaryExportDialogLambda(popup, activity, second as ExportOutput, 0)
                 activity.sharePopup = popup
                 val anchor = (activity.binding.value as DiaryExportBinding).toolbar.findViewById<View>(2131363030)

@@ -15,7 +15,7 @@ import app.util2.AppUtils
 import app.exception.ExhaustiveException
 import emmo.diary.app.R
 import emmo.diary.app.activity.sync.SyncActivity
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.dialog.ExportDialog
 import emmo.diary.app.view.dialog.CopyableTextDialog
@@ -153,11 +153,11 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
                 val isOnboardingOpen = SyncQueueManager.instance.onboardingState == "enabled"
                 val primaryColor = AppUtils.getColorRes(R.color.whatsappSecondary)
                 // The list order is the display order, and the first action is always present.
-                val actions = ArrayUtils.toArrayList<BubbleItem>(BubbleItem(R.drawable.ic_charts, activity.getString(R.string.title_activity_sync), primaryColor))
+                val actions = ArrayUtils.toArrayList<EmmoBubbleItem>(EmmoBubbleItem(R.drawable.ic_charts, activity.getString(R.string.title_activity_sync), primaryColor))
 
                 if (isOnboardingOpen) {
-                    actions.add(BubbleItem(R.drawable.ic_onboarding_action, activity.getString(R.string.legacy_recovery_onboarding_action), AppUtils.getColorRes(R.color.collectionPink100)))
-                    actions.add(BubbleItem(R.drawable.ic_manual_backup_icon, activity.getString(R.string.legacy_manual_backup_action), AppUtils.getColorRes(R.color.collectionPink100)))
+                    actions.add(EmmoBubbleItem(R.drawable.ic_onboarding_action, activity.getString(R.string.legacy_recovery_onboarding_action), AppUtils.getColorRes(R.color.collectionPink100)))
+                    actions.add(EmmoBubbleItem(R.drawable.ic_manual_backup_icon, activity.getString(R.string.legacy_manual_backup_action), AppUtils.getColorRes(R.color.collectionPink100)))
                 }
 
                 // The menu is anchored to the badge image.

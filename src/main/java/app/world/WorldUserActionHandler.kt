@@ -31,7 +31,7 @@ import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.activity.user.EditProfileActivity
 import emmo.diary.app.activity.user.FansActivity
 import emmo.diary.app.activity.user.FollowActivity
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.dialog.MbtiDialog
@@ -305,11 +305,11 @@ class WorldUserActionHandler(
                     val tipEnabled = user.isRewardable == "1"
                     val dialog = ItemListDialog(f.hostContext)
                     val items = buildList {
-                        add(BubbleItem(2131755882, f.getString(2131953825)))
+                        add(EmmoBubbleItem(2131755882, f.getString(2131953825)))
                         if (!f.isSelfProfile) {
-                            add(BubbleItem(2131755201, f.getString(2131953706)))
+                            add(EmmoBubbleItem(2131755201, f.getString(2131953706)))
                             val tipLabel = if (tipEnabled) 2131953985 else 2131952285
-                            add(BubbleItem(2131755210, f.getString(tipLabel)))
+                            add(EmmoBubbleItem(2131755210, f.getString(tipLabel)))
                         }
                     }
                     dialog.submitItems(items)

@@ -22,7 +22,7 @@ import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.diary.TimeMachineListActivity
 import emmo.diary.app.activity.pal.PalOwnedWorldListActivity
 import emmo.diary.app.entity.db.Diary
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 import java.util.Calendar
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class BiCallback(
      */
     constructor(
         dialog: ItemListDialog,
-        ownItem: BubbleItem,
+        ownItem: EmmoBubbleItem,
         activity: PalOwnedWorldListActivity,
         world: OwnedWorld
     ) : this(ownItem, activity, world, dialog, 1)
@@ -89,11 +89,11 @@ class BiCallback(
             }
             1 -> {
                 // World menu item
-                val item = p1 as BubbleItem
+                val item = p1 as EmmoBubbleItem
                 (target as ItemListDialog).dismiss()
                 // The dialog is already dismissed; picking the owner's own item opens the world
                 // dialog, any other item opens the world.
-                val isOwnItem = item == owner as BubbleItem
+                val isOwnItem = item == owner as EmmoBubbleItem
                 val activity = subject as PalOwnedWorldListActivity
                 val world = extra as OwnedWorld
                 if (isOwnItem) {

@@ -9,7 +9,7 @@ import emmo.diary.app.activity.diary.DiaryListActivity
 import emmo.diary.app.activity.pal.PalPlaceItemListActivity
 import emmo.diary.app.activity.pal.PalWardrobeActivity
 import emmo.diary.app.entity.db.Diary
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 import kotlinx.coroutines.launch
 import app.diary.media.ShareUtils
@@ -30,7 +30,7 @@ class DialogItemSelectHandler(
     private val items: Any,
     private val dialog: ItemListDialog,
     private val type: Int
-) : Function2<BubbleItem, Int, Unit> {
+) : Function2<EmmoBubbleItem, Int, Unit> {
 
     // Selection handler for the locate list of PalPlaceItemListActivity
     constructor(dialog: ItemListDialog, activity: PalPlaceItemListActivity, items: ArrayList<*>) : this(activity, items, dialog, 1)
@@ -39,7 +39,7 @@ class DialogItemSelectHandler(
      * For every mode except 0, selectedIndex must lie within the list, otherwise the lookup
      * throws.
      */
-    override fun invoke(selectedItem: BubbleItem, selectedIndex: Int) {
+    override fun invoke(selectedItem: EmmoBubbleItem, selectedIndex: Int) {
         when (type) {
             0 -> {
                 val diaryListActivity = activity as DiaryListActivity

@@ -25,7 +25,7 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.StickerStoreActivity
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.diary.StickerCategorySortActivity
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.dialog.PermissionDialog
 import java.text.SimpleDateFormat
@@ -65,10 +65,10 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             val popup = ItemListDialog(activity.activityContext)
             // While the diary is locked, only the keyboard item stays enabled.
             popup.submitItems(listOf(
-                BubbleItem(R.drawable.ic_keyboard, AppUtils.getFormattedString(R.string.key_board)),
-                BubbleItem(R.drawable.ic_time, AppUtils.getFormattedString(R.string.add_current_time), enabled = !activity.isLocked),
-                BubbleItem(R.drawable.ic_mic, AppUtils.getFormattedString(R.string.add_audio), enabled = !activity.isLocked),
-                BubbleItem(R.drawable.ic_mood, AppUtils.getFormattedString(R.string.mood), enabled = !activity.isLocked),
+                EmmoBubbleItem(R.drawable.ic_keyboard, AppUtils.getFormattedString(R.string.key_board)),
+                EmmoBubbleItem(R.drawable.ic_time, AppUtils.getFormattedString(R.string.add_current_time), enabled = !activity.isLocked),
+                EmmoBubbleItem(R.drawable.ic_mic, AppUtils.getFormattedString(R.string.add_audio), enabled = !activity.isLocked),
+                EmmoBubbleItem(R.drawable.ic_mood, AppUtils.getFormattedString(R.string.mood), enabled = !activity.isLocked),
             ))
             popup.onSelect = DispatchingFunction2(1, activity, popup)
             popup.show(activity.binding.deleteIcon)

@@ -6,7 +6,7 @@ import app.colorpicker.CallbackDispatcher
 import emmo.diary.app.activity.diary.DiaryListActivity
 import emmo.diary.app.activity.world.DiaryDetailActivity
 import emmo.diary.app.entity.db.Diary
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.dialog.PermissionDialog
 import app.reflect.ActivityNavigator
@@ -32,9 +32,9 @@ class DiaryItemActionHandler(private val activity: DiaryListActivity, private va
                 // Order matters: DialogItemSelectHandler type 0 treats index 0 as edit, 1 as share
                 // and 2 as sync.
                 val items = listOf(
-                    BubbleItem(2131231288, getFormattedString(2131952239)),
-                    BubbleItem(2131755227, getFormattedString(2131953825)),
-                    BubbleItem(2131755061, getFormattedString(2131952042), getColorRes(2131100726))
+                    EmmoBubbleItem(2131231288, getFormattedString(2131952239)),
+                    EmmoBubbleItem(2131755227, getFormattedString(2131953825)),
+                    EmmoBubbleItem(2131755061, getFormattedString(2131952042), getColorRes(2131100726))
                 )
                 bubble.submitItems(items)
 

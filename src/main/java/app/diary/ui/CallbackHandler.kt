@@ -57,7 +57,7 @@ import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
 import emmo.diary.app.view.SelectEmjPanel
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.dialog.RedeemCodeDialog2
 import emmo.diary.app.view.dialog.RedeemCodeDialog3
@@ -563,7 +563,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                                 parts[0]
                             ), Integer.parseInt(parts[1]), false
                         )
-                        BubbleItem(
+                        EmmoBubbleItem(
                             0,
                             DiaryExportPeriod.format(diaryExportPeriod)
                         )

@@ -10,7 +10,7 @@ import emmo.diary.app.adapter.EmjPackAdapter
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ChooseWeatherDialog
 import emmo.diary.app.view.dialog.ItemListDialog
 import log.Logger
@@ -81,9 +81,9 @@ class MultiActionLambda(
                 val dialog = ItemListDialog(activity.adapter())
                 dialog.setItems(
                     listOf(
-                        BubbleItem(2131231288, Constants.getStringRes(2131952239)),
-                        BubbleItem(2131755227, Constants.getStringRes(2131953825)),
-                        BubbleItem(2131755061, Constants.getStringRes(2131952042), Constants.getColorRes(2131100726))
+                        EmmoBubbleItem(2131231288, Constants.getStringRes(2131952239)),
+                        EmmoBubbleItem(2131755227, Constants.getStringRes(2131953825)),
+                        EmmoBubbleItem(2131755061, Constants.getStringRes(2131952042), Constants.getColorRes(2131100726))
                     )
                 )
                 // The chosen item is handled by DiaryMenuLambda, which gets arg2 as a Calendar

@@ -19,7 +19,7 @@ import image.request.ImageRequest
 import coil3.request.target
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalPlaceItemListActivity
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 
 class PalPlaceItemListHandler(
@@ -49,11 +49,11 @@ class PalPlaceItemListHandler(
                 val view = obj as View
                 val dialog = ItemListDialog(activity)
                 val categories = activity.getCategories()
-                val items = ArrayList<BubbleItem>(categories.size)
+                val items = ArrayList<EmmoBubbleItem>(categories.size)
                 for ((key, name) in categories) {
                     // The entry whose key equals the current category is marked selected, so the
                     // dialog opens on the active choice.
-                    items.add(BubbleItem(0, name, selected = key == activity.getCurrentCategory()))
+                    items.add(EmmoBubbleItem(0, name, isChecked = key == activity.getCurrentCategory()))
                 }
                 dialog.submitItems(items)
                 dialog.onSelect = DialogItemSelectHandler(activity, categories, dialog, 2)

@@ -15,7 +15,7 @@ import image.request.ImageRequest
 import app.util.ArrayUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWardrobeActivity
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.dialog.QuantityDialog
 import imaging.ImageRequestHelper
@@ -41,7 +41,7 @@ class WardrobeClickListener(
 
                 val items = all.map { c ->
                     val isSelected = c == activity.selectedFilter
-                    BubbleItem(
+                    EmmoBubbleItem(
                         iconResId = if (isSelected) R.drawable.ic_check_selectable else R.drawable.ic_check_selected,
                         label = c?.name ?: activity.getString(
                             if (activity.currentTab == CosmeticCategory.SKIN) R.string.menu_wardrobe else R.string.menu_category

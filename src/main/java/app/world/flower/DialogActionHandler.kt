@@ -20,7 +20,7 @@ import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.activity.world.DiaryDetailActivity
 import emmo.diary.app.activity.world.EmmoDetailActivity
 import emmo.diary.app.activity.world.ShareEmmoActivity
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.app.view.dialog.DialogRefresher
 import emmo.diary.app.view.dialog.InputDialog
@@ -29,7 +29,7 @@ import emmo.diary.app.view.dialog.ItemListDialog
 /**
  * Menu selection handler. Case 0 serves the diary detail menu and case 1 the emmo detail menu,
  * both matched by position. Other indices serve the profile menu, matched by the icon of the
- * picked BubbleItem.
+ * picked EmmoBubbleItem.
  */
 class DialogActionHandler(
     val dialog: ItemListDialog,
@@ -262,9 +262,9 @@ class DialogActionHandler(
                 Unit
             }
             else -> {
-                // The value is the picked BubbleItem, and the match is on its icon rather than its
+                // The value is the picked EmmoBubbleItem, and the match is on its icon rather than its
                 // position. An icon that matches none of these only dismisses the menu.
-                value as BubbleItem
+                value as EmmoBubbleItem
                 dialog.dismiss()
                 val fragment = target as ProfileFragment
                 val iconRes = value.icon

@@ -6,7 +6,7 @@ import app.util2.AppUtils
 import app.util2.CommonUtils
 import ads.nativead.NativeAdController
 import emmo.diary.app.activity.world.DiaryDetailActivity
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 
 /**
@@ -40,7 +40,7 @@ class DiaryDetailActions(
                 val bubbleDialog = ItemListDialog(activity)
                 val items = buildList {
                     add(
-                        BubbleItem(
+                        EmmoBubbleItem(
                             2131755882,
                             activity.getString(2131953825)
                         )
@@ -49,7 +49,7 @@ class DiaryDetailActions(
                     // case 0. Own diaries get three entries, and other diaries get two.
                     if(isOwnDiary) {
                         add(
-                            BubbleItem(
+                            EmmoBubbleItem(
                                 2131231288,
                                 activity.getString(2131952239)
                             )
@@ -57,7 +57,7 @@ class DiaryDetailActions(
                         val resetText = activity.getString(2131952042)
                         val resetColor = AppUtils.getColorRes(2131100726)
                         add(
-                            BubbleItem(
+                            EmmoBubbleItem(
                                 2131755061,
                                 resetText,
                                 resetColor
@@ -65,7 +65,7 @@ class DiaryDetailActions(
                         )
                     } else {
                         add(
-                            BubbleItem(
+                            EmmoBubbleItem(
                                 2131755201,
                                 activity.getString(2131953706)
                             )

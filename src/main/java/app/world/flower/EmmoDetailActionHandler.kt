@@ -12,7 +12,7 @@ import app.util2.CommonUtils
 import app.common.CurrencyNavigator
 import app.util.ArrayUtils
 import activityaction.ClickActionHandler
-import emmo.diary.app.view.dialog.BubbleItem
+import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.dialog.ConfirmDialogView
 import ads.nativead.AdHelper
@@ -65,10 +65,10 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                 val dialog = ItemListDialog(activity)
                 // Share is always first. The second item is delete for the owner and block user
                 // for anyone else, so the selection handler needs isMine to tell them apart.
-                val items = buildList<BubbleItem> {
+                val items = buildList<EmmoBubbleItem> {
 
                     add(
-                        BubbleItem(
+                        EmmoBubbleItem(
                             icon = R.drawable.icon_share,
                             title = activity.getString(R.string.share)
                         )
@@ -77,7 +77,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                     if (isMine) {
                         val blue = ColorUtils.colorValue(R.color.color_btn)
                         add(
-                            BubbleItem(
+                            EmmoBubbleItem(
                                 icon = R.drawable.icon_delete,
                                 title = activity.getString(R.string.delete),
                                 color = blue
@@ -85,7 +85,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                         )
                     } else {
                         add(
-                            BubbleItem(
+                            EmmoBubbleItem(
                                 icon = R.drawable.icon_del,
                                 title = activity.getString(R.string.block_user)
                             )

@@ -3,7 +3,7 @@ package emmo.diary.base
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import app.delegate.ActivityBindingHolder
 import app.holder.BindingInflation
 import androidx.appcompat.app.AppCompatActivity
@@ -11,7 +11,7 @@ import app.inflater.LayoutInflaterTask
 import java.lang.reflect.ParameterizedType
 
 @Suppress("UNCHECKED_CAST")
-abstract class BaseBindingActivity<VB : LayoutBinding, VM : ViewModel> : AppCompatActivity() {
+abstract class BaseBindingActivity<VB : ViewBinding, VM : ViewModel> : AppCompatActivity() {
     val bindingHolder = ActivityBindingHolder(8, false)
     var isInitialized = false
         private set

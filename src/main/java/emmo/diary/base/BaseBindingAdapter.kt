@@ -3,12 +3,12 @@ package emmo.diary.base
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import app.ui.listeners2.GridSpanAdapter
 import java.lang.reflect.ParameterizedType
 
 @Suppress("UNCHECKED_CAST")
-abstract class BaseBindingAdapter<T, VB : LayoutBinding> : GridSpanAdapter<T, BindingHolder<*>>() {
+abstract class BaseBindingAdapter<T, VB : ViewBinding> : GridSpanAdapter<T, BindingHolder<*>>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder<*> {
         val superClass = javaClass.genericSuperclass
         // The direct subclass must name VB as a concrete class. Its static inflate(LayoutInflater,

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import app.dispatch2.TaskRunnable
 import app.overlay.BubbleLayout
 import app.overlay.Edge
@@ -27,7 +27,7 @@ import java.lang.reflect.ParameterizedType
  * 气泡Dialog
  */
 @Suppress("UNCHECKED_CAST", "MemberVisibilityCanBePrivate")
-abstract class BaseBindingBubbleDialog<VB : LayoutBinding>(context: Context) :
+abstract class BaseBindingBubbleDialog<VB : ViewBinding>(context: Context) :
     Dialog(context, R.style.Theme_Fly_Transparent) {
     /** 气泡目标 */
     var anchorRect: Rect? = null

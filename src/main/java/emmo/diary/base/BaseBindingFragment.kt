@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import app.holder.BindingInflation
 import app.holder.LifecycleHolder
 import app.observer.LifecycleBindingClearer
 import app.task.InflateTask
 import java.lang.reflect.ParameterizedType
 
-abstract class BaseBindingFragment<VB : LayoutBinding, VM : ViewModel> : Fragment() {
+abstract class BaseBindingFragment<VB : ViewBinding, VM : ViewModel> : Fragment() {
 
     val bindingHolder = LifecycleHolder(7)
 

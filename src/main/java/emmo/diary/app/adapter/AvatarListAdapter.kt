@@ -14,7 +14,7 @@ import request.error
 import request.into
 import request.placeholder
 import request.transformation
-import sdk.ImageSize
+import app.sdk.ImageSize
 import image.transform.ImageTransformation
 import app.diary.media.ShareUtils
 

@@ -18,7 +18,7 @@ import loader.ImageLoaderProvider
 import app.util5.ImageUtils
 import image.request.ImageRequestBuilder
 import request.into
-import sdk.ImageSize
+import app.sdk.ImageSize
 import ui.DispatchClickListener
 import app.diary.media.DiaryUtils
 import app.diary.media.ShareUtils

@@ -16,7 +16,7 @@ import emmo.diary.app.R
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.DiaryView
 import emmo.diary.app.view.EmmoTextView
-import image.ImageSize
+import app.sdk.ImageSize
 import app.diary.net2.NetDiaryItem
 import ui.setClickAction
 import app.diary.media.DiaryUtils

@@ -17,7 +17,7 @@ import helpers.ContextHelper
 import image.ImageLoaderProvider
 import app.ui.listeners2.ItemLongClickListener
 import media.replaceFragment
-import model.ImageSize
+import app.sdk.ImageSize
 import app.net.params.MessageCategory
 import image.request.ImageRequestBuilder
 import request.error

@@ -15,7 +15,7 @@ import app.holder.QueryCloser
 import app.diary.media.ShareUtils
 import app.pal.ui.PalWorldCallback
 import app.net.result.TippingItem
-import sdk.ImageSize
+import app.sdk.ImageSize
 
 /**
  * Binds a tip row. showCount and showExtra choose between a plain amount and an amount with a

@@ -9,7 +9,7 @@ import app.binding.FrameTextBinding6
 import app.diary.media.DiaryUtils
 import helpers.TextHelper
 import app.net.result.MessageRecord
-import sdk.ImageSize
+import app.sdk.ImageSize
 import urls.ImageUrls
 
 /**

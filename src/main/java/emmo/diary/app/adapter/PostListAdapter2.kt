@@ -20,7 +20,7 @@ import app.binding.DetailPanelBinding
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.ItemListDialog
 import app.holder.QueryCloser
-import sdk.ImageSize
+import app.sdk.ImageSize
 import app.diary.media.ShareUtils
 import ui.ContentClickHandler
 import java.text.SimpleDateFormat

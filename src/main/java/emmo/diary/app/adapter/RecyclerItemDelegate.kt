@@ -23,7 +23,7 @@ import entity.RankingItem
 import imageurl.ImageUrlHelper
 import listener.ItemDelegate
 import logging.AppLog
-import media.ImageSize
+import app.sdk.ImageSize
 import util.NameFormatter
 
 /**

@@ -9,7 +9,7 @@ import app.content.User
 import app.binding.ImageTextBinding4
 import app.diary.media.DiaryUtils
 import helpers.TextHelper
-import sdk.ImageSize
+import app.sdk.ImageSize
 import urls.ImageUrls
 
 /**

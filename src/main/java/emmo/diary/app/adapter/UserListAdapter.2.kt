@@ -8,7 +8,7 @@ import app.util2.CommonUtils
 import app.content.User
 import app.binding.ImageTextItemBinding5
 import helpers.TextHelper
-import sdk.ImageSize
+import app.sdk.ImageSize
 import urls.ImageUrls
 
 /**

@@ -13,7 +13,7 @@ import app.AppBootstrap
 import app.binding.ListItemBinding
 import extensions.setClickAction
 import app.holder.QueryCloser
-import media.ImageSize
+import app.sdk.ImageSize
 import app.net.result.EMPal
 import app.comment.ui.UserPostsHandler
 import app.diary.media.DiaryUtils

@@ -10,7 +10,7 @@ import emmo.diary.app.R
 import app.holder.QueryCloser
 import app.diary.media.DiaryUtils
 import app.net.result.MessageRecord
-import sdk.ImageSize
+import app.sdk.ImageSize
 import app.diary.ui.ClickDispatcher
 
 class UserListAdapter2 : BaseBindingAdapter<MessageRecord, ImageTextRowBinding>() {

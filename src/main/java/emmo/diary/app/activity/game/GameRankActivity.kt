@@ -3,7 +3,7 @@ package emmo.diary.app.activity.game
 import helpers.UiUtils
 import app.util2.CommonUtils
 import app.holder.QueryCloser
-import image.ImageSize
+import app.sdk.ImageSize
 import app.diary.ui.CallbackAdapter
 import app.diary.ui.CallbackHandler
 import app.diary.ui.ObserverFunctionAdapter

@@ -28,7 +28,7 @@ class MonthCellView(
                 val listDialog = ItemListDialog(dialog.context)
                 val items = (r9.p_2.f1(dialog.index.years) as Iterable<Int>).map {
                     // The title is the year as text, so the select callback can parse it back.
-                    BubbleItem(0, it.toString())
+                    EmmoBubbleItem(0, it.toString())
                 }
                 listDialog.submitItems(items)
                 // A title that doesn't parse as Int jumps to page 0.
