@@ -1,5 +1,6 @@
 package app.draw;
 
+import emmo.diary.app.R;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -82,7 +83,7 @@ public final class GreetingTask implements Runnable {
                 }
                 BindingHolder bindingHolder2 = greetingActivity.binding;
                 ((MainPageBinding) bindingHolder2.getBinding()).topPanel.setVisibility(0);
-                Animation loadAnimation = AnimationUtils.loadAnimation(greetingActivity, 2130772018);
+                Animation loadAnimation = AnimationUtils.loadAnimation(greetingActivity, R.anim.top_panel_in);
                 ((MainPageBinding) bindingHolder2.getBinding()).topPanel.startAnimation(loadAnimation);
                 return;
         }

@@ -1,5 +1,6 @@
 package app.diary.ui
 
+import emmo.diary.app.R
 import action.PeriodSelectAction
 import action.RedeemCodeAction
 import android.content.ClipData
@@ -144,7 +145,7 @@ class CallbackHandler : Function1<Any?, Any?> {
         } else {
             binding.calendarView.setDate(System.currentTimeMillis())
             binding.calendarView.refresh()
-            val animation = AnimationUtils.loadAnimation(activity.activityContext(), 2130771989)
+            val animation = AnimationUtils.loadAnimation(activity.activityContext(), R.anim.panel_slide_up)
             // Keeps the animation's final frame on screen after it ends instead of snapping back.
             animation.setFillAfter(true)
             binding.emptyHintView.startAnimation(animation)

@@ -1,5 +1,6 @@
 package emmo.diary.app.activity
 
+import emmo.diary.app.R
 import app.diary.ui.ObserverFunctionAdapter
 import ads.nativead.AdHelper
 import android.content.Intent
@@ -251,7 +252,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         // The image animation starts only once per activity, even if hideSplash runs again.
         if (!animStarted) {
             animStarted = true
-            val loadAnimation = AnimationUtils.loadAnimation(this, 2130771998)
+            val loadAnimation = AnimationUtils.loadAnimation(this, R.anim.greeting_image_in)
             activityGreetingBinding.imageView.startAnimation(loadAnimation)
         }
         activityGreetingBinding.imageView.postDelayed(GreetingTask(this, 3), 500L)

@@ -1,5 +1,6 @@
 package emmo.diary.app.view
 
+import emmo.diary.app.R
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Color
@@ -118,7 +119,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
         onHide.invoke()
 
-        val anim = AnimationUtils.loadAnimation(getContext(), 2130771990).apply {
+        val anim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_slide_down).apply {
             fillAfter = true
         }
         binding.swatchThree.startAnimation(anim)
@@ -155,12 +156,12 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
         }
         animator.start()
 
-        val anim = AnimationUtils.loadAnimation(getContext(), 2130771989).apply {
+        val anim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_slide_up).apply {
             fillAfter = true
         }
         binding.swatchThree.startAnimation(anim)
 
-        val fadeInAnim = AnimationUtils.loadAnimation(getContext(), 2130771997)
+        val fadeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in)
         val runnable = DispatchTask(10, this, fadeInAnim)
 
         var recyclerView: RecyclerView? = null

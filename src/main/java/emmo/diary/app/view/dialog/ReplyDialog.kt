@@ -77,7 +77,7 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
         setSending(false)
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(getBinding().editText.windowToken, 0)
-        val anim = AnimationUtils.loadAnimation(context, 2130772038)
+        val anim = AnimationUtils.loadAnimation(context, R.anim.dialog_slide_out_bottom)
         getBinding().rootLayout.startAnimation(anim)
         getBinding().editText.setText("")
         super.dismiss()
@@ -101,7 +101,7 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
     override fun show() {
         AppUtils.tintBackgroundColor(getBinding().editText, ActivityNavigator.resolveTint(BlendMode.DARKEN))
         super.show()
-        val anim = AnimationUtils.loadAnimation(context, 2130772037)
+        val anim = AnimationUtils.loadAnimation(context, R.anim.dialog_slide_in_bottom)
         getBinding().rootLayout.startAnimation(anim)
         // Focus is requested 100 ms after showing, not right away.
         getBinding().editText.postDelayed(FocusInputRunnable(this, 1), 100L)
