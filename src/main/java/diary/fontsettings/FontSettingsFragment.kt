@@ -10,12 +10,12 @@ import app.binding.ColorPickerBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.FontListAdapter
 import factory.InstanceFactory
-import insets.WindowInsetsCallback
+import androidx.core.graphics.Insets
 import app.diary.media.DiaryUtils
 import activityaction.ForwardingObserver
 import app.push.notice.PushUtils
 import app.diary.ui.ItemClickHandler
-import util.DensityUtils
+import app.util.DensityUtils
 import app.sync2.ThemeSettingsViewModel
 import java.util.TimeZone
 
@@ -133,7 +133,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
         viewModel.sourceFonts.j(DiaryUtils.buildFontList(context))
     }
 
-    override fun handleResult(i: Int, insets: WindowInsetsCallback) {
+    override fun handleResult(i: Int, insets: Insets) {
         PushUtils.applyBottomPaddingInset(binding.scrollView, insets)
     }
 

@@ -4,7 +4,7 @@ import activityaction.PromotionHistoryAction
 import activityaction.PromotionHistoryCallbacks
 import activityaction.PromotionHistoryHandler
 import emmo.diary.base.BaseBindingAdapter
-import adapter.BindingHolder
+import emmo.diary.base.BindingHolder
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
@@ -21,7 +21,7 @@ import format.formatPlatform
 import app.net.result.PromotionRecord
 import app.diary.ui.CallbackHandler
 import app.diary.ui.LambdaObserver
-import util.DensityUtils
+import app.util.DensityUtils
 import app.sync2.SocialViewModel
 import java.text.DateFormat
 import java.util.Date
