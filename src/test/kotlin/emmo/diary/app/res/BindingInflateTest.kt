@@ -1,0 +1,54 @@
+package emmo.diary.app.res
+
+import android.app.Application
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import emmo.diary.app.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Modifier
+
+/** Every binding class in the build inflates its layout and finds all the views it looks up. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BindingInflateTest {
+
+    @Test
+    fun everyBindingInflates() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext<Application>(), R.style.AppTheme)
+        val inflater = LayoutInflater.from(context)
+        val classes = listOf("app/binding", "emmo/diary/app/databinding").flatMap { dir ->
+            File("target/classes/$dir").listFiles().orEmpty()
+                .filter { it.name.endsWith(".class") && '$' !in it.name }
+                .map { Class.forName(dir.replace('/', '.') + "." + it.name.removeSuffix(".class")) }
+        }
+        val failures = mutableListOf<String>()
+        var inflated = 0
+        for (cls in classes) {
+            val methods = cls.methods.filter { it.name == "inflate" && Modifier.isStatic(it.modifiers) }
+            val parent = FrameLayout(context)
+            try {
+                val three = methods.find { it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)) }
+                val two = methods.find { it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java, ViewGroup::class.java)) }
+                when {
+                    three != null -> three.invoke(null, inflater, parent, false)
+                    two != null -> two.invoke(null, inflater, parent)
+                    else -> continue
+                }
+                inflated++
+            } catch (e: InvocationTargetException) {
+                failures += "${cls.simpleName}: ${e.targetException}"
+            }
+        }
+        println("BindingInflateTest: $inflated of ${classes.size} binding classes inflated")
+        assertTrue(failures.joinToString("\n"), failures.isEmpty())
+    }
+}
