@@ -18,6 +18,7 @@ import app.sync.SyncGlobals
 import app.util2.AppUtils
 import emmo.diary.app.EmmoApplication
 import android.app.Application
+import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import java.io.File
@@ -183,10 +184,10 @@ object AppBootstrap {
         // Both branches listen for the same WeChat refresh action. From Android 13 registration
         // goes through a separate call, and the receiver gets 0 instead of 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            com.xiaomi.push.service.A_2.w(
-                getApplication(),
+            getApplication().registerReceiver(
                 WxRegisterReceiver(wechatAppId, 0),
-                IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
+                IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"),
+                Context.RECEIVER_EXPORTED
             )
         } else {
             getApplication().registerReceiver(
