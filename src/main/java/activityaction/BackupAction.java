@@ -16,7 +16,7 @@ import app.backup.Preview;
 
 import cleanup.Cleaner;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

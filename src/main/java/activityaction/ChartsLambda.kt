@@ -12,7 +12,7 @@ import app.sync2.MonthlyMoodAnalytics
 import app.util2.AppUtils2
 import app.util2.CommonUtils
 import emmo.diary.app.activity.setting.ChartsActivity
-import errors.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import locales.ConfigLocales
 import java.text.DateFormat
 import java.text.NumberFormat
@@ -133,7 +133,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                         27 -> 2131951829
                         28 -> 2131951833
                         29 -> 2131951830
-                        else -> throw ExhaustiveException(false)
+                        else -> throw NoWhenBranchMatchedException(false)
                     }
                     // The rule's parameters are spread in order as format arguments, so their
                     // count and types must match the chosen string.
@@ -155,7 +155,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                                 1 -> 2131951840
                                 2 -> 2131951854
                                 3 -> 2131951824
-                                else -> throw ExhaustiveException(false)
+                                else -> throw NoWhenBranchMatchedException(false)
                             }
                             activity.getString(detailRes, detail.count)
                         } else {
@@ -177,7 +177,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                     2 -> 2131231076
                     3 -> 2131231078
                     4 -> 2131231077
-                    else -> throw ExhaustiveException(false)
+                    else -> throw NoWhenBranchMatchedException(false)
                 })
                 val waveView = binding.waveView
                 val timeZoneId = accessAlbumLambdaFlag.timeZoneId

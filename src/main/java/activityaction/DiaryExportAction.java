@@ -4,7 +4,7 @@ import emmo.diary.app.activity.setting.DiaryExportActivity;
 
 import utils.ArrayUtils;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 
 import functions.Callback2;
 

@@ -1,7 +1,8 @@
 package activityaction
 
-import Xa.A_2
-import androidx.lifecycle.a0_2
+import coroutines.CoroutineLauncher
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.binding.PageListBinding
 import app.callbacks.ActionCallback
@@ -36,7 +37,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                 if (dialog == null || dialog.visibility != 0) {
                     val viewModel = activity.getViewModel() as PeriodViewModel
                     // periodState must already hold a value, or !! throws.
-                    val state = viewModel.periodState.d()!! as ProgressState
+                    val state = viewModel.periodState.value!! as ProgressState
                     // A period picked in the dialog is routed back through kind 0.
                     val item = DiaryExportLambda(activity, 0)
                     val period = state.period
@@ -52,14 +53,14 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                 // been measured yet.
                 val width = (activity.bindingDelegate.getValue() as PageListBinding).background.width
                 val periodStateLiveData = periodViewModel.periodState
-                val periodState = periodStateLiveData.d() as ProgressState?
+                val periodState = periodStateLiveData.value as ProgressState?
                 if (periodState != null && !periodState.busy) {
                     val exportCount = periodState.count
                     if ((exportCount ?: 0) != 0) {
                         val recorder = periodViewModel.recorder
                         if (recorder != null) {
-                            periodStateLiveData.j(ProgressState.copyWith(periodState, 0, 0, AppBootstrap.getApplication().getString(2131952088), 27))
-                            periodViewModel.collectJob = A_2.y(a0_2.g(periodViewModel), null, null, ExportStatusCollector(recorder, periodState, width, periodViewModel, null), 3)
+                            periodStateLiveData.setValue(ProgressState.copyWith(periodState, 0, 0, AppBootstrap.getApplication().getString(2131952088), 27))
+                            periodViewModel.collectJob = CoroutineLauncher.launch(periodViewModel.viewModelScope, null, null, ExportStatusCollector(recorder, periodState, width, periodViewModel, null), 3)
                         }
                     }
                 }
@@ -115,7 +116,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                     // stopTracking returns true.
                     if (viewModel.stopped && (activity.getViewModel() as PeriodViewModel).stopTracking()) {
                         try {
-                            val adapter = ExportPreviewAdapter(exportFile.file, a0_2.e(activity), ColorCellHolder(activity, 1))
+                            val adapter = ExportPreviewAdapter(exportFile.file, activity.lifecycleScope, ColorCellHolder(activity, 1))
                             val binding = activity.bindingDelegate.getValue() as PageListBinding
                             // The adapter is detached before the old one is closed, so the list
                             // never reads from a closed adapter.

@@ -6,8 +6,8 @@ import android.widget.PopupWindow;
 
 import emmo.diary.app.activity.setting.DiaryNotebookActivity;
 
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import popup.PopupHolder;
 

@@ -1,6 +1,7 @@
 package activityaction
 
 import analytics.EventAction
+import androidx.lifecycle.lifecycleScope
 import analytics.MetricsReporter
 import android.graphics.Bitmap
 import android.media.metrics.NetworkEvent
@@ -9,7 +10,6 @@ import android.media.metrics.PlaybackMetrics
 import android.media.metrics.PlaybackStateEvent
 import android.media.metrics.TrackChangeEvent
 import android.os.Handler
-import androidx.lifecycle.a0_2
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DiaryDetailBinding
@@ -489,7 +489,7 @@ class PendingActionRunnable(
                                 job.cancel(null)
                             }
                             adapter.setSelectedId(commentId)
-                            val scope = a0_2.e(activity)
+                            val scope = activity.lifecycleScope
                             activity.diaryListener =
                                 CoroutineLauncher.launch(scope, null, null, DiaryDetailRefreshCoroutine(activity, null), 3)
                         }

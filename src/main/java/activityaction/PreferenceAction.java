@@ -1,6 +1,6 @@
 package activityaction;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 
 import emmo.diary.app.activity.setting.PreferenceActivity;
 

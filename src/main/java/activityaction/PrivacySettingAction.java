@@ -1,14 +1,14 @@
 package activityaction;
 
 import app.sync2.StatusViewModel3;
+import androidx.lifecycle.ViewModelKt;
 
 import app.sync2.LoadAndPublishJob;
 
 import coroutines.CoroutineLauncher;
 
-import androidx.lifecycle.a0_2;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 
 import emmo.diary.app.activity.setting.PrivacySettingActivity;
 
@@ -44,7 +44,7 @@ public final class PrivacySettingAction implements Callback2 {
                 StatusViewModel3 statusViewModel3 = (StatusViewModel3) privacySettingActivity.getViewModel();
                 // Runs LoadAndPublishJob through CoroutineLauncher, passing the view model, true
                 // and the activity.
-                CoroutineLauncher.launch(a0_2.g(statusViewModel3), null, null, new LoadAndPublishJob(statusViewModel3, true, privacySettingActivity, null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(statusViewModel3), null, null, new LoadAndPublishJob(statusViewModel3, true, privacySettingActivity, null), 3);
                 return Unit.INSTANCE;
         }
     }

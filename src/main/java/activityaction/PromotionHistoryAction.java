@@ -2,7 +2,7 @@ package activityaction;
 
 import app.sync2.SocialViewModel;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 
 import emmo.diary.app.activity.setting.PromotionHistoryActivity;
 

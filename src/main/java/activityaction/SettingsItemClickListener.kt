@@ -13,7 +13,7 @@ import emmo.diary.app.activity.setting.MembershipBenefitsActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.activity.setting.VipActivity
 import emmo.diary.app.view.dialog.MessageDialog
-import errors.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import utils.ArrayUtils
 
 /**
@@ -40,7 +40,7 @@ class SettingsItemClickListener(
         else -> {
             val source = SettingsActivity.DEFAULT_SOURCE
             // Ordinals 0 and 1 open an activity and 2 shows a status dialog. Any other ordinal
-            // throws ExhaustiveException.
+            // throws NoWhenBranchMatchedException.
             val ordinal = binding.membershipCard.destination.ordinal
             when (ordinal) {
             0 -> {
@@ -80,7 +80,7 @@ class SettingsItemClickListener(
                 return
             }
             else -> {
-                throw ExhaustiveException(false)
+                throw NoWhenBranchMatchedException(false)
             }
             }
         }

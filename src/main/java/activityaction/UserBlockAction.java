@@ -4,7 +4,7 @@ import app.sync2.ProfileViewModel;
 
 import utils.ArrayUtils;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 
 import emmo.diary.app.activity.setting.UserBlockActivity;
 

@@ -1,7 +1,7 @@
 package activityaction
 
 import android.os.Bundle
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.viewModelScope
 import app.binding.RefreshListBinding2
 import app.content.User
 import app.reflect.ActivityNavigator
@@ -43,7 +43,7 @@ class UserBlockActionHandler(
             val successAction = UserBlockAction(activity, 2)
             val errorAction = UserBlockAction(activity, 3)
             CoroutineLauncher.launch(
-                a0_2.g(viewModel), null, null,
+                viewModel.viewModelScope, null, null,
                 UnblockContactCoroutine(id, successAction, viewModel, errorAction, null), 3
             )
         }

@@ -1,13 +1,13 @@
 package activityaction;
 
 import app.sync2.NetworkFetchJob;
+import androidx.lifecycle.ViewModelKt;
 import app.sync2.ObservableViewModel;
 
 import coroutines.CoroutineLauncher;
 
-import androidx.lifecycle.a0_2;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 
 import emmo.diary.app.activity.setting.VipActivity;
 
@@ -44,7 +44,7 @@ public final class VipAction implements Callback2 {
                 int requestCode3 = VipActivity.requestCode;
                 ObservableViewModel observableViewModel = (ObservableViewModel) vipActivity.getViewModel();
                 // Runs NetworkFetchJob through CoroutineLauncher with the activity's view model.
-                CoroutineLauncher.launch(a0_2.g(observableViewModel), null, null, new NetworkFetchJob(observableViewModel, null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(observableViewModel), null, null, new NetworkFetchJob(observableViewModel, null), 3);
                 return Unit.INSTANCE;
             default:
                 int requestCode4 = VipActivity.requestCode;

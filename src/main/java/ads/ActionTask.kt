@@ -47,7 +47,7 @@ import emmo.diary.app.entity.db.EmjPack
 import emmo.diary.app.view.EmmoTextView
 import emmo.diary.app.view.adapter.HistoryGroupAdapter
 import emmo.diary.app.view.dialog.PalInfoDialog
-import errors.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import functions.Callback2
 import app.diary.ui.BlendMode
 import app.world.flower.WorldCallbacks
@@ -161,7 +161,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                     return Unit
                 }
                 // Any AssetRef that is neither EmmoContent nor DiaryContent is rejected.
-                throw ExhaustiveException(false)
+                throw NoWhenBranchMatchedException(false)
             }
             6 -> {
                 val userId = first as String?
@@ -200,7 +200,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                             )
                         } else {
                             if (stickerAsset !is RemoteSource) {
-                                throw ExhaustiveException(false)
+                                throw NoWhenBranchMatchedException(false)
                             }
                             stickerAsset.url
                         }
@@ -275,7 +275,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                                 return Unit
                             }
                             if (stickerAsset !is RemoteSource) {
-                                throw ExhaustiveException(false)
+                                throw NoWhenBranchMatchedException(false)
                             }
                             // Remote stickers use a horizontal offset of 90 instead of 80.
                             val x = DensityUtils.toPx(90f, 1).toInt()

@@ -7,7 +7,7 @@ import cb.ScopeTypes;
 import eb.DispatcherGroup;
 import L8.CoroutineUtils;
 import Xa.AppDispatchers;
-import Xa.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import Xa.RootJob;
 
 public abstract class AppScopes {

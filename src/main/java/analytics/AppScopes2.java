@@ -3,7 +3,7 @@ package analytics;
 import app.coroutine.dispatch.DispatcherGroup;
 import app.coroutine.launch.AppDispatchers;
 import app.coroutine.launch.CoroutineLauncher;
-import app.coroutine.launch.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.scope.DispatcherConfig;
 import app.coroutine.scope.ScopeType;
 import app.sync2.CoroutineUtils;

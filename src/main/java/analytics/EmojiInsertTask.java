@@ -3,7 +3,7 @@ package analytics;
 import emmo.diary.app.entity.db.Emj;
 
 import app.db.schema.EmjDao;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import text.StringUtils;
 
 public final class EmojiInsertTask implements app.activityresult.Callback2 {

@@ -1,21 +1,21 @@
 package analytics
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import dao.findActiveEmjs
 import emmo.diary.app.entity.db.Emj
 import app.holder.AppLogger
 import sorting.EmjComparator
 
 class EmojiListLoader {
-    suspend fun loadEmojiList(liveData: I_2, packId2: String?) {
+    suspend fun loadEmojiList(liveData: MutableLiveData, packId2: String?) {
         try {
             // A null packId2 matches emojis whose pack id is null.
             val emojis = Emj.findActiveEmjs().filter { it.getPackId() == packId2 && !it.isDelete() }
-            liveData.k(emojis.sortedWith(EmjComparator(20)))
+            liveData.postValue(emojis.sortedWith(EmjComparator(20)))
         } catch (e: Exception) {
             AppLogger.printer.error("加载表情列表失败: ${e.message}")
             // Failure publishes an empty list instead of keeping the old one.
-            liveData.k(emptyList<Emj>())
+            liveData.postValue(emptyList<Emj>())
         }
     }
 }

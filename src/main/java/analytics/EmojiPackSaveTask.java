@@ -5,7 +5,7 @@ import emmo.diary.app.entity.db.EmjPack;
 
 import app.db.schema.EmjDao;
 import app.db.schema.EmjPackDao;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 
 import java.util.Iterator;
 

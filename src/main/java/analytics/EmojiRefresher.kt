@@ -1,13 +1,13 @@
 package analytics
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import dao.findActiveEmjs
 import emmo.diary.app.entity.db.Emj
 import app.holder.AppLogger
 import sorting.EmjComparator
 
 class EmojiRefresher {
-    suspend fun refreshEmojiLists(liveDataByKey: Map<String, I_2>) {
+    suspend fun refreshEmojiLists(liveDataByKey: Map<String, MutableLiveData>) {
         try {
             // One query serves every registered list.
             val allEmojis = Emj.findActiveEmjs()
@@ -15,7 +15,7 @@ class EmojiRefresher {
                 // An empty key stands for emojis without a pack
                 val dbPackId = packId.takeIf { it.isNotEmpty() }
                 val emojis = allEmojis.filter { it.getPackId() == dbPackId && !it.isDelete() }
-                liveData.k(emojis.sortedWith(EmjComparator(21)))
+                liveData.postValue(emojis.sortedWith(EmjComparator(21)))
             }
         } catch (e: Exception) {
             // On failure no list is updated, so each keeps its previous value.

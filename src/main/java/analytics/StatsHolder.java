@@ -2,7 +2,7 @@ package analytics;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.coroutine.base.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.coroutine.dispatch.DispatcherGroup;
 import app.coroutine.launch.AppDispatchers;
 import app.coroutine.launch.CoroutineLauncher;

@@ -1,6 +1,6 @@
 package analytics
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -21,9 +21,9 @@ object WarehouseRepository : androidx.lifecycle.f0_2() {
      */
     val emojiLiveDataByKey = ConcurrentHashMap<String, androidx.lifecycle.I_2>()
     val packLiveDataByKey = ConcurrentHashMap<String, androidx.lifecycle.I_2>()
-    val mutableWarehouses = I_2()
+    val mutableWarehouses = MutableLiveData()
     val warehouses: androidx.lifecycle.F_2 = mutableWarehouses
-    val mutablePreviews = I_2()
+    val mutablePreviews = MutableLiveData()
     val previews: androidx.lifecycle.F_2 = mutablePreviews
 
     private val warehouseListLoader = WarehouseListLoader()
@@ -48,7 +48,7 @@ object WarehouseRepository : androidx.lifecycle.f0_2() {
         // getOrPut on a concurrent map never replaces an existing entry, so every caller gets the
         // same instance for a key.
         return emojiLiveDataByKey.getOrPut(key) {
-            I_2()
+            MutableLiveData()
         }
     }
 
@@ -56,7 +56,7 @@ object WarehouseRepository : androidx.lifecycle.f0_2() {
         val key = packId ?: ""
         // This is the instance getEmojiLiveData hands out, so its observers receive this load.
         val liveData = emojiLiveDataByKey.getOrPut(key) {
-            I_2()
+            MutableLiveData()
         }
         scope.launch(Dispatchers.IO) {
             emojiListLoader.loadEmojiList(liveData, packId)
@@ -66,7 +66,7 @@ object WarehouseRepository : androidx.lifecycle.f0_2() {
     fun loadPackPreviews(pack: String?) {
         val key = pack ?: ""
         val liveData = packLiveDataByKey.getOrPut(key) {
-            I_2()
+            MutableLiveData()
         }
         scope.launch(Dispatchers.IO) {
             packPreviewLoader.loadPackPreviewsFor(liveData, pack)

@@ -1,6 +1,6 @@
 package billing
 
-import playbilling.BillingClient
+import com.android.billingclient.api.BillingClient
 
 internal class ConditionalInvoke(
     private val repository: PurchaseHandler,

@@ -4,7 +4,7 @@ import app.AppBootstrap
 import callbacks.ResumeCallback
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.suspendCancellableCoroutine
-import playbilling.BillingClient
+import com.android.billingclient.api.BillingClient
 
 /**
  * Acusa la recepción de la compra.

@@ -1,7 +1,7 @@
 package billing
 
 import com.android.billingclient.api.Purchase
-import playbilling.BillingClient
+import com.android.billingclient.api.BillingClient
 import billing.pricing.ConsumableType
 import app.util2.AppUtils2
 

@@ -1,7 +1,7 @@
 package billing
 
 import app.base.BillingViewModel
-import playbilling.BillingClient
+import com.android.billingclient.api.BillingClient
 import app.util2.CommonUtils
 import kotlin.jvm.internal.Ref
 

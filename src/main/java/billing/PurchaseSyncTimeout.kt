@@ -2,7 +2,7 @@ package billing
 
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
-import playbilling.BillingClient
+import com.android.billingclient.api.BillingClient
 import pricing.PurchaseSyncResult
 import app.sync2.SubscriptionViewModel
 import app.diary.ui.ActionDispatcher

@@ -2,7 +2,7 @@ package billing
 
 import com.android.billingclient.api.Purchase
 import helpers.SyncHelpers
-import playbilling.BillingClient
+import com.android.billingclient.api.BillingClient
 import pricing.PurchaseItem
 import pricing.PurchaseSyncResult
 import app.sync2.SubscriptionViewModel

@@ -3,7 +3,7 @@ package billing
 import app.AppBootstrap
 import kotlinx.coroutines.suspendCancellableCoroutine
 import listeners.ConsumeCallback
-import playbilling.BillingClient
+import com.android.billingclient.api.BillingClient
 import playbilling.RequestData
 
 internal class TokenConsumer(

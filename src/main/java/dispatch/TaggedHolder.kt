@@ -13,7 +13,7 @@ import com.google.android.gms.internal.playcore_hsdp.zzg
 import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory
 import app.diary.media.DiaryAttachmentCounts
 import app.diary.media.MediaType2
-import errors.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import events.BillingLogEntry
 import app.net.params.DiaryFeedParams
 import menu.ConstraintsContainer
@@ -333,7 +333,7 @@ open class TaggedHolder : ItemStatus, SessionListener, zzg, MenuCallback {
                 counts.freeStickers
             }
 
-            else -> throw ExhaustiveException(false)
+            else -> throw NoWhenBranchMatchedException(false)
         }
         // The limits depend on flag. When flag is false, only photos allow any items (3).
         val limit = when (type.ordinal) {
@@ -353,7 +353,7 @@ open class TaggedHolder : ItemStatus, SessionListener, zzg, MenuCallback {
                 if (this.flag) 6 else 0
             }
 
-            else -> throw ExhaustiveException(false)
+            else -> throw NoWhenBranchMatchedException(false)
         }
         // Clamped at 0 so an over-limit count gives no room rather than a negative offset. With
         // flag set and 5 photos the result is 8 - 5 = 3; with flag clear it is 3 - 5 = -2, which

@@ -6,7 +6,7 @@ import androidx.fragment.app.l0
 import androidx.fragment.app.q0_2
 import androidx.fragment.app.w0_2
 import androidx.lifecycle.n_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleRegistry
 import com.google.android.material.behavior.SwipeDismissBehavior
 
 // kind 0 settles a swiped view, 1 reads the enter transition callback, 2 dispatches a lifecycle event once.
@@ -20,7 +20,7 @@ class PendingRunnable : Runnable {
      */
     var continueAnimation = false
 
-    constructor(registry: z_2, event: n_2) {
+    constructor(registry: LifecycleRegistry, event: n_2) {
         kind = 2
         owner = registry
         dialog = event
@@ -65,7 +65,7 @@ class PendingRunnable : Runnable {
                 // The flag lets the event be dispatched at most once, even if this runnable runs
                 // again.
                 if (!continueAnimation) {
-                    (owner as z_2).e((dialog as n_2))
+                    (owner as LifecycleRegistry).e((dialog as n_2))
                     continueAnimation = true
                 }
             }

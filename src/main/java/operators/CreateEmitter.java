@@ -1,9 +1,9 @@
 package operators;
 
-import base.Observer;
-import base.SingleObserver;
-import disposables.Disposable;
-import internal.DisposableHelper;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,9 +1,9 @@
 package operators;
 
-import base.Observable;
-import base.Observer;
-import internal.EmptyDisposable;
-import rxfunctions.Supplier;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * Shared Observable that completes at once without items.

@@ -1,11 +1,11 @@
 package operators;
 
-import base.Observer;
-import disposables.Disposable;
-import internal.DisposableHelper;
-import queue.QueueDisposable;
-import queue.SimpleQueue;
-import queue.SpscLinkedArrayQueue;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.operators.QueueDisposable;
+import io.reactivex.rxjava3.operators.SimpleQueue;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
 
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,17 +1,17 @@
 package operators;
 
-import base.Observable;
-import base.ObservableSource;
-import base.Observer;
-import disposables.Disposable;
-import internal.DisposableHelper;
-import plugins.Plugins;
-import queue.SimpleQueue;
-import queue.SpscArrayQueue;
-import queue.SpscLinkedArrayQueue;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.operators.SimpleQueue;
+import io.reactivex.rxjava3.operators.SpscArrayQueue;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
 import queue.SpscQueue;
-import rxfunctions.Function;
-import rxfunctions.Supplier;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
 import app.util.TextLayouts;
 import util.AtomicThrowable;
 import util.ExceptionHelper;
@@ -103,7 +103,7 @@ public final class MergeObserver extends AtomicInteger implements Disposable, Ob
             source = (ObservableSource)apply;
         }
         catch (final Throwable r) {
-            Plugins.onError(r);
+            RxJavaPlugins.onError(r);
             ((Disposable)upstream).dispose();
             this.onError(r);
             return;
@@ -234,7 +234,7 @@ public final class MergeObserver extends AtomicInteger implements Disposable, Ob
                                         // A failing inner queue is disposed and its error
                                         // recorded; if that terminates the merge, draining stops
                                         // here.
-                                        Plugins.onError(r);
+                                        RxJavaPlugins.onError(r);
                                         DisposableHelper.dispose(innerObserver);
                                         this.errors.addThrowable(r);
                                         if (this.checkTerminated()) {
@@ -366,7 +366,7 @@ public final class MergeObserver extends AtomicInteger implements Disposable, Ob
                 }
             }
             catch (final Throwable t) {
-                Plugins.onError(t);
+                RxJavaPlugins.onError(t);
                 // A supplier failure is recorded and a drain runs so that downstream is told.
                 this.errors.addThrowable(t);
                 this.drain();

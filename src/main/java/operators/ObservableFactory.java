@@ -1,12 +1,12 @@
 package operators;
 
-import base.Observable;
-import base.Observer;
-import base.SingleSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleSource;
 import errors.ErrorSupplier;
-import internal.DisposableHelper;
-import internal.EmptyDisposable;
-import plugins.Plugins;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import app.util.TextLayouts;
 import util.ExceptionHelper;
 import util.TerminatedError;
@@ -39,7 +39,7 @@ public final class ObservableFactory extends Observable {
                     ((SingleSource)source).subscribe(emitter);
                 }
                 catch (final Throwable onError) {
-                    Plugins.onError(onError);
+                    RxJavaPlugins.onError(onError);
                     // At most one onError reaches the observer; the emitter is disposed even if
                     // onError throws.
                     if (!emitter.isDisposed()) {
@@ -71,7 +71,7 @@ public final class ObservableFactory extends Observable {
                 }
                 catch (final Throwable t) {
                     error = t;
-                    Plugins.onError(error);
+                    RxJavaPlugins.onError(error);
                 }
                 // Calls onSubscribe and then onError on the observer with no items.
                 EmptyDisposable.error(error, observer);

@@ -1,14 +1,14 @@
 package operators;
 
-import base.Observable;
-import base.ObservableSource;
-import base.Observer;
-import base.Scheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
 import base.Worker;
-import internal.EmptyDisposable;
-import plugins.Plugins;
-import rxfunctions.Function;
-import rxfunctions.Supplier;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
 import scalar.ImmediateScheduler;
 
 import java.util.Objects;
@@ -40,7 +40,7 @@ public final class ObservableOperator extends ObservableWrapper {
                         value = ((Supplier)upstream).get();
                     }
                     catch (final Throwable t) {
-                        Plugins.onError(t);
+                        RxJavaPlugins.onError(t);
                         EmptyDisposable.error(t, observer);
                         return;
                     }
@@ -58,7 +58,7 @@ public final class ObservableOperator extends ObservableWrapper {
                             observableSource = (ObservableSource)apply;
                         }
                         catch (final Throwable t2) {
-                            Plugins.onError(t2);
+                            RxJavaPlugins.onError(t2);
                             EmptyDisposable.error(t2, observer);
                             return;
                         }
@@ -70,7 +70,7 @@ public final class ObservableOperator extends ObservableWrapper {
                                 value2 = ((Supplier)observableSource).get();
                             }
                             catch (final Throwable t3) {
-                                Plugins.onError(t3);
+                                RxJavaPlugins.onError(t3);
                                 EmptyDisposable.error(t3, observer);
                                 return;
                             }

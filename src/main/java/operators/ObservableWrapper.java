@@ -1,6 +1,6 @@
 package operators;
 
-import base.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /** @noinspection unchecked*/
 public abstract class ObservableWrapper extends Observable {

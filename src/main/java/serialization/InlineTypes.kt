@@ -1,6 +1,6 @@
 package serialization
 
-import ib.g_2
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kb.n0
 import kb.q0_2
 import kb.t0_2
@@ -9,13 +9,13 @@ import kb.w0_2
 /**
  * True for inline descriptors that belong to [inlineTypes].
  */
-public val g_2.isInlineType: Boolean
+public val SerialDescriptor.isInlineType: Boolean
   get() {
     // Checks isInline first, so the set lookup runs only for inline descriptors.
     return this.isInline && inlineTypes.contains(this)
   }
 
-public val inlineTypes: Set<g_2> = setOf(
+public val inlineTypes: Set<SerialDescriptor> = setOf(
   q0_2.b,
   t0_2.b,
   n0.b,

@@ -1,8 +1,8 @@
 package storage;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import async.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import async.AppDispatchers;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import dispatch.DispatcherGroup;
 
 import java.io.File;
 
-import app.coroutine.base.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class FileLoader {
     /**

@@ -1,7 +1,7 @@
 package types
 
 import checks.Preconditions
-import errors.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import metadata.TypeProto
 import metadata.TypeTableProto
 import timeline.EventTimeline
@@ -30,7 +30,7 @@ class TypeTable : EventTimeline {
                         // buildPartial skips the required-field check, so it is repeated here and
                         // an incomplete type throws.
                         if (!nullableType.isInitialized()) {
-                            throw ExhaustiveException(12)
+                            throw NoWhenBranchMatchedException(12)
                         }
                         nullableType
                     }

@@ -1,10 +1,10 @@
 package app.backup;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 
 import arrays.ArrayUtils;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import collections.ListUtils2;
 
 import functions.Callback2;

@@ -3,23 +3,23 @@ package app.backup;
 import android.net.Uri;
 
 import app.AppBootstrap;
-import app.coroutine.base.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.diary.lambdas.FileWriter;
 import app.holder.QueryCloser;
 import app.task2.AppTask;
 import app.util.kotlinsupport.Pair2;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import app.util2.AppUtils;
 import app.util2.AppUtils2;
 
 import coroutine.context.BackupSession;
 import coroutine.context.Continuation;
-import coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutine.scope.CoroutineLauncher;
 
 import emmo.diary.app.EmmoApplication;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.io.InputStream;

@@ -2,7 +2,7 @@ package app.backup;
 
 import app.coroutine.base.Continuation;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class RestoreContinuation
 extends Continuation {

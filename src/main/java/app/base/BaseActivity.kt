@@ -24,7 +24,7 @@ import me.jessyan.autosize.external.ExternalAdaptInfo
 import me.jessyan.autosize.internal.CancelAdapt
 import me.jessyan.autosize.internal.CustomAdapt
 import systembar.StorePurchaseManager
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import java.util.Locale
 
 /**

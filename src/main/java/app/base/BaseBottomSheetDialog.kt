@@ -9,7 +9,7 @@ import app.diary.ui.BlendMode
 import app.reflect.ActivityNavigator
 import emmo.diary.app.R
 import emmo.diary.base.BaseBindingBubbleDialog
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseBottomSheetDialog<VB : ViewBinding>(context: Context) : BaseBindingBubbleDialog<VB>(context) {
     init {

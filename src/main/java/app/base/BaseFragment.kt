@@ -10,7 +10,7 @@ import callback.WindowInsetsCallback
 import emmo.diary.base.BaseBindingFragment
 import insets.InsetsListenerUtils
 import insets.WindowInsetsUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * 基础Fragment

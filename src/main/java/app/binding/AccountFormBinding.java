@@ -12,7 +12,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root must be a GlobalEmmoBackground and which keeps every required child as a

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for action_bar. The view with id action_title is exposed as title. btn3 must exist but

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.theme.StrokeRelativeLayout;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root and four required children of one inflated layout. Built by bind, every field is

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.AspectRatioFrameLayout;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class AspectImageBinding implements a_2 {
+public final class AspectImageBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public AspectImageBinding(FrameLayout frameLayout) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import emmo.diary.app.view.AspectRatioImageView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single AspectRatioImageView, so rootView and image hold the same object.

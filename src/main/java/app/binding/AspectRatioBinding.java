@@ -11,7 +11,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.AspectRatioRelativeLayout;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the simple_aspect layout. label_text must resolve for bind to succeed, but only the

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.background.EmmoBackground;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is an EmmoBackground; exposes the container, two images and the title text.

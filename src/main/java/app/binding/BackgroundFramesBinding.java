@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.background.EmmoBackground;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding rooted in an EmmoBackground with an included panel and two frame and text pairs.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import emmo.diary.app.view.background.EmmoBackground;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

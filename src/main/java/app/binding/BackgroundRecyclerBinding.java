@@ -14,7 +14,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the background_recycler layout. bind requires six children to resolve. The

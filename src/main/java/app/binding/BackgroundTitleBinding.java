@@ -14,12 +14,12 @@ import emmo.diary.app.view.theme.ThemeShadowLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for {@code R.layout.background_title}.
  */
-public final class BackgroundTitleBinding implements a_2 {
+public final class BackgroundTitleBinding implements ViewBinding {
   @NonNull
   public final GlobalEmmoBackground root;
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoBadgeView;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for badge_item that exposes only the root. The six child views must be present, but none

@@ -11,7 +11,7 @@ import emmo.diary.app.view.EmmoBadgeView;
 import emmo.diary.app.view.EmmoTextView;
 
 import app.core.handler.ViewFinder;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for badge_item. Only the ConstraintLayout root is kept.

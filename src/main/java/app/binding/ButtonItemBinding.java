@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.core.handler.ViewFinder;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated item layout rooted at a LinearLayout. Its fields are non-null

@@ -13,7 +13,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.DiaryNationalDayHeaderDecorationView;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.snowfall.SnowfallView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for calendar_header that exposes twelve child views. header_right_icon3 and

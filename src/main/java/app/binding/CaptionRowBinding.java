@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for caption_row. captionText is the text_enlarged_caption view, not one with id

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import O5.ViewFinder;
 import emmo.diary.app.R;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds card. The ConstraintLayout root is rootLayout, which is separate from the nested

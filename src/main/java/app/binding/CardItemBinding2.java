@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import app.core.handler.ViewFinder;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * root and cardView are the same CardView instance, passed twice to the constructor.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the LinearLayout root of one row and five required children. bind reports them in field

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.circlemenu.CircleItemView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the circle_item_layout layout. circle_image must resolve for bind to succeed, but

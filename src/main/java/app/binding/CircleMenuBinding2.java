@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.circlemenu.CircleMenu;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a RelativeLayout. dividerView and footerView are kept as plain Views, so their IDs

@@ -13,7 +13,7 @@ import O5.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.ColorSelectView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds color_picker, including the diaryItem sub-layout as its own DiaryItemBinding3. The

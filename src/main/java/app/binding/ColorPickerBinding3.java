@@ -13,7 +13,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.ColorSelectRecyclerView;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * contentLayout and rootLayout always refer to the same LinearLayout, which is the root of

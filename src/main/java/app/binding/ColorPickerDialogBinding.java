@@ -13,7 +13,7 @@ import emmo.diary.app.view.colorpicker.ColorPickerScrollView;
 import emmo.diary.app.view.colorpicker.ColorPresetPagerView;
 import emmo.diary.app.view.colorpicker.CurrentColorView;
 import emmo.diary.app.view.theme.ThemeShadowLayout;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root must be a ThemeShadowLayout. Eleven children are required, but only buttonArea is kept;

@@ -12,7 +12,7 @@ import emmo.diary.app.view.ColorSelectRecyclerView;
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.EmmoTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

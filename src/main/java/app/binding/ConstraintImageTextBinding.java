@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ConstraintImageTextBinding implements a_2 {
+public final class ConstraintImageTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView imgService;
     public final TextView tvService;

@@ -19,7 +19,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.dialog.ContentDialog;
 import emmo.diary.app.view.galretec.ui.widget.PressedImageView;
 import emmo.diary.app.view.galretec.ui.widget.PressedTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only four inner views are kept, all typed as plain View. The other views looked up in bind are

@@ -14,7 +14,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.wheelpicker.widget.DateWheelLayout;
 
 import app.core.handler.ViewFinder;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for picker_date. Only the LinearLayout root is kept.

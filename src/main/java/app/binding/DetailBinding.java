@@ -17,12 +17,12 @@ import emmo.diary.app.view.background.EmmoBackground;
 import emmo.diary.app.view.jbox2d.JBoxCollisionView;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of R.layout.emmo_activity_detail, bound under an EmmoBackground root.
  */
-public final class DetailBinding implements a_2 {
+public final class DetailBinding implements ViewBinding {
     public final EmmoBackground root;
 
     public final ConstraintLayout container;

@@ -12,7 +12,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.theme.ThemeShadowLayout;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fourteen child views plus the root. bind either fills all of them or throws, so callers need no

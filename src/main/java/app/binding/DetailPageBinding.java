@@ -16,7 +16,7 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Field names differ from the ids. headerText is cloud_detail_name, bodyText cloud_detail_address,

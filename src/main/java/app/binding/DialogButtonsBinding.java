@@ -9,7 +9,7 @@ import android.widget.TextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

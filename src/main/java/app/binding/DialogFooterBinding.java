@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a view that is already inflated. There is no inflate here, and the root is kept as a plain

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.DiaryView;
 import emmo.diary.app.view.background.EmmoBackground;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a FrameLayout root holding a DiaryView and an EmmoBackground.

@@ -16,7 +16,7 @@ import emmo.diary.app.view.dialog.ReplyDialog;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import emmo.diary.app.view.world.TippingStatsView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

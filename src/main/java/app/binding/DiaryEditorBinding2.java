@@ -12,7 +12,7 @@ import emmo.diary.app.view.DiaryEditText;
 import emmo.diary.app.view.DiaryWeatherImageView;
 import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.sticker.StickerLayout;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the diary editor layout, whose root is itself a StickerLayout.

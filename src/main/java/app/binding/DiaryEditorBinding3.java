@@ -12,7 +12,7 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.DiaryEditText;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.theme.ThemeShadowLayout;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootLayout and contentLayout always hold the same ThemeShadowLayout, which is the root of

@@ -16,7 +16,7 @@ import emmo.diary.app.view.EmmoPalBodyView;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.theme.ThemeFrameLayout;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds views from one inflated layout whose root must be a GlobalEmmoBackground. Instances are

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import O5.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.DiaryView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds diary_item. The LinearLayout root is kept as rootLayout and returned by getRoot.

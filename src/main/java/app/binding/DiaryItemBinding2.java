@@ -10,7 +10,7 @@ import app.core.handler.ViewFinder;
 
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of one inflated layout. bind fills every field or throws, so no field

@@ -14,7 +14,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.DiaryView;
 import emmo.diary.app.view.EmmoTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated page layout. Every field is non-null when built through bind,

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the root of R.layout.dual_text_item. Its four children are checked by bind but not

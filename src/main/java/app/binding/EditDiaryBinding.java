@@ -18,7 +18,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.EmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated editing layout, rooted at an EmmoBackground. Every field is

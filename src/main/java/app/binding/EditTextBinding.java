@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a ThemeLinearLayout holding a button, an edit field and an icon, all three required.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the edit_text_row layout. All four children are required and stored, under ids that

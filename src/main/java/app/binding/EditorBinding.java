@@ -14,13 +14,13 @@ import emmo.diary.app.view.background.EmmoBackground;
 import emmo.diary.app.view.doodle.DoodleSeekBar;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of R.layout.emmo_activity_editor. When built by bind, the fields rootView and root always
  * hold the same EmmoBackground instance.
  */
-public final class EditorBinding implements a_2 {
+public final class EditorBinding implements ViewBinding {
     public final EmmoBackground rootView;
 
     public final EmmoCheckBox firstCheckBox;

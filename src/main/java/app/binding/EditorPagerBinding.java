@@ -12,7 +12,7 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.EmmoTabLayout;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_editor_pager. Once bind returns, every field is non-null,

@@ -22,7 +22,7 @@ import emmo.diary.app.view.doodle.DoodleEyedropperView;
 import emmo.diary.app.view.theme.ThemeFrameLayout;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an EmmoBackground root and 34 required children. bind looks them up in field order, so a

@@ -12,7 +12,7 @@ import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.doodle.DoodleSeekBar;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is a GlobalEmmoBackground. All seven children looked up in bind

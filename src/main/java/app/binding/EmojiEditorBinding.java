@@ -17,7 +17,7 @@ import emmo.diary.app.view.SelectEmjPanel;
 import emmo.diary.app.view.WorldFlowerView;
 import emmo.diary.app.view.background.EmmoBackground;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Ten required children plus an EmmoBackground root. Every field is non-null after bind.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import O5.ViewFinder;
 import emmo.diary.app.R;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds frame_container and keeps only the FrameLayout root.

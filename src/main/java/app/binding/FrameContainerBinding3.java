@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import emmo.diary.app.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for viewpager_frame, whose root is its only bound view.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the frame_overlay layout. rootView is the inflated root. frameLayout is whatever the

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.handler.ViewFinder;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A FrameLayout root holding a ConstraintLayout, two ImageViews and two TextViews, all required.

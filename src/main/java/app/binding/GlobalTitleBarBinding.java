@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout rooted in a GlobalEmmoBackground holding a container and a title bar.

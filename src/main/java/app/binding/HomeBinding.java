@@ -17,13 +17,13 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.emmo_fragment_home. When built through bind, every field is
  * non-null, because bind constructs only after all lookups succeed.
  */
-public final class HomeBinding implements a_2 {
+public final class HomeBinding implements ViewBinding {
     public final FrameLayout root;
 
     public final EmmoLoadingView loadingView;

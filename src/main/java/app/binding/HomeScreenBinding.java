@@ -18,13 +18,13 @@ import emmo.diary.app.view.FloatingActivityCarousel;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the home screen layout's views. Every field is final and set once in
  * the constructor, so a binding always points at the same views.
  */
-public final class HomeScreenBinding implements a_2 {
+public final class HomeScreenBinding implements ViewBinding {
     @NonNull
     public final GlobalEmmoBackground rootView;
 

@@ -18,7 +18,7 @@ import emmo.diary.app.view.SelectEmjPanel;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.background.HomeWallpaperButton;
 import emmo.diary.app.view.background.HomeWallpaperView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds every required child of this layout. The root is a GlobalEmmoBackground, and the

@@ -16,7 +16,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.HomeWallpaperPreviewLayout;
 import emmo.diary.app.view.background.HomeWallpaperView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null when the binding comes from

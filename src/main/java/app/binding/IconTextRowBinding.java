@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root. The icon, content and title children must exist, but no fields keep them.
  */
-public final class IconTextRowBinding implements a_2 {
+public final class IconTextRowBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public IconTextRowBinding(LinearLayout linearLayout) {

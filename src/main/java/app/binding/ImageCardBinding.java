@@ -9,7 +9,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.HSBImageView;
 import emmo.diary.app.view.InterceptEventFrameLayout;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for image_card whose root is an InterceptEventFrameLayout. All four children are kept,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import emmo.diary.app.view.AspectRatioImageView;
 import emmo.diary.app.view.EmmoTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import emmo.diary.app.R;
 
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for {@code R.layout.image_pair}.
  */
-public final class ImagePairBinding implements a_2 {
+public final class ImagePairBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a FrameLayout. The icon and the two text views are required and kept.

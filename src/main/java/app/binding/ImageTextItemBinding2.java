@@ -11,7 +11,7 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 
 import app.core.handler.ViewFinder;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for image_text_item, rooted at a FrameLayout.

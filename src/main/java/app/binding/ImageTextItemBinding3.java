@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for an item made of an icon, a title and a subtitle inside a LinearLayout.
  */
-public final class ImageTextItemBinding3 implements a_2 {
+public final class ImageTextItemBinding3 implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.image_text_item; only icon and text are kept.

@@ -13,12 +13,12 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for {@code R.layout.image_text_row3}.
  */
-public final class ImageTextRowBinding3 implements a_2 {
+public final class ImageTextRowBinding3 implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 

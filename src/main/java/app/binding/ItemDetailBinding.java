@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.item_detail. bind fails with a NullPointerException naming the first

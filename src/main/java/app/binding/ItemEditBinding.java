@@ -10,12 +10,12 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of R.layout.emmo_layout_edit_list, under a LinearLayout root.
  */
-public final class ItemEditBinding implements a_2 {
+public final class ItemEditBinding implements ViewBinding {
     public final LinearLayout root;
 
     public final EmmoEditText editText;

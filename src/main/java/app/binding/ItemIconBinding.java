@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds R.layout.item_icon, which is a ConstraintLayout root with one ImageView under

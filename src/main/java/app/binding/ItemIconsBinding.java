@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the root of R.layout.item_icons. Children are reached from getRoot().

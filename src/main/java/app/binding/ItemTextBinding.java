@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import O5.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds item_text. Only the LinearLayout root is kept as a field.

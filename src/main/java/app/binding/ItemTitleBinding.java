@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds R.layout.item_title and exposes titleText. bind also requires item_subtitle_text and

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.item_triple_icon, rooted at a FrameLayout.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import emmo.diary.app.R;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of R.layout.emmo_list_item. itemInfo is a nested binding built over the R.id.view_info
  * subtree.
  */
-public final class ListItemBinding implements a_2 {
+public final class ListItemBinding implements ViewBinding {
     public final RelativeLayout root;
 
     public final TextView titleText;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.core.handler.ViewFinder;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only label and image are kept, but bind requires five children in all.

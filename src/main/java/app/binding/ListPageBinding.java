@@ -16,7 +16,7 @@ import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated list page rooted at a GlobalEmmoBackground. All fields are

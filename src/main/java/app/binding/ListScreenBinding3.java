@@ -12,7 +12,7 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of list_screen. The root is a GlobalEmmoBackground, and getRoot returns it.

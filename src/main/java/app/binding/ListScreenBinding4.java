@@ -15,7 +15,7 @@ import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.SideIndexBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.list_screen, rooted at a ConstraintLayout. bind throws if any listed

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import emmo.diary.app.R;
 import emmo.diary.app.view.LoadStateView;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of R.layout.emmo_layout_loading_state is itself the LoadStateView, so there are no
  * child lookups.
  */
-public final class LoadStateBinding3 implements a_2 {
+public final class LoadStateBinding3 implements ViewBinding {
     public final LoadStateView loadState;
 
     public LoadStateBinding3(LoadStateView loadState) {

@@ -15,7 +15,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.LoadStateView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the load_state_list layout. The fields are declared in a different order from the

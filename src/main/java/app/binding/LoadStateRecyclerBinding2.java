@@ -12,9 +12,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.LoadStateView;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LoadStateRecyclerBinding2 implements a_2 {
+public final class LoadStateRecyclerBinding2 implements ViewBinding {
     public final FrameLayout rootView;
     public final LoadStateView loadState;
     public final RecyclerView rv;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import emmo.diary.app.view.EmmoLoadingView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

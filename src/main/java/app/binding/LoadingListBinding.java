@@ -12,7 +12,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated loading list layout rooted at a FrameLayout. Its fields are

@@ -15,7 +15,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.dialog.PrivacyDialogView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for main_page. cardNotice is a nested MarqueeBinding, not a view. card_notice, btn1Lock,

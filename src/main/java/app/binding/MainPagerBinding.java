@@ -16,12 +16,12 @@ import emmo.diary.app.view.EmmoTabLayout;
 import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.background.EmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is an EmmoBackground. llNORS and llTip must be present, but neither is stored.
  */
-public final class MainPagerBinding implements a_2 {
+public final class MainPagerBinding implements ViewBinding {
     public final EmmoBackground rootView;
     public final LinearLayout llE;
     public final LoadStateView loadState;

@@ -21,13 +21,13 @@ import emmo.diary.app.view.background.EmmoBackground;
 import emmo.diary.app.view.theme.ThemeConstraintLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for the main pager screen. bind requires some views to exist without storing
  * them; only the fields below are kept.
  */
-public final class MainPagerBinding2 implements a_2 {
+public final class MainPagerBinding2 implements ViewBinding {
     @NonNull
     public final EmmoBackground rootView;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import emmo.diary.app.view.DiaryMediaWallItemView;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

@@ -16,7 +16,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.theme.ThemeShadowLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.page_main, rooted at a GlobalEmmoBackground. bind checks eighteen child ids, but

@@ -17,12 +17,12 @@ import emmo.diary.app.view.galretec.ui.widget.PressedImageView;
 import emmo.diary.app.view.galretec.ui.widget.PressedTextView;
 
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for {@code R.layout.photo_grid}.
  */
-public final class PhotoGridBinding implements a_2 {
+public final class PhotoGridBinding implements ViewBinding {
   /**
    * Keeps the root and three plain Views. dividerOne, dividerTwo and dividerThree come from the
    * ids block_three, block_four and block_five.

@@ -16,7 +16,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.theme.StrokeRelativeLayout;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.photo_item. Every field is non-null once bind returns, because bind

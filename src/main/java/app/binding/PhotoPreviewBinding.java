@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.galretec.ui.widget.PressedTextView;
 import emmo.diary.app.view.galretec.ui.widget.PreviewRecyclerView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a FrameLayout root. bind requires thirteen children, but the binding keeps only four of

@@ -10,13 +10,13 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of R.layout.emmo_activity_player: a PlayerView and a title bar under a
  * GlobalEmmoBackground root.
  */
-public final class PlayerBinding implements a_2 {
+public final class PlayerBinding implements ViewBinding {
     public final GlobalEmmoBackground root;
 
     public final PlayerView playerView;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import emmo.diary.app.R;
 import app.core.handler.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.progress_overlay; all thirteen children must be found before an

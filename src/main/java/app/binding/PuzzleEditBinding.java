@@ -21,13 +21,13 @@ import emmo.diary.app.view.galretec.models.puzzle.PuzzleView;
 import emmo.diary.app.view.galretec.ui.widget.PressedTextView;
 
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for R.layout.puzzle_edit. Both fields are set once in the constructor and never
  * change after that.
  */
-public final class PuzzleEditBinding implements a_2 {
+public final class PuzzleEditBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final FrameLayout puzzleContainer;

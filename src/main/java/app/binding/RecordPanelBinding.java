@@ -13,12 +13,12 @@ import emmo.diary.app.view.RecordButton;
 import emmo.diary.app.view.RecordingStateView;
 import emmo.diary.app.view.theme.ThemeShadowLayout;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for the record panel layout, whose root is a ThemeShadowLayout.
  */
-public final class RecordPanelBinding implements a_2 {
+public final class RecordPanelBinding implements ViewBinding {
     @NonNull
     public final ThemeShadowLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import emmo.diary.app.R;
 
 import app.core.handler.ViewFinder;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for recycler_list, rooted at a LinearLayout.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a LinearLayout root, two images and a RecyclerView. bind additionally requires a title

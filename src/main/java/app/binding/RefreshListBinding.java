@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for refresh_list that keeps only the root. The four checked children are not reachable

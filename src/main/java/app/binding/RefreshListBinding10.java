@@ -13,13 +13,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import emmo.diary.app.view.LoadStateView;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for a refresh list layout: a FrameLayout root holding the empty-state view, the
  * RecyclerView and the SmartRefreshLayout.
  */
-public final class RefreshListBinding10 implements a_2 {
+public final class RefreshListBinding10 implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

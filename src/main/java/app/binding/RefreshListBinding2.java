@@ -13,7 +13,7 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds refresh_list. The GlobalEmmoBackground root is stored as background and returned by

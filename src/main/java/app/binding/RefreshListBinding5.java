@@ -17,7 +17,7 @@ import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of one inflated layout. bind fills every field or throws, so none of them is ever null.

@@ -18,12 +18,12 @@ import emmo.diary.app.view.dialog.ReplyDialog;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import emmo.diary.app.view.world.TippingStatsView;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fifteen fields cover the root and fourteen children. imgBack must be present but has no field.
  */
-public final class ReplyPageBinding implements a_2 {
+public final class ReplyPageBinding implements ViewBinding {
     public final GlobalEmmoBackground rootView;
     public final ImageView imgEmoj;
     public final ImageView imgRedEnvelope;

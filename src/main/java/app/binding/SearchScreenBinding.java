@@ -14,7 +14,7 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.background.EmmoBackground;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_search, rooted at an EmmoBackground. It reads the same

@@ -10,7 +10,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root must be a GlobalEmmoBackground. Eight children are kept, and two more are required only

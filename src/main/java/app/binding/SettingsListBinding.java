@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 import emmo.diary.app.R;
 
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for {@code R.layout.settings_list}.
  */
-public final class SettingsListBinding implements a_2 {
+public final class SettingsListBinding implements ViewBinding {
   /**
    * The six item fields come from the ids other_one to other_six, in the same order. icon and
    * title use ids of the same name.

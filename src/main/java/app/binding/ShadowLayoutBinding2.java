@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.theme.ThemeShadowLayout;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ShadowLayoutBinding2 implements a_2 {
+public final class ShadowLayoutBinding2 implements ViewBinding {
     public final LinearLayout rootView;
     public final ThemeShadowLayout ll;
 

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for the share menu layout. It is rooted at a LinearLayout holding two rows, a
  * title, a footer and four icons.
  */
-public final class ShareMenuBinding implements a_2 {
+public final class ShareMenuBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The code_row layout is a single EmmoTextView, so root and rootTextAlias are always the same

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTabLayout;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for tab_pager. mFadingBackground must exist but is not exposed as a field.

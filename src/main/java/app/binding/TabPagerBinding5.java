@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTabLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding that exposes only its LinearLayout root.

@@ -14,13 +14,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Stores left, right and top_view. The tab layout, title and pager are required children, yet this
  * binding gives no access to them.
  */
-public final class TabPagerBinding7 implements a_2 {
+public final class TabPagerBinding7 implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView left;
     public final ImageView right;

@@ -11,9 +11,9 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTabLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TabTitleBinding implements a_2 {
+public final class TabTitleBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final EmmoTabLayout tabLayout;
     public final ViewPager2 vp;

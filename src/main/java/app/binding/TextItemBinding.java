@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for text_item whose root is the text view itself. rootView and firstText always refer to

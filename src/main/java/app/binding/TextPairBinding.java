@@ -9,7 +9,7 @@ import android.widget.TextView;
 import emmo.diary.app.R;
 
 import app.core.handler.ViewFinder;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for text_pair. Only the LinearLayout root is kept.

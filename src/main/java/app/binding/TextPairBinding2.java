@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a LinearLayout holding one LinearLayout and two EmmoTextView children, all required

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for text_row: a LinearLayout root with one required view, text_caption.

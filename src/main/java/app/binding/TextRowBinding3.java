@@ -13,12 +13,12 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for {@code R.layout.text_row3}.
  */
-public final class TextRowBinding3 implements a_2 {
+public final class TextRowBinding3 implements ViewBinding {
   /**
    * Keeps only the root. Even so, all five child views must be present for bind to return.
    */

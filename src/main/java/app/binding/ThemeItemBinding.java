@@ -9,7 +9,7 @@ import android.widget.TextView;
 import O5.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds theme_item. It keeps the ThemeLinearLayout root and the two side icons.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

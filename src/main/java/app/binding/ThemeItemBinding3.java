@@ -13,12 +13,12 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for {@code R.layout.theme_item3}.
  */
-public final class ThemeItemBinding3 implements a_2 {
+public final class ThemeItemBinding3 implements ViewBinding {
   @NonNull
   public final ThemeLinearLayout root;
 

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import emmo.diary.app.view.theme.ThemeFrameLayout;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated picker layout; all fields are non-null when built through bind.

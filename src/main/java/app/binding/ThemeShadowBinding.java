@@ -14,7 +14,7 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.theme.ThemeShadowLayout;
 import app.core.handler.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.theme_shadow, whose root must be a ThemeShadowLayout.

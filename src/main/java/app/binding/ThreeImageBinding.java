@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import emmo.diary.app.R;
 
 import app.core.handler.ViewFinder;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for three_image. EditDiaryBinding2.bind also applies it directly to its included

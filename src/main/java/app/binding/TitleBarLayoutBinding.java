@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import emmo.diary.app.R;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import app.core.handler.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.title_bar_layout; every looked-up child is stored in a field.

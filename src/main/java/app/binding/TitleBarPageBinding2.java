@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

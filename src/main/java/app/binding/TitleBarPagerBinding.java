@@ -12,7 +12,7 @@ import emmo.diary.app.view.HackyViewPager;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.magicindicator.MagicIndicator;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself a GlobalEmmoBackground. getRoot returns that widget, and bind casts to it.

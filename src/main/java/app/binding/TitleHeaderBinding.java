@@ -10,7 +10,7 @@ import app.core.handler.ViewFinder;
 
 import emmo.diary.app.view.EmmoTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TitleHeaderBinding implements ViewBinding {
 

@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for a LinearLayout holding a title TextView and an icon.
  */
-public final class TitleIconItemBinding implements a_2 {
+public final class TitleIconItemBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed holder for one inflated layout whose root is a LinearLayout; every field is non-null once

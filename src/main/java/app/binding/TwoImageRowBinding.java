@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the two_image_row layout. It keeps the two icons. value_text and title_text must

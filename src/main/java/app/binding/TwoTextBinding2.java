@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two ImageViews and two EmmoTextViews under a LinearLayout root, all required.

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only tv_create_title and tv_create_title12 are kept. tv_title1 and tv_title17 must exist but are
  * dropped after the check.
  */
-public final class TwoTextBinding4 implements a_2 {
+public final class TwoTextBinding4 implements ViewBinding {
     public final ThemeLinearLayout rootView;
     public final TextView tv_create_title;
     public final TextView tv_create_title12;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.TypingDotsView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

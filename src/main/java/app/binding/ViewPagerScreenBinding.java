@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.view_pager_screen; every field is non-null once bind returns.

@@ -12,7 +12,7 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.weather.WeatherParticleView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the weather_panel layout. The root is itself the GlobalEmmoBackground, stored

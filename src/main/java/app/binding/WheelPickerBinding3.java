@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.wheelview.widget.WheelView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the LinearLayout root is kept. Its TextView and WheelView children are required but not

@@ -13,12 +13,12 @@ import emmo.diary.app.R;
 import emmo.diary.app.view.wheelview.widget.WheelView;
 
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for {@code R.layout.wheel_picker4}.
  */
-public final class WheelPickerBinding4 implements a_2 {
+public final class WheelPickerBinding4 implements ViewBinding {
   /**
    * Keeps only the root. The title and the WheelView must still exist, or bind throws.
    */

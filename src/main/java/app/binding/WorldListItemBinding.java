@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import emmo.diary.app.view.AspectRatioImageView;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.WorldListAvatarView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 /**

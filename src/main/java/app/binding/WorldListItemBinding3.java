@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.WorldListAvatarView;
 import app.core.handler.ViewFinder;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for one world list item. It is a ConstraintLayout with an avatar, an art image,
  * four icons and several text views.
  */
-public final class WorldListItemBinding3 implements a_2 {
+public final class WorldListItemBinding3 implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -14,7 +14,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.WorldEmmoShareView;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.world_share. The root is itself the WorldEmmoShareView, so shareView and

@@ -18,7 +18,7 @@ import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.WorldFlowerView;
 import emmo.diary.app.view.WorldUniverseCanvasView;
 import app.core.handler.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.world_universe; bind succeeds only when all eight looked-up children

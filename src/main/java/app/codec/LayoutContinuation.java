@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.coroutine.base.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import coroutine.context.Continuation;
 
 import android.graphics.Bitmap;

@@ -1,12 +1,12 @@
 package app.codec;
 
-import app.coroutine.base.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.holder.QueryCloser;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import app.util2.AppUtils2;
 import coroutine.context.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.graphics.Bitmap;
 

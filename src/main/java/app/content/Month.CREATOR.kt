@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.content.Month
 import app.content.MonthSerializer
-import gb.a_2
+import kotlinx.serialization.KSerializer
 import java.util.Calendar
 import kb.P_2
 
@@ -20,7 +20,7 @@ class `Month$CREATOR` private constructor() : Parcelable.Creator<Month> {
 
     override fun newArray(size: Int): Array<Month?> = arrayOfNulls(size)
 
-    fun serializer(): a_2<Month> = MonthSerializer
+    fun serializer(): KSerializer<Month> = MonthSerializer
 
     companion object {
 

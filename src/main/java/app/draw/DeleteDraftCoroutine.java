@@ -1,13 +1,13 @@
 package app.draw;
 
 import app.AppBootstrap;
-import app.coroutine.base.SuspendLambda;
-import app.function.Function2;
-import app.util.kotlinsupport.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util2.AppUtils2;
 import coroutine.context.Continuation;
-import coroutine.intrinsics.CoroutineSingletons;
-import coroutine.scope.CoroutineScope2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import emmo.diary.app.EmmoApplication;
 import java.io.File;
 
@@ -27,7 +27,7 @@ public final class DeleteDraftCoroutine extends SuspendLambda implements Functio
 
     @Override // app.function.Function2
     public final Object invoke(Object obj, Object obj2) {
-        DeleteDraftCoroutine deleteDraftCoroutine = (DeleteDraftCoroutine) create((CoroutineScope2) obj, (Continuation) obj2);
+        DeleteDraftCoroutine deleteDraftCoroutine = (DeleteDraftCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         deleteDraftCoroutine.invokeSuspend(unit);
         return unit;

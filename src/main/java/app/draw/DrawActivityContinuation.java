@@ -1,7 +1,7 @@
 package app.draw;
 
-import app.coroutine.base.ContinuationImpl;
-import app.flow.Flow;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
 import emmo.diary.app.activity.EmjDrawActivity;
 
 /**

@@ -1,6 +1,6 @@
 package app.draw;
 
-import app.coroutine.base.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import emmo.diary.app.activity.EmjDrawActivity;
 
 /**

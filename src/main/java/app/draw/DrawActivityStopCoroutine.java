@@ -1,12 +1,12 @@
 package app.draw;
 
-import app.coroutine.base.SuspendLambda;
-import app.function.Function2;
-import app.util.kotlinsupport.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util2.AppUtils2;
 import coroutine.context.Continuation;
-import coroutine.intrinsics.CoroutineSingletons;
-import coroutine.scope.CoroutineScope2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import emmo.diary.app.activity.EmjDrawActivity;
 
 /**
@@ -27,7 +27,7 @@ public final class DrawActivityStopCoroutine extends SuspendLambda implements Fu
 
     @Override // app.function.Function2
     public final Object invoke(Object obj, Object obj2) {
-        DrawActivityStopCoroutine drawActivityStopCoroutine = (DrawActivityStopCoroutine) create((CoroutineScope2) obj, (Continuation) obj2);
+        DrawActivityStopCoroutine drawActivityStopCoroutine = (DrawActivityStopCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         drawActivityStopCoroutine.invokeSuspend(unit);
         return unit;

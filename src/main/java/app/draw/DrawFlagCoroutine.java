@@ -1,13 +1,13 @@
 package app.draw;
 
-import app.coroutine.base.SuspendLambda;
-import app.function.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.sync2.ExportViewModel;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import app.util2.AppUtils2;
 import coroutine.context.Continuation;
-import coroutine.intrinsics.CoroutineSingletons;
-import coroutine.scope.CoroutineScope2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import emmo.diary.app.activity.EmjDrawActivity;
 
 /**
@@ -28,7 +28,7 @@ public final class DrawFlagCoroutine extends SuspendLambda implements Function2 
 
     @Override // app.function.Function2
     public final Object invoke(Object obj, Object obj2) {
-        DrawFlagCoroutine drawFlagCoroutine = (DrawFlagCoroutine) create((CoroutineScope2) obj, (Continuation) obj2);
+        DrawFlagCoroutine drawFlagCoroutine = (DrawFlagCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         drawFlagCoroutine.invokeSuspend(unit);
         return unit;

@@ -1,13 +1,13 @@
 package app.draw;
 
-import app.coroutine.base.SuspendLambda;
-import app.function.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.sync2.ExportViewModel;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import app.util2.AppUtils2;
 import coroutine.context.Continuation;
-import coroutine.intrinsics.CoroutineSingletons;
-import coroutine.scope.CoroutineScope2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import emmo.diary.app.activity.EmjDrawActivity;
 
 /**
@@ -29,7 +29,7 @@ public final class DrawFlagResetCoroutine extends SuspendLambda implements Funct
 
     @Override // app.function.Function2
     public final Object invoke(Object obj, Object obj2) {
-        DrawFlagResetCoroutine drawFlagResetCoroutine = (DrawFlagResetCoroutine) create((CoroutineScope2) obj, (Continuation) obj2);
+        DrawFlagResetCoroutine drawFlagResetCoroutine = (DrawFlagResetCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         drawFlagResetCoroutine.invokeSuspend(unit);
         return unit;

@@ -1,14 +1,14 @@
 package app.draw;
 
-import app.coroutine.base.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.diary.media.DiaryUtils;
 import app.diary.media.EmjDraftData;
-import app.function.Function2;
-import app.util.kotlinsupport.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util2.AppUtils2;
 import coroutine.context.Continuation;
-import coroutine.intrinsics.CoroutineSingletons;
-import coroutine.scope.CoroutineScope2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that saves the captured draft once.
@@ -28,7 +28,7 @@ public final class ReloadSuspendLambda extends SuspendLambda implements Function
 
     @Override // app.function.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ReloadSuspendLambda reloadSuspendLambda = (ReloadSuspendLambda) create((CoroutineScope2) obj, (Continuation) obj2);
+        ReloadSuspendLambda reloadSuspendLambda = (ReloadSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         reloadSuspendLambda.invokeSuspend(unit);
         return unit;

@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.view.View;
 
-import app.function.Function0;
-import app.util.kotlinsupport.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import emmo.diary.app.activity.MainActivity;
 import emmo.diary.app.view.EmmoTextView;
 

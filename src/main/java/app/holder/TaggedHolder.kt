@@ -1,6 +1,7 @@
 package app.holder
 
 import android.app.Activity
+import androidx.lifecycle.lifecycleScope
 import android.content.ClipDescription
 import android.content.Context
 import android.content.res.Configuration
@@ -24,8 +25,8 @@ import android.view.WindowManager
 import androidx.lifecycle.A_2
 import androidx.lifecycle.a0_2
 import androidx.lifecycle.n_2
-import androidx.lifecycle.x_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import audioproc.AudioSpec
@@ -413,7 +414,7 @@ class TaggedHolder : EventTimeline, SectionReader, FrameInputCallback, FrameOutp
       // runs it ahead of messages already waiting.
       val pending = tertiary as DispatchTask?
       pending?.run()
-      val task = DispatchTask(primary as z_2, event)
+      val task = DispatchTask(primary as LifecycleRegistry, event)
       tertiary = task
       (secondary as Handler).postAtFrontOfQueue(task)
    }
@@ -461,7 +462,7 @@ class TaggedHolder : EventTimeline, SectionReader, FrameInputCallback, FrameOutp
          val viewModel = activity.viewModel as SyncViewModel
          val result = tertiary as SyncResult
          val liveResult = viewModel.syncResult
-         if (liveResult.d() === result) liveResult.j(null)
+         if (liveResult.value === result) liveResult.setValue(null)
       }
    }
 
@@ -530,16 +531,16 @@ class TaggedHolder : EventTimeline, SectionReader, FrameInputCallback, FrameOutp
    }
 
    /**
-    * Finds the nearest x_2 among the view's parents, then falls back to the view's context.
+    * Finds the nearest LifecycleOwner among the view's parents, then falls back to the view's context.
     * Nothing starts if neither is one, or if a job is already held.
     */
    fun attachLifecycle() {
       if (tertiary as LaunchedJob? == null) {
          var parent: ViewParent? = (primary as View).parent
-         var owner: x_2? = null
+         var owner: LifecycleOwner? = null
 
          while (parent != null) {
-            if (parent is x_2) {
+            if (parent is LifecycleOwner) {
                owner = parent
                break
             }
@@ -548,12 +549,12 @@ class TaggedHolder : EventTimeline, SectionReader, FrameInputCallback, FrameOutp
 
          if (owner == null) {
             val ctx = (primary as View).context
-            if (ctx is x_2) owner = ctx
+            if (ctx is LifecycleOwner) owner = ctx
          }
 
          if (owner == null) return
 
-         tertiary = Launching.start(a0_2.e(owner), null, null, AttachTask(this, null), 3)
+         tertiary = Launching.start(owner.lifecycleScope, null, null, AttachTask(this, null), 3)
       }
    }
 
@@ -1055,7 +1056,7 @@ class TaggedHolder : EventTimeline, SectionReader, FrameInputCallback, FrameOutp
 
    constructor(owner: A_2) {
       this.kind = 23
-      this.primary = z_2(owner)
+      this.primary = LifecycleRegistry(owner)
       // Handler() binds to the current thread's Looper and throws if the thread has none.
       this.secondary = Handler()
    }

@@ -3,7 +3,7 @@ package app.phrase;
 import java.util.List;
 
 import collections.ArrayUtils;
-import kotlinsupport.Pair;
+import kotlin.Pair;
 import maps.MapCopies;
 
 // Phrase ids follow a "category.NN" scheme; each id maps to its string resource.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * get and getDelegate both take the receiver; getGetter narrows to GetterReflect.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Accessor reflection callable as a one-argument Function1; DelegatedPropertyAccess returns it.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Function reflection that can also be called as a two-argument Function2.

@@ -13,7 +13,7 @@ import app.media.util.WorkManagerBase
 import app.sync2.SubscriptionViewModel
 import app.util5.ImageUtils
 import emmo.diary.app.entity.db.Emj
-import M2.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 
 /**
  * A two-argument function that switches on switchId. The view-model constructor ignores its
@@ -71,7 +71,7 @@ class ActionFunction(
                     }
                 }
             } else {
-                throw ExhaustiveException(false)
+                throw NoWhenBranchMatchedException(false)
             }
             handled
         }

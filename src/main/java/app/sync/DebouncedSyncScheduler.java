@@ -1,8 +1,7 @@
 package app.sync;
 
-import async.CancellableJob;
-import async.CoroutineLauncher;
-import async.LaunchedJob;
+import kotlinx.coroutines.Job;
+import coroutines.CoroutineLauncher;
 
 import filter.JobFilter;
 
@@ -20,7 +19,7 @@ public final class DebouncedSyncScheduler {
     public boolean enabled;
     public Long pendingJobId;
     public boolean running;
-    public LaunchedJob job;
+    public Job job;
     public long jobGeneration;
     public final ScopeType scope;
     public final ProviderFactory myIdProvider;
@@ -71,7 +70,7 @@ public final class DebouncedSyncScheduler {
         // The generation is bumped before cancelling, so the cancelled job's finish report no
         // longer matches.
         this.jobGeneration++;
-        CancellableJob cancellableJob = this.job;
+        Job cancellableJob = this.job;
         if (cancellableJob != null) {
             cancellableJob.cancel(null);
         }

@@ -8,13 +8,13 @@ import java.util.List;
 import org.json.JSONArray;
 
 import app.content.AttachAttr;
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Keeps prepareAttachments' diary, entries, JSON array and loop position between suspensions. It
  * re-enters prepareAttachments with itself.
  */
-public final class DiaryUploadContinuation extends BaseContinuation {
+public final class DiaryUploadContinuation extends BaseContinuationImpl {
     public Diary diary;
     public List entries;
     public JSONArray jsonArray;
@@ -26,7 +26,7 @@ public final class DiaryUploadContinuation extends BaseContinuation {
     public int label;
     public final DiarySyncHandler handler;
 
-    public DiaryUploadContinuation(DiarySyncHandler diarySyncHandler, BaseContinuation continuation) {
+    public DiaryUploadContinuation(DiarySyncHandler diarySyncHandler, BaseContinuationImpl continuation) {
         super(continuation);
         this.handler = diarySyncHandler;
     }

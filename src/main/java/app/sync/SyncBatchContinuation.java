@@ -1,6 +1,6 @@
 package app.sync;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 import java.util.Iterator;
 
@@ -8,14 +8,14 @@ import java.util.Iterator;
  * Keeps uploadPending's locals between suspensions. invokeSuspend stores the result, sets label's
  * sign bit and re-enters uploadPending with itself.
  */
-public final class SyncBatchContinuation extends BaseContinuation {
+public final class SyncBatchContinuation extends BaseContinuationImpl {
     public String key;
     public Iterator iterator;
     public Object result;
     public int label;
     public final SyncUploader uploader;
 
-    public SyncBatchContinuation(SyncUploader syncUploader, BaseContinuation continuation) {
+    public SyncBatchContinuation(SyncUploader syncUploader, BaseContinuationImpl continuation) {
         super(continuation);
         this.uploader = syncUploader;
     }

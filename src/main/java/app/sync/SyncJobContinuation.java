@@ -2,14 +2,14 @@ package app.sync;
 
 import java.util.Iterator;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import emmo.diary.app.utils.sync.SyncJob;
 
 /**
  * Keeps handleResults' batch, iterator, current job and item between suspensions. It re-enters
  * handleResults with itself.
  */
-public final class SyncJobContinuation extends BaseContinuation {
+public final class SyncJobContinuation extends BaseContinuationImpl {
     public SyncBatchResult batchResult;
     public Iterator iterator;
     public SyncJob job;
@@ -19,7 +19,7 @@ public final class SyncJobContinuation extends BaseContinuation {
     public int label;
     public final SyncQueueManager manager;
 
-    public SyncJobContinuation(SyncQueueManager syncQueueManager, BaseContinuation continuation) {
+    public SyncJobContinuation(SyncQueueManager syncQueueManager, BaseContinuationImpl continuation) {
         super(continuation);
         this.manager = syncQueueManager;
     }

@@ -1,16 +1,16 @@
 package app.sync;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Holds cancelSession's state. On resume it re-enters cancelSession with 0 and itself.
  */
-public final class SyncPullContinuation extends BaseContinuation {
+public final class SyncPullContinuation extends BaseContinuationImpl {
     public Object result;
     public int label;
     public final SyncQueueManager manager;
 
-    public SyncPullContinuation(SyncQueueManager syncQueueManager, BaseContinuation continuation) {
+    public SyncPullContinuation(SyncQueueManager syncQueueManager, BaseContinuationImpl continuation) {
         super(continuation);
         this.manager = syncQueueManager;
     }

@@ -2,10 +2,10 @@ package app.sync;
 
 import java.util.Iterator;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import coroutine.ContinuationHandle;
 
-public final class SyncRunContinuation extends BaseContinuation {
+public final class SyncRunContinuation extends BaseContinuationImpl {
     public int count;
     public Iterator iterator;
     public Object result;

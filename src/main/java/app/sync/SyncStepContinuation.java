@@ -1,17 +1,17 @@
 package app.sync;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Holds shareErrorLog's state between suspensions. The sign bit of label is set before re-entering
  * with itself.
  */
-public final class SyncStepContinuation extends BaseContinuation {
+public final class SyncStepContinuation extends BaseContinuationImpl {
     public Object result;
     public int label;
     public final SyncErrorLog errorLog;
 
-    public SyncStepContinuation(SyncErrorLog syncErrorLog, BaseContinuation continuation) {
+    public SyncStepContinuation(SyncErrorLog syncErrorLog, BaseContinuationImpl continuation) {
         super(continuation);
         this.errorLog = syncErrorLog;
     }

@@ -1,6 +1,6 @@
 package app.sync2
 
-import Xa.A_2
+import coroutines.CoroutineLauncher
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
@@ -13,14 +13,14 @@ class AwaitUnwrapCoroutine(private val timeoutMillis: Long, private val host: St
     suspend fun run(scope: CoroutineScope) {
         var error: Exception? = null
         try {
-            A_2.k(WorldLoadJob(timeoutMillis, host))
+            CoroutineLauncher.k(WorldLoadJob(timeoutMillis, host))
             return
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             error = e
         }
-        A_2.m(scope)
+        CoroutineLauncher.m(scope)
         // The error is written only while timeoutMillis still equals host.generation. A newer load
         // leaves stateLive alone.
         if (timeoutMillis == host.generation.toLong()) {

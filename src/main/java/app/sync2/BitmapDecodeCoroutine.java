@@ -2,13 +2,13 @@ package app.sync2;
 
 import android.graphics.Bitmap;
 
-import app.coroutine.base.SuspendLambda;
-import coroutines.Continuation;
-import coroutinescore.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinsupport.Failure;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import app.util2.AppUtils2;
 import app.ui2.HomeWallpaperManager;
 

@@ -1,7 +1,7 @@
 package app.sync2;
 
-import coroutines.CoroutineContext;
-import functions.Function0;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
 import io.objectbox.BoxStore;
 import app.codec.DiagnosticReport;
 

@@ -1,7 +1,7 @@
 package app.sync2;
 
 import executors.ExecutorHost;
-import lazies.Lazy;
+import kotlin.Lazy;
 import listeners2.Listener;
 
 public abstract class ChartConstants {

@@ -1,15 +1,15 @@
 package app.sync2;
 
 import app.AppBootstrap;
-import app.coroutine.base.SuspendLambda;
-import coroutines.Continuation;
-import coroutinescore.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import emmo.diary.app.EmmoApplication;
 import emmo.diary.app.entity.db.EmjPack;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import io.objectbox.BoxStore;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import app.diary.media.NoticeRouter;
 import resources.StringLookup;
 import app.net.result.StickerStoreGroup;

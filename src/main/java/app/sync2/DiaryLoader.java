@@ -8,17 +8,17 @@ import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import app.AppBootstrap;
-import app.coroutine.base.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.db.schema.DiaryTable;
 import app.holder.QueryCloser;
 import app.util2.AppUtils2;
-import app.util.kotlinsupport.Unit;
-import context.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import text.StringUtils;
 import store.Cursor2;
-import scope.CoroutineScope2;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Loads a diary by local id when localUserId is positive, otherwise by server id; returns null
@@ -47,7 +47,7 @@ public final class DiaryLoader extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((DiaryLoader) create((CoroutineScope2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((DiaryLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.sync2;
 
-import app.coroutine.base.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.db.schema.EmjPackDao;
 import app.util2.AppUtils2;
-import app.util.kotlinsupport.Unit;
-import context.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import emmo.diary.app.entity.db.EmjPack;
-import functions.Function2;
-import scope.CoroutineScope2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that looks up the pack whose record name equals the owner's packName and returns
@@ -31,7 +31,7 @@ public final class DiaryPackLoader extends SuspendLambda implements Function2 {
     public final Object invoke(Object scope, Object completion) {
         // Each call builds a fresh instance through create, so every run gets its own
         // continuation.
-        return ((DiaryPackLoader) create((CoroutineScope2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((DiaryPackLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

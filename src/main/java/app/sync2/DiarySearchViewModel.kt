@@ -1,28 +1,28 @@
 package app.sync2
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BillingViewModel
 import app.db.schema.findByKeyword
 import emmo.diary.app.entity.db.Diary
 
 class DiarySearchViewModel : BillingViewModel() {
 
-    private val _results = I_2<List<Diary>>(ArrayList())
-    val results: I_2<List<Diary>> = _results
+    private val _results = MutableLiveData<List<Diary>>(ArrayList())
+    val results: MutableLiveData<List<Diary>> = _results
 
     fun search(keyword: String) {
         val trimmed = keyword.trim()
         // A blank or whitespace-only keyword clears the results without querying.
         if (trimmed.isEmpty()) {
             stateHolder.reset()
-            _results.j(ArrayList())
+            _results.setValue(ArrayList())
             return
         }
         stateHolder.reset()
         stateHolder.updateSelection(false)
         try {
             val data = Diary.findByKeyword(trimmed)
-            _results.j(data)
+            _results.setValue(data)
             stateHolder.setHasResults(data.isEmpty())
         } catch (e: Exception) {
             stateHolder.setQuery(null)

@@ -1,6 +1,6 @@
 package app.sync2
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.content.User
@@ -12,23 +12,23 @@ import kotlinx.coroutines.launch
  */
 class DiaryViewModel3 : BillingViewModel() {
 
-    private val items = I_2<List<User>?>()
-    val visibleItems: I_2<List<User>?> get() = items
+    private val items = MutableLiveData<List<User>?>()
+    val visibleItems: MutableLiveData<List<User>?> get() = items
 
     // Ids whose toggle request is still running
-    private val pendingIds = I_2<Set<String>>(emptySet())
-    val visiblePendingIds: I_2<Set<String>> get() = pendingIds
+    private val pendingIds = MutableLiveData<Set<String>>(emptySet())
+    val visiblePendingIds: MutableLiveData<Set<String>> get() = pendingIds
 
     private var pageNumber = 1
 
     fun toggleItem(palId: String, isProvable: Boolean) {
         val itemId = palId
 
-        val pal = items.d()?.firstOrNull { it.uid == itemId } ?: return
+        val pal = items.value?.firstOrNull { it.uid == itemId } ?: return
         if (!UserSessionManager.isLoggedIn() || itemId.isBlank()) return
         if (itemId == AppBootstrap.getCurrentUid()) return
         // A second tap on the same uid is dropped while its request is still pending.
-        if ((pendingIds.d() ?: emptySet()).contains(itemId)) return
+        if ((pendingIds.value ?: emptySet()).contains(itemId)) return
 
         val handle = pal.isFollowed == "1"
         val targetHandle = !handle
@@ -42,7 +42,7 @@ class DiaryViewModel3 : BillingViewModel() {
 
         // The id is marked pending before the launch, so taps that arrive before the coroutine
         // starts are already ignored.
-        pendingIds.j((pendingIds.d() ?: emptySet()) + itemId)
+        pendingIds.setValue((pendingIds.value ?: emptySet()) + itemId)
         viewModelScope.launch {
             BlockedListLoader(targetHandle, pal, this@DiaryViewModel3, itemId).invokeSuspend()
         }
@@ -59,10 +59,10 @@ class DiaryViewModel3 : BillingViewModel() {
          * A null list stays null; otherwise only entries whose uid matches are transformed.
          */
         fun updateItem(self: DiaryViewModel3, uid: String, transform: (User) -> User) {
-            val mapped = self.items.d()?.map {
+            val mapped = self.items.value?.map {
                 if (it.uid == uid) transform(it) else it
             }?.toMutableList()
-            self.items.j(mapped)
+            self.items.setValue(mapped)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.sync2
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.view.thumbnail.ProviderFactory
@@ -9,9 +9,9 @@ import listeners2.ErrorListener
 
 class DiaryViewModel4 : BillingViewModel() {
 
-    val loading = I_2()
-    val result = I_2()
-    val error = I_2()
+    val loading = MutableLiveData()
+    val result = MutableLiveData()
+    val error = MutableLiveData()
 
     private var currentPage = 1
     private val pageSize = 20

@@ -1,6 +1,6 @@
 package app.sync2;
 
-import coroutinejvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.net.result.PalWorldItem;
 
 /**

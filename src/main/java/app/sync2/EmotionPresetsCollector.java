@@ -1,13 +1,13 @@
 package app.sync2;
 
 import collections.ListUtils2;
-import app.coroutine.base.SuspendLambda;
-import coroutines.Continuation;
-import coroutinescore.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import emmo.diary.app.entity.db.EmjPack;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import app.util.kotlinsupport.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import listeners2.Listener;
 import app.db.schema.EmjPackDao;
 import app.util2.AppUtils;

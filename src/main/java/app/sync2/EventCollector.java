@@ -1,13 +1,13 @@
 package app.sync2;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.ui2.HomeWallpaperState;
 import app.diary.media.AppEvent;
 import app.diary.media.SyncNoOp;
 import app.diary.media.UnreadNoticeCountUpdated;
 import app.diary.media.SocialModeChanged;
-import app.util.kotlinsupport.Unit;
-import context.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * kind 0 hands each value, cast to HomeWallpaperState, to stateLive; any other kind treats values

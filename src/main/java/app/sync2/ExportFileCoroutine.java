@@ -1,13 +1,13 @@
 package app.sync2;
 
 import app.AppBootstrap;
-import app.coroutine.base.SuspendLambda;
-import coroutines.Continuation;
-import coroutinescore.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import emmo.diary.app.EmmoApplication;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import app.util.kotlinsupport.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import repository.DiaryRepository;
 import app.util2.AppUtils2;
 

@@ -5,7 +5,7 @@ import app.diary.media.Session
 import app.net.params.ActivityParams
 import emmo.diary.app.R
 import emmo.diary.app.network.NetworkResult
-import lb.A_2
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Only five action names are accepted.
@@ -22,6 +22,6 @@ suspend fun DiaryPage.familyRequest(action: String, req: ActivityParams, scope: 
                 else -> error(getResString(R.string.request_failed))
             }
             // A missing payload is replaced by an empty JSON object
-            ApiResponse(resp.code, resp.msg, resp.data ?: A_2(LinkedHashMap()))
+            ApiResponse(resp.code, resp.msg, resp.data ?: JsonObject(LinkedHashMap()))
         }
 }

@@ -1,6 +1,6 @@
 package app.sync2
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BillingViewModel
@@ -16,10 +16,10 @@ class FeatureViewModel : BillingViewModel() {
     // 当前请求任务
     var palJob: Job? = null
 
-    val _featureHint = I_2<String>()
+    val _featureHint = MutableLiveData<String>()
     val featureHint = _featureHint
 
-    val _palResult = I_2<String>()
+    val _palResult = MutableLiveData<String>()
     val palResult = _palResult
 
     // 请求参数

@@ -1,13 +1,13 @@
 package app.sync2;
 
-import app.coroutine.base.SuspendLambda;
-import coroutines.Continuation;
-import coroutinescore.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.diary.lambdas.FileWriter;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import kotlinsupport.Result;
-import app.util.kotlinsupport.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.Unit;
 import app.util2.AppUtils2;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.sync2
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BillingViewModel
@@ -14,13 +14,13 @@ class MainViewModel : BillingViewModel() {
 
     var index = 0
 
-    val _state = I_2<Int>().also {
+    val _state = MutableLiveData<Int>().also {
         // ImageUtils receives the holder at construction, before anything is posted to it.
         ImageUtils.bind(this, it)
     }
     val state = _state
 
-    val _event = I_2<Unit>()
+    val _event = MutableLiveData<Unit>()
     val event = _event
 
     // 世界语言

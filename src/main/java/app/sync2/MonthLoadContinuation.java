@@ -1,6 +1,6 @@
 package app.sync2;
 
-import coroutinejvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds state while verifySubscription is suspended. L$0 keeps a string across the suspension.

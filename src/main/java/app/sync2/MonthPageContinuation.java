@@ -1,7 +1,7 @@
 package app.sync2;
 
 import app.content.BaseEntity;
-import coroutinejvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state for sendRequest. A string, an entity, three ints and a flag survive each

@@ -1,29 +1,29 @@
 package app.sync2
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.X_2
-import androidx.lifecycle.Y
+import androidx.lifecycle.SavedStateHandle
 import emmo.diary.app.entity.db.Emj
 
 /**
  * 表情包选择的 ViewModel
  */
-class PackViewModel(private val state: Y) : BaseViewModel() {
+class PackViewModel(private val state: SavedStateHandle) : BaseViewModel() {
     
     /** 已选中的表情包ID */
     val selectedPack: X_2<String?> = state.c("selectedPackId", null, true)
     
     /** 表情包列表 */
-    val packs: I_2<List<Emj>> = I_2()
+    val packs: MutableLiveData<List<Emj>> = MutableLiveData()
     
     /** 错误消息 */
-    val errors: I_2<String> = I_2()
+    val errors: MutableLiveData<String> = MutableLiveData()
     
     /** 操作结果消息 */
-    val messages: I_2<String?> = I_2()
+    val messages: MutableLiveData<String?> = MutableLiveData()
     
     /** 加载状态 */
-    val isLoading: I_2<Boolean> = I_2(false)
+    val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     
     /** 当前表情包 */
     var currentEmoji: Emj? = null

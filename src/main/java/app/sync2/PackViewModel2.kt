@@ -1,6 +1,6 @@
 package app.sync2
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import app.AppBootstrap
 import app.base.BillingViewModel
 import app.coroutine.CoroutineLauncher
@@ -14,14 +14,14 @@ class PackViewModel2 : BillingViewModel() {
 
     var packName: String? = null
 
-    val nameError = I_2("")
+    val nameError = MutableLiveData("")
 
     var deleting = false
     var saving = false
     var visible = false
-    val loadingState5 = I_2()
-    val result = I_2()
-    val enabled = I_2(false)
+    val loadingState5 = MutableLiveData()
+    val result = MutableLiveData()
+    val enabled = MutableLiveData(false)
 
     companion object {
         // Runs Sticker on the IO dispatcher, then schedules a sync only when autoSync holds and

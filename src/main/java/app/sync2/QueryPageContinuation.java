@@ -1,7 +1,7 @@
 package app.sync2;
 
-import coroutinejvm.ContinuationImpl;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 import io.objectbox.query.Query;
 
 import java.io.Closeable;

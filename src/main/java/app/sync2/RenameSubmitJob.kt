@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.exception.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import app.net.params.EditUserWorldParams
 import app.net.result.CurrencyType
 import app.net.result.OwnedWorld
@@ -66,7 +66,7 @@ internal class RenameSubmitJob(
                 this.owner.postError(msg)
                 status.j(CreateWorldResult.Idle)
             } else if (created !is ExceptionResult) {
-                throw ExhaustiveException(false)
+                throw NoWhenBranchMatchedException(false)
             } else {
                 // An ExceptionResult on create maps to Unconfirmed, which is kept separate from
                 // the Idle used after a BizError.
@@ -78,7 +78,7 @@ internal class RenameSubmitJob(
                 AppUtils.getFormattedString(R.string.err_fetch_currency)
             )
         } else {
-            throw ExhaustiveException(false)
+            throw NoWhenBranchMatchedException(false)
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.sync2;
 
-import app.coroutine.base.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.util2.AppUtils2;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import app.view.thumbnail.ProviderFactory;
-import context.Continuation;
-import functions.Function2;
-import scope.CoroutineScope2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that passes a new ProviderFactory to runIfAccountUnchanged on the owning
@@ -28,7 +28,7 @@ public final class RepositoryReadCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((RepositoryReadCoroutine) create((CoroutineScope2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((RepositoryReadCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.sync2
 
-import Xa.A_2
+import coroutines.CoroutineLauncher
 import app.content.CommentRecord
 import app.diary.media.UserSessionManager
 import app.net.params.DiaryCommentLikeOrCancelParams
@@ -51,7 +51,7 @@ class SaveRequestCoroutine(
                 WorkManagerBase.toNetworkError(e)
             }
 
-            A_2.n(coroutineContext)
+            CoroutineLauncher.ensureActive(coroutineContext)
             when (result) {
                 is Ok -> {
                     // The local like state changes only after the server accepts, then the whole

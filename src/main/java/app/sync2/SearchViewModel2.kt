@@ -1,6 +1,6 @@
 package app.sync2
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.state.LiveDataRegistry
@@ -10,8 +10,8 @@ class SearchViewModel2(
 
 ) : BillingViewModel() {
 
-    private val _results = I_2<Any?>()
-    val results: I_2<Any?> = _results
+    private val _results = MutableLiveData<Any?>()
+    val results: MutableLiveData<Any?> = _results
 
     init {
         // Results is registered once, when the view model is created.
@@ -27,7 +27,7 @@ class SearchViewModel2(
         if (this.keyword != keyword) {
             items.clear()
             // Observers get a new empty list, not the cleared items list.
-            _results.j(ArrayList<Any>())
+            _results.setValue(ArrayList<Any>())
             billingClient.reset()
         }
         this.keyword = keyword

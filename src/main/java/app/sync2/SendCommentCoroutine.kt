@@ -2,7 +2,7 @@ package app.sync2
 
 import app.constants.Constants
 import app.diary.media.UserSessionManager
-import app.exception.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import app.media.util.WorkManagerBase
 import app.net.params.DiaryAddDirectCommentParams
 import app.net.params.DiaryAddReplyCommentParams
@@ -77,7 +77,7 @@ suspend fun sendComment(
         is ExceptionResult -> {
             Constants.cache.v("发送日记评论异常: ${result.exception.message}")
         }
-        else -> throw ExhaustiveException(false)
+        else -> throw NoWhenBranchMatchedException(false)
     }
 
     poster.hideLoading()

@@ -1,14 +1,14 @@
 package app.sync2
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BillingViewModel
 
 class SharedLiveDataViewModel : BillingViewModel() {
 
-    private val _diaryLiveData = I_2<Any>()
+    private val _diaryLiveData = MutableLiveData<Any>()
     /**
      * Same instance as the private field, so holders of this reference can post to it too.
      */
-    val diaryLiveData: I_2<Any> = _diaryLiveData
+    val diaryLiveData: MutableLiveData<Any> = _diaryLiveData
 
 }

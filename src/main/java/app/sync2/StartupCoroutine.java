@@ -1,13 +1,13 @@
 package app.sync2;
 
 import app.content.Greeting;
-import app.coroutine.base.SuspendLambda;
-import coroutines.Continuation;
-import coroutinescore.CoroutineLauncher;
-import coroutinescore.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import app.util.kotlinsupport.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.diary.media.GreetingLoader;
 import app.diary.media.SplashSentenceHelper;
 import app.net.result.SentenceItem;

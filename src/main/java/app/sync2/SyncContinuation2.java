@@ -1,6 +1,6 @@
 package app.sync2;
 
-import coroutinejvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state for checkSubscription. It saves no locals, only the resume result and the label.

@@ -2,7 +2,7 @@ package app.sync2
 
 import app.AppBootstrap
 import app.diary.media.SyncParams
-import app.exception.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import app.net.params.PromotionSubmitParams
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
@@ -47,7 +47,7 @@ internal class SyncRequestJob(
                     val app2 = AppBootstrap.application
                     this.owner.postError(AppBootstrap.getApplication().getString(R.string.msg_submission_failed))
                 } else {
-                    throw ExhaustiveException(false)
+                    throw NoWhenBranchMatchedException(false)
                 }
             }
         } catch (e: CancellationException) {

@@ -1,7 +1,7 @@
 package app.sync2
 
-import androidx.lifecycle.I_2
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BillingViewModel
 import app.coroutine.CoroutineLauncher
@@ -18,7 +18,7 @@ import java.util.Locale
 class SyncViewModel : BillingViewModel() {
 
     /** Observe to display sync progress. */
-    val stateLive = I_2(
+    val stateLive = MutableLiveData(
         SyncProgress(
             state = if (SyncQueueManager.instance.onboardingState == "enabled")
                 SyncState.IDLE else SyncState.DISABLED
@@ -27,11 +27,11 @@ class SyncViewModel : BillingViewModel() {
     val state = stateLive
 
     /** Time of the last sync, as "yyyy/MM/dd HH:mm:ss" or empty string. */
-    val lastSyncText = I_2("")
+    val lastSyncText = MutableLiveData("")
     val lastSync = lastSyncText
 
     /** Emits a recovery result with a message when recovery cannot start. */
-    val errorLive = I_2()
+    val errorLive = MutableLiveData()
     val error = errorLive
 
     /** When set, the next manual sync starts recovery instead of a regular sync. */
@@ -42,14 +42,14 @@ class SyncViewModel : BillingViewModel() {
      * created.
      */
     init {
-        CoroutineLauncher.launch(a0_2.g(this), FlowCollectTask(this))
+        CoroutineLauncher.launch(this.viewModelScope, FlowCollectTask(this))
         loadLastSyncTime()
     }
 
     fun refresh() {
         val userSession = UserSessionManager.instance
         if (!UserSessionManager.isLoggedIn()) {
-            errorLive.j(
+            errorLive.setValue(
                 LegacyRecoveryResult(
                     newDiaryUuid = null,
                     message = ResourceLookup.getString(R.string.msg_sign_in_required, "getString(...)")
@@ -61,7 +61,7 @@ class SyncViewModel : BillingViewModel() {
         // Recovery needs the queue paused. A false return aborts with the sync-active message and
         // leaves the state unchanged.
         if (!syncQueue.pause()) {
-            errorLive.j(
+            errorLive.setValue(
                 LegacyRecoveryResult(
                     newDiaryUuid = null,
                     message = ResourceLookup.getString(R.string.synced_msg_sync_active, "getString(...)")
@@ -73,8 +73,8 @@ class SyncViewModel : BillingViewModel() {
         // This is cleared before launching, so the next syncNow runs a regular sync unless it is
         // set again.
         pendingRefresh = false
-        stateLive.j(SyncProgress(state = SyncState.RECOVERING))
-        CoroutineLauncher.launch(a0_2.g(this), LegacyRecoveryTask(this, uid))
+        stateLive.setValue(SyncProgress(state = SyncState.RECOVERING))
+        CoroutineLauncher.launch(this.viewModelScope, LegacyRecoveryTask(this, uid))
     }
 
     fun loadLastSyncTime() {
@@ -82,7 +82,7 @@ class SyncViewModel : BillingViewModel() {
         // The key is per user: uid "42" reads "u_42_last_sync_time", and an empty uid reads
         // "last_sync_time". A value of 0 means no recorded sync and shows "".
         val millis = AppBootstrap.getLong(if (uid.length > 0) "u_${uid}_last_sync_time" else "last_sync_time", 0L)
-        lastSyncText.j(
+        lastSyncText.setValue(
             if (millis > 0L) {
                 // The date uses the default locale and time zone.
                 SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(Date(millis))
@@ -115,7 +115,7 @@ class SyncViewModel : BillingViewModel() {
             if (!syncQueue.setOnboardingState("enabled")) return
         }
         // SYNCING is posted before syncAll2 so observers see progress from the start.
-        stateLive.j(SyncProgress(state = SyncState.SYNCING))
+        stateLive.setValue(SyncProgress(state = SyncState.SYNCING))
         syncQueue.syncAll2(false, false, true)
     }
 }

@@ -92,7 +92,7 @@ class WallpaperViewModel(private val savedState: SavedStateHandle) : BaseViewMod
         } else {
             true
         }
-        _state.j(WallpaperEditorState(draft, showOriginal, changed))
+        _state.setValue(WallpaperEditorState(draft, showOriginal, changed))
     }
 
     fun showDefaultMessage() {

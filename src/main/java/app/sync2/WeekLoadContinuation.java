@@ -1,7 +1,7 @@
 package app.sync2;
 
 import app.content.BaseEntity;
-import coroutinejvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.diary.media.Session;
 
 /**

@@ -1,8 +1,8 @@
 package app.sync3;
 
 import android.view.View;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import androidx.lifecycle.a0_2;
 
 import app.binding.DialogButtonsBinding;
 import app.launch.CoroutineLauncher;
@@ -32,13 +32,13 @@ public final class SyncTestClickListener implements View.OnClickListener {
         int index = SyncTestActivity.defaultIndex;
         ((DialogButtonsBinding) activity.bindingHolder.getBinding()).messageText.append(">>> 开始拉取同步数据\n");
         // The marker is appended before launch, so it precedes any output the coroutine writes.
-        CoroutineLauncher.launch(a0_2.e(activity), null, null, new LogResultCoroutine(activity, null), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogResultCoroutine(activity, null), 3);
         break;
       }
       default: {
         int index = SyncTestActivity.defaultIndex;
         ((DialogButtonsBinding) activity.bindingHolder.getBinding()).messageText.append(">>> 开始 DiarySyncManager.syncAll()\n");
-        CoroutineLauncher.launch(a0_2.e(activity), null, null, new StartTaskCoroutine(activity, null), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new StartTaskCoroutine(activity, null), 3);
         // The coroutine is launched first, then syncAll2 is called directly on the click thread.
         SyncQueueManager.instance.syncAll2(true, false, true);
         break;

@@ -12,7 +12,7 @@ import app.sync2.SyncViewModel
 import app.sync2.DispatchingFunction2
 import app.util.array.ArrayUtils
 import app.util2.AppUtils
-import app.exception.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import emmo.diary.app.R
 import emmo.diary.app.activity.sync.SyncActivity
 import emmo.diary.app.view.dialog.BubbleItem
@@ -117,7 +117,7 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
                         captionText.apply { setText(activity.getString(R.string.retry_action)); isEnabled = true; setBackground(SyncActivity.createRoundedBackground(false)) };
                     }
                     else -> {
-                        throw ExhaustiveException(false);
+                        throw NoWhenBranchMatchedException(false);
                     }
                 }
             }

@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.widget.EdgeEffect
 import android.widget.ImageView
 import androidx.concurrent.futures.await
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import callbacks.ClassMapComputation
@@ -99,7 +99,7 @@ var sharedHolder: ServiceHolder? = null
 var sharedClient: ServiceClient? = null
 
 @Suppress("UNCHECKED_CAST")
-fun handleRecyclerViewResult(viewModel: BillingViewModel, liveData: I_2) {
+fun handleRecyclerViewResult(viewModel: BillingViewModel, liveData: MutableLiveData) {
     val transform = ValueMapper(3)
     // UNDISPATCHED runs the job on the calling thread until its first suspension.
     viewModel.viewModelScope.launch(
@@ -109,7 +109,7 @@ fun handleRecyclerViewResult(viewModel: BillingViewModel, liveData: I_2) {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun handleRecyclerViewResultBlock(viewModel: BillingViewModel, liveData: I_2) {
+fun handleRecyclerViewResultBlock(viewModel: BillingViewModel, liveData: MutableLiveData) {
     val transform = ValueMapper(4)
     viewModel.viewModelScope.launch(
         start = CoroutineStart.UNDISPATCHED,

@@ -1,8 +1,8 @@
 package diary.fontsettings
 
-import Xa.A_2
+import coroutines.CoroutineLauncher
+import androidx.lifecycle.viewModelScope
 import android.view.View
-import androidx.lifecycle.a0_2
 import picker.PickerEngine
 import app.sync2.WallpaperDraftSaver
 import app.sync2.WallpaperEditorState
@@ -55,14 +55,14 @@ class ClickHandler(
                 // isFirst is set before the save is launched, so later clicks start no second
                 // save. This handler never resets it.
                 if (!viewModel.isFirst) {
-                    val current = viewModel.wallpaperState.d() as WallpaperEditorState?
+                    val current = viewModel.wallpaperState.value as WallpaperEditorState?
 
                     if (current?.changed == true) {
                         viewModel.isFirst = true
                         viewModel.publishDraftState()
 
-                        A_2.y(
-                            a0_2.g(viewModel),
+                        CoroutineLauncher.launch(
+                            viewModel.viewModelScope,
                             null,
                             null,
                             WallpaperDraftSaver(viewModel, null),

@@ -1,8 +1,8 @@
 package diary.fontsettings
 
-import Xa.A_2
+import coroutines.CoroutineLauncher
+import androidx.lifecycle.lifecycleScope
 import android.util.TypedValue
-import androidx.lifecycle.a0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.util2.CommonUtils
@@ -46,7 +46,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
         )
 
         // collectWhenStarted is launched here along with the LiveData observers below.
-        A_2.y(a0_2.e(this), null, null, { collectWhenStarted() }, 3)
+        CoroutineLauncher.launch(this.lifecycleScope, null, null, { collectWhenStarted() }, 3)
 
         viewModel.fontSize.observe(
             viewLifecycleOwner,

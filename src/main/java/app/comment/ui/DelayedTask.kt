@@ -3,7 +3,7 @@ package app.comment.ui
 import android.os.Trace
 import android.widget.FrameLayout
 import androidx.concurrent.futures.l_2
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import app.media.util.FailureResult
 import app.media.util.OperationResults
 import app.media.util.Tracer
@@ -87,7 +87,7 @@ class DelayedTask(
                 // Runs the block, then reports success or failure to the live data and the completer.
                 val name = second as String
                 val block = third as () -> Unit
-                val liveData = fourth as I_2<Any>
+                val liveData = fourth as MutableLiveData<Any>
                 val completer = fifth as l_2<Any>
                 first as Tracer
                 // Read once so begin and end stay paired even if tracing changes while the block
@@ -100,10 +100,10 @@ class DelayedTask(
                     try {
                         block()
                         val success = OperationResults.SUCCESS
-                        liveData.k(success)
+                        liveData.postValue(success)
                         completer.a(success)
                     } catch (t: Throwable) {
-                        liveData.k(FailureResult(t))
+                        liveData.postValue(FailureResult(t))
                         completer.b(t)
                     }
                 } finally {

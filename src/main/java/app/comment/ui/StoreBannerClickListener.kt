@@ -8,7 +8,7 @@ import app.pal.ui.ActivityLauncher
 import app.util2.CommonUtils
 import com.youth.banner.listener.OnBannerListener
 import emmo.diary.app.activity.pal.FirstRechargeActivity
-import errors.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import q2.i_2
 
@@ -36,7 +36,7 @@ internal class StoreBannerClickListener(
                 FirstRechargeBannerItem -> {
                     host.requireContext().let { it.startActivity(Intent(it, FirstRechargeActivity::class.java)) }
                 }
-                else -> throw ExhaustiveException(false)
+                else -> throw NoWhenBranchMatchedException(false)
             }
         }
     }

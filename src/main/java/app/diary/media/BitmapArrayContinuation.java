@@ -1,7 +1,7 @@
 package app.diary.media;
 
 import android.graphics.Bitmap;
-import app.coroutine.base.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class BitmapArrayContinuation extends ContinuationImpl {
     public int label;

@@ -2,7 +2,7 @@ package app.diary.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import app.coroutine.base.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class BitmapContinuation extends ContinuationImpl {
     public int label;

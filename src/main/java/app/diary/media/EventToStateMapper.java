@@ -7,11 +7,11 @@ import app.sync.SyncSkipped;
 import app.sync.SyncState;
 import app.sync.SyncStopped;
 import app.sync.SyncUploadProgress;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import coroutine.context.Continuation;
-import coroutine.intrinsics.CoroutineSingletons;
-import exceptions.ExhaustiveException;
-import flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * 将收到的 {@link SyncState} 映射为 {@link SyncStatus}，再发送到 {@link SyncScope#scope}。
@@ -34,7 +34,7 @@ public final class EventToStateMapper implements FlowCollector {
         SyncState state = (SyncState) obj;
         SyncStatus status;
         // SyncIdle becomes PullingState, SyncStopped becomes UploadingState and SyncSkipped
-        // becomes ExportingState. Any other subtype throws ExhaustiveException, so a new SyncState
+        // becomes ExportingState. Any other subtype throws NoWhenBranchMatchedException, so a new SyncState
         // type needs a branch here.
         if (state instanceof SyncIdle) {
             status = PullingState.INSTANCE;
@@ -51,7 +51,7 @@ public final class EventToStateMapper implements FlowCollector {
         } else if (state instanceof SyncErrorResult) {
             status = new ErrorState(((SyncErrorResult) state).message);
         } else {
-            throw new ExhaustiveException(false);
+            throw new NoWhenBranchMatchedException(false);
         }
         Object emitResult = SyncScope.scope.emit(status, continuation);
         // The suspend marker is passed through so the caller suspends. Any other result is

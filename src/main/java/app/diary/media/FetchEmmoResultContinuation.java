@@ -1,6 +1,6 @@
 package app.diary.media;
 
-import app.coroutine.base.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FetchEmmoResultContinuation extends ContinuationImpl {
     public int label;

@@ -2,7 +2,7 @@ package app.diary.net2
 
 import Ua.m_2
 import emmo.diary.app.entity.db.Diary
-import gb.KSerializer
+import kotlinx.serialization.KSerializer
 
 object NetDiaryItemMapper {
     /**

@@ -1,11 +1,11 @@
 package app.diary.packs
 
 import S.c_2
-import Xa.A_2
+import androidx.lifecycle.viewModelScope
+import coroutines.CoroutineLauncher
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.lifecycle.a0_2
 import app.base.BaseActivity
 import callback.ResultCallback
 import app.diary.edit.ClickHandler
@@ -87,8 +87,8 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
                 // chooser.
                 val ownerImp = WarehouseItemAction(owner, emoji, 2)
                 val viewModel = owner.viewModel as EmojiViewModel
-                A_2.y(
-                    a0_2.g(viewModel),
+                CoroutineLauncher.launch(
+                    viewModel.viewModelScope,
                     null,
                     null,
                     FetchListJob2(

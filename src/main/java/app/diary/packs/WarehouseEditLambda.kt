@@ -1,10 +1,10 @@
 package app.diary.packs
 
-import Xa.A_2
+import coroutines.CoroutineLauncher
+import androidx.lifecycle.viewModelScope
 import activityaction.ClickActionHandler
 import android.graphics.Bitmap
 import android.view.View
-import androidx.lifecycle.a0_2
 import app.binding.EditorTitleBinding
 import emmo.diary.app.R
 import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
@@ -44,8 +44,8 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
                 // click handler with the activity.
                 val packId = (act.getViewModel() as PackViewModel).selectedPack.d() as String?
                 val viewModel = act.getViewModel() as PackViewModel
-                A_2.y(
-                    a0_2.g(viewModel),
+                CoroutineLauncher.launch(
+                    viewModel.viewModelScope,
                     null,
                     null,
                     PackListLoader(

@@ -1,7 +1,7 @@
 package app.diary.page
 
 import emmo.diary.app.entity.db.EmjPack
-import gb.Serializable
+import kotlinx.serialization.Serializable
 
 @Serializable(with = NetEmjPackRecordSerializer::class)
 data class NetEmjPackRecord(

@@ -1,18 +1,18 @@
 package app.diary.page
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.CompositeDecoder
-import jb.CompositeEncoder
-import jb.Decoder
-import jb.Encoder
-import kb.EMPTY_SERIALIZER_ARRAY
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.LongSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.LongSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Serializer for NetEmjPackRecord. Every element may be absent, and an absent one takes its
@@ -137,40 +137,40 @@ object NetEmjPackRecordSerializer : GeneratedSerializer<NetEmjPackRecord> {
 
     /**
      * Each element is written when it differs from its constructor default. A value equal to its
-     * default is written only when compositeEncoder.l(descriptor) is true, and otherwise a
+     * default is written only when compositeEncoder.shouldEncodeElementDefault(descriptor, 0) is true, and otherwise a
      * default-constructed record encodes as an empty structure.
      */
     override fun serialize(encoder: Encoder, value: NetEmjPackRecord) {
         val compositeEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
-        if (compositeEncoder.l(descriptor) || value.colorHex != "") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.colorHex != "") {
             compositeEncoder.encodeStringElement(descriptor, 0, value.colorHex)
         }
-        if (compositeEncoder.l(descriptor) || value.createDateValue != 0L) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || value.createDateValue != 0L) {
             compositeEncoder.encodeLongElement(descriptor, 1, value.createDateValue)
         }
-        if (compositeEncoder.l(descriptor) || value.index != 0) {
-            compositeEncoder.x(2, value.index, descriptor)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || value.index != 0) {
+            compositeEncoder.encodeIntElement(descriptor, 2, value.index)
         }
-        if (compositeEncoder.l(descriptor) || value.isDelete != 0) {
-            compositeEncoder.x(3, value.isDelete, descriptor)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 3) || value.isDelete != 0) {
+            compositeEncoder.encodeIntElement(descriptor, 3, value.isDelete)
         }
-        if (compositeEncoder.l(descriptor) || value.name != "") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 4) || value.name != "") {
             compositeEncoder.encodeStringElement(descriptor, 4, value.name)
         }
         // recordType is compared with "EMPack", not "", to match its constructor default.
-        if (compositeEncoder.l(descriptor) || value.recordType != "EMPack") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 5) || value.recordType != "EMPack") {
             compositeEncoder.encodeStringElement(descriptor, 5, value.recordType)
         }
-        if (compositeEncoder.l(descriptor) || value.serverId != "") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 6) || value.serverId != "") {
             compositeEncoder.encodeStringElement(descriptor, 6, value.serverId)
         }
-        if (compositeEncoder.l(descriptor) || value.serverVersion != "") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 7) || value.serverVersion != "") {
             compositeEncoder.encodeStringElement(descriptor, 7, value.serverVersion)
         }
-        if (compositeEncoder.l(descriptor) || value.updateDateValue != 0L) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 8) || value.updateDateValue != 0L) {
             compositeEncoder.encodeLongElement(descriptor, 8, value.updateDateValue)
         }
-        if (compositeEncoder.l(descriptor) || value.uuid != "") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 9) || value.uuid != "") {
             compositeEncoder.encodeStringElement(descriptor, 9, value.uuid)
         }
 

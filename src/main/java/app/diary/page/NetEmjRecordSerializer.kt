@@ -1,19 +1,19 @@
 package app.diary.page
 
-import K9.nullable
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.CompositeDecoder
-import jb.CompositeEncoder
-import jb.Decoder
-import jb.Encoder
-import kb.EMPTY_SERIALIZER_ARRAY
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.LongSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.LongSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Serializer for NetEmjRecord. All 15 elements are optional, and authorId, describe, packId,
@@ -185,13 +185,13 @@ object NetEmjRecordSerializer : GeneratedSerializer<NetEmjRecord> {
 
     /**
      * Each element is written when it differs from the value deserialize uses for a missing
-     * element. A value equal to that is written only when compositeEncoder.l(descriptor) is true.
+     * element. A value equal to that is written only when compositeEncoder.shouldEncodeElementDefault(descriptor, 0) is true.
      */
     override fun serialize(encoder: Encoder, value: NetEmjRecord) {
         val compositeEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
-        if (compositeEncoder.l(descriptor) || value.authorId != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.authorId != null) {
             // Null counts as the default here, so an explicit null is written only when
-            // compositeEncoder.l(descriptor) is true.
+            // compositeEncoder.shouldEncodeElementDefault(descriptor, 0) is true.
             compositeEncoder.encodeNullableSerializableElement(descriptor, 0, StringSerializer, value.authorId)
         }
         // A zero creation date is never written, whatever the default-encoding setting.
@@ -200,45 +200,45 @@ object NetEmjRecordSerializer : GeneratedSerializer<NetEmjRecord> {
             // back into 0L.
             compositeEncoder.encodeLongElement(descriptor, 1, value.createDateValue)
         }
-        if (compositeEncoder.l(descriptor) || value.describe != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || value.describe != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 2, StringSerializer, value.describe)
         }
-        if (compositeEncoder.l(descriptor) || value.isDelete != 0) {
-            compositeEncoder.x(3, value.isDelete, descriptor)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 3) || value.isDelete != 0) {
+            compositeEncoder.encodeIntElement(descriptor, 3, value.isDelete)
         }
-        if (compositeEncoder.l(descriptor) || value.packId != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 4) || value.packId != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 4, StringSerializer, value.packId)
         }
-        if (compositeEncoder.l(descriptor) || value.score != 0) {
-            compositeEncoder.x(5, value.score, descriptor)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 5) || value.score != 0) {
+            compositeEncoder.encodeIntElement(descriptor, 5, value.score)
         }
-        if (compositeEncoder.l(descriptor) || value.serverId != "") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 6) || value.serverId != "") {
             compositeEncoder.encodeStringElement(descriptor, 6, value.serverId)
         }
-        if (compositeEncoder.l(descriptor) || value.serverVersion != "") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 7) || value.serverVersion != "") {
             compositeEncoder.encodeStringElement(descriptor, 7, value.serverVersion)
         }
-        if (compositeEncoder.l(descriptor) || value.recordType != "EMRecord") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 8) || value.recordType != "EMRecord") {
             compositeEncoder.encodeStringElement(descriptor, 8, value.recordType)
         }
         // The fallback for sourceType is 1, not 0, so a 0 is always written while a 1 is written
-        // only when compositeEncoder.l(descriptor) is true.
-        if (compositeEncoder.l(descriptor) || value.sourceType != 1) {
-            compositeEncoder.x(9, value.sourceType, descriptor)
+        // only when compositeEncoder.shouldEncodeElementDefault(descriptor, 9) is true.
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 9) || value.sourceType != 1) {
+            compositeEncoder.encodeIntElement(descriptor, 9, value.sourceType)
         }
-        if (compositeEncoder.l(descriptor) || value.systemImageName != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 10) || value.systemImageName != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 10, StringSerializer, value.systemImageName)
         }
-        if (compositeEncoder.l(descriptor) || value.updateDateValue != 0L) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 11) || value.updateDateValue != 0L) {
             compositeEncoder.encodeLongElement(descriptor, 11, value.updateDateValue)
         }
-        if (compositeEncoder.l(descriptor) || value.url != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 12) || value.url != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 12, StringSerializer, value.url)
         }
-        if (compositeEncoder.l(descriptor) || value.uuid != "") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 13) || value.uuid != "") {
             compositeEncoder.encodeStringElement(descriptor, 13, value.uuid)
         }
-        if (compositeEncoder.l(descriptor) || value.workId != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 14) || value.workId != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 14, StringSerializer, value.workId)
         }
 

@@ -1,6 +1,7 @@
 package app.diary.ui
 
 import android.os.Bundle
+import androidx.lifecycle.viewModelScope
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.composables.ItemLambdas
@@ -193,7 +194,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 // 2, so a job can compare its id with requestCount to see whether a newer request
                 // has replaced it.
                 val requestId = viewModel.requestCount
-                viewModel.applyJob = Xa.A_2.y(androidx.lifecycle.a0_2.g(viewModel), null, null,
+                viewModel.applyJob = Xa.A_2.y(viewModel.viewModelScope, null, null,
                         FontStyleSaveJob(item, viewModel, requestId, pos, null), 3)
                 Unit
             }

@@ -1,6 +1,8 @@
 package app.diary.ui;
 
 import android.view.View;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.net.result.PlantedFlower;
 
@@ -27,10 +29,10 @@ public final class WorldFlowerAttachListener implements View.OnAttachStateChange
         // most once.
         this.firstFlower.removeOnAttachStateChangeListener(this);
         WorldFlowerView flower = this.flower;
-        androidx.lifecycle.x_2 owner = androidx.lifecycle.a0_2.d(flower);
+        androidx.lifecycle.x_2 owner = ViewTreeLifecycleOwner.get(flower);
         // Without a lifecycle owner for flower, no load is started.
         if (owner != null) {
-            androidx.lifecycle.r_2 scope = androidx.lifecycle.a0_2.e(owner);
+            androidx.lifecycle.r_2 scope = LifecycleOwnerKt.getLifecycleScope(owner);
             PlantedFlower plantedContainerHost = this.host;
 
             WorldUniverseCanvasView canvas = this.canvas;

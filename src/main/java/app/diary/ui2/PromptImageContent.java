@@ -2,10 +2,10 @@ package app.diary.ui2;
 
 import android.graphics.Bitmap;
 import app.task.AppUtils;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import containers.ColumnLayout;
 import dimension.FillDimension;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.BitmapPainter;
 import graphics.ModifierChain;
 import lambdas.ComposableFactory;

@@ -1,8 +1,8 @@
 package app.diary.ui2;
 
 import app.ui.size.DpSize;
-import app.util.kotlinsupport.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 
 public final class PromptLabelRenderer implements Function2 {

@@ -1,8 +1,8 @@
 package app.diary.ui2;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import containers.ColumnLayout;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import lambdas.ComposableFactory;
 import runtime.Composer;
 

@@ -1,7 +1,7 @@
 package app.diary.ui2;
 
-import app.util.kotlinsupport.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.RecomposeFlags;
 

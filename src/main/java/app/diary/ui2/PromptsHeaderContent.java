@@ -1,10 +1,10 @@
 package app.diary.ui2;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import app.widget.data.WidgetSnapshot;
 import containers.ColumnLayout;
 import dimension.FillDimension;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.ModifierChain;
 import graphics.PainterSource;
 import lambdas.ComposableFactory;

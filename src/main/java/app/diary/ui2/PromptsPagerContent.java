@@ -1,9 +1,9 @@
 package app.diary.ui2;
 
 import app.task.AppUtils;
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import dimension.FillDimension;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.ModifierChain;
 import graphics.PainterSource;
 import graphics.ResourcePainter;

@@ -2,7 +2,7 @@ package app.diary.ui2;
 
 import app.coroutine.base.Continuation;
 import app.widget.data.WidgetSnapshot;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.List;

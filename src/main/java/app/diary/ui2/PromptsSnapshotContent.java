@@ -1,9 +1,9 @@
 package app.diary.ui2;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import app.widget.data.WidgetSnapshot;
 import app.widget.data.WidgetSnapshotCompanionHelper;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.RecomposeFlags;
 

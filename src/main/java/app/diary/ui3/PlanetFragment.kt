@@ -1,6 +1,6 @@
 package app.diary.ui3
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.viewModelScope
 import activityaction.ForwardingObserver
 import app.base.BaseFragment
 import app.binding.SoulPlanetsBinding
@@ -30,7 +30,7 @@ class PlanetFragment : BaseFragment<SoulPlanetsBinding, CalendarViewModel2>() {
      */
     override fun initView() {
         // Loads the planet data on the io dispatcher, with the view model as the scope owner.
-        CoroutineLauncher.launch(a0_2.g(viewModel), AppDispatchers.io, null, PlanetsLoadTask(viewModel, null))
+        CoroutineLauncher.launch(viewModel.viewModelScope, AppDispatchers.io, null, PlanetsLoadTask(viewModel, null))
         CalendarViewModel2.getCurrentYearTags(viewModel)
     }
 

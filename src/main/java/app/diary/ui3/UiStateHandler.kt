@@ -1,10 +1,10 @@
 package app.diary.ui3
 
 import android.content.Context
+import androidx.lifecycle.viewModelScope
 import android.graphics.Color
 import android.view.animation.LinearInterpolator
 import android.view.animation.ScaleAnimation
-import androidx.lifecycle.a0_2
 import com.huawei.hms.locationSdk.C_2
 import app.binding.FooterCardBinding
 import app.coroutines.CoroutineLauncher
@@ -76,7 +76,7 @@ class UiStateHandler(
                 // processed.
                 job?.cancel(null)
                 val applicationContext = context2.applicationContext
-                calendarViewModel.saveJob = CoroutineLauncher.launch(a0_2.g(calendarViewModel), null, null, ThumbnailLoader(applicationContext, source, calendarViewModel, null))
+                calendarViewModel.saveJob = CoroutineLauncher.launch(calendarViewModel.viewModelScope, null, null, ThumbnailLoader(applicationContext, source, calendarViewModel, null))
                 photoPaths=b
             }
 

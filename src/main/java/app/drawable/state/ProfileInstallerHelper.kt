@@ -30,7 +30,7 @@ import emmo.diary.app.activity.pal.GemstoneActivity
 import emmo.diary.app.entity.db.AIMemoryCursor
 import enums.OperatorMapper
 import app.holder.AppLogger
-import errors.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import format.ValueFormatter
 import io.objectbox.BoxStore
 import io.objectbox.Cursor
@@ -174,7 +174,7 @@ open class ProfileInstallerHelper : CastFunction, ValueFormatter, SimpleCallback
         // Non-raw attributes get flexibility 1 first. For ordinals 0 and 1, variance codes 1 and 3
         // take the star branch, 2 yields status 1 with the Nothing type, and other codes throw
         // NullPointerException. Ordinal 2 yields status 1 with the erased bound; anything else
-        // throws ExhaustiveException.
+        // throws NoWhenBranchMatchedException.
         @JvmStatic
         fun selectBoundsProjection(proj: TypeParameter, typeAttr: TypeAttr, typeParameterUpperBoundEraser: AppLogger, erasedUpperBound: Mapper): ItemStatus {
             val builtType = if (typeAttr.isRaw) typeAttr else typeAttr.withFlexibility(1)
@@ -195,7 +195,7 @@ open class ProfileInstallerHelper : CastFunction, ValueFormatter, SimpleCallback
                 2 -> return ItemStatusImpl(1, erasedUpperBound)
                 else -> Unit
             }
-            throw ExhaustiveException(false)
+            throw NoWhenBranchMatchedException(false)
         }
 
         // Counts epoch-millisecond stamps per calendar year in the default time zone; two stamps

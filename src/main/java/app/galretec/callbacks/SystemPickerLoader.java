@@ -3,14 +3,14 @@ package app.galretec.callbacks;
 import android.net.Uri;
 
 import coroutine.context.Continuation;
-import app.coroutine.base.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util2.AppUtils2;
-import intrinsics.CoroutineSingletons;
-import kotlincollections.CollectionsKt;
-import app.util.kotlinsupport.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 import model.MediaItem;
-import scope.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity;
 
@@ -36,7 +36,7 @@ public final class SystemPickerLoader extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(final Object scope, final Object completion) {
-        return ((SystemPickerLoader)this.create((CoroutineScope2)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SystemPickerLoader)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.login.callbacks;
 
 import emmo.diary.app.activity.login.MailLoginActivity;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import app.functions.Callback2;
 
 /**

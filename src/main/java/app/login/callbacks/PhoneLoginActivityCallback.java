@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import emmo.diary.app.activity.login.PhoneLoginActivity;
 
-import app.util.kotlinsupport.Unit;
+import kotlin.Unit;
 import app.functions.Callback2;
 
 /**

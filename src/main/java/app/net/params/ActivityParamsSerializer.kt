@@ -1,15 +1,15 @@
 package app.net.params
 
-import K9.d_2
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
-import kb.V_2
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Only index 2 (activityId) is required. inviteCode, rewardId and beforeId at indices 3 to 5 may
@@ -26,7 +26,7 @@ object ActivityParamsSerializer : GeneratedSerializer<ActivityParams> {
             addElement("beforeId", true)
         }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = V_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     /**
      * The last three entries are wrapped with d_2.r, unlike the plain StringSerializer entries for
@@ -36,9 +36,9 @@ object ActivityParamsSerializer : GeneratedSerializer<ActivityParams> {
         StringSerializer,
         StringSerializer,
         StringSerializer,
-        d_2.r(StringSerializer),
-        d_2.r(StringSerializer),
-        d_2.r(StringSerializer)
+        StringSerializer.nullable,
+        StringSerializer.nullable,
+        StringSerializer.nullable
     )
 
     override fun deserialize(decoder: Decoder): ActivityParams {

@@ -59,15 +59,15 @@ object AddWorldCommentParamsSerializer : GeneratedSerializer<AddWorldCommentPara
         composite.encodeStringElement(desc, 2, value.userWorldId)
         composite.encodeStringElement(desc, 3, value.content)
         // Optional fields are written when defaults are encoded or when they are set
-        if (composite.l(desc) || value.replyCommentId != null) {
+        if (composite.shouldEncodeElementDefault(desc, 4) || value.replyCommentId != null) {
             // When the first condition holds and the field is null, an explicit null is written
             // for this element.
             composite.encodeNullableSerializableElement(desc, 4, StringSerializer, value.replyCommentId)
         }
-        if (composite.l(desc) || value.replyUserId != null) {
+        if (composite.shouldEncodeElementDefault(desc, 5) || value.replyUserId != null) {
             composite.encodeNullableSerializableElement(desc, 5, StringSerializer, value.replyUserId)
         }
-        if (composite.l(desc) || value.replyUserName != null) {
+        if (composite.shouldEncodeElementDefault(desc, 6) || value.replyUserName != null) {
             composite.encodeNullableSerializableElement(desc, 6, StringSerializer, value.replyUserName)
         }
         composite.endStructure(desc)

@@ -1,13 +1,13 @@
 package app.net.params;
 
-import gb.a_2;
+import kotlinx.serialization.KSerializer;
 
 public final class DiaryAddDirectCommentParamsCompanion {
     /**
      * Reads DiaryAddDirectCommentParamsSerializer's static INSTANCE field; nothing is built per
      * call.
      */
-    public final a_2 serializer() {
+    public final KSerializer serializer() {
         return DiaryAddDirectCommentParamsSerializer.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.net.params
 
-import gb.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Request for a single diary, identified by serverId. It extends BaseParams.

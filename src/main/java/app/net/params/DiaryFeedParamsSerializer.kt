@@ -1,17 +1,16 @@
 package app.net.params
 
-import K9.d_2
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.V_2
-import lb.m_2
-import lb.p_2
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.json.JsonElement
 
 object DiaryFeedParamsSerializer : GeneratedSerializer<DiaryFeedParams> {
     override val descriptor: SerialDescriptor
@@ -26,7 +25,7 @@ object DiaryFeedParamsSerializer : GeneratedSerializer<DiaryFeedParams> {
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-        return V_2.b
+        return EMPTY_SERIALIZER_ARRAY
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -38,7 +37,7 @@ object DiaryFeedParamsSerializer : GeneratedSerializer<DiaryFeedParams> {
             IntSerializer,
             serializers[1].value as KSerializer<SortType>,
             serializers[2].value as KSerializer<LanguageMode>,
-            d_2.r(p_2.a_6)
+            JsonElement.serializer().nullable
         )
     }
 
@@ -47,10 +46,10 @@ object DiaryFeedParamsSerializer : GeneratedSerializer<DiaryFeedParams> {
         // Each element is written only when it differs from its default or the l check holds. The
         // defaults here are 20, SortType.TIME, LanguageMode.ALL and null, and they must match
         // those in deserialize, or an omitted value would come back changed.
-        if (compositeEncoder.l(descriptor) || value.limit != 20) {
-            compositeEncoder.x(0, value.limit, descriptor)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.limit != 20) {
+            compositeEncoder.encodeIntElement(descriptor, 0, value.limit)
         }
-        if (compositeEncoder.l(descriptor) || value.sortType != SortType.TIME) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || value.sortType != SortType.TIME) {
             val serializers = DiaryFeedParams.childSerializers
             compositeEncoder.encodeSerializableElement(
                 descriptor,
@@ -59,7 +58,7 @@ object DiaryFeedParamsSerializer : GeneratedSerializer<DiaryFeedParams> {
                 value.sortType
             )
         }
-        if (compositeEncoder.l(descriptor) || value.languageMode != LanguageMode.ALL) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || value.languageMode != LanguageMode.ALL) {
             val serializers = DiaryFeedParams.childSerializers
             compositeEncoder.encodeSerializableElement(
                 descriptor,
@@ -70,8 +69,8 @@ object DiaryFeedParamsSerializer : GeneratedSerializer<DiaryFeedParams> {
         }
         // A null cursor is skipped, so on decode an explicit null and an absent cursor give the
         // same result.
-        if (compositeEncoder.l(descriptor) || value.cursor != null) {
-            compositeEncoder.encodeNullableSerializableElement(descriptor, 3, p_2.a_6, value.cursor)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 3) || value.cursor != null) {
+            compositeEncoder.encodeNullableSerializableElement(descriptor, 3, JsonElement.serializer(), value.cursor)
         }
         compositeEncoder.endStructure(descriptor)
     }
@@ -88,7 +87,7 @@ object DiaryFeedParamsSerializer : GeneratedSerializer<DiaryFeedParams> {
         // SortType.TIME and LanguageMode.ALL.
         var sortType: SortType? = null
         var languageMode: LanguageMode? = null
-        var jsonValue: m_2? = null
+        var jsonValue: JsonElement? = null
         while (decoding) {
             val index = compositeDecoder.decodeElementIndex(descriptor)
             when (index) {
@@ -116,7 +115,7 @@ object DiaryFeedParamsSerializer : GeneratedSerializer<DiaryFeedParams> {
                     seenMask = seenMask or 4
                 }
                 3 -> {
-                    jsonValue = compositeDecoder.decodeNullableSerializableElement(descriptor,3, p_2.a_6, jsonValue) as m_2?
+                    jsonValue = compositeDecoder.decodeNullableSerializableElement(descriptor,3, JsonElement.serializer(), jsonValue) as JsonElement?
                     seenMask = seenMask or 8
                 }
                 else -> throw UnknownFieldException(index)

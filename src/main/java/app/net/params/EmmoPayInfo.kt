@@ -1,6 +1,6 @@
 package app.net.params
 
-import gb.Serializable
+import kotlinx.serialization.Serializable
 
 @Serializable
 data class EmmoPayInfo(

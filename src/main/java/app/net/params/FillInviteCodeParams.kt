@@ -1,6 +1,6 @@
 package app.net.params
 
-import gb.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * invitationCode has no default, so decoding fails without it.

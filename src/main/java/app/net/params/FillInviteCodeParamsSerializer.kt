@@ -1,14 +1,14 @@
 package app.net.params
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
-import kb.V_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Indices 0 and 1 (version, userId) are optional. Only index 2 (invitationCode) is marked
@@ -22,7 +22,7 @@ object FillInviteCodeParamsSerializer : GeneratedSerializer<FillInviteCodeParams
             addElement("invitationCode", false)
         }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = V_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(StringSerializer, StringSerializer, StringSerializer)

@@ -1,10 +1,10 @@
 package app.net.params;
 
 import app.text.ListFactory;
-import gb.e_2;
-import kb.V_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@e_2
+@Serializable
 public final class FlowerShapeListParams extends BaseParams {
 
     public static final FlowerShapeListParamsCompanion Companion = new FlowerShapeListParamsCompanion();
@@ -15,7 +15,7 @@ public final class FlowerShapeListParams extends BaseParams {
         // Only bit 4 of component1 is required here. If that bit is clear, the constructor throws
         // instead of returning.
         if (4 != (component1 & 4)) {
-            V_2.g(component1, 4, FlowerShapeListParamsSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(component1, 4, FlowerShapeListParamsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.type = component2;

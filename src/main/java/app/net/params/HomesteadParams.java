@@ -1,10 +1,10 @@
 package app.net.params;
 
 import app.text.ListFactory;
-import gb.e_2;
-import kb.V_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@e_2
+@Serializable
 public final class HomesteadParams extends BaseParams {
 
     public static final HomesteadParamsCompanion Companion = new HomesteadParamsCompanion();
@@ -19,7 +19,7 @@ public final class HomesteadParams extends BaseParams {
         // Requires bits 4, 8 and 16 (28 = 4 | 8 | 16) of component2. Otherwise the constructor
         // throws before any field is set.
         if (28 != (component2 & 28)) {
-            V_2.g(component2, 28, HomesteadParamsSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(component2, 28, HomesteadParamsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.isLink = component4;

@@ -1,12 +1,12 @@
 package app.net.params;
 
-import gb.a_2;
+import kotlinx.serialization.KSerializer;
 
 public final class IgnoreFriendParamsCompanion {
     /**
      * Reads IgnoreFriendParamsSerializer's static INSTANCE field; no serializer is built per call.
      */
-    public final a_2 serializer() {
+    public final KSerializer serializer() {
         return IgnoreFriendParamsSerializer.INSTANCE;
     }
 }

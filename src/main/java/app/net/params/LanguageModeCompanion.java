@@ -1,13 +1,13 @@
 package app.net.params;
 
-import gb.a_2;
+import kotlinx.serialization.KSerializer;
 
 public final class LanguageModeCompanion {
     /**
      * Takes the serializer from LanguageMode's lazy holder, so it is created on first use.
      */
-    public final a_2 serializer() {
-        return (a_2) LanguageMode.lazySerializer.getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) LanguageMode.lazySerializer.getValue();
     }
 
 

@@ -1,6 +1,6 @@
 package app.net.params
 
-import gb.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * The fields map to serializer indices 2 to 5. size defaults to 20 when the object is built in

@@ -1,15 +1,16 @@
 package app.net.params
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
-import kb.V_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Indices 0 and 1 (version, userId) are optional. Indices 2 to 5 (linkUserId, current, size, type)
@@ -26,7 +27,7 @@ object ListEmmoByUserIdParamsSerializer : GeneratedSerializer<ListEmmoByUserIdPa
             addElement("type", false)
         }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = V_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         StringSerializer, StringSerializer, StringSerializer, IntSerializer, IntSerializer, IntSerializer
@@ -84,7 +85,7 @@ object ListEmmoByUserIdParamsSerializer : GeneratedSerializer<ListEmmoByUserIdPa
             }
             endStructure(descriptor)
             // linkUserId, current, size and type are required
-            if ((bitMask and 0x3c) != 0x3c) V_2.g(bitMask, 0x3c, descriptor)
+            if ((bitMask and 0x3c) != 0x3c) throwMissingFieldException(bitMask, 0x3c, descriptor)
             ListEmmoByUserIdParams(linkUserId!!, current, size, type)
         }
     }

@@ -1,14 +1,14 @@
 package app.net.params
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
-import kb.V_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * version and userId at 0 and 1 are optional. rankType at 2 is required.
@@ -25,7 +25,7 @@ object ListEmmoRankParamsSerializer : GeneratedSerializer<ListEmmoRankParams> {
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-        return V_2.b
+        return EMPTY_SERIALIZER_ARRAY
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {

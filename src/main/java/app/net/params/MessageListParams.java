@@ -1,10 +1,10 @@
 package app.net.params;
 
 import app.text.ListFactory;
-import gb.e_2;
-import kb.V_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@e_2
+@Serializable
 public final class MessageListParams {
 
     public static final MessageListParamsCompanion Companion = new MessageListParamsCompanion();
@@ -16,7 +16,7 @@ public final class MessageListParams {
         // Requires bits 1, 2 and 4 (7 = 1 | 2 | 4) of component1. Otherwise the constructor throws
         // before any field is assigned.
         if (7 != (component1 & 7)) {
-            V_2.g(component1, 7, MessageListParamsSerializer.instance.e());
+            PluginExceptionsKt.throwMissingFieldException(component1, 7, MessageListParamsSerializer.instance.getDescriptor());
             throw null;
         }
         this.category = component2;

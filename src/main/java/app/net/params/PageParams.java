@@ -1,10 +1,10 @@
 package app.net.params;
 
 import app.text.ListFactory;
-import gb.e_2;
-import kb.V_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@e_2
+@Serializable
 public final class PageParams extends BaseParams {
 
     public static final PageParamsCompanion Companion = new PageParamsCompanion();
@@ -16,7 +16,7 @@ public final class PageParams extends BaseParams {
         // Requires bits 4 and 8 (12 = 4 | 8) of component1. If either bit is clear, the
         // constructor throws instead of returning.
         if (12 != (component1 & 12)) {
-            V_2.g(component1, 12, PageParamsSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(component1, 12, PageParamsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.current = component2;

@@ -1,9 +1,9 @@
 package app.net.params;
 
-import gb.e_2;
-import kb.V_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@e_2
+@Serializable
 public final class PromotionSubmitParams extends BaseParams {
 
     public static final PromotionSubmitParamsCompanion Companion = new PromotionSubmitParamsCompanion();
@@ -17,7 +17,7 @@ public final class PromotionSubmitParams extends BaseParams {
         // Requires bits 4, 8, 16 and 32 (60 = 4 | 8 | 16 | 32) of component1. Otherwise the
         // constructor throws before any field is set.
         if (60 != (component1 & 60)) {
-            V_2.g(component1, 60, PromotionSubmitParamsSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(component1, 60, PromotionSubmitParamsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.code = component4;

@@ -1,6 +1,6 @@
 package app.net.params
 
-import gb.Serializable
+import kotlinx.serialization.Serializable
 import java.util.UUID
 import N6.AppBootstrap
 

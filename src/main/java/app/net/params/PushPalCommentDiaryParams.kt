@@ -1,6 +1,6 @@
 package app.net.params
 
-import gb.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Unlike the other request types here, this does not extend BaseParams. userId is an explicit

@@ -1,14 +1,15 @@
 package app.net.params
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
-import kb.V_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * There are no version or userId base elements here. Index 0 is diaryId and index 1 is userId, and
@@ -21,7 +22,7 @@ object PushPalCommentDiaryParamsSerializer : GeneratedSerializer<PushPalCommentD
             addElement("userId", false)
         }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = V_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer, StringSerializer)
 
@@ -50,7 +51,7 @@ object PushPalCommentDiaryParamsSerializer : GeneratedSerializer<PushPalCommentD
             }
             endStructure(descriptor)
             // both elements are required
-            if ((bitMask and 0x3) != 0x3) V_2.g(bitMask, 0x3, descriptor)
+            if ((bitMask and 0x3) != 0x3) throwMissingFieldException(bitMask, 0x3, descriptor)
             PushPalCommentDiaryParams(diaryId!!, userId!!)
         }
     }

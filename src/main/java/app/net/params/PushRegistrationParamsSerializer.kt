@@ -1,14 +1,14 @@
 package app.net.params
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
-import kb.V_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * This serializer does not go through BaseParams.writeSelf. userId and registrationId are required
@@ -26,7 +26,7 @@ object PushRegistrationParamsSerializer : GeneratedSerializer<PushRegistrationPa
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-        return V_2.b
+        return EMPTY_SERIALIZER_ARRAY
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -40,7 +40,7 @@ object PushRegistrationParamsSerializer : GeneratedSerializer<PushRegistrationPa
         // version is skipped when it equals "3.2.0", unless the l check holds. deserialize uses
         // the same default, so an omitted value decodes back to "3.2.0", and the two must change
         // together.
-        if (compositeEncoder.l(descriptor) || value.version != "3.2.0") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || value.version != "3.2.0") {
             compositeEncoder.encodeStringElement(descriptor, 2, value.version)
         }
         compositeEncoder.endStructure(descriptor)

@@ -1,12 +1,12 @@
 package app.net.params;
 
-import gb.a_2;
+import kotlinx.serialization.KSerializer;
 
 public final class SaveArgs {
     /**
      * Hands out DiaryRemoveCommentParamsSerializer's static INSTANCE field on each call.
      */
-    public final a_2 serializer() {
+    public final KSerializer serializer() {
         return DiaryRemoveCommentParamsSerializer.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package app.net.params
 
-import gb.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * The fields map to descriptor indices 2, 3 and 4 in TippingDiaryParamsSerializer.

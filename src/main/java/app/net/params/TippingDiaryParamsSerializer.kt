@@ -1,15 +1,16 @@
 package app.net.params
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
-import kb.V_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Indices 0 and 1 (version, userId) are optional. Indices 2 to 4 (diaryId, amount, hidden) are
@@ -25,7 +26,7 @@ object TippingDiaryParamsSerializer : GeneratedSerializer<TippingDiaryParams> {
             addElement("hidden", false)
         }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = V_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         StringSerializer, StringSerializer, StringSerializer, IntSerializer, StringSerializer
@@ -76,7 +77,7 @@ object TippingDiaryParamsSerializer : GeneratedSerializer<TippingDiaryParams> {
             }
             endStructure(descriptor)
             // diaryId, amount and hidden are required
-            if ((bitMask and 0x1c) != 0x1c) V_2.g(bitMask, 0x1c, descriptor)
+            if ((bitMask and 0x1c) != 0x1c) throwMissingFieldException(bitMask, 0x1c, descriptor)
             // Only indices 2 to 4 reach the constructor. The decoded version and userId are not
             // passed in.
             TippingDiaryParams(diaryId!!, amount, hidden!!)

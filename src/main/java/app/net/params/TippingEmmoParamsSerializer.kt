@@ -1,15 +1,16 @@
 package app.net.params
 
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
-import kb.V_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Element indices follow the addElement order below. childSerializers, serialize and deserialize
@@ -31,7 +32,7 @@ object TippingEmmoParamsSerializer : GeneratedSerializer<TippingEmmoParams> {
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-        return V_2.b
+        return EMPTY_SERIALIZER_ARRAY
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -50,7 +51,7 @@ object TippingEmmoParamsSerializer : GeneratedSerializer<TippingEmmoParams> {
         // to BaseParams.writeSelf.
         BaseParams.writeSelf(value, compositeEncoder, descriptor)
         compositeEncoder.encodeStringElement(descriptor, 2, value.emmoId)
-        compositeEncoder.x(3, value.amount, descriptor)
+        compositeEncoder.encodeIntElement(descriptor, 3, value.amount)
         compositeEncoder.encodeStringElement(descriptor, 4, value.hidden)
         compositeEncoder.endStructure(descriptor)
     }
@@ -96,7 +97,7 @@ object TippingEmmoParamsSerializer : GeneratedSerializer<TippingEmmoParams> {
         // 28 is 4 + 8 + 16, the bits of the required elements. If only version, userId and emmoId
         // were decoded, seenMask is 7, and 7 and 28 gives 4, so this branch runs.
         if (28 != (seenMask and 28)) {
-            V_2.g(seenMask, 28, descriptor)
+            throwMissingFieldException(seenMask, 28, descriptor)
         }
         // version and userId keep their defaults unless they were decoded
         return TippingEmmoParams(emmoId!!, amount, hidden!!).apply {

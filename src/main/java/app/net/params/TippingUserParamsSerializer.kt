@@ -47,7 +47,7 @@ object TippingUserParamsSerializer : GeneratedSerializer<TippingUserParams> {
         BaseParams.writeSelf(value, composite, desc)
         composite.encodeStringElement(desc, 2, value.herUserId)
         // amount goes at index 3, after herUserId, matching the descriptor order.
-        composite.x(3, value.amount, desc)
+        composite.encodeIntElement(desc, 3, value.amount)
         composite.endStructure(desc)
     }
 

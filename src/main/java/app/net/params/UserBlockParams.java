@@ -1,9 +1,9 @@
 package app.net.params;
 
-import gb.e_2;
-import kb.V_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@e_2
+@Serializable
 public final class UserBlockParams extends BaseParams {
 
     public static final UserBlockParamsCompanion Companion = new UserBlockParamsCompanion();
@@ -14,7 +14,7 @@ public final class UserBlockParams extends BaseParams {
         // Bit 4 of component1 must be set; otherwise the constructor throws before targetUserId is
         // assigned.
         if (4 != (component1 & 4)) {
-            V_2.g(component1, 4, UserBlockParamsSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(component1, 4, UserBlockParamsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.targetUserId = component4;

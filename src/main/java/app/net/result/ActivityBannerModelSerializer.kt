@@ -1,15 +1,15 @@
 package app.net.result
 
-import K9.nullable
-import gb.KSerializer
-import gb.UnknownFieldException
-import ib.SerialDescriptor
-import jb.Decoder
-import jb.Encoder
-import kb.GeneratedSerializer
-import kb.IntSerializer
-import kb.PluginGeneratedSerialDescriptor
-import kb.StringSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Twelve elements: five strings that default to empty, six nullable URLs that default to null, and

@@ -35,7 +35,7 @@ object DiaryRecommendResultSerializer : GeneratedSerializer<DiaryRecommendResult
         // The list serializer comes from DiaryRecommendResult itself, so encoding and decoding
         // share the same instance.
         val itemsSerializer = DiaryRecommendResult.childSerializers[0].value as KSerializer<*>
-        return arrayOf(itemsSerializer, lb.p_2.a_6.nullable, Boolean.serializer().nullable)
+        return arrayOf(itemsSerializer, lb.JsonElement.serializer().nullable, Boolean.serializer().nullable)
     }
 
     override fun serialize(encoder: Encoder, value: DiaryRecommendResult) {
@@ -49,8 +49,8 @@ object DiaryRecommendResultSerializer : GeneratedSerializer<DiaryRecommendResult
             composite.encodeSerializableElement(descriptor, 0, itemsSerializer as KSerializer<Any?>, items)
         }
         if (composite.shouldEncodeElementDefault(descriptor, 1) || value.nextCursor != null) {
-            // nextCursor goes through lb.p_2.a_6 in both directions, so the two must stay paired.
-            composite.encodeNullableSerializableElement(descriptor, 1, lb.p_2.a_6, value.nextCursor)
+            // nextCursor goes through lb.JsonElement.serializer() in both directions, so the two must stay paired.
+            composite.encodeNullableSerializableElement(descriptor, 1, lb.JsonElement.serializer(), value.nextCursor)
         }
         if (composite.shouldEncodeElementDefault(descriptor, 2) || value.hasMore != null) {
             composite.encodeNullableSerializableElement(descriptor, 2, Boolean.serializer(), value.hasMore)
@@ -84,7 +84,7 @@ object DiaryRecommendResultSerializer : GeneratedSerializer<DiaryRecommendResult
                     continue
                 }
                 1 -> {
-                    nextCursor = composite.decodeNullableSerializableElement(descriptor, 1, lb.p_2.a_6, nextCursor)
+                    nextCursor = composite.decodeNullableSerializableElement(descriptor, 1, lb.JsonElement.serializer(), nextCursor)
                     seen = seen or 2
                     continue
                 }
@@ -97,7 +97,7 @@ object DiaryRecommendResultSerializer : GeneratedSerializer<DiaryRecommendResult
             }
         }
         composite.endStructure(descriptor)
-        // The value read by lb.p_2.a_6 is cast to lb.m_2?, so the two types must agree.
+        // The value read by lb.JsonElement.serializer() is cast to lb.m_2?, so the two types must agree.
         return DiaryRecommendResult(
             seen,
             list as List<*>?,

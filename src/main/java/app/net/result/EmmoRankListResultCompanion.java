@@ -1,6 +1,6 @@
 package app.net.result;
 
-import gb.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Stateless. This serializer is held in a field named serializer, not INSTANCE.

@@ -1,6 +1,6 @@
 package app.net.result
 
-import gb.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * id, userId, flowerId and pedicelId have no defaults and must always be supplied.

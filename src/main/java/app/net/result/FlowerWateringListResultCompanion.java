@@ -1,6 +1,6 @@
 package app.net.result;
 
-import gb.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Stateless. ListSerializerFactory kinds 10 and 11 read FlowerWateringListResult.Companion.

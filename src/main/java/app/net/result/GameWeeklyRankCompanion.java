@@ -1,6 +1,6 @@
 package app.net.result;
 
-import gb.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Stateless. ListSerializerFactory kind 13 reads GameWeeklyRank.Companion.

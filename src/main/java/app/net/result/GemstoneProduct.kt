@@ -1,6 +1,6 @@
 package app.net.result
 
-import gb.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Every property has a default, so any field missing from the response decodes to that default.

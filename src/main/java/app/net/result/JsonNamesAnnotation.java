@@ -1,7 +1,7 @@
 package app.net.result;
 
 import java.util.Arrays;
-import lb.JsonNames;
+import kotlinx.serialization.json.JsonNames;
 import n.ListFactory;
 
 public final class JsonNamesAnnotation implements JsonNames {

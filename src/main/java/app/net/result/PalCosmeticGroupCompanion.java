@@ -1,6 +1,6 @@
 package app.net.result;
 
-import gb.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * PalCosmeticGroup is handled by ItemsWrapperSerializer rather than a serializer named after it.

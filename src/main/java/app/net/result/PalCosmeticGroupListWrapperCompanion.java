@@ -1,6 +1,6 @@
 package app.net.result;
 
-import gb.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Stateless. This serializer is held in a lowercase field named instance.

@@ -1,6 +1,6 @@
 package app.net.result;
 
-import gb.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Stateless. Every call reads the static field PalWorldItemSerializer.INSTANCE.

@@ -1,6 +1,6 @@
 package app.net.result;
 
-import gb.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class PhotoTypeCompanion {
     public final KSerializer serializer() {

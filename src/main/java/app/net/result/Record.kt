@@ -1,6 +1,6 @@
 package app.net.result
 
-import gb.Serializable
+import kotlinx.serialization.Serializable
 
 @Serializable
 data class Record(

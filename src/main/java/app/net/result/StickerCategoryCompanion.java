@@ -1,6 +1,6 @@
 package app.net.result;
 
-import gb.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class StickerCategoryCompanion {
     public final KSerializer serializer() {

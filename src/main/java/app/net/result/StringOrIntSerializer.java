@@ -1,10 +1,10 @@
 package app.net.result;
 
-import gb.KSerializer;
-import ib.SerialDescriptor;
-import jb.Decoder;
-import jb.Encoder;
-import lb.JsonDecoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.JsonDecoder;
 
 // Writes an int; when reading JSON, accepts the value as a string or a number and falls back to 0
 public final class StringOrIntSerializer implements KSerializer {

@@ -1,6 +1,7 @@
 package app.world.flower
 
 import app.base.BaseActivity
+import androidx.lifecycle.viewModelScope
 import app.sync2.ChatViewModel
 import app.sync2.DiaryDetailViewModel
 import app.sync2.FetchDiaryLikesJob
@@ -36,7 +37,7 @@ class DetailDataLoader(
                 // The job takes the arguments in its own order (p2, viewModel, p4, p1, p3). Keep
                 // that order when changing the call.
                 Xa.A_2.y(
-                    androidx.lifecycle.a0_2.g(viewModel),
+                    viewModel.viewModelScope,
                     null,
                     null,
                     FetchDiaryLikesJob(
@@ -60,7 +61,7 @@ class DetailDataLoader(
                 // RewardListLoadJob takes p1 to p4 in order, and the view model goes only to the
                 // launch call.
                 Xa.A_2.y(
-                    androidx.lifecycle.a0_2.g(viewModel),
+                    viewModel.viewModelScope,
                     null,
                     null,
                     RewardListLoadJob(

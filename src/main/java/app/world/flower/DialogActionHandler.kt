@@ -1,6 +1,8 @@
 package app.world.flower
 
 import app.callbacks.ActionCallback
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.content.EmjDetailEntity
 import app.content.EmjWork
 import app.diary.media.OpenLinkCoroutine
@@ -62,7 +64,7 @@ class DialogActionHandler(
                         if(diary != null) {
                             activity.showLoading()
                             Xa.A_2.y(
-                                androidx.lifecycle.a0_2.e(activity),
+                                androidx.lifecycle.activity.lifecycleScope,
                                 null,
                                 null,
                                 performAction(
@@ -303,7 +305,7 @@ class DialogActionHandler(
                             val userId = profile.userName ?: ""
                             val callback = ProfileResultCallback(fragment, 2)
                             Xa.A_2.y(
-                                androidx.lifecycle.a0_2.g(viewModel),
+                                viewModel.viewModelScope,
                                 null,
                                 null,
                                 UnblockJob(

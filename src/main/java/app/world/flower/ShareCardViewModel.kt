@@ -1,6 +1,7 @@
 package app.world.flower
 
 import app.base.BillingViewModel
+import androidx.lifecycle.viewModelScope
 import app.diary.media.UserSessionManager
 import app.net.error.toNetworkError
 import app.net.params.BaseParams
@@ -17,7 +18,7 @@ class ShareCardViewModel : BillingViewModel() {
     var mode = 0
 
     fun load(onDone: () -> Unit) {
-        Xa.A_2.y(androidx.lifecycle.a0_2.g(this)) {
+        Xa.A_2.y(this.viewModelScope) {
             // mode 1 requests completeUserInfo, any other value requests listSimilarUsers.
             val result = executeRequest(billingCode = RequestOption(13)) {
                 // The token is read before the request, so codes 1403 and 14033 persist the token

@@ -1,10 +1,10 @@
 package emmo.diary.app.network
 
-import lb.h_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Settings applied to a Json builder.
  */
-val JsonConfig: (h_2) -> Unit = { h ->
+val JsonConfig: (JsonBuilder) -> Unit = { h ->
     h.e = true
 }

@@ -12,7 +12,7 @@ import theme.CustomBackground
 import theme.PresetBackground
 import theme.SolidBackground
 import app.sync2.CodeInputViewModel
-import errors.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import app.diary.edit.ClickHandler
 import app.gamerank.GameRankAction
 import rank.RankRefreshListener
@@ -181,7 +181,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
                 is PresetBackground -> style.color
                 is CustomBackground -> style.color
                 is SolidBackground -> style.color
-                else -> throw ExhaustiveException(false)
+                else -> throw NoWhenBranchMatchedException(false)
             }
             // A luminance below 0.175 gives white text. Anything else gets dark grey 0x393939.
             return if (ColorUtils.calculateLuminance(bg) < 0.175) Color.WHITE else Color.rgb(0x39, 0x39, 0x39)

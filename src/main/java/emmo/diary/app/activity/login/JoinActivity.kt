@@ -10,7 +10,7 @@ import S6.JoinActivityCallback
 import S6.JoinClickHandler
 import S6.JoinLoginCoroutine
 import S6.CodeCountdownTimer
-import Xa.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import X6.ClickSpan
 import android.content.Intent
 import android.hardware.Sensor

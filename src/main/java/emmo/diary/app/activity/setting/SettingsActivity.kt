@@ -24,8 +24,8 @@ import emmo.diary.app.view.dialog.MessageDialog
 import emmo.diary.app.view.dialog.RedeemCodeDialog3
 import graphics.WindowInsetsCallback
 import helpers.ArrayUtils
-import jobs.CoroutineLauncher
-import jobs.LaunchedJob
+import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Job
 import logging.Logger
 import app.reflect.ActivityNavigator
 import app.diary.ui.CallbackHandler
@@ -301,7 +301,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         // reload runs on every resume, not only on first creation.
         viewModel.reload()
         val t6: HomeViewModel2 = this.viewModel
-        val loadJob: LaunchedJob? =
+        val loadJob: Job? =
             t6.loadJob
         // Any running load job is cancelled before a new one starts. This keeps at most one
         // SyncContinuation active. The new job is stored so the next resume can cancel it.

@@ -2,15 +2,15 @@ package emmo.diary.app.entity.db
 
 import android.os.Parcel
 import android.os.Parcelable
-import gb.e_2
-import ib.g_2
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
 import io.objectbox.annotation.Entity
 import java.util.UUID
-import jb.b_2
-import kb.f0_2
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.SerializationConstructorMarker
 import util.DensityUtils
 
-@e_2
+@Serializable
 @Entity
 class AIConversation() : Parcelable {
     var id: Long = 0
@@ -50,7 +50,7 @@ class AIConversation() : Parcelable {
         createdAt: Long,
         updatedAt: Long,
         title: String?,
-        serializationConstructorMarker: f0_2?
+        serializationConstructorMarker: SerializationConstructorMarker?
     ) : this() {
         // Bits 1 to 0x20 follow field order; seen0 = 0x3 keeps id and uuid and defaults the rest.
         this.id = if ((seen0 and 1) == 0) 0L else id
@@ -117,22 +117,22 @@ class AIConversation() : Parcelable {
 
         // writes a field only when it differs from its default, unless defaults are requested
         @JvmStatic
-        fun writeSelf(self: AIConversation, output: b_2, serialDesc: g_2) {
-            if (output.l(serialDesc) || self.id != 0L)
-                output.B(serialDesc, 0, self.id)
+        fun writeSelf(self: AIConversation, output: CompositeEncoder, serialDesc: SerialDescriptor) {
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || self.id != 0L)
+                output.encodeLongElement(serialDesc, 0, self.id)
             // The default is a fresh random UUID, so this comparison practically always holds and
             // uuid is written.
-            if (output.l(serialDesc) || self.uuid != UUID.randomUUID().toString())
-                output.s(serialDesc, 1, self.uuid)
-            if (output.l(serialDesc) || self.userId != "")
-                output.s(serialDesc, 2, self.userId)
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || self.uuid != UUID.randomUUID().toString())
+                output.encodeStringElement(serialDesc, 1, self.uuid)
+            if (output.shouldEncodeElementDefault(serialDesc, 2) || self.userId != "")
+                output.encodeStringElement(serialDesc, 2, self.userId)
             // Timestamps are skipped only if equal to DensityUtils.now() at the moment of writing.
-            if (output.l(serialDesc) || self.createdAt != DensityUtils.now())
-                output.B(serialDesc, 3, self.createdAt)
-            if (output.l(serialDesc) || self.updatedAt != DensityUtils.now())
-                output.B(serialDesc, 4, self.updatedAt)
-            if (output.l(serialDesc) || self.title != "")
-                output.s(serialDesc, 5, self.title)
+            if (output.shouldEncodeElementDefault(serialDesc, 3) || self.createdAt != DensityUtils.now())
+                output.encodeLongElement(serialDesc, 3, self.createdAt)
+            if (output.shouldEncodeElementDefault(serialDesc, 4) || self.updatedAt != DensityUtils.now())
+                output.encodeLongElement(serialDesc, 4, self.updatedAt)
+            if (output.shouldEncodeElementDefault(serialDesc, 5) || self.title != "")
+                output.encodeStringElement(serialDesc, 5, self.title)
         }
     }
 

@@ -2,15 +2,15 @@ package emmo.diary.app.entity.db
 
 import android.os.Parcel
 import android.os.Parcelable
-import gb.e_2
-import ib.g_2
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
 import io.objectbox.annotation.Entity
 import java.util.UUID
-import jb.b_2
-import kb.f0_2
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.SerializationConstructorMarker
 import util.DensityUtils
 
-@e_2
+@Serializable
 @Entity
 class AIMemory() : Parcelable {
     var id: Long = 0
@@ -58,7 +58,7 @@ class AIMemory() : Parcelable {
         updatedAt: Long,
         lastMsgSeq: Int,
         isRead: Boolean,
-        serializationConstructorMarker: f0_2?
+        serializationConstructorMarker: SerializationConstructorMarker?
     ) : this() {
         // Bits 1 to 0x100 follow field order; seen0 = 0x11 keeps id and text and defaults the
         // rest.
@@ -162,30 +162,30 @@ class AIMemory() : Parcelable {
 
         // writes a field only when it differs from its default, unless defaults are requested
         @JvmStatic
-        fun writeSelf(self: AIMemory, output: b_2, serialDesc: g_2) {
-            if (output.l(serialDesc) || self.id != 0L)
-                output.B(serialDesc, 0, self.id)
+        fun writeSelf(self: AIMemory, output: CompositeEncoder, serialDesc: SerialDescriptor) {
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || self.id != 0L)
+                output.encodeLongElement(serialDesc, 0, self.id)
             // The default is a fresh random UUID, so this comparison practically always holds and
             // uuid is written.
-            if (output.l(serialDesc) || self.uuid != UUID.randomUUID().toString())
-                output.s(serialDesc, 1, self.uuid)
-            if (output.l(serialDesc) || self.convUuid != "")
-                output.s(serialDesc, 2, self.convUuid)
-            if (output.l(serialDesc) || self.userId != "")
-                output.s(serialDesc, 3, self.userId)
-            if (output.l(serialDesc) || self.text != "")
-                output.s(serialDesc, 4, self.text)
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || self.uuid != UUID.randomUUID().toString())
+                output.encodeStringElement(serialDesc, 1, self.uuid)
+            if (output.shouldEncodeElementDefault(serialDesc, 2) || self.convUuid != "")
+                output.encodeStringElement(serialDesc, 2, self.convUuid)
+            if (output.shouldEncodeElementDefault(serialDesc, 3) || self.userId != "")
+                output.encodeStringElement(serialDesc, 3, self.userId)
+            if (output.shouldEncodeElementDefault(serialDesc, 4) || self.text != "")
+                output.encodeStringElement(serialDesc, 4, self.text)
             // Timestamps are skipped only if equal to DensityUtils.now() at the moment of writing.
-            if (output.l(serialDesc) || self.createdAt != DensityUtils.now())
-                output.B(serialDesc, 5, self.createdAt)
-            if (output.l(serialDesc) || self.updatedAt != DensityUtils.now())
-                output.B(serialDesc, 6, self.updatedAt)
-            if (output.l(serialDesc) || self.lastMsgSeq != 0)
-                output.x(7, self.lastMsgSeq, serialDesc)
+            if (output.shouldEncodeElementDefault(serialDesc, 5) || self.createdAt != DensityUtils.now())
+                output.encodeLongElement(serialDesc, 5, self.createdAt)
+            if (output.shouldEncodeElementDefault(serialDesc, 6) || self.updatedAt != DensityUtils.now())
+                output.encodeLongElement(serialDesc, 6, self.updatedAt)
+            if (output.shouldEncodeElementDefault(serialDesc, 7) || self.lastMsgSeq != 0)
+                output.encodeIntElement(serialDesc, 7, self.lastMsgSeq)
             // isRead defaults to false, so it is written only when true unless defaults are
             // requested.
-            if (output.l(serialDesc) || self.isRead)
-                output.m(serialDesc, 8, self.isRead)
+            if (output.shouldEncodeElementDefault(serialDesc, 8) || self.isRead)
+                output.encodeBooleanElement(serialDesc, 8, self.isRead)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
-import androidx.lifecycle.F_2
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import app.AppBootstrap
 import app.base.BeautyDialogInsetView
@@ -51,8 +51,8 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
         // null.
         if (!::model.isInitialized) return
         val vm = model
-        val currentState = (vm.slotStates.get(selectedTab) as F_2).d() as FlowerCatalogState? ?: return
-        val bgState = vm.colorState.d() as FlowerCatalogState?
+        val currentState = (vm.slotStates.get(selectedTab) as LiveData).d() as FlowerCatalogState? ?: return
+        val bgState = vm.colorState.value as FlowerCatalogState?
         val dataColors = bgState?.items ?: emptyList()
         var sel = selection
         val prevSelection = sel
@@ -64,7 +64,7 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
         // A flower without a stem takes the first stem in slot 1 whose canUnlock accepts the
         // current login state.
         if (sel.flower != null && sel.stem == null) {
-            val stemState = (vm.slotStates.get(1) as F_2).d() as FlowerCatalogState?
+            val stemState = (vm.slotStates.get(1) as LiveData).d() as FlowerCatalogState?
             stemState?.items?.let { items ->
                 // first stem the current login state allows
                 val stemFallback = items.firstOrNull { (it as StemStyle).canUnlock(AppBootstrap.isLoggedIn()) } as StemStyle?

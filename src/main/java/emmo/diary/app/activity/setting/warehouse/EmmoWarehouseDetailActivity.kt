@@ -1,7 +1,7 @@
 package emmo.diary.app.activity.setting.warehouse
 
 import android.view.View
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.base.BaseActivity
@@ -49,7 +49,7 @@ class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiVie
         // data.
         val uuid = packUuid ?: ""
         // one shared live data per pack, created on first use
-        val packLiveData = WarehouseRepository.packLiveDataByKey.getOrPut(uuid) { I_2() }
+        val packLiveData = WarehouseRepository.packLiveDataByKey.getOrPut(uuid) { MutableLiveData() }
         packLiveData.observe(this, ForwardingObserver(EmmoWarehouseDetailHandler(this, 0), 3))
         viewModel.search(packUuid).observe(this, ForwardingObserver(EmmoWarehouseDetailHandler(this, 1), 3))
     }
