@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.diary.net2
 
 import kotlinx.serialization.builtins.nullable

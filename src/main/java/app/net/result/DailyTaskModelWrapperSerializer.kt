@@ -1,6 +1,5 @@
 @file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-@file:Suppress("UNCHECKED_CAST")
-
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.result
 
 import kotlinx.serialization.ExperimentalSerializationApi
