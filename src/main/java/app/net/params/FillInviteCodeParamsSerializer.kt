@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.params
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import kb.V_2
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Indices 0 and 1 (version, userId) are optional. Only index 2 (invitationCode) is marked
@@ -21,7 +23,7 @@ object FillInviteCodeParamsSerializer : GeneratedSerializer<FillInviteCodeParams
             addElement("invitationCode", false)
         }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = V_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(StringSerializer, StringSerializer, StringSerializer)

@@ -2,7 +2,7 @@ package app.net.params;
 
 import app.text.ListFactory;
 import kotlinx.serialization.Serializable;
-import kb.V_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable
 public final class FlowerShapeListParams extends BaseParams {
@@ -15,7 +15,7 @@ public final class FlowerShapeListParams extends BaseParams {
         // Only bit 4 of component1 is required here. If that bit is clear, the constructor throws
         // instead of returning.
         if (4 != (component1 & 4)) {
-            V_2.g(component1, 4, FlowerShapeListParamsSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(component1, 4, FlowerShapeListParamsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.type = component2;

@@ -2,7 +2,7 @@ package app.net.params;
 
 import app.text.ListFactory;
 import kotlinx.serialization.Serializable;
-import kb.V_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable
 public final class MessageListParams {
@@ -16,7 +16,7 @@ public final class MessageListParams {
         // Requires bits 1, 2 and 4 (7 = 1 | 2 | 4) of component1. Otherwise the constructor throws
         // before any field is assigned.
         if (7 != (component1 & 7)) {
-            V_2.g(component1, 7, MessageListParamsSerializer.instance.e());
+            PluginExceptionsKt.throwMissingFieldException(component1, 7, MessageListParamsSerializer.instance.getDescriptor());
             throw null;
         }
         this.category = component2;

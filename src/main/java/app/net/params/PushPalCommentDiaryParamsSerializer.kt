@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.params
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import kb.V_2
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * There are no version or userId base elements here. Index 0 is diaryId and index 1 is userId, and
@@ -20,7 +23,7 @@ object PushPalCommentDiaryParamsSerializer : GeneratedSerializer<PushPalCommentD
             addElement("userId", false)
         }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = V_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer, StringSerializer)
 
@@ -49,7 +52,7 @@ object PushPalCommentDiaryParamsSerializer : GeneratedSerializer<PushPalCommentD
             }
             endStructure(descriptor)
             // both elements are required
-            if ((bitMask and 0x3) != 0x3) V_2.g(bitMask, 0x3, descriptor)
+            if ((bitMask and 0x3) != 0x3) throwMissingFieldException(bitMask, 0x3, descriptor)
             PushPalCommentDiaryParams(diaryId!!, userId!!)
         }
     }

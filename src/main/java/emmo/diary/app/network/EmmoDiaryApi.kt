@@ -672,7 +672,7 @@ interface EmmoDiaryApi {
     suspend fun addInformAgainstEmj(@Body params: ChatReportParams): BaseEntity<EmptyResult>
 
     /**
-     * The result is a JsonValue, not a typed class, so the caller decides how to read it.
+     * The result is a JsonElement, not a typed class, so the caller decides how to read it.
      */
     @POST("emmoDiary/redemptionCode/redeem")
     suspend fun useNewUserGift(@Body params: RedeemCodeParams): BaseEntity<JsonElement>
@@ -685,7 +685,7 @@ interface EmmoDiaryApi {
 
     /**
      * The activity methods from here to claim all take ActivityParams plus a Session and return
-     * JsonValue, so each caller reads its own payload shape.
+     * JsonElement, so each caller reads its own payload shape.
      */
     @POST("emmoDiary/activity/detail")
     suspend fun getActivityDetail(@Body params: ActivityParams, @Tag userSession: Session): BaseEntity<JsonElement>
@@ -737,7 +737,7 @@ interface EmmoDiaryApi {
     suspend fun getPalEmailDetail(@Body params: PalEmailDetailParams): BaseEntity<PalEmailDetailResponse>
 
     /**
-     * Returns JsonValue, like the other untyped calls here.
+     * Returns JsonElement, like the other untyped calls here.
      */
     @POST("emmoDiary/palEmail/restore")
     suspend fun restorePalEmail(@Body params: BaseParams): BaseEntity<JsonElement>
