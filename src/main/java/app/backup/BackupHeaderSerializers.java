@@ -4,10 +4,10 @@ import serialization.KSerializer;
 
 public final class BackupHeaderSerializers {
     /**
-     * Returns the shared LocalBackupExtrasSerializer.INSTANCE rather than building a serializer
+     * Returns the shared LocalBackupExtras serializer rather than building a serializer
      * per call.
      */
     public final KSerializer serializer() {
-        return LocalBackupExtrasSerializer.INSTANCE;
+        return LocalBackupExtras.Companion.serializer();
     }
 }

@@ -30,7 +30,7 @@ object LocalBackupPayloadSerializer :
             LocalBackupPayload.serializers[0].value,
             LocalBackupPayload.serializers[1].value,
             LocalBackupPayload.serializers[2].value,
-            LocalBackupExtrasSerializer.nullable,
+            LocalBackupExtras.serializer().nullable,
         )
 
     override fun serialize(
@@ -97,7 +97,7 @@ object LocalBackupPayloadSerializer :
             structure.encodeNullableSerializableElement(
                 descriptor,
                 3,
-                LocalBackupExtrasSerializer,
+                LocalBackupExtras.serializer(),
                 value.extras,
             )
         }
@@ -154,7 +154,7 @@ object LocalBackupPayloadSerializer :
                         structure.decodeNullableSerializableElement<LocalBackupExtras?>(
                             descriptor,
                             3,
-                            LocalBackupExtrasSerializer,
+                            LocalBackupExtras.serializer(),
                             localD3,
                         )
                     bitField0 = bitField0 or 0b1000

@@ -88,7 +88,7 @@ object NetDiaryRecordSerializer : GeneratedSerializer<NetDiaryRecord>
 			this[5] = IntSerializer
 			this[6] = LongSerializer
 			this[7] = LongSerializer
-			this[8] = NetExpressionSerializer
+			this[8] = NetExpression.serializer()
 			this[9] = StringSerializer
 			this[10] = StringSerializer
 			this[11] = StringSerializer
@@ -158,7 +158,7 @@ object NetDiaryRecordSerializer : GeneratedSerializer<NetDiaryRecord>
 		// NetExpression().
 		if (compositeOutput.shouldEncodeElementDefault(descriptor, 8) || value.expression != NetExpression())
 		{
-			compositeOutput.encodeSerializableElement(descriptor, 8, NetExpressionSerializer, value.expression)
+			compositeOutput.encodeSerializableElement(descriptor, 8, NetExpression.serializer(), value.expression)
 		}
 		if (compositeOutput.shouldEncodeElementDefault(descriptor, 9) || value.label != "")
 		{
@@ -354,7 +354,7 @@ object NetDiaryRecordSerializer : GeneratedSerializer<NetDiaryRecord>
 				
 				8 ->
 				{
-					output = compositeOutput.decodeSerializableElement(descriptor, 8, NetExpressionSerializer, output)
+					output = compositeOutput.decodeSerializableElement(descriptor, 8, NetExpression.serializer(), output)
 					integer = integer or 256
 					true
 				}

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 import com.dovar.dtoast.DToast
 
-import emmo.diary.library.R
+import emmo.diary.app.R
 
 /**
  * Base screen: onCreate sets the layout from getLayoutResID() and only then calls init(), so

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 
 import com.dovar.dtoast.DToast
 
-import emmo.diary.library.R
+import emmo.diary.app.R
 
 /**
  * Base fragment: inflates getLayoutResID() as its view and calls init() from onActivityCreated,

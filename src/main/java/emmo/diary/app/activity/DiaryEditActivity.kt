@@ -81,7 +81,7 @@ import emmo.diary.app.view.PhotoSpan
 import emmo.diary.app.view.easyphotos.EasyPhotos
 import emmo.diary.app.view.easyphotos.callback.SelectCallback
 import emmo.diary.app.view.easyphotos.models.album.entity.Photo
-import emmo.diary.app.view.easyphotos.utils.file.FileUtils
+import emmo.diary.library.util.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -27,9 +27,9 @@ import de.greenrobot.event.EventBus
 import emmo.diary.library.expand.loadStringRes
 import emmo.diary.library.util.ImageTools
 import emmo.diary.library.util.statusbar.StatusBarCompat
-import emmo.app.common.view.cptr.PtrDefaultHandler
-import emmo.app.common.view.cptr.PtrFrameLayout
-import emmo.app.common.view.cptr.recyclerview.RecyclerAdapterWithHF
+import emmo.diary.library.view.cptr.PtrDefaultHandler
+import emmo.diary.library.view.cptr.PtrFrameLayout
+import emmo.diary.library.view.cptr.recyclerview.RecyclerAdapterWithHF
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.adapter.CommentAdapter

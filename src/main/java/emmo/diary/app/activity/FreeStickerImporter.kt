@@ -2,7 +2,7 @@ package emmo.diary.app.activity
 
 import android.content.res.Resources
 import android.util.TypedValue
-import emmo.app.common.util.FileUtils
+import emmo.diary.library.util.FileUtils
 import emmo.diary.library.util.L
 import emmo.diary.app.F
 import emmo.diary.app.util.compressor.Compressor

@@ -1,6 +1,5 @@
 package emmo.diary.app.adapter
 
-import activityaction.UserBlockActionHandler
 import androidx.recyclerview.widget.RecyclerView
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
@@ -15,8 +14,8 @@ import urls.ImageUrls
  * Lists users with a small avatar and name.
  */
 class UserBlockAdapter : BaseBindingAdapter<User, ImageTextItemBinding5>() {
-    var primaryHandler: UserBlockActionHandler? = null
-    var secondaryHandler: UserBlockActionHandler? = null
+    var primaryHandler: ((User) -> Unit)? = null
+    var secondaryHandler: ((User) -> Unit)? = null
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: User?) {
         val bindingHolder = holder as BindingHolder<*>

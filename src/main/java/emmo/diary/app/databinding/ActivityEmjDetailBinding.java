@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import emmo.app.common.view.cptr.PtrClassicFrameLayout;
+import emmo.diary.library.view.cptr.PtrClassicFrameLayout;
 import emmo.diary.app.R;
 import emmo.diary.app.dialog.BeautyContentDialog;
 import emmo.diary.app.view.KeyboardListenerView;

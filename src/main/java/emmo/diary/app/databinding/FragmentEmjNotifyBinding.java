@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import emmo.app.common.view.cptr.PtrClassicFrameLayout;
+import emmo.diary.library.view.cptr.PtrClassicFrameLayout;
 import emmo.diary.app.R;
 
 /**

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import emmo.diary.library.expand.loadStringRes
-import emmo.app.common.util.AudioRecorder
+import emmo.diary.library.util.AudioRecorder
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.databinding.DialogAudioBinding

@@ -3,8 +3,8 @@ package emmo.diary.app.dialog
 import android.content.Context
 import android.view.View
 
-import emmo.app.common.dialog.BaseDialog
-import emmo.app.common.dialog.effects.EffectsType
+import emmo.diary.library.dialog.BaseDialog
+import emmo.diary.library.dialog.effects.EffectsType
 import emmo.diary.app.R
 
 class ConfirmDeleteDialog(context: Context) : BaseDialog(context, R.style.DialogTheme), View.OnClickListener {

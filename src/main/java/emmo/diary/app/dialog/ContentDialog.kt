@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 
-import emmo.app.common.dialog.BaseDialog
-import emmo.app.common.dialog.effects.EffectsType
+import emmo.diary.library.dialog.BaseDialog
+import emmo.diary.library.dialog.effects.EffectsType
 import emmo.diary.app.R
 
 open class ContentDialog(context: Context) : BaseDialog(context, R.style.DialogTheme), View.OnClickListener {

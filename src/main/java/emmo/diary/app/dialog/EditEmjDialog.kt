@@ -16,8 +16,8 @@ import android.widget.TextView
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 
-import emmo.app.common.dialog.BaseDialog
-import emmo.app.common.dialog.effects.EffectsType
+import emmo.diary.library.dialog.BaseDialog
+import emmo.diary.library.dialog.effects.EffectsType
 import emmo.diary.library.util.ImageLoaderUtil
 import emmo.diary.library.util.NumberParser
 import emmo.diary.app.F

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import emmo.app.common.dialog.BaseDialog;
-import emmo.app.common.dialog.effects.EffectsType;
+import emmo.diary.library.dialog.BaseDialog;
+import emmo.diary.library.dialog.effects.EffectsType;
 import emmo.diary.app.R;
 
 public class LoadingDialog extends BaseDialog {

@@ -1,7 +1,7 @@
 package emmo.diary.app.dialog
 
-import emmo.app.common.view.recyclerview.BaseBindingAdapter
-import emmo.app.common.view.recyclerview.BaseBindingVH
+import emmo.diary.library.view.recyclerview.BaseBindingAdapter
+import emmo.diary.library.view.recyclerview.BaseBindingVH
 import emmo.diary.app.R
 import emmo.diary.app.databinding.ItemWeatherBinding
 import emmo.diary.app.model.WeatherEntity

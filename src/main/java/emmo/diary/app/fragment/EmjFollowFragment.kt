@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import de.greenrobot.event.EventBus
 
-import emmo.app.common.view.cptr.PtrClassicFrameLayout
-import emmo.app.common.view.cptr.PtrDefaultHandler
-import emmo.app.common.view.cptr.PtrFrameLayout
-import emmo.app.common.view.cptr.PtrHandler
-import emmo.app.common.view.cptr.recyclerview.RecyclerAdapterWithHF
+import emmo.diary.library.view.cptr.PtrClassicFrameLayout
+import emmo.diary.library.view.cptr.PtrDefaultHandler
+import emmo.diary.library.view.cptr.PtrFrameLayout
+import emmo.diary.library.view.cptr.PtrHandler
+import emmo.diary.library.view.cptr.recyclerview.RecyclerAdapterWithHF
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.activity.EmjDetailActivity

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 import com.dovar.dtoast.DToast
 
-import emmo.diary.library.R
+import emmo.diary.app.R
 
 /**
  * Subclasses supply layoutResID and init(). The content view is set before init(), so views can be

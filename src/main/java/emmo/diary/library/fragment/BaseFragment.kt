@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 
 import com.dovar.dtoast.DToast
 
-import emmo.diary.library.R
+import emmo.diary.app.R
 
 /**
  * init() runs in onActivityCreated, after onCreateView, so findViewById already sees the inflated

@@ -53,11 +53,11 @@ class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
             }
 
             // A remove action and a plain row click both unblock the user.
-            blockedAdapter.onRemove = {
+            blockedAdapter.secondaryHandler = {
                 viewModel.unblock(it)
             }
 
-            blockedAdapter.onClick = {
+            blockedAdapter.primaryHandler = {
                 viewModel.unblock(it)
             }
         }

@@ -5,8 +5,8 @@ import android.content.Intent
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 
-import emmo.app.common.view.recyclerview.BaseBindingAdapter
-import emmo.app.common.view.recyclerview.BaseBindingVH
+import emmo.diary.library.view.recyclerview.BaseBindingAdapter
+import emmo.diary.library.view.recyclerview.BaseBindingVH
 import emmo.diary.app.F
 import emmo.diary.app.activity.VipActivity
 import emmo.diary.app.databinding.LayoutStickerPagerBinding

@@ -3,9 +3,9 @@ package emmo.diary.app.util.backup
 import com.alibaba.fastjson.JSON
 import de.greenrobot.event.EventBus
 import emmo.diary.library.expand.loadStringRes
-import emmo.app.common.util.FileUtils
+import emmo.diary.library.util.FileUtils
 import emmo.diary.library.util.L
-import emmo.app.common.util.ZipManager
+import emmo.diary.library.util.ZipManager
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.api.BackupApi
