@@ -45,7 +45,7 @@ object EmmoOrDiaryListSerializer : GeneratedSerializer<EmmoOrDiaryListResult.Emm
 
         // Each field is written only when it differs from its default, or when the format asks for
         // defaults to be encoded. For records the default is an empty list.
-        if (output.shouldEncodeElementDefault(descriptor, 0) || value.records != emptyList<EmmoOrDiaryItem>()) {
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.records != emptyList<EmmoOrDiaryRecord>()) {
             output.encodeSerializableElement(descriptor, 0, EmmoOrDiaryListResult.EmmoOrDiaryList.childSerializers[0].value, value.records)
         }
 
@@ -66,7 +66,7 @@ object EmmoOrDiaryListSerializer : GeneratedSerializer<EmmoOrDiaryListResult.Emm
 
         // A null here means the key was absent, and it becomes an empty ArrayList on return. total
         // starts at 0, the same default serialize omits, so it round-trips.
-        var records: List<EmmoOrDiaryItem>? = null
+        var records: List<EmmoOrDiaryRecord>? = null
         var total: Int = 0
         var pages: Int? = null
 

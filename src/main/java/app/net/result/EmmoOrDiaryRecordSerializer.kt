@@ -1,7 +1,7 @@
 package app.net.result
 
-import app.diary.Diary
-import app.entity.EmPal
+import app.diary.net2.NetDiaryItem
+import app.content.EmjWork
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -34,11 +34,11 @@ object EmmoOrDiaryRecordSerializer : KSerializer<EmmoOrDiaryRecord> {
             }
 
             value.emmo?.let { emmo ->
-                put("emmo", jsonEncoder.json.encodeToJsonElement(EmPal.serializer(), emmo))
+                put("emmo", jsonEncoder.json.encodeToJsonElement(EmjWork.serializer(), emmo))
             }
 
             value.diary?.let { diary ->
-                put("diary", jsonEncoder.json.encodeToJsonElement(Diary.serializer(), diary))
+                put("diary", jsonEncoder.json.encodeToJsonElement(NetDiaryItem.serializer(), diary))
             }
         }
 
@@ -53,18 +53,18 @@ object EmmoOrDiaryRecordSerializer : KSerializer<EmmoOrDiaryRecord> {
         val json = jsonDecoder.decodeJsonElement().jsonObject
 
         val emmo = json["emmo"]?.let {
-            jsonDecoder.json.decodeFromJsonElement(EmPal.serializer(), it)
+            jsonDecoder.json.decodeFromJsonElement(EmjWork.serializer(), it)
         }
 
         val diary = json["diary"]?.let {
-            jsonDecoder.json.decodeFromJsonElement(Diary.serializer(), it)
+            jsonDecoder.json.decodeFromJsonElement(NetDiaryItem.serializer(), it)
         }
 
         // The wrapped form wins. "type" is read only in this branch and has its surrounding quotes
         // removed.
         if (emmo != null || diary != null) {
             return EmmoOrDiaryRecord(
-                type = json["type"]?.toString()?.let { Ua.m_2.N0(it, '"') },
+                type = json["type"]?.toString()?.let { it.trim('"') },
                 emmo = emmo,
                 diary = diary
             )
@@ -77,7 +77,7 @@ object EmmoOrDiaryRecordSerializer : KSerializer<EmmoOrDiaryRecord> {
             "emmoId" in json -> {
                 EmmoOrDiaryRecord(
                     type = "emmo",
-                    emmo = jsonDecoder.json.decodeFromJsonElement(EmPal.serializer(), json)
+                    emmo = jsonDecoder.json.decodeFromJsonElement(EmjWork.serializer(), json)
                 )
             }
 
@@ -85,7 +85,7 @@ object EmmoOrDiaryRecordSerializer : KSerializer<EmmoOrDiaryRecord> {
             "serverId" in json || "diaryId" in json -> {
                 EmmoOrDiaryRecord(
                     type = "diary",
-                    diary = jsonDecoder.json.decodeFromJsonElement(Diary.serializer(), json)
+                    diary = jsonDecoder.json.decodeFromJsonElement(NetDiaryItem.serializer(), json)
                 )
             }
 

@@ -49,7 +49,7 @@ object MemberProductListWrapperSerializer : GeneratedSerializer<MemberProductLis
         val childSerializers = MemberProductListWrapper.childSerializers
 
         // A null here means "list" was not seen.
-        var list: List<PWItemPriceDTO>? = null
+        var list: List<MemberProduct>? = null
 
         loop@ while (true) {
             when (val index = input.decodeElementIndex(descriptor)) {

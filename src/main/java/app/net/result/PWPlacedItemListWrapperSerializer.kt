@@ -35,7 +35,7 @@ object PWPlacedItemListWrapperSerializer : GeneratedSerializer<PWPlacedItemListW
         var list: List<PWPlacedItem>? = null
         // Stays 0L when the key is absent; bit 2 of the mask tells the two cases apart.
         var timestampToken = 0L
-        var worldInfo: WorldInfo? = null
+        var worldInfo: PWWorld? = null
         var otherPlotZeroStockItems: List<PWPlacedItem>? = null
         // Bits 1, 2, 4 and 8 mark list, timestampToken, worldInfo and otherPlotZerostockItems as
         // read.
@@ -68,7 +68,7 @@ object PWPlacedItemListWrapperSerializer : GeneratedSerializer<PWPlacedItemListW
                         2,
                         PWWorldSerializer,
                         worldInfo
-                    ) as WorldInfo
+                    ) as PWWorld
                     mask = mask or 4
                 }
                 3 ->
@@ -109,8 +109,8 @@ object PWPlacedItemListWrapperSerializer : GeneratedSerializer<PWPlacedItemListW
         if (beginStructure.shouldEncodeElementDefault(serialDesc, 1) || value.timestampToken != 0L) {
             beginStructure.encodeLongElement(serialDesc, 1, value.timestampToken)
         }
-        // Omitted when equal to a default WorldInfo(), which relies on WorldInfo's equals.
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 2) || value.worldInfo != WorldInfo()) {
+        // Omitted when equal to a default PWWorld(), which relies on PWWorld's equals.
+        if (beginStructure.shouldEncodeElementDefault(serialDesc, 2) || value.worldInfo != PWWorld()) {
             beginStructure.encodeSerializableElement(serialDesc, 2, PWWorldSerializer, value.worldInfo)
         }
         if (beginStructure.shouldEncodeElementDefault(serialDesc, 3) || value.otherPlotZerostockItems != emptyList<PWPlacedItem>()) {

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * The no-argument constructor gives amount 0 and CurrencyType.GEM.
  */
-@Serializable(with = PWPlacedUnlockSerializer::class)
+@Serializable
 data class PWPlacedUnlock(val amount: Int = 0, val type: CurrencyType = CurrencyType.GEM) {
     companion object {}
 }

@@ -1,14 +1,16 @@
 package app.net.result
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * When width or height is absent from the input, it decodes as 60.0.
  */
-@Serializable
+@Serializable(with = PalWorldItemSerializer::class)
 data class PalWorldItem(
     val id: String = "" ,
-    val cateType: PWItemCategory = PWItemCategory(0),
+    val cateType: PWItemCategory = PWItemCategory(),
     val name: String = "",
     val imageUrl: String? = null,
     val assetsUrl: String? = null,
@@ -16,7 +18,7 @@ data class PalWorldItem(
     val width: Double = 60.0,
     val height: Double = 60.0,
     val unlockoptionJSON: String? = null,
-    val unlockOptions: List<PWUnlockOption> = listOf(),
+    val unlockOptions: List<PWPlacedUnlock> = listOf(),
     val actionType: String? = null,
     val tag: String? = null,
 ) {
@@ -24,12 +26,19 @@ data class PalWorldItem(
      * Case-sensitive. Any other actionType, including null or "TEXT", maps to NORMAL rather than
      * failing.
      */
-    val actionTypeValue: ActionType
+    val actionTypeValue: PhotoType
         get() {
             return when (this.actionType) {
-                "text" -> ActionType.TEXT
-                "url" -> ActionType.URL
-                else -> ActionType.NORMAL
+                "text" -> PhotoType.TEXT
+                "url" -> PhotoType.URL
+                else -> PhotoType.NORMAL
             }
         }
+
+    companion object {
+        private val unlocks = lazy { ListSerializer(PWPlacedUnlock.serializer()) }
+
+        /** For the serializer, which reads the unlockOptions serializer at element index 9. */
+        val childSerializers: Array<Lazy<KSerializer<List<PWPlacedUnlock>>>> = Array(10) { unlocks }
+    }
 }

@@ -45,7 +45,7 @@ object PalWorldItemSerializer : GeneratedSerializer<PalWorldItem> {
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         String.serializer(),
-        PWItemCategorySerializer,
+        PWItemCategory.serializer(),
         String.serializer(),
         String.serializer().nullable,
         String.serializer().nullable,
@@ -67,7 +67,7 @@ object PalWorldItemSerializer : GeneratedSerializer<PalWorldItem> {
 
         // cateType is omitted only when it equals a default-constructed PWItemCategory().
         if (output.shouldEncodeElementDefault(descriptor, 1) || value.cateType != PWItemCategory()) {
-            output.encodeSerializableElement(descriptor, 1, PWItemCategorySerializer, value.cateType)
+            output.encodeSerializableElement(descriptor, 1, PWItemCategory.serializer(), value.cateType)
         }
 
         if (output.shouldEncodeElementDefault(descriptor, 2) || value.name != "") {
@@ -137,7 +137,7 @@ object PalWorldItemSerializer : GeneratedSerializer<PalWorldItem> {
         var width: Double = 60.0
         var height: Double = 60.0
         var unlockoptionJSON: String? = null
-        var unlockOptions: List<Any>? = null
+        var unlockOptions: List<PWPlacedUnlock>? = null
         var actionType: String? = null
         var tag: String? = null
 
@@ -145,7 +145,7 @@ object PalWorldItemSerializer : GeneratedSerializer<PalWorldItem> {
             when (val index = input.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break@loop
                 0 -> id = input.decodeStringElement(descriptor, 0)
-                1 -> cateType = input.decodeSerializableElement(descriptor, 1, PWItemCategorySerializer, cateType)
+                1 -> cateType = input.decodeSerializableElement(descriptor, 1, PWItemCategory.serializer(), cateType)
                 2 -> name = input.decodeStringElement(descriptor, 2)
                 3 -> imageUrl = input.decodeNullableSerializableElement(descriptor, 3, String.serializer(), imageUrl)
                 4 -> assetsUrl = input.decodeNullableSerializableElement(descriptor, 4, String.serializer(), assetsUrl)

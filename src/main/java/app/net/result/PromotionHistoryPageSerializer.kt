@@ -56,7 +56,7 @@ public object PromotionHistoryPageSerializer : GeneratedSerializer<PromotionHist
     val typeParams = PromotionHistoryPage.childSerializers
     // one bit per element read from the input
     var bitMask0 = 0
-    var local0: List<PromotionHistory?>? = null
+    var local0: List<PromotionRecord?>? = null
     var local1: Long = 0L
     var local2: Int = 0
     var local3: Int = 0

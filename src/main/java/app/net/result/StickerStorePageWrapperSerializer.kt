@@ -24,7 +24,7 @@ object StickerStorePageWrapperSerializer : GeneratedSerializer<StickerStorePageW
      */
     override fun childSerializers(): Array<KSerializer<*>> {
 	return arrayOf(
-            StickerStorePageSerializer)
+            StickerStorePage.serializer())
     }
 
     override fun serialize(encoder: Encoder, value: StickerStorePageWrapper) {
@@ -34,7 +34,7 @@ object StickerStorePageWrapperSerializer : GeneratedSerializer<StickerStorePageW
 	// The comparison uses data-class equality. A page with no records and total 0 equals the
 	// default, so it is left out unless defaults are encoded.
 	if (shouldEncode || value.list != StickerStorePage()) {
-	    composite.encodeSerializableElement(desc, 0, StickerStorePageSerializer, value.list)
+	    composite.encodeSerializableElement(desc, 0, StickerStorePage.serializer(), value.list)
 	}
 	composite.endStructure(desc)
     }
@@ -52,7 +52,7 @@ object StickerStorePageWrapperSerializer : GeneratedSerializer<StickerStorePageW
 		0 -> {
 		    // The cast only narrows the declared type. If the key repeats, the earlier page is
 		    // handed back as previousValue.
-		    local0 = composite.decodeSerializableElement(desc, 0, StickerStorePageSerializer, local0) as StickerStorePage?
+		    local0 = composite.decodeSerializableElement(desc, 0, StickerStorePage.serializer(), local0) as StickerStorePage?
 		    bitMask0 = bitMask0 or 0x1
 		}
 

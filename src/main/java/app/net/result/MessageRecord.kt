@@ -3,7 +3,7 @@ package app.net.result
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class Record(
+data class MessageRecord(
     var source: String = "personal",
     var category: Int = 4,
     var messageType: String? = null,
@@ -35,11 +35,13 @@ data class Record(
     }
 
     companion object {
+        fun markRead(record: MessageRecord): MessageRecord = record.copyRead()
+
         /** Returns a copy of this record marked as read. */
-        fun Record.copyRead(): Record {
+        fun MessageRecord.copyRead(): MessageRecord {
             // Arguments are positional and must follow the constructor order; "1" fills isRead and
             // every other field is copied unchanged.
-            return Record(
+            return MessageRecord(
                 source,
                 category,
                 messageType,
