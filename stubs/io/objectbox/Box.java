@@ -35,9 +35,10 @@ public class Box<T> {
         this.store = store;
         this.entityClass = entityClass;
         if (info != null) {
-            entityName = info.getDbName();
+            entityName = info.getDbName() != null ? info.getDbName() : entityClass.getSimpleName();
             properties = Arrays.asList(info.getAllProperties());
-            idProperty = info.getIdProperty();
+            idProperty = info.getIdProperty() != null ? info.getIdProperty()
+                    : properties.stream().filter(p -> p.isId || p.name.equals("id")).findFirst().orElseThrow();
         } else {
             entityName = entityClass.getSimpleName();
             properties = new ArrayList<>();
@@ -122,7 +123,7 @@ public class Box<T> {
         return new QueryBuilder<>(this, null);
     }
 
-    public QueryBuilder<T> query(QueryCondition<T> condition) {
+    public QueryBuilder<T> query(QueryCondition<? super T> condition) {
         return new QueryBuilder<>(this, condition);
     }
 

@@ -204,8 +204,8 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                             }
                             stickerAsset.url
                         }
-                        val mainMMKV = MMKV.f()
-                        val mainMMKV2 = MMKV.f()
+                        val mainMMKV = MMKV.defaultMMKV()
+                        val mainMMKV2 = MMKV.defaultMMKV()
                         val string = mainMMKV.getString("sticker_history", "")
                         val history = ArrayList<String>()
                         // With nothing stored yet, the saved history is just this sticker.

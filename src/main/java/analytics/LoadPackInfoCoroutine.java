@@ -46,10 +46,10 @@ public final class LoadPackInfoCoroutine extends SuspendLambda implements Functi
             // typeColumn is 0 instead of a lookup by name.
             if (name == null) {
                 EmjPack.Companion.getClass();
-                QueryBuilder builder = EmjPackDao.getPackBox().k();
-                builder.g(EmjPackTable.isDeleteColumn, false);
-                builder.e(EmjPackTable.typeColumn, 0L);
-                Object first = builder.b().v();
+                QueryBuilder builder = EmjPackDao.getPackBox().query();
+                builder.equal(EmjPackTable.isDeleteColumn, false);
+                builder.equal(EmjPackTable.typeColumn, 0L);
+                Object first = builder.build().findFirst();
                 pack = (EmjPack) first;
             } else {
                 EmjPack.Companion.getClass();

@@ -43,7 +43,7 @@ public final class SaveEmojiCoroutine extends SuspendLambda implements Function2
         }
         // The store call comes first and sync is scheduled only after it returns, so a throw here
         // queues no sync.
-        boxStore.F(new ActionRunnable(2, actionTask));
+        boxStore.runInTx(new ActionRunnable(2, actionTask));
         // Every save schedules a sync, even when the emoji did not change.
         SyncQueueManager.instance.scheduleSync();
         return Unit.INSTANCE;

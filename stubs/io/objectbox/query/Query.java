@@ -14,10 +14,10 @@ import java.util.Map;
 
 public class Query<T> implements Closeable {
     private final Box<T> box;
-    private final QueryCondition<T> condition;
+    private final QueryCondition<?> condition;
     private final Comparator<Map.Entry<Long, HashMap<String, Object>>> order;
 
-    Query(Box<T> box, QueryCondition<T> condition, Comparator<Map.Entry<Long, HashMap<String, Object>>> order) {
+    Query(Box<T> box, QueryCondition<?> condition, Comparator<Map.Entry<Long, HashMap<String, Object>>> order) {
         this.box = box;
         this.condition = condition;
         this.order = order;
@@ -64,7 +64,7 @@ public class Query<T> implements Closeable {
         return ids.length;
     }
 
-    public PropertyQuery property(Property<T> property) {
+    public PropertyQuery property(Property<? super T> property) {
         return new PropertyQuery(this, property.name);
     }
 

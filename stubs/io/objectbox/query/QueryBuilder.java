@@ -18,17 +18,17 @@ public class QueryBuilder<T> {
     private static final int CASE_SENSITIVE = 2;
 
     private final Box<T> box;
-    private final List<QueryCondition<T>> conditions = new ArrayList<>();
+    private final List<QueryCondition<?>> conditions = new ArrayList<>();
     private Comparator<Map.Entry<Long, HashMap<String, Object>>> order;
     private boolean orNext;
 
     /** condition: a first condition (from Box.query(condition)), or null. */
-    public QueryBuilder(Box<T> box, QueryCondition<T> condition) {
+    public QueryBuilder(Box<T> box, QueryCondition<? super T> condition) {
         this.box = box;
         if (condition != null) conditions.add(condition);
     }
 
-    public QueryBuilder<T> equal(Property<T> property, String value, StringOrder order) {
+    public QueryBuilder<T> equal(Property<? super T> property, String value, StringOrder order) {
         boolean cs = order == StringOrder.CASE_SENSITIVE;
         return add(QueryCondition.of(row -> {
             Object v = row.get(property.name);
@@ -36,15 +36,15 @@ public class QueryBuilder<T> {
         }));
     }
 
-    public QueryBuilder<T> equal(Property<T> property, long value) {
+    public QueryBuilder<T> equal(Property<? super T> property, long value) {
         return add(property.equal(value));
     }
 
-    public QueryBuilder<T> equal(Property<T> property, boolean value) {
+    public QueryBuilder<T> equal(Property<? super T> property, boolean value) {
         return add(property.equal(value));
     }
 
-    public QueryBuilder<T> contains(Property<T> property, String value, StringOrder order) {
+    public QueryBuilder<T> contains(Property<? super T> property, String value, StringOrder order) {
         boolean cs = order == StringOrder.CASE_SENSITIVE;
         return add(QueryCondition.of(row -> {
             Object v = row.get(property.name);
@@ -52,19 +52,19 @@ public class QueryBuilder<T> {
         }));
     }
 
-    public QueryBuilder<T> between(Property<T> property, long value1, long value2) {
+    public QueryBuilder<T> between(Property<? super T> property, long value1, long value2) {
         return add(QueryCondition.of(row -> {
             long v = QueryCondition.number(row.get(property.name));
             return row.get(property.name) != null && v >= value1 && v <= value2;
         }));
     }
 
-    public QueryBuilder<T> order(Property<T> property) {
+    public QueryBuilder<T> order(Property<? super T> property) {
         return order(property, 0);
     }
 
     /** flags: 1 = descending, 2 = case-sensitive for strings; nulls come first. */
-    public QueryBuilder<T> order(Property<T> property, int flags) {
+    public QueryBuilder<T> order(Property<? super T> property, int flags) {
         boolean cs = (flags & CASE_SENSITIVE) != 0;
         Comparator<Map.Entry<Long, HashMap<String, Object>>> c = (a, b) ->
                 compare(property.isId ? a.getKey() : a.getValue().get(property.name),
@@ -87,14 +87,13 @@ public class QueryBuilder<T> {
 
     public Query<T> build() {
         if (orNext) throw new IllegalStateException("or() needs a condition after it");
-        QueryCondition<T> all = QueryCondition.of(row -> true);
-        for (QueryCondition<T> c : conditions) all = all.and(c);
-        return new Query<>(box, all, order);
+        return new Query<>(box, QueryCondition.of(row -> conditions.stream().allMatch(c -> c.matches(row))), order);
     }
 
-    private QueryBuilder<T> add(QueryCondition<T> condition) {
+    private QueryBuilder<T> add(QueryCondition<?> condition) {
         if (orNext) {
-            conditions.add(conditions.remove(conditions.size() - 1).or(condition));
+            QueryCondition<?> before = conditions.remove(conditions.size() - 1);
+            conditions.add(QueryCondition.of(row -> before.matches(row) || condition.matches(row)));
             orNext = false;
         } else {
             conditions.add(condition);

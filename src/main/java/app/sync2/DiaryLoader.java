@@ -3,6 +3,7 @@ package app.sync2;
 import emmo.diary.app.EmmoApplication;
 import emmo.diary.app.entity.db.Diary;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
@@ -15,7 +16,6 @@ import app.util2.AppUtils2;
 import app.util.kotlinsupport.Unit;
 import context.Continuation;
 import text.StringUtils;
-import store.Cursor2;
 import scope.CoroutineScope2;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;
@@ -55,7 +55,7 @@ public final class DiaryLoader extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppUtils2.throwIfFailure(result);
         
-        Cursor2 cursor = this.store.u(Diary.class);
+        Box<Diary> cursor = this.store.boxFor(Diary.class);
         
         DiaryDetailViewModel diaryDetailViewModel = this.service;
         long localUserId = diaryDetailViewModel.localUserId;
@@ -83,16 +83,16 @@ public final class DiaryLoader extends SuspendLambda implements Function2 {
                 return null;
             } else {
                 QueryBuilder builder = cursor.query();
-                builder.f(DiaryTable.serverIdColumn, diaryId, 2);
-                builder.g(DiaryTable.isDeleteColumn, false);
+                builder.equal(DiaryTable.serverIdColumn, diaryId, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                builder.equal(DiaryTable.isDeleteColumn, false);
                 
-                Query query = builder.b();
+                Query query = builder.build();
                 
                 Diary diary;
                 // On failure the query is closed through closeFinally and the error is rethrown.
                 // On success it is closed before the result is returned.
                 try {
-                    diary = (Diary) query.v();
+                    diary = (Diary) query.findFirst();
                 } catch (Throwable t) {
                     try {
                         throw t;

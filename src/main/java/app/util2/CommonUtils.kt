@@ -102,16 +102,16 @@ abstract class CommonUtils {
          * conversations, memories and messages.
          */
         @JvmStatic fun queryDiaryStats(boxStore: BoxStore, restoreStore: BoxStore, myUserId: String): RestoreSummary {
-            val allImages = boxStore.boxFor(Diary::class.java).f()
-            val allEmojis = boxStore.boxFor(Emj::class.java).f()
+            val allImages = boxStore.boxFor(Diary::class.java).all
+            val allEmojis = boxStore.boxFor(Emj::class.java).all
             val ownEmojis = allEmojis.filter { it.customFlag != 0 }
-            val allPacks = boxStore.boxFor(EmjPack::class.java).f()
+            val allPacks = boxStore.boxFor(EmjPack::class.java).all
             val ownPacks = allPacks.filter { it.customFlag != 0 }
-            val allConversations = boxStore.boxFor(AIConversation::class.java).f()
+            val allConversations = boxStore.boxFor(AIConversation::class.java).all
             val ownConversations = allConversations.filter { it.userId == myUserId }
-            val allMemories = boxStore.boxFor(AIMemory::class.java).f()
+            val allMemories = boxStore.boxFor(AIMemory::class.java).all
             val ownMemories = allMemories.filter { it.userId == myUserId }
-            val allMessages = boxStore.boxFor(AIMessage::class.java).f()
+            val allMessages = boxStore.boxFor(AIMessage::class.java).all
             val ownMessages = allMessages.filter { it.userId == myUserId }
             val restoredCount = kotlin.jvm.internal.v_2(0)
             val emojiCount = kotlin.jvm.internal.v_2(0)

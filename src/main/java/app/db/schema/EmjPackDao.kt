@@ -7,6 +7,7 @@ import emmo.diary.app.EmmoApplication
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.EmjPack
 import io.objectbox.Box
+import io.objectbox.query.QueryBuilder
 import kotlinx.serialization.KSerializer
 
 class EmjPackDao {
@@ -46,7 +47,7 @@ class EmjPackDao {
 			val box = getPackBox()
 			val query = box.query()
 			query.equal(EmjPackTable.isDeleteColumn, false)
-			query.equal(EmjPackTable.uuidColumn, recordName, 1)
+			query.equal(EmjPackTable.uuidColumn, recordName, QueryBuilder.StringOrder.CASE_SENSITIVE)
 			return query.build().findFirst()
 		}
 

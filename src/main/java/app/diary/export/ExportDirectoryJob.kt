@@ -27,7 +27,7 @@ internal suspend fun ExportDirectoryJob(
             && !boxStore.isClosed
         ) {
             store.checkInitialized()
-            (store.second as BoxStore).v(
+            (store.second as BoxStore).callInReadTx(
                 DiaryExportTask(store, filter, outputDir, context, 0),
             ) as Int?
         } else {

@@ -225,7 +225,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 // The config is kept as JSON under "background_style_config". The background
                 // itself is saved separately by SaveBackgroundJob.
                 val json = AppSettings.json.c(BackgroundStyleConfig.serializer(), config)
-                MMKV.f().j("background_style_config", json)
+                MMKV.defaultMMKV().encode("background_style_config", json)
                 Xa.A_2.y(Xa.Y.b, null, null, SaveBackgroundJob(background, null), 3)
                 // The preview reads the background back from the shared state after it was updated
                 // above.
