@@ -19,7 +19,7 @@ import app.content.DiaryContent
 import app.content.EmjDetailEntity
 import app.content.EmjWork
 import app.content.User
-import app.coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.diary.edit.MonthOverviewHandler
 import app.diary.media.AppearanceMode
 import app.diary.media.UserSessionManager

@@ -34,7 +34,7 @@ import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.transformations
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import util.ArrayUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.StickerStoreActivity

@@ -21,7 +21,7 @@ import app.callbacks.ActionCallback
 import com.tencent.mmkv.MMKV
 import app.comment.ui.CommentListFragment
 import common.ArrayUtils
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.content.AssetRef
 import app.content.CommentRecord
 import app.content.DiaryContent
@@ -117,7 +117,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                 // An explicit content color other than theme1 while not animating returns false
                 // without consulting force-dark.
                 if (contentColor != null && !view.animateColor) {
-                    val color = ColorCompat.getColor(second as Context, R.color.theme1)
+                    val color = ContextCompat.getColor(second as Context, R.color.theme1)
                     if (contentColor != color) {
                         return false
                     }

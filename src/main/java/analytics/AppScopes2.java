@@ -2,7 +2,7 @@ package analytics;
 
 import app.coroutine.dispatch.DispatcherGroup;
 import app.coroutine.launch.AppDispatchers;
-import app.coroutine.launch.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.scope.DispatcherConfig;
 import app.coroutine.scope.ScopeType;

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.coroutine.dispatch.DispatcherGroup;
 import app.coroutine.launch.AppDispatchers;
-import app.coroutine.launch.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import app.coroutine.scope.DispatcherConfig;
 import app.diary.media.Session;
 import app.diary.media.UserSessionManager;

@@ -15,7 +15,7 @@ import app.binding.FrameTextBinding4
 import image.ImageLoaderConfig
 import image.ImageLoaderProvider
 import image.request.ConfigKeys
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 
 /**
  * Hosts at most one NativeAdView at a time; each bind replaces the previous one.
@@ -132,7 +132,7 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
                 val imageView = ImageView(context)
                 imageView.scaleType = ImageView.ScaleType.FIT_CENTER
                 val imageLoader = ImageLoaderProvider.get(imageView.context)
-                val requestBuilder = ImageRequestBuilder(imageView.context)
+                val requestBuilder = ImageRequest.Builder(imageView.context)
                 requestBuilder.data = imageUri
                 ConfigKeys.target(requestBuilder, imageView)
                 val request = requestBuilder.build()

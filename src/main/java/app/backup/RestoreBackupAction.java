@@ -15,7 +15,7 @@ import app.util2.AppUtils2;
 import coroutine.context.BackupSession;
 import coroutine.context.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import coroutine.scope.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import emmo.diary.app.EmmoApplication;
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.binding.EditorPanelBinding
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.constants.Constants
 import app.diary.media.EmjDraftData
 import app.diary.ui.CallbackHandler
@@ -150,7 +150,7 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                 val nativeEngine = host.activity as EmjDrawActivity
                 nativeEngine.bitmap = bitmapC
                 val vm = nativeEngine.viewModel
-                val glowColor = ColorCompat.getColor(nativeEngine.activityContext, R.color.draw_bg)
+                val glowColor = ContextCompat.getColor(nativeEngine.activityContext, R.color.draw_bg)
                 val frameContent = vm
                 val doodleC = nativeEngine.doodleView
                 var frameData = glowColor

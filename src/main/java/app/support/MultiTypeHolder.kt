@@ -57,7 +57,7 @@ import app.capability.DensityUtils
 import app.click.ClickListener
 import app.collections.MapCopies
 import app.continuation.ContinuationHelper
-import app.coroutine.base.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.crypto.CustomSecureRandom
 import app.decode.DecodeResult
 import app.diary.edit.AudioStopCoroutine
@@ -74,9 +74,9 @@ import app.image.Fetcher
 import app.image.Image
 import app.image.ImageExtras
 import app.image.ImageLoaderConfig
-import image.request.CachePolicy
+import coil3.request.CachePolicy
 import image.request.DecoderKeys
-import image.request.ImageRequest
+import coil3.request.ImageRequest
 import image.request.RequestOptions
 import app.image.size.Pixels
 import app.image.size.Precision

@@ -3,7 +3,7 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import app.AppBootstrap
 import app.base.BillingViewModel
-import app.coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.dispatcher.IoDispatcher
 import app.diary.media.UserSessionManager
 import app.sync.SyncQueueManager

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BillingViewModel
-import app.coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.diary.media.UserSessionManager
 import app.media.util.ResourceLookup
 import app.sync.SyncQueueManager

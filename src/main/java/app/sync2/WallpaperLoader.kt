@@ -2,7 +2,7 @@ package app.sync2
 
 import android.graphics.Bitmap
 import app.AppBootstrap
-import app.coroutine.base.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.media.format.MediaFormatHelper
 import app.ui2.HomeWallpaperManager
 import app.ui2.HomeWallpaperState

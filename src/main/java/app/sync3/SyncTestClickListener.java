@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 
 import app.binding.DialogButtonsBinding;
-import app.launch.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import app.sync.SyncQueueManager;
 
 import emmo.diary.app.activity.sync.SyncTestActivity;

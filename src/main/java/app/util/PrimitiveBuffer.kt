@@ -30,7 +30,7 @@ import flexlayout.DividerHost
 import flexlayout.DividerInfo
 import flexlayout.LayoutUtils
 import imaging.RequestListener
-import image.request.SuccessResult
+import coil3.request.SuccessResult
 import media.FrameProcessorListener
 import media.ProcessingError
 import mediautil.Checks

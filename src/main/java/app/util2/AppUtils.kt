@@ -28,7 +28,7 @@ import app.backup.LocalBackupManifest
 import app.backup.LocalBackupPayload
 import app.backup.runOrWrap
 import app.callback.Consumer2
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.compat.OpPackageCompat
 import app.content.AssetRef
 import app.content.EmmoContent
@@ -99,7 +99,7 @@ abstract class AppUtils {
         }
 
         fun getColorRes(@ColorRes resId: Int): Int {
-            return ColorCompat.getColor(AppBootstrap.appContext(), resId)
+            return ContextCompat.getColor(AppBootstrap.appContext(), resId)
         }
 
         fun getStringArrayRes(@ArrayRes resId: Int): Array<String> {
@@ -336,7 +336,7 @@ abstract class AppUtils {
             get() {
                 // An explicit color tag wins; otherwise the icon tag chooses between the two color
                 // resources.
-                return getTag(R.id.app_settings_color) as? Int ?: ColorCompat.getColor(
+                return getTag(R.id.app_settings_color) as? Int ?: ContextCompat.getColor(
                     context, if (getTag(R.id.app_settings_icon) as? Boolean == true) {
                         2131099677
                     } else {

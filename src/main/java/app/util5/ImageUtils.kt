@@ -65,7 +65,7 @@ import properties.PropertyModel
 import proxies.AnnotationProxyHandler
 import records.DiaryRecord
 import requests.FailedOutcome
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import requests.RequestTargets
 import app.sync2.ItemFilter
 import screens.LiveDataJob
@@ -658,7 +658,7 @@ fun loadImage(view: ImageView, type: Int, path: String, fallback: String, time: 
     val context = view.context
     val model = resolveImageModel(context, path, fallback, type, time)
     val imageLoader = ImageLoaderProvider.get(view.context)
-    val builder = ImageRequestBuilder(view.context)
+    val builder = ImageRequest.Builder(view.context)
     builder.data = model
     RequestTargets.target(builder, view)
     val request = builder.build()
@@ -683,7 +683,7 @@ suspend fun loadDiaryDrawable(view: ImageView, diary: Diary) {
     // Cancels any earlier request on this view so it cannot overwrite the result set below.
     ViewRequests.of(view).dispose()
     val imageLoader = ImageLoaderProvider.get(view.context)
-    val builder = ImageRequestBuilder(view.context)
+    val builder = ImageRequest.Builder(view.context)
     val imageType = diary.imageType
     val imagePath = diary.imagePath
     builder.data = resolveImageModel(view.context, imagePath ?: "", "", imageType, diary.date)

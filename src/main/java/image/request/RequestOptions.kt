@@ -2,9 +2,9 @@ package image.request
 
 import android.content.Context
 import image.Extras
-import image.size.Precision
-import image.size.Scale
-import image.size.Size
+import coil3.size.Precision
+import coil3.size.Scale
+import coil3.size.Size
 import okio.FileSystem
 
 /**

@@ -2,7 +2,7 @@ package image.request
 
 import image.Loader
 import app.cache2.CacheKey
-import image.source.DataSource
+import coil3.decode.DataSource
 
 /**
  * Outcome carrying the image, its data source and its cache keys.

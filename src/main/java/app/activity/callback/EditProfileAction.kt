@@ -29,7 +29,7 @@ import helpers.HashUtils
 import image.ImageLoaderProvider
 import image.RealImageLoader
 import image.request.ConfigKeys
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import logging.LogUtils
 import picker.PictureSelectorHelper
 
@@ -58,7 +58,7 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
                 val avatarUrl = user.avatar ?: ""
                 val avatarView = (activity.bindingHolder.get() as PageMainBinding).searchIcon
                 val imageLoader = ImageLoaderProvider.get(avatarView.context)
-                val request = ImageRequestBuilder(avatarView.context)
+                val request = ImageRequest.Builder(avatarView.context)
                 request.data = avatarUrl
                 ConfigKeys.target(request, avatarView)
                 // Placeholder and error use the same resource, so a failed load looks the same as
@@ -80,7 +80,7 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
                 val avatarView = (activity.bindingHolder.get() as PageMainBinding).searchIcon
                 val defaultAvatar: Int = 2131755009
                 val imageLoader = ImageLoaderProvider.get(avatarView.context)
-                val request = ImageRequestBuilder(avatarView.context)
+                val request = ImageRequest.Builder(avatarView.context)
                 request.data = defaultAvatar
                 ConfigKeys.target(request, avatarView)
                 ConfigKeys.applyDefaults(request)

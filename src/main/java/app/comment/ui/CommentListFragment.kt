@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.RefreshListBinding5
 import app.content.CommentRecord
-import app.coroutine.base.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.insets.WindowInsetsCallback
 import activityaction.ForwardingObserver
 import app.sync2.FeedViewModel

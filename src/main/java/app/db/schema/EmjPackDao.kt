@@ -1,7 +1,7 @@
 package app.db.schema
 
 import app.AppBootstrap
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.diary.media.NoticeRouter
 import emmo.diary.app.EmmoApplication
 import emmo.diary.app.R
@@ -76,7 +76,7 @@ class EmjPackDao {
 				index = 0,
 				color = String.format(
 					"%06X",
-					ColorCompat.getColor(
+					ContextCompat.getColor(
 						AppBootstrap.getApplication(), R.color.colorPrimary
 					) and 0xFFFFFF
 				),

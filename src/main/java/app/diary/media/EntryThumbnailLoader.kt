@@ -3,7 +3,7 @@ package app.diary.media
 import android.content.Context
 import android.graphics.Bitmap
 import coil3.SingletonImageLoader
-import image.request.ImageRequest
+import coil3.request.ImageRequest
 import coil3.toBitmap
 import image.request.ConfigKeys
 

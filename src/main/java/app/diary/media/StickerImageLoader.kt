@@ -1,9 +1,9 @@
 package app.diary.media
 
 import coil3.imageLoader
-import image.request.ImageRequest
-import image.request.ImageResult
-import image.request.SuccessResult
+import coil3.request.ImageRequest
+import coil3.request.ImageResult
+import coil3.request.SuccessResult
 import coil3.request.allowHardware
 import coil3.toBitmap
 import emmo.diary.app.EmmoApplication

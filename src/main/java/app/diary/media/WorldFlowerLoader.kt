@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import app.net.result.PlantedFlower
 import coil3.SingletonImageLoader
 import coil3.asDrawable
-import image.request.ImageRequest
+import coil3.request.ImageRequest
 import emmo.diary.app.view.WorldFlowerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import app.base.BeautyDialogView
 import app.binding.ConstraintDetailBinding
 import app.binding.FrameTextBinding3
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.compat2.MultiInterfaceAdapter
 import app.diary.edit.ClickHandler
 import app.diary.ui.ViewActionFunction
@@ -37,7 +37,7 @@ class EmojiPackPanel(
                 item.checkMark.visibility = if (index == selection.b) View.VISIBLE else View.GONE
                 item.itemFrame.isSelected = index == selection.b
                 item.itemFrame.background =
-                    if (index == selection.b) ColorCompat.getDrawable(panel.context, 2131230904) else null
+                    if (index == selection.b) ContextCompat.getDrawable(panel.context, 2131230904) else null
             }
         }
     }

@@ -8,7 +8,7 @@ import android.text.Annotation
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.gamerank.ClipboardCallback
 import app.util2.CommonUtils
 import app.view.thumbnail.FileSpan
@@ -124,7 +124,7 @@ class ActionClickSpan(
         when (mode) {
             3 -> {
                 // requireContext throws if the fragment is detached when the text is drawn.
-                ds.color = ColorCompat.getColor((owner as PromotionFragment).requireContext(), 2131099708)
+                ds.color = ContextCompat.getColor((owner as PromotionFragment).requireContext(), 2131099708)
                 ds.isUnderlineText = true
                 ds.isFakeBoldText = true
             }

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DoubleImageBinding
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.ui.ActionDispatcher
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
@@ -48,7 +48,7 @@ class ColorSwatchAdapter : BaseBindingAdapter<String, DoubleImageBinding>() {
                 secondImage.setImageDrawable(drawable)
             } else {
                 secondImage.run {
-                    setImageDrawable(ColorCompat.getDrawable(rootLayout.context, R.drawable.swatch_preview))
+                    setImageDrawable(ContextCompat.getDrawable(rootLayout.context, R.drawable.swatch_preview))
                     setColorFilter(Color.parseColor(item))
                 }
             }

@@ -6,7 +6,7 @@ import app.base.BaseFragment
 import app.binding.SoulPlanetsBinding
 import app.compat2.MultiInterfaceAdapter
 import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.insets.WindowInsetsCallback
 import app.sync2.CalendarViewModel2
 import app.sync2.PlanetsLoadTask

@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.ScaleAnimation
 import com.huawei.hms.locationSdk.C_2
 import app.binding.FooterCardBinding
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.pal.ui.ActionInvoker
 import app.sync2.CalendarViewModel2
 import app.sync2.EmptyLoadState

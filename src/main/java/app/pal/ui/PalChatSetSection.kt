@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import app.base.BeautyDialogView
 import app.binding.ConstraintDetailBinding
 import app.binding.FrameTextBinding3
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.diary.edit.setClickAction
 import app.net.result.PWWorld
 import app.net.result.WorldAccessPermission
@@ -97,7 +97,7 @@ class PalChatSetSection(
         itemBinding.run {
             if (isSelected) {
                 image.visibility = View.VISIBLE
-                container.background = ColorCompat.getDrawable(activity, R.drawable.choice_selector_2)
+                container.background = ContextCompat.getDrawable(activity, R.drawable.choice_selector_2)
             } else {
                 image.visibility = View.GONE
                 container.background = null

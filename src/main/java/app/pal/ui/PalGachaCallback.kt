@@ -19,7 +19,7 @@ import emmo.diary.app.activity.pal.DailyCheckInActivity
 import emmo.diary.app.activity.pal.PalGachaActivity
 import emmo.diary.app.activity.pal.PalIllustratedActivity
 import haptics.VibrationEffects
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import imageloader.ImageLoaderProvider
 import messages.ArrayUtils
 
@@ -105,7 +105,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                                 CosmeticCategory.BACKGROUND -> {
                                     val imageResource = cosmetic.displayImage()
                                     val backgroundLoader = ImageLoaderProvider.get(imageView.getContext())
-                                    val requestBuilder = ImageRequestBuilder(imageView.getContext())
+                                    val requestBuilder = ImageRequest.Builder(imageView.getContext())
                                     requestBuilder.url = imageResource
                                     backgroundLoader.load(DensityUtils.build(requestBuilder, imageView, requestBuilder, true))
                                 }
@@ -114,7 +114,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                                     val secondaryImageView = panel.secondImageView
                                     val imageResource = cosmetic.displayImage()
                                     val backgroundLoader = ImageLoaderProvider.get(secondaryImageView.getContext())
-                                    val requestBuilder = ImageRequestBuilder(secondaryImageView.getContext())
+                                    val requestBuilder = ImageRequest.Builder(secondaryImageView.getContext())
                                     requestBuilder.url = imageResource
                                     backgroundLoader.load(DensityUtils.build(requestBuilder, secondaryImageView, requestBuilder, true))
                                 }

@@ -15,7 +15,7 @@ import app.net.result.PlaceItemContent
 import app.sync2.PalWorldViewModel
 import app.util2.ArrayUtils
 import coil3.SingletonImageLoader
-import image.request.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.target
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalPlaceItemListActivity

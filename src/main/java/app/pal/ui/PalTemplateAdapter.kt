@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FrameConstraintBinding
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.diary.ui.CallbackAdapter
 import app.diary.ui.ClickDispatcher
 import app.net.result.WorldTemplate
@@ -63,7 +63,7 @@ internal class PalTemplateAdapter(
         binding.container.isSelected = template.id == selectedId
         // Reads isSelected set on the line above, so these two steps must stay in this order.
         binding.label.setTextColor(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
                 binding.root.context,
                 if (binding.container.isSelected) {
                     R.color.colorPrimary900

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.AppBootstrap
 import app.binding.MainScreenBinding3
 import app.codec.SpanStartComparator
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.content.User
 import app.diary.export.SortComparator
 import app.diary.ui.ClickDispatcher
@@ -162,7 +162,7 @@ class PalWorldActionHandler(
                 bound.iconNineteenth.load(owner.avatarUrl) {
                     crossfade(true)
                     transformations(
-                        BorderTransformation(AppUtils2.dpToPx(1.2f), ColorCompat.getColor(activity, 2131099696))
+                        BorderTransformation(AppUtils2.dpToPx(1.2f), ContextCompat.getColor(activity, 2131099696))
                     )
                 }
             }

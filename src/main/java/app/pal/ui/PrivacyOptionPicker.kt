@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import app.base.BeautyDialogView
 import app.binding.ConstraintDetailBinding
 import app.binding.FrameTextBinding3
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.diary.ui.ActionDispatcher
 import app.net.result.WorldAccessPermission
 import app.util2.DensityUtils
@@ -82,7 +82,7 @@ class PrivacyOptionPicker(
 
         if (selected) {
             ivIcon.visibility = View.VISIBLE
-            container.background = ColorCompat.getDrawable(
+            container.background = ContextCompat.getDrawable(
                 activity5,
                 R.drawable.bg_chat_filter_item_selected
             )

@@ -2,7 +2,7 @@ package app.pal.ui
 
 import app.model.LoadStage
 import coil3.imageLoader
-import image.request.ImageRequest
+import coil3.request.ImageRequest
 import emmo.diary.app.activity.pal.PalWorldActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package app.pal.ui;
 import app.sync2.ValueMapper;
 import app.values.ValueBoxes;
 import emmo.diary.app.activity.pal.PalOnboardingActivity;
-import image.request.ImageRequest;
+import coil3.request.ImageRequest;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -11,7 +11,7 @@ import app.net.result.CosmeticRarity
 import app.sync2.CalendarViewModel3
 import app.sync2.DiaryLoadContinuation
 import coil3.SingletonImageLoader
-import image.request.ImageRequest
+import coil3.request.ImageRequest
 import common.ArrayUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWardrobeActivity

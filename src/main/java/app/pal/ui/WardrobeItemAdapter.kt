@@ -14,7 +14,7 @@ import app.ui.listeners2.ItemLongClickListener
 import app.util2.CommonUtils
 import coil3.SingletonImageLoader
 import coil3.dispose
-import image.request.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.target
 import emmo.diary.app.R
 

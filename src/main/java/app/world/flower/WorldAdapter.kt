@@ -14,7 +14,7 @@ import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.transformations
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import emmo.diary.app.R
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder

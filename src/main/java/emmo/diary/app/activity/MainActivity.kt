@@ -3,7 +3,7 @@ package emmo.diary.app.activity
 import app.base.BaseActivity
 import app.base.BeautyDialogView
 import listeners2.MultiTypeListener
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import data.PalProfile
 import data.ResultState
 import app.binding.HomeWallpaperBinding
@@ -566,7 +566,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             addAction("android.intent.action.LOCALE_CHANGED")
             addAction("android.intent.action.TIME_TICK")
         }
-        ColorCompat.registerReceiver(this, timeChangeReceiver, filter, 4)
+        ContextCompat.registerReceiver(this, timeChangeReceiver, filter, 4)
         refreshMonthList()
         val animator = rotationAnimator
         // The animator is created once and reused: resumed if onPause paused it, restarted if it

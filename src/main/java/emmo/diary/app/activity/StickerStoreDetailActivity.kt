@@ -15,7 +15,7 @@ import app.diary.media.FontCache
 import font.TypefaceLoader
 import graphics.BarInsets
 import imageloader.ImageLoaderProvider
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import imagerequest.ImageRequestTargets
 import app.net.result.CurrencyType
 import app.net.result.PWPlacedUnlock
@@ -113,7 +113,7 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         // Uses the same parsed color as the title bar so both surfaces match.
         container.setBackgroundColor(parseBackgroundColor(group))
         val imageLoader = ImageLoaderProvider.get(iconImage.context)
-        val requestBuilder = ImageRequestBuilder(iconImage.context)
+        val requestBuilder = ImageRequest.Builder(iconImage.context)
         requestBuilder.data = group.coverUrl
         ImageRequestTargets.into(requestBuilder, iconImage)
         imageLoader.enqueue(requestBuilder.build())

@@ -9,7 +9,7 @@ import emmo.diary.app.R
 import ext.setClickAction
 import app.holder.QueryCloser
 import loader.ImageLoaderProvider
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import request.error
 import request.into
 import request.placeholder
@@ -36,7 +36,7 @@ class AvatarListAdapter : BaseBindingAdapter<User, CardItemBinding>() {
         // placeholder.
         val avatarUrl = QueryCloser.buildUrl(item.avatar, ImageSize.SMALL)
         val imageLoader = ImageLoaderProvider.imageLoader(binding.badgeImage.context)
-        val request = ImageRequestBuilder(binding.badgeImage.context)
+        val request = ImageRequest.Builder(binding.badgeImage.context)
             .url(avatarUrl)
             .into(binding.badgeImage)
             .placeholder(R.mipmap.rate_border2)

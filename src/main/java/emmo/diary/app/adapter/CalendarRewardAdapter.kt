@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 import color.ColorAlpha
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.binding.MediaItemBinding
 import emmo.diary.app.R
 import app.net.result.CheckInDay
@@ -110,7 +110,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
 
         // Locked days draw the title at alpha 102/255, about 40%.
         val titleColor =
-            ColorCompat.getColor(context, R.color.cal_reward_title).let { baseColor ->
+            ContextCompat.getColor(context, R.color.cal_reward_title).let { baseColor ->
                 when (item.state) {
                     CheckInState.LOCKED ->
                         ColorAlpha.withAlpha(baseColor, 102)
@@ -165,7 +165,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
                 TextView(context).apply {
                     text = getRewardLabel(context, reward)
                     textSize = 14F
-                    setTextColor(ColorCompat.getColor(context, R.color.cal_reward_title))
+                    setTextColor(ContextCompat.getColor(context, R.color.cal_reward_title))
                     gravity = Gravity.CENTER
                     typeface = fontTypeface
                     layoutParams = LinearLayout.LayoutParams(
@@ -184,7 +184,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
                     TextView(context).apply {
                         text = "+"
                         textSize = 16F
-                        setTextColor(ColorCompat.getColor(context, R.color.cal_reward_title))
+                        setTextColor(ContextCompat.getColor(context, R.color.cal_reward_title))
                         typeface = fontTypeface
                         gravity = Gravity.CENTER
                         rows.addView(this)

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.AppBootstrap
 import app.binding.WorldListItemBinding2
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.content.AssetRef
 import app.content.DiaryContent
 import app.content.EmmoContent
@@ -317,8 +317,8 @@ class DiaryItemAdapter(
             val color = if (weatherVis) 2131099700 else 2131099708
             binding.commentCount.visibility = View.VISIBLE
             binding.commentCount.setText(if (weatherVis) 2131952379 else 2131952377)
-            binding.commentCount.setTextColor(ColorCompat.getColor(context, color))
-            QueryCloser.applyTint(binding.commentCount, ColorCompat.getColorStateList(context, color))
+            binding.commentCount.setTextColor(ContextCompat.getColor(context, color))
+            QueryCloser.applyTint(binding.commentCount, ContextCompat.getColorStateList(context, color))
             // Users in disabledUrls get a disabled button drawn at half opacity.
             binding.commentCount.isEnabled = userId !in disabledUrls
             binding.commentCount.alpha = if (binding.commentCount.isEnabled) 1f else 0.5f

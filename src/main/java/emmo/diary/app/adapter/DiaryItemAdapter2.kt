@@ -16,7 +16,7 @@ import ext.setClickAction
 import app.holder.QueryCloser
 import loader.ImageLoaderProvider
 import app.util5.ImageUtils
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import request.into
 import sdk.ImageSize
 import ui.DispatchClickListener
@@ -142,7 +142,7 @@ class DiaryItemAdapter2(
 
                     val imageUrl2 = QueryCloser.buildUrl(imageUrl, ImageSize.LARGE)
                     val imageLoader = ImageLoaderProvider.imageLoader(binding.imageFour.context)
-                    val request = ImageRequestBuilder(binding.imageFour.context)
+                    val request = ImageRequest.Builder(binding.imageFour.context)
                         .url(imageUrl2)
                         .into(binding.imageFour)
                         .build()

@@ -10,7 +10,7 @@ import emmo.diary.base.BindingHolder
 import app.binding.DiaryPageBinding
 import app.diary.ui.CallbackAdapter
 import coil.load
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import app.util2.AppUtils2
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.Diary

@@ -19,13 +19,13 @@ import app.ui.listeners2.ItemLongClickListener
 import media.replaceFragment
 import model.ImageSize
 import app.net.params.MessageCategory
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import request.error
 import request.placeholder
 import request.target
 import request.transformations
 import app.net.result.MessageRecord
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import app.diary.ui.CallbackAdapter
 import app.diary.media.DiaryUtils
 import app.diary.media.UserSessionManager
@@ -87,7 +87,7 @@ class FeedAdapter(
             // the error image.
             val avatar = item.herAvatar?.trim()?.takeIf { it.isNotEmpty() }
             val imageLoader = ImageLoaderProvider.get(view.image.context)
-            val imageRequest = ImageRequestBuilder(view.image.context)
+            val imageRequest = ImageRequest.Builder(view.image.context)
             imageRequest.data = avatar
             imageRequest.target(view.image)
             imageRequest.placeholder(newsImage)
@@ -126,7 +126,7 @@ class FeedAdapter(
             binding.secondImage.visibility = if (image != null) View.VISIBLE else View.GONE
             val imageUrl = image.replaceFragment(ImageSize.SMALL)
             val imageLoader = ImageLoaderProvider.get(binding.secondImage.context)
-            val imageRequest = ImageRequestBuilder(binding.secondImage.context)
+            val imageRequest = ImageRequest.Builder(binding.secondImage.context)
             imageRequest.data = imageUrl
             imageRequest.target(binding.secondImage)
             imageLoader.enqueue(imageRequest.build())
@@ -148,7 +148,7 @@ class FeedAdapter(
 
             val avatarUrl = avatar.replaceFragment(ImageSize.SMALL)
             val avatarLoader = ImageLoaderProvider.get(binding.firstImage.context)
-            val avatarRequest = ImageRequestBuilder(binding.firstImage.context)
+            val avatarRequest = ImageRequest.Builder(binding.firstImage.context)
             avatarRequest.data = avatarUrl
             avatarRequest.target(binding.firstImage)
             avatarRequest.placeholder(R.drawable.ic_default_avatar)

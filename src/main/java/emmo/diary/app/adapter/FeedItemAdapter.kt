@@ -8,7 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailBinding
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.content.CommentRecord
 import app.diary.media.UserSessionManager
 import app.diary.media.formatTimeAgo
@@ -23,10 +23,10 @@ import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 import graphics.ColorMath
 import image.loadImage
-import image.request.error
-import image.request.placeholder
+import coil3.request.error
+import coil3.request.placeholder
 import image.request.transform
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 
 class FeedItemAdapter(
     private val onItemClick: ((CommentRecord) -> Unit)? = null,
@@ -80,7 +80,7 @@ class FeedItemAdapter(
         if (isMe) {
             b.textSeven.text = b.root.context.getString(R.string.word_me)
             b.textSeven.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     b.root.context,
                     R.color.text_primary_dark
                 )
@@ -88,7 +88,7 @@ class FeedItemAdapter(
         } else if (isHighlighted) {
             b.textSeven.text = "$name·${b.root.context.getString(R.string.label_author)}"
             b.textSeven.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     b.root.context,
                     R.color.text_on_accent
                 )
@@ -96,7 +96,7 @@ class FeedItemAdapter(
         } else {
             b.textSeven.text = name
             b.textSeven.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     b.root.context,
                     R.color.text_primary_dark
                 )
@@ -115,8 +115,8 @@ class FeedItemAdapter(
             LinearGradient(
                 0f, 0f, if (width < 1f) 1f else width, 0f,
                 intArrayOf(
-                    ColorCompat.getColor(context, R.color.primary_gradient_start),
-                    ColorCompat.getColor(context, R.color.text_on_accent)
+                    ContextCompat.getColor(context, R.color.primary_gradient_start),
+                    ContextCompat.getColor(context, R.color.text_on_accent)
                 ),
                 floatArrayOf(0.05f, 1.0f),
                 Shader.TileMode.CLAMP
@@ -140,18 +140,18 @@ class FeedItemAdapter(
         // In compact mode the selected row's colour wins. Otherwise a highlighted row is tinted
         // before a self row, both at alpha 128 out of 255.
         val bg = if (compact && e.commentId == selectedId) {
-            ColorCompat.getColor(context, R.color.card_bg)
+            ContextCompat.getColor(context, R.color.card_bg)
         } else {
             when {
                 isHighlighted -> ColorMath.setAlpha(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         b.root.context,
                         R.color.bg_secondary
                     ), 128
                 )
 
                 isMe -> ColorMath.setAlpha(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         b.root.context,
                         R.color.card_bg_vip
                     ), 128

@@ -9,7 +9,7 @@ import app.helpers.sizedImageUrl
 import app.sdk.ImageSize
 import app.util.decodeUrlOrDefault
 import coil.load
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import emmo.diary.app.R
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder

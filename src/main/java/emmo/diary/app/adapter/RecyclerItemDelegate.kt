@@ -9,7 +9,7 @@ import coil3.request.error
 import coil3.request.fallback
 import coil3.request.placeholder
 import coil3.request.transformations
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import databinding.ItemContactUserBinding
 import databinding.ItemRankingNormalBinding
 import databinding.ItemRankingTop1Binding

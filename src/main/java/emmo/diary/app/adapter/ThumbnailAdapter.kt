@@ -13,7 +13,7 @@ import app.binding.FrameTextBinding2
 import app.pal.ui.PalWorldActionHandler2
 import imageloader.ImageLoaderImpl
 import imageloader.ImageLoaderProvider
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import imagetarget.ImageRequestTargets
 import app.net.result.PhotoType
 import app.net.result.PlaceItemGroup
@@ -80,7 +80,7 @@ class ThumbnailAdapter(
 
         if (placeholder != null && placeholder.isNotEmpty()) {
             val imageLoader = ImageLoaderProvider.get(imageView.context)
-            val requestBuilder = ImageRequestBuilder(
+            val requestBuilder = ImageRequest.Builder(
                 imageView.context
             )
             requestBuilder.url = placeholder

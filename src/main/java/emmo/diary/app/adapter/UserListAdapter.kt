@@ -8,7 +8,7 @@ import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.transformations
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import app.AppBootstrap
 import app.binding.ListItemBinding
 import extensions.setClickAction

@@ -22,10 +22,10 @@ import emmo.diary.app.activity.world.WorldUserActivity
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 import image.loadImage
-import image.request.error
-import image.request.placeholder
+import coil3.request.error
+import coil3.request.placeholder
 import image.request.transform
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 
 class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBinding>() {
 

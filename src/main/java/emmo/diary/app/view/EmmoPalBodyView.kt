@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.binding.ThreeImageBinding
 import emmo.diary.app.R
 import imageloader.ImageLoaderProvider
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import imagerequest.ImageRequestTargets
 import app.net.result.EMPal
 
@@ -28,7 +28,7 @@ class EmmoPalBodyView @JvmOverloads constructor(
         if (!bodyUrl.isNullOrBlank()) {
             val bodyView = binding.secondImageView
             val loader = ImageLoaderProvider.get(bodyView.context)
-            val builder = ImageRequestBuilder(bodyView.context)
+            val builder = ImageRequest.Builder(bodyView.context)
             builder.data = bodyUrl
             ImageRequestTargets.target(builder, bodyView)
             val request = builder.build()
@@ -41,7 +41,7 @@ class EmmoPalBodyView @JvmOverloads constructor(
         if (!accessoryUrl.isNullOrBlank()) {
             val accessoryView = binding.firstImageView
             val loader = ImageLoaderProvider.get(accessoryView.context)
-            val builder = ImageRequestBuilder(accessoryView.context)
+            val builder = ImageRequest.Builder(accessoryView.context)
             builder.data = accessoryUrl
             ImageRequestTargets.target(builder, accessoryView)
             val request = builder.build()

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.base.BillingViewModel
 import app.binding.FrameContainerBinding2
-import app.coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.diary.media.WxApiHolder
 import app.insets.WindowInsetsCallback
 import com.tencent.mm.opensdk.modelbase.BaseReq

@@ -30,13 +30,13 @@ import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import coil3.SingletonImageLoader
-import image.request.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.error
 import coil3.request.fallback
 import coil3.request.placeholder
 import coil3.request.target
 import coil3.request.transformations
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import emmo.diary.app.R
 import emmo.diary.app.view.EmmoTextView
 import app.binding.DetailPageBinding

@@ -12,7 +12,7 @@ import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.transformations
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import app.binding.PalBodyBinding2
 import emmo.diary.app.R
 import ext.setClickAction

@@ -24,7 +24,7 @@ import android.widget.TextView
 import app.base.BaseActivity
 import colors.alphaColor
 import colors.blendColor
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.content.CoverPage
 import contract.OpenPdfContract
 import app.binding.PageEditorBinding
@@ -72,7 +72,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         @JvmField val NONE=0
 
         // The text view gets 6dp of vertical padding.
-        @JvmStatic fun createTextView(activity:DiaryNotebookActivity,textRes:Int,size:Float):TextView{val view=TextView(activity);view.setText(activity.getString(textRes));view.setTextSize(size);view.setTextColor(ColorCompat.getColor(activity,2131099700));view.setPadding(0,activity.dpToPx(6),0,activity.dpToPx(6));return view}
+        @JvmStatic fun createTextView(activity:DiaryNotebookActivity,textRes:Int,size:Float):TextView{val view=TextView(activity);view.setText(activity.getString(textRes));view.setTextSize(size);view.setTextColor(ContextCompat.getColor(activity,2131099700));view.setPadding(0,activity.dpToPx(6),0,activity.dpToPx(6));return view}
     }
 
     override fun initListener(){}
@@ -87,7 +87,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         binding.drawingOverlay.addOnLayoutChangeListener(NotebookLayoutListener(this,0))
         binding.buildingOverlay.addOnLayoutChangeListener(NotebookLayoutListener(this,1))
         // These are plain text buttons, with background, tint, padding and minimum width removed.
-        for(button in listOf(binding.previousSheetButton,binding.nextSheetButton)){button.setBackground(null);button.setBackgroundTintList(null);button.setPadding(0,0,0,0);button.setMinWidth(0);button.setTextColor(ColorCompat.getColor(this,R.color.accent_green))}
+        for(button in listOf(binding.previousSheetButton,binding.nextSheetButton)){button.setBackground(null);button.setBackgroundTintList(null);button.setPadding(0,0,0,0);button.setMinWidth(0);button.setTextColor(ContextCompat.getColor(this,R.color.accent_green))}
         binding.completeOverlay.addOnLayoutChangeListener(NotebookLayoutListener(this,2))
         binding.resultCloseButton.setOnClickListener(NotebookClickListener(this,11))
         binding.completeOverlay.setOnClickListener(NotebookClickListener(this,12))
@@ -230,7 +230,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
      * stroke.
      */
     fun styleButton(b:Button,primary:Boolean){
-        val accent=ColorCompat.getColor(this,R.color.accent_green)
+        val accent=ContextCompat.getColor(this,R.color.accent_green)
         // The tint is cleared so it can't recolor the custom drawable.
         b.backgroundTintList=null
         val ripple=ColorStateList.valueOf(0x22808080)

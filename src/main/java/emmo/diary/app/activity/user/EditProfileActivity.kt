@@ -18,11 +18,11 @@ import app.image.transform.BorderTransform
 import app.sync2.DiaryStubViewModel
 import emmo.diary.app.R
 import image.ImageLoaderProvider
-import image.request.ImageRequestBuilder
-import image.request.error
-import image.request.placeholder
-import image.request.target
-import image.request.transformations
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.request.transformations
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import viewinsets.applyBottomPaddingInset
@@ -81,7 +81,7 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
         binding.menuIcon.clipToOutline = true
         val avatarView = binding.menuIcon
         val imageLoader = ImageLoaderProvider.get(avatarView.context)
-        val requestBuilder = ImageRequestBuilder(avatarView.context)
+        val requestBuilder = ImageRequest.Builder(avatarView.context)
         requestBuilder.data = UserSessionManager.instance.currentUser.avatarUrl
         requestBuilder.target(avatarView)
         // The same resource serves as placeholder and error image, so a failed load looks the same

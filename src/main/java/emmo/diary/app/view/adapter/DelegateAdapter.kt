@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTextItemBinding2
 import app.binding.ShadowLayoutBinding2
 import app.binding.SingleTextBinding3
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import imageloader.ImageLoaderProvider
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import imagerequest.error
 import imagerequest.placeholder
 import imagerequest.target
 import imagerequest.transformations
 import imagesize.ColorPickerTab
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import media.AudioSource
 import model.AssetResolver
 import model.RetryListener
@@ -83,7 +83,7 @@ class DelegateAdapter(val viewType: Int) : AdapterDelegate {
                 val ivCover = binding.ivCover
                 val imageUrl = AudioSource.buildImageUrl(audio.cover, ColorPickerTab.SMALL)
                 val imageLoader = ImageLoaderProvider.get(ivCover.context)
-                val request = ImageRequestBuilder(ivCover.context)
+                val request = ImageRequest.Builder(ivCover.context)
                 request.data = imageUrl
                 request.target(ivCover)
                 // The same drawable serves as placeholder and error image, and the cover is
@@ -100,11 +100,11 @@ class DelegateAdapter(val viewType: Int) : AdapterDelegate {
                 val context = binding.root.context
                 if (isVip) {
                     tvLabel.text = context.getString(2131952379)
-                    tvLabel.setTextColor(ColorCompat.getColor(context, 2131099700))
+                    tvLabel.setTextColor(ContextCompat.getColor(context, 2131099700))
                     ivIcon.setImageResource(2131755119)
                 } else {
                     tvLabel.text = context.getString(2131952376)
-                    tvLabel.setTextColor(ColorCompat.getColor(context, 2131099708))
+                    tvLabel.setTextColor(ContextCompat.getColor(context, 2131099708))
                     ivIcon.setImageResource(2131755117)
                 }
             }

@@ -9,7 +9,7 @@ import activityaction.DiaryExportLambda
 import app.AppBootstrap
 import app.base.BeautyDialogView
 import app.binding.NumberPickerDialogBinding
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.diary.export.DiaryExportPeriod
 import app.sync2.CoroutineUtils
 import app.util.DensityUtils
@@ -50,7 +50,7 @@ class DatePeriodDialog(context: Context, period: DiaryExportPeriod, val onPeriod
                 val app = AppBootstrap.getApplication()
                 // setTextSize takes pixels, so 17dp is converted first.
                 picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0f, app.resources.displayMetrics))
-                picker.setTextColor(ColorCompat.getColor(context, R.color.alertPrimary))
+                picker.setTextColor(ContextCompat.getColor(context, R.color.alertPrimary))
             }
         }
         // Applies the initial picker visibility and button states for the given period.

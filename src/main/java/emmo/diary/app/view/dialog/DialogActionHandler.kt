@@ -2,7 +2,7 @@ package emmo.diary.app.view.dialog
 
 import android.os.Build
 import app.common.ArrayUtils
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.sync2.CountPair
 import app.sync2.ProgressState
 
@@ -18,7 +18,7 @@ class DialogActionHandler(private val owner: PromotionFragment, private val kind
             1 -> {
                 // Below API 29 without write-storage permission, the request is launched first;
                 // CallbackAdapter.f clears the flag and starts the save if permission is granted.
-                if (Build.VERSION.SDK_INT < 29 && ColorCompat.checkSelfPermission(owner.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(owner.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     owner.permissionGranted = true
                     owner.updateButton()
                     owner.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE")

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.base.BeautyDialogView
 import app.binding.ScrollHeaderBinding
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.util2.CommonUtils
 import emmo.diary.app.R
 
@@ -13,7 +13,7 @@ class DimColorDialog(context: Context, attributeSet: AttributeSet) : BeautyDialo
     override fun setupContent() {
         // ARGB black at alpha 0x33, about 20%. AudioDialog uses 0x66, about 40%.
         setDimColor(0x33000000)
-        setContentColor(ColorCompat.getColor(context, R.color.windowBackground), true)
+        setContentColor(ContextCompat.getColor(context, R.color.windowBackground), true)
         // Button taps go to DialogClickHandler kind 9.
         CommonUtils.setClickAction(binding.button, DialogClickHandler(this, 9))
     }

@@ -14,7 +14,7 @@ import app.AppBootstrap
 import app.base.BeautyDialogView
 import app.binding.ScrollImageBinding
 import clicks.IndexedClickAction
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import emmo.diary.app.R
 import emmo.diary.app.view.EmmoTextView
 import app.reflect.ActivityNavigator
@@ -157,13 +157,13 @@ class MonthPickerDialog(
           gravity = Gravity.CENTER
           setPadding(12f.uTo(COMPLEX_UNIT_DIP).toInt(), 0, 12f.uTo(COMPLEX_UNIT_DIP).toInt(), 0)
           fontWeight = 600
-          setTextColor(ColorCompat.getColor(context, R.color.color_text))
+          setTextColor(ContextCompat.getColor(context, R.color.color_text))
         }
         val countText = EmmoTextView(context).apply {
           setText(logItem?.entryCount?.toString() ?: " ")
           textSize = 11f
           gravity = Gravity.CENTER
-          setTextColor(ColorCompat.getColor(context, R.color.color_text))
+          setTextColor(ContextCompat.getColor(context, R.color.color_text))
           alpha = 0.55f
         }
         monthItem.addView(
@@ -188,7 +188,7 @@ class MonthPickerDialog(
                           GradientDrawable()
                               .apply {
                                 shape = GradientDrawable.OVAL
-                                setColor(ColorCompat.getColor(context, R.color.color_emmo_tip))
+                                setColor(ContextCompat.getColor(context, R.color.color_emmo_tip))
                               }
                     },
                     FrameLayout.LayoutParams(

@@ -22,7 +22,7 @@ import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.transformations
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import emmo.diary.app.R
 
 class PalInfoDialog(context: Context, attrs: AttributeSet? = null) :

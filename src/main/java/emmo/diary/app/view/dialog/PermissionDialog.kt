@@ -9,7 +9,7 @@ import app.base.BeautyDialogView
 import app.binding.ConstraintDetailBinding
 import app.binding.FrameTextBinding3
 import app.colorpicker.CallbackDispatcher
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.util2.CommonUtils
 import emmo.diary.app.R
 
@@ -61,7 +61,7 @@ class PermissionDialog(
             val label = context.getString(item.labelRes)
             rowBinding.text.setText(label)
             rowBinding.text.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                ColorCompat.getDrawable(context, item.iconRes), null, null, null
+                ContextCompat.getDrawable(context, item.iconRes), null, null, null
             )
             rowBinding.text.compoundDrawablePadding = 12
 
@@ -102,7 +102,7 @@ class PermissionDialog(
         val imageView: ImageView = rowBinding.image
         if (selected) {
             imageView.visibility = View.VISIBLE
-            containerView.background = ColorCompat.getDrawable(context, R.drawable.bg_selected_state)
+            containerView.background = ContextCompat.getDrawable(context, R.drawable.bg_selected_state)
         } else {
             imageView.visibility = View.GONE
             containerView.background = null

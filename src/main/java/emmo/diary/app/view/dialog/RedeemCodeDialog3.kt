@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import app.base.BeautyDialogView
 import app.binding.ButtonEditBinding
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.diary.media.AppConfig
 import app.util2.CommonUtils
 import emmo.diary.app.R
@@ -45,7 +45,7 @@ class RedeemCodeDialog3(activity: Activity) : BeautyDialogView<ButtonEditBinding
         // Assumes nothing before the placeholder changes length: for "Get %1$s days" and 30, the
         // span covers 4 to 6.
         builder.setSpan(
-            ForegroundColorSpan(ColorCompat.getColor(context, R.color.teal_700)),
+            ForegroundColorSpan(ContextCompat.getColor(context, R.color.teal_700)),
             highlightStart,
             highlightStart + daysText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,

@@ -12,7 +12,7 @@ import app.base.BeautyDialogInsetView
 import app.binding.DiaryEditorBinding3
 import app.callback.DefaultResultProvider
 import app.common.ArrayUtils
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.diary.ui.BlendMode
 import app.draw.ActionCallback
 import app.reflect.ActivityNavigator
@@ -87,8 +87,8 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
         setShowDefaultAnim(false)
         setDimColor(Color.parseColor("#66000000"))
         setKeyboardPadding(0f)
-        binding.slRoot.setTag(R.id.theme_background, ColorCompat.getColor(context, 2131099682))
-        val editTextColor = ColorCompat.getColor(context, 2131099683)
+        binding.slRoot.setTag(R.id.theme_background, ContextCompat.getColor(context, 2131099682))
+        val editTextColor = ContextCompat.getColor(context, 2131099683)
         binding.editText.setTag(R.id.theme_background, editTextColor)
         val bg = GradientDrawable()
         bg.cornerRadius = 10.0f * resources.displayMetrics.density

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import app.binding.ToolbarBinding
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.diary.ui.ActionClickSpan
 import app.diary.ui.ActionDispatcher
 import app.util2.CommonUtils
@@ -76,7 +76,7 @@ class ShareDialogFragment : androidx.fragment.app.C_2() {
         CommonUtils.setClickAction(currentBinding.closeIcon) {
             dismiss()
         }
-        currentBinding.closeIcon.setColorFilter(ColorCompat.getColor(requireContext(), R.color.mid_gray))
+        currentBinding.closeIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.mid_gray))
         // getText, unlike getString, keeps the annotation spans from the string resource.
         val text = SpannableString(resources.getText(R.string.instagram_sharing_link_help_text))
         // Every "action" annotation in the help text becomes a clickable span.

@@ -8,7 +8,7 @@ import app.diary.ui.MultiActionClickListener
 import app.base.BeautyDialogView
 import app.binding.ConstraintDetailBinding
 import app.binding.FrameTextBinding3
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import emmo.diary.app.R
 
 class SingleChoiceDialog(
@@ -64,7 +64,7 @@ class SingleChoiceDialog(
             image.visibility = if (i == selectedIndex) View.VISIBLE else View.GONE
           }
           .container
-          .background = if (i == selectedIndex) ColorCompat.getDrawable(
+          .background = if (i == selectedIndex) ContextCompat.getDrawable(
           context,
           R.drawable.input_color_verification_code_background
       ) else null

@@ -5,7 +5,7 @@ import app.binding.ImageTextBinding3
 import app.net.result.RedeemedItem
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
-import image.request.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.target
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder

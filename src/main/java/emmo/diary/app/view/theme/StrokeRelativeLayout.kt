@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import app.AppBootstrap
 import app.StyleableAttrs
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.delegate.RenderNodeHolder
 import app.ui.StrokeBackgroundDrawable
 import app.util2.AppUtils2
@@ -66,7 +66,7 @@ class StrokeRelativeLayout(context: Context, attrs: AttributeSet?) :
         val min = i.min()
         // 如果颜色较暗且最大值和最小值之间的差距较小, 则调整颜色
         val adjustedColor = if (max <= 64 && (max - min) <= 1) {
-            ColorCompat.getColor(this.context, R.color.dateGray) and 16777215 or (Color.alpha(this.strokeColor) shl 24)
+            ContextCompat.getColor(this.context, R.color.dateGray) and 16777215 or (Color.alpha(this.strokeColor) shl 24)
         } else {
             this.strokeColor
         }

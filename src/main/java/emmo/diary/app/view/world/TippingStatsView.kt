@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.AppBootstrap
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import emmo.diary.app.view.EmmoTextView
 import app.holder.TaggedHolder
 import imageloader.ImageLoaderProvider
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import imagerequest.error
 import imagerequest.placeholder
 import imagerequest.target
 import imagerequest.transformations
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import app.net.result.TippingItem
 import app.reflect.ActivityNavigator
 import app.diary.ui.BlendMode
@@ -103,7 +103,7 @@ class TippingStatsView(
         val tvLp = LinearLayout.LayoutParams(-2, -2)
         tv.setLayoutParams(tvLp)
 
-        val textColor = ColorCompat.getColor(st, 2131099696)
+        val textColor = ContextCompat.getColor(st, 2131099696)
         tv.setTextColor(textColor)
         tv.setTextSize(12.0f)
         tv.setFontWeight(500)
@@ -189,7 +189,7 @@ class TippingStatsView(
                 // Hidden tippers never trigger a network load and always show the default avatar.
                 if (!item.hidden.equals("1")) {
                     val loader = ImageLoaderProvider.getLoader(avatarIv.getContext())
-                    val builder = ImageRequestBuilder(avatarIv.getContext())
+                    val builder = ImageRequest.Builder(avatarIv.getContext())
                     builder.data = item.avatarUrl
                     builder.target(avatarIv)
                     builder.transformations(CircleCropTransformation())

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import backpress.BackPressCallback
 import app.base.BaseActivity
 import listeners2.MultiTypeListener
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import coroutines.CoroutineLauncher
 import app.binding.EditorTitleBinding
 import emmo.diary.app.entity.db.Emj
@@ -138,7 +138,7 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
             }
         binding.secondText.text = pack?.getRecordName() ?: getString(2131954083)
         binding.secondText.setTextColor(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
                 this,
                 if (pack == null) 2131099701 else 2131099696
             )

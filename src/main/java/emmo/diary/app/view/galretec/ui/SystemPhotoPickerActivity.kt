@@ -16,7 +16,7 @@ import contract.ImageAndVideoType
 import contract.ImageOnlyType
 import contract.PickMultipleContract
 import contract.VideoOnlyType
-import coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import emmo.diary.app.R
 import sdk.PickerSupport
 import base.HostActivity
