@@ -34,8 +34,8 @@ import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.transformations
-import image.transform.CircleCropTransformation
 import app.util.ArrayUtils
+import coil3.transform.CircleCropTransformation
 import emmo.diary.app.R
 import emmo.diary.app.activity.StickerStoreActivity
 import emmo.diary.app.activity.login.JoinActivity

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.RefreshListBinding5
 import app.content.CommentRecord
-import app.coroutine.base.CoroutineLauncher
 import androidx.core.graphics.Insets
+import coroutines.CoroutineLauncher
 import activityaction.ForwardingObserver
 import app.sync2.FeedViewModel
 import app.sync2.FetchPageTask

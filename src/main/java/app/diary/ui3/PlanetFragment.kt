@@ -6,8 +6,8 @@ import app.base.BaseFragment
 import app.binding.SoulPlanetsBinding
 import app.compat2.MultiInterfaceAdapter
 import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineLauncher
 import androidx.core.graphics.Insets
+import coroutines.CoroutineLauncher
 import app.sync2.CalendarViewModel2
 import app.sync2.PlanetsLoadTask
 import app.util2.CommonUtils

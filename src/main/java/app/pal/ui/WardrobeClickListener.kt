@@ -11,8 +11,8 @@ import app.net.result.CosmeticRarity
 import app.sync2.CalendarViewModel3
 import app.sync2.DiaryLoadContinuation
 import coil3.SingletonImageLoader
-import image.request.ImageRequest
 import app.util.ArrayUtils
+import coil3.request.ImageRequest
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWardrobeActivity
 import emmo.diary.app.view.dialog.EmmoBubbleItem
