@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -37,7 +38,8 @@ public class UCropActivity extends Activity {
                 out = Bitmap.createScaledBitmap(out, Math.max(1, Math.round(w * s)), Math.max(1, Math.round(h * s)), true);
             }
             String format = in.getStringExtra("com.yalantis.ucrop.CompressionFormatName");
-            try (OutputStream os = getContentResolver().openOutputStream(output)) {
+            try (OutputStream os = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output)) {
                 out.compress(format != null ? Bitmap.CompressFormat.valueOf(format) : Bitmap.CompressFormat.JPEG,
                         in.getIntExtra("com.yalantis.ucrop.CompressionQuality", 90), os);
             }
