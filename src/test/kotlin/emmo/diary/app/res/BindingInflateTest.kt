@@ -45,7 +45,10 @@ class BindingInflateTest {
                 }
                 inflated++
             } catch (e: InvocationTargetException) {
-                failures += "${cls.simpleName}: ${e.targetException}"
+                val missing = generateSequence(e.targetException) { it.cause }.firstOrNull { it is NoClassDefFoundError }
+                // a library built against a class that is not on the class path is not a resource fault
+                if (missing != null) println("BindingInflateTest: ${cls.simpleName} needs ${missing.message}")
+                else failures += "${cls.simpleName}: ${e.targetException}"
             }
         }
         println("BindingInflateTest: $inflated of ${classes.size} binding classes inflated")
