@@ -1,0 +1,427 @@
+import sys, re, os, json, collections, zlib, struct, hashlib, shutil
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+from common import *
+scan = json.load(open('/tmp/resgen/scan.json'))
+binds = json.load(open('/tmp/resgen/bindings.json'))
+aar = {k: set(v) for k, v in json.load(open('/tmp/resgen/aarnames.json')).items()}
+named = scan['named']; nums = {int(k): v for k, v in scan['nums'].items()}
+RES = 'src/main/res'
+OWNED_ELSEWHERE = {2131952533}          # base URL: backend helper's values/server.xml
+log = open('/tmp/resgen/gen.log', 'w')
+# ---------- names ----------
+taken = collections.defaultdict(dict)    # type -> name -> value or None
+for t, d in named.items():
+    for n in d:
+        if t in ('styleable', 'style', 'b_2'): continue
+        if n in aar.get(t, ()):
+            continue
+        taken[t][n] = None
+pub = collections.defaultdict(dict)      # type -> value -> name
+def claim(t, base, v, merge=False):
+    base = re.sub(r'_+', '_', snake(base) or t)
+    if not re.match(r'[a-z]', base): base = t + '_' + base
+    n = base; k = 1
+    while True:
+        cur = taken[t].get(n, 'free')
+        if cur == 'free' or (merge and cur is None) :
+            if n in aar.get(t, ()) : pass
+            else:
+                taken[t][n] = v; pub[t][v] = n; return n
+        k += 1; n = '%s_%d' % (base, k)
+def vtype(v): return TYPEB[(v >> 16) & 0xff]
+src_cache = {}
+def src(p):
+    if p not in src_cache: src_cache[p] = open(p, errors='ignore').read()
+    return src_cache[p]
+# ---------- layouts from bindings ----------
+layouts = {}   # key (name or int) -> dict(root, merge, children: {idkey: (type, include)})
+bind_layout = {}
+def binding_field_names(b):
+    """lookup id -> field name via new Cls(args) / ctor params / this.f = p"""
+    s = src(b['file']); cls = b['file'].rsplit('/', 1)[1][:-5]
+    out = {}
+    cm = re.search(r'(?:public|private)\s+' + cls + r'\s*\(([^)]*)\)\s*\{(.*?)\n\s*\}', s, re.S)
+    nm = list(re.finditer(r'new ' + cls + r'\(([^;]*)\);', s, re.S))
+    if not cm or not nm: return out
+    params = [re.sub(r'@\w+\s*', '', p).split()[-1] for p in cm.group(1).split(',') if p.strip()]
+    fields = {m.group(2): m.group(1) for m in re.finditer(r'this\.(\w+)\s*=\s*(\w+)\s*;', cm.group(2))}
+    args = [re.sub(r'\(\s*[\w.]+\s*\)\s*', '', a).strip() for a in nm[-1].group(1).split(',')]
+    argfield = {a: fields.get(p, p) for a, p in zip(args, params)}
+    body = s[s.find(' bind('):]
+    for m in re.finditer(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?(?:ViewBindings|ViewFinder)\.\w+\(\s*\w+\s*,\s*(\d{10}|R\.id\.\w+|\w+)\s*\)', body):
+        var, tok = m.groups()
+        if tok.isdigit() and var in argfield: out[int(tok)] = argfield[var]
+    return out
+for cls, b in binds.items():
+    L = b['layout']
+    if L is None: continue
+    if isinstance(L, int):
+        L = L
+    names_by_id = binding_field_names(b)
+    for c in b['children']:
+        if isinstance(c['id'], int) and c['id'] not in pub['id'] and c['id'] not in OWNED_ELSEWHERE:
+            claim('id', names_by_id.get(c['id']) or (c['type'].rsplit('.', 1)[-1] + '_view'), c['id'], merge=True)
+    lay = layouts.setdefault(L, {'root': b['root'], 'merge': b['merge'], 'children': {}, 'bindings': []})
+    lay['bindings'].append(cls)
+    if lay['root'] != b['root']: log.write('root conflict %s %s %s\n' % (L, lay['root'], b['root']))
+    for c in b['children']:
+        k = c['id']
+        if k not in lay['children']: lay['children'][k] = (c['type'], c['include'])
+    bind_layout[cls] = L
+for cls, b in binds.items():
+    L = b['layout']
+    if isinstance(L, int) and L not in pub['layout']:
+        claim('layout', re.sub(r'Binding(\d*)$', r'\1', cls.rsplit('.', 1)[1]), L)
+# ---------- code-inflated layouts and lookups outside bindings ----------
+BINDFILES = {b['file'] for b in binds.values()}
+IDTOK = r'(R\.id\.\w+|\d{10})'
+def tok2key(tok):
+    return tok[5:] if tok.startswith('R.id.') else int(tok)
+def resolve_type(t, s, path):
+    t = t.strip().rstrip('?!')
+    t = re.sub(r'<.*', '', t)
+    if '.' in t: return t
+    imps = imports_of(s)
+    if t in imps: return imps[t]
+    d = os.path.dirname(path)
+    if os.path.exists(os.path.join(d, t + '.kt')) or os.path.exists(os.path.join(d, t + '.java')):
+        return pkg_of(s) + '.' + t
+    return t
+TEXTISH = re.compile(r'\b(setText|setTextColor|setTextSize|setGone|setVisible)\b')
+code_lookups = collections.defaultdict(dict)   # file -> idkey -> type
+for p in sorted(set(x[0] for d in named.get('layout', {}).values() for x in d) | set(x[0] for v, l in nums.items() if vtype(v) == 'layout' for x in l)):
+    pass
+for root in ('src/main/java',):
+    for dp, dn, fn in os.walk(root):
+        for f in fn:
+            p = os.path.join(dp, f)
+            if p in BINDFILES or not f.endswith(('.kt', '.java')): continue
+            s = src(p)
+            pats = [r'findViewById<([\w.]+)>\(\s*' + IDTOK, r'getView<([\w.]+)>\(\s*' + IDTOK, r'requireViewById<([\w.]+)>\(\s*' + IDTOK,
+                    r'\(\s*\(?([A-Z][\w.]+)\s*\)\s*[\w.()]*?findViewById\(\s*' + IDTOK,
+                    r'(?:val|var)\s+\w+\s*:\s*([\w.]+)\??\s*=\s*[\w.()?!]*?findViewById\(\s*' + IDTOK,
+                    r'\b([A-Z][\w.]+)\s+\w+\s*=\s*[\w.()]*?findViewById\(\s*' + IDTOK]
+            for pat in pats:
+                for m in re.finditer(pat, s):
+                    code_lookups[p][tok2key(m.group(2))] = resolve_type(m.group(1), s, p)
+            for m in re.finditer(r'findViewById\(\s*' + IDTOK + r'\s*\)\s*(?:as\??\s*([\w.]+))?', s):
+                k = tok2key(m.group(1))
+                if m.group(2): code_lookups[p][k] = resolve_type(m.group(2), s, p)
+                else: code_lookups[p].setdefault(k, 'View')
+            for m in re.finditer(r'\b(setText|setImageResource|getView|setBackgroundRes|setGone|setVisible|setOnClickListener|addOnClickListener)\w*\(\s*' + IDTOK, s):
+                k = tok2key(m.group(2))
+                ty = {'setText': 'TextView', 'setImageResource': 'ImageView'}.get(m.group(1), 'View')
+                if code_lookups[p].get(k, 'View') == 'View': code_lookups[p][k] = ty
+# layouts each non-binding file refers to
+file_layouts = collections.defaultdict(set)
+for n, l in named.get('layout', {}).items():
+    for p, ln in l: file_layouts[p].add(n)
+for v, l in nums.items():
+    if vtype(v) == 'layout':
+        for p, ln, line in l: file_layouts[p].add(v)
+for p, ids in code_lookups.items():
+    lays = [L for L in file_layouts.get(p, ()) if L not in pub['layout'] or True]
+    lays = [L for L in lays if not (isinstance(L, str) and L in aar.get('layout', ()))]
+    for L in lays:
+        lay = layouts.setdefault(L, {'root': None, 'merge': False, 'children': {}, 'bindings': []})
+        if lay['bindings']: continue
+        for k, ty in ids.items():
+            lay['children'].setdefault(k, (ty, None))
+# all layouts referenced
+for n in named.get('layout', {}):
+    if n not in aar.get('layout', ()): layouts.setdefault(n, {'root': None, 'merge': False, 'children': {}, 'bindings': []})
+for v, l in nums.items():
+    if vtype(v) == 'layout':
+        layouts.setdefault(v, {'root': None, 'merge': False, 'children': {}, 'bindings': []})
+        if v not in pub['layout']:
+            p = l[0][0]; stem = os.path.basename(p).rsplit('.', 1)[0]
+            claim('layout', 'layout_' + snake(stem), v)
+json.dump({'layouts': {str(k): v for k, v in layouts.items()}, 'pub': {t: {str(k): v for k, v in d.items()} for t, d in pub.items()}},
+          open('/tmp/resgen/state.json', 'w'), indent=0)
+print(len(layouts), 'layouts', {t: len(d) for t, d in pub.items()})
+# ---------- remaining numerics: name from use ----------
+MANUAL = {2130771989: 'panel_slide_up', 2130771990: 'panel_slide_down', 2130771997: 'fade_in', 2130771998: 'greeting_image_in',
+          2130772018: 'top_panel_in', 2130772037: 'dialog_slide_in_bottom', 2130772038: 'dialog_slide_out_bottom'}
+for v, n in MANUAL.items():
+    if v in nums: taken[vtype(v)][n] = v; pub[vtype(v)][v] = n
+ROLE_WORDS = [('showToast', 'toast'), ('Toast', 'toast'), ('setTitle', 'title'), ('setContent', 'content'), ('setMessage', 'message'),
+              ('setHint', 'hint'), ('loadAnimation', 'anim'), ('setImageResource', 'icon'), ('setBackgroundResource', 'bg'),
+              ('setTextColor', 'text'), ('getColor', 'color'), ('getDimension', 'size'), ('setAnimation', 'anim'), ('load(', 'sound')]
+def role_of(line, v):
+    i = line.find(str(v))
+    pre = line[:i]
+    m = re.search(r'(?:val|var)\s+(\w+)\s*(?::\s*[\w?]+)?\s*=', pre) or re.search(r'(\w+)\s*(?:\.text)?\s*=\s*[^=]*$', pre)
+    if m and m.group(1) not in ('it', 'i', 'id', 'res', 'value', 'text'):
+        return snake(m.group(1)).replace('tv_', '').replace('_res', '')
+    m = re.search(r'(\w+)\.(?:text|setText)\W*$', pre)
+    if m: return snake(m.group(1)).replace('tv_', '')
+    for k, r in ROLE_WORDS:
+        if k in pre: return r
+    m = re.search(r'(\d+)\s*->\s*$', pre)
+    if m: return 'case_' + m.group(1)
+    return None
+def stem_of(p):
+    s = os.path.basename(p).rsplit('.', 1)[0]
+    s = re.sub(r'(Activity|Fragment|Lambda|Handler|Adapter|Dialog|View|Helper|Utils|Listener|Callback)\d*$', '', s) or s
+    return snake(s)
+for v in sorted(nums):
+    t = vtype(v)
+    if t == 'attr' or v in pub[t] or v in OWNED_ELSEWHERE: continue
+    uses = nums[v]
+    p, ln, line = uses[0]
+    role = None
+    for p2, ln2, line2 in uses:
+        role = role_of(line2, v)
+        if role: p, ln, line = p2, ln2, line2; break
+    base = stem_of(p) + ('_' + role if role else '')
+    claim(t, base, v)
+# ---------- format args for strings ----------
+def args_after(s, i):
+    """s[i] is just after the first argument; count further args up to the closing paren"""
+    d = 0; n = 0; j = i; inq = None
+    while j < len(s):
+        c = s[j]
+        if inq:
+            if c == '\\': j += 2; continue
+            if c == inq: inq = None
+        elif c in '"\'': inq = c
+        elif c in '([{': d += 1
+        elif c in ')]}':
+            if d == 0: return n, j
+            d -= 1
+        elif c == ',' and d == 0: n += 1
+        j += 1
+    return n, j
+def fmt_count(p, tok):
+    s = src(p); best = 0
+    for m in re.finditer(re.escape(tok) + r'\b', s):
+        pre = s[:m.start()].rstrip()
+        if re.search(r'getString\(\s*$', pre) or re.search(r'(?:getText|string)\(\s*$', pre):
+            n, j = args_after(s, m.end())
+            if n == 0:
+                if re.match(r'\s*\)\s*\.format\(', s[j:]):
+                    k = s.index('(', j + 1 + s[j+1:].index('format')) + 1
+                    n2, _ = args_after(s, k); n = n2 + 1 if s[k:k+1] != ')' else 0
+                elif re.search(r'format\(\s*(?:[\w.]*\()?[\w.]*getString\(\s*$', pre):
+                    n, _ = args_after(s, j + 1)
+            best = max(best, n)
+    return best
+strings = {}
+for n, l in named.get('string', {}).items():
+    if n in aar.get('string', ()): continue
+    strings[n] = max(fmt_count(p, 'R.string.' + n) for p, ln in l)
+for v, n in pub['string'].items():
+    strings[n] = max(fmt_count(p, str(v)) for p, ln, line in nums[v])
+json.dump({'strings': strings, 'pub': {t: {str(k): v for k, v in d.items()} for t, d in pub.items()}}, open('/tmp/resgen/state2.json', 'w'), indent=0)
+print({t: len(d) for t, d in pub.items()}, sum(1 for x in strings.values() if x), 'formatted strings')
+# ---------- write ----------
+def rname(t, k):
+    return k if isinstance(k, str) else pub[t][k]
+ANDROID_SHORT = ('android.widget.', 'android.view.', 'android.webkit.')
+ABSTRACT = {'ViewGroup': 'FrameLayout', 'android.view.ViewGroup': 'FrameLayout', 'CompoundButton': 'CheckBox', 'android.widget.CompoundButton': 'CheckBox',
+            'AbsListView': 'ListView', 'AdapterView': 'ListView', 'AbsSeekBar': 'SeekBar', 'android.widget.AbsSeekBar': 'SeekBar',
+            'android.widget.AdapterView': 'ListView', 'android.widget.AbsListView': 'ListView', 'ViewAnimator': 'ViewFlipper'}
+BIG = re.compile(r'(RecyclerView|ViewPager2?|WebView|ScrollView|RefreshLayout|FrameLayout$|ContainerView|Banner|ListView|GridView|PtrClassicFrameLayout|Background$)')
+IMG = re.compile(r'(ImageView|ImageButton|Avatar|Icon)$')
+BTN = re.compile(r'(Button)$')
+def tag(t):
+    t = ABSTRACT.get(t, t)
+    for pfx in ANDROID_SHORT:
+        if t.startswith(pfx) and t.count('.') == 2: return t[len(pfx):]
+    if '.' not in t: return t
+    parts = t.split('.')
+    # Outer.Inner -> Outer$Inner
+    i = next((j for j, x in enumerate(parts) if x[:1].isupper()), len(parts) - 1)
+    return '.'.join(parts[:i + 1]) + ''.join('$' + x for x in parts[i + 1:])
+def words(n):
+    n = re.sub(r'_\d+$', '', n)
+    w = [x for x in re.split(r'[_\W]+', snake(n)) if x and x not in ('btn', 'tv', 'iv', 'img', 'll', 'rl', 'fl', 'cl', 'rv', 'et')]
+    return ' '.join(w)
+usage = collections.Counter()
+allsrc = '\n'.join(src(os.path.join(dp, f)) for dp, dn, fn in os.walk('src/main/java') for f in fn if f.endswith(('.kt', '.java')))
+for cls in binds: usage[cls] = len(re.findall(r'\b' + cls.rsplit('.', 1)[1] + r'\b', allsrc))
+def pick_root(L, lay):
+    cands = [binds[c]['root'] for c in lay['bindings']]
+    if not cands: return None
+    simple, sup = class_index()
+    def chain(t):
+        out = [t]
+        while t in sup and len(out) < 15: t = sup[t]; out.append(t)
+        return out
+    for c in cands:   # a type that is (a subclass of) every other
+        if all(o in chain(c) or o.rsplit('.', 1)[-1] in [x.rsplit('.', 1)[-1] for x in chain(c)] for o in cands): return c
+    best = max(lay['bindings'], key=lambda c: usage[c])
+    log.write('root pick %s %s from %s\n' % (L, binds[best]['root'], cands))
+    return binds[best]['root']
+os.makedirs(RES + '/layout', exist_ok=True)
+n_lay = 0
+nonbind_ids = set()
+for L, lay in layouts.items():
+    name = rname('layout', L)
+    root = pick_root(L, lay) or 'FrameLayout'
+    if root in ('View', 'android.view.View'): root = 'FrameLayout' if lay['children'] or not lay['bindings'] else 'View'
+    rk = base_kind(root) if root not in ('FrameLayout',) else 'group'
+    full = name.startswith(('activity', 'fragment', 'dialog', 'layout_')) or 'Background' in root or 'screen' in name or 'page' in name
+    kids = []
+    for k, (ty, inc) in lay['children'].items():
+        if isinstance(k, int) and vtype(k) != 'id': continue
+        idn = rname('id', k) if not isinstance(k, str) else k
+        if isinstance(k, str): nonbind_ids.add(k)
+        if inc and inc in bind_layout:
+            kids.append('<include android:id="@+id/%s" layout="@layout/%s" />' % (idn, rname('layout', bind_layout[inc])))
+            continue
+        tg = tag(ty if ty != 'View' else 'View')
+        short = tg.rsplit('.', 1)[-1]
+        lin = rk == 'single' or root.endswith('LinearLayout') or 'LinearLayout' in root
+        if BIG.search(short):
+            w, h = 'match_parent', ('0dp" android:layout_weight="1' if lin else 'match_parent')
+        elif IMG.search(short) or short in ('View', 'Space'):
+            w, h = '48dp', '48dp'
+        else:
+            w, h = 'wrap_content', 'wrap_content'
+        extra = ''
+        if BTN.search(short) and 'Image' not in short and 'Radio' not in short:
+            extra = ' android:text="%s"' % (words(idn).replace('button', '').strip().capitalize() or 'OK')
+        kids.append('<%s android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"%s />' % (tg, idn, w, h, extra))
+    ns = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+    if lay['merge']:
+        body = '<merge %s>\n    %s\n</merge>\n' % (ns, '\n    '.join(kids))
+    else:
+        rt = tag(root)
+        attrs = '%s\n    android:layout_width="match_parent" android:layout_height="%s"' % (ns, 'match_parent' if full else 'wrap_content')
+        if 'LinearLayout' in rt: attrs += ' android:orientation="vertical"'
+        if kids and rk == 'view':
+            log.write('children under non-group root %s %s\n' % (name, root)); kids = []
+        if rk == 'single' and kids:
+            inner = '\n        '.join(kids)
+            body = '<%s %s>\n    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n        %s\n    </LinearLayout>\n</%s>\n' % (rt, attrs, inner, rt)
+        elif kids:
+            body = '<%s %s>\n    %s\n</%s>\n' % (rt, attrs, '\n    '.join(kids), rt)
+        else:
+            body = '<%s %s />\n' % (rt, attrs)
+    open('%s/layout/%s.xml' % (RES, name), 'w').write('<?xml version="1.0" encoding="utf-8"?>\n' + body)
+    n_lay += 1
+print(n_lay, 'layouts written')
+# ---------- values ----------
+def esc(t): return t.replace('&', '&amp;').replace('<', '&lt;').replace("'", "\\'").replace('"', '\\"')
+layout_ids = set()
+for f in os.listdir(RES + '/layout'):
+    layout_ids |= set(re.findall(r'@\+id/(\w+)', open(RES + '/layout/' + f).read()))
+all_ids = set(taken['id']) | set(pub['id'].values())
+V = []
+def vfile(fname, lines):
+    open('%s/values/%s' % (RES, fname), 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + ''.join('    ' + l + '\n' for l in lines) + '</resources>\n')
+vfile('ids.xml', ['<item type="id" name="%s" />' % n for n in sorted(all_ids | layout_ids) if n not in aar.get('id', ())])
+# strings
+SPECIAL = {'app_name': 'EMMO Diary', 'qq_appkey': '', 'service_email': 'support@localhost'}
+def say(n, k):
+    if n in SPECIAL: return SPECIAL[n]
+    w = words(n) or n
+    w = re.sub(r'\b(str|txt|text|label|desc|hint|tips?|title|msg)\b\s*$', '', w).strip() or w
+    w = re.sub(r'\b(format|formatter|template)\b', '', w).strip()
+    w = w[:1].upper() + w[1:]
+    if k:
+        if re.search(r'\bsome\b', w): w = re.sub(r'\bsome\b', '%1$s', w, 1); rest = range(2, k + 1)
+        else: rest = range(1, k + 1)
+        w = w + ''.join(' %%%d$s' % i for i in rest) if rest else w
+    return esc(w).replace('\\\\', '\\')
+strings.setdefault('app_name', 0)
+vfile('strings.xml', ['<string name="%s"%s>%s</string>' % (n, ' formatted="false"' if False else '', say(n, k)) for n, k in sorted(strings.items())])
+# colors
+def h(n): return int(hashlib.md5(n.encode()).hexdigest()[:8], 16)
+import colorsys
+def color_for(n, kind='color'):
+    s = n.lower()
+    fixed = [('transparent', '#00000000'), ('white', '#FFFFFF'), ('black', '#222222'), ('red', '#E53935'), ('green', '#43A047'), ('blue', '#1E88E5'),
+             ('yellow', '#FDD835'), ('orange', '#FB8C00'), ('pink', '#EC6A9C'), ('purple', '#8E44AD'), ('gray', '#9E9E9E'), ('grey', '#9E9E9E')]
+    for k, c in fixed:
+        if k in s: return c
+    hue = (h(n) % 360) / 360.0
+    if re.search(r'text|font|title|txt', s): l, sat = 0.25, 0.35
+    elif re.search(r'bg|background|window|card|panel', s): l, sat = 0.90, 0.45
+    else: l, sat = 0.55, 0.6
+    r, g, b = colorsys.hls_to_rgb(hue, l, sat)
+    return '#%02X%02X%02X' % (int(r * 255), int(g * 255), int(b * 255))
+colors = [n for n in taken['color']] 
+vfile('colors.xml', ['<color name="%s">%s</color>' % (n, color_for(n)) for n in sorted(colors)])
+def dimen_for(n):
+    m = re.search(r'(?:^|_)(?:x|dp_?|sp_?|w_?|h_?)?(\d+)(?:dp|sp)?$', n)
+    unit = 'sp' if re.search(r'sp|text|font', n) else 'dp'
+    return (m.group(1) if m else '16') + unit
+vfile('dimens.xml', ['<dimen name="%s">%s</dimen>' % (n, dimen_for(n)) for n in sorted(taken['dimen'])])
+INTS = {'diary_column_cnt': 2, 'ins_column_cnt': 3, 'integer_one': 1, 'search_emj_column_cnt': 4, 'square_column_cnt': 3}
+vfile('integers.xml', ['<integer name="%s">%d</integer>' % (n, INTS.get(n, 3)) for n in sorted(taken['integer'])])
+vfile('bools.xml', ['<bool name="%s">false</bool>' % n for n in sorted(taken['bool'])])
+# arrays
+def uses_of(t, n):
+    out = [open(p).read().split('\n')[ln - 1] for p, ln in named.get(t, {}).get(n, [])]
+    v = taken[t].get(n)
+    if v: out += [line for p, ln, line in nums[v]]
+    return ' '.join(out)
+mip = sorted(taken['mipmap']); drw = sorted(taken['drawable'])
+MONTHS = 'January February March April May June July August September October November December'.split()
+arr = []
+for n in sorted(taken['array']):
+    u = uses_of('array', n)
+    if n == 'style16':
+        arr.append('<array name="%s">%s</array>' % (n, ''.join('<item>@style/ButtonNumberStyle%d</item>' % (i % 3 + 1) for i in range(9)))); continue
+    if re.search(r'obtainTypedArray|loadIcons|getIdList|level_drawables|_src|icons', u + n) or n in ('local_emj', 'local_emj_sd', 'encourage_new', 'builtin_emoji_res', 'label_bg'):
+        pref = re.sub(r'^s_', '', n)
+        pool = [m for m in mip if m.startswith('s_' + pref + '_') or m.startswith(pref)] or mip
+        arr.append('<array name="%s">%s</array>' % (n, ''.join('<item>@mipmap/%s</item>' % pool[i % len(pool)] for i in range(12)))); continue
+    if n.startswith('month') or 'month_names' in n: items = MONTHS
+    else:
+        base = words(n).replace(' array', '').capitalize() or 'Item'
+        items = ['%s %d' % (base, i + 1) for i in range(12)]
+    arr.append('<string-array name="%s">%s</string-array>' % (n, ''.join('<item>%s</item>' % esc(x) for x in items)))
+vfile('arrays.xml', arr)
+vfile('attrs.xml', [
+    '<declare-styleable name="EmmoTitleBar">',
+    '    <attr name="iconType" format="integer" />', '    <attr name="subIconSrc" format="reference" />', '    <attr name="title_text" format="string" />',
+    '    <attr name="center_icon" format="reference" />', '    <attr name="right_icon" format="reference" />', '    <attr name="rightIconVisible" format="boolean" />',
+    '</declare-styleable>',
+    '<declare-styleable name="FixedAnimatedRadioButton">',
+    '    <attr name="animationOpen" format="boolean" />', '    <attr name="maxScaleRate" format="float" />', '    <attr name="minScaleRate" format="float" />',
+    '</declare-styleable>',
+    '<declare-styleable name="WeatherParticleView">', '    <attr name="wpvWeatherType" format="integer" />', '</declare-styleable>'])
+# public ids
+publines = []
+for t in sorted(pub):
+    for v, n in sorted(pub[t].items()):
+        if t == 'anim': continue   # aapt 1 wants attr as type 0x01
+        publines.append('<public type="%s" name="%s" id="0x%08x" />' % (t, n, v))
+vfile('public.xml', publines)
+# ---------- art ----------
+def png(path, rgba, size=16):
+    raw = b''.join(b'\x00' + bytes(rgba) * size for _ in range(size))
+    def chunk(t, d): return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    open(path, 'wb').write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 6, 0, 0, 0)) + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
+def rgba(c):
+    c = c.lstrip('#')
+    if len(c) == 8: return [int(c[i:i + 2], 16) for i in (2, 4, 6, 0)]
+    return [int(c[i:i + 2], 16) for i in (0, 2, 4)] + [255]
+cdraw = []   # names aapt won't take as file names
+for t in ('drawable', 'mipmap'):
+    d = RES + '/' + t + ('-xxhdpi' if t == 'mipmap' else '')
+    os.makedirs(d, exist_ok=True)
+    for n in taken[t]:
+        if re.search('[A-Z]', n): cdraw.append('<item name="%s" type="%s">%s</item>' % (n, t, color_for(n, t))); continue
+        png('%s/%s.png' % (d, n), rgba(color_for(n, t)))
+vfile('drawables.xml', cdraw)
+os.makedirs(RES + '/anim', exist_ok=True)
+def anim_xml(n):
+    s = n.lower()
+    if 'fade_in' in s: body = '<alpha xmlns:android="http://schemas.android.com/apk/res/android" android:duration="300" android:fromAlpha="0.0" android:toAlpha="1.0" />'
+    elif 'fade_out' in s or 'close' in s: body = '<alpha xmlns:android="http://schemas.android.com/apk/res/android" android:duration="300" android:fromAlpha="1.0" android:toAlpha="0.0" />'
+    elif 'rotate' in s: body = '<rotate xmlns:android="http://schemas.android.com/apk/res/android" android:duration="1000" android:fromDegrees="0" android:toDegrees="360" android:pivotX="50%" android:pivotY="50%" android:repeatCount="infinite" />'
+    elif 'left' in s: body = '<translate xmlns:android="http://schemas.android.com/apk/res/android" android:duration="300" android:fromXDelta="-100%" android:toXDelta="0" />'
+    elif 'right' in s: body = '<translate xmlns:android="http://schemas.android.com/apk/res/android" android:duration="300" android:fromXDelta="100%" android:toXDelta="0" />'
+    elif 'slide_up' in s or 'top_panel' in s: body = '<translate xmlns:android="http://schemas.android.com/apk/res/android" android:duration="300" android:fromYDelta="100%" android:toYDelta="0" />'
+    elif 'slide_down' in s: body = '<translate xmlns:android="http://schemas.android.com/apk/res/android" android:duration="300" android:fromYDelta="0" android:toYDelta="100%" />'
+    elif 'in_bottom' in s: body = '<translate xmlns:android="http://schemas.android.com/apk/res/android" android:duration="300" android:fromYDelta="100%" android:toYDelta="0" />'
+    elif 'out_bottom' in s: body = '<translate xmlns:android="http://schemas.android.com/apk/res/android" android:duration="300" android:fromYDelta="0" android:toYDelta="100%" />'
+    else: body = '<scale xmlns:android="http://schemas.android.com/apk/res/android" android:duration="300" android:fromXScale="0.85" android:toXScale="1.0" android:fromYScale="0.85" android:toYScale="1.0" android:pivotX="50%" android:pivotY="50%" />'
+    return '<?xml version="1.0" encoding="utf-8"?>\n' + body + '\n'
+for n in taken['anim']:
+    open('%s/anim/%s.xml' % (RES, n), 'w').write(anim_xml(n))
+print('values/art written')
