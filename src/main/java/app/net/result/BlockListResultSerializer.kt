@@ -3,6 +3,7 @@
 
 package app.net.result
 
+import app.content.User
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -43,7 +44,7 @@ object BlockListResultSerializer : GeneratedSerializer<BlockListResult> {
     override fun deserialize(decoder: Decoder): BlockListResult {
         val compositeDecoder = decoder.beginStructure(descriptor)
         val list = BlockListResult.childSerializers
-        var blockList: List<BlockListItem>? = null
+        var blockList: List<User>? = null
         var decodeDone = true
         var flags = 0
         while (decodeDone) {

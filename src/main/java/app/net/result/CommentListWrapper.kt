@@ -1,6 +1,6 @@
 package app.net.result
 
-import app.net.result.emmo.TimeLineEmjSchema
+import app.content.CommentRecord
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.builtins.ListSerializer
  */
 @kotlinx.serialization.Serializable
 data class CommentListWrapper(
-    var records: List<app.net.result.emmo.TimeLineEmjSchema> = emptyList(),
+    var records: List<CommentRecord> = emptyList(),
     var total: Long = 0,
     var size: Int = 0,
     var current: Int = 0,
@@ -19,7 +19,7 @@ data class CommentListWrapper(
     companion object {
         // Serializers of the properties, created on first use; only records needs one
         val childSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf<Lazy<KSerializer<*>>?>(
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(TimeLineEmjSchema.serializer()) },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(CommentRecord.serializer()) },
             null,
             null,
             null,

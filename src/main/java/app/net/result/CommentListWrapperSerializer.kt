@@ -1,6 +1,6 @@
 package app.net.result
 
-import app.net.result.emmo.TimeLineEmjSchema
+import app.content.CommentRecord
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
@@ -41,10 +41,10 @@ object CommentListWrapperSerializer : GeneratedSerializer<CommentListWrapper> {
         val output = encoder.beginStructure(descriptor)
         // Each property is written only if the encoder asks for defaults or the value differs from
         // its default. For example, total 0 is left out of the output.
-        if (output.shouldEncodeElementDefault(descriptor, 0) || value.records != emptyList<TimeLineEmjSchema>()) output.encodeSerializableElement(
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.records != emptyList<CommentRecord>()) output.encodeSerializableElement(
             descriptor,
             0,
-            CommentListWrapper.childSerializers[0]!!.value as KSerializer<List<TimeLineEmjSchema>>,
+            CommentListWrapper.childSerializers[0]!!.value as KSerializer<List<CommentRecord>>,
             value.records
         )
         if (output.shouldEncodeElementDefault(descriptor, 1) || value.total != 0L) output.encodeLongElement(descriptor, 1, value.total)
@@ -63,7 +63,7 @@ object CommentListWrapperSerializer : GeneratedSerializer<CommentListWrapper> {
         // One bit per element read: records 1, total 2, size 4, current 8, pages 16. An input
         // holding only total and pages gives 2 or 16 = 18.
         var bits = 0
-        var records: List<TimeLineEmjSchema>? = null
+        var records: List<CommentRecord>? = null
         var total = 0L
         var size = 0
         var current = 0
@@ -74,7 +74,7 @@ object CommentListWrapperSerializer : GeneratedSerializer<CommentListWrapper> {
                 CompositeDecoder.DECODE_DONE -> readAll = false
                 // The list already read, if any, is passed in as the previous value for this
                 // element.
-                0 -> { records = input.decodeSerializableElement(descriptor, 0, local[0]!!.value as KSerializer<List<TimeLineEmjSchema>>, records); bits = bits or 1}
+                0 -> { records = input.decodeSerializableElement(descriptor, 0, local[0]!!.value as KSerializer<List<CommentRecord>>, records); bits = bits or 1}
                 1 -> {total = input.decodeLongElement(descriptor, 1); bits = bits or 2}
                 2 -> {size = input.decodeIntElement(descriptor, 2); bits = bits or 4}
                 3 -> {current = input.decodeIntElement(descriptor, 3); bits = bits or 8}

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class FlowerListResult(
-	val list: List<FlowerItem> = emptyList()
+	val list: List<FlowerListItem> = emptyList()
 )

@@ -22,7 +22,7 @@ internal object FlowerListResultSerializer : GeneratedSerializer<FlowerListResul
 
   // Element serializers, created on first use
   private val serializers = arrayOf(
-      lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(FlowerItem.serializer()) })
+      lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(FlowerListItem.serializer()) })
 
   override val descriptor: SerialDescriptor =
       buildClassSerialDescriptor("emmo.diary.app.entity.net.result.FlowerListResult") {
@@ -36,7 +36,7 @@ internal object FlowerListResultSerializer : GeneratedSerializer<FlowerListResul
     val serialDesc = descriptor
     // An empty list is left out unless the format asks for defaults. An absent key decodes back to
     // an empty list, so an empty list and a missing one round-trip the same.
-    if (output.shouldEncodeElementDefault(serialDesc, LIST) || value.list != emptyList<FlowerItem>()) {
+    if (output.shouldEncodeElementDefault(serialDesc, LIST) || value.list != emptyList<FlowerListItem>()) {
       output.encodeSerializableElement(serialDesc, LIST, serializers[LIST].value, value.list)
     }
     output.endStructure(descriptor)
@@ -46,7 +46,7 @@ internal object FlowerListResultSerializer : GeneratedSerializer<FlowerListResul
     // Bit 0 records whether "list" was read. When it is unset the list falls back to empty instead
     // of the null held in local0.
     var bitMask0 = 0
-    var local0: List<app.net.result.FlowerItem>? = null
+    var local0: List<app.net.result.FlowerListItem>? = null
     val input = decoder.beginStructure(descriptor)
     loop@ while (true) {
       when (val index = input.decodeElementIndex(descriptor)) {

@@ -1,5 +1,6 @@
 package app.net.result
 
+import app.content.CommentRecord
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class HomesteadResult(
-    val records: List<app.net.result.emmo.TimeLineEmjSchema> = emptyList(),
+    val records: List<CommentRecord> = emptyList(),
     val total: Int = 0,
     val current: Int = 0,
     val size: Int = 0,

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class InviteUserListWrapper(
-    val list: List<InviteUser> = emptyList()
+    val list: List<app.content.User> = emptyList()
 )

@@ -30,10 +30,10 @@ object InviteUserListWrapperSerializer : GeneratedSerializer<InviteUserListWrapp
     override fun serialize(encoder: Encoder, value: InviteUserListWrapper) {
         val output = encoder.beginStructure(descriptor)
         // The list is written only if the encoder asks for defaults or the list is not empty.
-        if (output.shouldEncodeElementDefault(descriptor, 0) || value.list != emptyList<app.net.result.InviteUser>()) output.encodeSerializableElement(
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.list != emptyList<app.content.User>()) output.encodeSerializableElement(
             descriptor,
             0,
-            InviteUserListWrapper.childSerializers[0]!!.value as KSerializer<List<app.net.result.InviteUser>>,
+            InviteUserListWrapper.childSerializers[0]!!.value as KSerializer<List<app.content.User>>,
             value.list
         )
         output.endStructure(descriptor)
@@ -48,12 +48,12 @@ object InviteUserListWrapperSerializer : GeneratedSerializer<InviteUserListWrapp
         // Bit 0 is set once "list" has been read. If it stays clear, the constructor receives 0
         // and a null list.
         var bits = 0
-        var list: List<app.net.result.InviteUser>? = null
+        var list: List<app.content.User>? = null
         while (readAll) {
             index = input.decodeElementIndex(descriptor)
             when (index) {
                 CompositeDecoder.DECODE_DONE -> readAll = false
-                0 -> {list = input.decodeSerializableElement(descriptor, 0, local[0]!!.value as KSerializer<List<app.net.result.InviteUser>>, list); bits = bits or 1}
+                0 -> {list = input.decodeSerializableElement(descriptor, 0, local[0]!!.value as KSerializer<List<app.content.User>>, list); bits = bits or 1}
                 else -> throw SerializationException("An unknown field for index $index")
             }
         }

@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable(with = app.net.result.ItemsWrapperSerializer::class)
 data class PalCosmeticGroup(
   val title: String = "",
-  val items: List<PalCosmeticItem> = emptyList()
+  val items: List<PalCosmetic> = emptyList()
 )

@@ -53,7 +53,7 @@ object PalCosmeticGroupSurrogateSerializer : GeneratedSerializer<GroupSurrogate>
         val compositeDecoder = decoder.beginStructure(descriptor)
         val list = GroupSurrogate.childSerializers
         var title: String? = null
-        var items: List<PalCosmeticItem>? = null
+        var items: List<PalCosmetic>? = null
         var decodeDone = true
         var flags = 0
         while (decodeDone) {

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TippingListResult(
-    val records: List<GiveTip> = listOf(),
+    val records: List<TippingItem> = listOf(),
     val total: Int = 0,
     val current: Int = 0,
     val size: Int = 0,
