@@ -45,8 +45,8 @@ class BindingInflateTest {
                 }
                 inflated++
             } catch (e: InvocationTargetException) {
-                val missing = generateSequence(e.targetException) { it.cause }.firstOrNull { it is NoClassDefFoundError }
-                // a library built against a class that is not on the class path is not a resource fault
+                val missing = generateSequence(e.targetException) { it.cause }.firstOrNull { it is ClassNotFoundException }
+                // a layout's custom view whose class is not in the build yet (excluded-sources.txt)
                 if (missing != null) println("BindingInflateTest: ${cls.simpleName} needs ${missing.message}")
                 else failures += "${cls.simpleName}: ${e.targetException}"
             }
