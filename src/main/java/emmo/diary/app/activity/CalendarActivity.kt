@@ -9,7 +9,7 @@ import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.adapter.YearAdapter
 import emmo.diary.app.model.Diary
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.model.Month
 import emmo.diary.app.model.Year
 import emmo.diary.app.view.IndicatorView

@@ -20,7 +20,7 @@ import emmo.diary.app.adapter.sticker.StickerPagerAdapter
 import emmo.diary.app.dialog.AudioDialog
 import emmo.diary.app.dialog.ChooseWeatherDialog
 import emmo.diary.app.model.Diary
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.model.WeatherEntity
 import emmo.diary.app.util.WeatherUtils
 import emmo.diary.app.view.DiaryDatePicker

@@ -39,7 +39,7 @@ import emmo.diary.app.dialog.CommentActionDialog
 import emmo.diary.app.dialog.EmjDetailMenuDialog
 import emmo.diary.app.dialog.SaveEmjDialog
 import emmo.diary.app.model.Comment
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.model.EmjListEvent
 import emmo.diary.app.model.EmjManageEvent
 import emmo.diary.app.model.EmjWork

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 
 import emmo.diary.library.util.statusbar.StatusBarCompat
 import emmo.diary.app.view.magicindicator.MagicIndicator
-import emmo.app.common.view.magicindicator.ViewPagerHelper
+import emmo.diary.library.view.magicindicator.ViewPagerHelper
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.adapter.PictPagerAdapter

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import emmo.diary.library.util.NumberParser;
 import emmo.diary.app.R;
-import emmo.diary.app.model.Emj;
+import emmo.diary.app.entity.db.Emj;
 import emmo.diary.app.util.EmjUtil;
 import emmo.diary.app.util.GlideEngine;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import emmo.diary.app.R
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.model.Month
 
 import java.util.Calendar

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import emmo.diary.app.F
 import emmo.diary.app.R
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.model.Year
 
 class YearAdapter(

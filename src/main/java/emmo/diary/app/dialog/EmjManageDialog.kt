@@ -13,7 +13,7 @@ import emmo.diary.library.util.ImageLoaderUtil
 import emmo.diary.library.util.NumberParser
 import emmo.diary.app.F
 import emmo.diary.app.R
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.util.EmjUtil
 import emmo.diary.app.util.SoundPoolUtil
 import emmo.diary.app.util.VibrateHelp

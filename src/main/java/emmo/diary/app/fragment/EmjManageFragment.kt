@@ -34,7 +34,7 @@ import emmo.diary.app.adapter.EmjManageAdapter
 import emmo.diary.app.constants.API
 import emmo.diary.app.dialog.EditEmjDialog
 import emmo.diary.app.dialog.EmjManageDialog
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.model.EmjListEvent
 import emmo.diary.app.model.EmjManageEvent
 import emmo.diary.app.model.MParam

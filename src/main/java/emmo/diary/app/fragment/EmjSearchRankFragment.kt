@@ -9,13 +9,13 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 
 import emmo.diary.app.view.magicindicator.MagicIndicator
-import emmo.app.common.view.magicindicator.ViewPagerHelper
-import emmo.app.common.view.magicindicator.buildins.commonnavigator.CommonNavigator
-import emmo.app.common.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
-import emmo.app.common.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
-import emmo.app.common.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import emmo.app.common.view.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
-import emmo.app.common.view.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+import emmo.diary.library.view.magicindicator.ViewPagerHelper
+import emmo.diary.library.view.magicindicator.buildins.commonnavigator.CommonNavigator
+import emmo.diary.library.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import emmo.diary.library.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import emmo.diary.library.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import emmo.diary.library.view.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
+import emmo.diary.library.view.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.adapter.EmjRankPageAdapter

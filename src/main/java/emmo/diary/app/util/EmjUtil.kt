@@ -2,7 +2,7 @@ package emmo.diary.app.util
 
 import android.content.Context
 import emmo.diary.app.R
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 
 class EmjUtil {
     companion object {

@@ -2,7 +2,7 @@ package emmo.diary.app.util
 
 import emmo.diary.library.expand.loadArrayRes
 import emmo.diary.app.R
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 
 object EmmoHintUtils {
 

@@ -1,6 +1,6 @@
 package emmo.diary.app.util.backup
 
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 
 class EmjUuidComparator : Comparator<Emj> {
     override fun compare(o: Emj, o1: Emj): Int {

@@ -11,7 +11,7 @@ import emmo.diary.app.R
 import emmo.diary.app.api.BackupApi
 import emmo.diary.app.model.Diary
 import emmo.diary.app.model.Diary_
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.model.EmjListEvent
 import emmo.diary.app.model.Emj_
 import emmo.diary.app.util.DownloadUtils
