@@ -1,19 +1,18 @@
 package app
 
 import app.content.User
-import app.diary.media.AppConfigLoadTask
+import app.diary.media.SetEnabledAction
 import app.diary.media.ChatNotificationHelper
 import app.diary.media.DiaryUtils
 import app.diary.media.PushBindingHolder
-import app.diary.media.SetEnabledAction
 import app.diary.media.SocialModeManager
 import app.diary.media.UserSessionManager
 import app.diary.media.WxApiHolder
 import app.diary.media.WxRegisterReceiver
 import app.diary.media.AppConfig
-import app.lambdas.ValueProvider
 import app.mode.AppMode
-import app.sync.ForegroundNetworkMonitor
+import kotlinx.serialization.json.Json
+import app.sync.startForegroundNetworkMonitor
 import app.sync.SyncGlobals
 import app.util2.AppUtils
 import emmo.diary.app.EmmoApplication
@@ -38,8 +37,55 @@ object AppBootstrap {
      * Must be assigned before any accessor below runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var app: EmmoApplication
-    fun getApplication(): EmmoApplication = app
+    @get:JvmName("application0")
+    lateinit var application: EmmoApplication
+    @JvmStatic
+    fun getApplication(): EmmoApplication = application
+    @JvmStatic
+    fun application() = application
+    fun requireApp() = application
+    @JvmStatic
+    fun requireApplication() = application
+    fun getApp() = application
+    val app2 get() = application
+    val instance get() = application
+    @get:JvmName("appContext0")
+    val appContext: Context get() = application
+    fun appContext(): Context = application
+    @JvmStatic
+    fun getAppContext(): Context = application
+    fun getContext(): Context = application
+
+    val json: Json get() = lazyValue.value
+    val jsonCodec get() = json
+    fun getJson() = json
+
+    // Folders under the app's external files, made in EmmoApplication.onCreate.
+    lateinit var imageDir: String
+    lateinit var tempDir: String
+    lateinit var emjDir: String
+    val emojiDir get() = emjDir
+    lateinit var databaseDir: String
+    val dataDir get() = databaseDir
+    val data_dir_path get() = databaseDir
+    lateinit var fontsDir: String
+    lateinit var attachDir: String
+    lateinit var pdfDir: String
+
+    // Settings read at start.
+    var fontSize = 15
+    var greetingEnabled = true
+    var holidayAnim = true
+    var homeAsCalendar = false
+    var strokeColor = 0
+    var versionCode = 0
+    // Last known location, 0.0 when never stored.
+    var lastLat = 0.0
+    var lastLng = 0.0
+    var lastLatitude by ::lastLat
+    var lastLongitude by ::lastLng
+    fun getLatitude() = lastLat
+    fun getLongitude() = lastLng
     /**
      * Picked by position, so reordering the AppMode constants changes this default.
      */
@@ -50,7 +96,7 @@ object AppBootstrap {
     var deviceId: String = ""
     var userIdPrefix: String = ""
     var buildId: String = ""
-    var versionName: String = ""
+    var versionName: String? = ""
     var packageName: String = ""
     var maxRetries = 15
     fun putString2(key:String, defValue:String) {
@@ -75,6 +121,15 @@ object AppBootstrap {
     fun getBoolean2(key:String, def:Boolean) : Boolean {
         return MMKV.defaultMMKV().getBoolean(key, def)
     }
+    fun getBoolean(key: String, def: Boolean) = getBoolean2(key, def)
+    fun getBooleanOrDefault(key: String, def: Boolean) = getBoolean2(key, def)
+    fun putBoolean(key: String, value: Boolean) = putBoolean2(key, value)
+    fun getString(key: String, def: String = "") = getString2(key, def)
+    fun getStringOrDefault(key: String, def: String) = getString2(key, def)
+    @JvmStatic
+    fun putString(key: String, value: String) = putString2(key, value)
+    fun setString(key: String, value: String) = putString2(key, value)
+    fun getInt(key: String, def: Int) = getInt2(key, def)
     fun putBoolean2(key:String, value:Boolean) {
         MMKV.defaultMMKV().putBoolean(key, value)
     }
@@ -86,20 +141,32 @@ object AppBootstrap {
     var scaleY = 0.0
     var flags = 0
     var state = 0
-    val lazyValue = lazy(ValueProvider(23))
+    /** One codec for stored values and the network layer; unknown fields are skipped. */
+    val lazyValue = lazy { Json { ignoreUnknownKeys = true; encodeDefaults = true; coerceInputValues = true; isLenient = true } }
 
 
+    @JvmStatic
     fun getCurrentUid(): String {
         val session = UserSessionManager
-        val u: User = session.user
+        val u: User = session.getCurrentUser()
         // A non-empty userId wins; otherwise fallbackId is used, and an empty string when both are
         // missing.
         if(! u.userId.isNullOrEmpty()){
             return u.userId!!
             }
-        return u.fallbackId ?: ""
+        return u.uid ?: ""
         }
 
+
+    @get:JvmName("currentUid0")
+    val currentUid get() = getCurrentUid()
+    fun currentUid() = getCurrentUid()
+    val uid get() = getCurrentUid()
+    fun userId() = getCurrentUid()
+    fun getUserId() = getCurrentUid()
+    fun getCurrentUserId() = getCurrentUid()
+    fun currentUserId() = getCurrentUid()
+    fun currentSession() = UserSessionManager.currentSession()
 
     // Keys are scoped to the current user when a uid is known.
     fun getUserString(key: String): String {
@@ -125,11 +192,11 @@ object AppBootstrap {
         // Only these two launches wait for privacy_accept; the SDK setup below runs whether or not
         // it is set.
         if (getBoolean2("privacy_accept", false)) {
-            AppConfig.scope.launch(block = AppConfigLoadTask(2, null))
+            AppConfig.scope.launch { AppConfig.fetch(false) }
         }
 
         if (getBoolean2("privacy_accept", false)) {
-            SyncGlobals.appScope.launch(block = ForegroundNetworkMonitor(2, null))
+            SyncGlobals.appScope.launch(block = startForegroundNetworkMonitor)
         }
 
             // A map init failure is printed and skipped so push, analytics and share setup still
@@ -201,6 +268,8 @@ object AppBootstrap {
         }
 
     // Below API 28 the name is read from /proc, trimming spaces, control chars and NULs.
+    fun currentProcessName() = getProcessName()
+    fun processName() = getProcessName()
     fun getProcessName(): String {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName()!!
@@ -221,5 +290,7 @@ object AppBootstrap {
     /**
      * Requires both an active session and a valid user.
      */
-    val isLoggedIn: Boolean get() {val session = UserSessionManager ; return session.hasSession() && session.user.isValid()}
+    @get:JvmName("loggedIn")
+    val isLoggedIn: Boolean get() {val session = UserSessionManager ; return session.isLoggedIn()}
+    fun isLoggedIn() = isLoggedIn
 }

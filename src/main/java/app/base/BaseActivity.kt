@@ -1,6 +1,6 @@
 package app.base
 
-import activityaction.ForwardingObserver
+import android.widget.Toast
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -143,7 +143,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
 
         mContext = this
         viewModel.errorMessage.observe(this) { message ->
-            handleResult(HANDLE_ERROR, message!!.wrapResult())
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
         viewModel.loadingStatus.observe(this) { show ->
             if (show == true) {
@@ -174,7 +174,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         initData2()
         initListener()
         // 增加吸顶布局处理
-        InsetsListenerUtils.setOnApplyWindowInsetsListener(bindingHolder.binding.root, ForwardingObserver(this, 21))
+        InsetsListenerUtils.setOnApplyWindowInsetsListener(bindingHolder.binding.root, ::handleResult)
         if (bindingHolder.binding.root.isAttachedToWindow) {
             WindowInsetsUtils.requestApplyInsets(bindingHolder.binding.root)
         }

@@ -1,6 +1,6 @@
 package app.base
 
-import activityaction.ForwardingObserver
+import android.widget.Toast
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,19 +31,19 @@ abstract class BaseFragment<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val superView = super.onCreateView(inflater, container, savedInstanceState)
         // postError never sets a null or empty value, so the non-null assertion holds for messages
         // posted through it.
         viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
-            handleResult(BaseActivity.HANDLE_ERROR, message!!.wrapResult())
+            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show()
         }
         initView()
         initData()
         initListener()
         initObserver()
         // 增加吸顶布局处理
-        InsetsListenerUtils.setOnApplyWindowInsetsListener(binding.root, ForwardingObserver(this, 22))
+        InsetsListenerUtils.setOnApplyWindowInsetsListener(binding.root, ::handleResult)
         if (binding.root.isAttachedToWindow) {
             WindowInsetsUtils.requestApplyInsets(binding.root)
         }

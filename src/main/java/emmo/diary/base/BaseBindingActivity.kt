@@ -12,7 +12,7 @@ import java.lang.reflect.ParameterizedType
 
 @Suppress("UNCHECKED_CAST")
 abstract class BaseBindingActivity<VB : ViewBinding, VM : ViewModel> : AppCompatActivity() {
-    val bindingHolder = ActivityBindingHolder(8, false)
+    val bindingHolder = ActivityBindingHolder<VB>(8, false)
     var isInitialized = false
         private set
     open val isSaveStateEnabled: Boolean
@@ -35,7 +35,7 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : ViewModel> : AppCompat
         viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[vmClass]
         val binding = BindingInflation.inflateWithGenericType(this, LayoutInflaterTask(layoutInflater, 9))
         BindingInflation.attachOwner(binding, this)
-        bindingHolder.binding = binding
+        bindingHolder.binding = binding as VB
         setContentView(bindingHolder.requireBinding.root)
 
         isInitialized = true

@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.ui.listeners2.GridSpanAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import java.lang.reflect.ParameterizedType
 
 @Suppress("UNCHECKED_CAST")
-abstract class BaseBindingAdapter<T, VB : ViewBinding> : GridSpanAdapter<T, BindingHolder<*>>() {
+abstract class BaseBindingAdapter<T : Any, VB : ViewBinding> : BaseQuickAdapter<T, BindingHolder<*>>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder<*> {
         val superClass = javaClass.genericSuperclass
         // The direct subclass must name VB as a concrete class. Its static inflate(LayoutInflater,
