@@ -9,7 +9,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.graphics.Insets
-import com.huawei.location.sdm.a_2
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.view.dialog.DialogRefresher
 import emmo.diary.base.BaseBindingActivity
@@ -195,7 +194,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
             navigationColor = DiaryUtils.getNightModeTheme(resources)
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            a_2.w(window)
+            window.isNavigationBarContrastEnforced = false
         }
     }
 
