@@ -117,7 +117,7 @@ class AdmobFullscreenAdActivity : ActivityContext(), CancelAdapt {
         if (AutoSize.checkInit()) {
             AutoSize.cancelAdapt(this)
         }
-        DiaryUtils.instances++
+        DiaryUtils.counter++
         closeables = LoopGuard(t_2(0))
         super.onCreate(savedInstanceState)
 
