@@ -3,18 +3,18 @@ package analytics
 import emmo.diary.app.utils.sync.SyncJob
 import app.media.util.WorkManagerBase
 import app.util2.AppUtils2
-import userdata.ObjectBoxHolder
+import app.diary.media.NoticeRouter
 
 class PackSyncAction(val repository: EmjRepository, val emjId: Long, val packId: String, val username: String?, val index: Int) : () -> Unit {
     override fun invoke() {
         // ReorderEntryAction runs only when the stored pack id differs from packId.
         if (packId != repository.findActiveById(emjId).getPackId()) {
             // Throws if the store has not been prepared yet.
-            val store = ObjectBoxHolder.store
+            val store = NoticeRouter.boxStore
                 ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
             store.F { analytics.ReorderEntryAction(emjId, packId) }
         }
-        val store = ObjectBoxHolder.store
+        val store = NoticeRouter.boxStore
             ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
         // EmojiInsertTask always runs, after any reorder.
         store.F { analytics.EmojiInsertTask(emjId, username, index) }

@@ -1,5 +1,6 @@
 package work
 
+import app.diary.media.NoticeRouter
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
@@ -148,7 +149,7 @@ class DispatchTask(
                 val length = netEmj.remoteId.length
                 var n = netEmj.uuid
                 if (length > 0) {
-                    val builder = StoreProvider.store().boxFor(Emj::class.java).query()
+                    val builder = NoticeRouter.boxStore!!.boxFor(Emj::class.java).query()
                     builder.f(EmjProperties.remoteId, netEmj.remoteId, 2)
                     val emj = builder.b().v() as Emj?
                     if (emj != null) {
@@ -161,13 +162,13 @@ class DispatchTask(
                             return
                         }
                         if (netEmj.applyTo(emj)) {
-                            StoreProvider.store().boxFor(Emj::class.java).put(emj)
+                            NoticeRouter.boxStore!!.boxFor(Emj::class.java).put(emj)
                         }
                         return
                     }
                 }
                 if (n.length > 0) {
-                    val builder = StoreProvider.store().boxFor(Emj::class.java).query()
+                    val builder = NoticeRouter.boxStore!!.boxFor(Emj::class.java).query()
                     builder.f(EmjProperties.uuid, n, 2)
                     val emj = builder.b().v() as Emj?
                     if (emj != null) {
@@ -179,7 +180,7 @@ class DispatchTask(
                             return
                         }
                         if (netEmj.applyTo(emj)) {
-                            StoreProvider.store().boxFor(Emj::class.java).put(emj)
+                            NoticeRouter.boxStore!!.boxFor(Emj::class.java).put(emj)
                         }
                         return
                     }
@@ -246,12 +247,12 @@ class DispatchTask(
                         ownerId = netEmj.ownerId,
                         position = position
                     )
-                    StoreProvider.store().boxFor(Emj::class.java).put(emj)
+                    NoticeRouter.boxStore!!.boxFor(Emj::class.java).put(emj)
                 }
                 return
             }
             7 -> {
-                val box = StoreProvider.store().boxFor(Emj::class.java)
+                val box = NoticeRouter.boxStore!!.boxFor(Emj::class.java)
                 for (emj in target as List<Emj>) {
                     // Entries no longer in the box are skipped. For the rest, the stored copy is
                     // merged with the incoming one by the argument function and then saved.

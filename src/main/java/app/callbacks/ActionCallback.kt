@@ -19,7 +19,7 @@ import app.gamerank.BannerView
 import app.gamerank.GameRankCard
 import app.AppBootstrap
 import app.content.CommentRecord
-import data.DatabaseHolder
+import app.diary.media.NoticeRouter
 import data.DiaryEditOption
 import app.diary.media.UserSessionManager
 import databinding.DiaryExportBinding
@@ -193,7 +193,7 @@ class ActionCallback(
         // instance.
         1 -> UserSessionManager.isLoggedIn() &&
             AppBootstrap.currentUserId() == first as String &&
-            DatabaseHolder.boxStore === second as BoxStore
+            NoticeRouter.boxStore === second as BoxStore
 
         2 -> {
             val context = first as Context

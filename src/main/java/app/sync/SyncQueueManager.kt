@@ -3,7 +3,7 @@ package app.sync
 import app.AppBootstrap
 import app.holder.AppLogger
 import app.diary.media.AuthTokenManager
-import app.diary.media.ObjectBoxHolder
+import app.diary.media.NoticeRouter
 import app.diary.media.SessionGuard
 import app.diary.media.SyncHaltException
 import app.error.SyncErrorPolicy
@@ -138,11 +138,11 @@ object SyncQueueManager {
 
         val job = SupervisorJob()
         val userId = AppBootstrap.getCurrentUserId()
-        val store = ObjectBoxHolder.store
+        val store = NoticeRouter.boxStore
             ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
         // This check passes only while the same user id and the same store instance are current.
         val userContext = UserSyncContext(userId, store, job) { candidate: String ->
-            candidate == userId && ObjectBoxHolder.store === store
+            candidate == userId && NoticeRouter.boxStore === store
         }
         // The new scope carries the user's context so coroutines can check they still belong to this user.
         scope = CoroutineScope(
@@ -424,7 +424,7 @@ object SyncQueueManager {
         syncInProgress = false
         uploading = false
 
-        val store = ObjectBoxHolder.store
+        val store = NoticeRouter.boxStore
             ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
         // Deletes every queued job, whatever its status.
         store.boxFor(SyncJob::class.java).removeAll()

@@ -3,7 +3,7 @@ package app.sync2
 import analytics.EmjRepository
 import analytics.PackSyncAction
 import analytics.SaveEntryAction
-import app.diary.media.BoxStoreProvider
+import app.diary.media.NoticeRouter
 import emmo.diary.app.adapter.ActionRunnable
 import emmo.diary.app.entity.db.Emj
 
@@ -41,7 +41,7 @@ private class MutateEntryAction(
         }
         // Checked after the action is built, so an unprepared store throws before anything is
         // written.
-        val store = BoxStoreProvider.store
+        val store = NoticeRouter.boxStore
             ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
         // One transaction, so the action's writes land together or not at all.
         store.runInTx(action)

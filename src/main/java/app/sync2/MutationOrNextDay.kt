@@ -2,7 +2,7 @@ package app.sync2
 
 import analytics.ReorderEntryAction
 import analytics.EmjRepository
-import app.user.ObjectBoxHolder
+import app.diary.media.NoticeRouter
 import emmo.diary.app.adapter.ActionRunnable
 import java.io.Serializable
 import java.util.Calendar
@@ -29,9 +29,9 @@ class MutationOrNextDay private constructor(
             MODE_UPDATE -> {
                 val me = p as EmjRepository
                 val action = ReorderEntryAction(me, threshold, payload as String)
-                val boxStore = ObjectBoxHolder.boxStore
+                val boxStore = NoticeRouter.boxStore
                     ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
-                // Update mode throws IllegalStateException unless ObjectBoxHolder.boxStore has
+                // Update mode throws IllegalStateException unless NoticeRouter.boxStore has
                 // been prepared.
                 boxStore.runInTx(ActionRunnable(2, action))
                 Unit

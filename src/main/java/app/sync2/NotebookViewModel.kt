@@ -136,7 +136,7 @@ class NotebookViewModel : BillingViewModel() {
         // monitor, because they can change between the first check and this point.
         val result: T? = synchronized(NoticeRouter) {
             val store = NoticeRouter.boxStore
-            if (store != null && NoticeRouter.userId == userId && !store.isClosed) {
+            if (store != null && NoticeRouter.currentUserId == userId && !store.isClosed) {
                 verifyAccount()
                 block()
             } else {

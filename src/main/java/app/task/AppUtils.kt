@@ -24,7 +24,7 @@ import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemjob.SystemJobService
 import annotations.Annotations
 import app.sync.StoreContext
-import appstate.BoxStoreProvider
+import app.diary.media.NoticeRouter
 import arch.ArchExecutors
 import boxes.EntityBox
 import callbacks.EventCallback
@@ -74,7 +74,6 @@ import semantics.SemanticsModifier
 import semantics.descriptionKey
 import semantics.semantics
 import app.diary.media.AppearanceMode
-import storage.ObjectBoxHolder
 import support.FutureBridge
 import text.HexTables
 import app.ui2.BackgroundStyles
@@ -482,7 +481,7 @@ abstract class AppUtils {
         fun getActiveBoxStore(): BoxStore {
             // Without a store context on this thread, the shared holder is used. If that holder is
             // also unset, prepare must run first.
-            val context = StoreContext.threadLocal.get() ?: return ObjectBoxHolder.boxStore
+            val context = StoreContext.threadLocal.get() ?: return NoticeRouter.boxStore
             ?: error("ObjectBox not prepared, call prepare(userId) first")
             // A CancellationException is thrown so that coroutines treat a changed account session
             // as cancellation rather than as a failure.
@@ -538,7 +537,7 @@ abstract class AppUtils {
             if (context != null) {
                 return context.accountId
             }
-            return BoxStoreProvider.getUserId()
+            return NoticeRouter.currentUserId
         }
 
         @Composable
