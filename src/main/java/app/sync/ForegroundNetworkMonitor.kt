@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import app.AppBootstrap
-import app.log.AppLogger
+import app.holder.AppLogger
 import app.network.NetworkStateCallback
 import kotlinx.coroutines.CoroutineScope
 import java.util.LinkedHashMap

@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.AppBootstrap
-import app.logging.AppLogger
+import app.holder.AppLogger
 import emmo.diary.app.network.Ok
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive

@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.diary.media.UserSessionManager
-import app.log.AppLogger
+import app.holder.AppLogger
 import app.net.params.EmjReportParams
 import app.net.result.ReportResult
 import app.util2.AppUtils2

@@ -55,7 +55,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import layout.RefreshAction
-import logging.AppLogger
+import app.holder.AppLogger
 import math.SafeMath
 import media.BitReader
 import messages.ProgressMessage

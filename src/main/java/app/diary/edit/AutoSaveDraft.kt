@@ -1,7 +1,7 @@
 package app.diary.edit
 
 import app.diary.media.NoticeRouter
-import app.log.AppLogger
+import app.holder.AppLogger
 import emmo.diary.app.entity.db.Diary
 
 internal fun AutoSaveDraft(diary: Diary) {
