@@ -1,7 +1,7 @@
 package app.backup
 
 import app.AppBootstrap
-import app.reflect.ActivityNavigator
+import emmo.diary.app.entity.db.MyObjectBox
 import app.sync.ActionFunction
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
@@ -129,7 +129,7 @@ class DatabaseMergeTask(
                 // copyRecursively does not overwrite by default, so an existing target fails the
                 // copy, and the check rejects that.
                 check(file.copyRecursively(file2)) { "Old database copy failed" }
-                val builder = ActivityNavigator.builder()
+                val builder = MyObjectBox.builder()
                 // A directory may be assigned only while the builder has no base directory.
                 if (builder.baseDirectory != null) {
                     error("Already has base directory, cannot assign directory")

@@ -1,5 +1,6 @@
 package app.db.schema;
 
+import emmo.diary.app.entity.db.AIConversation;
 import kotlinx.serialization.KSerializer;
 
 public final class AIConversationSerializers {
@@ -7,6 +8,6 @@ public final class AIConversationSerializers {
      * Returns the shared singleton instance, so every call yields the same serializer object.
      */
     public final KSerializer serializer() {
-        return AIConversationSerializer.INSTANCE;
+        return AIConversation.Companion.serializer();
     }
 }

@@ -2,9 +2,9 @@ package app.db.schema;
 
 import store.ColumnProperty;
 import store.EntityTable;
-import factory.EntityFactory;
-import app.media.format.MediaFormatHelper;
-import entityinfo.EntityInfoFactory;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import emmo.diary.app.entity.db.AIConversationCursor;
 import emmo.diary.app.entity.db.AIConversation;
 
 /**
@@ -12,8 +12,8 @@ import emmo.diary.app.entity.db.AIConversation;
  * table name and entity factory through EntityTable.
  */
 public final class AIConversationTable implements EntityTable {
-    public static final MediaFormatHelper entityFactory;
-    public static final EntityInfoFactory cursorFactory;
+    public static final CursorFactory<AIConversation> entityFactory;
+    public static final IdGetter<AIConversation> cursorFactory;
     public static final AIConversationTable instance;
     public static final ColumnProperty uuidColumn;
     public static final ColumnProperty userIdColumn;
@@ -23,8 +23,8 @@ public final class AIConversationTable implements EntityTable {
     public static final ColumnProperty[] columns;
 
     static {
-        entityFactory = new MediaFormatHelper(21);
-        cursorFactory = new EntityInfoFactory(21);
+        entityFactory = AIConversationCursor::new;
+        cursorFactory = AIConversation::getId;
         instance = new AIConversationTable();
         uuidColumn = new ColumnProperty(2, String.class, "uuid", "uuid", 0);
         userIdColumn = new ColumnProperty(3, String.class, "userId", "user_id", 0);
@@ -60,7 +60,7 @@ public final class AIConversationTable implements EntityTable {
     }
 
     @Override
-    public final EntityFactory getEntityFactory() {
+    public final CursorFactory getEntityFactory() {
         return AIConversationTable.entityFactory;
     }
 }

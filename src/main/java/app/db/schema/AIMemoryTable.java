@@ -2,9 +2,9 @@ package app.db.schema;
 
 import store.ColumnProperty;
 import store.EntityTable;
-import factory.EntityFactory;
-import app.convert.TimestampConverter;
-import app.drawable.state.ProfileInstallerHelper;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import emmo.diary.app.entity.db.AIMemoryCursor;
 import emmo.diary.app.entity.db.AIMemory;
 
 /**
@@ -12,8 +12,8 @@ import emmo.diary.app.entity.db.AIMemory;
  * its own uuid.
  */
 public final class AIMemoryTable implements EntityTable {
-    public static final ProfileInstallerHelper entityFactory;
-    public static final TimestampConverter cursorFactory;
+    public static final CursorFactory<AIMemory> entityFactory;
+    public static final IdGetter<AIMemory> cursorFactory;
     public static final AIMemoryTable instance;
     public static final ColumnProperty uuidColumn;
     public static final ColumnProperty convUuidColumn;
@@ -26,8 +26,8 @@ public final class AIMemoryTable implements EntityTable {
     public static final ColumnProperty[] columns;
 
     static {
-        entityFactory = new ProfileInstallerHelper();
-        cursorFactory = new TimestampConverter(21);
+        entityFactory = AIMemoryCursor::new;
+        cursorFactory = AIMemory::getId;
         instance = new AIMemoryTable();
         uuidColumn = new ColumnProperty(2, String.class, "uuid", "uuid", 0);
         // The property name and stored name differ in case style here ("convUuid" and
@@ -70,7 +70,7 @@ public final class AIMemoryTable implements EntityTable {
     }
 
     @Override
-    public final EntityFactory getEntityFactory() {
+    public final CursorFactory getEntityFactory() {
         return AIMemoryTable.entityFactory;
     }
 }

@@ -2,9 +2,9 @@ package app.db.schema;
 
 import store.ColumnProperty;
 import store.EntityTable;
-import factory.EntityFactory;
-import app.media.format.MediaFormatHelper;
-import rows.RowFactory;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import emmo.diary.app.entity.db.AIMessageCursor;
 import emmo.diary.app.entity.db.AIMessage;
 
 /**
@@ -12,8 +12,8 @@ import emmo.diary.app.entity.db.AIMessage;
  * ("is_read", "is_delete").
  */
 public final class AIMessageTable implements EntityTable {
-    public static final RowFactory entityFactory;
-    public static final MediaFormatHelper cursorFactory;
+    public static final CursorFactory<AIMessage> entityFactory;
+    public static final IdGetter<AIMessage> cursorFactory;
     public static final AIMessageTable instance;
     public static final ColumnProperty uuidColumn;
     public static final ColumnProperty convUuidColumn;
@@ -27,8 +27,8 @@ public final class AIMessageTable implements EntityTable {
     public static final ColumnProperty[] columns;
 
     static {
-        entityFactory = new RowFactory(22);
-        cursorFactory = new MediaFormatHelper(22);
+        entityFactory = AIMessageCursor::new;
+        cursorFactory = AIMessage::getId;
         instance = new AIMessageTable();
         uuidColumn = new ColumnProperty(2, String.class, "uuid", "uuid", 0);
         convUuidColumn = new ColumnProperty(3, String.class, "convUuid", "conv_uuid", 0);
@@ -71,7 +71,7 @@ public final class AIMessageTable implements EntityTable {
     }
 
     @Override
-    public final EntityFactory getEntityFactory() {
+    public final CursorFactory getEntityFactory() {
         return AIMessageTable.entityFactory;
     }
 }

@@ -2,9 +2,9 @@ package app.db.schema;
 
 import store.ColumnProperty;
 import store.EntityTable;
-import factory.EntityFactory;
-import entityinfo.EntityInfoFactory;
-import app.drawable.state.ProfileInstallerHelper;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import emmo.diary.app.entity.db.DiaryCursor;
 import emmo.diary.app.entity.db.Diary;
 
 /**
@@ -12,8 +12,8 @@ import emmo.diary.app.entity.db.Diary;
  * package, its id column is kept as a named field.
  */
 public final class DiaryTable implements EntityTable {
-    public static final EntityInfoFactory entityFactory;
-    public static final ProfileInstallerHelper cursorFactory;
+    public static final CursorFactory<Diary> entityFactory;
+    public static final IdGetter<Diary> cursorFactory;
     public static final DiaryTable instance;
     public static final ColumnProperty idColumn;
     public static final ColumnProperty dateColumn;
@@ -49,8 +49,8 @@ public final class DiaryTable implements EntityTable {
     public static final ColumnProperty[] columns;
 
     static {
-        entityFactory = new EntityInfoFactory(22);
-        cursorFactory = new ProfileInstallerHelper();
+        entityFactory = DiaryCursor::new;
+        cursorFactory = Diary::getId;
         instance = new DiaryTable();
         // Because id is a named field, code can refer to it directly as well as through the
         // columns array.
@@ -147,7 +147,7 @@ public final class DiaryTable implements EntityTable {
     }
 
     @Override
-    public final EntityFactory getEntityFactory() {
+    public final CursorFactory getEntityFactory() {
         return DiaryTable.entityFactory;
     }
 }

@@ -35,7 +35,7 @@ class EmjDao {
 		}
 
 		fun serializer(): KSerializer<Emj> {
-			return EmjSerializer
+			return Emj.serializer()
 		}
 	}
 }

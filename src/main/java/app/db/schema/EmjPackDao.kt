@@ -90,7 +90,7 @@ class EmjPackDao {
 		}
 
 		fun serializer(): KSerializer<EmjPack> {
-			return EmjPackSerializer
+			return EmjPack.serializer()
 		}
 	}
 }

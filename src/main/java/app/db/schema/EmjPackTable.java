@@ -2,9 +2,9 @@ package app.db.schema;
 
 import store.ColumnProperty;
 import store.EntityTable;
-import factory.EntityFactory;
-import app.media.format.MediaFormatHelper;
-import rows.RowFactory;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import emmo.diary.app.entity.db.EmjPackCursor;
 import emmo.diary.app.entity.db.EmjPack;
 
 /**
@@ -12,8 +12,8 @@ import emmo.diary.app.entity.db.EmjPack;
  * serverVersion columns as Emj and Diary.
  */
 public final class EmjPackTable implements EntityTable {
-    public static final RowFactory entityFactory;
-    public static final MediaFormatHelper cursorFactory;
+    public static final CursorFactory<EmjPack> entityFactory;
+    public static final IdGetter<EmjPack> cursorFactory;
     public static final EmjPackTable instance;
     public static final ColumnProperty recordNameColumn;
     public static final ColumnProperty icloudSyncColumn;
@@ -30,8 +30,8 @@ public final class EmjPackTable implements EntityTable {
     public static final ColumnProperty[] columns;
 
     static {
-        entityFactory = new RowFactory(23);
-        cursorFactory = new MediaFormatHelper(23);
+        entityFactory = EmjPackCursor::new;
+        cursorFactory = EmjPack::getId;
         instance = new EmjPackTable();
         recordNameColumn = new ColumnProperty(2, String.class, "recordName", "recordName", 0);
         // This is the only column in these tables declared with the boxed Boolean type. The other
@@ -85,7 +85,7 @@ public final class EmjPackTable implements EntityTable {
     }
 
     @Override
-    public final EntityFactory getEntityFactory() {
+    public final CursorFactory getEntityFactory() {
         return EmjPackTable.entityFactory;
     }
 }

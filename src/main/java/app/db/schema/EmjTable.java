@@ -2,9 +2,9 @@ package app.db.schema;
 
 import store.ColumnProperty;
 import store.EntityTable;
-import factory.EntityFactory;
-import app.convert.TimestampConverter;
-import entityinfo.EntityInfoFactory;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import emmo.diary.app.entity.db.EmjCursor;
 import emmo.diary.app.entity.db.Emj;
 
 /**
@@ -12,8 +12,8 @@ import emmo.diary.app.entity.db.Emj;
  * workId and authorId columns.
  */
 public final class EmjTable implements EntityTable {
-    public static final TimestampConverter entityFactory;
-    public static final EntityInfoFactory cursorFactory;
+    public static final CursorFactory<Emj> entityFactory;
+    public static final IdGetter<Emj> cursorFactory;
     public static final EmjTable instance;
     public static final ColumnProperty pathColumn;
     public static final ColumnProperty remoteUrlColumn;
@@ -34,8 +34,8 @@ public final class EmjTable implements EntityTable {
     public static final ColumnProperty[] columns;
 
     static {
-        entityFactory = new TimestampConverter(22);
-        cursorFactory = new EntityInfoFactory(23);
+        entityFactory = EmjCursor::new;
+        cursorFactory = Emj::getId;
         instance = new EmjTable();
         pathColumn = new ColumnProperty(2, String.class, "path", "path", 0);
         // remoteUrl carries number 11 yet sits second in the array. The numbers cover 1 to 19
@@ -97,7 +97,7 @@ public final class EmjTable implements EntityTable {
     }
 
     @Override
-    public final EntityFactory getEntityFactory() {
+    public final CursorFactory getEntityFactory() {
         return EmjTable.entityFactory;
     }
 }

@@ -1,6 +1,6 @@
 package emmo.diary.app.entity.db;
 
-import factory.EntityInfoFactory;
+import io.objectbox.internal.IdGetter;
 
 import app.db.schema.AIConversationTable;
 
@@ -11,7 +11,7 @@ import io.objectbox.Transaction;
 @SuppressWarnings("unused")
 public final class AIConversationCursor extends Cursor<AIConversation> {
 
-    public final static EntityInfoFactory ENTITY_CREATOR = AIConversationTable.cursorFactory;
+    public final static IdGetter<AIConversation> ENTITY_CREATOR = AIConversationTable.cursorFactory;
     public final static int TITLE_ID = AIConversationTable.uuidColumn.id;
     public final static int SUMMARY_ID = AIConversationTable.userIdColumn.id;
     public final static int CREATED_AT_ID = AIConversationTable.createdAtColumn.id;

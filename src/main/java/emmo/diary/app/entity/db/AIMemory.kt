@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package emmo.diary.app.entity.db
 
 import android.os.Parcel

@@ -1,6 +1,6 @@
 package emmo.diary.app.entity.db;
 
-import app.convert.TimestampConverter;
+import io.objectbox.internal.IdGetter;
 
 import app.db.schema.AIMemoryTable;
 
@@ -11,7 +11,7 @@ import io.objectbox.Transaction;
 @SuppressWarnings("unused")
 public final class AIMemoryCursor extends Cursor<AIMemory> {
 
-    public final static TimestampConverter ENTITY_CREATOR = AIMemoryTable.cursorFactory;
+    public final static IdGetter<AIMemory> ENTITY_CREATOR = AIMemoryTable.cursorFactory;
     public final static int TEXT_ID        = AIMemoryTable.uuidColumn.id;
     public final static int SOURCE_ID      = AIMemoryTable.convUuidColumn.id;
     public final static int KEY_ID         = AIMemoryTable.userIdColumn.id;

@@ -6,7 +6,6 @@ import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import java.util.UUID
 import kotlinx.serialization.Serializable
-import util.currentTimeMillis
 
 /**
  * AI 对话消息
@@ -38,7 +37,7 @@ data class AIMessage(
 
     val content: String = "",
 
-    val createdAt: Long = currentTimeMillis(),
+    val createdAt: Long = System.currentTimeMillis(),
 
     val seq: Int = 0,
 

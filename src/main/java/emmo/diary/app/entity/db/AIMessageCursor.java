@@ -1,6 +1,6 @@
 package emmo.diary.app.entity.db;
 
-import app.media.format.MediaFormatHelper;
+import io.objectbox.internal.IdGetter;
 
 import app.db.schema.AIMessageTable;
 
@@ -11,7 +11,7 @@ import io.objectbox.Transaction;
 @SuppressWarnings("unused")
 public final class AIMessageCursor extends Cursor<AIMessage> {
 
-    public final static MediaFormatHelper ENTITY_CREATOR = AIMessageTable.cursorFactory;
+    public final static IdGetter<AIMessage> ENTITY_CREATOR = AIMessageTable.cursorFactory;
     public final static int CONTENT_ID = AIMessageTable.uuidColumn.id;
     public final static int ROLE_ID = AIMessageTable.convUuidColumn.id;
     public final static int MODEL_ID   = AIMessageTable.userIdColumn.id;

@@ -1,6 +1,6 @@
 package emmo.diary.app.entity.db;
 
-import app.drawable.state.ProfileInstallerHelper;
+import io.objectbox.internal.IdGetter;
 
 import app.db.schema.DiaryTable;
 
@@ -11,7 +11,7 @@ import io.objectbox.Transaction;
 @SuppressWarnings("unused")
 final public class DiaryCursor extends Cursor<Diary> {
 
-    public final static ProfileInstallerHelper ENTITY_CREATOR = DiaryTable.cursorFactory;
+    public final static IdGetter<Diary> ENTITY_CREATOR = DiaryTable.cursorFactory;
     public final static int DATE_ID = DiaryTable.dateColumn.id;
 
     public final static int YEAR_MONTH_ID = DiaryTable.yearMonthColumn.id;

@@ -1,6 +1,6 @@
 package emmo.diary.app.entity.db;
 
-import factory.EntityInfoFactory;
+import io.objectbox.internal.IdGetter;
 
 import app.db.schema.EmjTable;
 
@@ -11,7 +11,7 @@ import io.objectbox.Transaction;
 @SuppressWarnings("unused")
 final public class EmjCursor extends Cursor<Emj> {
 
-    public final static EntityInfoFactory ENTITY_CREATOR = EmjTable.cursorFactory;
+    public final static IdGetter<Emj> ENTITY_CREATOR = EmjTable.cursorFactory;
     public final static int PATH_ID = EmjTable.pathColumn.id;
     public final static int REMOTE_URL_ID = EmjTable.remoteUrlColumn.id;
     public final static int DESC_ID = EmjTable.descColumn.id;

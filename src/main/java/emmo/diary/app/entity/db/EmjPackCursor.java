@@ -1,6 +1,6 @@
 package emmo.diary.app.entity.db;
 
-import app.media.format.MediaFormatHelper;
+import io.objectbox.internal.IdGetter;
 
 import app.db.schema.EmjPackTable;
 
@@ -11,7 +11,7 @@ import io.objectbox.Transaction;
 @SuppressWarnings("unused")
 final public class EmjPackCursor extends Cursor<EmjPack> {
 
-    public final static MediaFormatHelper ENTITY_CREATOR = EmjPackTable.cursorFactory;
+    public final static IdGetter<EmjPack> ENTITY_CREATOR = EmjPackTable.cursorFactory;
     public final static int RECORD_NAME_ID = EmjPackTable.recordNameColumn.id;
     public final static int ICLOUD_SYNC_ID = EmjPackTable.icloudSyncColumn.id;
     public final static int CREATE_TIME_ID = EmjPackTable.createTimeColumn.id;
