@@ -10,7 +10,7 @@ import io.objectbox.internal.IdGetter;
  * class, table name and cursor factory.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public interface EntityTable extends EntityInfo<Object> {
+public interface EntityTable extends EntityInfo {
     ColumnProperty[] getColumns();
 
     String getTableName();
@@ -18,7 +18,7 @@ public interface EntityTable extends EntityInfo<Object> {
     CursorFactory getEntityFactory();
 
     @Override
-    default Property<Object>[] getAllProperties() {
+    default Property[] getAllProperties() {
         return getColumns();
     }
 
@@ -33,7 +33,7 @@ public interface EntityTable extends EntityInfo<Object> {
     }
 
     @Override
-    default Property<Object> getIdProperty() {
+    default Property getIdProperty() {
         for (ColumnProperty column : getColumns()) {
             if (column.isId) return column;
         }
@@ -41,7 +41,7 @@ public interface EntityTable extends EntityInfo<Object> {
     }
 
     @Override
-    default CursorFactory<Object> getCursorFactory() {
+    default CursorFactory getCursorFactory() {
         return getEntityFactory();
     }
 
@@ -51,7 +51,7 @@ public interface EntityTable extends EntityInfo<Object> {
     }
 
     @Override
-    default IdGetter<Object> getIdGetter() {
+    default IdGetter getIdGetter() {
         throw new UnsupportedOperationException("The box reads ids itself");
     }
 }

@@ -56,8 +56,8 @@ public final class AIMessageCursor extends Cursor<AIMessage> {
         long id = entity.getId();
         long createdAt = entity.getCreatedAt();
         long seq = entity.getSeq();
-        long isRead = entity.getIsRead() ? 1L : 0L;
-        int isDelete = entity.getIsDelete() ? 1 : 0;
+        long isRead = entity.isRead() ? 1L : 0L;
+        int isDelete = entity.isDelete() ? 1 : 0;
 
         // Slots run 3 strings, 1 byte array, 3 longs, 3 ints, 1 float, 1 double. Here content
         // fills the first string slot; createdAt, seq and isRead fill the longs; isDelete fills

@@ -7,8 +7,7 @@ import app.AppBootstrap
 import app.content.AttachAttr
 import app.content.ForegroundAttr
 import app.content.TodoAttr
-import app.diary.media.LevelResolver
-import app.diary.media.rateOf
+import app.diary.media.NoticeRouter
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import java.text.SimpleDateFormat
@@ -209,7 +208,7 @@ data class Diary(
         emjRate = if (emj.type == 0) {
             // For type 0 the rate is derived from the path. emj.rate is used only when
             // LevelResolver gives none.
-            LevelResolver.rateOf(emj.path) ?: emj.rate
+            NoticeRouter.lookupIndex(emj.path) ?: emj.rate
         } else {
             emj.rate
         }
@@ -220,7 +219,7 @@ data class Diary(
         // This reads the already-normalized emjWorkId, so a blank work id does not keep a
         // timestamp. A negative createDate is clamped to 0.
         emjDownloadedAt = if (emj.type == 2 || emjWorkId != null) {
-            emj.createDate.takeIf { it >= 0L } ?: 0L
+            emj.createDateValue.takeIf { it >= 0L } ?: 0L
         } else {
             0L
         }
@@ -237,7 +236,7 @@ data class Diary(
         type = emjType,
         authorId = emjAuthorId,
         workId = emjWorkId,
-        createDate = emjDownloadedAt
+        createDateValue = emjDownloadedAt
     )
 
     companion object {
