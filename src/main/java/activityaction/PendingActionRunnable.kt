@@ -70,7 +70,6 @@ import emmo.diary.app.activity.world.EmmoDetailActivity
 import emmo.diary.app.entity.db.Diary
 import hash.HashUtils
 import io.objectbox.query.Query
-import lazylist.ObjectBoxList
 import listeners2.MultiTypeListener
 import media.PlaybackInfoUpdate
 import mediasource.PeriodId
@@ -409,14 +408,9 @@ class PendingActionRunnable(
             }
         }
         24 -> {
-            val query = target as Query<*>
-            val ids = query.w()
-            val box = query.b
-            val lazyList = ObjectBoxList(box, ids)
-            // Walks the query results lazily by id. A null entity throws IllegalStateException.
-            while (index < lazyList.count) {
-                val entity = lazyList.get(index)
-                    ?: throw IllegalStateException("Internal error: data object was null")
+            @Suppress("UNCHECKED_CAST")
+            val query = target as Query<Diary>
+            query.forEach { entity ->
                 val dispatcher = data as CallbackDispatcher
                 val diary = entity as Diary
                 // Checked once per diary, before that diary's attachments are added.
@@ -425,7 +419,6 @@ class PendingActionRunnable(
                     val wrapper = InsAttachWrapper(attach, diary)
                     (dispatcher.payload as ArrayList<InsAttachWrapper>).add(wrapper)
                 }
-                index++
             }
         }
         25 -> {

@@ -49,6 +49,11 @@ public class Query<T> implements Closeable {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** Hands each matching object to the consumer, in the query's order, inside one read transaction. */
+    public void forEach(QueryConsumer<T> consumer) {
+        box.getStore().runInReadTx(() -> find().forEach(consumer::accept));
+    }
+
     public long[] findIds() {
         return matches().stream().mapToLong(Map.Entry::getKey).toArray();
     }

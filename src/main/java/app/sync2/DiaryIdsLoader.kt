@@ -13,10 +13,10 @@ class DiaryIdsLoader(
         // Selection is cleared before loading, so it stays cleared even when a step below fails.
         s.updateSelection(false)
         val q = try {
-            DiaryQueries.getDiaryBox().k().apply {
-                g(DiaryTable.isDeleteColumn, false)
-                q(DiaryTable.dateColumn, 0)
-            }.b()
+            DiaryQueries.getDiaryBox().query().apply {
+                equal(DiaryTable.isDeleteColumn, false)
+                order(DiaryTable.dateColumn, 0)
+            }.build()
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the calling coroutine still stops; any other failure
             // clears the query and ends the load without touching the view model.
@@ -25,7 +25,7 @@ class DiaryIdsLoader(
             s.setQuery(null); return
         }
         val diaries = try {
-            q.use { it.u() }
+            q.use { it.find() }
         } catch (e: CancellationException) {
             throw e
         } catch (t: Exception) {
