@@ -1,6 +1,6 @@
 package emmo.diary.app.entity.db;
 
-import app.media.format.MediaFormatHelper;
+import io.objectbox.internal.IdGetter;
 
 import app.db.schema.AIMessageTable;
 
@@ -11,7 +11,7 @@ import io.objectbox.Transaction;
 @SuppressWarnings("unused")
 public final class AIMessageCursor extends Cursor<AIMessage> {
 
-    public final static MediaFormatHelper ENTITY_CREATOR = AIMessageTable.cursorFactory;
+    public final static IdGetter<AIMessage> ENTITY_CREATOR = AIMessageTable.cursorFactory;
     public final static int CONTENT_ID = AIMessageTable.uuidColumn.id;
     public final static int ROLE_ID = AIMessageTable.convUuidColumn.id;
     public final static int MODEL_ID   = AIMessageTable.userIdColumn.id;
@@ -56,8 +56,8 @@ public final class AIMessageCursor extends Cursor<AIMessage> {
         long id = entity.getId();
         long createdAt = entity.getCreatedAt();
         long seq = entity.getSeq();
-        long isRead = entity.getIsRead() ? 1L : 0L;
-        int isDelete = entity.getIsDelete() ? 1 : 0;
+        long isRead = entity.isRead() ? 1L : 0L;
+        int isDelete = entity.isDelete() ? 1 : 0;
 
         // Slots run 3 strings, 1 byte array, 3 longs, 3 ints, 1 float, 1 double. Here content
         // fills the first string slot; createdAt, seq and isRead fill the longs; isDelete fills
