@@ -32,6 +32,8 @@ class AppLogger(val kind: Int = 0) {
 
     fun log(message: String?, vararg args: Any?) = write(Log.DEBUG, message, args)
 
+    fun debug(message: String?, vararg args: Any?) = write(Log.DEBUG, message, args)
+
     fun info(message: String?, vararg args: Any?) = write(Log.INFO, message, args)
 
     /** Logs [message] (a note shown to the user while debugging). */
@@ -57,11 +59,19 @@ class AppLogger(val kind: Int = 0) {
         @JvmField
         val instance = logger
 
+        @JvmField
+        val cache = logger
+
+        @JvmField
+        val forest = logger
+
         fun setTag(tag: String) = logger.explicitTag.set(tag)
 
         fun v(message: String?) = logger.v(message)
 
         fun d(message: String?) = logger.d(message)
+
+        fun log(message: String?) = logger.log(message)
 
         fun e(message: String?) = logger.error(message)
 

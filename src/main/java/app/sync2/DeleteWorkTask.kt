@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.diary.media.UserSessionManager
-import app.log.Logger
+import app.holder.AppLogger
 import app.net.params.EmmoParams
 import app.net.result.EmptyResult
 import emmo.diary.app.network.toNetworkError
@@ -37,8 +37,8 @@ internal suspend fun MoodViewModel.deleteWorkTask(onSuccess: EmmoDetailActionHan
     }
     when (result) {
         is Ok -> onSuccess.invoke()
-        is BizError -> Logger.v("删除作品失败: ${result.msg}")
-        is ExceptionResult -> Logger.v("删除作品异常: ${result.e.message}")
+        is BizError -> AppLogger.v("删除作品失败: ${result.msg}")
+        is ExceptionResult -> AppLogger.v("删除作品异常: ${result.e.message}")
     }
     // Request exceptions are caught above, so a failed call still reaches this line.
     hideLoading()

@@ -12,7 +12,7 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
-import log.Logger
+import app.holder.AppLogger
 
 class DiaryLikeTask(
     val viewModel: DiaryDetailViewModel,
@@ -69,8 +69,8 @@ class DiaryLikeTask(
                 }
                 onSuccess.invoke()
             }
-            is BizError -> Logger.v("日记点赞操作失败: ${result.msg}")
-            is ExceptionResult -> Logger.v("日记点赞操作异常: ${result.exception.message}")
+            is BizError -> AppLogger.v("日记点赞操作失败: ${result.msg}")
+            is ExceptionResult -> AppLogger.v("日记点赞操作异常: ${result.exception.message}")
         }
 
         viewModel.hideLoading()

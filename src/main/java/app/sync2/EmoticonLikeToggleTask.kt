@@ -10,7 +10,7 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
-import logging.Logger
+import app.holder.AppLogger
 import app.net.params.EmmoParams
 import emmo.diary.app.network.toNetworkError
 
@@ -30,9 +30,9 @@ class EmoticonLikeToggleTask(
 
         val request = EmmoParams(emmoId)
         if (action == "1") {
-            Logger.v("取消点赞表情 emmoId:" + emmoId)
+            AppLogger.v("取消点赞表情 emmoId:" + emmoId)
         } else {
-            Logger.v("点赞表情 emmoId:" + emmoId)
+            AppLogger.v("点赞表情 emmoId:" + emmoId)
         }
         // Read before the request, so the expiry handling below gets the token this call actually
         // sent.
@@ -96,11 +96,11 @@ class EmoticonLikeToggleTask(
             }
 
             is BizError -> {
-                Logger.v("表情点赞操作失败: " + result.msg)
+                AppLogger.v("表情点赞操作失败: " + result.msg)
             }
 
             is ExceptionResult -> {
-                Logger.v("表情点赞操作异常: " + result.error.message)
+                AppLogger.v("表情点赞操作异常: " + result.error.message)
             }
         }
 

@@ -10,7 +10,7 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
-import log.Logger
+import app.holder.AppLogger
 
 class FetchUserTask(
     val token: String,
@@ -51,19 +51,19 @@ class FetchUserTask(
                 val user = (result.data as GetUserResult?)?.user
                 // An Ok result without a user is reported through onError with a fixed message.
                 if (user != null) {
-                    Logger.v("获取用户数据成功: ${user.nickname}")
+                    AppLogger.v("获取用户数据成功: ${user.nickname}")
                     onSuccess.invoke(user)
                 } else {
-                    Logger.v("获取用户数据失败: 用户数据为空")
+                    AppLogger.v("获取用户数据失败: 用户数据为空")
                     onError.invoke("用户数据为空")
                 }
             }
             is BizError -> {
-                Logger.v("获取用户数据失败: ${result.msg}")
+                AppLogger.v("获取用户数据失败: ${result.msg}")
                 onError.invoke(result.msg)
             }
             is ExceptionResult -> {
-                Logger.v("获取用户数据异常: ${result.exception.message}")
+                AppLogger.v("获取用户数据异常: ${result.exception.message}")
                 // The exception message may be null and is passed on unchanged.
                 onError.invoke(result.exception.message)
             }

@@ -8,7 +8,7 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 import kotlinx.coroutines.CoroutineScope
 import app.view.thumbnail.ProviderFactory
-import log.Logger
+import app.holder.AppLogger
 import model.BaseResponse
 import app.content.EmjWork
 import app.net.params.EmmoParams
@@ -34,7 +34,7 @@ class ToggleLikeAction(
         val result: NetworkResult<*>
         // Any value other than "1" counts as not liked, so null or "0" sends a like.
         if (item.isLike != "1") {
-            Logger.v("点赞 emmoId:" + item.emmoId)
+            AppLogger.v("点赞 emmoId:" + item.emmoId)
             val userId: String? = UserSessionManager.currentUser.userId
             // The same request handling as the unlike branch, but against like.
             result = try {
@@ -62,7 +62,7 @@ class ToggleLikeAction(
                 ResultUtils.fromException(e)
             }
         } else {
-            Logger.v("取消点赞 emmoId:" + item.emmoId)
+            AppLogger.v("取消点赞 emmoId:" + item.emmoId)
             val userId: String? = UserSessionManager.currentUser.userId
             result = try {
                 val apiService: EmmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -107,11 +107,11 @@ class ToggleLikeAction(
             }
 
             is BizError -> {
-                Logger.v("点赞操作失败: ${result.msg}")
+                AppLogger.v("点赞操作失败: ${result.msg}")
             }
 
             is ExceptionResult -> {
-                Logger.v("点赞操作异常: ${result.e.message}")
+                AppLogger.v("点赞操作异常: ${result.e.message}")
             }
         }
         viewModel.hideLoading()

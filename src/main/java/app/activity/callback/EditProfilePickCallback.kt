@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.compat.ColorCompat
 import com.yalantis.ucrop.UCrop
-import app.log.Logger
+import app.holder.AppLogger
 import app.media.MediaItem
 import app.util2.AppUtils2
 import com.yalantis.ucrop.UCropActivity
@@ -27,11 +27,11 @@ class EditProfilePickCallback(private val activity: EditProfileActivity, private
     override fun reset() {
         when(mode){
             0 -> {
-                Logger.cache.v("用户取消选择")
+                AppLogger.cache.v("用户取消选择")
             }
             else -> {
                 // 用户取消选择
-                Logger.cache.v("用户取消选择")
+                AppLogger.cache.v("用户取消选择")
             }
         }
     }
@@ -46,11 +46,11 @@ class EditProfilePickCallback(private val activity: EditProfileActivity, private
             0 -> {
                 if (data.isNotEmpty()) {
                     val item = data[0]
-                    Logger.cache.v("选择图片: ${item.name}, 宽高: ${item.width}x${item.height}")
+                    AppLogger.cache.v("选择图片: ${item.name}, 宽高: ${item.width}x${item.height}")
 
                     val uri = item.uri
-                    Logger.cache.v("图片URI: $uri")
-                    Logger.cache.v("文件大小: ${item.size} bytes")
+                    AppLogger.cache.v("图片URI: $uri")
+                    AppLogger.cache.v("文件大小: ${item.size} bytes")
 
                     // The timestamp in the name gives each crop its own cache file, so repeated
                     // crops don't write to the same name.
@@ -103,16 +103,16 @@ class EditProfilePickCallback(private val activity: EditProfileActivity, private
                 }
 
                 // This is logged on every call, including when the list is empty.
-                Logger.cache.v("是否选择原图: $isOriginal")
+                AppLogger.cache.v("是否选择原图: $isOriginal")
             }
             else -> {
                 if (data.isNotEmpty()) {
                     val item = data[0]
-                    Logger.cache.v("选择图片: ${item.name}, 宽高: ${item.width}x${item.height}")
+                    AppLogger.cache.v("选择图片: ${item.name}, 宽高: ${item.width}x${item.height}")
 
                     val uri = item.uri
-                    Logger.cache.v("图片URI: $uri")
-                    Logger.cache.v("文件大小: ${item.size} bytes")
+                    AppLogger.cache.v("图片URI: $uri")
+                    AppLogger.cache.v("文件大小: ${item.size} bytes")
 
                     val destinationUri = Uri.fromFile(
                         File(activity.cacheDir, "avatar_cropped_${System.currentTimeMillis()}.jpg")
@@ -156,7 +156,7 @@ class EditProfilePickCallback(private val activity: EditProfileActivity, private
                     activity.startActivityForResult(intent, 1001)
                 }
 
-                Logger.cache.v("是否选择原图: $isOriginal")
+                AppLogger.cache.v("是否选择原图: $isOriginal")
             }
         }
     }

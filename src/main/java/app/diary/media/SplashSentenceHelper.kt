@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
-import logging.Logger
+import app.holder.AppLogger
 import app.net.params.BaseParams
 import app.net.result.SentenceItem
 import app.net.result.SentenceResult
@@ -142,10 +142,10 @@ object SplashSentenceHelper {
                 return getSentenceText()
             }
             is BizError -> {
-                Logger.instance.debug("SplashSentenceHelper refresh BizError: ${response.code} ${response.msg}")
+                AppLogger.instance.debug("SplashSentenceHelper refresh BizError: ${response.code} ${response.msg}")
             }
             is ExceptionResult -> {
-                Logger.instance.debug("SplashSentenceHelper refresh OtherError: ${response.code} ${response.msg}")
+                AppLogger.instance.debug("SplashSentenceHelper refresh OtherError: ${response.code} ${response.msg}")
             }
         }
         // Business errors and exceptions leave the existing cache untouched.

@@ -15,7 +15,7 @@ import app.content.User
 import diary.fontsettings.FontSettingsFragment
 import diary.fontsettings.WallpaperEditorHost
 import app.diary.media.ConfigKeySets
-import app.logging.Logger
+import app.holder.AppLogger
 import app.membership.VipPrompt
 import app.navigation.OpenDiaryCallback
 import app.settings.AppSettings
@@ -118,7 +118,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val view = p2 as View
                 val pos = p3 as Int
                 val message = A0.d_2.k("Detail adapter long click: ", item.name, "any")
-                Logger.v(message)
+                AppLogger.v(message)
                 val activity = target as EmmoWarehouseDetailActivity
                 // Comparing with true makes a null edit-mode value count as off. In edit mode a
                 // long press starts a drag, otherwise it opens the sticker menu.

@@ -13,7 +13,7 @@ import emmo.diary.app.entity.db.EmjPack
 import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ChooseWeatherDialog
 import emmo.diary.app.view.dialog.ItemListDialog
-import log.Logger
+import app.holder.AppLogger
 import app.constants.Constants
 import app.widget.data.WidgetDaySummary
 import java.util.Calendar
@@ -96,7 +96,7 @@ class MultiActionLambda(
             2 -> {
                 val emj = p1 as Emj
                 val pack = arg1 as EmjPack
-                Logger.d("EmmoWarehouseAdapter preview itemClick: uuid=" + pack.uuid + ", emj=" + emj.desc)
+                AppLogger.d("EmmoWarehouseAdapter preview itemClick: uuid=" + pack.uuid + ", emj=" + emj.desc)
                 val adapter = arg2 as EmjPackAdapter
                 // The pack uuid and record name are passed to the detail screen as the "pack_uuid"
                 // and "warehouse_name" extras.

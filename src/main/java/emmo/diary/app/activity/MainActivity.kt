@@ -29,7 +29,7 @@ import graphics.ColorPickerTab
 import imageloader.ImageLoaders
 import insets.InsetsUtils
 import list.RecyclerViewUtils
-import log.Logger
+import app.holder.AppLogger
 import main.DiaryPopupCallback
 import app.draw.ErrorResultHandler
 import app.draw.LayoutListener
@@ -631,7 +631,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 val stickerId = try {
                     content.toInt()
                 } catch (error: Exception) {
-                    Logger.forest.error(error.toString())
+                    AppLogger.forest.error(error.toString())
                     0
                 }
                 cover.setImageResource(DiaryUtils.getStickerRes(context, stickerId, diaryMonth))
@@ -655,7 +655,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                     val colorIndex = try {
                         (diary.mood ?: "0").toInt()
                     } catch (error: Exception) {
-                        Logger.forest.error(error.toString())
+                        AppLogger.forest.error(error.toString())
                         0
                     }
                     val quoteArrays = ColorPalette.moodQuoteArrays

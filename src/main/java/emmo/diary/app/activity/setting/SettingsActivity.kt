@@ -26,7 +26,7 @@ import androidx.core.graphics.Insets
 import app.util.ArrayUtils
 import jobs.CoroutineLauncher
 import jobs.LaunchedJob
-import logging.Logger
+import app.holder.AppLogger
 import app.reflect.ActivityNavigator
 import app.diary.ui.CallbackHandler
 import app.diary.ui.LambdaObserver
@@ -60,12 +60,12 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
     }
     
     override fun initView() {
-        Logger.log("===== initData 被调用 =====")
-        Logger.log("F.isLogin() = " + UserSessionManager.isLogin())
+        AppLogger.log("===== initData 被调用 =====")
+        AppLogger.log("F.isLogin() = " + UserSessionManager.isLogin())
         // A logged-in user gets fetchUserInfo plus a FetchContinuation launch. Otherwise only
         // reload runs.
         if (UserSessionManager.isLogin()) {
-            Logger.log("已登录，调用 viewModel.fetchUserInfo()")
+            AppLogger.log("已登录，调用 viewModel.fetchUserInfo()")
             viewModel.fetchUserInfo()
             val t6: HomeViewModel2 = this.viewModel
             // Login is checked again right before launching. The launch happens only while the
@@ -82,7 +82,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
             )
             return
         }
-        Logger.log("未登录，调用 viewModel.refreshData()")
+        AppLogger.log("未登录，调用 viewModel.refreshData()")
         viewModel.reload()
     }
     
