@@ -74,7 +74,7 @@ import model.OwnedWorldItem
 import app.net.result.PalCosmetic
 import model.PlaceItem
 import app.net.result.PromotionRecord
-import navigation.ActivityNavigator
+import app.reflect.ActivityNavigator
 import app.pal.ui.PendingSellSelection
 import pal.RedeemButtonAction
 import app.pal.ui.WardrobeItemAdapter

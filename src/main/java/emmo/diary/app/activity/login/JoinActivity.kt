@@ -1,7 +1,7 @@
 package emmo.diary.app.activity.login
 
 import C3.CommonUtils
-import L9.ActivityNavigator
+import app.reflect.ActivityNavigator
 import M8.WidgetUtils
 import N6.AppBootstrap
 import Q0.PushUtils

@@ -3,7 +3,7 @@ package emmo.diary.app.activity.login
 import C3.AppUtils
 import C3.CommonUtils
 import K9.CollectionUtils
-import L9.ActivityNavigator
+import app.reflect.ActivityNavigator
 import N6.AppBootstrap
 import Q0.PushUtils
 import app.util.DensityUtils

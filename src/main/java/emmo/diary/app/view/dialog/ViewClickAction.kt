@@ -21,7 +21,7 @@ import fb.b_2
 import fb.c_2
 import app.diary.media.ReminderManager
 import app.diary.media.Session
-import navigation.ActivityNavigator
+import app.reflect.ActivityNavigator
 import okhttp3.internal.cache.DiskLruCache
 import app.net.result.EMPal
 import app.net.result.TippingItem
