@@ -21,7 +21,7 @@ import app.callbacks.ActionCallback
 import com.tencent.mmkv.MMKV
 import app.comment.ui.CommentListFragment
 import app.util.ArrayUtils
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.content.AssetRef
 import app.content.CommentRecord
 import app.content.DiaryContent
@@ -47,7 +47,7 @@ import emmo.diary.app.entity.db.EmjPack
 import emmo.diary.app.view.EmmoTextView
 import emmo.diary.app.view.adapter.HistoryGroupAdapter
 import emmo.diary.app.view.dialog.PalInfoDialog
-import errors.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import functions.Callback2
 import app.diary.ui.BlendMode
 import app.world.flower.WorldCallbacks
@@ -117,7 +117,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                 // An explicit content color other than theme1 while not animating returns false
                 // without consulting force-dark.
                 if (contentColor != null && !view.animateColor) {
-                    val color = ColorCompat.getColor(second as Context, R.color.theme1)
+                    val color = ContextCompat.getColor(second as Context, R.color.theme1)
                     if (contentColor != color) {
                         return false
                     }
@@ -161,7 +161,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                     return Unit
                 }
                 // Any AssetRef that is neither EmmoContent nor DiaryContent is rejected.
-                throw ExhaustiveException(false)
+                throw NoWhenBranchMatchedException(false)
             }
             6 -> {
                 val userId = first as String?
@@ -200,12 +200,12 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                             )
                         } else {
                             if (stickerAsset !is RemoteSource) {
-                                throw ExhaustiveException(false)
+                                throw NoWhenBranchMatchedException(false)
                             }
                             stickerAsset.url
                         }
-                        val mainMMKV = MMKV.f()
-                        val mainMMKV2 = MMKV.f()
+                        val mainMMKV = MMKV.defaultMMKV()
+                        val mainMMKV2 = MMKV.defaultMMKV()
                         val string = mainMMKV.getString("sticker_history", "")
                         val history = ArrayList<String>()
                         // With nothing stored yet, the saved history is just this sticker.
@@ -275,7 +275,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                                 return Unit
                             }
                             if (stickerAsset !is RemoteSource) {
-                                throw ExhaustiveException(false)
+                                throw NoWhenBranchMatchedException(false)
                             }
                             // Remote stickers use a horizontal offset of 90 instead of 80.
                             val x = DensityUtils.toPx(90f, 1).toInt()

@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.widget.EdgeEffect
 import android.widget.ImageView
 import androidx.concurrent.futures.await
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import callbacks.ClassMapComputation
@@ -65,7 +65,7 @@ import properties.PropertyModel
 import proxies.AnnotationProxyHandler
 import records.DiaryRecord
 import requests.FailedOutcome
-import image.request.ImageRequestBuilder
+import coil3.request.ImageRequest
 import requests.RequestTargets
 import app.sync2.ItemFilter
 import screens.LiveDataJob
@@ -99,7 +99,7 @@ var sharedHolder: ServiceHolder? = null
 var sharedClient: ServiceClient? = null
 
 @Suppress("UNCHECKED_CAST")
-fun handleRecyclerViewResult(viewModel: BillingViewModel, liveData: I_2) {
+fun handleRecyclerViewResult(viewModel: BillingViewModel, liveData: MutableLiveData) {
     val transform = ValueMapper(3)
     // UNDISPATCHED runs the job on the calling thread until its first suspension.
     viewModel.viewModelScope.launch(
@@ -109,7 +109,7 @@ fun handleRecyclerViewResult(viewModel: BillingViewModel, liveData: I_2) {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun handleRecyclerViewResultBlock(viewModel: BillingViewModel, liveData: I_2) {
+fun handleRecyclerViewResultBlock(viewModel: BillingViewModel, liveData: MutableLiveData) {
     val transform = ValueMapper(4)
     viewModel.viewModelScope.launch(
         start = CoroutineStart.UNDISPATCHED,
@@ -658,7 +658,7 @@ fun loadImage(view: ImageView, type: Int, path: String, fallback: String, time: 
     val context = view.context
     val model = resolveImageModel(context, path, fallback, type, time)
     val imageLoader = ImageLoaderProvider.get(view.context)
-    val builder = ImageRequestBuilder(view.context)
+    val builder = ImageRequest.Builder(view.context)
     builder.data = model
     RequestTargets.target(builder, view)
     val request = builder.build()
@@ -683,7 +683,7 @@ suspend fun loadDiaryDrawable(view: ImageView, diary: Diary) {
     // Cancels any earlier request on this view so it cannot overwrite the result set below.
     ViewRequests.of(view).dispose()
     val imageLoader = ImageLoaderProvider.get(view.context)
-    val builder = ImageRequestBuilder(view.context)
+    val builder = ImageRequest.Builder(view.context)
     val imageType = diary.imageType
     val imagePath = diary.imagePath
     builder.data = resolveImageModel(view.context, imagePath ?: "", "", imageType, diary.date)

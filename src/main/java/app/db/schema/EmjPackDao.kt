@@ -1,12 +1,13 @@
 package app.db.schema
 
 import app.AppBootstrap
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.diary.media.NoticeRouter
 import emmo.diary.app.EmmoApplication
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.EmjPack
 import io.objectbox.Box
+import io.objectbox.query.QueryBuilder
 import kotlinx.serialization.KSerializer
 
 class EmjPackDao {
@@ -46,7 +47,7 @@ class EmjPackDao {
 			val box = getPackBox()
 			val query = box.query()
 			query.equal(EmjPackTable.isDeleteColumn, false)
-			query.equal(EmjPackTable.uuidColumn, recordName, 1)
+			query.equal(EmjPackTable.uuidColumn, recordName, QueryBuilder.StringOrder.CASE_SENSITIVE)
 			return query.build().findFirst()
 		}
 
@@ -76,7 +77,7 @@ class EmjPackDao {
 				index = 0,
 				color = String.format(
 					"%06X",
-					ColorCompat.getColor(
+					ContextCompat.getColor(
 						AppBootstrap.getApplication(), R.color.colorPrimary
 					) and 0xFFFFFF
 				),

@@ -1,7 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.params
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -59,15 +59,15 @@ object AddWorldCommentParamsSerializer : GeneratedSerializer<AddWorldCommentPara
         composite.encodeStringElement(desc, 2, value.userWorldId)
         composite.encodeStringElement(desc, 3, value.content)
         // Optional fields are written when defaults are encoded or when they are set
-        if (composite.l(desc) || value.replyCommentId != null) {
+        if (composite.shouldEncodeElementDefault(desc, 4) || value.replyCommentId != null) {
             // When the first condition holds and the field is null, an explicit null is written
             // for this element.
             composite.encodeNullableSerializableElement(desc, 4, StringSerializer, value.replyCommentId)
         }
-        if (composite.l(desc) || value.replyUserId != null) {
+        if (composite.shouldEncodeElementDefault(desc, 5) || value.replyUserId != null) {
             composite.encodeNullableSerializableElement(desc, 5, StringSerializer, value.replyUserId)
         }
-        if (composite.l(desc) || value.replyUserName != null) {
+        if (composite.shouldEncodeElementDefault(desc, 6) || value.replyUserName != null) {
             composite.encodeNullableSerializableElement(desc, 6, StringSerializer, value.replyUserName)
         }
         composite.endStructure(desc)
@@ -128,7 +128,7 @@ object AddWorldCommentParamsSerializer : GeneratedSerializer<AddWorldCommentPara
                     seen1 = seen1 or 0b1000000
                 }
 
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         composite.endStructure(desc)

@@ -1,8 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.params
 
 import app.net.result.CurrencyType
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -85,7 +85,7 @@ public object AddWorldParamsSerializer : GeneratedSerializer<AddWorldParams> {
                         requestId = decodeStringElement(descriptor, 4)
                         _flag_0 = _flag_0 or 0x10
                     }
-                    else -> throw UnknownFieldException(input)
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
                 }
             }
             endStructure(descriptor)

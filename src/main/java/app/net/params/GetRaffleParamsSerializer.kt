@@ -1,8 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -69,7 +69,7 @@ object GetRaffleParamsSerializer : GeneratedSerializer<GetRaffleParams> {
                     unlockType = dec.decodeStringElement(descriptor, 2)
                     bitMask0 = bitMask0 or (1 shl 2)
                 }
-                else -> throw UnknownFieldException(di)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (di))
             }
         }
         dec.endStructure(descriptor)

@@ -1,12 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.params
 
 import app.AppBootstrap
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.GeneratedSerializerUtils
 import kotlinx.serialization.internal.StringSerializer
@@ -70,7 +70,7 @@ object SyncDiaryParamsSerializer:GeneratedSerializer<SyncDiaryParams> {
                     data = structure.decodeStringElement(descriptor, index)
                     bitMask =bitMask or 0x8
                 }
-                else->throw UnknownFieldException(index)
+                else->throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         structure.endStructure(descriptor)

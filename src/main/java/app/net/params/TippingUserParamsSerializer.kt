@@ -1,7 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.params
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -47,7 +47,7 @@ object TippingUserParamsSerializer : GeneratedSerializer<TippingUserParams> {
         BaseParams.writeSelf(value, composite, desc)
         composite.encodeStringElement(desc, 2, value.herUserId)
         // amount goes at index 3, after herUserId, matching the descriptor order.
-        composite.x(3, value.amount, desc)
+        composite.encodeIntElement(desc, 3, value.amount)
         composite.endStructure(desc)
     }
 
@@ -84,7 +84,7 @@ object TippingUserParamsSerializer : GeneratedSerializer<TippingUserParams> {
                     seen1 = seen1 or 0b1000
                 }
 
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         composite.endStructure(desc)

@@ -1,8 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -98,7 +98,7 @@ object WorldItemBuyParamsSerializer : GeneratedSerializer<WorldItemBuyParams> {
                     worldId = dec.decodeNullableSerializableElement(descriptor, 5, String.serializer(), worldId)
                     bitMask0 = bitMask0 or (1 shl 5)
                 }
-                else -> throw UnknownFieldException(di)
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (di))
             }
         }
         dec.endStructure(descriptor)

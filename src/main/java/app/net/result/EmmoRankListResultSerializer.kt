@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
@@ -52,7 +53,7 @@ object EmmoRankListResultSerializer : GeneratedSerializer<EmmoRankListResult> {
 		    bitMask0 = bitMask0 or 0x1
 		}
 
-		else -> throw kotlinx.serialization.UnknownFieldException(index)
+		else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
 	    }
 	}
 	composite.endStructure(desc)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
@@ -83,7 +84,7 @@ object GameBestScoreSerializer : GeneratedSerializer<GameBestScore> {
 		    bitMask0 = bitMask0 or 0x4
 		}
 
-		else -> throw kotlinx.serialization.UnknownFieldException(index)
+		else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
 	    }
 	}
 	composite.endStructure(desc)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
@@ -176,7 +177,7 @@ object PalWorldItemListSerializer : GeneratedSerializer<PalWorldItemList> {
 		    bitMask0 = bitMask0 or 0x200
 		}
 
-		else -> throw kotlinx.serialization.UnknownFieldException(index)
+		else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
 	    }
 	}
 	composite.endStructure(desc)

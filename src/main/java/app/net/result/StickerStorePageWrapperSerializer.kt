@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.net.result
 
 import kotlinx.serialization.InternalSerializationApi
@@ -55,7 +56,7 @@ object StickerStorePageWrapperSerializer : GeneratedSerializer<StickerStorePageW
 		    bitMask0 = bitMask0 or 0x1
 		}
 
-		else -> throw kotlinx.serialization.UnknownFieldException(index)
+		else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
 	    }
 	}
 	composite.endStructure(desc)

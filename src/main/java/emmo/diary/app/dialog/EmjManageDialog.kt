@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import emmo.app.common.dialog.BaseDialog
-import emmo.app.common.dialog.effects.EffectsType
+import emmo.diary.library.dialog.BaseDialog
+import emmo.diary.library.dialog.effects.EffectsType
 import emmo.diary.library.util.ImageLoaderUtil
 import emmo.diary.library.util.NumberParser
 import emmo.diary.app.F
 import emmo.diary.app.R
-import emmo.diary.app.model.Emj
+import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.util.EmjUtil
 import emmo.diary.app.util.SoundPoolUtil
 import emmo.diary.app.util.VibrateHelp

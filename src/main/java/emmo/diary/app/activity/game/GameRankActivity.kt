@@ -12,7 +12,7 @@ import theme.CustomBackground
 import theme.PresetBackground
 import theme.SolidBackground
 import app.sync2.CodeInputViewModel
-import errors.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException
 import app.diary.edit.ClickHandler
 import app.gamerank.GameRankAction
 import rank.RankRefreshListener
@@ -30,13 +30,13 @@ import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import coil3.SingletonImageLoader
-import image.request.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.error
 import coil3.request.fallback
 import coil3.request.placeholder
 import coil3.request.target
 import coil3.request.transformations
-import image.transform.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
 import emmo.diary.app.R
 import emmo.diary.app.view.EmmoTextView
 import app.binding.DetailPageBinding
@@ -181,7 +181,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
                 is PresetBackground -> style.color
                 is CustomBackground -> style.color
                 is SolidBackground -> style.color
-                else -> throw ExhaustiveException(false)
+                else -> throw NoWhenBranchMatchedException(false)
             }
             // A luminance below 0.175 gives white text. Anything else gets dark grey 0x393939.
             return if (ColorUtils.calculateLuminance(bg) < 0.175) Color.WHITE else Color.rgb(0x39, 0x39, 0x39)

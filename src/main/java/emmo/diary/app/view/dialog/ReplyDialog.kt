@@ -12,7 +12,7 @@ import app.base.BeautyDialogInsetView
 import app.binding.DiaryEditorBinding3
 import app.callback.DefaultResultProvider
 import app.util.ArrayUtils
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.diary.ui.BlendMode
 import app.draw.ActionCallback
 import app.reflect.ActivityNavigator
@@ -77,7 +77,7 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
         setSending(false)
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(getBinding().editText.windowToken, 0)
-        val anim = AnimationUtils.loadAnimation(context, 2130772038)
+        val anim = AnimationUtils.loadAnimation(context, R.anim.dialog_slide_out_bottom)
         getBinding().rootLayout.startAnimation(anim)
         getBinding().editText.setText("")
         super.dismiss()
@@ -87,8 +87,8 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
         setShowDefaultAnim(false)
         setDimColor(Color.parseColor("#66000000"))
         setKeyboardPadding(0f)
-        binding.slRoot.setTag(R.id.theme_background, ColorCompat.getColor(context, 2131099682))
-        val editTextColor = ColorCompat.getColor(context, 2131099683)
+        binding.slRoot.setTag(R.id.theme_background, ContextCompat.getColor(context, 2131099682))
+        val editTextColor = ContextCompat.getColor(context, 2131099683)
         binding.editText.setTag(R.id.theme_background, editTextColor)
         val bg = GradientDrawable()
         bg.cornerRadius = 10.0f * resources.displayMetrics.density
@@ -101,7 +101,7 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
     override fun show() {
         AppUtils.tintBackgroundColor(getBinding().editText, ActivityNavigator.resolveTint(BlendMode.DARKEN))
         super.show()
-        val anim = AnimationUtils.loadAnimation(context, 2130772037)
+        val anim = AnimationUtils.loadAnimation(context, R.anim.dialog_slide_in_bottom)
         getBinding().rootLayout.startAnimation(anim)
         // Focus is requested 100 ms after showing, not right away.
         getBinding().editText.postDelayed(FocusInputRunnable(this, 1), 100L)
