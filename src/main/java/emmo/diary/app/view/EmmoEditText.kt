@@ -6,9 +6,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.widget.EditText
 import app.StyleableAttrs
-import compat.TypefaceCompat
 import app.ui.EditTextStyler
-import numbers.AppUtils
 
 open class EmmoEditText(
     context: Context,
@@ -39,14 +37,14 @@ open class EmmoEditText(
 
     fun setFontWeight(weight: Int) {
         // Clamped to 100..900, so 1000 becomes 900 and 50 becomes 100.
-        this.weight = AppUtils.coerceInInt(weight, 100, 900)
+        this.weight = weight.coerceIn(100, 900)
         applyTypeface()
     }
 
     fun applyTypeface() {
         val baseTypeface = getTypeface()
         val newTypeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            TypefaceCompat.createWeighted(baseTypeface, weight)
+            Typeface.create(baseTypeface, weight, false)
         } else {
             // Below API 28 only bold or normal is available, so 600 and up map to bold.
             if (weight >= 600) {

@@ -16,7 +16,6 @@ import android.view.animation.LinearInterpolator
 import app.util.DensityUtils
 import emmo.diary.app.R
 import logging.AppLog
-import numbers.AppUtils
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -184,7 +183,7 @@ class EmmoLoadingView @JvmOverloads constructor(
         matrix.postScale(finalScale, finalScale)
         matrix.postTranslate(x, y)
         // Opacity runs from 0.6 to 1.0, which is alpha 153 at the back to 255 at the front.
-        val opacity = AppUtils.coerceInInt(((0.8f + 0.2f * cosf) * 255).toInt(), 0, 255)
+        val opacity = ((0.8f + 0.2f * cosf) * 255).toInt().coerceIn(0, 255)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.alpha = opacity
         canvas.drawBitmap(bitmap, matrix, paint)

@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.StyleableAttrs
 import app.sync2.CoroutineUtils
-import numbers.AppUtils
 
 class EmmoTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -24,7 +23,7 @@ class EmmoTextView @JvmOverloads constructor(
 
     fun setFontWeight(weight: Int) {
         // Clamped to 100..900 before it is applied, so 950 becomes 900.
-        this.weight = AppUtils.coerceInInt(weight, 100, 900)
+        this.weight = weight.coerceIn(100, 900)
         CoroutineUtils.applyFontWeight(this, this.weight)
     }
 

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.AppBootstrap
-import callback.Callback2
 import emmo.diary.app.EmmoApplication
 import emmo.diary.app.R
 import titlebar.IconClickListener
@@ -30,7 +29,7 @@ class EmmoTitleBar(
   }
 
   /** Active icon click listener. */
-  private var onIconClick: Callback2? = null
+  internal var onIconClick: (() -> Unit)? = null
   /** Current left icon type. */
   var leftIconType: IconType = IconType.BACK
     private set
@@ -41,7 +40,7 @@ class EmmoTitleBar(
   /** Left sub icon view. */
   private val ivSubIcon: ImageView = findViewById(R.id.ivSubIcon)
   /** Left sub icon click listener. */
-  private var onSubIconClick: Callback2? = null
+  internal var onSubIconClick: (() -> Unit)? = null
   /** Title text view. */
   private val tvTitle: TextView = findViewById(R.id.tvTitle)
   /** Current title text. */
@@ -64,7 +63,7 @@ class EmmoTitleBar(
   var rightIconRes: Int = 0
     private set
   /** Right icon click listener. */
-  private var onRightIconClick: Callback2? = null
+  internal var onRightIconClick: (() -> Unit)? = null
   /** Right badge view. */
   private val tvRightBadge: TextView = findViewById(R.id.tvRightBadge)
 
@@ -143,7 +142,7 @@ class EmmoTitleBar(
     get() = ivRightIcon
 
   /** Update left icon type and listener. */
-  fun updateLeftIcon(type: IconType, onClick: Callback2?) {
+  fun updateLeftIcon(type: IconType, onClick: (() -> Unit)?) {
     leftIconType = type
     // The listener is always replaced, so passing null drops any earlier one.
     onIconClick = onClick
@@ -161,7 +160,7 @@ class EmmoTitleBar(
   }
 
   /** Update right icon and listener. */
-  fun updateRightIcon(iconRes: Int, onClick: Callback2?) {
+  fun updateRightIcon(iconRes: Int, onClick: (() -> Unit)?) {
     rightIconRes = iconRes
     onRightIconClick = onClick
     // Passing 0 hides the icon but still stores the listener.
@@ -187,7 +186,7 @@ class EmmoTitleBar(
   }
 
   /** Set left icon click listener. */
-  fun setLeftIconClick(onClick: Callback2) {
+  fun setLeftIconClick(onClick: () -> Unit) {
     onIconClick = onClick
   }
 
@@ -197,7 +196,7 @@ class EmmoTitleBar(
   }
 
   /** Set left sub icon click listener. */
-  fun setLeftSubIconClick(onClick: Callback2) {
+  fun setLeftSubIconClick(onClick: () -> Unit) {
     onSubIconClick = onClick
   }
 
@@ -217,7 +216,7 @@ class EmmoTitleBar(
   }
 
   /** Set right icon click listener. */
-  fun setRightIconClick(onClick: Callback2) {
+  fun setRightIconClick(onClick: () -> Unit) {
     onRightIconClick = onClick
   }
 
