@@ -140,7 +140,7 @@ public final class AccountFormBinding implements ViewBinding {
     /**
      * Returns the same object as the rootView field, typed as View.
      */
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

@@ -144,7 +144,7 @@ public final class ActionItemBinding implements ViewBinding {
                 return inflate(inflater, null, false);
         }
 
-        @Override // v2.ViewBinding
+        @Override // androidx.viewbinding.ViewBinding
         public final View getRoot() {
                 return this.layoutRoot;
         }

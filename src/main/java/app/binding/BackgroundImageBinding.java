@@ -29,7 +29,7 @@ public final class BackgroundImageBinding implements ViewBinding {
         this.background = background;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

@@ -17,7 +17,7 @@ import emmo.diary.app.view.titlebar.EmmoTitleBar;
  * Keeps the list and title bar of a GlobalEmmoBackground root. A third view must also exist but is
  * not stored.
  */
-public final class BackgroundListBinding implements v2.ViewBinding {
+public final class BackgroundListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final GlobalEmmoBackground globalBackground;
 

@@ -20,7 +20,7 @@ import emmo.diary.app.view.background.GlobalEmmoBackground;
  * Keeps four children of a GlobalEmmoBackground root. All six lookups must pass before an instance
  * is built.
  */
-public final class BackgroundRefreshBinding implements v2.ViewBinding {
+public final class BackgroundRefreshBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final GlobalEmmoBackground globalBackground;
 

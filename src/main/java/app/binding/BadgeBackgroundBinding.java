@@ -13,7 +13,7 @@ import emmo.diary.app.view.theme.ThemeFrameLayout;
 /**
  * All nine children are required, and the root must be a GlobalEmmoBackground.
  */
-public final class BadgeBackgroundBinding implements v2.a_2 {
+public final class BadgeBackgroundBinding implements androidx.viewbinding.ViewBinding {
     public final GlobalEmmoBackground rootView;
     public final FrameLayout background;
     public final FrameLayout backgroundView;
@@ -44,33 +44,33 @@ public final class BadgeBackgroundBinding implements v2.a_2 {
      */
     public static BadgeBackgroundBinding bind(View view) {
         int i = 2131362625;
-        FrameLayout frameLayout = (FrameLayout) O5.a_2.K(view, i);
+        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
             i = 2131362641;
-            FrameLayout frameLayout2 = (FrameLayout) O5.a_2.K(view, i);
+            FrameLayout frameLayout2 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (frameLayout2 != null) {
                 i = 2131362728;
-                EmmoBadgeView emmoBadgeView = (EmmoBadgeView) O5.a_2.K(view, i);
+                EmmoBadgeView emmoBadgeView = (EmmoBadgeView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (emmoBadgeView != null) {
                     // The five icons use consecutive IDs and are stored in that order, first
                     // through fifth.
                     i = 2131362831;
-                    ImageView imageView = (ImageView) O5.a_2.K(view, i);
+                    ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (imageView != null) {
                         i = 2131362832;
-                        ImageView imageView2 = (ImageView) O5.a_2.K(view, i);
+                        ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (imageView2 != null) {
                             i = 2131362833;
-                            ImageView imageView3 = (ImageView) O5.a_2.K(view, i);
+                            ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                             if (imageView3 != null) {
                                 i = 2131362834;
-                                ImageView imageView4 = (ImageView) O5.a_2.K(view, i);
+                                ImageView imageView4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                 if (imageView4 != null) {
                                     i = 2131362835;
-                                    ImageView imageView5 = (ImageView) O5.a_2.K(view, i);
+                                    ImageView imageView5 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                     if (imageView5 != null) {
                                         i = 2131363086;
-                                        ThemeFrameLayout themeFrameLayout = (ThemeFrameLayout) O5.a_2.K(view, i);
+                                        ThemeFrameLayout themeFrameLayout = (ThemeFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                         if (themeFrameLayout != null) {
                                             // The two FrameLayouts and five ImageViews share
                                             // types. Their argument positions must stay matched to

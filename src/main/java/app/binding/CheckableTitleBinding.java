@@ -52,7 +52,7 @@ public final class CheckableTitleBinding implements ViewBinding {
         this.titleBar = titleBar;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.background;
     }

@@ -96,7 +96,7 @@ public final class ColorSelectBinding implements ViewBinding {
         /**
          * The root field here is named layout. It is the same view that was passed to bind.
          */
-        @Override // v2.ViewBinding
+        @Override // androidx.viewbinding.ViewBinding
         public final View getRoot() {
                 return this.layout;
         }

@@ -15,7 +15,7 @@ import emmo.diary.app.view.EmmoTextView;
 /**
  * Holds eight views. A ninth, the scroll view, is required by bind but not kept.
  */
-public final class ConstraintDetailBinding implements v2.a_2 {
+public final class ConstraintDetailBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final RelativeLayout relativeLayout;
     public final ImageView firstImage;
@@ -42,19 +42,19 @@ public final class ConstraintDetailBinding implements v2.a_2 {
      */
     public static ConstraintDetailBinding bind(View view) {
         int i = 2131361984;
-        RelativeLayout relativeLayout = (RelativeLayout) O5.a_2.K(view, i);
+        RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (relativeLayout != null) {
             i = 2131362026;
-            ImageView imageView = (ImageView) O5.a_2.K(view, i);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = 2131362045;
-                ImageView imageView2 = (ImageView) O5.a_2.K(view, i);
+                ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
                     i = 2131362067;
-                    ImageView imageView3 = (ImageView) O5.a_2.K(view, i);
+                    ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (imageView3 != null) {
                         i = 2131363076;
-                        LinearLayout linearLayout = (LinearLayout) O5.a_2.K(view, i);
+                        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (linearLayout != null) {
                             // The root cast runs before the scroll view and text checks. A wrong
                             // root type therefore throws ClassCastException even when later views
@@ -62,12 +62,12 @@ public final class ConstraintDetailBinding implements v2.a_2 {
                             ConstraintLayout constraintLayout = (ConstraintLayout) view;
                             i = 2131363663;
                             // Required scroll view, not kept as a field
-                            if (((ScrollView) O5.a_2.K(view, i)) != null) {
+                            if (((ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, i)) != null) {
                                 i = 2131364135;
-                                EmmoTextView emmoTextView = (EmmoTextView) O5.a_2.K(view, i);
+                                EmmoTextView emmoTextView = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                 if (emmoTextView != null) {
                                     i = 2131364152;
-                                    EmmoTextView emmoTextView2 = (EmmoTextView) O5.a_2.K(view, i);
+                                    EmmoTextView emmoTextView2 = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                     if (emmoTextView2 != null) {
                                         return new ConstraintDetailBinding(constraintLayout, relativeLayout, imageView, imageView2, imageView3, linearLayout, emmoTextView, emmoTextView2);
                                     }

@@ -93,13 +93,13 @@ public final class DetailBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottom_divider;
-      View bottomDivider = O5.a_2.K(rootView, id);
+      View bottomDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) O5.a_2.K(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -107,61 +107,61 @@ public final class DetailBinding3 implements ViewBinding {
       // Field names differ from ids here: content_title becomes titleText, content_subtitle
       // becomes subtitleText, and content_icon becomes iconImage.
       id = R.id.content_title;
-      EmmoTextView titleText = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView titleText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.content_subtitle;
-      EmmoTextView subtitleText = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView subtitleText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.detail_text;
-      EmmoTextView detailText = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView detailText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      EmmoTextView dateText = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView dateText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.content_icon;
-      ImageView iconImage = (ImageView) O5.a_2.K(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.label_text;
-      EmmoTextView labelText = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView labelText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.footer_layout;
-      ConstraintLayout footerLayout = (ConstraintLayout) O5.a_2.K(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.action_text;
-      EmmoTextView actionText = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView actionText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.arrow_image;
-      ImageView arrowImage = (ImageView) O5.a_2.K(rootView, id);
+      ImageView arrowImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = R.id.badge_text;
-      EmmoTextView badgeText = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView badgeText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }

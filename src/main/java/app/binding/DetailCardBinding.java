@@ -120,7 +120,7 @@ public final class DetailCardBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

@@ -97,7 +97,7 @@ public final class DetailPanelBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.root;
     }

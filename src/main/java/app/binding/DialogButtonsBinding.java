@@ -61,7 +61,7 @@ public final class DialogButtonsBinding implements ViewBinding {
                 return inflate(inflater, null, false);
         }
 
-        @Override // v2.ViewBinding
+        @Override // androidx.viewbinding.ViewBinding
         public final View getRoot() {
                 return this.root;
         }

@@ -82,7 +82,7 @@ public final class DiaryDetailBinding implements ViewBinding {
      * Returns background, which bind fills with the root view itself, so it is the top of the
      * hierarchy rather than a child.
      */
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.background;
     }

@@ -252,13 +252,13 @@ public final class DiaryHomeBinding implements ViewBinding {
       // Each step assigns id before its lookup. A step that skipped the assignment would report
       // the previous view's name on failure.
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) O5.a_2.K(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) O5.a_2.K(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -268,303 +268,303 @@ public final class DiaryHomeBinding implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.frame_header;
-      FrameLayout frameHeader = (FrameLayout) O5.a_2.K(rootView, id);
+      FrameLayout frameHeader = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameHeader == null) {
         break missingId;
       }
 
       id = R.id.frame_body;
-      FrameLayout frameBody = (FrameLayout) O5.a_2.K(rootView, id);
+      FrameLayout frameBody = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameBody == null) {
         break missingId;
       }
 
       id = R.id.frame_footer;
-      FrameLayout frameFooter = (FrameLayout) O5.a_2.K(rootView, id);
+      FrameLayout frameFooter = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameFooter == null) {
         break missingId;
       }
 
       id = R.id.frame_extra;
-      FrameLayout frameExtra = (FrameLayout) O5.a_2.K(rootView, id);
+      FrameLayout frameExtra = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameExtra == null) {
         break missingId;
       }
 
       id = R.id.linear_header;
-      LinearLayout linearHeader = (LinearLayout) O5.a_2.K(rootView, id);
+      LinearLayout linearHeader = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearHeader == null) {
         break missingId;
       }
 
       // Some views are only required to be present and are not kept as fields
       id = R.id.image_tag;
-      ImageView imageTag = (ImageView) O5.a_2.K(rootView, id);
+      ImageView imageTag = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageTag == null) {
         break missingId;
       }
 
       id = R.id.image_first;
-      ImageView imageFirst = (ImageView) O5.a_2.K(rootView, id);
+      ImageView imageFirst = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = R.id.image_ad;
-      ImageView imageAd = (ImageView) O5.a_2.K(rootView, id);
+      ImageView imageAd = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageAd == null) {
         break missingId;
       }
 
       id = R.id.image_second;
-      ImageView imageSecond = (ImageView) O5.a_2.K(rootView, id);
+      ImageView imageSecond = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = R.id.image_third;
-      ImageView imageThird = (ImageView) O5.a_2.K(rootView, id);
+      ImageView imageThird = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
       id = R.id.aspect_image;
-      AspectRatioImageView aspectImage = (AspectRatioImageView) O5.a_2.K(rootView, id);
+      AspectRatioImageView aspectImage = (AspectRatioImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aspectImage == null) {
         break missingId;
       }
 
       id = R.id.image_fourth;
-      ImageView imageFourth = (ImageView) O5.a_2.K(rootView, id);
+      ImageView imageFourth = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageFourth == null) {
         break missingId;
       }
 
       id = R.id.linear_first;
-      LinearLayout linearFirst = (LinearLayout) O5.a_2.K(rootView, id);
+      LinearLayout linearFirst = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearFirst == null) {
         break missingId;
       }
 
       id = R.id.linear_dot;
-      LinearLayout linearDot = (LinearLayout) O5.a_2.K(rootView, id);
+      LinearLayout linearDot = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearDot == null) {
         break missingId;
       }
 
       id = R.id.linear_second;
-      LinearLayout linearSecond = (LinearLayout) O5.a_2.K(rootView, id);
+      LinearLayout linearSecond = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearSecond == null) {
         break missingId;
       }
 
       id = R.id.linear_third;
-      LinearLayout linearThird = (LinearLayout) O5.a_2.K(rootView, id);
+      LinearLayout linearThird = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearThird == null) {
         break missingId;
       }
 
       id = R.id.linear_vip;
-      LinearLayout linearVip = (LinearLayout) O5.a_2.K(rootView, id);
+      LinearLayout linearVip = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearVip == null) {
         break missingId;
       }
 
       id = R.id.linear_fourth;
-      LinearLayout linearFourth = (LinearLayout) O5.a_2.K(rootView, id);
+      LinearLayout linearFourth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearFourth == null) {
         break missingId;
       }
 
       id = R.id.linear_fifth;
-      LinearLayout linearFifth = (LinearLayout) O5.a_2.K(rootView, id);
+      LinearLayout linearFifth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearFifth == null) {
         break missingId;
       }
 
       id = R.id.linear_sixth;
-      LinearLayout linearSixth = (LinearLayout) O5.a_2.K(rootView, id);
+      LinearLayout linearSixth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearSixth == null) {
         break missingId;
       }
 
       id = R.id.body_view;
-      EmmoPalBodyView bodyView = (EmmoPalBodyView) O5.a_2.K(rootView, id);
+      EmmoPalBodyView bodyView = (EmmoPalBodyView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as a plain View, so no cast can fail here and any view type with this id is accepted.
-      View divider = O5.a_2.K(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.load_state_view;
-      LoadStateView loadStateView = (LoadStateView) O5.a_2.K(rootView, id);
+      LoadStateView loadStateView = (LoadStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadStateView == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      EmmoTabLayout tabLayout = (EmmoTabLayout) O5.a_2.K(rootView, id);
+      EmmoTabLayout tabLayout = (EmmoTabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.shadow_first;
-      ThemeShadowLayout shadowFirst = (ThemeShadowLayout) O5.a_2.K(rootView, id);
+      ThemeShadowLayout shadowFirst = (ThemeShadowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowFirst == null) {
         break missingId;
       }
 
       id = R.id.shadow_second;
-      ThemeShadowLayout shadowSecond = (ThemeShadowLayout) O5.a_2.K(rootView, id);
+      ThemeShadowLayout shadowSecond = (ThemeShadowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowSecond == null) {
         break missingId;
       }
 
       id = R.id.shadow_third;
-      ThemeShadowLayout shadowThird = (ThemeShadowLayout) O5.a_2.K(rootView, id);
+      ThemeShadowLayout shadowThird = (ThemeShadowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowThird == null) {
         break missingId;
       }
 
       id = R.id.shadow_fourth;
-      ThemeShadowLayout shadowFourth = (ThemeShadowLayout) O5.a_2.K(rootView, id);
+      ThemeShadowLayout shadowFourth = (ThemeShadowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowFourth == null) {
         break missingId;
       }
 
       id = R.id.shadow_fifth;
-      ThemeShadowLayout shadowFifth = (ThemeShadowLayout) O5.a_2.K(rootView, id);
+      ThemeShadowLayout shadowFifth = (ThemeShadowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowFifth == null) {
         break missingId;
       }
 
       id = R.id.shadow_sixth;
-      ThemeShadowLayout shadowSixth = (ThemeShadowLayout) O5.a_2.K(rootView, id);
+      ThemeShadowLayout shadowSixth = (ThemeShadowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowSixth == null) {
         break missingId;
       }
 
       id = R.id.text_first;
-      EmmoTextView textFirst = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textFirst = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = R.id.text_second;
-      EmmoTextView textSecond = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textSecond = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
       id = R.id.text_third;
-      EmmoTextView textThird = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textThird = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
       id = R.id.text_tag;
-      EmmoTextView textTag = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textTag = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTag == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      EmmoTextView textDescription = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textDescription = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_size;
-      EmmoTextView textSize = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textSize = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSize == null) {
         break missingId;
       }
 
       id = R.id.text_fourth;
-      EmmoTextView textFourth = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textFourth = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
       id = R.id.text_fifth;
-      EmmoTextView textFifth = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textFifth = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFifth == null) {
         break missingId;
       }
 
       id = R.id.text_sixth;
-      EmmoTextView textSixth = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textSixth = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSixth == null) {
         break missingId;
       }
 
       id = R.id.text_vip;
-      EmmoTextView textVip = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textVip = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textVip == null) {
         break missingId;
       }
 
       id = R.id.text_header;
-      EmmoTextView textHeader = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textHeader = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textHeader == null) {
         break missingId;
       }
 
       id = R.id.text_seventh;
-      EmmoTextView textSeventh = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textSeventh = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSeventh == null) {
         break missingId;
       }
 
       id = R.id.text_eighth;
-      EmmoTextView textEighth = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textEighth = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textEighth == null) {
         break missingId;
       }
 
       id = R.id.text_ninth;
-      EmmoTextView textNinth = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textNinth = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textNinth == null) {
         break missingId;
       }
 
       id = R.id.text_tenth;
-      EmmoTextView textTenth = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textTenth = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTenth == null) {
         break missingId;
       }
 
       id = R.id.text_extra;
-      EmmoTextView textExtra = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textExtra = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textExtra == null) {
         break missingId;
       }
 
       id = R.id.text_eleventh;
-      EmmoTextView textEleventh = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textEleventh = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textEleventh == null) {
         break missingId;
       }
 
       id = R.id.text_center;
-      EmmoTextView textCenter = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textCenter = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textCenter == null) {
         break missingId;
       }
 
       id = R.id.text_twelfth;
-      EmmoTextView textTwelfth = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView textTwelfth = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwelfth == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) O5.a_2.K(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import app.core.handler.ViewFinder;
 /**
  * Two required images under a FrameLayout root.
  */
-public final class DoubleImageBinding implements v2.ViewBinding {
+public final class DoubleImageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView backImg;
 

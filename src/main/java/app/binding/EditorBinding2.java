@@ -17,7 +17,7 @@ import emmo.diary.app.view.background.EmmoBackground;
  * The root is an EmmoBackground. toolbarBinding wraps an included layout rather than a single
  * view.
  */
-public final class EditorBinding2 implements v2.a_2 {
+public final class EditorBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final EmmoBackground rootView;
 
@@ -71,19 +71,19 @@ public final class EditorBinding2 implements v2.a_2 {
     // Stops at the first required child view that is missing and reports its ID.
     int id;
     missingId: {
-      TextView titleView = (TextView) O5.a_2.K(rootView, R.id.editor_title_view);
+      TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.editor_title_view);
       if (titleView == null) {
         id = R.id.editor_title_view;
         break missingId;
       }
 
-      LinearLayout container = (LinearLayout) O5.a_2.K(rootView, R.id.container);
+      LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
         id = R.id.container;
         break missingId;
       }
 
-      EditText editText = (EditText) O5.a_2.K(rootView, R.id.edit_text);
+      EditText editText = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.edit_text);
       if (editText == null) {
         id = R.id.edit_text;
         break missingId;
@@ -91,7 +91,7 @@ public final class EditorBinding2 implements v2.a_2 {
 
       // The include is fetched as a plain View and null-checked first. A missing include therefore
       // reports R.id.toolbar rather than failing inside the nested bind.
-      View toolbar = O5.a_2.K(rootView, R.id.toolbar);
+      View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         id = R.id.toolbar;
         break missingId;

@@ -104,7 +104,7 @@ public final class EditorTitleBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

@@ -17,7 +17,7 @@ import emmo.diary.app.view.EmmoTextView;
 /**
  * Holds the views of one inflated layout. Every field is non-null once built through bind.
  */
-public final class EntryCardBinding implements v2.ViewBinding {
+public final class EntryCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout bottomFrame;
 

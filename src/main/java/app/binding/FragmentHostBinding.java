@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 /**
  * The root is the fragment container itself, and nothing inside it is looked up.
  */
-public final class FragmentHostBinding implements v2.ViewBinding {
+public final class FragmentHostBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FragmentContainerView fragmentContainer;
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 /**
  * rootView and containerLayout are always the same FrameLayout instance.
  */
-public final class FrameBinding implements v2.a_2 {
+public final class FrameBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
     public final FrameLayout containerLayout;
 

@@ -14,7 +14,7 @@ import app.core.handler.ViewFinder;
 /**
  * Exposes the root under two fields, plus one image preview.
  */
-public final class FrameImageBinding implements v2.ViewBinding {
+public final class FrameImageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView imgPreview;
 

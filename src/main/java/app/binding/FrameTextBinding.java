@@ -15,7 +15,7 @@ import app.core.handler.ViewFinder;
 /**
  * Only the root and one frame are kept, but bind requires two more children to exist.
  */
-public final class FrameTextBinding implements v2.ViewBinding {
+public final class FrameTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout frameContent;
 

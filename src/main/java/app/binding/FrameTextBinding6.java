@@ -34,7 +34,7 @@ public final class FrameTextBinding6 implements ViewBinding {
         this.detailText = detailText;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootFrame;
     }

@@ -266,7 +266,7 @@ public final class HomeWallpaperBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         // Returns the GlobalEmmoBackground root, not rootLayout.
         return this.rootContainer;

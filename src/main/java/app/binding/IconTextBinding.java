@@ -59,7 +59,7 @@ public final class IconTextBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.root;
     }

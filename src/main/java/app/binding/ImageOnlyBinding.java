@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 /**
  * The layout is a single ImageView, so there are no child lookups and the root is the only field.
  */
-public final class ImageOnlyBinding implements v2.ViewBinding {
+public final class ImageOnlyBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView rootView;
 

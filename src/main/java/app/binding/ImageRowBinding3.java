@@ -36,7 +36,7 @@ public final class ImageRowBinding3 implements ViewBinding {
         this.footer = footer;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ImageTextBinding implements v2.a_2 {
+public final class ImageTextBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView imageView;
     public final TextView firstText;
@@ -28,13 +28,13 @@ public final class ImageTextBinding implements v2.a_2 {
     public static ImageTextBinding bind(View view) {
         // Updated before every lookup, so the exception names the view that was not found.
         int i = 2131362942;
-        ImageView imageView2 = (ImageView) O5.a_2.K(view, i);
+        ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (imageView2 != null) {
             i = 2131364040;
-            TextView textView = (TextView) O5.a_2.K(view, i);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = 2131364041;
-                TextView textView2 = (TextView) O5.a_2.K(view, i);
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                     return new ImageTextBinding((ConstraintLayout) view, imageView2, textView, textView2);

@@ -16,7 +16,7 @@ import emmo.diary.app.view.EmmoTextView;
  * Binds a FrameLayout root with one image and two text views. bind throws ClassCastException if
  * the root is any other type.
  */
-public final class ImageTextsBinding implements v2.a_2 {
+public final class ImageTextsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -67,19 +67,19 @@ public final class ImageTextsBinding implements v2.a_2 {
     // Checks run in field order and stop at the first null. If image_view and image_first_text are
     // both missing, only image_view is reported.
     missingId: {
-      ImageView imageView = (ImageView) O5.a_2.K(rootView, R.id.image_view);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.image_view);
       if (imageView == null) {
         id = R.id.image_view;
         break missingId;
       }
 
-      EmmoTextView firstText = (EmmoTextView) O5.a_2.K(rootView, R.id.image_first_text);
+      EmmoTextView firstText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.image_first_text);
       if (firstText == null) {
         id = R.id.image_first_text;
         break missingId;
       }
 
-      EmmoTextView secondText = (EmmoTextView) O5.a_2.K(rootView, R.id.image_second_text);
+      EmmoTextView secondText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.image_second_text);
       if (secondText == null) {
         id = R.id.image_second_text;
         break missingId;

@@ -20,7 +20,7 @@ public final class LineChartBinding implements ViewBinding {
         this.rootLayout = rootLayout;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

@@ -32,7 +32,7 @@ public final class LinearRootBinding implements ViewBinding {
                 return inflate(inflater, null, false);
         }
 
-        @Override // v2.ViewBinding
+        @Override // androidx.viewbinding.ViewBinding
         public final View getRoot() {
                 return this.rootView;
         }

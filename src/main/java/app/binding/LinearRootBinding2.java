@@ -43,7 +43,7 @@ public final class LinearRootBinding2 implements ViewBinding {
         return bind(inflate);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

@@ -52,19 +52,19 @@ public final class ListItemBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title_text;
-      EmmoTextView titleText = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView titleText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.icon_image;
-      ImageView iconImage = (ImageView) O5.a_2.K(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      EmmoTextView subtitleText = (EmmoTextView) O5.a_2.K(rootView, id);
+      EmmoTextView subtitleText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

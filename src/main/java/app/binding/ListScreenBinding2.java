@@ -102,7 +102,7 @@ public final class ListScreenBinding2 implements ViewBinding {
                 return inflate(inflater, null, false);
         }
 
-        @Override // v2.ViewBinding
+        @Override // androidx.viewbinding.ViewBinding
         public final View getRoot() {
                 return this.root;
         }

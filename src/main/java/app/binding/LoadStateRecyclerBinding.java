@@ -16,7 +16,7 @@ import emmo.diary.app.view.LoadStateView;
  * FrameLayout root holding a LoadStateView and a RecyclerView. bind throws ClassCastException if
  * the root is of another type.
  */
-public final class LoadStateRecyclerBinding implements v2.a_2 {
+public final class LoadStateRecyclerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -65,13 +65,13 @@ public final class LoadStateRecyclerBinding implements v2.a_2 {
     // Stops at the first required child view that is missing and reports its ID.
     int id;
     missingId: {
-      LoadStateView stateView = (LoadStateView) O5.a_2.K(rootView, R.id.state_view);
+      LoadStateView stateView = (LoadStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.state_view);
       if (stateView == null) {
         id = R.id.state_view;
         break missingId;
       }
 
-      RecyclerView recyclerView = (RecyclerView) O5.a_2.K(rootView, R.id.state_recycler_view);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.state_recycler_view);
       if (recyclerView == null) {
         id = R.id.state_recycler_view;
         break missingId;

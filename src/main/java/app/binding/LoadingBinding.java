@@ -42,7 +42,7 @@ public final class LoadingBinding implements ViewBinding {
                 return inflate(inflater, null, false);
         }
 
-        @Override // v2.ViewBinding
+        @Override // androidx.viewbinding.ViewBinding
         public final View getRoot() {
                 return this.root;
         }

@@ -18,7 +18,7 @@ import emmo.diary.app.view.EmmoLoadingView;
  * Six required children under a FrameLayout root. An instance exists only if every lookup
  * succeeds.
  */
-public final class LoadingButtonBinding implements v2.ViewBinding {
+public final class LoadingButtonBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageButton btBack;
 

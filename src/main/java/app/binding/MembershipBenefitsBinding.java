@@ -8,7 +8,7 @@ import emmo.diary.app.view.MembershipBenefitsView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
-public final class MembershipBenefitsBinding implements v2.a_2 {
+public final class MembershipBenefitsBinding implements androidx.viewbinding.ViewBinding {
     public final GlobalEmmoBackground rootView;
     public final MembershipBenefitsView benefitsView;
     public final EmmoTitleBar titleBar;
@@ -27,10 +27,10 @@ public final class MembershipBenefitsBinding implements v2.a_2 {
         // i always holds the ID being looked up, so the exception below names the first missing
         // view.
         int i = 2131361967;
-        MembershipBenefitsView membershipBenefitsView = (MembershipBenefitsView) O5.a_2.K(view, i);
+        MembershipBenefitsView membershipBenefitsView = (MembershipBenefitsView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (membershipBenefitsView != null) {
             i = 2131363895;
-            EmmoTitleBar emmoTitleBar = (EmmoTitleBar) O5.a_2.K(view, i);
+            EmmoTitleBar emmoTitleBar = (EmmoTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (emmoTitleBar != null) {
                 return new MembershipBenefitsBinding((GlobalEmmoBackground) view, membershipBenefitsView, emmoTitleBar);
             }

@@ -16,7 +16,7 @@ import emmo.diary.app.view.EmmoTextView;
  * LinearLayout root with a title text, a ProgressBar and a value text. bind throws
  * ClassCastException for any other root type.
  */
-public final class ProgressTextBinding implements v2.a_2 {
+public final class ProgressTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -69,19 +69,19 @@ public final class ProgressTextBinding implements v2.a_2 {
     // Stops at the first required child view that is missing and reports its ID.
     int id;
     missingId: {
-      EmmoTextView titleView = (EmmoTextView) O5.a_2.K(rootView, R.id.progress_title_view);
+      EmmoTextView titleView = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.progress_title_view);
       if (titleView == null) {
         id = R.id.progress_title_view;
         break missingId;
       }
 
-      ProgressBar progressBar = (ProgressBar) O5.a_2.K(rootView, R.id.progress_bar);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
         id = R.id.progress_bar;
         break missingId;
       }
 
-      EmmoTextView valueView = (EmmoTextView) O5.a_2.K(rootView, R.id.value_view);
+      EmmoTextView valueView = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.value_view);
       if (valueView == null) {
         id = R.id.value_view;
         break missingId;

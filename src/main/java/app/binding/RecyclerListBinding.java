@@ -14,7 +14,7 @@ import app.core.handler.ViewFinder;
 /**
  * Only the root is kept, but bind still requires the list view inside it.
  */
-public final class RecyclerListBinding implements v2.ViewBinding {
+public final class RecyclerListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootLayout;
 

@@ -35,7 +35,7 @@ public final class RecyclerListBinding4 implements ViewBinding {
         this.label = label;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
 
-public final class RecyclerRefreshBinding implements v2.a_2 {
+public final class RecyclerRefreshBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
     public final EmmoLoadingView loadingView;
     public final LoadStateView loadStateView;
@@ -37,16 +37,16 @@ public final class RecyclerRefreshBinding implements v2.a_2 {
      */
     public static RecyclerRefreshBinding bind(View view) {
         int i = 2131363195;
-        EmmoLoadingView emmoLoadingView = (EmmoLoadingView) O5.a_2.K(view, i);
+        EmmoLoadingView emmoLoadingView = (EmmoLoadingView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (emmoLoadingView != null) {
             i = 2131363427;
-            LoadStateView loadStateView = (LoadStateView) O5.a_2.K(view, i);
+            LoadStateView loadStateView = (LoadStateView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (loadStateView != null) {
                 i = 2131363561;
-                RecyclerView recyclerView = (RecyclerView) O5.a_2.K(view, i);
+                RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (recyclerView != null) {
                     i = 2131363567;
-                    SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) O5.a_2.K(view, i);
+                    SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (smartRefreshLayout != null) {
                         // Arguments are reordered here to match the constructor, not the lookup
                         // order.

@@ -16,7 +16,7 @@ import emmo.diary.app.view.titlebar.EmmoTitleBar;
  * Binds a LinearLayout root holding a RecyclerView and an EmmoTitleBar. bind throws
  * ClassCastException for any other root type.
  */
-public final class RecyclerTitleBarBinding implements v2.a_2 {
+public final class RecyclerTitleBarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -63,13 +63,13 @@ public final class RecyclerTitleBarBinding implements v2.a_2 {
     missingId: {
       // recycler_view is checked before title_bar, so if both are missing only recycler_view is
       // reported.
-      RecyclerView recyclerView = (RecyclerView) O5.a_2.K(rootView, R.id.recycler_view);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
         id = R.id.recycler_view;
         break missingId;
       }
 
-      EmmoTitleBar titleBar = (EmmoTitleBar) O5.a_2.K(rootView, R.id.title_bar);
+      EmmoTitleBar titleBar = (EmmoTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title_bar);
       if (titleBar == null) {
         id = R.id.title_bar;
         break missingId;

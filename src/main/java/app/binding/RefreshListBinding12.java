@@ -46,7 +46,7 @@ public final class RefreshListBinding12 implements ViewBinding {
         this.secondText = secondText;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

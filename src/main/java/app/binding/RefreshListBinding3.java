@@ -15,7 +15,7 @@ import emmo.diary.app.view.LoadStateView;
 /**
  * The root is a LinearLayout, and all four children are required.
  */
-public final class RefreshListBinding3 implements v2.a_2 {
+public final class RefreshListBinding3 implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
     public final EmmoLoadingView loadingView;
     public final SmartRefreshLayout refreshLayout;
@@ -36,16 +36,16 @@ public final class RefreshListBinding3 implements v2.a_2 {
      */
     public static RefreshListBinding3 bind(View view) {
         int i = 2131362468;
-        EmmoLoadingView emmoLoadingView = (EmmoLoadingView) O5.a_2.K(view, i);
+        EmmoLoadingView emmoLoadingView = (EmmoLoadingView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (emmoLoadingView != null) {
             i = 2131363379;
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) O5.a_2.K(view, i);
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (smartRefreshLayout != null) {
                 i = 2131363427;
-                LoadStateView loadStateView = (LoadStateView) O5.a_2.K(view, i);
+                LoadStateView loadStateView = (LoadStateView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (loadStateView != null) {
                     i = 2131363624;
-                    RecyclerView recyclerView = (RecyclerView) O5.a_2.K(view, i);
+                    RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (recyclerView != null) {
                         // The constructor takes the views in the same order as the lookups.
                         return new RefreshListBinding3((LinearLayout) view, emmoLoadingView, smartRefreshLayout, loadStateView, recyclerView);

@@ -18,7 +18,7 @@ import emmo.diary.app.view.background.GlobalEmmoBackground;
 /**
  * Binds a RelativeLayout row. Every field is final and non-null once bind returns.
  */
-public final class RelativeRowBinding implements v2.a_2 {
+public final class RelativeRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -145,127 +145,127 @@ public final class RelativeRowBinding implements v2.a_2 {
     // missing, the message names only time_view. Reordering these blocks changes which ID is
     // reported, not whether bind fails.
     missingId: {
-      ImageView iconView = (ImageView) O5.a_2.K(rootView, R.id.icon_view);
+      ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon_view);
       if (iconView == null) {
         id = R.id.icon_view;
         break missingId;
       }
 
-      ImageView badgeView = (ImageView) O5.a_2.K(rootView, R.id.badge_view);
+      ImageView badgeView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.badge_view);
       if (badgeView == null) {
         id = R.id.badge_view;
         break missingId;
       }
 
-      TextView labelView = (TextView) O5.a_2.K(rootView, R.id.label_view);
+      TextView labelView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.label_view);
       if (labelView == null) {
         id = R.id.label_view;
         break missingId;
       }
 
-      TextView titleView = (TextView) O5.a_2.K(rootView, R.id.title_view);
+      TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title_view);
       if (titleView == null) {
         id = R.id.title_view;
         break missingId;
       }
 
-      TextView subtitleView = (TextView) O5.a_2.K(rootView, R.id.subtitle_view);
+      TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.subtitle_view);
       if (subtitleView == null) {
         id = R.id.subtitle_view;
         break missingId;
       }
 
-      TextView timeView = (TextView) O5.a_2.K(rootView, R.id.time_view);
+      TextView timeView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.time_view);
       if (timeView == null) {
         id = R.id.time_view;
         break missingId;
       }
 
-      TextView dateView = (TextView) O5.a_2.K(rootView, R.id.date_view);
+      TextView dateView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.date_view);
       if (dateView == null) {
         id = R.id.date_view;
         break missingId;
       }
 
-      TextView countView = (TextView) O5.a_2.K(rootView, R.id.count_view);
+      TextView countView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.count_view);
       if (countView == null) {
         id = R.id.count_view;
         break missingId;
       }
 
-      TextView statusView = (TextView) O5.a_2.K(rootView, R.id.status_view);
+      TextView statusView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.status_view);
       if (statusView == null) {
         id = R.id.status_view;
         break missingId;
       }
 
-      TextView summaryView = (TextView) O5.a_2.K(rootView, R.id.summary_view);
+      TextView summaryView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.summary_view);
       if (summaryView == null) {
         id = R.id.summary_view;
         break missingId;
       }
 
-      TextView detailView = (TextView) O5.a_2.K(rootView, R.id.detail_view);
+      TextView detailView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.detail_view);
       if (detailView == null) {
         id = R.id.detail_view;
         break missingId;
       }
 
-      TextView tagView = (TextView) O5.a_2.K(rootView, R.id.tag_view);
+      TextView tagView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tag_view);
       if (tagView == null) {
         id = R.id.tag_view;
         break missingId;
       }
 
-      TextView noteView = (TextView) O5.a_2.K(rootView, R.id.note_view);
+      TextView noteView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.note_view);
       if (noteView == null) {
         id = R.id.note_view;
         break missingId;
       }
 
-      ImageView thumbnailView = (ImageView) O5.a_2.K(rootView, R.id.thumbnail_view);
+      ImageView thumbnailView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.thumbnail_view);
       if (thumbnailView == null) {
         id = R.id.thumbnail_view;
         break missingId;
       }
 
-      ImageView leftIconView = (ImageView) O5.a_2.K(rootView, R.id.left_icon_view);
+      ImageView leftIconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.left_icon_view);
       if (leftIconView == null) {
         id = R.id.left_icon_view;
         break missingId;
       }
 
-      ImageView rightIconView = (ImageView) O5.a_2.K(rootView, R.id.right_icon_view);
+      ImageView rightIconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.right_icon_view);
       if (rightIconView == null) {
         id = R.id.right_icon_view;
         break missingId;
       }
 
-      ImageView moreIconView = (ImageView) O5.a_2.K(rootView, R.id.more_icon_view);
+      ImageView moreIconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.more_icon_view);
       if (moreIconView == null) {
         id = R.id.more_icon_view;
         break missingId;
       }
 
-      LinearLayout topLayout = (LinearLayout) O5.a_2.K(rootView, R.id.top_layout);
+      LinearLayout topLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.top_layout);
       if (topLayout == null) {
         id = R.id.top_layout;
         break missingId;
       }
 
-      LinearLayout bottomLayout = (LinearLayout) O5.a_2.K(rootView, R.id.bottom_layout);
+      LinearLayout bottomLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.bottom_layout);
       if (bottomLayout == null) {
         id = R.id.bottom_layout;
         break missingId;
       }
 
-      EmmoTextView backgroundView = (EmmoTextView) O5.a_2.K(rootView, R.id.background_view);
+      EmmoTextView backgroundView = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.background_view);
       if (backgroundView == null) {
         id = R.id.background_view;
         break missingId;
       }
 
-      GlobalEmmoBackground emojiView = (GlobalEmmoBackground) O5.a_2.K(rootView, R.id.emoji_view);
+      GlobalEmmoBackground emojiView = (GlobalEmmoBackground) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.emoji_view);
       if (emojiView == null) {
         id = R.id.emoji_view;
         break missingId;

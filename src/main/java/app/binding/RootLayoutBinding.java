@@ -40,7 +40,7 @@ public final class RootLayoutBinding implements ViewBinding {
         throw new NullPointerException("rootView");
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

@@ -17,7 +17,7 @@ import emmo.diary.app.view.EmmoTextView;
  * Binds a layout with six required child views. All lookups must succeed before an instance
  * exists.
  */
-public final class ScrollImageBinding implements v2.ViewBinding {
+public final class ScrollImageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView btLeft;
 

@@ -15,7 +15,7 @@ import emmo.diary.app.view.theme.ThemeShadowLayout;
  * Exposes only the root. Binding still fails with NullPointerException when shadow_layout is
  * absent.
  */
-public final class ShadowContainerBinding implements v2.a_2 {
+public final class ShadowContainerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -50,7 +50,7 @@ public final class ShadowContainerBinding implements v2.a_2 {
     // The shadow layout is only checked for presence; it is not kept as a field.
     int id;
     missingId: {
-      ThemeShadowLayout shadowLayout = (ThemeShadowLayout) O5.a_2.K(rootView, R.id.shadow_layout);
+      ThemeShadowLayout shadowLayout = (ThemeShadowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.shadow_layout);
       if (shadowLayout == null) {
         id = R.id.shadow_layout;
         break missingId;

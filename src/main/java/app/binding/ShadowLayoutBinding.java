@@ -14,7 +14,7 @@ import emmo.diary.app.view.theme.ThemeShadowLayout;
 /**
  * The root is the ThemeShadowLayout itself, and contentLayout is its only looked-up child.
  */
-public final class ShadowLayoutBinding implements v2.a_2 {
+public final class ShadowLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ThemeShadowLayout rootView;
 
@@ -57,7 +57,7 @@ public final class ShadowLayoutBinding implements v2.a_2 {
     // Stops at the first required child view that is missing and reports its ID.
     int id;
     missingId: {
-      LinearLayout contentLayout = (LinearLayout) O5.a_2.K(rootView, R.id.content_layout);
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         id = R.id.content_layout;
         break missingId;

@@ -63,7 +63,7 @@ public final class ShadowRecyclerBinding implements ViewBinding {
                 return inflate(inflater, null, false);
         }
 
-        @Override // v2.ViewBinding
+        @Override // androidx.viewbinding.ViewBinding
         public final View getRoot() {
                 return this.root;
         }

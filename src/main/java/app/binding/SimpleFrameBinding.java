@@ -39,7 +39,7 @@ public final class SimpleFrameBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 /**
  * The layout root is a lone ImageView, so there are no children to look up.
  */
-public final class SingleImageBinding implements v2.ViewBinding {
+public final class SingleImageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView rootView;
 

@@ -12,7 +12,7 @@ import emmo.diary.app.view.EmmoTextView;
 /**
  * The layout is a single EmmoTextView, so bind has no child lookups and no missing-ID path.
  */
-public final class SingleTextBinding2 implements v2.a_2 {
+public final class SingleTextBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final EmmoTextView rootView;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import emmo.diary.app.view.EmmoTextView;
 
-public final class TextViewBinding implements v2.a_2 {
+public final class TextViewBinding implements androidx.viewbinding.ViewBinding {
     public final EmmoTextView rootView;
 
     public TextViewBinding(EmmoTextView emmoTextView) {

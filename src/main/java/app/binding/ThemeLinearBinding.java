@@ -9,7 +9,7 @@ import emmo.diary.app.view.theme.ThemeLinearLayout;
 /**
  * Wraps a layout whose root is the only bound view, so there are no child lookups.
  */
-public final class ThemeLinearBinding implements v2.a_2 {
+public final class ThemeLinearBinding implements androidx.viewbinding.ViewBinding {
     public final ThemeLinearLayout rootView;
 
     public ThemeLinearBinding(ThemeLinearLayout themeLinearLayout) {

@@ -10,7 +10,7 @@ import emmo.diary.app.view.theme.ThemeLinearLayout;
 /**
  * Binds three text views, although bind requires four.
  */
-public final class ThreeTextBinding implements v2.a_2 {
+public final class ThreeTextBinding implements androidx.viewbinding.ViewBinding {
     public final ThemeLinearLayout rootView;
     public final TextView firstText;
     public final TextView secondText;
@@ -28,18 +28,18 @@ public final class ThreeTextBinding implements v2.a_2 {
         // the second ID.
         int i = 2131362045;
         // Required text view, not kept as a field
-        if (((TextView) O5.a_2.K(view, i)) != null) {
+        if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i)) != null) {
             i = 2131362067;
-            TextView textView = (TextView) O5.a_2.K(view, i);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 // The root cast happens after two lookups, so a wrong root type throws
                 // ClassCastException only once both are present.
                 ThemeLinearLayout themeLinearLayout = (ThemeLinearLayout) view;
                 i = 2131363976;
-                TextView textView2 = (TextView) O5.a_2.K(view, i);
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     i = 2131364152;
-                    TextView textView3 = (TextView) O5.a_2.K(view, i);
+                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (textView3 != null) {
                         return new ThreeTextBinding(themeLinearLayout, textView, textView2, textView3);
                     }

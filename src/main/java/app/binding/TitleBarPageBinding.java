@@ -17,7 +17,7 @@ import emmo.diary.app.view.titlebar.EmmoTitleBar;
  * Keeps ten views of one layout, all of them required. The constructor takes them in lookup order,
  * not field order.
  */
-public final class TitleBarPageBinding implements v2.ViewBinding {
+public final class TitleBarPageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout bottomFrame;
 

@@ -99,7 +99,7 @@ public final class TitleBarPageBinding2 implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

@@ -14,7 +14,7 @@ import emmo.diary.app.view.EmmoTextView;
 /**
  * Holds the views of one inflated layout. All fields are final and set only in the constructor.
  */
-public final class TwoTextBinding3 implements v2.a_2 {
+public final class TwoTextBinding3 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -59,13 +59,13 @@ public final class TwoTextBinding3 implements v2.a_2 {
     // Stops at the first required child view that is missing and reports its ID.
     int id;
     missingId: {
-      EmmoTextView firstText = (EmmoTextView) O5.a_2.K(rootView, R.id.first_text);
+      EmmoTextView firstText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.first_text);
       if (firstText == null) {
         id = R.id.first_text;
         break missingId;
       }
 
-      EmmoTextView secondText = (EmmoTextView) O5.a_2.K(rootView, R.id.second_text);
+      EmmoTextView secondText = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.second_text);
       if (secondText == null) {
         id = R.id.second_text;
         break missingId;

@@ -43,7 +43,7 @@ public final class TypingIndicatorBinding implements ViewBinding {
         this.detailText = detailText;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

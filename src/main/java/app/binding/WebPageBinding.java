@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
-public final class WebPageBinding implements v2.a_2 {
+public final class WebPageBinding implements androidx.viewbinding.ViewBinding {
     public final GlobalEmmoBackground rootView;
     public final EmmoTitleBar titleBar;
     public final WebView webView;
@@ -25,10 +25,10 @@ public final class WebPageBinding implements v2.a_2 {
     public static WebPageBinding bind(View view) {
         // Reused for the error message, so it must be set before each lookup.
         int i = 2131363895;
-        EmmoTitleBar emmoTitleBar = (EmmoTitleBar) O5.a_2.K(view, i);
+        EmmoTitleBar emmoTitleBar = (EmmoTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (emmoTitleBar != null) {
             i = 2131364263;
-            WebView webView = (WebView) O5.a_2.K(view, i);
+            WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (webView != null) {
                 return new WebPageBinding((GlobalEmmoBackground) view, emmoTitleBar, webView);
             }

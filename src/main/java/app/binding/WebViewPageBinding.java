@@ -16,7 +16,7 @@ import emmo.diary.app.view.EmmoTextView;
 /**
  * Binds twelve required child views under a FrameLayout root. None of them is optional.
  */
-public final class WebViewPageBinding implements v2.a_2 {
+public final class WebViewPageBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
     public final AppCompatImageButton backButton;
     public final AppCompatButton firstButton;
@@ -55,42 +55,42 @@ public final class WebViewPageBinding implements v2.a_2 {
         // i always holds the ID under test, so the message names only the first missing view, not
         // every one.
         int i = 2131362283;
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) O5.a_2.K(view, i);
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (appCompatImageButton != null) {
             i = 2131362347;
-            AppCompatButton appCompatButton = (AppCompatButton) O5.a_2.K(view, i);
+            AppCompatButton appCompatButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (appCompatButton != null) {
                 i = 2131363040;
-                AppCompatButton appCompatButton2 = (AppCompatButton) O5.a_2.K(view, i);
+                AppCompatButton appCompatButton2 = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (appCompatButton2 != null) {
                     i = 2131363424;
-                    LinearLayout linearLayout = (LinearLayout) O5.a_2.K(view, i);
+                    LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (linearLayout != null) {
                         i = 2131363425;
-                        EmmoTextView emmoTextView = (EmmoTextView) O5.a_2.K(view, i);
+                        EmmoTextView emmoTextView = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (emmoTextView != null) {
                             i = 2131363426;
-                            EmmoLoadingView emmoLoadingView = (EmmoLoadingView) O5.a_2.K(view, i);
+                            EmmoLoadingView emmoLoadingView = (EmmoLoadingView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                             if (emmoLoadingView != null) {
                                 i = 2131363453;
-                                AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) O5.a_2.K(view, i);
+                                AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                 if (appCompatImageButton2 != null) {
                                     i = 2131363531;
-                                    LinearLayout linearLayout2 = (LinearLayout) O5.a_2.K(view, i);
+                                    LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                     if (linearLayout2 != null) {
                                         i = 2131363533;
                                         // The two dividers stay plain View, so any view type under
                                         // these IDs is accepted without a cast.
-                                        View divider = O5.a_2.K(view, i);
+                                        View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                         if (divider != null) {
                                             i = 2131363539;
-                                            View divider2 = O5.a_2.K(view, i);
+                                            View divider2 = androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                             if (divider2 != null) {
                                                 i = 2131363578;
-                                                AppCompatButton appCompatButton3 = (AppCompatButton) O5.a_2.K(view, i);
+                                                AppCompatButton appCompatButton3 = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                                 if (appCompatButton3 != null) {
                                                     i = 2131364263;
-                                                    WebView webView2 = (WebView) O5.a_2.K(view, i);
+                                                    WebView webView2 = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                                     if (webView2 != null) {
                                                         // Argument order must match the constructor. The two
                                                         // AppCompatImageButtons and the three

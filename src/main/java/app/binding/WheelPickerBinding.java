@@ -22,7 +22,7 @@ public final class WheelPickerBinding implements ViewBinding {
         this.rootLayout = rootLayout;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

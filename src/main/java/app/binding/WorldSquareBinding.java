@@ -24,7 +24,7 @@ import emmo.diary.app.view.theme.ThemeLinearLayout;
  * The root is a WorldSquareTouchLayout. The refresh layout comes from the SmartRefreshLayout
  * library; the other views are platform, RecyclerView or app views.
  */
-public final class WorldSquareBinding implements v2.a_2 {
+public final class WorldSquareBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final WorldSquareTouchLayout rootView;
 
@@ -107,25 +107,25 @@ public final class WorldSquareBinding implements v2.a_2 {
     // Nine lookups run in order. The first null ends the block, so later views are not looked up
     // and only that one ID is reported.
     missingId: {
-      ImageView iconView = (ImageView) O5.a_2.K(rootView, R.id.square_icon_view);
+      ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.square_icon_view);
       if (iconView == null) {
         id = R.id.square_icon_view;
         break missingId;
       }
 
-      ThemeLinearLayout themeLayout = (ThemeLinearLayout) O5.a_2.K(rootView, R.id.theme_layout);
+      ThemeLinearLayout themeLayout = (ThemeLinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.theme_layout);
       if (themeLayout == null) {
         id = R.id.theme_layout;
         break missingId;
       }
 
-      EmmoLoadingView loadingView = (EmmoLoadingView) O5.a_2.K(rootView, R.id.loading_view);
+      EmmoLoadingView loadingView = (EmmoLoadingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.loading_view);
       if (loadingView == null) {
         id = R.id.loading_view;
         break missingId;
       }
 
-      LoadStateView stateView = (LoadStateView) O5.a_2.K(rootView, R.id.square_state_view);
+      LoadStateView stateView = (LoadStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.square_state_view);
       if (stateView == null) {
         id = R.id.square_state_view;
         break missingId;
@@ -133,32 +133,32 @@ public final class WorldSquareBinding implements v2.a_2 {
 
       // A view of another type under refresh_layout makes this cast throw ClassCastException. A
       // null passes the cast and is caught by the check below.
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) O5.a_2.K(rootView,
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
           R.id.refresh_layout);
       if (refreshLayout == null) {
         id = R.id.refresh_layout;
         break missingId;
       }
 
-      RecyclerView recyclerView = (RecyclerView) O5.a_2.K(rootView, R.id.square_recycler_view);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.square_recycler_view);
       if (recyclerView == null) {
         id = R.id.square_recycler_view;
         break missingId;
       }
 
-      LinearLayout contentLayout = (LinearLayout) O5.a_2.K(rootView, R.id.square_content_layout);
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.square_content_layout);
       if (contentLayout == null) {
         id = R.id.square_content_layout;
         break missingId;
       }
 
-      TextView emptyTextView = (TextView) O5.a_2.K(rootView, R.id.empty_text_view);
+      TextView emptyTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.empty_text_view);
       if (emptyTextView == null) {
         id = R.id.empty_text_view;
         break missingId;
       }
 
-      EmmoTextView messageView = (EmmoTextView) O5.a_2.K(rootView, R.id.message_view);
+      EmmoTextView messageView = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.message_view);
       if (messageView == null) {
         id = R.id.message_view;
         break missingId;
