@@ -1,6 +1,6 @@
 package app.base
 
-import activityaction.ForwardingObserver
+import android.widget.Toast
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -9,7 +9,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.graphics.Insets
-import com.huawei.location.sdm.a_2
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.view.dialog.DialogRefresher
 import emmo.diary.base.BaseBindingActivity
@@ -143,7 +142,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
 
         mContext = this
         viewModel.errorMessage.observe(this) { message ->
-            handleResult(HANDLE_ERROR, message!!.wrapResult())
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
         viewModel.loadingStatus.observe(this) { show ->
             if (show == true) {
@@ -174,7 +173,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         initData2()
         initListener()
         // 增加吸顶布局处理
-        InsetsListenerUtils.setOnApplyWindowInsetsListener(bindingHolder.binding.root, ForwardingObserver(this, 21))
+        InsetsListenerUtils.setOnApplyWindowInsetsListener(bindingHolder.binding.root, ::handleResult)
         if (bindingHolder.binding.root.isAttachedToWindow) {
             WindowInsetsUtils.requestApplyInsets(bindingHolder.binding.root)
         }
@@ -195,7 +194,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
             navigationColor = DiaryUtils.getNightModeTheme(resources)
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            a_2.w(window)
+            window.isNavigationBarContrastEnforced = false
         }
     }
 
