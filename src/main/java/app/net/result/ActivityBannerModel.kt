@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The fields from id through pageUrl default to empty strings. The six gem shop, raffle and world
  * item fields stay null when absent.
  */
-@Serializable
+@Serializable(with = ActivityBannerModelSerializer::class)
 data class ActivityBannerModel(
     val id: String = "",      // 活动id
     val name: String = "",      // 活动名称
@@ -20,4 +20,12 @@ data class ActivityBannerModel(
     val worldItemPageUrl: String? = null,  // 世界观道具跳转地址
     val worldItemThumbnailUrl: String? = null,  // 世界观道具缩略图
     val sort: Int = 0,        // 排序
-)
+) {
+    /** For the serializer: unread fields (bit i of [seen] clear) keep their defaults. */
+    constructor(
+        seen: Int, sort: Int, id: String, name: String, bannerUrl: String, thumbnailUrl: String, pageUrl: String,
+        gemShopPageUrl: String?, gemShopThumbnailUrl: String?, palRafflePageUrl: String?, palRaffleThumbnailUrl: String?,
+        worldItemPageUrl: String?, worldItemThumbnailUrl: String?,
+    ) : this(id, name, bannerUrl, thumbnailUrl, pageUrl, gemShopPageUrl, gemShopThumbnailUrl, palRafflePageUrl,
+        palRaffleThumbnailUrl, worldItemPageUrl, worldItemThumbnailUrl, sort)
+}

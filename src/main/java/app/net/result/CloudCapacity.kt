@@ -1,13 +1,17 @@
 package app.net.result
 
 import java.math.BigDecimal
+import app.net.result.CloudCapacityCompanion.Companion.formatGigabytes
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = CloudCapacitySerializer::class)
 data class CloudCapacity(
 	val attachmentTotalBytes: Long? = null,
 	val lifeVipCapacity: String? = null,
 ) {
+	/** For the serializer; absent fields are null either way. */
+	constructor(seen: Int, attachmentTotalBytes: Long?, lifeVipCapacity: String?) : this(attachmentTotalBytes, lifeVipCapacity)
+
 	/**
 	 * VIP users are always AVAILABLE, even with invalid fields; otherwise invalid data gives
 	 * UNKNOWN.

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Every field has a default, so any missing field decodes as "" or 0.
  */
-@Serializable
+@Serializable(with = DailyTaskRewardModelSerializer::class)
 data class DailyTaskRewardModel(
     val id: String = "",
     val taskId: String = "",
@@ -15,5 +15,10 @@ data class DailyTaskRewardModel(
     val rewardItem: String = "",
     val itemImageUrl: String = ""
 ) {
+    /** For the serializer: unread fields keep their defaults. */
+    constructor(
+        seen: Int, id: String?, taskId: String?, amount: Int, sort: Int, rewardType: String?, rewardItem: String?, itemImageUrl: String?,
+    ) : this(id ?: "", taskId ?: "", amount, sort, rewardType ?: "", rewardItem ?: "", itemImageUrl ?: "")
+
     companion object
 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 
 @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
-object DiaryPullResultSerializer : GeneratedSerializer<DiaryPullResult> {
+internal object DiaryPullResultSerializer : GeneratedSerializer<DiaryPullResult> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.result.DiaryPullResult",   this, 3).apply {
         addElement("list", true)
         addElement("nextCursor", true)

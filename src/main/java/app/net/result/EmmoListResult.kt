@@ -5,6 +5,9 @@ import kotlinx.serialization.Serializable
 /**
  * emmoList has no default, so decoding needs that key present.
  */
-@Serializable
+@Serializable(with = EmmoListResultSerializer::class)
 data class EmmoListResult(
-	val emmoList: app.net.result.EmmoList)
+	val emmoList: app.net.result.EmmoList) {
+	/** For the serializer, which requires emmoList. */
+	constructor(seen: Int, emmoList: EmmoList?) : this(emmoList!!)
+}

@@ -15,18 +15,18 @@ public object EmmoListResultSerializer : GeneratedSerializer<app.net.result.Emmo
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("emmo.diary.app.entity.net.result.${"EmmoListResult"}") {
         // emmoList is marked as required, unlike the elements of the other wrappers in this
         // package.
-        element("emmoList", EmmoListSerializer.descriptor, isOptional = false)
+        element("emmoList", EmmoList.serializer().descriptor, isOptional = false)
     }
 
     public override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 
-    public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(EmmoListSerializer)
+    public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(EmmoList.serializer())
 
     public override fun serialize(encoder: Encoder, value: app.net.result.EmmoListResult) {
         val output = encoder.beginStructure(descriptor)
         // emmoList is always written, whatever its value and whatever the encoder's default
         // policy.
-        output.encodeSerializableElement(descriptor, 0, EmmoListSerializer, value.emmoList)
+        output.encodeSerializableElement(descriptor, 0, EmmoList.serializer(), value.emmoList)
         output.endStructure(descriptor)
     }
 
@@ -42,7 +42,7 @@ public object EmmoListResultSerializer : GeneratedSerializer<app.net.result.Emmo
                 0 -> {
                     // The result is cast to EmmoList, so a decoded value of any other type fails
                     // here.
-                    emmoList = input.decodeSerializableElement(descriptor, 0, EmmoListSerializer, emmoList) as app.net.result.EmmoList
+                    emmoList = input.decodeSerializableElement(descriptor, 0, EmmoList.serializer(), emmoList) as app.net.result.EmmoList
                     bitMask0 = bitMask0 or 1
                 }
 

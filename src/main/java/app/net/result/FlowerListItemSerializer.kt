@@ -42,7 +42,7 @@ object FlowerListItemSerializer : GeneratedSerializer<FlowerListItem> {
     override fun childSerializers(): Array<KSerializer<*>> {
         // Order matches the descriptor. Only color and userInfo accept null; the other strings
         // must be non-null when present.
-        return arrayOf(String.serializer(), String.serializer().nullable, String.serializer(), String.serializer(), String.serializer(), String.serializer(), String.serializer(), String.serializer(), String.serializer(), FlowerListUserInfoSerializer.nullable, Float.serializer())
+        return arrayOf(String.serializer(), String.serializer().nullable, String.serializer(), String.serializer(), String.serializer(), String.serializer(), String.serializer(), String.serializer(), String.serializer(), FlowerListUserInfo.serializer().nullable, Float.serializer())
     }
 
     override fun serialize(encoder: Encoder, value: FlowerListItem) {
@@ -79,7 +79,7 @@ object FlowerListItemSerializer : GeneratedSerializer<FlowerListItem> {
         }
         it = compositeEncoder.shouldEncodeElementDefault(descriptor, 9)
         if (it || value.userInfo != null) {
-            compositeEncoder.encodeNullableSerializableElement(descriptor, 9, FlowerListUserInfoSerializer, value.userInfo)
+            compositeEncoder.encodeNullableSerializableElement(descriptor, 9, FlowerListUserInfo.serializer(), value.userInfo)
         }
         it = compositeEncoder.shouldEncodeElementDefault(descriptor, 10)
         // Exact float comparison: only exactly 1.0f, the default, is skipped, while 0.999f is
@@ -148,7 +148,7 @@ object FlowerListItemSerializer : GeneratedSerializer<FlowerListItem> {
                     flags = flags or 256
                 }
                 9 -> {
-                    userInfo = compositeDecoder.decodeNullableSerializableElement(descriptor, 9, FlowerListUserInfoSerializer, userInfo)
+                    userInfo = compositeDecoder.decodeNullableSerializableElement(descriptor, 9, FlowerListUserInfo.serializer(), userInfo)
                     flags = flags or 512
                 }
                 10 -> {

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Every property has a default, so any field missing from the response decodes to that default.
  */
-@Serializable
+@Serializable(with = GemstoneProductSerializer::class)
 data class GemstoneProduct(
     val id: String = "",
     val status: Int = 0,
@@ -20,4 +20,16 @@ data class GemstoneProduct(
     val ios_productId: String? = null,
     val android_productId: String? = null,
     val storeDisplayPrice: String? = null
-)
+) {
+    /** For the serializer: unread fields keep their defaults. */
+    constructor(
+        seen: Int, id: String?, status: Int, title: String?, desc: String?, coverUrl: String?, coverName: String?,
+        originalPrice: String?, discountPrice: String?, discount: String?, gemCount: Int, iosProductId: String?,
+        androidProductId: String?, storeDisplayPrice: String?,
+    ) : this(id ?: "", status, title ?: "", desc ?: "", coverUrl ?: "", coverName ?: "", originalPrice, discountPrice,
+        discount, gemCount, iosProductId, androidProductId, storeDisplayPrice)
+
+    /** The names the serializer and the purchase code read the store product ids under. */
+    val iosProductId: String? get() = ios_productId
+    val androidProductId: String? get() = android_productId
+}

@@ -25,12 +25,12 @@ internal object GemstoneRecordListWrapperSerializer : GeneratedSerializer<Gemsto
    */
   override val descriptor: SerialDescriptor =
       buildClassSerialDescriptor("emmo.diary.app.entity.net.result.GemstoneRecordListWrapper") {
-        element("list", GemstoneRecordPageWrapperSerializer.descriptor, isOptional = true)
+        element("list", GemstoneRecordPageWrapper.serializer().descriptor, isOptional = true)
         element("gem", Int.serializer().descriptor, isOptional = true)
         element("crystal", Int.serializer().descriptor, isOptional = true)
       }
 
-  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(GemstoneRecordPageWrapperSerializer, Int.serializer(), Int.serializer())
+  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(GemstoneRecordPageWrapper.serializer(), Int.serializer(), Int.serializer())
 
   override fun serialize(encoder: Encoder, value: GemstoneRecordListWrapper) {
     val output = encoder.beginStructure(descriptor)
@@ -38,7 +38,7 @@ internal object GemstoneRecordListWrapperSerializer : GeneratedSerializer<Gemsto
     // The list is compared with a freshly built GemstoneRecordPageWrapper(). When the key is
     // absent, decode builds the same default.
     if (output.shouldEncodeElementDefault(serialDesc, LIST) || value.list != GemstoneRecordPageWrapper()) {
-      output.encodeSerializableElement(serialDesc, LIST, GemstoneRecordPageWrapperSerializer, value.list)
+      output.encodeSerializableElement(serialDesc, LIST, GemstoneRecordPageWrapper.serializer(), value.list)
     }
     // A zero gem or crystal is omitted unless defaults are encoded. An absent key decodes back to
     // 0, so zero and missing cannot be told apart.
@@ -67,7 +67,7 @@ internal object GemstoneRecordListWrapperSerializer : GeneratedSerializer<Gemsto
         0 -> {
           // local0 is passed as the previous value, so a repeated "list" key hands the earlier
           // result to the serializer.
-          local0 = input.decodeSerializableElement(descriptor, LIST, GemstoneRecordPageWrapperSerializer, local0)
+          local0 = input.decodeSerializableElement(descriptor, LIST, GemstoneRecordPageWrapper.serializer(), local0)
           bitMask0 = bitMask0 or 0b1
         }
         1 -> {

@@ -5,10 +5,14 @@ import kotlinx.serialization.Serializable
 /**
  * userList has no default, so input lacking it fails to decode.
  */
-@Serializable
+@Serializable(with = NewUserListResultSerializer::class)
 internal data class NewUserListResult(
     val userList: UserList,
     ) {
+    /** For the serializer, which has checked that userList was read. */
+    constructor(seen: Int, userList: UserList?) : this(userList!!)
+
+
     companion object {
 
     }

@@ -10,7 +10,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
-object NewUserListResultSerializer : GeneratedSerializer<NewUserListResult> {
+internal object NewUserListResultSerializer : GeneratedSerializer<NewUserListResult> {
     /**
      * The serial name differs from this package's path. Elsewhere the name may be matched against
      * the descriptor, so keep it unchanged. "userList" is added as not optional, so it has no

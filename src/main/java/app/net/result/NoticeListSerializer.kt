@@ -139,7 +139,8 @@ object NoticeListSerializer : GeneratedSerializer<NoticeList> {
         result.optimizeCountSql = if ((bitMask0 and 2) == 0) false else optimizeCountSql
         result.pages = if ((bitMask0 and 4) == 0) 0 else pages
         // An absent records field and an explicit null both end up as null.
-        result.records = if ((bitMask0 and 8) == 0) null else localNullable
+        @Suppress("UNCHECKED_CAST")
+        result.records = if ((bitMask0 and 8) == 0) null else localNullable as List<MessageRecord>?
         result.searchCount = if ((bitMask0 and 16) == 0) false else searchCount
         result.size = if ((bitMask0 and 32) == 0) 0 else size
         result.total = if ((bitMask0 and 64) == 0) 0 else total

@@ -2,7 +2,7 @@ package app.net.result
 
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = PalCosmeticSerializer::class)
 data class PalCosmetic(
     val id: String? = null,
     val type: String? = null,
@@ -24,6 +24,15 @@ data class PalCosmetic(
     val updateTime: String? = null,
     val remark: String? = null,
 ) {
+    /** For the serializer; every field defaults to null, so [seen] changes nothing. */
+    constructor(
+        seen: Int, id: String?, type: String?, name: String?, desc: String?, rarity: String?, count: Int?, imageURL: String?,
+        coverURL: String?, colorType: String?, productId: String?, imageName: String?, avgCrystalPrice: Int?, species: String?,
+        status: String?, createBy: String?, createTime: String?, updateBy: String?, updateTime: String?, remark: String?,
+    ) : this(id, type, name, desc, rarity, count, imageURL, coverURL, colorType, productId, imageName, avgCrystalPrice,
+        species, status, createBy, createTime, updateBy, updateTime, remark)
+
+
 
     /**
      * Builds an accessory entry with a blank id and only a name; every other field stays null.

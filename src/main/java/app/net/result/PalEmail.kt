@@ -5,7 +5,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = PalEmailSerializer::class)
 data class PalEmail(
     val id: String = "",
     val userId: String = "",
@@ -18,6 +18,13 @@ data class PalEmail(
     val periodEnd: Long = 0L,
     val isRead: Int = 0,
 ) {
+    /** For the serializer: unread fields keep their defaults. */
+    constructor(
+        seen: Int, id: String?, userId: String?, title: String?, content: String?, createTime: Long, palName: String?,
+        palImageUrl: String?, periodStart: Long, periodEnd: Long, isRead: Int,
+    ) : this(id ?: "", userId ?: "", title ?: "", content ?: "", createTime, palName ?: "", palImageUrl ?: "", periodStart, periodEnd, isRead)
+
+
     fun formatCreateTime(): String {
         if (createTime <= 0L) return ""
         // Values above 10^10 are read as milliseconds and smaller ones as seconds, e.g. 1700000000

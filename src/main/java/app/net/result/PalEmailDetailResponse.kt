@@ -2,7 +2,10 @@ package app.net.result
 
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = PalEmailDetailResponseSerializer::class)
 data class PalEmailDetailResponse(
     val item: PalEmail = PalEmail()
-)
+) {
+    /** For the serializer: an unread item stays empty. */
+    constructor(seen: Int, item: PalEmail?) : this(item ?: PalEmail())
+}

@@ -22,7 +22,7 @@ internal object ReportTypeResultSerializer : GeneratedSerializer<ReportTypeResul
 
   // Element serializers, created on first use
   private val serializers = arrayOf(
-      lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(ReportTypeItem.serializer()) })
+      lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(ReportType.serializer()) })
 
   override val descriptor: SerialDescriptor =
       buildClassSerialDescriptor("emmo.diary.app.entity.net.result.ReportTypeResult") {
@@ -44,7 +44,7 @@ internal object ReportTypeResultSerializer : GeneratedSerializer<ReportTypeResul
     // Bit 0 marks that "dict" was read; it is the only way to tell a missing key from a decoded
     // value.
     var bitMask0 = 0
-    var local0: List<ReportTypeItem>? = null
+    var local0: List<ReportType>? = null
     val input = decoder.beginStructure(descriptor)
     loop@ while (true) {
       when (val index = input.decodeElementIndex(descriptor)) {

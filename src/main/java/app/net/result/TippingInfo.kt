@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TippingInfo(
     val total: Int = 0,
-    val tippingList: List<Any> = emptyList(),
+    val tippingList: List<TippingItem> = emptyList(),
 )

@@ -15,7 +15,7 @@ import kotlinx.serialization.Serializable
  * @property hidden 打赏人是否显示头像昵称
  * @property currencyType 打赏的货币
  */
-@Serializable
+@Serializable(with = TippingItemSerializer::class)
 data class TippingItem(
     val id: String = "",
     val userId: String = "",
@@ -27,4 +27,10 @@ data class TippingItem(
     val amount: Int = 0,
     val hidden: String? = null,
     val currencyType: String? = null
-)
+) {
+    /** For the serializer: unread fields keep their defaults. */
+    constructor(
+        seen: Int, id: String?, userId: String?, userName: String?, avatarUrl: String?, emmoId: String?, isVip: Boolean,
+        createTime: Long, amount: Int, hidden: String?, currencyType: String?,
+    ) : this(id ?: "", userId ?: "", userName, avatarUrl, emmoId, isVip, createTime, amount, hidden, currencyType)
+}

@@ -1,17 +1,21 @@
 package app.net.result
 
-import app.util2.ActivityNavigator
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * records has no default, so decoding input without it fails.
  */
-@Serializable
+@Serializable(with = UserListSerializer::class)
 data class UserList(val records: List<FlowerListItem>) {
+    /** For the serializer, which has checked that records was read. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(seen: Int, records: List<*>?) : this(records as List<FlowerListItem>)
+
     companion object {
         val childSerializers: Array<Lazy<KSerializer<*>>> = arrayOf(
-            ActivityNavigator.lazy(LazyThreadSafetyMode.PUBLICATION, SerializerSupplier(25))
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(FlowerListItem.serializer()) }
         )
     }
 }

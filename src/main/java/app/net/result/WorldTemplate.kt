@@ -11,7 +11,7 @@ import kotlinx.serialization.json.intOrNull
 /**
  * C 端世界包列表项。
  */
-@Serializable
+@Serializable(with = WorldTemplateSerializer::class)
 data class WorldTemplate(
     val id: String,
     val worldName: String = "",
@@ -23,6 +23,13 @@ data class WorldTemplate(
     /** 背景例图。 */
     val exampleImageUrl: String? = null
 ) {
+    /** For the serializer, which has checked that id was read; other unread fields keep their defaults. */
+    constructor(
+        seen: Int, id: String?, worldName: String?, imageUrl: String?, isInitial: String?, status: String?,
+        unlockOptions: String?, exampleImageUrl: String?,
+    ) : this(id!!, worldName ?: "", imageUrl, isInitial ?: "0", status ?: "", unlockOptions, exampleImageUrl)
+
+
     /**
      * 解析 [unlockOptions] 字符串为 [目标币种 → 数量] Map。
      *
