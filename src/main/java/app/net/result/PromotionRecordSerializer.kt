@@ -24,7 +24,7 @@ object PromotionRecordSerializer : GeneratedSerializer<PromotionRecord> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.result.PromotionRecord", this, 9).apply {
         addElement("operateActivitiesId", true)
         // alternative JSON name accepted for operateActivitiesId
-        val jsonNames = JsonNamesAnnotation(arrayOf("thirdPartyPromotionId"))
+        val jsonNames = kotlinx.serialization.json.JsonNames("thirdPartyPromotionId")
         // pushAnnotation attaches to the element added most recently, so this call must stay
         // directly after addElement("operateActivitiesId"). Under either key the value lands at
         // index 0.
