@@ -259,7 +259,36 @@ public final class BackendServer {
                     return error(4001, "payment not verified");
                 default:
             }
-            return generic(module, action, body, me);
+            return wrap(path, generic(module, action, body, me));
+        }
+
+        /** Where a result class reads its list: the page under a key, or with "[]" its rows under a key. */
+        static final Map<String, String> WRAPPERS = Map.ofEntries(
+                Map.entry("user/listUserLinkByPage", "userList"), Map.entry("user/listFansByPage", "userList"),
+                Map.entry("user/searchUser", "userList"), Map.entry("user/complementary", "userList[]"),
+                Map.entry("user/similar", "userList[]"), Map.entry("user/blockList", "blockList[]"),
+                Map.entry("tWorldItem/listWorldComment", "commentList"), Map.entry("diary/listCommentByDiaryId", "commentList"),
+                Map.entry("comment/listCommentByEmmoIdForPage", "commentList"), Map.entry("notice/messages/list", "noticeList"),
+                Map.entry("stickers/moodStickersList", "list"), Map.entry("stickers/diaryStickersList", "list"),
+                Map.entry("tProducts/getCrystalConsHistory", "list"), Map.entry("tProducts/getGemConsHistory", "list"),
+                Map.entry("tWorldItem/getWorldItemList", "list"), Map.entry("thirdPartyPromotion/list", "list"),
+                Map.entry("palEmail/list", "list"), Map.entry("emmo/listEmmo", "emmoList"), Map.entry("emmo/searchEmmo", "emmoList"),
+                Map.entry("emmo/listLikeEmmoWithDiary", "emmoList"), Map.entry("emmo/listEmmoByUserId", "emmoList"),
+                Map.entry("emmo/listLinkEmmoWithDiary", "emmoList"), Map.entry("emmo/listEmmoRank", "emmoList[]"),
+                Map.entry("emmo/listEmmoByUserIdOrderByLikeCount", "emmoList[]"), Map.entry("palCosmetic/cosmeticList", "cosmeticList[]"),
+                Map.entry("palCosmetic/listUserCosmetic", "cosmeticList[]"), Map.entry("palCosmetic/listUserAccessories", "accessoriesList[]"),
+                Map.entry("friend/list", "friend[]"));
+
+        /** Puts a listing's page (or rows) under the key its result class reads, keeping the page's own keys too. */
+        static JsonObject wrap(String path, JsonObject reply) {
+            String key = WRAPPERS.get(path.substring(path.indexOf('/') + 1));
+            JsonElement data = reply.get("data");
+            if (key == null || data == null || !data.isJsonObject() || !data.getAsJsonObject().has("records")) return reply;
+            JsonObject page = data.getAsJsonObject(), o = page.deepCopy();
+            if (key.endsWith("[]")) o.add(key.substring(0, key.length() - 2), page.get("records").deepCopy());
+            else o.add(key, page);
+            reply.add("data", o);
+            return reply;
         }
 
         JsonObject notLoggedIn() { return error(1403, "not logged in"); }
@@ -271,6 +300,7 @@ public final class BackendServer {
             o.add("list", list);
             o.add("records", list);
             o.add("items", list);
+            o.add("dict", list);
             return o;
         }
 
@@ -412,7 +442,7 @@ public final class BackendServer {
             if (catalogue.has("aliases") && catalogue.getAsJsonObject("aliases").has(table))
                 table = catalogue.getAsJsonObject("aliases").get(table).getAsString();
             boolean listing = action.matches(".*(List|list|Page|Pages|History|Products|Rank|Records|ByUserId|ByDiaryId|Similar)$")
-                    || verb.matches("list|search|pull|my|homestead|similar|weekly|attendance|count|first|task|")
+                    || verb.matches("list|search|pull|my|homestead|similar|complementary|weekly|attendance|count|first|task|")
                     || action.equals("detail") && !body.keySet().stream().anyMatch(BackendServer.Store::isKey);
             switch (verb) {
                 case "likeOrCancel": case "like": case "removeLike":
