@@ -30,6 +30,7 @@ import com.tencent.mmkv.MMKV
 import com.tencent.tauth.Tencent
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 object AppBootstrap {
@@ -264,7 +265,8 @@ object AppBootstrap {
         }
 
         // Launched last, after every SDK above is set up.
-        AppConfig.scope.launch(block = SetEnabledAction(true, null))
+        @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+        AppConfig.scope.launch(block = SetEnabledAction(true, null) as suspend CoroutineScope.() -> Unit)
         }
 
     // Below API 28 the name is read from /proc, trimming spaces, control chars and NULs.

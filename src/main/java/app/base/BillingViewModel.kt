@@ -51,7 +51,7 @@ open class BillingViewModel : ViewModel() {
     suspend fun <T : Any> executeRequest(
         showError: Boolean = true,
         searchStateHolder: SearchStateHolder? = null,
-        satisfySelf: (Boolean) -> Unit = { _ -> },
+        satisfySelf: (Any?) -> Boolean = { false },
         block: suspend () -> NetworkResult<T>
     ): T? {
         // The holder is reset before the request and then given the result, together with

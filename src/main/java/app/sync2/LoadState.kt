@@ -11,3 +11,9 @@ object EmptyLoadState : LoadState()
 
 /** The load failed; [message] is null when there is nothing to tell. */
 data class ErrorLoadState(val message: String?) : LoadState()
+
+/** Nothing has been loaded yet. */
+object IdleLoadState : LoadState()
+
+/** The load finished with content to show. */
+object ReadyState : LoadState()

@@ -6,17 +6,16 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
-import text.DefaultResultProvider
 
 class SearchStateHolder {
 
-    private val stateLiveData = MutableLiveData<LoadState>(IdleLoadState.instance)
+    private val stateLiveData = MutableLiveData<LoadState>(IdleLoadState)
     val state: LiveData<LoadState> = stateLiveData
 
     fun setQuery(message: String?) {
-        var current = stateLiveData.value ?: IdleLoadState.instance
+        var current = stateLiveData.value ?: IdleLoadState
         // Once in ReadyState, error messages never replace it.
-        if (current != ReadyState.instance) {
+        if (current != ReadyState) {
             var tag = message
             if (tag != null) {
                 tag = tag.trim()
@@ -32,10 +31,10 @@ class SearchStateHolder {
     }
 
     fun updateSelection(selected: Boolean) {
-        val current = stateLiveData.value ?: IdleLoadState.instance
+        val current = stateLiveData.value ?: IdleLoadState
         // Switches to loading unless already Ready, or selected while Empty.
-        stateLiveData.value = if (current != ReadyState.instance && (!selected || current != EmptyLoadState.instance)) {
-            LoadingLoadState.instance
+        stateLiveData.value = if (current != ReadyState && (!selected || current != EmptyLoadState)) {
+            EmptyItem
         } else {
             current
         }
@@ -44,11 +43,11 @@ class SearchStateHolder {
     fun setHasResults(value: Boolean) {
         // Callers pass true when the data is empty, as handleResponse does, so true maps to
         // EmptyLoadState and false to ReadyState.
-        stateLiveData.value = if (value) EmptyLoadState.instance else ReadyState.instance
+        stateLiveData.value = if (value) EmptyLoadState else ReadyState
     }
 
     fun reset() {
-        stateLiveData.value = IdleLoadState.instance
+        stateLiveData.value = IdleLoadState
     }
 
 
@@ -72,7 +71,7 @@ class SearchStateHolder {
 
     companion object {
         fun applyResponse(holder: SearchStateHolder, response: NetworkResult<*>) {
-            holder.handleResponse(response, DefaultResultProvider(14))
+            holder.handleResponse(response) { it == null }
         }
     }
 }

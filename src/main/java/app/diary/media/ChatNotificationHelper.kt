@@ -2,6 +2,7 @@ package app.diary.media
 
 import android.app.NotificationManager
 import android.content.Context
+import app.holder.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -37,7 +38,7 @@ object ChatNotificationHelper {
                 }
             } catch (e: Exception) {
                 // On any failure, only the untagged notification with id 1001 is cancelled.
-                err("ChatSystemNotificationHelper: cancelAllChatNotifications error: ${e.message}")
+                AppLogger.e("ChatSystemNotificationHelper: cancelAllChatNotifications error: ${e.message}")
                 // fallback: 直接取消
                 nm.cancel(1001)
             }

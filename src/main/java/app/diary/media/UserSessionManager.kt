@@ -22,7 +22,8 @@ object UserSessionManager {
     private var version = 0L
 
     @Volatile
-    private var currentUser: User = User()
+    @get:JvmName("currentUser")
+    var currentUser: User = User()
 
     suspend fun runOnMain(value: String) {
         // Runs to completion on main even if the caller is cancelled; immediate skips redispatch
@@ -105,7 +106,7 @@ object UserSessionManager {
         // null.
         val token = user.token?.takeIf { !it.isBlank() } ?: return null
         val userId = user.userId?.takeIf { !it.isBlank() }
-            ?: user.alternateId?.takeIf { !it.isBlank() }
+            ?: user.uid?.takeIf { !it.isBlank() }
             ?: return null
         return Session(version, userId, token)
     }
@@ -115,7 +116,7 @@ object UserSessionManager {
         // Mutates the given user to keep the current credentials; version is unchanged, so
         // existing sessions stay valid.
         user.token = currentUser.token
-        user.refreshToken = currentUser.refreshToken
+        user.eToken = currentUser.eToken
         user.userId = currentUser.userId
         currentUser = user
         persistUserInfo()
@@ -129,6 +130,13 @@ object UserSessionManager {
         if (currentSession() != expected) return false
         updateUser(user)
         return true
+    }
+
+    fun saveUserInfo() = persistUserInfo()
+
+    /** A request made with [token] was answered 1403/14033: the session ends unless the user has changed since. */
+    fun persistUserInfo(token: String?) {
+        if (token == currentUser.token) onLogout()
     }
 
     private fun persistUserInfo() {
