@@ -15,7 +15,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import app.util.DensityUtils
 import emmo.diary.app.R
-import logging.AppLog
+import app.holder.AppLogger
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -224,7 +224,7 @@ class EmmoLoadingView @JvmOverloads constructor(
     fun hide() {
         handler.removeCallbacks(showRunnable)
         showPending = false
-        AppLog.cache.v("EmmoLoadingView hide() called")
+        AppLogger.cache.v("EmmoLoadingView hide() called")
         setVisibility(View.GONE)
         spinAnimator?.cancel()
         spinAnimator = null
