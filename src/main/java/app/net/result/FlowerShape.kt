@@ -1,10 +1,12 @@
 package app.net.result
 
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.KSerializer
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = FlowerShapeSerializer::class)
 data class FlowerShape(
     @JvmField val id: String,
     val type: String = "0",
@@ -13,6 +15,12 @@ data class FlowerShape(
     @JvmField val status: String = "0",
     val sort: Int = 0,
 ) : Parcelable {
+    /** For the serializer, which has checked that id was read; other unread fields keep their defaults. */
+    constructor(
+        seen: Int, id: String?, type: String?, imageUrl: String?, unlockOptions: List<FlowerUnlockOption>?, status: String?, sort: Int,
+    ) : this(id!!, type ?: "0", imageUrl ?: "", unlockOptions ?: emptyList(), status ?: "0", sort)
+
+
 
     // 检查是否有 VIP 解锁选项
     fun hasVipUnlock(): Boolean {
@@ -53,5 +61,8 @@ data class FlowerShape(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<FlowerShape> = FlowerShapeCreator()
+
+        /** For the serializer, which reads the unlockOptions serializer at element index 3. */
+        val childSerializers: Array<Lazy<KSerializer<List<FlowerUnlockOption>>>> = Array(6) { lazy { ListSerializer(FlowerUnlockOption.serializer()) } }
     }
 }

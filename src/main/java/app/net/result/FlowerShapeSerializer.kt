@@ -72,7 +72,7 @@ object FlowerShapeSerializer : GeneratedSerializer<FlowerShape> {
         var id: String? = null
         var type: String? = null
         var imageUrl: String? = null
-        var unlockOptions: List<UnlockDigit>? = null
+        var unlockOptions: List<FlowerUnlockOption>? = null
         var status: String? = null
         var sort = 0
         while (reading) {
@@ -93,7 +93,7 @@ object FlowerShapeSerializer : GeneratedSerializer<FlowerShape> {
                 3 -> {
                     val decoded = input.decodeSerializableElement(desc, 3, serializers[3].value as KSerializer<Any?>, unlockOptions)
                     seen1 = seen1 or 8
-                    unlockOptions = decoded as List<UnlockDigit>
+                    unlockOptions = decoded as List<FlowerUnlockOption>
                 }
 
                 4 -> {

@@ -1,8 +1,10 @@
 package app.net.result
 
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = FlowerWateringListResultSerializer::class)
 data class FlowerWateringListResult(
     val list: List<FlowerWateringItem> = emptyList(),
     val total: Int? = null,
@@ -11,6 +13,19 @@ data class FlowerWateringListResult(
     val current: Int? = null,
     val size: Int? = null
 ) {
+    /** For the serializer: unread fields keep their defaults. */
+    constructor(
+        seen: Int, list: List<FlowerWateringItem>?, total: Int?, pages: Int?, records: List<FlowerWateringItem>?, current: Int?, size: Int?,
+    ) : this(list ?: emptyList(), total, pages, records, current, size)
+
+    companion object {
+        private val items = lazy { ListSerializer(FlowerWateringItem.serializer()) }
+
+        /** For the serializer, which reads the list serializers at element indices 0 and 3. */
+        val childSerializers: Array<Lazy<KSerializer<List<FlowerWateringItem>>>> = Array(6) { items }
+    }
+
+
     /**
      * Throws IllegalArgumentException unless both page and pageSize are at least 1.
      */

@@ -42,7 +42,7 @@ object FlowerWateringListResultSerializer :
             types[0].value,
             Int.serializer().nullable,
             Int.serializer().nullable,
-            (types[3].value as KSerializer<List<FlowerS>>).nullable,
+            (types[3].value as KSerializer<List<FlowerWateringItem>>).nullable,
             Int.serializer().nullable,
             Int.serializer().nullable
         )
@@ -58,12 +58,12 @@ object FlowerWateringListResultSerializer :
         // list is written only when it differs from its empty default, unless the format asks for
         // defaults; keep this in step with the field's default.
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0)
-            || value.list != emptyList<FlowerS>()
+            || value.list != emptyList<FlowerWateringItem>()
         ) {
             compositeEncoder.encodeSerializableElement(
                 descriptor,
                 0,
-                types[0].value as KSerializer<List<FlowerS>>,
+                types[0].value as KSerializer<List<FlowerWateringItem>>,
                 value.list
             )
         }
@@ -95,7 +95,7 @@ object FlowerWateringListResultSerializer :
             compositeEncoder.encodeNullableSerializableElement(
                 descriptor,
                 3,
-                types[3].value as KSerializer<List<FlowerS>>,
+                types[3].value as KSerializer<List<FlowerWateringItem>>,
                 value.records
             )
         }
@@ -129,10 +129,10 @@ object FlowerWateringListResultSerializer :
         // Each element read sets bit 1 shl index (list=1, total=2, pages=4, records=8, current=16,
         // size=32); the constructor fills defaults for unset bits.
         var mask = 0
-        var list: List<FlowerS>? = null
+        var list: List<FlowerWateringItem>? = null
         var total: Int? = null
         var pages: Int? = null
-        var records: List<FlowerS>? = null
+        var records: List<FlowerWateringItem>? = null
         var current: Int? = null
         var size: Int? = null
         var reading = true
@@ -150,7 +150,7 @@ object FlowerWateringListResultSerializer :
                         compositeDecoder.decodeSerializableElement(
                             descriptor,
                             0,
-                            types[0].value as KSerializer<List<FlowerS>>,
+                            types[0].value as KSerializer<List<FlowerWateringItem>>,
                             list
                         )
                     mask = mask or 1
@@ -179,7 +179,7 @@ object FlowerWateringListResultSerializer :
                     records = compositeDecoder.decodeNullableSerializableElement(
                         descriptor,
                         3,
-                        types[3].value as KSerializer<List<FlowerS>>,
+                        types[3].value as KSerializer<List<FlowerWateringItem>>,
                         records
                     )
                     mask = mask or 8
