@@ -16,6 +16,9 @@ data class EmmoOrDiaryListResult(val emmoList: EmmoOrDiaryList = EmmoOrDiaryList
         val total: Int = 0,
         val pages: Int? = null,
     ) {
+        /** The name the list screens read [records] under. */
+        val items: List<EmmoOrDiaryRecord> get() = records
+
         companion object {
             val childSerializers: Array<Lazy<KSerializer<List<EmmoOrDiaryRecord>>>> =
                 arrayOf(lazy { ListSerializer(EmmoOrDiaryRecordSerializer) })

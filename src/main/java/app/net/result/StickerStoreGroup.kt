@@ -38,6 +38,12 @@ data class StickerStoreGroup(
         sort, isOwn,
     )
 
+    /** The store-detail screen's form: [desc] is the subtitle, [skin] the owned flag (1 or 0). */
+    constructor(
+        id: String, title: String, desc: String, author: String?, type: String, coverUrl: String,
+        unlockOptions: List<StickerStoreUnlockOption>, colorConfig: String, skin: Int,
+    ) : this(id, title, desc, author, null, type, coverUrl, unlockOptions, emptyList(), colorConfig, 0, skin)
+
     /** The remark when there is one, else the subtitle. */
     val remarkOrSubtitle: String get() = remark?.takeIf { it.isNotBlank() } ?: subtitle
 

@@ -168,7 +168,7 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
     fun updateCurrencyViews() = with(bindingHolder.binding) {
         val crystal = group.unlockOptions.firstOrNull { it.type == CurrencyType.CRYSTAL }
         val gem = group.unlockOptions.firstOrNull { it.type == CurrencyType.GEM }
-        val isOwn = group.isOwn
+        val isOwn = group.isOwn == 1
         actionLayout.isVisible = !isOwn
         contentLayout.isVisible = !isOwn && crystal != null
         footerLayout.isVisible = !isOwn && gem != null
