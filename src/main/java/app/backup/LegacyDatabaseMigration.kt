@@ -3,7 +3,7 @@ package app.backup
 import app.AppBootstrap
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
-import app.sync.SyncErrorLogWriter
+import app.sync.writeSyncErrorLog
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -82,10 +82,9 @@ object LegacyDatabaseMigration {
                     log?.logError("Local source failed: $label", error)
                     val recoveryNotice = "\u6765\u6e90\uff1a" + label + "\uff1b\u65e7\u6570\u636e\u5e93\u5df2\u4fdd\u7559"
                     if (error !is CancellationException) {
-                        withContext(
-                            Dispatchers.IO,
-                            SyncErrorLogWriter("旧版本地数据库迁移", error, recoveryNotice)
-                        )
+                        withContext(Dispatchers.IO) {
+                            writeSyncErrorLog("旧版本地数据库迁移", error, recoveryNotice)
+                        }
                     }
                     // The first failing source ends the loop; later sources are not tried.
                     throw error

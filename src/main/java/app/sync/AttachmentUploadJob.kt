@@ -4,7 +4,7 @@ import app.constants.Constants
 import app.diary.media.CosUploader
 import app.diary.media.DiaryUtils
 import app.diary.media.SessionGuard
-import app.diary.media.SyncAbortException
+import app.diary.media.SessionSyncException
 import app.task.AppUtils
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
@@ -87,7 +87,7 @@ internal class AttachmentUploadJob(
             // because null is not a CancellationException.
             if (throwable !is CancellationException) {
                 withContext(Dispatchers.IO) {
-                    SyncErrorLogWriter("EmjSyncHandler attachment upload", throwable, detailText).run()
+                    writeSyncErrorLog("EmjSyncHandler attachment upload", throwable, detailText)
                 }
             }
             // A failure without an exception is only logged, so it never appears in the failures
@@ -98,7 +98,7 @@ internal class AttachmentUploadJob(
             Constants.cache.log("EmjSyncHandler image upload failed: $localPath, ${uploadResult.c}")
         } catch (ex: CancellationException) {
             throw ex
-        } catch (ex: SyncAbortException) {
+        } catch (ex: SessionSyncException) {
             throw ex
         } catch (ex: Exception) {
             val detailText = buildString {
@@ -107,7 +107,7 @@ internal class AttachmentUploadJob(
             }
             if (ex !is CancellationException) {
                 withContext(Dispatchers.IO) {
-                    SyncErrorLogWriter("EmjSyncHandler attachment upload", ex, detailText).run()
+                    writeSyncErrorLog("EmjSyncHandler attachment upload", ex, detailText)
                 }
             }
             failures[localPath] = ex

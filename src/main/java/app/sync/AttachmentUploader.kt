@@ -4,7 +4,7 @@ import app.constants.Constants
 import app.diary.media.CosUploader
 import app.diary.media.DiaryUtils
 import app.diary.media.SessionGuard
-import app.diary.media.UploadAbortException
+import app.diary.media.SessionSyncException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -68,10 +68,10 @@ suspend inline fun uploadAttachment(
 
         uploadedUrls[localFilePath] = result.url
     } catch (e: CancellationException) {
-        // Cancellation and UploadAbortException propagate to the caller instead of being recorded
+        // Cancellation and SessionSyncException propagate to the caller instead of being recorded
         // per file.
         throw e
-    } catch (e: UploadAbortException) {
+    } catch (e: SessionSyncException) {
         throw e
     } catch (e: Exception) {
         if (e !is CancellationException)

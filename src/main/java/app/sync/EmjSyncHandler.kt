@@ -238,13 +238,13 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         when (res) {
             is BizError -> {
                 val details = "Message       : ${res.msg ?: "(none)"}\nBusiness code : ${res.code}\n\n${trace.summary}"
-                withContext(Dispatchers.IO) { SyncErrorLogWriter.write("Sync API / Business failure", null, details) }
+                withContext(Dispatchers.IO) { writeSyncErrorLog("Sync API / Business failure", null, details) }
             }
             is ExceptionResult -> {
                 val details = "Message    : ${res.error.message ?: "(none)"}\nError code : ${res.code}\n\n${trace.summary}"
                 val error = res.error
                 if (error !is CancellationException) {
-                    withContext(Dispatchers.IO) { SyncErrorLogWriter.write("Sync API / Request failure", error, details) }
+                    withContext(Dispatchers.IO) { writeSyncErrorLog("Sync API / Request failure", error, details) }
                 }
             }
             is Ok -> Unit
@@ -317,7 +317,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 val details = "code=${res.code}"
                 val error = res.error
                 if (error !is CancellationException) {
-                    withContext(Dispatchers.IO) { SyncErrorLogWriter.write("EmjPackSyncHandler upload", error, details) }
+                    withContext(Dispatchers.IO) { writeSyncErrorLog("EmjPackSyncHandler upload", error, details) }
                 }
                 Constants.cache.error("EmjPackSyncHandler upload OtherError: ${res.code}")
                 for (p in packs) p.syncStatus = 3
@@ -466,13 +466,13 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         when (res) {
             is BizError -> {
                 val details = "Message       : ${res.msg ?: "(none)"}\nBusiness code : ${res.code}\n\n${trace.summary}"
-                withContext(Dispatchers.IO) { SyncErrorLogWriter.write("Sync API / Business failure", null, details) }
+                withContext(Dispatchers.IO) { writeSyncErrorLog("Sync API / Business failure", null, details) }
             }
             is ExceptionResult -> {
                 val details = "Message    : ${res.error.message ?: "(none)"}\nError code : ${res.code}\n\n${trace.summary}"
                 val error = res.error
                 if (error !is CancellationException) {
-                    withContext(Dispatchers.IO) { SyncErrorLogWriter.write("Sync API / Request failure", error, details) }
+                    withContext(Dispatchers.IO) { writeSyncErrorLog("Sync API / Request failure", error, details) }
                 }
             }
             is Ok -> Unit
@@ -533,7 +533,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 val details = "code=${res.code}"
                 val error = res.error
                 if (error !is CancellationException) {
-                    withContext(Dispatchers.IO) { SyncErrorLogWriter.write("EmjSyncHandler upload", error, details) }
+                    withContext(Dispatchers.IO) { writeSyncErrorLog("EmjSyncHandler upload", error, details) }
                 }
                 Constants.cache.error("EmjSyncHandler upload OtherError: ${res.code}")
                 StoreContext.threadLocal

@@ -1,14 +1,13 @@
 package app.sync
 
-import Xa.u0_2
-import app.callbacks.ActionCallback
 import io.objectbox.BoxStore
+import kotlinx.coroutines.Job
 
 class StoreContext(
     val accountId: String?,
     val boxStore: BoxStore,
-    val session: u0_2?,
-    val config: ActionCallback?
+    val session: Job?,
+    val config: () -> Boolean
 ) {
     companion object {
         /**

@@ -4,10 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import collections.CollectionUtils;
-import collections.ListUtils2;
-import arrays.ArrayUtils;
-import errors.ErrorChecks;
+import app.error.SyncErrorPolicy;
 
 public final class SyncBatchResult {
     public final boolean success;
@@ -38,8 +35,7 @@ public final class SyncBatchResult {
                 SyncItemResult syncItemResult2 = (SyncItemResult) linkedHashMap.get((String) it.next());
                 // Guards the success count against int overflow.
                 if (syncItemResult2 != null && syncItemResult2.success && (i = i + 1) < 0) {
-                    ArrayUtils.throwCountOverflow();
-                    throw null;
+                    throw new ArithmeticException("Count overflow has happened.");
                 }
             }
         }
@@ -67,12 +63,12 @@ public final class SyncBatchResult {
                 arrayList3.add(obj2);
             }
         }
-        ArrayList arrayList4 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList3, 10));
+        ArrayList arrayList4 = new ArrayList(arrayList3.size());
         Iterator it3 = arrayList3.iterator();
         while (it3.hasNext()) {
             arrayList4.add((SyncItemResult) linkedHashMap.get((String) it3.next()));
         }
-        SyncItemResult syncItemResult5 = (SyncItemResult) ListUtils2.elementOrNull(arrayList4);
+        SyncItemResult syncItemResult5 = arrayList4.isEmpty() ? null : (SyncItemResult) arrayList4.get(0);
         // the cause is reported only when every unsuccessful item has a cause that passes the check
         Throwable th2 = null;
         if (syncItemResult5 != null && syncItemResult5.failureCause != null) {
@@ -81,7 +77,7 @@ public final class SyncBatchResult {
                 SyncItemResult syncItemResult7 = (SyncItemResult) obj3;
                 // A missing result or cause among the unsuccessful items means no cause is
                 // reported.
-                if (syncItemResult7 == null || syncItemResult7.failureCause == null || !ErrorChecks.isRetryable(syncItemResult7.failureCause)) {
+                if (syncItemResult7 == null || syncItemResult7.failureCause == null || !SyncErrorPolicy.keepsCause(syncItemResult7.failureCause)) {
                     allMatch = false;
                     break;
                 }

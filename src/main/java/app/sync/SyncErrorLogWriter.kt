@@ -15,7 +15,7 @@ import java.util.Locale
  * Never throws. Any Exception is swallowed and only its class name is logged, so logging cannot
  * break the sync path.
  */
-internal fun writeSyncErrorLog(
+fun writeSyncErrorLog(
     stage: String,
     cause: Throwable?,
     message: String?

@@ -2,16 +2,16 @@ package app.sync
 
 import app.AppBootstrap
 import app.holder.AppLogger
-import app.diary.media.AuthTokenManager
 import app.diary.media.NoticeRouter
 import app.diary.media.SessionGuard
-import app.diary.media.SyncHaltException
-import app.error.SyncErrorPolicy
-import app.error.SyncErrorReporter
+import app.diary.media.SessionSyncException
+import app.diary.media.UserSessionManager
 import app.guard.DiaryGuard
+import app.error.SyncErrorPolicy
 import app.task.AppUtils
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.utils.sync.SyncJob
+import emmo.diary.app.utils.sync.SyncJob_
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -76,12 +76,12 @@ object SyncQueueManager {
     /** Serializes uploadPending() runs. */
     @Volatile private var stateMutex = Mutex()
 
-    private val syncEvents = MutableStateFlow<SyncEvent>(SyncIdle)
+    private val syncEvents = MutableStateFlow<SyncState>(SyncIdle.INSTANCE)
 
-    val events: StateFlow<SyncEvent> = syncEvents.asStateFlow()
+    val events: StateFlow<SyncState> = syncEvents.asStateFlow()
 
     /** Handlers keyed by record type. */
-    private val handlers = LinkedHashMap<Int, SyncHandler>()
+    private val handlers = LinkedHashMap<Int, SyncCallbacks>()
 
     suspend fun totalPendingCount(): Int {
         // Handlers are copied under the monitor so the suspending pendingCount calls do not hold
@@ -89,7 +89,7 @@ object SyncQueueManager {
         val snapshot = synchronized(this) { handlers.values.toList() }
         var total = 0
         for (handler in snapshot) {
-            total += handler.pendingCount()
+            total += handler.getCount()
         }
         return total
     }
@@ -108,7 +108,7 @@ object SyncQueueManager {
                 AppUtils.checkSessionValid()
                 // A null or blank message is replaced with the generic resource string.
                 val message = e.message?.takeUnless { it.isBlank() } ?: fallbackErrorMessage()
-                sendEvent(SyncFailed(message))
+                sendEvent(SyncState.Error(message))
                 reportSyncError(source, e, null)
                 AppLogger.e("$TAG $source error: ${e.message}")
             }
@@ -133,7 +133,7 @@ object SyncQueueManager {
         currentSession?.cancel()
         currentSession = null
         scope.cancel()
-        syncEvents.value = SyncIdle
+        syncEvents.value = SyncIdle.INSTANCE
         activeStartSyncJob = null
 
         val job = SupervisorJob()
@@ -141,12 +141,12 @@ object SyncQueueManager {
         val store = NoticeRouter.boxStore
             ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
         // This check passes only while the same user id and the same store instance are current.
-        val userContext = UserSyncContext(userId, store, job) { candidate: String ->
-            candidate == userId && NoticeRouter.boxStore === store
+        val userContext = StoreContext(userId, store, job) {
+            AppBootstrap.getCurrentUserId() == userId && NoticeRouter.boxStore === store
         }
         // The new scope carries the user's context so coroutines can check they still belong to this user.
         scope = CoroutineScope(
-            Dispatchers.IO + job + UserSyncContext.threadLocal.asContextElement(userContext)
+            Dispatchers.IO + job + StoreContext.threadLocal.asContextElement(userContext)
         )
 
         syncInProgress = false
@@ -155,11 +155,11 @@ object SyncQueueManager {
         activeOperations = 0
     }
 
-    private suspend fun applyBatchResult(result: BatchResult, jobs: List<SyncJob>) {
+    private suspend fun applyBatchResult(result: SyncBatchResult, jobs: List<SyncJob>) {
         for (job in jobs) {
-            val item = result.items[job.recordUuid]
+            val item = result.itemResults[job.recordUuid] as SyncItemResult?
             // Removed records drop their job entirely instead of getting a status.
-            if (item != null && item.removed) {
+            if (item != null && item.skipped) {
                 AppUtils.userStore().boxFor(SyncJob::class.java).remove(job)
                 continue
             }
@@ -168,13 +168,13 @@ object SyncQueueManager {
                 continue
             }
             // A job missing from the result is treated as failed and not retryable.
-            val message = item?.error ?: "Batch failed with no per-item result"
+            val message = item?.errorMessage ?: "Batch failed with no per-item result"
             reportSyncError(
                 "Record upload",
                 null,
                 "$message\nRecord type : ${job.recordType}\nRecord UUID : ${job.recordUuid}"
             )
-            updateJobStatus(job, if (item != null && item.retryable) 4 else 3, message)
+            updateJobStatus(job, if (item != null && !item.requiresUserAction) 4 else 3, message)
         }
     }
 
@@ -199,7 +199,7 @@ object SyncQueueManager {
 
     @Synchronized
     fun requestSync() {
-        if (!SessionGuard.isLoggedIn()) return
+        if (!UserSessionManager.isLoggedIn()) return
         syncAll(manual = true, full = false, useProgressNotification = true)
     }
 
@@ -207,7 +207,7 @@ object SyncQueueManager {
         // Copied under the monitor for the same reason as in totalPendingCount.
         val snapshot = synchronized(this) { handlers.values.toList() }
         for (handler in snapshot) {
-            handler.reset()
+            handler.getRetryCount()
         }
     }
 
@@ -219,12 +219,12 @@ object SyncQueueManager {
             AppUtils.checkSessionValid()
             AppBootstrap.putLong(AppUtils.userScopedKey(LAST_SYNC_TIME_KEY), System.currentTimeMillis())
         }
-        sendEvent(SyncNow(syncMode, workerCount, sendNotifications))
+        sendEvent(SyncCompleted(syncMode, workerCount, sendNotifications))
     }
 
     suspend fun processQueue(force: Boolean, resetHandlers: Boolean): Int {
         AppUtils.checkSessionValid()
-        if (!SessionGuard.isLoggedIn() || getOnboardingState() != ONBOARDING_STATE_ENABLED) {
+        if (!UserSessionManager.isLoggedIn() || getOnboardingState() != ONBOARDING_STATE_ENABLED) {
             return 0
         }
         synchronized(this) {
@@ -245,9 +245,9 @@ object SyncQueueManager {
             store.runInTx {
                 // Jobs left in progress by an interrupted run are queued again.
                 val box = store.boxFor(SyncJob::class.java)
-                val stuck = box.query().equal(SyncJob_.status, 1L).build().find()
+                val stuck = box.query().equal(SyncJob_.jobStatus, 1L).build().find()
                 if (stuck.isNotEmpty()) {
-                    box.put(stuck.map { it.copy(status = 0) })
+                    box.put(stuck.map { it.copy(jobStatus = 0) })
                 }
             }
             if (resetHandlers) {
@@ -259,7 +259,7 @@ object SyncQueueManager {
             // again in this run.
             while (true) {
                 val pending = AppUtils.userBox(SyncJob::class.java).query()
-                    .equal(SyncJob_.status, 0L)
+                    .equal(SyncJob_.jobStatus, 0L)
                     .order(SyncJob_.createdAt)
                     .build()
                     .find()
@@ -270,10 +270,10 @@ object SyncQueueManager {
                         // The first batch of a run refreshes the session; later batches only
                         // ensure one exists.
                         if (!sessionRefreshed) {
-                            AuthTokenManager.refreshSession()
+                            SessionGuard.validateSession()
                             sessionRefreshed = true
                         } else {
-                            AuthTokenManager.ensureSession(true)
+                            SessionGuard.ensureSession()
                         }
 
                         markJobsInProgress(batch)
@@ -293,10 +293,10 @@ object SyncQueueManager {
                         try {
                             val result = handler.uploadBatch(batch)
                             applyBatchResult(result, batch)
-                            val summary = result.summarize(batch.map { it.recordUuid })
-                            uploaded += summary.uploadedCount
-                            if (summary.failedCount > 0) {
-                                val cause = summary.error
+                            val summary = result.summarizeBatch(ArrayList(batch.map { it.recordUuid }))
+                            uploaded += summary.uploaded
+                            if (summary.failed > 0) {
+                                val cause = summary.retryCause
                                 if (cause == null) {
                                     keepCause = false
                                 } else {
@@ -306,12 +306,12 @@ object SyncQueueManager {
                                     ?: summary.errorMessage?.takeUnless { it.isBlank() }
                                     ?: fallbackErrorMessage()
                             }
-                            if (summary.uploadedCount > 0) {
-                                sendEvent(SyncProgress(uploaded, unfinishedJobCount().toInt()))
+                            if (summary.uploaded > 0) {
+                                sendEvent(UploadProgress(uploaded, unfinishedJobCount().toInt()))
                             }
                         } catch (e: CancellationException) {
                             throw e
-                        } catch (e: SyncHaltException) {
+                        } catch (e: SessionSyncException) {
                             AppUtils.checkSessionValid()
                             // Put the batch back into the queue before giving up.
                             for (job in batch) {
@@ -364,7 +364,7 @@ object SyncQueueManager {
         return uploaded
     }
 
-    suspend fun sendEvent(event: SyncEvent) {
+    suspend fun sendEvent(event: SyncState) {
         coroutineContext.ensureActive()
         synchronized(this) {
             AppUtils.checkSessionValid()
@@ -381,7 +381,7 @@ object SyncQueueManager {
 
     @Synchronized
     fun scheduleSync() {
-        if (SessionGuard.isLoggedIn() && getOnboardingState() == ONBOARDING_STATE_ENABLED) {
+        if (UserSessionManager.isLoggedIn() && getOnboardingState() == ONBOARDING_STATE_ENABLED) {
             // The upload job launched here is not tracked, so a later start or pause does not
             // cancel it.
             activeStartSyncJob?.cancel()
@@ -417,7 +417,7 @@ object SyncQueueManager {
         currentSession?.cancel()
         currentSession = null
         scope.cancel()
-        syncEvents.value = SyncIdle
+        syncEvents.value = SyncIdle.INSTANCE
         activeStartSyncJob = null
         fullSync = false
         activeOperations = 0
@@ -432,7 +432,7 @@ object SyncQueueManager {
 
     @Synchronized
     fun startSync() {
-        if (SessionGuard.isLoggedIn() && getOnboardingState() == ONBOARDING_STATE_ENABLED) {
+        if (UserSessionManager.isLoggedIn() && getOnboardingState() == ONBOARDING_STATE_ENABLED) {
             activeStartSyncJob?.cancel()
             activeStartSyncJob = scope.launch {
                 // The generation is read now. If a reset happens before awaitSync runs, awaitSync
@@ -457,7 +457,7 @@ object SyncQueueManager {
         if (state != ONBOARDING_STATE_ENABLED) {
             resetSync()
         }
-        syncEvents.value = SyncIdle
+        syncEvents.value = SyncIdle.INSTANCE
         return true
     }
 
@@ -469,7 +469,7 @@ object SyncQueueManager {
     ): Boolean {
         // A full sync is refused while anything is busy. Pausing blocks every kind of run.
         if (paused || full && isBusy()) return false
-        if (!SessionGuard.isLoggedIn()) {
+        if (!UserSessionManager.isLoggedIn()) {
             AppLogger.setTag(TAG)
             AppLogger.v("syncAll() skipped, not logged in")
             return false
@@ -505,7 +505,7 @@ object SyncQueueManager {
         currentSession = deferred
         if (useProgressNotification) {
             val generation = syncGeneration
-            SyncScopes.appScope.launch {
+            SyncGlobals.appScope.launch {
                 SyncProgressNotifier.track(generation, deferred)
             }
         }
@@ -533,7 +533,7 @@ object SyncQueueManager {
 
     @Synchronized
     fun syncDiary(diaryLocalId: Long) {
-        if (!SessionGuard.isLoggedIn()) return
+        if (!UserSessionManager.isLoggedIn()) return
         scope.launch {
             markDiarySynced(diaryLocalId)
         }
@@ -577,23 +577,23 @@ object SyncQueueManager {
     /** Job status: 0 queued, 1 uploading, 2 uploaded, 3 failed, 4 failed but retryable. */
     private fun updateJobStatus(job: SyncJob, status: Int, error: String?) {
         AppUtils.userStore().runInTx {
-            AppUtils.userBox(SyncJob::class.java).put(job.copy(status = status, lastError = error))
+            AppUtils.userBox(SyncJob::class.java).put(job.copy(jobStatus = status, failureReason = error))
         }
     }
 
     private fun markJobsInProgress(jobs: List<SyncJob>) {
         val now = System.currentTimeMillis()
         AppUtils.userBox(SyncJob::class.java).put(
-            jobs.map { it.copy(status = 1, lastError = null, retryCount = 0, updatedAt = now) }
+            jobs.map { it.copy(jobStatus = 1, failureReason = null, retryCount = 0, updatedAt = now) }
         )
     }
 
     /** Jobs that are still queued or uploading. */
     private fun unfinishedJobCount(): Long =
         AppUtils.userBox(SyncJob::class.java).query()
-            .equal(SyncJob_.status, 0L)
+            .equal(SyncJob_.jobStatus, 0L)
             .or()
-            .equal(SyncJob_.status, 1L)
+            .equal(SyncJob_.jobStatus, 1L)
             .build()
             .count()
 
@@ -604,7 +604,7 @@ object SyncQueueManager {
         // Cancellations are never reported.
         if (error is CancellationException) return
         withContext(Dispatchers.IO) {
-            SyncErrorReporter.report(label, error, details)
+            writeSyncErrorLog(label, error, details)
         }
     }
 }

@@ -11,7 +11,7 @@ object DiaryLocationCollector {
       ChartCategory.all.first {
          // The rating is clamped to 1..10, so out-of-range values land in an edge category.
          // first() throws NoSuchElementException if no category covers the value.
-         rating.coerceIn(1, 10) in it.min..it.max
+         rating.coerceIn(1, 10) in it.minLevel..it.maxLevel
       }
 
    suspend fun collectValidDiaries(

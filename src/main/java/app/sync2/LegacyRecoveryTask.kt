@@ -76,7 +76,7 @@ internal suspend fun SyncViewModel.legacyRecoveryTask(accountId: String) {
         val message =
             (e as? LegacyBackupException)?.message
                 ?: AppBootstrap.getApplication().getString(R.string.sync2_status_error)
-        stateLive.postValue(SyncProgress(SyncState.FAILURE, error = message))
+        stateLive.postValue(SyncProgress(SyncState.FAILURE, errorMessage = message))
     } finally {
         // 即使协程已取消，也要完成恢复记录的收尾。
         withContext(NonCancellable) {

@@ -63,7 +63,7 @@ import app.sync2.SharedLiveDataViewModel
 import app.sync2.StatusViewModel2
 import app.sync2.StatusViewModel5
 import app.sync2.SyncProgress
-import app.sync2.SyncStatus
+import app.sync2.SyncState
 import app.sync2.SyncViewModel
 import app.task.AppUtils
 import app.view.thumbnail.ProviderFactory
@@ -183,20 +183,20 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     // incoming state.
                     if (isSyncEnabled != "enabled") {
                         val _this = owner as SyncViewModel
-                        _this.stateLive.j(SyncProgress(SyncStatus.DISABLED))
+                        _this.stateLive.j(SyncProgress(SyncState.DISABLED))
                     } else when (state) {
                         is SyncIdle -> {
                             val _this = owner as SyncViewModel
-                            _this.stateLive.j(SyncProgress(SyncStatus.IDLE))
+                            _this.stateLive.j(SyncProgress(SyncState.IDLE))
                         }
                         is SyncStopped -> {
                             val _this = owner as SyncViewModel
                             // Progress bands: stopped 0, skipped 50, uploads 51–99, completed 100.
-                            _this.stateLive.j(SyncProgress(SyncStatus.SYNCING, 0))
+                            _this.stateLive.j(SyncProgress(SyncState.SYNCING, 0))
                         }
                         is SyncSkipped -> {
                             val _this = owner as SyncViewModel
-                            _this.stateLive.j(SyncProgress(SyncStatus.SYNCING, 50))
+                            _this.stateLive.j(SyncProgress(SyncState.SYNCING, 50))
                         }
                         is UploadProgress -> {
                             val total = state.total
@@ -206,12 +206,12 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                                 // lowered to 99.
                                 val percent = AppUtils.coerceInInt(state.current * 100 / total, 51, 99)
                                 val _this = owner as SyncViewModel
-                                _this.stateLive.j(SyncProgress(SyncStatus.SYNCING, percent))
+                                _this.stateLive.j(SyncProgress(SyncState.SYNCING, percent))
                             } else {
                                 // A zero or negative total would break the division, so progress
                                 // is reported as 50.
                                 val _this = owner as SyncViewModel
-                                _this.stateLive.j(SyncProgress(SyncStatus.SYNCING, 50))
+                                _this.stateLive.j(SyncProgress(SyncState.SYNCING, 50))
                             }
                         }
                         is SyncCompleted -> {
@@ -219,12 +219,12 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                             // The last sync time is requested before SUCCESS is posted.
                             _this.loadLastSyncTime()
                             val _this2 = owner as SyncViewModel
-                            _this2.stateLive.j(SyncProgress(SyncStatus.SUCCESS, 100))
+                            _this2.stateLive.j(SyncProgress(SyncState.SUCCESS, 100))
                         }
                         is SyncErrorResult -> {
                             val _this = owner as SyncViewModel
                             // FAILURE carries only the message; progress is left at its default.
-                            _this.stateLive.j(SyncProgress(SyncStatus.FAILURE, message = state.message))
+                            _this.stateLive.j(SyncProgress(SyncState.FAILURE, message = state.message))
                         }
                     }
                 }
