@@ -4,11 +4,11 @@ package app.sync
  * Result class with skip flag
  */
 data class SyncItemResult(
-    val success: Boolean,
+    @JvmField val success: Boolean,
     val serverId: String? = null,
     val serverVersion: Long? = null,
-    val errorMessage: String? = null,
+    @JvmField val errorMessage: String? = null,
     val requiresUserAction: Boolean = false,
-    val skipped: Boolean = false,
-    val failureCause: Throwable? = null
+    @JvmField val skipped: Boolean = false,
+    @JvmField val failureCause: Throwable? = null
 )

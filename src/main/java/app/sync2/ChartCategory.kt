@@ -10,7 +10,5 @@ enum class ChartCategory(val minLevel: Int, val maxLevel: Int, val color: Int) {
 
     companion object {
         val all: List<ChartCategory> = entries
-
-        fun findRangeFor(rating: Int): ChartCategory = DiaryLocationCollector.findRangeFor(rating)
     }
 }

@@ -85,7 +85,7 @@ suspend fun DiaryReport(
         daily += DailyMoodRecord(
             dayOfMonth = dom,
             averageScore = avg,
-            level = ChartCategory.findRangeFor(CommonUtils.roundToInt(avg))
+            level = DiaryLocationCollector.findRangeFor(CommonUtils.roundToInt(avg))
         )
     }
 

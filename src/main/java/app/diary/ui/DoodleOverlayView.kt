@@ -12,6 +12,7 @@ import app.doodle.DoodleBitmapRenderer
 import app.doodle.DoodleTouchHandler2
 import app.doodle.DoodleView
 import app.sync2.ChartCategory
+import app.sync2.DiaryLocationCollector
 import app.sync2.DailyMoodRecord
 import kotlin.math.max
 import kotlin.math.min
@@ -36,7 +37,7 @@ class DoodleOverlayView private constructor(
     /**
      * The colour comes from the category range holding the rounded average, e.g. 6.5 rounds to 7.
      */
-    constructor(record: DailyMoodRecord, ctx: Context) : this(1, record, context = ctx, paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ChartCategory.findRangeFor(record.averageScore.roundToInt()).color })
+    constructor(record: DailyMoodRecord, ctx: Context) : this(1, record, context = ctx, paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = DiaryLocationCollector.findRangeFor(record.averageScore.roundToInt()).color })
     constructor(dv: DoodleView, ctx: Context) : this(2, context = ctx, doodleView = dv, clipRect = RectF()) {
         setLayerType(LAYER_TYPE_SOFTWARE, null)
     }
