@@ -1,7 +1,5 @@
 package app.sync;
 
-import com.huawei.hms.locationSdk.StringHelper;
-
 /**
  * The final sync state, with counts of pulled and uploaded items and whether the run was
  * automatic.
@@ -38,7 +36,7 @@ public final class SyncCompleted extends SyncState {
     @Override
     public final String toString() {
         // The text starts with "Completed", not the class name.
-        return StringHelper.appendBooleanAndClose(new StringBuilder("Completed(pulled=").append(this.pulled).append(", uploaded=")
-                .append(this.uploaded).append(", isAutomatic="), this.isAutomatic, ")");
+        return new StringBuilder("Completed(pulled=").append(this.pulled).append(", uploaded=")
+                .append(this.uploaded).append(", isAutomatic=").append(this.isAutomatic).append(")").toString();
     }
 }

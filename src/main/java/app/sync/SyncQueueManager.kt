@@ -116,12 +116,12 @@ object SyncQueueManager {
     }
 
     fun markDiarySynced(diaryLocalId: Long) {
-        val diary = AppUtils.userStore().boxFor(Diary::class.java).get(diaryLocalId) ?: return
+        val diary = AppUtils.getActiveBoxStore().boxFor(Diary::class.java).get(diaryLocalId) ?: return
         val supabaseId = diary.remoteId ?: return
         // Only status 0 moves to 1. A missing diary or one without remoteId returns silently.
         if (diary.syncStatus == 0) {
             diary.syncStatus = 1
-            AppUtils.userStore().boxFor(Diary::class.java).put(diary)
+            AppUtils.getActiveBoxStore().boxFor(Diary::class.java).put(diary)
         }
         DiaryGuard.getSnapshot(0, supabaseId)
     }
@@ -160,7 +160,7 @@ object SyncQueueManager {
             val item = result.itemResults[job.recordUuid] as SyncItemResult?
             // Removed records drop their job entirely instead of getting a status.
             if (item != null && item.skipped) {
-                AppUtils.userStore().boxFor(SyncJob::class.java).remove(job)
+                AppUtils.getActiveBoxStore().boxFor(SyncJob::class.java).remove(job)
                 continue
             }
             if (item != null && item.success) {
@@ -241,7 +241,7 @@ object SyncQueueManager {
         var keepCause = true
         var sessionRefreshed = false
         try {
-            val store = AppUtils.userStore()
+            val store = AppUtils.getActiveBoxStore()
             store.runInTx {
                 // Jobs left in progress by an interrupted run are queued again.
                 val box = store.boxFor(SyncJob::class.java)
@@ -258,7 +258,7 @@ object SyncQueueManager {
             // 2, 3 or 4), so it ends once no new jobs arrive; status 4 jobs are not picked up
             // again in this run.
             while (true) {
-                val pending = AppUtils.userBox(SyncJob::class.java).query()
+                val pending = AppUtils.getActiveBoxStore().boxFor(SyncJob::class.java).query()
                     .equal(SyncJob_.jobStatus, 0L)
                     .order(SyncJob_.createdAt)
                     .build()
@@ -576,21 +576,21 @@ object SyncQueueManager {
 
     /** Job status: 0 queued, 1 uploading, 2 uploaded, 3 failed, 4 failed but retryable. */
     private fun updateJobStatus(job: SyncJob, status: Int, error: String?) {
-        AppUtils.userStore().runInTx {
-            AppUtils.userBox(SyncJob::class.java).put(job.copy(jobStatus = status, failureReason = error))
+        AppUtils.getActiveBoxStore().runInTx {
+            AppUtils.getActiveBoxStore().boxFor(SyncJob::class.java).put(job.copy(jobStatus = status, failureReason = error))
         }
     }
 
     private fun markJobsInProgress(jobs: List<SyncJob>) {
         val now = System.currentTimeMillis()
-        AppUtils.userBox(SyncJob::class.java).put(
+        AppUtils.getActiveBoxStore().boxFor(SyncJob::class.java).put(
             jobs.map { it.copy(jobStatus = 1, failureReason = null, retryCount = 0, updatedAt = now) }
         )
     }
 
     /** Jobs that are still queued or uploading. */
     private fun unfinishedJobCount(): Long =
-        AppUtils.userBox(SyncJob::class.java).query()
+        AppUtils.getActiveBoxStore().boxFor(SyncJob::class.java).query()
             .equal(SyncJob_.jobStatus, 0L)
             .or()
             .equal(SyncJob_.jobStatus, 1L)

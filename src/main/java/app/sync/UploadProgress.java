@@ -1,7 +1,5 @@
 package app.sync;
 
-import text.ListFactory;
-
 /**
  * Progress through an upload batch. Equal counts give equal states.
  */
@@ -34,6 +32,6 @@ public final class UploadProgress extends SyncState {
 
     @Override
     public final String toString() {
-        return ListFactory.appendIntAndClose(new StringBuilder("UploadProgress(current=").append(this.current).append(", total="), this.total, ")");
+        return new StringBuilder("UploadProgress(current=").append(this.current).append(", total=").append(this.total).append(")").toString();
     }
 }

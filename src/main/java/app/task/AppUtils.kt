@@ -369,7 +369,7 @@ abstract class AppUtils {
 
         fun isSessionValid(): Boolean = StoreContext.threadLocal.get()?.let {
             // Returns true when this thread has no store context.
-            it.session.isValid() && it.config()
+            it.session?.isActive != false && it.config()
         } ?: true
 
         fun isValueBlank(child: SemanticsNode): Boolean {
@@ -485,7 +485,7 @@ abstract class AppUtils {
             ?: error("ObjectBox not prepared, call prepare(userId) first")
             // A CancellationException is thrown so that coroutines treat a changed account session
             // as cancellation rather than as a failure.
-            if (!context.session.isValid() || !context.config()) {
+            if (context.session?.isActive == false || !context.config()) {
                 throw CancellationException("Sync account session changed")
             }
             return context.boxStore
@@ -625,7 +625,7 @@ abstract class AppUtils {
             // With no store context on this thread, there is nothing to check and the call returns
             // silently.
             val context = StoreContext.threadLocal.get() ?: return
-            if (!context.session.isValid() || !context.config()) {
+            if (context.session?.isActive == false || !context.config()) {
                 throw CancellationException("Sync account session changed")
             }
         }
