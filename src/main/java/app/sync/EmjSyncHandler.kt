@@ -131,7 +131,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         return count
     }
 
-    override suspend fun uploadBatch(batch: List<SyncJob>): SyncResult {
+    override suspend fun uploadBatch(batch: List<SyncJob>): SyncBatchResult {
         return if (kind == 0) uploadPacks(batch) else uploadEmjs(batch)
     }
 
@@ -140,25 +140,25 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
      * sync job whose pack no longer exists is reported as failed, but that alone does not fail the
      * batch.
      */
-    private suspend fun uploadPacks(batch: List<SyncJob>): SyncResult {
+    private suspend fun uploadPacks(batch: List<SyncJob>): SyncBatchResult {
         SessionGuard.ensureSession()
 
         val packs = ArrayList<EmjPack>()
-        val result = LinkedHashMap<String, ItemStatus>()
+        val result = LinkedHashMap<String, SyncItemResult>()
         for (job in batch) {
             StoreContext.threadLocal
             val builder = AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).query()
-            builder.equal(EmjPackTable.uuidColumn, job.sourceId, QueryBuilder.StringOrder.CASE_SENSITIVE)
+            builder.equal(EmjPackTable.uuidColumn, job.recordUuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
             val p = builder.build().findFirst()
             if (p == null) {
-                result[job.sourceId] = ItemStatus(false, null, null, null, false, null)
+                result[job.recordUuid] = SyncItemResult(false, null, null, null, false)
                 continue
             }
             packs.add(p)
         }
         // When every job's pack is missing, nothing is sent and the batch counts as successful.
         if (packs.isEmpty()) {
-            return SyncResult(result, true)
+            return SyncBatchResult(LinkedHashMap(result), true)
         }
 
         // Status 2 is stored before the request. If the job dies or is cancelled before an outcome
@@ -257,14 +257,14 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     for (p in packs) p.syncStatus = 3
                     StoreContext.threadLocal
                     AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
-                    val pairs = ArrayList<Pair<String, ItemStatus>>()
+                    val pairs = ArrayList<Pair<String, SyncItemResult>>()
                     for (sj in packs) {
                         val uuid = sj.uuid
                         if (uuid != null) {
-                            pairs.add(Pair(uuid, ItemStatus(false, null, null, "\u8fd4\u56de\u6570\u636e\u4e3a\u7a7a", false, null)))
+                            pairs.add(Pair(uuid, SyncItemResult(false, null, null, "\u8fd4\u56de\u6570\u636e\u4e3a\u7a7a", false)))
                         }
                     }
-                    return SyncResult(result + pairs.toMap(), false)
+                    return SyncBatchResult(LinkedHashMap(result + pairs.toMap()), false)
                 }
                 val json = SyncCrypto.decrypt(envelope.msg)
                 val serverResults = AppGlobals.json.decodeFromString(ListSerializer(DiarySyncUploadItem.serializer()), json)
@@ -280,10 +280,10 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     StoreContext.threadLocal
                     AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(p)
                 }
-                val map = LinkedHashMap<String, ItemStatus>()
+                val map = LinkedHashMap<String, SyncItemResult>()
                 val resultOk = serverResults.map { it.uuid }.toSet()
                 for (r in serverResults) {
-                    map[r.uuid] = ItemStatus(true, r.serverId, r.serverVersion?.toLong(), null, false, null)
+                    map[r.uuid] = SyncItemResult(true, r.serverId, r.serverVersion?.toLong(), null, false)
                 }
                 // Packs the server did not mention are reported as failed while the batch still
                 // returns true. Their local syncStatus stays at 2 until getRetryCount resets it to
@@ -291,11 +291,11 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 for (p in packs) {
                     val u = p.uuid
                     if (u == null || resultOk.contains(u)) continue
-                    map[u] = ItemStatus(false, null, null, "\u670d\u52a1\u7aef\u672a\u8fd4\u56de\u8be5\u8bb0\u5f55\u7ed3\u679c", false, null)
+                    map[u] = SyncItemResult(false, null, null, "\u670d\u52a1\u7aef\u672a\u8fd4\u56de\u8be5\u8bb0\u5f55\u7ed3\u679c", false)
                 }
                 // With map addition the right side wins, so server outcomes replace any earlier
                 // entry with the same uuid.
-                SyncResult(result + map, true)
+                SyncBatchResult(LinkedHashMap(result + map), true)
             }
             is BizError -> {
                 Constants.cache.error("EmjPackSyncHandler upload BizError: ${res.code} ${res.msg}")
@@ -304,14 +304,14 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 for (p in packs) p.syncStatus = 3
                 StoreContext.threadLocal
                 AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
-                val pairs = ArrayList<Pair<String, ItemStatus>>()
+                val pairs = ArrayList<Pair<String, SyncItemResult>>()
                 for (ps in packs) {
                     val uuid = ps.uuid
                     if (uuid != null) {
-                        pairs.add(Pair(uuid, ItemStatus(false, null, null, "${res.code} ${res.msg}", false, null)))
+                        pairs.add(Pair(uuid, SyncItemResult(false, null, null, "${res.code} ${res.msg}", false)))
                     }
                 }
-                SyncResult(result + pairs.toMap(), false)
+                SyncBatchResult(LinkedHashMap(result + pairs.toMap()), false)
             }
             is ExceptionResult -> {
                 val details = "code=${res.code}"
@@ -323,14 +323,14 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 for (p in packs) p.syncStatus = 3
                 StoreContext.threadLocal
                 AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
-                val pairs = ArrayList<Pair<String, ItemStatus>>()
+                val pairs = ArrayList<Pair<String, SyncItemResult>>()
                 for (px in packs) {
                     val uuid = px.uuid
                     if (uuid != null) {
-                        pairs.add(Pair(uuid, ItemStatus(false, null, null, res.code.toString(), false, res.error)))
+                        pairs.add(Pair(uuid, SyncItemResult(false, null, null, res.code.toString(), false, failureCause = res.error)))
                     }
                 }
-                SyncResult(result + pairs.toMap(), false)
+                SyncBatchResult(LinkedHashMap(result + pairs.toMap()), false)
             }
         }
     }
@@ -339,20 +339,20 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
      * Uploads a batch of emojis. Emojis are identified by path, which is sent as the uuid, and
      * server results are matched back by that path.
      */
-    private suspend fun uploadEmjs(batch: List<SyncJob>): SyncResult {
+    private suspend fun uploadEmjs(batch: List<SyncJob>): SyncBatchResult {
         SessionGuard.ensureSession()
 
         val emjs = ArrayList<Emj>()
-        val result = LinkedHashMap<String, ItemStatus>()
+        val result = LinkedHashMap<String, SyncItemResult>()
         StoreContext.threadLocal
         AppUtils2.getActiveBoxStore().runInTx(StoreLookupTask(batch, result, emjs, 5))
         if (emjs.isEmpty()) {
-            return SyncResult(result, true)
+            return SyncBatchResult(LinkedHashMap(result), true)
         }
 
         // 先上传图片，得到按图片记录的上传异常
         val uploadErrors = coroutineScope(ImageUploadBatchJob(this, emjs))
-        val skipped = LinkedHashMap<String, ItemStatus>()
+        val skipped = LinkedHashMap<String, SyncItemResult>()
         val iterator = emjs.iterator()
         while (iterator.hasNext()) {
             val emj = iterator.next()
@@ -367,14 +367,14 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     val message = AppGlobals.requireApp().getString(2131952053)
                     val imageKey = emj.imageKey
                     val error = if (imageKey != null) uploadErrors[imageKey] else null
-                    skipped[path] = ItemStatus(false, null, null, message, false, error)
+                    skipped[path] = SyncItemResult(false, null, null, message, false, failureCause = error)
                 }
                 iterator.remove()
             }
         }
         // If every emoji was skipped, no request is made and the batch is reported as failed.
         if (emjs.isEmpty()) {
-            return SyncResult(result + skipped, false)
+            return SyncBatchResult(LinkedHashMap(result + skipped), false)
         }
 
         val nets = ArrayList<NetEmjRecord>(emjs.size)
@@ -484,14 +484,14 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 if (envelope == null) {
                     StoreContext.threadLocal
                     AppUtils2.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
-                    val pairs = ArrayList<Pair<String, ItemStatus>>()
+                    val pairs = ArrayList<Pair<String, SyncItemResult>>()
                     for (emj in emjs) {
                         val path = emj.path
                         if (path != null) {
-                            pairs.add(Pair(path, ItemStatus(false, null, null, "\u8fd4\u56de\u6570\u636e\u4e3a\u7a7a", false, null)))
+                            pairs.add(Pair(path, SyncItemResult(false, null, null, "\u8fd4\u56de\u6570\u636e\u4e3a\u7a7a", false)))
                         }
                     }
-                    return SyncResult(result + skipped + pairs.toMap(), false)
+                    return SyncBatchResult(LinkedHashMap(result + skipped + pairs.toMap()), false)
                 }
                 val json = SyncCrypto.decrypt(envelope.msg)
                 val serverResults = AppGlobals.json.decodeFromString(ListSerializer(DiarySyncUploadItem.serializer()), json)
@@ -500,34 +500,34 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 // All server results are applied to the local emojis in one transaction, matched
                 // through the uuid map.
                 AppUtils2.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjResultApplier(byUuid, 1)))
-                val map = LinkedHashMap<String, ItemStatus>()
+                val map = LinkedHashMap<String, SyncItemResult>()
                 val resultOk = serverResults.map { it.uuid }.toSet()
                 for (r in serverResults) {
-                    map[r.uuid] = ItemStatus(true, r.serverId, r.serverVersion?.toLong(), null, false, null)
+                    map[r.uuid] = SyncItemResult(true, r.serverId, r.serverVersion?.toLong(), null, false)
                 }
                 // Emojis the server did not mention are reported as failed, but the batch still
                 // returns true.
                 for (emj in emjs) {
                     val u = emj.path
                     if (u == null || resultOk.contains(u)) continue
-                    map[u] = ItemStatus(false, null, null, "\u670d\u52a1\u7aef\u672a\u8fd4\u56de\u8be5\u8bb0\u5f55\u7ed3\u679c", false, null)
+                    map[u] = SyncItemResult(false, null, null, "\u670d\u52a1\u7aef\u672a\u8fd4\u56de\u8be5\u8bb0\u5f55\u7ed3\u679c", false)
                 }
                 // Entries added later win on equal keys, so skipped and server entries override
                 // lookup results for the same path.
-                SyncResult(result + skipped + map, true)
+                SyncBatchResult(LinkedHashMap(result + skipped + map), true)
             }
             is BizError -> {
                 Constants.cache.error("EmjSyncHandler upload BizError: ${res.code} ${res.msg}")
                 StoreContext.threadLocal
                 AppUtils2.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
-                val pairs = ArrayList<Pair<String, ItemStatus>>()
+                val pairs = ArrayList<Pair<String, SyncItemResult>>()
                 for (emj in emjs) {
                     val path = emj.path
                     if (path != null) {
-                        pairs.add(Pair(path, ItemStatus(false, null, null, "${res.code} ${res.msg}", false, null)))
+                        pairs.add(Pair(path, SyncItemResult(false, null, null, "${res.code} ${res.msg}", false)))
                     }
                 }
-                SyncResult(result + skipped + pairs.toMap(), false)
+                SyncBatchResult(LinkedHashMap(result + skipped + pairs.toMap()), false)
             }
             is ExceptionResult -> {
                 val details = "code=${res.code}"
@@ -538,14 +538,14 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 Constants.cache.error("EmjSyncHandler upload OtherError: ${res.code}")
                 StoreContext.threadLocal
                 AppUtils2.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
-                val pairs = ArrayList<Pair<String, ItemStatus>>()
+                val pairs = ArrayList<Pair<String, SyncItemResult>>()
                 for (emj in emjs) {
                     val path = emj.path
                     if (path != null) {
-                        pairs.add(Pair(path, ItemStatus(false, null, null, res.code.toString(), false, res.error)))
+                        pairs.add(Pair(path, SyncItemResult(false, null, null, res.code.toString(), false, failureCause = res.error)))
                     }
                 }
-                SyncResult(result + skipped + pairs.toMap(), false)
+                SyncBatchResult(LinkedHashMap(result + skipped + pairs.toMap()), false)
             }
         }
     }

@@ -27,7 +27,7 @@ internal class NetworkValidationJob(
         // Only a change from not validated or unknown to validated acts; repeated validated
         // callbacks do nothing.
         if (validated && previouslyValidated != true) {
-            val monitor = SyncGlobals.getNetworkMonitor()
+            val monitor = SyncGlobals.scheduler
             // The monitor is relaunched only when a job is pending.
             if (monitor.pendingJobId != null) {
                 monitor.running = true
