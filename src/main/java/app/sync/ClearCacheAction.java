@@ -1,6 +1,5 @@
 package app.sync;
 
-import app.util2.AppUtils2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -30,7 +29,7 @@ public final class ClearCacheAction extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when resumed with a failure.
-        AppUtils2.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         DebouncedSyncScheduler scheduler = SyncGlobals.scheduler;
         // The flag is cleared before the job is cancelled. The body never suspends, so it finishes
         // in one call.

@@ -1,6 +1,5 @@
 package app.sync;
 
-import app.util2.AppUtils2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -28,7 +27,7 @@ public final class EnableSyncAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppUtils2.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         DebouncedSyncScheduler scheduler = SyncGlobals.scheduler;
         // The flag is set before requestJob, the reverse of ClearCacheAction. The body never
         // suspends and returns Unit at once.

@@ -2,7 +2,6 @@ package app.sync;
 
 import android.net.Network;
 
-import app.util2.AppUtils2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -39,7 +38,7 @@ public final class NetworkAvailableAction extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppUtils2.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Map<Object, Object> networkStates = this.networkStates;
         Network network = this.network;
         // Only a network not already in the map counts. A repeated report for the same network

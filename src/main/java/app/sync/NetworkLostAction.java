@@ -2,7 +2,6 @@ package app.sync;
 
 import android.net.Network;
 
-import app.util2.AppUtils2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -39,7 +38,7 @@ public final class NetworkLostAction extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppUtils2.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // After removal, the network's next availability report is treated as new and may relaunch
         // a pending job. Removing an absent key changes nothing.
         this.networkStates.remove(this.network);

@@ -1,6 +1,5 @@
 package app.sync;
 
-import app.util2.AppUtils2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -28,7 +27,7 @@ public final class RefreshAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppUtils2.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Only asks for a job and leaves the enabled flag untouched, unlike EnableSyncAction.
         // Never suspends.
         SyncGlobals.scheduler.requestJob();
