@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import picker.DatePoint
 import app.diary.media.ReminderManager
 import util.ActivityNavigator
-import util.setClickAction
+import app.util2.setClickAction
 import app.sync2.BuildStatus
 import app.sync2.NotebookViewModel
 

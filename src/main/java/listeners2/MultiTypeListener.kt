@@ -235,7 +235,7 @@ class MultiTypeListener(
                                         ?: imageView.context.getString(2131952059)
                                     imageView.contentDescription = "$time, $title"
                                     ImageUtils.loadDiaryImage(imageView, diary)
-                                    CommonUtils.setOnClick(imageView) {
+                                    CommonUtils.setClickAction(imageView) {
                                         if (!opened) {
                                             opened = true
                                             dialog.dismiss()
@@ -448,8 +448,8 @@ class MultiTypeListener(
             11 -> {
                 val systemInsets = insets.getInsets(519)
                 val activity = target as StickerCategorySortActivity
-                PushUtils.applyTopInset(activity.binding.titleBar, systemInsets)
-                PushUtils.applyBottomInset(activity.binding.content, systemInsets)
+                PushUtils.applyTopPaddingInset(activity.binding.titleBar, systemInsets)
+                PushUtils.applyBottomPaddingInset(activity.binding.content, systemInsets)
             }
             12 -> {
                 val systemInsets = insets.getInsets(519)
@@ -502,14 +502,14 @@ class MultiTypeListener(
                         if (customHeight >= 0) customHeight else 0
                     ) + systemInsets.bottom
                     panel.layoutParams = layoutParams
-                    PushUtils.applyBottomInset(activity.binding.panel, systemInsets)
+                    PushUtils.applyBottomPaddingInset(activity.binding.panel, systemInsets)
                 }
             }
             else -> {
                 val systemInsets = insets.getInsets(519)
                 val activity = target as PalMessageDetailActivity
-                PushUtils.applyTopInset(activity.binding.content, systemInsets)
-                PushUtils.applyBottomInset(activity.binding.content, systemInsets)
+                PushUtils.applyTopPaddingInset(activity.binding.content, systemInsets)
+                PushUtils.applyBottomPaddingInset(activity.binding.content, systemInsets)
             }
         }
         // Insets are returned unchanged, not consumed.

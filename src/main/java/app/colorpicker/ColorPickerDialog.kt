@@ -92,14 +92,14 @@ class ColorPickerDialog(
         tvTabSpectrum = findViewById(R.id.tv_tab_spectrum)
         tvTabSlider = findViewById(R.id.tv_tab_slider)
 
-        CommonUtils.setOnClick(findViewById<View>(R.id.btn_confirm), ColorPickerCallback(this, 8))
+        CommonUtils.setClickAction(findViewById<View>(R.id.btn_confirm), ColorPickerCallback(this, 8))
         val ivClear = findViewById<ImageView>(R.id.iv_clear_color)
         ivClear.visibility = if (clearAction != null) View.VISIBLE else View.GONE
-        CommonUtils.setOnClick(ivClear, ColorPickerCallback(this, 1))
+        CommonUtils.setClickAction(ivClear, ColorPickerCallback(this, 1))
 
-        CommonUtils.setOnClick(tvTabGrid, ColorPickerCallback(this, 5))
-        CommonUtils.setOnClick(tvTabSpectrum, ColorPickerCallback(this, 6))
-        CommonUtils.setOnClick(tvTabSlider, ColorPickerCallback(this, 7))
+        CommonUtils.setClickAction(tvTabGrid, ColorPickerCallback(this, 5))
+        CommonUtils.setClickAction(tvTabSpectrum, ColorPickerCallback(this, 6))
+        CommonUtils.setClickAction(tvTabSlider, ColorPickerCallback(this, 7))
 
         val savedTabName = AppBootstrap.getString("emmo.drawing.color_picker_tab", ColorPickerTab.GRID.name)
         // A stored name that matches no tab, such as one from a removed tab, falls back to GRID.

@@ -1,6 +1,9 @@
 package app.util2
 
-import adapter.BaseListAdapter
+import android.os.VibrationEffect
+import androidx.core.graphics.PathParser
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.google.android.material.resources.MaterialAttributes
 import android.animation.TimeInterpolator
 import android.content.Context
 import android.content.Intent
@@ -21,72 +24,26 @@ import app.backup.RestoreSummary
 import backup.RestoreTransaction
 import billing.pricing.ConsumableType
 import billing.pricing.PaymentRequest
-import builtins.BuiltinChecks
-import callbacks.ApplyObserver
-import clicks.ChildClickListener
-import clicks.ItemClickListener
 import com.android.billingclient.api.Purchase
 import concurrent.FutureBase
 import concurrent.ListenerNode
 import concurrent.WaiterNode
-import declarations.CallableDeclaration
-import declarations.ClassDeclaration
-import descriptors.ParameterDescriptor
-import effects.Effect
 import emmo.diary.app.entity.db.AIConversation
 import emmo.diary.app.entity.db.AIMemory
 import emmo.diary.app.entity.db.AIMessage
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
-import format.Messages
-import hdr.HdrHelper
-import intents.IntentExtras
 import io.objectbox.BoxStore
 import java.lang.reflect.GenericArrayType
-import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 import java.util.UUID
 import java.util.regex.Pattern
-import kinds.ClassKinds
 import kotlin.math.abs
 import kotlin.math.sqrt
-import kotlin.reflect.KClass
-import listeners.ViewCallback
-import memberscopes.LazyMemberScope
-import misc.Helpers
-import misc.IntSpan
-import modules.SerializerRegistry
-import names.QualifiedName
-import platform.VibrationEffects
-import presets.PresetEffect
-import reflection.ReflectAnnotation
-import reflection.ReflectClassIds
-import resolve.DescriptorUtilities
-import scopes.ScopeEntry
-import serialization.PolymorphicMarker
-import serialization.PolymorphicTypeSerializer
-import serialization.SerializableMarker
-import serialization.Serializer
-import serializers.BuiltinSerializers
-import serializers.CollectionSerializer
-import serializers.EnumValuesSerializer
-import serializers.KeyValueSerializer
-import serializers.NamedCompanionMarker
-import serializers.ObjectArraySerializer
-import serializers.SerializerInvoker
-import serializers.TripleValuesSerializer
 import settings.AppSettings
-import snapshots.ObserverHandle
-import snapshots.SnapshotGlobals
-import styles.SolidEffect
-import styles.StyledEffect
-import support.HapticEffects
-import support.ThemeAttributes
-import text.StringHelpers
-import types.TypeRef
 
 abstract class CommonUtils {
     companion object {
@@ -113,23 +70,23 @@ abstract class CommonUtils {
             val ownMemories = allMemories.filter { it.userId == myUserId }
             val allMessages = boxStore.boxFor(AIMessage::class.java).all
             val ownMessages = allMessages.filter { it.userId == myUserId }
-            val restoredCount = kotlin.jvm.internal.v_2(0)
-            val emojiCount = kotlin.jvm.internal.v_2(0)
-            val imageCount = kotlin.jvm.internal.v_2(0)
-            val skippedCount = kotlin.jvm.internal.v_2(0)
+            val restoredCount = kotlin.jvm.internal.Ref.IntRef()
+            val emojiCount = kotlin.jvm.internal.Ref.IntRef()
+            val imageCount = kotlin.jvm.internal.Ref.IntRef()
+            val skippedCount = kotlin.jvm.internal.Ref.IntRef()
             // The transaction fills the counters while it writes into the restore store
-            restoreStore.F(
+            restoreStore.runInTx(
                 RestoreTransaction(
                     restoreStore, ownPacks, ownEmojis, allImages, ownConversations, ownMemories, ownMessages,
                     imageCount, emojiCount, restoredCount, skippedCount
                 )
             )
             return RestoreSummary(
-                restoredCount.b,
-                emojiCount.b,
-                imageCount.b,
-                skippedCount.b,
-                allImages.size - restoredCount.b,
+                restoredCount.element,
+                emojiCount.element,
+                imageCount.element,
+                skippedCount.element,
+                allImages.size - restoredCount.element,
                 true
             )
         }
@@ -142,124 +99,8 @@ abstract class CommonUtils {
             else -> throw IllegalArgumentException("type should be an instance of Class<?>, GenericArrayType, ParametrizedType or WildcardType, but actual argument $type has type ${type::class}")
         }
 
-        @Suppress("UNCHECKED_CAST")
-        @JvmStatic fun findSerializer(module: SerializerRegistry, kClass: Class<*>, typeArgumentsSerializers: List<Serializer<Any?>>): Serializer<*>? {
-            val typeArgumentsSerializers = typeArgumentsSerializers.toTypedArray()
-            val c: Serializer<*>?
-            if (kClass.isEnum && kClass.getAnnotation(SerializableMarker::class.java) == null && kClass.getAnnotation(PolymorphicMarker::class.java) == null) {
-                val enumValues = kClass.enumConstants as Array<Enum<*>>
-                return EnumValuesSerializer(kClass.canonicalName, enumValues)
-            }
-            // Lookup order: companion, object instance, named companion, generated $serializer, polymorphic annotations
-            val compOrNull = runCatching {
-                val companionField = kClass.getDeclaredField("Companion")
-                companionField.isAccessible = true
-                companionField.get(null)
-            }.getOrNull()
-            c = compOrNull?.let { SerializerInvoker.invokeSerializer(it, *typeArgumentsSerializers) }
-            if (c != null) {
-                return c
-            }
-            val canonicalName = kClass.canonicalName
-            // Classes under java. and kotlin. skip the object INSTANCE lookup.
-            if (canonicalName != null && !canonicalName.startsWith("java.") && !canonicalName.startsWith("kotlin.")) {
-                val objectInstanceField = kClass.declaredFields.singleOrNull { field ->
-                    field.name == "INSTANCE" && field.type == kClass && Modifier.isStatic(field.modifiers)
-                }
-                if (objectInstanceField != null) {
-                    val objectInstance = objectInstanceField.get(null)
-                    // The serializer method must take no parameters and be declared to return
-                    // exactly Serializer. singleOrNull gives up when there are several matches.
-                    val serializerMethod = kClass.methods.singleOrNull { method ->
-                        method.name == "serializer" && method.parameterTypes.isEmpty() && method.returnType == Serializer::class.java
-                    }
-                    val objectSerializer = serializerMethod?.invoke(objectInstance) as? Serializer<*>
-                    if (objectSerializer != null) {
-                        return objectSerializer
-                    }
-                }
-            }
-            val companionClass = kClass.declaredClasses.firstOrNull { nestedClass ->
-                nestedClass.getAnnotation(NamedCompanionMarker::class.java) != null
-            }
-            // The companion instance is read from a field on the outer class named after the
-            // marked nested class.
-            val companionInstance = companionClass?.runCatching {
-                val companionField = kClass.getDeclaredField(simpleName)
-                companionField.isAccessible = true
-                companionField.get(null)
-            }?.getOrNull()
-            val companionC = companionInstance?.let { instance ->
-                SerializerInvoker.invokeSerializer(instance, *typeArgumentsSerializers)
-            }
-            if (companionC != null) {
-                return companionC
-            }
-            val internalC = try {
-                val serializerClass = kClass.declaredClasses.singleOrNull { child ->
-                    child.simpleName == "\$serializer"
-                }
-                val objectField = serializerClass?.getField("INSTANCE")
-                objectField?.get(null) as? Serializer<*>
-            } catch (e: NoSuchFieldException) {
-                null
-            }
-            if (internalC != null) {
-                return internalC
-            }
-            return if (kClass.getAnnotation(PolymorphicMarker::class.java) != null) {
-                PolymorphicTypeSerializer(kClass.kotlin)
-            } else {
-                when (val annotation = kClass.getAnnotation(SerializableMarker::class.java)) {
-                    is SerializableMarker -> if (annotation.with == PolymorphicTypeSerializer::class) PolymorphicTypeSerializer(kClass.kotlin) else null
-                    else -> null
-                }
-            } ?: run {
-                val targetC = BuiltinSerializers.byClass[kClass.kotlin] as Serializer<*>?
-                // Interfaces without a built-in serializer fall back to polymorphic serialization
-                val r5 = if (kClass.isInterface) {
-                    targetC ?: PolymorphicTypeSerializer(kClass.kotlin)
-                } else {
-                    targetC
-                }
-                r5
-            }
-        }
-
-        /**
-         * The global snapshot is advanced before the observer is registered. The list is replaced
-         * rather than mutated, so anyone holding the old list keeps iterating it unchanged.
-         */
-        @JvmStatic fun addApplyObserver(observer: ApplyObserver): ObserverHandle {
-            SnapshotGlobals.advanceGlobal(SnapshotGlobals.noopAction)
-            synchronized(SnapshotGlobals.lock) {
-                SnapshotGlobals.applyObservers = SnapshotGlobals.applyObservers + observer
-            }
-            return ObserverHandle(observer, 1)
-        }
-
-        /**
-         * A key's slot holds either one value or a v_2 that addToMultiMap built. The key is
-         * removed once the slot has nothing left.
-         */
-        @JvmStatic fun androidx.collection.u_2<Any, Any>.removeMappedValue(key: Any, value: Any): Boolean {
-            val rawValue = this.e(key)
-            if (rawValue == null) return false
-            if (rawValue is androidx.collection.v_2<*>) {
-                @Suppress("UNCHECKED_CAST") val cast = rawValue as androidx.collection.v_2<Any>
-                val result = cast.j(value)
-                if (result && cast.g()) this.g(key)
-                return result
-            } else if (rawValue == value) {
-                this.g(key)
-                return true
-            } else {
-                return false
-            }
-        }
-
         @JvmStatic fun getThemeIntOr(context: Context, attr: Int, defaultValue: Int): Int {
-            val tv = ThemeAttributes.resolve(context, attr)
+            val tv = MaterialAttributes.resolve(context, attr)
             // Only decimal integers are accepted. Hex integers, colors and other types fall back
             // to the default.
             if (tv != null && tv.type == TypedValue.TYPE_INT_DEC) return tv.data
@@ -287,8 +128,8 @@ abstract class CommonUtils {
                     val y2 = parseControlPoint(3, controlPoints)
                     return PathInterpolator(x1, y1, x2, y2)
                 } else if (isCallStyle(easingString, "path")) {
-                    val path = StringHelpers.innerPart(1, 5, easingString)
-                    return PathInterpolator(Helpers.pathFromData(path))
+                    val path = easingString.substring(5, easingString.length - 1)
+                    return PathInterpolator(PathParser.createPathFromPathData(path))
                 } else {
                     throw IllegalArgumentException("Invalid motion easing type: $easingString")
                 }
@@ -376,74 +217,6 @@ abstract class CommonUtils {
             return Math.round(value)
         }
 
-        @JvmStatic fun clearStaleEntries() {
-            // modified is only read under the lock, and the advance runs after the lock is
-            // released.
-            val isStale = synchronized(SnapshotGlobals.lock) {
-                val modified = SnapshotGlobals.globalSnapshot.modified
-                modified != null && modified.h()
-            }
-            if (!isStale) return
-            SnapshotGlobals.advanceGlobal(SnapshotGlobals.noopAction)
-        }
-
-        @Suppress("UNCHECKED_CAST")
-        @JvmStatic fun buildSerializer(module: SerializerRegistry, kType: Type, shouldSpecifySerializer: Boolean): Serializer<*>? {
-            if (kType is GenericArrayType) {
-                val arrayElementClass = when (val t = kType.genericComponentType.let { it as? WildcardType ?: it }) {
-                    is WildcardType -> t.upperBounds.first()
-                    else -> t
-                }
-                val arrayElementSerializer = if (shouldSpecifySerializer) {
-                    SerializerLookup.requireSerializer(module, arrayElementClass)
-                } else buildSerializer(module, arrayElementClass, false) ?: return null
-                val elementClass = when (arrayElementClass) {
-                    is ParameterizedType -> (arrayElementClass.rawType as Class<*>).kotlin
-                    is KClass<*> -> arrayElementClass
-                    else -> throw IllegalStateException("unsupported type in GenericArray: ${arrayElementClass::class}")
-                }
-                return ObjectArraySerializer(elementClass as KClass<Any>, arrayElementSerializer)
-            } else if (kType is Class<*> && kType.isArray && !kType.componentType.isPrimitive) {
-                val arrayElementClass = kType.componentType
-                val arrayElementSerializer = if (shouldSpecifySerializer) {
-                    SerializerLookup.requireSerializer(module, arrayElementClass)
-                } else buildSerializer(module, arrayElementClass, false) ?: return null
-                val elementClass = arrayElementClass.kotlin as KClass<Any>
-                return ObjectArraySerializer(elementClass, arrayElementSerializer)
-            } else if (kType is Class<*>) {
-                return findSerializer(module, kType, emptyList())
-            } else if (kType is ParameterizedType) {
-                val kClass = kType.rawType as Class<*>
-                val args = kType.actualTypeArguments
-                // When shouldSpecifySerializer is false, one type argument with no serializer
-                // makes the whole call return null.
-                val typeArgumentsSerializers = ArrayList<Serializer<Any?>>(args.size).also { list ->
-                    if (shouldSpecifySerializer) args.forEach { list.add(SerializerLookup.requireSerializer(module, it) as Serializer<Any?>) } else args.forEach {
-                        list.add((buildSerializer(module, it, false) ?: return null) as Serializer<Any?>)
-                    }
-                }
-                // Set must be checked before Collection, because every Set is also a Collection
-                // and would otherwise get the list form.
-                return when {
-                    // Fixed indexes assume the raw type's usual arity: one argument for
-                    // collections, two for maps, entries and pairs, and three for Triple.
-                    Set::class.java.isAssignableFrom(kClass) -> CollectionSerializer(typeArgumentsSerializers[0], 1)
-                    List::class.java.isAssignableFrom(kClass) || Collection::class.java.isAssignableFrom(kClass) -> CollectionSerializer(typeArgumentsSerializers[0], 0)
-                    Map::class.java.isAssignableFrom(kClass) -> Helpers.mapSerializer(typeArgumentsSerializers[0], typeArgumentsSerializers[1])
-                    Map.Entry::class.java.isAssignableFrom(kClass) -> KeyValueSerializer(typeArgumentsSerializers[0], typeArgumentsSerializers[1], 0)
-                    Pair::class.java.isAssignableFrom(kClass) -> KeyValueSerializer(typeArgumentsSerializers[0], typeArgumentsSerializers[1], 1)
-                    Triple::class.java.isAssignableFrom(kClass) -> TripleValuesSerializer(typeArgumentsSerializers[0], typeArgumentsSerializers[1], typeArgumentsSerializers[2])
-                    else -> findSerializer(module, kClass, typeArgumentsSerializers)
-                }
-            } else if (kType is WildcardType) {
-                // A wildcard is replaced by its first upper bound, and from then on a serializer
-                // is required.
-                return buildSerializer(module, kType.upperBounds.first(), true)
-            } else {
-                throw IllegalArgumentException("type should be an instance of Class<?>, GenericArrayType, ParametrizedType or WildcardType, but actual argument $kType has type ${kType::class}")
-            }
-        }
-
         /**
          * Version 3 name-based UUID: the same ts and salt always produce the same id.
          */
@@ -453,36 +226,6 @@ abstract class CommonUtils {
         }
 
         @JvmStatic fun <A, B> toPair(first: A?, second: B?): Pair<A?, B?> = Pair(first, second)
-
-        @JvmStatic fun androidx.collection.u_2<Any, Any>.addToMultiMap(key: Any, value: ScopeEntry) {
-            val i = this.d(key)
-            val exists = i >= 0
-            val collection = if (exists) this.c[i] else null
-            val newCollection = when {
-                collection == null -> value
-                collection is androidx.collection.v_2<*> -> {
-                    @Suppress("UNCHECKED_CAST") val valueSet = collection as androidx.collection.v_2<Any>
-                    valueSet.a(value)
-                    collection
-                }
-                // Identity, not equals, decides whether a second value is new, so the same
-                // instance added twice stays a single value.
-                collection !== value -> {
-                    val valueSet = androidx.collection.v_2<Any>()
-                    valueSet.a(collection)
-                    valueSet.a(value)
-                    valueSet
-                }
-                else -> collection
-            }
-            // A negative i holds the slot as its bitwise inverse, so -3 means slot 2.
-            if (!exists) {
-                this.b[i.inv()] = key
-                this.c[i.inv()] = newCollection
-            } else {
-                this.c[i] = newCollection
-            }
-        }
 
         /**
          * Worked example: [2.0, 4.0] has mean 3, std dev 1 and a volatility penalty of 1/4.5*70 ≈
@@ -530,30 +273,10 @@ abstract class CommonUtils {
         @JvmStatic fun checkRadix(radix: Int) {
             // Bounds are inclusive, matching Character.MIN_RADIX and Character.MAX_RADIX.
             if (radix !in 2..36) throw IllegalArgumentException(
-                StringHelpers.builderOf(radix, "radix ", " was not in valid range ").append(IntSpan(2, 36, 1)).toString()
+                StringBuilder("radix ").append(radix).append(" was not in valid range ").append(IntRange(2, 36)).toString()
             )
         }
         
-        /**
-         * zip stops at the shorter list, so surplus new types or old parameters are dropped. The
-         * vararg element type is recomputed from the new type.
-         */
-        @JvmStatic fun copyValueParameters(newValueParameterTypes: List<TypeRef>, oldValueParameters: Collection<ParameterDescriptor>, newOwner: CallableDeclaration): List<ParameterDescriptor> = newValueParameterTypes.zip(oldValueParameters).map { (newType, oldParameter) ->
-            ParameterDescriptor(
-                newOwner,
-                null,
-                oldParameter.index,
-                oldParameter.annotations,
-                oldParameter.name,
-                newType,
-                oldParameter.declaresDefaultValue(),
-                oldParameter.isCrossinline,
-                oldParameter.isNoinline,
-                if (oldParameter.varargElementType != null) DescriptorUtilities.moduleOf(newOwner).builtIns().arrayElementType(newType) else null,
-                oldParameter.source
-            )
-        }
-
         /**
          * Does nothing when haptic feedback is off in settings or the device has no vibrator.
          * Devices older than API 26 get a plain 30 ms pulse.
@@ -562,8 +285,8 @@ abstract class CommonUtils {
             val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
             if (vibrator == null || !vibrator.hasVibrator()) return
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                vibrator.vibrate(HapticEffects.click())
-            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vibrator.vibrate(VibrationEffects.oneShot()
+                vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK))
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vibrator.vibrate(VibrationEffect.createOneShot(30L, VibrationEffect.DEFAULT_AMPLITUDE)
             ) else vibrator.vibrate(30L)
         }}
 
@@ -571,21 +294,22 @@ abstract class CommonUtils {
             val dm = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager?
             val display = dm?.getDisplay(Display.DEFAULT_DISPLAY)
             // A display that reports HDR still needs a supported type equal to 1.
-            if (display != null && display.isHdr && HdrHelper.supportedTypes(HdrHelper.capabilities(display)).any { it == 1 }) return true
+            if (display != null && display.isHdr && display.hdrCapabilities.supportedHdrTypes.any { it == 1 }) return true
             return false
         }
 
-        @JvmStatic fun setClickAction(view: View, action: (View) -> Unit) = view.setOnClickListener(ViewCallback(20, view, action))
+        @JvmStatic fun setClickAction(view: View, action: (View) -> Unit) = view.setOnClickListener { action(it) }
 
-        @JvmStatic fun setIndexedClickListener(itemView: BaseListAdapter, id: Int, listener: (Any, View, Int) -> Unit) {
-            // The sparse array is created on first use. A second listener registered for the same
-            // id replaces the first.
-            itemView.childClickListeners = (itemView.childClickListeners ?: SparseArray(2)).also { it.put(id, ChildClickListener(listener)) }
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun setIndexedClickListener(itemView: BaseQuickAdapter<*, *>, id: Int, listener: (Any, View, Int) -> Unit) {
+            // A second listener registered for the same id replaces the first.
+            (itemView as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(id) { adapter, view, position -> listener(adapter.items[position], view, position) }
         }
 
-        @JvmStatic fun setPrimaryClickListener(itemView: BaseListAdapter, listenerBlock: (Any, View, Int) -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun setPrimaryClickListener(itemView: BaseQuickAdapter<*, *>, listenerBlock: (Any, View, Int) -> Unit) {
             // Replaces any earlier item listener.
-            itemView.itemClickListener = ItemClickListener(listenerBlock, 0)
+            (itemView as BaseQuickAdapter<Any, *>).setOnItemClickListener { adapter, view, position -> listenerBlock(adapter.items[position], view, position) }
         }
 
         /**
@@ -595,14 +319,6 @@ abstract class CommonUtils {
         @JvmStatic fun charsEqual(c1: Char, c2: Char, ignoreCase: Boolean): Boolean = if (c1 == c2) true else if (!ignoreCase) false else {
             (c1.uppercaseChar() == c2.uppercaseChar() || c1.uppercaseChar().lowercaseChar() == c2.uppercaseChar().lowercaseChar())
         }
-
-        /**
-         * Returns the first annotation whose class maps to fqName, or null.
-         */
-        @JvmStatic fun findAnnotation(annotations: Array<out Annotation>, fqName: QualifiedName): ReflectAnnotation? =
-            annotations.firstOrNull { annotation -> ReflectClassIds.classIdOf(annotation.annotationClass.java).asQualifiedName() == fqName }?.let { ReflectAnnotation(it) }
-
-        @JvmStatic fun wrapAnnotations(annotations: Array<out Annotation>): List<ReflectAnnotation> = annotations.map { ReflectAnnotation(it) }
 
         /**
          * Matches strings of the form "type(...)", where the closing parenthesis must be the final
@@ -625,27 +341,11 @@ abstract class CommonUtils {
          * missing extra gives null, because isInstance(null) is false.
          */
         @JvmStatic fun getParcelableExtraCompat(intent: Intent, name: String, clazz: Class<*>): Any? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            IntentExtras.parcelable(intent, name, clazz)
+            intent.getParcelableExtra(name, clazz)
         } else {
             @Suppress("DEPRECATION") intent.getParcelableExtra<Parcelable>(name).let {
                 if (clazz.isInstance(it)) it else null
             }
-        }
-
-        @JvmStatic fun findNearestClassDescriptor(classifier: ClassDeclaration): LazyMemberScope? {
-            var superClass: ClassDeclaration? = null
-            // Any is skipped. The first supertype of kind 1 or 3 is taken, and the search climbs
-            // until a LazyMemberScope is found or no such supertype remains.
-            for (supertype in classifier.defaultType().typeConstructor().supertypes()) {
-                if (BuiltinChecks.isAny(supertype)) continue
-                val declaration = supertype.typeConstructor().classifier()
-                if (ClassKinds.isKind(declaration, 1) || ClassKinds.isKind(declaration, 3)) {
-                    superClass = declaration as ClassDeclaration
-                    break
-                }
-            }
-            if (superClass == null) return null
-            return superClass.memberScope() as? LazyMemberScope ?: findNearestClassDescriptor(superClass)
         }
 
         /**
@@ -663,28 +363,9 @@ abstract class CommonUtils {
             128 -> 7
             256 -> 8
             512 -> 9
-            else -> throw IllegalArgumentException(Messages.withValue(type, "type needs to be >= FIRST and <= LAST, type="))
+            else -> throw IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=$type")
         }
 
-        /**
-         * A type of 0 selects PresetEffect and any other type selects SolidEffect or StyledEffect.
-         * Unlisted directions fall through to the else branch.
-         */
-        @JvmStatic fun createInterpolatorByType(type: Int, direction: Int, width: Int): Effect = if (type == 0) when (direction) {
-            2 -> PresetEffect(width, 2)
-            3 -> PresetEffect(width, 1)
-            else -> PresetEffect(width, 0)
-        } else when (direction) {
-            2 -> SolidEffect(width)
-            3 -> StyledEffect(width, 7)
-            4 -> StyledEffect(width, 2)
-            5 -> StyledEffect(width, 1)
-            6 -> StyledEffect(width, 6)
-            7 -> StyledEffect(width, 5)
-            8 -> StyledEffect(width, 0)
-            9 -> StyledEffect(width, 3)
-            else -> StyledEffect(width, 4)
-        }
     }
 
     abstract fun setNextWaiter(waiter: WaiterNode?, next: WaiterNode?)

@@ -17,15 +17,15 @@ import emmo.diary.app.activity.world.ShareUserCardActivity
 import emmo.diary.app.adapter.TabPagerAdapter
 import emmo.diary.app.view.dialog.ViewClickAction
 import event.EventCollector
-import insets.applyBottomPaddingInset
-import insets.applyTopMarginInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopMarginInset
 import kotlinx.coroutines.launch
 import app.diary.media.EventChannelHolder
 import media.SocialModeManager
 import ui.bindLoadState
 import app.util2.AppUtils
 import util.dpToPx
-import util.setClickAction
+import app.util2.setClickAction
 import app.sync2.FeatureViewModel
 
 /**

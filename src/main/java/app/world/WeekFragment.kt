@@ -39,7 +39,7 @@ class WeekFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
         // Three items per row.
         b.recyclerView.layoutManager = GridLayoutManager(hostContext, 3)
         b.recyclerView.setAdapter(adapter)
-        CommonUtils.setItemClickListener(adapter, ItemClickHandler(this, 16))
+        CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 16))
         b.refreshLayout.setOnRefreshListener(RefreshHandler(this, b, 1))
         // Only pull-to-refresh is offered; no paging on scroll.
         b.refreshLayout.setEnableLoadMore(false)

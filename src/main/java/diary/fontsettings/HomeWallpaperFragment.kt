@@ -29,7 +29,7 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.viewmodel.HomeWallpaperEditorState
 import app.sync2.WallpaperViewModel
-import extensions.setOnClick
+import app.util2.setClickAction
 import photos.MediaItem
 import app.ui2.HomeWallpaperState
 import app.ui2.HostRegistry
@@ -90,7 +90,7 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
                 option.titleText.setText(titleRes)
                 option.root.contentDescription = getString(titleRes)
                 option.wallpaperView.setState(HomeWallpaperState(wallpaperStyle))
-                option.root.setOnClick { getViewModel().selectStyle(wallpaperStyle) }
+                option.root.setClickAction { getViewModel().selectStyle(wallpaperStyle) }
                 section.addView(option.root)
                 themeOptions += wallpaperStyle to option
             }
@@ -109,9 +109,9 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
                 titleText.visibility = View.GONE
                 checkBox.contentDescription = getString(R.string.editor_wallpaper_glow_title)
                 checkBox.setOnCheckedChangeListener { _, isChecked -> getViewModel().setGlowRequested(isChecked) }
-                root.setOnClick { currentBinding.preview.checkBox.toggle() }
+                root.setClickAction { currentBinding.preview.checkBox.toggle() }
             }
-            currentBinding.title.setOnClick { getViewModel().pickCustomWallpaper(this) }
+            currentBinding.title.setClickAction { getViewModel().pickCustomWallpaper(this) }
             getViewModel().exposedState.observe(viewLifecycleOwner, ::render)
             // Left and right system bar insets are reported as zero to child views; top and bottom
             // pass through unchanged.

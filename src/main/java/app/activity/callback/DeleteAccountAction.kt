@@ -65,13 +65,13 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
                         val dialogBinding = dialog.binding
                         val leftButton = dialogBinding.primaryIcon
                         kind = 0
-                        CommonUtils.setOnClick(
+                        CommonUtils.setClickAction(
                                 leftButton,
                                 DialogButtonListener(dialog, kind)
                         )
                         val rightButton = dialogBinding.secondaryIcon
                         // The right button gets kind 1, so both buttons share one listener class.
-                        CommonUtils.setOnClick(rightButton, DialogButtonListener(dialog, 1))
+                        CommonUtils.setClickAction(rightButton, DialogButtonListener(dialog, 1))
                         var sendSubmitEvent: Int = 14
                         dialog.setOnSubmit(
                                 ActionInvoker(activity, sendSubmitEvent)

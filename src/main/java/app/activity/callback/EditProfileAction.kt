@@ -163,11 +163,11 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
                 // kind2 is reused: 7 went to ServiceFactory, then 0 to the left button; the right
                 // button gets 1.
                 kind2 = 0
-                CommonUtils.setOnClick(
+                CommonUtils.setClickAction(
                         leftButton,
                         SubmitClickListener(dialog, kind2)
                 )
-                CommonUtils.setOnClick(
+                CommonUtils.setClickAction(
                         dialogBinding.secondIcon,
                         SubmitClickListener(dialog, 1)
                 )

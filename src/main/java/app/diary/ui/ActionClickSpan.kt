@@ -41,7 +41,7 @@ class ActionClickSpan(
         when (mode) {
             0 -> {
                 val view = owner as DiaryView
-                CommonUtils.performClickFeedback(view.context)
+                CommonUtils.vibrateDevice(view.context)
                 val ctx = view.context
                 val audioSpan = data as FileSpan
                 ctx.startActivity(Intent(ctx, PlayAudioActivity::class.java).apply { putExtra("path", audioSpan.audioPath) })

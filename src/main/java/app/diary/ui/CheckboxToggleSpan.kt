@@ -15,7 +15,7 @@ class CheckboxToggleSpan(
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
         if (!view.todoStateEditable) return
-        CommonUtils.performClickFeedback(widget.context)
+        CommonUtils.vibrateDevice(widget.context)
         span.checked = !span.checked
         val binding = view.binding
         // The start is read before removeSpan, because once the span is removed its start is no

@@ -19,12 +19,12 @@ class ContentLinkSpan(
     override fun onClick(widget: View) {
         when (mode) {
             0 -> {
-                CommonUtils.performClickFeedback(view.context)
+                CommonUtils.vibrateDevice(view.context)
                 DiaryView.openAttachmentViewer(view, widget as EditText, photoSpan)
             }
 
             else -> {
-                CommonUtils.performClickFeedback(view.context)
+                CommonUtils.vibrateDevice(view.context)
                 DiaryView.openAttachmentViewer(view, view.binding.etContent, photoSpan)
             }
         }

@@ -6,7 +6,7 @@ import app.base.BeautyDialogView
 import app.binding.ConstraintDetailBinding
 import app.binding.FrameTextBinding3
 import androidx.core.content.ContextCompat
-import app.diary.edit.setClickAction
+import app.util2.setClickAction
 import app.net.result.PWWorld
 import app.net.result.WorldAccessPermission
 import app.util.DensityUtils

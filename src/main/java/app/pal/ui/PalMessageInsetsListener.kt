@@ -5,8 +5,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.insets.applyBottomPaddingInset
-import app.insets.applyTopPaddingInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import emmo.diary.app.activity.pal.PalMessageActivity
 
 internal class PalMessageInsetsListener(

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.diary.edit.DialogItemSelectHandler
-import app.ext.onClick
+import app.util2.setClickAction
 import app.net.result.PWPlacedItem
 import app.net.result.PalWorldItemType
 import app.net.result.PlaceItemContent
@@ -96,10 +96,10 @@ class PalPlaceItemListHandler(
                             titleText.setText(item.name)
                             contentText.setText(placeContent.content)
                             renameButton.setVisibility(if (activity.isOwner) View.VISIBLE else View.GONE)
-                            cancelButton.onClick { dialog.dismiss() }
+                            cancelButton.setClickAction { dialog.dismiss() }
                             // The rename handler gets this dialog, the selected item and its
                             // content, so it acts on the item shown here.
-                            renameButton.onClick(DailyCheckInHandler(dialog, activity, selectedItem, placeContent, 1))
+                            renameButton.setClickAction(DailyCheckInHandler(dialog, activity, selectedItem, placeContent, 1))
                             dialog.show()
                         } else {
                             ArrayUtils.showToast(activity, activity.getString(R.string.tip_pal_message_content_empty))

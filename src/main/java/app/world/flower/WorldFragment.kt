@@ -6,7 +6,7 @@ import app.binding.LoadingListBinding
 import androidx.core.graphics.Insets
 import app.diary.ui.ObserverFunctionAdapter
 import app.util.addChildClickListener
-import app.util.applyBottomPaddingInset
+import app.util2.applyBottomPaddingInset
 import app.util.bindLoadState
 import app.util.setPrimaryClickListener
 

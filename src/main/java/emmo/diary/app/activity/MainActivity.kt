@@ -27,7 +27,7 @@ import file.PathUtils
 import app.diary.ui3.MonthDiaryFragment
 import graphics.ColorPickerTab
 import imageloader.ImageLoaders
-import insets.InsetsUtils
+import app.push.notice.PushUtils
 import list.RecyclerViewUtils
 import app.holder.AppLogger
 import main.DiaryPopupCallback
@@ -257,12 +257,12 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
 
     override fun handleResult(requestKey: Int, response: ColorPickerTab) {
         val binding = binding
-        InsetsUtils.applyTopPaddingInset(binding.rootLayout, response)
-        InsetsUtils.applyBottomPaddingInset(binding.rootLayout, response)
-        InsetsUtils.applyTopPaddingInset(binding.recyclerView, response)
-        InsetsUtils.applyBottomPaddingInset(binding.recyclerView, response)
-        InsetsUtils.applyTopPaddingInset(binding.emojiPanel.root, response)
-        InsetsUtils.applyBottomPaddingInset(binding.emojiPanel.root, response)
+        PushUtils.applyTopPaddingInset(binding.rootLayout, response)
+        PushUtils.applyBottomPaddingInset(binding.rootLayout, response)
+        PushUtils.applyTopPaddingInset(binding.recyclerView, response)
+        PushUtils.applyBottomPaddingInset(binding.recyclerView, response)
+        PushUtils.applyTopPaddingInset(binding.emojiPanel.root, response)
+        PushUtils.applyBottomPaddingInset(binding.emojiPanel.root, response)
     }
 
     fun updateTodayButton() {

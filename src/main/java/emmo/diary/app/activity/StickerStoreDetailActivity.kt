@@ -10,7 +10,7 @@ import decoration.GridSpacingDecoration
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.PurchaseDialog
 import ext.dpToPx
-import ext.setClickAction
+import app.util2.setClickAction
 import app.diary.media.FontCache
 import font.TypefaceLoader
 import graphics.BarInsets
@@ -23,8 +23,8 @@ import app.net.result.PalWorldItem
 import app.net.result.StickerStoreGroup
 import app.net.result.StickerStoreUnlockOption
 import app.net.result.Wallet
-import ui.applyBottomPaddingInset
-import ui.applyTopPaddingInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import ui.bindGroupRow
 import util.ArrayUtils
 import app.sync2.DetailViewModel

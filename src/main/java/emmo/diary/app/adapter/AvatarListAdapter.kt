@@ -6,7 +6,7 @@ import emmo.diary.base.BindingHolder
 import app.content.User
 import app.binding.CardItemBinding
 import emmo.diary.app.R
-import ext.setClickAction
+import app.util2.setClickAction
 import app.holder.QueryCloser
 import loader.ImageLoaderProvider
 import coil3.request.ImageRequest

@@ -5,7 +5,7 @@ import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 import app.binding.ItemRowBinding2
 import emmo.diary.app.R
-import ext.setClickAction
+import app.util2.setClickAction
 import label.LabelMapper
 import app.pal.ui.DailyCheckInHandler
 import app.net.result.DailyTaskModel

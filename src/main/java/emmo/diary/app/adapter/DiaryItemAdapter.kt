@@ -20,7 +20,7 @@ import app.diary.media.DiaryUtils
 import app.diary.media.FontCache
 import app.diary.media.ShareUtils
 import app.diary.media.WeatherCatalog
-import app.ext.setClickAction
+import app.util2.setClickAction
 import app.holder.QueryCloser
 import app.palette.LabelColors
 import app.sdk.ImageSize

@@ -12,7 +12,7 @@ import app.content.DiaryContent
 import app.content.EmmoContent
 import app.binding.WorldListItemBinding3
 import emmo.diary.app.R
-import ext.setClickAction
+import app.util2.setClickAction
 import app.holder.QueryCloser
 import loader.ImageLoaderProvider
 import app.util5.ImageUtils

@@ -18,7 +18,7 @@ import emmo.diary.app.view.DiaryView
 import emmo.diary.app.view.EmmoTextView
 import app.sdk.ImageSize
 import app.diary.net2.NetDiaryItem
-import ui.setClickAction
+import app.util2.setClickAction
 import app.diary.media.DiaryUtils
 import app.diary.media.ShareUtils
 import app.world.flower.DiaryDetailCallback

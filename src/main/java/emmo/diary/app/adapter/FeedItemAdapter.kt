@@ -14,7 +14,7 @@ import app.diary.media.UserSessionManager
 import app.diary.media.formatTimeAgo
 import app.diary.media.getReadableText
 import app.diary.media.getReadableUrl
-import app.diary.ui.setClickAction
+import app.util2.setClickAction
 import app.holder.QueryCloser
 import app.sdk.ImageSize
 import emmo.diary.app.R

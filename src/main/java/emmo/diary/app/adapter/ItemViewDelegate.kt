@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.binding.ShadowLayoutBinding2
-import app.ext.setClickAction
+import app.util2.setClickAction
 import app.image.thumbnailUrl
 import app.model.ThumbnailSize
 import app.text.decodeUrlOrDefault

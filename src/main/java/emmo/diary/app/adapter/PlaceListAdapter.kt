@@ -9,7 +9,7 @@ import activityaction.ClickActionHandler
 import coil3.load
 import app.binding.StatusRowBinding
 import emmo.diary.app.R
-import extensions.setClickAction
+import app.util2.setClickAction
 import app.sync2.ItemFilter
 import handlers.ContrastHandler
 import app.pal.ui.PalPlaceItemListHandler

@@ -11,7 +11,7 @@ import coil3.request.transformations
 import coil3.transform.CircleCropTransformation
 import app.AppBootstrap
 import app.binding.ListItemBinding
-import extensions.setClickAction
+import app.util2.setClickAction
 import app.holder.QueryCloser
 import app.sdk.ImageSize
 import app.net.result.EMPal

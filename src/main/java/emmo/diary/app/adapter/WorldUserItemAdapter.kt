@@ -10,7 +10,7 @@ import app.diary.media.bindFollowState
 import app.diary.media.formatTimeAgo
 import app.diary.media.getReadableUrl
 import app.diary.ui.CallbackAdapter
-import app.diary.ui.setClickAction
+import app.util2.setClickAction
 import app.holder.QueryCloser
 import app.sdk.ImageSize
 import app.task.AppUtils

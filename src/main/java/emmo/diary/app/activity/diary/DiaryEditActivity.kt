@@ -56,7 +56,7 @@ import theme.ColorPickerTab
 import app.push.notice.PushUtils
 import toast.ToastHelper
 import util.resString
-import util.setClickAction
+import app.util2.setClickAction
 import java.util.Arrays
 
 class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
@@ -693,7 +693,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             }
         }
         // The toolbar's bottom inset follows i, the keyboard size passed in.
-        PushUtils.applyBottomInset(bindingHolder.get().toolBar, i, 0)
+        PushUtils.applyBottomPaddingInset(bindingHolder.get().toolBar, i, 0)
         PushUtils.applyBackground(bindingHolder.get().emojiPanel.root, ui)
         PushUtils.applyCardStyle(bindingHolder.get().emojiPanel.root, ui)
     }

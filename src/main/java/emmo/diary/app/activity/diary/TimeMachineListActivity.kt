@@ -75,19 +75,19 @@ class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewMo
             recyclerView.adapter = mAdapter
 
             mAdapter.apply {
-                CommonUtils.addChildClickListener(
+                CommonUtils.setIndexedClickListener(
                     this,
                     2131362766,
                     TimeMachineItemClick(this@TimeMachineListActivity, 0)
                 )
-                CommonUtils.addChildClickListener(
+                CommonUtils.setIndexedClickListener(
                     this,
                     2131362783,
                     TimeMachineItemClick(this@TimeMachineListActivity, 1)
                 )
                 // The seal click receives the same calendar instance that was used to format the
                 // title date.
-                CommonUtils.addChildClickListener(
+                CommonUtils.setIndexedClickListener(
                     this,
                     R.id.iv_seal,
                     MultiActionLambda(
@@ -111,8 +111,8 @@ class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewMo
     override fun applyWindowInsets(rangeStart: Int, windowInsets: Insets) {
         binding.run {
             // The top inset goes to the header and the bottom inset goes to the list.
-            PushUtils.applyTopInset(header, windowInsets)
-            PushUtils.applyBottomInset(recyclerView, windowInsets)
+            PushUtils.applyTopPaddingInset(header, windowInsets)
+            PushUtils.applyBottomPaddingInset(recyclerView, windowInsets)
         }
     }
 }

@@ -39,7 +39,7 @@ import app.gamerank.GameLongClickListener
 import app.gamerank.GameViewClickListener
 import app.gamerank.MultiWebViewClient
 import app.push.notice.NoticeRunnable
-import app.ui.setClickAction
+import app.util2.setClickAction
 import app.ui2.BackgroundStyles
 import app.ui2.GradientStyle
 import app.ui2.ImageStyle

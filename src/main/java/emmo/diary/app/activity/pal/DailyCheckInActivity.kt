@@ -22,8 +22,8 @@ import emmo.diary.app.adapter.CalendarRewardAdapter
 import emmo.diary.app.adapter.CardListAdapter
 import entity.ActivityBannerModel
 import entity.CheckInDay
-import insets.applyBottomPaddingInset
-import insets.applyTopMarginInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopMarginInset
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import listeners2.MultiTypeListener

@@ -5,8 +5,8 @@ import app.binding.SettingsItemBinding
 import app.util2.CommonUtils
 import androidx.core.graphics.Insets
 import emmo.diary.R
-import insets.applyBottomPaddingInset
-import insets.applyTopMarginInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopMarginInset
 import app.net.result.EMPal
 import app.net.result.PWWorld
 import app.net.result.WorldAccessPermission

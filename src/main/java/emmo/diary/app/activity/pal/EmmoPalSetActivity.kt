@@ -6,8 +6,8 @@ import app.binding.PageBinding
 import app.util2.AppUtils2
 import app.util2.CommonUtils
 import androidx.core.graphics.Insets
-import insets.applyBottomPaddingInset
-import insets.applyTopMarginInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopMarginInset
 import java.text.SimpleDateFormat
 import java.util.Locale
 import app.pal.ui.PalSetClickHandler

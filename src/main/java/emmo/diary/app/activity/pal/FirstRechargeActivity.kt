@@ -6,8 +6,8 @@ import app.base.BillingViewModel
 import app.binding.WebPageBinding
 import androidx.core.graphics.Insets
 import emmo.diary.R
-import insets.applyBottomPaddingInset
-import insets.applyTopPaddingInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import app.task.DispatchTask2
 import app.gamerank.MultiWebViewClient
 

@@ -7,8 +7,8 @@ import app.util2.CommonUtils
 import androidx.core.graphics.Insets
 import emmo.diary.R
 import app.comment.ui.GemstoneFragment
-import insets.applyBottomPaddingInset
-import insets.applyTopMarginInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopMarginInset
 import app.pal.ui.GemstoneHandler
 import app.task.DispatchTask2
 import app.diary.ui.ObserverFunctionAdapter

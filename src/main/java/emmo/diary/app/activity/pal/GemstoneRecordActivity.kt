@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import app.binding.ListScreenBinding2
 import emmo.diary.app.R
 import emmo.diary.app.adapter.GemstoneRecordAdapter
-import ext.setClickAction
+import app.util2.setClickAction
 import insets.applyMinBottomInsetPadding
 import app.net.result.PermissionMode
 import app.sync2.SubscriptionViewModel

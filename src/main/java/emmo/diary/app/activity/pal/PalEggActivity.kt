@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.binding.BackgroundContentBinding
 import ext.dp
-import ext.setClickAction
+import app.util2.setClickAction
 import insets.applyCurrentInsetPadding
 import app.sync2.InitialStateViewModel
 import V.c_2

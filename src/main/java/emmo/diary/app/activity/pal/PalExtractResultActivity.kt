@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import coil.load
 import app.binding.BackgroundFramesBinding
 import emmo.diary.app.R
-import ext.setClickAction
+import app.util2.setClickAction
 import insets.applyCurrentInsetMargin
 import insets.applyCurrentInsetPadding
 import app.net.result.CosmeticRarity

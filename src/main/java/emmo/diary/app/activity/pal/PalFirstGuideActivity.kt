@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import app.binding.BackgroundPagerBinding
 import emmo.diary.app.R
-import ext.setClickAction
+import app.util2.setClickAction
 import app.diary.edit.ClickHandler
 import insets.WindowInsetsHandler
 import app.pal.ui.GuideItem

@@ -15,7 +15,7 @@ import coil3.request.transformations
 import coil3.transform.CircleCropTransformation
 import app.binding.PalBodyBinding2
 import emmo.diary.app.R
-import ext.setClickAction
+import app.util2.setClickAction
 import app.diary.edit.ClickHandler
 import insets.WindowInsetsHandler
 import app.net.result.EMPal

@@ -25,7 +25,7 @@ import emmo.diary.app.view.dialog.CosmeticDialogView
 import emmo.diary.app.view.dialog.CurrencyPurchaseDialog
 import emmo.diary.app.view.dialog.TransparentDialog
 import ext.dpToPx
-import ext.setClickAction
+import app.util2.setClickAction
 import ext.showInsufficientBalanceDialog
 import layout.applyTopInset
 import listeners.ResultHandler

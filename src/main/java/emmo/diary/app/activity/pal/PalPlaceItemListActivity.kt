@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.View
 import app.base.BaseActivity
 import app.diary.ui.CallbackHandler
-import clicks.onClick
+import app.util2.setClickAction
 import androidx.core.graphics.Insets
 import app.binding.MainPagerBinding
 import emmo.diary.app.R
@@ -75,7 +75,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
             // Keeps every filter page alive, since the limit is the page count minus one.
             binding.pager.offscreenPageLimit = filters.size - 1
         }
-        binding.contentLayout.onClick(PalPlaceItemListHandler(this, 2))
+        binding.contentLayout.setClickAction(PalPlaceItemListHandler(this, 2))
         binding.thirdText.visibility = if (isOwner) View.VISIBLE else View.GONE
         val totalCount = placeItems.size
         val placedCount = placeItems.count { it.isPlacedInWorld }

@@ -4,7 +4,7 @@ import app.pal.ui.PalStoreAction
 import app.pal.ui.PalStoreHandler
 import app.pal.ui.PalTextBinder
 import app.base.BaseActivity
-import clicks.onClick
+import app.util2.setClickAction
 import com.google.android.material.tabs.TabLayoutMediator
 import androidx.core.graphics.Insets
 import contrast.bindContrastColors
@@ -70,11 +70,11 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
                 1
             )
         )
-        binding.leftPanel.onClick(PalStoreHandler(this, 4))
-        binding.rightPanel.onClick(PalStoreHandler(this, 5))
+        binding.leftPanel.setClickAction(PalStoreHandler(this, 4))
+        binding.rightPanel.setClickAction(PalStoreHandler(this, 5))
         binding.carousel.setLifecycleOwner(this)
         binding.carousel.setOnClick(PalStoreHandler(this, 0))
-        binding.addButton.onClick(PalStoreHandler(this, 1))
+        binding.addButton.setClickAction(PalStoreHandler(this, 1))
     }
 
 

@@ -9,7 +9,7 @@ import databinding.PalWorldCaptionBinding
 import app.push.notice.PushUtils
 import systembars.SystemBarInsets
 import app.diary.ui.BlendMode
-import utils.setClickAction
+import app.util2.setClickAction
 
 import java.io.File
 

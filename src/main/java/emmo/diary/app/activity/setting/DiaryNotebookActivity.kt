@@ -34,8 +34,8 @@ import emmo.diary.app.adapter.NotebookPageTransformer
 import emmo.diary.app.view.NotebookPageView
 import emmo.diary.app.view.dialog.DatePickerDialog
 import androidx.core.graphics.Insets
-import insets.applyBottomPaddingInset
-import insets.applyTopPaddingInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import app.codec.CodedBufferWriter
 import app.codec.CoverColor
 import app.codec.FoldState

@@ -18,7 +18,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.base.BillingViewModel
-import click.setClickAction
+import app.util2.setClickAction
 import app.binding.WebViewPageBinding
 import emmo.diary.app.R
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import activityaction.OtherActivityTask
 import androidx.core.graphics.Insets
 import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
-import click.setClickAction
+import app.util2.setClickAction
 import app.binding.TitleBarListBinding
 import kotlinx.coroutines.launch
 import app.diary.ui.ObserverFunctionAdapter

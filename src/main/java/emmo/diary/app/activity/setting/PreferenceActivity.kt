@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.graphics.Insets
 import app.AppBootstrap
 import app.base.BaseActivity
-import click.setClickAction
+import app.util2.setClickAction
 import app.binding.CheckboxListBinding
 import listener.CheckedChangeListener
 import app.diary.ui.ObserverFunctionAdapter

@@ -7,7 +7,7 @@ import androidx.core.graphics.Insets
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BaseActivity
-import click.setClickAction
+import app.util2.setClickAction
 import app.binding.CheckableTitleBinding
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.ContentDialog

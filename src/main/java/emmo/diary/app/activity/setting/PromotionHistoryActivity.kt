@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
-import click.setClickAction
+import app.util2.setClickAction
 import common.bindLoadState
 import common.showToast
 import app.binding.ButtonPanelBinding

@@ -5,8 +5,8 @@ import app.base.BaseActivity
 import databinding.RefreshListBinding
 import emmo.diary.app.adapter.UserBlockAdapter
 import ext.bindLoadState
-import insets.applyBottomPaddingInset
-import insets.applyTopPaddingInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import systeminsets.SystemBarInsets
 import app.sync2.ProfileViewModel
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.view.thumbnail.ProviderFactory
 import app.base.BaseActivity
-import click.setClickAction
+import app.util2.setClickAction
 import databinding.ImageTextRowBinding
 import app.binding.ListPageBinding
 import databinding.ShadowTextBinding
@@ -18,10 +18,10 @@ import emmo.diary.app.R
 import emmo.diary.app.adapter.PlanAdapter
 import ext.bindLoadState
 import ext.showToast
-import insets.applyBottomMarginInset
-import insets.applyBottomPaddingInset
-import insets.applyTopMarginInset
-import insets.applyTopPaddingInset
+import app.util2.applyBottomMarginInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopMarginInset
+import app.util2.applyTopPaddingInset
 import app.net.result.MemberProduct
 import systeminsets.SystemBarInsets
 import app.sync2.ObservableViewModel

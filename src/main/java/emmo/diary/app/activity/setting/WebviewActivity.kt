@@ -4,8 +4,8 @@ import android.webkit.WebViewClient
 import app.base.BaseActivity
 import app.base.BillingViewModel
 import app.binding.WebPageBinding
-import insets.applyBottomPaddingInset
-import insets.applyTopPaddingInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import systeminsets.SystemBarInsets
 
 class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {

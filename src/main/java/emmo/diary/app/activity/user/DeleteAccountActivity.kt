@@ -5,7 +5,7 @@ import android.view.View
 import app.activity.callback.DeleteAccountAction
 import app.base.BaseActivity
 import app.binding.EditImageBinding
-import app.diary.edit.setClickAction
+import app.util2.setClickAction
 import app.pal.ui.EditorActionHandler
 import app.pal.ui.FieldWatcher
 import app.sync2.ToggleViewModel

@@ -3,11 +3,11 @@ package emmo.diary.app.activity.user
 import activityaction.ClickActionHandler
 import app.base.BaseActivity
 import app.binding.BackgroundEditBinding
-import app.diary.edit.setClickAction
+import app.util2.setClickAction
 import app.diary.media.UserSessionManager
 import app.sync2.PlainViewModel
 import handler.ViewActionHandler
-import viewinsets.applyTopPaddingInset
+import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
 
 /**

@@ -4,12 +4,12 @@ import android.view.View
 import app.base.BaseActivity
 import app.binding.BackgroundEditThreeImagesBinding
 import activityaction.ClickActionHandler
-import app.diary.edit.setClickAction
+import app.util2.setClickAction
 import app.diary.media.UserSessionManager
 import app.pal.ui.FieldWatcher
 import app.sync2.PlainViewModel2
 import handler.ViewActionHandler
-import viewinsets.applyTopPaddingInset
+import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
 
 /**

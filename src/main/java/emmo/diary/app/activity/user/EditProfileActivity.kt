@@ -12,7 +12,7 @@ import app.activity.callback.UploadCallback
 import app.base.BaseActivity
 import app.binding.PageMainBinding
 import app.constants.Constants
-import app.diary.edit.setClickAction
+import app.util2.setClickAction
 import app.diary.media.UserSessionManager
 import app.image.transform.BorderTransform
 import app.sync2.DiaryStubViewModel
@@ -25,8 +25,8 @@ import coil3.request.target
 import coil3.request.transformations
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import viewinsets.applyBottomPaddingInset
-import viewinsets.applyTopMarginInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopMarginInset
 import androidx.core.graphics.Insets
 
 /**

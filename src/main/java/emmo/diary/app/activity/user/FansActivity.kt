@@ -6,13 +6,13 @@ import app.activity.callback.FansActionHandler
 import app.activity.callback.FansRefreshListener
 import app.base.BaseActivity
 import app.binding.BackgroundRefreshBinding
-import app.diary.edit.setClickAction
+import app.util2.setClickAction
 import app.pal.ui.ActionInvoker
 import app.sync2.DiaryViewModel4
 import emmo.diary.app.adapter.UserListAdapter
 import app.diary.lambdas.MultiLambda
 import loadstate.bind
-import viewinsets.applyTopPaddingInset
+import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
 
 /**

@@ -6,13 +6,13 @@ import app.activity.callback.FollowActionHandler
 import app.activity.callback.FollowRefreshListener
 import app.base.BaseActivity
 import app.binding.GlobalRefreshBinding
-import app.diary.edit.setClickAction
+import app.util2.setClickAction
 import app.pal.ui.ActionInvoker
 import app.sync2.ListViewModel
 import emmo.diary.app.adapter.UserListAdapter
 import app.diary.lambdas.MultiLambda
 import loadstate.bind
-import viewinsets.applyTopPaddingInset
+import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
 
 /**

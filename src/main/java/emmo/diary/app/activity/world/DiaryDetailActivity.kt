@@ -39,7 +39,7 @@ import app.diary.net2.NetDiaryItem
 import activityaction.PendingActionRunnable
 import app.util2.AppUtils2
 import app.util2.WidgetSnapshotStore
-import util.setClickAction
+import app.util2.setClickAction
 import app.sync2.DiaryDetailViewModel
 import app.sync2.DiaryLoadCoroutine
 import app.sync2.EmptyItem

@@ -24,7 +24,7 @@ import app.sync2.ReplyResultHandler
 import text.StringUtils
 import app.ui.listeners.LayoutChangeListener
 import app.viewext.dpToPx
-import app.viewext.setClickAction
+import app.util2.setClickAction
 import app.world.flower.ClickHandler2
 import app.world.flower.DetailDataLoader
 import app.world.flower.EmmoDetailActionHandler
@@ -286,8 +286,8 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
     }
 
     override fun handleResult(results: Int,insets: androidx.core.graphics.Insets) {
-        PushUtils.applyTopInset(mBinding.topBar, insets)
-        PushUtils.applyBottomInset(mBinding.bottomBar, insets)
+        PushUtils.applyTopPaddingInset(mBinding.topBar, insets)
+        PushUtils.applyBottomPaddingInset(mBinding.bottomBar, insets)
     }
 
 }

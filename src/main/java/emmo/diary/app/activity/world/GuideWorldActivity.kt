@@ -8,7 +8,7 @@ import app.diary.edit.ClickHandler
 import app.base.BaseActivity
 import app.binding.WeatherPanelBinding
 import app.AppBootstrap
-import app.viewext.setClickAction
+import app.util2.setClickAction
 import app.viewtask.ViewTasks
 import android.os.CountDownTimer
 

@@ -33,8 +33,8 @@ class NoticeDetailActivity : BaseActivity<TitleBarScreenBinding,BillingViewModel
         results: Int,
         insets: androidx.core.graphics.Insets
     ) {
-        PushUtils.applyTopInset(mBinding.root,insets)
-        PushUtils.applyBottomInset(mBinding.root,insets)
+        PushUtils.applyTopPaddingInset(mBinding.root,insets)
+        PushUtils.applyBottomPaddingInset(mBinding.root,insets)
     }
 
 

@@ -7,7 +7,7 @@ import app.reflect.ActivityNavigator
 import app.push.notice.PushUtils
 import app.pal.ui.ActionInvoker
 import app.viewext.readExtra
-import app.viewext.setClickAction
+import app.util2.setClickAction
 import android.net.Uri
 import app.base.BaseActivity
 import app.base.BillingViewModel
@@ -84,8 +84,8 @@ class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
         results: Int,
         insets: androidx.core.graphics.Insets
     ) {
-        PushUtils.applyTopInset(mBinding.topBar,insets)
-        PushUtils.applyBottomInset(mBinding.bottomBar,insets)
+        PushUtils.applyTopPaddingInset(mBinding.topBar,insets)
+        PushUtils.applyBottomPaddingInset(mBinding.bottomBar,insets)
     }
 
 

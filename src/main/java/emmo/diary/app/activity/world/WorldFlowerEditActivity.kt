@@ -62,8 +62,8 @@ class WorldFlowerEditActivity : BaseActivity<EmojiEditorBinding, EditorViewModel
         }
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        CommonUtils.setSingleClick(binding.sendButton, WorldFlowerEditHandler(this, 7))
-        CommonUtils.setSingleClick(binding.backButton, WorldFlowerEditHandler(this, 8))
+        CommonUtils.setClickAction(binding.sendButton, WorldFlowerEditHandler(this, 7))
+        CommonUtils.setClickAction(binding.backButton, WorldFlowerEditHandler(this, 8))
         binding.emojiPanel.apply {
             isHiding = true
             this.binding.apply {
@@ -78,8 +78,8 @@ class WorldFlowerEditActivity : BaseActivity<EmojiEditorBinding, EditorViewModel
             setMOnEmjClick(WorldFlowerEditHandler(this@WorldFlowerEditActivity, 9))
             setOnHide(WorldFlowerEditFactory(this@WorldFlowerEditActivity, 1))
         }
-        CommonUtils.setSingleClick(binding.subtitleText, WorldFlowerEditHandler(this, 0))
-        CommonUtils.setSingleClick(binding.titleText, WorldFlowerEditHandler(this, 1))
+        CommonUtils.setClickAction(binding.subtitleText, WorldFlowerEditHandler(this, 0))
+        CommonUtils.setClickAction(binding.titleText, WorldFlowerEditHandler(this, 1))
     }
 
     override fun handleResult(imeVisible: Int, insets: Insets) {

@@ -25,8 +25,8 @@ class WorldFlowerShareActivity : BaseActivity<ScrollCardBinding, BillingViewMode
         val binding = bindingHolder.get()
         binding.apply {
             titleBar.setLeftIconClick(WorldFlowerShareFactory(this@WorldFlowerShareActivity, 1))
-            CommonUtils.setSingleClick(content, WorldFlowerShareHandler(this@WorldFlowerShareActivity, 0))
-            CommonUtils.setSingleClick(header, WorldFlowerShareHandler(this@WorldFlowerShareActivity, 1))
+            CommonUtils.setClickAction(content, WorldFlowerShareHandler(this@WorldFlowerShareActivity, 0))
+            CommonUtils.setClickAction(header, WorldFlowerShareHandler(this@WorldFlowerShareActivity, 1))
         }
         // If the file is absent or cannot be decoded, the activity closes at once. Nothing else on
         // the screen depends on it.

@@ -61,7 +61,7 @@ class WorldMyMbtiActivity : BaseActivity<BackgroundTabPagerBinding, StateViewMod
         val binding = bindingHolder.get()
         binding.apply {
             titleBar.setLeftIconClick(MyMbtiHandler(this@WorldMyMbtiActivity, 0))
-            CommonUtils.setSingleClick(title, RefreshListener(this@WorldMyMbtiActivity, 0))
+            CommonUtils.setClickAction(title, RefreshListener(this@WorldMyMbtiActivity, 0))
         }
         // Clear first so a repeated call does not add duplicate pages. The order must match tabs:
         // key_type 0 is "my mbti" and 1 is "world".

@@ -132,7 +132,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
             contentDescription = getString(R.string.notifications_status) +
                     '，' +
                     row.secondText.text
-            CommonUtils.setSingleClick(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 0))
+            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 0))
         }
         binding.container.addView(row.root)
         val reminderRow = CheckableRowBinding.inflate(layoutInflater, binding.container, false)
@@ -153,14 +153,14 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
                 ) +
                     ": " +
                     this.text
-            CommonUtils.setSingleClick(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 2))
+            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 2))
         }
         reminderRow.button.apply {
             contentDescription =
                 getString(R.string.reminder_message_label) + ": " + reminder.message
-            CommonUtils.setSingleClick(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 3))
+            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 3))
         }
-        CommonUtils.setSingleClick(reminderRow.firstText, WorldNotificationActions(this@WorldNotificationSettingActivity, 4))
+        CommonUtils.setClickAction(reminderRow.firstText, WorldNotificationActions(this@WorldNotificationSettingActivity, 4))
         reminderRow.checkBox.apply {
             isChecked = reminder.enabled
             setOnCheckedChangeListener(
@@ -173,7 +173,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
             // displayed.
             isVisible = reminder.enabled && !notificationsAllowed
             setText(R.string.diary_reminder_notification_description)
-            CommonUtils.setSingleClick(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 5))
+            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 5))
         }
         binding.container.addView(reminderRow.root)
         val progressWrapper = ShadowLayoutBinding.inflate(layoutInflater, binding.container, false)
@@ -190,7 +190,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
             loginPrompt.titleView.apply {
                 isVisible = true
                 setText(R.string.view_comment_login_prompt)
-                CommonUtils.setSingleClick(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 6))
+                CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 6))
             }
             return
         }
@@ -296,7 +296,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
         progressRow.valueView.isVisible = settingsState.failed
         progressRow.titleView.apply {
             isVisible = settingsState.failed
-            CommonUtils.setSingleClick(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 7))
+            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 7))
         }
     }
 }

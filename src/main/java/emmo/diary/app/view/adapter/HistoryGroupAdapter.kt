@@ -15,7 +15,7 @@ import app.delegate.RenderNodeHolder
 import app.sticker.StickerCategory
 import app.diary.ui.ClickHandler
 import viewtype.ItemTypeResolver
-import viewutil.applyBottomPaddingInset
+import app.util2.applyBottomPaddingInset
 
 /**
  * Each item is a sticker category, shown as a nested grid with four columns.

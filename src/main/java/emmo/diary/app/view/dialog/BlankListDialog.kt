@@ -15,7 +15,7 @@ class BlankListDialog protected constructor() : BaseBottomSheetDialog<RecyclerFr
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = EmptyAdapter().also { binding.recyclerView.adapter = it }
         // Registered even though no row can exist to be clicked.
-        CommonUtils.setupItemClickHandler(adapter, NullItemBinder())
+        CommonUtils.setPrimaryClickListener(adapter, NullItemBinder())
     }
 
     private companion object {

@@ -44,7 +44,7 @@ class ChooseOutlineDialog(
             (widthPixels - DensityUtils.applyDimension(16, 1) * 2 - 5 * itemSize) / 4
         )
         setGridSpacing(recyclerView, margin, 14)
-        CommonUtils.setItemClickAction(outlineAdapter, SelectionHandler(this, 1))
+        CommonUtils.setPrimaryClickListener(outlineAdapter, SelectionHandler(this, 1))
         binding.colorList.setOnColorSelectedListener(DialogClickHandler(this, 3))
     }
 

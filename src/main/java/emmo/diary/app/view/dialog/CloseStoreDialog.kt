@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.base.BeautyDialogInsetView
 import app.binding.TabPagerBinding7
-import viewutils.setClickAction
+import app.util2.setClickAction
 
 /**
  * Two-button dialog. firstImage runs onClose and secondImage runs onStore, and both callbacks are

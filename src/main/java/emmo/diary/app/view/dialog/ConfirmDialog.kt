@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.AppBootstrap
 import app.base.BeautyDialogView
 import app.binding.TwoImageLinearBinding
-import viewutils.setClickAction
+import app.util2.setClickAction
 
 class ConfirmDialog protected constructor() : BeautyDialogView<TwoImageLinearBinding>(null, null) {
   override fun setupContent() {

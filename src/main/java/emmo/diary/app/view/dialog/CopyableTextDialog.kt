@@ -15,7 +15,7 @@ class CopyableTextDialog(context: Context, attrs: AttributeSet? = null) :
 
     override fun setupContent() {
         // Copies the text of R.string.developing under a null label, then confirms with a toast.
-        CommonUtils.onClick(binding.btnCopy) {
+        CommonUtils.setClickAction(binding.btnCopy) {
             val clipboard: ClipboardManager =
                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
@@ -25,11 +25,11 @@ class CopyableTextDialog(context: Context, attrs: AttributeSet? = null) :
         }
 
         // Cancel and close both only dismiss.
-        CommonUtils.onClick(binding.btnCancel) {
+        CommonUtils.setClickAction(binding.btnCancel) {
             dismiss()
         }
 
-        CommonUtils.onClick(binding.btnClose) {
+        CommonUtils.setClickAction(binding.btnClose) {
             dismiss()
         }
     }

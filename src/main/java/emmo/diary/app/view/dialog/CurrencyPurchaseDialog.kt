@@ -27,11 +27,11 @@ class CurrencyPurchaseDialog(context: Context, attrs: AttributeSet? = null) :
         (binding.root.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.CENTER
 
         // Closes without a purchase and without calling either callback.
-        CommonUtils.onClick(binding.btnClose) { dismiss() }
+        CommonUtils.setClickAction(binding.btnClose) { dismiss() }
 
-        CommonUtils.onClick(binding.btnCrystal) { purchase(onCrystalClick) }
+        CommonUtils.setClickAction(binding.btnCrystal) { purchase(onCrystalClick) }
 
-        CommonUtils.onClick(binding.btnGem) { purchase(onGemClick) }
+        CommonUtils.setClickAction(binding.btnGem) { purchase(onGemClick) }
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.base.BeautyDialogView
 import app.binding.ThemeItemBinding
-import app.ext.setClickAction
+import app.util2.setClickAction
 
 class InviteCodeDialog(
     context: Context,

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import app.base.BeautyDialogView
 import app.binding.ActionItemBinding
 import app.diary.media.AppConfig
-import app.ext.setClickAction
+import app.util2.setClickAction
 import coil.load
 import emmo.diary.app.R
 

@@ -19,7 +19,7 @@ class ItemListDialog(context: Context?) :
     override fun initView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         mAdapter = BubbleItemAdapter().also { binding.recyclerView.adapter = it }
-        CommonUtils.setupItemClickHandler(mAdapter, SelectionHandler(this, 3))
+        CommonUtils.setPrimaryClickListener(mAdapter, SelectionHandler(this, 3))
     }
 
     /**

@@ -21,8 +21,8 @@ class ItemPickerDialog(context: Context) : BeautyDialogView<RecyclerPanelBinding
     var onConfirm: (reportType: ReportType) -> Unit = {}
 
     init {
-        CommonUtils.onClick(binding.btnConfirm, ConfirmClickListener(this, 0))
-        CommonUtils.onClick(binding.btnClose, ConfirmClickListener(this, 1))
+        CommonUtils.setClickAction(binding.btnConfirm, ConfirmClickListener(this, 0))
+        CommonUtils.setClickAction(binding.btnClose, ConfirmClickListener(this, 1))
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter

@@ -49,7 +49,7 @@ class MbtiDialog(context: Context) : BeautyDialogView<RecyclerListBinding3>(cont
 
         // Taps go through SelectionHandler action 0, which updates the dialog, the adapter and the
         // label together.
-        CommonUtils.setItemClickAction(mbtiAdapter, SelectionHandler(this, 0))
+        CommonUtils.setPrimaryClickListener(mbtiAdapter, SelectionHandler(this, 0))
     }
 
     override fun initView() {}

@@ -21,11 +21,11 @@ class MessageDialog(context: Context, attrs: AttributeSet? = null) :
     private var autoDismiss: Boolean = false
 
     override fun setupContent() {
-        CommonUtils.onClick(binding.btnClose) {
+        CommonUtils.setClickAction(binding.btnClose) {
             dismiss()
         }
 
-        CommonUtils.onClick(binding.btnLeft) {
+        CommonUtils.setClickAction(binding.btnLeft) {
             // The callback runs before any auto-dismiss.
             onLeftClick?.invoke()
             if (autoDismiss) {
@@ -33,7 +33,7 @@ class MessageDialog(context: Context, attrs: AttributeSet? = null) :
             }
         }
 
-        CommonUtils.onClick(binding.btnRight) {
+        CommonUtils.setClickAction(binding.btnRight) {
             onRightClick?.invoke()
             if (autoDismiss) {
                 dismiss()

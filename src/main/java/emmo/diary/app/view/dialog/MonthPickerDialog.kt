@@ -20,7 +20,7 @@ import emmo.diary.app.view.EmmoTextView
 import app.reflect.ActivityNavigator
 import app.holder.AppLogger
 import units.uTo
-import viewutils.setClickAction
+import app.util2.setClickAction
 import java.text.SimpleDateFormat
 import java.util.Calendar
 

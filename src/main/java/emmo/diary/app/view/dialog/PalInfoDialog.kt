@@ -102,7 +102,7 @@ class PalInfoDialog(context: Context, attrs: AttributeSet? = null) :
         binding.btnAction.apply {
             // Hidden when there is no id or the pal's id is the current user's own id.
             isVisible = !id.isBlank() && id != curId
-            CommonUtils.onClick(this) {
+            CommonUtils.setClickAction(this) {
                 ClickActionHandler.onConversationOpen(id, context)
             }
         }

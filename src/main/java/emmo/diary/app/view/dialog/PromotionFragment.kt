@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewPagerScreenBinding
 import app.diary.edit.PromotionPagerAdapter
 import app.diary.media.Material
-import app.ext.setClickAction
+import app.util2.setClickAction
 import app.sync2.FansViewModel
 import app.sync2.SyncState
 import emmo.diary.app.R

@@ -12,7 +12,7 @@ import coil.load
 import app.binding.DetailInfoBinding
 import emmo.diary.app.R
 import ext.dp
-import ext.setClickAction
+import app.util2.setClickAction
 import app.diary.media.DiaryUtils
 import app.diary.media.FontCache
 import app.net.result.CurrencyType

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.AppBootstrap
 import app.base.BeautyDialogView
 import app.binding.ScrollContentBinding2
-import app.ext.setClickAction
+import app.util2.setClickAction
 import emmo.diary.app.EmmoApplication
 
 class RedeemCodeDialog2(

@@ -10,7 +10,7 @@ import app.base.BeautyDialogView
 import app.binding.NestedScrollButtonBinding
 import emmo.diary.app.R
 import app.reflect.ActivityNavigator
-import viewutils.setClickAction
+import app.util2.setClickAction
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

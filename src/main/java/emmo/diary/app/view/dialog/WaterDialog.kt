@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.base.BeautyDialogView
 import app.binding.LoadingButtonBinding
-import ext.setClickAction
+import app.util2.setClickAction
 import app.net.result.CurrencyType
 
 class WaterDialog(context: Context, attrs: AttributeSet?) : BeautyDialogView<LoadingButtonBinding>(context, attrs) {
