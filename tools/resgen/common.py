@@ -1,5 +1,7 @@
 import re, os, json, collections
 SRC = 'src/main/java'
+TMP = os.environ.get('RESGEN_TMP', '/tmp/resgen')   # scratch data
+os.makedirs(TMP, exist_ok=True)
 TYPEB = {1:'anim',3:'array',4:'attr',5:'bool',6:'color',7:'dimen',8:'drawable',9:'font',0xa:'id',0xb:'integer',0xd:'layout',0x10:'mipmap',0x12:'raw',0x13:'string'}
 def snake(s):
     s = re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', s)
@@ -68,3 +70,56 @@ def base_kind(fq, depth=0):
     if fq in sup and depth < 12: return base_kind(sup[fq], depth + 1)
     if re.search(r'(Layout|Group|Container)$', short): return 'group'
     return 'view'
+_jsup = {}
+def _javap(names):
+    """superclasses of compiled classes (android-all, target/classes) by javap, batched"""
+    import glob, subprocess
+    jar = (glob.glob(os.path.expanduser('~/.m2/repository/org/robolectric/android-all/*/android-all-*.jar')) or [''])[0]
+    names = [n for n in names if n not in _jsup]
+    for n in names: _jsup[n] = None
+    if not names: return
+    out = subprocess.run(['javap', '-cp', jar + ':target/classes'] + names, capture_output=True, text=True).stdout
+    for m in re.finditer(r'^[\w ]*?(?:class|interface) ([\w.$]+)(?:<[^{]*?>)? extends ([\w.$]+)', out, re.M):
+        _jsup[m.group(1)] = m.group(2)
+    _javap(sorted(set(v for v in _jsup.values() if v and v not in _jsup)))
+def prefetch(types):
+    """javap for types, their short-name variants and their superclasses, in few batches"""
+    todo = set()
+    for t in types:
+        todo |= {t} if '.' in t else {p + t for p in ('android.widget.', 'android.view.', 'android.webkit.')}
+    while todo:
+        todo = sorted(t for t in todo if t not in _jsup)
+        for i in range(0, len(todo), 400): _javap(todo[i:i + 400])
+        todo = {class_index()[1].get(t) for t in todo if not _jsup.get(t)} - {None} - set(_jsup)
+def fqn(t):
+    """short android names (TextView, View) to their package"""
+    if '.' in t: return t
+    for p in ('android.widget.', 'android.view.', 'android.webkit.'):
+        _javap([p + t])
+        if _jsup.get(p + t): return p + t
+    return t
+def chain(t):
+    """t and its superclasses, from javap where compiled, else from the source index"""
+    t = fqn(t); out = [t]
+    while len(out) < 20:
+        _javap([t])
+        nxt = _jsup.get(t) or class_index()[1].get(t)
+        if not nxt or nxt in out or nxt == 'java.lang.Object': break
+        out.append(nxt); t = nxt
+    return out
+def compiled(t):
+    return os.path.exists('target/classes/' + t.replace('.', '/') + '.class') or (t.startswith('android.') and bool(_jsup.get(t)))
+def unify(types, pool=()):
+    """the most specific type among types that is a subclass of all of them; else a compiled class of pool
+    that is; else (first type, False)"""
+    ts = list(dict.fromkeys(fqn(t) for t in types if t))
+    need = [t for t in ts if t not in ('android.view.View', 'View')]
+    if not need: return (ts[0] if ts else 'android.view.View'), True
+    _javap(need)
+    for t in need:
+        c = chain(t)
+        if all(o in c for o in need): return t, True
+    for t in sorted(pool):
+        c = chain(t)
+        if compiled(t) and all(o in c for o in need): return t, True
+    return need[0], False

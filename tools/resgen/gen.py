@@ -1,13 +1,13 @@
 import sys, re, os, json, collections, zlib, struct, hashlib, shutil
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from common import *
-scan = json.load(open('/tmp/resgen/scan.json'))
-binds = json.load(open('/tmp/resgen/bindings.json'))
-aar = {k: set(v) for k, v in json.load(open('/tmp/resgen/aarnames.json')).items()}
+scan = json.load(open(TMP + '/scan.json'))
+binds = json.load(open(TMP + '/bindings.json'))
+aar = {k: set(v) for k, v in json.load(open(TMP + '/aarnames.json')).items()}
 named = scan['named']; nums = {int(k): v for k, v in scan['nums'].items()}
 RES = 'src/main/res'
 OWNED_ELSEWHERE = {2131952533}          # base URL: backend helper's values/server.xml
-log = open('/tmp/resgen/gen.log', 'w')
+log = open(TMP + '/gen.log', 'w')
 # ---------- names ----------
 taken = collections.defaultdict(dict)    # type -> name -> value or None
 for t, d in named.items():
@@ -17,6 +17,12 @@ for t, d in named.items():
             continue
         taken[t][n] = None
 pub = collections.defaultdict(dict)      # type -> value -> name
+# names already given (public.xml) stay: a rerun only adds
+PUBLIC = RES + '/values/public.xml'
+if os.path.exists(PUBLIC):
+    for m in re.finditer(r'<public type="(\w+)" name="(\w+)" id="0x([0-9a-fA-F]+)"', open(PUBLIC).read()):
+        t, n, v = m.group(1), m.group(2), int(m.group(3), 16)
+        pub[t][v] = n; taken[t][n] = v
 def claim(t, base, v, merge=False):
     base = re.sub(r'_+', '_', snake(base) or t)
     if not re.match(r'[a-z]', base): base = t + '_' + base
@@ -65,9 +71,18 @@ for cls, b in binds.items():
     lay['bindings'].append(cls)
     if lay['root'] != b['root']: log.write('root conflict %s %s %s\n' % (L, lay['root'], b['root']))
     for c in b['children']:
-        k = c['id']
-        if k not in lay['children']: lay['children'][k] = (c['type'], c['include'])
+        lay['children'].setdefault(c['id'], []).append((c['type'], c['include']))
     bind_layout[cls] = L
+# a layout several bindings inflate holds the union of their views, each of a type every binding can cast to
+POOL = [t for t in class_index()[1] if compiled(t)]
+prefetch(POOL + [b['root'] for b in binds.values()] + [c['type'] for b in binds.values() for c in b['children']])
+EXCLUDED = set(l.strip() for l in open('excluded-sources.txt'))
+def inbuild(cls): return os.path.relpath(binds[cls]['file'], SRC) not in EXCLUDED
+for L, lay in layouts.items():
+    for k, l in lay['children'].items():
+        ty, ok = unify([t for t, inc in l], POOL)
+        if not ok: log.write('IMPOSSIBLE child %s %s %s\n' % (L, k, sorted(set(t for t, inc in l))))
+        lay['children'][k] = (ty, next((inc for t, inc in l if inc), None))
 for cls, b in binds.items():
     L = b['layout']
     if isinstance(L, int) and L not in pub['layout']:
@@ -137,7 +152,7 @@ for v, l in nums.items():
             p = l[0][0]; stem = os.path.basename(p).rsplit('.', 1)[0]
             claim('layout', 'layout_' + snake(stem), v)
 json.dump({'layouts': {str(k): v for k, v in layouts.items()}, 'pub': {t: {str(k): v for k, v in d.items()} for t, d in pub.items()}},
-          open('/tmp/resgen/state.json', 'w'), indent=0)
+          open(TMP + '/state.json', 'w'), indent=0)
 print(len(layouts), 'layouts', {t: len(d) for t, d in pub.items()})
 # ---------- remaining numerics: name from use ----------
 MANUAL = {2130771989: 'panel_slide_up', 2130771990: 'panel_slide_down', 2130771997: 'fade_in', 2130771998: 'greeting_image_in',
@@ -212,7 +227,7 @@ for n, l in named.get('string', {}).items():
     strings[n] = max(fmt_count(p, 'R.string.' + n) for p, ln in l)
 for v, n in pub['string'].items():
     strings[n] = max(fmt_count(p, str(v)) for p, ln, line in nums[v])
-json.dump({'strings': strings, 'pub': {t: {str(k): v for k, v in d.items()} for t, d in pub.items()}}, open('/tmp/resgen/state2.json', 'w'), indent=0)
+json.dump({'strings': strings, 'pub': {t: {str(k): v for k, v in d.items()} for t, d in pub.items()}}, open(TMP + '/state2.json', 'w'), indent=0)
 print({t: len(d) for t, d in pub.items()}, sum(1 for x in strings.values() if x), 'formatted strings')
 # ---------- write ----------
 def rname(t, k):
@@ -239,21 +254,30 @@ def words(n):
     return ' '.join(w)
 usage = collections.Counter()
 allsrc = '\n'.join(src(os.path.join(dp, f)) for dp, dn, fn in os.walk('src/main/java') for f in fn if f.endswith(('.kt', '.java')))
-for cls in binds: usage[cls] = len(re.findall(r'\b' + cls.rsplit('.', 1)[1] + r'\b', allsrc))
+words_n = collections.Counter(re.findall(r'\w*Binding\w*', allsrc))
+for cls in binds: usage[cls] = words_n[cls.rsplit('.', 1)[1]]
 def pick_root(L, lay):
     cands = [binds[c]['root'] for c in lay['bindings']]
     if not cands: return None
-    simple, sup = class_index()
-    def chain(t):
-        out = [t]
-        while t in sup and len(out) < 15: t = sup[t]; out.append(t)
-        return out
-    for c in cands:   # a type that is (a subclass of) every other
-        if all(o in chain(c) or o.rsplit('.', 1)[-1] in [x.rsplit('.', 1)[-1] for x in chain(c)] for o in cands): return c
+    t, ok = unify(cands, POOL)   # a type that is (a subclass of) every other
+    if ok: return t
+    t, ok = unify([binds[c]['root'] for c in lay['bindings'] if inbuild(c)], POOL)   # else: every one in the build
+    if ok and any(inbuild(c) for c in lay['bindings']):
+        log.write('root %s: %s fits the bindings in the build, not %s\n' % (L, t, sorted(set(cands)))); return t
     best = max(lay['bindings'], key=lambda c: usage[c])
-    log.write('root pick %s %s from %s\n' % (L, binds[best]['root'], cands))
+    log.write('IMPOSSIBLE root %s: %s from %s\n' % (L, binds[best]['root'], sorted(set(cands))))
     return binds[best]['root']
 os.makedirs(RES + '/layout', exist_ok=True)
+GEN_ATTRS = {'xmlns:android', 'android:id', 'android:layout_width', 'android:layout_height', 'android:layout_weight', 'android:text',
+             'android:orientation', 'layout', 'version', 'encoding'}
+def write_kept(path, text):
+    """writes a generated file unless it is unchanged or hand-written (attributes the generator never writes)"""
+    if os.path.exists(path):
+        old = open(path).read()
+        if old == text: return 0
+        if set(re.findall(r'([\w:]+)=', old)) - GEN_ATTRS:
+            log.write('kept hand-written %s\n' % path); return 0
+    open(path, 'w').write(text); return 1
 n_lay = 0
 nonbind_ids = set()
 for L, lay in layouts.items():
@@ -290,6 +314,7 @@ for L, lay in layouts.items():
         rt = tag(root)
         attrs = '%s\n    android:layout_width="match_parent" android:layout_height="%s"' % (ns, 'match_parent' if full else 'wrap_content')
         if 'LinearLayout' in rt: attrs += ' android:orientation="vertical"'
+        if kids and rk == 'view' and len(chain(root)) == 1: rk = 'group'   # unknown class: its bindings show it holds views
         if kids and rk == 'view':
             log.write('children under non-group root %s %s\n' % (name, root)); kids = []
         if rk == 'single' and kids:
@@ -299,8 +324,7 @@ for L, lay in layouts.items():
             body = '<%s %s>\n    %s\n</%s>\n' % (rt, attrs, '\n    '.join(kids), rt)
         else:
             body = '<%s %s />\n' % (rt, attrs)
-    open('%s/layout/%s.xml' % (RES, name), 'w').write('<?xml version="1.0" encoding="utf-8"?>\n' + body)
-    n_lay += 1
+    n_lay += write_kept('%s/layout/%s.xml' % (RES, name), '<?xml version="1.0" encoding="utf-8"?>\n' + body)
 print(n_lay, 'layouts written')
 # ---------- values ----------
 def esc(t): return t.replace('&', '&amp;').replace('<', '&lt;').replace("'", "\\'").replace('"', '\\"')
@@ -309,9 +333,28 @@ for f in os.listdir(RES + '/layout'):
     layout_ids |= set(re.findall(r'@\+id/(\w+)', open(RES + '/layout/' + f).read()))
 all_ids = set(taken['id']) | set(pub['id'].values())
 V = []
-def vfile(fname, lines):
-    open('%s/values/%s' % (RES, fname), 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + ''.join('    ' + l + '\n' for l in lines) + '</resources>\n')
-vfile('ids.xml', ['<item type="id" name="%s" />' % n for n in sorted(all_ids | layout_ids) if n not in aar.get('id', ())])
+def vkey(tag):
+    t = re.search(r'\btype="(\w+)"', tag)
+    return (re.search(r'<([\w-]+)', tag).group(1), re.search(r'\bname="(\w+)"', tag).group(1), t.group(1) if t else '')
+def vfile(fname, lines, sortkey=None):
+    """adds the entries the file lacks; an entry already there (its text too) stays as it is"""
+    path = '%s/values/%s' % (RES, fname)
+    if not os.path.exists(path):
+        open(path, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + ''.join('    ' + l + '\n' for l in lines) + '</resources>\n')
+        return
+    old = open(path).read()
+    have = {vkey(m.group(0)) for f in os.listdir(RES + '/values') for m in re.finditer(r'<[\w-]+\b[^>]*\bname="\w+"[^>]*>', open(RES + '/values/' + f).read())}
+    new = [l for l in lines if 'name="' in l and vkey(l) not in have]
+    if not new: return
+    log.write('%s: %d added\n' % (fname, len(new)))
+    if sortkey:   # one entry a line, kept in order
+        ls = [l.strip() for l in old.split('\n') if re.search(r'\bname="', l)] + new
+        open(path, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + ''.join('    ' + l + '\n' for l in sorted(ls, key=sortkey)) + '</resources>\n')
+    else:
+        i = old.rindex('</resources>')
+        open(path, 'w').write(old[:i] + ''.join('    ' + l + '\n' for l in new) + old[i:])
+vfile('ids.xml', ['<item type="id" name="%s" />' % n for n in sorted(all_ids | layout_ids) if n not in aar.get('id', ())],
+      sortkey=lambda l: vkey(l)[1])
 # strings
 SPECIAL = {'app_name': 'EMMO Diary', 'qq_appkey': '', 'service_email': 'support@localhost'}
 def say(n, k):
@@ -390,7 +433,7 @@ for t in sorted(pub):
     for v, n in sorted(pub[t].items()):
         if t == 'anim': continue   # aapt 1 wants attr as type 0x01
         publines.append('<public type="%s" name="%s" id="0x%08x" />' % (t, n, v))
-vfile('public.xml', publines)
+vfile('public.xml', publines, sortkey=lambda l: (vkey(l)[2], int(re.search(r'id="0x(\w+)"', l).group(1), 16)))
 # ---------- art ----------
 def png(path, rgba, size=16):
     raw = b''.join(b'\x00' + bytes(rgba) * size for _ in range(size))
@@ -406,7 +449,7 @@ for t in ('drawable', 'mipmap'):
     os.makedirs(d, exist_ok=True)
     for n in taken[t]:
         if re.search('[A-Z]', n): cdraw.append('<item name="%s" type="%s">%s</item>' % (n, t, color_for(n, t))); continue
-        png('%s/%s.png' % (d, n), rgba(color_for(n, t)))
+        if not os.path.exists('%s/%s.png' % (d, n)): png('%s/%s.png' % (d, n), rgba(color_for(n, t)))
 vfile('drawables.xml', cdraw)
 os.makedirs(RES + '/anim', exist_ok=True)
 def anim_xml(n):
@@ -423,5 +466,5 @@ def anim_xml(n):
     else: body = '<scale xmlns:android="http://schemas.android.com/apk/res/android" android:duration="300" android:fromXScale="0.85" android:toXScale="1.0" android:fromYScale="0.85" android:toYScale="1.0" android:pivotX="50%" android:pivotY="50%" />'
     return '<?xml version="1.0" encoding="utf-8"?>\n' + body + '\n'
 for n in taken['anim']:
-    open('%s/anim/%s.xml' % (RES, n), 'w').write(anim_xml(n))
+    if not os.path.exists('%s/anim/%s.xml' % (RES, n)): open('%s/anim/%s.xml' % (RES, n), 'w').write(anim_xml(n))
 print('values/art written')
