@@ -71,18 +71,31 @@ for cls, b in binds.items():
     lay['bindings'].append(cls)
     if lay['root'] != b['root']: log.write('root conflict %s %s %s\n' % (L, lay['root'], b['root']))
     for c in b['children']:
-        lay['children'].setdefault(c['id'], []).append((c['type'], c['include']))
+        lay['children'].setdefault(c['id'], []).append((c['type'], c['include'], cls))
     bind_layout[cls] = L
 # a layout several bindings inflate holds the union of their views, each of a type every binding can cast to
 POOL = [t for t in class_index()[1] if compiled(t)]
 prefetch(POOL + [b['root'] for b in binds.values()] + [c['type'] for b in binds.values() for c in b['children']])
 EXCLUDED = set(l.strip() for l in open('excluded-sources.txt'))
 def inbuild(cls): return os.path.relpath(binds[cls]['file'], SRC) not in EXCLUDED
+def fit(L, what, typed):
+    """(type, ok) for [(type, binding)]: one every binding can cast to; while such a type is not in the build
+    (or none exists), one that serves the bindings in the build"""
+    t, ok = unify([ty for ty, c in typed], POOL)
+    if ok and (compiled(t) or t.startswith('android.')): return t, True
+    inb = [ty for ty, c in typed if inbuild(c)]
+    if inb:
+        t2, ok2 = unify(inb, POOL)
+        if ok2 and (compiled(t2) or t2.startswith('android.') or not ok):
+            if t2 != t: log.write('%s%s %s: %s for the bindings in the build, %s\n' % ('' if ok else 'IMPOSSIBLE ', what, L, t2,
+                                  ('until %s is in the build' if ok else 'none fits all (%s)') % t))
+            return t2, True
+    return t, ok
 for L, lay in layouts.items():
     for k, l in lay['children'].items():
-        ty, ok = unify([t for t, inc in l], POOL)
-        if not ok: log.write('IMPOSSIBLE child %s %s %s\n' % (L, k, sorted(set(t for t, inc in l))))
-        lay['children'][k] = (ty, next((inc for t, inc in l if inc), None))
+        ty, ok = fit(L, 'child %s' % k, [(t, c) for t, inc, c in l])
+        if not ok: log.write('IMPOSSIBLE child %s %s %s\n' % (L, k, sorted(set(t for t, inc, c in l))))
+        lay['children'][k] = (ty, next((inc for t, inc, c in l if inc), None))
 for cls, b in binds.items():
     L = b['layout']
     if isinstance(L, int) and L not in pub['layout']:
@@ -259,11 +272,8 @@ for cls in binds: usage[cls] = words_n[cls.rsplit('.', 1)[1]]
 def pick_root(L, lay):
     cands = [binds[c]['root'] for c in lay['bindings']]
     if not cands: return None
-    t, ok = unify(cands, POOL)   # a type that is (a subclass of) every other
+    t, ok = fit(L, 'root', [(binds[c]['root'], c) for c in lay['bindings']])
     if ok: return t
-    t, ok = unify([binds[c]['root'] for c in lay['bindings'] if inbuild(c)], POOL)   # else: every one in the build
-    if ok and any(inbuild(c) for c in lay['bindings']):
-        log.write('root %s: %s fits the bindings in the build, not %s\n' % (L, t, sorted(set(cands)))); return t
     best = max(lay['bindings'], key=lambda c: usage[c])
     log.write('IMPOSSIBLE root %s: %s from %s\n' % (L, binds[best]['root'], sorted(set(cands))))
     return binds[best]['root']
