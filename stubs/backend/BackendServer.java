@@ -268,7 +268,7 @@ public final class BackendServer {
                 Map.entry("user/searchUser", "userList"), Map.entry("user/complementary", "userList[]"),
                 Map.entry("user/similar", "userList[]"), Map.entry("user/blockList", "blockList[]"),
                 Map.entry("tWorldItem/listWorldComment", "commentList"), Map.entry("diary/listCommentByDiaryId", "commentList"),
-                Map.entry("comment/listCommentByEmmoIdForPage", "commentList"), Map.entry("notice/messages/list", "noticeList"),
+                Map.entry("comment/listCommentByEmmoIdForPage", "commentList"), Map.entry("notice/messages/list", "NoticeList"),
                 Map.entry("stickers/moodStickersList", "list"), Map.entry("stickers/diaryStickersList", "list"),
                 Map.entry("tProducts/getCrystalConsHistory", "list"), Map.entry("tProducts/getGemConsHistory", "list"),
                 Map.entry("tWorldItem/getWorldItemList", "list"), Map.entry("thirdPartyPromotion/list", "list"),
