@@ -79,7 +79,7 @@ public final class ImageTextItemBinding2 implements ViewBinding {
     public static ImageTextItemBinding2 inflate(LayoutInflater layoutInflater, ViewGroup container
             , boolean attachToParent) {
         // Inflated unattached so that bind receives the item's root.
-        View inflate = layoutInflater.inflate(R.layout.image_text_item, container, false);
+        View inflate = layoutInflater.inflate(R.layout.image_text_item_2, container, false);
         if (attachToParent)
             container.addView(inflate);
         return bind(inflate);

@@ -71,7 +71,7 @@ public final class ScrollContentBinding2 implements ViewBinding {
   public static ScrollContentBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching is done separately below.
-    View root = inflater.inflate(R.layout.scroll_content, parent, false);
+    View root = inflater.inflate(R.layout.scroll_content_2, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
