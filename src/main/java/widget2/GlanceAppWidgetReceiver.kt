@@ -96,7 +96,7 @@ internal abstract class GlanceAppWidgetReceiver : AppWidgetProvider() {
             ExistingPeriodicWorkPolicy.UPDATE,
             request,
         )
-        WidgetUpdater.instance.scheduleUpdate(context, true, true)
+        WidgetUpdater.scheduleUpdate(context, true, true)
     }
 
     final override fun onReceive(context: Context, intent: Intent) {

@@ -9,7 +9,7 @@ import widget.WidgetUpdater
 class AppInitJob() {
     suspend fun run() {
         WarehouseRepository.refreshEmojiLists()
-        WidgetUpdater.scheduleRefresh(AppBootstrap.instance, 6)
+        WidgetUpdater.scheduleUpdate(AppBootstrap.instance)
         // IdleState is sent only after the emoji lists refresh has returned.
         EventChannelHolder.send(IdleState)
     }

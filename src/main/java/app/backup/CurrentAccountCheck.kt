@@ -22,7 +22,7 @@ class CurrentAccountCheck(
             NoticeRouter.boxStore === account.store
         ) {
             WarehouseRepository.refresh()
-            WidgetUpdater.update(AppBootstrap.getContext(), 6)
+            WidgetUpdater.scheduleUpdate(AppBootstrap.getContext())
             EventChannelHolder.send(IdleState)
         }
     }

@@ -22,7 +22,7 @@ class SyncStartupJob(
         ) return
         WarehouseRepository.refreshWarehouses()
         WarehouseRepository.refreshEmojiLists()
-        WidgetUpdater.scheduleRefresh(AppBootstrap.instance, 6)
+        WidgetUpdater.scheduleUpdate(AppBootstrap.instance)
         EventChannelHolder.send(IdleState)
     }
 }

@@ -22,7 +22,7 @@ import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.external.ExternalAdaptInfo
 import me.jessyan.autosize.internal.CancelAdapt
 import me.jessyan.autosize.internal.CustomAdapt
-import systembar.StorePurchaseManager
+import androidx.activity.enableEdgeToEdge
 import androidx.viewbinding.ViewBinding
 import java.util.Locale
 
@@ -44,7 +44,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
     final override fun attachBaseContext(newBase: Context) {
         // Only MainActivity keeps the system configuration. Other activities take their layout
         // direction from Locale.ROOT, which is left-to-right, so RTL locales do not mirror them.
-        val currentBase = if (isMainActivity) {
+        val currentBase = if (isMainActivity()) {
             newBase
         } else {
             // 禁用系统布局方向修改
@@ -131,8 +131,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         return resources
     }
 
-    open val isMainActivity: Boolean
-        get() = this is MainActivity
+    open fun isMainActivity(): Boolean = this is MainActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,10 +187,9 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
     }
 
     fun applySystemBarStyle() {
-        StorePurchaseManager.applyBarColors(
-            activity = this,
-            statusColor = DiaryUtils.getNightModeTheme(resources),
-            navigationColor = DiaryUtils.getNightModeTheme(resources)
+        enableEdgeToEdge(
+            DiaryUtils.getNightModeTheme(resources),
+            DiaryUtils.getNightModeTheme(resources)
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
@@ -240,7 +238,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
 
     override fun onResume() {
         super.onResume()
-        ReminderManager.triggerUserSaveOnResume()
+        ReminderManager.syncUserData(true, null)
     }
 
     companion object {

@@ -130,7 +130,7 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
         }.onFailure {
             Constants.warn("Review prompt count failed: $it")
         }
-        WidgetUpdater.requestUpdate(activity, 6)
+        WidgetUpdater.scheduleUpdate(activity)
         // Waits for the pending job before draft cleanup and sync.
         activity.pendingJob?.join()
 

@@ -31,10 +31,10 @@ class FontDownloadJob(
 
         // Captured before the request, so codes 1403 and 14033 persist the token held when the
         // call started.
-        val token = UserInfoStore.instance.currentUser.token
+        val token = UserSessionManager.currentUser.token
         val result = try {
             val api = ApiClient.retrofit.createService(EmmoDiaryApi::class.java)
-            val userId = UserInfoStore.instance.currentUser.userId.toString()
+            val userId = UserSessionManager.currentUser.userId.toString()
 
             val entity = api.addInformAgainstAlt(
                 ChatReportParams(font.dictValue, userId, fontId)
@@ -43,7 +43,7 @@ class FontDownloadJob(
                 // A success without data still yields Ok, carrying EmptyResult.
                 entity.code == 0 -> Ok(entity.data ?: EmptyResult(), entity.msg)
                 entity.code == 1403 || entity.code == 14033 -> {
-                    UserInfoStore.instance.persistUserInfo(token)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(entity.code, entity.msg)
                 }
 

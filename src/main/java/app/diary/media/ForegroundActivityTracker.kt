@@ -212,7 +212,7 @@ class ForegroundActivityTracker : Application.ActivityLifecycleCallbacks {
                 }
                 if (wasBackgrounded) {
                     if (ActivityChecks.shouldRefresh(activity)) {
-                        WidgetUpdater.update(activity, 6)
+                        WidgetUpdater.scheduleUpdate(activity)
                     }
                     ReminderManager.syncUserData(false, null)
                     val setEnabledAction =

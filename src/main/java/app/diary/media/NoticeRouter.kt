@@ -35,4 +35,11 @@ class NoticeRouter private constructor() {
             return url.substring(0, end)
         }
     }
+
+    /** Closes the open store, if any; afterwards none is open. */
+    fun closeStore() = synchronized(NoticeRouter) {
+        boxStore?.close()
+        boxStore = null
+        currentUserId = ""
+    }
 }

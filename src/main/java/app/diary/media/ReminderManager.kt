@@ -29,8 +29,8 @@ object ReminderManager {
      * @param singe 为 true 时先等待同一会话正在进行的刷新，且会话已切换时不再处理。
      * @param callback 接收提醒是否开启的回调。
      */
-    fun syncUserData(singe: Boolean = true, callback: (Boolean) -> Unit) {
-        val sessionToUpdate = UserSessionManager.instance.currentSession()
+    fun syncUserData(singe: Boolean = true, callback: ((Boolean) -> Unit)?) {
+        val sessionToUpdate = UserSessionManager.currentSession()
 
         val deferred = if (singe) {
             if (sessionToUpdate != null) {
@@ -48,24 +48,24 @@ object ReminderManager {
             deferred?.join()
 
             // 忽略那些不再是当前账户的调用.
-            if (singe && sessionToUpdate != UserSessionManager.instance.currentSession()) {
+            if (singe && sessionToUpdate != UserSessionManager.currentSession()) {
                 return@launch
             }
 
             val isVip:Boolean = isReminderEnabled()
 
             withContext(Dispatchers.Main) {
-                callback(isVip)
+                callback?.invoke(isVip)
             }
 
             // Unlike the callback, this step is skipped when there is no session, even if singe is
             // false.
-            if (sessionToUpdate == null || sessionToUpdate != UserSessionManager.instance.currentSession()) {
+            if (sessionToUpdate == null || sessionToUpdate != UserSessionManager.currentSession()) {
                 return@launch
             }
             // Cache failures other than cancellation are ignored; the callback has already run.
             try {
-                sessionCache.ensureSessionCached(false)
+                SessionGuard.ensureSessionCached(false)
             } catch(e: CancellationException) {
                 // 转发取消异常以确保刷新不会在已取消的作用域中继续
                 throw e
@@ -78,10 +78,10 @@ object ReminderManager {
      */
     suspend fun isReminderEnabled(): Boolean {
 
-        val s = UserSessionManager.instance.currentSession()
+        val s = UserSessionManager.currentSession()
 
         // 已被清理,即重置,则使用空对象
-        val r: RefreshResult? = if (s != null && s == UserSessionManager.instance.currentSession()) {
+        val r: RefreshResult? = if (s != null && s == UserSessionManager.currentSession()) {
             val deferred = synchronized(lock) {
 
                 // Created lazily and started only after it is stored and its cleanup registered,

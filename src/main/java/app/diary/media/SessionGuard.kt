@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 
 object SessionGuard {
     val sessionCache = LatestValueSyncGroup(
-        currentValue = UserInfoStore.instance::session,
+        currentValue = UserSessionManager::currentSession,
         retryDelay = { delay(1_000) },
     ) { _ ->
     }
@@ -17,14 +17,14 @@ object SessionGuard {
     suspend fun validateSession() {
         AppUtils.checkSessionValid()
         // No session cancels the caller rather than failing it.
-        val session = UserInfoStore.instance.currentSession()
+        val session = UserSessionManager.currentSession()
             ?: throw CancellationException("Not logged in")
         CloudAccountSync.prepare()
 
         // prepare suspends, so the state is checked again. A logout or account switch during
         // prepare cancels instead of caching a stale session.
         AppUtils.checkSessionValid()
-        if (session != UserInfoStore.instance.currentSession()) {
+        if (session != UserSessionManager.currentSession()) {
             throw CancellationException("Cloud account session changed")
         }
 

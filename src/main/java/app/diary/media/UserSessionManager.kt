@@ -33,6 +33,8 @@ object UserSessionManager {
         }
     }
 
+    val instance: UserSessionManager get() = this
+
     fun getCurrentUser(): User = currentUser
 
     fun isLoggedIn(): Boolean = !currentUser.token.isNullOrEmpty()
@@ -44,7 +46,7 @@ object UserSessionManager {
             putFlag("login_upgrade_pending_v1", false)
             putFlag("login_upgrade_detected_v1", true)
             AppBootstrap.putString("last_successful_login_method", method)
-            AppBootstrap.putString("last_successful_login_account", account)
+            AppBootstrap.putString("last_successful_login_account", account.orEmpty())
             AppBootstrap.putString("login_upgrade_snapshot_v1", "")
         }
         // Version, user and guard state change under one lock, so currentSession never pairs the
@@ -52,11 +54,11 @@ object UserSessionManager {
         synchronized(this) {
             version++
             currentUser = user
-            SessionGuard.state.current.value = null
+            SessionGuard.sessionState.current.value = null
         }
         persistUserInfo()
         AppBootstrap.putBoolean("new_login", isLoggedIn())
-        FrontendConfig.refresh()
+        AppConfig.fetch(true)
         PostLoginTasks.run()
         NoticeRouter.quaternaryRouter.switchUser(AppBootstrap.getCurrentUid())
         WidgetUpdater.scheduleUpdate(AppBootstrap.getApplication(), true, true)
@@ -68,9 +70,7 @@ object UserSessionManager {
             startSync()
         }
         // Runs in GlobalScope, not tied to the caller's lifetime.
-        GlobalScope.launch {
-            StartupTask().run()
-        }
+        GlobalScope.launch(block = StartupTask())
         scheduleSync()
     }
 
@@ -93,10 +93,10 @@ object UserSessionManager {
         synchronized(this) {
             version++
             currentUser = User()
-            SessionGuard.state.current.value = null
+            SessionGuard.sessionState.current.value = null
         }
         persistUserInfo()
-        FrontendConfig.refresh()
+        AppConfig.fetch(true)
     }
 
     @Synchronized
@@ -120,7 +120,7 @@ object UserSessionManager {
         user.userId = currentUser.userId
         currentUser = user
         persistUserInfo()
-        WidgetUpdater.refreshWidget(AppBootstrap.getApplication(), 4)
+        WidgetUpdater.scheduleUpdate(AppBootstrap.getApplication(), true)
         scheduleSync()
     }
 

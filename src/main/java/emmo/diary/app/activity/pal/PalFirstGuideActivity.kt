@@ -12,7 +12,7 @@ import app.diary.edit.ClickHandler
 import insets.WindowInsetsHandler
 import app.pal.ui.GuideItem
 import app.pal.ui.PalFirstGuidePageListener
-import utils.getNightModeTheme
+import app.diary.media.DiaryUtils.getNightModeTheme
 
 class PalFirstGuideActivity : AppCompatActivity() {
 

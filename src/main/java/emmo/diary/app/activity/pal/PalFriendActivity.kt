@@ -21,7 +21,7 @@ import insets.WindowInsetsHandler
 import app.net.result.EMPal
 import app.net.result.FriendType
 import app.diary.media.ShareUtils
-import utils.getNightModeTheme
+import app.diary.media.DiaryUtils.getNightModeTheme
 
 class PalFriendActivity : AppCompatActivity() {
 

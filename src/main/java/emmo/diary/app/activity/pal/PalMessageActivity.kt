@@ -18,7 +18,7 @@ import ext.showToast
 import androidx.appcompat.app.AppCompatActivity
 import app.net.result.EMPal
 import app.net.result.PalEmail
-import theme.getNightModeTheme
+import app.diary.media.getNightModeTheme
 import util.setSingleTapListener
 import app.sync2.SearchViewModel
 

@@ -16,7 +16,7 @@ import ext.bindLoadState
 import androidx.appcompat.app.AppCompatActivity
 import app.net.result.EMPal
 import app.net.result.PalEmail
-import theme.getNightModeTheme
+import app.diary.media.getNightModeTheme
 import app.sync2.MembershipViewModel
 
 /**

@@ -17,9 +17,8 @@ import app.util.kotlinsupport.LazyValue
 import text.StringUtils
 import concurrent.ColorPickerTab
 import ui.ActivityContext
-import ui.PurchaseRequest
-import ui.PurchaseType
-import ui.StorePurchaseManager
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.internal.CancelAdapt
 import java.util.concurrent.ExecutorService
@@ -121,10 +120,9 @@ class AdmobFullscreenAdActivity : ActivityContext(), CancelAdapt {
         closeables = LoopGuard(t_2(0))
         super.onCreate(savedInstanceState)
 
-        StorePurchaseManager.enable(
-            this,
-            PurchaseRequest(0, 0, 1, PurchaseType.DEFAULT),
-            PurchaseRequest(0, 0, 1, PurchaseType.DEFAULT)
+        enableEdgeToEdge(
+            SystemBarStyle.light(0, 0),
+            SystemBarStyle.light(0, 0)
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             a_2.w(window)

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import store.StorePurchaseManager
+import androidx.activity.enableEdgeToEdge
 import emmo.diary.app.view.galretec.ui.widget.PressedTextView
 import androidx.appcompat.app.AppCompatActivity
 import adapter.AlbumAdapter
@@ -63,7 +63,7 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StorePurchaseManager.applyBarStyles(this, DiaryUtils.getNightModeTheme(resources), DiaryUtils.getNightModeTheme(resources))
+        enableEdgeToEdge(DiaryUtils.getNightModeTheme(resources), DiaryUtils.getNightModeTheme(resources))
         if (Build.VERSION.SDK_INT >= 29) {
             com.huawei.location.sdm.a_2.w(window)
         }
