@@ -3,7 +3,7 @@ package app.diary.media;
 /**
  * Reports how many items were pulled and uploaded. Equality and hash use both counts.
  */
-public final class DiarySyncCompleted extends SyncResult {
+public final class DiarySyncCompleted extends AppEvent {
     public final int pulledCount;
     public final int uploadedCount;
 

@@ -1,6 +1,6 @@
 package app.diary.media;
 
-public final class IdleState extends SyncResult {
+public final class IdleState extends AppEvent {
     /**
      * A shared single instance. Use INSTANCE rather than creating new ones.
      */

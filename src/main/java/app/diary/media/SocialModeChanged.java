@@ -3,7 +3,7 @@ package app.diary.media;
 /**
  * Two events are equal exactly when their enabled flags match.
  */
-public final class SocialModeChanged extends SyncResult {
+public final class SocialModeChanged extends AppEvent {
     public final boolean enabled;
 
     public SocialModeChanged(boolean z) {

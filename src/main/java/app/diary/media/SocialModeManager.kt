@@ -59,7 +59,7 @@ object SocialModeManager {
                     ChatNotificationHelper.cancelChatNotifications(context)
                     BannerPresenter.queue.clear()
                     BannerPresenter.removeBanner()
-                    EventChannelHolder.send(SocialModeChanged(isNoSocialModeEnabled = true))
+                    EventChannelHolder.send(SocialModeChanged(true))
                     EventChannelHolder.send(SyncNoOp())
                 }
                 Result.success(Unit)
@@ -115,7 +115,7 @@ object SocialModeManager {
                 socialModeState = WebBannerItem.Disabled
                 withContext(Dispatchers.Main) {
                     applyPushState(context)
-                    EventChannelHolder.send(SocialModeChanged(isNoSocialModeEnabled = false))
+                    EventChannelHolder.send(SocialModeChanged(false))
                 }
                 Result.success(Unit)
             }
