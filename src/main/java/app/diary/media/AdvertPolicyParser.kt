@@ -22,7 +22,7 @@ class AdvertPolicyParser {
             return AdvertConfiguration(days, openAdvert == "1")
         }
 
-        fun serializer(): KSerializer<AdvertConfiguration> = AdvertConfigurationSerializer
+        fun serializer(): KSerializer<AdvertConfiguration> = AdvertConfigSerializer
     }
 
 }

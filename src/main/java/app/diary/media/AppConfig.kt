@@ -6,7 +6,6 @@ import android.os.SystemClock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.AppBootstrap
-import app.sync2.RecordFile
 import app.util2.AppUtils
 import emmo.diary.app.R
 import kotlinx.coroutines.CoroutineScope
@@ -43,35 +42,35 @@ object AppConfig {
     @JvmField
     val promotionUrlKey = "promotionUrlGoogle.".plus(configKey)
     @JvmField
-    val fetchState = RecordFile(6)
+    val fetchState = ConfigFetchState()
     @Volatile
     @JvmField
     var dayMaxDiary = prefs.getInt(dayMaxDiaryKey, 5).takeIf { it > 0 } ?: 5
     @Volatile
     @JvmField
-    var fontBaseUrl: HttpUrl = prefs.getString(fontBaseUrlKey, null)?.let(FontConfig::parseUrl) ?: FontConfig.defaultBaseUrl
+    var fontBaseUrl: HttpUrl = prefs.getString(fontBaseUrlKey, null)?.let(FontConfig::parseHttpsUrl) ?: FontConfig.BASE_URL
     @Volatile
     @JvmField
-    var config: ConfigSyncJob = runCatching {
+    var remoteConfig: BucketConfiguration = runCatching {
         AppBootstrap.json.decodeFromString(
-            ConfigSyncJob.serializer(),
+            BucketConfiguration.serializer(),
             prefs.getString(configKey, null) ?: ""
-        ).takeIf { it.isValid() }
-    }.getOrNull() ?: ConfigSyncJob.DEFAULT
+        ).takeIf { it.isValid }
+    }.getOrNull() ?: BucketConfiguration.Default
     @Volatile
     @JvmField
-    var advert: AdvertConfiguration = if (prefs.contains(advertKey)) {
+    var noAdConfig: AdvertConfiguration = if (prefs.contains(advertKey)) {
         runCatching {
             AppBootstrap.json.decodeFromString(
-                AdvertConfiguration.serializer(),
+                AdvertPolicyParser.serializer(),
                 prefs.getString(advertKey, null) ?: ""
-            ).takeIf { it.newInstallNoAdDays >= 0L }
+            ).takeIf { it.newUserFreeDays >= 0L }
         }.getOrNull() ?: AdvertConfiguration.DEFAULT
     }
     else {
-        val enabled = AppBootstrap.getRemoteString("advert.configValue", "0") == "1"
+        val enabled = AppBootstrap.getString2("advert.configValue", "0") == "1"
         AdvertConfiguration(
-            AppBootstrap.getRemoteLong("newInstallNoAdDay.configValue", 3L).takeIf { it >= 0L } ?: 3L,
+            AppBootstrap.getLong("newInstallNoAdDay.configValue", 3L).takeIf { it >= 0L } ?: 3L,
             enabled
         )
     }
@@ -82,7 +81,7 @@ object AppConfig {
             ?.takeIf { it >= 0L } ?: 30L
     )
     @JvmField
-    val invite: LiveData<Long> = _invite
+    val inviteDays: LiveData<Long> = _invite
     @JvmField
     val _inviteEnabled = MutableLiveData(prefs.getBoolean(inviteEnabledKey, false))
     @JvmField
@@ -120,7 +119,7 @@ object AppConfig {
                     // Marked before launching so a second call that sees the state is refused.
                     state.inProgress = true
                     state.lastStartedAt = now
-                    return scope.launch(block = PageOptions()).also { fetchJob = it }
+                    return scope.launch { ConfigSyncJob().sync() }.also { fetchJob = it }
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.diary.media
 
-import app.constants.Constants
+import app.AppBootstrap
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
@@ -20,14 +20,14 @@ class ConfigSyncJob {
             val response = fetch()
             successfulSync = applyResult(response)
         } finally {
-            AppConfig.rateLimiter.recordAttempt(success = successfulSync)
+            AppConfig.fetchState.recordAttempt(success = successfulSync)
         }
     }
 
     private suspend fun fetch(): NetworkResult<*> {
         // The user id is read before the request, so a forced logout applies to the session that
         // made the call.
-        val startUserId = UserSessionManager.currentUser.userId
+        val startUserId = UserSessionManager.currentUser.token
         return try {
             val response = ApiClient.emmoDiaryService()
                 .getEmmoConfig(
@@ -41,7 +41,7 @@ class ConfigSyncJob {
                 0 -> Ok(response.data ?: BucketConfigResult(), response.msg)
 
                 1403, 14033 -> {
-                    UserSessionManager.triggerForceLogout(startUserId)
+                    UserSessionManager.persistUserInfo(startUserId)
                     BizError(response.code, response.msg)
                 }
 
@@ -60,13 +60,13 @@ class ConfigSyncJob {
                 // singleOrNull yields null when no trimmed label matches or when more than one
                 // matches. The null is then stored, which removes the saved URL, and it is also
                 // pushed to observers.
-                val promoUrlRaw = entries.singleOrNull { it.dictLabel.trim() == AppConfig.PROMOTION_URL_GOOGLE_KEY }?.dictValue
+                val promoUrlRaw = entries.singleOrNull { it.dictLabel.trim() == AppConfig.promotionUrlName }?.dictValue
                 val promoUrlValue = promoUrlRaw?.trim()?.takeIf { it.isNotEmpty() }
-                AppConfig.prefs.edit().putString(AppConfig.PROMOTION_URL_GOOGLE_VARIANT_KEY, promoUrlValue).apply()
-                AppConfig.promotionUrlMutable.j(promoUrlValue)
+                AppConfig.prefs.edit().putString(AppConfig.promotionUrlKey, promoUrlValue).apply()
+                AppConfig._promotionUrl.value = promoUrlValue
 
                 val newStyle = BucketConfiguration.fromEntries((result.data as BucketConfigResult).dict)
-                val newAdConfig = AdvertConfiguration.parseAdvertPolicy((result.data as BucketConfigResult).dict)
+                val newAdConfig = AdvertPolicyParser.parseAdvertPolicy((result.data as BucketConfigResult).dict)
                 val newInviteDays = DiaryUtils.getInviteGemRewardValue((result.data as BucketConfigResult).dict)
 
                 // 解析并持久化 DayMaxDiary
@@ -75,7 +75,7 @@ class ConfigSyncJob {
                 // Like the fields below, this one is only overwritten when parsing succeeds.
                 // Otherwise the previously stored value stays.
                 dayMaxDiaryValue?.let {
-                    AppConfig.prefs.edit().putInt(AppConfig.DAY_MAX_DIARY_KEY, it).apply()
+                    AppConfig.prefs.edit().putInt(AppConfig.dayMaxDiaryKey, it).apply()
                     AppConfig.dayMaxDiary = it
                 }
 
@@ -83,32 +83,32 @@ class ConfigSyncJob {
                 val newAdsEnabled = DiaryUtils.getOpenInviteGemFlag((result.data as BucketConfigResult).dict)
 
                 newAdsEnabled?.let {
-                    AppConfig.prefs.edit().putBoolean(AppConfig.ADS_ENABLED_KEY, it).apply()
-                    AppConfig.adsEnabledMutable.j(it)
+                    AppConfig.prefs.edit().putBoolean(AppConfig.inviteEnabledKey, it).apply()
+                    AppConfig._inviteEnabled.value = it
                 }
 
                 // 解析字体路径，并存入配置
                 val latestFontBaseUrl = FontConfig.findFontBaseUrl((result.data as BucketConfigResult).dict)
                 latestFontBaseUrl?.let {
-                    AppConfig.prefs.edit().putString(AppConfig.FONT_BASE_URL_KEY, it.toString()).apply()
+                    AppConfig.prefs.edit().putString(AppConfig.fontBaseUrlKey, it.toString()).apply()
                     AppConfig.fontBaseUrl = it
                 }
 
                 if (newInviteDays != null) {
-                    AppConfig.prefs.edit().putString(AppConfig.INVITE_KEY, newInviteDays.toString()).apply()
-                    AppConfig.inviteDaysMutable.j(newInviteDays)
+                    AppConfig.prefs.edit().putString(AppConfig.inviteKey, newInviteDays.toString()).apply()
+                    AppConfig._invite.value = newInviteDays
                 }
 
                 newAdConfig?.let {
                     AppConfig.prefs.edit()
-                        .putString(AppConfig.ADVERT_KEY, Constants.json.encodeToString(AdvertConfiguration.serializer(), it))
+                        .putString(AppConfig.advertKey, AppBootstrap.json.encodeToString(AdvertPolicyParser.serializer(), it))
                         .apply()
                     AppConfig.noAdConfig = it
                 }
 
                 newStyle?.let {
                     AppConfig.prefs.edit()
-                        .putString(AppConfig.VARIANT_KEY, Constants.json.encodeToString(BucketConfiguration.serializer(), it))
+                        .putString(AppConfig.configKey, AppBootstrap.json.encodeToString(BucketConfiguration.serializer(), it))
                         .apply()
                     AppConfig.remoteConfig = it
                 }

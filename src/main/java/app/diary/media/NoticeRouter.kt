@@ -1,5 +1,6 @@
 package app.diary.media
 
+import app.net.result.BucketConfigEntry
 import io.objectbox.BoxStore
 
 /**
@@ -26,6 +27,11 @@ class NoticeRouter private constructor() {
             val store = boxStore
             if (store != null && !store.isClosed && currentUserId == userId) block() else null
         }
+
+        /** The daily diary limit from the remote config ("dayMaxDiary"); null when missing, repeated or not positive. */
+        @JvmStatic
+        fun findDayMaxDiaryCount(entries: List<BucketConfigEntry>): Int? =
+            entries.singleOrNull { it.dictLabel.trim() == "dayMaxDiary" }?.dictValue?.trim()?.toIntOrNull()?.takeIf { it > 0 }
 
         /** [url] without its query ("?…") and fragment ("#…"); null for a null or blank URL. */
         @JvmStatic

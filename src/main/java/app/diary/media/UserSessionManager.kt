@@ -66,7 +66,7 @@ object UserSessionManager {
         val deviceIdentifier = UUID.randomUUID().toString()
         AppBootstrap.setString("sync_device_identifier", deviceIdentifier)
         SyncQueueManager.apply {
-            registerHandlers()
+            initialize()
             startSync()
         }
         // Runs in GlobalScope, not tied to the caller's lifetime.
@@ -79,7 +79,7 @@ object UserSessionManager {
         AppBootstrap.putBoolean("new_login", false)
         if (!isLoggedIn()) return
         WidgetUpdater.clearSnapshot(AppBootstrap.getApplication())
-        SyncQueueManager.clearQueue()
+        SyncQueueManager.cancelSession()
         UserDataCleaner.clear()
         val uid = AppBootstrap.getCurrentUid()
         // Per-user keys carry the "u_<uid>_" prefix; skipped for an empty uid.

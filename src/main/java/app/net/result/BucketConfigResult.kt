@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class BucketConfigResult(
-    val dict: List<String> = emptyList()
+    val dict: List<BucketConfigEntry> = emptyList()
 )
