@@ -366,7 +366,7 @@ def vfile(fname, lines, sortkey=None):
 vfile('ids.xml', ['<item type="id" name="%s" />' % n for n in sorted(all_ids | layout_ids) if n not in aar.get('id', ())],
       sortkey=lambda l: vkey(l)[1])
 # strings
-SPECIAL = {'app_name': 'EMMO Diary', 'qq_appkey': '', 'service_email': 'support@localhost'}
+SPECIAL = {'app_name': 'Diary', 'qq_appkey': '', 'service_email': 'support@localhost'}
 def say(n, k):
     if n in SPECIAL: return SPECIAL[n]
     w = words(n) or n
