@@ -31,7 +31,7 @@ import app.sync2.CalendarViewModel
 import app.sync2.CheckInViewModel
 import app.sync2.ClearCacheCoroutine
 import app.sync2.ExportState
-import app.sync2.GreetingViewModel
+import app.sync2.ResourceViewModel
 import app.sync2.HomeViewModel2
 import app.sync2.ObservableViewModel
 import app.sync2.RestoreNotice
@@ -229,7 +229,7 @@ class ActionDispatcher(
                 val sentence = p1 as String
                 val cached = SplashSentenceHelper.getCachedSentence()
                 if (cached != null) {
-                    (target as GreetingViewModel).greeting.k(
+                    (target as ResourceViewModel).itemsLive.postValue(
                         Greeting(cached.chinese, cached.english),
                     )
                 }

@@ -39,6 +39,7 @@ import app.push.notice.PushUtils
 import app.util2.CommonUtils
 import app.sync2.ResourceViewModel
 import app.sync2.StartupCoroutine
+import coroutines.CoroutineLauncher
 import widget.ColorGridView
 
 /**
@@ -76,7 +77,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         } else {
             AppBootstrap.putString2("font_style", viewModel.dataSource.encodeToString(FontStyle.serializer(), fontStyle))
         }
-        viewModel.errorsLive.j(fontStyle)
+        viewModel.errorsLive.setValue(fontStyle)
 
         // The greeting is posted only when a stored value exists and decodes. Otherwise itemsLive
         // is left untouched.
@@ -84,7 +85,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         if (greetingJson.length > 0) {
             try {
                 val greeting = viewModel.dataSource.decodeFromString(Greeting.serializer(), greetingJson)
-                viewModel.itemsLive.j(greeting)
+                viewModel.itemsLive.setValue(greeting)
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
@@ -219,7 +220,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
             // focus changes cannot show the ad a second time.
             detachPreDraw()
             // Shared by both callbacks of the app-open ad
-            val ref = Ref.IntRef()
+            val ref = Ref.BooleanRef()
             AdHelper.showAppOpenAd(
                 this,
                 bindingHolder.get().contentFrame,
@@ -257,7 +258,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         }
         activityGreetingBinding.imageView.postDelayed(GreetingTask(this, 3), 500L)
         val viewModel = getViewModel()
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = StartupCoroutine(viewModel))
+        CoroutineLauncher.launch(viewModel.viewModelScope, Dispatchers.IO, null, StartupCoroutine(viewModel, null), 2)
         // Removing first keeps a single pending hideTask, 3500 ms after the latest call.
         handler.removeCallbacks(hideTask)
         handler.postDelayed(hideTask, 3500L)

@@ -25,7 +25,7 @@ import emmo.diary.app.view.dialog.CornerRadiusDialog
 import emoji.EmojiTab
 import file.PathUtils
 import app.diary.ui3.MonthDiaryFragment
-import graphics.ColorPickerTab
+import androidx.core.graphics.Insets
 import imageloader.ImageLoaders
 import app.push.notice.PushUtils
 import list.RecyclerViewUtils
@@ -43,7 +43,7 @@ import app.diary.media.DiaryUtils
 import manager.Festival
 import app.diary.media.NoticeRouter
 import app.diary.media.NotificationParser
-import manager.SocialModeManager
+import app.diary.media.SocialModeManager
 import app.diary.media.SyncState2
 import app.diary.media.UserSessionManager
 import app.content.Month
@@ -255,7 +255,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         binding.shadowImage.visibility = View.GONE
     }
 
-    override fun handleResult(requestKey: Int, response: ColorPickerTab) {
+    override fun handleResult(requestKey: Int, response: Insets) {
         val binding = binding
         PushUtils.applyTopPaddingInset(binding.rootLayout, response)
         PushUtils.applyBottomPaddingInset(binding.rootLayout, response)
@@ -342,7 +342,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 return true
             }
             SyncState2.WORLD -> {
-                if (SocialModeManager.isRestricted()) { ToastUtils.show(this, 2131952972); return true }
+                if (SocialModeManager.isNoSocialModeEnabled()) { ToastUtils.show(this, 2131952972); return true }
                 ActivityNavigator.start(this, WorldActivity::class.java, null)
                 return true
             }
@@ -411,12 +411,12 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     override fun loadData() {
-        viewModel.mutableSocialMode.value = SocialModeManager.isRestricted()
+        viewModel.mutableSocialMode.value = SocialModeManager.isNoSocialModeEnabled()
     }
 
     override fun initObserver() {
         ClickUtils.setOnClick(binding.emmoPlayButton, MainActivityActions(this, 5))
-        HostRegistry.hostRef = WeakReference(this)
+        HostRegistry.instance = WeakReference(this)
         val binding = binding
         ClickUtils.setOnClick(binding.button5, MainActivityActions(this, 7))
         ClickUtils.setOnClick(binding.button4, MainActivityActions(this, 8))
@@ -514,7 +514,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     override fun onDestroy() {
         // The shared reference is cleared only if it still points at this instance, so a newer
         // instance's registration is kept.
-        if (HostRegistry.hostRef.get() == this) HostRegistry.hostRef.clear()
+        if (HostRegistry.instance.get() == this) HostRegistry.instance.clear()
         super.onDestroy()
         rotationAnimator?.cancel()
         rotationAnimator = null
@@ -576,7 +576,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 duration = 8000; interpolator = LinearInterpolator(); repeatCount = ObjectAnimator.INFINITE; repeatMode = ObjectAnimator.RESTART; start()
             }
         } else if (animator.isPaused) rotationAnimator?.resume() else if (rotationAnimator?.isRunning != true) rotationAnimator?.start()
-        viewModel.mutableSocialMode.value = SocialModeManager.isRestricted()
+        viewModel.mutableSocialMode.value = SocialModeManager.isNoSocialModeEnabled()
         val unreadModel = viewModel
         unreadModel.resetUnreadCount()
         unreadModel.viewModelScope.launch(block = UnreadCountLoader(unreadModel, null))
