@@ -20,10 +20,10 @@ import app.gamerank.BannerView
 import app.gamerank.GameRankCard
 import app.net.result.DailyTaskState
 import app.reflect.ActivityNavigator
-import app.sync2.CategoryType
+import app.sync2.HidePal
 import app.sync2.DiaryViewModel
-import app.sync2.ImageEvent
-import app.sync2.ResetEvent
+import app.sync2.None
+import app.sync2.ShowPal
 import app.sync2.UiEvent
 import app.task.AppUtils
 import app.ui.EditTextStyler
@@ -119,9 +119,9 @@ class MainActivityActions(
                 } else {
                     // Any other UiEvent subtype has no effect.
                     when (event) {
-                        is CategoryType -> binding.panelFrame.visibility = View.GONE
-                        is ResetEvent -> activity.updateWallpaperImages(null)
-                        is ImageEvent -> activity.updateWallpaperImages(event.image)
+                        is HidePal -> binding.panelFrame.visibility = View.GONE
+                        is None -> activity.updateWallpaperImages(null)
+                        is ShowPal -> activity.updateWallpaperImages(event.pal)
                     }
                 }
             }
@@ -237,7 +237,7 @@ class MainActivityActions(
                         // is marked complete. ResetEvent opens the egg screen. Any other state
                         // does nothing.
                         when (state) {
-                            is ImageEvent -> {
+                            is ShowPal -> {
                                 val context = activity.activityContext
                                 val hasDidComplete = AppBootstrap.getBoolean("palFirstGuideDidComplete", false)
                                 if (!hasDidComplete) {
@@ -249,7 +249,7 @@ class MainActivityActions(
                                     ActivityNavigator.navigate(context, PalWorldActivity::class.java, extras)
                                 }
                             }
-                            is ResetEvent -> ActivityNavigator.navigate(activity.activityContext, PalEggActivity::class.java, null)
+                            is None -> ActivityNavigator.navigate(activity.activityContext, PalEggActivity::class.java, null)
                         }
                     } else {
                         ActivityNavigator.navigate(activity, JoinActivity::class.java, null)

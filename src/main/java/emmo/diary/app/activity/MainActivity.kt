@@ -4,7 +4,7 @@ import app.base.BaseActivity
 import app.base.BeautyDialogView
 import listeners2.MultiTypeListener
 import androidx.core.content.ContextCompat
-import data.PalProfile
+import app.net.result.EMPal
 import data.ResultState
 import app.binding.HomeWallpaperBinding
 import device.DeviceChecks
@@ -70,8 +70,8 @@ import app.sync2.FetchResultCoroutine2
 import viewmodel.FetchResultCoroutine2Init
 import app.sync2.LoadDiaryCountSuspend
 import app.sync2.PalLoadRunner
-import app.sync2.ShowPal
-import app.sync2.UiEvent
+import app.sync2.HidePal
+import app.sync2.None
 import app.sync2.UnreadCountLoader
 import app.ui2.HostRegistry
 import app.ui2.WallpaperHost
@@ -242,13 +242,13 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         if (resumed && binding.overlayImage.visibility == View.VISIBLE) frameAnimation.start() else frameAnimation.stop()
     }
 
-    fun updateWallpaperImages(wallpaper: PalProfile?) {
+    fun updateWallpaperImages(wallpaper: EMPal?) {
         val binding = binding
         binding.panelFrame.visibility = View.VISIBLE
         val panelWidth = binding.panelFrame.layoutParams.width
         val panelHeight = binding.panelFrame.layoutParams.height
-        primaryImageLoader.value.load(panelWidth, panelHeight, wallpaper?.primaryCosmetic?.imageUrl)
-        val secondaryUrl = wallpaper?.secondaryCosmetic?.imageUrl
+        primaryImageLoader.value.load(panelWidth, panelHeight, wallpaper?.skin?.imageURL)
+        val secondaryUrl = wallpaper?.accessories?.imageURL
         secondaryImageLoader.value.load(panelWidth, panelHeight, secondaryUrl)
         // Glow is shown only for a non-null, non-blank secondary image URL.
         binding.glowImage.visibility = if (secondaryUrl == null || secondaryUrl.isBlank()) View.GONE else View.VISIBLE
@@ -579,7 +579,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         viewModel.mutableSocialMode.value = SocialModeManager.isNoSocialModeEnabled()
         val unreadModel = viewModel
         unreadModel.resetUnreadCount()
-        unreadModel.viewModelScope.launch(block = UnreadCountLoader(unreadModel, null))
+        unreadModel.viewModelScope.launch { UnreadCountLoader(unreadModel).load() }
         val syncModel = viewModel
         if (!UserSessionManager.isLoggedIn()) {
             syncModel.mutableSyncResult.value = ResultState(1, 1)
@@ -591,11 +591,11 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         // Any earlier pal load is cancelled first, so only one load runs at a time.
         palJob?.cancel(null)
         if (!AppSettings.getBoolean("EMMO.palFeature.isEnabled", true)) {
-            palModel.mutablePalState.value = ShowPal
+            palModel.mutablePalState.value = HidePal
         } else if (!UserSessionManager.isLoggedIn()) {
-            palModel.mutablePalState.value = UiEvent
+            palModel.mutablePalState.value = None
         } else {
-            palModel.palJob = palModel.viewModelScope.launch(block = PalLoadRunner(palModel, null))
+            palModel.palJob = palModel.viewModelScope.launch { PalLoadRunner(palModel).run(this) }
         }
         JPushInterface.setBadgeNumber(this, 0)
         val pendingDiary = DiaryUtils.pendingDiary
