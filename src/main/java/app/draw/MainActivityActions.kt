@@ -30,7 +30,7 @@ import app.ui.EditTextStyler
 import app.ui2.HomeWallpaperState
 import app.util2.CommonUtils
 import d0.G
-import d0.L_2
+import androidx.core.view.ViewCompat
 import emmo.diary.app.R
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.PlanetActivity
@@ -83,7 +83,7 @@ class MainActivityActions(
                     button.alpha = 1.0f
                     // The empty view uses the current value held by countView. Null or zero keeps
                     // it hidden.
-                    val dayCount = (activity.viewModel as DiaryViewModel).countView.d() as Int?
+                    val dayCount = (activity.viewModel as DiaryViewModel).countView.value as Int?
                     binding.emptyView.visibility = if (dayCount != null && dayCount > 0) View.VISIBLE else View.GONE
                 }
             }
@@ -184,7 +184,7 @@ class MainActivityActions(
                         G(2131363838, Boolean::class.javaObjectType, 0, 28, 3).i(banner.getBinding().footerText, true)
                         CommonUtils.setClickAction(banner.getBinding().contentText, CallbackHandler(13, banner, shareImage))
                         CommonUtils.setClickAction(banner.getBinding().dateText, CallbackHandler(14, banner, refreshCallback))
-                        L_2.l(banner.getBinding().rootLayout, MultiTypeListener(banner, 13))
+                        ViewCompat.setOnApplyWindowInsetsListener(banner.getBinding().rootLayout, MultiTypeListener(banner, 13))
                         banner.show()
                         // The flag is stored after show(). From then on, taps take the
                         // GameRankCard path.
@@ -232,7 +232,7 @@ class MainActivityActions(
                 // 4 hides the panel for CategoryType events.
                 if (AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) && activity.bindingHolder.binding.panelFrame.visibility == View.VISIBLE) {
                     if (UserSessionManager.isLoggedIn()) {
-                        val state = (activity.viewModel as DiaryViewModel).titleView.d()
+                        val state = (activity.viewModel as DiaryViewModel).titleView.value
                         // ImageEvent opens the pal world, or the first-run guide until that guide
                         // is marked complete. ResetEvent opens the egg screen. Any other state
                         // does nothing.

@@ -24,7 +24,7 @@ import app.delegate.RenderNodeHolder
 import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.activity.onboarding.NewUserOnboardingActivity
 import emmo.diary.app.activity.setting.CheckPwdActivity
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.Insets
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +97,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
 
     override fun initData2() {
         getViewModel().itemsLiveAlias.observe(this, ObserverFunctionAdapter(GreetingClickHandler(this, 2), 3))
-        val typeface = Typeface.create(FontLoader.load(this, 2131296257), 0)
+        val typeface = Typeface.create(ResourcesCompat.getFont(this, 2131296257), 0)
         bindingHolder.get().firstText.setTypeface(typeface)
         bindingHolder.get().secondText.setTypeface(typeface)
     }
