@@ -20,17 +20,17 @@ import app.gamerank.BannerView
 import app.gamerank.GameRankCard
 import app.net.result.DailyTaskState
 import app.reflect.ActivityNavigator
-import app.sync2.CategoryType
+import app.sync2.HidePal
 import app.sync2.DiaryViewModel
-import app.sync2.ImageEvent
-import app.sync2.ResetEvent
+import app.sync2.None
+import app.sync2.ShowPal
 import app.sync2.UiEvent
 import app.task.AppUtils
 import app.ui.EditTextStyler
 import app.ui2.HomeWallpaperState
 import app.util2.CommonUtils
 import d0.G
-import d0.L_2
+import androidx.core.view.ViewCompat
 import emmo.diary.app.R
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.PlanetActivity
@@ -83,7 +83,7 @@ class MainActivityActions(
                     button.alpha = 1.0f
                     // The empty view uses the current value held by countView. Null or zero keeps
                     // it hidden.
-                    val dayCount = (activity.viewModel as DiaryViewModel).countView.d() as Int?
+                    val dayCount = (activity.viewModel as DiaryViewModel).countView.value as Int?
                     binding.emptyView.visibility = if (dayCount != null && dayCount > 0) View.VISIBLE else View.GONE
                 }
             }
@@ -119,9 +119,9 @@ class MainActivityActions(
                 } else {
                     // Any other UiEvent subtype has no effect.
                     when (event) {
-                        is CategoryType -> binding.panelFrame.visibility = View.GONE
-                        is ResetEvent -> activity.updateWallpaperImages(null)
-                        is ImageEvent -> activity.updateWallpaperImages(event.image)
+                        is HidePal -> binding.panelFrame.visibility = View.GONE
+                        is None -> activity.updateWallpaperImages(null)
+                        is ShowPal -> activity.updateWallpaperImages(event.pal)
                     }
                 }
             }
@@ -184,7 +184,7 @@ class MainActivityActions(
                         G(2131363838, Boolean::class.javaObjectType, 0, 28, 3).i(banner.getBinding().footerText, true)
                         CommonUtils.setClickAction(banner.getBinding().contentText, CallbackHandler(13, banner, shareImage))
                         CommonUtils.setClickAction(banner.getBinding().dateText, CallbackHandler(14, banner, refreshCallback))
-                        L_2.l(banner.getBinding().rootLayout, MultiTypeListener(banner, 13))
+                        ViewCompat.setOnApplyWindowInsetsListener(banner.getBinding().rootLayout, MultiTypeListener(banner, 13))
                         banner.show()
                         // The flag is stored after show(). From then on, taps take the
                         // GameRankCard path.
@@ -232,12 +232,12 @@ class MainActivityActions(
                 // 4 hides the panel for CategoryType events.
                 if (AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) && activity.bindingHolder.binding.panelFrame.visibility == View.VISIBLE) {
                     if (UserSessionManager.isLoggedIn()) {
-                        val state = (activity.viewModel as DiaryViewModel).titleView.d()
+                        val state = (activity.viewModel as DiaryViewModel).titleView.value
                         // ImageEvent opens the pal world, or the first-run guide until that guide
                         // is marked complete. ResetEvent opens the egg screen. Any other state
                         // does nothing.
                         when (state) {
-                            is ImageEvent -> {
+                            is ShowPal -> {
                                 val context = activity.activityContext
                                 val hasDidComplete = AppBootstrap.getBoolean("palFirstGuideDidComplete", false)
                                 if (!hasDidComplete) {
@@ -249,7 +249,7 @@ class MainActivityActions(
                                     ActivityNavigator.navigate(context, PalWorldActivity::class.java, extras)
                                 }
                             }
-                            is ResetEvent -> ActivityNavigator.navigate(activity.activityContext, PalEggActivity::class.java, null)
+                            is None -> ActivityNavigator.navigate(activity.activityContext, PalEggActivity::class.java, null)
                         }
                     } else {
                         ActivityNavigator.navigate(activity, JoinActivity::class.java, null)

@@ -24,7 +24,7 @@ import app.delegate.RenderNodeHolder
 import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.activity.onboarding.NewUserOnboardingActivity
 import emmo.diary.app.activity.setting.CheckPwdActivity
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.Insets
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -39,6 +39,7 @@ import app.push.notice.PushUtils
 import app.util2.CommonUtils
 import app.sync2.ResourceViewModel
 import app.sync2.StartupCoroutine
+import coroutines.CoroutineLauncher
 import widget.ColorGridView
 
 /**
@@ -76,7 +77,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         } else {
             AppBootstrap.putString2("font_style", viewModel.dataSource.encodeToString(FontStyle.serializer(), fontStyle))
         }
-        viewModel.errorsLive.j(fontStyle)
+        viewModel.errorsLive.setValue(fontStyle)
 
         // The greeting is posted only when a stored value exists and decodes. Otherwise itemsLive
         // is left untouched.
@@ -84,7 +85,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         if (greetingJson.length > 0) {
             try {
                 val greeting = viewModel.dataSource.decodeFromString(Greeting.serializer(), greetingJson)
-                viewModel.itemsLive.j(greeting)
+                viewModel.itemsLive.setValue(greeting)
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
@@ -96,7 +97,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
 
     override fun initData2() {
         getViewModel().itemsLiveAlias.observe(this, ObserverFunctionAdapter(GreetingClickHandler(this, 2), 3))
-        val typeface = Typeface.create(FontLoader.load(this, 2131296257), 0)
+        val typeface = Typeface.create(ResourcesCompat.getFont(this, 2131296257), 0)
         bindingHolder.get().firstText.setTypeface(typeface)
         bindingHolder.get().secondText.setTypeface(typeface)
     }
@@ -219,7 +220,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
             // focus changes cannot show the ad a second time.
             detachPreDraw()
             // Shared by both callbacks of the app-open ad
-            val ref = Ref.IntRef()
+            val ref = Ref.BooleanRef()
             AdHelper.showAppOpenAd(
                 this,
                 bindingHolder.get().contentFrame,
@@ -257,7 +258,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         }
         activityGreetingBinding.imageView.postDelayed(GreetingTask(this, 3), 500L)
         val viewModel = getViewModel()
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = StartupCoroutine(viewModel))
+        CoroutineLauncher.launch(viewModel.viewModelScope, Dispatchers.IO, null, StartupCoroutine(viewModel, null), 2)
         // Removing first keeps a single pending hideTask, 3500 ms after the latest call.
         handler.removeCallbacks(hideTask)
         handler.postDelayed(hideTask, 3500L)

@@ -4,7 +4,7 @@ import app.base.BaseActivity
 import app.base.BeautyDialogView
 import listeners2.MultiTypeListener
 import androidx.core.content.ContextCompat
-import data.PalProfile
+import app.net.result.EMPal
 import data.ResultState
 import app.binding.HomeWallpaperBinding
 import device.DeviceChecks
@@ -25,7 +25,7 @@ import emmo.diary.app.view.dialog.CornerRadiusDialog
 import emoji.EmojiTab
 import file.PathUtils
 import app.diary.ui3.MonthDiaryFragment
-import graphics.ColorPickerTab
+import androidx.core.graphics.Insets
 import imageloader.ImageLoaders
 import app.push.notice.PushUtils
 import list.RecyclerViewUtils
@@ -43,7 +43,7 @@ import app.diary.media.DiaryUtils
 import manager.Festival
 import app.diary.media.NoticeRouter
 import app.diary.media.NotificationParser
-import manager.SocialModeManager
+import app.diary.media.SocialModeManager
 import app.diary.media.SyncState2
 import app.diary.media.UserSessionManager
 import app.content.Month
@@ -70,8 +70,8 @@ import app.sync2.FetchResultCoroutine2
 import viewmodel.FetchResultCoroutine2Init
 import app.sync2.LoadDiaryCountSuspend
 import app.sync2.PalLoadRunner
-import app.sync2.ShowPal
-import app.sync2.UiEvent
+import app.sync2.HidePal
+import app.sync2.None
 import app.sync2.UnreadCountLoader
 import app.ui2.HostRegistry
 import app.ui2.WallpaperHost
@@ -96,7 +96,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.V_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -123,7 +123,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     val today: Calendar = Calendar.getInstance()
-    val activityResultLauncher = registerForActivityResult(V_2(6), MultiTypeListener(this, 9))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiTypeListener(this, 9))
 
     var currentYear: Int = 0
     var currentMonth: Int = 0
@@ -242,20 +242,20 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         if (resumed && binding.overlayImage.visibility == View.VISIBLE) frameAnimation.start() else frameAnimation.stop()
     }
 
-    fun updateWallpaperImages(wallpaper: PalProfile?) {
+    fun updateWallpaperImages(wallpaper: EMPal?) {
         val binding = binding
         binding.panelFrame.visibility = View.VISIBLE
         val panelWidth = binding.panelFrame.layoutParams.width
         val panelHeight = binding.panelFrame.layoutParams.height
-        primaryImageLoader.value.load(panelWidth, panelHeight, wallpaper?.primaryCosmetic?.imageUrl)
-        val secondaryUrl = wallpaper?.secondaryCosmetic?.imageUrl
+        primaryImageLoader.value.load(panelWidth, panelHeight, wallpaper?.skin?.imageURL)
+        val secondaryUrl = wallpaper?.accessories?.imageURL
         secondaryImageLoader.value.load(panelWidth, panelHeight, secondaryUrl)
         // Glow is shown only for a non-null, non-blank secondary image URL.
         binding.glowImage.visibility = if (secondaryUrl == null || secondaryUrl.isBlank()) View.GONE else View.VISIBLE
         binding.shadowImage.visibility = View.GONE
     }
 
-    override fun handleResult(requestKey: Int, response: ColorPickerTab) {
+    override fun handleResult(requestKey: Int, response: Insets) {
         val binding = binding
         PushUtils.applyTopPaddingInset(binding.rootLayout, response)
         PushUtils.applyBottomPaddingInset(binding.rootLayout, response)
@@ -342,7 +342,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 return true
             }
             SyncState2.WORLD -> {
-                if (SocialModeManager.isRestricted()) { ToastUtils.show(this, 2131952972); return true }
+                if (SocialModeManager.isNoSocialModeEnabled()) { ToastUtils.show(this, 2131952972); return true }
                 ActivityNavigator.start(this, WorldActivity::class.java, null)
                 return true
             }
@@ -411,12 +411,12 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     override fun loadData() {
-        viewModel.mutableSocialMode.value = SocialModeManager.isRestricted()
+        viewModel.mutableSocialMode.value = SocialModeManager.isNoSocialModeEnabled()
     }
 
     override fun initObserver() {
         ClickUtils.setOnClick(binding.emmoPlayButton, MainActivityActions(this, 5))
-        HostRegistry.hostRef = WeakReference(this)
+        HostRegistry.instance = WeakReference(this)
         val binding = binding
         ClickUtils.setOnClick(binding.button5, MainActivityActions(this, 7))
         ClickUtils.setOnClick(binding.button4, MainActivityActions(this, 8))
@@ -514,7 +514,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     override fun onDestroy() {
         // The shared reference is cleared only if it still points at this instance, so a newer
         // instance's registration is kept.
-        if (HostRegistry.hostRef.get() == this) HostRegistry.hostRef.clear()
+        if (HostRegistry.instance.get() == this) HostRegistry.instance.clear()
         super.onDestroy()
         rotationAnimator?.cancel()
         rotationAnimator = null
@@ -576,10 +576,10 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 duration = 8000; interpolator = LinearInterpolator(); repeatCount = ObjectAnimator.INFINITE; repeatMode = ObjectAnimator.RESTART; start()
             }
         } else if (animator.isPaused) rotationAnimator?.resume() else if (rotationAnimator?.isRunning != true) rotationAnimator?.start()
-        viewModel.mutableSocialMode.value = SocialModeManager.isRestricted()
+        viewModel.mutableSocialMode.value = SocialModeManager.isNoSocialModeEnabled()
         val unreadModel = viewModel
         unreadModel.resetUnreadCount()
-        unreadModel.viewModelScope.launch(block = UnreadCountLoader(unreadModel, null))
+        unreadModel.viewModelScope.launch { UnreadCountLoader(unreadModel).load() }
         val syncModel = viewModel
         if (!UserSessionManager.isLoggedIn()) {
             syncModel.mutableSyncResult.value = ResultState(1, 1)
@@ -591,11 +591,11 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         // Any earlier pal load is cancelled first, so only one load runs at a time.
         palJob?.cancel(null)
         if (!AppSettings.getBoolean("EMMO.palFeature.isEnabled", true)) {
-            palModel.mutablePalState.value = ShowPal
+            palModel.mutablePalState.value = HidePal
         } else if (!UserSessionManager.isLoggedIn()) {
-            palModel.mutablePalState.value = UiEvent
+            palModel.mutablePalState.value = None
         } else {
-            palModel.palJob = palModel.viewModelScope.launch(block = PalLoadRunner(palModel, null))
+            palModel.palJob = palModel.viewModelScope.launch { PalLoadRunner(palModel).run(this) }
         }
         JPushInterface.setBadgeNumber(this, 0)
         val pendingDiary = DiaryUtils.pendingDiary
