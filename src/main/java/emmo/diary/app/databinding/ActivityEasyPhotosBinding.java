@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import emmo.diary.app.R;
-import emmo.diary.app.view.easyphotos.ui.widget.PressedImageView;
-import emmo.diary.app.view.easyphotos.ui.widget.PressedTextView;
+import emmo.diary.app.view.galretec.ui.widget.PressedImageView;
+import emmo.diary.app.view.galretec.ui.widget.PressedTextView;
 
 /**
  * Holds a typed reference to every id-bearing view in activity_easy_photos. Every field is

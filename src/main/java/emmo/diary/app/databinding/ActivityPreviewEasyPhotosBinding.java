@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import emmo.diary.app.R;
-import emmo.diary.app.view.easyphotos.ui.widget.PressedTextView;
-import emmo.diary.app.view.easyphotos.ui.widget.PreviewRecyclerView;
+import emmo.diary.app.view.galretec.ui.widget.PressedTextView;
+import emmo.diary.app.view.galretec.ui.widget.PreviewRecyclerView;
 
 /**
  * Typed references to the views of R.layout.activity_preview_easy_photos, whose root must be a

@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import emmo.diary.app.R;
 import emmo.diary.app.view.easyphotos.models.puzzle.DegreeSeekBar;
 import emmo.diary.app.view.easyphotos.models.puzzle.PuzzleView;
-import emmo.diary.app.view.easyphotos.ui.widget.PressedTextView;
+import emmo.diary.app.view.galretec.ui.widget.PressedTextView;
 
 /**
  * Holds the views of R.layout.activity_puzzle_easy_photos. All twenty views are required: bind()

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import emmo.diary.app.R;
-import emmo.diary.app.view.easyphotos.ui.widget.PressedImageView;
-import emmo.diary.app.view.easyphotos.ui.widget.PressedTextView;
+import emmo.diary.app.view.galretec.ui.widget.PressedImageView;
+import emmo.diary.app.view.galretec.ui.widget.PressedTextView;
 
 /**
  * Holds the views of R.layout.activity_puzzle_selector_easy_photos, whose root is a

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import emmo.diary.app.R;
-import emmo.diary.app.view.easyphotos.ui.widget.PressedImageView;
+import emmo.diary.app.view.galretec.ui.widget.PressedImageView;
 
 /**
  * Holds the views of item_preview_selected_photos_easy_photos under a FrameLayout root. All three

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import emmo.diary.app.R;
-import emmo.diary.app.view.easyphotos.ui.widget.PressedImageView;
+import emmo.diary.app.view.galretec.ui.widget.PressedImageView;
 
 /**
  * Holds the five child views of item_rv_photos_easy_photos. bind fails unless all of them are
