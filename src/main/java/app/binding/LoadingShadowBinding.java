@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lihang.ShadowLayout;
 
 import emmo.diary.app.view.EmmoTextView;
-import emmo.diary.app.view.LoadingIndicatorView;
+import emmo.diary.app.view.IndicatorView;
 import app.core.handler.ViewFinder;
 
 /**
@@ -48,7 +48,7 @@ public final class LoadingShadowBinding implements ViewBinding {
                             if (linearLayout != null) {
                                 LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(view, 2131363146);
                                 if (linearLayout2 != null) {
-                                    LoadingIndicatorView loadingIndicatorView = (LoadingIndicatorView) ViewFinder.findView(view, 2131363195);
+                                    IndicatorView loadingIndicatorView = (IndicatorView) ViewFinder.findView(view, 2131363195);
                                     if (loadingIndicatorView != null) {
                                         EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131364150);
                                         if (emmoTextView != null) {
