@@ -1,0 +1,9 @@
+package emmo.diary.app.view.indicatorseekbar
+
+interface OnSeekChangeListener {
+    fun onSeeking(seekParams: SeekParams?)
+
+    fun onStartTrackingTouch(seekBar: IndicatorSeekBar?)
+
+    fun onStopTrackingTouch(seekBar: IndicatorSeekBar?)
+}
