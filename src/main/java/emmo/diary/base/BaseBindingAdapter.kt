@@ -8,8 +8,8 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import java.lang.reflect.ParameterizedType
 
 @Suppress("UNCHECKED_CAST")
-abstract class BaseBindingAdapter<T : Any, VB : ViewBinding> : BaseQuickAdapter<T, BindingHolder<*>>() {
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder<*> {
+abstract class BaseBindingAdapter<T : Any, VB : ViewBinding> : BaseQuickAdapter<T, BindingHolder<VB>>() {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder<VB> {
         val superClass = javaClass.genericSuperclass
         // The direct subclass must name VB as a concrete class. Its static inflate(LayoutInflater,
         // ViewGroup, Boolean) is found by reflection for every holder created.

@@ -15,7 +15,7 @@ import java.util.Locale
 private class DiaryDateHeaderAdapter : BaseBindingAdapter<Long, TwoTextBinding3>() {
 
     override fun onBindViewHolder(
-        holder: BindingHolder<*>,
+        holder: BindingHolder<TwoTextBinding3>,
         position: Int,
         item: Long?
     ) {

@@ -9,7 +9,7 @@ import emmo.diary.base.BindingHolder
 import app.util2.AppUtils
 
 class BubbleItemAdapter : BaseBindingAdapter<EmmoBubbleItem, SpacedRowBinding>() {
-    override fun bindItem(holder: BindingHolder<SpacedRowBinding>, position: Int, item: EmmoBubbleItem?) {
+    override fun onBindViewHolder(holder: BindingHolder<SpacedRowBinding>, position: Int, item: EmmoBubbleItem?) {
         val b = holder.binding
         // A null item leaves the recycled row showing its previous binding.
         val data = item ?: return

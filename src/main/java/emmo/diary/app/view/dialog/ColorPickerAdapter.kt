@@ -12,8 +12,8 @@ import emmo.diary.base.BindingHolder
 class ColorPickerAdapter : BaseBindingAdapter<CardData, TextOverlayBinding>() {
     var selected: CardData? = null
 
-    override fun onBindItem(
-        holder: androidx.recyclerview.widget.G0_2,
+    override fun onBindViewHolder(
+        holder: BindingHolder<TextOverlayBinding>,
         position: Int,
         item: CardData?
     ) {

@@ -9,6 +9,6 @@ import emmo.diary.base.BindingHolder
  */
 class EmptyAdapter : BaseBindingAdapter<Nothing, ImageTextRowBinding>() {
     // This adapter never holds items, so there is nothing to bind.
-    override fun bindItem(holder: BindingHolder<ImageTextRowBinding>, position: Int, item: Nothing?) {
+    override fun onBindViewHolder(holder: BindingHolder<ImageTextRowBinding>, position: Int, item: Nothing?) {
     }
 }

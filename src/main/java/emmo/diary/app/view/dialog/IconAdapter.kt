@@ -10,7 +10,7 @@ import emmo.diary.base.BindingHolder
 class IconAdapter : BaseBindingAdapter<WeatherEntity, FrameImageBinding>() {
   var selected: WeatherEntity? = null
 
-  override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+  override fun onBindViewHolder(holder: BindingHolder<FrameImageBinding>, position: Int, item: WeatherEntity?) {
     with(holder as BindingHolder<*>) {
       (item as WeatherEntity?)?.run {
         val itemBinding = this@with.binding as FrameImageBinding

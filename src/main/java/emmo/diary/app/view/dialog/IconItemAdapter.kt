@@ -7,7 +7,7 @@ import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 
 class IconItemAdapter : BaseBindingAdapter<WarehouseActionItem, ImageTextRowBinding2>() {
-    override fun bind(holder: BindingHolder<ImageTextRowBinding2>, position: Int, data: WarehouseActionItem?) {
+    override fun onBindViewHolder(holder: BindingHolder<ImageTextRowBinding2>, position: Int, data: WarehouseActionItem?) {
         // A null item leaves the row unbound.
         val item = data ?: return
         val binding = holder.binding

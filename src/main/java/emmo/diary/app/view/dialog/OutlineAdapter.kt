@@ -13,7 +13,7 @@ import types.OutlineStyle
 class OutlineAdapter : BaseBindingAdapter<OutlineStyle, FrameOverlayBinding>() {
     var selectedOutline: OutlineStyle? = null
 
-    override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: OutlineStyle?) {
+    override fun onBindViewHolder(holder: BindingHolder<FrameOverlayBinding>, position: Int, item: OutlineStyle?) {
         val binding = (holder as BindingHolder<*>).binding
         val outlineStyle = item ?: return
 

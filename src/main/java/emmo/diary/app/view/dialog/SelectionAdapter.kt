@@ -15,7 +15,7 @@ class SelectionAdapter : BaseBindingAdapter<ReportType, SimpleCardBinding>() {
      */
     var selected: ReportType? = null
 
-    override fun onBindItem(holder: BindingHolder<SimpleCardBinding>, position: Int, item: ReportType?) {
+    override fun onBindViewHolder(holder: BindingHolder<SimpleCardBinding>, position: Int, item: ReportType?) {
         if (item != null) {
             val binding: SimpleCardBinding = holder.binding
             binding.textView.setText(item.dictLabel)

@@ -11,7 +11,7 @@ import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 
 internal class ThumbnailAdapter : BaseBindingAdapter<RedeemedItem, ImageTextBinding3>() {
-    override fun onBindItem(holder: BindingHolder<ImageTextBinding3>, position: Int, item: RedeemedItem?) {
+    override fun onBindViewHolder(holder: BindingHolder<ImageTextBinding3>, position: Int, item: RedeemedItem?) {
         // Null items are skipped and the holder is left as it was.
         if (item == null) {
             return
