@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.lihang.ShadowLayout
 import emmo.diary.app.R
 import app.diary.ui.BadgeWidthRunnable
-import util.AppUtils
+import app.util2.AppUtils
 
 /**
  * The shadow-layout setup (e(), g, f(), g(...)) runs in init before the count text is added, so it

@@ -15,7 +15,6 @@ import emmo.diary.app.R
 import app.diary.ui.EmmoTabPageCallback
 import app.diary.ui.IndicatorAnimatorUpdateListener
 import app.diary.ui.IndicatorLayoutChangeListener
-import util.AppUtils
 
 class EmmoTabLayout(
     context: Context,
@@ -32,8 +31,8 @@ class EmmoTabLayout(
     var currentPosition = 0
         private set
 
-    var selectedTextColor = AppUtils.getColorRes(R.color.green_668C7E)
-    var unselectedTextColor = AppUtils.getColorRes(R.color.black_333333)
+    var selectedTextColor = context.getColor(R.color.green_668C7E)
+    var unselectedTextColor = context.getColor(R.color.black_333333)
     var indicatorHeight = (11 * context.resources.displayMetrics.density).toInt()
     var animationDuration = 200L
 
@@ -84,7 +83,7 @@ class EmmoTabLayout(
             val tabView = LayoutInflater.from(context)
                 .inflate(R.layout.item_tab_holder, tabContainer, false)
 
-            val tabText: EmmoTextView = tabView.findViewById(R.id.tabText)
+            val tabText: EmmoTextView = tabView.findViewById<EmmoTextView>(R.id.tabText)!!
             tabText.text = title
 
             if (tabSpacing > 0) {
@@ -112,7 +111,7 @@ class EmmoTabLayout(
             tabContainer.addView(tabView)
             tabViews.add(tabView)
 
-            val indicator = tabView.findViewById<View>(R.id.indicatorView)
+            val indicator = tabView.findViewById<View>(R.id.indicatorView)!!
             tabIndicators.add(indicator)
         }
 
@@ -141,7 +140,7 @@ class EmmoTabLayout(
         }
 
         val selectedView = tabViews[position]
-        val selectedText = selectedView.findViewById<EmmoTextView>(R.id.tabText)
+        val selectedText = selectedView.findViewById<EmmoTextView>(R.id.tabText)!!
         // Wait for the tab text to be laid out before measuring the indicator
         if (!selectedText.isLaidOut || selectedText.isLayoutRequested) {
             selectedText.addOnLayoutChangeListener(

@@ -28,7 +28,7 @@ import java.util.Calendar
 import java.util.Locale
 import listeners2.MultiTypeListener
 import app.diary.ui.EmojiMarker
-import util.AppUtils
+import app.util2.AppUtils
 
 /**
  * Shows one month of days with their diary entries in one of two modes. Week layout is a
