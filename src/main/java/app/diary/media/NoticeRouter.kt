@@ -1,5 +1,6 @@
 package app.diary.media
 
+import app.net.result.BucketConfigEntry
 import io.objectbox.BoxStore
 
 /**
@@ -27,6 +28,11 @@ class NoticeRouter private constructor() {
             if (store != null && !store.isClosed && currentUserId == userId) block() else null
         }
 
+        /** The daily diary limit from the remote config ("dayMaxDiary"); null when missing, repeated or not positive. */
+        @JvmStatic
+        fun findDayMaxDiaryCount(entries: List<BucketConfigEntry>): Int? =
+            entries.singleOrNull { it.dictLabel.trim() == "dayMaxDiary" }?.dictValue?.trim()?.toIntOrNull()?.takeIf { it > 0 }
+
         /** [url] without its query ("?…") and fragment ("#…"); null for a null or blank URL. */
         @JvmStatic
         fun stripQueryAndFragment(url: String?): String? {
@@ -34,5 +40,12 @@ class NoticeRouter private constructor() {
             val end = url.indexOfAny(charArrayOf('?', '#')).let { if (it < 0) url.length else it }
             return url.substring(0, end)
         }
+    }
+
+    /** Closes the open store, if any; afterwards none is open. */
+    fun closeStore() = synchronized(NoticeRouter) {
+        boxStore?.close()
+        boxStore = null
+        currentUserId = ""
     }
 }
