@@ -26,7 +26,7 @@ object AppConfig {
     val prefs: SharedPreferences =
         AppBootstrap.application().getSharedPreferences("cos_configuration", Context.MODE_PRIVATE)
     @JvmField
-    val configKey: String = AppUtils.getString(R.string.config_prefix)
+    val configKey: String = AppUtils.getFormattedString(R.string.config_prefix)
     @JvmField
     val advertKey = "advert.".plus(configKey)
     @JvmField

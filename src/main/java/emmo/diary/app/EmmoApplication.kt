@@ -19,27 +19,26 @@ import app.diary.media.UserSessionManager
 import app.diary.ui.LintFlowCollector
 import app.diary.ui.SyncBannerManager
 import app.entity.EntityInfoFactory
-import app.holder.ImageConfigBuilder
-import app.image.ConfigProvider
-import app.image.ImageComponents
-import app.image.ImageLoaderConfig
-import app.image.InterceptorWrapper
-import app.image.cache.MemoryCache
-import app.image.interceptor.CacheInterceptor
-import app.image.interceptor.ScaleInterceptor
+import coil3.Extras
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.decode.Decoder
+import coil3.gif.AnimatedImageDecoder
+import coil3.gif.GifDecoder
+import coil3.request.allowHardware
+import coil3.request.transitionFactory
+import coil3.transition.CrossfadeTransition
 import app.registry.ActivityRegistry
 import app.registry.ArrayUtils
 import app.registry.ContextHolder
 import app.sync.ActionFunction
 import app.sync.SyncQueueManager
-import app.util.CollectionUtils
 import com.google.android.gms.ads.AdActivity
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.tencent.mmkv.MMKV
 import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
 import emmo.diary.app.view.dialog.FlagReader
-import image.request.ConfigKeys
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -47,34 +46,28 @@ import kotlinx.serialization.json.jsonObject
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
 
-class EmmoApplication : Application(), ConfigProvider {
+class EmmoApplication : Application(), SingletonImageLoader.Factory {
 
     /**
      * 创建图片加载配置。
      */
-    override fun createImageConfig(context: Context): ImageLoaderConfig {
-        val builder = ImageConfigBuilder(context)
-        val settings = builder.settings
-        settings.set(ConfigKeys.memoryCache, MemoryCache(200))
-        settings.set(ConfigKeys.featureFlag, false)
+    override fun newImageLoader(context: Context): ImageLoader {
+        val builder = ImageLoader.Builder(context)
+        val settings = builder.extras
+        settings.set(Extras.Key.transitionFactory, CrossfadeTransition.Factory(200))
+        settings.set(Extras.Key.allowHardware, false)
 
         // 仅最后一组带有内容，其余四组为空
-        val wrappers = ArrayList<InterceptorWrapper>()
+        val wrappers = ArrayList<() -> List<Decoder.Factory>>()
         // API 28 and above put CacheInterceptor first, older versions put ScaleInterceptor(0)
         // first. ScaleInterceptor(1) is always appended last.
         if (Build.VERSION.SDK_INT >= 28) {
-            wrappers.add(InterceptorWrapper(CacheInterceptor(), 0))
+            wrappers.add { listOf(AnimatedImageDecoder.Factory()) }
         } else {
-            wrappers.add(InterceptorWrapper(ScaleInterceptor(0), 0))
+            wrappers.add { listOf(GifDecoder.Factory(false)) }
         }
-        wrappers.add(InterceptorWrapper(ScaleInterceptor(1), 0))
-        builder.components = ImageComponents(
-            CollectionUtils.toImmutableList(ArrayList<Any>()),
-            CollectionUtils.toImmutableList(ArrayList<Any>()),
-            CollectionUtils.toImmutableList(ArrayList<Any>()),
-            CollectionUtils.toImmutableList(ArrayList<Any>()),
-            CollectionUtils.toImmutableList(wrappers)
-        )
+        wrappers.add { listOf(GifDecoder.Factory(true)) }
+        builder.components { wrappers.forEach { addDecoderFactories(it) } }
         return builder.build()
     }
 
