@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AccountInfo(
     val method: String = "",
-    val accounts: List<AccountDetail?> = emptyList(),
+    val accounts: List<String> = emptyList(),
 ) {
     /**
      * Prints under the name Account; entries in accounts may be null.

@@ -77,7 +77,7 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
         val processName = AppBootstrap.currentProcessName()
         // Secondary processes skip all of the initialization below.
         val isMainProcess = processName == AppBootstrap.requireApp().packageName
-        Constants.CACHE.v("ProcessName: $processName, isMainProcess: $isMainProcess")
+        Constants.cache.v("ProcessName: $processName, isMainProcess: $isMainProcess")
         // 仅在主进程中初始化
         if (isMainProcess) {
             // 1. 初始化本地目录
@@ -169,18 +169,18 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
                 }
             }
 
-            SyncQueueManager.instance.start()
+            SyncQueueManager.initialize()
             AppBootstrap.requireApp().registerActivityLifecycleCallbacks(ForegroundActivityTracker())
 
             AppBootstrap.versionCode = packageManager.getPackageInfo(packageName, 0).versionCode
             @Suppress("UNCHECKED_CAST")
-            val logTag = Constants.CACHE.first as ThreadLocal<String>
+            val logTag = Constants.cache.explicitTag
             // The tag is held in a ThreadLocal, so it applies only to log calls on this thread.
             logTag.set("VERSION_CODE")
-            Constants.CACHE.v("VERSION_CODE:${AppBootstrap.versionCode}")
+            Constants.cache.v("VERSION_CODE:${AppBootstrap.versionCode}")
             AppBootstrap.versionName = packageManager.getPackageInfo(packageName, 0).versionName
             logTag.set("VERSION_NAME")
-            Constants.CACHE.v("VERSION_NAME:${AppBootstrap.versionName}")
+            Constants.cache.v("VERSION_NAME:${AppBootstrap.versionName}")
 
             // SmartRefreshLayout 本地化文案
             ClassicsHeader.REFRESH_HEADER_PULLING = AppBootstrap.requireApp().getString(R.string.refresh_header_pulling)
@@ -231,7 +231,7 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
                         // Accounts are trimmed, blanks dropped and duplicates removed. For
                         // example, [" abc ", "abc", ""] becomes ["abc"].
                         AccountInfo(
-                            accountType = lastLoginMethod,
+                            method = lastLoginMethod,
                             accounts = accountCandidates
                                 .map { it.trim() }
                                 .filter { !it.isBlank() }
@@ -283,7 +283,7 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
             // Session binding and sync handlers are registered only for a logged-in user.
             if (UserSessionManager.isLoggedIn()) {
                 NoticeRouter.quaternaryRouter.bindSession(AppBootstrap.currentSession())
-                SyncQueueManager.instance.registerHandlers()
+                SyncQueueManager.startSync()
             }
             // decodeDouble returns 0.0 when the key was never stored.
             AppBootstrap.lastLat = MMKV.defaultMMKV().decodeDouble("last_lat")
