@@ -11,3 +11,8 @@ fun NoticeRouter.switchUser(uid: String) = synchronized(NoticeRouter) {
     NoticeRouter.boxStore = MyObjectBox.builder().directory(File(AppBootstrap.dataDir, "user_$uid/objectbox")).build()
     NoticeRouter.currentUserId = uid
 }
+
+/** Opens the store of the signed-in [session]'s user; nothing without a session. */
+fun NoticeRouter.bindSession(session: Session?) {
+    if (session != null) switchUser(session.userId)
+}

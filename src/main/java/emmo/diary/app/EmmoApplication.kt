@@ -16,6 +16,7 @@ import app.diary.media.DialogStateHolder
 import app.diary.media.ForegroundActivityTracker
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
+import app.diary.media.bindSession
 import app.diary.ui.LintFlowCollector
 import app.diary.ui.SyncBannerManager
 import app.entity.EntityInfoFactory
