@@ -1,11 +1,13 @@
 package app.holder
 
 import android.util.Log
+import app.AppLogListener
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The app's logger. A tag set in [explicitTag] (also reachable as [threadTag] and [localTag]) is used
  * for the next message logged on that thread, otherwise "EMMO". Messages with arguments are
- * formatted with String.format.
+ * formatted with String.format. Each line goes to the [listeners] (shared by every logger).
  */
 class AppLogger(val kind: Int = 0) {
     @JvmField
@@ -15,11 +17,13 @@ class AppLogger(val kind: Int = 0) {
 
     val localTag: ThreadLocal<String> get() = explicitTag
 
+    val listeners: MutableList<AppLogListener> get() = LISTENERS
+
     private fun write(priority: Int, message: String?, args: Array<out Any?>) {
         val tag = explicitTag.get() ?: DEFAULT_TAG
         explicitTag.remove()
         val text = if (message == null) "null" else if (args.isEmpty()) message else message.format(*args)
-        Log.println(priority, tag, text)
+        for (listener in LISTENERS) listener.log(priority, tag, text)
     }
 
     fun v(message: String?, vararg args: Any?) = write(Log.VERBOSE, message, args)
@@ -49,6 +53,8 @@ class AppLogger(val kind: Int = 0) {
 
     companion object {
         private const val DEFAULT_TAG = "EMMO"
+
+        private val LISTENERS = CopyOnWriteArrayList<AppLogListener>()
 
         @JvmField
         val logger = AppLogger()

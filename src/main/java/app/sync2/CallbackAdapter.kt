@@ -55,7 +55,7 @@ class CallbackAdapter(private val caseIndex: Int, private val receiver: Any) : (
             13 -> { (receiver as DialogHost).dismiss(); Unit }
             14 -> { (receiver as DialogHost).dismiss(); Unit }
             15 -> (receiver as UserSessionManager).currentSession()
-            16 -> DialogStateHolder.preferences.readBoolean("login_upgrade_pending_v1")
+            16 -> DialogStateHolder.flagStore.readBoolean("login_upgrade_pending_v1")
             else -> {
                 // Returns null unless the holder is initialized, privacy was accepted, a session
                 // exists and a non-blank push token is found. A RuntimeException from JPush also

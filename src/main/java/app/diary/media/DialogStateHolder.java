@@ -1,13 +1,16 @@
 package app.diary.media;
 
-import app.diary.view.ViewLambda;
-import app.holder.AppLogger;
-import emmo.diary.app.view.dialog.DialogLambda;
+import app.sync.ActionFunction;
+import emmo.diary.app.view.dialog.FlagReader;
 
 public final class DialogStateHolder {
     public static final DialogStateHolder INSTANCE = new DialogStateHolder();
     /**
-     * A single shared dialogFactory, created when the class loads.
+     * A single shared flagStore, created when the class loads.
      */
-    public static final AppLogger dialogFactory = new AppLogger(28, new DialogLambda(17), new ViewLambda(16));
+    public static final FlagStore flagStore = new FlagStore(new FlagReader(), new ActionFunction(16));
+
+    public static boolean isUpgradePending() {
+        return flagStore.readBoolean("login_upgrade_pending_v1");
+    }
 }

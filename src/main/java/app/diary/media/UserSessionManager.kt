@@ -42,7 +42,7 @@ object UserSessionManager {
     fun onLogin(user: User, method: String, account: String?) {
         // Login flags and last-method records are written only for a non-blank token.
         if (!user.token.isNullOrBlank()) {
-            val putFlag = SessionFlags.store.putBoolean
+            val putFlag = DialogStateHolder.flagStore.second
             putFlag("login_upgrade_pending_v1", false)
             putFlag("login_upgrade_detected_v1", true)
             AppBootstrap.putString("last_successful_login_method", method)

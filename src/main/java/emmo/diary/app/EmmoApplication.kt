@@ -103,7 +103,7 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
 
             // 2. 日志监听与 MMKV
             @Suppress("UNCHECKED_CAST")
-            (Constants.CACHE.second as ArrayList<Any>).add(AppLogListener())
+            Constants.cache.listeners.add(AppLogListener())
             // MMKV must be initialized before any MMKV access, including the decodeDouble calls
             // further down.
             MMKV.initialize(AppBootstrap.requireApp())

@@ -91,7 +91,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
         // The hint text shows only while the "login_upgrade_pending_v1" state is reported;
         // otherwise it takes no space.
         binding.descriptionText.visibility = if (DialogStateHolder
-                .getDialogFactory.show("login_upgrade_pending_v1")
+                .flagStore.readBoolean("login_upgrade_pending_v1")
         ) View.VISIBLE else View.GONE
         CommonUtils.setClickAction(binding.descriptionText, JoinClickHandler(this, 0))
 
