@@ -6,7 +6,7 @@ package app.backup
 internal class BackupValidationException(
     val path: String,
     val reason: String?,
-    val details: Map<*, *>?,
-    val issues: List<*>?,
+    val details: Map<*, *>,
+    val issues: List<*>,
     cause: Exception?
 ) : IllegalArgumentException("Backup validation failed", cause)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serializable so a list of assets can be encoded and decoded.
  */
 @Serializable
-internal data class LocalBackupAsset(
+data class LocalBackupAsset(
     val path: String,
     val sha256: String,
     val bytes: Long

@@ -45,7 +45,7 @@ internal fun createTempBackupDir(): File = File(AppBootstrap.getApplication().ca
  */
 internal fun parseJsonOrEmpty(value: String?): JsonObject = value
     ?.takeIf { it.isNotBlank() }
-    ?.let { ItemStatus.json.parseToJsonElement(it).jsonObject }
+    ?.let { LocalBackupPayload.json.parseToJsonElement(it).jsonObject }
     ?: JsonObject(emptyMap())
 internal fun writeErrorReport(operation: String, error: Exception): File {
     val reports = File(AppBootstrap.getApplication().cacheDir, "local-backup-errors")
@@ -155,5 +155,22 @@ internal inline fun runWithValidationContext(
         throw cause
     } catch (@Suppress("TooGenericExceptionCaught") cause: Exception) {
         throw BackupValidationException(path, reason, emptyMap(), emptyList(), cause)
+    }
+}
+internal inline fun runBackupValidationSafely(
+    path: String,
+    rule: String,
+    details: Map<String, Any?> = emptyMap(),
+    sampleUuids: List<String> = emptyList(),
+    block: () -> Unit,
+) {
+    try {
+        block()
+    } catch (cause: CancellationException) {
+        throw cause
+    } catch (cause: BackupValidationException) {
+        throw cause
+    } catch (@Suppress("TooGenericExceptionCaught") cause: Exception) {
+        throw BackupValidationException(path, rule, details, sampleUuids, cause)
     }
 }

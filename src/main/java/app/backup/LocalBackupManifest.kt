@@ -18,5 +18,5 @@ data class LocalBackupManifest(
     val packCount: Int,
     val dataSHA256: String,
     val dataBytes: Long,
-    val assets: List<String> = emptyList()
+    val assets: List<LocalBackupAsset> = emptyList()
 )

@@ -146,7 +146,7 @@ data class LocalBackupPayload(
                 // This runs only when diary uuids repeat. It counts diaries whose moodUuid matches
                 // no emotion uuid.
                 val moodUuids = emotions.map { it.uuid }.toSet()
-                put("diary_reference_missing_mood_count", diaries.count { it.moodUuid !in moodUuids })
+                put("diary_reference_missing_mood_count", diaries.count { it.mood !in moodUuids })
             }
         }
         SafeValidators.collectUuids("emotions", emotionUuids) { emptyMap() }
@@ -167,16 +167,16 @@ data class LocalBackupPayload(
             }
         }
         SafeValidators.validateEach("emotions", emotions) { emotion ->
-            require(emotion.packUuid in allPackUuids)
+            require(emotion.packId in allPackUuids)
         }
         SafeValidators.validateEach("diaries", diaries) { diary ->
         }
         extras?.let { localExtras ->
-            runBackupValidation("extras.diaries", "record_reference") {
+            runWithValidationContext("extras.diaries", "record_reference") {
                 // Every extras key must name an existing record. This is a linear scan per key.
                 require(localExtras.diaries.keys.all { key -> diaries.any { it.uuid == key } })
             }
-            runBackupValidation("extras.emotions", "record_reference") {
+            runWithValidationContext("extras.emotions", "record_reference") {
                 require(localExtras.emotions.keys.all { key -> emotions.any { it.uuid == key } })
             }
             // Extras diary keys also get the same format rule as record uuids.

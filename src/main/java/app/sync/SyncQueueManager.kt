@@ -374,6 +374,14 @@ object SyncQueueManager {
         }
     }
 
+    /** Sets the pause unless the manager is busy; false means the caller should retry later. */
+    @Synchronized
+    fun pause(): Boolean {
+        if (isBusy()) return false
+        paused = true
+        return true
+    }
+
     @Synchronized
     fun unpause() {
         paused = false

@@ -17,6 +17,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import app.AppBootstrap
+import app.backup.AssetPathUtil
 import app.backup.BackupStepException
 import app.backup.LocalBackupManifest
 import app.backup.LocalBackupPayload
@@ -160,7 +161,7 @@ abstract class AppUtils {
             if (path == "data.json") {
                 return 268435456L
             }
-            require(LocalBackupPayload.isAssetPath(path))
+            require(AssetPathUtil.isAssetPath(path))
             return 2147483648L
         }
 
@@ -189,7 +190,7 @@ abstract class AppUtils {
             // as JSON.
             backupStep("payload_size_sha256") {
                 require(
-                    dataBytes.size == manifest.dataBytes &&
+                    dataBytes.size.toLong() == manifest.dataBytes &&
                         MessageDigest.getInstance("SHA-256").digest(dataBytes).toHex() == manifest.dataSHA256
                 )
             }
@@ -214,14 +215,14 @@ abstract class AppUtils {
                 // content.
                 backupStep("asset_path_format") {
                     require(
-                        LocalBackupPayload.isAssetPath(asset.path) &&
+                        AssetPathUtil.isAssetPath(asset.path) &&
                             asset.path.startsWith("assets/" + asset.sha256 + ".")
                     )
                 }
                 val file = File(root, asset.path)
                 backupStep("asset_size_sha256") {
                     // The file is hashed only after the size matches.
-                    require(file.isFile && file.length() == asset.byteSize && sha256Hex(file, op) == asset.sha256)
+                    require(file.isFile && file.length() == asset.bytes && sha256Hex(file, op) == asset.sha256)
                 }
             }
 
