@@ -146,6 +146,10 @@ abstract class AppUtils {
             }
         }
 
+        // A path outside "assets/" names no archive file and is kept as it is; an asset path must be in the listing.
+        private fun String.isRestorableBackupAssetRef(assetPaths: Set<String>): Boolean =
+            !startsWith("assets/") || this in assetPaths
+
         fun readLimitedFile(root: File, path: String, maxBytes: Long): ByteArray {
             val file = File(root, path)
             require(file.isFile && file.length() <= maxBytes)
@@ -241,10 +245,8 @@ abstract class AppUtils {
             // Every asset reference in emotions, packs, diaries and reflections must point at a
             // file present in the listing.
             runOrWrap("asset_references") {
-                check(payload.emotions.all { it.reward?.isRestorableBackupAssetRef(assetPaths) ?: true } && payload.packs.all {
-                    it.cover?.isRestorableBackupAssetRef(assetPaths) ?: true
-                } && payload.diaries.all { diary ->
-                    diary.assets.all { it.isRestorableBackupAssetRef(assetPaths) } && diary.reflection.all { line -> line.isRestorableBackupAssetRef(assetPaths) }
+                check(payload.emotions.all { it.url?.isRestorableBackupAssetRef(assetPaths) ?: true } && payload.diaries.all { diary ->
+                    diary.expression.url.isRestorableBackupAssetRef(assetPaths) && diary.attachments.all { it.url.isRestorableBackupAssetRef(assetPaths) } && diary.stickers.all { it.isRestorableBackupAssetRef(assetPaths) }
                 })
             }
 

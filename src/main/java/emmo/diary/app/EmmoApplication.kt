@@ -17,7 +17,7 @@ import app.diary.media.ForegroundActivityTracker
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import app.diary.media.bindSession
-import app.diary.ui.LintFlowCollector
+import app.diary.ui.collectSyncQueueEvents
 import app.diary.ui.SyncBannerManager
 import app.entity.EntityInfoFactory
 import coil3.Extras
@@ -289,7 +289,7 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
             // decodeDouble returns 0.0 when the key was never stored.
             AppBootstrap.lastLat = MMKV.defaultMMKV().decodeDouble("last_lat")
             AppBootstrap.lastLng = MMKV.defaultMMKV().decodeDouble("last_lng")
-            SyncBannerManager.scope.launch(block = LintFlowCollector(2, null))
+            SyncBannerManager.scope.launch(block = collectSyncQueueEvents)
 
             if (AppBootstrap.getBoolean2("privacy_accept", false)) {
                 // Third-party SDKs start only after the privacy terms were accepted.
