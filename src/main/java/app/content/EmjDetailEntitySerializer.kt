@@ -2,7 +2,6 @@
 package app.content
 
 import app.net.params.EmmoPayInfo
-import app.net.params.EmmoPayInfoSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -110,7 +109,7 @@ object EmjDetailEntitySerializer : GeneratedSerializer<EmjDetailEntity> {
                 String.serializer().nullable,
                 String.serializer().nullable,
                 String.serializer(),
-                EmmoPayInfoSerializer.nullable,
+                EmmoPayInfo.serializer().nullable,
                 Int.serializer(),
                 String.serializer(),
                 String.serializer(),
@@ -294,9 +293,9 @@ object EmjDetailEntitySerializer : GeneratedSerializer<EmjDetailEntity> {
 
         var tmp_payInfo = value.payInfo
         if (output.shouldEncodeElementDefault(serialDesc, 32) || tmp_payInfo != null) {
-            // payInfo is written only through EmmoPayInfoSerializer, the same serializer that
+            // payInfo is written only through EmmoPayInfo.serializer(), the same serializer that
             // childSerializers and deserialize use for index 32.
-            output.encodeNullableSerializableElement(serialDesc, 32, EmmoPayInfoSerializer, tmp_payInfo)
+            output.encodeNullableSerializableElement(serialDesc, 32, EmmoPayInfo.serializer(), tmp_payInfo)
         }
 
         var tmp_isBuy = value.isBuy
@@ -520,7 +519,7 @@ object EmjDetailEntitySerializer : GeneratedSerializer<EmjDetailEntity> {
                     local_seen1 = local_seen1 or Int.MIN_VALUE
                 }
                 32 -> {
-                    local32_payInfo = inputk.decodeNullableSerializableElement(serialDesc, 32, EmmoPayInfoSerializer, local32_payInfo)
+                    local32_payInfo = inputk.decodeNullableSerializableElement(serialDesc, 32, EmmoPayInfo.serializer(), local32_payInfo)
                     // In the second mask the bit is 1 shl (index - 32). For example, element 36
                     // gives 0x10.
                     local_seen2 = local_seen2 or 0x1

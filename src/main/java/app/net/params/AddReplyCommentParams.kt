@@ -37,7 +37,7 @@ class AddReplyCommentParams : BaseParams {
         // 0x7c covers bits 2 through 6: 4 + 8 + 16 + 32 + 64 = 124. If any of those bits is
         // missing, this throws before the non-null assertions below run.
         if (124 != (seen1 and 0x7c)) {
-            throwMissingFieldException(seen1, 124, AddReplyCommentParamsSerializer.descriptor)
+            throwMissingFieldException(seen1, 124, AddReplyCommentParams.serializer().descriptor)
         }
         this.emmoId = emmoId!!
         this.content = content!!

@@ -14,6 +14,12 @@ open class BaseParams(
     var version: String = "3.2.0",
     var userId: String = AppBootstrap.getCurrentUid(),
 ) {
+    /** Deserializing form: bits 1 and 2 of [seen] say whether version and userId were read. */
+    constructor(seen: Int, version: String?, userId: String?) : this(
+        if (seen and 1 != 0 && version != null) version else "3.2.0",
+        if (seen and 2 != 0 && userId != null) userId else AppBootstrap.getCurrentUid(),
+    )
+
     companion object {
         /**
          * Writes version and userId; a value equal to its default is only written

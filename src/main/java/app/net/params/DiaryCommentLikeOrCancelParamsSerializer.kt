@@ -109,7 +109,7 @@ object DiaryCommentLikeOrCancelParamsSerializer :
 
         // BaseParams writes indices 0 and 1. It runs before indices 2 to 4 so the output follows
         // descriptor order.
-        BaseParams.`$writeSelf`(value, _result, descriptor)
+        BaseParams.writeSelf(value, _result, descriptor)
         // The three required fields are always written.
         _result.encodeStringElement(descriptor, 2, value.serverId)
         _result.encodeStringElement(descriptor, 3, value.commentId)

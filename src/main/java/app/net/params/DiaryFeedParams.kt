@@ -1,13 +1,14 @@
 package app.net.params
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
 
 @Serializable
 data class DiaryFeedParams(
     val limit: Int = 20,
     val sortType: SortType = SortType.TIME,
     val languageMode: LanguageMode = LanguageMode.ALL,
-    val cursor: lb.m_2? = null,
+    val cursor: JsonElement? = null,
 ) {
     init {
         // Construction throws IllegalArgumentException unless limit is 1 to 50.

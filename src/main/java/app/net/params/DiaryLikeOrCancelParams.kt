@@ -25,7 +25,7 @@ class DiaryLikeOrCancelParams : BaseParams {
         // 0xc covers bits 2 and 3 (4 + 8 = 12). Both serverId and like must have been decoded, or
         // throwMissingFieldException reports the missing one against the descriptor.
         if (12 != (seen1 and 0xc)) {
-            throwMissingFieldException(seen1, 12, DiaryLikeOrCancelParamsSerializer.descriptor)
+            throwMissingFieldException(seen1, 12, DiaryLikeOrCancelParams.serializer().descriptor)
         }
         this.serverId = serverId!!
         this.like = like!!

@@ -110,7 +110,7 @@ object EmmoListParamsSerializer : GeneratedSerializer<EmmoListParams> {
         val descriptor = descriptor
         val composite = encoder.beginStructure(descriptor)
         // BaseParams writes indices 0 and 1 ahead of the rest.
-        BaseParams.`$writeSelf`(value, composite, descriptor)
+        BaseParams.writeSelf(value, composite, descriptor)
         composite.encodeIntElement(descriptor, 2, value.current)
         composite.encodeIntElement(descriptor, 3, value.size)
         // lang is written only when it is non-null. A null lang is left out of the output instead

@@ -23,7 +23,7 @@ class FlowerDetailParams : BaseParams {
         // Bit 2 of seen1 stands for toUserId. Without it, deserialization fails through
         // throwMissingFieldException against this class's descriptor.
         if (4 != (seen1 and 4)) {
-            throwMissingFieldException(seen1, 4, FlowerDetailParamsSerializer.descriptor)
+            throwMissingFieldException(seen1, 4, FlowerDetailParams.serializer().descriptor)
         }
         this.toUserId = toUserId!!
     }

@@ -23,7 +23,7 @@ public final class FlowerShapeListParams extends BaseParams {
 
     public FlowerShapeListParams(int type) {
         // The base class gets null and 3, as in the other direct-use params constructors.
-        super(null, 3);
+        super();
         this.type = type;
     }
 

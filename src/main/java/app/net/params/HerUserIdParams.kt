@@ -2,16 +2,12 @@ package app.net.params
 
 import kotlinx.serialization.Serializable
 
-@Serializable(with = HerUserIdParamsSerializer::class)
+@Serializable
 class HerUserIdParams : BaseParams {
 
     val herUserId: String?
 
-    constructor(__bitmask: Int, version: String?, userId: String?, herUserId: String?) : super(
-        __bitmask = __bitmask,
-        version = version,
-        userId = userId,
-    ) {
+    constructor(__bitmask: Int, version: String?, userId: String?, herUserId: String?) : super(__bitmask, version, userId) {
         // Bit 4 belongs to herUserId. When it is absent the field stays null, while bits 1 and 2
         // go to BaseParams.
         this.herUserId = (if (4 and __bitmask == 0) null else herUserId)

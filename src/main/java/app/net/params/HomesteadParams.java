@@ -31,7 +31,7 @@ public final class HomesteadParams extends BaseParams {
      * isLink is fixed at 1 and the page size at 20, so only the page number varies.
      */
     public HomesteadParams(int current) {
-        super(null, 3);
+        super();
         this.isLink = 1;
         this.current = current;
         this.size = 20;

@@ -96,14 +96,7 @@ object HomesteadParamsSerializer : GeneratedSerializer<HomesteadParams> {
 
         _result.endStructure(descriptor)
         // Arguments are passed by name, so their order here need not follow the descriptor.
-        return HomesteadParams(
-            version = version,
-            __bitmask = bitmask,
-            userId = userId,
-            isLink = isLink,
-            current = page,
-            size = size,
-        )
+        return HomesteadParams(version, bitmask, userId, isLink, page, size)
     }
 
     override fun serialize(encoder: Encoder, value: HomesteadParams) {
@@ -111,7 +104,7 @@ object HomesteadParamsSerializer : GeneratedSerializer<HomesteadParams> {
         val _result = encoder.beginStructure(descriptor)
 
         // BaseParams writes indices 0 and 1 before the Ints, keeping descriptor order.
-        BaseParams.`$writeSelf`(value, _result, descriptor)
+        BaseParams.writeSelf(value, _result, descriptor)
         // All three Ints are always written, including zero values.
         _result.encodeIntElement(descriptor, 2, value.isLink)
         _result.encodeIntElement(descriptor, 3, value.current)

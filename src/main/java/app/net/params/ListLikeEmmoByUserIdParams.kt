@@ -30,7 +30,7 @@ class ListLikeEmmoByUserIdParams : BaseParams {
         // 0x1c covers bits 2, 3 and 4, so all three own fields must be seen. For example, seen1 =
         // 0b11100 passes and 0b01100 throws.
         if (28 != (seen1 and 0x1c)) {
-            throwMissingFieldException(seen1, 28, ListLikeEmmoByUserIdParamsSerializer.descriptor)
+            throwMissingFieldException(seen1, 28, ListLikeEmmoByUserIdParams.serializer().descriptor)
         }
         this.linkUserId = linkUserId!!
         this.current = current

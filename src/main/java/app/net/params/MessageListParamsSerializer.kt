@@ -81,10 +81,10 @@ object MessageListParamsSerializer : GeneratedSerializer<MessageListParams> {
         comp.endStructure(desc)
         // The first missing field, checked as category, current, size, throws
         // MissingFieldException.
-        return MessageListParams(
-            category = category ?: throw MissingFieldException("category", desc.serialName),
-            current = current ?: throw MissingFieldException("current", desc.serialName),
-            size = size ?: throw MissingFieldException("size", desc.serialName)
+        return MessageListParams(7,
+            category ?: throw MissingFieldException("category", desc.serialName),
+            current ?: throw MissingFieldException("current", desc.serialName),
+            size ?: throw MissingFieldException("size", desc.serialName)
         )
     }
 }

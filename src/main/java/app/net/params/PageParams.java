@@ -25,7 +25,7 @@ public final class PageParams extends BaseParams {
 
     public PageParams(int current, int pageSize) {
         // A direct-use constructor. The base class gets null and 3, and no bit check runs.
-        super(null, 3);
+        super();
         this.current = current;
         this.size = pageSize;
     }

@@ -29,7 +29,7 @@ public final class PromotionSubmitParams extends BaseParams {
     public PromotionSubmitParams(String code, String channel, String source, String memo) {
         // Sets the same four fields as the flagged constructor but skips the bit check; the base
         // class gets null and 3.
-        super(null, 3);
+        super();
         this.code = code;
         this.channel = channel;
         this.source = source;

@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.StringSerializer
 object PromotionSubmitParamsSerializer : GeneratedSerializer<PromotionSubmitParams> {
 
     /**
-     * Indices 2 to 5 (workLink, picUrl, viewCountUrl and platform) are required strings. version
+     * Indices 2 to 5 (code, channel, source and memo) are required strings. version
      * and userId are optional.
      */
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
@@ -26,10 +26,10 @@ object PromotionSubmitParamsSerializer : GeneratedSerializer<PromotionSubmitPara
     ).apply {
         addElement("version", true)
         addElement("userId", true)
-        addElement("workLink", false)
-        addElement("picUrl", false)
-        addElement("viewCountUrl", false)
-        addElement("platform", false)
+        addElement("code", false)
+        addElement("channel", false)
+        addElement("source", false)
+        addElement("memo", false)
     }
 
     /**
@@ -57,10 +57,10 @@ object PromotionSubmitParamsSerializer : GeneratedSerializer<PromotionSubmitPara
         var bitmask = 0
         var version: String? = null
         var userId: String? = null
-        var workLink: String? = null
-        var picUrl: String? = null
-        var viewCountUrl: String? = null
-        var platform: String? = null
+        var code: String? = null
+        var channel: String? = null
+        var source: String? = null
+        var memo: String? = null
 
         while (true) {
             when(val _elementIndex = _result.decodeElementIndex(descriptor)) {
@@ -77,22 +77,22 @@ object PromotionSubmitParamsSerializer : GeneratedSerializer<PromotionSubmitPara
                 }
 
                 2 -> {
-                    workLink = _result.decodeStringElement(descriptor, 2)
+                    code = _result.decodeStringElement(descriptor, 2)
                     bitmask = bitmask or 4
                 }
 
                 3 -> {
-                    picUrl = _result.decodeStringElement(descriptor, 3)
+                    channel = _result.decodeStringElement(descriptor, 3)
                     bitmask = bitmask or 8
                 }
 
                 4 -> {
-                    viewCountUrl = _result.decodeStringElement(descriptor, 4)
+                    source = _result.decodeStringElement(descriptor, 4)
                     bitmask = bitmask or 16
                 }
 
                 5 -> {
-                    platform = _result.decodeStringElement(descriptor, 5)
+                    memo = _result.decodeStringElement(descriptor, 5)
                     bitmask = bitmask or 32
                 }
 
@@ -103,15 +103,7 @@ object PromotionSubmitParamsSerializer : GeneratedSerializer<PromotionSubmitPara
         _result.endStructure(descriptor)
         // Arguments are passed by name, so listing version first does not change which value goes
         // where.
-        return PromotionSubmitParams(
-            version = version,
-            __bitmask = bitmask,
-            userId = userId,
-            workLink = workLink,
-            picUrl = picUrl,
-            viewCountUrl = viewCountUrl,
-            platform = platform,
-        )
+        return PromotionSubmitParams(bitmask, version, userId, code, channel, source, memo)
     }
 
     override fun serialize(encoder: Encoder, value: PromotionSubmitParams) {
@@ -119,12 +111,12 @@ object PromotionSubmitParamsSerializer : GeneratedSerializer<PromotionSubmitPara
         val _result = encoder.beginStructure(descriptor)
 
         // BaseParams writes indices 0 and 1. The four required strings follow in index order.
-        BaseParams.`$writeSelf`(value, _result, descriptor)
-        _result.encodeStringElement(descriptor, 2, value.workLink)
-        _result.encodeStringElement(descriptor, 3, value.picUrl)
-        _result.encodeStringElement(descriptor, 4, value.viewCountUrl)
-        // platform and the other required strings are always written because none has a default.
-        _result.encodeStringElement(descriptor, 5, value.platform)
+        BaseParams.writeSelf(value, _result, descriptor)
+        _result.encodeStringElement(descriptor, 2, value.code)
+        _result.encodeStringElement(descriptor, 3, value.channel)
+        _result.encodeStringElement(descriptor, 4, value.source)
+        // memo and the other required strings are always written because none has a default.
+        _result.encodeStringElement(descriptor, 5, value.memo)
         _result.endStructure(descriptor)
     }
 

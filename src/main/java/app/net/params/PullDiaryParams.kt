@@ -2,7 +2,7 @@ package app.net.params
 
 import kotlinx.serialization.Serializable
 import java.util.UUID
-import N6.AppBootstrap
+import app.AppBootstrap
 
 @Serializable
 data class PullDiaryParams(

@@ -19,7 +19,7 @@ class RedeemCodeParams : BaseParams {
     ) : super(seen1, version, userId) {
         // Bit 2 marks code as decoded. Bits 0 and 1 belong to BaseParams and are not required.
         if (4 != (seen1 and 4)) {
-            throwMissingFieldException(seen1, 4, RedeemCodeParamsSerializer.descriptor)
+            throwMissingFieldException(seen1, 4, RedeemCodeParams.serializer().descriptor)
         }
         // Reached only when bit 2 of seen1 is set.
         this.code = code!!

@@ -20,7 +20,7 @@ data class SetPalConfigParams(
         null, lazy(LazyThreadSafetyMode.PUBLICATION) {
             // In PUBLICATION mode, concurrent first calls may each build a serializer, but all of
             // them see one stored result.
-            ListSerializer(PalConfigAnswerSerializer) },
+            ListSerializer(PalConfigAnswer.serializer()) },
         null,
         null
     ) as Array<Lazy<KSerializer<Any>>?>)

@@ -40,7 +40,7 @@ object ShareEmmoParamsSerializer : GeneratedSerializer<ShareEmmoParams> {
             String.serializer().let {
                 // One serializer per element in index order: four Strings, Int for score, Int for
                 // isOriginal, a nullable EmmoPayInfo, then a nullable String.
-                arrayOf<KSerializer<*>>(it, it, it, it, Int.serializer(), Int.serializer(), EmmoPayInfoSerializer.nullable, it.nullable)
+                arrayOf<KSerializer<*>>(it, it, it, it, Int.serializer(), Int.serializer(), EmmoPayInfo.serializer().nullable, it.nullable)
             }
 
     override fun serialize(encoder: Encoder, value: ShareEmmoParams) {
@@ -54,7 +54,7 @@ object ShareEmmoParamsSerializer : GeneratedSerializer<ShareEmmoParams> {
         // payInfo and emmoText are written when non-null. A null is written explicitly only when
         // the format asks for defaults to be encoded; otherwise the key is left out.
         if (compositeOutput.shouldEncodeElementDefault(descriptor, 6) || value.payInfo != null) {
-            compositeOutput.encodeNullableSerializableElement(descriptor, 6, EmmoPayInfoSerializer, value.payInfo)
+            compositeOutput.encodeNullableSerializableElement(descriptor, 6, EmmoPayInfo.serializer(), value.payInfo)
         }
         if (compositeOutput.shouldEncodeElementDefault(descriptor, 7) || value.emmoText != null) {
             compositeOutput.encodeNullableSerializableElement(descriptor, 7, String.serializer(), value.emmoText)
@@ -108,7 +108,7 @@ object ShareEmmoParamsSerializer : GeneratedSerializer<ShareEmmoParams> {
                     bitMask0 = bitMask0 or (1 shl 5)
                 }
                 6 -> {
-                    payInfo = dec.decodeNullableSerializableElement(descriptor, 6, EmmoPayInfoSerializer, payInfo)
+                    payInfo = dec.decodeNullableSerializableElement(descriptor, 6, EmmoPayInfo.serializer(), payInfo)
                     bitMask0 = bitMask0 or (1 shl 6)
                 }
                 7 -> {

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 /**
  * Every field has a default, so input holding any subset of the four fields decodes.
  */
-@Serializable(with = SyncDiaryParamsSerializer::class)
+@Serializable
 class SyncDiaryParams  {
     val clientRequestId : String
 

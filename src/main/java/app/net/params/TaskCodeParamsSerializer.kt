@@ -94,7 +94,7 @@ object TaskCodeParamsSerializer : GeneratedSerializer<TaskCodeParams> {
         val composite = encoder.beginStructure(descriptor)
 
         // BaseParams writes indices 0 and 1 first, which keeps descriptor order.
-        BaseParams.`$writeSelf`(value, composite, descriptor)
+        BaseParams.writeSelf(value, composite, descriptor)
         // taskCode is always written because it has no default.
         composite.encodeStringElement(descriptor, 2, value.taskCode)
         // remedy is written when set or when the format encodes defaults

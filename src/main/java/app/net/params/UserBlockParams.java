@@ -21,7 +21,7 @@ public final class UserBlockParams extends BaseParams {
     }
 
     public UserBlockParams(String targetUserId) {
-        super(null, 3);
+        super();
         this.targetUserId = targetUserId;
     }
 

@@ -35,7 +35,7 @@ public object UserBlockParamsSerializer : GeneratedSerializer<UserBlockParams> {
         with(encoder.beginStructure(descriptor)) {
             // BaseParams takes indices 0 and 1, leaving index 2 for blockId.
             BaseParams.writeSelf(value, this, descriptor)
-            encodeStringElement(descriptor, 2, value.blockId)
+            encodeStringElement(descriptor, 2, value.targetUserId)
             endStructure(descriptor)
         }
     }
@@ -70,7 +70,7 @@ public object UserBlockParamsSerializer : GeneratedSerializer<UserBlockParams> {
             }
             endStructure(descriptor)
             // Sending all three fields gives mask 0x7. Sending only blockId gives 0x4.
-            return UserBlockParams(_flag_0, version, userId, blockId, null)
+            return UserBlockParams(_flag_0, version, userId, blockId)
         }
     }
 }
