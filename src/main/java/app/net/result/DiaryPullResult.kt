@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * hasMore defaults to false, so a response without it reads as the last page.
  */
 @Serializable(with = DiaryPullResultSerializer::class)
-internal data class DiaryPullResult(
+data class DiaryPullResult(
     val list: String = "",
 
     val nextCursor:Long = 0,

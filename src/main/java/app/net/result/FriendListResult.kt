@@ -2,6 +2,7 @@ package app.net.result
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.AppBootstrap
 import app.content.User
 import kotlinx.serialization.Serializable
 
@@ -18,11 +19,11 @@ data class FriendListResult(val newFriend: NewFriend, val friend: ArrayList<User
     override fun writeToParcel(dest: Parcel, flags: Int) {
         newFriend.writeToParcel(dest, flags)
         dest.writeInt(friend.size)
-        friend.forEach { it.writeToParcel(dest, flags) }
+        friend.forEach { dest.writeString(AppBootstrap.json.encodeToString(User.serializer(), it)) }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FriendListResult> = ThumbnailDecoder()
+        val CREATOR: Parcelable.Creator<FriendListResult> = PlacedItemCreator()
     }
 }

@@ -3,9 +3,9 @@ package app.net.result
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 
-@Serializable(with = MyStickerGroupsWrapperSerializer::class)
+@Serializable
 data class MyStickerGroupsWrapper(
-    val list: List<MyStickerGroup> = emptyList()
+    val list: List<StickerStoreGroup> = emptyList()
 ) {
     companion object {
         /**
@@ -15,7 +15,7 @@ data class MyStickerGroupsWrapper(
         val childSerializers = arrayOf(
             lazy(
                 LazyThreadSafetyMode.PUBLICATION
-            ) { ListSerializer(MyStickerGroupSerializer) }
+            ) { ListSerializer(StickerStoreGroup.serializer()) }
         )
     }
 }

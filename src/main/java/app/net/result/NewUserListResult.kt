@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * userList has no default, so input lacking it fails to decode.
  */
 @Serializable(with = NewUserListResultSerializer::class)
-internal data class NewUserListResult(
+data class NewUserListResult(
     val userList: UserList,
     ) {
     /** For the serializer, which has checked that userList was read. */

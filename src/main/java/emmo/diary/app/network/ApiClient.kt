@@ -19,7 +19,7 @@ class ApiClient private constructor() {
          * The download service is built on first use, with its own client and timeouts.
          */
         private val serviceLazy = lazy(ProviderFactory(0))
-        private val retrofit: Retrofit = run {
+        val retrofit: Retrofit = run {
             // the application has to be available before the client is built
             AppBootstrap.getApplication()
             // Interceptors run in this order on the request, so the ones after HeaderInterceptor
@@ -47,8 +47,10 @@ class ApiClient private constructor() {
          */
         fun <T : Any> createService(serviceClass: Class<T>): T = retrofit.create(serviceClass)
 
+        inline fun <reified T : Any> create(): T = createService(T::class.java)
+
         suspend fun downloadFile(fileName: String): ResponseBody {
-            val baseURL = AppConfig.getFontBaseUrl()
+            val baseURL = AppConfig.fontBaseUrl
             val url = baseURL.newBuilder()
                 .encodedPath(baseURL.encodedPath.trimEnd('/') + "/")
                 .addPathSegment(fileName)

@@ -7,7 +7,7 @@ import app.net.params.GameRankParams
 import app.net.params.GameRecordParams
 import app.net.result.GameBestScore
 import app.net.result.GameRecord
-import result.GameWeeklyRank
+import app.net.result.GameWeeklyRank
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Tag

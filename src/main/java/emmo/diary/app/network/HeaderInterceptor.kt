@@ -77,17 +77,17 @@ class HeaderInterceptor : Interceptor {
 
         // The token header is always added, empty when there is no token; later header() calls
         // replace it.
-        builder.addHeader("token", UserSessionManager.getCurrentUser().getToken() ?: "")
+        builder.addHeader("token", UserSessionManager.getCurrentUser().token ?: "")
 
         builder.addHeader("lng", AppBootstrap.getLongitude().toString())
         builder.addHeader("lat", AppBootstrap.getLatitude().toString())
 
         if (UserSessionManager.isLoggedIn()) {
             val currentUser = UserSessionManager.getCurrentUser()
-            builder.addHeader("userid", "" + currentUser.getUserId())
+            builder.addHeader("userid", "" + currentUser.userId)
 
-            if (!TextUtils.isEmpty(currentUser.getPhoneNumber())) {
-                val phoneNumber = currentUser.getPhoneNumber() ?: ""
+            if (!TextUtils.isEmpty(currentUser.mobile)) {
+                val phoneNumber = currentUser.mobile ?: ""
                 // NO_WRAP keeps line breaks out of the header value, which must be a single line.
                 val encodedPhoneNumber = Base64.encodeToString(
                     phoneNumber.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP

@@ -6,5 +6,5 @@ import kotlinx.serialization.json.JsonBuilder
  * Settings applied to a Json builder.
  */
 val JsonConfig: (JsonBuilder) -> Unit = { h ->
-    h.e = true
+    h.prettyPrint = true
 }

@@ -6,7 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Interceptor that attaches a debug log string to the request tagged [DialogShowListener].
+ * Interceptor that attaches a debug log string to the request tagged [RequestTrace].
  *
  * The log holds the method, path and HTTP status, followed by at most 32 KB of the response body,
  * re-formatted when it is complete JSON.
@@ -15,7 +15,7 @@ class LoggingInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         // Only requests tagged with a DialogShowListener have their body read for the log.
-        val n = chain.request().tag(DialogShowListener::class.java)
+        val n = chain.request().tag(RequestTrace::class.java)
         if (n != null) {
             n.log = "Request     : ${response.request.method} ${response.request.url.encodedPath}\n" +
                 "HTTP status : ${response.code}"
@@ -37,7 +37,7 @@ class LoggingInterceptor : Interceptor {
                 } else {
                     try {
                         val jsonElement = Json.parseToJsonElement(responseBody)
-                        val formatted = DialogShowListener.json.encodeToString(JsonElement.serializer(), jsonElement)
+                        val formatted = RequestTrace.json.encodeToString(JsonElement.serializer(), jsonElement)
                         // too large formatted output falls back to the raw body
                         if (formatted.length > maxLogChars) responseBody else formatted
                     } catch (_: Exception) {

@@ -3,7 +3,7 @@ package app.net.result
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class PWPlaceItemContent(
+data class PlaceItemContent(
 	val userItemId: String = "",
 	val content: String = "",
 	val userId: String? = null,
