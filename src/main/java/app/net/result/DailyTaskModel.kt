@@ -38,10 +38,9 @@ data class DailyTaskModel(
                     listOf(
                         DailyTaskRewardModel(
                             amount = amount,
-                            rewardType = 11,
-                            rewardName = rewardType,
-                            rewardUrl = rewardItem,
-                            rewardDesc = itemImageUrl
+                            rewardType = rewardType,
+                            rewardItem = rewardItem,
+                            itemImageUrl = itemImageUrl
                         )
                     )
                 } else {

@@ -36,21 +36,21 @@ data class FlowerDetailResult(
     fun toDisplayModel(): PlantedFlower {
         val flower = FlowerShape(
             id = flowerId,
-            imgUrl = flowerImageUrl,
+            imageUrl = flowerImageUrl,
         )
         val pedicel = FlowerShape(
             id = pedicelId,
-            imgUrl = pedicelImageUrl,
+            imageUrl = pedicelImageUrl,
         )
         val shape = FlowerStyleSelection(
             flower = flower,
-            pedicel = pedicel,
-            id = color,
+            stem = pedicel,
+            color = color,
         )
         return PlantedFlower(
-            id = id,
-            shape = shape,
-            imgUrl = moodUrl,
+            localId = id,
+            style = shape,
+            moodUrl = moodUrl,
             content = content,
             userId = userId,
             imgProportion = imgProportion ?: 1f,

@@ -1,5 +1,6 @@
 package app.net.result
 
+import app.diary.media.ShareUtils
 import kotlinx.serialization.Serializable
 
 /**
@@ -26,14 +27,14 @@ data class FlowerListItem(
     fun toFlowerModel() = PlantedFlower(
         localId = id,
         style = FlowerStyleSelection(
-            flower = FlowerShape(flowerId, flowerImageUrl, 58),
-            pedicel = FlowerShape(pedicelId, pedicelImageUrl, 56),
+            flower = FlowerShape(flowerId, imageUrl = flowerImageUrl),
+            stem = FlowerShape(pedicelId, imageUrl = pedicelImageUrl),
             color = color,
         ),
         moodUrl = moodUrl,
         content = content,
         userId = userId,
-        userName = userInfo?.userName.decodeUrlOrDefault(),
+        userName = ShareUtils.decodeUrlOrDefault(userInfo?.userName),
         imgProportion = imgProportion,
     )
 }

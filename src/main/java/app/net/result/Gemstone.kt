@@ -7,6 +7,5 @@ data class Gemstone(
     /**
      * Reports the image URL as the name inherited from PalTemplate.
      */
-    override val name: String
-        get() = itemImageUrl
+    override fun name(): String = itemImageUrl
 }

@@ -36,9 +36,9 @@ fun MemberProduct.toProductInfo(): PaymentRequest {
     // subscription.
     val isOneTime = resolvePlanType() == PlanType.LIFETIME
     return PaymentRequest(
-        id = id,
-        googleProductId = androidProductId,
-        productType = if (isOneTime) ConsumableType.NON_CONSUMABLE else ConsumableType.SUBS,
+        serverProductId = id,
+        storeProductId = android_productId,
+        storeProductType = if (isOneTime) ConsumableType.NON_CONSUMABLE else ConsumableType.SUBS,
         basePlanId = if (isOneTime) null else basePlanId,
         offerToken = if (isOneTime) {
             // Offer token is sent only for one-time products; subscriptions carry basePlanId
@@ -61,7 +61,7 @@ fun MemberProduct.resolvePlanType(): PlanType {
     }
 
     // 按优先级排列的文本来源：basePlanId → androidProductId → iosProductId
-    for (text in arrayOf(basePlanId, androidProductId, iosProductId).filterNotNull()) {
+    for (text in arrayOf(basePlanId, android_productId, ios_productId).filterNotNull()) {
         if (text.contains("emmoSunMember")) {
             return PlanType.LIFETIME
         }

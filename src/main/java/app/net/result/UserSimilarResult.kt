@@ -1,5 +1,6 @@
 package app.net.result
 
+import app.content.User
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class UserSimilarResult(
-	val userList: List<GroupMatchResult>
+	val userList: List<User>
 )
