@@ -1,14 +1,14 @@
 package app.content
 
 import app.net.params.EmmoPayInfo
-import gb.Serializable2
+import kotlinx.serialization.Serializable
 
 /**
  * Every property has a default, so the class can be built with no arguments. Missing fields then
  * read as "0" for counts and flags, "" for ids and names, or null. Most flags are Strings, but
  * isOriginal and isBuy are Ints.
  */
-@Serializable2
+@Serializable
 data class EmjDetailEntity(
     var avatar: String? = null,
     var avatarUrl: String? = null,

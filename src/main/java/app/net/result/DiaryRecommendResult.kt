@@ -28,7 +28,7 @@ data class DiaryRecommendResult(
                     item.diary?.let {
                         // Entries with a blank id, or an id already seen in this list, are
                         // dropped, so the first occurrence wins.
-                        val d = if (it.id.isBlank() || !diaryIds.add(it.id)) {
+                        val d = if (it.serverId.isNullOrBlank() || !diaryIds.add(it.serverId)) {
                             null
                         } else {
                             val userId = if (it.userId.isNullOrBlank()) item.user?.userId else it.userId
@@ -37,7 +37,7 @@ data class DiaryRecommendResult(
                             // VIP status prefers the item's user isVip, then isUserVip, and falls
                             // back to the diary's own value only when both are null or empty.
                             val isVip = item.user?.isVip.takeUnless { it.isNullOrEmpty() } ?: item.user?.isUserVip.takeUnless { it.isNullOrEmpty() } ?: it.isVip
-                            val likeFlag = it.likeFlag ?: item.isLike
+                            val likeFlag = it.isLike ?: item.isLike
                             // Counts as liked if any source says so; item.isLike counts only when
                             // it is the string "1".
                             val liked = it.liked || item.liked || item.isLike == "1"
@@ -46,7 +46,7 @@ data class DiaryRecommendResult(
                             val isLink = item.isLink ?: it.isLink
                             val heLinkMe = item.heLinkMe ?: it.heLinkMe
 
-                            it.copy(userId = userId, likeFlag = likeFlag, liked = liked, isVip = isVip, avatarUrl = avatarUrl, userName = userName, isLink = isLink, heLinkMe = heLinkMe)
+                            it.copy(userId = userId, isLike = likeFlag, liked = liked, isVip = isVip, avatarUrl = avatarUrl, userName = userName, isLink = isLink, heLinkMe = heLinkMe)
                         }
                         d?.let { DiaryContent(it) }
                     }
