@@ -20,7 +20,6 @@ import kotlinx.serialization.builtins.ListSerializer
 import app.diary.media.CipherUtil
 import media.EmjImageUrls
 import app.diary.media.SessionGuard
-import media.SyncCrypto
 import app.diary.media.UserSessionManager
 import org.json.JSONObject
 import app.diary.page.NetEmjPackRecord
@@ -31,7 +30,7 @@ import app.net.result.DiarySyncUploadResult
 import app.db.schema.EmjPackTable
 import app.db.schema.EmjTable
 import updates.EmjResultApplier
-import app.util2.AppUtils2
+import app.task.AppUtils
 import util2.StoreLookupTask
 import util2.StoreTask
 import app.media.util.WorkManagerBase
@@ -120,7 +119,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     continue
                 }
                 StoreContext.threadLocal
-                AppUtils2.getActiveBoxStore().runInTx(StoreTask(6, this, record))
+                AppUtils.getActiveBoxStore().runInTx(StoreTask(6, this, record))
                 count++
             } catch (e: CancellationException) {
                 throw e
@@ -147,7 +146,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         val result = LinkedHashMap<String, SyncItemResult>()
         for (job in batch) {
             StoreContext.threadLocal
-            val builder = AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).query()
+            val builder = AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).query()
             builder.equal(EmjPackTable.uuidColumn, job.recordUuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
             val p = builder.build().findFirst()
             if (p == null) {
@@ -166,7 +165,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         // them.
         for (p in packs) p.syncStatus = 2
         StoreContext.threadLocal
-        AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
+        AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
 
         val nets = ArrayList<NetEmjPackRecord>(packs.size)
         for (p in packs) {
@@ -196,27 +195,27 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             }
         }
 
-        val msg = SyncCrypto.encrypt(AppGlobals.json.encodeToString(ListSerializer(NetEmjPackRecord.serializer()), nets))
+        val msg = CipherUtil.encrypt(AppGlobals.json.encodeToString(ListSerializer(NetEmjPackRecord.serializer()), nets))
         SessionGuard.ensureSession()
 
         coroutineContext.ensureActive()
         StoreContext.threadLocal
-        AppUtils2.ensureReady()
+        AppUtils.checkSessionValid()
         val trace = RequestTrace()
         // The token is read before the request, so handleTokenExpired receives the token this
         // request actually used.
-        val token = UserSessionManager.session.token
+        val token = UserSessionManager.getCurrentUser().token
         val res = try {
-            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+            val api = ApiClient.api.create(EmmoDiaryApi::class.java)
             coroutineContext.ensureActive()
-            AppUtils2.ensureReady()
-            val response = api.syncDiary(SyncDiaryParams(AppUtils2.getUserId(), msg, 5), trace)
+            AppUtils.checkSessionValid()
+            val response = api.syncDiary(SyncDiaryParams(userId = AppUtils.getUserId(), data = msg), trace)
             when (response.code) {
                 // A code-0 reply without data gets a freshly built result object instead of null.
                 0 -> Ok(response.data ?: DiarySyncUploadResult::class.java.newInstance(), response.msg)
                 1403, 14033 -> {
                     // 这两个业务码先交给会话管理处理，再按业务错误返回
-                    UserSessionManager.handleTokenExpired(token)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> BizError(response.code, response.msg)
@@ -231,7 +230,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         // written, so the packs remain at status 2.
         coroutineContext.ensureActive()
         StoreContext.threadLocal
-        AppUtils2.ensureReady()
+        AppUtils.checkSessionValid()
         // This block only logs. The outcome is decided in the next when. An ExceptionResult is
         // written twice: here with the request trace, and again in the branch below with only the
         // code.
@@ -256,7 +255,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 if (envelope == null) {
                     for (p in packs) p.syncStatus = 3
                     StoreContext.threadLocal
-                    AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
+                    AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
                     val pairs = ArrayList<Pair<String, SyncItemResult>>()
                     for (sj in packs) {
                         val uuid = sj.uuid
@@ -266,7 +265,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     }
                     return SyncBatchResult(LinkedHashMap(result + pairs.toMap()), false)
                 }
-                val json = SyncCrypto.decrypt(envelope.msg)
+                val json = CipherUtil.decrypt(envelope.list)
                 val serverResults = AppGlobals.json.decodeFromString(ListSerializer(DiarySyncUploadItem.serializer()), json)
                 for (r in serverResults) {
                     // Server results whose uuid matches no pack in this batch are skipped here,
@@ -278,7 +277,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     p.serverVersion = (r.serverVersion ?: 0).toLong()
                     p.syncStatus = 0
                     StoreContext.threadLocal
-                    AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(p)
+                    AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).put(p)
                 }
                 val map = LinkedHashMap<String, SyncItemResult>()
                 val resultOk = serverResults.map { it.uuid }.toSet()
@@ -303,7 +302,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 // is the code followed by the server message.
                 for (p in packs) p.syncStatus = 3
                 StoreContext.threadLocal
-                AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
+                AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
                 val pairs = ArrayList<Pair<String, SyncItemResult>>()
                 for (ps in packs) {
                     val uuid = ps.uuid
@@ -322,7 +321,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 Constants.cache.error("EmjPackSyncHandler upload OtherError: ${res.code}")
                 for (p in packs) p.syncStatus = 3
                 StoreContext.threadLocal
-                AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
+                AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
                 val pairs = ArrayList<Pair<String, SyncItemResult>>()
                 for (px in packs) {
                     val uuid = px.uuid
@@ -345,7 +344,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         val emjs = ArrayList<Emj>()
         val result = LinkedHashMap<String, SyncItemResult>()
         StoreContext.threadLocal
-        AppUtils2.getActiveBoxStore().runInTx(StoreLookupTask(batch, result, emjs, 5))
+        AppUtils.getActiveBoxStore().runInTx(StoreLookupTask(batch, result, emjs, 5))
         if (emjs.isEmpty()) {
             return SyncBatchResult(LinkedHashMap(result), true)
         }
@@ -361,7 +360,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             // image's upload error. An emoji with a null path is dropped without any result entry.
             if (!emj.isDelete && emj.sourceType != 0 && EmjImageUrls.remoteUrl(emj.imageKey, emj.remoteUrl) == null) {
                 StoreContext.threadLocal
-                AppUtils2.getActiveBoxStore().runInTx(StoreTask(7, listOf(emj), EmjFailureMarker(0)))
+                AppUtils.getActiveBoxStore().runInTx(StoreTask(7, listOf(emj), EmjFailureMarker(0)))
                 val path = emj.path
                 if (path != null) {
                     val message = AppGlobals.requireApp().getString(2131952053)
@@ -434,24 +433,24 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             }
         }
 
-        val msg = SyncCrypto.encrypt(AppGlobals.json.encodeToString(ListSerializer(NetEmjRecord.serializer()), nets))
+        val msg = CipherUtil.encrypt(AppGlobals.json.encodeToString(ListSerializer(NetEmjRecord.serializer()), nets))
         SessionGuard.ensureSession()
 
         coroutineContext.ensureActive()
         StoreContext.threadLocal
-        AppUtils2.ensureReady()
+        AppUtils.checkSessionValid()
         val trace = RequestTrace()
-        val token = UserSessionManager.session.token
+        val token = UserSessionManager.getCurrentUser().token
         val res = try {
-            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+            val api = ApiClient.api.create(EmmoDiaryApi::class.java)
             coroutineContext.ensureActive()
-            AppUtils2.ensureReady()
-            val response = api.syncDiary(SyncDiaryParams(AppUtils2.getUserId(), msg, 5), trace)
+            AppUtils.checkSessionValid()
+            val response = api.syncDiary(SyncDiaryParams(userId = AppUtils.getUserId(), data = msg), trace)
             when (response.code) {
                 0 -> Ok(response.data ?: DiarySyncUploadResult::class.java.newInstance(), response.msg)
                 1403, 14033 -> {
                     // 这两个业务码先交给会话管理处理，再按业务错误返回
-                    UserSessionManager.handleTokenExpired(token)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> BizError(response.code, response.msg)
@@ -462,7 +461,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
 
         coroutineContext.ensureActive()
         StoreContext.threadLocal
-        AppUtils2.ensureReady()
+        AppUtils.checkSessionValid()
         when (res) {
             is BizError -> {
                 val details = "Message       : ${res.msg ?: "(none)"}\nBusiness code : ${res.code}\n\n${trace.summary}"
@@ -483,7 +482,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 val envelope = res.data as DiarySyncUploadResult?
                 if (envelope == null) {
                     StoreContext.threadLocal
-                    AppUtils2.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
+                    AppUtils.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
                     val pairs = ArrayList<Pair<String, SyncItemResult>>()
                     for (emj in emjs) {
                         val path = emj.path
@@ -493,13 +492,13 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     }
                     return SyncBatchResult(LinkedHashMap(result + skipped + pairs.toMap()), false)
                 }
-                val json = SyncCrypto.decrypt(envelope.msg)
+                val json = CipherUtil.decrypt(envelope.list)
                 val serverResults = AppGlobals.json.decodeFromString(ListSerializer(DiarySyncUploadItem.serializer()), json)
                 val byUuid = serverResults.associateBy { it.uuid }
                 StoreContext.threadLocal
                 // All server results are applied to the local emojis in one transaction, matched
                 // through the uuid map.
-                AppUtils2.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjResultApplier(byUuid, 1)))
+                AppUtils.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjResultApplier(byUuid, 1)))
                 val map = LinkedHashMap<String, SyncItemResult>()
                 val resultOk = serverResults.map { it.uuid }.toSet()
                 for (r in serverResults) {
@@ -519,7 +518,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             is BizError -> {
                 Constants.cache.error("EmjSyncHandler upload BizError: ${res.code} ${res.msg}")
                 StoreContext.threadLocal
-                AppUtils2.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
+                AppUtils.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
                 val pairs = ArrayList<Pair<String, SyncItemResult>>()
                 for (emj in emjs) {
                     val path = emj.path
@@ -537,7 +536,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 }
                 Constants.cache.error("EmjSyncHandler upload OtherError: ${res.code}")
                 StoreContext.threadLocal
-                AppUtils2.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
+                AppUtils.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
                 val pairs = ArrayList<Pair<String, SyncItemResult>>()
                 for (emj in emjs) {
                     val path = emj.path
@@ -559,7 +558,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         var count = 0
         if (kind == 0) {
             StoreContext.threadLocal
-            val builder = AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).query()
+            val builder = AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).query()
             builder.o(EmjPackTable.sortColumn, 0L)
             val statusColumn = EmjPackTable.syncStatusColumn
             builder.equal(statusColumn, 1L)
@@ -572,7 +571,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 if (pack.syncStatus == 2) {
                     pack.syncStatus = 1
                     StoreContext.threadLocal
-                    AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(pack)
+                    AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).put(pack)
                 }
                 val uuid = pack.uuid ?: continue
                 WorkManagerBase.enqueueSyncJob(2, uuid)
@@ -586,7 +585,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             return count
         }
         StoreContext.threadLocal
-        val box = AppUtils2.getActiveBoxStore().boxFor(Emj::class.java)
+        val box = AppUtils.getActiveBoxStore().boxFor(Emj::class.java)
         val pathColumn = EmjTable.pathColumn
         val statusColumn = EmjTable.syncStatusColumn
         val condition = Z8.c_2(
@@ -608,7 +607,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             if (emj.syncStatus == 2) {
                 emj.syncStatus = 1
                 StoreContext.threadLocal
-                AppUtils2.getActiveBoxStore().boxFor(Emj::class.java).put(emj)
+                AppUtils.getActiveBoxStore().boxFor(Emj::class.java).put(emj)
             }
             val path = emj.path ?: continue
             if (path.isBlank()) continue
@@ -637,7 +636,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             val uuid = record.uuid
             if (record.serverId.length > 0) {
                 StoreContext.threadLocal
-                val builder = AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).query()
+                val builder = AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).query()
                 builder.equal(EmjPackTable.serverIdColumn, record.serverId, QueryBuilder.StringOrder.CASE_SENSITIVE)
                 val emjPack = builder.build().findFirst()
                 if (emjPack != null) {
@@ -659,14 +658,14 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     }
                     // The pack is written only when applyTo reports a change.
                     if (record.applyTo(emjPack)) {
-                        AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(emjPack)
+                        AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).put(emjPack)
                     }
                     return
                 }
             }
             if (uuid.length > 0) {
                 StoreContext.threadLocal
-                val builder = AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).query()
+                val builder = AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).query()
                 builder.equal(EmjPackTable.uuidColumn, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
                 val existingByUuid = builder.build().findFirst()
                 // A uuid match has no time check, so any remote record replaces a pack whose
@@ -679,7 +678,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                         return
                     }
                     if (record.applyTo(existingByUuid)) {
-                        AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(existingByUuid)
+                        AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).put(existingByUuid)
                     }
                     return
                 }
@@ -702,7 +701,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     serverVersion = serverVersion
                 )
                 StoreContext.threadLocal
-                AppUtils2.getActiveBoxStore().boxFor(EmjPack::class.java).put(emjPack)
+                AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).put(emjPack)
             }
         }
     }

@@ -539,6 +539,19 @@ object SyncQueueManager {
         return true
     }
 
+    /** Queues a just-saved diary (by local id) for upload; it waits as pending until sent. */
+    fun enqueue(diaryLocalId: Long) {
+        val box = AppUtils.getActiveBoxStore().boxFor(Diary::class.java)
+        val diary = box.get(diaryLocalId) ?: return
+        val uuid = diary.uuid.takeUnless { it.isNullOrEmpty() } ?: return
+        diary.syncStatus = 1
+        box.put(diary)
+        DiaryGuard.getSnapshot(0, uuid)
+    }
+
+    /** Starts an upload of the queue when sync is on. */
+    fun trigger() = scheduleSync()
+
     @Synchronized
     fun syncDiary(diaryLocalId: Long) {
         if (!UserSessionManager.isLoggedIn()) return

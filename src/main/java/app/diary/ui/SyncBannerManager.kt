@@ -111,7 +111,7 @@ object SyncBannerManager {
         // activity.
         if (banner == null || banner?.parent == null) {
             bannerBinding = ProgressFrameBinding.inflate(LayoutInflater.from(act))
-      banner = bannerBinding!!.root
+      banner = bannerBinding!!.rootView
       bannerBinding!!.root.setOnClickListener(ActivityClickListener(act, 3))
         }
 
@@ -119,13 +119,13 @@ object SyncBannerManager {
     when (state) {
       BannerState.IDLE -> return
             BannerState.SYNCING -> {
-                binding.pillError.visibility = View.GONE
-                binding.pillProgress.visibility = View.VISIBLE
+                binding.divider.visibility = View.GONE
+                binding.progress.visibility = View.VISIBLE
                 binding.root.contentDescription = if (msg.isEmpty()) getStringOrEmpty(2131953946) else msg
             }
             BannerState.ERROR -> {
-                binding.pillError.visibility = View.VISIBLE
-                binding.pillProgress.visibility = View.GONE
+                binding.divider.visibility = View.VISIBLE
+                binding.progress.visibility = View.GONE
                 binding.root.contentDescription = if (msg.isEmpty()) getStringOrEmpty(2131953926) else msg
             }
             BannerState.HIDDEN -> return
