@@ -5,22 +5,24 @@ import android.os.Parcel
 import emmo.diary.app.entity.db.Diary
 
 /**
- * Reads the part of a Diary parcel that follows the header (id to emjRate). The current layout
- * carries the emoji details (describe, work, author, download time) after emjRate; the old one
- * has none.
+ * Reads the Diary fields after the shared header (id … emjRate). The current layout is the one
+ * Diary.writeToParcel writes; the older one lacks the emoji details, localBackupExtras and
+ * accessPermission.
  */
 object DiaryParcelReader {
-    private val YEAR_MONTH = Regex("\\d{4}-\\d{2}")
-
-    @JvmStatic
+    /** A string, or null; a length past the end of the parcel is a broken parcel. */
     fun readString(parcel: Parcel): String? {
-        if (parcel.dataAvail() < 4) throw BadParcelableException("Diary parcel ends early")
+        val start = parcel.dataPosition()
+        val length = parcel.readInt()
+        if (length < -1 || length.toLong() * 2 > parcel.dataAvail() + 4L) {
+            throw BadParcelableException("Bad string in Diary parcel")
+        }
+        parcel.setDataPosition(start)
         return parcel.readString()
     }
 
-    @JvmStatic
-    fun readFields(parcel: Parcel, diary: Diary, withEmjDetails: Boolean) {
-        if (withEmjDetails) {
+    fun readFields(parcel: Parcel, diary: Diary, currentLayout: Boolean) {
+        if (currentLayout) {
             diary.emjDescribe = readString(parcel)
             diary.emjWorkId = readString(parcel)
             diary.emjAuthorId = readString(parcel)
@@ -41,36 +43,27 @@ object DiaryParcelReader {
         diary.isDelete = when (readInt(parcel)) {
             0 -> false
             1 -> true
-            else -> throw BadParcelableException("Diary parcel: isDelete is not 0 or 1")
+            else -> throw BadParcelableException("Bad isDelete in Diary parcel")
         }
         diary.uuid = readString(parcel)
-        diary.localBackupExtras = readString(parcel)
+        if (currentLayout) diary.localBackupExtras = readString(parcel)
         diary.syncStatus = readInt(parcel)
         diary.serverId = readString(parcel)
         diary.serverVersion = readLong(parcel)
-        diary.accessPermission = readInt(parcel)
+        if (currentLayout) diary.accessPermission = readInt(parcel)
     }
 
-    /** Whether the values read look like a stored diary: a yyyy-MM month, JSON arrays, a valid position. */
-    @JvmStatic
+    /** Whether the values read look like a diary: known sync status, alignment and coordinates. */
     fun isPlausible(diary: Diary): Boolean =
-        (diary.yearMonth == null || YEAR_MONTH.matches(diary.yearMonth!!)) &&
-            listOf(diary.foregroundAttr, diary.todoAttr, diary.attachAttr).all { it.isNullOrEmpty() || it.trimStart().startsWith("[") } &&
-            diary.emjDownloadedAt >= 0 && !diary.longitude.isNaN() && !diary.latitude.isNaN() &&
-            diary.longitude in -180.0..180.0 && diary.latitude in -90.0..90.0
+        diary.syncStatus in 0..3 && diary.align in 0..3 && diary.titleBgPos >= 0 && diary.weather >= -1 &&
+            diary.emjDownloadedAt >= 0 && diary.serverVersion >= 0 && diary.accessPermission >= 0 &&
+            diary.latitude in -90.0..90.0 && diary.longitude in -180.0..180.0
 
-    private fun readInt(parcel: Parcel): Int {
-        if (parcel.dataAvail() < 4) throw BadParcelableException("Diary parcel ends early")
-        return parcel.readInt()
+    private fun need(parcel: Parcel, bytes: Int) {
+        if (parcel.dataAvail() < bytes) throw BadParcelableException("Diary parcel too short")
     }
 
-    private fun readLong(parcel: Parcel): Long {
-        if (parcel.dataAvail() < 8) throw BadParcelableException("Diary parcel ends early")
-        return parcel.readLong()
-    }
-
-    private fun readDouble(parcel: Parcel): Double {
-        if (parcel.dataAvail() < 8) throw BadParcelableException("Diary parcel ends early")
-        return parcel.readDouble()
-    }
+    private fun readInt(parcel: Parcel): Int = need(parcel, 4).let { parcel.readInt() }
+    private fun readLong(parcel: Parcel): Long = need(parcel, 8).let { parcel.readLong() }
+    private fun readDouble(parcel: Parcel): Double = need(parcel, 8).let { parcel.readDouble() }
 }
