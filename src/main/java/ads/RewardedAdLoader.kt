@@ -2,10 +2,8 @@ package ads
 
 import android.app.Activity
 
-import app.callbacks.ActionCallback
-import logger.AppLog
-
-import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
+import app.holder.AppLogger
+import fullscreen.FullscreenAdLauncher
 
 class RewardedAdLoader {
 
@@ -16,12 +14,12 @@ class RewardedAdLoader {
         onShow: () -> Unit,
         onFail: (String?) -> Unit,
         onReward: () -> Unit,
-        onComplete: ActionCallback,
+        onComplete: () -> Unit,
     ) {
         // One load at a time: a repeated request fails at once with a null message, then
         // completes.
         if (loading) {
-            val printer = AppLog.printer
+            val printer = AppLogger.printer
             printer.localTag.set("AdmobAdvertProvider")
             printer.info("激励视频正在加载，忽略重复请求")
             onFail.invoke(null)
@@ -43,7 +41,7 @@ class RewardedAdLoader {
             loading = false
             onComplete.invoke()
         }
-        AdmobFullscreenAdActivity.launch(
+        FullscreenAdLauncher.show(
             activity,
             "rewarded",
             showCallback,

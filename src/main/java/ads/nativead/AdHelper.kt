@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import ads.RewardedAdLoader
 import app.AppBootstrap
 import androidx.appcompat.app.AppCompatActivity
-import app.callbacks.ActionCallback
 import app.diary.media.AppConfig
 import fullscreen.FullscreenAdLauncher
 import app.dispatch2.TaggedHolder
 import app.diary.ui.CallbackFunction
+import ads.StoreFragment
 
 object AdHelper {
     val loader = RewardedAdLoader()
@@ -40,7 +40,10 @@ object AdHelper {
                 onResult, 
                 onShow, 
                 onReject, 
-                ActionCallback(value, onFailed)
+                {
+                    pendingSet.value.remove(value)
+                    onFailed()
+                }
             )
         } catch (e: Exception) {
             (pendingSet.value as LinkedHashSet<Any>).remove(value)
@@ -61,8 +64,8 @@ object AdHelper {
                 return false
             }
             val diff = (System.currentTimeMillis() - installDate) / 86400000
-            if (diff >= AppConfig.noAdConfig.noAdDays) {
-                return AppConfig.noAdConfig.enabled
+            if (diff >= AppConfig.noAdConfig.newUserFreeDays) {
+                return AppConfig.noAdConfig.isEnabled
             }
         }
         return false

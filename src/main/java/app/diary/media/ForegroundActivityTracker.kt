@@ -38,6 +38,7 @@ import emmo.diary.app.wxapi.WXEntryActivity
 import java.lang.ref.WeakReference
 import java.util.UUID
 import ads.nativead.AdHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import util.ActivityChecks
 import widget.WidgetUpdater
@@ -46,6 +47,7 @@ import widget.WidgetUpdater
  * Tracks started activities to detect leaving and returning to the app, keeps the entry store in
  * step with activity instances, and moves banners between screens.
  */
+@Suppress("UNCHECKED_CAST")
 class ForegroundActivityTracker : Application.ActivityLifecycleCallbacks {
     /**
      * Time the last started activity stopped; 0 means the app has not been in the background yet.
@@ -157,7 +159,7 @@ class ForegroundActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
-        val baseActivity = activity as? BaseActivity
+        val baseActivity = activity as? BaseActivity<*, *>
         val mainActivity = baseActivity != null && baseActivity.isMainActivity()
         // Only the main activity follows the locale's layout direction; others are forced left to
         // right. Skipped while no decor view exists.
@@ -175,9 +177,9 @@ class ForegroundActivityTracker : Application.ActivityLifecycleCallbacks {
             val adPending = (adManager.value.isNotEmpty() || adManager.flag).also {
                 adManager.flag = false
             }
-            CommentFragment.onAppForeground()
-            SyncGlobals.appScope.launch(block = EnableSyncAction(2, null))
-            GameRecordCompanion.refresh()
+            AppConfig.fetchPromotion()
+            SyncGlobals.appScope.launch(block = EnableSyncAction(2, null) as suspend CoroutineScope.() -> Unit)
+            PushBindingHolder.emitRefresh()
             if (
                 activity !is GreetingActivity &&
                 activity !is CheckPwdActivity &&
@@ -217,7 +219,7 @@ class ForegroundActivityTracker : Application.ActivityLifecycleCallbacks {
                     ReminderManager.syncUserData(false, null)
                     val setEnabledAction =
                         SetEnabledAction(true, null)
-                    CommentFragment.scope.launch(block = setEnabledAction)
+                    AppConfig.scope.launch(block = setEnabledAction as suspend CoroutineScope.() -> Unit)
                     if (showAdOnReturn && !unlocking) {
                         if (!ForegroundSplashActivity.active && !activity.isFinishing) {
                             if (!activity.isDestroyed) {
@@ -233,7 +235,7 @@ class ForegroundActivityTracker : Application.ActivityLifecycleCallbacks {
             }
         }
         // Only BaseActivity screens outside the greeting, password and login screens are tracked.
-        if (activity is BaseActivity) {
+        if (activity is BaseActivity<*, *>) {
             if (activity !is GreetingActivity) {
                 if (activity !is CheckPwdActivity) {
                     if (!isLoginScreen(activity)) {
@@ -262,7 +264,7 @@ class ForegroundActivityTracker : Application.ActivityLifecycleCallbacks {
             // Queued banners are dropped so none appear on return.
             BannerPresenter.queue.clear()
             BannerPresenter.removeBanner()
-            SyncGlobals.appScope.launch(block = ClearCacheAction(2, null))
+            SyncGlobals.appScope.launch(block = ClearCacheAction(2, null) as suspend CoroutineScope.() -> Unit)
             // Start point for the one-second and two-minute checks on the next return.
             backgroundedAt = System.currentTimeMillis()
             val adManager = AdHelper.pendingSet

@@ -1,11 +1,11 @@
 package app.pal.ui
 
-import emmo.diary.app.activity.pal.PalMessageActivity
+import android.app.Activity
 import java.lang.ref.WeakReference
 
 class ActivityEntry(
     val id: String,
-    var activity: WeakReference<PalMessageActivity?>,
+    var activity: WeakReference<Activity?>,
 ) {
 
     override fun equals(other: Any?): Boolean {
