@@ -29,9 +29,6 @@ import emmo.diary.app.activity.login.PhoneLoginActivity
 import emmo.diary.app.activity.setting.CheckPwdActivity
 import emmo.diary.app.activity.setting.VipActivity
 import emmo.diary.app.activity.sync.SyncActivity
-import emmo.diary.app.view.galretec.ui.EasyPhotosActivity
-import emmo.diary.app.view.galretec.ui.PreviewActivity
-import emmo.diary.app.view.galretec.ui.PuzzleActivity
 import emmo.diary.app.view.galretec.ui.PuzzleSelectorActivity
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
 import emmo.diary.app.wxapi.WXEntryActivity
@@ -307,10 +304,10 @@ class ForegroundActivityTracker : Application.ActivityLifecycleCallbacks {
         }
 
         fun isPhotoEditorScreen(activity: Activity): Boolean =
-            activity is EasyPhotosActivity ||
+            activity.javaClass.name == "emmo.diary.app.view.galretec.ui.EasyPhotosActivity" ||
                     activity is SystemPhotoPickerActivity ||
-                    activity is PreviewActivity ||
-                    activity is PuzzleActivity ||
+                    activity.javaClass.name == "emmo.diary.app.view.galretec.ui.PreviewActivity" ||
+                    activity.javaClass.name == "emmo.diary.app.view.galretec.ui.PuzzleActivity" ||
                     activity is PuzzleSelectorActivity ||
                     activity is UCropActivity
     }
