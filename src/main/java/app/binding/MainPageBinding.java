@@ -25,26 +25,26 @@ import androidx.viewbinding.ViewBinding;
 public final class MainPageBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
-    public final LinearLayout bottomBar;
-    public final LinearLayout topBar;
+    public final LinearLayout bottomPanel;
+    public final LinearLayout topPanel;
 
 
-    public final EmmoTextView barSubtitle2ButtonText;
-    public final EmmoTextView barSubtitle3ButtonText;
-    public final EmmoTextView barTitle2ButtonText;
+    public final EmmoTextView secondText;
+    public final EmmoTextView thirdText;
+    public final EmmoTextView firstText;
 
-    public final MarqueeBinding cardNotice;
+    public final MarqueeBinding includedLayout;
 
-    public final FrameLayout contentContainer;
-    public final PrivacyDialogView container;
+    public final FrameLayout contentFrame;
+    public final PrivacyDialogView privacyDialog;
 
-    public final RelativeLayout customNotificationContainer;
+    public final RelativeLayout overlayLayout;
 
 
     /**
      * This field is bound from the view with id mFadingBackground.
      */
-    public final GlobalEmmoBackground globalEmmoBackground;
+    public final GlobalEmmoBackground background;
     public final ImageView imageView;
 
 
@@ -66,17 +66,17 @@ public final class MainPageBinding implements ViewBinding {
             ImageView imageView,
             GlobalEmmoBackground globalEmmoBackground) {
         this.rootView = rootView;
-        this.topBar = topBar;
-        this.bottomBar = bottomBar;
-        this.barTitle2ButtonText = barTitle2ButtonText;
-        this.barSubtitle2ButtonText = barSubtitle2ButtonText;
-        this.barSubtitle3ButtonText = barSubtitle3ButtonText;
-        this.cardNotice = cardNotice;
-        this.container = container;
-        this.contentContainer = contentContainer;
-        this.customNotificationContainer = customNotificationContainer;
+        this.topPanel = topBar;
+        this.bottomPanel = bottomBar;
+        this.firstText = barTitle2ButtonText;
+        this.secondText = barSubtitle2ButtonText;
+        this.thirdText = barSubtitle3ButtonText;
+        this.includedLayout = cardNotice;
+        this.privacyDialog = container;
+        this.contentFrame = contentContainer;
+        this.overlayLayout = customNotificationContainer;
         this.imageView = imageView;
-        this.globalEmmoBackground = globalEmmoBackground;
+        this.background = globalEmmoBackground;
     }
 
     @Override

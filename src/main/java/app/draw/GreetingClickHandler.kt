@@ -15,18 +15,18 @@ import emmo.diary.app.activity.GreetingActivity
                 // advance from calling goNext again.
                 0, 1 -> {
                     if (!targetActivity.isAdShowing) {
-                        targetActivity.handler.removeCallbacks(targetActivity.nextRunnable)
-                        targetActivity.goNext()
+                        targetActivity.handler.removeCallbacks(targetActivity.hideTask)
+                        targetActivity.routeNext()
                     }
                 }
                 else -> {
                     // Other modes require value to be a Greeting; any other type throws
                     // ClassCastException.
                     val greeting = value as Greeting
-                    targetActivity.viewBinding.get().firstText.setText(
+                    targetActivity.bindingHolder.get().firstText.setText(
                         greeting.content
                     )
-                    targetActivity.viewBinding.get().secondText.setText(
+                    targetActivity.bindingHolder.get().secondText.setText(
                         greeting.note
                     )
                 }

@@ -29,8 +29,7 @@ public final class PreDrawAction implements ViewTreeObserver.OnPreDrawListener {
         Object obj = this.target;
         switch (this.mode) {
             case 0:
-                int i = GreetingActivity.RESULT_CODE_NONE;
-                ((GreetingActivity) obj).onFirstDraw();
+                ((GreetingActivity) obj).showWhenLaidOut();
                 return true;
             case 1:
                 ForegroundSplashActivity foregroundSplashActivity = (ForegroundSplashActivity) obj;

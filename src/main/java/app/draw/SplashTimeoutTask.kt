@@ -23,20 +23,20 @@ internal class SplashTimeoutTask(
                 val handler = activity.handler
                 // Both callbacks are cancelled so neither can navigate away while the ad is
                 // visible.
-                handler.removeCallbacks(activity.timeoutRunnable)
-                handler.removeCallbacks(activity.nextRunnable)
-                val delegate = activity.viewBinding
-                delegate.get().adContainer.setVisibility(View.VISIBLE)
-                delegate.get().contentLayout.setVisibility(View.GONE)
-                delegate.get().layoutSplashBottom.root.setVisibility(View.GONE)
+                handler.removeCallbacks(activity.timeoutTask)
+                handler.removeCallbacks(activity.hideTask)
+                val delegate = activity.bindingHolder
+                delegate.get().contentFrame.setVisibility(View.VISIBLE)
+                delegate.get().overlayLayout.setVisibility(View.GONE)
+                delegate.get().includedLayout.root.setVisibility(View.GONE)
             }
             else -> {
                 "host=" + AdHost.hostName(activity) + " didShow=" + shown.element
-                activity.handler.removeCallbacks(activity.timeoutRunnable)
-                activity.handler.removeCallbacks(activity.nextRunnable)
-                val delegate = activity.viewBinding
+                activity.handler.removeCallbacks(activity.timeoutTask)
+                activity.handler.removeCallbacks(activity.hideTask)
+                val delegate = activity.bindingHolder
 
-                val marqueeTextView = delegate.get().layoutSplashBottom.marqueeText
+                val marqueeTextView = delegate.get().includedLayout.marqueeText
                 marqueeTextView.stopScroll()
 
                 // 只处理一次，且页面仍存活时才继续
@@ -46,12 +46,12 @@ internal class SplashTimeoutTask(
                     // shown is true only if mode 0 ran first; otherwise the bottom bar is restored
                     // and the flow continues without an ad.
                     if (shown.element) {
-                        activity.goNext()
+                        activity.routeNext()
                     } else {
-                        delegate.get().layoutSplashBottom.root.setVisibility(View.VISIBLE)
-                        val layoutSplashBottom = delegate.get().layoutSplashBottom
-                        bindSplashBottom(layoutSplashBottom)
-                        activity.continueWithoutAd()
+                        delegate.get().includedLayout.root.setVisibility(View.VISIBLE)
+                        val includedLayout = delegate.get().includedLayout
+                        bindSplashBottom(includedLayout)
+                        activity.hideSplash()
                     }
                 }
             }

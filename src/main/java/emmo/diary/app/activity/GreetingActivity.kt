@@ -6,7 +6,6 @@ import ads.nativead.AdHelper
 import android.content.Intent
 import android.graphics.Rect
 import android.graphics.Typeface
-import android.media.SoundPool
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -32,6 +31,7 @@ import kotlinx.coroutines.launch
 import app.diary.media.NoticeRouter
 import app.diary.media.ReminderManager
 import app.diary.media.ShareUtils
+import emmo.diary.app.util.SoundPoolUtil
 import app.diary.media.UserSessionManager
 import app.content.FontStyle
 import app.content.Greeting
@@ -40,7 +40,7 @@ import app.util2.CommonUtils
 import app.sync2.ResourceViewModel
 import app.sync2.StartupCoroutine
 import coroutines.CoroutineLauncher
-import widget.ColorGridView
+import widget.WidgetNavigation
 
 /**
  * Splash and app-open-ad flow at launch. It routes to onboarding, join, password check or
@@ -52,6 +52,8 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
     var splashVisible = false
     var animStarted = false
     var hideRequested = false
+    var isAdShowing = false
+    var adHandled = false
     val handler = Handler(Looper.getMainLooper())
     val rect = Rect()
     val preDrawListener = PreDrawAction(this, 0)
@@ -59,10 +61,10 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
     val timeoutTask = GreetingTask(this, 1)
 
     override fun initView() {
-        NoticeRouter.tertiaryRouter.dispatch(this, intent)
-        ColorGridView.handleIntent(this, intent)
+        NoticeRouter.launchHandler.handleIntent(this, intent)
+        WidgetNavigation.consumeIntent(this, intent)
 
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         // Stored font style is decoded if present. A decode failure keeps the system default and
         // leaves the stored string unchanged. An empty value stores the default, so later launches
         // find it.
@@ -96,7 +98,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
     }
 
     override fun initData2() {
-        getViewModel().itemsLiveAlias.observe(this, ObserverFunctionAdapter(GreetingClickHandler(this, 2), 3))
+        viewModel.itemsLiveAlias.observe(this, ObserverFunctionAdapter(GreetingClickHandler(this, 2), 3))
         val typeface = Typeface.create(ResourcesCompat.getFont(this, 2131296257), 0)
         bindingHolder.get().firstText.setTypeface(typeface)
         bindingHolder.get().secondText.setTypeface(typeface)
@@ -118,6 +120,13 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         }
     }
 
+    fun setPrivacyAccepted(accepted: Boolean) {
+        if (accepted) {
+            ReminderManager.syncUserData(false, null)
+            startSplash(false)
+        }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 1 is the CheckPwdActivity started by routeNext. RESULT_OK (-1) goes on to
@@ -130,7 +139,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
             finish()
         } else if (requestCode == 1) {
             getSharedPreferences("notice_navigation", 0).edit().clear().apply()
-            ColorGridView.reset(this)
+            WidgetNavigation.clearAction(this)
         }
     }
 
@@ -148,13 +157,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        if (NoticeRouter.instance == null) {
-            val router = NoticeRouter()
-            val soundPool = SoundPool(3, 1, 0)
-            soundPool.load(this, 2131886088, 1)
-            soundPool.load(this, 2131886089, 1)
-            NoticeRouter.instance = router
-        }
+        SoundPoolUtil.getInstance(this)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -257,7 +260,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
             activityGreetingBinding.imageView.startAnimation(loadAnimation)
         }
         activityGreetingBinding.imageView.postDelayed(GreetingTask(this, 3), 500L)
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         CoroutineLauncher.launch(viewModel.viewModelScope, Dispatchers.IO, null, StartupCoroutine(viewModel, null), 2)
         // Removing first keeps a single pending hideTask, 3500 ms after the latest call.
         handler.removeCallbacks(hideTask)

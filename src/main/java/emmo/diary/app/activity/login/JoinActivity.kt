@@ -1,17 +1,17 @@
 package emmo.diary.app.activity.login
 
-import C3.CommonUtils
+import app.util2.CommonUtils
 import app.reflect.ActivityNavigator
 import M8.WidgetUtils
-import N6.AppBootstrap
-import Q0.PushUtils
+import app.AppBootstrap
+import app.push.notice.PushUtils
 import app.util.DensityUtils
-import S6.JoinActivityCallback
-import S6.JoinClickHandler
-import S6.JoinLoginCoroutine
-import S6.CodeCountdownTimer
+import app.login.callbacks.JoinActivityCallback
+import app.login.callbacks.JoinClickHandler
+import app.login.callbacks.JoinLoginCoroutine
+import app.login.callbacks.CodeCountdownTimer
 import coroutines.CoroutineLauncher
-import X6.ClickSpan
+import app.sync3.ClickSpan
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -32,7 +32,7 @@ import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.view.dialog.ActionDispatcher
 import emmo.diary.app.view.dialog.CountdownDialog
 import app.binding.DetailBinding
-import L8.PlaceholderViewModel
+import app.sync2.PlaceholderViewModel
 import androidx.core.graphics.Insets
 import app.diary.media.DialogStateHolder
 import app.diary.media.UserSessionManager

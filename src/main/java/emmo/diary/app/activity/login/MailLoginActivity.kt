@@ -1,21 +1,21 @@
 package emmo.diary.app.activity.login
 
-import C3.AppUtils
-import C3.CommonUtils
+import app.util2.AppUtils
+import app.util2.CommonUtils
 import K9.CollectionUtils
 import app.reflect.ActivityNavigator
-import N6.AppBootstrap
-import Q0.PushUtils
+import app.AppBootstrap
+import app.push.notice.PushUtils
 import app.util.DensityUtils
-import S6.MailClearClickListener
-import S6.MailLoginActivityCallback
-import S6.MailLoginClickListener
-import S6.ClearButtonTextWatcher
+import app.login.callbacks.MailClearClickListener
+import app.login.callbacks.MailLoginActivityCallback
+import app.login.callbacks.MailLoginClickListener
+import app.login.callbacks.ClearButtonTextWatcher
 import androidx.core.graphics.Insets
 import app.base.BaseActivity
 import emmo.diary.app.R
 import app.binding.EditDiaryBinding
-import L8.PlaceholderViewModel2
+import app.sync2.PlaceholderViewModel2
 
 /**
  * Email login screen, also used to bind an email when "is_bind_email" is true.

@@ -1,16 +1,16 @@
 package emmo.diary.app.activity.login
 
-import C3.CommonUtils
+import app.util2.CommonUtils
 import K9.CollectionUtils
-import L8.SearchState
+import app.sync2.SearchState
 import app.reflect.ActivityNavigator
-import N6.AppBootstrap
-import Q0.PushUtils
+import app.AppBootstrap
+import app.push.notice.PushUtils
 import app.util.DensityUtils
-import S6.PhoneLoginActivityCallback
-import S6.PhoneClearClickListener
-import S6.PhoneLoginClickListener
-import S6.ClearButtonWatcher
+import app.login.callbacks.PhoneLoginActivityCallback
+import app.login.callbacks.PhoneClearClickListener
+import app.login.callbacks.PhoneLoginClickListener
+import app.login.callbacks.ClearButtonWatcher
 import androidx.core.graphics.Insets
 import android.os.CountDownTimer
 import android.view.View

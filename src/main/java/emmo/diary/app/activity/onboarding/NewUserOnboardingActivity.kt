@@ -1,10 +1,10 @@
 package emmo.diary.app.activity.onboarding
 
-import C3.CommonUtils
-import L8.EmptyViewModelStub
-import L7.ColorGridView
+import app.util2.CommonUtils
+import app.sync2.EmptyViewModelStub
+import app.colorpicker.ColorGridView
 import app.util.DensityUtils
-import Q6.ClickHandler
+import app.diary.edit.ClickHandler
 import androidx.core.graphics.Insets
 import android.graphics.Color
 import app.base.BaseActivity
