@@ -39,13 +39,13 @@ internal class MailLoginClickListener(
                 // isBindEmail picks AccountLoginTask with callback mode 1; otherwise
                 // CatalogRefreshJob with mode 2.
                 if (activity.isBindEmail) {
-                    val vm = activity.getViewModel() as PlaceholderViewModel2
+                    val vm = activity.viewModel as PlaceholderViewModel2
                     val callback = MailLoginActivityCallback(activity, 1)
                     // Runs in viewModelScope, so the job is cancelled when the view model is
                     // cleared.
                     vm.viewModelScope.launch(block = AccountLoginTask(vm, content, callback, code, null))
                 } else {
-                    val vm = activity.getViewModel() as PlaceholderViewModel2
+                    val vm = activity.viewModel as PlaceholderViewModel2
                     val callback = MailLoginActivityCallback(activity, 2)
                     vm.viewModelScope.launch(block = CatalogRefreshJob(vm, content, callback, code, null))
                 }
@@ -56,7 +56,7 @@ internal class MailLoginClickListener(
                     ViewUtils.flagEmptyInput(ob.contentInput)
                     return
                 }
-                val vm = activity.getViewModel() as PlaceholderViewModel2
+                val vm = activity.viewModel as PlaceholderViewModel2
                 val callback = ActionCallback(12, ob, activity)
                 // Only content is sent here; the result is reported through ActionCallback tag 12.
                 vm.viewModelScope.launch(block = LoginSuccessTask(vm, callback, content, null))

@@ -28,7 +28,7 @@ internal class PhoneLoginClickListener(
                     ViewUtils.flagEmptyInput(activity.bindingHolder.getBinding().secondEditText)
                     return
                 }
-                val vm = activity.getViewModel() as SearchState
+                val vm = activity.viewModel as SearchState
                 val block = PhoneLoginActivityCallback(activity, 1)
                 // Runs in viewModelScope, so the work is cancelled when the view model is cleared.
                 vm.viewModelScope.launch(block = LoginCoroutine(vm, block, content, null))
@@ -49,7 +49,7 @@ internal class PhoneLoginClickListener(
                         ViewUtils.flagEmptyInput(activity.bindingHolder.getBinding().firstEditText)
                         return
                     }
-                    val vm = activity.getViewModel() as SearchState
+                    val vm = activity.viewModel as SearchState
                     val block = PhoneLoginActivityCallback(activity, 2)
                     vm.viewModelScope.launch(block = LoginJob(vm, content, block, code, null))
                 } else {
@@ -63,7 +63,7 @@ internal class PhoneLoginClickListener(
                         ViewUtils.flagEmptyInput(activity.bindingHolder.getBinding().firstEditText)
                         return
                     }
-                    val vm = activity.getViewModel() as SearchState
+                    val vm = activity.viewModel as SearchState
                     val block = PhoneLoginActivityCallback(activity, 3)
                     vm.viewModelScope.launch(block = LoadQueryAndRun(vm, content, block, code, null))
                 }

@@ -38,6 +38,9 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
     /** Whether back and a tap outside the panel close the dialog. */
     var canBack = true
 
+    /** Whether a tap on the dim layer closes the dialog (back is governed by [canBack] alone). */
+    var dimDismiss = true
+
     init {
         isClickable = true
         isFocusable = true
@@ -48,7 +51,7 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
         addView(contentView, contentLayoutParams())
         setOnClickListener {
             onDimClick()
-            if (canBack) dismiss()
+            if (canBack && dimDismiss) dismiss()
         }
     }
 

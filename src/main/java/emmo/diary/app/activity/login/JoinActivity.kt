@@ -69,7 +69,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
         ActivityNavigator.unregister(this)
     }
 
-    override fun initData() {
+    override fun initView() {
         // The login check runs in lifecycleScope, so it is cancelled with the activity.
         CoroutineLauncher.launch(lifecycleScope, null, null, JoinLoginCoroutine(this, null), 3)
     }

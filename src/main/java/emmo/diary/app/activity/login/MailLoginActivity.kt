@@ -20,7 +20,7 @@ import app.sync2.PlaceholderViewModel2
 /**
  * Email login screen, also used to bind an email when "is_bind_email" is true.
  */
-class MailLoginActivity : BaseActivity<EditDiaryBinding?, PlaceholderViewModel2?>() {
+class MailLoginActivity : BaseActivity<EditDiaryBinding, PlaceholderViewModel2>() {
     @JvmField
     var isBindEmail = false
 
@@ -30,7 +30,7 @@ class MailLoginActivity : BaseActivity<EditDiaryBinding?, PlaceholderViewModel2?
         ActivityNavigator.unregister(this)
     }
 
-    override fun initData() {
+    override fun initView() {
         // This must be read before initObserver, which picks the texts and prefill from it.
         isBindEmail = intent.getBooleanExtra("is_bind_email", false)
     }

@@ -21,7 +21,7 @@ import app.binding.EntryEditorBinding
 /**
  * Phone login screen, also used to bind a phone when "is_bind_phone" is true.
  */
-class PhoneLoginActivity : BaseActivity<EntryEditorBinding?, SearchState?>() {
+class PhoneLoginActivity : BaseActivity<EntryEditorBinding, SearchState>() {
     @JvmField
     var isBindPhone = false
 
@@ -36,7 +36,7 @@ class PhoneLoginActivity : BaseActivity<EntryEditorBinding?, SearchState?>() {
         ActivityNavigator.unregister(this)
     }
 
-    override fun initData() {
+    override fun initView() {
         isBindPhone = intent.getBooleanExtra("is_bind_phone", false)
     }
 

@@ -17,14 +17,14 @@ import T6.OnboardingPageCallback
  * Onboarding pager for new users. Back presses are ignored, so it is left only through its own
  * action.
  */
-class NewUserOnboardingActivity : BaseActivity<ViewPagerBackgroundBinding?, EmptyViewModelStub?>() {
+class NewUserOnboardingActivity : BaseActivity<ViewPagerBackgroundBinding, EmptyViewModelStub>() {
     @JvmField
     val pageResIds = intArrayOf(
         R.string.new_user_1,
         R.string.new_user_2
     )
 
-    override fun initData() {
+    override fun initView() {
     }
 
     override fun initData2() {

@@ -4,7 +4,7 @@ import android.view.View
 import app.AppBootstrap
 import app.delegate.RenderNodeHolder
 import emmo.diary.app.activity.GreetingActivity
-import widget.WidgetHelper
+import widget.WidgetUpdater
 
 class PrivacyClickListener(
     val view: PrivacyDialogView,
@@ -20,7 +20,7 @@ class PrivacyClickListener(
                     // Decline: clears notice_navigation preferences, refreshes widgets and closes
                     // the activity.
                     activity.getSharedPreferences("notice_navigation", 0).edit().clear().apply()
-                    WidgetHelper.refresh(activity)
+                    WidgetUpdater.scheduleUpdate(activity)
                     activity.finish()
                 }
                 view.dismiss()
