@@ -43,11 +43,11 @@ internal class MailLoginClickListener(
                     val callback = MailLoginActivityCallback(activity, 1)
                     // Runs in viewModelScope, so the job is cancelled when the view model is
                     // cleared.
-                    vm.viewModelScope.launch(block = AccountLoginTask(vm, content, callback, code, null))
+                    vm.viewModelScope.launch { AccountLoginTask(vm, content, code) { callback.invoke() }.login() }
                 } else {
                     val vm = activity.viewModel as PlaceholderViewModel2
                     val callback = MailLoginActivityCallback(activity, 2)
-                    vm.viewModelScope.launch(block = CatalogRefreshJob(vm, content, callback, code, null))
+                    vm.viewModelScope.launch { LoginSuccessTask(vm, content, callback, code).execute() }
                 }
             }
             else -> {
@@ -59,7 +59,7 @@ internal class MailLoginClickListener(
                 val vm = activity.viewModel as PlaceholderViewModel2
                 val callback = ActionCallback(12, ob, activity)
                 // Only content is sent here; the result is reported through ActionCallback tag 12.
-                vm.viewModelScope.launch(block = LoginSuccessTask(vm, callback, content, null))
+                vm.viewModelScope.launch { CatalogRefreshJob(vm, callback, content).run() }
             }
         }
     }

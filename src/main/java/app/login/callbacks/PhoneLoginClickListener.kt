@@ -2,7 +2,6 @@ package app.login.callbacks
 
 import android.view.View
 import app.sync2.LoadQueryAndRun
-import app.sync2.LoginCoroutine
 import app.sync2.LoginJob
 import app.sync2.SearchState
 import app.util2.ViewUtils
@@ -31,7 +30,7 @@ internal class PhoneLoginClickListener(
                 val vm = activity.viewModel as SearchState
                 val block = PhoneLoginActivityCallback(activity, 1)
                 // Runs in viewModelScope, so the work is cancelled when the view model is cleared.
-                vm.viewModelScope.launch(block = LoginCoroutine(vm, block, content, null))
+                vm.viewModelScope.launch { LoadQueryAndRun(vm, block, content).load() }
             }
             else -> {
                 // isBindPhone picks LoginJob with callback mode 2; otherwise LoadQueryAndRun with
@@ -51,7 +50,7 @@ internal class PhoneLoginClickListener(
                     }
                     val vm = activity.viewModel as SearchState
                     val block = PhoneLoginActivityCallback(activity, 2)
-                    vm.viewModelScope.launch(block = LoginJob(vm, content, block, code, null))
+                    vm.viewModelScope.launch { LoginJob(vm, content, block, code).run() }
                 } else {
                     content = activity.bindingHolder.getBinding().secondEditText.text.toString().trim()
                     code = activity.bindingHolder.getBinding().firstEditText.text.toString().trim()
@@ -65,7 +64,7 @@ internal class PhoneLoginClickListener(
                     }
                     val vm = activity.viewModel as SearchState
                     val block = PhoneLoginActivityCallback(activity, 3)
-                    vm.viewModelScope.launch(block = LoadQueryAndRun(vm, content, block, code, null))
+                    vm.viewModelScope.launch { LoginJob(vm, content, block, code).run() }
                 }
             }
         }

@@ -2,7 +2,7 @@ package emmo.diary.app.activity.login
 
 import app.util2.CommonUtils
 import app.reflect.ActivityNavigator
-import M8.WidgetUtils
+import widget.WidgetUtils
 import app.AppBootstrap
 import app.push.notice.PushUtils
 import app.util.DensityUtils
@@ -62,7 +62,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
      * outlive a logout. Deregistration runs after super.finish().
      */
     override fun finish() {
-        if (!UserSessionManager.isLoggedIn && WidgetUtils.findWidget(this) != null) {
+        if (!UserSessionManager.isLoggedIn() && WidgetUtils.findWidget(this) != null) {
             WidgetUtils.clearWidget(this)
         }
         super.finish()
@@ -71,7 +71,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
 
     override fun initView() {
         // The login check runs in lifecycleScope, so it is cancelled with the activity.
-        CoroutineLauncher.launch(lifecycleScope, null, null, JoinLoginCoroutine(this, null), 3)
+        CoroutineLauncher.launch(lifecycleScope, null, null, { JoinLoginCoroutine(this@JoinActivity).run() }, 3)
     }
 
     override fun initData2() {
@@ -131,7 +131,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
         // Each icon is a 60dp square and is tagged with joy_icon. Eleven drawables give eleven
         // children in collisionView.
         for (id in resIds) {
-            val iv = ImageView(getActivityContext())
+            val iv = ImageView(this)
             iv.setImageResource(id)
             iv.setTag(R.id.joy_icon, true)
             val lp = FrameLayout.LayoutParams(size, size)
@@ -236,7 +236,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
         fun openMainIfLoggedIn(activity: JoinActivity) {
             // launchingMain stops a second MainActivity launch if this is called again before the
             // activity finishes.
-            if (UserSessionManager.isLoggedIn && !activity.launchingMain) {
+            if (UserSessionManager.isLoggedIn() && !activity.launchingMain) {
                 activity.launchingMain = true
                 val intent = Intent(activity, MainActivity::class.java)
                 // CLEAR_TASK with NEW_TASK leaves MainActivity as the only task entry, so back
