@@ -83,7 +83,7 @@ class MainActivityActions(
                     button.alpha = 1.0f
                     // The empty view uses the current value held by countView. Null or zero keeps
                     // it hidden.
-                    val dayCount = (activity.viewModel as DiaryViewModel).countView.value as Int?
+                    val dayCount = (activity.viewModel as DiaryViewModel).unreadCount.value as Int?
                     binding.emptyView.visibility = if (dayCount != null && dayCount > 0) View.VISIBLE else View.GONE
                 }
             }
@@ -232,7 +232,7 @@ class MainActivityActions(
                 // 4 hides the panel for CategoryType events.
                 if (AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) && activity.bindingHolder.binding.panelFrame.visibility == View.VISIBLE) {
                     if (UserSessionManager.isLoggedIn()) {
-                        val state = (activity.viewModel as DiaryViewModel).titleView.value
+                        val state = (activity.viewModel as DiaryViewModel).palState.value
                         // ImageEvent opens the pal world, or the first-run guide until that guide
                         // is marked complete. ResetEvent opens the egg screen. Any other state
                         // does nothing.

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
-import app.compat2.MultiInterfaceAdapter
 import app.diary.media.SocialModeManager
 import app.net.result.DailyTaskState
 import app.ui2.HomeWallpaperState
@@ -13,53 +12,54 @@ import kotlinx.coroutines.launch
 
 class DiaryViewModel : BillingViewModel() {
 
-    private val stateLive =
+    @JvmField
+    val stateLive =
         MutableLiveData(HomeWallpaperState())
-    val stateView: LiveData<HomeWallpaperState> = stateLive
-
-    /**
-     * Shared by both init blocks, so it must stay declared above them.
-     */
-    private val formHelper = MultiInterfaceAdapter(15)
+    val homeState: LiveData<HomeWallpaperState> = stateLive
 
     init {
         // Fields declared below this block are still unset here, and viewModelScope may start the
         // coroutine at once.
-        viewModelScope.launch { formHelper.loadItems(this@DiaryViewModel) }
+        viewModelScope.launch { loadWallpaper(this@DiaryViewModel) }
     }
 
-    private var listener: Job? = null
-    private val itemsLive = MutableLiveData<Any>()
-    private val titleLive = MutableLiveData<String>()
-    val titleView: LiveData<String> = titleLive
+    var palJob: Job? = null
+    val mutablePalState = MutableLiveData<UiEvent>()
+    val palState: LiveData<UiEvent> = mutablePalState
 
     private val countLive = MutableLiveData<Int>()
-    val countView: LiveData<Int> = countLive
+    val unreadCount: LiveData<Int> = countLive
 
     fun refreshCount() {
         // No-social mode shows 0 but keeps count, so the stored count returns on the next refresh.
         countLive.value = if (SocialModeManager.isNoSocialModeEnabled()) 0 else count
     }
 
-    private var count: Int = 0
+    fun resetUnreadCount() {
+        count = 0
+        refreshCount()
+    }
 
-    private val messageLive = MutableLiveData<String>()
-    val messageView: LiveData<String> = messageLive
+    @JvmField
+    var count: Int = 0
+
+    val mutableSocialMode = MutableLiveData<Boolean>()
+    val socialMode: LiveData<Boolean> = mutableSocialMode
 
     init {
-        viewModelScope.launch { formHelper.observeState(this@DiaryViewModel) }
+        viewModelScope.launch { StateCollector(this@DiaryViewModel).run() }
     }
 
     /**
      * Starts with a value, so observers get one before any update.
      */
-    private val limitLive =
+    val mutableSyncResult =
         MutableLiveData(
             DailyTaskState(
                 1,
                 1
             )
         );
-    val limitView: LiveData<DailyTaskState> = limitLive
+    val syncResult: LiveData<DailyTaskState> = mutableSyncResult
 
 }

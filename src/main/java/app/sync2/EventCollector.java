@@ -28,7 +28,7 @@ public final class EventCollector implements FlowCollector {
         switch (this.kind) {
             case 0:
                 HomeWallpaperState state = (HomeWallpaperState) value;
-                this.owner.stateLive.j(state);
+                this.owner.stateLive.setValue(state);
                 return Unit.INSTANCE;
             default:
                 AppEvent event = (AppEvent) value;
@@ -46,7 +46,7 @@ public final class EventCollector implements FlowCollector {
                     owner.count = count;
                     owner.refreshCount();
                 } else if (event instanceof SocialModeChanged) {
-                    owner.messageLive.j(((SocialModeChanged) event).enabled);
+                    owner.getMutableSocialMode().setValue(((SocialModeChanged) event).enabled);
                     owner.refreshCount();
                 }
                 return Unit.INSTANCE;

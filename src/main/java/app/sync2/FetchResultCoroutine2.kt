@@ -37,9 +37,9 @@ class FetchResultCoroutine2(private val owner: DiaryViewModel) {
         // Every failure, business or network, publishes DailyTaskState(1, 1), so limitLive always
         // receives a value.
         when (result) {
-            is Ok -> owner.limitLive.value = result.data
+            is Ok -> owner.mutableSyncResult.value = result.data
             is BizError, is ExceptionResult ->
-                owner.limitLive.value = DailyTaskState(1, 1)
+                owner.mutableSyncResult.value = DailyTaskState(1, 1)
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CancellationException
 
 suspend fun loadWallpaper(viewState: DiaryViewModel) {
     try {
-        HomeWallpaperManager.applyWallpaper()
+        HomeWallpaperManager.loadInitialState()
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -14,7 +14,5 @@ suspend fun loadWallpaper(viewState: DiaryViewModel) {
     }
     // Suspends until the scope is cancelled. It refreshes on every emission, even if the first
     // apply failed.
-    HomeWallpaperManager.wallpaper.collect {
-        viewState.refreshCount()
-    }
+    HomeWallpaperManager.state.collect(EventCollector(viewState, 0))
 }

@@ -1,5 +1,6 @@
 package app.sync2
 
+import analytics.fetchPalInfo
 import app.AppBootstrap
 import app.holder.AppLogger
 import emmo.diary.app.network.Ok
@@ -8,7 +9,7 @@ import kotlinx.coroutines.isActive
 
 internal class PalLoadRunner(private val owner: DiaryViewModel) {
     suspend fun run(scope: CoroutineScope) {
-        val palResult = owner.repository.fetchPal()
+        val palResult = fetchPalInfo()
         // Drop the result if the scope was cancelled while fetching.
         if (!scope.isActive) return
         // With the flag off (it defaults to on), no state is set at all, even after a successful
@@ -18,10 +19,10 @@ internal class PalLoadRunner(private val owner: DiaryViewModel) {
             is Ok -> {
                 val pal = palResult.data
                 if (pal != null) {
-                    owner.state.value = ShowPal(pal)
+                    owner.mutablePalState.value = ShowPal(pal)
                     AppLogger.v("获取Pal成功: ${pal.name}, 皮肤: ${pal.skin.remark}")
                 } else {
-                    owner.state.value = None
+                    owner.mutablePalState.value = None
                     AppLogger.v("用户还没有Pal")
                 }
             }
@@ -29,7 +30,7 @@ internal class PalLoadRunner(private val owner: DiaryViewModel) {
             else -> {
                 // Any non-Ok result hides the view, unlike None, which means the user has no pal.
                 AppLogger.d("获取Pal失败，隐藏palView")
-                owner.state.value = HidePal
+                owner.mutablePalState.value = HidePal
             }
         }
     }

@@ -8,8 +8,6 @@ import app.diary.media.EventChannelHolder
 internal class StateCollector(private val owner: DiaryViewModel) {
     suspend fun run() {
         // A new EventCollector handles each event. This suspends until collection ends.
-        EventChannelHolder.sender.collect { type ->
-            EventCollector(owner).handle(type)
-        }
+        EventChannelHolder.sender.collect(EventCollector(owner, 1))
     }
 }

@@ -60,7 +60,7 @@ class MonthDiaryFragment : BaseFragment<MonthDiaryBinding, DiaryPermissionViewMo
         // Wallpaper state comes from the activity-scoped view model and is shared with sibling
         // screens. Diary data comes from this fragment's own view model. Both observers end with
         // the view lifecycle.
-        ViewModelProvider(requireActivity())[DiaryViewModel::class].stateView.observe(viewLifecycleOwner, ForwardingObserver(MonthDiaryUpdater(this, 0), 18))
+        ViewModelProvider(requireActivity())[DiaryViewModel::class].homeState.observe(viewLifecycleOwner, ForwardingObserver(MonthDiaryUpdater(this, 0), 18))
         viewModel.exposedLiveData.observe(viewLifecycleOwner, ForwardingObserver(MonthDiaryUpdater(this, 1), 18))
     }
 

@@ -358,11 +358,11 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         )
     }
 
-    override fun checkLogin(): Boolean {
+    fun checkLogin(): Boolean {
         return ensureLoggedIn()
     }
 
-    override fun initData() {
+    override fun initView() {
         if (DeviceChecks.isTablet(this)) {
             OrientationHelper.apply(this, 6)
         }
@@ -410,7 +410,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         viewModel.palState.observe(this, LambdaObserver(MainActivityActions(this, 4), 2))
     }
 
-    override fun loadData() {
+    override fun initListener() {
         viewModel.mutableSocialMode.value = SocialModeManager.isNoSocialModeEnabled()
     }
 
