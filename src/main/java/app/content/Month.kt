@@ -13,6 +13,19 @@ class Month(
     var dayCnt: Int = 0
 ) : Parcelable {
     companion object {
+        /** [month] (0-based) of [year], with its number of days. */
+        @JvmStatic
+        fun of(year: Int, month: Int): Month {
+            val calendar = java.util.Calendar.getInstance()
+            calendar.clear()
+            calendar.set(year, month, 1)
+            return Month(year, month, calendar.getActualMaximum(java.util.Calendar.DAY_OF_MONTH))
+        }
+
+        /** The current month. */
+        @JvmStatic
+        fun now(): Month = java.util.Calendar.getInstance().let { of(it.get(java.util.Calendar.YEAR), it.get(java.util.Calendar.MONTH)) }
+
         @JvmField
         val CREATOR: Parcelable.Creator<Month?> = object : Parcelable.Creator<Month?> {
             override fun createFromParcel(parcel: Parcel): Month? {

@@ -1,14 +1,8 @@
 package app.draw;
 
-import android.graphics.Matrix;
-
-import com.airbnb.lottie.LottieAnimationView;
-
-import app.animutil.LottieLog;
-import app.animutil.MatrixHolder;
+import com.airbnb.lottie.utils.Logger;
 import app.constants.Constants;
-import app.hash.HashUtils;
-import app.listener.ResultCallback;
+import com.airbnb.lottie.LottieListener;
 import emmo.diary.app.activity.MainActivity;
 
 import java.io.InterruptedIOException;
@@ -23,7 +17,7 @@ import javax.net.ssl.SSLException;
 /**
  * Error callback chosen by mode. obj must be a Throwable, or the cast fails.
  */
-public final class ErrorResultHandler implements ResultCallback {
+public final class ErrorResultHandler implements LottieListener<Throwable> {
     public final int mode;
 
     public ErrorResultHandler(int i) {
@@ -31,25 +25,23 @@ public final class ErrorResultHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Throwable obj) {
         int i = this.mode;
         Throwable th = (Throwable) obj;
         switch (i) {
             case 0:
                 int i2 = MainActivity.ZERO_VALUE;
                 // Mode 0 only logs the failure. The message may be null.
-                Constants.cache.logFormat(HashUtils.concat("Unable to load Halloween decoration: ", th.getMessage(), "str"), new Object[0]);
+                Constants.cache.logFormat("Unable to load Halloween decoration: " + th.getMessage(), new Object[0]);
                 break;
             default:
-                ErrorResultHandler errorResultHandler = LottieAnimationView.r;
-                Matrix matrix = MatrixHolder.sharedMatrix;
                 // Network and I/O failures (socket, channel, interrupted I/O, protocol, SSL,
                 // unknown host or service) are only warned about. Any other throwable is rethrown,
                 // wrapped in IllegalStateException.
                 if (!(th instanceof SocketException) && !(th instanceof ClosedChannelException) && !(th instanceof InterruptedIOException) && !(th instanceof ProtocolException) && !(th instanceof SSLException) && !(th instanceof UnknownHostException) && !(th instanceof UnknownServiceException)) {
                     throw new IllegalStateException("Unable to parse composition", th);
                 }
-                LottieLog.warn("Unable to load composition.", th);
+                Logger.warning("Unable to load composition.", th);
                 break;
         }
     }

@@ -60,16 +60,16 @@ class MainActivityActions(
         when (action) {
             0 -> {
                 val state = p0 as HomeWallpaperState
-                val binding = activity.bindingHolder.binding
+                val binding = activity.bindingHolder.requireBinding()
                 binding.wallpaperView.setState(state)
                 // The wallpaper buttons glow only while the new state has a photo that can glow.
-                activity.wallpaperButtons.forEach { it.setWallpaperGlowEnabled(state.hasGlowablePhoto()) }
+                activity.getWallpaperButtons().forEach { it.setWallpaperGlowEnabled(state.hasGlowablePhoto) }
             }
             // true greys button9 out at half opacity and always hides the empty view. false
             // restores the button and shows the empty view only for a positive day count.
             1 -> {
                 val gray = p0 as Boolean
-                val binding = activity.bindingHolder.binding
+                val binding = activity.bindingHolder.requireBinding()
                 val button = binding.button9
                 button.visibility = View.VISIBLE
                 if (gray) {
@@ -92,11 +92,11 @@ class MainActivityActions(
                 val noSocial = SocialModeManager.isNoSocialModeEnabled()
                 // No-social mode hides the empty view whatever the count is. A null or zero count
                 // hides it too.
-                activity.bindingHolder.binding.emptyView.visibility = if (!noSocial && dayCount != null && dayCount > 0) View.VISIBLE else View.GONE
+                activity.bindingHolder.requireBinding().emptyView.visibility = if (!noSocial && dayCount != null && dayCount > 0) View.VISIBLE else View.GONE
             }
             3 -> {
                 val state = p0 as DailyTaskState
-                val binding = activity.bindingHolder.binding
+                val binding = activity.bindingHolder.requireBinding()
                 // Branch order matters. Both zero is tested first, so red and blue mean only one
                 // of the two counts is zero. For example, attendance 0 and pending 3 gives red,
                 // and both nonzero gives green.
@@ -113,7 +113,7 @@ class MainActivityActions(
                 // An unset flag counts as enabled. With the flag off, the panel is hidden whatever
                 // event arrives.
                 val palEnabled = AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true)
-                val binding = activity.bindingHolder.binding
+                val binding = activity.bindingHolder.requireBinding()
                 if (!palEnabled) {
                     binding.panelFrame.visibility = View.GONE
                 } else {
@@ -139,7 +139,7 @@ class MainActivityActions(
                     } else {
                         val banner = BannerView(context, null)
                         val shareImage = context.captureShareImage()
-                        val refreshCallback = context::refreshGameEntry
+                        val refreshCallback = context::updateEmmoPlayVisibility
                         val radius = banner.dp(28)
                         // Only the top two corners get the 28dp radius. The bottom corners stay
                         // square.
@@ -230,7 +230,7 @@ class MainActivityActions(
                 p0 as View
                 // The tap is ignored while the pal flag is off or the panel is not visible. Action
                 // 4 hides the panel for CategoryType events.
-                if (AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) && activity.bindingHolder.binding.panelFrame.visibility == View.VISIBLE) {
+                if (AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) && activity.bindingHolder.requireBinding().panelFrame.visibility == View.VISIBLE) {
                     if (UserSessionManager.isLoggedIn()) {
                         val state = (activity.viewModel as DiaryViewModel).palState.value
                         // ImageEvent opens the pal world, or the first-run guide until that guide
@@ -238,7 +238,7 @@ class MainActivityActions(
                         // does nothing.
                         when (state) {
                             is ShowPal -> {
-                                val context = activity.activityContext
+                                val context = activity.mContext
                                 val hasDidComplete = AppBootstrap.getBoolean("palFirstGuideDidComplete", false)
                                 if (!hasDidComplete) {
                                     context.startActivity(Intent(context, PalFirstGuideActivity::class.java))
@@ -249,7 +249,7 @@ class MainActivityActions(
                                     ActivityNavigator.navigate(context, PalWorldActivity::class.java, extras)
                                 }
                             }
-                            is None -> ActivityNavigator.navigate(activity.activityContext, PalEggActivity::class.java, null)
+                            is None -> ActivityNavigator.navigate(activity.mContext, PalEggActivity::class.java, null)
                         }
                     } else {
                         ActivityNavigator.navigate(activity, JoinActivity::class.java, null)
@@ -272,7 +272,7 @@ class MainActivityActions(
             }
             else -> {
                 p0 as View
-                val binding = activity.bindingHolder.binding
+                val binding = activity.bindingHolder.requireBinding()
                 // This runs only when the bar is not already hidden and the list is idle. Taps
                 // during a scroll or a repeat tap are ignored, because bottomBarHidden is set
                 // before any other work.
@@ -280,7 +280,7 @@ class MainActivityActions(
                     activity.bottomBarHidden = true
                     binding.button7.isEnabled = false
                     activity.refreshMonthList()
-                    val month = Month.CREATOR.currentMonth()
+                    val month = Month.now()
                     activity.scrollToMonth(month.year, month.month)
                     // This is posted to the RecyclerView's queue, so it runs after this call
                     // returns and after the scroll request above.

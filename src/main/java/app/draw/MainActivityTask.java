@@ -55,8 +55,8 @@ public final class MainActivityTask implements Runnable {
             // Sets the emoji panel to the current time, then redraws it.
             case 5:
                 int i5 = MainActivity.ZERO_VALUE;
-                ((HomeWallpaperBinding) mainActivity.binding.getBinding()).emojiPanel.setDate(System.currentTimeMillis());
-                ((HomeWallpaperBinding) mainActivity.binding.getBinding()).emojiPanel.refresh();
+                ((HomeWallpaperBinding) mainActivity.getBindingHolder().getBinding()).emojiPanel.setDate(System.currentTimeMillis());
+                ((HomeWallpaperBinding) mainActivity.getBindingHolder().getBinding()).emojiPanel.refresh();
                 return;
             case 6:
                 int i6 = MainActivity.ZERO_VALUE;
@@ -64,8 +64,8 @@ public final class MainActivityTask implements Runnable {
                 return;
             case 7:
                 int i7 = MainActivity.ZERO_VALUE;
-                ((HomeWallpaperBinding) mainActivity.binding.getBinding()).emojiPanel.setDate(System.currentTimeMillis());
-                ((HomeWallpaperBinding) mainActivity.binding.getBinding()).emojiPanel.refresh();
+                ((HomeWallpaperBinding) mainActivity.getBindingHolder().getBinding()).emojiPanel.setDate(System.currentTimeMillis());
+                ((HomeWallpaperBinding) mainActivity.getBindingHolder().getBinding()).emojiPanel.refresh();
                 return;
             default:
                 mainActivity.handlePendingNavigation();

@@ -20,13 +20,13 @@ internal class MainStateProvider(
                 return Unit
             }
             1->{
-                return activity.viewBinding.get().palSkinImage
+                return activity.bindingHolder.requireBinding().glowImage
                     .let { imageView ->
                         PalImageLoader(imageView, 2131755182)
                     }
             }
             else->{
-                return activity.viewBinding.get().decorImage
+                return activity.bindingHolder.requireBinding().decorImage
                     .let { imageView ->
                         PalImageLoader(imageView)
                     }

@@ -1,6 +1,12 @@
 package app.diary.media
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import app.net.result.BucketConfigEntry
+import app.net.result.MessageRecord
+import app.ui2.HostRegistry
+import kotlinx.serialization.json.Json
 import io.objectbox.BoxStore
 
 /**
@@ -20,6 +26,83 @@ class NoticeRouter private constructor() {
 
         @JvmField
         val quaternaryRouter = NoticeRouter()
+
+        private const val NAVIGATION_PREFS = "notice_navigation"
+        private val noticeJson = Json { ignoreUnknownKeys = true }
+
+        /** Screens are named here by component, so this store-level holder needs no screen classes. */
+        private fun screen(context: Context, name: String): Intent =
+            Intent().setClassName(context.packageName, "emmo.diary.app.activity.$name")
+
+        /** Keeps a notice or link for the home screen, which opens it once unlocked (see MainActivity). */
+        internal fun store(context: Context, notice: MessageRecord?, link: String?) {
+            context.getSharedPreferences(NAVIGATION_PREFS, 0).edit().clear()
+                .putString("notice", notice?.let { noticeJson.encodeToString(MessageRecord.serializer(), it) })
+                .putString("link", link)
+                .putLong("time", System.currentTimeMillis())
+                .putString("account", currentUserId)
+                .apply()
+        }
+
+        @JvmStatic
+        fun clearNotice(context: Context) = context.getSharedPreferences(NAVIGATION_PREFS, 0).edit().clear().apply()
+
+        /** Opens the app at its start with the notice or link pending, or the running home screen when there is one. */
+        private fun openApp(context: Context) {
+            val home = HostRegistry.instance.get() != null
+            val intent = screen(context, if (home) "MainActivity" else "GreetingActivity")
+            intent.addFlags(if (home) Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP else Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun openDeeplinkOrGreeting(context: Context, url: String?) {
+            store(context, null, url)
+            openApp(context)
+        }
+
+        @JvmStatic
+        fun launchGreetingWithNotice(context: Context, notice: MessageRecord) {
+            store(context, notice, null)
+            openApp(context)
+        }
+
+        /** Opens [link] when it leads somewhere, else the notice's own detail screen. */
+        @JvmStatic
+        @JvmOverloads
+        fun openNotice(activity: Activity, notice: MessageRecord, link: String? = notice.deeplink): Boolean {
+            val destination = DiaryUtils.parseDestination(link)
+            if (destination != null) {
+                navigate(activity, destination)
+                return true
+            }
+            activity.startActivity(
+                screen(activity, "world.NoticeDetailActivity")
+                    .putExtra("title", notice.title)
+                    .putExtra("content", notice.content)
+                    .putExtra("timestamp", notice.createTime)
+                    .putExtra("date", notice.gmtCreate)
+            )
+            return true
+        }
+
+        /** An app link to a user's world home opens their page; any other web address opens in the app's web screen. */
+        @JvmStatic
+        fun navigate(activity: Activity, destination: String) {
+            val link = DiaryUtils.parseDeepLink(destination)
+            val userId = link?.getQueryParameter("userId")
+            val intent = if (link?.lastPathSegment == "worldhome" && !userId.isNullOrEmpty()) {
+                screen(activity, "world.WorldUserActivity").putExtra("user_id", userId)
+            } else {
+                screen(activity, "pal.ActivityWebActivity").putExtra("url", destination)
+            }
+            activity.startActivity(intent)
+        }
+
+        /** Moves a notice or link that came with a launch intent into the pending store. */
+        @JvmField
+        val launchHandler = LaunchHandler()
 
         /** Runs [block] while the open store belongs to [userId]; null when it does not (the account changed). */
         @JvmStatic
@@ -47,5 +130,17 @@ class NoticeRouter private constructor() {
         boxStore?.close()
         boxStore = null
         currentUserId = ""
+    }
+}
+
+/** Takes the "notice" (JSON) or "link" extra off a launch intent and keeps it for the home screen. */
+class LaunchHandler {
+    fun handleIntent(context: Context, intent: Intent?) {
+        val notice = intent?.getStringExtra("notice")?.let { runCatching { Json { ignoreUnknownKeys = true }.decodeFromString(MessageRecord.serializer(), it) }.getOrNull() }
+        val link = intent?.getStringExtra("link")
+        if (notice == null && link == null) return
+        intent.removeExtra("notice")
+        intent.removeExtra("link")
+        NoticeRouter.store(context, notice, link)
     }
 }

@@ -5,7 +5,7 @@ import app.base.BeautyDialogView
 import listeners2.MultiTypeListener
 import androidx.core.content.ContextCompat
 import app.net.result.EMPal
-import data.ResultState
+import app.net.result.DailyTaskState
 import app.binding.HomeWallpaperBinding
 import device.DeviceChecks
 import emmo.diary.app.activity.diary.DiaryListActivity
@@ -23,10 +23,9 @@ import emmo.diary.app.view.background.HomeWallpaperButton
 import emmo.diary.app.view.dialog.BubbleDialog
 import emmo.diary.app.view.dialog.CornerRadiusDialog
 import emoji.EmojiTab
-import file.PathUtils
+import emmo.diary.app.util.PathUtils
 import app.diary.ui3.MonthDiaryFragment
 import androidx.core.graphics.Insets
-import imageloader.ImageLoaders
 import app.push.notice.PushUtils
 import list.RecyclerViewUtils
 import app.holder.AppLogger
@@ -36,10 +35,13 @@ import app.draw.LayoutListener
 import app.draw.MainActivityActions
 import app.draw.MainActivityTask
 import app.draw.MainStateProvider
+import app.pal.ui.PalImageLoader
 import app.draw.RecyclerScrollListener
 import main.TextViewSnapshot
 import app.diary.media.ColorPalette
 import app.diary.media.DiaryUtils
+import app.holder.DiaryHolder
+import emmo.diary.app.util.EmjUtil
 import manager.Festival
 import app.diary.media.NoticeRouter
 import app.diary.media.NotificationParser
@@ -54,28 +56,25 @@ import app.diary.ui.LambdaObserver
 import panel.PanelHideCallback
 import popup.DiaryListDialog
 import receiver.TimeChangeReceiver
-import settings.AppSettings
+import app.AppBootstrap
 import app.sync.RefreshAction
 import app.sync.SyncGlobals
 import app.sync.SyncQueueManager
 import tasks.DelayedPopupAction
 import tasks.ViewEndAction
 import app.util.TextLayouts
-import toast.ToastUtils
-import util.AppUtils
-import util.ClickUtils
-import util.Dimens
+import app.util.ArrayUtils
+import app.util2.AppUtils
+import app.util2.CommonUtils
+import app.util.DensityUtils
 import app.sync2.DiaryViewModel
 import app.sync2.FetchResultCoroutine2
-import viewmodel.FetchResultCoroutine2Init
-import app.sync2.LoadDiaryCountSuspend
 import app.sync2.PalLoadRunner
 import app.sync2.HidePal
 import app.sync2.None
 import app.sync2.UnreadCountLoader
 import app.ui2.HostRegistry
 import app.ui2.WallpaperHost
-import widget.OrientationHelper
 import widget.WidgetNavigation
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -100,7 +99,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.X_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import cn.jpush.android.api.JPushInterface
 import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide
@@ -114,8 +113,8 @@ import java.util.Calendar
 import java.util.Date
 
 class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), WallpaperHost {
-    val primaryImageLoader = lazy(MainStateProvider(this, 1))
-    val secondaryImageLoader = lazy(MainStateProvider(this, 2))
+    val primaryImageLoader = lazy { MainStateProvider(this, 1)() as PalImageLoader }
+    val secondaryImageLoader = lazy { MainStateProvider(this, 2)() as PalImageLoader }
     val layoutListener = LayoutListener(this)
 
     init {
@@ -143,13 +142,14 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     var diaryPopupShown = false
     var joinRedirected = false
     var lottieConfigured = false
+    var overviewPending = false
 
     private val binding: HomeWallpaperBinding
         get() = bindingHolder.binding as HomeWallpaperBinding
 
     fun updateEmmoPlayVisibility() {
-        binding.emmoPlayButton.visibility =
-            if (AppSettings.getBoolean("emmo.play.enabled", true)) View.VISIBLE else View.GONE
+        binding.button3.visibility =
+            if (AppBootstrap.getBoolean("emmo.play.enabled", true)) View.VISIBLE else View.GONE
     }
 
     fun scrollToMonth(year: Int, month: Int) {
@@ -195,18 +195,18 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     fun updateSeasonDecoration() {
         val month = currentMonthValue()
         val isDecemberOutfit = month.month == Calendar.DECEMBER
-        val activeFestival = if (AppSettings.festivalEnabled) Festival.fromMonth(month.year, month.month) else null
+        val activeFestival = if (AppBootstrap.holidayAnim) Festival.fromMonth(month.year, month.month) else null
         binding.button1.setImageResource(when (activeFestival) {
             Festival.HALLOWEEN -> 2131755140
             else -> if (isDecemberOutfit) 2131755139 else 2131755138
         })
         val isHoliday = activeFestival == Festival.NATIONAL_DAY
-        binding.decorImage.setFlagOnly(true)
-        binding.decorImage.visibility = if (isHoliday) View.VISIBLE else View.GONE
+        binding.garlandTop.setFlagOnly(true)
+        binding.garlandTop.visibility = if (isHoliday) View.VISIBLE else View.GONE
         // Visibility of the scroll-sensitive decorations is changed only while the list is idle.
         // During a scroll they keep their previous state.
         if (binding.recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-            binding.overlayImage.visibility = if (isDecemberOutfit && AppSettings.festivalEnabled) View.VISIBLE else View.GONE
+            binding.overlayImage.visibility = if (isDecemberOutfit && AppBootstrap.holidayAnim) View.VISIBLE else View.GONE
             binding.garlandBottom.visibility = if (isHoliday) View.VISIBLE else View.GONE
             binding.lottieView.visibility = if (activeFestival == Festival.HALLOWEEN) View.VISIBLE else View.GONE
             // The Lottie listener, repeat count and animation are set up once, the first time the
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             lottie.pauseAnimation()
         }
         binding.garlandBottom.setAnimationEnabled(resumed && binding.garlandBottom.visibility == View.VISIBLE)
-        binding.decorImage.setAnimationEnabled(resumed && binding.decorImage.visibility == View.VISIBLE)
+        binding.garlandTop.setAnimationEnabled(resumed && binding.garlandTop.visibility == View.VISIBLE)
         // The overlay may hold a drawable other than a frame animation, in which case there is
         // nothing to start or stop.
         val frameAnimation = binding.overlayImage.drawable as? AnimationDrawable ?: return
@@ -251,7 +251,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         val secondaryUrl = wallpaper?.accessories?.imageURL
         secondaryImageLoader.value.load(panelWidth, panelHeight, secondaryUrl)
         // Glow is shown only for a non-null, non-blank secondary image URL.
-        binding.glowImage.visibility = if (secondaryUrl == null || secondaryUrl.isBlank()) View.GONE else View.VISIBLE
+        binding.decorImage.visibility = if (secondaryUrl == null || secondaryUrl.isBlank()) View.GONE else View.VISIBLE
         binding.shadowImage.visibility = View.GONE
     }
 
@@ -277,11 +277,11 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             button.animate().cancel()
             if (!isCurrent) {
                 button.alpha = 0f
-                button.translationY = Dimens.dp(6f).toFloat()
+                button.translationY = DensityUtils.dpToPx(6f).toInt().toFloat()
                 button.visibility = View.VISIBLE
             }
             button.animate().alpha(if (isCurrent) 0f else 1f)
-                .translationY(if (isCurrent) Dimens.dp(6f).toFloat() else 0f)
+                .translationY(if (isCurrent) DensityUtils.dpToPx(6f).toInt().toFloat() else 0f)
                 .setDuration(220)
                 .withEndAction(ViewEndAction(13, button, this))
                 .start()
@@ -295,11 +295,11 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         if (!ensureLoggedIn()) return true
         if (pendingTarget == null) {
             if (!isFinishing && !isDestroyed && hasWindowFocus() &&
-                UserSessionManager.isLoggedIn() && AppSettings.getBoolean("privacy_accept", false) &&
+                UserSessionManager.isLoggedIn() && AppBootstrap.getBoolean("privacy_accept", false) &&
                 !DiaryUtils.isPasscodeLocked()
             ) {
                 val prefs = getSharedPreferences("notice_navigation", 0)
-                val notice = NotificationParser.parse(prefs.getString("notice", null))
+                val notice = NotificationParser.parseNotice(prefs.getString("notice", null))
                 val link = prefs.getString("link", null)
                 if (notice != null || link != null) {
                     // A clock set backwards gives a negative age, which falls outside the range
@@ -310,7 +310,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                     // values have already been read.
                     NoticeRouter.clearNotice(this)
                     // Notices older than 30 minutes or meant for another account are ignored
-                    if (ageMs in 0L..1800000L && (owner.isEmpty() || owner == AppSettings.getAccount())) {
+                    if (ageMs in 0L..1800000L && (owner.isEmpty() || owner == AppBootstrap.getCurrentUid())) {
                         if (notice != null) return NoticeRouter.openNotice(this, notice)
                         val destination = DiaryUtils.parseDestination(link)
                         if (destination != null) { NoticeRouter.navigate(this, destination); return true }
@@ -333,7 +333,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         }
         when (target) {
             SyncState2.PAL -> {
-                if (!AppSettings.getBoolean("palFirstGuideDidComplete", false)) {
+                if (!AppBootstrap.getBoolean("palFirstGuideDidComplete", false)) {
                     startActivity(Intent(this, PalFirstGuideActivity::class.java))
                     return true
                 }
@@ -342,7 +342,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 return true
             }
             SyncState2.WORLD -> {
-                if (SocialModeManager.isNoSocialModeEnabled()) { ToastUtils.show(this, 2131952972); return true }
+                if (SocialModeManager.isNoSocialModeEnabled()) { ArrayUtils.showToast(this, 2131952972); return true }
                 ActivityNavigator.start(this, WorldActivity::class.java, null)
                 return true
             }
@@ -354,7 +354,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         val binding = binding
         return listOf(
             binding.button5, binding.button2, binding.button8, binding.button6, binding.button4,
-            binding.button9, binding.button1, binding.button10, binding.emmoPlayButton, binding.button7
+            binding.button9, binding.button1, binding.button10, binding.button3, binding.button7
         )
     }
 
@@ -364,7 +364,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
 
     override fun initView() {
         if (DeviceChecks.isTablet(this)) {
-            OrientationHelper.apply(this, 6)
+            requestedOrientation = 6
         }
         val calendar = today
         currentYear = calendar.get(Calendar.YEAR)
@@ -394,20 +394,20 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 }
             }
         }
-        if (!AppSettings.getBoolean("notification_permission_prompted", false) && !NotificationChecker(this).areEnabled()) {
+        if (!AppBootstrap.getBoolean("notification_permission_prompted", false) && !NotificationChecker(this).areEnabled()) {
             // The flag is stored before the prompt is posted, so the prompt is scheduled at most
             // once even if notifications stay off.
-            AppSettings.putBoolean("notification_permission_prompted", true)
+            AppBootstrap.putBoolean("notification_permission_prompted", true)
             binding.containerFrame.postDelayed(MainActivityTask(this, 2), 500L)
         }
     }
 
     override fun initData2() {
-        viewModel.homeState.observe(this, LambdaObserver(MainActivityActions(this, 0), 2))
-        viewModel.socialMode.observe(this, LambdaObserver(MainActivityActions(this, 1), 2))
-        viewModel.unreadCount.observe(this, LambdaObserver(MainActivityActions(this, 2), 2))
-        viewModel.syncResult.observe(this, LambdaObserver(MainActivityActions(this, 3), 2))
-        viewModel.palState.observe(this, LambdaObserver(MainActivityActions(this, 4), 2))
+        viewModel.homeState.observe(this, LambdaObserver(MainActivityActions(this, 0)))
+        viewModel.socialMode.observe(this, LambdaObserver(MainActivityActions(this, 1)))
+        viewModel.unreadCount.observe(this, LambdaObserver(MainActivityActions(this, 2)))
+        viewModel.syncResult.observe(this, LambdaObserver(MainActivityActions(this, 3)))
+        viewModel.palState.observe(this, LambdaObserver(MainActivityActions(this, 4)))
     }
 
     override fun initListener() {
@@ -415,19 +415,19 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     override fun initObserver() {
-        ClickUtils.setOnClick(binding.emmoPlayButton, MainActivityActions(this, 5))
+        CommonUtils.setClickAction(binding.button3, MainActivityActions(this, 5))
         HostRegistry.instance = WeakReference(this)
         val binding = binding
-        ClickUtils.setOnClick(binding.button5, MainActivityActions(this, 7))
-        ClickUtils.setOnClick(binding.button4, MainActivityActions(this, 8))
-        ClickUtils.setOnClick(binding.button8, MainActivityActions(this, 9))
-        ClickUtils.setOnClick(binding.button6, MainActivityActions(this, 10))
-        ClickUtils.setOnClick(binding.button2, MainActivityActions(this, 11))
-        ClickUtils.setOnClick(binding.panelFrame, MainActivityActions(this, 12))
-        ClickUtils.setOnClick(binding.button1, CallbackHandler(9, this, binding))
-        ClickUtils.setOnClick(binding.button9, MainActivityActions(this, 13))
-        ClickUtils.setOnClick(binding.button7, MainActivityActions(this, 14))
-        ClickUtils.setOnClick(binding.button10, MainActivityActions(this, 6))
+        CommonUtils.setClickAction(binding.button5, MainActivityActions(this, 7))
+        CommonUtils.setClickAction(binding.button4, MainActivityActions(this, 8))
+        CommonUtils.setClickAction(binding.button8, MainActivityActions(this, 9))
+        CommonUtils.setClickAction(binding.button6, MainActivityActions(this, 10))
+        CommonUtils.setClickAction(binding.button2, MainActivityActions(this, 11))
+        CommonUtils.setClickAction(binding.panelFrame, MainActivityActions(this, 12))
+        CommonUtils.setClickAction(binding.button1, CallbackHandler(9, this, binding))
+        CommonUtils.setClickAction(binding.button9, MainActivityActions(this, 13))
+        CommonUtils.setClickAction(binding.button7, MainActivityActions(this, 14))
+        CommonUtils.setClickAction(binding.button10, MainActivityActions(this, 6))
         binding.recyclerView.run {
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
@@ -435,57 +435,57 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             // reverseLayout is true, so position 0, the current month, sits at the bottom and
             // older months are reached by scrolling up.
             layoutManager = LinearLayoutManager(this@MainActivity, RecyclerView.VERTICAL, true)
-            X_2().attachToRecyclerView(this)
-            mAdapter = FragmentCacheAdapter(supportFragmentManager, months, EmojiTab(9, this@MainActivity, binding))
+            PagerSnapHelper().attachToRecyclerView(this)
+            mAdapter = FragmentCacheAdapter(supportFragmentManager, months as ArrayList<Any>, EmojiTab(9, this@MainActivity, binding))
             adapter = mAdapter
             RecyclerViewUtils.setup(this)
         }
         binding.recyclerView.addOnScrollListener(RecyclerScrollListener(this, 0))
-        binding.emojiPanel.setOnHide(PanelHideCallback(5, binding, this))
+        binding.emojiPanel.onHide = PanelHideCallback(5, binding, this)
         updateSeasonDecoration()
         updateDiaryCountBadge()
     }
 
     fun updateDiaryCountBadge() {
-        if (!AppSettings.getBoolean("EMMO.timeMachine.isEnabled", true)) {
-            binding.button10.visibility = View.GONE; binding.countView.visibility = View.GONE; return
+        if (!AppBootstrap.getBoolean("EMMO.timeMachine.isEnabled", true)) {
+            binding.button10.visibility = View.GONE; binding.titleText.visibility = View.GONE; return
         }
         val store = NoticeRouter.boxStore
         if (isFinishing || isDestroyed || !UserSessionManager.isLoggedIn() || store == null || store.isClosed) {
-            binding.button10.visibility = View.GONE; binding.countView.visibility = View.GONE; return
+            binding.button10.visibility = View.GONE; binding.titleText.visibility = View.GONE; return
         }
         val month = currentMonthValue()
         val now = Calendar.getInstance()
         // The badge is shown only while the visible month is the current calendar month.
         if (month.year != now.get(Calendar.YEAR) || month.month != now.get(Calendar.MONTH)) {
-            binding.button10.visibility = View.GONE; binding.countView.visibility = View.GONE; return
+            binding.button10.visibility = View.GONE; binding.titleText.visibility = View.GONE; return
         }
         val day = now.get(Calendar.DAY_OF_MONTH)
         // Only month and day are passed, with no year.
         val memories = Diary.findByMonthDay(now.get(Calendar.MONTH), day)
         if (memories.isEmpty()) {
-            binding.button10.visibility = View.GONE; binding.countView.visibility = View.GONE
+            binding.button10.visibility = View.GONE; binding.titleText.visibility = View.GONE
         } else {
-            binding.button10.visibility = View.VISIBLE; binding.countView.visibility = View.VISIBLE
+            binding.button10.visibility = View.VISIBLE; binding.titleText.visibility = View.VISIBLE
             val count = memories.size
             // Counts above 99 are capped at "99+". One digit uses a fixed 18dp badge with no
             // padding; longer text uses wrap_content (-2) width with 4dp side padding.
-            binding.countView.text = if (count > 99) "99+" else count.toString()
+            binding.titleText.text = if (count > 99) "99+" else count.toString()
             if (count < 10) {
-                binding.countView.setBackgroundResource(2131231016)
-                binding.countView.updateLayoutParams<ViewGroup.LayoutParams> {
-                    width = Dimens.dp(18f)
-                    height = Dimens.dp(18f)
+                binding.titleText.setBackgroundResource(2131231016)
+                binding.titleText.updateLayoutParams<ViewGroup.LayoutParams> {
+                    width = DensityUtils.dpToPx(18f).toInt()
+                    height = DensityUtils.dpToPx(18f).toInt()
                 }
-                binding.countView.setPadding(0, 0, 0, 0)
+                binding.titleText.setPadding(0, 0, 0, 0)
             } else {
-                binding.countView.setBackgroundResource(2131231015)
-                binding.countView.updateLayoutParams<ViewGroup.LayoutParams> {
+                binding.titleText.setBackgroundResource(2131231015)
+                binding.titleText.updateLayoutParams<ViewGroup.LayoutParams> {
                     width = -2
-                    height = Dimens.dp(18f)
+                    height = DensityUtils.dpToPx(18f).toInt()
                 }
-                val padding = Dimens.dp(4f)
-                binding.countView.setPadding(padding, 0, padding, 0)
+                val padding = DensityUtils.dpToPx(4f).toInt()
+                binding.titleText.setPadding(padding, 0, padding, 0)
             }
         }
     }
@@ -582,15 +582,15 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         unreadModel.viewModelScope.launch { UnreadCountLoader(unreadModel).load() }
         val syncModel = viewModel
         if (!UserSessionManager.isLoggedIn()) {
-            syncModel.mutableSyncResult.value = ResultState(1, 1)
+            syncModel.mutableSyncResult.value = DailyTaskState(1, 1)
         } else {
-            syncModel.viewModelScope.launch(block = FetchResultCoroutine2Init(syncModel, null))
+            syncModel.viewModelScope.launch { FetchResultCoroutine2(syncModel).run() }
         }
         val palModel = viewModel
         val palJob: Job? = palModel.palJob
         // Any earlier pal load is cancelled first, so only one load runs at a time.
         palJob?.cancel(null)
-        if (!AppSettings.getBoolean("EMMO.palFeature.isEnabled", true)) {
+        if (!AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true)) {
             palModel.mutablePalState.value = HidePal
         } else if (!UserSessionManager.isLoggedIn()) {
             palModel.mutablePalState.value = None
@@ -598,9 +598,9 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             palModel.palJob = palModel.viewModelScope.launch { PalLoadRunner(palModel).run(this) }
         }
         JPushInterface.setBadgeNumber(this, 0)
-        val pendingDiary = DiaryUtils.pendingDiary
+        val pendingDiary = DiaryHolder.diary
         // The pending diary is cleared before use, so its popup is shown only once.
-        DiaryUtils.pendingDiary = null
+        DiaryHolder.diary = null
         pendingDiary?.let { diary ->
             val diaryCalendar = Calendar.getInstance().apply { timeInMillis = diary.date }
             val year = diaryCalendar.get(Calendar.YEAR)
@@ -611,18 +611,18 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             // but the popup is still shown.
             if (index != -1) {
                 val monthFragment = mAdapter.fragments[index] as? MonthDiaryFragment
-                val shownMonth = monthFragment?.month
+                val shownMonth = monthFragment?.selectedMonth
                 if (shownMonth != null) {
                     val monthModel = monthFragment.viewModel
-                    monthModel.viewModelScope.launch(block = LoadDiaryCountSuspend(monthModel, shownMonth, null))
+                    monthModel.viewModelScope.launch { monthModel.loadDiaryCount(shownMonth) }
                 }
                 (binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(index, 0)
             }
             val listDialog = DiaryListDialog(this)
             diaryPopupShown = true
-            val content = diary.mood ?: ""
+            val content = diary.emjPath ?: ""
             val diaryMonth = Calendar.getInstance().apply { timeInMillis = diary.date }.get(Calendar.MONTH)
-            val source = diary.moodType
+            val source = diary.emjType
             val cover = listDialog.coverImage
             // For mood type 0, the content is a sticker number. A non-numeric value is logged and
             // treated as 0.
@@ -634,14 +634,13 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                     AppLogger.forest.error(error.toString())
                     0
                 }
-                cover.setImageResource(DiaryUtils.getStickerRes(context, stickerId, diaryMonth))
+                cover.setImageResource(EmjUtil.getEmjImgInArray(context, stickerId, diaryMonth))
             } else {
                 val localPath = PathUtils.resolveLocalPath(content, "")
                 // Content that is not an http(s) URL is loaded as a local file, and only when a
                 // local path resolves.
                 if (!content.startsWith("http://") && !content.startsWith("https://")) {
                     if (localPath.length > 0) {
-                        ImageLoaders.getInstance()
                         Glide.with(listDialog.context).load(File(localPath)).transition(DrawableTransitionOptions.withCrossFade()).into(cover)
                     }
                 } else {
@@ -649,20 +648,20 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 }
             }
             val subtitle = listDialog.quoteText
-            subtitle.visibility = if (AppSettings.showDiaryQuote) View.VISIBLE else View.GONE
+            subtitle.visibility = if (AppBootstrap.greetingEnabled) View.VISIBLE else View.GONE
             val text = if (subtitle.visibility != View.VISIBLE) null else try {
-                val messages = if (diary.moodType == 0) {
+                val messages = if (diary.emjType == 0) {
                     val colorIndex = try {
-                        (diary.mood ?: "0").toInt()
+                        (diary.emjPath ?: "0").toInt()
                     } catch (error: Exception) {
                         AppLogger.forest.error(error.toString())
                         0
                     }
                     val quoteArrays = ColorPalette.moodQuoteArrays
                     // An index outside the quote arrays falls back to the default array.
-                    if (colorIndex >= 0 && colorIndex < quoteArrays.size) AppUtils.getStringArray(quoteArrays[colorIndex]) else AppUtils.getStringArray(2130903054)
+                    if (colorIndex >= 0 && colorIndex < quoteArrays.size) AppUtils.getStringArrayRes(quoteArrays[colorIndex]) else AppUtils.getStringArrayRes(2130903054)
                 } else {
-                    AppUtils.getStringArray(2130903054)
+                    AppUtils.getStringArrayRes(2130903054)
                 }
                 // Math.random() is in [0, 1), so the index is always below messages.size. An empty
                 // array uses the fixed fallback text.
@@ -707,11 +706,11 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         val wallpaper = (viewModel.palState.value as? FetchResultCoroutine2)?.pal ?: return null
         // No image is produced when the pal feature is off, the panel is hidden, or the pal
         // belongs to another user. An empty userId counts as the current user.
-        if (!UserSessionManager.isLoggedIn() || !AppSettings.getBoolean("EMMO.palFeature.isEnabled", true) ||
+        if (!UserSessionManager.isLoggedIn() || !AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) ||
             binding.panelFrame.visibility != View.VISIBLE ||
             wallpaper.userId.length > 0 && wallpaper.userId != UserSessionManager.currentUser.id
         ) return null
-        val source = binding.palContainer
+        val source = binding.containerFrame
         if (source.width <= 0 || source.height <= 0) return null
         val width = 160
         val height = 176
@@ -721,8 +720,8 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         // x 352 container is drawn at 0.5 on both axes. A zero-size container was already rejected
         // above, which avoids dividing by zero.
         canvas.scale(width.toFloat() / source.width, height.toFloat() / source.height)
-        binding.palImage.draw(canvas)
-        (if (binding.glowImage.visibility == View.VISIBLE) binding.glowImage else null)?.draw(canvas)
+        binding.glowImage.draw(canvas)
+        (if (binding.decorImage.visibility == View.VISIBLE) binding.decorImage else null)?.draw(canvas)
         val output = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
         // The PNG bytes are already in `output`, so the bitmap can be recycled before encoding.
@@ -777,7 +776,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         if (DiaryUtils.isPasscodeLocked()) return false
         val prefs = getSharedPreferences("widget_navigation", 0)
         // The stored memory record only applies to the account that created it
-        val memoryRecordId = if (WidgetNavigation.getAction(this) == "app_widget_action_memory" && prefs.getString("widget_memory_owner", null) == AppSettings.getAccount()) prefs.getLong("widget_memory_record", 0L) else 0L
+        val memoryRecordId = if (WidgetNavigation.getAction(this) == "app_widget_action_memory" && prefs.getString("widget_memory_owner", null) == AppBootstrap.getCurrentUid()) prefs.getLong("widget_memory_record", 0L) else 0L
         val action = WidgetNavigation.getAction(this)
         WidgetNavigation.clearAction(this)
         if (action == null) return false
@@ -818,7 +817,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 months.add(Month.of(x / 12, x % 12))
             }
             // The new adapter keeps the previous adapter's callback.
-            mAdapter = FragmentCacheAdapter(supportFragmentManager, months, mAdapter.callback)
+            mAdapter = FragmentCacheAdapter(supportFragmentManager, months as ArrayList<Any>, mAdapter.callback)
             binding.recyclerView.adapter = mAdapter
             scrollToMonth(targetMonth.year, targetMonth.month)
         }
@@ -830,10 +829,10 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         } else {
             null
         }
-        val shownMonth = activeFragment?.month
+        val shownMonth = activeFragment?.selectedMonth
         if (shownMonth != null) {
             val monthModel = activeFragment.viewModel
-            monthModel.viewModelScope.launch(block = LoadDiaryCountSuspend(monthModel, shownMonth, null))
+            monthModel.viewModelScope.launch { monthModel.loadDiaryCount(shownMonth) }
         }
         val fragments = mAdapter.fragments.values
         for (fragment in fragments) {
@@ -848,7 +847,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
 
     companion object {
         @JvmField
-        val DEFAULT_STATE = 0
+        val ZERO_VALUE = 0
 
         // True when the view is shown and it, or one of its descendants, is a shown BeautyDialogView
         @JvmStatic
