@@ -29,7 +29,6 @@ import app.task.AppUtils
 import app.ui.EditTextStyler
 import app.ui2.HomeWallpaperState
 import app.util2.CommonUtils
-import d0.G
 import androidx.core.view.ViewCompat
 import emmo.diary.app.R
 import emmo.diary.app.activity.MainActivity
@@ -181,7 +180,7 @@ class MainActivityActions(
                         finalDrawable.addState(sel, pressed)
                         finalDrawable.addState(normal, dflt)
                         contentBtn.background = finalDrawable
-                        G(2131363838, Boolean::class.javaObjectType, 0, 28, 3).i(banner.getBinding().footerText, true)
+                        ViewCompat.setAccessibilityHeading(banner.getBinding().footerText, true)
                         CommonUtils.setClickAction(banner.getBinding().contentText, CallbackHandler(13, banner, shareImage))
                         CommonUtils.setClickAction(banner.getBinding().dateText, CallbackHandler(14, banner, refreshCallback))
                         ViewCompat.setOnApplyWindowInsetsListener(banner.getBinding().rootLayout, MultiTypeListener(banner, 13))

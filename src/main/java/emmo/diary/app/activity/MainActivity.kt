@@ -23,13 +23,13 @@ import emmo.diary.app.view.background.HomeWallpaperButton
 import emmo.diary.app.view.dialog.BubbleDialog
 import emmo.diary.app.view.dialog.CornerRadiusDialog
 import emoji.EmojiTab
-import emmo.diary.app.util.PathUtils
 import app.diary.ui3.MonthDiaryFragment
 import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import list.RecyclerViewUtils
 import app.holder.AppLogger
 import main.DiaryPopupCallback
+import file.PathUtils
 import app.draw.ErrorResultHandler
 import app.draw.LayoutListener
 import app.draw.MainActivityActions
@@ -72,6 +72,7 @@ import app.sync2.FetchResultCoroutine2
 import app.sync2.PalLoadRunner
 import app.sync2.HidePal
 import app.sync2.None
+import app.sync2.ShowPal
 import app.sync2.UnreadCountLoader
 import app.ui2.HostRegistry
 import app.ui2.WallpaperHost
@@ -703,7 +704,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     fun captureShareImage(): String? {
-        val wallpaper = (viewModel.palState.value as? FetchResultCoroutine2)?.pal ?: return null
+        val wallpaper = (viewModel.palState.value as? ShowPal)?.pal ?: return null
         // No image is produced when the pal feature is off, the panel is hidden, or the pal
         // belongs to another user. An empty userId counts as the current user.
         if (!UserSessionManager.isLoggedIn() || !AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) ||

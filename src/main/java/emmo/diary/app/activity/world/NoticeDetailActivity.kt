@@ -3,19 +3,20 @@ package emmo.diary.app.activity.world
 import app.push.notice.PushUtils
 import app.base.BillingViewModel
 import app.base.BaseActivity
-import app.pal.ui.ActionInvoker
 import app.binding.TitleBarScreenBinding
 import app.diary.media.DiaryUtils
 import emmo.diary.app.R
 
 class NoticeDetailActivity : BaseActivity<TitleBarScreenBinding,BillingViewModel>() {
 
+    private val mBinding get() = bindingHolder.requireBinding()
+
     override fun initView() {}
     override fun initData2() {}
     override fun initListener() {}
     override fun initObserver() {
         mBinding.titleBar.setTitle(getString(R.string.notice_detail))
-        mBinding.titleBar.setLeftIconClick(ActionInvoker(this,19))
+        mBinding.titleBar.setLeftIconClick { finish() }
         mBinding.titleText.text = intent.getStringExtra("title")
         mBinding.contentText.text = intent.getStringExtra("content")
         val timestamp = intent.getLongExtra("timestamp", 0L)
