@@ -15,10 +15,10 @@ class FetchResultCoroutine2(private val owner: DiaryViewModel) {
     suspend fun run() {
         // The token is read before the request, so persistUserInfo gets the token that was current
         // when the call started.
-        val userToken = UserSessionManager.getCurrentUser().userToken
+        val userToken = UserSessionManager.getCurrentUser().token
         val result = try {
             val response = ApiClient.createService(EmmoDiaryApi::class.java)
-                .getTaskStatus(BaseParams())
+                .getDailyTaskStatus(BaseParams())
             if (response.code == 0) {
                 // A successful response with null data still counts as success and publishes an
                 // empty DailyTaskState.

@@ -2,6 +2,7 @@ package app.sync2
 
 import analytics.fetchPalInfo
 import app.AppBootstrap
+import app.net.result.EMPal
 import app.holder.AppLogger
 import emmo.diary.app.network.Ok
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +18,7 @@ internal class PalLoadRunner(private val owner: DiaryViewModel) {
         if (!AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true)) return
         when (palResult) {
             is Ok -> {
-                val pal = palResult.data
+                val pal = palResult.data as EMPal?
                 if (pal != null) {
                     owner.mutablePalState.value = ShowPal(pal)
                     AppLogger.v("获取Pal成功: ${pal.name}, 皮肤: ${pal.skin.remark}")
