@@ -5,7 +5,7 @@ import app.binding.ItemCardBinding;
 /**
  * The item view is binding.rootLayout.
  */
-public final class AvatarBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class AvatarBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ItemCardBinding binding;
 
     public AvatarBindingHolder(ItemCardBinding binding) {

@@ -5,7 +5,7 @@ import app.binding.IconLabelBinding;
 /**
  * The item view is the binding's root.
  */
-public final class BindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class BindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final IconLabelBinding binding;
 
     public BindingHolder(IconLabelBinding binding) {

@@ -5,7 +5,7 @@ import app.binding.TypingIndicatorBinding;
 /**
  * The item view is rootLayout.
  */
-public final class BindingHolderE extends androidx.recyclerview.widget.G0_2 {
+public final class BindingHolderE extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TypingIndicatorBinding binding;
 
     public BindingHolderE(TypingIndicatorBinding binding) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * The FrameLayout is the item view. The other three views come from the caller and are never
  * looked up here.
  */
-public final class CardItemHolder extends androidx.recyclerview.widget.G0_2 {
+public final class CardItemHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final LinearLayout container;
     public final ImageView icon;
     public final FrameLayout root;

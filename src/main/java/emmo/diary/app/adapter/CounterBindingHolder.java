@@ -5,7 +5,7 @@ import app.binding.ImageTextRowBinding;
 /**
  * The item view is the binding's root.
  */
-public final class CounterBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class CounterBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageTextRowBinding binding;
 
     public CounterBindingHolder(ImageTextRowBinding binding) {

@@ -7,7 +7,7 @@ import com.bumptech.glide.RequestManager;
 /**
  * requestManager stays null until binding code assigns it.
  */
-public final class GlideHolder extends androidx.recyclerview.widget.G0_2 {
+public final class GlideHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView imageView;
     public RequestManager requestManager;
 

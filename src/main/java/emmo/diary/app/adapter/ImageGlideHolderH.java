@@ -7,7 +7,7 @@ import com.bumptech.glide.RequestManager;
 /**
  * requestManager stays null until assigned. The ImageView is the item view.
  */
-public final class ImageGlideHolderH extends androidx.recyclerview.widget.G0_2 {
+public final class ImageGlideHolderH extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView imageView;
     public RequestManager requestManager;
 

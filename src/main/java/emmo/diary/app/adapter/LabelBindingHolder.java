@@ -5,7 +5,7 @@ import app.binding.ConstraintImagesTextBinding;
 /**
  * The item view is binding.rootView, not root.
  */
-public final class LabelBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class LabelBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ConstraintImagesTextBinding binding;
 
     public LabelBindingHolder(ConstraintImagesTextBinding binding) {

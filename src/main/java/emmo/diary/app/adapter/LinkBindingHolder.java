@@ -5,7 +5,7 @@ import app.binding.ShadowTextBinding;
 /**
  * The item view is the binding's root.
  */
-public final class LinkBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class LinkBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ShadowTextBinding binding;
 
     public LinkBindingHolder(ShadowTextBinding binding) {

@@ -7,7 +7,7 @@ import app.ui.listeners2.ItemLongClickListener;
 /**
  * The item view is rootLayout.
  */
-public final class LongPressHolder extends androidx.recyclerview.widget.G0_2 {
+public final class LongPressHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TypingIndicatorBinding binding;
 
     public LongPressHolder(EditEvent editEvent, TypingIndicatorBinding binding) {

@@ -5,7 +5,7 @@ import app.binding.CircleMenuBinding2;
 /**
  * The item view is the binding's root.
  */
-public final class MediaBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class MediaBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CircleMenuBinding2 binding;
 
     public MediaBindingHolder(CircleMenuBinding2 binding) {

@@ -10,7 +10,7 @@ import app.pal.ui.PalPlaceItemListHandler;
  * Hosts a nested list. Each holder builds its own inner adapter and layout manager at construction
  * time.
  */
-public final class NestedListHolder extends androidx.recyclerview.widget.G0_2 {
+public final class NestedListHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final RecyclerFrameBinding binding;
     public final PlaceListAdapter innerAdapter;
 

@@ -2,7 +2,7 @@ package emmo.diary.app.adapter;
 
 import emmo.diary.app.view.NotebookPageView;
 
-public final class NotebookPageHolder extends androidx.recyclerview.widget.G0_2 {
+public final class NotebookPageHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final NotebookPageView pageView;
 
     /**

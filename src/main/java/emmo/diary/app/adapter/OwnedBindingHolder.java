@@ -5,7 +5,7 @@ import app.binding.EntryCardBinding;
 /**
  * Keeps the adapter that created it next to the binding. The item view is binding.rootLayout.
  */
-public final class OwnedBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class OwnedBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final EntryCardBinding binding;
     public final OwnerAdapter owner;
 

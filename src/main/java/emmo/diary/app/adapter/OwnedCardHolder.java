@@ -5,7 +5,7 @@ import app.binding.CardTextBinding;
 /**
  * Keeps its owner adapter. The item view is binding.rootLayout, not root.
  */
-public final class OwnedCardHolder extends androidx.recyclerview.widget.G0_2 {
+public final class OwnedCardHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CardTextBinding binding;
     public final PalEmailAdapter owner;
 

@@ -5,7 +5,7 @@ import app.binding.PalCardBinding;
 /**
  * Keeps the PalEmailAdapter that created it next to the binding.
  */
-public final class OwnedItemHolder extends androidx.recyclerview.widget.G0_2 {
+public final class OwnedItemHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final PalCardBinding binding;
     public final PalEmailAdapter owner;
 

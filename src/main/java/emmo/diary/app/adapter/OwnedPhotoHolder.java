@@ -5,7 +5,7 @@ import app.binding.DetailPanelBinding;
 /**
  * Keeps the PostListAdapter2 that created it; the item view is the root.
  */
-public final class OwnedPhotoHolder extends androidx.recyclerview.widget.G0_2 {
+public final class OwnedPhotoHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final DetailPanelBinding binding;
     public final PostListAdapter2 owner;
 

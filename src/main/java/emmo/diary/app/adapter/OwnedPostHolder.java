@@ -5,7 +5,7 @@ import app.binding.StatusRowBinding;
 /**
  * Keeps the PlaceListAdapter that created it next to the binding.
  */
-public final class OwnedPostHolder extends androidx.recyclerview.widget.G0_2 {
+public final class OwnedPostHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final StatusRowBinding binding;
     public final PlaceListAdapter owner;
 

@@ -5,7 +5,7 @@ import app.binding.ListItemBinding;
 /**
  * Keeps the UserListAdapter that created it next to the binding.
  */
-public final class OwnedReplyHolder extends androidx.recyclerview.widget.G0_2 {
+public final class OwnedReplyHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ListItemBinding binding;
     public final UserListAdapter owner;
 

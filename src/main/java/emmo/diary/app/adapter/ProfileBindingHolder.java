@@ -5,7 +5,7 @@ import app.binding.ShadowLayoutBinding2;
 /**
  * The item view is the binding's root.
  */
-public final class ProfileBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class ProfileBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ShadowLayoutBinding2 binding;
 
     public ProfileBindingHolder(ShadowLayoutBinding2 binding) {

@@ -5,7 +5,7 @@ import app.binding.ConstraintImageRowBinding;
 /**
  * The item view is binding.rootView, not root.
  */
-public final class ReactionBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class ReactionBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ConstraintImageRowBinding binding;
 
     public ReactionBindingHolder(ConstraintImageRowBinding binding) {

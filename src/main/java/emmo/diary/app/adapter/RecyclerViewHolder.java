@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The RecyclerView itself is the item view.
  */
-public final class RecyclerViewHolder extends androidx.recyclerview.widget.G0_2 {
+public final class RecyclerViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final RecyclerView recyclerView;
 
     public RecyclerViewHolder(RecyclerView recyclerView) {

@@ -2,7 +2,7 @@ package emmo.diary.app.adapter;
 
 import app.binding.TextItemBinding;
 
-public final class SimpleBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class SimpleBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextItemBinding binding;
 
     /**

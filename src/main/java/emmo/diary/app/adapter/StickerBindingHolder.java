@@ -5,7 +5,7 @@ import app.binding.CardItemBinding;
 /**
  * The item view is the binding's root.
  */
-public final class StickerBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class StickerBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CardItemBinding binding;
 
     public StickerBindingHolder(CardItemBinding binding) {

@@ -5,7 +5,7 @@ import app.binding.CaptionRowBinding;
 /**
  * The item view is the binding's root.
  */
-public final class TagBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class TagBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CaptionRowBinding binding;
 
     public TagBindingHolder(CaptionRowBinding binding) {

@@ -5,7 +5,7 @@ import app.binding.ItemIconBinding;
 /**
  * The item view is binding.rootLayout.
  */
-public final class TextBindingHolder extends androidx.recyclerview.widget.G0_2 {
+public final class TextBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ItemIconBinding binding;
 
     public TextBindingHolder(ItemIconBinding binding) {
