@@ -1,10 +1,10 @@
 package emmo.diary.app.activity.onboarding
 
-import C3.CommonUtils
-import L8.EmptyViewModelStub
-import L7.ColorGridView
+import app.util2.CommonUtils
+import app.sync2.EmptyViewModelStub
+import app.colorpicker.ColorGridView
 import app.util.DensityUtils
-import Q6.ClickHandler
+import app.diary.edit.ClickHandler
 import androidx.core.graphics.Insets
 import android.graphics.Color
 import app.base.BaseActivity
@@ -17,14 +17,14 @@ import T6.OnboardingPageCallback
  * Onboarding pager for new users. Back presses are ignored, so it is left only through its own
  * action.
  */
-class NewUserOnboardingActivity : BaseActivity<ViewPagerBackgroundBinding?, EmptyViewModelStub?>() {
+class NewUserOnboardingActivity : BaseActivity<ViewPagerBackgroundBinding, EmptyViewModelStub>() {
     @JvmField
     val pageResIds = intArrayOf(
         R.string.new_user_1,
         R.string.new_user_2
     )
 
-    override fun initData() {
+    override fun initView() {
     }
 
     override fun initData2() {
