@@ -34,7 +34,7 @@ internal class BackoffRetryLoop(
                 }
             }
         } finally {
-            owner.onJobFinished(endTime, startTime, shouldReschedule)
+            DebouncedSyncScheduler.onJobFinished(owner, endTime, startTime, shouldReschedule)
         }
     }
 }

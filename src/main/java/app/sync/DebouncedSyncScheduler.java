@@ -1,15 +1,11 @@
 package app.sync;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import coroutines.CoroutineLauncher;
 
-import filter.JobFilter;
-
-import functions.TwoArgFunction;
-
-import app.view.thumbnail.ProviderFactory;
-
-import scope.ScopeType;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * At most one job runs at a time, keyed by pendingJobId. jobGeneration grows on every cancel, and
@@ -21,14 +17,14 @@ public final class DebouncedSyncScheduler {
     public boolean running;
     public Job job;
     public long jobGeneration;
-    public final ScopeType scope;
-    public final ProviderFactory myIdProvider;
-    public final JobFilter shouldContinue;
+    public final CoroutineScope scope;
+    public final Function0 myIdProvider;
+    public final Function1 shouldContinue;
     public final SyncDispatcher dispatcher;
-    public final TwoArgFunction delayer;
+    public final DefaultDelay delayer;
 
-    public DebouncedSyncScheduler(ScopeType scopeType, ProviderFactory providerFactory, JobFilter jobFilter, SyncDispatcher syncDispatcher) {
-        DefaultDelay defaultDelay = new DefaultDelay(2, null);
+    public DebouncedSyncScheduler(CoroutineScope scopeType, Function0 providerFactory, Function1 jobFilter, SyncDispatcher syncDispatcher) {
+        DefaultDelay defaultDelay = new DefaultDelay();
         this.scope = scopeType;
         this.myIdProvider = providerFactory;
         this.shouldContinue = jobFilter;
@@ -107,7 +103,7 @@ public final class DebouncedSyncScheduler {
                 // The generation is captured at launch; onJobFinished ignores any other
                 // generation.
                 long j = this.jobGeneration;
-                this.job = CoroutineLauncher.launch(this.scope, null, null, new BackoffRetryLoop(this, jLongValue, j, null), 3);
+                this.job = CoroutineLauncher.launch(this.scope, null, null, (scope, continuation) -> new BackoffRetryLoop(this, jLongValue, j).run(continuation), 3);
             }
         }
     }

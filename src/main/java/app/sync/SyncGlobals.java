@@ -10,5 +10,5 @@ public abstract class SyncGlobals {
      */
     public static final kotlinx.coroutines.CoroutineScope appScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
     public static SharedState sharedState;
-    public static final DebouncedSyncScheduler scheduler = new DebouncedSyncScheduler(appScope, new ProviderFactory(6), new ListenerFactory(2), new SyncRunAction(2, null));
+    public static final DebouncedSyncScheduler scheduler = new DebouncedSyncScheduler(appScope, new ProviderFactory(), new ListenerFactory(), new SyncRunAction());
 }

@@ -60,7 +60,8 @@ object SyncQueueManager {
     @Volatile private var paused: Boolean = false
 
     /** Bumped on every reset so stale runs can detect that the session changed. */
-    @Volatile private var syncGeneration: Long = 0L
+    @Volatile var syncGeneration: Long = 0L
+        private set
 
     /** Completed by the running syncAll() job; null when no run is active. */
     private var currentSession: CompletableDeferred<Result<Unit>>? = null

@@ -1,8 +1,12 @@
 package app.diary.media;
 
-import L8.Q2_2;
-import L8.l3_2;
+import app.AppBootstrap;
 import app.holder.ViewModelStoreProvider;
+import cn.jpush.android.api.JPushInterface;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Created once when the class loads. initialized and pushToken are volatile, so a write on one
@@ -12,25 +16,39 @@ public final class PushBindingHolder {
     public static volatile boolean initialized;
     public static volatile String pushToken;
 
-    public static final ViewModelStoreProvider bindingState;
+    public static final ViewModelStoreProvider<PushBinding> bindingState;
 
     static {
-        PushBindingHolder holder = new PushBindingHolder();
-        Xa.u0_2 job = Xa.A_2.e();
-        eb.e_2 defaultDispatcher = Xa.K_2.a;
-        cb.d_2 scope = Xa.A_2.c(l3_2.y(job, eb.d_2.d));
-        Q2_2 currentBinding = new Q2_2(0, holder, PushBindingHolder.class, "currentBinding",
-                "currentBinding()Lemmo/diary/app/utils/PushBinding;", 0, 17);
-        PushRegistration registration = new PushRegistration(2, null);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         // The binding state is built from the scope, the currentBinding reference and the
         // registration, so all three must exist first.
-        bindingState = new ViewModelStoreProvider(scope, currentBinding, registration);
+        bindingState = new ViewModelStoreProvider<>(scope, PushBindingHolder::currentBinding,
+                (binding, continuation) -> PushRegistrationKt.pushRegistration(binding, continuation));
     }
 
     /**
-     * The cast requires bindingState.events to be a Za.e_2.
+     * Null unless the holder is initialized, privacy was accepted, a session exists and a
+     * non-blank push token is found (the cached one first, else the JPush registration id).
+     */
+    static PushBinding currentBinding() {
+        if (!initialized || !AppBootstrap.INSTANCE.getBoolean2("privacy_accept", false)) return null;
+        Session session = UserSessionManager.INSTANCE.currentSession();
+        if (session == null) return null;
+        String token = pushToken;
+        if (token == null) {
+            try {
+                token = JPushInterface.getRegistrationID(AppBootstrap.getApplication());
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+        return token == null || token.trim().isEmpty() ? null : new PushBinding(session, token);
+    }
+
+    /**
+     * Signals the binding state to register the current binding again.
      */
     public static void emitRefresh() {
-        ((Za.e_2) bindingState.events).j(q9.y_2.a);
+        bindingState.signal();
     }
 }

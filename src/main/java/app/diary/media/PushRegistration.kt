@@ -15,7 +15,7 @@ internal suspend fun pushRegistration(binding: PushBinding): NetworkResult<*> {
     // Read before the request, so codes 1403 and 14033 pass on the token that was sent.
     val expectedToken = elements.token
     return try {
-        val response = ApiClient.api.create(EmmoDiaryApi::class.java).bindPushUser(figure, elements)
+        val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).modifyPushSwitch(figure, elements)
         val figure2 = response.code
         val message = response.msg
         // Code 0 is success; missing data becomes an EmptyResult.

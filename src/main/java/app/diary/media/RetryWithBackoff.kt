@@ -2,17 +2,17 @@ package app.diary.media
 
 import app.holder.ViewModelStoreProvider
 import emmo.diary.app.network.ExceptionResult
-import emmo.diary.app.network.SuccessResult
+import emmo.diary.app.network.Ok
 import kotlinx.coroutines.withTimeoutOrNull
 
-class RetryWithBackoff(private val provider: ViewModelStoreProvider) {
+class RetryWithBackoff<T : Any>(private val provider: ViewModelStoreProvider<T>) {
 
     /**
      * Handles at most one input per trigger signal, and runs until the trigger channel closes.
      */
     suspend fun run() {
 
-        var currentInput: MyGameRecord? = null
+        var currentInput: T? = null
         val subscription = provider.trigger.iterator()
 
         while (subscription.hasNext()) {
@@ -35,7 +35,7 @@ class RetryWithBackoff(private val provider: ViewModelStoreProvider) {
                 // 执行
                 val result = provider.registration(input)
 
-                if (result is SuccessResult) {
+                if (result is Ok<*>) {
                     // Remembered only if it is still current, so a newer equal check cannot skip a
                     // changed input.
                     currentInput = if (provider.condition() == input) input else null
