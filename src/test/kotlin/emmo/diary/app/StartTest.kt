@@ -19,13 +19,15 @@ import java.io.File
 
 /**
  * The program's start under Robolectric: the Application from the manifest, then the manifest's
- * launcher activity. Prints which activity shows and its visible texts (README: "Start the program").
+ * launcher activity, with the backend replacement (stubs/backend) running. Prints which activity shows and its
+ * visible texts (README: "Start the program").
  */
 @RunWith(StartTest.Runner::class)
 class StartTest {
 
     @Test
     fun launcherActivityShows() {
+        backend.BackendServer.start()
         val manifest = File("src/main/AndroidManifest.xml").readText()
         val manifestApp = "emmo.diary.app" + Regex("""<application[^>]*?android:name="([^"]+)"""").find(manifest)!!.groupValues[1]
         if (runCatching { Class.forName(manifestApp) }.isFailure) {

@@ -1,0 +1,52 @@
+package emmo.diary.app
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import cn.jpush.android.api.JPushInterface
+import com.tencent.mmkv.MMKV
+import com.umeng.commonsdk.UMConfigure
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.io.File
+
+/**
+ * Job "start the process": the Application from the manifest makes its folders and keeps the SDKs off
+ * until privacy is accepted; on the next start after acceptance, AppBootstrap.initSdks sets up the
+ * stand-ins and the user saved in `sp_user_info` is restored.
+ * The start chain is reached by name: until it is in the build, the test says what it waits for.
+ */
+@RunWith(StartTest.Runner::class)
+class AppStartTest {
+
+    @Test
+    fun startThenInitSdksAfterPrivacyAccepted() {
+        backend.BackendServer.start()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        if (app.javaClass.name != "emmo.diary.app.EmmoApplication") {
+            println("AppStart: waiting for emmo.diary.app.EmmoApplication, which is not in the build yet")
+            return
+        }
+        val bootstrap = Class.forName("app.AppBootstrap")
+        fun uid() = bootstrap.getMethod("getCurrentUid").invoke(null) as String
+
+        // First start: folders made, no SDK set up before the privacy terms are accepted.
+        assertTrue(File(app.getExternalFilesDir(null), "image").isDirectory)
+        assertTrue(File(app.getExternalFilesDir(null), "database").isDirectory)
+        assertNull(UMConfigure.appKey)
+        assertEquals("", uid())
+
+        // The user accepted the terms and logged in earlier; the process starts again.
+        MMKV.defaultMMKV().encode("privacy_accept", true)
+        MMKV.defaultMMKV().encode("new_login", true)
+        MMKV.defaultMMKV().encode("sp_user_info", """{"userId":"4242","token":"tok-4242","nickName":"Ann"}""")
+        app.onCreate()
+
+        assertEquals("4242", uid())
+        assertTrue(!UMConfigure.appKey.isNullOrEmpty())
+        assertEquals("google", UMConfigure.channel)
+        assertTrue(JPushInterface.getRegistrationID(app).isNotEmpty())
+    }
+}
