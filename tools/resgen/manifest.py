@@ -29,7 +29,16 @@ L = []
 for k, fq, rel in sorted(comps):
     if fq == 'emmo.diary.app.activity.GreetingActivity': continue
     w = re.match(r'emmo\.diary\.app\.widget\.receiver\.(\w+)WidgetReceiver$', fq)
-    if w and w.group(1) in WIDGETS:
+    if fq == 'emmo.diary.app.RouterActivity':  # the app's links (DiaryUtils.parseDeepLink)
+        L.append('''        <activity android:name="%s" android:exported="true" android:theme="@android:style/Theme.Translucent.NoTitleBar">
+            <intent-filter>
+                <action android:name="android.intent.action.VIEW" />
+                <category android:name="android.intent.category.DEFAULT" />
+                <category android:name="android.intent.category.BROWSABLE" />
+                <data android:scheme="https" android:host="www.diary.example" android:pathPrefix="/app/" />
+            </intent-filter>
+        </activity>''' % fq)
+    elif w and w.group(1) in WIDGETS:
         L.append('''        <receiver android:name="%s" android:exported="false">
             <intent-filter><action android:name="android.appwidget.action.APPWIDGET_UPDATE" /></intent-filter>
             <meta-data android:name="android.appwidget.provider" android:resource="@xml/widget_%s_info" />
