@@ -9,7 +9,7 @@ import app.holder.QueryCloser;
 import app.task2.AppTask;
 import app.util.kotlinsupport.Pair2;
 import kotlin.Unit;
-import app.util2.AppUtils;
+import app.util2.BackupArchiveReader;
 import app.util2.AppUtils2;
 
 import coroutine.context.BackupSession;
@@ -97,7 +97,7 @@ implements Function2 {
                 LocalBackupKt.runOrWrap("extract_archive", new ZipTask(file, contents, context, restorer, 1));
                 Pair2 pair;
                 try {
-                    pair = AppUtils.readBackupDirectory(contents, new ExportStep(context, restorer, 6));
+                    pair = BackupArchiveReader.INSTANCE.readBackupDirectory(contents, new ExportStep(context, restorer, 6));
                 }
                 catch (CancellationException cancellationException) {
                     throw cancellationException;
