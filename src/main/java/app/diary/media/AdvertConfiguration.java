@@ -1,6 +1,6 @@
 package app.diary.media;
 
-@gb.e_2
+@kotlinx.serialization.Serializable
 public final class AdvertConfiguration {
     public static final AdvertPolicyParser Companion = new AdvertPolicyParser();
     /**
@@ -17,7 +17,7 @@ public final class AdvertConfiguration {
     public AdvertConfiguration(int seenFields, boolean isEnabled, long newUserFreeDays) {
         // Both fields are required when deserializing.
         if (3 != (seenFields & 3)) {
-            kb.V_2.g(seenFields, 3, AdvertConfigSerializer.INSTANCE.e());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenFields, 3, AdvertConfigSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.isEnabled = isEnabled;

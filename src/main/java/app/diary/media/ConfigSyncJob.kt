@@ -3,6 +3,7 @@ package app.diary.media
 import app.AppBootstrap
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
@@ -29,11 +30,9 @@ class ConfigSyncJob {
         // made the call.
         val startUserId = UserSessionManager.currentUser.token
         return try {
-            val response = ApiClient.emmoDiaryService()
+            val response = ApiClient.createService(EmmoDiaryApi::class.java)
                 .getEmmoConfig(
-                    BaseParams(
-                        bizType = 3
-                    )
+                    BaseParams()
                 )
             when (response.code) {
                 // Null data with code 0 becomes an empty result, so applyResult still runs and
