@@ -78,7 +78,7 @@ class DiarySyncHandler : SyncCallbacks {
         return true
     }
 
-    private fun find(column: io.objectbox.Property<Diary>, value: String): Diary? =
+    private fun find(column: io.objectbox.Property<in Diary>, value: String): Diary? =
         AppUtils.getActiveBoxStore().boxFor(Diary::class.java).query()
             .equal(column, value, QueryBuilder.StringOrder.CASE_SENSITIVE)
             .build().findFirst()
@@ -112,7 +112,7 @@ class DiarySyncHandler : SyncCallbacks {
         val trace = RequestTrace()
         val token = UserSessionManager.getCurrentUser().token
         val res = try {
-            val response = ApiClient.api.create(EmmoDiaryApi::class.java)
+            val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
                 .syncDiary(SyncDiaryParams(userId = AppUtils.getUserId(), data = msg), trace)
             when (response.code) {
                 0 -> Ok(response.data ?: DiarySyncUploadResult(), response.msg)

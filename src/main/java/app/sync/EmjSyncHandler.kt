@@ -206,7 +206,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         // request actually used.
         val token = UserSessionManager.getCurrentUser().token
         val res = try {
-            val api = ApiClient.api.create(EmmoDiaryApi::class.java)
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             coroutineContext.ensureActive()
             AppUtils.checkSessionValid()
             val response = api.syncDiary(SyncDiaryParams(userId = AppUtils.getUserId(), data = msg), trace)
@@ -442,7 +442,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         val trace = RequestTrace()
         val token = UserSessionManager.getCurrentUser().token
         val res = try {
-            val api = ApiClient.api.create(EmmoDiaryApi::class.java)
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             coroutineContext.ensureActive()
             AppUtils.checkSessionValid()
             val response = api.syncDiary(SyncDiaryParams(userId = AppUtils.getUserId(), data = msg), trace)

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore
 import kotlinx.coroutines.Job
 
 class StoreContext(
-    val accountId: String?,
+    val accountId: String,
     val boxStore: BoxStore,
     val session: Job?,
     val config: () -> Boolean

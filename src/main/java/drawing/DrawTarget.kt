@@ -1,0 +1,4 @@
+package drawing
+
+/** Where AppUtils.drawAt draws. */
+interface DrawTarget

@@ -1,0 +1,4 @@
+package labels
+
+/** A named label; labels are told apart by [name]. */
+class Label(val name: String)
