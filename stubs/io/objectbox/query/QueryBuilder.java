@@ -44,6 +44,13 @@ public class QueryBuilder<T> {
         return add(property.equal(value));
     }
 
+    public QueryBuilder<T> notEqual(Property<? super T> property, long value) {
+        return add(QueryCondition.of(row -> {
+            Object v = row.get(property.name);
+            return v == null || QueryCondition.number(v) != value;
+        }));
+    }
+
     public QueryBuilder<T> contains(Property<? super T> property, String value, StringOrder order) {
         boolean cs = order == StringOrder.CASE_SENSITIVE;
         return add(QueryCondition.of(row -> {

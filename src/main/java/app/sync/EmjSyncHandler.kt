@@ -1,7 +1,7 @@
 package app.sync
 
 import app.constants.Constants
-import core.AppGlobals
+import app.AppBootstrap
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
 import emmo.diary.app.network.ApiClient
@@ -18,7 +18,8 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import app.diary.media.CipherUtil
-import media.EmjImageUrls
+import app.diary.media.DiaryUtils
+import app.diary.media.LevelResolver
 import app.diary.media.SessionGuard
 import app.diary.media.UserSessionManager
 import org.json.JSONObject
@@ -58,8 +59,8 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                         uuid = m.optString("uuid", ""),
                         serverId = m.optString("serverId", ""),
                         serverVersion = m.optString("serverVersion", ""),
-                        recordName = m.optString("name", ""),
-                        color = m.optString("colorHex", ""),
+                        name = m.optString("name", ""),
+                        colorHex = m.optString("colorHex", ""),
                         index = m.optInt("index", 0),
                         isDelete = m.optInt("isDelete", 0),
                         updateDateValue = m.optLong("updateDateValue", 0L),
@@ -82,8 +83,8 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             try {
                 val name = m.optString("uuid", "")
                 // A missing sourceType defaults to 0 when the uuid is one of
-                // CipherUtil.systemNames and to 1 otherwise.
-                val sourceType = m.optInt("sourceType", if (!CipherUtil.systemNames.contains(name)) 1 else 0)
+                // LevelResolver.levelNames and to 1 otherwise.
+                val sourceType = m.optInt("sourceType", if (!LevelResolver.levelNames.contains(name)) 1 else 0)
                 // A JSON null, a missing key and a blank string all end up as null.
                 val workId = if (!m.isNull("workId")) {
                     val value = m.optString("workId")
@@ -102,14 +103,14 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     createDateValue = m.optLong("createDateValue", 0L),
                     describe = m.optString("describe", null),
                     isDelete = m.optInt("isDelete", 0),
-                    packUuid = m.optString("packId", null),
+                    packId = m.optString("packId", null),
                     score = m.optInt("score", 0),
                     serverId = m.optString("serverId", ""),
                     serverVersion = m.optString("serverVersion", ""),
                     sourceType = sourceType,
-                    systemImagePath = m.optString("systemImageName", null),
+                    systemImageName = m.optString("systemImageName", null),
                     updateDateValue = m.optLong("updateDateValue", 0L),
-                    path = m.optString("url", null),
+                    url = m.optString("url", null),
                     uuid = name,
                     workId = workId
                 )
@@ -181,12 +182,12 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             } else {
                 // updateDateValue is the send time, not the pack's own updateTime.
                 nets.add(NetEmjPackRecord(
-                    color = p.color ?: "",
+                    colorHex = p.color ?: "",
                     createDateValue = p.createTime,
                     index = p.index,
                     isDelete = if (p.isDelete) 1 else 0,
-                    recordName = p.recordName ?: "",
-                    dataType = "EMPack",
+                    name = p.recordName ?: "",
+                    recordType = "EMPack",
                     serverId = p.serverId ?: "",
                     serverVersion = p.serverVersion.toString(),
                     updateDateValue = System.currentTimeMillis(),
@@ -195,7 +196,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             }
         }
 
-        val msg = CipherUtil.encrypt(AppGlobals.json.encodeToString(ListSerializer(NetEmjPackRecord.serializer()), nets))
+        val msg = CipherUtil.encrypt(AppBootstrap.jsonCodec.encodeToString(ListSerializer(NetEmjPackRecord.serializer()), nets))
         SessionGuard.ensureSession()
 
         coroutineContext.ensureActive()
@@ -266,7 +267,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     return SyncBatchResult(LinkedHashMap(result + pairs.toMap()), false)
                 }
                 val json = CipherUtil.decrypt(envelope.list)
-                val serverResults = AppGlobals.json.decodeFromString(ListSerializer(DiarySyncUploadItem.serializer()), json)
+                val serverResults = AppBootstrap.jsonCodec.decodeFromString(ListSerializer(DiarySyncUploadItem.serializer()), json)
                 for (r in serverResults) {
                     // Server results whose uuid matches no pack in this batch are skipped here,
                     // but they still get a success entry in the map below.
@@ -350,7 +351,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         }
 
         // 先上传图片，得到按图片记录的上传异常
-        val uploadErrors = coroutineScope(ImageUploadBatchJob(this, emjs))
+        val uploadErrors = coroutineScope { ImageUploadBatchJob(this@EmjSyncHandler, emjs).run(this) }
         val skipped = LinkedHashMap<String, SyncItemResult>()
         val iterator = emjs.iterator()
         while (iterator.hasNext()) {
@@ -358,13 +359,13 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             // A non-deleted custom emoji (sourceType not 0) that still has no remote URL is marked
             // failed and removed from the batch, so it is never sent. Its entry carries the
             // image's upload error. An emoji with a null path is dropped without any result entry.
-            if (!emj.isDelete && emj.sourceType != 0 && EmjImageUrls.remoteUrl(emj.imageKey, emj.remoteUrl) == null) {
+            if (!emj.isDelete && emj.type != 0 && DiaryUtils.pickValidUrl(emj.path, emj.remoteUrl) == null) {
                 StoreContext.threadLocal
                 AppUtils.getActiveBoxStore().runInTx(StoreTask(7, listOf(emj), EmjFailureMarker(0)))
                 val path = emj.path
                 if (path != null) {
-                    val message = AppGlobals.requireApp().getString(2131952053)
-                    val imageKey = emj.imageKey
+                    val message = AppBootstrap.getApplication().getString(2131952053)
+                    val imageKey = emj.path
                     val error = if (imageKey != null) uploadErrors[imageKey] else null
                     skipped[path] = SyncItemResult(false, null, null, message, false, failureCause = error)
                 }
@@ -379,27 +380,27 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         val nets = ArrayList<NetEmjRecord>(emjs.size)
         for (emj in emjs) {
             // Any nonzero sourceType is sent as 1.
-            val sourceType = if (emj.sourceType == 0) 0 else 1
+            val sourceType = if (emj.type == 0) 0 else 1
             // 系统表情：图片键为序号时换成系统表情名
-            val systemImagePath = if (emj.sourceType == 0) {
-                val imageKey = emj.imageKey
+            val systemImagePath = if (emj.type == 0) {
+                val imageKey = emj.path
                 if (imageKey == null || imageKey.length == 0) {
                     throw IllegalArgumentException("Missing system emotion path")
                 }
                 val number = imageKey.toIntOrNull()
-                (if (number != null) CipherUtil.systemNames.getOrNull(number) else null) ?: imageKey
+                (if (number != null) LevelResolver.levelNames.getOrNull(number) else null) ?: imageKey
             } else {
                 null
             }
             if (emj.isDelete) {
                 nets.add(NetEmjRecord(
                     authorId = emj.authorId,
-                    createDateValue = emj.createTime,
+                    createDateValue = emj.createDateValue,
                     isDelete = 1,
                     serverId = emj.serverId ?: "",
                     serverVersion = emj.serverVersion.toString(),
                     sourceType = sourceType,
-                    systemImagePath = systemImagePath,
+                    systemImageName = systemImagePath,
                     updateDateValue = System.currentTimeMillis(),
                     uuid = emj.path ?: "",
                     workId = emj.workId
@@ -407,33 +408,33 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             } else {
                 // The filter above already removed non-deleted custom emojis without a URL, so the
                 // throw below only fires if remoteUrl now gives a different answer.
-                val url = if (emj.sourceType == 0) {
+                val url = if (emj.type == 0) {
                     null
                 } else {
-                    EmjImageUrls.remoteUrl(emj.imageKey, emj.remoteUrl)
+                    DiaryUtils.pickValidUrl(emj.path, emj.remoteUrl)
                         ?: throw IllegalArgumentException("Non-system emotion requires a remote image URL")
                 }
                 nets.add(NetEmjRecord(
                     authorId = emj.authorId,
-                    createDateValue = emj.createTime,
-                    describe = emj.describe,
+                    createDateValue = emj.createDateValue,
+                    describe = emj.desc,
                     isDelete = if (emj.isDelete) 1 else 0,
-                    packUuid = emj.packId,
-                    score = emj.score,
+                    packId = emj.packId,
+                    score = emj.rate,
                     serverId = emj.serverId ?: "",
                     serverVersion = emj.serverVersion.toString(),
-                    dataType = "EMRecord",
+                    recordType = "EMRecord",
                     sourceType = sourceType,
-                    systemImagePath = systemImagePath,
+                    systemImageName = systemImagePath,
                     updateDateValue = System.currentTimeMillis(),
-                    path = url,
+                    url = url,
                     uuid = emj.path ?: "",
                     workId = emj.workId
                 ))
             }
         }
 
-        val msg = CipherUtil.encrypt(AppGlobals.json.encodeToString(ListSerializer(NetEmjRecord.serializer()), nets))
+        val msg = CipherUtil.encrypt(AppBootstrap.jsonCodec.encodeToString(ListSerializer(NetEmjRecord.serializer()), nets))
         SessionGuard.ensureSession()
 
         coroutineContext.ensureActive()
@@ -493,7 +494,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     return SyncBatchResult(LinkedHashMap(result + skipped + pairs.toMap()), false)
                 }
                 val json = CipherUtil.decrypt(envelope.list)
-                val serverResults = AppGlobals.json.decodeFromString(ListSerializer(DiarySyncUploadItem.serializer()), json)
+                val serverResults = AppBootstrap.jsonCodec.decodeFromString(ListSerializer(DiarySyncUploadItem.serializer()), json)
                 val byUuid = serverResults.associateBy { it.uuid }
                 StoreContext.threadLocal
                 // All server results are applied to the local emojis in one transaction, matched
@@ -559,7 +560,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         if (kind == 0) {
             StoreContext.threadLocal
             val builder = AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).query()
-            builder.o(EmjPackTable.sortColumn, 0L)
+            builder.notEqual(EmjPackTable.typeColumn, 0L)
             val statusColumn = EmjPackTable.syncStatusColumn
             builder.equal(statusColumn, 1L)
             builder.or()
@@ -586,23 +587,13 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         }
         StoreContext.threadLocal
         val box = AppUtils.getActiveBoxStore().boxFor(Emj::class.java)
-        val pathColumn = EmjTable.pathColumn
         val statusColumn = EmjTable.syncStatusColumn
-        val condition = Z8.c_2(
-            Z8.c_2(
-                Z8.c_2(
-                    Z8.c_2(Z8.f_2(pathColumn), Z8.g_2(pathColumn, "", 2), 1),
-                    statusColumn.a(1),
-                    1
-                ),
-                statusColumn.a(2),
-                1
-            ),
-            statusColumn.a(3),
-            1
-        )
+        val condition = box.query()
+            .equal(statusColumn, 1L).or()
+            .equal(statusColumn, 2L).or()
+            .equal(statusColumn, 3L)
         // use closes the query once find has returned.
-        val resultList = box.query(condition).build().use { it.find() }
+        val resultList = condition.build().use { it.find() }
         for (emj in resultList) {
             if (emj.syncStatus == 2) {
                 emj.syncStatus = 1
@@ -688,12 +679,12 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 // A serverVersion that does not parse becomes 0. For example "abc" is stored as 0.
                 val serverVersion = record.serverVersion.toLongOrNull() ?: 0L
                 val emjPack = EmjPack(
-                    recordName = record.recordName,
+                    recordName = record.name,
                     createTime = record.createDateValue,
                     updateTime = record.updateDateValue,
-                    sort = 1,
+                    type = 1,
                     index = record.index,
-                    color = record.color,
+                    color = record.colorHex,
                     isDelete = false,
                     uuid = record.uuid,
                     syncStatus = 0,
