@@ -16,12 +16,12 @@ public final class LevelResolver {
     public final LinkedHashMap<String, Integer> levelsByName;
 
     static {
-        levelNames = P5.l_2.d0(new String[]{"img_kx", "img_pj", "img_sq", "img_dx", "img_henbang", "img_leile", "img_sx", "img_youxian", "img_mimang", "img_wy", "img_xd"});
-        levelValues = P5.l_2.d0(new Integer[]{9, 6, 4, 3, 10, 2, 1, 8, 5, 5, 8});
+        levelNames = java.util.Arrays.asList(new String[]{"img_kx", "img_pj", "img_sq", "img_dx", "img_henbang", "img_leile", "img_sx", "img_youxian", "img_mimang", "img_wy", "img_xd"});
+        levelValues = java.util.Arrays.asList(new Integer[]{9, 6, 4, 3, 10, 2, 1, 8, 5, 5, 8});
     }
 
     public LevelResolver() {
-        this(r9.u_2.b);
+        this(java.util.Collections.<ResourceDefinition>emptyList());
     }
 
     /**
@@ -31,36 +31,39 @@ public final class LevelResolver {
     public LevelResolver(List<ResourceDefinition> list) {
         ArrayList pairs = new ArrayList();
         for (ResourceDefinition resourceDefinition : list) {
-            ArrayList paths = r9.o_2.u0(new String[]{NoticeRouter.stripQueryAndFragment(resourceDefinition.path), NoticeRouter.stripQueryAndFragment(resourceDefinition.remoteUrl)});
-            ArrayList scoredPaths = new ArrayList(r9.q_2.t0(paths, 10));
+            ArrayList paths = new ArrayList(java.util.Arrays.asList(NoticeRouter.stripQueryAndFragment(resourceDefinition.path), NoticeRouter.stripQueryAndFragment(resourceDefinition.remoteUrl)));
+            paths.removeIf(java.util.Objects::isNull);
+            ArrayList scoredPaths = new ArrayList(paths.size());
             Iterator it = paths.iterator();
             while (it.hasNext()) {
-                scoredPaths.add(new q9.j((String) it.next(), resourceDefinition.score));
+                scoredPaths.add(new kotlin.Pair((String) it.next(), resourceDefinition.score));
             }
-            r9.p_2.y0(scoredPaths, pairs);
+            pairs.addAll(scoredPaths);
         }
         LinkedHashMap grouped = new LinkedHashMap();
         Iterator pairIterator = pairs.iterator();
         while (pairIterator.hasNext()) {
-            q9.j pair = (q9.j) pairIterator.next();
-            String path = (String) pair.b;
-            int score = ((Number) pair.c).intValue();
+            kotlin.Pair pair = (kotlin.Pair) pairIterator.next();
+            String path = (String) pair.getFirst();
+            int score = ((Number) pair.getSecond()).intValue();
             List scores = (List) grouped.get(path);
             if (scores == null) {
-                scores = (List) n.C_2.m(grouped, path);
+                scores = new ArrayList();
+                grouped.put(path, scores);
             }
             scores.add(Integer.valueOf(score));
         }
         // Every grouped path gets an entry, even when its level is null, so a lookup returns null
         // both for unknown paths and for paths whose scores conflict.
-        LinkedHashMap<String, Integer> levels = new LinkedHashMap(r9.B_2.Q(grouped.size()));
+        LinkedHashMap<String, Integer> levels = new LinkedHashMap(grouped.size());
         Iterator entryIterator = grouped.entrySet().iterator();
         while (entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry) entryIterator.next();
             String path = (String) entry.getKey();
             Integer level = null;
             // A path keeps a level only when all its scores agree on one value in 1..10.
-            Integer single = (Integer) r9.p_2.j1(r9.p_2.F0((Iterable) entry.getValue()));
+            java.util.Set distinct = new java.util.LinkedHashSet((List) entry.getValue());
+            Integer single = distinct.size() == 1 ? (Integer) distinct.iterator().next() : null;
             if (single != null) {
                 int value = single.intValue();
                 if (1 <= value && value < 11) {

@@ -116,6 +116,14 @@ class NoticeRouter private constructor() {
         fun findDayMaxDiaryCount(entries: List<BucketConfigEntry>): Int? =
             entries.singleOrNull { it.dictLabel.trim() == "dayMaxDiary" }?.dictValue?.trim()?.toIntOrNull()?.takeIf { it > 0 }
 
+        /** The level of a built-in emotion image given by its index ("3") or name ("img_dx"); null for any other path. */
+        @JvmStatic
+        fun lookupIndex(path: String?): Int? {
+            if (path == null) return null
+            val index = path.toIntOrNull() ?: LevelResolver.levelNames.indexOf(path)
+            return LevelResolver.levelValues.getOrNull(index)
+        }
+
         /** [url] without its query ("?…") and fragment ("#…"); null for a null or blank URL. */
         @JvmStatic
         fun stripQueryAndFragment(url: String?): String? {

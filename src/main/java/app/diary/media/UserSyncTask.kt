@@ -3,6 +3,6 @@ package app.diary.media
 class UserSyncTask {
     suspend fun run() {
         // Posts the user current when this runs, not when scheduled.
-        AppEventBus.post(UserInfoUpdated(UserSessionManager.getCurrentUser()))
+        EventChannelHolder.send(UpdateUserInfo(UserSessionManager.getCurrentUser()))
     }
 }

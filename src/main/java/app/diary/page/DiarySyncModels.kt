@@ -1,13 +1,13 @@
 package app.diary.page
 
-import app.diary.media.ExpressionAssets
+import app.diary.media.LevelResolver
 import kotlinx.serialization.Serializable
 
 @Serializable
 data object DiarySyncModels {
     // Built-in image names mapped to their position in the list, as a string.
     val nameToIndex: Map<String, String> =
-        ExpressionAssets.imageNames.mapIndexed { index, name -> Pair(name, index.toString()) }.toMap()
+        LevelResolver.levelNames.mapIndexed { index, name -> Pair(name, index.toString()) }.toMap()
 
     /**
      * Inverse of nameToIndex. Its keys are distinct index strings, so none collide.

@@ -31,7 +31,7 @@ import app.reflect.ActivityNavigator
 import app.diary.ui.CallbackHandler
 import app.diary.ui.LambdaObserver
 import app.activityresult.ChooserLauncher
-import session.SessionEvents
+import app.diary.media.SessionEvents
 import app.diary.media.UserSessionManager
 import toggles.CheckedChangeListener
 import viewmodels.FetchContinuation
