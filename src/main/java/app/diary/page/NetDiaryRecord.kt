@@ -8,7 +8,9 @@ import app.diary.media.LevelResolver
 import app.diary.media.NoticeRouter
 import app.media.util.WorkManagerBase
 import emmo.diary.app.entity.db.Diary
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
@@ -189,5 +191,19 @@ data class NetDiaryRecord(
         return true
     }
 
-    companion object
+    companion object {
+        /** Serializers of the list elements (0 attachments, 2 checkList, 3 colors, 14 stickers), made on first use. */
+        @JvmField
+        val childSerializers: Array<Lazy<KSerializer<*>>> = Array(28) { index ->
+            lazy<KSerializer<*>> {
+                when (index) {
+                    0 -> ListSerializer(NetAttachment.serializer())
+                    2 -> ListSerializer(NetCheckBox.serializer())
+                    3 -> ListSerializer(NetColorSpan.serializer())
+                    14 -> ListSerializer(String.serializer())
+                    else -> throw IndexOutOfBoundsException("No list element at $index")
+                }
+            }
+        }
+    }
 }
