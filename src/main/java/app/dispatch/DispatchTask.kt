@@ -283,7 +283,7 @@ class DispatchTask(
                 logger.v("前台开屏落地页超时保护触发，自动关闭")
                 Analytics.track(ScreenNames.of(target) + ".backup_timeout")
                 // Closing comes last so the events above are recorded first.
-                target.finishWithReason("backup_timeout")
+                target.dismiss("backup_timeout")
             }
             16 -> (target as ScheduledTask).execute()
             17 -> {

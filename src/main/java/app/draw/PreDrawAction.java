@@ -35,7 +35,7 @@ public final class PreDrawAction implements ViewTreeObserver.OnPreDrawListener {
             case 1:
                 ForegroundSplashActivity foregroundSplashActivity = (ForegroundSplashActivity) obj;
                 boolean z = ForegroundSplashActivity.active;
-                foregroundSplashActivity.onFirstDraw();
+                foregroundSplashActivity.tryLoadAd();
                 return true;
             case 2:
                 ((DiaryPalBubbleController) obj).updatePosition();

@@ -19,23 +19,23 @@ internal class SplashAction(
 
     private fun onShow() {
         activity.shownAt = SystemClock.elapsedRealtime()
-        activity.trace("page_onShow", "cancelBackupTimeout=true")
+        activity.logEvent("page_onShow", "cancelBackupTimeout=true")
         val logger = AppLogger.logger
         logger.threadTag.set("ForegroundSplash")
         logger.v("\u524d\u53f0\u5f00\u5c4f\u5e7f\u544a\u5c55\u793a\u6210\u529f")
         // Removing the pending backupTimeout stops it from dismissing the splash after the ad has
         // already shown.
-        activity.handler.removeCallbacks(activity.backupTimeout)
-        activity.binding.adLayout.placeholder.visibility = View.GONE
+        activity.handler.removeCallbacks(activity.timeoutRunnable)
+        activity.binding.innerBinding.infoRow.visibility = View.GONE
     }
 
     private fun onDismissed() {
-        activity.trace("page_onDismiss", "reason=manager_callback")
+        activity.logEvent("page_onDismiss", "reason=manager_callback")
         val logger = AppLogger.logger
         logger.threadTag.set("ForegroundSplash")
         logger.v("\u524d\u53f0\u5f00\u5c4f\u5e7f\u544a\u7ed3\u675f\u6216\u52a0\u8f7d\u5931\u8d25")
         // The ad view is released before dismissSplash runs.
-        activity.binding.adLayout.adView.release()
-        activity.dismissSplash("manager_callback")
+        activity.binding.innerBinding.marqueeText.release()
+        activity.dismiss("manager_callback")
     }
 }

@@ -63,7 +63,7 @@ class ForegroundSplashActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, SplashBackCallback(true, 0))
         handler.postDelayed(timeoutRunnable, DISPLAY_DELAY_MILLIS)
         logEvent("page_timeout_armed", "delayMs=$DISPLAY_DELAY_MILLIS")
-        ShareUtils.hideMarquee(binding.layoutSplashBottom)
+        ShareUtils.hideMarquee(binding.innerBinding)
         binding.container.viewTreeObserver.addOnPreDrawListener(preDrawListener)
     }
 
@@ -78,7 +78,7 @@ class ForegroundSplashActivity : AppCompatActivity() {
         dismissed = true
         removePreDrawListener()
         handler.removeCallbacks(timeoutRunnable)
-        binding.layoutSplashBottom.marqueeText.release()
+        binding.innerBinding.marqueeText.release()
         finish()
         // No enter animation; the page fades out.
         overridePendingTransition(0, android.R.anim.fade_out)
@@ -147,7 +147,7 @@ class ForegroundSplashActivity : AppCompatActivity() {
         // called.
         removePreDrawListener()
         handler.removeCallbacks(timeoutRunnable)
-        binding.layoutSplashBottom.marqueeText.release()
+        binding.innerBinding.marqueeText.release()
         AdHelper.logReason(
             StoreFragment.hostName(this).plus(".onDestroy")
         )
