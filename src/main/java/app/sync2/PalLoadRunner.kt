@@ -1,6 +1,8 @@
 package app.sync2
 
+import analytics.fetchPalInfo
 import app.AppBootstrap
+import app.net.result.EMPal
 import app.holder.AppLogger
 import emmo.diary.app.network.Ok
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +10,7 @@ import kotlinx.coroutines.isActive
 
 internal class PalLoadRunner(private val owner: DiaryViewModel) {
     suspend fun run(scope: CoroutineScope) {
-        val palResult = owner.repository.fetchPal()
+        val palResult = fetchPalInfo()
         // Drop the result if the scope was cancelled while fetching.
         if (!scope.isActive) return
         // With the flag off (it defaults to on), no state is set at all, even after a successful
@@ -16,12 +18,12 @@ internal class PalLoadRunner(private val owner: DiaryViewModel) {
         if (!AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true)) return
         when (palResult) {
             is Ok -> {
-                val pal = palResult.data
+                val pal = palResult.data as EMPal?
                 if (pal != null) {
-                    owner.state.value = ShowPal(pal)
+                    owner.mutablePalState.value = ShowPal(pal)
                     AppLogger.v("获取Pal成功: ${pal.name}, 皮肤: ${pal.skin.remark}")
                 } else {
-                    owner.state.value = None
+                    owner.mutablePalState.value = None
                     AppLogger.v("用户还没有Pal")
                 }
             }
@@ -29,7 +31,7 @@ internal class PalLoadRunner(private val owner: DiaryViewModel) {
             else -> {
                 // Any non-Ok result hides the view, unlike None, which means the user has no pal.
                 AppLogger.d("获取Pal失败，隐藏palView")
-                owner.state.value = HidePal
+                owner.mutablePalState.value = HidePal
             }
         }
     }
