@@ -274,17 +274,7 @@ class DispatchTask(
                 }
             }
             14 -> (target as DelayedTrigger).listener.onTrigger()
-            15 -> { // ForegroundSplashActivity 备份超时
-                target as ForegroundSplashActivity
-                target.logEvent("page_timeout", "reason=backup_timeout")
-                val logger = AppLog.logger
-                @Suppress("UNCHECKED_CAST")
-                (logger.tag as ThreadLocal<Any?>).set("ForegroundSplash")
-                logger.v("前台开屏落地页超时保护触发，自动关闭")
-                Analytics.track(ScreenNames.of(target) + ".backup_timeout")
-                // Closing comes last so the events above are recorded first.
-                target.dismiss("backup_timeout")
-            }
+            15 -> (target as ForegroundSplashActivity).onBackupTimeout() // ForegroundSplashActivity 备份超时
             16 -> (target as ScheduledTask).execute()
             17 -> {
                 target as DiaryListActivity

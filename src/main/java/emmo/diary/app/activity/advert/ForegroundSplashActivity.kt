@@ -11,13 +11,15 @@ import androidx.lifecycle.Lifecycle
 import ads.nativead.AdHelper
 import ads.StoreFragment
 import app.binding.CardLayoutBinding
-import app.dispatch.DispatchTask
 import androidx.appcompat.app.AppCompatActivity
 import app.draw.PreDrawAction
 import app.splash.SplashAction
 import splash.SplashBackCallback
 import app.diary.media.ShareUtils
 import util.SystemBarUtils
+import analytics.Analytics
+import analytics.ScreenNames
+import app.holder.AppLogger
 
 // 用途：展示前台开屏广告页。
 class ForegroundSplashActivity : AppCompatActivity() {
@@ -45,7 +47,7 @@ class ForegroundSplashActivity : AppCompatActivity() {
      * wall-clock changes.
      */
     val startTime = SystemClock.elapsedRealtime()
-    val timeoutRunnable = DispatchTask(this, 15)
+    val timeoutRunnable = Runnable { onBackupTimeout() }
     var dismissed = false
     var containerReady = false
     /**
@@ -124,6 +126,17 @@ class ForegroundSplashActivity : AppCompatActivity() {
             SplashAction(this, 0),
             SplashAction(this, 1)
         )
+    }
+
+    // 备份超时：广告迟迟没有结束时自动关闭。
+    fun onBackupTimeout() {
+        logEvent("page_timeout", "reason=backup_timeout")
+        val logger = AppLogger.logger
+        logger.threadTag.set("ForegroundSplash")
+        logger.v("前台开屏落地页超时保护触发，自动关闭")
+        Analytics.track(ScreenNames.of(this) + ".backup_timeout")
+        // Closing comes last so the events above are recorded first.
+        dismiss("backup_timeout")
     }
 
     fun removePreDrawListener() {
