@@ -20,6 +20,7 @@ import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
 import emmo.diary.app.R
+import emmo.diary.app.activity.setting.CheckPwdActivity
 import java.text.BreakIterator
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -88,7 +89,7 @@ internal object BannerPresenter {
     fun foregroundActivity(): Activity? {
         val activity = ForegroundActivityTracker.currentActivity ?: return null
         if (activity !== DiaryUtils.getTopActivity()) return null
-        if (DiaryUtils.isGuarderShowing()) return null
+        if (CheckPwdActivity.isForeground) return null
         if (!AppBootstrap.getBoolean("privacy_accept", false)) return null
         return activity
     }
@@ -135,8 +136,8 @@ internal object BannerPresenter {
         banner.accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
         banner.setOnClickListener {
             // Only positive message ids are marked read.
-            if (notice.msgId > 0L) {
-                SessionControlState.markRead(notice.msgId)
+            if ((notice.noticeId.toLongOrNull() ?: 0L) > 0L) {
+                SessionControlState.markRead(notice)
             }
             emmo.diary.app.NotificationDeepLinkController.hideNotice(null, null)
             if (it.context is Activity) {
