@@ -9,7 +9,7 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
-import errors.ErrorResults
+import app.media.util.WorkManagerBase
 
 /**
  * Fetches the user for a session and returns the result. The caller decides how to handle failure.
@@ -18,12 +18,12 @@ class FetchRequestCoroutine {
     suspend operator fun invoke(session: Session): NetworkResult<GetUserResult> {
         // Read before the request so that onAuthExpired receives the token this request was sent
         // with.
-        val token = UserSessionManager.account.token
+        val token = UserSessionManager.currentUser.token
         return try {
             val response =
                 ApiClient.retrofit.create(EmmoDiaryApi::class.java).getUser(
                     GetUserParams(
-                        itemType = session.userId,
+                        linkUserId = session.userId,
                     ),
                     session,
                 )
@@ -31,7 +31,7 @@ class FetchRequestCoroutine {
                 0 -> Ok(response.data ?: GetUserResult::class.java.newInstance(), response.msg)
                 // 1403 / 14033: hand the token read before the call to the session manager first
                 1403, 14033 -> {
-                    UserSessionManager.onAuthExpired(token)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(code, response.msg)
                 }
                 else -> BizError(code, response.msg)
@@ -39,7 +39,7 @@ class FetchRequestCoroutine {
         } catch (e: Exception) {
             // Every Exception, including one from newInstance, is returned as a result rather than
             // thrown.
-            ErrorResults.fromException(e)
+            WorkManagerBase.fromException(e)
         }
     }
 }

@@ -8,7 +8,7 @@ object UserRepository {
     suspend fun refreshUser(session: Session): RefreshResult {
         val result = FetchRequestCoroutine()(session)
         // A failed fetch keeps the stored user and reports its state as not synced.
-        if (result !is Ok<*>) return RefreshResult(UserSessionManager.currentUser.isVip == "1", false)
+        if (result !is Ok) return RefreshResult(UserSessionManager.currentUser.isVip == "1", false)
         val user = result.data.user
         return RefreshResult(user.isVip == "1", UserSessionManager.compareAndSetUser(user, session))
     }

@@ -21,7 +21,7 @@ object SessionControlState {
         val params = MessageActionParamsFactory.create(notice.source, notice.noticeId, category) ?: return
         scope.launch {
             // A failed report leaves the notice unread on the server; nothing else depends on it.
-            runCatching { ApiClient.api.create(EmmoDiaryApi::class.java).setNoticeRead(params, session) }
+            runCatching { ApiClient.retrofit.create(EmmoDiaryApi::class.java).setNoticeRead(params, session) }
         }
     }
 }
