@@ -28,51 +28,51 @@ public final class EditDiaryBinding implements ViewBinding {
 
     public final EmmoBackground rootView;
 
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout container;
 
-    public final EmmoEditText firstEditText;
+    public final EmmoEditText contentInput;
 
-    public final EmmoEditText secondEditText;
+    public final EmmoEditText titleInput;
 
-    public final ImageView firstImageView;
+    public final ImageView iconRight;
 
-    public final ImageView secondImageView;
+    public final ImageView iconLeft;
 
-    public final LinearLayout firstLinearLayout;
+    public final LinearLayout toolbarLeft;
 
-    public final LinearLayout secondLinearLayout;
+    public final LinearLayout toolbarRight;
 
     public final ShadowLayout shadowLayout;
 
     public final EmmoTitleBar titleBar;
 
-    public final EmmoTextView firstTextView;
+    public final EmmoTextView saveButton;
 
-    public final EmmoTextView secondTextView;
+    public final EmmoTextView dateText;
 
-    public final EmmoTextView thirdTextView;
+    public final EmmoTextView timeText;
 
     /**
      * This is declared as a plain TextView, unlike the EmmoTextView fields, so its lookup accepts
      * any TextView with that id.
      */
-    public final TextView textView;
+    public final TextView weekText;
 
     public EditDiaryBinding(EmmoBackground rootView, ConstraintLayout constraintLayout, EmmoEditText firstEditText, EmmoEditText secondEditText, ImageView firstImageView, ImageView secondImageView, LinearLayout firstLinearLayout, LinearLayout secondLinearLayout, ShadowLayout shadowLayout, EmmoTitleBar titleBar, EmmoTextView firstTextView, EmmoTextView secondTextView, EmmoTextView thirdTextView, TextView textView) {
         this.rootView = rootView;
-        this.constraintLayout = constraintLayout;
-        this.firstEditText = firstEditText;
-        this.secondEditText = secondEditText;
-        this.firstImageView = firstImageView;
-        this.secondImageView = secondImageView;
-        this.firstLinearLayout = firstLinearLayout;
-        this.secondLinearLayout = secondLinearLayout;
+        this.container = constraintLayout;
+        this.contentInput = firstEditText;
+        this.titleInput = secondEditText;
+        this.iconRight = firstImageView;
+        this.iconLeft = secondImageView;
+        this.toolbarLeft = firstLinearLayout;
+        this.toolbarRight = secondLinearLayout;
         this.shadowLayout = shadowLayout;
         this.titleBar = titleBar;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-        this.textView = textView;
+        this.saveButton = firstTextView;
+        this.dateText = secondTextView;
+        this.timeText = thirdTextView;
+        this.weekText = textView;
     }
 
     @Override

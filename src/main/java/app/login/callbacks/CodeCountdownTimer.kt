@@ -21,7 +21,7 @@ internal class CodeCountdownTimer : CountDownTimer {
      * For modes 0 and 1: 60 s total with a tick each second; cta must be a MailLoginActivity for 0
      * and a PhoneLoginActivity for 1.
      */
-    constructor(cta: BaseActivity, mode: Int) : super(60000L, 1000L) {
+    constructor(cta: BaseActivity<*, *>, mode: Int) : super(60000L, 1000L) {
         this.mode = mode
         this.cta = cta
     }

@@ -5,14 +5,14 @@ import android.os.CountDownTimer;
 import emmo.diary.app.activity.login.PhoneLoginActivity;
 
 import kotlin.Unit;
-import app.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 1 restarts the code countdown. Kinds 0, 2 and any other value finish the
  * PhoneLoginActivity.
  */
 public final class PhoneLoginActivityCallback
-        implements Callback2 {
+        implements Function0<Object> {
     public final int kind;
     public final PhoneLoginActivity activity;
 
@@ -21,13 +21,12 @@ public final class PhoneLoginActivityCallback
         this.activity = activity;
     }
 
-    @Override // app.functions.Callback2
+    @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         PhoneLoginActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = PhoneLoginActivity.DEFAULT_INT;
                 activity.finish();
                 return unit;
             case 1:
@@ -40,11 +39,9 @@ public final class PhoneLoginActivityCallback
                 activity.countDownTimer = new CodeCountdownTimer(activity, 1).start();
                 return unit;
             case 2:
-                int i1 = PhoneLoginActivity.DEFAULT_INT;
                 activity.finish();
                 return unit;
             default:
-                int i2 = PhoneLoginActivity.DEFAULT_INT;
                 activity.finish();
                 return unit;
         }

@@ -2,7 +2,7 @@ package emmo.diary.app.activity.login
 
 import app.util2.AppUtils
 import app.util2.CommonUtils
-import K9.CollectionUtils
+import app.login.CollectionUtils
 import app.reflect.ActivityNavigator
 import app.AppBootstrap
 import app.push.notice.PushUtils

@@ -1,7 +1,7 @@
 package emmo.diary.app.activity.login
 
 import app.util2.CommonUtils
-import K9.CollectionUtils
+import app.login.CollectionUtils
 import app.sync2.SearchState
 import app.reflect.ActivityNavigator
 import app.AppBootstrap
