@@ -303,7 +303,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 // needs a JoinActivity owner.
                 val join = owner as JoinActivity
                 if (event is ApiRequest) {
-                    JoinActivity.handleApiRequest(join)
+                    JoinActivity.openMainIfLoggedIn(join)
                 } else if (event is WxLoginResult) {
                     // A login result is handled only while the flag is set. Clearing it first
                     // makes a repeated result a no-op.
@@ -315,7 +315,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                         if (result == 0) {
                             val code = event.code
                             if (!code.isBlank()) {
-                                val vm = join.getViewModel() as PlaceholderViewModel
+                                val vm = join.viewModel as PlaceholderViewModel
                                 val callback = JoinActivityCallback(join, 1)
                                 if (code.isBlank()) {
                                     vm.onEmptyCode()

@@ -37,7 +37,7 @@ internal class JoinClickHandler(
                 req.state = "wx_cc"
                 if (!wxApi.sendReq(req)) {
                     activity.upgradePromptShown = false
-                    activity.hideLoading()
+                    activity.dismissLoading()
                 }
             }
             3 -> {

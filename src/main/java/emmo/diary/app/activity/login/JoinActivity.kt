@@ -183,6 +183,11 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
         PushUtils.applyBottomPaddingInset(bindingHolder.getBinding().container, insets)
     }
 
+    /** A third-party sign-in that ended without a session: the spinner goes, the screen stays. */
+    fun onLoginFailed() {
+        dismissLoading()
+    }
+
     fun showUpgradeDialog(paused: Boolean) {
         // The dialog is skipped while a previous one is still shown, so repeated calls never stack
         // dialogs or timers.
