@@ -25,7 +25,7 @@ import app.binding.BenefitItemBinding
 import app.binding.EditImageBinding
 import app.binding.ListScreenBinding5
 import app.binding.MembershipBenefitsBinding
-import app.binding.OnboardingBinding
+import app.binding.ViewPagerBackgroundBinding
 import app.binding.PalWorldBinding
 import app.diary.media.ShareUtils
 import app.diary.packs.EmojiPackPanel
@@ -42,13 +42,13 @@ import app.reflect.ActivityNavigator
 import app.sync2.GameRankState
 import app.sync2.GameRankViewModel
 import app.sync2.MembershipState
-import app.sync2.OnboardingViewModel
 import app.task.DispatchTask
 import activityaction.Benefit
 import activityaction.MenuItems
 import i.h_2
 import mapping.IntMapper
-import prefs.AppPreferences
+import app.sync2.EmptyViewModelStub
+import app.AppBootstrap
 import share.TrackerHolder
 import java.io.File
 
@@ -173,15 +173,15 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
             5 -> {
                 val activity = host as NewUserOnboardingActivity
                 val currentItem =
-                    (activity.bindingHolder.binding as OnboardingBinding).viewPager.currentItem
+                    (activity.bindingHolder.binding as ViewPagerBackgroundBinding).pager.currentItem
                 // Page 0 moves to page 1. From page 1 on, onboarding is marked as seen before
                 // opening JoinActivity, so it is not shown again.
                 if (currentItem < 1) {
-                    (activity.bindingHolder.binding as OnboardingBinding).viewPager.currentItem =
+                    (activity.bindingHolder.binding as ViewPagerBackgroundBinding).pager.currentItem =
                         currentItem + 1
                 } else {
-                    activity.viewModel as OnboardingViewModel
-                    AppPreferences.putBoolean("has_seen_app_launch_onboarding_v1", true)
+                    activity.viewModel as EmptyViewModelStub
+                    AppBootstrap.putBoolean("has_seen_app_launch_onboarding_v1", true)
                     activity.startActivity(Intent(activity, JoinActivity::class.java))
                     activity.finish()
                 }
@@ -214,8 +214,8 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
                 } else if (!activity.completed) {
                     activity.completed = true
                     activity.binding.nextButton.isEnabled = false
-                    AppPreferences.putBoolean("palFirstGuideDidComplete", true)
-                    if (!AppPreferences.getBoolean("palFirstGuideDidComplete", false)) {
+                    AppBootstrap.putBoolean("palFirstGuideDidComplete", true)
+                    if (!AppBootstrap.getBoolean("palFirstGuideDidComplete", false)) {
                         activity.startActivity(Intent(activity, PalFirstGuideActivity::class.java))
                     } else {
                         val bundle = Bundle()

@@ -2,7 +2,7 @@ package emmo.diary.app.activity.onboarding
 
 import app.util2.CommonUtils
 import app.sync2.EmptyViewModelStub
-import app.colorpicker.ColorGridView
+import theme.ColorGridView
 import app.util.DensityUtils
 import app.diary.edit.ClickHandler
 import androidx.core.graphics.Insets
@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import emmo.diary.app.R
 import emmo.diary.app.adapter.OnboardingPagerAdapter
 import app.binding.ViewPagerBackgroundBinding
-import T6.OnboardingPageCallback
+
 
 /**
  * Onboarding pager for new users. Back presses are ignored, so it is left only through its own
