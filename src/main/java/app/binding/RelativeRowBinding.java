@@ -23,61 +23,61 @@ public final class RelativeRowBinding implements androidx.viewbinding.ViewBindin
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView badgeView;
+  public final ImageView dot2;
 
   @NonNull
-  public final EmmoTextView backgroundView;
+  public final EmmoTextView titleText;
 
   @NonNull
   public final LinearLayout bottomLayout;
 
   @NonNull
-  public final TextView countView;
+  public final TextView digit5;
 
   @NonNull
-  public final TextView dateView;
+  public final TextView digit4;
 
   @NonNull
-  public final TextView detailView;
+  public final TextView digit8;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView dot1;
 
   @NonNull
-  public final ImageView leftIconView;
+  public final ImageView dot4;
 
   @NonNull
-  public final TextView noteView;
+  public final TextView digit0;
 
   @NonNull
-  public final ImageView rightIconView;
+  public final ImageView deleteButton;
 
   @NonNull
-  public final TextView statusView;
+  public final TextView digit6;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView digit2;
 
   @NonNull
-  public final TextView summaryView;
+  public final TextView digit7;
 
   @NonNull
-  public final TextView tagView;
+  public final TextView digit9;
 
   @NonNull
-  public final ImageView thumbnailView;
+  public final ImageView dot3;
 
   @NonNull
-  public final TextView timeView;
+  public final TextView digit3;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView digit1;
 
   @NonNull
-  public final LinearLayout topLayout;
+  public final LinearLayout topBar;
 
   @NonNull
-  public final ImageView moreIconView;
+  public final ImageView modeButton;
 
   /**
    * Parameters follow the lookup order in bind, not the field declarations. Ten are TextView, six
@@ -93,25 +93,25 @@ public final class RelativeRowBinding implements androidx.viewbinding.ViewBindin
       @NonNull ImageView moreIconView, @NonNull LinearLayout topLayout,
       @NonNull LinearLayout bottomLayout, @NonNull EmmoTextView backgroundView) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.badgeView = badgeView;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.timeView = timeView;
-    this.dateView = dateView;
-    this.countView = countView;
-    this.statusView = statusView;
-    this.summaryView = summaryView;
-    this.detailView = detailView;
-    this.tagView = tagView;
-    this.noteView = noteView;
-    this.thumbnailView = thumbnailView;
-    this.leftIconView = leftIconView;
-    this.rightIconView = rightIconView;
-    this.moreIconView = moreIconView;
-    this.topLayout = topLayout;
+    this.dot1 = iconView;
+    this.dot2 = badgeView;
+    this.digit1 = titleView;
+    this.digit2 = subtitleView;
+    this.digit3 = timeView;
+    this.digit4 = dateView;
+    this.digit5 = countView;
+    this.digit6 = statusView;
+    this.digit7 = summaryView;
+    this.digit8 = detailView;
+    this.digit9 = tagView;
+    this.digit0 = noteView;
+    this.dot3 = thumbnailView;
+    this.dot4 = leftIconView;
+    this.deleteButton = rightIconView;
+    this.modeButton = moreIconView;
+    this.topBar = topLayout;
     this.bottomLayout = bottomLayout;
-    this.backgroundView = backgroundView;
+    this.titleText = backgroundView;
   }
 
   @Override

@@ -4,15 +4,15 @@ import android.content.res.Resources
 import android.content.res.TypedArray
 import android.os.Vibrator
 import android.view.View
-import android.widget.TextView
+import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
 import app.base.BaseActivity
 import app.AppBootstrap
 import app.binding.RelativeRowBinding
 import emmo.diary.app.R
 import androidx.core.graphics.Insets
-import layout.updateLayoutMargin
-import utils.setClick
+import app.util2.applyTopMarginInset
+import app.util2.setClickAction
 import app.sync2.TextEditorViewModel
 import java.util.ArrayList
 
@@ -31,7 +31,7 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
      * Read from the "start_check" extra; false when the extra is absent.
      */
     private var startCheck = false
-    private val digitViews = ArrayList<TextView>()
+    private val digitViews = ArrayList<ImageView>()
     private var randomStyleId: Int = R.style.ButtonNumberStyle1  //随机样式ID
 
     override fun initView() {
@@ -96,8 +96,8 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
         }
 
         //- 设置点击事件 -
-        bindingHolder.requireBinding().deleteButton.setClick { viewModel.deleteAction() }
-        bindingHolder.requireBinding().modeButton.setClick { viewModel.checkPwdActionMode() }
+        bindingHolder.requireBinding().deleteButton.setClickAction { viewModel.deleteAction() }
+        bindingHolder.requireBinding().modeButton.setClickAction { viewModel.checkPwdActionMode() }
 
         //- 设置批量数字按键 -
         for ((digitView, digit) in mapOf(
@@ -112,7 +112,7 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
             bindingHolder.requireBinding().digit8 to 8,
             bindingHolder.requireBinding().digit9 to 9
         )) {
-            digitView.setClick {
+            digitView.setClickAction {
                 // Each digit is sent together with the check-mode flag read in initView.
                 viewModel.inputAction(this@CheckPwdActivity, digit, startCheck)
             }
@@ -130,13 +130,13 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
     }
 
     override fun handleResult(bars: Int, builderWindow: Insets) {
-        bindingHolder.requireBinding().topBar.updateLayoutMargin(builderWindow)
+        bindingHolder.requireBinding().topBar.applyTopMarginInset(builderWindow)
     }
 
 
     fun vibrateFeedback() {
         // Returns without vibrating when vibration is off in app settings.
-        if (!AppBootstrap.vibrationEnabled) {
+        if (!AppBootstrap.vibrateEnabled) {
             return
         }
         val systemService = getSystemService("vibrator")
