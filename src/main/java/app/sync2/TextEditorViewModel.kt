@@ -29,7 +29,7 @@ class TextEditorViewModel : BillingViewModel() {
             // A wrong code is dropped whole; the message drives the error feedback.
             textBuffer.setLength(0)
             countState.value = 0
-            messageState.value = if (startCheck) "start_check" else "check"
+            messageState.value = "passcode_mismatch"
         }
     }
 
