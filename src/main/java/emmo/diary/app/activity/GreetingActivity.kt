@@ -1,7 +1,7 @@
 package emmo.diary.app.activity
 
 import emmo.diary.app.R
-import app.diary.ui.ObserverFunctionAdapter
+import app.diary.ui.LambdaObserver
 import ads.nativead.AdHelper
 import android.content.Intent
 import android.graphics.Rect
@@ -98,7 +98,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
     }
 
     override fun initData2() {
-        viewModel.itemsLiveAlias.observe(this, ObserverFunctionAdapter(GreetingClickHandler(this, 2), 3))
+        viewModel.itemsLiveAlias.observe(this, LambdaObserver(GreetingClickHandler(this, 2)))
         val typeface = Typeface.create(ResourcesCompat.getFont(this, 2131296257), 0)
         bindingHolder.get().firstText.setTypeface(typeface)
         bindingHolder.get().secondText.setTypeface(typeface)
