@@ -6,6 +6,7 @@ import app.media.util.WorkManagerBase
 import app.net.params.PhoneLoginParams
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
@@ -24,28 +25,28 @@ public class AccountFetchJob(
 
         // The token is read before the request so that expiry handling gets the token this request
         // was sent with, even if the current user changes meanwhile.
-        val capturedToken = (userSession.getCurrentUser()).getToken()
+        val capturedToken = userSession.getCurrentUser().token
         // Any exception, including one from getApi, is returned as a network error instead of
         // being thrown.
         try {
-            val api = apiClient.getApi()
-            val response = api.loginUser(PhoneLoginParams(account, identifier))
-            when (response.getCode()) {
+            val api = apiClient.retrofit.create(EmmoDiaryApi::class.java)
+            val response = api.loginByPhone(PhoneLoginParams(account, identifier))
+            when (response.code) {
                 0 -> {
                     // Success path
-                    val user = response.getData()
+                    val user = response.data
                     // A success code with no data still returns Ok, carrying an empty User.
                     val finalUser = user ?: User()
-                    return Ok(finalUser, response.getMsg())
+                    return Ok(finalUser, response.msg)
                 }
                 1403, 14033 -> {
                     // Session expired or account issues
-                    userSession.handleTokenExpired(capturedToken)
-                    return BizError(response.getCode(), response.getMsg())
+                    userSession.persistUserInfo(capturedToken)
+                    return BizError(response.code, response.msg)
                 }
                 else -> {
                     // General biz error
-                    return BizError(response.getCode(), response.getMsg())
+                    return BizError(response.code, response.msg)
                 }
             }
         } catch (e: Exception) {

@@ -4,6 +4,7 @@ import app.AppBootstrap
 import app.content.GetUserResult
 import app.content.User
 import app.diary.media.UserSessionManager
+import emmo.diary.app.network.NetworkResult
 
 class AccountLoginTask(
     private val viewModel: PlaceholderViewModel2,
@@ -16,21 +17,22 @@ class AccountLoginTask(
 
         // A null result ends the task without logging in or saving the account, hiding the loading
         // indicator first.
-        val user = viewModel.executeRequest2(ActionRowBinding(email, password)) as User?
+        val user = viewModel.executeRequest { ActionRowBinding(email, password).run() }
         if (user == null) {
             viewModel.hideLoading()
             return
         }
 
-        UserSessionManager.getInstance().onLogin(user, "email", email)
+        UserSessionManager.onLogin(user, "email", email)
 
         val token = user.token
         // The profile refresh needs a non-empty token, and a null result there does not undo the
         // login.
         if (!token.isNullOrEmpty()) {
-            val result = viewModel.executeRequest2(SimpleRequestCoroutine(token)) as GetUserResult?
+            @Suppress("UNCHECKED_CAST")
+            val result = viewModel.executeRequest { SimpleRequestCoroutine(token).run() as NetworkResult<GetUserResult> }
             if (result != null) {
-                UserSessionManager.getInstance().updateUser(result.user)
+                UserSessionManager.updateUser(result.user)
             }
         }
 

@@ -11,7 +11,7 @@ internal class CatalogRefreshJob(
     suspend fun run() {
         this.owner.showLoading()
         // onDone fires only for a non-null result, and a null result still reaches hideLoading.
-        if (this.owner.executeRequest(TemplateFetchCoroutine(this.name)) != null) {
+        if (this.owner.executeRequest { TemplateFetchCoroutine(this.name).run() } != null) {
             this.onDone.invoke()
         }
         this.owner.hideLoading()

@@ -9,7 +9,7 @@ class LoadQueryAndRun(private val pRepository: BillingViewModel,
     suspend fun load() {
         pRepository.showLoading()
         val letters = pRepository.executeRequest(
-                    block = FetchLetterTask(query)
+                    block = { FetchLetterTask(query).run() }
                 )
         pRepository.hideLoading()
         // The callback runs only when executeRequest returned a non-null result, after loading is

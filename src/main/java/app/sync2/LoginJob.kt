@@ -14,7 +14,7 @@ public class LoginJob(
         viewModel.showLoading()
         val job = AccountFetchJob(phone, password)
         // A null result ends the flow. Loading is hidden and onSuccess is not invoked.
-        val user = viewModel.executeRequest(null, null) { job.run() }
+        val user = viewModel.executeRequest { job.run() }
         if (user == null) {
             viewModel.hideLoading()
             return

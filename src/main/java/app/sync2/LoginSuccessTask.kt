@@ -3,7 +3,7 @@ package app.sync2
 import app.AppBootstrap
 import app.content.User
 import app.login.callbacks.MailLoginActivityCallback
-import app.base.BillingViewModel
+import emmo.diary.app.network.NetworkResult
 import app.diary.media.UserSessionManager
 
 internal class LoginSuccessTask(
@@ -14,18 +14,18 @@ internal class LoginSuccessTask(
 ) {
     suspend fun execute() {
         // A null user means the login failed; nothing is saved or scheduled.
-        val userInfo: User? = BillingViewModel.runRequest(repository) {
-            LoginTask(account, password).execute()
+        @Suppress("UNCHECKED_CAST")
+        val userInfo: User? = repository.executeRequest {
+            LoginTask(account, password).execute() as NetworkResult<User>
         }
 
         if (userInfo != null) {
             // The username is set before saveUserInfo so the saved info includes it.
-            UserSessionManager.getCurrentUser().username = account
-            UserSessionManager.saveUserInfo()
-            UserSessionManager.scheduleSync()
+            UserSessionManager.getCurrentUser().email = account
+            UserSessionManager.updateUser(UserSessionManager.getCurrentUser())
 
             // The account is stored so it can be found under this key later.
-            AppBootstrap.putString("last_login_account", account)
+            AppBootstrap.putString("last_login_account", account.orEmpty())
 
             onSuccess.invoke()
         }

@@ -17,12 +17,12 @@ class TemplateFetchCoroutine(
     suspend fun run(): NetworkResult<*> {
         // Read before the request so the template id can be written back if the server answers
         // 1403 or 14033.
-        val origId = UserSessionManager.current.templateId
+        val origId = UserSessionManager.currentUser.token
         return try {
             val params = SendEmailParams(templateId)
 
             val eMEmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            val baseEntity = eMEmoDiaryApi.sendVerificationEmail(params)
+            val baseEntity = eMEmoDiaryApi.getEmailCode(params)
 
             val code = baseEntity.code
             if (code == 0) {
@@ -34,7 +34,7 @@ class TemplateFetchCoroutine(
             } else {
                 // Only these two codes restore the earlier template id; other non-zero codes leave
                 // the session as it is.
-                UserSessionManager.saveTemplateId(origId)
+                UserSessionManager.persistUserInfo(origId)
 
                 BizError(code, baseEntity.msg)
             }

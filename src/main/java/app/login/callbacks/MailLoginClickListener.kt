@@ -43,11 +43,11 @@ internal class MailLoginClickListener(
                     val callback = MailLoginActivityCallback(activity, 1)
                     // Runs in viewModelScope, so the job is cancelled when the view model is
                     // cleared.
-                    vm.viewModelScope.launch { AccountLoginTask(vm, content, code) { callback.invoke() }.login() }
+                    vm.viewModelScope.launch { LoginSuccessTask(vm, content, callback, code).execute() }
                 } else {
                     val vm = activity.viewModel as PlaceholderViewModel2
                     val callback = MailLoginActivityCallback(activity, 2)
-                    vm.viewModelScope.launch { LoginSuccessTask(vm, content, callback, code).execute() }
+                    vm.viewModelScope.launch { AccountLoginTask(vm, content, code) { callback.invoke() }.login() }
                 }
             }
             else -> {
