@@ -1,6 +1,7 @@
 package app.sync2
 
 import app.callbacks.ActionCallback
+import emmo.diary.app.network.NetworkResult
 
 internal class CatalogRefreshJob(
     private val owner: PlaceholderViewModel2,
@@ -11,7 +12,7 @@ internal class CatalogRefreshJob(
     suspend fun run() {
         this.owner.showLoading()
         // onDone fires only for a non-null result, and a null result still reaches hideLoading.
-        if (this.owner.executeRequest { TemplateFetchCoroutine(this.name).run() } != null) {
+        if (this.owner.executeRequest { @Suppress("UNCHECKED_CAST") (TemplateFetchCoroutine(this.name).run() as NetworkResult<Any>) } != null) {
             this.onDone.invoke()
         }
         this.owner.hideLoading()

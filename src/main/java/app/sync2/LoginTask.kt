@@ -17,7 +17,7 @@ internal class LoginTask(
     suspend fun execute(): NetworkResult<*> {
         // The token is read before the request, so codes 1403 and 14033 persist the token that was
         // current when the call began.
-        val userToken = UserSessionManager.getCurrentUser().accessToken
+        val userToken = UserSessionManager.getCurrentUser().token
         return try {
             doExecute(userToken)
         } catch (e: Exception) {
@@ -27,9 +27,9 @@ internal class LoginTask(
         }
     }
 
-    private suspend fun doExecute(userToken: String): NetworkResult<*> {
+    private suspend fun doExecute(userToken: String?): NetworkResult<*> {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-        val result = api.rebindEmail(EmailBindParams(account, password))
+        val result = api.rebindEmail(EmailBindParams(account.orEmpty(), password.orEmpty()))
 
         when (result.code) {
             // A null payload still counts as success, with a fresh User instance.

@@ -1,6 +1,7 @@
 package app.sync2
 
 import app.content.GetUserResult
+import app.content.User
 import app.net.params.GetUserParams
 import app.diary.media.UserSessionManager
 import emmo.diary.app.network.ApiClient
@@ -32,13 +33,13 @@ internal class SimpleRequestCoroutine(private val requestId: String) {
                     // A success with null data becomes an empty GetUserResult rather than an
                     // error.
                     response.data?.let { Ok(it, response.msg) }
-                        ?: Ok(GetUserResult(), response.msg)
+                        ?: Ok(GetUserResult(User()), response.msg)
                 }
                 // 错误码 1403 / 14033：先通知会话管理器，再返回业务错误
                 response.code == 1403 || response.code == 14033 -> {
                     // The session manager is notified first, and the caller still receives a
                     // BizError with the server code.
-                    UserSessionManager.handleTokenInvalid(token)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> {

@@ -39,7 +39,7 @@ class TemplateFetchCoroutine(
                 BizError(code, baseEntity.msg)
             }
         } catch (e: Exception) {
-            toNetworkError(e)
+            e.toNetworkError()
         }
     }
 }

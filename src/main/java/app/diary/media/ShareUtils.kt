@@ -102,7 +102,7 @@ object ShareUtils {
     }
 
     fun hideMarquee(binding: MarqueeBinding) {
-        binding.rowInfo.visibility = View.VISIBLE
+        binding.infoRow.visibility = View.VISIBLE
         binding.marqueeText.apply {
             visibility = View.GONE
             reset()

@@ -5,6 +5,6 @@ import app.binding.MarqueeBinding
 
 /** Puts the splash bottom back after the ad step: the marquee line shows again over the info row. */
 fun bindSplashBottom(binding: MarqueeBinding) {
-    binding.rowInfo.visibility = View.GONE
+    binding.infoRow.visibility = View.GONE
     binding.marqueeText.visibility = View.VISIBLE
 }
