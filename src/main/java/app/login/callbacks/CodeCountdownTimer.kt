@@ -64,8 +64,8 @@ internal class CodeCountdownTimer : CountDownTimer {
                 val dialog = cta as CountdownDialog
                 // Back and outside-touch dismissal are allowed again once the countdown ends.
                 dialog.paused = false
-                dialog.setCanBack(true)
-                dialog.setDimDismiss(true)
+                dialog.canBack = true
+                dialog.dimDismiss = true
                 dialog.updateButton(0)
             }
         }

@@ -29,7 +29,6 @@ import com.tencent.tauth.Tencent
 import app.base.BaseActivity
 import emmo.diary.app.R
 import emmo.diary.app.activity.MainActivity
-import emmo.diary.app.view.dialog.ActionDispatcher
 import emmo.diary.app.view.dialog.CountdownDialog
 import app.binding.DetailBinding
 import app.sync2.PlaceholderViewModel
@@ -195,14 +194,14 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
         if (dialog != null && dialog.isShown) {
             return
         }
-        upgradeDialog = CountdownDialog(this, null as ActionDispatcher?).apply outer@{
-            isUpgradeLogin = paused
-            isPaused = paused
+        upgradeDialog = CountdownDialog(this, null).apply outer@{
+            upgradeLogin = paused
+            this.paused = paused
             // A paused upgrade blocks both back and outside taps. Otherwise the dialog is
             // dismissable.
-            setCanBack(!paused)
-            setDimDismiss(!isPaused)
-            val binding = getBinding()
+            canBack = !paused
+            dimDismiss = !this.paused
+            val binding = binding
             val text =
                 SpannableStringBuilder().apply {
                     append(context.getString(R.string.pause_desc))
@@ -226,11 +225,11 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
             // Without LinkMovementMethod the ClickSpan would never receive taps.
             binding.secondText.setMovementMethod(LinkMovementMethod.getInstance())
 
-            updateButton(if (isPaused) 5 else 0)
+            updateButton(if (this.paused) 5 else 0)
             show()
             // The countdown runs only in paused mode. It is stored in timer so the dialog can
             // reach it.
-            if (isPaused) {
+            if (this.paused) {
                 timer = CodeCountdownTimer(this).start()
             }
         }
