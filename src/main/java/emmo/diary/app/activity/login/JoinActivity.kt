@@ -1,17 +1,17 @@
 package emmo.diary.app.activity.login
 
-import C3.CommonUtils
+import app.util2.CommonUtils
 import app.reflect.ActivityNavigator
-import M8.WidgetUtils
-import N6.AppBootstrap
-import Q0.PushUtils
+import widget.WidgetUtils
+import app.AppBootstrap
+import app.push.notice.PushUtils
 import app.util.DensityUtils
-import S6.JoinActivityCallback
-import S6.JoinClickHandler
-import S6.JoinLoginCoroutine
-import S6.CodeCountdownTimer
+import app.login.callbacks.JoinActivityCallback
+import app.login.callbacks.JoinClickHandler
+import app.login.callbacks.JoinLoginCoroutine
+import app.login.callbacks.CodeCountdownTimer
 import coroutines.CoroutineLauncher
-import X6.ClickSpan
+import app.sync3.ClickSpan
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -32,7 +32,7 @@ import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.view.dialog.ActionDispatcher
 import emmo.diary.app.view.dialog.CountdownDialog
 import app.binding.DetailBinding
-import L8.PlaceholderViewModel
+import app.sync2.PlaceholderViewModel
 import androidx.core.graphics.Insets
 import app.diary.media.DialogStateHolder
 import app.diary.media.UserSessionManager
@@ -62,16 +62,16 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
      * outlive a logout. Deregistration runs after super.finish().
      */
     override fun finish() {
-        if (!UserSessionManager.isLoggedIn && WidgetUtils.findWidget(this) != null) {
+        if (!UserSessionManager.isLoggedIn() && WidgetUtils.findWidget(this) != null) {
             WidgetUtils.clearWidget(this)
         }
         super.finish()
         ActivityNavigator.unregister(this)
     }
 
-    override fun initData() {
+    override fun initView() {
         // The login check runs in lifecycleScope, so it is cancelled with the activity.
-        CoroutineLauncher.launch(lifecycleScope, null, null, JoinLoginCoroutine(this, null), 3)
+        CoroutineLauncher.launch(lifecycleScope, null, null, { JoinLoginCoroutine(this@JoinActivity).run() }, 3)
     }
 
     override fun initData2() {
@@ -131,7 +131,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
         // Each icon is a 60dp square and is tagged with joy_icon. Eleven drawables give eleven
         // children in collisionView.
         for (id in resIds) {
-            val iv = ImageView(getActivityContext())
+            val iv = ImageView(this)
             iv.setImageResource(id)
             iv.setTag(R.id.joy_icon, true)
             val lp = FrameLayout.LayoutParams(size, size)
@@ -236,7 +236,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
         fun openMainIfLoggedIn(activity: JoinActivity) {
             // launchingMain stops a second MainActivity launch if this is called again before the
             // activity finishes.
-            if (UserSessionManager.isLoggedIn && !activity.launchingMain) {
+            if (UserSessionManager.isLoggedIn() && !activity.launchingMain) {
                 activity.launchingMain = true
                 val intent = Intent(activity, MainActivity::class.java)
                 // CLEAR_TASK with NEW_TASK leaves MainActivity as the only task entry, so back

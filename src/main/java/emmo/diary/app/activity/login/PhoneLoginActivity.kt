@@ -1,16 +1,16 @@
 package emmo.diary.app.activity.login
 
-import C3.CommonUtils
+import app.util2.CommonUtils
 import K9.CollectionUtils
-import L8.SearchState
+import app.sync2.SearchState
 import app.reflect.ActivityNavigator
-import N6.AppBootstrap
-import Q0.PushUtils
+import app.AppBootstrap
+import app.push.notice.PushUtils
 import app.util.DensityUtils
-import S6.PhoneLoginActivityCallback
-import S6.PhoneClearClickListener
-import S6.PhoneLoginClickListener
-import S6.ClearButtonWatcher
+import app.login.callbacks.PhoneLoginActivityCallback
+import app.login.callbacks.PhoneClearClickListener
+import app.login.callbacks.PhoneLoginClickListener
+import app.login.callbacks.ClearButtonWatcher
 import androidx.core.graphics.Insets
 import android.os.CountDownTimer
 import android.view.View
@@ -21,7 +21,7 @@ import app.binding.EntryEditorBinding
 /**
  * Phone login screen, also used to bind a phone when "is_bind_phone" is true.
  */
-class PhoneLoginActivity : BaseActivity<EntryEditorBinding?, SearchState?>() {
+class PhoneLoginActivity : BaseActivity<EntryEditorBinding, SearchState>() {
     @JvmField
     var isBindPhone = false
 
@@ -36,7 +36,7 @@ class PhoneLoginActivity : BaseActivity<EntryEditorBinding?, SearchState?>() {
         ActivityNavigator.unregister(this)
     }
 
-    override fun initData() {
+    override fun initView() {
         isBindPhone = intent.getBooleanExtra("is_bind_phone", false)
     }
 
