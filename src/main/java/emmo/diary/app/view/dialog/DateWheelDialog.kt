@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import activityaction.ClickActionHandler
 import app.base.BeautyDialogView
 import app.binding.DatePickerBinding3
-import app.util.date.DatePoint
+import picker.DatePoint
 import app.util2.CommonUtils
 import java.util.Calendar
 
