@@ -82,6 +82,7 @@ object F {
         return dir.absolutePath
     }
 
+    @JvmName("tempFolderPath")
     fun getTempFolder(): String = tempFolder
 
     fun isLogin(): Boolean = mUser.isLogin
