@@ -128,9 +128,9 @@ object F {
 
     fun toJson(src: Any): String = gson.toJson(src)
 
-    fun <T> fromJson(json: String, clazz: Class<T>): T = gson.fromJson(json, clazz)
+    fun <T> fromJson(json: String?, clazz: Class<T>): T = gson.fromJson(json, clazz)
 
-    fun <T> fromJson(json: String, typeOfT: Type): T = gson.fromJson(json, typeOfT)
+    fun <T> fromJson(json: String?, typeOfT: Type): T = gson.fromJson(json, typeOfT)
 
     fun putString(key: String, value: String) { kv.putString(key, value) }
 

@@ -142,6 +142,9 @@ abstract class BaseActivity : AppCompatActivity() {
      *
      * @return 状态栏高度
      */
+    protected val statusBarHeight: Int
+        @JvmName("statusBarHeightPx") get() = getStatusBarHeight()
+
     protected fun getStatusBarHeight(): Int {
         val resources = resources
         val resourceId =

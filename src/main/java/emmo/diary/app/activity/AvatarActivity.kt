@@ -160,6 +160,7 @@ class AvatarActivity : UploadFileBaseActivity(), View.OnClickListener {
                 EventBus.getDefault().post(FillInfoEvent())
                 finish()
             }
+            else -> {}
         }
     }
 }

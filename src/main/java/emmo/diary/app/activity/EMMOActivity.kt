@@ -4,25 +4,35 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Vibrator
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.content.FileProvider
 
 import com.umeng.umcrash.UMCrash
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.StringCallback
 
 import emmo.app.common.activity.BaseActivity
+import emmo.diary.library.util.ImageTools
 import emmo.diary.library.util.L
 import emmo.diary.library.util.NetworkUtil
 import emmo.diary.app.F
+import emmo.diary.app.R
 import emmo.diary.app.constants.API
 import emmo.diary.app.constants.HttpMethod
 import emmo.diary.app.dialog.LoadingDialog
+import emmo.diary.app.model.Diary
 import emmo.diary.app.model.MParam
 import emmo.diary.app.util.SoundPoolUtil
 import emmo.diary.app.util.VibrateHelp
+import emmo.diary.app.view.ShareDiaryView
 
+import java.io.File
 import java.lang.reflect.Type
 import java.util.ArrayList
 
@@ -53,7 +63,7 @@ abstract class EMMOActivity : BaseActivity() {
 
     protected fun <T> fromJson(json: String, typeOfT: Type): T = F.fromJson(json, typeOfT)
 
-    protected fun putString(key: String, value: String) = F.putString(key, value)
+    fun putString(key: String, value: String) = F.putString(key, value)
 
     /**
      * The !! throws a NullPointerException if the stored lookup yields null.
@@ -252,7 +262,7 @@ abstract class EMMOActivity : BaseActivity() {
         inputMethodManager.showSoftInput(view, 0)
     }
 
-    protected fun hideSoftInput() {
+    fun hideSoftInput() {
         val inputMethodManager: InputMethodManager = (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         // peekDecorView returns null before the window content exists, and then there is nothing
         // to hide.
@@ -269,6 +279,48 @@ abstract class EMMOActivity : BaseActivity() {
         if (F.mSetSound) {
             SoundPoolUtil.getInstance(this).play(2)
         }
+    }
+
+    /** Draws [v] as it is laid out now into a new bitmap. */
+    protected fun createBitmap(v: View): Bitmap {
+        val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.TRANSPARENT)
+        v.draw(canvas)
+        return bitmap
+    }
+
+    /** Offers [file] to the apps that take [mimeType], through the app's FileProvider. */
+    protected fun shareFile(file: File, mimeType: String) {
+        val shareIntent = Intent(Intent.ACTION_SEND)
+        shareIntent.type = mimeType
+        val uri = FileProvider.getUriForFile(this, "$packageName.FileProvider", file)
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.share)))
+    }
+
+    /**
+     * Renders [diary] as its share picture (ShareDiaryView at screen width) into a PNG in
+     * F.tempFolder; null when the view has no size to draw.
+     */
+    fun createDiaryShareFile(diary: Diary): File? {
+        val view = ShareDiaryView(this)
+        view.setData(diary, windowManager)
+        val width = F.mDisplayWidth
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        view.layout(0, 0, width, view.measuredHeight)
+        val height = view.getSvHeight()
+        if (width <= 0 || height <= 0) return null
+        view.layout(0, 0, width, height)
+        val bitmap = createBitmap(view)
+        val fileName = "diary_${diary.id}_${System.currentTimeMillis()}.png"
+        ImageTools.savePhotoToSDCard(bitmap, F.tempFolder, fileName)
+        bitmap.recycle()
+        return File(F.tempFolder, fileName)
     }
 
     protected fun showErrorStatus(view: View, listener: Animator.AnimatorListener? = null) {

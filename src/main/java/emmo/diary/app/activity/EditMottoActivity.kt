@@ -145,6 +145,7 @@ class EditMottoActivity : EMMOUnlockActivity(), OnClickListener {
                 param.addParam("userId", F.mUser!!.uid.toString())
                 param.addParam("personalSignature", mMotto)
             }
+            else -> {}
         }
     }
 
@@ -173,6 +174,7 @@ class EditMottoActivity : EMMOUnlockActivity(), OnClickListener {
 
                 finish()
             }
+            else -> {}
         }
     }
 }

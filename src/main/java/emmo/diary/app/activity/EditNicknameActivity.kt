@@ -185,6 +185,7 @@ class EditNicknameActivity : EMMOUnlockActivity(), OnClickListener {
                 param.addParam("userId", F.mUser!!.uid.toString())
                 param.addParam("userName", mNickname)
             }
+            else -> {}
         }
     }
 
@@ -212,6 +213,7 @@ class EditNicknameActivity : EMMOUnlockActivity(), OnClickListener {
 
                 finish()
             }
+            else -> {}
         }
     }
 }

@@ -153,6 +153,7 @@ class FansActivity : EMMOUnlockActivity(), View.OnClickListener, FansAdapter.OnF
                 param.addParam("linkUserId",mFansList[mActionPos].userId.toString())
                 param.addParam("userId",F.mUser.userId.toString())
             }
+            else -> {}
         }
     }
 
@@ -213,6 +214,7 @@ class FansActivity : EMMOUnlockActivity(), View.OnClickListener, FansAdapter.OnF
                 mHfAdapter.notifyDataSetChangedHF()
                 EventBus.getDefault().post(FollowEvent())
             }
+            else -> {}
         }
     }
 }

@@ -76,6 +76,7 @@ class JoinActivity : EMMOUnlockActivity(),View.OnClickListener,SensorEventListen
                 param.addParam("linkUserId", F.mUser.uid.toString())
                 param.addParam("userId", F.mUser.uid.toString())
             }
+            else -> {}
         }
     }
 
@@ -122,6 +123,7 @@ class JoinActivity : EMMOUnlockActivity(),View.OnClickListener,SensorEventListen
 
                 }
             }
+            else -> {}
         }
     }
 

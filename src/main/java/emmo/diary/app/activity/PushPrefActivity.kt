@@ -34,8 +34,7 @@ class PushPrefActivity : EMMOUnlockActivity(), View.OnClickListener,
     private lateinit var mCbFocusNotify: CheckBox
     private lateinit var mCbDownloadNotify: CheckBox
 
-    override val layoutResID: Int
-        get() = R.layout.activity_push_pref
+    override fun getLayoutResID(): Int = R.layout.activity_push_pref
 
     /**
      * initView must run before setListener, so that setting the saved checkbox states does not
@@ -163,6 +162,7 @@ class PushPrefActivity : EMMOUnlockActivity(), View.OnClickListener,
             API.EDIT_USER_DOWNLOAD_ALERTS -> {
                 param.addParam("isReceiveDownloadAlerts", if (mCbDownloadNotify.isChecked) 1 else 0)
             }
+            else -> {}
         }
     }
 
@@ -202,6 +202,7 @@ class PushPrefActivity : EMMOUnlockActivity(), View.OnClickListener,
                 F.mUser!!.isReceiveDownloadAlerts = (if (mCbDownloadNotify.isChecked) 1 else 0).toString()
                 F.updateUserInfo()
             }
+            else -> {}
         }
     }
 }

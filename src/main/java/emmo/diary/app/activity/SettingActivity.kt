@@ -467,6 +467,7 @@ class SettingActivity : EMMOUnlockActivity(), View.OnClickListener, CompoundButt
                 param.addParam("linkUserId", F.mUser.uid.toString())
                 param.addParam("userId", F.mUser.uid.toString())
             }
+            else -> {}
         }
     }
 
@@ -497,6 +498,7 @@ class SettingActivity : EMMOUnlockActivity(), View.OnClickListener, CompoundButt
                     }
                 }
             }
+            else -> {}
         }
     }
 

@@ -199,6 +199,7 @@ class EmjMineFragment : EMMOFragment(), View.OnClickListener,
                 }
                 param.addParam("userId", F.mUser.userId.toString())
             }
+            else -> {}
         }
     }
 
@@ -291,6 +292,7 @@ class EmjMineFragment : EMMOFragment(), View.OnClickListener,
                 // unchanged.
                 mHeaderView.updateLikeStatus(mActionPos)
             }
+            else -> {}
         }
     }
 

@@ -193,6 +193,7 @@ class FontFragment : EMMOFragment(), View.OnClickListener, FontStyleAdapter.OnFo
                 // FONT_LIST requests ask only for entries of type "font".
                 param.addParam("type", "font")
             }
+            else -> {}
         }
     }
 
@@ -201,6 +202,7 @@ class FontFragment : EMMOFragment(), View.OnClickListener, FontStyleAdapter.OnFo
         if (response == null) return
         when(api) {
 
+            else -> {}
         }
     }
 
