@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Vibrator
 import android.view.View
+import android.widget.ScrollView
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.FileProvider
 
@@ -287,6 +288,15 @@ abstract class EMMOActivity : BaseActivity() {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.TRANSPARENT)
         v.draw(canvas)
+        return bitmap
+    }
+
+    /** Draws the whole content of this scroll view, [height] pixels tall, into a new bitmap. */
+    protected fun ScrollView.createBitmap(height: Int): Bitmap {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.TRANSPARENT)
+        draw(canvas)
         return bitmap
     }
 

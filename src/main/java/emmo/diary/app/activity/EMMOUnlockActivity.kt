@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 
 /**
  * EMMOActivity that asks for the passcode again when the app comes back from the background: with a
@@ -38,6 +39,21 @@ abstract class EMMOUnlockActivity : EMMOActivity() {
         view.isFocusableInTouchMode = true
         view.requestFocus()
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+    }
+
+    /** Opens the keyboard on [view] once the block it sits in has been shown (after its animation). */
+    fun showSoftInputFromWindowDelay(view: View) {
+        view.postDelayed({
+            view.isFocusable = true
+            view.isFocusableInTouchMode = true
+            view.requestFocus()
+            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0)
+        }, 300)
+    }
+
+    /** Closes the soft keyboard that [view] opened. */
+    fun hideSoftInputFromWindow(view: View) {
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     private companion object {

@@ -159,7 +159,7 @@ abstract class EMMOFragment : BaseFragment() {
     }
 
     private fun okHttpGet(param: MParam): Unit {
-        L.d("Get-Request:" + param.requestUrl + ",params:" + param.params)
+        L.d("Get-Request:" + param.requestUrl + ",params:" + param.getParams())
 
         OkHttpUtils
             .get()
@@ -182,7 +182,7 @@ abstract class EMMOFragment : BaseFragment() {
     }
 
     private fun okHttpPost(param: MParam) {
-        L.d("Post-Request:" + param.requestUrl + ",params:" + param.params)
+        L.d("Post-Request:" + param.requestUrl + ",params:" + param.getParams())
 
         OkHttpUtils
             .post()
@@ -205,7 +205,7 @@ abstract class EMMOFragment : BaseFragment() {
     }
 
     private fun okHttpPostJson(param: MParam) {
-        L.d("PostJson-Request:" + param.requestUrl + ",params:" + param.params)
+        L.d("PostJson-Request:" + param.requestUrl + ",params:" + param.getParams())
 
         // The body is the JSON of paramsMap, while the log line above prints params.
         OkHttpUtils

@@ -52,8 +52,8 @@ class MParam(var api: API, var loadHint: Boolean) {
     /**
      * GET, POST and POST_JSON use txUrl; any unlisted method uses emUrl.
      */
-    fun getRequestUrl(): String {
-        return when (api.httpMethod) {
+    val requestUrl: String
+        get() = when (api.httpMethod) {
             HttpMethod.GET, HttpMethod.POST, HttpMethod.POST_JSON -> api.txUrl
             HttpMethod.EM_POST_JSON_PAY -> api.emPayUrl
             HttpMethod.EM_POST_JSON_UMPS -> api.emUmpsUrl
@@ -62,5 +62,4 @@ class MParam(var api: API, var loadHint: Boolean) {
             }
 
         }
-    }
 }
