@@ -105,8 +105,8 @@ import emmo.diary.app.model.ForegroundAttr
 import emmo.diary.app.model.TodoAttr
 import emmo.diary.app.util.CloudStore
 import emmo.diary.app.util.ColorUtil
-import emmo.diary.app.util.compressor.Compressor
-import emmo.diary.app.util.compressor.constraint.default
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
 import emmo.diary.app.widget.AppWidgetHelper
 import kotlinx.coroutines.withContext
 import android.graphics.Typeface

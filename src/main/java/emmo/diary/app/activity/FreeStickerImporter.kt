@@ -5,9 +5,9 @@ import android.util.TypedValue
 import emmo.diary.library.util.FileUtils
 import emmo.diary.library.util.L
 import emmo.diary.app.F
-import emmo.diary.app.util.compressor.Compressor
-import emmo.diary.app.util.compressor.constraint.quality
-import emmo.diary.app.util.compressor.constraint.resolution
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
 import emmo.diary.app.view.easyphotos.models.album.entity.Photo
 import emmo.diary.app.view.soulplanet.SizeUtils
 import kotlinx.coroutines.Dispatchers

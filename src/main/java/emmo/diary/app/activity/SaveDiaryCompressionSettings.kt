@@ -1,8 +1,8 @@
 package emmo.diary.app.activity
 
-import emmo.diary.app.util.compressor.constraint.Compression
-import emmo.diary.app.util.compressor.constraint.quality
-import emmo.diary.app.util.compressor.constraint.resolution
+import id.zelory.compressor.constraint.Compression
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
 
 /**
  * Compression used on save: resolution 700x700 and quality 80, a larger resolution than the

@@ -1,8 +1,8 @@
 package emmo.diary.app.util.backup
 
-import emmo.diary.app.util.compressor.constraint.Compression
-import emmo.diary.app.util.compressor.constraint.quality
-import emmo.diary.app.util.compressor.constraint.resolution
+import id.zelory.compressor.constraint.Compression
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
 
 //压缩配置
 fun CompressOptionsEach(it: Compression) {
