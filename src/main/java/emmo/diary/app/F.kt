@@ -134,7 +134,7 @@ object F {
 
     fun putString(key: String, value: String) { kv.putString(key, value) }
 
-    fun getString(key: String, defValue: String): String? = kv.getString(key, defValue)
+    fun getString(key: String, defValue: String): String = kv.getString(key, defValue) ?: defValue
 
     fun putBoolean(key: String, value: Boolean) { kv.putBoolean(key, value) }
 

@@ -107,7 +107,7 @@ class CalendarActivity: EMMOUnlockActivity(), View.OnClickListener, YearAdapter.
                 // 通过 transform 转成 yearMonths
                 val yearMonths: MutableMap<String, MutableMap<Int, Emj>> = mutableMapOf()
                 for (diary in it) {
-                    val yearMonth = diary.yearMonth
+                    val yearMonth = diary.yearMonth!!
                     // 每天只取第一个日记的 emoji
                     val daysMap = yearMonths.getOrDefault(yearMonth, mutableMapOf())
                     Calendar.getInstance().apply {
@@ -116,8 +116,8 @@ class CalendarActivity: EMMOUnlockActivity(), View.OnClickListener, YearAdapter.
                             val day = it.get(Calendar.DAY_OF_MONTH)
                             if (daysMap[day] == null) {
                                 daysMap[day] = Emj().apply {
-                                    emjType = diary.emjType
-                                    emjPath = diary.emjPath
+                                    type = diary.emjType
+                                    path = diary.emjPath
                                 }
 
                                 yearMonths[yearMonth] = daysMap

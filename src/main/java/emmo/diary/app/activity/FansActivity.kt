@@ -127,7 +127,7 @@ class FansActivity : EMMOUnlockActivity(), View.OnClickListener, FansAdapter.OnF
     override fun onFansDetail(position: Int) {
         vibratorAndSound()
         // Users who are not logged in are sent to JoinActivity instead of the profile.
-        if ( !F.isLogin ) {
+        if ( !F.isLogin() ) {
             switchActivity( JoinActivity::class.java, null )
             return
         }

@@ -243,7 +243,7 @@ class JoinActivity : EMMOUnlockActivity(),View.OnClickListener,SensorEventListen
         mSensorManager.registerListener(this,mSensor,SensorManager.SENSOR_DELAY_GAME)
         // Closes this screen when the user comes back already logged in, e.g. from email or phone
         // login.
-        if(F.isLogin){
+        if(F.isLogin()){
             finish()
         }
     }

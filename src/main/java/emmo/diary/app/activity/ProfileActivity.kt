@@ -279,7 +279,7 @@ class ProfileActivity : UploadFileBaseActivity(), View.OnClickListener {
         when (api) {
             API.EDIT_USER -> {
                 val result = fromJson(response, Result::class.java)
-                if (!result.isSuccess()) {
+                if (!result.isSuccess) {
                     showToast(result.msg)
                     return
                 }
@@ -290,7 +290,7 @@ class ProfileActivity : UploadFileBaseActivity(), View.OnClickListener {
             }
             API.EDIT_USER_USERNAME -> {
                 val result = fromJson(response, Result::class.java)
-                if (!result.isSuccess()) {
+                if (!result.isSuccess) {
                     showToast(result.msg)
                     return
                 }

@@ -239,7 +239,7 @@ class VipActivity : EMMOUnlockActivity(), View.OnClickListener {
             R.id.tv_restore -> {
                 // Logged-out users are sent to JoinActivity. The LoginEvent that follows reloads
                 // the user here.
-                if (!F.isLogin)
+                if (!F.isLogin())
                     switchActivity(JoinActivity::class.java, null)
                 else {
                     loadData(API.RESTORE_PURCHASE, showLoading = true)
@@ -255,7 +255,7 @@ class VipActivity : EMMOUnlockActivity(), View.OnClickListener {
                 startActivity(intent)
             }
             R.id.vip_btn_buy -> {
-                if (F.isLogin) {
+                if (F.isLogin()) {
 
                     // Uses the goodsId from the last GOODS_LIST response.
                     dvPay.setGoodsId(mGoodsId)

@@ -164,7 +164,7 @@ abstract class EMMOFragment : BaseFragment() {
         OkHttpUtils
             .get()
             .url(param.requestUrl)
-            .params(param.params)
+            .params(param.getParams())
             .headers(F.getStateHeader(param.api.cmd))
             .build()
             .execute(object : StringCallback() {
@@ -187,7 +187,7 @@ abstract class EMMOFragment : BaseFragment() {
         OkHttpUtils
             .post()
             .url(param.requestUrl)
-            .params(param.params)
+            .params(param.getParams())
             .headers(F.getStateHeader(param.api.cmd))
             .build()
             .execute(object : StringCallback() {
@@ -211,7 +211,7 @@ abstract class EMMOFragment : BaseFragment() {
         OkHttpUtils
             .postString()
             .url(param.requestUrl)
-            .content(F.toJson(param.paramsMap))
+            .content(F.toJson(param.getParamsMap()))
             .mediaType("application/json; charset=utf-8".toMediaTypeOrNull())
             .headers(F.getStateHeader(param.api.cmd))
             .build()
@@ -268,7 +268,7 @@ abstract class EMMOFragment : BaseFragment() {
     protected fun vibratorAndSound(){
         if (F.mSetVibrate) {
             //震动
-            VibrateHelp.vSimple(mContext, 38)
+            VibrateHelp.vSimple(mContext!!, 38)
         }
         if (F.mSetSound) {
             val soundPoolUtil = SoundPoolUtil.getInstance(mContext)

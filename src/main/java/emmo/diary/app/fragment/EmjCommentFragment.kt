@@ -135,7 +135,7 @@ class EmjCommentFragment : EMMOFragment(), View.OnClickListener, EmjNotifyAdapte
         when (api) {
             API.LIST_NOTICE_BY_USER_ID -> {
                 val result = fromJson(response, ResultNoticeList::class.java)
-                if (!result.isSuccess()) {
+                if (!result.isSuccess) {
                     return
                 }
 

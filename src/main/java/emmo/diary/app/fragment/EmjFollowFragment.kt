@@ -147,7 +147,7 @@ class EmjFollowFragment : EMMOFragment(), View.OnClickListener, EmjWorkAdapter.O
         mActionPos = position
         // The request type follows the item's current state: 0 sends a like, anything else removes
         // it.
-        if (mEmjList[position].isLike() == 0) {
+        if (mEmjList[position].isLike == 0) {
             loadData(API.LIKE_EMMO, true)
         } else {
             loadData(API.REMOVE_LIKE_EMMO, true)
@@ -189,7 +189,7 @@ class EmjFollowFragment : EMMOFragment(), View.OnClickListener, EmjWorkAdapter.O
         when (api) {
             API.EMMO_LIST -> {
                 val result = fromJson(response, ResultEmjList::class.java)
-                if (!result.isSuccess()) {
+                if (!result.isSuccess) {
                     return
                 }
 
@@ -212,19 +212,19 @@ class EmjFollowFragment : EMMOFragment(), View.OnClickListener, EmjWorkAdapter.O
             }
             API.LIKE_EMMO, API.REMOVE_LIKE_EMMO -> {
                 val result = fromJson(response, Result::class.java)
-                if (!result.isSuccess()) {
+                if (!result.isSuccess) {
                     showToast(result.msg)
                     return
                 }
 
                 // The server accepted the toggle, so the local item is flipped to match: likeCount
                 // 5 with isLike 0 becomes 6 with isLike 1.
-                if (mEmjList[mActionPos].isLike() == 0) {
+                if (mEmjList[mActionPos].isLike == 0) {
                     mEmjList[mActionPos].likeCount++
-                    mEmjList[mActionPos].setLike(1)
+                    mEmjList[mActionPos].isLike = 1
                 } else {
                     mEmjList[mActionPos].likeCount--
-                    mEmjList[mActionPos].setLike(0)
+                    mEmjList[mActionPos].isLike = 0
                 }
 
                 mHfAdapter.notifyItemChanged(mActionPos)

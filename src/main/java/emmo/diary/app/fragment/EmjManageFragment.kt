@@ -273,7 +273,7 @@ class EmjManageFragment : UploadFileBaseFragment(), View.OnClickListener, EmjMan
      * mUploadEmj is kept so that initParams can read it once onFinishUpload starts SHARE_EMMO.
      */
     override fun onEmjUpload(emj: Emj) {
-        if (!F.isLogin) {
+        if (!F.isLogin()) {
             switchActivity(JoinActivity::class.java, null)
             return
         }

@@ -108,7 +108,7 @@ class EmjUserSearchFragment : EMMOFragment(), View.OnClickListener, FansAdapter.
 
     override fun onFansDetail(position: Int) {
         vibratorAndSound()
-        if (!F.isLogin) {
+        if (!F.isLogin()) {
             switchActivity(JoinActivity::class.java, null)
             return
         }

@@ -87,7 +87,7 @@ class PlanetMapFragment : EMMOFragment(), View.OnClickListener, OnMapReadyCallba
 
     private fun initView() {
         StatusBarCompat.changeToLightStatusBar(requireActivity())
-        mLlAb = findViewById<View>(R.id.planet_map_ll_ab) as LinearLayout
+        mLlAb = findViewById(R.id.planet_map_ll_ab) as LinearLayout
         // Bar height is the status bar plus y100; the top padding keeps its content below the
         // status bar.
         mLlAb.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight() + resources.getDimensionPixelSize(R.dimen.y100))
@@ -119,7 +119,7 @@ class PlanetMapFragment : EMMOFragment(), View.OnClickListener, OnMapReadyCallba
 
 
     private fun setListener() {
-        findViewById<View>(R.id.btn_close)?.setOnClickListener(this)
+        findViewById(R.id.btn_close)?.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

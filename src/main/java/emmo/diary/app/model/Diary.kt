@@ -41,7 +41,8 @@ data class Diary(@Id
                  var uuid: String? = UUID.randomUUID().toString()
 ) : Parcelable {
 
-  fun getForegroundAttrList(): List<ForegroundAttr> {
+  val foregroundAttrList: List<ForegroundAttr>
+    get() {
     // A null field becomes the text "null" here, because toString on a nullable value never
     // returns null.
     val json: String? = foregroundAttr.toString()
@@ -49,13 +50,15 @@ data class Diary(@Id
         json, object : TypeToken<List<ForegroundAttr>>() {}.type)
   }
 
-  fun getTodoAttrList(): List<TodoAttr> {
+  val todoAttrList: List<TodoAttr>
+    get() {
     val json: String? = todoAttr.toString()
     return F.fromJson(
         json, object : TypeToken<List<TodoAttr>>() {}.type)
   }
 
-  fun getAttachAttrList(): List<AttachAttr> {
+  val attachAttrList: List<AttachAttr>
+    get() {
     val json: String? = attachAttr.toString()
     return F.fromJson(
         json, object : TypeToken<List<AttachAttr>>() {}.type)

@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName
 import emmo.diary.app.model.EmjNotify
 
 class ResultNoticeList : Result() {
-    var data: Data? = null
+    val data: Data? = null
 
     class Data {
         /**
          * Gson uses the key "NoticeList" for this field whatever the property is called.
          */
         @SerializedName("NoticeList")
-        var noticeList: NoticeList? = null
+        val noticeList: NoticeList? = null
     }
 
     class NoticeList {
