@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import com.google.gson.Gson
+import app.AppBootstrap
+import com.nostra13.universalimageloader.core.ImageLoader
 import com.tencent.mmkv.MMKV
 import emmo.diary.app.constants.ThemeType
 import emmo.diary.app.model.User
+import emmo.diary.library.ELApplication
 import java.io.File
 import java.lang.reflect.Type
 import java.net.URLDecoder
@@ -14,7 +17,9 @@ import java.net.URLDecoder
 /**
  * App-wide store of the legacy screens, filled by [init] from EMApplication: the preferences
  * (MMKV default instance, the same one the current generation reads), JSON helpers, the signed-in
- * [mUser] (kept as JSON under "sp_user_info"), the display and sound flags, and the folders.
+ * [mUser] (kept as JSON under "sp_user_info", where the current session keeps its user too), the
+ * display and sound flags, and the folders. In the running program it fills itself from the
+ * Application that AppBootstrap holds.
  */
 object F {
     private val gson = Gson()
@@ -52,6 +57,8 @@ object F {
 
     fun init(context: Context) {
         applicationContext = context.applicationContext
+        // The legacy screens load images through Universal-Image-Loader, set up by ELApplication.
+        if (!ImageLoader.getInstance().isInited) ELApplication.initImageLoader(applicationContext)
         VERSION_NAME = runCatching {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
         }.getOrNull() ?: ""
@@ -85,7 +92,8 @@ object F {
     @JvmName("tempFolderPath")
     fun getTempFolder(): String = tempFolder
 
-    fun isLogin(): Boolean = mUser.isLogin
+    /** Signed in here, or by the current generation's session (a token under the same key). */
+    fun isLogin(): Boolean = mUser.isLogin || !mUser.token.isNullOrEmpty()
 
     /** Signs [user] in: it becomes [mUser] and is stored. */
     fun login(activity: Activity, user: User) {
@@ -143,4 +151,8 @@ object F {
     fun putInt(key: String, value: Int) { kv.putInt(key, value) }
 
     fun getInt(key: String, defValue: Int): Int = kv.getInt(key, defValue)
+
+    init {
+        init(AppBootstrap.application)
+    }
 }

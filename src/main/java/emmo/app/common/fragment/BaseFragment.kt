@@ -116,6 +116,9 @@ abstract class BaseFragment : Fragment() {
      *
      * @return 状态栏高度
      */
+    protected val statusBarHeight: Int
+        @JvmName("statusBarHeightPx") get() = getStatusBarHeight()
+
     protected fun getStatusBarHeight(): Int {
         val resources = resources
         val resourceId =

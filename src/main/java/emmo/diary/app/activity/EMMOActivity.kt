@@ -3,6 +3,8 @@ package emmo.diary.app.activity
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -280,6 +282,13 @@ abstract class EMMOActivity : BaseActivity() {
         if (F.mSetSound) {
             SoundPoolUtil.getInstance(this).play(2)
         }
+    }
+
+    /** Puts [text] on the clipboard and says so. */
+    fun copyText(text: String) {
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
+        showToast(R.string.toast_copied)
     }
 
     /** Draws [v] as it is laid out now into a new bitmap. */

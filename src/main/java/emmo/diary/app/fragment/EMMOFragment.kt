@@ -271,7 +271,7 @@ abstract class EMMOFragment : BaseFragment() {
             VibrateHelp.vSimple(mContext!!, 38)
         }
         if (F.mSetSound) {
-            val soundPoolUtil = SoundPoolUtil.getInstance(mContext)
+            val soundPoolUtil = SoundPoolUtil.getInstance(mContext!!)
             //播放音效
             soundPoolUtil.play(2)
         }

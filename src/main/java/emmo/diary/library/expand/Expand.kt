@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
-import emmo.diary.library.ELApplication
+import emmo.diary.app.F
 
-private val context: Context get() = ELApplication.instance
+private val context: Context get() = F.applicationContext
 
 fun loadStringRes(resId: Int): String = context.getString(resId)
+
+@JvmName("loadStringResOf")
+fun Int.loadStringRes(): String = context.getString(this)
 
 fun loadColorRes(resId: Int): Int = ContextCompat.getColor(context, resId)
 
