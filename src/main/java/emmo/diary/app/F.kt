@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import com.google.gson.Gson
-import app.AppBootstrap
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.tencent.mmkv.MMKV
 import emmo.diary.app.constants.ThemeType
@@ -18,8 +17,7 @@ import java.net.URLDecoder
  * App-wide store of the legacy screens, filled by [init] from EMApplication: the preferences
  * (MMKV default instance, the same one the current generation reads), JSON helpers, the signed-in
  * [mUser] (kept as JSON under "sp_user_info", where the current session keeps its user too), the
- * display and sound flags, and the folders. In the running program it fills itself from the
- * Application that AppBootstrap holds.
+ * display and sound flags, and the folders.
  */
 object F {
     private val gson = Gson()
@@ -151,8 +149,4 @@ object F {
     fun putInt(key: String, value: Int) { kv.putInt(key, value) }
 
     fun getInt(key: String, defValue: Int): Int = kv.getInt(key, defValue)
-
-    init {
-        init(AppBootstrap.application)
-    }
 }
