@@ -76,6 +76,7 @@ class JoinActivity : EMMOUnlockActivity(),View.OnClickListener,SensorEventListen
                 param.addParam("linkUserId", F.mUser.uid.toString())
                 param.addParam("userId", F.mUser.uid.toString())
             }
+            else -> {}
         }
     }
 
@@ -122,6 +123,7 @@ class JoinActivity : EMMOUnlockActivity(),View.OnClickListener,SensorEventListen
 
                 }
             }
+            else -> {}
         }
     }
 
@@ -241,7 +243,7 @@ class JoinActivity : EMMOUnlockActivity(),View.OnClickListener,SensorEventListen
         mSensorManager.registerListener(this,mSensor,SensorManager.SENSOR_DELAY_GAME)
         // Closes this screen when the user comes back already logged in, e.g. from email or phone
         // login.
-        if(F.isLogin){
+        if(F.isLogin()){
             finish()
         }
     }
