@@ -60,7 +60,7 @@ import common.PlatformUtil
 import core.ClipConfig
 import core.MediaTimeline
 import core.PlaybackFailure
-import coroutine.context.BackupSession
+import kotlin.coroutines.CoroutineContext
 import coroutines.CoroutineLauncher
 import coroutines.ResumeHandle
 import dispatch.TaskDispatcher
@@ -414,7 +414,7 @@ class PendingActionRunnable(
                 val dispatcher = data as CallbackDispatcher
                 val diary = entity as Diary
                 // Checked once per diary, before that diary's attachments are added.
-                CoroutineLauncher.ensureActive(dispatcher.target as BackupSession?)
+                CoroutineLauncher.ensureActive(dispatcher.target as CoroutineContext?)
                 for (attach in diary.getAttachList() as List<AttachAttr>) {
                     val wrapper = InsAttachWrapper(attach, diary)
                     (dispatcher.payload as ArrayList<InsAttachWrapper>).add(wrapper)

@@ -2,7 +2,7 @@ package app.backup;
 
 import app.holder.QueryCloser;
 
-import coroutine.context.BackupSession;
+import kotlin.coroutines.CoroutineContext;
 
 import functions.Callback2;
 
@@ -19,10 +19,10 @@ implements Callback2 {
     public final File source;
     public final String name;
     public final File target;
-    public final BackupSession context;
+    public final CoroutineContext context;
     public final Account restorer;
 
-    public BackupCopyTask(File file, String string, File file2, BackupSession backupSession, Account account) {
+    public BackupCopyTask(File file, String string, File file2, CoroutineContext backupSession, Account account) {
         this.source = file;
         this.name = string;
         this.target = file2;
@@ -34,7 +34,7 @@ implements Callback2 {
     public final Object invoke() {
         try {
             File file = this.target;
-            BackupSession backupSession = this.context;
+            CoroutineContext backupSession = this.context;
             Account account = this.restorer;
             FileInputStream fileInputStream = new FileInputStream(new File(this.source, this.name));
             long total;

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import app.util2.AppUtils;
 import app.util2.AppUtils2;
 
-import coroutine.context.BackupSession;
+import kotlin.coroutines.CoroutineContext;
 import coroutine.context.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.CoroutineLauncher;
@@ -62,7 +62,7 @@ implements Function2 {
             // This method owns the dir until the Preview is returned. Any throw below deletes it
             // at the outer catch.
             File dir = LocalBackupKt.createTempBackupDir();
-            BackupSession context = this.getContext();
+            CoroutineContext context = this.getContext();
             try {
                 File file = new File(dir, "input.zip");
                 Uri uri = this.uri;

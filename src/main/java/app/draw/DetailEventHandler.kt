@@ -9,7 +9,7 @@ import app.push.notice.PushUtils
 import app.sync2.LoadState
 import app.sync2.ReadyState
 import app.util.ArrayUtils
-import app.util2.ActivityNavigator
+import app.reflect.ActivityNavigator
 import app.view.thumbnail.ProviderFactory
 import emmo.diary.app.R
 import emmo.diary.app.activity.StickerStoreDetailActivity

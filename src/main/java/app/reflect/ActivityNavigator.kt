@@ -4,6 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.animation.ObjectAnimator
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -130,4 +136,38 @@ object ActivityNavigator {
 
     @JvmStatic
     fun localeList(configuration: Configuration): LocaleListCompat = getLocales(configuration)
+
+    /** The bitmap's corners (top-left, top-right, bottom-left, bottom-right) as x,y pairs mapped through [matrix]. */
+    @JvmStatic
+    fun mapCorners(bitmap: Bitmap, matrix: Matrix): FloatArray {
+        val w = bitmap.width.toFloat()
+        val h = bitmap.height.toFloat()
+        val corners = floatArrayOf(0f, 0f, w, 0f, 0f, h, w, h)
+        matrix.mapPoints(corners)
+        return corners
+    }
+
+    @JvmStatic
+    fun getMappedCorners(bitmap: Bitmap, matrix: Matrix): FloatArray = mapCorners(bitmap, matrix)
+
+    /** Shakes [view] sideways to point at a field that needs input. */
+    @JvmStatic
+    fun shakeView(view: View) {
+        ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0f, 16f, -16f, 12f, -12f, 6f, -6f, 0f)
+            .setDuration(400L)
+            .start()
+    }
+
+    /** Draws [drawable] into a bitmap of its intrinsic size (at least 1x1). */
+    @JvmStatic
+    fun drawableToBitmap(drawable: Drawable): Bitmap {
+        if (drawable is BitmapDrawable && drawable.bitmap != null) return drawable.bitmap
+        val bitmap = Bitmap.createBitmap(
+            drawable.intrinsicWidth.coerceAtLeast(1), drawable.intrinsicHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888
+        )
+        val canvas = Canvas(bitmap)
+        drawable.setBounds(0, 0, canvas.width, canvas.height)
+        drawable.draw(canvas)
+        return bitmap
+    }
 }

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import app.util2.ActivityNavigator;
+import app.reflect.ActivityNavigator;
 
 public final class StickerImage {
     public Bitmap bitmap;

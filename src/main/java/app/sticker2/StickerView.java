@@ -19,7 +19,7 @@ import app.diary.draft.DiaryRepository;
 import emmo.diary.app.R;
 import emmo.diary.app.view.sticker.StickerLayout;
 import util.HashUtils;
-import app.util2.ActivityNavigator;
+import app.reflect.ActivityNavigator;
 
 public final class StickerView extends ImageView {
     public final Context context;

@@ -5,7 +5,7 @@ import app.db.schema.DiaryTable
 import app.diary.media.LevelResolver
 import app.diary.media.NoticeRouter
 import app.task2.createLevelResolverTask
-import app.util2.ActivityNavigator
+import app.reflect.ActivityNavigator
 import app.util2.CommonUtils
 import app.util2.MonthRangeUtils
 import emmo.diary.app.entity.db.Diary

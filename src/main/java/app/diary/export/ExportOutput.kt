@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Destination file, the periods it covers, and the helper used to read them.
  */
-data class Output(
+data class ExportOutput(
     val file: File,
     val months: List<DiaryExportPeriod>,
     val service: Helper,

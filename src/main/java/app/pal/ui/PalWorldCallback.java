@@ -2,7 +2,7 @@ package app.pal.ui;
 
 import app.net.result.EMPal;
 import app.net.result.TippingItem;
-import app.util2.ActivityNavigator;
+import app.reflect.ActivityNavigator;
 import emmo.diary.app.activity.pal.PalWorldActivity;
 import emmo.diary.app.adapter.GemRewardAdapter;
 import emmo.diary.app.view.dialog.ItemActionListener;

@@ -9,7 +9,7 @@ import androidx.core.graphics.Insets
 import app.net.result.FlowerStyleSelection
 import app.net.result.PlantedFlower
 import app.splash.BackPressedCallback
-import app.util2.ActivityNavigator
+import app.reflect.ActivityNavigator
 import app.util2.CommonUtils
 import app.world.flower.WorldFlowerEditFactory
 import app.world.flower.WorldFlowerEditHandler

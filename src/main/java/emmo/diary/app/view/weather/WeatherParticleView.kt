@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import emmo.diary.app.R
-import app.util2.ActivityNavigator
+import app.reflect.ActivityNavigator
 import mathutil.MathUtils
 import app.particles.Particle
 import app.particles.ParticleConfig
