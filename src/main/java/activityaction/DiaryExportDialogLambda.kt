@@ -6,7 +6,7 @@ import app.diary.media.ShareUtils
 import app.sync2.PeriodViewModel
 import emmo.diary.app.activity.setting.DiaryExportActivity
 import emmo.diary.app.view.dialog.ItemListDialog
-import toast.ToastUtils
+import app.util.ArrayUtils
 
 /**
  * kind 0 handles share-or-save choices, and any other value handles month jumps. The second
@@ -29,7 +29,7 @@ class DiaryExportDialogLambda(private val dialog: ItemListDialog, private val ac
                         }
                         // A failed share shows a toast instead of propagating.
                         if (result.exceptionOrNull() != null) {
-                            ToastUtils.showToast(activity, activity.getString(2131952356))
+                            ArrayUtils.showToast(activity, activity.getString(2131952356))
                         }
                     } else {
                         val pdfFileName = exportFile.file.name

@@ -16,7 +16,7 @@ import app.util2.CommonUtils
 import emmo.diary.app.activity.setting.DiaryExportActivity
 import emmo.diary.app.adapter.ExportPreviewAdapter
 import emmo.diary.app.view.dialog.ExportPeriodDialog
-import toast.ToastUtils
+import app.util.ArrayUtils
 
 /**
  * kind 0 sets a picked period, 1 opens the period dialog, 2 starts the export, 3 cancels it, 4
@@ -134,7 +134,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                         } catch (e: Exception) {
                             // Any failure shows a toast. Steps already run before the failure are
                             // not undone.
-                            ToastUtils.showToast(activity, activity.getString(2131952356))
+                            ArrayUtils.showToast(activity, activity.getString(2131952356))
                         }
                     }
                 }

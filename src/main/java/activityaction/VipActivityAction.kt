@@ -19,7 +19,7 @@ import pricing.StoreType
 import app.net.result.MemberProduct
 import app.net.result.SubscriptionPlanUtils
 import app.sync2.RestoreNotice
-import toast.ToastUtils
+import app.util.ArrayUtils
 import util.ClickUtils
 
 /**
@@ -62,7 +62,7 @@ class VipActivityAction(
 
             2 -> {
                 val message = p1 as String?
-                ToastUtils.showToast(
+                ArrayUtils.showToast(
                     activity, message ?: activity.getString(R.string.activity_play_error)
                 )
             }
@@ -92,13 +92,13 @@ class VipActivityAction(
                 // Only a successful restore closes the screen. On failure the user stays to retry
                 // or buy.
                 if (result) {
-                    ToastUtils.showToast(
+                    ArrayUtils.showToast(
                         activity,
                         activity.getString(R.string.activity_restore_success)
                     )
                     activity.finish()
                 } else {
-                    ToastUtils.showToast(
+                    ArrayUtils.showToast(
                         activity,
                         activity.getString(R.string.activity_restore_failed)
                     )
@@ -179,7 +179,7 @@ class VipActivityAction(
 
             else -> {
                 val notice = p1 as RestoreNotice
-                ToastUtils.showToast(activity, notice.message)
+                ArrayUtils.showToast(activity, notice.message)
                 // The notice message is always shown. The page closes only when closePage is set.
                 if (notice.closePage) {
                     activity.finish()

@@ -1,6 +1,6 @@
 package semantics
 
-import chain.ListFactory
+import strings.ListFactory
 import modifier.ModifierChain
 import modifier.ModifierElement
 

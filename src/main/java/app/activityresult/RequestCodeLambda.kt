@@ -1,7 +1,7 @@
 package app.activityresult
 
 import app.function.Callback2
-import app.random.SeededRandom
+import kotlin.random.Random
 import kotlin.jvm.internal.Lambda
 
 object RequestCodeLambda : Lambda<Int>(0), Callback2<Int> {
@@ -11,6 +11,6 @@ object RequestCodeLambda : Lambda<Int>(0), Callback2<Int> {
    */
   override operator fun invoke(): Int {
     // 生成一个范围在[0x10000, Int.MAX_VALUE]内的随机requestCode
-    return SeededRandom.instance.nextInt(Int.MAX_VALUE - 0xffff) + 0x10000
+    return Random.nextInt(Int.MAX_VALUE - 0xffff) + 0x10000
   }
 }

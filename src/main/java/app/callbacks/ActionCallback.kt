@@ -76,7 +76,7 @@ import app.diary.ui.DispatchTask
 import app.diary.ui.PublishOptions
 import app.sync.SyncQueueManager
 import app.task2.AppTask
-import util.ToastUtils
+import app.util.ArrayUtils
 import app.sync2.ChatViewModel
 import app.sync2.DiaryDetailViewModel
 import viewmodel.DiaryExportViewModel
@@ -220,7 +220,7 @@ class ActionCallback(
             // A blank title shakes the field and shows a toast, and the panel stays open.
             if (trimmed.length == 0) {
                 ViewEffects.shake(binding.titleEdit)
-                ToastUtils.showToast(panel.context, 2131952488)
+                ArrayUtils.showToast(panel.context, 2131952488)
             } else {
                 val onSave = panel.onSave
                 val level = binding.brushSeekBar.value
@@ -499,7 +499,7 @@ class ActionCallback(
 
         26 -> {
             val activity = first as DiaryDetailActivity
-            ToastUtils.showToast(activity, activity.getString(2131953731))
+            ArrayUtils.showToast(activity, activity.getString(2131953731))
             (activity.viewModel() as DiaryDetailViewModel).removeComment(second as String)
             Unit
         }

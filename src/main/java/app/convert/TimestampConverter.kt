@@ -16,7 +16,7 @@ import app.dispatch.RequestCallback
 import app.extra.ExtraInfo
 import app.layout.MediaLayout
 import app.list.AuthorState
-import app.list.ListFactory
+import strings.ListFactory
 import app.list.TextFormats
 import app.net.result.ConnectionType
 import app.number.NumberUtil

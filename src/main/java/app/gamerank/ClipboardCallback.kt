@@ -3,7 +3,7 @@ package app.gamerank
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.webkit.ValueCallback
-import app.ui.ToastUtils
+import app.util.ArrayUtils
 import emmo.diary.app.activity.setting.MembershipPromotionActivity
 import org.json.JSONArray
 
@@ -28,7 +28,7 @@ internal class ClipboardCallback(
                     val text = value?.takeIf { Ua.m_2.C0(it, '#') } ?: activity.getString(2131953578)
                     val clipboard = activity.getSystemService("clipboard") as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
-                    ToastUtils.show(activity, 2131953647)
+                    ArrayUtils.show(activity, 2131953647)
                 }
             }
         }

@@ -34,6 +34,12 @@ object ArrayUtils {
     @JvmStatic
     fun toast(context: Context, text: CharSequence?) = showToast(context, text)
 
+    @JvmStatic
+    fun show(context: Context, text: CharSequence?) = showToast(context, text)
+
+    @JvmStatic
+    fun show(context: Context, resId: Int) = showToast(context, resId)
+
     /** Opens the system page with the details of the app [packageName]. */
     @JvmStatic
     fun openAppDetails(context: Context, packageName: String) {

@@ -21,7 +21,7 @@ import billing.pricing.StorePriceRequest
 import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.view.dialog.RoundedCornerDialog
 import kotlinx.coroutines.launch
-import toast.ToastUtils
+import app.util.ArrayUtils
 
 /**
  * Click and observer callbacks of [GemstoneFragment]; [action] selects the one this instance runs.
@@ -140,7 +140,7 @@ class StoreActionDispatcher(
                     // True shows the dialog and false a toast; the toast is skipped when the
                     // fragment has no context.
                     if (success) RoundedCornerDialog(fragment.requireContext(), null).showDialog()
-                    else fragment.context?.let { ToastUtils.showToast(it, 2131953532) }
+                    else fragment.context?.let { ArrayUtils.showToast(it, 2131953532) }
                 }
             }
             5 -> fragment.binding.refreshLayout.isRefreshing = value as Boolean

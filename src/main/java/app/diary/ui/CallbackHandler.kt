@@ -86,7 +86,7 @@ import app.draw.PackPickerSheet
 import app.diary.media.NoticeRouter
 import app.diary.media.ShareUtils
 import app.task.DispatchTask2
-import toast.ToastUtils
+import app.util.ArrayUtils
 import app.util2.AppUtils
 import utils.DialogHelper
 import utils.ResUtils
@@ -198,7 +198,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 val text = (receiver as CopyItem).text as String
                 val clipboard = context.getSystemService("clipboard") as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
-                ToastUtils.show(context, 2131952623)
+                ArrayUtils.show(context, 2131952623)
                 return Unit
             }
             3 -> {
@@ -341,7 +341,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                     return Unit
                 }
                 activityDiaryEdit.hideLoading()
-                ToastUtils.show(activityDiaryEdit, activityDiaryEdit.getString(2131951671))
+                ArrayUtils.show(activityDiaryEdit, activityDiaryEdit.getString(2131951671))
                 return Unit
             }
             12 -> {
@@ -449,7 +449,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                     failureHandled.element = false
                     activity.hideLoading()
                 }
-                ToastUtils.show(activity, activity.getString(2131951671))
+                ArrayUtils.show(activity, activity.getString(2131951671))
                 return Unit
             }
             18 -> {
@@ -649,7 +649,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                     null
                 )
                 if (!emmoUri) {
-                    ToastUtils.show(activity, 2131954022)
+                    ArrayUtils.show(activity, 2131954022)
                 }
                 return Unit
             }

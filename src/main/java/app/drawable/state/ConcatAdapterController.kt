@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.NestedAdapterWrapper
 import androidx.recyclerview.widget.RecyclerView
 import app.phrase.History
-import app.random.SeededRandom
+import kotlin.random.Random
 import concat.SpanCacheEntry
 import java.util.IdentityHashMap
 
@@ -21,7 +21,7 @@ class ConcatAdapterController {
 
     constructor(phrases: List<*>) {
         this.adapter = phrases
-        this.ranges = SeededRandom.DEFAULT
+        this.ranges = Random.Default
         this.entries = History()
     }
 

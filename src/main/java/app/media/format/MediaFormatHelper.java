@@ -26,7 +26,7 @@ import app.keyframes.Keyframe;
 
 import app.lifecycle.LifecycleCallback;
 
-import app.lists.ListFactory;
+import strings.ListFactory;
 
 import app.media.Format;
 import app.media.FormatHolder;

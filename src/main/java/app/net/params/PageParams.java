@@ -1,6 +1,6 @@
 package app.net.params;
 
-import app.text.ListFactory;
+import strings.ListFactory;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 

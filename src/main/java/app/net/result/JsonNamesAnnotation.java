@@ -2,7 +2,7 @@ package app.net.result;
 
 import java.util.Arrays;
 import kotlinx.serialization.json.JsonNames;
-import n.ListFactory;
+import strings.ListFactory;
 
 public final class JsonNamesAnnotation implements JsonNames {
     public final String[] names;

@@ -1,6 +1,6 @@
 package emmo.diary.app.adapter;
 
-import support.ListFactory;
+import strings.ListFactory;
 
 /**
  * Value object, equal exactly when all three fields match.

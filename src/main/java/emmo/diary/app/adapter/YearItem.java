@@ -1,6 +1,6 @@
 package emmo.diary.app.adapter;
 
-import support.ListFactory;
+import strings.ListFactory;
 
 /**
  * A list row keyed only by year.

@@ -62,7 +62,7 @@ import json.JsonMap
 import nav.Navigator
 import quota.AttachmentQuota
 import app.sticker2.StickerInfo
-import ui.ToastUtils
+import app.util.ArrayUtils
 import app.util.DensityUtils
 
 import emmo.diary.app.EmmoApplication
@@ -282,7 +282,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         try {
             withContext(Dispatchers.IO) { AudioFiles.durationOf(path) }
         } catch (e: AttachmentException) {
-            ToastUtils.show(context, context.getString(e.messageRes))
+            ArrayUtils.show(context, context.getString(e.messageRes))
             return
         }
         if (!canAddType(MediaType.AUDIO)) return

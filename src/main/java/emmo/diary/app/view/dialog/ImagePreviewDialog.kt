@@ -7,7 +7,7 @@ import coil.load
 import databinding.ImagePreviewBinding
 import emmo.diary.app.R
 import app.world.flower.DetailLoadAction
-import text.ListFactory
+import strings.ListFactory
 import ui.SystemBarUtils
 import app.util2.CommonUtils
 
