@@ -5,7 +5,7 @@ import app.sync2.SocialViewModel;
 
 import android.net.Uri;
 
-import app.activityresult.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import emmo.diary.app.activity.setting.PromotionSubmitActivity;
 

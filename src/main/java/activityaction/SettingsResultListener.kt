@@ -2,7 +2,7 @@ package activityaction
 
 import app.AppBootstrap
 import app.activityresult.ActivityResult
-import app.activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import app.binding.ProfileBinding
 import emmo.diary.app.EmmoApplication
 import emmo.diary.app.activity.setting.SettingsActivity
@@ -14,7 +14,7 @@ import emmo.diary.app.activity.setting.SettingsActivity
 class SettingsResultListener(
     val activity: SettingsActivity,
     val mode: Int
-) : ActivityResultCallback {
+) : ActivityResultCallback<Any?> {
 
     override fun onActivityResult(o: Any?) {
         val result = o as ActivityResult

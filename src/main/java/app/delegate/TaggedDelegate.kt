@@ -13,7 +13,7 @@ import android.view.View
 import androidx.collection.r_2
 import annotations.Annotations
 import app.activityresult.ActivityResult
-import app.activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import app.util2.LottieLog
 import audio.AudioAttributesApi29
 import callbacks.ResetListener
@@ -100,7 +100,7 @@ import types.KotlinType
  * One class serves many roles. The constructor used sets kind, and each method casts target to the
  * type its role expects. A mismatched target fails with ClassCastException.
  */
-class TaggedDelegate : ActivityResultCallback, SimpleLock, ListsChangedListener, CopyBuilder, ResetListener,
+class TaggedDelegate : ActivityResultCallback<Any?>, SimpleLock, ListsChangedListener, CopyBuilder, ResetListener,
     OnApplyWindowInsetsListener, ResultListener, ContentQueryWrapper, Callback, CodecAdapterFactory,
     ObjectConstructor<Any?> {
     @JvmField

@@ -36,7 +36,7 @@ import app.accessibility.ModernHolder
 import app.accessibility.NullEffect
 import app.accessibility.PageOptions
 import app.activityresult.ActivityResult
-import app.activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import app.audio.AudioEventRunnable
 import app.audio.AudioSink
 import app.back.BackListener
@@ -102,7 +102,7 @@ import app.util2.AppUtils
  * The value of kind picks the role, and target holds the object that role works on. Each method
  * casts target to its own type, so calling a method from another role throws ClassCastException.
  */
-class MultiTypeHolder : PageOptions, ClickListener, OverlayListener, ActivityResultCallback, TouchListener,
+class MultiTypeHolder : PageOptions, ClickListener, OverlayListener, ActivityResultCallback<Any?>, TouchListener,
     ResultHandler, OnApplyWindowInsetsListener, BackListener,
     Subscriber, ObjectConstructor<Any> {
     val kind: Int

@@ -304,8 +304,8 @@ class MultiLambda(
                                 R.string.toast_media_limit_video,
                                 1
                             )
-                            MediaType2.VOICE -> AppUtils.getResString(R.string.msg_voice_limit_reached)
-                            MediaType2.ACCESSORY -> AppUtils.getResString(R.string.toast_message_limit_reached)
+                            MediaType2.AUDIO -> AppUtils.getResString(R.string.msg_voice_limit_reached)
+                            MediaType2.FREE_STICKER -> AppUtils.getResString(R.string.toast_message_limit_reached)
                         }
                         activity.showToast(msg)
                     }

@@ -2,7 +2,7 @@ package app.world.flower
 
 import android.app.Activity
 import app.activityresult.ActivityResult
-import app.activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import app.listener.LoadSource
 import app.listener.ModeSelectListener
 import emmo.diary.app.activity.world.DiaryDetailActivity

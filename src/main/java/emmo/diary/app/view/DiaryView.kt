@@ -51,7 +51,7 @@ import editor.Downloads
 import editor.EditorUtils
 import editor.EmjStats
 import editor.FontLoader
-import editor.MediaType
+import app.diary.media.MediaType2
 import editor.NumberParser
 import editor.StickerFiles
 import editor.Weathers
@@ -152,7 +152,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         ClickUtils.setOnClick(binding.llDate) { onDateClick.invoke(date) }
     }
 
-    private var onAttachmentBlocked: (MediaType, DialogShowListener) -> Unit = { _, _ -> }
+    private var onAttachmentBlocked: (MediaType2, DialogShowListener) -> Unit = { _, _ -> }
     private var hasPremiumEditingAccess: () -> Boolean = { false }
 
     val editState: AttachmentQuota
@@ -175,7 +175,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      * Returns true while quota remains for the type. Otherwise the block callback gets
      * MEMBERSHIP_REQUIRED without premium, or TYPE_LIMIT with it, and false is returned.
      */
-    fun canAddType(type: MediaType): Boolean {
+    fun canAddType(type: MediaType2): Boolean {
         val state = editState
         val reason = when {
             state.remaining(type) > 0 -> null
@@ -278,14 +278,14 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      * this suspends. The duration is used only to reject files that cannot be read.
      */
     suspend fun insertAudioAttachment(path: String) {
-        if (!canAddType(MediaType.AUDIO)) return
+        if (!canAddType(MediaType2.AUDIO)) return
         try {
             withContext(Dispatchers.IO) { AudioFiles.durationOf(path) }
         } catch (e: AttachmentException) {
             ArrayUtils.show(context, context.getString(e.messageRes))
             return
         }
-        if (!canAddType(MediaType.AUDIO)) return
+        if (!canAddType(MediaType2.AUDIO)) return
         val audioSpan = ThumbnailRenderer.createAudioSpan(context, path, null)
         val onClick = { AudioPlayer.play(context, audioSpan.path) }
         // The span covers the single character inserted at the cursor.
@@ -296,7 +296,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun addSticker(type: Int, name: String, width: Int, mark: Boolean): Boolean {
         // Only marked stickers are quota-checked. They are then tagged type 2 so editState counts
         // them.
-        if (mark && !canAddType(MediaType.FREE_STICKER)) return false
+        if (mark && !canAddType(MediaType2.FREE_STICKER)) return false
         binding.stickerLayout.addPathSticker(
             name, name, type, null, 0, 0, 0, width,
             null, null, null, null, null, null
@@ -834,7 +834,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         hasPremiumEditingAccess = value
     }
 
-    fun setOnAttachmentBlocked(value: (MediaType, DialogShowListener) -> Unit) {
+    fun setOnAttachmentBlocked(value: (MediaType2, DialogShowListener) -> Unit) {
         onAttachmentBlocked = value
     }
 
@@ -926,7 +926,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     fun getDate(): Long = date
 
-    fun getOnAttachmentBlocked(): (MediaType, DialogShowListener) -> Unit = onAttachmentBlocked
+    fun getOnAttachmentBlocked(): (MediaType2, DialogShowListener) -> Unit = onAttachmentBlocked
 
     fun getHasPremiumEditingAccess(): () -> Boolean = hasPremiumEditingAccess
 
