@@ -3,7 +3,7 @@ package ads
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
-import logger.AppLog
+import app.holder.AppLogger
 
 class AdFailureListener(private val onFailure: (String?) -> Unit) : AdListener() {
     /**
@@ -12,7 +12,7 @@ class AdFailureListener(private val onFailure: (String?) -> Unit) : AdListener()
      * @param loadAdError 广告加载错误信息
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        AppLog.printer.error("原生自渲染加载失败: ${loadAdError.message}")
+        AppLogger.printer.error("原生自渲染加载失败: ${loadAdError.message}")
         // Passes the load error message to the caller after logging it.
         onFailure(loadAdError.message)
     }

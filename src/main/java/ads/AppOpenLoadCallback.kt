@@ -5,7 +5,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 
 import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
 
-import logger.AppLog
+import app.holder.AppLogger
 
 class AppOpenLoadCallback(private val activity: AdmobFullscreenAdActivity) :
     AppOpenAd.AppOpenAdLoadCallback() {
@@ -24,7 +24,7 @@ class AppOpenLoadCallback(private val activity: AdmobFullscreenAdActivity) :
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
-        AppLog.printer.error("开屏加载失败: ${error.message}")
+        AppLogger.printer.error("开屏加载失败: ${error.message}")
         // A load failure dismisses with the SDK message.
         activity.dismissAdWithReason(error.message)
     }

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 
 import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
 
-import logger.AppLog
+import app.holder.AppLogger
 
 /**
  * Kind 0 is passed for rewarded ads and any other value for app-open ads; only the logged failure
@@ -45,11 +45,11 @@ class FullScreenAdCallback(private val activity: AdmobFullscreenAdActivity, priv
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         when (this.kind) {
             0 -> {
-                AppLog.printer.error("全屏广告展示失败: ${error.message}")
+                AppLogger.printer.error("全屏广告展示失败: ${error.message}")
                 activity.dismissAdWithReason(error.message)
             }
             else -> {
-                AppLog.printer.error("开屏广告展示失败: ${error.message}")
+                AppLogger.printer.error("开屏广告展示失败: ${error.message}")
                 activity.dismissAdWithReason(error.message)
             }
         }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
 
-import logger.AppLog
+import app.holder.AppLogger
 
 class RewardedLoadCallback(private val activity: AdmobFullscreenAdActivity) :
     RewardedAdLoadCallback() {
@@ -28,7 +28,7 @@ class RewardedLoadCallback(private val activity: AdmobFullscreenAdActivity) :
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
-        AppLog.printer.error("激励视频加载失败: ${error.message}")
+        AppLogger.printer.error("激励视频加载失败: ${error.message}")
         // A load failure dismisses with the SDK message.
         activity.dismissAdWithReason(error.message)
     }

@@ -1,9 +1,10 @@
 package analytics;
 
 import app.content.BaseEntity;
-import app.coroutine.base.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class DiaryResumeContinuation extends Continuation {
+public final class DiaryResumeContinuation extends ContinuationImpl {
 
     public int resultLabel;
     public int spillCount;

@@ -1,10 +1,11 @@
 package analytics;
 
 import app.content.BaseEntity;
-import app.coroutine.base.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.diary.net3.DiaryRequests;
 
-public final class QueryAccountContinuation extends Continuation {
+public final class QueryAccountContinuation extends ContinuationImpl {
 
     public int index;
     public int flags;

@@ -1,9 +1,10 @@
 package analytics;
 
 import app.content.BaseEntity;
-import app.coroutine.base.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class UploadRecordContinuation extends Continuation {
+public final class UploadRecordContinuation extends ContinuationImpl {
 
     public int index;
     public int flags;

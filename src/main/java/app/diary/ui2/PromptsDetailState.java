@@ -1,13 +1,14 @@
 package app.diary.ui2;
 
-import app.coroutine.base.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.widget.data.WidgetSnapshot;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds a resumption of CalendarWidget.provideContent.
  */
-public final class PromptsDetailState extends Continuation {
+public final class PromptsDetailState extends ContinuationImpl {
     public WidgetSnapshot model;
     public String key;
     public Object result;

@@ -1,6 +1,7 @@
 package app.diary.ui2;
 
-import app.coroutine.base.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.widget.data.WidgetSnapshot;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Holds a resumption of CalendarWidget.provideContent.
  */
-public final class PromptsFilterState extends Continuation {
+public final class PromptsFilterState extends ContinuationImpl {
     public List items;
     public String key;
     public ArrayList itemList;

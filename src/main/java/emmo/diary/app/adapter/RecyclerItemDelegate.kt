@@ -22,7 +22,7 @@ import entity.NewFriendItem
 import entity.RankingItem
 import imageurl.ImageUrlHelper
 import listener.ItemDelegate
-import logging.AppLog
+import app.holder.AppLogger
 import app.sdk.ImageSize
 import util.NameFormatter
 
@@ -44,7 +44,7 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
             0 -> {
                 val top1Holder = holder as RankingTop1Holder
                 val ranking = item as RankingItem?
-                AppLog.v("RankingAdapter: onBind Top1 position=$position")
+                AppLogger.v("RankingAdapter: onBind Top1 position=$position")
                 // A null item skips binding entirely, so the views keep whatever this holder
                 // showed last.
                 if (ranking != null) {
@@ -108,7 +108,7 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
             3 -> {
                 val normalHolder = holder as RankingNormalHolder
                 val ranking = item as RankingItem?
-                AppLog.v("RankingAdapter: onBind Normal position=$position")
+                AppLogger.v("RankingAdapter: onBind Normal position=$position")
                 if (ranking != null) {
                     // Normal rows bind only the cover; name and avatar are not set for this type.
                     normalHolder.binding.ivCover.load(ImageUrlHelper.sized(ranking.coverUrl, ImageSize.LARGE)) {

@@ -42,7 +42,7 @@ import emmo.diary.app.view.theme.ThemeShadowLayout
 import engine.ImageEngine
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
-import log.AppLog
+import app.holder.AppLogger
 import app.reflect.ActivityNavigator
 import permission.PermissionRequest
 import permissionbase.Permission
@@ -197,7 +197,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             numUpdates = 1
         }
 
-        AppLog.v("开始定位")
+        AppLogger.v("开始定位")
         val locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult?) {
                 // A null result or location leaves the stored coordinates unchanged. Updates
@@ -210,8 +210,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         fusedLocationProviderClient?.requestLocationUpdates(
             request, locationCallback, Looper.getMainLooper()
         )
-            ?.addOnSuccessListener { AppLog.v("定位：onSuccessListener") }
-            ?.addOnFailureListener { AppLog.v("定位失败：${it.message}") }
+            ?.addOnSuccessListener { AppLogger.v("定位：onSuccessListener") }
+            ?.addOnFailureListener { AppLogger.v("定位失败：${it.message}") }
     }
 
     fun requestLocationPermission() {
@@ -676,7 +676,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             if (bindingHolder.get().diaryView.contentEditText.hasFocus()) {
                 val message = "bottom:" + bindingHolder.get().diaryView.bottom +
                         ",toolBar height:" + bindingHolder.get().toolBar.height
-                AppLog.v(message)
+                AppLogger.v(message)
                 // 键盘打开时，将输入框滚动到可见区域
                 bindingHolder.get().tabScroll.post {
                     bindingHolder.get().tabScroll.fullScroll(View.FOCUS_DOWN)
