@@ -24,13 +24,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 exports a share file, kind 1 discards a pending preview, kind 2 restores it, kind 3
  * closes, and any other kind opens a save picker.
  */
-public final class BackupAction implements Callback2 {
+public final class BackupAction implements Function0 {
     public final int kind;
     public final BackupActivity activity;
 

@@ -6,12 +6,12 @@ import app.util.ArrayUtils;
 
 import kotlin.Unit;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 hands the action to the activity's back-press callback; any other kind shows a message.
  */
-public final class DiaryExportAction implements Callback2 {
+public final class DiaryExportAction implements Function0 {
     public final int kind;
     public final DiaryExportActivity activity;
 

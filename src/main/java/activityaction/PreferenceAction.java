@@ -6,12 +6,12 @@ import emmo.diary.app.activity.setting.PreferenceActivity;
 
 import emmo.diary.app.view.dialog.AppearanceDialog;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 yields a new AppearanceDialog; any other kind finishes the activity and yields Unit.
  */
-public final class PreferenceAction implements Callback2 {
+public final class PreferenceAction implements Function0 {
     public final int kind;
     public final PreferenceActivity activity;
 

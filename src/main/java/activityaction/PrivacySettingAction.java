@@ -12,13 +12,13 @@ import kotlin.Unit;
 
 import emmo.diary.app.activity.setting.PrivacySettingActivity;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 finishes the activity, kind 1 refreshes the checkbox, and any other kind starts a
  * background job.
  */
-public final class PrivacySettingAction implements Callback2 {
+public final class PrivacySettingAction implements Function0 {
     public final int kind;
     public final PrivacySettingActivity activity;
 

@@ -6,12 +6,12 @@ import kotlin.Unit;
 
 import emmo.diary.app.activity.setting.PromotionHistoryActivity;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 reloads the page with false; any other kind finishes the activity.
  */
-public final class PromotionHistoryAction implements Callback2 {
+public final class PromotionHistoryAction implements Function0 {
     public final int kind;
     public final PromotionHistoryActivity activity;
 

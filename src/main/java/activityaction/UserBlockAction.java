@@ -8,13 +8,13 @@ import kotlin.Unit;
 
 import emmo.diary.app.activity.setting.UserBlockActivity;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 refreshes the view model and kind 1 finishes the activity. Kind 2 and the default each
  * show a message and differ only in the string resource.
  */
-public final class UserBlockAction implements Callback2 {
+public final class UserBlockAction implements Function0 {
     public final int kind;
     public final UserBlockActivity activity;
 

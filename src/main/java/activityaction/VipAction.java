@@ -13,13 +13,13 @@ import emmo.diary.app.activity.setting.VipActivity;
 
 import app.util.ArrayUtils;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kinds 0 and 1 show messages, kind 2 starts a network fetch, and any other kind calls d() on the
  * back-press dispatcher.
  */
-public final class VipAction implements Callback2 {
+public final class VipAction implements Function0 {
     public final int kind;
     public final VipActivity activity;
 

@@ -2,12 +2,12 @@ package activityaction;
 
 import emmo.diary.app.activity.setting.WebviewActivity;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 yields the extra_url intent extra and any other kind the extra_title extra.
  */
-public final class WebviewAction implements Callback2 {
+public final class WebviewAction implements Function0 {
     public final int kind;
     public final WebviewActivity activity;
 

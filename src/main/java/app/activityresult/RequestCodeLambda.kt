@@ -1,10 +1,10 @@
 package app.activityresult
 
-import app.function.Callback2
+import kotlin.jvm.functions.Function0
 import kotlin.random.Random
 import kotlin.jvm.internal.Lambda
 
-object RequestCodeLambda : Lambda<Int>(0), Callback2<Int> {
+object RequestCodeLambda : Lambda<Int>(0), Function0<Int> {
   /**
    * nextInt gives 0..Int.MAX_VALUE-0x10000, so adding 0x10000 tops out exactly at Int.MAX_VALUE
    * without overflow. It never falls in 0..0xFFFF.

@@ -4,7 +4,7 @@ import app.holder.QueryCloser;
 
 import kotlin.coroutines.CoroutineContext;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
  * is capped at 2 GiB.
  */
 public final class BackupCopyTask
-implements Callback2 {
+implements Function0 {
     public final File source;
     public final String name;
     public final File target;

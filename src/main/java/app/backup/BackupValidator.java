@@ -7,7 +7,7 @@ import arrays.ArrayUtils;
 import kotlin.collections.CollectionsKt;
 import collections.ListUtils2;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ import java.util.Collection;
  * ids to be unique.
  */
 public final class BackupValidator
-implements Callback2 {
+implements Function0 {
     public final LocalBackupManifest info;
     public final int mode;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.Callback2
+import kotlin.jvm.functions.Function0
 import app.diary.ui.CallbackHandler
 import app.flag.FeatureFlagSource
 import app.preset.ColorPresetPagerView2
@@ -30,7 +30,7 @@ class ColorPaletteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val tertiary: Any
     val mode: Int
 
-    constructor(view: ColorPresetPagerView, colors: ArrayList<Int>, onColorClick: Function1<Int, Unit>, onAddClick: Callback2) {
+    constructor(view: ColorPresetPagerView, colors: ArrayList<Int>, onColorClick: Function1<Int, Unit>, onAddClick: Function0<Unit>) {
         mode = 0
         owner = view
         items = colors
@@ -122,7 +122,7 @@ class ColorPaletteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         cell.setBackground(bg)
                     } else if (v == filledColors.size && showAddButton) {
                         cell.visibility = View.VISIBLE
-                        CommonUtils.setClickAction(cell, CallbackHandler(7, cell, tertiary as Callback2))
+                        CommonUtils.setClickAction(cell, CallbackHandler(7, cell, tertiary as Function0<*>))
                         // Cells are recycled, so a cell that showed a color earlier would
                         // otherwise keep that color's long-press action.
                         cell.setOnLongClickListener(null)

@@ -3,7 +3,7 @@ package app.graphics;
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
 
-import app.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bridges the platform Animatable2 callback, which needs API 23, to two optional actions. A null
@@ -11,17 +11,17 @@ import app.functions.Callback2;
  */
 public final class AnimationCallbackAdapter
         extends Animatable2.AnimationCallback {
-    public final Callback2 onEndAction;
-    public final Callback2 onStartAction;
+    public final Function0 onEndAction;
+    public final Function0 onStartAction;
 
-    public AnimationCallbackAdapter(Callback2 onStartAction, Callback2 onEndAction) {
+    public AnimationCallbackAdapter(Function0 onStartAction, Function0 onEndAction) {
         this.onStartAction = onStartAction;
         this.onEndAction = onEndAction;
     }
 
     @Override
     public final void onAnimationEnd(Drawable drawable) {
-        Callback2 callback = this.onEndAction;
+        Function0 callback = this.onEndAction;
         if (callback != null) {
             callback.invoke();
         }
@@ -29,7 +29,7 @@ public final class AnimationCallbackAdapter
 
     @Override
     public final void onAnimationStart(Drawable drawable) {
-        Callback2 callback = this.onStartAction;
+        Function0 callback = this.onStartAction;
         if (callback != null) {
             callback.invoke();
         }

@@ -3,7 +3,7 @@ package app.graphics;
 import android.graphics.drawable.Drawable;
 
 import app.drawable.AnimationCallbackCompat;
-import app.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Same start/end bridging as AnimationCallbackAdapter, but built on the compat callback base.
@@ -11,17 +11,17 @@ import app.functions.Callback2;
  */
 public final class DrawableLoadCallback
         extends AnimationCallbackCompat {
-    public final Callback2 onStartAction;
-    public final Callback2 onEndAction;
+    public final Function0 onStartAction;
+    public final Function0 onEndAction;
 
-    public DrawableLoadCallback(Callback2 onStartAction, Callback2 onEndAction) {
+    public DrawableLoadCallback(Function0 onStartAction, Function0 onEndAction) {
         this.onStartAction = onStartAction;
         this.onEndAction = onEndAction;
     }
 
     @Override
     public final void onAnimationEnd(Drawable drawable) {
-        Callback2 callback = this.onEndAction;
+        Function0 callback = this.onEndAction;
         if (callback != null) {
             callback.invoke();
         }
@@ -29,7 +29,7 @@ public final class DrawableLoadCallback
 
     @Override
     public final void onAnimationStart(Drawable drawable) {
-        Callback2 callback = this.onStartAction;
+        Function0 callback = this.onStartAction;
         if (callback != null) {
             callback.invoke();
         }

@@ -1,13 +1,13 @@
 package app.keys
 
-import F9.Callback2
+import kotlin.jvm.functions.Function0
 import sa.Identifier
 
 /**
  * Pairs a value with a function.
  * Equality and hash code depend on the value only.
  */
-class ValueKey(val value: Identifier, function: Callback2) {
+class ValueKey(val value: Identifier, function: Function0<Any?>) {
 
     /**
      * Throws ClassCastException unless function is an m_2.

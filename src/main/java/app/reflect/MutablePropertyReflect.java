@@ -1,10 +1,10 @@
 package app.reflect;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Narrows getGetter here so that it returns PropertySetterReflect instead of the base.
  */
-public interface MutablePropertyReflect extends PropertyReflect, Callback2 {
+public interface MutablePropertyReflect extends PropertyReflect, Function0 {
     PropertySetterReflect getGetter();
 }

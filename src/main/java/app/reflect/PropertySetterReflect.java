@@ -1,10 +1,10 @@
 package app.reflect;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Accessor reflection usable as Callback2, returned by MutablePropertyReflect.getGetter.
+ * Accessor reflection usable as Function0, returned by MutablePropertyReflect.getGetter.
  */
-public interface PropertySetterReflect extends FunctionReflectBase, Callback2 {
+public interface PropertySetterReflect extends FunctionReflectBase, Function0 {
     
 }

@@ -1,6 +1,6 @@
 package app.sync3;
 
-import app.callback.Callback2;
+import kotlin.jvm.functions.Function0;
 import app.reflect.ActivityNavigator;
 import app.sync.SyncQueueManager;
 import app.sync2.EmptyViewModel;
@@ -12,7 +12,7 @@ import emmo.diary.app.activity.sync.SyncIntroActivity;
 /**
  * Click action for SyncIntroActivity that either closes the intro or enables sync and moves on.
  */
-public final class SyncIntroAction  implements Callback2 {
+public final class SyncIntroAction  implements Function0 {
 
   // 0 closes the intro, any other value enables sync and opens SyncActivity
   public final int action;

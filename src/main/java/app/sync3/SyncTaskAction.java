@@ -1,7 +1,7 @@
 package app.sync3;
 
 import app.AppBootstrap;
-import app.callback.Callback2;
+import kotlin.jvm.functions.Function0;
 import app.diary.media.UserSessionManager;
 import app.sync.SyncQueueManager;
 import app.sync2.SyncProgress;
@@ -16,7 +16,7 @@ import emmo.diary.app.activity.sync.SyncActivity;
  * Click action for SyncActivity that either turns sync off or starts a sync, reporting failures
  * through the view model.
  */
-public final class SyncTaskAction implements Callback2 {
+public final class SyncTaskAction implements Function0 {
 
   // 0 disables sync, any other value starts a sync
   public final int action;

@@ -1,7 +1,7 @@
 package app.galretec.callbacks;
 
 import dialog.LoadingTask;
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 import puzzle.PuzzleAction;
 import tracker.TrackerHolder;
 import app.diary.ui.ClickHandler;
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 /**
  * Builds one of two UI elements for PuzzleActivity, chosen by mode; invoke always returns null.
  */
-public final class PuzzleSetupFunction implements Callback2 {
+public final class PuzzleSetupFunction implements Function0 {
     public final int mode;
     public final PuzzleActivity activity;
 

@@ -1,7 +1,7 @@
 package app.galretec.callbacks;
 
 import actions.ActivityAction;
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 import tracker.TrackerHolder;
 import app.diary.ui.ClickHandler;
 
@@ -11,7 +11,7 @@ import emmo.diary.app.view.galretec.ui.EasyPhotosActivity;
  * Callback that builds one of two views on an EasyPhotosActivity, chosen by mode; invoke always
  * returns null.
  */
-public final class ViewSetupFunction implements Callback2 {
+public final class ViewSetupFunction implements Function0 {
     public final int mode;
     public final EasyPhotosActivity activity;
 

@@ -3,14 +3,14 @@ package app.login.callbacks;
 import emmo.diary.app.activity.login.JoinActivity;
 
 import kotlin.Unit;
-import app.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback class serves several JoinActivity actions, chosen by kind. Kind 0 closes the
  * screen. Every other kind opens main only when logged in.
  */
 public final class JoinActivityCallback
-        implements Callback2 {
+        implements Function0 {
     public final int kind;
     public final JoinActivity activity;
 
@@ -19,7 +19,7 @@ public final class JoinActivityCallback
         this.activity = activity;
     }
 
-    @Override // app.functions.Callback2
+    @Override // app.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         JoinActivity activity = this.activity;

@@ -3,14 +3,14 @@ package app.login.callbacks;
 import emmo.diary.app.activity.login.MailLoginActivity;
 
 import kotlin.Unit;
-import app.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each kind, including unknown ones, finishes the MailLoginActivity. Kind does not change the
  * outcome. The result is always Unit.INSTANCE.
  */
 public final class MailLoginActivityCallback
-        implements Callback2 {
+        implements Function0 {
     public final int kind;
     public final MailLoginActivity activity;
 
@@ -19,7 +19,7 @@ public final class MailLoginActivityCallback
         this.activity = activity;
     }
 
-    @Override // app.functions.Callback2
+    @Override // app.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         MailLoginActivity activity = this.activity;

@@ -5,14 +5,14 @@ import android.os.CountDownTimer;
 import emmo.diary.app.activity.login.PhoneLoginActivity;
 
 import kotlin.Unit;
-import app.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 1 restarts the code countdown. Kinds 0, 2 and any other value finish the
  * PhoneLoginActivity.
  */
 public final class PhoneLoginActivityCallback
-        implements Callback2 {
+        implements Function0 {
     public final int kind;
     public final PhoneLoginActivity activity;
 
@@ -21,7 +21,7 @@ public final class PhoneLoginActivityCallback
         this.activity = activity;
     }
 
-    @Override // app.functions.Callback2
+    @Override // app.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         PhoneLoginActivity activity = this.activity;

@@ -2,7 +2,7 @@ package emmo.diary.app.adapter
 
 import app.binding.LoadStateBinding
 import ads.ActionTask
-import app.util2.Callback2
+import kotlin.jvm.functions.Function0
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 
@@ -10,7 +10,7 @@ import emmo.diary.base.BindingHolder
  * Binds a single empty-state row, with an action only when a listener is given.
  */
 class LoadStateBinder(
-    val listener: Callback2? = null): BaseBindingAdapter<Unit, LoadStateBinding>() {
+    val listener: Function0<Unit>? = null): BaseBindingAdapter<Unit, LoadStateBinding>() {
 
     /**
      * Resource ids read at every bind, so reassigning them before a rebind changes the texts.
