@@ -9,7 +9,7 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
-import emmo.diary.app.network.toNetworkError
+import app.media.util.WorkManagerBase
 
 /**
  * Fetches the user for a session and returns the result. The caller decides how to handle failure.
@@ -39,7 +39,7 @@ class FetchRequestCoroutine {
         } catch (e: Exception) {
             // Every Exception, including one from newInstance, is returned as a result rather than
             // thrown.
-            e.toNetworkError()
+            WorkManagerBase.fromException(e)
         }
     }
 }

@@ -30,7 +30,7 @@ class ConfigSyncJob {
         // made the call.
         val startUserId = UserSessionManager.currentUser.token
         return try {
-            val response = ApiClient.create<EmmoDiaryApi>()
+            val response = ApiClient.createService(EmmoDiaryApi::class.java)
                 .getEmmoConfig(
                     BaseParams()
                 )
