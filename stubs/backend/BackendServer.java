@@ -255,6 +255,10 @@ public final class BackendServer {
                     return ok(users.get(me).deepCopy());
                 case "wallet/getWallet":
                     return ok(wallet(me));
+                case "tSyncData/syncDiary":
+                    return syncRecords(body, me);
+                case "tSyncData/pullDiary":
+                    return pullRecords(body, me);
                 case "google/payment/verify":
                     return error(4001, "payment not verified");
                 default:
@@ -387,7 +391,8 @@ public final class BackendServer {
         }
 
         JsonObject getUser(JsonObject body, String me) {
-            String id = str(body, "herUserId");
+            String id = str(body, "linkUserId");
+            if (id == null) id = str(body, "herUserId");
             if (id == null) id = str(body, "userId");
             if (id == null) id = me;
             JsonObject u = id == null ? null : users.get(id);
@@ -409,6 +414,80 @@ public final class BackendServer {
             for (Map.Entry<String, Set<String>> e : relations.entrySet())
                 if (e.getKey().startsWith(kind + ":") && e.getValue().contains(id)) n++;
             return n;
+        }
+
+        /** The sync records' AES key, the app's sync key setting (Base64, system property emmo.sync.key). */
+        static javax.crypto.spec.SecretKeySpec syncKey() {
+            String k = System.getProperty("emmo.sync.key");
+            return k == null ? null : new javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder().decode(k), "AES");
+        }
+
+        /** AES/GCM as the app's sync crypto: "iv:ciphertext", both Base64. */
+        static String crypt(boolean encrypt, String text) {
+            try {
+                javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+                java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+                if (encrypt) {
+                    byte[] iv = new byte[12];
+                    new SecureRandom().nextBytes(iv);
+                    c.init(javax.crypto.Cipher.ENCRYPT_MODE, syncKey(), new javax.crypto.spec.GCMParameterSpec(128, iv));
+                    return b64.encodeToString(iv) + ":" + b64.encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+                }
+                String[] p = text.split(":");
+                c.init(javax.crypto.Cipher.DECRYPT_MODE, syncKey(), new javax.crypto.spec.GCMParameterSpec(128, java.util.Base64.getDecoder().decode(p[0])));
+                return new String(c.doFinal(java.util.Base64.getDecoder().decode(p[1])), StandardCharsets.UTF_8);
+            } catch (java.security.GeneralSecurityException | RuntimeException e) {
+                throw new IllegalArgumentException("sync data not readable", e);
+            }
+        }
+
+        long syncCursor;
+
+        /** Keeps each sent record by uuid under the user, gives it a server id, version and cursor, and answers each. */
+        JsonObject syncRecords(JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            if (syncKey() == null) return error(5001, "sync key not configured");
+            List<JsonObject> rows = tables.computeIfAbsent("sync:" + me, k -> new ArrayList<>());
+            JsonArray answers = new JsonArray();
+            for (JsonElement e : JsonParser.parseString(crypt(false, str(body, "data"))).getAsJsonArray()) {
+                JsonObject rec = e.getAsJsonObject();
+                String uuid = str(rec, "uuid");
+                JsonObject old = null;
+                for (JsonObject r : rows) if (String.valueOf(uuid).equals(str(r, "uuid"))) old = r;
+                if (old != null) rows.remove(old);
+                String serverId = old != null ? str(old, "serverId") : str(rec, "serverId");
+                rec.addProperty("serverId", serverId != null ? serverId : newId());
+                rec.addProperty("serviceVersion", old != null ? old.get("serviceVersion").getAsInt() + 1 : 1);
+                rec.addProperty("syncCursor", ++syncCursor);
+                rec.addProperty("userId", Long.parseLong(me));
+                rows.add(rec);
+                JsonObject a = new JsonObject();
+                a.addProperty("DiaryUuid", uuid);
+                a.addProperty("DiaryId", str(rec, "serverId"));
+                a.addProperty("Version", rec.get("serviceVersion").getAsInt());
+                answers.add(a);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("list", crypt(true, answers.toString()));
+            return ok(o);
+        }
+
+        /** The user's records changed after the cursor sent, oldest first, at most limit of them. */
+        JsonObject pullRecords(JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            if (syncKey() == null) return error(5001, "sync key not configured");
+            long after = str(body, "querySyncCursor") == null ? 0 : Long.parseLong(str(body, "querySyncCursor"));
+            int limit = intOr(body, "limit", 30);
+            List<JsonObject> newer = new ArrayList<>();
+            for (JsonObject r : tables.getOrDefault("sync:" + me, List.of())) if (r.get("syncCursor").getAsLong() > after) newer.add(r);
+            newer.sort(java.util.Comparator.comparingLong(r -> r.get("syncCursor").getAsLong()));
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < newer.size() && i < limit; i++) list.add(newer.get(i).deepCopy());
+            JsonObject o = new JsonObject();
+            o.addProperty("list", crypt(true, list.toString()));
+            o.addProperty("nextCursor", list.isEmpty() ? after : list.get(list.size() - 1).getAsJsonObject().get("syncCursor").getAsLong());
+            o.addProperty("hasMore", newer.size() > limit);
+            return ok(o);
         }
 
         JsonObject wallet(String me) {
