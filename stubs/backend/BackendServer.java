@@ -255,6 +255,10 @@ public final class BackendServer {
                     return ok(users.get(me).deepCopy());
                 case "wallet/getWallet":
                     return ok(wallet(me));
+                case "game/record":
+                case "game/myRecords":
+                case "game/weeklyRank":
+                    return game(action, body, me);
                 case "tSyncData/syncDiary":
                     return syncRecords(body, me);
                 case "tSyncData/pullDiary":
@@ -281,7 +285,8 @@ public final class BackendServer {
                 Map.entry("emmo/listLinkEmmoWithDiary", "emmoList"), Map.entry("emmo/listEmmoRank", "emmoList[]"),
                 Map.entry("emmo/listEmmoByUserIdOrderByLikeCount", "emmoList[]"), Map.entry("palCosmetic/cosmeticList", "cosmeticList[]"),
                 Map.entry("palCosmetic/listUserCosmetic", "cosmeticList[]"), Map.entry("palCosmetic/listUserAccessories", "accessoriesList[]"),
-                Map.entry("friend/list", "friend[]"));
+                Map.entry("friend/list", "friend[]"), Map.entry("userDiaryBackup/listUserDiaryBackup", "userDiaryBackupList[]"),
+                Map.entry("userEmojiBackup/listUserEmojiBackup", "userEmojiBackupList[]"));
 
         /** Puts a listing's page (or rows) under the key its result class reads, keeping the page's own keys too. */
         static JsonObject wrap(String path, JsonObject reply) {
@@ -439,6 +444,57 @@ public final class BackendServer {
             } catch (java.security.GeneralSecurityException | RuntimeException e) {
                 throw new IllegalArgumentException("sync data not readable", e);
             }
+        }
+
+        /** Game scores: a record is kept per play; the best one and the week's ranking come from them. */
+        JsonObject game(String action, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            String gameCode = String.valueOf(str(body, "gameCode"));
+            String week = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).with(java.time.DayOfWeek.MONDAY).toString();
+            List<JsonObject> rows = tables.computeIfAbsent("game/records", k -> new ArrayList<>());
+            if (action.equals("record")) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", newId());
+                r.addProperty("gameCode", gameCode);
+                r.addProperty("score", body.get("score").getAsLong());
+                r.addProperty("weekStart", week);
+                r.addProperty("createdAt", System.currentTimeMillis());
+                r.addProperty("userId", me);
+                rows.add(r);
+                return ok(r.deepCopy());
+            }
+            Map<String, JsonObject> best = new HashMap<>();
+            for (JsonObject r : rows) {
+                if (!gameCode.equals(str(r, "gameCode")) || action.equals("weeklyRank") && !week.equals(str(r, "weekStart"))) continue;
+                if (action.equals("myRecords") && !me.equals(str(r, "userId"))) continue;
+                JsonObject b = best.get(str(r, "userId"));
+                if (b == null || r.get("score").getAsLong() > b.get("score").getAsLong()) best.put(str(r, "userId"), r);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("gameCode", gameCode);
+            if (action.equals("myRecords")) {
+                JsonObject b = best.get(me);
+                if (b != null) { o.add("bestScore", b.get("score")); o.add("achievedAt", b.get("createdAt")); }
+                return ok(o);
+            }
+            List<JsonObject> ranked = new ArrayList<>(best.values());
+            ranked.sort((x, y) -> Long.compare(y.get("score").getAsLong(), x.get("score").getAsLong()));
+            JsonArray records = new JsonArray();
+            for (int i = 0; i < ranked.size(); i++) {
+                JsonObject u = users.getOrDefault(str(ranked.get(i), "userId"), new JsonObject());
+                JsonObject e = new JsonObject();
+                e.add("userId", ranked.get(i).get("userId"));
+                e.add("score", ranked.get(i).get("score"));
+                e.addProperty("rank", i + 1);
+                for (String k : new String[]{"userName", "avatar", "avatarUrl", "isVip"}) if (u.has(k)) e.addProperty(k, u.get(k).getAsString());
+                if (i < intOr(body, "size", 50)) records.add(e);
+                if (me.equals(str(e, "userId"))) o.add("myRecord", e);
+            }
+            o.addProperty("weekStart", week);
+            o.addProperty("nextRefreshAt", java.time.LocalDate.parse(week).plusWeeks(1).atStartOfDay(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli());
+            o.addProperty("timeZone", "Asia/Shanghai");
+            o.add("records", records);
+            return ok(o);
         }
 
         long syncCursor;
