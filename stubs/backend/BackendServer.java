@@ -594,7 +594,15 @@ public final class BackendServer {
                 }
                 default:
             }
-            if (listing) return ok(page(table, body, me, verb));
+            if (listing) {
+                // Every request carries the caller's own userId; only lists of one's own things keep to it.
+                JsonObject query = body;
+                if (me != null && me.equals(str(body, "userId")) && !action.matches(".*(my|My|Backup|Owned|User[A-Z]|Records|invite|Tiem).*")) {
+                    query = body.deepCopy();
+                    query.remove("userId");
+                }
+                return ok(page(table, query, me, verb));
+            }
             if (verb.equals("get") || verb.equals("detail")) {
                 for (JsonObject r : tables.getOrDefault(table, List.of())) if (matches(r, body, me)) return ok(r.deepCopy());
                 List<JsonObject> known = page(table, new JsonObject(), me, verb).getAsJsonArray("records").asList().stream().map(JsonElement::getAsJsonObject).toList();
@@ -647,7 +655,7 @@ public final class BackendServer {
             else all = new ArrayList<>(tables.getOrDefault(table, List.of()));
             if (all.isEmpty() && catalogue.has("tables") && catalogue.getAsJsonObject("tables").has(table))
                 for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray(table)) all.add(e.getAsJsonObject());
-            String owner = str(body, "herUserId") != null ? str(body, "herUserId") : str(body, "userId");
+            String owner = str(body, "linkUserId") != null ? str(body, "linkUserId") : str(body, "herUserId") != null ? str(body, "herUserId") : str(body, "userId");
             String keyword = null;
             for (String k : body.keySet()) if (k.toLowerCase().contains("keyword") || k.equals("content") && verb.equals("search")) keyword = str(body, k);
             JsonArray list = new JsonArray();
