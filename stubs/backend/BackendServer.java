@@ -724,7 +724,7 @@ public final class BackendServer {
             for (String k : body.keySet()) if (isKey(k) && str(body, k) != null) { id = str(body, k); break; }
             if (id == null) return error(1001, "nothing to like");
             Set<String> likers = relations.computeIfAbsent("like:" + table + ":" + id, k -> new HashSet<>());
-            boolean liked = verb.equals("like") || (verb.equals("likeOrCancel") && !likers.contains(me));
+            boolean liked = verb.equals("like") || (verb.equals("likeOrCancel") && (str(body, "like") != null ? !str(body, "like").equals("0") : !likers.contains(me)));
             if (liked) likers.add(me); else likers.remove(me);
             JsonObject o = new JsonObject();
             o.addProperty("isLike", liked ? 1 : 0);
@@ -734,7 +734,8 @@ public final class BackendServer {
 
         JsonObject relate(String verb, JsonObject body, String me) {
             if (me == null) return notLoggedIn();
-            String other = str(body, "linkUserId") != null ? str(body, "linkUserId") : str(body, "herUserId") != null ? str(body, "herUserId") : str(body, "userId");
+            String other = null;
+            for (String k : new String[]{"linkUserId", "blockId", "targetUserId", "herUserId", "userId"}) if (other == null) other = str(body, k);
             if (other == null) return error(1001, "no user given");
             String kind = verb.contains("Link") ? "follow" : "block";
             Set<String> set = relations.computeIfAbsent(kind + ":" + me, k -> new HashSet<>());
