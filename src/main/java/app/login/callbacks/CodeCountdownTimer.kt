@@ -21,7 +21,7 @@ internal class CodeCountdownTimer : CountDownTimer {
      * For modes 0 and 1: 60 s total with a tick each second; cta must be a MailLoginActivity for 0
      * and a PhoneLoginActivity for 1.
      */
-    constructor(cta: BaseActivity, mode: Int) : super(60000L, 1000L) {
+    constructor(cta: BaseActivity<*, *>, mode: Int) : super(60000L, 1000L) {
         this.mode = mode
         this.cta = cta
     }
@@ -64,8 +64,8 @@ internal class CodeCountdownTimer : CountDownTimer {
                 val dialog = cta as CountdownDialog
                 // Back and outside-touch dismissal are allowed again once the countdown ends.
                 dialog.paused = false
-                dialog.setCanBack(true)
-                dialog.setDimDismiss(true)
+                dialog.canBack = true
+                dialog.dimDismiss = true
                 dialog.updateButton(0)
             }
         }

@@ -11,13 +11,15 @@ import androidx.lifecycle.Lifecycle
 import ads.nativead.AdHelper
 import ads.StoreFragment
 import app.binding.CardLayoutBinding
-import app.dispatch.DispatchTask
 import androidx.appcompat.app.AppCompatActivity
 import app.draw.PreDrawAction
 import app.splash.SplashAction
 import splash.SplashBackCallback
 import app.diary.media.ShareUtils
 import util.SystemBarUtils
+import analytics.Analytics
+import analytics.ScreenNames
+import app.holder.AppLogger
 
 // 用途：展示前台开屏广告页。
 class ForegroundSplashActivity : AppCompatActivity() {
@@ -45,7 +47,7 @@ class ForegroundSplashActivity : AppCompatActivity() {
      * wall-clock changes.
      */
     val startTime = SystemClock.elapsedRealtime()
-    val timeoutRunnable = DispatchTask(this, 15)
+    val timeoutRunnable = Runnable { onBackupTimeout() }
     var dismissed = false
     var containerReady = false
     /**
@@ -63,7 +65,7 @@ class ForegroundSplashActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, SplashBackCallback(true, 0))
         handler.postDelayed(timeoutRunnable, DISPLAY_DELAY_MILLIS)
         logEvent("page_timeout_armed", "delayMs=$DISPLAY_DELAY_MILLIS")
-        ShareUtils.hideMarquee(binding.layoutSplashBottom)
+        ShareUtils.hideMarquee(binding.innerBinding)
         binding.container.viewTreeObserver.addOnPreDrawListener(preDrawListener)
     }
 
@@ -78,7 +80,7 @@ class ForegroundSplashActivity : AppCompatActivity() {
         dismissed = true
         removePreDrawListener()
         handler.removeCallbacks(timeoutRunnable)
-        binding.layoutSplashBottom.marqueeText.release()
+        binding.innerBinding.marqueeText.release()
         finish()
         // No enter animation; the page fades out.
         overridePendingTransition(0, android.R.anim.fade_out)
@@ -126,6 +128,17 @@ class ForegroundSplashActivity : AppCompatActivity() {
         )
     }
 
+    // 备份超时：广告迟迟没有结束时自动关闭。
+    fun onBackupTimeout() {
+        logEvent("page_timeout", "reason=backup_timeout")
+        val logger = AppLogger.logger
+        logger.threadTag.set("ForegroundSplash")
+        logger.v("前台开屏落地页超时保护触发，自动关闭")
+        Analytics.track(ScreenNames.of(this) + ".backup_timeout")
+        // Closing comes last so the events above are recorded first.
+        dismiss("backup_timeout")
+    }
+
     fun removePreDrawListener() {
         // Removing a listener from a dead ViewTreeObserver throws IllegalStateException, hence the
         // isAlive check.
@@ -147,7 +160,7 @@ class ForegroundSplashActivity : AppCompatActivity() {
         // called.
         removePreDrawListener()
         handler.removeCallbacks(timeoutRunnable)
-        binding.layoutSplashBottom.marqueeText.release()
+        binding.innerBinding.marqueeText.release()
         AdHelper.logReason(
             StoreFragment.hostName(this).plus(".onDestroy")
         )
