@@ -99,7 +99,7 @@ data class NetDiaryItem(
             checkList = decodeList(checkList, NetCheckBox.serializer()).orEmpty(),
             colors = decodeList(colors, NetColorSpan.serializer()).orEmpty(),
             content = content.orEmpty(),
-            createTime = if (createDateValue > 0) createDateValue else createTime,
+            createDateValue = if (createDateValue > 0) createDateValue else createTime,
             dateValue = dateValue,
             expression = expression,
             label = label ?: "4",
@@ -112,7 +112,7 @@ data class NetDiaryItem(
             textAlignment = textAlignment?.toIntOrNull(),
             weather = weather?.toIntOrNull() ?: 1,
             serverId = serverId.orEmpty(),
-            updateTime = updateDateValue,
+            updateDateValue = updateDateValue,
             uuid = uuid.orEmpty()
         )
         val diary = Diary()
