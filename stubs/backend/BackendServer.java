@@ -259,6 +259,9 @@ public final class BackendServer {
                 case "game/myRecords":
                 case "game/weeklyRank":
                     return game(action, body, me);
+                case "palCosmetic/getRaffle":
+                case "palCosmetic/sell":
+                    return cosmetic(action, body, me);
                 case "tSyncData/syncDiary":
                     return syncRecords(body, me);
                 case "tSyncData/pullDiary":
@@ -497,6 +500,34 @@ public final class BackendServer {
             return ok(o);
         }
 
+        /** The pal's cosmetics: a raffle draws one from the catalogue for its price, selling one pays its price back. */
+        JsonObject cosmetic(String action, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            List<JsonObject> mine = tables.computeIfAbsent("palCosmetic/mine", k -> new ArrayList<>());
+            JsonObject wallet = null;
+            wallet(me);
+            for (JsonObject w : tables.get("wallet")) if (me.equals(str(w, "userId"))) wallet = w;
+            if (action.equals("sell")) {
+                JsonObject sold = null;
+                for (JsonObject r : mine) if (me.equals(str(r, "userId")) && String.valueOf(str(r, "id")).equals(str(body, "id") != null ? str(body, "id") : str(body, "cosmeticId"))) sold = r;
+                if (sold == null) return error(1001, "no such cosmetic");
+                mine.remove(sold);
+                wallet.addProperty("crystal", wallet.get("crystal").getAsInt() + (sold.has("avgCrystalPrice") ? sold.get("avgCrystalPrice").getAsInt() : 0));
+                return ok(wallet.deepCopy());
+            }
+            int price = catalogue.getAsJsonObject("paths").getAsJsonObject("emmoDiary/palCosmetic/getRafflePrice").get("crystal").getAsInt();
+            if (wallet.get("crystal").getAsInt() < price) return error(2001, "not enough crystals");
+            List<JsonObject> pool = new ArrayList<>();
+            for (JsonElement g : catalogue.getAsJsonObject("tables").getAsJsonArray("palCosmetic/cosmetic"))
+                for (JsonElement c : g.getAsJsonObject().getAsJsonArray("items")) pool.add(c.getAsJsonObject());
+            JsonObject won = pool.get(random.nextInt(pool.size())).deepCopy();
+            won.addProperty("userId", me);
+            won.addProperty("createTime", System.currentTimeMillis());
+            mine.add(won);
+            wallet.addProperty("crystal", wallet.get("crystal").getAsInt() - price);
+            return ok(won.deepCopy());
+        }
+
         long syncCursor;
 
         /** Keeps each sent record by uuid under the user, gives it a server id, version and cursor, and answers each. */
@@ -633,6 +664,14 @@ public final class BackendServer {
             if (row == null) {
                 row = new JsonObject();
                 String id = newId();
+                // What is bought or added from the catalogue starts as its catalogue entry.
+                for (JsonElement e : catalogue.has("tables") && catalogue.getAsJsonObject("tables").has(table)
+                        ? catalogue.getAsJsonObject("tables").getAsJsonArray(table) : new JsonArray())
+                    if (body.keySet().stream().anyMatch(k -> isKey(k) && str(body, k) != null && str(body, k).equals(str(e.getAsJsonObject(), k)))) {
+                        row = e.getAsJsonObject().deepCopy();
+                        id = str(row, "id") != null ? str(row, "id") : id;
+                        break;
+                    }
                 row.addProperty("id", id);
                 row.addProperty(table.substring(table.indexOf('/') + 1) + "Id", id);
                 row.addProperty("createTime", System.currentTimeMillis());
