@@ -259,6 +259,10 @@ public final class BackendServer {
                 case "game/myRecords":
                 case "game/weeklyRank":
                     return game(action, body, me);
+                case "notice/read":
+                case "notice/readAll":
+                case "notice/count":
+                    return notices(action, body, me);
                 case "palCosmetic/getRaffle":
                 case "palCosmetic/sell":
                     return cosmetic(action, body, me);
@@ -528,6 +532,60 @@ public final class BackendServer {
             return ok(won.deepCopy());
         }
 
+        /** A notice to [to] of what [from] did; nothing when it is one's own doing. */
+        void notify(String to, String from, int category, String type, String content, JsonObject about) {
+            if (to == null || to.equals(from)) return;
+            JsonObject u = users.getOrDefault(from, new JsonObject()), n = new JsonObject();
+            String id = newId();
+            n.addProperty("noticeId", id);
+            n.addProperty("id", id);
+            n.addProperty("userId", to);
+            n.addProperty("herUserId", from);
+            if (u.has("userName")) n.add("herUserName", u.get("userName"));
+            if (u.has("avatarUrl")) n.add("herAvatar", u.get("avatarUrl"));
+            n.addProperty("category", category);
+            n.addProperty("type", type);
+            n.addProperty("action", type);
+            n.addProperty("source", "1");
+            n.addProperty("content", content == null ? "" : content);
+            n.addProperty("emmoId", String.valueOf(str(about, "emmoId") != null ? str(about, "emmoId") : str(about, "id")));
+            n.addProperty("commentId", String.valueOf(str(about, "commentId")));
+            n.addProperty("isRead", "0");
+            n.addProperty("isLink", relations.getOrDefault("follow:" + to, Set.of()).contains(from) ? "1" : "0");
+            n.addProperty("createTime", System.currentTimeMillis());
+            n.addProperty("gmtCreate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            tables.computeIfAbsent("notice/item", k -> new ArrayList<>()).add(n);
+        }
+
+        /** Marks one notice (or a category's) read, or counts the unread ones by category. */
+        JsonObject notices(String action, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            String category = str(body, "category");
+            Map<Integer, Integer> unread = new java.util.TreeMap<>();
+            for (JsonObject n : tables.getOrDefault("notice/item", List.of())) {
+                if (!me.equals(str(n, "userId"))) continue;
+                boolean hit = action.equals("read") ? String.valueOf(str(body, "noticeId")).equals(str(n, "noticeId"))
+                        : action.equals("readAll") && (category == null || category.equals(str(n, "category")));
+                if (hit) n.addProperty("isRead", "1");
+                if ("0".equals(str(n, "isRead"))) unread.merge(n.get("category").getAsInt(), 1, Integer::sum);
+            }
+            JsonObject o = new JsonObject();
+            if (!action.equals("count")) return ok(o);
+            JsonArray cats = new JsonArray();
+            int total = 0;
+            for (Map.Entry<Integer, Integer> e : unread.entrySet()) {
+                JsonObject c = new JsonObject();
+                c.addProperty("category", e.getKey());
+                c.addProperty("count", e.getValue());
+                cats.add(c);
+                total += e.getValue();
+            }
+            o.addProperty("count", total);
+            o.addProperty("unreadTotal", total);
+            o.add("unreadCategories", cats);
+            return ok(o);
+        }
+
         long syncCursor;
 
         /** Keeps each sent record by uuid under the user, gives it a server id, version and cursor, and answers each. */
@@ -628,7 +686,7 @@ public final class BackendServer {
             if (listing) {
                 // Every request carries the caller's own userId; only lists of one's own things keep to it.
                 JsonObject query = body;
-                if (me != null && me.equals(str(body, "userId")) && !action.matches(".*(my|My|Backup|Owned|User[A-Z]|Records|invite|Tiem).*")) {
+                if (me != null && me.equals(str(body, "userId")) && !action.matches(".*(my|My|Backup|Owned|User[A-Z]|Records|invite|Tiem).*") && !module.equals("notice")) {
                     query = body.deepCopy();
                     query.remove("userId");
                 }
@@ -644,7 +702,7 @@ public final class BackendServer {
 
         static boolean isKey(String k) {
             String l = k.toLowerCase();
-            return (l.endsWith("id") || l.endsWith("uuid") || l.equals("code") || l.equals("type")) && !l.equals("userid") && !l.equals("herid");
+            return (l.endsWith("id") || l.endsWith("uuid") || l.equals("code") || l.equals("type") || l.equals("category")) && !l.equals("userid") && !l.equals("herid");
         }
 
         boolean matches(JsonObject row, JsonObject body, String me) {
@@ -673,7 +731,8 @@ public final class BackendServer {
                         break;
                     }
                 row.addProperty("id", id);
-                row.addProperty(table.substring(table.indexOf('/') + 1) + "Id", id);
+                String noun = table.substring(table.indexOf('/') + 1);
+                row.addProperty((noun.equals("item") ? table.substring(0, table.indexOf('/')) : noun) + "Id", id);
                 row.addProperty("createTime", System.currentTimeMillis());
                 if (me != null) {
                     row.addProperty("userId", me);
@@ -685,6 +744,14 @@ public final class BackendServer {
             for (Map.Entry<String, JsonElement> e : body.entrySet()) if (!e.getKey().equals("userId")) row.add(e.getKey(), e.getValue().deepCopy());
             row.addProperty("updateTime", System.currentTimeMillis());
             row.addProperty("count", row.has("count") ? row.get("count").getAsInt() + 1 : 1);
+            if (table.contains("comment") && verb.equals("add") && me != null) {
+                // The replied-to user, else the owner of what was commented on, hears of it.
+                String to = str(body, "replyUserId");
+                for (List<JsonObject> t : tables.values()) for (JsonObject r : t)
+                    if (to == null && r != row && body.keySet().stream().anyMatch(k -> isKey(k) && str(body, k) != null && str(body, k).equals(str(r, "id"))))
+                        to = str(r, "userId");
+                notify(to, me, 2, "comment", str(body, "content"), row);
+            }
             return row.deepCopy();
         }
 
@@ -764,7 +831,10 @@ public final class BackendServer {
             if (id == null) return error(1001, "nothing to like");
             Set<String> likers = relations.computeIfAbsent("like:" + table + ":" + id, k -> new HashSet<>());
             boolean liked = verb.equals("like") || (verb.equals("likeOrCancel") && (str(body, "like") != null ? !str(body, "like").equals("0") : !likers.contains(me)));
-            if (liked) likers.add(me); else likers.remove(me);
+            if (liked && likers.add(me)) {
+                for (JsonObject r : tables.getOrDefault(table, List.of()))
+                    if (id.equals(str(r, "id"))) notify(str(r, "userId"), me, 3, "like", "", r);
+            } else if (!liked) likers.remove(me);
             JsonObject o = new JsonObject();
             o.addProperty("isLike", liked ? 1 : 0);
             o.addProperty("likeCount", likers.size());
@@ -778,7 +848,9 @@ public final class BackendServer {
             if (other == null) return error(1001, "no user given");
             String kind = verb.contains("Link") ? "follow" : "block";
             Set<String> set = relations.computeIfAbsent(kind + ":" + me, k -> new HashSet<>());
-            if (verb.startsWith("add") || verb.equals("block")) set.add(other); else set.remove(other);
+            if (verb.startsWith("add") || verb.equals("block")) {
+                if (set.add(other) && kind.equals("follow")) notify(other, me, 3, "follow", "", new JsonObject());
+            } else set.remove(other);
             JsonObject o = new JsonObject();
             o.addProperty("isLink", relations.getOrDefault("follow:" + me, Set.of()).contains(other) ? 1 : 0);
             o.addProperty("isBlock", relations.getOrDefault("block:" + me, Set.of()).contains(other) ? 1 : 0);
