@@ -16,7 +16,7 @@ public final class MessageListParams {
         // Requires bits 1, 2 and 4 (7 = 1 | 2 | 4) of component1. Otherwise the constructor throws
         // before any field is assigned.
         if (7 != (component1 & 7)) {
-            PluginExceptionsKt.throwMissingFieldException(component1, 7, MessageListParamsSerializer.instance.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(component1, 7, MessageListParamsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.category = component2;

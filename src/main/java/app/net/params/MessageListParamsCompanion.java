@@ -7,7 +7,7 @@ public final class MessageListParamsCompanion {
      * Reads MessageListParamsSerializer's static instance field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return MessageListParamsSerializer.instance;
+        return MessageListParamsSerializer.INSTANCE;
     }
 
 
