@@ -255,6 +255,21 @@ public final class BackendServer {
                     return ok(users.get(me).deepCopy());
                 case "wallet/getWallet":
                     return ok(wallet(me));
+                case "game/record":
+                case "game/myRecords":
+                case "game/weeklyRank":
+                    return game(action, body, me);
+                case "notice/read":
+                case "notice/readAll":
+                case "notice/count":
+                    return notices(action, body, me);
+                case "palCosmetic/getRaffle":
+                case "palCosmetic/sell":
+                    return cosmetic(action, body, me);
+                case "tSyncData/syncDiary":
+                    return syncRecords(body, me);
+                case "tSyncData/pullDiary":
+                    return pullRecords(body, me);
                 case "google/payment/verify":
                     return error(4001, "payment not verified");
                 default:
@@ -277,7 +292,8 @@ public final class BackendServer {
                 Map.entry("emmo/listLinkEmmoWithDiary", "emmoList"), Map.entry("emmo/listEmmoRank", "emmoList[]"),
                 Map.entry("emmo/listEmmoByUserIdOrderByLikeCount", "emmoList[]"), Map.entry("palCosmetic/cosmeticList", "cosmeticList[]"),
                 Map.entry("palCosmetic/listUserCosmetic", "cosmeticList[]"), Map.entry("palCosmetic/listUserAccessories", "accessoriesList[]"),
-                Map.entry("friend/list", "friend[]"));
+                Map.entry("friend/list", "friend[]"), Map.entry("userDiaryBackup/listUserDiaryBackup", "userDiaryBackupList[]"),
+                Map.entry("userEmojiBackup/listUserEmojiBackup", "userEmojiBackupList[]"));
 
         /** Puts a listing's page (or rows) under the key its result class reads, keeping the page's own keys too. */
         static JsonObject wrap(String path, JsonObject reply) {
@@ -387,7 +403,8 @@ public final class BackendServer {
         }
 
         JsonObject getUser(JsonObject body, String me) {
-            String id = str(body, "herUserId");
+            String id = str(body, "linkUserId");
+            if (id == null) id = str(body, "herUserId");
             if (id == null) id = str(body, "userId");
             if (id == null) id = me;
             JsonObject u = id == null ? null : users.get(id);
@@ -409,6 +426,213 @@ public final class BackendServer {
             for (Map.Entry<String, Set<String>> e : relations.entrySet())
                 if (e.getKey().startsWith(kind + ":") && e.getValue().contains(id)) n++;
             return n;
+        }
+
+        /** The sync records' AES key, the app's sync key setting (Base64, system property emmo.sync.key). */
+        static javax.crypto.spec.SecretKeySpec syncKey() {
+            String k = System.getProperty("emmo.sync.key");
+            return k == null ? null : new javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder().decode(k), "AES");
+        }
+
+        /** AES/GCM as the app's sync crypto: "iv:ciphertext", both Base64. */
+        static String crypt(boolean encrypt, String text) {
+            try {
+                javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+                java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+                if (encrypt) {
+                    byte[] iv = new byte[12];
+                    new SecureRandom().nextBytes(iv);
+                    c.init(javax.crypto.Cipher.ENCRYPT_MODE, syncKey(), new javax.crypto.spec.GCMParameterSpec(128, iv));
+                    return b64.encodeToString(iv) + ":" + b64.encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+                }
+                String[] p = text.split(":");
+                c.init(javax.crypto.Cipher.DECRYPT_MODE, syncKey(), new javax.crypto.spec.GCMParameterSpec(128, java.util.Base64.getDecoder().decode(p[0])));
+                return new String(c.doFinal(java.util.Base64.getDecoder().decode(p[1])), StandardCharsets.UTF_8);
+            } catch (java.security.GeneralSecurityException | RuntimeException e) {
+                throw new IllegalArgumentException("sync data not readable", e);
+            }
+        }
+
+        /** Game scores: a record is kept per play; the best one and the week's ranking come from them. */
+        JsonObject game(String action, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            String gameCode = String.valueOf(str(body, "gameCode"));
+            String week = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).with(java.time.DayOfWeek.MONDAY).toString();
+            List<JsonObject> rows = tables.computeIfAbsent("game/records", k -> new ArrayList<>());
+            if (action.equals("record")) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", newId());
+                r.addProperty("gameCode", gameCode);
+                r.addProperty("score", body.get("score").getAsLong());
+                r.addProperty("weekStart", week);
+                r.addProperty("createdAt", System.currentTimeMillis());
+                r.addProperty("userId", me);
+                rows.add(r);
+                return ok(r.deepCopy());
+            }
+            Map<String, JsonObject> best = new HashMap<>();
+            for (JsonObject r : rows) {
+                if (!gameCode.equals(str(r, "gameCode")) || action.equals("weeklyRank") && !week.equals(str(r, "weekStart"))) continue;
+                if (action.equals("myRecords") && !me.equals(str(r, "userId"))) continue;
+                JsonObject b = best.get(str(r, "userId"));
+                if (b == null || r.get("score").getAsLong() > b.get("score").getAsLong()) best.put(str(r, "userId"), r);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("gameCode", gameCode);
+            if (action.equals("myRecords")) {
+                JsonObject b = best.get(me);
+                if (b != null) { o.add("bestScore", b.get("score")); o.add("achievedAt", b.get("createdAt")); }
+                return ok(o);
+            }
+            List<JsonObject> ranked = new ArrayList<>(best.values());
+            ranked.sort((x, y) -> Long.compare(y.get("score").getAsLong(), x.get("score").getAsLong()));
+            JsonArray records = new JsonArray();
+            for (int i = 0; i < ranked.size(); i++) {
+                JsonObject u = users.getOrDefault(str(ranked.get(i), "userId"), new JsonObject());
+                JsonObject e = new JsonObject();
+                e.add("userId", ranked.get(i).get("userId"));
+                e.add("score", ranked.get(i).get("score"));
+                e.addProperty("rank", i + 1);
+                for (String k : new String[]{"userName", "avatar", "avatarUrl", "isVip"}) if (u.has(k)) e.addProperty(k, u.get(k).getAsString());
+                if (i < intOr(body, "size", 50)) records.add(e);
+                if (me.equals(str(e, "userId"))) o.add("myRecord", e);
+            }
+            o.addProperty("weekStart", week);
+            o.addProperty("nextRefreshAt", java.time.LocalDate.parse(week).plusWeeks(1).atStartOfDay(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli());
+            o.addProperty("timeZone", "Asia/Shanghai");
+            o.add("records", records);
+            return ok(o);
+        }
+
+        /** The pal's cosmetics: a raffle draws one from the catalogue for its price, selling one pays its price back. */
+        JsonObject cosmetic(String action, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            List<JsonObject> mine = tables.computeIfAbsent("palCosmetic/mine", k -> new ArrayList<>());
+            JsonObject wallet = null;
+            wallet(me);
+            for (JsonObject w : tables.get("wallet")) if (me.equals(str(w, "userId"))) wallet = w;
+            if (action.equals("sell")) {
+                JsonObject sold = null;
+                for (JsonObject r : mine) if (me.equals(str(r, "userId")) && String.valueOf(str(r, "id")).equals(str(body, "id") != null ? str(body, "id") : str(body, "cosmeticId"))) sold = r;
+                if (sold == null) return error(1001, "no such cosmetic");
+                mine.remove(sold);
+                wallet.addProperty("crystal", wallet.get("crystal").getAsInt() + (sold.has("avgCrystalPrice") ? sold.get("avgCrystalPrice").getAsInt() : 0));
+                return ok(wallet.deepCopy());
+            }
+            int price = catalogue.getAsJsonObject("paths").getAsJsonObject("emmoDiary/palCosmetic/getRafflePrice").get("crystal").getAsInt();
+            if (wallet.get("crystal").getAsInt() < price) return error(2001, "not enough crystals");
+            List<JsonObject> pool = new ArrayList<>();
+            for (JsonElement g : catalogue.getAsJsonObject("tables").getAsJsonArray("palCosmetic/cosmetic"))
+                for (JsonElement c : g.getAsJsonObject().getAsJsonArray("items")) pool.add(c.getAsJsonObject());
+            JsonObject won = pool.get(random.nextInt(pool.size())).deepCopy();
+            won.addProperty("userId", me);
+            won.addProperty("createTime", System.currentTimeMillis());
+            mine.add(won);
+            wallet.addProperty("crystal", wallet.get("crystal").getAsInt() - price);
+            return ok(won.deepCopy());
+        }
+
+        /** A notice to [to] of what [from] did; nothing when it is one's own doing. */
+        void notify(String to, String from, int category, String type, String content, JsonObject about) {
+            if (to == null || to.equals(from)) return;
+            JsonObject u = users.getOrDefault(from, new JsonObject()), n = new JsonObject();
+            String id = newId();
+            n.addProperty("noticeId", id);
+            n.addProperty("id", id);
+            n.addProperty("userId", to);
+            n.addProperty("herUserId", from);
+            if (u.has("userName")) n.add("herUserName", u.get("userName"));
+            if (u.has("avatarUrl")) n.add("herAvatar", u.get("avatarUrl"));
+            n.addProperty("category", category);
+            n.addProperty("type", type);
+            n.addProperty("action", type);
+            n.addProperty("source", "1");
+            n.addProperty("content", content == null ? "" : content);
+            n.addProperty("emmoId", String.valueOf(str(about, "emmoId") != null ? str(about, "emmoId") : str(about, "id")));
+            n.addProperty("commentId", String.valueOf(str(about, "commentId")));
+            n.addProperty("isRead", "0");
+            n.addProperty("isLink", relations.getOrDefault("follow:" + to, Set.of()).contains(from) ? "1" : "0");
+            n.addProperty("createTime", System.currentTimeMillis());
+            n.addProperty("gmtCreate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            tables.computeIfAbsent("notice/item", k -> new ArrayList<>()).add(n);
+        }
+
+        /** Marks one notice (or a category's) read, or counts the unread ones by category. */
+        JsonObject notices(String action, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            String category = str(body, "category");
+            Map<Integer, Integer> unread = new java.util.TreeMap<>();
+            for (JsonObject n : tables.getOrDefault("notice/item", List.of())) {
+                if (!me.equals(str(n, "userId"))) continue;
+                boolean hit = action.equals("read") ? String.valueOf(str(body, "noticeId")).equals(str(n, "noticeId"))
+                        : action.equals("readAll") && (category == null || category.equals(str(n, "category")));
+                if (hit) n.addProperty("isRead", "1");
+                if ("0".equals(str(n, "isRead"))) unread.merge(n.get("category").getAsInt(), 1, Integer::sum);
+            }
+            JsonObject o = new JsonObject();
+            if (!action.equals("count")) return ok(o);
+            JsonArray cats = new JsonArray();
+            int total = 0;
+            for (Map.Entry<Integer, Integer> e : unread.entrySet()) {
+                JsonObject c = new JsonObject();
+                c.addProperty("category", e.getKey());
+                c.addProperty("count", e.getValue());
+                cats.add(c);
+                total += e.getValue();
+            }
+            o.addProperty("count", total);
+            o.addProperty("unreadTotal", total);
+            o.add("unreadCategories", cats);
+            return ok(o);
+        }
+
+        long syncCursor;
+
+        /** Keeps each sent record by uuid under the user, gives it a server id, version and cursor, and answers each. */
+        JsonObject syncRecords(JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            if (syncKey() == null) return error(5001, "sync key not configured");
+            List<JsonObject> rows = tables.computeIfAbsent("sync:" + me, k -> new ArrayList<>());
+            JsonArray answers = new JsonArray();
+            for (JsonElement e : JsonParser.parseString(crypt(false, str(body, "data"))).getAsJsonArray()) {
+                JsonObject rec = e.getAsJsonObject();
+                String uuid = str(rec, "uuid");
+                JsonObject old = null;
+                for (JsonObject r : rows) if (String.valueOf(uuid).equals(str(r, "uuid"))) old = r;
+                if (old != null) rows.remove(old);
+                String serverId = old != null ? str(old, "serverId") : str(rec, "serverId");
+                rec.addProperty("serverId", serverId != null ? serverId : newId());
+                rec.addProperty("serviceVersion", old != null ? old.get("serviceVersion").getAsInt() + 1 : 1);
+                rec.addProperty("syncCursor", ++syncCursor);
+                rec.addProperty("userId", Long.parseLong(me));
+                rows.add(rec);
+                JsonObject a = new JsonObject();
+                a.addProperty("DiaryUuid", uuid);
+                a.addProperty("DiaryId", str(rec, "serverId"));
+                a.addProperty("Version", rec.get("serviceVersion").getAsInt());
+                answers.add(a);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("list", crypt(true, answers.toString()));
+            return ok(o);
+        }
+
+        /** The user's records changed after the cursor sent, oldest first, at most limit of them. */
+        JsonObject pullRecords(JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            if (syncKey() == null) return error(5001, "sync key not configured");
+            long after = str(body, "querySyncCursor") == null ? 0 : Long.parseLong(str(body, "querySyncCursor"));
+            int limit = intOr(body, "limit", 30);
+            List<JsonObject> newer = new ArrayList<>();
+            for (JsonObject r : tables.getOrDefault("sync:" + me, List.of())) if (r.get("syncCursor").getAsLong() > after) newer.add(r);
+            newer.sort(java.util.Comparator.comparingLong(r -> r.get("syncCursor").getAsLong()));
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < newer.size() && i < limit; i++) list.add(newer.get(i).deepCopy());
+            JsonObject o = new JsonObject();
+            o.addProperty("list", crypt(true, list.toString()));
+            o.addProperty("nextCursor", list.isEmpty() ? after : list.get(list.size() - 1).getAsJsonObject().get("syncCursor").getAsLong());
+            o.addProperty("hasMore", newer.size() > limit);
+            return ok(o);
         }
 
         JsonObject wallet(String me) {
@@ -459,7 +683,15 @@ public final class BackendServer {
                 }
                 default:
             }
-            if (listing) return ok(page(table, body, me, verb));
+            if (listing) {
+                // Every request carries the caller's own userId; only lists of one's own things keep to it.
+                JsonObject query = body;
+                if (me != null && me.equals(str(body, "userId")) && !action.matches(".*(my|My|Backup|Owned|User[A-Z]|Records|invite|Tiem).*") && !module.equals("notice")) {
+                    query = body.deepCopy();
+                    query.remove("userId");
+                }
+                return ok(page(table, query, me, verb));
+            }
             if (verb.equals("get") || verb.equals("detail")) {
                 for (JsonObject r : tables.getOrDefault(table, List.of())) if (matches(r, body, me)) return ok(r.deepCopy());
                 List<JsonObject> known = page(table, new JsonObject(), me, verb).getAsJsonArray("records").asList().stream().map(JsonElement::getAsJsonObject).toList();
@@ -470,7 +702,7 @@ public final class BackendServer {
 
         static boolean isKey(String k) {
             String l = k.toLowerCase();
-            return (l.endsWith("id") || l.endsWith("uuid") || l.equals("code") || l.equals("type")) && !l.equals("userid") && !l.equals("herid");
+            return (l.endsWith("id") || l.endsWith("uuid") || l.equals("code") || l.equals("type") || l.equals("category")) && !l.equals("userid") && !l.equals("herid");
         }
 
         boolean matches(JsonObject row, JsonObject body, String me) {
@@ -490,8 +722,17 @@ public final class BackendServer {
             if (row == null) {
                 row = new JsonObject();
                 String id = newId();
+                // What is bought or added from the catalogue starts as its catalogue entry.
+                for (JsonElement e : catalogue.has("tables") && catalogue.getAsJsonObject("tables").has(table)
+                        ? catalogue.getAsJsonObject("tables").getAsJsonArray(table) : new JsonArray())
+                    if (body.keySet().stream().anyMatch(k -> isKey(k) && str(body, k) != null && str(body, k).equals(str(e.getAsJsonObject(), k)))) {
+                        row = e.getAsJsonObject().deepCopy();
+                        id = str(row, "id") != null ? str(row, "id") : id;
+                        break;
+                    }
                 row.addProperty("id", id);
-                row.addProperty(table.substring(table.indexOf('/') + 1) + "Id", id);
+                String noun = table.substring(table.indexOf('/') + 1);
+                row.addProperty((noun.equals("item") ? table.substring(0, table.indexOf('/')) : noun) + "Id", id);
                 row.addProperty("createTime", System.currentTimeMillis());
                 if (me != null) {
                     row.addProperty("userId", me);
@@ -503,6 +744,14 @@ public final class BackendServer {
             for (Map.Entry<String, JsonElement> e : body.entrySet()) if (!e.getKey().equals("userId")) row.add(e.getKey(), e.getValue().deepCopy());
             row.addProperty("updateTime", System.currentTimeMillis());
             row.addProperty("count", row.has("count") ? row.get("count").getAsInt() + 1 : 1);
+            if (table.contains("comment") && verb.equals("add") && me != null) {
+                // The replied-to user, else the owner of what was commented on, hears of it.
+                String to = str(body, "replyUserId");
+                for (List<JsonObject> t : tables.values()) for (JsonObject r : t)
+                    if (to == null && r != row && body.keySet().stream().anyMatch(k -> isKey(k) && str(body, k) != null && str(body, k).equals(str(r, "id"))))
+                        to = str(r, "userId");
+                notify(to, me, 2, "comment", str(body, "content"), row);
+            }
             return row.deepCopy();
         }
 
@@ -512,7 +761,7 @@ public final class BackendServer {
             else all = new ArrayList<>(tables.getOrDefault(table, List.of()));
             if (all.isEmpty() && catalogue.has("tables") && catalogue.getAsJsonObject("tables").has(table))
                 for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray(table)) all.add(e.getAsJsonObject());
-            String owner = str(body, "herUserId") != null ? str(body, "herUserId") : str(body, "userId");
+            String owner = str(body, "linkUserId") != null ? str(body, "linkUserId") : str(body, "herUserId") != null ? str(body, "herUserId") : str(body, "userId");
             String keyword = null;
             for (String k : body.keySet()) if (k.toLowerCase().contains("keyword") || k.equals("content") && verb.equals("search")) keyword = str(body, k);
             JsonArray list = new JsonArray();
@@ -581,8 +830,11 @@ public final class BackendServer {
             for (String k : body.keySet()) if (isKey(k) && str(body, k) != null) { id = str(body, k); break; }
             if (id == null) return error(1001, "nothing to like");
             Set<String> likers = relations.computeIfAbsent("like:" + table + ":" + id, k -> new HashSet<>());
-            boolean liked = verb.equals("like") || (verb.equals("likeOrCancel") && !likers.contains(me));
-            if (liked) likers.add(me); else likers.remove(me);
+            boolean liked = verb.equals("like") || (verb.equals("likeOrCancel") && (str(body, "like") != null ? !str(body, "like").equals("0") : !likers.contains(me)));
+            if (liked && likers.add(me)) {
+                for (JsonObject r : tables.getOrDefault(table, List.of()))
+                    if (id.equals(str(r, "id"))) notify(str(r, "userId"), me, 3, "like", "", r);
+            } else if (!liked) likers.remove(me);
             JsonObject o = new JsonObject();
             o.addProperty("isLike", liked ? 1 : 0);
             o.addProperty("likeCount", likers.size());
@@ -591,11 +843,14 @@ public final class BackendServer {
 
         JsonObject relate(String verb, JsonObject body, String me) {
             if (me == null) return notLoggedIn();
-            String other = str(body, "linkUserId") != null ? str(body, "linkUserId") : str(body, "herUserId") != null ? str(body, "herUserId") : str(body, "userId");
+            String other = null;
+            for (String k : new String[]{"linkUserId", "blockId", "targetUserId", "herUserId", "userId"}) if (other == null) other = str(body, k);
             if (other == null) return error(1001, "no user given");
             String kind = verb.contains("Link") ? "follow" : "block";
             Set<String> set = relations.computeIfAbsent(kind + ":" + me, k -> new HashSet<>());
-            if (verb.startsWith("add") || verb.equals("block")) set.add(other); else set.remove(other);
+            if (verb.startsWith("add") || verb.equals("block")) {
+                if (set.add(other) && kind.equals("follow")) notify(other, me, 3, "follow", "", new JsonObject());
+            } else set.remove(other);
             JsonObject o = new JsonObject();
             o.addProperty("isLink", relations.getOrDefault("follow:" + me, Set.of()).contains(other) ? 1 : 0);
             o.addProperty("isBlock", relations.getOrDefault("block:" + me, Set.of()).contains(other) ? 1 : 0);
