@@ -31,12 +31,12 @@ public final class LevelResolver {
     public LevelResolver(List<ResourceDefinition> list) {
         ArrayList pairs = new ArrayList();
         for (ResourceDefinition resourceDefinition : list) {
-            ArrayList paths = new ArrayList(java.util.Arrays.asList(NoticeRouter.stripQueryAndFragment(resourceDefinition.path), NoticeRouter.stripQueryAndFragment(resourceDefinition.remoteUrl)));
+            ArrayList paths = new ArrayList(java.util.Arrays.asList(NoticeRouter.stripQueryAndFragment(resourceDefinition.getPath()), NoticeRouter.stripQueryAndFragment(resourceDefinition.getRemoteUrl())));
             paths.removeIf(java.util.Objects::isNull);
             ArrayList scoredPaths = new ArrayList(paths.size());
             Iterator it = paths.iterator();
             while (it.hasNext()) {
-                scoredPaths.add(new kotlin.Pair((String) it.next(), resourceDefinition.score));
+                scoredPaths.add(new kotlin.Pair((String) it.next(), resourceDefinition.getScore()));
             }
             pairs.addAll(scoredPaths);
         }
