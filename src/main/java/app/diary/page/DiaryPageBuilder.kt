@@ -17,26 +17,26 @@ object DiaryPageBuilder {
      * exception and aborts the whole page: bad sticker JSON, or a category 1 or 3 sticker without
      * usable size or matrix. Font span failures only empty the font list.
      */
-    fun toPage(record: Diary, options: PageOptions): NetDiaryRecord {
+    fun toPage(record: Diary, options: NetExpression): NetDiaryRecord {
         // Attachment type is shifted down by one for the server. A missing remote URL is sent as
         // an empty string.
         val attachments = record.attachList.map { attachment ->
             NetAttachment(
                 length = attachment.end - attachment.start,
-                loc = attachment.start,
-                type = attachment.type - 1,
+                location = attachment.start,
+                mediaType = attachment.type - 1,
                 url = attachment.remoteUrl ?: "",
                 width = attachment.width.toDouble(),
                 height = attachment.height.toDouble(),
                 duration = attachment.duration.toDouble(),
-                sizeByte = attachment.fileSizeBytes
+                fileSizeBytes = attachment.fileSizeBytes
             )
         }
         val checkbox = record.todoList.map { todo ->
             NetCheckBox(
                 length = todo.end - todo.start,
-                loc = todo.start,
-                checked = todo.isChecked
+                location = todo.start,
+                isDone = todo.isChecked
             )
         }
         val foregroundAttr = record.foregroundAttr
@@ -349,37 +349,37 @@ object DiaryPageBuilder {
                 }
             }
         }
-        val totalBytes = DiaryUtils.sumAttachmentBytes(attachments.map { ReferenceEntry(it.url, it.sizeByte) })
+        val totalBytes = DiaryUtils.sumAttachmentBytes(attachments.map { ReferenceEntry(it.url, it.fileSizeBytes) })
 
         // A latitude or longitude of exactly 0.0 is sent as an empty string, the same as unset.
         // Weather is shifted up by one.
         return NetDiaryRecord(
-            attachment = attachments,
-            attachmentSize = totalBytes,
-            check_box = checkbox,
-            font_list = fontList,
-            object_id = "",
-            permission = record.accessPermission,
-            create_date = record.createDate,
-            diary_date = record.date,
-            page_data = options,
-            titleBgPos = record.titleBgPos.toString(),
+            attachments = attachments,
+            attachmentTotalBytes = totalBytes,
+            checkList = checkbox,
+            colors = fontList,
+            recordName = "",
+            accessPermission = record.accessPermission,
+            createDateValue = record.createDate,
+            dateValue = record.date,
+            expression = options,
+            label = record.titleBgPos.toString(),
             lat = if (record.latitude == 0.0) "" else record.latitude.toString(),
-            long = if (record.longitude == 0.0) "" else record.longitude.toString(),
-            location = record.locationName ?: "",
-            page_title = record.title ?: "",
-            sticker = sticker,
+            lng = if (record.longitude == 0.0) "" else record.longitude.toString(),
+            locationName = record.locationName ?: "",
+            mood = record.title ?: "",
+            stickers = sticker.map { AppBootstrap.jsonCodec.encodeToString(NetSticker.serializer(), it) },
             text = record.content ?: "",
-            align = when (record.align) {
+            textAlignment = when (record.align) {
                 // Local align 1 becomes 0 and 3 becomes 2. Any other value becomes 1.
                 1 -> 0
                 3 -> 2
                 else -> 1
             },
             weather = record.weather + 1,
-            server_id = record.serverId ?: "",
-            server_ver = record.serverVersion.toInt(),
-            update_date = record.updateDate,
+            serverId = record.serverId ?: "",
+            serviceVersion = record.serverVersion.toInt(),
+            updateDateValue = record.updateDate,
             uuid = record.uuid ?: "",
             isDelete = if (record.isDelete) 1 else 0,
         )
