@@ -159,12 +159,12 @@ abstract class EMMOFragment : BaseFragment() {
     }
 
     private fun okHttpGet(param: MParam): Unit {
-        L.d("Get-Request:" + param.requestUrl + ",params:" + param.params)
+        L.d("Get-Request:" + param.requestUrl + ",params:" + param.getParams())
 
         OkHttpUtils
             .get()
             .url(param.requestUrl)
-            .params(param.params)
+            .params(param.getParams())
             .headers(F.getStateHeader(param.api.cmd))
             .build()
             .execute(object : StringCallback() {
@@ -182,12 +182,12 @@ abstract class EMMOFragment : BaseFragment() {
     }
 
     private fun okHttpPost(param: MParam) {
-        L.d("Post-Request:" + param.requestUrl + ",params:" + param.params)
+        L.d("Post-Request:" + param.requestUrl + ",params:" + param.getParams())
 
         OkHttpUtils
             .post()
             .url(param.requestUrl)
-            .params(param.params)
+            .params(param.getParams())
             .headers(F.getStateHeader(param.api.cmd))
             .build()
             .execute(object : StringCallback() {
@@ -205,13 +205,13 @@ abstract class EMMOFragment : BaseFragment() {
     }
 
     private fun okHttpPostJson(param: MParam) {
-        L.d("PostJson-Request:" + param.requestUrl + ",params:" + param.params)
+        L.d("PostJson-Request:" + param.requestUrl + ",params:" + param.getParams())
 
         // The body is the JSON of paramsMap, while the log line above prints params.
         OkHttpUtils
             .postString()
             .url(param.requestUrl)
-            .content(F.toJson(param.paramsMap))
+            .content(F.toJson(param.getParamsMap()))
             .mediaType("application/json; charset=utf-8".toMediaTypeOrNull())
             .headers(F.getStateHeader(param.api.cmd))
             .build()
@@ -268,10 +268,10 @@ abstract class EMMOFragment : BaseFragment() {
     protected fun vibratorAndSound(){
         if (F.mSetVibrate) {
             //震动
-            VibrateHelp.vSimple(mContext, 38)
+            VibrateHelp.vSimple(mContext!!, 38)
         }
         if (F.mSetSound) {
-            val soundPoolUtil = SoundPoolUtil.getInstance(mContext)
+            val soundPoolUtil = SoundPoolUtil.getInstance(mContext!!)
             //播放音效
             soundPoolUtil.play(2)
         }
