@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.base.BillingViewModel
 import app.binding.FrameContainerBinding2
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.diary.media.WxApiHolder
 import androidx.core.graphics.Insets
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -33,17 +33,17 @@ class WXEntryActivity : BaseActivity<FrameContainerBinding2, BillingViewModel>()
                 // Only SendAuth responses are expected here. Any other response type with ERR_OK
                 // would throw ClassCastException.
                 val code = (baseResp as SendAuth.Resp).code
-                CoroutineLauncher.launch(lifecycleScope) {
+                lifecycleScope.launch {
                     handleWechatAuth(code)
                 }
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                CoroutineLauncher.launch(lifecycleScope) {
+                lifecycleScope.launch {
                     handleWechatCancel()
                 }
             }
             BaseResp.ErrCode.ERR_AUTH_DENIED -> {
-                CoroutineLauncher.launch(lifecycleScope) {
+                lifecycleScope.launch {
                     handleWechatError()
                 }
             }
