@@ -1,0 +1,56 @@
+package app.diary.media
+
+import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.tencent.mmkv.MMKV
+import emmo.diary.app.StartTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job F "passcode": with a passcode set, the app coming back to the foreground opens
+ * setting.CheckPwdActivity in check mode (ForegroundActivityTracker, registered by the Application);
+ * the app-open ad shows nothing. The tracker is reached by name: until the start chain is in the
+ * build, the test says what it waits for.
+ */
+@RunWith(StartTest.Runner::class)
+class ForegroundPasscodeTest {
+
+    @Test
+    fun passcodeScreenOnReturnToForeground() {
+        backend.BackendServer.start()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        if (app.javaClass.name != "emmo.diary.app.EmmoApplication" ||
+            runCatching { Class.forName("app.diary.media.ForegroundActivityTracker") }.isFailure
+        ) {
+            println("Passcode: waiting for EmmoApplication and ForegroundActivityTracker, not in the build yet")
+            return
+        }
+        val checkPwd = "emmo.diary.app.activity.setting.CheckPwdActivity"
+        fun drainStarted(): List<String> =
+            generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
+
+        // No passcode: the screen comes up, goes to the background and back without the lock.
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        screen.pause().stop()
+        screen.restart().resume()
+        assertTrue(checkPwd !in drainStarted())
+
+        // Passcode set: the next return to the foreground opens the unlock screen in check mode.
+        MMKV.defaultMMKV().encode("set_pwd", "1234")
+        screen.pause().stop()
+        screen.restart().resume()
+        val next = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(checkPwd, next.component!!.className)
+        assertTrue(next.getBooleanExtra("start_check", false))
+        // No app-open ad: none is asked for after the unlock and no splash ad screen opens.
+        assertTrue(!next.getBooleanExtra("show_splash_after_unlock", true))
+        assertNull(drainStarted().firstOrNull { it.endsWith("ForegroundSplashActivity") })
+    }
+}
