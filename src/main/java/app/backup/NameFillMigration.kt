@@ -58,7 +58,7 @@ class NameFillMigration(
             // add returns false for a uuid already in the store or seen earlier in this batch, so
             // duplicates within the backup are skipped too.
             if (packUuids.add(uuid)) {
-                emjPackBox.put(EmjPack.copy(pack, 0L, 0, uuid))
+                emjPackBox.put(pack.copy(id = 0L, syncStatus = 0, uuid = uuid))
                 packsCount.element++
             }
         }
@@ -66,7 +66,7 @@ class NameFillMigration(
         for (emj in sourceEmojis) {
             val uuid = emj.uuid?.takeIf { it.isNotBlank() } ?: CommonUtils.legacyUuid(emj.id, "emoji")
             if (emojiUuids.add(uuid)) {
-                emojiBox.put(Emj.copy(emj, null, null, null, 0, 0, null, false, uuid, null, null, 0L))
+                emojiBox.put(emj.copy(id = 0L, uuid = uuid, syncStatus = 0))
                 emjsCount.element++
             }
         }
@@ -77,7 +77,7 @@ class NameFillMigration(
             // A createDate of zero or less is ignored for dedup, so such diaries are matched only
             // by uuid. Two backup diaries sharing a positive date import only the first.
             if (!diaryUuids.contains(uuid) && (diary.createDate <= 0L || !diaryDates.contains(diary.createDate))) {
-                diaryBox.put(Diary.copy(diary, 0L, uuid, "", 0L, 0))
+                diaryBox.put(diary.copy(id = 0L, uuid = uuid, serverId = "", serverVersion = 0L, syncStatus = 0))
                 diaryUuids.add(uuid)
                 diaryDates.add(diary.createDate)
                 diariesCount.element++
@@ -102,7 +102,7 @@ class NameFillMigration(
 
         for (message in sourceMessages) {
             if (messageUuids.add(message.uuid)) {
-                aiMessageBox.put(AIMessage.copy(message))
+                aiMessageBox.put(message.copy(id = 0L))
                 othersCount.element++
             }
         }
