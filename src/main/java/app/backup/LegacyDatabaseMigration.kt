@@ -97,7 +97,7 @@ object LegacyDatabaseMigration {
             if (summary.diaries + summary.emojis + summary.packs + summary.aiRecords > 0) {
                 // NonCancellable lets the startup job run even while the migration is being
                 // cancelled.
-                withContext(NonCancellable + Dispatchers.Main, SyncStartupJob(currentUid, boxStore))
+                withContext(NonCancellable + Dispatchers.Main) { SyncStartupJob(currentUid, boxStore).run() }
             }
         }
         return summary
