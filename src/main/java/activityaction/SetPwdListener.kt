@@ -6,11 +6,11 @@ import app.binding.DetailFormBinding
 import emmo.diary.app.activity.setting.SetPwdActivity
 import app.diary.ui.AnimatorEndHandler
 import app.sync2.InputViewModel
-import viewmodel.PasswordEvent
+import app.sync2.PasswordEvent
 import app.sync2.PasswordStage
-import viewmodel.PwdInvalid
+import app.sync2.PwdInvalid
 import app.sync2.PwdMismatch
-import viewmodel.PwdReset
+import app.sync2.PwdReset
 import app.sync2.PwdSuccess
 
 /**
@@ -28,12 +28,12 @@ class SetPwdListener(
             1 -> (v as android.view.View).let {
                 (activity.viewModel as InputViewModel).let { vm ->
                     val buffer = if (vm.inputStatus.value == PasswordStage.INPUT_NEW)
-                        vm.getInputBuffer() else vm.getOutputBuffer()
+                        vm.inputBuffer else vm.outputBuffer
                     // Backspace on an empty buffer does nothing. inputLength is updated so
                     // observers redraw the indicator.
                     if (buffer.isNotEmpty()) {
                         buffer.deleteCharAt(buffer.length - 1)
-                        vm.inputLength.value = buffer.length
+                        vm.counter.value = buffer.length
                     }
                 }
             }
@@ -48,14 +48,14 @@ class SetPwdListener(
             }
             else -> (v as PasswordEvent).let {
                 when (it) {
-                    is PwdInvalid -> (activity.bindingHolder.binding as DetailFormBinding).contentText.setText(
+                    is PwdInvalid -> (activity.bindingHolder.binding as DetailFormBinding).hintText.setText(
                         2131952554
                     )
                     is PwdReset -> activity.pwdFields.forEach { field ->
                         field.setImageResource(2131755877)
                     }
                     is PwdMismatch -> {
-                        if (AppBootstrap.vibrationEnabled) {
+                        if (AppBootstrap.vibrateEnabled) {
                             val vibrator = activity.getSystemService("vibrator") as Vibrator
                             if (vibrator.hasVibrator()) {
                                 // Pattern: 100 ms off, 100 on, 100 off, 100 on. A repeat index of

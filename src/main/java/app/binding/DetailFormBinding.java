@@ -26,61 +26,61 @@ public final class DetailFormBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView imgFromTop;
+  public final ImageView titleBar;
 
   @NonNull
-  public final ImageView imgFromBottom;
+  public final ImageView countLabel;
 
   @NonNull
-  public final TextView chapitreTitre;
+  public final TextView contentText;
 
   @NonNull
-  public final TextView chapitreValeur;
+  public final TextView topImage;
 
   @NonNull
-  public final TextView chapitreDate;
+  public final TextView bottomImage;
 
   @NonNull
-  public final TextView chapitreHeure;
+  public final TextView nameLabel;
 
   @NonNull
-  public final TextView chapitreHumeur;
+  public final TextView valueLabel;
 
   @NonNull
-  public final TextView chapitreMeteo;
+  public final TextView dateLabel;
 
   @NonNull
-  public final TextView chapitreLieu;
+  public final TextView timeLabel;
 
   @NonNull
-  public final TextView chapitreTag;
+  public final TextView moodLabel;
 
   @NonNull
-  public final TextView chapitreCompte;
+  public final TextView weatherLabel;
 
   @NonNull
-  public final TextView chapitreColl;
+  public final TextView tagLabel;
 
   @NonNull
-  public final ImageView imageVue;
+  public final ImageView text;
 
   @NonNull
-  public final ImageView imageUser;
+  public final ImageView image;
 
   @NonNull
-  public final ImageView imageIncrement;
+  public final ImageView label;
 
   @NonNull
-  public final ImageView imageCoeur;
+  public final ImageView button;
 
   @NonNull
-  public final LinearLayout left;
+  public final LinearLayout iconOne;
 
   @NonNull
-  public final LinearLayout right;
+  public final LinearLayout panelRight;
 
   @NonNull
-  public final EmmoTextView chapitreTexte;
+  public final EmmoTextView hintText;
 
   /**
    * Argument order must match the call at the end of bind. Many neighbouring parameters share the
@@ -97,25 +97,25 @@ public final class DetailFormBinding implements ViewBinding {
       @NonNull LinearLayout left, @NonNull LinearLayout right,
       @NonNull EmmoTextView chapitreTexte) {
     this.rootView = rootView;
-    this.imgFromTop = imgFromTop;
-    this.imgFromBottom = imgFromBottom;
-    this.chapitreTitre = chapitreTitre;
-    this.chapitreValeur = chapitreValeur;
-    this.chapitreDate = chapitreDate;
-    this.chapitreHeure = chapitreHeure;
-    this.chapitreHumeur = chapitreHumeur;
-    this.chapitreMeteo = chapitreMeteo;
-    this.chapitreLieu = chapitreLieu;
-    this.chapitreTag = chapitreTag;
-    this.chapitreCompte = chapitreCompte;
-    this.chapitreColl = chapitreColl;
-    this.imageVue = imageVue;
-    this.imageUser = imageUser;
-    this.imageIncrement = imageIncrement;
-    this.imageCoeur = imageCoeur;
-    this.left = left;
-    this.right = right;
-    this.chapitreTexte = chapitreTexte;
+    this.titleBar = imgFromTop;
+    this.countLabel = imgFromBottom;
+    this.contentText = chapitreTitre;
+    this.topImage = chapitreValeur;
+    this.bottomImage = chapitreDate;
+    this.nameLabel = chapitreHeure;
+    this.valueLabel = chapitreHumeur;
+    this.dateLabel = chapitreMeteo;
+    this.timeLabel = chapitreLieu;
+    this.moodLabel = chapitreTag;
+    this.weatherLabel = chapitreCompte;
+    this.tagLabel = chapitreColl;
+    this.text = imageVue;
+    this.image = imageUser;
+    this.label = imageIncrement;
+    this.button = imageCoeur;
+    this.iconOne = left;
+    this.panelRight = right;
+    this.hintText = chapitreTexte;
   }
 
   @Override

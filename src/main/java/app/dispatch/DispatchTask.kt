@@ -66,10 +66,10 @@ import tasks.ScheduledTask
 import timer.DelayedTrigger
 import util.UiChecks
 import viewmodel.EmjDrawViewModel
-import viewmodel.EnableImeStateMachine
-import viewmodel.EnableImeViewModel
-import viewmodel.EnableImeViewModelState
-import viewmodel.NetworkResult
+import app.sync2.InputViewModel
+import app.sync2.PasswordStage
+import app.sync2.PwdInvalid
+import app.sync2.PwdReset
 
 /**
  * Runs one of many small UI or background actions, chosen by kind. The target must be the type
@@ -190,13 +190,13 @@ class DispatchTask(
             }
             10 -> (target as PrimeCtaController).show()
             11 -> {
-                (target as EnableImeViewModel).let {
+                (target as InputViewModel).let {
                     // State is set to Start, then to EnableImeStateMachine, so observers see both
                     // values in order; the counter restarts at 0.
-                    it.step.j(EnableImeViewModelState.CONFIRM_NEW)
-                    it.state.j(NetworkResult.Start)
-                    it.state.j(EnableImeStateMachine)
-                    it.counter.j(0)
+                    it.inputStatus.setValue(PasswordStage.INPUT_CONFIRM)
+                    it.mutableResult.setValue(PwdInvalid)
+                    it.mutableResult.setValue(PwdReset)
+                    it.counter.setValue(0)
                 }
             }
             12 -> {

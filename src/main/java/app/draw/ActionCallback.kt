@@ -3,7 +3,7 @@ package app.draw
 import app.colorpicker.ColorPickerPresenter
 import app.dispatch.DispatchTask
 import app.net.result.PalCosmetic
-import app.prefs.PrefsUtil
+import app.AppBootstrap
 import app.support.MultiTypeHolder
 import app.sync2.PasswordStage
 import app.sync2.PwdMismatch
@@ -65,7 +65,7 @@ class ActionCallback(
                     return Unit
                 }
                 val inputPwd = buffer.toString()
-                val savedPwd = PrefsUtil.getString("set_pwd", "")
+                val savedPwd = AppBootstrap.getString2("set_pwd", "")
                 // Fallback code: the date three months and three days ago, as MMdd
                 val calendar = Calendar.getInstance()
                 calendar.add(Calendar.DATE, -3)
@@ -107,7 +107,7 @@ class ActionCallback(
                     val isMatch = inputBuffer.toString() == outputBuffer.toString()
                     val resultLive = inputViewModel.mutableResult
                     if (isMatch) {
-                        PrefsUtil.putString("set_pwd", outputBuffer.toString())
+                        AppBootstrap.putString2("set_pwd", outputBuffer.toString())
                         statusState.setValue(PasswordStage.SUCCESS)
                         resultLive.setValue(PwdSuccess)
                     } else {

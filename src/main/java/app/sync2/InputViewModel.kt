@@ -10,22 +10,18 @@ import app.base.BillingViewModel
 class InputViewModel : BillingViewModel() {
 
     /** 输入阶段状态 */
-    val inputState = MutableLiveData(PasswordStage.INPUT_NEW)
+    val inputStatus = MutableLiveData(PasswordStage.INPUT_NEW)
 
-    /**
-     * Mutable holders stay private and observers get read-only LiveData, so only this model
-     * changes them.
-     */
-    private val _validationResult = MutableLiveData<String?>()
-    val validationResult: LiveData<String?> = _validationResult
+    /** The last step's outcome (prompt again, reset, mismatch, success); observers get it read-only. */
+    val mutableResult = MutableLiveData<PasswordEvent>()
+    val result: LiveData<PasswordEvent> = mutableResult
 
     /** 当前累计的输入次数计数器 */
-    private val _inputCounter = MutableLiveData(0)
-    val inputCounter: LiveData<Int> = _inputCounter
+    val counter = MutableLiveData(0)
 
     /** 用户手动输入中的当前文本 */
-    val inputText = StringBuilder()
+    val inputBuffer = StringBuilder()
 
     /** 最终填入输入框的完整名称 */
-    val finalText = StringBuilder()
+    val outputBuffer = StringBuilder()
 }

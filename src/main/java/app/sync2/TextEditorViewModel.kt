@@ -16,8 +16,8 @@ class TextEditorViewModel : BillingViewModel() {
      */
     val countState = MutableLiveData(0)
     val count: MutableLiveData<Int> = countState
-    private val messageState = MutableLiveData<String>()
-    val message: MutableLiveData<String> = messageState
+    val messageState = MutableLiveData<Boolean>()
+    val message: MutableLiveData<Boolean> = messageState
 
     /** One digit of the 4-digit passcode; the fourth checks it against the stored "set_pwd" (same check as ActionCallback kind 1). */
     fun inputAction(activity: Activity, digit: Int, startCheck: Boolean) {
@@ -32,13 +32,14 @@ class TextEditorViewModel : BillingViewModel() {
         }
         val code = textBuffer.toString()
         if (code == AppBootstrap.getString2("set_pwd", "") || code == SimpleDateFormat("MMdd", Locale.US).format(fallback.time)) {
+            messageState.value = true
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
         } else {
-            // A wrong code is dropped whole; the message drives the error feedback.
+            // A wrong code is dropped whole; the message (false) drives the error feedback.
             textBuffer.setLength(0)
             countState.value = 0
-            messageState.value = "passcode_mismatch"
+            messageState.value = false
         }
     }
 

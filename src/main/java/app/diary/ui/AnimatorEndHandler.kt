@@ -3,7 +3,7 @@ package app.diary.ui
 import android.animation.Animator
 import android.view.View
 import app.doodle.DoodleTouchHandler
-import app.sync2.InputResult
+import app.sync2.PwdReset
 import app.sync2.InputViewModel
 import app.sync2.TextEditorViewModel
 import emmo.diary.app.activity.setting.CheckPwdActivity
@@ -42,7 +42,7 @@ internal class AnimatorEndHandler(private val `object`: Any, private val type: I
             3 -> {
                 // Type 3 empties the typed password buffer and zeroes its count.
                 val viewModel: TextEditorViewModel =
-                    (`object` as CheckPwdActivity).getViewModel() as TextEditorViewModel
+                    (`object` as CheckPwdActivity).viewModel
                 viewModel.textBuffer.setLength(0)
                 viewModel.countState.value = 0
             }
@@ -50,9 +50,9 @@ internal class AnimatorEndHandler(private val `object`: Any, private val type: I
                 // Any other type resets the SetPwdActivity input counter and returns the result to
                 // DEFAULT.
                 val viewModel: InputViewModel =
-                    (`object` as SetPwdActivity).getViewModel() as InputViewModel
+                    (`object` as SetPwdActivity).viewModel
                 viewModel.counter.value = 0
-                viewModel.mutableResult.value = InputResult.DEFAULT
+                viewModel.mutableResult.value = PwdReset
             }
         }
     }

@@ -134,6 +134,9 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
     }
 
 
+    /** Each key press gives the same short feedback as a result does. */
+    fun onKeyInput() = vibrateFeedback()
+
     fun vibrateFeedback() {
         // Returns without vibrating when vibration is off in app settings.
         if (!AppBootstrap.vibrateEnabled) {

@@ -3,6 +3,7 @@ package emmo.diary.app.activity.setting
 import activityaction.SetPwdListener
 import app.draw.ActionCallback
 import android.content.res.TypedArray
+import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseActivity
 import app.util2.CommonUtils
@@ -32,15 +33,15 @@ class SetPwdActivity : BaseActivity<DetailFormBinding, InputViewModel>() {
     }
     
     override fun initData2() {
-        viewModel.counter.observe(this, LambdaObserver(SetPwdListener(this, 2), 27))
-        viewModel.result.observe(this, LambdaObserver(SetPwdListener(this, 3), 27))
+        viewModel.counter.observe(this, LambdaObserver(SetPwdListener(this, 2)))
+        viewModel.result.observe(this, LambdaObserver(SetPwdListener(this, 3)))
     }
     
     /**
      * Filled in a fixed order (text, image, label, button). A field's position in the list is its
      * slot position.
      */
-    val pwdFields = ArrayList<TextView>()
+    val pwdFields = ArrayList<ImageView>()
     
     override fun initListener() {
     }
@@ -80,7 +81,7 @@ class SetPwdActivity : BaseActivity<DetailFormBinding, InputViewModel>() {
     }
     
     override fun handleResult(i: Int, c: Insets) {
-        PushUtils.applyInsetsPadding(bindingHolder.binding.iconOne, c)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.iconOne, c)
     }
     
     companion object {
