@@ -1,6 +1,16 @@
 package app.delegate
 
+import android.graphics.RenderNode
+import android.os.Build
 import emmo.diary.app.view.dialog.PrivacyListener
 
-/** Int-tag holder; tag 13 is the privacy-consent listener holding the GreetingActivity that waits on it. */
-class RenderNodeHolder(@JvmField val activity: Any?, @JvmField val mode: Int) : PrivacyListener
+/**
+ * Int-tag holder; tag 13 is the privacy-consent listener holding the GreetingActivity that waits on it;
+ * tag 2 holds the platform [RenderNode] (API 29+) that background drawables record their fill into.
+ */
+class RenderNodeHolder(@JvmField val activity: Any?, @JvmField val mode: Int) : PrivacyListener {
+    constructor(mode: Int) : this(null, mode)
+
+    @JvmField
+    val renderNode: Any? = if (mode == 2 && Build.VERSION.SDK_INT >= 29) RenderNode("background") else null
+}

@@ -43,7 +43,7 @@ import java.util.UUID
 import java.util.regex.Pattern
 import kotlin.math.abs
 import kotlin.math.sqrt
-import settings.AppSettings
+import app.AppBootstrap
 
 abstract class CommonUtils {
     companion object {
@@ -281,7 +281,7 @@ abstract class CommonUtils {
          * Does nothing when haptic feedback is off in settings or the device has no vibrator.
          * Devices older than API 26 get a plain 30 ms pulse.
          */
-        @JvmStatic fun vibrateDevice(context: Context) { if (AppSettings.hapticFeedback) {
+        @JvmStatic fun vibrateDevice(context: Context) { if (AppBootstrap.vibrateEnabled) {
             val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
             if (vibrator == null || !vibrator.hasVibrator()) return
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 
 import app.AppBootstrap
 import color.ColorTools
-import app.support.MultiTypeHolder
+import app.delegate.RenderNodeHolder
 import theme.BackgroundStyle
 import app.ui2.BackgroundStyles
 import theme.ColorGridView
@@ -22,7 +22,7 @@ import theme.LinesBackgroundDrawable
 
 import app.util.DensityUtils
 
-import render.RenderNodeUtils
+import app.render.RenderNodeUtils
 
 /**
  * Background that paints the current [BackgroundStyle]: a grid of lines, a grid of dots or a solid fill.
@@ -39,7 +39,7 @@ open class EmmoBackground(context: Context, attrs: AttributeSet?) : FrameLayout(
      */
     private var style: BackgroundStyle = if (isInEditMode) ColorGridView() else BackgroundStyles.defaultStyle()
 
-    private var renderHolder: MultiTypeHolder? = null
+    private var renderHolder: RenderNodeHolder? = null
 
     init {
         // FrameLayout skips onDraw by default. Without this the background would never be painted.
@@ -135,32 +135,32 @@ open class EmmoBackground(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
 
         // System dark mode is enabled and hardware accelerated: apply a RenderNode.
-        val holder = this.renderHolder ?: MultiTypeHolder(9).also { renderHolder = it }
+        val holder = this.renderHolder ?: RenderNodeHolder(2).also { renderHolder = it }
         val w = width
         val h = height
 
         // Record the darkened version into the RenderNode.
         RenderNodeUtils.setSize(
-            holder.target as RenderNode,
+            holder.renderNode as RenderNode,
             w,
             h
         )
-        val rc = (holder.target as RenderNode).beginRecording(w, h)
+        val rc = (holder.renderNode as RenderNode).beginRecording(w, h)
         // endRecording sits in finally so a throw while drawing never leaves the node stuck in
         // recording.
         try {
             drawBackground(rc, true)
         } finally {
-            (holder.target as RenderNode).endRecording()
+            (holder.renderNode as RenderNode).endRecording()
         }
-        canvas.drawRenderNode(holder.target as RenderNode)
+        canvas.drawRenderNode(holder.renderNode as RenderNode)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Release the RenderNode's display list
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            (renderHolder?.target as RenderNode?)?.discardDisplayList()
+            (renderHolder?.renderNode as RenderNode?)?.discardDisplayList()
             renderHolder = null
         }
     }
