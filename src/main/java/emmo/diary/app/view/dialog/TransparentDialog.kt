@@ -13,7 +13,7 @@ class TransparentDialog(context: Context, attrs: AttributeSet? = null) :
      * × 0.75).
      */
     override fun setupContent() {
-        showDefaultAnim = false
+        setShowDefaultAnim(false)
         canBack = false
         dimDismiss = false
         setDimColor(Color.argb((255 * 0.75f).toInt(), 0, 0, 0))
