@@ -1,11 +1,12 @@
 package emmo.diary.app.constants
 
-import util.ResourceUtils
+import emmo.diary.app.F
+import emmo.diary.app.R
 
 /**
  * Backend calls of the legacy screens. Each is a path under the server's base URL (the string
- * resource the Retrofit client reads too), sent with [httpMethod]; [cmd] names the call in the
- * request headers.
+ * resource the Retrofit client reads too, read through F's context), sent with [httpMethod]; [cmd]
+ * names the call in the request headers.
  */
 enum class API(val path: String, val httpMethod: HttpMethod = HttpMethod.POST_JSON) {
     USER_LOGIN("emmoDiary/user/login"),
@@ -73,5 +74,5 @@ enum class API(val path: String, val httpMethod: HttpMethod = HttpMethod.POST_JS
     /** Where an uploaded avatar with this file id is served. */
     fun getEmAvatarUrl(fileId: String?): String = baseUrl() + path + fileId
 
-    private fun baseUrl(): String = ResourceUtils.getString(2131952533).let { if (it.endsWith("/")) it else "$it/" }
+    private fun baseUrl(): String = F.applicationContext.getString(R.string.server_base_url).let { if (it.endsWith("/")) it else "$it/" }
 }
