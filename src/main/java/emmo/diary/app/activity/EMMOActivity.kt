@@ -21,7 +21,6 @@ import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.StringCallback
 
 import emmo.app.common.activity.BaseActivity
-import emmo.diary.library.util.ImageTools
 import emmo.diary.library.util.L
 import emmo.diary.library.util.NetworkUtil
 import emmo.diary.app.F
@@ -29,11 +28,9 @@ import emmo.diary.app.R
 import emmo.diary.app.constants.API
 import emmo.diary.app.constants.HttpMethod
 import emmo.diary.app.dialog.LoadingDialog
-import emmo.diary.app.model.Diary
 import emmo.diary.app.model.MParam
 import emmo.diary.app.util.SoundPoolUtil
 import emmo.diary.app.util.VibrateHelp
-import emmo.diary.app.view.ShareDiaryView
 
 import java.io.File
 import java.lang.reflect.Type
@@ -317,29 +314,6 @@ abstract class EMMOActivity : BaseActivity() {
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share)))
-    }
-
-    /**
-     * Renders [diary] as its share picture (ShareDiaryView at screen width) into a PNG in
-     * F.tempFolder; null when the view has no size to draw.
-     */
-    fun createDiaryShareFile(diary: Diary): File? {
-        val view = ShareDiaryView(this)
-        view.setData(diary, windowManager)
-        val width = F.mDisplayWidth
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        )
-        view.layout(0, 0, width, view.measuredHeight)
-        val height = view.getSvHeight()
-        if (width <= 0 || height <= 0) return null
-        view.layout(0, 0, width, height)
-        val bitmap = createBitmap(view)
-        val fileName = "diary_${diary.id}_${System.currentTimeMillis()}.png"
-        ImageTools.savePhotoToSDCard(bitmap, F.tempFolder, fileName)
-        bitmap.recycle()
-        return File(F.tempFolder, fileName)
     }
 
     protected fun showErrorStatus(view: View, listener: Animator.AnimatorListener? = null) {
