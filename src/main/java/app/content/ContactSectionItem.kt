@@ -1,6 +1,6 @@
 package app.content
 
 /**
- * Data-class equality compares only letter, never state inherited from LazyInitializer.
+ * Data-class equality compares only letter, never state inherited from ContactItem.
  */
-data class ContactSectionItem(val letter: String) : LazyInitializer()
+data class ContactSectionItem(val letter: String) : ContactItem()

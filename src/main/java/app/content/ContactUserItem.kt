@@ -3,4 +3,4 @@ package app.content
 /**
  * Per data-class rules, equals and hashCode come from user alone.
  */
-data class ContactUserItem(val user: User) : LazyInitializer()
+data class ContactUserItem(val user: User) : ContactItem()
