@@ -9,7 +9,7 @@ import app.codec.FoldState
  * there.
  */
 data class ExportState(
-    val screen: BuildPhase,
+    val screen: BuildStatus,
     val years: List<Int>,
     val year: Int?,
     val color: CoverColor,

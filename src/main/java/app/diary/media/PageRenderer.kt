@@ -14,7 +14,7 @@ import android.text.TextUtils
 import app.codec.CoverColor
 import app.codec.ElementType
 import app.codec.FoldState
-import app.codec.NotebookStyle
+import app.codec.IndicatorStyle
 import app.codec.SheetGeometry
 import app.content.ContentPage
 import app.content.CoverPage
@@ -73,9 +73,9 @@ object PageRenderer {
                 val options = page.options; val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(220, 220, 220); strokeWidth = 0.35f; alpha = 166 }
                 when (options.style) {
                     // The blank style uses a dot grid with a 12-pt pitch.
-                    NotebookStyle.EMPTY -> Unit; NotebookStyle.BLANK -> { paint.alpha = 217; var y = 38f; while (y <= 555f) { var x = 30f; while (x <= 396f) { canvas.drawCircle(x, y, 0.65f, paint); x += 12f }; y += 12f } }
-                    NotebookStyle.LINED -> { var y = 42f; while (y <= 555f) { canvas.drawLine(24f, y, 396f, y, paint); y += 24f } }
-                    NotebookStyle.GRID -> { var y = 32f; while (y <= 555f) { canvas.drawLine(24f, y, 396f, y, paint); y += 12f }; var x = 24f; while (x <= 396f) { canvas.drawLine(x, 32f, x, 555f, paint); x += 12f } }
+                    IndicatorStyle.EMPTY -> Unit; IndicatorStyle.DOTS -> { paint.alpha = 217; var y = 38f; while (y <= 555f) { var x = 30f; while (x <= 396f) { canvas.drawCircle(x, y, 0.65f, paint); x += 12f }; y += 12f } }
+                    IndicatorStyle.LINED -> { var y = 42f; while (y <= 555f) { canvas.drawLine(24f, y, 396f, y, paint); y += 24f } }
+                    IndicatorStyle.GRID -> { var y = 32f; while (y <= 555f) { canvas.drawLine(24f, y, 396f, y, paint); y += 12f }; var x = 24f; while (x <= 396f) { canvas.drawLine(x, 32f, x, 555f, paint); x += 12f } }
                 }
                 val dateFormat = SimpleDateFormat("MM.dd", Locale.getDefault()); val weekFormat = SimpleDateFormat("EEE", Locale.getDefault()); val elements = options.elements
                 page.fragments.forEach { fragment ->
