@@ -1,6 +1,6 @@
 package app.codec;
 
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,7 +66,7 @@ public final class NotebookAnnualSummary {
                         // The count only wraps negative past Integer.MAX_VALUE items. The helper
                         // is expected to throw, and throw null ends the branch in case it returns.
                         if (monthTotal < 0) {
-                            ArrayUtils.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }

@@ -1,12 +1,12 @@
 package app.world
 
 import androidx.recyclerview.widget.GridLayoutManager
+import app.util2.bindLoadState
 import app.base.BaseFragment
 import app.binding.LoadingListBinding3
 import app.diary.ui.ItemClickHandler
 import androidx.core.graphics.Insets
 import app.sync2.RankingViewModel
-import app.ui.ArrayUtils
 import app.util2.CommonUtils
 import app.world.flower.WorldCallbacks
 import emmo.diary.app.adapter.ViewTypeRegistry
@@ -22,10 +22,9 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     }
 
     override fun initListener() {
-        ArrayUtils.bindLoadState(
-            binding.loadStateView, viewLifecycleOwner, viewModel.statusFlag,
+        binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.statusFlag,
             loadingView = binding.loadingView,
-            retryAction = okhttp3.internal.connection.a_2(this, 13)
+            onRetry = okhttp3.internal.connection.a_2(this, 13)
         )
         viewModel.ranking.observe(viewLifecycleOwner, LiveDataObserver(WorldCallbacks(this, 27), 5))
     }

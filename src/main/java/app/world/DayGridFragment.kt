@@ -30,8 +30,8 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initListener() {
         binding.loadStateView.bindLoadState(
             lifecycleOwner = viewLifecycleOwner,
-            loadStateLiveData = viewModel.loadState,
-            onLoading = binding.loadingView,
+            loadState = viewModel.loadState,
+            loadingView = binding.loadingView,
             onRetry = a_2(this, 12)
         )
 

@@ -1,6 +1,7 @@
 package app.world
 
 import android.view.MotionEvent
+import app.util2.bindLoadState
 import android.view.ViewConfiguration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,6 @@ import app.draw.RecyclerScrollListener
 import app.ext.setPrimaryClickListener
 import androidx.core.graphics.Insets
 import app.sync2.MainViewModel
-import app.util.ArrayUtils
 import app.widget.addItemSpacing
 import emmo.diary.app.adapter.DiaryItemAdapter2
 import kotlin.jvm.internal.Ref
@@ -40,12 +40,10 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
 
     override fun initListener() {
         // 加载状态
-        ArrayUtils.bindLoadState(
-            rootView = binding.stateView,
-            lifecycleOwner = viewLifecycleOwner,
-            updateSource = viewModel.billingClient,
-            onLayout = binding.loadingView,
-            reqestData = FragmentCallback(this, 0)
+        binding.stateView.bindLoadState(viewLifecycleOwner,
+            viewModel.billingClient,
+            loadingView = binding.loadingView,
+            onRetry = FragmentCallback(this, 0)
         )
 
         viewModel.workList.observe(viewLifecycleOwner, ForwardingObserver(SettingsCallback(this, 1), 29))

@@ -54,7 +54,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
         binding.stateView.bindLoadState(
             viewLifecycleOwner,
             viewModel.loadState,
-            onLoading = binding.loadingView,
+            loadingView = binding.loadingView,
             onRetry = PhotoPickerTask(this, 1)
         )
         viewModel.results.observe(viewLifecycleOwner, DiaryActionHandler(this, 6))

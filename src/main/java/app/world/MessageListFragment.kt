@@ -1,6 +1,7 @@
 package app.world
 
 import android.os.Bundle
+import app.util2.bindLoadState
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,6 @@ import app.diary.ui.CallbackAdapter
 import app.net.params.MessageCategory
 import app.sync2.AccountViewModel
 import app.sync2.DiaryListViewModel2
-import app.ui.ArrayUtils
 import app.util2.AppUtils2
 import emmo.diary.app.R
 import emmo.diary.app.adapter.FeedAdapter
@@ -67,9 +67,8 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         val viewStub = b.loadingView
         val lifecycleOwner = viewLifecycleOwner
         val retryCallback = ViewModelSupplier(this, 3)
-        ArrayUtils.bindLoadState(
-            stateView, lifecycleOwner, injectedApiService.statusFlag,
-            loadingView = viewStub, retryAction = retryCallback
+        stateView.bindLoadState(lifecycleOwner, injectedApiService.statusFlag,
+            loadingView = viewStub, onRetry = retryCallback
         )
         injectedApiService.selectionLive.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 1), 27))
         injectedApiService.listLiveAlias.observe(lifecycleOwner, ForwardingObserver(ViewClickAction(10, this, b), 27))

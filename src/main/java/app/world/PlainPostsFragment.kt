@@ -6,7 +6,7 @@ import app.binding.RefreshListBinding8
 import app.core.handler.ViewFinder
 import app.diary.ui.ItemClickHandler
 import app.sync2.StatusViewModel4
-import app.ui.bindState
+import app.util2.bindLoadState
 import app.util2.CommonUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import emmo.diary.app.adapter.DiaryItemAdapter2
@@ -28,11 +28,11 @@ class PlainPostsFragment : BaseFragment<RefreshListBinding8, StatusViewModel4>()
         val retryAction = { initObserver() }
         val loadingView = viewBinding.loadingView
         // No empty message is passed, so the empty text is left to bindState's default.
-        stateView.bindState(
+        stateView.bindLoadState(
             viewLifecycleOwner,
             baseViewModel.loadState,
             loadingView = loadingView,
-            retryAction = retryAction
+            onRetry = retryAction
         )
 
         val observer = PageStateObserver(this, 1)

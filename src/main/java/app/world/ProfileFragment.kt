@@ -22,7 +22,7 @@ import app.util2.applyTopMarginInset
 import kotlinx.coroutines.launch
 import app.diary.media.EventChannelHolder
 import media.SocialModeManager
-import ui.bindLoadState
+import app.util2.bindLoadState
 import app.util2.AppUtils
 import util.dpToPx
 import app.util2.setClickAction

@@ -7,7 +7,7 @@ import app.base.BaseFragment
 import app.binding.RefreshListBinding7
 import emmo.diary.app.adapter.FeedItemAdapter2
 import okhttp3.internal.connection.a_2
-import ui.bindLoadState
+import app.util2.bindLoadState
 import app.sync2.DiaryViewModel3
 
 /**

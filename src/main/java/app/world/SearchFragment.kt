@@ -33,7 +33,7 @@ class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewM
     override fun initListener() {
         binding.loadState.bindLoadState(
             lifecycleOwner = viewLifecycleOwner,
-            loadStateLiveData = viewModel.loadState,
+            loadState = viewModel.loadState,
             emptyText = getString(R.string.no_data),
             onRetry = SearchCallback(this, 0)
         )

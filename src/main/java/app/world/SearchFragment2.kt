@@ -1,13 +1,13 @@
 package app.world
 
 import androidx.recyclerview.widget.GridLayoutManager
+import app.util2.bindLoadState
 import app.base.BaseFragment
 import app.binding.RefreshListBinding10
 import app.diary.ui.ItemClickHandler
 import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import app.sync2.SearchViewModel2
-import app.ui.ArrayUtils
 import app.util2.CommonUtils
 import emmo.diary.app.R
 import emmo.diary.app.adapter.ThumbnailBinder
@@ -31,10 +31,9 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
     }
 
     override fun initListener() {
-        ArrayUtils.bindLoadState(
-            binding.emptyState, viewLifecycleOwner, viewModel.statusFlag,
-            noRecordHint = getString(R.string.no_search_results),
-            retryAction = RetryHandler(this, 0)
+        binding.emptyState.bindLoadState(viewLifecycleOwner, viewModel.statusFlag,
+            emptyText = getString(R.string.no_search_results),
+            onRetry = RetryHandler(this, 0)
         )
         viewModel.statusFlag.state.observe(viewLifecycleOwner, FunctionObserver(DayStateHandler(this, 0), 2))
         viewModel.results.observe(viewLifecycleOwner, FunctionObserver(DayStateHandler(this, 1), 2))

@@ -1,12 +1,12 @@
 package app.world
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.util2.bindLoadState
 import ads.nativead.WorkListView
 import app.base.BaseFragment
 import app.binding.LoadingListBinding2
 import app.content.EmmoContent
 import app.sync2.PagedLoadViewModel
-import app.util2.AppUtils
 import emmo.diary.app.adapter.DiaryItemAdapter
 
 class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>() {
@@ -48,7 +48,7 @@ class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>()
 
     override fun initListener() {
         val binding = getBinding()
-        AppUtils.bindLoadState(binding.loadStateView, viewLifecycleOwner, getViewModel().loadState, loadingView = binding.loadingView, output = CommentFragment(this, 1))
+        binding.loadStateView.bindLoadState(viewLifecycleOwner, getViewModel().loadState, loadingView = binding.loadingView, onRetry = CommentFragment(this, 1))
         getViewModel().publicLiveData.observe(viewLifecycleOwner, LazyInitializer(PageOptions(this, 1), 2))
     }
 

@@ -6,7 +6,7 @@ import app.core.handler.ViewFinder
 import app.diary.media.UserSessionManager
 import app.diary.ui.ItemClickHandler
 import app.sync2.StateViewModel2
-import app.ui.bindState
+import app.util2.bindLoadState
 import app.util2.CommonUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import emmo.diary.app.R
@@ -30,12 +30,12 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
     }
 
     override fun initListener() {
-        binding.stateView.bindState(
+        binding.stateView.bindLoadState(
             viewLifecycleOwner,
             viewModel.loadState,
             emptyMessage = getString(if (UserSessionManager.currentUser.id == userId) R.string.private_posts_empty else R.string.public_posts_empty),
             loadingView = binding.loadingView,
-            retryAction = { initObserver() }
+            onRetry = { initObserver() }
         )
 
         // The adapter uses the type-0 ProfileStateObserver; list updates go through a separate

@@ -1,6 +1,7 @@
 package app.comment.ui
 
 import activityaction.ForwardingObserver
+import app.util2.bindLoadState
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
@@ -22,7 +23,6 @@ import billing.pricing.ConsumableType
 import billing.pricing.PaymentRequest
 import billing.pricing.PriceRestorer
 import com.youth.banner.Banner
-import common.ArrayUtils
 import decoration.GridSpacingDecoration
 import emmo.diary.app.adapter.GemstonePromotionAdapter
 import emmo.diary.app.adapter.IconItemAdapter
@@ -174,9 +174,7 @@ class GemstoneFragment : C_2() {
             ForwardingObserver(GemstoneAction(this, 7), 22),
         )
         val loadStateView = bannerBinding.loadStateView
-        ArrayUtils.bindLoadState(
-            loadStateView,
-            viewLifecycleOwner,
+        loadStateView.bindLoadState(viewLifecycleOwner,
             viewModel.loadState,
             onRetry = ViewModelSupplier(this, 1),
         )

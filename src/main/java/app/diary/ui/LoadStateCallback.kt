@@ -2,9 +2,9 @@ package app.diary.ui
 
 import app.sync2.EmptyLoadState
 import app.sync2.ErrorLoadState
-import app.viewmodel.IdleState
+import app.sync2.IdleLoadState
 import app.sync2.LoadState
-import app.viewmodel.LoadingState
+import app.sync2.EmptyItem
 import app.sync2.ReadyState
 import emmo.diary.app.view.EmmoLoadingView
 import emmo.diary.app.view.LoadStateView
@@ -17,19 +17,19 @@ class LoadStateCallback(private val loadingView: EmmoLoadingView?, private val s
 
     override fun invoke(state: LoadState) {
         // The loading animation only stays visible while loading
-        if (state != LoadingState) {
+        if (state != EmptyItem) {
             loadingView?.hide()
         }
         // Ready and idle both mean content is shown, so the state view is hidden.
-        if (state == ReadyState || state == IdleState) {
+        if (state == ReadyState || state == IdleLoadState) {
             stateView.hide()
         } else {
             when (state) {
-                LoadingState -> {
+                EmptyItem -> {
                     if (loadingView != null) {
                         // The state view is hidden so only the loading animation is visible.
                         stateView.hide()
-                        loadingView.show(loadingView.defaultText)
+                        loadingView.show(0L)
                     } else {
                         stateView.showLoading()
                     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.FrameTextBinding3;
 import app.binding.ScrollContentBinding;
-import app.common.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import app.sync2.ActivityListViewModel;
 import app.util2.AppUtils2;
 import emmo.diary.app.activity.pal.PalOnboardingActivity;
@@ -48,7 +48,7 @@ public final class PalOnboardingHolder extends RecyclerView.ViewHolder {
          FrameTextBinding3 item = (FrameTextBinding3)iterator.next();
          // Guards against the position counter overflowing past Integer.MAX_VALUE.
          if (position < 0) {
-            ArrayUtils.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
          }
 
          boolean selected;

@@ -7,7 +7,7 @@ import androidx.core.graphics.Insets
 import app.diary.ui.ObserverFunctionAdapter
 import app.util.addChildClickListener
 import app.util2.applyBottomPaddingInset
-import app.util.bindLoadState
+import app.util2.bindLoadState
 import app.util.setPrimaryClickListener
 
 class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {

@@ -17,7 +17,7 @@ import app.base.BaseActivity
 import emmo.diary.app.R
 import emmo.diary.app.view.adapter.DiaryYearAdapter
 import app.binding.ListScreenBinding3
-import loading.bindLoadState
+import app.util2.bindLoadState
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -16,7 +16,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.graphics.Insets
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import common.bindLoadState
+import app.util2.bindLoadState
 import common.showToast
 import app.binding.FrameWithImagesBinding
 import app.binding.GachaCarouselBinding
@@ -67,7 +67,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         binding.loadState.bindLoadState(
             this,
             viewModel.request,
-            errorClickAction = PalGachaAction(this, 4),
+            onRetry = PalGachaAction(this, 4),
         )
         viewModel.request.dataView.observe(this, PalGachaCallback(this, 10))
         viewModel.rankLiveData.observe(this, PalGachaCallback(this, 11))

@@ -8,7 +8,7 @@ import app.binding.LoadStateListBinding
 import edge.applyTopInsets
 import emmo.diary.app.R
 import emmo.diary.app.adapter.CalendarItemAdapter
-import ext.bindLoadState
+import app.util2.bindLoadState
 import ext.showToast
 import util.setSingleTapListener
 import app.sync2.ListStateViewModel

@@ -12,7 +12,7 @@ import coil3.request.crossfade
 import app.AppBootstrap
 import app.binding.LoadingPageBinding
 import emmo.diary.app.R
-import ext.bindLoadState
+import app.util2.bindLoadState
 import androidx.appcompat.app.AppCompatActivity
 import app.net.result.EMPal
 import app.net.result.PalEmail

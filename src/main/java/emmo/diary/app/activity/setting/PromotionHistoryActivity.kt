@@ -11,7 +11,7 @@ import androidx.core.graphics.Insets
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.util2.setClickAction
-import common.bindLoadState
+import app.util2.bindLoadState
 import common.showToast
 import app.binding.ButtonPanelBinding
 import app.binding.RecyclerPageBinding

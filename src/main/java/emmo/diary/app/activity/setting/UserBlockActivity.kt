@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import databinding.RefreshListBinding
 import emmo.diary.app.adapter.UserBlockAdapter
-import ext.bindLoadState
+import app.util2.bindLoadState
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopPaddingInset
 import systeminsets.SystemBarInsets

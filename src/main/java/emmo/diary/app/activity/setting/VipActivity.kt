@@ -16,7 +16,7 @@ import app.binding.ListPageBinding
 import databinding.ShadowTextBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.PlanAdapter
-import ext.bindLoadState
+import app.util2.bindLoadState
 import ext.showToast
 import app.util2.applyBottomMarginInset
 import app.util2.applyBottomPaddingInset
