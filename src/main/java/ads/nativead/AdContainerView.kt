@@ -14,7 +14,7 @@ import app.binding.DialogFooterBinding
 import app.binding.FrameTextBinding4
 import image.ImageLoaderConfig
 import image.ImageLoaderProvider
-import image.request.ConfigKeys
+import coil3.request.target
 import coil3.request.ImageRequest
 
 /**
@@ -134,7 +134,7 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
                 val imageLoader = ImageLoaderProvider.get(imageView.context)
                 val requestBuilder = ImageRequest.Builder(imageView.context)
                 requestBuilder.data = imageUri
-                ConfigKeys.target(requestBuilder, imageView)
+                requestBuilder.target(imageView)
                 val request = requestBuilder.build()
                 (imageLoader as ImageLoaderConfig).enqueue(request)
                 adImageContainer.addView(imageView, FrameLayout.LayoutParams(-1, -1))

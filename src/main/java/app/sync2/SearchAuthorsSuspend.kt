@@ -18,7 +18,7 @@ suspend fun searchAuthorsSuspend(
 ) {
 
     if( viewModel.keyword.isEmpty() ){
-        viewModel.view.d()
+        viewModel.view.reset()
         viewModel.mutableResults.value = ArrayList()
         onComplete()
         return
@@ -30,7 +30,7 @@ suspend fun searchAuthorsSuspend(
     val isFirstPage = viewModel.page == 1
 
     if (isFirstPage) {
-        viewModel.view.e(false)
+        viewModel.view.updateSelection(false)
     }
 
     val networkResult: NetworkResult<*>
@@ -73,9 +73,7 @@ suspend fun searchAuthorsSuspend(
 
     // 处理结果
     if (isFirstPage) {
-        viewModel.view.b(networkResult){
-
-        }
+        SearchStateHolder.applyResponse(viewModel.view, networkResult)
     }
 
     when (networkResult) {

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import app.util2.CommonUtils
 import app.diary.media.DiaryUtils
 import app.content.FontStyle
-import settings.AppSettings
+import app.AppBootstrap
 
 /**
  * One callback chooses its work by action: 0 font id, 1 size, 2 stroke color, 3 font list, 4
@@ -94,8 +94,8 @@ class FontSizeAction(
                 // parseColor throws IllegalArgumentException on an unparseable string. The
                 // vibration has already run by then, and nothing is stored.
                 val parsedColor = Color.parseColor(rawColor)
-                AppSettings.strokeColor = parsedColor
-                AppSettings.putInt("stroke_color_", parsedColor)
+                AppBootstrap.strokeColor = parsedColor
+                AppBootstrap.putInt2("stroke_color_", parsedColor)
                 viewModel.strokeColorData.j(parsedColor)
             }
 
@@ -106,8 +106,8 @@ class FontSizeAction(
                 val currentSize = liveSize.d() as Int? ?: 15
                 if (currentSize > 12) {
                     val newSize = currentSize - 1
-                    AppSettings.fontSize = newSize
-                    AppSettings.putInt("font_size", newSize)
+                    AppBootstrap.fontSize = newSize
+                    AppBootstrap.putInt2("font_size", newSize)
                     liveSize.j(newSize)
                 }
             }
@@ -119,8 +119,8 @@ class FontSizeAction(
                 // The upper bound is inclusive: 24 steps to 25, and at 25 the click does nothing.
                 if (currentSize < 25) {
                     val newSize = currentSize + 1
-                    AppSettings.fontSize = newSize
-                    AppSettings.putInt("font_size", newSize)
+                    AppBootstrap.fontSize = newSize
+                    AppBootstrap.putInt2("font_size", newSize)
                     liveSize.j(newSize)
                 }
             }
