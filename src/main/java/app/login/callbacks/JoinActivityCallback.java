@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * screen. Every other kind opens main only when logged in.
  */
 public final class JoinActivityCallback
-        implements Function0 {
+        implements Function0<Object> {
     public final int kind;
     public final JoinActivity activity;
 
@@ -19,13 +19,12 @@ public final class JoinActivityCallback
         this.activity = activity;
     }
 
-    @Override // app.functions.Function0
+    @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         JoinActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = JoinActivity.DEFAULT_INT;
                 activity.finish();
                 break;
             case 1:

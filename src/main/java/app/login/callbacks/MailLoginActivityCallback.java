@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * outcome. The result is always Unit.INSTANCE.
  */
 public final class MailLoginActivityCallback
-        implements Function0 {
+        implements Function0<Object> {
     public final int kind;
     public final MailLoginActivity activity;
 
@@ -19,21 +19,18 @@ public final class MailLoginActivityCallback
         this.activity = activity;
     }
 
-    @Override // app.functions.Function0
+    @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         MailLoginActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = MailLoginActivity.DEFAULT_INT;
                 activity.finish();
                 break;
             case 1:
-                int i2 = MailLoginActivity.DEFAULT_INT;
                 activity.finish();
                 break;
             default:
-                int i3 = MailLoginActivity.DEFAULT_INT;
                 activity.finish();
                 break;
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * PhoneLoginActivity.
  */
 public final class PhoneLoginActivityCallback
-        implements Function0 {
+        implements Function0<Object> {
     public final int kind;
     public final PhoneLoginActivity activity;
 
@@ -21,13 +21,12 @@ public final class PhoneLoginActivityCallback
         this.activity = activity;
     }
 
-    @Override // app.functions.Function0
+    @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         PhoneLoginActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = PhoneLoginActivity.DEFAULT_INT;
                 activity.finish();
                 return unit;
             case 1:
@@ -40,11 +39,9 @@ public final class PhoneLoginActivityCallback
                 activity.countDownTimer = new CodeCountdownTimer(activity, 1).start();
                 return unit;
             case 2:
-                int i1 = PhoneLoginActivity.DEFAULT_INT;
                 activity.finish();
                 return unit;
             default:
-                int i2 = PhoneLoginActivity.DEFAULT_INT;
                 activity.finish();
                 return unit;
         }
