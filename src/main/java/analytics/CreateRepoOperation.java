@@ -1,7 +1,7 @@
 package analytics;
 
 import app.constants.Constants;
-import A0.HashUtils;
+import app.util.HashUtils;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;

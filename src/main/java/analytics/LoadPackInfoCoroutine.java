@@ -3,7 +3,7 @@ package analytics;
 import app.constants.Constants;
 import app.db.schema.EmjPackDao;
 import app.db.schema.EmjPackTable;
-import A0.HashUtils;
+import app.util.HashUtils;
 import emmo.diary.app.entity.db.EmjPack;
 import io.objectbox.query.QueryBuilder;
 import kotlin.ResultKt;

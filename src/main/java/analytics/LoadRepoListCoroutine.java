@@ -3,7 +3,7 @@ package analytics;
 import app.constants.Constants;
 import app.db.schema.EmjPackDao;
 import app.util2.AppUtils;
-import A0.HashUtils;
+import app.util.HashUtils;
 import emmo.diary.app.entity.db.EmjPack;
 import emmo.diary.app.view.dialog.ActionDispatcher;
 import kotlin.ResultKt;

@@ -3,7 +3,7 @@ package app.animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import interpolator.CurveInterpolator;
-import numeric.HashUtils;
+import app.util.HashUtils;
 
 /**
  * 统一管理各类插值器与常用的插补、映射工具方法。

@@ -1,7 +1,7 @@
 package app.colorpicker
 
 import android.annotation.SuppressLint
-import app.hash.HashUtils
+import app.util.HashUtils
 import app.task.AppUtils
 import android.content.Context
 import android.graphics.Canvas

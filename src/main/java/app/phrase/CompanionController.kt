@@ -15,7 +15,7 @@ import app.drawable.state.ConcatAdapterController
 import app.pal.ui.PalWorldActionInvoker
 import emmo.diary.app.view.ZoomableFrameLayout
 import androidx.core.graphics.Insets
-import numeric.HashUtils
+import app.util.HashUtils
 import viewcompat.RootInsetsProvider
 import kotlin.math.min
 

@@ -18,7 +18,7 @@ import display.ViewDarkModeHelper;
 import app.diary.draft.DiaryRepository;
 import emmo.diary.app.R;
 import emmo.diary.app.view.sticker.StickerLayout;
-import util.HashUtils;
+import app.util.HashUtils;
 import app.reflect.ActivityNavigator;
 
 public final class StickerView extends ImageView {

@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.AppBootstrap
-import app.app.util.HashUtils
+import app.util.HashUtils
 import app.constants.Constants
 import app.diary.media.ShareUtils
 import app.util2.AppUtils

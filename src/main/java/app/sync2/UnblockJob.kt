@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.app.util.HashUtils
+import app.util.HashUtils
 import app.constants.Constants
 import app.content.BaseEntity
 import app.diary.media.UserSessionManager

@@ -25,7 +25,7 @@ import emmo.diary.app.activity.user.EditNickNameActivity
 import emmo.diary.app.activity.user.EditProfileActivity
 import emmo.diary.app.view.dialog.SubmitClickListener
 import emmo.diary.app.view.dialog.SubmitDialog2
-import helpers.HashUtils
+import app.util.HashUtils
 import image.ImageLoaderProvider
 import image.RealImageLoader
 import image.request.ConfigKeys

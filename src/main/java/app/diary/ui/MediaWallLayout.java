@@ -1,6 +1,6 @@
 package app.diary.ui;
 
-import app.hash.HashUtils;
+import app.util.HashUtils;
 import app.operator.OperatorMapper;
 
 public final class MediaWallLayout {
