@@ -1,6 +1,6 @@
 package app.backup;
 
-import text.StringBuilderUtils;
+import strings.ListFactory;
 
 /**
  * Counts from one restore run. Two results are equal when both counts match.
@@ -40,7 +40,7 @@ public final class RestoreResult {
     @Override
     public final String toString() {
         // Prints, for example, "Result(restored=2, skipped=1)".
-        return StringBuilderUtils.appendAndFinish(new StringBuilder("Result(restored=").append(this.restored).append(", skipped="),
+        return ListFactory.appendAndBuild(new StringBuilder("Result(restored=").append(this.restored).append(", skipped="),
         this.skipped, ")");
     }
 }

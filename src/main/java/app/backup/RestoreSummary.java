@@ -1,6 +1,6 @@
 package app.backup;
 
-import text.StringBuilderUtils;
+import strings.ListFactory;
 
 /**
  * Counts from a restore, plus a found flag. Equality and hash cover all six fields.
@@ -77,6 +77,6 @@ public final class RestoreSummary {
         stringBuilder.append(", aiRecords=");
         stringBuilder.append(this.aiRecords);
         stringBuilder.append(", skippedDiaries=");
-        return StringBuilderUtils.appendAndFinish(stringBuilder, this.skippedDiaries, ")");
+        return ListFactory.appendAndBuild(stringBuilder, this.skippedDiaries, ")");
     }
 }
