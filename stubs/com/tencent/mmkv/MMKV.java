@@ -19,8 +19,11 @@ public class MMKV {
     }
 
     /** Must run before any instance is used; returns MMKV's root directory. */
-    public static String initialize(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public static synchronized String initialize(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // Another application (a new process start) gets its own preferences.
+        if (app != appContext) defaultInstance = null;
+        appContext = app;
         return new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
     }
 

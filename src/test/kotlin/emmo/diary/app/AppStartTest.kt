@@ -6,7 +6,6 @@ import cn.jpush.android.api.JPushInterface
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +34,7 @@ class AppStartTest {
         // First start: folders made, no SDK set up before the privacy terms are accepted.
         assertTrue(File(app.getExternalFilesDir(null), "image").isDirectory)
         assertTrue(File(app.getExternalFilesDir(null), "database").isDirectory)
-        assertNull(UMConfigure.appKey)
+        assertEquals("", JPushInterface.getRegistrationID(app))
         assertEquals("", uid())
 
         // The user accepted the terms and logged in earlier; the process starts again.
