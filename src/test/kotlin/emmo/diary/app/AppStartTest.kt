@@ -23,11 +23,12 @@ class AppStartTest {
     @Test
     fun startThenInitSdksAfterPrivacyAccepted() {
         backend.BackendServer.start()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        if (app.javaClass.name != "emmo.diary.app.EmmoApplication") {
+        if (runCatching { Class.forName("emmo.diary.app.EmmoApplication") }.isFailure) {
             println("AppStart: waiting for emmo.diary.app.EmmoApplication, which is not in the build yet")
             return
         }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertEquals("emmo.diary.app.EmmoApplication", app.javaClass.name)
         val bootstrap = Class.forName("app.AppBootstrap")
         fun uid() = bootstrap.getMethod("getCurrentUid").invoke(null) as String
 
