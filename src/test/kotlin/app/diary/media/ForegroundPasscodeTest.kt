@@ -25,13 +25,13 @@ class ForegroundPasscodeTest {
     @Test
     fun passcodeScreenOnReturnToForeground() {
         backend.BackendServer.start()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        if (app.javaClass.name != "emmo.diary.app.EmmoApplication" ||
-            runCatching { Class.forName("app.diary.media.ForegroundActivityTracker") }.isFailure
+        if (listOf("emmo.diary.app.EmmoApplication", "app.diary.media.ForegroundActivityTracker")
+                .any { runCatching { Class.forName(it) }.isFailure }
         ) {
             println("Passcode: waiting for EmmoApplication and ForegroundActivityTracker, not in the build yet")
             return
         }
+        val app = ApplicationProvider.getApplicationContext<Application>()
         val checkPwd = "emmo.diary.app.activity.setting.CheckPwdActivity"
         fun drainStarted(): List<String> =
             generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
