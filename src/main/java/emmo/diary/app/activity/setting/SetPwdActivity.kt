@@ -69,10 +69,8 @@ class SetPwdActivity : BaseActivity<DetailFormBinding, InputViewModel>() {
             bindingHolder.binding.tagLabel to 0
         )
         for ((view, digit) in mapOf) {
-            CommonUtils.setClickAction(
-                view,
-                ActionCallback(this, digit, 2)
-            )
+            val onDigit = ActionCallback(this, digit, 2)
+            CommonUtils.setClickAction(view) { onDigit.invoke(it) }
         }
         CommonUtils.setClickAction(
             bindingHolder.binding.countLabel,
