@@ -22,7 +22,7 @@ import emmo.diary.app.R
 import emmo.diary.app.constants.API
 import emmo.diary.app.model.LoginEvent
 import emmo.diary.app.model.MParam
-import emmo.diary.app.model.ThirdCallBack
+import app.content.ThirdCallBack
 import emmo.diary.app.model.WxLoginEvent
 import emmo.diary.app.result.ResultGetUser
 import emmo.diary.app.result.ResultLogin
