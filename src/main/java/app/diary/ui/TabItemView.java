@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.codec.IndicatorStyle;
 import emmo.diary.app.R;
 import emmo.diary.app.activity.setting.DiaryNotebookActivity;
@@ -26,8 +28,8 @@ public final class TabItemView extends LinearLayout {
         this.index = index;
         this.icon = new ImageView(diaryNotebookActivity);
         this.label = new TextView(diaryNotebookActivity);
-        this.selectedColor = S.c_2.getColor(diaryNotebookActivity, R.color.primary);
-        this.normalColor = S.c_2.getColor(diaryNotebookActivity, R.color.textSecondary);
+        this.selectedColor = ContextCompat.getColor(diaryNotebookActivity, R.color.primary);
+        this.normalColor = ContextCompat.getColor(diaryNotebookActivity, R.color.textSecondary);
         setOrientation(1);
         // Indexed tabs use top-center gravity (48 | 1) and the rest use center (17). Unindexed
         // labels are also limited to two lines.
