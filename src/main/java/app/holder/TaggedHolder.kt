@@ -9,25 +9,20 @@ import android.os.Build
 import android.view.View
 import android.view.ViewParent
 import androidx.lifecycle.LifecycleOwner
-import callbacks.ViewCallback
 import comparing.RangeComparator
-import coroutine.Cancellable
-import coroutine.DispatcherRegistry
-import coroutine.LaunchedJob
-import coroutine.Launching
-import dialogsupport.DialogListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import emmo.diary.app.activity.sync.SyncActivity
 import emmo.diary.app.entity.db.Diary
-import emmo.diary.app.view.dialog.SyncDialog
+import emmo.diary.app.view.dialog.ExportDialog
 import export.Diagnostics
 import export.DiaryPageJob
 import hosts.Host
 import listeners.ResultListener
-import mainloader.MainLoader
 import org.json.JSONArray
-import scheduler.SharedScheduler
-import sync.DiaryLoadContinuation
-import sync.SyncResult
+import app.sync2.LegacyRecoveryResult
 import app.sync2.SyncViewModel
 import viewtasks.AttachTask
 import java.io.File
@@ -39,7 +34,7 @@ import java.io.File
  * NullPointerException.
  */
 @Suppress("UNCHECKED_CAST", "PARAMETER_NAME_CHANGED_ON_OVERRIDE")
-class TaggedHolder : DialogListener {
+class TaggedHolder : () -> Unit {
    @JvmField
    val kind: Int
    @JvmField
@@ -169,24 +164,21 @@ class TaggedHolder : DialogListener {
       return w
    }
 
-   fun loadDiaryPage(diary: Diary, i: Int, continuation: DiaryLoadContinuation): Any? {
-      val defaultDispatcher: SharedScheduler = DispatcherRegistry.defaultDispatcher
-      return Launching.runInContext(MainLoader.dispatcher, DiaryPageJob(diary, this, i, null), continuation)
-   }
+   suspend fun render(diary: Diary, i: Int) = withContext(Dispatchers.Main, DiaryPageJob(diary, this, i, null))
 
-   override fun onDismiss() {
+   override fun invoke() {
       val activity = primary as SyncActivity
       // Identity checks keep a newer dialog or a newer result from being cleared by this
       // dismissal.
-      if (activity.syncDialog === secondary as SyncDialog) {
-         activity.syncDialog = null
+      if (activity.dialog === secondary as ExportDialog) {
+         activity.dialog = null
       }
 
       // During a configuration change the result is kept so it survives activity recreation.
       if (!activity.isChangingConfigurations) {
          val viewModel = activity.viewModel as SyncViewModel
-         val result = tertiary as SyncResult
-         val liveResult = viewModel.syncResult
+         val result = tertiary as LegacyRecoveryResult
+         val liveResult = viewModel.error
          if (liveResult.value === result) liveResult.setValue(null)
       }
    }
@@ -195,7 +187,7 @@ class TaggedHolder : DialogListener {
     * Nothing starts if neither is one, or if a job is already held.
     */
    fun attachLifecycle() {
-      if (tertiary as LaunchedJob? == null) {
+      if (tertiary as Job? == null) {
          var parent: ViewParent? = (primary as View).parent
          var owner: LifecycleOwner? = null
 
@@ -214,18 +206,18 @@ class TaggedHolder : DialogListener {
 
          if (owner == null) return
 
-         tertiary = Launching.start(owner.lifecycleScope, null, null, AttachTask(this, null), 3)
+         tertiary = owner.lifecycleScope.launch(block = AttachTask(this, null))
       }
    }
 
    fun detach() {
-      val job: Cancellable? = tertiary as LaunchedJob?
+      val job: Job? = tertiary as Job?
       job?.cancel(null)
       // Clearing the job lets attachLifecycle start a new one.
       tertiary = null
    }
 
-   constructor(view: View, callback: ViewCallback) {
+   constructor(view: View, callback: (Any?) -> Any?) {
       this.kind = 7
       this.primary = view
       this.secondary = callback
