@@ -17,14 +17,14 @@ import kotlinx.coroutines.withContext
 import emmo.diary.app.activity.sync.SyncActivity
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.dialog.ExportDialog
-import export.Diagnostics
+import app.codec.DiagnosticReport
 import export.DiaryPageJob
 import hosts.Host
 import listeners.ResultListener
 import org.json.JSONArray
 import app.sync2.LegacyRecoveryResult
 import app.sync2.SyncViewModel
-import viewtasks.AttachTask
+import app.ui2.observeEvents
 import java.io.File
 
 /**
@@ -206,7 +206,7 @@ class TaggedHolder : () -> Unit {
 
          if (owner == null) return
 
-         tertiary = owner.lifecycleScope.launch(block = AttachTask(this, null))
+         tertiary = owner.lifecycleScope.launch { observeEvents(this@TaggedHolder) }
       }
    }
 
@@ -223,7 +223,7 @@ class TaggedHolder : () -> Unit {
       this.secondary = callback
    }
 
-   constructor(folder: File, font: Typeface, diagnostics: Diagnostics) {
+   constructor(folder: File, font: Typeface, diagnostics: DiagnosticReport) {
       this.kind = 3
       this.primary = folder
       this.secondary = font
@@ -238,13 +238,13 @@ class TaggedHolder : () -> Unit {
    }
 
    /**
-    * These helpers are valid only for holders built by the (File, Typeface, Diagnostics)
+    * These helpers are valid only for holders built by the (File, Typeface, DiagnosticReport)
     * constructor.
     */
    companion object {
       @JvmStatic
-      fun diagnosticsOf(holder: TaggedHolder): Diagnostics {
-         return holder.tertiary as Diagnostics
+      fun diagnosticsOf(holder: TaggedHolder): DiagnosticReport {
+         return holder.tertiary as DiagnosticReport
       }
 
       @JvmStatic
