@@ -53,7 +53,7 @@ import app.sync2.GameRankState
 import app.ui2.HomeWallpaperState
 import app.sync2.NoticeSettingsState
 import app.sync2.NotebookViewModel
-import viewmodel.PurchaseViewModel
+import app.sync2.PurchaseViewModel
 import viewmodel.SubmitCodeCoroutine
 import viewmodel.TemplateViewModel
 import app.sync2.WorldLoadingState

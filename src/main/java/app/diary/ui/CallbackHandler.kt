@@ -27,11 +27,11 @@ import app.net.params.MessageCategory
 import colorpicker.ColorPicker
 import colorpicker.ColorPickerView
 import databinding.ActivityDiaryExportBinding
-import databinding.ActivityEmjDrawBinding
-import databinding.ActivityMainBinding
+import emmo.diary.app.databinding.ActivityEmjDrawBinding
+import emmo.diary.app.databinding.ActivityMainBinding
 import databinding.ActivityPalNameBinding
-import databinding.ActivityPlanetBinding
-import databinding.ActivitySearchDiaryBinding
+import emmo.diary.app.databinding.ActivityPlanetBinding
+import app.binding.ListScreenBinding5
 import databinding.DialogRedeemCodeBinding
 import databinding.ShareCardBinding
 import emmo.diary.app.activity.EmjDrawActivity
@@ -89,7 +89,7 @@ import app.task.DispatchTask2
 import app.util.ArrayUtils
 import app.util2.AppUtils
 import utils.DialogHelper
-import utils.ResUtils
+import util.ResourceUtils
 import viewmodel.Callback2
 import app.sync2.FetchAndPostResultJob
 import viewmodel.MessageViewModel
@@ -99,7 +99,7 @@ import viewmodel.RedeemCodeJob
 import viewmodel.RedeemCodeViewModel
 import viewmodel.RedeemResultCallback
 import viewmodel.SendItemMessageJob
-import viewmodel.SettingsViewModel
+import app.sync2.SettingsViewModel
 import app.sync2.VerifyTask
 import viewmodel.WardrobeSellJob
 
@@ -348,23 +348,21 @@ class CallbackHandler : Function1<Any?, Any?> {
                 val diaryList = p1 as List<Diary>
                 Constants.logger.verbose("diaryList: $diaryList")
                 (receiver as SearchDiaryActivity).adapter.submitList(diaryList, null)
-                val binding = extra as ActivitySearchDiaryBinding
-                binding.resultCountText.setText(ResUtils.string(2131953718) + " " + diaryList.size)
+                val binding = extra as ListScreenBinding5
+                binding.resultCountText.setText(ResourceUtils.getString(2131953718) + " " + diaryList.size)
                 if (diaryList.isEmpty()) {
                     // An empty query shows the prompt state with results hidden. A query with no
                     // hits keeps the result area visible and shows the no-results state.
-                    if (binding.searchEdit.getText().toString().length == 0) {
-                        binding.loadStateView.show()
-                        binding.loadStateView.setState(null, ResUtils.string(2131953751), ResUtils.string(2131953750), null, null)
-                        binding.resultLayout.setVisibility(8)
+                    if (binding.editText.getText().toString().length == 0) {
+                        binding.loadState.showState(null, ResourceUtils.getString(2131953751), ResourceUtils.getString(2131953750), null, null)
+                        binding.frame.setVisibility(8)
                     } else {
-                        binding.resultLayout.setVisibility(0)
-                        binding.loadStateView.show()
-                        binding.loadStateView.setState(null, ResUtils.string(2131952962), "", null, null)
+                        binding.frame.setVisibility(0)
+                        binding.loadState.showState(null, ResourceUtils.getString(2131952962), "", null, null)
                     }
                 } else {
-                    binding.resultLayout.setVisibility(0)
-                    binding.loadStateView.hide()
+                    binding.frame.setVisibility(0)
+                    binding.loadState.hide()
                 }
                 return Unit
             }
