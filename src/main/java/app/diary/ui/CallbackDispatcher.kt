@@ -9,9 +9,9 @@ import app.world.MainFlowerFragment
 import androidx.lifecycle.viewModelScope
 import callbacks.BindingCallback
 import com.youth.banner.listener.OnBannerListener
-import common.Haptics
-import coroutines.Launcher
-import databinding.FriendSearchBinding
+import app.util2.CommonUtils
+import kotlinx.coroutines.launch
+import app.binding.SearchScreenBinding
 import databinding.ListDialogBinding
 import databinding.PanelBinding
 import emmo.diary.app.activity.world.DiaryDetailActivity
@@ -19,16 +19,15 @@ import emmo.diary.app.activity.world.WorldSearchFriendActivity
 import emmo.diary.app.view.FloatingActivityCarousel
 import emmo.diary.app.view.dialog.PagedListDialog
 import listeners.ItemListener
-import model.ActivityItem
+import app.net.result.ActivityItem
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import screens.StatsLoadCallback
 import units.PixelConverter
 import viewmodels.FriendSearchTask
-import viewmodels.FriendSearchViewModel
-import windowinsets.InsetsListener
-import windowinsets.WindowInsetsWrapper
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * One class that implements several callback interfaces; [kind] selects what each
@@ -40,14 +39,14 @@ class CallbackDispatcher(
     val second: Any?,
 ) : OnBannerListener<Any?>,
     OnRefreshListener,
-    InsetsListener,
+    OnApplyWindowInsetsListener,
     OnLoadMoreListener {
 
     override fun OnBannerClick(data: Any?, position: Int) {
         val item = data as ActivityItem
         val context = (first as FloatingActivityCarousel).context
         // Haptic feedback comes before the item is handed to the listener.
-        Haptics.vibrateDevice(context)
+        CommonUtils.vibrateDevice(context)
         (second as ItemListener).invoke(item)
     }
 
@@ -69,18 +68,18 @@ class CallbackDispatcher(
         when (kind) {
             9 -> {
                 val activity = first as DiaryDetailActivity
-                activity.getViewModel().requestLikeComment(activity.serverId)
+                activity.viewModel.requestLikeComment(activity.serverId)
                 // A hasMore of null counts as no more data, and loading is finished on the view.
-                if (activity.getViewModel().hasMoreComments.value != true) {
+                if (activity.viewModel.hasMoreComments.value != true) {
                     (second as ReplyPageBinding).srlComment.finishLoadMore(true)
                 }
             }
             10 -> {
-                val viewModel = (first as WorldSearchFriendActivity).getViewModel() as FriendSearchViewModel
-                val callback = BindingCallback(second as FriendSearchBinding, 21)
+                val viewModel = (first as WorldSearchFriendActivity).viewModel
+                val callback = BindingCallback(second as SearchScreenBinding, 21)
                 // The search result is delivered to the binding through the callback on the view
                 // model's scope.
-                Launcher.launchDefault(viewModel.viewModelScope, null, null, FriendSearchTask(viewModel, callback, null), 3)
+                viewModel.viewModelScope.launch(block = FriendSearchTask(viewModel, callback, null))
             }
             else -> {
                 val dialog = first as PagedListDialog
@@ -95,8 +94,8 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
-        val bottom = insets.impl.getInsets(519).bottom
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val bottom = insets.getInsets(519).bottom
         val root = (first as PanelBinding).contentView
         val converter = second as PixelConverter
         // The bottom inset is added on top of the fixed bottom padding. Example: if toPx(12) gives
