@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
-import android.text.method.PasswordTransformationMethod
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.accessibility.AccessibilityManager
@@ -12,13 +11,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.activityresult.ActivityStack
 import app.animation.ClickTarget
-import app.animation.HistoryFilterHolder
-import app.animation.IconItemHolder
 import app.animation.PostListAdapterHolder
 import app.binding.OptionItemBinding
 import app.binding.OptionRowBinding
-import app.coroutine.base.Callback2
-import app.coroutine.base.ConfigProvider
 import app.diary.media.UserSessionManager
 import app.diary.prompt.DiaryPalBubbleController
 import app.diary.prompt.DiaryPalPrompt
@@ -29,12 +24,8 @@ import app.galretec.callbacks.CropButtonClickListener
 import app.galretec.callbacks.PuzzleSetupFunction
 import app.galretec.callbacks.ViewSetupFunction
 import app.event.HistoryGroupEvent
-import app.input.PasswordField
-import app.input.SearchBar
 import app.input.SearchBar2
 import app.prefs.AppPrefs
-import app.selection.SelectionParameters
-import app.selection.SelectionParametersBuilder
 import app.sync2.DiaryViewModel2
 import app.util.ArrayUtils
 import ads.nativead.NativeAdController
@@ -78,15 +69,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             6 -> value6
             7 -> value7
             8 -> value8
-            9 -> value9
-            10 -> value10
-            11 -> value11
             12 -> value12(view)
-            13 -> value13
             14 -> value14
-            15 -> value15
             16 -> value16
-            17 -> value17
             18 -> value18
             19 -> value19
             20 -> value20
@@ -386,60 +371,6 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             holder.setToggled(!holder.isToggled)
         }
 
-    private val value9: Unit
-        get() {
-            val viewHolder = target as HistoryFilterHolder
-            val adapter = viewHolder.owner
-            val player = adapter.player
-            // If the player is missing or lacks command 29, nothing changes and the menu stays
-            // open.
-            if (player == null || !(player as Callback2).supportsCommand(29)) return
-            val parameters = (adapter.player as ConfigProvider).currentParameters() as SelectionParameters
-            val builder = SelectionParametersBuilder(parameters)
-            builder.clearOverrides(1)
-            builder.setTypeDisabled(1, false)
-            (adapter.player as ConfigProvider).applyParameters(builder.build())
-            // Only entry 1 of the subtitles is rewritten.
-            adapter.menuAdapter.subtitles[1] =
-                adapter.resources.getString(
-                    R.string.sticker_history_filter_not_valid,
-                )
-            adapter.menuWindow.dismiss()
-        }
-
-    private val value10: Unit
-        get() {
-            val holder = target as IconItemHolder
-            val position = holder.bindingAdapterPosition
-            val adapter = holder.owner
-            val anchor = adapter.anchorView
-            // Any position other than 0 or 1, including -1 for a holder not bound, just dismisses
-            // the menu.
-            if (position == 0) {
-                adapter.showSubmenu(adapter.primaryOptions, anchor)
-            } else if (position == 1) {
-                adapter.showSubmenu(adapter.secondaryOptions, anchor)
-            } else {
-                adapter.menuWindow.dismiss()
-            }
-        }
-
-    private val value11: Unit
-        get() {
-            val viewHolder = target as HistoryFilterHolder
-            val adapter = viewHolder.owner
-            val player = adapter.player
-            if (player == null || !(player as Callback2).supportsCommand(29)) return
-            val parameters = (adapter.player as ConfigProvider).currentParameters() as SelectionParameters
-            val builder = SelectionParametersBuilder(parameters)
-            builder.clearOverrides(3)
-            builder.resetPreferredLanguages()
-            builder.resetPreferredRoles()
-            builder.resetSelectionFlags()
-            (adapter.player as ConfigProvider).applyParameters(builder.build())
-            adapter.menuWindow.dismiss()
-        }
-
     private fun value12(view: View) {
         val clickTarget = target as ClickTarget
         // Running animations are cancelled first so two never overlap. A view with any other id
@@ -454,50 +385,14 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         }
     }
 
-    private val value13: Unit
-        get() {
-            val searchBar = target as SearchBar
-            val editor = searchBar.editText
-            if (editor != null) {
-                editor.text?.clear()
-                searchBar.refreshClearIcon()
-            }
-        }
-
     private val value14: Unit
         get() {
             (target as SearchBar2).handleIconClick()
         }
 
-    private val value15: Unit
-        get() {
-            val passwordField = target as PasswordField
-            val editor = passwordField.editText
-            if (editor != null) {
-                // The caret is kept across the visibility toggle and put back afterwards. A
-                // negative value means no selection, so it is not restored.
-                val cursor = editor.selectionEnd
-                if (passwordField.editText?.transformationMethod is PasswordTransformationMethod) {
-                    passwordField.editText?.transformationMethod = null
-                } else {
-                    passwordField.editText?.transformationMethod = PasswordTransformationMethod.getInstance()
-                }
-                if (cursor >= 0) {
-                    passwordField.editText?.setSelection(cursor)
-                }
-                passwordField.refreshToggleIcon()
-            }
-        }
-
     private val value16: Unit
         get() {
             (target as NativeAdController).dismiss()
-        }
-
-    private val value17: Unit
-        get() {
-            (target as com.google.android.material.datepicker.j).k()
-            throw NullPointerException()
         }
 
     private val value18: Unit
