@@ -25,7 +25,7 @@ import app.galretec.callbacks.PuzzleSetupFunction
 import app.galretec.callbacks.ViewSetupFunction
 import app.event.HistoryGroupEvent
 import app.input.SearchBar2
-import app.prefs.AppPrefs
+import app.AppBootstrap
 import app.sync2.DiaryViewModel2
 import app.util.ArrayUtils
 import ads.nativead.NativeAdController
@@ -130,19 +130,19 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             val activity = target as DiaryEditActivity
             // The prompt feature counts as on when the setting is absent. Without a login, or
             // while the activity closes, the tap does nothing and nothing is saved.
-            if (!AppPrefs.getBoolean("EMMO.palFeature.isEnabled", true) ||
+            if (!AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) ||
                 !UserSessionManager.isLoggedIn() ||
-                activity.isClosing ||
+                activity.isExiting ||
                 activity.isFinishing
             ) {
                 return
             }
-            val controller = activity.getHistoryManager()
-            val diary = (activity.getViewModel() as DiaryViewModel2).diaryStateAlias.value as Diary?
+            val controller = activity.historyManager
+            val diary = (activity.viewModel as DiaryViewModel2).diaryStateAlias.value as Diary?
             val isEditing = diary != null && diary.id != 0L
-            val loading = (activity.getViewModel() as DiaryViewModel2).isLoading
-            val hour = activity.binding.diaryView.emoji.level
-            val selectedDate = activity.binding.diaryView.date
+            val loading = (activity.viewModel as DiaryViewModel2).isLoading
+            val hour = activity.bindingHolder.binding.diaryView.emoji.level
+            val selectedDate = activity.bindingHolder.binding.diaryView.date
             val today = System.currentTimeMillis()
             // Edit wins over draft, and draft wins over create.
             val mood = if (isEditing) "edit" else if (loading) "draft" else "create"
