@@ -30,7 +30,7 @@ import databinding.ActivityDiaryExportBinding
 import emmo.diary.app.databinding.ActivityEmjDrawBinding
 import emmo.diary.app.databinding.ActivityMainBinding
 import databinding.ActivityPalNameBinding
-import emmo.diary.app.databinding.ActivityPlanetBinding
+import app.binding.TabPagerBinding8
 import app.binding.ListScreenBinding5
 import databinding.DialogRedeemCodeBinding
 import databinding.ShareCardBinding
@@ -69,7 +69,7 @@ import item.CopyItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
-import app.constants.Constants
+import app.holder.AppLogger
 import app.net.result.CurrencyType
 import model.OwnedWorldItem
 import app.net.result.PalCosmetic
@@ -325,11 +325,11 @@ class CallbackHandler : Function1<Any?, Any?> {
                 } else {
                     -1
                 }
-                val tabLayout = (extra as ActivityPlanetBinding).tabLayout
-                tabLayout.setSelectedTextColor(currentTint)
-                tabLayout.setUnselectedTextColor(currentTint)
-                tabLayout.select(position = intValue, smooth = true)
-                activity.updateTheme(intValue != 0)
+                val tabLayout = (extra as TabPagerBinding8).tabs
+                tabLayout.selectedTextColor = currentTint
+                tabLayout.unselectedTextColor = currentTint
+                tabLayout.selectTab(intValue, true)
+                activity.updateSystemBars(intValue != 0)
                 return Unit
             }
             11 -> {
@@ -340,14 +340,14 @@ class CallbackHandler : Function1<Any?, Any?> {
                 if (activityDiaryEdit.isFinishing() || activityDiaryEdit.isDestroyed()) {
                     return Unit
                 }
-                activityDiaryEdit.hideLoading()
+                activityDiaryEdit.dismissLoading()
                 ArrayUtils.show(activityDiaryEdit, activityDiaryEdit.getString(2131951671))
                 return Unit
             }
             12 -> {
                 val diaryList = p1 as List<Diary>
-                Constants.logger.verbose("diaryList: $diaryList")
-                (receiver as SearchDiaryActivity).adapter.submitList(diaryList, null)
+                AppLogger.logger.verbose("diaryList: $diaryList")
+                (receiver as SearchDiaryActivity).adapter.submitList(diaryList)
                 val binding = extra as ListScreenBinding5
                 binding.resultCountText.setText(ResourceUtils.getString(2131953718) + " " + diaryList.size)
                 if (diaryList.isEmpty()) {
@@ -445,7 +445,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 // shows the toast.
                 if (failureHandled.element) {
                     failureHandled.element = false
-                    activity.hideLoading()
+                    activity.dismissLoading()
                 }
                 ArrayUtils.show(activity, activity.getString(2131951671))
                 return Unit
