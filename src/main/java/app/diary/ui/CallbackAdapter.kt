@@ -334,7 +334,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
 9 -> {
     val worldId = p1 as String
     val receiver = this.receiver as PalOwnedWorldListActivity
-    receiver.openWorld(worldId)
+    receiver.enterWorld(worldId)
 
     return Unit
 }
@@ -342,7 +342,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val world = p1 as OwnedWorld
     val receiver = this.receiver as PalOwnedWorldListActivity
     // In selection mode, or for the default plot, the world opens straight away.
-    if (!receiver.viewModel.selectionMode && world.defaultPlot != "1") {
+    if (!receiver.viewModel.selectionMode && world.defaultWorld != "1") {
         if (!AppBootstrap.getBoolean("palDefaultPlotHintShown", false)) {
             val dialog = ConfirmDialogView(receiver)
             val title = receiver.getString(2131953299)
@@ -353,17 +353,17 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             dialog.setLeftButtonText(leftText)
             val rightText = receiver.getString(2131951955)
             dialog.setRightButtonText(rightText)
-            dialog.setOnLeftClick(OwnedWorldClickAction(receiver, world, 0))
-            dialog.setOnRightClick(OwnedWorldClickAction(receiver, world, 1))
+            dialog.onLeftClick = OwnedWorldClickAction(receiver, world, 0)
+            dialog.onRightClick = OwnedWorldClickAction(receiver, world, 1)
             dialog.showDialog()
             // The hint flag is set as soon as the dialog is shown, so the hint appears once
             // whichever button is pressed.
             AppBootstrap.putBoolean("palDefaultPlotHintShown", true)
         } else {
-            receiver.openWorld(world.id)
+            receiver.enterWorld(world.id)
         }
     } else {
-        receiver.openWorld(world.id)
+        receiver.enterWorld(world.id)
     }
 
     return Unit
