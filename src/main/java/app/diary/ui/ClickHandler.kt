@@ -92,7 +92,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     private val value0: Unit
         get() {
             val checkbox = target as EmmoCheckBox
-            checkbox.setChecked(!checkbox.checked)
+            checkbox.isChecked = !checkbox.isChecked
         }
 
     private val value1: Unit
@@ -359,8 +359,8 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     private val value7: Unit
         get() {
             val activity = target as PrivacySettingActivity
-            val checked = activity.binding.privacySwitch.isChecked
-            activity.binding.privacySwitch.isChecked = !checked
+            val checked = activity.bindingHolder.binding.checkBox.isChecked
+            activity.bindingHolder.binding.checkBox.isChecked = !checked
             // The listener receives the state from before the flip.
             activity.onPermissionToggled(checked)
         }
