@@ -7,7 +7,7 @@ import app.binding.ReplyPageBinding
 import app.world.DayGridFragment
 import app.world.MainFlowerFragment
 import androidx.lifecycle.viewModelScope
-import callbacks.BindingCallback
+import app.world.BindingCallback
 import com.youth.banner.listener.OnBannerListener
 import app.util2.CommonUtils
 import kotlinx.coroutines.launch

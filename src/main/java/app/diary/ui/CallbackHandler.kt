@@ -93,7 +93,7 @@ import util.ResourceUtils
 import viewmodel.Callback2
 import app.sync2.FetchAndPostResultJob
 import viewmodel.MessageViewModel
-import viewmodel.PalWorldViewModel
+import app.sync2.PalWorldViewModel
 import viewmodel.PlaceItemListViewModel
 import viewmodel.RedeemCodeJob
 import viewmodel.RedeemCodeViewModel
