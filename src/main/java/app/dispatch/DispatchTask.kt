@@ -2,29 +2,14 @@ package app.dispatch
 
 import C3.K_2
 import C3.j
-import P0.q0_2
-import S0.s_2
-import W0.A_2
-import W0.B_2
-import W0.D_2
-import W0.F_2
-import W0.c0_2
-import W0.p0_2
-import analytics.Analytics
-import analytics.ScreenNames
 import android.content.Context
-import android.os.SystemClock
 import android.print.PrintDocumentAdapter
-import android.telephony.TelephonyManager
-import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.sidesheet.SideSheetBehavior
 import core.AppGlobals
 import databinding.ActivityDiaryListBinding
 import databinding.ActivityDiaryNotebookBinding
@@ -38,7 +23,6 @@ import emmo.diary.app.activity.diary.DiaryListActivity
 import emmo.diary.app.activity.game.EmmoGameActivity
 import emmo.diary.app.activity.pal.PalNameActivity
 import emmo.diary.app.activity.pal.PalOnboardingActivity
-import emmo.diary.app.activity.pal.PalWorldActivity
 import emmo.diary.app.activity.setting.DiaryNotebookActivity
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.EmmoLoadingView
@@ -48,15 +32,12 @@ import emmo.diary.app.view.StrokeWidthSeekBar
 import events.EventCache
 import host.HostFragment
 import host.ReadyCallback
-import io.objectbox.BoxStore
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStreamReader
-import java.util.Locale
 import lists.ListUtils
-import logging.AppLog
 import model.EmjDrawDraft
 import prime.PrimeCtaController
 import stats.StatisticsModule
@@ -80,11 +61,6 @@ class DispatchTask(
     @JvmField val target: Any,
     @JvmField val kind: Int,
 ) : Runnable {
-
-    /**
-     * Always builds kind 26.
-     */
-    constructor(target: B_2, source: A_2) : this(target, 26)
 
     override fun run() {
         when (kind) {
@@ -171,7 +147,6 @@ class DispatchTask(
                 }
             }
             3 -> (target as PrintDocumentAdapter.WriteResultCallback).onWriteCancelled()
-            4 -> MaterialButton.a(target as MaterialButton)
             5 -> (target as CarouselLayoutManager).requestLayout()
             6 -> {
                 val emmoLoadingView = target as EmmoLoadingView
@@ -301,64 +276,6 @@ class DispatchTask(
                     if (!it.isLoaded && !it.isFinishing) it.finish()
                 }
             }
-            19 -> {
-                (target as s_2).let { observerTask ->
-                    val listener = observerTask.a.get() as h1.f_2?
-                    if (listener != null) {
-                        val networkType = observerTask.c.b()
-                        val meter = listener.a
-                        synchronized(meter) {
-                            val current = meter.n
-                            // Updates only when the stored n is 0 or e is set, and the new type
-                            // differs or o is still null. The whole block runs under meter's lock,
-                            // so these fields change together.
-                            if ((current == 0 || meter.e) && (current != networkType || meter.o == null)) {
-                                meter.n = networkType
-                                // Types 0, 1 and 8 store n but skip the country lookup, the
-                                // reporting and the resets below.
-                                if (networkType != 1 && networkType != 0 && networkType != 8) {
-                                    if (meter.o == null) {
-                                        // 优先取网络国家码，取不到时用系统区域
-                                        val context = meter.a
-                                        val telephonyManager =
-                                            context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
-                                        val networkCountryIso = telephonyManager?.networkCountryIso
-                                        // The network country code is used when the telephony
-                                        // service and a non-empty code exist; otherwise the
-                                        // default locale's country is used. o is filled once and
-                                        // then reused.
-                                        meter.o = if (telephonyManager != null && !TextUtils.isEmpty(networkCountryIso)) {
-                                            a.a_2.C(networkCountryIso)
-                                        } else {
-                                            a.a_2.C(Locale.getDefault().country)
-                                        }
-                                    }
-                                    meter.l = meter.a(networkType)
-                                    val elapsedRealtime = SystemClock.elapsedRealtime()
-                                    // The interval is 0 when g is not positive; otherwise it is
-                                    // the milliseconds since the previous h, truncated to Int.
-                                    meter.b(
-                                        if (meter.g > 0) (elapsedRealtime - meter.h).toInt() else 0,
-                                        meter.i,
-                                        meter.l,
-                                    )
-                                    // The timestamp and counters restart here so the next report
-                                    // measures from this switch.
-                                    meter.h = elapsedRealtime
-                                    meter.i = 0L
-                                    meter.k = 0L
-                                    meter.j = 0L
-                                    val percentile = meter.f
-                                    percentile.a.clear()
-                                    percentile.c = -1
-                                    percentile.d = 0
-                                    percentile.e = 0
-                                }
-                            }
-                        }
-                    }
-                }
-            }
             20 -> {
                 val asi = target as PalNameActivity
                 val imm =
@@ -379,18 +296,6 @@ class DispatchTask(
                 target as TextView
                 // Places the text fully above its own top edge, offset by a further j.e(4f).
                 target.translationY = -target.height - j.e(4f)
-            }
-            23 -> {
-                target as D4.g_2
-                // c is cleared before the branch, so it is false whichever path runs.
-                target.c = false
-                val behavior = target.e as SideSheetBehavior<*>
-                val drawer = behavior.i
-                if (drawer != null && drawer.f()) {
-                    target.a(target.b)
-                } else if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
-                    behavior.s(target.b)
-                }
             }
             24 -> { // 按可用高度调整两个视图的高度
                 target as DiaryNotebookActivity
@@ -415,32 +320,6 @@ class DispatchTask(
                                     .coerceIn(220, 410),
                             )
                         }
-                }
-            }
-            25 -> {
-                BoxStore.D(target as String, true)
-                // t is cleared after the D call.
-                BoxStore.t = null
-            }
-            26 -> {
-                target as B_2
-                target.h.n()
-            }
-            27 -> {
-                (target as q0_2).r()
-            }
-            28 -> {
-                target as F_2
-                val onEntityReady = D_2(target, 2)
-                (target.c as p0_2).f(onEntityReady, true)
-            }
-            else -> {
-                val graph = target as c0_2
-                // A failure here is logged and not rethrown.
-                try {
-                    graph.c.u0(S0.a_2.G())
-                } catch (e: Exception) {
-                    S0.a_2.C("MultiInputVG", "Error releasing GlObjectsProvider", e)
                 }
             }
         }
