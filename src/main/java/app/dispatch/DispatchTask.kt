@@ -29,7 +29,7 @@ import emmo.diary.app.view.EmmoLoadingView
 import emmo.diary.app.view.MarqueeTextView
 import emmo.diary.app.view.PalMessagePaperView
 import emmo.diary.app.view.StrokeWidthSeekBar
-import events.EventCache
+import reporting.ReportFiles
 import host.HostFragment
 import host.ReadyCallback
 import java.io.BufferedReader
@@ -40,7 +40,7 @@ import java.io.InputStreamReader
 import lists.ListUtils
 import model.EmjDrawDraft
 import prime.PrimeCtaController
-import stats.StatisticsModule
+import app.telemetry.BeaconReporter
 import support.PendingAction
 import support.ReferenceHolder
 import tasks.ScheduledTask
@@ -85,12 +85,12 @@ class DispatchTask(
             }
             1 -> (target as ImeViewModel).update()
             2 -> {
-                val module = target as StatisticsModule
+                val module = target as BeaconReporter
                 val codes = ArrayList<String>()
                 val paramsList = ArrayList<Map<String, String>>()
                 val context = module.context
                 if (context != null) {
-                    val file = File("${context.externalCacheDir}${File.separator}${EventCache.fileName}")
+                    val file = File("${context.externalCacheDir}${File.separator}${ReportFiles.cacheMarkerName}")
                     var reader: BufferedReader? = null
                     try {
                         reader = BufferedReader(InputStreamReader(FileInputStream(file)))
@@ -143,7 +143,7 @@ class DispatchTask(
                 }
                 // Tracking starts only after the file is closed and deleted.
                 for (index in codes.indices) {
-                    module.trackEvent(codes[index], paramsList[index])
+                    module.reportEvent(codes[index], paramsList[index])
                 }
             }
             3 -> (target as PrintDocumentAdapter.WriteResultCallback).onWriteCancelled()

@@ -20,7 +20,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.analytics.EventFileLogger
+import app.telemetry.BeaconReporter
 import app.billing.SkuKey
 import app.billing.SkuPrice
 import app.binding.PalLoadingBinding
@@ -32,7 +32,7 @@ import app.contacts.PhysicsContact
 import app.core.ChangeNotifier
 import app.dao.DiaryDao
 import app.db.schema.EmjDao
-import app.dao.EmjProperties
+import app.db.schema.EmjTable
 import app.defs.BodyDefinition
 import app.diaryutil.DiaryContent
 import app.diaryutil.DiaryMerger
@@ -45,7 +45,7 @@ import app.geom.PhysicsSettings
 import app.geom.Point2
 import app.guide.GuideDismissCallback
 import app.guide.TargetViewProvider
-import app.logconfig.EventLogConfig
+import reporting.ReportFiles
 import app.overlay.GuideOverlayView
 import app.overlay.OverlayEndAction
 import app.pal.LoadingAnimatorListener
@@ -70,6 +70,8 @@ import emmo.diary.app.utils.sync.SyncJob
 import emmo.diary.app.view.EmmoEditText
 import emmo.diary.app.view.galretec.ui.PuzzleActivity
 import emmo.diary.app.view.pal.PalGachaChamberView
+
+import io.objectbox.query.QueryBuilder
 
 import java.io.File
 import java.io.FileOutputStream
@@ -104,24 +106,24 @@ class TaskRunner(
 	 * the condition below. didUpdate becomes true only when a row was written.
 	 */
 	private fun upsertEmj() {
-		val builder = EmjDao.box().query()
+		val builder = EmjDao.getEmjBox().query()
 		val emj = first as Emj
-		builder.f(EmjProperties.uuid, emj.uuid!!, 2)
+		builder.equal(EmjTable.uuidColumn, emj.uuid!!, QueryBuilder.StringOrder.CASE_SENSITIVE)
 		val query = builder.build()
-		val existing = query.use { it.v() } as Emj?
+		val existing = query.use { it.findFirst() } as Emj?
 		val oldEmoji = second as String
 		val didUpdate = third as Ref.BooleanRef
 
 		if (existing == null) {
 			// The id is reset to 0, and sort takes the current row count, so with 5 rows the new
 			// one gets sort 5.
-			val new = emj.copy(id = 0L, image = oldEmoji, sort = EmjDao.box().count().toInt())
-			EmjDao.put(new)
+			val new = emj.copy(id = 0L, image = oldEmoji, sort = EmjDao.getEmjBox().count().toInt())
+			EmjDao.getEmjBox().put(new)
 			ChangeNotifier.notifyChanged(1, new.uuid!!)
 			didUpdate.element = true
 		} else if (EmojiAssets.find(existing.image) == null && existing.image != oldEmoji) {
 			existing.image = oldEmoji
-			EmjDao.put(existing)
+			EmjDao.getEmjBox().put(existing)
 			didUpdate.element = true
 		}
 	}
@@ -129,13 +131,13 @@ class TaskRunner(
 	override fun run() {
 		when (kind) {
 			2 -> {
-				val logger = first as EventFileLogger
+				val logger = first as BeaconReporter
 				val eventCode = second as String
 				val params = third as Map<*, *>
 				val context = logger.context
 				if (context != null) {
 					val file =
-						File("${context.getExternalCacheDir()}${File.separator}${EventLogConfig.fileName}")
+						File("${context.getExternalCacheDir()}${File.separator}${ReportFiles.cacheMarkerName}")
 					val parentFile: File? = file.getParentFile()
 					// Nothing is written if the parent directory is missing and cannot be created.
 					if (parentFile == null || parentFile.exists() || parentFile.mkdirs()) {
@@ -223,16 +225,16 @@ class TaskRunner(
 			}
 
 			5 -> {
-				val emjBox = AppDatabase.store().boxFor(Emj::class.java)
+				val emjBox = AppUtils.getActiveBoxStore().boxFor(Emj::class.java)
 				val list = third as ArrayList<Emj>
 				// Uuids with no row are recorded as failed with a null error. Found rows get
 				// syncStatus 2 and are written together in one putAll after the loop.
 				for (item in first as List<*>) {
 					val job = item as SyncJob
 					val builder = emjBox.query()
-					builder.f(EmjProperties.uuid, job.uuid, 2)
+					builder.equal(EmjTable.uuidColumn, job.uuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
 					val query = builder.build()
-					val jobToDelete = query.use { it.v() } as Emj?
+					val jobToDelete = query.use { it.findFirst() } as Emj?
 					if (jobToDelete == null) {
 						(second as LinkedHashMap<String?, SyncResult>).put(job.uuid, SyncResult(success = false, error = null))
 						continue
