@@ -55,7 +55,7 @@ import app.product.VipProduct
 import app.product.VipProductMapper
 import app.shapes.ChainOutline
 import app.shared.LinkNode
-import app.sync.SyncResult
+import app.sync.SyncItemResult
 import app.text.SelectionRange
 import app.ui.UiTask
 import app.viewmodel.PalOnboardingViewModel
@@ -232,17 +232,17 @@ class TaskRunner(
 				for (item in first as List<*>) {
 					val job = item as SyncJob
 					val builder = emjBox.query()
-					builder.equal(EmjTable.uuidColumn, job.uuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
+					builder.equal(EmjTable.uuidColumn, job.recordUuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
 					val query = builder.build()
 					val jobToDelete = query.use { it.findFirst() } as Emj?
 					if (jobToDelete == null) {
-						(second as LinkedHashMap<String?, SyncResult>).put(job.uuid, SyncResult(success = false, error = null))
+						(second as LinkedHashMap<String?, SyncItemResult>).put(job.recordUuid, SyncItemResult(success = false, errorMessage = null))
 						continue
 					}
 					jobToDelete.syncStatus = 2
 					list.add(jobToDelete)
 				}
-				emjBox.putAll(list)
+				emjBox.put(list)
 			}
 
 			7 -> {
