@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.carousel.CarouselLayoutManager
 import core.AppGlobals
-import databinding.ActivityDiaryListBinding
+import emmo.diary.app.databinding.ActivityDiaryListBinding
 import databinding.ActivityDiaryNotebookBinding
-import databinding.ActivityEmjDrawBinding
+import emmo.diary.app.databinding.ActivityEmjDrawBinding
 import databinding.ActivityPalNameBinding
 import databinding.ActivityPalOnboardingBinding
 import draw.BeadOutline
