@@ -20,6 +20,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
 import app.telemetry.BeaconReporter
 import app.billing.SkuKey
 import app.billing.SkuPrice
@@ -97,7 +99,7 @@ class TaskRunner(
 	 */
 	constructor(
 		cancelled: AtomicBoolean?,
-		completer: androidx.concurrent.futures.l_2?,
+		completer: CallbackToFutureAdapter.Completer<Any?>?,
 		block: ValueProvider?,
 	) : this(cancelled, completer, block as kotlin.jvm.internal.m_2?, 24)
 
@@ -547,15 +549,15 @@ class TaskRunner(
 			}
 
 			24 -> {
-				val completer = second as androidx.concurrent.futures.l_2
+				val completer = second as CallbackToFutureAdapter.Completer<Any?>
 				val block = third as kotlin.jvm.internal.m_2
 
 				// Skip the work once the flag has been set
 				if (!(first as AtomicBoolean).get()) {
 					try {
-						completer.a((block as ValueProvider).invoke())
+						completer.set((block as ValueProvider).invoke())
 					} catch (t: Throwable) {
-						completer.b(t)
+						completer.setException(t)
 					}
 				}
 			}
