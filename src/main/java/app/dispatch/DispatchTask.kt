@@ -1,8 +1,12 @@
 package app.dispatch
 
-import C3.K_2
 import C3.j
 import android.content.Context
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
+import com.alibaba.fastjson.JSONObject
+import com.alibaba.fastjson.parser.ParserConfig
+import com.alibaba.fastjson.serializer.SerializeConfig
 import android.print.PrintDocumentAdapter
 import android.util.Log
 import android.view.View
@@ -204,14 +208,14 @@ class DispatchTask(
                             // A grid that fails to load is skipped silently; the outline, colour
                             // and name are still applied.
                             try {
-                                val parsed = x3.a_2.j(draft.gridJson, A3.l_2.t, x3.a_2.g)
-                                val newProjectData = if (parsed is x3.e_2) {
+                                val parsed = JSON.parse(draft.gridJson, ParserConfig.getGlobalInstance(), JSON.DEFAULT_PARSER_FEATURE)
+                                val newProjectData = if (parsed is JSONObject) {
                                     parsed
                                 } else {
                                     try {
-                                        x3.a_2.m(parsed, K_2.h) as x3.e_2
+                                        JSON.toJSON(parsed, SerializeConfig.globalInstance) as JSONObject
                                     } catch (e: RuntimeException) {
-                                        throw x3.d_2("can not cast to JSONObject.", e, 0)
+                                        throw JSONException("can not cast to JSONObject.", e)
                                     }
                                 }
                                 activity.beadGrid().loadFromJson(newProjectData)
@@ -223,8 +227,8 @@ class DispatchTask(
                                 val customGrid = activity.beadGrid().hasCustomGrid
                                 val customGridData = (activity.viewModel() as EmjDrawViewModel).customGrid
                                 // Written only when it differs from the grid's current flag.
-                                if (customGridData.d() != customGrid) {
-                                    customGridData.j(customGrid)
+                                if (customGridData.value != customGrid) {
+                                    customGridData.setValue(customGrid)
                                 }
                             } catch (e: Exception) {
                             }
@@ -233,11 +237,11 @@ class DispatchTask(
                         } catch (e: Exception) {
                             BeadOutline.OUTLINE_1 // 默认值
                         }
-                        (activity.viewModel() as EmjDrawViewModel).outline.j(outline)
+                        (activity.viewModel() as EmjDrawViewModel).outline.setValue(outline)
                         (activity.binding.get() as ActivityEmjDrawBinding).drawView.setDefaultOutline(outline)
                         // 加载颜色
                         val color = draft.color
-                        (activity.viewModel() as EmjDrawViewModel).color.j(color)
+                        (activity.viewModel() as EmjDrawViewModel).color.setValue(color)
                         (activity.binding.get() as ActivityEmjDrawBinding).drawView.setDefaultColor(color)
                         // 加载文本
                         val text = draft.projectName
