@@ -31,7 +31,7 @@ import pal.PalDetailPage
 import pal.PalOwnerItem
 import popup.CardPopup
 import popup.PopupAction
-import printing.PrintAdapter
+import app.common.PdfPrintAdapter
 import random.Randoms
 import scheduler.StopTimer
 import sync.NetEmj
@@ -87,12 +87,12 @@ class DispatchTask(
             3 -> {
                 // Write and layout failures (tasks 3 and 4) both report the same localized message
                 // from the adapter's context.
-                val string = (argument as PrintAdapter).context.getString(2131952356)
+                val string = (argument as PdfPrintAdapter).context.getString(2131952356)
                 (target as PrintDocumentAdapter.WriteResultCallback).onWriteFailed(string)
                 return
             }
             4 -> {
-                val string = (argument as PrintAdapter).context.getString(2131952356)
+                val string = (argument as PdfPrintAdapter).context.getString(2131952356)
                 (target as PrintDocumentAdapter.LayoutResultCallback).onLayoutFailed(string)
                 return
             }

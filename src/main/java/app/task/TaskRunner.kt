@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import app.telemetry.BeaconReporter
+import work.DispatchTask
 import app.billing.SkuKey
 import app.billing.SkuPrice
 import app.binding.PalLoadingBinding
@@ -212,7 +213,7 @@ class TaskRunner(
 				} catch (e: Exception) {
 					// Any failure while opening or counting pages posts a different task instead
 					// of the layout result.
-					handler.post(SimpleTaskRunner(4, layoutCallback, adapter))
+					handler.post(DispatchTask(4, layoutCallback, adapter))
 				}
 			}
 
