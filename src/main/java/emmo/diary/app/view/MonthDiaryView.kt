@@ -21,8 +21,7 @@ import app.binding.CalendarHeaderBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.DayDiaryAdapter
 import emmo.diary.app.entity.db.Diary
-import holiday.ConfirmDialog2
-import holiday.findHoliday
+import manager.Festival
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Locale
@@ -53,14 +52,14 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     init {
         binding = CalendarHeaderBinding.inflate(LayoutInflater.from(context), this, true)
 
-        binding.monthDiaryRvMonthDiary.recycledViewPool = RecyclerView.RecycledViewPool()
-        binding.monthDiaryRvMonthDiary.setHasFixedSize(true)
-        binding.monthDiaryRvMonthDiary.layoutManager = GridLayoutManager(binding.monthDiaryRvMonthDiary.context,
-            binding.monthDiaryRvMonthDiary.context.resources.getInteger(R.integer.integer_one))
-        (binding.monthDiaryRvMonthDiary.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        binding.monthDiaryRvMonthDiary.adapter = mDayDiaryAdapter
+        binding.headerRecyclerView.recycledViewPool = RecyclerView.RecycledViewPool()
+        binding.headerRecyclerView.setHasFixedSize(true)
+        binding.headerRecyclerView.layoutManager = GridLayoutManager(binding.headerRecyclerView.context,
+            binding.headerRecyclerView.context.resources.getInteger(R.integer.integer_one))
+        (binding.headerRecyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        binding.headerRecyclerView.adapter = mDayDiaryAdapter
         // Mark as not nested scroll
-        binding.monthDiaryRvMonthDiary.isNestedScrollingEnabled = false
+        binding.headerRecyclerView.isNestedScrollingEnabled = false
         mDayDiaryAdapter.listener = MultiTypeListener(this, 5)
         mDayDiaryAdapter.kindDispatcher = KindDispatcher(this)
 
@@ -75,11 +74,11 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         // Header runs Monday first to match the grid. shortWeekdays is indexed by the Calendar day
         // constants (1 to 7). The panel must have at most seven children, because every child uses
         // an index, even one that is not an EmmoTextView.
-        for ((index, child) in binding.rightPanel.children.withIndex()) {
+        for ((index, child) in binding.headerRightLayout.children.withIndex()) {
             (child as? EmmoTextView)?.text =
                 weekdays[dayOrder[index]]
         }
-        binding.leftPanel.visibility = GONE
+        binding.headerLeftLayout.visibility = GONE
     }
 
     private fun refreshDays() {
@@ -87,16 +86,16 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
 
         val weekLayoutEnabled = isWeekLayout
         val columnCount = getDayColumnCount(weekLayoutEnabled)
-        (binding.monthDiaryRvMonthDiary.layoutManager as? GridLayoutManager)?.let { gridLayoutManager ->
+        (binding.headerRecyclerView.layoutManager as? GridLayoutManager)?.let { gridLayoutManager ->
             gridLayoutManager.spanCount = columnCount
             gridLayoutManager.isMeasurementCacheEnabled = !weekLayoutEnabled
         }
 
-        binding.rightPanel.visibility = if (weekLayoutEnabled) VISIBLE else GONE
-        val lp = binding.monthDiaryRvMonthDiary.layoutParams as ViewGroup.MarginLayoutParams
+        binding.headerRightLayout.visibility = if (weekLayoutEnabled) VISIBLE else GONE
+        val lp = binding.headerRecyclerView.layoutParams as ViewGroup.MarginLayoutParams
         // 100dp is converted to pixels, e.g. 300px at density 3. In list mode the margin is zero.
         lp.bottomMargin = if (weekLayoutEnabled) (100 * resources.displayMetrics.density).toInt() else 0
-        binding.monthDiaryRvMonthDiary.layoutParams = lp
+        binding.headerRecyclerView.layoutParams = lp
 
         // Adapter update
         val adapter = mDayDiaryAdapter
@@ -113,7 +112,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         // With no month bound, an empty list is submitted and nothing below runs.
         if (currentMonth == null) {
             mDayDiaryAdapter.submitList(cells.toList(), null)
-            binding.monthDiaryRvMonthDiary.visibility = VISIBLE
+            binding.headerRecyclerView.visibility = VISIBLE
             return
         }
 
@@ -138,7 +137,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
             // January wraps to December of the previous year.
             val prevMonthIndex = if (monthIndex == 0) 11 else monthIndex - 1
             val prevYear = if (monthIndex == 0) year - 1 else year
-            val prevMonth = Month.ofYearMonth(prevYear, prevMonthIndex)
+            val prevMonth = Month.of(prevYear, prevMonthIndex)
             val prevMonthDay = prevMonth.dayCnt
 
             // Fills the first row with the last days of the previous month. (dayOfWeek + 5) % 7
@@ -162,7 +161,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
             // December wraps to January of the next year.
             val nextMonthIndex = if (monthIndex == 11) 0 else monthIndex + 1
             val nextYear = if (monthIndex == 11) year + 1 else year
-            val nextMonth = Month.ofYearMonth(nextYear, nextMonthIndex)
+            val nextMonth = Month.of(nextYear, nextMonthIndex)
 
             // Pads the last row to a multiple of seven. 33 cells give (7 - 5) % 7 = 2. 35 cells
             // give 0, and the outer % 7 prevents a whole extra row.
@@ -188,24 +187,24 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         }
 
         mDayDiaryAdapter.submitList(cells.toList(), null)
-        binding.monthDiaryRvMonthDiary.visibility = VISIBLE
+        binding.headerRecyclerView.visibility = VISIBLE
     }
 
     private fun updatePaddingForTimeline() {
         // 144dp of bottom padding only when a month other than the current one is bound. With
         // clipToPadding off, items still draw inside that padding.
         val timelineHeight = if (month != null && !isCurrentMonth) AppUtils.dpToPx(144) else 0
-        if (binding.monthDiaryRvMonthDiary.paddingBottom != timelineHeight) {
-            binding.monthDiaryRvMonthDiary.setPadding(
-                binding.monthDiaryRvMonthDiary.paddingLeft, binding.monthDiaryRvMonthDiary.paddingTop,
-                binding.monthDiaryRvMonthDiary.paddingRight, timelineHeight
+        if (binding.headerRecyclerView.paddingBottom != timelineHeight) {
+            binding.headerRecyclerView.setPadding(
+                binding.headerRecyclerView.paddingLeft, binding.headerRecyclerView.paddingTop,
+                binding.headerRecyclerView.paddingRight, timelineHeight
             )
             // Children are marked for relayout so they are measured again against the new padding.
-            for (i in 0 until binding.monthDiaryRvMonthDiary.childCount) {
-                binding.monthDiaryRvMonthDiary.getChildAt(i)?.forceLayout()
+            for (i in 0 until binding.headerRecyclerView.childCount) {
+                binding.headerRecyclerView.getChildAt(i)?.forceLayout()
             }
         }
-        binding.monthDiaryRvMonthDiary.clipToPadding = false
+        binding.headerRecyclerView.clipToPadding = false
     }
 
     private val isWeekLayout: Boolean
@@ -213,7 +212,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
          * Get is week layout needed.
          * @return boolean
          */
-        get() = AppBootstrap.weekLayoutEnabled
+        get() = AppBootstrap.homeAsCalendar
 
     /**
      * Week layout always uses seven columns, one per weekday.
@@ -233,7 +232,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
          */
         get() {
             if (month == null) return false
-            return month!!.equals(Month.currentMonth)
+            return month!!.equals(Month.now())
         }
 
     /**
@@ -243,28 +242,28 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         val boundMonth = month
         // December
         val showSnowfall = (boundMonth != null && boundMonth.month == 11)
-        val holidayName = if (AppBootstrap.holidayEnabled && boundMonth != null) {
-            ConfirmDialog2.findHoliday(boundMonth.year, boundMonth.month)
+        val holidayName = if (AppBootstrap.holidayAnim && boundMonth != null) {
+            Festival.fromMonth(boundMonth.year, boundMonth.month)
         } else {
             null
         }
         // The side decorations and the tinted divider appear only for NATIONAL_DAY. Any other
         // holiday name shows none of them.
-        val showHoliday = holidayName == ConfirmDialog2.NATIONAL_DAY
-        binding.leftDecoration.visibility = if (showHoliday) VISIBLE else GONE
+        val showHoliday = holidayName == Festival.NATIONAL_DAY
+        binding.headerLeftDecoration.visibility = if (showHoliday) VISIBLE else GONE
 
-        binding.rightDecoration.setRightSide(true)
-        binding.rightDecoration.visibility = if (showHoliday) VISIBLE else GONE
-        binding.divider.backgroundTintList =
+        binding.headerRightDecoration.setRightSide(true)
+        binding.headerRightDecoration.visibility = if (showHoliday) VISIBLE else GONE
+        binding.headerDivider.backgroundTintList =
             if (showHoliday) ColorStateList.valueOf(0xA6FFDE8F.toInt()) else null
         // The right icon is always hidden and any running frame animation is stopped.
-        val drawable = binding.rightIcon.drawable
-        binding.rightIcon.visibility = GONE
+        val drawable = binding.headerRightIcon1.drawable
+        binding.headerRightIcon1.visibility = GONE
         (drawable as? AnimationDrawable)?.stop()
 
-        binding.leftIcon.visibility = if (showSnowfall && AppBootstrap.holidayEnabled) VISIBLE else GONE
-        binding.centerIcon.visibility = if (showSnowfall && AppBootstrap.holidayEnabled) VISIBLE else GONE
-        binding.snowfallView.visibility = if (showSnowfall && AppBootstrap.holidayEnabled) VISIBLE else GONE
+        binding.headerLeftIcon.visibility = if (showSnowfall && AppBootstrap.holidayAnim) VISIBLE else GONE
+        binding.headerRightIcon2.visibility = if (showSnowfall && AppBootstrap.holidayAnim) VISIBLE else GONE
+        binding.snowfallView.visibility = if (showSnowfall && AppBootstrap.holidayAnim) VISIBLE else GONE
     }
 
     override fun onAttachedToWindow() {
@@ -274,8 +273,8 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         fun invalidateCheckBoxes(dayMonthYearViewEmmo: MonthDiaryView) {
-            for (index in 0 until dayMonthYearViewEmmo.binding.monthDiaryRvMonthDiary.childCount) {
-                dayMonthYearViewEmmo.binding.monthDiaryRvMonthDiary.getChildAt(index).forceLayout()
+            for (index in 0 until dayMonthYearViewEmmo.binding.headerRecyclerView.childCount) {
+                dayMonthYearViewEmmo.binding.headerRecyclerView.getChildAt(index).forceLayout()
             }
         }
 
