@@ -52,7 +52,7 @@ import editor.EditorUtils
 import editor.EmjStats
 import editor.FontLoader
 import app.diary.media.MediaType2
-import editor.NumberParser
+import emmo.diary.library.util.NumberParser
 import editor.StickerFiles
 import editor.Weathers
 import format.Alignment
@@ -135,7 +135,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private var emoji: Emj = Emj(
         code = "0",
         name = ResourceHelper.stringArray(R.array.emoji_names)[0],
-        index = requireNotNull(NumberParser.parse("0")).toInt()
+        index = requireNotNull(NumberParser.parseInt("0")).toInt()
     )
     private var weather: WeatherEntity = Weathers.list[0]
     private var contentAlign: Alignment = Alignment.CENTER
@@ -297,7 +297,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // Only marked stickers are quota-checked. They are then tagged type 2 so editState counts
         // them.
         if (mark && !canAddType(MediaType2.FREE_STICKER)) return false
-        binding.stickerLayout.addPathSticker(
+        binding.stickerLayout.loadStickerFromUrl(
             name, name, type, null, 0, 0, 0, width,
             null, null, null, null, null, null
         )
@@ -359,7 +359,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         Alignment.entries.firstOrNull { it.value == diary.align }?.let { setContentAlign(it) }
         setWeather(Weathers.of(diary.weather))
         val title = diary.title
-        val titleBg = diary.titleBg
+        val titleBg = diary.titleBgPos
         binding.etTitle.setText(title)
         setTitleBg(titleBg)
         val emj = diary.emj
@@ -387,7 +387,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private suspend fun loadStickers(diary: Diary, token: Long) {
         // Skips work if a newer bind has already started.
         if (token != loadCount) return
-        val stickerJson = diary.stickerJson
+        val stickerJson = diary.sticker
         if (stickerJson == null || stickerJson.isBlank()) return
         val resolved = resolveStickerPaths(stickerJson, diary, token)
         // Checked again after the suspending resolve, since a newer bind may have replaced the
@@ -426,25 +426,25 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 if (type == 0) {
                     if (path.isNullOrEmpty()) {
                         if (item.containsKey("remote_path")) {
-                            stickerLayout.addLegacySticker(
+                            stickerLayout.addSticker(
                                 item.string("remote_path"), index, fitWidth, fitHeight,
                                 centerX, centerY, a, b, c, d
                             )
                         }
                     } else {
-                        val identifier = stickerLayout.mContext.resources.getIdentifier(
-                            path, "mipmap", stickerLayout.mContext.packageName
+                        val identifier = stickerLayout.context.resources.getIdentifier(
+                            path, "mipmap", stickerLayout.context.packageName
                         )
                         if (identifier != 0) {
-                            val bitmap = BitmapFactory.decodeResource(stickerLayout.mContext.resources, identifier)
+                            val bitmap = BitmapFactory.decodeResource(stickerLayout.context.resources, identifier)
                             if (bitmap != null) {
-                                stickerLayout.addBitmapSticker(
+                                stickerLayout.addSticker(
                                     bitmap, identifier, 0, null, index, fitWidth, fitHeight, 0,
                                     centerX, centerY, a, b, c, d
                                 )
                             }
                         } else if (item.containsKey("remote_path")) {
-                            stickerLayout.addLegacySticker(
+                            stickerLayout.addSticker(
                                 item.string("remote_path"), index, fitWidth, fitHeight,
                                 centerX, centerY, a, b, c, d
                             )
@@ -457,7 +457,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         path
                     }
                     if (!source.isNullOrEmpty()) {
-                        stickerLayout.addLegacySticker(
+                        stickerLayout.addSticker(
                             source, index, fitWidth, fitHeight,
                             centerX, centerY, a, b, c, d
                         )
@@ -475,26 +475,26 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     if (path.isNullOrEmpty()) {
                         if (item.containsKey("remote_path")) {
                             val remotePath = item.string("remote_path")
-                            stickerLayout.addPathSticker(
+                            stickerLayout.loadStickerFromUrl(
                                 remotePath, remotePath, 0, matrix, index, fitWidth, fitHeight, 80,
                                 null, null, null, null, null, null
                             )
                         }
                     } else {
-                        val identifier = stickerLayout.mContext.resources.getIdentifier(
-                            path, "mipmap", stickerLayout.mContext.packageName
+                        val identifier = stickerLayout.context.resources.getIdentifier(
+                            path, "mipmap", stickerLayout.context.packageName
                         )
                         if (identifier != 0) {
-                            val bitmap = BitmapFactory.decodeResource(stickerLayout.mContext.resources, identifier)
+                            val bitmap = BitmapFactory.decodeResource(stickerLayout.context.resources, identifier)
                             if (bitmap != null) {
-                                stickerLayout.addBitmapSticker(
+                                stickerLayout.addSticker(
                                     bitmap, identifier, 0, matrix, index, fitWidth, fitHeight, 80,
                                     null, null, null, null, null, null
                                 )
                             }
                         } else if (item.containsKey("remote_path")) {
                             val remotePath = item.string("remote_path")
-                            stickerLayout.addPathSticker(
+                            stickerLayout.loadStickerFromUrl(
                                 remotePath, remotePath, 0, matrix, index, fitWidth, fitHeight, 80,
                                 null, null, null, null, null, null
                             )
@@ -507,7 +507,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         path
                     }
                     if (!source.isNullOrEmpty()) {
-                        stickerLayout.addPathSticker(
+                        stickerLayout.loadStickerFromUrl(
                             source, source, 0, matrix, index, fitWidth, fitHeight, 80,
                             null, null, null, null, null, null
                         )
@@ -529,8 +529,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 // Legacy type-1 stickers get their stored center, scale and offset reapplied to
                 // the created view.
                 if (info.type == 1 && !item.containsKey("matrix") && item.containsKey("centerXPro")) {
-                    val view = info.view
-                    stickerLayout.applyLegacyTransform(
+                    val view = info.sticker
+                    stickerLayout.applyNormalizedMatrix(
                         view, view.getSticker().source, 1, 1.0,
                         item.doubleValue("centerXPro"), item.doubleValue("centerY"),
                         item.doubleValue("a"), item.doubleValue("b"),
@@ -555,7 +555,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
         val result = array.toString()
         if (changed && viewMode && diary != null && this.diary === diary && token == loadCount) {
-            diary.stickerJson = result
+            diary.sticker = result
             withContext(Dispatchers.IO) {
                 updateIfSaved(diary)
             }
@@ -887,7 +887,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 setMovementMethod(true)
                 hint = ""
             }
-            binding.stickerLayout.isViewMode = true
+            binding.stickerLayout.viewMode = true
         }
     }
 
