@@ -40,7 +40,7 @@ import colors.LabelColors
 import common.ClickUtils
 import common.ResourceHelper
 import convert.ValueUtils
-import core.Globals
+import app.AppBootstrap
 import dao.save
 import editor.AttachmentException
 import editor.AttachmentStats
@@ -323,7 +323,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun applyFont() {
         val fonts = EditorUtils.fontList(context)
         // An out-of-range position or an empty font path falls back to the serif typeface.
-        val fontItem: FontItem? = fonts.getOrNull(Globals.getInt("font_style_pos", 0))
+        val fontItem: FontItem? = fonts.getOrNull(AppBootstrap.getInt("font_style_pos", 0))
         val typeface = fontItem?.takeIf { it.path.isNotEmpty() }?.let { item ->
             FontLoader.load(context, item.path, item.name)
         }
@@ -335,7 +335,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             this.typeface = typeface ?: Typeface.SERIF
             setFontWeight(this.fontWeight)
             // Content size is clamped to 12..25sp. For example, 30 becomes 25 and 10 becomes 12.
-            val fontSize = Globals.fontSize.coerceIn(12, 25)
+            val fontSize = AppBootstrap.fontSize.coerceIn(12, 25)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize.toFloat())
         }
     }
@@ -577,9 +577,9 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private suspend fun applyDiaryContent(diary: Diary) {
         val raw = diary.content ?: ""
-        val colors = diary.colors
-        val todos = diary.todos
-        val attachs = diary.attachments
+        val colors = diary.foregroundList
+        val todos = diary.todoList
+        val attachs = diary.attachList
         val sortedAttachs = attachs.sortedWith(compareBy { it.start })
         // Attachments that touch each other get a space inserted between them
         val insertedPositions = ArrayList<Int>()
@@ -609,14 +609,14 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             }.toMutableList()
             val shiftedTodos = todos.map {
                 val shift = countPositionsAtOrBefore(it.start, insertedPositions)
-                TodoAttr(it.start + shift, it.end + shift, it.checked)
+                TodoAttr(it.start + shift, it.end + shift, it.isChecked)
             }.toMutableList()
             AdjustedContent(sb.toString(), shiftedAttachs, shiftedColors, shiftedTodos)
         }
 
         val editText = binding.etContent
         val text = adjusted.text
-        val attachments = adjusted.attachments
+        val attachments = adjusted.attaches
         val displayText = java.lang.StringBuilder(text)
         for (attach in attachments) {
             val type = attach.type
@@ -634,18 +634,18 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // setCharAt leaves the length unchanged, so this places the cursor at the end of the
         // displayed text.
         editText.setSelection(text.length)
-        for (color in adjusted.colors) {
+        for (color in adjusted.foregrounds) {
             editText.applyForegroundColor(color.start, color.end, color.color)
         }
         val adjustedTodos = adjusted.todos
         for (todo in adjustedTodos) {
-            val checked = todo.checked
+            val checked = todo.isChecked
             val size = (editText.textSize * textSizeScale).toInt()
-            val drawable = Globals.app.getDrawable(if (checked) 2131755011 else 2131755010)!!
+            val drawable = AppBootstrap.application.getDrawable(if (checked) 2131755011 else 2131755010)!!
             drawable.setBounds(0, 0, size, size)
             val span = TagSpan(drawable)
             span.checked = checked
-            val onToggled = { todo.checked = !todo.checked }
+            val onToggled = { todo.isChecked = !todo.isChecked }
             editText.setTodoSpan(span, {
                 if (todoStateEditable) {
                     span.checked = !span.checked
@@ -666,7 +666,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         )
                     }
                     PhotoSpan(context, ThumbnailRenderer.photoPlaceholder!!).also {
-                        it.path = attach.localPath ?: ""
+                        it.path = attach.path ?: ""
                     }
                 }
                 2 -> {
@@ -678,7 +678,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         )
                     }
                     VideoSpan(context, ThumbnailRenderer.videoPlaceholder!!).also {
-                        it.path = attach.localPath ?: ""
+                        it.path = attach.path ?: ""
                     }
                 }
                 3 -> {
@@ -690,7 +690,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         )
                     }
                     FileSpan(context, ThumbnailRenderer.audioPlaceholder!!).also {
-                        it.path = attach.localPath ?: ""
+                        it.path = attach.path ?: ""
                     }
                 }
                 else -> null
@@ -743,7 +743,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // Persists only while this diary is still bound, in view mode, and when at least one path
         // changed.
         if (this.diary === diary && viewMode && resolvedCopies != originalCopies) {
-            diary.attachmentJson = Globals.json.encodeToString(
+            diary.attachAttr = AppBootstrap.json.encodeToString(
                 ListSerializer(AttachAttr.serializer()),
                 resolvedCopies
             )
@@ -755,17 +755,17 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     /**
      * An existing non-empty local file is used as is. Otherwise the file is fetched from
-     * remotePath into a per-type cache directory, and attach.localPath is updated.
+     * remotePath into a per-type cache directory, and attach.path is updated.
      */
     private suspend fun resolveAttachmentFile(attach: AttachAttr, dirType: String): String {
-        val localPath = attach.localPath
+        val localPath = attach.path
         if (!localPath.isNullOrEmpty()) {
             val file = File(localPath)
             if (file.exists() && file.length() > 0L) {
                 return localPath
             }
         }
-        val remotePath = attach.remotePath
+        val remotePath = attach.remoteUrl
         if (remotePath.isNullOrEmpty()) {
             throw IOException("Diary attachment is unavailable")
         }
@@ -779,18 +779,18 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             // The first 8 digest bytes give 16 hex characters, so a photo becomes "attach_photo_"
             // plus those 16 characters plus ".jpg".
             val hash = digest.take(8).joinToString("") { "%02x".format(it) }
-            val dir = File(Globals.filesRoot, dirType)
+            val dir = File(AppBootstrap.filesRoot, dirType)
             if (!dir.exists()) {
                 dir.mkdirs()
             }
             val target = File(dir, dirType + "_" + hash + suffix)
             // A non-empty cached file from an earlier download is reused without fetching again.
             if (target.exists() && target.length() > 0L) {
-                attach.localPath = target.absolutePath
+                attach.path = target.absolutePath
                 return target.absolutePath
             }
             Downloads.downloadTo(target, remotePath)
-            attach.localPath = target.absolutePath
+            attach.path = target.absolutePath
             return target.absolutePath
         } catch (e: CancellationException) {
             throw e
