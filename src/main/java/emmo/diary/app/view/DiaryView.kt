@@ -896,8 +896,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         val imvEmj = binding.imvEmj
         EmjImageLoader.load(imvEmj, e, date)
         // The title is replaced only when the emoji has a non-empty title.
-        if (!TextUtils.isEmpty(e.title)) {
-            binding.etTitle.setText(e.title)
+        if (!TextUtils.isEmpty(e.desc)) {
+            binding.etTitle.setText(e.desc)
         }
     }
 
@@ -915,7 +915,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     fun setWeather(w: WeatherEntity) {
         this.weather = w
-        binding.imvWeather.setImageResource(w.iconRes)
+        binding.imvWeather.setImageResource(w.src)
     }
 
     fun getWeather(): WeatherEntity = weather
