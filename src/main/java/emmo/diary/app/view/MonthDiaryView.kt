@@ -27,7 +27,7 @@ import java.util.Calendar
 import java.util.Locale
 import listeners2.MultiTypeListener
 import app.diary.ui.EmojiMarker
-import app.util2.AppUtils
+import app.util2.AppUtils2
 
 /**
  * Shows one month of days with their diary entries in one of two modes. Week layout is a
@@ -52,7 +52,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     init {
         binding = CalendarHeaderBinding.inflate(LayoutInflater.from(context), this, true)
 
-        binding.headerRecyclerView.recycledViewPool = RecyclerView.RecycledViewPool()
+        binding.headerRecyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
         binding.headerRecyclerView.setHasFixedSize(true)
         binding.headerRecyclerView.layoutManager = GridLayoutManager(binding.headerRecyclerView.context,
             binding.headerRecyclerView.context.resources.getInteger(R.integer.integer_one))
@@ -193,7 +193,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     private fun updatePaddingForTimeline() {
         // 144dp of bottom padding only when a month other than the current one is bound. With
         // clipToPadding off, items still draw inside that padding.
-        val timelineHeight = if (month != null && !isCurrentMonth) AppUtils.dpToPx(144) else 0
+        val timelineHeight = if (month != null && !isCurrentMonth) AppUtils2.dpToPx(144f) else 0
         if (binding.headerRecyclerView.paddingBottom != timelineHeight) {
             binding.headerRecyclerView.setPadding(
                 binding.headerRecyclerView.paddingLeft, binding.headerRecyclerView.paddingTop,
