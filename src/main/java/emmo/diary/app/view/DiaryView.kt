@@ -289,8 +289,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         val audioSpan = ThumbnailRenderer.createAudioSpan(context, path, null)
         val onClick = { AudioPlayer.play(context, audioSpan.path) }
         // The span covers the single character inserted at the cursor.
-        val start = binding.etContent.insertAtCursor(' ')
-        binding.etContent.setAudioSpan(audioSpan, onClick, start, start + 1)
+        val start = binding.etContent.insertCharOnOwnLine(' ')
+        binding.etContent.applyLinkSpans(audioSpan, onClick, start, start + 1)
     }
 
     fun addSticker(type: Int, name: String, width: Int, mark: Boolean): Boolean {
@@ -646,7 +646,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             val span = TagSpan(drawable)
             span.checked = checked
             val onToggled = { todo.isChecked = !todo.isChecked }
-            editText.setTodoSpan(span, {
+            editText.applyTagSpan(span, {
                 if (todoStateEditable) {
                     span.checked = !span.checked
                     onToggled()
@@ -696,11 +696,11 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 else -> null
             }
             if (span != null) {
-                editText.bindAttachment(span, attach)
+                editText.setSpanAttributes(span, attach)
                 when (span) {
-                    is PhotoSpan -> editText.setPhotoSpan(span, null, attach.start, attach.end)
-                    is VideoSpan -> editText.setVideoSpan(span, null, attach.start, attach.end)
-                    is FileSpan -> editText.setAudioSpan(span, null, attach.start, attach.end)
+                    is PhotoSpan -> editText.applyImageSpan(span, null, attach.start, attach.end)
+                    is VideoSpan -> editText.applyMediaSpan(span, null, attach.start, attach.end)
+                    is FileSpan -> editText.applyLinkSpans(span, null, attach.start, attach.end)
                 }
             }
             span
@@ -801,7 +801,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private fun openAttachmentPreview(text: EditText, span: ImageSpan) {
         val attachments = ArrayList(
-            binding.etContent.getAttachments().filter { it.type == 1 || it.type == 2 }
+            binding.etContent.collectMediaSpans().filter { it.type == 1 || it.type == 2 }
         )
         val spanStart = text.text.getSpanStart(span)
         // Falls back to the first photo or video when no attachment starts at this span.
