@@ -531,7 +531,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 if (info.type == 1 && !item.containsKey("matrix") && item.containsKey("centerXPro")) {
                     val view = info.sticker
                     stickerLayout.applyNormalizedMatrix(
-                        view, view.getSticker().source, 1, 1.0,
+                        view, view.getSticker().bitmap, 1, 1.0,
                         item.doubleValue("centerXPro"), item.doubleValue("centerY"),
                         item.doubleValue("a"), item.doubleValue("b"),
                         item.doubleValue("c"), item.doubleValue("d"),
