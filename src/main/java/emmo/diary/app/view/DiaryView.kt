@@ -41,7 +41,7 @@ import common.ClickUtils
 import common.ResourceHelper
 import convert.ValueUtils
 import app.AppBootstrap
-import dao.save
+import app.db.schema.DiaryQueries
 import editor.AttachmentException
 import editor.AttachmentStats
 import editor.AudioFiles
@@ -112,7 +112,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         fun updateIfSaved(diary: Diary) {
             // Diaries with id 0 or below have never been stored and are not saved here.
             if (diary.id > 0L) {
-                Diary.save(diary)
+                DiaryQueries.save(diary)
             }
         }
     }
