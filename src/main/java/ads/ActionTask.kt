@@ -7,7 +7,6 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.collection.v_2
 import androidx.lifecycle.viewModelScope
 import app.backup.ExportStep
 import app.backup.LocalBackupPayload
@@ -33,10 +32,6 @@ import app.content.User
 import coroutines.CoroutineLauncher
 import app.db.schema.EmjPackDao
 import app.util.DensityUtils
-import descriptorbuilders.DescriptorBuilders
-import descriptors.DescriptorKind
-import descriptors.SerialDescriptor
-import descriptors.SerialKinds
 import emmo.diary.app.R
 import emmo.diary.app.activity.StickerStoreActivity
 import emmo.diary.app.activity.world.DiaryDetailActivity
@@ -48,37 +43,24 @@ import emmo.diary.app.view.EmmoTextView
 import emmo.diary.app.view.adapter.HistoryGroupAdapter
 import emmo.diary.app.view.dialog.PalInfoDialog
 import kotlin.NoWhenBranchMatchedException
-import functions.Callback2
+import kotlin.jvm.functions.Function0
 import app.diary.ui.BlendMode
-import app.world.flower.WorldCallbacks
 import emmo.diary.base.BindingHolder
 import app.http.IdentityFactory
 import java.io.File
 import java.io.RandomAccessFile
-import json.JsonAnnotation
 import json.JsonArray
-import json.JsonCodec
 import json.JsonParser
-import jsonimpl.JsonNamesSupport
-import jsonutil.JsonUtils
-import kotlin.jvm.internal.x_2
+import com.alibaba.fastjson.JSON
 import listeners.ListenerCallback
 import app.reflect.ActivityNavigator
-import okhttp3.internal.http2.Http2Connection
-import okhttp3.internal.http2.Http2Stream
 import analytics.EmjRepository
-import app.net.result.JsonNamesAnnotation
 import app.net.result.MessageRecord
 import app.net.result.PlantedFlower
-import serialization.MissingFieldException
-import serializers.EnumBuilder
-import serializers.EnumHolder
-import serializers.KotlinArrayReader
 import sets.PathSet
-import state.ObjectRecorder
 import app.sticker.StickerCatalog
 import text.StringUtils
-import util.AppUtils
+import app.util2.AppUtils
 import app.util2.CommonUtils
 import app.sync2.DiaryListViewModel2
 import app.sync2.DiaryViewModel3
@@ -93,17 +75,17 @@ import app.world.ProfileListFragment
  * Runs one of several actions chosen by mode. first and second are that action's arguments and are
  * cast to whatever type each branch expects, so a mismatched type fails with ClassCastException.
  */
-class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
+class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<Any?> {
     /**
      * Shortcut for mode 8, with the context as first and the callback as second.
      */
-    constructor(callback: Callback2, context: Context) : this(8, context, callback)
+    constructor(callback: Function0<*>, context: Context) : this(8, context, callback)
 
     override fun invoke(): Any? {
         when (mode) {
             0 -> {
                 (first as MediaLayout).mediaPickerClick = false
-                (second as Callback2?)?.invoke()
+                (second as Function0<*>?)?.invoke()
                 return Unit
             }
             1 -> {
@@ -131,7 +113,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
             3 -> {
                 val itemView = (first as BindingHolder<*>).itemView
                 CommonUtils.vibrateDevice(itemView.context)
-                (second as Callback2).invoke()
+                (second as Function0<*>).invoke()
                 return Unit
             }
             4 -> {
@@ -161,7 +143,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                     return Unit
                 }
                 // Any AssetRef that is neither EmmoContent nor DiaryContent is rejected.
-                throw NoWhenBranchMatchedException(false)
+                throw NoWhenBranchMatchedException()
             }
             6 -> {
                 val userId = first as String?
@@ -200,7 +182,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                             )
                         } else {
                             if (stickerAsset !is RemoteSource) {
-                                throw NoWhenBranchMatchedException(false)
+                                throw NoWhenBranchMatchedException()
                             }
                             stickerAsset.url
                         }
@@ -212,7 +194,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                         if (TextUtils.isEmpty(string)) {
                             history.add(0, resourceEntryName!!)
                         } else {
-                            val stored = JsonUtils.parseList(String::class.java, string)
+                            val stored = JSON.parseArray(string, String::class.java)
                             stored.remove(resourceEntryName)
                             // The same 20-entry rule as the in-memory list above.
                             if (stored.size < 20) {
@@ -223,7 +205,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                             }
                             history.addAll(stored)
                         }
-                        mainMMKV2.putString("sticker_history", JsonUtils.toJson(history))
+                        mainMMKV2.putString("sticker_history", JSON.toJSONString(history))
                         val historyGroupAdapter = second as HistoryGroupAdapter
                         val historyIndex = historyGroupAdapter.items.indexOfFirst { it.key == "history" }
                         if (historyIndex >= 0) {
@@ -275,7 +257,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                                 return Unit
                             }
                             if (stickerAsset !is RemoteSource) {
-                                throw NoWhenBranchMatchedException(false)
+                                throw NoWhenBranchMatchedException()
                             }
                             // Remote stickers use a horizontal offset of 90 instead of 80.
                             val x = DensityUtils.toPx(90f, 1).toInt()
@@ -292,7 +274,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                 throw NoSuchElementException("Collection contains no element matching the predicate.")
             }
             8 -> {
-                (second as Callback2).invoke()
+                (second as Function0<*>).invoke()
                 val context = first as Context
                 val intent = Intent(context, StickerStoreActivity::class.java)
                 intent.putExtra("open_gemstone", true)
@@ -314,72 +296,6 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                     return Unit
                 }
                 return Unit
-            }
-            10 -> {
-                val enumHolder = first as EnumHolder
-                val descriptor = enumHolder.descriptor
-                // A descriptor already held is returned as is. Otherwise one is built with one
-                // element per enum value, named after that value, in declaration order.
-                if (descriptor == null) {
-                    val enumValues = enumHolder.values
-                    val size = enumValues.size
-                    val serialName = second as String
-                    val enumBuilder = EnumBuilder(serialName, size)
-                    for (enumValue in enumValues) {
-                        enumBuilder.addElement(enumValue.name, false)
-                    }
-                    return enumBuilder
-                }
-                return descriptor
-            }
-            11 -> {
-                val kind = DescriptorKind.INSTANCE
-                val typeParameters = arrayOf<SerialDescriptor>()
-                val kotlinArrayReader = second as KotlinArrayReader
-                val builderAction = WorldCallbacks(kotlinArrayReader, 16)
-                return DescriptorBuilders.buildSerialDescriptor(
-                    first as String,
-                    kind,
-                    typeParameters,
-                    builderAction
-                )
-            }
-            12 -> {
-                // Maps each alternative JSON name to its element index, and LinkedHashMap keeps
-                // declaration order.
-                val namesMap = LinkedHashMap<String, Int>()
-                val jsonCodec = second as JsonCodec
-                val serialDescriptor = first as SerialDescriptor
-                JsonNamesSupport.verifyDescriptor(serialDescriptor, jsonCodec)
-                val elementsCount = serialDescriptor.elementsCount
-                for (index in 0 until elementsCount) {
-                    val jsonAnnotation = serialDescriptor.getElementAnnotations(index)
-                        .filterIsInstance<JsonAnnotation>()
-                        .firstOrNull()
-                    if (jsonAnnotation != null) {
-                        // Only the first such annotation per element, and only its first name, is
-                        // registered.
-                        val name = (jsonAnnotation as JsonNamesAnnotation).names[0]
-                        val elementKind = (if (serialDescriptor.kind == SerialKinds.ENUM) "enum value" else "property")
-                        // Two elements may not claim the same name, and the message names both
-                        // elements.
-                        if (namesMap.containsKey(name)) {
-                            throw MissingFieldException("The suggested name '$name' for $elementKind ${serialDescriptor.getElementName(index)} is already one of the names for $elementKind ${serialDescriptor.getElementName(namesMap.getValue(name))} in $serialDescriptor")
-                        }
-                        namesMap.put(name, index)
-                    }
-                }
-                // An empty result is returned as the shared empty map instead of the fresh
-                // LinkedHashMap.
-                return if (namesMap.isEmpty()) emptyMap<String, Int>() else namesMap
-            }
-            13 -> {
-                val http2Stream = second as Http2Stream
-                return Http2Connection.ReaderRunnable.e(first as Http2Connection, http2Stream)
-            }
-            14 -> {
-                val ref = second as x_2
-                return Http2Connection.ReaderRunnable.a(first as Http2Connection, ref)
             }
             15 -> {
                 val feedViewModel = (first as CommentListFragment).viewModel4 as FeedViewModel
@@ -437,52 +353,6 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                     return null
                 }
                 return worldFlowerView
-            }
-            20 -> {
-                // Visit every occupied slot of the set's control-byte groups.
-                val set = first as v_2
-                val elements = set.b
-                val metadata = set.a
-                // The final metadata word is never scanned as a group. With 3 words, lastGroup is
-                // 1, so only groups 0 and 1 are read.
-                val lastGroup = metadata.size - 2
-                if (lastGroup >= 0) {
-                    var group = 0
-                    while (true) {
-                        var word = metadata[group]
-                        // Each Long packs eight control bytes. This test is true unless every byte
-                        // has its top bit set and bit 6 clear, so such groups are skipped without
-                        // a per-slot scan.
-                        if (((word.inv() shl 7) and word and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                            // Yields 8 for every group before lastGroup and 7 for lastGroup
-                            // itself, because (group - lastGroup).inv() is negative only when
-                            // group equals lastGroup.
-                            val slotCount = 8 - ((group - lastGroup).inv() ushr 31)
-                            for (slot in 0 until slotCount) {
-                                // A control byte below 128 (top bit clear) marks an occupied slot.
-                                // Its element index is group * 8 + slot, so group 2, slot 3 reads
-                                // elements[19].
-                                if ((word and 0xFFL) < 128L) {
-                                    val element = elements[(group shl 3) + slot]
-                                    (second as ObjectRecorder).record(element)
-                                }
-                                // Only the low byte is tested and there are at most eight shifts,
-                                // so the sign fill of shr never reaches a tested byte.
-                                word = word shr 8
-                            }
-                            // A short slot count means lastGroup was just scanned, so iteration
-                            // ends here.
-                            if (slotCount != 8) {
-                                return Unit
-                            }
-                        }
-                        if (group == lastGroup) {
-                            return Unit
-                        }
-                        group++
-                    }
-                }
-                return Unit
             }
             21 -> {
                 val emj = first as Emj
@@ -588,6 +458,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Callback2 {
                 require(IdentityFactory.build(paths) == second as Set<*>)
                 return Unit
             }
+            // Modes 10-14 and 20 are decompiled library internals, kept in ActionTaskLibraryInternals.kt.
             else -> {
                 // Validates the zip end-of-central-directory record and every central directory entry.
                 val exportStep = second as ExportStep
