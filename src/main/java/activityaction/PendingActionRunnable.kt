@@ -59,10 +59,10 @@ class PendingActionRunnable(
                     val destroyed = activity.isDestroyed
                     if (!destroyed) {
                         val highlighted = activity.viewModel.highlightId.value
-                        val commentId = data as String?
+                        val commentId = data as String
                         if (highlighted == commentId) {
                             val adapter = activity.contentAdapter
-                            val list = adapter.currentList
+                            val list = adapter.items
                             var position = 0
                             // Linear search by commentId. If nothing matches, position becomes -1
                             // and the method returns.
@@ -125,7 +125,7 @@ class PendingActionRunnable(
                 val highlighted = activity.viewModel.pendingTarget.value
                 val commentId = data as String?
                 if (highlighted == commentId) {
-                    val list = activity.feedAdapter.currentList
+                    val list = activity.feedAdapter.items
                     var position = 0
                     while (true) {
                         if (position >= list.size) {

@@ -49,15 +49,15 @@ import emmo.diary.base.BindingHolder
 import app.http.IdentityFactory
 import java.io.File
 import java.io.RandomAccessFile
-import json.JsonArray
-import json.JsonParser
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import com.alibaba.fastjson.JSON
 import listeners.ListenerCallback
 import app.reflect.ActivityNavigator
 import analytics.EmjRepository
 import app.net.result.MessageRecord
 import app.net.result.PlantedFlower
-import sets.PathSet
 import app.sticker.StickerCatalog
 import text.StringUtils
 import app.util2.AppUtils
@@ -138,7 +138,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                 if (assetRef is DiaryContent) {
                     val context = binding.rootLayout.context
                     val bundle = Bundle()
-                    bundle.putString("diary_id", assetRef.diary.id)
+                    bundle.putString("diary_id", assetRef.diary.getId())
                     ActivityNavigator.start(context, DiaryDetailActivity::class.java, bundle)
                     return Unit
                 }
@@ -313,7 +313,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                 return Unit
             }
             16 -> {
-                val diaryListViewModel2: DiaryListViewModel2 = (first as MessageListFragment).viewModel
+                val diaryListViewModel2: DiaryListViewModel2 = (first as MessageListFragment).injectedApiService
                 val listenerCallback = ListenerCallback(27)
                 val messageRecord = second as MessageRecord
                 diaryListViewModel2.updateNotice(messageRecord, true, listenerCallback)
@@ -412,27 +412,21 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
             }
             23 -> {
                 val localBackupPayload = first as LocalBackupPayload
-                val paths = PathSet()
+                val paths = LinkedHashSet<String>()
                 // Gathers every asset path referenced by diaries, emotions and the extras'
                 // "images" and "stickerPhotos" arrays. Values under those keys that are not arrays
                 // are skipped.
                 for (diary in localBackupPayload.diaries) {
                     for (attachment in diary.attachments) {
-                        LocalBackupPayload.collectAssetPath(
-                            paths,
-                            attachment.url
-                        )
+                        with(LocalBackupPayload.SafeValidators) { paths.collectAssetPath(attachment.url) }
                     }
-                    LocalBackupPayload.collectAssetPath(paths, diary.expression.path)
+                    with(LocalBackupPayload.SafeValidators) { paths.collectAssetPath(diary.expression.url) }
                     for (sticker in diary.stickers) {
-                        LocalBackupPayload.collectAssetPath(
-                            paths,
-                            sticker.url
-                        )
+                        with(LocalBackupPayload.SafeValidators) { paths.collectAssetPath(sticker) }
                     }
                 }
                 for (emotion in localBackupPayload.emotions) {
-                    LocalBackupPayload.collectAssetPath(paths, emotion.url)
+                    with(LocalBackupPayload.SafeValidators) { paths.collectAssetPath(emotion.url) }
                 }
                 val localBackupExtras = localBackupPayload.extras
                 if (localBackupExtras != null) {
@@ -440,13 +434,10 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                     if (map != null) {
                         for (jsonObject in map.values) {
                             for (key in listOf("images", "stickerPhotos")) {
-                                val jsonArray = jsonObject.get(key) as? JsonArray
+                                val jsonArray = jsonObject.jsonObject.get(key) as? JsonArray
                                 if (jsonArray != null) {
-                                    for (jsonElement in jsonArray.items) {
-                                        LocalBackupPayload.collectAssetPath(
-                                            paths,
-                                            JsonParser.asPrimitive(jsonElement).content
-                                        )
+                                    for (jsonElement in jsonArray) {
+                                        with(LocalBackupPayload.SafeValidators) { paths.collectAssetPath(jsonElement.jsonPrimitive.content) }
                                     }
                                 }
                             }
