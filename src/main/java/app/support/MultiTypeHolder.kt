@@ -129,11 +129,11 @@ class MultiTypeHolder : ClickListener, OverlayListener, TouchListener,
         // Kind 10 clears the dialog on EmjDrawActivity and kind 14 on GameRankActivity. Any other
         // kind clears it on SettingsActivity.
         when (kind) {
-            10 -> (target as EmjDrawActivity).dialog = null
+            10 -> (target as EmjDrawActivity).confirmDialog = null
 
             14 -> (target as GameRankActivity).dialog = null
 
-            else -> (target as SettingsActivity).dialog = null
+            else -> (target as SettingsActivity).messageDialog = null
         }
     }
 
