@@ -187,7 +187,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         if (!shouldShow) return
         if (containsShownBeautyView(window.decorView)) return
         val dialogView = CornerRadiusDialog(this, null)
-        dialogView.attach()
+        dialogView.show()
         // The guide counts as shown only if the dialog view actually became visible after
         // attaching.
         if (dialogView.isShown) DiaryUtils.markGuideShown()
@@ -262,8 +262,8 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         PushUtils.applyBottomPaddingInset(binding.rootLayout, response)
         PushUtils.applyTopPaddingInset(binding.recyclerView, response)
         PushUtils.applyBottomPaddingInset(binding.recyclerView, response)
-        PushUtils.applyTopPaddingInset(binding.emojiPanel.root, response)
-        PushUtils.applyBottomPaddingInset(binding.emojiPanel.root, response)
+        PushUtils.applyTopPaddingInset(binding.emojiPanel.binding.root, response)
+        PushUtils.applyBottomPaddingInset(binding.emojiPanel.binding.root, response)
     }
 
     fun updateTodayButton() {
@@ -383,9 +383,9 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         }
         handleLaunchIntent()
         if (UserSessionManager.isLoggedIn()) {
-            val syncManager = SyncQueueManager.instance
+            val syncManager = SyncQueueManager
             when (syncManager.getSyncMode()) {
-                "enabled" -> SyncGlobals.scope.launch(block = RefreshAction(2, null))
+                "enabled" -> SyncGlobals.appScope.launch(block = RefreshAction(2, null))
                 "disabled" -> { }
                 "notDetermined" -> {
                     // The mode is set to disabled before the intro opens, so the intro is shown
@@ -658,9 +658,9 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                         AppLogger.forest.error(error.toString())
                         0
                     }
-                    val quoteArrays = ColorPalette.moodQuoteArrays
+                    val quoteArrays = ColorPalette.colorResIds
                     // An index outside the quote arrays falls back to the default array.
-                    if (colorIndex >= 0 && colorIndex < quoteArrays.size) AppUtils.getStringArrayRes(quoteArrays[colorIndex]) else AppUtils.getStringArrayRes(2130903054)
+                    if (colorIndex >= 0 && colorIndex < quoteArrays.size) AppUtils.getStringArrayRes(quoteArrays[colorIndex] as Int) else AppUtils.getStringArrayRes(2130903054)
                 } else {
                     AppUtils.getStringArrayRes(2130903054)
                 }
@@ -709,7 +709,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         // belongs to another user. An empty userId counts as the current user.
         if (!UserSessionManager.isLoggedIn() || !AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) ||
             binding.panelFrame.visibility != View.VISIBLE ||
-            wallpaper.userId.length > 0 && wallpaper.userId != UserSessionManager.currentUser.id
+            wallpaper.userId.length > 0 && wallpaper.userId != UserSessionManager.currentUser.userId
         ) return null
         val source = binding.containerFrame
         if (source.width <= 0 || source.height <= 0) return null
