@@ -63,7 +63,7 @@ class MultiLambda(
             val fid = (a as Int)
             b as Boolean
             val f = captured as ProfileFragment
-            val uid = f.user?.userId ?: f.targetUserId
+            val uid = f.userInfo?.userId ?: f.userId
             val vm = f.viewModel as FeatureViewModel
             val callback = ProfileCallback(f, 1)
             vm.viewModelScope.launch(block = TipUrgeJob(uid, fid, vm, callback, null))
@@ -88,26 +88,24 @@ class MultiLambda(
             val userId = a as String
             val isLink = b as String
             val viewModel = ((captured as FollowActivity)).viewModel as ListViewModel
-            viewModel.viewModelScope.launch(
-                block = FollowRequest(
+            viewModel.viewModelScope.launch {
+                FollowRequest(
                     viewModel,
                     isLink,
-                    userId,
-                    null)
-            )
+                    userId).run()
+            }
             Unit
         }
         13 -> {
             val userId = a as String
             val isLink = b as String
             val viewModel = (captured as FansActivity).viewModel as DiaryViewModel4
-            viewModel.viewModelScope.launch(
-                block = FollowActionCoroutine(
+            viewModel.viewModelScope.launch {
+                FollowActionCoroutine(
                     viewModel,
                     isLink,
-                    userId,
-                    null)
-            )
+                    userId).run()
+            }
             Unit
         }
         12 -> {
@@ -198,8 +196,8 @@ class MultiLambda(
                                 R.string.toast_media_limit_video,
                                 1
                             )
-                            MediaType2.AUDIO -> AppUtils.getResString(R.string.msg_voice_limit_reached)
-                            MediaType2.FREE_STICKER -> AppUtils.getResString(R.string.toast_message_limit_reached)
+                            MediaType2.AUDIO -> AppUtils.getFormattedString(R.string.msg_voice_limit_reached)
+                            MediaType2.FREE_STICKER -> AppUtils.getFormattedString(R.string.toast_message_limit_reached)
                         }
                         activity.showToast(msg)
                     }
@@ -224,7 +222,7 @@ class MultiLambda(
             // isUnlocking keeps a second tap from starting another purchase while one runs.
             if (!viewModel.isUnlocking) {
                 viewModel.isUnlocking = true
-                viewModel.viewModelScope.launch(block = BuyItemLambda(group, viewModel, currency, null))
+                viewModel.viewModelScope.launch { BuyItemLambda(group, viewModel, currency)() }
             }
             Unit
         }
