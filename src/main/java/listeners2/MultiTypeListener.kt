@@ -84,7 +84,7 @@ import utils.DisplayUtils
 
 import app.sync2.EmojiViewModel
 import app.sync2.NotebookViewModel
-import viewmodel.PackViewModel
+import app.sync2.PackViewModel
 import app.sync2.PackViewModel2
 import app.sync2.PeriodViewModel
 
