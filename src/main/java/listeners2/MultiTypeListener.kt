@@ -197,7 +197,7 @@ class MultiTypeListener(
                     val monthView = target as MonthDiaryView
                     // While past days are locked, taps on days outside the displayed month or
                     // already past are ignored.
-                    if (AppBootstrap.isPastLocked && (day.month != monthView.month || day.isPast())) {
+                    if (AppBootstrap.isPastLocked && (day.month != monthView.month || day.isPast)) {
                         return
                     }
                     CommonUtils.vibrateDevice(view.context)
@@ -479,8 +479,8 @@ class MultiTypeListener(
             17 -> {
                 val systemInsets = insets.getInsets(519)
                 val activity = target as PalFirstGuideActivity
-                PushUtils.applyStatusBarInset(activity.binding.titleBar, systemInsets)
-                PushUtils.applyNavigationBarInset(activity.binding.content, systemInsets)
+                PushUtils.applyTopPaddingInset(activity.binding.titleBar, systemInsets)
+                PushUtils.applyBottomPaddingInset(activity.binding.content, systemInsets)
             }
             18 -> {
                 val systemInsets = insets.getInsets(519)
