@@ -3,7 +3,6 @@ package app.draw
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
 import app.comment.ui.CategoryFragment
 import app.sync2.CategoryViewModel
 import app.world.DiaryListFragment
@@ -13,7 +12,6 @@ import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.diary.DiaryListActivity
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.galretec.ui.PreviewActivity
-import kotlin.math.min
 
 /**
  * mode decides what host is cast to, so a mismatched pair throws ClassCastException. Modes 2 and 4
@@ -45,44 +43,6 @@ class RecyclerScrollListener(val host: Any, val mode: Int) : RecyclerView.OnScro
                         if (firstVisible >= 0 && firstVisible < holder.getAdapter().e().size) {
                             holder.setDisplayedMonth((holder.getAdapter().e()[firstVisible] as Diary).date)
                         }
-                    }
-                }
-            }
-            2 -> {
-                holder as x_2
-                val offsetX = recyclerView.computeHorizontalScrollOffset()
-                val offsetY = recyclerView.computeVerticalScrollOffset()
-                val rangeY = holder.s.computeVerticalScrollRange()
-                val extentY = holder.r
-                holder.t = rangeY - extentY > 0 && extentY >= holder.a
-                val rangeX = holder.s.computeHorizontalScrollRange()
-                val extentX = holder.q
-                holder.u = rangeX - extentX > 0 && extentX >= holder.a
-                // When neither axis passes the checks above, state is reset to 0 unless it is
-                // already 0.
-                if (!holder.t && !holder.u) {
-                    if (holder.v != 0) {
-                        holder.g(0)
-                    }
-                } else {
-                    if (holder.t) {
-                        val fy = extentY.toFloat()
-                        // Worked example: extent 400, offset 600, range 2000 gives (200 + 600) *
-                        // 400 / 2000 = 160. Line 308 then gives 400 * 400 / 2000 = 80.
-                        holder.l = ((fy / 2.0f + offsetY) * fy / rangeY).toInt()
-                        val scaledHeight = extentY * extentY / rangeY
-                        holder.k = min(extentY, scaledHeight)
-                    }
-                    if (holder.u) {
-                        val fx = extentX.toFloat()
-                        holder.o = ((fx / 2.0f + offsetX) * fx / rangeX).toInt()
-                        val scaledWidth = extentX * extentX / rangeX
-                        holder.n = min(extentX, scaledWidth)
-                    }
-                    val state = holder.v
-                    // g(1) is called only from state 0 or 1. Other states are left as they are.
-                    if (state == 0 || state == 1) {
-                        holder.g(1)
                     }
                 }
             }
