@@ -40,8 +40,8 @@ class RecyclerScrollListener(val host: Any, val mode: Int) : RecyclerView.OnScro
                         val firstVisible = layoutManager.findFirstVisibleItemPosition()
                         // findFirstVisibleItemPosition returns -1 when nothing is visible, hence
                         // the lower bound.
-                        if (firstVisible >= 0 && firstVisible < holder.getAdapter().e().size) {
-                            holder.setDisplayedMonth((holder.getAdapter().e()[firstVisible] as Diary).date)
+                        if (firstVisible >= 0 && firstVisible < holder.getAdapter().items.size) {
+                            holder.setDisplayedMonth((holder.getAdapter().items[firstVisible] as Diary).date)
                         }
                     }
                 }
@@ -55,7 +55,7 @@ class RecyclerScrollListener(val host: Any, val mode: Int) : RecyclerView.OnScro
                     val viewModel = holder.viewModel as CategoryViewModel
                     // A null loading flag counts as not loading, and a null success flag counts as
                     // not failed. A false success flag stops paging.
-                    if (viewModel.loadingMoreLive.d() != true && viewModel.successLive.d() != false) {
+                    if (viewModel.loadingMoreLive.value != true && viewModel.successLive.value != false) {
                         // page is advanced before the request is made.
                         ++viewModel.page
                         viewModel.loadCategory(viewModel.category, false)
