@@ -143,39 +143,39 @@ class MainActivityActions(
                         // Only the top two corners get the 28dp radius. The bottom corners stay
                         // square.
                         banner.setCornerRadii(radius.toFloat(), radius.toFloat(), 0f, 0f)
-                        banner.applyThemeColor(AppUtils.getCurrentThemeMode(), true)
+                        banner.applyThemeColor(AppUtils.getBackgroundColor(), true)
                         val resources = banner.resources
                         // Light gray in night mode, otherwise chosen by the theme color's luminance
                         banner.getBinding().iconImage.setColorFilter(
                             if (Build.VERSION.SDK_INT >= 29 && (resources.configuration.uiMode and 0x30) == 32) Color.rgb(215, 215, 215)
-                            else if (ColorHelper.luminance(AppUtils.getCurrentThemeMode()) < 0.175) ColorHelper.blend(0.6f, AppUtils.getCurrentThemeMode(), -1)
+                            else if (ColorHelper.luminance(AppUtils.getBackgroundColor()) < 0.175) ColorHelper.blend(0.6f, AppUtils.getBackgroundColor(), -1)
                             else Color.rgb(129, 129, 129)
                         )
                         if (Build.VERSION.SDK_INT >= 29) {
                             EditTextStyler.applyStyle(banner.getBinding().iconImage)
                         }
-                        banner.getBinding().footerText.setTextColor(AppUtils.getThemeTintColor())
-                        banner.getBinding().titleText.setTextColor(AppUtils.getThemeTintColor())
+                        banner.getBinding().footerText.setTextColor(AppUtils.getContrastTextColor())
+                        banner.getBinding().titleText.setTextColor(AppUtils.getContrastTextColor())
                         // This uses the same luminance rule as the icon tint, but without the
                         // night-mode branch.
                         banner.getBinding().dateText.setTextColor(
-                            if (ColorHelper.luminance(AppUtils.getCurrentThemeMode()) < 0.175) ColorHelper.blend(0.6f, AppUtils.getCurrentThemeMode(), -1)
+                            if (ColorHelper.luminance(AppUtils.getBackgroundColor()) < 0.175) ColorHelper.blend(0.6f, AppUtils.getBackgroundColor(), -1)
                             else Color.rgb(129, 129, 129)
                         )
-                        banner.getBinding().photoImage.setColorFilter(AppUtils.getThemeTintColor())
+                        banner.getBinding().photoImage.setColorFilter(AppUtils.getContrastTextColor())
                         val container = banner.getBinding().container
-                        val bg = ColorHelper.blend(0.05f, AppUtils.getCurrentThemeMode(), AppUtils.getThemeTintColor())
+                        val bg = ColorHelper.blend(0.05f, AppUtils.getBackgroundColor(), AppUtils.getContrastTextColor())
                         container.background = AppUtils.createRoundedDrawable(banner.dp(46).toFloat(), bg)
-                        banner.getBinding().contentText.setTextColor(AppUtils.getCurrentThemeMode())
+                        banner.getBinding().contentText.setTextColor(AppUtils.getBackgroundColor())
                         val contentBtn = banner.getBinding().contentText
                         // The pressed entry must be added before the empty state set.
                         // StateListDrawable uses the first matching entry, and an empty set
                         // matches every state.
                         val sel = intArrayOf(android.R.attr.state_pressed)
-                        val hl = ColorHelper.blend(0.2f, AppUtils.getThemeTintColor(), AppUtils.getCurrentThemeMode())
+                        val hl = ColorHelper.blend(0.2f, AppUtils.getContrastTextColor(), AppUtils.getBackgroundColor())
                         val pressed = AppUtils.createRoundedDrawable(banner.dp(100).toFloat(), hl)
                         val normal = intArrayOf()
-                        val dflt = AppUtils.createRoundedDrawable(banner.dp(100).toFloat(), AppUtils.getThemeTintColor())
+                        val dflt = AppUtils.createRoundedDrawable(banner.dp(100).toFloat(), AppUtils.getContrastTextColor())
                         val finalDrawable = StateListDrawable()
                         finalDrawable.addState(sel, pressed)
                         finalDrawable.addState(normal, dflt)
