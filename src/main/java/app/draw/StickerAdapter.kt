@@ -9,6 +9,9 @@ import app.net.result.StickerStoreItem
 import app.pal.ui.BindingItemViewHolder
 import app.pal.ui.GuideItem
 import app.util2.AppUtils2
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.target
 
 /**
  * 表情商店图片列表与引导条目共用的适配器。
@@ -48,12 +51,12 @@ class StickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // throws ClassCastException.
                 val url = (items[position] as StickerStoreItem).imageUrl
                 val imageView = viewHolder.imageView
-                val imageLoader = N2.A_2.a(imageView.context)
-                val builder = b3.e_2(imageView.context)
-                builder.c = url
-                b3.k_2.g(builder, imageView)
-                val request = builder.a()
-                (imageLoader as N2.w_2).a(request)
+                val imageLoader = SingletonImageLoader.get(imageView.context)
+                val builder = ImageRequest.Builder(imageView.context)
+                builder.data(url)
+                builder.target(imageView)
+                val request = builder.build()
+                imageLoader.enqueue(request)
             }
 
             else -> {
@@ -72,7 +75,7 @@ class StickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The size uses the parent's measured width at creation time. Example: 1080 px
                 // wide, no padding, 54 dp = 162 px at 3x density gives (1080 − 162) / 4 = 229 px.
                 // An unmeasured parent gives a negative width, which is clamped to 1.
-                val width = parent.measuredWidth - parent.paddingLeft - parent.paddingRight - AppUtils2.dpToPx(54)
+                val width = parent.measuredWidth - parent.paddingLeft - parent.paddingRight - AppUtils2.dpToPx(54f)
                 // 每行 4 个，高度至少为 1
                 val size = (width / 4).coerceAtLeast(1)
                 val imageView = ImageView(parent.context).apply {
