@@ -171,9 +171,9 @@ class MultiTypeListener(
         val packBinding = TextViewBinding.inflate(LayoutInflater.from(panel.context))
         // The tab selected when tabs are configured gets weight 600 and the others 500. The weight
         // is not updated here when the page changes.
-        val fontWeight = if (position == panel.binding.pager.currentItem) 600 else 500
+        val fontWeight = if (position == panel.binding.viewPager.currentItem) 600 else 500
 
-        val textView = packBinding.root
+        val textView = packBinding.rootView
         textView.setFontWeight(fontWeight)
         // The dot is 20dp, for example 55px at density 2.75. It is clamped to at least 1px so the
         // drawable bounds are never empty.
