@@ -10,8 +10,9 @@ import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
-import content.BugSnagJs
-import content.ContentEvent
+import app.content.EmjWork
+import app.diary.media.AppEvent
+import common.ChangeEvent
 import content.MoodImages
 import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
 import emmo.diary.app.entity.db.Diary
@@ -31,7 +32,6 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import layout.RefreshAction
 import app.holder.AppLogger
-import messages.ProgressMessage
 import mood.MoodMapper
 import records.DiaryRecord
 import requests.FailedOutcome
@@ -86,16 +86,16 @@ fun resolveImagePath(path: String, fallback: String): String {
     return path
 }
 
-fun getDecision(event: ContentEvent, progressMessage: ProgressMessage): Boolean {
-    if (event is BugSnagJs) {
+fun getDecision(event: AppEvent, progressMessage: EmjWork): Boolean {
+    if (event is ChangeEvent) {
         // Messages of type 1 are never updated.
-        if (!event.text.isBlank() && progressMessage.type != 1) {
-            val text = event.text
-            if (progressMessage.id == text) {
-                progressMessage.address = if (event.sendZeroWidthSpace) "1" else "0"
-                val value = event.alternateForeground
+        if (!event.emoticonId.isBlank() && progressMessage.isAd != 1) {
+            val text = event.emoticonId
+            if (progressMessage.emmoId == text) {
+                progressMessage.isLike = if (event.isLiked) "1" else "0"
+                val value = event.value
                 // A negative value is stored as 0.
-                progressMessage.setThumbnail((if (value >= 0) value else 0).toString())
+                progressMessage.likeCount = (if (value >= 0) value else 0).toString()
                 return true
             }
         }
