@@ -23,9 +23,10 @@ import app.net.result.PWPlacedItem
 import app.net.result.PhotoType
 import furniture.PlacedItemComparator
 import furniture.PlacementType
-import imaging.ImageConversions
-import imaging.ImageLoaderImpl
-import imaging.ImageLoaderProvider
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.asDrawable
+import coil3.dispose
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -34,14 +35,14 @@ import layout.RefreshAction
 import app.holder.AppLogger
 import mood.MoodMapper
 import records.DiaryRecord
-import requests.FailedOutcome
+import coil3.request.ErrorResult
 import coil3.request.ImageRequest
 import requests.RequestTargets
 import app.sync2.ItemFilter
 import screens.LiveDataJob
 import screens.ProgressCallback
 import sorting.ComparatorAdapter
-import targets.ViewRequests
+import coil3.request.target
 import java.io.File
 import java.util.Calendar
 import java.util.UUID
@@ -194,45 +195,45 @@ fun loadDiaryMood(view: ImageView, diary: DiaryRecord) {
 fun loadImage(view: ImageView, type: Int, path: String, fallback: String, time: Long) {
     val context = view.context
     val model = resolveImageModel(context, path, fallback, type, time)
-    val imageLoader = ImageLoaderProvider.get(view.context)
+    val imageLoader = SingletonImageLoader.get(view.context)
     val builder = ImageRequest.Builder(view.context)
-    builder.data = model
-    RequestTargets.target(builder, view)
+    builder.data(model)
+    builder.target(view)
     val request = builder.build()
-    (imageLoader as ImageLoaderImpl).enqueue(request)
+    (imageLoader as ImageLoader).enqueue(request)
 }
 
 fun loadDiaryImage(view: ImageView, diary: Diary) {
-    val imageType = diary.imageType
-    val imagePath = diary.imagePath
+    val imageType = diary.emjType
+    val imagePath = diary.emjPath
     loadImage(view, imageType, imagePath ?: "", "", diary.date)
 }
 
 fun loadEmojiImage(view: ImageView, emj: Emj, time: Long) {
-    val imageType = emj.imageType
-    val imagePath = emj.imagePath
+    val imageType = emj.type
+    val imagePath = emj.path
     val path = imagePath ?: ""
-    val imageUrl = emj.imageUrl
+    val imageUrl = emj.remoteUrl
     loadImage(view, imageType, path, imageUrl ?: "", time)
 }
 
 suspend fun loadDiaryDrawable(view: ImageView, diary: Diary) {
     // Cancels any earlier request on this view so it cannot overwrite the result set below.
-    ViewRequests.of(view).dispose()
-    val imageLoader = ImageLoaderProvider.get(view.context)
+    view.dispose()
+    val imageLoader = SingletonImageLoader.get(view.context)
     val builder = ImageRequest.Builder(view.context)
-    val imageType = diary.imageType
-    val imagePath = diary.imagePath
-    builder.data = resolveImageModel(view.context, imagePath ?: "", "", imageType, diary.date)
+    val imageType = diary.emjType
+    val imagePath = diary.emjPath
+    builder.data(resolveImageModel(view.context, imagePath ?: "", "", imageType, diary.date))
     RequestTargets.applyOptions(builder)
     val request = builder.build()
-    val result = (imageLoader as ImageLoaderImpl).execute(request)
+    val result = (imageLoader as ImageLoader).execute(request)
     // The failure's own error is thrown, so callers see the loader's cause.
-    if (result is FailedOutcome) {
-        throw result.error
+    if (result is ErrorResult) {
+        throw result.throwable
     }
     val image = requireNotNull(result.image)
-    view.setImageDrawable(ImageConversions.toDrawable(image, view.resources))
+    view.setImageDrawable(image.asDrawable(view.resources))
 }
 
 fun trackEntryProgress(
