@@ -2,39 +2,15 @@ package app.util2
 
 import app.diary.media.UserSessionManager
 import android.content.Context
-import android.media.MediaCodec
-import android.media.MediaCrypto
-import android.media.MediaFormat
 import android.net.Uri
-import android.opengl.EGLContext
-import android.opengl.EGLDisplay
-import android.opengl.EGLSurface
-import android.os.Build
-import android.os.Handler
-import android.os.HandlerThread
-import android.os.Trace
-import android.text.Spannable
-import android.text.SpannableString
 import android.util.AtomicFile
-import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.datastore.preferences.protobuf.j0_2
-import bitstream.BitReader
-import codec.CodecAdapterCreator
-import codec.CodecBufferQueue
-import codec.CodecDetails
-import codec.HandlerThreadSupplier
 import collection.FolderIndex
-import config.CodecSetup
 import core.DefaultEglObjectFactory
-import core.LoudnessControl
-import core.WorkGenerationId
-import decoder.DecoderStats
-import dispatch.EventRunnable
 import emmo.diary.app.view.dialog.DialogListener
-import extraction.ExtractorSink
 import flags.StateHolder
 import app.sync2.SwitchFunction
 import holders.ContextHolder
@@ -45,24 +21,7 @@ import kotlinx.serialization.json.Json
 import lambdas.IndexedLambda
 import listing.FolderCollector
 import mapping.ValueMapper
-import media.EglObjectFactory
-import media.TextureInfo
-import media.VideoDimensions
-import mediautil.AsyncCodecAdapter
-import mediautil.ByteScanner
-import mediautil.EglHelper
-import mediautil.PtsAdjuster
-import nameproto.QualifiedNameProto
-import nameproto.QualifiedNameTableProto
-import nameproto.StringTableProto
-import naming.ClassNameResolver
-import programs.ProgramMapReader
-import protoio.TagWriter
 import protolite.ExtendableProto
-import protolite.ExtensionFields
-import protolite.ExtensionKey
-import protolite.ProtoFieldType
-import protolite.ProtoMessage
 import providers.InstanceProvider
 import sequence.ItemSequence
 import services.ContextService
@@ -70,18 +29,8 @@ import services.ServiceConfig
 import session.AppSession
 import state.ValueHolder
 import storage.LockedStorage
-import transport.SectionAssembler
-import transport.SectionConsumer
-import transport.TrackIds
-import transport.TransportStreamExtractor
 import app.widget.data.WidgetSnapshot
 import work.TokenRegistry
-import work.WorkToken
-import wrappers.WrappedList
-import emoji.EmojiCallback
-import emoji.EmojiGlyph
-import emoji.GlyphSpan
-import emoji.GlyphSpannable
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -90,7 +39,6 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.LinkedList
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
@@ -103,7 +51,7 @@ import kotlin.reflect.KClass
  * method casts them to the types its own constructor stores, so calling a method on an instance
  * built another way throws ClassCastException.
  */
-open class WidgetSnapshotStore : IteratorSource, FolderCollector, SectionConsumer, EglObjectFactory, DialogListener, CodecAdapterCreator, ClassNameResolver, InstanceFactory, ValueMapper, EmojiCallback {
+open class WidgetSnapshotStore : IteratorSource, FolderCollector, DialogListener, InstanceFactory, ValueMapper {
     @JvmField
     var first: Any? = null
 
@@ -167,88 +115,6 @@ open class WidgetSnapshotStore : IteratorSource, FolderCollector, SectionConsume
 
     constructor()
 
-    override fun createSurface(display: EGLDisplay, surface: Any, mode: Int, option: Boolean): EGLSurface {
-        return (first as DefaultEglObjectFactory).createSurface(display, surface, mode, option)
-    }
-
-    override fun initialize(adjuster: PtsAdjuster, output: ExtractorSink, trackIds: TrackIds) {}
-
-    /**
-     * Package segments join with "/" and nested classes with "."; e.g. package kotlin with classes
-     * Map then Entry gives "kotlin/Map.Entry".
-     */
-    override fun qualifiedClassName(index: Int): String {
-        val segments = resolveSegments(index)
-        val packageSegments = segments.first
-        val className = segments.second.joinToString(".")
-        if (packageSegments.isEmpty()) {
-            return className
-        }
-        return packageSegments.joinToString("/") + "/" + className
-    }
-
-    // Reads a program association section and registers a reader for every new program map PID.
-    override fun consume(bytes: ByteScanner) {
-        // Only a section with table id 0 and the section syntax indicator bit set is parsed as a
-        // program association table; anything else is ignored.
-        if (bytes.readUnsignedByte() != 0 || (bytes.readUnsignedByte() and 0x80) == 0) {
-            return
-        }
-        // Skips the rest of the header: low length byte, transport stream id, version byte,
-        // section number and last section number.
-        bytes.skipBytes(6)
-        // Each program entry is 4 bytes: a 16-bit program number, 3 reserved bits and a 13-bit
-        // PID.
-        val programCount = bytes.bytesLeft() / 4
-        var i = 0
-        var extractor: TransportStreamExtractor
-        while (true) {
-            extractor = second as TransportStreamExtractor
-            if (i >= programCount) {
-                break
-            }
-            val bits = first as BitReader
-            bytes.readBytes(0, 4, bits.data)
-            bits.setPosition(0)
-            val programNumber = bits.readBits(16)
-            bits.skipBits(3)
-            // Program number 0 carries the network PID, which gets no reader.
-            if (programNumber == 0) {
-                bits.skipBits(13)
-            } else {
-                val pid = bits.readBits(13)
-                // A PID that is already registered keeps its existing reader, so repeated entries
-                // don't inflate pendingPrograms.
-                if (extractor.readers.get(pid) == null) {
-                    extractor.readers.put(pid, SectionAssembler(ProgramMapReader(extractor, pid)))
-                    extractor.pendingPrograms++
-                }
-            }
-            i++
-        }
-        // The association table is read once; dropping the PID 0 reader makes later copies of it
-        // be ignored.
-        extractor.readers.remove(0)
-    }
-
-    override fun isLocalName(index: Int): Boolean {
-        return resolveSegments(index).third
-    }
-
-    override fun handleEmoji(text: CharSequence, start: Int, end: Int, glyph: EmojiGlyph): Boolean {
-        if ((glyph.flags and 4) > 0) {
-            return true
-        }
-        // The spannable is created only on the first handled emoji, so getResult returns null when
-        // there were none.
-        if ((first as GlyphSpannable?) == null) {
-            first = GlyphSpannable(if (text is Spannable) text else SpannableString(text))
-        }
-        val span = GlyphSpan(glyph)
-        (first as GlyphSpannable).setSpan(span, start, end, 33)
-        return true
-    }
-
     override fun map(value: Any?): Any? {
         val millis = (value as Number).toLong()
         val calendar = second as Calendar
@@ -276,65 +142,6 @@ open class WidgetSnapshotStore : IteratorSource, FolderCollector, SectionConsume
         val context = (first as ContextHolder).context as Context
         val settings = (second as InstanceProvider).get()
         return ContextService(context, settings as ServiceConfig)
-    }
-
-    override fun getResult(): Any? {
-        return first as GlyphSpannable?
-    }
-
-    override fun getString(index: Int): String {
-        return (first as StringTableProto).strings.get(index) as String
-    }
-
-    fun hasToken(id: WorkGenerationId): Boolean {
-        // Every registry access holds the lock stored in second, which the TokenRegistry
-        // constructor sets to a fresh Any.
-        return synchronized(second!!) {
-            (first as TokenRegistry).tokens.containsKey(id)
-        }
-    }
-
-    override fun createTexture(texture: Int, width: Int, height: Int): TextureInfo {
-        return (first as DefaultEglObjectFactory).createTexture(texture, width, height)
-    }
-
-    override fun createAdapter(setup: CodecSetup): AsyncCodecAdapter {
-        val name = (setup.codecDetails as CodecDetails).name
-        var adapter: AsyncCodecAdapter? = null
-        var codec: MediaCodec? = null
-        try {
-            Trace.beginSection("createCodec:$name")
-            codec = MediaCodec.createByCodecName(name)
-            val queue = CodecBufferQueue(codec, (second as HandlerThreadSupplier).get() as HandlerThread)
-            adapter = AsyncCodecAdapter(codec, (first as HandlerThreadSupplier).get() as HandlerThread, queue, setup.loudness as LoudnessControl?)
-            Trace.endSection()
-            val surface = setup.surface as Surface?
-            // Flag 8 configures the codec without an output surface (API 35+).
-            val flags = if (surface == null && (setup.codecDetails as CodecDetails).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35) 8 else 0
-            AsyncCodecAdapter.configure(adapter, setup.format as MediaFormat?, surface, setup.crypto as MediaCrypto?, flags)
-            return adapter
-        } catch (e: Exception) {
-            // Once the adapter exists it is released instead of the codec; before that, the bare
-            // codec is released. The exception is rethrown either way.
-            if (adapter == null) {
-                codec?.release()
-            } else {
-                adapter.release()
-            }
-            throw e
-        }
-    }
-
-    fun postDecoderStats(stats: DecoderStats) {
-        // Synchronizing on the stats makes their latest values visible before posting.
-        synchronized(stats) {}
-        // With no handler, the event is dropped.
-        val handler = first as Handler?
-        handler?.post(EventRunnable(10, this, stats))
-    }
-
-    override fun createPlaceholderSurface(context: EGLContext, display: EGLDisplay): EGLSurface {
-        return EglHelper.createPlaceholderSurface(context, display)
     }
 
     fun typeIdOf(kClass: KClass<*>): Int {
@@ -371,20 +178,8 @@ open class WidgetSnapshotStore : IteratorSource, FolderCollector, SectionConsume
         return result.getOrNull()
     }
 
-    fun tokenFor(id: WorkGenerationId): WorkToken {
-        return synchronized(second!!) {
-            (first as TokenRegistry).tokenFor(id)
-        }
-    }
-
     override fun iterator(): Iterator<Any?> {
         return (first as ItemSequence).iterator()
-    }
-
-    fun removeTokens(workSpecId: String): List<*> {
-        return synchronized(second!!) {
-            (first as TokenRegistry).removeAll(workSpecId)
-        }
     }
 
     fun refreshContainer() {
@@ -429,116 +224,7 @@ open class WidgetSnapshotStore : IteratorSource, FolderCollector, SectionConsume
         targetState.third = sourceState.third
     }
 
-    fun removeToken(id: WorkGenerationId): WorkToken? {
-        return synchronized(second!!) {
-            (first as TokenRegistry).remove(id)
-        }
-    }
-
-    override fun release(display: EGLDisplay) {
-        val context = this.second as EGLContext?
-        if (context != null) {
-            EglHelper.destroyContext(context, display)
-        }
-    }
-
-    /**
-     * Follows parent links until -1, prepending each name so the outermost segment comes first.
-     * Kinds 0 and 2 are class segments and kind 1 is a package segment; kind 2 also marks the name
-     * as local.
-     */
-    fun resolveSegments(index: Int): Triple<List<String>, List<String>, Boolean> {
-        var current = index
-        val packageSegments = LinkedList<String>()
-        val classSegments = LinkedList<String>()
-        var local = false
-        while (current != -1) {
-            val name = (second as QualifiedNameTableProto).names.get(current) as QualifiedNameProto
-            val shortName = (first as StringTableProto).strings.get(name.shortNameIndex) as String
-            when (name.kind!!.ordinal) {
-                0 -> classSegments.addFirst(shortName)
-                1 -> packageSegments.addFirst(shortName)
-                2 -> {
-                    classSegments.addFirst(shortName)
-                    local = true
-                }
-            }
-            current = name.parentIndex
-        }
-        return Triple(packageSegments, classSegments, local)
-    }
-
-    fun postVideoDimensions(dimensions: VideoDimensions) {
-        val handler = first as Handler?
-        handler?.post(EventRunnable(9, this, dimensions))
-    }
-
-    override fun createContext(display: EGLDisplay, version: Int, attributes: IntArray): EGLContext {
-        // The context is created only on the first call and reused afterwards.
-        if ((second as EGLContext?) == null) {
-            second = (first as DefaultEglObjectFactory).createContext(display, version, attributes)
-        }
-        return second as EGLContext
-    }
-
-    /**
-     * Writes entries whose field number is below end and stops at the first one that isn't. That
-     * entry stays in second, so the next call resumes from it. A null second means the iterator is
-     * exhausted.
-     */
-    fun writeExtensionsUntil(end: Int, output: TagWriter) {
-        while (true) {
-            val entry = this.second as Map.Entry<*, *>?
-            if (entry == null || (entry.key as ExtensionKey).number >= end) {
-                return
-            }
-            val key = (this.second as Map.Entry<*, *>).key as ExtensionKey
-            val value = (this.second as Map.Entry<*, *>).value
-            val type = key.type
-            val repeated = key.repeated
-            val number = key.number
-            if (repeated) {
-                for (element in value as List<*>) {
-                    if (type == ProtoFieldType.GROUP) {
-                        val message = element as ProtoMessage
-                        // Groups are framed by a start-group tag (wire type 3) and an end-group
-                        // tag (wire type 4) with the same field number, not by a length prefix.
-                        output.writeTag(number, 3)
-                        message.writeTo(output)
-                        output.writeTag(number, 4)
-                        continue
-                    }
-                    output.writeTag(number, type.wireType)
-                    ExtensionFields.writeElement(output, type, element)
-                }
-            } else if (type == ProtoFieldType.GROUP) {
-                val message = value as ProtoMessage
-                output.writeTag(number, 3)
-                message.writeTo(output)
-                output.writeTag(number, 4)
-            } else {
-                output.writeTag(number, type.wireType)
-                ExtensionFields.writeElement(output, type, value)
-            }
-            val iterator = this.first as Iterator<*>
-            if (iterator.hasNext()) {
-                this.second = iterator.next() as Map.Entry<*, *>
-            } else {
-                this.second = null
-            }
-        }
-    }
-
     companion object {
-        @JvmStatic
-        fun wrap(list: List<*>): WrappedList {
-            // All empty lists share WrappedList.EMPTY.
-            if (list.isEmpty()) {
-                return WrappedList.EMPTY
-            }
-            return WrappedList(list)
-        }
-
         @JvmStatic
         fun loadCurrentSnapshot(store: WidgetSnapshotStore): WidgetSnapshot {
             val now = System.currentTimeMillis()
