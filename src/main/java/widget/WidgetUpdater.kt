@@ -102,7 +102,7 @@ internal object WidgetUpdater {
                 // In that case the fresh file is deleted and the widgets re-render, so they never
                 // show data from before the clear.
                 if (startGeneration != generation) {
-                    snapshotWriter.delegate.atomicFile.delete()
+                    (snapshotWriter.first as AtomicFile).delete()
                     runUpdateSteps(context)
                     return@runCatching false
                 }
@@ -123,7 +123,7 @@ internal object WidgetUpdater {
                     // Checked again because clearSnapshot can run between the first check and this
                     // second write.
                     if (startGeneration != generation) {
-                        snapshotWriter.delegate.atomicFile.delete()
+                        (snapshotWriter.first as AtomicFile).delete()
                         runUpdateSteps(context)
                         return@runCatching false
                     }
