@@ -33,7 +33,7 @@ abstract class AppUtils2 : Callbacks {
         fun productTypeName(type: ConsumableType): String = when (type.ordinal) {
             0, 1 -> "inapp"
             2 -> "subs"
-            else -> throw M2.g_2(false)
+            else -> throw NoWhenBranchMatchedException()
         }
 
         @JvmStatic
