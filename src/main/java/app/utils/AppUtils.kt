@@ -2,13 +2,11 @@ package app.utils
 
 import android.graphics.Typeface
 
-import builtins.BuiltinSerializers
-import builtins.PrimitiveDescriptor
 
-import collections.ListFunctions
 
-import descriptors.PrimitiveKind
-import descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 import java.lang.reflect.Field
 import java.net.ConnectException
@@ -39,18 +37,9 @@ abstract class AppUtils {
 		private const val VISIBILITY_MASK: Int = 0x0000000C
 		
 		@JvmStatic
-		fun registerSerializer(forClass: String, serializer: PrimitiveKind?): PrimitiveDescriptor {
-			require(!forClass.isBlank()) { "Blank serial names are prohibited" }
-			for (previous in BuiltinSerializers.serializers.values) {
-				require(forClass != previous.descriptor.serialName) {
-					"""
-		                The name of serial descriptor should uniquely identify associated serializer.
-		                For serial name $forClass there already exists ${previous::class.simpleName}.
-		                Please refer to SerialDescriptor documentation for additional information.
-		            """.trimIndent()
-				}
-			}
-			return PrimitiveDescriptor(forClass, serializer)
+		fun registerSerializer(forClass: String, serializer: PrimitiveKind): SerialDescriptor {
+			// Blank names and names of built-in serializers are refused by the library.
+			return PrimitiveSerialDescriptor(forClass, serializer)
 		}
 		
 		/**
@@ -104,8 +93,8 @@ abstract class AppUtils {
 		 */
 		@JvmStatic
 		fun paginate(fontLines: ArrayList<Float>, notebookLine: ArrayList<Span>): PageLayout {
-			val fonts = ListFunctions.toMutableList(ListFunctions.sorted(ListFunctions.distinct(fontLines)))
-			val margins = ListFunctions.toMutableList(notebookLine)
+			val fonts = fontLines.distinct().sorted().toMutableList()
+			val margins = notebookLine.toMutableList()
 			val options = ArrayList<Float>(margins.size)
 			for (index in 0 until margins.size) {
 				options.add(0.0f)
@@ -120,7 +109,7 @@ abstract class AppUtils {
 						margin.end - margin.start <= 432.0f
 				)
 			}
-			var lastLine = ListFunctions.lastOrNull(fonts) ?: 0.0f
+			var lastLine = fonts.lastOrNull() ?: 0.0f
 			var currentLine = 0.0f
 			// Each pass moves currentLine forward by more than 0.01, so the loop ends. With no
 			// lines at all it never runs.
@@ -151,7 +140,7 @@ abstract class AppUtils {
 					currentLine = next
 				} else {
 					// Break at the last line in reach and push the spans it crosses down to it
-					currentLine = ListFunctions.lastOrNull(candidates)
+					currentLine = candidates.lastOrNull()
 						?: throw IllegalStateException("Notebook line exceeds a page")
 					val crossed = ArrayList<Int>()
 					for (index in margins.indices) {
