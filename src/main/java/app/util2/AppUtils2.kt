@@ -12,6 +12,9 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 import java.lang.reflect.Type
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.Calendar
@@ -159,41 +162,9 @@ abstract class AppUtils2 : Callbacks {
         }
 
         @JvmStatic
-        fun U4.f_2.serializerFor(type: Type): gb.a_2<Any?> {
-            // A null lookup result becomes a gb.f_2 naming the class, or a placeholder when the
-            // class has no name.
-            return C3.m_2.P(this, type, true)
-                ?: throw gb.f_2(
-                    "Serializer for class '${K9.d_2.q(C3.m_2.C(type)).e() ?: "<local class name not available>"}' is not found.\n" +
-                            "Please ensure that class is marked as '@Serializable' and that the serialization compiler plugin is applied.\n"
-                )
-        }
-
-        @JvmStatic
-        fun setLightStatusBar(window: android.view.Window, lightStatusBar: Boolean) {
-            val sdk = android.os.Build.VERSION.SDK_INT
-            // From API 30 the work goes to S.b_2. Below that only the deprecated
-            // systemUiVisibility bits are available.
-            if (sdk >= 35) {
-                S.b_2.h(window, lightStatusBar)
-                return
-            }
-            if (sdk >= 30) {
-                S.b_2.g(window, lightStatusBar)
-                return
-            }
-            @Suppress("DEPRECATION")
-            val decorView = window.decorView
-            @Suppress("DEPRECATION")
-            val layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
-                    View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
-                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            @Suppress("DEPRECATION")
-            decorView.systemUiVisibility = if (lightStatusBar) {
-                decorView.systemUiVisibility and layoutFlags.inv()
-            } else {
-                decorView.systemUiVisibility or layoutFlags
-            }
+        fun serializerFor(module: SerializersModule, type: Type): KSerializer<Any> {
+            // The library throws SerializationException naming the class when none is found.
+            return module.serializer(type)
         }
 
         @JvmStatic

@@ -1,7 +1,8 @@
 package app.util2
 
-// Members of AppUtils2 that are decompiled library internals (kotlin AutoCloseable close and enum entries, an AndroidManifest XML parser, coil's disk-cache entry reader/writer, Retrofit's Unit-result check). Nothing of the app calls them and the library classes they were written against are not in the tree, so this file stays on excluded-sources.txt.
+// Members of AppUtils2 that are decompiled library internals (kotlin AutoCloseable close and enum entries, an AndroidManifest XML parser, coil's disk-cache entry reader/writer, Retrofit's Unit-result check, a light-status-bar switch). Nothing of the app calls them and the library classes they were written against are not in the tree, so this file stays on excluded-sources.txt.
 
+import android.view.View
 import android.content.Context
 import android.content.res.XmlResourceParser
 import java.io.IOException
@@ -317,4 +318,30 @@ fun <T : Enum<T>> AppUtils2.Companion.enumEntries(entries: Array<T>): x9.b_2<T> 
 fun ArrayList<Ca.o_2?>.filterValid(): Sa.g_2<Ca.o_2?> {
     // Drops nulls and the Ca.n_2.b instance, which is matched by identity.
     return this.filterTo(Sa.g_2()) { it != null && it !== Ca.n_2.b }
+}
+
+fun AppUtils2.Companion.setLightStatusBar(window: android.view.Window, lightStatusBar: Boolean) {
+    val sdk = android.os.Build.VERSION.SDK_INT
+    // From API 30 the work goes to S.b_2. Below that only the deprecated
+    // systemUiVisibility bits are available.
+    if (sdk >= 35) {
+        S.b_2.h(window, lightStatusBar)
+        return
+    }
+    if (sdk >= 30) {
+        S.b_2.g(window, lightStatusBar)
+        return
+    }
+    @Suppress("DEPRECATION")
+    val decorView = window.decorView
+    @Suppress("DEPRECATION")
+    val layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    @Suppress("DEPRECATION")
+    decorView.systemUiVisibility = if (lightStatusBar) {
+        decorView.systemUiVisibility and layoutFlags.inv()
+    } else {
+        decorView.systemUiVisibility or layoutFlags
+    }
 }
