@@ -242,8 +242,8 @@ open class WidgetSnapshotStore : IteratorSource, FolderCollector, DialogListener
             // A snapshot is used only for the signed-in user it belongs to, with format version 3,
             // written in the current default time zone on today's date. A snapshot saved
             // yesterday, for example, is replaced by an empty one.
-            if (!UserSessionManager.isSignedIn() || userId.isBlank() || snapshot.version != 3 || snapshot.userId != userId
-                || snapshot.timeZoneId != zoneId || snapshot.day.date != today) {
+            if (!UserSessionManager.isLoggedIn() || userId.isBlank() || snapshot.version != 3 || snapshot.ownerUserId != userId
+                || snapshot.timeZoneId != zoneId || snapshot.today.dateKey != today) {
                 snapshot = null
             }
             if (snapshot == null) {
