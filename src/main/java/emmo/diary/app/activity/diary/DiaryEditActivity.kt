@@ -112,7 +112,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             dialog.setDimDismiss(false)
             dialog.showLoading()
             activity.lifecycleScope.launch {
-                activity.isTemporarilyUnlocked = activity.requireViewModel().requestEditingUnlock()
+                activity.isTemporarilyUnlocked = activity.viewModel.requestEditingUnlock()
                 // The action is queued rather than run here, so it fires only while the activity
                 // is resumed. If the activity is paused, onResume picks it up.
                 activity.pendingAction = onUnlocked
@@ -203,8 +203,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 // A null result or location leaves the stored coordinates unchanged. Updates
                 // arrive on the main looper, so the view model values are set on the main thread.
                 val location = locationResult?.lastLocation ?: return
-                requireViewModel().latitude.value = location.latitude
-                requireViewModel().longitude.value = location.longitude
+                viewModel.latitude.value = location.latitude
+                viewModel.longitude.value = location.longitude
             }
         }
         fusedLocationProviderClient?.requestLocationUpdates(
@@ -308,7 +308,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     fun updateMoodIcon() {
         // Values 1 and 2 have their own icons. Every other value falls back to the default icon.
         bindingHolder.get().weatherIcon.setImageResource(
-            when (requireViewModel().diaryPermission) {
+            when (viewModel.diaryPermission) {
                 1 -> 2131755025
                 2 -> R.drawable.ic_mood_sad
                 else -> 2131755024
@@ -333,14 +333,14 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     override fun initObserver() {
-        requireViewModel().resultLiveData.observe(this) { result ->
+        viewModel.resultLiveData.observe(this) { result ->
             bindingHolder.get().editIcon.setResult(result)
         }
         val binding = bindingHolder.get()
-        requireViewModel().progressLiveData.observe(this) { progress ->
+        viewModel.progressLiveData.observe(this) { progress ->
             bindingHolder.get().micIcon.setProgress(progress)
         }
-        requireViewModel().ratioLiveData.observe(this) { diary ->
+        viewModel.ratioLiveData.observe(this) { diary ->
             binding.diaryView.setDiary(diary)
             updateMoodIcon()
         }
@@ -357,7 +357,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                         ?: throw BadParcelableException("Missing Diary payload")
                     // A diary with no local id (0) but a non-empty uuid starts as needing a save.
                     val isPermitted = diary.id == 0L && !diary.uuid.isNullOrEmpty()
-                    val viewModel = requireViewModel()
+                    val viewModel = this.viewModel
                     viewModel.diaryState.value = diary
                     viewModel.diaryPermission = diary.accessPermission
                     viewModel.isPermitted = isPermitted
@@ -366,7 +366,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                     return
                 }
                 // A new diary always counts as needing a save.
-                requireViewModel().isPermitted = true
+                viewModel.isPermitted = true
                 val emj: Emj? = bundle.getParcelable("emj")
                 if (emj != null) {
                     bindingHolder.get().diaryView.setEmj(emj)
@@ -399,7 +399,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
 
         // 点击切换日记可见权限
         bindingHolder.get().weatherIcon.setClickAction {
-            val viewModel = requireViewModel()
+            val viewModel = this.viewModel
             // Toggles between 1 and 2. Any other value becomes 1 on the first tap.
             viewModel.diaryPermission = if (viewModel.diaryPermission == 1) 2 else 1
             updateMoodIcon()
@@ -420,8 +420,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val diaryView = bindingHolder.get().diaryView
         // Any edit to the title or content sets isPermitted, which makes back show the save
         // prompt.
-        diaryView.titleEditText.doAfterTextChanged { requireViewModel().isPermitted = true }
-        diaryView.contentEditText.doAfterTextChanged { requireViewModel().isPermitted = true }
+        diaryView.titleEditText.doAfterTextChanged { viewModel.isPermitted = true }
+        diaryView.contentEditText.doAfterTextChanged { viewModel.isPermitted = true }
 
         val binding = bindingHolder.get()
         binding.stickerIcon.setClickAction {
@@ -558,7 +558,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
         // Auto-save runs in lifecycleScope and is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            requireViewModel().startAutoSave()
+            viewModel.startAutoSave()
         }
     }
 
@@ -580,7 +580,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                     return
                 }
 
-                if (requireViewModel().isPermitted) {
+                if (viewModel.isPermitted) {
                     val dialog = ContentDialog(currentContext(), null)
                     dialog.setTitle(resString(R.string.save_diary))
                     dialog.setContent(resString(R.string.confirm_save_diary))
@@ -609,11 +609,11 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch {
-            requireViewModel().resumeAutoSave()
+            viewModel.resumeAutoSave()
         }
         updateLockView()
 
-        val viewModel = requireViewModel()
+        val viewModel = this.viewModel
         // With the pal feature off, any running load is cancelled and the previous result is
         // cleared.
         if (!AppPrefs.getBoolean("EMMO.palFeature.isEnabled", true)) {
@@ -650,7 +650,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
 
         if (::stickerPagerAdapter.isInitialized) {
             refreshStickerTabs()
-            val stickerViewModel = requireViewModel()
+            val stickerViewModel = viewModel
             stickerViewModel.viewModelScope.launch {
                 stickerViewModel.reloadResult()
             }
@@ -725,7 +725,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             val diary = if (discard) null else collectDiary()
             isSaving = true
             lifecycleScope.launch {
-                requireViewModel().saveDiary(diary)
+                viewModel.saveDiary(diary)
                 // finish runs only after the view model save returns.
                 isSaved = true
                 finish()
@@ -831,7 +831,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val stickers = if (stickerArray.isNotEmpty()) stickerArray.toJSONString() else ""
 
         val emoji = diaryView.emoji
-        val oldDiary = requireViewModel().ratioLiveData.value
+        val oldDiary = viewModel.ratioLiveData.value
         val userId = currentUserId
         val date = diaryView.date
         // The month key is the four-digit year and two-digit month of the diary date, in "yyyy-MM"
@@ -849,10 +849,10 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val attachJson = json.encodeToString(ListSerializer(AttachAttr.serializer()), attachSpans)
         val todoJson = json.encodeToString(ListSerializer(TodoAttr.serializer()), todoSpans)
         // Missing coordinates are stored as 0.0.
-        val longitude = requireViewModel().longitude.value ?: 0.0
-        val latitude = requireViewModel().latitude.value ?: 0.0
+        val longitude = viewModel.longitude.value ?: 0.0
+        val latitude = viewModel.latitude.value ?: 0.0
         val weather = diaryView.weather.type
-        val accessPermission = requireViewModel().diaryPermission
+        val accessPermission = viewModel.diaryPermission
 
         val diary = Diary(
             date = date,

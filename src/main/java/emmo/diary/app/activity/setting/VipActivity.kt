@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.view.thumbnail.ProviderFactory
 import app.base.BaseActivity
 import app.util2.setClickAction
-import databinding.ImageTextRowBinding
+import app.binding.ImageTextRowBinding
 import app.binding.ListPageBinding
-import databinding.ShadowTextBinding
+import app.binding.ShadowTextBinding2
 import emmo.diary.app.R
 import emmo.diary.app.adapter.PlanAdapter
 import app.util2.bindLoadState
@@ -23,7 +23,7 @@ import app.util2.applyBottomPaddingInset
 import app.util2.applyTopMarginInset
 import app.util2.applyTopPaddingInset
 import app.net.result.MemberProduct
-import systeminsets.SystemBarInsets
+import androidx.core.graphics.Insets
 import app.sync2.ObservableViewModel
 
 class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
@@ -41,8 +41,8 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
         planAdapter.selected = billingPage.selected
     }
 
-    override fun initData() {
-        binding.loadState.bindLoadState(
+    override fun initData2() {
+        bindingHolder.binding.loadStateView.bindLoadState(
             this,
             viewModel.billingClient,
             onRetry = { viewModel.fetchMemberProducts() }
@@ -50,13 +50,13 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
         // A null list clears the adapter but skips setPlans, so plans and selectedPlan keep their
         // old values.
         viewModel.items.observe(this) {
-            planAdapter.submitList(it, null)
+            planAdapter.submitList(it)
             if (it != null) setPlans(it)
         }
         // The status id sets the highlighted plan, but a later setPlans call replaces it with its
         // own choice.
         viewModel.status.observe(this) {
-            planAdapter.setSelectedId(it)
+            planAdapter.updateSelected(it)
         }
     }
 
@@ -65,7 +65,7 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
     }
 
     override fun initObserver() {
-        binding.run {
+        bindingHolder.binding.run {
             titleBar.setLeftIconClick {
                 finish()
             }
@@ -82,23 +82,23 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
             // Rows are inflated without attaching and then added by hand. The description line
             // appears only when descriptionRes is non-null.
             MenuItems.menuItems.forEach { f ->
-                ImageTextRowBinding.inflate(inflater, firstSection, false).apply {
-                    iconTwo.setImageResource(f.iconRes)
-                    textTwo.setText(f.titleRes)
+                ImageTextRowBinding.inflate(inflater, firstLinearLayout, false).apply {
+                    secondImage.setImageResource(f.iconRes)
+                    secondText.setText(f.titleRes)
                     f.descriptionRes?.let {
-                        textOne.setText(it)
-                        textOne.visibility = View.VISIBLE
+                        firstText.setText(it)
+                        firstText.visibility = View.VISIBLE
                     }
                 }.let {
-                    firstSection.addView(it.root)
+                    firstLinearLayout.addView(it.root)
                 }
             }
             featureItems.forEach { (labelRes, textRes) ->
-                ShadowTextBinding.inflate(inflater, secondSection, false).apply {
-                    label.setText(labelRes)
-                    emmoText.setText(textRes)
+                ShadowTextBinding2.inflate(inflater, secondLinearLayout, false).apply {
+                    titleText.setText(labelRes)
+                    contentText.setText(textRes)
                 }.let {
-                    secondSection.addView(it.root)
+                    secondLinearLayout.addView(it.root)
                 }
             }
             addFeatureRow(
@@ -114,7 +114,7 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
                 R.string.video_tutorial,
             ) { billingPage.openVideoTutorial() }
 
-            topFrame.setClickAction { billingPage.openGiftCardPayment() }
+            secondFrameLayout.setClickAction { billingPage.openGiftCardPayment() }
         }
     }
 
@@ -122,12 +122,12 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
      * The scroll content gets padding. The title bar and bottom frame get margins, so they sit
      * clear of the system bars.
      */
-    override fun handleResult(param: Int, result: SystemBarInsets) {
-        binding.run {
+    override fun handleResult(param: Int, result: Insets) {
+        bindingHolder.binding.run {
             scrollView.applyTopPaddingInset(result)
             scrollView.applyBottomPaddingInset(result)
             titleBar.applyTopMarginInset(result)
-            bottomFrame.applyBottomMarginInset(result)
+            firstFrameLayout.applyBottomMarginInset(result)
         }
     }
 
@@ -137,24 +137,24 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
      */
     fun addFeatureRow(iconRes: Int, titleRes: Int, onClick: () -> Unit) {
         val inflater = LayoutInflater.from(this)
-        ImageTextRowBinding.inflate(inflater, binding.thirdSection, false).apply {
-            iconTwo.setImageResource(iconRes)
-            textTwo.setText(titleRes)
-            iconOne.visibility = View.VISIBLE
+        ImageTextRowBinding.inflate(inflater, bindingHolder.binding.thirdLinearLayout, false).apply {
+            secondImage.setImageResource(iconRes)
+            secondText.setText(titleRes)
+            firstImage.visibility = View.VISIBLE
         }.let {
             it.root.setClickAction { onClick() }
-            binding.thirdSection.addView(it.root)
+            bindingHolder.binding.thirdLinearLayout.addView(it.root)
         }
     }
 
     fun setPlans(list: List<MemberProduct>) {
         plans = list
-        planAdapter.submitList(list, null)
+        planAdapter.submitList(list)
         // Keeps the previous selection if its id is still in the new list, otherwise falls back to
         // the first plan. Example: "b" was selected and the new list is [a, c], so a is selected.
         // An empty list leaves nothing selected.
         selectedPlan = list.firstOrNull { it.id == selectedPlan?.id } ?: list.firstOrNull()
-        planAdapter.setSelectedId(selectedPlan?.id)
+        planAdapter.updateSelected(selectedPlan?.id)
     }
 
     /**

@@ -70,7 +70,7 @@ class SyncActivity : BaseActivity<ProgressPanelBinding, SyncViewModel>() {
     }
 
     override fun initObserver() {
-        val v = binding
+        val v = bindingHolder.binding
 
         CommonUtils.setClickAction(v.iconImage, SyncUiHandler(this, 3))
 
@@ -157,8 +157,8 @@ class SyncActivity : BaseActivity<ProgressPanelBinding, SyncViewModel>() {
 
     override fun handleResult(code: Int, insets: Insets) {
         // Both insets go on the root, so the content clears the system bars at the top and bottom.
-        PushUtils.applyTopPaddingInset(binding.root, insets)
-        PushUtils.applyBottomPaddingInset(binding.root, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }
 
 }

@@ -2,12 +2,12 @@ package emmo.diary.app.activity.sync
 
 import app.base.BaseActivity
 import app.binding.TwoTextBinding
-import app.sync2.EmptyViewModel
+import app.sync2.EmptyViewModelStub
 import app.sync3.SyncIntroClickHandler
 import app.util2.CommonUtils
 import androidx.core.graphics.Insets
 
-class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModel>() {
+class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModelStub>() {
 
     companion object {
         const val defaultIndex = 0
@@ -24,13 +24,13 @@ class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModel>() {
 
     override fun initObserver() {
         // Selectors 0 and 1 tell SyncIntroClickHandler which of the two texts was tapped.
-        CommonUtils.setClickAction(binding.firstText, SyncIntroClickHandler(this, 0))
-        CommonUtils.setClickAction(binding.secondText, SyncIntroClickHandler(this, 1))
+        CommonUtils.setClickAction(bindingHolder.binding.firstText, SyncIntroClickHandler(this, 0))
+        CommonUtils.setClickAction(bindingHolder.binding.secondText, SyncIntroClickHandler(this, 1))
     }
 
     override fun handleResult(code: Int, insets: Insets) {
         // This replaces any padding from the layout. Left and right padding are set to zero.
-        binding.root.setPadding(0, insets.top, 0, insets.bottom)
+        bindingHolder.binding.root.setPadding(0, insets.top, 0, insets.bottom)
     }
 
 }

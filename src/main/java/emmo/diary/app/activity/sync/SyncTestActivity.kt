@@ -24,7 +24,7 @@ class SyncTestActivity : BaseActivity<DialogButtonsBinding, BillingViewModel>() 
     }
 
     override fun initObserver() {
-        val v = binding
+        val v = bindingHolder.binding
         v.titleBar.setLeftIconClick(ActionInvoker(this, 12))
         v.messageText.text = "准备测试...\n\n"
         // Selectors 0 and 1 send the two buttons to separate branches of one
@@ -36,7 +36,7 @@ class SyncTestActivity : BaseActivity<DialogButtonsBinding, BillingViewModel>() 
     override fun handleResult(code: Int, insets: Insets) {
         // Only the top inset is applied, and only to the title bar. The root gets no bottom
         // padding.
-        PushUtils.applyTopPaddingInset(binding.titleBar, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.titleBar, insets)
     }
 
 }
