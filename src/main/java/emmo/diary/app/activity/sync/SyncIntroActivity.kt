@@ -2,12 +2,12 @@ package emmo.diary.app.activity.sync
 
 import app.base.BaseActivity
 import app.binding.TwoTextBinding
-import app.sync2.EmptyViewModelStub
+import app.sync2.EmptyViewModel
 import app.sync3.SyncIntroClickHandler
 import app.util2.CommonUtils
 import androidx.core.graphics.Insets
 
-class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModelStub>() {
+internal class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModel>() {
 
     companion object {
         const val defaultIndex = 0

@@ -5,20 +5,16 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.widget.Toast
-import androidx.fragment.app.V_2
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.lifecycle.lifecycleScope
-import activityresult.PickRequest
 import app.galretec.callbacks.PickResultCoroutine
 import collection.CollectionHelper
 import app.compat.AndroidCompat
-import contract.DefaultPickerTab
-import contract.ImageAndVideoType
-import contract.ImageOnlyType
-import contract.PickMultipleContract
-import contract.VideoOnlyType
 import coroutines.CoroutineLauncher
 import emmo.diary.app.R
-import sdk.PickerSupport
+import android.os.ext.SdkExtensions
 import androidx.appcompat.app.AppCompatActivity
 import java.util.ArrayList
 
@@ -42,7 +38,7 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
 
         // Both launchers are registered on every onCreate, before the Activity starts, so a result
         // arriving after recreation still reaches a callback.
-        val singleLauncher = registerForActivityResult(V_2(3)) { uri: Uri? ->
+        val singleLauncher = registerForActivityResult(PickVisualMedia()) { uri: Uri? ->
             onPickedUris(if (uri == null) emptyList() else listOf(uri))
         }
 
@@ -57,7 +53,7 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
         // count of 1 gives 2 and a count of 500 gives the platform cap.
         val multiSelectionLimit = requestedCount.coerceAtLeast(2).coerceAtMost(maxPlusSelectionLimit)
         val multipleLauncher = registerForActivityResult(
-            PickMultipleContract(multiSelectionLimit)
+            PickMultipleVisualMedia(multiSelectionLimit)
         ) { uris: List<Uri> ->
             onPickedUris(uris)
         }
@@ -84,19 +80,20 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
         // waits for the result from the re-registered launchers.
         if (savedInstanceState == null) {
             val videoOnly = intent.getBooleanExtra(EXTRA_VIDEO_ONLY, false)
-            val mediaSize = if (videoOnly) VideoOnlyType else if (intent.getBooleanExtra(EXTRA_SHOW_VIDEO, false)) ImageAndVideoType else ImageOnlyType
+            val mediaSize = if (videoOnly) PickVisualMedia.VideoOnly else if (intent.getBooleanExtra(EXTRA_SHOW_VIDEO, false)) PickVisualMedia.ImageAndVideo else PickVisualMedia.ImageOnly
             // getPickImagesMaxLimit exists from API 33, or from API 30 with SDK extension 2.
-            val needsDefaultMax = Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 30 && PickerSupport.extensionVersion() >= 2)
+            val needsDefaultMax = Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2)
             val defaultMax = if (needsDefaultMax) {
                 MediaStore.getPickImagesMaxLimit()
             } else {
                 Int.MAX_VALUE
             }
 
-            val request = PickRequest()
-            request.mediaType = mediaSize
-            request.maxItems = defaultMax
-            request.defaultTab = DefaultPickerTab
+            val request = PickVisualMediaRequest.Builder()
+                .setMediaType(mediaSize)
+                .setMaxItems(defaultMax)
+                .setDefaultTab(PickVisualMedia.DefaultTab.PhotosTab)
+                .build()
 
             try {
                 if (requestedCount == 1) {
