@@ -360,13 +360,13 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                     val viewModel = this.viewModel
                     viewModel.diaryState.value = diary
                     viewModel.diaryPermission = diary.accessPermission
-                    viewModel.isPermitted = isPermitted
+                    viewModel.isPermitted.value = isPermitted
                     // An existing diary skips the emoji and date setup below, since those come
                     // from the diary itself.
                     return
                 }
                 // A new diary always counts as needing a save.
-                viewModel.isPermitted = true
+                viewModel.isPermitted.value = true
                 val emj: Emj? = bundle.getParcelable("emj")
                 if (emj != null) {
                     bindingHolder.get().diaryView.setEmj(emj)
@@ -420,8 +420,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val diaryView = bindingHolder.get().diaryView
         // Any edit to the title or content sets isPermitted, which makes back show the save
         // prompt.
-        diaryView.titleEditText.doAfterTextChanged { viewModel.isPermitted = true }
-        diaryView.contentEditText.doAfterTextChanged { viewModel.isPermitted = true }
+        diaryView.titleEditText.doAfterTextChanged { viewModel.isPermitted.value = true }
+        diaryView.contentEditText.doAfterTextChanged { viewModel.isPermitted.value = true }
 
         val binding = bindingHolder.get()
         binding.stickerIcon.setClickAction {
@@ -580,7 +580,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                     return
                 }
 
-                if (viewModel.isPermitted) {
+                if (viewModel.isPermitted.value == true) {
                     val dialog = ContentDialog(currentContext(), null)
                     dialog.setTitle(resString(R.string.save_diary))
                     dialog.setContent(resString(R.string.confirm_save_diary))
