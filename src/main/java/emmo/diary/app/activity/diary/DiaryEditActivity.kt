@@ -103,13 +103,13 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
          */
         @JvmStatic
         fun unlockWithDialog(dialog: ConfirmDialogView, activity: DiaryEditActivity, onUnlocked: () -> Unit) {
-            if (!dialog.binding.btnLeft.isEnabled) {
+            if (!dialog.binding.text1.isEnabled) {
                 return
             }
-            dialog.binding.btnLeft.isEnabled = false
-            dialog.binding.btnRight.isEnabled = false
-            dialog.setCanBack(false)
-            dialog.setDimDismiss(false)
+            dialog.binding.text1.isEnabled = false
+            dialog.binding.text2.isEnabled = false
+            dialog.canBack = false
+            dialog.dimDismiss = false
             dialog.showLoading()
             activity.lifecycleScope.launch {
                 activity.isTemporarilyUnlocked = activity.viewModel.requestEditingUnlock()
@@ -136,7 +136,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                     dialog.setContent(activity.getString(2131952064))
                     dialog.setLeftButtonText(activity.getString(2131951809))
                     dialog.setRightButtonText(activity.getString(2131951670))
-                    dialog.setOnRightClick { confirmed = true }
+                    dialog.onRightClick = { confirmed = true }
                     dialog.setOnDismissListener {
                         if (confirmed) {
                             activity.saveDiary(discard)
@@ -245,9 +245,9 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 dialog.setRightButtonText(getString(2131951670))
                 // Auto-dismiss is off so the dialog stays up while unlockWithDialog shows its
                 // loading state. The dialog dismisses itself when the request returns.
-                dialog.setAutoDismiss(false)
-                dialog.setOnLeftClick { unlockWithDialog(dialog, this, action) }
-                dialog.setOnRightClick { dialog.dismiss() }
+                dialog.autoDismiss = false
+                dialog.onLeftClick = { unlockWithDialog(dialog, this, action) }
+                dialog.onRightClick = { dialog.dismiss() }
                 dialog.show()
             }
         }
@@ -550,7 +550,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 dialog.setTitle(resString(R.string.permission_request_title))
                 dialog.setContent(resString(R.string.permission_location_detail))
                 dialog.tvContent.gravity = Gravity.START
-                dialog.setOnCheck { requestLocationPermission() }
+                dialog.onCheck = { requestLocationPermission() }
                 dialog.show()
             } else {
                 requestLocationPermission()
@@ -584,8 +584,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                     val dialog = ContentDialog(currentContext(), null)
                     dialog.setTitle(resString(R.string.save_diary))
                     dialog.setContent(resString(R.string.confirm_save_diary))
-                    dialog.setOnCancel { saveDiary(true) }
-                    dialog.setOnCheck { saveDiary(false) }
+                    dialog.onCancel = { saveDiary(true) }
+                    dialog.onCheck = { saveDiary(false) }
                     dialog.show()
                     return
                 }
@@ -593,7 +593,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 val dialog = ContentDialog(currentContext(), null)
                 dialog.setTitle(resString(R.string.login_and_save))
                 dialog.setContent(resString(R.string.confirm_login_and_save))
-                dialog.setOnCheck { finish() }
+                dialog.onCheck = { finish() }
                 dialog.show()
             }
         }
