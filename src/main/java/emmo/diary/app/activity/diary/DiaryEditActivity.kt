@@ -175,9 +175,9 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         if (!::stickerPagerAdapter.isInitialized) {
             return
         }
-        val stickerCategories = StickerCatalog.categories
+        val stickerCategories = StickerCatalog.stickerCategories
         bindingHolder.get().tabLayout.setTabData(ArrayList(stickerCategories))
-        stickerPagerAdapter.submitList(stickerCategories.toList(), null)
+        stickerPagerAdapter.submitList(stickerCategories.toList())
 
         // 设置初始选中的 tab 索引和页面项
         val initialIndex = stickerCategories.indexOfFirst { it.key == initialTabType }
@@ -280,7 +280,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
      * 加载tab图标
      */
     fun loadTabIcons() {
-        val categories = StickerCatalog.categories
+        val categories = StickerCatalog.stickerCategories
         val tabLayout: ViewGroup = bindingHolder.get().tabLayout
         // Tab views are expected inside the tab layout's first child. If that child is not a
         // ViewGroup, no icons are loaded.
@@ -346,7 +346,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
     }
 
-    override fun initData() {
+    override fun initData2() {
         val bundle = intent.extras
         if (bundle != null) {
             try {
@@ -459,7 +459,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 if (selectedPage != position) {
                     selectedPage = position
                     binding.tabLayout.currentTab = position
-                    StickerCatalog.categories.getOrNull(position)?.let { initialTabType = it.key }
+                    StickerCatalog.stickerCategories.getOrNull(position)?.let { initialTabType = it.key }
                 }
             }
         })
