@@ -491,7 +491,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         emojiPanelBinding.btnDone.visibility = View.GONE
         emojiPanelBinding.tvTitle.visibility = View.GONE
 
-        bindingHolder.get().emojiPanel.setMOnEmjClick { emj ->
+        bindingHolder.get().emojiPanel.mOnEmjClick = { emj ->
             panelBinding.diaryView.setEmj(emj)
             panelBinding.emojiPanel.visibility = View.GONE
         }
@@ -502,15 +502,15 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         editView.setOnAlignChanged { align ->
             panelBinding.textColorIcon.setImageLevel(align)
         }
-        panelBinding.background.setOnWeatherSelect { weather ->
+        panelBinding.weatherDialog.onWeatherSelect = { weather ->
             bindingHolder.get().diaryView.setWeather(weather)
         }
-        panelBinding.calendarDialog.setOnCalendarSelectListener { date ->
+        panelBinding.calendarDialog.onCalendarSelectListener = { date ->
             bindingHolder.get().diaryView.setDate(date)
         }
         editView.setOnWeatherClick {
             ActivityNavigator.hideKeyboard(this)
-            panelBinding.background.visibility = View.VISIBLE
+            panelBinding.weatherDialog.visibility = View.VISIBLE
         }
         editView.setOnDateClick {
             ActivityNavigator.hideKeyboard(this)
