@@ -24,8 +24,8 @@ internal class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModel>(
 
     override fun initObserver() {
         // Selectors 0 and 1 tell SyncIntroClickHandler which of the two texts was tapped.
-        CommonUtils.setClickAction(bindingHolder.binding.firstText, SyncIntroClickHandler(this, 0))
-        CommonUtils.setClickAction(bindingHolder.binding.secondText, SyncIntroClickHandler(this, 1))
+        CommonUtils.setClickAction(bindingHolder.binding.textFirst, SyncIntroClickHandler(this, 0))
+        CommonUtils.setClickAction(bindingHolder.binding.textSecond, SyncIntroClickHandler(this, 1))
     }
 
     override fun handleResult(code: Int, insets: Insets) {

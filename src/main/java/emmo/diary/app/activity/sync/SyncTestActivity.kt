@@ -26,11 +26,11 @@ class SyncTestActivity : BaseActivity<DialogButtonsBinding, BillingViewModel>() 
     override fun initObserver() {
         val v = bindingHolder.binding
         v.titleBar.setLeftIconClick(ActionInvoker(this, 12))
-        v.messageText.text = "准备测试...\n\n"
+        v.tvMessage.text = "准备测试...\n\n"
         // Selectors 0 and 1 send the two buttons to separate branches of one
         // SyncTestClickListener.
-        v.leftButton.setOnClickListener(SyncTestClickListener(this, 0))
-        v.rightButton.setOnClickListener(SyncTestClickListener(this, 1))
+        v.buttonLeft.setOnClickListener(SyncTestClickListener(this, 0))
+        v.buttonRight.setOnClickListener(SyncTestClickListener(this, 1))
     }
 
     override fun handleResult(code: Int, insets: Insets) {
