@@ -270,7 +270,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             permissionList.add(permission)
             request.request { granted ->
                 if (granted) {
-                    bindingHolder.get().micIcon.startRecording()
+                    bindingHolder.get().audioDialog.startRecording()
                 }
             }
         }
@@ -334,11 +334,11 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
 
     override fun initObserver() {
         viewModel.resultLiveData.observe(this) { result ->
-            bindingHolder.get().editIcon.setResult(result)
+            bindingHolder.get().diaryPal.setResult(result)
         }
         val binding = bindingHolder.get()
         viewModel.progressLiveData.observe(this) { progress ->
-            bindingHolder.get().micIcon.setProgress(progress)
+            bindingHolder.get().audioDialog.setProgress(progress)
         }
         viewModel.ratioLiveData.observe(this) { diary ->
             binding.diaryView.setDiary(diary)
@@ -381,8 +381,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     override fun initView() {
-        bindingHolder.get().editIcon.setOnClickListener {
-            bindingHolder.get().editIcon.setEditorVisible(true)
+        bindingHolder.get().diaryPal.setOnClickListener {
+            bindingHolder.get().diaryPal.setEditorVisible(true)
         }
         bindingHolder.get().diaryView.setHasPremiumEditingAccess { hasPremiumAccess() }
         bindingHolder.get().diaryView.setOnAttachmentBlocked { confirmThenRun { } }
@@ -600,9 +600,9 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     override fun onPause() {
-        bindingHolder.get().editIcon.setEditorVisible(false)
+        bindingHolder.get().diaryPal.setEditorVisible(false)
         historyManager.hide()
-        bindingHolder.get().micIcon.stop()
+        bindingHolder.get().audioDialog.stop()
         super.onPause()
     }
 
@@ -642,7 +642,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 }
             }
         }
-        bindingHolder.get().editIcon.setEditorVisible(AppPrefs.getBoolean("EMMO.palFeature.isEnabled", true))
+        bindingHolder.get().diaryPal.setEditorVisible(AppPrefs.getBoolean("EMMO.palFeature.isEnabled", true))
         // Posted rather than called directly. During onResume the androidx lifecycle has not
         // reached RESUMED yet, so runPendingAction would skip the queued action. After the post it
         // runs once resume has finished.
@@ -664,7 +664,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         stickerPagerAdapter.themeColors = ui
         stickerPagerAdapter.notifyDataSetChanged()
 
-        val shadowRoot: ThemeShadowLayout = bindingHolder.get().micIcon.binding.root
+        val shadowRoot: ThemeShadowLayout = bindingHolder.get().audioDialog.binding.root
         PushUtils.applyCardStyle(shadowRoot, ui)
 
         // A positive i means the keyboard is showing. The sticker panel is hidden and the emoji
