@@ -340,7 +340,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         viewModel.progressLiveData.observe(this) { progress ->
             bindingHolder.get().audioDialog.setProgress(progress)
         }
-        viewModel.ratioLiveData.observe(this) { diary ->
+        viewModel.diaryState.observe(this) { diary ->
             binding.diaryView.setDiary(diary)
             updateMoodIcon()
         }
@@ -664,7 +664,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         stickerPagerAdapter.themeColors = ui
         stickerPagerAdapter.notifyDataSetChanged()
 
-        val shadowRoot: ThemeShadowLayout = bindingHolder.get().audioDialog.binding.root
+        val shadowRoot: ThemeShadowLayout = bindingHolder.get().audioDialog.binding.rootView
         PushUtils.applyCardStyle(shadowRoot, ui)
 
         // A positive i means the keyboard is showing. The sticker panel is hidden and the emoji
@@ -831,7 +831,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val stickers = if (stickerArray.isNotEmpty()) stickerArray.toJSONString() else ""
 
         val emoji = diaryView.emoji
-        val oldDiary = viewModel.ratioLiveData.value
+        val oldDiary = viewModel.diaryState.value
         val userId = currentUserId
         val date = diaryView.date
         // The month key is the four-digit year and two-digit month of the diary date, in "yyyy-MM"
