@@ -29,7 +29,7 @@ import app.content.TodoAttr
 import core.DateFormatter
 import app.diary.media.MediaType2
 import core.PalManager
-import coroutine.JobHandle
+import kotlinx.coroutines.Job
 import app.sync2.DiaryViewModel2
 import editor.PickerFactory
 import emmo.diary.app.R
@@ -70,7 +70,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     var exitDialog: ConfirmDialogView? = null
 
     var isLoading = false
-    var pendingJob: JobHandle? = null
+    var pendingJob: Job? = null
     var pendingAction: (() -> Unit)? = null
 
     lateinit var stickerPagerAdapter: HistoryGroupAdapter
