@@ -29,7 +29,7 @@ import app.content.TodoAttr
 import core.DateFormatter
 import app.diary.media.MediaType2
 import core.PalManager
-import coroutine.JobHandle
+import kotlinx.coroutines.Job
 import app.sync2.DiaryViewModel2
 import editor.PickerFactory
 import emmo.diary.app.R
@@ -70,7 +70,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     var exitDialog: ConfirmDialogView? = null
 
     var isLoading = false
-    var pendingJob: JobHandle? = null
+    var pendingJob: Job? = null
     var pendingAction: (() -> Unit)? = null
 
     lateinit var stickerPagerAdapter: HistoryGroupAdapter
@@ -103,16 +103,16 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
          */
         @JvmStatic
         fun unlockWithDialog(dialog: ConfirmDialogView, activity: DiaryEditActivity, onUnlocked: () -> Unit) {
-            if (!dialog.binding.btnLeft.isEnabled) {
+            if (!dialog.binding.text1.isEnabled) {
                 return
             }
-            dialog.binding.btnLeft.isEnabled = false
-            dialog.binding.btnRight.isEnabled = false
-            dialog.setCanBack(false)
-            dialog.setDimDismiss(false)
+            dialog.binding.text1.isEnabled = false
+            dialog.binding.text2.isEnabled = false
+            dialog.canBack = false
+            dialog.dimDismiss = false
             dialog.showLoading()
             activity.lifecycleScope.launch {
-                activity.isTemporarilyUnlocked = activity.requireViewModel().requestEditingUnlock()
+                activity.isTemporarilyUnlocked = activity.viewModel.requestEditingUnlock()
                 // The action is queued rather than run here, so it fires only while the activity
                 // is resumed. If the activity is paused, onResume picks it up.
                 activity.pendingAction = onUnlocked
@@ -136,7 +136,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                     dialog.setContent(activity.getString(2131952064))
                     dialog.setLeftButtonText(activity.getString(2131951809))
                     dialog.setRightButtonText(activity.getString(2131951670))
-                    dialog.setOnRightClick { confirmed = true }
+                    dialog.onRightClick = { confirmed = true }
                     dialog.setOnDismissListener {
                         if (confirmed) {
                             activity.saveDiary(discard)
@@ -175,9 +175,9 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         if (!::stickerPagerAdapter.isInitialized) {
             return
         }
-        val stickerCategories = StickerCatalog.categories
+        val stickerCategories = StickerCatalog.stickerCategories
         bindingHolder.get().tabLayout.setTabData(ArrayList(stickerCategories))
-        stickerPagerAdapter.submitList(stickerCategories.toList(), null)
+        stickerPagerAdapter.submitList(stickerCategories.toList())
 
         // 设置初始选中的 tab 索引和页面项
         val initialIndex = stickerCategories.indexOfFirst { it.key == initialTabType }
@@ -203,8 +203,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 // A null result or location leaves the stored coordinates unchanged. Updates
                 // arrive on the main looper, so the view model values are set on the main thread.
                 val location = locationResult?.lastLocation ?: return
-                requireViewModel().latitude.value = location.latitude
-                requireViewModel().longitude.value = location.longitude
+                viewModel.latitude.value = location.latitude
+                viewModel.longitude.value = location.longitude
             }
         }
         fusedLocationProviderClient?.requestLocationUpdates(
@@ -245,9 +245,9 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 dialog.setRightButtonText(getString(2131951670))
                 // Auto-dismiss is off so the dialog stays up while unlockWithDialog shows its
                 // loading state. The dialog dismisses itself when the request returns.
-                dialog.setAutoDismiss(false)
-                dialog.setOnLeftClick { unlockWithDialog(dialog, this, action) }
-                dialog.setOnRightClick { dialog.dismiss() }
+                dialog.autoDismiss = false
+                dialog.onLeftClick = { unlockWithDialog(dialog, this, action) }
+                dialog.onRightClick = { dialog.dismiss() }
                 dialog.show()
             }
         }
@@ -270,7 +270,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             permissionList.add(permission)
             request.request { granted ->
                 if (granted) {
-                    bindingHolder.get().micIcon.startRecording()
+                    bindingHolder.get().audioDialog.startRecording()
                 }
             }
         }
@@ -280,7 +280,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
      * 加载tab图标
      */
     fun loadTabIcons() {
-        val categories = StickerCatalog.categories
+        val categories = StickerCatalog.stickerCategories
         val tabLayout: ViewGroup = bindingHolder.get().tabLayout
         // Tab views are expected inside the tab layout's first child. If that child is not a
         // ViewGroup, no icons are loaded.
@@ -308,7 +308,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     fun updateMoodIcon() {
         // Values 1 and 2 have their own icons. Every other value falls back to the default icon.
         bindingHolder.get().weatherIcon.setImageResource(
-            when (requireViewModel().diaryPermission) {
+            when (viewModel.diaryPermission) {
                 1 -> 2131755025
                 2 -> R.drawable.ic_mood_sad
                 else -> 2131755024
@@ -333,20 +333,20 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     override fun initObserver() {
-        requireViewModel().resultLiveData.observe(this) { result ->
-            bindingHolder.get().editIcon.setResult(result)
+        viewModel.resultLiveData.observe(this) { result ->
+            bindingHolder.get().diaryPal.setResult(result)
         }
         val binding = bindingHolder.get()
-        requireViewModel().progressLiveData.observe(this) { progress ->
-            bindingHolder.get().micIcon.setProgress(progress)
+        viewModel.progressLiveData.observe(this) { progress ->
+            bindingHolder.get().audioDialog.setProgress(progress)
         }
-        requireViewModel().ratioLiveData.observe(this) { diary ->
+        viewModel.diaryState.observe(this) { diary ->
             binding.diaryView.setDiary(diary)
             updateMoodIcon()
         }
     }
 
-    override fun initData() {
+    override fun initData2() {
         val bundle = intent.extras
         if (bundle != null) {
             try {
@@ -357,16 +357,16 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                         ?: throw BadParcelableException("Missing Diary payload")
                     // A diary with no local id (0) but a non-empty uuid starts as needing a save.
                     val isPermitted = diary.id == 0L && !diary.uuid.isNullOrEmpty()
-                    val viewModel = requireViewModel()
+                    val viewModel = this.viewModel
                     viewModel.diaryState.value = diary
                     viewModel.diaryPermission = diary.accessPermission
-                    viewModel.isPermitted = isPermitted
+                    viewModel.isPermitted.value = isPermitted
                     // An existing diary skips the emoji and date setup below, since those come
                     // from the diary itself.
                     return
                 }
                 // A new diary always counts as needing a save.
-                requireViewModel().isPermitted = true
+                viewModel.isPermitted.value = true
                 val emj: Emj? = bundle.getParcelable("emj")
                 if (emj != null) {
                     bindingHolder.get().diaryView.setEmj(emj)
@@ -381,8 +381,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     override fun initView() {
-        bindingHolder.get().editIcon.setOnClickListener {
-            bindingHolder.get().editIcon.setEditorVisible(true)
+        bindingHolder.get().diaryPal.setOnClickListener {
+            bindingHolder.get().diaryPal.setEditorVisible(true)
         }
         bindingHolder.get().diaryView.setHasPremiumEditingAccess { hasPremiumAccess() }
         bindingHolder.get().diaryView.setOnAttachmentBlocked { confirmThenRun { } }
@@ -399,7 +399,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
 
         // 点击切换日记可见权限
         bindingHolder.get().weatherIcon.setClickAction {
-            val viewModel = requireViewModel()
+            val viewModel = this.viewModel
             // Toggles between 1 and 2. Any other value becomes 1 on the first tap.
             viewModel.diaryPermission = if (viewModel.diaryPermission == 1) 2 else 1
             updateMoodIcon()
@@ -420,8 +420,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val diaryView = bindingHolder.get().diaryView
         // Any edit to the title or content sets isPermitted, which makes back show the save
         // prompt.
-        diaryView.titleEditText.doAfterTextChanged { requireViewModel().isPermitted = true }
-        diaryView.contentEditText.doAfterTextChanged { requireViewModel().isPermitted = true }
+        diaryView.titleEditText.doAfterTextChanged { viewModel.isPermitted.value = true }
+        diaryView.contentEditText.doAfterTextChanged { viewModel.isPermitted.value = true }
 
         val binding = bindingHolder.get()
         binding.stickerIcon.setClickAction {
@@ -459,7 +459,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 if (selectedPage != position) {
                     selectedPage = position
                     binding.tabLayout.currentTab = position
-                    StickerCatalog.categories.getOrNull(position)?.let { initialTabType = it.key }
+                    StickerCatalog.stickerCategories.getOrNull(position)?.let { initialTabType = it.key }
                 }
             }
         })
@@ -491,7 +491,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         emojiPanelBinding.btnDone.visibility = View.GONE
         emojiPanelBinding.tvTitle.visibility = View.GONE
 
-        bindingHolder.get().emojiPanel.setMOnEmjClick { emj ->
+        bindingHolder.get().emojiPanel.mOnEmjClick = { emj ->
             panelBinding.diaryView.setEmj(emj)
             panelBinding.emojiPanel.visibility = View.GONE
         }
@@ -502,15 +502,15 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         editView.setOnAlignChanged { align ->
             panelBinding.textColorIcon.setImageLevel(align)
         }
-        panelBinding.background.setOnWeatherSelect { weather ->
+        panelBinding.weatherDialog.onWeatherSelect = { weather ->
             bindingHolder.get().diaryView.setWeather(weather)
         }
-        panelBinding.calendarDialog.setOnCalendarSelectListener { date ->
+        panelBinding.calendarDialog.onCalendarSelectListener = { date ->
             bindingHolder.get().diaryView.setDate(date)
         }
         editView.setOnWeatherClick {
             ActivityNavigator.hideKeyboard(this)
-            panelBinding.background.visibility = View.VISIBLE
+            panelBinding.weatherDialog.visibility = View.VISIBLE
         }
         editView.setOnDateClick {
             ActivityNavigator.hideKeyboard(this)
@@ -550,7 +550,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 dialog.setTitle(resString(R.string.permission_request_title))
                 dialog.setContent(resString(R.string.permission_location_detail))
                 dialog.tvContent.gravity = Gravity.START
-                dialog.setOnCheck { requestLocationPermission() }
+                dialog.onCheck = { requestLocationPermission() }
                 dialog.show()
             } else {
                 requestLocationPermission()
@@ -558,7 +558,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
         // Auto-save runs in lifecycleScope and is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            requireViewModel().startAutoSave()
+            viewModel.startAutoSave()
         }
     }
 
@@ -580,12 +580,12 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                     return
                 }
 
-                if (requireViewModel().isPermitted) {
+                if (viewModel.isPermitted.value == true) {
                     val dialog = ContentDialog(currentContext(), null)
                     dialog.setTitle(resString(R.string.save_diary))
                     dialog.setContent(resString(R.string.confirm_save_diary))
-                    dialog.setOnCancel { saveDiary(true) }
-                    dialog.setOnCheck { saveDiary(false) }
+                    dialog.onCancel = { saveDiary(true) }
+                    dialog.onCheck = { saveDiary(false) }
                     dialog.show()
                     return
                 }
@@ -593,27 +593,27 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 val dialog = ContentDialog(currentContext(), null)
                 dialog.setTitle(resString(R.string.login_and_save))
                 dialog.setContent(resString(R.string.confirm_login_and_save))
-                dialog.setOnCheck { finish() }
+                dialog.onCheck = { finish() }
                 dialog.show()
             }
         }
     }
 
     override fun onPause() {
-        bindingHolder.get().editIcon.setEditorVisible(false)
+        bindingHolder.get().diaryPal.setEditorVisible(false)
         historyManager.hide()
-        bindingHolder.get().micIcon.stop()
+        bindingHolder.get().audioDialog.stop()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch {
-            requireViewModel().resumeAutoSave()
+            viewModel.resumeAutoSave()
         }
         updateLockView()
 
-        val viewModel = requireViewModel()
+        val viewModel = this.viewModel
         // With the pal feature off, any running load is cancelled and the previous result is
         // cleared.
         if (!AppPrefs.getBoolean("EMMO.palFeature.isEnabled", true)) {
@@ -642,7 +642,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 }
             }
         }
-        bindingHolder.get().editIcon.setEditorVisible(AppPrefs.getBoolean("EMMO.palFeature.isEnabled", true))
+        bindingHolder.get().diaryPal.setEditorVisible(AppPrefs.getBoolean("EMMO.palFeature.isEnabled", true))
         // Posted rather than called directly. During onResume the androidx lifecycle has not
         // reached RESUMED yet, so runPendingAction would skip the queued action. After the post it
         // runs once resume has finished.
@@ -650,7 +650,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
 
         if (::stickerPagerAdapter.isInitialized) {
             refreshStickerTabs()
-            val stickerViewModel = requireViewModel()
+            val stickerViewModel = viewModel
             stickerViewModel.viewModelScope.launch {
                 stickerViewModel.reloadResult()
             }
@@ -664,7 +664,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         stickerPagerAdapter.themeColors = ui
         stickerPagerAdapter.notifyDataSetChanged()
 
-        val shadowRoot: ThemeShadowLayout = bindingHolder.get().micIcon.binding.root
+        val shadowRoot: ThemeShadowLayout = bindingHolder.get().audioDialog.binding.rootView
         PushUtils.applyCardStyle(shadowRoot, ui)
 
         // A positive i means the keyboard is showing. The sticker panel is hidden and the emoji
@@ -725,7 +725,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             val diary = if (discard) null else collectDiary()
             isSaving = true
             lifecycleScope.launch {
-                requireViewModel().saveDiary(diary)
+                viewModel.saveDiary(diary)
                 // finish runs only after the view model save returns.
                 isSaved = true
                 finish()
@@ -831,7 +831,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val stickers = if (stickerArray.isNotEmpty()) stickerArray.toJSONString() else ""
 
         val emoji = diaryView.emoji
-        val oldDiary = requireViewModel().ratioLiveData.value
+        val oldDiary = viewModel.diaryState.value
         val userId = currentUserId
         val date = diaryView.date
         // The month key is the four-digit year and two-digit month of the diary date, in "yyyy-MM"
@@ -849,10 +849,10 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val attachJson = json.encodeToString(ListSerializer(AttachAttr.serializer()), attachSpans)
         val todoJson = json.encodeToString(ListSerializer(TodoAttr.serializer()), todoSpans)
         // Missing coordinates are stored as 0.0.
-        val longitude = requireViewModel().longitude.value ?: 0.0
-        val latitude = requireViewModel().latitude.value ?: 0.0
+        val longitude = viewModel.longitude.value ?: 0.0
+        val latitude = viewModel.latitude.value ?: 0.0
         val weather = diaryView.weather.type
-        val accessPermission = requireViewModel().diaryPermission
+        val accessPermission = viewModel.diaryPermission
 
         val diary = Diary(
             date = date,
