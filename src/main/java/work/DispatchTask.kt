@@ -24,6 +24,8 @@ import databinding.PalWorldBinding
 import databinding.TimeMachineListBinding
 import emotion.SystemEmotions
 import entity.EmjProperties
+import app.db.schema.EmjTable
+import io.objectbox.query.QueryBuilder
 import input.KeyboardUtils
 import logging.LogHolder
 import pal.GachaResult
@@ -105,8 +107,8 @@ class DispatchTask(
                 var n = netEmj.uuid
                 if (length > 0) {
                     val builder = NoticeRouter.boxStore!!.boxFor(Emj::class.java).query()
-                    builder.f(EmjProperties.remoteId, netEmj.remoteId, 2)
-                    val emj = builder.b().v() as Emj?
+                    builder.equal(EmjProperties.remoteId, netEmj.remoteId, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    val emj = builder.build().findFirst() as Emj?
                     if (emj != null) {
                         // Locally changed entries win over pulled ones
                         if (emj.syncStatus != 0) {
@@ -124,8 +126,8 @@ class DispatchTask(
                 }
                 if (n.length > 0) {
                     val builder = NoticeRouter.boxStore!!.boxFor(Emj::class.java).query()
-                    builder.f(EmjProperties.uuid, n, 2)
-                    val emj = builder.b().v() as Emj?
+                    builder.equal(EmjTable.uuidColumn, n, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    val emj = builder.build().findFirst() as Emj?
                     if (emj != null) {
                         if (emj.syncStatus != 0) {
                             val s = "Skip pulled emj " + n + " (by uuid), syncStatus=" + emj.syncStatus
