@@ -46,7 +46,7 @@ import editor.AttachmentException
 import editor.AttachmentStats
 import editor.AudioFiles
 import editor.AudioPlayer
-import editor.DialogShowListener
+import app.media.LimitReason
 import editor.Downloads
 import editor.EditorUtils
 import editor.EmjStats
@@ -152,7 +152,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         ClickUtils.setOnClick(binding.llDate) { onDateClick.invoke(date) }
     }
 
-    private var onAttachmentBlocked: (MediaType2, DialogShowListener) -> Unit = { _, _ -> }
+    private var onAttachmentBlocked: (MediaType2, LimitReason) -> Unit = { _, _ -> }
     private var hasPremiumEditingAccess: () -> Boolean = { false }
 
     val editState: AttachmentQuota
@@ -179,8 +179,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         val state = editState
         val reason = when {
             state.remaining(type) > 0 -> null
-            !state.hasPremium -> DialogShowListener.MEMBERSHIP_REQUIRED
-            else -> DialogShowListener.TYPE_LIMIT
+            !state.hasPremium -> LimitReason.MEMBERSHIP_REQUIRED
+            else -> LimitReason.TYPE_LIMIT
         }
         if (reason == null) return true
         onAttachmentBlocked.invoke(type, reason)
@@ -834,7 +834,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         hasPremiumEditingAccess = value
     }
 
-    fun setOnAttachmentBlocked(value: (MediaType2, DialogShowListener) -> Unit) {
+    fun setOnAttachmentBlocked(value: (MediaType2, LimitReason) -> Unit) {
         onAttachmentBlocked = value
     }
 
@@ -926,7 +926,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     fun getDate(): Long = date
 
-    fun getOnAttachmentBlocked(): (MediaType2, DialogShowListener) -> Unit = onAttachmentBlocked
+    fun getOnAttachmentBlocked(): (MediaType2, LimitReason) -> Unit = onAttachmentBlocked
 
     fun getHasPremiumEditingAccess(): () -> Boolean = hasPremiumEditingAccess
 
