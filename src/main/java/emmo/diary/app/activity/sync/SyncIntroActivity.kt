@@ -7,7 +7,7 @@ import app.sync3.SyncIntroClickHandler
 import app.util2.CommonUtils
 import androidx.core.graphics.Insets
 
-class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModel>() {
+internal class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModel>() {
 
     companion object {
         const val defaultIndex = 0
@@ -24,13 +24,13 @@ class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModel>() {
 
     override fun initObserver() {
         // Selectors 0 and 1 tell SyncIntroClickHandler which of the two texts was tapped.
-        CommonUtils.setClickAction(binding.firstText, SyncIntroClickHandler(this, 0))
-        CommonUtils.setClickAction(binding.secondText, SyncIntroClickHandler(this, 1))
+        CommonUtils.setClickAction(bindingHolder.binding.textFirst, SyncIntroClickHandler(this, 0))
+        CommonUtils.setClickAction(bindingHolder.binding.textSecond, SyncIntroClickHandler(this, 1))
     }
 
     override fun handleResult(code: Int, insets: Insets) {
         // This replaces any padding from the layout. Left and right padding are set to zero.
-        binding.root.setPadding(0, insets.top, 0, insets.bottom)
+        bindingHolder.binding.root.setPadding(0, insets.top, 0, insets.bottom)
     }
 
 }
