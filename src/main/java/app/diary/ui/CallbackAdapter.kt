@@ -97,14 +97,14 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
 2 -> {
     val position = (p1 as Number).toInt()
     val receiver = this.receiver as DiaryListActivity
-    receiver.onItemSelected(position)
+    receiver.onDiaryClick(position)
 
     return Unit
 }
 3 -> {
     val snapshot = p1 as GameBestScoreSnapshot?
     val receiver = this.receiver as EmmoGameActivity
-    receiver.showBestScore(snapshot)
+    receiver.applyBestScore(snapshot)
 
     return Unit
 }
@@ -323,7 +323,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     return Unit
 }
 8 -> {
-    val items = p1 as List<*>
+    val items = p1 as List<OwnedWorld>
     val receiver = this.receiver as WardrobeItemAdapter
     
     receiver.items = items
