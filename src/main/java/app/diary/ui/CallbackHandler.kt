@@ -79,7 +79,7 @@ import app.reflect.ActivityNavigator
 import app.pal.ui.PendingSellSelection
 import pal.RedeemButtonAction
 import app.pal.ui.WardrobeItemAdapter
-import prefs.Prefs
+import app.AppBootstrap
 import repository.MutationScope
 import repository.UnreadRepository
 import app.draw.PackPickerSheet
@@ -380,7 +380,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 val bannerView = receiver as BannerView
                 if (!bannerView.isClosing) {
                     // The setting is written and the callback invoked only on the first close.
-                    Prefs.putBoolean("emmo.play.enabled", false)
+                    AppBootstrap.putBoolean("emmo.play.enabled", false)
                     (extra as Callback2).invoke()
                     bannerView.afterClose = DispatchTask2(bannerView, 23)
                     bannerView.close()
@@ -461,7 +461,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                     val activity = extra as PalFriendActivity
                     // Viewing one's own world before finishing the first guide routes to the guide
                     // instead.
-                    if (userId == Prefs.userId() && !Prefs.getBoolean("palFirstGuideDidComplete", false)) {
+                    if (userId == AppBootstrap.getCurrentUid() && !AppBootstrap.getBoolean("palFirstGuideDidComplete", false)) {
                         activity.startActivity(
                             Intent(
                                 activity,
