@@ -45,7 +45,7 @@ import app.pal.ui.WardrobeItemAdapter
 import billing.PurchaseHandler
 import app.comment.ui.GemstoneFragment
 import app.comment.ui.PurchaseRestoreCoroutine
-import toast.Toasts
+import app.util.ArrayUtils
 import app.sync2.CalendarViewModel
 import app.sync2.ExportState
 import app.sync2.GameBestScoreSnapshot
@@ -282,7 +282,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     // previous one. Because lastError is always overwritten, a cleared error followed by the same
     // message toasts again.
     if (errorMessage != null && state.rank != null && errorMessage != receiver.lastError) {
-        Toasts.show(receiver, errorMessage)
+        ArrayUtils.show(receiver, errorMessage)
     }
     receiver.lastError = errorMessage
 
@@ -475,7 +475,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
                 } else {
                     null
                 } ?: receiver.getString(2131953464)
-                Toasts.show(receiver, message)
+                ArrayUtils.show(receiver, message)
             }
         } else if (state.ready) {
             val enteredWorldId = receiver.enteredWorldId
