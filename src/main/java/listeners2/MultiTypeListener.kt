@@ -84,7 +84,7 @@ import utils.DisplayUtils
 
 import app.sync2.EmojiViewModel
 import app.sync2.NotebookViewModel
-import viewmodel.PackViewModel
+import app.sync2.PackViewModel
 import app.sync2.PackViewModel2
 import app.sync2.PeriodViewModel
 
@@ -171,9 +171,9 @@ class MultiTypeListener(
         val packBinding = TextViewBinding.inflate(LayoutInflater.from(panel.context))
         // The tab selected when tabs are configured gets weight 600 and the others 500. The weight
         // is not updated here when the page changes.
-        val fontWeight = if (position == panel.binding.pager.currentItem) 600 else 500
+        val fontWeight = if (position == panel.binding.viewPager.currentItem) 600 else 500
 
-        val textView = packBinding.root
+        val textView = packBinding.rootView
         textView.setFontWeight(fontWeight)
         // The dot is 20dp, for example 55px at density 2.75. It is clamped to at least 1px so the
         // drawable bounds are never empty.
@@ -197,7 +197,7 @@ class MultiTypeListener(
                     val monthView = target as MonthDiaryView
                     // While past days are locked, taps on days outside the displayed month or
                     // already past are ignored.
-                    if (AppBootstrap.isPastLocked && (day.month != monthView.month || day.isPast())) {
+                    if (AppBootstrap.isPastLocked && (day.month != monthView.month || day.isPast)) {
                         return
                     }
                     CommonUtils.vibrateDevice(view.context)
@@ -479,8 +479,8 @@ class MultiTypeListener(
             17 -> {
                 val systemInsets = insets.getInsets(519)
                 val activity = target as PalFirstGuideActivity
-                PushUtils.applyStatusBarInset(activity.binding.titleBar, systemInsets)
-                PushUtils.applyNavigationBarInset(activity.binding.content, systemInsets)
+                PushUtils.applyTopPaddingInset(activity.binding.titleBar, systemInsets)
+                PushUtils.applyBottomPaddingInset(activity.binding.content, systemInsets)
             }
             18 -> {
                 val systemInsets = insets.getInsets(519)

@@ -40,8 +40,8 @@ import colors.LabelColors
 import common.ClickUtils
 import common.ResourceHelper
 import convert.ValueUtils
-import core.Globals
-import dao.save
+import app.AppBootstrap
+import app.db.schema.DiaryQueries
 import editor.AttachmentException
 import editor.AttachmentStats
 import editor.AudioFiles
@@ -52,7 +52,7 @@ import editor.EditorUtils
 import editor.EmjStats
 import editor.FontLoader
 import app.diary.media.MediaType2
-import editor.NumberParser
+import emmo.diary.library.util.NumberParser
 import editor.StickerFiles
 import editor.Weathers
 import format.Alignment
@@ -112,7 +112,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         fun updateIfSaved(diary: Diary) {
             // Diaries with id 0 or below have never been stored and are not saved here.
             if (diary.id > 0L) {
-                Diary.save(diary)
+                DiaryQueries.save(diary)
             }
         }
     }
@@ -135,7 +135,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private var emoji: Emj = Emj(
         code = "0",
         name = ResourceHelper.stringArray(R.array.emoji_names)[0],
-        index = requireNotNull(NumberParser.parse("0")).toInt()
+        index = requireNotNull(NumberParser.parseInt("0")).toInt()
     )
     private var weather: WeatherEntity = Weathers.list[0]
     private var contentAlign: Alignment = Alignment.CENTER
@@ -289,15 +289,15 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         val audioSpan = ThumbnailRenderer.createAudioSpan(context, path, null)
         val onClick = { AudioPlayer.play(context, audioSpan.path) }
         // The span covers the single character inserted at the cursor.
-        val start = binding.etContent.insertAtCursor(' ')
-        binding.etContent.setAudioSpan(audioSpan, onClick, start, start + 1)
+        val start = binding.etContent.insertCharOnOwnLine(' ')
+        binding.etContent.applyLinkSpans(audioSpan, onClick, start, start + 1)
     }
 
     fun addSticker(type: Int, name: String, width: Int, mark: Boolean): Boolean {
         // Only marked stickers are quota-checked. They are then tagged type 2 so editState counts
         // them.
         if (mark && !canAddType(MediaType2.FREE_STICKER)) return false
-        binding.stickerLayout.addPathSticker(
+        binding.stickerLayout.loadStickerFromUrl(
             name, name, type, null, 0, 0, 0, width,
             null, null, null, null, null, null
         )
@@ -323,7 +323,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun applyFont() {
         val fonts = EditorUtils.fontList(context)
         // An out-of-range position or an empty font path falls back to the serif typeface.
-        val fontItem: FontItem? = fonts.getOrNull(Globals.getInt("font_style_pos", 0))
+        val fontItem: FontItem? = fonts.getOrNull(AppBootstrap.getInt("font_style_pos", 0))
         val typeface = fontItem?.takeIf { it.path.isNotEmpty() }?.let { item ->
             FontLoader.load(context, item.path, item.name)
         }
@@ -335,7 +335,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             this.typeface = typeface ?: Typeface.SERIF
             setFontWeight(this.fontWeight)
             // Content size is clamped to 12..25sp. For example, 30 becomes 25 and 10 becomes 12.
-            val fontSize = Globals.fontSize.coerceIn(12, 25)
+            val fontSize = AppBootstrap.fontSize.coerceIn(12, 25)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize.toFloat())
         }
     }
@@ -359,7 +359,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         Alignment.entries.firstOrNull { it.value == diary.align }?.let { setContentAlign(it) }
         setWeather(Weathers.of(diary.weather))
         val title = diary.title
-        val titleBg = diary.titleBg
+        val titleBg = diary.titleBgPos
         binding.etTitle.setText(title)
         setTitleBg(titleBg)
         val emj = diary.emj
@@ -387,7 +387,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private suspend fun loadStickers(diary: Diary, token: Long) {
         // Skips work if a newer bind has already started.
         if (token != loadCount) return
-        val stickerJson = diary.stickerJson
+        val stickerJson = diary.sticker
         if (stickerJson == null || stickerJson.isBlank()) return
         val resolved = resolveStickerPaths(stickerJson, diary, token)
         // Checked again after the suspending resolve, since a newer bind may have replaced the
@@ -426,25 +426,25 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 if (type == 0) {
                     if (path.isNullOrEmpty()) {
                         if (item.containsKey("remote_path")) {
-                            stickerLayout.addLegacySticker(
+                            stickerLayout.addSticker(
                                 item.string("remote_path"), index, fitWidth, fitHeight,
                                 centerX, centerY, a, b, c, d
                             )
                         }
                     } else {
-                        val identifier = stickerLayout.mContext.resources.getIdentifier(
-                            path, "mipmap", stickerLayout.mContext.packageName
+                        val identifier = stickerLayout.context.resources.getIdentifier(
+                            path, "mipmap", stickerLayout.context.packageName
                         )
                         if (identifier != 0) {
-                            val bitmap = BitmapFactory.decodeResource(stickerLayout.mContext.resources, identifier)
+                            val bitmap = BitmapFactory.decodeResource(stickerLayout.context.resources, identifier)
                             if (bitmap != null) {
-                                stickerLayout.addBitmapSticker(
+                                stickerLayout.addSticker(
                                     bitmap, identifier, 0, null, index, fitWidth, fitHeight, 0,
                                     centerX, centerY, a, b, c, d
                                 )
                             }
                         } else if (item.containsKey("remote_path")) {
-                            stickerLayout.addLegacySticker(
+                            stickerLayout.addSticker(
                                 item.string("remote_path"), index, fitWidth, fitHeight,
                                 centerX, centerY, a, b, c, d
                             )
@@ -457,7 +457,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         path
                     }
                     if (!source.isNullOrEmpty()) {
-                        stickerLayout.addLegacySticker(
+                        stickerLayout.addSticker(
                             source, index, fitWidth, fitHeight,
                             centerX, centerY, a, b, c, d
                         )
@@ -475,26 +475,26 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     if (path.isNullOrEmpty()) {
                         if (item.containsKey("remote_path")) {
                             val remotePath = item.string("remote_path")
-                            stickerLayout.addPathSticker(
+                            stickerLayout.loadStickerFromUrl(
                                 remotePath, remotePath, 0, matrix, index, fitWidth, fitHeight, 80,
                                 null, null, null, null, null, null
                             )
                         }
                     } else {
-                        val identifier = stickerLayout.mContext.resources.getIdentifier(
-                            path, "mipmap", stickerLayout.mContext.packageName
+                        val identifier = stickerLayout.context.resources.getIdentifier(
+                            path, "mipmap", stickerLayout.context.packageName
                         )
                         if (identifier != 0) {
-                            val bitmap = BitmapFactory.decodeResource(stickerLayout.mContext.resources, identifier)
+                            val bitmap = BitmapFactory.decodeResource(stickerLayout.context.resources, identifier)
                             if (bitmap != null) {
-                                stickerLayout.addBitmapSticker(
+                                stickerLayout.addSticker(
                                     bitmap, identifier, 0, matrix, index, fitWidth, fitHeight, 80,
                                     null, null, null, null, null, null
                                 )
                             }
                         } else if (item.containsKey("remote_path")) {
                             val remotePath = item.string("remote_path")
-                            stickerLayout.addPathSticker(
+                            stickerLayout.loadStickerFromUrl(
                                 remotePath, remotePath, 0, matrix, index, fitWidth, fitHeight, 80,
                                 null, null, null, null, null, null
                             )
@@ -507,7 +507,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         path
                     }
                     if (!source.isNullOrEmpty()) {
-                        stickerLayout.addPathSticker(
+                        stickerLayout.loadStickerFromUrl(
                             source, source, 0, matrix, index, fitWidth, fitHeight, 80,
                             null, null, null, null, null, null
                         )
@@ -529,9 +529,9 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 // Legacy type-1 stickers get their stored center, scale and offset reapplied to
                 // the created view.
                 if (info.type == 1 && !item.containsKey("matrix") && item.containsKey("centerXPro")) {
-                    val view = info.view
-                    stickerLayout.applyLegacyTransform(
-                        view, view.getSticker().source, 1, 1.0,
+                    val view = info.sticker
+                    stickerLayout.applyNormalizedMatrix(
+                        view, view.getSticker().bitmap, 1, 1.0,
                         item.doubleValue("centerXPro"), item.doubleValue("centerY"),
                         item.doubleValue("a"), item.doubleValue("b"),
                         item.doubleValue("c"), item.doubleValue("d"),
@@ -555,7 +555,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
         val result = array.toString()
         if (changed && viewMode && diary != null && this.diary === diary && token == loadCount) {
-            diary.stickerJson = result
+            diary.sticker = result
             withContext(Dispatchers.IO) {
                 updateIfSaved(diary)
             }
@@ -577,9 +577,9 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private suspend fun applyDiaryContent(diary: Diary) {
         val raw = diary.content ?: ""
-        val colors = diary.colors
-        val todos = diary.todos
-        val attachs = diary.attachments
+        val colors = diary.foregroundList
+        val todos = diary.todoList
+        val attachs = diary.attachList
         val sortedAttachs = attachs.sortedWith(compareBy { it.start })
         // Attachments that touch each other get a space inserted between them
         val insertedPositions = ArrayList<Int>()
@@ -609,14 +609,14 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             }.toMutableList()
             val shiftedTodos = todos.map {
                 val shift = countPositionsAtOrBefore(it.start, insertedPositions)
-                TodoAttr(it.start + shift, it.end + shift, it.checked)
+                TodoAttr(it.start + shift, it.end + shift, it.isChecked)
             }.toMutableList()
             AdjustedContent(sb.toString(), shiftedAttachs, shiftedColors, shiftedTodos)
         }
 
         val editText = binding.etContent
         val text = adjusted.text
-        val attachments = adjusted.attachments
+        val attachments = adjusted.attaches
         val displayText = java.lang.StringBuilder(text)
         for (attach in attachments) {
             val type = attach.type
@@ -634,19 +634,19 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // setCharAt leaves the length unchanged, so this places the cursor at the end of the
         // displayed text.
         editText.setSelection(text.length)
-        for (color in adjusted.colors) {
+        for (color in adjusted.foregrounds) {
             editText.applyForegroundColor(color.start, color.end, color.color)
         }
         val adjustedTodos = adjusted.todos
         for (todo in adjustedTodos) {
-            val checked = todo.checked
+            val checked = todo.isChecked
             val size = (editText.textSize * textSizeScale).toInt()
-            val drawable = Globals.app.getDrawable(if (checked) 2131755011 else 2131755010)!!
+            val drawable = AppBootstrap.application.getDrawable(if (checked) 2131755011 else 2131755010)!!
             drawable.setBounds(0, 0, size, size)
             val span = TagSpan(drawable)
             span.checked = checked
-            val onToggled = { todo.checked = !todo.checked }
-            editText.setTodoSpan(span, {
+            val onToggled = { todo.isChecked = !todo.isChecked }
+            editText.applyTagSpan(span, {
                 if (todoStateEditable) {
                     span.checked = !span.checked
                     onToggled()
@@ -666,7 +666,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         )
                     }
                     PhotoSpan(context, ThumbnailRenderer.photoPlaceholder!!).also {
-                        it.path = attach.localPath ?: ""
+                        it.path = attach.path ?: ""
                     }
                 }
                 2 -> {
@@ -678,7 +678,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         )
                     }
                     VideoSpan(context, ThumbnailRenderer.videoPlaceholder!!).also {
-                        it.path = attach.localPath ?: ""
+                        it.path = attach.path ?: ""
                     }
                 }
                 3 -> {
@@ -690,17 +690,17 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         )
                     }
                     FileSpan(context, ThumbnailRenderer.audioPlaceholder!!).also {
-                        it.path = attach.localPath ?: ""
+                        it.path = attach.path ?: ""
                     }
                 }
                 else -> null
             }
             if (span != null) {
-                editText.bindAttachment(span, attach)
+                editText.setSpanAttributes(span, attach)
                 when (span) {
-                    is PhotoSpan -> editText.setPhotoSpan(span, null, attach.start, attach.end)
-                    is VideoSpan -> editText.setVideoSpan(span, null, attach.start, attach.end)
-                    is FileSpan -> editText.setAudioSpan(span, null, attach.start, attach.end)
+                    is PhotoSpan -> editText.applyImageSpan(span, null, attach.start, attach.end)
+                    is VideoSpan -> editText.applyMediaSpan(span, null, attach.start, attach.end)
+                    is FileSpan -> editText.applyLinkSpans(span, null, attach.start, attach.end)
                 }
             }
             span
@@ -743,7 +743,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // Persists only while this diary is still bound, in view mode, and when at least one path
         // changed.
         if (this.diary === diary && viewMode && resolvedCopies != originalCopies) {
-            diary.attachmentJson = Globals.json.encodeToString(
+            diary.attachAttr = AppBootstrap.json.encodeToString(
                 ListSerializer(AttachAttr.serializer()),
                 resolvedCopies
             )
@@ -755,17 +755,17 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     /**
      * An existing non-empty local file is used as is. Otherwise the file is fetched from
-     * remotePath into a per-type cache directory, and attach.localPath is updated.
+     * remotePath into a per-type cache directory, and attach.path is updated.
      */
     private suspend fun resolveAttachmentFile(attach: AttachAttr, dirType: String): String {
-        val localPath = attach.localPath
+        val localPath = attach.path
         if (!localPath.isNullOrEmpty()) {
             val file = File(localPath)
             if (file.exists() && file.length() > 0L) {
                 return localPath
             }
         }
-        val remotePath = attach.remotePath
+        val remotePath = attach.remoteUrl
         if (remotePath.isNullOrEmpty()) {
             throw IOException("Diary attachment is unavailable")
         }
@@ -779,18 +779,18 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             // The first 8 digest bytes give 16 hex characters, so a photo becomes "attach_photo_"
             // plus those 16 characters plus ".jpg".
             val hash = digest.take(8).joinToString("") { "%02x".format(it) }
-            val dir = File(Globals.filesRoot, dirType)
+            val dir = File(AppBootstrap.filesRoot, dirType)
             if (!dir.exists()) {
                 dir.mkdirs()
             }
             val target = File(dir, dirType + "_" + hash + suffix)
             // A non-empty cached file from an earlier download is reused without fetching again.
             if (target.exists() && target.length() > 0L) {
-                attach.localPath = target.absolutePath
+                attach.path = target.absolutePath
                 return target.absolutePath
             }
             Downloads.downloadTo(target, remotePath)
-            attach.localPath = target.absolutePath
+            attach.path = target.absolutePath
             return target.absolutePath
         } catch (e: CancellationException) {
             throw e
@@ -801,7 +801,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private fun openAttachmentPreview(text: EditText, span: ImageSpan) {
         val attachments = ArrayList(
-            binding.etContent.getAttachments().filter { it.type == 1 || it.type == 2 }
+            binding.etContent.collectMediaSpans().filter { it.type == 1 || it.type == 2 }
         )
         val spanStart = text.text.getSpanStart(span)
         // Falls back to the first photo or video when no attachment starts at this span.
@@ -887,7 +887,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 setMovementMethod(true)
                 hint = ""
             }
-            binding.stickerLayout.isViewMode = true
+            binding.stickerLayout.viewMode = true
         }
     }
 
@@ -896,8 +896,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         val imvEmj = binding.imvEmj
         EmjImageLoader.load(imvEmj, e, date)
         // The title is replaced only when the emoji has a non-empty title.
-        if (!TextUtils.isEmpty(e.title)) {
-            binding.etTitle.setText(e.title)
+        if (!TextUtils.isEmpty(e.desc)) {
+            binding.etTitle.setText(e.desc)
         }
     }
 
@@ -915,7 +915,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     fun setWeather(w: WeatherEntity) {
         this.weather = w
-        binding.imvWeather.setImageResource(w.iconRes)
+        binding.imvWeather.setImageResource(w.src)
     }
 
     fun getWeather(): WeatherEntity = weather
