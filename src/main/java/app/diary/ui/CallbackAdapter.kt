@@ -45,7 +45,7 @@ import app.pal.ui.WardrobeItemAdapter
 import billing.PurchaseHandler
 import app.comment.ui.GemstoneFragment
 import app.comment.ui.PurchaseRestoreCoroutine
-import toast.Toasts
+import app.util.ArrayUtils
 import app.sync2.CalendarViewModel
 import app.sync2.ExportState
 import app.sync2.GameBestScoreSnapshot
@@ -97,14 +97,14 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
 2 -> {
     val position = (p1 as Number).toInt()
     val receiver = this.receiver as DiaryListActivity
-    receiver.onItemSelected(position)
+    receiver.onDiaryClick(position)
 
     return Unit
 }
 3 -> {
     val snapshot = p1 as GameBestScoreSnapshot?
     val receiver = this.receiver as EmmoGameActivity
-    receiver.showBestScore(snapshot)
+    receiver.applyBestScore(snapshot)
 
     return Unit
 }
@@ -282,7 +282,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     // previous one. Because lastError is always overwritten, a cleared error followed by the same
     // message toasts again.
     if (errorMessage != null && state.rank != null && errorMessage != receiver.lastError) {
-        Toasts.show(receiver, errorMessage)
+        ArrayUtils.show(receiver, errorMessage)
     }
     receiver.lastError = errorMessage
 
@@ -323,7 +323,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     return Unit
 }
 8 -> {
-    val items = p1 as List<*>
+    val items = p1 as List<OwnedWorld>
     val receiver = this.receiver as WardrobeItemAdapter
     
     receiver.items = items
@@ -475,7 +475,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
                 } else {
                     null
                 } ?: receiver.getString(2131953464)
-                Toasts.show(receiver, message)
+                ArrayUtils.show(receiver, message)
             }
         } else if (state.ready) {
             val enteredWorldId = receiver.enteredWorldId
