@@ -2,16 +2,16 @@ package app.diary.net
 
 import android.os.Build
 import android.view.View
-import app.activityresult.ResultCallback
-import app.activityresult.ResultData
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.advert.RewardCallback
 import app.advert.RewardCallbacks
 import app.base.BaseActivity
 import emmo.diary.base.BaseBindingFragment
 import app.base.BasePopupView
 import app.binding.LongPressItemBinding
-import app.compat.view.InsetsListener
-import app.compat.view.WindowInsetsWrapper
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import app.media.stats.PlaybackAnalytics
 import app.sync2.ChatViewModel
 import app.sync2.ItemListViewModel
@@ -31,8 +31,8 @@ import puzzle.OnPieceSelectedListener
 import puzzle.PuzzleImageHolder
 
 // One object serving many callback interfaces; `kind` selects which behaviour applies to `target`.
-class DispatchingHandler(val target: Any, val kind: Int) : ResultCallback, OnUserEarnedRewardListener,
-    InsetsListener, ItemLongClickListener, OnPieceSelectedListener {
+class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallback<Any?>, OnUserEarnedRewardListener,
+    OnApplyWindowInsetsListener, ItemLongClickListener, OnPieceSelectedListener {
 
     /**
      * Several callback interfaces share this class. Each method reads `target` as the type that
@@ -69,10 +69,10 @@ class DispatchingHandler(val target: Any, val kind: Int) : ResultCallback, OnUse
         }
     }
 
-    override fun onResult(value: Any?) {
+    override fun onActivityResult(value: Any?) {
         when (kind) {
             15 -> {
-                val result = value as ResultData
+                val result = value as ActivityResult
                 // Reloads the detail only when the result is OK (-1).
                 if (result.resultCode == -1) {
                     val flowerDetailActivity = target as WorldFlowerDetailActivity
@@ -85,7 +85,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : ResultCallback, OnUse
                 val notificationSettingActivity = target as WorldNotificationSettingActivity
                 PermissionHelper.onPermissionResult(notificationSettingActivity)
                 val state = (notificationSettingActivity.viewModel as ChatViewModel).settings.value as NoticeSettingsState?
-                notificationSettingActivity.applySettings(state ?: NoticeSettingsState(15, null, false))
+                notificationSettingActivity.applySettings(state ?: NoticeSettingsState())
                 // On API 33 and above, a denial without a rationale means the system will not show
                 // the prompt again. In that case the user is sent to the notification settings.
                 if (!booleanValue && Build.VERSION.SDK_INT >= 33 && !notificationSettingActivity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
@@ -95,24 +95,24 @@ class DispatchingHandler(val target: Any, val kind: Int) : ResultCallback, OnUse
         }
     }
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             21 -> {
-                val impl = insets.impl
+                val impl = insets
                 val systemInsets = impl.getInsets(519)
                 val bottom = impl.getInsets(8).bottom
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*, *>
                 // The bottom inset is stored before the callback, so the callback already sees the
                 // new value.
                 activity.bottomInset = bottom
-                activity.onInsetsChanged(bottom, systemInsets)
+                activity.handleResult(bottom, systemInsets)
             }
 
             22 -> {
-                val impl = insets.impl
+                val impl = insets
                 val systemInsets = impl.getInsets(519)
                 val bottom = impl.getInsets(8).bottom
-                (target as BaseBindingFragment).onInsetsChanged(bottom, systemInsets)
+                (target as BaseBindingFragment<*, *>).onInsetsChanged(bottom, systemInsets)
             }
 
             else -> {
