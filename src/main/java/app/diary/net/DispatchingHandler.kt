@@ -76,7 +76,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallbac
                 // Reloads the detail only when the result is OK (-1).
                 if (result.resultCode == -1) {
                     val flowerDetailActivity = target as WorldFlowerDetailActivity
-                    (flowerDetailActivity.viewModel as ItemListViewModel).loadDetail(flowerDetailActivity.flowerId, true)
+                    (flowerDetailActivity.viewModel as ChatViewModel).loadChat(flowerDetailActivity.getToUserId(), true)
                 }
             }
 
@@ -84,8 +84,8 @@ class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallbac
                 val booleanValue = value as Boolean
                 val notificationSettingActivity = target as WorldNotificationSettingActivity
                 PermissionHelper.onPermissionResult(notificationSettingActivity)
-                val state = (notificationSettingActivity.viewModel as ChatViewModel).settings.value as NoticeSettingsState?
-                notificationSettingActivity.applySettings(state ?: NoticeSettingsState())
+                val state = (notificationSettingActivity.viewModel as ItemListViewModel).uiState.value as NoticeSettingsState?
+                notificationSettingActivity.render(state ?: NoticeSettingsState())
                 // On API 33 and above, a denial without a rationale means the system will not show
                 // the prompt again. In that case the user is sent to the notification settings.
                 if (!booleanValue && Build.VERSION.SDK_INT >= 33 && !notificationSettingActivity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
