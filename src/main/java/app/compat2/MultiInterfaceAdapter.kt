@@ -4,19 +4,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bytes.ByteBlock
 import app.holder.AppLogger
 import app.observer.ObservableListener
-import app.pal.PalWorldInfo
-import app.prefs.AppPrefs
+import app.net.result.EMPal
+import app.AppBootstrap
 import app.puzzle.PuzzleListener
 import app.scroll.ScrollListener
 import app.soul.SoulPlanetsHost
 import app.widget.MenuCallback
 import app.widget.RefreshListener
-import analytics.WorldFetchCoroutine
+import analytics.fetchPalInfo
 import emmo.diary.app.EmmoApplication
-import emmo.diary.app.network.ApiError
-import emmo.diary.app.network.ApiFailure
-import emmo.diary.app.network.ApiResult
-import emmo.diary.app.network.ApiSuccess
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
 import java.util.Stack
 
 open class MultiInterfaceAdapter(var delegate: Any?) : RefreshListener,PuzzleListener,ObservableListener,MenuCallback,SoulPlanetsHost ,ScrollListener {
@@ -50,28 +50,28 @@ open class MultiInterfaceAdapter(var delegate: Any?) : RefreshListener,PuzzleLis
     override fun onScrolled(position: Int, offset: Float) {}
 
     // Loads the world info and remembers its loading skin and accessory for the current owner
-    suspend fun loadPalWorld(): ApiResult {
+    suspend fun fetchAndCachePalWorld(): NetworkResult<EMPal?> {
         @Suppress("UNCHECKED_CAST")
-        val result = (delegate as suspend () -> Any?).invoke() as ApiResult
+        val result = (delegate as suspend () -> Any?).invoke() as NetworkResult<*>
         return when (result) {
-            is ApiSuccess -> {
-                // An invalid world is still returned as ApiSuccess, but with null data.
-                val world = (result.data as PalWorldInfo).takeIf { it.isValid() }
+            is Ok -> {
+                // An invalid world is still returned as Ok, but with null data.
+                val world = (result.data as EMPal).takeIf { it.hasId() }
                 if (world != null) {
-                    val application: EmmoApplication = AppPrefs.application
-                    val userId = AppPrefs.currentUserId()
+                    val application: EmmoApplication = AppBootstrap.application
+                    val userId = AppBootstrap.currentUserId()
                     // Prefs are written only when a user is signed in and owns this world. A
                     // missing URL is stored as an empty string.
-                    if (userId.isNotBlank() && world.ownerId == userId) {
-                        AppPrefs.putString("pal_world_loading_owner", userId)
-                        AppPrefs.putString("pal_world_loading_skin", world.skin.url ?: "")
-                        AppPrefs.putString("pal_world_loading_accessory", world.accessory?.url ?: "")
+                    if (userId.isNotBlank() && world.userId == userId) {
+                        AppBootstrap.putString("pal_world_loading_owner", userId)
+                        AppBootstrap.putString("pal_world_loading_skin", world.skin.imageURL ?: "")
+                        AppBootstrap.putString("pal_world_loading_accessory", world.accessories?.imageURL ?: "")
                     }
                 }
-                ApiSuccess(world, result.message)
+                Ok(world, result.msg)
             }
-            is ApiFailure -> ApiFailure(result.code, result.message)
-            is ApiError -> ApiError(result.error, result.message)
+            is BizError -> BizError(result.code, result.message)
+            is ExceptionResult -> ExceptionResult(result.code, result.error)
         }
     }
 
@@ -80,11 +80,11 @@ open class MultiInterfaceAdapter(var delegate: Any?) : RefreshListener,PuzzleLis
     )
 
     /**
-     * Kind 15 builds a WorldFetchCoroutine delegate. Any other kind gets an empty Stack, as
+     * Kind 15 takes fetchPalInfo as its delegate. Any other kind gets an empty Stack, as
      * balance requires.
      */
     constructor(kind: Int) : this(when(kind){
-        15-> WorldFetchCoroutine(1, null)
+        15-> ::fetchPalInfo
         else-> Stack<ByteBlock>()
     })
 
