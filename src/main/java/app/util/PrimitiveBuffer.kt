@@ -7,8 +7,9 @@ import app.cache2.WeakEntry
 import app.diary.ui.CallbackFunction
 import app.net.result.CurrencyType
 import app.binding.TitleIconItemBinding
+import app.util2.CommonUtils
+import com.alibaba.fastjson.JSON
 import errors.UnexpectedBranchException
-import filter.JsonConstants
 import mediautil.ParsableBytes
 import memory.Loader
 import viewutil.ViewUtils
@@ -80,7 +81,7 @@ class PrimitiveBuffer {
                 // The default branch builds the intern table and seeds it with "$ref" and the
                 // default type key, so those two take their slots first.
                 lookupOrIntern(0, 4, 1185263 /* "$ref".hashCode() */, "\$ref")
-                val b = JsonConstants.defaultTypeKey
+                val b = JSON.DEFAULT_TYPE_KEY
                 lookupOrIntern(0, b.length, b.hashCode(), b)
             }
         }
@@ -193,11 +194,11 @@ class PrimitiveBuffer {
         }
         button.icon.setImageResource(icon)
         val text = size.toString()
-        button.title.text = text
+        button.textMediaTitle.text = text
         val root = button.root
         val context = root.context
         root.contentDescription = describe(context)
-        ViewUtils.setOnSingleClickListener(root, CallbackFunction(0, onClick))
+        CommonUtils.setClickAction(root, CallbackFunction(0, onClick))
     }
 
     /**
