@@ -77,64 +77,64 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
 
     override fun initListener(){}
     override fun initData2(){viewModel.pagesState.e(this,LambdaObserver(NotebookPageListener(this,1),24));viewModel.uiState.e(this,LambdaObserver(::render,24))}
-    override fun initData(){}
+    override fun initObserver(){}
 
     override fun initView(){
-        for(button in listOf(binding.createPreviewButton,binding.composeButton,binding.savePdfButton,binding.startBindingButton,binding.retryButton))styleButton(button,true)
-        for(button in listOf(binding.previewPdfButton,binding.sharePdfButton,binding.stopButton,binding.cancelButton,binding.doneButton,binding.failureBackButton))styleButton(button,false)
-        binding.coverPage.setShowBookDepth(true);binding.coverTitlePage.setShowBookDepth(true);binding.buildingCoverPage.setShowBookDepth(true);binding.drawingCoverPage.setShowBookDepth(true)
-        binding.doneButton.setOnClickListener(NotebookClickListener(this,13))
-        binding.drawingOverlay.addOnLayoutChangeListener(NotebookLayoutListener(this,0))
-        binding.buildingOverlay.addOnLayoutChangeListener(NotebookLayoutListener(this,1))
+        for(button in listOf(bindingHolder.binding.createPreviewButton,bindingHolder.binding.composeButton,bindingHolder.binding.savePdfButton,bindingHolder.binding.startBindingButton,bindingHolder.binding.retryButton))styleButton(button,true)
+        for(button in listOf(bindingHolder.binding.previewPdfButton,bindingHolder.binding.sharePdfButton,bindingHolder.binding.stopButton,bindingHolder.binding.secondButton,bindingHolder.binding.doneButton,bindingHolder.binding.failureBackButton))styleButton(button,false)
+        bindingHolder.binding.coverPage.setShowBookDepth(true);bindingHolder.binding.coverTitlePage.setShowBookDepth(true);bindingHolder.binding.pageView.setShowBookDepth(true);bindingHolder.binding.fourthPageView.setShowBookDepth(true)
+        bindingHolder.binding.doneButton.setOnClickListener(NotebookClickListener(this,13))
+        bindingHolder.binding.secondFrameLayout.addOnLayoutChangeListener(NotebookLayoutListener(this,0))
+        bindingHolder.binding.buildingOverlay.addOnLayoutChangeListener(NotebookLayoutListener(this,1))
         // These are plain text buttons, with background, tint, padding and minimum width removed.
-        for(button in listOf(binding.previousSheetButton,binding.nextSheetButton)){button.setBackground(null);button.setBackgroundTintList(null);button.setPadding(0,0,0,0);button.setMinWidth(0);button.setTextColor(ContextCompat.getColor(this,R.color.accent_green))}
-        binding.completeOverlay.addOnLayoutChangeListener(NotebookLayoutListener(this,2))
-        binding.resultCloseButton.setOnClickListener(NotebookClickListener(this,11))
-        binding.completeOverlay.setOnClickListener(NotebookClickListener(this,12))
-        binding.formatLabelText.setGravity(Gravity.START)
-        binding.selectPanel.post(ActivityRunnable(this,24))
-        binding.titleBar.setLeftIconClick(FilterPopupAction(this,0))
+        for(button in listOf(bindingHolder.binding.previousSheetButton,bindingHolder.binding.nextSheetButton)){button.setBackground(null);button.setBackgroundTintList(null);button.setPadding(0,0,0,0);button.setMinWidth(0);button.setTextColor(ContextCompat.getColor(this,R.color.accent_green))}
+        bindingHolder.binding.frameLayout.addOnLayoutChangeListener(NotebookLayoutListener(this,2))
+        bindingHolder.binding.resultCloseButton.setOnClickListener(NotebookClickListener(this,11))
+        bindingHolder.binding.frameLayout.setOnClickListener(NotebookClickListener(this,12))
+        bindingHolder.binding.formatLabelText.setGravity(Gravity.START)
+        bindingHolder.binding.selectPanel.post(ActivityRunnable(this,24))
+        bindingHolder.binding.titleBar.setLeftIconClick(FilterPopupAction(this,0))
         onBackPressedDispatcher.addCallback(this,BackPressedHandler(this,false,7))
-        val pager=binding.pager;pager.setAdapter(pageAdapter)
+        val pager=bindingHolder.binding.viewPager;pager.setAdapter(pageAdapter)
         // A limit of 1 keeps one neighboring page on each side alive.
-        binding.pager.setPageTransformer(NotebookPageTransformer());binding.pager.setOffscreenPageLimit(1)
+        bindingHolder.binding.viewPager.setPageTransformer(NotebookPageTransformer());bindingHolder.binding.viewPager.setOffscreenPageLimit(1)
         pageAdapter.callback=NotebookPageListener(this,0)
-        binding.pager.registerOnPageChangeCallback(PagerCallback(this))
+        bindingHolder.binding.viewPager.registerOnPageChangeCallback(PagerCallback(this))
         // One equally weighted button per cover color. Their order must match CoverColor.all for
         // render to find them by index.
-        for(cover in CoverColor.all){val button=ImageButton(this);button.contentDescription=getString(cover.nameRes);button.minimumWidth=dpToPx(40);button.minimumHeight=dpToPx(44);button.setPadding(0,0,0,0);button.setBackgroundColor(0);button.setImageDrawable(CircleDrawable(false,cover));button.setOnClickListener(ClickDispatcher(5,this,cover));binding.colorContainer.addView(button,LinearLayout.LayoutParams(0,dpToPx(44),1f))}
-        binding.yearText.paintFlags=binding.yearText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        binding.yearText.setOnClickListener(NotebookClickListener(this,14))
-        binding.cancelButton.setOnClickListener(NotebookClickListener(this,15))
-        binding.retryButton.setOnClickListener(NotebookClickListener(this,16))
-        binding.failureBackButton.setOnClickListener(NotebookClickListener(this,17))
+        for(cover in CoverColor.all){val button=ImageButton(this);button.contentDescription=getString(cover.nameRes);button.minimumWidth=dpToPx(40);button.minimumHeight=dpToPx(44);button.setPadding(0,0,0,0);button.setBackgroundColor(0);button.setImageDrawable(CircleDrawable(false,cover));button.setOnClickListener(ClickDispatcher(5,this,cover));bindingHolder.binding.colorContainer.addView(button,LinearLayout.LayoutParams(0,dpToPx(44),1f))}
+        bindingHolder.binding.yearText.paintFlags=bindingHolder.binding.yearText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        bindingHolder.binding.yearText.setOnClickListener(NotebookClickListener(this,14))
+        bindingHolder.binding.secondButton.setOnClickListener(NotebookClickListener(this,15))
+        bindingHolder.binding.retryButton.setOnClickListener(NotebookClickListener(this,16))
+        bindingHolder.binding.failureBackButton.setOnClickListener(NotebookClickListener(this,17))
         // The start margin goes only between tabs, never before the first one.
-        IndicatorStyle.all.forEachIndexed{index,style->val view=TabItemView(this,style.iconRes,style);view.setOnClickListener(ClickDispatcher(6,this,style));val params=LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT,1f);if(index>0)params.marginStart=dpToPx(8);binding.styleContainer.addView(view,params)}
+        IndicatorStyle.all.forEachIndexed{index,style->val view=TabItemView(this,style.iconRes,style);view.setOnClickListener(ClickDispatcher(6,this,style));val params=LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT,1f);if(index>0)params.marginStart=dpToPx(8);bindingHolder.binding.styleContainer.addView(view,params)}
         // Format tabs follow FoldState.all order, which render relies on when indexing children.
-        FoldState.all.forEachIndexed{index,format->val view=TabItemView(this,format.iconRes,index=index);view.setOnClickListener(ClickDispatcher(7,this,format));val params=LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT,1f);if(index>0)params.marginStart=dpToPx(8);binding.formatContainer.addView(view,params)}
-        binding.createPreviewButton.setOnClickListener(NotebookClickListener(this,0))
-        binding.statusText.setOnClickListener(NotebookClickListener(this,1))
-        binding.stopButton.setOnClickListener(NotebookClickListener(this,2))
-        binding.pageIndicatorText.setOnClickListener(NotebookClickListener(this,3))
-        binding.startBindingButton.setOnClickListener(NotebookClickListener(this,4))
-        binding.previousSheetButton.setOnClickListener(NotebookClickListener(this,5))
-        binding.nextSheetButton.setOnClickListener(NotebookClickListener(this,6))
-        binding.composeButton.setOnClickListener(NotebookClickListener(this,7))
-        binding.savePdfButton.setOnClickListener(NotebookClickListener(this,8))
-        binding.sharePdfButton.setOnClickListener(NotebookClickListener(this,9))
-        binding.previewPdfButton.setOnClickListener(NotebookClickListener(this,10))
+        FoldState.all.forEachIndexed{index,format->val view=TabItemView(this,format.iconRes,index=index);view.setOnClickListener(ClickDispatcher(7,this,format));val params=LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT,1f);if(index>0)params.marginStart=dpToPx(8);bindingHolder.binding.formatContainer.addView(view,params)}
+        bindingHolder.binding.createPreviewButton.setOnClickListener(NotebookClickListener(this,0))
+        bindingHolder.binding.statusText.setOnClickListener(NotebookClickListener(this,1))
+        bindingHolder.binding.stopButton.setOnClickListener(NotebookClickListener(this,2))
+        bindingHolder.binding.pageIndicatorText.setOnClickListener(NotebookClickListener(this,3))
+        bindingHolder.binding.startBindingButton.setOnClickListener(NotebookClickListener(this,4))
+        bindingHolder.binding.previousSheetButton.setOnClickListener(NotebookClickListener(this,5))
+        bindingHolder.binding.nextSheetButton.setOnClickListener(NotebookClickListener(this,6))
+        bindingHolder.binding.composeButton.setOnClickListener(NotebookClickListener(this,7))
+        bindingHolder.binding.savePdfButton.setOnClickListener(NotebookClickListener(this,8))
+        bindingHolder.binding.sharePdfButton.setOnClickListener(NotebookClickListener(this,9))
+        bindingHolder.binding.previewPdfButton.setOnClickListener(NotebookClickListener(this,10))
     }
 
     /**
      * Dismissing the dialog and popup avoids leaking their windows. Detaching the adapter lets the
      * pager release its pages.
      */
-    override fun onDestroy(){dialog?.dismiss();popup?.dismiss();binding.pager.setAdapter(null);super.onDestroy()}
+    override fun onDestroy(){dialog?.dismiss();popup?.dismiss();bindingHolder.binding.viewPager.setAdapter(null);super.onDestroy()}
     /**
      * This runs on every resume, so returning from another screen picks up an account change.
      */
     override fun onResume(){super.onResume();viewModel.refreshIfAccountChanged()}
-    override fun handleResult(code:Int,i:Insets){binding.root.applyTopPaddingInset(i);binding.root.applyBottomPaddingInset(i)}
+    override fun handleResult(code:Int,i:Insets){bindingHolder.binding.root.applyTopPaddingInset(i);bindingHolder.binding.root.applyBottomPaddingInset(i)}
     /**
      * This truncates, so 44dp at density 2.625 gives 115.5, which becomes 115.
      */
@@ -144,14 +144,14 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         // The `!!` calls assume uiState already holds a value.
         val c=viewModel;val g=c.uiState
         // při skládání PDF zrušíme načítání; jinak krok podle obrazovky
-        if(g.d()!!.busy){c.loadJob?.cancel();return}
+        if(g.value!!.busy){c.loadJob?.cancel();return}
         // Back moves one screen: COMPLETE to BINDING, BINDING to PREVIEW, everything else to
         // SELECT, clearing any error. SELECT closes the activity.
-        when(g.d()!!.screen){
+        when(g.value!!.screen){
             BuildStatus.SELECT->finish()
-            BuildStatus.PREVIEW,BuildStatus.BUILD_FAILED,BuildStatus.BUILDING->g.j(g.d()!!.copy(screen=BuildStatus.SELECT,error=null))
-            BuildStatus.BINDING->g.j(g.d()!!.copy(screen=BuildStatus.PREVIEW,error=null))
-            BuildStatus.COMPLETE->g.j(g.d()!!.copy(screen=BuildStatus.BINDING,error=null))
+            BuildStatus.PREVIEW,BuildStatus.BUILD_FAILED,BuildStatus.BUILDING->g.setValue(g.value!!.copy(screen=BuildStatus.SELECT,error=null))
+            BuildStatus.BINDING->g.setValue(g.value!!.copy(screen=BuildStatus.PREVIEW,error=null))
+            BuildStatus.COMPLETE->g.setValue(g.value!!.copy(screen=BuildStatus.BINDING,error=null))
         }
     }
 
@@ -160,69 +160,69 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         // BUILDING and BUILD_FAILED share one overlay. Failure swaps the progress bar for the
         // retry and back buttons.
         val building=screen==BuildStatus.BUILDING||screen==BuildStatus.BUILD_FAILED
-        binding.selectPanel.setVisibility(if(screen==BuildStatus.SELECT)View.VISIBLE else View.GONE)
-        binding.buildingOverlay.setVisibility(if(building)View.VISIBLE else View.GONE)
+        bindingHolder.binding.selectPanel.setVisibility(if(screen==BuildStatus.SELECT)View.VISIBLE else View.GONE)
+        bindingHolder.binding.buildingOverlay.setVisibility(if(building)View.VISIBLE else View.GONE)
 
-        binding.buildTitleText.setText(if(screen==BuildStatus.BUILD_FAILED)R.string.assistant_title_failed else R.string.assistant_title_building)
-        binding.buildProgress.setVisibility(if(screen!=BuildStatus.BUILD_FAILED)View.VISIBLE else View.GONE)
-        binding.retryButton.setVisibility(if(screen==BuildStatus.BUILD_FAILED)View.VISIBLE else View.GONE)
-        binding.failureBackButton.setVisibility(if(screen==BuildStatus.BUILD_FAILED)View.VISIBLE else View.GONE)
+        bindingHolder.binding.buildTitleText.setText(if(screen==BuildStatus.BUILD_FAILED)R.string.assistant_title_failed else R.string.assistant_title_building)
+        bindingHolder.binding.progressBar.setVisibility(if(screen!=BuildStatus.BUILD_FAILED)View.VISIBLE else View.GONE)
+        bindingHolder.binding.retryButton.setVisibility(if(screen==BuildStatus.BUILD_FAILED)View.VISIBLE else View.GONE)
+        bindingHolder.binding.failureBackButton.setVisibility(if(screen==BuildStatus.BUILD_FAILED)View.VISIBLE else View.GONE)
 
-        binding.retryButton.setEnabled(!state.busy&&!state.preparingLog)
-        binding.failureBackButton.setEnabled(!state.busy&&!state.preparingLog)
-        binding.cancelButton.setText(if(screen==BuildStatus.BUILD_FAILED)R.string.action_cancel_build else R.string.action_back_to_preview)
-        binding.previewPanel.setVisibility(if(screen==BuildStatus.PREVIEW)View.VISIBLE else View.GONE)
-        binding.bindingPanel.setVisibility(if(screen==BuildStatus.BINDING||screen==BuildStatus.COMPLETE)View.VISIBLE else View.GONE)
-        binding.completeOverlay.setVisibility(if(screen==BuildStatus.COMPLETE)View.VISIBLE else View.GONE)
-        if(screen==BuildStatus.COMPLETE){binding.completeOverlay.setBackgroundColor(alphaColor(0.75));binding.completeCard.setBackground(GradientDrawable().apply{cornerRadius=dpToPx(28).toFloat();setColor(blendColor(BlendMode.LIGHTEN))})}
+        bindingHolder.binding.retryButton.setEnabled(!state.busy&&!state.preparingLog)
+        bindingHolder.binding.failureBackButton.setEnabled(!state.busy&&!state.preparingLog)
+        bindingHolder.binding.secondButton.setText(if(screen==BuildStatus.BUILD_FAILED)R.string.action_cancel_build else R.string.action_back_to_preview)
+        bindingHolder.binding.previewPanel.setVisibility(if(screen==BuildStatus.PREVIEW)View.VISIBLE else View.GONE)
+        bindingHolder.binding.bindingPanel.setVisibility(if(screen==BuildStatus.BINDING||screen==BuildStatus.COMPLETE)View.VISIBLE else View.GONE)
+        bindingHolder.binding.frameLayout.setVisibility(if(screen==BuildStatus.COMPLETE)View.VISIBLE else View.GONE)
+        if(screen==BuildStatus.COMPLETE){bindingHolder.binding.frameLayout.setBackgroundColor(alphaColor(0.75));bindingHolder.binding.secondLayout.setBackground(GradientDrawable().apply{cornerRadius=dpToPx(28).toFloat();setColor(blendColor(BlendMode.LIGHTEN))})}
         // The page-drawing overlay shows only while BINDING is busy.
         val drawingPages=screen==BuildStatus.BINDING&&state.busy
-        binding.drawingOverlay.setVisibility(if(drawingPages)View.VISIBLE else View.GONE)
-        if(drawingPages){binding.drawingOverlay.setBackgroundColor(alphaColor(0.85));binding.drawingCard.setBackground(GradientDrawable().apply{cornerRadius=dpToPx(28).toFloat();setColor(blendColor(BlendMode.LIGHTEN))})}
+        bindingHolder.binding.secondFrameLayout.setVisibility(if(drawingPages)View.VISIBLE else View.GONE)
+        if(drawingPages){bindingHolder.binding.secondFrameLayout.setBackgroundColor(alphaColor(0.85));bindingHolder.binding.fourthLayout.setBackground(GradientDrawable().apply{cornerRadius=dpToPx(28).toFloat();setColor(blendColor(BlendMode.LIGHTEN))})}
 
-        binding.titleBar.setTitle(getString(when(screen){BuildStatus.SELECT->R.string.assistant_title_select;BuildStatus.BUILDING->R.string.assistant_title_building;BuildStatus.BUILD_FAILED->R.string.assistant_title_failed;BuildStatus.PREVIEW->R.string.create_preview;BuildStatus.BINDING->R.string.compose_title;BuildStatus.COMPLETE->R.string.result_title}))
+        bindingHolder.binding.titleBar.setTitle(getString(when(screen){BuildStatus.SELECT->R.string.assistant_title_select;BuildStatus.BUILDING->R.string.assistant_title_building;BuildStatus.BUILD_FAILED->R.string.assistant_title_failed;BuildStatus.PREVIEW->R.string.create_preview;BuildStatus.BINDING->R.string.compose_title;BuildStatus.COMPLETE->R.string.result_title}))
         val rok=state.year
         // The info icon exists only on PREVIEW. Leaving that screen clears it and dismisses its
         // popup so the popup doesn't outlive the screen.
-        if(screen==BuildStatus.PREVIEW){binding.titleBar.setTitle("$rok · ${getString(R.string.create_preview)}");binding.titleBar.setRightIcon(R.drawable.ic_info,FilterPopupAction(this,1));binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.rightIconRes=0;bar.rightIconClick=null;popup?.dismiss()}
+        if(screen==BuildStatus.PREVIEW){bindingHolder.binding.titleBar.setTitle("$rok · ${getString(R.string.create_preview)}");bindingHolder.binding.titleBar.setRightIcon(R.drawable.ic_info,FilterPopupAction(this,1));bindingHolder.binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=bindingHolder.binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.rightIconRes=0;bar.rightIconClick=null;popup?.dismiss()}
         // The description is built after setText so it reads the new year.
-        binding.yearText.setText((rok?:Calendar.getInstance().get(Calendar.YEAR)).toString());binding.yearText.contentDescription=getString(R.string.label_year)+", "+binding.yearText.getText()
+        bindingHolder.binding.yearText.setText((rok?:Calendar.getInstance().get(Calendar.YEAR)).toString());bindingHolder.binding.yearText.contentDescription=getString(R.string.label_year)+", "+bindingHolder.binding.yearText.getText()
         val rozsahy=state.years
-        binding.yearText.setEnabled(!state.busy&&rozsahy.isNotEmpty())
-        binding.createPreviewButton.setEnabled(!state.busy&&rok!=null)
+        bindingHolder.binding.yearText.setEnabled(!state.busy&&rozsahy.isNotEmpty())
+        bindingHolder.binding.createPreviewButton.setEnabled(!state.busy&&rok!=null)
         // This is the entry count for the selected year. If that year is not in the list, it shows
         // the loading text while busy and the no-entries text otherwise.
         val zaznamy=rozsahy.firstOrNull{it.year==rok}?.count?.let{getString(R.string.compose_info_format,it)}?:if(state.busy)getString(R.string.compose_loading_list)else getString(R.string.compose_error_no_entries)
-        binding.entriesInfoText.setText(zaznamy)
+        bindingHolder.binding.entriesInfoText.setText(zaznamy)
 
         val barva=state.color
         // Before a year is chosen, the cover uses the current calendar year.
         val strana=CoverPage(rok?:Calendar.getInstance().get(Calendar.YEAR),barva)
         // obálka se překreslí jen při změně roku nebo barvy
-        if(lastPageKey!=strana){lastPageKey=strana;NotebookPageView.setPageWithSerif(binding.coverPage,strana);NotebookPageView.setPageWithSerif(binding.buildingCoverPage,strana);NotebookPageView.setPageWithSerif(binding.drawingCoverPage,strana);binding.coverTitlePage.setPage(strana,viewModel.pagesState.d()?.font?:Typeface.SERIF)}
+        if(lastPageKey!=strana){lastPageKey=strana;NotebookPageView.setPageWithSerif(bindingHolder.binding.coverPage,strana);NotebookPageView.setPageWithSerif(bindingHolder.binding.pageView,strana);NotebookPageView.setPageWithSerif(bindingHolder.binding.fourthPageView,strana);bindingHolder.binding.coverTitlePage.setPage(strana,viewModel.pagesState.value?.font?:Typeface.SERIF)}
         // Child index i matches CoverColor.all[i] because initView added the buttons in that
         // order. The ImageButton cast depends on that too. The drawable is replaced so the
         // selection ring follows isSelected.
-        CoverColor.all.forEachIndexed{index,cover->val b2=binding.colorContainer.getChildAt(index);b2.isEnabled=!state.busy;b2.isSelected=barva==cover;b2.alpha=if(b2.isEnabled)1f else .45f;(b2 as ImageButton).setImageDrawable(CircleDrawable(b2.isSelected,cover))}
+        CoverColor.all.forEachIndexed{index,cover->val b2=bindingHolder.binding.colorContainer.getChildAt(index);b2.isEnabled=!state.busy;b2.isSelected=barva==cover;b2.alpha=if(b2.isEnabled)1f else .45f;(b2 as ImageButton).setImageDrawable(CircleDrawable(b2.isSelected,cover))}
         // This relies on the same index order as the views added in initView.
-        IndicatorStyle.all.forEachIndexed{index,cover->binding.styleContainer.getChildAt(index).isSelected=cover==state.options.style}
-        binding.composeButton.isEnabled=!state.busy;binding.composeButton.alpha=if(state.busy)0.45f else 1f;binding.createPreviewButton.alpha=if(binding.createPreviewButton.isEnabled)1f else 0.45f
-        FoldState.all.forEachIndexed{index,cover->val b2=binding.formatContainer.getChildAt(index);b2.isSelected=cover==state.format;b2.isEnabled=!state.busy}
+        IndicatorStyle.all.forEachIndexed{index,cover->bindingHolder.binding.styleContainer.getChildAt(index).isSelected=cover==state.options.style}
+        bindingHolder.binding.composeButton.isEnabled=!state.busy;bindingHolder.binding.composeButton.alpha=if(state.busy)0.45f else 1f;bindingHolder.binding.createPreviewButton.alpha=if(bindingHolder.binding.createPreviewButton.isEnabled)1f else 0.45f
+        FoldState.all.forEachIndexed{index,cover->val b2=bindingHolder.binding.formatContainer.getChildAt(index);b2.isSelected=cover==state.format;b2.isEnabled=!state.busy}
         // Status is hidden while a progress overlay is shown, or when idle with no error. The
         // error wins. Otherwise it shows "progress / count" once count is known, or else a waiting
         // or loading message.
-        val error=state.error;val progress=state.progress;val count=state.count;binding.statusText.setVisibility(if(drawingPages||building||(error==null&&!state.busy))View.GONE else View.VISIBLE);binding.statusText.setText(error ?: if(count>0)getString(R.string.compose_progress_format,progress,count)else getString(if(screen==BuildStatus.BINDING)R.string.compose_complete_waiting else R.string.compose_loading_list))
-        binding.loadingProgress.setVisibility(if(drawingPages||!state.busy||building)View.GONE else View.VISIBLE);binding.loadingProgress.isIndeterminate=count==0;binding.loadingProgress.max=if(count<1)1 else count;binding.loadingProgress.progress=progress
+        val error=state.error;val progress=state.progress;val count=state.count;bindingHolder.binding.statusText.setVisibility(if(drawingPages||building||(error==null&&!state.busy))View.GONE else View.VISIBLE);bindingHolder.binding.statusText.setText(error ?: if(count>0)getString(R.string.compose_progress_format,progress,count)else getString(if(screen==BuildStatus.BINDING)R.string.compose_complete_waiting else R.string.compose_loading_list))
+        bindingHolder.binding.loadingProgress.setVisibility(if(drawingPages||!state.busy||building)View.GONE else View.VISIBLE);bindingHolder.binding.loadingProgress.isIndeterminate=count==0;bindingHolder.binding.loadingProgress.max=if(count<1)1 else count;bindingHolder.binding.loadingProgress.progress=progress
         // This reads statusText.text, so it must run after statusText is set above. On a failed
         // build with known progress, the error gets a second line, for example "error\n3 / 12".
-        binding.stopButton.setVisibility(if(drawingPages || !state.busy || building) View.GONE else View.VISIBLE);val textSkládání=if(screen==BuildStatus.BUILD_FAILED&&count>0)"$error\n${getString(R.string.compose_progress_format,progress,count)}"else binding.statusText.text;binding.buildStatusText.setText(textSkládání)
+        bindingHolder.binding.stopButton.setVisibility(if(drawingPages || !state.busy || building) View.GONE else View.VISIBLE);val textSkládání=if(screen==BuildStatus.BUILD_FAILED&&count>0)"$error\n${getString(R.string.compose_progress_format,progress,count)}"else bindingHolder.binding.statusText.text;bindingHolder.binding.buildStatusText.setText(textSkládání)
         // ORing 0xff000000 makes the tint opaque whatever alpha colorInt carries. max is kept at
         // least 1 so a zero count can't give a zero max, and the bar is indeterminate until count
         // is known. The percent is progress/count, so 3 of 12 shows 25%. The animated setProgress
         // overload needs API 24.
-        val progressColor=state.color.colorInt;val progressTint=ColorStateList.valueOf(0xff000000.toInt()or progressColor);binding.buildProgress.setProgressTintList(progressTint);binding.buildProgress.setIndeterminateTintList(progressTint);val backgroundTint=ColorStateList.valueOf(progressColor or 0x26000000);binding.buildProgress.setProgressBackgroundTintList(backgroundTint);binding.buildProgress.setIndeterminate(count==0);binding.buildProgress.max=if(count<1)1 else count;binding.buildProgress.progress=progress;binding.drawingPercentText.setText(if(count>0)NumberFormat.getPercentInstance().format(progress/count.toDouble())else getString(R.string.compose_complete_waiting));binding.drawingProgress.setProgressTintList(progressTint);binding.drawingProgress.setIndeterminateTintList(progressTint);binding.drawingProgress.setProgressBackgroundTintList(binding.buildProgress.progressBackgroundTintList);binding.drawingProgress.setIndeterminate(count==0);binding.drawingProgress.max=if(count<1)1 else count;if(Build.VERSION.SDK_INT>=24)binding.drawingProgress.setProgress(progress,true)else binding.drawingProgress.progress=progress;updatePageIndicator()
+        val progressColor=state.color.colorInt;val progressTint=ColorStateList.valueOf(0xff000000.toInt()or progressColor);bindingHolder.binding.progressBar.setProgressTintList(progressTint);bindingHolder.binding.progressBar.setIndeterminateTintList(progressTint);val backgroundTint=ColorStateList.valueOf(progressColor or 0x26000000);bindingHolder.binding.progressBar.setProgressBackgroundTintList(backgroundTint);bindingHolder.binding.progressBar.setIndeterminate(count==0);bindingHolder.binding.progressBar.max=if(count<1)1 else count;bindingHolder.binding.progressBar.progress=progress;bindingHolder.binding.captionText.setText(if(count>0)NumberFormat.getPercentInstance().format(progress/count.toDouble())else getString(R.string.compose_complete_waiting));bindingHolder.binding.secondProgressBar.setProgressTintList(progressTint);bindingHolder.binding.secondProgressBar.setIndeterminateTintList(progressTint);bindingHolder.binding.secondProgressBar.setProgressBackgroundTintList(bindingHolder.binding.progressBar.progressBackgroundTintList);bindingHolder.binding.secondProgressBar.setIndeterminate(count==0);bindingHolder.binding.secondProgressBar.max=if(count<1)1 else count;if(Build.VERSION.SDK_INT>=24)bindingHolder.binding.secondProgressBar.setProgress(progress,true)else bindingHolder.binding.secondProgressBar.progress=progress;updatePageIndicator()
         if(screen==BuildStatus.BINDING||screen==BuildStatus.COMPLETE)updateSheetView()
-        if(screen==BuildStatus.COMPLETE)viewModel.pageLayout?.let{binding.resultStatusText.setText(getString(R.string.result_status_format,it.countDays(),it.entries,viewModel.pagesState.d()?.pages?.size?:0,it.characters))}
+        if(screen==BuildStatus.COMPLETE)viewModel.pageLayout?.let{bindingHolder.binding.resultStatusText.setText(getString(R.string.result_status_format,it.countDays(),it.entries,viewModel.pagesState.value?.pages?.size?:0,it.characters))}
     }
 
     /**
@@ -247,7 +247,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
      * The indicator is 1-based and padded to two digits, for example "01 / 12". It shows three
      * digits past 99 and is empty when there are no pages.
      */
-    fun updatePageIndicator(){val b=binding;val n=pageAdapter.itemCount;b.pageIndicatorText.text=if(n>0)"${getString(R.string.compose_phase_reading)}  ·  ${String.format(Locale.getDefault(),"%02d / %02d",b.pager.currentItem+1,n)}"else""}
+    fun updatePageIndicator(){val b=bindingHolder.binding;val n=pageAdapter.itemCount;b.pageIndicatorText.text=if(n>0)"${getString(R.string.compose_phase_reading)}  ·  ${String.format(Locale.getDefault(),"%02d / %02d",b.viewPager.currentItem+1,n)}"else""}
 
     fun updateSheetView(){
         // coerceIn throws on an empty range, so this needs the layout to give at least one output
@@ -255,7 +255,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         // document can't point past the end. The sheet view is rebuilt, and its zoom and pan
         // reset, only when the document, format or sheet index changes. Other renders leave the
         // user's zoom alone.
-        val b=binding;val pdf=viewModel.pagesState.d() ?: return;val state=viewModel.uiState.d()!!;val pages=pdf.pages;val layout=CodedBufferWriter(state.format,pages.size);val coerce=viewModel.lastLoadedPage.coerceIn(layout.output.indices);viewModel.lastLoadedPage=coerce;val key=SheetKey(pdf,state.format,coerce);if(lastSheetState!=key){lastSheetState=key;val view=b.sheetView;val drawer=ViewActionFunction(pdf,layout,coerce,view);view.columns=layout.columns;view.rows=layout.rows;view.pageDrawer=drawer;view.scale=1f;view.offsetX=0f;view.offsetY=0f;view.refresh()}
+        val b=bindingHolder.binding;val pdf=viewModel.pagesState.value ?: return;val state=viewModel.uiState.value!!;val pages=pdf.pages;val layout=CodedBufferWriter(state.format,pages.size);val coerce=viewModel.lastLoadedPage.coerceIn(layout.output.indices);viewModel.lastLoadedPage=coerce;val key=SheetKey(pdf,state.format,coerce);if(lastSheetState!=key){lastSheetState=key;val view=b.sheetView;val drawer=ViewActionFunction(pdf,layout,coerce,view);view.columns=layout.columns;view.rows=layout.rows;view.pageDrawer=drawer;view.scale=1f;view.offsetX=0f;view.offsetY=0f;view.refresh()}
         // Ordinal 0 shows the bare counter. Ordinal 2 adds an even/odd guide based on the
         // zero-based index, so the first sheet (index 0) counts as even. Any other format gets an
         // "A4 · " prefix.
