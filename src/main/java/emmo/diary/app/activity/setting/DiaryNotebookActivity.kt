@@ -23,7 +23,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.base.BaseActivity
 import colors.alphaColor
-import colors.blendColor
+import app.reflect.ActivityNavigator.blendColor
 import androidx.core.content.ContextCompat
 import app.content.CoverPage
 import contract.OpenPdfContract
@@ -76,7 +76,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
     }
 
     override fun initListener(){}
-    override fun initData2(){viewModel.pagesState.e(this,LambdaObserver(NotebookPageListener(this,1),24));viewModel.uiState.e(this,LambdaObserver(::render,24))}
+    override fun initData2(){viewModel.pagesState.observe(this,LambdaObserver(NotebookPageListener(this,1),24));viewModel.uiState.observe(this,LambdaObserver(::render,24))}
     override fun initObserver(){}
 
     override fun initView(){
@@ -89,7 +89,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         // These are plain text buttons, with background, tint, padding and minimum width removed.
         for(button in listOf(bindingHolder.binding.previousSheetButton,bindingHolder.binding.nextSheetButton)){button.setBackground(null);button.setBackgroundTintList(null);button.setPadding(0,0,0,0);button.setMinWidth(0);button.setTextColor(ContextCompat.getColor(this,R.color.accent_green))}
         bindingHolder.binding.frameLayout.addOnLayoutChangeListener(NotebookLayoutListener(this,2))
-        bindingHolder.binding.resultCloseButton.setOnClickListener(NotebookClickListener(this,11))
+        bindingHolder.binding.imageView.setOnClickListener(NotebookClickListener(this,11))
         bindingHolder.binding.frameLayout.setOnClickListener(NotebookClickListener(this,12))
         bindingHolder.binding.formatLabelText.setGravity(Gravity.START)
         bindingHolder.binding.selectPanel.post(ActivityRunnable(this,24))
@@ -163,7 +163,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         bindingHolder.binding.selectPanel.setVisibility(if(screen==BuildStatus.SELECT)View.VISIBLE else View.GONE)
         bindingHolder.binding.buildingOverlay.setVisibility(if(building)View.VISIBLE else View.GONE)
 
-        bindingHolder.binding.buildTitleText.setText(if(screen==BuildStatus.BUILD_FAILED)R.string.assistant_title_failed else R.string.assistant_title_building)
+        bindingHolder.binding.subtitleText.setText(if(screen==BuildStatus.BUILD_FAILED)R.string.assistant_title_failed else R.string.assistant_title_building)
         bindingHolder.binding.progressBar.setVisibility(if(screen!=BuildStatus.BUILD_FAILED)View.VISIBLE else View.GONE)
         bindingHolder.binding.retryButton.setVisibility(if(screen==BuildStatus.BUILD_FAILED)View.VISIBLE else View.GONE)
         bindingHolder.binding.failureBackButton.setVisibility(if(screen==BuildStatus.BUILD_FAILED)View.VISIBLE else View.GONE)
@@ -212,10 +212,10 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         // error wins. Otherwise it shows "progress / count" once count is known, or else a waiting
         // or loading message.
         val error=state.error;val progress=state.progress;val count=state.count;bindingHolder.binding.statusText.setVisibility(if(drawingPages||building||(error==null&&!state.busy))View.GONE else View.VISIBLE);bindingHolder.binding.statusText.setText(error ?: if(count>0)getString(R.string.compose_progress_format,progress,count)else getString(if(screen==BuildStatus.BINDING)R.string.compose_complete_waiting else R.string.compose_loading_list))
-        bindingHolder.binding.loadingProgress.setVisibility(if(drawingPages||!state.busy||building)View.GONE else View.VISIBLE);bindingHolder.binding.loadingProgress.isIndeterminate=count==0;bindingHolder.binding.loadingProgress.max=if(count<1)1 else count;bindingHolder.binding.loadingProgress.progress=progress
+        bindingHolder.binding.thirdProgressBar.setVisibility(if(drawingPages||!state.busy||building)View.GONE else View.VISIBLE);bindingHolder.binding.thirdProgressBar.isIndeterminate=count==0;bindingHolder.binding.thirdProgressBar.max=if(count<1)1 else count;bindingHolder.binding.thirdProgressBar.progress=progress
         // This reads statusText.text, so it must run after statusText is set above. On a failed
         // build with known progress, the error gets a second line, for example "error\n3 / 12".
-        bindingHolder.binding.stopButton.setVisibility(if(drawingPages || !state.busy || building) View.GONE else View.VISIBLE);val textSkládání=if(screen==BuildStatus.BUILD_FAILED&&count>0)"$error\n${getString(R.string.compose_progress_format,progress,count)}"else bindingHolder.binding.statusText.text;bindingHolder.binding.buildStatusText.setText(textSkládání)
+        bindingHolder.binding.stopButton.setVisibility(if(drawingPages || !state.busy || building) View.GONE else View.VISIBLE);val textSkládání=if(screen==BuildStatus.BUILD_FAILED&&count>0)"$error\n${getString(R.string.compose_progress_format,progress,count)}"else bindingHolder.binding.statusText.text;bindingHolder.binding.titleText.setText(textSkládání)
         // ORing 0xff000000 makes the tint opaque whatever alpha colorInt carries. max is kept at
         // least 1 so a zero count can't give a zero max, and the bar is indeterminate until count
         // is known. The percent is progress/count, so 3 of 12 shows 25%. The animated setProgress
