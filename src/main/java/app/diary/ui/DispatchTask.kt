@@ -2,12 +2,6 @@ package app.diary.ui
 
 import android.app.Activity
 import android.content.Intent
-import androidx.work.Data
-import androidx.work.Logger
-import androidx.work.WorkInfo
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.model.WorkProgress
-import androidx.work.impl.utils.WorkProgressUpdater
 import app.backup.AccountState
 import app.backup.AccountSummary
 import app.backup.FileOrderComparator
@@ -50,10 +44,6 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.ensureActive
-import okhttp3.Address
-import okhttp3.CertificatePinner
-import okhttp3.Handshake
-import okhttp3.internal.connection.ConnectPlan
 
 /**
  * Holds three untyped arguments and a kind, and invoke() picks the branch from kind. Each branch
@@ -66,12 +56,6 @@ class DispatchTask(
     @JvmField val third: Any?,
     @JvmField val kind: Int
 ) : () -> Any? {
-
-    /**
-     * The fourth argument is not kept; this constructor always selects kind 11.
-     */
-    constructor(composer: w.k_2, block: x.a_2, phase: w.a0_2, ignored: w.E_2) :
-        this(composer, block, phase, 11)
 
     /**
      * Always selects kind 14, the backup asset check.
@@ -88,44 +72,6 @@ class DispatchTask(
             ) {
                 NoticeRouter2.launchGreetingWithNotice(activity, third as MessageRecord)
             }
-        }
-
-        1 -> {
-            val wrapper = first as WorkProgressUpdater
-            val uuid = second as UUID
-            val id = uuid.toString()
-            val data = third as Data
-            Logger.get().debug(
-                WorkProgressUpdater.TAG,
-                "Updating progress for $uuid ($data)"
-            )
-            val workDb: WorkDatabase = wrapper.mWorkDatabase
-            // Looking up the spec and inserting the progress happen in one transaction.
-            workDb.beginTransaction()
-            try {
-                // A missing spec throws, and endTransaction() then rolls back because nothing was
-                // marked successful.
-                val workSpec = workDb.workSpecDao().getWorkSpec(id) ?: throw IllegalStateException(
-                    "Calls to setProgressAsync() must complete before a ListenableWorker " +
-                        "signals completion of work by returning an instance of Result."
-                )
-                // Progress for work that is not RUNNING is logged and dropped. The transaction
-                // still commits, because nothing was written.
-                if (workSpec.state == WorkInfo.State.RUNNING)
-                    workDb.workProgressDao().insert(WorkProgress(id, data))
-                else Logger.get().warning(
-                    WorkProgressUpdater.TAG,
-                    "Ignoring setProgressAsync(...). WorkSpec ($id) is not in a RUNNING state."
-                )
-                workDb.setTransactionSuccessful()
-            } catch (e: Throwable) {
-                Logger.get().error(WorkProgressUpdater.TAG, "Error updating Worker progress", e)
-                // Rethrown after logging so the caller sees the failure.
-                throw e
-            } finally {
-                workDb.endTransaction()
-            }
-            null
         }
 
         2 -> {
@@ -289,47 +235,6 @@ class DispatchTask(
         8 -> {
             (first as SettingsDialogView).dismiss()
             (second as SettingsActivity).onOptionSelected(third as String)
-        }
-
-        9 -> CertificatePinner.a(first as CertificatePinner, second as List<*>, third as String)
-
-        10 -> ConnectPlan.a(
-            first as CertificatePinner,
-            second as Handshake,
-            third as Address
-        )
-
-        11 -> {
-            val block = second as x.a_2
-            val phase = third as w.a0_2
-            val composer = first as w.k_2
-            val scope = composer.I
-            val previousContext = scope.b
-            try {
-                scope.b = block
-                val previousCoroutineContext = composer.D_3
-                val previousInvalid = composer.n
-                val previousConditional = composer.t
-                composer.n = null
-                composer.t = null
-                try {
-                    composer.D_3 = phase
-                    val forced = scope.e
-                    try {
-                        scope.e = false
-                        // This path always ends in a NullPointerException.
-                        throw NullPointerException()
-                    } finally {
-                        scope.e = forced
-                    }
-                } finally {
-                    composer.D_3 = previousCoroutineContext
-                    composer.n = previousInvalid
-                    composer.t = previousConditional
-                }
-            } finally {
-                scope.b = previousContext
-            }
         }
 
         12 -> {
