@@ -72,6 +72,7 @@ class DispatchTask(
             ) {
                 NoticeRouter2.launchGreetingWithNotice(activity, third as MessageRecord)
             }
+            Unit
         }
 
         2 -> {
@@ -92,7 +93,7 @@ class DispatchTask(
                         file.name != "user_" && file.name != "user_$currentUid"
                 }
                 .sortedWith(FileOrderComparator(0))
-            log.log("Other account directories=${otherAccounts.size}; current and anonymous accounts excluded")
+            log.append("Other account directories=${otherAccounts.size}; current and anonymous accounts excluded")
             otherAccounts.mapIndexed { index, directory ->
                 val cancellation = third as CoroutineContext
                 // Checked once per account, so cancellation stops the scan between directories.
@@ -103,7 +104,7 @@ class DispatchTask(
                 val safeUserId = localUid.takeLast(4)
                 val label = "Other account ${index + 1} (userId=$localUid)"
                 val objectBoxDirectory = File(directory, "objectbox")
-                log.log(objectBoxDirectory, label)
+                log.logDirectoryState(objectBoxDirectory, label)
                 val databaseFile = File(objectBoxDirectory, "data.mdb")
                 when {
                     !databaseFile.exists() -> AccountSummary(safeUserId, AccountState.MISSING, null, null)
@@ -135,13 +136,13 @@ class DispatchTask(
                                     .build().use { query -> query.count() }
                                 // Visible diaries are total minus deleted. For example, 10 records
                                 // with 3 deleted gives 7.
-                                log.log("$label: diaryRecords=$total, visibleDiaries=${total - deleted}, deletedRecords=$deleted")
+                                log.append("$label: diaryRecords=$total, visibleDiaries=${total - deleted}, deletedRecords=$deleted")
                                 AccountSummary(safeUserId, AccountState.READABLE, total, total - deleted)
                             }
                         } catch (e: CancellationException) {
                             throw e
                         } catch (e: Exception) {
-                            log.error("$label: diary count unknown", e)
+                            log.logError("$label: diary count unknown", e)
                             AccountSummary(safeUserId, AccountState.UNREADABLE, null, null)
                         } finally {
                             // Runs on success, failure and cancellation alike, so no copy stays in
@@ -169,6 +170,7 @@ class DispatchTask(
             ) {
                 (third as Ref.BooleanRef).element = true
             }
+            Unit
         }
 
         5 -> {
@@ -184,6 +186,7 @@ class DispatchTask(
                 }
                 gameRankCard.context.startActivity(intent)
             }
+            Unit
         }
 
         6 -> {
@@ -239,7 +242,7 @@ class DispatchTask(
 
         12 -> {
             val pal = third as String
-            val oldList = EmjDao.all().filter { !it.isDeleted && it.palId == pal }.associateBy { it.id }
+            val oldList = EmjDao.findActiveEmjs().filter { !it.isDeleted && it.palId == pal }.associateBy { it.id }
             val newList = second as ArrayList<*>
             // The new list must be exactly the ids of the pal's non-deleted entries. A duplicate
             // makes the set smaller than the list, so it fails this check as well.
@@ -249,7 +252,7 @@ class DispatchTask(
             // written.
             newList.forEachIndexed { index, id ->
                 val emj = oldList.getValue((id as Number).toLong())
-                if (emj.sequence != index) check(EmjDao.update(emj.copy(sequence = index)))
+                if (emj.sequence != index) check(EmjDao.existsEmj(emj.copy(sequence = index)))
             }
         }
 
@@ -282,6 +285,7 @@ class DispatchTask(
             ) {
                 throw IllegalArgumentException("Failed requirement.")
             }
+            Unit
         }
 
         else -> {
