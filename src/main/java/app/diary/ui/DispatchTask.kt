@@ -22,7 +22,6 @@ import app.helper.FileHasher
 import app.helper.NavigatorHelper
 import app.net.result.MessageRecord
 import app.net.result.WorldTemplate
-import app.reflect.ActivityNavigator
 import app.task2.AppTask
 import app.util.NoticeRouter2
 import app.diary.media.UserSessionManager
@@ -34,6 +33,7 @@ import emmo.diary.app.activity.pal.DailyCheckInActivity
 import emmo.diary.app.activity.pal.PalCreateWorldActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.entity.db.MyObjectBox
 import emmo.diary.app.view.dialog.CreateWorldDialog
 import emmo.diary.app.view.dialog.DialogView
 import emmo.diary.app.view.dialog.SettingsDialogView
@@ -67,7 +67,7 @@ class DispatchTask(
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val activity = first as Activity
-            if (activity === NumberPickerDialog.foregroundActivity() &&
+            if (activity === BannerPresenter.foregroundActivity() &&
                 (second as DimColorDialog).kind == UserSessionManager.instance.currentUserId()
             ) {
                 NoticeRouter2.launchGreetingWithNotice(activity, third as MessageRecord)
@@ -126,7 +126,7 @@ class DispatchTask(
                             // Checked again after the copy, which may take a while on a large
                             // database.
                             cancellation.ensureActive()
-                            val store = ActivityNavigator.boxStoreBuilder()
+                            val store = MyObjectBox.builder()
                                 .directory(inspectionDirectory)
                                 .build()
                             store.use {
@@ -210,7 +210,7 @@ class DispatchTask(
                 NavigatorHelper.hideKeyboard((binding.binding() as TitleIconItemBinding).nameLayout)
             } else {
                 // The loading state is shown before the dialog is filled and shown.
-                ActivityNavigator.showLoading(activity)
+                activity.showLoading()
                 val dialog = activity.confirmDialog.value as CreateWorldDialog
                 val accountData = third as AppUtils
                 val worldTemplate = second as WorldTemplate
