@@ -2,6 +2,7 @@ package app.diary.ui
 
 import android.app.Activity
 import android.content.Intent
+import app.AppBootstrap
 import app.backup.AccountState
 import app.backup.AccountSummary
 import app.backup.FileOrderComparator
@@ -13,7 +14,6 @@ import app.util2.AppUtils
 import app.binding.ScrollHeaderBinding
 import app.binding.TitleIconItemBinding
 import app.callbacks.ActionCallback
-import app.config.ConfigProvider
 import app.db.schema.DiaryTable
 import app.db.schema.EmjDao
 import app.gamerank.GameRankCard
@@ -76,8 +76,8 @@ class DispatchTask(
         }
 
         2 -> {
-            val baseDirectory = File(ConfigProvider.path)
-            val cacheDirectory = ConfigProvider.application().cacheDir
+            val baseDirectory = File(AppBootstrap.dataDir)
+            val cacheDirectory = AppBootstrap.application().cacheDir
             val currentUid = first as String
             val log = second as RecoveryLog
             // A null listing means the base directory could not be read, and that fails the whole
@@ -175,7 +175,7 @@ class DispatchTask(
 
         5 -> {
             // The game opens only when this flag is enabled, and it counts as enabled when unset.
-            if (ConfigProvider.getBoolean("emmo.play.enabled", true)) {
+            if (AppBootstrap.getBoolean("emmo.play.enabled", true)) {
                 val gameRankCard = first as GameRankCard
                 val game = second as GameRankMode
                 val intent = Intent(gameRankCard.context, EmmoGameActivity::class.java)
