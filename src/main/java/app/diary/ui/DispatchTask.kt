@@ -242,7 +242,7 @@ class DispatchTask(
 
         12 -> {
             val pal = third as String
-            val oldList = EmjDao.findActiveEmjs().filter { !it.isDeleted && it.palId == pal }.associateBy { it.id }
+            val oldList = EmjDao.all().filter { !it.isDeleted && it.palId == pal }.associateBy { it.id }
             val newList = second as ArrayList<*>
             // The new list must be exactly the ids of the pal's non-deleted entries. A duplicate
             // makes the set smaller than the list, so it fails this check as well.
@@ -252,7 +252,7 @@ class DispatchTask(
             // written.
             newList.forEachIndexed { index, id ->
                 val emj = oldList.getValue((id as Number).toLong())
-                if (emj.sequence != index) check(EmjDao.existsEmj(emj.copy(sequence = index)))
+                if (emj.sequence != index) check(EmjDao.update(emj.copy(sequence = index)))
             }
         }
 
@@ -279,8 +279,8 @@ class DispatchTask(
             val asset = first as LocalBackupAsset
             // The accepted size range is 1 to 2,147,483,648 bytes. Because || short-circuits, the
             // cheap size and length checks run first, and the file is hashed only when both pass.
-            if (asset.size < 1L || asset.size >= 2_147_483_649L ||
-                (second as File).length() != asset.size ||
+            if (asset.bytes < 1L || asset.bytes >= 2_147_483_649L ||
+                (second as File).length() != asset.bytes ||
                 FileHasher.sha256Hex(second as File, third as () -> Any?) != asset.sha256
             ) {
                 throw IllegalArgumentException("Failed requirement.")
