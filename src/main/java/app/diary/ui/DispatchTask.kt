@@ -2,12 +2,7 @@ package app.diary.ui
 
 import android.app.Activity
 import android.content.Intent
-import androidx.work.Data
-import androidx.work.Logger
-import androidx.work.WorkInfo
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.model.WorkProgress
-import androidx.work.impl.utils.WorkProgressUpdater
+import app.AppBootstrap
 import app.backup.AccountState
 import app.backup.AccountSummary
 import app.backup.FileOrderComparator
@@ -19,7 +14,6 @@ import app.util2.AppUtils
 import app.binding.ScrollHeaderBinding
 import app.binding.TitleIconItemBinding
 import app.callbacks.ActionCallback
-import app.config.ConfigProvider
 import app.db.schema.DiaryTable
 import app.db.schema.EmjDao
 import app.gamerank.GameRankCard
@@ -28,7 +22,6 @@ import app.helper.FileHasher
 import app.helper.NavigatorHelper
 import app.net.result.MessageRecord
 import app.net.result.WorldTemplate
-import app.reflect.ActivityNavigator
 import app.task2.AppTask
 import app.util.NoticeRouter2
 import app.diary.media.UserSessionManager
@@ -40,6 +33,7 @@ import emmo.diary.app.activity.pal.DailyCheckInActivity
 import emmo.diary.app.activity.pal.PalCreateWorldActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.entity.db.MyObjectBox
 import emmo.diary.app.view.dialog.CreateWorldDialog
 import emmo.diary.app.view.dialog.DialogView
 import emmo.diary.app.view.dialog.SettingsDialogView
@@ -50,10 +44,6 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.ensureActive
-import okhttp3.Address
-import okhttp3.CertificatePinner
-import okhttp3.Handshake
-import okhttp3.internal.connection.ConnectPlan
 
 /**
  * Holds three untyped arguments and a kind, and invoke() picks the branch from kind. Each branch
@@ -68,12 +58,6 @@ class DispatchTask(
 ) : () -> Any? {
 
     /**
-     * The fourth argument is not kept; this constructor always selects kind 11.
-     */
-    constructor(composer: w.k_2, block: x.a_2, phase: w.a0_2, ignored: w.E_2) :
-        this(composer, block, phase, 11)
-
-    /**
      * Always selects kind 14, the backup asset check.
      */
     constructor(asset: LocalBackupAsset, file: File, checkCanceled: () -> Any?) :
@@ -83,54 +67,17 @@ class DispatchTask(
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val activity = first as Activity
-            if (activity === NumberPickerDialog.foregroundActivity() &&
+            if (activity === BannerPresenter.foregroundActivity() &&
                 (second as DimColorDialog).kind == UserSessionManager.instance.currentUserId()
             ) {
                 NoticeRouter2.launchGreetingWithNotice(activity, third as MessageRecord)
             }
-        }
-
-        1 -> {
-            val wrapper = first as WorkProgressUpdater
-            val uuid = second as UUID
-            val id = uuid.toString()
-            val data = third as Data
-            Logger.get().debug(
-                WorkProgressUpdater.TAG,
-                "Updating progress for $uuid ($data)"
-            )
-            val workDb: WorkDatabase = wrapper.mWorkDatabase
-            // Looking up the spec and inserting the progress happen in one transaction.
-            workDb.beginTransaction()
-            try {
-                // A missing spec throws, and endTransaction() then rolls back because nothing was
-                // marked successful.
-                val workSpec = workDb.workSpecDao().getWorkSpec(id) ?: throw IllegalStateException(
-                    "Calls to setProgressAsync() must complete before a ListenableWorker " +
-                        "signals completion of work by returning an instance of Result."
-                )
-                // Progress for work that is not RUNNING is logged and dropped. The transaction
-                // still commits, because nothing was written.
-                if (workSpec.state == WorkInfo.State.RUNNING)
-                    workDb.workProgressDao().insert(WorkProgress(id, data))
-                else Logger.get().warning(
-                    WorkProgressUpdater.TAG,
-                    "Ignoring setProgressAsync(...). WorkSpec ($id) is not in a RUNNING state."
-                )
-                workDb.setTransactionSuccessful()
-            } catch (e: Throwable) {
-                Logger.get().error(WorkProgressUpdater.TAG, "Error updating Worker progress", e)
-                // Rethrown after logging so the caller sees the failure.
-                throw e
-            } finally {
-                workDb.endTransaction()
-            }
-            null
+            Unit
         }
 
         2 -> {
-            val baseDirectory = File(ConfigProvider.path)
-            val cacheDirectory = ConfigProvider.application().cacheDir
+            val baseDirectory = File(AppBootstrap.dataDir)
+            val cacheDirectory = AppBootstrap.application().cacheDir
             val currentUid = first as String
             val log = second as RecoveryLog
             // A null listing means the base directory could not be read, and that fails the whole
@@ -146,7 +93,7 @@ class DispatchTask(
                         file.name != "user_" && file.name != "user_$currentUid"
                 }
                 .sortedWith(FileOrderComparator(0))
-            log.log("Other account directories=${otherAccounts.size}; current and anonymous accounts excluded")
+            log.append("Other account directories=${otherAccounts.size}; current and anonymous accounts excluded")
             otherAccounts.mapIndexed { index, directory ->
                 val cancellation = third as CoroutineContext
                 // Checked once per account, so cancellation stops the scan between directories.
@@ -157,7 +104,7 @@ class DispatchTask(
                 val safeUserId = localUid.takeLast(4)
                 val label = "Other account ${index + 1} (userId=$localUid)"
                 val objectBoxDirectory = File(directory, "objectbox")
-                log.log(objectBoxDirectory, label)
+                log.logDirectoryState(objectBoxDirectory, label)
                 val databaseFile = File(objectBoxDirectory, "data.mdb")
                 when {
                     !databaseFile.exists() -> AccountSummary(safeUserId, AccountState.MISSING, null, null)
@@ -179,7 +126,7 @@ class DispatchTask(
                             // Checked again after the copy, which may take a while on a large
                             // database.
                             cancellation.ensureActive()
-                            val store = ActivityNavigator.boxStoreBuilder()
+                            val store = MyObjectBox.builder()
                                 .directory(inspectionDirectory)
                                 .build()
                             store.use {
@@ -189,13 +136,13 @@ class DispatchTask(
                                     .build().use { query -> query.count() }
                                 // Visible diaries are total minus deleted. For example, 10 records
                                 // with 3 deleted gives 7.
-                                log.log("$label: diaryRecords=$total, visibleDiaries=${total - deleted}, deletedRecords=$deleted")
+                                log.append("$label: diaryRecords=$total, visibleDiaries=${total - deleted}, deletedRecords=$deleted")
                                 AccountSummary(safeUserId, AccountState.READABLE, total, total - deleted)
                             }
                         } catch (e: CancellationException) {
                             throw e
                         } catch (e: Exception) {
-                            log.error("$label: diary count unknown", e)
+                            log.logError("$label: diary count unknown", e)
                             AccountSummary(safeUserId, AccountState.UNREADABLE, null, null)
                         } finally {
                             // Runs on success, failure and cancellation alike, so no copy stays in
@@ -223,11 +170,12 @@ class DispatchTask(
             ) {
                 (third as Ref.BooleanRef).element = true
             }
+            Unit
         }
 
         5 -> {
             // The game opens only when this flag is enabled, and it counts as enabled when unset.
-            if (ConfigProvider.getBoolean("emmo.play.enabled", true)) {
+            if (AppBootstrap.getBoolean("emmo.play.enabled", true)) {
                 val gameRankCard = first as GameRankCard
                 val game = second as GameRankMode
                 val intent = Intent(gameRankCard.context, EmmoGameActivity::class.java)
@@ -238,6 +186,7 @@ class DispatchTask(
                 }
                 gameRankCard.context.startActivity(intent)
             }
+            Unit
         }
 
         6 -> {
@@ -261,7 +210,7 @@ class DispatchTask(
                 NavigatorHelper.hideKeyboard((binding.binding() as TitleIconItemBinding).nameLayout)
             } else {
                 // The loading state is shown before the dialog is filled and shown.
-                ActivityNavigator.showLoading(activity)
+                activity.showLoading()
                 val dialog = activity.confirmDialog.value as CreateWorldDialog
                 val accountData = third as AppUtils
                 val worldTemplate = second as WorldTemplate
@@ -289,47 +238,6 @@ class DispatchTask(
         8 -> {
             (first as SettingsDialogView).dismiss()
             (second as SettingsActivity).onOptionSelected(third as String)
-        }
-
-        9 -> CertificatePinner.a(first as CertificatePinner, second as List<*>, third as String)
-
-        10 -> ConnectPlan.a(
-            first as CertificatePinner,
-            second as Handshake,
-            third as Address
-        )
-
-        11 -> {
-            val block = second as x.a_2
-            val phase = third as w.a0_2
-            val composer = first as w.k_2
-            val scope = composer.I
-            val previousContext = scope.b
-            try {
-                scope.b = block
-                val previousCoroutineContext = composer.D_3
-                val previousInvalid = composer.n
-                val previousConditional = composer.t
-                composer.n = null
-                composer.t = null
-                try {
-                    composer.D_3 = phase
-                    val forced = scope.e
-                    try {
-                        scope.e = false
-                        // This path always ends in a NullPointerException.
-                        throw NullPointerException()
-                    } finally {
-                        scope.e = forced
-                    }
-                } finally {
-                    composer.D_3 = previousCoroutineContext
-                    composer.n = previousInvalid
-                    composer.t = previousConditional
-                }
-            } finally {
-                scope.b = previousContext
-            }
         }
 
         12 -> {
@@ -371,12 +279,13 @@ class DispatchTask(
             val asset = first as LocalBackupAsset
             // The accepted size range is 1 to 2,147,483,648 bytes. Because || short-circuits, the
             // cheap size and length checks run first, and the file is hashed only when both pass.
-            if (asset.size < 1L || asset.size >= 2_147_483_649L ||
-                (second as File).length() != asset.size ||
+            if (asset.bytes < 1L || asset.bytes >= 2_147_483_649L ||
+                (second as File).length() != asset.bytes ||
                 FileHasher.sha256Hex(second as File, third as () -> Any?) != asset.sha256
             ) {
                 throw IllegalArgumentException("Failed requirement.")
             }
+            Unit
         }
 
         else -> {
