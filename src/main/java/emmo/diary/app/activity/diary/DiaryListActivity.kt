@@ -1,6 +1,7 @@
 package emmo.diary.app.activity.diary
 
 import android.os.BadParcelableException
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
@@ -13,12 +14,12 @@ import emmo.diary.app.view.dialog.MonthPickerDialog
 import androidx.core.graphics.Insets
 import app.diary.edit.DiaryItemActionHandler
 import app.diary.edit.DiaryListAction
-import app.diary.edit.ExportWaitCoroutine
-import handlers.MonthSwitchHandler
+import app.diary.edit.exportWaitCoroutine
+import app.diary.edit.DiaryListLoadHandler
 import app.push.notice.PushUtils
 import kotlinx.coroutines.launch
 import app.draw.RecyclerScrollListener
-import loading.bindLoading
+import app.util2.bindLoadState
 import app.core.handler.ViewFinder
 import app.diary.ui.ObserverFunctionAdapter
 import app.sync2.MonthItem
@@ -41,6 +42,10 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
      */
     var monthIndex: Int
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
     override fun isMainActivity(): Boolean {
         return true
     }
@@ -60,7 +65,7 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
     override fun initView() {
         // A BadParcelableException is treated as no diary instead of crashing the screen.
         diary = try {
-            CommonUtils.getParcelableExtraCompat(intent, "diary", Diary::class.java)
+            CommonUtils.getParcelableExtraCompat(intent, "diary", Diary::class.java) as Diary?
         } catch (e: BadParcelableException) {
             // 解析失败时按无日记处理
             null
@@ -68,60 +73,60 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
     }
 
     override fun initData2() {
-        binding.loadStateView.bindLoading(
+        bindingHolder.binding.loadStateView.bindLoadState(
             this,
-            getViewModel().loadingLive,
+            viewModel.loadingLive,
             getString(R.string.text_action_loading),
             emptyMessage = getString(R.string.empty_diary_total),
-            onEmpty = DiaryListAction(this, 1),
+            buttonAction = DiaryListAction(this, 1),
             onRetry = DiaryListAction(this, 2)
         )
-        getViewModel().loadingLiveAlias.observe(
+        viewModel.loadingLiveAlias.observe(
             this,
-            ObserverFunctionAdapter(MonthSwitchHandler(this, 0), 4)
+            ObserverFunctionAdapter(DiaryListLoadHandler(this, 0), 4)
         )
     }
 
     override fun initListener() {
-        getViewModel().initData()
-        lifecycleScope.launch(block = ExportWaitCoroutine(this, null))
+        viewModel.initData()
+        lifecycleScope.launch { exportWaitCoroutine() }
     }
 
     override fun initObserver() {
-        binding.apply {
+        bindingHolder.binding.apply {
             titleBar.apply {
                 setLeftIconClick(DiaryListAction(this@DiaryListActivity, 3))
                 setRightIcon(R.drawable.ic_calendar_category, null)
                 setRightIconClick(DiaryListAction(this@DiaryListActivity, 4))
             }
 
-            CommonUtils.setClickAction(secondImage, MonthSwitchHandler(this@DiaryListActivity, 1))
-            CommonUtils.setClickAction(firstImage, MonthSwitchHandler(this@DiaryListActivity, 2))
-            CommonUtils.setClickAction(textView, MonthSwitchHandler(this@DiaryListActivity, 3))
+            CommonUtils.setClickAction(secondImage, DiaryListLoadHandler(this@DiaryListActivity, 1))
+            CommonUtils.setClickAction(firstImage, DiaryListLoadHandler(this@DiaryListActivity, 2))
+            CommonUtils.setClickAction(textView, DiaryListLoadHandler(this@DiaryListActivity, 3))
         }
 
         updateMonthHeader()
 
-        binding.recyclerView.apply {
-            layoutManager = LinearLayoutManager(activityContext)
+        bindingHolder.binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(mContext)
             ViewFinder.applySpacing(this, 20)
             mAdapter = DiaryWallAdapter(lifecycleScope)
             adapter = this@DiaryListActivity.getAdapter()
         }
-        CommonUtils.setPrimaryClickListener(getAdapter(), DiaryItemActionHandler(this, 2))
-        binding.recyclerView.addOnScrollListener(RecyclerScrollListener(this, 1))
-        CommonUtils.setIndexedClickListener(getAdapter(), R.id.image, DiaryItemActionHandler(this, 0))
-        CommonUtils.setIndexedClickListener(getAdapter(), R.id.text, DiaryItemActionHandler(this, 1))
+        CommonUtils.setPrimaryClickListener(getAdapter(), DiaryItemActionHandler(this, 2) as (Any, View, Int) -> Unit)
+        bindingHolder.binding.recyclerView.addOnScrollListener(RecyclerScrollListener(this, 1))
+        CommonUtils.setIndexedClickListener(getAdapter(), R.id.image, DiaryItemActionHandler(this, 0) as (Any, View, Int) -> Unit)
+        CommonUtils.setIndexedClickListener(getAdapter(), R.id.text, DiaryItemActionHandler(this, 1) as (Any, View, Int) -> Unit)
     }
 
     override fun onResume() {
         super.onResume()
-        getViewModel().initData()
+        viewModel.initData()
     }
 
     override fun handleResult(top: Int, insets: Insets) {
-        PushUtils.applyTopPaddingInset(binding.contentLayout, insets)
-        PushUtils.applyBottomPaddingInset(binding.recyclerView, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.contentLayout, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.recyclerView, insets)
     }
 
     fun getAdapter(): DiaryWallAdapter {
@@ -133,26 +138,26 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
      * (March). clear() zeroes the time fields, so the result is midnight on the 1st.
      */
     fun updateMonthHeader() {
-        val state = getViewModel().actionState
+        val state = viewModel.actionState
         val calendar = Calendar.getInstance().apply {
             clear()
             set(monthIndex / 12, monthIndex % 12, 1)
         }
         val timeInMillis: Long = calendar.timeInMillis
 
-        binding.textView.text =
+        bindingHolder.binding.textView.text =
             (monthFormat.value as SimpleDateFormat).format(timeInMillis)
-        binding.textView.contentDescription = getString(R.string.month_select_hint) + ", " +
+        bindingHolder.binding.textView.contentDescription = getString(R.string.month_select_hint) + ", " +
                 (monthFormat.value as SimpleDateFormat).format(timeInMillis)
 
         // The month title is disabled when the state has no items.
-        binding.textView.isEnabled = state.items.isNotEmpty()
+        bindingHolder.binding.textView.isEnabled = state.items.isNotEmpty()
 
         // Each arrow is enabled only if findMonthItem finds a month in that direction (-1
         // previous, 1 next). Disabled arrows are drawn at 25% opacity.
         for ((view, status) in listOf(
-            binding.secondImage to (state.findMonthItem(monthIndex, -1) != null),
-            binding.firstImage to (state.findMonthItem(monthIndex, 1) != null)
+            bindingHolder.binding.secondImage to (state.findMonthItem(monthIndex, -1) != null),
+            bindingHolder.binding.firstImage to (state.findMonthItem(monthIndex, 1) != null)
         )) {
             view.isEnabled = status
             view.alpha = if (status) 1f else 0.25f
@@ -163,13 +168,13 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
      * Returns without scrolling or changing the header when no MonthItem exists for the index.
      */
     fun scrollToMonthPosition(monthIndex: Int) {
-        val item: MonthItem = getViewModel()
+        val item: MonthItem = viewModel
             .actionState.monthItemAt(monthIndex) ?: return
         // Stops any running fling first so it does not carry the list past the jump target.
-        binding.recyclerView.stopScroll()
+        bindingHolder.binding.recyclerView.stopScroll()
         // Stores the month index, not an adapter position.
         this.scrollPosition = monthIndex
-        (binding.recyclerView.layoutManager as LinearLayoutManager)
+        (bindingHolder.binding.recyclerView.layoutManager as LinearLayoutManager)
             .scrollToPositionWithOffset(item.firstPosition, 0)
 
         // The header follows item.key, which is the month actually found.

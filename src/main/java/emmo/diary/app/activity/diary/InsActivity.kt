@@ -13,19 +13,23 @@ import emmo.diary.app.view.adapter.DiaryGroupAdapter
 import androidx.core.graphics.Insets
 import app.diary.edit.MediaWallStyleAction
 import app.push.notice.PushUtils
-import loading.bindLoading
+import app.util2.bindLoadState
 import app.diary.ui.ObserverFunctionAdapter
 import app.diary.ui.WallLayoutStyle
-import viewmodel.LoadOnceViewModel2
+import app.sync2.LoadOnceViewModel
 
-class InsActivity : BaseActivity<TabPagerBinding2, LoadOnceViewModel2>() {
+class InsActivity : BaseActivity<TabPagerBinding2, LoadOnceViewModel>() {
+
+    companion object {
+        const val DEFAULT_STYLE = 0
+    }
 
     val pagerAdapter = DiaryGroupAdapter()
     /**
      * Read once at construction. A missing or unknown stored code falls back to POLAROID.
      */
     var style: WallLayoutStyle = WallLayoutStyle.entries
-        .firstOrNull { it.code == MMKV.defaultMMKV().decodeString("EMMO.mediaWall.style") }
+        .firstOrNull { it.value == MMKV.defaultMMKV().decodeString("EMMO.mediaWall.style") }
         ?: WallLayoutStyle.POLAROID
 
     override fun initView() {
@@ -34,20 +38,20 @@ class InsActivity : BaseActivity<TabPagerBinding2, LoadOnceViewModel2>() {
     }
 
     override fun initData2() {
-        binding.loadStateView.bindLoading(
+        bindingHolder.binding.loadState.bindLoadState(
             this,
-            getViewModel().loadingLive,
-            onRetry = getViewModel()::initData
+            viewModel.billingClient,
+            onRetry = viewModel::loadIfNeeded
         )
-        getViewModel().result.observe(this, ObserverFunctionAdapter(ActionDispatcher(this, 28), 5))
+        viewModel.result.observe(this, ObserverFunctionAdapter(ActionDispatcher(this, 28), 5))
     }
 
     override fun initListener() {
-        getViewModel().initData()
+        viewModel.loadIfNeeded()
     }
 
     override fun initObserver() {
-        binding.apply {
+        bindingHolder.binding.apply {
             titleBar.setLeftIconClick(MediaWallStyleAction(this@InsActivity, 0))
             updateToolbar()
 
@@ -67,7 +71,7 @@ class InsActivity : BaseActivity<TabPagerBinding2, LoadOnceViewModel2>() {
     }
 
     override fun handleResult(top: Int, insets: Insets) {
-        binding.contentLayout.apply {
+        bindingHolder.binding.contentLayout.apply {
             PushUtils.applyTopPaddingInset(this, insets)
         }
         // The adapter keeps the insets, and each RecyclerView already registered is laid out again
@@ -83,7 +87,7 @@ class InsActivity : BaseActivity<TabPagerBinding2, LoadOnceViewModel2>() {
     fun updateToolbar() {
         // Polaroid shows the film icon, any other style the page icon. The tint is always black.
         val isPolaroid = style == WallLayoutStyle.POLAROID
-        binding.titleBar.apply {
+        bindingHolder.binding.titleBar.apply {
             setRightIcon(
                 if (isPolaroid) R.drawable.ic_filmnoactive else R.drawable.ic_page,
                 MediaWallStyleAction(this@InsActivity, 1)

@@ -1,6 +1,7 @@
 package emmo.diary.app.activity.diary
 
-import action.ActivityAction
+import app.task.DispatchTask2
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.util2.CommonUtils
@@ -13,12 +14,12 @@ import app.diary.edit.ClickHandler
 import app.diary.edit.SearchTextWatcher
 import app.diary.edit.TouchListener
 import app.push.notice.PushUtils
-import loading.bindLoading
+import app.util2.bindLoadState
 import app.reflect.ActivityNavigator
 import app.core.handler.ViewFinder
-import ui.ColorPickerPresenter
+import app.diary.ui.ColorPickerPresenter
 import app.diary.ui.ObserverFunctionAdapter
-import ui.SearchObserverHandler
+import app.diary.ui.CallbackHandler
 import app.sync2.DiarySearchViewModel
 import java.util.ArrayList
 
@@ -32,24 +33,24 @@ class SearchDiaryActivity : BaseActivity<ListScreenBinding5, DiarySearchViewMode
     override fun initView() {
         // Each time initView runs, the loading state resets and the results become an empty list,
         // so no earlier results are shown.
-        getViewModel().apply {
-            loadingLive.reset()
-            mutableResults.value = ArrayList()
+        viewModel.apply {
+            billingClient.reset()
+            results.value = ArrayList()
         }
     }
 
     override fun initData2() {
-        binding.loadState.bindLoading(
+        bindingHolder.binding.loadState.bindLoadState(
             this,
-            getViewModel().loadingLive,
+            viewModel.billingClient,
             getString(R.string.search_hint),
-            onRetry = ActivityAction(this, 19)
+            onRetry = { DispatchTask2(this, 19)() }
         )
 
         // The observer also receives binding to update views directly.
-        getViewModel().loadingLiveAlias.observe(
+        viewModel.results.observe(
             this,
-            ObserverFunctionAdapter(SearchObserverHandler(12, this, binding), 6)
+            ObserverFunctionAdapter(CallbackHandler(12, this, bindingHolder.binding), 6)
         )
     }
 
@@ -57,14 +58,14 @@ class SearchDiaryActivity : BaseActivity<ListScreenBinding5, DiarySearchViewMode
     }
 
     override fun initObserver() {
-        binding.apply {
+        bindingHolder.binding.apply {
             // imageView2 triggers an activity action, while imageView1 gets a handler bound to
             // binding.
             CommonUtils.setClickAction(imageView2, EntryComparator(this@SearchDiaryActivity, 1))
-            CommonUtils.setClickAction(imageView1, ClickHandler(binding, 0))
+            CommonUtils.setClickAction(imageView1, ClickHandler(bindingHolder.binding, 0) as (View) -> Unit)
             list.apply {
                 adapter = this@SearchDiaryActivity.adapter
-                layoutManager = LinearLayoutManager(activityContext)
+                layoutManager = LinearLayoutManager(mContext)
                 ViewFinder.applySpacing(this, 10)
             }
             CommonUtils.setPrimaryClickListener(
@@ -76,7 +77,7 @@ class SearchDiaryActivity : BaseActivity<ListScreenBinding5, DiarySearchViewMode
 
             editText.apply {
                 ActivityNavigator.applyTextStyle(this@SearchDiaryActivity, this)
-                addTextChangedListener(SearchTextWatcher(0, binding, this@SearchDiaryActivity))
+                addTextChangedListener(SearchTextWatcher(0, bindingHolder.binding, this@SearchDiaryActivity))
             }
         }
     }
@@ -86,10 +87,10 @@ class SearchDiaryActivity : BaseActivity<ListScreenBinding5, DiarySearchViewMode
      * bottom bar.
      */
     override fun handleResult(top: Int, insets: Insets) {
-        binding.root.apply {
+        bindingHolder.binding.root.apply {
             PushUtils.applyTopPaddingInset(this, insets)
         }
-        binding.list.apply {
+        bindingHolder.binding.list.apply {
             PushUtils.applyBottomPaddingInset(this, insets)
         }
     }
