@@ -1,15 +1,16 @@
 package emmo.diary.app.activity.diary
 
 import app.util2.CommonUtils
-import app.diary.ui.CallbackHandler
+import app.diary.ui.ObserverFunctionAdapter
 import app.sync2.DiaryListViewModel3
 import app.core.handler.ViewFinder
 import app.diary.ui2.MultiActionLambda
 import app.push.notice.PushUtils
-import text.DensityUtils
+import app.util.HashUtils
 import app.diary.edit.ClickHandler
 import app.diary.edit.TimeMachineAction
-import diaryui.TimeMachineItemClick
+import app.diary.edit.DiaryItemCallback
+import android.view.View
 import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +26,7 @@ import java.util.Locale
 class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewModel3>() {
 
     companion object {
-        const val NO_FLAG = 0
+        const val defaultValue = 0
     }
 
     var memoryRecordId = 0L
@@ -37,31 +38,31 @@ class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewMo
     }
 
     override fun initData2() {
-        binding.loadState.bindLoadState(
-            scope = this,
-            loadingLiveData = viewModel.loadingState,
-            offline = getString(R.string.offline_action),
-            offlineCheckMore = getString(R.string.checkMore),
-            checkMore = TimeMachineAction(this, 0),
-            tryAgainBlock = TimeMachineAction(this, 1),
+        bindingHolder.binding.loadState.bindLoadState(
+            this,
+            viewModel.billingClient,
+            emptyText = getString(R.string.offline_action),
+            emptyMessage = getString(R.string.checkMore),
+            buttonAction = { TimeMachineAction(this, 0).invoke() },
+            onRetry = { TimeMachineAction(this, 1).invoke() },
         )
-        viewModel.memoryList.observe(this, CallbackHandler(ClickHandler(this, 1), 7))
+        viewModel.diaries.observe(this, ObserverFunctionAdapter(ClickHandler(this, 1), 7))
     }
 
     override fun initListener() {
         val calendar = Calendar.getInstance()
         // Calendar.MONTH is zero-based and DATE is the day of the month, so 14 March passes (2,
         // 14).
-        viewModel.loadMemories(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
+        viewModel.loadDiaries(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
     }
 
     override fun initObserver() {
-        binding.run {
+        bindingHolder.binding.run {
             val calendar = Calendar.getInstance()
             // The title is the memory title followed by today's date as "MM.dd", for example
             // "03.14".
             titleBar.setTitle(
-                DensityUtils.concat(
+                HashUtils.concat(
                     getString(R.string.memory_title),
                     SimpleDateFormat("MM.dd", Locale.getDefault()).format(calendar.time)
                 )
@@ -69,21 +70,21 @@ class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewMo
             titleBar.setLeftIconClick(TimeMachineAction(this@TimeMachineListActivity, 2))
             initRecycler()
             val layoutManager = LinearLayoutManager(this@TimeMachineListActivity)
-            recyclerView.layoutManager = layoutManager
-            ViewFinder.addItemSpacing(recyclerView, 20)
+            recycler.layoutManager = layoutManager
+            ViewFinder.addItemSpacing(recycler, 20)
             mAdapter = DiaryYearAdapter(this@TimeMachineListActivity.lifecycleScope)
-            recyclerView.adapter = mAdapter
+            recycler.adapter = mAdapter
 
             mAdapter.apply {
                 CommonUtils.setIndexedClickListener(
                     this,
                     2131362766,
-                    TimeMachineItemClick(this@TimeMachineListActivity, 0)
+                    DiaryItemCallback(this@TimeMachineListActivity, 0)
                 )
                 CommonUtils.setIndexedClickListener(
                     this,
                     2131362783,
-                    TimeMachineItemClick(this@TimeMachineListActivity, 1)
+                    DiaryItemCallback(this@TimeMachineListActivity, 1)
                 )
                 // The seal click receives the same calendar instance that was used to format the
                 // title date.
@@ -94,7 +95,7 @@ class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewMo
                         1,
                         this@TimeMachineListActivity,
                         calendar
-                    )
+                    ) as (Any, View, Int) -> Unit
                 )
             }
         }
@@ -105,14 +106,14 @@ class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewMo
         val calendar = Calendar.getInstance()
         // This repeats the load from initListener, so the list is fetched again with today's date
         // whenever the screen resumes.
-        viewModel.loadMemories(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
+        viewModel.loadDiaries(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
     }
 
-    override fun applyWindowInsets(rangeStart: Int, windowInsets: Insets) {
-        binding.run {
+    override fun handleResult(rangeStart: Int, windowInsets: Insets) {
+        bindingHolder.binding.run {
             // The top inset goes to the header and the bottom inset goes to the list.
-            PushUtils.applyTopPaddingInset(header, windowInsets)
-            PushUtils.applyBottomPaddingInset(recyclerView, windowInsets)
+            PushUtils.applyTopPaddingInset(contentLayout, windowInsets)
+            PushUtils.applyBottomPaddingInset(recycler, windowInsets)
         }
     }
 }
