@@ -1,6 +1,6 @@
 package emmo.diary.app.activity.diary
 
-import action.ActivityAction
+import app.task.DispatchTask2
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseActivity
@@ -9,7 +9,7 @@ import emmo.diary.app.R
 import emmo.diary.app.adapter.DiaryMultiAdapter
 import androidx.core.graphics.Insets
 import app.diary.edit.MonthOverviewHandler
-import handlers.OverviewSpanSizeLookup
+import app.diary.edit.GridSpanSizeLookup
 import app.reflect.ActivityNavigator
 import app.diary.ui.LambdaObserver
 import app.sync2.CountdownViewModel
@@ -48,7 +48,7 @@ class DiaryMonthOverviewActivity : BaseActivity<GlobalBackgroundBinding, Countdo
         // to January of the next year.
         calendar.clear()
         calendar.set(intExtra, intExtra2, 1)
-        val viewModel = getViewModel()
+        val viewModel = this.viewModel
         val timeInMillis = calendar.timeInMillis
         // 月份只设置一次，重建时不重复加载
         if (viewModel.monthMillis != null) {
@@ -63,13 +63,13 @@ class DiaryMonthOverviewActivity : BaseActivity<GlobalBackgroundBinding, Countdo
 
     override fun initObserver() {
         ActivityNavigator.attach(this)
-        binding.titleBar.setTitle(getString(R.string.title_sheet_month))
-        binding.titleBar.setLeftIconClick(ActivityAction(this, 18))
-        binding.recyclerView.apply {
+        bindingHolder.binding.titleBar.setTitle(getString(R.string.title_sheet_month))
+        bindingHolder.binding.titleBar.setLeftIconClick { DispatchTask2(this, 18).invoke() }
+        bindingHolder.binding.recyclerView.apply {
             layoutManager =
                 GridLayoutManager(this@DiaryMonthOverviewActivity, 2).apply {
                     spanSizeLookup =
-                        OverviewSpanSizeLookup(this@DiaryMonthOverviewActivity, 0)
+                        GridSpanSizeLookup(this@DiaryMonthOverviewActivity, 0)
                 }
             adapter = this@DiaryMonthOverviewActivity.adapter
         }
@@ -77,22 +77,22 @@ class DiaryMonthOverviewActivity : BaseActivity<GlobalBackgroundBinding, Countdo
 
     override fun handleResult(top: Int, insets: Insets) {
         // All four insets become padding on the container.
-        binding.container
+        bindingHolder.binding.container
             .setPadding(insets.left, insets.top, insets.right, insets.bottom)
     }
 
     override fun initData2() {
-        getViewModel().eventState.observe(
+        viewModel.eventState.observe(
             this,
-            LambdaObserver(MonthOverviewHandler(this, 1), 6)
+            LambdaObserver(MonthOverviewHandler(this, 1))
         )
-        getViewModel().enabledState.observe(
+        viewModel.enabledState.observe(
             this,
-            LambdaObserver(MonthOverviewHandler(this, 2), 6)
+            LambdaObserver(MonthOverviewHandler(this, 2))
         )
-        getViewModel().timerState.observe(
+        viewModel.timerState.observe(
             this,
-            LambdaObserver(MonthOverviewHandler(this, 3), 6)
+            LambdaObserver(MonthOverviewHandler(this, 3))
         )
     }
 
