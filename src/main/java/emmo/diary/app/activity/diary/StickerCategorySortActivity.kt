@@ -1,10 +1,10 @@
 package emmo.diary.app.activity.diary
 
 import listeners2.MultiTypeListener
-import diaryui.ReorderAdapter
-import diaryui.ReorderTouchCallback
+import app.diary.edit.MultiTypeAdapter
+import app.diary.edit.StickerCategoryDragCallback
 import app.sticker.StickerCatalog
-import app.sticker.StickerCategory
+import app.sticker.StickerCategoryModel
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.tencent.mmkv.MMKV
 import app.binding.BackgroundListBinding
 import androidx.appcompat.app.AppCompatActivity
-import serialization.toJson
+import com.alibaba.fastjson.JSON
 import app.diary.media.DiaryUtils
 
 /**
@@ -25,8 +25,8 @@ class StickerCategorySortActivity : AppCompatActivity() {
         const val NO_FLAG = 0
     }
 
-    val categories = ArrayList<StickerCategory>()
-    val adapter = ReorderAdapter(this, NO_FLAG)
+    val categories = ArrayList<StickerCategoryModel>()
+    val adapter = MultiTypeAdapter(this, NO_FLAG)
     lateinit var binding: BackgroundListBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,18 +36,18 @@ class StickerCategorySortActivity : AppCompatActivity() {
         enableEdgeToEdge(gt, dt)
 
         binding = BackgroundListBinding.inflate(layoutInflater)
-        setContentView(binding.backgroundView)
+        setContentView(binding.globalBackground)
         val listener = MultiTypeListener(this, 11)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.backgroundView, listener)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.globalBackground, listener)
 
         // 历史分类不参与排序
         categories.addAll(StickerCatalog.stickerCategories.filter { it.key != "history" })
 
         val layoutManager = LinearLayoutManager(this)
-        binding.listView.layoutManager = layoutManager
-        binding.listView.adapter = adapter
-        val itemTouchHelper = ItemTouchHelper(ReorderTouchCallback(this))
-        itemTouchHelper.attachToRecyclerView(binding.listView)
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = adapter
+        val itemTouchHelper = ItemTouchHelper(StickerCategoryDragCallback(this))
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView)
 
         binding.titleBar.setLeftIconClick { saveOrder() }
     }
@@ -59,7 +59,7 @@ class StickerCategorySortActivity : AppCompatActivity() {
      */
     fun saveOrder() {
         val categoryOrder = categories.map { it.key }
-        MMKV.defaultMMKV().putString("sticker_category_order", categoryOrder.toJson())
+        MMKV.defaultMMKV().putString("sticker_category_order", JSON.toJSONString(categoryOrder))
         StickerCatalog.applyCategoryOrder()
         finish()
     }
