@@ -71,7 +71,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     override fun invoke(p1: Any?): Any? {
     when (kind) {
     0 -> {
-    val point = p1 as Point2D
+    val point = p1 as WanderPoint
     return (this.receiver as SpatialIndexLayout).canPlace(point)
 }
 1 -> {

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 
 // Whether the segment p0–p1 passes through the obstacle f.
-private fun segmentIntersectsClosedRect(p0: Point2D, p1: Point2D, f: WanderBounds): Boolean {
+private fun segmentIntersectsClosedRect(p0: WanderPoint, p1: WanderPoint, f: WanderBounds): Boolean {
     // The segment is parameterised over t from 0 to 1. Both calls share tMin and tMax, so the y
     // test works on the range left by x.
     val tMin = Ref.FloatRef()
@@ -20,7 +20,7 @@ class ObstacleMap : m3.b_2 {
     val state: Any
     var cellSize: Float
 
-    constructor(state: WanderStateModel, cellSize: Float) {
+    constructor(state: WanderScene, cellSize: Float) {
         this.state = state
         this.cellSize = cellSize
     }
@@ -31,30 +31,30 @@ class ObstacleMap : m3.b_2 {
         state = list[0] as w3.a_2
     }
 
-    fun isPathClear(a: Point2D, b: Point2D): Boolean {
+    fun isPathClear(a: WanderPoint, b: WanderPoint): Boolean {
         // A segment touching a blocked endpoint is never clear, even if no obstacle lies between.
         if (!isFree(a) || !isFree(b)) return false
-        return (state as WanderStateModel).obstacles.none { segmentIntersectsClosedRect(a, b, it) }
+        return (state as WanderScene).obstacles.none { segmentIntersectsClosedRect(a, b, it) }
     }
 
     /**
      * Returns (rows+1)·(columns+1) points row by row, edges included. Spacing may exceed cellSize:
      * width 300 at cell 28 gives 10 gaps of 30.
      */
-    fun gridPoints(f: WanderBounds): List<Point2D> {
-        if (!f.isValid()) return emptyList()
+    fun gridPoints(f: WanderBounds): List<WanderPoint> {
+        if (!f.isValid) return emptyList()
         val width = f.right - f.left
         val spac = max(1, (width / cellSize).toInt())
         val height = f.bottom - f.top
         val nodes = max(1, (height / cellSize).toInt())
         return (0..nodes).flatMap { j ->
-            (0..spac).map { i -> Point2D(i * width / spac + f.left, j * height / nodes + f.top) }
+            (0..spac).map { i -> WanderPoint(i * width / spac + f.left, j * height / nodes + f.top) }
         }
     }
 
-    fun isFree(p: Point2D): Boolean {
-        // Only valid for a map built from a WanderStateModel.
-        val state = state as WanderStateModel
+    fun isFree(p: WanderPoint): Boolean {
+        // Only valid for a map built from a WanderScene.
+        val state = state as WanderScene
         return state.world.contains(p) && state.obstacles.none { it.contains(p) }
     }
 

@@ -25,7 +25,7 @@ class PaletteFollowAnimator(
     val body: View,
     val headProvider: () -> View?,
     val useGraph: Boolean,
-    val stateFactory: (unplaced: Boolean) -> WanderStateModel?,
+    val stateFactory: (unplaced: Boolean) -> WanderScene?,
 ) : Runnable {
     val density: Float get() = host.resources.displayMetrics.density
 
@@ -33,7 +33,7 @@ class PaletteFollowAnimator(
     var facing = 1f                                 // horizontal scale of the body
     var phase = 0f                                  // bounce phase accumulator
     var lastFrameTime = 0L
-    var lastState: WanderStateModel? = null
+    var lastState: WanderScene? = null
     var currentMap: ObstacleMap? = null
     var motion: WalkMotion? = null
     var atRest = true                               // no step has been planned yet
@@ -137,24 +137,24 @@ class PaletteFollowAnimator(
             val rebuilt = currentMap == null
             // The grid cell is 28dp.
             val map = currentMap ?: ObstacleMap(state, density * 28f).also { currentMap = it }
-            val mapState = map.state as WanderStateModel
+            val mapState = map.state as WanderScene
             val visible = mapState.visible
             val world = mapState.world
 
             val motion = this.motion ?: run {
-                val onGraph: Point2D? = run {
+                val onGraph: WanderPoint? = run {
                     if (!useGraph) return@run null
                     val clip = visible.intersect(world)
-                    if (!clip.isValid()) return@run null
+                    if (!clip.isValid) return@run null
                     val midX = (clip.left + clip.right) / 2f
                     val midY = (clip.top + clip.bottom) / 2f
-                    val center = Point2D(midX, midY)
+                    val center = WanderPoint(midX, midY)
                     // Random tries stay within ±20% of the clip size around its centre.
                     val halfY = (clip.bottom - clip.top) * 0.2f
                     val halfX = (clip.right - clip.left) * 0.2f
                     // random tries around the middle of the visible world first
                     repeat(48) {
-                        val p = Point2D(
+                        val p = WanderPoint(
                             (Random.nextFloat() * 2f - 1f) * halfX + center.x,
                             (Random.nextFloat() * 2f - 1f) * halfY + center.y,
                         )
@@ -166,7 +166,7 @@ class PaletteFollowAnimator(
                 // This point reproduces the host's current offset, so the first placement doesn't
                 // move it.
                 val planted = onGraph
-                    ?: Point2D(                                   // below the palette
+                    ?: WanderPoint(                                   // below the palette
                         x = host.x + pal.left + pal.width / 2f,
                         y = host.y + pal.bottom + density * 8f,
                     )
@@ -194,8 +194,8 @@ class PaletteFollowAnimator(
                     if (stepCountdown <= 0f) {
                         val from = motion.tracker
                         val clip = visible.intersect(world)
-                        var stepGraph: List<Point2D> = emptyList()
-                        if (clip.isValid() && map.isFree(from)) {
+                        var stepGraph: List<WanderPoint> = emptyList()
+                        if (clip.isValid && map.isFree(from)) {
                             // From outside the visible part the search spans the whole world, so a
                             // path can lead back into view.
                             val bounds = if (clip.contains(from)) clip else world
@@ -257,7 +257,7 @@ class PaletteFollowAnimator(
                                     // The path begins at the exact position, not at the grid
                                     // point.
                                     val path = listOf(from) + route.asReversed()
-                                    val smoothed = ArrayList<Point2D>()
+                                    val smoothed = ArrayList<WanderPoint>()
                                     stepGraph = smoothed
                                     // from each point jump to the farthest later point in clear line of sight
                                     var cur = 0
@@ -309,7 +309,7 @@ class PaletteFollowAnimator(
                             }
                             val traveled = budget / total
                             val current = motion.tracker
-                            motion.tracker = Point2D(
+                            motion.tracker = WanderPoint(
                                 x = HashUtils.lerp(destX, current.x, traveled, current.x),
                                 y = HashUtils.lerp(target.y, current.y, traveled, current.y),
                             )
