@@ -1,6 +1,7 @@
 package app.diary.ui
 
 import android.graphics.Canvas
+import app.codec.IndicatorStyle
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.DashPathEffect
@@ -54,7 +55,7 @@ class CalendarIconDrawable(val color: Int, val style: TabItemView) : Drawable() 
         val s = style.style
         if (s != null) {
             when (s) {
-                TabIndicatorColor.DENSITY -> {
+                IndicatorStyle.LINED -> {
                     // Horizontal rules at y 9, 15, 21 and 27.
                     var y = 9
                     while (y <= 31) {
@@ -62,7 +63,7 @@ class CalendarIconDrawable(val color: Int, val style: TabItemView) : Drawable() 
                         y += 6
                     }
                 }
-                TabIndicatorColor.DENSITY_FAR -> {
+                IndicatorStyle.GRID -> {
                     // A grid with lines every 4 units, from 7 to 31 down and 5 to 25 across.
                     var y = 7
                     while (y <= 31) {
@@ -75,7 +76,7 @@ class CalendarIconDrawable(val color: Int, val style: TabItemView) : Drawable() 
                         x += 4
                     }
                 }
-                TabIndicatorColor.CURRENT -> {
+                IndicatorStyle.DOTS -> {
                     paint.style = Paint.Style.FILL
                     // Dots 5 units apart, in rows y 8 to 28 and columns x 6 to 21.
                     var y = 8
@@ -88,9 +89,8 @@ class CalendarIconDrawable(val color: Int, val style: TabItemView) : Drawable() 
                         y += 5
                     }
                 }
-                // CREATION and RECENT draw only the outlined page.
-                TabIndicatorColor.CREATION -> Unit
-                TabIndicatorColor.RECENT -> Unit
+                // EMPTY draws only the outlined page.
+                IndicatorStyle.EMPTY -> Unit
             }
         } else if (style.index == 0) {
             canvas.drawRoundRect(RectF(8f, 7f, 22f, 30f), 2f, 2f, paint)

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.sync2.DailyMoodRecord
+import app.util.DensityUtils
 import kotlin.math.roundToInt
 
 abstract class RecordStripView(context: Context, attrs: AttributeSet?, val reversed: Boolean) :
@@ -34,7 +35,7 @@ abstract class RecordStripView(context: Context, attrs: AttributeSet?, val rever
     // in RTL locales.
     layoutDirection = LAYOUT_DIRECTION_LTR
     val doodle = DoodleOverlayView(context, this)
-    addView(doodle, LayoutParams(dpToPx(context, 36f).roundToInt(), LayoutParams.MATCH_PARENT))
+    addView(doodle, LayoutParams(DensityUtils.dpToPx(36f).roundToInt(), LayoutParams.MATCH_PARENT))
 
     scroller.isHorizontalScrollBarEnabled = false
     scroller.isFillViewport = true

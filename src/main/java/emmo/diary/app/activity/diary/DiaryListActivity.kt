@@ -33,7 +33,7 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
     lateinit var mAdapter: DiaryWallAdapter
     var diary: Diary? = null
     var loaded = false
-    val monthFormat = lazy(DiaryListAction(this, 0))
+    val monthFormat = lazy { DiaryListAction(this, 0).invoke() }
     var scrollPosition: Int? = null
     var dialog: MonthPickerDialog? = null
     /**
@@ -78,8 +78,8 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
             viewModel.loadingLive,
             getString(R.string.text_action_loading),
             emptyMessage = getString(R.string.empty_diary_total),
-            buttonAction = DiaryListAction(this, 1),
-            onRetry = DiaryListAction(this, 2)
+            buttonAction = { DiaryListAction(this, 1).invoke() },
+            onRetry = { DiaryListAction(this, 2).invoke() }
         )
         viewModel.loadingLiveAlias.observe(
             this,
@@ -95,9 +95,9 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
     override fun initObserver() {
         bindingHolder.binding.apply {
             titleBar.apply {
-                setLeftIconClick(DiaryListAction(this@DiaryListActivity, 3))
-                setRightIcon(R.drawable.ic_calendar_category, null)
-                setRightIconClick(DiaryListAction(this@DiaryListActivity, 4))
+                setLeftIconClick({ DiaryListAction(this@DiaryListActivity, 3).invoke() })
+                updateRightIcon(R.drawable.ic_calendar_category, null)
+                setRightIconClick({ DiaryListAction(this@DiaryListActivity, 4).invoke() })
             }
 
             CommonUtils.setClickAction(secondImage, DiaryListLoadHandler(this@DiaryListActivity, 1))

@@ -63,7 +63,7 @@ class DiaryMonthOverviewActivity : BaseActivity<GlobalBackgroundBinding, Countdo
 
     override fun initObserver() {
         ActivityNavigator.attach(this)
-        bindingHolder.binding.titleBar.setTitle(getString(R.string.title_sheet_month))
+        bindingHolder.binding.titleBar.title = getString(R.string.title_sheet_month)
         bindingHolder.binding.titleBar.setLeftIconClick { DispatchTask2(this, 18).invoke() }
         bindingHolder.binding.recyclerView.apply {
             layoutManager =

@@ -52,7 +52,7 @@ class InsActivity : BaseActivity<TabPagerBinding2, LoadOnceViewModel>() {
 
     override fun initObserver() {
         bindingHolder.binding.apply {
-            titleBar.setLeftIconClick(MediaWallStyleAction(this@InsActivity, 0))
+            titleBar.setLeftIconClick { MediaWallStyleAction(this@InsActivity, 0).invoke() }
             updateToolbar()
 
             // Four tab titles in this order: image, video, audio, diary.
@@ -88,9 +88,9 @@ class InsActivity : BaseActivity<TabPagerBinding2, LoadOnceViewModel>() {
         // Polaroid shows the film icon, any other style the page icon. The tint is always black.
         val isPolaroid = style == WallLayoutStyle.POLAROID
         bindingHolder.binding.titleBar.apply {
-            setRightIcon(
+            updateRightIcon(
                 if (isPolaroid) R.drawable.ic_filmnoactive else R.drawable.ic_page,
-                MediaWallStyleAction(this@InsActivity, 1)
+                { MediaWallStyleAction(this@InsActivity, 1).invoke() }
             )
             rightIcon.imageTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(this@InsActivity, R.color.black_black)

@@ -70,7 +70,7 @@ class SearchDiaryActivity : BaseActivity<ListScreenBinding5, DiarySearchViewMode
             }
             CommonUtils.setPrimaryClickListener(
                 this@SearchDiaryActivity.adapter,
-                ColorPickerPresenter(this@SearchDiaryActivity, 2)
+                ColorPickerPresenter(this@SearchDiaryActivity, 2) as (Any, View, Int) -> Unit
             )
             // The list gets its own touch listener, separate from item clicks.
             list.setOnTouchListener(TouchListener(this@SearchDiaryActivity, 0))

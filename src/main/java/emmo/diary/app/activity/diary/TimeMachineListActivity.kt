@@ -61,13 +61,13 @@ class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewMo
             val calendar = Calendar.getInstance()
             // The title is the memory title followed by today's date as "MM.dd", for example
             // "03.14".
-            titleBar.setTitle(
+            titleBar.title = (
                 HashUtils.concat(
                     getString(R.string.memory_title),
                     SimpleDateFormat("MM.dd", Locale.getDefault()).format(calendar.time)
                 )
             )
-            titleBar.setLeftIconClick(TimeMachineAction(this@TimeMachineListActivity, 2))
+            titleBar.setLeftIconClick { TimeMachineAction(this@TimeMachineListActivity, 2).invoke() }
             initRecycler()
             val layoutManager = LinearLayoutManager(this@TimeMachineListActivity)
             recycler.layoutManager = layoutManager
@@ -79,12 +79,12 @@ class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewMo
                 CommonUtils.setIndexedClickListener(
                     this,
                     2131362766,
-                    DiaryItemCallback(this@TimeMachineListActivity, 0)
+                    DiaryItemCallback(this@TimeMachineListActivity, 0) as (Any, View, Int) -> Unit
                 )
                 CommonUtils.setIndexedClickListener(
                     this,
                     2131362783,
-                    DiaryItemCallback(this@TimeMachineListActivity, 1)
+                    DiaryItemCallback(this@TimeMachineListActivity, 1) as (Any, View, Int) -> Unit
                 )
                 // The seal click receives the same calendar instance that was used to format the
                 // title date.
