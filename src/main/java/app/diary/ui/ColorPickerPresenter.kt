@@ -2,6 +2,8 @@ package app.diary.ui
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.composables.ItemLambdas
@@ -18,7 +20,7 @@ import diary.fontsettings.WallpaperEditorHost
 import app.diary.media.ConfigKeySets
 import app.holder.AppLogger
 import app.membership.VipPrompt
-import app.navigation.OpenDiaryCallback
+import app.reflect.ActivityNavigator
 import app.settings.AppSettings
 import app.theme.ThemeStyle
 import app.base.BaseFragment
@@ -111,19 +113,19 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 // The whole Diary is passed under "diary", whereas the detail screens below
                 // receive only an id under "diary_id".
                 bundle.putParcelable("diary", item)
-                OpenDiaryCallback.open(target as SearchDiaryActivity, DiaryListActivity::class.java, bundle)
+                ActivityNavigator.start(target as SearchDiaryActivity, DiaryListActivity::class.java, bundle)
                 Unit
             }
             3 -> {
                 val item = p1 as Emj
                 val view = p2 as View
                 val pos = p3 as Int
-                val message = A0.d_2.k("Detail adapter long click: ", item.name, "any")
+                val message = "Detail adapter long click: " + item.name
                 AppLogger.v(message)
                 val activity = target as EmmoWarehouseDetailActivity
                 // Comparing with true makes a null edit-mode value count as off. In edit mode a
                 // long press starts a drag, otherwise it opens the sticker menu.
-                if ((activity.viewModel() as EmojiViewModel).editMode.d() == true) {
+                if ((activity.viewModel as EmojiViewModel).editMode.value == true) {
                     activity.dragHelper().startDrag(view)
                 } else {
                     activity.anchorView = view
@@ -142,10 +144,10 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as User
                 val view = p2 as View
                 val pos = p3 as Int
-                val context = (target as AvatarListAdapter).context()
+                val context = (target as AvatarListAdapter).context
                 val bundle = Bundle()
                 bundle.putString("user_id", item.id)
-                OpenDiaryCallback.open(context, WorldUserActivity::class.java, bundle)
+                ActivityNavigator.start(context, WorldUserActivity::class.java, bundle)
                 Unit
             }
             6 -> {
@@ -155,7 +157,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val context = (target as RecyclerView).context
                 val bundle = Bundle()
                 bundle.putParcelable("diary", item.diary)
-                OpenDiaryCallback.open(context, DiaryListActivity::class.java, bundle)
+                ActivityNavigator.start(context, DiaryListActivity::class.java, bundle)
                 Unit
             }
             7 -> {
@@ -167,13 +169,13 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val view = p2 as View
                 val pos = p3 as Int
                 val fragment = target as FontSettingsFragment
-                val viewModel = fragment.viewModel() as ThemeSettingsViewModel
+                val viewModel = fragment.viewModel as ThemeSettingsViewModel
                 val selectedFontId = viewModel.selectedFontId
                 val id = item.id
                 // Clicking the selected font again while it is still being applied does nothing
-                if (selectedFontId.d() == id) {
+                if (selectedFontId.value == id) {
                     val job = viewModel.applyJob
-                    if (job != null && job.s()) {
+                    if (job != null && job.isActive) {
                         return Unit
                     }
                 }
@@ -181,8 +183,8 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 // cleared before the VIP gate. A refused paid font therefore still leaves no font
                 // selected.
                 viewModel.requestCount++
-                viewModel.applyJob?.a(null)
-                selectedFontId.j(null)
+                viewModel.applyJob?.cancel(null)
+                selectedFontId.value = null
                 // Ids in freeIds skip the VIP check. Every other font needs VIP.
                 if (!ConfigKeySets.freeIds.contains(id)) {
                     if (!AppSettings.isVip()) {
@@ -194,8 +196,9 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 // 2, so a job can compare its id with requestCount to see whether a newer request
                 // has replaced it.
                 val requestId = viewModel.requestCount
-                viewModel.applyJob = Xa.A_2.y(viewModel.viewModelScope, null, null,
-                        FontStyleSaveJob(item, viewModel, requestId, pos, null), 3)
+                viewModel.applyJob = viewModel.viewModelScope.launch {
+                        FontStyleSaveJob(item, viewModel, requestId, pos).save()
+                    }
                 Unit
             }
             9 -> {
@@ -203,7 +206,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val view = p2 as View
                 val pos = p3 as Int
                 val fragment = target as WallpaperEditorHost
-                fragment.viewModel() as ThemeSettingsViewModel
+                fragment.viewModel as ThemeSettingsViewModel
                 // THEME_1 and THEME_2 are open to everyone. Any other theme needs VIP.
                 if (item != ThemeStyle.THEME_1 && item != ThemeStyle.THEME_2) {
                     if (!AppSettings.isVip()) {
@@ -227,7 +230,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 // itself is saved separately by SaveBackgroundJob.
                 val json = AppSettings.json.c(BackgroundStyleConfig.serializer(), config)
                 MMKV.defaultMMKV().encode("background_style_config", json)
-                Xa.A_2.y(Xa.Y.b, null, null, SaveBackgroundJob(background, null), 3)
+                GlobalScope.launch(block = SaveBackgroundJob(background, null))
                 // The preview reads the background back from the shared state after it was updated
                 // above.
                 fragment.previewView().applyBackground(BackgroundStyles.current())
@@ -237,7 +240,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as AssetRef
                 val view = p2 as View
                 val pos = p3 as Int
-                val fragment: BaseFragment = target as UserPostsFragment
+                val fragment: BaseFragment<*, *> = target as UserPostsFragment
                 // Emmo works with status 1 are not opened. Any AssetRef other than the two handled
                 // kinds throws.
                 when (item) {
@@ -247,14 +250,14 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                             val context = fragment.requireContext()
                             val bundle = Bundle()
                             bundle.putString("emmo_id", work.id)
-                            OpenDiaryCallback.open(context, EmmoDetailActivity::class.java, bundle)
+                            ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                         }
                     }
                     is DiaryContent -> {
                         val context = fragment.requireContext()
                         val bundle = Bundle()
                         bundle.putString("diary_id", item.diary.id)
-                        OpenDiaryCallback.open(context, DiaryDetailActivity::class.java, bundle)
+                        ActivityNavigator.start(context, DiaryDetailActivity::class.java, bundle)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -273,7 +276,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                         val context = (target as PlainPostsFragment).requireContext()
                         val bundle = Bundle()
                         bundle.putString("emmo_id", work.id)
-                        OpenDiaryCallback.open(context, EmmoDetailActivity::class.java, bundle)
+                        ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                     }
                 }
                 Unit
@@ -285,7 +288,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val context = (target as ContentListFragment).requireContext()
                 val bundle = Bundle()
                 bundle.putString("user_id", item.id)
-                OpenDiaryCallback.open(context, WorldUserActivity::class.java, bundle)
+                ActivityNavigator.start(context, WorldUserActivity::class.java, bundle)
                 Unit
             }
             // Branches 13 to 16 are identical apart from the fragment type the target is cast to.
@@ -296,7 +299,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val context = (target as DiaryListFragment).requireContext()
                 val bundle = Bundle()
                 bundle.putString("emmo_id", item.id)
-                OpenDiaryCallback.open(context, EmmoDetailActivity::class.java, bundle)
+                ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
             14 -> {
@@ -306,7 +309,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val context = (target as SearchFragment).requireContext()
                 val bundle = Bundle()
                 bundle.putString("emmo_id", item.id)
-                OpenDiaryCallback.open(context, EmmoDetailActivity::class.java, bundle)
+                ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
             15 -> {
@@ -316,7 +319,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val context = (target as SearchFragment2).requireContext()
                 val bundle = Bundle()
                 bundle.putString("emmo_id", item.id)
-                OpenDiaryCallback.open(context, EmmoDetailActivity::class.java, bundle)
+                ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
             16 -> {
@@ -326,7 +329,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val context = (target as CalendarFragment).requireContext()
                 val bundle = Bundle()
                 bundle.putString("emmo_id", item.id)
-                OpenDiaryCallback.open(context, EmmoDetailActivity::class.java, bundle)
+                ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
             // This is the same handling as branch 10, with a WeekFragment target.
@@ -334,7 +337,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as AssetRef
                 val view = p2 as View
                 val pos = p3 as Int
-                val fragment: BaseFragment = target as WeekFragment
+                val fragment: BaseFragment<*, *> = target as WeekFragment
                 when (item) {
                     is EmmoContent -> {
                         val work = item.work
@@ -342,14 +345,14 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                             val context = fragment.requireContext()
                             val bundle = Bundle()
                             bundle.putString("emmo_id", work.id)
-                            OpenDiaryCallback.open(context, EmmoDetailActivity::class.java, bundle)
+                            ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                         }
                     }
                     is DiaryContent -> {
                         val context = fragment.requireContext()
                         val bundle = Bundle()
                         bundle.putString("diary_id", item.diary.id)
-                        OpenDiaryCallback.open(context, DiaryDetailActivity::class.java, bundle)
+                        ActivityNavigator.start(context, DiaryDetailActivity::class.java, bundle)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -359,7 +362,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as AssetRef
                 val view = p2 as View
                 val pos = p3 as Int
-                val fragment: BaseFragment = target as DayGridFragment
+                val fragment: BaseFragment<*, *> = target as DayGridFragment
                 when (item) {
                     is EmmoContent -> {
                         val work = item.work
@@ -367,14 +370,14 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                             val context = fragment.requireContext()
                             val bundle = Bundle()
                             bundle.putString("emmo_id", work.id)
-                            OpenDiaryCallback.open(context, EmmoDetailActivity::class.java, bundle)
+                            ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                         }
                     }
                     is DiaryContent -> {
                         val context = fragment.requireContext()
                         val bundle = Bundle()
                         bundle.putString("diary_id", item.diary.id)
-                        OpenDiaryCallback.open(context, DiaryDetailActivity::class.java, bundle)
+                        ActivityNavigator.start(context, DiaryDetailActivity::class.java, bundle)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
