@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.flyco.tablayout.CommonTabLayout;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 import emmo.diary.app.view.CalendarDialog;
 import emmo.diary.app.view.ColorSelectView;
 import emmo.diary.app.view.DiaryView;
@@ -95,13 +96,39 @@ public final class DiaryEditBinding implements ViewBinding {
  
  public final LinearLayout bottomRow;
  
+ public final ImageView stickerIcon;
+ 
+ public final ImageView emojiIcon;
+ 
+ public final ImageView stickerCloseIcon;
+ 
+ public final ImageView videoIcon;
+ 
+ public final ImageView textColorIcon;
+ 
+ public final ImageView audioIcon;
+ 
+ public final ImageView titleColorIcon;
+ 
+ public final ImageView freeStickerIcon;
+ 
+ public final ImageView premiumIcon;
+ 
+ public final LinearLayout stickerPanel;
+ 
+ public final LinearLayout emojiPanelContainer;
+ 
+ public final LinearLayout toolBar;
+ 
+ public final ThemeLinearLayout editContainer;
+ 
  /**
   * Thirty positional arguments, eleven of them ImageView. A swapped pair of icons compiles and
   * only shows up at runtime as the wrong icon responding. The order also differs from the field
   * declarations, so check the call in bind against this list, not against the fields.
   */
  public DiaryEditBinding(
- GlobalEmmoBackground background,  ColorSelectView colorSelect,  DiaryPalCompanionView diaryPal,  DiaryView diaryView,  AudioDialog audioDialog,  CalendarDialog calendarDialog,  ChooseWeatherDialog weatherDialog,  ContentDialog contentDialog,  ImageView moodIcon,  ImageView weatherIcon,  ImageView pinIcon,  ImageView lockIcon,  ImageView shareIcon,  ImageView deleteIcon,  ImageView editIcon,  ImageView moreIcon,  ImageView closeIcon,  ImageView sendIcon,  ImageView micIcon,  LabelColorSelectView labelColorSelect,  LinearLayout toolsRow,  ThemeShadowLayout shadowLayout,  LinearLayout bottomRow,  SelectEmjPanel emojiPanel,  ScrollView contentScroll,  HorizontalScrollView tabScroll,  CommonTabLayout tabLayout,  EmmoTitleBar titleBar,  ThemeLinearLayout themeLayout,  ViewPager2 pager) {
+ GlobalEmmoBackground background,  ColorSelectView colorSelect,  DiaryPalCompanionView diaryPal,  DiaryView diaryView,  AudioDialog audioDialog,  CalendarDialog calendarDialog,  ChooseWeatherDialog weatherDialog,  ContentDialog contentDialog,  ImageView moodIcon,  ImageView weatherIcon,  ImageView pinIcon,  ImageView lockIcon,  ImageView shareIcon,  ImageView deleteIcon,  ImageView editIcon,  ImageView moreIcon,  ImageView closeIcon,  ImageView sendIcon,  ImageView micIcon,  LabelColorSelectView labelColorSelect,  LinearLayout toolsRow,  ThemeShadowLayout shadowLayout,  LinearLayout bottomRow,  SelectEmjPanel emojiPanel,  ScrollView contentScroll,  HorizontalScrollView tabScroll,  CommonTabLayout tabLayout,  EmmoTitleBar titleBar,  ThemeLinearLayout themeLayout,  ViewPager2 pager,  ImageView stickerIcon,  ImageView emojiIcon,  ImageView stickerCloseIcon,  ImageView videoIcon,  ImageView textColorIcon,  ImageView audioIcon,  ImageView titleColorIcon,  ImageView freeStickerIcon,  ImageView premiumIcon,  LinearLayout stickerPanel,  LinearLayout emojiPanelContainer,  LinearLayout toolBar,  ThemeLinearLayout editContainer) {
  this.background=background;
  this.colorSelect=colorSelect;
  this.diaryPal=diaryPal;
@@ -132,6 +159,19 @@ public final class DiaryEditBinding implements ViewBinding {
  this.titleBar=titleBar;
  this.themeLayout=themeLayout;
  this.pager=pager;
+ this.stickerIcon=stickerIcon;
+ this.emojiIcon=emojiIcon;
+ this.stickerCloseIcon=stickerCloseIcon;
+ this.videoIcon=videoIcon;
+ this.textColorIcon=textColorIcon;
+ this.audioIcon=audioIcon;
+ this.titleColorIcon=titleColorIcon;
+ this.freeStickerIcon=freeStickerIcon;
+ this.premiumIcon=premiumIcon;
+ this.stickerPanel=stickerPanel;
+ this.emojiPanelContainer=emojiPanelContainer;
+ this.toolBar=toolBar;
+ this.editContainer=editContainer;
  }
  
  @Override
@@ -349,8 +389,60 @@ public final class DiaryEditBinding implements ViewBinding {
  String id = view.getResources().getResourceName(id30);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
+ ImageView stickerIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.diary_edit_sticker_icon);
+ if (stickerIcon==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_sticker_icon)));
+ }
+ ImageView emojiIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.diary_edit_emoji_icon);
+ if (emojiIcon==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_emoji_icon)));
+ }
+ ImageView stickerCloseIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.diary_edit_sticker_close_icon);
+ if (stickerCloseIcon==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_sticker_close_icon)));
+ }
+ ImageView videoIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.diary_edit_video_icon);
+ if (videoIcon==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_video_icon)));
+ }
+ ImageView textColorIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.diary_edit_text_color_icon);
+ if (textColorIcon==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_text_color_icon)));
+ }
+ ImageView audioIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.diary_edit_audio_icon);
+ if (audioIcon==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_audio_icon)));
+ }
+ ImageView titleColorIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.diary_edit_title_color_icon);
+ if (titleColorIcon==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_title_color_icon)));
+ }
+ ImageView freeStickerIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.diary_edit_free_sticker_icon);
+ if (freeStickerIcon==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_free_sticker_icon)));
+ }
+ ImageView premiumIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.diary_edit_premium_icon);
+ if (premiumIcon==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_premium_icon)));
+ }
+ LinearLayout stickerPanel = (LinearLayout) ViewFinder.findChildViewById(view, R.id.diary_edit_sticker_panel);
+ if (stickerPanel==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_sticker_panel)));
+ }
+ LinearLayout emojiPanelContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.diary_edit_emoji_panel_container);
+ if (emojiPanelContainer==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_emoji_panel_container)));
+ }
+ LinearLayout toolBar = (LinearLayout) ViewFinder.findChildViewById(view, R.id.diary_edit_tool_bar);
+ if (toolBar==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_tool_bar)));
+ }
+ ThemeLinearLayout editContainer = (ThemeLinearLayout) ViewFinder.findChildViewById(view, R.id.diary_edit_edit_container);
+ if (editContainer==null) { 
+ throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.diary_edit_edit_container)));
+ }
  // The root is cast last. If the layout root is not a GlobalEmmoBackground, this throws
  // ClassCastException even though every child was found.
- return new DiaryEditBinding((GlobalEmmoBackground)view,colorSelect,diaryPal,diaryView,audioDialog,calendarDialog,weatherDialog,contentDialog,moodIcon,weatherIcon,pinIcon,lockIcon,shareIcon,deleteIcon,editIcon,moreIcon,closeIcon,sendIcon,micIcon,labelColorSelect,toolsRow,shadowLayout,bottomRow,emojiPanel,contentScroll,tabScroll,tabLayout,titleBar,themeLayout,pager);
+ return new DiaryEditBinding((GlobalEmmoBackground)view,colorSelect,diaryPal,diaryView,audioDialog,calendarDialog,weatherDialog,contentDialog,moodIcon,weatherIcon,pinIcon,lockIcon,shareIcon,deleteIcon,editIcon,moreIcon,closeIcon,sendIcon,micIcon,labelColorSelect,toolsRow,shadowLayout,bottomRow,emojiPanel,contentScroll,tabScroll,tabLayout,titleBar,themeLayout,pager,stickerIcon,emojiIcon,stickerCloseIcon,videoIcon,textColorIcon,audioIcon,titleColorIcon,freeStickerIcon,premiumIcon,stickerPanel,emojiPanelContainer,toolBar,editContainer);
  }
 }
