@@ -12,7 +12,7 @@ class TimePickerView(context: Context) : BaseBottomSheetDialog<TimeWheelBinding>
 
     var timeListener: ChangeListener? = null
 
-    override fun initView() {
+    override fun onCreate() {
         binding.wheelLayout.setResetWhenLinkage(false)
         // A null second is passed on as DEFAULT_VALUE (0), so the listener always receives three
         // non-null values.
