@@ -1,17 +1,18 @@
 package app.diary.ui
 
+import com.google.android.material.tabs.TabLayout
 import emmo.diary.app.view.EmmoTextView
 
 /**
- * b sets weight 500 and c sets 600 on the tab's text. Tabs whose view is not an EmmoTextView are
- * left unchanged.
+ * An unselected tab gets weight 500 and a selected one 600 on its text. Tabs whose view is not an
+ * EmmoTextView are left unchanged.
  */
-class TabFontWeightListener : Y4.d_2 {
-    override fun a(tab: Y4.h_2) {}
-    override fun b(tab: Y4.h_2) {
-        (tab.c as? EmmoTextView)?.setFontWeight(500)
+class TabFontWeightListener : TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab) {}
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        (tab.customView as? EmmoTextView)?.setFontWeight(500)
     }
-    override fun c(tab: Y4.h_2) {
-        (tab.c as? EmmoTextView)?.setFontWeight(600)
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        (tab.customView as? EmmoTextView)?.setFontWeight(600)
     }
 }
