@@ -18,14 +18,6 @@ class IndicatorAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
         this.drawable = tab
         this.type = TYPE_TAB_INDICATOR
     }
-    constructor(
-           drawable: q2.d_2,
-            state: q2.c_2
-    ) {
-        this.indicatorTab = state
-        this.drawable = drawable
-        this.type = TYPE_DRAWABLE
-    }
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
@@ -39,23 +31,11 @@ class IndicatorAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
                 // The params are assigned again on every frame so the new width takes effect.
                 drawable.sharedIndicator.layoutParams = current
             }
-
-            TYPE_DRAWABLE -> {
-                // This branch expects a Float animator. An Int animator here throws
-                // ClassCastException.
-                val fraction = animation.animatedValue as Float
-                val drawable = drawable as q2.d_2
-                val state = indicatorTab as q2.c_2
-
-                q2.d_2.d(fraction, state)
-                drawable.a(fraction, state, false)
-                drawable.invalidateSelf()
-            }
         }
     }
 
     companion object {
         private const val TYPE_TAB_INDICATOR = 0;
-        private const val TYPE_DRAWABLE = 1
+        internal const val TYPE_DRAWABLE = 1
     }
 }
