@@ -1,6 +1,7 @@
 package app.diary.ui
 
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import app.base.BeautyDialogView
 import app.binding.MainScreenBinding3
 import app.binding.PageListBinding
@@ -17,7 +18,7 @@ import emmo.diary.app.activity.setting.MembershipPromotionActivity
 import emmo.diary.app.view.SaveEmjPanel
 import emmo.diary.app.view.SelectEmjPanel
 
-class BackPressedHandler : d.C_2 {
+class BackPressedHandler : OnBackPressedCallback {
     private val `object`: Any
     private val type: Int
 
@@ -29,6 +30,8 @@ class BackPressedHandler : d.C_2 {
         this.type = type
     }
 
+    constructor(`object`: Any) : this(`object`, 0)
+
     constructor(`object`: Any, enabled: Boolean, type: Int) : super(true) {
         this.`object` = `object`
         this.type = type
@@ -37,7 +40,7 @@ class BackPressedHandler : d.C_2 {
     /**
      * Object must have the type its branch casts to, or the cast throws ClassCastException.
      */
-    override fun a() {
+    override fun handleOnBackPressed() {
         when (type) {
             0 -> {
                 (`object` as SaveEmjPanel).dismiss()
@@ -91,18 +94,18 @@ class BackPressedHandler : d.C_2 {
                     if (shareDialog != null) {
                         shareDialog.dismiss()
                     }
-                    (it.getViewModel() as DiaryExportViewModel).stopped = false
+                    (it.viewModel as DiaryExportViewModel).stopped = false
                     it.exportPending = false
 
                     (it.bindingHolder.get() as PageListBinding).scrollView.visibility = View.VISIBLE
                     (it.bindingHolder.get() as PageListBinding).listView.visibility = View.GONE
-                    (it.bindingHolder.get() as PageListBinding).titleBar.setTitle(it.getString(R.string.setting_item_export_diary))
-                    (it.bindingHolder.get() as PageListBinding).titleBar.setRightIcon(0, null)
+                    (it.bindingHolder.get() as PageListBinding).titleBar.title = it.getString(R.string.setting_item_export_diary)
+                    (it.bindingHolder.get() as PageListBinding).titleBar.updateRightIcon(0, null)
                     (it.bindingHolder.get() as PageListBinding).emptyImage.setVisibility(View.GONE)
                 } else {
                     // When nothing is pending, a running collection job is cancelled before the
                     // activity finishes.
-                    val collectJob = (it.getViewModel() as DiaryExportViewModel).collectJob
+                    val collectJob = (it.viewModel as DiaryExportViewModel).collectJob
                     if (collectJob != null) {
                         collectJob.cancel(null)
                     }
@@ -122,21 +125,6 @@ class BackPressedHandler : d.C_2 {
                 } else {
                     it.finish()
                 }
-            }
-            9 -> {
-                val fragmentManager = `object` as androidx.fragment.app.a0_2
-                fragmentManager.x(true)
-                if (fragmentManager.h.a) {
-                    fragmentManager.P()
-                } else {
-                    fragmentManager.g.d()
-                }
-            }
-            10 -> {
-                @Suppress("UNCHECKED_CAST")
-                val callback = `object` as (d.C_2) -> Unit
-                // The callback receives this handler itself.
-                callback.invoke(this)
             }
             else -> {
                 // For any other type, the dialog closes only when canBack is true; otherwise the
