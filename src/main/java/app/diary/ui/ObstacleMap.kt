@@ -14,21 +14,14 @@ private fun segmentIntersectsClosedRect(p0: WanderPoint, p1: WanderPoint, f: Wan
         WanderBounds.clipSlab(tMin, tMax, p0.y, p1.y - p0.y, f.top, f.bottom)
 }
 
-// Holds either a wander state with its grid spacing, or, for the m3.b_2 side, the first
-// element of a list together with the last value passed to e (-1 until then).
-class ObstacleMap : m3.b_2 {
+// Holds a wander state with its grid spacing.
+class ObstacleMap {
     val state: Any
     var cellSize: Float
 
     constructor(state: WanderScene, cellSize: Float) {
         this.state = state
         this.cellSize = cellSize
-    }
-
-    constructor(list: List<*>) {
-        // -1 marks the list form until e is first called.
-        cellSize = -1f
-        state = list[0] as w3.a_2
     }
 
     fun isPathClear(a: WanderPoint, b: WanderPoint): Boolean {
@@ -57,21 +50,4 @@ class ObstacleMap : m3.b_2 {
         val state = state as WanderScene
         return state.world.contains(p) && state.obstacles.none { it.contains(p) }
     }
-
-    override fun e(f: Float): Boolean {
-        // Returns true when the value is unchanged, otherwise stores it and returns false.
-        if (cellSize == f) return true
-        cellSize = f
-        return false
-    }
-
-    override fun g(): w3.a_2 = state as w3.a_2
-
-    override fun h(f: Float): Boolean = !(state as w3.a_2).c()
-
-    override fun isEmpty(): Boolean = false
-
-    override fun n(): Float = (state as w3.a_2).a()
-
-    override fun r(): Float = (state as w3.a_2).b()
 }
