@@ -16,6 +16,7 @@ import activityaction.OtherActivityClickHandler
 import activityaction.PreferenceSettingHandler
 import activityaction.PrivacySettingHandler
 import androidx.lifecycle.Observer
+import app.sync2.LoadState
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -80,7 +81,7 @@ class ObserverFunctionAdapter(val target: Function1<*, *>, val mode: Int) :
         // mismatched pair fails with ClassCastException on the first onChanged call. The value is
         // passed on unchanged, including null.
         when (mode) {
-            0 -> (target as LoadStateCallback).invoke(pObj)
+            0 -> (target as LoadStateCallback).invoke(pObj as LoadState)
             1 -> (target as CallbackHandler).invoke(pObj)
             2 -> (target as CallbackHandler).invoke(pObj)
             3 -> (target as GreetingClickHandler).invoke(pObj)
