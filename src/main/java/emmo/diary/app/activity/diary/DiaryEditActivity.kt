@@ -22,11 +22,11 @@ import com.huawei.hms.location.LocationCallback
 import com.huawei.hms.location.LocationRequest
 import com.huawei.hms.location.LocationResult
 import com.huawei.hms.location.LocationServices
-import compat.BundleCompatUtils
+import app.util2.CommonUtils
 import app.content.AttachAttr
 import app.content.ForegroundAttr
 import app.content.TodoAttr
-import core.DateFormatter
+import app.diary.media.DiaryUtils
 import app.diary.media.MediaType2
 import core.PalManager
 import kotlinx.coroutines.Job
@@ -49,13 +49,13 @@ import permissionbase.Permission
 import permissionlist.PermissionRegistry
 import permissiontype.StandardPermission
 import picker.PickerConfig
-import prefs.AppPrefs
+import app.AppBootstrap
 import app.diary.prompt.DiaryPalBubbleController
 import app.sticker.StickerCatalog
 import theme.ColorPickerTab
 import app.push.notice.PushUtils
-import toast.ToastHelper
-import util.resString
+import app.util.ArrayUtils
+import app.util2.AppUtils
 import app.util2.setClickAction
 import java.util.Arrays
 
@@ -85,7 +85,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     var lastResultCode: Int = 0
     var lastAlignment: Int = 0
 
-    val currentUserId: String by lazy { AppPrefs.currentUserId() }
+    val currentUserId: String by lazy { AppBootstrap.currentUserId() }
 
     // 当前选中的贴纸分类
     var initialTabType = "history"
@@ -215,7 +215,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     fun requestLocationPermission() {
-        val request = PermissionRequest(currentContext())
+        val request = PermissionRequest(mContext)
         request.permissions(arrayOf<Permission>(PermissionRegistry.fineLocation(), PermissionRegistry.coarseLocation()))
         request.request { granted ->
             if (granted) {
@@ -353,7 +353,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 if (bundle.containsKey("diary")) {
                     // A missing payload is turned into BadParcelableException, so it ends in the
                     // same toast-and-finish path as a payload that fails to parse.
-                    val diary = BundleCompatUtils.getParcelable(bundle, "diary", Diary::class.java)
+                    val diary = CommonUtils.getParcelableExtraCompat(intent, "diary", Diary::class.java) as Diary?
                         ?: throw BadParcelableException("Missing Diary payload")
                     // A diary with no local id (0) but a non-empty uuid starts as needing a save.
                     val isPermitted = diary.id == 0L && !diary.uuid.isNullOrEmpty()
@@ -374,7 +374,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 // Falls back to the current time when no diary_date was passed.
                 bindingHolder.get().diaryView.setDate(bundle.getLong("diary_date", System.currentTimeMillis()))
             } catch (e: BadParcelableException) {
-                ToastHelper.show(this, R.string.payload_transfer_failure)
+                ArrayUtils.show(this, R.string.payload_transfer_failure)
                 finish()
             }
         }
@@ -536,7 +536,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
 
         // 初始化定位
         if (PermissionRequest.isGranted(
-                currentContext(),
+                mContext,
                 arrayOf<Permission>(PermissionRegistry.fineLocation(), PermissionRegistry.coarseLocation())
             )
         ) {
@@ -544,11 +544,11 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         } else {
             // The flag is stored before the explanation is shown, so it appears at most once.
             // Later launches go straight to the system permission request.
-            if (!AppPrefs.getBoolean("is_show_location_des_dialog", false)) {
-                AppPrefs.putBoolean("is_show_location_des_dialog", true)
-                val dialog = ContentDialog(currentContext(), null)
-                dialog.setTitle(resString(R.string.permission_request_title))
-                dialog.setContent(resString(R.string.permission_location_detail))
+            if (!AppBootstrap.getBoolean("is_show_location_des_dialog", false)) {
+                AppBootstrap.putBoolean("is_show_location_des_dialog", true)
+                val dialog = ContentDialog(mContext, null)
+                dialog.setTitle(AppUtils.getFormattedString(R.string.permission_request_title))
+                dialog.setContent(AppUtils.getFormattedString(R.string.permission_location_detail))
                 dialog.tvContent.gravity = Gravity.START
                 dialog.onCheck = { requestLocationPermission() }
                 dialog.show()
@@ -581,18 +581,18 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 }
 
                 if (viewModel.isPermitted.value == true) {
-                    val dialog = ContentDialog(currentContext(), null)
-                    dialog.setTitle(resString(R.string.save_diary))
-                    dialog.setContent(resString(R.string.confirm_save_diary))
+                    val dialog = ContentDialog(mContext, null)
+                    dialog.setTitle(AppUtils.getFormattedString(R.string.save_diary))
+                    dialog.setContent(AppUtils.getFormattedString(R.string.confirm_save_diary))
                     dialog.onCancel = { saveDiary(true) }
                     dialog.onCheck = { saveDiary(false) }
                     dialog.show()
                     return
                 }
 
-                val dialog = ContentDialog(currentContext(), null)
-                dialog.setTitle(resString(R.string.login_and_save))
-                dialog.setContent(resString(R.string.confirm_login_and_save))
+                val dialog = ContentDialog(mContext, null)
+                dialog.setTitle(AppUtils.getFormattedString(R.string.login_and_save))
+                dialog.setContent(AppUtils.getFormattedString(R.string.confirm_login_and_save))
                 dialog.onCheck = { finish() }
                 dialog.show()
             }
@@ -616,7 +616,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val viewModel = this.viewModel
         // With the pal feature off, any running load is cancelled and the previous result is
         // cleared.
-        if (!AppPrefs.getBoolean("EMMO.palFeature.isEnabled", true)) {
+        if (!AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true)) {
             viewModel.palJob?.cancel(null)
             viewModel.palId = null
             viewModel.resultLiveData.value = null
@@ -642,7 +642,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 }
             }
         }
-        bindingHolder.get().diaryPal.setEditorVisible(AppPrefs.getBoolean("EMMO.palFeature.isEnabled", true))
+        bindingHolder.get().diaryPal.setEditorVisible(AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true))
         // Posted rather than called directly. During onResume the androidx lifecycle has not
         // reached RESUMED yet, so runPendingAction would skip the queued action. After the post it
         // runs once resume has finished.
@@ -734,7 +734,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     fun hasPremiumAccess(): Boolean {
-        return AppPrefs.isVip() || isTemporarilyUnlocked
+        return AppBootstrap.isVip() || isTemporarilyUnlocked
     }
 
     fun pickMedia(mediaType: MediaType2) {
@@ -836,14 +836,14 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val date = diaryView.date
         // The month key is the four-digit year and two-digit month of the diary date, in "yyyy-MM"
         // form.
-        val month = DateFormatter.format(diaryView.date, "yyyy-MM")
+        val month = DiaryUtils.formatDate(diaryView.date, "yyyy-MM")
         val updateTime = System.currentTimeMillis()
         // An existing diary keeps its creation time. The update time is always now.
         val createTime = oldDiary?.createTime ?: System.currentTimeMillis()
         val title = diaryView.title
         val titleBgPosition = diaryView.titleBgPosition
         val content = text.toString()
-        val json = AppPrefs.json
+        val json = AppBootstrap.json
         val foregroundJson = json.encodeToString(ListSerializer(ForegroundAttr.serializer()), foregroundSpans)
         val contentAlign = diaryView.contentAlign
         val attachJson = json.encodeToString(ListSerializer(AttachAttr.serializer()), attachSpans)
