@@ -256,25 +256,6 @@ class DispatchTask(
             }
         }
 
-        13 -> {
-            val cachedWorks = second as w.e0_2
-            val except = first as w.a_2?
-            if (except != null) {
-                cachedWorks.a(cachedWorks.c(except) - cachedWorks.t)
-            }
-            val works = K9.e_2.c(cachedWorks, null, cachedWorks.t, null)
-            val coverId = (r9.p_2.T0(works) as F.b_2?)?.a
-            var curWorks = (third as x.G).c(coverId)
-            if (coverId != null && !curWorks.isEmpty()) {
-                r9.p_2.K0(curWorks) as F.b_2
-                curWorks = r9.p_2.a1(
-                    r9.p_2.G0(curWorks, 1),
-                    P5.l_2.c0(F.b_2(null, coverId)) as Collection<*>
-                )
-            }
-            r9.p_2.a1(curWorks, works)
-        }
-
         14 -> {
             val asset = first as LocalBackupAsset
             // The accepted size range is 1 to 2,147,483,648 bytes. Because || short-circuits, the

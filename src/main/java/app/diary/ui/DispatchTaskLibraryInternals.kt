@@ -1,7 +1,7 @@
 package app.diary.ui
 
 // Kinds of DispatchTask.invoke that are decompiled library internals (WorkManager's progress updater,
-// OkHttp's certificate pinner and connect plan, a Compose composer phase swap) and the constructor that
+// OkHttp's certificate pinner and connect plan, a Compose composer phase swap, a Compose list merge) and the constructor that
 // selects the Compose kind. No app caller builds these kinds and the library classes they were written
 // against are not in the tree, so this file stays on excluded-sources.txt.
 
@@ -102,6 +102,25 @@ internal fun DispatchTask.invokeLibraryKind(): Any? = when (kind) {
             } finally {
                 scope.b = previousContext
             }
+        }
+
+        13 -> {
+            val cachedWorks = second as w.e0_2
+            val except = first as w.a_2?
+            if (except != null) {
+                cachedWorks.a(cachedWorks.c(except) - cachedWorks.t)
+            }
+            val works = K9.e_2.c(cachedWorks, null, cachedWorks.t, null)
+            val coverId = (r9.p_2.T0(works) as F.b_2?)?.a
+            var curWorks = (third as x.G).c(coverId)
+            if (coverId != null && !curWorks.isEmpty()) {
+                r9.p_2.K0(curWorks) as F.b_2
+                curWorks = r9.p_2.a1(
+                    r9.p_2.G0(curWorks, 1),
+                    P5.l_2.c0(F.b_2(null, coverId)) as Collection<*>
+                )
+            }
+            r9.p_2.a1(curWorks, works)
         }
 
     else -> null
