@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.PopupWindow
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.G0_2
 import app.AppBootstrap
 import app.binding.ImageTextRowBinding
 import app.binding.WorldSquareBinding
@@ -40,7 +39,6 @@ import app.widget.TransientBar
 import app.world.DiaryActionHandler
 import app.world.FeedFragment
 import ads.ActionTask
-import com.youth.banner.adapter.BannerAdapter
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWorldActivity
 import emmo.diary.app.activity.setting.DiaryNotebookActivity
@@ -131,7 +129,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
 
             4 -> (target as PalTemplateAdapter).onItemClick((arg as WorldTemplate).id)
             5 -> (target as DiaryNotebookActivity).let {
-                val vm = it.requireViewModel() as NotebookViewModel
+                val vm = it.viewModel as NotebookViewModel
                 val color = arg as CoverColor
                 val s = vm.uiState
                 // This throws if the state is unset or is not an ExportState.
@@ -143,7 +141,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
                 }
             }
             6 -> (target as DiaryNotebookActivity).let {
-                val vm = it.requireViewModel() as NotebookViewModel
+                val vm = it.viewModel as NotebookViewModel
                 val pt = arg as IndicatorStyle
                 val s = vm.uiState
                 val e = s.value!! as ExportState
@@ -156,7 +154,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
                 }
             }
             7 -> (target as DiaryNotebookActivity).let {
-                val vm = it.requireViewModel() as NotebookViewModel
+                val vm = it.viewModel as NotebookViewModel
                 val ft = arg as FoldState
                 val s = vm.uiState
                 val v = s.value!! as ExportState
@@ -171,7 +169,6 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
                 l.onClick(view)
                 it.dispatchDismiss(1)
             }
-            9 -> BannerAdapter.b(target as BannerAdapter<*, *>, arg as G0_2, view)
             10 -> (target as CheckInDay).let {
                 // Only today and make-up days respond to a click.
                 if (it.state == CheckInState.TODAY || it.state == CheckInState.MAKE_UP) {
