@@ -1,5 +1,6 @@
 package app.diary.ui
 
+import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
@@ -114,7 +115,7 @@ class MultiActionClickListener : View.OnClickListener {
             5 -> {
                 val dialog = delegate as RewardAmountDialog
                 dialog.selectedAmount = position
-                val buttons = dialog.amountButtons
+                val buttons = dialog.amountButtons!!
                 // Every button is repainted, so only the one matching selectedAmount in amounts
                 // gets the other background.
                 buttons.forEachIndexed { idx, btn ->
