@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BaseActivity
-import app.base.BaseDialog
+import emmo.diary.library.dialog.BaseDialog
 import app.binding.ButtonEditBinding
 import app.binding.IconTitleBinding
 import app.binding.StatusRowBinding
@@ -96,7 +96,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
      * Swaps the order of the last two values, so the activity lands in extra and the list in
      * items.
      */
-    constructor(dialog: BaseDialog, list: List<*>, activity: BaseActivity, mode: Int) : this(dialog, activity, list, mode)
+    constructor(dialog: BaseDialog, list: List<*>, activity: BaseActivity<*, *>, mode: Int) : this(dialog, activity, list, mode)
 
     @OptIn(DelicateCoroutinesApi::class)
     @Suppress("UNCHECKED_CAST")
@@ -131,7 +131,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                 // Skips a second tap while the card is already dismissing. The text action runs
                 // later through pendingAction, after dismiss.
                 if (!gameRankCard.dismissing) {
-                    val activity = extra as BaseBindingActivity
+                    val activity = extra as BaseBindingActivity<*, *>
                     val text = items as String
                     gameRankCard.pendingAction = DeferredAction(gameRankCard, activity, text, 5)
                     gameRankCard.dismiss()
