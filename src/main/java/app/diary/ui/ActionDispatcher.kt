@@ -352,10 +352,9 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                 val itemPickerDialog = items as ItemPickerDialog
                 // Launched on Main in GlobalScope, so it outlives the dialog and the context
                 // passed in.
-                GlobalScope.launch(
-                    Dispatchers.Main,
-                    block = FontDownloadJob(context, reportType, text, itemPickerDialog)
-                )
+                GlobalScope.launch(Dispatchers.Main) {
+                    FontDownloadJob(context, reportType, text, itemPickerDialog).run()
+                }
             }
         }
         // Every mode except 8 returns Unit.
