@@ -11,8 +11,8 @@ suspend fun DiaryEditActivity.audioStopCoroutine() {
     if (pendingCount > 0) {
         delay(200L)
     }
-    val binding = bindingHolder.value as DiaryEditBinding
+    val binding = bindingHolder.binding as DiaryEditBinding
     if (binding.diaryView.canAddType(MediaType2.AUDIO)) {
-        (bindingHolder.value as DiaryEditBinding).audioDialog.show()
+        (bindingHolder.binding as DiaryEditBinding).audioDialog.show()
     }
 }

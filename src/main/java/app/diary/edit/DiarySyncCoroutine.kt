@@ -6,7 +6,7 @@ import app.sync.SyncQueueManager
 
 suspend fun Diary.diarySyncCoroutine() {
     // Marks the diary synced first, then restarts the sync queue.
-    SyncScope.markDiarySynced(id)
-    SyncQueueManager.instance.restartSync()
+    SyncQueueManager.markDiarySynced(id)
+    SyncQueueManager.startSync()
 
 }

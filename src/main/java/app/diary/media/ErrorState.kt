@@ -3,4 +3,4 @@ package app.diary.media
 /**
  * 发生错误.
  */
-data class ErrorState(val message: String) : UiState()
+data class ErrorState(val message: String) : SyncStatus()

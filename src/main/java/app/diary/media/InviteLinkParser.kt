@@ -5,24 +5,21 @@ import java.net.URLDecoder
 
 public object InviteLinkParser {
     @JvmField
-    public val INVITE_PATTERN = Ua.k_2("/emmoActivity/([^/]+)/invite/?", 0)
+    public val INVITE_PATTERN = Regex("/emmoActivity/([^/]+)/invite/?")
 
     @JvmField
-    public val EMPTY_PATTERN = Ua.k_2("")
+    public val EMPTY_PATTERN = Regex("")
 
-    public fun parseInviteCode(uri: URI, pattern: Ua.k_2): String? {
-        val match = pattern.c(uri.rawPath ?: "") ?: return null
-        val current = match.C()[1] ?: return null
+    public fun parseInviteCode(uri: URI, pattern: Regex): String? {
+        val match = pattern.find(uri.rawPath ?: "") ?: return null
+        val current = match.groups[1]?.value ?: return null
         val decoded = urlDecode(current)
-        if (Ua.m_2.p0(decoded) || decoded == "." || decoded == "..") {
+        if (decoded.isBlank() || decoded == "." || decoded == "..") {
             return null
         }
         for (i in 0 until decoded.length) {
             val ch = decoded[i]
-            if (Ua.m_2.f0(
-                    "/\\%",
-                    ch
-                ) || Character.isISOControl(ch)
+            if ("/\\%".contains(ch) || Character.isISOControl(ch)
             ) {
                 return null
             }
@@ -35,7 +32,7 @@ public object InviteLinkParser {
 
     public fun urlDecode(str: String): String {
         return URLDecoder.decode(
-            Ua.t_2.Y(str, "+", ""),
+            str.replace("+", ""),
             "UTF-8"
         )
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.ensureActive
  * 保存图像至相册/图库.
  */
 internal suspend fun saveBitmapToGallery(context: EmmoApplication, emj: Emj): Uri {
-    val bitmap = NoticeRouter.fetchEmmoResult(context, emj)
+    val bitmap = EmmoRepository.fetchEmmo(context, emj)
     val contentResolver = context.contentResolver
     val imageFileName = "EMMO_${System.currentTimeMillis()}.png"
     val values = ContentValues().apply {

@@ -1,6 +1,6 @@
 package app.diary.media
 
-class UserIdKey(val userId: String) : KeyBase() {
+class UserIdKey(val userId: String) : Destination() {
     /**
      * Equality and hash depend only on userId.
      */

@@ -6,7 +6,7 @@ import app.content.TodoAttr
 import app.AppBootstrap
 import app.diary.media.LevelResolver
 import app.diary.media.NoticeRouter
-import app.media.util.WorkManagerBase
+import app.sticker.StickerConverter
 import emmo.diary.app.entity.db.Diary
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -33,7 +33,7 @@ data class NetDiaryRecord(
     var lng: String = "",
     var locationName: String = "",
     var mood: String = "",
-    var stickers: List<String> = emptyList(),
+    var stickers: List<NetSticker> = emptyList(),
     var text: String = "",
     var textAlignment: Int? = null,
     var recordName: String = "",
@@ -142,7 +142,7 @@ data class NetDiaryRecord(
             // left empty.
             AttachAttr(it.location, it.location + it.length, "", it.url, it.mediaType + 1, it.width, it.height, it.duration, it.fileSizeBytes)
         }.let { AppBootstrap.jsonCodec.encodeToString(ListSerializer(AttachAttr.serializer()), it) }
-        val stickersJson = WorkManagerBase.stickersToJson(this.stickers)
+        val stickersJson = StickerConverter.stickersToJson(this.stickers)
 
         // The local uuid is kept and the record's uuid is not used.
         val uuid = diary.uuid
@@ -200,7 +200,7 @@ data class NetDiaryRecord(
                     0 -> ListSerializer(NetAttachment.serializer())
                     2 -> ListSerializer(NetCheckBox.serializer())
                     3 -> ListSerializer(NetColorSpan.serializer())
-                    14 -> ListSerializer(String.serializer())
+                    14 -> ListSerializer(NetSticker.serializer())
                     else -> throw IndexOutOfBoundsException("No list element at $index")
                 }
             }

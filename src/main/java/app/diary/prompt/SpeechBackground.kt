@@ -1,7 +1,6 @@
 package app.diary.prompt
 
 import app.diary.ui.BlendMode
-import app.theme.resolveColor
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
