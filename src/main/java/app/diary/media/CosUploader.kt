@@ -94,4 +94,13 @@ public object CosUploader {
                 })
             }
         }
+
+    /** Outcome of [upload2]: the object's URL on success, else why it failed. */
+    public class UploadOutcome(public val success: Boolean, public val url: String, public val message: String)
+
+    /** Uploads the file under a random key and reports the URL it is read from. */
+    public suspend fun upload2(path: String): UploadOutcome {
+        val url = uploadWithRandomKey(path)?.accessUrl
+        return if (url.isNullOrEmpty()) UploadOutcome(false, "", "upload failed") else UploadOutcome(true, url, "")
+    }
 }

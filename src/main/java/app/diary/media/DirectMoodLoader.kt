@@ -2,6 +2,7 @@ package app.diary.media
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import app.net.result.PlantedFlower
 
 class DirectMoodLoader(
     private val planted: PlantedFlower,

@@ -12,6 +12,7 @@ import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
 import emmo.diary.app.view.dialog.DialogRefresher
 import emmo.diary.app.view.dialog.ItemPickerDialog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,7 +34,7 @@ class FontDownloadJob(
         // call started.
         val token = UserSessionManager.currentUser.token
         val result = try {
-            val api = ApiClient.retrofit.createService(EmmoDiaryApi::class.java)
+            val api = ApiClient.createService(EmmoDiaryApi::class.java)
             val userId = UserSessionManager.currentUser.userId.toString()
 
             val entity = api.addInformAgainstAlt(
@@ -58,7 +59,7 @@ class FontDownloadJob(
         when (result) {
             is Ok -> withContext(
                 Dispatchers.Main,
-                ShowMessageToastAction(message = listener, context = context)
+                ShowMessageToastAction(listener, context, null) as suspend CoroutineScope.() -> Unit
             )
 
             is BizError -> ArrayUtils.showToast(context, result.msg)

@@ -1,16 +1,16 @@
 package app.diary.media
 
 import android.os.Looper
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 
-/** Releases one count on [PhotoPickerTask] the first time it is closed; must be closed on the main thread. */
-class LoopGuard(val flag: t_2) : AutoCloseable {
+/** Releases one count on [DiaryUtils.counter] the first time it is closed; must be closed on the main thread. */
+class LoopGuard(val flag: Ref.BooleanRef) : AutoCloseable {
     override fun close() {
         check(Looper.myLooper() == Looper.getMainLooper())
         // The flag makes repeated close calls release the count only once.
-        if (!flag.b) {
-            flag.b = true
-            PhotoPickerTask.closeAndSetEmptyValue--
+        if (!flag.element) {
+            flag.element = true
+            DiaryUtils.counter--
         }
     }
 }

@@ -28,9 +28,9 @@ class MultiKeyComparator<T>(private val mode: Int) : Comparator<T> {
             // Descending by the diary sort key, using the same swap as mode 1.
             2 -> {
                 val secondWrapper = o2 as InsAttachWrapper
-                val secondKey = secondWrapper.diary.sortKey()
+                val secondKey = secondWrapper.diary.date
                 val firstWrapper = o1 as InsAttachWrapper
-                val firstKey = firstWrapper.diary.sortKey()
+                val firstKey = firstWrapper.diary.date
                 compareValues(secondKey, firstKey)
             }
             else -> {

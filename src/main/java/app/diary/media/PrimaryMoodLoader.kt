@@ -2,6 +2,7 @@ package app.diary.media
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import app.net.result.PlantedFlower
 
 class PrimaryMoodLoader(
     private val planted: PlantedFlower,
@@ -12,6 +13,6 @@ class PrimaryMoodLoader(
      * A null primary style passes a null URL to the loader.
      */
     suspend fun load(): Drawable? {
-        return WorldFlowerLoader.loadDrawable(context, planted.style.primary?.imageUrl)
+        return WorldFlowerLoader.loadDrawable(context, planted.style.flower?.imageUrl)
     }
 }

@@ -2,6 +2,7 @@ package app.diary.media
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import app.net.result.PlantedFlower
 
 class SecondaryMoodLoader(
     private val planted: PlantedFlower,
@@ -12,6 +13,6 @@ class SecondaryMoodLoader(
      * A null secondary style passes a null URL to the loader.
      */
     suspend fun load(): Drawable? {
-        return WorldFlowerLoader.loadDrawable(context, planted.style.secondary?.imageUrl)
+        return WorldFlowerLoader.loadDrawable(context, planted.style.stem?.imageUrl)
     }
 }
