@@ -2,7 +2,7 @@ package app.diary.export
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import app.util5.loadDiaryDrawable
+import app.util5.ImageUtils
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.DiaryView
 import java.util.concurrent.CancellationException
@@ -13,7 +13,7 @@ internal suspend fun loadEmojiCoroutine(
 ) {
     target.bindDiary(diary)
     try {
-        loadDiaryDrawable(target.emjImageView, diary)
+        ImageUtils.loadDiaryDrawable(target.emjImageView, diary)
     } catch (error: CancellationException) {
         throw error
     } catch (error: Exception) {

@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * Shows a picker dialog with the report types taken from a finished network result.
  */
-public final class DeviceListDialogAction extends w9.i_2 implements F9.n_2 {
+public final class DeviceListDialogAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Context $context;
     public final String $message;
     public final NetworkResult $repository;
 
-    public DeviceListDialogAction(Context context, String str, NetworkResult networkResult, u9.c_2 continuation) {
+    public DeviceListDialogAction(Context context, String str, NetworkResult networkResult, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$message = str;
@@ -25,7 +25,7 @@ public final class DeviceListDialogAction extends w9.i_2 implements F9.n_2 {
     }
 
     @Override
-    public final u9.c_2 create(Object obj, u9.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // Each run gets a fresh instance tied to the new completion, with the same context,
         // message and result.
         return new DeviceListDialogAction(this.$context, this.$message, this.$repository, completion);
@@ -33,22 +33,22 @@ public final class DeviceListDialogAction extends w9.i_2 implements F9.n_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DeviceListDialogAction) create((Xa.y_2) scope, (u9.c_2) continuation)).invokeSuspend(q9.y_2.a);
+        return ((DeviceListDialogAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ItemPickerDialog itemPickerDialog;
-        v9.a_2 suspended = v9.a_2.COROUTINE_SUSPENDED;
-        C3.j.x(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The result must be an Ok whose data is a ReportTypeResult. Any other result throws
         // ClassCastException.
         List items = ((ReportTypeResult) ((Ok) this.$repository).data).dict;
         itemPickerDialog = new ItemPickerDialog(this.$context);
         itemPickerDialog.setData(items);
         // The confirm handler gets the dialog itself, so it can act on it after the user confirms.
-        itemPickerDialog.setOnConfirm(new ActionDispatcher(this.$context, this.$message, itemPickerDialog, 20));
+        itemPickerDialog.setOnConfirm((kotlin.jvm.functions.Function1) new ActionDispatcher(this.$context, this.$message, itemPickerDialog, 20));
         itemPickerDialog.show();
-        return q9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.diary.media
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.util5.resolveImageModel
+import app.util5.ImageUtils
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
@@ -16,7 +16,7 @@ import emmo.diary.app.entity.db.Emj
 object EmmoRepository {
     /** The emmo's image as a software bitmap; throws when it cannot be loaded. */
     suspend fun fetchEmmo(context: Context, emj: Emj): Bitmap {
-        val model = resolveImageModel(context, emj.path ?: "", emj.remoteUrl ?: "", emj.type, emj.createDateValue)
+        val model = ImageUtils.resolveImageModel(context, emj.path ?: "", emj.remoteUrl ?: "", emj.type, emj.createDateValue)
         val request = ImageRequest.Builder(context).data(model).allowHardware(false).build()
         val result = SingletonImageLoader.get(context).execute(request)
         check(result is SuccessResult) { "emmo image not loaded" }

@@ -37,7 +37,7 @@ class FontDownloadJob(
             val api = ApiClient.createService(EmmoDiaryApi::class.java)
             val userId = UserSessionManager.currentUser.userId.toString()
 
-            val entity = api.addInformAgainstAlt(
+            val entity = api.addInformAgainstEmj(
                 ChatReportParams(font.dictValue, userId, fontId)
             )
             when {

@@ -1,6 +1,6 @@
 package app.diary.media
 
-import ui.ActionDispatcher
+import app.ui.ActionDispatcher
 
 class GreetingLoader(private val callback: ActionDispatcher) {
 
@@ -16,12 +16,12 @@ class GreetingLoader(private val callback: ActionDispatcher) {
 
         val currentText = if (entry != null) {
             // Collapses multi-line text into one line, for example "a\n  b\n\n" becomes "a b".
-            val chineseText = entry.chinese.lines()
+            val chineseText = entry.ch.lines()
                 .map { it.trim() }
                 .filter { part -> part.isNotEmpty() }
                 .joinToString(" ")
 
-            val englishText = entry.english.lines()
+            val englishText = entry.en.lines()
                 .map { it.trim() }
                 .filter { part -> part.isNotEmpty() }
                 .joinToString(" ")

@@ -11,6 +11,7 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
 import emmo.diary.app.view.dialog.DialogRefresher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,20 +21,20 @@ class OpenLinkCoroutine(
     private val link: String
 ) {
     suspend fun open() {
-        val token = Session2.account.token
+        val token = UserSessionManager.currentUser.token
         val result = try {
-            val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                .listReportTypes(BaseParams())
+            val response = ApiClient.createService(EmmoDiaryApi::class.java)
+                .listEmjReportType(BaseParams())
             when (response.code) {
                 0 -> Ok<ReportTypeResult>(response.data ?: ReportTypeResult::class.java.newInstance(), response.msg)
                 1403, 14033 -> {
-                    Session2.persistUserInfo(token)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
-            AppUtils2.toNetworkResult(e)
+            ExceptionResult(e)
         }
         when (val productResult = result) {
             is ExceptionResult -> {
@@ -43,7 +44,7 @@ class OpenLinkCoroutine(
                 ArrayUtils.showToast(context, productResult.msg)
             }
             is Ok -> {
-                withContext(Dispatchers.Main, ReportTypesUiTask(context, link, productResult))
+                withContext(Dispatchers.Main, DeviceListDialogAction(context, link, productResult, null) as suspend CoroutineScope.() -> Unit)
             }
         }
         dialog.dismiss()

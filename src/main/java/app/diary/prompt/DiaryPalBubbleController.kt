@@ -1,7 +1,6 @@
 package app.diary.prompt
 
 import app.diary.ui.BlendMode
-import app.theme.resolveColor
 import emmo.diary.app.view.background.GlobalEmmoBackground
 import emmo.diary.app.view.diary.DiaryPalCompanionView
 import android.content.Context
@@ -39,7 +38,7 @@ internal class DiaryPalBubbleController(
         if (host.viewTreeObserver.isAlive) host.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
         bubbleView?.let { it.animate().cancel(); host.removeView(it) }
         bubbleView = null
-        companion.speaking = false
+        companion.setSpeaking(false)
         // Only the tracker's iteration state is cleared here; its history is kept.
         promptTracker.reset()
     }

@@ -1,6 +1,7 @@
 package emmo.diary.app.activity.world
 
 import android.util.Log
+import android.view.View
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.base.BillingViewModel
@@ -15,7 +16,7 @@ import app.world.flower.SearchBindingHandler
 import app.world.flower.WorldSearchEmjHandler
 import app.world.flower.WorldCallbacks
 import emmo.diary.app.adapter.TabPagerAdapter
-import insets.EdgeInsets
+import androidx.core.graphics.Insets
 
 /**
  * 월드 검색 화면의 이모지/작성자 검색 통합 Activity.
@@ -35,16 +36,16 @@ class WorldSearchEmjActivity : BaseActivity<EditorPagerBinding, BillingViewModel
 
     var authorFragment: SearchFragment? = null
 
-    override fun handleIntent() = Unit
+    override fun initView() = Unit
 
-    override fun bindViewModel() = Unit
+    override fun initData2() = Unit
 
-    override fun flowStart() = Unit
+    override fun initListener() = Unit
 
-    override fun onInitView() {
+    override fun initObserver() {
         val b = bindingHolder.get() as EditorPagerBinding
-        b.secondImage.setClickAction(WorldSearchEmjHandler(this, 0))
-        b.clearButton.setClickAction(SearchBindingHandler(b, 3))
+        b.secondImage.setClickAction(WorldSearchEmjHandler(this, 0) as (View) -> Unit)
+        b.firstImage.setClickAction(SearchBindingHandler(b, 3))
 
         val adapter = TabPagerAdapter(this, keyword)
         b.pager.apply {
@@ -60,7 +61,7 @@ class WorldSearchEmjActivity : BaseActivity<EditorPagerBinding, BillingViewModel
 
         b.tabLayout.setTabs(tabs)
         b.tabLayout.setupWithViewPager(b.pager)
-        b.tabLayout.setOnTabSelectedListener(WorldSearchEmjHandler(this, 1))
+        b.tabLayout.onTabSelectedListener = WorldSearchEmjHandler(this, 1) as (Int) -> Unit
         val watcher = SearchTextWatcher(1, this, b)
         b.text.addTextChangedListener(watcher)
         b.text.setOnEditorActionListener(WorldCallbacks(this, 2))
@@ -134,8 +135,8 @@ class WorldSearchEmjActivity : BaseActivity<EditorPagerBinding, BillingViewModel
         return found
     }
 
-    override fun applyWindowInsets(type: Int, insets: EdgeInsets) {
+    override fun handleResult(type: Int, insets: Insets) {
         val b = bindingHolder.get() as EditorPagerBinding
-        PushUtils.openWebview(b.root, insets)
+        PushUtils.applyTopPaddingInset(b.root, insets)
     }
 }

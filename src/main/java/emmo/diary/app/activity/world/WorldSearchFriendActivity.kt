@@ -31,7 +31,7 @@ import emmo.diary.app.adapter.ItemViewDelegate
 import emmo.diary.app.adapter.RecyclerItemDelegate
 import emmo.diary.app.adapter.ViewTypeRegistry
 import emmo.diary.app.view.adapter.DelegateAdapter
-import insets.EdgeInsets
+import androidx.core.graphics.Insets
 import itemtype.WindowInsetsCallback
 import listener.ContentListener
 import app.reflect.ActivityNavigator
@@ -72,7 +72,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         ActivityNavigator.afterFinish(this)
     }
 
-    override fun handleIntent() {
+    override fun initView() {
         // new_friend 데이터를 섹션별 리스트로 표시
         val event = intent.getParcelableExtra<NewFriend>("new_friend") ?: return
 
@@ -119,7 +119,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         }
     }
 
-    override fun bindViewModel() {
+    override fun initData2() {
         val holder = bindingHolder
         val loadStateView = (holder.get() as SearchScreenBinding).loadStateView
         val model = viewModel()
@@ -145,12 +145,12 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         )
     }
 
-    override fun flowStart() {
+    override fun initListener() {
         // Sends an initial search with default FriendSearchParams as soon as the flow starts.
         viewModel().searchRequest.j(wrapEvent(FriendSearchParams()))
     }
 
-    override fun onInitView() {
+    override fun initObserver() {
         // ActivityNavigator.prepare runs before any view setup.
         ActivityNavigator.prepare(this)
         val binding = bindingHolder.get() as SearchScreenBinding
@@ -193,9 +193,9 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         searchInput.setOnEditorActionListener(WorldSearchFriendEditorHandler(binding, this))
     }
 
-    override fun applyWindowInsets(type: Int, insets: EdgeInsets) {
+    override fun handleResult(type: Int, insets: Insets) {
         val holder = bindingHolder
-        PushUtils.openWebview((holder.get() as SearchScreenBinding).root, insets)
+        PushUtils.applyTopPaddingInset((holder.get() as SearchScreenBinding).root, insets)
         // Only the search result list gets the bottom inset as a margin.
         PushUtils.applyBottomMarginInset((holder.get() as SearchScreenBinding).searchResultList, insets)
     }

@@ -1,12 +1,11 @@
 package emmo.diary.app.activity.world
 
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
+import androidx.core.graphics.Insets
 import app.base.BaseActivity
 import app.base.BillingViewModel
 import app.binding.BackgroundFrameBinding
 import app.world.ProfileFragment
-import insets.EdgeInsets
 
 /**
  * 사용자의 프로필 화면을 단독으로 띄우는 Activity.
@@ -21,17 +20,17 @@ class WorldUserActivity : BaseActivity<BackgroundFrameBinding, BillingViewModel>
      */
     var userId: String = ""
 
-    override fun handleIntent() {
+    override fun initView() {
         intent.extras?.let { bundle ->
             userId = bundle.getString("user_id", "")
         }
     }
 
-    override fun bindViewModel() = Unit
+    override fun initData2() = Unit
 
-    override fun flowStart() = Unit
+    override fun initListener() = Unit
 
-    override fun onInitView() {
+    override fun initObserver() {
         val userId = this.userId
         val profileFragment = ProfileFragment().apply {
             arguments = Bundle().apply {
@@ -40,11 +39,11 @@ class WorldUserActivity : BaseActivity<BackgroundFrameBinding, BillingViewModel>
                 putBoolean("isNeedFit", true)
             }
         }
-        val transaction = BackStackRecord(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         // The profile fragment goes into the frame view of the binding, with no tag.
-        transaction.d((bindingHolder.get() as BackgroundFrameBinding).frame.id, profileFragment, null)
-        transaction.commitInternal(false)
+        transaction.replace((bindingHolder.get() as BackgroundFrameBinding).frame.id, profileFragment, null)
+        transaction.commit()
     }
 
-    override fun applyWindowInsets(type: Int, insets: EdgeInsets) = Unit
+    override fun handleResult(resultCode: Int, data: Insets) = Unit
 }
