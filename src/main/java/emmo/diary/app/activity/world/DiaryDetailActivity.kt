@@ -64,10 +64,10 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
     val headerBinder = lazy(DiaryDetailActions(this, 2))
     val headerAdapter = DiaryPageDelegate()
     val commentAdapter = LoadStateBinder(
-        DiaryDetailActions(this, 3)
+        DiaryDetailActions(this, 3) as () -> Unit
     )
     val statusAdapter = StatusAdapter(
-        DiaryDetailActions(this, 5)
+        DiaryDetailActions(this, 5) as () -> Unit
     )
     val contentAdapter = FeedItemAdapter(
         DiaryDetailClickHandler(this, 15),
@@ -83,7 +83,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
     override fun initView() {
         serverId = intent.getStringExtra("diary_id").orEmpty()
 
-        val viewModel = getViewModel()
+        val viewModel = this.viewModel
         val localId = intent.getLongExtra("diary_local_id", 0L)
         // These are filled only while localUserId is still unset, so a repeated initView on the
         // same view model keeps its first values. The lookup throws if the object store has not
@@ -95,7 +95,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
                 ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
         }
 
-        val viewModel2 = getViewModel()
+        val viewModel2 = this.viewModel
         val commentId = intent.getStringExtra("diary_comment_id")
         // The pending comment selection is taken from the intent only once per view model.
         if (viewModel2.loadingMore) return
@@ -106,27 +106,27 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
     }
 
     override fun initData2() {
-        getViewModel().diaryDetailData.observe(this, DiaryDetailClickHandler(this, 18))
-        getViewModel().replyTargetData.observe(this, DiaryDetailClickHandler(this, 19))
-        getViewModel().commentsData.observe(this, DiaryDetailClickHandler(this, 20))
+        this.viewModel.diaryDetailData.observe(this, DiaryDetailClickHandler(this, 18))
+        this.viewModel.replyTargetData.observe(this, DiaryDetailClickHandler(this, 19))
+        this.viewModel.commentsData.observe(this, DiaryDetailClickHandler(this, 20))
     }
 
     override fun initListener() {
-        getViewModel().commentSubmitting.observe(this, DiaryDetailClickHandler(this, 5))
-        getViewModel().likeInProgress.observe(this, DiaryDetailClickHandler(this, 6))
-        getViewModel().hasMoreComments.observe(this, DiaryDetailClickHandler(this, 7))
-        getViewModel().commentsLoaded.observe(this, DiaryDetailClickHandler(this, 8))
-        getViewModel().requestDone.observe(this, DiaryDetailClickHandler(this, 9))
-        getViewModel().networkError.observe(this, DiaryDetailClickHandler(this, 10))
-        getViewModel().commentCount.observe(this, DiaryDetailClickHandler(this, 11))
-        getViewModel().highlightId.observe(this, DiaryDetailClickHandler(this, 12))
+        this.viewModel.commentSubmitting.observe(this, DiaryDetailClickHandler(this, 5))
+        this.viewModel.likeInProgress.observe(this, DiaryDetailClickHandler(this, 6))
+        this.viewModel.hasMoreComments.observe(this, DiaryDetailClickHandler(this, 7))
+        this.viewModel.commentsLoaded.observe(this, DiaryDetailClickHandler(this, 8))
+        this.viewModel.requestDone.observe(this, DiaryDetailClickHandler(this, 9))
+        this.viewModel.networkError.observe(this, DiaryDetailClickHandler(this, 10))
+        this.viewModel.commentCount.observe(this, DiaryDetailClickHandler(this, 11))
+        this.viewModel.highlightId.observe(this, DiaryDetailClickHandler(this, 12))
     }
 
     override fun initObserver() {
-        val originalLayout = bindingHolder.binding.refreshLayout
-        val recyclerView = bindingHolder.binding.recyclerView
+        val originalLayout = bindingHolder.binding.srlComment
+        val recyclerView = bindingHolder.binding.rv
 
-        val variable = bindingHolder.binding.tippingStats
+        val variable = bindingHolder.binding.tippingStatsView
         variable.refreshLayout = originalLayout
         variable.recyclerView = recyclerView
 
@@ -135,42 +135,42 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
             headerAdapter.onAuthorClick = DiaryDetailCallback(this@DiaryDetailActivity, 0)
             headerAdapter.onDiaryBind = DiaryDetailCallback(this@DiaryDetailActivity, 1)
 
-            recyclerView.layoutManager = LinearLayoutManager(activityContext)
+            rv.layoutManager = LinearLayoutManager(this@DiaryDetailActivity)
             // Adapter order sets the on-screen order: header, placeholder, comments, and then the
             // status row last.
-            recyclerView.adapter = ConcatAdapter(
+            rv.adapter = ConcatAdapter(
                 headerAdapter,
                 commentAdapter,
                 contentAdapter,
                 statusAdapter
             )
 
-            titleBar.setLeftIconClick(DiaryDetailActions(this@DiaryDetailActivity, 0))
-            titleBar.setRightIconClick(DiaryDetailActions(this@DiaryDetailActivity, 1))
+            titleBar.setLeftIconClick(DiaryDetailActions(this@DiaryDetailActivity, 0) as () -> Unit)
+            titleBar.setRightIconClick(DiaryDetailActions(this@DiaryDetailActivity, 1) as () -> Unit)
 
-            refreshLayout.setOnRefreshListener(DiaryDetailResultHandler(this@DiaryDetailActivity))
-            refreshLayout.setOnLoadMoreListener(
+            srlComment.setOnRefreshListener(DiaryDetailResultHandler(this@DiaryDetailActivity))
+            srlComment.setOnLoadMoreListener(
                 CallbackDispatcher(
                     9, this@DiaryDetailActivity, this
                 )
             )
 
-            thirdLayout.setClickAction(DiaryDetailClickHandler(this@DiaryDetailActivity, 1))
-            thirdImage.setClickAction(DiaryDetailClickHandler(this@DiaryDetailActivity, 2))
-            tippingStats.setClickAction(DiaryDetailClickHandler(this@DiaryDetailActivity, 3))
-            firstLayout.setClickAction(DiaryDetailClickHandler(this@DiaryDetailActivity, 4))
-            firstImage.setClickAction(DiaryDetailClickHandler(this@DiaryDetailActivity, 0))
+            llTipRanking.setClickAction(DiaryDetailClickHandler(this@DiaryDetailActivity, 1))
+            imgRedEnvelope.setClickAction(DiaryDetailClickHandler(this@DiaryDetailActivity, 2))
+            tippingStatsView.setClickAction(DiaryDetailClickHandler(this@DiaryDetailActivity, 3))
+            llInputContent.setClickAction(DiaryDetailClickHandler(this@DiaryDetailActivity, 4))
+            imgEmoj.setClickAction(DiaryDetailClickHandler(this@DiaryDetailActivity, 0))
         }
 
         if (AdHelper.shouldShowAd()) {
-            val recyclerView = bindingHolder.binding.recyclerView
+            val recyclerView = bindingHolder.binding.rv
             // The ad width depends on the list width, so wait for layout if needed
             if (!recyclerView.isLaidOut || recyclerView.isLayoutRequested) {
                 recyclerView.addOnLayoutChangeListener(
                     LayoutChangeListener(this, 2)
                 )
             } else if (!isDestroyed && !isFinishing) {
-                (headerBinder.value as NativeAdController).loadAd(recyclerView.width - AppUtils2.dpToPx(32))
+                (headerBinder.value as NativeAdController).loadAd(recyclerView.width - AppUtils2.dpToPx(32f))
             }
         }
     }
@@ -187,7 +187,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
     override fun onResume() {
         super.onResume()
         val userId = AppBootstrap.getCurrentUid()
-        val loggedIn = UserSessionManager.isLoggedIn
+        val loggedIn = UserSessionManager.isLoggedIn()
         // A locally stored diary belongs to the session it was opened in
         if (intent.hasExtra("diary_local_id")) {
             val currentUserId = this.currentUserId
@@ -207,17 +207,17 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         firstResume = false
         currentUserId = userId
         this.loggedIn = loggedIn
-        getViewModel().loadDiaryDetail(serverId, true)
+        this.viewModel.loadDiaryDetail(serverId, true)
     }
 
     override fun handleResult(resultCode: Int, listener: Insets) {
         val binding = bindingHolder.binding
-        PushUtils.applyTopPaddingInset(binding.secondLayout, listener)
-        PushUtils.applyBottomPaddingInset(binding.themeLayout, listener)
+        PushUtils.applyTopPaddingInset(binding.titleBar, listener)
+        PushUtils.applyBottomPaddingInset(binding.llBottom, listener)
     }
 
     fun requestNextPage() {
-        val viewModel = getViewModel()
+        val viewModel = this.viewModel
         var additional = DiaryDetailClickHandler(this, 13)
         var diary = viewModel.diaryDetail.value as NetDiaryItem?
         if (diary == null) {
@@ -228,19 +228,18 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         if (!viewModel.isOwnDiary()) {
             return
         }
-        viewModel.viewModelScope.launch(
-            block = DiaryLoadCoroutine(
+        viewModel.viewModelScope.launch {
+            DiaryLoadCoroutine(
                 viewModel,
                 userId,
                 additional,
-                diary,
-                null
-            )
-        )
+                diary
+            ).run()
+        }
     }
 
     fun refreshAdapters() {
-        val viewModel = getViewModel()
+        val viewModel = this.viewModel
         val isSubmitting = Objects.equals(
             viewModel.commentSubmitting.value,
             java.lang.Boolean.TRUE
@@ -273,12 +272,11 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
                 }
             } else {
                 emptyList()
-            },
-            null
+            }
         )
 
         var condition = false
-        val refreshState = bindingHolder.binding.refreshLayout.state
+        val refreshState = bindingHolder.binding.srlComment.state
         if (refreshState == RefreshState.Refreshing || refreshState == RefreshState.Loading) {
             condition = true
         }
@@ -298,14 +296,13 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
                 listOf(EmptyItem)
             } else {
                 emptyList()
-            },
-            null
+            }
         )
     }
 
     fun scrollToComment() {
-        val highlightId = getViewModel().highlightId.value ?: return
-        (bindingHolder.binding as ReplyPageBinding).recyclerView.post(
+        val highlightId = this.viewModel.highlightId.value ?: return
+        (bindingHolder.binding as ReplyPageBinding).rv.post(
             PendingActionRunnable(
                 25,
                 this,
@@ -322,7 +319,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         }
 
         val binding = bindingHolder.binding as ReplyPageBinding
-        val hintRes = if (getViewModel().isDiaryHidden) {
+        val hintRes = if (this.viewModel.isDiaryHidden) {
             R.string.item_reply_content_empty_tip
         } else {
             R.string.item_comment_min_length_tip
@@ -342,13 +339,13 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         // If the intent had no diary id, use the id of the loaded diary. With neither, no dialog
         // opens.
         val diaryId = serverId.ifEmpty {
-            getViewModel().diaryDetailData.value?.id.orEmpty()
+            this.viewModel.diaryDetailData.value?.id.orEmpty()
         }
         if (diaryId.isEmpty()) {
             return
         }
 
-        val item = getViewModel().diaryDetailData.value
+        val item = this.viewModel.diaryDetailData.value
         // This is true when the current user wrote the diary.
         val isHidden = Objects.equals(
             item?.userId,
@@ -357,7 +354,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
 
         // Any open options dialog is dismissed first, so only the newest one is held.
         optionsDialog?.dismiss()
-        ThanksListDialog(activityContext, diaryId, isHidden, 1010).also { dialog ->
+        ThanksListDialog(this, diaryId, isHidden, 1010).also { dialog ->
             dialog.setOnLoadData(DetailDataLoader(this, 0))
             dialog.show()
             optionsDialog = dialog
@@ -369,7 +366,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
             return
         }
         // Signed-out users are sent to the join screen instead of the reply dialog.
-        if (!UserSessionManager.isLoggedIn) {
+        if (!UserSessionManager.isLoggedIn()) {
             ActivityNavigator.navigate(
                 this,
                 JoinActivity::class.java,
@@ -390,11 +387,11 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
     fun updateCommentCount() {
         // The live count takes precedence. The count stored on the diary is used only when no live
         // count has arrived.
-        val commentCount = getViewModel().commentCount.value
-            ?: getViewModel().diaryDetailData.value?.commentCount?.toLong()
+        val commentCount = this.viewModel.commentCount.value
+            ?: this.viewModel.diaryDetailData.value?.commentCount?.toLong()
         // A zero, negative or missing count shows empty text rather than "0".
         val text = commentCount?.takeIf { it > 0 }?.toString().orEmpty()
 
-        bindingHolder.binding.firstText.text = text
+        bindingHolder.binding.tvCommit.text = text
     }
 }

@@ -23,7 +23,7 @@ import app.sync2.MoodViewModel
 import app.sync2.ReplyResultHandler
 import text.StringUtils
 import app.ui.listeners.LayoutChangeListener
-import app.viewext.dpToPx
+import app.util2.AppUtils2
 import app.util2.setClickAction
 import app.world.flower.ClickHandler2
 import app.world.flower.DetailDataLoader
@@ -49,6 +49,8 @@ import emmo.diary.app.view.dialog.ThanksListDialog
  * footer, comments, then a status row.
  */
 class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
+    private val mBinding get() = bindingHolder.requireBinding()
+
     fun reload(e: () -> Unit) {
         // Does nothing when emmoId is null, so the callback e is never invoked in that case.
         emmoId?.let { viewModel.loadComments(it, e) }
@@ -88,7 +90,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         // Footer row once the comments have reached their end.
         loadStateBinder.submitList(
             if (!showLoading && error == null && commentLoadState == EmptyLoadState) listOf(Unit)
-            else emptyList(), null
+            else emptyList()
         )
         // While the refresh layout is refreshing or loading more, the loading row is kept out of
         // the list.
@@ -97,13 +99,13 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         statusAdapter.submitList(
             if (error != null) listOf(error)
             else if (showLoading && viewModel.comments.value.isNullOrEmpty() && !busy) listOf(EmptyItem)
-            else emptyList(), null
+            else emptyList()
         )
     }
 
     fun postPendingTarget() {
         val copyright = viewModel.pendingTarget.value ?: return
-        mBinding.recyclerView.post(PendingActionRunnable(26, this, copyright))
+        mBinding.list.post(PendingActionRunnable(26, this, copyright))
     }
 
     fun showReplyDialog(comment: CommentRecord) {
@@ -121,7 +123,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         val isOwner = viewModel.detail.value?.authorId == UserSessionManager.user.id
         // Dismisses any earlier instance so only one thanks dialog is held in thanksDialog.
         thanksDialog?.dismiss()
-        ThanksListDialog(currentActivity(), noticeId, isOwner, 1010).apply {
+        ThanksListDialog(this, noticeId, isOwner, 1010).apply {
             setOnLoadData(DetailDataLoader(this@EmmoDetailActivity,1))
             show()
         }.also { thanksDialog = it }
@@ -145,7 +147,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         // latestCount wins over the detail count. Zero, negative or missing hides the text: 0
         // gives "", 5 gives "5".
         val b = viewModel.latestCount.value ?: viewModel.detail.value?.count?.toLong()
-        mBinding.countText.text = if ((b ?: 0L) <= 0L) "" else "$b"
+        mBinding.subtitleText.text = if ((b ?: 0L) <= 0L) "" else "$b"
     }
 
     var loaded = false
@@ -164,10 +166,10 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         FunctionClickHandler(this, 4), FunctionClickHandler(this, 9), FunctionClickHandler(this, 11)
     )
     val statusAdapter: StatusAdapter = StatusAdapter(
-        EmmoDetailActionHandler(this, 9)
+        EmmoDetailActionHandler(this, 9) as () -> Unit
     )
     val loadStateBinder = LoadStateBinder(
-        EmmoDetailActionHandler(this, 12)
+        EmmoDetailActionHandler(this, 12) as () -> Unit
     )
 
     override fun initView() {
@@ -232,17 +234,16 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
     }
 
     override fun initObserver() {
-        mBinding.tippingStatsView.refreshLayout = mBinding.refreshLayout
-        mBinding.tippingStatsView.recyclerView = mBinding.recyclerView
+        mBinding.tippingStats.refreshLayout = mBinding.refreshLayout
+        mBinding.tippingStats.recyclerView = mBinding.list
 
         userAdapter.adBinder = (dialogShowListener.value as NativeAdController)::bind
-        userAdapter.onClose = EmmoDetailActionHandler(this,1)
-        currentActivity()
+        userAdapter.onClose = EmmoDetailActionHandler(this,1) as () -> Unit
 
-        mBinding.recyclerView.apply {
+        mBinding.list.apply {
             layoutManager = LinearLayoutManager(this@EmmoDetailActivity)
             // The header row is present before any detail data arrives.
-            userAdapter.submitList(listOf(EmjDetailEntity(16384, 0)), null)
+            userAdapter.submitList(listOf(EmjDetailEntity()))
             userAdapter.onItemClick = EmmoDetailPairHandler(this@EmmoDetailActivity, 0)
             // The order of these adapters fixes the row order on screen.
             adapter = ConcatAdapter(userAdapter, loadStateBinder, feedAdapter, statusAdapter)
@@ -254,40 +255,40 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
             EmmoDetailRefreshListener(this,mBinding)
         )
         mBinding.titleBar.setLeftIconClick(
-            EmmoDetailActionHandler(this,2)
+            EmmoDetailActionHandler(this,2) as () -> Unit
         )
         mBinding.titleBar.setRightIconClick(
-            EmmoDetailActionHandler(this, 3)
+            EmmoDetailActionHandler(this, 3) as () -> Unit
         )
-        mBinding.moreButton.setClickAction(
+        mBinding.moreIcon.setClickAction(
             FunctionClickHandler(this, 5)
         )
-        mBinding.thanksButton.setClickAction(
+        mBinding.firstContainer.setClickAction(
             FunctionClickHandler(this, 6)
         )
-        mBinding.replyButton.setClickAction(
+        mBinding.secondContainer.setClickAction(
             FunctionClickHandler(this, 7)
         )
-        mBinding.downloadButton.setClickAction(
+        mBinding.thirdContainer.setClickAction(
             FunctionClickHandler(this, 8)
         )
-        mBinding.tippingStatsView.setClickAction(
+        mBinding.tippingStats.setClickAction(
             FunctionClickHandler(this, 3)
         )
 
         // Until the list is laid out its width is not final, so the ad width is set from a
         // layout-change listener instead. The width is the list width minus 32dp.
-        if (AdHelper.isEnabled()) mBinding.recyclerView.run {
+        if (AdHelper.isEnabled()) mBinding.list.run {
             if (!isLaidOut || isLayoutRequested) addOnLayoutChangeListener(LayoutChangeListener(this@EmmoDetailActivity,3))
             else if (!this@EmmoDetailActivity.isDestroyed && !this@EmmoDetailActivity.isFinishing) {
-                (dialogShowListener.value as NativeAdController).setAdWidth(width - dpToPx(32))
+                (dialogShowListener.value as NativeAdController).loadAd(width - AppUtils2.dpToPx(32f))
             }
         }
     }
 
     override fun handleResult(results: Int,insets: androidx.core.graphics.Insets) {
-        PushUtils.applyTopPaddingInset(mBinding.topBar, insets)
-        PushUtils.applyBottomPaddingInset(mBinding.bottomBar, insets)
+        PushUtils.applyTopPaddingInset(mBinding.titleBar, insets)
+        PushUtils.applyBottomPaddingInset(mBinding.themeLayout, insets)
     }
 
 }
