@@ -1,9 +1,10 @@
 package app.diary.media
 
-import app.constants.Constants
+import app.AppBootstrap
 import app.content.Greeting
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
 import kotlinx.coroutines.CoroutineScope
@@ -35,10 +36,10 @@ object SplashSentenceHelper {
         // match and returns null.
         val todayDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
 
-        val cachedDate = Constants.getString2("key_sentence_date_v2", "")
+        val cachedDate = AppBootstrap.getString2("key_sentence_date_v2", "")
 
         if (cachedDate == todayDate) {
-            val cachedJson = Constants.getString2("key_sentence_data_v2", "")
+            val cachedJson = AppBootstrap.getString2("key_sentence_data_v2", "")
             if (cachedJson.isNotEmpty()) {
                 try {
                     val cachedData = json.decodeFromString(
@@ -61,9 +62,9 @@ object SplashSentenceHelper {
 
         // 纯空白视为空串，首选语言的内容为空时改用另一种语言
         val chosenContent = if (primaryLanguageIsChinese) {
-            entry.chinese.ifBlank { entry.english }
+            entry.ch.ifBlank { entry.en }
         } else {
-            entry.english.ifBlank { entry.chinese }
+            entry.en.ifBlank { entry.ch }
         }
 
         // This returns null when both languages are blank.
@@ -94,26 +95,24 @@ object SplashSentenceHelper {
         val todayDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
 
         // 如果今天已经请求过且缓存存在，则直接返回不必重新请求
-        val cachedDate = Constants.getString2("key_sentence_date_v2", "")
+        val cachedDate = AppBootstrap.getString2("key_sentence_date_v2", "")
         // A fresh cache skips the network even when it yields null text.
-        if (cachedDate == todayDate && Constants.getString2("key_sentence_data_v2", "").isNotEmpty()) {
+        if (cachedDate == todayDate && AppBootstrap.getString2("key_sentence_data_v2", "").isNotEmpty()) {
             // 如果缓存还是当前新鲜的，返回
             return getSentenceText()
         }
 
-        val startUserId = UserSessionManager.currentUser.userId
+        val startUserId = UserSessionManager.currentUser.token
 
         val response = try {
-            val sentenceService = ApiClient.emmoDiaryService()
-            val resp = sentenceService.getSentence(
-                BaseParams(
-                    bizType = 3
-                )
+            val sentenceService = ApiClient.createService(EmmoDiaryApi::class.java)
+            val resp = sentenceService.listSentence(
+                BaseParams()
             )
             when (resp.code) {
                 0 -> Ok(resp.data ?: SentenceResult(), resp.msg)
                 1403, 14033 -> {
-                    UserSessionManager.triggerForceLogout(startUserId)
+                    UserSessionManager.persistUserInfo(startUserId)
                     BizError(resp.code, resp.msg)
                 }
                 else -> BizError(resp.code, resp.msg)
@@ -127,15 +126,15 @@ object SplashSentenceHelper {
                 val data = response.data as SentenceResult
                 // Date and data are written together, because both are checked before the cache is
                 // trusted.
-                Constants.putString2("key_sentence_date_v2", todayDate)
-                Constants.putString2("key_sentence_data_v2", json.encodeToString(
+                AppBootstrap.putString2("key_sentence_date_v2", todayDate)
+                AppBootstrap.putString2("key_sentence_data_v2", json.encodeToString(
                         SentenceResult.serializer(), data
                     ))
                 // 按时段选出的一言另存为问候语
                 val defaultText = pickSentenceByTime(data)
                 if (defaultText != null) {
-                    val greeting = Greeting(defaultText.chinese, defaultText.english)
-                    Constants.putString2("greeting", json.encodeToString(Greeting.serializer(), greeting))
+                    val greeting = Greeting(defaultText.ch, defaultText.en)
+                    AppBootstrap.putString2("greeting", json.encodeToString(Greeting.serializer(), greeting))
                 }
                 // Re-reads the stored cache so the result follows the same language choice. It
                 // returns null if no time slot has an item.
@@ -145,7 +144,7 @@ object SplashSentenceHelper {
                 AppLogger.instance.debug("SplashSentenceHelper refresh BizError: ${response.code} ${response.msg}")
             }
             is ExceptionResult -> {
-                AppLogger.instance.debug("SplashSentenceHelper refresh OtherError: ${response.code} ${response.msg}")
+                AppLogger.instance.debug("SplashSentenceHelper refresh OtherError: ${response.code} ${response.message}")
             }
         }
         // Business errors and exceptions leave the existing cache untouched.

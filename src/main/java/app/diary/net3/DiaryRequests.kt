@@ -1,8 +1,6 @@
 package app.diary.net3
 
-import androidx.cardview.widget.CardView
 import app.diary.media.UserSessionManager
-import app.holder.AppLogger
 import app.media.util.WorkManagerBase
 import app.net.params.DecoratePalParams
 import app.net.params.BaseParams
@@ -25,13 +23,13 @@ class DiaryRequests {
     suspend fun queryAccount(personalityId: String?, accessoryId: String?): Any {
         // Read before the request suspends, so the session refresh below uses the user who made
         // this request.
-        val userId = UserSessionManager.currentUser.userId
+        val userId = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             // Empty ids are sent as null, so "" and null reach the server the same way.
             val params = DecoratePalParams(
-                personalityId = personalityId?.takeIf { it.isNotEmpty() },
-                accessoryId = accessoryId?.takeIf { it.isNotEmpty() }
+                cosmeticId = personalityId?.takeIf { it.isNotEmpty() },
+                accessoriesId = accessoryId?.takeIf { it.isNotEmpty() }
             )
             val response = api.decoratePal(params)
             if (response.code == 0) {
@@ -55,11 +53,11 @@ class DiaryRequests {
      * session before the error is returned.
      */
     suspend fun fetchCatalog(): Any {
-        val userId = UserSessionManager.currentUser.userId
+        val userId = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val params = BaseParams()
-            val response = api.listCosmetics(params)
+            val response = api.listPalCosmeticList(params)
             if (response.code == 0) {
                 Ok(response.data ?: PalCosmeticGroupListWrapper::class.java.newInstance(), response.msg)
             } else {
@@ -74,11 +72,11 @@ class DiaryRequests {
     }
 
     suspend fun fetchSettings(): Any {
-        val userId = UserSessionManager.currentUser.userId
+        val userId = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val params = BaseParams()
-            val response = api.getPalInfoByUser(params)
+            val response = api.getPalInfo(params)
             if (response.code == 0) {
                 Ok(response.data ?: EMPal::class.java.newInstance(), response.msg)
             } else {
@@ -93,11 +91,11 @@ class DiaryRequests {
     }
 
     suspend fun fetchProfile(): Any {
-        val userId = UserSessionManager.currentUser.userId
+        val userId = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val params = BaseParams()
-            val response = api.listUserAccessories(params)
+            val response = api.getPalCosmeticListOwned(params)
             if (response.code == 0) {
                 Ok(response.data ?: PalCosmeticListWrapper::class.java.newInstance(), response.msg)
             } else {
@@ -112,11 +110,11 @@ class DiaryRequests {
     }
 
     suspend fun fetchItems(): Any {
-        val userId = UserSessionManager.currentUser.userId
+        val userId = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val params = BaseParams()
-            val response = api.listUserCosmetics(params)
+            val response = api.getPalCosmeticListAll(params)
             if (response.code == 0) {
                 Ok(response.data ?: PalCosmeticListWrapper::class.java.newInstance(), response.msg)
             } else {
@@ -131,7 +129,7 @@ class DiaryRequests {
     }
 
     suspend fun fetchPage(cosmeticId: String, count: Int): Any {
-        val userId = UserSessionManager.currentUser.userId
+        val userId = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             // The count goes over the wire as a decimal string, so 3 is sent as "3".
@@ -148,47 +146,5 @@ class DiaryRequests {
         } catch (e: Exception) {
             WorkManagerBase.toNetworkError(e)
         }
-    }
-
-    /**
-     * Keeps the background and the holder padding in step with the card's radius and
-     * compat-padding flags.
-     */
-    fun applyCardPadding(holder: AppLogger, radius: Float) {
-        val background = holder.background as ChangeListener
-        val cardView = holder.cardView as CardView
-        val useCompatPadding = cardView.getUseCompatPadding()
-        val preventCornerOverlap = cardView.getPreventCornerOverlap()
-        // The background is only written and invalidated when a value actually differs, so
-        // repeated calls with the same settings cause no redraw.
-        if (radius != background.radius
-            || background.useCompatPadding != useCompatPadding
-            || background.preventCornerOverlap != preventCornerOverlap
-        ) {
-            background.radius = radius
-            background.useCompatPadding = useCompatPadding
-            background.preventCornerOverlap = preventCornerOverlap
-            background.setListener(null)
-            background.invalidateSelf()
-        }
-        // Without compat padding the shadow is not reserved inside the bounds, so the padding is
-        // zero.
-        if (!cardView.getUseCompatPadding()) {
-            holder.setPadding(0, 0, 0, 0)
-            return
-        }
-        val drawable = holder.background as ChangeListener
-        // This reads back the radius just stored on the background, not the parameter.
-        val radius = drawable.radius
-        val shadowSize = drawable.shadowSize
-        // Rounding up keeps the shadow from being clipped. For example, a computed 10.2 becomes 11
-        // pixels.
-        val hPadding = Math
-            .ceil(ColorPickerTab.horizontalPadding(radius, shadowSize, cardView.getPreventCornerOverlap()).toDouble())
-            .toInt()
-        val vPadding = Math
-            .ceil(ColorPickerTab.verticalPadding(radius, shadowSize, cardView.getPreventCornerOverlap()).toDouble())
-            .toInt()
-        holder.setPadding(hPadding, vPadding, hPadding, vPadding)
     }
 }

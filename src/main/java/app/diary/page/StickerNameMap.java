@@ -5,14 +5,14 @@ import java.util.Map;
 
 public abstract class StickerNameMap {
 
-    public static final s9.f_2 stickerNames;
+    public static final Map<String, String> stickerNames;
     public static final LinkedHashMap nameById;
 
     /**
      * Adds keys "s_<prefix>_1" through "s_<prefix>_<count>", each mapped to label plus (i +
      * offset). With offset -1, "s_emjoy_1" maps to "emjoy.0".
      */
-    public static final void putSequence(s9.f_2 builder, String prefix, int count, String label,
+    public static final void putSequence(Map<String, String> builder, String prefix, int count, String label,
                                           int offset) {
         for (var i = 1; i <= count; i++) {
             builder.put("s_" + prefix + "_" + i, label + (i + offset));
@@ -20,7 +20,7 @@ public abstract class StickerNameMap {
     }
 
     static {
-        var builder = new s9.f_2();
+        var builder = new LinkedHashMap<String, String>();
         putSequence(builder, "afternoon", 12, "afternoon", 0);
         putSequence(builder, "celebrate", 12, "celebrate", 0);
         putSequence(builder, "cute", 67, "s2_\u8d44\u6e90 ", 0);
@@ -35,33 +35,33 @@ public abstract class StickerNameMap {
         var animalIndex = 0;
         // Positions count from 1, and each value comes from the list at that position, so the
         // fifth animal maps to "3.17".
-        for (Object obj : P5.l_2.d0(new Integer[]{
+        for (Object obj : java.util.Arrays.asList(new Integer[]{
                 0, 1, 2, 3, 17, 4, 18, 5, 19, 6, 20, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 21})) {
             int animalNumber = animalIndex + 1;
             if (animalIndex < 0) {
-                P5.l_2.o0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             int intValue = ((Number) obj).intValue();
-            builder.put(n.C_2.d(animalNumber, "s_animal_"), "3." + intValue);
+            builder.put("s_animal_" + animalNumber, "3." + intValue);
             animalIndex = animalNumber;
         }
         int weatherIndex = 0;
         // Same pattern as the animals. The ninth weather entry maps to "s_w.14", and 9 is skipped.
-        for (Object obj2 : P5.l_2.d0(new Integer[]{
+        for (Object obj2 : java.util.Arrays.asList(new Integer[]{
                 0, 1, 2, 3, 4, 5, 6, 7, 8, 14, 10, 11, 12, 13, 15, 16, 17})) {
             int weatherNumber = weatherIndex + 1;
             if (weatherIndex < 0) {
-                P5.l_2.o0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            builder.put(n.C_2.d(weatherNumber, "s_weather_"), "s_w." + ((Number) obj2).intValue());
+            builder.put("s_weather_" + weatherNumber, "s_w." + ((Number) obj2).intValue());
             weatherIndex = weatherNumber;
         }
-        stickerNames = builder.e();
+        stickerNames = java.util.Collections.unmodifiableMap(builder);
         Iterable entries = stickerNames.entrySet();
         // reverse lookup: value -> key
-        int capacity = r9.B_2.Q(r9.q_2.t0(entries, 10));
+        int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entries, 10));
         // Initial capacity is never below 16.
         LinkedHashMap map = new LinkedHashMap<>(capacity >= 16 ? capacity : 16);
         for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
