@@ -42,24 +42,24 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         if (action == 0) {
             val it = p1 as View
             ActivityNavigator.hideKeyboard(activity)
-            activity.binding.emojiPanel.hide()
+            activity.bindingHolder.binding.emojiPanel.hide()
             return Unit
         }
         if (action == 1) {
             val weatherEntity = p1 as WeatherEntity?
-            if (weatherEntity != null) { activity.binding.diaryView.weather = weatherEntity }
+            if (weatherEntity != null) { activity.bindingHolder.binding.diaryView.weather = weatherEntity }
             return Unit
         }
         if (action == 2) {
             val it = p1 as Calendar
-            activity.binding.diaryView.date = it.timeInMillis
+            activity.bindingHolder.binding.diaryView.date = it.timeInMillis
             return Unit
         }
         if (action == 3) {
             val view = p1 as View
             // The record-finish callback is registered before the menu opens, so a finished
             // recording reaches action 16 with its String.
-            activity.binding.audioDialog.setMOnRecordFinish(DiaryEditCallback2(activity, 16))
+            activity.bindingHolder.binding.audioDialog.setMOnRecordFinish(DiaryEditCallback2(activity, 16))
 
             // Options menu anchored to the toolbar icon
             val popup = ItemListDialog(activity.activityContext)
@@ -71,20 +71,20 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
                 EmmoBubbleItem(R.drawable.ic_mood, AppUtils.getFormattedString(R.string.mood), enabled = !activity.isLocked),
             ))
             popup.onSelect = DispatchingFunction2(1, activity, popup)
-            popup.show(activity.binding.deleteIcon)
+            popup.show(activity.bindingHolder.binding.deleteIcon)
             return Unit
         }
         if (action == 16) {
             val str = p1 as String
-            activity.binding.audioDialog.dismiss()
+            activity.bindingHolder.binding.audioDialog.dismiss()
             activity.lifecycleScope.launch { activity.ExtraInfo(str) }
-            ActivityNavigator.showKeyboard(activity, activity.binding.diaryView.contentEditText)
+            ActivityNavigator.showKeyboard(activity, activity.bindingHolder.binding.diaryView.contentEditText)
             return Unit
         }
         if (action == 4) {
             val it = p1 as View
             // Insert the current time at the cursor, or at the end if the cursor is invalid
-            val contentEditText = activity.binding.diaryView.binding.contentEditText
+            val contentEditText = activity.bindingHolder.binding.diaryView.binding.contentEditText
             val text: Editable? = contentEditText.text
             if (text != null) {
                 // The pattern is 24-hour and uses the default locale, e.g. " [14:05] ".
@@ -99,7 +99,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         if (action == 5) {
             val view = p1 as View
             // Toggle a checkbox tag at the start of the current line
-            val diaryView = activity.binding.diaryView
+            val diaryView = activity.bindingHolder.binding.diaryView
             val editText = diaryView.binding.contentEditText
 
             val tagSize = (editText.textSize * diaryView.textSizeScale).toInt()
@@ -163,7 +163,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         if (action == 8) {
             val colorStr = p1 as String
             CommonUtils.vibrateDevice(activity.activityContext)
-            val contentEditText = activity.binding.diaryView.binding.contentEditText
+            val contentEditText = activity.bindingHolder.binding.diaryView.binding.contentEditText
             val selectionStart: Int = contentEditText.selectionStart
             val selectionEnd = contentEditText.selectionEnd
             if (selectionStart != selectionEnd) {
@@ -182,8 +182,8 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             activity.startActivity(Intent(activity, StickerCategorySortActivity::class.java)); return Unit
         } else if (action == 11) {
             val view = p1 as View
-            activity.binding.shadowLayout.visibility = View.GONE
-            ActivityNavigator.showKeyboard(activity, activity.binding.diaryView.contentEditText)
+            activity.bindingHolder.binding.shadowLayout.visibility = View.GONE
+            ActivityNavigator.showKeyboard(activity, activity.bindingHolder.binding.diaryView.contentEditText)
             return Unit
         } else if (action == 12) {
             val it = p1 as () -> Unit
@@ -214,7 +214,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             // A null pal or a false "EMMO.palFeature.isEnabled" flag hides the companion in the
             // same way.
             val activePal = pal?.takeIf { AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) }
-            val companion = activity.binding.diaryPal
+            val companion = activity.bindingHolder.binding.diaryPal
             companion.animating = activePal != null
             if (activePal != null) {
                 companion.binding.setPal(activePal)

@@ -1,18 +1,18 @@
 package app.diary.edit
 
-import androidx.recyclerview.widget.H_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import emmo.diary.app.activity.diary.StickerCategorySortActivity
 
-class StickerCategoryDragCallback(val activity: StickerCategorySortActivity) : H_2() {
+class StickerCategoryDragCallback(val activity: StickerCategorySortActivity) : ItemTouchHelper.Callback() {
 
-    override fun d(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Built from the constant 3.
-        val dragFlags = H_2.g(3)
+        val dragFlags = makeMovementFlags(3, 0)
         return dragFlags
     }
 
-    override fun i(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+    override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         val fromPos = source.bindingAdapterPosition
         val toPos = target.bindingAdapterPosition
 
@@ -34,7 +34,7 @@ class StickerCategoryDragCallback(val activity: StickerCategorySortActivity) : H
     /**
      * Only dragging is handled, so there is nothing to do here.
      */
-    override fun k(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         // Nothing to do here
     }
 }

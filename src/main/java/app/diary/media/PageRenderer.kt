@@ -21,6 +21,7 @@ import app.content.CoverPage
 import app.content.NotebookData
 import app.content.Page
 import app.content.SummaryPage
+import emmo.diary.app.R
 import java.text.DateFormatSymbols
 import java.text.NumberFormat
 import java.text.SimpleDateFormat

@@ -20,16 +20,16 @@ class AddWareHouseHandler(val activity:AddWareHouseActivity, val kind:Int): (Any
             0 -> {
                 val name = arg as String?
                 activity.apply {
-                    binding.tvDescription.text = name
+                    bindingHolder.binding.textView.text = name
                     if(mode == 1) {
                         // Skipping setText when the text already matches keeps the user's cursor
                         // where it is.
-                        if(binding.editText.text?.toString() != name){
+                        if(bindingHolder.binding.editText.text?.toString() != name){
                             // isSaving is true only while the text is set from code.
                             isSaving = true
-                            binding.editText.setText(name)
+                            bindingHolder.binding.editText.setText(name)
                             // Puts the cursor at the end; a null name gives position 0.
-                            binding.editText.setSelection(name?.length ?: 0)
+                            bindingHolder.binding.editText.setSelection(name?.length ?: 0)
                             isSaving = false
                         }
                     }
@@ -39,7 +39,7 @@ class AddWareHouseHandler(val activity:AddWareHouseActivity, val kind:Int): (Any
             1 -> {
                 val item = arg as SyncState
                 activity.apply {
-                    binding.stickerCard.setCardBackgroundColor(item.color)
+                    bindingHolder.binding.stickerCard.setCardBackgroundColor(item.color)
                     fontStyleAdapter.value.notifyDataSetChanged()
                 }
             }

@@ -19,7 +19,7 @@ class EmmoWarehouseDetailHandler(val activity:EmmoWarehouseDetailActivity, val k
             0 -> {
                 val pack = arg as EmjPack?
                 val name = pack?.recordName ?: ""
-                activity.binding.emmoText.text = name
+                activity.bindingHolder.binding.emmoText.text = name
                 // A missing, blank or unparsable color falls back to the default; parseColor
                 // throws on bad input. A bare hex such as "F6EACD" gets "#" prepended first.
                 val backgroundColor = try{
@@ -34,7 +34,7 @@ class EmmoWarehouseDetailHandler(val activity:EmmoWarehouseDetailActivity, val k
                         "#F6EACD"
                     )
                 }
-                activity.binding.contentLayout.setBackgroundColor(backgroundColor)
+                activity.bindingHolder.binding.contentLayout.setBackgroundColor(backgroundColor)
             }
             1 -> {
                 val list = arg as List<EmjPack>
@@ -51,14 +51,14 @@ class EmmoWarehouseDetailHandler(val activity:EmmoWarehouseDetailActivity, val k
 
                 // The empty state is decided for both modes, after the list is handled.
                 if (list.isEmpty()) {
-                    activity.binding.loadState.showState(
+                    activity.bindingHolder.binding.loadState.showState(
                         activity.getString(R.string.emmo_warehouse_history_empty),
                         activity.getString(R.string.emmo_warehouse_add_warehouse_hint),
                         activity.getString(R.string.emmo_menu_choose),
                         ColorPickerTab(activity,1)
                     )
                 } else {
-                    activity.binding.loadState.hide()
+                    activity.bindingHolder.binding.loadState.hide()
                 }
             }
 

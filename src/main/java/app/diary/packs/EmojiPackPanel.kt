@@ -14,7 +14,7 @@ import app.util2.CommonUtils
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Dialog listing one row per pack. The same selectedIndex object goes to every row action, the
@@ -23,21 +23,21 @@ import kotlin.jvm.internal.v_2
 class EmojiPackPanel(
     val host: TrackerHolder,
     val packs: List<EmjPack>,
-    val selectedIndex: v_2,
+    val selectedIndex: Ref.IntRef,
     val emoji: Emj,
     activity: BaseActivity
 ) : BeautyDialogView<ConstraintDetailBinding>(activity, null) {
     companion object {
         // Marks only the item at the selected index: check mark shown, frame selected and highlighted.
         @JvmStatic
-        fun updateSelectionState(items: ArrayList<FrameTextBinding3>, selection: v_2, panel: EmojiPackPanel) {
-            // Rows are matched to the selection by position in the list. A value of selection.b
+        fun updateSelectionState(items: ArrayList<FrameTextBinding3>, selection: Ref.IntRef, panel: EmojiPackPanel) {
+            // Rows are matched to the selection by position in the list. A value of selection.element
             // outside the list marks no row.
             items.forEachIndexed { index, item ->
-                item.checkMark.visibility = if (index == selection.b) View.VISIBLE else View.GONE
-                item.itemFrame.isSelected = index == selection.b
+                item.checkMark.visibility = if (index == selection.element) View.VISIBLE else View.GONE
+                item.itemFrame.isSelected = index == selection.element
                 item.itemFrame.background =
-                    if (index == selection.b) ContextCompat.getDrawable(panel.context, 2131230904) else null
+                    if (index == selection.element) ContextCompat.getDrawable(panel.context, 2131230904) else null
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import emmo.diary.app.activity.setting.warehouse.EmmoWarehouseActivity
 import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.entity.db.EmjPack
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import viewmodel.PackViewModel
 
 /**
@@ -15,13 +15,13 @@ import viewmodel.PackViewModel
 class PackSelectListener : Function1<Any?, kotlin.Unit> {
     val kind: Int
     val packs: List<EmjPack>
-    val referenceHolder: v_2
+    val referenceHolder: Ref.IntRef
     val holder: PackSelectorView
     val activity: WarehouseEditActivity
 
     constructor(
         packs: List<EmjPack>,
-        referenceHolder: v_2,
+        referenceHolder: Ref.IntRef,
         holder: PackSelectorView,
         activity: WarehouseEditActivity
     ) {
@@ -34,7 +34,7 @@ class PackSelectListener : Function1<Any?, kotlin.Unit> {
 
     constructor(
         packs: List<EmjPack>,
-        referenceHolder: v_2,
+        referenceHolder: Ref.IntRef,
         activity: WarehouseEditActivity,
         holder: PackSelectorView
     ) {
@@ -52,7 +52,7 @@ class PackSelectListener : Function1<Any?, kotlin.Unit> {
                 val holder = this.holder
                 // getOrNull turns an out-of-range index, such as -1 when nothing is selected, into
                 // null instead of throwing.
-                val selectedItem = this.packs.getOrNull(referenceHolder.b)
+                val selectedItem = this.packs.getOrNull(referenceHolder.element)
                 // A type-0 pack or no selection stores null; otherwise the pack uuid is stored
                 // before the picker launches.
                 this.activity.warehouseId =
@@ -62,11 +62,11 @@ class PackSelectListener : Function1<Any?, kotlin.Unit> {
                 activity.pickerLauncher.a(intent)
             }
             else -> {
-                val selectedItem = this.packs.getOrNull(this.referenceHolder.b)
+                val selectedItem = this.packs.getOrNull(this.referenceHolder.element)
                 // With no valid selection the pack stays unchanged, but the selector is still
                 // dismissed.
                 if (selectedItem != null) {
-                    val viewModel = this.activity.getViewModel() as PackViewModel
+                    val viewModel = this.activity.viewModel as PackViewModel
                     val packId =
                         if (selectedItem.type == 0) null else selectedItem.uuid
                     viewModel.selectedPack.j(packId)

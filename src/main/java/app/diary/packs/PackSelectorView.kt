@@ -10,7 +10,7 @@ import app.diary.edit.ClickHandler
 import emmo.diary.app.R
 import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.entity.db.EmjPack
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import style.PackStyle
 import app.diary.ui.ViewActionFunction
 import app.util2.CommonUtils
@@ -19,7 +19,7 @@ import app.util2.CommonUtils
  * selectedIndex is shared with every row action and listener, so all of them read and write one
  * selection.
  */
-class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjPack>, val selectedIndex: v_2) :
+class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjPack>, val selectedIndex: Ref.IntRef) :
     BeautyDialogView<ConstraintDetailBinding>(activity, null) {
     override fun setupContent() {
         this.binding.secondText.setText(R.string.label_choose_warehouse)
@@ -79,20 +79,20 @@ class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjP
     companion object {
         fun updateSelection(
             holders: ArrayList<FrameTextBinding3>,
-            selectedIndex: v_2,
+            selectedIndex: Ref.IntRef,
             view: PackSelectorView
         ) {
-            // Only the row at selectedIndex.b shows its image (0 is VISIBLE) and the active
+            // Only the row at selectedIndex.element shows its image (0 is VISIBLE) and the active
             // background; others get GONE and no background, and -1 marks none.
             holders.forEachIndexed { index, holder ->
                 holder.image.setVisibility(
-                    if (index == selectedIndex.b) {
+                    if (index == selectedIndex.element) {
                         0
                     } else {
                         8
                     }
                 )
-                val background: Drawable? = if (index == selectedIndex.b) {
+                val background: Drawable? = if (index == selectedIndex.element) {
                     c_2.getDrawable(view.getContext(), R.drawable.round_active)
                 } else {
                     null

@@ -5,13 +5,13 @@ import emmo.diary.app.R
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
 import helper.TrackerHolder
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import app.sync2.EmojiViewModel
 import app.sync2.MutationOrNextDay
 
 class SetPackAction(
     val packs: List<EmjPack>,
-    val selectedIndex: v_2,
+    val selectedIndex: Ref.IntRef,
     val dialog: EmojiPackPanel,
     val emoji: Emj,
     val owner: TrackerHolder
@@ -20,7 +20,7 @@ class SetPackAction(
     override fun invoke(p1: Any?) {
         p1 as View
         // An out-of-range index gives null, so only the dialog is dismissed.
-        val pack = packs.getOrNull(selectedIndex.b)
+        val pack = packs.getOrNull(selectedIndex.element)
         if (pack != null) {
             // A type-0 pack maps to a null packId; choosing the emoji's current pack just closes
             // the dialog without a mutation.

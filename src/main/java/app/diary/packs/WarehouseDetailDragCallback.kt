@@ -1,8 +1,7 @@
 package app.diary.packs
 
 import android.graphics.Canvas
-import androidx.recyclerview.widget.G0_2
-import androidx.recyclerview.widget.H_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import emmo.diary.app.activity.setting.warehouse.EmmoWarehouseDetailActivity
 import emmo.diary.app.entity.db.Emj
@@ -14,7 +13,7 @@ import app.sync2.EmojiViewModel
  * order or restores the stashed stickers.
  */
 class WarehouseDetailDragCallback(val activity: EmmoWarehouseDetailActivity) :
-    H_2() {
+    ItemTouchHelper.Callback() {
     /**
      * Set by an accepted move and cleared whenever the state returns to 0, so every drag starts
      * from false.
@@ -24,22 +23,22 @@ class WarehouseDetailDragCallback(val activity: EmmoWarehouseDetailActivity) :
     /**
      * Resets the drag look so the item does not keep the 0.8 alpha set while it was dragged.
      */
-    override fun a(recyclerView: RecyclerView, viewHolder: G0_2) {
-        super.a(recyclerView, viewHolder)
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
         viewHolder.itemView.setTranslationZ(0.0f)
         viewHolder.itemView.setAlpha(1.0f)
         viewHolder.itemView.setScaleX(1.0f)
         viewHolder.itemView.setScaleY(1.0f)
     }
 
-    override fun d(recyclerView: RecyclerView, viewHolder: G0_2): Int {
-        return g(15)
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        return makeMovementFlags(15, 0)
     }
 
-    override fun h(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: G0_2,
+        viewHolder: RecyclerView.ViewHolder,
         dX: Float,
         dY: Float,
         actionState: Int,
@@ -52,7 +51,7 @@ class WarehouseDetailDragCallback(val activity: EmmoWarehouseDetailActivity) :
             viewHolder.itemView.setAlpha(0.8f)
         }
 
-        super.h(
+        super.onChildDraw(
             c,
             recyclerView,
             viewHolder,
@@ -63,31 +62,31 @@ class WarehouseDetailDragCallback(val activity: EmmoWarehouseDetailActivity) :
         )
     }
 
-    override fun i(
+    override fun onMove(
         recyclerView: RecyclerView,
-        viewHolder: G0_2,
-        target: G0_2
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
     ): Boolean {
         val act = this.activity
         val fromPosition = viewHolder.bindingAdapterPosition
         val toPosition = target.bindingAdapterPosition
         // A position of -1, which RecyclerView reports for an unbound holder, or one past the list
         // end rejects the move without touching the list.
-        val code = fromPosition < 0 || fromPosition >= (act.getAdapter().e() as List<Emj>).size || toPosition < 0 || toPosition >= (act.getAdapter()
-            .e() as List<Emj>).size
+        val code = fromPosition < 0 || fromPosition >= (act.getAdapter().items).size || toPosition < 0 || toPosition >= (act.getAdapter()
+            .items).size
         if (code) {
             return false
         } else {
             this.moved = true
-            H3.g_2.h(act.getAdapter(), fromPosition, toPosition)
+            act.getAdapter().swap(fromPosition, toPosition)
             return true
         }
     }
 
-    override fun k(viewHolder: G0_2) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 
-    override fun j(viewHolder: G0_2?, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         val act = this.activity
         // 2: drag started
         if (actionState == 2) {
@@ -101,8 +100,8 @@ class WarehouseDetailDragCallback(val activity: EmmoWarehouseDetailActivity) :
                 // The stashed stickers are dropped and the adapter's current list is saved as ids
                 // in display order.
                 act.stickers = null
-                val viewModel = act.getViewModel() as EmojiViewModel
-                val list = act.getAdapter().e() as List<Emj>
+                val viewModel = act.viewModel as EmojiViewModel
+                val list = act.getAdapter().items
                 val emojiIdList = list.map { it.id }
                 val packUuid = act.packUuid
                 val `object` = CallbackHandler(
@@ -116,9 +115,8 @@ class WarehouseDetailDragCallback(val activity: EmmoWarehouseDetailActivity) :
                 // cleared either way.
                 val stickers = act.stickers
                 if (stickers != null) {
-                    act.getAdapter().m(
-                        stickers.toMutableList(),
-                        null
+                    act.getAdapter().submitList(
+                        stickers.toMutableList() as List<Emj>
                     )
                 }
 

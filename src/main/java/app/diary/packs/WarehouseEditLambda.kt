@@ -42,8 +42,8 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
                 ActivityNavigator.prepare(act)
                 // The pack selected at click time is read before the loader starts and goes to the
                 // click handler with the activity.
-                val packId = (act.getViewModel() as PackViewModel).selectedPack.d() as String?
-                val viewModel = act.getViewModel() as PackViewModel
+                val packId = (act.viewModel as PackViewModel).selectedPack.d() as String?
+                val viewModel = act.viewModel as PackViewModel
                 CoroutineLauncher.launch(
                     viewModel.viewModelScope,
                     null,

@@ -7,7 +7,7 @@ import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
 import helper.TrackerHolder
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import menu.MenuCallback
 
 // kind: 0 opens the editor, 1 shows the item menu, else shows the pack chooser for the loaded packs
@@ -36,13 +36,13 @@ class WarehouseItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: In
                 if (act.isFinishing || act.isDestroyed) {
                     return
                 }
-                val referenceHolder = v_2(0)
+                val referenceHolder = Ref.IntRef()
                 // A type-0 pack matches an emoji whose packId is null. For packs [type 0, A, B]
                 // and an emoji in B the index is 2; no match gives -1.
                 val index = packs.indexOfFirst { pack: EmjPack ->
                     val packId = if (pack.type == 0) null else pack.uuid
                     packId == emoji.packId }
-                referenceHolder.b = index
+                referenceHolder.element = index
                 val panel = EmojiPackPanel(owner, packs, referenceHolder, emoji, act)
                 panel.show()
             }

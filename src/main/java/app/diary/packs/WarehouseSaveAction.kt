@@ -15,13 +15,13 @@ class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : 
             0 -> {
                 // Closing is blocked only while loading is true; a null value counts as not
                 // loading.
-                if ((this.activity.getViewModel() as PackViewModel).loading.d() != true) {
+                if ((this.activity.viewModel as PackViewModel).loading.d() != true) {
                     this.activity.finish()
                 }
             }
             else -> {
                 val act = this.activity
-                val viewModel = act.getViewModel() as PackViewModel
+                val viewModel = act.viewModel as PackViewModel
                 val binding =
                     act.bindingHolder.h() as EditorTitleBinding
                 // A null text becomes an empty string, which the blank check then rejects.

@@ -368,7 +368,7 @@ object DiaryPageBuilder {
             lng = if (record.longitude == 0.0) "" else record.longitude.toString(),
             locationName = record.locationName ?: "",
             mood = record.title ?: "",
-            stickers = sticker.map { AppBootstrap.jsonCodec.encodeToString(NetSticker.serializer(), it) },
+            stickers = sticker,
             text = record.content ?: "",
             textAlignment = when (record.align) {
                 // Local align 1 becomes 0 and 3 becomes 2. Any other value becomes 1.

@@ -319,13 +319,13 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         }
 
         val binding = bindingHolder.binding as ReplyPageBinding
-        val hintRes = if (this.viewModel.isDiaryHidden) {
+        val hintRes = if (this.viewModel.isDiaryHidden()) {
             R.string.item_reply_content_empty_tip
         } else {
             R.string.item_comment_min_length_tip
         }
 
-        with(binding.replyDialog) {
+        with(binding.stlReply) {
             setContentHint(hintRes)
             setTargetUserName(comment.userName)
             setOnSendReplyListener(
