@@ -29,7 +29,7 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
             0 -> {
                 val emojiViewModel = owner.viewModel as EmojiViewModel
                 // A null list counts as empty, so nothing is reordered.
-                val list = (emojiViewModel.search(emoji.packId).d() as List<Emj>?) ?: emptyList()
+                val list = (emojiViewModel.search(emoji.packId).value as List<Emj>?) ?: emptyList()
                 val idList = list.map { it.id }.toMutableList()
                 // Only an emoji found after the first position moves; index 0 or -1 leaves the
                 // order as it is. [a, b, c] with c becomes [c, a, b].

@@ -41,11 +41,11 @@ class PlanetFragment : BaseFragment<SoulPlanetsBinding, CalendarViewModel2>() {
         // The observers are tied to viewLifecycleOwner, so they stop with the view. The
         // UiStateHandler kinds 0 to 5 must match these sources.
         viewModel.stateHolder.loadState.e(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 0), 20))
-        viewModel.year.e(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 1), 20))
-        viewModel.month.e(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 2), 20))
-        viewModel.days.e(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 3), 20))
-        viewModel.loaded.e(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 4), 20))
-        viewModel.busy.e(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 5), 20))
+        viewModel.year.observe(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 1), 20))
+        viewModel.month.observe(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 2), 20))
+        viewModel.days.observe(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 3), 20))
+        viewModel.loaded.observe(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 4), 20))
+        viewModel.busy.observe(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 5), 20))
     }
 
     override fun initObserver() {

@@ -38,11 +38,11 @@ class UiStateHandler(
                 val str2: String
                 if (st == EmptyLoadState)  {
                     str2 = c.getString(2131952079)
-                    if (c.viewModel.year.d() ?: 0>c.viewModel.currentYear) {
+                    if (c.viewModel.year.value ?: 0>c.viewModel.currentYear) {
                         daysWithMoods = c.getString(2131952413)
                     } else  {
                         // When the year is null, no subtitle text is passed to showState.
-                        val shownYear=c.viewModel.year.d() ?:null
+                        val shownYear=c.viewModel.year.value ?:null
                         if (shownYear!=null)
                         daysWithMoods=shownYear.toString()
                     }
@@ -151,7 +151,7 @@ class UiStateHandler(
             7-> {
                 // A null year counts as 1970. Years never go below 1970, so at the floor this
                 // click does nothing.
-                val year: Int = c.viewModel.year.d() ?: 1970
+                val year: Int = c.viewModel.year.value ?: 1970
                 if (year > 1970) {
                     c.viewModel.setYear(year - 1)
                 }
@@ -161,7 +161,7 @@ class UiStateHandler(
             else -> {
                 val next2: CalendarViewModel2 = c.viewModel
                 // A null year becomes 2025, so the click sets 2026. There is no upper bound.
-                val year: Int = next2.year.d() ?: 2025
+                val year: Int = next2.year.value ?: 2025
                 next2.setYear(year + 1)
                 photoPaths=b
             }

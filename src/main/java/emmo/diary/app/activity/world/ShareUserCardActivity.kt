@@ -114,7 +114,7 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
     }
 
     override fun initData2() {
-        viewModel.state.e(this, ObserverFunctionAdapter(CardStateHandler(this, 1), 23))
+        viewModel.state.observe(this, ObserverFunctionAdapter(CardStateHandler(this, 1), 23))
     }
 
     override fun initObserver() {

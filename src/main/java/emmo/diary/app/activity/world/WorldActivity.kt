@@ -80,15 +80,15 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
     }
 
     override fun initData2() {
-        viewModel.state.e(this, ForwardingObserver(WorldClickHandler(this, 0), 11))
-        viewModel.loading.e(this, ForwardingObserver(WorldClickHandler(this, 1), 11))
+        viewModel.state.observe(this, ForwardingObserver(WorldClickHandler(this, 0), 11))
+        viewModel.loading.observe(this, ForwardingObserver(WorldClickHandler(this, 1), 11))
     }
 
     override fun initListener() {
         // Stays 0 when a signed-out user would land on tab 3 or 4.
         var tab = 0
         // The view model's tab wins over the one restored from the saved state.
-        val value = (viewModel.state.d() as Int?) ?: currentTab
+        val value = (viewModel.state.value as Int?) ?: currentTab
 
         // Tabs 3 and 4 are only opened for a signed-in user
         if (listOf(3, 4).contains(value)) {
@@ -158,7 +158,7 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Saves the view model's tab, not currentTab, so a later tab change survives recreation.
-        outState.putInt("world_current_tab", (viewModel.state.d() as Int?) ?: 0)
+        outState.putInt("world_current_tab", (viewModel.state.value as Int?) ?: 0)
         super.onSaveInstanceState(outState)
     }
 

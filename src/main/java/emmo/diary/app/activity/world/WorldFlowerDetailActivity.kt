@@ -60,14 +60,14 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
     }
 
     override fun initData2() {
-        viewModel.items.e(this, ForwardingObserver(WorldFlowerDetailHandler(this, 10), 12))
-        viewModel.sendingState.e(this, ForwardingObserver(WorldFlowerDetailHandler(this, 11), 12))
-        viewModel.endReached.e(this, ForwardingObserver(WorldFlowerDetailHandler(this, 12), 12))
-        viewModel.loadedFlag.e(this, ForwardingObserver(WorldFlowerDetailHandler(this, 13), 12))
-        viewModel.refreshing.e(this, ForwardingObserver(WorldFlowerDetailHandler(this, 14), 12))
-        viewModel.loadingMore.e(this, ForwardingObserver(WorldFlowerDetailHandler(this, 0), 12))
-        viewModel.loadingState4.e(this, ForwardingObserver(WorldFlowerDetailHandler(this, 1), 12))
-        viewModel.errorState.e(this, ForwardingObserver(WorldFlowerDetailHandler(this, 2), 12))
+        viewModel.items.observe(this, ForwardingObserver(WorldFlowerDetailHandler(this, 10), 12))
+        viewModel.sendingState.observe(this, ForwardingObserver(WorldFlowerDetailHandler(this, 11), 12))
+        viewModel.endReached.observe(this, ForwardingObserver(WorldFlowerDetailHandler(this, 12), 12))
+        viewModel.loadedFlag.observe(this, ForwardingObserver(WorldFlowerDetailHandler(this, 13), 12))
+        viewModel.refreshing.observe(this, ForwardingObserver(WorldFlowerDetailHandler(this, 14), 12))
+        viewModel.loadingMore.observe(this, ForwardingObserver(WorldFlowerDetailHandler(this, 0), 12))
+        viewModel.loadingState4.observe(this, ForwardingObserver(WorldFlowerDetailHandler(this, 1), 12))
+        viewModel.errorState.observe(this, ForwardingObserver(WorldFlowerDetailHandler(this, 2), 12))
     }
 
     override fun initListener() {
@@ -203,7 +203,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
      * as the owner.
      */
     fun isCurrentUser(): Boolean {
-        val flowerDetailResult = viewModel.loadingState4.d() as FlowerDetailResult?
+        val flowerDetailResult = viewModel.loadingState4.value as FlowerDetailResult?
         val user4 = if (flowerDetailResult != null) flowerDetailResult.userId else null
         // Falls back to the user id from the intent until the detail is loaded
         val userId = if (user4 == null || user4.isBlank()) getToUserId() else user4
@@ -215,16 +215,16 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
 
     fun bindFlowerList() {
         val component = bindingHolder.binding
-        val detailResult = viewModel.loadingState4.d() as FlowerDetailResult?
+        val detailResult = viewModel.loadingState4.value as FlowerDetailResult?
         val value = if (detailResult != null) detailResult.watering else 0
-        val value2 = viewModel.items.d() as List<*>?
+        val value2 = viewModel.items.value as List<*>?
         val list = if (value2 != null) value2 else emptyList<Any?>()
         component.tippingStatsView.bind(value, list,  FlowerDetailLambda(this, 3))
     }
 
     fun showShareDialog() {
 
-        val flowerDetailResult = viewModel.loadingState4.d() as FlowerDetailResult?
+        val flowerDetailResult = viewModel.loadingState4.value as FlowerDetailResult?
         val user4 = if (flowerDetailResult != null) flowerDetailResult.userId else null
         val userId = if (user4 == null || user4.isBlank()) getToUserId() else user4
         // No dialog opens when no user id is known.
@@ -243,7 +243,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
             isCurrentUser(), 2
         )
 
-        val value2 = viewModel.items.d() as List<*>?
+        val value2 = viewModel.items.value as List<*>?
         val list = if (value2 != null) value2 else emptyList<Any?>()
         // The count is the number of items loaded so far.
         thanksListDialog.setTotalCount(list.size)
@@ -264,7 +264,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
             // For example, once the detail has loaded and loadedFlag is false, delete is enabled.
             // A null loadedFlag counts as false.
             bindingHolder.binding.layoutD.isEnabled =
-                (viewModel.loadingState4.d() as FlowerDetailResult?) != null && (viewModel.loadedFlag.d() as Boolean?) != true
+                (viewModel.loadingState4.value as FlowerDetailResult?) != null && (viewModel.loadedFlag.value as Boolean?) != true
             return
         }
         bindingHolder.binding.imageB.setImageResource(R.drawable.ic_send_gift)
@@ -272,7 +272,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         val component2 = bindingHolder.binding
 
         // Sending is blocked until loaded and while a flag or refresh is active
-        if ((viewModel.loadingState4.d() as FlowerDetailResult?) == null || (viewModel.loadedFlag.d() as Boolean?) == true || (viewModel.refreshing.d() as Boolean?) == true) {
+        if ((viewModel.loadingState4.value as FlowerDetailResult?) == null || (viewModel.loadedFlag.value as Boolean?) == true || (viewModel.refreshing.value as Boolean?) == true) {
             flag = false
         }
 
