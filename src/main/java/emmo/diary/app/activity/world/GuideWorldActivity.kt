@@ -2,7 +2,8 @@ package emmo.diary.app.activity.world
 
 import app.util2.AppUtils2
 import app.dispatch2.TaskRunnable
-import app.sync2.DefaultJob
+import app.base.BillingViewModel
+import app.util.DensityUtils
 import app.reflect.ActivityNavigator
 import app.diary.edit.ClickHandler
 import app.base.BaseActivity
@@ -12,7 +13,8 @@ import app.util2.setClickAction
 import app.viewtask.ViewTasks
 import android.os.CountDownTimer
 
-class GuideWorldActivity : BaseActivity<WeatherPanelBinding,DefaultJob>() {
+class GuideWorldActivity : BaseActivity<WeatherPanelBinding,BillingViewModel>() {
+    private val mBinding get() = bindingHolder.requireBinding()
     var countDownTimer: CountDownTimer? = null
     /**
      * Set by openWorld so repeated taps start WorldActivity and finish only once.
@@ -45,7 +47,7 @@ class GuideWorldActivity : BaseActivity<WeatherPanelBinding,DefaultJob>() {
     }
     override fun handleResult(results: Int,insets: androidx.core.graphics.Insets) {
         // Adds 16 horizontally on top of the side insets. Vertical padding stays 0.
-        val extra = (AppUtils2.toPx(16, 1)).toInt()
+        val extra = (DensityUtils.toPx(16, 1)).toInt()
         mBinding.contentLayout.setPadding(
             insets.left + extra,
             0,

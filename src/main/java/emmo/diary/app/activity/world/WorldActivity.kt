@@ -2,7 +2,6 @@ package emmo.diary.app.activity.world
 
 import android.os.Bundle
 import activityaction.ForwardingObserver
-import androidx.fragment.app.a_2
 import app.base.BaseActivity
 import app.binding.BadgeBackgroundBinding
 import app.diary.media.SocialModeManager
@@ -45,23 +44,23 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
         val string = PlaceholderFragment::class.java.name
         // Each fragment returned for its class name is reused. A new instance is made only when
         // none is returned.
-        val placeholder = manager.C(string)
+        val placeholder = manager.findFragmentByTag(string)
 
         // A restored placeholder fragment is dropped
         if (placeholder != null) {
 
-            val transaction = a_2(manager)
-            transaction.j(placeholder)
-            transaction.g()
+            val transaction = manager.beginTransaction()
+            transaction.remove(placeholder)
+            transaction.commit()
         }
 
-        worldListFragment = manager.C(MainTabsFragment::class.java.getName()) as? MainTabsFragment ?: MainTabsFragment()
+        worldListFragment = manager.findFragmentByTag(MainTabsFragment::class.java.getName()) as? MainTabsFragment ?: MainTabsFragment()
 
         val fragment2: TabsFragment? =
-            manager.C(TabsFragment::class.java.getName()) as? TabsFragment
+            manager.findFragmentByTag(TabsFragment::class.java.getName()) as? TabsFragment
 
         flowerFragment = fragment2 ?: TabsFragment()
-        var fragment3 = manager.C(WarehouseFragment::class.java.getName()) as? WarehouseFragment
+        var fragment3 = manager.findFragmentByTag(WarehouseFragment::class.java.getName()) as? WarehouseFragment
 
         if (fragment3 == null) {
             fragment3 = WarehouseFragment()
@@ -73,7 +72,7 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
         }
 
         worldTabFragment = fragment3
-        val fragment = manager.C(UserFragment::class.java.getName()) as? UserFragment
+        val fragment = manager.findFragmentByTag(UserFragment::class.java.getName()) as? UserFragment
 
         chatFragment = fragment ?: UserFragment()
 
@@ -99,9 +98,9 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
             tab = value
         }
         // The social-mode flag and the reload are also refreshed on every resume.
-        viewModel.tabSelection.j(tab)
+        viewModel.mutableState.value = tab
 
-        viewModel.mutableEvent.j(SocialModeManager.isNoSocialModeEnabled())
+        viewModel.event.value = SocialModeManager.isNoSocialModeEnabled()
         viewModel.reload()
     }
 
@@ -152,7 +151,7 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.mutableEvent.j(SocialModeManager.isNoSocialModeEnabled())
+        viewModel.event.value = SocialModeManager.isNoSocialModeEnabled()
         viewModel.reload()
     }
 
