@@ -161,8 +161,8 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
                 val holder = host as TrackerHolder
                 // The file can arrive after the page is gone. Sharing runs only while the activity
                 // is neither finishing nor destroyed.
-                if (!(holder.activity as BaseActivity).isFinishing) {
-                    val activity = holder.activity as BaseActivity
+                if (!(holder.activity as BaseActivity<*, *>).isFinishing) {
+                    val activity = holder.activity as BaseActivity<*, *>
                     if (!activity.isDestroyed) {
                         ShareUtils.shareFile(activity, file, "image/*")
                     }

@@ -26,7 +26,7 @@ import app.sync2.StatusViewModel2
  * Triple, any other value an ArrayList of CosmeticRarity. A mismatch throws ClassCastException.
  */
 class DialogItemSelectHandler(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*, *>,
     private val items: Any,
     private val dialog: ItemListDialog,
     private val type: Int

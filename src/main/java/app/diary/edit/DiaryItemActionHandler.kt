@@ -10,8 +10,7 @@ import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.dialog.PermissionDialog
 import app.reflect.ActivityNavigator
-import res.getColorRes
-import res.getFormattedString
+import app.util2.AppUtils
 
 /**
  * Type 0 opens the permission dialog, 1 shows an action list anchored to the view, and any other
@@ -22,19 +21,19 @@ class DiaryItemActionHandler(private val activity: DiaryListActivity, private va
     override fun invoke(diary: Diary, view: View, position: Int) {
         when (type) {
             0 -> {
-                val dialog = PermissionDialog(activity, callback = CallbackDispatcher(diary, activity, position, 1))
+                val dialog = PermissionDialog(activity, onPermissionSelected = CallbackDispatcher(diary, activity, position, 1))
                 dialog.currentPermission = diary.accessPermission
                 dialog.show()
             }
             1 -> {
-                val bubble = ItemListDialog(activity.activityContext)
+                val bubble = ItemListDialog(activity)
 
                 // Order matters: DialogItemSelectHandler type 0 treats index 0 as edit, 1 as share
                 // and 2 as sync.
                 val items = listOf(
-                    EmmoBubbleItem(2131231288, getFormattedString(2131952239)),
-                    EmmoBubbleItem(2131755227, getFormattedString(2131953825)),
-                    EmmoBubbleItem(2131755061, getFormattedString(2131952042), getColorRes(2131100726))
+                    EmmoBubbleItem(2131231288, AppUtils.getFormattedString(2131952239)),
+                    EmmoBubbleItem(2131755227, AppUtils.getFormattedString(2131953825)),
+                    EmmoBubbleItem(2131755061, AppUtils.getFormattedString(2131952042), AppUtils.getColorRes(2131100726))
                 )
                 bubble.submitItems(items)
 

@@ -26,14 +26,14 @@ internal fun finishDiarySave(
     activity.isSaved = true
 
     val viewModel = activity.viewModel as DiaryViewModel2
-    viewModel.viewModelScope.launch(block = DiaryInitializer(viewModel, null))
+    viewModel.viewModelScope.launch { DiaryInitializer(viewModel).init() }
 
     // Only a new diary (none given, or id <= 0) replaces DiaryHolder.diary.
     if (existingDiary == null || existingDiary.id <= 0) {
         DiaryHolder.diary = savedDiary
     }
 
-    activity.hideLoading()
+    activity.dismissLoading()
     // -1 is Activity.RESULT_OK.
     activity.setResult(-1)
 
@@ -67,9 +67,9 @@ internal fun finishDiarySave(
         setLeftButtonText(activity.getString(2131952185))
         setRightButtonText(activity.getString(2131952188))
         // Back and outside taps cannot dismiss it, so a button must be chosen.
-        setCanBack(false)
-        setDimDismiss(false)
-        setOnLeftClick(DiaryEditCallback(activity, selectedPermission))
+        canBack = false
+        dimDismiss = false
+        onLeftClick = DiaryEditCallback(activity, selectedPermission) as () -> Unit
         setOnRightClick(DialogClickAction(activity, selectedPermission, 2))
         setOnDismissListener(
             BindingHolder(

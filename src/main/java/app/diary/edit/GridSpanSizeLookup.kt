@@ -13,7 +13,7 @@ import emmo.diary.app.adapter.HeaderItem
  */
 class GridSpanSizeLookup(
     /** 网格所在的页面，按 [index] 转为对应的 Activity。 */
-    val activity: BaseActivity,
+    val activity: BaseActivity<*, *>,
     val index: Int,
 ) : GridLayoutManager.SpanSizeLookup() {
     /**

@@ -48,7 +48,7 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
                 }
             }
             1 -> {
-                val act = owner.activity as BaseActivity
+                val act = owner.activity as BaseActivity<*, *>
                 act.startActivity(
                     Intent(
                         act,
@@ -61,7 +61,7 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
                 // pendingEmoji, the permission is requested, and the toggle does not run now.
                 if (Build.VERSION.SDK_INT < 29) {
                     val cp = c_2.checkSelfPermission(
-                        (owner.activity as BaseActivity),
+                        (owner.activity as BaseActivity<*, *>),
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                     )
                     if (cp != PackageManager.PERMISSION_GRANTED) {

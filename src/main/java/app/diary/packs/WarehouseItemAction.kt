@@ -16,7 +16,7 @@ class WarehouseItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: In
         when (kind) {
             0 -> {
                 p1 as View
-                val act = owner.activity as BaseActivity
+                val act = owner.activity as BaseActivity<*, *>
                 act.startActivity(
                     Intent(
                         act,
@@ -31,7 +31,7 @@ class WarehouseItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: In
             else -> {
                 // This branch receives the loaded pack list rather than a view.
                 val packs = p1 as List<EmjPack>
-                val act = owner.activity as BaseActivity
+                val act = owner.activity as BaseActivity<*, *>
                 // The panel is not shown once the activity is finishing or destroyed.
                 if (act.isFinishing || act.isDestroyed) {
                     return
