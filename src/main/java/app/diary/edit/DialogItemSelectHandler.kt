@@ -56,13 +56,13 @@ class DialogItemSelectHandler(
 
                     }
                     1 -> {
-                        val sharelayout = DiaryShareLayout(diaryListActivity.activityContext)
+                        val sharelayout = DiaryShareLayout(diaryListActivity.mContext)
                         // Rendering suspends on the activity's scope, so it is cancelled if the
                         // activity is destroyed before the bitmap is shared.
                         diaryListActivity.lifecycleScope.launch {
                             sharelayout.renderDiary(diary)
                             val bitmap = sharelayout.shareBitmap
-                            ShareUtils.shareBitmap(diaryListActivity.activityContext, bitmap)
+                            ShareUtils.shareBitmap(diaryListActivity.mContext, bitmap)
                         }
                     }
                     2 -> {

@@ -46,7 +46,7 @@ class DiaryEditCallback : () -> Any {
                     } else if (!this.activity.isSaving && !this.activity.isSaved) {
                         val diaryEditBinding = this.activity.bindingHolder.get() as DiaryEditBinding
                         // Content longer than 10000 characters is never saved. 10000 is accepted.
-                        if (diaryEditBinding.diaryView.getContentEditText().text.length > 10000) {
+                        if (diaryEditBinding.diaryView.contentEditText.text.length > 10000) {
                             ArrayUtils.showToast(this.activity, AppUtils.getFormattedString(R.string.content_too_long))
                         } else {
                             // The flag is set before launching, so a second tap before the save

@@ -62,7 +62,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             activity.bindingHolder.binding.audioDialog.setMOnRecordFinish(DiaryEditCallback2(activity, 16))
 
             // Options menu anchored to the toolbar icon
-            val popup = ItemListDialog(activity.activityContext)
+            val popup = ItemListDialog(activity.mContext)
             // While the diary is locked, only the keyboard item stays enabled.
             popup.submitItems(listOf(
                 EmmoBubbleItem(R.drawable.ic_keyboard, AppUtils.getFormattedString(R.string.key_board)),
@@ -84,7 +84,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         if (action == 4) {
             val it = p1 as View
             // Insert the current time at the cursor, or at the end if the cursor is invalid
-            val contentEditText = activity.bindingHolder.binding.diaryView.binding.contentEditText
+            val contentEditText = activity.bindingHolder.binding.diaryView.contentEditText
             val text: Editable? = contentEditText.text
             if (text != null) {
                 // The pattern is 24-hour and uses the default locale, e.g. " [14:05] ".
@@ -100,7 +100,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             val view = p1 as View
             // Toggle a checkbox tag at the start of the current line
             val diaryView = activity.bindingHolder.binding.diaryView
-            val editText = diaryView.binding.contentEditText
+            val editText = diaryView.contentEditText
 
             val tagSize = (editText.textSize * diaryView.textSizeScale).toInt()
 
@@ -162,8 +162,8 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         }
         if (action == 8) {
             val colorStr = p1 as String
-            CommonUtils.vibrateDevice(activity.activityContext)
-            val contentEditText = activity.bindingHolder.binding.diaryView.binding.contentEditText
+            CommonUtils.vibrateDevice(activity.mContext)
+            val contentEditText = activity.bindingHolder.binding.diaryView.contentEditText
             val selectionStart: Int = contentEditText.selectionStart
             val selectionEnd = contentEditText.selectionEnd
             if (selectionStart != selectionEnd) {
@@ -174,11 +174,11 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         }
         if (action == 9) {
             val view = p1 as View
-            CommonUtils.vibrateDevice(activity.activityContext)
+            CommonUtils.vibrateDevice(activity.mContext)
             activity.startActivity(Intent(activity, StickerStoreActivity::class.java).putExtra("initial_category", "2")); return Unit
         } else if (action == 10) {
             val view = p1 as View
-            CommonUtils.vibrateDevice(activity.activityContext)
+            CommonUtils.vibrateDevice(activity.mContext)
             activity.startActivity(Intent(activity, StickerCategorySortActivity::class.java)); return Unit
         } else if (action == 11) {
             val view = p1 as View

@@ -45,7 +45,7 @@ class DiaryEditUpdateCallback(val activity: DiaryEditActivity, val binding: Diar
             3 -> {
                 param as View
                 binding.shadowLayout.setVisibility(View.VISIBLE)
-                binding.diaryView.getContentEditText().clearFocus()
+                binding.diaryView.contentEditText.clearFocus()
                 KeyboardUtils.hideKeyboard(activity)
                 return unit
             }

@@ -29,7 +29,7 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
 
     val binding = activity.bindingHolder.get<DiaryEditBinding>()
     val diaryView = binding.diaryView
-    val editView = diaryView.getContentEditText()
+    val editView = diaryView.contentEditText
     // The view is prepared on the main thread before its text and spans are read below.
     withContext(Dispatchers.Main) { prepareDiaryViewForSave(activity, diaryView) }
 

@@ -170,7 +170,7 @@ internal suspend fun PdfExportJob(
             var sliceEnd = nextPageHeight
             // Move the page break up to the top of the text line it would cut through.
             if (nextPageHeight != totalHeight) {
-                val editText = diaryView.binding.contentEditText
+                val editText = diaryView.contentEditText
                 val layout = editText.layout
                 if (layout != null) {
                     val rect = Rect()

@@ -16,7 +16,6 @@ import app.base.BaseFragment
 import app.binding.MapLayoutBinding
 import app.callback.PermissionCallback
 import app.constants.Constants
-import app.coroutines.DiaryListener
 import androidx.core.graphics.Insets
 import app.permission.TrackerHolder
 import app.permission.lists.LocationPermissions
@@ -28,6 +27,7 @@ import app.util2.CommonUtils
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.ContentDialog
 import java.util.IdentityHashMap
+import kotlinx.coroutines.Job
 
 /**
  * Hosts a Huawei map and requests the device location for it.
@@ -55,7 +55,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
     var selectedIndex = 0
 
     /** Running job, cancelled when the view is destroyed. */
-    var pendingJob: DiaryListener? = null
+    var pendingJob: Job? = null
 
     var markers: List<Any?> = emptyList()
 
@@ -96,7 +96,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
         val savedState = Bundle()
         mapView.onSaveInstanceState(savedState)
         savedMapState = savedState
-        locationInitialized.disabled = false
+        locationInitialized.unselected = false
         // Updates are removed while the client is still held. After line 99 there is no client
         // left to remove the callback from.
         locationCallback?.let { callback ->
@@ -134,12 +134,12 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
         huaweiMap?.setOnMarkerClickListener(HuaweiMapClickListener(this))
         // The flag is set before the permission branches, so a later onMapReady on the same
         // fragment skips both the request and the dialog.
-        if (locationInitialized.enabled) {
+        if (locationInitialized.selected) {
             return
         }
-        locationInitialized.enabled = true
+        locationInitialized.selected = true
         if (TrackerHolder.isGranted(
-                requireHostContext(),
+                requireContext(),
                 arrayOf(LocationPermissions.fineLocation(), LocationPermissions.coarseLocation())
             )
         ) {
@@ -153,7 +153,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
             return
         }
         AppBootstrap.putBoolean("is_show_location_des_dialog", true)
-        val dialog = ContentDialog(requireHostContext(), null)
+        val dialog = ContentDialog(requireContext(), null)
         dialog.setTitle(AppUtils.getFormattedString(R.string.hn_tip_location_access))
         dialog.setContent(AppUtils.getFormattedString(R.string.lb_location_access_exp))
         dialog.tvContent.gravity = 8388611
@@ -177,7 +177,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
         mapView.onSaveInstanceState(savedState)
         outState.putBundle("MapViewBundleKey", savedState)
         // Persisting the flag keeps a configuration change from repeating the location request.
-        outState.putBoolean("MapLocationInitialized", locationInitialized.enabled)
+        outState.putBoolean("MapLocationInitialized", locationInitialized.selected)
     }
 
     override fun onStart() {
@@ -222,7 +222,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
 
     /** Requests the location permissions from the system. */
     fun checkLocationPermission() {
-        val permissionRequest = TrackerHolder(requireHostContext())
+        val permissionRequest = TrackerHolder(requireContext())
         permissionRequest.permission(
             arrayOf(LocationPermissions.fineLocation(), LocationPermissions.coarseLocation()),
         )

@@ -40,10 +40,10 @@ class LocationUpdateCallback(
             MMKV.defaultMMKV().encode("last_lng", longitude)
             val followState = owner.locationInitialized
             // 需要时将镜头移到当前位置
-            if (followState.disabled) {
+            if (followState.unselected) {
                 // The flag is cleared first, so only the first result after enabling moves the
                 // camera. Later results only update the stored position.
-                followState.disabled = false
+                followState.unselected = false
                 // Zoom is capped at 11 so fitting bounds around one point does not zoom fully in.
                 // The cap is lifted right after the move.
                 owner.huaweiMap?.setMaxZoomPreference(11f)

@@ -13,13 +13,13 @@ class MapListener(val owner: LocationMapFragment) : HuaweiMap.OnCameraMoveStarte
         // REASON_GESTURE：用户手势移动地图
         if (cameraMovingStatus == HuaweiMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             // After the user pans, later location results no longer move the camera.
-            owner.locationInitialized.disabled = false
+            owner.locationInitialized.unselected = false
         }
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
         // A marker tap also stops later location results from recentering the map.
-        owner.locationInitialized.disabled = false
+        owner.locationInitialized.unselected = false
         CommonUtils.vibrateDevice(owner.hostContext)
         // Each marker is tagged with its Diary when it is added to the map.
         val diary = marker.tag as Diary
