@@ -1,6 +1,6 @@
 package app.diary.packs
 
-import S.c_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import coroutines.CoroutineLauncher
 import android.content.Intent
@@ -60,13 +60,13 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
                 // Below API 29 the write permission is required. Without it, the emoji is kept in
                 // pendingEmoji, the permission is requested, and the toggle does not run now.
                 if (Build.VERSION.SDK_INT < 29) {
-                    val cp = c_2.checkSelfPermission(
+                    val cp = ContextCompat.checkSelfPermission(
                         (owner.activity as BaseActivity<*, *>),
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                     )
                     if (cp != PackageManager.PERMISSION_GRANTED) {
                         owner.pendingEmoji = emoji
-                        (owner.launcher as f.c_2).a("android.permission.WRITE_EXTERNAL_STORAGE")
+                        (owner.launcher as androidx.activity.result.ActivityResultLauncher<String>).launch("android.permission.WRITE_EXTERNAL_STORAGE")
                         return
                     }
                 }

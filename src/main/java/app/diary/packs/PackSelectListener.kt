@@ -6,7 +6,7 @@ import emmo.diary.app.activity.setting.warehouse.EmmoWarehouseActivity
 import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.entity.db.EmjPack
 import kotlin.jvm.internal.Ref
-import viewmodel.PackViewModel
+import app.sync2.PackViewModel
 
 /**
  * Only the argument order picks the behaviour: holder before activity gives kind 1, activity
@@ -59,7 +59,7 @@ class PackSelectListener : Function1<Any?, kotlin.Unit> {
                     if (selectedItem != null && selectedItem.type != 0) selectedItem.uuid else null
                 holder.dismiss()
                 val intent = Intent(activity, EmmoWarehouseActivity::class.java)
-                activity.pickerLauncher.a(intent)
+                activity.pickerLauncher.launch(intent)
             }
             else -> {
                 val selectedItem = this.packs.getOrNull(this.referenceHolder.element)
@@ -69,7 +69,7 @@ class PackSelectListener : Function1<Any?, kotlin.Unit> {
                     val viewModel = this.activity.viewModel as PackViewModel
                     val packId =
                         if (selectedItem.type == 0) null else selectedItem.uuid
-                    viewModel.selectedPack.j(packId)
+                    viewModel.selectedPack.value = packId
                 }
                 this.holder.dismiss()
             }

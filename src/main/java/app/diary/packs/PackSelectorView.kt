@@ -1,6 +1,6 @@
 package app.diary.packs
 
-import S.c_2
+import androidx.core.content.ContextCompat
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import app.base.BeautyDialogView
@@ -60,14 +60,14 @@ class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjP
             // Each row action gets its own index, the shared selection and the holders list filled
             // in this loop.
             val `object` = ViewActionFunction((this.selectedIndex), index, holders, this, 2)
-            CommonUtils.setClickAction(root, `object`)
+            CommonUtils.setClickAction(root, `object` as (android.view.View) -> Unit)
             holders.add(itemBinding)
             this.binding.linearLayout.addView(root)
         }
 
         // Runs once after all rows exist so the initial selection is marked.
         updateSelection(holders, this.selectedIndex, this)
-        CommonUtils.setClickAction(this.binding.secondImage, ClickHandler(this, 22))
+        CommonUtils.setClickAction(this.binding.secondImage, ClickHandler(this, 22) as (android.view.View) -> Unit)
         // The holder-first constructor gives kind 1, which writes the chosen pack to the view
         // model.
         CommonUtils.setClickAction(
@@ -93,7 +93,7 @@ class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjP
                     }
                 )
                 val background: Drawable? = if (index == selectedIndex.element) {
-                    c_2.getDrawable(view.getContext(), R.drawable.round_active)
+                    ContextCompat.getDrawable(view.getContext(), R.drawable.round_active)
                 } else {
                     null
                 }

@@ -1,6 +1,6 @@
 package app.diary.packs
 
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import activityaction.ClickActionHandler
 import android.graphics.Bitmap
@@ -11,7 +11,7 @@ import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.entity.db.Emj
 import app.reflect.ActivityNavigator
 import app.sync2.PackListLoader
-import viewmodel.PackViewModel
+import app.sync2.PackViewModel
 
 /**
  * Kinds: 0 loading state, 1 pack list, 2 score label, 3 editor filled from the emoji, 4 image, 5
@@ -26,7 +26,7 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
                 val backCallback = this.activity.backCallback
                 backCallback.c(isLoading)
                 val binding =
-                    this.activity.bindingHolder.h() as EditorTitleBinding
+                    this.activity.bindingHolder.binding as EditorTitleBinding
                 // The toolbar is disabled while loading so the pack cannot change during a running
                 // task.
                 binding.toolbarLayout.setEnabled(!isLoading)
@@ -42,35 +42,30 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
                 ActivityNavigator.prepare(act)
                 // The pack selected at click time is read before the loader starts and goes to the
                 // click handler with the activity.
-                val packId = (act.viewModel as PackViewModel).selectedPack.d() as String?
+                val packId = (act.viewModel as PackViewModel).selectedPack.value as String?
                 val viewModel = act.viewModel as PackViewModel
-                CoroutineLauncher.launch(
-                    viewModel.viewModelScope,
-                    null,
-                    null,
+                viewModel.viewModelScope.launch {
                     PackListLoader(
                         viewModel,
                         ClickActionHandler(
                             3,
                             act,
                             packId
-                        ),
-                        null
-                    ),
-                    3
-                )
+                        )
+                    ).run()
+                }
             }
             2 -> {
                 val p1 = p1 as Int
                 val binding =
-                    this.activity.bindingHolder.h() as EditorTitleBinding
+                    this.activity.bindingHolder.binding as EditorTitleBinding
                 val text = this.activity.getString(R.string.expr_score, p1)
                 binding.firstText.setText(text)
             }
             3 -> {
                 val emoji = p1 as Emj
                 val binding =
-                    this.activity.bindingHolder.h() as EditorTitleBinding
+                    this.activity.bindingHolder.binding as EditorTitleBinding
                 // Text already held by the activity wins over the stored description; an empty
                 // string is used when both are null.
                 val text = this.activity.description ?: emoji.desc ?: ""
@@ -91,14 +86,14 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
                 }
                 val binding2 = this.activity.bindingHolder
                 val binding3 =
-                    binding2.h() as EditorTitleBinding
+                    binding2.binding as EditorTitleBinding
                 binding3.seekBar.setValue(rate)
                 val binding4 =
-                    binding2.h() as EditorTitleBinding
+                    binding2.binding as EditorTitleBinding
                 val text3 = this.activity.getString(R.string.expr_score, rate)
                 binding4.firstText.setText(text3)
                 val binding5 =
-                    binding2.h() as EditorTitleBinding
+                    binding2.binding as EditorTitleBinding
                 // 0 is View.VISIBLE and 8 is View.GONE, so the toolbar shows only for emojis whose
                 // type is not 0.
                 val code = if (emoji.type != 0) 0 else 8
@@ -107,7 +102,7 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
             4 -> {
                 val image = p1 as Bitmap?
                 val binding =
-                    this.activity.bindingHolder.h() as EditorTitleBinding
+                    this.activity.bindingHolder.binding as EditorTitleBinding
                 binding.imageView.setImageBitmap(image)
             }
             5 -> {

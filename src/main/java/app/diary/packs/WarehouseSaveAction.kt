@@ -6,7 +6,7 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.entity.db.Emj
 import app.sync2.MutateEntryAction
-import viewmodel.PackViewModel
+import app.sync2.PackViewModel
 import viewmodel.SaveCallback
 
 class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : Function0<Unit> {
@@ -23,12 +23,12 @@ class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : 
                 val act = this.activity
                 val viewModel = act.viewModel as PackViewModel
                 val binding =
-                    act.bindingHolder.h() as EditorTitleBinding
+                    act.bindingHolder.binding as EditorTitleBinding
                 // A null text becomes an empty string, which the blank check then rejects.
                 val desc = binding.editText.getText()
                 val text = desc?.toString() ?: ""
                 val rate =
-                    (act.bindingHolder.h() as EditorTitleBinding).seekBar.getValue()
+                    (act.bindingHolder.binding as EditorTitleBinding).seekBar.getValue()
                 // Nothing is saved until an emoji has been loaded into errors.
                 val emoji = viewModel.errors.d() as Emj?
                 if (emoji == null) {
