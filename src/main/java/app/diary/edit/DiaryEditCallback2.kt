@@ -106,7 +106,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
 
             val tagDrawable = AppBootstrap.application.getDrawable(R.drawable.ic_tag_box)!!
             tagDrawable.setBounds(0, 0, tagSize, tagSize)
-            val tagSpan = TagSpan(tagDrawable).apply { enabled = false }
+            val tagSpan = TagSpan(tagDrawable).apply { checked = false }
             val clickableSpan = CheckboxToggleSpan(diaryView, tagSpan, null)
 
             val sb = editText.text
