@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.efs.sdk.memleaksdk.monitor.internal.h4_2
 import emmo.diary.app.activity.diary.TimeMachineListActivity
 import emmo.diary.app.activity.game.GameRankActivity
 import emmo.diary.app.activity.login.JoinActivity
@@ -66,14 +65,6 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
             // Index 6 comes from the secondary constructor. The argument is ignored and the
             // wrapped function's result is returned.
             6 -> return (host as () -> Any?).invoke()
-
-            7 -> {
-                // The argument must be an IndexedValue. The cast throws if h4_2 returns anything
-                // but a Boolean.
-                val indexed = invokeArg as IndexedValue<*>
-                val result = (host as h4_2).invoke(indexed.index, indexed.value) as Boolean
-                return result
-            }
 
             2 -> { (host as GameRankCard).onClick()
                 return Unit }
@@ -317,6 +308,7 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
                 return Unit
             }
 
+            // Kind 7 (the memory-leak monitor's indexed predicate) is a library internal: ClickHandlerLibraryInternals.kt.
             else -> { (host as GuideWorldActivity).onClick()
                 return Unit }
         }

@@ -1,10 +1,8 @@
 package app.diary.edit
 
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import app.reflect.ActivityNavigator
-import app.widget.DropdownIconDelegate
 import emmo.diary.app.activity.diary.SearchDiaryActivity
 import emmo.diary.app.activity.pal.PalWorldActivity
 
@@ -34,23 +32,8 @@ class TouchListener(
                 val imageView = activity.itemViews[id] ?: return false
                 return activity.onItemTouch(imageView, event, item)
             }
-            else -> {
-                // Toggle the dropdown when the touch ends; the dirty flag is cleared
-                // unless the last toggle happened within 300 ms
-                val editWidget = target as DropdownIconDelegate
-                if (event.action == MotionEvent.ACTION_UP) {
-                    // Example: activated at 1000, released at 1200 gives 200, so the flag stays
-                    // true; at 1400 it is cleared. A negative delta also clears it.
-                    val delta = SystemClock.uptimeMillis() - editWidget.dropdownActivatedAt
-                    if (delta !in 0..300) editWidget.dropdownDirty = false
-                    editWidget.toggleDropdown()
-                    // Set after the toggle, so toggleDropdown sees the value from before this
-                    // touch.
-                    editWidget.dropdownDirty = true
-                    editWidget.dropdownActivatedAt = SystemClock.uptimeMillis()
-                }
-                return false
-            }
+            // The former default (Material's exposed-dropdown end-icon touch) is a library internal: TouchListenerLibraryInternals.kt.
+            else -> return false
         }
     }
 }
