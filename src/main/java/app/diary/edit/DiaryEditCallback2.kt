@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.AppBootstrap
-import app.content.StickerSource
+import app.content.RemoteSource
 import app.content.WeatherEntity
 import app.diary.media.UserSessionManager
 import app.diary.ui.CheckboxToggleSpan
@@ -15,7 +15,7 @@ import app.net.result.EMPal
 import app.net.result.StickerStoreGroup
 import app.reflect.ActivityNavigator
 import app.sticker.StickerCatalog
-import app.sticker.StickerCategory
+import app.sticker.StickerCategoryModel
 import app.sync2.DispatchingFunction2
 import app.util2.AppUtils
 import app.util2.CommonUtils
@@ -193,8 +193,8 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             ActivityNavigator.hideKeyboard(activity)
             // The chosen permission comes back through action 15, which stores it and refreshes
             // the mood icon.
-            val permissionDialog = PermissionDialog(activity, DiaryEditCallback2(activity, 15))
-            permissionDialog.setCurrentPermission((activity.diaryViewModel).diaryPermission)
+            val permissionDialog = PermissionDialog(activity, DiaryEditCallback2(activity, 15) as (Int) -> Unit)
+            permissionDialog.currentPermission = activity.viewModel.diaryPermission
             permissionDialog.show()
             return Unit
         } else if (action == 14) {
@@ -205,7 +205,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             return Unit
         } else if (action == 15) {
             val intValue: Int = p1 as Int
-            (activity.diaryViewModel).diaryPermission = intValue
+            activity.viewModel.diaryPermission = intValue
             activity.updateMoodIcon()
             return Unit
         } else if (action == 17) {
@@ -217,7 +217,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             val companion = activity.bindingHolder.binding.diaryPal
             companion.animating = activePal != null
             if (activePal != null) {
-                companion.binding.setPal(activePal)
+                companion.body.setPal(activePal)
                 val imePanelColor = ContextCompat.getColor(companion.context, R.color.input_panel_color)
                 // A missing or malformed hex makes parseColor throw, and the input panel color is
                 // used instead.
@@ -227,7 +227,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             companion.resetState()
             if (activePal != null) {
                 val historyMgr_ = activity.historyManager
-                val userId = UserSessionManager.currentUser.id ?: ""
+                val userId = UserSessionManager.currentUser.userId ?: ""
                 val palId = activePal.id
                 // Length-prefixed parts keep user and pal ids from running together
                 val historyKey_ = "${userId.toByteArray(Charsets.UTF_8).size}:$userId.${palId.toByteArray(Charsets.UTF_8).size}:$palId"
@@ -247,20 +247,20 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         // store groups.
         val groups = p1 as List<StickerStoreGroup>
         // If the defaults contain no "history" entry, first throws NoSuchElementException.
-        val existingHistory = StickerCatalog.getStickerCategories().firstOrNull { it.key == "history" } ?: StickerCatalog.defaultCategories().first { it.key == "history" }
+        val existingHistory = StickerCatalog.stickerCategories.firstOrNull { it.key == "history" } ?: StickerCatalog.defaultCategories().first { it.key == "history" }
         val defaultCategories = StickerCatalog.defaultCategories().filter { it.key != "history" }
-        val remoteCategories = groups.sortedBy { it.sortOrder }.map { cat ->
-            val coverUrl = cat.stickers.filter { !it.imageUrl.isBlank() }.minByOrNull { it.sortOrder }?.imageUrl ?: cat.coverUrl.takeIf { !it.isBlank() }
+        val remoteCategories = groups.sortedBy { it.sort }.map { cat ->
+            val coverUrl = cat.stickers.filter { !it.imageUrl.isBlank() }.minByOrNull { it.sort }?.imageUrl ?: cat.coverUrl.takeIf { !it.isBlank() }
             val key = "remote:" + cat.id
-            val stickers = cat.stickers.sortedBy { it.sortOrder }.filter { !it.imageUrl.isBlank() }.map { StickerSource.Remote(it.imageUrl) }
-            StickerCategory(key, cat.title, R.drawable.ic_sticker, stickers, iconUrl = coverUrl)
+            val stickers = cat.stickers.sortedBy { it.sort }.filter { !it.imageUrl.isBlank() }.map { RemoteSource(it.imageUrl) }
+            StickerCategoryModel(key, cat.title, R.drawable.ic_sticker, ArrayList<Any>(stickers), iconUrl = coverUrl)
         }
         // The rebuilt order is history, then remote groups by sortOrder, then the defaults. After
         // that the saved order is applied and the tabs are redrawn.
-        StickerCatalog.getStickerCategories().clear()
-        StickerCatalog.getStickerCategories().add(existingHistory)
-        StickerCatalog.getStickerCategories().addAll(remoteCategories)
-        StickerCatalog.getStickerCategories().addAll(defaultCategories)
+        StickerCatalog.stickerCategories.clear()
+        StickerCatalog.stickerCategories.add(existingHistory)
+        StickerCatalog.stickerCategories.addAll(remoteCategories)
+        StickerCatalog.stickerCategories.addAll(defaultCategories)
         StickerCatalog.applyCategoryOrder()
         activity.refreshStickerTabs()
         return Unit
