@@ -26,12 +26,12 @@ suspend fun DiaryEditActivity.autoSaveStarterCoroutine() {
                     // overlap.
                     if (pJob == null || !pJob.isActive) {
                         if (pendingRequestCode <= 0) {
-                            val sticky = (bindingHolder.value as DiaryEditBinding).diaryView.stickerLayout
+                            val sticky = (bindingHolder.binding as DiaryEditBinding).diaryView.stickerLayout
                             // The sticker task count is read while holding the sticker layout's
                             // own lock.
                             val isIdle = synchronized(sticky) { sticky.pendingTaskCount <= 0 }
                             if (isIdle && (viewModel as DiaryViewModel2).isLoading) {
-                                val diaryView = (bindingHolder.value as DiaryEditBinding).diaryView
+                                val diaryView = (bindingHolder.binding as DiaryEditBinding).diaryView
                                 val title = diaryView.title
                                 val contentEditText = diaryView.contentEditText
                                 val text = contentEditText.text

@@ -87,7 +87,7 @@ class DialogItemSelectHandler(
 
                 val palListActivity = activity as PalPlaceItemListActivity
                 (palListActivity.viewModel as GalleryViewModel).filterName = filterItem
-                (palListActivity.bindingHolder.value as MainPagerBinding).firstText.text = item.third
+                (palListActivity.bindingHolder.binding as MainPagerBinding).firstText.text = item.third
 
                 palListActivity.refreshPages()
                 dialog.dismiss()

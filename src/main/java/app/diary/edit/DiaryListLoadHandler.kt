@@ -45,10 +45,10 @@ class DiaryListLoadHandler(private val activity: DiaryListActivity, private val 
                     activity.scrollPosition = cal.get(Calendar.YEAR) * 12 + cal.get(Calendar.MONTH)
 
 
-                    ((activity.bindingHolder.value as MainScreenBinding2).recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
+                    ((activity.bindingHolder.binding as MainScreenBinding2).recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
                     activity.setDisplayedMonth(diaryList[index].date)
                 } else {
-                    val layouteManager = (activity.bindingHolder.value as MainScreenBinding2).recyclerView.layoutManager as LinearLayoutManager
+                    val layouteManager = (activity.bindingHolder.binding as MainScreenBinding2).recyclerView.layoutManager as LinearLayoutManager
                     // Returns -1 when no row is laid out, so getOrNull falls back to the first
                     // diary, then to the current time.
                     val topIndex = layouteManager.findFirstVisibleItemPosition()
@@ -70,7 +70,7 @@ class DiaryListLoadHandler(private val activity: DiaryListActivity, private val 
                     }
                     activity.setDisplayedMonth(timeInMillis)
                 }
-                (activity.bindingHolder.value as MainScreenBinding2).recyclerView.post(DispatchTask(activity, 17))
+                (activity.bindingHolder.binding as MainScreenBinding2).recyclerView.post(DispatchTask(activity, 17))
             }
             1 -> {
                 val v = value as View

@@ -1,5 +1,6 @@
 package emmo.diary.app.activity.world
 
+import android.view.View
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Paint
@@ -132,7 +133,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
             contentDescription = getString(R.string.notifications_status) +
                     '，' +
                     row.secondText.text
-            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 0))
+            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 0) as (View) -> Unit)
         }
         binding.container.addView(row.root)
         val reminderRow = CheckableRowBinding.inflate(layoutInflater, binding.container, false)
@@ -153,14 +154,14 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
                 ) +
                     ": " +
                     this.text
-            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 2))
+            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 2) as (View) -> Unit)
         }
         reminderRow.button.apply {
             contentDescription =
                 getString(R.string.reminder_message_label) + ": " + reminder.message
-            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 3))
+            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 3) as (View) -> Unit)
         }
-        CommonUtils.setClickAction(reminderRow.firstText, WorldNotificationActions(this@WorldNotificationSettingActivity, 4))
+        CommonUtils.setClickAction(reminderRow.firstText, WorldNotificationActions(this@WorldNotificationSettingActivity, 4) as (View) -> Unit)
         reminderRow.checkBox.apply {
             isChecked = reminder.enabled
             setOnCheckedChangeListener(
@@ -173,7 +174,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
             // displayed.
             isVisible = reminder.enabled && !notificationsAllowed
             setText(R.string.diary_reminder_notification_description)
-            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 5))
+            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 5) as (View) -> Unit)
         }
         binding.container.addView(reminderRow.root)
         val progressWrapper = ShadowLayoutBinding.inflate(layoutInflater, binding.container, false)
@@ -190,7 +191,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
             loginPrompt.titleView.apply {
                 isVisible = true
                 setText(R.string.view_comment_login_prompt)
-                CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 6))
+                CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 6) as (View) -> Unit)
             }
             return
         }
@@ -296,7 +297,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
         progressRow.valueView.isVisible = settingsState.failed
         progressRow.titleView.apply {
             isVisible = settingsState.failed
-            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 7))
+            CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 7) as (View) -> Unit)
         }
     }
 }

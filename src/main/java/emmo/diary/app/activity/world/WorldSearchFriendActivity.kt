@@ -14,8 +14,7 @@ import app.net.result.NewFriend
 import app.push.notice.PushUtils
 import app.sync2.PagedViewModel
 import app.util2.setClickAction
-import app.util2.setIndexedClickListener
-import app.util2.setPrimaryClickListener
+import app.util2.CommonUtils
 import app.world.flower.WorldSearchFriendEditorHandler
 import app.world.flower.WorldSearchFriendEventHandler
 import app.world.flower.WorldSearchFriendHandler
@@ -110,7 +109,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
                 searchResultList.visibility = View.GONE
                 emptyView.hide()
                 newFriendAdapter.submitList(items, null)
-                newFriendAdapter.setPrimaryClickListener(WorldSearchFriendHandler(this@WorldSearchFriendActivity, 3))
+                CommonUtils.setPrimaryClickListener(newFriendAdapter, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 3))
                 // Returning here skips hiding newFriendList, which happens only when there are no
                 // items.
                 return
@@ -122,7 +121,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
     override fun initData2() {
         val holder = bindingHolder
         val loadStateView = (holder.get() as SearchScreenBinding).loadStateView
-        val model = viewModel()
+        val model = viewModel
         val message = getString(2131952962)
         loadStateView.setupLoadState(
             this,
@@ -133,13 +132,13 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
 
         // The load-state status and the search results are observed separately, each through its
         // own handler.
-        viewModel().loadState.status.observe(
+        viewModel.loadState.status.observe(
             this,
             ForwardingObserver(WorldSearchFriendEventHandler(this, 0), 14)
         )
 
         val binding = holder.get() as SearchScreenBinding
-        viewModel().searchResult.observe(
+        viewModel.searchResult.observe(
             this,
             ForwardingObserver(WorldSearchFriendListHandler(this, binding), 14)
         )
@@ -147,7 +146,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
 
     override fun initListener() {
         // Sends an initial search with default FriendSearchParams as soon as the flow starts.
-        viewModel().searchRequest.j(wrapEvent(FriendSearchParams()))
+        viewModel.searchRequest.j(wrapEvent(FriendSearchParams()))
     }
 
     override fun initObserver() {
@@ -177,11 +176,11 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         }
 
         searchResultAdapter.apply {
-            setPrimaryClickListener(WorldSearchFriendHandler(this@WorldSearchFriendActivity, 0))
+            CommonUtils.setPrimaryClickListener(this, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 0))
             // Clicks on the pair_view and recordIndicator child views get their own handlers,
             // separate from the row click.
-            setIndexedClickListener(R.id.pair_view, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 1))
-            setIndexedClickListener(R.id.recordIndicator, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 2))
+            CommonUtils.setIndexedClickListener(this, R.id.pair_view, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 1))
+            CommonUtils.setIndexedClickListener(this, R.id.recordIndicator, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 2))
         }
 
         listBinding.contentLayout.addListener(ContentListener(10, this, listBinding))
