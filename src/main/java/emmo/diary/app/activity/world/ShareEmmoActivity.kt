@@ -19,6 +19,7 @@ import app.content.EmjWork
 import app.diary.media.ShareUtils
 
 class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
+    private val mBinding get() = bindingHolder.requireBinding()
 
     /**
      * The close transition is applied after super.finish(), so it also runs when initObserver
@@ -53,7 +54,7 @@ class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
             .appendQueryParameter("emmoId", id).build().toString()
         val s = SharePanelController(mBinding, link, ActionInvoker(this,20))
 
-        val shareView = WorldShareBinding.inflate(layoutInflater, mBinding.container, true)
+        val shareView = WorldShareBinding.inflate(layoutInflater, mBinding.frameContent, true)
 
         val root = shareView.root
         val binding = WorldShareBinding.bind(root)
@@ -84,8 +85,8 @@ class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
         results: Int,
         insets: androidx.core.graphics.Insets
     ) {
-        PushUtils.applyTopPaddingInset(mBinding.topBar,insets)
-        PushUtils.applyBottomPaddingInset(mBinding.bottomBar,insets)
+        PushUtils.applyTopPaddingInset(mBinding.topLayout,insets)
+        PushUtils.applyBottomPaddingInset(mBinding.bottomLayout,insets)
     }
 
 
