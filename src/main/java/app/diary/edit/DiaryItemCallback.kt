@@ -26,7 +26,7 @@ class DiaryItemCallback(
                 // constant 2.
                 val totalScene = PermissionDialog(activity, CallbackDispatcher(d, activity, intValue, 2))
                 // The dialog opens preset to the diary's current permission.
-                totalScene.setCurrentPermission(d.getAccessPermission())
+                totalScene.currentPermission = d.accessPermission
                 totalScene.showDialog()
             }
             else -> {
@@ -34,7 +34,7 @@ class DiaryItemCallback(
                 val diary = p1
                 val totalScene = Bundle()
                 // Only the diary's local id is passed; the view and position are not used.
-                totalScene.putLong("diary_local_id", diary.getId())
+                totalScene.putLong("diary_local_id", diary.id)
                 ActivityNavigator.startActivity(activity, DiaryDetailActivity::class.java, totalScene)
             }
         }

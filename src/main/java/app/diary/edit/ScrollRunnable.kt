@@ -15,7 +15,7 @@ internal class ScrollRunnable(private val activity: DiaryEditActivity, private v
             return
         }
         // Scroll so that the caret line stays above the visible frame bottom plus a margin
-        val binding = activity.binding
+        val binding = activity.bindingHolder.binding
         val contentScroll = binding.contentScroll
         val contentEditText = binding.diaryView.contentEditText
         val themeLayout = binding.themeLayout

@@ -26,7 +26,7 @@ class StickerCategoryDragCallback(val activity: StickerCategorySortActivity) : I
         activity.categories.add(toPos, item)
 
         // Tell the adapter about the move for animation
-        activity.categoryAdapter.notifyItemMoved(fromPos, toPos)
+        activity.adapter.notifyItemMoved(fromPos, toPos)
 
         return true
     }

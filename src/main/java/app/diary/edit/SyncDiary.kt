@@ -5,6 +5,6 @@ import emmo.diary.app.entity.db.Diary
 
 suspend fun syncDiaryAndRestart(diary: Diary) {
     // Queued before the restart so the restarted sync includes this diary.
-    SyncQueueManager.queueDiary(diary.getId())
-    SyncQueueManager.restartSync()
+    SyncQueueManager.enqueue(diary.id)
+    SyncQueueManager.startSync()
 }

@@ -6,7 +6,7 @@ import app.sync.SyncQueueManager
  * 持续收集事件流，直到协程被取消。
  */
 suspend fun channelSend() {
-    val m = SyncQueueManager.eventSender
+    val m = SyncQueueManager.events
     // Each event goes to EventToStateMapper; suspends until the flow ends or is cancelled.
-    m.collect(EventToStateMapper)
+    m.collect(EventToStateMapper())
 }

@@ -11,8 +11,8 @@ class JoinRedirectAction(private val route: String?) : suspend (CoroutineScope) 
         route?.takeIf(String::isNotEmpty)?.let {
             // Acts only on a non-empty route that equals the current user's id; anything else is
             // ignored.
-            if (UserSessionManager.current.id == route) {
-                UserSessionManager.clearSession()
+            if (UserSessionManager.currentUser.userId == route) {
+                UserSessionManager.onLogout()
                 Intent(AppBootstrap.application(), JoinActivity::class.java).apply {
                     // NEW_TASK is required when starting from the application context, and
                     // CLEAR_TASK drops the existing activities.

@@ -15,7 +15,7 @@ class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : 
             0 -> {
                 // Closing is blocked only while loading is true; a null value counts as not
                 // loading.
-                if ((this.activity.viewModel as PackViewModel).loading.d() != true) {
+                if ((this.activity.viewModel as PackViewModel).loading.value != true) {
                     this.activity.finish()
                 }
             }
@@ -30,16 +30,16 @@ class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : 
                 val rate =
                     (act.bindingHolder.binding as EditorTitleBinding).seekBar.getValue()
                 // Nothing is saved until an emoji has been loaded into errors.
-                val emoji = viewModel.errors.d() as Emj?
+                val emoji = viewModel.errors.value as Emj?
                 if (emoji == null) {
                     return
                 }
                 // A blank or whitespace-only label posts an error and saves nothing.
                 if (text.isBlank()) {
                     viewModel.postError(AppBootstrap.getApplication().getString(R.string.label_missing))
-                } else if (viewModel.isLoading.d() != true && viewModel.loading.d() != true) {
+                } else if (viewModel.isLoading.value != true && viewModel.loading.value != true) {
                     val currentEmoji = viewModel.currentEmoji
-                    val packId = viewModel.selectedPack.d() as String?
+                    val packId = viewModel.selectedPack.value as String?
                     if (currentEmoji != null) {
                         val title = R.string.cap_save
                         val `object` = MutateEntryAction(

@@ -65,8 +65,8 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
     }
 
     override fun initListener() {
-        viewModel.loadingStateView.e(viewLifecycleOwner, ForwardingObserver(ContextVisibilityObserver(this, 1), 19))
-        viewModel.stateHolder.loadState.e(viewLifecycleOwner, ForwardingObserver(ContextVisibilityObserver(this, 2), 19))
+        viewModel.loadingStateView.observe(viewLifecycleOwner, ForwardingObserver(ContextVisibilityObserver(this, 1), 19))
+        viewModel.stateHolder.loadState.observe(viewLifecycleOwner, ForwardingObserver(ContextVisibilityObserver(this, 2), 19))
     }
 
     override fun initObserver() {

@@ -20,10 +20,10 @@ class MapListener(val owner: LocationMapFragment) : HuaweiMap.OnCameraMoveStarte
     override fun onMarkerClick(marker: Marker): Boolean {
         // A marker tap also stops later location results from recentering the map.
         owner.locationInitialized.unselected = false
-        CommonUtils.vibrateDevice(owner.hostContext)
+        CommonUtils.vibrateDevice(owner.requireContext())
         // Each marker is tagged with its Diary when it is added to the map.
         val diary = marker.tag as Diary
-        val context = owner.hostContext
+        val context = owner.requireContext()
         val bundle = Bundle()
         bundle.putParcelable("diary", diary)
         ActivityNavigator.startActivity(

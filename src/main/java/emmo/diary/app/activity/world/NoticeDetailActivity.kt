@@ -15,10 +15,10 @@ class NoticeDetailActivity : BaseActivity<TitleBarScreenBinding,BillingViewModel
     override fun initData2() {}
     override fun initListener() {}
     override fun initObserver() {
-        mBinding.titleBar.setTitle(getString(R.string.notice_detail))
+        mBinding.titleBar.title = getString(R.string.notice_detail)
         mBinding.titleBar.setLeftIconClick { finish() }
-        mBinding.titleText.text = intent.getStringExtra("title")
-        mBinding.contentText.text = intent.getStringExtra("content")
+        mBinding.firstText.text = intent.getStringExtra("title")
+        mBinding.secondText.text = intent.getStringExtra("content")
         val timestamp = intent.getLongExtra("timestamp", 0L)
         // A missing or zero timestamp falls back to the preformatted "date" extra, which may
         // itself be null and leave the text empty.
@@ -27,7 +27,7 @@ class NoticeDetailActivity : BaseActivity<TitleBarScreenBinding,BillingViewModel
         } else {
             intent.getStringExtra("date")
         }
-        mBinding.dateText.text = displayDate
+        mBinding.thirdText.text = displayDate
     }
 
     override fun handleResult(
