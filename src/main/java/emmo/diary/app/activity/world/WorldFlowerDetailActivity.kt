@@ -5,7 +5,9 @@ import activityaction.ForwardingObserver
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.widget.FrameLayout
-import androidx.fragment.app.V_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import app.AppBootstrap
 import app.base.BaseActivity
 import app.binding.WorldFlowerBinding
@@ -42,7 +44,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
      * Registered as a field so the launcher exists before the activity starts, as AndroidX
      * requires.
      */
-    val resultLauncher = registerForActivityResult(V_2(6), DispatchingHandler(this, 15))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchingHandler(this, 15) as ActivityResultCallback<ActivityResult>)
 
     companion object {
 

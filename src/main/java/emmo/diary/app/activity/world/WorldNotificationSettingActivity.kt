@@ -10,7 +10,8 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import androidx.fragment.app.V_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import app.activityaction.CheckedChangeListener
 import app.base.BaseActivity
 import app.binding.CheckItemBinding
@@ -94,8 +95,8 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
 
     val permissionLauncher =
         registerForActivityResult(
-            V_2(5),
-            DispatchingHandler(this, 16),
+            ActivityResultContracts.RequestPermission(),
+            DispatchingHandler(this, 16) as ActivityResultCallback<Boolean>,
         )
 
     public fun requestNotificationPermission() {

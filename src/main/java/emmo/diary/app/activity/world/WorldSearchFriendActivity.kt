@@ -105,25 +105,25 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         (bindingHolder.get() as SearchScreenBinding).apply {
             // When shown, the new-friend list replaces the search results and the empty view.
             if (items.isNotEmpty()) {
-                newFriendList.visibility = View.VISIBLE
-                searchResultList.visibility = View.GONE
-                emptyView.hide()
+                secondRecyclerView.visibility = View.VISIBLE
+                firstRecyclerView.visibility = View.GONE
+                secondStateView.hide()
                 newFriendAdapter.submitList(items, null)
                 CommonUtils.setPrimaryClickListener(newFriendAdapter, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 3))
                 // Returning here skips hiding newFriendList, which happens only when there are no
                 // items.
                 return
             }
-            newFriendList.visibility = View.GONE
+            secondRecyclerView.visibility = View.GONE
         }
     }
 
     override fun initData2() {
         val holder = bindingHolder
-        val loadStateView = (holder.get() as SearchScreenBinding).loadStateView
+        val loadStateView = (holder.get() as SearchScreenBinding).firstStateView
         val model = viewModel
         val message = getString(2131952962)
-        loadStateView.setupLoadState(
+        firstStateView.setupLoadState(
             this,
             model.loadState,
             message,
@@ -153,17 +153,17 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         // ActivityNavigator.prepare runs before any view setup.
         ActivityNavigator.prepare(this)
         val binding = bindingHolder.get() as SearchScreenBinding
-        binding.back.setClickAction(WorldSearchFriendEventHandler(this, 1))
-        binding.closeButton.setClickAction(WorldSearchFriendListHandler(binding, this))
+        binding.firstImage.setClickAction(WorldSearchFriendEventHandler(this, 1))
+        binding.secondImage.setClickAction(WorldSearchFriendListHandler(binding, this))
 
         // This is the same binding as above, fetched again from the holder.
         val listBinding = bindingHolder.get() as SearchScreenBinding
-        listBinding.searchResultList.apply {
+        listBinding.firstRecyclerView.apply {
             layoutManager = LinearLayoutManager(this@WorldSearchFriendActivity)
             adapter = searchResultAdapter
         }
 
-        listBinding.newFriendList.apply {
+        listBinding.secondRecyclerView.apply {
             layoutManager = LinearLayoutManager(this@WorldSearchFriendActivity)
             adapter = newFriendAdapter
         }
@@ -185,17 +185,17 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
 
         listBinding.contentLayout.addListener(ContentListener(10, this, listBinding))
 
-        val searchInput = binding.searchInput
+        val searchInput = binding.searchText
         // The keyboard opens on the search field as soon as the screen appears.
         ActivityNavigator.showKeyboard(this, searchInput)
-        searchInput.addTextChangedListener(SearchInputWatcher(binding, 5))
-        searchInput.setOnEditorActionListener(WorldSearchFriendEditorHandler(binding, this))
+        searchText.addTextChangedListener(SearchInputWatcher(binding, 5))
+        searchText.setOnEditorActionListener(WorldSearchFriendEditorHandler(binding, this))
     }
 
     override fun handleResult(type: Int, insets: Insets) {
         val holder = bindingHolder
         PushUtils.applyTopPaddingInset((holder.get() as SearchScreenBinding).root, insets)
         // Only the search result list gets the bottom inset as a margin.
-        PushUtils.applyBottomMarginInset((holder.get() as SearchScreenBinding).searchResultList, insets)
+        PushUtils.applyBottomMarginInset((holder.get() as SearchScreenBinding).firstRecyclerView, insets)
     }
 }
