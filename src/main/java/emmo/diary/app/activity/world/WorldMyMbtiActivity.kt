@@ -19,7 +19,7 @@ import app.world.flower.WorldFragment
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.MbtiDialog
 import app.sync2.StateViewModel
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 
 class WorldMyMbtiActivity : BaseActivity<BackgroundTabPagerBinding, StateViewModel>() {
 
@@ -36,7 +36,7 @@ class WorldMyMbtiActivity : BaseActivity<BackgroundTabPagerBinding, StateViewMod
         // A blank stored type counts as no type.
         val mbtiFromUser = UserSessionManager
             .currentUser
-            .mbtiType
+            .mbti
             ?.takeIf { it.isNotBlank() }
         // A stored type is used only if it matches a CardData entry name. Anything else falls
         // through to the picker dialog.
@@ -49,7 +49,7 @@ class WorldMyMbtiActivity : BaseActivity<BackgroundTabPagerBinding, StateViewMod
             return
         }
         // The same tag instance goes to both the select and dismiss handlers.
-        val tag = t_2(0)
+        val tag = Ref.BooleanRef()
         MbtiDialog(this).apply {
             setOnMbtiSelect(ClickActionHandler(10, tag, this@WorldMyMbtiActivity))
             setOnDismissListener(DismissCallback(16, tag, this@WorldMyMbtiActivity))
@@ -60,7 +60,7 @@ class WorldMyMbtiActivity : BaseActivity<BackgroundTabPagerBinding, StateViewMod
     override fun initObserver() {
         val binding = bindingHolder.get()
         binding.apply {
-            titleBar.setLeftIconClick(MyMbtiHandler(this@WorldMyMbtiActivity, 0))
+            titleBar.setLeftIconClick { MyMbtiHandler(this@WorldMyMbtiActivity, 0)(null) }
             CommonUtils.setClickAction(title, RefreshListener(this@WorldMyMbtiActivity, 0))
         }
         // Clear first so a repeated call does not add duplicate pages. The order must match tabs:
