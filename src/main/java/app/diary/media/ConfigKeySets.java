@@ -10,7 +10,7 @@ public abstract class ConfigKeySets {
     public static final Set<String> outlineStyles;
 
     static {
-        excludedNames = r9.o_2.S0(new String[]{"", "xiaolai"});
-        outlineStyles = r9.o_2.S0(new String[]{"OUTLINE_0", "OUTLINE_1", "OUTLINE_2"});
+        excludedNames = kotlin.collections.ArraysKt.toSet(new String[]{"", "xiaolai"});
+        outlineStyles = kotlin.collections.ArraysKt.toSet(new String[]{"OUTLINE_0", "OUTLINE_1", "OUTLINE_2"});
     }
 }
