@@ -1,29 +1,43 @@
 package app.diary.media;
 
 import app.net.result.MessageRecord;
-import emmo.diary.app.view.dialog.DialogLambda;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 public abstract class NotificationParser {
-    public static final lb.t_2 json = s2.i_2.a(new DialogLambda(18));
+    /** Unknown keys in a push payload are skipped, as in NoticeRouter's notice codec. */
+    public static final Json json = JsonKt.Json(Json.Default, builder -> {
+        builder.setIgnoreUnknownKeys(true);
+        return kotlin.Unit.INSTANCE;
+    });
 
     /**
      * Returns null when the object is null, the key is missing or holds no primitive, or the
      * trimmed text is empty. Only non-empty text comes back.
      */
-    public static final String getStringField(lb.A_2 jsonObject, String str) {
-        lb.m_2 jsonValue;
+    public static final String getStringField(JsonObject jsonObject, String str) {
+        JsonElement jsonValue;
         if (jsonObject != null) {
-            jsonValue = (lb.m_2) jsonObject.get(str);
+            jsonValue = (JsonElement) jsonObject.get(str);
         } else {
             jsonValue = null;
         }
-        lb.E_2 primitive = jsonValue instanceof lb.E_2 ? (lb.E_2) jsonValue : null;
+        JsonPrimitive primitive = jsonValue instanceof JsonPrimitive ? (JsonPrimitive) jsonValue : null;
         if (primitive != null) {
-            String content = lb.n_2.d(primitive);
+            String content = JsonElementKt.getContentOrNull(primitive);
             if (content != null) {
-                String trimmed = Ua.m_2.M0(content).toString();
+                String trimmed = StringsKt.trim((CharSequence) content).toString();
                 if (trimmed != null && trimmed.length() > 0) {
                     return trimmed;
                 }
@@ -35,16 +49,16 @@ public abstract class NotificationParser {
     }
 
     /**
-     * Matches when the record's userId passes Ua.m_2.p0 or equals str. A null str can match only
+     * Matches when the record's userId is blank or equals str. A null str can match only
      * through the first test.
      */
     public static boolean isTypeMatch(MessageRecord messageRecord, String str) {
         String userId = messageRecord.userId;
-        return Ua.m_2.p0(userId) || userId.equals(str);
+        return StringsKt.isBlank(userId) || userId.equals(str);
     }
 
     /**
-     * Null input gives null. Any throwable from decoding is caught, and the q9.k_2 check turns
+     * Null input gives null. Any throwable from decoding is caught, and the Result.Failure check turns
      * that failure into null instead of throwing.
      */
     public static MessageRecord parseNotice(String str) {
@@ -53,13 +67,13 @@ public abstract class NotificationParser {
         if (str == null) {
             return null;
         }
-        lb.t_2 codec = json;
+        Json codec = json;
         try {
-            decoded = (MessageRecord) codec.b((gb.a_2) MessageRecord.Companion.serializer(), str);
+            decoded = (MessageRecord) codec.decodeFromString((DeserializationStrategy) MessageRecord.Companion.serializer(), str);
         } catch (Throwable th) {
-            decoded = C3.j.d(th);
+            decoded = ResultKt.createFailure(th);
         }
-        if (!(decoded instanceof q9.k_2)) {
+        if (!(decoded instanceof Result.Failure)) {
             messageRecord = (MessageRecord) decoded;
         }
         return messageRecord;
@@ -72,18 +86,18 @@ public abstract class NotificationParser {
     public static MessageRecord buildNotice(String str, String str2, String str3) {
         Object parsed;
         try {
-            lb.m_2 element = json.d(str == null ? "" : str);
-            if (element instanceof lb.A_2) {
-                parsed = (lb.A_2) element;
+            JsonElement element = json.parseToJsonElement(str == null ? "" : str);
+            if (element instanceof JsonObject) {
+                parsed = (JsonObject) element;
             } else {
                 parsed = null;
             }
         } catch (Throwable th) {
-            parsed = C3.j.d(th);
+            parsed = ResultKt.createFailure(th);
         }
-        lb.A_2 jsonObject = (lb.A_2) (parsed instanceof q9.k_2 ? null : parsed);
+        JsonObject jsonObject = (JsonObject) (parsed instanceof Result.Failure ? null : parsed);
         // The keys are tried in this order, so deeplink is preferred over link, and link over url.
-        Iterable iterable = (Iterable) P5.l_2.d0(new String[]{"deeplink", "link", "url"});
+        Iterable iterable = (Iterable) Arrays.asList(new String[]{"deeplink", "link", "url"});
         ArrayList links = new ArrayList();
         for (String key : (Iterable<String>) iterable) {
             String stringField = getStringField(jsonObject, key);
@@ -113,7 +127,7 @@ public abstract class NotificationParser {
         int category;
         // Category is 0 when it is absent or not an integer; createTime below follows the same
         // rule with 0L.
-        if (categoryField != null && (categoryValue = Ua.t_2.b0(categoryField)) != null) {
+        if (categoryField != null && (categoryValue = StringsKt.toIntOrNull(categoryField)) != null) {
             category = categoryValue;
         } else {
             category = 0;
@@ -154,12 +168,12 @@ public abstract class NotificationParser {
         String createTimeField = getStringField(jsonObject, "createTime");
         Long createTimeValue;
         long createTime;
-        if (createTimeField != null && (createTimeValue = Ua.t_2.d0(createTimeField)) != null) {
+        if (createTimeField != null && (createTimeValue = StringsKt.toLongOrNull(createTimeField)) != null) {
             createTime = createTimeValue;
         } else {
             createTime = 0L;
         }
         String gmtCreate = getStringField(jsonObject, "gmtCreate");
-        return new MessageRecord(source, category, messageType, link, action, content, createTime, gmtCreate == null ? "" : gmtCreate, getStringField(jsonObject, "herAvatar"), isRead, noticeId, title, userId, 291616);
+        return new MessageRecord(source, category, messageType, link, action, "", content, createTime, "", "", gmtCreate == null ? "" : gmtCreate, getStringField(jsonObject, "herAvatar"), "", null, "", isRead, noticeId, title, "", userId);
     }
 }
