@@ -6,7 +6,7 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.entity.db.Emj
 import app.sync2.MutateEntryAction
-import viewmodel.PackViewModel
+import app.sync2.PackViewModel
 import viewmodel.SaveCallback
 
 class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : Function0<Unit> {
@@ -15,31 +15,31 @@ class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : 
             0 -> {
                 // Closing is blocked only while loading is true; a null value counts as not
                 // loading.
-                if ((this.activity.getViewModel() as PackViewModel).loading.d() != true) {
+                if ((this.activity.viewModel as PackViewModel).loading.value != true) {
                     this.activity.finish()
                 }
             }
             else -> {
                 val act = this.activity
-                val viewModel = act.getViewModel() as PackViewModel
+                val viewModel = act.viewModel as PackViewModel
                 val binding =
-                    act.bindingHolder.h() as EditorTitleBinding
+                    act.bindingHolder.binding as EditorTitleBinding
                 // A null text becomes an empty string, which the blank check then rejects.
                 val desc = binding.editText.getText()
                 val text = desc?.toString() ?: ""
                 val rate =
-                    (act.bindingHolder.h() as EditorTitleBinding).seekBar.getValue()
+                    (act.bindingHolder.binding as EditorTitleBinding).seekBar.getValue()
                 // Nothing is saved until an emoji has been loaded into errors.
-                val emoji = viewModel.errors.d() as Emj?
+                val emoji = viewModel.errors.value as Emj?
                 if (emoji == null) {
                     return
                 }
                 // A blank or whitespace-only label posts an error and saves nothing.
                 if (text.isBlank()) {
                     viewModel.postError(AppBootstrap.getApplication().getString(R.string.label_missing))
-                } else if (viewModel.isLoading.d() != true && viewModel.loading.d() != true) {
+                } else if (viewModel.isLoading.value != true && viewModel.loading.value != true) {
                     val currentEmoji = viewModel.currentEmoji
-                    val packId = viewModel.selectedPack.d() as String?
+                    val packId = viewModel.selectedPack.value as String?
                     if (currentEmoji != null) {
                         val title = R.string.cap_save
                         val `object` = MutateEntryAction(
