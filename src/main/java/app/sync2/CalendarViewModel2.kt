@@ -23,6 +23,8 @@ class CalendarViewModel2 : BillingViewModel() {
     val loaded: LiveData<Boolean?> = mutableLoaded
     val mutableBusy = MutableLiveData<Boolean?>()
     val busy: LiveData<Boolean?> = mutableBusy
+    val mutableDiaryCount = MutableLiveData<Long?>()
+    val diaryCount: LiveData<Long?> = mutableDiaryCount
     private var loadJob: Job? = null
     private var saveJob: Job? = null
     /**
@@ -35,7 +37,7 @@ class CalendarViewModel2 : BillingViewModel() {
      */
     init {
         mutableYear.value = currentYear
-        viewModelScope.launch(Dispatchers.IO) { CountDiariesTask(this@CalendarViewModel2)() }
+        viewModelScope.launch(Dispatchers.IO) { CountDiariesTask(this@CalendarViewModel2).run() }
     }
 
     /** Switches to [year] and reloads its data when it differs from the selected one. */
@@ -43,7 +45,7 @@ class CalendarViewModel2 : BillingViewModel() {
         val currentYear = mutableYear.value
         // Selecting the year already shown does nothing.
         if (currentYear == null || year != currentYear) {
-            loadState.reset()
+            billingClient.reset()
             mutableYear.value = year
             loadYearData(year)
         }
@@ -54,10 +56,14 @@ class CalendarViewModel2 : BillingViewModel() {
         // Both jobs are cancelled so work for a previous year is stopped before the new load.
         loadJob?.cancel(null)
         saveJob?.cancel(null)
-        loadState.show(false)
+        billingClient.updateSelection(false)
         // Uses setValue, so this must run on the main thread.
         mutableBusy.value = true
         loadJob = viewModelScope.launch(Dispatchers.IO) { DiaryLoadTask(year, this@CalendarViewModel2)() }
+    }
+
+    fun updateDiaryCount(count: Long) {
+        mutableDiaryCount.value = count
     }
 
     companion object {

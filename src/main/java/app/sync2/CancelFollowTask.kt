@@ -18,9 +18,9 @@ internal class CancelFollowTask(
     private val onDone: () -> Unit,
 ) {
     suspend fun execute() {
-        val params = UserLinkParams(0, userId)
+        val params = UserLinkParams(0, userId.orEmpty())
         // The token is read before the request and persisted if the server answers 1403 or 14033.
-        val userToken = UserSessionManager.getCurrentUser().accessToken
+        val userToken = UserSessionManager.getCurrentUser().token
         val result: NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val response = api.removeUserLink(params)

@@ -5,7 +5,7 @@ import app.db.schema.DiaryTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CountDiariesTask(private val viewModel: DiaryCountViewModel) {
+class CountDiariesTask(private val viewModel: CalendarViewModel2) {
     suspend fun run() {
         // Counts only diaries not marked deleted, on the caller's dispatcher.
         val count = DiaryQueries.getDiaryBox().query().apply {

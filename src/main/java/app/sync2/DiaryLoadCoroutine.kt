@@ -30,7 +30,7 @@ internal class DiaryLoadCoroutine(
             // 不捕获 CancellationException
             throw e
         } catch (e: Exception) {
-            store.showToast(AppBootstrap.application().getString(R.string.hint_failed_to_save))
+            store.postError(AppBootstrap.application().getString(R.string.hint_failed_to_save))
             return
         }
 
@@ -41,7 +41,7 @@ internal class DiaryLoadCoroutine(
         }
         if (diary == null) {
             // A null diary shows the file-missing hint and skips the click callback.
-            store.showToast(AppBootstrap.application().getString(R.string.hint_file_not_exists))
+            store.postError(AppBootstrap.application().getString(R.string.hint_file_not_exists))
             return
         }
 

@@ -1,5 +1,7 @@
 package app.sync2
 
+import emmo.diary.app.model.Diary_
+import analytics.DiaryNetworkService
 import androidx.lifecycle.MutableLiveData
 import app.AppBootstrap
 import app.base.BillingViewModel

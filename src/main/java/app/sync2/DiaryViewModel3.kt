@@ -1,5 +1,7 @@
 package app.sync2
 
+import app.diary.media.UserSessionManager
+import app.AppBootstrap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel

@@ -3,7 +3,6 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
-import app.view.thumbnail.ProviderFactory
 import kotlinx.coroutines.launch
 
 open class GuardedActionViewModel : BillingViewModel() {
@@ -11,12 +10,12 @@ open class GuardedActionViewModel : BillingViewModel() {
 
     fun runIfIdle(
         messageId: Int? = null,
-        onSuccess: () -> Unit = ProviderFactory(27),
+        onSuccess: () -> Unit = {},
         block: suspend () -> Unit
     ) {
         // While loading is true, further calls are dropped rather than queued.
         if (loading.value == true) return
         loading.value = true
-        viewModelScope.launch(block = ActionRunner(block, messageId, onSuccess, this))
+        viewModelScope.launch { ActionRunner(block, messageId, onSuccess, this@GuardedActionViewModel).run() }
     }
 }

@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.diary.media.AppConfig
 import androidx.lifecycle.MutableLiveData
 import app.base.BillingViewModel
 

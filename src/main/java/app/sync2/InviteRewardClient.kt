@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.diary.ui.MediaLayout
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult

@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.diary.media.ErrorState
 import android.content.Context
 import app.diary.media.SocialModeManager
 

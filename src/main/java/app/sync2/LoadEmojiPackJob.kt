@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.diary.media.EmojiTab
 import app.AppBootstrap
 import app.util.HashUtils
 import app.constants.Constants

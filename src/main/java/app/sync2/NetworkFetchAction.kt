@@ -7,6 +7,7 @@ import app.net.params.IgnoreFriendParams
 import app.net.result.EmptyResult
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
@@ -25,26 +26,23 @@ class NetworkFetchAction(
     suspend fun execute(): NetworkResult<*> {
         // Read outside the try, so a missing current user throws here instead of becoming a
         // network error.
-        val token = UserSessionManager.getInstance().getCurrentUser()!!.token
+        val token = UserSessionManager.getCurrentUser().token
         return try {
-            val apiService = ApiClient.getInstance().getApiService()
-            val params = IgnoreFriendParams("${request.getFriendId()}")
-            val response = apiService.ignoreFriend(params)
+            val apiService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+            val params = IgnoreFriendParams("${request.userId}")
+            val response = apiService.ignoreFriendRequestFromFriend(params)
 
-            if (response.getCode() == 0) {
-                Ok(
-                    data = response.getData() ?: EmptyResult(),
-                    message = response.getMsg()
-                )
-            } else if (response.getCode() == 1403 
-                       || response.getCode() == 14033) {
+            if (response.code == 0) {
+                Ok(response.data ?: EmptyResult(), response.msg)
+            } else if (response.code == 1403 
+                       || response.code == 14033) {
                 // 令牌失效时交给会话管理处理
-                UserSessionManager.getInstance().persistUserInfo(token)
+                UserSessionManager.persistUserInfo(token)
                 // Only these two codes hand the token to the session manager; the returned error
                 // is the same as for any other code.
-                BizError(code = response.getCode(), message = response.getMsg())
+                BizError(response.code, response.msg)
             } else {
-                BizError(code = response.getCode(), message = response.getMsg())
+                BizError(response.code, response.msg)
             }
         } catch (exception: Exception) {
             // Any exception, including from client setup, comes back as a result and is never

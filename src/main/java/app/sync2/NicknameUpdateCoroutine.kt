@@ -5,7 +5,7 @@ import app.diary.media.UserSessionManager
 import app.media.util.WorkManagerBase
 import app.net.params.EditNickNameParams
 import app.net.result.EmptyResult
-import app.pal.ui.ActionInvoker
+import emmo.diary.app.adapter.ActionInvoker
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi

@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.base.BillingViewModel
 import app.diary.media.UserSessionManager
 import app.content.User
 import app.net.params.AuthLoginParams

@@ -10,7 +10,7 @@ import app.diary.media.UserSessionManager
 import app.fetch.SubscriptionFetcher
 import app.lookup.SubscriptionLookup
 import app.net.params.AccountInfoParams
-import app.net.result.AccountInfo
+import app.diary.media.AccountInfo
 import app.net.result.ActivityBanner
 import app.net.result.ActivityComparator
 import app.net.result.PromoActivity

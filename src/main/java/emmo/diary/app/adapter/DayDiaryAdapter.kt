@@ -15,7 +15,7 @@ import com.youth.banner.Banner
 
 import emmo.diary.app.F
 import emmo.diary.app.R
-import emmo.diary.app.model.Day
+import app.content.Day
 import emmo.diary.app.model.Diary
 import emmo.diary.app.util.FontHelper
 import emmo.diary.app.view.MonthDiaryView

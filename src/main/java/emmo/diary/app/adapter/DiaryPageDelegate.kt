@@ -1,5 +1,6 @@
 package emmo.diary.app.adapter
 
+import app.sync.DiaryUiState
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout

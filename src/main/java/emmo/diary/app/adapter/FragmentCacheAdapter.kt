@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.MonthViewHolder
+import calendar.MonthViewHolder
 import app.delegate.TaggedDelegate
 import emmo.diary.app.R
 import app.holder.Helper

@@ -17,7 +17,7 @@ import app.binding.AspectImageBinding2
 import app.binding.AvatarListBinding
 import delegate.AdapterDelegate
 import delegate.AdapterHost
-import emmo.diary.app.view.adapter.ImageViewHolder
+import app.draw.ImageViewHolder
 import app.diary.ui.ItemClickHandler
 import app.util2.CommonUtils
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
-import content.PlanType
+import app.content.PlanType
 import app.binding.ShadowCardBinding2
 import emmo.diary.app.R
 import billing.pricing.AnnualPlanPrice

@@ -5,7 +5,7 @@ import android.view.View
 import app.content.User
 import app.binding.WorldListItemBinding
 import emmo.diary.app.activity.world.WorldUserActivity
-import extensions.ActivityLauncher
+import app.pal.ui.ActivityLauncher
 import helpers.ContextHelper
 
 /**

@@ -16,8 +16,8 @@ import databinding.ItemRankingTop1Binding
 import databinding.ItemRankingTop2Binding
 import databinding.ItemRankingTop3Binding
 import databinding.ItemSectionHeaderBinding
-import entity.ContactSectionItem
-import entity.ContactUserItem
+import app.content.ContactSectionItem
+import app.content.ContactUserItem
 import entity.NewFriendItem
 import entity.RankingItem
 import imageurl.ImageUrlHelper
