@@ -12,7 +12,7 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 import emmo.diary.app.network.toNetworkError
 
-private suspend fun fetchEntryJob(
+internal suspend fun fetchEntryJob(
     generation: Int,
     profileLoader: ProfileLoader,
     session: Session,

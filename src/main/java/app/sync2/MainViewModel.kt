@@ -16,7 +16,7 @@ class MainViewModel : BillingViewModel() {
 
     val _state = MutableLiveData<Int>().also {
         // ImageUtils receives the holder at construction, before anything is posted to it.
-        ImageUtils.bind(this, it)
+        ImageUtils.handleRecyclerViewResult(this, it)
     }
     val state = _state
 

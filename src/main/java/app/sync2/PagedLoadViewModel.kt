@@ -19,7 +19,7 @@ class PagedLoadViewModel : BillingViewModel() {
     var enabled: Boolean
 
     init {
-        ImageUtils.launchUndispatched(this, liveData)
+        ImageUtils.handleRecyclerViewResult(this, liveData)
         step = 1
         enabled = true
     }

@@ -34,6 +34,6 @@ class ProfileLoader : BillingViewModel() {
         // With no session, the previous job is still cancelled and the key recorded, but nothing
         // is fetched.
         currentSession ?: return
-        loadJob = viewModelScope.launch(block = FetchEntryJob(gen, this, currentSession, userId))
+        loadJob = viewModelScope.launch { fetchEntryJob(gen, this@ProfileLoader, currentSession, userId) }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class PurchaseViewModel(private val savedState: SavedStateHandle) : BillingViewModel() {
 
-    private val billingHelper = DiaryRepository()
+    val billingHelper = DiaryRepository()
 
     private val mutableState = MutableLiveData<Any?>()
     val state: LiveData<Any?> = mutableState

@@ -31,7 +31,7 @@ class ShareCardViewModel(savedStateHandle: SavedStateHandle) : BillingViewModel(
 
     init {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
-        viewModelScope.launch { LoadListTask(this@ShareCardViewModel).invoke() }
+        viewModelScope.launch { LoadListTask(this@ShareCardViewModel).run(this) }
     }
 }
 // endregion

@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.util5.ImageUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -11,7 +12,7 @@ class StateViewModel2 : BillingViewModel() {
     val title: LiveData<String?> = mutableTitle
 
     init {
-        launchUndispatched(this, title)
+        ImageUtils.handleRecyclerViewResult(this, title)
     }
 
     /**

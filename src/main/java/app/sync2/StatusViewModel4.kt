@@ -11,7 +11,7 @@ class StatusViewModel4 : BillingViewModel() {
 
     init {
         // This runs before page is initialized, so anything reading page during this call sees 0.
-        ImageUtils.launchUndispatched(this, state)
+        ImageUtils.handleRecyclerViewResult(this, state)
     }
 
     var page = 1

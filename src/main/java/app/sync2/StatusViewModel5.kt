@@ -16,7 +16,7 @@ class StatusViewModel5 : BillingViewModel() {
     var state: Int
 
     init {
-        ImageUtils.launchUndispatched(this, status)
+        ImageUtils.handleRecyclerViewResult(this, status)
         viewModelScope.launch {
             loadStatusPage()
         }

@@ -1,6 +1,8 @@
 package app.sync2
 
+import app.base.BillingViewModel
+
 /**
- * Declares no members; all behaviour comes from BaseViewModel.
+ * Declares no members; all behaviour comes from BillingViewModel.
  */
-class StubStateHolder : BaseViewModel()
+class StubStateHolder : BillingViewModel()

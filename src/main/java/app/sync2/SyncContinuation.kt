@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 
 private suspend fun HomeViewModel2.syncContinuation(forceSnapshot: Boolean) {
 	dirty = UserSessionManager.isLoggedIn()
-	publishState()
+	HomeViewModel2.publishState(this)
 	try {
 		val currentSession = UserSessionManager.currentSession()
 		if (forceSnapshot && currentSession != null) {
@@ -16,7 +16,7 @@ private suspend fun HomeViewModel2.syncContinuation(forceSnapshot: Boolean) {
 		// Stop if the session changed meanwhile, so another user's cache is not touched.
 		if (currentSession != UserSessionManager.currentSession()) return
 		if (!UserSessionManager.isLoggedIn()) return
-		SessionGuard.store.ensureSessionCached(forceSnapshot)
+		SessionGuard.ensureSessionCached(forceSnapshot)
 	} catch (e: CancellationException) {
 		// Rethrow so cancellation is not swallowed by the generic catch below.
 		throw e
@@ -24,6 +24,6 @@ private suspend fun HomeViewModel2.syncContinuation(forceSnapshot: Boolean) {
 		// Failures are ignored; the flag is reset in finally.
 	} finally {
 		dirty = false
-		publishState()
+		HomeViewModel2.publishState(this)
 	}
 }

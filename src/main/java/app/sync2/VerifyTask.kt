@@ -2,8 +2,8 @@ package app.sync2
 
 import emmo.diary.app.network.Ok
 
-suspend fun GalleryViewModel.verifyRange(from: String, to: String) {
-    val result = pagingState.fetchRange(from, to)
+internal suspend fun GalleryViewModel.verifyRange(from: String, to: String) {
+    val result = repository.fetchRange(from, to)
     // Only an Ok result sets this true; anything else sets it false.
-    loadingData.value = result is Ok
+    loadingData.value = result is Ok<*>
 }

@@ -1,6 +1,5 @@
 package emmo.diary.app.adapter
 
-import app.sync.DiaryUiState
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout

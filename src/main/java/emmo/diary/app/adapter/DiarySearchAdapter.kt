@@ -21,7 +21,7 @@ class DiarySearchAdapter : BaseBindingAdapter<Diary, FriendRowBinding>() {
 
     var query: String = ""
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(viewHolder: BindingHolder<FriendRowBinding>, position: Int, item: Diary?) {
         val holder = viewHolder as BindingHolder<*>
         val diary = item as Diary?
         val binding = holder.binding as FriendRowBinding
@@ -30,7 +30,7 @@ class DiarySearchAdapter : BaseBindingAdapter<Diary, FriendRowBinding>() {
             return
         }
 
-        ImageUtils.loadEntityImage(binding.icon, diary)
+        ImageUtils.loadDiaryImage(binding.icon, diary)
         binding.timeText.text = diary.title
         val date = diary.date
         val language = Locale.getDefault().language

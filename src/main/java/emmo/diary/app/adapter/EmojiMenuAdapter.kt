@@ -1,5 +1,6 @@
 package emmo.diary.app.adapter
 
+import emmo.diary.app.util.EmjUtil
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -9,11 +10,10 @@ import coil.load
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.Emj
 import java.io.File
-import app.diary.media.DiaryUtils
 import app.util5.ImageUtils
 
 /**
- * Grid adapter for emoji. style is passed to DiaryUtils.getThemeResourceId for built-in entries.
+ * Grid adapter for emoji. style is passed to EmjUtil.getEmjImgInArray for built-in entries.
  */
 class EmojiMenuAdapter(
     private val context: Context,
@@ -56,7 +56,7 @@ class EmojiMenuAdapter(
                 // A null or non-numeric path falls back to index 0.
                 val resId = if (resName != null) resName.toIntOrNull() ?: 0 else 0
                 wrapper.imageView.setImageResource(
-                    DiaryUtils.getThemeResourceId(context, resId, style)
+                    EmjUtil.getEmjImgInArray(context, resId, style)
                 )
                 return holder
             } else {

@@ -13,7 +13,7 @@ import app.sync2.LoadState
  * retry is handed to the error view, so its retry button reruns the caller's load.
  */
 class StatusAdapter(val retry: () -> Unit) : BaseBindingAdapter<LoadState, LoadStateBinding3>() {
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: LoadState?) {
+    override fun onBindViewHolder(holder: BindingHolder<LoadStateBinding3>, position: Int, item: LoadState?) {
         val bindingHolder = holder as BindingHolder<*>
 
         val binding = bindingHolder.binding as LoadStateBinding3
