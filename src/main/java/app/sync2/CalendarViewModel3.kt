@@ -5,26 +5,27 @@ import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import kotlinx.coroutines.launch
 import app.diary.net3.DiaryRequests
+import app.net.result.PalCosmetic
 
 class CalendarViewModel3 :
     BillingViewModel() {
     val cache: DiaryRequests =
         DiaryRequests()
-    val itemsState: ListState =
-        ListState()
-    val detailState: ListState =
-        ListState()
-    val errorFlag: MutableLiveData<String?> =
+    val itemsState: SearchStateHolder =
+        SearchStateHolder()
+    val detailState: SearchStateHolder =
+        SearchStateHolder()
+    val errorFlag: MutableLiveData<Any?> =
+        MutableLiveData<Any?>()
+    val emptyFlag: MutableLiveData<String?> =
         MutableLiveData<String?>()
-    val emptyFlag: MutableLiveData<Boolean> =
-        MutableLiveData<Boolean>()
     /**
      * Starts as an empty list rather than null.
      */
-    val selectedDate: MutableLiveData<List<Int>> =
-        MutableLiveData<List<Int>>(emptyList())
-    val selectedRange: MutableLiveData<List<Int>> =
-        MutableLiveData<List<Int>>(emptyList())
+    val selectedDate: MutableLiveData<List<PalCosmetic>> =
+        MutableLiveData<List<PalCosmetic>>(emptyList())
+    val selectedRange: MutableLiveData<List<PalCosmetic>> =
+        MutableLiveData<List<PalCosmetic>>(emptyList())
     val selectedItem: MutableLiveData<Any?> =
         MutableLiveData<Any?>()
     val loadingFlag: MutableLiveData<Boolean> =
@@ -33,6 +34,6 @@ class CalendarViewModel3 :
     fun loadData() {
         // Each call launches a new RefreshAllTask without checking for a running one;
         // viewModelScope cancels it when the ViewModel is cleared.
-        viewModelScope.launch(block = RefreshAllTask(this))
+        viewModelScope.launch { RefreshAllTask(this@CalendarViewModel3).execute(this) }
     }
 }

@@ -11,10 +11,10 @@ import emmo.diary.app.network.Ok
 
 private suspend fun checkResultContinuation(): Boolean? {
     // Read before the request, so the sender is passed to persistUserInfo on 1403 or 14033.
-    val cookieUser = UserSessionManager.currentUser.userKey
+    val cookieUser = UserSessionManager.currentUser.token
 	val result =
 		try {
-			val baseResponse = ApiClient.retrofit.createService(EmmoDiaryApi::class.java).getFirstRechargeRewardStatus(BaseParams())
+			val baseResponse = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getFirstRechargeRewardStatus(BaseParams())
 			when {
 				baseResponse.code == 0 -> {
 					val data = baseResponse.data

@@ -37,7 +37,7 @@ class CodeInputViewModel : BillingViewModel() {
     }
 
     fun onCodeChanged(code: String) {
-        val session = UserSessionManager.getCurrentSession()
+        val session = UserSessionManager.currentSession()
         // A new code or a different session resets the state. An unchanged pair keeps any error or
         // running load.
         val changed = lastCode != code || currentUser != session

@@ -49,22 +49,22 @@ class CommentPageLoader(private val viewModel: MoodViewModel, private val reques
                         val list: MutableList<CommentRecord> = if (selectedPageStartAt == 1) {
                             arrayListOf()
                         } else {
-                            val current: List<CommentRecord> = viewModel.mutableCount.d() as List<CommentRecord>? ?: emptyList<CommentRecord>()
+                            val current: List<CommentRecord> = viewModel.mutableCount.value as List<CommentRecord>? ?: emptyList<CommentRecord>()
                             current.toMutableList()
                         }
                         val seen = list.map { it.commentId }.toMutableSet()
                         // seen.add is false for ids already present, so repeats are dropped:
                         // current [1,2] plus page [2,3] gives [1,2,3].
                         list.addAll(commentList.records.filter { seen.add(it.commentId) })
-                        viewModel.mutableCount.j(list)
+                        viewModel.mutableCount.value = list
                         viewModel.repository.onLoaded(list.isEmpty())
                         // A negative total is published as 0.
-                        viewModel.mutableError.j(if (commentList.total < 0) 0L else commentList.total)
+                        viewModel.mutableError.value = if (commentList.total < 0) 0L else commentList.total
                         viewModel.filterMode = selectedPageStartAt + 1
                         val query = viewModel.selectedId ?: return@run
                         if (list.any { it.commentId == query }) {
                             viewModel.selectedId = null
-                            viewModel.mutableDetail.j(query)
+                            viewModel.mutableDetail.value = query
                             return@run
                         }
                         // Continue only while this page had records and more pages remain; an

@@ -158,7 +158,7 @@ class DiaryDetailViewModel : BillingViewModel() {
             when (response.code) {
                 0 -> Ok(response.data ?: DiaryDetailResult::class.java.newInstance(), response.msg)
                 1403, 14033 -> {
-                    UserSessionManager.onTokenExpired(token)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> BizError(response.code, response.msg)
@@ -241,7 +241,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                 when (response.code) {
                     0 -> Ok(response.data ?: CommentListWrapper::class.java.newInstance(), response.msg)
                     1403, 14033 -> {
-                        UserSessionManager.onTokenExpired(token)
+                        UserSessionManager.persistUserInfo(token)
                         BizError(response.code, response.msg)
                     }
                     else -> BizError(response.code, response.msg)

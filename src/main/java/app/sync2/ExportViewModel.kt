@@ -67,7 +67,7 @@ class ExportViewModel : BillingViewModel() {
       require(n in ExportOptions.sizes)
       // Setting the current value again sends no update to observers.
       if (sizeData.value != n) {
-         sizeData.j(n)
+         sizeData.value = n
       }
    }
 

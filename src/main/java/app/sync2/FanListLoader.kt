@@ -24,7 +24,7 @@ class FanListLoader(
         // A refresh restarts at page 1, so the result below replaces the list instead of merging
         // with it.
         if (refresh) viewModel.page = 1
-        viewModel.loading.k(true)
+        viewModel.loading.value = true
 
         val params = PageParams(viewModel.page, viewModel.pageSize)
 
@@ -67,29 +67,29 @@ class FanListLoader(
                 // false.
                 val list = (result.data as NewUserListResult?)?.userList?.records
                     ?: emptyList()
-                if (refresh) viewModel.fans.k(list)
-                else viewModel.fans.k(list + (viewModel.fans.d() ?: emptyList()))
+                if (refresh) viewModel.fans.value = list
+                else viewModel.fans.value = list + (viewModel.fans.value ?: emptyList())
                 // A full page means more may exist: with pageSize 20, 20 records gives true and 12
                 // gives false.
-                viewModel.hasMore.k(list.size >= viewModel.pageSize)
+                viewModel.hasMore.value = list.size >= viewModel.pageSize
                 // The page only advances on success, so a failed page is requested again with the
                 // same number.
                 viewModel.page++
-                viewModel.loading.k(false)
+                viewModel.loading.value = false
                 onLoaded()
             }
 
             is BizError -> {
                 Constants.cache.v("获取粉丝列表失败: ${result.msg ?: "any"}")
                 viewModel.postError(result.msg)
-                viewModel.loading.k(false)
+                viewModel.loading.value = false
                 onError(result.msg)
             }
 
             is ExceptionResult -> {
                 Constants.cache.v("获取粉丝列表异常: ${result.error.message ?: "any"}")
                 viewModel.postError(result.error.message ?: "获取粉丝列表失败")
-                viewModel.loading.k(false)
+                viewModel.loading.value = false
                 onError(result.error.message)
             }
         }

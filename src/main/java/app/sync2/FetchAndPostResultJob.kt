@@ -15,18 +15,18 @@ class FetchAndPostResultJob(
     suspend operator fun invoke() {
             // A success clears the message to null before posting the data and reloading. Either
             // failure posts only its message.
-            val result = repository.cache.fetch(query, limit)
+            val result = repository.cache.fetchPage(query, limit)
             when (result) {
-            is Ok -> {
-                repository.emptyFlag.k(null)
-                repository.errorFlag.k(result.data)
+            is Ok<*> -> {
+                repository.emptyFlag.value = null
+                repository.errorFlag.value = result.data
                 repository.loadData()
             }
             is BizError -> {
-                repository.emptyFlag.k(result.msg)
+                repository.emptyFlag.value = result.msg
             }
             is ExceptionResult -> {
-                repository.emptyFlag.k(result.exception.message)
+                repository.emptyFlag.value = result.exception.message
             }
             }
     }

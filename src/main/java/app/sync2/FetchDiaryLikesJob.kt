@@ -92,7 +92,7 @@ internal class FetchDiaryLikesJob(
 
                 // Later pages reach only the callback.
                 if (pageNum == 1) {
-                    likesViewModel.replyTarget.j(data)
+                    likesViewModel.replyTarget.value = data
                 }
 
                 callback?.invoke(data)

@@ -27,7 +27,7 @@ suspend fun CoroutineScope.fetchProfile(
     }
 
      // Read before the request, so this key is the one passed to persistUserInfo afterwards.
-     val oldUserKey = UserSessionManager.currentUser.userKey
+     val oldUserKey = UserSessionManager.currentUser.token
     val result = try {
         val api = ApiClient.createService(EmmoDiaryApi::class.java)
         val response = api.getUser(GetUserParams(pageId))

@@ -21,7 +21,7 @@ suspend fun MonthlyEmmoRankingViewModel.fetchRecords(
 ) {
     stateHolder.setLoading(false)
     val stateManager = ApiClient.serviceLazy
-    val uid = UserSessionManager.getInstance().currentUser.sessionKey
+    val uid = UserSessionManager.currentUser.token
     val result = try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val resp =
@@ -33,8 +33,7 @@ suspend fun MonthlyEmmoRankingViewModel.fetchRecords(
             // For codes 1403 and 14033, session info for the uid read before the request is
             // persisted, and the call still counts as a failure.
             1403, 14033 -> {
-                UserSessionManager.getInstance()
-                    .persistUserInfo(uid)
+                UserSessionManager.persistUserInfo(uid)
                 BizError(resp.code, resp.msg)
             }
 

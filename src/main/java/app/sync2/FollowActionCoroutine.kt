@@ -59,14 +59,14 @@ internal class FollowActionCoroutine(
 
         when (resultUnit) {
             is emmo.diary.app.network.Ok -> {
-                val currentList = viewModel.loading.d() ?: emptyList()
+                val currentList = viewModel.loading.value ?: emptyList()
                 // Only the first user with a matching userId is changed; if none matches, nothing
                 // is re-posted.
                 currentList.firstOrNull { it.userId == targetId }?.let { user ->
                     user.followState = if (type == "1") "0" else "1"
                     // The user is changed in place, so this call is the only notification of the
                     // change.
-                    viewModel.loading.k(currentList)  // 触发刷新
+                    viewModel.loading.value = currentList  // 触发刷新
                 }
             }
             is emmo.diary.app.network.BizError -> {

@@ -53,7 +53,7 @@ class HomeViewModel2 : BillingViewModel() {
          val session = SessionManager.currentSession()
          // Premium counts only with a live session. A blank email becomes null. Cached capacity is
          // used only if it belongs to the current session; otherwise it is null.
-         vm.stateData.j(
+         vm.stateData.value = (
             MembershipUiState(
                session != null,
                AppBootstrap.isLoggedIn(),

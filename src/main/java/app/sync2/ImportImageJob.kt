@@ -14,10 +14,10 @@ internal suspend fun ImportImageJob(label: DiaryExportPeriod, owner: PeriodViewM
             // count runs.
             owner.taskHandle = calendar
             val count = withContext(Dispatchers.IO) { CountEntriesCoroutine(calendar, label) }
-            owner.exportState.j(ProgressState(label, count))
+            owner.exportState.value = ProgressState(label, count)
         } catch (e: CancellationException) { throw e
         } catch (e: Exception) {
             // On failure the state keeps the label and carries an error instead of a count.
-            owner.exportState.j(ProgressState(label, error = owner.toErrorMessage(e)))
+            owner.exportState.value = ProgressState(label, error = owner.toErrorMessage(e))
         }
     }

@@ -33,11 +33,11 @@ class LikeToggleJob(
         Constants.cache.v(label + emmoId + "any")
 
         val userInfo = UserSessionManager.currentUser
-        val userName = userInfo.userName
+        val userName = userInfo.token
         val netResult =
             try {
                 val retrofit = ApiClient.retrofit
-                val service = retrofit.createService(EmmoDiaryApi::class.java)
+                val service = retrofit.create(EmmoDiaryApi::class.java)
                 val requestBase =
                     if (isLiking) {
                         service.likeEmmo(emmoParams)
@@ -66,7 +66,7 @@ class LikeToggleJob(
                     val decrement = currentLikeCount - 1
                     if (decrement >= 0) decrement else 0
                 }
-                diaryState.setLikeCount(newLikeCount.toString())
+                diaryState.likeCount = newLikeCount.toString()
 
                 // Assigning the same value again notifies observers, so views redraw the changed
                 // item.
@@ -82,7 +82,7 @@ class LikeToggleJob(
         owner.hideLoading()
     }
 
-    private suspend fun toResult(base: BaseEntity<EmptyResult>, userName: String): NetworkResult<*> {
+    private suspend fun toResult(base: BaseEntity<EmptyResult>, userName: String?): NetworkResult<*> {
         return when (base.code) {
             0 -> {
                 // Missing data is replaced with EmptyResult, so Ok always holds a value.
@@ -91,7 +91,7 @@ class LikeToggleJob(
 
             // these codes end the session: log the user out first
             1403, 14033 -> {
-                UserSessionManager.force2LogOut(userName)
+                UserSessionManager.persistUserInfo(userName)
                 BizError(base.code, base.msg)
             }
 

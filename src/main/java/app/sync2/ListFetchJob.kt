@@ -17,7 +17,7 @@ class ListFetchJob(private val repository: ItemListViewModel2) {
         scope.ensureActive()
         // A null result leaves mutableItems unchanged.
         if (worlds != null) {
-            repository.mutableItems.j(worlds)
+            repository.mutableItems.value = worlds
         }
     }
 }

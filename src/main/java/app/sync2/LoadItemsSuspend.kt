@@ -38,7 +38,7 @@ suspend fun loadItems(
 
                 // These codes hand the current token to the session manager before the error is reported
                 1403, 14033 -> {
-                    UserSessionManager.onTokenExpired(token)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
 

@@ -39,7 +39,7 @@ class LoadListCoroutine(
                     0 -> Ok(response.data ?: EmmoOrDiaryListResult::class.java.newInstance(), response.msg)
                     // 1403 / 14033: hand the token read before the call to the session manager first
                     1403, 14033 -> {
-                        UserSessionManager.onAuthExpired(token)
+                        UserSessionManager.persistUserInfo(token)
                         BizError(code, response.msg)
                     }
                     else -> BizError(code, response.msg)

@@ -18,7 +18,7 @@ class LoadListTask(
             viewModel.fetchNetworkResult()
         }
 
-        viewModel.stateLiveData.j(
+        viewModel.stateLiveData.value = (
             Card(
                 user = deferred.await(),
                 tags = result?.emmoUrlList?.take(3)?.map(EffectiveParams::emmoUrl)

@@ -40,7 +40,7 @@ class LoadMessagesAction(
                     val paginated = (result.data as FlowerWateringListResult).paginate(year, month)
                     result2 = paginated
                     if (year == LoadMessagesAction.SOURCE_API) {
-                        owner.items.j(paginated.records)
+                        owner.items.value = paginated.records
                     }
                 }
 

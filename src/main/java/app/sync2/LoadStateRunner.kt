@@ -23,7 +23,7 @@ internal class LoadStateRunner(
         // made with, even if the session changes meanwhile.
         val token = UserSessionManager.instance.userInfo.token
         val result = try {
-            val api = ApiClient.retrofit.createService(GameApi::class.java)
+            val api = ApiClient.retrofit.create(GameApi::class.java)
             val response = api.weeklyRank(GameRankParams(viewModel.lastCode), params)
             if (response.code == 0) {
                 // A null payload becomes an empty GameWeeklyRank, so Ok always carries data.

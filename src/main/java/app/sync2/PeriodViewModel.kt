@@ -58,7 +58,7 @@ class PeriodViewModel : BillingViewModel() {
          if (it.value!!.loading) return
          // Cancelling the previous job keeps a stale result from overwriting the new period.
          listener?.cancel(null)
-         it.j(ProgressState(period))
+         it.value = ProgressState(period)
          listener =
             viewModelScope.launch {
                PeriodCoroutine(period, this@PeriodViewModel)()

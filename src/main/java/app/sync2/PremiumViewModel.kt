@@ -24,11 +24,11 @@ class PremiumViewModel : BillingViewModel() {
 
     fun refreshState() {
         val context = AppBootstrap.getApplication()
-        val session = UserSessionManager.getInstance().getCurrentUser()
+        val session = UserSessionManager.getCurrentUser()
         val loggedIn = AppBootstrap.isLoggedIn()
         val lifetime = session.membershipType() == MembershipType.LIFETIME
         // Subscribed requires both being signed in and isSubscribed.
-        val subscribed = UserSessionManager.getInstance().isSignedIn()
+        val subscribed = UserSessionManager.isLoggedIn()
                 && (session.isSubscribed())
 
         premiumState.value = PremiumState(

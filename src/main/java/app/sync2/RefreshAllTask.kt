@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.net.result.ListResult
+import app.net.result.PalCosmeticListWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import emmo.diary.app.network.BizError
@@ -29,21 +29,21 @@ internal class RefreshAllTask(
 
         // This reads messages before the profile result is stored below, so lists are reset only
         // when no earlier profile is held.
-        if (profileResult !is Ok && repository.messages.value == null) {
+        if (profileResult !is Ok<*> && repository.selectedItem.value == null) {
             repository.itemsState.reset()
             repository.detailState.reset()
             val message = (profileResult as? BizError)?.msg
             repository.itemsState.setQuery(message)
             repository.detailState.setQuery(message)
         }
-        if (profileResult is Ok) {
-            repository.messages.value = profileResult.data
+        if (profileResult is Ok<*>) {
+            repository.selectedItem.value = profileResult.data
         }
-        if (itemsResult is Ok) {
-            repository.selectedDate.value = (itemsResult.data as ListResult).resolveList()
+        if (itemsResult is Ok<*>) {
+            repository.selectedDate.value = (itemsResult.data as PalCosmeticListWrapper).resolveList()
         }
-        if (detailResult is Ok) {
-            repository.selectedRange.value = (detailResult.data as ListResult).resolveList()
+        if (detailResult is Ok<*>) {
+            repository.selectedRange.value = (detailResult.data as PalCosmeticListWrapper).resolveList()
         }
 
         // Business errors win over exceptions, and within each kind profile comes before items,

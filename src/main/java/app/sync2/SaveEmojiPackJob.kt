@@ -29,7 +29,7 @@ internal class SaveEmojiPackJob(
 
             val now = System.currentTimeMillis()
 
-            val state = vm.loadingState5.d()
+            val state = vm.loadingState5.value
 
             if (vm.saving) {
 
@@ -66,7 +66,7 @@ internal class SaveEmojiPackJob(
 
                     WarehouseRepository.refreshAll()
 
-                    vm.enabled.k(true)
+                    vm.enabled.value = true
                 }
 
             } else {
@@ -103,7 +103,7 @@ internal class SaveEmojiPackJob(
 
                 WarehouseRepository.refreshAll()
 
-                vm.enabled.k(true)
+                vm.enabled.value = true
             }
 
         } catch (e: CancellationException) {

@@ -26,7 +26,7 @@ suspend fun VerificationViewModel.syncEntries(emmoId: String) {
                 0 -> Ok(response.data ?: FlowerDetailResult::class.java.newInstance(), response.msg)
                 // These codes go to the session manager with the token the request used
                 1403, 14033 -> {
-                    UserSessionManager.onTokenExpired(token)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> BizError(response.code, response.msg)

@@ -39,7 +39,7 @@ suspend fun syncRecord(
 
                     // These codes hand the current token to the session manager before the error is reported
                     1403, 14033 -> {
-                        UserSessionManager.onTokenExpired(token)
+                        UserSessionManager.persistUserInfo(token)
                         BizError(response.code, response.msg)
                     }
 

@@ -23,7 +23,7 @@ class SyncTypeAction(
             //更新UI
             val currentUser = viewModel.userResult.value as GetUserResult?
 
-            currentUser?.let { viewModel.userResult.j(GetUserResult(User.copyWith(it.user, null, type.name, null, -1, 2045))) }
+            currentUser?.let { viewModel.userResult.value = GetUserResult(User.copyWith(it.user, null, type.name, null, -1, 2045)) }
 
             //更新Session
             val currentUser2: User = UserSessionManager.currentUser

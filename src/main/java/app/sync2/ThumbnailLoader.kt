@@ -19,7 +19,7 @@ internal class ThumbnailLoader(
             // Converts 35dp to pixels for the screen density, e.g. 70 px at density 2.0.
             val bitmapSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, AppBootstrap.getApplication().getResources().getDisplayMetrics()).toInt()
             val bitmaps = NoticeRouter.getSenaryRouter().loadBitmaps(context, itemList, bitmapSize)
-            owner.mutableDays.j(PlanetContent(itemList, bitmaps))
+            owner.mutableDays.value = PlanetContent(itemList, bitmaps)
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
@@ -27,7 +27,7 @@ internal class ThumbnailLoader(
         } finally {
             // The busy flag is cleared only while the coroutine is still active.
             if (coroutineContext.isActive) {
-                owner.mutableBusy.j(false)
+                owner.mutableBusy.value = false
             }
         }
     }

@@ -13,7 +13,7 @@ internal suspend fun CustomStickerPackFragment.toggleItemCoroutine(targetFlag: S
             // stores "1".
             item.status = if (targetFlag == "1") "0" else "1"
             // Posts a new list copy, not the mutated backing list.
-            itemsData.j(items.toList())
+            itemsData.value = items.toList()
         }
     }
     hideLoading()

@@ -103,7 +103,7 @@ class ToggleLikeAction(
                 item.setLikeCount(newCount.toString())
 
                 val data = viewModel.listData
-                data.j(data.value)
+                data.value = data.value
             }
 
             is BizError -> {

@@ -26,14 +26,14 @@ internal class UnblockJob(
     suspend fun run() {
         owner.showLoading()
         val params = UserBlockParams(uid)
-        val token = UserSessionManager.getInstance().getCurrentUser().getUserToken()
+        val token = UserSessionManager.getCurrentUser().token
         val networkResult: NetworkResult<*> = try {
             val e: BaseEntity = ApiClient.getRetrofit().create(EmmoDiaryApi::class.java).removeBlock(params)
             when (e.getCode()) {
                 0 -> Ok(e.data ?: EmptyResult::class.java.newInstance(), e.getMsg())
                 // Codes 1403 and 14033 call persistUserInfo with the token read before the
                 // request, then still return a business error.
-                1403, 14033 -> { UserSessionManager.getInstance().persistUserInfo(token); BizError(e.getCode(), e.getMsg()) }
+                1403, 14033 -> { UserSessionManager.persistUserInfo(token); BizError(e.getCode(), e.getMsg()) }
                 else -> BizError(e.getCode(), e.getMsg())
             }
         } catch (e: Exception) {

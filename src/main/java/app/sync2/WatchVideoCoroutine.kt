@@ -11,16 +11,16 @@ import emmo.diary.app.network.Ok
 import emmo.diary.app.network.NetworkResult
 import app.net.params.TaskCodeParams
 
-class WatchVideoCoroutine(private val repository: app.sync2.VideoRepository) {
+class WatchVideoCoroutine(private val repository: CheckInViewModel) {
 
     suspend operator fun invoke() {
         val params = app.net.params.TaskCodeParams("watch_video", null)
         // The session is read before the request, so an expiry names the session that made it.
-        val token = UserSessionManager.getInstance().getCurrentSession()
+        val token = UserSessionManager.currentSession()
         val result: NetworkResult<*> =
                 try {
                     val service = emmo.diary.app.network.ApiClient.createService(emmo.diary.app.network.EmmoDiaryApi::class.java)
-                    val resp = service.completeTask(params)
+                    val resp = service.completeDailyTask(params)
                     when {
                         // Code 0 is success. Missing data becomes a fresh EmptyResult, so Ok never
                         // carries null.
@@ -32,7 +32,7 @@ class WatchVideoCoroutine(private val repository: app.sync2.VideoRepository) {
                         // Codes 1403 and 14033 also expire the captured session, then are reported
                         // like any business error.
                         resp.code == 1403 || resp.code == 14033 -> {
-                            UserSessionManager.getInstance().onSessionExpired(token)
+                            UserSessionManager.persistUserInfo(token?.token)
                             emmo.diary.app.network.BizError(resp.code, resp.msg)
                         }
                         else -> emmo.diary.app.network.BizError(resp.code, resp.msg)
@@ -51,13 +51,13 @@ class WatchVideoCoroutine(private val repository: app.sync2.VideoRepository) {
     private fun handle(result: emmo.diary.app.network.NetworkResult<*>) {
         when (result) {
             is emmo.diary.app.network.Ok -> {
-                repository.onSuccess()
+                repository.loadAll()
             }
             is emmo.diary.app.network.BizError -> {
-                repository.showError(result.msg)
+                repository.postError(result.msg)
             }
             is emmo.diary.app.network.ExceptionResult -> {
-                repository.showError(result.e.message)
+                repository.postError(result.exception.message)
             }
         }
     }
