@@ -1,5 +1,6 @@
 package emmo.diary.app.adapter
 
+import app.holder.QueryCloser
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -10,8 +11,7 @@ import emmo.diary.base.BindingHolder
 import app.binding.DiaryPageBinding
 import app.diary.ui.CallbackAdapter
 import coil.load
-import coil3.transform.CircleCropTransformation
-import app.util2.AppUtils2
+import coil.transform.CircleCropTransformation
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.DiaryView
@@ -64,7 +64,7 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
 
             val avatar: ImageView = binding.iconStart
             val size = ImageSize.SMALL
-            val url = AppUtils2.productTypeName(author.avatarUrl, size)
+            val url = QueryCloser.buildUrl(author.avatarUrl, size)
             avatar.load(url) {
                 placeholder(R.drawable.avatar_placeholder_circle)
                 error(R.drawable.avatar_placeholder_circle)

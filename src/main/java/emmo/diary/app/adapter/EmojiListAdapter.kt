@@ -69,7 +69,7 @@ class EmojiListAdapter : BaseBindingAdapter<Emj, ImageTextBinding2>() {
             }
             binding.text.setText(data.desc ?: "")
 
-            CommonUtils.setClickAction<View>(binding.root, ActionDispatcher(this, data, holder, 13))
+            ActionDispatcher(this, data, holder, 13).let { action -> CommonUtils.setClickAction(binding.root) { action(it) } }
             binding.root.setOnLongClickListener(ScaleLongClickListener(this, binding, data, holder))
         }
     }

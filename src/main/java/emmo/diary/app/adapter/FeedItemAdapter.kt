@@ -31,7 +31,7 @@ import coil3.transform.CircleCropTransformation
 class FeedItemAdapter(
     private val onItemClick: ((CommentRecord) -> Unit)? = null,
     private val onTagClick: ((CommentRecord) -> Unit)? = null,
-    private val onMenuClick: ((CommentRecord) -> Unit)? = null,
+    val onMenuClick: ((CommentRecord) -> Unit)? = null,
     val compact: Boolean = false,
 ) : BaseBindingAdapter<CommentRecord, DetailBinding>() {
 

@@ -5,11 +5,11 @@ import androidx.core.content.ContextCompat
 import app.binding.ImageTextsBinding
 import app.content.User
 import app.helpers.setCompoundDrawableTint
-import app.helpers.sizedImageUrl
+import app.holder.QueryCloser
 import app.sdk.ImageSize
 import app.util.decodeUrlOrDefault
 import coil.load
-import coil3.transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import emmo.diary.app.R
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
@@ -20,7 +20,7 @@ import emmo.diary.base.BindingHolder
  */
 class FeedItemBinder() : BaseBindingAdapter<User, ImageTextsBinding>() {
     var onItemClick: ((View, User) -> Unit)? = null
-    override fun onBindItem(holder: BindingHolder<ImageTextsBinding>,
+    override fun onBindViewHolder(holder: BindingHolder<ImageTextsBinding>,
                    position: Int,
                    item: User?) {
         // A null item leaves the recycled views as they were last bound; nothing is cleared.
@@ -29,7 +29,7 @@ class FeedItemBinder() : BaseBindingAdapter<User, ImageTextsBinding>() {
 
             binding.secondText.text = it.text.decodeUrlOrDefault()
 
-            val  url = sizedImageUrl(it.avatarUrl, ImageSize.SMALL)
+            val  url = QueryCloser.buildUrl(it.avatarUrl, ImageSize.SMALL)
             binding.imageView.load(url) {
                 placeholder(2131755292)
                 error(2131755292)

@@ -10,7 +10,7 @@ import app.content.FontStyle
 import app.binding.LoadingItemBinding
 import emmo.diary.app.R
 import app.diary.media.ConfigKeySets
-import tools.CorsHandler
+import emmo.diary.app.util.FontHelper
 import tools.FontDownloadManager
 
 /**
@@ -65,9 +65,9 @@ class FontListAdapter : BaseBindingAdapter<FontStyle, LoadingItemBinding>() {
 
             // Apply the font to the name text
             if (!TextUtils.isEmpty(style.path)) {
-                // A non-empty path lets CorsHandler set the typeface. The return skips the SERIF
+                // A non-empty path lets FontHelper set the typeface. The return skips the SERIF
                 // fallback below, which only null or empty paths reach.
-                CorsHandler.decodeBase64(style.path, binding.secondaryText, style.isOriginal)
+                FontHelper.applyFont(binding.secondaryText, style.path, style.isOriginal)
                 return
             }
             binding.secondaryText.typeface = Typeface.SERIF

@@ -7,7 +7,7 @@ import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 import app.binding.EntryRowBinding
 import coil.load
-import coil3.transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import app.util2.CommonUtils
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.ItemActionListener

@@ -14,7 +14,7 @@ import app.image.thumbnailUrl
 import app.model.ThumbnailSize
 import app.text.decodeUrlOrDefault
 import coil.load
-import coil3.transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import emmo.diary.app.R
 import emmo.diary.app.entity.NewFriendItem
 

@@ -6,7 +6,7 @@ import app.content.User
 import app.binding.WorldListItemBinding
 import emmo.diary.app.activity.world.WorldUserActivity
 import app.pal.ui.ActivityLauncher
-import helpers.ContextHelper
+import app.reflect.ActivityNavigator
 
 /**
  * actionId 0 opens WorldUserActivity with the user's id under "user_id". Any other value opens the
@@ -21,7 +21,7 @@ class ProfileClickListener(
     override fun invoke(view: View) {
         when (actionId) {
             0 -> {
-                ContextHelper.startActivity(
+                ActivityNavigator.startActivity(
                     binding.frameTop.context,
                     WorldUserActivity::class.java,
                     Bundle().apply {

@@ -20,7 +20,7 @@ import app.content.ContactSectionItem
 import app.content.ContactUserItem
 import entity.NewFriendItem
 import entity.RankingItem
-import imageurl.ImageUrlHelper
+import app.holder.QueryCloser
 import listener.ItemDelegate
 import app.holder.AppLogger
 import app.sdk.ImageSize
@@ -52,12 +52,12 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                     // The cover loads at the large size and the avatar at the small one. One
                     // drawable resource serves as placeholder, as error image and as fallback for
                     // a null URL.
-                    binding.ivCover.load(ImageUrlHelper.sized(ranking.coverUrl, ImageSize.LARGE)) {
+                    binding.ivCover.load(QueryCloser.buildUrl(ranking.coverUrl, ImageSize.LARGE)) {
                         placeholder(2131231734)
                         error(2131231734)
                         fallback(2131231734)
                     }
-                    binding.ivAvatar.load(ImageUrlHelper.sized(ranking.avatarUrl, ImageSize.SMALL)) {
+                    binding.ivAvatar.load(QueryCloser.buildUrl(ranking.avatarUrl, ImageSize.SMALL)) {
                         placeholder(2131231734)
                         error(2131231734)
                         fallback(2131231734)
@@ -72,12 +72,12 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                 val ranking = item as RankingItem?
                 if (ranking != null) {
                     val binding = top2Holder.binding
-                    binding.ivCover.load(ImageUrlHelper.sized(ranking.coverUrl, ImageSize.LARGE)) {
+                    binding.ivCover.load(QueryCloser.buildUrl(ranking.coverUrl, ImageSize.LARGE)) {
                         placeholder(2131231734)
                         error(2131231734)
                         fallback(2131231734)
                     }
-                    binding.ivAvatar.load(ImageUrlHelper.sized(ranking.avatarUrl, ImageSize.SMALL)) {
+                    binding.ivAvatar.load(QueryCloser.buildUrl(ranking.avatarUrl, ImageSize.SMALL)) {
                         placeholder(2131231734)
                         error(2131231734)
                         fallback(2131231734)
@@ -91,12 +91,12 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                 val ranking = item as RankingItem?
                 if (ranking != null) {
                     val binding = top3Holder.binding
-                    binding.ivCover.load(ImageUrlHelper.sized(ranking.coverUrl, ImageSize.LARGE)) {
+                    binding.ivCover.load(QueryCloser.buildUrl(ranking.coverUrl, ImageSize.LARGE)) {
                         placeholder(2131231734)
                         error(2131231734)
                         fallback(2131231734)
                     }
-                    binding.ivAvatar.load(ImageUrlHelper.sized(ranking.avatarUrl, ImageSize.SMALL)) {
+                    binding.ivAvatar.load(QueryCloser.buildUrl(ranking.avatarUrl, ImageSize.SMALL)) {
                         placeholder(2131231734)
                         error(2131231734)
                         fallback(2131231734)
@@ -111,7 +111,7 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                 AppLogger.v("RankingAdapter: onBind Normal position=$position")
                 if (ranking != null) {
                     // Normal rows bind only the cover; name and avatar are not set for this type.
-                    normalHolder.binding.ivCover.load(ImageUrlHelper.sized(ranking.coverUrl, ImageSize.LARGE)) {
+                    normalHolder.binding.ivCover.load(QueryCloser.buildUrl(ranking.coverUrl, ImageSize.LARGE)) {
                         placeholder(2131231734)
                         error(2131231734)
                         fallback(2131231734)
@@ -130,7 +130,7 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                 val user = userItem.user
                 binding.tvName.text = NameFormatter.format(user.nickname)
                 user.checkStatus()
-                binding.ivAvatar.load(ImageUrlHelper.sized(user.avatarUrl, ImageSize.SMALL)) {
+                binding.ivAvatar.load(QueryCloser.buildUrl(user.avatarUrl, ImageSize.SMALL)) {
                     // Contacts use a different drawable from the ranking rows and set no explicit
                     // fallback.
                     placeholder(2131755292)

@@ -2,7 +2,7 @@ package emmo.diary.app.adapter
 
 import app.binding.ItemIconBinding
 import app.content.EmjWork
-import app.helpers.sizedImageUrl
+import app.holder.QueryCloser
 import app.sdk.ImageSize
 import coil.load
 import emmo.diary.base.BaseBindingAdapter
@@ -12,10 +12,10 @@ import emmo.diary.base.BindingHolder
  * Loads each item's large-size image; a null item leaves the previous image in place.
  */
 class ThumbnailBinder() : BaseBindingAdapter<EmjWork, ItemIconBinding>() {
-    override fun onBindItem(holder: BindingHolder<ItemIconBinding>, position: Int, item: EmjWork?) {
+    override fun onBindViewHolder(holder: BindingHolder<ItemIconBinding>, position: Int, item: EmjWork?) {
         item?.let {
             val binding = holder.binding
-            val  url = sizedImageUrl(it.imageUrl, ImageSize.LARGE)
+            val  url = QueryCloser.buildUrl(it.emmoUrl, ImageSize.LARGE)
             binding.iconImage.load(url) {
                 placeholder(2131755015)
                 error(2131755015)

@@ -5,7 +5,7 @@ import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 import app.binding.ImageTextRowBinding
 import coil.load
-import coil3.transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import emmo.diary.app.R
 import app.holder.QueryCloser
 import app.diary.media.DiaryUtils
