@@ -7,13 +7,13 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DetailBinding
+import app.binding.CommentRowBinding
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import app.content.CommentRecord
 import app.diary.media.UserSessionManager
-import app.diary.media.formatTimeAgo
-import app.diary.media.getReadableText
-import app.diary.media.getReadableUrl
+import app.diary.media.DiaryUtils
+import app.diary.media.ShareUtils
 import app.util2.setClickAction
 import app.holder.QueryCloser
 import app.sdk.ImageSize
@@ -21,11 +21,10 @@ import emmo.diary.app.R
 import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
-import graphics.ColorMath
-import image.loadImage
+import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
-import image.request.transform
+import coil3.request.transformations
 import coil3.transform.CircleCropTransformation
 
 class FeedItemAdapter(
@@ -33,20 +32,18 @@ class FeedItemAdapter(
     private val onTagClick: ((CommentRecord) -> Unit)? = null,
     val onMenuClick: ((CommentRecord) -> Unit)? = null,
     val compact: Boolean = false,
-) : BaseBindingAdapter<CommentRecord, DetailBinding>() {
+) : BaseBindingAdapter<CommentRecord, CommentRowBinding>() {
 
     var highlightId: String = ""
     var dlg: ItemListDialog? = null
     private var selectedId: String? = null
 
-    override fun bind(
-        holder: RecyclerView.ViewHolder,
+    override fun onBindViewHolder(
+        holder: BindingHolder<CommentRowBinding>,
         position: Int,
         item: CommentRecord?,
     ) {
-        // Holders must be the BindingHolder<DetailBinding> this adapter creates; any other holder
-        // type throws ClassCastException here.
-        val bindingHolder = holder as BindingHolder<DetailBinding>
+        val bindingHolder = holder
         val e = item ?: return
         val b = bindingHolder.binding
         // True only in compact mode for a record with no userId. Such rows use the raw avatarUrl
@@ -55,10 +52,10 @@ class FeedItemAdapter(
         // 头像加载
         val url = if (po) e.avatarUrl
         else QueryCloser.buildUrl(e.avatarUrl, ImageSize.SMALL)
-        b.imageOne.loadImage(url) {
+        b.imageOne.load(url) {
             placeholder(R.drawable.ic_avatar_placeholder)
             error(R.drawable.ic_avatar_placeholder)
-            if (!po) transform(CircleCropTransformation())
+            if (!po) transformations(CircleCropTransformation())
         }
 
         // The VIP badge and divider show only when isVip is exactly "1", and never on po rows.
@@ -74,7 +71,7 @@ class FeedItemAdapter(
         // isHighlighted.
         val isHighlighted = highlightId.isNotEmpty() && e.userId == highlightId
 
-        var name = getReadableUrl(e.userName)
+        var name = ShareUtils.decodeUrlOrDefault(e.userName)
         if (compact) name = name.trim()
 
         if (isMe) {
@@ -127,7 +124,7 @@ class FeedItemAdapter(
 
         b.imageTwo.isVisible = po
         // 追评信息显示/隐藏
-        val ru = getReadableText(e.replyUserName)
+        val ru = ShareUtils.decodeUrl(e.replyUserName)
         if (ru.isNotEmpty()) {
             val prefix = if (e.replyUserId == uid) b.root.context.getString(R.string.word_me) else ru
             b.infoLayout.isVisible = true
@@ -143,14 +140,14 @@ class FeedItemAdapter(
             ContextCompat.getColor(context, R.color.card_bg)
         } else {
             when {
-                isHighlighted -> ColorMath.setAlpha(
+                isHighlighted -> ColorUtils.setAlphaComponent(
                     ContextCompat.getColor(
                         b.root.context,
                         R.color.bg_secondary
                     ), 128
                 )
 
-                isMe -> ColorMath.setAlpha(
+                isMe -> ColorUtils.setAlphaComponent(
                     ContextCompat.getColor(
                         b.root.context,
                         R.color.card_bg_vip
@@ -190,7 +187,7 @@ class FeedItemAdapter(
         val ts = if (compact && e.createTime <= 0) {
             ""
         } else {
-            formatTimeAgo(context, e.createTime)
+            DiaryUtils.formatTimeAgo(context, e.createTime)
         }
         b.textSix.text = ts
 
@@ -245,7 +242,7 @@ class FeedItemAdapter(
         val oldId = selectedId
         selectedId = id
         // notify change only for the changed items
-        currentList.forEachIndexed { index, c ->
+        items.forEachIndexed { index, c ->
             if (c.commentId == oldId || c.commentId == id) {
                 // Only rows whose id matches the old or the new selection are redrawn.
                 notifyItemChanged(index)
