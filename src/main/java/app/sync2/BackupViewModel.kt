@@ -113,7 +113,7 @@ class BackupViewModel : BillingViewModel() {
         }
     }
 
-    private suspend fun logFailure(operation: String, e: Exception) {
+    suspend fun logFailure(operation: String, e: Exception) {
         Log.e("LocalBackup", "Local backup failed during $operation", e)
         // WRITING_ERROR is shown while the log is written off the main thread.
         _uiState.value = ShareTaskState(

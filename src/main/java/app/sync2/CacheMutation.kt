@@ -15,12 +15,12 @@ class CacheMutation(val movementId:Long, val style:Int) : (EmjRepository) -> Uni
                 // Throws while NoticeRouter.boxStore is null, meaning prepare(userId) has not run.
                 val boxStore = NoticeRouter.boxStore
                     ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
-                boxStore.F(ActionRunnable(2,task))
+                boxStore.runInTx(ActionRunnable(2, task))
             }else{
                 val task = EmojiPackSaveTask(emjRepository,movementId,1)
                 val boxStore = NoticeRouter.boxStore
                     ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
-                boxStore.F( ActionRunnable(2, task))
+                boxStore.runInTx(ActionRunnable(2, task))
             }
         }
     }

@@ -50,7 +50,7 @@ class DiaryDetailViewModel : BillingViewModel() {
 
     private val comments = MutableLiveData<List<CommentRecord>>(emptyList())
     val commentsData: LiveData<List<CommentRecord>> = comments
-    private val replyTarget = MutableLiveData<CommentRecord?>()
+    val replyTarget = MutableLiveData<CommentRecord?>()
     val replyTargetData: LiveData<CommentRecord?> = replyTarget
     private val pagingState = CommentPagingState(emptyList())
     val seenLocalIds = mutableSetOf<String>()

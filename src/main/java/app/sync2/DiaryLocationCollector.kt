@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.meta.DiaryMeta
+import app.db.schema.DiaryTable
 import emmo.diary.app.entity.db.Diary
 import io.objectbox.Box
 import kotlinx.coroutines.ensureActive
@@ -20,8 +20,9 @@ object DiaryLocationCollector {
    ) {
       val query =
          store
-            .query(Z8.e_2(DiaryMeta.status, 0L))
-            .order(DiaryMeta.sortOrder)
+            .query()
+            .equal(DiaryTable.isDeleteColumn, false)
+            .order(DiaryTable.dateColumn)
             .build()
       var offset = 0L
       var fetched: List<Diary>

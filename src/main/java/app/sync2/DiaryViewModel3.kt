@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class DiaryViewModel3 : BillingViewModel() {
 
-    private val items = MutableLiveData<List<User>?>()
+    val items = MutableLiveData<List<User>?>()
     val visibleItems: MutableLiveData<List<User>?> get() = items
 
     // Ids whose toggle request is still running

@@ -14,7 +14,7 @@ class DiaryViewModel4 : BillingViewModel() {
     val error = MutableLiveData()
 
     private var currentPage = 1
-    private val pageSize = 20
+    val pageSize = 20
 
     /**
      * Each call starts a new FanListLoader in viewModelScope, which is cancelled when this view

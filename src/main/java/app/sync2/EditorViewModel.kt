@@ -26,9 +26,9 @@ class EditorViewModel(
         FlowerStyleSelection(null, null, null)
     )
 
-    private val saving = MutableLiveData(false)
+    val saving = MutableLiveData(false)
 
-    private val commentLiveData = MutableLiveData<Any?>()
+    val commentLiveData = MutableLiveData<Any?>()
 
     /**
      * Does nothing while a save is in progress, while commentLiveData holds a value, or when

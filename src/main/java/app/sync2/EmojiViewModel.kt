@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class EmojiViewModel : GuardedActionViewModel() {
     private var keyword: String = ""
-    private var busy = false
+    var busy = false
     fun toggleEmoji(item: Emj, isPack: Boolean, callback: (Boolean) -> Unit) {
         // Further toggles are dropped while busy is set.
         if (busy) return

@@ -19,15 +19,15 @@ class FeedViewModel :
         MutableLiveData<String?>()
     val error: MutableLiveData<String?> =
         mutableError
-    private val mutableLoading: MutableLiveData<Boolean> =
+    val mutableLoading: MutableLiveData<Boolean> =
         MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> =
         mutableLoading
-    private val mutableResult: MutableLiveData<Any?> =
+    val mutableResult: MutableLiveData<Any?> =
         MutableLiveData<Any?>()
     val result: MutableLiveData<Any?> =
         mutableResult
-    private val mutableLiked: MutableLiveData<MutableMap<String, Boolean>> =
+    val mutableLiked: MutableLiveData<MutableMap<String, Boolean>> =
         MutableLiveData<MutableMap<String, Boolean>>()
     val liked: MutableLiveData<MutableMap<String, Boolean>> =
         mutableLiked
@@ -50,6 +50,6 @@ class FeedViewModel :
     var isSelecting: Boolean =
         false
 
-    private val eventQueue: DiaryRepository =
+    val eventQueue: DiaryRepository =
         DiaryRepository(11, 0.toByte())
 }

@@ -12,14 +12,14 @@ import coroutines.CoroutineLauncher
 
 class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
 
-    private val visitedUserId = state.get<String>("visited_user_id")
+    val visitedUserId = state.get<String>("visited_user_id")
     /**
      * A visited user's list is read-only, so selectItem ignores every call while this is set.
      */
     private val hasVisitedUser = visitedUserId != null
     private val pager = DiaryRepository(11, 0)
 
-    private val mutableItems = MutableLiveData<List<OwnedWorld>>()
+    val mutableItems = MutableLiveData<List<OwnedWorld>>()
     val items: LiveData<List<OwnedWorld>> = mutableItems
     private val mutableOpenedId = MutableLiveData<String?>()
     val openedId: LiveData<String?> = mutableOpenedId

@@ -14,7 +14,7 @@ class MoodViewModel : BillingViewModel() {
     var isLoading = false
     var hasMore = false
     var page = 0
-    private var selectedId: String? = null
+    var selectedId: String? = null
     var ended = false
     private val mutableStatus = MutableLiveData<ShareStatus?>()
     val status: LiveData<ShareStatus?> = mutableStatus
@@ -22,10 +22,10 @@ class MoodViewModel : BillingViewModel() {
     val error: LiveData<ErrorCategory?> = mutableError
     val mutableItems = MutableLiveData<List<Entry>?>()
     val items: LiveData<List<Entry>?> = mutableItems
-    private val repository = SearchStateHolder()
+    val repository = SearchStateHolder()
     var filterMode = 1
-    private val mutableDetail = MutableLiveData<SearchFilterState?>(null)
-    private val mutableCount = MutableLiveData<Int?>()
+    val mutableDetail = MutableLiveData<SearchFilterState?>(null)
+    val mutableCount = MutableLiveData<Int?>()
     val count: LiveData<Int?> = mutableCount
     /**
      * LinkedHashSet keeps ids unique and in insertion order.

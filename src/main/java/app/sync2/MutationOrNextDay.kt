@@ -3,6 +3,7 @@ package app.sync2
 import analytics.ReorderEntryAction
 import analytics.EmjRepository
 import app.diary.media.NoticeRouter
+import emmo.diary.app.adapter.ActionRunnable
 import java.io.Serializable
 import java.util.Calendar
 import java.util.TimeZone
@@ -32,7 +33,7 @@ class MutationOrNextDay private constructor(
                     ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
                 // Update mode throws IllegalStateException unless NoticeRouter.boxStore has
                 // been prepared.
-                boxStore.runInTx { action() }
+                boxStore.runInTx(ActionRunnable(2, action))
                 Unit
             }
 

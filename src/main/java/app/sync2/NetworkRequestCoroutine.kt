@@ -24,7 +24,6 @@ class NetworkRequestCoroutine(
     private val options: DiaryPage
 ) {
     suspend operator fun invoke(scope: Session): NetworkResult<*> {
-        val api = ApiClient.serviceLazy
         // Token is read before the request so that an expired-session reply persists the token
         // that was current when the call began.
         val token = UserSessionManager.currentUser.token

@@ -5,7 +5,6 @@ import app.diary.media.UserSessionManager
 import app.media.util.WorkManagerBase
 import app.net.params.EditNickNameParams
 import app.net.result.EmptyResult
-import emmo.diary.app.adapter.ActionInvoker
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -15,16 +14,16 @@ import emmo.diary.app.network.Ok
 class NicknameUpdateCoroutine(
     private val nickname: String,
     private val presenter: PlainViewModel2,
-    private val onSuccess: ActionInvoker
+    private val onSuccess: () -> Unit
 ) {
 
     suspend fun run() {
         // The token is captured before the request. On codes 1403 or 14033, this is the token
         // handed to persistUserInfo.
-        val userToken = UserSessionManager.getCurrentUser().userToken
+        val userToken = UserSessionManager.getCurrentUser().token
         val result = try {
             val response = ApiClient.createService(EmmoDiaryApi::class.java)
-                .editUser(EditNickNameParams(nickname))
+                .modifyNicknameInfo(EditNickNameParams(nickname))
             if (response.code == 0) {
                 Ok(response.data ?: EmptyResult(), response.msg)
             } else {
@@ -42,9 +41,9 @@ class NicknameUpdateCoroutine(
             is Ok -> {
                 // The local nickname changes only after the server accepts it, then it is saved
                 // and a sync is scheduled.
-                UserSessionManager.getCurrentUser().nickname = nickname
+                UserSessionManager.getCurrentUser().userName = nickname
                 UserSessionManager.saveUserInfo()
-                UserSessionManager.scheduleSync()
+                UserSessionManager.updateUser(UserSessionManager.getCurrentUser())
                 presenter.hideLoading()
                 onSuccess.invoke()
             }
@@ -56,8 +55,8 @@ class NicknameUpdateCoroutine(
             }
             is ExceptionResult -> {
                 // The throwable message may be null, and that null is passed to postError.
-                Constants.cache.log("编辑昵称异常: ${result.throwable.message}")
-                presenter.postError(result.throwable.message)
+                Constants.cache.log("编辑昵称异常: ${result.exception.message}")
+                presenter.postError(result.exception.message)
                 presenter.hideLoading()
             }
         }

@@ -19,11 +19,11 @@ internal class ObjectBoxAction(
             var receiver = ActionTask(22, env, items)
             val store: BoxStore = NoticeRouter.boxStore
                 ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
-            store.F(ActionRunnable(2, receiver))
+            store.runInTx(ActionRunnable(2, receiver))
             return Unit
         } else {
             val index = maybeEnv as Int
-            return LocalBackupPayload.isInvalidUuid(items[index])
+            return LocalBackupPayload.SafeValidators.isInvalidUuid(items[index])
         }
     }
 }

@@ -8,14 +8,14 @@ import app.base.BillingViewModel
 import app.diary.draft.DiaryRepository
 import kotlinx.coroutines.launch
 
-class PurchaseViewModel(private val savedState: SavedStateHandle) : BillingViewModel() {
+class PurchaseViewModel(val savedState: SavedStateHandle) : BillingViewModel() {
 
     val billingHelper = DiaryRepository()
 
-    private val mutableState = MutableLiveData<Any?>()
+    val mutableState = MutableLiveData<Any?>()
     val state: LiveData<Any?> = mutableState
 
-    private val templateId = savedState.getLiveData<String>("templateId")
+    val templateId = savedState.getLiveData<String>("templateId")
     /**
      * Kept in SavedStateHandle so it survives process death. It starts as Idle when nothing was
      * saved.

@@ -8,6 +8,7 @@ import app.net.params.SearchUserParams
 import app.net.result.NewUserListResult
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
@@ -24,7 +25,7 @@ suspend fun searchAuthorsSuspend(
         return
     }
 
-    val keyword = viewModel.keyword
+    val keyuserName = viewModel.keyword
     // Captured before the request, because the page number only advances after a successful
     // response.
     val isFirstPage = viewModel.page == 1
@@ -35,14 +36,14 @@ suspend fun searchAuthorsSuspend(
 
     val networkResult: NetworkResult<*>
 
-    val json  = UserSessionManager.currentUser.d
-    val apiClient by ApiClient.serviceLazy
+    val json  = UserSessionManager.currentUser.token
+    val apiClient = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
     networkResult = try {
-        val response = apiClient.searchUser(
+        val response = apiClient.searchSimilarList(
             SearchUserParams(
-                index = viewModel.page,
+                current = viewModel.page,
                 size = 20,
-                word = viewModel.keyword
+                userName = viewModel.keyword
             )
         )
         when (response.code) {

@@ -25,7 +25,7 @@ class ShareCardViewModel(savedStateHandle: SavedStateHandle) : BillingViewModel(
     // endregion
 
     // region State Components
-    private val stateLiveData = MutableLiveData<Any?>()
+    val stateLiveData = MutableLiveData<Any?>()
     val state: MutableLiveData<Any?> = stateLiveData
     // endregion
 

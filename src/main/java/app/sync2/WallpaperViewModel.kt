@@ -14,7 +14,7 @@ import java.io.File
 import java.io.IOException
 import java.util.UUID
 
-class WallpaperViewModel(private val savedState: SavedStateHandle) : BaseViewModel() {
+class WallpaperViewModel(val savedState: SavedStateHandle) : BaseViewModel() {
     private val _state = MutableLiveData(
         WallpaperEditorState(HomeWallpaperState(), true, false)
     )

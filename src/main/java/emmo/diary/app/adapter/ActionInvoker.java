@@ -5,7 +5,7 @@ import app.content.CommentRecord;
 /**
  * Routes one CommentRecord to one of the owner's three callbacks, chosen by kind.
  */
-public final class ActionInvoker implements F9.a_2 {
+public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final PostListAdapter2 owner;
     public final CommentRecord payload;
@@ -20,17 +20,17 @@ public final class ActionInvoker implements F9.a_2 {
     public final Object invoke() {
         // Kind 0 means tap and passes the whole record. Kind 1 means image and passes only
         // payload.content. Any other kind goes to the menu callback. Every branch returns
-        // q9.y_2.a.
+        // kotlin.Unit.INSTANCE.
         switch (kind) {
             case 0:
                 this.owner.onTapClick.invoke(this.payload);
-                return q9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.owner.onImageClick.invoke(this.payload.content);
-                return q9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.owner.onMenuClick.invoke(this.payload);
-                return q9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

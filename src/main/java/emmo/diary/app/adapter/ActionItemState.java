@@ -6,7 +6,7 @@ import listeners.ChangeListener;
  * All three callbacks stay null until assigned.
  */
 public final class ActionItemState extends ChangeListener {
-    public F9.a_2 onAction;
-    public F9.k_2 onPrimaryClick;
-    public F9.k_2 onSecondaryClick;
+    public kotlin.jvm.functions.Function0 onAction;
+    public kotlin.jvm.functions.Function1 onPrimaryClick;
+    public kotlin.jvm.functions.Function1 onSecondaryClick;
 }

@@ -5,16 +5,16 @@ package emmo.diary.app.adapter;
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;
-    public final F9.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ActionRunnable(int kind, F9.a_2 action) {
+    public ActionRunnable(int kind, kotlin.jvm.functions.Function0 action) {
         this.kind = kind;
         this.action = action;
     }
 
     @Override
     public final void run() {
-        F9.a_2 action = this.action;
+        kotlin.jvm.functions.Function0 action = this.action;
         // All three branches do the same thing, so the kind does not change behaviour.
         switch (kind) {
             case 0:                 action.invoke();                 return;             case 1:                 action.invoke();                 return;             default:                 action.invoke();                 return;         }
