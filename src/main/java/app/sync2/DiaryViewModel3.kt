@@ -46,13 +46,13 @@ class DiaryViewModel3 : BillingViewModel() {
         // starts are already ignored.
         pendingIds.setValue((pendingIds.value ?: emptySet()) + itemId)
         viewModelScope.launch {
-            BlockedListLoader(targetHandle, pal, this@DiaryViewModel3, itemId).invokeSuspend()
+            BlockedListLoader(targetHandle, pal, this@DiaryViewModel3, itemId).load()
         }
     }
 
     fun runAction(action: () -> Unit) {
         viewModelScope.launch {
-            LoadFamilyList(this@DiaryViewModel3, action).invokeSuspend()
+            loadFamilyList(action)
         }
     }
 

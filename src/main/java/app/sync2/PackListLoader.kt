@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.R
 import app.AppBootstrap
 import emmo.diary.app.entity.db.EmjPack
 import java.util.concurrent.CancellationException

@@ -1,17 +1,17 @@
 package app.sync2
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.X_2
 import androidx.lifecycle.SavedStateHandle
+import app.base.BillingViewModel
 import emmo.diary.app.entity.db.Emj
 
 /**
  * 表情包选择的 ViewModel
  */
-class PackViewModel(private val state: SavedStateHandle) : BaseViewModel() {
+class PackViewModel(private val state: SavedStateHandle) : BillingViewModel() {
     
     /** 已选中的表情包ID */
-    val selectedPack: X_2<String?> = state.c("selectedPackId", null, true)
+    val selectedPack: MutableLiveData<String?> = state.getLiveData("selectedPackId", null)
     
     /** 表情包列表 */
     val packs: MutableLiveData<List<Emj>> = MutableLiveData()

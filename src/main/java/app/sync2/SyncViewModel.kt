@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.R
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap

@@ -1,0 +1,46 @@
+package app.diary.draft
+
+import app.diary.media.UserSessionManager
+import app.media.util.WorkManagerBase
+import app.net.params.BaseParams
+import app.net.params.MessageCategory
+import app.net.result.WorldTemplateList
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
+
+/**
+ * Network repository shared by the screens' view models. [kind] and [flag] only tell the
+ * construction sites apart; [category] is the message category a repository was built for.
+ */
+class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
+    var category: MessageCategory? = null
+        private set
+
+    constructor(category: MessageCategory) : this() {
+        this.category = category
+    }
+
+    /**
+     * Loads the world templates. Code 0 is [Ok]; 1403 and 14033 end the session the request was
+     * sent with; any thrown exception comes back as a network error.
+     */
+    suspend fun load(): NetworkResult<*> {
+        val token = UserSessionManager.currentUser.token
+        return try {
+            val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listWorld(BaseParams())
+            when (response.code) {
+                0 -> Ok(response.data ?: WorldTemplateList::class.java.newInstance(), response.msg)
+                1403, 14033 -> {
+                    UserSessionManager.persistUserInfo(token)
+                    BizError(response.code, response.msg)
+                }
+                else -> BizError(response.code, response.msg)
+            }
+        } catch (e: Exception) {
+            WorkManagerBase.toNetworkError(e)
+        }
+    }
+}
