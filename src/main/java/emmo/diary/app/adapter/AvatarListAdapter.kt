@@ -26,7 +26,7 @@ class AvatarListAdapter : BaseBindingAdapter<User, CardItemBinding>() {
     var onPrimaryClick: (User) -> Unit = {}
     var onSecondaryClick: (User) -> Unit = {}
 
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: User?) {
+    override fun onBindViewHolder(holder: BindingHolder<CardItemBinding>, position: Int, item: User?) {
         val binding = (holder as BindingHolder<CardItemBinding>).binding
         if (item == null) return
 

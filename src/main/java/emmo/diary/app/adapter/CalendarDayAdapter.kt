@@ -44,7 +44,7 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
         }
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: Day?) {
+    override fun onBindViewHolder(holder: BindingHolder<ImageCardBinding>, position: Int, item: Day?) {
         val bindingHolder = holder as BindingHolder<*>
         item ?: return
 

@@ -91,7 +91,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
     /**
      * With a null item nothing is rebound, and the view keeps its previous content.
      */
-    override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: CheckInDay?) {
+    override fun onBindViewHolder(holder: BindingHolder<MediaItemBinding>, position: Int, item: CheckInDay?) {
         val item = item ?: return
         val holder = holder as BindingHolder<*>
         val binding = holder.binding as MediaItemBinding

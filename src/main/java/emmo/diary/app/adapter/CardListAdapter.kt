@@ -18,7 +18,7 @@ import task.TaskState
  */
 class CardListAdapter(val listener: DailyCheckInHandler) : BaseBindingAdapter<DailyTaskModel, ItemRowBinding2>() {
 
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: DailyTaskModel?) {
+    override fun onBindViewHolder(holder: BindingHolder<ItemRowBinding2>, position: Int, item: DailyTaskModel?) {
         val binding = (holder as BindingHolder<ItemRowBinding2>).binding
         if (item == null) return
 

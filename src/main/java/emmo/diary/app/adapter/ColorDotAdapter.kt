@@ -10,7 +10,7 @@ import app.binding.CardImageBinding
 
 class ColorDotAdapter : BaseBindingAdapter<ColorDot, CardImageBinding>() {
 
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: ColorDot?) {
+    override fun onBindViewHolder(holder: BindingHolder<CardImageBinding>, position: Int, item: ColorDot?) {
         val binding = (holder as BindingHolder<CardImageBinding>).binding
         if (item == null) return
 

@@ -52,7 +52,7 @@ class DiaryItemAdapter(
 
     constructor(listener: WorkUpdateHandler? = null) : this(listener, null, false)
 
-    override fun bindItem(holder: BindingHolder<WorldListItemBinding2>, position: Int, item: AssetRef?) {
+    override fun onBindViewHolder(holder: BindingHolder<WorldListItemBinding2>, position: Int, item: AssetRef?) {
         val flowItem = item ?: return
         val binding = holder.binding
 

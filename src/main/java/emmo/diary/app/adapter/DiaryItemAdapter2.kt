@@ -51,11 +51,7 @@ class DiaryItemAdapter2(
         binding.textFour.visibility = vis
     }
 
-    override fun bind(
-        holder: RecyclerView.ViewHolder,
-        position: Int,
-        item: AssetRef?
-    ) {
+    override fun onBindViewHolder(holder: BindingHolder<WorldListItemBinding3>, position: Int, item: AssetRef?) {
         // A null item leaves the recycled row showing whatever it was last bound to.
         if (item == null) return
         val binding = (holder as BindingHolder<WorldListItemBinding3>).binding

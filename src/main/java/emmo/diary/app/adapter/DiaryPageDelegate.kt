@@ -31,21 +31,21 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
      * Weak keys let detached DiaryViews be collected. Each value is the content last pushed to
      * that view, so unchanged content is not rebound.
      */
-    val boundViews = WeakHashMap<DiaryView, ContentState>()
+    val boundViews = WeakHashMap<DiaryView, Content>()
 
-    var uiState: DiaryUiState? = null
+    var uiState: Header? = null
     var commentCount: Long? = null
     var diary: Diary? = null
     var onContentBound: CallbackAdapter? = null
     var onDiaryBind: DiaryDetailCallback? = null
     var onAuthorClick: DiaryDetailCallback? = null
 
-    override fun bindItem(holder: BindingHolder<*>, position: Int, item: NetDiaryItem?) {
+    override fun onBindViewHolder(holder: BindingHolder<DiaryPageBinding>, position: Int, item: NetDiaryItem?) {
         item ?: return
         updateViews(holder.binding as DiaryPageBinding, DiaryPayload.ALL)
     }
 
-    override fun bindItemWithPayloads(holder: BindingHolder<*>, position: Int, item: NetDiaryItem?, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: BindingHolder<DiaryPageBinding>, position: Int, item: NetDiaryItem?, payloads: List<Any>) {
         item ?: return
         // Any payload that is not a DiaryPayload forces a full rebind
         val diaryPayloads = payloads.filterIsInstance<DiaryPayload>()
@@ -59,10 +59,10 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
         if (DiaryPayload.AUTHOR in payloads) {
             val author = state.author
             val visibility = if (author.showAuthorInfo) View.VISIBLE else View.GONE
-            binding.leftSection.visibility = visibility
-            binding.authorSpacer.visibility = visibility
+            binding.firstLinearLayout.visibility = visibility
+            binding.secondImageView.visibility = visibility
 
-            val avatar: ImageView = binding.iconStart
+            val avatar: ImageView = binding.firstImageView
             val size = ImageSize.SMALL
             val url = QueryCloser.buildUrl(author.avatarUrl, size)
             avatar.load(url) {
@@ -71,12 +71,12 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
                 transformations(CircleCropTransformation())
             }
 
-            binding.divider.visibility = if (author.hasServerId) View.VISIBLE else View.GONE
-            binding.bottomFrame.visibility = if (author.hasServerId) View.VISIBLE else View.GONE
-            val title: TextView = binding.titleText
+            binding.view.visibility = if (author.hasServerId) View.VISIBLE else View.GONE
+            binding.firstFrameLayout.visibility = if (author.hasServerId) View.VISIBLE else View.GONE
+            val title: TextView = binding.firstTextView
             title.text = ShareUtils.decodeUrlOrDefault(author.userName)
             // A count of zero or less leaves the time text blank instead of formatting it.
-            binding.contentText.text = if (author.count > 0) {
+            binding.secondTextView.text = if (author.count > 0) {
                 DiaryUtils.formatTimeAgo(binding.root.context, author.count)
             } else {
                 ""
@@ -91,11 +91,11 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
 
         if (DiaryPayload.FOLLOW in payloads) {
             val follow = state.follow
-            binding.rightSection.visibility = if (follow.isMyDiary) View.GONE else View.VISIBLE
-            val followLayout: LinearLayout = binding.rightSection
-            val followButton: EmmoTextView = binding.weekText
+            binding.secondLinearLayout.visibility = if (follow.isMyDiary) View.GONE else View.VISIBLE
+            val followLayout: LinearLayout = binding.secondLinearLayout
+            val followButton: EmmoTextView = binding.thirdTextView
             DiaryUtils.bindFollowState(binding.root.context, followLayout, followButton, follow.isLink, follow.heLinkMe)
-            followButton.setClickAction(WorldCallbacks(this, 9))
+            WorldCallbacks(this, 9).let { action -> followButton.setClickAction { action(it) } }
         }
 
         if (DiaryPayload.COMMENTS in payloads) {
@@ -106,12 +106,12 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
                 R.string.world_comments_content
             }
             // A non-null commentCount overrides the count captured in the state.
-            binding.iconEnd.text = binding.root.context.getString(textRes, commentCount ?: comments.count)
-            binding.iconEnd.visibility = if (comments.hasText) View.VISIBLE else View.GONE
+            binding.fourthTextView.text = binding.root.context.getString(textRes, commentCount ?: comments.count)
+            binding.fourthTextView.visibility = if (comments.hasText) View.VISIBLE else View.GONE
         }
 
         if (DiaryPayload.CONTENT in payloads) {
-            onContentBound?.invoke(binding.contentLayout)
+            onContentBound?.invoke(binding.secondFrameLayout)
             val content = state.content
             // The map is updated only when both the callback and the diary exist, so a skipped
             // bind is retried on the next CONTENT pass.
@@ -139,7 +139,8 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
             diary = null
             boundViews.clear()
 
-            submit(emptyList(), ItemUpdate(0, requestLayoutCallback))
+            submitList(emptyList())
+            requestLayoutCallback()
             return
         }
 
@@ -150,11 +151,11 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
         // "0".
         val showAuthorInfo = !isMyDiary || item.isVip != "0"
         val newDiary = item.toDiary()
-        val author = AuthorState(item.userId, item.avatarUrl, item.userName, item.serverState == "1", item.createTime(), showAuthorInfo)
+        val author = AuthorState(item.userId, item.avatarUrl, item.userName, !item.serverId.isNullOrEmpty(), item.createTime, showAuthorInfo)
         val follow = Follow(isMyDiary, item.isLink, item.heLinkMe)
         val comments = CommentsState(showAuthorInfo, !item.text.isNullOrBlank(), item.commentCount)
-        val content = ContentState(newDiary)
-        val nextState = DiaryUiState(author, follow, comments, content)
+        val content = Content(newDiary)
+        val nextState = Header(author, follow, comments, content)
         val prevState = uiState
 
         uiState = nextState
@@ -162,14 +163,9 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
 
         // When a previous state and a bound row exist, the row is kept and the item replaced in
         // place. Only the sections whose state changed are then notified.
-        if (prevState != null && currentItems().isNotEmpty()) {
+        if (prevState != null && items.isNotEmpty()) {
             val newList = listOf(item)
-            val listDiffer = differ
-            if (listDiffer != null) {
-                listDiffer.submitList(newList, null)
-            } else {
-                items = newList
-            }
+            items = newList
 
             // Each changed section gets its own payload. RecyclerView may merge them into one
             // bindItemWithPayloads call, which handles several at once.
@@ -182,7 +178,8 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
         } else {
             // This covers the first bind or an empty list, and uses a full submit of a single
             // item.
-            submit(listOf(item), ItemUpdate(1, requestLayoutCallback))
+            submitList(listOf(item))
+            requestLayoutCallback()
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CommentRowBinding
+import app.binding.DetailBinding2
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.content.CommentRecord
@@ -32,14 +32,14 @@ class FeedItemAdapter(
     private val onTagClick: ((CommentRecord) -> Unit)? = null,
     val onMenuClick: ((CommentRecord) -> Unit)? = null,
     val compact: Boolean = false,
-) : BaseBindingAdapter<CommentRecord, CommentRowBinding>() {
+) : BaseBindingAdapter<CommentRecord, DetailBinding2>() {
 
     var highlightId: String = ""
     var dlg: ItemListDialog? = null
     private var selectedId: String? = null
 
     override fun onBindViewHolder(
-        holder: BindingHolder<CommentRowBinding>,
+        holder: BindingHolder<DetailBinding2>,
         position: Int,
         item: CommentRecord?,
     ) {
@@ -47,12 +47,12 @@ class FeedItemAdapter(
         val e = item ?: return
         val b = bindingHolder.binding
         // True only in compact mode for a record with no userId. Such rows use the raw avatarUrl
-        // with no circle crop, a gradient name, a visible imageTwo and fixed textTwo text.
+        // with no circle crop, a gradient name, a visible weatherIcon and fixed startText text.
         val po = compact && e.userId == null
         // 头像加载
         val url = if (po) e.avatarUrl
         else QueryCloser.buildUrl(e.avatarUrl, ImageSize.SMALL)
-        b.imageOne.load(url) {
+        b.imageView.load(url) {
             placeholder(R.drawable.ic_avatar_placeholder)
             error(R.drawable.ic_avatar_placeholder)
             if (!po) transformations(CircleCropTransformation())
@@ -60,7 +60,7 @@ class FeedItemAdapter(
 
         // The VIP badge and divider show only when isVip is exactly "1", and never on po rows.
         val co = !po && e.isVip == "1"
-        b.imageThree.isVisible = co
+        b.remindIcon.isVisible = co
         b.divider.isVisible = co
 
         val uid = UserSessionManager.currentUser.userId
@@ -75,24 +75,24 @@ class FeedItemAdapter(
         if (compact) name = name.trim()
 
         if (isMe) {
-            b.textSeven.text = b.root.context.getString(R.string.word_me)
-            b.textSeven.setTextColor(
+            b.timeSubstringText.text = b.root.context.getString(R.string.word_me)
+            b.timeSubstringText.setTextColor(
                 ContextCompat.getColor(
                     b.root.context,
                     R.color.text_primary_dark
                 )
             )
         } else if (isHighlighted) {
-            b.textSeven.text = "$name·${b.root.context.getString(R.string.label_author)}"
-            b.textSeven.setTextColor(
+            b.timeSubstringText.text = "$name·${b.root.context.getString(R.string.label_author)}"
+            b.timeSubstringText.setTextColor(
                 ContextCompat.getColor(
                     b.root.context,
                     R.color.text_on_accent
                 )
             )
         } else {
-            b.textSeven.text = name
-            b.textSeven.setTextColor(
+            b.timeSubstringText.text = name
+            b.timeSubstringText.setTextColor(
                 ContextCompat.getColor(
                     b.root.context,
                     R.color.text_primary_dark
@@ -101,14 +101,14 @@ class FeedItemAdapter(
         }
         // Compact rows cap the name at 180dp on one line (540px at density 3). Otherwise the caps
         // are reset, because recycled views keep earlier values.
-        b.textSeven.maxWidth = if (compact) (180 * context.resources.displayMetrics.density).toInt() else Int.MAX_VALUE
-        b.textSeven.maxLines = if (compact) 1 else Int.MAX_VALUE
-        b.textSeven.ellipsize = if (compact) TextUtils.TruncateAt.END else null
+        b.timeSubstringText.maxWidth = if (compact) (180 * context.resources.displayMetrics.density).toInt() else Int.MAX_VALUE
+        b.timeSubstringText.maxLines = if (compact) 1 else Int.MAX_VALUE
+        b.timeSubstringText.ellipsize = if (compact) TextUtils.TruncateAt.END else null
         // This must run after the name text is set, since the gradient spans the measured text
         // width. The width is kept at 1px or more so the gradient's end point differs from its
         // start. Non-po rows clear the shader left on the reused paint.
-        b.textSeven.paint.shader = if (po) {
-            val width = b.textSeven.paint.measureText(b.textSeven.text.toString())
+        b.timeSubstringText.paint.shader = if (po) {
+            val width = b.timeSubstringText.paint.measureText(b.timeSubstringText.text.toString())
             LinearGradient(
                 0f, 0f, if (width < 1f) 1f else width, 0f,
                 intArrayOf(
@@ -120,20 +120,20 @@ class FeedItemAdapter(
             )
         } else null
         // Changing the paint's shader does not redraw the view by itself.
-        b.textSeven.invalidate()
+        b.timeSubstringText.invalidate()
 
-        b.imageTwo.isVisible = po
+        b.weatherIcon.isVisible = po
         // 追评信息显示/隐藏
         val ru = ShareUtils.decodeUrl(e.replyUserName)
         if (ru.isNotEmpty()) {
             val prefix = if (e.replyUserId == uid) b.root.context.getString(R.string.word_me) else ru
             b.infoLayout.isVisible = true
-            b.textFive.text = " @$prefix"
+            b.daysText.text = " @$prefix"
         } else {
             b.infoLayout.isVisible = false
         }
 
-        b.textOne.text = e.content
+        b.dateText.text = e.content
         // In compact mode the selected row's colour wins. Otherwise a highlighted row is tinted
         // before a self row, both at alpha 128 out of 255.
         val bg = if (compact && e.commentId == selectedId) {
@@ -161,25 +161,25 @@ class FeedItemAdapter(
 
         // Non-compact rows hide zero or negative like counts. Compact rows show them, for example
         // "0".
-        b.textThree.text = if (!compact && e.likes <= 0) "" else e.likes.toString()
-        b.textThree.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        b.stopText.text = if (!compact && e.likes <= 0) "" else e.likes.toString()
+        b.stopText.setCompoundDrawablesRelativeWithIntrinsicBounds(
             if (e.isLike == "1") R.drawable.ic_like else R.drawable.ic_like_outlined,
             0,
             0,
             0
         )
-        QueryCloser.resetTypeface(b.textThree, null)
+        QueryCloser.resetTypeface(b.stopText, null)
 
         if (po) {
-            b.textTwo.isVisible = true
-            b.textTwo.setText(R.string.comment_same_emotion)
+            b.startText.isVisible = true
+            b.startText.setText(R.string.comment_same_emotion)
         } else {
             val loc = e.location
             if (loc.isNullOrEmpty()) {
-                b.textTwo.isGone = true
+                b.startText.isGone = true
             } else {
-                b.textTwo.isVisible = true
-                b.textTwo.text = loc
+                b.startText.isVisible = true
+                b.startText.text = loc
             }
         }
 
@@ -189,20 +189,20 @@ class FeedItemAdapter(
         } else {
             DiaryUtils.formatTimeAgo(context, e.createTime)
         }
-        b.textSix.text = ts
+        b.timeText.text = ts
 
         // INVISIBLE rather than GONE keeps the menu's space in the layout.
-        b.textFour.visibility = if (compact && !e.isValid) View.INVISIBLE else View.VISIBLE
+        b.countText.visibility = if (compact && !e.isValid) View.INVISIBLE else View.VISIBLE
 
-        b.textFour.setClickAction { onMenuClick?.invoke(e) }
-        b.textThree.setClickAction { onTagClick?.invoke(e) }
+        b.countText.setClickAction { onMenuClick?.invoke(e) }
+        b.stopText.setClickAction { onTagClick?.invoke(e) }
 
         // The avatar listener is cleared on every bind so a recycled row never keeps an earlier
         // record's action. The avatar is clickable only for non-po rows with a non-blank userId.
-        b.imageOne.setOnClickListener(null)
-        b.imageOne.isClickable = !po && e.userId != null && !e.userId.isNullOrBlank()
-        if (b.imageOne.isClickable) {
-            b.imageOne.setClickAction { onTagClick?.invoke(e) }
+        b.imageView.setOnClickListener(null)
+        b.imageView.isClickable = !po && e.userId != null && !e.userId.isNullOrBlank()
+        if (b.imageView.isClickable) {
+            b.imageView.setClickAction { onTagClick?.invoke(e) }
         }
 
         // 整体卡片点击
@@ -220,8 +220,8 @@ class FeedItemAdapter(
 
         // Long presses on these views are consumed with no action.
         listOf(
-            b.frame, b.imageOne, b.shadowLayout,
-            b.textFour, b.textThree,
+            b.frame, b.imageView, b.shadowLayout,
+            b.countText, b.stopText,
         ).forEach {
             it.setOnLongClickListener {
                 true

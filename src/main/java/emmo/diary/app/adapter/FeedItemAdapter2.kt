@@ -27,7 +27,7 @@ class FeedItemAdapter2 : BaseBindingAdapter<User, WorldListItemBinding>() {
     var selectedIds: Set<*> = emptySet<Any>()
     var callback: UserListActionHandler? = null
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(viewHolder: BindingHolder<WorldListItemBinding>, position: Int, item: User?) {
         val holder = viewHolder as BindingHolder<*>
         // A null item returns before any view in the row is touched.
         val user = item as User? ?: return

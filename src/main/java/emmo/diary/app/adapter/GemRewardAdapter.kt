@@ -29,7 +29,7 @@ class GemRewardAdapter(
     private val dialog: ItemActionListener
 ) : BaseBindingAdapter<TippingItem, EntryRowBinding>() {
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(viewHolder: BindingHolder<EntryRowBinding>, position: Int, item: TippingItem?) {
         val holder = viewHolder as BindingHolder<*>
         val gem = item as TippingItem? ?: return
         val binding = holder.binding as EntryRowBinding

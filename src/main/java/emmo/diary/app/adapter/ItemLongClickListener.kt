@@ -55,7 +55,7 @@ class ItemLongClickListener : View.OnLongClickListener
             0 -> {
                 val feed = owner as FeedItemAdapter
                 // An open dialog is dismissed first so each adapter shows at most one.
-                feed.dialog?.dismiss()
+                feed.dlg?.dismiss()
                 AppBootstrap.application
                 val currentUid = AppBootstrap.getCurrentUid()
                 // A blank uid never counts as mine, even against a blank author id. The user may
@@ -76,7 +76,7 @@ class ItemLongClickListener : View.OnLongClickListener
                     DismissCleanupListener(feed, 2)
                 )
                 // The dialog is stored so the next long-press can dismiss it.
-                feed.dialog = itemDialog
+                feed.dlg = itemDialog
                 // Returning true consumes the gesture, so no ordinary click follows.
                 return true
             }

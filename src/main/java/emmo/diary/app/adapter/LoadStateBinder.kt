@@ -1,7 +1,6 @@
 package emmo.diary.app.adapter
 
 import app.binding.LoadStateBinding
-import ads.ActionTask
 import kotlin.jvm.functions.Function0
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
@@ -17,7 +16,7 @@ class LoadStateBinder(
      */
     var titleRes = 2131951934
     var emptyRes = 2131951932
-    override fun onBindItem(
+    override fun onBindViewHolder(
         holder: BindingHolder<LoadStateBinding>,
         position: Int,
         item: Unit?
@@ -25,15 +24,10 @@ class LoadStateBinder(
         val binding = holder.binding
         val emptyTitle = holder.itemView.context.getString(titleRes)
         val emptySubtitle= holder.itemView.context.getString(emptyRes )
-        binding.root.setEmptyState(
+        binding.rootView.showEmpty(
             title = emptyTitle,
             subtitle = emptySubtitle,
-            onActionClick = listener?.let {
-                ActionTask(
-                    target = holder,
-                    callback = it
-                )
-            }
+            onRetry = listener
         )
 
     }

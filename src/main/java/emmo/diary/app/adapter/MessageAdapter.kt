@@ -16,7 +16,7 @@ import urls.ImageUrls
  * Shows one message with sender avatar, title, body and formatted send time.
  */
 class MessageAdapter : BaseBindingAdapter<MessageRecord, FrameTextBinding6>() {
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: MessageRecord?) {
+    override fun onBindViewHolder(holder: BindingHolder<FrameTextBinding6>, position: Int, item: MessageRecord?) {
         val bindingHolder = holder as BindingHolder<*>
         item ?: return
 

@@ -27,7 +27,7 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
     var showRate = true
     var annualMode = false
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: MemberProduct?) {
+    override fun onBindViewHolder(holder: BindingHolder<ShadowCardBinding2>, position: Int, item: MemberProduct?) {
         val bindingHolder = holder as BindingHolder<*>
         item ?: return
 

@@ -30,11 +30,7 @@ class PostListAdapter(
     val onActionClick: ActivityActionSupplier
 ) : BaseBindingAdapter<PalWorldItem, CardBinding>() {
 
-    override fun bind(
-        holder: BindingHolder<*>,
-        position: Int,
-        item: PalWorldItem?
-    ) {
+    override fun onBindViewHolder(holder: BindingHolder<CardBinding>, position: Int, item: PalWorldItem?) {
         val item = item ?: return
         val binding = holder.binding as CardBinding
 

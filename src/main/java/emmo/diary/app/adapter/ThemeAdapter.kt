@@ -17,7 +17,7 @@ class ThemeAdapter : BaseBindingAdapter<AppTheme, BackgroundImageBinding>() {
      */
     var selectedIndex = -1
 
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: AppTheme?) {
+    override fun onBindViewHolder(holder: BindingHolder<BackgroundImageBinding>, position: Int, item: AppTheme?) {
         val binding = (holder as BindingHolder<BackgroundImageBinding>).binding
         if (item == null) return
 

@@ -17,7 +17,7 @@ class UserBlockAdapter : BaseBindingAdapter<User, ImageTextItemBinding5>() {
     var primaryHandler: ((User) -> Unit)? = null
     var secondaryHandler: ((User) -> Unit)? = null
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: User?) {
+    override fun onBindViewHolder(holder: BindingHolder<ImageTextItemBinding5>, position: Int, item: User?) {
         val bindingHolder = holder as BindingHolder<*>
         // A null item leaves the holder's previous content in place.
         item ?: return

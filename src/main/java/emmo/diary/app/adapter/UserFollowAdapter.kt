@@ -18,7 +18,7 @@ import urls.ImageUrls
 class UserFollowAdapter : BaseBindingAdapter<User, ImageTextBinding4>() {
     var callback: ((User, Any?) -> Unit)? = null
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: User?) {
+    override fun onBindViewHolder(holder: BindingHolder<ImageTextBinding4>, position: Int, item: User?) {
         val bindingHolder = holder as BindingHolder<*>
         item ?: return
 

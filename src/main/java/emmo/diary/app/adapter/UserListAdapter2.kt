@@ -15,7 +15,7 @@ import app.diary.ui.ClickDispatcher
 
 class UserListAdapter2 : BaseBindingAdapter<MessageRecord, ImageTextRowBinding>() {
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(viewHolder: BindingHolder<ImageTextRowBinding>, position: Int, item: MessageRecord?) {
         val holder = viewHolder as BindingHolder<*>
         val message = item as MessageRecord? ?: return
         val binding = holder.binding as ImageTextRowBinding

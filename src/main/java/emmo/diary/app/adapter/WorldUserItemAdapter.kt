@@ -34,11 +34,7 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 	var onHeaderClick: EmmoDetailPairHandler? = null
 	var onBound: CallbackAdapter? = null
 
-	override fun bind(
-		holder: RecyclerView.ViewHolder,
-		position: Int,
-		item: EmjDetailEntity?,
-	) {
+	override fun onBindViewHolder(holder: BindingHolder<PhotoItemBinding>, position: Int, item: EmjDetailEntity?) {
 		val binding = (holder as BindingHolder<PhotoItemBinding>).binding
 		val b = item ?: return
 		// Runs before any view in the row is filled.
