@@ -146,7 +146,7 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
 
         // The id must match the current user and there must be local content or a non-empty
         // userId. For example, a null id with no local content never counts as mine.
-        val isMyDiary = item.userId == AppBootstrap.getUserString() && (item.hasLocalContent() || !item.userId.isNullOrEmpty())
+        val isMyDiary = item.userId == AppBootstrap.getCurrentUid() && (item.hasLocalContent() || !item.userId.isNullOrEmpty())
         // The author is shown on other people's diaries, and on your own only when isVip is not
         // "0".
         val showAuthorInfo = !isMyDiary || item.isVip != "0"

@@ -1,7 +1,6 @@
 package emmo.diary.app.adapter
 
 import app.binding.LoadStateBinding
-import kotlin.jvm.functions.Function0
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 
