@@ -25,7 +25,7 @@ suspend fun searchAuthorsSuspend(
         return
     }
 
-    val keyuserName = viewModel.keyword
+    val keyword = viewModel.keyword
     // Captured before the request, because the page number only advances after a successful
     // response.
     val isFirstPage = viewModel.page == 1

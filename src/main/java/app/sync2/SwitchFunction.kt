@@ -20,6 +20,7 @@ import app.net.result.StickerStorePageWrapper
 import app.widget.data.MoodRecord
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.entity.db.EmjPack
+import kotlinx.serialization.json.JsonBuilder
 
 // Shared body for many small single-argument lambdas; [kind] selects which one runs.
 class SwitchFunction(
@@ -32,14 +33,14 @@ class SwitchFunction(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> (p1 as PalEmailDetailResponse).item.content.isBlank()
         1 -> {
-            val list = (p1 as PWPlacedItemListWrapper).world.placedItems
+            val list = (p1 as PWPlacedItemListWrapper).list
             // A null list counts as empty, the same as a list with no elements.
             list == null || list.isEmpty()
         }
         2 -> (p1 as PalCosmeticListWrapper).resolveList().isEmpty()
         3 -> (p1 as PalCosmeticListWrapper).resolveList().isEmpty()
-        4 -> (p1 as PromotionHistoryResult).data.list.isEmpty()
-        5 -> (p1 as StickerStorePageWrapper).data.list.isEmpty()
+        4 -> (p1 as PromotionHistoryResult).list.records.isEmpty()
+        5 -> (p1 as StickerStorePageWrapper).list.records.isEmpty()
         6 -> (p1 as StickerStoreItemsWrapper).list.isEmpty()
         7 -> (p1 as BlockListResult).blockList.isEmpty()
         8 -> (p1 as MemberProductListWrapper).list.isEmpty()
@@ -49,7 +50,7 @@ class SwitchFunction(
         10 -> (p1 as EmjPack).type != 0
         11 -> (p1 as EmjPack).index
         12 -> {
-            val list = (p1 as EmmoOrDiaryListResult).data.emmoList
+            val list = (p1 as EmmoOrDiaryListResult).emmoList.records
             list == null || list.isEmpty()
         }
         // copy returns a new User with only state set to -1; the argument itself is not changed.
@@ -59,11 +60,11 @@ class SwitchFunction(
             list == null || list.isEmpty()
         }
         15 -> {
-            val list = (p1 as EmmoOrDiaryListResult).data.emmoList
+            val list = (p1 as EmmoOrDiaryListResult).emmoList.records
             list == null || list.isEmpty()
         }
         16 -> {
-            val list = (p1 as EmmoListResult).data.emmoList
+            val list = (p1 as EmmoListResult).emmoList.records
             list == null || list.isEmpty()
         }
         17 -> {
@@ -71,39 +72,39 @@ class SwitchFunction(
             list == null || list.isEmpty()
         }
         18 -> {
-            val list = (p1 as NewUserListResult).data.userList
+            val list = (p1 as NewUserListResult).userList.records
             list == null || list.isEmpty()
         }
         19 -> {
-            val list = (p1 as EmmoListResult).data.emmoList
+            val list = (p1 as EmmoListResult).emmoList.records
             list == null || list.isEmpty()
         }
         20 -> {
-            val list = (p1 as NewUserListResult).data.userList
+            val list = (p1 as NewUserListResult).userList.records
             list == null || list.isEmpty()
         }
         21 -> {
-            val list = (p1 as EmmoOrDiaryListResult).data.emmoList
+            val list = (p1 as EmmoOrDiaryListResult).emmoList.records
             list == null || list.isEmpty()
         }
         22 -> {
-            val list = (p1 as EmmoOrDiaryListResult).data.emmoList
+            val list = (p1 as EmmoOrDiaryListResult).emmoList.records
             list == null || list.isEmpty()
         }
         23 -> {
             // Json { ... } builder options
-            val builder = p1 as lb.h_2
-            builder.c = true
-            builder.g = true
-            builder.d = true
-            builder.a = true
+            val builder = p1 as JsonBuilder
+            builder.ignoreUnknownKeys = true
+            builder.coerceInputValues = true
+            builder.isLenient = true
+            builder.encodeDefaults = true
             Unit
         }
         24 -> {
             // This sets only two of the four flags that kind 23 sets.
-            val builder = p1 as lb.h_2
-            builder.c = true
-            builder.a = true
+            val builder = p1 as JsonBuilder
+            builder.ignoreUnknownKeys = true
+            builder.encodeDefaults = true
             Unit
         }
         25 -> {
