@@ -7,7 +7,7 @@ import app.base.BillingViewModel
 import app.net.result.FlowerStyleSelection
 import app.net.result.PlantedFlower
 import app.diary.media.DiaryUtils
-import emmo.diary.app.EmmoApplication
+import app.AppBootstrap
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.Emj
 import kotlinx.coroutines.launch
@@ -43,19 +43,19 @@ class EditorViewModel(
                 // Whether "editingFlower" is present picks the add or edit failure message. The
                 // message is resolved before the coroutine starts.
                 val existingFlower = savedState.get<PlantedFlower?>("editingFlower")
-                val errorMessage = EmmoApplication.getApplication().getString(
+                val errorMessage = AppBootstrap.getApplication().getString(
                     if (existingFlower == null) R.string.toast_failed_add_comment else R.string.toast_failed_edit_comment
                 )
 
                 viewModelScope.launch {
                     NetworkSyncTask(
-                        emj,
+                        emj!!,
                         existingFlower,
                         this@EditorViewModel,
-                        x1,
+                        x1!!,
                         content,
                         errorMessage
-                    ).run()
+                    )(this)
                 }
             }
         }

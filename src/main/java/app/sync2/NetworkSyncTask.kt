@@ -1,6 +1,6 @@
 package app.sync2
 
-import common.AppHolder
+import app.AppBootstrap
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
@@ -42,7 +42,7 @@ internal class NetworkSyncTask(
     ): Unit {
         try {
             val encodedImage = withContext(Dispatchers.IO) {
-                MoodImageFetcher(entry).ensureImageEncoded()
+                MoodImageFetcher(entry).fetch()
             }
             // The image encoding can take a while, so a cancelled scope stops here before any
             // request is sent.
@@ -56,50 +56,50 @@ internal class NetworkSyncTask(
                 if (planted == null) {
                     val response = api.addFlower(
                         FlowerAddParams(
-                            emotionColorId = requireNotNull(request.color),
-                            flowerTypeId = requireNotNull(request.flower).id,
-                            stemFlowerId = requireNotNull(request.stem).id,
-                            image = encodedImage,
-                            data = normalizedContent,
+                            color = requireNotNull(request.color),
+                            flowerId = requireNotNull(request.flower).id,
+                            pedicelId = requireNotNull(request.stem).id,
+                            moodUrl = encodedImage,
+                            content = normalizedContent,
                         )
                     )
                     when (response.code) {
                         // A success without a body still yields an (empty) result object.
                         0 -> Ok(
-                            payload = response.data ?: FlowerAddResult::class.java.newInstance(),
-                            message = response.msg,
+                            data = response.data ?: FlowerAddResult::class.java.newInstance(),
+                            msg = response.msg,
                         )
                         // For these codes the session manager handles the token before the error is reported.
                         1403, 14033 -> {
                             UserSessionManager.persistUserInfo(token)
-                            BizError(code = response.code, msg = response.msg)
+                            BizError(ret = response.code, msg = response.msg)
                         }
                         else -> {
-                            BizError(code = response.code, msg = response.msg)
+                            BizError(ret = response.code, msg = response.msg)
                         }
                     }
                 } else {
                     val response = api.editFlower(
                         FlowerEditParams(
                             id = planted.localId,
-                            emotionColorId = requireNotNull(request.color),
-                            flowerTypeId = requireNotNull(request.flower).id,
-                            stemFlowerId = requireNotNull(request.stem).id,
-                            image = encodedImage,
-                            data = normalizedContent,
+                            color = requireNotNull(request.color),
+                            flowerId = requireNotNull(request.flower).id,
+                            pedicelId = requireNotNull(request.stem).id,
+                            moodUrl = encodedImage,
+                            content = normalizedContent,
                         )
                     )
                     when (response.code) {
                         0 -> Ok(
-                            payload = response.data ?: EmptyResult::class.java.newInstance(),
-                            message = response.msg,
+                            data = response.data ?: EmptyResult::class.java.newInstance(),
+                            msg = response.msg,
                         )
                         1403, 14033 -> {
                             UserSessionManager.persistUserInfo(token)
-                            BizError(code = response.code, msg = response.msg)
+                            BizError(ret = response.code, msg = response.msg)
                         }
                         else -> {
-                            BizError(code = response.code, msg = response.msg)
+                            BizError(ret = response.code, msg = response.msg)
                         }
                     }
                 }
@@ -120,11 +120,11 @@ internal class NetworkSyncTask(
                     val created = PlantedFlower(
                         localId = localId,
                         style = request,
-                        header = encodedImage,
+                        moodUrl = encodedImage,
                         content = content.trim(),
-                        creator = AppHolder.currentUid(),
-                        cretorName = ShareUtils.decodeUrlOrDefault(
-                            value = UserSessionManager.currentUser.nickname,
+                        userId = AppBootstrap.getCurrentUid(),
+                        userName = ShareUtils.decodeUrlOrDefault(
+                            u = UserSessionManager.currentUser.userName,
                         ),
                     )
                     // postValue is used because this may run off the main thread.
@@ -135,19 +135,19 @@ internal class NetworkSyncTask(
                     // A null or blank server message falls back to fallbackTitle.
                     if (message != null) {
                         message.let {
-                            viewModel.showError(
-                                errorMsg = if (it.isNotBlank()) it else fallbackTitle,
+                            viewModel.postError(
+                                message = if (it.isNotBlank()) it else fallbackTitle,
                             )
                         }
                     } else {
-                        viewModel.showError(
-                            errorMsg = fallbackTitle,
+                        viewModel.postError(
+                            message = fallbackTitle,
                         )
                     }
                 }
                 is ExceptionResult -> {
-                    viewModel.showError(
-                        errorMsg = fallbackTitle,
+                    viewModel.postError(
+                        message = fallbackTitle,
                     )
                 }
             }
@@ -156,8 +156,8 @@ internal class NetworkSyncTask(
             // general catch below turns a cancelled save into an error message.
             throw error
         } catch (error: Exception) {
-            viewModel.showError(
-                errorMsg = fallbackTitle,
+            viewModel.postError(
+                message = fallbackTitle,
             )
         } finally {
             // Runs on success, error and cancellation alike, so the saving flag is always cleared.
