@@ -37,15 +37,15 @@ class GemRewardAdapter(
         // Only the string "1" counts as hidden. Hidden rows show the anonymous label and the
         // default avatar, and they never show the VIP badge.
         val isHidden = gem.hidden == "1"
-        val summaryText = binding.summaryText
-        val rootLayout = binding.rootLayout
+        val summaryText = binding.textviewTime
+        val rootLayout = binding.rootView
         val name = if (isHidden) rootLayout.context.getString(R.string.anonymous) else ShareUtils.decodeUrlOrDefault(gem.userName)
         summaryText.text = name
 
         val amount = gem.amount
-        binding.titleText.text = amount.toString()
+        binding.textviewWeek.text = amount.toString()
 
-        val titleParent = binding.titleText.parent as View
+        val titleParent = binding.textviewWeek.parent as View
         // Shown only when showCount is set and showExtra is not. contentLayout needs both flags,
         // so at most one of the two appears.
         titleParent.visibility = if (showCount && !showExtra) View.VISIBLE else View.GONE
@@ -62,15 +62,15 @@ class GemRewardAdapter(
         }
 
         // An unrecognised currency hides the icon block even when both flags are set.
-        binding.contentLayout.visibility = if (showCount && showExtra && iconRes != null) View.VISIBLE else View.GONE
+        binding.layoutContent.visibility = if (showCount && showExtra && iconRes != null) View.VISIBLE else View.GONE
 
-        binding.dateText.text = amount.toString()
+        binding.textviewWeek2.text = amount.toString()
         // Screen readers get the count with its unit. For example, amount 5 with "gem" is
         // formatted through value_gem_with_count. Unknown currencies get null.
-        binding.dateText.contentDescription = if (currencyType == "gem") {
-            binding.rootLayout.context.getString(R.string.value_gem_with_count, amount)
+        binding.textviewWeek2.contentDescription = if (currencyType == "gem") {
+            binding.rootView.context.getString(R.string.value_gem_with_count, amount)
         } else if (currencyType == "crystal") {
-            binding.rootLayout.context.getString(R.string.value_crystal_with_count, amount)
+            binding.rootView.context.getString(R.string.value_crystal_with_count, amount)
         } else {
             null
         }
@@ -80,8 +80,8 @@ class GemRewardAdapter(
         binding.imageRight.setImageResource(actualIconRes)
 
         val isVip = !isHidden && gem.isVip
-        binding.divider.visibility = if (isVip) View.VISIBLE else View.GONE
-        binding.imageCenter.visibility = if (isVip) View.VISIBLE else View.GONE
+        binding.view1.visibility = if (isVip) View.VISIBLE else View.GONE
+        binding.imageView4.visibility = if (isVip) View.VISIBLE else View.GONE
 
         val iconView = binding.imageLeft
         if (isHidden) {
@@ -101,7 +101,7 @@ class GemRewardAdapter(
 
         val app = AppBootstrap.application
         val currentUserId = AppBootstrap.getCurrentUserId()
-        binding.moodText.visibility = View.GONE
+        binding.textviewWeek3.visibility = View.GONE
 
         // One callback is shared by both targets. ClickInvoker kind 0 marks the avatar and 1 marks
         // the row.

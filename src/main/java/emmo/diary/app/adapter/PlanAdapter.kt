@@ -12,7 +12,8 @@ import emmo.diary.app.R
 import billing.pricing.AnnualPlanPrice
 import billing.pricing.PriceFormatter
 import app.net.result.MemberProduct
-import app.net.result.SubscriptionPlanUtils
+import app.net.result.resolvePlanType
+import androidx.core.content.ContextCompat
 import app.diary.ui.ClickDispatcher
 import java.text.NumberFormat
 import java.util.Currency
@@ -34,7 +35,7 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
         val binding = bindingHolder.binding as ShadowCardBinding2
         binding.text4.text = item.title
 
-        val type = SubscriptionPlanUtils.resolvePlanType(item)
+        val type = item.resolvePlanType()
         val originalPrice = item.originalPrice
         val discountPrice = item.discountPrice
         // Only yearly plans get priceInfo. Outside annualMode, the first group of pricePattern
@@ -149,20 +150,20 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
         binding.shadowLayout.setOnClickListener(ClickDispatcher(17, this, item))
     }
 
-    override fun bindItemWithPayloads(
-        holder: RecyclerView.ViewHolder,
+    override fun onBindViewHolder(
+        holder: BindingHolder<ShadowCardBinding2>,
         position: Int,
         item: MemberProduct?,
-        payloads: List<Any?>,
+        payloads: List<Any>,
     ) {
         val bindingHolder = holder as BindingHolder<*>
         // A selection payload only restyles the card. A null item or other payloads fall back to a
         // full bind.
-        if (item != null && SharedInstanceHolder.INSTANCE in payloads) {
+        if (item != null && SharedInstanceHolder.instance in payloads) {
             applySelection(bindingHolder.binding as ShadowCardBinding2, item)
             return
         }
-        bindItem(holder, position, item)
+        onBindViewHolder(holder, position, item)
     }
 
     fun applySelection(binding: ShadowCardBinding2, item: MemberProduct) {
@@ -171,13 +172,13 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
         binding.shadowLayout.run {
             setThemeBackgroundOverride(
                 if (checked) {
-                    S.c_2.getColor(context, R.color.vp)
+                    ContextCompat.getColor(context, R.color.vp)
                 } else {
                     null
                 },
             )
             setForeground(
-                S.c_2.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     if (checked) R.drawable.wb else R.drawable.wa,
                 ),
@@ -195,7 +196,7 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
         // sharing either id is notified.
         for ((index, item) in items.withIndex()) {
             if (item.id == previous || item.id == productId) {
-                notifyItemChanged(index, SharedInstanceHolder.INSTANCE)
+                notifyItemChanged(index, SharedInstanceHolder.instance)
             }
         }
     }
