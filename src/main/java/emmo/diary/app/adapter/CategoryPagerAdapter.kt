@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import model.CategoryType
+import app.net.result.CategoryType
 import app.comment.ui.CategoryFragment
 
 /**

@@ -20,7 +20,7 @@ import callback.CallbackAdapter
 import decoration.GridSpacingDecoration
 import emmo.diary.app.R
 import java.util.LinkedHashMap
-import model.CategoryType
+import app.net.result.CategoryType
 import app.diary.ui.ClickHandler
 
 /**

@@ -1,0 +1,15 @@
+package app.net.result
+
+/**
+ * Category of a pal world item; [value] is the key the server and the page arguments use.
+ */
+enum class CategoryType(val value: String) {
+    ALL("all"),
+    SCENE("scene"),
+    ROAD("road"),
+    WATER("water"),
+    LAND("land"),
+    NATURE("nature"),
+    BUILDING("building"),
+    OTHER("other"),
+}
