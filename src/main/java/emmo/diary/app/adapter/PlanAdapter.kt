@@ -114,7 +114,7 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
         } else {
             val desc = item.desc
             // A description matching the purchase-rule pattern is replaced by a fixed string.
-            if (PurchaseRuleHolder.purchaseRulePattern.matches(desc.trim())) {
+            if (PurchaseRuleHolder.permanentPurchasePattern.matches(desc.trim())) {
                 binding.shadowLayout.context.getString(R.string.aps)
             } else {
                 desc

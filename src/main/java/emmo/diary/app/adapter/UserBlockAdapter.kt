@@ -6,9 +6,16 @@ import emmo.diary.base.BindingHolder
 import app.util2.CommonUtils
 import app.content.User
 import app.binding.ImageTextItemBinding5
-import helpers.TextHelper
+import app.diary.media.ShareUtils
+import app.holder.QueryCloser
 import app.sdk.ImageSize
-import urls.ImageUrls
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.request.transformations
+import coil3.transform.CircleCropTransformation
 
 /**
  * Lists users with a small avatar and name.
@@ -23,19 +30,19 @@ class UserBlockAdapter : BaseBindingAdapter<User, ImageTextItemBinding5>() {
         item ?: return
 
         val binding = bindingHolder.binding as ImageTextItemBinding5
-        binding.titleText.text = TextHelper.toDisplayText(item.displayName)
+        binding.titleText.text = ShareUtils.decodeUrlOrDefault(item.userName)
 
         val iconImage = binding.iconImage
-        val avatarUrl = ImageUrls.getSizedUrl(item.avatarUrl, ImageSize.SMALL)
-        val imageLoader = N2.A_2.a(iconImage.context)
-        val requestBuilder = b3.e_2(iconImage.context)
-        requestBuilder.c = avatarUrl
-        b3.k_2.g(requestBuilder, iconImage)
-        b3.k_2.f(requestBuilder, 2131755060)
-        b3.k_2.b(requestBuilder, 2131755060)
-        b3.j.b(requestBuilder, e3.a_2())
-        val imageRequest = requestBuilder.a()
-        (imageLoader as N2.w_2).a(imageRequest)
+        val avatarUrl = QueryCloser.buildUrl(item.avatarUrl, ImageSize.SMALL)
+        val imageLoader = SingletonImageLoader.get(iconImage.context)
+        val requestBuilder = ImageRequest.Builder(iconImage.context)
+        requestBuilder.data(avatarUrl)
+        requestBuilder.target(iconImage)
+        requestBuilder.placeholder(2131755060)
+        requestBuilder.error(2131755060)
+        requestBuilder.transformations(CircleCropTransformation())
+        val imageRequest = requestBuilder.build()
+        imageLoader.enqueue(imageRequest)
 
         // The trailing 0 and 1 let OptionClickListener tell a tap on the row from a tap on
         // subtitleText.
