@@ -15,17 +15,16 @@ import emmo.diary.app.network.Ok
  * Always calls onComplete, whatever the outcome, because any exception from the request is turned
  * into a result value.
  */
-suspend fun MonthlyEmmoRankingViewModel.fetchRecords(
+suspend fun RankingViewModel.fetchRecords(
     rankingType: String,
     onComplete: () -> Unit
 ) {
-    stateHolder.setLoading(false)
-    val stateManager = ApiClient.serviceLazy
+    billingClient.updateSelection(false)
     val uid = UserSessionManager.currentUser.token
     val result = try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val resp =
-            api.listEmmoRank(ListEmmoRankParams(rankingType = rankingType))
+            api.listEmmoRank(ListEmmoRankParams(rankType = rankingType))
         when (resp.code) {
             // A missing payload becomes an empty EmmoRankListResult, so Ok always holds a non-null
             // value for the cast below.
@@ -42,7 +41,7 @@ suspend fun MonthlyEmmoRankingViewModel.fetchRecords(
     } catch (ex: Exception) {
         ex.toNetworkError()
     }
-    stateHolder.handle(result, SwitchFunction(17))
+    billingClient.handleResponse(result) { SwitchFunction(17)(it) as Boolean }
     when (result) {
         is Ok<*> -> {
             val ranking = (result.data as EmmoRankListResult).emmoList.toMutableList()
@@ -52,11 +51,11 @@ suspend fun MonthlyEmmoRankingViewModel.fetchRecords(
                 ranking[0] = ranking[1]
                 ranking[1] = temp
             }
-            _ranking.value = ranking
+            mutableRanking.value = ranking
         }
 
-        is BizError -> Constants.cache.v("获取${rankingTitle(rankingType)}失败: ${result.msg}")
-        is ExceptionResult -> Constants.cache.v("获取${rankingTitle(rankingType)}异常: ${result.cause.message}")
+        is BizError -> Constants.cache.v("获取${rankingType}失败: ${result.msg}")
+        is ExceptionResult -> Constants.cache.v("获取${rankingType}异常: ${result.exception.message}")
     }
     onComplete()
 }

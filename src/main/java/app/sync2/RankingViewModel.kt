@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
-import app.viewmodel.LiveDataRegistry
+import app.util5.ImageUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -16,7 +16,7 @@ public class RankingViewModel : BillingViewModel() {
 
     init {
         // Registration happens at construction, so ranking is registered before any load.
-        LiveDataRegistry.register(this, ranking)
+        ImageUtils.handleRecyclerViewResult(this, mutableRanking)
     }
 
     /**
@@ -25,7 +25,7 @@ public class RankingViewModel : BillingViewModel() {
     fun loadRanking(type: String, callback: () -> Unit) {
         // The job runs in viewModelScope and is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            FetchRecordsJob(this@RankingViewModel, type, callback).run()
+            fetchRecords(type, callback)
         }
     }
 

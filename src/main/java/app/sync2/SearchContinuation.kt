@@ -1,6 +1,7 @@
 package app.sync2
 
 import emmo.diary.app.network.toNetworkError
+import app.constants.Constants
 import app.diary.media.UserSessionManager
 import app.net.params.SearchEmmoParams
 import app.net.result.EmmoListResult
@@ -10,11 +11,11 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
 
-private suspend fun SearchViewModel2.searchContinuation(onFinished: () -> Unit) {
+internal suspend fun SearchViewModel2.searchContinuation(onFinished: () -> Unit) {
 	// An empty keyword clears state and results without a request, and still calls onFinished.
 	if (keyword.isEmpty()) {
-		repository.reset()
-		mutableResults.value = mutableListOf()
+		billingClient.reset()
+		results.value = mutableListOf<Any>()
 		onFinished.invoke()
 		return
 	}
@@ -22,12 +23,12 @@ private suspend fun SearchViewModel2.searchContinuation(onFinished: () -> Unit) 
 	// Decided before the request, so a first-page search resets selection up front.
 	val isFirstPage = page == 1
 	if (isFirstPage) {
-		repository.updateSelection(false)
+		billingClient.updateSelection(false)
 	}
-	val cookieUser = UserSessionManager.currentUser.userKey
+	val cookieUser = UserSessionManager.currentUser.token
 	val result =
 		try {
-			val baseResponse = ApiClient.retrofit.createService(EmmoDiaryApi::class.java).searchEmmo(
+			val baseResponse = ApiClient.retrofit.create(EmmoDiaryApi::class.java).searchEmmo(
 				app.net.params.SearchEmmoParams(page, keyword)
 			)
 			when {
@@ -54,7 +55,7 @@ private suspend fun SearchViewModel2.searchContinuation(onFinished: () -> Unit) 
 	if (keyword != request) return
 	if (isFirstPage) {
 		// The lambda tells the repository when a first page counts as empty.
-		repository.handleResponse(result) { it.emmoList.list.isNullOrEmpty() }
+		billingClient.handleResponse(result) { (it as EmmoListResult).emmoList.records.isEmpty() }
 	}
 	// Failures are only logged; page advances only on Ok, so a failed page is requested again next
 	// time.
@@ -62,12 +63,12 @@ private suspend fun SearchViewModel2.searchContinuation(onFinished: () -> Unit) 
 		is BizError -> Constants.cache.log("搜索 EMMO 失败: ${result.msg}")
 		is ExceptionResult -> Constants.cache.log("搜索 EMMO 异常: ${result.exception.message}")
 		is Ok -> {
-			val list = result.data.emmoList.list ?: emptyList()
+			val list = result.data.emmoList.records
 			if (page == 1) {
 				items.clear()
 			}
 			items.addAll(list)
-			mutableResults.value = items.toList()
+			results.value = items.toList()
 			page++
 		}
 	}

@@ -3,7 +3,7 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
-import app.state.LiveDataRegistry
+import app.util5.ImageUtils
 import kotlinx.coroutines.launch
 
 class SearchViewModel2(
@@ -15,7 +15,7 @@ class SearchViewModel2(
 
     init {
         // Results is registered once, when the view model is created.
-        LiveDataRegistry.register(this, results)
+        ImageUtils.handleRecyclerViewResult(this, results)
     }
 
     var page = 1
@@ -35,6 +35,6 @@ class SearchViewModel2(
 
     fun refresh(collapse: () -> Unit) {
         // The job runs in viewModelScope, so clearing the view model cancels it.
-        viewModelScope.launch { LoadSearchPageJob(this@SearchViewModel2, collapse) }
+        viewModelScope.launch { searchContinuation(collapse) }
     }
 }

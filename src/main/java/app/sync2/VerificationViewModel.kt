@@ -19,7 +19,7 @@ class VerificationViewModel : BillingViewModel() {
         if (countingDown.value == true) {
             return
         }
-        this.billingClient.startLoading(false)
+        this.billingClient.updateSelection(false)
         // Set before launching so a call arriving before the job starts is already blocked.
         this.countingDown.value = true
         codeSent.value = false
