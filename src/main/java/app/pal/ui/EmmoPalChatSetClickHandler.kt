@@ -62,7 +62,7 @@ internal class EmmoPalChatSetClickHandler(
       5 -> {
         val ct = it as PWWorld?
         activity.profileStatus = ct
-        val thirdLabel = (activity.bindingHolder.h() as SettingsItemBinding).thirdLabel
+        val thirdLabel = (activity.bindingHolder.binding as SettingsItemBinding).thirdLabel
         val statusText = if (ct != null) activity.getStatusText(ct.worldAccessPermission) else null
         // A null world or null status text clears the label.
         thirdLabel.text = statusText ?: ""
@@ -71,7 +71,7 @@ internal class EmmoPalChatSetClickHandler(
       else -> {
         // Mode 6 and up expects a Boolean. The container is disabled while it is true.
         val busy = it as Boolean
-        (activity.bindingHolder.h() as SettingsItemBinding).thirdContainer.isEnabled = !busy
+        (activity.bindingHolder.binding as SettingsItemBinding).thirdContainer.isEnabled = !busy
       }
     }
     }

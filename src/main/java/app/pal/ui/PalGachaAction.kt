@@ -45,7 +45,7 @@ class PalGachaAction(private val activity: PalGachaActivity, private val kind: I
             }
 
             else -> {
-                (activity.getViewModel() as GameRankViewModel).load()
+                (activity.viewModel as GameRankViewModel).load()
                 return Unit
 
             }

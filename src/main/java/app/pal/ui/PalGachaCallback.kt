@@ -34,7 +34,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
             0 -> {
                 val payState = result as Wallet?
                 val detailVisibility = if (payState != null) 1 else 0
-                (activity.bindingHolder.binding() as GachaCarouselBinding).rowOne.setVisibility(if (detailVisibility != 0) 0 else 8)
+                (activity.bindingHolder.binding as GachaCarouselBinding).rowOne.setVisibility(if (detailVisibility != 0) 0 else 8)
                 if (payState != null) {
                     val walletActivity = activity
                     val holder = walletActivity.bindingHolder
@@ -139,7 +139,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
             2 -> {
                 // A null value throws here because the cast is non-null.
                 val isLoading = result as Boolean
-                val loading = activity.getViewModel() as GameRankViewModel
+                val loading = activity.viewModel as GameRankViewModel
                 // Reacts only when the view model still reports loading but the new value is
                 // false.
                 if (loading.isLoading && !isLoading) {
@@ -204,7 +204,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
 
             10 -> {
                 val loadState = result as LoadState?
-                val rowTwo = activity.bindingHolder.binding() as GachaCarouselBinding
+                val rowTwo = activity.bindingHolder.binding as GachaCarouselBinding
                 // 4 is INVISIBLE, so the row keeps its space while hidden. It shows only for
                 // ReadyState.
                 rowTwo.rowTwo.setVisibility(if (loadState == ReadyState) 0 else 4)
@@ -215,7 +215,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                 // A null wallet shows 0 for both balances.
                 val fvhResult = result as Wallet?
                 val activityWallet = activity
-                val binding = activityWallet.bindingHolder.binding() as GachaCarouselBinding
+                val binding = activityWallet.bindingHolder.binding as GachaCarouselBinding
                 binding.labelTwo.setText((fvhResult?.crystal ?: 0).toString())
                 val binding2 = activityWallet.bindingHolder
                 (binding2.binding() as GachaCarouselBinding).labelThree.setText((fvhResult?.gem ?: 0).toString())

@@ -28,7 +28,7 @@ internal class PalLoadingRunnable(
         // case nothing is touched.
         if (activity.isFinishing || activity.isDestroyed) return
         activity.rotationAnimator?.cancel()
-        val binding = (activity.bindingHolder.h() as BadgeCardBinding).innerBinding
+        val binding = (activity.bindingHolder.binding as BadgeCardBinding).innerBinding
         // The card is hidden and both images are cleared first. This keeps images from an earlier
         // pal from showing while the new ones load.
         binding.root.alpha = 0f
@@ -42,7 +42,7 @@ internal class PalLoadingRunnable(
         if (accessoryImageUrl != null) {
             loadImage(binding.firstImage, accessoryImageUrl)
         }
-        val container = (activity.bindingHolder.h() as BadgeCardBinding).container
+        val container = (activity.bindingHolder.binding as BadgeCardBinding).container
         container.post(TaskRunner(container, activity, pal, 8))
       }
 

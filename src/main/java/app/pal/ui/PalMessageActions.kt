@@ -15,7 +15,7 @@ class PalMessageActions(
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            activity.getViewModel().run {
+            activity.viewModel.run {
                 // Does nothing while a refresh runs or unless messageData is PAUSED_UNREAD.
                 if (refreshingData.value == true) return@run
                 if (messageData.value != PalLoadStatus.PAUSED_UNREAD) return@run
@@ -56,7 +56,7 @@ class PalMessageActions(
         }
 
         2 -> {
-            activity.getViewModel().retry(true)
+            activity.viewModel.retry(true)
             Unit
         }
 

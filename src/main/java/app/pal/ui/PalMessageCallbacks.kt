@@ -78,7 +78,7 @@ class PalMessageCallbacks(
             4 -> {
                 @Suppress("UNCHECKED_CAST")
                 val emails = value as List<PalEmail>
-                val vm = activity.getViewModel()
+                val vm = activity.viewModel
                 // Falls back to the list size when pageCountView holds null, e.g. 12 emails and no
                 // count give totalCount 12.
                 val calculatedTotal = (vm.pageCountView.value as Int?) ?: emails.size
@@ -130,13 +130,13 @@ class PalMessageCallbacks(
             }
 
             9 -> {
-                activity.getViewModel().enablePermission()
+                activity.viewModel.enablePermission()
             }
 
             10 -> {
                 @Suppress("UNCHECKED_CAST")
                 val name = value as PalLoadStatus
-                val vm = activity.getViewModel()
+                val vm = activity.viewModel
                 // While something is selected, only PAUSED_UNREAD goes on to navigation; any other
                 // status just shows a toast.
                 if (vm.selectedView.value != null && name != PalLoadStatus.PAUSED_UNREAD) {
@@ -168,7 +168,7 @@ class PalMessageCallbacks(
             11 -> {
                 @Suppress("UNCHECKED_CAST")
                 val email = value as PalEmail
-                activity.getViewModel().loadDetail(email.id)
+                activity.viewModel.loadDetail(email.id)
             }
 
             12 -> {
@@ -190,7 +190,7 @@ class PalMessageCallbacks(
                 if (loading) {
                     // Only true has an effect: paging stops by clearing hasMoreData, then a toast
                     // is shown.
-                    activity.getViewModel().hasMoreData.value = false
+                    activity.viewModel.hasMoreData.value = false
                     Toast.makeText(activity, R.string.loading, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -201,9 +201,9 @@ class PalMessageCallbacks(
                 if (email == null) return
                 // The pal in loadingView wins over activity.pal; if both are null, the detail
                 // screen is not opened.
-                val pal = (activity.getViewModel().loadingView.value as EMPal?) ?: activity.pal
+                val pal = (activity.viewModel.loadingView.value as EMPal?) ?: activity.pal
                 if (pal == null) return
-                activity.getViewModel().toastData.value = null
+                activity.viewModel.toastData.value = null
                 val intent = android.content.Intent(
                     activity,
                     emmo.diary.app.activity.pal.PalMessageDetailActivity::class.java,

@@ -15,7 +15,7 @@ import app.content.User
 import app.diary.export.SortComparator
 import app.diary.ui.ClickDispatcher
 import app.image.BorderTransformation
-import app.net.result.CategoryType
+import model.CategoryType
 import app.net.result.EMPal
 import app.net.result.PWPlacedItem
 import app.net.result.PWPlacedItemListWrapper
@@ -24,7 +24,6 @@ import app.net.result.PWWorld
 import app.net.result.PlaceItemContent
 import app.net.result.Wallet
 import app.net.result.WorldAccessPermission
-import app.sync2.AppRepository
 import app.sync2.PurchaseDispatchListener
 import app.util.ArrayUtils
 import app.util.ListUtils2
@@ -62,8 +61,8 @@ class PalWorldActionHandler(
             0 -> {
                 val setup = p1 as Boolean
                 return activity.planLayout(setup,
-                    (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth,
-                    (activity.bindingHolder.binding() as MainScreenBinding3).captionText)
+                    (activity.bindingHolder.binding as MainScreenBinding3).iconNinth,
+                    (activity.bindingHolder.binding as MainScreenBinding3).captionText)
             }
             1 -> {
                 val oldItemCount = p1 as Int?
@@ -84,7 +83,7 @@ class PalWorldActionHandler(
                 if (oldItemCount == true) {
                     ArrayUtils.showToast(activity, R.string.save_pal_world_success)
                 } else if (oldItemCount == false) {
-                    val peek = (activity.viewModel as AppRepository).resultLive.value as CharSequence?
+                    val peek = (activity.viewModel).resultLive.value as CharSequence?
                     if (peek == null || StringUtils.isBlank(peek)) {
                         ArrayUtils.showToast(activity, R.string.save_pal_world_error)
                     }
@@ -123,7 +122,7 @@ class PalWorldActionHandler(
             7 -> {
                 val myId = p1 as EMPal?
                 activity.bubbleController.refresh()
-                (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth.contentDescription =
+                (activity.bindingHolder.binding as MainScreenBinding3).iconNinth.contentDescription =
                     if (activity.isOwnWorld) {
                         "${myId?.name ?: ""}. ${activity.getString(R.string.click_to_enter_menu)}"
                     } else {
@@ -131,7 +130,7 @@ class PalWorldActionHandler(
                     }
                 // A pal without an id is treated as absent, so both loaders get a null URL.
                 val cloned = if (myId != null && myId.hasId()) myId else null
-                (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth.visibility = View.VISIBLE
+                (activity.bindingHolder.binding as MainScreenBinding3).iconNinth.visibility = View.VISIBLE
                 (activity.lazyBubbleState.value as PalImageLoader).load(
                     AppUtils2.dpToPx(180f), AppUtils2.dpToPx(198f),
                     cloned?.skin?.imageURL
@@ -142,12 +141,12 @@ class PalWorldActionHandler(
                 )
                 // The accessory panel is shown only when there is a non-blank accessory URL.
                 val accImageUrl = cloned?.accessories?.imageURL
-                (activity.bindingHolder.binding() as MainScreenBinding3).includedPanel.root.visibility =
+                (activity.bindingHolder.binding as MainScreenBinding3).includedPanel.root.visibility =
                     if (accImageUrl != null && !StringUtils.isBlank(accImageUrl)) View.VISIBLE else View.GONE
-                (activity.bindingHolder.binding() as MainScreenBinding3).includedPanel.secondary.visibility = View.GONE
+                (activity.bindingHolder.binding as MainScreenBinding3).includedPanel.secondary.visibility = View.GONE
                 activity.updateOwnerLabel(myId)
                 activity.addShadow(
-                    (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth,
+                    (activity.bindingHolder.binding as MainScreenBinding3).iconNinth,
                     AppUtils2.dpToPx(60f), AppUtils2.dpToPx(66f)
                 )
                 activity.updateModeIcon()
@@ -156,7 +155,7 @@ class PalWorldActionHandler(
             }
             8 -> {
                 val owner = p1 as User
-                val bound = activity.bindingHolder.binding() as MainScreenBinding3
+                val bound = activity.bindingHolder.binding as MainScreenBinding3
                 val label = activity.formatOwnerLabel(owner.name, activity.isOwnWorld)
                 bound.text1.setText(label as CharSequence)
                 bound.iconNineteenth.load(owner.avatarUrl) {
@@ -168,7 +167,7 @@ class PalWorldActionHandler(
             }
             9 -> {
                 val palItems = p1 as List<PWPlacedItem>
-                val bound2 = activity.bindingHolder.binding() as MainScreenBinding3
+                val bound2 = activity.bindingHolder.binding as MainScreenBinding3
                 var worldCount = 0
                 // Counts placed items, including hidden ones. The overflow check throws if the
                 // count passes Int.MAX_VALUE.
@@ -267,7 +266,7 @@ class PalWorldActionHandler(
                 }
                 // Posted so these run after the new views are laid out.
                 bound2.zoomableFrame.post(PalWorldRunnable(activity, 8))
-                d0.w_2.a(
+                androidx.core.view.OneShotPreDrawListener.add(
                     bound2.overflowLayoutSecond,
                     PalWorldTask(bound2.overflowLayoutSecond, activity, 0)
                 )
@@ -276,7 +275,7 @@ class PalWorldActionHandler(
                 if (activity.hasMatch) {
                     activity.hasMatch = false
                 } else {
-                    (activity.viewModel as AppRepository).buildItemGroups(
+                    (activity.viewModel).buildItemGroups(
                         palItems, activity.isEditMode
                     )
                 }
@@ -319,7 +318,7 @@ class PalWorldActionHandler(
                 if (oldItemCount != null) {
                     ArrayUtils.showToast(activity, activity.getString(R.string.update_pal_world_failed))
                 } else {
-                    val peek = (activity.viewModel as AppRepository).countLive.value as CharSequence?
+                    val peek = (activity.viewModel).countLive.value as CharSequence?
                     if (peek == null || StringUtils.isBlank(peek)) {
                         ArrayUtils.showToast(activity, R.string.pw_place_item_failed)
                     }
@@ -354,7 +353,7 @@ class PalWorldActionHandler(
                 val world = p1 as PWWorld
                 activity.currentWorld = world
                 if (activity.isOwnWorld) {
-                    (activity.bindingHolder.binding() as MainScreenBinding3).titleText.text =
+                    (activity.bindingHolder.binding as MainScreenBinding3).titleText.text =
                         world.name.let {
                             if (StringUtils.isBlank(it)) activity.getString(R.string.default_world) else it
                         }
@@ -362,7 +361,7 @@ class PalWorldActionHandler(
                     val currentAndList = world.ownedWorlds
                     // A null owned-world list is shown as 1.
                     val wrapCount = currentAndList?.size ?: 1
-                    (activity.bindingHolder.binding() as MainScreenBinding3).text3
+                    (activity.bindingHolder.binding as MainScreenBinding3).text3
                         .text = NumberFormat.getIntegerInstance().format(wrapCount)
                 }
                 // The panel shows only on another user's world whose permission is not PUBLIC_ALL.
@@ -451,7 +450,7 @@ class PalWorldActionHandler(
                             val shifted = it2.copy(zIndex = minZValue + 1)
                             activity.itemStates[selId] = shifted
                             view.translationZ = (minZValue + 1).toFloat()
-                            (activity.bindingHolder.binding() as MainScreenBinding3)
+                            (activity.bindingHolder.binding as MainScreenBinding3)
                                 .overflowLayoutSecond.bringChildToFront(view)
                             activity.highlightSelected(view)
                             activity.markDirty(selId)
@@ -483,7 +482,7 @@ class PalWorldActionHandler(
                             val shifted2 = it3.copy(zIndex = maxZVal - 1)
                             activity.itemStates[selId2] = shifted2
                             view.translationZ = (maxZVal - 1).toFloat()
-                            val b2 = activity.bindingHolder.binding() as MainScreenBinding3
+                            val b2 = activity.bindingHolder.binding as MainScreenBinding3
                             // Both translationZ and the child order are changed, so drawing and
                             // touch order agree with the new zIndex.
                             b2.overflowLayoutSecond.removeView(view)
@@ -510,7 +509,7 @@ class PalWorldActionHandler(
                             activity.removedItems[delId] = removed
                             activity.itemStates.remove(delId)
                             activity.markDirty(delId)
-                            val b3 = activity.bindingHolder.binding() as MainScreenBinding3
+                            val b3 = activity.bindingHolder.binding as MainScreenBinding3
                             b3.overflowLayoutSecond.removeView(view)
                             activity.pageViews.remove(delId)
                             val itemList = ArrayList<PWPlacedItem>(activity.buildItemMap().values)
@@ -539,7 +538,7 @@ class PalWorldActionHandler(
                 val btn8 = p1 as View
                 // Opens the owner's profile only when viewing someone else's world.
                 if (!activity.isOwnWorld) {
-                    val repo = activity.viewModel as AppRepository
+                    val repo = activity.viewModel
                     activity.startActivity(Intent(activity, WorldUserActivity::class.java)
                         .putExtra("user_id", repo.selectedId))
                 }
@@ -550,11 +549,11 @@ class PalWorldActionHandler(
             }
             25 -> {
                 val btn10 = p1 as View
-                val bound4 = activity.bindingHolder.binding() as MainScreenBinding3
+                val bound4 = activity.bindingHolder.binding as MainScreenBinding3
                 // Not opened in edit mode or while panelThirteenth is showing.
                 if (!activity.isEditMode && bound4.panelThirteenth.visibility != View.VISIBLE) {
                     val ownerFlag = activity.isOwnWorld
-                    val repo2 = activity.viewModel as AppRepository
+                    val repo2 = activity.viewModel
                     val allPending = repo2.pendingLive.value
                     val candidates: List<PWPlacedItem> = allPending ?: emptyList()
                     val filtered = ArrayList<PWPlacedItem>()
@@ -598,7 +597,7 @@ class PalWorldActionHandler(
                     if (changed.isEmpty()) {
                         activity.setEditMode(false, false)
                     } else {
-                        val bound5 = activity.bindingHolder.binding() as MainScreenBinding3
+                        val bound5 = activity.bindingHolder.binding as MainScreenBinding3
                         // A view with zero width or height cannot back a bitmap, so the save is
                         // refused instead of sending an empty snapshot.
                         val thumb = if (bound5.zoomableFrame.width > 0 && bound5.zoomableFrame.height > 0) {

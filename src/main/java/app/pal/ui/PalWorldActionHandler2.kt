@@ -155,7 +155,7 @@ internal class PalWorldActionHandler2(
                 if (activity.isOwnWorld) {
                     activity.pendingItem = result.item
                     (
-                        activity.vm as
+                        activity.viewModel as
                             StoreViewModel
                     ).loadPendingItems()
                 }

@@ -3,6 +3,7 @@ package app.pal.ui
 import emmo.diary.app.activity.pal.PalWorldActivity
 import java.util.LinkedHashSet
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Starts one LoadDiariesJob for each pending triple of id, start time and end time. All jobs share
@@ -10,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class PalWorldBatchLauncher(
     private val pendingPals: LinkedHashSet<Triple<String, Int, Int>>,
-    private val progress: fb.i_2,
+    private val progress: kotlinx.coroutines.sync.Semaphore,
     private val activity: PalWorldActivity,
-    private val counter: kotlin.jvm.internal.v_2,
+    private val counter: kotlin.jvm.internal.Ref.IntRef,
     private val sessionId: Long
 ) {
     suspend fun run(scope: CoroutineScope) {
@@ -22,16 +23,14 @@ internal class PalWorldBatchLauncher(
         val id = input.first
         val startTime = input.second
         val endTime = input.third
-        Xa.A_2.y(scope, null, null, LoadDiariesJob(
+        scope.launch(block = activity.preloadImageTask(
             progress,
-            activity,
             id,
             startTime,
             endTime,
             counter,
             sessionId,
-            pendingPals,
-            null), 3)
+            pendingPals))
       }
     }
 }

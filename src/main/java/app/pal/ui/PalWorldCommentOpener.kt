@@ -14,7 +14,7 @@ suspend fun openPalCommentTab(
     activity: PalWorldActivity,
     selectedTab: Int,
 ) {
-    val viewModel = activity.getViewModel()
+    val viewModel = activity.viewModel
     val ownerWorldId = viewModel.loadDefaultName()
     // Throws CancellationException if the scope was cancelled during loadDefaultName, so neither
     // the toast nor the new screen appears.

@@ -5,9 +5,9 @@ import java.util.LinkedHashSet
 
 internal class PalWorldDelayedLoader(
     private val pendingPals: LinkedHashSet<Triple<String, Int, Int>>,
-    private val progress: fb.i_2,
+    private val progress: kotlinx.coroutines.sync.Semaphore,
     private val activity: PalWorldActivity,
-    private val counter: kotlin.jvm.internal.v_2,
+    private val counter: kotlin.jvm.internal.Ref.IntRef,
     private val sessionId: Long
 ) {
     /**
@@ -15,7 +15,7 @@ internal class PalWorldDelayedLoader(
      * its jobs in it.
      */
     suspend fun run() {
-        Xa.A_2.k {
+        kotlinx.coroutines.coroutineScope {
             PalWorldBatchLauncher(pendingPals, progress, activity, counter, sessionId).run(this)
         }
     }

@@ -37,7 +37,7 @@ internal class PalWorldResultCallback(
                         null
                     ) {
                         val vm =
-                            activity.vm as StoreViewModel
+                            activity.viewModel as StoreViewModel
                         vm.currentToken =
                             newId
                         // skipGuide resets when the returned world differs from the current one,
@@ -79,7 +79,7 @@ internal class PalWorldResultCallback(
                             // then shows the not-placed toast.
                             val allItems =
                                 (
-                                    activity.vm as
+                                    activity.viewModel as
                                         StoreViewModel
                                 ).pendingLive.value ?: emptyList()
                             // Show a toast when no placed item is found; otherwise recenter normally
@@ -104,7 +104,7 @@ internal class PalWorldResultCallback(
                 // Any other action reloads everything on OK. Non-OK results leave state alone.
                 if (result.resultCode == Activity.RESULT_OK) {
                     (
-                        activity.vm as
+                        activity.viewModel as
                             StoreViewModel
                     ).loadAll()
                 }

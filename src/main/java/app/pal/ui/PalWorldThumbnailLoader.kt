@@ -25,10 +25,10 @@ suspend fun loadPalWorldThumbnails(
         // gives "?v=12345".
         val thumbnailUrl = imageResult.url + "?v=" + (System.currentTimeMillis() / 1000)
         val world =
-            activity.getViewModel().worldData.value ?: return
+            activity.viewModel.worldData.value ?: return
         // A blank id is passed on as null.
         val worldId = world.id.ifBlank { null }
-        val pendingChange = activity.getViewModel().pendingItemsData.value ?: emptyList()
+        val pendingChange = activity.viewModel.pendingItemsData.value ?: emptyList()
         // Keyed by id in insertion order; an entry in result replaces a pending item with the same
         // id.
         val pendingItems = LinkedHashMap<String, PWPlacedItem>()
@@ -38,13 +38,13 @@ suspend fun loadPalWorldThumbnails(
         result.forEach {
             pendingItems[it.id] = it
         }
-        activity.getViewModel().savePlotStock(
+        activity.viewModel.savePlotStock(
             worldId = worldId,
             pendingChange = result,
             thumbnail = thumbnailUrl,
             world = world,
             pendingItems = pendingItems,
-            stockItems = activity.getViewModel().stockItemsMap,
+            stockItems = activity.viewModel.stockItemsMap,
         )
     } else {
         // On failure the pending flag is cleared and loading dismissed before the toast.

@@ -23,7 +23,7 @@ class PalWorldTouchListener(
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 startY.element = event.rawY
-                startHeight.element = (activity.bindingHolder.binding() as MainScreenBinding3)
+                startHeight.element = (activity.bindingHolder.binding as MainScreenBinding3)
                     .frameSecond.height
                 return true
             }
@@ -53,7 +53,7 @@ class PalWorldTouchListener(
                 } else if (delta <= -slop) {
                     false
                 } else {
-                    (activity.bindingHolder.binding() as MainScreenBinding3)
+                    (activity.bindingHolder.binding as MainScreenBinding3)
                         .frameSecond.height >= (peekHeight + fullHeight) / 2
                 }
                 activity.setSheetHeight(if (expand) fullHeight else peekHeight, true)

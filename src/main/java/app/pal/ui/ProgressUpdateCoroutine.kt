@@ -1,6 +1,6 @@
 package app.pal.ui
 
-import app.model.LoadStage
+import app.phrase.ScoreCategory
 import coil3.imageLoader
 import coil3.request.ImageRequest
 import emmo.diary.app.activity.pal.PalWorldActivity
@@ -19,7 +19,7 @@ internal fun PalWorldActivity.preloadImageTask(
     height: Int,
     loadedCount: Ref.IntRef,
     requestId: Long,
-    urls: LinkedHashSet<String>,
+    urls: Set<*>,
 ): suspend CoroutineScope.() -> Unit = {
     semaphore.withPermit {
         val loader = imageLoader
@@ -31,6 +31,6 @@ internal fun PalWorldActivity.preloadImageTask(
         // The count rises whatever the load result, so 3 of 8 URLs reports 0.375. All tasks of one
         // preload share this counter.
         loadedCount.element++
-        viewModel.updateProgress(requestId, LoadStage.IMAGES, loadedCount.element.toDouble() / urls.size)
+        viewModel.updateScore(requestId, ScoreCategory.IMAGES, loadedCount.element.toDouble() / urls.size)
     }
 }

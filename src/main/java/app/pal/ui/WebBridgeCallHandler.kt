@@ -29,7 +29,7 @@ class WebBridgeCallHandler(
 
             when (action) {
                 "getContext" -> {
-                    val client = activity.getViewModel() as InviteRewardClient
+                    val client = activity.viewModel as InviteRewardClient
                     // Only a JSON boolean true enables it; a missing value or the string "true"
                     // leaves it false.
                     val requireIdentity = message.get("requireShareIdentity") == JsonPrimitive(true)
@@ -52,7 +52,7 @@ class WebBridgeCallHandler(
 
                 "request" -> {
                     activity.checkSession(message)
-                    val client = activity.getViewModel() as InviteRewardClient
+                    val client = activity.viewModel as InviteRewardClient
                     val operation = activity.getStringParam(message, "operation") ?: ""
                     val data = client.sendRequest(operation, params)
                     respond(buildJsonObject {
@@ -68,7 +68,7 @@ class WebBridgeCallHandler(
                 }
 
                 "navigate" -> {
-                    val client = activity.getViewModel() as InviteRewardClient
+                    val client = activity.viewModel as InviteRewardClient
                     client.checkSession()
                     // Navigation is ignored while another page is opening or the activity is busy.
                     if (activity.pending || !activity.hasWindowFocus() ||
@@ -88,7 +88,7 @@ class WebBridgeCallHandler(
                         putExtra("activity_id", activity.activityId.value as String)
                         putExtra("activity_root", activity.getRootUrl())
                         putExtra("activity_page", targetUrl)
-                        val navClient = activity.getViewModel() as InviteRewardClient
+                        val navClient = activity.viewModel as InviteRewardClient
                         putExtra("pal_world_id", navClient.targetId)
                         putExtra("activity_session", navClient.sessionId)
                         putExtra("activity_session_generation",

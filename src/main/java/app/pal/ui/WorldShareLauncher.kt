@@ -20,7 +20,7 @@ class WorldShareLauncher(
             ArrayUtils.showToast(activity, activity.getString(R.string.error_capture_failed))
             return
         }
-        val draft = (activity.getViewModel() as StoreViewModel).draftLive.value
+        val draft = (activity.viewModel as StoreViewModel).draftLive.value
         // "Pal" is used when there is no draft or the draft has no name.
         val palName = (draft as EMPal?)?.name ?: "Pal"
         Intent(activity, PalWorldShareActivity::class.java).apply {
