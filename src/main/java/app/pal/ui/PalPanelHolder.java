@@ -23,7 +23,7 @@ public final class PalPanelHolder {
         this.binding = panelBinding;
         this.label = textView;
         this.state = animator;
-        this.primary = new PanelItem(panelBinding.primaryView, Integer.valueOf(2131755182));
-        this.secondary = new PanelItem(panelBinding.secondaryView);
+        this.primary = new PanelItem(panelBinding.primaryImage, Integer.valueOf(2131755182));
+        this.secondary = new PanelItem(panelBinding.secondaryImage);
     }
 }

@@ -9,12 +9,11 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import app.AppBootstrap
 import app.binding.MainScreenBinding3
-import app.codec.SpanStartComparator
 import androidx.core.content.ContextCompat
 import app.content.User
 import app.diary.export.SortComparator
 import app.diary.ui.ClickDispatcher
-import app.image.BorderTransformation
+import image.transform.BorderTransformation
 import model.CategoryType
 import app.net.result.EMPal
 import app.net.result.PWPlacedItem
@@ -22,11 +21,11 @@ import app.net.result.PWPlacedItemListWrapper
 import app.net.result.PWTimeWrapper
 import app.net.result.PWWorld
 import app.net.result.PlaceItemContent
+import app.net.result.PlaceItemGroup
 import app.net.result.Wallet
 import app.net.result.WorldAccessPermission
 import app.sync2.PurchaseDispatchListener
 import app.util.ArrayUtils
-import app.util.ListUtils2
 import app.util2.AppUtils2
 import coil3.dispose
 import coil3.load
@@ -143,7 +142,7 @@ class PalWorldActionHandler(
                 val accImageUrl = cloned?.accessories?.imageURL
                 (activity.bindingHolder.binding as MainScreenBinding3).includedPanel.root.visibility =
                     if (accImageUrl != null && !StringUtils.isBlank(accImageUrl)) View.VISIBLE else View.GONE
-                (activity.bindingHolder.binding as MainScreenBinding3).includedPanel.secondary.visibility = View.GONE
+                (activity.bindingHolder.binding as MainScreenBinding3).includedPanel.secondaryImage.visibility = View.GONE
                 activity.updateOwnerLabel(myId)
                 activity.addShadow(
                     (activity.bindingHolder.binding as MainScreenBinding3).iconNinth,
@@ -156,7 +155,7 @@ class PalWorldActionHandler(
             8 -> {
                 val owner = p1 as User
                 val bound = activity.bindingHolder.binding as MainScreenBinding3
-                val label = activity.formatOwnerLabel(owner.name, activity.isOwnWorld)
+                val label = activity.formatOwnerLabel(owner.userName, activity.isOwnWorld)
                 bound.text1.setText(label as CharSequence)
                 bound.iconNineteenth.load(owner.avatarUrl) {
                     crossfade(true)
@@ -175,7 +174,7 @@ class PalWorldActionHandler(
                     for (item2 in palItems) {
                         if ((item2 as PWPlacedItem).isPlacedInWorld) {
                             if (++worldCount < 0) {
-                                ArrayUtils.throwCountOverflow()
+                                throw ArithmeticException("Count overflow has happened.")
                             }
                         }
                     }
@@ -199,9 +198,8 @@ class PalWorldActionHandler(
                         nonOverflow.add(item3)
                     }
                 }
-                val sorted = ListUtils2.sortedCopy(
-                    SpanStartComparator(SortComparator(12), 4), nonOverflow
-                )
+                @Suppress("UNCHECKED_CAST")
+                val sorted = nonOverflow.sortedWith(SortComparator(12) as Comparator<PWPlacedItem>)
                 for (item4 in sorted) {
                     val palItem = item4 as PWPlacedItem
                     val iv = ImageView(activity).apply {
@@ -275,7 +273,7 @@ class PalWorldActionHandler(
                 if (activity.hasMatch) {
                     activity.hasMatch = false
                 } else {
-                    (activity.viewModel).buildItemGroups(
+                    activity.viewModel.updateItems(
                         palItems, activity.isEditMode
                     )
                 }
@@ -286,7 +284,7 @@ class PalWorldActionHandler(
                 activity.renderPalAvatars(palItems)
             }
             11 -> {
-                val grouped = p1 as Map<CategoryType, List<PWPlacedItem>>?
+                val grouped = p1 as Map<CategoryType, List<PlaceItemGroup>>?
                 val pagerAdapter = activity.pagerAdapter
                 if (pagerAdapter != null) {
                     grouped!!
@@ -294,17 +292,17 @@ class PalWorldActionHandler(
                     for (item in pagerAdapter.items) {
                         // Throws if the position counter wraps past Int.MAX_VALUE.
                         if (position < 0) {
-                            ArrayUtils.throwIndexOverflow()
+                            throw ArithmeticException("Index overflow has happened.")
                         }
                         val catType = (item as Pair<*, *>).second as CategoryType
                         val thumbAdapter = pagerAdapter.pickerAdapters[catType] as ThumbnailAdapter?
                         if (thumbAdapter != null) {
                             // The page is only rebound when its thumbnail list switches between
                             // empty and non-empty.
-                            val wasSame = thumbAdapter.getCurrentList().isEmpty()
+                            val wasSame = thumbAdapter.currentList.isEmpty()
                             val newItems = grouped[catType] ?: emptyList()
-                            thumbAdapter.submitList(newItems as List<PWPlacedItem?>, null)
-                            val isSame = thumbAdapter.getCurrentList().isEmpty()
+                            thumbAdapter.submitList(newItems, null)
+                            val isSame = thumbAdapter.currentList.isEmpty()
                             if (wasSame != isSame) {
                                 pagerAdapter.notifyItemChanged(position)
                             }
@@ -318,7 +316,7 @@ class PalWorldActionHandler(
                 if (oldItemCount != null) {
                     ArrayUtils.showToast(activity, activity.getString(R.string.update_pal_world_failed))
                 } else {
-                    val peek = (activity.viewModel).countLive.value as CharSequence?
+                    val peek = activity.viewModel.messageLive.value as CharSequence?
                     if (peek == null || StringUtils.isBlank(peek)) {
                         ArrayUtils.showToast(activity, R.string.pw_place_item_failed)
                     }
@@ -335,7 +333,7 @@ class PalWorldActionHandler(
                         ArrayUtils.showToast(activity, R.string.pw_place_item_failed)
                     } else {
                         val dialog = PurchaseDialog(activity).apply {
-                            bindItem(pending, wallet)
+                            PurchaseDialog.bindItem(this, pending, wallet, 0)
                             setPurchaseTitle(activity.getString(R.string.purchase_world_item))
                             onPurchaseListener = PurchaseDispatchListener(2, activity, pending)
                         }
@@ -554,7 +552,8 @@ class PalWorldActionHandler(
                 if (!activity.isEditMode && bound4.panelThirteenth.visibility != View.VISIBLE) {
                     val ownerFlag = activity.isOwnWorld
                     val repo2 = activity.viewModel
-                    val allPending = repo2.pendingLive.value
+                    @Suppress("UNCHECKED_CAST")
+                    val allPending = repo2.pendingLive.value as List<PWPlacedItem>?
                     val candidates: List<PWPlacedItem> = allPending ?: emptyList()
                     val filtered = ArrayList<PWPlacedItem>()
                     for (item5 in candidates) {
@@ -615,9 +614,9 @@ class PalWorldActionHandler(
                             // ignored until this save reports back.
                             activity.hasPendingChange = true
                             activity.showLoading()
-                            activity.lifecycleScope.launch(
-                                block = PalWorldThumbnailLoader(activity, changed, thumb)
-                            )
+                            activity.lifecycleScope.launch {
+                                loadPalWorldThumbnails(activity, changed, thumb)
+                            }
                         }
                     }
                 }

@@ -46,8 +46,8 @@ internal class PalWorldActionHandler2(
                     binding.scrollView
                 // These are the scroll offsets that center the content. For example, content 3000
                 // wide in a 1000-wide view gives cx = 1000.
-                val cx = (sv.contentWidth - sv.width) / 2
-                val cy = (sv.contentHeight - sv.height) / 2
+                val cx = (sv.getContentWidth() - sv.width) / 2
+                val cy = (sv.getContentHeight() - sv.height) / 2
                 val distance = hypot((sv.scrollX - cx).toDouble(), (sv.scrollY - cy).toDouble())
                 val homeScale = activity.defaultScale
                 // The view counts as home when it is within 10 px of center and within 0.001 of
@@ -88,7 +88,7 @@ internal class PalWorldActionHandler2(
                                     AnimatorCallback(
                                         owner =
                                             sv,
-                                        action =
+                                        kind =
                                             2,
                                     ),
                                 )

@@ -36,7 +36,7 @@ internal class PalWorldLoader(
                       activity.viewModel.draftLive.value = cachedScene.pal
                       val mainInventory = cachedScene.inventory
                       activity.viewModel.let {
-                          it.zeroStockItems = mainInventory.otherPlotZeroStockItems
+                          it.zeroStockItems = mainInventory.otherPlotZerostockItems
                           it.storePurchases = emptyList<PWPlacedItem>()
                           it.pendingLive.value = mainInventory.list
                       }

@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.binding.MainScreenBinding3
+import app.net.result.PWPlacedItem
 import app.sync2.StoreViewModel
-import app.task.DispatchTask
-import app.util.showToast
+import work.DispatchTask
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWorldActivity
 
@@ -81,7 +81,7 @@ internal class PalWorldResultCallback(
                                 (
                                     activity.viewModel as
                                         StoreViewModel
-                                ).pendingLive.value ?: emptyList()
+                                ).pendingLive.value as List<PWPlacedItem>? ?: emptyList()
                             // Show a toast when no placed item is found; otherwise recenter normally
                             if (allItems.none { it.id == locateId && it.isPlacedInWorld }) {
                                 activity.showToast(

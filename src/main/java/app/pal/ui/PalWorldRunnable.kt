@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding.MainScreenBinding3
-import app.util.showToast
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWorldActivity
 import kotlinx.coroutines.Dispatchers

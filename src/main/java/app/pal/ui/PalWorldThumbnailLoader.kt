@@ -3,6 +3,7 @@ package app.pal.ui
 import android.graphics.Bitmap
 import app.net.result.PWPlacedItem
 import app.util.ArrayUtils
+import com.tencent.cos.xml.model.CosXmlResult
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWorldActivity
 import kotlinx.coroutines.Dispatchers
@@ -18,12 +19,12 @@ suspend fun loadPalWorldThumbnails(
 ) {
     // Only the save runs on the IO dispatcher; the rest continues on the caller's context.
     val imageResult = withContext(Dispatchers.IO) {
-        PalWorldThumbnailSaver(userWorldId, activity).imageResult
+        PalWorldThumbnailSaver(userWorldId, activity).save() as CosXmlResult?
     }
-    if (imageResult.success) {
+    if (imageResult?.accessUrl != null) {
         // The query value is whole seconds, so the URL changes between saves; e.g. 12345678 ms
         // gives "?v=12345".
-        val thumbnailUrl = imageResult.url + "?v=" + (System.currentTimeMillis() / 1000)
+        val thumbnailUrl = imageResult.accessUrl + "?v=" + (System.currentTimeMillis() / 1000)
         val world =
             activity.viewModel.worldData.value ?: return
         // A blank id is passed on as null.

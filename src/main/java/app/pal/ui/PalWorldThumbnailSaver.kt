@@ -23,6 +23,6 @@ internal class PalWorldThumbnailSaver(
         file.outputStream().use { out ->
             b.compress(Bitmap.CompressFormat.JPEG, 100, out)
         }
-        return CosUploader.upload2(file.absolutePath)
+        return CosUploader.uploadWithRandomKey(file.absolutePath)
     }
 }

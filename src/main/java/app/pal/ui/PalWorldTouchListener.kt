@@ -36,9 +36,9 @@ class PalWorldTouchListener(
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // The peek height is 360 dp, capped at the available height.
-                val peekHeight = minOf(AppUtils2.dpToPx(360), activity.availableHeight)
+                val peekHeight = minOf(AppUtils2.dpToPx(360f), activity.availableHeight)
                 val fullHeight = activity.availableHeight
-                val slop = AppUtils2.dpToPx(32).toFloat()
+                val slop = AppUtils2.dpToPx(32f).toFloat()
                 val delta = startY.element - event.rawY
                 // Uses the height at touch-down. A sheet that started expanded and is dragged down
                 // snaps to peek instead of hiding.

@@ -8,9 +8,10 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
 import android.widget.ImageView
 import app.diary.ui.CallbackHandler
-import image.ImageTarget
-import image.Loader
-import image.PalTextHelper
+import android.graphics.Bitmap
+import coil3.Image
+import coil3.target.ViewTarget
+import coil3.toBitmap
 
 /**
  * Shows a loaded image as a repeating tile scaled to the size of the view's
@@ -19,14 +20,14 @@ import image.PalTextHelper
 class TiledImageTarget(
     private val imageView: ImageView,
     private val onLoaded: CallbackHandler,
-) : ImageTarget {
+) : ViewTarget<ImageView> {
 
     var pendingUrl: String? = null
 
     /**
      * The view must already hold a BitmapDrawable when this is built. Its size sets the tile size.
      */
-    private val placeholder = imageView.drawable as BitmapDrawable
+    val placeholder = imageView.drawable as BitmapDrawable
     /**
      * Computed once, with 0 as the fallback color.
      */
@@ -37,17 +38,17 @@ class TiledImageTarget(
         onLoaded.invoke(placeholderColor)
     }
 
-    override fun getView(): ImageView = imageView
-    override fun onStart(image: Loader) {}
+    override val view: ImageView get() = imageView
+    override fun onStart(placeholder: Image?) {}
 
-    override fun onError(image: Loader) {
+    override fun onError(error: Image?) {
         // The failed URL is dropped and the placeholder with its color is shown again.
         pendingUrl = null
         applyPlaceholder()
     }
 
-    override fun onSuccess(result: Loader) {
-        val bitmap = PalTextHelper.toBitmap(result)
+    override fun onSuccess(result: Image) {
+        val bitmap = result.toBitmap()
 
         // The placeholder's color is the fallback when the bitmap gives none.
         onLoaded.invoke(dominantColor(bitmap, placeholderColor))
@@ -74,4 +75,10 @@ class TiledImageTarget(
 
         imageView.setImageDrawable(tiledDrawable)
     }
+}
+
+/** The bitmap's average colour, or [fallback] when it is fully transparent. */
+private fun dominantColor(bitmap: Bitmap, fallback: Int): Int {
+    val color = Bitmap.createScaledBitmap(bitmap, 1, 1, true).getPixel(0, 0)
+    return if (color ushr 24 == 0) fallback else color or (0xFF shl 24)
 }

@@ -96,7 +96,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
     val bubbleController = BubbleController()
 
     val lazyBubbleState = lazy { PalImageLoader(bindingHolder.binding.iconNinth) }
-    val lazyPanelState = lazy { PalImageLoader(bindingHolder.binding.includedPanel.secondary as ImageView) }
+    val lazyPanelState = lazy { PalImageLoader(bindingHolder.binding.includedPanel.primaryImage) }
     val lazyOverlayState = lazy {
         TiledImageTarget(bindingHolder.binding.iconFirst, CallbackHandler(23, bindingHolder.binding.iconFirst.drawable, this))
     }
@@ -483,7 +483,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
     }
 
     fun openInfoSheet() {
-        setSheetHeight(minOf(AppUtils2.dpToPx(360), availableHeight), true)
+        setSheetHeight(minOf(AppUtils2.dpToPx(360f), availableHeight), true)
     }
 
     fun openOwnedWorlds() {
