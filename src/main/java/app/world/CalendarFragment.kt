@@ -44,7 +44,7 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initData() {
         val b = binding
         // Three-column grid of ranking items.
-        b.recyclerView.layoutManager = GridLayoutManager(hostContext, 3)
+        b.recyclerView.layoutManager = GridLayoutManager(mContext, 3)
         b.recyclerView.adapter = adapter
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 15))
         // Kind 0 makes a pull-to-refresh reload the "MONTH" ranking.

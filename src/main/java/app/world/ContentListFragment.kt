@@ -70,7 +70,7 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
 
     override fun initData() {
         val viewBinding = binding
-        val context = hostContext
+        val context = mContext
         val recyclerView = viewBinding.list
         recyclerView.layoutManager = GridLayoutManager(context, 2)
         ViewFinder.addGridSpacing(recyclerView, 12, 12)

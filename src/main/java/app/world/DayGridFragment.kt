@@ -48,7 +48,7 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initData() {
         binding.apply {
             // Rankings are laid out three per row.
-            val layoutManager = GridLayoutManager(hostContext, 3)
+            val layoutManager = GridLayoutManager(mContext, 3)
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = dayAdapter
 

@@ -79,7 +79,7 @@ class FeedFragmentAdapterListener(
                     // left unchanged.
                     if (!UserSessionManager.isLoggedIn()) {
                         ActivityNavigator.startActivity(
-                            fragment.hostContext, JoinActivity::class.java, null
+                            fragment.mContext, JoinActivity::class.java, null
                         )
                         return Unit
                     }

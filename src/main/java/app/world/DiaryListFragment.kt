@@ -78,13 +78,13 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         }
         binding.recyclerView.apply {
             val spanCount = 2
-            layoutManager = GridLayoutManager(hostContext, spanCount)
+            layoutManager = GridLayoutManager(mContext, spanCount)
             addItemSpacing(12, 12)
             adapter = this@DiaryListFragment.adapter
         }
         binding.themeLayout.setOnClickListener(ClickHandler(this, 28))
         // 按钮触摸处理
-        val touchSlop = ViewConfiguration.get(hostContext).scaledTouchSlop
+        val touchSlop = ViewConfiguration.get(mContext).scaledTouchSlop
         // Ref holders give TouchSlopListener mutable state that lasts across the events of one
         // gesture.
         val downEvent = Ref.ObjectRef<MotionEvent?>()

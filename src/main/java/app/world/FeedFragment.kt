@@ -102,7 +102,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
             languageFilter.setOnClickListener(SaveArgs(this@FeedFragment, 1))
 
 
-            val linearLayoutManager = LinearLayoutManager(hostContext)
+            val linearLayoutManager = LinearLayoutManager(mContext)
             rvDiary.layoutManager = linearLayoutManager
             rvDiary.adapter = adapter
             val spaceSize = resources.getDimensionPixelSize(R.dimen.diary_item_column_spacing)

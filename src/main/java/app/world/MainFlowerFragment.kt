@@ -54,7 +54,7 @@ class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>(
         val d = b.refreshLayout
         d.setOnRefreshListener(CallbackDispatcher(28, this, b))
         val sb = binding
-        sb.recyclerView.layoutManager = LinearLayoutManager(hostContext)
+        sb.recyclerView.layoutManager = LinearLayoutManager(mContext)
         val callbackItemState = CallbackItemState()
         callbackItemState.onPrimaryClick = DefaultResultProvider(17)
         callbackItemState.onSecondaryClick = DefaultResultProvider(18)

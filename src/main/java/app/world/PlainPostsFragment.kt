@@ -48,7 +48,7 @@ class PlainPostsFragment : BaseFragment<RefreshListBinding8, StatusViewModel4>()
 
     override fun initData() {
         val viewBinding = binding
-        val context = hostContext
+        val context = mContext
         val recyclerView = viewBinding.recyclerView
         recyclerView.layoutManager = GridLayoutManager(context, 2)
         ViewFinder.addGridSpacing(recyclerView, 12, 12)

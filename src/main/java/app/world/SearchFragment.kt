@@ -49,7 +49,7 @@ class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewM
 
     override fun initData() {
         binding.apply {
-            val layoutManager = LinearLayoutManager(hostContext)
+            val layoutManager = LinearLayoutManager(mContext)
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = adapter
             CommonUtils.setPrimaryClickListener(

@@ -45,7 +45,7 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
 
     override fun initData() {
         val b = binding
-        b.recyclerView.layoutManager = GridLayoutManager(hostContext, 3)
+        b.recyclerView.layoutManager = GridLayoutManager(mContext, 3)
         b.recyclerView.adapter = adapter
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 14))
         val listener = DayRefreshListener(this, b)

@@ -33,8 +33,8 @@ class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>()
         // The adapter reaches the filter through this reference, so it must be cleared when the
         // view is destroyed.
         adapter.thumbnailProvider = filter
-        val binding = getBinding()
-        val layoutManager = LinearLayoutManager(getHostContext())
+        val binding = binding
+        val layoutManager = LinearLayoutManager(mContext)
         val spacing = resources.getDimensionPixelSize(2131166383)
         with(binding.recyclerView) {
             setLayoutManager(layoutManager)
@@ -47,20 +47,20 @@ class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>()
     }
 
     override fun initListener() {
-        val binding = getBinding()
-        binding.loadStateView.bindLoadState(viewLifecycleOwner, getViewModel().loadState, loadingView = binding.loadingView, onRetry = CommentFragment(this, 1))
-        getViewModel().publicLiveData.observe(viewLifecycleOwner, LazyInitializer(PageOptions(this, 1), 2))
+        val binding = binding
+        binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.loadState, loadingView = binding.loadingView, onRetry = CommentFragment(this, 1))
+        viewModel.publicLiveData.observe(viewLifecycleOwner, LazyInitializer(PageOptions(this, 1), 2))
     }
 
     override fun initObserver() {
-        val binding = getBinding()
+        val binding = binding
         binding.loadingView.show()
-        getViewModel().load(callback = Sticker(binding, this))
+        viewModel.load(callback = Sticker(binding, this))
     }
 
     fun applyFilter() {
         // Before the first page arrives the value is null, which is treated as an empty list.
-        val items = getViewModel().publicLiveData.value ?: emptyList()
+        val items = viewModel.publicLiveData.value ?: emptyList()
         // Ad items are only shown when the filter exists and accepts them
         val filtered = items.filter { item ->
             val ad = (item as? EmmoContent)?.work
@@ -78,7 +78,7 @@ class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>()
         userFilter?.release()
         userFilter = null
         adapter.thumbnailProvider = null
-        getBinding().recyclerView.adapter = null
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 

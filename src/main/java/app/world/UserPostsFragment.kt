@@ -52,7 +52,7 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
 
     override fun initData() {
         val viewBinding: RefreshListBinding11 = binding
-        val context = hostContext
+        val context = mContext
         viewBinding.list.layoutManager = GridLayoutManager(context, 2)
         ViewFinder.addGridSpacing(viewBinding.list, 12, 12)
         viewBinding.list.adapter = adapter

@@ -37,7 +37,7 @@ class WeekFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initData() {
         val b = binding
         // Three items per row.
-        b.recyclerView.layoutManager = GridLayoutManager(hostContext, 3)
+        b.recyclerView.layoutManager = GridLayoutManager(mContext, 3)
         b.recyclerView.setAdapter(adapter)
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 16))
         b.refreshLayout.setOnRefreshListener(RefreshHandler(this, b, 1))

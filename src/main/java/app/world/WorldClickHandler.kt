@@ -39,7 +39,7 @@ class WorldClickHandler(
                         // Vibrate only when the letter changes, so holding one letter does not
                         // repeat it.
                         if (fragment.text != letter) {
-                            CommonUtils.vibrateDevice(fragment.hostContext)
+                            CommonUtils.vibrateDevice(fragment.mContext)
                             fragment.text = letter
                         }
                         // Picks the section whose uppercase initial is closest; '#' maps to '[',
@@ -71,18 +71,18 @@ class WorldClickHandler(
                 // Null or empty MBTI opens the picker; the dialog is created once and reused.
                 if (mbti.isNullOrEmpty()) {
                     if (fragment.dialog == null) {
-                        fragment.dialog = MbtiDialog(fragment.hostContext).also {
+                        fragment.dialog = MbtiDialog(fragment.mContext).also {
                             it.onMbtiSelect = WorldItemClickHandler(fragment, 0)
                         }
                     }
                     fragment.dialog?.show()
                 } else {
-                    ActivityNavigator.startActivity(fragment.hostContext, WorldMyMbtiActivity::class.java, null)
+                    ActivityNavigator.startActivity(fragment.mContext, WorldMyMbtiActivity::class.java, null)
                 }
             }
 
             2 -> {
-                ActivityNavigator.startActivity(fragment.hostContext, ShareUserCardActivity::class.java, null)
+                ActivityNavigator.startActivity(fragment.mContext, ShareUserCardActivity::class.java, null)
             }
 
             3 -> {
@@ -90,7 +90,7 @@ class WorldClickHandler(
                 val bundle = Bundle().apply {
                     putParcelable("new_friend", img.session)
                 }
-                ActivityNavigator.startActivity(fragment.hostContext, WorldSearchFriendActivity::class.java, bundle)
+                ActivityNavigator.startActivity(fragment.mContext, WorldSearchFriendActivity::class.java, bundle)
             }
 
             else -> {
@@ -98,7 +98,7 @@ class WorldClickHandler(
                 val user = (p1 as ContactUserItem).user
                 val bundle = Bundle()
                 bundle.putString("user_id", user.id)
-                ActivityNavigator.startActivity(fragment.hostContext, WorldUserActivity::class.java, bundle)
+                ActivityNavigator.startActivity(fragment.mContext, WorldUserActivity::class.java, bundle)
             }
         }
         return Unit

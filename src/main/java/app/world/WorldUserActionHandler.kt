@@ -77,7 +77,7 @@ class WorldUserActionHandler(
                 // Only the owner of the profile can change the MBTI. Clicks on other profiles do
                 // nothing.
                 if (f.isSelfProfile) {
-                    val dialog = MbtiDialog(f.hostContext)
+                    val dialog = MbtiDialog(f.mContext)
                     f.userInfo?.mbti?.let { mbti -> dialog.setDefaultMbti(mbti) }
                     // The chosen card comes back through branch 7, which saves it through the view
                     // model.
@@ -92,7 +92,7 @@ class WorldUserActionHandler(
                     // A blank EID counts as empty, so nothing is copied and no toast is shown.
                     val display = eid.takeIf { s -> !s.isBlank() } ?: ""
                     if (display.isNotEmpty()) {
-                        val clipboard = f.hostContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        val clipboard = f.mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("text", display))
                         f.context?.let { AppUtils.showToast(it, f.getString(2131952248, display)) }
                     }
@@ -102,9 +102,9 @@ class WorldUserActionHandler(
                 it as View
                 // Rewarding requires a session. Signed-out users go to JoinActivity first.
                 if (!UserSessionManager.isLoggedIn()) {
-                    ActivityNavigator.startActivity(f.hostContext, JoinActivity::class.java, null)
+                    ActivityNavigator.startActivity(f.mContext, JoinActivity::class.java, null)
                 } else {
-                    val dialog = RewardAmountDialog(f.hostContext, RewardType.NO_HIDE_CHOOSE)
+                    val dialog = RewardAmountDialog(f.mContext, RewardType.NO_HIDE_CHOOSE)
                     dialog.setOnRewardConfirm(MultiLambda(f, 17))
                     dialog.show()
                 }
@@ -118,7 +118,7 @@ class WorldUserActionHandler(
                         // This reads userInfo again inside the dialog setup, so it needs a
                         // non-null value at that moment.
                         f.userInfo?.let { u ->
-                            val dialog = ContentDialog(f.hostContext, null)
+                            val dialog = ContentDialog(f.mContext, null)
                             dialog.setTitle(ResourceUtils.getString(2131952272))
                             dialog.setContent(ResourceUtils.getString(2131953986))
                             dialog.setOnCheck(NotebookPageViewHolder(f, u, 2))
@@ -143,7 +143,7 @@ class WorldUserActionHandler(
                 val u = result.user
                 // Stored first so that menu, copy and follow branches act on this user.
                 f.userInfo = u
-                val binding = f.getBinding() as DiaryHomeBinding
+                val binding = f.binding as DiaryHomeBinding
 
                 binding.imageCover.let { view ->
                     val url = u.avatarUrl
@@ -200,8 +200,8 @@ class WorldUserActionHandler(
                     binding.textTenth.setTextColor(Color.parseColor(card.colorHex))
                 } else {
                     binding.textTenth.setText(if (f.isSelfProfile) 2131953570 else 2131953571)
-                    bgColor = ContextCompat.getColor(f.hostContext, 2131099694)
-                    binding.textTenth.setTextColor(ContextCompat.getColor(f.hostContext, 2131099696))
+                    bgColor = ContextCompat.getColor(f.mContext, 2131099694)
+                    binding.textTenth.setTextColor(ContextCompat.getColor(f.mContext, 2131099696))
                 }
                 binding.textTenth.background = GradientDrawable().apply {
                     setColor(bgColor)
@@ -286,7 +286,7 @@ class WorldUserActionHandler(
                 // Follow and fan lists open only on one's own profile. Elsewhere an error is
                 // posted through the view model.
                 if (f.isSelfProfile) {
-                    ActivityNavigator.startActivity(f.hostContext, FollowActivity::class.java, null)
+                    ActivityNavigator.startActivity(f.mContext, FollowActivity::class.java, null)
                 } else {
                     (f.viewModel as FeatureViewModel).postError(f.getString(2131951813))
                 }
@@ -294,7 +294,7 @@ class WorldUserActionHandler(
             13 -> {
                 it as View
                 if (f.isSelfProfile) {
-                    ActivityNavigator.startActivity(f.hostContext, FansActivity::class.java, null)
+                    ActivityNavigator.startActivity(f.mContext, FansActivity::class.java, null)
                 } else {
                     (f.viewModel as FeatureViewModel).postError(f.getString(2131951812))
                 }
@@ -303,7 +303,7 @@ class WorldUserActionHandler(
                 it as View
                 f.userInfo?.let { user ->
                     val tipEnabled = user.isRewardable == "1"
-                    val dialog = ItemListDialog(f.hostContext)
+                    val dialog = ItemListDialog(f.mContext)
                     val items = buildList {
                         add(EmmoBubbleItem(2131755882, f.getString(2131953825)))
                         if (!f.isSelfProfile) {
@@ -315,7 +315,7 @@ class WorldUserActionHandler(
                     dialog.submitItems(items)
                     dialog.onSelect = DialogActionHandler(dialog, f, tipEnabled, 2)
                     // The popup is anchored to imageSecond, which branch 8 makes visible.
-                    dialog.show((f.getBinding() as DiaryHomeBinding).imageSecond)
+                    dialog.show((f.binding as DiaryHomeBinding).imageSecond)
                 }
             }
         }

@@ -52,7 +52,7 @@ class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) ->
 
                 owner.adapter.submit(overlongBlocks, null)
 
-                val log = (owner.getBinding() as RecyclerRefreshBinding).recyclerView
+                val log = (owner.binding as RecyclerRefreshBinding).recyclerView
 
                 // 8 and 0 are View.GONE and View.VISIBLE, so an empty result hides the list.
                 log.visibility = if (overlongBlocks.isEmpty()) 8 else 0
@@ -61,7 +61,7 @@ class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) ->
             2 -> {
                 // The refresh indicator is finished only when the value is false.
                 if (!(value as Boolean)) {
-                    (owner.getBinding() as RecyclerRefreshBinding).refreshLayout.finishRefresh(true)
+                    (owner.binding as RecyclerRefreshBinding).refreshLayout.finishRefresh(true)
                 }
             }
 

@@ -14,7 +14,7 @@ internal class NameEditPresenter(
 ) : BeautyDialogView<ItemEditBinding>(activity6, null) {
 
     override fun setupContent() {
-        val editTextBinding = getBinding()
+        val editTextBinding = binding
         with(editTextBinding) {
             secondText.setText(R.string.chat_name)
             firstText.visibility = View.GONE

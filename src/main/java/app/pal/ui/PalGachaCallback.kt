@@ -59,7 +59,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                 val cosmetic = result as PalCosmetic?
                 if (cosmetic != null) {
                     val gachaActivity = activity
-                    val status = (gachaActivity.getViewModel() as GameRankViewModel).isLoading
+                    val status = (gachaActivity.viewModel as GameRankViewModel).isLoading
                     val dialogActivity = activity
                     // Still loading means no animation: the loading state is closed and the result
                     // is shown at once.
@@ -131,7 +131,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                             balanceBinding.badgeImage.post(callback)
                         }
                     }
-                    ((gachaActivity.getViewModel() as GameRankViewModel).resultLiveData.j(null))
+                    ((gachaActivity.viewModel as GameRankViewModel).resultLiveData.j(null))
                 }
                 return
             }
@@ -160,7 +160,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                     errHandling.raffleInProgress = false
                     errHandling.updateButtons()
                     ArrayUtils.showToast(errHandling, errorMessage)
-                    ((errHandling.getViewModel() as GameRankViewModel).messageLiveData.j(null))
+                    ((errHandling.viewModel as GameRankViewModel).messageLiveData.j(null))
                 }
                 return
             }

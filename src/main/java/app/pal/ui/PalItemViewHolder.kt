@@ -17,7 +17,7 @@ internal class PalItemViewHolder(
         this.bubbleLayout.setLookWidth(lookWidth)
         this.bubbleLayout.setLookLength(6.dpToPx())
 
-        val binding = getBinding()
+        val binding = binding
         with(binding) {
             // The whole row is the tap target. Kind 7 gets this sheet, the activity and the world.
             root.setOnClick(

@@ -27,7 +27,7 @@ class PrivacyOptionPicker(
         // Reset on every setup so rows from an earlier call are not repainted.
         itemViews = arrayListOf()
 
-        getBinding().secondText.text = activity5.getString(R.string.privacy_options)
+        binding.secondText.text = activity5.getString(R.string.privacy_options)
 
         // This order defines the indices stored in selectedIndex.
         val options = listOf<WorldAccessPermission>(
@@ -43,7 +43,7 @@ class PrivacyOptionPicker(
 
         options.forEachIndexed { index, option ->
             val itemBinding = FrameTextBinding3.inflate(
-                activity5.layoutInflater, getBinding().linearLayout, false
+                activity5.layoutInflater, binding.linearLayout, false
             )
             itemBinding.text.text = activity5.getStatusText(option)
             updateItemSelection(itemBinding, index == selectedIndex)
@@ -60,7 +60,7 @@ class PrivacyOptionPicker(
                 }
             }
 
-            getBinding().linearLayout.addView(item)
+            binding.linearLayout.addView(item)
             // The gap goes only between rows, not after the last one. The cast relies on the
             // parent being the LinearLayout passed to inflate.
             if (index < options.size - 1) {
@@ -70,9 +70,9 @@ class PrivacyOptionPicker(
             }
         }
 
-        getBinding().thirdImage.setOnClick(ActionDispatcher(this, options, activity5, 5))
+        binding.thirdImage.setOnClick(ActionDispatcher(this, options, activity5, 5))
 
-        getBinding().secondImage.setOnClick { dismiss() }
+        binding.secondImage.setOnClick { dismiss() }
     }
 
 

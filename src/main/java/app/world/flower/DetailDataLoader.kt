@@ -33,7 +33,7 @@ class DetailDataLoader(
                 p3 as Int
                 p4 as (MutableList<Any?>) -> Unit
                 val viewModel = (owner as DiaryDetailActivity)
-                    .getViewModel() as DiaryDetailViewModel
+                    .viewModel as DiaryDetailViewModel
                 // The job takes the arguments in its own order (p2, viewModel, p4, p1, p3). Keep
                 // that order when changing the call.
                 Xa.A_2.y(
@@ -57,7 +57,7 @@ class DetailDataLoader(
                 p3 as Int
                 p4 as (MutableList<Any?>) -> Unit
                 val viewModel = (owner as EmmoDetailActivity)
-                    .getViewModel() as MoodViewModel
+                    .viewModel as MoodViewModel
                 // RewardListLoadJob takes p1 to p4 in order, and the view model goes only to the
                 // launch call.
                 Xa.A_2.y(
@@ -80,7 +80,7 @@ class DetailDataLoader(
                 p3 as Int
                 p4 as (MutableList<Any?>) -> Unit
                 val viewModel = (owner as WorldFlowerDetailActivity)
-                    .getViewModel() as ChatViewModel
+                    .viewModel as ChatViewModel
                 // The last case loads directly on the view model without launching a job here.
                 viewModel.loadMessages(
                     p1,

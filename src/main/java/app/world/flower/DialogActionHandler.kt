@@ -57,7 +57,7 @@ class DialogActionHandler(
                 when(position) {
                     0 -> {
                         val viewModel = activity
-                            .getViewModel() as DiaryDetailViewModel
+                            .viewModel as DiaryDetailViewModel
                         val diary = viewModel.diaryDetail.value
                         // Nothing happens until the diary is loaded. The loading view is shown
                         // before the job starts.
@@ -95,7 +95,7 @@ class DialogActionHandler(
                                 if(previousDialog != null) {
                                     previousDialog.dismissDialog()
                                 }
-                                val diary = (activity.getViewModel()
+                                val diary = (activity.viewModel
                                     as DiaryDetailViewModel)
                                     .diaryDetail
                                     .value
@@ -127,7 +127,7 @@ class DialogActionHandler(
                     // entries.
                     2 -> if(canEdit) {
                         val diary = (activity
-                            .getViewModel() as DiaryDetailViewModel)
+                            .viewModel as DiaryDetailViewModel)
                             .diaryDetail
                             .value
                         if(diary != null) {
@@ -169,7 +169,7 @@ class DialogActionHandler(
                 when(position) {
                     0 -> {
                         val mood = (activity
-                            .getViewModel() as MoodViewModel)
+                            .viewModel as MoodViewModel)
                             .status
                             .value as EmjDetailEntity?
                         if(mood != null
@@ -232,7 +232,7 @@ class DialogActionHandler(
                             previousDialog.dismissDialog()
                         }
                         val mood = (activity
-                            .getViewModel() as MoodViewModel)
+                            .viewModel as MoodViewModel)
                             .status
                             .value as EmjDetailEntity?
                         val userId = if(mood != null)
@@ -275,7 +275,7 @@ class DialogActionHandler(
                 } else if(iconRes == 2131755201) {
                     val profile = fragment.userInfo
                     if(profile != null) {
-                        val context = fragment.getHostContext()
+                        val context = fragment.mContext
                         // userName is the link argument. Null becomes "".
                         val profileUrl = profile.userName ?: ""
                         // The loading dialog is shown before launch and handed to the coroutine.
@@ -301,7 +301,7 @@ class DialogActionHandler(
                         val profile = fragment.userInfo
                         if(profile != null) {
                             val viewModel = fragment
-                                .getViewModel() as FeatureViewModel
+                                .viewModel as FeatureViewModel
                             val userId = profile.userName ?: ""
                             val callback = ProfileResultCallback(fragment, 2)
                             Xa.A_2.y(
@@ -321,7 +321,7 @@ class DialogActionHandler(
                         val profile = fragment.userInfo
                         if(profile != null) {
                             val blockDialog = ContentDialog(
-                                fragment.getHostContext(),
+                                fragment.mContext,
                                 null
                             )
                             blockDialog.setTitle(

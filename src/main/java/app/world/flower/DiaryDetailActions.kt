@@ -31,12 +31,12 @@ class DiaryDetailActions(
                 if(dialog != null) {
                     dialog.dismiss()
                 }
-                val anchorView = (activity.bindingHolder.getBinding()
+                val anchorView = (activity.bindingHolder.binding
                     as ReplyPageBinding)
                     .titleBar
                     .getRightIconView()
                 val isOwnDiary = (activity
-                    .getViewModel() as DiaryDetailViewModel).isOwnDiary()
+                    .viewModel as DiaryDetailViewModel).isOwnDiary()
                 val bubbleDialog = ItemListDialog(activity)
                 val items = buildList {
                     add(
@@ -108,7 +108,7 @@ class DiaryDetailActions(
                 Unit
             }
             5 -> {
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                     as DiaryDetailViewModel
                 val targetServerId = activity.serverId
                 // Comments are loaded and there is no network error. The like call runs only while

@@ -26,7 +26,7 @@ class WorldItemActionHandler(
                 val bundle = Bundle().apply {
                     putString("user_id", item.id)
                 }
-                ActivityNavigator.start(fragment.hostContext, WorldUserActivity::class.java, bundle)
+                ActivityNavigator.start(fragment.mContext, WorldUserActivity::class.java, bundle)
             }
 
             1 -> {

@@ -66,7 +66,7 @@ class WorldNotificationActions(
                 DiaryUtils.scheduleDiaryReminder(activity)
                 // When uiState holds null, the default state (15, null, false) is rendered
                 // instead.
-                val items = (activity.getViewModel() as
+                val items = (activity.viewModel as
                     ItemListViewModel).uiState.value
                     as NoticeSettingsState?
                     ?: NoticeSettingsState(15, null, false)
@@ -86,7 +86,7 @@ class WorldNotificationActions(
                 val timePicker = TimePickerView(activity)
                 val hour = hourRef.element
                 val minute = minuteRef.element
-                val timeBinding = timePicker.getBinding() as TimeWheelBinding
+                val timeBinding = timePicker.binding as TimeWheelBinding
                 // Seconds are always 0. The wheel starts at the saved hour and minute.
                 val initialTime = F8.b_2.a(
                     hour,
@@ -116,7 +116,7 @@ class WorldNotificationActions(
                 dialog.setHint(activity.getString(2131952201))
                 // The 80-character filter matches take(80) in case 1.
                 dialog.setMultiline(true)
-                (dialog.getBinding() as EditTextRowBinding)
+                (dialog.binding as EditTextRowBinding)
                     .inputText
                     .setFilters(
                         arrayOf<InputFilter>(
@@ -129,12 +129,12 @@ class WorldNotificationActions(
                         .loadDiaryReminderSettings(activity)
                         .message
                 )
-                (dialog.getBinding() as EditTextRowBinding)
+                (dialog.binding as EditTextRowBinding)
                     .leadingIcon
                     .setContentDescription(
                         activity.getString(2131951809)
                     )
-                (dialog.getBinding() as EditTextRowBinding)
+                (dialog.binding as EditTextRowBinding)
                     .trailingIcon
                     .setContentDescription(
                         activity.getString(2131952204)
@@ -157,7 +157,7 @@ class WorldNotificationActions(
                     // Without exact alarm permission, append a clickable hint to the content
                     if(!alarmManager.canScheduleExactAlarms()) {
                         val builder = SpannableStringBuilder(
-                            (dialog.getBinding() as ThemeTextBinding)
+                            (dialog.binding as ThemeTextBinding)
                                 .text3
                                 .getText()
                         )
@@ -179,12 +179,12 @@ class WorldNotificationActions(
                             ActionClickSpan(1, dialog, activity),
                             spanStart, alarmText.length + spanStart, 33
                         )
-                        (dialog.getBinding() as ThemeTextBinding)
+                        (dialog.binding as ThemeTextBinding)
                             .text3
                             .setText(builder)
                     }
                 }
-                val body = (dialog.getBinding() as ThemeTextBinding).text3
+                val body = (dialog.binding as ThemeTextBinding).text3
                 body.setGravity(Gravity.START)
                 // Half the screen height caps the body. For example, a 2400 px display gives 1200.
                 val screenHeight = body.getResources()
@@ -217,7 +217,7 @@ class WorldNotificationActions(
                 Unit
             }
             else -> {
-                (activity.getViewModel() as ItemListViewModel).refresh()
+                (activity.viewModel as ItemListViewModel).refresh()
                 Unit
             }
         }

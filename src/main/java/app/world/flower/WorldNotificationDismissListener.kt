@@ -46,7 +46,7 @@ class WorldNotificationDismissListener(
                 DiaryUtils.scheduleDiaryReminder(activity)
             }
             // When uiState holds null, the default state is rendered.
-            val items = (activity.getViewModel() as
+            val items = (activity.viewModel as
                 ItemListViewModel).uiState.value
                 as NoticeSettingsState?
                 ?: NoticeSettingsState(15, null, false)
