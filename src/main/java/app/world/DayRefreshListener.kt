@@ -1,9 +1,9 @@
 package app.world
 
 import app.binding.RefreshListBinding10
-import refresh.RefreshLayout
-import listener.LoadMoreListener
-import listener.ModeSelectListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 搜索页下拉刷新和上拉加载监听。
@@ -11,7 +11,7 @@ import listener.ModeSelectListener
 class DayRefreshListener(
     private val fragment: SearchFragment2,
     private val binding: RefreshListBinding10,
-) : ModeSelectListener, LoadMoreListener {
+) : OnRefreshListener, OnLoadMoreListener {
 
     /**
      * 下拉刷新当前搜索结果。

@@ -1,14 +1,14 @@
 package app.world
 
-import refresh.RefreshLayout
-import listener.LoadMoreListener
-import listener.ModeSelectListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 下拉刷新与上拉加载适配器。
  */
 class FilterRefreshListener(private val fragment: MessageListFragment) :
-    ModeSelectListener, LoadMoreListener {
+    OnRefreshListener, OnLoadMoreListener {
 
     /**
      * 下拉刷新消息列表。

@@ -1,9 +1,9 @@
 package app.world
 
 import app.binding.LoadStateRecyclerBinding2
-import refresh.RefreshLayout
-import listener.LoadMoreListener
-import listener.ModeSelectListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 下拉刷新与上拉加载适配器。
@@ -11,7 +11,7 @@ import listener.ModeSelectListener
 class KeywordRefreshListener(
     private val fragment: SearchFragment,
     private val binding: LoadStateRecyclerBinding2,
-) : ModeSelectListener, LoadMoreListener {
+) : OnRefreshListener, OnLoadMoreListener {
 
     /**
      * 下拉刷新当前列表。

@@ -1,14 +1,14 @@
 package app.world
 
 import app.binding.WorldSquareBinding
-import app.refresh.layout.RefreshLayout
-import app.refresh.listener.LoadMoreListener
-import app.refresh.listener.ModeSelectListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class RefreshListener(
     val fragment: FeedFragment,
     val binding: WorldSquareBinding,
-) : LoadMoreListener, ModeSelectListener {
+) : OnLoadMoreListener, OnRefreshListener {
     /**
      * Pull-to-refresh uses the default isRefresh. Load-more passes false, and each gets a callback
      * with the matching aType.

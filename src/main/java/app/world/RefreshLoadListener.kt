@@ -2,16 +2,16 @@ package app.world
 
 import app.sync2.PagedLoadViewModel
 import app.binding.LoadingListBinding2
-import app.listener.LoadMoreListener
-import app.listener.ModeSelectListener
-import app.refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Both callbacks cast the view model to PagedLoadViewModel; any other type throws
  * ClassCastException.
  */
-class RefreshLoadListener(private val binding: LoadingListBinding2, private val fragment: UserListFragment) : LoadMoreListener,
-    ModeSelectListener {
+class RefreshLoadListener(private val binding: LoadingListBinding2, private val fragment: UserListFragment) : OnLoadMoreListener,
+    OnRefreshListener {
     override fun onRefresh(it: RefreshLayout) {
         (fragment.viewModel as PagedLoadViewModel).finishWithAnimation(true, Sticker(fragment, binding, 1))
         }

@@ -17,7 +17,7 @@ class ActivityActionSupplier(val owner: CategoryFragment, val id: Int) : Functio
                     activity.viewModelStore,
                     activity.defaultViewModelProviderFactory,
                     activity.defaultViewModelCreationExtras,
-                )[CategoryViewModel::class]
+                )[CategoryViewModel::class.java]
             }
             1 -> {
                 val message = owner.getString(2131953335)

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.MarginPageTransformer
@@ -33,7 +33,7 @@ import services.BillingServiceFactory
  * Lists gem products in a two-column grid under a promotion banner. Store prices are filled in
  * after the list arrives.
  */
-class GemstoneFragment : C_2() {
+class GemstoneFragment : Fragment() {
     var binding: HomeBinding? = null
 
     /**

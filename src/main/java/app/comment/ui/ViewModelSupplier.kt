@@ -15,7 +15,7 @@ class ViewModelSupplier(val owner: GemstoneFragment, val id: Int) :
                     activity.viewModelStore,
                     activity.defaultViewModelProviderFactory,
                     activity.defaultViewModelCreationExtras,
-                )[SubscriptionViewModel::class]
+                )[SubscriptionViewModel::class.java]
             }
             else -> {
                 // Retry path: reloads purchases and then refreshes the pending, subscription and

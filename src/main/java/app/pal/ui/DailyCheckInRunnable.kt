@@ -19,14 +19,14 @@ class DailyCheckInRunnable(
                 // calls do nothing.
                 if (pending.element) {
                     pending.element = false
-                    activity.hideLoading()
+                    activity.dismissLoading()
                 }
             }
 
             else -> {
                 if (pending.element) {
                     pending.element = false
-                    activity.hideLoading()
+                    activity.dismissLoading()
                 }
             }
         }

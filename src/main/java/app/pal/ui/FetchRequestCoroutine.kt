@@ -12,7 +12,7 @@ import emmo.diary.app.network.Ok
 suspend fun fetchRequestCoroutine(): Any {
     // The key is read before the request, so the session saved on 1403/14033 is the one that made
     // the call.
-    val apiKey = UserSessionManager.currentUser.apiKey
+    val apiKey = UserSessionManager.currentUser.token
 
     return try {
         val apiService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)

@@ -12,11 +12,11 @@ import app.media.util.WorkManagerBase
 suspend fun fetchWithInputCoroutine(input: DecoratePalParams): Any {
     // The key is captured up front, so the persisted session is the one active when decorating
     // started.
-    val apiKey = UserSessionManager.currentUser.apiKey
+    val apiKey = UserSessionManager.currentUser.token
 
     return try {
         val apiService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-        val response = apiService.decoratePal(uploadParam = input)
+        val response = apiService.decoratePal(input)
 
         when (response.code) {
             // A success with no data still returns Ok, holding a newly constructed EMPal rather

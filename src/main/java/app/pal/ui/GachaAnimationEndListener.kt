@@ -3,7 +3,7 @@ package app.pal.ui
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import app.net.result.PalCosmetic
-import app.task.DispatchTask
+import work.DispatchTask
 import app.binding.FrameWithImagesBinding
 import emmo.diary.app.activity.pal.PalGachaActivity
 
@@ -14,6 +14,6 @@ class GachaAnimationEndListener(
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         // Runs 900 ms after the animation ends, also after a cancel, on the root layout's thread.
-        container.rootLayout.postDelayed(DispatchTask(27, activity, callback), 900L)
+        container.rootView.postDelayed(DispatchTask(27, activity, callback), 900L)
     }
 }

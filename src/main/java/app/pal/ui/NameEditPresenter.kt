@@ -1,5 +1,7 @@
 package app.pal.ui
 
+import app.util2.setClickAction
+
 import android.text.InputFilter
 import android.view.View
 import app.base.BeautyDialogView
@@ -28,9 +30,9 @@ internal class NameEditPresenter(
                 setSelection(length())
             }
 
-            firstImage.setOnClick { dismiss() }
+            firstImage.setClickAction { dismiss() }
             // Argument order must match ClickHandler kind 0: binding, activity, world, dialog.
-            secondImage.setOnClick(
+            secondImage.setClickAction(
                 ClickHandler(editTextBinding, activity6, palItem, this@NameEditPresenter, 0)
             )
         }

@@ -1,5 +1,7 @@
 package app.pal.ui
 
+import app.util2.setClickAction
+
 import app.binding.SingleTextBinding2
 import app.base.BaseBottomSheetDialog
 import app.diary.ui.ActionDispatcher
@@ -20,7 +22,7 @@ internal class PalItemViewHolder(
         val binding = binding
         with(binding) {
             // The whole row is the tap target. Kind 7 gets this sheet, the activity and the world.
-            root.setOnClick(
+            root.setClickAction(
                 ActionDispatcher(
                     this@PalItemViewHolder,
                     activity7,

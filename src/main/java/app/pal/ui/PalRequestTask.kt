@@ -1,8 +1,10 @@
 package app.pal.ui
 
 import app.net.params.DecoratePalParams
+import app.net.result.EMPal
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
 /**
@@ -14,7 +16,8 @@ internal suspend fun PalRequestTask(
     request: DecoratePalParams,
 ) {
     try {
-        val result = viewModel.onSaveClick(request)
+        @Suppress("UNCHECKED_CAST")
+        val result = viewModel.onSaveClick(request) as NetworkResult<EMPal>
         val current = viewModel.state.value
         when (result) {
             is Ok -> {

@@ -32,12 +32,12 @@ internal class PalSetClickHandler( private val activity: EmmoPalSetActivity,
                     palItem.createTime
                 }
 
-                bindingHolder.getBinding<PageBinding>().bodyView.setPal(palItem)
-                bindingHolder.getBinding<PageBinding>().text5.text = palItem.name
-                bindingHolder.getBinding<PageBinding>().text5.isSelected = true
+                (bindingHolder.binding as PageBinding).bodyView.setPal(palItem)
+                (bindingHolder.binding as PageBinding).text5.text = palItem.name
+                (bindingHolder.binding as PageBinding).text5.isSelected = true
 
-                bindingHolder.getBinding<PageBinding>().text1.text = dateFormat.format(Date(timestamp))
-                bindingHolder.getBinding<PageBinding>().text1.isSelected = false
+                (bindingHolder.binding as PageBinding).text1.text = dateFormat.format(Date(timestamp))
+                (bindingHolder.binding as PageBinding).text1.isSelected = false
 
                 // 根据生日所在月日确定星座
                 val calendar = Calendar.getInstance()
@@ -62,27 +62,27 @@ internal class PalSetClickHandler( private val activity: EmmoPalSetActivity,
                     12 -> if (day < 22) R.string.zodiac_sagittarius else R.string.zodiac_capricorn
                     else -> R.string.zodiac_unset
                 }
-                bindingHolder.getBinding<PageBinding>().text6.text = getString(zodiacRes)
-                bindingHolder.getBinding<PageBinding>().text6.isSelected = true
+                (bindingHolder.binding as PageBinding).text6.text = getString(zodiacRes)
+                (bindingHolder.binding as PageBinding).text6.isSelected = true
 
                 // uppercase() ignores the device locale.
-                bindingHolder.getBinding<PageBinding>().text4.text = palItem.mbti.uppercase()
+                (bindingHolder.binding as PageBinding).text4.text = palItem.mbti.uppercase()
 
-                bindingHolder.getBinding<PageBinding>().text4.isSelected = true
+                (bindingHolder.binding as PageBinding).text4.isSelected = true
 
-                bindingHolder.getBinding<PageBinding>().text3.text =
+                (bindingHolder.binding as PageBinding).text3.text =
                     UserSessionManager.instance.getCurrentUser().nickname.decodeUrlOrDefault()
-                bindingHolder.getBinding<PageBinding>().text3.isSelected = true
+                (bindingHolder.binding as PageBinding).text3.isSelected = true
 
                 // Integer division floors, so 36 hours counts as 1 day. A future timestamp gives a
                 // negative count, which is raised to 1 like same-day values.
                 var daysDifference =
                     ((System.currentTimeMillis() - timestamp) / (1000L * 60 * 60 * 24)).toInt()
                 if (daysDifference < 1) daysDifference = 1
-                bindingHolder.getBinding<PageBinding>().text2.text = getString(
+                (bindingHolder.binding as PageBinding).text2.text = getString(
                     R.string.have_been_together_for_a_few_days, daysDifference
                 )
-                bindingHolder.getBinding<PageBinding>().text2.isSelected = true
+                (bindingHolder.binding as PageBinding).text2.isSelected = true
 
                 // 应用主题颜色
                 val themeColor = palItem.skin.color

@@ -19,7 +19,7 @@ class PalStoreAction(
                 activity.viewModelStore,
                 activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras
-            )[LoadableViewModel::class]
+            )[LoadableViewModel::class.java]
             else -> {
                 activity.finish()
                 Unit

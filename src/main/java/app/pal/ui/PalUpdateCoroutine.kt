@@ -1,10 +1,11 @@
 package app.pal.ui
 
-import app.diary.media.UserSessionManager
+
 import app.net.params.EditUserWorldParams
 import app.net.result.WorldAccessPermission
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -14,11 +15,10 @@ import kotlinx.coroutines.launch
  * Sends the permission's code, not the enum itself.
  */
 internal suspend fun PalViewModel2.palUpdateCoroutine(worldAccess: WorldAccessPermission){
-   val params = EditUserWorldParams(worldAccess = worldAccess.code)
-   val token = UserSessionManager.instance.getCurrentUser().token
-   val result = safeApiCall {
-       val response = ApiClient.getService<EmmoDiaryApi>().editUserWorld(params)
-       handleApiResponse(response, token)
+   val params = EditUserWorldParams(
+       worldAccessPermission = WorldAccessPermission.serializer().descriptor.getElementName(worldAccess.ordinal))
+   val result = NetworkResult.create {
+       ApiClient.createService(EmmoDiaryApi::class.java).editUserWorldInfo(params)
    }
 
    if (result is Ok){

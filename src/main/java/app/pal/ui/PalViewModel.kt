@@ -10,8 +10,8 @@ import app.net.result.PWWorld
 import kotlinx.coroutines.launch
 
 internal class PalViewModel : BillingViewModel() {
-    val onShareClick = FetchRequestCoroutine(1, null)
-    val onSaveClick = FetchWithInputCoroutine(2, null)
+    val onShareClick: suspend () -> Any = ::fetchRequestCoroutine
+    val onSaveClick: suspend (DecoratePalParams) -> Any = ::fetchWithInputCoroutine
     val stateLiveData = MutableLiveData<EMPal?>()
     val state: LiveData<EMPal?> get() = stateLiveData
     val busyLiveData = MutableLiveData<PWWorld?>()

@@ -1,5 +1,7 @@
 package app.pal.ui
 
+import app.util2.setClickAction
+
 import android.view.View
 import android.widget.LinearLayout
 import app.base.BeautyDialogView
@@ -50,7 +52,7 @@ class PrivacyOptionPicker(
 
             val item = itemBinding.root
             itemViews.add(item)
-            item.setOnClick {
+            item.setClickAction {
                 selectedIndex = index
                 // Repaints every row so only the tapped one shows the icon and the selected
                 // background.
@@ -70,9 +72,9 @@ class PrivacyOptionPicker(
             }
         }
 
-        binding.thirdImage.setOnClick(ActionDispatcher(this, options, activity5, 5))
+        binding.thirdImage.setClickAction(ActionDispatcher(this, options, activity5, 5))
 
-        binding.secondImage.setOnClick { dismiss() }
+        binding.secondImage.setClickAction { dismiss() }
     }
 
 

@@ -4,12 +4,12 @@ import android.app.Activity
 import app.activityresult.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.listener.LoadSource
-import app.listener.ModeSelectListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import emmo.diary.app.activity.world.DiaryDetailActivity
 
 class DiaryDetailResultHandler(
     private val activity: DiaryDetailActivity
-) : ActivityResultCallback<ActivityResult>, ModeSelectListener {
+) : ActivityResultCallback<ActivityResult>, OnRefreshListener {
 
     override fun onActivityResult(result: ActivityResult) {
         // Only an OK result flags the next resume as a first resume.
