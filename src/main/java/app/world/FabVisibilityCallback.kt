@@ -19,7 +19,7 @@ class FabVisibilityCallback(
                 // Skipped once the fragment's view is gone, since binding would refer to a
                 // destroyed layout.
                 if (fragment.view != null) {
-                    binding.refreshLayout.r(
+                    binding.refreshLayout.finishRefresh(
                         0,
                         fragment.viewModel.loading.value != true,
                         success
@@ -28,7 +28,7 @@ class FabVisibilityCallback(
             }
             else->{
                 if (fragment.view != null) {
-                    binding.refreshLayout.o(
+                    binding.refreshLayout.finishLoadMore(
                         0,
                         success,
                         fragment.viewModel.loading.value != true,

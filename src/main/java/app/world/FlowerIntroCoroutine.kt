@@ -10,11 +10,11 @@ import kotlinx.coroutines.coroutineScope
 suspend fun FlowerIntroCoroutine(fragment: FlowerFragment, flower: PlantedFlower) {
     val context = fragment.requireContext()
     val flowerView = fragment.binding.flowerView
-    coroutineScope(
+    coroutineScope {
         WorldFlowerLoader(
             flower,
             flowerView,
             context
-        )
-    )
+        ).load(this)
+    }
 }

@@ -7,8 +7,8 @@ class FunctionObserver(
     val function: Function1<*, Unit>,
     val aType: Int,
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = when (aType) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (aType) {
             else -> function
         }
 
@@ -24,9 +24,9 @@ class FunctionObserver(
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else false
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

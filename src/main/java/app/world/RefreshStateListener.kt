@@ -1,20 +1,22 @@
 package app.world
 
 import app.binding.RefreshListBinding9
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 
 class RefreshStateListener(
     val fragment: DiaryListFragment,
     val binding: RefreshListBinding9
-) : u6.b_2() {
+) : SimpleMultiListener() {
 
-    override fun a(
-        layout: SmartRefreshLayout?,
-        oldState: r6.b_2,
-        newState: r6.b_2
+    override fun onStateChanged(
+        layout: RefreshLayout,
+        oldState: RefreshState,
+        newState: RefreshState
     ) {
-        // When the new state's c flag is set, only the FAB alpha is reset.
-        if (newState.c) {
+        // While the list is being dragged, only the FAB alpha is reset.
+        if (newState.isDragging) {
             fragment.resetFabAlpha()
             return
         }

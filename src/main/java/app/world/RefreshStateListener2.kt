@@ -1,13 +1,13 @@
 package app.world
 
-import app.refresh.adapter.RefreshStateAdapter
-import app.refresh.state.RefreshState
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class RefreshStateListener2(val fragment: FeedFragment) :
-    RefreshStateAdapter() {
+    SimpleMultiListener() {
     override fun onStateChanged(
-        refreshLayout: SmartRefreshLayout?,
+        refreshLayout: RefreshLayout,
         oldState: RefreshState,
         newState: RefreshState,
     ) {
