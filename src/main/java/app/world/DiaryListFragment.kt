@@ -40,7 +40,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
 
     override fun initListener() {
         // 加载状态
-        binding.stateView.bindLoadState(viewLifecycleOwner,
+        binding.stateError.bindLoadState(viewLifecycleOwner,
             viewModel.billingClient,
             loadingView = binding.loadingView,
             onRetry = FragmentCallback(this, 0)
@@ -62,7 +62,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         workListView?.release()
         workListView = null
         adapter.viewFactory = null
-        binding.recyclerView.adapter = null
+        binding.rvList.adapter = null
         super.onDestroyView()
     }
 
@@ -76,13 +76,13 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         ).also {
             adapter.viewFactory = it
         }
-        binding.recyclerView.apply {
+        binding.rvList.apply {
             val spanCount = 2
             layoutManager = GridLayoutManager(mContext, spanCount)
             addItemSpacing(12, 12)
             adapter = this@DiaryListFragment.adapter
         }
-        binding.themeLayout.setOnClickListener(ClickHandler(this, 28))
+        binding.themeLinearLayout1.setOnClickListener(ClickHandler(this, 28))
         // 按钮触摸处理
         val touchSlop = ViewConfiguration.get(mContext).scaledTouchSlop
         // Ref holders give TouchSlopListener mutable state that lasts across the events of one
@@ -90,7 +90,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         val downEvent = Ref.ObjectRef<MotionEvent?>()
         val hasDragged = Ref.BooleanRef()
         val isTouchingFab = Ref.BooleanRef()
-        binding.themeLayout.setOnTouchListener(
+        binding.themeLinearLayout1.setOnTouchListener(
             TouchSlopListener(
                 downEvent,
                 hasDragged,
@@ -114,15 +114,15 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
             )
             v0 = RefreshStateListener(this@DiaryListFragment, binding)
         }
-        binding.recyclerView.addOnScrollListener(RecyclerScrollListener(this, 5))
+        binding.rvList.addOnScrollListener(RecyclerScrollListener(this, 5))
     }
 
     /**
      * Stops any running fade first so it cannot overwrite the minimum alpha set here.
      */
     fun resetFabAlpha() {
-        binding.themeLayout.animate().cancel()
-        binding.themeLayout.alpha = fadeMinAlpha
+        binding.themeLinearLayout1.animate().cancel()
+        binding.themeLinearLayout1.alpha = fadeMinAlpha
     }
 
     fun showFabAnimated() {
@@ -130,7 +130,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
             resetFabAlpha()
             return
         }
-        binding.themeLayout?.animate()
+        binding.themeLinearLayout1?.animate()
             ?.alpha(1f)
             ?.setDuration(280L)
             ?.start()
@@ -150,7 +150,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         adapter.submitList(ids.map { EmmoContent(it) }, null)
     }
 
-    override fun handleResult(requestCode: Int, result: Insets?) {
+    override fun handleResult(requestCode: Int, result: Insets) {
     }
 
     companion object {
@@ -162,7 +162,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
                 fragment.resetFabAlpha()
                 return
             }
-            val fab = fragment.binding.themeLayout
+            val fab = fragment.binding.themeLinearLayout1
             // Cancels the show animation so it cannot override the scroll-based alpha below.
             fab.animate().cancel()
             // Clamps a negative offset to 0.
@@ -184,7 +184,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         fun forwardTouchToRefreshLayout(fragment: DiaryListFragment, event: MotionEvent) {
             val fabLocation = IntArray(2)
             val refreshLocation = IntArray(2)
-            fragment.binding.themeLayout.getLocationOnScreen(fabLocation)
+            fragment.binding.themeLinearLayout1.getLocationOnScreen(fabLocation)
             fragment.binding.refreshLayout.getLocationOnScreen(refreshLocation)
             // 将按钮上的触摸事件换算到刷新布局的坐标后转发
             val copy = MotionEvent.obtain(event)

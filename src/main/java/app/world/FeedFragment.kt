@@ -42,8 +42,8 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
     private var languagePopup: PopupHolder? = null
 
     private val adapter = DiaryItemAdapter(
-        onDiaryClick = DiaryActionHandler(this, 0),
-        onShareClick = DiaryActionHandler(this, 5),
+        onDiaryClick = FeedFragmentAdapterListener(this, 0),
+        onShareClick = FeedFragmentAdapterListener(this, 5),
         showRank = true
     )
 
@@ -57,11 +57,11 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
             loadingView = binding.loadingView,
             onRetry = PhotoPickerTask(this, 1)
         )
-        viewModel.results.observe(viewLifecycleOwner, DiaryActionHandler(this, 6))
-        viewModel.filtersView.observe(viewLifecycleOwner, DiaryActionHandler(this, 7))
+        viewModel.results.observe(viewLifecycleOwner, FeedFragmentAdapterListener(this, 6))
+        viewModel.filtersView.observe(viewLifecycleOwner, FeedFragmentAdapterListener(this, 7))
 
-        viewModel.loading.observe(viewLifecycleOwner, DiaryActionHandler(this, 1))
-        viewModel.stats.observe(viewLifecycleOwner, DiaryActionHandler(this, 2))
+        viewModel.loading.observe(viewLifecycleOwner, FeedFragmentAdapterListener(this, 1))
+        viewModel.stats.observe(viewLifecycleOwner, FeedFragmentAdapterListener(this, 2))
     }
 
     override fun onResume() {
@@ -103,10 +103,10 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
 
 
             val linearLayoutManager = LinearLayoutManager(mContext)
-            rvDiary.layoutManager = linearLayoutManager
-            rvDiary.adapter = adapter
+            recyclerView.layoutManager = linearLayoutManager
+            recyclerView.adapter = adapter
             val spaceSize = resources.getDimensionPixelSize(R.dimen.diary_item_column_spacing)
-            rvDiary.addItemDecoration(ItemSpacingDecoration(spaceSize, 1))
+            recyclerView.addItemDecoration(ItemSpacingDecoration(spaceSize, 1))
             refreshLayout.apply {
                 setEnableLoadMore(true)
                 // Refresh and load-more each get their own listener instance of the same class.
@@ -115,7 +115,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
                 setOnMultiListener(RefreshStateListener2(this@FeedFragment))
             }
 
-            rvDiary.addOnScrollListener(RecyclerScrollListener(this@FeedFragment, 6))
+            recyclerView.addOnScrollListener(RecyclerScrollListener(this@FeedFragment, 6))
 
 
         }
@@ -123,7 +123,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
 
     }
 
-    override fun handleResult(code: Int, s: Insets?) = Unit
+    override fun handleResult(code: Int, s: Insets) = Unit
 
     fun applyFilter() {
         // A null result list is treated as empty.
@@ -160,11 +160,11 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
         }
 
         // Once scrolling stops, the filter fades back to full opacity over 280 ms.
-        if (binding.rvDiary.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+        if (binding.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             binding.languageFilter.animate().alpha(1f).setDuration(280L).start()
             return
         }
-        val offset = binding.rvDiary.computeVerticalScrollOffset().toFloat().coerceAtLeast(0f)
+        val offset = binding.recyclerView.computeVerticalScrollOffset().toFloat().coerceAtLeast(0f)
         // Example: offset 94 gives ratio (94 - 24) / 140 = 0.5, eased 1 - 0.25 = 0.75 and alpha
         // 0.25. An offset of 24 or less keeps alpha at 1; 164 or more clamps it to MIN_ALPHA.
         val ratio = AppUtils.coerceInFloat((offset - FADE_OFFSET) / FADE_RANGE, 0f, 1f)
@@ -185,7 +185,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
         binding.languageFilter.animate().cancel()
         // Detaching the adapter stops the fragment-held adapter from keeping the old RecyclerView
         // alive.
-        binding.rvDiary.adapter = null
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 }

@@ -97,7 +97,7 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
         // Each branch touches the binding only while the fragment is added and still has a view.
         when (currentFragment) {
             is DiaryListFragment -> if (currentFragment.isAdded && currentFragment.view != null) {
-                val recyclerView = currentFragment.binding.recyclerView
+                val recyclerView = currentFragment.binding.rvList
                 // Stop any fling first, or it would carry the list away from the top after the
                 // jump.
                 recyclerView.stopScroll()

@@ -20,7 +20,7 @@ class RefreshStateListener(
             fragment.resetFabAlpha()
             return
         }
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.rvList
         // An idle list shows the FAB with animation; while scrolling, alpha follows the list.
         if (recyclerView.scrollState == 0) {
             fragment.showFabAnimated()

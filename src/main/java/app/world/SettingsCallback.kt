@@ -54,7 +54,7 @@ class SettingsCallback(
 
             2 -> {
                 val count = (arg as Int?)!!
-                context.binding.themeLayout.visibility = View.VISIBLE
+                context.binding.themeLinearLayout1.visibility = View.VISIBLE
                 // Uses US grouping whatever the device locale, so 12345 shows as "12,345"; a null
                 // count throws first.
                 val formatted = NumberFormat.getNumberInstance(Locale.US).format(count)

@@ -29,10 +29,10 @@ class TouchSlopListener(
                 moved.element = false
                 // A tap can become a click only if the list was idle and the refresh layout was in
                 // None state at touch down.
-                clickable.element = host.binding.recyclerView.scrollState == 0
+                clickable.element = host.binding.rvList.scrollState == 0
                         && host.binding.refreshLayout.state == r6.b_2.None
                 // Stops any fling, so a touch on a moving list halts it instead of clicking.
-                host.binding.recyclerView.stopScroll()
+                host.binding.rvList.stopScroll()
                 true
             }
 

@@ -1,5 +1,6 @@
 package app.world
 
+import androidx.core.graphics.Insets
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.bindLoadState
 import ads.nativead.WorkListView
@@ -82,6 +83,6 @@ class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>()
         super.onDestroyView()
     }
 
-    override fun handleResult(requestCode: Int, result: V.c_2?) {
+    override fun handleResult(requestCode: Int, result: Insets) {
     }
 }
