@@ -38,7 +38,7 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
 
     override fun initListener() {
         // Compares against userId read from arguments in initView.
-        val isOwnProfile = UserSessionManager.currentUser.id == userId
+        val isOwnProfile = UserSessionManager.currentUser.userId == userId
         // The publish button appears only on the user's own profile when contentType is 1.
         val addButton = if (isOwnProfile && contentType == 1) true else false
         val msg = if (contentType == 2) {

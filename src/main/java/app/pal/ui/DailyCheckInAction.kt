@@ -34,13 +34,13 @@ class PalStoreHandler(
             2 -> {
                 val list = obj as List<ActivityEntry>
                 // The banner indicator is hidden when there are no banners.
-                activity.binding.bannerIndicator.setVisibility(if (!list.isEmpty()) View.VISIBLE else View.GONE)
-                activity.binding.bannerAdapter.submit(list)
+                activity.bindingHolder.binding.bannerIndicator.setVisibility(if (!list.isEmpty()) View.VISIBLE else View.GONE)
+                activity.bindingHolder.binding.bannerAdapter.submit(list)
             }
             3 -> {
                 val wallet = obj as Wallet
-                activity.binding.tabs.setText(wallet.crystal.toString())
-                activity.binding.titleBar.setText(wallet.gem.toString())
+                activity.bindingHolder.binding.tabs.setText(wallet.crystal.toString())
+                activity.bindingHolder.binding.titleBar.setText(wallet.gem.toString())
             }
             4 -> activity.startActivity(Intent(activity, DailyCheckInActivity::class.java))
             else -> GemstoneActivity.openGemstone(activity)

@@ -56,7 +56,7 @@ class DailyCheckInHandler(
 
             2 -> {
                 val wallet = value as Wallet
-                activity.binding.tvBalance.text = wallet.balance.toString()
+                activity.bindingHolder.binding.tvBalance.text = wallet.balance.toString()
             }
 
             3 -> {
@@ -64,7 +64,7 @@ class DailyCheckInHandler(
                 // An empty list hides the banner block. Auto-loop, swiping and the indicator are
                 // enabled only when there are two or more banners.
                 activity.banner.stop()
-                activity.binding.clBanner.visibility = if (banners.isNotEmpty()) View.VISIBLE else View.GONE
+                activity.bindingHolder.binding.clBanner.visibility = if (banners.isNotEmpty()) View.VISIBLE else View.GONE
                 activity.banner.isAutoLoop(banners.size > 1)
                 activity.banner.setDatas(banners)
                 activity.banner.viewPager2.isUserInputEnabled = banners.size > 1
@@ -81,7 +81,7 @@ class DailyCheckInHandler(
                     Claim.fromCode(it.status) == Claim.UN_COLLECT || Claim.fromCode(it.status) == Claim.COMPLETE
                 }
                 // An empty task list shows "0/0".
-                activity.binding.tvTaskProgress.text = "$finished/${tasks.size}"
+                activity.bindingHolder.binding.tvTaskProgress.text = "$finished/${tasks.size}"
             }
 
             5 -> {

@@ -37,7 +37,7 @@ class GemstoneRecordHandler(
             }
             else -> {
                 val num = obj as Int
-                activity.binding.subtitleText.setText(num.toString())
+                activity.bindingHolder.binding.subtitleText.setText(num.toString())
             }
         }
     }

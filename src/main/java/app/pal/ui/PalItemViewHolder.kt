@@ -13,7 +13,7 @@ internal class PalItemViewHolder(
     private val item: OwnedWorld
 ) : BaseBottomSheetDialog<SingleTextBinding2>(activity7) {
 
-    override fun initView() {
+    override fun onCreate() {
         // The bubble pointer size is given in dp and converted to pixels: 10 dp wide, 6 dp long.
         val lookWidth = 10.dpToPx()
         this.bubbleLayout.setLookWidth(lookWidth)

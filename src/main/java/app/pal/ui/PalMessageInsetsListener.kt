@@ -27,8 +27,8 @@ internal class PalMessageInsetsListener(
         // 519 is the type mask passed to getInsets. The same insets supply both the top and bottom
         // padding.
         val systemBars = windowInsets.getInsets(519)
-        activity.binding.root.applyTopPaddingInset(systemBars)
-        activity.binding.root.applyBottomPaddingInset(systemBars)
+        activity.bindingHolder.binding.root.applyTopPaddingInset(systemBars)
+        activity.bindingHolder.binding.root.applyBottomPaddingInset(systemBars)
         // Insets are returned unconsumed, so child views still receive them.
         return windowInsets
     }

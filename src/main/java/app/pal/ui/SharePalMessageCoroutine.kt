@@ -15,7 +15,7 @@ suspend fun sharePalMessageCoroutine(activity: PalMessageDetailActivity) {
         FrameDispatcher.awaitFrame()
         FrameDispatcher.awaitFrame()
 
-        val intent = NoticeRouter.createLetterIntent(activity, activity.binding.paperView)
+        val intent = NoticeRouter.createLetterIntent(activity, activity.bindingHolder.binding.paperView)
         activity.startActivity(
             Intent.createChooser(intent, activity.getString(R.string.share_page_label_2))
         )
@@ -26,7 +26,7 @@ suspend fun sharePalMessageCoroutine(activity: PalMessageDetailActivity) {
     } finally {
         // Runs on success, failure and cancellation, so the loading UI always hides and sharing
         // can be started again.
-        activity.binding.run {
+        activity.bindingHolder.binding.run {
             loadingView.hide()
             loadingLayer.visibility = View.GONE
         }

@@ -54,7 +54,7 @@ class WardrobeClickListener(
                     onSelect = DialogItemSelectHandler(this@WardrobeClickListener.activity, all, this, 3)
                 }
 
-                val binding = this.activity.bindingHolder.value as MainPagerBinding2
+                val binding = this.activity.bindingHolder.binding as MainPagerBinding2
                 dialog.showAnchoredTo(binding.textTwo)
             }
             1 -> {

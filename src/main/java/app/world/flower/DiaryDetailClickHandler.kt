@@ -84,7 +84,7 @@ class DiaryDetailClickHandler(
                 // When p1 is false, the refresh indicator is stopped and the list scrolls to
                 // comments. Adapters refresh in both cases.
                 if (!(p1 as Boolean)) {
-                    (activity.bindingHolder.value as ReplyPageBinding).refreshLayout.finishRefresh(true)
+                    (activity.bindingHolder.binding as ReplyPageBinding).refreshLayout.finishRefresh(true)
                     activity.scrollToComment()
                 }
                 activity.refreshAdapters()
@@ -92,14 +92,14 @@ class DiaryDetailClickHandler(
 
             6 -> {
                 if (!(p1 as Boolean)) {
-                    (activity.bindingHolder.value as ReplyPageBinding).refreshLayout.finishLoadMore(true)
+                    (activity.bindingHolder.binding as ReplyPageBinding).refreshLayout.finishLoadMore(true)
                     activity.scrollToComment()
                 }
                 activity.refreshAdapters()
             }
 
             7 -> {
-                val binding = activity.bindingHolder.value as ReplyPageBinding
+                val binding = activity.bindingHolder.binding as ReplyPageBinding
                 // Load-more is disabled when p1 is true.
                 binding.refreshLayout.setEnableLoadMore(!(p1 as Boolean))
             }
@@ -206,33 +206,33 @@ class DiaryDetailClickHandler(
                         commentAdapter.notifyItemRangeChanged(0, commentAdapter.itemCount)
                     }
                     val holder = activity.bindingHolder
-                    (holder.value as ReplyPageBinding).secondText.setText(
+                    (holder.binding as ReplyPageBinding).secondText.setText(
                         record.likeCount
                             .takeIf { it > 0 }
                             ?.toString()
                             .orEmpty()
                     )
-                    (holder.value as ReplyPageBinding).secondImage.setImageResource(
+                    (holder.binding as ReplyPageBinding).secondImage.setImageResource(
                         if (record.isLiked) R.drawable.ic_heart_fill else R.drawable.ic_heart
                     )
                     val ownDiary = activity.viewModel.isOwnDiary()
                     val isEmptyServerId = activity.serverId.isBlank()
-                    (holder.value as ReplyPageBinding).thirdImage.visibility = if (isEmptyServerId || ownDiary) View.GONE else View.VISIBLE
+                    (holder.binding as ReplyPageBinding).thirdImage.visibility = if (isEmptyServerId || ownDiary) View.GONE else View.VISIBLE
                     // With no server id, the tipping bar is hidden and its bottom padding removed.
                     if (isEmptyServerId) {
-                        (holder.value as ReplyPageBinding).tippingStats.visibility = View.GONE
-                        (holder.value as ReplyPageBinding).recyclerView.setPadding(
-                            (holder.value as ReplyPageBinding).recyclerView.paddingLeft,
-                            (holder.value as ReplyPageBinding).recyclerView.paddingTop,
-                            (holder.value as ReplyPageBinding).recyclerView.paddingRight,
+                        (holder.binding as ReplyPageBinding).tippingStats.visibility = View.GONE
+                        (holder.binding as ReplyPageBinding).recyclerView.setPadding(
+                            (holder.binding as ReplyPageBinding).recyclerView.paddingLeft,
+                            (holder.binding as ReplyPageBinding).recyclerView.paddingTop,
+                            (holder.binding as ReplyPageBinding).recyclerView.paddingRight,
                             0
                         )
                     }
                     val diaryHidden = activity.viewModel.isDiaryHidden()
-                    (holder.value as ReplyPageBinding).thirdLayout.visibility = if (isEmptyServerId || diaryHidden) View.GONE else View.VISIBLE
-                    (holder.value as ReplyPageBinding).firstLayout.visibility = if (isEmptyServerId) View.GONE else View.VISIBLE
-                    (holder.value as ReplyPageBinding).firstImage.visibility = if (ownDiary) View.VISIBLE else View.GONE
-                    (holder.value as ReplyPageBinding).firstLayout.contentDescription = activity.getString(
+                    (holder.binding as ReplyPageBinding).thirdLayout.visibility = if (isEmptyServerId || diaryHidden) View.GONE else View.VISIBLE
+                    (holder.binding as ReplyPageBinding).firstLayout.visibility = if (isEmptyServerId) View.GONE else View.VISIBLE
+                    (holder.binding as ReplyPageBinding).firstImage.visibility = if (ownDiary) View.VISIBLE else View.GONE
+                    (holder.binding as ReplyPageBinding).firstLayout.contentDescription = activity.getString(
                         if (diaryHidden) R.string.diary_hidden_by_self else R.string.diary_view_full
                     )
                     val titleRes = if (diaryHidden) R.string.module_title_reply_hidden else R.string.module_title_reply
@@ -251,12 +251,12 @@ class DiaryDetailClickHandler(
                 val stats = p1 as TippingListResult?
                 val tippingTotal = stats?.total ?: 0
                 val records = stats?.records.orEmpty()
-                (activity.bindingHolder.value as ReplyPageBinding).tippingStats.setData(
+                (activity.bindingHolder.binding as ReplyPageBinding).tippingStats.setData(
                     tippingTotal,
                     records,
                     DetailItem(activity, 4)
                 )
-                val binding = activity.bindingHolder.value as ReplyPageBinding
+                val binding = activity.bindingHolder.binding as ReplyPageBinding
                 // Visibility is read after setData, so padding follows the state setData leaves.
                 // 52dp is reserved only while the tipping bar shows.
                 binding.recyclerView.setPadding(

@@ -53,7 +53,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                 // Any open bubble menu is dismissed first, so only one is shown and tracked at a
                 // time.
                 activity.bubbleDialog?.dismiss()
-                val anchorView = (activity.bindingHolder.value as DiaryDetailBinding).titleBar.rightIconView
+                val anchorView = (activity.bindingHolder.binding as DiaryDetailBinding).titleBar.rightIconView
                 val viewModel = activity.viewModel as MoodViewModel
                 val entry = (viewModel.status.value as EmjDetailEntity?)
                 val ownerUserId = entry?.userId

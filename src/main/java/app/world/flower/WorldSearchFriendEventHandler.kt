@@ -17,7 +17,7 @@ class WorldSearchFriendEventHandler(private val activity: WorldSearchFriendActiv
         when (kind) {
             0 -> { val state = p1 as LoadState
                 // Every load state except idle hides the first state view.
-                if (state != LoadStateIdle) (activity.bindingHolder.value as SearchScreenBinding).firstStateView.hide(); return Unit
+                if (state != LoadStateIdle) (activity.bindingHolder.binding as SearchScreenBinding).firstStateView.hide(); return Unit
             }
             1 -> { val view = p1 as View
                 activity.finish(); return Unit
