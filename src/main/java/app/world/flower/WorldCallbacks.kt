@@ -28,22 +28,7 @@ import emmo.diary.app.adapter.ActionItemAdapter
 import emmo.diary.app.adapter.DiaryPageDelegate
 import emmo.diary.app.adapter.PalEmailAdapter
 import emmo.diary.app.adapter.WorldUserItemAdapter
-import java.io.IOException
 import kotlin.jvm.internal.Ref
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.TripleSerializer
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.internal.AbstractJsonTreeEncoder
-import okhttp3.internal.cache.DiskLruCache
-import okio.ForwardingFileSystem
-import okio.Path
 
 /**
  * One-argument callback whose behaviour is selected by [kind]; [target] is the captured object.
@@ -52,7 +37,6 @@ class WorldCallbacks(
     val target: Any?,
     val kind: Int,
 ) : (Any?) -> Any? {
-    @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
         // The target must have the type each kind casts it to, or the call throws
@@ -183,56 +167,6 @@ class WorldCallbacks(
                 (target as PalEmailAdapter).onAction()
                 Unit
             }
-            15 -> {
-                val builder = value as ClassSerialDescriptorBuilder
-                // Elements are indexed in the order they are added, so "type" is 0 and "value" is
-                // 1. A base class named Shape gives "kotlinx.serialization.Polymorphic<Shape>". A
-                // null simpleName is concatenated as "null".
-                builder.element("type", String.serializer().descriptor)
-                builder.element(
-                    "value",
-                    buildSerialDescriptor(
-                        "kotlinx.serialization.Polymorphic<" + (target as PolymorphicSerializer<*>).baseClass.simpleName + ">",
-                        SerialKind.CONTEXTUAL
-                    )
-                )
-                builder.annotations = emptyList()
-                Unit
-            }
-            16 -> {
-                val builder = value as ClassSerialDescriptorBuilder
-                builder.annotations = emptyList()
-                Unit
-            }
-            17 -> {
-                val index = value as Int
-                val descriptor = target as SerialDescriptor
-                // Produces text such as "id: kotlin.String" for the element at this index.
-                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
-            }
-            18 -> {
-                val builder = value as ClassSerialDescriptorBuilder
-                val serializer = target as TripleSerializer<*, *, *>
-                // The order of these calls fixes the element indices at 0, 1 and 2.
-                builder.element("first", serializer.aSerializer.descriptor)
-                builder.element("second", serializer.bSerializer.descriptor)
-                builder.element("third", serializer.cSerializer.descriptor)
-                Unit
-            }
-            19 -> {
-                val node = value as JsonElement
-                val encoder = target as AbstractJsonTreeEncoder
-                // The element is stored under the innermost tag. An empty tag stack makes last()
-                // throw NoSuchElementException.
-                encoder.putElement(encoder.tagStack.last(), node)
-                Unit
-            }
-            20 -> {
-                (target as Ref.ObjectRef<JsonElement>).element = value as JsonElement
-                Unit
-            }
-            21 -> DiskLruCache.a(target as DiskLruCache, value as IOException)
-            22 -> ForwardingFileSystem.a(target as ForwardingFileSystem, value as Path)
             23 -> {
                 val binding = target as HomeWallpaperSettingBinding
                 // A disabled switch ignores the toggle.
@@ -240,22 +174,6 @@ class WorldCallbacks(
                     binding.switchLayout.switchButton.toggle()
                 }
                 Unit
-            }
-            24 -> {
-                val collection = target as AbstractCollection<*>
-                // A collection that contains itself prints a marker instead of recursing into its
-                // own toString.
-                if (value === collection) "(this Collection)" else value.toString()
-            }
-            25 -> {
-                val entry = value as Map.Entry<*, *>
-                val map = target as AbstractMap<*, *>
-                val key = entry.key
-                val builder = StringBuilder()
-                    .append(if (key === map) "(this Map)" else key.toString())
-                    .append('=')
-                val entryValue = entry.value
-                builder.append(if (entryValue !== map) entryValue.toString() else "(this Map)").toString()
             }
             26 -> {
                 (target as DayGridFragment).adapter.submitList(value as List<Nothing>?, null)
