@@ -1,5 +1,8 @@
 package app.world
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.base.BaseFragment
 import app.binding.LoadingListBinding3
@@ -16,7 +19,7 @@ class CalendarModeSetup(
     private val kind: Int,
     private val host: Any,
     private val data: Any,
-) : t6.e_2, CallbackToFutureAdapter.Resolver<Any?> {
+) : OnRefreshListener, CallbackToFutureAdapter.Resolver<Any?> {
     /**
      * Refresh variant: kind 0 reloads the monthly ranking for CalendarFragment, any other kind the
      * weekly one for WeekFragment.
@@ -30,7 +33,7 @@ class CalendarModeSetup(
      */
     constructor(executor: Executor, block: F9.a_2) : this(2, executor, block)
 
-    override fun c(refreshLayout: q6.d_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         when (kind) {
             0 -> {
                 val f = host as CalendarFragment

@@ -1,13 +1,16 @@
 package app.world
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.binding.RefreshListAltBinding
 
 class ContentRefreshListener(
     val fragment: ContentListFragment,
     val binding: RefreshListAltBinding
-) : t6.e_2, t6.d_2 {
+) : OnRefreshListener, OnLoadMoreListener {
 
-    override fun c(refreshLayout: q6.d_2?) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val host = fragment
         val viewModel = host.viewModel
         // c increments version and resets page to 1 before loading; h changes neither.
@@ -18,7 +21,7 @@ class ContentRefreshListener(
         )
     }
 
-    override fun h(it: q6.d_2) {
+    override fun onLoadMore(it: RefreshLayout) {
         fragment.viewModel.load(
             NumberPickerDialog(binding, 2)
         )

@@ -42,7 +42,7 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initObserver() {
         // The loading view is shown before the request is made.
         binding.loadingView.show()
-        viewModel.loadRanking("DAY", RankingCallback(binding, 0))
+        viewModel.loadRanking("DAY", ModeLoadCallback(binding, 0))
     }
 
     override fun initData() {

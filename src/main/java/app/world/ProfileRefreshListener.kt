@@ -1,14 +1,17 @@
 package app.world
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.sync2.StatusViewModel4
 import app.binding.RefreshListBinding8
 
 class ProfileRefreshListener(
     val fragment: PlainPostsFragment,
     val binding: RefreshListBinding8
-) : t6.e_2, t6.d_2 {
+) : OnRefreshListener, OnLoadMoreListener {
 
-    override fun c(refreshLayout: q6.d_2?) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val viewModel = fragment.viewModel as StatusViewModel4
         // Only c resets page to 1; h loads with whatever page the view model already holds.
         viewModel.page = 1
@@ -17,7 +20,7 @@ class ProfileRefreshListener(
         )
     }
 
-    override fun h(it: q6.d_2) {
+    override fun onLoadMore(it: RefreshLayout) {
         (fragment.viewModel as StatusViewModel4).load(
             DiaryUiState(binding, 2)
         )

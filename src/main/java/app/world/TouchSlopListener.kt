@@ -1,5 +1,6 @@
 package app.world
 
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -30,7 +31,7 @@ class TouchSlopListener(
                 // A tap can become a click only if the list was idle and the refresh layout was in
                 // None state at touch down.
                 clickable.element = host.binding.rvList.scrollState == 0
-                        && host.binding.refreshLayout.state == r6.b_2.None
+                        && host.binding.refreshLayout.state == RefreshState.None
                 // Stops any fling, so a touch on a moving list halts it instead of clicking.
                 host.binding.rvList.stopScroll()
                 true

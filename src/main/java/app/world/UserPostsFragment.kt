@@ -47,7 +47,7 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
     override fun initObserver() {
         val loadingView = binding.loadingView
         loadingView.show(loadingView.defaultState)
-        viewModel.load(ProfileLoadCallback(binding, 0))
+        viewModel.load(PageRefreshCallback(binding, 0))
     }
 
     override fun initData() {
