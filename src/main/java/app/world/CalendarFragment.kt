@@ -49,7 +49,7 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 15))
         // Kind 0 makes a pull-to-refresh reload the "MONTH" ranking.
         val listener = CalendarModeSetup(this, b, 0)
-        b.refreshLayout.t0 = listener
+        b.refreshLayout.setOnRefreshListener(listener)
         b.refreshLayout.A(false)
     }
 

@@ -78,11 +78,11 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
 
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 18))
         viewBinding.refreshLayout.C = false
-        viewBinding.refreshLayout.t0 = ContentRefreshListener(this, viewBinding)
+        viewBinding.refreshLayout.setOnRefreshListener(ContentRefreshListener(this, viewBinding))
 
         // A second ContentRefreshListener instance is created here, separate from the one stored
         // in t0.
-        viewBinding.refreshLayout.C(ContentRefreshListener(this, viewBinding))
+        viewBinding.refreshLayout.setOnLoadMoreListener(ContentRefreshListener(this, viewBinding))
     }
 
     override fun handleResult(i: Int, result: V.c_2) {}

@@ -102,11 +102,11 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         adapter.setPrimaryClickListener(ItemClickHandler(this, 11))
 
         binding.refreshLayout.apply {
-            this.t0 = LanguageRefreshListener(
+            setOnRefreshListener(LanguageRefreshListener(
                 this@DiaryListFragment,
                 binding
-            )
-            C(
+            ))
+            setOnLoadMoreListener(
                 LanguageRefreshListener(
                     this@DiaryListFragment,
                     binding,

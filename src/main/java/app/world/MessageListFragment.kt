@@ -61,8 +61,8 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         }
         b.refreshLayout.A(false)
         val listener = FilterRefreshListener(this)
-        b.refreshLayout.t0 = listener
-        b.refreshLayout.C(FilterRefreshListener(this))
+        b.refreshLayout.setOnRefreshListener(listener)
+        b.refreshLayout.setOnLoadMoreListener(FilterRefreshListener(this))
         val stateView = b.loadStateView
         val viewStub = b.loadingView
         val lifecycleOwner = viewLifecycleOwner

@@ -58,10 +58,10 @@ class PlainPostsFragment : BaseFragment<RefreshListBinding8, StatusViewModel4>()
 
         val refreshListener = ProfileRefreshListener(this, viewBinding)
         val refreshLayout = viewBinding.refreshLayout
-        refreshLayout.t0 = refreshListener
+        refreshLayout.setOnRefreshListener(refreshListener)
         // Two separate ProfileRefreshListener instances are made; both wrap the same fragment and
         // binding.
-        refreshLayout.C(ProfileRefreshListener(this, viewBinding))
+        refreshLayout.setOnLoadMoreListener(ProfileRefreshListener(this, viewBinding))
     }
 
     override fun handleResult(i: Int, result: V.c_2) {}

@@ -19,7 +19,7 @@ import text.StringUtils
  */
 class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewModel>() {
     val adapter = FeedItemBinder()
-    private var keyword = ""
+    var keyword = ""
 
     override fun initView() {
         arguments?.let {
@@ -50,15 +50,15 @@ class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewM
     override fun initData() {
         binding.apply {
             val layoutManager = LinearLayoutManager(mContext)
-            recyclerView.layoutManager = layoutManager
-            recyclerView.adapter = adapter
+            rv.layoutManager = layoutManager
+            rv.adapter = adapter
             CommonUtils.setPrimaryClickListener(
-                adapter = adapter,
-                handler = ItemClickHandler(this@SearchFragment, 12)
+                itemView = adapter,
+                listenerBlock = ItemClickHandler(this@SearchFragment, 12)
             )
 
             adapter.onItemClick = MultiLambda(this@SearchFragment, 16)
-            refreshLayout.apply {
+            srl.apply {
                 // One listener instance serves both pull-to-refresh and load-more.
                 val listener = KeywordRefreshListener(this@SearchFragment, binding)
                 setOnLoadMoreListener(listener)
@@ -70,13 +70,13 @@ class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewM
 
     override fun handleResult(code: Int, s: Insets) {
         // Pads the list by the bottom inset so the last items can scroll clear of it.
-        PushUtils.applyBottomPaddingInset(binding.recyclerView, s)
+        PushUtils.applyBottomPaddingInset(binding.rv, s)
     }
 
     fun showEmptyHint() {
         if (StringUtils.isBlank(keyword)) {
             val valueText = getString(R.string.enter_search_keyword_hint)
-            binding.loadState.showState(valueText)
+            binding.loadState.showState(title = valueText)
         }
 
     }

@@ -19,7 +19,7 @@ import emmo.diary.app.adapter.ThumbnailBinder
 class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
 
     private val adapter = ThumbnailBinder()
-    private var keyword = ""
+    var keyword = ""
 
     override fun initView() {
         arguments?.let {
@@ -49,8 +49,8 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
         b.recyclerView.adapter = adapter
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 14))
         val listener = DayRefreshListener(this, b)
-        b.refreshLayout.t0 = listener
-        b.refreshLayout.C(DayRefreshListener(this, b))
+        b.refreshLayout.setOnRefreshListener(listener)
+        b.refreshLayout.setOnLoadMoreListener(DayRefreshListener(this, b))
     }
 
     override fun handleResult(code: Int, insetsCallback: Insets) {
@@ -61,7 +61,7 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
         // isBlank also treats whitespace-only keywords as no keyword.
         if (keyword.isBlank()) {
             binding.emptyState.showState(
-                emptyText = getString(R.string.input_keyword_to_search)
+                title = getString(R.string.input_keyword_to_search)
             )
         }
     }

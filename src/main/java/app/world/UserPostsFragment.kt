@@ -59,11 +59,11 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 17))
 
         viewBinding.refreshLayout.C = false
-        viewBinding.refreshLayout.t0 = PageRefreshListener(this, viewBinding)
+        viewBinding.refreshLayout.setOnRefreshListener(PageRefreshListener(this, viewBinding))
 
         // A second PageRefreshListener instance is created here, separate from the one stored in
         // t0.
-        viewBinding.refreshLayout.C(PageRefreshListener(this, viewBinding))
+        viewBinding.refreshLayout.setOnLoadMoreListener(PageRefreshListener(this, viewBinding))
     }
 
     override fun handleResult(i: Int, result: V.c_2) {}
