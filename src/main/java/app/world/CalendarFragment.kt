@@ -24,7 +24,7 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initListener() {
         binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.statusFlag,
             loadingView = binding.loadingView,
-            onRetry = okhttp3.internal.connection.a_2(this, 13)
+            onRetry = ::initObserver
         )
         viewModel.ranking.observe(viewLifecycleOwner, LiveDataObserver(WorldCallbacks(this, 27), 5))
     }

@@ -11,7 +11,7 @@ import app.util2.bindLoadState
 import app.world.flower.WorldCallbacks
 import emmo.diary.app.adapter.ViewTypeRegistry
 import androidx.core.graphics.Insets
-import okhttp3.internal.connection.a_2
+
 
 /**
  * 日排行
@@ -32,7 +32,7 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
             lifecycleOwner = viewLifecycleOwner,
             loadState = viewModel.loadState,
             loadingView = binding.loadingView,
-            onRetry = a_2(this, 12)
+            onRetry = ::initObserver
         )
 
         viewModel.ranking.observe(viewLifecycleOwner, CallbackAdapter(WorldCallbacks(this, 26), 4))

@@ -1,5 +1,6 @@
 package app.world
 
+import app.util2.bindLoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseFragment
 import app.binding.LoadingListBinding3
@@ -19,7 +20,7 @@ class WeekFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
 
     override fun initListener() {
         val b = binding
-        binding.loadStateView.observe(viewLifecycleOwner, viewModel.loadState, loadingView = b.loadingView) {
+        binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.loadState, loadingView = b.loadingView) {
             viewModel.refresh(true)
         }
         // Kind 6 requires a WorldCallbacks delegate. Tying it to viewLifecycleOwner stops updates
@@ -31,7 +32,7 @@ class WeekFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
         val b = binding
         // The loading view is shown before the request so it covers the first fetch.
         b.loadingView.show()
-        viewModel.loadRanking("WEEK", BindingCallback(b, 4))
+        viewModel.loadRanking("WEEK", ModeLoadCallback(b, 4))
     }
 
     override fun initData() {
@@ -40,7 +41,7 @@ class WeekFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
         b.recyclerView.layoutManager = GridLayoutManager(mContext, 3)
         b.recyclerView.setAdapter(adapter)
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 16))
-        b.refreshLayout.setOnRefreshListener(RefreshHandler(this, b, 1))
+        b.refreshLayout.setOnRefreshListener(CalendarModeSetup(this, b, 1))
         // Only pull-to-refresh is offered; no paging on scroll.
         b.refreshLayout.setEnableLoadMore(false)
     }
