@@ -54,8 +54,8 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
 
 
             CommonUtils.setPrimaryClickListener(
-                adapter = dayAdapter,
-                handler = ItemClickHandler(this@DayGridFragment, 13)
+                itemView = dayAdapter,
+                listenerBlock = ItemClickHandler(this@DayGridFragment, 13)
             )
 
 

@@ -1,5 +1,6 @@
 package app.world
 
+import app.sync2.EmptyLoadState
 import app.sync2.LoadState
 import app.reflect.ActivityNavigator
 
@@ -17,9 +18,9 @@ class DayStateHandler(
     override fun invoke(value: Any?) {
         when (kind) {
             // Kind 0 gets a LoadState; any other kind gets the result list.
-            0 -> if (value as LoadState == LoadState.EMPTY) fragment.showEmptyHint()
+            0 -> if (value as LoadState == EmptyLoadState) fragment.showEmptyHint()
             else -> {
-                fragment.adapter.submitList(value as List<*>)
+                fragment.adapter.submitList(value as List<Nothing>)
                 // The keyboard is closed only when results exist, so it stays open for retyping
                 // after an empty search.
                 if (value.isNotEmpty()) {

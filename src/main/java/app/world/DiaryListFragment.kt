@@ -154,11 +154,28 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
     }
 
     companion object {
+        /**
+         * Hands a touch that began on the floating button to the list, shifted into the list's
+         * coordinates, so a drag that starts on the button still scrolls the list.
+         */
+        @JvmStatic
+        fun forwardTouchEvent(fragment: DiaryListFragment, event: MotionEvent) {
+            val target = fragment.binding.refreshLayout
+            val from = IntArray(2)
+            val to = IntArray(2)
+            fragment.binding.themeLinearLayout1.getLocationOnScreen(from)
+            target.getLocationOnScreen(to)
+            val copy = MotionEvent.obtain(event)
+            copy.offsetLocation((from[0] - to[0]).toFloat(), (from[1] - to[1]).toFloat())
+            target.dispatchTouchEvent(copy)
+            copy.recycle()
+        }
+
         @JvmStatic
         fun updateFabAlpha(fragment: DiaryListFragment, view: RecyclerView) {
-            // While refreshLayout.state.c holds, the button stays at fadeMinAlpha and scroll
+            // While the list is being dragged, the button stays at fadeMinAlpha and scroll
             // offset is ignored.
-            if (fragment.binding.refreshLayout.state.c) {
+            if (fragment.binding.refreshLayout.state.isDragging) {
                 fragment.resetFabAlpha()
                 return
             }

@@ -80,7 +80,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         }
     }
 
-    private fun refresh(loadMore: Boolean) {
+    fun refresh(loadMore: Boolean) {
         if (loadMore) {
             binding?.refreshLayout?.B(false)
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.RefreshListBinding7
 import emmo.diary.app.adapter.FeedItemAdapter2
-import okhttp3.internal.connection.a_2
+
 import app.util2.bindLoadState
 import app.sync2.DiaryViewModel3
 
@@ -30,7 +30,7 @@ class ProfileListFragment : BaseFragment<RefreshListBinding7, DiaryViewModel3>()
             viewLifecycleOwner,
             viewModel.billingClient,
             loadingView = binding.loadingView,
-            onRetry = a_2(this, 10)
+            onRetry = ::initObserver
         )
 
         viewModel.visibleItems.observe(viewLifecycleOwner, ForwardingObserver(

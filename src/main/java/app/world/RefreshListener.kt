@@ -13,7 +13,7 @@ class RefreshListener(
      * Pull-to-refresh uses the default isRefresh. Load-more passes false, and each gets a callback
      * with the matching aType.
      */
-    override fun onRefresh(refreshLayout: RefreshLayout?) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         fragment.viewModel.refreshDiaries(
             callback = FabVisibilityCallback(
                 fragment = fragment,

@@ -18,7 +18,7 @@ import emmo.diary.app.adapter.ThumbnailBinder
  */
 class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
 
-    private val adapter = ThumbnailBinder()
+    val adapter = ThumbnailBinder()
     var keyword = ""
 
     override fun initView() {
@@ -57,7 +57,7 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
         PushUtils.applyBottomPaddingInset(binding.root, insetsCallback)
     }
 
-    private fun showEmptyHint() {
+    fun showEmptyHint() {
         // isBlank also treats whitespace-only keywords as no keyword.
         if (keyword.isBlank()) {
             binding.emptyState.showState(

@@ -1,5 +1,6 @@
 package app.world
 
+import app.sync2.EmptyLoadState
 import app.sync2.LoadState
 
 /**
@@ -17,9 +18,9 @@ class SearchStateHandler(
         // Kind 0 gets a LoadState and shows the hint only on EMPTY; any other kind gets the result
         // list.
         when (kind) {
-            0 -> if (value as LoadState == LoadState.EMPTY) fragment.showEmptyHint()
+            0 -> if (value as LoadState == EmptyLoadState) fragment.showEmptyHint()
             else -> {
-                fragment.adapter.submitList(value as List<*>)
+                fragment.adapter.submitList(value as List<Nothing>)
             }
         }
     }
