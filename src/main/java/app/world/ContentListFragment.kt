@@ -54,7 +54,7 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
             buttonText = if (addButton != false) getString(R.string.publish) else null,
             buttonAction = if (addButton != false) ContentRetryListener(this, 0) else null,
             loadingView = binding.loadingView,
-            retryAction = ContentRetryListener(this, 1)
+            retryAction = ::initObserver
         )
 
         val observer = ContentCallback(this, 1)

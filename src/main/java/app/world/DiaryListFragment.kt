@@ -43,7 +43,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         binding.stateError.bindLoadState(viewLifecycleOwner,
             viewModel.billingClient,
             loadingView = binding.loadingView,
-            onRetry = FragmentCallback(this, 0)
+            onRetry = ::initObserver
         )
 
         viewModel.workList.observe(viewLifecycleOwner, ForwardingObserver(SettingsCallback(this, 1), 29))

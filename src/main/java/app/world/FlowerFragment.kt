@@ -96,7 +96,7 @@ class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>
         val sv = binding.loadStateView
         
         if (bs is ErrorLoadState) {
-            sv.showError(message = bs.message, onRetry = FlowerFragmentCallback(this, 0))
+            sv.showError(message = bs.message, onRetry = viewModel::refresh)
         } else if (bs == EmptyLoadState) {
             val emptyMessage = getString(2131954298)
             // The action is offered only when there is no content.

@@ -58,7 +58,7 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
         binding.loadStateView.bindLoadState(
             viewLifecycleOwner,
             viewModel.billingClient,
-            onRetry = ProfileReloadAction(this, 0)
+            onRetry = ::initObserver
         )
 
         viewModel.userLiveData.observe(viewLifecycleOwner, EventHandler(WorldUserActionHandler(this, 8), 4))
