@@ -2,8 +2,14 @@ package app.pal.ui
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.holder.Helper
-import app.world.flower.WorldCallbacks
+import coil3.asImage
+import coil3.imageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.dispose
 
 /**
  * 按 url 向 ImageView 加载图片；url 为空时取消请求并显示默认资源（或清空）。
@@ -35,8 +41,7 @@ class PalImageLoader(
     val defaultRes = this.defaultRes
     val imageView = this.imageView
     if (key == null) {
-      val helper = Q0.d_2.r(imageView)
-      helper.a()
+      imageView.dispose()
       if (defaultRes != null) {
         imageView.setImageResource(defaultRes)
       } else {
@@ -46,24 +51,25 @@ class PalImageLoader(
     }
 
     var replacedDrawable: Drawable? = imageView.drawable
-    val emojiText = replacedDrawable?.let { N2.o_2.c(it) }
-    val loader = N2.A_2.a(imageView.context)
-    val h = b3.e_2(imageView.context).let {
-      it.c = key
-      b3.k_2.g(it, imageView)
-      it.d(width, height)
-      b3.j.a(it, false)
+    val emojiText = replacedDrawable?.asImage()
+    val loader = imageView.context.imageLoader
+    val h = ImageRequest.Builder(imageView.context).let {
+      it.data(key)
+      it.target(imageView)
+      it.size(width, height)
+      it.allowHardware(false)
       if (emojiText != null) {
-        it.k = WorldCallbacks(emojiText, 4)
+        it.placeholder(emojiText)
       } else if (defaultRes != null) {
-        b3.k_2.f(it, defaultRes)
+        it.placeholder(defaultRes)
       }
       if (defaultRes != null) {
-        b3.k_2.b(it, defaultRes)
+        it.error(defaultRes)
       }
-      it.e = Helper(12, this, key)
-      it.a()
+      // A failed load of the current url may be asked for again.
+      it.listener(onError = { _, _ -> if (currentUrl == key) isLoaded = false })
+      it.build()
     }
-    loader.a(h)
+    loader.enqueue(h)
   }
 }
