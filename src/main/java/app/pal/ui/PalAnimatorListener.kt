@@ -23,20 +23,10 @@ class PalAnimatorListener(
 ) : AnimatorListenerAdapter() {
 
     /**
-     * This constructor always uses kind 3, with the animator map as first and the transition as
-     * second.
-     */
-    constructor(transition: s2.r_2, runningAnimators: androidx.collection.f_2<Animator, *>) :
-        this(3, runningAnimators, transition)
-
-    /**
      * Kinds other than 1 keep the default cancel behaviour.
      */
     override fun onAnimationCancel(animation: Animator) {
-        when (kind) {
-            1 -> (first as d0.b0_2).a()
-            else -> super.onAnimationCancel(animation)
-        }
+        super.onAnimationCancel(animation)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -94,28 +84,11 @@ class PalAnimatorListener(
                 activity.shakeAnimator = shake
                 activity.viewModel.openBox(second as CurrencyType)
             }
-
-            1 -> (first as d0.b0_2).onAnimationEnd()
-
-            2 -> {
-                (first as d0.i0_2).a.d(1.0f)
-                d0.e0_2.e(second as View)
-            }
-
-            else -> {
-                (first as androidx.collection.f_2<Animator, *>).remove(animation)
-                (second as s2.r_2).o.remove(animation)
-            }
+            else -> Unit
         }
     }
 
     override fun onAnimationStart(animation: Animator) {
-        when (kind) {
-            1 -> (first as d0.b0_2).onAnimationStart()
-            // Added on start and removed again in onAnimationEnd, so the set holds only running
-            // animators.
-            3 -> (second as s2.r_2).o.add(animation)
-            else -> super.onAnimationStart(animation)
-        }
+        super.onAnimationStart(animation)
     }
 }
