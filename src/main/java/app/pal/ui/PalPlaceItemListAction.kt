@@ -1,6 +1,5 @@
 package app.pal.ui
 
-import app.sync2.PalWorldViewModel
 import emmo.diary.app.activity.pal.PalPlaceItemListActivity
 
 class PalPlaceItemListAction(
@@ -17,7 +16,7 @@ class PalPlaceItemListAction(
             else -> {
                 val selectedItem = activity.selectedItem
                 if (selectedItem != null) {
-                    val viewModel: PalWorldViewModel = activity.viewModel
+                    val viewModel = activity.viewModel
                     viewModel.loadData(selectedItem.id)
                 }
             }

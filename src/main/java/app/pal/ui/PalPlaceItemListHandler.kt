@@ -10,9 +10,8 @@ import androidx.appcompat.app.AlertDialog
 import app.diary.edit.DialogItemSelectHandler
 import app.util2.setClickAction
 import app.net.result.PWPlacedItem
-import app.net.result.PalWorldItemType
+import app.net.result.PhotoType
 import app.net.result.PlaceItemContent
-import app.sync2.PalWorldViewModel
 import app.util.ArrayUtils
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
@@ -36,12 +35,12 @@ class PalPlaceItemListHandler(
             0 -> activity.returnSelectedItem("extra_place_item_id", obj as PWPlacedItem)
             1 -> {
                 val placeItem = obj as PWPlacedItem
-                val itemType = placeItem.item.type()
+                val itemType = placeItem.item.actionTypeValue
                 // Only TEXT items become the selection and trigger a load; other item types are
                 // ignored.
-                if (itemType == PalWorldItemType.TEXT) {
+                if (itemType == PhotoType.TEXT) {
                     activity.selectedItem = placeItem
-                    val viewModel: PalWorldViewModel = activity.viewModel
+                    val viewModel = activity.viewModel
                     viewModel.loadData(placeItem.id)
                 }
             }

@@ -1,7 +1,6 @@
 package app.pal.ui
 
 import androidx.viewpager2.widget.ViewPager2
-import app.sync2.PalWorldViewModel
 import emmo.diary.app.activity.pal.PalPlaceItemListActivity
 
 class PalPlaceItemPageCallback(
@@ -13,7 +12,7 @@ class PalPlaceItemPageCallback(
      */
     override fun onPageSelected(position: Int) {
         val activity = activity
-        val viewModel: PalWorldViewModel = activity.viewModel
+        val viewModel = activity.viewModel
         viewModel.category = activity.getFilters()[position]
         activity.updateItemCount()
     }
