@@ -19,7 +19,7 @@ import text.StringUtils
  */
 class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewModel>() {
     val adapter = FeedItemBinder()
-    private var keyword = ""
+    var keyword = ""
 
     override fun initView() {
         arguments?.let {
@@ -49,16 +49,16 @@ class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewM
 
     override fun initData() {
         binding.apply {
-            val layoutManager = LinearLayoutManager(hostContext)
-            recyclerView.layoutManager = layoutManager
-            recyclerView.adapter = adapter
+            val layoutManager = LinearLayoutManager(mContext)
+            rv.layoutManager = layoutManager
+            rv.adapter = adapter
             CommonUtils.setPrimaryClickListener(
-                adapter = adapter,
-                handler = ItemClickHandler(this@SearchFragment, 12)
+                itemView = adapter,
+                listenerBlock = ItemClickHandler(this@SearchFragment, 12)
             )
 
             adapter.onItemClick = MultiLambda(this@SearchFragment, 16)
-            refreshLayout.apply {
+            srl.apply {
                 // One listener instance serves both pull-to-refresh and load-more.
                 val listener = KeywordRefreshListener(this@SearchFragment, binding)
                 setOnLoadMoreListener(listener)
@@ -68,15 +68,15 @@ class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewM
 
     }
 
-    override fun handleResult(code: Int, s: Insets?) {
+    override fun handleResult(code: Int, s: Insets) {
         // Pads the list by the bottom inset so the last items can scroll clear of it.
-        PushUtils.applyBottomPaddingInset(binding.recyclerView, s)
+        PushUtils.applyBottomPaddingInset(binding.rv, s)
     }
 
     fun showEmptyHint() {
         if (StringUtils.isBlank(keyword)) {
             val valueText = getString(R.string.enter_search_keyword_hint)
-            binding.loadState.showState(valueText)
+            binding.loadState.showState(title = valueText)
         }
 
     }

@@ -33,7 +33,7 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
         binding.stateView.bindLoadState(
             viewLifecycleOwner,
             viewModel.loadState,
-            emptyMessage = getString(if (UserSessionManager.currentUser.id == userId) R.string.private_posts_empty else R.string.public_posts_empty),
+            emptyMessage = getString(if (UserSessionManager.currentUser.userId == userId) R.string.private_posts_empty else R.string.public_posts_empty),
             loadingView = binding.loadingView,
             onRetry = { initObserver() }
         )
@@ -47,23 +47,23 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
     override fun initObserver() {
         val loadingView = binding.loadingView
         loadingView.show(loadingView.defaultState)
-        viewModel.load(ProfileLoadCallback(binding, 0))
+        viewModel.load(PageRefreshCallback(binding, 0))
     }
 
     override fun initData() {
         val viewBinding: RefreshListBinding11 = binding
-        val context = hostContext
+        val context = mContext
         viewBinding.list.layoutManager = GridLayoutManager(context, 2)
         ViewFinder.addGridSpacing(viewBinding.list, 12, 12)
         viewBinding.list.adapter = adapter
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 17))
 
         viewBinding.refreshLayout.C = false
-        viewBinding.refreshLayout.t0 = PageRefreshListener(this, viewBinding)
+        viewBinding.refreshLayout.setOnRefreshListener(PageRefreshListener(this, viewBinding))
 
         // A second PageRefreshListener instance is created here, separate from the one stored in
         // t0.
-        viewBinding.refreshLayout.C(PageRefreshListener(this, viewBinding))
+        viewBinding.refreshLayout.setOnLoadMoreListener(PageRefreshListener(this, viewBinding))
     }
 
     override fun handleResult(i: Int, result: V.c_2) {}

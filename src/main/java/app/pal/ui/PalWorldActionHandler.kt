@@ -9,25 +9,23 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import app.AppBootstrap
 import app.binding.MainScreenBinding3
-import app.codec.SpanStartComparator
 import androidx.core.content.ContextCompat
 import app.content.User
 import app.diary.export.SortComparator
 import app.diary.ui.ClickDispatcher
-import app.image.BorderTransformation
-import app.net.result.CategoryType
+import image.transform.BorderTransformation
+import model.CategoryType
 import app.net.result.EMPal
 import app.net.result.PWPlacedItem
 import app.net.result.PWPlacedItemListWrapper
 import app.net.result.PWTimeWrapper
 import app.net.result.PWWorld
 import app.net.result.PlaceItemContent
+import app.net.result.PlaceItemGroup
 import app.net.result.Wallet
 import app.net.result.WorldAccessPermission
-import app.sync2.AppRepository
 import app.sync2.PurchaseDispatchListener
 import app.util.ArrayUtils
-import app.util.ListUtils2
 import app.util2.AppUtils2
 import coil3.dispose
 import coil3.load
@@ -62,8 +60,8 @@ class PalWorldActionHandler(
             0 -> {
                 val setup = p1 as Boolean
                 return activity.planLayout(setup,
-                    (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth,
-                    (activity.bindingHolder.binding() as MainScreenBinding3).captionText)
+                    (activity.bindingHolder.binding as MainScreenBinding3).iconNinth,
+                    (activity.bindingHolder.binding as MainScreenBinding3).captionText)
             }
             1 -> {
                 val oldItemCount = p1 as Int?
@@ -84,7 +82,7 @@ class PalWorldActionHandler(
                 if (oldItemCount == true) {
                     ArrayUtils.showToast(activity, R.string.save_pal_world_success)
                 } else if (oldItemCount == false) {
-                    val peek = (activity.viewModel as AppRepository).resultLive.value as CharSequence?
+                    val peek = (activity.viewModel).resultLive.value as CharSequence?
                     if (peek == null || StringUtils.isBlank(peek)) {
                         ArrayUtils.showToast(activity, R.string.save_pal_world_error)
                     }
@@ -123,7 +121,7 @@ class PalWorldActionHandler(
             7 -> {
                 val myId = p1 as EMPal?
                 activity.bubbleController.refresh()
-                (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth.contentDescription =
+                (activity.bindingHolder.binding as MainScreenBinding3).iconNinth.contentDescription =
                     if (activity.isOwnWorld) {
                         "${myId?.name ?: ""}. ${activity.getString(R.string.click_to_enter_menu)}"
                     } else {
@@ -131,7 +129,7 @@ class PalWorldActionHandler(
                     }
                 // A pal without an id is treated as absent, so both loaders get a null URL.
                 val cloned = if (myId != null && myId.hasId()) myId else null
-                (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth.visibility = View.VISIBLE
+                (activity.bindingHolder.binding as MainScreenBinding3).iconNinth.visibility = View.VISIBLE
                 (activity.lazyBubbleState.value as PalImageLoader).load(
                     AppUtils2.dpToPx(180f), AppUtils2.dpToPx(198f),
                     cloned?.skin?.imageURL
@@ -142,12 +140,12 @@ class PalWorldActionHandler(
                 )
                 // The accessory panel is shown only when there is a non-blank accessory URL.
                 val accImageUrl = cloned?.accessories?.imageURL
-                (activity.bindingHolder.binding() as MainScreenBinding3).includedPanel.root.visibility =
+                (activity.bindingHolder.binding as MainScreenBinding3).includedPanel.root.visibility =
                     if (accImageUrl != null && !StringUtils.isBlank(accImageUrl)) View.VISIBLE else View.GONE
-                (activity.bindingHolder.binding() as MainScreenBinding3).includedPanel.secondary.visibility = View.GONE
+                (activity.bindingHolder.binding as MainScreenBinding3).includedPanel.secondaryImage.visibility = View.GONE
                 activity.updateOwnerLabel(myId)
                 activity.addShadow(
-                    (activity.bindingHolder.binding() as MainScreenBinding3).iconNinth,
+                    (activity.bindingHolder.binding as MainScreenBinding3).iconNinth,
                     AppUtils2.dpToPx(60f), AppUtils2.dpToPx(66f)
                 )
                 activity.updateModeIcon()
@@ -156,8 +154,8 @@ class PalWorldActionHandler(
             }
             8 -> {
                 val owner = p1 as User
-                val bound = activity.bindingHolder.binding() as MainScreenBinding3
-                val label = activity.formatOwnerLabel(owner.name, activity.isOwnWorld)
+                val bound = activity.bindingHolder.binding as MainScreenBinding3
+                val label = activity.formatOwnerLabel(owner.userName, activity.isOwnWorld)
                 bound.text1.setText(label as CharSequence)
                 bound.iconNineteenth.load(owner.avatarUrl) {
                     crossfade(true)
@@ -168,7 +166,7 @@ class PalWorldActionHandler(
             }
             9 -> {
                 val palItems = p1 as List<PWPlacedItem>
-                val bound2 = activity.bindingHolder.binding() as MainScreenBinding3
+                val bound2 = activity.bindingHolder.binding as MainScreenBinding3
                 var worldCount = 0
                 // Counts placed items, including hidden ones. The overflow check throws if the
                 // count passes Int.MAX_VALUE.
@@ -176,7 +174,7 @@ class PalWorldActionHandler(
                     for (item2 in palItems) {
                         if ((item2 as PWPlacedItem).isPlacedInWorld) {
                             if (++worldCount < 0) {
-                                ArrayUtils.throwCountOverflow()
+                                throw ArithmeticException("Count overflow has happened.")
                             }
                         }
                     }
@@ -200,9 +198,8 @@ class PalWorldActionHandler(
                         nonOverflow.add(item3)
                     }
                 }
-                val sorted = ListUtils2.sortedCopy(
-                    SpanStartComparator(SortComparator(12), 4), nonOverflow
-                )
+                @Suppress("UNCHECKED_CAST")
+                val sorted = nonOverflow.sortedWith(SortComparator(12) as Comparator<PWPlacedItem>)
                 for (item4 in sorted) {
                     val palItem = item4 as PWPlacedItem
                     val iv = ImageView(activity).apply {
@@ -267,7 +264,7 @@ class PalWorldActionHandler(
                 }
                 // Posted so these run after the new views are laid out.
                 bound2.zoomableFrame.post(PalWorldRunnable(activity, 8))
-                d0.w_2.a(
+                androidx.core.view.OneShotPreDrawListener.add(
                     bound2.overflowLayoutSecond,
                     PalWorldTask(bound2.overflowLayoutSecond, activity, 0)
                 )
@@ -276,7 +273,7 @@ class PalWorldActionHandler(
                 if (activity.hasMatch) {
                     activity.hasMatch = false
                 } else {
-                    (activity.viewModel as AppRepository).buildItemGroups(
+                    activity.viewModel.updateItems(
                         palItems, activity.isEditMode
                     )
                 }
@@ -287,7 +284,7 @@ class PalWorldActionHandler(
                 activity.renderPalAvatars(palItems)
             }
             11 -> {
-                val grouped = p1 as Map<CategoryType, List<PWPlacedItem>>?
+                val grouped = p1 as Map<CategoryType, List<PlaceItemGroup>>?
                 val pagerAdapter = activity.pagerAdapter
                 if (pagerAdapter != null) {
                     grouped!!
@@ -295,17 +292,17 @@ class PalWorldActionHandler(
                     for (item in pagerAdapter.items) {
                         // Throws if the position counter wraps past Int.MAX_VALUE.
                         if (position < 0) {
-                            ArrayUtils.throwIndexOverflow()
+                            throw ArithmeticException("Index overflow has happened.")
                         }
                         val catType = (item as Pair<*, *>).second as CategoryType
                         val thumbAdapter = pagerAdapter.pickerAdapters[catType] as ThumbnailAdapter?
                         if (thumbAdapter != null) {
                             // The page is only rebound when its thumbnail list switches between
                             // empty and non-empty.
-                            val wasSame = thumbAdapter.getCurrentList().isEmpty()
+                            val wasSame = thumbAdapter.currentList.isEmpty()
                             val newItems = grouped[catType] ?: emptyList()
-                            thumbAdapter.submitList(newItems as List<PWPlacedItem?>, null)
-                            val isSame = thumbAdapter.getCurrentList().isEmpty()
+                            thumbAdapter.submitList(newItems, null)
+                            val isSame = thumbAdapter.currentList.isEmpty()
                             if (wasSame != isSame) {
                                 pagerAdapter.notifyItemChanged(position)
                             }
@@ -319,7 +316,7 @@ class PalWorldActionHandler(
                 if (oldItemCount != null) {
                     ArrayUtils.showToast(activity, activity.getString(R.string.update_pal_world_failed))
                 } else {
-                    val peek = (activity.viewModel as AppRepository).countLive.value as CharSequence?
+                    val peek = activity.viewModel.messageLive.value as CharSequence?
                     if (peek == null || StringUtils.isBlank(peek)) {
                         ArrayUtils.showToast(activity, R.string.pw_place_item_failed)
                     }
@@ -336,7 +333,7 @@ class PalWorldActionHandler(
                         ArrayUtils.showToast(activity, R.string.pw_place_item_failed)
                     } else {
                         val dialog = PurchaseDialog(activity).apply {
-                            bindItem(pending, wallet)
+                            PurchaseDialog.bindItem(this, pending, wallet, 0)
                             setPurchaseTitle(activity.getString(R.string.purchase_world_item))
                             onPurchaseListener = PurchaseDispatchListener(2, activity, pending)
                         }
@@ -354,7 +351,7 @@ class PalWorldActionHandler(
                 val world = p1 as PWWorld
                 activity.currentWorld = world
                 if (activity.isOwnWorld) {
-                    (activity.bindingHolder.binding() as MainScreenBinding3).titleText.text =
+                    (activity.bindingHolder.binding as MainScreenBinding3).titleText.text =
                         world.name.let {
                             if (StringUtils.isBlank(it)) activity.getString(R.string.default_world) else it
                         }
@@ -362,7 +359,7 @@ class PalWorldActionHandler(
                     val currentAndList = world.ownedWorlds
                     // A null owned-world list is shown as 1.
                     val wrapCount = currentAndList?.size ?: 1
-                    (activity.bindingHolder.binding() as MainScreenBinding3).text3
+                    (activity.bindingHolder.binding as MainScreenBinding3).text3
                         .text = NumberFormat.getIntegerInstance().format(wrapCount)
                 }
                 // The panel shows only on another user's world whose permission is not PUBLIC_ALL.
@@ -451,7 +448,7 @@ class PalWorldActionHandler(
                             val shifted = it2.copy(zIndex = minZValue + 1)
                             activity.itemStates[selId] = shifted
                             view.translationZ = (minZValue + 1).toFloat()
-                            (activity.bindingHolder.binding() as MainScreenBinding3)
+                            (activity.bindingHolder.binding as MainScreenBinding3)
                                 .overflowLayoutSecond.bringChildToFront(view)
                             activity.highlightSelected(view)
                             activity.markDirty(selId)
@@ -483,7 +480,7 @@ class PalWorldActionHandler(
                             val shifted2 = it3.copy(zIndex = maxZVal - 1)
                             activity.itemStates[selId2] = shifted2
                             view.translationZ = (maxZVal - 1).toFloat()
-                            val b2 = activity.bindingHolder.binding() as MainScreenBinding3
+                            val b2 = activity.bindingHolder.binding as MainScreenBinding3
                             // Both translationZ and the child order are changed, so drawing and
                             // touch order agree with the new zIndex.
                             b2.overflowLayoutSecond.removeView(view)
@@ -510,7 +507,7 @@ class PalWorldActionHandler(
                             activity.removedItems[delId] = removed
                             activity.itemStates.remove(delId)
                             activity.markDirty(delId)
-                            val b3 = activity.bindingHolder.binding() as MainScreenBinding3
+                            val b3 = activity.bindingHolder.binding as MainScreenBinding3
                             b3.overflowLayoutSecond.removeView(view)
                             activity.pageViews.remove(delId)
                             val itemList = ArrayList<PWPlacedItem>(activity.buildItemMap().values)
@@ -539,7 +536,7 @@ class PalWorldActionHandler(
                 val btn8 = p1 as View
                 // Opens the owner's profile only when viewing someone else's world.
                 if (!activity.isOwnWorld) {
-                    val repo = activity.viewModel as AppRepository
+                    val repo = activity.viewModel
                     activity.startActivity(Intent(activity, WorldUserActivity::class.java)
                         .putExtra("user_id", repo.selectedId))
                 }
@@ -550,12 +547,13 @@ class PalWorldActionHandler(
             }
             25 -> {
                 val btn10 = p1 as View
-                val bound4 = activity.bindingHolder.binding() as MainScreenBinding3
+                val bound4 = activity.bindingHolder.binding as MainScreenBinding3
                 // Not opened in edit mode or while panelThirteenth is showing.
                 if (!activity.isEditMode && bound4.panelThirteenth.visibility != View.VISIBLE) {
                     val ownerFlag = activity.isOwnWorld
-                    val repo2 = activity.viewModel as AppRepository
-                    val allPending = repo2.pendingLive.value
+                    val repo2 = activity.viewModel
+                    @Suppress("UNCHECKED_CAST")
+                    val allPending = repo2.pendingLive.value as List<PWPlacedItem>?
                     val candidates: List<PWPlacedItem> = allPending ?: emptyList()
                     val filtered = ArrayList<PWPlacedItem>()
                     for (item5 in candidates) {
@@ -598,7 +596,7 @@ class PalWorldActionHandler(
                     if (changed.isEmpty()) {
                         activity.setEditMode(false, false)
                     } else {
-                        val bound5 = activity.bindingHolder.binding() as MainScreenBinding3
+                        val bound5 = activity.bindingHolder.binding as MainScreenBinding3
                         // A view with zero width or height cannot back a bitmap, so the save is
                         // refused instead of sending an empty snapshot.
                         val thumb = if (bound5.zoomableFrame.width > 0 && bound5.zoomableFrame.height > 0) {
@@ -616,9 +614,9 @@ class PalWorldActionHandler(
                             // ignored until this save reports back.
                             activity.hasPendingChange = true
                             activity.showLoading()
-                            activity.lifecycleScope.launch(
-                                block = PalWorldThumbnailLoader(activity, changed, thumb)
-                            )
+                            activity.lifecycleScope.launch {
+                                loadPalWorldThumbnails(activity, changed, thumb)
+                            }
                         }
                     }
                 }
