@@ -23,12 +23,12 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
     }
 
     override fun initData2() {
-        getViewModel().visibleLive.observe(this, LambdaObserver(StickerStoreHandler(this, 0), 3))
-        getViewModel().countLive.observe(this, LambdaObserver(StickerStoreHandler(this, 1), 3))
+        viewModel.visibleLive.observe(this, LambdaObserver(StickerStoreHandler(this, 0), 3))
+        viewModel.countLive.observe(this, LambdaObserver(StickerStoreHandler(this, 1), 3))
         val subscriptionViewModel = ViewModelProvider(this)[SubscriptionViewModel::class.java]
         subscriptionViewModel.syncState.observe(this, LambdaObserver(StickerStoreHandler(this, 2), 3))
         subscriptionViewModel.uploadSuccessView.observe(this, LambdaObserver(StickerStoreHandler(this, 3), 3))
-        getViewModel().errorLive.observe(this, LambdaObserver(StickerStoreHandler(this, 4), 3))
+        viewModel.errorLive.observe(this, LambdaObserver(StickerStoreHandler(this, 4), 3))
     }
 
     public override fun initListener() {
@@ -52,7 +52,7 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
         CommonUtils.setClickAction(mainScreenBinding.bottomText, StickerStoreHandler(this, 5))
         val mainScreenBinding2 = bindingHolder.get()
         // Redeem from the dialog goes straight to the view model.
-        mainScreenBinding2.codeDialog.setOnRedeem(getViewModel()::redeemCode)
+        mainScreenBinding2.codeDialog.setOnRedeem(viewModel::redeemCode)
         val mainScreenBinding3 = bindingHolder.get()
         mainScreenBinding3.viewPager.setAdapter(ScreenPagerAdapter(this))
         bindingHolder.get().viewPager.setOffscreenPageLimit(1)
@@ -91,7 +91,7 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
     public override fun onResume() {
         super.onResume()
         // Refreshes on every resume, including returning from other screens.
-        getViewModel().refresh()
+        viewModel.refresh()
     }
 
     override fun handleResult(requestCode: Int, insets: Insets) {

@@ -73,7 +73,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
     override fun initListener() {}
 
     override fun initObserver() {
-        binding.run {
+        bindingHolder.binding.run {
             root.setBackgroundColor(UiUtils.pageBackgroundColor())
             // -1 is MATCH_PARENT.
             titleBar.getChildAt(0).layoutParams.height = -1
@@ -128,7 +128,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
     }
 
     override fun applyWindowInsets(rangeStart: Int, windowInsets: Insets) {
-        binding.root.setPadding(windowInsets.left, windowInsets.top, windowInsets.right, windowInsets.bottom)
+        bindingHolder.binding.root.setPadding(windowInsets.left, windowInsets.top, windowInsets.right, windowInsets.bottom)
     }
 
     /**

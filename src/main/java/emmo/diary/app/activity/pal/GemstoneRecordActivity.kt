@@ -38,7 +38,7 @@ class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionView
     override fun initData2() {
 
         // The empty hint depends on the record type. Retry always reloads from page 1.
-        binding.loadState.bindViewModel(this, viewModel.messageQueue, getString(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_empty_hint else R.string.pending_income_empty_hint), onRetry = { loadRecords(true) })
+        bindingHolder.binding.loadState.bindViewModel(this, viewModel.messageQueue, getString(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_empty_hint else R.string.pending_income_empty_hint), onRetry = { loadRecords(true) })
 
         viewModel.infoMessage.observe(this) { msg -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() }
         viewModel.navigationView.observe(this) { more -> hasMore = more }
@@ -53,18 +53,18 @@ class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionView
     }
 
     override fun initObserver() {
-        binding.titleBar.setTitle(getString(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_records else R.string.pending_income_records))
-        binding.subtitleText.setText(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_records_subtitle else R.string.pending_income_subtitle)
-        binding.iconImage.setImageResource(
+        bindingHolder.binding.titleBar.setTitle(getString(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_records else R.string.pending_income_records))
+        bindingHolder.binding.subtitleText.setText(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_records_subtitle else R.string.pending_income_subtitle)
+        bindingHolder.binding.iconImage.setImageResource(
             if (recordType == PermissionMode.GEMSTONE) R.drawable.icon_pal_diamond else R.drawable.icon_pal_coin
         )
-        binding.titleBar.setLeftIconClick { finish() }
+        bindingHolder.binding.titleBar.setLeftIconClick { finish() }
 
-        binding.footerText.setClickAction {
+        bindingHolder.binding.footerText.setClickAction {
             loadRecords(refresh = false)
         }
 
-        binding.recyclerView.apply {
+        bindingHolder.binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@GemstoneRecordActivity)
             adapter = this@GemstoneRecordActivity.adapter
             // Loads the next page once the list is scrolled near its end
@@ -86,7 +86,7 @@ class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionView
     }
 
     override fun handleSystemBarInsets(ime: Int, insets: c_2) {
-        binding.contentFrame.applyMinBottomInsetPadding(insets)
+        bindingHolder.binding.contentFrame.applyMinBottomInsetPadding(insets)
     }
 
     fun loadRecords(refresh: Boolean) {

@@ -25,11 +25,11 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
 
     override fun initData2() {
 
-        binding.loadState.bindViewModel(this, viewModel.billingClient, onRetry = viewModel::load)
+        bindingHolder.binding.loadState.bindViewModel(this, viewModel.billingClient, onRetry = viewModel::load)
 
         viewModel.state.observe(this) { it ->
 
-            binding.background.setBackgroundStyle(it.backgroundStyle)
+            bindingHolder.binding.background.setBackgroundStyle(it.backgroundStyle)
 
         }
 
@@ -56,11 +56,11 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
     }
 
     override fun initObserver() {
-        binding.background.setBackgroundStyle(BackgroundStyle())
+        bindingHolder.binding.background.setBackgroundStyle(BackgroundStyle())
 
-        binding.titleBar.setLeftIconClick { onBackPressed() }
+        bindingHolder.binding.titleBar.setLeftIconClick { onBackPressed() }
 
-        binding.title.paintFlags = binding.title.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        bindingHolder.binding.title.paintFlags = bindingHolder.binding.title.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
     override fun onDestroy() {
@@ -79,7 +79,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         // Bottom padding covers whichever is taller, the navigation bar or the keyboard.
         val b = max(systemBottom, ime)
 
-        binding.headerLayout.setPadding(
+        bindingHolder.binding.headerLayout.setPadding(
             systemLeft,
             systemTop,
             systemRight,
@@ -96,13 +96,13 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         val counts = q6?.parseUnlockAmounts() ?: emptyMap()
         val hasLock = counts.isNotEmpty()
 
-        binding.bottomLayout.isVisible = hasLock
-        binding.caption.isVisible = q6 != null && !hasLock
-        binding.spacer.isVisible = counts.size > 1
+        bindingHolder.binding.bottomLayout.isVisible = hasLock
+        bindingHolder.binding.caption.isVisible = q6 != null && !hasLock
+        bindingHolder.binding.spacer.isVisible = counts.size > 1
 
         listOf(
-            CurrencyType.CRYSTAL to binding.headerSection,
-            CurrencyType.GEM to binding.footerSection
+            CurrencyType.CRYSTAL to bindingHolder.binding.headerSection,
+            CurrencyType.GEM to bindingHolder.binding.footerSection
         ).forEach { pair ->
             val (unit, binding) = pair
             val amount = counts[unit]

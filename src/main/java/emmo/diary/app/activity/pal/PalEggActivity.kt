@@ -34,8 +34,8 @@ class PalEggActivity : BaseActivity<BackgroundContentBinding, InitialStateViewMo
 
     override fun initObserver() {
 
-        binding.container.setClickAction { finish() }
-        binding.firstImage.setClickAction { finish() }
+        bindingHolder.binding.container.setClickAction { finish() }
+        bindingHolder.binding.firstImage.setClickAction { finish() }
 
     }
 
@@ -82,7 +82,7 @@ class PalEggActivity : BaseActivity<BackgroundContentBinding, InitialStateViewMo
                 View.ROTATION,
                 *keyframeArray.toTypedArray()
             )
-            rotationAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.secondImage, propertyValuesHolder).apply {
+            rotationAnimator = ObjectAnimator.ofPropertyValuesHolder(bindingHolder.binding.secondImage, propertyValuesHolder).apply {
                 // Each 1600ms cycle spends its first 35%, about 560ms, wobbling (0.18 rad is about
                 // 10.3°) and rests for the remaining ~1040ms.
                 duration = 1600L
@@ -103,15 +103,15 @@ class PalEggActivity : BaseActivity<BackgroundContentBinding, InitialStateViewMo
         rotationAnimator?.cancel()
         rotationAnimator = null
         // Reset so the image is not left tilted mid-wobble.
-        binding.secondImage.rotation = 0f
+        bindingHolder.binding.secondImage.rotation = 0f
     }
 
     override fun handleSystemBarInsets(ime: Int, insets: c_2) {
-        binding.root.applyCurrentInsetPadding(insets)
-        val layoutParams = binding.titleText.layoutParams as ConstraintLayout.LayoutParams
+        bindingHolder.binding.root.applyCurrentInsetPadding(insets)
+        val layoutParams = bindingHolder.binding.titleText.layoutParams as ConstraintLayout.LayoutParams
         // Keeps the title 12dp above the bottom system inset.
         layoutParams.bottomMargin = 12.dp + insets.d
-        binding.titleText.layoutParams = layoutParams
+        bindingHolder.binding.titleText.layoutParams = layoutParams
     }
 
 }

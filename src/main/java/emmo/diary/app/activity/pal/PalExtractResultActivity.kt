@@ -57,10 +57,10 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
 
     override fun initObserver() {
 
-        binding.titleText.setClickAction { finish() }
+        bindingHolder.binding.titleText.setClickAction { finish() }
 
         pal?.let { pal ->
-            val secondFrame = binding.secondFrame
+            val secondFrame = bindingHolder.binding.secondFrame
             // Cleared first so running this again does not stack duplicate title layouts.
             secondFrame.removeAllViews()
 
@@ -87,7 +87,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
             val cosmetic = pal.cosmetic
             val rarity = cosmetic.findRarity()
 
-            binding.firstText.apply {
+            bindingHolder.binding.firstText.apply {
 
                 text = when (rarity) {
                     CosmeticRarity.N -> "N"
@@ -100,7 +100,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
                     null -> "N"
                 }
             }
-            binding.secondText.apply {
+            bindingHolder.binding.secondText.apply {
 
                 setText(
                     when (rarity) {
@@ -122,13 +122,13 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
                 CosmeticRarity.SSR -> "#FF8A00"
                 CosmeticRarity.UR -> "#FFD700"
             }
-            binding.firstText.background = GradientDrawable().apply {
+            bindingHolder.binding.firstText.background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
                 setColor(Color.parseColor(rarityColor))
             }
 
             val imageURL = cosmetic.imageURL
-            val panel = binding.panel
+            val panel = bindingHolder.binding.panel
 
             // Images load only when a URL is present. Otherwise each view keeps its layout
             // default.
@@ -149,14 +149,14 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
         }
 
         // The title frame is revealed 500ms after setup, whether or not pal was decoded.
-        binding.root.postDelayed({ binding.secondFrame.visibility = View.VISIBLE }, 500L)
+        bindingHolder.binding.root.postDelayed({ bindingHolder.binding.secondFrame.visibility = View.VISIBLE }, 500L)
 
     }
 
     override fun handleSystemBarInsets(ime: Int, insets: c_2) {
-        binding.root.applyCurrentInsetPadding(insets)
+        bindingHolder.binding.root.applyCurrentInsetPadding(insets)
         // The same insets are applied to the root as both padding and margin.
-        binding.root.applyCurrentInsetMargin(insets)
+        bindingHolder.binding.root.applyCurrentInsetMargin(insets)
     }
 
 }

@@ -63,8 +63,8 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
     }
 
     override fun initData2() {
-        activityViewModel.activityList.observe(this, binding.carousel::submitList)
-        binding.loadState.bindLoadState(
+        activityViewModel.activityList.observe(this, bindingHolder.binding.carousel::submitList)
+        bindingHolder.binding.loadState.bindLoadState(
             this,
             viewModel.request,
             onRetry = PalGachaAction(this, 4),
@@ -81,14 +81,14 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
     }
 
     override fun initObserver() {
-        binding.titleBar.setLeftIconClick(PalGachaAction(this, 0))
-        binding.titleBar.setRightIconClick(PalGachaAction(this, 1))
-        binding.labelTwo.setClickAction(PalGachaCallback(this, 4))
-        binding.labelThree.setClickAction(PalGachaCallback(this, 5))
-        binding.labelFour.setClickAction(PalGachaCallback(this, 6))
-        binding.image.setClickAction(PalGachaCallback(this, 7))
-        binding.labelOne.setClickAction(PalGachaCallback(this, 8))
-        binding.carousel.setListener(this, PalGachaCallback(this, 9))
+        bindingHolder.binding.titleBar.setLeftIconClick(PalGachaAction(this, 0))
+        bindingHolder.binding.titleBar.setRightIconClick(PalGachaAction(this, 1))
+        bindingHolder.binding.labelTwo.setClickAction(PalGachaCallback(this, 4))
+        bindingHolder.binding.labelThree.setClickAction(PalGachaCallback(this, 5))
+        bindingHolder.binding.labelFour.setClickAction(PalGachaCallback(this, 6))
+        bindingHolder.binding.image.setClickAction(PalGachaCallback(this, 7))
+        bindingHolder.binding.labelOne.setClickAction(PalGachaCallback(this, 8))
+        bindingHolder.binding.carousel.setListener(this, PalGachaCallback(this, 9))
         updateButtons()
 
         // soundPool lives in ShareUtils and is built only when absent. onDestroy releases it and
@@ -123,10 +123,10 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         type: Int,
         insets: Insets,
     ) {
-        applyTopInset(binding.titleBar, insets)
+        applyTopInset(bindingHolder.binding.titleBar, insets)
         // Bottom padding is 20dp plus the bottom inset. For example, at density 3 that is 60px +
         // 48px inset = 108px.
-        binding.frame.setPadding(binding.frame.paddingLeft, binding.frame.paddingTop, binding.frame.paddingRight, dpToPx(20) + insets.bottom)
+        bindingHolder.binding.frame.setPadding(bindingHolder.binding.frame.paddingLeft, bindingHolder.binding.frame.paddingTop, bindingHolder.binding.frame.paddingRight, dpToPx(20) + insets.bottom)
     }
 
     override fun onDestroy() {
@@ -161,7 +161,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         if (event.sensor.type == 1) {
             val values = event.values
             // X is negated and y passed through before being used as the chamber's gravity.
-            binding.gachaChamber.collisionView?.setGravity(-values[0], values[1])
+            bindingHolder.binding.gachaChamber.collisionView?.setGravity(-values[0], values[1])
         }
     }
 
@@ -200,7 +200,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         raffleInProgress = true
         updateButtons()
         // Kick every physics body in the chamber with a random upward impulse.
-        val collisionView = binding.gachaChamber.collisionView
+        val collisionView = bindingHolder.binding.gachaChamber.collisionView
         if (collisionView != null) {
             val world = collisionView.world
             // Bodies are kicked only once the physics world exists; otherwise the draw continues
@@ -224,13 +224,13 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
                 }
             }
         }
-        binding.image.performHapticFeedback(16)
-        binding.labelOne.animate().scaleX(0.985f).scaleY(0.985f).setDuration(120L)
+        bindingHolder.binding.image.performHapticFeedback(16)
+        bindingHolder.binding.labelOne.animate().scaleX(0.985f).scaleY(0.985f).setDuration(120L)
             .withEndAction(PalGachaFeedbackRunnable(this, 0))
             .start()
         // The four keyframes split 3000ms into three 1000ms segments. The feedback posts at 0,
         // 1000 and 2000ms fire one per segment.
-        ObjectAnimator.ofFloat(binding.image, View.ROTATION, 0.0f, 90.0f, 180.0f, 0.0f).apply {
+        ObjectAnimator.ofFloat(bindingHolder.binding.image, View.ROTATION, 0.0f, 90.0f, 180.0f, 0.0f).apply {
             duration = 3000L
             interpolator = AccelerateDecelerateInterpolator()
             addListener(PalAnimatorListener(0, this@PalGachaActivity, currencyType))
@@ -239,7 +239,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
                 1000L,
                 2000L,
             ).forEach { delayValue ->
-                binding.image.postDelayed(PalGachaFeedbackRunnable(this@PalGachaActivity, 1), delayValue.toLong())
+                bindingHolder.binding.image.postDelayed(PalGachaFeedbackRunnable(this@PalGachaActivity, 1), delayValue.toLong())
             }
             start()
         }
@@ -293,8 +293,8 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         // Buttons are enabled only when no raffle is running and both wallet values are loaded.
         // Disabled, the label is dimmed to 0.72 alpha.
         val flag = !raffleInProgress && viewModel.rankLiveData.value != null && viewModel.errorLiveData.value != null
-        binding.labelOne.isEnabled = flag
-        binding.image.isEnabled = flag
-        binding.labelOne.alpha = if (flag) 1.0f else 0.72f
+        bindingHolder.binding.labelOne.isEnabled = flag
+        bindingHolder.binding.image.isEnabled = flag
+        bindingHolder.binding.labelOne.alpha = if (flag) 1.0f else 0.72f
     }
 }

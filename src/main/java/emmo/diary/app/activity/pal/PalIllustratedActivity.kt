@@ -28,7 +28,7 @@ class PalIllustratedActivity : BaseActivity<LoadStateListBinding, ListStateViewM
 
     override fun initData2() {
         // loading / error / empty 状态变化
-        binding.loadState.bindLoadState(this, viewModel.state, getString(R.string.stateEmptyNotice)) {
+        bindingHolder.binding.loadState.bindLoadState(this, viewModel.state, getString(R.string.stateEmptyNotice)) {
             viewModel.load()
         }
         // 显示数据
@@ -44,11 +44,11 @@ class PalIllustratedActivity : BaseActivity<LoadStateListBinding, ListStateViewM
     override fun initListener() {}
 
     override fun initObserver() {
-        binding.image.setSingleTapListener {
+        bindingHolder.binding.image.setSingleTapListener {
             finish()
         }
         // 设置列表
-        binding.list.layoutManager =
+        bindingHolder.binding.list.layoutManager =
             GridLayoutManager(this, 4).also {
                 // The literal 4 must match the span count passed to GridLayoutManager. Title rows
                 // take all 4 columns, so each title starts a new row; every other item takes one
@@ -60,19 +60,19 @@ class PalIllustratedActivity : BaseActivity<LoadStateListBinding, ListStateViewM
                             if (adapter.getItemViewType(position) == CalendarItemAdapter.TYPE_TITLE) 4 else 1
                     }
             }
-        binding.list.adapter = adapter
+        bindingHolder.binding.list.adapter = adapter
     }
 
     override fun handleResult(
         keyboardHeight: Int,
         insets: Insets,
     ) {
-        binding.image.applyTopInsets(insets)
-        binding.title.applyTopInsets(insets)
+        bindingHolder.binding.image.applyTopInsets(insets)
+        bindingHolder.binding.title.applyTopInsets(insets)
         // The top padding clears a 120dp header, the bottom adds 20dp, and both add the system bar
         // insets. For example, at density 2.0 with a 24px top inset the top padding is 240 + 24 =
         // 264px.
-        binding.list.updatePadding(
+        bindingHolder.binding.list.updatePadding(
             top = (120 * resources.displayMetrics.density).toInt() + insets.top,
             bottom = (20 * resources.displayMetrics.density).toInt() + insets.bottom,
         )

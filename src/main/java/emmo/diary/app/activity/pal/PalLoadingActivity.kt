@@ -84,7 +84,7 @@ class PalLoadingActivity : BaseActivity<BadgeCardBinding, SettingsViewModel>() {
 
     override fun initObserver() {
         // 开始摇摆动画
-        val container = binding.container
+        val container = bindingHolder.binding.container
         // Cancel any earlier animator before dropping its reference. Otherwise an infinite
         // animation would keep running with nothing left to stop it.
         rotationAnimator?.cancel()

@@ -37,7 +37,7 @@ class PalNameActivity : BaseActivity<EditorBinding2, StatusViewModel>() {
     override fun initData2() {
         // 加载中时禁止输入
         viewModel.loading.observe(this) {
-            binding.editText.isEnabled = !it
+            bindingHolder.binding.editText.isEnabled = !it
         }
         // 错误提示
         viewModel.error.observe(this) {
@@ -51,27 +51,27 @@ class PalNameActivity : BaseActivity<EditorBinding2, StatusViewModel>() {
         val pal = pal
         if (pal != null) {
             // 清除旧皮肤图
-            binding.toolbarBinding.primaryImage.setImageDrawable(null)
-            binding.toolbarBinding.secondaryImage.setImageDrawable(null)
+            bindingHolder.binding.toolbarBinding.primaryImage.setImageDrawable(null)
+            bindingHolder.binding.toolbarBinding.secondaryImage.setImageDrawable(null)
             // 皮肤
             val skinUrl = pal.skin.imageURL
             // Either image may be absent. A null skin URL or null accessories leaves that image
             // empty.
             if (skinUrl != null) {
-                binding.toolbarBinding.primaryImage.load(skinUrl) {
+                bindingHolder.binding.toolbarBinding.primaryImage.load(skinUrl) {
                     crossfade(true)
                 }
             }
             // 装饰
             val accessoryUrl = pal.accessories?.imageURL
             if (accessoryUrl != null) {
-                binding.toolbarBinding.secondaryImage.load(accessoryUrl) {
+                bindingHolder.binding.toolbarBinding.secondaryImage.load(accessoryUrl) {
                     crossfade(true)
                 }
             }
         }
 
-        val editorBinding = binding
+        val editorBinding = bindingHolder.binding
         // 点击关闭键盘
         editorBinding.titleView.setSingleTapListener {
             // 关闭输入法
@@ -91,11 +91,11 @@ class PalNameActivity : BaseActivity<EditorBinding2, StatusViewModel>() {
         }
 
         // 请求焦点
-        binding.editText.requestFocus()
+        bindingHolder.binding.editText.requestFocus()
         // 展示虚拟键盘
-        binding.editText.post {
+        bindingHolder.binding.editText.post {
             getSystemService(InputMethodManager::class.java)
-                ?.showSoftInput(binding.editText, InputMethodManager.SHOW_IMPLICIT)
+                ?.showSoftInput(bindingHolder.binding.editText, InputMethodManager.SHOW_IMPLICIT)
         }
     }
 
@@ -104,7 +104,7 @@ class PalNameActivity : BaseActivity<EditorBinding2, StatusViewModel>() {
         insets: Insets,
     ) {
         // 随键盘高度上移
-        binding.container.translationY = -dpToPx(60).toFloat() - keyboardHeight / 2.0f
+        bindingHolder.binding.container.translationY = -dpToPx(60).toFloat() - keyboardHeight / 2.0f
     }
 
     companion object {

@@ -41,7 +41,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     override fun initView() {
         isOwner = intent.getBooleanExtra("extra_is_owner", false)
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         val items = pendingItems ?: emptyList()
         // Only filled while the view model has no list, so a recreated screen keeps the list it
         // already has instead of the empty handover.
@@ -51,7 +51,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
         }
         // Read back from the view model, because pendingItems is null on every pass after the
         // first.
-        placeItems = getViewModel().allItems ?: emptyList()
+        placeItems = viewModel.allItems ?: emptyList()
         // Cleared so the shared static list is not held or reused by a later launch.
         pendingItems = null
     }
@@ -94,7 +94,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
             if (i.first == currentCategory) {
                 binding.firstText.text = i.second
                 refreshPages()
-                val index = filters.indexOf(getViewModel().filterMode)
+                val index = filters.indexOf(viewModel.filterMode)
                 // A filterMode missing from filters, such as a visitor's stored non-placed mode,
                 // falls back to the first page.
                 binding.pager.setCurrentItem(if (index < 0) 0 else index, false)
@@ -109,10 +109,10 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     override fun initData2() {
         val binding = bindingHolder.binding()
-        binding.loadState.loading(this, getViewModel().dataView,
+        binding.loadState.loading(this, viewModel.dataView,
             silent = PalPlaceItemListAction(this, 1))
-        getViewModel().items.observe(this, PalPlaceItemListHandler(this, 3))
-        getViewModel().loading.observe(this, PalPlaceItemListHandler(this, 4))
+        viewModel.items.observe(this, PalPlaceItemListHandler(this, 3))
+        viewModel.loading.observe(this, PalPlaceItemListHandler(this, 4))
     }
 
     override fun handleResult(requestCode: Int, insets: Insets) {
@@ -160,7 +160,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     val filters: List<PlacementFilter> get() = if (isOwner) PlacementFilter.ALL_FILTERS else listOf(PlacementFilter.PLACED)
 
-    val currentCategory: String get() = getViewModel().filterName
+    val currentCategory: String get() = viewModel.filterName
 
     fun returnSelectedItem(key: String, item: PWPlacedItem) {
         // Hands back only the item id, under the key the caller passed.
@@ -183,7 +183,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     fun updateItemCount() {
         val items = ImageUtils.groupFurnitureInstances(
-            placeItems, currentCategory, getViewModel().filterMode, isOwner
+            placeItems, currentCategory, viewModel.filterMode, isOwner
         )
         val binding = bindingHolder.binding()
         var totalCount = 0

@@ -29,13 +29,13 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
 
     override fun initView() {
         // A missing or blank world id leaves query null.
-        getViewModel().query = intent.getStringExtra("pal_world_id")?.takeIf { !it.isBlank() }
+        viewModel.query = intent.getStringExtra("pal_world_id")?.takeIf { !it.isBlank() }
         pagerAdapter = CategoryPagerAdapter(this)
     }
 
 
     override fun initListener() {
-        getViewModel().loadNextPage()
+        viewModel.loadNextPage()
     }
 
     override fun initObserver() {
@@ -81,7 +81,7 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
     override fun onResume() {
         super.onResume()
         // Runs on every return to the screen, so both data sets are reloaded each time.
-        getViewModel().loadNextPage()
+        viewModel.loadNextPage()
         worldViewModel.loadData(MediaLayout.WORLD_SHOP)
     }
 
@@ -90,7 +90,7 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
             this,
             PalStoreHandler(this, 2)
         )
-        getViewModel().data.observe(
+        viewModel.data.observe(
             this,
             PalStoreHandler(this, 3)
         )

@@ -85,11 +85,11 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     }
 
     override fun initListener() {
-        binding.titleBar.setLeftIconClick { finish() }
-        binding.titleBar.setRightIconClick {
+        bindingHolder.binding.titleBar.setLeftIconClick { finish() }
+        bindingHolder.binding.titleBar.setRightIconClick {
             startActivity(Intent(this, PalSellZoneActivity::class.java))
         }
-        binding.titleBar.rightIcon.apply {
+        bindingHolder.binding.titleBar.rightIcon.apply {
             val size = (36 * resources.displayMetrics.density).toInt()
             layoutParams = layoutParams.apply {
                 width = size
@@ -97,16 +97,16 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
             }
         }
         // Cycles the skin rarity filter: all, then each rarity in turn
-        binding.textTwo.setOnClickListener { val rarities = CosmeticRarity.values(); selectedFilter = rarities.getOrNull(rarities.indexOf(selectedFilter) + 1); refreshList(); viewModel.pet.value?.let { bindPreview(it) } }
-        binding.textOne.setOnClickListener { viewModel.hire(getCurrentCosId(), currentTab) }
+        bindingHolder.binding.textTwo.setOnClickListener { val rarities = CosmeticRarity.values(); selectedFilter = rarities.getOrNull(rarities.indexOf(selectedFilter) + 1); refreshList(); viewModel.pet.value?.let { bindPreview(it) } }
+        bindingHolder.binding.textOne.setOnClickListener { viewModel.hire(getCurrentCosId(), currentTab) }
         // Remembers the sold item's position so the next list update can select its neighbour
-        binding.textThree.setOnClickListener { val item = findSelectedItem() ?: return@setOnClickListener; pendingSelection = PendingSellSelection(currentTab, item.id, getCurrentList().indexOf(item)); viewModel.sell(item) }
-        binding.pager.adapter = pagerAdapter.value
+        bindingHolder.binding.textThree.setOnClickListener { val item = findSelectedItem() ?: return@setOnClickListener; pendingSelection = PendingSellSelection(currentTab, item.id, getCurrentList().indexOf(item)); viewModel.sell(item) }
+        bindingHolder.binding.pager.adapter = pagerAdapter.value
         // Keeps the other tab's page built, so both rows stay ready when swiping.
-        binding.pager.offscreenPageLimit = 1
-        binding.tabs.setTabs(arrayOf(AppUtils.getFormattedString(R.string.title_this_skin), AppUtils.getFormattedString(R.string.title_this_accessory)))
-        binding.tabs.setupWithViewPager(binding.pager)
-        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        bindingHolder.binding.pager.offscreenPageLimit = 1
+        bindingHolder.binding.tabs.setTabs(arrayOf(AppUtils.getFormattedString(R.string.title_this_skin), AppUtils.getFormattedString(R.string.title_this_accessory)))
+        bindingHolder.binding.tabs.setupWithViewPager(bindingHolder.binding.pager)
+        bindingHolder.binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 currentTab = if (position == 0) CosmeticCategory.SKIN else CosmeticCategory.ACCESSORY
                 updateTitle(); refreshList(); viewModel.pet.value?.let { bindPreview(it) }
@@ -114,14 +114,14 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
         })
         // The page callback is registered first, so opening on the accessory tab also passes
         // through onPageSelected.
-        binding.pager.setCurrentItem(if (currentTab == CosmeticCategory.SKIN) 0 else 1, false)
+        bindingHolder.binding.pager.setCurrentItem(if (currentTab == CosmeticCategory.SKIN) 0 else 1, false)
         updateTitle()
         // Shows the load state before any list has arrived.
         updateLoadState(emptyList())
         // Cancelled first so a repeated call never leaves a second infinite animator running.
         iconBobAnimator?.cancel()
         previewPulseAnimator?.cancel()
-        iconBobAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.includedState.cover,
+        iconBobAnimator = ObjectAnimator.ofPropertyValuesHolder(bindingHolder.binding.includedState.cover,
             PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, (-8 * resources.displayMetrics.density).toInt().toFloat(), 0f),
             PropertyValuesHolder.ofFloat(View.ROTATION, -1f, 1.2f, -1f)).apply {
             duration = 2400L
@@ -129,7 +129,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
             interpolator = AccelerateDecelerateInterpolator()
             start()
         }
-        previewPulseAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.divider,
+        previewPulseAnimator = ObjectAnimator.ofPropertyValuesHolder(bindingHolder.binding.divider,
             PropertyValuesHolder.ofFloat(View.SCALE_X, 0.96f, 1.04f, 0.96f),
             PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.96f, 1.04f, 0.96f),
             PropertyValuesHolder.ofFloat(View.ALPHA, 0.72f, 1f, 0.72f)).apply {
@@ -147,7 +147,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
         super.onNewIntent(intent)
         setIntent(intent)
         parseIntent(intent)
-        binding.pager.setCurrentItem(if (currentTab == CosmeticCategory.SKIN) 0 else 1, false)
+        bindingHolder.binding.pager.setCurrentItem(if (currentTab == CosmeticCategory.SKIN) 0 else 1, false)
         viewModel.loadPet()
         // Stops the onResume that follows from loading the pet a second time.
         newIntentReceived = true
@@ -163,9 +163,9 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     }
 
     override fun handleResult(type: Int, insets: SystemBarInsets) {
-        PushUtils.applyTopPaddingInset(binding.titleBar, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.titleBar, insets)
         // 12 is added in pixels, not dp.
-        binding.container.updatePadding(bottom = insets.bottom + 12)
+        bindingHolder.binding.container.updatePadding(bottom = insets.bottom + 12)
     }
 
     private fun parseIntent(intent: Intent) {
@@ -184,38 +184,38 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
         // An empty accessoryId means "no accessory" and previews none. A null accessoryId falls
         // back to the worn accessory.
         val accessory = if (accessoryId != "") viewModel.accessoryList.value.orEmpty().firstOrNull { it.id == accessoryId } ?: pet.accessory else null
-        binding.textFive.text = when (currentTab) {
+        bindingHolder.binding.textFive.text = when (currentTab) {
             CosmeticCategory.SKIN -> skin.name ?: getString(R.string.app_title_main)
             CosmeticCategory.ACCESSORY -> accessory?.name ?: skin.name ?: getString(R.string.app_title_main)
         }
         // Cancelling before resetting the start values makes rapid rebinds restart the pop-in from
         // the beginning.
-        binding.includedState.cover.animate().cancel()
-        binding.includedState.cover.scaleX = 0.96f
-        binding.includedState.cover.scaleY = 0.96f
-        binding.includedState.cover.alpha = 0.7f
-        binding.includedState.cover.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(220).start()
-        binding.divider.animate().cancel()
-        binding.divider.scaleX = 0.92f
-        binding.divider.scaleY = 0.92f
-        binding.divider.alpha = 0.7f
-        binding.divider.animate().scaleX(1f).scaleY(1f).alpha(0.95f).setDuration(260).start()
-        binding.textFive.animate().cancel()
-        binding.textFive.alpha = 0.45f
-        binding.textFive.translationY = 6f
-        binding.textFive.animate().alpha(1f).translationY(0f).setDuration(220).start()
-        binding.includedState.frontImage.load(skin.displayImage()) { crossfade(true) }
+        bindingHolder.binding.includedState.cover.animate().cancel()
+        bindingHolder.binding.includedState.cover.scaleX = 0.96f
+        bindingHolder.binding.includedState.cover.scaleY = 0.96f
+        bindingHolder.binding.includedState.cover.alpha = 0.7f
+        bindingHolder.binding.includedState.cover.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(220).start()
+        bindingHolder.binding.divider.animate().cancel()
+        bindingHolder.binding.divider.scaleX = 0.92f
+        bindingHolder.binding.divider.scaleY = 0.92f
+        bindingHolder.binding.divider.alpha = 0.7f
+        bindingHolder.binding.divider.animate().scaleX(1f).scaleY(1f).alpha(0.95f).setDuration(260).start()
+        bindingHolder.binding.textFive.animate().cancel()
+        bindingHolder.binding.textFive.alpha = 0.45f
+        bindingHolder.binding.textFive.translationY = 6f
+        bindingHolder.binding.textFive.animate().alpha(1f).translationY(0f).setDuration(220).start()
+        bindingHolder.binding.includedState.frontImage.load(skin.displayImage()) { crossfade(true) }
         if (accessory != null) {
-            binding.includedState.backImage.load(accessory.imageURL ?: accessory.coverURL) { crossfade(true) }
+            bindingHolder.binding.includedState.backImage.load(accessory.imageURL ?: accessory.coverURL) { crossfade(true) }
         } else {
             // Cleared so the previous accessory does not stay visible.
-            binding.includedState.backImage.setImageDrawable(null)
+            bindingHolder.binding.includedState.backImage.setImageDrawable(null)
         }
     }
 
     private fun updateTitle() {
         val pet = viewModel.pet.value ?: return
-        binding.textOne.setText(when (currentTab) {
+        bindingHolder.binding.textOne.setText(when (currentTab) {
             CosmeticCategory.SKIN -> if (skinId == pet.skin.id) R.string.text_selected else R.string.text_apply
             // With no accessory worn, the id becomes "", so an empty selection counts as already
             // selected.
@@ -243,11 +243,11 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * excludes it. Row 0 is skins, row 1 accessories. selectedId is this screen's pick,
      * currentSelectedId the worn one.
      */
-    private fun refreshList() { val items = getFilteredItems(); val currentId = getCurrentCosId(); val renderItems = if (currentTab == CosmeticCategory.ACCESSORY && viewModel.pet.value != null) items + listOf(PalCosmetic(name = getString(R.string.text_apply_waiting))) else items; val wornId = viewModel.pet.value?.let { if (currentTab == CosmeticCategory.SKIN) it.skin.id else it.accessory?.id }; pagerAdapter.value.rows[if (currentTab == CosmeticCategory.SKIN) 0 else 1].apply { this.items.clear(); this.items.addAll(renderItems); selectedId = currentId; currentSelectedId = wornId; notifyDataSetChanged() }; binding.textFour.text = getString(R.string.text_items_number_format, items.size); binding.textTwo.text = if (currentTab == CosmeticCategory.SKIN) selectedFilter?.name ?: getString(R.string.thunder_rarity) else getString(R.string.text_wardrobe_accessory_filter); binding.textTwo.isClickable = currentTab == CosmeticCategory.SKIN; binding.textTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (currentTab == CosmeticCategory.SKIN) R.drawable.ic_arrow_down else 0, 0); updateLoadState(items); updateTitle() }
+    private fun refreshList() { val items = getFilteredItems(); val currentId = getCurrentCosId(); val renderItems = if (currentTab == CosmeticCategory.ACCESSORY && viewModel.pet.value != null) items + listOf(PalCosmetic(name = getString(R.string.text_apply_waiting))) else items; val wornId = viewModel.pet.value?.let { if (currentTab == CosmeticCategory.SKIN) it.skin.id else it.accessory?.id }; pagerAdapter.value.rows[if (currentTab == CosmeticCategory.SKIN) 0 else 1].apply { this.items.clear(); this.items.addAll(renderItems); selectedId = currentId; currentSelectedId = wornId; notifyDataSetChanged() }; bindingHolder.binding.textFour.text = getString(R.string.text_items_number_format, items.size); bindingHolder.binding.textTwo.text = if (currentTab == CosmeticCategory.SKIN) selectedFilter?.name ?: getString(R.string.thunder_rarity) else getString(R.string.text_wardrobe_accessory_filter); bindingHolder.binding.textTwo.isClickable = currentTab == CosmeticCategory.SKIN; bindingHolder.binding.textTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (currentTab == CosmeticCategory.SKIN) R.drawable.ic_arrow_down else 0, 0); updateLoadState(items); updateTitle() }
     /**
      * On the accessory tab with a pet loaded, an empty list is not treated as empty, because the
      * extra row is still shown. With the empty accessory selection, the sell button and spacer are
      * hidden and the container stays visible.
      */
-    private fun updateLoadState(items: List<PalCosmetic>) { val empty = items.isEmpty() && (currentTab != CosmeticCategory.ACCESSORY || viewModel.pet.value == null); binding.pager.visibility = View.VISIBLE; when (val s = if (currentTab == CosmeticCategory.SKIN) viewModel.skinLoader.loadState.value else viewModel.accessoryLoader.loadState.value) { is ErrorLoadState -> binding.loadState.showMessage(null, s.message) { viewModel.loadPet() }; EmptyItem -> binding.loadState.showLoading(); IdleLoadState, null -> binding.loadState.hide(); else -> if (empty) binding.loadState.showMessageWithAction(if (currentTab == CosmeticCategory.SKIN) getString(R.string.msg18) else getString(R.string.text_load_no_items), getString(R.string.msg19), getString(R.string.app_retry)) { viewModel.loadPet() } else binding.loadState.hide() }; val hideFilter = currentTab == CosmeticCategory.ACCESSORY && accessoryId == ""; binding.container.visibility = if (!empty && !(findSelectedItem() == null && !hideFilter)) View.VISIBLE else View.GONE; binding.textThree.visibility = if (!hideFilter) View.VISIBLE else View.GONE; binding.spacer.visibility = if (hideFilter) View.GONE else View.VISIBLE }
+    private fun updateLoadState(items: List<PalCosmetic>) { val empty = items.isEmpty() && (currentTab != CosmeticCategory.ACCESSORY || viewModel.pet.value == null); bindingHolder.binding.pager.visibility = View.VISIBLE; when (val s = if (currentTab == CosmeticCategory.SKIN) viewModel.skinLoader.loadState.value else viewModel.accessoryLoader.loadState.value) { is ErrorLoadState -> bindingHolder.binding.loadState.showMessage(null, s.message) { viewModel.loadPet() }; EmptyItem -> bindingHolder.binding.loadState.showLoading(); IdleLoadState, null -> bindingHolder.binding.loadState.hide(); else -> if (empty) bindingHolder.binding.loadState.showMessageWithAction(if (currentTab == CosmeticCategory.SKIN) getString(R.string.msg18) else getString(R.string.text_load_no_items), getString(R.string.msg19), getString(R.string.app_retry)) { viewModel.loadPet() } else bindingHolder.binding.loadState.hide() }; val hideFilter = currentTab == CosmeticCategory.ACCESSORY && accessoryId == ""; bindingHolder.binding.container.visibility = if (!empty && !(findSelectedItem() == null && !hideFilter)) View.VISIBLE else View.GONE; bindingHolder.binding.textThree.visibility = if (!hideFilter) View.VISIBLE else View.GONE; bindingHolder.binding.spacer.visibility = if (hideFilter) View.GONE else View.VISIBLE }
 }

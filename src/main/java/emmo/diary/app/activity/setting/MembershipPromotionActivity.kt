@@ -47,19 +47,19 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
     }
 
     override fun initObserver() {
-        binding.backButton.setClickAction(MembershipPromotionClickHandler(this, 0))
-        binding.firstButton.setClickAction(MembershipPromotionClickHandler(this, 1))
-        binding.secondButton.setClickAction(MembershipPromotionClickHandler(this, 2))
-        binding.closeButton.setClickAction(MembershipPromotionClickHandler(this, 3))
+        bindingHolder.binding.backButton.setClickAction(MembershipPromotionClickHandler(this, 0))
+        bindingHolder.binding.firstButton.setClickAction(MembershipPromotionClickHandler(this, 1))
+        bindingHolder.binding.secondButton.setClickAction(MembershipPromotionClickHandler(this, 2))
+        bindingHolder.binding.closeButton.setClickAction(MembershipPromotionClickHandler(this, 3))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            V.b_2.s(binding.root)
+            V.b_2.s(bindingHolder.binding.root)
         }
         // The page starts in this fixed dark color; onPageFinished swaps in the color handed to it
         // once the page is current.
         applyTheme(ContextCompat.getColor(this, R.color.emmo_color_ff1b2026))
         onBackPressedDispatcher.addCallback(this, BackPressedHandler(this, false, 8))
-        binding.actionButton.setClickAction(MembershipPromotionClickHandler(this, 4))
-        val webView = binding.webView
+        bindingHolder.binding.actionButton.setClickAction(MembershipPromotionClickHandler(this, 4))
+        val webView = bindingHolder.binding.webView
         // Returning CONSUMED keeps window insets away from the WebView; handleResult pads the root
         // for the system bars instead.
         ViewCompat.setOnApplyWindowInsetsListener(webView) { _, _ -> WindowInsetsCompat.CONSUMED }
@@ -86,7 +86,7 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
     override fun onDestroy() {
         // Set first, so callbacks that arrive while the WebView is torn down fail isLoadCurrent.
         destroyed = true
-        binding.webView.apply {
+        bindingHolder.binding.webView.apply {
             stopLoading()
             // A plain client replaces PromotionWebViewClient before destroy, so late callbacks no
             // longer reach this activity.
@@ -97,15 +97,15 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
     }
 
     override fun handleResult(type: Int, insets: Insets) {
-        applyTopInsets(binding.root, insets)
-        applyBottomInsets(binding.root, insets)
+        applyTopInsets(bindingHolder.binding.root, insets)
+        applyBottomInsets(bindingHolder.binding.root, insets)
     }
 
     fun applyTheme(color: Int) {
         // A light background (luminance above 0.5) takes the dark foreground color and dark bar icons.
         val dark = ColorUtils.calculateLuminance(color) > 0.5
         val primary = if (dark) ContextCompat.getColor(this, R.color.emmo_color_ff1c1b26) else Color.WHITE
-        binding.apply {
+        bindingHolder.binding.apply {
             root.setBackgroundColor(color)
             backButton.setColorFilter(primary)
             closeButton.setColorFilter(primary)
@@ -148,7 +148,7 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
                 }
             }
         }
-        WindowInsetsControllerCompat(window, binding.root).apply {
+        WindowInsetsControllerCompat(window, bindingHolder.binding.root).apply {
             isAppearanceLightStatusBars = dark
             isAppearanceLightNavigationBars = dark
         }
@@ -182,9 +182,9 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
         loadCount++
         loading = false
         pageUrl = null
-        binding.pageError.visibility = View.GONE
-        binding.loadingView.show(0L)
-        binding.webView.visibility = View.INVISIBLE
+        bindingHolder.binding.pageError.visibility = View.GONE
+        bindingHolder.binding.loadingView.show(0L)
+        bindingHolder.binding.webView.visibility = View.INVISIBLE
     }
 
     companion object {
@@ -195,7 +195,7 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
             activity.loading = true
             // Everything from the first '#' is dropped; a null url stays null.
             activity.pageUrl = url?.substringBefore('#')
-            activity.binding.apply {
+            activity.bindingHolder.binding.apply {
                 loadingView.hide()
                 webView.visibility = View.INVISIBLE
                 pageError.visibility = View.VISIBLE
@@ -213,7 +213,7 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
             // the page is left as it is.
             if (!isLoadCurrent(activity, loadCount, webView, url)) return
             activity.applyTheme(backgroundColor)
-            activity.binding.apply {
+            activity.bindingHolder.binding.apply {
                 this@apply.webView.visibility = View.VISIBLE
                 loadingView.hide()
             }

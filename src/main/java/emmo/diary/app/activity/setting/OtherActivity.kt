@@ -31,13 +31,13 @@ class OtherActivity : BaseActivity<TitleBarListBinding, CacheSizeViewModel>() {
     }
 
     override fun initObserver() {
-        binding.titleBar.setLeftIconClick(OtherActivityTask(this, 0))
-        binding.listLayout.setClickAction(OtherActivityClickHandler(this, 0))
+        bindingHolder.binding.titleBar.setLeftIconClick(OtherActivityTask(this, 0))
+        bindingHolder.binding.listLayout.setClickAction(OtherActivityClickHandler(this, 0))
     }
 
     override fun handleResult(type: Int, insets: Insets) {
-        applyTopInsets(binding.root, insets)
-        applyBottomInsets(binding.root, insets)
+        applyTopInsets(bindingHolder.binding.root, insets)
+        applyBottomInsets(bindingHolder.binding.root, insets)
     }
 
     companion object {

@@ -19,7 +19,7 @@ class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel
     val lazyHandler by lazy(PreferenceAction(this, 0))
 
     override fun initView() {
-        binding.apply {
+        bindingHolder.binding.apply {
             // These assignments run with no listeners attached; listeners added before them would
             // fire for every stored value.
             optionSeven.isChecked = AppBootstrap.optionSevenEnabled
@@ -50,7 +50,7 @@ class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel
 
     }
 
-    override fun initObserver() = binding.run {
+    override fun initObserver() = bindingHolder.binding.run {
         // The row is shown only on API 29 and above.
         contentLayout.visibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) View.VISIBLE else View.GONE
         contentLayout.setClickAction(PreferenceSettingHandler(this@PreferenceActivity, 2))
@@ -70,7 +70,7 @@ class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel
 
     override fun handleResult(type: Int, insets: Insets) {
         // Only the top inset is applied, and only to the title bar.
-        applyTopInsets(binding.titleBar, insets)
+        applyTopInsets(bindingHolder.binding.titleBar, insets)
     }
 
     companion object {

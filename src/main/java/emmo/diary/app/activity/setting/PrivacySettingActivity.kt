@@ -39,7 +39,7 @@ class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewMod
 
     }
 
-    override fun initObserver() = binding.run {
+    override fun initObserver() = bindingHolder.binding.run {
         titleBar.setLeftIconClick(PrivacySettingAction(this@PrivacySettingActivity, 0))
         refreshPermissionView()
         refreshCheckBox()
@@ -58,8 +58,8 @@ class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewMod
     }
 
     override fun handleResult(type: Int, insets: Insets) {
-        applyTopInsets(binding.root, insets)
-        applyBottomInsets(binding.root, insets)
+        applyTopInsets(bindingHolder.binding.root, insets)
+        applyBottomInsets(bindingHolder.binding.root, insets)
     }
 
     /**
@@ -87,11 +87,11 @@ class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewMod
     }
 
     fun refreshCheckBox() {
-        binding.checkBox.isChecked = SocialModeManager.isNoSocialModeEnabled()
+        bindingHolder.binding.checkBox.isChecked = SocialModeManager.isNoSocialModeEnabled()
     }
 
     fun refreshPermissionView() {
-        binding.apply {
+        bindingHolder.binding.apply {
             icon.setImageResource(
                 when (permissionLevel) {
                     1 -> R.mipmap.icon_only_visible_to_myself

@@ -93,7 +93,7 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
     }
 
     override fun initData2() {
-        binding.loadStateView.bindLoadState(
+        bindingHolder.binding.loadStateView.bindLoadState(
             this,
             viewModel.loadState,
             getString(R.string.label_no_promotion_history),
@@ -108,7 +108,7 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
     }
 
     override fun initObserver() {
-        binding.apply {
+        bindingHolder.binding.apply {
             titleBar.setLeftIconClick(PromotionHistoryAction(this@PromotionHistoryActivity, 1))
             recyclerView.layoutManager = LinearLayoutManager(this@PromotionHistoryActivity)
             recyclerView.adapter = adapter
@@ -138,7 +138,7 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
     }
 
     override fun handleResult(type: Int, insets: Insets) {
-        binding.apply {
+        bindingHolder.binding.apply {
             // All four insets go to backgroundView as padding.
             backgroundView.setPadding(
                 insets.left,

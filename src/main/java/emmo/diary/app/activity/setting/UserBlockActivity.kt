@@ -16,7 +16,7 @@ class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
 
     override fun initView() = Unit
     override fun initData() {
-        binding.loadState.bindLoadState(
+        bindingHolder.binding.loadState.bindLoadState(
             this,
             viewModel.billingClient,
             getString(2131952949),
@@ -31,9 +31,9 @@ class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
                 // The error branch hides the spinner itself instead of waiting for the loading
                 // observer, then shows the error state.
                 hideLoading()
-                binding.loadState.modeError()
+                bindingHolder.binding.loadState.modeError()
             } else {
-                binding.loadState.modeContent()
+                bindingHolder.binding.loadState.modeContent()
             }
         }
     }
@@ -41,7 +41,7 @@ class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
     override fun initListener() = Unit
 
     override fun initObserver() {
-        binding.run {
+        bindingHolder.binding.run {
             titleBar.setLeftIconClick { finish() }
             setupWindow()
 
@@ -71,8 +71,8 @@ class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
     }
 
     override fun handleResult(param: Int, result: SystemBarInsets) {
-        binding.root.applyTopPaddingInset(result)
-        binding.root.applyBottomPaddingInset(result)
+        bindingHolder.binding.root.applyTopPaddingInset(result)
+        bindingHolder.binding.root.applyBottomPaddingInset(result)
     }
 
 

@@ -23,10 +23,10 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
         if(url.isBlank()) {
             finish()
         }else {
-            binding.titleBar.setTitle(title)
-            binding.titleBar.setLeftIconClick(::navigateBack)
+            bindingHolder.binding.titleBar.setTitle(title)
+            bindingHolder.binding.titleBar.setLeftIconClick(::navigateBack)
 
-            binding.webView.run {
+            bindingHolder.binding.webView.run {
                 with(settings) {
                     javaScriptEnabled = true
                     domStorageEnabled = true
@@ -53,8 +53,8 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
      * earlier page.
      */
     fun navigateBack() {
-        if (binding.webView.canGoBack()) {
-            binding.webView.goBack()
+        if (bindingHolder.binding.webView.canGoBack()) {
+            bindingHolder.binding.webView.goBack()
         } else {
             finish()
         }
@@ -64,7 +64,7 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
      * Stops and destroys the WebView before the activity is torn down.
      */
     override fun onDestroy() {
-        binding.webView.run {
+        bindingHolder.binding.webView.run {
             stopLoading()
             destroy()
         }
@@ -77,7 +77,7 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
     }
 
     override fun handleResult(param: Int, result: SystemBarInsets) {
-        binding.root.applyTopPaddingInset(result)
-        binding.root.applyBottomPaddingInset(result)
+        bindingHolder.binding.root.applyTopPaddingInset(result)
+        bindingHolder.binding.root.applyBottomPaddingInset(result)
     }
 }

@@ -61,7 +61,7 @@ class PhotoViewActivity : BaseActivity<TitleBarPagerBinding, BillingViewModel>()
 
     override fun initObserver() {
 
-        val binding = binding
+        val binding = bindingHolder.binding
 
         // ----------------------1 初始化View -----------------------------
         val leftAction = PhotoViewAction(this, 0)
@@ -136,8 +136,8 @@ class PhotoViewActivity : BaseActivity<TitleBarPagerBinding, BillingViewModel>()
     }
 
     override fun handleResult(code: Int, insets: Insets) {
-        PushUtils.applyTopPaddingInset(binding.root, insets)
-        PushUtils.applyBottomPaddingInset(binding.root, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }
 
 }

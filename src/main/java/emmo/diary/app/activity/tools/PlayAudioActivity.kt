@@ -35,7 +35,7 @@ class PlayAudioActivity : BaseActivity<BackgroundSeekBinding, BillingViewModel>(
     }
 
     override fun initObserver() {
-        val v = binding
+        val v = bindingHolder.binding
 
         val path = intent.getStringExtra("path")
 
@@ -84,8 +84,8 @@ class PlayAudioActivity : BaseActivity<BackgroundSeekBinding, BillingViewModel>(
     }
 
     override fun handleResult(code: Int, insets: Insets) {
-        PushUtils.applyTopPaddingInset(binding.root, insets)
-        PushUtils.applyBottomPaddingInset(binding.root, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }
 
     fun formatTime(): String {
@@ -100,7 +100,7 @@ class PlayAudioActivity : BaseActivity<BackgroundSeekBinding, BillingViewModel>(
         // the playing flag and restores the play icon. A position above max does nothing and
         // schedules nothing.
         if (mediaPlayer != null && playing) {
-            val v = binding
+            val v = bindingHolder.binding
 
             if (position <= v.seekBar.max) {
                 v.seekBar.progress = position

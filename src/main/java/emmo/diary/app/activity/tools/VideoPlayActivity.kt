@@ -34,7 +34,7 @@ class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
     }
 
     override fun initObserver() {
-        val binding = binding
+        val binding = bindingHolder.binding
 
         val leftAction = ActionInvoker(this, 13)
         binding.titleBar.setLeftIconClick(leftAction)
@@ -122,8 +122,8 @@ class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
     }
 
     override fun handleResult(code: Int, insets: Insets) {
-        PushUtils.applyTopPaddingInset(binding.root, insets)
-        PushUtils.applyBottomPaddingInset(binding.root, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }
 
 }

@@ -107,25 +107,25 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
         try {
             val fontList = DiaryUtils.buildFontList(this)
             val savedFont = fontList[AppBootstrap.getInt("font_style_pos", 0)]
-            DiaryUtils.applyFontRecursively(savedFont.path, binding.textView, true)
+            DiaryUtils.applyFontRecursively(savedFont.path, bindingHolder.binding.textView, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        CommonUtils.setClickAction(binding.firstImage, AddWareHouseHandler(this, 4))
-        CommonUtils.setClickAction(binding.secondImage, AddWareHouseHandler(this, 5))
+        CommonUtils.setClickAction(bindingHolder.binding.firstImage, AddWareHouseHandler(this, 4))
+        CommonUtils.setClickAction(bindingHolder.binding.secondImage, AddWareHouseHandler(this, 5))
 
-        binding.recyclerView.apply {
+        bindingHolder.binding.recyclerView.apply {
             // Orientation 0 is horizontal.
             layoutManager = LinearLayoutManager(0, false)
             adapter = fontStyleAdapter.value as ColorDotAdapter
         }
         (fontStyleAdapter.value as ColorDotAdapter).onItemClick = MultiTypeListener(this, 27)
-        binding.editText.addTextChangedListener(FieldWatcher(this, 2))
+        bindingHolder.binding.editText.addTextChangedListener(FieldWatcher(this, 2))
     }
 
     override fun handleResult(i: Int, insets: Insets) {
-        PushUtils.applyTopPaddingInset(binding.background, insets)
-        PushUtils.applyBottomPaddingInset(binding.background, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.background, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.background, insets)
     }
 }

@@ -57,17 +57,17 @@ class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiVie
     override fun initListener() {}
 
     override fun initObserver() {
-        CommonUtils.setClickAction(binding.imageBottom, EmmoWarehouseDetailHandler(this, 2))
-        CommonUtils.setClickAction(binding.imageTop, EmmoWarehouseDetailHandler(this, 3))
-        binding.list.apply {
+        CommonUtils.setClickAction(bindingHolder.binding.imageBottom, EmmoWarehouseDetailHandler(this, 2))
+        CommonUtils.setClickAction(bindingHolder.binding.imageTop, EmmoWarehouseDetailHandler(this, 3))
+        bindingHolder.binding.list.apply {
             // Three columns.
             layoutManager = GridLayoutManager(3)
             adapter = this@EmmoWarehouseDetailActivity.getAdapter()
         }
         // Kept in a field so the drag callback and touch listener can reach the same helper.
         itemTouchHelper = ItemTouchHelper(WarehouseDetailDragCallback(this))
-        itemTouchHelper!!.attachToRecyclerView(binding.list)
-        binding.list.addOnItemTouchListener(WarehouseTouchListener(this, 0))
+        itemTouchHelper!!.attachToRecyclerView(bindingHolder.binding.list)
+        bindingHolder.binding.list.addOnItemTouchListener(WarehouseTouchListener(this, 0))
         // Assigned here. onDestroy reads it, so it must be set before the activity can be
         // destroyed.
         stickerMenu = TrackerHolder(this, viewModel)
@@ -82,8 +82,8 @@ class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiVie
     }
 
     override fun handleResult(i: Int, insets: Insets) {
-        PushUtils.applyTopPaddingInset(binding.root, insets)
-        PushUtils.applyBottomPaddingInset(binding.root, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }
 
     /**

@@ -84,11 +84,11 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
             stickerMenu = TrackerHolder(this, viewModel)
         }
 
-        CommonUtils.setClickAction(binding.backButton, ClickHandler(this, 21))
+        CommonUtils.setClickAction(bindingHolder.binding.backButton, ClickHandler(this, 21))
         // INVISIBLE keeps the menu button's space in the layout, while the title collapses with
         // GONE.
-        binding.menuButton.visibility = if (isFromWarehouse()) View.VISIBLE else View.INVISIBLE
-        binding.titleText.visibility = if (isFromWarehouse()) View.VISIBLE else View.GONE
+        bindingHolder.binding.menuButton.visibility = if (isFromWarehouse()) View.VISIBLE else View.INVISIBLE
+        bindingHolder.binding.titleText.visibility = if (isFromWarehouse()) View.VISIBLE else View.GONE
 
         bindSticker(emj)
     }
@@ -104,7 +104,7 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
      * All four insets become padding, so content stays clear of the system bars on every side.
      */
     override fun handleResult(i1: Int, insets: Insets) {
-        binding.background.setPadding(
+        bindingHolder.binding.background.setPadding(
             insets.left,
             insets.top,
             insets.right,
@@ -122,23 +122,23 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
     fun bindSticker(emj: Emj) {
         // A blank work id counts as no work id. This hides the subtitle and spacer.
         val workId = emj.getWorkId()?.takeUnless { it.isBlank() }
-        binding.footerText.text = emj.getDesc()
+        bindingHolder.binding.footerText.text = emj.getDesc()
         // The text is always set, but it is only shown for a non-null, non-blank description.
         val showFooter = emj.getDesc()?.let { !it.isBlank() } ?: false
-        binding.footerText.visibility =
+        bindingHolder.binding.footerText.visibility =
             if (showFooter) View.VISIBLE else View.GONE
 
-        ImageUtils.loadEmojiImage(binding.avatarImage, emj, intent.getLongExtra("diary_date", 0L))
+        ImageUtils.loadEmojiImage(bindingHolder.binding.avatarImage, emj, intent.getLongExtra("diary_date", 0L))
 
         // The rate is clamped to 0..10, e.g. 14 shows as 10 and -2 shows as 0. The content
         // description uses the clamped value.
-        binding.progressBar.progress = emj.getRate().coerceIn(0, 10)
-        binding.progressBar.contentDescription =
-            getString(2131952849, binding.progressBar.progress)
+        bindingHolder.binding.progressBar.progress = emj.getRate().coerceIn(0, 10)
+        bindingHolder.binding.progressBar.contentDescription =
+            getString(2131952849, bindingHolder.binding.progressBar.progress)
 
         // Type 0 always gets the fixed label. A date needs a positive create date and either a
         // work id or type 2. Otherwise the text is null and the view is hidden.
-        binding.nameText.text = when {
+        bindingHolder.binding.nameText.text = when {
             emj.getType() == 0 -> getString(2131953898)
             emj.getCreateDateValue() > 0L && (workId != null || emj.getType() == 2) -> {
                 val locale =
@@ -154,17 +154,17 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
             else -> null
         }
         // A null text reads back as empty here, so it hides the view.
-        binding.nameText.visibility = if (binding.nameText.text.isNotEmpty()) View.VISIBLE else View.GONE
+        bindingHolder.binding.nameText.visibility = if (bindingHolder.binding.nameText.text.isNotEmpty()) View.VISIBLE else View.GONE
 
-        binding.subtitleText.visibility = if (workId != null) View.VISIBLE else View.GONE
+        bindingHolder.binding.subtitleText.visibility = if (workId != null) View.VISIBLE else View.GONE
         // The spacer needs both the warehouse mode and a work id.
-        binding.spacer.visibility =
+        bindingHolder.binding.spacer.visibility =
             if (isFromWarehouse() && workId != null) View.VISIBLE else View.GONE
-        workId?.let { CommonUtils.setClickAction(binding.subtitleText, CreateWorldStatusMapper(2, this, it)) }
+        workId?.let { CommonUtils.setClickAction(bindingHolder.binding.subtitleText, CreateWorldStatusMapper(2, this, it)) }
 
         stickerMenu?.let { tracker ->
-            CommonUtils.setClickAction(binding.titleText, WarehouseItemAction(tracker, emj, 0))
-            CommonUtils.setClickAction(binding.menuButton, WarehouseItemAction(tracker, emj, 1))
+            CommonUtils.setClickAction(bindingHolder.binding.titleText, WarehouseItemAction(tracker, emj, 0))
+            CommonUtils.setClickAction(bindingHolder.binding.menuButton, WarehouseItemAction(tracker, emj, 1))
         }
     }
 }

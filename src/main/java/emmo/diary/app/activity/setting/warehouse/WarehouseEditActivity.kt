@@ -80,14 +80,14 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
     override fun initObserver() {
         if (intent.hasExtra(EXTRA_DOWNLOAD_EMJ)) {
             // The title is only replaced when a sticker is passed in rather than loaded by id.
-            binding.titleBar.setTitle(getString(2131952275))
+            bindingHolder.binding.titleBar.setTitle(getString(2131952275))
         }
         // Bound to this activity's lifecycle, so the callback is removed on destroy.
         onBackPressedDispatcher.addCallback(this, backCallback)
-        binding.titleBar.setLeftIconClick(WarehouseSaveAction(this, 0))
-        CommonUtils.setClickAction(binding.toolbarLayout, WarehouseEditLambda(this, 1))
-        binding.titleBar.setRightIconClick(WarehouseSaveAction(this, 1))
-        binding.seekBar.setOnValueChangeListener(WarehouseEditLambda(this, 2))
+        bindingHolder.binding.titleBar.setLeftIconClick(WarehouseSaveAction(this, 0))
+        CommonUtils.setClickAction(bindingHolder.binding.toolbarLayout, WarehouseEditLambda(this, 1))
+        bindingHolder.binding.titleBar.setRightIconClick(WarehouseSaveAction(this, 1))
+        bindingHolder.binding.seekBar.setOnValueChangeListener(WarehouseEditLambda(this, 2))
     }
 
     /**
@@ -106,17 +106,17 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putString(
             "edited_description",
-            binding.editText.text?.toString()
+            bindingHolder.binding.editText.text?.toString()
         )
         // Saves the slider's current value, not the rate field.
-        outState.putInt("edited_rate", binding.seekBar.value)
+        outState.putInt("edited_rate", bindingHolder.binding.seekBar.value)
         outState.putString("pending_warehouse_id", warehouseId)
         super.onSaveInstanceState(outState)
     }
 
     override fun handleResult(i: Int, insets: Insets) {
         // Bottom padding is the larger of the inset and i, e.g. inset 48 and i 300 gives 300.
-        binding.background.setPadding(
+        bindingHolder.binding.background.setPadding(
             insets.left,
             insets.top,
             insets.right,
@@ -136,8 +136,8 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
                 it.getType() != 0 &&
                     it.getUuid() == viewModel.selectedPack.value
             }
-        binding.secondText.text = pack?.getRecordName() ?: getString(2131954083)
-        binding.secondText.setTextColor(
+        bindingHolder.binding.secondText.text = pack?.getRecordName() ?: getString(2131954083)
+        bindingHolder.binding.secondText.setTextColor(
             ContextCompat.getColor(
                 this,
                 if (pack == null) 2131099701 else 2131099696
