@@ -105,6 +105,7 @@ import cn.jpush.android.api.JPushInterface
 import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
@@ -123,7 +124,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     val today: Calendar = Calendar.getInstance()
-    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiTypeListener(this, 9))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiTypeListener(this, 9)::onActivityResult)
 
     var currentYear: Int = 0
     var currentMonth: Int = 0
@@ -384,13 +385,13 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         handleLaunchIntent()
         if (UserSessionManager.isLoggedIn()) {
             val syncManager = SyncQueueManager
-            when (syncManager.getSyncMode()) {
-                "enabled" -> SyncGlobals.appScope.launch(block = RefreshAction(2, null))
+            when (syncManager.getOnboardingState()) {
+                "enabled" -> SyncGlobals.appScope.launch(block = RefreshAction(2, null) as suspend CoroutineScope.() -> Unit)
                 "disabled" -> { }
                 "notDetermined" -> {
                     // The mode is set to disabled before the intro opens, so the intro is shown
                     // only once when the mode was undetermined.
-                    syncManager.setSyncMode("disabled")
+                    syncManager.setOnboardingState("disabled")
                     ActivityNavigator.start(this, SyncIntroActivity::class.java, null)
                 }
             }
@@ -425,7 +426,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         CommonUtils.setClickAction(binding.button6, MainActivityActions(this, 10))
         CommonUtils.setClickAction(binding.button2, MainActivityActions(this, 11))
         CommonUtils.setClickAction(binding.panelFrame, MainActivityActions(this, 12))
-        CommonUtils.setClickAction(binding.button1, CallbackHandler(9, this, binding))
+        CommonUtils.setClickAction(binding.button1, CallbackHandler(9, this, binding)::invoke)
         CommonUtils.setClickAction(binding.button9, MainActivityActions(this, 13))
         CommonUtils.setClickAction(binding.button7, MainActivityActions(this, 14))
         CommonUtils.setClickAction(binding.button10, MainActivityActions(this, 6))
@@ -611,7 +612,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             // When the diary's month is not in the list, the index stays -1: no scroll happens,
             // but the popup is still shown.
             if (index != -1) {
-                val monthFragment = mAdapter.fragments[index] as? MonthDiaryFragment
+                val monthFragment = mAdapter.fragmentCache[index] as? MonthDiaryFragment
                 val shownMonth = monthFragment?.selectedMonth
                 if (shownMonth != null) {
                     val monthModel = monthFragment.viewModel
@@ -818,7 +819,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 months.add(Month.of(x / 12, x % 12))
             }
             // The new adapter keeps the previous adapter's callback.
-            mAdapter = FragmentCacheAdapter(supportFragmentManager, months as ArrayList<Any>, mAdapter.callback)
+            mAdapter = FragmentCacheAdapter(supportFragmentManager, months as ArrayList<Any>, mAdapter.listener)
             binding.recyclerView.adapter = mAdapter
             scrollToMonth(targetMonth.year, targetMonth.month)
         }
@@ -826,7 +827,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         val activeFragment = if (layoutManager != null) {
             var position = layoutManager.findFirstCompletelyVisibleItemPosition()
             if (position == -1) position = layoutManager.findFirstVisibleItemPosition()
-            if (position >= 0 && position < months.size) mAdapter.fragments[position] as? MonthDiaryFragment else null
+            if (position >= 0 && position < months.size) mAdapter.fragmentCache[position] as? MonthDiaryFragment else null
         } else {
             null
         }
@@ -835,7 +836,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             val monthModel = activeFragment.viewModel
             monthModel.viewModelScope.launch { monthModel.loadDiaryCount(shownMonth) }
         }
-        val fragments = mAdapter.fragments.values
+        val fragments = mAdapter.fragmentCache.values
         for (fragment in fragments) {
             val fragmentView = fragment.view ?: continue
             // Cached fragments whose view is not created yet are skipped.
