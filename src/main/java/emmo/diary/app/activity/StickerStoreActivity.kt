@@ -48,7 +48,7 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
 
     public override fun initObserver() {
         val mainScreenBinding = bindingHolder.get()
-        mainScreenBinding.titleBar.setLeftIconClick(DispatchTask2(this, 17))
+        mainScreenBinding.titleBar.setLeftIconClick(DispatchTask2(this, 17)::invoke)
         CommonUtils.setClickAction(mainScreenBinding.bottomText, StickerStoreHandler(this, 5))
         val mainScreenBinding2 = bindingHolder.get()
         // Redeem from the dialog goes straight to the view model.

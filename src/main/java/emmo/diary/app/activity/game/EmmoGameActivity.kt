@@ -114,11 +114,11 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
             isNightMode().not() && ColorUtils.calculateLuminance(color) >= .175
         WindowInsetsControllerCompat(window, binding.rootFrame).hide(WindowInsetsCompat.Type.statusBars())
         onBackPressedDispatcher.addCallback(this, BackPressedHandler(this, false, 3))
-        binding.backButton.setClickAction(GameViewClickListener(this, 0))
-        binding.closeButton.setClickAction(GameViewClickListener(this, 1))
-        binding.shareButton.setClickAction(GameViewClickListener(this, 2))
-        binding.subtitleText.setClickAction(GameViewClickListener(this, 3))
-        binding.actionButton.setClickAction(GameViewClickListener(this, 4))
+        binding.backButton.setClickAction(GameViewClickListener(this, 0)::invoke)
+        binding.closeButton.setClickAction(GameViewClickListener(this, 1)::invoke)
+        binding.shareButton.setClickAction(GameViewClickListener(this, 2)::invoke)
+        binding.subtitleText.setClickAction(GameViewClickListener(this, 3)::invoke)
+        binding.actionButton.setClickAction(GameViewClickListener(this, 4)::invoke)
         binding.webView.settings.apply {
             javaScriptEnabled = true
             domStorageEnabled = true

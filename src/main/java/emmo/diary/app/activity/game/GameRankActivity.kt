@@ -92,7 +92,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
                 maxWidth = resources.displayMetrics.widthPixels - dp(112)
                 ellipsize = TextUtils.TruncateAt.END
             }
-            CommonUtils.setClickAction(actionText, ClickHandler(this@GameRankActivity, 4))
+            CommonUtils.setClickAction(actionText, ClickHandler(this@GameRankActivity, 4)::invoke)
             refreshLayout.setOnRefreshListener(RankRefreshListener(this@GameRankActivity))
             refreshLayout.setOnChildScrollUpCallback(RankRefreshListener(this@GameRankActivity))
             // There are two layers. A white layer has 20dp top corners. A page-coloured layer has
@@ -139,7 +139,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
         val root = item.root
         if (userId != null && !userId.isBlank()) {
             root.isFocusable = true
-            CommonUtils.setClickAction(root, CallbackAdapter(15, this, userId))
+            CommonUtils.setClickAction(root, CallbackAdapter(15, this, userId)::invoke)
         } else {
             // This clears any listener left by an earlier bind of the same view.
             root.setOnClickListener(null)

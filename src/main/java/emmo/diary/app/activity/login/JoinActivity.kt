@@ -82,7 +82,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
     override fun initObserver() {
         ActivityNavigator.register(this)
         val binding = bindingHolder.getBinding()
-        binding.titleBar.setLeftIconClick(JoinActivityCallback(this, 0))
+        binding.titleBar.setLeftIconClick(JoinActivityCallback(this, 0)::invoke)
 
         binding.buttonShadow.visibility = View.GONE
         binding.listLayout.visibility = View.GONE

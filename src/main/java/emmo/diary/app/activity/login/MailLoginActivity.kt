@@ -50,7 +50,7 @@ class MailLoginActivity : BaseActivity<EditDiaryBinding, PlaceholderViewModel2>(
             binding.toolbarRight
         )
 
-        binding.titleBar.setLeftIconClick(MailLoginActivityCallback(this, 0))
+        binding.titleBar.setLeftIconClick(MailLoginActivityCallback(this, 0)::invoke)
 
         val buttonText: String
         val guideText: String

@@ -55,7 +55,7 @@ class PhoneLoginActivity : BaseActivity<EntryEditorBinding, SearchState>() {
             binding.secondLayout
         )
 
-        binding.titleBar.setLeftIconClick(PhoneLoginActivityCallback(this, 0))
+        binding.titleBar.setLeftIconClick(PhoneLoginActivityCallback(this, 0)::invoke)
 
         val buttonText: String?
         val guideText: String?

@@ -56,7 +56,7 @@ class NewUserOnboardingActivity : BaseActivity<ViewPagerBackgroundBinding, Empty
         pageBinding.pager.registerOnPageChangeCallback(OnboardingPageCallback(this))
 
 
-        CommonUtils.setClickAction(bindingHolder.getBinding().text, ClickHandler(this, 5))
+        CommonUtils.setClickAction(bindingHolder.getBinding().text, ClickHandler(this, 5)::invoke)
     }
 
     public override fun handleResult(callback: Int, insets: Insets) {

@@ -83,7 +83,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
 
     override fun initObserver() {
         bindingHolder.binding.apply {
-            titleBar.setLeftIconClick(DailyCheckInAction(this@DailyCheckInActivity, 3))
+            titleBar.setLeftIconClick(DailyCheckInAction(this@DailyCheckInActivity, 3)::invoke)
             titleBar.rightIconView.visibility = View.GONE
             titleBar.rightIconRes = 0
             titleBar.rightIconClick = null
@@ -169,7 +169,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
         AdHelper.showFullscreenAd(
             this,
             DailyCheckInRunnable(isRewarded, this, 0),
-            CallbackHandler(17, this, isRewarded),
+            CallbackHandler(17, this, isRewarded)::invoke,
             DispatchTask(callback, isRewarded, this, 6),
             DailyCheckInRunnable(isRewarded, this, 1)
         )

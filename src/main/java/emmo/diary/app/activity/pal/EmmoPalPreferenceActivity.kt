@@ -37,7 +37,7 @@ class EmmoPalPreferenceActivity : BaseActivity<BackgroundTitleBinding, PalViewMo
     }
 
     override fun initObserver() {
-        bindingHolder.binding.titleBar.setLeftIconClick(DispatchTask2(this, 26))
+        bindingHolder.binding.titleBar.setLeftIconClick(DispatchTask2(this, 26)::invoke)
         CommonUtils.setClickAction(bindingHolder.binding.shadowLayout, PalPreferenceClickListener(this, 0))
     }
 

@@ -37,7 +37,7 @@ class EmmoPalSetActivity : BaseActivity<PageBinding, PalViewModel3>() {
     }
 
     override fun initObserver() {
-        bindingHolder.binding.titleBar.setLeftIconClick(DispatchTask2(this, 27))
+        bindingHolder.binding.titleBar.setLeftIconClick(DispatchTask2(this, 27)::invoke)
         CommonUtils.setClickAction(
             bindingHolder.binding.contentLayout,
             PalSetClickHandler(this, 0)

@@ -43,7 +43,7 @@ class FirstRechargeActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
     override fun initObserver() {
         bindingHolder.binding.apply {
             titleBar.setTitle(getString(R.string.dma_again_recharge))
-            titleBar.setLeftIconClick(DispatchTask2(this@FirstRechargeActivity, 28))
+            titleBar.setLeftIconClick(DispatchTask2(this@FirstRechargeActivity, 28)::invoke)
 
             // 配置 WebView
             webView.settings.apply {

@@ -31,7 +31,7 @@ class GemstoneActivity : BaseActivity<FragmentHostBinding2, SubscriptionViewMode
 
     override fun initObserver() {
         bindingHolder.binding.apply {
-            titleBar.setLeftIconClick(DispatchTask2(this@GemstoneActivity, 29))
+            titleBar.setLeftIconClick(DispatchTask2(this@GemstoneActivity, 29)::invoke)
 
             CommonUtils.setClickAction(contentLayout, GemstoneHandler(this@GemstoneActivity, 1))
         }

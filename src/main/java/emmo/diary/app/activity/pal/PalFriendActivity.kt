@@ -59,7 +59,7 @@ class PalFriendActivity : AppCompatActivity() {
         val userId = user?.userId ?: item.userId
         binding.pageTitle.setTitle(getString(R.string.pal_private_formatter, nickname))
         binding.pageTitle.setLeftIconClick { finish() }
-        binding.root.setClickAction(ClickHandler(this, 13))
+        binding.root.setClickAction(ClickHandler(this, 13)::invoke)
         binding.pageTitle.setRightIcon(R.drawable.em_user_avatar, null)
         binding.pageTitle.rightIcon.load(user?.avatarUrl) {
             placeholder(R.drawable.em_user_avatar)

@@ -76,7 +76,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
     }
 
     override fun initListener(){}
-    override fun initData2(){viewModel.pagesState.observe(this,LambdaObserver(NotebookPageListener(this,1),24));viewModel.uiState.observe(this,LambdaObserver(::render,24))}
+    override fun initData2(){viewModel.pagesState.observe(this,LambdaObserver(NotebookPageListener(this,1)::invoke,24));viewModel.uiState.observe(this,LambdaObserver(::render,24))}
     override fun initObserver(){}
 
     override fun initView(){
@@ -93,7 +93,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         bindingHolder.binding.frameLayout.setOnClickListener(NotebookClickListener(this,12))
         bindingHolder.binding.formatLabelText.setGravity(Gravity.START)
         bindingHolder.binding.selectPanel.post(ActivityRunnable(this,24))
-        bindingHolder.binding.titleBar.setLeftIconClick(FilterPopupAction(this,0))
+        bindingHolder.binding.titleBar.setLeftIconClick(FilterPopupAction(this,0)::invoke)
         onBackPressedDispatcher.addCallback(this,BackPressedHandler(this,false,7))
         val pager=bindingHolder.binding.viewPager;pager.setAdapter(pageAdapter)
         // A limit of 1 keeps one neighboring page on each side alive.

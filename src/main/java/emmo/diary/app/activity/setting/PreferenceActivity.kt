@@ -54,7 +54,7 @@ class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel
         // The row is shown only on API 29 and above.
         contentLayout.visibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) View.VISIBLE else View.GONE
         contentLayout.setClickAction(PreferenceSettingHandler(this@PreferenceActivity, 2))
-        titleBar.setLeftIconClick(PreferenceAction(this@PreferenceActivity, 1))
+        titleBar.setLeftIconClick(PreferenceAction(this@PreferenceActivity, 1)::invoke)
         optionSeven.setOnCheckedChangeListener(PreferenceToggleListener(2))
         optionTwo.setOnCheckedChangeListener(PreferenceToggleListener(3))
         optionFour.setOnCheckedChangeListener(PreferenceToggleListener(4))

@@ -40,7 +40,7 @@ class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewMod
     }
 
     override fun initObserver() = bindingHolder.binding.run {
-        titleBar.setLeftIconClick(PrivacySettingAction(this@PrivacySettingActivity, 0))
+        titleBar.setLeftIconClick(PrivacySettingAction(this@PrivacySettingActivity, 0)::invoke)
         refreshPermissionView()
         refreshCheckBox()
         thirdLayout.setClickAction(PrivacySettingHandler(this@PrivacySettingActivity, 1))

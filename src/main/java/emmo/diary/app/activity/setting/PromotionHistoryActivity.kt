@@ -84,7 +84,7 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
                 // action is still set on hidden buttons.
                 actionButton.visibility = if (item.reviewStatus == "2" || item.reviewStatus == "3") View.VISIBLE else View.GONE
                 actionButton.setText(if (item.reviewStatus == "2") R.string.label_copy_code else R.string.label_reapply_content)
-                actionButton.setClickAction(CallbackHandler(26, this@PromotionHistoryActivity, item))
+                actionButton.setClickAction(CallbackHandler(26, this@PromotionHistoryActivity, item)::invoke)
             }
         }
     }
@@ -98,7 +98,7 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
             viewModel.loadState,
             getString(R.string.label_no_promotion_history),
             getString(R.string.desc_promotion_history_hint),
-            onRetry = PromotionHistoryAction(this, 0)
+            onRetry = PromotionHistoryAction(this, 0)::invoke
         )
         viewModel.blacklistLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 0), 25))
         viewModel.loadingLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 1), 25))
@@ -109,7 +109,7 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
 
     override fun initObserver() {
         bindingHolder.binding.apply {
-            titleBar.setLeftIconClick(PromotionHistoryAction(this@PromotionHistoryActivity, 1))
+            titleBar.setLeftIconClick(PromotionHistoryAction(this@PromotionHistoryActivity, 1)::invoke)
             recyclerView.layoutManager = LinearLayoutManager(this@PromotionHistoryActivity)
             recyclerView.adapter = adapter
             refreshLayout.A(false)

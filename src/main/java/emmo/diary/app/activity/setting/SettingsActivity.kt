@@ -128,7 +128,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
             val itemView: LinearLayout = itemBinding.root
             CommonUtils.setClickAction(
                 itemView,
-                CallbackHandler(28, activity, packageName)
+                CallbackHandler(28, activity, packageName)::invoke
             )
             layout.addView(itemView)
         }

@@ -32,7 +32,7 @@ class ThemeActivity : BaseActivity<TabPagerBinding, ThemeViewModel>() {
         wallpaperViewModel.savedState
             .observe(
                 this,
-                LambdaObserver(CallbackHandler(29, wallpaperViewModel, this), 29)
+                LambdaObserver(CallbackHandler(29, wallpaperViewModel, this)::invoke, 29)
             )
         
     }

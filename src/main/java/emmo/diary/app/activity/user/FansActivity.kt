@@ -45,9 +45,9 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
         )
         // The handler index selects the reaction: 0 for loading, 1 for error and 2 for result. All
         // three share tag 7.
-        viewModel.loading.observe(this, ForwardingObserver(FansActionHandler(this, 0), 7))
-        viewModel.error.observe(this, ForwardingObserver(FansActionHandler(this, 1), 7))
-        viewModel.result.observe(this, ForwardingObserver(FansActionHandler(this, 2), 7))
+        viewModel.loading.observe(this, ForwardingObserver(FansActionHandler(this, 0)::invoke, 7))
+        viewModel.error.observe(this, ForwardingObserver(FansActionHandler(this, 1)::invoke, 7))
+        viewModel.result.observe(this, ForwardingObserver(FansActionHandler(this, 2)::invoke, 7))
     }
 
     override fun initListener() {

@@ -88,10 +88,10 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
 
     override fun initData2() {
         viewModel.apply {
-            nameError.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 0), 2))
-            selectedTab.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 1), 2))
-            tabList.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 2), 2))
-            enabled.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 3), 2))
+            nameError.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 0)::invoke, 2))
+            selectedTab.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 1)::invoke, 2))
+            tabList.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 2)::invoke, 2))
+            enabled.observe(this@AddWareHouseActivity, ForwardingObserver(AddWareHouseHandler(this@AddWareHouseActivity, 3)::invoke, 2))
         }
     }
 
@@ -112,8 +112,8 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
             e.printStackTrace()
         }
 
-        CommonUtils.setClickAction(bindingHolder.binding.firstImage, AddWareHouseHandler(this, 4))
-        CommonUtils.setClickAction(bindingHolder.binding.secondImage, AddWareHouseHandler(this, 5))
+        CommonUtils.setClickAction(bindingHolder.binding.firstImage, AddWareHouseHandler(this, 4)::invoke)
+        CommonUtils.setClickAction(bindingHolder.binding.secondImage, AddWareHouseHandler(this, 5)::invoke)
 
         bindingHolder.binding.recyclerView.apply {
             // Orientation 0 is horizontal.

@@ -50,15 +50,15 @@ class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiVie
         val uuid = packUuid ?: ""
         // one shared live data per pack, created on first use
         val packLiveData = WarehouseRepository.packLiveDataByKey.getOrPut(uuid) { MutableLiveData() }
-        packLiveData.observe(this, ForwardingObserver(EmmoWarehouseDetailHandler(this, 0), 3))
-        viewModel.search(packUuid).observe(this, ForwardingObserver(EmmoWarehouseDetailHandler(this, 1), 3))
+        packLiveData.observe(this, ForwardingObserver(EmmoWarehouseDetailHandler(this, 0)::invoke, 3))
+        viewModel.search(packUuid).observe(this, ForwardingObserver(EmmoWarehouseDetailHandler(this, 1)::invoke, 3))
     }
 
     override fun initListener() {}
 
     override fun initObserver() {
-        CommonUtils.setClickAction(bindingHolder.binding.imageBottom, EmmoWarehouseDetailHandler(this, 2))
-        CommonUtils.setClickAction(bindingHolder.binding.imageTop, EmmoWarehouseDetailHandler(this, 3))
+        CommonUtils.setClickAction(bindingHolder.binding.imageBottom, EmmoWarehouseDetailHandler(this, 2)::invoke)
+        CommonUtils.setClickAction(bindingHolder.binding.imageTop, EmmoWarehouseDetailHandler(this, 3)::invoke)
         bindingHolder.binding.list.apply {
             // Three columns.
             layoutManager = GridLayoutManager(3)

@@ -84,7 +84,7 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
             stickerMenu = TrackerHolder(this, viewModel)
         }
 
-        CommonUtils.setClickAction(bindingHolder.binding.backButton, ClickHandler(this, 21))
+        CommonUtils.setClickAction(bindingHolder.binding.backButton, ClickHandler(this, 21)::invoke)
         // INVISIBLE keeps the menu button's space in the layout, while the title collapses with
         // GONE.
         bindingHolder.binding.menuButton.visibility = if (isFromWarehouse()) View.VISIBLE else View.INVISIBLE
