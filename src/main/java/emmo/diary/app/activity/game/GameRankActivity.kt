@@ -77,7 +77,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
             root.setBackgroundColor(UiUtils.pageBackgroundColor())
             // -1 is MATCH_PARENT.
             titleBar.getChildAt(0).layoutParams.height = -1
-            titleBar.setTitle(getString(R.string.game_rank_title, getString(args.nameRes)))
+            titleBar.title = getString(R.string.game_rank_title, getString(args.nameRes))
             titleBar.setTitleTextColor(contrastTextColor())
             titleBar.setLeftIcon(TitleBarIcon.CLOSE, RankScreenActions(this@GameRankActivity, 1))
             titleBar.setLeftIconTint(contrastTextColor())

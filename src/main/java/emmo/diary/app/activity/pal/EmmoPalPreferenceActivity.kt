@@ -4,7 +4,7 @@ import app.base.BaseActivity
 import app.binding.BackgroundTitleBinding
 import app.util2.CommonUtils
 import androidx.core.graphics.Insets
-import emmo.diary.R
+import emmo.diary.app.R
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopMarginInset
 import app.net.result.PWWorld

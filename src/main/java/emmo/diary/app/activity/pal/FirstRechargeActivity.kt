@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import app.base.BillingViewModel
 import app.binding.WebPageBinding
 import androidx.core.graphics.Insets
-import emmo.diary.R
+import emmo.diary.app.R
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopPaddingInset
 import app.task.DispatchTask2
@@ -42,7 +42,7 @@ class FirstRechargeActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
 
     override fun initObserver() {
         bindingHolder.binding.apply {
-            titleBar.setTitle(getString(R.string.dma_again_recharge))
+            titleBar.title = getString(R.string.dma_again_recharge)
             titleBar.setLeftIconClick(DispatchTask2(this@FirstRechargeActivity, 28)::invoke)
 
             // 配置 WebView

@@ -1,11 +1,10 @@
 package emmo.diary.app.activity.pal
 
-import androidx.fragment.app.commit
 import app.base.BaseActivity
 import app.binding.FragmentHostBinding2
 import app.util2.CommonUtils
 import androidx.core.graphics.Insets
-import emmo.diary.R
+import emmo.diary.app.R
 import app.comment.ui.GemstoneFragment
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopMarginInset
@@ -39,7 +38,7 @@ class GemstoneActivity : BaseActivity<FragmentHostBinding2, SubscriptionViewMode
         // After recreation the fragment manager restores the fragment itself; this check stops a
         // second copy from being added.
         if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
-            supportFragmentManager.commit { replace(R.id.fragmentContainer, GemstoneFragment()) }
+            supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, GemstoneFragment()).commit()
         }
     }
 

@@ -53,7 +53,7 @@ class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionView
     }
 
     override fun initObserver() {
-        bindingHolder.binding.titleBar.setTitle(getString(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_records else R.string.pending_income_records))
+        bindingHolder.binding.titleBar.title = getString(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_records else R.string.pending_income_records)
         bindingHolder.binding.subtitleText.setText(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_records_subtitle else R.string.pending_income_subtitle)
         bindingHolder.binding.iconImage.setImageResource(
             if (recordType == PermissionMode.GEMSTONE) R.drawable.icon_pal_diamond else R.drawable.icon_pal_coin

@@ -59,9 +59,8 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
     override fun initListener() {}
     override fun initObserver() {
         val binding = bindingHolder.binding()
-        binding.titleBar.setTitle(
+        binding.titleBar.title =
             if (isOwner) getString(R.string.pal_inventory) else getString(R.string.pal_place_item_list)
-        )
         binding.titleBar.setLeftIconClick(PalPlaceItemListAction(this, 0))
         pagerAdapter = PageListAdapter(isOwner,
             ItemFilter(2, this@PalPlaceItemListActivity, PalPlaceItemListActivity::class.java, "showLocateMenu", "showLocateMenu(Lemmo/diary/app/entity/net/result/PWFurnitureListEntry;Landroid/view/View;)V", 0, 4),

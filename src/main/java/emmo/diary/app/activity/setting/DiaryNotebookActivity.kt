@@ -180,11 +180,11 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         bindingHolder.binding.secondFrameLayout.setVisibility(if(drawingPages)View.VISIBLE else View.GONE)
         if(drawingPages){bindingHolder.binding.secondFrameLayout.setBackgroundColor(alphaColor(0.85));bindingHolder.binding.fourthLayout.setBackground(GradientDrawable().apply{cornerRadius=dpToPx(28).toFloat();setColor(blendColor(BlendMode.LIGHTEN))})}
 
-        bindingHolder.binding.titleBar.setTitle(getString(when(screen){BuildStatus.SELECT->R.string.assistant_title_select;BuildStatus.BUILDING->R.string.assistant_title_building;BuildStatus.BUILD_FAILED->R.string.assistant_title_failed;BuildStatus.PREVIEW->R.string.create_preview;BuildStatus.BINDING->R.string.compose_title;BuildStatus.COMPLETE->R.string.result_title}))
+        bindingHolder.binding.titleBar.title = getString(when(screen){BuildStatus.SELECT->R.string.assistant_title_select;BuildStatus.BUILDING->R.string.assistant_title_building;BuildStatus.BUILD_FAILED->R.string.assistant_title_failed;BuildStatus.PREVIEW->R.string.create_preview;BuildStatus.BINDING->R.string.compose_title;BuildStatus.COMPLETE->R.string.result_title})
         val rok=state.year
         // The info icon exists only on PREVIEW. Leaving that screen clears it and dismisses its
         // popup so the popup doesn't outlive the screen.
-        if(screen==BuildStatus.PREVIEW){bindingHolder.binding.titleBar.setTitle("$rok · ${getString(R.string.create_preview)}");bindingHolder.binding.titleBar.setRightIcon(R.drawable.ic_info,FilterPopupAction(this,1));bindingHolder.binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=bindingHolder.binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.rightIconRes=0;bar.rightIconClick=null;popup?.dismiss()}
+        if(screen==BuildStatus.PREVIEW){bindingHolder.binding.titleBar.title = "$rok · ${getString(R.string.create_preview)}";bindingHolder.binding.titleBar.setRightIcon(R.drawable.ic_info,FilterPopupAction(this,1));bindingHolder.binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=bindingHolder.binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.rightIconRes=0;bar.rightIconClick=null;popup?.dismiss()}
         // The description is built after setText so it reads the new year.
         bindingHolder.binding.yearText.setText((rok?:Calendar.getInstance().get(Calendar.YEAR)).toString());bindingHolder.binding.yearText.contentDescription=getString(R.string.label_year)+", "+bindingHolder.binding.yearText.getText()
         val rozsahy=state.years

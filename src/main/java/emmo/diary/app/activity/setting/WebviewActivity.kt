@@ -23,7 +23,7 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
         if(url.isBlank()) {
             finish()
         }else {
-            bindingHolder.binding.titleBar.setTitle(title)
+            bindingHolder.binding.titleBar.title = title
             bindingHolder.binding.titleBar.setLeftIconClick(::navigateBack)
 
             bindingHolder.binding.webView.run {

@@ -80,7 +80,7 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
     override fun initObserver() {
         if (intent.hasExtra(EXTRA_DOWNLOAD_EMJ)) {
             // The title is only replaced when a sticker is passed in rather than loaded by id.
-            bindingHolder.binding.titleBar.setTitle(getString(2131952275))
+            bindingHolder.binding.titleBar.title = getString(2131952275)
         }
         // Bound to this activity's lifecycle, so the callback is removed on destroy.
         onBackPressedDispatcher.addCallback(this, backCallback)
