@@ -10,7 +10,7 @@ import app.draw.StickerStoreHandler
 import app.draw.TabListener
 import androidx.core.graphics.Insets
 import app.pal.ui.ScreenPagerAdapter
-import app.task.DispatchTask
+import work.DispatchTask
 import app.task.DispatchTask2
 import app.push.notice.PushUtils
 import app.util2.CommonUtils

@@ -26,7 +26,7 @@ import app.net.result.Wallet
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopPaddingInset
 import ui.bindGroupRow
-import util.ArrayUtils
+import arrays.ArrayUtils
 import app.sync2.DetailViewModel
 import app.sync2.ReadyState
 

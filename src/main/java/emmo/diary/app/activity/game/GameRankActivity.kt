@@ -43,7 +43,7 @@ import app.binding.DetailPageBinding
 import app.binding.ItemRowBinding
 import app.binding.ItemTripleIconBinding
 import kotlinx.coroutines.launch
-import model.GameWeeklyRank
+import app.net.result.GameWeeklyRank
 
 /** 游戏榜单 */
 class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {

@@ -20,8 +20,8 @@ import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.adapter.ActivityBannerAdapter
 import emmo.diary.app.adapter.CalendarRewardAdapter
 import emmo.diary.app.adapter.CardListAdapter
-import entity.ActivityBannerModel
-import entity.CheckInDay
+import app.net.result.ActivityBannerModel
+import app.net.result.CheckInDay
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopMarginInset
 import kotlin.jvm.internal.Ref

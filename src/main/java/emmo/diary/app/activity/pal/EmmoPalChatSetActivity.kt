@@ -14,7 +14,7 @@ import app.pal.ui.EmmoPalChatSetClickHandler
 import app.pal.ui.PalViewModel
 import app.task.DispatchTask2
 import app.diary.ui.LambdaObserver
-import widget.CheckedChangeListener
+import activityaction.CheckedChangeListener
 
 /**
  * Pal 聊天设置页面

@@ -41,7 +41,7 @@ import app.pal.ui.PalGachaAction
 import app.pal.ui.PalGachaCallback
 import app.pal.ui.PalGachaFeedbackRunnable
 import app.pal.ui.PalGachaPurchaseHandler
-import app.task.DispatchTask
+import work.DispatchTask
 import app.diary.media.ShareUtils
 import app.diary.media.SoundPoolLoadListener
 import app.sync2.GameRankViewModel

@@ -7,7 +7,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.V_2
 import app.base.BaseActivity
 import app.binding.ListPageBinding3
-import emmo.diary.app.entity.net.result.OwnedWorld
+import app.net.result.OwnedWorld
 import extensions.showState
 import androidx.core.graphics.Insets
 import style.BackgroundStyle

@@ -11,7 +11,7 @@ import contrast.bindContrastColors
 import app.binding.HomeScreenBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.CategoryPagerAdapter
-import entity.MediaLayout
+import app.diary.ui.MediaLayout
 import insets.handleBottomContentInset
 import insets.handleTopContentInset
 import app.sync2.CategoryViewModel

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.V_2
 import app.base.BaseActivity
 import contract.OpenPdfContract
-import databinding.TitleBarPageBinding
+import app.binding.TitleBarPageBinding
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.RestorePreviewDialog
 import emmo.diary.app.view.dialog.ShareDialog

@@ -10,7 +10,7 @@ import app.AppBootstrap
 import app.base.BaseActivity
 import app.util2.setClickAction
 import app.binding.CheckboxListBinding
-import listener.CheckedChangeListener
+import activityaction.CheckedChangeListener
 import app.diary.ui.ObserverFunctionAdapter
 import app.sync2.AppearanceViewModel
 import windowinsets.applyTopInsets

@@ -12,7 +12,7 @@ import app.binding.CheckableTitleBinding
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.ContentDialog
 import kotlinx.coroutines.launch
-import media.SocialModeManager
+import app.diary.media.SocialModeManager
 import app.diary.ui.ClickHandler
 import app.diary.ui.ObserverFunctionAdapter
 import app.sync2.LoadAndPublishJob

@@ -33,8 +33,8 @@ import app.diary.ui.LambdaObserver
 import app.activityresult.ChooserLauncher
 import app.diary.media.SessionEvents
 import app.diary.media.UserSessionManager
-import toggles.CheckedChangeListener
-import viewmodels.FetchContinuation
+import activityaction.CheckedChangeListener
+import app.http.FetchContinuation
 import app.sync2.HomeViewModel2
 import app.sync2.MembershipUiState
 import app.sync2.SyncContinuation

@@ -2,7 +2,7 @@ package emmo.diary.app.activity.setting
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
-import databinding.RefreshListBinding
+import app.binding.RefreshListBinding
 import emmo.diary.app.adapter.UserBlockAdapter
 import app.util2.bindLoadState
 import app.util2.applyBottomPaddingInset

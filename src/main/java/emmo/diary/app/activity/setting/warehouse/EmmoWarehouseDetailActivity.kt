@@ -18,7 +18,7 @@ import activityaction.ForwardingObserver
 import app.push.notice.PushUtils
 import app.view.thumbnail.ProviderFactory
 import analytics.WarehouseRepository
-import app.diary.ui.ItemClickHandler
+import emmo.diary.app.adapter.ItemClickHandler
 import app.util2.CommonUtils
 import app.sync2.EmojiViewModel
 

@@ -15,7 +15,7 @@ import app.diary.packs.WarehouseEditLambda
 import app.diary.packs.WarehouseSaveAction
 import activityaction.ForwardingObserver
 import app.util2.CommonUtils
-import viewmodel.PackViewModel
+import app.sync2.PackViewModel
 import app.sync2.WarehouseInitJob
 
 /**
