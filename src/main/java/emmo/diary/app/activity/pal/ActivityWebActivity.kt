@@ -37,7 +37,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
 import ui.insets
 import ui.intoKtx
-import util.showToast
+import app.util.ArrayUtils.showToast
 import app.sync2.InviteRewardClient
 import app.gamerank.MultiWebViewClient
 

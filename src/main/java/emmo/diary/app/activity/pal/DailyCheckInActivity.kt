@@ -27,7 +27,7 @@ import app.util2.applyTopMarginInset
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import listeners2.MultiTypeListener
-import loading.setupLoadState
+import app.util2.bindLoadState
 import app.pal.ui.DailyCheckInAction
 import app.pal.ui.DailyCheckInHandler
 import app.pal.ui.DailyCheckInRunnable
@@ -67,7 +67,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
     private lateinit var taskAdapter: CardListAdapter
 
     override fun initData2() {
-        bindingHolder.binding.loadStateView.setupLoadState(this, viewModel.loadStatePublic, onRetry = DailyCheckInAction(this, 2))
+        bindingHolder.binding.loadStateView.bindLoadState(this, viewModel.loadStatePublic, onRetry = DailyCheckInAction(this, 2)::invoke)
         // Collection is tied to lifecycleScope, so it stops only when the activity is destroyed,
         // not when it is paused.
         lifecycleScope.launch { viewModel.statePublic.collect { getBanner().setDatas(it) } }

@@ -8,11 +8,11 @@ import app.binding.ListScreenBinding2
 import emmo.diary.app.R
 import emmo.diary.app.adapter.GemstoneRecordAdapter
 import app.util2.setClickAction
-import insets.applyMinBottomInsetPadding
+import app.util2.applyBottomPaddingInset
 import app.net.result.PermissionMode
 import app.sync2.SubscriptionViewModel
-import views.bindViewModel
-import V.c_2
+import app.util2.bindLoadState
+import androidx.core.graphics.Insets
 
 class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionViewModel>() {
 
@@ -38,7 +38,7 @@ class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionView
     override fun initData2() {
 
         // The empty hint depends on the record type. Retry always reloads from page 1.
-        bindingHolder.binding.loadState.bindViewModel(this, viewModel.messageQueue, getString(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_empty_hint else R.string.pending_income_empty_hint), onRetry = { loadRecords(true) })
+        bindingHolder.binding.loadState.bindLoadState(this, viewModel.messageQueue, getString(if (recordType == PermissionMode.GEMSTONE) R.string.gemstone_empty_hint else R.string.pending_income_empty_hint), onRetry = { loadRecords(true) })
 
         viewModel.infoMessage.observe(this) { msg -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() }
         viewModel.navigationView.observe(this) { more -> hasMore = more }
@@ -85,8 +85,8 @@ class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionView
 
     }
 
-    override fun handleSystemBarInsets(ime: Int, insets: c_2) {
-        bindingHolder.binding.contentFrame.applyMinBottomInsetPadding(insets)
+    override fun handleResult(ime: Int, insets: Insets) {
+        bindingHolder.binding.contentFrame.applyBottomPaddingInset(insets)
     }
 
     fun loadRecords(refresh: Boolean) {

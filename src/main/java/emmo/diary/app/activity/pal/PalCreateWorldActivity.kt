@@ -11,8 +11,8 @@ import app.net.result.WorldTemplate
 import app.util.PrimitiveBuffer
 import style.BackgroundStyle
 import app.sync2.PurchaseViewModel
-import views.bindViewModel
-import V.c_2
+import app.util2.bindLoadState
+import androidx.core.graphics.Insets
 import kotlin.math.max
 
 class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewModel>() {
@@ -25,7 +25,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
 
     override fun initData2() {
 
-        bindingHolder.binding.loadState.bindViewModel(this, viewModel.billingClient, onRetry = viewModel::load)
+        bindingHolder.binding.loadState.bindLoadState(this, viewModel.billingClient, onRetry = viewModel::load)
 
         viewModel.state.observe(this) { it ->
 
@@ -69,12 +69,12 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         super.onDestroy()
     }
 
-    override fun handleSystemBarInsets(ime: Int, insets: c_2) {
+    override fun handleResult(ime: Int, insets: Insets) {
 
-        val systemBottom = insets.d
-        val systemLeft = insets.a
-        val systemRight = insets.c
-        val systemTop = insets.b
+        val systemBottom = insets.bottom
+        val systemLeft = insets.left
+        val systemRight = insets.right
+        val systemTop = insets.top
 
         // Bottom padding covers whichever is taller, the navigation bar or the keyboard.
         val b = max(systemBottom, ime)

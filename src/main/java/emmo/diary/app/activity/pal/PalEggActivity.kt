@@ -12,9 +12,9 @@ import app.base.BaseActivity
 import app.binding.BackgroundContentBinding
 import ext.dp
 import app.util2.setClickAction
-import insets.applyCurrentInsetPadding
+import app.util2.applyTopPaddingInset
 import app.sync2.InitialStateViewModel
-import V.c_2
+import androidx.core.graphics.Insets
 
 class PalEggActivity : BaseActivity<BackgroundContentBinding, InitialStateViewModel>() {
 
@@ -106,11 +106,11 @@ class PalEggActivity : BaseActivity<BackgroundContentBinding, InitialStateViewMo
         bindingHolder.binding.secondImage.rotation = 0f
     }
 
-    override fun handleSystemBarInsets(ime: Int, insets: c_2) {
-        bindingHolder.binding.root.applyCurrentInsetPadding(insets)
+    override fun handleResult(ime: Int, insets: Insets) {
+        bindingHolder.binding.root.applyTopPaddingInset(insets)
         val layoutParams = bindingHolder.binding.titleText.layoutParams as ConstraintLayout.LayoutParams
         // Keeps the title 12dp above the bottom system inset.
-        layoutParams.bottomMargin = 12.dp + insets.d
+        layoutParams.bottomMargin = 12.dp + insets.bottom
         bindingHolder.binding.titleText.layoutParams = layoutParams
     }
 

@@ -11,14 +11,14 @@ import coil.load
 import app.binding.BackgroundFramesBinding
 import emmo.diary.app.R
 import app.util2.setClickAction
-import insets.applyCurrentInsetMargin
-import insets.applyCurrentInsetPadding
+import app.util2.applyBottomMarginInset
+import app.util2.applyTopPaddingInset
 import app.net.result.CosmeticRarity
 import app.net.result.EMPal
 import serialization.appJson
 import app.sync2.LoadingViewModel2
 import app.diary.ui.SplitTextLayout
-import V.c_2
+import androidx.core.graphics.Insets
 
 class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingViewModel2>() {
 
@@ -153,10 +153,10 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
 
     }
 
-    override fun handleSystemBarInsets(ime: Int, insets: c_2) {
-        bindingHolder.binding.root.applyCurrentInsetPadding(insets)
+    override fun handleResult(ime: Int, insets: Insets) {
+        bindingHolder.binding.root.applyTopPaddingInset(insets)
         // The same insets are applied to the root as both padding and margin.
-        bindingHolder.binding.root.applyCurrentInsetMargin(insets)
+        bindingHolder.binding.root.applyBottomMarginInset(insets)
     }
 
 }

@@ -17,7 +17,7 @@ import androidx.core.graphics.Insets
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.util2.bindLoadState
-import common.showToast
+import ext.showToast
 import app.binding.FrameWithImagesBinding
 import app.binding.GachaCarouselBinding
 import emmo.diary.app.R

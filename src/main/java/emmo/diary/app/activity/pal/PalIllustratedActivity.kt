@@ -5,7 +5,7 @@ import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseActivity
 import app.binding.LoadStateListBinding
-import edge.applyTopInsets
+import app.util2.applyTopPaddingInset
 import emmo.diary.app.R
 import emmo.diary.app.adapter.CalendarItemAdapter
 import app.util2.bindLoadState
@@ -67,8 +67,8 @@ class PalIllustratedActivity : BaseActivity<LoadStateListBinding, ListStateViewM
         keyboardHeight: Int,
         insets: Insets,
     ) {
-        bindingHolder.binding.image.applyTopInsets(insets)
-        bindingHolder.binding.title.applyTopInsets(insets)
+        bindingHolder.binding.image.applyTopPaddingInset(insets)
+        bindingHolder.binding.title.applyTopPaddingInset(insets)
         // The top padding clears a 120dp header, the bottom adds 20dp, and both add the system bar
         // insets. For example, at density 2.0 with a 24px top inset the top padding is 240 + 24 =
         // 264px.

@@ -9,7 +9,7 @@ import app.AppBootstrap
 import app.binding.EditorBinding2
 import ext.showToast
 import app.net.result.EMPal
-import util.dpToPx
+import ext.dpToPx
 import util.setSingleTapListener
 import app.sync2.StatusViewModel
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.V_2
 import app.base.BaseActivity
 import app.binding.ListPageBinding3
 import app.net.result.OwnedWorld
-import extensions.showState
+import app.util2.bindLoadState
 import androidx.core.graphics.Insets
 import style.BackgroundStyle
 import app.pal.ui.WardrobeItemAdapter
@@ -52,7 +52,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
     }
 
     override fun initObserver() {
-        bindingHolder.binding.loadStateView.showState(this, viewModel.searchHolder, onRetry = viewModel::load)
+        bindingHolder.binding.loadStateView.bindLoadState(this, viewModel.searchHolder, onRetry = viewModel::load)
         val currentWorldId = intent.getStringExtra("current_world_id")
         val adapter = WardrobeItemAdapter(
             currentWorldId = currentWorldId,

@@ -16,9 +16,9 @@ import emmo.diary.app.adapter.PageListAdapter
 import emmo.diary.app.view.dialog.EditTextDialog
 import app.net.result.PWPlacedItem
 import entity.PlacementFilter
-import ext.loading
-import insets.handleBottomContentInset
-import insets.handleTopContentInset
+import app.util2.bindLoadState
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import app.util5.ImageUtils
 import app.sync2.GalleryViewModel
 import app.sync2.ItemFilter
@@ -108,16 +108,16 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     override fun initData2() {
         val binding = bindingHolder.binding()
-        binding.loadState.loading(this, viewModel.dataView,
-            silent = PalPlaceItemListAction(this, 1))
+        binding.loadState.bindLoadState(this, viewModel.dataView,
+            onRetry = PalPlaceItemListAction(this, 1)::invoke)
         viewModel.items.observe(this, PalPlaceItemListHandler(this, 3))
         viewModel.loading.observe(this, PalPlaceItemListHandler(this, 4))
     }
 
     override fun handleResult(requestCode: Int, insets: Insets) {
         val binding = bindingHolder.binding()
-        binding.footerLayout.handleTopContentInset(insets)
-        binding.footerLayout.handleBottomContentInset(insets)
+        binding.footerLayout.applyTopPaddingInset(insets)
+        binding.footerLayout.applyBottomPaddingInset(insets)
     }
 
     /**

@@ -12,8 +12,8 @@ import app.binding.HomeScreenBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.CategoryPagerAdapter
 import app.diary.ui.MediaLayout
-import insets.handleBottomContentInset
-import insets.handleTopContentInset
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import app.sync2.CategoryViewModel
 import app.sync2.LoadableViewModel
 
@@ -98,9 +98,9 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
 
     override fun handleResult(requestCode: Int, insets: Insets) {
         val binding = bindingHolder.binding()
-        binding.titleBar.handleTopContentInset(insets)
+        binding.titleBar.applyTopPaddingInset(insets)
         // The top inset pads the title bar, and the bottom inset pads the top bar.
-        binding.topBar.handleBottomContentInset(insets)
+        binding.topBar.applyBottomPaddingInset(insets)
     }
 
     companion object {

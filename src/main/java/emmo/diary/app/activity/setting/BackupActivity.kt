@@ -11,11 +11,10 @@ import emmo.diary.app.R
 import emmo.diary.app.view.dialog.RestorePreviewDialog
 import emmo.diary.app.view.dialog.ShareDialog
 import androidx.core.graphics.Insets
-import layout.applyBlurEffect
-import layout.updateLayoutMargin
-import palette.themeColor
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import app.diary.ui.BlendMode
-import utils.setClick
+import app.util2.setClickAction
 import app.sync2.BackupViewModel
 import viewmodel.clickWithShapeAnimation
 
@@ -130,33 +129,33 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
             button.clickWithShapeAnimation(500)
         }
 
-        bindingHolder.requireBinding().backupButton.setTextColor(themeColor(BlendMode.DARKEN))
+        bindingHolder.requireBinding().backupButton.setTextColor(BlendMode.DARKEN.resolveColor())
          bindingHolder.requireBinding().restoreButton.paintFlags = bindingHolder.requireBinding().restoreButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         onBackPressedDispatcher.addCallback(this,backPressCallback)
         bindingHolder.requireBinding().titleBar.setLeftIconClick {
             finish()
         }
-        bindingHolder.requireBinding().backupButton.setClick {
+        bindingHolder.requireBinding().backupButton.setClickAction {
             // The suggested name carries the current epoch millis, so each backup gets a distinct
             // name.
             createZipLauncher.launch("backup_${System.currentTimeMillis()}.zip")
         }
-        bindingHolder.requireBinding().restoreButton.setClick {
+        bindingHolder.requireBinding().restoreButton.setClickAction {
             // The generic binary type is listed alongside zip, so files typed only that way remain
             // selectable.
             openDocumentLauncher.launch(arrayOf("application/zip", "application/octet-stream"))
         }
         bindingHolder.requireBinding().importText.paintFlags = bindingHolder.requireBinding().importText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        bindingHolder.requireBinding().importText.setClick {
+        bindingHolder.requireBinding().importText.setClickAction {
             pickDocumentLauncher.launch(arrayOf("application/zip"))
         }
-        bindingHolder.requireBinding().closeButton.setClick {
+        bindingHolder.requireBinding().closeButton.setClickAction {
             finish()
         }
     }
     override fun handleResult(bars: Int, builderWindow: Insets) {
-        bindingHolder.requireBinding().root.updateLayoutMargin(builderWindow)
-        bindingHolder.requireBinding().root.applyBlurEffect(builderWindow)
+        bindingHolder.requireBinding().root.applyTopPaddingInset(builderWindow)
+        bindingHolder.requireBinding().root.applyBottomPaddingInset(builderWindow)
     }
 
     /**

@@ -12,10 +12,10 @@ import app.binding.MonthlyMoodBinding
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.DateWheelDialog
 import androidx.core.graphics.Insets
-import layout.updateLayoutMargin
-import utils.dpToPx
+import app.util2.applyTopPaddingInset
+import ext.dp
 import utils.monthRangeOf
-import utils.setClick
+import app.util2.setClickAction
 import app.sync2.CalendarViewModel
 import app.sync2.MonthlyMoodAnalytics
 import java.io.File
@@ -32,7 +32,7 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
     /**
      * Computed once at construction; at density 3.0, 12dp becomes 36px.
      */
-    private val horizontalPadding: Int = 12.dpToPx()
+    private val horizontalPadding: Int = 12.dp
     private var dateWheelDialog: DateWheelDialog? = null
 
     override fun initView() {
@@ -54,24 +54,24 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
     }
 
     override fun initObserver() {
-        bindingHolder.requireBinding().backButton.setClick {
+        bindingHolder.requireBinding().backButton.setClickAction {
             finish()
         }
-        bindingHolder.requireBinding().previousMonthButton.setClick {
+        bindingHolder.requireBinding().previousMonthButton.setClickAction {
             viewModel.shiftMonth(-1)
         }
-        bindingHolder.requireBinding().nextMonthButton.setClick {
+        bindingHolder.requireBinding().nextMonthButton.setClickAction {
             viewModel.shiftMonth(+1)
         }
-        bindingHolder.requireBinding().monthText.setClick {
+        bindingHolder.requireBinding().monthText.setClickAction {
             // Dismiss any earlier wheel dialog so repeated taps keep a single dialog open.
             dateWheelDialog?.dismiss()
             dateWheelDialog = DateWheelDialog(this@ChartsActivity).also { it.show() }
         }
-        bindingHolder.requireBinding().exportButton.setClick {
+        bindingHolder.requireBinding().exportButton.setClickAction {
             viewModel.exportMonthPdf(this@ChartsActivity)
         }
-        bindingHolder.requireBinding().goalCard.setClick {
+        bindingHolder.requireBinding().goalCard.setClickAction {
             showListenerDialog("制定成长目标",
                 "",Gravity.START,bgRes = R.drawable.bg_input_basic,tintColor = rgb("aba0d3"), onConfirm = {
 
@@ -79,7 +79,7 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
 
                 })
         }
-        bindingHolder.requireBinding().monthThemeCard.setClick {
+        bindingHolder.requireBinding().monthThemeCard.setClickAction {
             showListenerDialog("本月主题",
                 "",Gravity.CENTER,bgRes = R.drawable.bg_input_basic, tintColor = rgb("aba0d3"),onConfirm = {
 
@@ -112,14 +112,14 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
 
 
     override fun handleResult(bars: Int, builderWindow: Insets) {
-        bindingHolder.requireBinding().headerLayout.updateLayoutMargin(builderWindow)
+        bindingHolder.requireBinding().headerLayout.applyTopPaddingInset(builderWindow)
         // Only the bottom padding comes from the insets; this call replaces any padding set in the
         // layout.
         bindingHolder.requireBinding().bottomBar.setPadding(0, 0, 0, builderWindow.bottom)
         bindingHolder.requireBinding().goalCard.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // The goal card sits 16dp below the top inset. For example, 48px + 72px = 120px at
             // density 3.0 with a 72px inset.
-            topMargin = 16.dpToPx() + builderWindow.top
+            topMargin = 16.dp + builderWindow.top
         }
         // Content keeps 12dp on every side, and the bottom inset is added to the bottom padding.
         bindingHolder.requireBinding().contentLayout.updatePadding(horizontalPadding, horizontalPadding, horizontalPadding, builderWindow.bottom + horizontalPadding)

@@ -10,10 +10,10 @@ import emmo.diary.app.adapter.PdfPageAdapter
 import emmo.diary.app.view.dialog.DatePeriodDialog
 import emmo.diary.app.view.dialog.ItemListDialog
 import androidx.core.graphics.Insets
-import layout.applyBlurEffect
-import layout.updateLayoutMargin
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import titlebar.IconType
-import utils.setClick
+import app.util2.setClickAction
 import viewmodel.DiaryExportViewModel
 import viewmodel.clickWithShapeAnimation
 
@@ -75,15 +75,15 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
         ).forEach { button ->
             button.clickWithShapeAnimation(500)
         }
-        bindingHolder.requireBinding().exportButton.setClick {
+        bindingHolder.requireBinding().exportButton.setClickAction {
             // The suggested name carries the current epoch millis, so each export gets a distinct
             // name.
             createPdfLauncher.launch("diary-export-${System.currentTimeMillis()}.pdf")
         }
-        bindingHolder.requireBinding().shareButton.setClick {
+        bindingHolder.requireBinding().shareButton.setClickAction {
             viewModel.sharePages(this@DiaryExportActivity)
         }
-        bindingHolder.requireBinding().exportAllButton.setClick {
+        bindingHolder.requireBinding().exportAllButton.setClickAction {
             //- 导出所有内容 -
             showListenerDialog(title = "",subtitle = "这将导出所有内容为PDF,时间有点长", supportCustomTheme = false,tip = "是否继续导出？"
                 , confirmText = "开始导出", onConfirm = {
@@ -132,8 +132,8 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
         bars: Int,
         builderWindow: Insets
     ) {
-        bindingHolder.requireBinding().root.updateLayoutMargin(builderWindow)
-        bindingHolder.requireBinding().root.applyBlurEffect(builderWindow)
+        bindingHolder.requireBinding().root.applyTopPaddingInset(builderWindow)
+        bindingHolder.requireBinding().root.applyBottomPaddingInset(builderWindow)
     }
     companion object {
     }

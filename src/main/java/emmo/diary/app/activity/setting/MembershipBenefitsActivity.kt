@@ -3,8 +3,8 @@ package emmo.diary.app.activity.setting
 import app.base.BaseActivity
 import app.binding.MembershipBenefitsBinding
 import androidx.core.graphics.Insets
-import layout.applyBlurEffect
-import layout.updateLayoutMargin
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import app.sync2.PremiumViewModel
 
 /**
@@ -51,8 +51,8 @@ class MembershipBenefitsActivity : BaseActivity<MembershipBenefitsBinding, Premi
         bars: Int,
         builderWindow: Insets
     ) {
-        bindingHolder.requireBinding().root.updateLayoutMargin(builderWindow)
-        bindingHolder.requireBinding().root.applyBlurEffect(builderWindow)
+        bindingHolder.requireBinding().root.applyTopPaddingInset(builderWindow)
+        bindingHolder.requireBinding().root.applyBottomPaddingInset(builderWindow)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package emmo.diary.app.activity.setting
 
+import app.push.notice.PushUtils
 import activityaction.MembershipPromotionClickHandler
 import activityaction.PromotionUrlLoader
 import activityaction.PromotionWebViewClient
@@ -23,8 +24,6 @@ import app.binding.WebViewPageBinding
 import emmo.diary.app.R
 import kotlinx.coroutines.launch
 import app.diary.ui.BackPressedHandler
-import windowinsets.applyBottomInsets
-import windowinsets.applyTopInsets
 
 /**
  * Page loads are tracked by loadCount: each reset or page start bumps it, and a finish callback
@@ -97,8 +96,8 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
     }
 
     override fun handleResult(type: Int, insets: Insets) {
-        applyTopInsets(bindingHolder.binding.root, insets)
-        applyBottomInsets(bindingHolder.binding.root, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }
 
     fun applyTheme(color: Int) {

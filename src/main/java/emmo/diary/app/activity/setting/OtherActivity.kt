@@ -1,5 +1,6 @@
 package emmo.diary.app.activity.setting
 
+import app.push.notice.PushUtils
 import activityaction.OtherActivityClickHandler
 import activityaction.OtherActivityTask
 import androidx.core.graphics.Insets
@@ -11,8 +12,6 @@ import kotlinx.coroutines.launch
 import app.diary.ui.ObserverFunctionAdapter
 import app.sync2.CacheSizeViewModel
 import app.sync2.LoadFileCoroutine
-import windowinsets.applyBottomInsets
-import windowinsets.applyTopInsets
 
 class OtherActivity : BaseActivity<TitleBarListBinding, CacheSizeViewModel>() {
 
@@ -36,8 +35,8 @@ class OtherActivity : BaseActivity<TitleBarListBinding, CacheSizeViewModel>() {
     }
 
     override fun handleResult(type: Int, insets: Insets) {
-        applyTopInsets(bindingHolder.binding.root, insets)
-        applyBottomInsets(bindingHolder.binding.root, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package emmo.diary.app.activity.setting
 
+import app.push.notice.PushUtils
 import activityaction.PreferenceAction
 import activityaction.PreferenceSettingHandler
 import activityaction.PreferenceToggleListener
@@ -13,7 +14,6 @@ import app.binding.CheckboxListBinding
 import activityaction.CheckedChangeListener
 import app.diary.ui.ObserverFunctionAdapter
 import app.sync2.AppearanceViewModel
-import windowinsets.applyTopInsets
 
 class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel>() {
     val lazyHandler by lazy(PreferenceAction(this, 0))
@@ -70,7 +70,7 @@ class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel
 
     override fun handleResult(type: Int, insets: Insets) {
         // Only the top inset is applied, and only to the title bar.
-        applyTopInsets(bindingHolder.binding.titleBar, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.titleBar, insets)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package emmo.diary.app.activity.setting
 
+import app.push.notice.PushUtils
 import activityaction.PrivacySettingAction
 import activityaction.PrivacySettingHandler
 import android.content.Intent
@@ -17,8 +18,6 @@ import app.diary.ui.ClickHandler
 import app.diary.ui.ObserverFunctionAdapter
 import app.sync2.LoadAndPublishJob
 import app.sync2.StatusViewModel3
-import windowinsets.applyBottomInsets
-import windowinsets.applyTopInsets
 
 class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewModel3>() {
     /**
@@ -58,8 +57,8 @@ class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewMod
     }
 
     override fun handleResult(type: Int, insets: Insets) {
-        applyTopInsets(bindingHolder.binding.root, insets)
-        applyBottomInsets(bindingHolder.binding.root, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.util2.setClickAction
 import app.util2.bindLoadState
-import common.showToast
+import app.util.ArrayUtils.showToast
 import app.binding.ButtonPanelBinding
 import app.binding.RecyclerPageBinding
 import emmo.diary.app.R

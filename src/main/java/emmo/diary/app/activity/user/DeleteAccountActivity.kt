@@ -42,7 +42,7 @@ class DeleteAccountActivity : BaseActivity<EditImageBinding, ToggleViewModel>() 
     }
 
     override fun initObserver() {
-        with(mBinding) {
+        with(bindingHolder.binding) {
             secondImageView.setClickAction(DeleteAccountAction(this@DeleteAccountActivity, 2))
             // The hint embeds the same text_delete string that isInputValid compares against, so
             // the prompt and the required text always match.
@@ -61,7 +61,7 @@ class DeleteAccountActivity : BaseActivity<EditImageBinding, ToggleViewModel>() 
     }
 
     override fun handleResult(kind: Int, insets: Insets) {
-        mBinding.root.setPadding(
+        bindingHolder.binding.root.setPadding(
             insets.left,
             insets.top, insets.right, max(insets.bottom, kind)
         )
@@ -81,18 +81,18 @@ class DeleteAccountActivity : BaseActivity<EditImageBinding, ToggleViewModel>() 
         }
         // Surrounding spaces are trimmed, so " text " still matches. Null text yields null, which
         // never equals the string.
-        val editText = mBinding.editText.text?.toString()?.trim()
+        val editText = bindingHolder.binding.editText.text?.toString()?.trim()
         return editText == getString(R.string.text_delete)
     }
 
     // 根据条件启用/禁用按钮并设置透明度
     fun updateButtonStates() {
-        mBinding.titleTextView.isEnabled = isInputValid()
-        mBinding.titleTextView.alpha = if (isInputValid()) 1.0f else 0.35f
+        bindingHolder.binding.titleTextView.isEnabled = isInputValid()
+        bindingHolder.binding.titleTextView.alpha = if (isInputValid()) 1.0f else 0.35f
         // Only flag locks the field and firstImageView; toggle alone leaves them enabled.
-        mBinding.editText.isEnabled = viewModel.flag.value != true
-        mBinding.firstImageView.isEnabled = viewModel.flag.value != true
-        mBinding.firstImageView.visibility =
-            if (mBinding.editText.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        bindingHolder.binding.editText.isEnabled = viewModel.flag.value != true
+        bindingHolder.binding.firstImageView.isEnabled = viewModel.flag.value != true
+        bindingHolder.binding.firstImageView.visibility =
+            if (bindingHolder.binding.editText.text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

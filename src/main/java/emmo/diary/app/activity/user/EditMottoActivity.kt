@@ -23,7 +23,7 @@ class EditMottoActivity : BaseActivity<BackgroundEditBinding, PlainViewModel>() 
     }
 
     override fun initObserver() {
-        with(mBinding) {
+        with(bindingHolder.binding) {
             imageStart.setClickAction(ViewActionHandler(this@EditMottoActivity, 26))
             // Bare this here is the binding, while the third argument is the activity.
             imageEnd.setClickAction(ClickActionHandler(6, this, this@EditMottoActivity))
@@ -32,7 +32,7 @@ class EditMottoActivity : BaseActivity<BackgroundEditBinding, PlainViewModel>() 
 
     override fun initView() {
         // A null motto shows as an empty field instead of the text "null".
-        mBinding.text.setText(UserSessionManager.instance.currentUser.motto?:"")
+        bindingHolder.binding.text.setText(UserSessionManager.instance.currentUser.motto?:"")
     }
 
     override fun initData2() {
@@ -41,6 +41,6 @@ class EditMottoActivity : BaseActivity<BackgroundEditBinding, PlainViewModel>() 
 
     override fun handleResult(kind: Int, insets: Insets) {
         // Only the top padding follows the window insets.
-        mBinding.root.applyTopPaddingInset(insets)
+        bindingHolder.binding.root.applyTopPaddingInset(insets)
     }
 }

@@ -27,7 +27,7 @@ class EditNickNameActivity : BaseActivity<BackgroundEditThreeImagesBinding, Plai
     }
 
     override fun initObserver() {
-        with(mBinding) {
+        with(bindingHolder.binding) {
             imageTwo.setClickAction(ViewActionHandler(this@EditNickNameActivity, 27))
             // Inside with(mBinding), bare this is the binding, so this watcher and imageOne's
             // handler get the binding while imageTwo's gets the activity.
@@ -38,8 +38,8 @@ class EditNickNameActivity : BaseActivity<BackgroundEditThreeImagesBinding, Plai
     }
 
     override fun initView() {
-        mBinding.text.setText(UserSessionManager.instance.currentUser.nickName)
-        with(mBinding.imageOne) {
+        bindingHolder.binding.text.setText(UserSessionManager.instance.currentUser.nickName)
+        with(bindingHolder.binding.imageOne) {
             // Sets only the starting visibility from the stored nickname: null or empty hides the
             // clear button.
             visibility = if (UserSessionManager.instance.currentUser.nickName.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -51,6 +51,6 @@ class EditNickNameActivity : BaseActivity<BackgroundEditThreeImagesBinding, Plai
     }
 
     override fun handleResult(kind: Int, insets: Insets) {
-        mBinding.root.applyTopPaddingInset(insets)
+        bindingHolder.binding.root.applyTopPaddingInset(insets)
     }
 }

@@ -68,7 +68,7 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
     }
 
     override fun initObserver() {
-        val binding = mBinding
+        val binding = bindingHolder.binding
         binding.titleBar.setLeftIconClick(LeftIconClickAction(this, 2))
         binding.titleText.setClickAction(EditProfileAction(this, 3))
 
@@ -113,8 +113,8 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
     }
 
     override fun handleResult(kind: Int, insets: Insets) {
-        mBinding.titleBar.applyTopMarginInset(insets)
-        mBinding.root.applyBottomPaddingInset(insets)
+        bindingHolder.binding.titleBar.applyTopMarginInset(insets)
+        bindingHolder.binding.root.applyBottomPaddingInset(insets)
     }
 
     // 处理裁剪结果与用户取消情况
@@ -186,8 +186,8 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
         val user = UserSessionManager.instance.currentUser
         // A null nickname falls back to the default name string, while motto and signature fall
         // back to empty text.
-        mBinding.labelFive.text = user.nickName ?: getString(R.string.profile_default_name)
-        mBinding.labelFour.text = user.motto ?: ""
-        mBinding.labelThree.text = user.signature ?: ""
+        bindingHolder.binding.labelFive.text = user.nickName ?: getString(R.string.profile_default_name)
+        bindingHolder.binding.labelFour.text = user.motto ?: ""
+        bindingHolder.binding.labelThree.text = user.signature ?: ""
     }
 }

@@ -11,7 +11,7 @@ import app.pal.ui.ActionInvoker
 import app.sync2.DiaryViewModel4
 import emmo.diary.app.adapter.UserListAdapter
 import app.diary.lambdas.MultiLambda
-import loadstate.bind
+import app.util2.bindLoadState
 import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
 
@@ -37,7 +37,7 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
         val message = getString(2131953134)
         // The load-state view follows viewModel.billingClient and shows message; retry goes
         // through ActionInvoker(this, 17).
-        mBinding.loadStateView.bind(
+        bindingHolder.binding.loadStateView.bindLoadState(
             this,
             viewModel.billingClient,
             message,
@@ -55,7 +55,7 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
     }
 
     override fun initObserver() {
-        val binding = mBinding
+        val binding = bindingHolder.binding
         binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
         binding.recyclerView.adapter = fansAdapter
         // Index 3 is the header click, distinct from the three observer indices.
@@ -69,6 +69,6 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
     }
 
     override fun handleResult(kind: Int, insets: Insets) {
-        mBinding.root.applyTopPaddingInset(insets)
+        bindingHolder.binding.root.applyTopPaddingInset(insets)
     }
 }

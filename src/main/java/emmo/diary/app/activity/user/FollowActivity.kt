@@ -11,7 +11,7 @@ import app.pal.ui.ActionInvoker
 import app.sync2.ListViewModel
 import emmo.diary.app.adapter.UserListAdapter
 import app.diary.lambdas.MultiLambda
-import loadstate.bind
+import app.util2.bindLoadState
 import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
 
@@ -37,7 +37,7 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
         val message = getString(2131953135)
         // The load-state view follows viewModel.billingClient and shows message; retry goes
         // through ActionInvoker(this, 18).
-        mBinding.loadState.bind(
+        bindingHolder.binding.loadState.bindLoadState(
             this,
             viewModel.billingClient,
             message,
@@ -55,7 +55,7 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
     }
 
     override fun initObserver() {
-        val binding = mBinding
+        val binding = bindingHolder.binding
         binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
         binding.recyclerView.adapter = followAdapter
         binding.backgroundImage.setClickAction(FollowActionHandler(this, 0))
@@ -68,6 +68,6 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
     }
 
     override fun handleResult(kind: Int, insets: Insets) {
-        mBinding.root.applyTopPaddingInset(insets)
+        bindingHolder.binding.root.applyTopPaddingInset(insets)
     }
 }

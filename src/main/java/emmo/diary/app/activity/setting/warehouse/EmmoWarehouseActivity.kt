@@ -2,7 +2,6 @@ package emmo.diary.app.activity.setting.warehouse
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import app.base.BaseActivity
 import app.base.BillingViewModel
 import app.binding.FragmentHostBinding
@@ -19,15 +18,15 @@ class EmmoWarehouseActivity : BaseActivity<FragmentHostBinding, BillingViewModel
     override fun initObserver() {
         // The container is only filled when empty. On recreation the fragment manager restores the
         // fragment, and adding another would stack a second copy.
-        if (supportFragmentManager.B(R.id.fragment_container) == null) {
-            val transaction = a_2(supportFragmentManager)
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            val transaction = supportFragmentManager.beginTransaction()
             val fragment: Fragment = WarehouseFragment()
             val bundle = Bundle()
             // Opens WarehouseFragment with its world tab turned off.
             bundle.putBoolean("world_tab", false)
             fragment.arguments = bundle
-            transaction.d(R.id.fragment_container, fragment, null)
-            transaction.f(false)
+            transaction.add(R.id.fragment_container, fragment, null)
+            transaction.commit()
         }
     }
 
