@@ -124,7 +124,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     val today: Calendar = Calendar.getInstance()
-    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiTypeListener(this, 9))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiTypeListener(this, 9)::onActivityResult)
 
     var currentYear: Int = 0
     var currentMonth: Int = 0

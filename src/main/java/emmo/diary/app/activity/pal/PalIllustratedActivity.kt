@@ -10,7 +10,7 @@ import emmo.diary.app.R
 import emmo.diary.app.adapter.CalendarItemAdapter
 import app.util2.bindLoadState
 import ext.showToast
-import util.setSingleTapListener
+import app.util2.setClickAction
 import app.sync2.ListStateViewModel
 
 /**
@@ -44,7 +44,7 @@ class PalIllustratedActivity : BaseActivity<LoadStateListBinding, ListStateViewM
     override fun initListener() {}
 
     override fun initObserver() {
-        bindingHolder.binding.image.setSingleTapListener {
+        bindingHolder.binding.image.setClickAction {
             finish()
         }
         // 设置列表

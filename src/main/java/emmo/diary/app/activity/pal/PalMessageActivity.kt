@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.net.result.EMPal
 import app.net.result.PalEmail
 import app.diary.media.getNightModeTheme
-import util.setSingleTapListener
+import app.util2.setClickAction
 import app.sync2.SearchViewModel
 
 /**
@@ -123,7 +123,7 @@ class PalMessageActivity : AppCompatActivity() {
         binding.bodyView.setPal(currentPal)
 
         // 空提示点击事件
-        binding.emptyText.setSingleTapListener {
+        binding.emptyText.setClickAction {
             // 刷新页面
             viewModel.requestRefresh(true)
         }

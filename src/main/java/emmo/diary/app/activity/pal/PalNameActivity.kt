@@ -10,7 +10,7 @@ import app.binding.EditorBinding2
 import ext.showToast
 import app.net.result.EMPal
 import ext.dpToPx
-import util.setSingleTapListener
+import app.util2.setClickAction
 import app.sync2.StatusViewModel
 
 /**
@@ -73,7 +73,7 @@ class PalNameActivity : BaseActivity<EditorBinding2, StatusViewModel>() {
 
         val editorBinding = bindingHolder.binding
         // 点击关闭键盘
-        editorBinding.titleView.setSingleTapListener {
+        editorBinding.titleView.setClickAction {
             // 关闭输入法
             getSystemService(InputMethodManager::class.java)
                 ?.hideSoftInputFromWindow(editorBinding.editText.windowToken, 0)
@@ -82,7 +82,7 @@ class PalNameActivity : BaseActivity<EditorBinding2, StatusViewModel>() {
         }
         // Tapping outside the editor behaves like the title: the keyboard is hidden through the
         // EditText's window token before the page finishes.
-        editorBinding.root.setSingleTapListener {
+        editorBinding.root.setClickAction {
             // 关闭输入法
             getSystemService(InputMethodManager::class.java)
                 ?.hideSoftInputFromWindow(editorBinding.editText.windowToken, 0)

@@ -21,7 +21,7 @@ import app.reflect.ActivityNavigator
 import app.net.params.PalConfigAnswer
 import app.net.params.SetPalConfigParams
 import app.util2.AppUtils2
-import util.setOnClickAction
+import app.util2.setClickAction
 import app.sync2.ActivityListViewModel
 
 /**
@@ -78,10 +78,10 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
                 goToPreviousStep()
             }
         })
-        binding.textView.setOnClickAction {
+        binding.textView.setClickAction {
             onNextClicked()
         }
-        binding.contentTextView.setOnClickAction {
+        binding.contentTextView.setClickAction {
             finish()
         }
         binding.editText.addTextChangedListener { editable ->

@@ -1,10 +1,10 @@
 package emmo.diary.app.activity.pal
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Intent
 import android.util.LruCache
 import android.view.View
 import androidx.core.view.updatePadding
-import androidx.fragment.app.V_2
 import app.base.BaseActivity
 import app.binding.ListPageBinding3
 import app.net.result.OwnedWorld
@@ -22,7 +22,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
     /**
      * The list is reloaded whenever the picker returns, whatever its result.
      */
-    val worldPickerLauncher = registerForActivityResult(V_2(6)) {
+    val worldPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.load()
     }
 

@@ -1,9 +1,9 @@
 package emmo.diary.app.activity.setting
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.graphics.Paint
 import android.view.Gravity
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.V_2
 import app.base.BaseActivity
 import contract.OpenPdfContract
 import app.binding.TitleBarPageBinding
@@ -31,7 +31,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
     private var secondaryDisposable: ShareDialog? = null
 
     private val openDocumentLauncher = registerForActivityResult(
-        V_2(6)
+        ActivityResultContracts.OpenDocument()
     ) { result ->
         val uri = result ?: return@registerForActivityResult
         // inspectBackup returns null for a file it cannot use as a backup. In that case the user
@@ -63,7 +63,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
      * A null or empty selection shows a toast instead of opening the share dialog.
      */
     private val pickDocumentLauncher = registerForActivityResult(
-        V_2(2)
+        ActivityResultContracts.OpenMultipleDocuments()
     ) { result ->
         if (result.isNullOrEmpty()) {
             CustomToast.ErrorToast(this, "未选择文件")

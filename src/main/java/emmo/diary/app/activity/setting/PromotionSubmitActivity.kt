@@ -1,9 +1,10 @@
 package emmo.diary.app.activity.setting
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import activityaction.PromotionSubmitAction
 import activityaction.PromotionSubmitListener
 import android.view.View
-import androidx.fragment.app.V_2
 import app.base.BaseActivity
 import app.util2.CommonUtils
 import app.binding.AccountFormBinding
@@ -13,7 +14,6 @@ import app.pal.ui.ActionInvoker
 import app.pal.ui.FieldWatcher
 import app.diary.ui.LambdaObserver
 import platforms.PlatformLabels
-import app.activityresult.ChooserLauncher
 import viewmodels.ImportSource
 import app.sync2.SocialViewModel
 
@@ -23,11 +23,11 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
      * Registered as a field initializer because registerForActivityResult must run before the
      * activity reaches STARTED. The trailing 0 and 1 tell the two launchers' results apart.
      */
-    val pickImageLauncher: ChooserLauncher =
-        registerForActivityResult(V_2(1), PromotionSubmitAction(this, 0))
+    val pickImageLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.GetContent(), PromotionSubmitAction(this, 0)::onActivityResult)
     
-    val cropImageLauncher: ChooserLauncher =
-        registerForActivityResult(V_2(1), PromotionSubmitAction(this, 1))
+    val cropImageLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.GetContent(), PromotionSubmitAction(this, 1)::onActivityResult)
     
     override fun initView() {
     }

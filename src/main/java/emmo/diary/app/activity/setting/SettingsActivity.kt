@@ -1,5 +1,7 @@
 package emmo.diary.app.activity.setting
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import activityaction.PendingActionRunnable
 import activityaction.SettingsClickHandler
 import activityaction.SettingsItemClickListener
@@ -9,7 +11,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.widget.LinearLayout
-import androidx.fragment.app.V_2
 import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
 import app.util2.CommonUtils
@@ -30,7 +31,6 @@ import app.holder.AppLogger
 import app.reflect.ActivityNavigator
 import app.diary.ui.CallbackHandler
 import app.diary.ui.LambdaObserver
-import app.activityresult.ChooserLauncher
 import app.diary.media.SessionEvents
 import app.diary.media.UserSessionManager
 import activityaction.CheckedChangeListener
@@ -48,10 +48,10 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
      * Both launchers are field initializers so they are registered before the activity starts. The
      * trailing 0 and 1 distinguish their results.
      */
-    val primaryLauncher: ChooserLauncher =
-        registerForActivityResult(V_2(6), SettingsResultListener(this, 0))
-    val secondaryLauncher: ChooserLauncher =
-        registerForActivityResult(V_2(6), SettingsResultListener(this, 1))
+    val primaryLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingsResultListener(this, 0)::onActivityResult)
+    val secondaryLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingsResultListener(this, 1)::onActivityResult)
     
     val pwdCheckedListener = CheckedChangeListener(this, 4)
     

@@ -1,7 +1,7 @@
 package emmo.diary.app.activity.setting.warehouse
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.os.Bundle
-import androidx.fragment.app.V_2
 import androidx.lifecycle.viewModelScope
 import backpress.BackPressCallback
 import app.base.BaseActivity
@@ -32,7 +32,7 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
      */
     val backCallback = BackPressCallback(false, 3)
     val pickerLauncher = registerForActivityResult(
-        V_2(6), MultiTypeListener(this, 28)
+        ActivityResultContracts.StartActivityForResult(), MultiTypeListener(this, 28)::onActivityResult
     )
 
     var description: String? = null
