@@ -32,7 +32,7 @@ class EditMottoActivity : BaseActivity<BackgroundEditBinding, PlainViewModel>() 
 
     override fun initView() {
         // A null motto shows as an empty field instead of the text "null".
-        bindingHolder.binding.text.setText(UserSessionManager.instance.currentUser.motto?:"")
+        bindingHolder.binding.text.setText(UserSessionManager.instance.currentUser.personalSignature?:"")
     }
 
     override fun initData2() {

@@ -38,11 +38,11 @@ class EditNickNameActivity : BaseActivity<BackgroundEditThreeImagesBinding, Plai
     }
 
     override fun initView() {
-        bindingHolder.binding.text.setText(UserSessionManager.instance.currentUser.nickName)
+        bindingHolder.binding.text.setText(UserSessionManager.instance.currentUser.userName)
         with(bindingHolder.binding.imageOne) {
             // Sets only the starting visibility from the stored nickname: null or empty hides the
             // clear button.
-            visibility = if (UserSessionManager.instance.currentUser.nickName.isNullOrEmpty()) View.GONE else View.VISIBLE
+            visibility = if (UserSessionManager.instance.currentUser.userName.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }
 
