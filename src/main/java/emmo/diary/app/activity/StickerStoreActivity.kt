@@ -23,12 +23,12 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
     }
 
     override fun initData2() {
-        viewModel.visibleLive.observe(this, LambdaObserver(StickerStoreHandler(this, 0), 3))
-        viewModel.countLive.observe(this, LambdaObserver(StickerStoreHandler(this, 1), 3))
+        viewModel.visibleLive.observe(this, LambdaObserver(StickerStoreHandler(this, 0)::invoke))
+        viewModel.countLive.observe(this, LambdaObserver(StickerStoreHandler(this, 1)::invoke))
         val subscriptionViewModel = ViewModelProvider(this)[SubscriptionViewModel::class.java]
-        subscriptionViewModel.syncState.observe(this, LambdaObserver(StickerStoreHandler(this, 2), 3))
-        subscriptionViewModel.uploadSuccessView.observe(this, LambdaObserver(StickerStoreHandler(this, 3), 3))
-        viewModel.errorLive.observe(this, LambdaObserver(StickerStoreHandler(this, 4), 3))
+        subscriptionViewModel.syncState.observe(this, LambdaObserver(StickerStoreHandler(this, 2)::invoke))
+        subscriptionViewModel.uploadSuccessView.observe(this, LambdaObserver(StickerStoreHandler(this, 3)::invoke))
+        viewModel.errorLive.observe(this, LambdaObserver(StickerStoreHandler(this, 4)::invoke))
     }
 
     public override fun initListener() {

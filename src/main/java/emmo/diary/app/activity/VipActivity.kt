@@ -133,7 +133,7 @@ class VipActivity : EMMOUnlockActivity(), View.OnClickListener {
     }
 
     private fun loadGoods() {
-        loadData(API.GOODS_LIST, showLoading = true)
+        loadData(API.GOODS_LIST, loadHint = true)
     }
 
     override fun initParams(param: MParam) {
@@ -242,7 +242,7 @@ class VipActivity : EMMOUnlockActivity(), View.OnClickListener {
                 if (!F.isLogin())
                     switchActivity(JoinActivity::class.java, null)
                 else {
-                    loadData(API.RESTORE_PURCHASE, showLoading = true)
+                    loadData(API.RESTORE_PURCHASE, loadHint = true)
                 }
             }
             R.id.tv_pro_protocol -> {
@@ -284,12 +284,12 @@ class VipActivity : EMMOUnlockActivity(), View.OnClickListener {
                         override fun onStartWxPay() {
                             dvConfirmPay.setTitle(loadStringRes(R.string.verify_pay_title))
                             dvConfirmPay.setContent(loadStringRes(R.string.verify_pay_content))
-                            dvConfirmPay.setCanBack(false)
-                            dvConfirmPay.setDimDismiss(false)
-                            dvConfirmPay.setMOnCheck {
+                            dvConfirmPay.canBack = false
+                            dvConfirmPay.dimDismiss = false
+                            dvConfirmPay.mOnCheck = {
                                 dvPay.confirmWxPayResult()
                             }
-                            dvConfirmPay.setMOnCancel {
+                            dvConfirmPay.mOnCancel = {
                                 dvPay.confirmWxPayResult()
                             }
                             dvConfirmPay.show()
@@ -298,15 +298,15 @@ class VipActivity : EMMOUnlockActivity(), View.OnClickListener {
                         override fun onStartAliPay() {
                             dvConfirmPay.setTitle(loadStringRes(R.string.verify_pay_title))
                             dvConfirmPay.setContent(loadStringRes(R.string.verify_pay_content))
-                            dvConfirmPay.setCanBack(false)
-                            dvConfirmPay.setDimDismiss(false)
+                            dvConfirmPay.canBack = false
+                            dvConfirmPay.dimDismiss = false
                             // For Alipay, either button re-queries the server through
                             // RESTORE_PURCHASE. Its handler updates the layout only when the user
                             // is VIP.
-                            dvConfirmPay.setMOnCheck {
+                            dvConfirmPay.mOnCheck = {
                                 loadData(API.RESTORE_PURCHASE, true)
                             }
-                            dvConfirmPay.setMOnCancel {
+                            dvConfirmPay.mOnCancel = {
                                 loadData(API.RESTORE_PURCHASE, true)
                             }
                             dvConfirmPay.show()

@@ -71,12 +71,12 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
         // Collection is tied to lifecycleScope, so it stops only when the activity is destroyed,
         // not when it is paused.
         lifecycleScope.launch { viewModel.statePublic.collect { getBanner().setDatas(it) } }
-        viewModel.claimStatePublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 1), 7))
-        viewModel.rewardStatePublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 2), 7))
-        viewModel.likeCountPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 3), 7))
-        viewModel.dayListPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 4), 7))
-        viewModel.toastEventPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 5), 7))
-        viewModel.navEventPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 6), 7))
+        viewModel.claimStatePublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 1)::invoke))
+        viewModel.rewardStatePublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 2)::invoke))
+        viewModel.likeCountPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 3)::invoke))
+        viewModel.dayListPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 4)::invoke))
+        viewModel.toastEventPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 5)::invoke))
+        viewModel.navEventPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 6)::invoke))
     }
 
     override fun initListener() {}

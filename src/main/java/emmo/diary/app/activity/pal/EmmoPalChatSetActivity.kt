@@ -37,10 +37,10 @@ class EmmoPalChatSetActivity :
     }
 
     override fun initData2() {
-        viewModel.state.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 3), 8))
-        viewModel.submittingFlag.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 4), 8))
-        viewModel.busy.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 5), 8))
-        viewModel.loadingFlag.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 6), 8))
+        viewModel.state.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 3)::invoke))
+        viewModel.submittingFlag.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 4)::invoke))
+        viewModel.busy.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 5)::invoke))
+        viewModel.loadingFlag.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 6)::invoke))
     }
 
     override fun initListener() {

@@ -21,7 +21,7 @@ import app.net.result.CosmeticCategory
 import app.net.result.CosmeticRarity
 import app.net.result.PalCosmetic
 import model.PalPet
-import systembars.SystemBarInsets
+import androidx.core.graphics.Insets
 import app.util2.AppUtils
 import app.sync2.EmptyItem
 import app.sync2.ErrorLoadState
@@ -162,7 +162,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
         newIntentReceived = false
     }
 
-    override fun handleResult(type: Int, insets: SystemBarInsets) {
+    override fun handleResult(type: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.titleBar, insets)
         // 12 is added in pixels, not dp.
         bindingHolder.binding.container.updatePadding(bottom = insets.bottom + 12)

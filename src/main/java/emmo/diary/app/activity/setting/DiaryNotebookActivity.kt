@@ -76,7 +76,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
     }
 
     override fun initListener(){}
-    override fun initData2(){viewModel.pagesState.observe(this,LambdaObserver(NotebookPageListener(this,1)::invoke,24));viewModel.uiState.observe(this,LambdaObserver(::render,24))}
+    override fun initData2(){viewModel.pagesState.observe(this,LambdaObserver(NotebookPageListener(this,1)::invoke));viewModel.uiState.observe(this,LambdaObserver(::render))}
     override fun initObserver(){}
 
     override fun initView(){

@@ -100,8 +100,8 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
             getString(R.string.desc_promotion_history_hint),
             onRetry = PromotionHistoryAction(this, 0)::invoke
         )
-        viewModel.blacklistLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 0), 25))
-        viewModel.loadingLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 1), 25))
+        viewModel.blacklistLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 0)::invoke))
+        viewModel.loadingLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 1)::invoke))
     }
 
     override fun initListener() {

@@ -105,12 +105,12 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
     }
     
     override fun initData2() {
-        viewModel.platformLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 8), 26))
-        viewModel.pictureUrlLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 9), 26))
-        viewModel.profilePictureUrlLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 10), 26))
-        viewModel.selectedUri.observe(this, LambdaObserver(PromotionSubmitListener(this, 11), 26))
-        viewModel.isBusy.observe(this, LambdaObserver(PromotionSubmitListener(this, 12), 26))
-        viewModel.submittedLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 13), 26))
+        viewModel.platformLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 8)::invoke))
+        viewModel.pictureUrlLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 9)::invoke))
+        viewModel.profilePictureUrlLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 10)::invoke))
+        viewModel.selectedUri.observe(this, LambdaObserver(PromotionSubmitListener(this, 11)::invoke))
+        viewModel.isBusy.observe(this, LambdaObserver(PromotionSubmitListener(this, 12)::invoke))
+        viewModel.submittedLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 13)::invoke))
     }
     
     companion object {

@@ -87,11 +87,11 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
     }
     
     override fun initData2() {
-        viewModel.loading.observe(this, LambdaObserver(SettingsClickHandler(this, 20), 28))
-        viewModel.state.observe(this, LambdaObserver(SettingsClickHandler(this, 21), 28))
-        SessionEvents.isLoggedIn.observe(this, LambdaObserver(SettingsClickHandler(this, 22), 28))
-        viewModel.page.observe(this, LambdaObserver(SettingsClickHandler(this, 23), 28))
-        viewModel.count.observe(this, LambdaObserver(SettingsClickHandler(this, 24), 28))
+        viewModel.loading.observe(this, LambdaObserver(SettingsClickHandler(this, 20)::invoke))
+        viewModel.state.observe(this, LambdaObserver(SettingsClickHandler(this, 21)::invoke))
+        SessionEvents.isLoggedIn.observe(this, LambdaObserver(SettingsClickHandler(this, 22)::invoke))
+        viewModel.page.observe(this, LambdaObserver(SettingsClickHandler(this, 23)::invoke))
+        viewModel.count.observe(this, LambdaObserver(SettingsClickHandler(this, 24)::invoke))
     }
     
     override fun initListener() {

@@ -28,11 +28,11 @@ class ThemeActivity : BaseActivity<TabPagerBinding, ThemeViewModel>() {
                 this.defaultViewModelProviderFactory,
                 this.defaultViewModelCreationExtras
             )[WallpaperViewModel::class.java]
-        wallpaperViewModel.exposedState.observe(this, LambdaObserver(ThemeActionHandler(this, 1), 29))
+        wallpaperViewModel.exposedState.observe(this, LambdaObserver(ThemeActionHandler(this, 1)::invoke))
         wallpaperViewModel.savedState
             .observe(
                 this,
-                LambdaObserver(CallbackHandler(29, wallpaperViewModel, this)::invoke, 29)
+                LambdaObserver(CallbackHandler(29, wallpaperViewModel, this)::invoke)
             )
         
     }

@@ -7,7 +7,7 @@ import emmo.diary.app.adapter.UserBlockAdapter
 import app.util2.bindLoadState
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopPaddingInset
-import systeminsets.SystemBarInsets
+import androidx.core.graphics.Insets
 import app.sync2.ProfileViewModel
 
 class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
@@ -70,7 +70,7 @@ class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
         viewModel.fetchBlocks()
     }
 
-    override fun handleResult(param: Int, result: SystemBarInsets) {
+    override fun handleResult(param: Int, result: Insets) {
         bindingHolder.binding.root.applyTopPaddingInset(result)
         bindingHolder.binding.root.applyBottomPaddingInset(result)
     }

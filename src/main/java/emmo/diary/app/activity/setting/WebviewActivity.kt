@@ -6,7 +6,9 @@ import app.base.BillingViewModel
 import app.binding.WebPageBinding
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopPaddingInset
-import systeminsets.SystemBarInsets
+import androidx.core.graphics.Insets
+import app.push.notice.PushUtils
+import android.content.Context
 
 class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
 
@@ -15,7 +17,7 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
 
 
     override fun initView() {}
-    override fun initData() {}
+    override fun initData2() {}
     override fun initListener() {}
     override fun initObserver() {
         // A missing extra becomes "" through orEmpty, so a missing or blank URL closes the screen
@@ -23,7 +25,7 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
         if(url.isBlank()) {
             finish()
         }else {
-            bindingHolder.binding.titleBar.title = title
+            bindingHolder.binding.titleBar.title = title.orEmpty()
             bindingHolder.binding.titleBar.setLeftIconClick(::navigateBack)
 
             bindingHolder.binding.webView.run {
@@ -74,9 +76,12 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
 
     companion object {
         const val requestCode : Int = 0
+
+        @JvmStatic
+        fun openWebview(context: Context, title: String, url: String) = PushUtils.openWebview(context, title, url)
     }
 
-    override fun handleResult(param: Int, result: SystemBarInsets) {
+    override fun handleResult(param: Int, result: Insets) {
         bindingHolder.binding.root.applyTopPaddingInset(result)
         bindingHolder.binding.root.applyBottomPaddingInset(result)
     }
