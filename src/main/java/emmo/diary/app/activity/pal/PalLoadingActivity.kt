@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.binding.BadgeCardBinding
 import ext.showToast
 import app.net.result.CurrencyType
-import app.sync2.LoadRequest
+import ui.LoadRequest
 import app.sync2.SettingsViewModel
 
 /**
