@@ -29,6 +29,9 @@ public final class PalBodyBinding2 implements ViewBinding {
   public final TextView btnAddToFav;
 
   @NonNull
+  public final ImageView btnDebug;
+
+  @NonNull
   public final EmmoBackground framePalPlaymode;
 
   @NonNull
@@ -47,11 +50,12 @@ public final class PalBodyBinding2 implements ViewBinding {
    * Argument order differs from field order: palBody comes before framePalPlaymode.
    */
   public PalBodyBinding2(@NonNull FrameLayout rootView, @NonNull TextView btnAddToFav,
-      @NonNull EmmoPalBodyView palBody, @NonNull EmmoBackground framePalPlaymode,
+      @NonNull ImageView btnDebug, @NonNull EmmoPalBodyView palBody, @NonNull EmmoBackground framePalPlaymode,
       @NonNull EmmoTitleBar palPlayTitle, @NonNull TextView txtPalName,
       @NonNull TextView txtPalPlaybackEnd) {
     this.rootView = rootView;
     this.btnAddToFav = btnAddToFav;
+    this.btnDebug = btnDebug;
     this.framePalPlaymode = framePalPlaymode;
     this.palBody = palBody;
     this.palPlayTitle = palPlayTitle;
@@ -132,7 +136,7 @@ public final class PalBodyBinding2 implements ViewBinding {
       }
 
       // The root view itself must be a FrameLayout, or this cast throws ClassCastException.
-      return new PalBodyBinding2((FrameLayout) rootView, btnAddToFav, palBody, framePalPlaymode,
+      return new PalBodyBinding2((FrameLayout) rootView, btnAddToFav, btnDebug, palBody, framePalPlaymode,
           palPlayTitle, txtPalName, txtPalPlaybackEnd);
     }
     // getResourceName turns the int id into its readable resource name for the exception message.

@@ -81,7 +81,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
             titleBar.setTitleTextColor(contrastTextColor())
             titleBar.setLeftIcon(TitleBarIcon.CLOSE, RankScreenActions(this@GameRankActivity, 1))
             titleBar.setLeftIconTint(contrastTextColor())
-            titleBar.setRightIcon(2131231184, RankScreenActions(this@GameRankActivity, 2))
+            titleBar.updateRightIcon(2131231184, RankScreenActions(this@GameRankActivity, 2))
             titleBar.rightIcon.setColorFilter(contrastTextColor())
             titleBar.rightIcon.contentDescription = getString(R.string.game_rules)
             titleBar.findViewById<View>(R.id.btnLeft).contentDescription = getString(R.string.btn_back)

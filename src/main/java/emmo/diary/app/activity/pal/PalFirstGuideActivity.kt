@@ -21,19 +21,19 @@ class PalFirstGuideActivity : AppCompatActivity() {
 
     val guidePages = listOf(
         GuideItem(
-            imageRes = R.drawable.em_pin_01,
-            titleRes = R.string.pal_first_step_01_title,
-            bodyRes = R.string.pal_first_step_01_body,
+            R.drawable.em_pin_01,
+            R.string.pal_first_step_01_title,
+            R.string.pal_first_step_01_body,
         ),
         GuideItem(
-            imageRes = R.drawable.em_pin_02,
-            titleRes = R.string.pal_first_step_02_title,
-            bodyRes = R.string.pal_first_step_02_body,
+            R.drawable.em_pin_02,
+            R.string.pal_first_step_02_title,
+            R.string.pal_first_step_02_body,
         ),
         GuideItem(
-            imageRes = R.drawable.em_pin_03,
-            titleRes = R.string.pal_first_step_03_title,
-            bodyRes = R.string.pal_first_step_03_body,
+            R.drawable.em_pin_03,
+            R.string.pal_first_step_03_title,
+            R.string.pal_first_step_03_body,
         ),
     )
 
@@ -50,7 +50,7 @@ class PalFirstGuideActivity : AppCompatActivity() {
         // With no saved state, or a bundle missing the key, the guide opens on the first page
         // (index 0).
         val savedPage = savedInstanceState?.getInt(KEY_PAGE, DEFAULT_PAGE) ?: DEFAULT_PAGE
-        binding.pageBack.setLeftIconClick { finish() }
+        binding.titleBar.setLeftIconClick { finish() }
         binding.pager.adapter = StickerAdapter(guidePages)
         binding.pager.registerOnPageChangeCallback(PalFirstGuidePageListener(this))
         // The restored index is clamped to the last page (2 with three pages), so a saved index
@@ -60,7 +60,7 @@ class PalFirstGuideActivity : AppCompatActivity() {
             savedPage.coerceAtMost(guidePages.lastIndex),
             false,
         )
-        binding.emLink.setClickAction(ClickHandler(this, 12))
+        binding.titleText.setClickAction(ClickHandler(this, 12))
     }
 
     override fun onSaveInstanceState(outState: android.os.Bundle) {

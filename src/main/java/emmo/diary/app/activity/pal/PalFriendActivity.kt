@@ -57,28 +57,28 @@ class PalFriendActivity : AppCompatActivity() {
         val nickname = ShareUtils.decodeUrlOrDefault(user?.nickname)
         // Falls back to the pal's own userId when userInfo, or its userId, is null.
         val userId = user?.userId ?: item.userId
-        binding.pageTitle.setTitle(getString(R.string.pal_private_formatter, nickname))
-        binding.pageTitle.setLeftIconClick { finish() }
+        binding.palPlayTitle.title = getString(R.string.pal_private_formatter, nickname)
+        binding.palPlayTitle.setLeftIconClick { finish() }
         binding.root.setClickAction(ClickHandler(this, 13)::invoke)
-        binding.pageTitle.setRightIcon(R.drawable.em_user_avatar, null)
-        binding.pageTitle.rightIcon.load(user?.avatarUrl) {
+        binding.palPlayTitle.updateRightIcon(R.drawable.em_user_avatar, null)
+        binding.palPlayTitle.rightIcon.load(user?.avatarUrl) {
             placeholder(R.drawable.em_user_avatar)
             error(R.drawable.em_user_avatar)
             transformations(CircleCropTransformation())
         }
-        binding.pageTitle.setRightIconClick(ActionCallback(13, userId, this))
+        binding.palPlayTitle.setRightIconClick(ActionCallback(13, userId, this))
         binding.palBody.setPal(item)
-        binding.userName.text = item.name
+        binding.txtPalName.text = item.name
         // mbti is lowercased, e.g. "INFP" becomes "infp", followed by " · ", the friend type label
         // and "pal".
-        binding.petName.text = item.mbti.lowercase() + " · " +
+        binding.txtPalPlaybackEnd.text = item.mbti.lowercase() + " · " +
             FriendType.fromValue(item.friendType).label() + "pal"
 
         // The menu is hidden when the pal belongs to the current world user.
         val isCurrentUser = userId.isNotBlank() && userId == currentWorldUserId
         // A blank id never counts as the current user, even when currentWorldUserId is also empty,
         // so the menu stays visible.
-        binding.menuIcon.isVisible = !isCurrentUser
-        binding.menuIcon.setClickAction(CallbackHandler(19, userId, this))
+        binding.btnDebug.isVisible = !isCurrentUser
+        binding.btnDebug.setClickAction(CallbackHandler(19, userId, this)::invoke)
     }
 }
