@@ -5,13 +5,8 @@ import android.os.Build
 import app.base.BaseActivity
 import app.binding.TabPagerBinding8
 import app.draw.TabPagerAdapter
-import compat.ActivityResultHandler
-import compat.PalPlaceItemPagerAdapter
-import compat.WindowInsetsControllerApi26
-import compat.WindowInsetsControllerApi35
-import compat.WindowInsetsControllerBase
 import androidx.core.graphics.Insets
-import app.util2.AppUtils
+import androidx.core.view.WindowInsetsControllerCompat
 import app.sync2.CalendarViewModel2
 
 class PlanetActivity : BaseActivity<TabPagerBinding8, CalendarViewModel2>() {
@@ -52,20 +47,12 @@ class PlanetActivity : BaseActivity<TabPagerBinding8, CalendarViewModel2>() {
     fun updateSystemBars(isLight: Boolean) {
         val window = getWindow()
         if (window != null) {
-            val decorHelper = ActivityResultHandler(window.getDecorView())
-            val sdkInt = Build.VERSION.SDK_INT
-            // Checked from the highest API level down, so each device gets the newest matching
-            // controller. Below 26 the base controller is used.
-            val controller: AppUtils = when {
-                sdkInt >= 35 -> WindowInsetsControllerApi35(window, decorHelper)
-                sdkInt >= 30 -> PalPlaceItemPagerAdapter(window, decorHelper)
-                sdkInt >= 26 -> WindowInsetsControllerApi26(window, decorHelper)
-                else -> WindowInsetsControllerBase(window, decorHelper)
-            }
+            // WindowInsetsControllerCompat picks the controller for the device's API level.
+            val controller = WindowInsetsControllerCompat(window, window.getDecorView())
             // Light bars only when not in night mode
             val lightBars = isLight && (Build.VERSION.SDK_INT < 29 || getResources().getConfiguration().uiMode and 48 != 32)
             // On API below 29 the night-mode check is skipped, and isLight alone decides.
-            controller.onActiveChanged(lightBars)
+            controller.isAppearanceLightStatusBars = lightBars
         }
     }
 }

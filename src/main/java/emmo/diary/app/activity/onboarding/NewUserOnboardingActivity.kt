@@ -2,7 +2,7 @@ package emmo.diary.app.activity.onboarding
 
 import app.util2.CommonUtils
 import app.sync2.EmptyViewModelStub
-import app.colorpicker.ColorGridView
+import theme.ColorGridView
 import app.util.DensityUtils
 import app.diary.edit.ClickHandler
 import androidx.core.graphics.Insets

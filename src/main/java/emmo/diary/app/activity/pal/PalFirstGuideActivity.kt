@@ -60,7 +60,7 @@ class PalFirstGuideActivity : AppCompatActivity() {
             savedPage.coerceAtMost(guidePages.lastIndex),
             false,
         )
-        binding.titleText.setClickAction(ClickHandler(this, 12))
+        binding.titleText.setClickAction(ClickHandler(this, 12)::invoke)
     }
 
     override fun onSaveInstanceState(outState: android.os.Bundle) {

@@ -66,7 +66,7 @@ class PalFriendActivity : AppCompatActivity() {
             error(R.drawable.em_user_avatar)
             transformations(CircleCropTransformation())
         }
-        binding.palPlayTitle.setRightIconClick(ActionCallback(13, userId, this))
+        binding.palPlayTitle.setRightIconClick(ActionCallback(13, userId, this)::invoke)
         binding.palBody.setPal(item)
         binding.txtPalName.text = item.name
         // mbti is lowercased, e.g. "INFP" becomes "infp", followed by " · ", the friend type label

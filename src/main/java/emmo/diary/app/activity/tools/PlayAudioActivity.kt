@@ -11,7 +11,7 @@ import app.push.notice.PushUtils
 import emmo.diary.app.R
 import viewers.AudioButtonListener
 import viewers.AudioSeekListener
-import app.work.constraints.DispatchRunnable
+import tasks.DispatchRunnable
 import androidx.core.graphics.Insets
 
 class PlayAudioActivity : BaseActivity<BackgroundSeekBinding, BillingViewModel>() {

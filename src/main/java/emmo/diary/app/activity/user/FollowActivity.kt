@@ -58,7 +58,7 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
         val binding = bindingHolder.binding
         binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
         binding.recyclerView.adapter = followAdapter
-        binding.backgroundImage.setClickAction(FollowActionHandler(this, 0))
+        binding.backgroundImage.setClickAction(FollowActionHandler(this, 0)::invoke)
         val refreshListener = FollowRefreshListener(this)
         // Refresh and load-more each get their own FollowRefreshListener instance.
         binding.refreshLayout.setOnRefreshListener(refreshListener)
