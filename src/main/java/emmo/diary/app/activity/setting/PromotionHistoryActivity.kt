@@ -29,7 +29,7 @@ import java.util.Date
 class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewModel>() {
     var dialog: RedeemCodeDialog2? = null
     val adapter = object : BaseBindingAdapter<PromotionRecord, ButtonPanelBinding>() {
-        override fun bindItem(holder: BindingHolder<ButtonPanelBinding>, position: Int, item: PromotionRecord?) {
+        override fun onBindViewHolder(holder: BindingHolder<ButtonPanelBinding>, position: Int, item: PromotionRecord?) {
             // A null item leaves the row as it was last bound.
             item ?: return
             holder.binding.apply {
@@ -66,10 +66,10 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
                 // Non-success rows get zero padding, which clears padding left over from a
                 // recycled success row.
                 bottomLayout.setPadding(padding, paddingVertical, padding, paddingVertical)
-                val color = ContextCompat.getColor(requireContext(), if (success) R.color.emmo_color_1B1B19 else R.color.white)
+                val color = ContextCompat.getColor(this@PromotionHistoryActivity, if (success) R.color.emmo_color_1B1B19 else R.color.white)
                 valueText.setTextColor(color)
                 actionButton.setBackgroundResource(if (success) R.drawable.bg_promotion_history_gradient else android.R.color.transparent)
-                actionButton.setTextColor(ContextCompat.getColor(requireContext(), if (success) R.color.color_442608 else R.color.white))
+                actionButton.setTextColor(ContextCompat.getColor(this@PromotionHistoryActivity, if (success) R.color.color_442608 else R.color.white))
                 // "1", "2" and "3" have their own labels; any other status shows the check-info
                 // text.
                 valueText.setText(
@@ -112,9 +112,9 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
             titleBar.setLeftIconClick(PromotionHistoryAction(this@PromotionHistoryActivity, 1)::invoke)
             recyclerView.layoutManager = LinearLayoutManager(this@PromotionHistoryActivity)
             recyclerView.adapter = adapter
-            refreshLayout.A(false)
-            refreshLayout.t0 = PromotionHistoryCallbacks(this@PromotionHistoryActivity)
-            refreshLayout.C(PromotionHistoryCallbacks(this@PromotionHistoryActivity))
+            refreshLayout.setEnableLoadMore(false)
+            refreshLayout.setOnRefreshListener(PromotionHistoryCallbacks(this@PromotionHistoryActivity))
+            refreshLayout.setOnLoadMoreListener(PromotionHistoryCallbacks(this@PromotionHistoryActivity))
         }
     }
 
