@@ -5,7 +5,6 @@ import android.graphics.Paint
 import android.view.Gravity
 import androidx.activity.OnBackPressedCallback
 import app.base.BaseActivity
-import contract.OpenPdfContract
 import app.binding.TitleBarPageBinding
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.RestorePreviewDialog
@@ -54,7 +53,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
     /**
      * A null result means the create-document picker was cancelled, and nothing is written.
      */
-    private val createZipLauncher = registerForActivityResult(OpenPdfContract("application/zip")) { result ->
+    private val createZipLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/zip")) { result ->
         val uri = result ?: return@registerForActivityResult
         viewModel.backupAllDiaries(this, uri)
     }

@@ -4,7 +4,7 @@ import android.graphics.Paint
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
-import contract.OpenPdfContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.PageListBinding
 import emmo.diary.app.adapter.PdfPageAdapter
 import emmo.diary.app.view.dialog.DatePeriodDialog
@@ -95,7 +95,7 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
 
     }
 
-    private val createPdfLauncher = registerForActivityResult(OpenPdfContract("application/pdf")) { uri ->
+    private val createPdfLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
         if (uri == null) return@registerForActivityResult
         // Without an adapter there is no page list to export, so the chosen uri is dropped.
         val adapter = listAdapter ?: return@registerForActivityResult

@@ -26,7 +26,7 @@ import colors.alphaColor
 import app.reflect.ActivityNavigator.blendColor
 import androidx.core.content.ContextCompat
 import app.content.CoverPage
-import contract.OpenPdfContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.PageEditorBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.DiaryMultiAdapter
@@ -66,7 +66,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
      * registerForActivityResult must be called before the activity starts, which a field
      * initializer guarantees.
      */
-    val pdfLauncher=registerForActivityResult(OpenPdfContract("application/pdf"),ResultCallback(this,22))
+    val pdfLauncher=registerForActivityResult(ActivityResultContracts.CreateDocument("application/pdf"),ResultCallback(this,22))
 
     companion object{
         @JvmField val NONE=0

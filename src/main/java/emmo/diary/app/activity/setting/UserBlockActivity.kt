@@ -2,7 +2,7 @@ package emmo.diary.app.activity.setting
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
-import app.binding.RefreshListBinding
+import app.binding.RefreshListBinding2
 import emmo.diary.app.adapter.UserBlockAdapter
 import app.util2.bindLoadState
 import app.util2.applyBottomPaddingInset
@@ -10,7 +10,7 @@ import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
 import app.sync2.ProfileViewModel
 
-class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
+class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() {
 
     private val blockedAdapter = UserBlockAdapter()
 
