@@ -9,7 +9,7 @@ import emmo.diary.app.view.dialog.DialogRefresher
 import app.net.result.CurrencyType
 import app.net.result.WorldTemplate
 import app.util.PrimitiveBuffer
-import style.BackgroundStyle
+import app.ui2.BackgroundStyles
 import app.sync2.PurchaseViewModel
 import app.util2.bindLoadState
 import androidx.core.graphics.Insets
@@ -56,7 +56,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
     }
 
     override fun initObserver() {
-        bindingHolder.binding.background.setBackgroundStyle(BackgroundStyle())
+        bindingHolder.binding.background.setBackgroundStyle(BackgroundStyles.defaultStyle())
 
         bindingHolder.binding.titleBar.setLeftIconClick { onBackPressed() }
 

@@ -15,7 +15,7 @@ import app.util2.applyBottomMarginInset
 import app.util2.applyTopPaddingInset
 import app.net.result.CosmeticRarity
 import app.net.result.EMPal
-import serialization.appJson
+import app.AppBootstrap
 import app.sync2.LoadingViewModel2
 import app.diary.ui.SplitTextLayout
 import androidx.core.graphics.Insets
@@ -34,7 +34,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
         // JSON finishes the screen and returns before the value is passed on.
         intent.getStringExtra(EXTRA_PAL)?.let {
             try {
-                pal = appJson.decodeFromString(EMPal.serializer(), it)
+                pal = AppBootstrap.json.decodeFromString(EMPal.serializer(), it)
             } catch (e: Exception) {
                 finish()
                 return
@@ -69,7 +69,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
                 orientation = LinearLayout.HORIZONTAL
                 clipChildren = false
                 clipToPadding = false
-                val cosmetic = pal.cosmetic
+                val cosmetic = pal.skin
                 // A cosmetic without a name falls back to the fixed title "Pal".
                 val title = cosmetic.name ?: "Pal"
                 setText(title)
@@ -84,7 +84,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
                 )
             )
 
-            val cosmetic = pal.cosmetic
+            val cosmetic = pal.skin
             val rarity = cosmetic.findRarity()
 
             bindingHolder.binding.firstText.apply {
@@ -133,17 +133,17 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
             // Images load only when a URL is present. Otherwise each view keeps its layout
             // default.
             imageURL?.let { url ->
-                panel.secondImageView.load(url)
+                panel.primaryImage.load(url)
             }
 
-            val accessory = pal.accessory
+            val accessory = pal.accessories
 
             accessory?.let { effect ->
                 val accessoryURL = effect.imageURL
                 // The accessory layer is loaded only when both the accessory and its image URL
                 // exist.
                 accessoryURL?.let { url ->
-                    panel.firstImageView.load(url)
+                    panel.secondaryImage.load(url)
                 }
             }
         }

@@ -54,7 +54,7 @@ class PalFriendActivity : AppCompatActivity() {
             null
         } ?: return
         val user = item.userInfo
-        val nickname = ShareUtils.decodeUrlOrDefault(user?.nickname)
+        val nickname = ShareUtils.decodeUrlOrDefault(user?.userName)
         // Falls back to the pal's own userId when userInfo, or its userId, is null.
         val userId = user?.userId ?: item.userId
         binding.palPlayTitle.title = getString(R.string.pal_private_formatter, nickname)

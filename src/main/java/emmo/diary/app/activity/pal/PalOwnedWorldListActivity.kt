@@ -10,7 +10,7 @@ import app.binding.ListPageBinding3
 import app.net.result.OwnedWorld
 import app.util2.bindLoadState
 import androidx.core.graphics.Insets
-import style.BackgroundStyle
+import app.ui2.BackgroundStyles
 import app.pal.ui.WardrobeItemAdapter
 import app.sync2.ItemListViewModel2
 import viewmodel.SearchStatus
@@ -72,7 +72,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
 
     override fun initListener() {
         bindingHolder.binding.apply {
-            backgroundView.setBackgroundStyle(BackgroundStyle())
+            backgroundView.setBackgroundStyle(BackgroundStyles.defaultStyle())
             titleBar.setLeftIconClick {
                 finish()
             }
