@@ -240,6 +240,19 @@ data class Diary(
     )
 
     companion object {
+        /** The signed-in user's diaries written on [month] (0-based) and [day] of an earlier year, newest first. */
+        @JvmStatic
+        fun findByMonthDay(month: Int, day: Int): List<Diary> {
+            val store = NoticeRouter.boxStore ?: return emptyList()
+            val calendar = java.util.Calendar.getInstance()
+            val thisYear = calendar.get(java.util.Calendar.YEAR)
+            return store.boxFor(Diary::class.java).all.filter {
+                calendar.timeInMillis = it.date
+                calendar.get(java.util.Calendar.MONTH) == month && calendar.get(java.util.Calendar.DAY_OF_MONTH) == day &&
+                    calendar.get(java.util.Calendar.YEAR) < thisYear
+            }.sortedByDescending { it.date }
+        }
+
         @JvmField
         val CREATOR: Parcelable.Creator<Diary> = object : Parcelable.Creator<Diary> {
             override fun createFromParcel(parcel: Parcel): Diary {
