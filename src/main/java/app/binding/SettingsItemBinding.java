@@ -18,30 +18,30 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class SettingsItemBinding implements ViewBinding {
     public final GlobalEmmoBackground rootView;
-    public final CheckBox checkbox;
-    public final LinearLayout input;
-    public final LinearLayout redButton;
-    public final LinearLayout redUpButton;
-    public final EmmoTextView sliderValue;
-    public final EmmoTextView text1;
-    public final EmmoTextView text2;
-    public final EmmoTitleBar title;
+    public final CheckBox checkBox;
+    public final LinearLayout firstContainer;
+    public final LinearLayout secondContainer;
+    public final LinearLayout thirdContainer;
+    public final EmmoTextView firstLabel;
+    public final EmmoTextView secondLabel;
+    public final EmmoTextView thirdLabel;
+    public final EmmoTitleBar titleBar;
 
     /**
      * The title bar is the sixth parameter although it is declared last among the fields. Three
-     * EmmoTextViews share a type, so argument order alone decides which becomes sliderValue, text1
-     * and text2.
+     * EmmoTextViews share a type, so argument order alone decides which becomes firstLabel, secondLabel
+     * and thirdLabel.
      */
     public SettingsItemBinding(GlobalEmmoBackground globalEmmoBackground, CheckBox checkBox, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, EmmoTitleBar emmoTitleBar, EmmoTextView emmoTextView, EmmoTextView emmoTextView2, EmmoTextView emmoTextView3) {
         this.rootView = globalEmmoBackground;
-        this.checkbox = checkBox;
-        this.input = linearLayout;
-        this.redButton = linearLayout2;
-        this.redUpButton = linearLayout3;
-        this.title = emmoTitleBar;
-        this.sliderValue = emmoTextView;
-        this.text1 = emmoTextView2;
-        this.text2 = emmoTextView3;
+        this.checkBox = checkBox;
+        this.firstContainer = linearLayout;
+        this.secondContainer = linearLayout2;
+        this.thirdContainer = linearLayout3;
+        this.titleBar = emmoTitleBar;
+        this.firstLabel = emmoTextView;
+        this.secondLabel = emmoTextView2;
+        this.thirdLabel = emmoTextView3;
     }
 
     public static SettingsItemBinding inflate(LayoutInflater layoutInflater) {

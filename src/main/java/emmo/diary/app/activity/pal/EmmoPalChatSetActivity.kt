@@ -51,21 +51,21 @@ class EmmoPalChatSetActivity :
     }
 
     override fun initObserver() {
-        bindingHolder.binding.titleBar.setLeftIconClick(DispatchTask2(this, 25))
+        bindingHolder.binding.titleBar.setLeftIconClick(DispatchTask2(this, 25)::invoke)
 
         CommonUtils.setClickAction(
             bindingHolder.binding.firstContainer,
-            EmmoPalChatSetClickHandler(this, 0)
+            EmmoPalChatSetClickHandler(this, 0)::invoke
         )
 
         CommonUtils.setClickAction(
             bindingHolder.binding.secondContainer,
-            EmmoPalChatSetClickHandler(this, 1)
+            EmmoPalChatSetClickHandler(this, 1)::invoke
         )
 
         CommonUtils.setClickAction(
             bindingHolder.binding.thirdContainer,
-            EmmoPalChatSetClickHandler(this, 2)
+            EmmoPalChatSetClickHandler(this, 2)::invoke
         )
 
         bindingHolder.binding.checkBox.setOnCheckedChangeListener(CheckedChangeListener(this, 2))
@@ -87,9 +87,9 @@ class EmmoPalChatSetActivity :
         // The when is exhaustive over the enum, so a new WorldAccessPermission value will not
         // compile until it is mapped here.
         return when (status) {
-            WorldAccessPermission.SuperWorld -> getString(R.string.diary_share)
-            WorldAccessPermission.PrivateOwned -> getString(R.string.diary_private)
-            WorldAccessPermission.PublicBoard -> getString(R.string.diary_public)
+            WorldAccessPermission.FRIENDS -> getString(R.string.diary_share)
+            WorldAccessPermission.ONLY_ME -> getString(R.string.diary_private)
+            WorldAccessPermission.PUBLIC_ALL -> getString(R.string.diary_public)
         }
     }
 

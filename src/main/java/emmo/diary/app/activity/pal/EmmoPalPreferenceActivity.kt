@@ -58,9 +58,9 @@ class EmmoPalPreferenceActivity : BaseActivity<BackgroundTitleBinding, PalViewMo
         // Same mapping as the chat settings page; exhaustive, so a new enum value must be added in
         // both places.
         return when (status) {
-            WorldAccessPermission.SuperWorld -> getString(R.string.diary_share)
-            WorldAccessPermission.PrivateOwned -> getString(R.string.diary_private)
-            WorldAccessPermission.PublicBoard -> getString(R.string.diary_public)
+            WorldAccessPermission.FRIENDS -> getString(R.string.diary_share)
+            WorldAccessPermission.ONLY_ME -> getString(R.string.diary_private)
+            WorldAccessPermission.PUBLIC_ALL -> getString(R.string.diary_public)
         }
     }
 
