@@ -20,12 +20,12 @@ import app.push.notice.PushUtils
 import app.net.result.CosmeticCategory
 import app.net.result.CosmeticRarity
 import app.net.result.PalCosmetic
-import model.PalPet
+import app.net.result.EMPal
 import androidx.core.graphics.Insets
 import app.util2.AppUtils
 import app.sync2.EmptyItem
 import app.sync2.ErrorLoadState
-import viewmodel.IdleLoadState
+import app.sync2.IdleLoadState
 import viewmodel.PalViewModel
 import app.pal.ui.PendingSellSelection
 
@@ -49,7 +49,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
         WardrobePagerAdapter { item ->
             when (currentTab) {
                 CosmeticCategory.SKIN -> skinId = item.id
-                CosmeticCategory.ACCESSORY -> accessoryId = item.id
+                else -> accessoryId = item.id
             }
             refreshList()
             viewModel.pet.value?.let { bindPreview(it) }
@@ -62,8 +62,8 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     }
 
     override fun initData2() {
-        viewModel.skinLoader.loadState.observe(this, Observer { refreshList() })
-        viewModel.accessoryLoader.loadState.observe(this, Observer { refreshList() })
+        viewModel.skinLoader.state.observe(this, Observer { refreshList() })
+        viewModel.accessoryLoader.state.observe(this, Observer { refreshList() })
         // A null pet is ignored. Title, list and preview need the worn skin and accessory to
         // compare against.
         viewModel.pet.observe(this, Observer { if (it == null) return@Observer; updateTitle(); refreshList(); bindPreview(it); loaded = true })
@@ -178,15 +178,15 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
         if (currentTab == CosmeticCategory.SKIN) skinId = cosId else accessoryId = cosId
     }
 
-    private fun bindPreview(pet: PalPet) {
+    private fun bindPreview(pet: EMPal) {
         // Falls back to the worn skin when nothing in the list matches the selection.
         val skin = viewModel.skinList.value.orEmpty().firstOrNull { it.id == skinId } ?: pet.skin
         // An empty accessoryId means "no accessory" and previews none. A null accessoryId falls
         // back to the worn accessory.
-        val accessory = if (accessoryId != "") viewModel.accessoryList.value.orEmpty().firstOrNull { it.id == accessoryId } ?: pet.accessory else null
+        val accessory = if (accessoryId != "") viewModel.accessoryList.value.orEmpty().firstOrNull { it.id == accessoryId } ?: pet.accessories else null
         bindingHolder.binding.textFive.text = when (currentTab) {
             CosmeticCategory.SKIN -> skin.name ?: getString(R.string.app_title_main)
-            CosmeticCategory.ACCESSORY -> accessory?.name ?: skin.name ?: getString(R.string.app_title_main)
+            else -> accessory?.name ?: skin.name ?: getString(R.string.app_title_main)
         }
         // Cancelling before resetting the start values makes rapid rebinds restart the pop-in from
         // the beginning.
@@ -219,7 +219,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
             CosmeticCategory.SKIN -> if (skinId == pet.skin.id) R.string.text_selected else R.string.text_apply
             // With no accessory worn, the id becomes "", so an empty selection counts as already
             // selected.
-            CosmeticCategory.ACCESSORY -> if (accessoryId == pet.accessory?.id.orEmpty()) R.string.text_selected else R.string.text_wear_accessory
+            else -> if (accessoryId == pet.accessories?.id.orEmpty()) R.string.text_selected else R.string.text_wear_accessory
         })
     }
 
@@ -237,17 +237,17 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * now at the sold index is selected: sold at 2 of [a,b,c,d], the new list [a,b,d] selects d.
      * Past the end, skin becomes null and accessory "".
      */
-    private fun applyPendingSelection(items: List<PalCosmetic>, type: CosmeticCategory) { val pending = pendingSelection ?: return; if (pending.type != type) return; if (items.any { it.id == pending.soldItemId }) { pendingSelection = null; return }; val fallback = items.getOrNull(pending.previousIndex); when (type) { CosmeticCategory.SKIN -> skinId = fallback?.id; CosmeticCategory.ACCESSORY -> accessoryId = fallback?.id.orEmpty() }; pendingSelection = null; if (currentTab == type) viewModel.pet.value?.let { bindPreview(it) } }
+    private fun applyPendingSelection(items: List<PalCosmetic>, type: CosmeticCategory) { val pending = pendingSelection ?: return; if (pending.type != type) return; if (items.any { it.id == pending.soldItemId }) { pendingSelection = null; return }; val fallback = items.getOrNull(pending.previousIndex); when (type) { CosmeticCategory.SKIN -> skinId = fallback?.id; else -> accessoryId = fallback?.id.orEmpty() }; pendingSelection = null; if (currentTab == type) viewModel.pet.value?.let { bindPreview(it) } }
     /**
      * The accessory tab gets an extra trailing row once the pet is loaded, but the item count
      * excludes it. Row 0 is skins, row 1 accessories. selectedId is this screen's pick,
      * currentSelectedId the worn one.
      */
-    private fun refreshList() { val items = getFilteredItems(); val currentId = getCurrentCosId(); val renderItems = if (currentTab == CosmeticCategory.ACCESSORY && viewModel.pet.value != null) items + listOf(PalCosmetic(name = getString(R.string.text_apply_waiting))) else items; val wornId = viewModel.pet.value?.let { if (currentTab == CosmeticCategory.SKIN) it.skin.id else it.accessory?.id }; pagerAdapter.value.rows[if (currentTab == CosmeticCategory.SKIN) 0 else 1].apply { this.items.clear(); this.items.addAll(renderItems); selectedId = currentId; currentSelectedId = wornId; notifyDataSetChanged() }; bindingHolder.binding.textFour.text = getString(R.string.text_items_number_format, items.size); bindingHolder.binding.textTwo.text = if (currentTab == CosmeticCategory.SKIN) selectedFilter?.name ?: getString(R.string.thunder_rarity) else getString(R.string.text_wardrobe_accessory_filter); bindingHolder.binding.textTwo.isClickable = currentTab == CosmeticCategory.SKIN; bindingHolder.binding.textTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (currentTab == CosmeticCategory.SKIN) R.drawable.ic_arrow_down else 0, 0); updateLoadState(items); updateTitle() }
+    private fun refreshList() { val items = getFilteredItems(); val currentId = getCurrentCosId(); val renderItems = if (currentTab == CosmeticCategory.ACCESSORY && viewModel.pet.value != null) items + listOf(PalCosmetic(name = getString(R.string.text_apply_waiting))) else items; val wornId = viewModel.pet.value?.let { if (currentTab == CosmeticCategory.SKIN) it.skin.id else it.accessories?.id }; pagerAdapter.value.rows[if (currentTab == CosmeticCategory.SKIN) 0 else 1].apply { this.items.clear(); this.items.addAll(renderItems); selectedId = currentId; currentSelectedId = wornId; notifyDataSetChanged() }; bindingHolder.binding.textFour.text = getString(R.string.text_items_number_format, items.size); bindingHolder.binding.textTwo.text = if (currentTab == CosmeticCategory.SKIN) selectedFilter?.name ?: getString(R.string.thunder_rarity) else getString(R.string.text_wardrobe_accessory_filter); bindingHolder.binding.textTwo.isClickable = currentTab == CosmeticCategory.SKIN; bindingHolder.binding.textTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (currentTab == CosmeticCategory.SKIN) R.drawable.ic_arrow_down else 0, 0); updateLoadState(items); updateTitle() }
     /**
      * On the accessory tab with a pet loaded, an empty list is not treated as empty, because the
      * extra row is still shown. With the empty accessory selection, the sell button and spacer are
      * hidden and the container stays visible.
      */
-    private fun updateLoadState(items: List<PalCosmetic>) { val empty = items.isEmpty() && (currentTab != CosmeticCategory.ACCESSORY || viewModel.pet.value == null); bindingHolder.binding.pager.visibility = View.VISIBLE; when (val s = if (currentTab == CosmeticCategory.SKIN) viewModel.skinLoader.loadState.value else viewModel.accessoryLoader.loadState.value) { is ErrorLoadState -> bindingHolder.binding.loadState.showMessage(null, s.message) { viewModel.loadPet() }; EmptyItem -> bindingHolder.binding.loadState.showLoading(); IdleLoadState, null -> bindingHolder.binding.loadState.hide(); else -> if (empty) bindingHolder.binding.loadState.showMessageWithAction(if (currentTab == CosmeticCategory.SKIN) getString(R.string.msg18) else getString(R.string.text_load_no_items), getString(R.string.msg19), getString(R.string.app_retry)) { viewModel.loadPet() } else bindingHolder.binding.loadState.hide() }; val hideFilter = currentTab == CosmeticCategory.ACCESSORY && accessoryId == ""; bindingHolder.binding.container.visibility = if (!empty && !(findSelectedItem() == null && !hideFilter)) View.VISIBLE else View.GONE; bindingHolder.binding.textThree.visibility = if (!hideFilter) View.VISIBLE else View.GONE; bindingHolder.binding.spacer.visibility = if (hideFilter) View.GONE else View.VISIBLE }
+    private fun updateLoadState(items: List<PalCosmetic>) { val empty = items.isEmpty() && (currentTab != CosmeticCategory.ACCESSORY || viewModel.pet.value == null); bindingHolder.binding.pager.visibility = View.VISIBLE; when (val s = if (currentTab == CosmeticCategory.SKIN) viewModel.skinLoader.state.value else viewModel.accessoryLoader.state.value) { is ErrorLoadState -> bindingHolder.binding.loadState.showError(null, null, s.message) { viewModel.loadPet() }; EmptyItem -> bindingHolder.binding.loadState.showLoading(); IdleLoadState, null -> bindingHolder.binding.loadState.hide(); else -> if (empty) bindingHolder.binding.loadState.showState(null, if (currentTab == CosmeticCategory.SKIN) getString(R.string.msg18) else getString(R.string.text_load_no_items), getString(R.string.msg19), getString(R.string.app_retry)) { viewModel.loadPet() } else bindingHolder.binding.loadState.hide() }; val hideFilter = currentTab == CosmeticCategory.ACCESSORY && accessoryId == ""; bindingHolder.binding.container.visibility = if (!empty && !(findSelectedItem() == null && !hideFilter)) View.VISIBLE else View.GONE; bindingHolder.binding.textThree.visibility = if (!hideFilter) View.VISIBLE else View.GONE; bindingHolder.binding.spacer.visibility = if (hideFilter) View.GONE else View.VISIBLE }
 }
