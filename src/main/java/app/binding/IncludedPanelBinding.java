@@ -11,11 +11,12 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 
 /**
- * Binding for an included panel: a frame holding a primary and a secondary image.
+ * Binding for the included layout included_panel: the pal's two stacked images, the skin
+ * ({@code primaryImage}) under the accessory ({@code secondaryImage}).
  */
 public final class IncludedPanelBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout root;
+  public final FrameLayout rootView;
 
   @NonNull
   public final ImageView primaryImage;
@@ -23,9 +24,9 @@ public final class IncludedPanelBinding implements ViewBinding {
   @NonNull
   public final ImageView secondaryImage;
 
-  private IncludedPanelBinding(@NonNull FrameLayout root, @NonNull ImageView primaryImage,
+  public IncludedPanelBinding(@NonNull FrameLayout rootView, @NonNull ImageView primaryImage,
       @NonNull ImageView secondaryImage) {
-    this.root = root;
+    this.rootView = rootView;
     this.primaryImage = primaryImage;
     this.secondaryImage = secondaryImage;
   }
@@ -33,19 +34,24 @@ public final class IncludedPanelBinding implements ViewBinding {
   @Override
   @NonNull
   public FrameLayout getRoot() {
-    return root;
+    return rootView;
   }
 
   @NonNull
   public static IncludedPanelBinding bind(@NonNull View rootView) {
-    int id = R.id.primary_image;
-    ImageView primaryImage = ViewFinder.findChildViewById(rootView, id);
-    if (primaryImage != null) {
-      id = R.id.secondary_image;
-      ImageView secondaryImage = ViewFinder.findChildViewById(rootView, id);
-      if (secondaryImage != null) {
-        return new IncludedPanelBinding((FrameLayout) rootView, primaryImage, secondaryImage);
+    int id;
+    missingId: {
+      id = R.id.primary_image;
+      ImageView primaryImage = (ImageView) ViewFinder.findView(rootView, id);
+      if (primaryImage == null) {
+        break missingId;
       }
+      id = R.id.secondary_image;
+      ImageView secondaryImage = (ImageView) ViewFinder.findView(rootView, id);
+      if (secondaryImage == null) {
+        break missingId;
+      }
+      return new IncludedPanelBinding((FrameLayout) rootView, primaryImage, secondaryImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

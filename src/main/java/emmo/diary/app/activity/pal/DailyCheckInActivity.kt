@@ -20,14 +20,14 @@ import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.adapter.ActivityBannerAdapter
 import emmo.diary.app.adapter.CalendarRewardAdapter
 import emmo.diary.app.adapter.CardListAdapter
-import entity.ActivityBannerModel
-import entity.CheckInDay
+import app.net.result.ActivityBannerModel
+import app.net.result.CheckInDay
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopMarginInset
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import listeners2.MultiTypeListener
-import loading.setupLoadState
+import app.util2.bindLoadState
 import app.pal.ui.DailyCheckInAction
 import app.pal.ui.DailyCheckInHandler
 import app.pal.ui.DailyCheckInRunnable
@@ -67,23 +67,23 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
     private lateinit var taskAdapter: CardListAdapter
 
     override fun initData2() {
-        bindingHolder.binding.loadStateView.setupLoadState(this, viewModel.loadStatePublic, onRetry = DailyCheckInAction(this, 2))
+        bindingHolder.binding.loadStateView.bindLoadState(this, viewModel.loadStatePublic, onRetry = DailyCheckInAction(this, 2)::invoke)
         // Collection is tied to lifecycleScope, so it stops only when the activity is destroyed,
         // not when it is paused.
         lifecycleScope.launch { viewModel.statePublic.collect { getBanner().setDatas(it) } }
-        viewModel.claimStatePublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 1), 7))
-        viewModel.rewardStatePublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 2), 7))
-        viewModel.likeCountPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 3), 7))
-        viewModel.dayListPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 4), 7))
-        viewModel.toastEventPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 5), 7))
-        viewModel.navEventPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 6), 7))
+        viewModel.claimStatePublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 1)::invoke))
+        viewModel.rewardStatePublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 2)::invoke))
+        viewModel.likeCountPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 3)::invoke))
+        viewModel.dayListPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 4)::invoke))
+        viewModel.toastEventPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 5)::invoke))
+        viewModel.navEventPublic.observe(this, LambdaObserver(DailyCheckInHandler(this, 6)::invoke))
     }
 
     override fun initListener() {}
 
     override fun initObserver() {
         bindingHolder.binding.apply {
-            titleBar.setLeftIconClick(DailyCheckInAction(this@DailyCheckInActivity, 3))
+            titleBar.setLeftIconClick(DailyCheckInAction(this@DailyCheckInActivity, 3)::invoke)
             titleBar.rightIconView.visibility = View.GONE
             titleBar.rightIconRes = 0
             titleBar.rightIconClick = null
@@ -169,7 +169,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
         AdHelper.showFullscreenAd(
             this,
             DailyCheckInRunnable(isRewarded, this, 0),
-            CallbackHandler(17, this, isRewarded),
+            CallbackHandler(17, this, isRewarded)::invoke,
             DispatchTask(callback, isRewarded, this, 6),
             DailyCheckInRunnable(isRewarded, this, 1)
         )

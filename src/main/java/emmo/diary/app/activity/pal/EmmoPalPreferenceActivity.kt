@@ -4,7 +4,7 @@ import app.base.BaseActivity
 import app.binding.BackgroundTitleBinding
 import app.util2.CommonUtils
 import androidx.core.graphics.Insets
-import emmo.diary.R
+import emmo.diary.app.R
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopMarginInset
 import app.net.result.PWWorld
@@ -37,7 +37,7 @@ class EmmoPalPreferenceActivity : BaseActivity<BackgroundTitleBinding, PalViewMo
     }
 
     override fun initObserver() {
-        bindingHolder.binding.titleBar.setLeftIconClick(DispatchTask2(this, 26))
+        bindingHolder.binding.titleBar.setLeftIconClick(DispatchTask2(this, 26)::invoke)
         CommonUtils.setClickAction(bindingHolder.binding.shadowLayout, PalPreferenceClickListener(this, 0))
     }
 
@@ -58,9 +58,9 @@ class EmmoPalPreferenceActivity : BaseActivity<BackgroundTitleBinding, PalViewMo
         // Same mapping as the chat settings page; exhaustive, so a new enum value must be added in
         // both places.
         return when (status) {
-            WorldAccessPermission.SuperWorld -> getString(R.string.diary_share)
-            WorldAccessPermission.PrivateOwned -> getString(R.string.diary_private)
-            WorldAccessPermission.PublicBoard -> getString(R.string.diary_public)
+            WorldAccessPermission.FRIENDS -> getString(R.string.diary_share)
+            WorldAccessPermission.ONLY_ME -> getString(R.string.diary_private)
+            WorldAccessPermission.PUBLIC_ALL -> getString(R.string.diary_public)
         }
     }
 

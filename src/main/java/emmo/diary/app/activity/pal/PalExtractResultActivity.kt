@@ -11,14 +11,14 @@ import coil.load
 import app.binding.BackgroundFramesBinding
 import emmo.diary.app.R
 import app.util2.setClickAction
-import insets.applyCurrentInsetMargin
-import insets.applyCurrentInsetPadding
+import app.util2.applyBottomMarginInset
+import app.util2.applyTopPaddingInset
 import app.net.result.CosmeticRarity
 import app.net.result.EMPal
-import serialization.appJson
+import app.AppBootstrap
 import app.sync2.LoadingViewModel2
 import app.diary.ui.SplitTextLayout
-import V.c_2
+import androidx.core.graphics.Insets
 
 class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingViewModel2>() {
 
@@ -34,7 +34,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
         // JSON finishes the screen and returns before the value is passed on.
         intent.getStringExtra(EXTRA_PAL)?.let {
             try {
-                pal = appJson.decodeFromString(EMPal.serializer(), it)
+                pal = AppBootstrap.json.decodeFromString(EMPal.serializer(), it)
             } catch (e: Exception) {
                 finish()
                 return
@@ -57,10 +57,10 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
 
     override fun initObserver() {
 
-        binding.titleText.setClickAction { finish() }
+        bindingHolder.binding.titleText.setClickAction { finish() }
 
         pal?.let { pal ->
-            val secondFrame = binding.secondFrame
+            val secondFrame = bindingHolder.binding.secondFrame
             // Cleared first so running this again does not stack duplicate title layouts.
             secondFrame.removeAllViews()
 
@@ -69,7 +69,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
                 orientation = LinearLayout.HORIZONTAL
                 clipChildren = false
                 clipToPadding = false
-                val cosmetic = pal.cosmetic
+                val cosmetic = pal.skin
                 // A cosmetic without a name falls back to the fixed title "Pal".
                 val title = cosmetic.name ?: "Pal"
                 setText(title)
@@ -84,10 +84,10 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
                 )
             )
 
-            val cosmetic = pal.cosmetic
+            val cosmetic = pal.skin
             val rarity = cosmetic.findRarity()
 
-            binding.firstText.apply {
+            bindingHolder.binding.firstText.apply {
 
                 text = when (rarity) {
                     CosmeticRarity.N -> "N"
@@ -100,7 +100,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
                     null -> "N"
                 }
             }
-            binding.secondText.apply {
+            bindingHolder.binding.secondText.apply {
 
                 setText(
                     when (rarity) {
@@ -122,41 +122,41 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
                 CosmeticRarity.SSR -> "#FF8A00"
                 CosmeticRarity.UR -> "#FFD700"
             }
-            binding.firstText.background = GradientDrawable().apply {
+            bindingHolder.binding.firstText.background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
                 setColor(Color.parseColor(rarityColor))
             }
 
             val imageURL = cosmetic.imageURL
-            val panel = binding.panel
+            val panel = bindingHolder.binding.panel
 
             // Images load only when a URL is present. Otherwise each view keeps its layout
             // default.
             imageURL?.let { url ->
-                panel.secondImageView.load(url)
+                panel.primaryImage.load(url)
             }
 
-            val accessory = pal.accessory
+            val accessory = pal.accessories
 
             accessory?.let { effect ->
                 val accessoryURL = effect.imageURL
                 // The accessory layer is loaded only when both the accessory and its image URL
                 // exist.
                 accessoryURL?.let { url ->
-                    panel.firstImageView.load(url)
+                    panel.secondaryImage.load(url)
                 }
             }
         }
 
         // The title frame is revealed 500ms after setup, whether or not pal was decoded.
-        binding.root.postDelayed({ binding.secondFrame.visibility = View.VISIBLE }, 500L)
+        bindingHolder.binding.root.postDelayed({ bindingHolder.binding.secondFrame.visibility = View.VISIBLE }, 500L)
 
     }
 
-    override fun handleSystemBarInsets(ime: Int, insets: c_2) {
-        binding.root.applyCurrentInsetPadding(insets)
+    override fun handleResult(ime: Int, insets: Insets) {
+        bindingHolder.binding.root.applyTopPaddingInset(insets)
         // The same insets are applied to the root as both padding and margin.
-        binding.root.applyCurrentInsetMargin(insets)
+        bindingHolder.binding.root.applyBottomMarginInset(insets)
     }
 
 }

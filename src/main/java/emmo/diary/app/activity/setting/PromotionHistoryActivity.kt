@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.util2.setClickAction
 import app.util2.bindLoadState
-import common.showToast
+import app.util.ArrayUtils.showToast
 import app.binding.ButtonPanelBinding
 import app.binding.RecyclerPageBinding
 import emmo.diary.app.R
@@ -29,7 +29,7 @@ import java.util.Date
 class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewModel>() {
     var dialog: RedeemCodeDialog2? = null
     val adapter = object : BaseBindingAdapter<PromotionRecord, ButtonPanelBinding>() {
-        override fun bindItem(holder: BindingHolder<ButtonPanelBinding>, position: Int, item: PromotionRecord?) {
+        override fun onBindViewHolder(holder: BindingHolder<ButtonPanelBinding>, position: Int, item: PromotionRecord?) {
             // A null item leaves the row as it was last bound.
             item ?: return
             holder.binding.apply {
@@ -66,10 +66,10 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
                 // Non-success rows get zero padding, which clears padding left over from a
                 // recycled success row.
                 bottomLayout.setPadding(padding, paddingVertical, padding, paddingVertical)
-                val color = ContextCompat.getColor(requireContext(), if (success) R.color.emmo_color_1B1B19 else R.color.white)
+                val color = ContextCompat.getColor(this@PromotionHistoryActivity, if (success) R.color.emmo_color_1B1B19 else R.color.white)
                 valueText.setTextColor(color)
                 actionButton.setBackgroundResource(if (success) R.drawable.bg_promotion_history_gradient else android.R.color.transparent)
-                actionButton.setTextColor(ContextCompat.getColor(requireContext(), if (success) R.color.color_442608 else R.color.white))
+                actionButton.setTextColor(ContextCompat.getColor(this@PromotionHistoryActivity, if (success) R.color.color_442608 else R.color.white))
                 // "1", "2" and "3" have their own labels; any other status shows the check-info
                 // text.
                 valueText.setText(
@@ -84,7 +84,7 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
                 // action is still set on hidden buttons.
                 actionButton.visibility = if (item.reviewStatus == "2" || item.reviewStatus == "3") View.VISIBLE else View.GONE
                 actionButton.setText(if (item.reviewStatus == "2") R.string.label_copy_code else R.string.label_reapply_content)
-                actionButton.setClickAction(CallbackHandler(26, this@PromotionHistoryActivity, item))
+                actionButton.setClickAction(CallbackHandler(26, this@PromotionHistoryActivity, item)::invoke)
             }
         }
     }
@@ -93,28 +93,28 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
     }
 
     override fun initData2() {
-        binding.loadStateView.bindLoadState(
+        bindingHolder.binding.loadStateView.bindLoadState(
             this,
             viewModel.loadState,
             getString(R.string.label_no_promotion_history),
             getString(R.string.desc_promotion_history_hint),
-            onRetry = PromotionHistoryAction(this, 0)
+            onRetry = PromotionHistoryAction(this, 0)::invoke
         )
-        viewModel.blacklistLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 0), 25))
-        viewModel.loadingLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 1), 25))
+        viewModel.blacklistLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 0)::invoke))
+        viewModel.loadingLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 1)::invoke))
     }
 
     override fun initListener() {
     }
 
     override fun initObserver() {
-        binding.apply {
-            titleBar.setLeftIconClick(PromotionHistoryAction(this@PromotionHistoryActivity, 1))
+        bindingHolder.binding.apply {
+            titleBar.setLeftIconClick(PromotionHistoryAction(this@PromotionHistoryActivity, 1)::invoke)
             recyclerView.layoutManager = LinearLayoutManager(this@PromotionHistoryActivity)
             recyclerView.adapter = adapter
-            refreshLayout.A(false)
-            refreshLayout.t0 = PromotionHistoryCallbacks(this@PromotionHistoryActivity)
-            refreshLayout.C(PromotionHistoryCallbacks(this@PromotionHistoryActivity))
+            refreshLayout.setEnableLoadMore(false)
+            refreshLayout.setOnRefreshListener(PromotionHistoryCallbacks(this@PromotionHistoryActivity))
+            refreshLayout.setOnLoadMoreListener(PromotionHistoryCallbacks(this@PromotionHistoryActivity))
         }
     }
 
@@ -138,7 +138,7 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
     }
 
     override fun handleResult(type: Int, insets: Insets) {
-        binding.apply {
+        bindingHolder.binding.apply {
             // All four insets go to backgroundView as padding.
             backgroundView.setPadding(
                 insets.left,
