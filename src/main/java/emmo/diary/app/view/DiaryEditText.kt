@@ -78,7 +78,7 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
                         start = start,
                         end = end,
                         type = 1,
-                        width = 480,
+                        width = 480.0,
                         path = span.path
                     )
                 )
@@ -88,7 +88,7 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
                         start = start,
                         end = end,
                         type = 2,
-                        width = 480,
+                        width = 480.0,
                         path = span.path
                     )
                 )
@@ -98,7 +98,7 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
                         start = start,
                         end = end,
                         type = 3,
-                        width = 480,
+                        width = 480.0,
                         path = span.path
                     )
                 )
@@ -133,7 +133,7 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
     fun collectColorSpans(): ArrayList<ForegroundAttr> {
         val text = this.getText()
         val colorSpans = text.getSpans(0, text.length, ForegroundColorSpan::class.java)
-        val list = ArrayList<DiaryColorRange<Int>>()
+        val list = ArrayList<DiaryColorRange>()
         for (span in colorSpans) {
             val start = text.getSpanStart(span).coerceAtLeast(0)
             val end = text.getSpanEnd(span).coerceAtMost(text.length)
@@ -149,7 +149,7 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
                 ForegroundAttr(
                     start = range.start,
                     end = range.end,
-                    color = "#%06X".format(range.value and 16777215)
+                    color = "#%06X".format((range.color as Int) and 16777215)
                 )
             )
         }
@@ -166,7 +166,7 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
         for (span in tagSpans) {
             val start = text.getSpanStart(span)
             val end = text.getSpanEnd(span)
-            list.add(TodoAttr(start = start, end = end, text = span.text))
+            list.add(TodoAttr(start = start, end = end, isChecked = span.checked))
         }
         return list
     }
@@ -197,7 +197,7 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
         if (this.isValidRange(start, end)) {
             val text = this.getText()
             val colorSpans = text.getSpans(0, text.length, ForegroundColorSpan::class.java)
-            val list = ArrayList<DiaryColorRange<Int>>()
+            val list = ArrayList<DiaryColorRange>()
             for (span in colorSpans) {
                 val spanStart = text.getSpanStart(span)
                 val spanEnd = text.getSpanEnd(span)
@@ -209,7 +209,7 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
             val updatedRanges = if (start >= end) list else {
                 // One overlapped range can split into two pieces, hence room for two more plus the
                 // new range.
-                val tempList = ArrayList<DiaryColorRange<Int>>(list.size + 2)
+                val tempList = ArrayList<DiaryColorRange>(list.size + 2)
                 for (e in list) {
                     if (e.end <= newRange.start || e.start >= end) {
                         tempList.add(e)
@@ -226,11 +226,11 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
                 if (tempList.size > 1) {
                     tempList.sortWith(MultiKeyComparator(0))
                 }
-                val finalList = ArrayList<DiaryColorRange<Int>>(tempList.size)
+                val finalList = ArrayList<DiaryColorRange>(tempList.size)
                 for (e in tempList) {
                     val last = finalList.lastOrNull()
                     // Only exactly touching ranges of equal color are joined.
-                    if (last != null && last.end == e.start && last.value == e.value) {
+                    if (last != null && last.end == e.start && last.color == e.color) {
                         finalList[finalList.lastIndex] = last.copy(end = e.end)
                     } else {
                         finalList.add(e)
@@ -243,7 +243,7 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
             if (updatedRanges != list) {
                 colorSpans.forEach { text.removeSpan(it) }
                 updatedRanges.forEach {
-                    text.setSpan(ForegroundColorSpan(it.value), it.start, it.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    text.setSpan(ForegroundColorSpan(it.color as Int), it.start, it.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
         }

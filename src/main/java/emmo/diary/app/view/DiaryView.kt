@@ -20,15 +20,22 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import app.binding.DiaryEditorBinding
+import emmo.diary.app.databinding.ViewDiaryBinding
 
 import app.content.AttachAttr
-import app.content.FontItem
+import app.content.FontStyle
 import app.content.ForegroundAttr
 import app.content.TodoAttr
 import app.content.WeatherEntity
 
+import app.diary.ui.ActionClickSpan
 import app.diary.ui.AdjustedContent
+import app.diary.ui.CheckboxToggleSpan
+import app.diary.media.DiaryAttachmentCounts
+import app.diary.media.DiaryUtils
+import app.diary.media.FontCache
+import app.diary.media.WeatherCatalog
+import dispatch.TaggedHolder
 
 import app.view.thumbnail.FileSpan
 import app.view.thumbnail.PhotoSpan
@@ -36,31 +43,25 @@ import app.view.thumbnail.TagSpan
 import app.view.thumbnail.ThumbnailRenderer
 import app.view.thumbnail.VideoSpan
 
-import colors.LabelColors
+import app.palette.LabelColors
 import common.ClickUtils
 import common.ResourceHelper
 import convert.ValueUtils
 import app.AppBootstrap
 import app.db.schema.DiaryQueries
 import editor.AttachmentException
-import editor.AttachmentStats
 import editor.AudioFiles
-import editor.AudioPlayer
 import app.media.LimitReason
 import editor.Downloads
-import editor.EditorUtils
 import editor.EmjStats
-import editor.FontLoader
 import app.diary.media.MediaType2
 import emmo.diary.library.util.NumberParser
 import editor.StickerFiles
-import editor.Weathers
 import format.Alignment
-import image.EmjImageLoader
+import app.util5.loadEmojiImage
 import json.JsonArrays
 import json.JsonMap
 import nav.Navigator
-import quota.AttachmentQuota
 import app.sticker2.StickerInfo
 import app.util.ArrayUtils
 import app.util.DensityUtils
@@ -121,25 +122,25 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private var viewMode: Boolean = false
     private var layoutLocked: Boolean = false
-    private var todoStateEditable: Boolean = true
+    var todoStateEditable: Boolean = true
     private var diary: Diary? = null
     private var loadCount: Long = 0
     private var titleBgPosition: Int = 0
 
-    private val binding: DiaryEditorBinding = DiaryEditorBinding.inflate(
+    val binding: ViewDiaryBinding = ViewDiaryBinding.inflate(
         LayoutInflater.from(context),
         this, true
     )
 
     private var date: Long = DensityUtils.defaultDate()
     private var emoji: Emj = Emj(
-        code = "0",
-        name = ResourceHelper.stringArray(R.array.emoji_names)[0],
+        path = "0",
+        desc = ResourceHelper.stringArray(R.array.emoji_names)[0],
         index = requireNotNull(NumberParser.parseInt("0")).toInt()
     )
-    private var weather: WeatherEntity = Weathers.list[0]
+    private var weather: WeatherEntity = WeatherCatalog.weathers[0]
     private var contentAlign: Alignment = Alignment.CENTER
-    private val textSizeScale: Float = 1.5f
+    val textSizeScale: Float = 1.5f
     private var onAlignChanged: (Alignment) -> Unit = {}
     private var onWeatherClick: (WeatherEntity) -> Unit = {}
     private var onDateClick: (Long) -> Unit = {}
@@ -155,7 +156,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private var onAttachmentBlocked: (MediaType2, LimitReason) -> Unit = { _, _ -> }
     private var hasPremiumEditingAccess: () -> Boolean = { false }
 
-    val editState: AttachmentQuota
+    val editState: TaggedHolder
         get() {
             val text = binding.etContent.text
             val premium = hasPremiumEditingAccess.invoke()
@@ -164,9 +165,9 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             val audioCount = text.getSpans(0, text.length, FileSpan::class.java).size
             // Stickers marked with type 2 count against the quota.
             val premiumStickerCount = binding.stickerLayout.getStickerList().count { it.type == 2 }
-            return AttachmentQuota(
+            return TaggedHolder(
                 premium,
-                AttachmentStats(photoCount, videoCount, audioCount, premiumStickerCount),
+                DiaryAttachmentCounts(photoCount, videoCount, audioCount, premiumStickerCount),
                 15
             )
         }
@@ -178,8 +179,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun canAddType(type: MediaType2): Boolean {
         val state = editState
         val reason = when {
-            state.remaining(type) > 0 -> null
-            !state.hasPremium -> LimitReason.MEMBERSHIP_REQUIRED
+            state.computeOffset(type) > 0 -> null
+            !state.flag -> LimitReason.MEMBERSHIP_REQUIRED
             else -> LimitReason.TYPE_LIMIT
         }
         if (reason == null) return true
@@ -287,10 +288,9 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
         if (!canAddType(MediaType2.AUDIO)) return
         val audioSpan = ThumbnailRenderer.createAudioSpan(context, path, null)
-        val onClick = { AudioPlayer.play(context, audioSpan.path) }
         // The span covers the single character inserted at the cursor.
         val start = binding.etContent.insertCharOnOwnLine(' ')
-        binding.etContent.applyLinkSpans(audioSpan, onClick, start, start + 1)
+        binding.etContent.applyLinkSpans(audioSpan, ActionClickSpan(this, audioSpan), start, start + 1)
     }
 
     fun addSticker(type: Int, name: String, width: Int, mark: Boolean): Boolean {
@@ -321,11 +321,11 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     }
 
     fun applyFont() {
-        val fonts = EditorUtils.fontList(context)
+        val fonts = DiaryUtils.buildFontList(context)
         // An out-of-range position or an empty font path falls back to the serif typeface.
-        val fontItem: FontItem? = fonts.getOrNull(AppBootstrap.getInt("font_style_pos", 0))
+        val fontItem: FontStyle? = fonts.getOrNull(AppBootstrap.getInt("font_style_pos", 0))
         val typeface = fontItem?.takeIf { it.path.isNotEmpty() }?.let { item ->
-            FontLoader.load(context, item.path, item.name)
+            FontCache.loadTypeface(context, item.path, item.isOriginal)
         }
         binding.etTitle.apply {
             this.typeface = typeface ?: Typeface.SERIF
@@ -357,14 +357,14 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         setDate(diary.date)
         // An unknown align value leaves the current alignment unchanged.
         Alignment.entries.firstOrNull { it.value == diary.align }?.let { setContentAlign(it) }
-        setWeather(Weathers.of(diary.weather))
+        setWeather(WeatherCatalog.findWeatherById(diary.weather))
         val title = diary.title
         val titleBg = diary.titleBgPos
         binding.etTitle.setText(title)
         setTitleBg(titleBg)
         val emj = diary.emj
         this.emoji = emj
-        EmjImageLoader.load(binding.imvEmj, emj, diary.date)
+        loadEmojiImage(binding.imvEmj, emj, diary.date)
 
         // bindDiary returns only after content, stickers and the emoji count have all finished.
         coroutineScope {
@@ -521,7 +521,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 if (storedSource != null) {
                     sourceType = storedSource
                 }
-                info.type = EditorUtils.stickerType(type, sourceType, path)
+                info.type = type
                 info.remotePath = item.string("remote_path")
                 info.ratio = item.doubleValue("ratio")
                 info.tx = item.doubleValue("tx")
@@ -645,13 +645,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             drawable.setBounds(0, 0, size, size)
             val span = TagSpan(drawable)
             span.checked = checked
-            val onToggled = { todo.isChecked = !todo.isChecked }
-            editText.applyTagSpan(span, {
-                if (todoStateEditable) {
-                    span.checked = !span.checked
-                    onToggled()
-                }
-            }, todo.start, todo.end)
+            // The toggle span flips the box itself while to-do states are editable.
+            editText.applyTagSpan(span, CheckboxToggleSpan(this, span, null), todo.start, todo.end)
         }
 
         val spans = attachments.map { attach ->
@@ -779,7 +774,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             // The first 8 digest bytes give 16 hex characters, so a photo becomes "attach_photo_"
             // plus those 16 characters plus ".jpg".
             val hash = digest.take(8).joinToString("") { "%02x".format(it) }
-            val dir = File(AppBootstrap.filesRoot, dirType)
+            val dir = File(context.filesDir, dirType)
             if (!dir.exists()) {
                 dir.mkdirs()
             }
@@ -894,7 +889,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun setEmj(e: Emj) {
         this.emoji = e
         val imvEmj = binding.imvEmj
-        EmjImageLoader.load(imvEmj, e, date)
+        loadEmojiImage(imvEmj, e, date)
         // The title is replaced only when the emoji has a non-empty title.
         if (!TextUtils.isEmpty(e.desc)) {
             binding.etTitle.setText(e.desc)
