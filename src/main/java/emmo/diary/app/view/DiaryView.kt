@@ -58,7 +58,7 @@ import app.diary.media.MediaType2
 import emmo.diary.library.util.NumberParser
 import editor.StickerFiles
 import format.Alignment
-import app.util5.loadEmojiImage
+import app.util5.ImageUtils
 import json.JsonArrays
 import json.JsonMap
 import nav.Navigator
@@ -362,9 +362,9 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         val titleBg = diary.titleBgPos
         binding.etTitle.setText(title)
         setTitleBg(titleBg)
-        val emj = diary.emj
+        val emj = diary.toEmj()
         this.emoji = emj
-        loadEmojiImage(binding.imvEmj, emj, diary.date)
+        ImageUtils.loadEmojiImage(binding.imvEmj, emj, diary.date)
 
         // bindDiary returns only after content, stickers and the emoji count have all finished.
         coroutineScope {
@@ -616,7 +616,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
         val editText = binding.etContent
         val text = adjusted.text
-        val attachments = adjusted.attaches
+        @Suppress("UNCHECKED_CAST")
+        val attachments = adjusted.attaches as List<AttachAttr>
         val displayText = java.lang.StringBuilder(text)
         for (attach in attachments) {
             val type = attach.type
@@ -634,7 +635,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // setCharAt leaves the length unchanged, so this places the cursor at the end of the
         // displayed text.
         editText.setSelection(text.length)
-        for (color in adjusted.foregrounds) {
+        for (color in adjusted.foregrounds as List<ForegroundAttr>) {
             editText.applyForegroundColor(color.start, color.end, color.color)
         }
         val adjustedTodos = adjusted.todos
@@ -889,7 +890,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun setEmj(e: Emj) {
         this.emoji = e
         val imvEmj = binding.imvEmj
-        loadEmojiImage(imvEmj, e, date)
+        ImageUtils.loadEmojiImage(imvEmj, e, date)
         // The title is replaced only when the emoji has a non-empty title.
         if (!TextUtils.isEmpty(e.desc)) {
             binding.etTitle.setText(e.desc)

@@ -13,7 +13,7 @@ class RoundedCornerDialog(context: Context, attrs: AttributeSet?) : BeautyDialog
     }
     override fun setupContent() {
         // Corner radius is 20 dp converted to pixels.
-        setContentViewCornerRadius(AppUtils2.dpToPx(20))
+        setContentViewCornerRadius(AppUtils2.dpToPx(20f).toFloat())
         // Caption clicks go to DialogClickHandler kind 5.
         CommonUtils.setClickAction(getBinding().captionText, DialogClickHandler(this, 5))
     }

@@ -50,7 +50,7 @@ class ThemeConstraintLayout @JvmOverloads constructor(context: Context, attrs: A
         val background = background
         val viewBackground = (background as? ViewBackgroundDrawable)
         viewBackground?.releaseRenderNode()
-        setBackground(ViewBackgroundDrawable(this, ActivityNavigator.toColorValue(themeMode), cornerRadius, DispatchTask2(this, 2)))
+        setBackground(ViewBackgroundDrawable(this, ActivityNavigator.toColorValue(themeMode), cornerRadius, { DispatchTask2(this, 2).invoke() as Boolean }))
     }
 
     override fun onAttachedToWindow() {

@@ -46,7 +46,7 @@ class ThemeFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         viewBackground?.releaseRenderNode()
         // Radius is always 0 here. The old render node is released first, so replacing the
         // background does not keep it.
-        setBackground(ViewBackgroundDrawable(this, ActivityNavigator.toColorValue(themeMode), 0.0f, DispatchTask2(this, 3)))
+        setBackground(ViewBackgroundDrawable(this, ActivityNavigator.toColorValue(themeMode), 0.0f, { DispatchTask2(this, 3).invoke() as Boolean }))
     }
 
     override fun onAttachedToWindow() {

@@ -64,7 +64,7 @@ class ThemeLinearLayout : LinearLayout {
         val background = getBackground()
         val viewBackground = (background as? ViewBackgroundDrawable)
         viewBackground?.releaseRenderNode()
-        setBackground(ViewBackgroundDrawable(this, ActivityNavigator.toColorValue(themeMode), cornerRadius, DispatchTask2(this, 4)))
+        setBackground(ViewBackgroundDrawable(this, ActivityNavigator.toColorValue(themeMode), cornerRadius, { DispatchTask2(this, 4).invoke() as Boolean }))
     }
 
     override fun onAttachedToWindow() {
