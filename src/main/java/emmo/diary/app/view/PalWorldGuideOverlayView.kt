@@ -10,26 +10,26 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.isVisible
-import app.binding.ProfileCardBinding
+import emmo.diary.app.databinding.ViewPalWorldGuideOverlayBinding
 import emmo.diary.app.R
-import ui.StepArrow
-import app.diary.ui.StepItem
-import util.dpToPx
+import app.diary.ui.Step
+import app.diary.ui.StepArrow
 
 class PalWorldGuideOverlayView
 constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
-    private val binding = ProfileCardBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ViewPalWorldGuideOverlayBinding.inflate(LayoutInflater.from(context), this, true)
     // stepIndex indexes this list, and targetForStep and onStepChanged receive that same index.
     private val steps = listOf(
-        StepItem(R.string.intro_drawer_walkthrough_welcome_message, null, StepArrow.NONE),
-        StepItem(R.string.intro_drawer_walkthrough_icons_message, R.drawable.intro_active_day, StepArrow.TRAILING),
-        StepItem(2131953430, R.drawable.paper, StepArrow.TRAILING),
-        StepItem(2131953431, R.drawable.meadow, StepArrow.TRAILING),
-        StepItem(2131953434, R.drawable.layer2, StepArrow.TRAILING),
-        StepItem(R.string.intro_drawer_walkthrough_calendar_message, R.drawable.layer, StepArrow.BOTTOM),
-        StepItem(R.string.intro_drawer_walkthrough_conclusion_message, null, StepArrow.NONE)
+        Step(R.string.intro_drawer_walkthrough_welcome_message, null, StepArrow.NONE),
+        Step(R.string.intro_drawer_walkthrough_icons_message, R.drawable.intro_active_day, StepArrow.TRAILING),
+        Step(2131953430, R.drawable.paper, StepArrow.TRAILING),
+        Step(2131953431, R.drawable.meadow, StepArrow.TRAILING),
+        Step(2131953434, R.drawable.layer2, StepArrow.TRAILING),
+        Step(R.string.intro_drawer_walkthrough_calendar_message, R.drawable.layer, StepArrow.BOTTOM),
+        Step(R.string.intro_drawer_walkthrough_conclusion_message, null, StepArrow.NONE)
     )
     private var stepIndex = 0
+    private fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
     private var bubbleShown = false
 
     var topContentBoundary: View? = null
