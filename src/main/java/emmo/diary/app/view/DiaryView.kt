@@ -45,7 +45,7 @@ import app.view.thumbnail.VideoSpan
 
 import app.palette.LabelColors
 import common.ClickUtils
-import common.ResourceHelper
+import common.ResourceUtils
 import convert.ValueUtils
 import app.AppBootstrap
 import app.db.schema.DiaryQueries
@@ -135,7 +135,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private var date: Long = DensityUtils.defaultDate()
     private var emoji: Emj = Emj(
         path = "0",
-        desc = ResourceHelper.stringArray(R.array.emoji_names)[0],
+        desc = ResourceUtils.stringArray(R.array.emoji_names)[0],
         index = requireNotNull(NumberParser.parseInt("0")).toInt()
     )
     private var weather: WeatherEntity = WeatherCatalog.weathers[0]
@@ -656,8 +656,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     // Placeholder bitmaps are created once and shared by all spans of that type.
                     if (ThumbnailRenderer.photoPlaceholder == null) {
                         ThumbnailRenderer.photoPlaceholder = Bitmap.createBitmap(
-                            ResourceHelper.dimen(2131165339).toInt(),
-                            ResourceHelper.dimen(2131165338).toInt(),
+                            ResourceUtils.dimen(2131165339).toInt(),
+                            ResourceUtils.dimen(2131165338).toInt(),
                             Bitmap.Config.ARGB_4444
                         )
                     }
@@ -668,8 +668,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 2 -> {
                     if (ThumbnailRenderer.videoPlaceholder == null) {
                         ThumbnailRenderer.videoPlaceholder = Bitmap.createBitmap(
-                            ResourceHelper.dimen(2131165339).toInt(),
-                            ResourceHelper.dimen(2131165340).toInt(),
+                            ResourceUtils.dimen(2131165339).toInt(),
+                            ResourceUtils.dimen(2131165340).toInt(),
                             Bitmap.Config.ARGB_4444
                         )
                     }
@@ -680,8 +680,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 3 -> {
                     if (ThumbnailRenderer.audioPlaceholder == null) {
                         ThumbnailRenderer.audioPlaceholder = Bitmap.createBitmap(
-                            ResourceHelper.dimen(2131165337).toInt(),
-                            ResourceHelper.dimen(2131165336).toInt(),
+                            ResourceUtils.dimen(2131165337).toInt(),
+                            ResourceUtils.dimen(2131165336).toInt(),
                             Bitmap.Config.ARGB_4444
                         )
                     }

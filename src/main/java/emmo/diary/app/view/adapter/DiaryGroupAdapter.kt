@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
-import app.binding.LoadStateRecyclerBinding
+import app.binding.LoadStateRecyclerBinding2
 import collection.ArrayUtils
 import app.util2.CommonUtils
 import common.ResourceUtils
@@ -26,7 +26,7 @@ import kotlin.math.min
  * Each bound item is one whole list of month sections, shown as a nested grid. An empty list hides
  * the grid and shows a load-state message instead.
  */
-class DiaryGroupAdapter : BaseBindingAdapter<List<InsMonthSection>, LoadStateRecyclerBinding>() {
+class DiaryGroupAdapter : BaseBindingAdapter<List<InsMonthSection>, LoadStateRecyclerBinding2>() {
 
     /**
      * Registers each nested RecyclerView once so setStyle can lay all of them out again. Weak keys
@@ -37,7 +37,7 @@ class DiaryGroupAdapter : BaseBindingAdapter<List<InsMonthSection>, LoadStateRec
     private var style: WallLayoutStyle = WallLayoutStyle.POLAROID
 
     override fun onBindViewHolder(
-        holder: BindingHolder<LoadStateRecyclerBinding>,
+        holder: BindingHolder<LoadStateRecyclerBinding2>,
         position: Int,
         item: List<InsMonthSection>?
     ) {
@@ -73,7 +73,7 @@ class DiaryGroupAdapter : BaseBindingAdapter<List<InsMonthSection>, LoadStateRec
                         showState(null, title, subtitle, null, null)
                     }
                 }
-                loadState.show()
+                loadState.visibility = View.VISIBLE
                 return@with
             }
 
