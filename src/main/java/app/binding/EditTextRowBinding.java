@@ -24,7 +24,7 @@ public final class EditTextRowBinding implements ViewBinding {
   public final ThemeLinearLayout rootView;
 
   @NonNull
-  public final AppCompatEditText editTextView;
+  public final AppCompatEditText inputText;
 
   @NonNull
   public final ImageView leadingIcon;
@@ -36,10 +36,10 @@ public final class EditTextRowBinding implements ViewBinding {
   public final TextView titleText;
 
   public EditTextRowBinding(@NonNull ThemeLinearLayout rootView,
-      @NonNull AppCompatEditText editTextView, @NonNull ImageView leadingIcon,
+      @NonNull AppCompatEditText inputText, @NonNull ImageView leadingIcon,
       @NonNull ImageView trailingIcon, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.editTextView = editTextView;
+    this.inputText = inputText;
     this.leadingIcon = leadingIcon;
     this.trailingIcon = trailingIcon;
     this.titleText = titleText;
@@ -76,8 +76,8 @@ public final class EditTextRowBinding implements ViewBinding {
       // The checks run in the order edit_text, edit_leading_icon, edit_trailing_icon, row_title.
       // The first one absent is named in the exception.
       id = R.id.edit_text;
-      AppCompatEditText editTextView = ViewFinder.findView(rootView, id);
-      if (editTextView == null) {
+      AppCompatEditText inputText = ViewFinder.findView(rootView, id);
+      if (inputText == null) {
         break missingId;
       }
 
@@ -101,7 +101,7 @@ public final class EditTextRowBinding implements ViewBinding {
 
       // leadingIcon and trailingIcon are adjacent ImageView arguments, so swapping them compiles
       // silently. A root that is not a ThemeLinearLayout throws ClassCastException.
-      return new EditTextRowBinding((ThemeLinearLayout) rootView, editTextView, leadingIcon,
+      return new EditTextRowBinding((ThemeLinearLayout) rootView, inputText, leadingIcon,
           trailingIcon, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -9,7 +9,6 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import app.AppBootstrap
-import dimen.ResourceMappings
 import app.util2.AppUtils
 
 /**
@@ -89,7 +88,7 @@ class SideIndexBar(context: Context, attrs: AttributeSet?) : View(context, attrs
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The width ignores the parent's spec. The height asks for 27 rows of text height plus 2
         // dp each, bounded by the spec.
-        val width = ResourceMappings.dimension(20, 1).toInt()
+        val width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, AppBootstrap.getApplication().resources.displayMetrics).toInt()
         val textHeight = paint.getFontMetrics().bottom - paint.getFontMetrics().top
         val spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, AppBootstrap.getApplication().resources.displayMetrics)
         val desiredHeight = ((spacing + textHeight) * letters.size).toInt()

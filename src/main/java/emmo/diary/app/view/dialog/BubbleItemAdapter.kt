@@ -32,7 +32,7 @@ class BubbleItemAdapter : BaseBindingAdapter<EmmoBubbleItem, SpacedRowBinding>()
             if (hasIcon) b.secondIcon.imageTintList = ColorStateList.valueOf(data.color)
             b.text.setTextColor(data.color)
         } else {
-            b.text.setTextColor(AppUtils.getColorR(R.color._white))
+            b.text.setTextColor(AppUtils.getColorRes(R.color._white))
         }
     }
 }

@@ -10,7 +10,7 @@ class ContentDialogClickHandler(private val owner: ContentDialog, private val ty
      */
     override fun invoke(p1: View) {
         when (type) {
-            ContentDialog.defaultIndex -> {
+            0 -> {
                 owner.onCheck?.invoke()
                 owner.dismiss()
             }

@@ -68,6 +68,6 @@ class EditTextDialog(context: Context) : BeautyDialogView<EditTextRowBinding>(co
     }
 
     fun setTitle(title: CharSequence) {
-        binding.hintLabel.setText(title)
+        binding.titleText.setText(title)
     }
 }

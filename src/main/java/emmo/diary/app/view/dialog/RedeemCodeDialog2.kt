@@ -29,7 +29,7 @@ class RedeemCodeDialog2(
         binding.backButton.setClickAction { dismiss() }
         (binding.scroll.layoutParams as ConstraintLayout.LayoutParams).apply {
             // Set to a quarter of screen height, e.g. 2400 px gives 600.
-            Q = (resources.displayMetrics.heightPixels * 0.25f).toInt()
+            matchConstraintMaxHeight = (resources.displayMetrics.heightPixels * 0.25f).toInt()
         }
     }
 

@@ -25,8 +25,8 @@ class RedeemSuccessDialog(context: Context, attrs: AttributeSet?) :
         binding.list.layoutManager = LinearLayoutManager(context)
         binding.list.adapter = RedeemedItemsAdapter()
         val params = binding.list.layoutParams as ConstraintLayout.LayoutParams
-        // Q becomes 45% of screen height, e.g. 900 for a 2000px screen.
-        params.Q = (resources.displayMetrics.heightPixels * 0.45f).toInt()
+        // The max height becomes 45% of screen height, e.g. 900 for a 2000px screen.
+        params.matchConstraintMaxHeight = (resources.displayMetrics.heightPixels * 0.45f).toInt()
     }
 
     /**

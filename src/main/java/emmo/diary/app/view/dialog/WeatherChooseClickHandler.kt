@@ -10,7 +10,7 @@ class WeatherChooseClickHandler(private val owner: ChooseWeatherDialog, private 
      */
     override fun invoke(p1: View) {
         when (type) {
-            ChooseWeatherDialog.defaultIndex -> {
+            0 -> {
                 owner.onWeatherSelect(owner.weatherAdapter.selected)
                 owner.dismiss()
 
