@@ -83,7 +83,7 @@ public final class MediaWallItemBinding implements ViewBinding {
     }
 
     @Override // androidx.viewbinding.ViewBinding
-    public final View getRoot() {
+    public final DiaryMediaWallItemView getRoot() {
         return this.rootView;
     }
 

@@ -51,6 +51,26 @@ class DiaryMediaWallItemView(context: Context, attributeSet: AttributeSet?) :
 
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).roundToInt()
 
+    /**
+     * Applies [style]. Polaroid tiles get a small tilt and offset seeded by [key], so one item keeps
+     * the same pose on every bind.
+     */
+    fun bind(style: WallLayoutStyle, key: String, @Suppress("UNUSED_PARAMETER") labelPosition: Int) {
+        layoutStyle = style
+        if (style == WallLayoutStyle.POLAROID) {
+            val random = Ref.LongRef().apply { element = key.hashCode().toLong() }
+            rotation = nextRandomFloat(random) * 3f
+            translationX = nextRandomFloat(random) * dpToPx(3)
+            translationY = nextRandomFloat(random) * dpToPx(3)
+        } else {
+            rotation = 0f
+            translationX = 0f
+            translationY = 0f
+        }
+        requestLayout()
+        invalidate()
+    }
+
 
     /**
      * In POLAROID style a shadowed card is painted under the thumb frame before the children draw.

@@ -12,7 +12,7 @@ import java.util.Locale
 /**
  * Item is a timestamp in epoch milliseconds.
  */
-private class DiaryDateHeaderAdapter : BaseBindingAdapter<Long, TwoTextBinding3>() {
+internal class DiaryDateHeaderAdapter : BaseBindingAdapter<Long, TwoTextBinding3>() {
 
     override fun onBindViewHolder(
         holder: BindingHolder<TwoTextBinding3>,

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 import app.binding.LoadStateRecyclerBinding2
-import collection.ArrayUtils
 import app.util2.CommonUtils
 import common.ResourceUtils
 import app.grid.QuickSpanSizeLookup
@@ -88,12 +87,12 @@ class DiaryGroupAdapter : BaseBindingAdapter<List<InsMonthSection>, LoadStateRec
                 sectionStartPositions.add(currentPosition)
 
                 val headerAdapter = DiaryDateHeaderAdapter().apply {
-                    setItems(ArrayUtils.listOf(monthSection.monthDate), null)
+                    submitList(listOf(monthSection.monthDate))
                 }
 
                 val mediaAdapter = DiaryMediaWallAdapter().apply {
                     wallStyle = this@DiaryGroupAdapter.style
-                    setItems(monthSection.attachments, null)
+                    submitList(monthSection.attachments)
                     CommonUtils.setPrimaryClickListener(this, ItemClickHandler(rv, 6))
                 }
 

@@ -31,7 +31,7 @@ internal class DiaryMediaWallAdapter : BaseBindingAdapter<InsAttachWrapper, Medi
     private val dayFormat = SimpleDateFormat("dd")
 
     override fun onBindViewHolder(
-        holder: BindingHolder<*>,
+        holder: BindingHolder<MediaWallItemBinding>,
         position: Int,
         item: InsAttachWrapper?
     ) {

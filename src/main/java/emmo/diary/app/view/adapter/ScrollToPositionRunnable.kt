@@ -2,17 +2,14 @@ package emmo.diary.app.view.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-class LayoutPlaceOutUtils(
-    private val owner: DiaryGroupAdapter,
-    private val recyclerView: RecyclerView?,
-    private val kind: Int
+/** Lays a freshly bound media wall out for its width, then shows it from [position]. */
+internal class ScrollToPositionRunnable(
+    private val adapter: DiaryGroupAdapter,
+    private val view: RecyclerView,
+    private val position: Int,
 ) : Runnable {
-
     override fun run() {
-        when (kind) {
-            // Both kinds do the same thing. recyclerView must be non-null by the time this runs.
-            0 -> owner.updateLayout(recyclerView!!)
-            else -> owner.updateLayout(recyclerView!!)
-        }
+        adapter.updateLayout(view)
+        view.scrollToPosition(position)
     }
 }
