@@ -30,6 +30,10 @@ import emmo.diary.app.util.EmjUtil
 import emmo.diary.app.util.FontHelper
 import emmo.diary.app.util.WeatherUtils
 import emmo.diary.app.view.sticker.StickerLayout
+import app.view.thumbnail.FileSpan
+import app.view.thumbnail.PhotoSpan
+import app.view.thumbnail.TagSpan
+import app.view.thumbnail.VideoSpan
 
 import java.util.Calendar
 
@@ -152,7 +156,7 @@ class ShareDiaryView(context: Context, attrs: AttributeSet? = null) : ScrollView
         // Stickers are restored only when saved data exists, then switched to view mode.
         if (!TextUtils.isEmpty(diary.sticker)) {
             stickerLayout.restore(diary.sticker)
-            stickerLayout.setViewMode()
+            stickerLayout.viewMode = true
         }
         // The text size is given in pixels because FontHelper returns a pixel dimension.
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontHelper.getDimenSizeByFontSize(mContext, F.mFontSize))
@@ -162,7 +166,7 @@ class ShareDiaryView(context: Context, attrs: AttributeSet? = null) : ScrollView
      * The checkbox scale is 0.04 × F.mFontSize. For example, a font size of 25 gives the intrinsic
      * size, and 30 gives 1.2×.
      */
-    private fun generateTodoSpan(isChecked: Boolean): TodoSpan {
+    private fun generateTodoSpan(isChecked: Boolean): TagSpan {
         val drawable: Drawable
         if (isChecked) {
             drawable = mContext.resources.getDrawable(R.mipmap.checkbox_1)
@@ -171,8 +175,8 @@ class ShareDiaryView(context: Context, attrs: AttributeSet? = null) : ScrollView
         }
         // Checkbox size scales with the configured font size
         drawable.setBounds(0, 0, (drawable.intrinsicWidth * 0.04 * F.mFontSize).toInt(), (drawable.intrinsicHeight * 0.04 * F.mFontSize).toInt())
-        val todoSpan: TodoSpan = TodoSpan(drawable)
-        todoSpan.setChecked(isChecked)
+        val todoSpan = TagSpan(drawable)
+        todoSpan.checked = isChecked
         return todoSpan
     }
 
@@ -195,7 +199,7 @@ class ShareDiaryView(context: Context, attrs: AttributeSet? = null) : ScrollView
     /**
      * Same steps as the photo span, but the final height is y60. The span also keeps the path.
      */
-    private fun generateAudioSpan(path: String, windowManager: WindowManager): AudioSpan {
+    private fun generateAudioSpan(path: String, windowManager: WindowManager): FileSpan {
         val diaryAudioView: DiaryAudioView = DiaryAudioView(mContext, path)
         val dm: DisplayMetrics = DisplayMetrics()
         windowManager.getDefaultDisplay().getMetrics(dm)
@@ -204,8 +208,8 @@ class ShareDiaryView(context: Context, attrs: AttributeSet? = null) : ScrollView
         diaryAudioView.layout(0, 0, diaryAudioView.getResources().getDimensionPixelSize(R.dimen.x309), diaryAudioView.getResources().getDimensionPixelSize(R.dimen.y60))
         diaryAudioView.setDrawingCacheEnabled(true)
         diaryAudioView.setDrawingCacheQuality(DRAWING_CACHE_QUALITY_HIGH)
-        val audioSpan: AudioSpan = AudioSpan(mContext, diaryAudioView.createBitmap(), 2)
-        audioSpan.setAudioPath(path)
+        val audioSpan = FileSpan(mContext, diaryAudioView.createBitmap())
+        audioSpan.path = path
         return audioSpan
     }
 
