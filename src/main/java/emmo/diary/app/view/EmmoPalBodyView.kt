@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.FrameLayout
 import app.binding.ThreeImageBinding
 import emmo.diary.app.R
-import imageloader.ImageLoaderProvider
+import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
-import imagerequest.ImageRequestTargets
+import coil3.request.target
 import app.net.result.EMPal
 
 class EmmoPalBodyView @JvmOverloads constructor(
@@ -27,10 +27,10 @@ class EmmoPalBodyView @JvmOverloads constructor(
         val bodyUrl = pal.skin.imageURL
         if (!bodyUrl.isNullOrBlank()) {
             val bodyView = binding.secondImageView
-            val loader = ImageLoaderProvider.get(bodyView.context)
+            val loader = SingletonImageLoader.get(bodyView.context)
             val builder = ImageRequest.Builder(bodyView.context)
-            builder.data = bodyUrl
-            ImageRequestTargets.target(builder, bodyView)
+            builder.data(bodyUrl)
+            builder.target(bodyView)
             val request = builder.build()
             loader.enqueue(request)
         } else {
@@ -40,10 +40,10 @@ class EmmoPalBodyView @JvmOverloads constructor(
         val accessoryUrl = pal.accessories?.imageURL
         if (!accessoryUrl.isNullOrBlank()) {
             val accessoryView = binding.firstImageView
-            val loader = ImageLoaderProvider.get(accessoryView.context)
+            val loader = SingletonImageLoader.get(accessoryView.context)
             val builder = ImageRequest.Builder(accessoryView.context)
-            builder.data = accessoryUrl
-            ImageRequestTargets.target(builder, accessoryView)
+            builder.data(accessoryUrl)
+            builder.target(accessoryView)
             val request = builder.build()
             loader.enqueue(request)
             binding.firstImageView.setVisibility(View.VISIBLE)

@@ -18,12 +18,12 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import androidx.core.content.ContextCompat
 import emmo.diary.app.view.EmmoTextView
 import app.holder.TaggedHolder
-import imageloader.ImageLoaderProvider
+import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
-import imagerequest.error
-import imagerequest.placeholder
-import imagerequest.target
-import imagerequest.transformations
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.request.transformations
 import coil3.transform.CircleCropTransformation
 import app.net.result.TippingItem
 import app.reflect.ActivityNavigator
@@ -156,7 +156,7 @@ class TippingStatsView(
         avatarContainer.removeAllViews()
 
         val uniqueItems = ArrayList<TippingItem>()
-        val seen = HashSet<String>()
+        val seen = HashSet<String?>()
         list.forEach { item ->
             val key = if (item.userId.isNotEmpty()) item.userId else item.userName
             if (seen.add(key)) {
@@ -188,9 +188,9 @@ class TippingStatsView(
 
                 // Hidden tippers never trigger a network load and always show the default avatar.
                 if (!item.hidden.equals("1")) {
-                    val loader = ImageLoaderProvider.getLoader(avatarIv.getContext())
+                    val loader = SingletonImageLoader.get(avatarIv.getContext())
                     val builder = ImageRequest.Builder(avatarIv.getContext())
-                    builder.data = item.avatarUrl
+                    builder.data(item.avatarUrl)
                     builder.target(avatarIv)
                     builder.transformations(CircleCropTransformation())
                     builder.placeholder(2131755060)
