@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import app.AppBootstrap
 import app.base.BeautyDialogView
 import coil.load
-import app.binding.DetailInfoBinding
+import emmo.diary.app.databinding.DialogPurchaseBinding
 import emmo.diary.app.R
 import ext.dp
 import app.util2.setClickAction
@@ -27,7 +27,7 @@ import kotlin.math.min
  * Lets the user pick a quantity of a PalWorldItem and pay for it in GEM or CRYSTAL. The item and
  * prices are filled in by bindItem.
  */
-class PurchaseDialog(context: Context) : BeautyDialogView<DetailInfoBinding>(context, null) {
+class PurchaseDialog(context: Context) : BeautyDialogView<DialogPurchaseBinding>(context, null) {
 
     // 记录当前购买的物品
     private var itemData: PalWorldItem? = null
@@ -185,7 +185,7 @@ class PurchaseDialog(context: Context) : BeautyDialogView<DetailInfoBinding>(con
                     }
                 }
                 // Visible for TEXT items, but a detailText set earlier overrides this just below.
-                dialog.binding.tvMemoryHint.isVisible = itemData.actionType == PhotoType.TEXT
+                dialog.binding.tvMemoryHint.isVisible = itemData.actionTypeValue == PhotoType.TEXT
             }
             // Title and detail set before binding are re-applied here. A non-null detailText
             // decides hint visibility by blankness.
