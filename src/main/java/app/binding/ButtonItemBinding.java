@@ -21,17 +21,17 @@ public final class ButtonItemBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 
-    public final AppCompatButton button;
+    public final AppCompatButton inviteButton;
 
-    public final ImageView imageView;
+    public final ImageView closeButton;
 
-    public final TextView textView;
+    public final TextView bodyText;
 
-    public ButtonItemBinding(LinearLayout rootView, AppCompatButton button, ImageView imageView, TextView textView) {
+    public ButtonItemBinding(LinearLayout rootView, AppCompatButton inviteButton, ImageView closeButton, TextView bodyText) {
         this.rootView = rootView;
-        this.button = button;
-        this.imageView = imageView;
-        this.textView = textView;
+        this.inviteButton = inviteButton;
+        this.closeButton = closeButton;
+        this.bodyText = bodyText;
     }
 
     @Override
@@ -56,21 +56,21 @@ public final class ButtonItemBinding implements ViewBinding {
     }
 
     /**
-     * Checks the button, the image and the text in that order, stopping at the first one missing.
+     * Checks the inviteButton, the image and the text in that order, stopping at the first one missing.
      * The root cast to LinearLayout happens only after all three are found.
      */
     public static ButtonItemBinding bind(View rootView) {
         // holds the id being looked up, so a missing view can be reported by name
         int i = 2131362041;
-        AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(rootView, 2131362041);
-        if (button != null) {
+        AppCompatButton inviteButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, 2131362041);
+        if (inviteButton != null) {
             i = 2131362912;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362912);
-            if (imageView != null) {
+            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(rootView, 2131362912);
+            if (closeButton != null) {
                 i = 2131363999;
-                TextView textView = (TextView) ViewFinder.findChildViewById(rootView, 2131363999);
-                if (textView != null) {
-                    return new ButtonItemBinding((LinearLayout) rootView, button, imageView, textView);
+                TextView bodyText = (TextView) ViewFinder.findChildViewById(rootView, 2131363999);
+                if (bodyText != null) {
+                    return new ButtonItemBinding((LinearLayout) rootView, inviteButton, closeButton, bodyText);
                 }
             }
         }

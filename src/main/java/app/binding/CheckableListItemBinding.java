@@ -18,28 +18,28 @@ import androidx.viewbinding.ViewBinding;
 public final class CheckableListItemBinding implements ViewBinding {
     public final LinearLayout rootView;
 
-    public final LinearLayout leftContainer;
+    public final LinearLayout btnCrystal;
 
-    public final LinearLayout rightContainer;
+    public final LinearLayout btnGem;
 
-    public final AppCompatCheckBox checkBox;
+    public final AppCompatCheckBox cbSkipAnimation;
 
-    public final ImageView iconImage;
+    public final ImageView btnClose;
 
-    public final TextView titleText;
+    public final TextView tvCrystalPrice;
 
-    public final TextView subtitleText;
+    public final TextView tvGemPrice;
 
-    public CheckableListItemBinding(LinearLayout rootView, LinearLayout leftContainer,
-                                    LinearLayout rightContainer, AppCompatCheckBox checkBox,
-                                    ImageView iconImage, TextView titleText, TextView subtitleText) {
+    public CheckableListItemBinding(LinearLayout rootView, LinearLayout btnCrystal,
+                                    LinearLayout btnGem, AppCompatCheckBox cbSkipAnimation,
+                                    ImageView btnClose, TextView tvCrystalPrice, TextView tvGemPrice) {
         this.rootView = rootView;
-        this.leftContainer = leftContainer;
-        this.rightContainer = rightContainer;
-        this.checkBox = checkBox;
-        this.iconImage = iconImage;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.btnCrystal = btnCrystal;
+        this.btnGem = btnGem;
+        this.cbSkipAnimation = cbSkipAnimation;
+        this.btnClose = btnClose;
+        this.tvCrystalPrice = tvCrystalPrice;
+        this.tvGemPrice = tvGemPrice;
     }
 
     @Override
@@ -72,33 +72,33 @@ public final class CheckableListItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131362018;
-            LinearLayout leftContainer = ViewFinder.findView(rootView, id);
-            if (leftContainer == null) {
+            LinearLayout btnCrystal = ViewFinder.findView(rootView, id);
+            if (btnCrystal == null) {
                 break missingId;
             }
             id = 2131362037;
-            LinearLayout rightContainer = ViewFinder.findView(rootView, id);
-            if (rightContainer == null) {
+            LinearLayout btnGem = ViewFinder.findView(rootView, id);
+            if (btnGem == null) {
                 break missingId;
             }
             id = 2131362128;
-            AppCompatCheckBox checkBox = ViewFinder.findView(rootView, id);
-            if (checkBox == null) {
+            AppCompatCheckBox cbSkipAnimation = ViewFinder.findView(rootView, id);
+            if (cbSkipAnimation == null) {
                 break missingId;
             }
             id = 2131362912;
-            ImageView iconImage = ViewFinder.findView(rootView, id);
-            if (iconImage == null) {
+            ImageView btnClose = ViewFinder.findView(rootView, id);
+            if (btnClose == null) {
                 break missingId;
             }
             id = 2131363983;
-            TextView titleText = ViewFinder.findView(rootView, id);
-            if (titleText == null) {
+            TextView tvCrystalPrice = ViewFinder.findView(rootView, id);
+            if (tvCrystalPrice == null) {
                 break missingId;
             }
             id = 2131364019;
-            TextView subtitleText = ViewFinder.findView(rootView, id);
-            if (subtitleText == null) {
+            TextView tvGemPrice = ViewFinder.findView(rootView, id);
+            if (tvGemPrice == null) {
                 break missingId;
             }
 
@@ -115,9 +115,9 @@ public final class CheckableListItemBinding implements ViewBinding {
                 break missingId;
             }
             // The root cast throws ClassCastException if the layout's root is not a LinearLayout.
-            return new CheckableListItemBinding((LinearLayout) rootView, leftContainer,
-                                                rightContainer, checkBox, iconImage, titleText,
-                                                subtitleText);
+            return new CheckableListItemBinding((LinearLayout) rootView, btnCrystal,
+                                                btnGem, cbSkipAnimation, btnClose, tvCrystalPrice,
+                                                tvGemPrice);
         }
         // id holds the failed lookup; its resource name goes into the exception message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -21,25 +21,25 @@ import app.core.handler.ViewFinder;
  */
 public final class ColorSelectBinding implements ViewBinding {
         public final LinearLayout layout;
-        public final ImageButton ibBack;
-        public final EmmoTextView tvTitle;
-        public final ColorSelectRecyclerView colorSelectRecycler;
-        public final EmmoTextView tvDescription;
-        public final EmmoLoadingView emmoLoading;
-        public final RecyclerView rvColorList;
-        public final EmmoTextView tvBottomText;
-        public final EmmoTextView tvColorCount;
+        public final ImageButton backButton;
+        public final EmmoTextView titleText;
+        public final ColorSelectRecyclerView colorSelectList;
+        public final EmmoTextView descriptionText;
+        public final EmmoLoadingView loadingView;
+        public final RecyclerView listView;
+        public final EmmoTextView footerText;
+        public final EmmoTextView countText;
 
-        public ColorSelectBinding(LinearLayout layout, ImageButton ibBack, EmmoTextView tvTitle, ColorSelectRecyclerView colorSelectRecycler, EmmoTextView tvDescription, EmmoLoadingView emmoLoading, RecyclerView rvColorList, EmmoTextView tvBottomText, EmmoTextView tvColorCount) {
+        public ColorSelectBinding(LinearLayout layout, ImageButton backButton, EmmoTextView titleText, ColorSelectRecyclerView colorSelectList, EmmoTextView descriptionText, EmmoLoadingView loadingView, RecyclerView listView, EmmoTextView footerText, EmmoTextView countText) {
                 this.layout = layout;
-                this.ibBack = ibBack;
-                this.tvTitle = tvTitle;
-                this.colorSelectRecycler = colorSelectRecycler;
-                this.tvDescription = tvDescription;
-                this.emmoLoading = emmoLoading;
-                this.rvColorList = rvColorList;
-                this.tvBottomText = tvBottomText;
-                this.tvColorCount = tvColorCount;
+                this.backButton = backButton;
+                this.titleText = titleText;
+                this.colorSelectList = colorSelectList;
+                this.descriptionText = descriptionText;
+                this.loadingView = loadingView;
+                this.listView = listView;
+                this.footerText = footerText;
+                this.countText = countText;
         }
 
         /**
@@ -72,8 +72,8 @@ public final class ColorSelectBinding implements ViewBinding {
                                                                         i = 2131363813;
                                                                         EmmoTextView emmoTextView4 = (EmmoTextView) ViewFinder.findChildView(view, 2131363813);
                                                                         if (emmoTextView4 != null) {
-                                                                                // Arguments are matched by position. tvTitle,
-                                                                                // tvDescription, tvBottomText and tvColorCount share
+                                                                                // Arguments are matched by position. titleText,
+                                                                                // descriptionText, footerText and countText share
                                                                                 // the EmmoTextView type, so reordering them compiles
                                                                                 // but binds the wrong views.
                                                                                 return new ColorSelectBinding((LinearLayout) view, imageButton, emmoTextView, colorSelectRecyclerView, emmoTextView2, emmoLoadingView, recyclerView, emmoTextView3, emmoTextView4);

@@ -20,28 +20,28 @@ public final class EditorItemBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
 
-    public final EmmoEditText editText;
+    public final EmmoEditText input;
 
 
-    public final ImageView firstImage;
+    public final ImageView closeButton;
 
 
-    public final ImageView secondImage;
+    public final ImageView submitButton;
 
 
-    public final EmmoTextView leftText;
+    public final EmmoTextView titleText;
 
 
-    public final EmmoTextView rightText;
+    public final EmmoTextView descriptionText;
 
 
     public EditorItemBinding(LinearLayout linearLayout, EmmoEditText emmoEditText, ImageView imageView, ImageView imageView2, EmmoTextView emmoTextView, EmmoTextView emmoTextView2) {
         this.rootLayout = linearLayout;
-        this.editText = emmoEditText;
-        this.firstImage = imageView;
-        this.secondImage = imageView2;
-        this.leftText = emmoTextView;
-        this.rightText = emmoTextView2;
+        this.input = emmoEditText;
+        this.closeButton = imageView;
+        this.submitButton = imageView2;
+        this.titleText = emmoTextView;
+        this.descriptionText = emmoTextView2;
     }
 
     /**

@@ -20,13 +20,13 @@ import emmo.diary.app.view.EmmoLoadingView;
  */
 public final class LoadingButtonBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
-  public final ImageButton btBack;
+  public final ImageButton backButton;
 
   @NonNull
-  public final LinearLayout linearAction;
+  public final LinearLayout actionLayout;
 
   @NonNull
-  public final LinearLayout linearInfo;
+  public final LinearLayout infoLayout;
 
   @NonNull
   public final EmmoLoadingView loadingView;
@@ -40,14 +40,14 @@ public final class LoadingButtonBinding implements androidx.viewbinding.ViewBind
   @NonNull
   public final FrameLayout rootView;
 
-  public LoadingButtonBinding(@NonNull FrameLayout rootView, @NonNull ImageButton btBack,
-      @NonNull LinearLayout linearAction, @NonNull LinearLayout linearInfo,
+  public LoadingButtonBinding(@NonNull FrameLayout rootView, @NonNull ImageButton backButton,
+      @NonNull LinearLayout actionLayout, @NonNull LinearLayout infoLayout,
       @NonNull TextView tvInfoDes, @NonNull TextView tvInfoMain,
       @NonNull EmmoLoadingView loadingView) {
     this.rootView = rootView;
-    this.btBack = btBack;
-    this.linearAction = linearAction;
-    this.linearInfo = linearInfo;
+    this.backButton = backButton;
+    this.actionLayout = actionLayout;
+    this.infoLayout = infoLayout;
     this.tvInfoDes = tvInfoDes;
     this.tvInfoMain = tvInfoMain;
     this.loadingView = loadingView;
@@ -67,20 +67,20 @@ public final class LoadingButtonBinding implements androidx.viewbinding.ViewBind
       // Lookups run top to bottom. With several views absent, only the first in this order appears
       // in the message.
       id = 2131362282;
-      ImageButton btBack = ViewFinder.findView(rootView, id);
-      if (btBack == null) {
+      ImageButton backButton = ViewFinder.findView(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
       id = 2131362319;
-      LinearLayout linearAction = ViewFinder.findView(rootView, id);
-      if (linearAction == null) {
+      LinearLayout actionLayout = ViewFinder.findView(rootView, id);
+      if (actionLayout == null) {
         break missingId;
       }
 
       id = 2131362320;
-      LinearLayout linearInfo = ViewFinder.findView(rootView, id);
-      if (linearInfo == null) {
+      LinearLayout infoLayout = ViewFinder.findView(rootView, id);
+      if (infoLayout == null) {
         break missingId;
       }
 
@@ -103,7 +103,7 @@ public final class LoadingButtonBinding implements androidx.viewbinding.ViewBind
       }
 
       // A root that is not a FrameLayout fails here with ClassCastException.
-      return new LoadingButtonBinding((FrameLayout) rootView, btBack, linearAction, linearInfo,
+      return new LoadingButtonBinding((FrameLayout) rootView, backButton, actionLayout, infoLayout,
           tvInfoDes, tvInfoMain, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);

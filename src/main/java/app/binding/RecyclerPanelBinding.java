@@ -23,19 +23,19 @@ public final class RecyclerPanelBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView image1;
+  public final ImageView btnClose;
 
   @NonNull
-  public final ImageView image2;
+  public final ImageView btnConfirm;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  public RecyclerPanelBinding(@NonNull LinearLayout rootView, @NonNull ImageView image1,
-      @NonNull ImageView image2, @NonNull RecyclerView recyclerView) {
+  public RecyclerPanelBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnClose,
+      @NonNull ImageView btnConfirm, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.image1 = image1;
-    this.image2 = image2;
+    this.btnClose = btnClose;
+    this.btnConfirm = btnConfirm;
     this.recyclerView = recyclerView;
   }
 
@@ -69,14 +69,14 @@ public final class RecyclerPanelBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362852;
-      ImageView image1 = (ImageView) ViewFinder.findChildViewById(rootView, 2131362852);
-      if (image1 == null) {
+      ImageView btnClose = (ImageView) ViewFinder.findChildViewById(rootView, 2131362852);
+      if (btnClose == null) {
         break missingId;
       }
 
       id = 2131362857;
-      ImageView image2 = (ImageView) ViewFinder.findChildViewById(rootView, 2131362857);
-      if (image2 == null) {
+      ImageView btnConfirm = (ImageView) ViewFinder.findChildViewById(rootView, 2131362857);
+      if (btnConfirm == null) {
         break missingId;
       }
 
@@ -98,7 +98,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
       }
 
       // The root field is the cast root view itself.
-      return new RecyclerPanelBinding(rootView1, image1, image2, recyclerView);
+      return new RecyclerPanelBinding(rootView1, btnClose, btnConfirm, recyclerView);
     }
     // id names the child whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,7 +15,7 @@ import emmo.diary.app.view.theme.ThemeLinearLayout;
 import app.core.handler.ViewFinder;
 
 /**
- * Binds a layout rooted at a ThemeLinearLayout. Once bind returns, the title, both images and both
+ * Binds a layout rooted at a ThemeLinearLayout. Once bind returns, the titleText, both images and both
  * labels are non-null.
  */
 public final class ThemeLinearBinding2 implements ViewBinding {
@@ -23,29 +23,29 @@ public final class ThemeLinearBinding2 implements ViewBinding {
   public final ThemeLinearLayout rootView;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageView imageStart;
+  public final ImageView closeButton;
 
   @NonNull
   public final ImageView imageEnd;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView contentText;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView acceptButton;
 
-  public ThemeLinearBinding2(@NonNull ThemeLinearLayout rootView, @NonNull TextView title,
-      @NonNull ImageView imageStart, @NonNull ImageView imageEnd, @NonNull TextView labelOne,
-      @NonNull TextView labelTwo) {
+  public ThemeLinearBinding2(@NonNull ThemeLinearLayout rootView, @NonNull TextView titleText,
+      @NonNull ImageView closeButton, @NonNull ImageView imageEnd, @NonNull TextView contentText,
+      @NonNull TextView acceptButton) {
     this.rootView = rootView;
-    this.title = title;
-    this.imageStart = imageStart;
+    this.titleText = titleText;
+    this.closeButton = closeButton;
     this.imageEnd = imageEnd;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
+    this.contentText = contentText;
+    this.acceptButton = acceptButton;
   }
 
   @Override
@@ -79,14 +79,14 @@ public final class ThemeLinearBinding2 implements ViewBinding {
     // lookups found their views.
     missingId: {
       id = 2131362000;
-      TextView title = (TextView) ViewFinder.findView(rootView, 2131362000);
-      if (title == null) {
+      TextView titleText = (TextView) ViewFinder.findView(rootView, 2131362000);
+      if (titleText == null) {
         break missingId;
       }
 
       id = 2131362779;
-      ImageView imageStart = (ImageView) ViewFinder.findView(rootView, 2131362779);
-      if (imageStart == null) {
+      ImageView closeButton = (ImageView) ViewFinder.findView(rootView, 2131362779);
+      if (closeButton == null) {
         break missingId;
       }
 
@@ -107,19 +107,19 @@ public final class ThemeLinearBinding2 implements ViewBinding {
       }
 
       id = 2131364111;
-      TextView labelOne = (TextView) ViewFinder.findView(rootView, 2131364111);
-      if (labelOne == null) {
+      TextView contentText = (TextView) ViewFinder.findView(rootView, 2131364111);
+      if (contentText == null) {
         break missingId;
       }
 
       id = 2131364152;
-      TextView labelTwo = (TextView) ViewFinder.findView(rootView, 2131364152);
-      if (labelTwo == null) {
+      TextView acceptButton = (TextView) ViewFinder.findView(rootView, 2131364152);
+      if (acceptButton == null) {
         break missingId;
       }
 
-      return new ThemeLinearBinding2(themeLinear, title, imageStart, imageEnd,
-          labelOne, labelTwo);
+      return new ThemeLinearBinding2(themeLinear, titleText, closeButton, imageEnd,
+          contentText, acceptButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

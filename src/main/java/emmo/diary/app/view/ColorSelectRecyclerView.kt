@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o0_2
 import app.core.handler.ViewFinder
 import app.diary.ui.ColorSwatchAdapter
 import app.diary.ui.ItemClickHandler
@@ -50,7 +49,7 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
         ViewFinder.configure(this, 15)
         // Sets a fixed height of 40 through DensityUtils and a width that matches the parent.
         val height = DensityUtils.toPixels(40, 1).toInt()
-        val layoutParams = o0_2(ViewGroup.LayoutParams.MATCH_PARENT, height)
+        val layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         setLayoutParams(layoutParams)
 
         addItemDecoration(SelectDecoration(this))

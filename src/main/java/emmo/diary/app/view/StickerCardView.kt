@@ -28,9 +28,9 @@ class StickerCardView(
         style = Paint.Style.FILL
         xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     }
-    private var cornerRadius = AppUtils2.dpToPx(16f)
-    private var circleRadius = AppUtils2.dpToPx(10f)
-    private var circlePadding = AppUtils2.dpToPx(10f)
+    private var cornerRadius = AppUtils2.dpToPx(16f).toFloat()
+    private var circleRadius = AppUtils2.dpToPx(10f).toFloat()
+    private var circlePadding = AppUtils2.dpToPx(10f).toFloat()
     private val path = Path()
     private val contentRect = RectF()
 
@@ -40,9 +40,9 @@ class StickerCardView(
             fillPaint.color = array.getColor(0, Color.WHITE)
             // Styleable indices: 0 is fill colour, 1 is corner radius, 2 is circle padding, 3 is
             // circle radius. The defaults match the field initialisers.
-            cornerRadius = array.getDimension(1, AppUtils2.dpToPx(16f))
-            circleRadius = array.getDimension(3, AppUtils2.dpToPx(10f))
-            circlePadding = array.getDimension(2, AppUtils2.dpToPx(10f))
+            cornerRadius = array.getDimension(1, AppUtils2.dpToPx(16f).toFloat())
+            circleRadius = array.getDimension(3, AppUtils2.dpToPx(10f).toFloat())
+            circlePadding = array.getDimension(2, AppUtils2.dpToPx(10f).toFloat())
         } finally {
             array.recycle()
         }

@@ -27,10 +27,10 @@ class FocusInputRunnable(
             }
             else -> {
                 val dialog = target as EditTextDialog
-                dialog.binding.input.requestFocus()
+                dialog.binding.inputText.requestFocus()
                 // Here the keyboard request is skipped when no InputMethodManager is returned.
                 val inputMethodManager = dialog.context.getSystemService("input_method") as? InputMethodManager
-                inputMethodManager?.showSoftInput(dialog.binding.input, InputMethodManager.SHOW_IMPLICIT)
+                inputMethodManager?.showSoftInput(dialog.binding.inputText, InputMethodManager.SHOW_IMPLICIT)
             }
         }
     }

@@ -13,8 +13,8 @@ class InputDialog(context: Context) : BeautyDialogView<EditorItemBinding>(contex
     var onSubmit: (String) -> Unit = ActionDispatcher(0) as (String) -> Unit
 
     init {
-        CommonUtils.setClickAction(binding.closeButton, ViewClickAction(this, 13))
-        CommonUtils.setClickAction(binding.submitButton, TextTextAction(2, binding, this))
+        CommonUtils.setClickAction(binding.closeButton) { dismiss() }
+        CommonUtils.setClickAction(binding.submitButton) { ViewClickAction(2, binding, this).invoke(it) }
     }
 
     override fun setupContent() {}

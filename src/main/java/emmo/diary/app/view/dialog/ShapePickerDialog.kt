@@ -89,7 +89,7 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
         // On tab 0 a pending colour load also counts as loading.
         val showLoading = currentState.loading || (selectedTab == 0 && bgState != null && bgState.loading)
         val loadingView = binding.loadingView
-        if (showLoading) loadingView.show(loadingView.showDelay) else loadingView.hideInternal()
+        if (showLoading) loadingView.show(loadingView.showDelayMillis) else loadingView.hide()
         val items = currentState.items
         val failed = currentState.failed
         binding.listView.visibility = if (!showLoading && items != null && items.isNotEmpty()) View.VISIBLE else View.GONE

@@ -65,7 +65,7 @@ class ViewClickAction(
                 target as EditorItemBinding
                 extra as InputDialog
                 // Null text counts as empty, and whitespace-only input is empty after trim.
-                val text = target.editText.text?.toString()?.trim() ?: ""
+                val text = target.input.text?.toString()?.trim() ?: ""
                 if (text.isNotEmpty()) {
                     extra.onSubmit(text)
                     extra.dismiss()
@@ -89,7 +89,7 @@ class ViewClickAction(
                         leftAnim.startOffset = time + duration
                         animSet.addAnimation(leftAnim)
                     }
-                    extra.binding.editText.startAnimation(animSet)
+                    extra.binding.input.startAnimation(animSet)
                 }
             }
             3 -> {
