@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.base.BeautyDialogView
 import coil.load
-import databinding.ImagePreviewBinding
+import emmo.diary.app.databinding.ImagePreviewBinding
 import emmo.diary.app.R
 import app.world.flower.DetailLoadAction
 import strings.ListFactory
@@ -38,5 +38,5 @@ class ImagePreviewDialog(
         }
     }
 
-    override fun initView() {}
+    override fun setupContent() {}
 }

@@ -20,20 +20,20 @@ class InviteDialog(context: Context) : BeautyDialogView<ButtonItemBinding>(conte
 
     fun updateDaysText() {
         // Falls back to 30 days while the config holds no value.
-        val days = AppConfig.inviteDays.d() ?: 30L
+        val days = AppConfig.inviteDays.value ?: 30L
         binding.bodyText.text = context.getString(R.string.text_share_invite_body, days.toString())
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        AppConfig.inviteDays.f(subscriptionListener)
+        AppConfig.inviteDays.observeForever(subscriptionListener)
         // The refresh is requested only after the listener is handed to inviteDays.
-        AppConfig.refreshConfig()
+        AppConfig.fetch(false)
     }
 
     override fun onDetachedFromWindow() {
         // Undoes the attach-time call with the same listener, before super.
-        AppConfig.inviteDays.i(subscriptionListener)
+        AppConfig.inviteDays.removeObserver(subscriptionListener)
         super.onDetachedFromWindow()
     }
 

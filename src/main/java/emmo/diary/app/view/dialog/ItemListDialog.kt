@@ -3,7 +3,7 @@ package emmo.diary.app.view.dialog
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBottomSheetDialog
-import databinding.RecyclerFrameBinding
+import app.binding.RecyclerFrameBinding
 import app.util2.CommonUtils
 
 class ItemListDialog(context: Context?) :

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import app.util2.AppUtils2
 
 /**
@@ -22,19 +25,19 @@ internal class NotificationPermissionHandler(private val owner: ActionButtonsVie
                 owner.dismiss()
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
                 // skip straight to the else branch.
-                if (Build.VERSION.SDK_INT >= 33 && S.c_2.checkSelfPermission(
+                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
                         owner.context as? Activity ?: return,
                         android.Manifest.permission.POST_NOTIFICATIONS
                     ) != PackageManager.PERMISSION_GRANTED) {
                     val activity = owner.context as? Activity ?: return
-                    if (R.b_2.b(activity, android.Manifest.permission.POST_NOTIFICATIONS)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.POST_NOTIFICATIONS)) {
                         AppUtils2.openNotificationSettings(activity)
                     } else {
                         // Request code 1003 identifies this request when its result comes back to
                         // the activity.
-                        R.b_2.a(activity, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), 1003)
+                        ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), 1003)
                     }
-                } else if (!R.v_2(owner.context as? Activity ?: return).a()) {
+                } else if (!NotificationManagerCompat.from(owner.context as? Activity ?: return).areNotificationsEnabled()) {
                     AppUtils2.openNotificationSettings(owner.context as? Activity ?: return)
                 }
             }

@@ -18,15 +18,15 @@ class RedeemCodeDialog3(activity: Activity) : BeautyDialogView<ButtonEditBinding
     override fun setupContent() {
         updateDescription()
         with(binding) {
-            CommonUtils.setClickAction(redeemButton) {
-                val code = codeInput.text?.toString()?.trim().orEmpty()
+            CommonUtils.setClickAction(button) {
+                val code = text.text?.toString()?.trim().orEmpty()
                 if (code.isEmpty()) {
-                    codeInput.requestFocus()
+                    text.requestFocus()
                 } else {
                     onRedeem?.invoke(code)
                 }
             }
-            CommonUtils.setClickAction(closeButton) {
+            CommonUtils.setClickAction(image) {
                 dismiss()
             }
         }
@@ -34,7 +34,7 @@ class RedeemCodeDialog3(activity: Activity) : BeautyDialogView<ButtonEditBinding
 
     fun updateDescription() {
         // Falls back to 30 days while the config holds no value.
-        val days = AppConfig.inviteDays.d() ?: 30L
+        val days = AppConfig.inviteDays.value ?: 30L
         val daysText = days.toString()
         val template = context.getString(R.string.invite_share_description_template, daysText)
         // Fetched without arguments, so %1$s stays literal and its position can be found.
@@ -50,19 +50,19 @@ class RedeemCodeDialog3(activity: Activity) : BeautyDialogView<ButtonEditBinding
             highlightStart + daysText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
-        binding.descriptionText.text = builder
+        binding.label.text = builder
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        AppConfig.inviteDays.f(subscriptionListener)
+        AppConfig.inviteDays.observeForever(subscriptionListener)
         // The refresh is requested only after the listener is handed to inviteDays.
-        AppConfig.refreshConfig()
+        AppConfig.fetch(false)
     }
 
     override fun onDetachedFromWindow() {
         // Undoes the attach-time call with the same listener, before super.
-        AppConfig.inviteDays.i(subscriptionListener)
+        AppConfig.inviteDays.removeObserver(subscriptionListener)
         super.onDetachedFromWindow()
     }
 
