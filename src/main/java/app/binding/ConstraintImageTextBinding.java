@@ -14,17 +14,17 @@ import androidx.viewbinding.ViewBinding;
 
 public final class ConstraintImageTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final ImageView imgService;
-    public final TextView tvService;
+    public final ImageView icon;
+    public final TextView text;
 
     public ConstraintImageTextBinding(ConstraintLayout constraintLayout, ImageView imageView, TextView textView) {
         this.rootView = constraintLayout;
-        this.imgService = imageView;
-        this.tvService = textView;
+        this.icon = imageView;
+        this.text = textView;
     }
 
     /**
-     * imgService comes from img_service and tvService from tv_service. Both are required and are
+     * icon comes from img_service and text from tv_service. Both are required and are
      * checked in that order.
      */
     public static ConstraintImageTextBinding bind(View view) {

@@ -23,21 +23,21 @@ public final class DialogBinding implements ViewBinding {
   public final NestedScrollView rootView;
 
   @NonNull
-  public final AppCompatButton buttonPrimary;
+  public final AppCompatButton restoreButton;
 
   @NonNull
-  public final AppCompatButton buttonSecondary;
+  public final AppCompatButton cancelButton;
 
   @NonNull
-  public final EmmoTextView messageText;
+  public final EmmoTextView previewText;
 
   public DialogBinding(@NonNull NestedScrollView rootView,
-      @NonNull AppCompatButton buttonPrimary, @NonNull AppCompatButton buttonSecondary,
-      @NonNull EmmoTextView messageText) {
+      @NonNull AppCompatButton restoreButton, @NonNull AppCompatButton cancelButton,
+      @NonNull EmmoTextView previewText) {
     this.rootView = rootView;
-    this.buttonPrimary = buttonPrimary;
-    this.buttonSecondary = buttonSecondary;
-    this.messageText = messageText;
+    this.restoreButton = restoreButton;
+    this.cancelButton = cancelButton;
+    this.previewText = previewText;
   }
 
   @Override
@@ -68,27 +68,27 @@ public final class DialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_primary;
-      AppCompatButton buttonPrimary = ViewFinder.findChildViewById(rootView, id);
-      if (buttonPrimary == null) {
+      AppCompatButton restoreButton = ViewFinder.findChildViewById(rootView, id);
+      if (restoreButton == null) {
         break missingId;
       }
 
       id = R.id.button_secondary;
-      AppCompatButton buttonSecondary = ViewFinder.findChildViewById(rootView, id);
-      if (buttonSecondary == null) {
+      AppCompatButton cancelButton = ViewFinder.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      EmmoTextView messageText = ViewFinder.findChildViewById(rootView, id);
-      if (messageText == null) {
+      EmmoTextView previewText = ViewFinder.findChildViewById(rootView, id);
+      if (previewText == null) {
         break missingId;
       }
 
       // The layout's root must be a NestedScrollView; otherwise this cast throws a
       // ClassCastException.
-      return new DialogBinding((NestedScrollView) rootView, buttonPrimary, buttonSecondary,
-          messageText);
+      return new DialogBinding((NestedScrollView) rootView, restoreButton, cancelButton,
+          previewText);
     }
     // id still holds the lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

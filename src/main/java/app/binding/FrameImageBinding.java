@@ -16,20 +16,20 @@ import app.core.handler.ViewFinder;
  */
 public final class FrameImageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
-  public final ImageView imgPreview;
+  public final ImageView badgeImage;
 
   @NonNull
   public final FrameLayout rootLayout;
 
   // Same view as rootLayout.
   @NonNull
-  public final FrameLayout rootFrame;
+  public final FrameLayout wrapperFrame;
 
-  public FrameImageBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout rootFrame,
-      @NonNull ImageView imgPreview) {
+  public FrameImageBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout wrapperFrame,
+      @NonNull ImageView badgeImage) {
     this.rootLayout = rootView;
-    this.rootFrame = rootFrame;
-    this.imgPreview = imgPreview;
+    this.wrapperFrame = wrapperFrame;
+    this.badgeImage = badgeImage;
   }
 
   @Override
@@ -44,16 +44,16 @@ public final class FrameImageBinding implements androidx.viewbinding.ViewBinding
     missingId: {
       // The cast runs before any lookup, so a root that is not a FrameLayout throws
       // ClassCastException before the image is checked.
-      FrameLayout rootFrame = (FrameLayout) rootView;
+      FrameLayout wrapperFrame = (FrameLayout) rootView;
 
       id = 2131362863;
       // If the image is absent, the error names its ID.
-      ImageView imgPreview = ViewFinder.findView(rootView, id);
-      if (imgPreview == null) {
+      ImageView badgeImage = ViewFinder.findView(rootView, id);
+      if (badgeImage == null) {
         break missingId;
       }
 
-      return new FrameImageBinding(rootFrame, rootFrame, imgPreview);
+      return new FrameImageBinding(wrapperFrame, wrapperFrame, badgeImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,15 +15,15 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ImageRowBinding4 implements ViewBinding {
     public final LinearLayout rootView;
-    public final ImageView buttonArea;
-    public final ImageView forwardButton;
-    public final ImageView nextButton;
+    public final ImageView btnCopy;
+    public final ImageView btnCancel;
+    public final ImageView btnClose;
 
     public ImageRowBinding4(LinearLayout linearLayout, ImageView imageView, ImageView imageView2, ImageView imageView3) {
         this.rootView = linearLayout;
-        this.buttonArea = imageView;
-        this.forwardButton = imageView2;
-        this.nextButton = imageView3;
+        this.btnCopy = imageView;
+        this.btnCancel = imageView2;
+        this.btnClose = imageView3;
     }
 
     public static ImageRowBinding4 inflate(LayoutInflater layoutInflater) {

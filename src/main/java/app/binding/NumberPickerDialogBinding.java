@@ -19,31 +19,31 @@ import app.core.handler.ViewFinder;
 public final class NumberPickerDialogBinding implements ViewBinding {
 	public final LinearLayout link;
 
-	public final AppCompatButton status;
+	public final AppCompatButton button1;
 
-	public final AppCompatButton commit;
+	public final AppCompatButton button2;
 
-	public final AppCompatButton extraButton;
+	public final AppCompatButton button3;
 
-	public final AppCompatButton activityString;
+	public final AppCompatButton button4;
 
-	public final NumberPicker carbsPer100g;
+	public final NumberPicker picker1;
 
-	public final FrameLayout fat;
+	public final FrameLayout frameLayout;
 
-	public final NumberPicker protein2;
+	public final NumberPicker picker2;
 
-	public NumberPickerDialogBinding(LinearLayout link, AppCompatButton status, 
-		AppCompatButton commit, AppCompatButton extraButton, AppCompatButton activityString, 
-		NumberPicker carbsPer100g, FrameLayout fat, NumberPicker protein2) {
+	public NumberPickerDialogBinding(LinearLayout link, AppCompatButton button1, 
+		AppCompatButton button2, AppCompatButton button3, AppCompatButton button4, 
+		NumberPicker picker1, FrameLayout frameLayout, NumberPicker picker2) {
 		this.link = link;
-		this.status = status;
-		this.commit = commit;
-		this.extraButton = extraButton;
-		this.activityString = activityString;
-		this.carbsPer100g = carbsPer100g;
-		this.fat = fat;
-		this.protein2 = protein2;
+		this.button1 = button1;
+		this.button2 = button2;
+		this.button3 = button3;
+		this.button4 = button4;
+		this.picker1 = picker1;
+		this.frameLayout = frameLayout;
+		this.picker2 = picker2;
 	}
 
 	/**
@@ -54,34 +54,34 @@ public final class NumberPickerDialogBinding implements ViewBinding {
 		// id of the view being looked up, reported if it is missing
 		int id;
 		id = 2131362010;
-		AppCompatButton status = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362010);
-		if (status != null) {
+		AppCompatButton button1 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362010);
+		if (button1 != null) {
 			id = 2131362016;
-			AppCompatButton commit = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362016);
-			if (commit != null) {
+			AppCompatButton button2 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362016);
+			if (button2 != null) {
 				id = 2131362050;
-				AppCompatButton extraButton = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362050);
-				if (extraButton != null) {
+				AppCompatButton button3 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362050);
+				if (button3 != null) {
 					id = 2131362081;
-					AppCompatButton activityString = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362081);
-					if (activityString != null) {
+					AppCompatButton button4 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362081);
+					if (button4 != null) {
 						id = 2131363302;
-						NumberPicker carbsPer100g = (NumberPicker) ViewFinder.findChildViewById(view, 2131363302);
-						if (carbsPer100g != null) {
+						NumberPicker picker1 = (NumberPicker) ViewFinder.findChildViewById(view, 2131363302);
+						if (picker1 != null) {
 							id = 2131363464;
-							FrameLayout fat = (FrameLayout) ViewFinder.findChildViewById(view, 2131363464);
-							if (fat != null) {
+							FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, 2131363464);
+							if (frameLayout != null) {
 								id = 2131364291;
 								// Must exist but is not stored; seven of the eight lookups end up
 								// in fields.
 								if ((LinearLayout) ViewFinder.findChildViewById(view, 2131364291) != null) {
 									id = 2131364318;
-									NumberPicker protein2 = (NumberPicker) ViewFinder.findChildViewById(view, 2131364318);
-									if (protein2 != null) {
+									NumberPicker picker2 = (NumberPicker) ViewFinder.findChildViewById(view, 2131364318);
+									if (picker2 != null) {
 										// The view passed to bind must itself be a LinearLayout;
 										// it becomes link and getRoot.
 										return new NumberPickerDialogBinding((LinearLayout) view, 
-											status, commit, extraButton, activityString, carbsPer100g, fat, protein2);
+											button1, button2, button3, button4, picker1, frameLayout, picker2);
 									}
 								}
 							}

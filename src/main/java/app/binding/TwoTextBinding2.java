@@ -14,22 +14,22 @@ import androidx.viewbinding.ViewBinding;
  * Two ImageViews and two EmmoTextViews under a LinearLayout root, all required.
  */
 public final class TwoTextBinding2 implements ViewBinding {
-    public final ImageView leftIcon;
+    public final ImageView closeButton;
 
-    public final EmmoTextView primaryText;
+    public final EmmoTextView exportButton;
 
     public final ImageView rightIcon;
 
     public final LinearLayout rootView;
 
-    public final EmmoTextView secondaryText;
+    public final EmmoTextView cancelButton;
 
     public TwoTextBinding2(LinearLayout linearLayout, ImageView imageView, ImageView imageView2, EmmoTextView emmoTextView, EmmoTextView emmoTextView2) {
         this.rootView = linearLayout;
-        this.leftIcon = imageView;
+        this.closeButton = imageView;
         this.rightIcon = imageView2;
-        this.primaryText = emmoTextView;
-        this.secondaryText = emmoTextView2;
+        this.exportButton = emmoTextView;
+        this.cancelButton = emmoTextView2;
     }
 
     /**

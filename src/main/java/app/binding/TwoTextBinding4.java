@@ -11,18 +11,18 @@ import emmo.diary.app.view.theme.ThemeLinearLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Only tv_create_title and tv_create_title12 are kept. tv_title1 and tv_title17 must exist but are
+ * Only tv_create_title (rateButton) and tv_create_title12 (laterButton) are kept. tv_title1 and tv_title17 must exist but are
  * dropped after the check.
  */
 public final class TwoTextBinding4 implements ViewBinding {
     public final ThemeLinearLayout rootView;
-    public final TextView tv_create_title;
-    public final TextView tv_create_title12;
+    public final TextView rateButton;
+    public final TextView laterButton;
 
     public TwoTextBinding4(ThemeLinearLayout themeLinearLayout, TextView textView, TextView textView2) {
         this.rootView = themeLinearLayout;
-        this.tv_create_title = textView;
-        this.tv_create_title12 = textView2;
+        this.rateButton = textView;
+        this.laterButton = textView2;
     }
 
     /**

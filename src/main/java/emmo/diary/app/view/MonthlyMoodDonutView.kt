@@ -16,7 +16,6 @@ import kotlin.math.min
 import kotlin.math.sin
 import app.sync2.ChartCategory
 import app.sync2.MoodDistribution
-import r9.p_2
 import app.diary.ui.TypefaceUtils
 import app.util2.CommonUtils
 
@@ -181,7 +180,7 @@ constructor(
         // The legend starts 28dp right of the ring, but never beyond 55% of the width.
         val startX = minOf(width * 0.55f, rect.right + TypefaceUtils.dpToPx(context, 28f))
         val textX = startX + dotSize + TypefaceUtils.dpToPx(context, 10f)
-        p_2.f1(distributions).forEachIndexed { index, item ->
+        distributions.reversed().forEachIndexed { index, item ->
             val startY = ((height - legendHeight) / 2f) + (dotSize / 2f) + index * (dotSize + lineHeight)
             paint.color = item.level.color
             canvas.drawCircle(startX + dotSize / 2f, startY, dotSize / 2f, paint)

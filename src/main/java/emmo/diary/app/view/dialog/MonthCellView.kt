@@ -26,7 +26,7 @@ class MonthCellView(
             else -> {
                 // 显示年下拉菜单
                 val listDialog = ItemListDialog(dialog.context)
-                val items = (r9.p_2.f1(dialog.index.years) as Iterable<Int>).map {
+                val items = (dialog.index.years as List<Int>).reversed().map {
                     // The title is the year as text, so the select callback can parse it back.
                     EmmoBubbleItem(0, it.toString())
                 }

@@ -58,7 +58,7 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
         val prevSelection = sel
         // On tab 0, a missing colour is filled in from the loaded colour list.
         if (selectedTab == 0 && sel.color == null && dataColors.isNotEmpty()) {
-            sel = sel.copy(color = r9.p_2.K0(dataColors) as String)
+            sel = sel.copy(color = dataColors.first() as String)
             selection = sel
         }
         // A flower without a stem takes the first stem in slot 1 whose canUnlock accepts the

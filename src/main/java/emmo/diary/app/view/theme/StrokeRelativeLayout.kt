@@ -86,7 +86,7 @@ class StrokeRelativeLayout(context: Context, attrs: AttributeSet?) :
         // dropped on every API level.
         if (Build.VERSION.SDK_INT >= 29) {
             if (renderHolder != null) {
-                renderHolder!!.renderNode.discardDisplayList()
+                (renderHolder!!.renderNode as android.graphics.RenderNode).discardDisplayList()
             }
         }
         renderHolder = null

@@ -3,6 +3,7 @@ package emmo.diary.app.view.theme
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Canvas
+import android.graphics.RenderNode
 import android.os.Build
 import android.util.AttributeSet
 import app.StyleableAttrs
@@ -88,7 +89,7 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
         // nothing held on older levels.
         if (Build.VERSION.SDK_INT >= 29) {
             if (renderHolder != null) {
-                renderHolder!!.renderNode.discardDisplayList()
+                (renderHolder!!.renderNode as RenderNode).discardDisplayList()
             }
             renderHolder = null
         }
@@ -108,16 +109,16 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
             }
             val width = width
             val height = height
-            RenderNodeUtils.setSize(holder.renderNode, width, height)
-            val beginRecording = holder.renderNode.beginRecording(width, height)
+            RenderNodeUtils.setSize(holder.renderNode as RenderNode, width, height)
+            val beginRecording = (holder.renderNode as RenderNode).beginRecording(width, height)
             // finally makes endRecording run even if drawing throws, so the node is never left
             // mid-recording.
             try {
                 super.onDraw(beginRecording)
             } finally {
-                holder.renderNode.endRecording()
+                (holder.renderNode as RenderNode).endRecording()
             }
-            canvas.drawRenderNode(holder.renderNode)
+            canvas.drawRenderNode(holder.renderNode as RenderNode)
             return
         }
         super.onDraw(canvas)
