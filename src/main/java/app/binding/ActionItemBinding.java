@@ -20,35 +20,35 @@ import app.core.handler.ViewFinder;
  */
 public final class ActionItemBinding implements ViewBinding {
         public final ThemeLinearLayout layoutRoot;
-        public final AppCompatButton button;
-        public final ImageView ivPro;
-        public final ImageView ivNew;
-        public final ImageView ivPlayLine1;
-        public final ImageView ivPlayButton;
-        public final ImageView ivPlayLine2;
-        public final ImageView ivTypeIcon1;
-        public final ImageView ivTypeIcon2;
-        public final LinearLayout llText;
-        public final TextView tvTitle1;
-        public final TextView tvTitle2;
-        public final TextView tvEndTitle1;
-        public final TextView tvDescription1;
+        public final AppCompatButton actionButton;
+        public final ImageView icon1;
+        public final ImageView icon2;
+        public final ImageView icon3;
+        public final ImageView icon4;
+        public final ImageView icon5;
+        public final ImageView icon6;
+        public final ImageView icon7;
+        public final LinearLayout contentLayout;
+        public final TextView text1;
+        public final TextView text2;
+        public final TextView text3;
+        public final TextView text4;
 
-        public ActionItemBinding(ThemeLinearLayout layoutRoot, AppCompatButton button, ImageView ivPro, ImageView ivNew, ImageView ivPlayLine1, ImageView ivPlayButton, ImageView ivPlayLine2, ImageView ivTypeIcon1, ImageView ivTypeIcon2, LinearLayout llText, TextView tvTitle1, TextView tvTitle2, TextView tvEndTitle1, TextView tvDescription1) {
+        public ActionItemBinding(ThemeLinearLayout layoutRoot, AppCompatButton actionButton, ImageView icon1, ImageView icon2, ImageView icon3, ImageView icon4, ImageView icon5, ImageView icon6, ImageView icon7, LinearLayout contentLayout, TextView text1, TextView text2, TextView text3, TextView text4) {
                 this.layoutRoot = layoutRoot;
-                this.button = button;
-                this.ivPro = ivPro;
-                this.ivNew = ivNew;
-                this.ivPlayLine1 = ivPlayLine1;
-                this.ivPlayButton = ivPlayButton;
-                this.ivPlayLine2 = ivPlayLine2;
-                this.ivTypeIcon1 = ivTypeIcon1;
-                this.ivTypeIcon2 = ivTypeIcon2;
-                this.llText = llText;
-                this.tvTitle1 = tvTitle1;
-                this.tvTitle2 = tvTitle2;
-                this.tvEndTitle1 = tvEndTitle1;
-                this.tvDescription1 = tvDescription1;
+                this.actionButton = actionButton;
+                this.icon1 = icon1;
+                this.icon2 = icon2;
+                this.icon3 = icon3;
+                this.icon4 = icon4;
+                this.icon5 = icon5;
+                this.icon6 = icon6;
+                this.icon7 = icon7;
+                this.contentLayout = contentLayout;
+                this.text1 = text1;
+                this.text2 = text2;
+                this.text3 = text3;
+                this.text4 = text4;
         }
 
         /**
@@ -112,10 +112,10 @@ public final class ActionItemBinding implements ViewBinding {
                                                                                                                                         TextView textView4 = (TextView) ViewFinder.findChildView(view, 2131364160);
                                                                                                                                         if (textView4 != null) {
                                                                                                                                                 // Argument order is the field mapping. The seven
-                                                                                                                                                // ImageViews fill ivPro, ivNew, ivPlayLine1,
-                                                                                                                                                // ivPlayButton, ivPlayLine2, ivTypeIcon1 and
-                                                                                                                                                // ivTypeIcon2, and the four TextViews fill tvTitle1,
-                                                                                                                                                // tvTitle2, tvEndTitle1 and tvDescription1.
+                                                                                                                                                // ImageViews fill icon1, icon2, icon3,
+                                                                                                                                                // icon4, icon5, icon6 and
+                                                                                                                                                // icon7, and the four TextViews fill text1,
+                                                                                                                                                // text2, text3 and text4.
                                                                                                                                                 // Same-typed arguments can be swapped without a
                                                                                                                                                 // compile error.
                                                                                                                                                 return new ActionItemBinding(themeLinearLayout, appCompatButton, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, linearLayout, textView, textView2, textView3, textView4);

@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.base.BeautyDialogView
 import app.binding.ImageRowBinding4
-import app.util.showToast
+import app.util.ArrayUtils
 import app.util2.CommonUtils
 import emmo.diary.app.R
 
@@ -21,7 +21,7 @@ class CopyableTextDialog(context: Context, attrs: AttributeSet? = null) :
 
             val clip = ClipData.newPlainText(null, context.getString(R.string.developing))
             clipboard.setPrimaryClip(clip)
-            context.showToast(context.getString(R.string.has_copied))
+            ArrayUtils.showToast(context, context.getString(R.string.has_copied))
         }
 
         // Cancel and close both only dismiss.

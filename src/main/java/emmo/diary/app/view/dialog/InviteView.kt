@@ -106,7 +106,7 @@ class InviteView(
             observeForever(changeListener)
         }
         // Refreshes after observing, so the new value reaches this view.
-        AppConfig.refreshConfig()
+        AppConfig.fetch(false)
     }
 
     override fun onDetachedFromWindow() {

@@ -27,18 +27,18 @@ class PromotionFragment : Fragment() {
      * Scoped to the activity, so fanList and the sync state are shared with the activity and
      * survive this fragment.
      */
-    private val viewModel by lazy { ViewModelProvider(requireActivity())[FansViewModel::class.java] }
+    val viewModel by lazy { ViewModelProvider(requireActivity())[FansViewModel::class.java] }
 
     private var dialog: PromotionDialogView? = null
     private var binding: ViewPagerScreenBinding? = null
-    private var permissionGranted = false
-    private val permissionLauncher =
+    var permissionGranted = false
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             permissionGranted = it
             updateButton()
         }
 
-    private fun updateButton() {
+    fun updateButton() {
         val binding = binding ?: return
         // Falls back to a default SyncState before the LiveData has a value.
         val state = viewModel.stateLive.value ?: SyncState()

@@ -22,8 +22,8 @@ class RestorePreviewDialog(context: Context, attrs: AttributeSet) :
 
         // Only the cancel button is throttled, to 500 ms; the restore button is not.
         CoroutineUtils.throttleClicks(binding.cancelButton, 500)
-        CommonUtils.setClickAction(binding.cancelButton, RestorePreviewClickHandler(this, 0))
-        CommonUtils.setClickAction(binding.restoreButton, RestorePreviewClickHandler(this, 1))
+        CommonUtils.setClickAction(binding.cancelButton, DismissClickListener(this, 1))
+        CommonUtils.setClickAction(binding.restoreButton, DismissClickListener(this, 0))
     }
 
     fun setPreview(text: String) {
