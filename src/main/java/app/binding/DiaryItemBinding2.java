@@ -19,20 +19,20 @@ import androidx.viewbinding.ViewBinding;
 public final class DiaryItemBinding2 implements ViewBinding {
     public final ThemeLinearLayout root;
 
-    public final TextView title;
+    public final TextView titleText;
 
-    public final ImageView icon;
-    public final TextView subtitle;
-    public final TextView date;
-    public final TextView count;
+    public final ImageView closeButton;
+    public final TextView descriptionText;
+    public final TextView secondaryText;
+    public final TextView confirmButton;
 
     public DiaryItemBinding2(ImageView icon2, TextView title2, TextView subtitle2, TextView date2, TextView count2, ThemeLinearLayout root2) {
         this.root = root2;
-        this.title = title2;
-        this.icon = icon2;
-        this.subtitle = subtitle2;
-        this.date = date2;
-        this.count = count2;
+        this.titleText = title2;
+        this.closeButton = icon2;
+        this.descriptionText = subtitle2;
+        this.secondaryText = date2;
+        this.confirmButton = count2;
     }
 
     /**

@@ -22,20 +22,20 @@ public final class ImageTextBinding3 implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView imageView9;
+  public final ImageView imageOne;
 
   @NonNull
-  public final ImageView imageView10;
+  public final ImageView imageTwo;
 
   @NonNull
-  public final TextView tvDescription;
+  public final TextView label;
 
-  public ImageTextBinding3(@NonNull FrameLayout rootView, @NonNull ImageView imageView9,
-      @NonNull ImageView imageView10, @NonNull TextView tvDescription) {
+  public ImageTextBinding3(@NonNull FrameLayout rootView, @NonNull ImageView imageOne,
+      @NonNull ImageView imageTwo, @NonNull TextView label) {
     this.rootView = rootView;
-    this.imageView9 = imageView9;
-    this.imageView10 = imageView10;
-    this.tvDescription = tvDescription;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+    this.label = label;
   }
 
   @Override
@@ -66,26 +66,26 @@ public final class ImageTextBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageView9;
-      ImageView imageView9 = (ImageView) ViewFinder.findView(rootView, id);
-      if (imageView9 == null) {
+      ImageView imageOne = (ImageView) ViewFinder.findView(rootView, id);
+      if (imageOne == null) {
         break missingId;
       }
 
       id = R.id.imageView10;
-      ImageView imageView10 = (ImageView) ViewFinder.findView(rootView, id);
-      if (imageView10 == null) {
+      ImageView imageTwo = (ImageView) ViewFinder.findView(rootView, id);
+      if (imageTwo == null) {
         break missingId;
       }
 
-      // tvDescription is filled from the view with id txt_pal_playback_end.
+      // label is filled from the view with id txt_pal_playback_end.
       id = R.id.txt_pal_playback_end;
-      TextView tvDescription = (TextView) ViewFinder.findView(rootView, id);
-      if (tvDescription == null) {
+      TextView label = (TextView) ViewFinder.findView(rootView, id);
+      if (label == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a FrameLayout.
-      return new ImageTextBinding3((FrameLayout) rootView, imageView9, imageView10, tvDescription);
+      return new ImageTextBinding3((FrameLayout) rootView, imageOne, imageTwo, label);
     }
     // Reached only after a break, with id set to the absent view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,23 +18,23 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ItemDetailBinding implements ViewBinding {
     public final FrameLayout rootLayout;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final ImageView firstIcon;
-    public final ImageView secondIcon;
-    public final ImageView thirdIcon;
-    public final TextView valueText;
-    public final TextView labelText;
+    public final TextView nameText;
+    public final TextView categoryText;
+    public final ImageView cosmeticImage;
+    public final ImageView rarityIcon;
+    public final ImageView closeButton;
+    public final TextView againButton;
+    public final TextView decorateButton;
 
-    public ItemDetailBinding(FrameLayout rootLayout, TextView titleText, TextView subtitleText, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, TextView valueText, TextView labelText) {
+    public ItemDetailBinding(FrameLayout rootLayout, TextView nameText, TextView categoryText, ImageView cosmeticImage, ImageView rarityIcon, ImageView closeButton, TextView againButton, TextView decorateButton) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.thirdIcon = thirdIcon;
-        this.valueText = valueText;
-        this.labelText = labelText;
+        this.nameText = nameText;
+        this.categoryText = categoryText;
+        this.cosmeticImage = cosmeticImage;
+        this.rarityIcon = rarityIcon;
+        this.closeButton = closeButton;
+        this.againButton = againButton;
+        this.decorateButton = decorateButton;
     }
 
     @Override
@@ -59,15 +59,15 @@ public final class ItemDetailBinding implements ViewBinding {
 
     public static ItemDetailBinding bind(View view) {
         // Reordering these checks changes which absent id the exception reports first.
-        TextView titleText = (TextView) ViewFinder.find(view, R.id.title_text);
-        if (titleText == null) {
+        TextView nameText = (TextView) ViewFinder.find(view, R.id.title_text);
+        if (nameText == null) {
             int missingId = R.id.title_text;
             // getResourceName turns the int id into its package:type/entry form for the message.
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
 
-        TextView subtitleText = (TextView) ViewFinder.find(view, R.id.subtitle_text);
-        if (subtitleText == null) {
+        TextView categoryText = (TextView) ViewFinder.find(view, R.id.subtitle_text);
+        if (categoryText == null) {
             int missingId = R.id.subtitle_text;
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
@@ -84,26 +84,26 @@ public final class ItemDetailBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
 
-        ImageView firstIcon = (ImageView) ViewFinder.find(view, R.id.detail_first_icon);
-        if (firstIcon == null) {
+        ImageView cosmeticImage = (ImageView) ViewFinder.find(view, R.id.detail_first_icon);
+        if (cosmeticImage == null) {
             int missingId = R.id.detail_first_icon;
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
 
-        ImageView secondIcon = (ImageView) ViewFinder.find(view, R.id.detail_second_icon);
-        if (secondIcon == null) {
+        ImageView rarityIcon = (ImageView) ViewFinder.find(view, R.id.detail_second_icon);
+        if (rarityIcon == null) {
             int missingId = R.id.detail_second_icon;
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
 
-        ImageView thirdIcon = (ImageView) ViewFinder.find(view, R.id.detail_third_icon);
-        if (thirdIcon == null) {
+        ImageView closeButton = (ImageView) ViewFinder.find(view, R.id.detail_third_icon);
+        if (closeButton == null) {
             int missingId = R.id.detail_third_icon;
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
 
-        TextView valueText = (TextView) ViewFinder.find(view, R.id.value_text);
-        if (valueText == null) {
+        TextView againButton = (TextView) ViewFinder.find(view, R.id.value_text);
+        if (againButton == null) {
             int missingId = R.id.value_text;
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
@@ -116,14 +116,14 @@ public final class ItemDetailBinding implements ViewBinding {
 
         // label_text is also read by other bindings with different casts. Here it must be a
         // TextView in R.layout.item_detail.
-        TextView labelText = (TextView) ViewFinder.find(view, R.id.label_text);
-        if (labelText == null) {
+        TextView decorateButton = (TextView) ViewFinder.find(view, R.id.label_text);
+        if (decorateButton == null) {
             int missingId = R.id.label_text;
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
 
-        // valueText and labelText are both TextView, so swapping them in this call would still
+        // againButton and decorateButton are both TextView, so swapping them in this call would still
         // compile. Only the argument order keeps them apart.
-        return new ItemDetailBinding((FrameLayout) view, titleText, subtitleText, firstIcon, secondIcon, thirdIcon, valueText, labelText);
+        return new ItemDetailBinding((FrameLayout) view, nameText, categoryText, cosmeticImage, rarityIcon, closeButton, againButton, decorateButton);
     }
 }

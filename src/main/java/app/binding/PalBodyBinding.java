@@ -17,7 +17,7 @@ import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import app.core.handler.ViewFinder;
 
 /**
- * Binds R.layout.pal_body. Some field names differ from their ids: title comes from
+ * Binds R.layout.pal_body. Some field names differ from their ids: tvName comes from
  * R.id.pal_title.
  */
 public final class PalBodyBinding implements ViewBinding {
@@ -25,29 +25,29 @@ public final class PalBodyBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvName;
 
   @NonNull
-  public final EmmoPalBodyView palBody;
+  public final EmmoPalBodyView palView;
 
   @NonNull
   public final EmmoTitleBar titleBar;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView tvInfo;
 
   @NonNull
-  public final TextView footer;
+  public final TextView btnAction;
 
-  public PalBodyBinding(@NonNull ConstraintLayout rootView, @NonNull TextView title,
-      @NonNull EmmoPalBodyView palBody, @NonNull EmmoTitleBar titleBar,
-      @NonNull TextView subtitle, @NonNull TextView footer) {
+  public PalBodyBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvName,
+      @NonNull EmmoPalBodyView palView, @NonNull EmmoTitleBar titleBar,
+      @NonNull TextView tvInfo, @NonNull TextView btnAction) {
     this.rootView = rootView;
-    this.title = title;
-    this.palBody = palBody;
+    this.tvName = tvName;
+    this.palView = palView;
     this.titleBar = titleBar;
-    this.subtitle = subtitle;
-    this.footer = footer;
+    this.tvInfo = tvInfo;
+    this.btnAction = btnAction;
   }
 
   @Override
@@ -81,8 +81,8 @@ public final class PalBodyBinding implements ViewBinding {
     // The ids are checked in the order written, and the first absent one ends the block.
     missingId: {
       id = R.id.pal_title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView tvName = ViewFinder.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
@@ -93,8 +93,8 @@ public final class PalBodyBinding implements ViewBinding {
       }
 
       id = R.id.pal_body;
-      EmmoPalBodyView palBody = ViewFinder.findChildViewById(rootView, id);
-      if (palBody == null) {
+      EmmoPalBodyView palView = ViewFinder.findChildViewById(rootView, id);
+      if (palView == null) {
         break missingId;
       }
 
@@ -105,20 +105,20 @@ public final class PalBodyBinding implements ViewBinding {
       }
 
       id = R.id.subtitle;
-      TextView subtitle = ViewFinder.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      TextView tvInfo = ViewFinder.findChildViewById(rootView, id);
+      if (tvInfo == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      TextView footer = ViewFinder.findChildViewById(rootView, id);
-      if (footer == null) {
+      TextView btnAction = ViewFinder.findChildViewById(rootView, id);
+      if (btnAction == null) {
         break missingId;
       }
 
       // This throws ClassCastException if the layout's root is not a ConstraintLayout.
-      return new PalBodyBinding((ConstraintLayout) rootView, title, palBody, titleBar, subtitle,
-          footer);
+      return new PalBodyBinding((ConstraintLayout) rootView, tvName, palView, titleBar, tvInfo,
+          btnAction);
     }
     // id holds the failed lookup, so the exception names the exact missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,7 +23,7 @@ public final class RecordPanelBinding implements ViewBinding {
     public final ThemeShadowLayout rootView;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView iconView;
 
     @NonNull
     public final RecordButton recordButton;
@@ -32,19 +32,19 @@ public final class RecordPanelBinding implements ViewBinding {
     public final RecordingStateView recordingState;
 
     @NonNull
-    public final EmmoTextView label;
+    public final EmmoTextView labelView;
 
     @NonNull
     public final EmmoTextView subLabel;
 
-    public RecordPanelBinding(@NonNull ThemeShadowLayout rootView, @NonNull ImageView icon,
+    public RecordPanelBinding(@NonNull ThemeShadowLayout rootView, @NonNull ImageView iconView,
             @NonNull RecordButton recordButton, @NonNull RecordingStateView recordingState,
-            @NonNull EmmoTextView label, @NonNull EmmoTextView subLabel) {
+            @NonNull EmmoTextView labelView, @NonNull EmmoTextView subLabel) {
         this.rootView = rootView;
-        this.icon = icon;
+        this.iconView = iconView;
         this.recordButton = recordButton;
         this.recordingState = recordingState;
-        this.label = label;
+        this.labelView = labelView;
         this.subLabel = subLabel;
     }
 
@@ -78,8 +78,8 @@ public final class RecordPanelBinding implements ViewBinding {
         // was not found.
         missingId: {
             id = 2131362768;
-            ImageView icon = (ImageView) ViewFinder.findChildView(rootView, id);
-            if (icon == null) {
+            ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
+            if (iconView == null) {
                 break missingId;
             }
 
@@ -95,14 +95,14 @@ public final class RecordPanelBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The root cast runs after the first three lookups. A missing icon, button or state
+            // The root cast runs after the first three lookups. A missing iconView, button or state
             // view is therefore reported as missing before a wrong root type raises
             // ClassCastException.
             ThemeShadowLayout root = (ThemeShadowLayout) rootView;
 
             id = 2131363949;
-            EmmoTextView label = (EmmoTextView) ViewFinder.findChildView(rootView, id);
-            if (label == null) {
+            EmmoTextView labelView = (EmmoTextView) ViewFinder.findChildView(rootView, id);
+            if (labelView == null) {
                 break missingId;
             }
 
@@ -112,7 +112,7 @@ public final class RecordPanelBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new RecordPanelBinding(root, icon, recordButton, recordingState, label,
+            return new RecordPanelBinding(root, iconView, recordButton, recordingState, labelView,
                     subLabel);
         }
         // Only reached by break. bind either returns a complete binding or throws; it never

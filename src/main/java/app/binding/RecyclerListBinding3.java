@@ -16,7 +16,7 @@ import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
 
 /**
- * Binding for a list layout rooted at a LinearLayout, exposing two images, a RecyclerView, a label
+ * Binding for a recyclerList layout rooted at a LinearLayout, exposing two images, a RecyclerView, a mbtiLabel
  * and an EmmoTextView stored as body.
  */
 public final class RecyclerListBinding3 implements ViewBinding {
@@ -30,22 +30,22 @@ public final class RecyclerListBinding3 implements ViewBinding {
   public final ImageView imageEnd;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView recyclerList;
 
   @NonNull
-  public final TextView label;
+  public final TextView mbtiLabel;
 
   @NonNull
   public final EmmoTextView body;
 
   public RecyclerListBinding3(@NonNull LinearLayout rootView, @NonNull ImageView imageStart,
-      @NonNull ImageView imageEnd, @NonNull RecyclerView list, @NonNull TextView label,
+      @NonNull ImageView imageEnd, @NonNull RecyclerView recyclerList, @NonNull TextView mbtiLabel,
       @NonNull EmmoTextView body) {
     this.rootView = rootView;
     this.imageStart = imageStart;
     this.imageEnd = imageEnd;
-    this.list = list;
-    this.label = label;
+    this.recyclerList = recyclerList;
+    this.mbtiLabel = mbtiLabel;
     this.body = body;
   }
 
@@ -90,19 +90,19 @@ public final class RecyclerListBinding3 implements ViewBinding {
       }
 
       // The root is cast between lookups. A root that is not a LinearLayout throws
-      // ClassCastException before the list, label and text views are checked, so a missing view
+      // ClassCastException before the recyclerList, mbtiLabel and text views are checked, so a missing view
       // among them goes unreported.
       LinearLayout mainLayout = (LinearLayout) rootView;
 
       id = 2131363634;
-      RecyclerView list = (RecyclerView) ViewFinder.findView(rootView, 2131363634);
-      if (list == null) {
+      RecyclerView recyclerList = (RecyclerView) ViewFinder.findView(rootView, 2131363634);
+      if (recyclerList == null) {
         break missingId;
       }
 
       id = 2131364184;
-      TextView label = (TextView) ViewFinder.findView(rootView, 2131364184);
-      if (label == null) {
+      TextView mbtiLabel = (TextView) ViewFinder.findView(rootView, 2131364184);
+      if (mbtiLabel == null) {
         break missingId;
       }
 
@@ -119,7 +119,7 @@ public final class RecyclerListBinding3 implements ViewBinding {
       }
 
       // The body field receives the view found under the description lookup, id 2131364199.
-      return new RecyclerListBinding3(mainLayout, imageStart, imageEnd, list, label,
+      return new RecyclerListBinding3(mainLayout, imageStart, imageEnd, recyclerList, mbtiLabel,
           description);
     }
     String missingId = rootView.getResources().getResourceName(id);

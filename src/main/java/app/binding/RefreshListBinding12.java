@@ -21,7 +21,7 @@ public final class RefreshListBinding12 implements ViewBinding {
 
     public final LinearLayout contentLayout;
 
-    public final EmmoTextView firstText;
+    public final EmmoTextView titleText;
 
     public final ImageView icon;
 
@@ -36,13 +36,13 @@ public final class RefreshListBinding12 implements ViewBinding {
     /**
      * The root comes first, and the rest follow the order in which bind checks them.
      */
-    public RefreshListBinding12(LinearLayout rootLayout, ImageView icon, LinearLayout contentLayout, RecyclerView list, SmartRefreshLayout refreshLayout, EmmoTextView firstText, EmmoTextView secondText) {
+    public RefreshListBinding12(LinearLayout rootLayout, ImageView icon, LinearLayout contentLayout, RecyclerView list, SmartRefreshLayout refreshLayout, EmmoTextView titleText, EmmoTextView secondText) {
         this.rootLayout = rootLayout;
         this.icon = icon;
         this.contentLayout = contentLayout;
         this.list = list;
         this.refreshLayout = refreshLayout;
-        this.firstText = firstText;
+        this.titleText = titleText;
         this.secondText = secondText;
     }
 
@@ -85,14 +85,14 @@ public final class RefreshListBinding12 implements ViewBinding {
                     SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, 2131363567);
                     if (refreshLayout != null) {
                         i = 2131364009;
-                        EmmoTextView firstText = (EmmoTextView) ViewFinder.find(rootView, 2131364009);
-                        if (firstText != null) {
+                        EmmoTextView titleText = (EmmoTextView) ViewFinder.find(rootView, 2131364009);
+                        if (titleText != null) {
                             i = 2131364152;
                             EmmoTextView secondText = (EmmoTextView) ViewFinder.find(rootView, 2131364152);
                             if (secondText != null) {
                                 // Throws ClassCastException here if the root is not a
                                 // LinearLayout, after all six lookups have passed.
-                                return new RefreshListBinding12((LinearLayout) rootView, icon, contentLayout, list, refreshLayout, firstText, secondText);
+                                return new RefreshListBinding12((LinearLayout) rootView, icon, contentLayout, list, refreshLayout, titleText, secondText);
                             }
                         }
                     }

@@ -19,37 +19,37 @@ import emmo.diary.app.view.EmmoTextView;
  */
 public final class ScrollImageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
-  public final ImageView btLeft;
+  public final ImageView leftIcon;
 
   @NonNull
-  public final ImageView btRight;
+  public final ImageView rightIcon;
 
   @NonNull
-  public final LinearLayout imgsLayout;
+  public final LinearLayout listLayout;
 
   @NonNull
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final EmmoTextView sizeTxtView;
+  public final EmmoTextView messageText;
 
   @NonNull
-  public final ScrollView svCompressPreview;
+  public final ScrollView scrollView;
 
   @NonNull
-  public final ImageView thumbnailView;
+  public final ImageView avatarImage;
 
-  public ScrollImageBinding(@NonNull LinearLayout rootView, @NonNull ImageView btLeft,
-      @NonNull LinearLayout imgsLayout, @NonNull ScrollView svCompressPreview,
-      @NonNull ImageView btRight, @NonNull ImageView thumbnailView,
-      @NonNull EmmoTextView sizeTxtView) {
+  public ScrollImageBinding(@NonNull LinearLayout rootView, @NonNull ImageView leftIcon,
+      @NonNull LinearLayout listLayout, @NonNull ScrollView scrollView,
+      @NonNull ImageView rightIcon, @NonNull ImageView avatarImage,
+      @NonNull EmmoTextView messageText) {
     this.rootLayout = rootView;
-    this.btLeft = btLeft;
-    this.imgsLayout = imgsLayout;
-    this.svCompressPreview = svCompressPreview;
-    this.btRight = btRight;
-    this.thumbnailView = thumbnailView;
-    this.sizeTxtView = sizeTxtView;
+    this.leftIcon = leftIcon;
+    this.listLayout = listLayout;
+    this.scrollView = scrollView;
+    this.rightIcon = rightIcon;
+    this.avatarImage = avatarImage;
+    this.messageText = messageText;
   }
 
   @Override
@@ -65,45 +65,45 @@ public final class ScrollImageBinding implements androidx.viewbinding.ViewBindin
     missingId: {
       // The order decides which missing view is reported when several are absent.
       id = 2131362282;
-      ImageView btLeft = ViewFinder.findView(rootView, id);
-      if (btLeft == null) {
+      ImageView leftIcon = ViewFinder.findView(rootView, id);
+      if (leftIcon == null) {
         break missingId;
       }
 
       id = 2131363303;
-      LinearLayout imgsLayout = ViewFinder.findView(rootView, id);
-      if (imgsLayout == null) {
+      LinearLayout listLayout = ViewFinder.findView(rootView, id);
+      if (listLayout == null) {
         break missingId;
       }
 
       id = 2131363304;
-      ScrollView svCompressPreview = ViewFinder.findView(rootView, id);
-      if (svCompressPreview == null) {
+      ScrollView scrollView = ViewFinder.findView(rootView, id);
+      if (scrollView == null) {
         break missingId;
       }
 
       id = 2131363370;
-      ImageView btRight = ViewFinder.findView(rootView, id);
-      if (btRight == null) {
+      ImageView rightIcon = ViewFinder.findView(rootView, id);
+      if (rightIcon == null) {
         break missingId;
       }
 
       id = 2131363505;
-      ImageView thumbnailView = ViewFinder.findView(rootView, id);
-      if (thumbnailView == null) {
+      ImageView avatarImage = ViewFinder.findView(rootView, id);
+      if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131364317;
-      EmmoTextView sizeTxtView = ViewFinder.findView(rootView, id);
-      if (sizeTxtView == null) {
+      EmmoTextView messageText = ViewFinder.findView(rootView, id);
+      if (messageText == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a LinearLayout. This happens only after all
       // children were found.
-      return new ScrollImageBinding((LinearLayout) rootView, btLeft, imgsLayout,
-          svCompressPreview, btRight, thumbnailView, sizeTxtView);
+      return new ScrollImageBinding((LinearLayout) rootView, leftIcon, listLayout,
+          scrollView, rightIcon, avatarImage, messageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,19 +17,19 @@ import emmo.diary.app.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Stores left, right and top_view. The tab layout, title and pager are required children, yet this
+ * Stores firstImage, secondImage and top_view. The tab layout, title and pager are required children, yet this
  * binding gives no access to them.
  */
 public final class TabPagerBinding7 implements ViewBinding {
     public final LinearLayout rootView;
-    public final ImageView left;
-    public final ImageView right;
+    public final ImageView firstImage;
+    public final ImageView secondImage;
     public final FrameLayout topView;
 
     public TabPagerBinding7(LinearLayout linearLayout, ImageView imageView, ImageView imageView2, FrameLayout frameLayout) {
         this.rootView = linearLayout;
-        this.left = imageView;
-        this.right = imageView2;
+        this.firstImage = imageView;
+        this.secondImage = imageView2;
         this.topView = frameLayout;
     }
 
