@@ -56,7 +56,7 @@ class PreferenceSettingHandler(
         val k = PreferenceActivity.DEFAULT_VALUE
         // Below API 29 the click does nothing.
         if (Build.VERSION.SDK_INT >= 29) {
-            val dialog = activity.lazyHandler.value as AppearanceDialog
+            val dialog = activity.lazyHandler as AppearanceDialog
             dialog.show()
         }
         return kotlin.Unit

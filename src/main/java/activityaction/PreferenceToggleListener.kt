@@ -38,7 +38,7 @@ class PreferenceToggleListener(
             3 -> {
                 PreferenceActivity.DEFAULT_VALUE
                 val appCtx: EmmoApplication = AppBootstrap.application
-                AppBootstrap.holidayAnimEnabled = isChecked
+                AppBootstrap.holidayAnim = isChecked
                 AppBootstrap.putBoolean2("set_holiday_anim", isChecked)
             }
 

@@ -1,9 +1,9 @@
 package activityaction
 
 import app.sync2.SocialViewModel
-import app.view.listener.LoadMoreListener
-import app.view.listener.ModeSelectListener
-import app.view.refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import emmo.diary.app.activity.setting.PromotionHistoryActivity
 
 /**
@@ -11,17 +11,17 @@ import emmo.diary.app.activity.setting.PromotionHistoryActivity
  */
 class PromotionHistoryCallbacks(
     val activity: PromotionHistoryActivity
-) : ModeSelectListener, LoadMoreListener {
-    override fun onLoadingEnded(refreshLayout: RefreshLayout) {
+) : OnRefreshListener, OnLoadMoreListener {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val k = PromotionHistoryActivity.DEFAULT_VALUE
         val viewModel = activity.viewModel as SocialViewModel
         // The end and start events differ only in the flag passed to loadPage.
-        viewModel.loadPage(false)
+        viewModel.loadHistory(false)
     }
 
-    override fun onLoadingStarted(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val k = PromotionHistoryActivity.DEFAULT_VALUE
         val viewModel = activity.viewModel as SocialViewModel
-        viewModel.loadPage(true)
+        viewModel.loadHistory(true)
     }
 }

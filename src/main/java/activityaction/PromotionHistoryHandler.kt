@@ -18,7 +18,7 @@ class PromotionHistoryHandler(
         when (mode) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                activity.adapter.submitList(p1 as List<Nothing>, null)
+                activity.adapter.submitList(p1 as List<Nothing>)
                 return
             }
 

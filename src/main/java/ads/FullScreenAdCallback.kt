@@ -17,14 +17,14 @@ class FullScreenAdCallback(private val activity: AdmobFullscreenAdActivity, priv
     override fun onAdShowedFullScreenContent() {
         when (this.kind) {
             0 -> {
-                activity.adShown = true // 标记广告已开始展示
-                activity.mainHandler.removeCallbacks(activity.timeoutRunnable) // 移除超时任务
-                (CallbackRegistry.callbacks[activity.requestId] as Callback?)?.onShow?.invoke()
+                activity.touchLocked = true // 标记广告已开始展示
+                activity.mainHandler.removeCallbacks(activity.timeoutTask) // 移除超时任务
+                (PendingCallbacks.callbacks[activity.requestId] as Callback?)?.onShow?.invoke()
             }
             else -> {
-                activity.adShown = true // 标记广告已开始展示
-                activity.mainHandler.removeCallbacks(activity.timeoutRunnable) // 移除超时任务
-                (CallbackRegistry.callbacks[activity.requestId] as Callback?)?.onShow?.invoke()
+                activity.touchLocked = true // 标记广告已开始展示
+                activity.mainHandler.removeCallbacks(activity.timeoutTask) // 移除超时任务
+                (PendingCallbacks.callbacks[activity.requestId] as Callback?)?.onShow?.invoke()
             }
         } // 触发展示回调
     }

@@ -23,7 +23,7 @@ class RewardedLoadCallback(private val activity: AdmobFullscreenAdActivity) :
         // The reward lookup uses this request's id; a missing entry or a null onReward grants
         // nothing.
         ad.show(activity) {
-            (CallbackRegistry.callbacks[activity.requestId] as Callback?)?.onReward?.invoke()
+            (PendingCallbacks.callbacks[activity.requestId] as Callback?)?.onReward?.invoke()
         }
     }
 
