@@ -19,7 +19,7 @@ class DiaryExportDialogLambda(private val dialog: ItemListDialog, private val ac
             0 -> {
                 // The dialog is dismissed even when stopTracking returns false.
                 dialog.dismiss()
-                val viewModel = activity.getViewModel() as PeriodViewModel
+                val viewModel = activity.viewModel as PeriodViewModel
                 if (viewModel.stopTracking()) {
                     // Index 0 shares the PDF. Any other index launches the save picker with the
                     // file's name.
@@ -39,9 +39,9 @@ class DiaryExportDialogLambda(private val dialog: ItemListDialog, private val ac
             }
             else -> {
                 dialog.dismiss()
-                val viewModel = activity.getViewModel() as PeriodViewModel
+                val viewModel = activity.viewModel as PeriodViewModel
                 if (viewModel.stopTracking()) {
-                    val binding = activity.bindingDelegate.getValue() as PageListBinding
+                    val binding = activity.bindingHolder.binding as PageListBinding
                     val listView = binding.listView
                     // An index outside months throws. The pair's second value must be a Number
                     // list position.

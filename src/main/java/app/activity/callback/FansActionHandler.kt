@@ -20,19 +20,19 @@ class FansActionHandler(
         when(mode){
             0 -> { // 列表数据更新
                 val data = p1 as List<*>
-                activity.fansAdapter.submitList(data, null)
+                activity.fansAdapter.submitList(data as List<Nothing>, null)
             }
             1 -> { // 没有更多数据状态
                 val boolean = p1 as Boolean
-                (activity.bindingHolder.value as BackgroundRefreshBinding).refreshLayout.setNoMoreData(boolean)
+                (activity.bindingHolder.binding as BackgroundRefreshBinding).refreshLayout.setNoMoreData(boolean)
             }
             2 -> { // 加载结束时收起刷新和加载更多
                 val boolean = p1 as Boolean
                 // Only false (loading finished) closes both the refresh and load-more indicators.
                 // true leaves them running.
                 if (!boolean) {
-                    (activity.bindingHolder.value as BackgroundRefreshBinding).refreshLayout.finishRefresh(true)
-                    (activity.bindingHolder.value as BackgroundRefreshBinding).refreshLayout.finishLoadMore(true)
+                    (activity.bindingHolder.binding as BackgroundRefreshBinding).refreshLayout.finishRefresh(true)
+                    (activity.bindingHolder.binding as BackgroundRefreshBinding).refreshLayout.finishLoadMore(true)
                 }
             }
             else -> { // 关闭

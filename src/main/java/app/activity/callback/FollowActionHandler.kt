@@ -23,18 +23,18 @@ class FollowActionHandler(
             }
             1 -> { // 列表数据更新
                 val data = p1 as List<*>
-                activity.followAdapter.submitList(data, null)
+                activity.followAdapter.submitList(data as List<Nothing>, null)
             }
             2 -> { // 没有更多数据状态
                 val boolean = p1 as Boolean
-                (activity.bindingHolder.value as GlobalRefreshBinding).refreshLayout.setNoMoreData(boolean)
+                (activity.bindingHolder.binding as GlobalRefreshBinding).refreshLayout.setNoMoreData(boolean)
             }
             else -> { // 加载结束时收起刷新和加载更多
                 val boolean = p1 as Boolean
                 // Only false closes both indicators. true changes nothing.
                 if (!boolean) {
-                    (activity.bindingHolder.value as GlobalRefreshBinding).refreshLayout.finishRefresh(true)
-                    (activity.bindingHolder.value as GlobalRefreshBinding).refreshLayout.finishLoadMore(true)
+                    (activity.bindingHolder.binding as GlobalRefreshBinding).refreshLayout.finishRefresh(true)
+                    (activity.bindingHolder.binding as GlobalRefreshBinding).refreshLayout.finishLoadMore(true)
                 }
             }
         }
