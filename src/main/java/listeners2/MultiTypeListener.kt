@@ -25,6 +25,9 @@ import app.content.Day
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.youth.banner.listener.OnBannerListener
 
 import app.AppBootstrap
@@ -102,8 +105,8 @@ class MultiTypeListener(
     val target: Any?,
     // Selects which of the callbacks below this instance stands for.
     val kind: Int
-) : S0.g_2, E8.d_2, H3.e_2, OnApplyWindowInsetsListener, TabLayoutMediator.TabConfigurationStrategy,
-    ActivityResultCallback<Any?>, E8.b_2, T0.t_2, OnBannerListener<Any?>, t6.e_2, W0.n0, S0.n_2 {
+) : (Any?) -> Unit, BaseQuickAdapter.OnItemClickListener<Any>, OnApplyWindowInsetsListener,
+    TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback<Any?>, OnBannerListener<Any?>, OnRefreshListener {
 
     /**
      * Always uses kind 25, which falls into the `else` branch of each method. `source` is not
@@ -132,34 +135,7 @@ class MultiTypeListener(
         }
     }
 
-    override fun a(n: P0.n0) {
-        val owner = (target as s3.d_2).c as W0.c0_2
-        owner.f.execute(V6.P_2(7, owner, n))
-    }
-
-    override fun accept(value: Any?) {
-        when (kind) {
-            3 -> {
-                (target as h5.L_2).a(value as I1.a_2)
-            }
-            else -> {
-                (target as W1.l0).g(value as W1.N_2)
-            }
-        }
-    }
-
-    override fun b(time: Long, data: S0.u_2) {
-        when (kind) {
-            14 -> {
-                l1.a_2.d(time, data, (target as S1.C_2).c)
-            }
-            else -> {
-                l1.a_2.e(time, data, (target as S1.C_2).c)
-            }
-        }
-    }
-
-    override fun c(layout: q6.d_2) {
+    override fun onRefresh(layout: RefreshLayout) {
         (target as UserBlockActivity).viewModel.refresh()
     }
 
@@ -189,10 +165,10 @@ class MultiTypeListener(
         tab.customView = textView
     }
 
-    override fun e(adapter: H3.g_2, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (kind) {
             5 -> {
-                val day = adapter.c(position) as Day?
+                val day = adapter.getItem(position) as Day?
                 if (day != null) {
                     val monthView = target as MonthDiaryView
                     // While past days are locked, taps on days outside the displayed month or

@@ -132,8 +132,8 @@ class ActionCallback(
                         level,
                         trimmed,
                         content ?: "",
-                        binding.firstCheckBox.checked,
-                        binding.secondCheckBox.checked,
+                        binding.firstCheckBox.isChecked,
+                        binding.secondCheckBox.isChecked,
                         panel.emojiId,
                     ),
                 )
