@@ -175,7 +175,7 @@ class ClickActionHandler(
                     list.text.text?.toString()?.trim() ?: ""
                 val mainActivity = second as EditMottoActivity
                 mainActivity.showLoading()
-                val stateContainer = mainActivity.getViewModel() as PlainViewModel
+                val stateContainer = mainActivity.viewModel as PlainViewModel
                 val value = ActionInvoker(mainActivity, 15)
                 CoroutineLauncher.launch(
                     stateContainer.viewModelScope,
@@ -195,13 +195,13 @@ class ClickActionHandler(
                 // A nickname that is empty after trimming, including one of only spaces, gets a
                 // message. Loading is not shown and no update is launched.
                 if (size == 0) {
-                    val viewModel = activity.getViewModel() as PlainViewModel2
+                    val viewModel = activity.viewModel as PlainViewModel2
                     val msg = activity.getString(2131952551)
                     viewModel.showMessage(msg)
                     return
                 }
                 activity.showLoading()
-                val stateContainer = activity.getViewModel() as PlainViewModel2
+                val stateContainer = activity.viewModel as PlainViewModel2
                 val callback = ActionInvoker(activity, 16)
                 CoroutineLauncher.launch(
                     stateContainer.viewModelScope,
@@ -245,7 +245,7 @@ class ClickActionHandler(
                 val type = p1 as CardData
                 (first as Ref.BooleanRef).element = true
                 val myMbtiActivity = second as WorldMyMbtiActivity
-                val viewModel = myMbtiActivity.getViewModel() as StateViewModel
+                val viewModel = myMbtiActivity.viewModel as StateViewModel
                 val value = FlowerResultHandler(myMbtiActivity, 1)
                 CoroutineLauncher.launch(
                     viewModel.viewModelScope,

@@ -27,7 +27,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
         when (kind) {
             0 -> {
                 val item = value as DiaryExportPeriod
-                val viewModel = activity.getViewModel() as PeriodViewModel
+                val viewModel = activity.viewModel as PeriodViewModel
                 viewModel.setPeriod(item)
             }
             1 -> {
@@ -35,7 +35,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                 // A new dialog opens only if none exists or the previous one is not VISIBLE, so
                 // taps cannot stack dialogs.
                 if (dialog == null || dialog.visibility != 0) {
-                    val viewModel = activity.getViewModel() as PeriodViewModel
+                    val viewModel = activity.viewModel as PeriodViewModel
                     // periodState must already hold a value, or !! throws.
                     val state = viewModel.periodState.value!! as ProgressState
                     // A period picked in the dialog is routed back through kind 0.
@@ -48,7 +48,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                 }
             }
             2 -> {
-                val periodViewModel = activity.getViewModel() as PeriodViewModel
+                val periodViewModel = activity.viewModel as PeriodViewModel
                 // The width is read now and passed to the collector. It is 0 if the layout has not
                 // been measured yet.
                 val width = (activity.bindingDelegate.getValue() as PageListBinding).background.width
@@ -66,7 +66,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                 }
             }
             3 -> {
-                val collectJob = (activity.getViewModel() as PeriodViewModel).collectJob
+                val collectJob = (activity.viewModel as PeriodViewModel).collectJob
                 // This cancels the running collect job, if any.
                 collectJob?.a(null)
             }
@@ -111,10 +111,10 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
             else -> {
                 val exportFile = value as ExportOutput?
                 if (exportFile != null) {
-                    val viewModel = activity.getViewModel() as PeriodViewModel
+                    val viewModel = activity.viewModel as PeriodViewModel
                     // The preview is built only when the view model reports stopped and
                     // stopTracking returns true.
-                    if (viewModel.stopped && (activity.getViewModel() as PeriodViewModel).stopTracking()) {
+                    if (viewModel.stopped && (activity.viewModel as PeriodViewModel).stopTracking()) {
                         try {
                             val adapter = ExportPreviewAdapter(exportFile.file, activity.lifecycleScope, ColorCellHolder(activity, 1))
                             val binding = activity.bindingDelegate.getValue() as PageListBinding

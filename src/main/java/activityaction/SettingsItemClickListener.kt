@@ -52,7 +52,7 @@ class SettingsItemClickListener(
                 return
             }
             2 -> {
-                val membership = (activity.getViewModel() as HomeViewModel2)
+                val membership = (activity.viewModel as HomeViewModel2)
                     .state
                     .d() as MembershipUiState?
                 if (membership != null) {

@@ -269,7 +269,7 @@ class ActionCallback(
         17 -> {
             val activity = first as DiaryExportActivity
             // Does nothing until the export is ready.
-            if ((activity.viewModel() as DiaryExportViewModel).isExportReady()) {
+            if ((activity.viewModel as DiaryExportViewModel).isExportReady()) {
                 // Any earlier popup is dismissed before it is replaced, so only one is ever
                 // showing.
                 activity.sharePopup?.dismiss()
@@ -350,7 +350,7 @@ class ActionCallback(
 
         24 -> {
             val activity = first as DiaryDetailActivity
-            val viewModel = activity.viewModel() as DiaryDetailViewModel
+            val viewModel = activity.viewModel as DiaryDetailViewModel
             val serverId = activity.serverId
             val commentId = (second as CommentRecord).commentId
             val callback = DiaryDetailClickHandler(activity, 14)
@@ -379,13 +379,13 @@ class ActionCallback(
         26 -> {
             val activity = first as DiaryDetailActivity
             ArrayUtils.showToast(activity, activity.getString(2131953731))
-            (activity.viewModel() as DiaryDetailViewModel).removeComment(second as String)
+            (activity.viewModel as DiaryDetailViewModel).removeComment(second as String)
             Unit
         }
 
         27 -> {
             val activity = first as EmmoDetailActivity
-            val viewModel = activity.viewModel() as MoodViewModel
+            val viewModel = activity.viewModel as MoodViewModel
             val commentId = (second as CommentRecord).commentId
             val callback = EmmoDetailClickHandler(activity, 10)
             // Same once-per-id rule as the diary comment like, keyed on selectedIds.
@@ -399,7 +399,7 @@ class ActionCallback(
 
         28 -> {
             val activity = first as WorldFlowerDetailActivity
-            val flower = (activity.viewModel() as ChatViewModel).flowerDetail.value as FlowerDetailResult?
+            val flower = (activity.viewModel as ChatViewModel).flowerDetail.value as FlowerDetailResult?
             if (flower != null) {
                 val isOwner = activity.isOwner()
                 val unlockTime = flower.unlockTime

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.material.carousel.CarouselLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import core.AppGlobals
 import emmo.diary.app.databinding.ActivityDiaryListBinding
 import databinding.ActivityDiaryNotebookBinding
@@ -151,7 +151,7 @@ class DispatchTask(
                 }
             }
             3 -> (target as PrintDocumentAdapter.WriteResultCallback).onWriteCancelled()
-            5 -> (target as CarouselLayoutManager).requestLayout()
+            5 -> (target as RecyclerView.LayoutManager).requestLayout()
             6 -> {
                 val emmoLoadingView = target as EmmoLoadingView
                 emmoLoadingView.isHiding = false
@@ -223,9 +223,9 @@ class DispatchTask(
                                 // not 32.
                                 activity.isCustomized =
                                     activity.beadGrid().hasCustomGrid || activity.beadGrid().getBeadGridCount() != 32
-                                (activity.viewModel() as EmjDrawViewModel).updateGridCount(activity.beadGrid().getBeadGridCount())
+                                (activity.viewModel as EmjDrawViewModel).updateGridCount(activity.beadGrid().getBeadGridCount())
                                 val customGrid = activity.beadGrid().hasCustomGrid
-                                val customGridData = (activity.viewModel() as EmjDrawViewModel).customGrid
+                                val customGridData = (activity.viewModel as EmjDrawViewModel).customGrid
                                 // Written only when it differs from the grid's current flag.
                                 if (customGridData.value != customGrid) {
                                     customGridData.setValue(customGrid)
@@ -237,11 +237,11 @@ class DispatchTask(
                         } catch (e: Exception) {
                             BeadOutline.OUTLINE_1 // 默认值
                         }
-                        (activity.viewModel() as EmjDrawViewModel).outline.setValue(outline)
+                        (activity.viewModel as EmjDrawViewModel).outline.setValue(outline)
                         (activity.binding.get() as ActivityEmjDrawBinding).drawView.setDefaultOutline(outline)
                         // 加载颜色
                         val color = draft.color
-                        (activity.viewModel() as EmjDrawViewModel).color.setValue(color)
+                        (activity.viewModel as EmjDrawViewModel).color.setValue(color)
                         (activity.binding.get() as ActivityEmjDrawBinding).drawView.setDefaultColor(color)
                         // 加载文本
                         val text = draft.projectName

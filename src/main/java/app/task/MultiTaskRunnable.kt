@@ -142,8 +142,8 @@ class MultiTaskRunnable(
                 gsFragment.loading = false
                 val ctx = second as BaseActivity
                 if (!ctx.isFinishing && !ctx.isDestroyed) {
-                    gsFragment.getViewModel().refresh()
-                    gsFragment.getViewModel().reload()
+                    gsFragment.viewModel.refresh()
+                    gsFragment.viewModel.reload()
                 }
                 gsFragment.refreshButtons()
                 val binding = gsFragment.binding
