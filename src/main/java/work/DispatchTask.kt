@@ -21,12 +21,11 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.PalExtractResultBinding
 import databinding.PalGachaBinding
 import databinding.PalWorldBinding
-import databinding.TimeMachineListBinding
 import emotion.SystemEmotions
 import entity.EmjProperties
 import app.db.schema.EmjTable
 import io.objectbox.query.QueryBuilder
-import input.KeyboardUtils
+import app.reflect.ActivityNavigator
 import logging.LogHolder
 import pal.GachaResult
 import pal.PalDetailPage
@@ -48,7 +47,7 @@ import emmo.diary.app.activity.diary.TimeMachineListActivity
 import emmo.diary.app.activity.pal.PalExtractResultActivity
 import emmo.diary.app.activity.pal.PalGachaActivity
 import emmo.diary.app.activity.pal.PalWorldActivity
-import emmo.diary.app.adapter.EmjPageHolder
+import emmo.diary.app.adapter.MediaBindingHolder
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.view.EmmoEditText
@@ -254,13 +253,13 @@ class DispatchTask(
                 // looked up in three places: the page holder's binding, then the view at the
                 // current position, then anywhere under the pager. The last one may return a menu
                 // from another page.
-                val childAt = panel.binding.pager.getChildAt(0)
+                val childAt = panel.binding.viewPager.getChildAt(0)
                 val view = childAt as? RecyclerView
                 if (view != null) {
                     val binding = panel.binding
-                    val currentItem = binding.pager.currentItem
+                    val currentItem = binding.viewPager.currentItem
                     val holder = view.findViewHolderForAdapterPosition(currentItem)
-                    val pageHolder = holder as? EmjPageHolder
+                    val pageHolder = holder as? MediaBindingHolder
                     var menuView: View? = pageHolder?.binding?.circleMenu
                     if (menuView == null) {
                         // Fall back to looking the menu up in the current page's views
@@ -272,7 +271,7 @@ class DispatchTask(
                                 menu = view1.findViewById<CircleMenu>(2131362266)
                             }
                         }
-                        menuView = menu ?: binding.pager.findViewById<CircleMenu>(2131362266)
+                        menuView = menu ?: binding.viewPager.findViewById<CircleMenu>(2131362266)
                     }
                     menuView?.startAnimation(argument as Animation)
                 }
@@ -285,7 +284,7 @@ class DispatchTask(
                 return
             }
             14 -> {
-                KeyboardUtils.showKeyboard(target as StickerStoreActivity, argument as EmmoEditText)
+                ActivityNavigator.showKeyboard(target as StickerStoreActivity, argument as EmmoEditText)
                 return
             }
             15 -> {
@@ -293,7 +292,7 @@ class DispatchTask(
                 // Skipped once the activity is finishing or destroyed, so delayed work does not
                 // reach a dead activity. Tasks 18 and 19 use the same guard.
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.applyKeyword(argument as String)
+                    activity.fillRedeemCode(argument as String)
                 }
                 return
             }
@@ -301,21 +300,21 @@ class DispatchTask(
                 val activity = target as TimeMachineListActivity
                 // The scroll target is used once. It is cleared whether or not the diary is in the
                 // list. A null list throws while a target is set.
-                if (activity.targetDiaryId > 0L) {
+                if (activity.memoryRecordId > 0L) {
                     val diaries = argument as List<Diary>?
                     var index = -1
                     var position = 0
                     for (diary in diaries!!) {
-                        if (diary.id == activity.targetDiaryId) {
+                        if (diary.id == activity.memoryRecordId) {
                             index = position
                             break
                         }
                         position++
                     }
                     if (index >= 0) {
-                        (activity.binding.get() as TimeMachineListBinding).recyclerView.scrollToPosition(index)
+                        activity.bindingHolder.binding.recycler.scrollToPosition(index)
                     }
-                    activity.targetDiaryId = 0L
+                    activity.memoryRecordId = 0L
                     return
                 }
                 return

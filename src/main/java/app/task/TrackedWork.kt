@@ -1,8 +1,8 @@
 package app.task
 
-import app.holder.WorkInfoIds
+import androidx.work.impl.model.WorkGenerationalId
 
 /**
  * Created by WorkRegistry.getOrCreate the first time an id is looked up.
  */
-class TrackedWork(@JvmField val workId: WorkInfoIds)
+class TrackedWork(@JvmField val workId: WorkGenerationalId)

@@ -1,6 +1,6 @@
 package app.task
 
-import app.holder.WorkInfoIds
+import androidx.work.impl.model.WorkGenerationalId
 import app.model.IdEntry
 
 // both kinds start with an empty map
@@ -17,19 +17,19 @@ class WorkRegistry(kind: Int) {
         }
     }
 
-    fun remove(id: WorkInfoIds): TrackedWork? = workMap.remove(id) as TrackedWork?
+    fun remove(id: WorkGenerationalId): TrackedWork? = workMap.remove(id) as TrackedWork?
 
     @Suppress("UNCHECKED_CAST")
     fun removeByWorkSpecId(workSpecId: String): List<TrackedWork> {
         // Matches are collected first because removing during the loop would throw
         // ConcurrentModificationException.
-        val matched = LinkedHashMap<WorkInfoIds, Any>()
+        val matched = LinkedHashMap<WorkGenerationalId, Any>()
         for ((key, value) in workMap) {
-            if ((key as WorkInfoIds).workSpecId == workSpecId) matched[key] = value
+            if ((key as WorkGenerationalId).workSpecId == workSpecId) matched[key] = value
         }
         for (key in matched.keys) workMap.remove(key)
         return matched.values.toList() as List<TrackedWork>
     }
 
-    fun getOrCreate(id: WorkInfoIds): TrackedWork = workMap.getOrPut(id) { TrackedWork(id) } as TrackedWork
+    fun getOrCreate(id: WorkGenerationalId): TrackedWork = workMap.getOrPut(id) { TrackedWork(id) } as TrackedWork
 }
