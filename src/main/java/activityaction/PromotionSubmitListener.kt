@@ -6,14 +6,14 @@ import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.binding.AccountFormBinding
 import coil.load
-import common.showToast
+import app.util.ArrayUtils
 import emmo.diary.app.activity.setting.PromotionHistoryActivity
 import emmo.diary.app.activity.setting.PromotionSubmitActivity
 import kotlinx.coroutines.launch
-import navigation.openActivity
+import app.reflect.ActivityNavigator
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import viewmodel.ImportViewModel
-import app.sync2.MediaSourceKind
+import app.sync2.SocialViewModel
+import app.sync2.ImportSource
 
 /**
  * Dispatches on type, and each type casts v differently: View for clicks, String, MediaSourceKind
@@ -27,27 +27,27 @@ class PromotionSubmitListener(
     override fun invoke(v: Any?) {
         when (type) {
             0 -> (v as android.view.View).let {
-                val vm = activity.viewModel as ImportViewModel
+                val vm = activity.viewModel as SocialViewModel
                 // Type 0 selects platforms[1] and the else branch selects platforms[0], so
                 // platforms needs at least two entries.
-                vm.selectedPlatform.value = (activity.viewModel as ImportViewModel).platforms[1].code
+                vm.platformLive.value = (activity.viewModel as SocialViewModel).socialPlatformTypes[1].value
             }
             1 -> (v as android.view.View).let { activity.pickImageLauncher.launch("image/*") }
             2 -> (v as android.view.View).let { activity.pickImageLauncher.launch("image/*") }
-            3 -> (v as android.view.View).let { (activity.viewModel as ImportViewModel).removeImage(MediaSourceKind.WORK) }
+            3 -> (v as android.view.View).let { (activity.viewModel as SocialViewModel).clearField(ImportSource.PICTURE) }
             4 -> (v as android.view.View).let { activity.cropImageLauncher.launch("image/*") }
             5 -> (v as android.view.View).let { activity.cropImageLauncher.launch("image/*") }
-            6 -> (v as android.view.View).let { (activity.viewModel as ImportViewModel).removeImage(MediaSourceKind.PROFILE) }
+            6 -> (v as android.view.View).let { (activity.viewModel as SocialViewModel).clearField(ImportSource.PROFILE_PICTURE) }
             7 -> (v as android.view.View).let {
-                val vm = activity.viewModel as ImportViewModel
-                val submitting = vm.isSubmitting
+                val vm = activity.viewModel as SocialViewModel
+                val submitting = vm.isBusyLive
                 // Submit only when idle and the form is complete
-                if (submitting.value != true && vm.uploadingType.value == null &&
-                    vm.submitSuccess.value != true && vm.canSubmit()
+                if (submitting.value != true && vm.selectedUri.value == null &&
+                    vm.submittedLive.value != true && vm.canSubmit()
                 ) {
                     // A null link becomes empty, which yields no match and shows the invalid-link
                     // message.
-                    val link = vm.linkText.value ?: ""
+                    val link = vm.workLinkLive.value ?: ""
                     // First http(s) link in the input without trailing punctuation, kept only if its host has a dot
                     val url = Regex("https?://[^\\s<>\\\"\u201c\u201d\uff0c\u3002\uff1b\uff01\u3001\uff08\uff09\u3010\u3011]+")
                         .find(link.trim())
@@ -59,19 +59,19 @@ class PromotionSubmitListener(
                     // Checks run in order: link, work image, profile image. Only the first failure
                     // shows a message.
                     if (url == null) {
-                        vm.showMessage(AppBootstrap.application.getString(2131953579))
+                        vm.postError(AppBootstrap.application.getString(2131953579))
                     } else {
-                        val workImage = vm.workImagePath.value ?: ""
+                        val workImage = vm.pictureUrlLive.value ?: ""
                         if (workImage.isBlank()) {
-                            vm.showMessage(AppBootstrap.application.getString(2131953598))
+                            vm.postError(AppBootstrap.application.getString(2131953598))
                         } else {
-                            val profileImage = vm.profileImagePath.value ?: ""
+                            val profileImage = vm.profilePictureUrlLive.value ?: ""
                             if (profileImage.isBlank()) {
-                                vm.showMessage(AppBootstrap.application.getString(2131953600))
+                                vm.postError(AppBootstrap.application.getString(2131953600))
                             } else {
                                 // An unmatched platform returns without a message and leaves
                                 // isSubmitting false.
-                                val platform = vm.platforms.firstOrNull { p -> p.code == vm.selectedPlatform.value }
+                                val platform = vm.socialPlatformTypes.firstOrNull { p -> p.value == vm.platformLive.value }
                                     ?: return
                                 // Setting the flag before launching makes a repeated tap fail the
                                 // idle check above.
@@ -88,7 +88,7 @@ class PromotionSubmitListener(
                 val b = activity.bindingHolder.binding as AccountFormBinding
                 // Highlight the button of the selected platform
                 listOf(b.tertiaryButton, b.backButton).forEachIndexed { idx, btn ->
-                    val selected = code == (activity.viewModel as ImportViewModel).platforms[idx].code
+                    val selected = code == (activity.viewModel as SocialViewModel).socialPlatformTypes[idx].value
                     btn.isSelected = selected
                     btn.background = if (selected) ContextCompat.getDrawable(activity, 2131230975) else ColorDrawable(
                         android.graphics.Color.TRANSPARENT
@@ -115,20 +115,20 @@ class PromotionSubmitListener(
                 b.icon.load(if (it.isNotBlank()) it else null)
                 activity.refreshUi()
             }
-            11 -> (v as MediaSourceKind).let { activity.refreshUi() }
+            11 -> (v as ImportSource?).let { activity.refreshUi() }
             12 -> (v as Boolean).let { activity.refreshUi() }
             13 -> (v as Boolean).let {
                 // The isFinishing check stops a repeated true from opening the history screen
                 // twice.
                 if (it && !activity.isFinishing) {
-                    showToast(activity, 2131953634)
-                    openActivity(activity, PromotionHistoryActivity::class.java)
+                    ArrayUtils.showToast(activity, 2131953634)
+                    ActivityNavigator.startActivity(activity, PromotionHistoryActivity::class.java, null)
                     activity.finish()
                 }
             }
             else -> (v as android.view.View).let {
-                val vm = activity.viewModel as ImportViewModel
-                vm.selectedPlatform.value = (activity.viewModel as ImportViewModel).platforms[0].code
+                val vm = activity.viewModel as SocialViewModel
+                vm.platformLive.value = (activity.viewModel as SocialViewModel).socialPlatformTypes[0].value
             }
         }
     }
