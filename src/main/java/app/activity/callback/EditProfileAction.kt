@@ -26,9 +26,10 @@ import emmo.diary.app.activity.user.EditProfileActivity
 import emmo.diary.app.view.dialog.SubmitClickListener
 import emmo.diary.app.view.dialog.SubmitDialog2
 import app.util.HashUtils
-import image.ImageLoaderProvider
-import image.RealImageLoader
-import image.request.ConfigKeys
+import coil3.SingletonImageLoader
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 import coil3.request.ImageRequest
 import logging.LogUtils
 import picker.PictureSelectorHelper
@@ -54,21 +55,20 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
                 val session = UserSessionManager.instance
                 // The session profile is updated before the image request, so it holds the new
                 // avatar even if loading fails.
-                UserSessionManager.profile.avatar = user.avatar
+                UserSessionManager.currentUser.avatar = user.avatar
                 val avatarUrl = user.avatar ?: ""
-                val avatarView = (activity.bindingHolder.get() as PageMainBinding).searchIcon
-                val imageLoader = ImageLoaderProvider.get(avatarView.context)
+                val avatarView = (activity.bindingHolder.get() as PageMainBinding).menuIcon
+                val imageLoader = SingletonImageLoader.get(avatarView.context)
                 val request = ImageRequest.Builder(avatarView.context)
-                request.data = avatarUrl
-                ConfigKeys.target(request, avatarView)
+                request.data(avatarUrl)
+                request.target(avatarView)
                 // Placeholder and error use the same resource, so a failed load looks the same as
                 // a pending one.
-                ConfigKeys.placeholder(request, 2131755009)
-                ConfigKeys.error(request, 2131755009)
-                ConfigKeys.applyDefaults(request)
+                request.placeholder(2131755009)
+                request.error(2131755009)
                 // Kind 23 is passed to both the success and default-avatar listeners.
-                request.listener = AvatarLoadListener(activity, 23)
-                (imageLoader as RealImageLoader).enqueue(request.build())
+                request.listener(AvatarLoadListener(activity, 23))
+                imageLoader.enqueue(request.build())
             }
 
             2 -> {
@@ -77,15 +77,14 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
                 // On failure the message is logged and the default resource is loaded directly as
                 // the image data.
                 LogUtils.cache.v(HashUtils.concat("获取用户数据失败: ", message, "any"))
-                val avatarView = (activity.bindingHolder.get() as PageMainBinding).searchIcon
+                val avatarView = (activity.bindingHolder.get() as PageMainBinding).menuIcon
                 val defaultAvatar: Int = 2131755009
-                val imageLoader = ImageLoaderProvider.get(avatarView.context)
+                val imageLoader = SingletonImageLoader.get(avatarView.context)
                 val request = ImageRequest.Builder(avatarView.context)
-                request.data = defaultAvatar
-                ConfigKeys.target(request, avatarView)
-                ConfigKeys.applyDefaults(request)
-                request.listener = DefaultAvatarLoadListener(activity, 23)
-                (imageLoader as RealImageLoader).enqueue(request.build())
+                request.data(defaultAvatar)
+                request.target(avatarView)
+                request.listener(DefaultAvatarLoadListener(activity, 23))
+                imageLoader.enqueue(request.build())
             }
 
             3 -> {
@@ -127,10 +126,10 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
                 val code9 = EditProfileActivity.initialCode
                 val application2 = AppBootstrap.application
                 val session2 = UserSessionManager.instance
-                val inviteCode = UserSessionManager.profile.userCode
+                val inviteCode = UserSessionManager.currentUser.invitationCode
                 // With a null or empty code nothing is copied and no message is shown.
                 if (!inviteCode.isNullOrEmpty()) {
-                    val clipboard = activity.activityContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    val clipboard = activity.mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(
                                     ClipData.newPlainText("text", inviteCode)
                             )
@@ -154,7 +153,7 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
             else -> {
                 val it7 = value as View
                 val code11 = EditProfileActivity.initialCode
-                val dialog = SubmitDialog2(activity.activityContext, null)
+                val dialog = SubmitDialog2(activity.mContext, null)
                 var kind2: Int = 7
                 dialog.onSubmit =
                         ServiceFactory<Unit>(kind2)

@@ -78,7 +78,7 @@ class EditProfilePickCallback(private val activity: EditProfileActivity, private
                                 // 显示裁剪网格线
                                 putBoolean("com.yalantis.ucrop.ShowCropGrid", true)
                                 // 设置工具栏颜色
-                                putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(activity.getActivityContext(), R.color.primary))
+                                putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(activity.mContext, R.color.primary))
                                 // 设置状态栏文字颜色为浅色
                                 putBoolean("com.yalantis.ucrop.StatusBarLight", false)
                                 // 设置ucrop工具栏小部件颜色
@@ -137,7 +137,7 @@ class EditProfilePickCallback(private val activity: EditProfileActivity, private
                                 putBoolean("com.yalantis.ucrop.CircleDimmedLayer", true)
                                 putBoolean("com.yalantis.ucrop.ShowCropGrid", true)
                                 // 设置工具栏颜色
-                                putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(activity.getActivityContext(), R.color.primary))
+                                putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(activity.mContext, R.color.primary))
                                 // 设置状态栏文字颜色为浅色
                                 putBoolean("com.yalantis.ucrop.StatusBarLight", false)
                                 // 设置ucrop工具栏小部件颜色
