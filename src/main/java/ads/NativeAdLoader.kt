@@ -7,12 +7,12 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 
-import advert.AdPlacement
-import advert.NativeAdSource
+import ads.core.AdPlacement
+import ads.core.AdLoadable
 
 class NativeAdLoader(
     private val placement: AdPlacement
-) : NativeAdSource {
+) : AdLoadable {
     private var nativeAd: NativeAd? = null
 
     fun loadNativeAd(activity: Activity, callbackFun: (NativeAd) -> Unit, onFailure: (String?) -> Unit) {

@@ -10,10 +10,10 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import ads.admob.NativeAdItem
 import ads.core.AdItem
+import ads.core.AdPlacement
 import app.binding.DialogFooterBinding
 import app.binding.FrameTextBinding4
-import image.ImageLoaderConfig
-import image.ImageLoaderProvider
+import coil3.SingletonImageLoader
 import coil3.request.target
 import coil3.request.ImageRequest
 
@@ -24,7 +24,7 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
     var adView: NativeAdView? = null
     var currentAd: AdItem? = null
 
-    fun bindAd(ad: AdItem?, activity: Activity, style: ColorPickerTab) {
+    fun bindAd(ad: AdItem?, activity: Activity, style: AdPlacement) {
         // Rebinding the very same ad instance is a no-op, because the check is by reference.
         if (this.currentAd === ad) return
         
@@ -47,7 +47,7 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
         val newAdView = NativeAdView(activity)
         val layoutParams = FrameLayout.LayoutParams(-1, -2)
         
-        if (style == ColorPickerTab.DETAIL) {
+        if (style == AdPlacement.DETAIL) {
             val margin = resources.getDimensionPixelSize(2131165335)
             layoutParams.leftMargin = margin
             layoutParams.rightMargin = margin
@@ -65,15 +65,15 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
         val viewHolder: AdViews
         // Each style inflates its own layout, but both end up as the same four views.
         when (style) {
-            ColorPickerTab.LIST -> {
+            AdPlacement.LIST -> {
                 inflater.inflate(2131559342, newAdView)
                 val binding = FrameTextBinding4.bind(newAdView)
-                viewHolder = AdViews(binding.adImageContainer, binding.adTitle, binding.adDesc, binding.adLogoContainer)
+                viewHolder = AdViews(binding.frameStart, binding.subtitle, binding.title, binding.frameEnd)
             }
-            ColorPickerTab.DETAIL -> {
+            AdPlacement.DETAIL -> {
                 inflater.inflate(2131559343, newAdView)
                 val binding = DialogFooterBinding.bind(newAdView)
-                viewHolder = AdViews(binding.adImageContainer, binding.adTitle, binding.adDesc, binding.adLogoContainer)
+                viewHolder = AdViews(binding.leftFrame, binding.messageText, binding.titleText, binding.rightFrame)
             }
         }
 
@@ -89,7 +89,7 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
 
         // Whitespace-free copies are used only for comparison. "Big Sale" and " BigSale " both
         // reduce to "BigSale", so that description counts as a repeat of the title.
-        if (style == ColorPickerTab.DETAIL) {
+        if (style == AdPlacement.DETAIL) {
             var tBlank: String = nativeAd.headline ?: ""
             var trimmed = ""
             for (i in 0 until tBlank.length) {
@@ -131,19 +131,19 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
             if (imageUri != null) {
                 val imageView = ImageView(context)
                 imageView.scaleType = ImageView.ScaleType.FIT_CENTER
-                val imageLoader = ImageLoaderProvider.get(imageView.context)
+                val imageLoader = SingletonImageLoader.get(imageView.context)
                 val requestBuilder = ImageRequest.Builder(imageView.context)
-                requestBuilder.data = imageUri
+                requestBuilder.data(imageUri)
                 requestBuilder.target(imageView)
                 val request = requestBuilder.build()
-                (imageLoader as ImageLoaderConfig).enqueue(request)
+                imageLoader.enqueue(request)
                 adImageContainer.addView(imageView, FrameLayout.LayoutParams(-1, -1))
             }
         }
 
         val adLogoContainer = viewHolder.adLogoContainer
         adLogoContainer.removeAllViews()
-        if (style == ColorPickerTab.DETAIL) {
+        if (style == AdPlacement.DETAIL) {
             adLogoContainer.visibility = 8
         }
 

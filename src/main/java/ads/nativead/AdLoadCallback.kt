@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import ads.admob.NativeAdItem
 import ads.core.AdItem
+import ads.core.AdPlacement
 import app.diary.ui.ClickHandler
 
 /**
@@ -59,7 +60,7 @@ class AdLoadCallback(
                         
                         val containerView = AdContainerView(controller.activity)
                         controller.adView = containerView
-                        containerView.bindAd(firstAd, controller.activity, ColorPickerTab.DETAIL)
+                        containerView.bindAd(firstAd, controller.activity, AdPlacement.DETAIL)
                         
                         val fl = FrameLayout(controller.activity)
                         fl.addView(containerView, FrameLayout.LayoutParams(-1, -2))

@@ -10,7 +10,6 @@ import ads.NativeAdLoader
 import ads.core.AdItem
 import ads.core.AdLoadable
 import ads.core.AdPlacement
-import app.util2.WidgetSnapshotStore
 
 /**
  * Registers itself as an observer on creation and unregisters on destroy, after clearing the ad.
@@ -20,7 +19,7 @@ class NativeAdController(
     val lifecycle: Lifecycle
 ) : DefaultLifecycleObserver {
     val loader: AdLoadable = NativeAdLoader(AdPlacement.DETAIL)
-    val containerState = WidgetSnapshotStore()
+    val containerState = AdSlot()
     var currentAd: AdItem? = null
     var adView: AdContainerView? = null
     var generation: Int = 0
