@@ -148,7 +148,7 @@ class ActionCallback(
         5 -> {
             val homeBinding = first as HomeWallpaperBinding
             val activity = second as MainActivity
-            val animation = AnimationUtils.loadAnimation(activity.context(), 0x7f010016)
+            val animation = AnimationUtils.loadAnimation(activity.mContext, 0x7f010016)
             animation.fillAfter = true
             homeBinding.button1.startAnimation(animation)
             Unit
@@ -306,7 +306,7 @@ class ActionCallback(
             val dialog = first as InviteDialog
             val settingsActivity = second as SettingsActivity
             dialog.dismiss()
-            val inviteCode = UserSessionManager.currentUser.inviteCode
+            val inviteCode = UserSessionManager.currentUser.invitationCode
             // A missing invite code is shared as an empty string.
             settingsActivity.shareInvitation(inviteCode ?: "")
             Unit
@@ -339,7 +339,7 @@ class ActionCallback(
             val activity = first as VideoPlayActivity
             val path = second as String
             // The authority must match the FileProvider declared for this package.
-            val uri = FileProvider.d(activity, File(path), activity.packageName + ".FileProvider")
+            val uri = FileProvider.getUriForFile(activity, activity.packageName + ".FileProvider", File(path))
             val intent = Intent("android.intent.action.SEND")
             intent.type = "video/*"
             intent.putExtra("android.intent.extra.STREAM", uri)
@@ -370,7 +370,7 @@ class ActionCallback(
             // either way.
             val queryId = (first as NetDiaryItem).queryId?.toLongOrNull()
             if (queryId != null && queryId > 0L) {
-                SyncQueueManager.instance.syncDiary(queryId)
+                SyncQueueManager.syncDiary(queryId)
             }
             (second as DiaryDetailActivity).finish()
             Unit
@@ -418,7 +418,7 @@ class ActionCallback(
         }
 
         else -> {
-            (AdHelper.registry.entries as LinkedHashSet<Any?>).remove(second)
+            (AdHelper.pendingSet.value as LinkedHashSet<Any?>).remove(second)
             (first as Function0<Any?>).invoke()
             Unit
         }

@@ -19,7 +19,6 @@ import emmo.diary.app.databinding.ActivityDiaryListBinding
 import databinding.ActivityDiaryNotebookBinding
 import emmo.diary.app.databinding.ActivityEmjDrawBinding
 import databinding.ActivityPalNameBinding
-import databinding.ActivityPalOnboardingBinding
 import draw.BeadOutline
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.advert.ForegroundSplashActivity
@@ -277,7 +276,7 @@ class DispatchTask(
             18 -> {
                 (target as EmmoGameActivity).let {
                     // Closes the game only if it has not loaded and is not already finishing.
-                    if (!it.isLoaded && !it.isFinishing) it.finish()
+                    if (!it.ready && !it.isFinishing) it.finish()
                 }
             }
             20 -> {
@@ -294,7 +293,7 @@ class DispatchTask(
             }
             21 -> { // PalOnboardingActivity 切到第二页
                 target as PalOnboardingActivity
-                (target.binding.get() as ActivityPalOnboardingBinding).viewPager.setCurrentItem(1, false)
+                target.bindingHolder.binding.pager.setCurrentItem(1, false)
             }
             22 -> {
                 target as TextView

@@ -27,7 +27,7 @@ import work.DispatchTask
 import app.billing.SkuKey
 import app.billing.SkuPrice
 import app.binding.PalLoadingBinding
-import app.binding.PalOnboardingBinding
+import app.binding.EditDiaryBinding2
 import app.broadphase.ProxyBroadPhase
 import app.common.LayoutResultTask
 import app.common.PdfPrintAdapter
@@ -42,7 +42,6 @@ import app.diaryutil.DiaryMerger
 import app.diaryutil.EmojiAssets
 import app.dynamics.FixtureDefinition
 import app.dynamics.PhysicsBody
-import app.functions.ValueProvider
 import app.geom.MathOps
 import app.geom.PhysicsSettings
 import app.geom.Point2
@@ -61,7 +60,6 @@ import app.shared.LinkNode
 import app.sync.SyncItemResult
 import app.text.SelectionRange
 import app.ui.UiTask
-import app.viewmodel.PalOnboardingViewModel
 import app.viewmodel.VipViewModel
 
 import emmo.diary.app.activity.pal.PalLoadingActivity
@@ -101,8 +99,8 @@ class TaskRunner(
 	constructor(
 		cancelled: AtomicBoolean?,
 		completer: CallbackToFutureAdapter.Completer<Any?>?,
-		block: ValueProvider?,
-	) : this(cancelled, completer, block as kotlin.jvm.internal.m_2?, 24)
+		block: Function0<*>?,
+	) : this(cancelled, completer, block, 24)
 
 	/**
 	 * Looks up the Emj by uuid. A missing one is inserted; an existing one is updated only under
@@ -328,11 +326,11 @@ class TaskRunner(
 
 			9 -> {
 				val step = (((first as PalOnboardingActivity)
-					.viewModel as PalOnboardingViewModel).step.value) as Int?
+					.viewModel).pageState.value) as Int?
 				val textFieldStep = 4
 				// The keyboard is requested only on step 4. Flag 1 is SHOW_IMPLICIT.
 				if ((((step != null) && (step == textFieldStep)))) {
-					val editText: EmmoEditText = (third as PalOnboardingBinding).editText
+					val editText: EmmoEditText = (third as EditDiaryBinding2).editText
 					(second as InputMethodManager).showSoftInput(editText, 1)
 				}
 			}
@@ -551,12 +549,12 @@ class TaskRunner(
 
 			24 -> {
 				val completer = second as CallbackToFutureAdapter.Completer<Any?>
-				val block = third as kotlin.jvm.internal.m_2
+				val block = third as Function0<*>
 
 				// Skip the work once the flag has been set
 				if (!(first as AtomicBoolean).get()) {
 					try {
-						completer.set((block as ValueProvider).invoke())
+						completer.set(block.invoke())
 					} catch (t: Throwable) {
 						completer.setException(t)
 					}
