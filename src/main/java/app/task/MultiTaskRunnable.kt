@@ -2,9 +2,7 @@ package app.task
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
-import android.media.AudioTrack
 import android.os.CancellationSignal
-import android.os.Handler
 import android.os.OperationCanceledException
 import android.os.ParcelFileDescriptor
 import android.print.PrintDocumentAdapter
@@ -12,21 +10,14 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.work.impl.WorkDatabase
-import activityaction.PendingActionRunnable
-import app.audio.SinkHandle
-import app.audio.SinkRegistry
 import app.base.BaseActivity
 import app.binding.FrameWithImagesBinding
 import app.comment.ui.GemstoneFragment
-import app.common.showToast
+import app.util.ArrayUtils
 import app.dispatch.DispatchTask
-import app.holder.WorkInfoIds
 import app.media.PhotoPickerTask
 import app.pal.ui.GachaAnimationEndListener
 import app.print.PrintFileHolder
-import app.support.MultiTypeHolder
-import app.support.WorkConfiguration
 import app.sync2.DiaryRecord
 import billing.pricing.PriceInfo
 import emmo.diary.app.R
@@ -52,12 +43,6 @@ class MultiTaskRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                // cancel the work on every scheduler, then schedule again
-                val holders = first as List<WorkScheduler>
-                for (holder in holders) holder.cancel((second as WorkInfoIds).workSpecId)
-                WorkSchedulers.schedule(third as WorkConfiguration, fourth as WorkDatabase, holders)
-            }
             1 -> {
                 // copy the file into the print output
                 val fd = first as ParcelFileDescriptor
@@ -111,36 +96,11 @@ class MultiTaskRunnable(
                 }
                 bounceAnim.start()
             }
-            3 -> {
-                // release the audio track and shut the shared executor down with the last user
-                val audioTrack = first as AudioTrack
-                val callback = second as MultiTypeHolder?
-                val handler = third as Handler
-                val sinkHandle = fourth as SinkHandle
-                // finally keeps the reference count correct even if flush or release throws.
-                try {
-                    audioTrack.flush()
-                    audioTrack.release()
-                } finally {
-                    // The callback is skipped once the handler's thread has ended.
-                    if (callback != null && handler.looper.thread.isAlive) {
-                        handler.post(PendingActionRunnable(23, callback, sinkHandle))
-                    }
-                    synchronized(SinkRegistry.lock) {
-                        // The last user shuts the shared executor down and clears it to null, all
-                        // under the lock.
-                        if (--SinkRegistry.refCount == 0) {
-                            SinkRegistry.executor!!.shutdown()
-                            SinkRegistry.executor = null
-                        }
-                    }
-                }
-            }
             4 -> {
                 val gsFragment = first as GemstoneFragment
                 // Cleared whatever the activity state is.
                 gsFragment.loading = false
-                val ctx = second as BaseActivity
+                val ctx = second as BaseActivity<*, *>
                 if (!ctx.isFinishing && !ctx.isDestroyed) {
                     gsFragment.viewModel.refresh()
                     gsFragment.viewModel.reload()
@@ -153,7 +113,7 @@ class MultiTaskRunnable(
                     // The highest tier with a positive count picks the message: epic, then rare,
                     // then common, else the fallback.
                     val buyCount = (fourth as PriceInfo).run { if (epicCount > 0) R.string.colume_swipe else if (rareCount > 0) R.string.lasting_blond_wood else if (commonCount > 0) R.string.honeyed_black else R.string.tall_blond_swoops }
-                    gsFragment.context?.showToast(buyCount)
+                    gsFragment.context?.let { ArrayUtils.showToast(it, buyCount) }
                 }
             }
             else -> {
@@ -166,7 +126,7 @@ class MultiTaskRunnable(
                     for (diary in diaries) {
                         // One Calendar is reused for every diary; its time zone decides where each
                         // day starts.
-                        val content = (third as Calendar).apply { timeInMillis = diary.getDate() }
+                        val content = (third as Calendar).apply { timeInMillis = diary.date }
                         // Fields 1 and 6 are YEAR and DAY_OF_YEAR, so a diary on day 45 gets
                         // "<year>-45".
                         val key = "${content.get(1)}-${content.get(6)}"
@@ -174,7 +134,7 @@ class MultiTaskRunnable(
                         // Only the first diary seen for a day is kept, so query order decides
                         // which one.
                         if (dict[key] == null) {
-                            dict[key] = DiaryRecord(diary.getEmjType(), diary.getDate(), diary.getEmjPath() ?: "")
+                            dict[key] = DiaryRecord(diary.emjType, diary.date, diary.emjPath ?: "")
                         }
                     }
                     // A short page ends the loop; 512 rows read as pages of 256, 256, then 0.
