@@ -1,14 +1,8 @@
 package app.callbacks
 
-import F.d_2
-import F.i_2
-import F.j
-import O2.w_2
-import R2.e_2
 import ads.nativead.AdHelper
 import android.content.Context
 import android.content.Intent
-import android.graphics.ImageDecoder
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
@@ -64,7 +58,6 @@ import app.world.flower.EmmoDetailClickHandler
 import helper.ViewEffects
 import io.objectbox.BoxStore
 import java.io.File
-import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.login.callbacks.CodeCountdownTimer
@@ -83,7 +76,6 @@ import viewmodel.DiaryExportViewModel
 import app.sync2.LegacyRecoveryResult
 import app.sync2.MembershipViewModel
 import app.sync2.MoodViewModel
-import w.Z_2
 
 /** Shared callback; [kind] selects which action runs with the captured [first] and [second] values. */
 class ActionCallback(
@@ -99,96 +91,6 @@ class ActionCallback(
     constructor(second: Any?, first: Function0<Any?>) : this(29, first, second)
 
     override fun invoke(): Any? = when (kind) {
-        0 -> {
-            val composer = (first as d_2).b
-            var result: List<Any?> = emptyList()
-            if (composer.z) {
-                val table = composer.c
-                val reader = table.g()
-                var location: i_2? = null
-                // Find the group, or the slot inside a group, that holds the target value
-                try {
-                    var group = 0
-                    search@ while (group < table.c) {
-                        if (reader.j(group)) {
-                            val node = reader.l(group)
-                            // Matches by identity, either the node itself or the value wrapped in
-                            // a Z_2. A group node is checked before that group's slots, and the
-                            // first match in group order wins.
-                            if (node === second || (node as? Z_2)?.a === second) {
-                                // A null slot index means the group node matched rather than one
-                                // of its slots.
-                                location = i_2(group, null)
-                                break
-                            }
-                        }
-                        val groups = reader.b
-                        val dataStart = w.d0_2.c(group, groups)
-                        val next = group + 1
-                        // Slot count is the distance from this group's data start to the next
-                        // group's data start, read at field 4 of a five-int record, or to reader.e
-                        // for the last group.
-                        val slotCount = (if (next < reader.c) groups[next * 5 + 4] else reader.e) - dataStart
-                        for (index in 0 until slotCount) {
-                            val slot = reader.g(group, index)
-                            if (slot === second || (slot as? Z_2)?.a === second) {
-                                location = i_2(group, index)
-                                break@search
-                            }
-                        }
-                        group = next
-                    }
-                } finally {
-                    // The reader is closed even when the search throws, so a failed lookup never
-                    // leaves it open.
-                    reader.c()
-                }
-                if (location != null) {
-                    var group = location.a
-                    // composer.z is checked again before opening a second reader for the parent
-                    // walk.
-                    val path = if (composer.z) {
-                        val pathReader = table.g()
-                        // Walk from the found group up through its parents
-                        try {
-                            val collector = j(pathReader)
-                            var parent = pathReader.o(group)
-                            var anchor = pathReader.a(group)
-                            var data: Any? = location.b
-                            // The walk ends after the root group, whose parent index is negative.
-                            // Each step records the previous data and moves to the parent. After
-                            // the first step the data is the child's anchor instead of the slot
-                            // index.
-                            while (group >= 0) {
-                                pathReader.a.k(group)
-                                collector.e(null, data)
-                                if (parent >= 0) {
-                                    val parentAnchor = pathReader.a(parent)
-                                    val grandparent = pathReader.o(parent)
-                                    data = anchor
-                                    anchor = parentAnchor
-                                    group = parent
-                                    parent = grandparent
-                                } else {
-                                    group = parent
-                                    data = anchor
-                                }
-                            }
-                            collector.b
-                        } finally {
-                            pathReader.c()
-                        }
-                    } else {
-                        result
-                    }
-                    // Builds a new list. The result stays empty when composer.z is false or
-                    // nothing matched.
-                    result = result + (path as Collection<Any?>)
-                }
-            }
-            result
-        }
-
         // True only for a logged-in session with the same user id and the very same BoxStore
         // instance.
         1 -> UserSessionManager.isLoggedIn() &&
@@ -230,8 +132,8 @@ class ActionCallback(
                         level,
                         trimmed,
                         content ?: "",
-                        binding.firstCheckBox.checked,
-                        binding.secondCheckBox.checked,
+                        binding.firstCheckBox.isChecked,
+                        binding.secondCheckBox.isChecked,
                         panel.emojiId,
                     ),
                 )
@@ -246,7 +148,7 @@ class ActionCallback(
         5 -> {
             val homeBinding = first as HomeWallpaperBinding
             val activity = second as MainActivity
-            val animation = AnimationUtils.loadAnimation(activity.context(), 0x7f010016)
+            val animation = AnimationUtils.loadAnimation(activity.mContext, 0x7f010016)
             animation.fillAfter = true
             homeBinding.button1.startAnimation(animation)
             Unit
@@ -312,29 +214,6 @@ class ActionCallback(
             Unit
         }
 
-        10 -> {
-            val isSampled = second as Ref.BooleanRef
-            val decoder = first as e_2
-            // use closes the image source after decoding, whether decoding succeeds or throws.
-            K9.d_2.A(decoder.a, decoder.c).use { imageSource ->
-                val source = app.media.util.I_2.x(imageSource, decoder.b, true)
-                    ?: ImageDecoder.createSource(
-                        imageSource.source().use { stream ->
-                            stream.request(Long.MAX_VALUE)
-                            val buffer = ByteBuffer.allocateDirect(stream.buffer.size.toInt())
-                            while (!stream.buffer.exhausted()) {
-                                stream.buffer.read(buffer)
-                            }
-                            // flip() sets the limit to the bytes written and the position to 0, so
-                            // the decoder reads from the start.
-                            buffer.flip()
-                            buffer
-                        },
-                    )
-                ImageDecoder.decodeDrawable(source, w_2(decoder, isSampled, 1))
-            }
-        }
-
         11 -> {
             val context = (first as BannerView).context
             val rankCard = GameRankCard(context)
@@ -390,7 +269,7 @@ class ActionCallback(
         17 -> {
             val activity = first as DiaryExportActivity
             // Does nothing until the export is ready.
-            if ((activity.viewModel() as DiaryExportViewModel).isExportReady()) {
+            if ((activity.viewModel as DiaryExportViewModel).isExportReady()) {
                 // Any earlier popup is dismissed before it is replaced, so only one is ever
                 // showing.
                 activity.sharePopup?.dismiss()
@@ -427,7 +306,7 @@ class ActionCallback(
             val dialog = first as InviteDialog
             val settingsActivity = second as SettingsActivity
             dialog.dismiss()
-            val inviteCode = UserSessionManager.currentUser.inviteCode
+            val inviteCode = UserSessionManager.currentUser.invitationCode
             // A missing invite code is shared as an empty string.
             settingsActivity.shareInvitation(inviteCode ?: "")
             Unit
@@ -460,7 +339,7 @@ class ActionCallback(
             val activity = first as VideoPlayActivity
             val path = second as String
             // The authority must match the FileProvider declared for this package.
-            val uri = FileProvider.d(activity, File(path), activity.packageName + ".FileProvider")
+            val uri = FileProvider.getUriForFile(activity, activity.packageName + ".FileProvider", File(path))
             val intent = Intent("android.intent.action.SEND")
             intent.type = "video/*"
             intent.putExtra("android.intent.extra.STREAM", uri)
@@ -471,7 +350,7 @@ class ActionCallback(
 
         24 -> {
             val activity = first as DiaryDetailActivity
-            val viewModel = activity.viewModel() as DiaryDetailViewModel
+            val viewModel = activity.viewModel as DiaryDetailViewModel
             val serverId = activity.serverId
             val commentId = (second as CommentRecord).commentId
             val callback = DiaryDetailClickHandler(activity, 14)
@@ -491,7 +370,7 @@ class ActionCallback(
             // either way.
             val queryId = (first as NetDiaryItem).queryId?.toLongOrNull()
             if (queryId != null && queryId > 0L) {
-                SyncQueueManager.instance.syncDiary(queryId)
+                SyncQueueManager.syncDiary(queryId)
             }
             (second as DiaryDetailActivity).finish()
             Unit
@@ -500,13 +379,13 @@ class ActionCallback(
         26 -> {
             val activity = first as DiaryDetailActivity
             ArrayUtils.showToast(activity, activity.getString(2131953731))
-            (activity.viewModel() as DiaryDetailViewModel).removeComment(second as String)
+            (activity.viewModel as DiaryDetailViewModel).removeComment(second as String)
             Unit
         }
 
         27 -> {
             val activity = first as EmmoDetailActivity
-            val viewModel = activity.viewModel() as MoodViewModel
+            val viewModel = activity.viewModel as MoodViewModel
             val commentId = (second as CommentRecord).commentId
             val callback = EmmoDetailClickHandler(activity, 10)
             // Same once-per-id rule as the diary comment like, keyed on selectedIds.
@@ -520,7 +399,7 @@ class ActionCallback(
 
         28 -> {
             val activity = first as WorldFlowerDetailActivity
-            val flower = (activity.viewModel() as ChatViewModel).flowerDetail.value as FlowerDetailResult?
+            val flower = (activity.viewModel as ChatViewModel).flowerDetail.value as FlowerDetailResult?
             if (flower != null) {
                 val isOwner = activity.isOwner()
                 val unlockTime = flower.unlockTime
@@ -539,7 +418,7 @@ class ActionCallback(
         }
 
         else -> {
-            (AdHelper.registry.entries as LinkedHashSet<Any?>).remove(second)
+            (AdHelper.pendingSet.value as LinkedHashSet<Any?>).remove(second)
             (first as Function0<Any?>).invoke()
             Unit
         }
