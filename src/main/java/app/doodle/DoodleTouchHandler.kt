@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.view.GestureDetector
 import android.view.MotionEvent
 import app.AppBootstrap
-import emmo.diary.app.view.doodle.DoodlePoint
+import emmo.diary.app.model.DoodlePoint
 import range.RangeUtils
 import app.diary.ui.AnimatorEndHandler
 

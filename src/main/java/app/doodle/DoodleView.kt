@@ -33,7 +33,7 @@ import com.alibaba.fastjson.parser.ParserConfig
 import com.alibaba.fastjson.serializer.SerializeConfig
 import com.alibaba.fastjson.util.TypeUtils
 import emmo.diary.app.activity.EmjDrawActivity
-import emmo.diary.app.view.doodle.DoodlePoint
+import emmo.diary.app.model.DoodlePoint
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import kotlin.math.max
@@ -428,7 +428,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
         // The task is posted only once per view, however often the size changes.
         if (!layoutPosted) {
             val activity = host.activity as EmjDrawActivity
-            val panel = activity.bindingHolder.value as EditorPanelBinding
+            val panel = activity.bindingHolder.binding as EditorPanelBinding
             panel.root.post(DispatchTask(activity, 13))
             layoutPosted = true
         }

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.os.Build
-import emmo.diary.app.view.doodle.DoodlePoint
+import emmo.diary.app.model.DoodlePoint
 
 /** Stores a stroke/bead drawing command. */
 data class PaintData(

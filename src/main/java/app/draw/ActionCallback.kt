@@ -48,7 +48,7 @@ class ActionCallback(
                 } else {
                     d.dirty = true
                     d.viewModel.setSize(entryCid)
-                    d.onSaveTrigger(SaveMode.AUTO)
+                    d.onSaveTrigger(SaveExitMode.AUTO)
                 }
             }
             1 -> {

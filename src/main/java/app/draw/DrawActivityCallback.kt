@@ -50,7 +50,7 @@ class DrawActivityCallback(
                 val newSize = value as Int?
                 val doodleView = activity.doodleView
                 doodleView.setBeadGridCount(newSize!!)
-                val panelBinding = activity.bindingHolder.value
+                val panelBinding = activity.bindingHolder.binding
                 val layouts = arrayOf(panelBinding.layout, panelBinding.layout1, panelBinding.layout2)
                 val texts = arrayOf(panelBinding.text1, panelBinding.text2, panelBinding.text3)
                 val images = arrayOf(panelBinding.image1, panelBinding.image2, panelBinding.image3)
@@ -102,17 +102,17 @@ class DrawActivityCallback(
             }
             7 -> {
                 val viewModel = activity.viewModel
-                viewModel.drawModeLive.setValue(DrawMode.DRAW_MODE_PEN)
+                activity.drawModeLive.setValue(DrawMode.DRAW_MODE_PEN)
             }
             8 -> {
                 val viewModel = activity.viewModel
-                viewModel.drawModeLive.setValue(DrawMode.DRAW_MODE_ERASER)
+                activity.drawModeLive.setValue(DrawMode.DRAW_MODE_ERASER)
             }
             9 -> {
                 val dialog = ColorPickerDialog(
                     activity,
                     activity.viewModel.doneData.value ?: -16777216,
-                    DrawActivityListener(activity, 3),
+                    DrawActivityAction(activity, 3),
                     activity.viewModel.cancelled,
                     DrawActivityCallback(activity, 17)
                 )
@@ -157,7 +157,7 @@ class DrawActivityCallback(
                     it.state != 0 && it.uuid == savedPackUuid
                 }
                 activity.packUuid = savedPack?.uuid
-                val panelBinding = activity.bindingHolder.value
+                val panelBinding = activity.bindingHolder.binding
                 panelBinding.panel.setWarehouse(savedPack?.name)
             }
             17 -> {
@@ -167,7 +167,7 @@ class DrawActivityCallback(
                 activity.viewModel.doneData.setValue(result)
             }
             else -> {
-                activity.onSaveTrigger(SaveMode.STAY)
+                activity.onSaveTrigger(SaveExitMode.STAY)
             }
         }
     }

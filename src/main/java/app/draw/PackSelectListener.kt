@@ -50,7 +50,7 @@ internal class PackSelectListener private constructor(
             // Type 0 is stored as a null uuid and a null warehouse label.
             val waxPack = selectedPack.type != 0
             activity.packUuid = if(waxPack) selectedPack.uuid else null
-            val binding = activity.viewBinding.get()
+            val binding = activity.bindingHolder.binding
             binding.panel.setWarehouse(if (waxPack) selectedPack.name ?: "" else null)
         }
         sheet.dismiss()

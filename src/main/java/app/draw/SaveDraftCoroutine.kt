@@ -27,7 +27,7 @@ internal class SaveDraftCoroutine(
             // concurrent saves cannot interleave those writes.
             activity.saveMutex.withLock {
                 withContext(Dispatchers.IO) {
-                    draft.ensureStored()
+                    EmjDrawActivity.storeDraft(activity, draft)
                 }
                 when (mode) {
                     SaveExitMode.STAY -> {

@@ -67,7 +67,7 @@ class SaveDrawingJob(
                 activity.saveDrawing()
                 WarehouseRepository.recordSource(activity.source)
                 WarehouseRepository.flush()
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 viewModel.viewModelScope.launch(block = DrawDataRefresh(viewModel, null))
                 withContext(Dispatchers.Main, StorePurchaseManager(activity, null))
             }
