@@ -12,7 +12,7 @@ internal class DoodleBitmapRenderer(
     val translateY: Float
 ) {
     val canvas = Canvas(bitmap)
-    var drawnCount = 0
+    var count = 0
 
     init {
         // Translate comes before scale, so points are scaled first and then shifted.
@@ -30,13 +30,13 @@ internal class DoodleBitmapRenderer(
     }
 
     /**
-     * drawnCount persists, so repeated calls draw only strokes added since the last call.
+     * count persists, so repeated calls draw only strokes added since the last call.
      * targetCount must not exceed paintedList.size.
      */
     fun drawUntil(targetCount: Int) {
-        while (drawnCount < targetCount) {
-            PaintData.draw(owner.paintedList[drawnCount], canvas)
-            drawnCount++
+        while (count < targetCount) {
+            PaintData.draw(owner.paintedList[count], canvas)
+            count++
         }
     }
 }

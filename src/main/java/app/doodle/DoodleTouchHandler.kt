@@ -153,9 +153,9 @@ internal class DoodleTouchHandler(
         // actionMasked 1 is ACTION_UP, so a beaded stroke gets its final point only on finger
         // lift. emptyBead is read before that append.
         if (paintData != null && paintData.isBeaded && path != null && e.actionMasked == 1) {
-            val emptyBead = paintData.mPointList.isEmpty()
+            val emptyBead = paintData.pointList.isEmpty()
             mView.appendPoint(paintData, path, mView.toDoodleX(e.x), mView.toDoodleY(e.y))
-            if (allowCache && !emptyBead && paintData.isBeaded && paintData.mPointList.isNotEmpty() && paintData.mPaint.xfermode == null && paintData === mView.paintedList.lastOrNull()) {
+            if (allowCache && !emptyBead && paintData.isBeaded && paintData.pointList.isNotEmpty() && paintData.paint.xfermode == null && paintData === mView.paintedList.lastOrNull()) {
                 // Only reads the application holder; the value is not used.
                 AppBootstrap.application
             }
@@ -217,9 +217,9 @@ internal class DoodleTouchHandler(
         }
         val pointList = ArrayList<DoodlePoint>()
         val paintData = PaintData(
-            mPaint = Paint(mView.strokePaint),
-            mPath = Path(currentPath!!),
-            mPointList = pointList,
+            paint = Paint(mView.strokePaint),
+            path = Path(currentPath!!),
+            pointList = pointList,
             beadCellSize = if (mView.beadMode) mView.computeGrid().cellSize else 0f
         )
         // Beaded strokes reset visitedCells and grow through extendStroke. Only plain strokes are

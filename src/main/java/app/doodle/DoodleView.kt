@@ -40,11 +40,11 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: ActivityHolder) : FrameLayout(context) {
+class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHolder) : FrameLayout(context) {
 
     var onStrokeListChanged: (() -> Unit)? = null
 
-    private var outlineBitmap: Bitmap = outlineBitmap
+    var outlineBitmap: Bitmap = outlineBitmap
     private var centerScale: Float = 0f
     private var centerWidth: Int = 0
     private var centerHeight: Int = 0
@@ -59,11 +59,14 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
     private var unitSize: Float = 1.0f
     private var strokeWidth: Float = 5.0f
     private var beadMode: Boolean = false
-    private var outlineColor: Int = Color.parseColor("#F6D06E")
-    private val edgePaddingPx: Int = (context.resources.displayMetrics.density * 3f + 0.5f).toInt()
+    var outlineColor: Int = Color.parseColor("#F6D06E")
+        private set
+    val edgePaddingPx: Int = (context.resources.displayMetrics.density * 3f + 0.5f).toInt()
     private var dirtyFlags: Int = 0
     private var transforming: Boolean = false
-    private var layoutPosted: Boolean = false
+    var layoutPosted: Boolean = false
+        private set
+    var drawingEnabled: Boolean = false
     private var touchDetector: DoodleTouchTarget? = null
     private var touchListener: View.OnTouchListener? = null
     private var lastX: Float = 0f
@@ -71,8 +74,8 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
 
     private val visitedCells: LinkedHashSet<ColorGridView> = LinkedHashSet()
 
-    private val paintedList: ArrayList<PaintData> = ArrayList()
-    private val revokedList: ArrayList<PaintData> = ArrayList()
+    val paintedList: ArrayList<PaintData> = ArrayList()
+    val revokedList: ArrayList<PaintData> = ArrayList()
     private var primaryCache: DoodleBitmapRenderer? = null
     private var secondaryCache: DoodleBitmapRenderer? = null
 
@@ -86,11 +89,14 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
     private val gridPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0x44808080 }
     private val gridAccentPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0x99606060.toInt() }
 
-    private val touchOverlay: DoodleOverlayView
-    private val contentView: ChartView
+    val touchOverlay: DoodleOverlayView
+    val contentView: ChartView
 
     var beadGridCount: Int = 32
-        private set
+        set(value) {
+            field = value
+            markDirty()
+        }
 
     init {
         setClipChildren(false)
@@ -126,7 +132,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
             obj.put("stroke_width", width)
             obj.put("stroke_color", color)
             obj.put("stroke_type", type)
-            if (item.isBeaded()) {
+            if (item.isBeaded) {
                 obj.put("bead_cell_size", item.beadCellSize)
             }
             obj.put("path", JSON.toJSON(item.pointList, SerializeConfig.globalInstance))
@@ -257,10 +263,10 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
      */
     fun hasBeadStrokes(): Boolean {
         for (item in paintedList) {
-            if (item.isBeaded()) return true
+            if (item.isBeaded) return true
         }
         for (item in revokedList) {
-            if (item.isBeaded()) return true
+            if (item.isBeaded) return true
         }
         return false
     }
@@ -475,7 +481,6 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
 
     fun getDoodleTranslationY(): Float = doodleTranslationY
 
-    fun getPaintedList(): List<PaintData> = paintedList
 
     fun getUnitSize(): Float = unitSize
 
@@ -511,7 +516,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
             }
         }
 
-        if (paintData.isBeaded()) {
+        if (paintData.isBeaded) {
             // A bead stroke grows only while it is still empty or when it is the latest stroke.
             if (paintData.pointList.isEmpty() || paintedList.lastOrNull() === paintData) {
                 extendStroke(paintData, ix, iy)
@@ -710,7 +715,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
             DrawMode.DRAW_MODE_PEN -> {
                 strokePaint.xfermode = null
             }
-            DrawMode.DRAW_MODE_ERASE -> {
+            DrawMode.DRAW_MODE_ERASER -> {
                 strokePaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
             }
         }

@@ -11,13 +11,13 @@ import emmo.diary.app.model.DoodlePoint
 
 /** Stores a stroke/bead drawing command. */
 data class PaintData(
-        val mPaint: Paint,
-        var mPath: Path,
-        val mPointList: ArrayList<DoodlePoint>,
+        val paint: Paint,
+        var path: Path,
+        val pointList: ArrayList<DoodlePoint>,
         val beadCellSize: Float
 ) {
     private val strokePaint = lazy {
-        Paint(mPaint).apply {
+        Paint(paint).apply {
             style = Paint.Style.STROKE
             // The outline is 3 px on API 21 and 22 and 1 px otherwise.
             strokeWidth = if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) 3f else 1f
@@ -41,14 +41,14 @@ data class PaintData(
     fun drawUpTo(canvas: Canvas, pointCount: Int) {
         // Plain strokes ignore pointCount and draw the whole path.
         if (!isBeaded) {
-            canvas.drawPath(mPath, mPaint)
+            canvas.drawPath(path, paint)
             return
         }
         val cellHalfSize = beadCellSize / 2f
         // pointCount is capped at the list size, so larger counts draw every bead.
-        val endIndex = if (pointCount > mPointList.size) mPointList.size else pointCount
+        val endIndex = if (pointCount > pointList.size) pointList.size else pointCount
         for (index in 0 until endIndex) {
-            val point = mPointList[index]
+            val point = pointList[index]
             // Edges are rounded to a 1/1024 grid. With x = 10.3 and half-size 2, 8.3 * 1024 =
             // 8499.2 rounds to 8499, giving 8499 / 1024.
             val left = Math.rint(((point.x - cellHalfSize) * 1024f).toDouble()).toFloat() / 1024f
@@ -57,7 +57,7 @@ data class PaintData(
             val bottom = Math.rint(((point.y + cellHalfSize) * 1024f).toDouble()).toFloat() / 1024f
             canvas.drawRect(left, top, right, bottom, beadPaint.value)
             // The outline is drawn only when the stroke paint has no transfer mode.
-            if (mPaint.xfermode == null) {
+            if (paint.xfermode == null) {
                 canvas.drawRect(left, top, right, bottom, strokePaint.value)
             }
         }
@@ -66,7 +66,7 @@ data class PaintData(
     companion object {
         @JvmStatic
         fun draw(paintData: PaintData, canvas: Canvas) {
-            paintData.drawUpTo(canvas, paintData.mPointList.size)
+            paintData.drawUpTo(canvas, paintData.pointList.size)
         }
     }
 }

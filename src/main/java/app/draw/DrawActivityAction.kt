@@ -67,10 +67,10 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                     val raw = Bitmap.createBitmap(nativeEngine.width, nativeEngine.height, Bitmap.Config.ARGB_8888)
                     val canvas2 = Canvas(raw)
                     val saveCount = canvas2.save()
-                    nativeEngine.contentView.drawContent(canvas2)
+                    nativeEngine.contentView.drawOutline(canvas2)
                     canvas2.restoreToCount(saveCount)
                     val saved = canvas2.saveLayer(0f, 0f, nativeEngine.width.toFloat(), nativeEngine.height.toFloat(), null)
-                    nativeEngine.touchOverlay.drawOverlay(canvas2, false)
+                    nativeEngine.touchOverlay.drawContent(canvas2, false)
                     canvas2.restoreToCount(saved)
                     raw
                 }
@@ -98,7 +98,7 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                         if (existing == null) activity.persistDraft() else {
                             val mutex = activity.saveMutex
                             mutex.lock(null)
-                            try { withContext(Dispatchers.IO) { ReloadSuspendLambda(existing).run() } } finally { mutex.unlock(null) }
+                            try { withContext(Dispatchers.IO) { EmjDrawActivity.storeDraft(activity, existing) } } finally { mutex.unlock(null) }
                         }
                         activity.finish()
                     } catch (e: CancellationException) { throw e } catch (e: Exception) {
@@ -122,16 +122,16 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                 if (l.drawingEnabled) return
                 l.drawingEnabled = true
                 // The layout is refreshed when the scales differ, before the sizes below are read.
-                if (l.allScale != l.centerScale) l.refreshLayout()
+                if (l.getAllScale() != l.getCenterScale()) l.refreshLayout()
                 // Example: centerWidth 400 × doodleScale 1.5 gives 600 px, and toInt truncates. A
                 // result of 0 makes createBitmap throw.
-                val bw = (l.centerWidth * l.doodleScale).toInt()
-                val bh = (l.centerHeight * l.doodleScale).toInt()
+                val bw = (l.getCenterWidth() * l.getDoodleScale()).toInt()
+                val bh = (l.getCenterHeight() * l.getDoodleScale()).toInt()
                 val bitmapC = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmapC)
                 canvas.drawColor(0x00000000 /* TRANSPARENT */)
                 val saveCount = canvas.save()
-                canvas.scale(l.allScale, l.allScale)
+                canvas.scale(l.getAllScale(), l.getAllScale())
                 // SRC_IN paints outlineColor only where the outline bitmap is opaque, keeping its
                 // alpha.
                 val outlinePaint = Paint().apply { colorFilter = PorterDuffColorFilter(l.outlineColor, PorterDuff.Mode.SRC_IN) }
@@ -142,7 +142,7 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                 // outside the inset are dropped.
                 canvas.saveLayer(0f, 0f, l.outlineBitmap.width.toFloat(), l.outlineBitmap.height.toFloat(), null)
                 canvas.clipRect(l.edgePaddingPx, l.edgePaddingPx, l.outlineBitmap.width - l.edgePaddingPx, l.outlineBitmap.height - l.edgePaddingPx)
-                for (item in l.paintedList) { item.draw(canvas) }
+                for (item in l.paintedList) { PaintData.draw(item, canvas) }
                 canvas.restore()
                 canvas.restoreToCount(saveCount)
                 l.drawingEnabled = false
@@ -185,7 +185,7 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                 vm2.viewModelScope.launch { LoadWarehousesJob(holder, vm2).run() }
                 val holder2 = host.binding
                 val panel = (holder2 as EditorPanelBinding).panel
-                panel.backCallback.isEnabled = true
+                panel.callback.isEnabled = true
                 panel.setVisibility(0)
                 val panelBinding = panel.binding
                 // The panel fades in over 300 ms.

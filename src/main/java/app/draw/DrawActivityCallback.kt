@@ -7,10 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import app.colorpicker.ColorPickerDialog
 import app.constants.Constants
 import app.doodle.DrawMode
-import app.export.ExportOptions
+import app.diary.ui.PublishOptions
 import app.outline.OutlineStyle
 import app.sync2.GenerateState
-import app.util.toast
+import app.util.ArrayUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.entity.db.EmjPack
@@ -32,7 +32,7 @@ class DrawActivityCallback(
                     }
                     GenerateState.FINISHED -> {
                         activity.dismissLoading()
-                        toast(activity, 2131952235)
+                        ArrayUtils.showToast(activity, 2131952235)
                         activity.finish()
                     }
                     GenerateState.PREPARE_FAILED, GenerateState.GENERATE_FAILED -> {
@@ -49,7 +49,7 @@ class DrawActivityCallback(
             1 -> {
                 val newSize = value as Int?
                 val doodleView = activity.doodleView
-                doodleView.setBeadGridCount(newSize!!)
+                doodleView.beadGridCount = newSize!!
                 val panelBinding = activity.bindingHolder.binding
                 val layouts = arrayOf(panelBinding.layout, panelBinding.layout1, panelBinding.layout2)
                 val texts = arrayOf(panelBinding.text1, panelBinding.text2, panelBinding.text3)
@@ -120,10 +120,10 @@ class DrawActivityCallback(
                 activity.loadingDialog2 = dialog
             }
             10 -> {
-                activity.doodleView.clearDirty(activity.doodleView.paintedList)
+                activity.doodleView.moveLastStroke(activity.doodleView.paintedList)
             }
             11 -> {
-                activity.doodleView.clearDirty(activity.doodleView.revokedList)
+                activity.doodleView.moveLastStroke(activity.doodleView.revokedList)
             }
             12 -> {
                 val newStrokeWidth = value as Float
@@ -131,12 +131,12 @@ class DrawActivityCallback(
                 activity.viewModel.progressData.setValue(newStrokeWidth)
             }
             13 -> {
-                val options = value as ExportOptions
+                val options = value as PublishOptions
                 activity.bitmap?.let { bitmap ->
                     if (!activity.dialogShowing && !activity.viewModel.busy) {
                         activity.dialogShowing = true
                         activity.lifecycleScope.launch(Dispatchers.IO) {
-                            bitmap.saveDrawing(activity, options)
+                            SaveDrawingJob(bitmap, activity, options).run()
                         }
                     }
                 }
@@ -154,16 +154,16 @@ class DrawActivityCallback(
                 if (activity.isFinishing || activity.isDestroyed) return
                 val savedPackUuid = activity.packUuid
                 val savedPack = packs.firstOrNull {
-                    it.state != 0 && it.uuid == savedPackUuid
+                    it.type != 0 && it.uuid == savedPackUuid
                 }
                 activity.packUuid = savedPack?.uuid
                 val panelBinding = activity.bindingHolder.binding
-                panelBinding.panel.setWarehouse(savedPack?.name)
+                panelBinding.panel.setWarehouse(savedPack?.recordName)
             }
             17 -> {
                 val result = value as Int
                 val dialog2 = activity.loadingDialog2
-                activity.viewModel.cancelled = dialog2?.alphaHidden ?: false
+                activity.viewModel.cancelled = dialog2?.isInitialColor ?: false
                 activity.viewModel.doneData.setValue(result)
             }
             else -> {

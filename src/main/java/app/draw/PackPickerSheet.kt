@@ -78,7 +78,7 @@ internal class PackPickerSheet(
                 false
             )
             // A type 0 pack shows the localized default label; a null name shows as empty.
-            val name = if (pack.type == 0) activity3.getString(R.string.defaults) else (pack.name ?: "")
+            val name = if (pack.type == 0) activity3.getString(R.string.defaults) else (pack.recordName ?: "")
             frame.text.setText(name)
             frame.coil(pack.cover)
             frame.root.invoke(

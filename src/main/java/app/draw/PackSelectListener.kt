@@ -51,7 +51,7 @@ internal class PackSelectListener private constructor(
             val waxPack = selectedPack.type != 0
             activity.packUuid = if(waxPack) selectedPack.uuid else null
             val binding = activity.bindingHolder.binding
-            binding.panel.setWarehouse(if (waxPack) selectedPack.name ?: "" else null)
+            binding.panel.setWarehouse(if (waxPack) selectedPack.recordName ?: "" else null)
         }
         sheet.dismiss()
     }

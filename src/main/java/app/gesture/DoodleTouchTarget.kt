@@ -1,0 +1,4 @@
+package app.gesture
+
+/** A touch handler the doodle canvas hands its gestures to. */
+interface DoodleTouchTarget
