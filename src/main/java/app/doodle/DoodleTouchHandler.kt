@@ -7,7 +7,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import app.AppBootstrap
 import emmo.diary.app.model.DoodlePoint
-import range.RangeUtils
+import app.task.AppUtils
 import app.diary.ui.AnimatorEndHandler
 
 /** Forwards touch events to [DoodleView] and accumulates stroke points. */
@@ -125,7 +125,7 @@ internal class DoodleTouchHandler(
     fun endStroke(e: MotionEvent) = commitStroke(e, allowCache = true)
 
     fun alignDoodle(offsetX: Float, offsetY: Float, animate: Boolean) {
-        val source = mView.doodleBound
+        val source = mView.getDoodleBound()
         val scale = mView.doodleScale
         val translationX = mView.doodleTranslationX
         // The clamped offset is added to the current doodle translation.
@@ -233,7 +233,7 @@ internal class DoodleTouchHandler(
             pointList.add(DoodlePoint(doodleTouchX, doodleTouchY))
             mView.revokedList.clear()
             mView.paintedList.add(paintData)
-            mView.strokeAddedCallback?.invoke()
+            mView.onStrokeListChanged?.invoke()
         }
         currentPaintData = paintData
         mView.requestRedraw()
@@ -261,7 +261,7 @@ internal class DoodleTouchHandler(
             val allowedMove = if (freeSpace >= margin * 2f) {
                 freeSpace / 2f
             } else {
-                RangeUtils.coerceInFloat(
+                AppUtils.coerceInFloat(
                     translate + start,
                     freeSpace - margin,
                     margin

@@ -1,7 +1,7 @@
 package app.doodle
 
 import android.animation.ValueAnimator
-import app.task.AppUtils
+import app.util.HashUtils
 
 /**
  * Animates the doodle from one scale and pan to another. It is driven by a 0..1 ValueAnimator and
@@ -22,7 +22,7 @@ internal class DoodleTransformAnimator(
         // touches the scale.
         if (startScale != endScale) {
             handler.mView.applyScaleAround(
-                AppUtils.interpolate(
+                HashUtils.interpolate(
                     endScale,
                     startScale,
                     fraction,
@@ -31,13 +31,13 @@ internal class DoodleTransformAnimator(
             )
         }
         val view = this.handler.mView
-        val translationX = AppUtils.interpolate(
+        val translationX = HashUtils.interpolate(
             endTranslationX,
             startTranslationX,
             fraction,
             startTranslationX
         )
-        val translationY = AppUtils.interpolate(
+        val translationY = HashUtils.interpolate(
             endTranslationY,
             startTranslationY,
             fraction,

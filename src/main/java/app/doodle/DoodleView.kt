@@ -51,14 +51,14 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
     private var centreTranX: Float = 0f
     private var centreTranY: Float = 0f
     private var centerTranYOffset: Float = 0f
-    private var doodleScale: Float = 1.0f
-    private var doodleTranslationX: Float = 0f
-    private var doodleTranslationY: Float = 0f
+    internal var doodleScale: Float = 1.0f
+    internal var doodleTranslationX: Float = 0f
+    internal var doodleTranslationY: Float = 0f
     private var doodleMinScale: Float = 0.5f
     private var doodleMaxScale: Float = 3.0f
     private var unitSize: Float = 1.0f
     private var strokeWidth: Float = 5.0f
-    private var beadMode: Boolean = false
+    internal var beadMode: Boolean = false
     var outlineColor: Int = Color.parseColor("#F6D06E")
         private set
     val edgePaddingPx: Int = (context.resources.displayMetrics.density * 3f + 0.5f).toInt()
@@ -69,14 +69,14 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
     var drawingEnabled: Boolean = false
     private var touchDetector: DoodleTouchTarget? = null
     private var touchListener: View.OnTouchListener? = null
-    private var lastX: Float = 0f
-    private var lastY: Float = 0f
+    internal var lastX: Float = 0f
+    internal var lastY: Float = 0f
 
-    private val visitedCells: LinkedHashSet<ColorGridView> = LinkedHashSet()
+    internal val visitedCells: LinkedHashSet<ColorGridView> = LinkedHashSet()
 
     val paintedList: ArrayList<PaintData> = ArrayList()
     val revokedList: ArrayList<PaintData> = ArrayList()
-    private var primaryCache: DoodleBitmapRenderer? = null
+    internal var primaryCache: DoodleBitmapRenderer? = null
     private var secondaryCache: DoodleBitmapRenderer? = null
 
     private val matrix: Matrix = Matrix()
@@ -141,7 +141,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
         return array
     }
 
-    private fun extendStroke(paintData: PaintData, px: Float, py: Float) {
+    internal fun extendStroke(paintData: PaintData, px: Float, py: Float) {
         val grid = computeGrid()
         val firstBead = paintData.pointList.isEmpty()
         val px0 = lastX
@@ -243,7 +243,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
     }
 
     /** 当前涂鸦区域的网格信息（与绘制时一致）。 */
-    private fun computeGrid(): GridInfo {
+    internal fun computeGrid(): GridInfo {
         // The grid is the largest centred square inside the padding. For a 500x400 bitmap with 9
         // px padding, side is 382, origin is (59, 9), and 32 cells are about 11.94 each.
         val side = min(outlineBitmap.width, outlineBitmap.height) - edgePaddingPx * 2f
@@ -606,7 +606,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
         requestRedraw()
     }
 
-    private fun ensureCacheBitmap(targetCount: Int): DoodleBitmapRenderer? {
+    internal fun ensureCacheBitmap(targetCount: Int): DoodleBitmapRenderer? {
         if (centerWidth <= 0 || centerHeight <= 0) return null
         val cache = primaryCache ?: run {
             // The cache uses twice the fit scale, with its longer side capped at 1536. For a
@@ -727,6 +727,16 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
 
     fun setCenterTranYOffset(value: Float) {
         centerTranYOffset = value
+    }
+
+    /** Pan set by gestures and animations, applied together by [applyTransform]. */
+    internal var panX: Float = 0f
+    internal var panY: Float = 0f
+
+    internal fun applyTransform() {
+        doodleTranslationX = panX
+        doodleTranslationY = panY
+        markDirty()
     }
 
     fun setDoodleTranslationX(value: Float) {

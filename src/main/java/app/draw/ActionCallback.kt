@@ -1,6 +1,5 @@
 package app.draw
 
-import app.colorpicker.ColorPickerPresenter
 import app.dispatch.DispatchTask
 import app.net.result.PalCosmetic
 import app.AppBootstrap
@@ -37,12 +36,8 @@ class ActionCallback(
                     val contentDialog = ContentDialog(d, null)
                     contentDialog.setTitle(d.getString(R.string.bead_size_confirm_title))
                     contentDialog.setContent(d.getString(R.string.bead_size_confirm_msg))
-                    contentDialog.setOnCheck(
-                        ColorPickerPresenter(d, entryCid, 1)
-                    )
-                    contentDialog.setOnDismissListener(
-                        MultiTypeHolder(d, 10)
-                    )
+                    contentDialog.onCheck = { d.dirty = true; d.viewModel.setSize(entryCid) }
+                    contentDialog.setOnDismissListener { MultiTypeHolder(d, 10).onDismiss() }
                     contentDialog.showDialog()
                     d.confirmDialog = contentDialog
                 } else {

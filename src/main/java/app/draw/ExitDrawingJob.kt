@@ -29,8 +29,8 @@ class ExitDrawingJob(
             val contentDialog = ContentDialog(activity.getActivity(), null)
             contentDialog.setTitle(activity.getString(2131952266))
             contentDialog.setContent(activity.getString(2131952264))
-            contentDialog.setOnCancel(ExitDialogAction(activity, 4))
-            contentDialog.setOnCheck(ExitDialogAction(activity, 5))
+            contentDialog.onCancel = DrawActivityAction(activity, 4)
+            contentDialog.onCheck = DrawActivityAction(activity, 5)
             contentDialog.showDialog()
             return
         }
@@ -39,6 +39,6 @@ class ExitDrawingJob(
         // Otherwise the current draft is saved in the background, and exitAfterSave is set for
         // when it finishes.
         activity.exitAfterSave = true
-        activity.lifecycleScope.launch(block = ConstraintsContainer(currentDraft, activity, null))
+        activity.lifecycleScope.launch { SaveDraftCoroutine(activity, SaveExitMode.EXIT).run() }
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import util.showToast
+import app.util.ArrayUtils
 
 /**
  * Coroutine that saves a draft by creating it from the current activity state
@@ -45,7 +45,7 @@ internal class SaveDraftCoroutine(
             }
 
             if (mode != SaveExitMode.AUTO) {
-                showToast(activity, 2131952267)
+                ArrayUtils.showToast(activity, 2131952267)
             }
             if (mode == SaveExitMode.EXIT) {
                 activity.finish()
@@ -63,7 +63,7 @@ internal class SaveDraftCoroutine(
                 activity.exiting = false
             }
             if (mode != SaveExitMode.AUTO) {
-                showToast(activity, 2131952265)
+                ArrayUtils.showToast(activity, 2131952265)
             }
         }
     }
