@@ -183,20 +183,20 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     // incoming state.
                     if (isSyncEnabled != "enabled") {
                         val _this = owner as SyncViewModel
-                        _this.stateLive.j(SyncProgress(SyncState.DISABLED))
+                        _this.stateLive.setValue(SyncProgress(SyncState.DISABLED))
                     } else when (state) {
                         is SyncIdle -> {
                             val _this = owner as SyncViewModel
-                            _this.stateLive.j(SyncProgress(SyncState.IDLE))
+                            _this.stateLive.setValue(SyncProgress(SyncState.IDLE))
                         }
                         is SyncStopped -> {
                             val _this = owner as SyncViewModel
                             // Progress bands: stopped 0, skipped 50, uploads 51–99, completed 100.
-                            _this.stateLive.j(SyncProgress(SyncState.SYNCING, 0))
+                            _this.stateLive.setValue(SyncProgress(SyncState.SYNCING, 0))
                         }
                         is SyncSkipped -> {
                             val _this = owner as SyncViewModel
-                            _this.stateLive.j(SyncProgress(SyncState.SYNCING, 50))
+                            _this.stateLive.setValue(SyncProgress(SyncState.SYNCING, 50))
                         }
                         is UploadProgress -> {
                             val total = state.total
@@ -206,12 +206,12 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                                 // lowered to 99.
                                 val percent = AppUtils.coerceInInt(state.current * 100 / total, 51, 99)
                                 val _this = owner as SyncViewModel
-                                _this.stateLive.j(SyncProgress(SyncState.SYNCING, percent))
+                                _this.stateLive.setValue(SyncProgress(SyncState.SYNCING, percent))
                             } else {
                                 // A zero or negative total would break the division, so progress
                                 // is reported as 50.
                                 val _this = owner as SyncViewModel
-                                _this.stateLive.j(SyncProgress(SyncState.SYNCING, 50))
+                                _this.stateLive.setValue(SyncProgress(SyncState.SYNCING, 50))
                             }
                         }
                         is SyncCompleted -> {
@@ -219,12 +219,12 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                             // The last sync time is requested before SUCCESS is posted.
                             _this.loadLastSyncTime()
                             val _this2 = owner as SyncViewModel
-                            _this2.stateLive.j(SyncProgress(SyncState.SUCCESS, 100))
+                            _this2.stateLive.setValue(SyncProgress(SyncState.SUCCESS, 100))
                         }
                         is SyncErrorResult -> {
                             val _this = owner as SyncViewModel
                             // FAILURE carries only the message; progress is left at its default.
-                            _this.stateLive.j(SyncProgress(SyncState.FAILURE, message = state.message))
+                            _this.stateLive.setValue(SyncProgress(SyncState.FAILURE, message = state.message))
                         }
                     }
                 }
@@ -259,22 +259,22 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 val event = value as AppEvent
                 if (event is SyncNoOp) {
                     val _this = owner as HomeViewModel
-                    _this.mutableError.j(0)
+                    _this.mutableError.setValue(0)
                 } else if (event is UnreadNoticeCountUpdated) {
                     val _this = owner as HomeViewModel
                     val mutableLoading = _this.mutableLoading
                     val count = event.count
                     // Negative counts are posted as 0, so -3 shows as 0.
                     val value = if (count >= 0) count else 0
-                    mutableLoading.j(value)
+                    mutableLoading.setValue(value)
                 } else if (event is SocialModeChanged) {
                     val _this = owner as HomeViewModel
                     val mutableEvent = _this.mutableEvent
                     val enabled = event.enabled
-                    mutableEvent.j(enabled)
+                    mutableEvent.setValue(enabled)
                     // After a mode change, the error value is reset to 0, the same as for
                     // SyncNoOp.
-                    _this.mutableError.j(0)
+                    _this.mutableError.setValue(0)
                 }
             }
             10 -> {

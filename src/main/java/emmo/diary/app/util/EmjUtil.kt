@@ -14,17 +14,17 @@ class EmjUtil {
          */
         fun getDefaultEmjsWithId(context: Context): MutableList<Emj> {
             return mutableListOf(
-                Emj(id = 1L, desc = getEmjDescInArray(context, 0), img = "0", type = 9, status = 0, time = 0),
-                Emj(id = 2L, desc = getEmjDescInArray(context, 1), img = "1", type = 6, status = 0, time = 1),
-                Emj(id = 3L, desc = getEmjDescInArray(context, 2), img = "2", type = 4, status = 0, time = 2),
-                Emj(id = 4L, desc = getEmjDescInArray(context, 3), img = "3", type = 3, status = 0, time = 3),
-                Emj(id = 5L, desc = getEmjDescInArray(context, 4), img = "4", type = 10, status = 0, time = 4),
-                Emj(id = 6L, desc = getEmjDescInArray(context, 5), img = "5", type = 2, status = 0, time = 5),
-                Emj(id = 7L, desc = getEmjDescInArray(context, 6), img = "6", type = 1, status = 0, time = 6),
-                Emj(id = 8L, desc = getEmjDescInArray(context, 7), img = "7", type = 5, status = 0, time = 7),
-                Emj(id = 9L, desc = getEmjDescInArray(context, 8), img = "8", type = 8, status = 0, time = 8),
-                Emj(id = 10L, desc = getEmjDescInArray(context, 9), img = "9", type = 8, status = 0, time = 9),
-                Emj(id = 11L, desc = getEmjDescInArray(context, 10), img = "10", type = 5, status = 0, time = 10)
+                Emj(id = 1L, desc = getEmjDescInArray(context, 0), path = "0", type = 9, index = 0),
+                Emj(id = 2L, desc = getEmjDescInArray(context, 1), path = "1", type = 6, index = 1),
+                Emj(id = 3L, desc = getEmjDescInArray(context, 2), path = "2", type = 4, index = 2),
+                Emj(id = 4L, desc = getEmjDescInArray(context, 3), path = "3", type = 3, index = 3),
+                Emj(id = 5L, desc = getEmjDescInArray(context, 4), path = "4", type = 10, index = 4),
+                Emj(id = 6L, desc = getEmjDescInArray(context, 5), path = "5", type = 2, index = 5),
+                Emj(id = 7L, desc = getEmjDescInArray(context, 6), path = "6", type = 1, index = 6),
+                Emj(id = 8L, desc = getEmjDescInArray(context, 7), path = "7", type = 5, index = 7),
+                Emj(id = 9L, desc = getEmjDescInArray(context, 8), path = "8", type = 8, index = 8),
+                Emj(id = 10L, desc = getEmjDescInArray(context, 9), path = "9", type = 8, index = 9),
+                Emj(id = 11L, desc = getEmjDescInArray(context, 10), path = "10", type = 5, index = 10)
             )
         }
 
@@ -64,17 +64,17 @@ class EmjUtil {
          */
         fun getDefaultEmjs(context: Context): MutableList<Emj> {
             return mutableListOf(
-                Emj(desc = getEmjDescInArray(context, 0), img = "0", type = 9, status = 0, time = 0),
-                Emj(desc = getEmjDescInArray(context, 1), img = "1", type = 6, status = 0, time = 1),
-                Emj(desc = getEmjDescInArray(context, 2), img = "2", type = 4, status = 0, time = 2),
-                Emj(desc = getEmjDescInArray(context, 3), img = "3", type = 3, status = 0, time = 3),
-                Emj(desc = getEmjDescInArray(context, 4), img = "4", type = 10, status = 0, time = 4),
-                Emj(desc = getEmjDescInArray(context, 5), img = "5", type = 2, status = 0, time = 5),
-                Emj(desc = getEmjDescInArray(context, 6), img = "6", type = 1, status = 0, time = 6),
-                Emj(desc = getEmjDescInArray(context, 7), img = "7", type = 5, status = 0, time = 7),
-                Emj(desc = getEmjDescInArray(context, 8), img = "8", type = 8, status = 0, time = 8),
-                Emj(desc = getEmjDescInArray(context, 9), img = "9", type = 8, status = 0, time = 9),
-                Emj(desc = getEmjDescInArray(context, 10), img = "10", type = 5, status = 0, time = 10)
+                Emj(desc = getEmjDescInArray(context, 0), path = "0", type = 9, index = 0),
+                Emj(desc = getEmjDescInArray(context, 1), path = "1", type = 6, index = 1),
+                Emj(desc = getEmjDescInArray(context, 2), path = "2", type = 4, index = 2),
+                Emj(desc = getEmjDescInArray(context, 3), path = "3", type = 3, index = 3),
+                Emj(desc = getEmjDescInArray(context, 4), path = "4", type = 10, index = 4),
+                Emj(desc = getEmjDescInArray(context, 5), path = "5", type = 2, index = 5),
+                Emj(desc = getEmjDescInArray(context, 6), path = "6", type = 1, index = 6),
+                Emj(desc = getEmjDescInArray(context, 7), path = "7", type = 5, index = 7),
+                Emj(desc = getEmjDescInArray(context, 8), path = "8", type = 8, index = 8),
+                Emj(desc = getEmjDescInArray(context, 9), path = "9", type = 8, index = 9),
+                Emj(desc = getEmjDescInArray(context, 10), path = "10", type = 5, index = 10)
             )
         }
     }
