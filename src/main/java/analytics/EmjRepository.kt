@@ -2,7 +2,7 @@ package analytics
 
 import app.db.schema.EmjDao
 import app.media.util.WorkManagerBase
-import app.task.AppUtils
+import app.diary.media.NoticeRouter
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.utils.sync.SyncJob
 import java.util.UUID
@@ -24,7 +24,7 @@ class EmjRepository() {
 
         // 4. 状态为 1 时刷新更新时间并写回
         if (syncJob.jobStatus == 1) {
-            AppUtils.activeBoxStore.boxFor<SyncJob>().put(
+            NoticeRouter.boxStore!!.boxFor(SyncJob::class.java).put(
                 syncJob.copy(updatedAt = System.currentTimeMillis())
             )
         }

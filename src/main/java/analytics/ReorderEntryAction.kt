@@ -15,7 +15,7 @@ class ReorderEntryAction(
         // Entries with type 0 cannot be moved.
         check(emoji.type != 0)
 
-        check(EmjPackDao.findActivePacks().any { !it.isDelete && it.requiredString() == packKey })
+        check(EmjPackDao.findActivePacks().any { !it.isDelete && it.uuid == packKey })
 
         if (emoji.packId == packKey) return // already in correct pack
 

@@ -28,7 +28,7 @@ class SaveEntryAction(
         require(level in 1..10)
 
         // The target pack must be active and not deleted, otherwise IllegalStateException.
-        check(EmjPackDao.findActivePacks().any { !it.isDelete && it.requiredString() == packKey })
+        check(EmjPackDao.findActivePacks().any { !it.isDelete && it.uuid == packKey })
 
         // workId falls back to uuid, and the query matches either column, so a stored record filed
         // under either id is found.

@@ -13,7 +13,7 @@ class SnapshotStore(
     fun saveSnapshot(worldId: String, snapshot: PWPlacedItemListWrapper) {
         synchronized(lock) {
             // Checked outside runCatching, so a blank or mismatched id throws.
-            require(!worldId.isBlank() && snapshot.worldInfo.worldId == worldId)
+            require(!worldId.isBlank() && snapshot.worldInfo.id == worldId)
             // Written to a temp file first, then moved into place; write failures are swallowed.
             runCatching {
                 directory.mkdirs()
@@ -45,7 +45,7 @@ class SnapshotStore(
                 )
             }.getOrNull()
             // Unreadable files and files holding another world count as missing.
-            return snapshot?.takeIf { it.worldInfo.worldId == worldId }
+            return snapshot?.takeIf { it.worldInfo.id == worldId }
         }
     }
 

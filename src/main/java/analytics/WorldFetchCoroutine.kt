@@ -13,23 +13,23 @@ import emmo.diary.app.network.toNetworkError
 suspend fun fetchPalInfo(): NetworkResult<*> {
     // Read before the request, so an expiry is reported against the token the call was made with,
     // even if the session changes meanwhile.
-    val sessionToken = UserSessionManager.currentSession.token
+    val sessionToken = UserSessionManager.currentSession()?.token
     return try {
         val apiService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val params = BaseParams()
-        val response = apiService.getPalInfoByUser(params)
+        val response = apiService.getPalInfo(params)
         when (response.code) {
             // Null data becomes a fresh instance, which needs a public no-argument constructor.
             0 -> Ok(response.data ?: EMPal::class.java.newInstance(), response.msg)
             // These codes also notify the session manager before failing.
             1403, 14033 -> {
-                UserSessionManager.onSessionExpired(sessionToken)
+                UserSessionManager.persistUserInfo(sessionToken)
                 BizError(response.code, response.msg)
             }
             else -> BizError(response.code, response.msg)
         }
     } catch (e: Exception) {
         // Any exception from the request becomes a network error.
-        toNetworkError(e)
+        e.toNetworkError()
     }
 }

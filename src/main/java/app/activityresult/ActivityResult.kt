@@ -38,6 +38,11 @@ class ActivityResult(
 
     companion object {
         @JvmField
-        val CREATOR = com.google.android.material.datepicker.a_2(5)
+        val CREATOR = object : Parcelable.Creator<ActivityResult> {
+            override fun createFromParcel(source: Parcel): ActivityResult =
+                ActivityResult(source.readInt(), if (source.readInt() == 0) null else Intent.CREATOR.createFromParcel(source))
+
+            override fun newArray(size: Int): Array<ActivityResult?> = arrayOfNulls(size)
+        }
     }
 }

@@ -154,7 +154,7 @@ internal inline fun runWithValidationContext(
     } catch (cause: BackupValidationException) {
         throw cause
     } catch (@Suppress("TooGenericExceptionCaught") cause: Exception) {
-        throw BackupValidationException(path, reason, emptyMap(), emptyList(), cause)
+        throw BackupValidationException(path, reason, emptyMap<Any?, Any?>(), emptyList<Any?>(), cause)
     }
 }
 internal inline fun runBackupValidationSafely(
