@@ -25,6 +25,7 @@ import app.reflect.ActivityHelper
 import app.text.TextConcat
 import app.touch.TouchListener
 import app.util2.AppUtils
+import emmo.diary.base.BaseBindingBubbleDialog
 
 /**
  * The value of kind picks the role, and target holds the object that role works on. Each method
@@ -129,6 +130,9 @@ class MultiTypeHolder : ClickListener, OverlayListener, TouchListener,
         // Kind 10 clears the dialog on EmjDrawActivity and kind 14 on GameRankActivity. Any other
         // kind clears it on SettingsActivity.
         when (kind) {
+            // A tap outside a bubble dialog closes it.
+            4 -> (target as BaseBindingBubbleDialog<*>).dismiss()
+
             10 -> (target as EmjDrawActivity).confirmDialog = null
 
             14 -> (target as GameRankActivity).dialog = null

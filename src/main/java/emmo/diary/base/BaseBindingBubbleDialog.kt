@@ -18,9 +18,10 @@ import app.overlay.Edge
 import app.overlay.LookDirection
 import app.overlay.SizeChangeListener
 import app.overlay.TouchConsumer
+import app.base.BaseBottomSheetDialog
 import app.support.MultiTypeHolder
 import app.util.ScreenUtils
-import emmo.diary.R
+import emmo.diary.app.R
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -85,7 +86,7 @@ abstract class BaseBindingBubbleDialog<VB : ViewBinding>(context: Context) :
             statusBarHeight = rect.top
             activity.window.decorView.post(TaskRunnable(this, 1))
 
-            it.decorView.setOnTouchListener(TouchConsumer(this, attributes, screenWidth))
+            it.decorView.setOnTouchListener(TouchConsumer(this as? BaseBottomSheetDialog<*>, attributes, screenWidth))
         }
 
         initialBubbleLayout = BubbleLayout(context)

@@ -1,0 +1,3 @@
+package app.back
+
+interface BackListener

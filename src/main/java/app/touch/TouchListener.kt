@@ -1,0 +1,3 @@
+package app.touch
+
+interface TouchListener
