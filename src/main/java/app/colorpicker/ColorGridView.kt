@@ -41,7 +41,7 @@ class ColorGridView(context: Context) : View(context, null, 0) {
                 9 -> 0.1f  to 1f
                 else -> 1f to 1f
             }
-            return HsvConverter.toColor(floatArrayOf(h, s, v))
+            return HsvConverter.hsvToColor(floatArrayOf(h, s, v))
         }
     }
 

@@ -20,7 +20,7 @@ class ColorPickerCallback   constructor(
                         val alpha = p1 as Int
                         // Only the alpha channel changes; red, green and blue are kept.
                         dialog.currentColor = Color.argb(alpha, Color.red(dialog.currentColor), Color.green(dialog.currentColor), Color.blue(dialog.currentColor))
-                        dialog.tvAlphaPercent.text = "${dialog.alphaSeekBar.getAlphaPercentage()}%"
+                        dialog.tvAlphaPercent.text = "${dialog.alphaSeekBar.alphaPercentage}%"
                         dialog.currentColorView.setColor(dialog.currentColor)
                         dialog.onColorChanged(dialog.currentColor)
                     }
@@ -51,14 +51,14 @@ class ColorPickerCallback   constructor(
                         dialog.setColorFromPicker(color)
                     }
                     5 -> {
-                        dialog.selectTab(PickerStyle.GRID)
+                        dialog.selectTab(ColorPickerTab.GRID)
                     }
                     6 -> {
-                        dialog.selectTab(PickerStyle.SPECTRUM)
+                        dialog.selectTab(ColorPickerTab.SPECTRUM)
 
                     }
                     7 -> {
-                        dialog.selectTab(PickerStyle.SLIDER)
+                        dialog.selectTab(ColorPickerTab.SLIDER)
 
                     }
 

@@ -21,7 +21,7 @@ import app.diary.ui.CallbackHandler
 import app.draw.DrawActivityAction
 import app.draw.DrawActivityCallback
 import app.task.DispatchTask2
-import app.theme.ThemeUtils
+import app.reflect.ActivityNavigator
 import app.util2.CommonUtils
 
 import emmo.diary.app.R
@@ -159,7 +159,7 @@ class ColorPickerDialog(
                     8f,
                     AppBootstrap.getApp().resources.displayMetrics
                 )
-                drawable.setColor(ThemeUtils.blendColor(BlendMode.LIGHTEN))
+                drawable.setColor(ActivityNavigator.blendColor(BlendMode.LIGHTEN))
                 tvTabGrid.background = drawable
                 tvTabGrid.isSelected = true
             }
@@ -182,7 +182,7 @@ class ColorPickerDialog(
             ColorPickerTab.GRID -> {
                 if (gridPicker == null) {
                     gridPicker = ColorGridView(context).apply {
-                        setOnColorSelectedListener(CallbackHandler(6, this@ColorPickerDialog, this))
+                        setOnColorSelectedListener(ColorPickerCallback(this@ColorPickerDialog, 3))
                     }
                 }
                 colorPickerContainer.addView(gridPicker, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)

@@ -3,6 +3,7 @@ package app.colorpicker
 import android.content.Context
 import app.base.BaseBottomSheetDialog
 import app.binding.TextRowBinding2
+import app.diary.ui.ColorPickerPresenter
 import app.ui.ActionDispatcher
 import app.util2.CommonUtils
 
@@ -17,7 +18,7 @@ class ColorPickerPanel(context: Context) : BaseBottomSheetDialog<TextRowBinding2
         const val DEFAULT_MODE = 0
     }
 
-    override fun setupViews() {
-        CommonUtils.setClickAction(binding().textView, ActionDispatcher(this, 23))
+    override fun onCreate() {
+        CommonUtils.setClickAction(binding.textView) { ActionDispatcher(this, 23)(it) }
     }
 }

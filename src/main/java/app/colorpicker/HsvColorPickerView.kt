@@ -226,12 +226,12 @@ class HsvColorPickerView(context: Context) :
         val yInset = min(topMargin, bounds.height() / 2f)
 
         val cx = AppUtils.coerceInFloat(
-            value = x,
+            target = x,
             minimumValue = bounds.left + xInset,
             maximumValue = bounds.right - xInset
         )
         val cy = AppUtils.coerceInFloat(
-            value = y,
+            target = y,
             minimumValue = bounds.top + yInset,
             maximumValue = bounds.bottom - yInset
         )

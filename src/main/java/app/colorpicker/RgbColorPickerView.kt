@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
+import emmo.diary.app.R
 import emmo.diary.app.view.colorpicker.GradientSeekBar
 
 /**
