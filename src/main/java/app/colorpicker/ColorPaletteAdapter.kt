@@ -15,6 +15,7 @@ import app.flag.FeatureFlagSource
 import app.preset.ColorPresetPagerView2
 import app.preset.IconItemHolder
 import app.util2.CommonUtils
+import emmo.diary.app.R
 import emmo.diary.app.view.colorpicker.ColorPresetPagerView
 
 /**
@@ -122,7 +123,7 @@ class ColorPaletteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         cell.setBackground(bg)
                     } else if (v == filledColors.size && showAddButton) {
                         cell.visibility = View.VISIBLE
-                        CommonUtils.setClickAction(cell, CallbackHandler(7, cell, tertiary as Function0<*>))
+                        CommonUtils.setClickAction(cell) { CallbackHandler(7, cell, tertiary as Function0<*>)(it) }
                         // Cells are recycled, so a cell that showed a color earlier would
                         // otherwise keep that color's long-press action.
                         cell.setOnLongClickListener(null)

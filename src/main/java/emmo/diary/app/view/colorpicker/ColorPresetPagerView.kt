@@ -34,7 +34,7 @@ class ColorPresetPagerView @JvmOverloads constructor(context: Context, attrs: At
 
     /** Builds a new adapter over [colors], e.g. after the page count changed. */
     fun updateAdapter() {
-        pager.adapter = ColorPaletteAdapter(this, colors, { onColorSelected?.invoke(it) }, { onAddColor?.invoke() })
+        pager.adapter = ColorPaletteAdapter(this, colors, { onColorSelected?.invoke(it) }, { onAddColor?.invoke(); Unit })
     }
 
     fun saveColors() {
