@@ -1,16 +1,16 @@
 package analytics
 
 import androidx.lifecycle.MutableLiveData
-import dao.findActiveEmjs
+import app.db.schema.EmjDao
 import emmo.diary.app.entity.db.Emj
 import app.holder.AppLogger
 import sorting.EmjComparator
 
 class EmojiListLoader {
-    suspend fun loadEmojiList(liveData: MutableLiveData, packId2: String?) {
+    suspend fun loadEmojiList(liveData: MutableLiveData<List<Emj>>, packId2: String?) {
         try {
             // A null packId2 matches emojis whose pack id is null.
-            val emojis = Emj.findActiveEmjs().filter { it.getPackId() == packId2 && !it.isDelete() }
+            val emojis = EmjDao.findActiveEmjs().filter { it.packId == packId2 && !it.isDelete }
             liveData.postValue(emojis.sortedWith(EmjComparator(20)))
         } catch (e: Exception) {
             AppLogger.printer.error("加载表情列表失败: ${e.message}")

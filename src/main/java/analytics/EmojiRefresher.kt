@@ -1,20 +1,20 @@
 package analytics
 
 import androidx.lifecycle.MutableLiveData
-import dao.findActiveEmjs
+import app.db.schema.EmjDao
 import emmo.diary.app.entity.db.Emj
 import app.holder.AppLogger
 import sorting.EmjComparator
 
 class EmojiRefresher {
-    suspend fun refreshEmojiLists(liveDataByKey: Map<String, MutableLiveData>) {
+    suspend fun refreshEmojiLists(liveDataByKey: Map<String, MutableLiveData<List<Emj>>>) {
         try {
             // One query serves every registered list.
-            val allEmojis = Emj.findActiveEmjs()
+            val allEmojis = EmjDao.findActiveEmjs()
             liveDataByKey.forEach { (packId, liveData) ->
                 // An empty key stands for emojis without a pack
                 val dbPackId = packId.takeIf { it.isNotEmpty() }
-                val emojis = allEmojis.filter { it.getPackId() == dbPackId && !it.isDelete() }
+                val emojis = allEmojis.filter { it.packId == dbPackId && !it.isDelete }
                 liveData.postValue(emojis.sortedWith(EmjComparator(21)))
             }
         } catch (e: Exception) {

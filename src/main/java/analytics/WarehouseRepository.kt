@@ -1,6 +1,10 @@
 package analytics
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.entity.db.EmjPack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -10,7 +14,7 @@ import app.holder.AppLogger
 import app.sync.SyncQueueManager
 import java.util.concurrent.ConcurrentHashMap
 
-object WarehouseRepository : androidx.lifecycle.f0_2() {
+object WarehouseRepository : ViewModel() {
     /**
      * SupervisorJob keeps one failed load from cancelling the others. The loaders move to IO
      * themselves.
@@ -19,12 +23,12 @@ object WarehouseRepository : androidx.lifecycle.f0_2() {
     /**
      * A null pack id is stored under "", since ConcurrentHashMap rejects null keys.
      */
-    val emojiLiveDataByKey = ConcurrentHashMap<String, androidx.lifecycle.I_2>()
-    val packLiveDataByKey = ConcurrentHashMap<String, androidx.lifecycle.I_2>()
-    val mutableWarehouses = MutableLiveData()
-    val warehouses: androidx.lifecycle.F_2 = mutableWarehouses
-    val mutablePreviews = MutableLiveData()
-    val previews: androidx.lifecycle.F_2 = mutablePreviews
+    val emojiLiveDataByKey = ConcurrentHashMap<String, MutableLiveData<List<Emj>>>()
+    val packLiveDataByKey = ConcurrentHashMap<String, MutableLiveData<EmjPack?>>()
+    val mutableWarehouses = MutableLiveData<List<WarehouseWithPreviews>>()
+    val warehouses: LiveData<List<WarehouseWithPreviews>> = mutableWarehouses
+    val mutablePreviews = MutableLiveData<List<WarehouseWithPreviews>>()
+    val previews: LiveData<List<WarehouseWithPreviews>> = mutablePreviews
 
     private val warehouseListLoader = WarehouseListLoader()
     private val emojiListLoader = EmojiListLoader()
@@ -43,7 +47,7 @@ object WarehouseRepository : androidx.lifecycle.f0_2() {
         }
     }
 
-    fun getEmojiLiveData(packId: String?): androidx.lifecycle.F_2 {
+    fun getEmojiLiveData(packId: String?): LiveData<List<Emj>> {
         val key = packId ?: ""
         // getOrPut on a concurrent map never replaces an existing entry, so every caller gets the
         // same instance for a key.
@@ -97,7 +101,7 @@ object WarehouseRepository : androidx.lifecycle.f0_2() {
         // Queued sync handlers only run after a successful sync
         if (result.isSuccess) {
             try {
-                SyncQueueManager.drainHandlers()
+                SyncQueueManager.setupHandlers()
             } catch (e: Throwable) {
                 AppLogger.printer.error("仓库同步调度失败: ${e.message}")
             }
