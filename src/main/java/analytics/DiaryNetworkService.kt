@@ -11,6 +11,7 @@ import app.net.params.StickerGroupIdParams
 import app.net.params.StickerStoreListParams
 import app.net.result.EmptyResult
 import app.net.result.MyStickerGroupsWrapper
+import app.net.result.PromotionHistoryPage
 import app.net.result.PromotionHistoryResult
 import app.net.result.StickerCategory
 import app.net.result.StickerStoreItemsWrapper
@@ -35,22 +36,22 @@ class DiaryNetworkService {
 
             val response = api.buyStickerGroup(
                 BuyStickerGroupParams(
-                    targetEmail = email,
-                    targetUuid = target_uuid
+                    groupId = email,
+                    unlockType = target_uuid
                 )
             )
 
             when (response.code) {
                 // A null payload on success becomes an empty result, so Ok never carries null.
-                0 -> Ok(response.data ?: EmptyResult(), response.message)
+                0 -> Ok(response.data ?: EmptyResult(), response.msg)
                 // Only these two codes persist user info, and the error is still returned to the
                 // caller.
                 1403, 14033 -> {
                     UserSessionManager.persistUserInfo(currentUid)
-                    BizError(response.code, response.message)
+                    BizError(response.code, response.msg)
                 }
 
-                else -> BizError(response.code, response.message)
+                else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
             // Exceptions never escape, so callers always get a NetworkResult.
@@ -65,17 +66,17 @@ class DiaryNetworkService {
             // Only MOOD goes to the mood list and every other category uses the diary list. Both
             // send the id as a string with the same fixed second argument.
             val response = when (mood) {
-                StickerCategory.MOOD -> api.listMoodStickers(StickerStoreListParams(mood_id.toString(), 2))
-                else -> api.listDiaryStickers(StickerStoreListParams(mood_id.toString(), 2))
+                StickerCategory.MOOD -> api.getStickerStoreList(StickerStoreListParams(mood_id.toString(), "2"))
+                else -> api.getDiaryStickerList(StickerStoreListParams(mood_id.toString(), "2"))
             }
             when (response.code) {
-                0 -> Ok(response.data ?: StickerStorePageWrapper(), response.message)
+                0 -> Ok(response.data ?: StickerStorePageWrapper(), response.msg)
                 1403, 14033 -> {
                     UserSessionManager.persistUserInfo(capturedUid)
-                    BizError(response.code, response.message)
+                    BizError(response.code, response.msg)
                 }
 
-                else -> BizError(response.code, response.message)
+                else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
             WorkManagerBase.toNetworkError(e)
@@ -87,19 +88,19 @@ class DiaryNetworkService {
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
-            val response = api.listThirdPartyPromotions(
+            val response = api.getThirdPartyPromotions(
                 PageParams(current, size),
                 hmac
             )
 
             when (response.code) {
-                0 -> Ok(response.data ?: PromotionHistoryResult(), response.message)
+                0 -> Ok(response.data ?: PromotionHistoryResult(PromotionHistoryPage()), response.msg)
                 1403, 14033 -> {
                     UserSessionManager.persistUserInfo(capturedUid)
-                    BizError(response.code, response.message)
+                    BizError(response.code, response.msg)
                 }
 
-                else -> BizError(response.code, response.message)
+                else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
             WorkManagerBase.toNetworkError(e)
@@ -111,18 +112,18 @@ class DiaryNetworkService {
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
-            val response = api.listStickersByGroup(
+            val response = api.getStickerListByGroupId(
                 StickerGroupIdParams(diary_uuId)
             )
 
             when (response.code) {
-                0 -> Ok(response.data ?: StickerStoreItemsWrapper(), response.message)
+                0 -> Ok(response.data ?: StickerStoreItemsWrapper(), response.msg)
                 1403, 14033 -> {
                     UserSessionManager.persistUserInfo(capturedUid)
-                    BizError(response.code, response.message)
+                    BizError(response.code, response.msg)
                 }
 
-                else -> BizError(response.code, response.message)
+                else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
             WorkManagerBase.toNetworkError(e)
@@ -136,19 +137,19 @@ class DiaryNetworkService {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
             // No group id is sent, so only the target type narrows this query.
-            val response = api.listMyStickerGroups(
-                BaseParams(groupId = null, targetType = 3)
+            val response = api.getMyStickerGroupList(
+                BaseParams()
             )
 
             when (response.code) {
-                0 -> Ok(response.data ?: MyStickerGroupsWrapper(), response.message)
+                0 -> Ok(response.data ?: MyStickerGroupsWrapper(), response.msg)
 
                 1403, 14033 -> {
                     UserSessionManager.persistUserInfo(currentUidForSafety)
-                    BizError(response.code, response.message)
+                    BizError(response.code, response.msg)
                 }
 
-                else -> BizError(response.code, response.message)
+                else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
             WorkManagerBase.toNetworkError(e)
@@ -160,19 +161,19 @@ class DiaryNetworkService {
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
-            val response = api.addThirdPartyPromotion(
+            val response = api.submitThirdPartyPromotion(
                 params,
                 userSession
             )
 
             when (response.code) {
-                0 -> Ok(response.data ?: EmptyResult(), response.message)
+                0 -> Ok(response.data ?: EmptyResult(), response.msg)
                 1403, 14033 -> {
                     UserSessionManager.persistUserInfo(capturedUid)
-                    BizError(response.code, response.message)
+                    BizError(response.code, response.msg)
                 }
 
-                else -> BizError(response.code, response.message)
+                else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
             WorkManagerBase.toNetworkError(e)

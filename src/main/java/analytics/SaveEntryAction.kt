@@ -33,7 +33,7 @@ class SaveEntryAction(
         // workId falls back to uuid, and the query matches either column, so a stored record filed
         // under either id is found.
         val incomingWorkId  = existingEmoji.workId ?: requireNotNull(existingEmoji.uuid)
-        val existingByWorkId = EmjDao.emjBox.query(
+        val existingByWorkId = EmjDao.getEmjBox().query(
             EmjTable.workIdColumn.equal(incomingWorkId)
                 .or(EmjTable.uuidColumn.equal(incomingWorkId))
         ).build().use { it.findFirst() }
@@ -72,10 +72,9 @@ class SaveEntryAction(
 
         // reason is cleared and isDelete reset, so a previously deleted record is restored.
         val persisted = baseRecord.copy(
-            reason      = null,
             uuid        = resolvedStableId,
             remoteUrl   = existingEmoji.remoteUrl,
-            name        = name,
+            desc        = name,
             type        = level,
             index       = nextIndex,
             authorId    = resolvedAccountId,
@@ -93,8 +92,7 @@ class SaveEntryAction(
                 .boxFor(SyncJob::class.java)
                 .put(
                     job.copy(
-                        syncDirection = 0,
-                        updateTime = System.currentTimeMillis(),
+                        updatedAt = System.currentTimeMillis(),
                     )
                 )
             else -> {}
