@@ -6,8 +6,8 @@ import android.graphics.Path
 import android.view.GestureDetector
 import android.view.MotionEvent
 import app.AppBootstrap
-import emmo.diary.app.view.doodle.DoodlePoint
-import range.RangeUtils
+import emmo.diary.app.model.DoodlePoint
+import app.task.AppUtils
 import app.diary.ui.AnimatorEndHandler
 
 /** Forwards touch events to [DoodleView] and accumulates stroke points. */
@@ -125,7 +125,7 @@ internal class DoodleTouchHandler(
     fun endStroke(e: MotionEvent) = commitStroke(e, allowCache = true)
 
     fun alignDoodle(offsetX: Float, offsetY: Float, animate: Boolean) {
-        val source = mView.doodleBound
+        val source = mView.getDoodleBound()
         val scale = mView.doodleScale
         val translationX = mView.doodleTranslationX
         // The clamped offset is added to the current doodle translation.
@@ -153,9 +153,9 @@ internal class DoodleTouchHandler(
         // actionMasked 1 is ACTION_UP, so a beaded stroke gets its final point only on finger
         // lift. emptyBead is read before that append.
         if (paintData != null && paintData.isBeaded && path != null && e.actionMasked == 1) {
-            val emptyBead = paintData.mPointList.isEmpty()
+            val emptyBead = paintData.pointList.isEmpty()
             mView.appendPoint(paintData, path, mView.toDoodleX(e.x), mView.toDoodleY(e.y))
-            if (allowCache && !emptyBead && paintData.isBeaded && paintData.mPointList.isNotEmpty() && paintData.mPaint.xfermode == null && paintData === mView.paintedList.lastOrNull()) {
+            if (allowCache && !emptyBead && paintData.isBeaded && paintData.pointList.isNotEmpty() && paintData.paint.xfermode == null && paintData === mView.paintedList.lastOrNull()) {
                 // Only reads the application holder; the value is not used.
                 AppBootstrap.application
             }
@@ -217,9 +217,9 @@ internal class DoodleTouchHandler(
         }
         val pointList = ArrayList<DoodlePoint>()
         val paintData = PaintData(
-            mPaint = Paint(mView.strokePaint),
-            mPath = Path(currentPath!!),
-            mPointList = pointList,
+            paint = Paint(mView.strokePaint),
+            path = Path(currentPath!!),
+            pointList = pointList,
             beadCellSize = if (mView.beadMode) mView.computeGrid().cellSize else 0f
         )
         // Beaded strokes reset visitedCells and grow through extendStroke. Only plain strokes are
@@ -233,7 +233,7 @@ internal class DoodleTouchHandler(
             pointList.add(DoodlePoint(doodleTouchX, doodleTouchY))
             mView.revokedList.clear()
             mView.paintedList.add(paintData)
-            mView.strokeAddedCallback?.invoke()
+            mView.onStrokeListChanged?.invoke()
         }
         currentPaintData = paintData
         mView.requestRedraw()
@@ -261,7 +261,7 @@ internal class DoodleTouchHandler(
             val allowedMove = if (freeSpace >= margin * 2f) {
                 freeSpace / 2f
             } else {
-                RangeUtils.coerceInFloat(
+                AppUtils.coerceInFloat(
                     translate + start,
                     freeSpace - margin,
                     margin
