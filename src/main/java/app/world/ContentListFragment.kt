@@ -1,5 +1,6 @@
 package app.world
 
+import androidx.core.graphics.Insets
 import app.base.BaseFragment
 import app.binding.RefreshListAltBinding
 import app.core.handler.ViewFinder
@@ -85,5 +86,5 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
         viewBinding.refreshLayout.setOnLoadMoreListener(ContentRefreshListener(this, viewBinding))
     }
 
-    override fun handleResult(i: Int, result: V.c_2) {}
+    override fun handleResult(i: Int, result: Insets) {}
 }

@@ -1,5 +1,6 @@
 package app.world
 
+import androidx.core.graphics.Insets
 import app.base.BaseFragment
 import app.base.BillingViewModel
 import app.binding.RefreshListBinding8
@@ -64,5 +65,5 @@ class PlainPostsFragment : BaseFragment<RefreshListBinding8, StatusViewModel4>()
         refreshLayout.setOnLoadMoreListener(ProfileRefreshListener(this, viewBinding))
     }
 
-    override fun handleResult(i: Int, result: V.c_2) {}
+    override fun handleResult(i: Int, result: Insets) {}
 }

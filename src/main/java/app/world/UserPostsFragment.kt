@@ -1,5 +1,6 @@
 package app.world
 
+import androidx.core.graphics.Insets
 import app.base.BaseFragment
 import app.binding.RefreshListBinding11
 import app.core.handler.ViewFinder
@@ -66,5 +67,5 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
         viewBinding.refreshLayout.setOnLoadMoreListener(PageRefreshListener(this, viewBinding))
     }
 
-    override fun handleResult(i: Int, result: V.c_2) {}
+    override fun handleResult(i: Int, result: Insets) {}
 }

@@ -36,7 +36,7 @@ class DetailDataLoader(
                     .viewModel as DiaryDetailViewModel
                 // The job takes the arguments in its own order (p2, viewModel, p4, p1, p3). Keep
                 // that order when changing the call.
-                Xa.A_2.y(
+                coroutines.CoroutineLauncher.launch(
                     viewModel.viewModelScope,
                     null,
                     null,
@@ -60,7 +60,7 @@ class DetailDataLoader(
                     .viewModel as MoodViewModel
                 // RewardListLoadJob takes p1 to p4 in order, and the view model goes only to the
                 // launch call.
-                Xa.A_2.y(
+                coroutines.CoroutineLauncher.launch(
                     viewModel.viewModelScope,
                     null,
                     null,

@@ -63,8 +63,8 @@ class DialogActionHandler(
                         // before the job starts.
                         if(diary != null) {
                             activity.showLoading()
-                            Xa.A_2.y(
-                                androidx.lifecycle.activity.lifecycleScope,
+                            coroutines.CoroutineLauncher.launch(
+                                activity.lifecycleScope,
                                 null,
                                 null,
                                 performAction(
@@ -281,8 +281,8 @@ class DialogActionHandler(
                         // The loading dialog is shown before launch and handed to the coroutine.
                         val loading = DialogRefresher(context)
                         loading.show()
-                        Xa.A_2.y(
-                            Xa.Y.b,
+                        coroutines.CoroutineLauncher.launch(
+                            kotlinx.coroutines.GlobalScope,
                             null,
                             null,
                             OpenLinkCoroutine(
@@ -304,7 +304,7 @@ class DialogActionHandler(
                                 .viewModel as FeatureViewModel
                             val userId = profile.userName ?: ""
                             val callback = ProfileResultCallback(fragment, 2)
-                            Xa.A_2.y(
+                            coroutines.CoroutineLauncher.launch(
                                 viewModel.viewModelScope,
                                 null,
                                 null,

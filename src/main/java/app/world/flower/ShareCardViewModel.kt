@@ -1,5 +1,6 @@
 package app.world.flower
 
+import kotlinx.coroutines.launch
 import app.base.BillingViewModel
 import androidx.lifecycle.viewModelScope
 import app.diary.media.UserSessionManager
@@ -13,19 +14,19 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.Ok
 
 class ShareCardViewModel : BillingViewModel() {
-    private val mutableResult = androidx.lifecycle.I_2<List<ShareUser>>()
-    val result: androidx.lifecycle.I_2<List<ShareUser>> = mutableResult
+    private val mutableResult = androidx.lifecycle.MutableLiveData<List<ShareUser>>()
+    val result: androidx.lifecycle.MutableLiveData<List<ShareUser>> = mutableResult
     var mode = 0
 
     fun load(onDone: () -> Unit) {
-        Xa.A_2.y(this.viewModelScope) {
+        this.viewModelScope.launch {
             // mode 1 requests completeUserInfo, any other value requests listSimilarUsers.
             val result = executeRequest(billingCode = RequestOption(13)) {
                 // The token is read before the request, so codes 1403 and 14033 persist the token
                 // that was current when the call started.
                 val currentUser = UserSessionManager.currentUser.token
                 try {
-                    val api = ApiClient.retrofit.b(EmmoDiaryApi::class.java)
+                    val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
                     val response = if (mode == 1) api.completeUserInfo(
                         BaseParams()
                     ) else api.listSimilarUsers(BaseParams())
