@@ -47,6 +47,7 @@ import app.util2.AppUtils2
 import emmo.diary.app.R
 import emmo.diary.app.adapter.PickerSectionAdapter
 import emmo.diary.app.view.dialog.PalInfoDialog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -83,6 +84,14 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
     var defaultScale = 1f
     var draggedItem: PWPlacedItem? = null
     var pagerAdapter: PickerSectionAdapter? = null
+
+    /** The world the loading overlay follows, and the ids it has already entered and faded out. */
+    var currentWorldId: String? = null
+    var enteredWorldId: String? = null
+    var finishedWorldId: String? = null
+    var loadingJob: Job? = null
+    /** Reloads of a world already shown skip the overlay. */
+    var silentLoading = false
 
     /** Item views and their current (possibly edited) state, by placed-item id. */
     val pageViews = HashMap<String, ImageView>()
@@ -183,6 +192,33 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         isResumed = false
         bobAnimator?.cancel()
         super.onPause()
+    }
+
+    /** The world with [worldId] has loaded: centre it, then offer the guide. */
+    fun enterWorld(worldId: String) {
+        currentWorldId = worldId
+        silentLoading = true
+        bindingHolder.binding.scrollView.post(PalWorldRunnable(this, 3))
+        maybeShowGuide()
+    }
+
+    /** Leaves the world; [denied] marks a world the user may not visit. */
+    fun exitWorld(denied: Boolean) {
+        if (denied) setResult(RESULT_CANCELED)
+        finish()
+    }
+
+    /** Clears what the previous world left on screen before another one loads. */
+    fun resetWorldUi() {
+        clearSelection()
+        hideSheet()
+        pageViews.clear()
+        itemStates.clear()
+        dirtyIds.clear()
+        removedItems.clear()
+        undoStack.clear()
+        bindingHolder.binding.overflowLayoutSecond.removeAllViews()
+        isReady = false
     }
 
     fun hasSelectedPal(): Boolean = viewModel.draftLive.value != null
