@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
@@ -28,7 +29,9 @@ import app.net.result.EMPal
 import app.net.result.PWPlacedItem
 import app.net.result.PWWorld
 import app.net.result.PalWorldItem
+import app.net.result.PlaceItemContent
 import app.net.result.PlaceItemGroup
+import app.pal.ui.DismissClickListener
 import app.pal.ui.PalImageLoader
 import app.pal.ui.PalWorldActionHandler
 import app.pal.ui.PalWorldActionHandler2
@@ -43,6 +46,7 @@ import app.pal.ui.openPalCommentTab
 import app.pal.ui.saveShareImageTask
 import app.reflect.ActivityNavigator
 import app.sync2.StoreViewModel
+import app.util.ArrayUtils
 import app.util2.AppUtils2
 import emmo.diary.app.R
 import emmo.diary.app.adapter.PickerSectionAdapter
@@ -239,8 +243,11 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         return Unit
     }
 
-    fun formatOwnerLabel(name: String?, ownWorld: Boolean): String =
-        if (ownWorld) getString(R.string.default_world) else (name ?: "")
+    /** The owner's name under the world title; a visitor also sees the owned-world count beside it. */
+    fun formatOwnerLabel(name: String?, ownWorld: Boolean): String {
+        bindingHolder.binding.text3.visibility = if (ownWorld) View.GONE else View.VISIBLE
+        return name.orEmpty()
+    }
 
     fun updateOwnerLabel(pal: EMPal?) {
         bindingHolder.binding.subtitleText.text = pal?.name ?: ""
@@ -489,12 +496,19 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         replaceItemInCategories(ArrayList(buildItemMap().values), placed)
     }
 
-    fun handleNameInput(item: Any?, name: String) {
+    /** Shows the message kept on the placed item [itemId]; an empty one gets the empty-message tip. */
+    fun handleNameInput(content: PlaceItemContent?, itemId: String) {
         pendingPalName = null
-        val id = currentWorld?.id ?: return
-        if (name.isBlank()) return
-        AppBootstrap.putString("pal_world_name_$id", name.trim())
-        bindingHolder.binding.titleText.text = name.trim()
+        val text = content?.content
+        if (text.isNullOrEmpty()) {
+            ArrayUtils.showToast(this, getString(R.string.tip_pal_message_content_empty))
+            return
+        }
+        AlertDialog.Builder(this)
+            .setTitle(itemStates[itemId]?.item?.name)
+            .setMessage(text)
+            .setPositiveButton(android.R.string.ok, DismissClickListener())
+            .show()
     }
 
     fun setSheetHeight(height: Int, animate: Boolean) {
