@@ -1,14 +1,7 @@
 package app.comment.ui
 
-import android.os.Trace
 import android.widget.FrameLayout
-import androidx.concurrent.futures.l_2
-import androidx.lifecycle.MutableLiveData
-import app.media.util.FailureResult
-import app.media.util.OperationResults
-import app.media.util.Tracer
 import app.net.result.GemstoneProduct
-import app.sync2.CoroutineUtils
 import billing.pricing.ConsumableType
 import billing.pricing.StoreDisplayPrice
 import billing.pricing.StorePriceRequest
@@ -16,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Runnable whose five untyped fields are read according to mode: 0 applies store prices to a
- * GemstoneFragment, any other mode runs a block under tracing and reports its outcome. A field of
+ * GemstoneFragment; the traced-operation mode lives in DelayedTaskLibraryInternals.kt. A field of
  * the wrong type throws ClassCastException.
  */
 class DelayedTask(
@@ -83,36 +76,7 @@ class DelayedTask(
                     }
                 }
             }
-            else -> {
-                // Runs the block, then reports success or failure to the live data and the completer.
-                val name = second as String
-                val block = third as () -> Unit
-                val liveData = fourth as MutableLiveData<Any>
-                val completer = fifth as l_2<Any>
-                first as Tracer
-                // Read once so begin and end stay paired even if tracing changes while the block
-                // runs.
-                val tracing = CoroutineUtils.isTracing()
-                try {
-                    if (tracing) {
-                        Trace.beginSection(CoroutineUtils.traceName(name))
-                    }
-                    try {
-                        block()
-                        val success = OperationResults.SUCCESS
-                        liveData.postValue(success)
-                        completer.a(success)
-                    } catch (t: Throwable) {
-                        liveData.postValue(FailureResult(t))
-                        completer.b(t)
-                    }
-                } finally {
-                    // Closes the section even when a callback itself throws.
-                    if (tracing) {
-                        Trace.endSection()
-                    }
-                }
-            }
+            else -> Unit
         }
     }
 }
