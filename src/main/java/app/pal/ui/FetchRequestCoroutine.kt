@@ -16,7 +16,7 @@ suspend fun fetchRequestCoroutine(): Any {
 
     return try {
         val apiService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-        val response = apiService.getPalInfoByUser(BaseParams())
+        val response = apiService.getPalInfo(BaseParams())
 
         when (response.code) {
             // A success with no data still yields an Ok, holding a default EMPal.

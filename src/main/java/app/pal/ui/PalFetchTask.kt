@@ -26,9 +26,10 @@ internal suspend fun PalFetchTask(
         val response = try {
             // Read before the request, so the id belongs to the user at call time.
             val userId = UserSessionManager.currentUser.userId
-            val api = ApiClient.retrofit.createService(EmmoDiaryApi::class.java)
-            val rsp = api.editUserWorld(
-                EditUserWorldParams(defaultWorld = permission.value),
+            val api = ApiClient.createService(EmmoDiaryApi::class.java)
+            val rsp = api.editUserWorldInfo(
+                EditUserWorldParams(
+                    worldAccessPermission = WorldAccessPermission.serializer().descriptor.getElementName(permission.ordinal)),
             )
             when (rsp.code) {
                 // A success without data still counts as Ok, wrapping an empty result.
