@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +40,16 @@ public final class ReplyPageBinding implements ViewBinding {
     public final EmmoTitleBar titleBar;
     public final EmmoTextView tvCommit;
     public final EmmoTextView tvInputContent;
+    /**
+     * The diary bar: like count and heart, the tip button, its row, the view-full row and the
+     * owner's mark. Looked up from the root once the required views are bound.
+     */
+    public final TextView secondText;
+    public final ImageView secondImage;
+    public final ImageView thirdImage;
+    public final LinearLayout thirdLayout;
+    public final LinearLayout firstLayout;
+    public final ImageView firstImage;
 
     public ReplyPageBinding(GlobalEmmoBackground globalEmmoBackground, ImageView imageView, ImageView imageView2, ImageView imageView3, ThemeLinearLayout themeLinearLayout, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, RecyclerView recyclerView, SmartRefreshLayout smartRefreshLayout, ReplyDialog replyDialog, TippingStatsView tippingStatsView, EmmoTitleBar emmoTitleBar, EmmoTextView emmoTextView, EmmoTextView emmoTextView2) {
         this.rootView = globalEmmoBackground;
@@ -56,6 +67,12 @@ public final class ReplyPageBinding implements ViewBinding {
         this.titleBar = emmoTitleBar;
         this.tvCommit = emmoTextView;
         this.tvInputContent = emmoTextView2;
+        this.secondText = globalEmmoBackground.findViewById(R.id.secondText);
+        this.secondImage = globalEmmoBackground.findViewById(R.id.secondImage);
+        this.thirdImage = globalEmmoBackground.findViewById(R.id.thirdImage);
+        this.thirdLayout = globalEmmoBackground.findViewById(R.id.thirdLayout);
+        this.firstLayout = globalEmmoBackground.findViewById(R.id.firstLayout);
+        this.firstImage = globalEmmoBackground.findViewById(R.id.firstImage);
     }
 
     /**

@@ -84,7 +84,7 @@ class DiaryDetailClickHandler(
                 // When p1 is false, the refresh indicator is stopped and the list scrolls to
                 // comments. Adapters refresh in both cases.
                 if (!(p1 as Boolean)) {
-                    (activity.bindingHolder.binding as ReplyPageBinding).refreshLayout.finishRefresh(true)
+                    (activity.bindingHolder.binding as ReplyPageBinding).srlComment.finishRefresh(true)
                     activity.scrollToComment()
                 }
                 activity.refreshAdapters()
@@ -92,7 +92,7 @@ class DiaryDetailClickHandler(
 
             6 -> {
                 if (!(p1 as Boolean)) {
-                    (activity.bindingHolder.binding as ReplyPageBinding).refreshLayout.finishLoadMore(true)
+                    (activity.bindingHolder.binding as ReplyPageBinding).srlComment.finishLoadMore(true)
                     activity.scrollToComment()
                 }
                 activity.refreshAdapters()
@@ -101,7 +101,7 @@ class DiaryDetailClickHandler(
             7 -> {
                 val binding = activity.bindingHolder.binding as ReplyPageBinding
                 // Load-more is disabled when p1 is true.
-                binding.refreshLayout.setEnableLoadMore(!(p1 as Boolean))
+                binding.srlComment.setEnableLoadMore(!(p1 as Boolean))
             }
 
             8 -> {
@@ -220,11 +220,11 @@ class DiaryDetailClickHandler(
                     (holder.binding as ReplyPageBinding).thirdImage.visibility = if (isEmptyServerId || ownDiary) View.GONE else View.VISIBLE
                     // With no server id, the tipping bar is hidden and its bottom padding removed.
                     if (isEmptyServerId) {
-                        (holder.binding as ReplyPageBinding).tippingStats.visibility = View.GONE
-                        (holder.binding as ReplyPageBinding).recyclerView.setPadding(
-                            (holder.binding as ReplyPageBinding).recyclerView.paddingLeft,
-                            (holder.binding as ReplyPageBinding).recyclerView.paddingTop,
-                            (holder.binding as ReplyPageBinding).recyclerView.paddingRight,
+                        (holder.binding as ReplyPageBinding).tippingStatsView.visibility = View.GONE
+                        (holder.binding as ReplyPageBinding).rv.setPadding(
+                            (holder.binding as ReplyPageBinding).rv.paddingLeft,
+                            (holder.binding as ReplyPageBinding).rv.paddingTop,
+                            (holder.binding as ReplyPageBinding).rv.paddingRight,
                             0
                         )
                     }
@@ -251,7 +251,7 @@ class DiaryDetailClickHandler(
                 val stats = p1 as TippingListResult?
                 val tippingTotal = stats?.total ?: 0
                 val records = stats?.records.orEmpty()
-                (activity.bindingHolder.binding as ReplyPageBinding).tippingStats.setData(
+                (activity.bindingHolder.binding as ReplyPageBinding).tippingStatsView.setData(
                     tippingTotal,
                     records,
                     DetailItem(activity, 4)
@@ -259,11 +259,11 @@ class DiaryDetailClickHandler(
                 val binding = activity.bindingHolder.binding as ReplyPageBinding
                 // Visibility is read after setData, so padding follows the state setData leaves.
                 // 52dp is reserved only while the tipping bar shows.
-                binding.recyclerView.setPadding(
-                    binding.recyclerView.paddingLeft,
-                    binding.recyclerView.paddingTop,
-                    binding.recyclerView.paddingRight,
-                    if (binding.tippingStats.visibility == View.VISIBLE) AppUtils2.dpToPx(52) else 0
+                binding.rv.setPadding(
+                    binding.rv.paddingLeft,
+                    binding.rv.paddingTop,
+                    binding.rv.paddingRight,
+                    if (binding.tippingStatsView.visibility == View.VISIBLE) AppUtils2.dpToPx(52) else 0
                 )
             }
 
