@@ -126,7 +126,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
     }
 
     fun showFabAnimated() {
-        if (binding.refreshLayout.state.c) {
+        if (binding.refreshLayout.state.isDragging) {
             resetFabAlpha()
             return
         }

@@ -6,7 +6,7 @@ import app.binding.ListScreenBinding4
 import app.callback.IndexedCallback
 import app.common.DefaultResultProvider
 import app.diary.ui.CallbackDispatcher
-import app.ext.observe
+import app.util2.bindLoadState
 import androidx.core.graphics.Insets
 import app.sync2.DiaryListViewModel
 import app.util2.CommonUtils
@@ -27,7 +27,7 @@ class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>(
 
     override fun initListener() {
         val b = binding
-        this.binding.stateView.observe(
+        this.binding.stateView.bindLoadState(
             this.viewLifecycleOwner,
             this.viewModel.loadState,
             loadingView = b.loadingView,

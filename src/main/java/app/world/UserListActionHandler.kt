@@ -42,9 +42,9 @@ class UserListActionHandler(
                 // checks and goes straight to the toggle.
                 if (!UserSessionManager.isLoggedIn()) {
                     ActivityNavigator.startActivity(f.mContext, JoinActivity::class.java, null)
-                } else if (it.isBlocked != "1" && it.isRestricted == "1") {
+                } else if (it.isBlock != "1" && it.isRestricted == "1") {
                     (f.viewModel as DiaryViewModel3).postError(f.getString(2131951811))
-                } else if (it.isBlocked != "1" && it.isRewardable == "1") {
+                } else if (it.isBlock != "1" && it.isRewardable == "1") {
                     val dialog = ContentDialog(f.mContext, null)
                     dialog.setTitle(f.getString(2131952272))
                     dialog.setContent(f.getString(2131953986))

@@ -103,7 +103,7 @@ class WorldFlowerHandler(
             else -> {
                 val enabled = p1 as Boolean
                 val wBinding = owner.binding as WorldUniverseBinding
-                if (enabled) wBinding.loadingView.show() else wBinding.loadingView.hide2()
+                if (enabled) wBinding.loadingView.show() else wBinding.loadingView.hide()
                 // Disable and dim the container while loading
                 wBinding.container.setEnabled(!enabled)
                 wBinding.container.setAlpha(if (enabled) 0.5f else 1f)

@@ -87,7 +87,7 @@ class WorldUserActionHandler(
             }
             4 -> {
                 it as View
-                val eid = f.userInfo?.eid
+                val eid = f.userInfo?.eId
                 if (eid != null) {
                     // A blank EID counts as empty, so nothing is copied and no toast is shown.
                     val display = eid.takeIf { s -> !s.isBlank() } ?: ""
@@ -218,7 +218,7 @@ class WorldUserActionHandler(
 
                 // A blank EID hides the whole EID row, matching the copy branch, which ignores
                 // blank values.
-                val eid = u.eid?.takeIf { s -> !s.isBlank() }
+                val eid = u.eId?.takeIf { s -> !s.isBlank() }
                 if (eid != null) {
                     binding.textFourth.text = "EID:$eid"
                     binding.linearFirst.visibility = View.VISIBLE
@@ -228,17 +228,17 @@ class WorldUserActionHandler(
 
                 // An empty signature shows a prompt worded differently for the owner than for
                 // visitors.
-                binding.textEleventh.text = u.signature?.takeIf { it.isNotEmpty() } ?: ResourceUtils.getString(
+                binding.textEleventh.text = u.personalSignature?.takeIf { it.isNotEmpty() } ?: ResourceUtils.getString(
                     if (f.isSelfProfile) 2131952040 else 2131953573
                 )
 
                 binding.imageFourth.visibility = if (u.isVipUser()) View.VISIBLE else View.GONE
 
                 // Counters fall back to "0" when missing, empty or the literal "null"
-                binding.textSeventh.text = u.fansCount?.takeIf { it != "null" && it.isNotEmpty() } ?: "0"
-                binding.textSixth.text = u.followCount?.takeIf { it != "null" && it.isNotEmpty() } ?: "0"
-                binding.textFifth.text = u.likeCount?.takeIf { it != "null" && it.isNotEmpty() } ?: "0"
-                binding.textEighth.text = u.workCount?.takeIf { it != "null" && it.isNotEmpty() } ?: "0"
+                binding.textSeventh.text = u.fansNums?.takeIf { it != "null" && it.isNotEmpty() } ?: "0"
+                binding.textSixth.text = u.linkNums?.takeIf { it != "null" && it.isNotEmpty() } ?: "0"
+                binding.textFifth.text = u.totalLikeCount?.takeIf { it != "null" && it.isNotEmpty() } ?: "0"
+                binding.textEighth.text = u.emmoNums?.takeIf { it != "null" && it.isNotEmpty() } ?: "0"
 
                 // Owners get their own action row. Visitors get the other row, and a blocked
                 // user's body content is hidden.
@@ -248,7 +248,7 @@ class WorldUserActionHandler(
                 } else {
                     binding.linearFourth.visibility = View.GONE
                     binding.linearFifth.visibility = View.VISIBLE
-                    if (u.isBlocked == "1") {
+                    if (u.isBlock == "1") {
                         binding.frameBody.visibility = View.GONE
                         binding.shadowFourth.visibility = View.VISIBLE
                     } else {

@@ -66,8 +66,8 @@ class CommentListFragment : BaseFragment<RefreshListBinding5, FeedViewModel>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         // Refresh and load-more each get their own CommentPagingListener instance.
-        binding.refreshLayout.refreshListener = CommentPagingListener(this)
-        binding.refreshLayout.setLoadMoreListener(CommentPagingListener(this))
+        binding.refreshLayout.setOnRefreshListener(CommentPagingListener(this))
+        binding.refreshLayout.setOnLoadMoreListener(CommentPagingListener(this))
         CommonUtils.setClickAction(binding.icon, CommentFragmentHandler(this, 6))
         binding.editText.addTextChangedListener(FieldWatcher(this, 8))
         // The first page is requested as soon as the list is set up.

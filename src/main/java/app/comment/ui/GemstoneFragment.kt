@@ -195,7 +195,7 @@ class GemstoneFragment : Fragment() {
         if (loading) {
             binding.loadingView.show(0L)
         } else {
-            binding.loadingView.hide2()
+            binding.loadingView.hide()
         }
         val storeAvailable = billingService.isAlternate()
         val products = viewModel.purchaseResultView.value.orEmpty()
