@@ -57,6 +57,14 @@ public final class HomeLayoutBinding implements ViewBinding {
     public final EmmoTextView contentTextView;
 
     /**
+     * The check-in screen's balance, banner block and task progress. Looked up from the root once
+     * the required views are bound.
+     */
+    public final TextView tvBalance;
+    public final ConstraintLayout clBanner;
+    public final TextView tvTaskProgress;
+
+    /**
      * Arguments are stored by position, so callers must pass the views in this order. buttonLayout
      * ends up in linearLayout.
      */
@@ -78,6 +86,9 @@ public final class HomeLayoutBinding implements ViewBinding {
         this.titleBar = titleBar;
         this.titleTextView = titleTextView;
         this.contentTextView = contentTextView;
+        this.tvBalance = globalEmmoBackground.findViewById(R.id.tvBalance);
+        this.clBanner = globalEmmoBackground.findViewById(R.id.clBanner);
+        this.tvTaskProgress = globalEmmoBackground.findViewById(R.id.tvTaskProgress);
 
     }
 
