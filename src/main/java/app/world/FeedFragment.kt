@@ -99,7 +99,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
                 )
             )
 
-            languageFilter.setOnClickListener(SaveArgs(this@FeedFragment, 1))
+            themeLayout.setOnClickListener(SaveArgs(this@FeedFragment, 1))
 
 
             val linearLayoutManager = LinearLayoutManager(mContext)
@@ -152,16 +152,16 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
 
     fun updateLanguageFilterAlpha() {
         // Cancels any running fade so it cannot overwrite the alpha set below.
-        binding.languageFilter.animate().cancel()
+        binding.themeLayout.animate().cancel()
         // While the refresh layout is being dragged, the filter drops straight to MIN_ALPHA.
         if (binding.refreshLayout.state.isDragging) {
-            binding.languageFilter.alpha = MIN_ALPHA
+            binding.themeLayout.alpha = MIN_ALPHA
             return
         }
 
         // Once scrolling stops, the filter fades back to full opacity over 280 ms.
         if (binding.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-            binding.languageFilter.animate().alpha(1f).setDuration(280L).start()
+            binding.themeLayout.animate().alpha(1f).setDuration(280L).start()
             return
         }
         val offset = binding.recyclerView.computeVerticalScrollOffset().toFloat().coerceAtLeast(0f)
@@ -170,7 +170,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
         val ratio = AppUtils.coerceInFloat((offset - FADE_OFFSET) / FADE_RANGE, 0f, 1f)
         // Quadratic ease-out, so the fade is fastest just after FADE_OFFSET.
         val eased = 1f - (1f - ratio) * (1f - ratio)
-        binding.languageFilter.alpha = (1f - eased).coerceAtLeast(MIN_ALPHA)
+        binding.themeLayout.alpha = (1f - eased).coerceAtLeast(MIN_ALPHA)
     }
 
     override fun onDestroyView() {
@@ -182,7 +182,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
         adapter.thumbnailProvider = null
         languagePopup?.popup?.dismiss()
         languagePopup = null
-        binding.languageFilter.animate().cancel()
+        binding.themeLayout.animate().cancel()
         // Detaching the adapter stops the fragment-held adapter from keeping the old RecyclerView
         // alive.
         binding.recyclerView.adapter = null
