@@ -25,7 +25,7 @@ import media.SocialModeManager
 import app.util2.bindLoadState
 import app.util2.AppUtils
 import util.dpToPx
-import app.util2.setClickAction
+import app.util2.CommonUtils
 import app.sync2.FeatureViewModel
 
 /**
@@ -95,19 +95,19 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
         binding.appBarLayout.addOnOffsetChangedListener(appBarListener)
 
         binding.run {
-            setClickAction(imageFirst, WorldUserActionHandler(this@ProfileFragment, 10))
-            setClickAction(imageSecond, WorldUserActionHandler(this@ProfileFragment, 14))
-            setClickAction(frameExtra, ViewClickAction(11, this, this@ProfileFragment))
-            setClickAction(shadowFirst, WorldUserActionHandler(this@ProfileFragment, 0))
-            setClickAction(shadowThird, WorldUserActionHandler(this@ProfileFragment, 1))
-            setClickAction(shadowSixth, WorldUserActionHandler(this@ProfileFragment, 2))
-            setClickAction(textTenth, WorldUserActionHandler(this@ProfileFragment, 3))
-            setClickAction(linearFirst, WorldUserActionHandler(this@ProfileFragment, 4))
-            setClickAction(shadowFifth, WorldUserActionHandler(this@ProfileFragment, 5))
-            setClickAction(frameBody, WorldUserActionHandler(this@ProfileFragment, 6))
-            setClickAction(shadowFourth, WorldUserActionHandler(this@ProfileFragment, 11))
-            setClickAction(linearThird, WorldUserActionHandler(this@ProfileFragment, 12))
-            setClickAction(linearSecond, WorldUserActionHandler(this@ProfileFragment, 13))
+            CommonUtils.setClickAction(imageFirst, WorldUserActionHandler(this@ProfileFragment, 10))
+            CommonUtils.setClickAction(imageSecond, WorldUserActionHandler(this@ProfileFragment, 14))
+            CommonUtils.setClickAction(frameExtra, ViewClickAction(11, this, this@ProfileFragment))
+            CommonUtils.setClickAction(shadowFirst, WorldUserActionHandler(this@ProfileFragment, 0))
+            CommonUtils.setClickAction(shadowThird, WorldUserActionHandler(this@ProfileFragment, 1))
+            CommonUtils.setClickAction(shadowSixth, WorldUserActionHandler(this@ProfileFragment, 2))
+            CommonUtils.setClickAction(textTenth, WorldUserActionHandler(this@ProfileFragment, 3))
+            CommonUtils.setClickAction(linearFirst, WorldUserActionHandler(this@ProfileFragment, 4))
+            CommonUtils.setClickAction(shadowFifth, WorldUserActionHandler(this@ProfileFragment, 5))
+            CommonUtils.setClickAction(frameBody, WorldUserActionHandler(this@ProfileFragment, 6))
+            CommonUtils.setClickAction(shadowFourth, WorldUserActionHandler(this@ProfileFragment, 11))
+            CommonUtils.setClickAction(linearThird, WorldUserActionHandler(this@ProfileFragment, 12))
+            CommonUtils.setClickAction(linearSecond, WorldUserActionHandler(this@ProfileFragment, 13))
 
             val adapter = TabPagerAdapter(requireActivity(), userId)
             viewPager.adapter = adapter

@@ -17,12 +17,12 @@ import kotlinx.coroutines.launch
 class WorldFlowerHandler(
     val owner: FlowerFragment,
     val kind: Int,
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
     /**
      * Each branch casts p1 to the type its source emits; a value of another type throws
      * ClassCastException. Always returns Unit.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 val show = p1 as Boolean
