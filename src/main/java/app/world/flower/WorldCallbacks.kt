@@ -18,8 +18,8 @@ import app.net.params.MessageCategory
 import app.net.result.DailyTaskRewardModel
 import app.sync2.Card
 import app.util.ValueReceiver
-import app.util.dpToPx
-import app.util.showToast
+import app.util.ArrayUtils
+import app.util2.AppUtils2
 import coil3.ImageLoader
 import coil3.transform.Transformation
 import emmo.diary.app.activity.world.ShareUserCardActivity
@@ -43,7 +43,7 @@ class WorldCallbacks(
         // ClassCastException. Kinds that only have side effects return Unit.
         return when (kind) {
             0 -> {
-                (target as WorldFragment).adapter.submitList(value as List<User>?, null)
+                (target as WorldFragment).adapter.submitList(value as List<User>?)
                 Unit
             }
             1 -> {
@@ -60,9 +60,9 @@ class WorldCallbacks(
                     // This cast requires the avatar's parent to be a FrameLayout. Reassigning
                     // layoutParams is what applies the 138dp square and the 68dp top margin.
                     val params = avatar.layoutParams as FrameLayout.LayoutParams
-                    params.width = dpToPx(138)
+                    params.width = AppUtils2.dpToPx(138f)
                     params.height = params.width
-                    params.topMargin = dpToPx(68)
+                    params.topMargin = AppUtils2.dpToPx(68f)
                     avatar.layoutParams = params
                 }
                 for (view in listOf(binding.decorIcon1, binding.decorIcon2, binding.decorIcon3)) {
@@ -100,7 +100,7 @@ class WorldCallbacks(
                 "${(target as Ref.IntRef).element++}:${transformation.cacheKey}"
             }
             6 -> {
-                (target as BaseFragment<*, *>).showToast(value as String)
+                ArrayUtils.showToast((target as BaseFragment<*, *>).requireContext(), value as String)
                 Unit
             }
             7 -> {
