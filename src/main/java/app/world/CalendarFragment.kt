@@ -16,7 +16,7 @@ import emmo.diary.app.adapter.ViewTypeRegistry
  */
 class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
 
-    private val adapter = ViewTypeRegistry()
+    val adapter = ViewTypeRegistry()
 
     override fun initView() {
     }

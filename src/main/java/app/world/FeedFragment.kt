@@ -36,12 +36,12 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
         private const val MIN_ALPHA = 0.12f
     }
 
-    private var filterPopup: WorkListView? = null
+    var filterPopup: WorkListView? = null
 
     //底部语言设置
-    private var languagePopup: PopupHolder? = null
+    var languagePopup: PopupHolder? = null
 
-    private val adapter = DiaryItemAdapter(
+    val adapter = DiaryItemAdapter(
         onDiaryClick = FeedFragmentAdapterListener(this, 0),
         onShareClick = FeedFragmentAdapterListener(this, 5),
         showRank = true

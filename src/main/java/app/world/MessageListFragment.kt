@@ -26,15 +26,15 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
 
     val injectedApiService: DiaryListViewModel2 by q9.n_2(ViewModelSupplier(this, 0))
     private val userViewModel: AccountViewModel by q9.n_2(ViewModelSupplier(this, 2))
-    private var dialog: ConfirmDialogView? = null
+    var dialog: ConfirmDialogView? = null
 
-    private var binding: RefreshListBinding3? = null
-    private lateinit var adapter: FeedAdapter
+    var binding: RefreshListBinding3? = null
+    lateinit var adapter: FeedAdapter
 
     /**
      * Recomputed on each read; a missing argument or unknown code falls back to SYSTEM.
      */
-    private val category: MessageCategory
+    val category: MessageCategory
         get() = MessageCategory.entries.find { it.code == arguments?.getInt("message_category") }
             ?: MessageCategory.SYSTEM
 
@@ -92,7 +92,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         refreshIfVisible()
     }
 
-    private fun refreshIfVisible() {
+    fun refreshIfVisible() {
         // Refresh only while resumed and when userType is this very category instance; otherwise
         // hasLocal is cleared.
         if (!isResumed || userViewModel.userType.value !== category) {
