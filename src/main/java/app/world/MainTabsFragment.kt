@@ -1,6 +1,6 @@
 package app.world
 
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +21,7 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
     /**
      * Lazy, so the view model is first looked up on first use, after the fragment is attached.
      */
-    private val viewModel5 by lazy { viewModels<HomeViewModel> { defaultViewModelProviderFactory }.value }
+    private val viewModel5 by lazy { ViewModelProvider(this, defaultViewModelProviderFactory)[HomeViewModel::class.java] }
     private var adapter: TabPagerAdapter? = null
     private val pageChangeCallback = EmojiTab(this)
 
@@ -51,7 +51,7 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
     override fun initData() {
         binding.apply {
             val leftIconClick = ConstraintsContainer(this@MainTabsFragment, 1)
-            titleBar.apply {
+            textTitle.apply {
                 setLeftIconClick(leftIconClick)
                 setRightIconClick(ConstraintsContainer(this@MainTabsFragment, 2))
             }
@@ -67,12 +67,12 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
                 AppUtils.getFormattedString(2131952531),
                 AppUtils.getFormattedString(2131952406)
             )
-            tabLayout.setTabs(titles)
+            frameSelectedTabFavBrowser.setTabs(titles)
             
-            tabLayout.setupWithViewPager(pager)
+            frameSelectedTabFavBrowser.setupWithViewPager(pager)
             
             pager.registerOnPageChangeCallback(pageChangeCallback)
-            tabLayout.setOnTabReselectedListener(DiaryPage(this@MainTabsFragment, 0))
+            frameSelectedTabFavBrowser.setOnTabReselectedListener(DiaryPage(this@MainTabsFragment, 0))
         }
     }
 
