@@ -14,13 +14,13 @@ suspend fun BlurOverlayCoroutine(fragment: FlowerFragment, flower: PlantedFlower
     val overlay = FlowerOverlayView(context)
     val context2 = fragment.requireContext()
     val flowerView = overlay.flower
-    val bitmap = coroutineScope(
+    val bitmap = coroutineScope {
         WorldFlowerLoader(
             flower,
             flowerView,
             context2
-        )
-    )
+        ).load(this)
+    }
     // The overlay is attached only when the loader reports success.
     if (bitmap) {
             val activityRoot = fragment.requireActivity().findViewById<View>(android.R.id.content) as ViewGroup

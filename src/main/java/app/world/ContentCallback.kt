@@ -25,9 +25,9 @@ class ContentCallback(
                 val viewModel = fragment.viewModel
                 val callback = ProviderFactory(27)
                 if (target is EmmoContent) {
-                    viewModel.viewModelScope.launch(
-                        block = TagToggleWorker(viewModel, target.work, callback, null)
-                    )
+                    viewModel.viewModelScope.launch {
+                        TagToggleWorker(viewModel, target.work, callback)()
+                    }
                 } else {
                     // Anything that is not EmmoContent is cast to DiaryContent, so another
                     // AssetRef subtype throws ClassCastException.

@@ -56,7 +56,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         // Only SYSTEM gets 16dp top and 12dp bottom padding; clipToPadding false lets items scroll
         // through it.
         if (category == MessageCategory.SYSTEM) {
-            b.recyclerView.setPadding(0, AppUtils2.dpToPx(16), 0, AppUtils2.dpToPx(12))
+            b.recyclerView.setPadding(0, AppUtils2.dpToPx(16f), 0, AppUtils2.dpToPx(12f))
             b.recyclerView.clipToPadding = false
         }
         b.refreshLayout.A(false)

@@ -20,7 +20,7 @@ class WorkUpdateHandler(private val owner: UserListFragment, private val mode: I
             val fnLike = ProviderFactory(27)
                     when (work) {
                         is EmmoContent -> {
-                    vm.viewModelScope.launch(block = LikeToggleJob(vm, work.work, fnLike))
+                    vm.viewModelScope.launch { LikeToggleJob(vm, work.work, fnLike)() }
                         }
                         is DiaryContent -> {
                             val diaryData = work.diary
@@ -28,8 +28,8 @@ class WorkUpdateHandler(private val owner: UserListFragment, private val mode: I
                             // Diaries with an empty id are skipped, so no like request is sent.
                             if (diaryId.isNotEmpty()) {
                         // Passes the opposite of the current liked state.
-                        vm.viewModelScope.launch(
-                            block = LikeDiaryCoroutine(vm, diaryData, !diaryData.isLiked(), fnLike, diaryId))
+                        vm.viewModelScope.launch {
+                            LikeDiaryCoroutine(vm, diaryData, !diaryData.isLiked(), fnLike, diaryId)() }
                             }
                         }
                     }

@@ -278,7 +278,7 @@ class WorldUserActionHandler(
                     val id = user.userId ?: ""
                     // A missing userId is sent as an empty string instead of aborting the
                     // unfollow.
-                    viewModel.viewModelScope.launch(block = CancelFollowTask(viewModel, id, NotebookPageViewHolder(user, f, 1), null))
+                    viewModel.viewModelScope.launch { CancelFollowTask(viewModel, id, NotebookPageViewHolder(user, f, 1)).execute() }
                 }
             }
             12 -> {
