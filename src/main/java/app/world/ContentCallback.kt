@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
 class ContentCallback(
     val fragment: ContentListFragment,
     val type: Int
-) : Function1<Any, Any?> {
+) : Function1<Any?, Unit> {
 
     /**
      * The adapter is built with type 0 for item actions; any other type receives the observed
      * list.
      */
-    override fun invoke(p1: Any): Any? {
+    override fun invoke(p1: Any?) {
         when (type) {
             0 -> {
                 val target = p1 as AssetRef

@@ -16,13 +16,13 @@ import java.util.Locale
 class SettingsCallback(
     val fragment: DiaryListFragment,
     val type: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
 
     /**
      * Type 0 toggles a like on Emmo work, 1 applies tags, 2 shows the stored count, and any other
      * type switches language.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         val arg: Any? = p1
         val context = fragment
         when (type) {

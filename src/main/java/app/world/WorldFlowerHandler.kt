@@ -72,7 +72,7 @@ class WorldFlowerHandler(
                     // Cleared before the intro coroutine runs, so no parts of the previous flower
                     // show. The job is kept so the next update can cancel it.
                     u.setFlower(null); u.setMood(null); u.setStem(null)
-                    owner.job = owner.viewLifecycleOwner.lifecycleScope.launch(block = FlowerIntroCoroutine(owner, f))
+                    owner.job = owner.viewLifecycleOwner.lifecycleScope.launch { FlowerIntroCoroutine(owner, f) }
                 }
             }
             6 -> {
