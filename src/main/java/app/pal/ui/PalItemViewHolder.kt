@@ -22,13 +22,13 @@ internal class PalItemViewHolder(
         val binding = binding
         with(binding) {
             // The whole row is the tap target. Kind 7 gets this sheet, the activity and the world.
-            root.setClickAction(
+            root.setOnClickListener(
                 ActionDispatcher(
                     this@PalItemViewHolder,
                     activity7,
                     item,
                     7
-                )
+                )::invoke
             )
         }
     }

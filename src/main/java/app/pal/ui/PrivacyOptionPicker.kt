@@ -72,7 +72,7 @@ class PrivacyOptionPicker(
             }
         }
 
-        binding.thirdImage.setClickAction(ActionDispatcher(this, options, activity5, 5))
+        binding.thirdImage.setOnClickListener(ActionDispatcher(this, options, activity5, 5)::invoke)
 
         binding.secondImage.setClickAction { dismiss() }
     }

@@ -68,7 +68,7 @@ class WardrobeItemAdapter(
             titleView.setAlpha(0.62f)
             return
         }
-        CommonUtils.setClickAction(card, CallbackHandler(18, this, item))
+        card.setOnClickListener(CallbackHandler(18, this, item)::invoke)
         // Long press is attached only when the list is not locked.
         if (!this.locked) {
             val dispatcher = ActionDispatcher(this, binding, item, 6)
