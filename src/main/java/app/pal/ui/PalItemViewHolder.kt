@@ -1,5 +1,6 @@
 package app.pal.ui
 
+import app.util2.AppUtils2
 import app.util2.setClickAction
 
 import app.binding.SingleTextBinding2
@@ -15,9 +16,9 @@ internal class PalItemViewHolder(
 
     override fun onCreate() {
         // The bubble pointer size is given in dp and converted to pixels: 10 dp wide, 6 dp long.
-        val lookWidth = 10.dpToPx()
+        val lookWidth = AppUtils2.dpToPx(10f)
         this.bubbleLayout.setLookWidth(lookWidth)
-        this.bubbleLayout.setLookLength(6.dpToPx())
+        this.bubbleLayout.setLookLength(AppUtils2.dpToPx(6f))
 
         val binding = binding
         with(binding) {
