@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function0
 import app.diary.ui.CallbackHandler
 import app.flag.FeatureFlagSource
 import app.preset.ColorPresetPagerView2
