@@ -7,9 +7,9 @@ import app.base.BeautyDialogView
 import app.binding.ConstraintDetailBinding
 import app.binding.FrameTextBinding3
 import app.diary.ui.ViewActionFunction
-import app.image.coil
 import app.ui.ActionDispatcher
-import app.ui.click.invoke
+import app.util2.CommonUtils
+import style.PackStyle
 import emmo.diary.app.R
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.entity.db.EmjPack
@@ -49,24 +49,22 @@ internal class PackPickerSheet(
     }
 
     override fun setupContent() {
-        binding.titleText.setText(R.string.wax_paper)
-        binding.warehouseImage.setVisibility(View.VISIBLE)
+        binding.secondText.setText(R.string.wax_paper)
+        binding.firstImage.setVisibility(View.VISIBLE)
         // Both title margins take the warehouse image's width, so the title's horizontal inset
         // stays symmetric.
-        val marginHorizontal = binding.warehouseImage.getLayoutParams().width
-        (binding.titleText.getLayoutParams() as ViewGroup.MarginLayoutParams).apply {
+        val marginHorizontal = binding.firstImage.getLayoutParams().width
+        (binding.secondText.getLayoutParams() as ViewGroup.MarginLayoutParams).apply {
             marginStart = marginHorizontal
             marginEnd = marginHorizontal
         }
         // Editing the params in place does not relayout; setting them again applies the new
         // margins.
-        binding.titleText.setLayoutParams(binding.titleText.getLayoutParams())
+        binding.secondText.setLayoutParams(binding.secondText.getLayoutParams())
         // This constructor order selects mode 0, which opens the warehouse.
-        binding.warehouseImage.invoke(
-            PackSelectListener(packs, selection, activity3, this)
-        )
-        binding.warehouseButton.contentDescription = activity3.getString(R.string.go_to_full_warehouse)
-        binding.confirmButton.contentDescription = activity3.getString(R.string.btn_accept)
+        CommonUtils.setClickAction(binding.firstImage, PackSelectListener(packs, selection, activity3, this))
+        binding.secondImage.contentDescription = activity3.getString(R.string.go_to_full_warehouse)
+        binding.thirdImage.contentDescription = activity3.getString(R.string.btn_accept)
 
         val frames: ArrayList<FrameTextBinding3> = arrayListOf()
         // Frames are appended in pack order, so a frame's index equals the pack index stored in
@@ -74,29 +72,23 @@ internal class PackPickerSheet(
         packs.forEachIndexed { index, pack ->
             val frame = FrameTextBinding3.inflate(
                 activity3.getLayoutInflater(),
-                binding.packContainer,
+                binding.linearLayout,
                 false
             )
             // A type 0 pack shows the localized default label; a null name shows as empty.
             val name = if (pack.type == 0) activity3.getString(R.string.defaults) else (pack.recordName ?: "")
             frame.text.setText(name)
-            frame.coil(pack.cover)
-            frame.root.invoke(
-                ViewActionFunction(selection, index, frames, this, 1)
-            )
+            PackStyle.applyColor(frame, pack.color)
+            CommonUtils.setClickAction(frame.root) { ViewActionFunction(selection, index, frames, this, 1)(it) }
             frames.add(frame)
-            binding.packContainer.addView(frame.getRoot())
+            binding.linearLayout.addView(frame.getRoot())
         }
 
         // Highlights the selection passed in before any tap.
         updateSelection(frames, selection, this)
 
-        binding.warehouseButton.invoke(
-            ActionDispatcher(this, 25)
-        )
+        CommonUtils.setClickAction(binding.secondImage) { ActionDispatcher(this, 25)(it) }
         // This constructor order selects mode 1, which applies the pack.
-        binding.confirmButton.invoke(
-            PackSelectListener(packs, selection, this, activity3)
-        )
+        CommonUtils.setClickAction(binding.thirdImage, PackSelectListener(packs, selection, this, activity3))
     }
 }
