@@ -1,5 +1,7 @@
 package app.sync2
 
+import app.diary.media.UserSessionManager
+import app.AppBootstrap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
@@ -12,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class DiaryViewModel3 : BillingViewModel() {
 
-    private val items = MutableLiveData<List<User>?>()
+    val items = MutableLiveData<List<User>?>()
     val visibleItems: MutableLiveData<List<User>?> get() = items
 
     // Ids whose toggle request is still running
@@ -44,13 +46,13 @@ class DiaryViewModel3 : BillingViewModel() {
         // starts are already ignored.
         pendingIds.setValue((pendingIds.value ?: emptySet()) + itemId)
         viewModelScope.launch {
-            BlockedListLoader(targetHandle, pal, this@DiaryViewModel3, itemId).invokeSuspend()
+            BlockedListLoader(targetHandle, pal, this@DiaryViewModel3, itemId).load()
         }
     }
 
     fun runAction(action: () -> Unit) {
         viewModelScope.launch {
-            LoadFamilyList(this@DiaryViewModel3, action).invokeSuspend()
+            loadFamilyList(action)
         }
     }
 

@@ -38,7 +38,7 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
 
     override fun initListener() {
         // Compares against userId read from arguments in initView.
-        val isOwnProfile = UserSessionManager.currentUser.id == userId
+        val isOwnProfile = UserSessionManager.currentUser.userId == userId
         // The publish button appears only on the user's own profile when contentType is 1.
         val addButton = if (isOwnProfile && contentType == 1) true else false
         val msg = if (contentType == 2) {
@@ -54,7 +54,7 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
             buttonText = if (addButton != false) getString(R.string.publish) else null,
             buttonAction = if (addButton != false) ContentRetryListener(this, 0) else null,
             loadingView = binding.loadingView,
-            retryAction = ContentRetryListener(this, 1)
+            retryAction = ::initObserver
         )
 
         val observer = ContentCallback(this, 1)
@@ -70,7 +70,7 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
 
     override fun initData() {
         val viewBinding = binding
-        val context = hostContext
+        val context = mContext
         val recyclerView = viewBinding.list
         recyclerView.layoutManager = GridLayoutManager(context, 2)
         ViewFinder.addGridSpacing(recyclerView, 12, 12)
@@ -78,11 +78,11 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
 
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 18))
         viewBinding.refreshLayout.C = false
-        viewBinding.refreshLayout.t0 = ContentRefreshListener(this, viewBinding)
+        viewBinding.refreshLayout.setOnRefreshListener(ContentRefreshListener(this, viewBinding))
 
         // A second ContentRefreshListener instance is created here, separate from the one stored
         // in t0.
-        viewBinding.refreshLayout.C(ContentRefreshListener(this, viewBinding))
+        viewBinding.refreshLayout.setOnLoadMoreListener(ContentRefreshListener(this, viewBinding))
     }
 
     override fun handleResult(i: Int, result: V.c_2) {}

@@ -1,6 +1,6 @@
 package app.diary.packs
 
-import S.c_2
+import androidx.core.content.ContextCompat
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import app.base.BeautyDialogView
@@ -10,7 +10,7 @@ import app.diary.edit.ClickHandler
 import emmo.diary.app.R
 import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.entity.db.EmjPack
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import style.PackStyle
 import app.diary.ui.ViewActionFunction
 import app.util2.CommonUtils
@@ -19,7 +19,7 @@ import app.util2.CommonUtils
  * selectedIndex is shared with every row action and listener, so all of them read and write one
  * selection.
  */
-class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjPack>, val selectedIndex: v_2) :
+class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjPack>, val selectedIndex: Ref.IntRef) :
     BeautyDialogView<ConstraintDetailBinding>(activity, null) {
     override fun setupContent() {
         this.binding.secondText.setText(R.string.label_choose_warehouse)
@@ -60,14 +60,14 @@ class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjP
             // Each row action gets its own index, the shared selection and the holders list filled
             // in this loop.
             val `object` = ViewActionFunction((this.selectedIndex), index, holders, this, 2)
-            CommonUtils.setClickAction(root, `object`)
+            CommonUtils.setClickAction(root, `object` as (android.view.View) -> Unit)
             holders.add(itemBinding)
             this.binding.linearLayout.addView(root)
         }
 
         // Runs once after all rows exist so the initial selection is marked.
         updateSelection(holders, this.selectedIndex, this)
-        CommonUtils.setClickAction(this.binding.secondImage, ClickHandler(this, 22))
+        CommonUtils.setClickAction(this.binding.secondImage, ClickHandler(this, 22) as (android.view.View) -> Unit)
         // The holder-first constructor gives kind 1, which writes the chosen pack to the view
         // model.
         CommonUtils.setClickAction(
@@ -79,21 +79,21 @@ class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjP
     companion object {
         fun updateSelection(
             holders: ArrayList<FrameTextBinding3>,
-            selectedIndex: v_2,
+            selectedIndex: Ref.IntRef,
             view: PackSelectorView
         ) {
-            // Only the row at selectedIndex.b shows its image (0 is VISIBLE) and the active
+            // Only the row at selectedIndex.element shows its image (0 is VISIBLE) and the active
             // background; others get GONE and no background, and -1 marks none.
             holders.forEachIndexed { index, holder ->
                 holder.image.setVisibility(
-                    if (index == selectedIndex.b) {
+                    if (index == selectedIndex.element) {
                         0
                     } else {
                         8
                     }
                 )
-                val background: Drawable? = if (index == selectedIndex.b) {
-                    c_2.getDrawable(view.getContext(), R.drawable.round_active)
+                val background: Drawable? = if (index == selectedIndex.element) {
+                    ContextCompat.getDrawable(view.getContext(), R.drawable.round_active)
                 } else {
                     null
                 }

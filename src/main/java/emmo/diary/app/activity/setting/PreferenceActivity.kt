@@ -1,5 +1,6 @@
 package emmo.diary.app.activity.setting
 
+import app.push.notice.PushUtils
 import activityaction.PreferenceAction
 import activityaction.PreferenceSettingHandler
 import activityaction.PreferenceToggleListener
@@ -10,16 +11,15 @@ import app.AppBootstrap
 import app.base.BaseActivity
 import app.util2.setClickAction
 import app.binding.CheckboxListBinding
-import listener.CheckedChangeListener
+import activityaction.CheckedChangeListener
 import app.diary.ui.ObserverFunctionAdapter
 import app.sync2.AppearanceViewModel
-import windowinsets.applyTopInsets
 
 class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel>() {
     val lazyHandler by lazy(PreferenceAction(this, 0))
 
     override fun initView() {
-        binding.apply {
+        bindingHolder.binding.apply {
             // These assignments run with no listeners attached; listeners added before them would
             // fire for every stored value.
             optionSeven.isChecked = AppBootstrap.optionSevenEnabled
@@ -50,11 +50,11 @@ class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel
 
     }
 
-    override fun initObserver() = binding.run {
+    override fun initObserver() = bindingHolder.binding.run {
         // The row is shown only on API 29 and above.
         contentLayout.visibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) View.VISIBLE else View.GONE
         contentLayout.setClickAction(PreferenceSettingHandler(this@PreferenceActivity, 2))
-        titleBar.setLeftIconClick(PreferenceAction(this@PreferenceActivity, 1))
+        titleBar.setLeftIconClick(PreferenceAction(this@PreferenceActivity, 1)::invoke)
         optionSeven.setOnCheckedChangeListener(PreferenceToggleListener(2))
         optionTwo.setOnCheckedChangeListener(PreferenceToggleListener(3))
         optionFour.setOnCheckedChangeListener(PreferenceToggleListener(4))
@@ -70,7 +70,7 @@ class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel
 
     override fun handleResult(type: Int, insets: Insets) {
         // Only the top inset is applied, and only to the title bar.
-        applyTopInsets(binding.titleBar, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.titleBar, insets)
     }
 
     companion object {

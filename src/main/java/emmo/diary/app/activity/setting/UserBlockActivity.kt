@@ -2,21 +2,21 @@ package emmo.diary.app.activity.setting
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
-import databinding.RefreshListBinding
+import app.binding.RefreshListBinding2
 import emmo.diary.app.adapter.UserBlockAdapter
 import app.util2.bindLoadState
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopPaddingInset
-import systeminsets.SystemBarInsets
+import androidx.core.graphics.Insets
 import app.sync2.ProfileViewModel
 
-class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
+class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() {
 
     private val blockedAdapter = UserBlockAdapter()
 
     override fun initView() = Unit
     override fun initData() {
-        binding.loadState.bindLoadState(
+        bindingHolder.binding.loadState.bindLoadState(
             this,
             viewModel.billingClient,
             getString(2131952949),
@@ -31,9 +31,9 @@ class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
                 // The error branch hides the spinner itself instead of waiting for the loading
                 // observer, then shows the error state.
                 hideLoading()
-                binding.loadState.modeError()
+                bindingHolder.binding.loadState.modeError()
             } else {
-                binding.loadState.modeContent()
+                bindingHolder.binding.loadState.modeContent()
             }
         }
     }
@@ -41,7 +41,7 @@ class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
     override fun initListener() = Unit
 
     override fun initObserver() {
-        binding.run {
+        bindingHolder.binding.run {
             titleBar.setLeftIconClick { finish() }
             setupWindow()
 
@@ -70,9 +70,9 @@ class UserBlockActivity : BaseActivity<RefreshListBinding, ProfileViewModel>() {
         viewModel.fetchBlocks()
     }
 
-    override fun handleResult(param: Int, result: SystemBarInsets) {
-        binding.root.applyTopPaddingInset(result)
-        binding.root.applyBottomPaddingInset(result)
+    override fun handleResult(param: Int, result: Insets) {
+        bindingHolder.binding.root.applyTopPaddingInset(result)
+        bindingHolder.binding.root.applyBottomPaddingInset(result)
     }
 
 

@@ -11,7 +11,7 @@ import app.pal.ui.ActionInvoker
 import app.sync2.ListViewModel
 import emmo.diary.app.adapter.UserListAdapter
 import app.diary.lambdas.MultiLambda
-import loadstate.bind
+import app.util2.bindLoadState
 import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
 
@@ -37,7 +37,7 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
         val message = getString(2131953135)
         // The load-state view follows viewModel.billingClient and shows message; retry goes
         // through ActionInvoker(this, 18).
-        mBinding.loadState.bind(
+        bindingHolder.binding.loadState.bindLoadState(
             this,
             viewModel.billingClient,
             message,
@@ -45,9 +45,9 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
         )
         // The handler index selects the reaction: 1 for items, 2 for message and 3 for status. All
         // three share tag 8, and index 0 is the background click.
-        viewModel.mutableItems.observe(this, ForwardingObserver(FollowActionHandler(this, 1), 8))
-        viewModel.mutableMessage.observe(this, ForwardingObserver(FollowActionHandler(this, 2), 8))
-        viewModel.mutableStatus.observe(this, ForwardingObserver(FollowActionHandler(this, 3), 8))
+        viewModel.mutableItems.observe(this, ForwardingObserver(FollowActionHandler(this, 1)::invoke, 8))
+        viewModel.mutableMessage.observe(this, ForwardingObserver(FollowActionHandler(this, 2)::invoke, 8))
+        viewModel.mutableStatus.observe(this, ForwardingObserver(FollowActionHandler(this, 3)::invoke, 8))
     }
 
     override fun initListener() {
@@ -55,10 +55,10 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
     }
 
     override fun initObserver() {
-        val binding = mBinding
+        val binding = bindingHolder.binding
         binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
         binding.recyclerView.adapter = followAdapter
-        binding.backgroundImage.setClickAction(FollowActionHandler(this, 0))
+        binding.backgroundImage.setClickAction(FollowActionHandler(this, 0)::invoke)
         val refreshListener = FollowRefreshListener(this)
         // Refresh and load-more each get their own FollowRefreshListener instance.
         binding.refreshLayout.setOnRefreshListener(refreshListener)
@@ -68,6 +68,6 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
     }
 
     override fun handleResult(kind: Int, insets: Insets) {
-        mBinding.root.applyTopPaddingInset(insets)
+        bindingHolder.binding.root.applyTopPaddingInset(insets)
     }
 }
