@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
 import app.dispatch2.TaskRunnable
-import app.overlay.BubbleLayout
+import emmo.diary.app.view.happybubble.BubbleLayout
 import app.overlay.Edge
 import app.overlay.LookDirection
 import app.overlay.SizeChangeListener
