@@ -5,8 +5,7 @@ import android.view.View
 import app.binding.ConstraintDetailBinding
 import app.binding.FrameTextBinding3
 import app.db.schema.DiaryQueries
-import app.diary.edit.DiarySyncCoroutine
-import app.diary.edit.DiaryUpdateCoroutine
+import app.diary.edit.diarySyncCoroutine
 import app.pal.ui.PalChatSetSection
 import app.pal.ui.PrivacyOptionPicker
 import app.sync2.MonthItem
@@ -55,13 +54,13 @@ class CallbackDispatcher(
             1 -> {
                 val i = param as Int
                 val diary = target as Diary
-                if (diary.getAccessPermission() != i) {
-                    diary.setAccessPermission(i)
-                    diary.setUpdateDate(System.currentTimeMillis())
-                    diary.setSyncStatus(1)
+                if (diary.accessPermission != i) {
+                    diary.accessPermission = i
+                    diary.updateDate = System.currentTimeMillis()
+                    diary.syncStatus = 1
                     val activity = payload as DiaryListActivity
                     if (DiaryQueries.existsDiary(diary)) {
-                        activity.lifecycleScope.launch(block = DiarySyncCoroutine(diary, null))
+                        activity.lifecycleScope.launch { diary.diarySyncCoroutine() }
                     }
                     activity.getAdapter().notifyItemChanged(index)
                 }
@@ -71,13 +70,13 @@ class CallbackDispatcher(
             2 -> {
                 val i = param as Int
                 val diary = target as Diary
-                if (diary.getAccessPermission() != i) {
-                    diary.setAccessPermission(i)
-                    diary.setUpdateDate(System.currentTimeMillis())
-                    diary.setSyncStatus(1)
+                if (diary.accessPermission != i) {
+                    diary.accessPermission = i
+                    diary.updateDate = System.currentTimeMillis()
+                    diary.syncStatus = 1
                     val activity = payload as TimeMachineListActivity
                     if (DiaryQueries.existsDiary(diary)) {
-                        activity.lifecycleScope.launch(block = DiaryUpdateCoroutine(diary, null))
+                        activity.lifecycleScope.launch { diary.diarySyncCoroutine() }
                     }
                     val adapter = activity.mAdapter
                     adapter.notifyItemChanged(index)
@@ -112,7 +111,7 @@ class CallbackDispatcher(
                 val options = target as PermissionDialog
                 val oldIndex = options.selectedIndex
                 options.selectedIndex = index
-                val optionsList = (options.binding as ConstraintDetailBinding).listContainer
+                val optionsList = (options.binding as ConstraintDetailBinding).linearLayout
                 if (oldIndex < optionsList.getChildCount()) {
                     val oldItem = optionsList.getChildAt(oldIndex)
                     // Gives the old row a tag before binding if it has none.
