@@ -111,7 +111,7 @@ class ActionDispatcher(
             }
             5 -> {
                 val buttonView = p1 as View
-                (target as CalendarDialog).close()
+                (target as CalendarDialog).dismiss()
                 return Unit
             }
             6 -> {
@@ -281,7 +281,7 @@ class ActionDispatcher(
             }
             25 -> {
                 val view = p1 as View
-                (target as PackPickerSheet).close()
+                (target as PackPickerSheet).dismiss()
             }
             26 -> {
                 val diary = p1 as Diary
