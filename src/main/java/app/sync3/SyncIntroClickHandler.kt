@@ -5,7 +5,7 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.sync.SyncIntroActivity
 import emmo.diary.app.view.dialog.ContentDialog
 
-class SyncIntroClickHandler(
+internal class SyncIntroClickHandler(
     private val activity: SyncIntroActivity,
     private val mode: Int
 ) : (View) -> Unit {
@@ -21,7 +21,7 @@ class SyncIntroClickHandler(
                 // Mode 0 confirms deleting the sync space and wires action 1. The other mode
                 // confirms deleting the database and wires action 0. The action index differs from
                 // the mode, so keep these pairs together.
-                dialog.setOnCheck(SyncIntroAction(activity, 1))
+                dialog.onCheck = SyncIntroAction(activity, 1)
                 dialog.show()
             }
 
@@ -30,7 +30,7 @@ class SyncIntroClickHandler(
                 val dialog2 = ContentDialog(activity, null)
                 dialog2.setTitle(activity.getString(R.string.dialog_delete_database_title))
                 dialog2.setContent(activity.getString(R.string.dialog_delete_database_content))
-                dialog2.setOnCheck(SyncIntroAction(activity, 0))
+                dialog2.onCheck = SyncIntroAction(activity, 0)
                 dialog2.show()
             }
         }

@@ -3,7 +3,6 @@ package app.ui.warehouse
 import analytics.WarehouseWithPreviews
 import android.content.Intent
 import app.sync2.CacheMutation
-import app.sync2.runIfIdle
 import emmo.diary.app.activity.setting.warehouse.AddWareHouseActivity
 import emmo.diary.app.view.dialog.ConfirmDialogView
 
@@ -46,7 +45,7 @@ class WarehouseDialogAction(
                     setRightButtonText(fragment.getString(2131952042))
                     // The mutation runs only from the confirm button, through a kind-0 action for
                     // the same item.
-                    setOnRightClick(WarehouseDialogAction(fragment, item, 0))
+                    onRightClick = WarehouseDialogAction(fragment, item, 0)
                     show()
                     // Kept so onDestroyView can dismiss it along with the view.
                     fragment.pendingProgressDialog = this

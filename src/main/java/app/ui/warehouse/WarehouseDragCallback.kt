@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.constants.Constants
 import app.sync2.ObjectBoxAction
-import app.sync2.runIfIdle
 import app.ui.listeners2.GridSpanAdapter
 
 class WarehouseDragCallback(val fragment: WarehouseFragment) : ItemTouchHelper.Callback() {

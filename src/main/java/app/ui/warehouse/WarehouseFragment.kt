@@ -15,7 +15,7 @@ import app.ext.clickDelay
 import app.ext.setPrimaryClickListener
 import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
-import app.sync2.StubStateHolder
+import app.sync2.GuardedActionViewModel
 import app.utils.ArrayUtils
 import emmo.diary.app.activity.StickerStoreActivity
 import emmo.diary.app.activity.setting.warehouse.AddWareHouseActivity
@@ -25,7 +25,7 @@ import emmo.diary.app.view.dialog.ConfirmDialogView
 import emmo.diary.app.view.dialog.OptionListDialog
 import emmo.diary.app.view.dialog.WarehouseActionItem
 
-class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, StubStateHolder>() {
+class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionViewModel>() {
     /**
      * Created on first access and kept for the fragment's lifetime; onDestroyView only detaches it
      * from the list.
