@@ -1,5 +1,6 @@
 package app.content
 
+import emmo.diary.app.entity.db.Diary
 import java.util.Calendar
 import kotlinx.serialization.Serializable
 

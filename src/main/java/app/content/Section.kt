@@ -1,9 +1,9 @@
 package app.content
 
 /**
- * Only title feeds the generated equals, because NotebookItem's fields sit outside the
+ * Only title feeds the generated equals, because ContactItem's fields sit outside the
  * constructor.
  */
 data class Section(
     val title: String
-) : NotebookItem()
+) : ContactItem()

@@ -1,8 +1,8 @@
 package app.content
 
 /**
- * Only user feeds the generated equals, because NotebookItem's fields sit outside the constructor.
+ * Only user feeds the generated equals, because ContactItem's fields sit outside the constructor.
  */
 data class UserItem(
     val user: User
-) : NotebookItem()
+) : ContactItem()
