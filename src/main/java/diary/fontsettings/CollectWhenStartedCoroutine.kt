@@ -1,12 +1,11 @@
 package diary.fontsettings
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.repeatOnLifecycle
 
 public suspend fun FontSettingsFragment.collectWhenStarted() {
     // loadSettings runs through a call given Lifecycle.State.STARTED for this fragment.
-    a0_2.h(
-        this,
+    repeatOnLifecycle(
         Lifecycle.State.STARTED
     ) { loadSettings() }
 }
