@@ -10,6 +10,6 @@ class LifecycleStartCoroutine(private val activity: EmjDrawActivity) {
     suspend fun run() {
         // Collection runs only while STARTED and restarts each time the activity returns to
         // STARTED.
-        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { EventChannelHolder.events.collect { EventHandler(activity, 10)(it) } }
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { EventChannelHolder.events.collect(EventHandler(activity, 10)) }
     }
 }

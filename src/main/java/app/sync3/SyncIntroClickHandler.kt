@@ -21,7 +21,7 @@ internal class SyncIntroClickHandler(
                 // Mode 0 confirms deleting the sync space and wires action 1. The other mode
                 // confirms deleting the database and wires action 0. The action index differs from
                 // the mode, so keep these pairs together.
-                dialog.onCheck = SyncIntroAction(activity, 1)
+                dialog.onCheck = { SyncIntroAction(activity, 1).invoke() }
                 dialog.show()
             }
 
@@ -30,7 +30,7 @@ internal class SyncIntroClickHandler(
                 val dialog2 = ContentDialog(activity, null)
                 dialog2.setTitle(activity.getString(R.string.dialog_delete_database_title))
                 dialog2.setContent(activity.getString(R.string.dialog_delete_database_content))
-                dialog2.onCheck = SyncIntroAction(activity, 0)
+                dialog2.onCheck = { SyncIntroAction(activity, 0).invoke() }
                 dialog2.show()
             }
         }

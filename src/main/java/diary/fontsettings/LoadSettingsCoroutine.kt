@@ -6,5 +6,5 @@ import app.diary.media.EventChannelHolder
 // Collects the shared event stream for as long as the caller stays active.
 public suspend fun FontSettingsFragment.loadSettings() {
     // Each call hands the sender a new EventHandler bound to this fragment.
-    EventChannelHolder.events.collect { EventHandler(this, 17)(it) }
+    EventChannelHolder.events.collect(EventHandler(this, 17))
 }

@@ -33,26 +33,25 @@ public class BubbleDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    /** The first position given is used. */
-    public BubbleDialog setPosition(Position... positions) {
-        if (positions.length > 0) position = positions[0];
-        return this;
+    public Position getPosition() {
+        return position;
+    }
+
+    public void setPosition(Position position) {
+        this.position = position;
     }
 
     /** No dim and no window background behind the bubble. */
-    public BubbleDialog setTransParentBackground() {
+    public void setTransParentBackground() {
         transparent = true;
-        return this;
     }
 
-    public BubbleDialog setBubbleLayout(BubbleLayout layout) {
+    public void setBubbleLayout(BubbleLayout layout) {
         bubbleLayout = layout;
-        return this;
     }
 
-    public BubbleDialog setBubbleContentView(View view) {
+    public void setBubbleContentView(View view) {
         contentView = view;
-        return this;
     }
 
     public BubbleDialog setClickedView(View view) {
@@ -60,14 +59,21 @@ public class BubbleDialog extends Dialog {
         return this;
     }
 
-    public BubbleDialog setOffsetX(int dp) {
-        offsetX = Util.dpToPx(getContext(), dp);
-        return this;
+    /** Offsets are given in dp. */
+    public int getOffsetX() {
+        return offsetX;
     }
 
-    public BubbleDialog setOffsetY(int dp) {
-        offsetY = Util.dpToPx(getContext(), dp);
-        return this;
+    public void setOffsetX(int dp) {
+        offsetX = dp;
+    }
+
+    public int getOffsetY() {
+        return offsetY;
+    }
+
+    public void setOffsetY(int dp) {
+        offsetY = dp;
     }
 
     @Override
@@ -114,8 +120,8 @@ public class BubbleDialog extends Dialog {
             case BOTTOM: x = centerX - width / 2; y = anchor[1] + clickedView.getHeight(); break;
             default: x = centerX - width / 2; y = anchor[1] - height; break;
         }
-        x += offsetX;
-        y += offsetY;
+        x += Util.dpToPx(getContext(), offsetX);
+        y += Util.dpToPx(getContext(), offsetY);
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         x = Math.max(0, Math.min(x, screenWidth - width));
         if (position == Position.TOP || position == Position.BOTTOM) {

@@ -71,6 +71,10 @@ public class BubbleLayout extends FrameLayout {
         refreshLook();
     }
 
+    public int getBubbleRadius() {
+        return bubbleRadius;
+    }
+
     public void setBubbleRadius(int radius) {
         bubbleRadius = radius;
         invalidate();
