@@ -31,17 +31,17 @@ class StickerStoreHandler(@JvmField val activity: StickerStoreActivity, @JvmFiel
         when (kind) {
             0 -> {
                 val submitting = param as Boolean
-                val binding = activity.binding
+                val binding = activity.bindingHolder.binding
                 // The dialog's submitting state follows every value, true or false. Only true also
                 // refills and shows the dialog.
-                binding.redeemCodeDialog.setSubmitting(submitting)
+                binding.codeDialog.setSubmitting(submitting)
                 if (submitting) {
-                    val binding = activity.binding
-                    (binding.redeemCodeDialog.binding).editText.setText(activity.viewModel.keyword)
+                    val binding = activity.bindingHolder.binding
+                    (binding.codeDialog.binding).editText.setText(activity.viewModel.keyword)
                     // This visibility check keeps repeated true values from calling show() again
                     // on a dialog that is already open.
-                    if (binding.redeemCodeDialog.visibility != View.VISIBLE) {
-                        binding.redeemCodeDialog.show()
+                    if (binding.codeDialog.visibility != View.VISIBLE) {
+                        binding.codeDialog.show()
                     }
                 }
             }
@@ -54,11 +54,11 @@ class StickerStoreHandler(@JvmField val activity: StickerStoreActivity, @JvmFiel
                     activity.viewModel.countLive.value = null
                     when (result) {
                         is Ok -> {
-                            val binding = activity.binding
-                            binding.redeemCodeDialog.dismiss()
+                            val binding = activity.bindingHolder.binding
+                            binding.codeDialog.dismiss()
                             // The typed code is cleared only on success. After an error the dialog
                             // and its input stay as they were.
-                            binding.redeemCodeDialog.binding.editText.text?.clear()
+                            binding.codeDialog.binding.editText.text?.clear()
 
                             val data = result.data
                             // A success with an empty item list shows a plain toast instead of the
@@ -123,8 +123,8 @@ class StickerStoreHandler(@JvmField val activity: StickerStoreActivity, @JvmFiel
 
             4 -> {
                 val wallet = param as Wallet
-                activity.binding.firstLabel.text = wallet.crystal.toString()
-                activity.binding.secondLabel.text = wallet.gem.toString()
+                activity.bindingHolder.binding.firstLabel.text = wallet.crystal.toString()
+                activity.bindingHolder.binding.secondLabel.text = wallet.gem.toString()
             }
 
             5 -> {

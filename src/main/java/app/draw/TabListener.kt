@@ -39,7 +39,7 @@ class TabListener(@JvmField val host: KeyEvent.Callback, @JvmField val kind: Int
         when (kind) {
             0 -> {
                 val host = host as StickerStoreActivity
-                host.binding.viewPager.currentItem = tab.position
+                host.bindingHolder.binding.viewPager.currentItem = tab.position
             }
 
             1 -> {
