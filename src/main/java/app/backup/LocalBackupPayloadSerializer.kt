@@ -2,6 +2,7 @@
 package app.backup
 
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -28,9 +29,9 @@ object LocalBackupPayloadSerializer :
      */
     override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
         arrayOf(
-            LocalBackupPayload.serializers[0].value,
-            LocalBackupPayload.serializers[1].value,
-            LocalBackupPayload.serializers[2].value,
+            ListSerializer(app.diary.page.NetDiaryRecord.serializer()),
+            ListSerializer(app.diary.page.NetEmjRecord.serializer()),
+            ListSerializer(LocalBackupPack.serializer()),
             LocalBackupExtras.serializer().nullable,
         )
 
@@ -54,7 +55,7 @@ object LocalBackupPayloadSerializer :
             structure.encodeSerializableElement(
                 descriptor,
                 0,
-                LocalBackupPayload.serializers[0].value,
+                ListSerializer(app.diary.page.NetDiaryRecord.serializer()),
                 value.diaries,
             )
         val shouldEncode1 =
@@ -69,7 +70,7 @@ object LocalBackupPayloadSerializer :
             structure.encodeSerializableElement(
                 descriptor,
                 1,
-                LocalBackupPayload.serializers[1].value,
+                ListSerializer(app.diary.page.NetEmjRecord.serializer()),
                 value.emotions,
             )
         val shouldEncode2 =
@@ -84,7 +85,7 @@ object LocalBackupPayloadSerializer :
             structure.encodeSerializableElement(
                 descriptor,
                 2,
-                LocalBackupPayload.serializers[2].value,
+                ListSerializer(LocalBackupPack.serializer()),
                 value.packs,
             )
         val shouldEncode3 =
@@ -122,7 +123,7 @@ object LocalBackupPayloadSerializer :
                         structure.decodeSerializableElement<List<app.diary.page.NetDiaryRecord>>(
                             descriptor,
                             0,
-                            LocalBackupPayload.serializers[0].value,
+                            ListSerializer(app.diary.page.NetDiaryRecord.serializer()),
                             localD0,
                         )
                     bitField0 = bitField0 or 0b1
@@ -133,7 +134,7 @@ object LocalBackupPayloadSerializer :
                         structure.decodeSerializableElement<List<app.diary.page.NetEmjRecord>>(
                             descriptor,
                             1,
-                            LocalBackupPayload.serializers[1].value,
+                            ListSerializer(app.diary.page.NetEmjRecord.serializer()),
                             localD1,
                         )
                     bitField0 = bitField0 or 0b10
@@ -144,7 +145,7 @@ object LocalBackupPayloadSerializer :
                         structure.decodeSerializableElement<List<app.backup.LocalBackupPack>>(
                             descriptor,
                             2,
-                            LocalBackupPayload.serializers[2].value,
+                            ListSerializer(LocalBackupPack.serializer()),
                             localD2,
                         )
                     bitField0 = bitField0 or 0b100
@@ -152,7 +153,7 @@ object LocalBackupPayloadSerializer :
 
                 3 -> {
                     localD3 =
-                        structure.decodeNullableSerializableElement<LocalBackupExtras?>(
+                        structure.decodeNullableSerializableElement<LocalBackupExtras>(
                             descriptor,
                             3,
                             LocalBackupExtras.serializer(),
