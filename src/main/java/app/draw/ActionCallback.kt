@@ -113,7 +113,7 @@ class ActionCallback(
             }
             3 -> {
                 val reply = value as PalCosmetic
-                (activity as NestedRowsAdapter).host.invoke(entryCid, reply)
+                (activity as NestedRowsAdapter).lambdas.invoke(entryCid, reply)
             }
             else -> {
                 ReplyDialog.onSendFinished(entryCid, activity as ReplyDialog, value as Boolean)

@@ -21,9 +21,7 @@ class EmjDrawResultHandler(@JvmField val activity: EmjDrawActivity, @JvmField va
             // cached images.
             0 -> {
                 val result = result as ActivityResult
-                val images = activity.packUuid
-                val viewModel = activity.viewModel
-                viewModel.loadWarehouses(CallbackHandler(8, activity, images))
+                DrawActivityAction(activity, 0)()
             }
 
             1 -> {
