@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.AppBootstrap
-import app.color.ColorHelper
+import androidx.core.graphics.ColorUtils
 import app.util.ArrayUtils
 import app.content.Month
 import app.diary.media.SocialModeManager
@@ -148,7 +148,7 @@ class MainActivityActions(
                         // Light gray in night mode, otherwise chosen by the theme color's luminance
                         banner.getBinding().iconImage.setColorFilter(
                             if (Build.VERSION.SDK_INT >= 29 && (resources.configuration.uiMode and 0x30) == 32) Color.rgb(215, 215, 215)
-                            else if (ColorHelper.luminance(AppUtils.getBackgroundColor()) < 0.175) ColorHelper.blend(0.6f, AppUtils.getBackgroundColor(), -1)
+                            else if (ColorUtils.calculateLuminance(AppUtils.getBackgroundColor()) < 0.175) ColorUtils.blendARGB(AppUtils.getBackgroundColor(), -1, 0.6f)
                             else Color.rgb(129, 129, 129)
                         )
                         if (Build.VERSION.SDK_INT >= 29) {
@@ -159,12 +159,12 @@ class MainActivityActions(
                         // This uses the same luminance rule as the icon tint, but without the
                         // night-mode branch.
                         banner.getBinding().dateText.setTextColor(
-                            if (ColorHelper.luminance(AppUtils.getBackgroundColor()) < 0.175) ColorHelper.blend(0.6f, AppUtils.getBackgroundColor(), -1)
+                            if (ColorUtils.calculateLuminance(AppUtils.getBackgroundColor()) < 0.175) ColorUtils.blendARGB(AppUtils.getBackgroundColor(), -1, 0.6f)
                             else Color.rgb(129, 129, 129)
                         )
                         banner.getBinding().photoImage.setColorFilter(AppUtils.getContrastTextColor())
                         val container = banner.getBinding().container
-                        val bg = ColorHelper.blend(0.05f, AppUtils.getBackgroundColor(), AppUtils.getContrastTextColor())
+                        val bg = ColorUtils.blendARGB(AppUtils.getBackgroundColor(), AppUtils.getContrastTextColor(), 0.05f)
                         container.background = AppUtils.createRoundedDrawable(banner.dp(46).toFloat(), bg)
                         banner.getBinding().contentText.setTextColor(AppUtils.getBackgroundColor())
                         val contentBtn = banner.getBinding().contentText
@@ -172,7 +172,7 @@ class MainActivityActions(
                         // StateListDrawable uses the first matching entry, and an empty set
                         // matches every state.
                         val sel = intArrayOf(android.R.attr.state_pressed)
-                        val hl = ColorHelper.blend(0.2f, AppUtils.getContrastTextColor(), AppUtils.getBackgroundColor())
+                        val hl = ColorUtils.blendARGB(AppUtils.getContrastTextColor(), AppUtils.getBackgroundColor(), 0.2f)
                         val pressed = AppUtils.createRoundedDrawable(banner.dp(100).toFloat(), hl)
                         val normal = intArrayOf()
                         val dflt = AppUtils.createRoundedDrawable(banner.dp(100).toFloat(), AppUtils.getContrastTextColor())
@@ -181,8 +181,8 @@ class MainActivityActions(
                         finalDrawable.addState(normal, dflt)
                         contentBtn.background = finalDrawable
                         ViewCompat.setAccessibilityHeading(banner.getBinding().footerText, true)
-                        CommonUtils.setClickAction(banner.getBinding().contentText, CallbackHandler(13, banner, shareImage))
-                        CommonUtils.setClickAction(banner.getBinding().dateText, CallbackHandler(14, banner, refreshCallback))
+                        CommonUtils.setClickAction(banner.getBinding().contentText) { CallbackHandler(13, banner, shareImage)(it) }
+                        CommonUtils.setClickAction(banner.getBinding().dateText) { CallbackHandler(14, banner, refreshCallback)(it) }
                         ViewCompat.setOnApplyWindowInsetsListener(banner.getBinding().rootLayout, MultiTypeListener(banner, 13))
                         banner.show()
                         // The flag is stored after show(). From then on, taps take the
@@ -249,6 +249,7 @@ class MainActivityActions(
                                 }
                             }
                             is None -> ActivityNavigator.navigate(activity.mContext, PalEggActivity::class.java, null)
+                            else -> {}
                         }
                     } else {
                         ActivityNavigator.navigate(activity, JoinActivity::class.java, null)
