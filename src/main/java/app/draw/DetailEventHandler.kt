@@ -53,7 +53,7 @@ class DetailEventHandler(@JvmField val activity: StickerStoreDetailActivity, @Jv
             1 -> {
                 val state = param as LoadState?
                 PushUtils.bindGroupRow(
-                    activity.binding,
+                    activity.bindingHolder.binding,
                     activity.group,
                     state == ReadyState.READY
                 )
