@@ -4,7 +4,7 @@ import app.diary.lambdas.FileWriter
 import app.diary.lambdas.MultiLambda
 import app.diary.media.DiaryUtils
 import app.task.AppUtils
-import app.task.DispatchTask
+import work.DispatchTask
 import emmo.diary.app.entity.db.Emj
 import java.io.File
 import java.util.UUID
@@ -46,14 +46,14 @@ internal class ImageUploadBatchJob(
             // When a valid URL already exists, it is stored and no upload happens.
             val preferredUrl = DiaryUtils.pickValidUrl(emoji.path, emoji.remoteUrl)
             if (preferredUrl != null) {
-                emoji.setRemoteUrl(preferredUrl)
+                emoji.remoteUrl = preferredUrl
                 continue
             }
 
             val path = emoji.path ?: continue
             val type = emoji.type
             val remote = emoji.remoteUrl
-            val needsUpload = type != 0.toByte() &&
+            val needsUpload = type != 0 &&
                 path.isNotBlank() &&
                 DiaryUtils.pickValidUrl(path, remote) == null
 
@@ -99,13 +99,13 @@ internal class ImageUploadBatchJob(
                 }
                 val path = emoji.path
                 if (path != null && path.isNotBlank() && results.containsKey(path)) {
-                    emoji.setRemoteUrl(results[path])
+                    emoji.remoteUrl = results[path]
                 }
             }
 
             val dbUpdate = MultiLambda(results, 2)
             val store = AppUtils.getActiveBoxStore()
-            store.enqueue(DispatchTask(7, emjs, dbUpdate))
+            store.runInTx(DispatchTask(7, emjs, dbUpdate))
         }
 
         return failedLocalPaths
