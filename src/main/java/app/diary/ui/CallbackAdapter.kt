@@ -616,7 +616,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val product = p1 as GemstoneProduct
     val receiver = this.receiver as GemstoneFragment
     // A guest is sent to JoinActivity instead of starting a purchase.
-    if (!receiver.purchaseStarted && !receiver.gemstoneViewModel().purchaseInProgress) {
+    if (!receiver.purchaseStarted && !receiver.viewModel.purchaseInProgress) {
         if (!UserSessionManager.isLoggedIn()) {
             val context = receiver.requireContext()
             receiver.startActivity(Intent(context, JoinActivity::class.java))
@@ -625,14 +625,14 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             val productId = product.productId
             val offerToken = product.offerToken
             val request = PaymentRequest(productId, offerToken)
-            val handler = receiver.purchaseHandler()
+            val handler = receiver.billingService
             val provider = PaymentProvider.GOOGLE_PLAY
             // The in-progress guard is checked again right before the purchase coroutine is
             // launched.
-            if (!receiver.gemstoneViewModel().purchaseInProgress && !receiver.purchaseStarted) {
+            if (!receiver.viewModel.purchaseInProgress && !receiver.purchaseStarted) {
                 val activity = receiver.requireActivity() as AppCompatActivity
-                val viewLifecycleOwner = receiver.getViewLifecycleOwner()
-                viewLifecycleOwner.lifecycleScope.launch(block = PurchaseRestoreCoroutine(activity, receiver, handler, request, provider, null))
+                val viewLifecycleOwner = receiver.viewLifecycleOwner
+                viewLifecycleOwner.lifecycleScope.launch { PurchaseRestoreCoroutine(activity, receiver, handler, request, provider)() }
             }
         }
     }
