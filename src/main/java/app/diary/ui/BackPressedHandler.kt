@@ -46,7 +46,7 @@ class BackPressedHandler : OnBackPressedCallback {
                 (`object` as SaveEmjPanel).dismiss()
             }
             1 -> {
-                (`object` as SelectEmjPanel).hideAnimator()
+                (`object` as SelectEmjPanel).hide()
             }
             2 -> {
                 val it = `object` as EmjDrawActivity
