@@ -44,10 +44,8 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import app.holder.AppLogger
 import app.reflect.ActivityNavigator
-import permission.PermissionRequest
-import permissionbase.Permission
-import permissionlist.PermissionRegistry
-import permissiontype.StandardPermission
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import picker.PickerConfig
 import app.AppBootstrap
 import app.diary.prompt.DiaryPalBubbleController
@@ -90,8 +88,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     // 当前选中的贴纸分类
     var initialTabType = "history"
 
-    val historyManager: DiaryPalBubbleController by lazy {
-        DiaryPalBubbleController(this)
+    internal val historyManager: DiaryPalBubbleController by lazy {
+        DiaryPalBubbleController(bindingHolder.binding.background, bindingHolder.binding.diaryPal)
     }
 
     companion object {
@@ -215,13 +213,13 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     fun requestLocationPermission() {
-        val request = PermissionRequest(mContext)
-        request.permissions(arrayOf<Permission>(PermissionRegistry.fineLocation(), PermissionRegistry.coarseLocation()))
-        request.request { granted ->
-            if (granted) {
-                requestLocation()
+        XXPermissions.with(mContext)
+            .permission(Permission.ACCESS_FINE_LOCATION, Permission.ACCESS_COARSE_LOCATION)
+            .request { _, granted ->
+                if (granted) {
+                    requestLocation()
+                }
             }
-        }
     }
 
     /**
@@ -256,23 +254,13 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     fun requestAudioPermission() {
         val binding = bindingHolder.get()
         if (binding.diaryView.canAddType(MediaType2.AUDIO)) {
-            val request = PermissionRequest(this)
-            // An entry created here is cached in the registry, so later lookups return the same
-            // instance.
-            var permission = PermissionRegistry.find("android.permission.RECORD_AUDIO")
-            if (permission == null) {
-                permission = StandardPermission("android.permission.RECORD_AUDIO", null, 23)
-                PermissionRegistry.cache["android.permission.RECORD_AUDIO"] = permission
-            }
-            // 先移除再添加，保证同一权限只出现一次
-            val permissionList = request.permissionList
-            permissionList.remove(permission)
-            permissionList.add(permission)
-            request.request { granted ->
-                if (granted) {
-                    bindingHolder.get().audioDialog.startRecording()
+            XXPermissions.with(this)
+                .permission(Permission.RECORD_AUDIO)
+                .request { _, granted ->
+                    if (granted) {
+                        bindingHolder.get().audioDialog.startRecording()
+                    }
                 }
-            }
         }
     }
 
@@ -535,11 +523,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
 
         // 初始化定位
-        if (PermissionRequest.isGranted(
-                mContext,
-                arrayOf<Permission>(PermissionRegistry.fineLocation(), PermissionRegistry.coarseLocation())
-            )
-        ) {
+        if (XXPermissions.isGranted(mContext, Permission.ACCESS_FINE_LOCATION, Permission.ACCESS_COARSE_LOCATION)) {
             requestLocation()
         } else {
             // The flag is stored before the explanation is shown, so it appears at most once.
