@@ -40,23 +40,6 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) :
         val v = animation.animatedValue as Float
         (target as WorldFlowerWateringView).let { it.progress = v; it.invalidate() }
       }
-      6 -> {
-        // A null animated value is passed through to G unchanged.
-        val frame = animation.animatedValue as Float?
-        target as X1.e_2
-        target.G = frame
-        target.invalidate(target.b)
-      }
-      7 -> { val opacity = animation.animatedValue as Float; (target as Z4.j).d.setAlpha(opacity) }
-      else -> {
-        with(target as j3.t_2) {
-          // A null M counts as AUTOMATIC, so only ENABLED redraws directly.
-          when (M ?: j3.a_2.AUTOMATIC) {
-            j3.a_2.ENABLED -> invalidateSelf()
-            else -> p?.r(c.b())
-          }
-        }
-      }
     }
   }
 }
