@@ -3,10 +3,6 @@ package app.diary.ui
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import androidx.recyclerview.widget.FastScroller
-import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl
-import com.scwang.smart.refresh.layout.constant.RefreshState
-import refresh.FinishLoadMoreTask
 
 /**
  * 多种动画共用的开始/结束/取消监听器，按 [mode] 分支：
@@ -26,19 +22,9 @@ class SwitchingAnimatorListener(
      * when not.
      */
     constructor(view: View, visible: Boolean) : this(view, visible, 3)
-    constructor(fab: FloatingActionButtonImpl) : this(fab, false, 1)
-    constructor(scroller: FastScroller) : this(scroller, false, 2)
 
     override fun onAnimationStart(m: Animator) {
         when (mode) {
-            1 -> (target as FloatingActionButtonImpl).run {
-                view.internalSetVisibility(View.VISIBLE, false)
-                animState = 1
-                currentAnimator = m
-                // Resets the cancel marker for this run; onAnimationCancel sets it back to true.
-                flag = false
-            }
-
             3 -> {
                 if (flag) (target as View).visibility = View.VISIBLE
             }
@@ -50,38 +36,10 @@ class SwitchingAnimatorListener(
     override fun onAnimationEnd(animation: Animator?) {
         when (mode) {
             0 -> (target as CollapsibleContainer).resetHeights(flag)
-            1 -> (target as FloatingActionButtonImpl).run {
-                animState = 0
-                currentAnimator = null
-                // The FAB is hidden only if the animation finished without being cancelled.
-                if (!flag) view.internalSetVisibility(View.INVISIBLE, false)
-            }
-
-            // A cancelled run clears its marker and skips the state change.
-            2 -> if (flag) flag = false else (target as FastScroller).run {
-                // If the end value is 0 the scroller goes to state 0; otherwise the animation
-                // state is 2 and the list is redrawn.
-                if (mShowHideAnimator.animatedValue as Float == 0f) {
-                    mAnimationState = 0
-                    setState(0)
-                } else {
-                    mAnimationState = 2
-                    mRecyclerView.invalidate()
-                }
-            }
-
             3 -> {
                 if (!flag) (target as View).visibility = View.INVISIBLE
             }
 
-            else -> if (animation == null || animation.getDuration() != 0L) {
-                (target as FinishLoadMoreTask).refreshLayout.run {
-                    mFooterLocked = false
-                    // Here the flag means no more data.
-                    if (flag) setNoMoreData(true)
-                    if (mState == RefreshState.LoadFinish) notifyStateChanged(RefreshState.None)
-                }
-            }
         }
     }
 
