@@ -4,9 +4,9 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.binding.DoubleImageBinding
 import androidx.core.content.ContextCompat
+import emmo.diary.app.R
 import app.ui.ActionDispatcher
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
@@ -19,19 +19,18 @@ class ColorSwatchAdapter : BaseBindingAdapter<String, DoubleImageBinding>() {
 
     var listener: ActionDispatcher? = null
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?): Unit =
-        ((holder as BindingHolder<*>).binding as DoubleImageBinding).run {
+    override fun onBindViewHolder(holder: BindingHolder<DoubleImageBinding>, position: Int, item: String?): Unit =
+        holder.binding.run {
 
         if (item == null) return
-        item as String
         val stroke = strokeColor
 
         // Holders are recycled, and the selected branch sets no filter, so a tint left from an
         // earlier bind would recolour its drawable.
-        secondImage.clearColorFilter()
+        backImg.clearColorFilter()
         val isSelected = item == selectedColor
 
-        rootLayout.run {
+        rootView.run {
             // Without a stroke color, even the selected swatch uses the tinted preview drawable.
             if (isSelected && stroke != null) {
                 // Selected swatch: filled circle with a ring in the stroke color
@@ -45,16 +44,16 @@ class ColorSwatchAdapter : BaseBindingAdapter<String, DoubleImageBinding>() {
                     val strokeWidth = (2 * resources.displayMetrics.density).toInt()
                     setStroke(strokeWidth.takeIf { it >= 1 } ?: 1, stroke)
                 }
-                secondImage.setImageDrawable(drawable)
+                backImg.setImageDrawable(drawable)
             } else {
-                secondImage.run {
-                    setImageDrawable(ContextCompat.getDrawable(rootLayout.context, R.drawable.swatch_preview))
+                backImg.run {
+                    setImageDrawable(ContextCompat.getDrawable(rootView.context, R.drawable.swatch_preview))
                     setColorFilter(Color.parseColor(item))
                 }
             }
         }
 
-        firstImage.run {
+        frontImg.run {
             imageTintList = ColorStateList.valueOf(stroke ?: Color.WHITE)
             // The first image shows only on the selected swatch, whether or not a stroke color is
             // set.
