@@ -50,7 +50,7 @@ class DiaryDetailViewModel : BillingViewModel() {
 
     private val comments = MutableLiveData<List<CommentRecord>>(emptyList())
     val commentsData: LiveData<List<CommentRecord>> = comments
-    private val replyTarget = MutableLiveData<CommentRecord?>()
+    val replyTarget = MutableLiveData<CommentRecord?>()
     val replyTargetData: LiveData<CommentRecord?> = replyTarget
     private val pagingState = CommentPagingState(emptyList())
     val seenLocalIds = mutableSetOf<String>()
@@ -158,7 +158,7 @@ class DiaryDetailViewModel : BillingViewModel() {
             when (response.code) {
                 0 -> Ok(response.data ?: DiaryDetailResult::class.java.newInstance(), response.msg)
                 1403, 14033 -> {
-                    UserSessionManager.onTokenExpired(token)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> BizError(response.code, response.msg)
@@ -241,7 +241,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                 when (response.code) {
                     0 -> Ok(response.data ?: CommentListWrapper::class.java.newInstance(), response.msg)
                     1403, 14033 -> {
-                        UserSessionManager.onTokenExpired(token)
+                        UserSessionManager.persistUserInfo(token)
                         BizError(response.code, response.msg)
                     }
                     else -> BizError(response.code, response.msg)

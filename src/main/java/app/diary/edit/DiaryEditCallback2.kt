@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.AppBootstrap
-import app.content.StickerSource
+import app.content.RemoteSource
 import app.content.WeatherEntity
 import app.diary.media.UserSessionManager
 import app.diary.ui.CheckboxToggleSpan
@@ -15,7 +15,7 @@ import app.net.result.EMPal
 import app.net.result.StickerStoreGroup
 import app.reflect.ActivityNavigator
 import app.sticker.StickerCatalog
-import app.sticker.StickerCategory
+import app.sticker.StickerCategoryModel
 import app.sync2.DispatchingFunction2
 import app.util2.AppUtils
 import app.util2.CommonUtils
@@ -42,27 +42,27 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         if (action == 0) {
             val it = p1 as View
             ActivityNavigator.hideKeyboard(activity)
-            activity.binding.emojiPanel.hide()
+            activity.bindingHolder.binding.emojiPanel.hide()
             return Unit
         }
         if (action == 1) {
             val weatherEntity = p1 as WeatherEntity?
-            if (weatherEntity != null) { activity.binding.diaryView.weather = weatherEntity }
+            if (weatherEntity != null) { activity.bindingHolder.binding.diaryView.weather = weatherEntity }
             return Unit
         }
         if (action == 2) {
             val it = p1 as Calendar
-            activity.binding.diaryView.date = it.timeInMillis
+            activity.bindingHolder.binding.diaryView.date = it.timeInMillis
             return Unit
         }
         if (action == 3) {
             val view = p1 as View
             // The record-finish callback is registered before the menu opens, so a finished
             // recording reaches action 16 with its String.
-            activity.binding.audioDialog.setMOnRecordFinish(DiaryEditCallback2(activity, 16))
+            activity.bindingHolder.binding.audioDialog.setMOnRecordFinish(DiaryEditCallback2(activity, 16))
 
             // Options menu anchored to the toolbar icon
-            val popup = ItemListDialog(activity.activityContext)
+            val popup = ItemListDialog(activity.mContext)
             // While the diary is locked, only the keyboard item stays enabled.
             popup.submitItems(listOf(
                 EmmoBubbleItem(R.drawable.ic_keyboard, AppUtils.getFormattedString(R.string.key_board)),
@@ -71,20 +71,20 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
                 EmmoBubbleItem(R.drawable.ic_mood, AppUtils.getFormattedString(R.string.mood), enabled = !activity.isLocked),
             ))
             popup.onSelect = DispatchingFunction2(1, activity, popup)
-            popup.show(activity.binding.deleteIcon)
+            popup.show(activity.bindingHolder.binding.deleteIcon)
             return Unit
         }
         if (action == 16) {
             val str = p1 as String
-            activity.binding.audioDialog.dismiss()
+            activity.bindingHolder.binding.audioDialog.dismiss()
             activity.lifecycleScope.launch { activity.ExtraInfo(str) }
-            ActivityNavigator.showKeyboard(activity, activity.binding.diaryView.contentEditText)
+            ActivityNavigator.showKeyboard(activity, activity.bindingHolder.binding.diaryView.contentEditText)
             return Unit
         }
         if (action == 4) {
             val it = p1 as View
             // Insert the current time at the cursor, or at the end if the cursor is invalid
-            val contentEditText = activity.binding.diaryView.binding.contentEditText
+            val contentEditText = activity.bindingHolder.binding.diaryView.contentEditText
             val text: Editable? = contentEditText.text
             if (text != null) {
                 // The pattern is 24-hour and uses the default locale, e.g. " [14:05] ".
@@ -99,14 +99,14 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         if (action == 5) {
             val view = p1 as View
             // Toggle a checkbox tag at the start of the current line
-            val diaryView = activity.binding.diaryView
-            val editText = diaryView.binding.contentEditText
+            val diaryView = activity.bindingHolder.binding.diaryView
+            val editText = diaryView.contentEditText
 
             val tagSize = (editText.textSize * diaryView.textSizeScale).toInt()
 
             val tagDrawable = AppBootstrap.application.getDrawable(R.drawable.ic_tag_box)!!
             tagDrawable.setBounds(0, 0, tagSize, tagSize)
-            val tagSpan = TagSpan(tagDrawable).apply { enabled = false }
+            val tagSpan = TagSpan(tagDrawable).apply { checked = false }
             val clickableSpan = CheckboxToggleSpan(diaryView, tagSpan, null)
 
             val sb = editText.text
@@ -162,8 +162,8 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         }
         if (action == 8) {
             val colorStr = p1 as String
-            CommonUtils.vibrateDevice(activity.activityContext)
-            val contentEditText = activity.binding.diaryView.binding.contentEditText
+            CommonUtils.vibrateDevice(activity.mContext)
+            val contentEditText = activity.bindingHolder.binding.diaryView.contentEditText
             val selectionStart: Int = contentEditText.selectionStart
             val selectionEnd = contentEditText.selectionEnd
             if (selectionStart != selectionEnd) {
@@ -174,16 +174,16 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         }
         if (action == 9) {
             val view = p1 as View
-            CommonUtils.vibrateDevice(activity.activityContext)
+            CommonUtils.vibrateDevice(activity.mContext)
             activity.startActivity(Intent(activity, StickerStoreActivity::class.java).putExtra("initial_category", "2")); return Unit
         } else if (action == 10) {
             val view = p1 as View
-            CommonUtils.vibrateDevice(activity.activityContext)
+            CommonUtils.vibrateDevice(activity.mContext)
             activity.startActivity(Intent(activity, StickerCategorySortActivity::class.java)); return Unit
         } else if (action == 11) {
             val view = p1 as View
-            activity.binding.shadowLayout.visibility = View.GONE
-            ActivityNavigator.showKeyboard(activity, activity.binding.diaryView.contentEditText)
+            activity.bindingHolder.binding.shadowLayout.visibility = View.GONE
+            ActivityNavigator.showKeyboard(activity, activity.bindingHolder.binding.diaryView.contentEditText)
             return Unit
         } else if (action == 12) {
             val it = p1 as () -> Unit
@@ -193,8 +193,8 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             ActivityNavigator.hideKeyboard(activity)
             // The chosen permission comes back through action 15, which stores it and refreshes
             // the mood icon.
-            val permissionDialog = PermissionDialog(activity, DiaryEditCallback2(activity, 15))
-            permissionDialog.setCurrentPermission((activity.diaryViewModel).diaryPermission)
+            val permissionDialog = PermissionDialog(activity, DiaryEditCallback2(activity, 15) as (Int) -> Unit)
+            permissionDialog.currentPermission = activity.viewModel.diaryPermission
             permissionDialog.show()
             return Unit
         } else if (action == 14) {
@@ -205,7 +205,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             return Unit
         } else if (action == 15) {
             val intValue: Int = p1 as Int
-            (activity.diaryViewModel).diaryPermission = intValue
+            activity.viewModel.diaryPermission = intValue
             activity.updateMoodIcon()
             return Unit
         } else if (action == 17) {
@@ -214,10 +214,10 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             // A null pal or a false "EMMO.palFeature.isEnabled" flag hides the companion in the
             // same way.
             val activePal = pal?.takeIf { AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) }
-            val companion = activity.binding.diaryPal
+            val companion = activity.bindingHolder.binding.diaryPal
             companion.animating = activePal != null
             if (activePal != null) {
-                companion.binding.setPal(activePal)
+                companion.body.setPal(activePal)
                 val imePanelColor = ContextCompat.getColor(companion.context, R.color.input_panel_color)
                 // A missing or malformed hex makes parseColor throw, and the input panel color is
                 // used instead.
@@ -227,7 +227,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             companion.resetState()
             if (activePal != null) {
                 val historyMgr_ = activity.historyManager
-                val userId = UserSessionManager.currentUser.id ?: ""
+                val userId = UserSessionManager.currentUser.userId ?: ""
                 val palId = activePal.id
                 // Length-prefixed parts keep user and pal ids from running together
                 val historyKey_ = "${userId.toByteArray(Charsets.UTF_8).size}:$userId.${palId.toByteArray(Charsets.UTF_8).size}:$palId"
@@ -247,20 +247,20 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         // store groups.
         val groups = p1 as List<StickerStoreGroup>
         // If the defaults contain no "history" entry, first throws NoSuchElementException.
-        val existingHistory = StickerCatalog.getStickerCategories().firstOrNull { it.key == "history" } ?: StickerCatalog.defaultCategories().first { it.key == "history" }
+        val existingHistory = StickerCatalog.stickerCategories.firstOrNull { it.key == "history" } ?: StickerCatalog.defaultCategories().first { it.key == "history" }
         val defaultCategories = StickerCatalog.defaultCategories().filter { it.key != "history" }
-        val remoteCategories = groups.sortedBy { it.sortOrder }.map { cat ->
-            val coverUrl = cat.stickers.filter { !it.imageUrl.isBlank() }.minByOrNull { it.sortOrder }?.imageUrl ?: cat.coverUrl.takeIf { !it.isBlank() }
+        val remoteCategories = groups.sortedBy { it.sort }.map { cat ->
+            val coverUrl = cat.stickers.filter { !it.imageUrl.isBlank() }.minByOrNull { it.sort }?.imageUrl ?: cat.coverUrl.takeIf { !it.isBlank() }
             val key = "remote:" + cat.id
-            val stickers = cat.stickers.sortedBy { it.sortOrder }.filter { !it.imageUrl.isBlank() }.map { StickerSource.Remote(it.imageUrl) }
-            StickerCategory(key, cat.title, R.drawable.ic_sticker, stickers, iconUrl = coverUrl)
+            val stickers = cat.stickers.sortedBy { it.sort }.filter { !it.imageUrl.isBlank() }.map { RemoteSource(it.imageUrl) }
+            StickerCategoryModel(key, cat.title, R.drawable.ic_sticker, ArrayList<Any>(stickers), iconUrl = coverUrl)
         }
         // The rebuilt order is history, then remote groups by sortOrder, then the defaults. After
         // that the saved order is applied and the tabs are redrawn.
-        StickerCatalog.getStickerCategories().clear()
-        StickerCatalog.getStickerCategories().add(existingHistory)
-        StickerCatalog.getStickerCategories().addAll(remoteCategories)
-        StickerCatalog.getStickerCategories().addAll(defaultCategories)
+        StickerCatalog.stickerCategories.clear()
+        StickerCatalog.stickerCategories.add(existingHistory)
+        StickerCatalog.stickerCategories.addAll(remoteCategories)
+        StickerCatalog.stickerCategories.addAll(defaultCategories)
         StickerCatalog.applyCategoryOrder()
         activity.refreshStickerTabs()
         return Unit

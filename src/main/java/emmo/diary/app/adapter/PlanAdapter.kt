@@ -6,13 +6,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
-import content.PlanType
+import app.content.PlanType
 import app.binding.ShadowCardBinding2
 import emmo.diary.app.R
 import billing.pricing.AnnualPlanPrice
 import billing.pricing.PriceFormatter
 import app.net.result.MemberProduct
-import app.net.result.SubscriptionPlanUtils
+import app.net.result.resolvePlanType
+import androidx.core.content.ContextCompat
 import app.diary.ui.ClickDispatcher
 import java.text.NumberFormat
 import java.util.Currency
@@ -27,14 +28,14 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
     var showRate = true
     var annualMode = false
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: MemberProduct?) {
+    override fun onBindViewHolder(holder: BindingHolder<ShadowCardBinding2>, position: Int, item: MemberProduct?) {
         val bindingHolder = holder as BindingHolder<*>
         item ?: return
 
         val binding = bindingHolder.binding as ShadowCardBinding2
         binding.text4.text = item.title
 
-        val type = SubscriptionPlanUtils.resolvePlanType(item)
+        val type = item.resolvePlanType()
         val originalPrice = item.originalPrice
         val discountPrice = item.discountPrice
         // Only yearly plans get priceInfo. Outside annualMode, the first group of pricePattern
@@ -113,7 +114,7 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
         } else {
             val desc = item.desc
             // A description matching the purchase-rule pattern is replaced by a fixed string.
-            if (PurchaseRuleHolder.purchaseRulePattern.matches(desc.trim())) {
+            if (PurchaseRuleHolder.permanentPurchasePattern.matches(desc.trim())) {
                 binding.shadowLayout.context.getString(R.string.aps)
             } else {
                 desc
@@ -149,20 +150,20 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
         binding.shadowLayout.setOnClickListener(ClickDispatcher(17, this, item))
     }
 
-    override fun bindItemWithPayloads(
-        holder: RecyclerView.ViewHolder,
+    override fun onBindViewHolder(
+        holder: BindingHolder<ShadowCardBinding2>,
         position: Int,
         item: MemberProduct?,
-        payloads: List<Any?>,
+        payloads: List<Any>,
     ) {
         val bindingHolder = holder as BindingHolder<*>
         // A selection payload only restyles the card. A null item or other payloads fall back to a
         // full bind.
-        if (item != null && SharedInstanceHolder.INSTANCE in payloads) {
+        if (item != null && SharedInstanceHolder.instance in payloads) {
             applySelection(bindingHolder.binding as ShadowCardBinding2, item)
             return
         }
-        bindItem(holder, position, item)
+        onBindViewHolder(holder, position, item)
     }
 
     fun applySelection(binding: ShadowCardBinding2, item: MemberProduct) {
@@ -171,13 +172,13 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
         binding.shadowLayout.run {
             setThemeBackgroundOverride(
                 if (checked) {
-                    S.c_2.getColor(context, R.color.vp)
+                    ContextCompat.getColor(context, R.color.vp)
                 } else {
                     null
                 },
             )
             setForeground(
-                S.c_2.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     if (checked) R.drawable.wb else R.drawable.wa,
                 ),
@@ -195,7 +196,7 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
         // sharing either id is notified.
         for ((index, item) in items.withIndex()) {
             if (item.id == previous || item.id == productId) {
-                notifyItemChanged(index, SharedInstanceHolder.INSTANCE)
+                notifyItemChanged(index, SharedInstanceHolder.instance)
             }
         }
     }

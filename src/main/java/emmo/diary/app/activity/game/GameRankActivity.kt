@@ -43,7 +43,7 @@ import app.binding.DetailPageBinding
 import app.binding.ItemRowBinding
 import app.binding.ItemTripleIconBinding
 import kotlinx.coroutines.launch
-import model.GameWeeklyRank
+import app.net.result.GameWeeklyRank
 
 /** 游戏榜单 */
 class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
@@ -73,15 +73,15 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
     override fun initListener() {}
 
     override fun initObserver() {
-        binding.run {
+        bindingHolder.binding.run {
             root.setBackgroundColor(UiUtils.pageBackgroundColor())
             // -1 is MATCH_PARENT.
             titleBar.getChildAt(0).layoutParams.height = -1
-            titleBar.setTitle(getString(R.string.game_rank_title, getString(args.nameRes)))
+            titleBar.title = getString(R.string.game_rank_title, getString(args.nameRes))
             titleBar.setTitleTextColor(contrastTextColor())
             titleBar.setLeftIcon(TitleBarIcon.CLOSE, RankScreenActions(this@GameRankActivity, 1))
             titleBar.setLeftIconTint(contrastTextColor())
-            titleBar.setRightIcon(2131231184, RankScreenActions(this@GameRankActivity, 2))
+            titleBar.updateRightIcon(2131231184, RankScreenActions(this@GameRankActivity, 2))
             titleBar.rightIcon.setColorFilter(contrastTextColor())
             titleBar.rightIcon.contentDescription = getString(R.string.game_rules)
             titleBar.findViewById<View>(R.id.btnLeft).contentDescription = getString(R.string.btn_back)
@@ -92,7 +92,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
                 maxWidth = resources.displayMetrics.widthPixels - dp(112)
                 ellipsize = TextUtils.TruncateAt.END
             }
-            CommonUtils.setClickAction(actionText, ClickHandler(this@GameRankActivity, 4))
+            CommonUtils.setClickAction(actionText, ClickHandler(this@GameRankActivity, 4)::invoke)
             refreshLayout.setOnRefreshListener(RankRefreshListener(this@GameRankActivity))
             refreshLayout.setOnChildScrollUpCallback(RankRefreshListener(this@GameRankActivity))
             // There are two layers. A white layer has 20dp top corners. A page-coloured layer has
@@ -128,7 +128,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
     }
 
     override fun applyWindowInsets(rangeStart: Int, windowInsets: Insets) {
-        binding.root.setPadding(windowInsets.left, windowInsets.top, windowInsets.right, windowInsets.bottom)
+        bindingHolder.binding.root.setPadding(windowInsets.left, windowInsets.top, windowInsets.right, windowInsets.bottom)
     }
 
     /**
@@ -139,7 +139,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
         val root = item.root
         if (userId != null && !userId.isBlank()) {
             root.isFocusable = true
-            CommonUtils.setClickAction(root, CallbackAdapter(15, this, userId))
+            CommonUtils.setClickAction(root, CallbackAdapter(15, this, userId)::invoke)
         } else {
             // This clears any listener left by an earlier bind of the same view.
             root.setOnClickListener(null)

@@ -4,7 +4,7 @@ import app.base.BaseActivity
 import app.binding.SettingsItemBinding
 import app.util2.CommonUtils
 import androidx.core.graphics.Insets
-import emmo.diary.R
+import emmo.diary.app.R
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopMarginInset
 import app.net.result.EMPal
@@ -14,7 +14,7 @@ import app.pal.ui.EmmoPalChatSetClickHandler
 import app.pal.ui.PalViewModel
 import app.task.DispatchTask2
 import app.diary.ui.LambdaObserver
-import widget.CheckedChangeListener
+import activityaction.CheckedChangeListener
 
 /**
  * Pal 聊天设置页面
@@ -37,10 +37,10 @@ class EmmoPalChatSetActivity :
     }
 
     override fun initData2() {
-        viewModel.state.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 3), 8))
-        viewModel.submittingFlag.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 4), 8))
-        viewModel.busy.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 5), 8))
-        viewModel.loadingFlag.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 6), 8))
+        viewModel.state.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 3)::invoke))
+        viewModel.submittingFlag.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 4)::invoke))
+        viewModel.busy.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 5)::invoke))
+        viewModel.loadingFlag.observe(this, LambdaObserver(EmmoPalChatSetClickHandler(this, 6)::invoke))
     }
 
     override fun initListener() {
@@ -51,21 +51,21 @@ class EmmoPalChatSetActivity :
     }
 
     override fun initObserver() {
-        bindingHolder.binding.titleBar.setLeftIconClick(DispatchTask2(this, 25))
+        bindingHolder.binding.titleBar.setLeftIconClick(DispatchTask2(this, 25)::invoke)
 
         CommonUtils.setClickAction(
             bindingHolder.binding.firstContainer,
-            EmmoPalChatSetClickHandler(this, 0)
+            EmmoPalChatSetClickHandler(this, 0)::invoke
         )
 
         CommonUtils.setClickAction(
             bindingHolder.binding.secondContainer,
-            EmmoPalChatSetClickHandler(this, 1)
+            EmmoPalChatSetClickHandler(this, 1)::invoke
         )
 
         CommonUtils.setClickAction(
             bindingHolder.binding.thirdContainer,
-            EmmoPalChatSetClickHandler(this, 2)
+            EmmoPalChatSetClickHandler(this, 2)::invoke
         )
 
         bindingHolder.binding.checkBox.setOnCheckedChangeListener(CheckedChangeListener(this, 2))
@@ -87,9 +87,9 @@ class EmmoPalChatSetActivity :
         // The when is exhaustive over the enum, so a new WorldAccessPermission value will not
         // compile until it is mapped here.
         return when (status) {
-            WorldAccessPermission.SuperWorld -> getString(R.string.diary_share)
-            WorldAccessPermission.PrivateOwned -> getString(R.string.diary_private)
-            WorldAccessPermission.PublicBoard -> getString(R.string.diary_public)
+            WorldAccessPermission.FRIENDS -> getString(R.string.diary_share)
+            WorldAccessPermission.ONLY_ME -> getString(R.string.diary_private)
+            WorldAccessPermission.PUBLIC_ALL -> getString(R.string.diary_public)
         }
     }
 

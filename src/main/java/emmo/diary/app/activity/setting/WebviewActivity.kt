@@ -6,7 +6,9 @@ import app.base.BillingViewModel
 import app.binding.WebPageBinding
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopPaddingInset
-import systeminsets.SystemBarInsets
+import androidx.core.graphics.Insets
+import app.push.notice.PushUtils
+import android.content.Context
 
 class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
 
@@ -15,7 +17,7 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
 
 
     override fun initView() {}
-    override fun initData() {}
+    override fun initData2() {}
     override fun initListener() {}
     override fun initObserver() {
         // A missing extra becomes "" through orEmpty, so a missing or blank URL closes the screen
@@ -23,10 +25,10 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
         if(url.isBlank()) {
             finish()
         }else {
-            binding.titleBar.setTitle(title)
-            binding.titleBar.setLeftIconClick(::navigateBack)
+            bindingHolder.binding.titleBar.title = title.orEmpty()
+            bindingHolder.binding.titleBar.setLeftIconClick(::navigateBack)
 
-            binding.webView.run {
+            bindingHolder.binding.webView.run {
                 with(settings) {
                     javaScriptEnabled = true
                     domStorageEnabled = true
@@ -53,8 +55,8 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
      * earlier page.
      */
     fun navigateBack() {
-        if (binding.webView.canGoBack()) {
-            binding.webView.goBack()
+        if (bindingHolder.binding.webView.canGoBack()) {
+            bindingHolder.binding.webView.goBack()
         } else {
             finish()
         }
@@ -64,7 +66,7 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
      * Stops and destroys the WebView before the activity is torn down.
      */
     override fun onDestroy() {
-        binding.webView.run {
+        bindingHolder.binding.webView.run {
             stopLoading()
             destroy()
         }
@@ -74,10 +76,13 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
 
     companion object {
         const val requestCode : Int = 0
+
+        @JvmStatic
+        fun openWebview(context: Context, title: String, url: String) = PushUtils.openWebview(context, title, url)
     }
 
-    override fun handleResult(param: Int, result: SystemBarInsets) {
-        binding.root.applyTopPaddingInset(result)
-        binding.root.applyBottomPaddingInset(result)
+    override fun handleResult(param: Int, result: Insets) {
+        bindingHolder.binding.root.applyTopPaddingInset(result)
+        bindingHolder.binding.root.applyBottomPaddingInset(result)
     }
 }
