@@ -145,7 +145,7 @@ class CallbackHandler : Function1<Any?, Any?> {
         } else {
             binding.calendarView.setDate(System.currentTimeMillis())
             binding.calendarView.refresh()
-            val animation = AnimationUtils.loadAnimation(activity.activityContext(), R.anim.panel_slide_up)
+            val animation = AnimationUtils.loadAnimation(activity.mContext, R.anim.panel_slide_up)
             // Keeps the animation's final frame on screen after it ends instead of snapping back.
             animation.setFillAfter(true)
             binding.emptyHintView.startAnimation(animation)
