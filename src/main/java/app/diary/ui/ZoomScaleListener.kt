@@ -2,7 +2,6 @@ package app.diary.ui
 
 import android.view.ScaleGestureDetector
 import android.view.View
-import com.yalantis.ucrop.view.GestureCropImageView
 import emmo.diary.app.view.NotebookPageView
 import emmo.diary.app.view.WorldUniverseCanvasView
 import emmo.diary.app.view.ZoomableFrameLayout
@@ -94,12 +93,7 @@ class ZoomScaleListener(val target: View, val mode: Int) :
                 return true
             }
 
-            else -> {
-                val scaleFactor = detector.scaleFactor
-                val cropView = target as GestureCropImageView
-                cropView.h(scaleFactor, cropView.K, cropView.L)
-                return true
-            }
+            else -> return super.onScale(detector)
         }
     }
 
