@@ -1,5 +1,6 @@
 package app.diary.ui
 
+import com.google.android.material.tabs.TabLayoutMediator
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import app.AppBootstrap
@@ -116,12 +117,12 @@ class EmjPanelPackCallback : Function1<Any, kotlin.Unit> {
                         binding.viewPager.offscreenPageLimit = 1
 
                         val listener = MultiTypeListener(panel, 7)
-                        val mediator = Y4.m_2(
+                        val mediator = TabLayoutMediator(
                             binding.tabLayout,
                             binding.viewPager,
                             listener
                         )
-                        mediator.a()
+                        mediator.attach()
 
                         panel.updateNavigationArrows()
                     }
