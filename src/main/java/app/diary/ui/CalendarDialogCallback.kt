@@ -6,6 +6,7 @@ import app.binding.TimeWheelBinding
 import app.delegate.RenderNodeHolder
 import emmo.diary.app.view.CalendarDialog
 import java.util.Calendar
+import picker.TimePoint
 
 class CalendarDialogCallback : Function1<Any, kotlin.Unit> {
     companion object {
@@ -51,16 +52,16 @@ class CalendarDialogCallback : Function1<Any, kotlin.Unit> {
             }
             TYPE_TIME -> {
                 val context = dialog.context
-                ColorPickerTab(context).run {
-                    var value = F8.b_2.a(
+                TimePickerView(context).run {
+                    var value = TimePoint.target(
                             dialog.currentHour,
                             dialog.currentMin,
                             0
                     )
-                    (getViewBinding() as TimeWheelBinding).wheelLayout.setDefaultValue(value)
-                    showAt(binding.textView)
+                    binding.wheelLayout.setDefaultValue(value)
+                    showAnchoredTo(this@CalendarDialogCallback.binding.textView)
                     // The wheel's result goes back to this dialog through a RenderNodeHolder.
-                    onTimeSelected = RenderNodeHolder(
+                    timeListener = RenderNodeHolder(
                             dialog,
                             8
                     )
