@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBinding;
 public final class ListScreenBinding5 implements ViewBinding {
     public final EmmoEditText editText;
 
-    public final EmmoTextView emptyText;
+    public final EmmoTextView resultCountText;
 
     public final FrameLayout frame;
 
@@ -41,7 +41,7 @@ public final class ListScreenBinding5 implements ViewBinding {
 
     public ListScreenBinding5(EmmoBackground background, EmmoEditText editText, FrameLayout frame,
                                ImageView imageView1, ImageView imageView2, LoadStateView loadState,
-                               RecyclerView list, EmmoTextView emptyText) {
+                               RecyclerView list, EmmoTextView resultCountText) {
         this.background = background;
         this.editText = editText;
         this.frame = frame;
@@ -49,7 +49,7 @@ public final class ListScreenBinding5 implements ViewBinding {
         this.imageView2 = imageView2;
         this.loadState = loadState;
         this.list = list;
-        this.emptyText = emptyText;
+        this.resultCountText = resultCountText;
     }
 
     public static ListScreenBinding5 bind(View root) {
@@ -75,17 +75,17 @@ public final class ListScreenBinding5 implements ViewBinding {
                             id = R.id.recycler_view;
                             RecyclerView list = ViewFinder.findChildView(root, id);
                             if (list != null) {
-                                // list_text must exist but is not kept; emptyText holds
+                                // list_text must exist but is not kept; resultCountText holds
                                 // empty_text, a different view.
                                 id = R.id.list_text;
                                 // The explicit cast throws ClassCastException if list_text is not
                                 // an EmmoTextView.
                                 if ((EmmoTextView) ViewFinder.findChildView(root, id) != null) {
                                     id = R.id.empty_text;
-                                    EmmoTextView emptyText = ViewFinder.findChildView(root, id);
-                                    if (emptyText != null) {
+                                    EmmoTextView resultCountText = ViewFinder.findChildView(root, id);
+                                    if (resultCountText != null) {
                                         // The root cast runs only after all eight lookups succeed.
-                                        return new ListScreenBinding5((EmmoBackground) root, editText, frame, imageView1, imageView2, loadState, list, emptyText);
+                                        return new ListScreenBinding5((EmmoBackground) root, editText, frame, imageView1, imageView2, loadState, list, resultCountText);
                                     }
                                 }
                             }
