@@ -83,7 +83,7 @@ class ActionClickSpan(
                 }
                 val context = dialogView.context
                 val title = dialogView.context.getString(titleRes)
-                WebviewActivity.start(context, title, url)
+                WebviewActivity.openWebview(context, title, url)
             }
 
             else -> {
@@ -97,21 +97,21 @@ class ActionClickSpan(
                 if (value == "topics") {
                     val activity = fragment.activity as? MembershipPromotionActivity
                     if (activity != null) {
-                        activity.binding.webView.evaluateJavascript(
+                        activity.bindingHolder.binding.webView.evaluateJavascript(
                             "document.querySelector('.topics')?.dataset.copyText || ''",
                             ClipboardCallback(activity, 1)
                         )
                     }
-                } else if (value == "materials" && !fragment.parentFragmentManager.M() &&
+                } else if (value == "materials" && !fragment.parentFragmentManager.isStateSaved &&
                     fragment.parentFragmentManager.findFragmentByTag("promotion-materials") == null
                 ) {
                     // This is reached only when no fragment tagged "promotion-materials" is
                     // present, so repeated taps do not stack copies.
                     val materials = PromotionMaterialsFragment()
                     val manager = fragment.parentFragmentManager
-                    val transaction = androidx.fragment.app.a_2(manager)
-                    transaction.c(0, materials, "promotion-materials", 1)
-                    transaction.g()
+                    val transaction = manager.beginTransaction()
+                    transaction.add(materials, "promotion-materials")
+                    transaction.commit()
                 }
             }
         }
