@@ -1,6 +1,7 @@
 package app.diary.ui
 
 import android.content.Context
+import emmo.diary.app.R
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff

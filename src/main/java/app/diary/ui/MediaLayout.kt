@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.util.DensityUtils
 import emmo.diary.app.view.ColorSelectRecyclerView
 
 /**
@@ -18,14 +19,9 @@ class MediaLayout private constructor(private val mode: Int, private val owner: 
      */
     constructor(listView: ColorSelectRecyclerView) : this(LEGACY, listView)
 
-    constructor(calendar: com.google.android.material.datepicker.i_2) : this(LEFT_RIGHT, calendar) {
-        com.google.android.material.datepicker.u_2.c(null)
-        com.google.android.material.datepicker.u_2.c(null)
-    }
-
     companion object {
         private const val LEGACY = 0
-        private const val LEFT_RIGHT = 1
+        internal const val LEFT_RIGHT = 1
     }
 
     /**
@@ -40,7 +36,7 @@ class MediaLayout private constructor(private val mode: Int, private val owner: 
                 // The last item gets no right offset, so the row ends without a trailing gap. With
                 // 5 colors, positions 0 to 3 get spacing and position 4 does not.
                 if (position != listView.colorAdapter.itemCount - 1) {
-                    rect.right = Q3.i_2.g(4, 1).toInt()
+                    rect.right = DensityUtils.toPx(4, 1).toInt()
                 }
             }
             else -> super.getItemOffsets(rect, view, parent, state)
@@ -49,15 +45,6 @@ class MediaLayout private constructor(private val mode: Int, private val owner: 
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         when (mode) {
-            LEFT_RIGHT -> {
-                // Other adapters or layout managers get no drawing in this mode.
-                if (parent.adapter is com.google.android.material.datepicker.w_2 && parent.layoutManager is GridLayoutManager) {
-                    val adapter = parent.adapter as com.google.android.material.datepicker.w_2
-                    val layoutManager = parent.layoutManager as GridLayoutManager
-                    owner as com.google.android.material.datepicker.i_2
-                    throw NullPointerException()
-                }
-            }
             else -> super.onDraw(canvas, parent, state)
         }
     }

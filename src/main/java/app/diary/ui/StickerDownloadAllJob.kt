@@ -38,7 +38,7 @@ suspend fun CoroutineScope.downloadStickers(array: JSONArray, done: BooleanRef):
                     .digest(remoteUrl.toByteArray(Charsets.UTF_8))
                     .take(8)
                     .joinToString("") { "%02x".format(it) }
-                val dir = File(AppBootstrap.cacheDir, "sticker")
+                val dir = File(AppBootstrap.application.cacheDir, "sticker")
                 if (!dir.exists()) {
                     dir.mkdirs()
                 }
