@@ -6,6 +6,7 @@ import app.content.NotebookData
 import app.diary.packs.EmojiPackPanel
 import app.diary.packs.PackSelectorView
 import app.base.BeautyDialogView
+import app.binding.FrameTextBinding3
 import app.draw.PackPickerSheet
 import app.diary.media.PageRenderer
 import app.codec.CodedBufferWriter
@@ -25,7 +26,7 @@ class ViewActionFunction : (Any?) -> Any {
     val second: Any?
     val viewRef: View
 
-    constructor(
+    internal constructor(
         data: NotebookData,
         style: CodedBufferWriter,
         index: Int,
@@ -46,7 +47,7 @@ class ViewActionFunction : (Any?) -> Any {
         selected: Ref.IntRef,
         index: Int,
         items: ArrayList<*>,
-        panel: BeautyDialogView,
+        panel: BeautyDialogView<*>,
         kind: Int
     ) {
         this.kind = kind
@@ -80,7 +81,7 @@ class ViewActionFunction : (Any?) -> Any {
                 selected.element =
                     this.index
                 PackPickerSheet.updateSelection(
-                    this.second as ArrayList<*>,
+                    this.second as ArrayList<FrameTextBinding3>,
                     selected,
                     viewRef as PackPickerSheet
                 )
@@ -94,7 +95,7 @@ class ViewActionFunction : (Any?) -> Any {
                 // For kind 2 the panel must be a PackSelectorView, for kind 1 a PackPickerSheet,
                 // and for other kinds an EmojiPackPanel.
                 PackSelectorView.updateSelection(
-                    this.second as ArrayList<*>,
+                    this.second as ArrayList<FrameTextBinding3>,
                     selected,
                     viewRef as PackSelectorView
                 )
@@ -106,7 +107,7 @@ class ViewActionFunction : (Any?) -> Any {
                 selected.element =
                     this.index
                 EmojiPackPanel.updateSelectionState(
-                    this.second as ArrayList<*>,
+                    this.second as ArrayList<FrameTextBinding3>,
                     selected,
                     viewRef as EmojiPackPanel
                 )
