@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.binding.DiaryBinding
-import app.util5.ImageUtils
+import app.util5.loadDiaryDrawable
 import emmo.diary.app.entity.db.Diary
 
 /**
@@ -31,8 +31,8 @@ class DiaryShareLayout(context: Context) : FrameLayout(context, null) {
 
         binding.diary.bindDiary(diary)
 
-        binding.diary.getEmjImageView().let { iv ->
-            ImageUtils.loadDiaryImageSuspend(iv, diary)
+        binding.diary.emjImageView.let { iv ->
+            loadDiaryDrawable(iv, diary)
         }
         // Image and sticker loading can change the content height, so layout is measured again
         // once both have finished.
@@ -44,21 +44,21 @@ class DiaryShareLayout(context: Context) : FrameLayout(context, null) {
     fun getShareBitmap(): android.graphics.Bitmap {
         val width = resources.displayMetrics.widthPixels
 
-        // Only flContent is measured and drawn, so the bitmap covers just that container.
-        binding.flContent.measure(
+        // Only rootView is measured and drawn, so the bitmap covers just that container.
+        binding.rootView.measure(
             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        binding.flContent.layout(0, 0, binding.flContent.measuredWidth, binding.flContent.measuredHeight)
+        binding.rootView.layout(0, 0, binding.rootView.measuredWidth, binding.rootView.measuredHeight)
 
         // createBitmap rejects a zero size, so content that measures 0 still gives a 1x1 bitmap.
         val bitmap = android.graphics.Bitmap.createBitmap(
-            binding.flContent.measuredWidth.coerceAtLeast(1),
-            binding.flContent.measuredHeight.coerceAtLeast(1),
+            binding.rootView.measuredWidth.coerceAtLeast(1),
+            binding.rootView.measuredHeight.coerceAtLeast(1),
             android.graphics.Bitmap.Config.ARGB_8888
         )
 
-        binding.flContent.draw(Canvas(bitmap))
+        binding.rootView.draw(Canvas(bitmap))
         return bitmap
     }
 }
