@@ -515,7 +515,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         // Applies the default title background first, so the colour selector below starts on the
         // position the view actually holds.
         labelDiaryView.setTitleBg(4)
-        val titleBgPosition = labelDiaryView.titleBgPosition
+        val titleBgPosition = labelDiaryView.getTitleBgPosition()
         val labelColorSelect = labelBinding.labelColorSelect
         labelColorSelect.setSelectedIndex(titleBgPosition)
         labelColorSelect.setOnColorSelectedListener { index ->
@@ -814,51 +814,51 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         // No stickers are stored as an empty string, not "[]".
         val stickers = if (stickerArray.isNotEmpty()) stickerArray.toJSONString() else ""
 
-        val emoji = diaryView.emoji
+        val emoji = diaryView.getEmoji()
         val oldDiary = viewModel.diaryState.value
         val userId = currentUserId
-        val date = diaryView.date
+        val date = diaryView.getDate()
         // The month key is the four-digit year and two-digit month of the diary date, in "yyyy-MM"
         // form.
-        val month = DiaryUtils.formatDate(diaryView.date, "yyyy-MM")
+        val month = DiaryUtils.formatDate(diaryView.getDate(), "yyyy-MM")
         val updateTime = System.currentTimeMillis()
         // An existing diary keeps its creation time. The update time is always now.
-        val createTime = oldDiary?.createTime ?: System.currentTimeMillis()
+        val createTime = oldDiary?.createDate ?: System.currentTimeMillis()
         val title = diaryView.title
-        val titleBgPosition = diaryView.titleBgPosition
+        val titleBgPosition = diaryView.getTitleBgPosition()
         val content = text.toString()
         val json = AppBootstrap.json
         val foregroundJson = json.encodeToString(ListSerializer(ForegroundAttr.serializer()), foregroundSpans)
-        val contentAlign = diaryView.contentAlign
+        val contentAlign = diaryView.getContentAlign()
         val attachJson = json.encodeToString(ListSerializer(AttachAttr.serializer()), attachSpans)
         val todoJson = json.encodeToString(ListSerializer(TodoAttr.serializer()), todoSpans)
         // Missing coordinates are stored as 0.0.
         val longitude = viewModel.longitude.value ?: 0.0
         val latitude = viewModel.latitude.value ?: 0.0
-        val weather = diaryView.weather.type
+        val weather = diaryView.getWeather().type
         val accessPermission = viewModel.diaryPermission
 
         val diary = Diary(
             date = date,
-            month = month,
-            createTime = createTime,
-            updateTime = updateTime,
+            yearMonth = month,
+            createDate = createTime,
+            updateDate = updateTime,
             title = title,
-            titleBgPosition = titleBgPosition,
+            titleBgPos = titleBgPosition,
             content = content,
-            foregroundAttrs = foregroundJson,
-            contentAlign = contentAlign,
-            attachAttrs = attachJson,
-            todoAttrs = todoJson,
+            foregroundAttr = foregroundJson,
+            align = contentAlign,
+            attachAttr = attachJson,
+            todoAttr = todoJson,
             latitude = latitude,
             longitude = longitude,
             weather = weather,
-            stickers = stickers,
+            sticker = stickers,
             userId = userId,
             version = 1,
             accessPermission = accessPermission,
         )
-        diary.emoji = emoji
+        diary.applyEmj(emoji)
         // The id and uuid are copied only when set (a positive id, a non-empty uuid). Otherwise
         // the result is saved as a new diary.
         if (oldDiary != null && oldDiary.id > 0L) {
