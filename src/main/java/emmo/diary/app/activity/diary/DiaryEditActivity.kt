@@ -678,8 +678,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
         // The toolbar's bottom inset follows i, the keyboard size passed in.
         PushUtils.applyBottomPaddingInset(bindingHolder.get().toolBar, i, 0)
-        PushUtils.applyBackground(bindingHolder.get().emojiPanel.root, ui)
-        PushUtils.applyCardStyle(bindingHolder.get().emojiPanel.root, ui)
+        PushUtils.applyBackground(bindingHolder.get().emojiPanel.getRoot(), ui)
+        PushUtils.applyCardStyle(bindingHolder.get().emojiPanel.getRoot(), ui)
     }
 
     /**
@@ -765,12 +765,12 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val diaryView = bindingHolder.get().diaryView
         val contentEditText = diaryView.contentEditText
         val text = contentEditText.text
-        val foregroundSpans = contentEditText.foregroundSpans()
-        val attachSpans = contentEditText.attachSpans()
-        val todoSpans = contentEditText.todoSpans()
+        val foregroundSpans = contentEditText.collectColorSpans()
+        val attachSpans = contentEditText.collectMediaSpans()
+        val todoSpans = contentEditText.collectTagSpans()
 
         val stickerArray = JSONArray()
-        for (item in diaryView.stickerList) {
+        for (item in diaryView.getStickerList()) {
             val stickerJson = JSONObject()
             stickerJson.put("type", item.type)
             stickerJson.put("source_type", item.sourceType)
