@@ -595,13 +595,13 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
 16 -> {
     // Kinds 16 and 17 behave the same.
     val container = p1 as FrameLayout
-    (this.receiver as NativeAdController).bindAd(container)
+    (this.receiver as NativeAdController).setContainer(container)
 
     return Unit
 }
 17 -> {
     val container = p1 as FrameLayout
-    (this.receiver as NativeAdController).bindAd(container)
+    (this.receiver as NativeAdController).setContainer(container)
 
     return Unit
 }
