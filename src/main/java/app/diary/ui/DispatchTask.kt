@@ -18,7 +18,6 @@ import app.db.schema.DiaryTable
 import app.db.schema.EmjDao
 import app.gamerank.GameRankCard
 import app.gamerank.GameRankMode
-import app.helper.FileHasher
 import app.helper.NavigatorHelper
 import app.net.result.MessageRecord
 import app.net.result.WorldTemplate
@@ -262,7 +261,7 @@ class DispatchTask(
             // cheap size and length checks run first, and the file is hashed only when both pass.
             if (asset.bytes < 1L || asset.bytes >= 2_147_483_649L ||
                 (second as File).length() != asset.bytes ||
-                FileHasher.sha256Hex(second as File, third as () -> Any?) != asset.sha256
+                AppUtils.sha256Hex(second as File, third as () -> Unit) != asset.sha256
             ) {
                 throw IllegalArgumentException("Failed requirement.")
             }
