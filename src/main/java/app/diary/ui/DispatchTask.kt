@@ -18,7 +18,7 @@ import app.db.schema.DiaryTable
 import app.db.schema.EmjDao
 import app.gamerank.GameRankCard
 import app.gamerank.GameRankMode
-import app.helper.NavigatorHelper
+import app.reflect.ActivityNavigator
 import app.net.result.MessageRecord
 import app.net.result.WorldTemplate
 import app.task2.AppTask
@@ -206,7 +206,7 @@ class DispatchTask(
             // A blank name, after trimming, keeps the user on the input and shows no dialog.
             if (worldName.length == 0) {
                 (binding.binding() as TitleIconItemBinding).nameInput.requestFocus()
-                NavigatorHelper.hideKeyboard((binding.binding() as TitleIconItemBinding).nameLayout)
+                ActivityNavigator.hideKeyboard(activity)
             } else {
                 // The loading state is shown before the dialog is filled and shown.
                 activity.showLoading()
