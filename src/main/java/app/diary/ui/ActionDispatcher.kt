@@ -224,7 +224,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                 }
             }
             10 -> {
-                val emoji = (extra as DiaryView).emoji
+                val emoji = (extra as DiaryView).getEmoji()
                 val diaryDate = (items as Diary).date
                 val context = target as DiaryDetailActivity
                 val intent = Intent(context, StickerViewerActivity::class.java)

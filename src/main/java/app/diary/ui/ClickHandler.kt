@@ -141,8 +141,8 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             val diary = (activity.viewModel as DiaryViewModel2).diaryStateAlias.value as Diary?
             val isEditing = diary != null && diary.id != 0L
             val loading = (activity.viewModel as DiaryViewModel2).isLoading
-            val hour = activity.bindingHolder.binding.diaryView.emoji.level
-            val selectedDate = activity.bindingHolder.binding.diaryView.date
+            val hour = activity.bindingHolder.binding.diaryView.getEmoji().level
+            val selectedDate = activity.bindingHolder.binding.diaryView.getDate()
             val today = System.currentTimeMillis()
             // Edit wins over draft, and draft wins over create.
             val mood = if (isEditing) "edit" else if (loading) "draft" else "create"
