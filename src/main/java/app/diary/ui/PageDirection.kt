@@ -1,0 +1,7 @@
+package app.diary.ui
+
+/** Which way a page turn goes. */
+enum class PageDirection {
+    PREVIOUS,
+    NEXT,
+}
