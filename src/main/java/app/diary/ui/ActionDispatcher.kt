@@ -106,14 +106,14 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
         when (mode) {
             0 -> {
                 val checked = value as Boolean
-                (target as TodoAttr).checked = checked
+                (target as TodoAttr).isChecked = checked
                 val view = extra as DiaryView
                 if (view.viewMode) {
                     val diary = view.diary
                     if (diary != null) {
                         val json = AppBootstrap.json
                         diary.todoAttr = json.encodeToString(ListSerializer(TodoAttr.serializer()), items as List<TodoAttr>)
-                        DiaryView.reportDiary(diary)
+                        DiaryView.updateIfSaved(diary)
                     }
                 }
             }
