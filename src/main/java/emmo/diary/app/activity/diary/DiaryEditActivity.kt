@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
+import app.diary.edit.autoSaveStarterCoroutine
 import app.binding.DiaryEditBinding
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
@@ -542,7 +543,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
         // Auto-save runs in lifecycleScope and is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            viewModel.startAutoSave()
+            autoSaveStarterCoroutine()
         }
     }
 
