@@ -5,6 +5,7 @@ import app.base.BaseActivity
 import app.binding.EmojiEditorBinding
 import app.diary.media.DiaryUtils
 import app.diary.media.DrawType
+import app.diary.media.getEmjDrawType
 import androidx.core.graphics.Insets
 import app.net.result.FlowerStyleSelection
 import app.net.result.PlantedFlower
