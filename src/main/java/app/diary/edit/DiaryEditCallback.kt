@@ -11,7 +11,7 @@ import app.util2.AppUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.setting.VipActivity
-import keyboard.KeyboardUtils
+import app.reflect.ActivityNavigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.ArrayUtils
@@ -35,7 +35,7 @@ class DiaryEditCallback : () -> Any {
             0 -> return activity.isLocked
             1 -> return this.activity.onBackPressed()
             2 -> {
-                KeyboardUtils.hideKeyboard(this.activity)
+                ActivityNavigator.hideKeyboard(this.activity)
                 // Saving starts only when no exit is under way and neither dialog is attached to a
                 // parent.
                 if (!this.activity.isExiting && this.activity.confirmDialog?.parent == null && this.activity.exitDialog?.parent == null) {
@@ -56,8 +56,9 @@ class DiaryEditCallback : () -> Any {
                             val dispatcher = Dispatchers.IO
                             // The save runs on the IO dispatcher, and its completion is handled by
                             // DiaryEditCallback2 with kind 14.
-                            scope.launch(dispatcher, block = DiarySaveCoroutine2(this.activity))
-                                .invokeOnCompletion(DiaryEditCallback2(this.activity, 14))
+                            val editActivity = this.activity
+                            scope.launch(dispatcher) { saveDiaryOnCoroutine(editActivity) }
+                                .invokeOnCompletion(DiaryEditCallback2(this.activity, 14) as (Throwable?) -> Unit)
                         }
                     }
                 }

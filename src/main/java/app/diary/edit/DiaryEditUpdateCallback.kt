@@ -7,7 +7,7 @@ import app.content.WeatherEntity
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.Emj
-import keyboard.KeyboardUtils
+import app.reflect.ActivityNavigator
 import kotlinx.coroutines.launch
 
 /**
@@ -30,14 +30,14 @@ class DiaryEditUpdateCallback(val activity: DiaryEditActivity, val binding: Diar
             1 -> {
                 val weather = param as WeatherEntity
                 // The keyboard is hidden before the dialog is shown.
-                KeyboardUtils.hideKeyboard(activity)
+                ActivityNavigator.hideKeyboard(activity)
                 binding.weatherDialog.setDefaultWeather(weather)
                 binding.weatherDialog.show()
                 return unit
             }
             2 -> {
                 val date = param as Long
-                KeyboardUtils.hideKeyboard(activity)
+                ActivityNavigator.hideKeyboard(activity)
                 binding.calendarDialog.setDefaultDate(date)
                 binding.calendarDialog.show()
                 return unit
@@ -46,13 +46,13 @@ class DiaryEditUpdateCallback(val activity: DiaryEditActivity, val binding: Diar
                 param as View
                 binding.shadowLayout.setVisibility(View.VISIBLE)
                 binding.diaryView.contentEditText.clearFocus()
-                KeyboardUtils.hideKeyboard(activity)
+                ActivityNavigator.hideKeyboard(activity)
                 return unit
             }
             else -> {
                 // The job runs in lifecycleScope, so it is cancelled when the activity is
                 // destroyed.
-                this.activity.lifecycleScope.launch(block = DiarySaveCoroutine(binding, param as Diary?, activity))
+                this.activity.lifecycleScope.launch { runDiarySave(binding, param as Diary?, activity) }
                 return unit
 
             }

@@ -6,7 +6,7 @@ import emmo.diary.app.activity.diary.DiaryEditActivity
 
 internal suspend fun checkDiaryExists(activity: DiaryEditActivity): Boolean {
     val viewModel = activity.viewModel as DiaryViewModel2
-    val diaryEditBinding = activity.binding.value as DiaryEditBinding
+    val diaryEditBinding = activity.bindingHolder.binding as DiaryEditBinding
     val diaryView = diaryEditBinding.diaryView
     // Existence means an id was found for the view's date; the exit dialog is then shown with
     // false.

@@ -6,7 +6,7 @@ import emmo.diary.app.activity.diary.DiaryEditActivity
 
 internal suspend fun loadDiaryState(activity: DiaryEditActivity) {
     val viewModel = activity.viewModel as DiaryViewModel2
-    val diaryEditBinding = activity.binding.value as DiaryEditBinding
+    val diaryEditBinding = activity.bindingHolder.binding as DiaryEditBinding
     val diaryView = diaryEditBinding.diaryView
     val stateResult = viewModel.findDiaryIdByDate(diaryView.getDate())
     // The exit dialog appears only when a diary exists for this date and no save is running or

@@ -7,13 +7,13 @@ import com.huawei.hms.maps.model.LatLng
 import com.tencent.mmkv.MMKV
 import app.sync2.DiaryViewModel2
 import app.AppBootstrap
-import app.log.LogUtil
+import app.constants.Constants
 import emmo.diary.app.activity.diary.DiaryEditActivity
 
 internal class LocationResultCallback(private val activity: DiaryEditActivity) : LocationCallback() {
 
     override fun onLocationResult(locationResult: LocationResult) {
-        LogUtil.v("拿到定位结果")
+        Constants.cache.v("拿到定位结果")
         val source = locationResult.lastHWLocation
         // The raw fix is converted before use so stored and shown coordinates share one system.
         val converted = CoordinateConverter().convert(LatLng(source.latitude, source.longitude))
