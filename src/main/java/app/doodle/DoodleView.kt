@@ -33,47 +33,50 @@ import com.alibaba.fastjson.parser.ParserConfig
 import com.alibaba.fastjson.serializer.SerializeConfig
 import com.alibaba.fastjson.util.TypeUtils
 import emmo.diary.app.activity.EmjDrawActivity
-import emmo.diary.app.view.doodle.DoodlePoint
+import emmo.diary.app.model.DoodlePoint
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: ActivityHolder) : FrameLayout(context) {
+class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHolder) : FrameLayout(context) {
 
     var onStrokeListChanged: (() -> Unit)? = null
 
-    private var outlineBitmap: Bitmap = outlineBitmap
+    var outlineBitmap: Bitmap = outlineBitmap
     private var centerScale: Float = 0f
     private var centerWidth: Int = 0
     private var centerHeight: Int = 0
     private var centreTranX: Float = 0f
     private var centreTranY: Float = 0f
     private var centerTranYOffset: Float = 0f
-    private var doodleScale: Float = 1.0f
-    private var doodleTranslationX: Float = 0f
-    private var doodleTranslationY: Float = 0f
+    internal var doodleScale: Float = 1.0f
+    internal var doodleTranslationX: Float = 0f
+    internal var doodleTranslationY: Float = 0f
     private var doodleMinScale: Float = 0.5f
     private var doodleMaxScale: Float = 3.0f
     private var unitSize: Float = 1.0f
     private var strokeWidth: Float = 5.0f
-    private var beadMode: Boolean = false
-    private var outlineColor: Int = Color.parseColor("#F6D06E")
-    private val edgePaddingPx: Int = (context.resources.displayMetrics.density * 3f + 0.5f).toInt()
+    internal var beadMode: Boolean = false
+    var outlineColor: Int = Color.parseColor("#F6D06E")
+        private set
+    val edgePaddingPx: Int = (context.resources.displayMetrics.density * 3f + 0.5f).toInt()
     private var dirtyFlags: Int = 0
     private var transforming: Boolean = false
-    private var layoutPosted: Boolean = false
+    var layoutPosted: Boolean = false
+        private set
+    var drawingEnabled: Boolean = false
     private var touchDetector: DoodleTouchTarget? = null
     private var touchListener: View.OnTouchListener? = null
-    private var lastX: Float = 0f
-    private var lastY: Float = 0f
+    internal var lastX: Float = 0f
+    internal var lastY: Float = 0f
 
-    private val visitedCells: LinkedHashSet<ColorGridView> = LinkedHashSet()
+    internal val visitedCells: LinkedHashSet<ColorGridView> = LinkedHashSet()
 
-    private val paintedList: ArrayList<PaintData> = ArrayList()
-    private val revokedList: ArrayList<PaintData> = ArrayList()
-    private var primaryCache: DoodleBitmapRenderer? = null
+    val paintedList: ArrayList<PaintData> = ArrayList()
+    val revokedList: ArrayList<PaintData> = ArrayList()
+    internal var primaryCache: DoodleBitmapRenderer? = null
     private var secondaryCache: DoodleBitmapRenderer? = null
 
     private val matrix: Matrix = Matrix()
@@ -86,11 +89,14 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
     private val gridPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0x44808080 }
     private val gridAccentPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0x99606060.toInt() }
 
-    private val touchOverlay: DoodleOverlayView
-    private val contentView: ChartView
+    val touchOverlay: DoodleOverlayView
+    val contentView: ChartView
 
     var beadGridCount: Int = 32
-        private set
+        set(value) {
+            field = value
+            markDirty()
+        }
 
     init {
         setClipChildren(false)
@@ -126,7 +132,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
             obj.put("stroke_width", width)
             obj.put("stroke_color", color)
             obj.put("stroke_type", type)
-            if (item.isBeaded()) {
+            if (item.isBeaded) {
                 obj.put("bead_cell_size", item.beadCellSize)
             }
             obj.put("path", JSON.toJSON(item.pointList, SerializeConfig.globalInstance))
@@ -135,7 +141,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
         return array
     }
 
-    private fun extendStroke(paintData: PaintData, px: Float, py: Float) {
+    internal fun extendStroke(paintData: PaintData, px: Float, py: Float) {
         val grid = computeGrid()
         val firstBead = paintData.pointList.isEmpty()
         val px0 = lastX
@@ -237,7 +243,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
     }
 
     /** 当前涂鸦区域的网格信息（与绘制时一致）。 */
-    private fun computeGrid(): GridInfo {
+    internal fun computeGrid(): GridInfo {
         // The grid is the largest centred square inside the padding. For a 500x400 bitmap with 9
         // px padding, side is 382, origin is (59, 9), and 32 cells are about 11.94 each.
         val side = min(outlineBitmap.width, outlineBitmap.height) - edgePaddingPx * 2f
@@ -257,10 +263,10 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
      */
     fun hasBeadStrokes(): Boolean {
         for (item in paintedList) {
-            if (item.isBeaded()) return true
+            if (item.isBeaded) return true
         }
         for (item in revokedList) {
-            if (item.isBeaded()) return true
+            if (item.isBeaded) return true
         }
         return false
     }
@@ -428,7 +434,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
         // The task is posted only once per view, however often the size changes.
         if (!layoutPosted) {
             val activity = host.activity as EmjDrawActivity
-            val panel = activity.bindingHolder.value as EditorPanelBinding
+            val panel = activity.bindingHolder.binding as EditorPanelBinding
             panel.root.post(DispatchTask(activity, 13))
             layoutPosted = true
         }
@@ -475,7 +481,6 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
 
     fun getDoodleTranslationY(): Float = doodleTranslationY
 
-    fun getPaintedList(): List<PaintData> = paintedList
 
     fun getUnitSize(): Float = unitSize
 
@@ -511,7 +516,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
             }
         }
 
-        if (paintData.isBeaded()) {
+        if (paintData.isBeaded) {
             // A bead stroke grows only while it is still empty or when it is the latest stroke.
             if (paintData.pointList.isEmpty() || paintedList.lastOrNull() === paintData) {
                 extendStroke(paintData, ix, iy)
@@ -601,7 +606,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
         requestRedraw()
     }
 
-    private fun ensureCacheBitmap(targetCount: Int): DoodleBitmapRenderer? {
+    internal fun ensureCacheBitmap(targetCount: Int): DoodleBitmapRenderer? {
         if (centerWidth <= 0 || centerHeight <= 0) return null
         val cache = primaryCache ?: run {
             // The cache uses twice the fit scale, with its longer side capped at 1536. For a
@@ -710,7 +715,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
             DrawMode.DRAW_MODE_PEN -> {
                 strokePaint.xfermode = null
             }
-            DrawMode.DRAW_MODE_ERASE -> {
+            DrawMode.DRAW_MODE_ERASER -> {
                 strokePaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
             }
         }
@@ -722,6 +727,16 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, private val host: Acti
 
     fun setCenterTranYOffset(value: Float) {
         centerTranYOffset = value
+    }
+
+    /** Pan set by gestures and animations, applied together by [applyTransform]. */
+    internal var panX: Float = 0f
+    internal var panY: Float = 0f
+
+    internal fun applyTransform() {
+        doodleTranslationX = panX
+        doodleTranslationY = panY
+        markDirty()
     }
 
     fun setDoodleTranslationX(value: Float) {

@@ -11,7 +11,7 @@ import app.util2.bindLoadState
 import app.world.flower.WorldCallbacks
 import emmo.diary.app.adapter.ViewTypeRegistry
 import androidx.core.graphics.Insets
-import okhttp3.internal.connection.a_2
+
 
 /**
  * 日排行
@@ -32,7 +32,7 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
             lifecycleOwner = viewLifecycleOwner,
             loadState = viewModel.loadState,
             loadingView = binding.loadingView,
-            onRetry = a_2(this, 12)
+            onRetry = ::initObserver
         )
 
         viewModel.ranking.observe(viewLifecycleOwner, CallbackAdapter(WorldCallbacks(this, 26), 4))
@@ -42,20 +42,20 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initObserver() {
         // The loading view is shown before the request is made.
         binding.loadingView.show()
-        viewModel.loadRanking("DAY", RankingCallback(binding, 0))
+        viewModel.loadRanking("DAY", ModeLoadCallback(binding, 0))
     }
 
     override fun initData() {
         binding.apply {
             // Rankings are laid out three per row.
-            val layoutManager = GridLayoutManager(hostContext, 3)
+            val layoutManager = GridLayoutManager(mContext, 3)
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = dayAdapter
 
 
             CommonUtils.setPrimaryClickListener(
-                adapter = dayAdapter,
-                handler = ItemClickHandler(this@DayGridFragment, 13)
+                itemView = dayAdapter,
+                listenerBlock = ItemClickHandler(this@DayGridFragment, 13)
             )
 
 
@@ -70,7 +70,7 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
 
     }
 
-    override fun handleResult(code: Int, s: Insets?) = Unit
+    override fun handleResult(code: Int, s: Insets) = Unit
 
 
 }

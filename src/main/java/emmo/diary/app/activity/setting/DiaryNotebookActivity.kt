@@ -26,7 +26,7 @@ import colors.alphaColor
 import app.reflect.ActivityNavigator.blendColor
 import androidx.core.content.ContextCompat
 import app.content.CoverPage
-import contract.OpenPdfContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.PageEditorBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.DiaryMultiAdapter
@@ -66,7 +66,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
      * registerForActivityResult must be called before the activity starts, which a field
      * initializer guarantees.
      */
-    val pdfLauncher=registerForActivityResult(OpenPdfContract("application/pdf"),ResultCallback(this,22))
+    val pdfLauncher=registerForActivityResult(ActivityResultContracts.CreateDocument("application/pdf"),ResultCallback(this,22))
 
     companion object{
         @JvmField val NONE=0
@@ -76,7 +76,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
     }
 
     override fun initListener(){}
-    override fun initData2(){viewModel.pagesState.observe(this,LambdaObserver(NotebookPageListener(this,1),24));viewModel.uiState.observe(this,LambdaObserver(::render,24))}
+    override fun initData2(){viewModel.pagesState.observe(this,LambdaObserver(NotebookPageListener(this,1)::invoke));viewModel.uiState.observe(this,LambdaObserver(::render))}
     override fun initObserver(){}
 
     override fun initView(){
@@ -93,7 +93,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         bindingHolder.binding.frameLayout.setOnClickListener(NotebookClickListener(this,12))
         bindingHolder.binding.formatLabelText.setGravity(Gravity.START)
         bindingHolder.binding.selectPanel.post(ActivityRunnable(this,24))
-        bindingHolder.binding.titleBar.setLeftIconClick(FilterPopupAction(this,0))
+        bindingHolder.binding.titleBar.setLeftIconClick(FilterPopupAction(this,0)::invoke)
         onBackPressedDispatcher.addCallback(this,BackPressedHandler(this,false,7))
         val pager=bindingHolder.binding.viewPager;pager.setAdapter(pageAdapter)
         // A limit of 1 keeps one neighboring page on each side alive.
@@ -180,11 +180,11 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         bindingHolder.binding.secondFrameLayout.setVisibility(if(drawingPages)View.VISIBLE else View.GONE)
         if(drawingPages){bindingHolder.binding.secondFrameLayout.setBackgroundColor(alphaColor(0.85));bindingHolder.binding.fourthLayout.setBackground(GradientDrawable().apply{cornerRadius=dpToPx(28).toFloat();setColor(blendColor(BlendMode.LIGHTEN))})}
 
-        bindingHolder.binding.titleBar.setTitle(getString(when(screen){BuildStatus.SELECT->R.string.assistant_title_select;BuildStatus.BUILDING->R.string.assistant_title_building;BuildStatus.BUILD_FAILED->R.string.assistant_title_failed;BuildStatus.PREVIEW->R.string.create_preview;BuildStatus.BINDING->R.string.compose_title;BuildStatus.COMPLETE->R.string.result_title}))
+        bindingHolder.binding.titleBar.title = getString(when(screen){BuildStatus.SELECT->R.string.assistant_title_select;BuildStatus.BUILDING->R.string.assistant_title_building;BuildStatus.BUILD_FAILED->R.string.assistant_title_failed;BuildStatus.PREVIEW->R.string.create_preview;BuildStatus.BINDING->R.string.compose_title;BuildStatus.COMPLETE->R.string.result_title})
         val rok=state.year
         // The info icon exists only on PREVIEW. Leaving that screen clears it and dismisses its
         // popup so the popup doesn't outlive the screen.
-        if(screen==BuildStatus.PREVIEW){bindingHolder.binding.titleBar.setTitle("$rok · ${getString(R.string.create_preview)}");bindingHolder.binding.titleBar.setRightIcon(R.drawable.ic_info,FilterPopupAction(this,1));bindingHolder.binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=bindingHolder.binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.rightIconRes=0;bar.rightIconClick=null;popup?.dismiss()}
+        if(screen==BuildStatus.PREVIEW){bindingHolder.binding.titleBar.title = "$rok · ${getString(R.string.create_preview)}";bindingHolder.binding.titleBar.updateRightIcon(R.drawable.ic_info,FilterPopupAction(this,1));bindingHolder.binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=bindingHolder.binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.rightIconRes=0;bar.rightIconClick=null;popup?.dismiss()}
         // The description is built after setText so it reads the new year.
         bindingHolder.binding.yearText.setText((rok?:Calendar.getInstance().get(Calendar.YEAR)).toString());bindingHolder.binding.yearText.contentDescription=getString(R.string.label_year)+", "+bindingHolder.binding.yearText.getText()
         val rozsahy=state.years
