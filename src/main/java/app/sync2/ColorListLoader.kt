@@ -16,7 +16,7 @@ import emmo.diary.app.network.Ok
 class ColorListLoader(private val owner: HomeViewModel4) {
 
     private lateinit var templateId: String
-    private lateinit var response: BaseEntity
+    private lateinit var response: BaseEntity<FlowerColorListResult>
 
     // Keeps enabled entries whose value parses as a color, sorted, as their color strings
     private fun validateColors(items: List<FlowerColor>): List<String> {
@@ -34,12 +34,12 @@ class ColorListLoader(private val owner: HomeViewModel4) {
     }
 
     suspend fun load() {
-        val liveData = owner.colorLive
-        templateId = UserSessionManager.currentUser.userId
+        val liveData = owner.flowerColors
+        templateId = UserSessionManager.currentUser.token.orEmpty()
 
         val networkResult = try {
             val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            response = service.listFlowerColors(BaseParams())
+            response = service.listFlowerColor(BaseParams())
             when (response.code) {
                 // A success with null data yields a default-constructed result rather than an
                 // error. This needs a no-arg constructor.

@@ -25,7 +25,7 @@ internal class CountdownViewModel : BillingViewModel() {
         // The old timer is cancelled before starting the new one, so two timers do not update
         // state together.
         timerJob?.cancel()
-        timerJob = viewModelScope.launch { BTimerAction(this@CountdownViewModel, endAt).invoke() }
+        timerJob = viewModelScope.launch { TimedLoadingJob(this@CountdownViewModel, endAt).run() }
     }
 
 }

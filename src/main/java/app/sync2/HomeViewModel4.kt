@@ -27,8 +27,8 @@ class HomeViewModel4 : BillingViewModel() {
         val data = flowers[pos]
         // A failed load leaves items null, so calling again retries. An in-flight load is never
         // duplicated.
-        if (data.value?.isLoading != true && data.value?.items == null) {
-            data.value = FlowerCatalogState(isLoading = true)
+        if (data.value?.loading != true && data.value?.items == null) {
+            data.value = FlowerCatalogState(loading = true)
             viewModelScope.launch {
                 loadItems(data, pos)
             }
@@ -37,10 +37,10 @@ class HomeViewModel4 : BillingViewModel() {
         // The color list loads once, together with slot 0.
         if (pos == 0) {
             val currentState = homeState.value
-            if (currentState?.isLoading != true && homeState.value?.items == null) {
-                homeState.value = FlowerCatalogState(isLoading = true)
+            if (currentState?.loading != true && homeState.value?.items == null) {
+                homeState.value = FlowerCatalogState(loading = true)
                 viewModelScope.launch {
-                    loadColorList()
+                    ColorListLoader(this@HomeViewModel4).load()
                 }
             }
         }

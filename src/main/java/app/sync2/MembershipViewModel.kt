@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 public class MembershipViewModel : ViewModel() {
     val requestRunner = DiaryRepository(11)
-    val stateHolder = StatusFlag()
+    val stateHolder = SearchStateHolder()
 
     val mutableMembership = MutableLiveData<Any?>()
     public val membership: LiveData<Any?> = mutableMembership
@@ -27,7 +27,7 @@ public class MembershipViewModel : ViewModel() {
         val statusHolder = this.stateHolder
         // This loads only when the state is not EmptyItem and no data is held yet, so calls after
         // a successful load do not fetch again.
-        if ((statusHolder.getState().getValue() != EmptyItem)
+        if ((statusHolder.state.value != EmptyItem)
                 && this.mutableMembership.getValue() == null
         ) {
 
@@ -37,7 +37,7 @@ public class MembershipViewModel : ViewModel() {
             // Run.
             viewModelScope.launch {
                 // The job runs in viewModelScope and is cancelled when this ViewModel is cleared.
-                SyncStatusJob(this@MembershipViewModel, id).run()
+                syncStatus(id)
             }
         }
     }

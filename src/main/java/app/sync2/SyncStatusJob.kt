@@ -4,13 +4,13 @@ import app.net.result.PalEmailDetailResponse
 import emmo.diary.app.network.Ok
 
 suspend fun MembershipViewModel.syncStatus(deviceId: String) {
-    val result = networkCallback.runRequest(deviceId)
-    stateHolder.handle(result, SwitchFunction(0))
+    val result = requestRunner.runRequest(deviceId)
+    stateHolder.handleResponse(result) { SwitchFunction(0)(it) as Boolean }
     if (result is Ok<*>) {
         val status = result.data as PalEmailDetailResponse
-        // A blank email leaves the current membership value unchanged.
-        if (!status.item.email.isBlank()) {
-            _membership.value = status.item
+        // A blank content leaves the current membership value unchanged.
+        if (!status.item.content.isBlank()) {
+            mutableMembership.value = status.item
         }
     }
 }

@@ -9,17 +9,17 @@ class TimedLoadingJob(private val viewModel: CountdownViewModel, private val del
         val enabledState = viewModel.enabledState
         val loadingState = viewModel.eventState
         // Set to true only while eventState holds no value yet.
-        enabledState.j(loadingState.d() == null)
-        viewModel.timerState.j(false)
+        enabledState.value = loadingState.value == null
+        viewModel.timerState.value = false
         try {
-            loadingState.j(withContext(Dispatchers.IO, FollowState(delayMillis)))
+            loadingState.value = withContext(Dispatchers.IO, FollowState(delayMillis))
         } catch (e: CancellationException) {
             // Rethrown so cancellation is not treated as a failure below.
             throw e
         } catch (e: Exception) {
-            viewModel.timerState.j(true)
+            viewModel.timerState.value = true
         } finally {
-            enabledState.j(false)
+            enabledState.value = false
         }
     }
 }

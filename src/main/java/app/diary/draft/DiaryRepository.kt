@@ -4,6 +4,8 @@ import app.diary.media.UserSessionManager
 import app.media.util.WorkManagerBase
 import app.net.params.BaseParams
 import app.net.params.MessageCategory
+import app.net.params.PalEmailDetailParams
+import app.net.result.PalEmailDetailResponse
 import app.net.result.WorldTemplateList
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
@@ -33,6 +35,24 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
             val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listWorld(BaseParams())
             when (response.code) {
                 0 -> Ok(response.data ?: WorldTemplateList::class.java.newInstance(), response.msg)
+                1403, 14033 -> {
+                    UserSessionManager.persistUserInfo(token)
+                    BizError(response.code, response.msg)
+                }
+                else -> BizError(response.code, response.msg)
+            }
+        } catch (e: Exception) {
+            WorkManagerBase.toNetworkError(e)
+        }
+    }
+
+    /** Loads the pal email [id], with the same result handling as [load]. */
+    suspend fun runRequest(id: String): NetworkResult<*> {
+        val token = UserSessionManager.currentUser.token
+        return try {
+            val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPalEmailDetail(PalEmailDetailParams(id))
+            when (response.code) {
+                0 -> Ok(response.data ?: PalEmailDetailResponse::class.java.newInstance(), response.msg)
                 1403, 14033 -> {
                     UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
