@@ -1,10 +1,10 @@
 package app.sync2
 
 class AwaitLoadJob(
-    private val state: LoaderViewModel,
+    private val state: CalendarViewModel3,
 ) {
     /**
-     * Suspends until the loader finishes and returns its value untyped.
+     * Suspends until the pal settings load and returns the result untyped.
      */
-    suspend fun run(): Any? = state.loader.await()
+    suspend fun run(): Any? = state.cache.fetchSettings()
 }

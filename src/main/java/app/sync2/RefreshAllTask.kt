@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
 internal class RefreshAllTask(
@@ -17,15 +18,15 @@ internal class RefreshAllTask(
         // The three loads start together, so awaiting them in order does not run them one after
         // another.
         val profileDeferred = scope.async { AwaitLoadJob(repository).run() }
-        val itemsDeferred = scope.async { ForwardCallJob(repository).run() }
+        val itemsDeferred = scope.async { repository.cache.fetchItems() }
         val detailDeferred = scope.async { SyncWaitTask(repository).run() }
 
         val profileResult = profileDeferred.await()
         val itemsResult = itemsDeferred.await()
         val detailResult = detailDeferred.await()
 
-        repository.itemsState.handleResponse(itemsResult) { null }
-        repository.detailState.handleResponse(detailResult) { null }
+        repository.itemsState.handleResponse(itemsResult as NetworkResult<*>) { SwitchFunction(2)(it) as Boolean }
+        repository.detailState.handleResponse(detailResult as NetworkResult<*>) { SwitchFunction(3)(it) as Boolean }
 
         // This reads messages before the profile result is stored below, so lists are reset only
         // when no earlier profile is held.
