@@ -64,7 +64,7 @@ class ChatViewModel : BillingViewModel() {
         // The previous job is passed to the action rather than cancelled here.
         val job = searchJob
         searchJob = viewModelScope.launch {
-            LoadMessagesAction(job, page, size, this@ChatViewModel, onComplete, toUserId).invoke()
+            LoadMessagesAction(job, page, size, this@ChatViewModel, onComplete, toUserId).run()
         }
     }
 }

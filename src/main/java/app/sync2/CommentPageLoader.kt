@@ -1,6 +1,5 @@
 package app.sync2
 
-import app.common.ExhaustiveException
 import app.constants.Constants
 import app.content.CommentRecord
 import app.diary.media.UserSessionManager
@@ -94,7 +93,7 @@ class CommentPageLoader(private val viewModel: MoodViewModel, private val reques
                         return@run
                     }
 
-                    else -> throw ExhaustiveException(false)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
         } finally {

@@ -15,7 +15,6 @@ import app.net.params.ActivityParams
 import app.net.result.PWPlacedItemListWrapper
 import app.net.result.PalWorldItem
 import app.net.result.Wallet
-import app.util.kotlinsupport.ExhaustiveException
 import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -108,7 +107,7 @@ class InviteRewardClient : BillingViewModel() {
                 getResString(2131951657).toString()
             )
 
-            else -> throw ExhaustiveException(false)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 

@@ -1,13 +1,12 @@
 package app.sync2
 
 import app.AppBootstrap
-import app.content.NetworkResponse
+import app.content.BaseEntity
 import app.diary.media.UserSessionManager
 import app.media.util.WorkManagerBase
 import app.net.result.FlowerWateringListResult
 import app.net.result.TippingListResult
 import app.net.params.FlowerWateringListParams
-import app.util.ExhaustiveException
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -21,7 +20,7 @@ class LoadMessagesAction(
     private val parentJob: Job?,
     private val year: Int,
     private val month: Int,
-    private val owner: FetchOwner,
+    private val owner: ChatViewModel,
     private val onComplete: ((TippingListResult?) -> Unit)?,
     private val query: String
 ) {
@@ -32,7 +31,7 @@ class LoadMessagesAction(
         var message: String?
         var result2: TippingListResult? = null
         try {
-            val languageCode = UserSessionManager.currentUser.languageCode
+            val languageCode = UserSessionManager.currentUser.token.orEmpty()
             val response = fetch(languageCode)
             val result = response
             when (result) {
@@ -58,7 +57,7 @@ class LoadMessagesAction(
                     AppBootstrap.getApplication().getString(2131954182)
                 )
 
-                else -> throw ExhaustiveException(false)
+                else -> throw NoWhenBranchMatchedException()
             }
         } catch (e: CancellationException) {
             // Rethrown so cancellation is not posted as an error.
@@ -74,7 +73,7 @@ class LoadMessagesAction(
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val params = FlowerWateringListParams(query, year, month)
-            val response: NetworkResponse<FlowerWateringListResult?> = api.listFlowerWatering(params)
+            val response: BaseEntity<FlowerWateringListResult> = api.listFlowerWateringRecord(params)
             // Code 0 means success; null data becomes an empty instance built by reflection, which
             // needs a no-argument constructor.
             if (response.code == 0) {

@@ -66,7 +66,7 @@ internal class RenameSubmitJob(
                 this.owner.postError(msg)
                 status.j(CreateWorldResult.Idle)
             } else if (created !is ExceptionResult) {
-                throw NoWhenBranchMatchedException(false)
+                throw NoWhenBranchMatchedException()
             } else {
                 // An ExceptionResult on create maps to Unconfirmed, which is kept separate from
                 // the Idle used after a BizError.
@@ -78,7 +78,7 @@ internal class RenameSubmitJob(
                 AppUtils.getFormattedString(R.string.err_fetch_currency)
             )
         } else {
-            throw NoWhenBranchMatchedException(false)
+            throw NoWhenBranchMatchedException()
         }
     }
 }

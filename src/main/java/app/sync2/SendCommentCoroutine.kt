@@ -77,7 +77,7 @@ suspend fun sendComment(
         is ExceptionResult -> {
             Constants.cache.v("发送日记评论异常: ${result.exception.message}")
         }
-        else -> throw NoWhenBranchMatchedException(false)
+        else -> throw NoWhenBranchMatchedException()
     }
 
     poster.hideLoading()

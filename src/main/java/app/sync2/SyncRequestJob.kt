@@ -47,7 +47,7 @@ internal class SyncRequestJob(
                     val app2 = AppBootstrap.application
                     this.owner.postError(AppBootstrap.getApplication().getString(R.string.msg_submission_failed))
                 } else {
-                    throw NoWhenBranchMatchedException(false)
+                    throw NoWhenBranchMatchedException()
                 }
             }
         } catch (e: CancellationException) {
