@@ -25,7 +25,7 @@ class DiaryTagUpdater(
     suspend operator fun invoke() {
         try {
             // Read before the request so that persistUserInfo below uses the same user.
-            val uid = UserSessionManager.instance.currentUser.userId
+            val uid = UserSessionManager.instance.currentUser.token
 
             when (
                 val result = try {
@@ -37,15 +37,15 @@ class DiaryTagUpdater(
                         api.removeUserLink(UserLinkParams(0, tag))
                     }
                     when (response.code) {
-                        0 -> Ok(data = response.data ?: EmptyResult(), message = response.msg)
+                        0 -> Ok(data = response.data ?: EmptyResult(), msg = response.msg)
                         // These codes also persist the user info, and are still reported as a
                         // BizError.
                         1403, 14033 -> {
                             UserSessionManager.instance.persistUserInfo(uid)
-                            BizError(code = response.code, msg = response.msg)
+                            BizError(ret = response.code, msg = response.msg)
                         }
 
-                        else -> BizError(code = response.code, msg = response.msg)
+                        else -> BizError(ret = response.code, msg = response.msg)
                     }
                 } catch (e: Exception) {
                     // Request failures become a result here instead of propagating, so the when

@@ -21,7 +21,7 @@ internal class LoadStateRunner(
     suspend fun run() {
         // The token is read before the request so the expiry handler gets the token this call was
         // made with, even if the session changes meanwhile.
-        val token = UserSessionManager.instance.userInfo.token
+        val token = UserSessionManager.instance.currentUser.token
         val result = try {
             val api = ApiClient.retrofit.create(GameApi::class.java)
             val response = api.weeklyRank(GameRankParams(viewModel.lastCode), params)
@@ -30,10 +30,10 @@ internal class LoadStateRunner(
                 Ok(data = response.data ?: GameWeeklyRank(), msg = response.msg)
             } else if (response.code == 1403 || response.code == 14033) {
                 // Session expired or used on another device
-                UserSessionManager.instance.onSessionExpired(token)
-                BizError(code = response.code, msg = response.msg)
+                UserSessionManager.instance.persistUserInfo(token)
+                BizError(ret = response.code, msg = response.msg)
             } else {
-                BizError(code = response.code, msg = response.msg)
+                BizError(ret = response.code, msg = response.msg)
             }
         } catch (t: Exception) {
             t.toNetworkError()

@@ -28,13 +28,13 @@ internal class UnblockJob(
         val params = UserBlockParams(uid)
         val token = UserSessionManager.getCurrentUser().token
         val networkResult: NetworkResult<*> = try {
-            val e: BaseEntity = ApiClient.getRetrofit().create(EmmoDiaryApi::class.java).removeBlock(params)
-            when (e.getCode()) {
-                0 -> Ok(e.data ?: EmptyResult::class.java.newInstance(), e.getMsg())
+            val e: BaseEntity<EmptyResult> = ApiClient.retrofit.create(EmmoDiaryApi::class.java).deleteBlockList(params)
+            when (e.code) {
+                0 -> Ok(e.data ?: EmptyResult::class.java.newInstance(), e.msg)
                 // Codes 1403 and 14033 call persistUserInfo with the token read before the
                 // request, then still return a business error.
-                1403, 14033 -> { UserSessionManager.persistUserInfo(token); BizError(e.getCode(), e.getMsg()) }
-                else -> BizError(e.getCode(), e.getMsg())
+                1403, 14033 -> { UserSessionManager.persistUserInfo(token); BizError(e.code, e.msg) }
+                else -> BizError(e.code, e.msg)
             }
         } catch (e: Exception) {
             // Thrown request errors become an ExceptionResult instead of escaping run().
