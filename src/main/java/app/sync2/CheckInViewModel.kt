@@ -40,9 +40,9 @@ class CheckInViewModel : BillingViewModel() {
         val weekdayItems = weekdayTasks.mapIndexed { index, item ->
             val day = index + 1
             CheckInDay(
-                day = day,
-                title = item.taskName,
-                rewardImages = item.resolveRewards().map { mapReward(it) },
+                dayIndex = day,
+                title = item.name,
+                rewards = ArrayList(item.resolveRewards().map { mapReward(it) }),
                 state = when {
                     // Branch order matters. Completed today is TODAY_CLAIMED, completed otherwise
                     // is CLAIMED, past and not completed is MAKE_UP, uncollected or today is
@@ -53,7 +53,8 @@ class CheckInViewModel : BillingViewModel() {
                     ClaimStatus.fromCode(item.status) == ClaimStatus.UN_COLLECT || day == todaySeq -> CheckInState.TODAY
                     else -> CheckInState.LOCKED
                 },
-                taskCode = item.taskCode
+                taskCode = item.taskCode,
+                isFullAttendance = false
             )
         }.toMutableList()
         perfect?.let { item ->
@@ -62,16 +63,16 @@ class CheckInViewModel : BillingViewModel() {
             }
             weekdayItems.add(
                 CheckInDay(
-                    day = weekdayItems.size + 1,
-                    title = item.taskName,
-                    rewardImages = item.resolveRewards().map { mapReward(it) },
+                    dayIndex = weekdayItems.size + 1,
+                    title = item.name,
+                    rewards = ArrayList(item.resolveRewards().map { mapReward(it) }),
                     state = when {
                         ClaimStatus.fromCode(item.status) == ClaimStatus.COMPLETE -> CheckInState.CLAIMED
                         allWeekdayDone && (ClaimStatus.fromCode(item.status) == ClaimStatus.UN_COLLECT || ClaimStatus.fromCode(item.status) == ClaimStatus.NORMAL) -> CheckInState.TODAY
                         else -> CheckInState.LOCKED
                     },
                     taskCode = item.taskCode,
-                    isPerfect = true
+                    isFullAttendance = true
                 )
             )
         }
@@ -121,22 +122,22 @@ class CheckInViewModel : BillingViewModel() {
             rewardStatus.state.value
         )
         // Loading or an empty item on either status wins over errors and results.
-        if (states.any { it == LoadState.Loading || it == LoadState.EmptyItem }) {
-            pageStatus.updateSelection(false)
+        if (states.any { it == EmptyItem || it == IdleLoadState }) {
+            billingClient.updateSelection(false)
             return
         }
         // The first validation error with a non-blank message supplies the text. If all are blank,
         // null is passed.
-        val violations = states.filterIsInstance<ValidationErrorState>()
+        val violations = states.filterIsInstance<ErrorLoadState>()
         if (violations.isNotEmpty()) {
             val message = violations
                 .firstOrNull { !it.message.isNullOrBlank() }
-            pageStatus.setQuery(message?.message)
+            billingClient.setQuery(message?.message)
             return
         }
         // This is true only when both statuses are EmptyData.
-        val cards = states.all { it == LoadState.EmptyData}
-        pageStatus.setHasResults(cards)
+        val cards = states.all { it == EmptyLoadState }
+        billingClient.setHasResults(cards)
     }
 
     /**
@@ -151,9 +152,9 @@ class CheckInViewModel : BillingViewModel() {
     private fun mapReward(reward: DailyTaskRewardModel): PalTemplate = when {
         // Type "1" is a gemstone and "2" is a gift without an amount. Any other type, including
         // null, falls back to Gem.
-        reward.rewardType == "1" -> Gemstone(amount = reward.amount, item = reward.itemImageUrl)
-        reward.rewardType == "2" -> Gift(uri = reward.itemImageUrl)
-        else                       -> Gem(amount = reward.amount, item = reward.itemImageUrl)
+        reward.rewardType == "1" -> Gemstone(amount = reward.amount, itemImageUrl = reward.itemImageUrl)
+        reward.rewardType == "2" -> Gift(itemImageUrl = reward.itemImageUrl)
+        else                       -> Gem(amount = reward.amount, itemImageUrl = reward.itemImageUrl)
     }
 
     // index chosen by the position of the status in ClaimStatus
