@@ -41,8 +41,8 @@ class PurchaseViewModel(val savedState: SavedStateHandle) : BillingViewModel() {
     }
 
     fun refreshBalance() {
-        // No refresh is started while balanceState holds EmptyItem.
-        if (billingClient.balanceState.value == EmptyItem) return
-        viewModelScope.launch(block = TemplateSelectCoroutine(this))
+        // No refresh is started while the billing state holds EmptyItem.
+        if (billingClient.state.value == EmptyItem) return
+        viewModelScope.launch { TemplateSelectCoroutine(this@PurchaseViewModel).run() }
     }
 }

@@ -1,21 +1,21 @@
 package app.sync2
 
 import app.net.result.WorldTemplateList
-import listeners2.ListenerAdapter
+import emmo.diary.app.network.NetworkResult
 
 class TemplateSelectCoroutine(
     private val viewModel: PurchaseViewModel
 ) {
     suspend fun run() {
         val db = viewModel.billingClient
-        val listener = ListenerAdapter(28)
         // A null result returns early, leaving the list and the saved id unchanged.
+        @Suppress("UNCHECKED_CAST")
         val searchBar = viewModel.executeRequest(
-            requiresLogin = false,
-            bridge = db,
-            listener = listener,
-            block = SuspendFetchTask(viewModel)
-        ) as WorldTemplateList? ?: return
+            showError = false,
+            searchStateHolder = db,
+            satisfySelf = { (it as WorldTemplateList).list.isEmpty() },
+            block = { SuspendFetchTask(viewModel).fetch() as NetworkResult<WorldTemplateList> }
+        ) ?: return
 
         val list = searchBar.list
 
@@ -31,6 +31,6 @@ class TemplateSelectCoroutine(
 
         viewModel.mutableState.setValue(list)
         val newId = matchingTemplate?.id
-        viewModel.savedState.put(newId, "templateId")
+        viewModel.savedState["templateId"] = newId
     }
 }
