@@ -14,18 +14,18 @@ class DiarySearchViewModel : BillingViewModel() {
         val trimmed = keyword.trim()
         // A blank or whitespace-only keyword clears the results without querying.
         if (trimmed.isEmpty()) {
-            stateHolder.reset()
+            billingClient.reset()
             _results.setValue(ArrayList())
             return
         }
-        stateHolder.reset()
-        stateHolder.updateSelection(false)
+        billingClient.reset()
+        billingClient.updateSelection(false)
         try {
             val data = Diary.findByKeyword(trimmed)
             _results.setValue(data)
-            stateHolder.setHasResults(data.isEmpty())
+            billingClient.setHasResults(data.isEmpty())
         } catch (e: Exception) {
-            stateHolder.setQuery(null)
+            billingClient.setQuery(null)
         }
     }
 }

@@ -12,7 +12,7 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
-import errors.ErrorResults
+import emmo.diary.app.network.toNetworkError
 import kotlin.math.max
 
 /**
@@ -31,13 +31,13 @@ class LikeDiaryCoroutine(
 
         // Read before the request so that onAuthExpired receives the token this request was sent
         // with.
-        val token = UserSessionManager.account.token
+        val token = UserSessionManager.currentUser.token
         val result: NetworkResult<EmptyResult> =
             try {
                 val response =
-                    ApiClient.retrofit.create(EmmoDiaryApi::class.java).diaryLikeOrCancel(
+                    ApiClient.retrofit.create(EmmoDiaryApi::class.java).likeAndCancelLike(
                         DiaryLikeOrCancelParams(
-                            diaryId = diaryId,
+                            serverId = diaryId,
                             like = if (liked) "1" else "0",
                         ),
                     )
@@ -53,12 +53,12 @@ class LikeDiaryCoroutine(
                     else -> BizError(code, response.msg)
                 }
             } catch (e: Exception) {
-                ErrorResults.fromException(e)
+                e.toNetworkError()
             }
 
         when (result) {
             is Ok -> {
-                diaryState.likeFlag = if (liked) "1" else "0"
+                diaryState.isLike = if (liked) "1" else "0"
                 diaryState.liked = liked
 
                 // Liking from 3 gives 4. Unliking from 0 stays 0 instead of going to -1.
@@ -74,7 +74,7 @@ class LikeDiaryCoroutine(
             }
 
             is ExceptionResult -> {
-                Constants.cache.log("日记点赞操作异常: ${result.throwable.message}")
+                Constants.cache.log("日记点赞操作异常: ${result.exception.message}")
             }
         }
 
