@@ -16,7 +16,7 @@ class CodeInputViewModel : BillingViewModel() {
     var pendingRetry = false
 
     init {
-        viewModelScope.launch(block = AwaitSignalJob(this))
+        viewModelScope.launch { AwaitSignalJob(this@CodeInputViewModel).run() }
     }
 
     fun currentState(): UiState = state.value ?: UiState(false)
@@ -33,7 +33,7 @@ class CodeInputViewModel : BillingViewModel() {
         // change.
         val requestVersion = version
         state.value = currentState().copy(error = null, loading = true)
-        viewModelScope.launch(block = LoadStateRunner(requestVersion, this, user))
+        viewModelScope.launch { LoadStateRunner(requestVersion, this@CodeInputViewModel, user).run() }
     }
 
     fun onCodeChanged(code: String) {
