@@ -20,7 +20,7 @@ class EntryUpdateTask(
         try {
             if (forceRefresh) {
                 withContext(Dispatchers.IO, SaveBitmapToGalleryCoroutine(AppBootstrap.getApplication(), entry))
-                viewModel.showError(AppBootstrap.getApplication().getString(2131952235))
+                viewModel.postError(AppBootstrap.getApplication().getString(2131952235))
             } else {
                 val result = EmmoRepository.fetchEmmo(AppBootstrap.getApplication(), entry)
                 onFinished.invoke(result)
@@ -30,7 +30,7 @@ class EntryUpdateTask(
             // as a failure.
             throw e
         } catch (e: Exception) {
-            viewModel.showError(AppBootstrap.getApplication().getString(2131954090))
+            viewModel.postError(AppBootstrap.getApplication().getString(2131954090))
         } finally {
             // Runs on success, failure and cancellation alike, so the busy flag is always cleared
             // and observers are notified.

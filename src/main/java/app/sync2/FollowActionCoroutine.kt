@@ -34,9 +34,9 @@ internal class FollowActionCoroutine(
             // type "1" sends unfollow and later sets followState to "0"; any other value follows
             // and sets "1".
             val response = if (type == "1") {
-                remote.unfollow(UserLinkParams(0, targetId))
+                remote.removeUserLink(UserLinkParams(0, targetId))
             } else {
-                remote.follow(UserLinkParams(1, targetId))
+                remote.addUserLink(UserLinkParams(1, targetId))
             }
             when {
                 response.code == 0 -> {
@@ -46,7 +46,7 @@ internal class FollowActionCoroutine(
                 }
                 // 错误码 1403 / 14033：先通知会话管理器，再返回业务错误
                 response.code == 1403 || response.code == 14033 -> {
-                    UserSessionManager.handleTokenInvalid(token)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> {
@@ -54,7 +54,7 @@ internal class FollowActionCoroutine(
                 }
             }
         } catch (e: Exception) {
-            WorkManagerBase.toResult(e)
+            WorkManagerBase.toNetworkError(e)
         }
 
         when (resultUnit) {
@@ -63,7 +63,7 @@ internal class FollowActionCoroutine(
                 // Only the first user with a matching userId is changed; if none matches, nothing
                 // is re-posted.
                 currentList.firstOrNull { it.userId == targetId }?.let { user ->
-                    user.followState = if (type == "1") "0" else "1"
+                    user.isLink = if (type == "1") "0" else "1"
                     // The user is changed in place, so this call is the only notification of the
                     // change.
                     viewModel.loading.value = currentList  // 触发刷新
@@ -73,14 +73,14 @@ internal class FollowActionCoroutine(
                 Constants.cache.v(
                     "关注操作失败: ${resultUnit.msg}any"
                 )
-                viewModel.showToast(resultUnit.msg)
+                viewModel.postError(resultUnit.msg)
             }
             is emmo.diary.app.network.ExceptionResult -> {
                 Constants.cache.v(
                     "关注操作异常: ${resultUnit.exception.message}any"
                 )
                 // Falls back to a fixed message when the exception has none.
-                viewModel.showToast(resultUnit.exception.message ?: "关注操作失败")
+                viewModel.postError(resultUnit.exception.message ?: "关注操作失败")
             }
         }
     }

@@ -105,7 +105,7 @@ class NotebookViewModel : BillingViewModel() {
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Exception) {
-            showMessage(AppBootstrap.appContext().getString(R.string.diagnostic_unavailable))
+            postError(AppBootstrap.appContext().getString(R.string.diagnostic_unavailable))
             return null
         } finally {
             // The flag is reset on every exit path, or later exports would be refused for good.

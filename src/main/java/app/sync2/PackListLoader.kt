@@ -37,7 +37,7 @@ class PackListLoader(
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
-      viewModel.showError(
+      viewModel.postError(
         AppBootstrap.getApplication().getString(R.string.app_error_loadEmojis_fail)
       )
     }
