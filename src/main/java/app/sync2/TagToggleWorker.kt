@@ -14,25 +14,25 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
 class TagToggleWorker (
-    private val viewModel: SyncOwner,
+    private val viewModel: StatusViewModel5,
     private val tagItem: EmjWork,
     private val entry: ProviderFactory)
 {
     suspend operator fun invoke() {
         viewModel.showLoading()
-        val uid = UserSessionManager.instance.currentUser.userId
-        val emmoParams:EmmoParams= EmmoParams(tagId = tagItem.emmoId)
-        val result:NetworkResult<*>= try {
+        val uid = UserSessionManager.instance.currentUser.token
+        val emmoParams:EmmoParams= EmmoParams(emmoId = tagItem.emmoId)
+        val result:NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val userResponse =
                 if (tagItem.isLike != "1") api.likeEmmo(emmoParams) else api.removeEmmoLike(emmoParams)
             when (userResponse.code) {
-                0       -> Ok(data = userResponse.data ?: EmptyResult(), message = userResponse.msg)
+                0       -> Ok(data = userResponse.data ?: EmptyResult(), msg = userResponse.msg)
                 1403, 14033 -> {
                     UserSessionManager.instance.persistUserInfo(uid)
-                    BizError(code = userResponse.code, msg = userResponse.msg)
+                    BizError(ret = userResponse.code, msg = userResponse.msg)
                 }
-                else    -> BizError(code = userResponse.code, msg = userResponse.msg)
+                else    -> BizError(ret = userResponse.code, msg = userResponse.msg)
             }
         } catch (e: Exception) {
             WorkManagerBase.toNetworkError(e)
@@ -45,9 +45,9 @@ class TagToggleWorker (
                 val count = tagItem.likeCount.toIntOrNull() ?: 0
                 // An unparsable count counts as 0. Unliking never goes below 0: "0" stays "0",
                 // while liking "5" gives "6".
-                tagItem.setLikeCount ((if (tagItem.isLike == "1") count + 1 else (count - 1).coerceAtLeast(0)).toString())
+                tagItem.likeCount = (if (tagItem.isLike == "1") count + 1 else (count - 1).coerceAtLeast(0)).toString()
                 // tagItem was changed in place, so the same list is assigned again.
-                viewModel.mutableResults.value = viewModel.mutableResults.value
+                viewModel.status.value = viewModel.status.value
             }
             is BizError -> {}
             is ExceptionResult -> {}

@@ -9,12 +9,12 @@ import emmo.diary.app.network.Ok
 import kotlinx.coroutines.CoroutineScope
 import app.view.thumbnail.ProviderFactory
 import app.holder.AppLogger
-import model.BaseResponse
+import app.content.BaseEntity
 import app.content.EmjWork
 import app.net.params.EmmoParams
 import app.net.result.EmptyResult
 import app.diary.media.UserSessionManager
-import util.ResultUtils
+import emmo.diary.app.network.toNetworkError
 
 class ToggleLikeAction(
     val viewModel: MainViewModel,
@@ -27,19 +27,17 @@ class ToggleLikeAction(
         // are caught.
         viewModel.showLoading()
 
-        val currentTime = UserSessionManager.currentUser.kind
-
         val request = EmmoParams(item.emmoId)
 
         val result: NetworkResult<*>
         // Any value other than "1" counts as not liked, so null or "0" sends a like.
         if (item.isLike != "1") {
             AppLogger.v("点赞 emmoId:" + item.emmoId)
-            val userId: String? = UserSessionManager.currentUser.userId
+            val userId: String? = UserSessionManager.currentUser.token
             // The same request handling as the unlike branch, but against like.
             result = try {
                 val apiService: EmmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                val baseResponse: BaseResponse<EmptyResult> = apiService.like(request)
+                val baseResponse: BaseEntity<EmptyResult> = apiService.likeEmmo(request)
                 when (val code: Int = baseResponse.code) {
                     0 -> {
                         val data: EmptyResult? = baseResponse.data
@@ -50,7 +48,7 @@ class ToggleLikeAction(
                         }
                     }
 
-                    // The user info is persisted with the id read before the call.
+                    // The user info is persisted with the token read before the call.
                     1403, 14033 -> {
                         UserSessionManager.persistUserInfo(userId)
                         BizError(baseResponse.code, baseResponse.msg)
@@ -59,14 +57,14 @@ class ToggleLikeAction(
                     else -> BizError(code, baseResponse.msg)
                 }
             } catch (e: Exception) {
-                ResultUtils.fromException(e)
+                e.toNetworkError()
             }
         } else {
             AppLogger.v("取消点赞 emmoId:" + item.emmoId)
-            val userId: String? = UserSessionManager.currentUser.userId
+            val userId: String? = UserSessionManager.currentUser.token
             result = try {
                 val apiService: EmmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                val baseResponse: BaseResponse<EmptyResult> = apiService.unlike(request)
+                val baseResponse: BaseEntity<EmptyResult> = apiService.removeEmmoLike(request)
                 when (val code: Int = baseResponse.code) {
                     0 -> {
                         val data: EmptyResult? = baseResponse.data
@@ -85,7 +83,7 @@ class ToggleLikeAction(
                     else -> BizError(code, baseResponse.msg)
                 }
             } catch (e: Exception) {
-                ResultUtils.fromException(e)
+                e.toNetworkError()
             }
         }
         // Only Ok changes the item. BizError and ExceptionResult just log and leave the state as
@@ -100,9 +98,9 @@ class ToggleLikeAction(
                 // The state flips locally, not from the server reply. An unparseable count counts
                 // as 0. Like: "5" becomes "6". Unlike never goes below 0: "0" stays "0".
                 val newCount = if (item.isLike == "1") count + 1 else maxOf(0, count - 1)
-                item.setLikeCount(newCount.toString())
+                item.likeCount = newCount.toString()
 
-                val data = viewModel.listData
+                val data = viewModel.state
                 data.value = data.value
             }
 
