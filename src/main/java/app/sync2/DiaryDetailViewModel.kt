@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.net.result.TippingListResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -50,8 +51,8 @@ class DiaryDetailViewModel : BillingViewModel() {
 
     private val comments = MutableLiveData<List<CommentRecord>>(emptyList())
     val commentsData: LiveData<List<CommentRecord>> = comments
-    val replyTarget = MutableLiveData<CommentRecord?>()
-    val replyTargetData: LiveData<CommentRecord?> = replyTarget
+    val replyTarget = MutableLiveData<TippingListResult?>()
+    val replyTargetData: LiveData<TippingListResult?> = replyTarget
     private val pagingState = CommentPagingState(emptyList())
     val seenLocalIds = mutableSetOf<String>()
     val commentSubmitting = MutableLiveData(false)

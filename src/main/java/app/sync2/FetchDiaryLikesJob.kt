@@ -14,7 +14,7 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
 /**
- * pageNum is sent as tippingType, and only page 1 updates replyTarget.
+ * pageNum is sent as the page number, and only page 1 updates replyTarget.
  */
 internal class FetchDiaryLikesJob(
     private val pageNum: Int,
@@ -31,11 +31,11 @@ internal class FetchDiaryLikesJob(
         var result: NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
-            val response = api.listDiaryTippings(
+            val response = api.listDiaryTipping(
                 TippingDiaryListParams(
-                    diaryId = diaryId,
-                    tippingType = pageNum,
-                    limit = pageSize
+                    diaryId = diaryId.orEmpty(),
+                    current = pageNum,
+                    size = pageSize
                 )
             )
 
@@ -50,7 +50,7 @@ internal class FetchDiaryLikesJob(
                 BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
-            toNetworkError(e)
+            e.toNetworkError()
         }
 
         // Fall back to the second tipping list endpoint when the first request did not succeed
@@ -61,11 +61,11 @@ internal class FetchDiaryLikesJob(
             result = try {
                 val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
-                val response = api.listEmmoTippings(
+                val response = api.listEmmoTipping(
                     TippingListParams(
-                        diaryId = diaryId,
-                        tippingType = pageNum,
-                        limit = pageSize
+                        emmoId = diaryId.orEmpty(),
+                        current = pageNum,
+                        size = pageSize
                     )
                 )
 
@@ -78,7 +78,7 @@ internal class FetchDiaryLikesJob(
                     BizError(response.code, response.msg)
                 }
             } catch (e: Exception) {
-                toNetworkError(e)
+                e.toNetworkError()
             }
         }
 
