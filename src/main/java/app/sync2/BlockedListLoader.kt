@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.content.User
-import app.net.params.FollowParams
+import app.net.params.UserLinkParams
 import app.net.params.UserBlockParams
 import app.net.result.EmptyResult
 import app.util2.AppUtils2
@@ -31,11 +31,11 @@ internal class BlockedListLoader(
         try {
             // Only a follow clears a block. Unfollowing a blocked user goes straight to the
             // unfollow request.
-            if (enabled && user.blockStatus == "1") {
+            if (enabled && user.isBlock == "1") {
                 val token = UserSessionManager.currentUser.token
                 val result: NetworkResult<EmptyResult> = try {
                     val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                    val r = api.removeBlock(UserBlockParams(userId))
+                    val r = api.deleteBlockList(UserBlockParams(userId))
                     when (r.code) {
                         0 -> Ok(r.data ?: EmptyResult(), r.msg)
                         // Codes 1403 and 14033 persist session info using the token read before
@@ -84,9 +84,9 @@ internal class BlockedListLoader(
             val result: NetworkResult<EmptyResult> = try {
                 val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
                 val r = if (enabled) {
-                    api.follow(FollowParams(1, userId))
+                    api.addUserLink(UserLinkParams(1, userId))
                 } else {
-                    api.unfollow(FollowParams(0, userId))
+                    api.removeUserLink(UserLinkParams(0, userId))
                 }
                 when (r.code) {
                     0 -> Ok(r.data ?: EmptyResult(), r.msg)
