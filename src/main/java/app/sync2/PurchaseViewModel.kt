@@ -20,7 +20,7 @@ class PurchaseViewModel(val savedState: SavedStateHandle) : BillingViewModel() {
      * Kept in SavedStateHandle so it survives process death. It starts as Idle when nothing was
      * saved.
      */
-    private val purchaseState = savedState.getLiveData("purchaseState", CreateWorldResult.Idle)
+    val purchaseState = savedState.getLiveData("purchaseState", CreateWorldResult.Idle)
     val purchaseStateLive: LiveData<CreateWorldResult> = purchaseState
 
     private val mutableResult = MutableLiveData<Any?>()

@@ -71,13 +71,13 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
                 transformations(CircleCropTransformation())
             }
 
-            binding.view.visibility = if (author.hasServerId) View.VISIBLE else View.GONE
-            binding.firstFrameLayout.visibility = if (author.hasServerId) View.VISIBLE else View.GONE
+            binding.view.visibility = if (author.vip) View.VISIBLE else View.GONE
+            binding.firstFrameLayout.visibility = if (author.vip) View.VISIBLE else View.GONE
             val title: TextView = binding.firstTextView
             title.text = ShareUtils.decodeUrlOrDefault(author.userName)
             // A count of zero or less leaves the time text blank instead of formatting it.
-            binding.secondTextView.text = if (author.count > 0) {
-                DiaryUtils.formatTimeAgo(binding.root.context, author.count)
+            binding.secondTextView.text = if (author.displayTime > 0) {
+                DiaryUtils.formatTimeAgo(binding.root.context, author.displayTime)
             } else {
                 ""
             }
@@ -107,7 +107,7 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
             }
             // A non-null commentCount overrides the count captured in the state.
             binding.fourthTextView.text = binding.root.context.getString(textRes, commentCount ?: comments.count)
-            binding.fourthTextView.visibility = if (comments.hasText) View.VISIBLE else View.GONE
+            binding.fourthTextView.visibility = if (comments.showAuthorInfo) View.VISIBLE else View.GONE
         }
 
         if (DiaryPayload.CONTENT in payloads) {
@@ -151,7 +151,7 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
         // "0".
         val showAuthorInfo = !isMyDiary || item.isVip != "0"
         val newDiary = item.toDiary()
-        val author = AuthorState(item.userId, item.avatarUrl, item.userName, !item.serverId.isNullOrEmpty(), item.createTime, showAuthorInfo)
+        val author = Author(item.userId, item.avatarUrl, item.userName, item.isVip == "1", item.createTime, showAuthorInfo)
         val follow = Follow(isMyDiary, item.isLink, item.heLinkMe)
         val comments = CommentsState(showAuthorInfo, !item.text.isNullOrBlank(), item.commentCount)
         val content = Content(newDiary)
