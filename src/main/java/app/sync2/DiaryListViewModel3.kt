@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.db.schema.getDiariesOnDate
 import app.base.BillingViewModel
 import emmo.diary.app.entity.db.Diary
 import androidx.lifecycle.LiveData

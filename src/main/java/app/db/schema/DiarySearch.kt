@@ -13,3 +13,20 @@ fun Diary.Companion.findByKeyword(keyword: String): List<Diary> =
         .order(DiaryTable.dateColumn, 1)
         .build()
         .find()
+
+/**
+ * Diaries not marked deleted written on the local day [localEpochDay], where local time is UTC
+ * plus [minutesFromUtc] minutes, oldest first.
+ */
+fun Diary.Companion.getDiariesOnDate(localEpochDay: Int, minutesFromUtc: Int): ArrayList<Diary> {
+    val dayMillis = 24L * 60 * 60 * 1000
+    val start = localEpochDay * dayMillis - minutesFromUtc * 60_000L
+    return ArrayList(
+        DiaryQueries.getDiaryBox().query()
+            .equal(DiaryTable.isDeleteColumn, false)
+            .between(DiaryTable.dateColumn, start, start + dayMillis - 1)
+            .order(DiaryTable.dateColumn)
+            .build()
+            .find()
+    )
+}
