@@ -24,7 +24,7 @@ class BackupViewModel : BillingViewModel() {
 
     private var _sessionService: Preview? = null
     private var _capturedAccount: Account? = null
-    private var _activeJob: Job? = null
+    var _activeJob: Job? = null
 
     override fun onCleared() {
         _activeJob?.cancel()

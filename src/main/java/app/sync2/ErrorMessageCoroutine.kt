@@ -10,13 +10,13 @@ private suspend fun BackupViewModel.errorMessage(block: suspend () -> Unit, stat
     } catch (e: CancellationException) {
         // Cancellation shows the export-cancelled text; other exceptions are only logged.
         val application = AppBootstrap.getApplication()
-        uiState.value = AppInfo(
+        _uiState.value = ShareTaskState(
             message = application.getString(R.string.mt_export_cancelled)
         )
     } catch (e: Exception) {
         logFailure(status.name, e)
     } finally {
         // Cleared on every exit path.
-        runningJob = null
+        _activeJob = null
     }
 }

@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.core.AppCache
+import app.AppBootstrap
 import emmo.diary.app.R
 
 suspend fun updateExportStatus(
@@ -11,17 +11,17 @@ suspend fun updateExportStatus(
 ) {
     // Only writes while the status is unchanged, so a late progress report cannot replace a newer
     // state. Every status other than EXPORTING gets the canceled text.
-    if (viewModel.uiState.value?.status == status) {
-        viewModel.uiState.value =
-            AppInfo(
-                status = status,
+    if (viewModel._uiState.value?.operation == status) {
+        viewModel._uiState.value =
+            ShareTaskState(
+                operation = status,
                 message =
                 if (status == ExportStatus.EXPORTING) {
-                    AppCache.context.getString(R.string.backup_export_running)
+                    AppBootstrap.getApplication().getString(R.string.backup_export_running)
                 } else {
-                    AppCache.context.getString(R.string.backup_export_canceled)
+                    AppBootstrap.getApplication().getString(R.string.backup_export_canceled)
                 },
-                exported = exported,
+                completed = exported,
                 total = total
             )
     }
