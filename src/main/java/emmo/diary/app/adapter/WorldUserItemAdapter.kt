@@ -7,8 +7,8 @@ import app.AppBootstrap
 import app.binding.PhotoItemBinding
 import app.content.EmjDetailEntity
 import app.diary.media.bindFollowState
-import app.diary.media.formatTimeAgo
-import app.diary.media.getReadableUrl
+import app.diary.media.DiaryUtils
+import app.diary.media.ShareUtils
 import app.diary.ui.CallbackAdapter
 import app.util2.setClickAction
 import app.holder.QueryCloser
@@ -21,10 +21,10 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.world.WorldUserActivity
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
-import image.loadImage
+import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
-import image.request.transform
+import coil3.request.transformations
 import coil3.transform.CircleCropTransformation
 
 class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBinding>() {
@@ -38,62 +38,62 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 		val binding = (holder as BindingHolder<PhotoItemBinding>).binding
 		val b = item ?: return
 		// Runs before any view in the row is filled.
-		onBound?.invoke(binding.contentFrame)
+		onBound?.invoke(binding.overlayFrame)
 
-		binding.imageLeft.loadImage(QueryCloser.buildUrl(b.avatarUrl, ImageSize.SMALL)) {
+		binding.imageLeft.load(QueryCloser.buildUrl(b.avatarUrl, ImageSize.SMALL)) {
 			placeholder(R.drawable.ic_avatar_placeholder)
 			error(R.drawable.ic_avatar_placeholder)
-			transform(CircleCropTransformation())
+			transformations(CircleCropTransformation())
 		}
 
-		val userMood = getReadableUrl(b.userName)
-		binding.moodText.text = userMood
-		val date = formatTimeAgo(binding.root.context, b.createTime)
-		binding.locationText.text = date
+		val userMood = ShareUtils.decodeUrlOrDefault(b.userName)
+		binding.firstText.text = userMood
+		val date = DiaryUtils.formatTimeAgo(binding.root.context, b.createTime)
+		binding.footerText.text = date
 		// The badge shows only when isUserVip is exactly "1".
 		val po = b.isUserVip == "1"
 
 		binding.imageRight.isVisible = po
-		binding.divider.isVisible = po
+		binding.dividerView.isVisible = po
 
 		val s = b.score.toFloatOrNull()
 		// A missing or non-numeric score counts as 0. It is clamped to 0..10 and scaled to 0..100,
 		// so "7.35" gives 73 after truncation.
 		val c = (AppUtils.coerceInFloat(s ?: 0f, 0f, 10f) * 10).toInt()
-		binding.loadingBar.progress = c
-		binding.imageCenter.loadImage(QueryCloser.buildUrl(b.emmoUrl, ImageSize.LARGE)) {}
-		binding.subtitleText.text = b.emmoName
+		binding.progressBar.progress = c
+		binding.imageCenter.load(QueryCloser.buildUrl(b.emmoUrl, ImageSize.LARGE)) {}
+		binding.secondText.text = b.emmoName
 		val emo = b.emmoName.trim()
 		// Long press is set only when the trimmed text is non-empty.
 		if (emo.isEmpty()) {
-			binding.subtitleText.setOnLongClickListener(null)
-			binding.subtitleText.isLongClickable = false
+			binding.secondText.setOnLongClickListener(null)
+			binding.secondText.isLongClickable = false
 		} else {
-			binding.subtitleText.setOnLongClickListener(
+			binding.secondText.setOnLongClickListener(
 				ItemLongClickListener(
 					3,
-					binding.subtitleText,
+					binding.secondText,
 					emo
 				)
 			)
 		}
 		val content = b.emmoText?.trim().orEmpty()
-		binding.dateText.text = content
-		binding.dateText.isVisible = content.isNotEmpty()
+		binding.thirdText.text = content
+		binding.thirdText.isVisible = content.isNotEmpty()
 		if (content.isEmpty()) {
-			binding.dateText.setOnLongClickListener(null)
-			binding.dateText.isLongClickable = false
+			binding.thirdText.setOnLongClickListener(null)
+			binding.thirdText.isLongClickable = false
 		} else {
-			binding.dateText.setOnLongClickListener(
+			binding.thirdText.setOnLongClickListener(
 				ItemLongClickListener(
 					3,
-					binding.dateText,
+					binding.thirdText,
 					content
 				)
 			)
 		}
 		val isSelf = b.isOriginal == 1
-		binding.weatherText.isVisible = isSelf
+		binding.fifthText.isVisible = isSelf
 		val bottomPadding =
 			((if (isSelf) 4 else 24) * binding.root.resources.displayMetrics.density + 0.5f).toInt()
 		binding.strokeLayout.setPadding(
@@ -102,15 +102,15 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 			binding.strokeLayout.paddingRight,
 			bottomPadding
 		)
-		binding.weatherText.setClickAction {
+		binding.fifthText.setClickAction {
 			onFollowClick?.invoke(
-				binding.frame,
+				binding.photoFrame,
 				b
 			)
 		}
 		val n = binding.root.context
 			.getString(R.string.label_user_follower, followerCount ?: b.commentCount)
-		binding.titleText.text = n
+		binding.sixthText.text = n
 		// 自己的条目不显示关注区域
 		val targetId = b.userId.takeIf { it.isNotEmpty() }
 		// An empty userId gives null here, so the follow area stays visible.
@@ -118,17 +118,17 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 		binding.infoLayout.isVisible = !isCurrent
 		binding.root.context.bindFollowState(
 			binding.infoLayout,
-			binding.timeText,
+			binding.fourthText,
 			isFollowing = b.isLink,
 			heLinkMe = b.heLinkMe
 		)
 		val intent = Intent(binding.root.context, WorldUserActivity::class.java)
 		intent.putExtra("user_id", b.userId)
 		binding.imageLeft.setClickAction(StartActivityClickListener(binding, intent, 0))
-		binding.moodText.setClickAction(StartActivityClickListener(binding, intent, 1))
+		binding.firstText.setClickAction(StartActivityClickListener(binding, intent, 1))
 
-		binding.timeText.setClickAction {
-			onHeaderClick?.invoke(binding.frame, b)
+		binding.fourthText.setClickAction {
+			onHeaderClick?.invoke(binding.photoFrame, b)
 		}
 	}
 }
