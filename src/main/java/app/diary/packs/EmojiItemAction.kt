@@ -1,6 +1,6 @@
 package app.diary.packs
 
-import S.c_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import coroutines.CoroutineLauncher
 import android.content.Intent
@@ -29,7 +29,7 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
             0 -> {
                 val emojiViewModel = owner.viewModel as EmojiViewModel
                 // A null list counts as empty, so nothing is reordered.
-                val list = (emojiViewModel.search(emoji.packId).d() as List<Emj>?) ?: emptyList()
+                val list = (emojiViewModel.search(emoji.packId).value as List<Emj>?) ?: emptyList()
                 val idList = list.map { it.id }.toMutableList()
                 // Only an emoji found after the first position moves; index 0 or -1 leaves the
                 // order as it is. [a, b, c] with c becomes [c, a, b].
@@ -48,7 +48,7 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
                 }
             }
             1 -> {
-                val act = owner.activity as BaseActivity
+                val act = owner.activity as BaseActivity<*, *>
                 act.startActivity(
                     Intent(
                         act,
@@ -60,13 +60,13 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
                 // Below API 29 the write permission is required. Without it, the emoji is kept in
                 // pendingEmoji, the permission is requested, and the toggle does not run now.
                 if (Build.VERSION.SDK_INT < 29) {
-                    val cp = c_2.checkSelfPermission(
-                        (owner.activity as BaseActivity),
+                    val cp = ContextCompat.checkSelfPermission(
+                        (owner.activity as BaseActivity<*, *>),
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                     )
                     if (cp != PackageManager.PERMISSION_GRANTED) {
                         owner.pendingEmoji = emoji
-                        (owner.launcher as f.c_2).a("android.permission.WRITE_EXTERNAL_STORAGE")
+                        (owner.launcher as androidx.activity.result.ActivityResultLauncher<String>).launch("android.permission.WRITE_EXTERNAL_STORAGE")
                         return
                     }
                 }

@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.binding.MainScreenBinding3
+import app.net.result.PWPlacedItem
 import app.sync2.StoreViewModel
-import app.task.DispatchTask
-import app.util.showToast
+import work.DispatchTask
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWorldActivity
 
@@ -37,7 +37,7 @@ internal class PalWorldResultCallback(
                         null
                     ) {
                         val vm =
-                            activity.vm as StoreViewModel
+                            activity.viewModel as StoreViewModel
                         vm.currentToken =
                             newId
                         // skipGuide resets when the returned world differs from the current one,
@@ -79,9 +79,9 @@ internal class PalWorldResultCallback(
                             // then shows the not-placed toast.
                             val allItems =
                                 (
-                                    activity.vm as
+                                    activity.viewModel as
                                         StoreViewModel
-                                ).pendingLive.value ?: emptyList()
+                                ).pendingLive.value as List<PWPlacedItem>? ?: emptyList()
                             // Show a toast when no placed item is found; otherwise recenter normally
                             if (allItems.none { it.id == locateId && it.isPlacedInWorld }) {
                                 activity.showToast(
@@ -104,7 +104,7 @@ internal class PalWorldResultCallback(
                 // Any other action reloads everything on OK. Non-OK results leave state alone.
                 if (result.resultCode == Activity.RESULT_OK) {
                     (
-                        activity.vm as
+                        activity.viewModel as
                             StoreViewModel
                     ).loadAll()
                 }

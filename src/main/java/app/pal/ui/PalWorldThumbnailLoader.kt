@@ -3,6 +3,7 @@ package app.pal.ui
 import android.graphics.Bitmap
 import app.net.result.PWPlacedItem
 import app.util.ArrayUtils
+import com.tencent.cos.xml.model.CosXmlResult
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWorldActivity
 import kotlinx.coroutines.Dispatchers
@@ -18,17 +19,17 @@ suspend fun loadPalWorldThumbnails(
 ) {
     // Only the save runs on the IO dispatcher; the rest continues on the caller's context.
     val imageResult = withContext(Dispatchers.IO) {
-        PalWorldThumbnailSaver(userWorldId, activity).imageResult
+        PalWorldThumbnailSaver(userWorldId, activity).save() as CosXmlResult?
     }
-    if (imageResult.success) {
+    if (imageResult?.accessUrl != null) {
         // The query value is whole seconds, so the URL changes between saves; e.g. 12345678 ms
         // gives "?v=12345".
-        val thumbnailUrl = imageResult.url + "?v=" + (System.currentTimeMillis() / 1000)
+        val thumbnailUrl = imageResult.accessUrl + "?v=" + (System.currentTimeMillis() / 1000)
         val world =
-            activity.getViewModel().worldData.value ?: return
+            activity.viewModel.worldData.value ?: return
         // A blank id is passed on as null.
         val worldId = world.id.ifBlank { null }
-        val pendingChange = activity.getViewModel().pendingItemsData.value ?: emptyList()
+        val pendingChange = activity.viewModel.pendingItemsData.value ?: emptyList()
         // Keyed by id in insertion order; an entry in result replaces a pending item with the same
         // id.
         val pendingItems = LinkedHashMap<String, PWPlacedItem>()
@@ -38,13 +39,13 @@ suspend fun loadPalWorldThumbnails(
         result.forEach {
             pendingItems[it.id] = it
         }
-        activity.getViewModel().savePlotStock(
+        activity.viewModel.savePlotStock(
             worldId = worldId,
             pendingChange = result,
             thumbnail = thumbnailUrl,
             world = world,
             pendingItems = pendingItems,
-            stockItems = activity.getViewModel().stockItemsMap,
+            stockItems = activity.viewModel.stockItemsMap,
         )
     } else {
         // On failure the pending flag is cleared and loading dismissed before the toast.

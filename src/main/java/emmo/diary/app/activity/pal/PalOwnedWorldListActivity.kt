@@ -1,16 +1,16 @@
 package emmo.diary.app.activity.pal
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Intent
 import android.util.LruCache
 import android.view.View
 import androidx.core.view.updatePadding
-import androidx.fragment.app.V_2
 import app.base.BaseActivity
 import app.binding.ListPageBinding3
-import emmo.diary.app.entity.net.result.OwnedWorld
-import extensions.showState
+import app.net.result.OwnedWorld
+import app.util2.bindLoadState
 import androidx.core.graphics.Insets
-import style.BackgroundStyle
+import app.ui2.BackgroundStyles
 import app.pal.ui.WardrobeItemAdapter
 import app.sync2.ItemListViewModel2
 import viewmodel.SearchStatus
@@ -22,7 +22,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
     /**
      * The list is reloaded whenever the picker returns, whatever its result.
      */
-    val worldPickerLauncher = registerForActivityResult(V_2(6)) {
+    val worldPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.load()
     }
 
@@ -52,7 +52,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
     }
 
     override fun initObserver() {
-        bindingHolder.binding.loadStateView.showState(this, viewModel.searchHolder, onRetry = viewModel::load)
+        bindingHolder.binding.loadStateView.bindLoadState(this, viewModel.searchHolder, onRetry = viewModel::load)
         val currentWorldId = intent.getStringExtra("current_world_id")
         val adapter = WardrobeItemAdapter(
             currentWorldId = currentWorldId,
@@ -72,7 +72,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
 
     override fun initListener() {
         bindingHolder.binding.apply {
-            backgroundView.setBackgroundStyle(BackgroundStyle())
+            backgroundView.setBackgroundStyle(BackgroundStyles.defaultStyle())
             titleBar.setLeftIconClick {
                 finish()
             }

@@ -1,21 +1,19 @@
 package emmo.diary.app.activity.setting
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.graphics.Paint
 import android.view.Gravity
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.V_2
 import app.base.BaseActivity
-import contract.OpenPdfContract
-import databinding.TitleBarPageBinding
+import app.binding.TitleBarPageBinding
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.RestorePreviewDialog
 import emmo.diary.app.view.dialog.ShareDialog
 import androidx.core.graphics.Insets
-import layout.applyBlurEffect
-import layout.updateLayoutMargin
-import palette.themeColor
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import app.diary.ui.BlendMode
-import utils.setClick
+import app.util2.setClickAction
 import app.sync2.BackupViewModel
 import viewmodel.clickWithShapeAnimation
 
@@ -32,7 +30,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
     private var secondaryDisposable: ShareDialog? = null
 
     private val openDocumentLauncher = registerForActivityResult(
-        V_2(6)
+        ActivityResultContracts.OpenDocument()
     ) { result ->
         val uri = result ?: return@registerForActivityResult
         // inspectBackup returns null for a file it cannot use as a backup. In that case the user
@@ -55,7 +53,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
     /**
      * A null result means the create-document picker was cancelled, and nothing is written.
      */
-    private val createZipLauncher = registerForActivityResult(OpenPdfContract("application/zip")) { result ->
+    private val createZipLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/zip")) { result ->
         val uri = result ?: return@registerForActivityResult
         viewModel.backupAllDiaries(this, uri)
     }
@@ -64,7 +62,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
      * A null or empty selection shows a toast instead of opening the share dialog.
      */
     private val pickDocumentLauncher = registerForActivityResult(
-        V_2(2)
+        ActivityResultContracts.OpenMultipleDocuments()
     ) { result ->
         if (result.isNullOrEmpty()) {
             CustomToast.ErrorToast(this, "未选择文件")
@@ -130,33 +128,33 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
             button.clickWithShapeAnimation(500)
         }
 
-        bindingHolder.requireBinding().backupButton.setTextColor(themeColor(BlendMode.DARKEN))
+        bindingHolder.requireBinding().backupButton.setTextColor(BlendMode.DARKEN.resolveColor())
          bindingHolder.requireBinding().restoreButton.paintFlags = bindingHolder.requireBinding().restoreButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         onBackPressedDispatcher.addCallback(this,backPressCallback)
         bindingHolder.requireBinding().titleBar.setLeftIconClick {
             finish()
         }
-        bindingHolder.requireBinding().backupButton.setClick {
+        bindingHolder.requireBinding().backupButton.setClickAction {
             // The suggested name carries the current epoch millis, so each backup gets a distinct
             // name.
             createZipLauncher.launch("backup_${System.currentTimeMillis()}.zip")
         }
-        bindingHolder.requireBinding().restoreButton.setClick {
+        bindingHolder.requireBinding().restoreButton.setClickAction {
             // The generic binary type is listed alongside zip, so files typed only that way remain
             // selectable.
             openDocumentLauncher.launch(arrayOf("application/zip", "application/octet-stream"))
         }
         bindingHolder.requireBinding().importText.paintFlags = bindingHolder.requireBinding().importText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        bindingHolder.requireBinding().importText.setClick {
+        bindingHolder.requireBinding().importText.setClickAction {
             pickDocumentLauncher.launch(arrayOf("application/zip"))
         }
-        bindingHolder.requireBinding().closeButton.setClick {
+        bindingHolder.requireBinding().closeButton.setClickAction {
             finish()
         }
     }
     override fun handleResult(bars: Int, builderWindow: Insets) {
-        bindingHolder.requireBinding().root.updateLayoutMargin(builderWindow)
-        bindingHolder.requireBinding().root.applyBlurEffect(builderWindow)
+        bindingHolder.requireBinding().root.applyTopPaddingInset(builderWindow)
+        bindingHolder.requireBinding().root.applyBottomPaddingInset(builderWindow)
     }
 
     /**

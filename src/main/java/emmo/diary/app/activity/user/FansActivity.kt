@@ -11,7 +11,7 @@ import app.pal.ui.ActionInvoker
 import app.sync2.DiaryViewModel4
 import emmo.diary.app.adapter.UserListAdapter
 import app.diary.lambdas.MultiLambda
-import loadstate.bind
+import app.util2.bindLoadState
 import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
 
@@ -37,7 +37,7 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
         val message = getString(2131953134)
         // The load-state view follows viewModel.billingClient and shows message; retry goes
         // through ActionInvoker(this, 17).
-        mBinding.loadStateView.bind(
+        bindingHolder.binding.loadStateView.bindLoadState(
             this,
             viewModel.billingClient,
             message,
@@ -45,9 +45,9 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
         )
         // The handler index selects the reaction: 0 for loading, 1 for error and 2 for result. All
         // three share tag 7.
-        viewModel.loading.observe(this, ForwardingObserver(FansActionHandler(this, 0), 7))
-        viewModel.error.observe(this, ForwardingObserver(FansActionHandler(this, 1), 7))
-        viewModel.result.observe(this, ForwardingObserver(FansActionHandler(this, 2), 7))
+        viewModel.loading.observe(this, ForwardingObserver(FansActionHandler(this, 0)::invoke, 7))
+        viewModel.error.observe(this, ForwardingObserver(FansActionHandler(this, 1)::invoke, 7))
+        viewModel.result.observe(this, ForwardingObserver(FansActionHandler(this, 2)::invoke, 7))
     }
 
     override fun initListener() {
@@ -55,7 +55,7 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
     }
 
     override fun initObserver() {
-        val binding = mBinding
+        val binding = bindingHolder.binding
         binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
         binding.recyclerView.adapter = fansAdapter
         // Index 3 is the header click, distinct from the three observer indices.
@@ -69,6 +69,6 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
     }
 
     override fun handleResult(kind: Int, insets: Insets) {
-        mBinding.root.applyTopPaddingInset(insets)
+        bindingHolder.binding.root.applyTopPaddingInset(insets)
     }
 }

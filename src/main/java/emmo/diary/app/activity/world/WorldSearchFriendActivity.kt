@@ -14,8 +14,7 @@ import app.net.result.NewFriend
 import app.push.notice.PushUtils
 import app.sync2.PagedViewModel
 import app.util2.setClickAction
-import app.util2.setIndexedClickListener
-import app.util2.setPrimaryClickListener
+import app.util2.CommonUtils
 import app.world.flower.WorldSearchFriendEditorHandler
 import app.world.flower.WorldSearchFriendEventHandler
 import app.world.flower.WorldSearchFriendHandler
@@ -31,7 +30,7 @@ import emmo.diary.app.adapter.ItemViewDelegate
 import emmo.diary.app.adapter.RecyclerItemDelegate
 import emmo.diary.app.adapter.ViewTypeRegistry
 import emmo.diary.app.view.adapter.DelegateAdapter
-import insets.EdgeInsets
+import androidx.core.graphics.Insets
 import itemtype.WindowInsetsCallback
 import listener.ContentListener
 import app.reflect.ActivityNavigator
@@ -72,7 +71,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         ActivityNavigator.afterFinish(this)
     }
 
-    override fun handleIntent() {
+    override fun initView() {
         // new_friend 데이터를 섹션별 리스트로 표시
         val event = intent.getParcelableExtra<NewFriend>("new_friend") ?: return
 
@@ -106,25 +105,25 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         (bindingHolder.get() as SearchScreenBinding).apply {
             // When shown, the new-friend list replaces the search results and the empty view.
             if (items.isNotEmpty()) {
-                newFriendList.visibility = View.VISIBLE
-                searchResultList.visibility = View.GONE
-                emptyView.hide()
+                secondRecyclerView.visibility = View.VISIBLE
+                firstRecyclerView.visibility = View.GONE
+                secondStateView.hide()
                 newFriendAdapter.submitList(items, null)
-                newFriendAdapter.setPrimaryClickListener(WorldSearchFriendHandler(this@WorldSearchFriendActivity, 3))
+                CommonUtils.setPrimaryClickListener(newFriendAdapter, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 3))
                 // Returning here skips hiding newFriendList, which happens only when there are no
                 // items.
                 return
             }
-            newFriendList.visibility = View.GONE
+            secondRecyclerView.visibility = View.GONE
         }
     }
 
-    override fun bindViewModel() {
+    override fun initData2() {
         val holder = bindingHolder
-        val loadStateView = (holder.get() as SearchScreenBinding).loadStateView
-        val model = viewModel()
+        val loadStateView = (holder.get() as SearchScreenBinding).firstStateView
+        val model = viewModel
         val message = getString(2131952962)
-        loadStateView.setupLoadState(
+        firstStateView.setupLoadState(
             this,
             model.loadState,
             message,
@@ -133,38 +132,38 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
 
         // The load-state status and the search results are observed separately, each through its
         // own handler.
-        viewModel().loadState.status.observe(
+        viewModel.loadState.status.observe(
             this,
             ForwardingObserver(WorldSearchFriendEventHandler(this, 0), 14)
         )
 
         val binding = holder.get() as SearchScreenBinding
-        viewModel().searchResult.observe(
+        viewModel.searchResult.observe(
             this,
             ForwardingObserver(WorldSearchFriendListHandler(this, binding), 14)
         )
     }
 
-    override fun flowStart() {
+    override fun initListener() {
         // Sends an initial search with default FriendSearchParams as soon as the flow starts.
-        viewModel().searchRequest.j(wrapEvent(FriendSearchParams()))
+        viewModel.searchRequest.j(wrapEvent(FriendSearchParams()))
     }
 
-    override fun onInitView() {
+    override fun initObserver() {
         // ActivityNavigator.prepare runs before any view setup.
         ActivityNavigator.prepare(this)
         val binding = bindingHolder.get() as SearchScreenBinding
-        binding.back.setClickAction(WorldSearchFriendEventHandler(this, 1))
-        binding.closeButton.setClickAction(WorldSearchFriendListHandler(binding, this))
+        binding.firstImage.setClickAction(WorldSearchFriendEventHandler(this, 1))
+        binding.secondImage.setClickAction(WorldSearchFriendListHandler(binding, this))
 
         // This is the same binding as above, fetched again from the holder.
         val listBinding = bindingHolder.get() as SearchScreenBinding
-        listBinding.searchResultList.apply {
+        listBinding.firstRecyclerView.apply {
             layoutManager = LinearLayoutManager(this@WorldSearchFriendActivity)
             adapter = searchResultAdapter
         }
 
-        listBinding.newFriendList.apply {
+        listBinding.secondRecyclerView.apply {
             layoutManager = LinearLayoutManager(this@WorldSearchFriendActivity)
             adapter = newFriendAdapter
         }
@@ -177,26 +176,26 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         }
 
         searchResultAdapter.apply {
-            setPrimaryClickListener(WorldSearchFriendHandler(this@WorldSearchFriendActivity, 0))
+            CommonUtils.setPrimaryClickListener(this, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 0))
             // Clicks on the pair_view and recordIndicator child views get their own handlers,
             // separate from the row click.
-            setIndexedClickListener(R.id.pair_view, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 1))
-            setIndexedClickListener(R.id.recordIndicator, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 2))
+            CommonUtils.setIndexedClickListener(this, R.id.pair_view, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 1))
+            CommonUtils.setIndexedClickListener(this, R.id.recordIndicator, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 2))
         }
 
         listBinding.contentLayout.addListener(ContentListener(10, this, listBinding))
 
-        val searchInput = binding.searchInput
+        val searchInput = binding.searchText
         // The keyboard opens on the search field as soon as the screen appears.
         ActivityNavigator.showKeyboard(this, searchInput)
-        searchInput.addTextChangedListener(SearchInputWatcher(binding, 5))
-        searchInput.setOnEditorActionListener(WorldSearchFriendEditorHandler(binding, this))
+        searchText.addTextChangedListener(SearchInputWatcher(binding, 5))
+        searchText.setOnEditorActionListener(WorldSearchFriendEditorHandler(binding, this))
     }
 
-    override fun applyWindowInsets(type: Int, insets: EdgeInsets) {
+    override fun handleResult(type: Int, insets: Insets) {
         val holder = bindingHolder
-        PushUtils.openWebview((holder.get() as SearchScreenBinding).root, insets)
+        PushUtils.applyTopPaddingInset((holder.get() as SearchScreenBinding).root, insets)
         // Only the search result list gets the bottom inset as a margin.
-        PushUtils.applyBottomMarginInset((holder.get() as SearchScreenBinding).searchResultList, insets)
+        PushUtils.applyBottomMarginInset((holder.get() as SearchScreenBinding).firstRecyclerView, insets)
     }
 }
