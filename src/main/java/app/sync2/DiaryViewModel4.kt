@@ -3,15 +3,16 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
+import app.content.User
 import app.view.thumbnail.ProviderFactory
 import kotlinx.coroutines.launch
 import listeners2.ErrorListener
 
 class DiaryViewModel4 : BillingViewModel() {
 
-    val loading = MutableLiveData()
-    val result = MutableLiveData()
-    val error = MutableLiveData()
+    val loading = MutableLiveData<List<User>>()
+    val result = MutableLiveData<Boolean>()
+    val error = MutableLiveData<Boolean>()
 
     private var currentPage = 1
     val pageSize = 20

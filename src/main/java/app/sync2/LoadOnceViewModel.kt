@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
  * 只加载一次数据的 ViewModel（协程版本）
  */
 class LoadOnceViewModel : BillingViewModel() {
-    private val _result = MutableLiveData<Any?>()
+    val _result = MutableLiveData<Any?>()
     val result: LiveData<Any?> = _result
 
-    private val source: (Any?) -> Any? = LoadInsAttachmentsByMonthRef
+    val source: suspend () -> Any? = LoadInsAttachmentsByMonthRef::invoke
     private var loadJob: Job? = null
 
     fun loadIfNeeded() {
@@ -23,7 +23,7 @@ class LoadOnceViewModel : BillingViewModel() {
         if (loadJob?.isActive == true || _result.value != null) return
         
         loadJob = viewModelScope.launch {
-            loadOnce(this@LoadOnceViewModel)
+            LoadListCoroutine2(this@LoadOnceViewModel).run()
         }
     }
 }
