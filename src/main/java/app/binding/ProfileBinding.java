@@ -26,85 +26,87 @@ import emmo.diary.app.view.theme.ThemeShadowLayout;
 public final class ProfileBinding implements ViewBinding {
 	public final GlobalEmmoBackground emmoBackground;
 
-	public final CheckBox prtcInp;
+	public final CheckBox checkBox;
 
 	public final ThemeConstraintLayout withProduct;
 
 	public final ThemeConstraintLayout withProductOrService;
 
-	public final ConstraintLayout userProfile;
+	public final ConstraintLayout contentLayout;
 
-	public final DynamicAvatarView netAppCall;
+	public final DynamicAvatarView avatarView;
 
-	public final EmmoTextView proteinsPer100g;
+	public final EmmoTextView textView1;
 
-	public final EmmoTextView textEnableCamp;
+	public final EmmoTextView textView2;
 
-	public final EmmoTextView textEnableDataWrite;
+	public final EmmoTextView textView3;
 
-	public final EmmoTextView textManageEmmoBox;
+	public final EmmoTextView textView4;
 
-	public final EmmoTextView textNetApp;
+	public final EmmoTextView textView5;
 
-	public final EmmoTextView textProductInfo;
+	public final EmmoTextView textView6;
 
-	public final EmmoTextView textScansRemaining;
+	public final EmmoTextView textView7;
 
-	public final EmmoTextView textWallet;
+	public final EmmoTextView textView8;
 
-	public final ConstraintLayout textWallet2;
+	public final ConstraintLayout freeMembershipEntry;
 
-	public final ImageView textRestorePurchases;
+	public final ImageView imageView1;
 
-	public final ImageView textLogIn;
+	public final ImageView imageView2;
 
-	public final ImageView textNutrition;
+	public final ImageView imageView3;
 
-	public final ImageView textNetworkPermissions;
+	public final ImageView imageView4;
 
-	public final LinearLayout logo;
+	public final LinearLayout linearLayout1;
 
-	public final LinearLayout chipGroup;
+	public final LinearLayout linearLayout2;
 
-	public final LinearLayout brandsInput;
+	public final LinearLayout linearLayout3;
 
-	public final LinearLayout countryInput;
+	public final LinearLayout linearLayout4;
 
-	public final LinearLayout layoutAccent;
+	public final LinearLayout linearLayout5;
 
-	public final LinearLayout layoutTextColor;
+	public final LinearLayout linearLayout6;
 
-	public final LinearLayout checkBox;
+	public final LinearLayout linearLayout7;
 
-	public final LinearLayout productCode;
+	public final LinearLayout linearLayout8;
 
-	public final LinearLayout productList;
+	public final LinearLayout moreAppsLayout;
 
-	public final LinearLayout quantityInputLayout;
+	public final LinearLayout linearLayout9;
 
-	public final LinearLayout quantityInput;
+	public final LinearLayout linearLayout10;
 
-	public final LinearLayout layoutClearEmmoBox;
+	public final LinearLayout linearLayout11;
 
-	public final LinearLayout nutrientsInput;
+	public final LinearLayout linearLayout12;
 
-	public final LinearLayout ingredientsInput;
+	public final LinearLayout linearLayout13;
 
-	public final LinearLayout basicProductDetails;
+	public final LinearLayout linearLayout14;
 
-	public final LinearLayout currentEmmoBox;
+	public final LinearLayout linearLayout15;
 
-	public final SettingsMembershipCardView setting;
+	public final LinearLayout linearLayout16;
 
-	public final NestedScrollView support;
+	public final SettingsMembershipCardView membershipCard;
 
-	public final LinearLayout netAppName;
+	public final NestedScrollView scrollView;
 
-	public final ThemeShadowLayout rawRef;
+	public final LinearLayout linearLayout17;
 
-	public final EmmoTextView sugarsPer100g;
+	public final ThemeShadowLayout slInviteReward;
 
-	public final EmmoTextView barcodetoNDEF;
+	public final EmmoTextView textView9;
+
+	public final EmmoTextView textView10;
 
 	/**
 	 * Stores the views in the same order as the fields. It performs no null checks, so code that
@@ -119,7 +121,7 @@ public final class ProfileBinding implements ViewBinding {
 		ImageView textRestorePurchases, ImageView textLogIn, ImageView textNutrition,
 		ImageView textNetworkPermissions, LinearLayout logo, LinearLayout chipGroup,
 		LinearLayout brandsInput, LinearLayout countryInput, LinearLayout layoutAccent,
-		LinearLayout layoutTextColor, LinearLayout checkBox, LinearLayout productCode,
+		LinearLayout layoutTextColor, LinearLayout checkBox, LinearLayout productCode, LinearLayout moreAppsLayout,
 		LinearLayout productList, LinearLayout quantityInputLayout,
 		LinearLayout quantityInput, LinearLayout layoutClearEmmoBox,
 		LinearLayout nutrientsInput, LinearLayout ingredientsInput,
@@ -128,46 +130,47 @@ public final class ProfileBinding implements ViewBinding {
 		LinearLayout netAppName, ThemeShadowLayout rawRef, EmmoTextView sugarsPer100g,
 		EmmoTextView barcodetoNDEF) {
 		this.emmoBackground = emmoBackground;
-		this.prtcInp = prtcInp;
+		this.checkBox = prtcInp;
 		this.withProduct = withProduct;
 		this.withProductOrService = withProductOrService;
-		this.userProfile = userProfile;
-		this.netAppCall = netAppCall;
-		this.proteinsPer100g = proteinsPer100g;
-		this.textEnableCamp = textEnableCamp;
-		this.textEnableDataWrite = textEnableDataWrite;
-		this.textManageEmmoBox = textManageEmmoBox;
-		this.textNetApp = textNetApp;
-		this.textProductInfo = textProductInfo;
-		this.textScansRemaining = textScansRemaining;
-		this.textWallet = textWallet;
-		this.textWallet2 = textWallet2;
-		this.textRestorePurchases = textRestorePurchases;
-		this.textLogIn = textLogIn;
-		this.textNutrition = textNutrition;
-		this.textNetworkPermissions = textNetworkPermissions;
-		this.logo = logo;
-		this.chipGroup = chipGroup;
-		this.brandsInput = brandsInput;
-		this.countryInput = countryInput;
-		this.layoutAccent = layoutAccent;
-		this.layoutTextColor = layoutTextColor;
-		this.checkBox = checkBox;
-		this.productCode = productCode;
-		this.productList = productList;
-		this.quantityInputLayout = quantityInputLayout;
-		this.quantityInput = quantityInput;
-		this.layoutClearEmmoBox = layoutClearEmmoBox;
-		this.nutrientsInput = nutrientsInput;
-		this.ingredientsInput = ingredientsInput;
-		this.basicProductDetails = basicProductDetails;
-		this.currentEmmoBox = currentEmmoBox;
-		this.setting = setting;
-		this.support = support;
-		this.netAppName = netAppName;
-		this.rawRef = rawRef;
-		this.sugarsPer100g = sugarsPer100g;
-		this.barcodetoNDEF = barcodetoNDEF;
+		this.contentLayout = userProfile;
+		this.avatarView = netAppCall;
+		this.textView1 = proteinsPer100g;
+		this.textView2 = textEnableCamp;
+		this.textView3 = textEnableDataWrite;
+		this.textView4 = textManageEmmoBox;
+		this.textView5 = textNetApp;
+		this.textView6 = textProductInfo;
+		this.textView7 = textScansRemaining;
+		this.textView8 = textWallet;
+		this.freeMembershipEntry = textWallet2;
+		this.imageView1 = textRestorePurchases;
+		this.imageView2 = textLogIn;
+		this.imageView3 = textNutrition;
+		this.imageView4 = textNetworkPermissions;
+		this.linearLayout1 = logo;
+		this.linearLayout2 = chipGroup;
+		this.linearLayout3 = brandsInput;
+		this.linearLayout4 = countryInput;
+		this.linearLayout5 = layoutAccent;
+		this.linearLayout6 = layoutTextColor;
+		this.linearLayout7 = checkBox;
+		this.linearLayout8 = productCode;
+		this.moreAppsLayout = moreAppsLayout;
+		this.linearLayout9 = productList;
+		this.linearLayout10 = quantityInputLayout;
+		this.linearLayout11 = quantityInput;
+		this.linearLayout12 = layoutClearEmmoBox;
+		this.linearLayout13 = nutrientsInput;
+		this.linearLayout14 = ingredientsInput;
+		this.linearLayout15 = basicProductDetails;
+		this.linearLayout16 = currentEmmoBox;
+		this.membershipCard = setting;
+		this.scrollView = support;
+		this.linearLayout17 = netAppName;
+		this.slInviteReward = rawRef;
+		this.textView9 = sugarsPer100g;
+		this.textView10 = barcodetoNDEF;
 	}
 
 	/**
@@ -196,8 +199,8 @@ public final class ProfileBinding implements ViewBinding {
 						DynamicAvatarView netAppCall = (DynamicAvatarView) ViewFinder.findChildViewById(view, 2131362446);
 						if (netAppCall != null) {
 							id = 2131362506;
-							// This view must exist, but no field keeps it. Of the 51 lookups, 40
-							// are stored and 11 only checked; those 40 plus the root make the 41
+							// This view must exist, but no field keeps it. Of the 51 lookups, 41
+							// are stored and 10 only checked; those 41 plus the root make the 42
 							// constructor arguments.
 							if ((EmmoTextView) ViewFinder.findChildViewById(view, 2131362506) != null) {
 								id = 2131362508;
@@ -285,7 +288,8 @@ public final class ProfileBinding implements ViewBinding {
 																																					LinearLayout productCode = (LinearLayout) ViewFinder.findChildViewById(view, 2131363124);
 																																					if (productCode != null) {
 																																						id = 2131363125;
-																																						if ((LinearLayout) ViewFinder.findChildViewById(view, 2131363125) != null) {
+																																						LinearLayout moreAppsLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363125);
+																																	if (moreAppsLayout != null) {
 																																							id = 2131363129;
 																																							LinearLayout productList = (LinearLayout) ViewFinder.findChildViewById(view, 2131363129);
 																																							if (productList != null) {
@@ -332,7 +336,7 @@ public final class ProfileBinding implements ViewBinding {
 																																																					// to bind must itself be a GlobalEmmoBackground, or
 																																																					// this cast throws ClassCastException after every
 																																																					// child was found.
-																																																					return new ProfileBinding((GlobalEmmoBackground) view, prtcInp, withProduct, withProductOrService, userProfile, netAppCall, proteinsPer100g, textEnableCamp, textEnableDataWrite, textManageEmmoBox, textNetApp, textProductInfo, textScansRemaining, textWallet, textWallet2, textRestorePurchases, textLogIn, textNutrition, textNetworkPermissions, logo, chipGroup, brandsInput, countryInput, layoutAccent, layoutTextColor, checkBox, productCode, productList, quantityInputLayout, quantityInput, layoutClearEmmoBox, nutrientsInput, ingredientsInput, basicProductDetails, currentEmmoBox, setting, support, netAppName, rawRef, sugarsPer100g, barcodetoNDEF);
+																																																					return new ProfileBinding((GlobalEmmoBackground) view, prtcInp, withProduct, withProductOrService, userProfile, netAppCall, proteinsPer100g, textEnableCamp, textEnableDataWrite, textManageEmmoBox, textNetApp, textProductInfo, textScansRemaining, textWallet, textWallet2, textRestorePurchases, textLogIn, textNutrition, textNetworkPermissions, logo, chipGroup, brandsInput, countryInput, layoutAccent, layoutTextColor, checkBox, productCode, moreAppsLayout, productList, quantityInputLayout, quantityInput, layoutClearEmmoBox, nutrientsInput, ingredientsInput, basicProductDetails, currentEmmoBox, setting, support, netAppName, rawRef, sugarsPer100g, barcodetoNDEF);
 																																																				}
 																																																			}
 																																																		}
