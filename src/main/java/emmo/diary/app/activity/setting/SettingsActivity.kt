@@ -13,6 +13,7 @@ import android.content.Intent
 import android.widget.LinearLayout
 import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
+import app.AppBootstrap
 import app.util2.CommonUtils
 import app.diary.media.AppConfig
 import app.binding.ButtonEditBinding
@@ -61,16 +62,16 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
     
     override fun initView() {
         AppLogger.log("===== initData 被调用 =====")
-        AppLogger.log("F.isLogin() = " + UserSessionManager.isLogin())
+        AppLogger.log("F.isLogin() = " + UserSessionManager.isLoggedIn())
         // A logged-in user gets fetchUserInfo plus a FetchContinuation launch. Otherwise only
         // reload runs.
-        if (UserSessionManager.isLogin()) {
+        if (UserSessionManager.isLoggedIn()) {
             AppLogger.log("已登录，调用 viewModel.fetchUserInfo()")
             viewModel.fetchUserInfo()
             val t6: HomeViewModel2 = this.viewModel
             // Login is checked again right before launching. The launch happens only while the
             // session is still logged in.
-            if (!UserSessionManager.isLogin()) {
+            if (!UserSessionManager.isLoggedIn()) {
                 return
             }
             CoroutineLauncher.launch(
@@ -123,9 +124,9 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
                     false
                 )
             itemBinding.icon.setImageResource(iconRes)
-            itemBinding.titleText.setText(titleRes)
-            itemBinding.subtitleText.setText(subtitleRes)
-            val itemView: LinearLayout = itemBinding.root
+            itemBinding.title.setText(titleRes)
+            itemBinding.subtitle.setText(subtitleRes)
+            val itemView: LinearLayout = itemBinding.rootView
             CommonUtils.setClickAction(
                 itemView,
                 CallbackHandler(28, activity, packageName)::invoke
@@ -138,8 +139,8 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         // A null userName is formatted as an empty string. userId is passed as is.
         bindingHolder.binding.textView9.text = getString(
             2131953810,
-            AppConfig.userName ?: "",
-            AppConfig.userId
+            UserSessionManager.currentUser.userName ?: "",
+            UserSessionManager.currentUser.userId
         )
         // OR keeps the existing paint flags and adds flag 8 on top.
         bindingHolder.binding.textView10.paintFlags =
@@ -147,7 +148,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         // Checked when a non-empty "set_pwd" value is stored. The listener is attached afterwards,
         // so this initial state does not trigger it.
         bindingHolder.binding.checkBox.isChecked =
-            AppConfig.getString2(
+            AppBootstrap.getString2(
                 "set_pwd", ""
             ).isNotEmpty()
         bindingHolder.binding.checkBox.setOnCheckedChangeListener(pwdCheckedListener)
@@ -374,7 +375,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
     
     fun showRedeemDialog(s: String?) {
         // Without a login, the user is sent to JoinActivity and no dialog opens.
-        if (!UserSessionManager.isLogin()) {
+        if (!UserSessionManager.isLoggedIn()) {
             ActivityNavigator.start(this, JoinActivity::class.java, null)
             return
         }
@@ -383,7 +384,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         if (s != null) {
             (dialog.binding as ButtonEditBinding).codeInput.setText(s)
         }
-        dialog.onRedeem = CallbackHandler(27, this, dialog)
+        dialog.onRedeem = CallbackHandler(27, this, dialog)::invoke
         dialog.showDialog()
     }
     
