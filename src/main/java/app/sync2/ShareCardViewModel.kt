@@ -25,13 +25,13 @@ class ShareCardViewModel(savedStateHandle: SavedStateHandle) : BillingViewModel(
     // endregion
 
     // region State Components
-    private val stateLiveData = MutableLiveData<Any?>()
+    val stateLiveData = MutableLiveData<Any?>()
     val state: MutableLiveData<Any?> = stateLiveData
     // endregion
 
     init {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
-        viewModelScope.launch { LoadListTask(this@ShareCardViewModel).invoke() }
+        viewModelScope.launch { LoadListTask(this@ShareCardViewModel).run(this) }
     }
 }
 // endregion

@@ -40,10 +40,10 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
 
     override fun initListener() {
         // 加载状态
-        binding.stateView.bindLoadState(viewLifecycleOwner,
+        binding.stateError.bindLoadState(viewLifecycleOwner,
             viewModel.billingClient,
             loadingView = binding.loadingView,
-            onRetry = FragmentCallback(this, 0)
+            onRetry = ::initObserver
         )
 
         viewModel.workList.observe(viewLifecycleOwner, ForwardingObserver(SettingsCallback(this, 1), 29))
@@ -62,7 +62,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         workListView?.release()
         workListView = null
         adapter.viewFactory = null
-        binding.recyclerView.adapter = null
+        binding.rvList.adapter = null
         super.onDestroyView()
     }
 
@@ -76,21 +76,21 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         ).also {
             adapter.viewFactory = it
         }
-        binding.recyclerView.apply {
+        binding.rvList.apply {
             val spanCount = 2
-            layoutManager = GridLayoutManager(hostContext, spanCount)
+            layoutManager = GridLayoutManager(mContext, spanCount)
             addItemSpacing(12, 12)
             adapter = this@DiaryListFragment.adapter
         }
-        binding.themeLayout.setOnClickListener(ClickHandler(this, 28))
+        binding.themeLinearLayout1.setOnClickListener(ClickHandler(this, 28))
         // 按钮触摸处理
-        val touchSlop = ViewConfiguration.get(hostContext).scaledTouchSlop
+        val touchSlop = ViewConfiguration.get(mContext).scaledTouchSlop
         // Ref holders give TouchSlopListener mutable state that lasts across the events of one
         // gesture.
         val downEvent = Ref.ObjectRef<MotionEvent?>()
         val hasDragged = Ref.BooleanRef()
         val isTouchingFab = Ref.BooleanRef()
-        binding.themeLayout.setOnTouchListener(
+        binding.themeLinearLayout1.setOnTouchListener(
             TouchSlopListener(
                 downEvent,
                 hasDragged,
@@ -102,11 +102,11 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         adapter.setPrimaryClickListener(ItemClickHandler(this, 11))
 
         binding.refreshLayout.apply {
-            this.t0 = LanguageRefreshListener(
+            setOnRefreshListener(LanguageRefreshListener(
                 this@DiaryListFragment,
                 binding
-            )
-            C(
+            ))
+            setOnLoadMoreListener(
                 LanguageRefreshListener(
                     this@DiaryListFragment,
                     binding,
@@ -114,15 +114,15 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
             )
             v0 = RefreshStateListener(this@DiaryListFragment, binding)
         }
-        binding.recyclerView.addOnScrollListener(RecyclerScrollListener(this, 5))
+        binding.rvList.addOnScrollListener(RecyclerScrollListener(this, 5))
     }
 
     /**
      * Stops any running fade first so it cannot overwrite the minimum alpha set here.
      */
     fun resetFabAlpha() {
-        binding.themeLayout.animate().cancel()
-        binding.themeLayout.alpha = fadeMinAlpha
+        binding.themeLinearLayout1.animate().cancel()
+        binding.themeLinearLayout1.alpha = fadeMinAlpha
     }
 
     fun showFabAnimated() {
@@ -130,7 +130,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
             resetFabAlpha()
             return
         }
-        binding.themeLayout?.animate()
+        binding.themeLinearLayout1?.animate()
             ?.alpha(1f)
             ?.setDuration(280L)
             ?.start()
@@ -150,19 +150,36 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         adapter.submitList(ids.map { EmmoContent(it) }, null)
     }
 
-    override fun handleResult(requestCode: Int, result: Insets?) {
+    override fun handleResult(requestCode: Int, result: Insets) {
     }
 
     companion object {
+        /**
+         * Hands a touch that began on the floating button to the list, shifted into the list's
+         * coordinates, so a drag that starts on the button still scrolls the list.
+         */
+        @JvmStatic
+        fun forwardTouchEvent(fragment: DiaryListFragment, event: MotionEvent) {
+            val target = fragment.binding.refreshLayout
+            val from = IntArray(2)
+            val to = IntArray(2)
+            fragment.binding.themeLinearLayout1.getLocationOnScreen(from)
+            target.getLocationOnScreen(to)
+            val copy = MotionEvent.obtain(event)
+            copy.offsetLocation((from[0] - to[0]).toFloat(), (from[1] - to[1]).toFloat())
+            target.dispatchTouchEvent(copy)
+            copy.recycle()
+        }
+
         @JvmStatic
         fun updateFabAlpha(fragment: DiaryListFragment, view: RecyclerView) {
-            // While refreshLayout.state.c holds, the button stays at fadeMinAlpha and scroll
+            // While the list is being dragged, the button stays at fadeMinAlpha and scroll
             // offset is ignored.
-            if (fragment.binding.refreshLayout.state.c) {
+            if (fragment.binding.refreshLayout.state.isDragging) {
                 fragment.resetFabAlpha()
                 return
             }
-            val fab = fragment.binding.themeLayout
+            val fab = fragment.binding.themeLinearLayout1
             // Cancels the show animation so it cannot override the scroll-based alpha below.
             fab.animate().cancel()
             // Clamps a negative offset to 0.
@@ -184,7 +201,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         fun forwardTouchToRefreshLayout(fragment: DiaryListFragment, event: MotionEvent) {
             val fabLocation = IntArray(2)
             val refreshLocation = IntArray(2)
-            fragment.binding.themeLayout.getLocationOnScreen(fabLocation)
+            fragment.binding.themeLinearLayout1.getLocationOnScreen(fabLocation)
             fragment.binding.refreshLayout.getLocationOnScreen(refreshLocation)
             // 将按钮上的触摸事件换算到刷新布局的坐标后转发
             val copy = MotionEvent.obtain(event)

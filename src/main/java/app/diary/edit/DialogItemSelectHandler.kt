@@ -26,7 +26,7 @@ import app.sync2.StatusViewModel2
  * Triple, any other value an ArrayList of CosmeticRarity. A mismatch throws ClassCastException.
  */
 class DialogItemSelectHandler(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*, *>,
     private val items: Any,
     private val dialog: ItemListDialog,
     private val type: Int
@@ -56,13 +56,13 @@ class DialogItemSelectHandler(
 
                     }
                     1 -> {
-                        val sharelayout = DiaryShareLayout(diaryListActivity.activityContext)
+                        val sharelayout = DiaryShareLayout(diaryListActivity.mContext)
                         // Rendering suspends on the activity's scope, so it is cancelled if the
                         // activity is destroyed before the bitmap is shared.
                         diaryListActivity.lifecycleScope.launch {
                             sharelayout.renderDiary(diary)
                             val bitmap = sharelayout.shareBitmap
-                            ShareUtils.shareBitmap(diaryListActivity.activityContext, bitmap)
+                            ShareUtils.shareBitmap(diaryListActivity.mContext, bitmap)
                         }
                     }
                     2 -> {
@@ -87,7 +87,7 @@ class DialogItemSelectHandler(
 
                 val palListActivity = activity as PalPlaceItemListActivity
                 (palListActivity.viewModel as GalleryViewModel).filterName = filterItem
-                (palListActivity.bindingHolder.value as MainPagerBinding).firstText.text = item.third
+                (palListActivity.bindingHolder.binding as MainPagerBinding).firstText.text = item.third
 
                 palListActivity.refreshPages()
                 dialog.dismiss()

@@ -1,5 +1,7 @@
 package app.pal.ui
 
+import app.util2.setClickAction
+
 import app.binding.SingleTextBinding2
 import app.base.BaseBottomSheetDialog
 import app.diary.ui.ActionDispatcher
@@ -11,16 +13,16 @@ internal class PalItemViewHolder(
     private val item: OwnedWorld
 ) : BaseBottomSheetDialog<SingleTextBinding2>(activity7) {
 
-    override fun initView() {
+    override fun onCreate() {
         // The bubble pointer size is given in dp and converted to pixels: 10 dp wide, 6 dp long.
         val lookWidth = 10.dpToPx()
         this.bubbleLayout.setLookWidth(lookWidth)
         this.bubbleLayout.setLookLength(6.dpToPx())
 
-        val binding = getBinding()
+        val binding = binding
         with(binding) {
             // The whole row is the tap target. Kind 7 gets this sheet, the activity and the world.
-            root.setOnClick(
+            root.setClickAction(
                 ActionDispatcher(
                     this@PalItemViewHolder,
                     activity7,

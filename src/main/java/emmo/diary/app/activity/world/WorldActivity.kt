@@ -2,7 +2,6 @@ package emmo.diary.app.activity.world
 
 import android.os.Bundle
 import activityaction.ForwardingObserver
-import androidx.fragment.app.a_2
 import app.base.BaseActivity
 import app.binding.BadgeBackgroundBinding
 import app.diary.media.SocialModeManager
@@ -45,23 +44,23 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
         val string = PlaceholderFragment::class.java.name
         // Each fragment returned for its class name is reused. A new instance is made only when
         // none is returned.
-        val placeholder = manager.C(string)
+        val placeholder = manager.findFragmentByTag(string)
 
         // A restored placeholder fragment is dropped
         if (placeholder != null) {
 
-            val transaction = a_2(manager)
-            transaction.j(placeholder)
-            transaction.g()
+            val transaction = manager.beginTransaction()
+            transaction.remove(placeholder)
+            transaction.commit()
         }
 
-        worldListFragment = manager.C(MainTabsFragment::class.java.getName()) as? MainTabsFragment ?: MainTabsFragment()
+        worldListFragment = manager.findFragmentByTag(MainTabsFragment::class.java.getName()) as? MainTabsFragment ?: MainTabsFragment()
 
         val fragment2: TabsFragment? =
-            manager.C(TabsFragment::class.java.getName()) as? TabsFragment
+            manager.findFragmentByTag(TabsFragment::class.java.getName()) as? TabsFragment
 
         flowerFragment = fragment2 ?: TabsFragment()
-        var fragment3 = manager.C(WarehouseFragment::class.java.getName()) as? WarehouseFragment
+        var fragment3 = manager.findFragmentByTag(WarehouseFragment::class.java.getName()) as? WarehouseFragment
 
         if (fragment3 == null) {
             fragment3 = WarehouseFragment()
@@ -73,22 +72,22 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
         }
 
         worldTabFragment = fragment3
-        val fragment = manager.C(UserFragment::class.java.getName()) as? UserFragment
+        val fragment = manager.findFragmentByTag(UserFragment::class.java.getName()) as? UserFragment
 
         chatFragment = fragment ?: UserFragment()
 
     }
 
     override fun initData2() {
-        viewModel.state.e(this, ForwardingObserver(WorldClickHandler(this, 0), 11))
-        viewModel.loading.e(this, ForwardingObserver(WorldClickHandler(this, 1), 11))
+        viewModel.state.observe(this, ForwardingObserver(WorldClickHandler(this, 0), 11))
+        viewModel.loading.observe(this, ForwardingObserver(WorldClickHandler(this, 1), 11))
     }
 
     override fun initListener() {
         // Stays 0 when a signed-out user would land on tab 3 or 4.
         var tab = 0
         // The view model's tab wins over the one restored from the saved state.
-        val value = (viewModel.state.d() as Int?) ?: currentTab
+        val value = (viewModel.state.value as Int?) ?: currentTab
 
         // Tabs 3 and 4 are only opened for a signed-in user
         if (listOf(3, 4).contains(value)) {
@@ -99,9 +98,9 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
             tab = value
         }
         // The social-mode flag and the reload are also refreshed on every resume.
-        viewModel.tabSelection.j(tab)
+        viewModel.mutableState.value = tab
 
-        viewModel.mutableEvent.j(SocialModeManager.isNoSocialModeEnabled())
+        viewModel.event.value = SocialModeManager.isNoSocialModeEnabled()
         viewModel.reload()
     }
 
@@ -152,13 +151,13 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.mutableEvent.j(SocialModeManager.isNoSocialModeEnabled())
+        viewModel.event.value = SocialModeManager.isNoSocialModeEnabled()
         viewModel.reload()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Saves the view model's tab, not currentTab, so a later tab change survives recreation.
-        outState.putInt("world_current_tab", (viewModel.state.d() as Int?) ?: 0)
+        outState.putInt("world_current_tab", (viewModel.state.value as Int?) ?: 0)
         super.onSaveInstanceState(outState)
     }
 
