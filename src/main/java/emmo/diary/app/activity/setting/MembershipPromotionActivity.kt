@@ -51,7 +51,7 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
         bindingHolder.binding.secondButton.setClickAction(MembershipPromotionClickHandler(this, 2))
         bindingHolder.binding.closeButton.setClickAction(MembershipPromotionClickHandler(this, 3))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            V.b_2.s(bindingHolder.binding.root)
+            bindingHolder.binding.root.isForceDarkAllowed = false
         }
         // The page starts in this fixed dark color; onPageFinished swaps in the color handed to it
         // once the page is current.

@@ -73,7 +73,7 @@ class PhotoViewActivity : BaseActivity<TitleBarPagerBinding, BillingViewModel>()
         titleBar.setRightIconClick(cellClick)
 
         // -------------------- 2 设置Indicator页圈 ----------------------
-        val context = activityContext
+        val context = mContext
         val indicatorAdapter = DotNavigator(context)
         indicatorAdapter.normalColor = -3355444
         indicatorAdapter.selectedColor = -7829368
@@ -120,7 +120,7 @@ class PhotoViewActivity : BaseActivity<TitleBarPagerBinding, BillingViewModel>()
 
         // 设置ViewPager页面显示
         // 显示附件图片
-        val activity = activityContext
+        val activity = mContext
         val pageAdapter1 = ColorCellHolder().apply {
 
             cellInflater = LayoutInflater.from(activity)

@@ -56,10 +56,10 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
 
     override fun initObserver() {
         val binding = bindingHolder.binding
-        binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
+        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
         binding.recyclerView.adapter = fansAdapter
         // Index 3 is the header click, distinct from the three observer indices.
-        binding.headerImage.setClickAction(FansActionHandler(this, 3))
+        binding.ivTitle.setClickAction(FansActionHandler(this, 3)::invoke)
         val refreshListener = FansRefreshListener(this)
         // Refresh and load-more each get their own FansRefreshListener instance.
         binding.refreshLayout.setOnRefreshListener(refreshListener)

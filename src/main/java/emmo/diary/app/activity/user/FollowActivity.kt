@@ -56,7 +56,7 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
 
     override fun initObserver() {
         val binding = bindingHolder.binding
-        binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
+        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
         binding.recyclerView.adapter = followAdapter
         binding.backgroundImage.setClickAction(FollowActionHandler(this, 0)::invoke)
         val refreshListener = FollowRefreshListener(this)
