@@ -219,7 +219,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
                         val impulseX = random.nextFloat() * 6.0f - 3.0f
                         val impulseY = -(random.nextFloat() * 5.0f + 2.0f)
                         val body = child.getTag(2131364259) as Body
-                        body.applyLinearImpulse(Vec2(impulseX, impulseY), body.position, true)
+                        body.applyLinearImpulse(Vec2(impulseX, impulseY), body.position)
                     }
                 }
             }

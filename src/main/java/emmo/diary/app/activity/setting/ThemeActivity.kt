@@ -42,7 +42,7 @@ class ThemeActivity : BaseActivity<TabPagerBinding, ThemeViewModel>() {
     
     override fun initObserver() {
         CommonUtils.setClickAction(
-            bindingHolder.binding.imageView,
+            bindingHolder.binding.backgroundImage,
             ThemeActionHandler(this, 0)
         )
         // This order is the tab order. The same array feeds both the tabs and the adapter, so they
@@ -59,7 +59,7 @@ class ThemeActivity : BaseActivity<TabPagerBinding, ThemeViewModel>() {
             titles,
             1
         )
-        val viewPager: ViewPager2 = bindingHolder.binding.viewPager
+        val viewPager: ViewPager2 = bindingHolder.binding.viewPager2
         viewPager.adapter = pagerAdapter
         // Keeps one page on each side of the current one attached.
         viewPager.offscreenPageLimit = 1
@@ -69,7 +69,7 @@ class ThemeActivity : BaseActivity<TabPagerBinding, ThemeViewModel>() {
     
     override fun handleResult(i: Int, c: Insets) {
         PushUtils.applyInsetsPadding(
-            bindingHolder.binding.contentPanel,
+            bindingHolder.binding.card_stack_container,
             c
         )
     }
