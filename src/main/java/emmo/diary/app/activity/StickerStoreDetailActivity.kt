@@ -13,10 +13,10 @@ import ext.dpToPx
 import app.util2.setClickAction
 import app.diary.media.FontCache
 import font.TypefaceLoader
-import graphics.BarInsets
-import imageloader.ImageLoaderProvider
+import androidx.core.graphics.Insets
+import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
-import imagerequest.ImageRequestTargets
+import coil3.request.target
 import app.net.result.CurrencyType
 import app.net.result.PWPlacedUnlock
 import app.net.result.PalWorldItem
@@ -112,10 +112,10 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         }
         // Uses the same parsed color as the title bar so both surfaces match.
         container.setBackgroundColor(parseBackgroundColor(group))
-        val imageLoader = ImageLoaderProvider.get(iconImage.context)
+        val imageLoader = SingletonImageLoader.get(iconImage.context)
         val requestBuilder = ImageRequest.Builder(iconImage.context)
-        requestBuilder.data = group.coverUrl
-        ImageRequestTargets.into(requestBuilder, iconImage)
+        requestBuilder.data(group.coverUrl)
+        requestBuilder.target(iconImage)
         imageLoader.enqueue(requestBuilder.build())
         footerText.text = group.title
         // A blank author counts as absent, which hides the author line instead of showing an empty
@@ -153,10 +153,10 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         viewModel.refresh()
     }
 
-    override fun onEvent(type: Int, insets: BarInsets) {
+    override fun handleResult(type: Int, insets: Insets) {
         bindingHolder.binding.apply {
-            applyTopPaddingInset(top = titleBar, insets = insets)
-            applyBottomPaddingInset(bottom = themeLayout, insets = insets)
+            titleBar.applyTopPaddingInset(insets)
+            themeLayout.applyBottomPaddingInset(insets)
         }
     }
 

@@ -73,7 +73,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
     var insets: Insets = Insets.NONE
     var htmlBytes = ByteArray(0)
 
-    override fun initData() {}
+    fun initData() {}
 
     override fun initData2() {
         viewModel().result.observe(this, ::applyBestScore)

@@ -127,7 +127,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
         if ((ea?.endTime ?: 0L) > 0L && System.currentTimeMillis() >= ea!!.endTime) viewModel.refreshRank()
     }
 
-    override fun applyWindowInsets(rangeStart: Int, windowInsets: Insets) {
+    override fun handleResult(rangeStart: Int, windowInsets: Insets) {
         bindingHolder.binding.root.setPadding(windowInsets.left, windowInsets.top, windowInsets.right, windowInsets.bottom)
     }
 

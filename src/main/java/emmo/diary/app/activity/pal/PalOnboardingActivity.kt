@@ -53,7 +53,7 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
         }
     }
 
-    override fun initData() {}
+    override fun initData2() {}
 
     override fun initListener() {
         val binding = bindingHolder.binding

@@ -68,7 +68,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
         viewModel.openedId.observe(this, ::enterWorld)
     }
 
-    override fun initData() {}
+    override fun initData2() {}
 
     override fun initListener() {
         bindingHolder.binding.apply {

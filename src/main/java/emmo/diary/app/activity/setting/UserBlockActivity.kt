@@ -15,7 +15,7 @@ class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() 
     private val blockedAdapter = UserBlockAdapter()
 
     override fun initView() = Unit
-    override fun initData() {
+    override fun initData2() {
         bindingHolder.binding.loadState.bindLoadState(
             this,
             viewModel.billingClient,
