@@ -76,7 +76,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
     fun initData() {}
 
     override fun initData2() {
-        viewModel().result.observe(this, ::applyBestScore)
+        viewModel.result.observe(this, ::applyBestScore)
     }
 
     override fun initListener() {}
@@ -166,7 +166,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
         // Reload when the signed-in session changed since the last load, so scoped records match
         // the user.
         if (session != UserSessionManager.instance.currentSession()) loadGamePage()
-        viewModel().load(config.getGameCode(), false)
+        viewModel.load(config.getGameCode(), false)
         updateNativeVisibility()
     }
 
@@ -265,7 +265,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
         // checks.
         generation++
         session = UserSessionManager.instance.currentSession()
-        val viewModel = viewModel()
+        val viewModel = viewModel
         // A reload drops any pending round, so the new page must send its own roundStart.
         viewModel.pendingId = null
         viewModel.pendingSession = null
@@ -375,13 +375,13 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
                     activity.bindingHolder.get().bodyLayout.isGone = true
                     activity.updateSafeArea()
                     activity.updateNativeVisibility()
-                    activity.applyBestScore(activity.viewModel().result.value)
+                    activity.applyBestScore(activity.viewModel.result.value)
                     true
                 }
                 "roundStart" -> {
                     val roundId = message.optLong("roundId", -1)
                     if (roundId <= 0) false else {
-                        val viewModel = activity.viewModel()
+                        val viewModel = activity.viewModel
                         // While a round is pending, a second roundStart is acknowledged but keeps
                         // the first roundId.
                         if (viewModel.pendingId != null) return true
@@ -391,7 +391,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
                     }
                 }
                 "roundReset" -> {
-                    val viewModel = activity.viewModel()
+                    val viewModel = activity.viewModel
                     viewModel.pendingId = null
                     viewModel.pendingSession = null
                     true
@@ -404,7 +404,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
                     if (abs(doubleValue) <= Double.MAX_VALUE) {
                         val score = doubleValue.toLong()
                         if (doubleValue == score.toDouble()) {
-                            val viewModel = activity.viewModel()
+                            val viewModel = activity.viewModel
                             val roundId = message.optLong("roundId", -1L)
                             val gameCode = activity.config.getGameCode()
                             val pendingId = viewModel.pendingId

@@ -85,8 +85,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
         bindingHolder.binding.apply {
             titleBar.setLeftIconClick(DailyCheckInAction(this@DailyCheckInActivity, 3)::invoke)
             titleBar.rightIconView.visibility = View.GONE
-            titleBar.rightIconRes = 0
-            titleBar.rightIconClick = null
+            titleBar.updateRightIcon(0, null)
 
             CommonUtils.setClickAction(actionView, DailyCheckInHandler(this@DailyCheckInActivity, 0))
 

@@ -184,7 +184,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         val rok=state.year
         // The info icon exists only on PREVIEW. Leaving that screen clears it and dismisses its
         // popup so the popup doesn't outlive the screen.
-        if(screen==BuildStatus.PREVIEW){bindingHolder.binding.titleBar.title = "$rok · ${getString(R.string.create_preview)}";bindingHolder.binding.titleBar.updateRightIcon(R.drawable.ic_info,FilterPopupAction(this,1));bindingHolder.binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=bindingHolder.binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.rightIconRes=0;bar.rightIconClick=null;popup?.dismiss()}
+        if(screen==BuildStatus.PREVIEW){bindingHolder.binding.titleBar.title = "$rok · ${getString(R.string.create_preview)}";bindingHolder.binding.titleBar.updateRightIcon(R.drawable.ic_info,FilterPopupAction(this,1));bindingHolder.binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=bindingHolder.binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.updateRightIcon(0,null);popup?.dismiss()}
         // The description is built after setText so it reads the new year.
         bindingHolder.binding.yearText.setText((rok?:Calendar.getInstance().get(Calendar.YEAR)).toString());bindingHolder.binding.yearText.contentDescription=getString(R.string.label_year)+", "+bindingHolder.binding.yearText.getText()
         val rozsahy=state.years
