@@ -25,23 +25,23 @@ import app.core.handler.ViewFinder;
 public final class ListScreenBinding2 implements ViewBinding {
         public final GlobalEmmoBackground root;
         public final FrameLayout contentFrame;
-        public final ImageView listIcon;
+        public final ImageView iconImage;
         public final LoadStateView loadState;
-        public final RecyclerView rvList;
+        public final RecyclerView recyclerView;
         public final EmmoTitleBar titleBar;
-        public final TextView subtitle;
-        public final TextView tvAll;
+        public final TextView subtitleText;
+        public final TextView footerText;
         public final TextView tvFavorite;
 
         public ListScreenBinding2(GlobalEmmoBackground root, FrameLayout contentFrame, ImageView listIcon, LoadStateView loadState, RecyclerView rvList, EmmoTitleBar titleBar, TextView subtitle, TextView tvAll, TextView tvFavorite) {
                 this.root = root;
                 this.contentFrame = contentFrame;
-                this.listIcon = listIcon;
+                this.iconImage = listIcon;
                 this.loadState = loadState;
-                this.rvList = rvList;
+                this.recyclerView = rvList;
                 this.titleBar = titleBar;
-                this.subtitle = subtitle;
-                this.tvAll = tvAll;
+                this.subtitleText = subtitle;
+                this.footerText = tvAll;
                 this.tvFavorite = tvFavorite;
         }
 

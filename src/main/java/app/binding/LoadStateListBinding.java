@@ -26,25 +26,25 @@ public final class LoadStateListBinding implements ViewBinding {
   public final EmmoBackground rootView;
 
   @NonNull
-  public final LoadStateView favLoadstate;
+  public final LoadStateView loadState;
 
   @NonNull
-  public final ImageView imgSysUsers;
+  public final ImageView image;
 
   @NonNull
-  public final RecyclerView tvFavList;
+  public final RecyclerView list;
 
   @NonNull
-  public final EmmoTextView tvFavRoot;
+  public final EmmoTextView title;
 
   public LoadStateListBinding(@NonNull EmmoBackground rootView,
       @NonNull LoadStateView favLoadstate, @NonNull ImageView imgSysUsers,
       @NonNull RecyclerView tvFavList, @NonNull EmmoTextView tvFavRoot) {
     this.rootView = rootView;
-    this.favLoadstate = favLoadstate;
-    this.imgSysUsers = imgSysUsers;
-    this.tvFavList = tvFavList;
-    this.tvFavRoot = tvFavRoot;
+    this.loadState = favLoadstate;
+    this.image = imgSysUsers;
+    this.list = tvFavList;
+    this.title = tvFavRoot;
   }
 
   @Override
