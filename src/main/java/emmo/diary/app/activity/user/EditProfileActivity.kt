@@ -14,10 +14,10 @@ import app.binding.PageMainBinding
 import app.constants.Constants
 import app.util2.setClickAction
 import app.diary.media.UserSessionManager
-import app.image.transform.BorderTransform
+import image.transform.BorderTransformation
 import app.sync2.DiaryStubViewModel
 import emmo.diary.app.R
-import image.ImageLoaderProvider
+import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.error
 import coil3.request.placeholder
@@ -57,7 +57,7 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
 
     override fun initData2() {
         viewModel.fetchUserInfo(
-            UserSessionManager.instance.currentUser.name ?: "",
+            UserSessionManager.instance.currentUser.userName ?: "",
             EditProfileAction(this, 1),
             EditProfileAction(this, 2)
         )
@@ -80,9 +80,9 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
         // 启用裁剪，设置为true
         binding.menuIcon.clipToOutline = true
         val avatarView = binding.menuIcon
-        val imageLoader = ImageLoaderProvider.get(avatarView.context)
+        val imageLoader = SingletonImageLoader.get(avatarView.context)
         val requestBuilder = ImageRequest.Builder(avatarView.context)
-        requestBuilder.data = UserSessionManager.instance.currentUser.avatarUrl
+        requestBuilder.data(UserSessionManager.instance.currentUser.avatarUrl)
         requestBuilder.target(avatarView)
         // The same resource serves as placeholder and error image, so a failed load looks the same
         // as a pending one.
@@ -90,7 +90,7 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
         requestBuilder.error(2131755060)
         // Converts 0.5 dp to pixels. For example, a density of 3.0 gives a 1.5 px white border.
         val borderWidth = resources.displayMetrics.density * 0.5f
-        requestBuilder.transformations(BorderTransform(borderWidth, Color.WHITE))
+        requestBuilder.transformations(BorderTransformation(borderWidth, Color.WHITE))
         imageLoader.enqueue(requestBuilder.build())
 
         binding.thirdSection.setClickAction(EditProfileAction(this, 5))
@@ -186,8 +186,8 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
         val user = UserSessionManager.instance.currentUser
         // A null nickname falls back to the default name string, while motto and signature fall
         // back to empty text.
-        bindingHolder.binding.labelFive.text = user.nickName ?: getString(R.string.profile_default_name)
-        bindingHolder.binding.labelFour.text = user.motto ?: ""
+        bindingHolder.binding.labelFive.text = user.userName ?: getString(R.string.profile_default_name)
+        bindingHolder.binding.labelFour.text = user.personalSignature ?: ""
         bindingHolder.binding.labelThree.text = user.signature ?: ""
     }
 }
