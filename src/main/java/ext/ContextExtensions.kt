@@ -1,7 +1,6 @@
 package ext
 
 import android.content.Context
-import android.content.res.Resources
 import app.util.ArrayUtils
 
 // Extension forms of the toast and dp statics, as the screens call them.
@@ -12,7 +11,3 @@ fun Context.showToast(resId: Int) = ArrayUtils.showToast(this, resId)
 
 /** [dp] in pixels at this context's density, rounded to the nearest pixel. */
 fun Context.dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
-
-/** This many dp in pixels at the device density. */
-val Int.dp: Int
-    get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()

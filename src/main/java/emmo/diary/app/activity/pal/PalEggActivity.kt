@@ -110,7 +110,7 @@ class PalEggActivity : BaseActivity<BackgroundContentBinding, InitialStateViewMo
         bindingHolder.binding.root.applyTopPaddingInset(insets)
         val layoutParams = bindingHolder.binding.titleText.layoutParams as ConstraintLayout.LayoutParams
         // Keeps the title 12dp above the bottom system inset.
-        layoutParams.bottomMargin = 12.dp + insets.bottom
+        layoutParams.bottomMargin = 12.dp() + insets.bottom
         bindingHolder.binding.titleText.layoutParams = layoutParams
     }
 

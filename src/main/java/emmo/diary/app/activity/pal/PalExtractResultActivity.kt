@@ -64,7 +64,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
             // Cleared first so running this again does not stack duplicate title layouts.
             secondFrame.removeAllViews()
 
-            val textLayout = SplitTextLayout(this).apply {
+            val textLayout = SplitTextLayout(this, null, 0).apply {
                 gravity = Gravity.CENTER
                 orientation = LinearLayout.HORIZONTAL
                 clipChildren = false

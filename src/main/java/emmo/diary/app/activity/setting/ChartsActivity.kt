@@ -32,7 +32,7 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
     /**
      * Computed once at construction; at density 3.0, 12dp becomes 36px.
      */
-    private val horizontalPadding: Int = 12.dp
+    private val horizontalPadding: Int = 12.dp()
     private var dateWheelDialog: DateWheelDialog? = null
 
     override fun initView() {
@@ -119,7 +119,7 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
         bindingHolder.requireBinding().goalCard.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // The goal card sits 16dp below the top inset. For example, 48px + 72px = 120px at
             // density 3.0 with a 72px inset.
-            topMargin = 16.dp + builderWindow.top
+            topMargin = 16.dp() + builderWindow.top
         }
         // Content keeps 12dp on every side, and the bottom inset is added to the bottom padding.
         bindingHolder.requireBinding().contentLayout.updatePadding(horizontalPadding, horizontalPadding, horizontalPadding, builderWindow.bottom + horizontalPadding)

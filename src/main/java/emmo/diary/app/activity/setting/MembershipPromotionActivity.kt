@@ -79,7 +79,7 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
         // Runs before the loader starts, so a finish from any earlier load fails the loadCount
         // check.
         resetLoadState()
-        lifecycleScope.launch(block = PromotionUrlLoader(this, null))
+        lifecycleScope.launch(block = PromotionUrlLoader(this))
     }
 
     override fun onDestroy() {
