@@ -22,9 +22,9 @@ class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel
         bindingHolder.binding.apply {
             // These assignments run with no listeners attached; listeners added before them would
             // fire for every stored value.
-            optionSeven.isChecked = AppBootstrap.optionSevenEnabled
-            optionTwo.isChecked = AppBootstrap.optionTwoEnabled
-            optionFour.isChecked = AppBootstrap.optionFourEnabled
+            optionSeven.isChecked = AppBootstrap.vibrateEnabled
+            optionTwo.isChecked = AppBootstrap.holidayAnim
+            optionFour.isChecked = AppBootstrap.greetingEnabled
             optionThree.isChecked = AppBootstrap.optionThreeEnabled
             // A missing key counts as enabled, since each of these reads defaults to true.
             optionSix.isChecked = AppBootstrap.getBoolean(
