@@ -20,18 +20,18 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class AccountFormBinding implements ViewBinding {
     public final GlobalEmmoBackground rootView;
-    public final AppCompatButton accountButton;
-    public final AppCompatButton advancedModeButton;
+    public final AppCompatButton backButton;
+    public final AppCompatButton cancelButton;
     public final AppCompatButton confirmButton;
-    public final ImageView formIcon;
-    public final EmmoLoadingView formArea;
-    public final AppCompatButton optionButton;
-    public final AppCompatButton alternateButton;
-    public final ImageView statusIcon;
-    public final AppCompatButton signUpButton;
-    public final AppCompatButton switchButton;
+    public final ImageView icon;
+    public final EmmoLoadingView loadingView;
+    public final AppCompatButton nextButton;
+    public final AppCompatButton primaryButton;
+    public final ImageView logo;
+    public final AppCompatButton secondaryButton;
+    public final AppCompatButton tertiaryButton;
     public final EmmoTitleBar titleBar;
-    public final EmmoLoadingView waitingArea;
+    public final EmmoLoadingView progressView;
     public final EditText inputField;
 
     /**
@@ -41,18 +41,18 @@ public final class AccountFormBinding implements ViewBinding {
      */
     public AccountFormBinding(GlobalEmmoBackground globalEmmoBackground, AppCompatButton appCompatButton, AppCompatButton appCompatButton2, AppCompatButton appCompatButton3, ImageView imageView, EmmoLoadingView emmoLoadingView, AppCompatButton appCompatButton4, AppCompatButton appCompatButton5, ImageView imageView2, AppCompatButton appCompatButton6, AppCompatButton appCompatButton7, EmmoTitleBar emmoTitleBar, EmmoLoadingView emmoLoadingView2, EditText editText) {
         this.rootView = globalEmmoBackground;
-        this.accountButton = appCompatButton;
-        this.advancedModeButton = appCompatButton2;
+        this.backButton = appCompatButton;
+        this.cancelButton = appCompatButton2;
         this.confirmButton = appCompatButton3;
-        this.formIcon = imageView;
-        this.formArea = emmoLoadingView;
-        this.optionButton = appCompatButton4;
-        this.alternateButton = appCompatButton5;
-        this.statusIcon = imageView2;
-        this.signUpButton = appCompatButton6;
-        this.switchButton = appCompatButton7;
+        this.icon = imageView;
+        this.loadingView = emmoLoadingView;
+        this.nextButton = appCompatButton4;
+        this.primaryButton = appCompatButton5;
+        this.logo = imageView2;
+        this.secondaryButton = appCompatButton6;
+        this.tertiaryButton = appCompatButton7;
         this.titleBar = emmoTitleBar;
-        this.waitingArea = emmoLoadingView2;
+        this.progressView = emmoLoadingView2;
         this.inputField = editText;
     }
 

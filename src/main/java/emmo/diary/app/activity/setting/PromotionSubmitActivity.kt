@@ -187,7 +187,7 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
      * of 300 gives 300.
      */
     override fun handleResult(i: Int, c: Insets) {
-        bindingHolder.binding.background.setPadding(
+        bindingHolder.binding.root.setPadding(
             c.left,
             c.top,
             c.right,
