@@ -9,7 +9,7 @@ class ConfirmClickHandler(private val owner: CosmeticDialogView, private val typ
      */
     override fun invoke(p1: View) {
         when (type) {
-            CosmeticDialogView.DEFAULT_INT -> {
+            0 -> {
                 owner.dismiss()
 
             }

@@ -12,6 +12,9 @@ import app.net.result.CosmeticCategory
 import app.net.result.CosmeticRarity
 import app.net.result.PalCosmetic
 import app.util2.CommonUtils
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.target
 
 /**
  * Dialog view showing a cosmetic item with its category, name, image and rarity.
@@ -29,9 +32,9 @@ class CosmeticDialogView(context: Context, attrs: AttributeSet?) : BeautyDialogV
     (binding.root.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.CENTER
     // The index is the only thing that tells the shared listener which of the three buttons was
     // tapped.
-    CommonUtils.setClickAction(binding.closeButton, CosmeticDialogClickListener(this, 0))
-    CommonUtils.setClickAction(binding.againButton, CosmeticDialogClickListener(this, 1))
-    CommonUtils.setClickAction(binding.decorateButton, CosmeticDialogClickListener(this, 2))
+    CommonUtils.setClickAction(binding.closeButton, ConfirmClickHandler(this, 0))
+    CommonUtils.setClickAction(binding.againButton, ConfirmClickHandler(this, 1))
+    CommonUtils.setClickAction(binding.decorateButton, ConfirmClickHandler(this, 2))
   }
 
   fun setCosmetic(cosmetic: PalCosmetic) {
@@ -48,11 +51,11 @@ class CosmeticDialogView(context: Context, attrs: AttributeSet?) : BeautyDialogV
     // A null name falls back to a resource string.
     binding.nameText.text = cosmetic.name ?: context.getString(2131953229)
     val imageView = binding.cosmeticImage
-    val imageLoader = N2.A_2.a(imageView.context)
-    val builder = b3.e_2(imageView.context)
-    builder.c = cosmetic.displayImage()
-    val request = Q3.i_2.j(builder, imageView, builder, true)
-    (imageLoader as N2.w_2).a(request)
+    val imageLoader = SingletonImageLoader.get(imageView.context)
+    val builder = ImageRequest.Builder(imageView.context)
+    builder.data(cosmetic.displayImage())
+    val request = builder.target(imageView).build()
+    imageLoader.enqueue(request)
     // Rarities without their own branch use the last icon.
     binding.rarityIcon.setImageResource(
         when (cosmetic.findRarity()) {

@@ -31,7 +31,7 @@ class PalListDialog protected constructor() : BeautyDialogInsetView<RecyclerTitl
         .setTitle(context.getString(R.string.emmo_pal_list_title, pals.size))
 
     binding.recyclerView
-        .adapter = DiaryMultiAdapter(pals, ItemClickAction(this, 10))
+        .adapter = DiaryMultiAdapter(pals, DialogClickHandler(this, 10))
   }
 
   companion object {

@@ -21,7 +21,7 @@ class RedeemSuccessDialog(context: Context, attrs: AttributeSet?) :
                 AppBootstrap.getApplication().getResources().getDisplayMetrics()
             )
         )
-        CommonUtils.setClickAction(binding.label, DialogClickAction(this, 12))
+        CommonUtils.setClickAction(binding.label, DialogClickHandler(this, 12))
         binding.list.layoutManager = LinearLayoutManager(context)
         binding.list.adapter = RedeemedItemsAdapter()
         val params = binding.list.layoutParams as ConstraintLayout.LayoutParams

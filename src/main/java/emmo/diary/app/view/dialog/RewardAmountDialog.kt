@@ -24,7 +24,7 @@ class RewardAmountDialog(
         private val amounts = listOf(1, 5, 10, 20, 50, 100)
     }
 
-    var onRewardConfirm: ((Int, RewardType) -> Unit)? = null
+    var onRewardConfirm: ((Int, Boolean) -> Unit)? = null
     var amountButtons: ArrayList<View>? = null
     var altIcon = true
     var selectedAmount: Int? = null
@@ -41,7 +41,7 @@ class RewardAmountDialog(
     override fun initView() {
         if (amountButtons == null) amountButtons = ArrayList()
         val binding = binding
-        CommonUtils.setClickAction(binding.icon, RewardClickHandler(this, 0))
+        CommonUtils.setClickAction(binding.icon, ViewClickHandler(this, 0))
 
         // Fill the amount buttons row by row until every amount has a button
         binding.content.apply {
@@ -64,7 +64,7 @@ class RewardAmountDialog(
         }
 
         binding.footer.apply {
-            CommonUtils.setClickAction(this, RewardClickHandler(this@RewardAmountDialog, 1))
+            CommonUtils.setClickAction(this, ViewClickHandler(this@RewardAmountDialog, 1))
         }
         binding.header.apply {
             visibility = View.GONE
