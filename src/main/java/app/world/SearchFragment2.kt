@@ -18,8 +18,8 @@ import emmo.diary.app.adapter.ThumbnailBinder
  */
 class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
 
-    private val adapter = ThumbnailBinder()
-    private var keyword = ""
+    val adapter = ThumbnailBinder()
+    var keyword = ""
 
     override fun initView() {
         arguments?.let {
@@ -45,23 +45,23 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
 
     override fun initData() {
         val b = binding
-        b.recyclerView.layoutManager = GridLayoutManager(hostContext, 3)
+        b.recyclerView.layoutManager = GridLayoutManager(mContext, 3)
         b.recyclerView.adapter = adapter
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 14))
         val listener = DayRefreshListener(this, b)
-        b.refreshLayout.t0 = listener
-        b.refreshLayout.C(DayRefreshListener(this, b))
+        b.refreshLayout.setOnRefreshListener(listener)
+        b.refreshLayout.setOnLoadMoreListener(DayRefreshListener(this, b))
     }
 
     override fun handleResult(code: Int, insetsCallback: Insets) {
         PushUtils.applyBottomPaddingInset(binding.root, insetsCallback)
     }
 
-    private fun showEmptyHint() {
+    fun showEmptyHint() {
         // isBlank also treats whitespace-only keywords as no keyword.
         if (keyword.isBlank()) {
             binding.emptyState.showState(
-                emptyText = getString(R.string.input_keyword_to_search)
+                title = getString(R.string.input_keyword_to_search)
             )
         }
     }

@@ -13,7 +13,7 @@ internal suspend fun loadEmojiCoroutine(
 ) {
     target.bindDiary(diary)
     try {
-        ImageUtils.loadDiaryImageSuspend(target.emjImageView, diary)
+        ImageUtils.loadDiaryDrawable(target.emjImageView, diary)
     } catch (error: CancellationException) {
         throw error
     } catch (error: Exception) {

@@ -9,10 +9,10 @@ import emmo.diary.app.view.dialog.DialogRefresher
 import app.net.result.CurrencyType
 import app.net.result.WorldTemplate
 import app.util.PrimitiveBuffer
-import style.BackgroundStyle
+import app.ui2.BackgroundStyles
 import app.sync2.PurchaseViewModel
-import views.bindViewModel
-import V.c_2
+import app.util2.bindLoadState
+import androidx.core.graphics.Insets
 import kotlin.math.max
 
 class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewModel>() {
@@ -25,11 +25,11 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
 
     override fun initData2() {
 
-        binding.loadState.bindViewModel(this, viewModel.billingClient, onRetry = viewModel::load)
+        bindingHolder.binding.loadState.bindLoadState(this, viewModel.billingClient, onRetry = viewModel::load)
 
         viewModel.state.observe(this) { it ->
 
-            binding.background.setBackgroundStyle(it.backgroundStyle)
+            bindingHolder.binding.background.setBackgroundStyle(it.backgroundStyle)
 
         }
 
@@ -56,11 +56,11 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
     }
 
     override fun initObserver() {
-        binding.background.setBackgroundStyle(BackgroundStyle())
+        bindingHolder.binding.background.setBackgroundStyle(BackgroundStyles.defaultStyle())
 
-        binding.titleBar.setLeftIconClick { onBackPressed() }
+        bindingHolder.binding.titleBar.setLeftIconClick { onBackPressed() }
 
-        binding.title.paintFlags = binding.title.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        bindingHolder.binding.title.paintFlags = bindingHolder.binding.title.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
     override fun onDestroy() {
@@ -69,17 +69,17 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         super.onDestroy()
     }
 
-    override fun handleSystemBarInsets(ime: Int, insets: c_2) {
+    override fun handleResult(ime: Int, insets: Insets) {
 
-        val systemBottom = insets.d
-        val systemLeft = insets.a
-        val systemRight = insets.c
-        val systemTop = insets.b
+        val systemBottom = insets.bottom
+        val systemLeft = insets.left
+        val systemRight = insets.right
+        val systemTop = insets.top
 
         // Bottom padding covers whichever is taller, the navigation bar or the keyboard.
         val b = max(systemBottom, ime)
 
-        binding.headerLayout.setPadding(
+        bindingHolder.binding.headerLayout.setPadding(
             systemLeft,
             systemTop,
             systemRight,
@@ -96,13 +96,13 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         val counts = q6?.parseUnlockAmounts() ?: emptyMap()
         val hasLock = counts.isNotEmpty()
 
-        binding.bottomLayout.isVisible = hasLock
-        binding.caption.isVisible = q6 != null && !hasLock
-        binding.spacer.isVisible = counts.size > 1
+        bindingHolder.binding.bottomLayout.isVisible = hasLock
+        bindingHolder.binding.caption.isVisible = q6 != null && !hasLock
+        bindingHolder.binding.spacer.isVisible = counts.size > 1
 
         listOf(
-            CurrencyType.CRYSTAL to binding.headerSection,
-            CurrencyType.GEM to binding.footerSection
+            CurrencyType.CRYSTAL to bindingHolder.binding.headerSection,
+            CurrencyType.GEM to bindingHolder.binding.footerSection
         ).forEach { pair ->
             val (unit, binding) = pair
             val amount = counts[unit]

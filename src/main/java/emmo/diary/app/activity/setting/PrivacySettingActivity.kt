@@ -1,5 +1,6 @@
 package emmo.diary.app.activity.setting
 
+import app.push.notice.PushUtils
 import activityaction.PrivacySettingAction
 import activityaction.PrivacySettingHandler
 import android.content.Intent
@@ -12,13 +13,11 @@ import app.binding.CheckableTitleBinding
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.ContentDialog
 import kotlinx.coroutines.launch
-import media.SocialModeManager
+import app.diary.media.SocialModeManager
 import app.diary.ui.ClickHandler
 import app.diary.ui.ObserverFunctionAdapter
 import app.sync2.LoadAndPublishJob
 import app.sync2.StatusViewModel3
-import windowinsets.applyBottomInsets
-import windowinsets.applyTopInsets
 
 class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewModel3>() {
     /**
@@ -39,8 +38,8 @@ class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewMod
 
     }
 
-    override fun initObserver() = binding.run {
-        titleBar.setLeftIconClick(PrivacySettingAction(this@PrivacySettingActivity, 0))
+    override fun initObserver() = bindingHolder.binding.run {
+        titleBar.setLeftIconClick(PrivacySettingAction(this@PrivacySettingActivity, 0)::invoke)
         refreshPermissionView()
         refreshCheckBox()
         thirdLayout.setClickAction(PrivacySettingHandler(this@PrivacySettingActivity, 1))
@@ -58,8 +57,8 @@ class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewMod
     }
 
     override fun handleResult(type: Int, insets: Insets) {
-        applyTopInsets(binding.root, insets)
-        applyBottomInsets(binding.root, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }
 
     /**
@@ -87,11 +86,11 @@ class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewMod
     }
 
     fun refreshCheckBox() {
-        binding.checkBox.isChecked = SocialModeManager.isNoSocialModeEnabled()
+        bindingHolder.binding.checkBox.isChecked = SocialModeManager.isNoSocialModeEnabled()
     }
 
     fun refreshPermissionView() {
-        binding.apply {
+        bindingHolder.binding.apply {
             icon.setImageResource(
                 when (permissionLevel) {
                     1 -> R.mipmap.icon_only_visible_to_myself
