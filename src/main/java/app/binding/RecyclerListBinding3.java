@@ -17,17 +17,17 @@ import app.core.handler.ViewFinder;
 
 /**
  * Binding for a recyclerList layout rooted at a LinearLayout, exposing two images, a RecyclerView, a mbtiLabel
- * and an EmmoTextView stored as body.
+ * and an EmmoTextView stored as confirmButton.
  */
 public final class RecyclerListBinding3 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView imageStart;
+  public final ImageView closeButton;
 
   @NonNull
-  public final ImageView imageEnd;
+  public final ImageView infoButton;
 
   @NonNull
   public final RecyclerView recyclerList;
@@ -36,17 +36,17 @@ public final class RecyclerListBinding3 implements ViewBinding {
   public final TextView mbtiLabel;
 
   @NonNull
-  public final EmmoTextView body;
+  public final EmmoTextView confirmButton;
 
-  public RecyclerListBinding3(@NonNull LinearLayout rootView, @NonNull ImageView imageStart,
-      @NonNull ImageView imageEnd, @NonNull RecyclerView recyclerList, @NonNull TextView mbtiLabel,
-      @NonNull EmmoTextView body) {
+  public RecyclerListBinding3(@NonNull LinearLayout rootView, @NonNull ImageView closeButton,
+      @NonNull ImageView infoButton, @NonNull RecyclerView recyclerList, @NonNull TextView mbtiLabel,
+      @NonNull EmmoTextView confirmButton) {
     this.rootView = rootView;
-    this.imageStart = imageStart;
-    this.imageEnd = imageEnd;
+    this.closeButton = closeButton;
+    this.infoButton = infoButton;
     this.recyclerList = recyclerList;
     this.mbtiLabel = mbtiLabel;
-    this.body = body;
+    this.confirmButton = confirmButton;
   }
 
   @Override
@@ -78,14 +78,14 @@ public final class RecyclerListBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = 2131362852;
-      ImageView imageStart = (ImageView) ViewFinder.findView(rootView, 2131362852);
-      if (imageStart == null) {
+      ImageView closeButton = (ImageView) ViewFinder.findView(rootView, 2131362852);
+      if (closeButton == null) {
         break missingId;
       }
 
       id = 2131362857;
-      ImageView imageEnd = (ImageView) ViewFinder.findView(rootView, 2131362857);
-      if (imageEnd == null) {
+      ImageView infoButton = (ImageView) ViewFinder.findView(rootView, 2131362857);
+      if (infoButton == null) {
         break missingId;
       }
 
@@ -118,8 +118,8 @@ public final class RecyclerListBinding3 implements ViewBinding {
         break missingId;
       }
 
-      // The body field receives the view found under the description lookup, id 2131364199.
-      return new RecyclerListBinding3(mainLayout, imageStart, imageEnd, recyclerList, mbtiLabel,
+      // The confirmButton field receives the view found under the description lookup, id 2131364199.
+      return new RecyclerListBinding3(mainLayout, closeButton, infoButton, recyclerList, mbtiLabel,
           description);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -8,12 +8,12 @@ import app.binding.ImageTextItemBinding2
 import app.binding.ShadowLayoutBinding2
 import app.binding.SingleTextBinding3
 import androidx.core.content.ContextCompat
-import imageloader.ImageLoaderProvider
+import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
-import imagerequest.error
-import imagerequest.placeholder
-import imagerequest.target
-import imagerequest.transformations
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.request.transformations
 import imagesize.ColorPickerTab
 import coil3.transform.CircleCropTransformation
 import media.AudioSource
@@ -82,9 +82,9 @@ class DelegateAdapter(val viewType: Int) : AdapterDelegate {
                 binding.tvName.text = ShareUtils.decodeUrlOrDefault(audio.name)
                 val ivCover = binding.ivCover
                 val imageUrl = AudioSource.buildImageUrl(audio.cover, ColorPickerTab.SMALL)
-                val imageLoader = ImageLoaderProvider.get(ivCover.context)
+                val imageLoader = SingletonImageLoader.get(ivCover.context)
                 val request = ImageRequest.Builder(ivCover.context)
-                request.data = imageUrl
+                request.data(imageUrl)
                 request.target(ivCover)
                 // The same drawable serves as placeholder and error image, and the cover is
                 // cropped to a circle.

@@ -10,8 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVis
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.lifecycle.lifecycleScope
 import app.galretec.callbacks.PickResultCoroutine
-import collection.CollectionHelper
-import app.compat.AndroidCompat
+import app.compat.getPendingUris
 import coroutines.CoroutineLauncher
 import emmo.diary.app.R
 import android.os.ext.SdkExtensions
@@ -62,7 +61,7 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
         @Suppress("DEPRECATION")
         pendingUris = if (savedInstanceState != null) {
             if (Build.VERSION.SDK_INT >= 34) {
-                AndroidCompat.getPendingUris(savedInstanceState)
+                savedInstanceState.getPendingUris()
             } else {
                 savedInstanceState.getParcelableArrayList<Uri>(STATE_PENDING_URIS)
             }
@@ -124,7 +123,7 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
         val requestedCount = intent.getIntExtra(EXTRA_COUNT, 1).coerceAtLeast(1)
         // The count is applied again here, so seven returned URIs with a count of 3 keep the first
         // three.
-        val selectedUris = ArrayList(CollectionHelper.takeFirst(CollectionHelper.normalize(uris), requestedCount))
+        val selectedUris = ArrayList(uris.take(requestedCount))
         // The URIs are stored before processing starts, so a recreation during processing resumes
         // with the same URIs.
         pendingUris = selectedUris
