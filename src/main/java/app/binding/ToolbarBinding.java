@@ -23,22 +23,22 @@ public final class ToolbarBinding implements ViewBinding
 	 * never null after bind.
 	 */
 	@NonNull public final LinearLayout rootLayout;
-	@NonNull public final EmmoTextView textView;
-	@NonNull public final AppCompatImageButton imageButton;
-	@NonNull public final AppCompatButton firstButton;
-	@NonNull public final AppCompatButton secondButton;
+	@NonNull public final EmmoTextView helpText;
+	@NonNull public final AppCompatImageButton closeIcon;
+	@NonNull public final AppCompatButton instagramButton;
+	@NonNull public final AppCompatButton tiktokButton;
 	public ToolbarBinding(
 			@NonNull LinearLayout rootLayout,
-			@NonNull EmmoTextView textView,
-			@NonNull AppCompatImageButton imageButton,
-			@NonNull AppCompatButton firstButton,
-			@NonNull AppCompatButton secondButton)
+			@NonNull EmmoTextView helpText,
+			@NonNull AppCompatImageButton closeIcon,
+			@NonNull AppCompatButton instagramButton,
+			@NonNull AppCompatButton tiktokButton)
 	{
 		this.rootLayout = rootLayout;
-		this.textView = textView;
-		this.imageButton = imageButton;
-		this.firstButton = firstButton;
-		this.secondButton = secondButton;
+		this.helpText = helpText;
+		this.closeIcon = closeIcon;
+		this.instagramButton = instagramButton;
+		this.tiktokButton = tiktokButton;
 	}
 
 	@Override

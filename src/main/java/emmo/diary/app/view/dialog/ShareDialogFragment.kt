@@ -19,7 +19,7 @@ import app.diary.ui.ActionDispatcher
 import app.util2.CommonUtils
 import emmo.diary.app.R
 
-class ShareDialogFragment : androidx.fragment.app.C_2() {
+class ShareDialogFragment : androidx.fragment.app.DialogFragment() {
     private var sheet: ShareSheet? = null
     private var binding: ToolbarBinding? = null
 
