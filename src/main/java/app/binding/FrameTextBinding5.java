@@ -20,11 +20,11 @@ public final class FrameTextBinding5 implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView text;
+  public final TextView tvTitle;
 
-  public FrameTextBinding5(@NonNull FrameLayout rootView, @NonNull TextView text) {
+  public FrameTextBinding5(@NonNull FrameLayout rootView, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.text = text;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -56,13 +56,13 @@ public final class FrameTextBinding5 implements ViewBinding {
     int id;
     missingId: {
       id = 2131364198;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, 2131364198);
-      if (text == null) {
+      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, 2131364198);
+      if (tvTitle == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout, or this cast throws ClassCastException.
-      return new FrameTextBinding5((FrameLayout) rootView, text);
+      return new FrameTextBinding5((FrameLayout) rootView, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

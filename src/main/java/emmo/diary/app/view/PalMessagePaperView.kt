@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.StatCardBinding
+import emmo.diary.app.databinding.PaperContainerBinding
 import emmo.diary.app.R
 import image.ContentSource
 import kotlin.math.sqrt
@@ -18,7 +18,7 @@ class PalMessagePaperView constructor(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: StatCardBinding
+    val binding: PaperContainerBinding
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0x2E818181
         strokeWidth = dpToPx(1f).toFloat()
@@ -33,7 +33,7 @@ class PalMessagePaperView constructor(
         setWillNotDraw(false)
         setBackgroundResource(R.drawable.root_content)
         LayoutInflater.from(context).inflate(R.layout.paper_container, this)
-        binding = StatCardBinding.bind(this)
+        binding = PaperContainerBinding.bind(this)
     }
 
     /** Waits for the pending content, then renders the view into an ARGB_8888 bitmap, scaled down to cap its pixel count and height. */
@@ -69,7 +69,7 @@ class PalMessagePaperView constructor(
     /** Draws a ruled line under each line of the body text. */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val textView = binding.tvContent
+        val textView = binding.contentText
         val layout = textView.layout ?: return
         if (textView.height <= 0 || textView.text.isEmpty()) return
         val left = dpToPx(16f).toFloat()

@@ -10,7 +10,7 @@ class ConfirmClickListener2(
                 // With nothing selected, confirm does nothing. This path never dismisses the
                 // dialog itself.
                 val item = dialog.selectedItem ?: return
-                dialog.confirmCallback.invoke(item)
+                dialog.onConfirm.invoke(item)
             }
             else -> {
                 dialog.dismiss()

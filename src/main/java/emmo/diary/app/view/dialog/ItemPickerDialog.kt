@@ -21,22 +21,22 @@ class ItemPickerDialog(context: Context) : BeautyDialogView<RecyclerPanelBinding
     var onConfirm: (reportType: ReportType) -> Unit = {}
 
     init {
-        CommonUtils.setClickAction(binding.btnConfirm, ConfirmClickListener(this, 0))
-        CommonUtils.setClickAction(binding.btnClose, ConfirmClickListener(this, 1))
+        CommonUtils.setClickAction(binding.btnConfirm, ConfirmClickListener2(this, 0))
+        CommonUtils.setClickAction(binding.btnClose, ConfirmClickListener2(this, 1))
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
         }
         // Redraw every row so the previous highlight clears when a new item is tapped.
-        CommonUtils.setOnItemClick(mAdapter) { item, _ ->
-            selectedItem = item
+        CommonUtils.setPrimaryClickListener(mAdapter) { item, _, _ ->
+            selectedItem = item as ReportType
             mAdapter.selected = item
             mAdapter.notifyDataSetChanged()
         }
     }
 
     fun setData(list: List<ReportType>) {
-        mAdapter.submitList(list, null)
+        mAdapter.submitList(list)
         // A non-empty list preselects its first entry; an empty list leaves any earlier selection
         // in place.
         if (list.isNotEmpty()) {
