@@ -37,7 +37,7 @@ public final class FrameTextBinding3 implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return root;
   }
 

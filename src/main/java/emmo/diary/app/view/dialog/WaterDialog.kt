@@ -18,7 +18,7 @@ class WaterDialog(context: Context, attrs: AttributeSet?) : BeautyDialogView<Loa
     override fun setupContent() {
         setContentViewCornerRadius(0f)
         // Black at alpha 0x33, roughly 20% opacity.
-        dimColor = 0x33000000
+        setDimColor(0x33000000)
         binding.backButton.setClickAction {
             dismiss()
         }
@@ -46,10 +46,10 @@ class WaterDialog(context: Context, attrs: AttributeSet?) : BeautyDialogView<Loa
         binding.actionLayout.alpha = if (submitting) 0.5f else 1f
         if (submitting) {
             val loadingView = binding.loadingView
-            // Keeps the loading view's current mode.
-            loadingView.show2(loadingView.mode)
+            // Shows after the loading view's usual delay.
+            loadingView.show(loadingView.showDelayMillis)
         } else {
-            binding.loadingView.hide2()
+            binding.loadingView.hide()
         }
     }
 
