@@ -5,13 +5,9 @@ import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
 import app.AppBootstrap
 import app.common.SelectionResult
-import app.common.ValueProvider
 import app.diary.page.NetDiaryRecord
 import app.backup.BackupValidation
 import app.backup.LocalBackupPack
-import okio.internal.ResourceFileSystem
-import okio.internal.ZipEntry
-import okio.internal.ZipFilesKt
 
 /**
  * Shared implementation of several single-argument callbacks; [kind] selects which one runs.
@@ -32,26 +28,6 @@ internal class ActionDispatcher(private val kind: Int) : (Any) -> Any {
             p1 as SelectionResult
             Unit
         }
-        2 -> {
-            // Element descriptors of the JSON element serializer
-            val builder = p1 as ib.a_2
-            ib.a_2.a(builder, "JsonPrimitive", lb.q_2(ValueProvider(28)))
-            ib.a_2.a(builder, "JsonNull", lb.q_2(ValueProvider(29)))
-            ib.a_2.a(builder, "JsonLiteral", lb.q_2(lb.o_2(0)))
-            ib.a_2.a(builder, "JsonObject", lb.q_2(lb.o_2(1)))
-            ib.a_2.a(builder, "JsonArray", lb.q_2(lb.o_2(2)))
-            Unit
-        }
-        3 -> {
-            val entry = p1 as Map.Entry<*, *>
-            val key = entry.key as String
-            val value = entry.value as lb.m_2
-            val builder = StringBuilder()
-            mb.z_2.a(builder, key)
-            builder.append(':').append(value).toString()
-        }
-        4 -> ResourceFileSystem.a(p1 as ZipEntry)
-        5 -> ZipFilesKt.b(p1 as ZipEntry)
         6 -> {
             p1 as Boolean
             Unit
@@ -62,43 +38,18 @@ internal class ActionDispatcher(private val kind: Int) : (Any) -> Any {
         10 -> ((p1 as EmjPack).index)
         11 -> ((p1 as EmjPack).type != 0)
         12 -> ((p1 as EmjPack).index)
-        13 -> AppBootstrap.json.c(Diary.serializer(), p1 as Diary)
-        14 -> AppBootstrap.json.b(Diary.serializer(), p1 as String) as Diary
+        13 -> AppBootstrap.json.encodeToString(Diary.serializer(), p1 as Diary)
+        14 -> AppBootstrap.json.decodeFromString(Diary.serializer(), p1 as String) as Diary
         // A Byte formatted with %02x is padded to two lowercase hex digits, and negative bytes
         // wrap: 10 gives "0a" and -1 gives "ff".
         15 -> "%02x".format(p1 as Byte)
         16 -> "%02x".format(p1 as Byte)
-        17 -> AppBootstrap.isPerforationEnabled(p1 as String, false)
-        18 -> {
-            val builder = p1 as lb.h_2
-            builder.c = true
-            builder.g = true
-            builder.a = true
-            Unit
-        }
-        19 -> {
-            val builder = p1 as lb.h_2
-            builder.c = true
-            Unit
-        }
-        20 -> {
-            val builder = p1 as lb.h_2
-            builder.c = true
-            builder.g = true
-            Unit
-        }
+        17 -> AppBootstrap.getBoolean(p1 as String, false)
         21 -> "%02x".format(p1 as Byte)
         22 -> "%02x".format(p1 as Byte)
         23 -> "%02x".format(p1 as Byte)
         // Formats one entry as key=value, so ("a", 1) becomes "a=1".
         24 -> (p1 as Map.Entry<*, *>).let { "${it.key}=${it.value}" }
-        25 -> {
-            val builder = p1 as lb.h_2
-            builder.c = true
-            builder.a = true
-            builder.b = false
-            Unit
-        }
         26 -> {
             p1 as Set<*>
             // The given set is ignored and a new empty set is always returned.
