@@ -2,7 +2,7 @@ package emmo.diary.app.view.dialog
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBottomSheetDialog
-import databinding.RecyclerFrameBinding
+import app.binding.RecyclerFrameBinding
 import app.util2.CommonUtils
 
 /**
