@@ -12,7 +12,7 @@ import app.binding.SettingsListBinding
 class AmountPickerView(context: Context, attrs: AttributeSet?) : BeautyDialogView<SettingsListBinding>(context, attrs) {
   var onConfirm: ((Int) -> Unit)? = null
   var initialAmount: Int? = null
-  private var selectedAmount = 0
+  var selectedAmount = 0
 
   override fun setupContent() {
   }

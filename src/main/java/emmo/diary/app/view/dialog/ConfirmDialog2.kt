@@ -4,7 +4,7 @@ import app.base.BeautyDialogView
 import app.binding.DiaryItemBinding2
 import app.content.FontStyle
 import app.diary.media.FontCache
-import app.font.FontStyleList
+import app.diary.media.DiaryUtils
 import app.util2.CommonUtils
 import android.content.Context
 import android.util.AttributeSet
@@ -18,7 +18,7 @@ class ConfirmDialog2(context: Context, attrs: AttributeSet) :
         CommonUtils.setClickAction(binding.closeButton, ConfirmClickHandler(this, 0))
         CommonUtils.setClickAction(binding.confirmButton, ConfirmClickHandler(this, 1))
 
-        val fontList = FontStyleList.buildFontList(context)
+        val fontList = DiaryUtils.buildFontList(context)
         // Index 1 of the font list is used as the default font. A list with fewer than two entries
         // throws IndexOutOfBoundsException.
         val defaultFont = fontList[1] as FontStyle

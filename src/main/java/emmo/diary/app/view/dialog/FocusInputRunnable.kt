@@ -15,11 +15,11 @@ class FocusInputRunnable(
             0   -> DialogRefresher.refresh(target as DialogRefresher)
             1   -> {
                 val dialog = target as ReplyDialog
-                dialog.binding.input.requestFocus()
+                dialog.binding.editText.requestFocus()
                 // The string is the input-method service name; only this branch and the last
                 // request the keyboard.
                 val inputMethodManager = dialog.context.getSystemService("input_method") as InputMethodManager
-                inputMethodManager.showSoftInput(dialog.binding.input, InputMethodManager.SHOW_IMPLICIT)
+                inputMethodManager.showSoftInput(dialog.binding.editText, InputMethodManager.SHOW_IMPLICIT)
             }
             2   -> {
                 val dialog = target as InputDialog

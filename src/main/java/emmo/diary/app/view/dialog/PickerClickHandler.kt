@@ -8,12 +8,12 @@ class PickerClickHandler(private val owner: AmountPickerView, private val type: 
      */
     override fun invoke(view: View) {
         when (type) {
-            AmountPickerView.DEFAULT_INT -> {
+            0 -> {
                 owner.dismiss()
             }
 
             else -> {
-                owner.onConfirm?.invoke(owner.getSelectedAmount())
+                owner.onConfirm?.invoke(owner.selectedAmount)
                 owner.dismiss()
             }
         }

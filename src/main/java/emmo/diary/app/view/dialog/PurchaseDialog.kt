@@ -35,19 +35,19 @@ class PurchaseDialog(context: Context) : BeautyDialogView<DialogPurchaseBinding>
      * Per-unit price in CRYSTAL, set by bindItem. While null, refreshCounts leaves that currency's
      * total untouched.
      */
-    private var typeZeroAmount: Int? = null
+    var typeZeroAmount: Int? = null
     /**
      * Per-unit price in GEM, set by bindItem. While null, refreshCounts leaves that currency's
      * total untouched.
      */
-    private var typeOneAmount: Int? = null
+    var typeOneAmount: Int? = null
 
     private var wallet: Wallet? = null
     /**
      * Kept within 1..maxQuantity by the minus and plus buttons.
      */
-    private var multiplier: Int = 1 // 当前选择的购买数量
-    private var maxQuantity: Int = Int.MAX_VALUE
+    var multiplier: Int = 1 // 当前选择的购买数量
+    var maxQuantity: Int = Int.MAX_VALUE
 
     private var purchaseTitle: CharSequence? = null
 

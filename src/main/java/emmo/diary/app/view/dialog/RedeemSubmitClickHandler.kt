@@ -13,9 +13,9 @@ class RedeemSubmitClickHandler(
             0   -> {
                 // Null, empty or whitespace-only input never reaches onRedeem; the field is
                 // refocused so a code can be typed.
-                val code = dialog.binding.codeInput.text?.toString()?.trim().orEmpty()
+                val code = dialog.binding.text.text?.toString()?.trim().orEmpty()
                 if (code.isEmpty()) {
-                    dialog.binding.codeInput.requestFocus()
+                    dialog.binding.text.requestFocus()
                 } else {
                     dialog.onRedeem?.invoke(code)
                 }

@@ -38,7 +38,7 @@ class RewardAmountDialog(
         )
     }
 
-    override fun initView() {
+    override fun setupContent() {
         if (amountButtons == null) amountButtons = ArrayList()
         val binding = binding
         CommonUtils.setClickAction(binding.icon, ViewClickHandler(this, 0))

@@ -6,7 +6,7 @@ import app.base.BeautyDialogView
 import app.binding.ThemeLinearBinding2
 import app.content.FontStyle
 import app.diary.media.FontCache
-import app.font.FontStyleList
+import app.diary.media.DiaryUtils
 import app.util2.CommonUtils
 import emmo.diary.app.R
 
@@ -18,7 +18,7 @@ class TextAcceptDialog(context: Context, attrs: AttributeSet) :
         CommonUtils.setClickAction(binding.closeButton, DialogClickHandler2(this, 0))
         CommonUtils.setClickAction(binding.acceptButton, DialogClickHandler2(this, 1))
 
-        val fontList = FontStyleList.buildFontList(context)
+        val fontList = DiaryUtils.buildFontList(context)
         // As in ConfirmDialog2, the font list needs at least two entries or this throws
         // IndexOutOfBoundsException.
         val defaultFont = fontList[1] as FontStyle
