@@ -11,7 +11,7 @@ import app.util2.CommonUtils
 class BlankListDialog protected constructor() : BaseBottomSheetDialog<RecyclerFrameBinding>(null) {
     private lateinit var adapter: EmptyAdapter
 
-    override fun initView() {
+    override fun onCreate() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = EmptyAdapter().also { binding.recyclerView.adapter = it }
         // Registered even though no row can exist to be clicked.

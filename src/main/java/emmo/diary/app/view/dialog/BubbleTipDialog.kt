@@ -13,7 +13,7 @@ class BubbleTipDialog(context: Context) : BaseBottomSheetDialog<SingleTextBindin
 
   var title: String? = null
 
-  override fun initView() {
+  override fun onCreate() {
     // A single non-zero style is stored directly, otherwise the whole array is kept
     val styles = intArrayOf(2)
     val style = styles[0]

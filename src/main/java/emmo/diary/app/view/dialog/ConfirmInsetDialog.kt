@@ -11,7 +11,7 @@ class ConfirmInsetDialog(
     attrs: AttributeSet?
 ) : BeautyDialogInsetView<GameRecordCompanion>(context, attrs) {
 
-    override fun initView() {
+    override fun setupContent() {
         val binding = binding
         // The second argument tells the two buttons apart: 0 for confirm, 1 for cancel.
         CommonUtils.setClickAction(binding.confirmButton, ViewClickHandler(this, 0))

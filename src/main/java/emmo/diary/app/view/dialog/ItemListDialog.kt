@@ -6,7 +6,7 @@ import app.base.BaseBottomSheetDialog
 import app.binding.RecyclerFrameBinding
 import app.util2.CommonUtils
 
-class ItemListDialog(context: Context?) :
+class ItemListDialog(context: Context) :
     BaseBottomSheetDialog<RecyclerFrameBinding>(context) {
 
     private lateinit var mAdapter: BubbleItemAdapter
@@ -16,7 +16,7 @@ class ItemListDialog(context: Context?) :
     /**
      * Vertical list; row taps go through SelectionHandler.
      */
-    override fun initView() {
+    override fun onCreate() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         mAdapter = BubbleItemAdapter().also { binding.recyclerView.adapter = it }
         CommonUtils.setPrimaryClickListener(mAdapter, SelectionHandler(this, 3))
@@ -26,7 +26,7 @@ class ItemListDialog(context: Context?) :
      * Only valid after initView, since mAdapter is lateinit until then.
      */
     fun submitItems(list: List<EmmoBubbleItem>) {
-        mAdapter.submit(list, null)
+        mAdapter.submitList(list)
     }
 
     private companion object {

@@ -52,7 +52,7 @@ class MbtiDialog(context: Context) : BeautyDialogView<RecyclerListBinding3>(cont
         CommonUtils.setPrimaryClickListener(mbtiAdapter, SelectionHandler(this, 0))
     }
 
-    override fun initView() {}
+    override fun setupContent() {}
 
     fun updateLabel(mbti: MbtiType) {
         binding.mbtiLabel.text = context.getString(mbti.labelRes)

@@ -23,7 +23,7 @@ class OptionListDialog(context: Context) : BaseBottomSheetDialog<RecyclerListBin
     var onOptionC: EmojiItemAction? = null
     var onOptionD: EmojiItemAction? = null
 
-    override fun initView() {
+    override fun onCreate() {
         val layoutManager = LinearLayoutManager(getContext())
         val binding = this.binding
         binding.recyclerView.setLayoutManager(layoutManager)

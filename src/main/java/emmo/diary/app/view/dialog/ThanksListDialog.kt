@@ -90,7 +90,7 @@ class ThanksListDialog(
         }
     }
 
-    override fun initView() {
+    override fun setupContent() {
         binding.run {
             CommonUtils.setClickAction(icon, ItemActionListener(this@ThanksListDialog, 0))
             titleText.setText(R.string.tip_detail)
