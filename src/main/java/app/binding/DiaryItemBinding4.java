@@ -19,21 +19,21 @@ public final class DiaryItemBinding4 implements ViewBinding {
 
     public final LinearLayout rootLayout;
     public final DiaryView diaryView;
-    public final ImageView firstImage;
+    public final ImageView tvStar;
 
 
-    public final ImageView secondImage;
+    public final ImageView ivPrivate;
 
 
-    public final TextView titleText;
+    public final TextView tvYear;
 
 
     public DiaryItemBinding4(LinearLayout linearLayout, DiaryView diaryView2, ImageView imageView, ImageView imageView2, TextView textView) {
         this.rootLayout = linearLayout;
         this.diaryView = diaryView2;
-        this.firstImage = imageView;
-        this.secondImage = imageView2;
-        this.titleText = textView;
+        this.tvStar = imageView;
+        this.ivPrivate = imageView2;
+        this.tvYear = textView;
     }
 
     /**

@@ -17,6 +17,7 @@ import emmo.diary.app.R
 import app.diary.media.DiaryUtils
 import app.diary.media.FontCache
 import app.delegate.RenderNodeHolder
+import app.render.RenderNodeUtils
 
 class DiaryDateTextView(context: Context, set: AttributeSet?) : AppCompatTextView(
     context,
@@ -78,13 +79,18 @@ class DiaryDateTextView(context: Context, set: AttributeSet?) : AppCompatTextVie
             val resources = resources
             // In night mode the text is drawn through a layer tinted by tintPaint
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES && width > 0 && height > 0) {
-                (renderNodeHolder
-                    ?: RenderNodeHolder(2).also { renderNodeHolder = it })
-                    .drawWithNode(canvas, width, height) { layerCanvas ->
-                        val restoreCount = layerCanvas.saveLayer(null, tintPaint)
-                        super.onDraw(layerCanvas)
-                        layerCanvas.restoreToCount(restoreCount)
-                    }
+                val node = (renderNodeHolder
+                    ?: RenderNodeHolder(2).also { renderNodeHolder = it }).renderNode as RenderNode
+                RenderNodeUtils.setSize(node, width, height)
+                val layerCanvas = node.beginRecording(width, height)
+                try {
+                    val restoreCount = layerCanvas.saveLayer(null, tintPaint)
+                    super.onDraw(layerCanvas)
+                    layerCanvas.restoreToCount(restoreCount)
+                } finally {
+                    node.endRecording()
+                }
+                canvas.drawRenderNode(node)
                 // Returning here keeps super.onDraw from drawing the text a second time untinted.
                 return
             }

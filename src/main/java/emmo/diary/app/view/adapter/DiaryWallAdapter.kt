@@ -16,7 +16,7 @@ class DiaryWallAdapter(
     private val jobs = LinkedHashMap<Int, Job>()
 
     override fun onBindViewHolder(
-        holder: BindingHolder<*>,
+        holder: BindingHolder<DiaryItemBinding>,
         position: Int,
         item: Diary?
     ) {
@@ -30,7 +30,7 @@ class DiaryWallAdapter(
 
         with(binding.diaryView) {
             setIsViewMode(true)
-            stickerLayout.reset()
+            stickerLayout.clearStickers()
         }
 
         val job = lifecycleOwner.launch {

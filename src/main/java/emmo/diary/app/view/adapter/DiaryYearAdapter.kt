@@ -47,7 +47,7 @@ class DiaryYearAdapter(val lifecycleScope: LifecycleCoroutineScope) :
             // does not show the previous diary's stickers.
             diaryView.run {
                 setIsViewMode(true)
-                stickerLayout.reset()
+                stickerLayout.clearStickers()
             }
             lifecycleScope.launch {
                 diaryView.bindDiary(diary)
