@@ -18,39 +18,39 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated picker layout; all fields are non-null when built through bind.
- * The root type is ThemeFrameLayout, and getRoot returns it as a plain View.
+ * The root type is ThemeFrameLayout, and getRoot returns it as that type.
  */
 public final class ThemePickerBinding implements ViewBinding {
 
     public final ThemeFrameLayout rootView;
 
-    public final ImageView firstImageView;
+    public final ImageView swatchOne;
 
-    public final ImageView secondImageView;
+    public final ImageView swatchTwo;
 
-    public final ImageView thirdImageView;
+    public final ImageView swatchThree;
 
-    public final ImageView fourthImageView;
+    public final ImageView swatchFour;
 
-    public final ImageView fifthImageView;
+    public final ImageView swatchFive;
 
     public final TabLayout tabLayout;
 
     public final ViewPager2 viewPager;
 
-    public ThemePickerBinding(ThemeFrameLayout rootView, ImageView firstImageView, ImageView secondImageView, ImageView thirdImageView, ImageView fourthImageView, ImageView fifthImageView, TabLayout tabLayout, ViewPager2 viewPager) {
+    public ThemePickerBinding(ThemeFrameLayout rootView, ImageView swatchOne, ImageView swatchTwo, ImageView swatchThree, ImageView swatchFour, ImageView swatchFive, TabLayout tabLayout, ViewPager2 viewPager) {
         this.rootView = rootView;
-        this.firstImageView = firstImageView;
-        this.secondImageView = secondImageView;
-        this.thirdImageView = thirdImageView;
-        this.fourthImageView = fourthImageView;
-        this.fifthImageView = fifthImageView;
+        this.swatchOne = swatchOne;
+        this.swatchTwo = swatchTwo;
+        this.swatchThree = swatchThree;
+        this.swatchFour = swatchFour;
+        this.swatchFive = swatchFive;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
     }
 
     @Override
-    public final View getRoot() {
+    public final ThemeFrameLayout getRoot() {
         return this.rootView;
     }
 
@@ -79,11 +79,11 @@ public final class ThemePickerBinding implements ViewBinding {
     public static ThemePickerBinding bind(View rootView) {
         // holds the id being looked up, so a missing view can be reported by name
         int i = 2131362027;
-        ImageView firstImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362027);
-        if (firstImageView != null) {
+        ImageView swatchOne = (ImageView) ViewFinder.findChildViewById(rootView, 2131362027);
+        if (swatchOne != null) {
             i = 2131362028;
-            ImageView secondImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362028);
-            if (secondImageView != null) {
+            ImageView swatchTwo = (ImageView) ViewFinder.findChildViewById(rootView, 2131362028);
+            if (swatchTwo != null) {
                 i = 2131362274;
                 ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, 2131362274);
                 if (constraintLayout != null) {
@@ -92,21 +92,21 @@ public final class ThemePickerBinding implements ViewBinding {
                     // later views are missing.
                     ThemeFrameLayout themeFrameLayout = (ThemeFrameLayout) rootView;
                     i = 2131362822;
-                    ImageView thirdImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362822);
-                    if (thirdImageView != null) {
+                    ImageView swatchThree = (ImageView) ViewFinder.findChildViewById(rootView, 2131362822);
+                    if (swatchThree != null) {
                         i = 2131362823;
-                        ImageView fourthImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362823);
-                        if (fourthImageView != null) {
+                        ImageView swatchFour = (ImageView) ViewFinder.findChildViewById(rootView, 2131362823);
+                        if (swatchFour != null) {
                             i = 2131362824;
-                            ImageView fifthImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362824);
-                            if (fifthImageView != null) {
+                            ImageView swatchFive = (ImageView) ViewFinder.findChildViewById(rootView, 2131362824);
+                            if (swatchFive != null) {
                                 i = 2131363833;
                                 TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, 2131363833);
                                 if (tabLayout != null) {
                                     i = 2131364227;
                                     ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, 2131364227);
                                     if (viewPager != null) {
-                                        return new ThemePickerBinding(themeFrameLayout, firstImageView, secondImageView, thirdImageView, fourthImageView, fifthImageView, tabLayout, viewPager);
+                                        return new ThemePickerBinding(themeFrameLayout, swatchOne, swatchTwo, swatchThree, swatchFour, swatchFive, tabLayout, viewPager);
                                     }
                                 }
                             }

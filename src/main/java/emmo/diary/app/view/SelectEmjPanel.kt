@@ -34,7 +34,7 @@ import app.diary.ui.LambdaObserver
 import ui.PanelAction
 import app.diary.ui.TabFontWeightListener
 import app.sync2.DiaryViewModel
-import viewutil.ClickUtils
+import common.ClickUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
