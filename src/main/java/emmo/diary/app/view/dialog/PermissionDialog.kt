@@ -44,18 +44,18 @@ class PermissionDialog(
             ChangeListener(labelRes, iconRes)
         }
 
-        binding.headerView.visibility = View.VISIBLE
-        CommonUtils.setClickAction(binding.cancelButton, PermissionOptionClickHandler(this, 0))
-        CommonUtils.setClickAction(binding.confirmButton, PermissionOptionClickHandler(this, 1))
+        binding.relativeLayout.visibility = View.VISIBLE
+        CommonUtils.setClickAction(binding.firstImage, PermissionOptionClickHandler(this, 0))
+        CommonUtils.setClickAction(binding.secondImage, PermissionOptionClickHandler(this, 1))
 
-        binding.selectionText.visibility = View.VISIBLE
-        binding.selectionText.setLayoutParams(binding.selectionText.getLayoutParams().also { it.width = 0 })
-        binding.titleText.setText(R.string.set_default_permission_prompt)
+        binding.secondText.visibility = View.VISIBLE
+        binding.secondText.setLayoutParams(binding.secondText.getLayoutParams().also { it.width = 0 })
+        binding.firstText.setText(R.string.set_default_permission_prompt)
 
         rowItems.forEachIndexed { index, item ->
             val rowBinding = FrameTextBinding3.inflate(
                 LayoutInflater.from(context),
-                binding.listContainer,
+                binding.linearLayout,
                 false,
             )
             val label = context.getString(item.labelRes)
@@ -72,7 +72,7 @@ class PermissionDialog(
             // Each row passes its position, which matches its index in options.
             CommonUtils.setClickAction(root, CallbackDispatcher(this, index, rowBinding, 5))
 
-            binding.listContainer.addView(root)
+            binding.linearLayout.addView(root)
             // The gap goes between rows only, not after the last one.
             if (index < rowItems.size - 1) {
                 val lp = root.layoutParams as ViewGroup.MarginLayoutParams
@@ -86,8 +86,8 @@ class PermissionDialog(
         // Recomputed on every show, so a choice left unconfirmed in an earlier showing is
         // discarded.
         selectedIndex = options.indexOf(currentPermission)
-        for (i in 0 until binding.listContainer.childCount) {
-            val rowBinding = FrameTextBinding3.bind(binding.listContainer.getChildAt(i))
+        for (i in 0 until binding.linearLayout.childCount) {
+            val rowBinding = FrameTextBinding3.bind(binding.linearLayout.getChildAt(i))
             setRowSelected(rowBinding, i == selectedIndex)
         }
         updateTitle()
@@ -117,7 +117,7 @@ class PermissionDialog(
             1   -> context.getString(R.string.share_with_link)
             else -> context.getString(R.string.only_me)
         }
-        binding.selectionText.setText(title)
+        binding.secondText.setText(title)
     }
 
     fun setCurrentPermission(permission: Int) {
