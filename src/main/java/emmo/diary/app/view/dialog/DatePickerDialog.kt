@@ -17,7 +17,7 @@ class DatePickerDialog(context: Context, attrs: AttributeSet) :
         setContentViewCornerRadius(TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 28f, AppBootstrap.getApplication().resources.displayMetrics))
 
-        val dateWheelLayout = binding.dateWheelLayout
+        val dateWheelLayout = binding.dateWheel
         // The month and day wheels and their labels are hidden, leaving only the year to pick.
         dateWheelLayout.monthWheelView.visibility = View.GONE
         dateWheelLayout.monthLabelView.visibility = View.GONE
@@ -28,12 +28,12 @@ class DatePickerDialog(context: Context, attrs: AttributeSet) :
         dateWheelLayout.yearWheelView.setCyclicEnabled(false)
         dateWheelLayout.yearWheelView.contentDescription = dateWheelLayout.context.getString(R.string.data_picker_a11y_wheel_year)
 
-        binding.cancelButton.contentDescription = context.getString(R.string.data_picker_a11y_action_cancel)
-        binding.confirmButton.contentDescription = context.getString(R.string.data_picker_a11y_action_ok)
+        binding.imageView1.contentDescription = context.getString(R.string.data_picker_a11y_action_cancel)
+        binding.imageView2.contentDescription = context.getString(R.string.data_picker_a11y_action_ok)
 
         // Only the cancel button gets a click action here. The confirm button only receives its
         // content description.
-        CommonUtils.setClickAction(binding.cancelButton, ViewClickAction(this, 7))
+        CommonUtils.setClickAction(binding.imageView1, DialogClickHandler(this, 7))
     }
 
     companion object {

@@ -87,7 +87,7 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
         setShowDefaultAnim(false)
         setDimColor(Color.parseColor("#66000000"))
         setKeyboardPadding(0f)
-        binding.slRoot.setTag(R.id.theme_background, ContextCompat.getColor(context, 2131099682))
+        binding.contentLayout.setTag(R.id.theme_background, ContextCompat.getColor(context, 2131099682))
         val editTextColor = ContextCompat.getColor(context, 2131099683)
         binding.editText.setTag(R.id.theme_background, editTextColor)
         val bg = GradientDrawable()
@@ -95,8 +95,8 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
         bg.setColor(Color.TRANSPARENT)
         binding.editText.setBackground(bg)
         AppUtils.tintBackgroundColor(binding.editText, ActivityNavigator.resolveTint(BlendMode.DARKEN))
-        CommonUtils.setClickAction(binding.counterText, ViewClickAction(1, this, binding))
-        CommonUtils.setClickAction(binding.slRoot, DefaultResultProvider(29))
+        CommonUtils.setClickAction(binding.messageText) { ViewClickAction(1, this, binding).invoke(it) }
+        CommonUtils.setClickAction(binding.contentLayout, DefaultResultProvider(29))
     }
     override fun show() {
         AppUtils.tintBackgroundColor(getBinding().editText, ActivityNavigator.resolveTint(BlendMode.DARKEN))

@@ -68,7 +68,7 @@ class RewardAmountDialog(
         }
         binding.header.apply {
             visibility = View.GONE
-            CommonUtils.setClickAction(binding.header, ViewClickAction(3, this@RewardAmountDialog, binding))
+            CommonUtils.setClickAction(binding.header) { ViewClickAction(3, this@RewardAmountDialog, binding).invoke(it) }
         }
     }
 
