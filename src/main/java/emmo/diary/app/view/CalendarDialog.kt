@@ -23,16 +23,14 @@ class CalendarDialog(context: Context, attributeSet: AttributeSet) :
     var currentMin = 0
     var onCalendarSelectListener: (Any) -> Unit = DefaultSelectListener(5)
 
-    override fun getSupportsRtlLayout(): Boolean = true
+    override val supportsRtlLayout: Boolean
+        get() = true
 
     public override fun setupContent() {
         val dialog: CalendarDialog = this
         val binding: DatePickerBinding2 = getBinding()
 
-        CommonUtils.setClickAction(
-            binding.secondImageView,
-            ActionDispatcher(dialog, 5)
-        )
+        CommonUtils.setClickAction(binding.secondImageView) { ActionDispatcher(dialog, 5).invoke(it) }
 
         CommonUtils.setClickAction(
             binding.firstImageView,

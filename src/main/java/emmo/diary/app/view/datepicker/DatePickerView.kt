@@ -39,7 +39,7 @@ class DatePickerView(
     lateinit var mBtnPre: ImageView
     lateinit var mBtnNext: ImageView
     lateinit var mVpDate: ViewPager2
-    lateinit var mAdapter: MonthAdapter
+    internal lateinit var mAdapter: MonthAdapter
 
     fun applyDefaultValue() {
         DatePoint().let {
@@ -71,6 +71,13 @@ class DatePickerView(
 
     fun getSelectedDate(): Calendar {
         return mAdapter.selectedCal
+    }
+
+    /** Selects [calendar]'s day and turns the pager to its month. */
+    fun setDate(calendar: Calendar) {
+        mAdapter.selectedCal = calendar
+        mAdapter.notifyDataSetChanged()
+        mVpDate.setCurrentItem((calendar.get(Calendar.YEAR) - 1970) * 12 + calendar.get(Calendar.MONTH), false)
     }
 
     override fun onClick(view: View?) {
