@@ -55,7 +55,7 @@ class ChooseWeatherDialog(
 
         // instantiate the icon adapter with the static weather catalogue
         weatherAdapter = IconAdapter().also { adapter ->
-            adapter.setData(WeatherCatalog.weathers, null)
+            adapter.submitList(WeatherCatalog.weathers)
             // Data is loaded before the adapter is attached, so the grid is complete on its first
             // layout.
             adapter.notifyDataSetChanged()
@@ -63,7 +63,7 @@ class ChooseWeatherDialog(
         recycler.adapter = weatherAdapter
 
         // respond to tile taps inside the grid
-        CommonUtils.setPrimaryClickListener(weatherAdapter, MultiActionLambda(3, this, binding))
+        CommonUtils.setPrimaryClickListener(weatherAdapter) { item, view, position -> MultiActionLambda(3, this, binding).invoke(item, view, position) }
     }
 
     /**
