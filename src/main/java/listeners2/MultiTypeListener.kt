@@ -65,7 +65,6 @@ import app.util5.ImageUtils
 
 import kotlinx.coroutines.launch
 
-import app.diary.lambdas.MultiLambda
 
 import app.pal.ui.ActivityLauncher
 
@@ -78,12 +77,11 @@ import repository.DiaryRepository
 import app.gamerank.BannerView
 import app.gamerank.GameRankCard
 
-import tasks.PendingTask
 
 import trackers.TrackerHolder
 
 import app.util2.CommonUtils
-import utils.DisplayUtils
+import app.util.DensityUtils
 
 import app.sync2.EmojiViewModel
 import app.sync2.NotebookViewModel
@@ -113,16 +111,6 @@ class MultiTypeListener(
      * kept.
      */
     constructor(holder: TrackerHolder, source: W1.f0_2) : this(holder, 25)
-
-    private fun appendAndNotify() {
-        val task = target as PendingTask
-        // A new list is assigned under the lock instead of the old one being mutated. Any
-        // reference already taken stays unchanged. The notify at line 111 runs outside the lock.
-        synchronized(DialogShowListener.lock) {
-            DialogShowListener.items = DialogShowListener.items + task
-        }
-        DialogShowListener.notifyChanged(DialogShowListener.instance)
-    }
 
     override fun OnBannerClick(data: Any?, position: Int) {
         val banner = data as ActivityBannerModel
@@ -203,7 +191,7 @@ class MultiTypeListener(
                                     val diary = item as Diary
                                     val imageView = ImageView(dialog.context)
                                     imageView.scaleType = ImageView.ScaleType.FIT_CENTER
-                                    val padding = DisplayUtils.dpToPx(4f)
+                                    val padding = DensityUtils.dpToPx(4f).toInt()
                                     imageView.setPadding(padding, padding, padding, padding)
                                     val timeFormat = android.text.format.DateFormat.getTimeFormat(imageView.context)
                                     val time = timeFormat.format(Date(diary.time))
@@ -219,11 +207,11 @@ class MultiTypeListener(
                                         }
                                     }
                                     val params = LinearLayout.LayoutParams(
-                                        DisplayUtils.dpToPx(56f),
-                                        DisplayUtils.dpToPx(56f)
+                                        DensityUtils.dpToPx(56f).toInt(),
+                                        DensityUtils.dpToPx(56f).toInt()
                                     )
                                     if (index > 0) {
-                                        params.marginStart = DisplayUtils.dpToPx(4f)
+                                        params.marginStart = DensityUtils.dpToPx(4f).toInt()
                                     }
                                     dialog.binding.container.addView(imageView, params)
                                 }
@@ -234,11 +222,11 @@ class MultiTypeListener(
                                 // Gaps are clamped to zero so an empty list does not subtract a
                                 // gap.
                                 val contentWidth =
-                                    DisplayUtils.dpToPx(((if (gaps < 0) 0 else gaps) * 4 + itemsWidth + 16).toFloat())
-                                val availableWidth = view.rootView.width - DisplayUtils.dpToPx(32f)
+                                    DensityUtils.dpToPx(((if (gaps < 0) 0 else gaps) * 4 + itemsWidth + 16).toFloat()).toInt()
+                                val availableWidth = view.rootView.width - DensityUtils.dpToPx(32f).toInt()
                                 val layoutParams = dialog.binding.root.layoutParams
-                                val maxWidth = DisplayUtils.dpToPx(344f)
-                                val minWidth = DisplayUtils.dpToPx(56f)
+                                val maxWidth = DensityUtils.dpToPx(344f).toInt()
+                                val minWidth = DensityUtils.dpToPx(56f).toInt()
                                 // Final width is the content width, capped at 344dp and at the
                                 // screen width minus 32dp. That screen limit is never below 56dp.
                                 layoutParams.width = Math.min(
@@ -385,20 +373,6 @@ class MultiTypeListener(
                 } else {
                     val activity = holder.activity as BaseActivity
                     P5.l_2.q0(activity, activity.getString(2131954079))
-                }
-            }
-        }
-    }
-
-    fun refresh() {
-        when (kind) {
-            0 -> {
-                appendAndNotify()
-            }
-            else -> {
-                val lambda = target as MultiLambda
-                synchronized(DialogShowListener.lock) {
-                    DialogShowListener.listeners = DialogShowListener.listeners + lambda
                 }
             }
         }

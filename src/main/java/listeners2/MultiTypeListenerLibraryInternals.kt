@@ -1,8 +1,12 @@
 package listeners2
 
 // Callbacks of MultiTypeListener that are decompiled library internals (media3's executor hand-off,
-// consumer and analytics-listener callbacks). No app caller uses them and the library classes they
-// were written against are not in the tree, so this file stays on excluded-sources.txt.
+// consumer and analytics-listener callbacks, Compose's global snapshot observer registration). No
+// app caller uses them and the library classes they were written against are not in the tree, so
+// this file stays on excluded-sources.txt.
+
+import app.diary.lambdas.MultiLambda
+import tasks.PendingTask
 
 internal fun MultiTypeListener.a(n: P0.n0) {
     val owner = (target as s3.d_2).c as W0.c0_2
@@ -27,6 +31,30 @@ internal fun MultiTypeListener.b(time: Long, data: S0.u_2) {
         }
         else -> {
             l1.a_2.e(time, data, (target as S1.C_2).c)
+        }
+    }
+}
+
+internal fun MultiTypeListener.appendAndNotify() {
+    val task = target as PendingTask
+    // A new list is assigned under the lock instead of the old one being mutated. Any
+    // reference already taken stays unchanged. The notify at line 111 runs outside the lock.
+    synchronized(DialogShowListener.lock) {
+        DialogShowListener.items = DialogShowListener.items + task
+    }
+    DialogShowListener.notifyChanged(DialogShowListener.instance)
+}
+
+internal fun MultiTypeListener.refresh() {
+    when (kind) {
+        0 -> {
+            appendAndNotify()
+        }
+        else -> {
+            val lambda = target as MultiLambda
+            synchronized(DialogShowListener.lock) {
+                DialogShowListener.listeners = DialogShowListener.listeners + lambda
+            }
         }
     }
 }

@@ -37,7 +37,7 @@ import random.Randoms
 import scheduler.StopTimer
 import sync.NetEmj
 import ui.UiUtils
-import util.Dimens
+import app.util.DensityUtils
 import viewmodel.PalWorldViewModel
 import workspec.MultiHandler
 
@@ -237,7 +237,7 @@ class DispatchTask(
                     // Floats the image up 5 dp and back over 3400 ms. A repeatCount of -1 repeats
                     // it forever. It starts only if the view is shown, and the animator is then
                     // kept on the letter view.
-                    val fs = floatArrayOf(0.0f, -Dimens.dp(5f).toFloat(), 0.0f)
+                    val fs = floatArrayOf(0.0f, -DensityUtils.dpToPx(5f).toInt().toFloat(), 0.0f)
                     val animator = ObjectAnimator.ofFloat(imageView, View.TRANSLATION_Y, *fs)
                     animator.duration = 3400L
                     animator.repeatCount = -1
@@ -358,16 +358,16 @@ class DispatchTask(
                         }
                     )
                     val size = 20f
-                    val width = Dimens.dp(size)
-                    val height = Dimens.dp(size)
+                    val width = DensityUtils.dpToPx(size).toInt()
+                    val height = DensityUtils.dpToPx(size).toInt()
                     view.layoutParams = FrameLayout.LayoutParams(width, height)
                     view.alpha = 0.0f
                     val binding = argument as PalGachaBinding
                     val container = binding.container
                     container.addView(view)
-                    val minX = Dimens.dp(12f)
-                    var maxX = container.width - Dimens.dp(32f)
-                    val lowest = Dimens.dp(size)
+                    val minX = DensityUtils.dpToPx(12f).toInt()
+                    var maxX = container.width - DensityUtils.dpToPx(32f).toInt()
+                    val lowest = DensityUtils.dpToPx(size).toInt()
                     // Keeps the upper x bound at least 20 dp when the container is narrow or not
                     // yet laid out. With a width of 0, x is drawn between 12 dp and 20 dp rather
                     // than from an inverted range.
@@ -376,12 +376,12 @@ class DispatchTask(
                     }
                     val random = Randoms.generator
                     val x = random.between(minX, maxX)
-                    val y = random.between(0, Dimens.dp(26f))
+                    val y = random.between(0, DensityUtils.dpToPx(26f).toInt())
                     view.translationX = x.toFloat()
                     view.translationY = y.toFloat()
                     view.rotation = random.between(-25, 26).toFloat()
                     view.animate().alpha(1.0f)
-                        .translationYBy(Dimens.dp((random.below(60) + 120).toFloat()).toFloat())
+                        .translationYBy(DensityUtils.dpToPx((random.below(60) + 120).toFloat()).toInt().toFloat())
                         .rotationBy(random.between(-120, 120).toFloat())
                         .setStartDelay(i * 35L).setDuration(random.nextJitter() + 1200L)
                         .withEndAction(DispatchTask(26, binding, view)).start()
@@ -421,7 +421,7 @@ class DispatchTask(
                     if (owner != null && !owner.locked) {
                         // The panel height is the smaller of 360 dp and the activity's maximum
                         // height.
-                        activity.setPanelHeight(min(Dimens.dp(360f), activity.maxPanelHeight()), false)
+                        activity.setPanelHeight(min(DensityUtils.dpToPx(360f).toInt(), activity.maxPanelHeight()), false)
                         if (!activity.panelExpanded) {
                             activity.togglePanel(true, false)
                         }
@@ -456,7 +456,7 @@ class DispatchTask(
                 )
                 // Lifts the label above its own top by its height plus 4 dp. A 40 px label at 2x
                 // density ends up at -48.
-                label.translationY = -label.height.toFloat() - Dimens.dp(4.0f)
+                label.translationY = -label.height.toFloat() - DensityUtils.dpToPx(4.0f).toInt()
                 val labelLocation = IntArray(2)
                 label.getLocationOnScreen(labelLocation)
                 val containerLocation = IntArray(2)
