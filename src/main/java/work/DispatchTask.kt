@@ -18,8 +18,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.PalExtractResultBinding
-import databinding.PalGachaBinding
+import app.binding.ItemDetailBinding
 import databinding.PalWorldBinding
 import emotion.SystemEmotions
 import entity.EmjProperties
@@ -27,7 +26,7 @@ import app.db.schema.EmjTable
 import io.objectbox.query.QueryBuilder
 import app.reflect.ActivityNavigator
 import logging.LogHolder
-import pal.GachaResult
+import app.net.result.PalCosmetic
 import pal.PalDetailPage
 import pal.PalOwnerItem
 import popup.CardPopup
@@ -334,9 +333,9 @@ class DispatchTask(
                 return
             }
             24 -> {
-                val binding = (target as PalExtractResultActivity).binding.get() as PalExtractResultBinding
+                val binding = (target as PalExtractResultActivity).bindingHolder.binding
                 val imageView = argument as ImageView
-                binding.container.removeView(imageView)
+                binding.rootView.removeView(imageView)
                 return
             }
             25 -> {
@@ -362,8 +361,8 @@ class DispatchTask(
                     val height = DensityUtils.dpToPx(size).toInt()
                     view.layoutParams = FrameLayout.LayoutParams(width, height)
                     view.alpha = 0.0f
-                    val binding = argument as PalGachaBinding
-                    val container = binding.container
+                    val binding = argument as ItemDetailBinding
+                    val container = binding.rootLayout
                     container.addView(view)
                     val minX = DensityUtils.dpToPx(12f).toInt()
                     var maxX = container.width - DensityUtils.dpToPx(32f).toInt()
@@ -389,19 +388,19 @@ class DispatchTask(
                 return
             }
             26 -> {
-                val binding = target as PalGachaBinding
+                val binding = target as ItemDetailBinding
                 val imageView = argument as ImageView
-                binding.container.removeView(imageView)
+                binding.rootLayout.removeView(imageView)
                 return
             }
             27 -> {
                 val activity = target as PalGachaActivity
-                activity.resetMachine()
+                activity.releaseResources()
                 // drawing is cleared before refreshButtons so the buttons are refreshed for the
                 // idle state. The result is shown last.
-                activity.drawing = false
-                activity.refreshButtons()
-                activity.showResult(argument as GachaResult)
+                activity.raffleInProgress = false
+                activity.updateButtons()
+                activity.showCosmeticResult(argument as PalCosmetic)
                 return
             }
             28 -> {
