@@ -34,7 +34,7 @@ class BackupActionHandler(
                 val v = p1 as View
 
                 val vm = activity.viewModel as BackupViewModel
-                val st = vm.uiState.value as ShareTaskState?
+                val st = vm._uiState.value as ShareTaskState?
                 if (st?.operation == ExportStatus.IDLE) {
                     // The dialog is created once and kept on the activity. Later clicks reuse it,
                     // and nothing happens while it is already visible.
@@ -69,7 +69,7 @@ class BackupActionHandler(
             2 -> {
                 val v = p1 as View
 
-                val st = (activity.viewModel as BackupViewModel).uiState.value as ShareTaskState?
+                val st = (activity.viewModel as BackupViewModel)._uiState.value as ShareTaskState?
                 st?.errorFile?.let { errorFile ->
                     runCatching {
                         // A missing or non-regular report file throws here. It then takes the same
@@ -80,8 +80,8 @@ class BackupActionHandler(
                         // onFailure.
                         val uri = FileProvider.getUriForFile(
                             activity,
-                            errorFile,
                             "${activity.packageName}.FileProvider",
+                            errorFile,
                         )
                         val intent = Intent(Intent.ACTION_SEND).apply {
                             type = "text/plain"
@@ -150,7 +150,7 @@ class BackupActionHandler(
                         // The live value is read again instead of the rendered state. After it
                         // moves to SHARING, a repeated render of the same SHARE_READY state finds
                         // no match, so the chooser opens only once.
-                        val live = vm.uiState.value
+                        val live = vm._uiState.value
                         // Switches the ready archive to the sharing state and yields the file to share.
                         val file = live?.takeIf { it.operation == ExportStatus.SHARE_READY }?.run {
                             runCatching {
@@ -162,15 +162,15 @@ class BackupActionHandler(
                                 vm.onShareFailed(it as? Exception ?: throw it)
                                 return@run null
                             }
-                            vm.uiState.value = copy(operation = ExportStatus.SHARING)
+                            vm._uiState.value = copy(operation = ExportStatus.SHARING)
                             shareFile
                         }
                         if (file != null) {
                             runCatching {
                                 val uri = FileProvider.getUriForFile(
                                     activity,
-                                    file,
                                     "${activity.packageName}.FileProvider",
+                                    file,
                                 )
                                 val intent = Intent(Intent.ACTION_SEND).apply {
                                     type = "application/zip"
