@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import app.codec.ElementType
 import app.net.result.NoticeSettingGroup
 import app.net.result.NotificationItemRef
-import util.vibrateDevice
+import app.util2.CommonUtils
 import app.sync2.ItemListViewModel
 import app.sync2.NotebookViewModel
 
@@ -19,7 +19,7 @@ import app.sync2.NotebookViewModel
  * WorldNotificationSettingActivity and a NotificationItemRef.
  */
 class CheckedChangeListener(
-	val activity: BaseActivity,
+	val activity: BaseActivity<*, *>,
 	val value: Enum<*>,
 	val action: Int
 ) : CompoundButton.OnCheckedChangeListener {
@@ -50,7 +50,7 @@ class CheckedChangeListener(
 
 				else -> {
 					val settingsActivity = this as WorldNotificationSettingActivity
-					vibrateDevice(settingsActivity)
+					CommonUtils.vibrateDevice(settingsActivity)
 					val model = settingsActivity.viewModel as ItemListViewModel
 					val key = (value as NotificationItemRef).key
 					// Toggles are ignored while signed out, loading or updating, or while this

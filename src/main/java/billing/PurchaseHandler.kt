@@ -132,7 +132,7 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         // Ends any leftover client and clears state before the new flow takes over.
         disconnect()
         pending = PendingPurchase(activity, viewModel, product, userId, onPurchased, onPending, onCancel, callback)
-        (activity as? BaseActivity)?.showLoading()
+        (activity as? BaseActivity<*, *>)?.showLoading()
         val billing = BillingClient.newBuilder(activity)
             .setListener(this)
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
@@ -210,7 +210,7 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
     // -- helpers --
 
     fun dismissProgress() {
-        (pending?.activity as? BaseActivity)?.dismissLoading()
+        (pending?.activity as? BaseActivity<*, *>)?.dismissLoading()
     }
 
     /**

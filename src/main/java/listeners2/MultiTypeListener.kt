@@ -371,7 +371,7 @@ class MultiTypeListener(
                 if (granted && emj != null) {
                     (holder.viewModel as EmojiViewModel).saveEmj(emj, true) {}
                 } else {
-                    val activity = holder.activity as BaseActivity
+                    val activity = holder.activity as BaseActivity<*, *>
                     P5.l_2.q0(activity, activity.getString(2131954079))
                 }
             }
