@@ -197,7 +197,7 @@ class ClickActionHandler(
                 if (size == 0) {
                     val viewModel = activity.viewModel as PlainViewModel2
                     val msg = activity.getString(2131952551)
-                    viewModel.showMessage(msg)
+                    viewModel.postError(msg)
                     return
                 }
                 activity.showLoading()
@@ -221,7 +221,7 @@ class ClickActionHandler(
                 // shows on every call.
                 if (loading.element) {
                     loading.element = false
-                    mainActivity.hideLoading()
+                    mainActivity.dismissLoading()
                 }
                 ArrayUtils.showToast(mainActivity, mainActivity.getString(2131951671))
                 return
