@@ -51,7 +51,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                 val periodViewModel = activity.viewModel as PeriodViewModel
                 // The width is read now and passed to the collector. It is 0 if the layout has not
                 // been measured yet.
-                val width = (activity.bindingDelegate.getValue() as PageListBinding).background.width
+                val width = (activity.bindingHolder.binding as PageListBinding).background.width
                 val periodStateLiveData = periodViewModel.periodState
                 val periodState = periodStateLiveData.value as ProgressState?
                 if (periodState != null && !periodState.busy) {
@@ -72,7 +72,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
             }
             4 -> {
                 val state = value as ProgressState
-                val binding = activity.bindingDelegate.getValue() as PageListBinding
+                val binding = activity.bindingHolder.binding as PageListBinding
                 binding.cancelButton.setText(DiaryExportPeriod.formatLabel(state.period))
                 val busy = state.busy
                 binding.cancelButton.setEnabled(!busy)
@@ -117,7 +117,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                     if (viewModel.stopped && (activity.viewModel as PeriodViewModel).stopTracking()) {
                         try {
                             val adapter = ExportPreviewAdapter(exportFile.file, activity.lifecycleScope, ColorCellHolder(activity, 1))
-                            val binding = activity.bindingDelegate.getValue() as PageListBinding
+                            val binding = activity.bindingHolder.binding as PageListBinding
                             // The adapter is detached before the old one is closed, so the list
                             // never reads from a closed adapter.
                             binding.listView.setAdapter(null)
