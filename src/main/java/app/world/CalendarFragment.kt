@@ -24,7 +24,7 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initListener() {
         binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.statusFlag,
             loadingView = binding.loadingView,
-            onRetry = okhttp3.internal.connection.a_2(this, 13)
+            onRetry = ::initObserver
         )
         viewModel.ranking.observe(viewLifecycleOwner, LiveDataObserver(WorldCallbacks(this, 27), 5))
     }
@@ -44,12 +44,12 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initData() {
         val b = binding
         // Three-column grid of ranking items.
-        b.recyclerView.layoutManager = GridLayoutManager(hostContext, 3)
+        b.recyclerView.layoutManager = GridLayoutManager(mContext, 3)
         b.recyclerView.adapter = adapter
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 15))
         // Kind 0 makes a pull-to-refresh reload the "MONTH" ranking.
         val listener = CalendarModeSetup(this, b, 0)
-        b.refreshLayout.t0 = listener
+        b.refreshLayout.setOnRefreshListener(listener)
         b.refreshLayout.A(false)
     }
 

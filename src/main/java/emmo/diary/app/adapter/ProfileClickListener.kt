@@ -5,8 +5,8 @@ import android.view.View
 import app.content.User
 import app.binding.WorldListItemBinding
 import emmo.diary.app.activity.world.WorldUserActivity
-import extensions.ActivityLauncher
-import helpers.ContextHelper
+import app.pal.ui.ActivityLauncher
+import app.reflect.ActivityNavigator
 
 /**
  * actionId 0 opens WorldUserActivity with the user's id under "user_id". Any other value opens the
@@ -21,7 +21,7 @@ class ProfileClickListener(
     override fun invoke(view: View) {
         when (actionId) {
             0 -> {
-                ContextHelper.startActivity(
+                ActivityNavigator.startActivity(
                     binding.frameTop.context,
                     WorldUserActivity::class.java,
                     Bundle().apply {

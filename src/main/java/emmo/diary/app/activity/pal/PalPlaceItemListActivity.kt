@@ -16,9 +16,9 @@ import emmo.diary.app.adapter.PageListAdapter
 import emmo.diary.app.view.dialog.EditTextDialog
 import app.net.result.PWPlacedItem
 import entity.PlacementFilter
-import ext.loading
-import insets.handleBottomContentInset
-import insets.handleTopContentInset
+import app.util2.bindLoadState
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import app.util5.ImageUtils
 import app.sync2.GalleryViewModel
 import app.sync2.ItemFilter
@@ -41,7 +41,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     override fun initView() {
         isOwner = intent.getBooleanExtra("extra_is_owner", false)
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         val items = pendingItems ?: emptyList()
         // Only filled while the view model has no list, so a recreated screen keeps the list it
         // already has instead of the empty handover.
@@ -51,7 +51,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
         }
         // Read back from the view model, because pendingItems is null on every pass after the
         // first.
-        placeItems = getViewModel().allItems ?: emptyList()
+        placeItems = viewModel.allItems ?: emptyList()
         // Cleared so the shared static list is not held or reused by a later launch.
         pendingItems = null
     }
@@ -59,9 +59,8 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
     override fun initListener() {}
     override fun initObserver() {
         val binding = bindingHolder.binding()
-        binding.titleBar.setTitle(
+        binding.titleBar.title =
             if (isOwner) getString(R.string.pal_inventory) else getString(R.string.pal_place_item_list)
-        )
         binding.titleBar.setLeftIconClick(PalPlaceItemListAction(this, 0))
         pagerAdapter = PageListAdapter(isOwner,
             ItemFilter(2, this@PalPlaceItemListActivity, PalPlaceItemListActivity::class.java, "showLocateMenu", "showLocateMenu(Lemmo/diary/app/entity/net/result/PWFurnitureListEntry;Landroid/view/View;)V", 0, 4),
@@ -94,7 +93,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
             if (i.first == currentCategory) {
                 binding.firstText.text = i.second
                 refreshPages()
-                val index = filters.indexOf(getViewModel().filterMode)
+                val index = filters.indexOf(viewModel.filterMode)
                 // A filterMode missing from filters, such as a visitor's stored non-placed mode,
                 // falls back to the first page.
                 binding.pager.setCurrentItem(if (index < 0) 0 else index, false)
@@ -109,16 +108,16 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     override fun initData2() {
         val binding = bindingHolder.binding()
-        binding.loadState.loading(this, getViewModel().dataView,
-            silent = PalPlaceItemListAction(this, 1))
-        getViewModel().items.observe(this, PalPlaceItemListHandler(this, 3))
-        getViewModel().loading.observe(this, PalPlaceItemListHandler(this, 4))
+        binding.loadState.bindLoadState(this, viewModel.dataView,
+            onRetry = PalPlaceItemListAction(this, 1)::invoke)
+        viewModel.items.observe(this, PalPlaceItemListHandler(this, 3))
+        viewModel.loading.observe(this, PalPlaceItemListHandler(this, 4))
     }
 
     override fun handleResult(requestCode: Int, insets: Insets) {
         val binding = bindingHolder.binding()
-        binding.footerLayout.handleTopContentInset(insets)
-        binding.footerLayout.handleBottomContentInset(insets)
+        binding.footerLayout.applyTopPaddingInset(insets)
+        binding.footerLayout.applyBottomPaddingInset(insets)
     }
 
     /**
@@ -160,7 +159,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     val filters: List<PlacementFilter> get() = if (isOwner) PlacementFilter.ALL_FILTERS else listOf(PlacementFilter.PLACED)
 
-    val currentCategory: String get() = getViewModel().filterName
+    val currentCategory: String get() = viewModel.filterName
 
     fun returnSelectedItem(key: String, item: PWPlacedItem) {
         // Hands back only the item id, under the key the caller passed.
@@ -183,7 +182,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     fun updateItemCount() {
         val items = ImageUtils.groupFurnitureInstances(
-            placeItems, currentCategory, getViewModel().filterMode, isOwner
+            placeItems, currentCategory, viewModel.filterMode, isOwner
         )
         val binding = bindingHolder.binding()
         var totalCount = 0

@@ -18,7 +18,7 @@ import activityaction.ForwardingObserver
 import app.push.notice.PushUtils
 import app.view.thumbnail.ProviderFactory
 import analytics.WarehouseRepository
-import app.diary.ui.ItemClickHandler
+import emmo.diary.app.adapter.ItemClickHandler
 import app.util2.CommonUtils
 import app.sync2.EmojiViewModel
 
@@ -50,24 +50,24 @@ class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiVie
         val uuid = packUuid ?: ""
         // one shared live data per pack, created on first use
         val packLiveData = WarehouseRepository.packLiveDataByKey.getOrPut(uuid) { MutableLiveData() }
-        packLiveData.observe(this, ForwardingObserver(EmmoWarehouseDetailHandler(this, 0), 3))
-        viewModel.search(packUuid).observe(this, ForwardingObserver(EmmoWarehouseDetailHandler(this, 1), 3))
+        packLiveData.observe(this, ForwardingObserver(EmmoWarehouseDetailHandler(this, 0)::invoke, 3))
+        viewModel.search(packUuid).observe(this, ForwardingObserver(EmmoWarehouseDetailHandler(this, 1)::invoke, 3))
     }
 
     override fun initListener() {}
 
     override fun initObserver() {
-        CommonUtils.setClickAction(binding.imageBottom, EmmoWarehouseDetailHandler(this, 2))
-        CommonUtils.setClickAction(binding.imageTop, EmmoWarehouseDetailHandler(this, 3))
-        binding.list.apply {
+        CommonUtils.setClickAction(bindingHolder.binding.imageBottom, EmmoWarehouseDetailHandler(this, 2)::invoke)
+        CommonUtils.setClickAction(bindingHolder.binding.imageTop, EmmoWarehouseDetailHandler(this, 3)::invoke)
+        bindingHolder.binding.list.apply {
             // Three columns.
             layoutManager = GridLayoutManager(3)
             adapter = this@EmmoWarehouseDetailActivity.getAdapter()
         }
         // Kept in a field so the drag callback and touch listener can reach the same helper.
         itemTouchHelper = ItemTouchHelper(WarehouseDetailDragCallback(this))
-        itemTouchHelper!!.attachToRecyclerView(binding.list)
-        binding.list.addOnItemTouchListener(WarehouseTouchListener(this, 0))
+        itemTouchHelper!!.attachToRecyclerView(bindingHolder.binding.list)
+        bindingHolder.binding.list.addOnItemTouchListener(WarehouseTouchListener(this, 0))
         // Assigned here. onDestroy reads it, so it must be set before the activity can be
         // destroyed.
         stickerMenu = TrackerHolder(this, viewModel)
@@ -82,8 +82,8 @@ class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiVie
     }
 
     override fun handleResult(i: Int, insets: Insets) {
-        PushUtils.applyTopPaddingInset(binding.root, insets)
-        PushUtils.applyBottomPaddingInset(binding.root, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
+        PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }
 
     /**
