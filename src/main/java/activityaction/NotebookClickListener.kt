@@ -7,7 +7,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import binding.DatePickerBinding
+import app.binding.DatePickerBinding3
 import common.showToast
 import app.content.NotebookData
 import emmo.diary.app.R
@@ -159,7 +159,7 @@ class NotebookClickListener(
 							// The wheel then spans from January 1 of the first year to December 31
 							// of the last.
 							val body = m.years.map { it.year }.distinct().sorted()
-							val wheel = (binding as DatePickerBinding).dateWheel
+							val wheel = (binding as DatePickerBinding3).dateWheel
 							if (body.isNotEmpty()) {
 								wheel.setRange(
 									DatePoint().apply {
@@ -182,7 +182,7 @@ class NotebookClickListener(
 									it.setCurrentItem(index)
 								}
 							}
-							(binding as DatePickerBinding).imageView2.setClickAction {
+							(binding as DatePickerBinding3).imageView2.setClickAction {
 								// An out-of-range wheel index selects nothing, but the dialog
 								// still closes.
 								body.getOrNull(wheel.yearWheelView.currentItem)?.let { onSelect(it) }

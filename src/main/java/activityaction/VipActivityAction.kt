@@ -20,7 +20,7 @@ import app.net.result.MemberProduct
 import app.net.result.SubscriptionPlanUtils
 import app.sync2.RestoreNotice
 import app.util.ArrayUtils
-import util.ClickUtils
+import common.ClickUtils
 
 /**
  * Callbacks of the VIP screen; [kind] selects which one runs.
