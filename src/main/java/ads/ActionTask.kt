@@ -25,7 +25,7 @@ import app.content.AssetRef
 import app.content.CommentRecord
 import app.content.DiaryContent
 import app.content.EmmoContent
-import app.content.RemoteSource
+import app.content.Remote
 import app.content.StickerAsset
 import app.content.StickerImageAsset
 import app.content.User
@@ -181,7 +181,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                                 (stickerAsset as StickerImageAsset).resId
                             )
                         } else {
-                            if (stickerAsset !is RemoteSource) {
+                            if (stickerAsset !is Remote) {
                                 throw NoWhenBranchMatchedException()
                             }
                             stickerAsset.url
@@ -256,7 +256,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                                 }
                                 return Unit
                             }
-                            if (stickerAsset !is RemoteSource) {
+                            if (stickerAsset !is Remote) {
                                 throw NoWhenBranchMatchedException()
                             }
                             // Remote stickers use a horizontal offset of 90 instead of 80.
@@ -360,20 +360,12 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                 val emjRepository = second as EmjRepository
                 emjRepository.saveAndSync(
                     if (emjId != 0L) {
-                        Emj.copyOf(
-                            emjRepository.findActiveById(emj.id),
-                            emj.path,
-                            emj.remoteUrl,
-                            emj.desc,
-                            emj.rate,
-                            0,
-                            emj.packId,
-                            false,
-                            null,
-                            null,
-                            null,
-                            0L,
-                            130913
+                        emjRepository.findActiveById(emj.id).copy(
+                            path = emj.path,
+                            remoteUrl = emj.remoteUrl,
+                            desc = emj.desc,
+                            rate = emj.rate,
+                            packId = emj.packId,
                         )
                     } else {
                         emj
@@ -382,7 +374,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                 return Unit
             }
             22 -> {
-                val packs = EmjPackDao.getPacks()
+                val packs = EmjPackDao.getPackBox().all
                 val activePacks = packs.filter { emjPack -> !emjPack.isDelete }
                 val packsById = activePacks.associateBy { it.id }
                 val orderedIds = second as ArrayList<Long>
@@ -400,7 +392,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                     // Type-0 packs keep their stored index. Other packs are rewritten only when
                     // their index differs from their position, stamped with the current time.
                     if (emjPack.type != 0 && emjPack.index != position) {
-                        val updatedPack = EmjPack.copyOf(emjPack, System.currentTimeMillis(), position, null, 7087)
+                        val updatedPack = emjPack.copy(updateTime = System.currentTimeMillis(), index = position)
                         // A rewrite that existsPack does not confirm aborts with
                         // IllegalStateException.
                         if (!EmjPackDao.existsPack(updatedPack)) {
