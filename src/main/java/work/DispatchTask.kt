@@ -33,12 +33,10 @@ import popup.CardPopup
 import popup.PopupAction
 import app.common.PdfPrintAdapter
 import random.Randoms
-import scheduler.StopTimer
 import sync.NetEmj
 import ui.UiUtils
 import app.util.DensityUtils
 import viewmodel.PalWorldViewModel
-import workspec.MultiHandler
 
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.StickerStoreActivity
@@ -69,10 +67,6 @@ class DispatchTask(
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     override fun run() {
         when (taskIndex) {
-            1 -> {
-                ((target as StopTimer).launcher as MultiHandler).stopWork(argument as StopToken, 3)
-                return
-            }
             2 -> {
                 val canceled = (target as CancellationSignal).isCanceled
                 val callback = argument as PrintDocumentAdapter.WriteResultCallback

@@ -1,6 +1,6 @@
 package work
 
-// Kinds of DispatchTask.run that are decompiled library internals (WorkManager's processor,
+// Kinds of DispatchTask.run that are decompiled library internals (WorkManager's processor and time limiter,
 // constraint listeners and cancel-by-id/-by-tag, media3's audio-manager holder, state relay and
 // network-type watcher, a font-loaded callback). No app caller builds these kinds and the library
 // classes they were written against are not in the tree, so this file stays on excluded-sources.txt.
@@ -25,6 +25,8 @@ import playback.HandlerWrapper
 import playback.NetworkTypeWatcher
 import playback.StateRunnable
 import room.DbQueries
+import scheduler.StopTimer
+import workspec.MultiHandler
 import sql.BoundQuery
 import tracking.StateReceiver
 import tracking.StateTracker
@@ -35,6 +37,10 @@ import java.util.UUID
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 internal fun DispatchTask.runLibraryKind() {
         when (taskIndex) {
+            1 -> {
+                ((target as StopTimer).launcher as MultiHandler).stopWork(argument as StopToken, 3)
+                return
+            }
             0 -> {
                 val processor = target as WorkProcessor
                 val id = argument as GenerationalId
