@@ -399,7 +399,7 @@ class MultiTypeListener(
                 val systemInsets = insets.getInsets(519)
                 val activity = target as StickerCategorySortActivity
                 PushUtils.applyTopPaddingInset(activity.binding.titleBar, systemInsets)
-                PushUtils.applyBottomPaddingInset(activity.binding.content, systemInsets)
+                PushUtils.applyBottomPaddingInset(activity.binding.recyclerView, systemInsets)
             }
             12 -> {
                 val systemInsets = insets.getInsets(519)
