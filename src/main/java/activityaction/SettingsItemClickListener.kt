@@ -54,7 +54,7 @@ class SettingsItemClickListener(
             2 -> {
                 val membership = (activity.viewModel as HomeViewModel2)
                     .state
-                    .d() as MembershipUiState?
+                    .value as MembershipUiState?
                 if (membership != null) {
                     val dialog = MessageDialog(activity, null)
                     dialog.centered = true
@@ -80,7 +80,7 @@ class SettingsItemClickListener(
                 return
             }
             else -> {
-                throw NoWhenBranchMatchedException(false)
+                throw NoWhenBranchMatchedException()
             }
             }
         }
