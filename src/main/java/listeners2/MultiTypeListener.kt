@@ -106,12 +106,6 @@ class MultiTypeListener(
 ) : (Any?) -> Unit, BaseQuickAdapter.OnItemClickListener<Any>, OnApplyWindowInsetsListener,
     TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback<Any?>, OnBannerListener<Any?>, OnRefreshListener {
 
-    /**
-     * Always uses kind 25, which falls into the `else` branch of each method. `source` is not
-     * kept.
-     */
-    constructor(holder: TrackerHolder, source: W1.f0_2) : this(holder, 25)
-
     override fun OnBannerClick(data: Any?, position: Int) {
         val banner = data as ActivityBannerModel
         val activity = target as DailyCheckInActivity

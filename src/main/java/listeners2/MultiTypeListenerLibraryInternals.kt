@@ -7,6 +7,13 @@ package listeners2
 
 import app.diary.lambdas.MultiLambda
 import tasks.PendingTask
+import trackers.TrackerHolder
+
+/**
+ * Always uses kind 25, which falls into the `else` branch of each method. `source` is not
+ * kept.
+ */
+internal fun newMultiTypeListener(holder: TrackerHolder, source: W1.f0_2) = MultiTypeListener(holder, 25)
 
 internal fun MultiTypeListener.a(n: P0.n0) {
     val owner = (target as s3.d_2).c as W0.c0_2
