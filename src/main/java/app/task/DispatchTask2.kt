@@ -60,12 +60,12 @@ class DispatchTask2(
         }
         if (kind == 2) {
             val view = target as ThemeConstraintLayout
-            return AppUtils.isForceDarkApplied(view, view.themeMode, view.overrideFlag)
+            return AppUtils.isForceDarkApplied(view, view.getCurrentThemeMode(), view.overrideFlag)
         }
         if (kind == 3) {
             return AppUtils.isForceDarkApplied(
                 target as ThemeFrameLayout,
-                (target as ThemeFrameLayout).themeMode,
+                (target as ThemeFrameLayout).getCurrentThemeMode(),
                 (target as ThemeFrameLayout).sectionSurface,
             )
         }
