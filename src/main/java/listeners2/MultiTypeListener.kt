@@ -104,10 +104,10 @@ class MultiTypeListener(
     // Selects which of the callbacks below this instance stands for.
     val kind: Int
 ) : (Any?) -> Unit, BaseQuickAdapter.OnItemClickListener<Any>, OnApplyWindowInsetsListener,
-    TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback<Any?>, OnBannerListener<Any?>, OnRefreshListener {
+    TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback<Any?>, OnBannerListener<ActivityBannerModel>, OnRefreshListener {
 
-    override fun OnBannerClick(data: Any?, position: Int) {
-        val banner = data as ActivityBannerModel
+    override fun OnBannerClick(data: ActivityBannerModel, position: Int) {
+        val banner = data
         val activity = target as DailyCheckInActivity
         CommonUtils.vibrateDevice(activity)
         // A page URL that does not parse as HTTP(S) opens nothing, though the vibration has
