@@ -15,13 +15,13 @@ class PromotionHistoryCallbacks(
     override fun onRefresh(refreshLayout: RefreshLayout) {
         val k = PromotionHistoryActivity.DEFAULT_VALUE
         val viewModel = activity.viewModel as SocialViewModel
-        // The end and start events differ only in the flag passed to loadPage.
-        viewModel.loadHistory(false)
+        // The end and start events differ only in the flag passed to loadWork.
+        viewModel.loadWork(false)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         val k = PromotionHistoryActivity.DEFAULT_VALUE
         val viewModel = activity.viewModel as SocialViewModel
-        viewModel.loadHistory(true)
+        viewModel.loadWork(true)
     }
 }

@@ -32,13 +32,13 @@ class PromotionHistoryHandler(
                     val binding2 = activity.bindingHolder.getBinding() as RecyclerPageBinding
                     binding2.refreshLayout.finishLoadMore(true)
                     val binding3 = activity.bindingHolder.getBinding() as RecyclerPageBinding
-                    val list = (activity.viewModel as SocialViewModel).blacklistLive.getValue() as Collection<*>?
+                    val list = (activity.viewModel as SocialViewModel).workListLive.getValue() as Collection<*>?
                     val notEmpty = list?.isEmpty() == false
                     // Load-more stays off while the list is null or empty.
                     binding3.refreshLayout.setEnableLoadMore(notEmpty)
                     val binding4 = activity.bindingHolder.getBinding() as RecyclerPageBinding
                     val viewModel = activity.viewModel as SocialViewModel
-                    val isLoading = viewModel.loading
+                    val isLoading = viewModel.hasNext
                     // Reports no more data whenever the view model is not loading.
                     binding4.refreshLayout.setNoMoreData(!isLoading)
                 }
