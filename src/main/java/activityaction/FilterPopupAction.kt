@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import emmo.diary.app.R
 import emmo.diary.app.activity.setting.DiaryNotebookActivity
 import app.codec.ElementType
-import theme.themeColor
+import app.reflect.ActivityNavigator
 import app.diary.ui.BlendMode
 import app.sync2.NotebookViewModel
 import kotlin.jvm.functions.Function0
@@ -38,10 +38,10 @@ class FilterPopupAction(
 						setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(12))
 						background = GradientDrawable().apply {
 							cornerRadius = dpToPx(16).toFloat()
-							setColor(themeColor(BlendMode.LIGHTEN))
+							setColor(ActivityNavigator.toColorValue(BlendMode.LIGHTEN))
 						}
 					}
-					content.addView(this@with.createLabel(R.string.pageElements, 13f))
+					content.addView(DiaryNotebookActivity.createTextView(this@with, R.string.pageElements, 13f))
 					// LOCATION is never offered. Every other element type gets its own checkbox.
 					ElementType.entries.filter { it != ElementType.LOCATION }.forEach { q ->
 						val cb = CheckBox(this@with).apply {
@@ -64,7 +64,7 @@ class FilterPopupAction(
 						}
 						content.addView(cb, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(44)))
 					}
-					content.addView(this@with.createLabel(R.string.pageElementsHint, 11f))
+					content.addView(DiaryNotebookActivity.createTextView(this@with, R.string.pageElementsHint, 11f))
 					// Passing true makes the popup focusable. Together with isOutsideTouchable,
 					// this lets a tap outside close it.
 					val popup = PopupWindow(content, dpToPx(244), ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
