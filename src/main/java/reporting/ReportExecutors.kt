@@ -9,5 +9,6 @@ import java.util.concurrent.Executors
  */
 object ReportExecutors {
     @JvmField
-    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    val executor: ExecutorService =
+        Executors.newSingleThreadExecutor { Thread(it, "report-events").apply { isDaemon = true } }
 }
