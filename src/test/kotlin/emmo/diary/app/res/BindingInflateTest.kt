@@ -40,7 +40,10 @@ class BindingInflateTest {
                 val two = methods.find { it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java, ViewGroup::class.java)) }
                 when {
                     three != null -> three.invoke(null, inflater, parent, false)
-                    two != null -> two.invoke(null, inflater, parent)
+                    // a <merge> layout's binding takes its root from the parent, of the type getRoot() gives
+                    two != null -> two.invoke(null, inflater, cls.getMethod("getRoot").returnType
+                        .takeIf { ViewGroup::class.java.isAssignableFrom(it) && !Modifier.isAbstract(it.modifiers) }
+                        ?.getConstructor(android.content.Context::class.java)?.newInstance(context) ?: parent)
                     else -> continue
                 }
                 inflated++
