@@ -240,7 +240,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as AssetRef
                 val view = p2 as View
                 val pos = p3 as Int
-                val fragment: BaseFragment<*, *> = target as UserPostsFragment
+                val fragment: BaseFragment<*, *> = target as PlainPostsFragment
                 // Emmo works with status 1 are not opened. Any AssetRef other than the two handled
                 // kinds throws.
                 when (item) {
@@ -273,7 +273,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 if (emmoContent != null) {
                     val work = emmoContent.work
                     if (work != null && work.status != 1) {
-                        val context = (target as PlainPostsFragment).requireContext()
+                        val context = (target as DiaryListFragment).requireContext()
                         val bundle = Bundle()
                         bundle.putString("emmo_id", work.id)
                         ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
@@ -285,7 +285,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as User
                 val view = p2 as View
                 val pos = p3 as Int
-                val context = (target as ContentListFragment).requireContext()
+                val context = (target as SearchFragment).requireContext()
                 val bundle = Bundle()
                 bundle.putString("user_id", item.id)
                 ActivityNavigator.start(context, WorldUserActivity::class.java, bundle)
@@ -296,7 +296,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as EmjWork
                 val view = p2 as View
                 val pos = p3 as Int
-                val context = (target as DiaryListFragment).requireContext()
+                val context = (target as DayGridFragment).requireContext()
                 val bundle = Bundle()
                 bundle.putString("emmo_id", item.id)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
@@ -306,7 +306,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as EmjWork
                 val view = p2 as View
                 val pos = p3 as Int
-                val context = (target as SearchFragment).requireContext()
+                val context = (target as SearchFragment2).requireContext()
                 val bundle = Bundle()
                 bundle.putString("emmo_id", item.id)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
@@ -316,7 +316,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as EmjWork
                 val view = p2 as View
                 val pos = p3 as Int
-                val context = (target as SearchFragment2).requireContext()
+                val context = (target as CalendarFragment).requireContext()
                 val bundle = Bundle()
                 bundle.putString("emmo_id", item.id)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
@@ -326,18 +326,18 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as EmjWork
                 val view = p2 as View
                 val pos = p3 as Int
-                val context = (target as CalendarFragment).requireContext()
+                val context = (target as WeekFragment).requireContext()
                 val bundle = Bundle()
                 bundle.putString("emmo_id", item.id)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
-            // This is the same handling as branch 10, with a WeekFragment target.
+            // This is the same handling as branch 10, with a UserPostsFragment target.
             17 -> {
                 val item = p1 as AssetRef
                 val view = p2 as View
                 val pos = p3 as Int
-                val fragment: BaseFragment<*, *> = target as WeekFragment
+                val fragment: BaseFragment<*, *> = target as UserPostsFragment
                 when (item) {
                     is EmmoContent -> {
                         val work = item.work
@@ -362,7 +362,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as AssetRef
                 val view = p2 as View
                 val pos = p3 as Int
-                val fragment: BaseFragment<*, *> = target as DayGridFragment
+                val fragment: BaseFragment<*, *> = target as ContentListFragment
                 when (item) {
                     is EmmoContent -> {
                         val work = item.work
