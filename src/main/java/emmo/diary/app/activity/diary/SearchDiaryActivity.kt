@@ -17,7 +17,7 @@ import app.push.notice.PushUtils
 import app.util2.bindLoadState
 import app.reflect.ActivityNavigator
 import app.core.handler.ViewFinder
-import app.diary.ui.ColorPickerPresenter
+import app.diary.ui.ItemClickHandler
 import app.diary.ui.ObserverFunctionAdapter
 import app.diary.ui.CallbackHandler
 import app.sync2.DiarySearchViewModel
@@ -70,7 +70,7 @@ class SearchDiaryActivity : BaseActivity<ListScreenBinding5, DiarySearchViewMode
             }
             CommonUtils.setPrimaryClickListener(
                 this@SearchDiaryActivity.adapter,
-                ColorPickerPresenter(this@SearchDiaryActivity, 2) as (Any, View, Int) -> Unit
+                ItemClickHandler(this@SearchDiaryActivity, 2)
             )
             // The list gets its own touch listener, separate from item clicks.
             list.setOnTouchListener(TouchListener(this@SearchDiaryActivity, 0))
