@@ -2,7 +2,7 @@ package emmo.diary.app.view.dialog
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBottomSheetDialog
-import databinding.RecyclerFrameBinding
+import app.binding.RecyclerFrameBinding
 import app.util2.CommonUtils
 
 /**
@@ -11,7 +11,7 @@ import app.util2.CommonUtils
 class BlankListDialog protected constructor() : BaseBottomSheetDialog<RecyclerFrameBinding>(null) {
     private lateinit var adapter: EmptyAdapter
 
-    override fun initView() {
+    override fun onCreate() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = EmptyAdapter().also { binding.recyclerView.adapter = it }
         // Registered even though no row can exist to be clicked.
