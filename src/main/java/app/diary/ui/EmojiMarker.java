@@ -1,7 +1,10 @@
 package app.diary.ui;
 
+import app.content.Month;
+
 /**
- * Marker interface with no members. Implementing it adds no behaviour.
+ * Listener of a month diary view: told when the user asks for a month's overview.
  */
 public interface EmojiMarker {
+    void showMonthOverview(Month day);
 }
