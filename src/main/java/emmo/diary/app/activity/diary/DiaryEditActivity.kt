@@ -57,6 +57,8 @@ import app.util.ArrayUtils
 import app.util2.AppUtils
 import app.util2.setClickAction
 import java.util.Arrays
+import java.util.Calendar
+import app.content.WeatherEntity
 
 class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
 
@@ -374,7 +376,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             bindingHolder.get().diaryPal.setEditorVisible(true)
         }
         bindingHolder.get().diaryView.setHasPremiumEditingAccess { hasPremiumAccess() }
-        bindingHolder.get().diaryView.setOnAttachmentBlocked { confirmThenRun { } }
+        bindingHolder.get().diaryView.setOnAttachmentBlocked { _, _ -> confirmThenRun { } }
 
         ActivityNavigator.observeKeyboard(this)
 
@@ -489,13 +491,13 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             bindingHolder.get().emojiPanel.visibility = View.VISIBLE
         }
         editView.setOnAlignChanged { align ->
-            panelBinding.textColorIcon.setImageLevel(align)
+            panelBinding.textColorIcon.setImageLevel(align.value)
         }
         panelBinding.weatherDialog.onWeatherSelect = { weather ->
-            bindingHolder.get().diaryView.setWeather(weather)
+            bindingHolder.get().diaryView.setWeather(weather as WeatherEntity)
         }
         panelBinding.calendarDialog.onCalendarSelectListener = { date ->
-            bindingHolder.get().diaryView.setDate(date)
+            bindingHolder.get().diaryView.setDate((date as Calendar).timeInMillis)
         }
         editView.setOnWeatherClick {
             ActivityNavigator.hideKeyboard(this)
