@@ -1,5 +1,6 @@
 package emmo.diary.app.activity.diary
 
+import android.graphics.Color
 import android.os.BadParcelableException
 import android.os.Looper
 import android.view.Gravity
@@ -509,7 +510,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
 
         bindingHolder.get().colorSelect.setOnColorSelectedListener { color ->
-            bindingHolder.get().diaryView.contentEditText.setTextColor(color)
+            bindingHolder.get().diaryView.contentEditText.setTextColor(Color.parseColor(color))
         }
 
         // 标题背景颜色选择器
