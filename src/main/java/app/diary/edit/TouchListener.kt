@@ -27,9 +27,9 @@ class TouchListener(
                 // PalWorldActivity - forward the touch to the selected item's view
                 val activity = target as PalWorldActivity
                 // No selection, or no data or view for the id, leaves the touch unconsumed.
-                val id = activity.selectedItemId ?: return false
-                val item = activity.placedItems[id] ?: return false
-                val imageView = activity.itemViews[id] ?: return false
+                val id = activity.selectedPalId ?: return false
+                val item = activity.itemStates[id] ?: return false
+                val imageView = activity.pageViews[id] ?: return false
                 return activity.onItemTouch(imageView, event, item)
             }
             // The former default (Material's exposed-dropdown end-icon touch) is a library internal: TouchListenerLibraryInternals.kt.
