@@ -52,10 +52,10 @@ class EmmoWarehouseDetailHandler(val activity:EmmoWarehouseDetailActivity, val k
                 // The empty state is decided for both modes, after the list is handled.
                 if (list.isEmpty()) {
                     activity.bindingHolder.binding.loadState.showState(
-                        activity.getString(R.string.emmo_warehouse_history_empty),
-                        activity.getString(R.string.emmo_warehouse_add_warehouse_hint),
-                        activity.getString(R.string.emmo_menu_choose),
-                        ColorPickerTab(activity,1)
+                        title = activity.getString(R.string.emmo_warehouse_history_empty),
+                        message = activity.getString(R.string.emmo_warehouse_add_warehouse_hint),
+                        buttonText = activity.getString(R.string.emmo_menu_choose),
+                        onRetry = ColorPickerTab(activity,1)
                     )
                 } else {
                     activity.bindingHolder.binding.loadState.hide()
