@@ -53,7 +53,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
 
     fun reload(e: () -> Unit) {
         // Does nothing when emmoId is null, so the callback e is never invoked in that case.
-        emmoId?.let { viewModel.loadComments(it, e) }
+        emmoId?.let { viewModel.runExclusive(it, e) }
     }
 
     fun openWarehouseEdit(emmo: String) {
@@ -146,7 +146,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
     fun updateCount() {
         // latestCount wins over the detail count. Zero, negative or missing hides the text: 0
         // gives "", 5 gives "5".
-        val b = viewModel.latestCount.value ?: viewModel.detail.value?.count?.toLong()
+        val b = viewModel.count.value?.toLong() ?: viewModel.detail.value?.count?.toLong()
         mBinding.subtitleText.text = if ((b ?: 0L) <= 0L) "" else "$b"
     }
 
@@ -178,7 +178,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
 
 
     override fun initData2() {
-        viewModel.latestCount.observe(this, ForwardingObserver(
+        viewModel.count.observe(this, ForwardingObserver(
                 FunctionClickHandler(this, 13), 10
             )
         )
@@ -229,7 +229,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
             emmoId = intent.getStringExtra("emmo_id")
             // Without an emmo_id nothing is loaded.
             if (emmoId.isNullOrEmpty()) return
-            viewModel.loadDetail(emmoId!!)
+            viewModel.fetchEntry(emmoId!!)
             reload(ClickHandler2(0))
     }
 
