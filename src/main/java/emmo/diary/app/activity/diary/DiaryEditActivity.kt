@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
+import app.diary.edit.autoSaveStarterCoroutine
 import app.binding.DiaryEditBinding
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
@@ -44,10 +45,8 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import app.holder.AppLogger
 import app.reflect.ActivityNavigator
-import permission.PermissionRequest
-import permissionbase.Permission
-import permissionlist.PermissionRegistry
-import permissiontype.StandardPermission
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import picker.PickerConfig
 import app.AppBootstrap
 import app.diary.prompt.DiaryPalBubbleController
@@ -90,8 +89,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     // 当前选中的贴纸分类
     var initialTabType = "history"
 
-    val historyManager: DiaryPalBubbleController by lazy {
-        DiaryPalBubbleController(this)
+    internal val historyManager: DiaryPalBubbleController by lazy {
+        DiaryPalBubbleController(bindingHolder.binding.background, bindingHolder.binding.diaryPal)
     }
 
     companion object {
@@ -215,13 +214,13 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     fun requestLocationPermission() {
-        val request = PermissionRequest(mContext)
-        request.permissions(arrayOf<Permission>(PermissionRegistry.fineLocation(), PermissionRegistry.coarseLocation()))
-        request.request { granted ->
-            if (granted) {
-                requestLocation()
+        XXPermissions.with(mContext)
+            .permission(Permission.ACCESS_FINE_LOCATION, Permission.ACCESS_COARSE_LOCATION)
+            .request { _, granted ->
+                if (granted) {
+                    requestLocation()
+                }
             }
-        }
     }
 
     /**
@@ -256,23 +255,13 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     fun requestAudioPermission() {
         val binding = bindingHolder.get()
         if (binding.diaryView.canAddType(MediaType2.AUDIO)) {
-            val request = PermissionRequest(this)
-            // An entry created here is cached in the registry, so later lookups return the same
-            // instance.
-            var permission = PermissionRegistry.find("android.permission.RECORD_AUDIO")
-            if (permission == null) {
-                permission = StandardPermission("android.permission.RECORD_AUDIO", null, 23)
-                PermissionRegistry.cache["android.permission.RECORD_AUDIO"] = permission
-            }
-            // 先移除再添加，保证同一权限只出现一次
-            val permissionList = request.permissionList
-            permissionList.remove(permission)
-            permissionList.add(permission)
-            request.request { granted ->
-                if (granted) {
-                    bindingHolder.get().audioDialog.startRecording()
+            XXPermissions.with(this)
+                .permission(Permission.RECORD_AUDIO)
+                .request { _, granted ->
+                    if (granted) {
+                        bindingHolder.get().audioDialog.startRecording()
+                    }
                 }
-            }
         }
     }
 
@@ -527,7 +516,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         // Applies the default title background first, so the colour selector below starts on the
         // position the view actually holds.
         labelDiaryView.setTitleBg(4)
-        val titleBgPosition = labelDiaryView.titleBgPosition
+        val titleBgPosition = labelDiaryView.getTitleBgPosition()
         val labelColorSelect = labelBinding.labelColorSelect
         labelColorSelect.setSelectedIndex(titleBgPosition)
         labelColorSelect.setOnColorSelectedListener { index ->
@@ -535,11 +524,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
 
         // 初始化定位
-        if (PermissionRequest.isGranted(
-                mContext,
-                arrayOf<Permission>(PermissionRegistry.fineLocation(), PermissionRegistry.coarseLocation())
-            )
-        ) {
+        if (XXPermissions.isGranted(mContext, Permission.ACCESS_FINE_LOCATION, Permission.ACCESS_COARSE_LOCATION)) {
             requestLocation()
         } else {
             // The flag is stored before the explanation is shown, so it appears at most once.
@@ -558,7 +543,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
         // Auto-save runs in lifecycleScope and is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            viewModel.startAutoSave()
+            autoSaveStarterCoroutine()
         }
     }
 
@@ -694,8 +679,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
         // The toolbar's bottom inset follows i, the keyboard size passed in.
         PushUtils.applyBottomPaddingInset(bindingHolder.get().toolBar, i, 0)
-        PushUtils.applyBackground(bindingHolder.get().emojiPanel.root, ui)
-        PushUtils.applyCardStyle(bindingHolder.get().emojiPanel.root, ui)
+        PushUtils.applyBackground(bindingHolder.get().emojiPanel.getRoot(), ui)
+        PushUtils.applyCardStyle(bindingHolder.get().emojiPanel.getRoot(), ui)
     }
 
     /**
@@ -781,12 +766,12 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val diaryView = bindingHolder.get().diaryView
         val contentEditText = diaryView.contentEditText
         val text = contentEditText.text
-        val foregroundSpans = contentEditText.foregroundSpans()
-        val attachSpans = contentEditText.attachSpans()
-        val todoSpans = contentEditText.todoSpans()
+        val foregroundSpans = contentEditText.collectColorSpans()
+        val attachSpans = contentEditText.collectMediaSpans()
+        val todoSpans = contentEditText.collectTagSpans()
 
         val stickerArray = JSONArray()
-        for (item in diaryView.stickerList) {
+        for (item in diaryView.getStickerList()) {
             val stickerJson = JSONObject()
             stickerJson.put("type", item.type)
             stickerJson.put("source_type", item.sourceType)
@@ -830,51 +815,51 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         // No stickers are stored as an empty string, not "[]".
         val stickers = if (stickerArray.isNotEmpty()) stickerArray.toJSONString() else ""
 
-        val emoji = diaryView.emoji
+        val emoji = diaryView.getEmoji()
         val oldDiary = viewModel.diaryState.value
         val userId = currentUserId
-        val date = diaryView.date
+        val date = diaryView.getDate()
         // The month key is the four-digit year and two-digit month of the diary date, in "yyyy-MM"
         // form.
-        val month = DiaryUtils.formatDate(diaryView.date, "yyyy-MM")
+        val month = DiaryUtils.formatDate(diaryView.getDate(), "yyyy-MM")
         val updateTime = System.currentTimeMillis()
         // An existing diary keeps its creation time. The update time is always now.
-        val createTime = oldDiary?.createTime ?: System.currentTimeMillis()
+        val createTime = oldDiary?.createDate ?: System.currentTimeMillis()
         val title = diaryView.title
-        val titleBgPosition = diaryView.titleBgPosition
+        val titleBgPosition = diaryView.getTitleBgPosition()
         val content = text.toString()
         val json = AppBootstrap.json
         val foregroundJson = json.encodeToString(ListSerializer(ForegroundAttr.serializer()), foregroundSpans)
-        val contentAlign = diaryView.contentAlign
+        val contentAlign = diaryView.getContentAlign()
         val attachJson = json.encodeToString(ListSerializer(AttachAttr.serializer()), attachSpans)
         val todoJson = json.encodeToString(ListSerializer(TodoAttr.serializer()), todoSpans)
         // Missing coordinates are stored as 0.0.
         val longitude = viewModel.longitude.value ?: 0.0
         val latitude = viewModel.latitude.value ?: 0.0
-        val weather = diaryView.weather.type
+        val weather = diaryView.getWeather().type
         val accessPermission = viewModel.diaryPermission
 
         val diary = Diary(
             date = date,
-            month = month,
-            createTime = createTime,
-            updateTime = updateTime,
+            yearMonth = month,
+            createDate = createTime,
+            updateDate = updateTime,
             title = title,
-            titleBgPosition = titleBgPosition,
+            titleBgPos = titleBgPosition,
             content = content,
-            foregroundAttrs = foregroundJson,
-            contentAlign = contentAlign,
-            attachAttrs = attachJson,
-            todoAttrs = todoJson,
+            foregroundAttr = foregroundJson,
+            align = contentAlign,
+            attachAttr = attachJson,
+            todoAttr = todoJson,
             latitude = latitude,
             longitude = longitude,
             weather = weather,
-            stickers = stickers,
+            sticker = stickers,
             userId = userId,
             version = 1,
             accessPermission = accessPermission,
         )
-        diary.emoji = emoji
+        diary.applyEmj(emoji)
         // The id and uuid are copied only when set (a positive id, a non-empty uuid). Otherwise
         // the result is saved as a new diary.
         if (oldDiary != null && oldDiary.id > 0L) {
