@@ -207,7 +207,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         firstResume = false
         currentUserId = userId
         this.loggedIn = loggedIn
-        this.viewModel.loadDiaryDetail(serverId, true)
+        this.viewModel.refreshDiary(serverId, true)
     }
 
     override fun handleResult(resultCode: Int, listener: Insets) {
@@ -339,7 +339,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         // If the intent had no diary id, use the id of the loaded diary. With neither, no dialog
         // opens.
         val diaryId = serverId.ifEmpty {
-            this.viewModel.diaryDetailData.value?.id.orEmpty()
+            this.viewModel.diaryDetailData.value?.serverId.orEmpty()
         }
         if (diaryId.isEmpty()) {
             return
