@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -39,7 +39,7 @@ class PalMessageActivity : AppCompatActivity() {
     private var updatedPal: EMPal? = null
 
     // 页面数据
-    private val viewModel by viewModels<SearchViewModel>()
+    private val viewModel by lazy { ViewModelProvider(this)[SearchViewModel::class.java] }
 
     // 加载弹窗
     private val loadingDialog by lazy {
