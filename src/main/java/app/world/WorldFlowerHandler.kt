@@ -17,12 +17,12 @@ import kotlinx.coroutines.launch
 class WorldFlowerHandler(
     val owner: FlowerFragment,
     val kind: Int,
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
     /**
      * Each branch casts p1 to the type its source emits; a value of another type throws
      * ClassCastException. Always returns Unit.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 val show = p1 as Boolean
@@ -103,7 +103,7 @@ class WorldFlowerHandler(
             else -> {
                 val enabled = p1 as Boolean
                 val wBinding = owner.binding as WorldUniverseBinding
-                if (enabled) wBinding.loadingView.show() else wBinding.loadingView.hide2()
+                if (enabled) wBinding.loadingView.show() else wBinding.loadingView.hide()
                 // Disable and dim the container while loading
                 wBinding.container.setEnabled(!enabled)
                 wBinding.container.setAlpha(if (enabled) 0.5f else 1f)
