@@ -11,10 +11,10 @@ import app.push.notice.PushUtils
 import androidx.core.graphics.Insets
 import app.diary.ui.CallbackHandler
 import app.diary.ui.LambdaObserver
-import viewmodels.ThemeViewModel
+import app.base.BillingViewModel
 import app.sync2.WallpaperViewModel
 
-class ThemeActivity : BaseActivity<TabPagerBinding, ThemeViewModel>() {
+class ThemeActivity : BaseActivity<TabPagerBinding, BillingViewModel>() {
     
     override fun initView() {
     }

@@ -15,7 +15,7 @@ import activityaction.ForwardingObserver
 import app.push.notice.PushUtils
 import app.AppBootstrap
 import app.view.thumbnail.ProviderFactory
-import utils.AppUtils
+import app.util2.AppUtils
 import app.util2.CommonUtils
 import app.sync2.LoadEmojiPackJob
 import app.sync2.PackViewModel2
