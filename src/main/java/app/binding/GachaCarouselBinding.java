@@ -30,49 +30,49 @@ public final class GachaCarouselBinding implements ViewBinding {
   public final GlobalEmmoBackground rootView;
 
   @NonNull
-  public final FloatingActivityCarousel btnCreateSkin;
+  public final FloatingActivityCarousel carousel;
 
   @NonNull
   public final FrameLayout chamberFrame;
 
   @NonNull
-  public final TextView divider1;
+  public final TextView labelOne;
 
   @NonNull
-  public final TextView divider2;
+  public final TextView labelTwo;
 
   @NonNull
-  public final TextView divider3;
+  public final TextView labelThree;
 
   @NonNull
-  public final TextView divider4;
+  public final TextView labelFour;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView image;
 
   @NonNull
-  public final LinearLayout linearLayout3;
+  public final LinearLayout rowOne;
 
   @NonNull
   public final LinearLayout linearLayout5;
 
   @NonNull
-  public final PalGachaChamberView palGachaChamber;
+  public final PalGachaChamberView gachaChamber;
 
   @NonNull
-  public final FrameLayout palGachaFrame;
+  public final FrameLayout frame;
 
   @NonNull
-  public final LoadStateView palLoading;
+  public final LoadStateView loadState;
 
   @NonNull
-  public final EmmoTitleBar palSlot;
+  public final EmmoTitleBar titleBar;
 
   @NonNull
-  public final TextView randomPalTitle;
+  public final TextView detailText;
 
   @NonNull
-  public final TextView remainingPalsCount;
+  public final TextView statusText;
 
   /**
    * bind passes views in exactly this parameter order. Reordering parameters means updating that
@@ -87,21 +87,21 @@ public final class GachaCarouselBinding implements ViewBinding {
       @NonNull LoadStateView palLoading, @NonNull EmmoTitleBar palSlot,
       @NonNull TextView randomPalTitle, @NonNull TextView remainingPalsCount) {
     this.rootView = rootView;
-    this.btnCreateSkin = btnCreateSkin;
+    this.carousel = btnCreateSkin;
     this.chamberFrame = chamberFrame;
-    this.divider1 = divider1;
-    this.divider2 = divider2;
-    this.divider3 = divider3;
-    this.divider4 = divider4;
-    this.imageView3 = imageView3;
-    this.linearLayout3 = linearLayout3;
+    this.labelOne = divider1;
+    this.labelTwo = divider2;
+    this.labelThree = divider3;
+    this.labelFour = divider4;
+    this.image = imageView3;
+    this.rowOne = linearLayout3;
     this.linearLayout5 = linearLayout5;
-    this.palGachaChamber = palGachaChamber;
-    this.palGachaFrame = palGachaFrame;
-    this.palLoading = palLoading;
-    this.palSlot = palSlot;
-    this.randomPalTitle = randomPalTitle;
-    this.remainingPalsCount = remainingPalsCount;
+    this.gachaChamber = palGachaChamber;
+    this.frame = palGachaFrame;
+    this.loadState = palLoading;
+    this.titleBar = palSlot;
+    this.detailText = randomPalTitle;
+    this.statusText = remainingPalsCount;
   }
 
   @Override

@@ -27,7 +27,7 @@ import emmo.diary.app.view.dialog.TransparentDialog
 import ext.dpToPx
 import app.util2.setClickAction
 import ext.showInsufficientBalanceDialog
-import layout.applyTopInset
+import app.push.notice.PushUtils
 import listeners.ResultHandler
 import app.net.result.CosmeticRarity
 import app.net.result.CurrencyType
@@ -123,7 +123,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         type: Int,
         insets: Insets,
     ) {
-        applyTopInset(bindingHolder.binding.titleBar, insets)
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.titleBar, insets)
         // Bottom padding is 20dp plus the bottom inset. For example, at density 3 that is 60px +
         // 48px inset = 108px.
         bindingHolder.binding.frame.setPadding(bindingHolder.binding.frame.paddingLeft, bindingHolder.binding.frame.paddingTop, bindingHolder.binding.frame.paddingRight, dpToPx(20) + insets.bottom)
