@@ -13,14 +13,11 @@ import app.base.BaseActivity
 import app.base.BillingViewModel
 import app.binding.TitleBarPagerBinding
 import app.push.notice.PushUtils
-import app.diary.net.DispatchingHandler
 import viewers.PhotoViewAction
 import emmo.diary.app.view.adapter.ColorCellHolder
-import units.CollectionUtils
-import navigator.DotNavigator
-import navigator.IndicatorPageListener
-import navigator.PageScrollHelper
 import androidx.core.graphics.Insets
+import emmo.diary.app.view.ScaleCircleNavigator
+import emmo.diary.library.view.magicindicator.ViewPagerHelper
 
 /**
  * Pages through the attachments passed in extras, with one indicator dot per page.
@@ -73,47 +70,18 @@ class PhotoViewActivity : BaseActivity<TitleBarPagerBinding, BillingViewModel>()
         titleBar.setRightIconClick(cellClick)
 
         // -------------------- 2 设置Indicator页圈 ----------------------
-        val context = mContext
-        val indicatorAdapter = DotNavigator(context)
-        indicatorAdapter.normalColor = -3355444
-        indicatorAdapter.selectedColor = -7829368
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        indicatorAdapter.paint = Paint(1)
-        indicatorAdapter.circlePoints = ArrayList()
-        indicatorAdapter.pointCache = SparseArray()
-        indicatorAdapter.followTouch = true
-        val pageAdapter = PageScrollHelper()
-        pageAdapter.deselectedItems = SparseBooleanArray()
-        pageAdapter.leavePercents = SparseArray()
-        // The navigator and helper refer to each other: the helper reports to the navigator as its
-        // listener.
-        indicatorAdapter.scrollHelper = pageAdapter
-        indicatorAdapter.interpolator = LinearInterpolator()
-        indicatorAdapter.touchSlop = ViewConfiguration.get(context).scaledTouchSlop
-        // Sizes are given in dp and converted, so dots look the same at any density. For example,
-        // 4 dp at density 3 is 12 px.
-        indicatorAdapter.radius = CollectionUtils.dpToPx(context, 4.0)
-        indicatorAdapter.strokeWidth = CollectionUtils.dpToPx(context, 5.0)
-        indicatorAdapter.circleSpacing = CollectionUtils.dpToPx(context, 12.0)
-        pageAdapter.listener = indicatorAdapter
-        pageAdapter.skipIntermediate = true
-        // Expects the attachment list to be filled already, so there is one dot per page.
-        indicatorAdapter.setCircleCount(attachments.size)
-        indicatorAdapter.setNormalCircleColor(Color.parseColor("#ABABAB"))    // 未选中的底色
-        indicatorAdapter.setSelectedCircleColor(Color.parseColor("#000000"))  // 选中的底色
-        indicatorAdapter.setCircleClickListener(DispatchingHandler(binding, 11))  // 可以设置点击切换
+        val viewPager = binding.pager
+        val circleNavigator = ScaleCircleNavigator(mContext)
+        // One circle per attachment, so the count matches the pager's pages.
+        circleNavigator.setCircleCount(attachments.size)
+        circleNavigator.setNormalCircleColor(Color.parseColor("#ABABAB"))    // 未选中的底色
+        circleNavigator.setSelectedCircleColor(Color.parseColor("#000000"))  // 选中的底色
+        circleNavigator.setCircleClickListener { index -> viewPager.currentItem = index }  // 可以设置点击切换
 
-        binding.indicator.setNavigator(indicatorAdapter)
+        binding.indicator.setNavigator(circleNavigator)
 
         // ---------------- 4 Indicator和Pagr绑定滚动联动 -------------
-        val pagerNavigator = IndicatorPageListener(binding.indicator)
-
-        val viewPager = binding.pager
-        // 注册页面切换监听
-        if (viewPager.pageChangeListeners == null) {
-            viewPager.pageChangeListeners = ArrayList()
-        }
-        viewPager.pageChangeListeners.add(pagerNavigator)
+        ViewPagerHelper.bind(binding.indicator, viewPager)
 
 
         // ------------------ 5 关联Indicator / Pager / 附加View 并设置显示界面  ----------------
