@@ -21,25 +21,25 @@ public final class ImageTextItemBinding2 implements ViewBinding {
     /**
      * These hold the children with ids imageView and icon.
      */
-    public final ImageView firstImageView, secondImageView;
+    public final ImageView ivCover, ivBadge;
 
     /**
-     * firstTextView holds tvItemDate and secondTextView holds tvText.
+     * tvBadge holds tvItemDate and tvName holds tvText.
      */
-    public final EmmoTextView firstTextView, secondTextView;
+    public final EmmoTextView tvBadge, tvName;
 
     /**
      * Arguments are positional. The two ImageViews and the two EmmoTextViews share types, so
      * swapping either pair in a call still compiles.
      */
     public ImageTextItemBinding2(FrameLayout frameLayout, ImageView imageView,
-                                 ImageView icon, EmmoTextView firstTextView,
-                                 EmmoTextView secondTextView) {
+                                 ImageView icon, EmmoTextView tvBadge,
+                                 EmmoTextView tvName) {
         this.root = frameLayout;
-        this.firstImageView = imageView;
-        this.secondImageView = icon;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
+        this.ivCover = imageView;
+        this.ivBadge = icon;
+        this.tvBadge = tvBadge;
+        this.tvName = tvName;
     }
 
     /**

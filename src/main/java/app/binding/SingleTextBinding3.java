@@ -22,11 +22,11 @@ public final class SingleTextBinding3 implements ViewBinding {
   public final FrameLayout rootLayout;
 
   @NonNull
-  public final EmmoTextView textView;
+  public final EmmoTextView text;
 
-  public SingleTextBinding3(@NonNull FrameLayout rootLayout, @NonNull EmmoTextView textView) {
+  public SingleTextBinding3(@NonNull FrameLayout rootLayout, @NonNull EmmoTextView text) {
     this.rootLayout = rootLayout;
-    this.textView = textView;
+    this.text = text;
   }
 
   @Override
@@ -56,8 +56,8 @@ public final class SingleTextBinding3 implements ViewBinding {
   public static SingleTextBinding3 bind(@NonNull View rootView) {
     // With only one required view there is no labeled block or id tracking. A null result throws
     // right away.
-    EmmoTextView textView = ViewFinder.findChildViewById(rootView, R.id.text_view);
-    if (textView == null) {
+    EmmoTextView text = ViewFinder.findChildViewById(rootView, R.id.text_view);
+    if (text == null) {
       int id = R.id.text_view;
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -65,6 +65,6 @@ public final class SingleTextBinding3 implements ViewBinding {
 
     // The root cast runs only after the text view check has passed. A root that is not a
     // FrameLayout throws ClassCastException here.
-    return new SingleTextBinding3((FrameLayout) rootView, textView);
+    return new SingleTextBinding3((FrameLayout) rootView, text);
   }
 }
