@@ -60,4 +60,8 @@ class ChooseOutlineDialog(
         // The whole list is refreshed because the previously selected position is not tracked.
         outlineAdapter.notifyDataSetChanged()
     }
+
+    companion object {
+        const val ZERO_FLAG = 0
+    }
 }

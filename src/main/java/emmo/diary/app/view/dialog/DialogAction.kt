@@ -38,7 +38,7 @@ class DialogAction(val target: Any, val index: Int) : () -> Any {
                 return Unit
             }
             5 -> {
-                val defaultFlag: Int = PalListDialog.DEFAULT_FLAG
+                val defaultFlag: Int = PalListDialog.DEFAULT_VALUE
                 (target as PalListDialog).dismiss()
                 return Unit
             }
@@ -51,7 +51,7 @@ class DialogAction(val target: Any, val index: Int) : () -> Any {
                     activity.viewModelStore,
                     activity.defaultViewModelProviderFactory,
                     activity.defaultViewModelCreationExtras
-                ).get(FansViewModel::class)
+                ).get(FansViewModel::class.java)
             }
         }
     }

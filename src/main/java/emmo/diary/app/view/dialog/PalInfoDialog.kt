@@ -56,7 +56,7 @@ class PalInfoDialog(context: Context, attrs: AttributeSet? = null) :
             // Height is half the usable area but at least 400dp, capped at the usable area, plus
             // the bottom inset. Example: usable 2250px, bottom inset 50, 400dp = 800px gives
             // max(1125, 800) = 1125, so 1175px.
-            val layoutH = maxOf(realHeight / 2, AppUtils2.dpToPx(400))
+            val layoutH = maxOf(realHeight / 2, AppUtils2.dpToPx(400f))
             height = (layoutH.let {
                 if (it <= realHeight) {
                     it
@@ -82,7 +82,7 @@ class PalInfoDialog(context: Context, attrs: AttributeSet? = null) :
         val id = userInfo?.id ?: pal.userId
         binding.titleBar.apply {
             title = context.getString(R.string.user_title, nikeName)
-            setRightIcon(R.drawable.emoji_default_pic, null)
+            updateRightIcon(R.drawable.emoji_default_pic, null)
             rightIcon.load(userInfo?.avatar) {
                 placeholder(R.drawable.emoji_default_pic)
                 error(R.drawable.emoji_default_pic)

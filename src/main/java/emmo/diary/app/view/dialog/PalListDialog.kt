@@ -5,7 +5,7 @@ import app.base.BeautyDialogInsetView
 import app.binding.RecyclerTitleBarBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.DiaryMultiAdapter
-import icons.IconType
+import titlebar.IconType
 import app.net.result.EMPal
 
 class PalListDialog protected constructor() : BeautyDialogInsetView<RecyclerTitleBarBinding>(null, null) {
@@ -16,7 +16,7 @@ class PalListDialog protected constructor() : BeautyDialogInsetView<RecyclerTitl
 
   override fun setupContent() {
     binding.titleBar
-        .setLeftIcon(IconType.CLOSE, DialogAction(this, 5))
+        .updateLeftIcon(IconType.CLOSE) { DialogAction(this, 5).invoke() }
 
     // Four pals per row.
     binding.recyclerView
@@ -28,7 +28,7 @@ class PalListDialog protected constructor() : BeautyDialogInsetView<RecyclerTitl
    */
   fun setPals(pals: List<EMPal>) {
     binding.titleBar
-        .setTitle(context.getString(R.string.emmo_pal_list_title, pals.size))
+        .title = context.getString(R.string.emmo_pal_list_title, pals.size)
 
     binding.recyclerView
         .adapter = DiaryMultiAdapter(pals, DialogClickHandler(this, 10))
