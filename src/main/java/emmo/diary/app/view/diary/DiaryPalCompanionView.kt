@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import app.pal.DiaryPalCompanionGesture
 import emmo.diary.app.view.EmmoPalBodyView
 import kotlin.math.abs
@@ -20,7 +21,7 @@ internal class DiaryPalCompanionView(context: Context, attrs: AttributeSet?) : F
 
   internal val body = EmmoPalBodyView(context)
 
-  internal val skinColor: Int = S.c_2.getColor(context, 2131099696)
+  internal val skinColor: Int = ContextCompat.getColor(context, 2131099696)
   private var speaking = false
   private var animating = false
   private var direction = -1f
