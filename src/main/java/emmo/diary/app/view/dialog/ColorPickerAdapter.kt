@@ -1,6 +1,7 @@
 package emmo.diary.app.view.dialog
 
 import android.graphics.Color
+import androidx.core.graphics.ColorUtils
 import android.graphics.drawable.GradientDrawable
 import app.binding.TextOverlayBinding
 import app.model.CardData
@@ -24,7 +25,7 @@ class ColorPickerAdapter : BaseBindingAdapter<CardData, TextOverlayBinding>() {
         val binding = bindingHolder.binding as TextOverlayBinding
         binding.textView.text = item.name
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-        val bgColor = V.a_2.g(Color.parseColor(item.color), 77)
+        val bgColor = ColorUtils.setAlphaComponent(Color.parseColor(item.color), 77)
         val bg = GradientDrawable().apply {
             setColor(bgColor)
             // The 12dp radius is converted to pixels, so a density of 3.0 gives 36px.
