@@ -21,11 +21,11 @@ class MessageDialog(context: Context, attrs: AttributeSet? = null) :
     private var autoDismiss: Boolean = false
 
     override fun setupContent() {
-        CommonUtils.setClickAction(binding.btnClose) {
+        CommonUtils.setClickAction(binding.iconImage) {
             dismiss()
         }
 
-        CommonUtils.setClickAction(binding.btnLeft) {
+        CommonUtils.setClickAction(binding.dateText) {
             // The callback runs before any auto-dismiss.
             onLeftClick?.invoke()
             if (autoDismiss) {
@@ -33,7 +33,7 @@ class MessageDialog(context: Context, attrs: AttributeSet? = null) :
             }
         }
 
-        CommonUtils.setClickAction(binding.btnRight) {
+        CommonUtils.setClickAction(binding.countText) {
             onRightClick?.invoke()
             if (autoDismiss) {
                 dismiss()
@@ -42,7 +42,7 @@ class MessageDialog(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun setTitle(text: String) {
-        binding.tvTitle.apply {
+        binding.titleText.apply {
             // Empty text hides the view entirely instead of leaving a blank line.
             visibility = if (text.isEmpty()) {
                 View.GONE
@@ -54,8 +54,8 @@ class MessageDialog(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun setContent(text: String) {
-        binding.tvContent.setText(text)
-        binding.tvContent.visibility = if (text.isEmpty()) {
+        binding.subtitleText.setText(text)
+        binding.subtitleText.visibility = if (text.isEmpty()) {
             View.GONE
         } else {
             View.VISIBLE
@@ -63,7 +63,7 @@ class MessageDialog(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun setLeftButtonText(text: String) {
-        binding.btnLeft.apply {
+        binding.dateText.apply {
             setText(text)
             visibility = if (text.isEmpty()) {
                 View.GONE
@@ -76,7 +76,7 @@ class MessageDialog(context: Context, attrs: AttributeSet? = null) :
         // 6dp in pixels, e.g. 18px at density 3. With no left button the right button loses its
         // start margin.
         val gap = (6f * resources.displayMetrics.density).toInt()
-        binding.btnRight.updateLayoutParams<LinearLayout.LayoutParams> {
+        binding.countText.updateLayoutParams<LinearLayout.LayoutParams> {
             if(text.isEmpty()){
                 marginStart = 0
             }else{
@@ -88,7 +88,7 @@ class MessageDialog(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun setRightButtonText(text: String) {
-        binding.btnRight.setText(text)
+        binding.countText.setText(text)
 
     }
 
