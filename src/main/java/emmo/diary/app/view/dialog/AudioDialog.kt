@@ -47,7 +47,7 @@ class AudioDialog(
         val animation = AnimationUtils.loadAnimation(context, R.anim.dialog_close)
         binding.root.startAnimation(animation)
         super.dismiss()
-        binding.recordButton.stop()
+        binding.recordButton.reset()
         handler.removeCallbacks(stopRecordTask)
     }
 
@@ -78,8 +78,8 @@ class AudioDialog(
         this.recordFile = null
         recordFile?.filePath()?.let { File(it).delete() }
         handler.removeCallbacks(stopRecordTask)
-        binding.recordingState.reset()
-        binding.recordButton.stop()
+        binding.recordingState.stopAnimation()
+        binding.recordButton.reset()
     }
 
     public override fun onDetachedFromWindow() {
@@ -97,9 +97,9 @@ class AudioDialog(
             // here on.
             dialog.recordFile = null
             dialog.handler.removeCallbacks(dialog.stopRecordTask)
-            dialog.binding.recordingState.reset()
+            dialog.binding.recordingState.stopAnimation()
 
-            dialog.binding.recordButton.stop()
+            dialog.binding.recordButton.reset()
             val filePath = recordFile.filePath()
             // A null path shows an error toast, and mOnRecordFinish is not called.
             if (filePath == null) {
