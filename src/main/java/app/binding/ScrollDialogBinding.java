@@ -12,15 +12,15 @@ import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 public final class ScrollDialogBinding implements ViewBinding {
-	public final ScrollView btn;
+	public final ScrollView scrollRoot;
 
-	public final AppCompatImageButton colorInfo;
+	public final AppCompatImageButton imageButton;
 
 	public final AppCompatButton customColor;
 
-	public ScrollDialogBinding(ScrollView btn, AppCompatImageButton colorInfo, AppCompatButton customColor) {
-		this.btn = btn;
-		this.colorInfo = colorInfo;
+	public ScrollDialogBinding(ScrollView scrollRoot, AppCompatImageButton imageButton, AppCompatButton customColor) {
+		this.scrollRoot = scrollRoot;
+		this.imageButton = imageButton;
 		this.customColor = customColor;
 	}
 
@@ -32,14 +32,14 @@ public final class ScrollDialogBinding implements ViewBinding {
 		// id of the view being looked up, reported if it is missing
 		int id;
 		id = 2131362283;
-		AppCompatImageButton colorInfo = (AppCompatImageButton) ViewFinder.findChildViewById(view, 2131362283);
-		if (colorInfo != null) {
+		AppCompatImageButton imageButton = (AppCompatImageButton) ViewFinder.findChildViewById(view, 2131362283);
+		if (imageButton != null) {
 			id = 2131363511;
 			AppCompatButton customColor = (AppCompatButton) ViewFinder.findChildViewById(view, 2131363511);
 			if (customColor != null) {
-				// The view passed to bind must be a ScrollView; it becomes btn and is what getRoot
+				// The view passed to bind must be a ScrollView; it becomes scrollRoot and is what getRoot
 				// returns.
-				return new ScrollDialogBinding((ScrollView) view, colorInfo, customColor);
+				return new ScrollDialogBinding((ScrollView) view, imageButton, customColor);
 			}
 		}
 		String resourceName;
@@ -63,6 +63,6 @@ public final class ScrollDialogBinding implements ViewBinding {
 
 	@Override
 	public final View getRoot() {
-		return this.btn;
+		return this.scrollRoot;
 	}
 }
