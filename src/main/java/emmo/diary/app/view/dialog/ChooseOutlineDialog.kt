@@ -7,7 +7,7 @@ import app.base.BeautyDialogInsetView
 import app.binding.ColorPickerBinding3
 import app.recycler.setGridSpacing
 import app.result.DefaultResultProvider
-import app.style.OutlineStyle
+import app.outline.OutlineStyle
 import app.util.DensityUtils
 import app.util2.AppUtils2
 import app.util2.CommonUtils

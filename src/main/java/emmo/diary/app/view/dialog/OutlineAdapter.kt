@@ -8,7 +8,7 @@ import app.binding.FrameOverlayBinding
 import emmo.diary.app.R
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
-import types.OutlineStyle
+import app.outline.OutlineStyle
 
 class OutlineAdapter : BaseBindingAdapter<OutlineStyle, FrameOverlayBinding>() {
     var selectedOutline: OutlineStyle? = null

@@ -6,7 +6,7 @@ import app.diary.media.ConfigKeySets
 import emmo.diary.app.activity.setting.VipActivity
 import app.net.result.ReportType
 import types.MbtiType
-import types.OutlineStyle
+import app.outline.OutlineStyle
 
 class SelectionHandler(
     private val source: Any,
