@@ -28,12 +28,12 @@ class ChooseOutlineDialog(
     override fun setupContent() {
         // A colour of 0 is fully transparent, so the background is not dimmed.
         setDimColor(0)
-        binding.titleBar.setLeftIconClick(DialogAction(this, 1))
+        binding.titleBar.setLeftIconClick { DialogAction(this, 1).invoke() }
         val recyclerView = binding.recyclerView
         // The 5 columns must match the 5 items and 4 gaps in the margin formula below.
         recyclerView.layoutManager = GridLayoutManager(context, 5)
         outlineAdapter = OutlineAdapter().also {
-            it.setItems(OutlineStyle.entries.toList(), null)
+            it.submitList(OutlineStyle.entries.toList())
         }
         recyclerView.adapter = outlineAdapter
         val widthPixels = context.resources.displayMetrics.widthPixels
