@@ -14,31 +14,31 @@ import emmo.diary.app.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for the frame_overlay layout. rootView is the inflated root. frameLayout is whatever the
- * lookup of id frameLayout returns.
+ * Binding for the frame_overlay layout. rootView is the inflated root. container is whatever the
+ * lookup of id container returns.
  */
 public final class FrameOverlayBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout container;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView overlayImage;
 
   @NonNull
-  public final View outsideView;
+  public final View overlayView;
 
   /**
-   * rootView and frameLayout are both FrameLayout, so swapping them here compiles without error.
+   * rootView and container are both FrameLayout, so swapping them here compiles without error.
    */
-  public FrameOverlayBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout,
-      @NonNull ImageView imageView, @NonNull View outsideView) {
+  public FrameOverlayBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
+      @NonNull ImageView overlayImage, @NonNull View overlayView) {
     this.rootView = rootView;
-    this.frameLayout = frameLayout;
-    this.imageView = imageView;
-    this.outsideView = outsideView;
+    this.container = container;
+    this.overlayImage = overlayImage;
+    this.overlayView = overlayView;
   }
 
   @Override
@@ -70,25 +70,25 @@ public final class FrameOverlayBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.frameLayout;
-      FrameLayout frameLayout = ViewFinder.findView(rootView, id);
-      if (frameLayout == null) {
+      FrameLayout container = ViewFinder.findView(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = ViewFinder.findView(rootView, id);
-      if (imageView == null) {
+      ImageView overlayImage = ViewFinder.findView(rootView, id);
+      if (overlayImage == null) {
         break missingId;
       }
 
-      // outsideView is typed as plain View, so any view type under this id satisfies the check.
+      // overlayView is typed as plain View, so any view type under this id satisfies the check.
       id = R.id.outsideView;
-      View outsideView = ViewFinder.findView(rootView, id);
-      if (outsideView == null) {
+      View overlayView = ViewFinder.findView(rootView, id);
+      if (overlayView == null) {
         break missingId;
       }
 
-      return new FrameOverlayBinding((FrameLayout) rootView, frameLayout, imageView, outsideView);
+      return new FrameOverlayBinding((FrameLayout) rootView, container, overlayImage, overlayView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
