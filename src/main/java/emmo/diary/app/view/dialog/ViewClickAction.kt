@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationSet
 import android.view.animation.AnimationUtils
-import Xa.E_2
 import app.AppBootstrap
 import app.callbacks.ActionCallback
 import app.binding.DiaryEditorBinding3
@@ -17,26 +16,18 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWorldActivity
 import emmo.diary.app.activity.world.WorldUserActivity
 import emmo.diary.app.adapter.DiaryMultiAdapter
-import fb.b_2
-import fb.c_2
 import app.diary.media.ReminderManager
 import app.diary.media.Session
 import app.reflect.ActivityNavigator
-import okhttp3.internal.cache.DiskLruCache
 import app.net.result.EMPal
 import app.net.result.TippingItem
 import app.comment.ui.GemstoneFragment
 import app.ui2.WallpaperStyle
 import ui.showToast
 import app.sync2.RechargePurchase
-import w.S_2
-import w.X_2
-import w.p_2
 import diary.fontsettings.HomeWallpaperFragment
 import app.world.MessageListFragment
 import app.world.ProfileFragment
-import java.io.IOException
-import java.util.concurrent.CancellationException
 
 /**
  * One function type serves many callbacks. action picks the branch, and target, extra and p1 are
@@ -128,18 +119,6 @@ class ViewClickAction(
                 extra as WidthLimitDialog
                 extra.dismiss()
             }
-            6 -> {
-                p1 as Throwable?
-                extra as b_2
-                target as c_2
-                target.e(null)
-            }
-            7 -> {
-                extra as DiskLruCache.Editor
-                p1 as IOException
-                target as DiskLruCache
-                return DiskLruCache.Editor.a(target, extra, p1)
-            }
             8 -> {
                 p1 as String?
                 target as GemstoneFragment
@@ -192,34 +171,9 @@ class ViewClickAction(
                     )
                 }
             }
-            12 -> {
-                target as p_2
-
-                target.w(p1)
-                (extra as androidx.collection.v_2?)?.a(p1)
-            }
-            13 -> {
-                target as X_2
-                extra as Throwable?
-                p1 as Throwable?
-                synchronized(target.c) {
-                    // Runs under target.c. extra becomes the stored cause, and p1 is attached as
-                    // suppressed unless it is null or a CancellationException.
-                    val cause: Throwable? = extra?.also { throwable ->
-                        if (p1 != null && p1 !is CancellationException) {
-                            throwable.addSuppressed(p1)
-                        }
-                    }
-                    target.e = cause
-                    val queue = target.t
-                    val state = S_2.ShutDown
-                    queue.n(null, state)
-                    Unit
-                }
-            }
             14 -> {
                 target as Session
-                extra as E_2
+                extra as kotlinx.coroutines.Deferred<*>
                 p1 as Throwable?
                 synchronized(ReminderManager.lock) {
                     // Identity check, so only the entry still mapped to this exact deferred is
