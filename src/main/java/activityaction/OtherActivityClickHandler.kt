@@ -1,5 +1,6 @@
 package activityaction
 
+import emmo.diary.app.R
 import android.view.View
 import app.binding.TitleBarListBinding
 import emmo.diary.app.activity.setting.OtherActivity
@@ -19,9 +20,9 @@ internal class OtherActivityClickHandler(
                 val view = arg as View
                 val o = OtherActivity.DEFAULT_VALUE
                 val dialog = ContentDialog(activity, null)
-                val title = activity.getString(entertainment.diary.lockedserial.R.string.notice)
+                val title = activity.getString(R.string.notice)
                 dialog.setTitle(title)
-                val message = activity.getString(entertainment.diary.lockedserial.R.string.wallpaper_confirmation)
+                val message = activity.getString(R.string.wallpaper_confirmation)
                 dialog.setContent(message)
                 // Confirming runs task 1, which starts the wallpaper file job.
                 dialog.setOnCheck(OtherActivityTask(activity, 1))

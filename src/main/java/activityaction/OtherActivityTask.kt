@@ -1,5 +1,6 @@
 package activityaction
 
+import emmo.diary.app.R
 import androidx.lifecycle.viewModelScope
 import app.sync2.FileRepository
 import app.sync2.WallpaperFileLoadJob
@@ -30,7 +31,7 @@ internal class OtherActivityTask(private val activity: OtherActivity, private va
             else -> {
                 val o = OtherActivity.DEFAULT_VALUE
                 ArrayUtils.showToast(activity, activity.getString
-                    (entertainment.diary.lockedserial.R.string.wallpaper_exists))
+                    (R.string.wallpaper_exists))
             }
         }
     }

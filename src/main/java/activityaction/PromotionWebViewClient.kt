@@ -1,5 +1,6 @@
 package activityaction
 
+import emmo.diary.app.R
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.webkit.WebResourceError
@@ -56,7 +57,7 @@ internal class PromotionWebViewClient(
             val loadCount = activity.loadCount
             // Fetch background color when loading completes
             // Use default if empty
-            val defaultColor = ContextCompat.getColor(activity, entertainment.diary.lockedserial.R.color.thumb_image_foreground)
+            val defaultColor = ContextCompat.getColor(activity, R.color.thumb_image_foreground)
             val red = Color.red(defaultColor)
             val green = Color.green(defaultColor)
             val blue = Color.blue(defaultColor)
