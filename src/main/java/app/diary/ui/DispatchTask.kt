@@ -18,8 +18,7 @@ import app.db.schema.DiaryTable
 import app.db.schema.EmjDao
 import app.gamerank.GameRankCard
 import app.gamerank.GameRankMode
-import app.helper.FileHasher
-import app.helper.NavigatorHelper
+import app.reflect.ActivityNavigator
 import app.net.result.MessageRecord
 import app.net.result.WorldTemplate
 import app.task2.AppTask
@@ -207,7 +206,7 @@ class DispatchTask(
             // A blank name, after trimming, keeps the user on the input and shows no dialog.
             if (worldName.length == 0) {
                 (binding.binding() as TitleIconItemBinding).nameInput.requestFocus()
-                NavigatorHelper.hideKeyboard((binding.binding() as TitleIconItemBinding).nameLayout)
+                ActivityNavigator.hideKeyboard(activity)
             } else {
                 // The loading state is shown before the dialog is filled and shown.
                 activity.showLoading()
@@ -262,7 +261,7 @@ class DispatchTask(
             // cheap size and length checks run first, and the file is hashed only when both pass.
             if (asset.bytes < 1L || asset.bytes >= 2_147_483_649L ||
                 (second as File).length() != asset.bytes ||
-                FileHasher.sha256Hex(second as File, third as () -> Any?) != asset.sha256
+                AppUtils.sha256Hex(second as File, third as () -> Unit) != asset.sha256
             ) {
                 throw IllegalArgumentException("Failed requirement.")
             }

@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
@@ -28,7 +29,9 @@ import app.net.result.EMPal
 import app.net.result.PWPlacedItem
 import app.net.result.PWWorld
 import app.net.result.PalWorldItem
+import app.net.result.PlaceItemContent
 import app.net.result.PlaceItemGroup
+import app.pal.ui.DismissClickListener
 import app.pal.ui.PalImageLoader
 import app.pal.ui.PalWorldActionHandler
 import app.pal.ui.PalWorldActionHandler2
@@ -43,10 +46,12 @@ import app.pal.ui.openPalCommentTab
 import app.pal.ui.saveShareImageTask
 import app.reflect.ActivityNavigator
 import app.sync2.StoreViewModel
+import app.util.ArrayUtils
 import app.util2.AppUtils2
 import emmo.diary.app.R
 import emmo.diary.app.adapter.PickerSectionAdapter
 import emmo.diary.app.view.dialog.PalInfoDialog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -83,6 +88,14 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
     var defaultScale = 1f
     var draggedItem: PWPlacedItem? = null
     var pagerAdapter: PickerSectionAdapter? = null
+
+    /** The world the loading overlay follows, and the ids it has already entered and faded out. */
+    var currentWorldId: String? = null
+    var enteredWorldId: String? = null
+    var finishedWorldId: String? = null
+    var loadingJob: Job? = null
+    /** Reloads of a world already shown skip the overlay. */
+    var silentLoading = false
 
     /** Item views and their current (possibly edited) state, by placed-item id. */
     val pageViews = HashMap<String, ImageView>()
@@ -185,6 +198,33 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         super.onPause()
     }
 
+    /** The world with [worldId] has loaded: centre it, then offer the guide. */
+    fun enterWorld(worldId: String) {
+        currentWorldId = worldId
+        silentLoading = true
+        bindingHolder.binding.scrollView.post(PalWorldRunnable(this, 3))
+        maybeShowGuide()
+    }
+
+    /** Leaves the world; [denied] marks a world the user may not visit. */
+    fun exitWorld(denied: Boolean) {
+        if (denied) setResult(RESULT_CANCELED)
+        finish()
+    }
+
+    /** Clears what the previous world left on screen before another one loads. */
+    fun resetWorldUi() {
+        clearSelection()
+        hideSheet()
+        pageViews.clear()
+        itemStates.clear()
+        dirtyIds.clear()
+        removedItems.clear()
+        undoStack.clear()
+        bindingHolder.binding.overflowLayoutSecond.removeAllViews()
+        isReady = false
+    }
+
     fun hasSelectedPal(): Boolean = viewModel.draftLive.value != null
 
     fun showToast(text: String) {
@@ -203,8 +243,11 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         return Unit
     }
 
-    fun formatOwnerLabel(name: String?, ownWorld: Boolean): String =
-        if (ownWorld) getString(R.string.default_world) else (name ?: "")
+    /** The owner's name under the world title; a visitor also sees the owned-world count beside it. */
+    fun formatOwnerLabel(name: String?, ownWorld: Boolean): String {
+        bindingHolder.binding.text3.visibility = if (ownWorld) View.GONE else View.VISIBLE
+        return name.orEmpty()
+    }
 
     fun updateOwnerLabel(pal: EMPal?) {
         bindingHolder.binding.subtitleText.text = pal?.name ?: ""
@@ -453,12 +496,19 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         replaceItemInCategories(ArrayList(buildItemMap().values), placed)
     }
 
-    fun handleNameInput(item: Any?, name: String) {
+    /** Shows the message kept on the placed item [itemId]; an empty one gets the empty-message tip. */
+    fun handleNameInput(content: PlaceItemContent?, itemId: String) {
         pendingPalName = null
-        val id = currentWorld?.id ?: return
-        if (name.isBlank()) return
-        AppBootstrap.putString("pal_world_name_$id", name.trim())
-        bindingHolder.binding.titleText.text = name.trim()
+        val text = content?.content
+        if (text.isNullOrEmpty()) {
+            ArrayUtils.showToast(this, getString(R.string.tip_pal_message_content_empty))
+            return
+        }
+        AlertDialog.Builder(this)
+            .setTitle(itemStates[itemId]?.item?.name)
+            .setMessage(text)
+            .setPositiveButton(android.R.string.ok, DismissClickListener())
+            .show()
     }
 
     fun setSheetHeight(height: Int, animate: Boolean) {
