@@ -28,35 +28,32 @@ import app.billing.SkuKey
 import app.billing.SkuPrice
 import app.binding.PalLoadingBinding
 import app.binding.EditDiaryBinding2
-import app.broadphase.ProxyBroadPhase
 import app.common.LayoutResultTask
 import app.common.PdfPrintAdapter
-import app.contacts.PhysicsContact
 import app.core.ChangeNotifier
 import app.dao.DiaryDao
 import app.db.schema.EmjDao
 import app.db.schema.EmjTable
-import app.defs.BodyDefinition
+import org.jbox2d.dynamics.BodyDef
+import org.jbox2d.dynamics.BodyType
 import app.diaryutil.DiaryContent
 import app.diaryutil.DiaryMerger
 import app.diaryutil.EmojiAssets
-import app.dynamics.FixtureDefinition
-import app.dynamics.PhysicsBody
-import app.geom.MathOps
-import app.geom.PhysicsSettings
-import app.geom.Point2
+import org.jbox2d.dynamics.FixtureDef
+import org.jbox2d.dynamics.Body
+import org.jbox2d.common.MathUtils
+import org.jbox2d.common.Settings
+import org.jbox2d.common.Vec2
 import app.guide.GuideDismissCallback
 import app.guide.TargetViewProvider
 import reporting.ReportFiles
 import app.overlay.GuideOverlayView
 import app.overlay.OverlayEndAction
 import app.pal.LoadingAnimatorListener
-import app.pool.ContactRegistry
 import app.product.LoadingFinishedCallback
 import app.product.VipProduct
 import app.product.VipProductMapper
-import app.shapes.ChainOutline
-import app.shared.LinkNode
+import org.jbox2d.collision.shapes.ChainShape
 import app.sync.SyncItemResult
 import app.text.SelectionRange
 import app.ui.UiTask
@@ -406,69 +403,12 @@ class TaskRunner(
 				val oldPhysics = chamber.jboxView.physics
 				if (oldPhysics.world != null) {
 					val bodies = oldPhysics.boundaryBodies
-					for (body in bodies as ArrayList<PhysicsBody>) {
+					for (body in bodies as ArrayList<Body>) {
 						val world = oldPhysics.world
-						// Bodies are unlinked only when bit 2 of world.flags is clear. The list is
-						// cleared afterwards either way.
-						if ((world.flags and 2) != 2) {
-							var edge = body.contactEdges
-							var registry: ContactRegistry
-							while (true) {
-								registry = world.contactRegistry
-								if (edge == null) {
-									break
-								}
-								val nextEdge = edge.next as LinkNode?
-								registry.destroy(edge.item as PhysicsContact)
-								edge = nextEdge
-							}
-							body.contactEdges = null
-
-							var fixture = body.fixtures
-							while (fixture != null) {
-								val nextFixture = fixture.next
-								val broadPhase = registry.broadPhase as ProxyBroadPhase
-								for (i in 0 until fixture.proxyCount) {
-									val proxy = fixture.proxies[i]
-									val proxyId = proxy.proxyId
-									// Entries for this proxy in the pending move buffer are set to
-									// -1 before its tree node is freed. The proxy id is then reset
-									// as well.
-									for (j in 0 until broadPhase.moveCount) {
-										val moveBuffer = broadPhase.moveBuffer
-										if (moveBuffer[j] == proxyId) {
-											moveBuffer[j] = -1
-										}
-									}
-									val tree = broadPhase.tree
-									val node = tree.nodes[proxyId]
-									tree.removeLeaf(node)
-									tree.freeNode(node)
-									proxy.proxyId = -1
-								}
-								fixture.proxyCount = 0
-								fixture.shape = null
-								fixture.proxies = null
-								fixture.next = null
-								body.fixtures = nextFixture
-								fixture = nextFixture
-							}
-							body.fixtures = null
-
-							// This unlinks the body from the world's doubly linked body list. If
-							// the body was the head, the head moves to its successor.
-							val previous = body.previous
-							if (previous != null) {
-								previous.next = body.next
-							}
-							val next = body.next
-							if (next != null) {
-								next.previous = previous
-							}
-							if (body === world.bodyList) {
-								world.bodyList = next
-							}
-							world.bodyCount--
+						// Bodies are unlinked only while the world is not locked (bit 2 of its
+						// flags). The list is cleared afterwards either way.
+						if (!world.isLocked) {
+							world.destroyBody(body)
 						}
 					}
 					bodies.clear()
@@ -480,11 +420,11 @@ class TaskRunner(
 					// Fewer than two x values means no new boundary is built. The old boundary is
 					// still removed above.
 					if (xs.size >= 2) {
-						val bodyDef = BodyDefinition(2, 0.toByte())
-						bodyDef.type = 1
-						val chain = ChainOutline()
+						val bodyDef = BodyDef()
+						bodyDef.type = BodyType.KINEMATIC
+						val chain = ChainShape()
 						val length = xs.size
-						val chainVerticesArray = arrayOfNulls<Point2>(length)
+						val chainVerticesArray = arrayOfNulls<Vec2>(length)
 
 						for (i in xs.indices) {
 							val xPx = xs[i]
@@ -493,7 +433,7 @@ class TaskRunner(
 							// example, 300 px at 100 px/m gives 3 m. The y array in third must be
 							// at least as long as xs.
 							val yMeters = (third as FloatArray)[i] / scale
-							chainVerticesArray[i] = Point2(
+							chainVerticesArray[i] = Vec2(
 								xPx / scale,
 								yMeters
 							)
@@ -501,37 +441,37 @@ class TaskRunner(
 
 						// The chain gets one slot more than the points, so the loop closes on
 						// itself. With 4 points, count is 5 and vertices[4] repeats vertices[0].
-						chain.count = length + 1
-						chain.vertices = arrayOfNulls<Point2>(chain.count)
+						chain.m_count = length + 1
+						chain.m_vertices = arrayOfNulls<Vec2>(chain.m_count)
 
 						// Reject vertices that lie too close to each other
 						for (j in 1 until length) {
-							val dist = MathOps.distanceSquared(
+							val dist = MathUtils.distanceSquared(
 								chainVerticesArray[j - 1],
 								chainVerticesArray[j]
 							)
-							val slop = PhysicsSettings.linearSlop
+							val slop = Settings.linearSlop
 							if (dist < slop * slop) {
 								throw RuntimeException("Vertices of chain shape are too close together")
 							}
 						}
 
 						for (i in 0 until length) {
-							chain.vertices[i] = Point2(chainVerticesArray[i])
+							chain.m_vertices[i] = Vec2(chainVerticesArray[i])
 						}
 
 						// Duplicate starting vertex at the end to close the loop
-						chain.vertices[length] = Point2(chain.vertices[0])
+						chain.m_vertices[length] = Vec2(chain.m_vertices[0])
 
 						// prevVertex is vertices[count - 2], which is the last original point, and
 						// nextVertex is vertices[1]. These are the neighbours of the shared start
 						// and end vertex. With 4 points, prev is vertices[3].
-						chain.prevVertex.set(chain.vertices[chain.count - 2])
-						chain.nextVertex.set(chain.vertices[1])
-						chain.hasPrevVertex = true
-						chain.hasNextVertex = true
+						chain.m_prevVertex.set(chain.m_vertices[chain.m_count - 2])
+						chain.m_nextVertex.set(chain.m_vertices[1])
+						chain.m_hasPrevVertex = true
+						chain.m_hasNextVertex = true
 
-						val fixtureDef = FixtureDefinition()
+						val fixtureDef = FixtureDef()
 						fixtureDef.shape = chain
 						fixtureDef.friction = physics.friction
 						fixtureDef.restitution = physics.restitution

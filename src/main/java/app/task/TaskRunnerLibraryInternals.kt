@@ -1,7 +1,7 @@
 package app.task
 
-// Kinds of TaskRunner.run that are decompiled library internals (WorkManager's processor and
-// cancel-by-name, media3 transformer/exoplayer analytics/frame reader/surface sync, the HTTP call
+// Kinds of TaskRunner.run that are decompiled library internals (jbox2d's inlined World.destroyBody,
+// WorkManager's processor and cancel-by-name, media3 transformer/exoplayer analytics/frame reader/surface sync, the HTTP call
 // callbacks, the datatransport event scheduler, the EmojiCompat font loader, the concurrent-futures
 // completer). No app caller builds these kinds and the library classes they were written against
 // are not in the tree, so this file stays on excluded-sources.txt.
@@ -80,6 +80,12 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Logger
+import app.broadphase.ProxyBroadPhase
+import app.contacts.PhysicsContact
+import app.dynamics.PhysicsBody
+import app.dynamics.PhysicsWorld
+import app.pool.ContactRegistry
+import app.shared.LinkNode
 
 	/**
 	 * Always builds kind 20. The callback is not stored; only the scheduler, context and event are
@@ -417,4 +423,74 @@ internal fun TaskRunner.runLibraryKind() {
 			}
 
 		}
+}
+
+/**
+ * jbox2d's World.destroyBody for one boundary body, as the decompiled TaskRunner kind 22 had it
+ * inlined (contact edges, fixture proxies and the body list). TaskRunner now calls
+ * World.destroyBody itself; these private-field walks do not compile against the library.
+ */
+internal fun TaskRunner.destroyBoundaryBodyInlined(world: PhysicsWorld, body: PhysicsBody) {
+	// Bodies are unlinked only when bit 2 of world.flags is clear. The list is
+	// cleared afterwards either way.
+	if ((world.flags and 2) != 2) {
+		var edge = body.contactEdges
+		var registry: ContactRegistry
+		while (true) {
+			registry = world.contactRegistry
+			if (edge == null) {
+				break
+			}
+			val nextEdge = edge.next as LinkNode?
+			registry.destroy(edge.item as PhysicsContact)
+			edge = nextEdge
+		}
+		body.contactEdges = null
+
+		var fixture = body.fixtures
+		while (fixture != null) {
+			val nextFixture = fixture.next
+			val broadPhase = registry.broadPhase as ProxyBroadPhase
+			for (i in 0 until fixture.proxyCount) {
+				val proxy = fixture.proxies[i]
+				val proxyId = proxy.proxyId
+				// Entries for this proxy in the pending move buffer are set to
+				// -1 before its tree node is freed. The proxy id is then reset
+				// as well.
+				for (j in 0 until broadPhase.moveCount) {
+					val moveBuffer = broadPhase.moveBuffer
+					if (moveBuffer[j] == proxyId) {
+						moveBuffer[j] = -1
+					}
+				}
+				val tree = broadPhase.tree
+				val node = tree.nodes[proxyId]
+				tree.removeLeaf(node)
+				tree.freeNode(node)
+				proxy.proxyId = -1
+			}
+			fixture.proxyCount = 0
+			fixture.shape = null
+			fixture.proxies = null
+			fixture.next = null
+			body.fixtures = nextFixture
+			fixture = nextFixture
+		}
+		body.fixtures = null
+
+		// This unlinks the body from the world's doubly linked body list. If
+		// the body was the head, the head moves to its successor.
+		val previous = body.previous
+		if (previous != null) {
+			previous.next = body.next
+		}
+		val next = body.next
+		if (next != null) {
+			next.previous = previous
+		}
+		if (body === world.bodyList) {
+			world.bodyList = next
+		}
+		world.bodyCount--
+	}
 }
