@@ -18,7 +18,6 @@ import core.AppGlobals
 import emmo.diary.app.databinding.ActivityDiaryListBinding
 import databinding.ActivityDiaryNotebookBinding
 import emmo.diary.app.databinding.ActivityEmjDrawBinding
-import databinding.ActivityPalNameBinding
 import draw.BeadOutline
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.advert.ForegroundSplashActivity
@@ -287,7 +286,7 @@ class DispatchTask(
                 // Nothing is requested when the service is missing or is not an
                 // InputMethodManager.
                 imm?.showSoftInput(
-                    (asi.binding.get() as ActivityPalNameBinding).nameInput,
+                    asi.bindingHolder.binding.editText,
                     InputMethodManager.SHOW_IMPLICIT,
                 )
             }
