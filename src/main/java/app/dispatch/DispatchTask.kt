@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import core.AppGlobals
-import emmo.diary.app.databinding.ActivityDiaryListBinding
 import databinding.ActivityDiaryNotebookBinding
 import emmo.diary.app.databinding.ActivityEmjDrawBinding
 import draw.BeadOutline
@@ -39,7 +38,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStreamReader
-import lists.ListUtils
 import model.EmjDrawDraft
 import prime.PrimeCtaController
 import app.telemetry.BeaconReporter
@@ -256,18 +254,17 @@ class DispatchTask(
             17 -> {
                 target as DiaryListActivity
                 // The title follows scrolling only when no scrollTarget is pending.
-                if (target.scrollTarget == null) {
-                    (target.binding.get() as ActivityDiaryListBinding).let { binding ->
+                if (target.scrollPosition == null) {
+                    target.bindingHolder.binding.let { binding ->
                         val manager =
                             binding.recyclerView.layoutManager as LinearLayoutManager
                         // This is -1 when nothing is visible; ?.let then skips the title update.
                         val position = manager
                             .findFirstVisibleItemPosition()
-                        (ListUtils.getOrNull(
+                        (target.getAdapter().items.getOrNull(
                             position,
-                            target.diaryAdapter().items(),
                         ) as Diary?)?.let {
-                            target.updateTitle(it.dateKey())
+                            target.setDisplayedMonth(it.date)
                         }
                     }
                 }
