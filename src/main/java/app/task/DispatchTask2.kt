@@ -7,7 +7,7 @@ import app.sync2.DiarySearchViewModel
 import app.sync2.ExportViewModel
 import app.util2.AppUtils
 import app.helpers.ArrayUtils
-import app.drawing.GraphicsUtils
+import androidx.core.graphics.PathParser
 import app.task2.TaskRunner
 import app.colorpicker.ColorPickerDialog
 import app.colorpicker.PageSelectRunnable
@@ -100,7 +100,7 @@ class DispatchTask2(
                             // Only paths listed in the table above are kept.
                             val params = paths[parser.getAttributeValue(null, "id")]
                             if (params != null) {
-                                val path = GraphicsUtils.createPath(parser.getAttributeValue(null, "d"))
+                                val path = PathParser.createPathFromPathData(parser.getAttributeValue(null, "d"))
                                 add(Drop(path, params[0], params[1], params[2], params[3]))
                             }
                         }
