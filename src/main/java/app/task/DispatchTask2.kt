@@ -6,7 +6,7 @@ import app.diary.ui.WorldLifecycleCoroutine
 import app.sync2.DiarySearchViewModel
 import app.sync2.ExportViewModel
 import app.util2.AppUtils
-import app.helpers.ArrayUtils
+import app.util.ArrayUtils
 import androidx.core.graphics.PathParser
 import app.task2.TaskRunner
 import app.colorpicker.ColorPickerDialog
@@ -151,7 +151,7 @@ class DispatchTask2(
             return Unit
         }
         if (kind == 12) {
-            return ArrayUtils.fromPair(target as Pair<*, *>)
+            return (target as Pair<*, *>).toList()
         }
         if (kind == 14) {
             val dialog = target as ColorPickerDialog
