@@ -1,36 +1,14 @@
 package dispatch
 
-import android.content.Context
 import android.util.SparseBooleanArray
-import appbar.ToolbarMenuCallback
-import bidi.DirectionAlgorithm
-import bidi.DirectionHeuristics
 import app.util.PrimitiveBuffer
-import checks.Checks
-import com.google.android.gms.internal.play_billing.zzc
-import com.google.android.gms.internal.play_billing.zzji
-import com.google.android.gms.internal.playcore_hsdp.zzg
-import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory
 import app.diary.media.DiaryAttachmentCounts
 import app.diary.media.MediaType2
 import kotlin.NoWhenBranchMatchedException
-import events.BillingLogEntry
 import app.net.params.DiaryFeedParams
-import menu.ConstraintsContainer
-import menu.MenuCallback
-import playback.AppInfo
-import playback.PlaybackSource
-import playback.Sticker
 import serialization.JsonEscaper
-import session.ConfirmDialog2
-import session.ItemStatus
-import session.SessionClock
-import session.SessionListener
-import session.SessionOptions
-import sink.EventSink
-import tracking.TrackerHolder
 
-open class TaggedHolder : ItemStatus, SessionListener, zzg, MenuCallback {
+open class TaggedHolder {
     @JvmField
     var tag: Int
 
@@ -39,15 +17,6 @@ open class TaggedHolder : ItemStatus, SessionListener, zzg, MenuCallback {
 
     @JvmField
     var flag = false
-
-    constructor(playbackSource: PlaybackSource, clock: SessionClock, options: SessionOptions, dialog: ConfirmDialog2) {
-        this.tag = 6
-        this.value = EventSink(playbackSource, clock, options, dialog)
-    }
-
-    constructor(algorithm: DirectionAlgorithm, z: Boolean) : this(algorithm, 7) {
-        this.flag = z
-    }
 
     constructor(params: DiaryFeedParams, z: Boolean) {
         this.tag = 4
@@ -100,17 +69,6 @@ open class TaggedHolder : ItemStatus, SessionListener, zzg, MenuCallback {
         this.flag = true
     }
 
-    /**
-     * One-shot. After build, both build and append fail their state checks until reset() clears
-     * flag.
-     */
-    fun build(): Sticker {
-        Checks.checkState(!this.flag)
-        this.flag = true
-        val sparseBooleanArray = this.value as SparseBooleanArray
-        return Sticker(sparseBooleanArray)
-    }
-
     fun prepare() {
     }
 
@@ -123,91 +81,6 @@ open class TaggedHolder : ItemStatus, SessionListener, zzg, MenuCallback {
     }
 
     fun release() {
-    }
-
-    /**
-     * flag guards against re-entry while the panel is closing. It is cleared again once
-     * onPanelClosed returns.
-     */
-    override fun closePanel(menu: ConstraintsContainer?, isExternal: Boolean) {
-        if (this.flag) {
-            return
-        }
-        this.flag = true
-        val callback = this.value as ToolbarMenuCallback
-        val menuView = callback.actionBar.toolbar.menuView
-        if (menuView != null) {
-            val presenter = menuView.mPresenter
-            if (presenter != null) {
-                presenter.hideOverflowMenu()
-                val buttonPopup = presenter.actionButtonPopup
-                if (buttonPopup != null && buttonPopup.isShowing()) {
-                    buttonPopup.popup.dismiss()
-                }
-            }
-        }
-        callback.windowCallback.onPanelClosed(108, menu)
-        this.flag = false
-    }
-
-    override fun openPanel(menu: ConstraintsContainer?): Boolean {
-        (this.value as ToolbarMenuCallback).windowCallback.onMenuOpened(108, menu)
-        return true
-    }
-
-    /**
-     * Calls are forwarded to the EventSink only while flag is set, which is done by lock() and
-     * cleared by unlock().
-     */
-    @Synchronized
-    override fun flush() {
-        if (this.flag) {
-            (this.value as EventSink).flush()
-        }
-    }
-
-    override fun drain() {
-        if (this.flag) {
-            (this.value as EventSink).drain()
-        }
-    }
-
-    @Synchronized
-    override fun onEvent(trackedSession: AppInfo?, timeoutMicros: Long) {
-        if (this.flag) {
-            (this.value as EventSink).onEvent(trackedSession, timeoutMicros)
-        }
-    }
-
-    override fun handle(trackedSession: AppInfo?) {
-        if (this.flag) {
-            (this.value as EventSink).handle(trackedSession)
-        }
-    }
-
-    @Synchronized
-    override fun stop() {
-        if (this.flag) {
-            (this.value as EventSink).stop()
-        }
-    }
-
-    override fun zza(): Any? {
-        return HsdpDeepLinkServiceFactory.`_lambda$createInternal$0`(this.value as Context?, this.flag)
-    }
-
-    fun logBillingEvent(billingResult: zzji?) {
-        // Here flag means initialization failed, so logging is skipped.
-        if (this.flag) {
-            zzc.zzn("BillingLogger", "Skipping logging since initialization failed.")
-            return
-        }
-        // Logging failures are swallowed so that billing flow never fails because of logging.
-        try {
-            (this.value as TrackerHolder).log(BillingLogEntry(billingResult, null))
-        } catch (fail: Throwable) {
-            zzc.zzn("BillingLogger", "logging failed.")
-        }
     }
 
     fun writeByte(b: Byte) {
@@ -333,7 +206,7 @@ open class TaggedHolder : ItemStatus, SessionListener, zzg, MenuCallback {
                 counts.freeStickers
             }
 
-            else -> throw NoWhenBranchMatchedException(false)
+            else -> throw NoWhenBranchMatchedException()
         }
         // The limits depend on flag. When flag is false, only photos allow any items (3).
         val limit = when (type.ordinal) {
@@ -353,7 +226,7 @@ open class TaggedHolder : ItemStatus, SessionListener, zzg, MenuCallback {
                 if (this.flag) 6 else 0
             }
 
-            else -> throw NoWhenBranchMatchedException(false)
+            else -> throw NoWhenBranchMatchedException()
         }
         // Clamped at 0 so an over-limit count gives no room rather than a negative offset. With
         // flag set and 5 photos the result is 8 - 5 = 3; with flag clear it is 3 - 5 = -2, which
@@ -362,11 +235,6 @@ open class TaggedHolder : ItemStatus, SessionListener, zzg, MenuCallback {
         return if (remaining < 0) {
             0
         } else remaining
-    }
-
-    fun append(key: Int) {
-        Checks.checkState(!this.flag)
-        (this.value as SparseBooleanArray).append(key, true)
     }
 
     override fun toString(): String {
@@ -378,43 +246,4 @@ open class TaggedHolder : ItemStatus, SessionListener, zzg, MenuCallback {
         }
     }
 
-    /**
-     * Scans at most count chars; the first strong direction found decides. If none is found, or
-     * there is no algorithm, the result falls back to flag.
-     */
-    fun checkDirectionality(str: CharSequence?, count: Int): Boolean {
-        if (str == null || count < 0 || str.length - count < 0) {
-            throw IllegalArgumentException()
-        }
-        if (this.value as DirectionAlgorithm? == null) {
-            return isFinished()
-        }
-        // 0 = right-to-left, 1 = left-to-right, 2 = no strong direction found yet
-        var state = 2
-        var index = 0
-        while (index < count && state == 2) {
-            val directionality = Character.getDirectionality(str[index])
-            val defaultHeuristic = DirectionHeuristics.defaultHeuristic
-            // Character directionality codes: 0 is left-to-right, 1 and 2 are right-to-left, 14
-            // and 15 are left-to-right embedding/override, and 16 and 17 are right-to-left
-            // embedding/override.
-            state = when (directionality.toInt()) {
-                0 -> 1
-                1, 2 -> 0
-                14, 15 -> 1
-                16, 17 -> 0
-                else -> 2
-            }
-            index++
-        }
-        var rtl = true
-        if (state != 0) {
-            rtl = if (state != 1) {
-                isFinished()
-            } else {
-                false
-            }
-        }
-        return rtl
-    }
 }
