@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.binding.DiaryBinding
-import app.util5.loadDiaryDrawable
+import app.util5.ImageUtils
 import emmo.diary.app.entity.db.Diary
 
 /**
@@ -32,7 +32,7 @@ class DiaryShareLayout(context: Context) : FrameLayout(context, null) {
         binding.diary.bindDiary(diary)
 
         binding.diary.emjImageView.let { iv ->
-            loadDiaryDrawable(iv, diary)
+            ImageUtils.loadDiaryDrawable(iv, diary)
         }
         // Image and sticker loading can change the content height, so layout is measured again
         // once both have finished.
