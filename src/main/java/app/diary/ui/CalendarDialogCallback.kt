@@ -41,14 +41,14 @@ class CalendarDialogCallback : Function1<Any, kotlin.Unit> {
         val view = p as View
         when (type) {
             TYPE_DONE -> {
-                val calendar = binding.datePicker.selectedDate
+                val calendar = binding.datePicker.getSelectedDate()
                 // The picked date keeps the hour and minute held by the dialog, not whatever the
                 // date picker returned.
                 calendar[Calendar.HOUR_OF_DAY] = dialog.currentHour
                 calendar[Calendar.MINUTE] = dialog.currentMin
                 dialog.onCalendarSelectListener.invoke(calendar)
                 // The listener is called before the dialog closes.
-                dialog.close()
+                dialog.dismiss()
             }
             TYPE_TIME -> {
                 val context = dialog.context
