@@ -130,7 +130,7 @@ class MultiActionClickListener : View.OnClickListener {
             6 -> {
                 val data = delegate as SingleChoiceDialog
                 // The dialog is closed before onSelect runs.
-                data.close()
+                data.dismiss()
                 data.onSelect.invoke(position)
             }
             7 -> {
