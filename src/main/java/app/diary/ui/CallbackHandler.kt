@@ -174,7 +174,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                     (extra as Context).startActivity(intent)
                 }
                 // The panel is dismissed on both paths.
-                panel.dismiss()
+                panel.hide()
                 return Unit
             }
             1 -> {
