@@ -102,7 +102,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
                     when (worldItem.actionType) {
                         PalWorldItem.ActionType.GOTO_STORE -> {
                             it.pendingPalName = item.id
-                            val vm = it.requireViewModel() as StoreViewModel
+                            val vm = it.viewModel as StoreViewModel
                             vm.viewModelScope.launch(block = FetchAndPostSuspend(vm, item.id))
                         }
                         PalWorldItem.ActionType.GOTO_URL -> {
