@@ -185,7 +185,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 // canvas is scaled to match.
                 val width = maxOf(view.width, 1512)
                 val scale = width.toFloat() / view.width
-                val height = AppUtils.round(view.height * scale)
+                val height = Math.round(view.height * scale)
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 canvas.scale(scale, scale)
