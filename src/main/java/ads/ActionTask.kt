@@ -46,7 +46,6 @@ import kotlin.NoWhenBranchMatchedException
 import kotlin.jvm.functions.Function0
 import app.diary.ui.BlendMode
 import emmo.diary.base.BindingHolder
-import app.http.IdentityFactory
 import java.io.File
 import java.io.RandomAccessFile
 import kotlinx.serialization.json.JsonArray
@@ -414,7 +413,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                     }
                     with(LocalBackupPayload.SafeValidators) { paths.collectAssetPath(diary.expression.url) }
                     for (sticker in diary.stickers) {
-                        with(LocalBackupPayload.SafeValidators) { paths.collectAssetPath(sticker) }
+                        with(LocalBackupPayload.SafeValidators) { paths.collectAssetPath(sticker.imageName) }
                     }
                 }
                 for (emotion in localBackupPayload.emotions) {
@@ -438,7 +437,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                 }
                 // The gathered paths must equal the given set exactly, or IllegalArgumentException
                 // is thrown.
-                require(IdentityFactory.build(paths) == second as Set<*>)
+                require(paths.toSet() == second as Set<*>)
                 return Unit
             }
             // Modes 10-14 and 20 are decompiled library internals, kept in ActionTaskLibraryInternals.kt.
