@@ -1,6 +1,6 @@
 package app.dispatch
 
-import C3.j
+import app.util.DensityUtils
 import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
@@ -293,8 +293,8 @@ class DispatchTask(
             }
             22 -> {
                 target as TextView
-                // Places the text fully above its own top edge, offset by a further j.e(4f).
-                target.translationY = -target.height - j.e(4f)
+                // Places the text fully above its own top edge, offset by a further 4 dp.
+                target.translationY = -target.height - DensityUtils.dpToPx(4f)
             }
             24 -> { // 按可用高度调整两个视图的高度
                 target as DiaryNotebookActivity
