@@ -30,7 +30,6 @@ import app.net.result.PalCosmetic
 import pal.PalDetailPage
 import pal.PalOwnerItem
 import popup.CardPopup
-import popup.PopupAction
 import app.common.PdfPrintAdapter
 import random.Randoms
 import sync.NetEmj
@@ -218,7 +217,7 @@ class DispatchTask(
                 // optional action, then onHidden.
                 if (target as CardView === currentCard) {
                     CardPopup.hide()
-                    val action = argument as PopupAction?
+                    val action = argument as Function0<*>?
                     action?.invoke()
                     CardPopup.onHidden()
                 }
@@ -315,7 +314,7 @@ class DispatchTask(
             18 -> {
                 val activity = target as Activity
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    (argument as PopupAction).invoke()
+                    (argument as Function0<*>).invoke()
                 }
                 return
             }
