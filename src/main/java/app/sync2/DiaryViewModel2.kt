@@ -10,6 +10,9 @@ import app.diary.media.NoticeRouter
 import emmo.diary.app.entity.db.Diary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import app.db.schema.DiaryQueries
+import app.diary.media.UserSessionManager
 import kotlinx.coroutines.withContext
 
 class DiaryViewModel2 : BillingViewModel() {
@@ -55,5 +58,29 @@ class DiaryViewModel2 : BillingViewModel() {
     }
     // Login is checked again because it may change during the query.
     return if (diaryCount >= limit && !AppBootstrap.isLoggedIn()) limit else null
+  }
+
+  val latitude = MutableLiveData<Double?>()
+  val longitude = MutableLiveData<Double?>()
+
+  var palJob: Job? = null
+  var palId: String? = null
+
+  /** Publishes the pal world of [palId] to [resultLiveData]. */
+  suspend fun loadPalResult(palId: String) = coroutineScope { checkFeatureJob(palId, this@DiaryViewModel2) }
+
+  suspend fun reloadResult() = ResultFetcher(this).fetch()
+
+  suspend fun resumeAutoSave() = DiaryInitializer(this).init()
+
+  /** Stores the diary handed over on exit; null (discarded) stores nothing. */
+  suspend fun saveDiary(diary: Diary?) {
+    if (diary == null) return
+    withContext(Dispatchers.IO) { DiaryQueries.save(diary) }
+  }
+
+  /** Unlocks advanced editing only for a member session. */
+  suspend fun requestEditingUnlock(): Boolean = withContext(Dispatchers.IO) {
+    UserSessionManager.isLoggedIn() && UserSessionManager.getCurrentUser().vip == "1"
   }
 }
