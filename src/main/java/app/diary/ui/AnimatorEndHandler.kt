@@ -37,7 +37,7 @@ internal class AnimatorEndHandler(private val `object`: Any, private val type: I
                 (`object` as SelectEmjPanel).visibility = View.GONE
             }
             2 -> {
-                (`object` as DoodleTouchHandler).mView.isTransforming = false
+                (`object` as DoodleTouchHandler).mView.setTransforming(false)
             }
             3 -> {
                 // Type 3 empties the typed password buffer and zeroes its count.

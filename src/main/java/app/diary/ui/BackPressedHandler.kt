@@ -6,7 +6,7 @@ import app.base.BeautyDialogView
 import app.binding.MainScreenBinding3
 import app.binding.PageListBinding
 import app.binding.WebViewPageBinding
-import app.sync2.DiaryExportViewModel
+import viewmodel.DiaryExportViewModel
 import emmo.diary.app.R
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.game.EmmoGameActivity

@@ -53,11 +53,11 @@ class IndicatorLayoutChangeListener : View.OnLayoutChangeListener{
 
         // The first placement, or animate false, snaps into place. Later moves animate position
         // and width over the same duration.
-        if (!tab.isIndicatorInitialized || !animate) {
+        if (!tab.indicatorInitialized || !animate) {
             tab.sharedIndicator.translationX = translationX.toFloat()
             tab.sharedIndicator.layoutParams = params
             tab.sharedIndicator.visibility = View.VISIBLE
-            tab.isIndicatorInitialized = true
+            tab.indicatorInitialized = true
         } else {
             ObjectAnimator.ofFloat(
                     tab.sharedIndicator,

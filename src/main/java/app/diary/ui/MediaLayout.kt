@@ -35,7 +35,7 @@ class MediaLayout private constructor(private val mode: Int, private val owner: 
                 val listView = owner as ColorSelectRecyclerView
                 // The last item gets no right offset, so the row ends without a trailing gap. With
                 // 5 colors, positions 0 to 3 get spacing and position 4 does not.
-                if (position != listView.colorAdapter.itemCount - 1) {
+                if (position != listView.getAdapter()!!.itemCount - 1) {
                     rect.right = DensityUtils.toPx(4, 1).toInt()
                 }
             }

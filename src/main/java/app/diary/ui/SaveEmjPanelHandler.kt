@@ -56,7 +56,7 @@ internal class SaveEmjPanelHandler(private val `panel`: SaveEmjPanel, private va
                     for ((optionAmount, item) in map) {
                         CommonUtils.setClickAction(item, CallbackDispatcher(dialog, optionAmount, map, 6))
                     }
-                    dialog.updateSelection(map)
+                    dialog.updateAmountButtonSelection(map)
                     CommonUtils.setClickAction(binding.title, PickerClickHandler(dialog, 1))
                     dialog.show()
                 }

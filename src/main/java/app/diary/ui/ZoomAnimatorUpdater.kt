@@ -17,13 +17,13 @@ class ZoomAnimatorUpdater(
         // 插值后夹取到允许的缩放范围内
         val zoom = (startScale + (endScale - startScale) * fraction)
             .coerceIn(scrollView.minScale, scrollView.maxScale)
-        scrollView.scale = zoom
+        scrollView.currentScale = zoom
         (scrollView.contentView as? ZoomableFrameLayout)?.run {
-            scale = zoom.coerceIn(minScale, maxScale)
+            scaleFactor = zoom.coerceIn(minScale, maxScale)
             invalidate()
-        } ?: scrollView.applyScaleToContent()
+        } ?: scrollView.updateContentSize()
         // The scroll bounds are refreshed after scaling so they match the new content size.
-        scrollView.updateScrollRange()
-        scrollView.onZoomChanged(false)
+        scrollView.scrollTo(scrollView.scrollX, scrollView.scrollY)
+        scrollView.onScaleChanged?.invoke(zoom)
     }
 }

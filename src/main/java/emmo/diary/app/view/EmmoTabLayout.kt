@@ -24,7 +24,7 @@ class EmmoTabLayout(
     var onTabSelectedListener: ((Int) -> Unit)? = null
 
     private val tabContainer: LinearLayout
-    private val sharedIndicator: ImageView
+    val sharedIndicator: ImageView
     private val tabViews = mutableListOf<View>()
     private val tabIndicators = mutableListOf<View>()
 
@@ -36,7 +36,7 @@ class EmmoTabLayout(
     var indicatorHeight = (11 * context.resources.displayMetrics.density).toInt()
     var animationDuration = 200L
 
-    private var indicatorInitialized = false
+    var indicatorInitialized = false
 
     var overlapOffset = (8 * context.resources.displayMetrics.density).toInt()
     var indicatorExtraWidth = (6 * context.resources.displayMetrics.density).toInt()

@@ -22,8 +22,8 @@ import viewmodel.clickWithShapeAnimation
  */
 class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>() {
 
-    private var exportDialog: ItemListDialog?=null
-    private var shareDialog: ItemListDialog?=null
+    var exportDialog: ItemListDialog?=null
+    var shareDialog: ItemListDialog?=null
     private var exportDisposable: DatePeriodDialog?=null
     private var listAdapter: PdfPageAdapter? = null
 
@@ -31,7 +31,7 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
      * While true, the back callback ignores presses. An Idle snapshot from progress or result
      * resets it.
      */
-    private var exportPending: Boolean = false
+    var exportPending: Boolean = false
 
     override fun initView() {
     }
