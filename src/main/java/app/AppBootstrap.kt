@@ -134,6 +134,8 @@ object AppBootstrap {
     fun putBoolean2(key:String, value:Boolean) {
         MMKV.defaultMMKV().putBoolean(key, value)
     }
+    /** The signed-in user's membership, as the server last sent it (isVip "1"); as F.isVip for the legacy screens. */
+    fun isVip(): Boolean = UserSessionManager.isLoggedIn() && UserSessionManager.currentUser.isVip == "1"
     var vibrateEnabled = true
     var soundEnabled = true
     var notifyEnabled = true

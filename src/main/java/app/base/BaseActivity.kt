@@ -166,7 +166,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         }
         // The bar style is applied before initView, so views are set up under the final bar
         // colours.
-        applySystemBarStyle()
+        initStatusBar()
         initView()
         initObserver()
         initData2()
@@ -185,6 +185,9 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         applySystemBarStyle()
         window.decorView.invalidate()
     }
+
+    /** A screen that styles its own bars overrides this. */
+    open fun initStatusBar() = applySystemBarStyle()
 
     fun applySystemBarStyle() {
         enableEdgeToEdge(
