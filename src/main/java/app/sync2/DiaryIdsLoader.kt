@@ -2,7 +2,6 @@ package app.sync2
 
 import app.db.schema.DiaryQueries
 import app.db.schema.DiaryTable
-import app.holder.AppLogger
 import java.util.concurrent.CancellationException
 
 class DiaryIdsLoader(
@@ -32,8 +31,8 @@ class DiaryIdsLoader(
             s.setQuery(null); return
         }
         try {
-            vm.actionState = AppLogger(diaries.map { it.date })
-            vm.loadingLive.j(diaries)
+            vm.actionState = MonthIndex(diaries.map { it.date })
+            vm.loadingLive.postValue(diaries)
             s.setHasResults(diaries.isEmpty())
         } catch (e: CancellationException) {
             throw e

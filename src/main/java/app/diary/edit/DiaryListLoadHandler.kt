@@ -9,6 +9,7 @@ import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.dialog.MonthPickerDialog
 import java.util.Calendar
 import app.sync2.StatusViewModel2
+import app.diary.ui.CallbackAdapter
 
 /**
  * Type 0 takes a loaded diary list, 1 and 2 step one month back or forward, and any other value
@@ -26,7 +27,7 @@ class DiaryListLoadHandler(private val activity: DiaryListActivity, private val 
                 // Drops a remembered month key that no longer matches an entry, so the fallback
                 // below uses the visible diary instead.
                 if (activity.scrollPosition != null && (activity.viewModel as StatusViewModel2).actionState.findMonth(activity.scrollPosition!!) == null) activity.scrollPosition = null
-                activity.adapter.submitList(diaryList, null)
+                activity.getAdapter().submitList(diaryList, null)
                 // Only the first load scrolls to the target diary; once loaded is true, index
                 // stays -1.
                 var index = if (activity.loaded) -1 else diaryList.indexOfFirst { d ->
@@ -90,7 +91,7 @@ class DiaryListLoadHandler(private val activity: DiaryListActivity, private val 
                 // Opens only when months exist and no dialog is attached, so repeated taps never
                 // stack pickers.
                 if (!(activity.viewModel as StatusViewModel2).actionState.months.isEmpty() && (activity.dialog?.parent == null)) {
-                    val picker = MonthPickerDialog(activity, (activity.viewModel as StatusViewModel2).actionState, activity.monthIndex,activity::selectMonth)
+                    val picker = MonthPickerDialog(activity, (activity.viewModel as StatusViewModel2).actionState, activity.monthIndex, CallbackAdapter(1, activity, DiaryListActivity::class.java, "scrollToMonthPosition", "scrollToMonthPosition(I)V", 0, 2))
                     activity.dialog = picker
                     picker.show()
                 }

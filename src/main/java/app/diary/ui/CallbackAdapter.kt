@@ -97,7 +97,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
 2 -> {
     val position = (p1 as Number).toInt()
     val receiver = this.receiver as DiaryListActivity
-    receiver.onDiaryClick(position)
+    receiver.scrollToMonthPosition(position)
 
     return Unit
 }

@@ -75,7 +75,7 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
     override fun initData2() {
         bindingHolder.binding.loadStateView.bindLoadState(
             this,
-            viewModel.loadingLive,
+            viewModel.searchState,
             getString(R.string.text_action_loading),
             emptyMessage = getString(R.string.empty_diary_total),
             buttonAction = { DiaryListAction(this, 1).invoke() },

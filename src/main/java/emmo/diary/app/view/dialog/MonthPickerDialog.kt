@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import emmo.diary.app.R
 import emmo.diary.app.view.EmmoTextView
 import app.reflect.ActivityNavigator
-import app.holder.AppLogger
+import app.sync2.MonthIndex
 import units.uTo
 import app.util2.setClickAction
 import java.text.SimpleDateFormat
@@ -30,7 +30,7 @@ import java.util.Calendar
  */
 class MonthPickerDialog(
     context: Context,
-    val index: AppLogger,
+    val index: MonthIndex,
     val selected: Int,
     val onSelect: CallbackAdapter
 ) : BeautyDialogView<ScrollImageBinding>(context, null) {
