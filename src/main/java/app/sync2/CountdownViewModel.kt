@@ -6,13 +6,14 @@ import app.base.BillingViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class CountdownViewModel : BillingViewModel() {
+class CountdownViewModel : BillingViewModel() {
     val timerState: MutableLiveData<Boolean> = MutableLiveData(false)
     val enabledState: MutableLiveData<Boolean> = MutableLiveData(false)
     val eventState: MutableLiveData<Any?> = MutableLiveData()
 
     private var timerJob: Job? = null
-    private var deadline: Long? = null
+    /** Start of the month on show, set once by the screen. */
+    var monthMillis: Long? = null
 
     init {
         // The countdown action starts as soon as the view model is created.
@@ -21,11 +22,14 @@ internal class CountdownViewModel : BillingViewModel() {
 
     fun restartTimer() {
         // Without a deadline, nothing changes and any running timer is kept.
-        val endAt = deadline ?: return
+        val endAt = monthMillis ?: return
         // The old timer is cancelled before starting the new one, so two timers do not update
         // state together.
         timerJob?.cancel()
         timerJob = viewModelScope.launch { TimedLoadingJob(this@CountdownViewModel, endAt).run() }
     }
 
+    fun initData() = restartTimer()
+
+    fun reload() = restartTimer()
 }
