@@ -1,5 +1,7 @@
 package app.sticker
 
+import com.flyco.tablayout.listener.CustomTabEntity
+
 /**
  * The generated equality also compares the list contents and every flag.
  */
@@ -15,4 +17,9 @@ data class StickerCategoryModel(
 	val isStoreEntry: Boolean = false,
 	val isSortEntry: Boolean = false,
 	val iconUrl: String? = null
-)
+) : CustomTabEntity {
+	// A category tab shows its name over its cover icon, the same icon whether selected or not.
+	override fun getTabTitle(): String = name
+	override fun getTabSelectedIcon(): Int = cover
+	override fun getTabUnselectedIcon(): Int = cover
+}

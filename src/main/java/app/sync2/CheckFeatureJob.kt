@@ -17,7 +17,7 @@ suspend fun CoroutineScope.checkFeatureJob(
     val payload = adapter.fetchAndCachePalWorld()
     // Checked after the fetch, so a result is dropped if the scope was cancelled or the user
     // changed while fetching. The flag defaults to enabled.
-    val shouldPublish = isActive && AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) && UserSessionManager.isLoggedIn() && UserSessionManager.getCurrentUser().flags == gatewayId
+    val shouldPublish = isActive && AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) && UserSessionManager.isLoggedIn() && UserSessionManager.getCurrentUser().userId == gatewayId
     if (!shouldPublish) return
     viewModel.resultLiveData.value = when (payload) {
         is Ok -> payload.data.takeIf { it != null && it.id.isNotBlank() && !it.skin.imageURL.isNullOrBlank() }

@@ -81,6 +81,6 @@ class DiaryViewModel2 : BillingViewModel() {
 
   /** Unlocks advanced editing only for a member session. */
   suspend fun requestEditingUnlock(): Boolean = withContext(Dispatchers.IO) {
-    UserSessionManager.isLoggedIn() && UserSessionManager.getCurrentUser().vip == "1"
+    UserSessionManager.isLoggedIn() && UserSessionManager.getCurrentUser().isVip == "1"
   }
 }

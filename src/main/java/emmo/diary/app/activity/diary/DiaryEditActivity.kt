@@ -30,7 +30,7 @@ import app.content.ForegroundAttr
 import app.content.TodoAttr
 import app.diary.media.DiaryUtils
 import app.diary.media.MediaType2
-import core.PalManager
+import app.diary.media.UserSessionManager
 import kotlinx.coroutines.Job
 import app.sync2.DiaryViewModel2
 import editor.PickerFactory
@@ -333,7 +333,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             bindingHolder.get().audioDialog.setProgress(progress)
         }
         viewModel.diaryState.observe(this) { diary ->
-            binding.diaryView.setDiary(diary)
+            if (diary != null) lifecycleScope.launch { binding.diaryView.bindDiary(diary) }
             updateMoodIcon()
         }
     }
@@ -609,10 +609,10 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             viewModel.palId = null
             viewModel.resultLiveData.value = null
         } else {
-            var palId: String? = PalManager.state.palId
+            var palId: String? = UserSessionManager.getCurrentUser().userId
             if (palId != null) {
                 // An unavailable manager or a blank id is treated as no pal.
-                if (!PalManager.isAvailable() || palId.isBlank()) {
+                if (!UserSessionManager.isLoggedIn() || palId.isBlank()) {
                     palId = null
                 }
             }

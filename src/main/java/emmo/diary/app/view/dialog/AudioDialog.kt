@@ -71,6 +71,18 @@ class AudioDialog(
         elapsedSeconds = 0
     }
 
+    /** Opens the record panel; recording itself starts from the record button. */
+    fun startRecording() = show()
+
+    /** Leaving the screen drops a recording in progress. */
+    fun stop() = discardRecording()
+
+    /** Shows the recorded time, given in seconds, as mm:ss. */
+    fun setProgress(seconds: Double) {
+        val total = seconds.toInt()
+        binding.subLabel.text = String.format("%02d:%02d", total / 60, total % 60)
+    }
+
     fun discardRecording() {
         // The field is cleared before the file is deleted. A later call, such as
         // onDetachedFromWindow after dismiss, then finds null and deletes nothing.

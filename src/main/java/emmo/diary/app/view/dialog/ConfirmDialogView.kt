@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import app.base.BeautyDialogView
 import app.binding.ThemeTextBinding
 import app.util2.CommonUtils
+import emmo.diary.app.R
 
 /**
  * Simple confirmation dialog.
@@ -52,5 +53,10 @@ class ConfirmDialogView(context: Context) : BeautyDialogView<ThemeTextBinding>(c
   fun setTitle(text: String) {
     binding.text4.setText(text)
     binding.text4.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+  }
+
+  /** While a request started from the left button runs, that button reads "loading". */
+  fun showLoading() {
+    binding.text1.setText(R.string.text_action_loading)
   }
 }
