@@ -39,6 +39,7 @@ import dispatch.TaggedHolder
 
 import app.view.thumbnail.FileSpan
 import app.view.thumbnail.PhotoSpan
+import emmo.diary.app.view.easyphotos.models.album.entity.Photo
 import app.view.thumbnail.TagSpan
 import app.view.thumbnail.ThumbnailRenderer
 import app.view.thumbnail.VideoSpan
@@ -291,6 +292,42 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // The span covers the single character inserted at the cursor.
         val start = binding.etContent.insertCharOnOwnLine(' ')
         binding.etContent.applyLinkSpans(audioSpan, ActionClickSpan(this, audioSpan), start, start + 1)
+    }
+
+    /**
+     * Inserts each picked photo or video at the cursor, on a line of its own, while its type's quota
+     * lasts; the thumbnail starts as the shared placeholder, as when a diary is loaded.
+     */
+    fun addAttachments(photos: List<Photo>) {
+        for (photo in photos) {
+            val isVideo = photo.type?.startsWith("video") == true
+            if (!canAddType(if (isVideo) MediaType2.VIDEO else MediaType2.PHOTO)) return
+            val path = photo.path ?: photo.uri.toString()
+            val start = binding.etContent.insertCharOnOwnLine(' ')
+            if (isVideo) {
+                if (ThumbnailRenderer.videoPlaceholder == null) {
+                    ThumbnailRenderer.videoPlaceholder = Bitmap.createBitmap(
+                        ResourceUtils.dimen(2131165339).toInt(), ResourceUtils.dimen(2131165340).toInt(), Bitmap.Config.ARGB_4444
+                    )
+                }
+                val span = VideoSpan(context, ThumbnailRenderer.videoPlaceholder!!).also { it.path = path }
+                binding.etContent.applyMediaSpan(span, null, start, start + 1)
+            } else {
+                if (ThumbnailRenderer.photoPlaceholder == null) {
+                    ThumbnailRenderer.photoPlaceholder = Bitmap.createBitmap(
+                        ResourceUtils.dimen(2131165339).toInt(), ResourceUtils.dimen(2131165338).toInt(), Bitmap.Config.ARGB_4444
+                    )
+                }
+                val span = PhotoSpan(context, ThumbnailRenderer.photoPlaceholder!!).also { it.path = path }
+                binding.etContent.applyImageSpan(span, null, start, start + 1)
+            }
+        }
+    }
+
+    /** Places the first picked picture as a free sticker (quota-checked like marked stickers). */
+    fun addImageSticker(photos: List<Photo>) {
+        val photo = photos.firstOrNull() ?: return
+        addSticker(0, photo.path ?: photo.uri.toString(), 0, true)
     }
 
     fun addSticker(type: Int, name: String, width: Int, mark: Boolean): Boolean {

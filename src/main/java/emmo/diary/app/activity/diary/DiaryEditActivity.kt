@@ -33,7 +33,10 @@ import app.diary.media.MediaType2
 import app.diary.media.UserSessionManager
 import kotlinx.coroutines.Job
 import app.sync2.DiaryViewModel2
-import editor.PickerFactory
+import emmo.diary.app.view.easyphotos.EasyPhotos
+import emmo.diary.app.view.easyphotos.callback.SelectCallback
+import emmo.diary.app.view.easyphotos.models.album.entity.Photo
+import emmo.diary.app.util.GlideEngine
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.Emj
@@ -41,14 +44,12 @@ import emmo.diary.app.view.adapter.HistoryGroupAdapter
 import emmo.diary.app.view.dialog.ConfirmDialogView
 import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.app.view.theme.ThemeShadowLayout
-import engine.ImageEngine
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import app.holder.AppLogger
 import app.reflect.ActivityNavigator
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import picker.PickerConfig
 import app.AppBootstrap
 import app.diary.prompt.DiaryPalBubbleController
 import app.sticker.StickerCatalog
@@ -729,37 +730,39 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         if (!bindingHolder.get().diaryView.canAddType(mediaType)) {
             return
         }
-        val attachmentController = bindingHolder.get().diaryView.attachmentController
+        val attachmentController = bindingHolder.get().diaryView.editState
         val isVideo = mediaType == MediaType2.VIDEO
-        val picker = PickerFactory.create(this, true, ImageEngine.instance())
-        // PickerConfig fields are shared static settings, so each picker call sets them before
-        // start.
-        PickerConfig.authority = packageName + ".FileProvider"
-        PickerConfig.isVideo = isVideo
-        // 30 * 1000 + 1 = 30001 ms, one millisecond over 30 seconds.
-        PickerConfig.maxDuration = 30 * 1000L + 1L
-        PickerConfig.titleRes = R.string.action_forward_media_to_group
+        val picker = EasyPhotos.createAlbum(this, true, false, GlideEngine.getInstance())
+            .setFileProviderAuthority(packageName + ".FileProvider")
         if (isVideo) {
-            PickerConfig.mimeTypes = Arrays.asList("video")
+            picker.filter("video")
         }
         // The selection is capped at the number of attachments of this type the diary can still
         // take.
-        PickerConfig.maxCount = attachmentController.remainingCount(mediaType)
-        picker.start { result ->
-            bindingHolder.get().diaryView.addAttachments(result)
-        }
+        picker.setCount(attachmentController.computeOffset(mediaType))
+        picker.start(object : SelectCallback() {
+            override fun onResult(photos: ArrayList<Photo>?, isOriginal: Boolean) {
+                bindingHolder.get().diaryView.addAttachments(photos ?: return)
+            }
+
+            override fun onCancel() {}
+        })
     }
 
     fun pickFreeSticker() {
         if (!bindingHolder.get().diaryView.canAddType(MediaType2.FREE_STICKER)) {
             return
         }
-        val picker = PickerFactory.create(this, false, ImageEngine.instance())
-        PickerConfig.authority = packageName + ".FileProvider"
-        PickerConfig.maxCount = 1
-        picker.start { result ->
-            bindingHolder.get().diaryView.addImageSticker(result)
-        }
+        EasyPhotos.createAlbum(this, false, false, GlideEngine.getInstance())
+            .setFileProviderAuthority(packageName + ".FileProvider")
+            .setCount(1)
+            .start(object : SelectCallback() {
+                override fun onResult(photos: ArrayList<Photo>?, isOriginal: Boolean) {
+                    bindingHolder.get().diaryView.addImageSticker(photos ?: return)
+                }
+
+                override fun onCancel() {}
+            })
     }
 
     /**
@@ -776,9 +779,9 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val stickerArray = JSONArray()
         for (item in diaryView.getStickerList()) {
             val stickerJson = JSONObject()
-            stickerJson.put("type", item.type)
-            stickerJson.put("source_type", item.sourceType)
-            val remotePath = item.remotePath
+            stickerJson.put("type", item.layer)
+            stickerJson.put("source_type", item.type)
+            val remotePath = item.text
             if (remotePath != null) {
                 stickerJson.put("remote_path", remotePath)
             }
@@ -786,31 +789,31 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             val matrixValues = FloatArray(9)
             // The child position records the sticker's stacking order. It is -1 if the view is not
             // in the layout.
-            val index = diaryView.stickerLayout.indexOfChild(item.stickerView)
-            item.stickerView.sticker.matrix.getValues(matrixValues)
+            val index = diaryView.stickerLayout.indexOfChild(item.sticker)
+            item.sticker.sticker.matrix.getValues(matrixValues)
             stickerJson.put("matrix", JSON.toJSON(matrixValues))
             stickerJson.put("index", index)
-            stickerJson.put("fit_width", item.stickerView.width)
-            stickerJson.put("fit_height", item.stickerView.height)
-            val bitmap = item.stickerView.sticker.bitmap
+            stickerJson.put("fit_width", item.sticker.width)
+            stickerJson.put("fit_height", item.sticker.height)
+            val bitmap = item.sticker.sticker.bitmap
             // A sticker without a bitmap records 0 for both width and height.
             stickerJson.put("bitmap_width", bitmap?.width ?: 0)
-            val heightBitmap = item.stickerView.sticker.bitmap
+            val heightBitmap = item.sticker.sticker.bitmap
             stickerJson.put("bitmap_height", heightBitmap?.height ?: 0)
             // Screen density and width are stored with the matrix, since the matrix is in pixels
             // of this screen.
             stickerJson.put("sticker_density", resources.displayMetrics.density)
             stickerJson.put("reference_width", resources.displayMetrics.widthPixels)
-            val type = item.type
+            val type = item.layer
             // Type 0 stores the resource entry name rather than the numeric id, because generated
             // resource ids can change between builds. Other types write no path.
             if (type == 0) {
-                stickerJson.put("path", resources.getResourceEntryName(item.resId))
+                stickerJson.put("path", resources.getResourceEntryName(item.color))
             } else if (type == 1) {
-                stickerJson.put("path", item.resPath)
+                stickerJson.put("path", item.fontName)
                 // 网络贴纸同时记录远程地址
-                if (item.resPath.startsWith("http://") || item.resPath.startsWith("https://")) {
-                    stickerJson.put("remote_path", item.resPath)
+                if (item.fontName.startsWith("http://") || item.fontName.startsWith("https://")) {
+                    stickerJson.put("remote_path", item.fontName)
                 }
             }
             stickerArray.add(stickerJson)
@@ -858,8 +861,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             longitude = longitude,
             weather = weather,
             sticker = stickers,
-            userId = userId,
-            version = 1,
+            uuid = userId,
             accessPermission = accessPermission,
         )
         diary.applyEmj(emoji)
