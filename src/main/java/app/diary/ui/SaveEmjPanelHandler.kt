@@ -1,5 +1,6 @@
 package app.diary.ui
 
+import android.view.View
 import android.app.Activity
 import android.widget.LinearLayout
 import app.colorpicker.CallbackDispatcher
@@ -56,7 +57,7 @@ internal class SaveEmjPanelHandler(private val `panel`: SaveEmjPanel, private va
                     for ((optionAmount, item) in map) {
                         CommonUtils.setClickAction(item, CallbackDispatcher(dialog, optionAmount, map, 6))
                     }
-                    dialog.updateAmountButtonSelection(map)
+                    dialog.updateAmountButtonSelection(LinkedHashMap<Number, View>(map))
                     CommonUtils.setClickAction(binding.title, PickerClickHandler(dialog, 1))
                     dialog.show()
                 }

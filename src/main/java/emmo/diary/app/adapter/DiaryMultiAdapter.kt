@@ -37,7 +37,7 @@ class DiaryMultiAdapter(val onMonthClick: MonthOverviewHandler) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = if (viewType == 0) {
-            MonthView(parent.context).createTextView(20f).apply { fontWeight = 600 }
+            MonthView(parent.context).createTextView(20f).apply { setFontWeight(600) }
         } else {
             MonthView(parent.context)
         }

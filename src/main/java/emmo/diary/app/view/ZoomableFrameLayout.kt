@@ -29,7 +29,6 @@ class ZoomableFrameLayout(context: Context, attrs: AttributeSet?) :
     var minScale: Float = 1.0f
     var maxScale: Float = 3.0f
     var scaleFactor: Float = 1.0f
-        private set
 
     /**
      * Checks against the unscaled base size, so the area this view answers to is in base

@@ -47,7 +47,6 @@ class ZoomableScrollView constructor(
     private var fitScale: Float = 1.0f
     private var maxScaleLimit: Float = 3.0f
     var currentScale: Float = 1.0f
-        private set
     private val scroller: OverScroller by lazy { OverScroller(context) }
     private val touchSlop: Int = ViewConfiguration.get(context).scaledTouchSlop
     private val scaleDetector: ScaleGestureDetector

@@ -46,7 +46,7 @@ class MonthPickerDialog(
    */
   init {
     displayedYear = index.itemAt(selected)
-        ?.run { monthIndex / 12 }
+        ?.run { key / 12 }
         ?: index.years.last()
 
     // monthFormat must be assigned before refresh(), which formats every cell's month name with
@@ -146,7 +146,7 @@ class MonthPickerDialog(
                 if (logItem == null)
                   getString(R.string.no_logs)
                 else
-                  getString(R.string.month_day_count, logItem.entryCount)
+                  getString(R.string.month_day_count, logItem.count)
               }
         }
         monthItem.setClickAction(IndexedClickAction(logItem, this, month, 7))
