@@ -59,17 +59,17 @@ class ZoomScaleListener(val target: View, val mode: Int) :
                 // Nothing happens when clamping leaves the scale unchanged, for example when
                 // already at maxScale.
                 if (newScale != currentScale) {
-                    scrollView.zoomScale = newScale
-                    val layout = scrollView.zoomChild as? ZoomableFrameLayout
+                    scrollView.currentScale = newScale
+                    val layout = scrollView.contentView as? ZoomableFrameLayout
                     if (layout != null) {
                         // The child clamps again to its own limits, which may be narrower than the
                         // scroll view's.
-                        layout.zoomScale = scrollView.currentScale.coerceIn(layout.minScale, layout.maxScale)
+                        layout.scaleFactor = scrollView.currentScale.coerceIn(layout.minScale, layout.maxScale)
                         layout.invalidate()
                     } else {
-                        scrollView.applyChildScale()
+                        scrollView.updateContentSize()
                     }
-                    scrollView.constrainScroll()
+                    scrollView.scrollTo(scrollView.scrollX, scrollView.scrollY)
                     val focusX = detector.focusX
                     val focusY = detector.focusY
                     if (currentScale != newScale) {
@@ -120,15 +120,15 @@ class ZoomScaleListener(val target: View, val mode: Int) :
             2 -> {
                 val scrollView = target as ZoomableScrollView
                 scrollView.isScaling = false
-                val layout = scrollView.zoomChild as? ZoomableFrameLayout
+                val layout = scrollView.contentView as? ZoomableFrameLayout
                 if (layout != null) {
                     // On release the final scale is applied to the child and the scroll is clamped
                     // again.
-                    layout.applyScale(scrollView.currentScale, true)
+                    layout.setScale(scrollView.currentScale, true)
                 } else {
-                    scrollView.applyChildScale()
+                    scrollView.updateContentSize()
                 }
-                scrollView.constrainScroll()
+                scrollView.scrollTo(scrollView.scrollX, scrollView.scrollY)
             }
 
             else -> super.onScaleEnd(detector)

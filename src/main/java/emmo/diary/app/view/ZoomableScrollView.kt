@@ -56,7 +56,9 @@ class ZoomableScrollView constructor(
     private var lastTouchY: Float = 0.0f
     private var downX: Float = 0.0f
     private var downY: Float = 0.0f
-    private var isPanning: Boolean = false
+    var isPanning: Boolean = false
+    /** Set by the pinch listener between scale begin and end. */
+    var isScaling: Boolean = false
     private var pointerCount: Int = 0
     private var isIntercepted: Boolean = false
     private var cancelSent: Boolean = false
