@@ -67,7 +67,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
     var layoutPosted: Boolean = false
         private set
     var drawingEnabled: Boolean = false
-    private var touchDetector: DoodleTouchTarget? = null
+    var touchDetector: DoodleTouchTarget? = null
     private var touchListener: View.OnTouchListener? = null
     internal var lastX: Float = 0f
     internal var lastY: Float = 0f
@@ -78,6 +78,8 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
     val revokedList: ArrayList<PaintData> = ArrayList()
     internal var primaryCache: DoodleBitmapRenderer? = null
     private var secondaryCache: DoodleBitmapRenderer? = null
+    /** The touch overlay's view-sized cache of the strokes it has drawn. */
+    internal var cachedRenderer: DoodleBitmapRenderer? = null
 
     private val matrix: Matrix = Matrix()
     private val boundRect: RectF = RectF()

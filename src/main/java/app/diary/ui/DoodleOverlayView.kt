@@ -11,6 +11,7 @@ import android.view.View
 import app.doodle.DoodleBitmapRenderer
 import app.doodle.DoodleTouchHandler2
 import app.doodle.DoodleView
+import app.doodle.PaintData
 import app.sync2.ChartCategory
 import app.sync2.DiaryLocationCollector
 import app.sync2.DailyMoodRecord
@@ -49,14 +50,14 @@ class DoodleOverlayView private constructor(
         // The clip is the outline bitmap inset by edgePaddingPx on every side, mapped into view
         // coordinates.
         clip.set(
-            dv.toTouchX(padding), dv.toTouchY(padding),
-            dv.toTouchX(dv.outlineBitmap.width - padding), dv.toTouchY(dv.outlineBitmap.height - padding)
+            dv.toViewX(padding), dv.toViewY(padding),
+            dv.toViewX(dv.outlineBitmap.width - padding), dv.toViewY(dv.outlineBitmap.height - padding)
         )
         // An empty clip leaves nothing visible, so the frame is skipped.
         if (!canvas.clipRect(clip)) return
         // Clears last frame's pixels inside the clip so removed items vanish.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR)
-        val items = dv.items
+        val items = dv.paintedList
         // With 32 or more items, a view-sized bitmap cache holds the items already rendered
         val renderer: DoodleBitmapRenderer?
         if (useCache && items.size >= 32) {
@@ -68,7 +69,7 @@ class DoodleOverlayView private constructor(
                 // A changed scale or translation makes the cached pixels stale, so the bitmap is
                 // erased and reused under a renderer with the current transform, with no new
                 // allocation.
-                if (cached.scale != allScale || cached.tranX != allTranX || cached.tranY != allTranY) {
+                if (cached.scaleX != allScale || cached.translateX != allTranX || cached.translateY != allTranY) {
                     cached.bitmap.eraseColor(0)
                     cached = DoodleBitmapRenderer(dv, cached.bitmap, allScale, allScale, allTranX, allTranY)
                 }
@@ -80,7 +81,7 @@ class DoodleOverlayView private constructor(
                 cached = DoodleBitmapRenderer(dv, bitmap, allScale, allScale, allTranX, allTranY)
             }
             dv.cachedRenderer = cached
-            cached.render(P5.l_2.Y(items))
+            cached.drawUntil(items.size)
             renderer = cached
         } else {
             renderer = null
@@ -94,9 +95,9 @@ class DoodleOverlayView private constructor(
         canvas.scale(dv.getAllScale(), dv.getAllScale())
         // Items below drawnCount are already in the cache; without a cache every item is drawn
         // here.
-        val start = renderer?.drawnCount ?: 0
+        val start = renderer?.count ?: 0
         for (i in start until items.size) {
-            items[i].draw(canvas)
+            PaintData.draw(items[i], canvas)
         }
     }
 
@@ -108,7 +109,7 @@ class DoodleOverlayView private constructor(
                 val r = TypefaceUtils.dpToPx(ctx, 12f)
                 val usable = height - TypefaceUtils.dpToPx(ctx, 28f)
                 p.style = Paint.Style.FILL
-                r9.p_2.f1(ChartCategory.entries).forEachIndexed { i, rk ->
+                ChartCategory.entries.reversed().forEachIndexed { i, rk ->
                     val t = i / 4f
                     p.color = rk.color
                     canvas.drawCircle(
