@@ -46,7 +46,7 @@ class NotebookViewModel : BillingViewModel() {
         private const val DEFAULT_SELECTED_INDEX = 0
     }
 
-    private val prefs = AppBootstrap.appContext().getSharedPreferences("diary-notebook", Context.MODE_PRIVATE)
+    val prefs = AppBootstrap.appContext().getSharedPreferences("diary-notebook", Context.MODE_PRIVATE)
 
     val uiState: MutableLiveData<ExportState>
 
@@ -147,7 +147,7 @@ class NotebookViewModel : BillingViewModel() {
     }
 
     // 按 504 高的页面把条目切成片段，并尽量保持当前阅读位置
-    private fun rebuildPages(refreshAll: Boolean = true, log: LogManager? = null) {
+    fun rebuildPages(refreshAll: Boolean = true, log: LogManager? = null) {
         val state = uiState.value!!
         val summary = annualSummary ?: return
         val current = pagesState.value

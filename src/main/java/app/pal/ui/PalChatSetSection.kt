@@ -22,7 +22,7 @@ class PalChatSetSection(
 ) : BeautyDialogView<ConstraintDetailBinding>(activity, null) {
 
     private lateinit var itemViews: ArrayList<View>
-    private var selectedIndex: Int? = null
+    var selectedIndex: Int? = null
 
     override fun setupContent() {
         itemViews = ArrayList()

@@ -22,7 +22,7 @@ class PrivacyOptionPicker(
     private val activity5: EmmoPalPreferenceActivity
 ) : BeautyDialogView<ConstraintDetailBinding>(activity5, null) {
 
-    private var selectedIndex: Int? = null
+    var selectedIndex: Int? = null
     private lateinit var itemViews: ArrayList<View>
 
     override fun setupContent() {

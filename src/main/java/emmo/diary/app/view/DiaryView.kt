@@ -121,10 +121,10 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     constructor(application: EmmoApplication) : this(application, null)
 
-    private var viewMode: Boolean = false
+    var viewMode: Boolean = false
     private var layoutLocked: Boolean = false
     var todoStateEditable: Boolean = true
-    private var diary: Diary? = null
+    var diary: Diary? = null
     private var loadCount: Long = 0
     private var titleBgPosition: Int = 0
 
