@@ -27,8 +27,7 @@ import app.net.params.MessageCategory
 import colorpicker.ColorPicker
 import colorpicker.ColorPickerView
 import databinding.ActivityDiaryExportBinding
-import emmo.diary.app.databinding.ActivityEmjDrawBinding
-import emmo.diary.app.databinding.ActivityMainBinding
+import app.binding.HomeWallpaperBinding
 import databinding.ActivityPalNameBinding
 import app.binding.TabPagerBinding8
 import app.binding.ListScreenBinding5
@@ -84,6 +83,7 @@ import repository.MutationScope
 import repository.UnreadRepository
 import app.draw.PackPickerSheet
 import app.diary.media.NoticeRouter
+import app.db.schema.DiaryQueries
 import app.diary.media.ShareUtils
 import app.task.DispatchTask2
 import app.util.ArrayUtils
@@ -132,23 +132,20 @@ class CallbackHandler : Function1<Any?, Any?> {
     // Opens the most recent diary, or points the user at creating one when there is none.
     private fun openLatestDiary(p1: Any?): Any? {
         val activity = receiver as MainActivity
-        val binding = extra as ActivityMainBinding
+        val binding = extra as HomeWallpaperBinding
         // The store is read under the NoticeRouter lock. maxByOrNull gives null when there are no
         // diaries, which leads to the empty-state branch.
         val latestDiary = synchronized(NoticeRouter) {
-            NoticeRouter.createUserStore().allDiaries().maxByOrNull { it.date }
+            DiaryQueries.getDiaryBox().all.filter { !it.isDelete }.maxByOrNull { it.date }
         }
         if (latestDiary != null) {
             val bundle = Bundle()
             bundle.putParcelable("diary", latestDiary)
             ActivityNavigator.start(activity, DiaryEditActivity::class.java, bundle)
         } else {
-            binding.calendarView.setDate(System.currentTimeMillis())
-            binding.calendarView.refresh()
-            val animation = AnimationUtils.loadAnimation(activity.mContext, R.anim.panel_slide_up)
-            // Keeps the animation's final frame on screen after it ends instead of snapping back.
-            animation.setFillAfter(true)
-            binding.emptyHintView.startAnimation(animation)
+            // No diary yet: the emoji panel opens on today to start one.
+            binding.emojiPanel.setDate(System.currentTimeMillis())
+            binding.emojiPanel.show()
         }
         return Unit
     }
@@ -286,21 +283,20 @@ class CallbackHandler : Function1<Any?, Any?> {
                         // Packs with id 0 never count as the current pack. If the stored code
                         // matches no pack, selectedPackCode is reset to null and the warehouse is
                         // cleared.
-                        if (pack.id != 0L && pack.code == activity.selectedPackCode) {
+                        if (pack.type != 0 && pack.uuid == activity.packUuid) {
                             currentPack = pack
                             break
                         }
                     }
-                    activity.selectedPackCode = if (currentPack != null) currentPack.code else null
-                    val binding = activity.binding as ActivityEmjDrawBinding
-                    binding.warehouseView.setWarehouse(currentPack?.warehouse)
+                    activity.packUuid = if (currentPack != null) currentPack.uuid else null
+                    activity.bindingHolder.binding.panel.setWarehouse(if (currentPack != null) currentPack.recordName ?: "" else null)
                     var selectedIndex = 0
                     var index = 0
                     for (pack in list) {
                         // Packs with id 0 are keyed as null, so a null extra selects the first
                         // such pack. When nothing matches, the index stays 0.
                         val packId =
-                            if (pack.id == 0L) null else pack.code
+                            if (pack.type == 0) null else pack.uuid
                         if (packId == extra as String?) {
                             selectedIndex = index
                             break
