@@ -61,7 +61,7 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import emmo.diary.app.view.soulplanet.SizeUtils
 import emmo.diary.library.expand.hideKeyboard
-import emmo.diary.app.view.TodoSpan
+import app.view.thumbnail.TagSpan
 import kotlin.math.max
 import android.Manifest
 import android.net.Uri
@@ -74,10 +74,10 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import emmo.diary.library.expand.showKeyboard
 import emmo.diary.app.model.AttachAttr
-import emmo.diary.app.util.CustomMovementMethod
+import app.view.thumbnail.SpanClickMovement
 import emmo.diary.app.util.GlideEngine
 import emmo.diary.app.view.DiaryPhotoView
-import emmo.diary.app.view.PhotoSpan
+import app.view.thumbnail.PhotoSpan
 import emmo.diary.app.view.easyphotos.EasyPhotos
 import emmo.diary.app.view.easyphotos.callback.SelectCallback
 import emmo.diary.app.view.easyphotos.models.album.entity.Photo
@@ -93,10 +93,10 @@ import com.hjq.permissions.Permission
 import emmo.diary.library.expand.loadStringRes
 import emmo.diary.app.dialog.ContentDialog
 import emmo.diary.app.util.AudioUtils
-import emmo.diary.app.view.AudioSpan
+import app.view.thumbnail.FileSpan
 import emmo.diary.app.view.DiaryAudioView
 import emmo.diary.app.view.DiaryVideoView
-import emmo.diary.app.view.VideoSpan
+import app.view.thumbnail.VideoSpan
 import emmo.diary.app.view.easyphotos.engine.ImageEngine
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
@@ -230,7 +230,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
     // 选择天气
     // A new diary defaults to the first weather entry and to the current time.
     // 天气，本地获取
-    var mWeather: WeatherEntity = WeatherUtils.getWeatherList().get(0)
+    var mWeather: WeatherEntity = WeatherUtils.weatherList.get(0)
 
     // 当前选中的心情
     var mEmj: Emj? = null
@@ -287,7 +287,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
     private fun initView() {
         L.d("stickers-->${StickerCategoryManager.categoryList}")
-        StatusBarCompat.setStatusBarColor(this, F.mThemeType.getBgColor())
+        StatusBarCompat.setStatusBarColor(this, F.mThemeType.bgColor)
         StatusBarCompat.changeToLightStatusBar(this)
         mThemeBg = findViewById(R.id.theme_background)
         mThemeBg.setColor(F.mThemeType)
@@ -305,7 +305,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         mDvAudio = findViewById(R.id.dv_audio)
         // When a recording finishes, the dialog closes, the audio is inserted into the content,
         // and the keyboard reopens on the content field.
-        mDvAudio.setMOnRecordFinish {
+        mDvAudio.mOnRecordFinish = {
             mDvAudio.dismiss()
             insertAudio(it)
             showSoftInputFromWindowNow(mEtContent)
@@ -935,7 +935,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                 if (pos < text.length) {
                     val next1 = pos + 1
                     val spans =
-                        text.getSpans<TodoSpan>(pos, next1, TodoSpan::class.java)
+                        text.getSpans<TagSpan>(pos, next1, TagSpan::class.java)
                     if (spans.isNotEmpty()) {
                         text.replace(pos, next1, "")
 
@@ -1041,14 +1041,14 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             override fun onClick(view: View) {
                 vibratorAndSound()
 
-                imgSpan.isChecked = !imgSpan.isChecked
+                imgSpan.checked = !imgSpan.checked
                 // The start must be read before removeSpan; once the span is removed its start is
                 // no longer available.
                 val spanStart = mEtContent.text.getSpanStart(imgSpan)
                 mEtContent.text.removeSpan(imgSpan)
                 // The click handler captures the var, so reassigning it makes the next tap toggle
                 // the new span. The replacement always covers one character from the old start.
-                imgSpan = generateTodoSpan(imgSpan.isChecked)
+                imgSpan = generateTodoSpan(imgSpan.checked)
                 mEtContent.text.setSpan(imgSpan, spanStart, spanStart + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
@@ -1059,7 +1059,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         mEtContent.text.setSpan(clickSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
-    private fun generateTodoSpan(isChecked: Boolean): TodoSpan {
+    private fun generateTodoSpan(isChecked: Boolean): TagSpan {
         val d = resources.getDrawable(
             if (isChecked) emmo.diary.app.R.mipmap.checkbox_1
             else emmo.diary.app.R.mipmap.checkbox_0
@@ -1068,8 +1068,8 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         // intrinsic size; 50 gives twice that.
         d.setBounds(0, 0, (d.intrinsicWidth * 0.04 * F.mFontSize).toInt(),
             (d.intrinsicHeight * 0.04 * F.mFontSize).toInt())
-        val imgSpan = TodoSpan(d)
-        imgSpan.isChecked = isChecked
+        val imgSpan = TagSpan(d)
+        imgSpan.checked = isChecked
         return imgSpan
     }
 
@@ -1082,7 +1082,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         EasyPhotos.createAlbum(this, false, false, GlideEngine.getInstance())
             .setFileProviderAuthority("$packageName.FileProvider")
             .setCount(1)
-            .start(object : SelectCallback {
+            .start(object : SelectCallback() {
                 override fun onResult(photos: java.util.ArrayList<Photo>?, isOriginal: Boolean) {
                     // A null result adds nothing.
                     photos?.run {
@@ -1135,7 +1135,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         EasyPhotos.createAlbum(this, false, false, GlideEngine.getInstance())
             .setFileProviderAuthority("$packageName.FileProvider")
             .setCount(curMax)
-            .start(PhotoAttachCallback(total, MAX, this))
+            .start(PhotoAttachSelectCallback(kotlin.jvm.internal.Ref.IntRef().apply { element = total }, kotlin.jvm.internal.Ref.IntRef().apply { element = MAX }, this))
     }
 
     fun insertPhoto(uri: Uri) {
@@ -1165,7 +1165,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         mEtContent.text.setSpan(clickSpan, selectionStart - 3, selectionStart - 2,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mEtContent.movementMethod = CustomMovementMethod.getInstance()
+        mEtContent.movementMethod = SpanClickMovement.instance.value
     }
 
     private fun copyAndGeneratePhotoSpan(uri: Uri): PhotoSpan {
@@ -1194,7 +1194,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         photoView.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
         val bmp: Bitmap = photoView.createBitmap()
         imgSpan = PhotoSpan(this, bmp)
-        imgSpan.setPhotoPath(photoPath)
+        imgSpan.path = photoPath
         return imgSpan
     }
 
@@ -1210,7 +1210,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
         mEtContent.text.setSpan(imgSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         mEtContent.text.setSpan(clickSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mEtContent.movementMethod = CustomMovementMethod.getInstance()
+        mEtContent.movementMethod = SpanClickMovement.instance.value
     }
 
     private fun viewPhoto(attachCurPath: String) {
@@ -1233,9 +1233,9 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             if (s is PhotoSpan) {
                 // Matching is by substring on the file name. If several paths match, the last one
                 // wins; if none do, position 0 is used.
-                if (s.photoPath.contains(attachCurPath))
+                if (s.path.contains(attachCurPath))
                     curPos = attachAttrs.size
-                attachAttrs.add(AttachAttr(start, end, s.photoPath, "", 1))
+                attachAttrs.add(AttachAttr(start, end, s.path, "", 1))
             }
         }
 
@@ -1267,7 +1267,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             .setFileProviderAuthority("${packageName}.FileProvider")
             .setCount(videoNum)
             .filter("video")
-            .start(object : SelectCallback {
+            .start(object : SelectCallback() {
                 override fun onResult(photos: ArrayList<Photo>?, isOriginal: Boolean) {
                     // A null result inserts nothing. Each selected video is inserted at the
                     // current cursor, which keeps moving past each placeholder.
@@ -1357,7 +1357,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
     private fun getAudioSpanNum(): Int {
         val audioSpanList = ArrayList<Any>()
         mEtContent.text.getSpans(0, mEtContent.text.length, ImageSpan::class.java).forEach { span ->
-            if (span is AudioSpan) {
+            if (span is FileSpan) {
                 audioSpanList.add(span)
             }
         }
@@ -1389,7 +1389,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         // whether or not the leading "\n" was added.
         mEtContent.text.setSpan(span, lastIndex - 3, lastIndex - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         mEtContent.text.setSpan(clickableSpan, lastIndex - 3, lastIndex - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mEtContent.movementMethod = CustomMovementMethod.getInstance()
+        mEtContent.movementMethod = SpanClickMovement.instance.value
     }
 
     private fun insertAudio(audioPath: String, start: Int, end: Int) {
@@ -1405,7 +1405,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         // relies on text that already exists.
         mEtContent.text.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         mEtContent.text.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mEtContent.movementMethod = CustomMovementMethod.getInstance()
+        mEtContent.movementMethod = SpanClickMovement.instance.value
     }
 
     private fun getAttachFileName(uri: Uri): String {
@@ -1443,7 +1443,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         val drawingCache = dv.createBitmap()
         val span = VideoSpan(this, drawingCache)
         // The path is kept on the span so the attachment can be found again from the text.
-        span.setVideoPath(target)
+        span.path = target
         return span
     }
 
@@ -1459,7 +1459,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         mEtContent.text.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
-    private fun generateAudioSpan(audioPath: String): AudioSpan {
+    private fun generateAudioSpan(audioPath: String): FileSpan {
         val dv = DiaryAudioView(this, audioPath)
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -1477,8 +1477,8 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         dv.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH)
         val drawingCache = dv.createBitmap()
         // 创建语音AudioSpan
-        val audioSpan = AudioSpan(this, drawingCache, ImageSpan.ALIGN_CENTER)
-        audioSpan.setAudioPath(audioPath)
+        val audioSpan = FileSpan(this, drawingCache)
+        audioSpan.path = audioPath
         return audioSpan
     }
 
@@ -1522,18 +1522,18 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
                     // ImageSpans of other types are skipped and not saved.
                     when (displaySpan) {
-                        is TodoSpan -> todoList.add(
+                        is TagSpan -> todoList.add(
                             TodoAttr(
                                 start,
                                 end,
-                                displaySpan.isChecked()
+                                displaySpan.checked
                             )
                         )
                         is PhotoSpan -> attachList.add(
                             AttachAttr(
                                 start,
                                 end,
-                                displaySpan.photoPath,
+                                displaySpan.path,
                                 "",
                                 1
                             )
@@ -1542,16 +1542,16 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                             AttachAttr(
                                 start,
                                 end,
-                                displaySpan.videoPath,
+                                displaySpan.path,
                                 "",
                                 2
                             )
                         )
-                        is AudioSpan -> attachList.add(
+                        is FileSpan -> attachList.add(
                             AttachAttr(
                                 start,
                                 end,
-                                displaySpan.audioPath,
+                                displaySpan.path,
                                 "",
                                 3
                             )
@@ -1902,8 +1902,8 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
      */
     private fun applyFont(textView: TextView, fontStyle: FontStyle?) {
         if (fontStyle != null) {
-            if (!TextUtils.isEmpty(fontStyle.getPath())) {
-                FontHelper.applyFont(textView, fontStyle.getPath(), fontStyle.isOriginal())
+            if (!TextUtils.isEmpty(fontStyle.path)) {
+                FontHelper.applyFont(textView, fontStyle.path, fontStyle.isOriginal)
             } else {
                 // A style with an empty path falls back to the system serif face.
                 textView.setTypeface(Typeface.SERIF)
@@ -2299,18 +2299,18 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             val end = text.getSpanEnd(it)
             // Only these span types are kept; any other ImageSpan is left out of the draft.
             when (it) {
-                is TodoSpan -> {
-                    todoAttrs += TodoAttr(start, end, it.isChecked)
+                is TagSpan -> {
+                    todoAttrs += TodoAttr(start, end, it.checked)
                 }
                 is PhotoSpan -> {
                     // The last argument marks the attachment kind: 1 photo, 2 video, 3 audio.
-                    attachAttrs += AttachAttr(start, end, it.photoPath, "", 1)
+                    attachAttrs += AttachAttr(start, end, it.path, "", 1)
                 }
                 is VideoSpan -> {
-                    attachAttrs += AttachAttr(start, end, it.videoPath, "", 2)
+                    attachAttrs += AttachAttr(start, end, it.path, "", 2)
                 }
-                is AudioSpan -> {
-                    attachAttrs += AttachAttr(start, end, it.audioPath, "", 3)
+                is FileSpan -> {
+                    attachAttrs += AttachAttr(start, end, it.path, "", 3)
                 }
             }
         }
