@@ -159,7 +159,7 @@ class MonthPickerDialog(
           setTextColor(ContextCompat.getColor(context, R.color.color_text))
         }
         val countText = EmmoTextView(context).apply {
-          setText(logItem?.entryCount?.toString() ?: " ")
+          setText(logItem?.count?.toString() ?: " ")
           textSize = 11f
           gravity = Gravity.CENTER
           setTextColor(ContextCompat.getColor(context, R.color.color_text))
