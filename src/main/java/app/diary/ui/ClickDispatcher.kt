@@ -75,7 +75,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
                     CommonUtils.vibrateDevice(ctx)
                     // Each click moves to the next step. The click on the last step records
                     // completion and fades the overlay out over 200 ms.
-                    if (it.stepIndex < ArrayUtils.lastIndex(it.steps)) {
+                    if (it.stepIndex < it.steps.lastIndex) {
                         it.stepIndex++
                         it.showStep(true)
                     } else {
@@ -196,8 +196,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
             }
             18 -> (target as FeedItemBinder).let {
                 val u = arg as User
-                // A missing userId is passed as "" and a missing status as "0".
-                it.onItemClick?.invoke(u.userId ?: "", u.status ?: "0")
+                it.onItemClick?.invoke(view!!, u)
             }
             19 -> (target as Context).startActivity(Intent(target, VideoPlayActivity::class.java).apply { putExtra("video_path", arg as String) })
             // This throws if onClick receives a null view.
