@@ -4,11 +4,10 @@ import android.graphics.RenderNode
 import android.os.Build
 import emmo.diary.app.view.dialog.PrivacyListener
 import app.diary.ui.ChangeListener
-import emmo.diary.app.view.CalendarDialog
 
 /**
  * Int-tag holder; tag 13 is the privacy-consent listener holding the GreetingActivity that waits on it;
- * tag 8 takes the wheel's picked time back to the CalendarDialog it holds;
+ * tag 8 hands the wheel's picked time on to the ChangeListener (the CalendarDialog) it holds;
  * tag 2 holds the platform [RenderNode] (API 29+) that background drawables record their fill into.
  */
 class RenderNodeHolder(@JvmField val activity: Any?, @JvmField val mode: Int) : PrivacyListener, ChangeListener {
@@ -18,9 +17,6 @@ class RenderNodeHolder(@JvmField val activity: Any?, @JvmField val mode: Int) : 
     val renderNode: Any? = if (mode == 2 && Build.VERSION.SDK_INT >= 29) RenderNode("background") else null
 
     override fun onChange(hour: Int, minute: Int, second: Int) {
-        val dialog = activity as CalendarDialog
-        dialog.currentHour = hour
-        dialog.currentMin = minute
-        dialog.updateTimeText()
+        (activity as ChangeListener).onChange(hour, minute, second)
     }
 }

@@ -1,5 +1,6 @@
 package emmo.diary.app.view
 
+import app.diary.ui.ChangeListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -14,7 +15,7 @@ import strings.ListFactory
 import java.util.Calendar
 
 class CalendarDialog(context: Context, attributeSet: AttributeSet) :
-    BeautyDialogView<DatePickerBinding2>(context, attributeSet) {
+    BeautyDialogView<DatePickerBinding2>(context, attributeSet), ChangeListener {
 
     /**
      * The hour is 0–23 (HOUR_OF_DAY) and the minute is 0–59; both start at the current time.
@@ -55,6 +56,13 @@ class CalendarDialog(context: Context, attributeSet: AttributeSet) :
      * Builds hour:minute. Values below 10 go through ListFactory.padNumber; larger values are
      * printed as is.
      */
+    /** The time wheel's pick becomes the dialog's time. */
+    override fun onChange(hour: Int, minute: Int, second: Int) {
+        currentHour = hour
+        currentMin = minute
+        updateTimeText()
+    }
+
     fun updateTimeText() {
         val textView: TextView = getBinding().textView
         val i: Int = currentHour
