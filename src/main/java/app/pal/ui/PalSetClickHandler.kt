@@ -1,5 +1,6 @@
 package app.pal.ui
 
+import app.diary.media.ShareUtils
 import android.content.Intent
 import android.graphics.Color
 import app.binding.PageBinding
@@ -71,7 +72,7 @@ internal class PalSetClickHandler( private val activity: EmmoPalSetActivity,
                 (bindingHolder.binding as PageBinding).text4.isSelected = true
 
                 (bindingHolder.binding as PageBinding).text3.text =
-                    UserSessionManager.instance.getCurrentUser().nickname.decodeUrlOrDefault()
+                    ShareUtils.decodeUrlOrDefault(UserSessionManager.instance.getCurrentUser().userName)
                 (bindingHolder.binding as PageBinding).text3.isSelected = true
 
                 // Integer division floors, so 36 hours counts as 1 day. A future timestamp gives a

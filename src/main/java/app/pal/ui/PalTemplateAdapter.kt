@@ -18,7 +18,7 @@ import emmo.diary.app.R
 internal class PalTemplateAdapter(
     val templates: List<WorldTemplate>,
     var selectedId: String?,
-    val onItemClick: CallbackAdapter<WorldTemplate>?,
+    val onItemClick: CallbackAdapter?,
 ) : RecyclerView.Adapter<PalItemHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PalItemHolder {

@@ -1,9 +1,9 @@
 package app.world.flower
 
 import android.app.Activity
-import app.activityresult.ActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.listener.LoadSource
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import emmo.diary.app.activity.world.DiaryDetailActivity
 
@@ -18,8 +18,8 @@ class DiaryDetailResultHandler(
         }
     }
 
-    override fun onLoaded(data: LoadSource) {
-        // Every completed load reloads the current diary with forceRefresh, whatever its source.
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        // Every pull-to-refresh reloads the current diary with forceRefresh, whatever its source.
         activity.viewModel.refreshDiary(activity.serverId, forceRefresh = true)
     }
 }
