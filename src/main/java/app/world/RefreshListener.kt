@@ -15,7 +15,7 @@ class RefreshListener(
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         fragment.viewModel.refreshDiaries(
-            callback = FabVisibilityCallback(
+            onFinish = FabVisibilityCallback(
                 fragment = fragment,
                 binding = binding,
                 aType = 0
@@ -25,8 +25,8 @@ class RefreshListener(
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         fragment.viewModel.refreshDiaries(
-            isRefresh = false,
-            callback =  FabVisibilityCallback(
+            forceFull = false,
+            onFinish = FabVisibilityCallback(
                 fragment = fragment,
                 binding = binding,
                 aType = 1
