@@ -14,13 +14,10 @@ import app.sync2.GameRankViewModel
 import app.sync2.LoadState
 import app.sync2.ReadyState
 import app.task.MultiTaskRunnable
-import display.DensityUtils
 import emmo.diary.app.activity.pal.DailyCheckInActivity
 import emmo.diary.app.activity.pal.PalGachaActivity
 import emmo.diary.app.activity.pal.PalIllustratedActivity
-import haptics.VibrationEffects
-import coil3.request.ImageRequest
-import imageloader.ImageLoaderProvider
+import coil3.load
 import app.util.ArrayUtils
 
 /**
@@ -77,7 +74,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                                 // a 100 ms buzz. The older pattern gives the same on/off rhythm
                                 // without repeating (-1).
                                 if (Build.VERSION.SDK_INT >= 26) {
-                                    dialogActivity.vibrator?.vibrate(VibrationEffects.waveform(longArrayOf(0, 50, 50, 100), intArrayOf(0, 200, 0, 200)))
+                                    dialogActivity.vibrator?.vibrate(android.os.VibrationEffect.createWaveform(longArrayOf(0, 50, 50, 100), intArrayOf(0, 200, 0, 200), -1))
                                 } else {
                                     dialogActivity.vibrator?.vibrate(longArrayOf(0, 50, 50, 100), -1)
                                 }
@@ -104,19 +101,13 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                             when (cosmetic.findCategory()) {
                                 CosmeticCategory.BACKGROUND -> {
                                     val imageResource = cosmetic.displayImage()
-                                    val backgroundLoader = ImageLoaderProvider.get(imageView.getContext())
-                                    val requestBuilder = ImageRequest.Builder(imageView.getContext())
-                                    requestBuilder.url = imageResource
-                                    backgroundLoader.load(DensityUtils.build(requestBuilder, imageView, requestBuilder, true))
+                                    imageView.load(imageResource)
                                 }
 
                                 else -> {
                                     val secondaryImageView = panel.secondImageView
                                     val imageResource = cosmetic.displayImage()
-                                    val backgroundLoader = ImageLoaderProvider.get(secondaryImageView.getContext())
-                                    val requestBuilder = ImageRequest.Builder(secondaryImageView.getContext())
-                                    requestBuilder.url = imageResource
-                                    backgroundLoader.load(DensityUtils.build(requestBuilder, secondaryImageView, requestBuilder, true))
+                                    secondaryImageView.load(imageResource)
                                 }
                             }
                             val callback = MultiTaskRunnable(
