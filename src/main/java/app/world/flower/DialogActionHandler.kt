@@ -283,15 +283,13 @@ class DialogActionHandler(
                         loading.show()
                         coroutines.CoroutineLauncher.launch(
                             kotlinx.coroutines.GlobalScope,
-                            null,
-                            null,
-                            OpenLinkCoroutine(
-                                context,
-                                loading,
-                                profileUrl,
-                                null
-                            ),
-                            3
+                            block = {
+                                OpenLinkCoroutine(
+                                    context,
+                                    loading,
+                                    profileUrl
+                                ).open()
+                            }
                         )
                     }
                 } else if(iconRes == 2131755210) {
