@@ -16,7 +16,7 @@ import emmo.diary.app.activity.world.WorldFlowerDetailActivity
  * throw ClassCastException.
  */
 class DetailDataLoader(
-    val owner: BaseActivity,
+    val owner: BaseActivity<*, *>,
     val caseIndex: Int
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(
@@ -38,17 +38,15 @@ class DetailDataLoader(
                 // that order when changing the call.
                 coroutines.CoroutineLauncher.launch(
                     viewModel.viewModelScope,
-                    null,
-                    null,
-                    FetchDiaryLikesJob(
-                        p2,
-                        viewModel,
-                        p4,
-                        p1,
-                        p3,
-                        null
-                    ),
-                    3
+                    block = {
+                        FetchDiaryLikesJob(
+                            p2,
+                            viewModel,
+                            p4,
+                            p1,
+                            p3
+                        ).run()
+                    }
                 )
             }
             1 -> {
