@@ -14,11 +14,11 @@ class PurchaseRestoreCoroutine(
     val productSource: PaymentRequest,
     val restorer: PriceRestorer,
 ) {
-    private var billing: BaseActivity? = null
+    private var billing: BaseActivity<*, *>? = null
 
     suspend public operator fun invoke() {
         // Loading calls are skipped when the activity is not a BaseActivity.
-        billing = activity as? BaseActivity
+        billing = activity as? BaseActivity<*, *>
         var launching = false
         try {
             billing?.showLoading()
