@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThemeShadowBinding
 import app.content.User
-import app.diary.media.decodeUrlOrDefault
+import app.diary.media.ShareUtils
 import app.holder.QueryCloser
 import app.sdk.ImageSize
 import app.util.DensityUtils
@@ -21,7 +21,7 @@ import emmo.diary.base.BindingHolder
 import image.transform.BorderTransformation
 
 class WorldAdapter : BaseBindingAdapter<User, ThemeShadowBinding>() {
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: User?) {
+    override fun onBindViewHolder(holder: BindingHolder<ThemeShadowBinding>, position: Int, item: User?) {
         @Suppress("UNCHECKED_CAST")
         with((holder as BindingHolder<ThemeShadowBinding>).binding) {
             // A null item returns before any view is touched, so a recycled row keeps whatever the
@@ -44,7 +44,7 @@ class WorldAdapter : BaseBindingAdapter<User, ThemeShadowBinding>() {
             // The third icon is shown only on the user's own entry. It is set on every bind, so a
             // recycled row never keeps it from another user.
             thirdIcon.isVisible = isSelf
-            bodyText.text = decodeUrlOrDefault(item.nickname)
+            bodyText.text = ShareUtils.decodeUrlOrDefault(item.userName)
             titleText.text = item.bio
             // Only the exact string "1" counts as verified. Any other value, including null, takes
             // the unverified branch. Both branches set the colour and the icon so a recycled row
