@@ -55,7 +55,7 @@ public final class PalWorldCallback implements Function0 {
                     palWorldActivity.finishOtherActivities();
                 } else {
                     int i2 = PalWorldActivity.ZERO_VALUE;
-                    ActivityNavigator.openUserWorld(palWorldActivity, ((EMPal) obj2).userId);
+                    PalWorldActivity.start(palWorldActivity, ((EMPal) obj2).userId);
                 }
                 return unit;
             case 1:
