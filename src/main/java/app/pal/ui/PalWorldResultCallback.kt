@@ -106,7 +106,7 @@ internal class PalWorldResultCallback(
                     (
                         activity.viewModel as
                             StoreViewModel
-                    ).loadAll()
+                    ).load()
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.pal.ui
 
 import android.graphics.Bitmap
 import app.net.result.PWPlacedItem
+import app.net.result.PWWorld
 import app.util.ArrayUtils
 import com.tencent.cos.xml.model.CosXmlResult
 import emmo.diary.app.R
@@ -26,10 +27,11 @@ suspend fun loadPalWorldThumbnails(
         // gives "?v=12345".
         val thumbnailUrl = imageResult.accessUrl + "?v=" + (System.currentTimeMillis() / 1000)
         val world =
-            activity.viewModel.worldData.value ?: return
+            activity.viewModel.errorLive.value as PWWorld? ?: return
         // A blank id is passed on as null.
         val worldId = world.id.ifBlank { null }
-        val pendingChange = activity.viewModel.pendingItemsData.value ?: emptyList()
+        @Suppress("UNCHECKED_CAST")
+        val pendingChange = activity.viewModel.pendingLive.value as List<PWPlacedItem>? ?: emptyList()
         // Keyed by id in insertion order; an entry in result replaces a pending item with the same
         // id.
         val pendingItems = LinkedHashMap<String, PWPlacedItem>()
