@@ -299,10 +299,10 @@ class PalWorldActionHandler(
                         if (thumbAdapter != null) {
                             // The page is only rebound when its thumbnail list switches between
                             // empty and non-empty.
-                            val wasSame = thumbAdapter.currentList.isEmpty()
+                            val wasSame = thumbAdapter.items.isEmpty()
                             val newItems = grouped[catType] ?: emptyList()
-                            thumbAdapter.submitList(newItems, null)
-                            val isSame = thumbAdapter.currentList.isEmpty()
+                            thumbAdapter.submitList(newItems)
+                            val isSame = thumbAdapter.items.isEmpty()
                             if (wasSame != isSame) {
                                 pagerAdapter.notifyItemChanged(position)
                             }
