@@ -147,7 +147,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
             workListView?.accepts(work) == true
         }
 
-        adapter.submitList(ids.map { EmmoContent(it) }, null)
+        adapter.submitList(ids.map { EmmoContent(it) })
     }
 
     override fun handleResult(requestCode: Int, result: Insets) {

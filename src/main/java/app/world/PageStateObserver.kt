@@ -39,7 +39,7 @@ class PageStateObserver(
                 @Suppress("UNCHECKED_CAST")
                 val items = eventData as List<AssetRef>
                 // Replaces the whole adapter list; the items are passed without copying.
-                fragment.adapter.submitList(items, null)
+                fragment.adapter.submitList(items)
             }
         }
     }
