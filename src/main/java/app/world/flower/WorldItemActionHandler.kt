@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.callback.IndexedCallbacks
 import app.content.User
 import app.reflect.ActivityNavigator
-import app.ui.AdapterStateHelper
 import emmo.diary.app.activity.world.WorldUserActivity
 import kotlinx.coroutines.launch
 
@@ -24,36 +23,14 @@ class WorldItemActionHandler(
         when (type) {
             0 -> {
                 val bundle = Bundle().apply {
-                    putString("user_id", item.id)
+                    putString("user_id", item.userId)
                 }
                 ActivityNavigator.start(fragment.mContext, WorldUserActivity::class.java, bundle)
             }
 
             1 -> {
-                val adapter = fragment.adapter
-                val differ = adapter.differ
-                // Without a differ, the adapter lists are edited and notified by hand. With one, a
-                // new list is submitted and the differ works out the removal.
-                if (differ == null) {
-                    // The row is found by equality in itemList, not by the clicked position.
-                    val index = adapter.itemList.indexOf(item)
-                    if (index != -1) {
-                        // This throws instead of removing when the index found in itemList lies
-                        // past the end of items.
-                        if (index >= adapter.items.size) {
-                            throw IndexOutOfBoundsException("position: " + index + ". size:" + adapter.items.size)
-                        }
-                        adapter.mutableItems.removeAt(index)
-                        adapter.notifyItemRemoved(index)
-                        AdapterStateHelper.onItemsChanged(adapter)
-                    }
-                } else {
-                    // The current list is edited on a copy and then resubmitted. remove drops only
-                    // the first equal element.
-                    val list = differ.currentList.toMutableList()
-                    list.remove(item)
-                    differ.submitList(list, null)
-                }
+                // BaseQuickAdapter's remove drops the first equal row and notifies the list.
+                fragment.adapter.remove(item)
             }
 
             else -> {
