@@ -5,10 +5,9 @@ import app.base.BaseFragment
 import app.binding.LoadingListBinding
 import androidx.core.graphics.Insets
 import app.diary.ui.ObserverFunctionAdapter
-import app.util.addChildClickListener
+import app.util2.CommonUtils
 import app.util2.applyBottomPaddingInset
 import app.util2.bindLoadState
-import app.util.setPrimaryClickListener
 
 class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {
     override fun initView() {
@@ -47,9 +46,9 @@ class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {
         }
         // Handler types choose the action: 0 opens the user, 1 removes the row and 2 toggles the
         // setting.
-        adapter.setPrimaryClickListener(WorldItemActionHandler(this, 0))
-        adapter.addChildClickListener(2131362912, WorldItemActionHandler(this, 1))
-        adapter.addChildClickListener(2131363115, WorldItemActionHandler(this, 2))
+        CommonUtils.setPrimaryClickListener(adapter, WorldItemActionHandler(this, 0))
+        CommonUtils.setIndexedClickListener(adapter, 2131362912, WorldItemActionHandler(this, 1))
+        CommonUtils.setIndexedClickListener(adapter, 2131363115, WorldItemActionHandler(this, 2))
     }
 
     override fun handleResult(index: Int, callback: Insets) {

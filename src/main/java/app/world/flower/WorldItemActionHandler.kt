@@ -14,12 +14,13 @@ import kotlinx.coroutines.launch
  */
 class WorldItemActionHandler(
     val fragment: WorldFragment, val type: Int
-) : (User, View, Int) -> Unit {
+) : (Any, View, Int) -> Unit {
     /**
      * A type of 0 opens the user's page and 1 removes the row locally. Any other value toggles a
      * setting through the view model.
      */
-    override fun invoke(item: User, view: View, position: Int) {
+    override fun invoke(row: Any, view: View, position: Int) {
+        val item = row as User
         when (type) {
             0 -> {
                 val bundle = Bundle().apply {
