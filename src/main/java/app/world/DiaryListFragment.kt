@@ -1,5 +1,6 @@
 package app.world
 
+import app.util2.CommonUtils
 import android.view.MotionEvent
 import app.util2.bindLoadState
 import android.view.ViewConfiguration
@@ -99,7 +100,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
                 touchSlop
             )
         )
-        adapter.setPrimaryClickListener(ItemClickHandler(this, 11))
+        CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 11))
 
         binding.refreshLayout.apply {
             setOnRefreshListener(LanguageRefreshListener(
