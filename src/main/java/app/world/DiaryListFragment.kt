@@ -16,7 +16,6 @@ import app.content.EmmoContent
 import app.diary.ui.ClickHandler
 import app.diary.ui.ItemClickHandler
 import app.draw.RecyclerScrollListener
-import app.ext.setPrimaryClickListener
 import androidx.core.graphics.Insets
 import app.sync2.MainViewModel
 import app.widget.addItemSpacing
