@@ -68,7 +68,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         val lifecycleOwner = viewLifecycleOwner
         val retryCallback = ViewModelSupplier(this, 3)
         stateView.bindLoadState(lifecycleOwner, injectedApiService.statusFlag,
-            loadingView = viewStub, onRetry = retryCallback
+            loadingView = viewStub, onRetry = retryCallback::invoke
         )
         injectedApiService.selectionLive.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 1), 27))
         injectedApiService.listLiveAlias.observe(lifecycleOwner, ForwardingObserver(ViewClickAction(10, this, b), 27))

@@ -176,7 +176,7 @@ class GemstoneFragment : Fragment() {
         val loadStateView = bannerBinding.loadStateView
         loadStateView.bindLoadState(viewLifecycleOwner,
             viewModel.loadState,
-            onRetry = ViewModelSupplier(this, 1),
+            onRetry = ViewModelSupplier(this, 1)::invoke,
         )
         viewModel.loadState.status.observe(
             viewLifecycleOwner,
