@@ -71,7 +71,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
             loadingView = viewStub, onRetry = retryCallback::invoke
         )
         injectedApiService.selectionLive.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 1), 27))
-        injectedApiService.listLiveAlias.observe(lifecycleOwner, ForwardingObserver(ViewClickAction(10, this, b), 27))
+        injectedApiService.listLiveAlias.observe(lifecycleOwner, ForwardingObserver(ViewClickAction(10, this, b)::invoke, 27))
         userViewModel.userType.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 2), 27))
         // Load only when the list has no value yet, so a recreated view reuses data already in the
         // view model.

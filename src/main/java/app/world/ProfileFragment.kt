@@ -97,7 +97,7 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
         binding.run {
             CommonUtils.setClickAction(imageFirst, WorldUserActionHandler(this@ProfileFragment, 10))
             CommonUtils.setClickAction(imageSecond, WorldUserActionHandler(this@ProfileFragment, 14))
-            CommonUtils.setClickAction(frameExtra, ViewClickAction(11, this, this@ProfileFragment))
+            CommonUtils.setClickAction(frameExtra, ViewClickAction(11, this, this@ProfileFragment)::invoke)
             CommonUtils.setClickAction(shadowFirst, WorldUserActionHandler(this@ProfileFragment, 0))
             CommonUtils.setClickAction(shadowThird, WorldUserActionHandler(this@ProfileFragment, 1))
             CommonUtils.setClickAction(shadowSixth, WorldUserActionHandler(this@ProfileFragment, 2))

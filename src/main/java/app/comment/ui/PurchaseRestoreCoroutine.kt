@@ -38,7 +38,7 @@ class PurchaseRestoreCoroutine(
                     PurchaseCallback(fragment, restoreSnapshot, 0),
                     PurchaseCallback(fragment, restoreSnapshot, 1),
                     PurchaseCallback(fragment, restoreSnapshot, 2),
-                    ViewClickAction(8, fragment, restoreSnapshot),
+                    ViewClickAction(8, fragment, restoreSnapshot)::invoke,
                 )
             }
         } finally {
