@@ -1603,35 +1603,35 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                 var stickerJsonStr: String = "";
                 stickerLayout.stickerList.forEach {
                     val json = JSONObject()
-                    json["type"] = it.type
+                    json["type"] = it.layer
 
                     // Android's Matrix.getValues fills exactly nine floats, the 3x3 matrix in
                     // row-major order.
                     val values = FloatArray(9)
                     // The child index records stacking order; it is -1 if the sticker view is not
                     // a child of stickerLayout.
-                    val zIndex = stickerLayout.indexOfChild(it.stickerView)
-                    it.stickerView.sticker.matrix.getValues(values)
+                    val zIndex = stickerLayout.indexOfChild(it.sticker)
+                    it.sticker.sticker.matrix.getValues(values)
                     val mj = JSON.toJSONString(values)
                     json["matrix"] = mj
 
                     json["index"] = zIndex
 
-                    json["fit_width"] = it.stickerView.width
-                    json["fit_height"] = it.stickerView.height
+                    json["fit_width"] = it.sticker.width
+                    json["fit_height"] = it.sticker.height
 
-                    if (it.type == 0) {
+                    if (it.layer == 0) {
                         // Built-in stickers are stored by resource entry name, because numeric
                         // resource ids can change between builds.
-                        val entryName = resources.getResourceEntryName(it.resId)
+                        val entryName = resources.getResourceEntryName(it.color)
                         json["path"] = entryName
 
-                    } else if (it.type == 1) {
-                        json["path"] = it.resPath
+                    } else if (it.layer == 1) {
+                        json["path"] = it.fontName
 
                         // Local stickers (type 1) are uploaded whether or not the user is VIP, and
                         // a failure aborts the save like an attachment failure.
-                        val upload = CloudStore.uploadSuspend(it.resPath)
+                        val upload = CloudStore.uploadSuspend(it.fontName)
                         if (!upload.isSuccess) {
                             withContext(Dispatchers.Main) {
                                 dismissLoadingDialog()
@@ -1660,22 +1660,22 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
                 val diary = Diary(
                     date = mDate,
-                    month = DateUtil.longToString(mDate, "yyyy-MM"),
-                    createTime = create,
+                    yearMonth = DateUtil.longToString(mDate, "yyyy-MM"),
+                    createDate = create,
                     emjPath = emj?.path,
                     emjType = emj?.type ?: 0,
                     emjRate = emj?.rate ?: 1,
                     title = mEtTitle.text.toString(),
-                    title_bg_pos = mTitleBgPos,
+                    titleBgPos = mTitleBgPos,
                     content = mEtContent.text.toString(),
-                    contentForeStr = toJson(foregroundAttrs),
+                    foregroundAttr = toJson(foregroundAttrs),
                     align = mAlign,
-                    todoStr = toJson(todoList),
-                    attachmentStr = toJson(attachList),
+                    todoAttr = toJson(todoList),
+                    attachAttr = toJson(attachList),
                     longitude = mLongitude,
                     latitude = mLatitude,
                     weather = mWeather.type,
-                    stickerStr = stickerJsonStr
+                    sticker = stickerJsonStr
                 )
 
                 // The id is copied only when positive and the uuid only when non-empty; otherwise
