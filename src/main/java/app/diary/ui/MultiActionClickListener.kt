@@ -108,7 +108,7 @@ class MultiActionClickListener : View.OnClickListener {
             }
             4 -> {
                 val pager = delegate as PostListAdapter
-                pager.getItemOrNull(position)?.let { item ->
+                pager.getItem(position)?.let { item ->
                     pager.onItemClick.invoke(item)
                 }
             }

@@ -191,7 +191,7 @@ class EmmoTabLayout(
     val tabCount: Int
         get() = tabViews.size
 
-    private var viewPager: ViewPager2? = null
+    var viewPager: ViewPager2? = null
 
     fun setupWithViewPager(viewPager: ViewPager2) {
         this.viewPager = viewPager
