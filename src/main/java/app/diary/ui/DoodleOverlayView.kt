@@ -50,8 +50,8 @@ class DoodleOverlayView private constructor(
         // The clip is the outline bitmap inset by edgePaddingPx on every side, mapped into view
         // coordinates.
         clip.set(
-            dv.toViewX(padding), dv.toViewY(padding),
-            dv.toViewX(dv.outlineBitmap.width - padding), dv.toViewY(dv.outlineBitmap.height - padding)
+            dv.toViewX(padding.toFloat()), dv.toViewY(padding.toFloat()),
+            dv.toViewX((dv.outlineBitmap.width - padding).toFloat()), dv.toViewY((dv.outlineBitmap.height - padding).toFloat())
         )
         // An empty clip leaves nothing visible, so the frame is skipped.
         if (!canvas.clipRect(clip)) return
