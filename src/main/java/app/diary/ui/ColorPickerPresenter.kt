@@ -146,7 +146,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as AvatarListAdapter).context
                 val bundle = Bundle()
-                bundle.putString("user_id", item.id)
+                bundle.putString("user_id", item.userId)
                 ActivityNavigator.start(context, WorldUserActivity::class.java, bundle)
                 Unit
             }
@@ -246,17 +246,17 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 when (item) {
                     is EmmoContent -> {
                         val work = item.work
-                        if (work.status != 1) {
+                        if (work.isAd != 1) {
                             val context = fragment.requireContext()
                             val bundle = Bundle()
-                            bundle.putString("emmo_id", work.id)
+                            bundle.putString("emmo_id", work.emmoId)
                             ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                         }
                     }
                     is DiaryContent -> {
                         val context = fragment.requireContext()
                         val bundle = Bundle()
-                        bundle.putString("diary_id", item.diary.id)
+                        bundle.putString("diary_id", item.diary.getId())
                         ActivityNavigator.start(context, DiaryDetailActivity::class.java, bundle)
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -272,10 +272,10 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val emmoContent = item as? EmmoContent
                 if (emmoContent != null) {
                     val work = emmoContent.work
-                    if (work != null && work.status != 1) {
+                    if (work != null && work.isAd != 1) {
                         val context = (target as DiaryListFragment).requireContext()
                         val bundle = Bundle()
-                        bundle.putString("emmo_id", work.id)
+                        bundle.putString("emmo_id", work.emmoId)
                         ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                     }
                 }
@@ -287,7 +287,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as SearchFragment).requireContext()
                 val bundle = Bundle()
-                bundle.putString("user_id", item.id)
+                bundle.putString("user_id", item.userId)
                 ActivityNavigator.start(context, WorldUserActivity::class.java, bundle)
                 Unit
             }
@@ -298,7 +298,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as DayGridFragment).requireContext()
                 val bundle = Bundle()
-                bundle.putString("emmo_id", item.id)
+                bundle.putString("emmo_id", item.emmoId)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
@@ -308,7 +308,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as SearchFragment2).requireContext()
                 val bundle = Bundle()
-                bundle.putString("emmo_id", item.id)
+                bundle.putString("emmo_id", item.emmoId)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
@@ -318,7 +318,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as CalendarFragment).requireContext()
                 val bundle = Bundle()
-                bundle.putString("emmo_id", item.id)
+                bundle.putString("emmo_id", item.emmoId)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
@@ -328,7 +328,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as WeekFragment).requireContext()
                 val bundle = Bundle()
-                bundle.putString("emmo_id", item.id)
+                bundle.putString("emmo_id", item.emmoId)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
@@ -341,17 +341,17 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 when (item) {
                     is EmmoContent -> {
                         val work = item.work
-                        if (work.status != 1) {
+                        if (work.isAd != 1) {
                             val context = fragment.requireContext()
                             val bundle = Bundle()
-                            bundle.putString("emmo_id", work.id)
+                            bundle.putString("emmo_id", work.emmoId)
                             ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                         }
                     }
                     is DiaryContent -> {
                         val context = fragment.requireContext()
                         val bundle = Bundle()
-                        bundle.putString("diary_id", item.diary.id)
+                        bundle.putString("diary_id", item.diary.getId())
                         ActivityNavigator.start(context, DiaryDetailActivity::class.java, bundle)
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -366,17 +366,17 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 when (item) {
                     is EmmoContent -> {
                         val work = item.work
-                        if (work.status != 1) {
+                        if (work.isAd != 1) {
                             val context = fragment.requireContext()
                             val bundle = Bundle()
-                            bundle.putString("emmo_id", work.id)
+                            bundle.putString("emmo_id", work.emmoId)
                             ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                         }
                     }
                     is DiaryContent -> {
                         val context = fragment.requireContext()
                         val bundle = Bundle()
-                        bundle.putString("diary_id", item.diary.id)
+                        bundle.putString("diary_id", item.diary.getId())
                         ActivityNavigator.start(context, DiaryDetailActivity::class.java, bundle)
                     }
                     else -> throw NoWhenBranchMatchedException()
