@@ -20,6 +20,7 @@ import diary.fontsettings.WallpaperEditorHost
 import app.diary.media.ConfigKeySets
 import app.holder.AppLogger
 import app.membership.VipPrompt
+import app.AppBootstrap
 import app.reflect.ActivityNavigator
 import app.settings.AppSettings
 import app.theme.ThemeStyle
@@ -187,7 +188,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 selectedFontId.value = null
                 // Ids in freeIds skip the VIP check. Every other font needs VIP.
                 if (!ConfigKeySets.freeIds.contains(id)) {
-                    if (!AppSettings.isVip()) {
+                    if (!AppBootstrap.isVip()) {
                         VipPrompt.show(fragment.requireContext())
                         return Unit
                     }
@@ -209,7 +210,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 fragment.viewModel as ThemeSettingsViewModel
                 // THEME_1 and THEME_2 are open to everyone. Any other theme needs VIP.
                 if (item != ThemeStyle.THEME_1 && item != ThemeStyle.THEME_2) {
-                    if (!AppSettings.isVip()) {
+                    if (!AppBootstrap.isVip()) {
                         VipPrompt.show(fragment.requireContext())
                         return Unit
                     }
