@@ -28,7 +28,7 @@ import colorpicker.ColorPicker
 import colorpicker.ColorPickerView
 import databinding.ActivityDiaryExportBinding
 import app.binding.HomeWallpaperBinding
-import databinding.ActivityPalNameBinding
+import app.binding.EditorBinding2
 import app.binding.TabPagerBinding8
 import app.binding.ListScreenBinding5
 import databinding.DialogRedeemCodeBinding
@@ -480,13 +480,13 @@ class CallbackHandler : Function1<Any?, Any?> {
                 return Unit
             }
             20 -> {
-                val binding = receiver as ActivityPalNameBinding
+                val binding = receiver as EditorBinding2
                 // Focus is cleared before the keyboard is hidden. Hiding is skipped if the service
                 // is not an InputMethodManager.
-                binding.nameEdit.clearFocus()
+                binding.editText.clearFocus()
                 val systemService = (extra as PalNameActivity).getSystemService("input_method")
                 (if (systemService is InputMethodManager) systemService else null)?.hideSoftInputFromWindow(
-                    binding.nameEdit.getWindowToken(),
+                    binding.editText.getWindowToken(),
                     0
                 )
                 return Unit
