@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.graphics.Insets
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -323,6 +324,14 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     override fun initStatusBar() {
+    }
+
+    override fun initListener() {
+    }
+
+    /** The system bar's height goes above the title bar; the keyboard inset is handled in onKeyboardChanged. */
+    override fun handleResult(top: Int, insets: Insets) {
+        bindingHolder.get().titleBar.setPadding(0, insets.top, 0, 0)
     }
 
     override fun initObserver() {
