@@ -40,8 +40,8 @@ class DiaryItemActionHandler(private val activity: DiaryListActivity, private va
                 val listener = DialogItemSelectHandler(activity, diary, bubble, 0)
 
                 bubble.onSelect = listener
-                bubble.alignMode = 3
-                bubble.showAt(view)
+                bubble.offset = 3
+                bubble.showAnchoredTo(view)
             }
             else -> {
                 val args = Bundle()

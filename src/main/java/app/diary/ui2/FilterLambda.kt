@@ -1,5 +1,7 @@
 package app.diary.ui2
 
+import androidx.glance.semantics.SemanticsPropertyReceiver
+import androidx.glance.semantics.contentDescription
 import filter.FilterItem
 import java.util.zip.ZipEntry
 
@@ -15,14 +17,12 @@ class FilterLambda(
     override fun invoke(p1: Any?): Any? {
         when (mode) {
             0 -> {
-                val receiver = p1 as E0.a_2
-                receiver.a.put(E0.c_2.a, listOf(query))
+                (p1 as SemanticsPropertyReceiver).contentDescription = query
                 return Unit
             }
 
             1 -> {
-                val receiver = p1 as E0.a_2
-                receiver.a.put(E0.c_2.a, listOf(query))
+                (p1 as SemanticsPropertyReceiver).contentDescription = query
                 return Unit
             }
 

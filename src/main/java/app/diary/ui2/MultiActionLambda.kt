@@ -14,7 +14,17 @@ import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ChooseWeatherDialog
 import emmo.diary.app.view.dialog.ItemListDialog
 import app.holder.AppLogger
-import app.constants.Constants
+import app.util2.AppUtils
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.glance.GlanceModifier
+import androidx.glance.layout.Box
+import androidx.glance.layout.RowScope
+import androidx.glance.layout.fillMaxHeight
+import androidx.glance.semantics.SemanticsPropertyReceiver
+import androidx.glance.semantics.semantics
+import kotlinx.coroutines.sync.Mutex
 import app.widget.data.WidgetDaySummary
 import java.util.Calendar
 
@@ -32,65 +42,53 @@ class MultiActionLambda(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = p2 as w.k_2
-                // arg1 is one row of day keys. A null key still produces a cell, but it gets no
-                // semantics lambda.
-                for (prompt in arg1 as List<String?>) {
-                    var text: String? = prompt
-                    if (text != null) {
-                        val summary = (arg2 as LinkedHashMap<String, WidgetDaySummary>)[text]
-                        // Days without entries show only the day number, without leading zeros
-                        if ((summary?.count ?: 0) <= 0) {
-                            text = text.substringAfterLast('-').trimStart('0')
-                            // A day part made only of zeros, such as "-00", trims to empty and is
-                            // shown as "0".
-                            if (text.isEmpty()) {
-                                text = "0"
+                // A Row's content: one day cell per key, run through the composer the Row passes in p2.
+                val cells: @Composable () -> Unit = {
+                    // arg1 is one row of day keys. A null key still produces a cell, but it gets no
+                    // semantics lambda.
+                    for (prompt in arg1 as List<String?>) {
+                        var text: String? = prompt
+                        if (text != null) {
+                            val summary = (arg2 as LinkedHashMap<String, WidgetDaySummary>)[text]
+                            // Days without entries show only the day number, without leading zeros
+                            if ((summary?.count ?: 0) <= 0) {
+                                text = text.substringAfterLast('-').trimStart('0')
+                                // A day part made only of zeros, such as "-00", trims to empty and is
+                                // shown as "0".
+                                if (text.isEmpty()) {
+                                    text = "0"
+                                }
                             }
                         }
-                    }
-                    composer.N(-811092881)
-                    var modifier: x0.m_2 = D0.w_2(I0.b_2.a).a(D0.o_2(I0.c_2.a))
-                    // Both branches open a group and close it with o(false). The outer group
-                    // opened above is closed after the branch, so the nesting stays balanced.
-                    if (text == null) {
-                        composer.N(1011131166)
-                        composer.o(false)
-                    } else {
-                        composer.N(1011133092)
-                        val changed = composer.e(text)
-                        var remembered = composer.E()
-                        // The lambda is rebuilt only when text changed or nothing was stored yet,
-                        // so recomposition reuses the cached instance.
-                        if (changed || remembered === w.i_2.a) {
-                            remembered = FilterLambda(text, 0)
-                            composer.W(remembered)
+                        var modifier = with(p1 as RowScope) { GlanceModifier.defaultWeight() }.fillMaxHeight()
+                        if (text != null) {
+                            // The lambda is rebuilt only when text changed, so recomposition reuses the cached instance.
+                            val remembered = remember(text) { FilterLambda(text, 0) }
+                            modifier = modifier.semantics(remembered as SemanticsPropertyReceiver.() -> Unit)
                         }
-                        modifier = E0.c_2.a(modifier, remembered as (E0.a_2) -> Unit)
-                        composer.o(false)
+                        Box(modifier, content = WidgetComposables.dayCell)
                     }
-                    composer.o(false)
-                    Q0.d_2.a(modifier, null, WidgetComposables.dayCell, composer, 384, 2)
                 }
+                (cells as (Composer, Int) -> Unit)(p2 as Composer, 1)
             }
 
             1 -> {
                 val diary = p1 as Diary
                 val view = p2 as View
                 val activity = arg1 as TimeMachineListActivity
-                val dialog = ItemListDialog(activity.adapter())
-                dialog.setItems(
+                val dialog = ItemListDialog(activity)
+                dialog.submitItems(
                     listOf(
-                        EmmoBubbleItem(2131231288, Constants.getStringRes(2131952239)),
-                        EmmoBubbleItem(2131755227, Constants.getStringRes(2131953825)),
-                        EmmoBubbleItem(2131755061, Constants.getStringRes(2131952042), Constants.getColorRes(2131100726))
+                        EmmoBubbleItem(2131231288, AppUtils.getFormattedString(2131952239)),
+                        EmmoBubbleItem(2131755227, AppUtils.getFormattedString(2131953825)),
+                        EmmoBubbleItem(2131755061, AppUtils.getFormattedString(2131952042), AppUtils.getColorRes(2131100726))
                     )
                 )
                 // The chosen item is handled by DiaryMenuLambda, which gets arg2 as a Calendar
                 // along with the diary and the dialog.
                 dialog.onSelect = DiaryMenuLambda(activity, diary, arg2 as Calendar, dialog, 0)
-                dialog.defaultCode = 3
-                dialog.show(view)
+                dialog.offset = 3
+                dialog.showAnchoredTo(view)
             }
 
             2 -> {
@@ -100,16 +98,16 @@ class MultiActionLambda(
                 val adapter = arg2 as EmjPackAdapter
                 // The pack uuid and record name are passed to the detail screen as the "pack_uuid"
                 // and "warehouse_name" extras.
-                val intent = Intent(adapter.context(), EmmoWarehouseDetailActivity::class.java)
+                val intent = Intent(adapter.context, EmmoWarehouseDetailActivity::class.java)
                 intent.putExtra("pack_uuid", pack.uuid)
                 intent.putExtra("warehouse_name", pack.recordName)
-                adapter.context().startActivity(intent)
+                adapter.context.startActivity(intent)
             }
 
             3 -> {
                 val position = p3 as Int
                 val dialog = arg1 as ChooseWeatherDialog
-                val weather = dialog.weatherAdapter.getItem(position)
+                val weather = dialog.weatherAdapter.getItem(position)!!
                 // The tapped weather is marked selected and its name shown in the bound label. The
                 // whole list is then refreshed so the old selection redraws too.
                 dialog.weatherAdapter.selected = weather
@@ -118,11 +116,8 @@ class MultiActionLambda(
             }
 
             else -> {
-                // Any other kind treats arg1 as fb.c_2, clears it through fb.c_2.h, then calls
-                // e(null).
-                val mutex = arg1 as fb.c_2
-                fb.c_2.h.set(mutex, null)
-                mutex.e(null)
+                // Any other kind treats arg1 as a Mutex and releases it.
+                (arg1 as Mutex).unlock()
             }
         }
         // Every kind returns Unit.

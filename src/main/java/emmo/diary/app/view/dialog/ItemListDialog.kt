@@ -11,7 +11,7 @@ class ItemListDialog(context: Context) :
 
     private lateinit var mAdapter: BubbleItemAdapter
 
-    var onSelect: ((Int, EmmoBubbleItem) -> Unit)? = null
+    var onSelect: ((EmmoBubbleItem, Int) -> Unit)? = null
 
     /**
      * Vertical list; row taps go through SelectionHandler.
