@@ -2,48 +2,44 @@ package app.diary.ui2
 
 import android.content.Context
 import android.os.Build
-import android.util.Log
 import app.util2.WidgetSnapshotStore
 import app.widget.data.CalendarUtils
-import app.widget.data.LoadWidgetImagesCoroutine
+import app.widget.data.loadWidgetImages
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.provideContent
+import emmo.diary.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import java.util.concurrent.CancellationException
 
 class CalendarWidget(
     id: Byte,
     compact: Boolean,
-) {
+) : GlanceAppWidget() {
 
-    val store: F0.r_2 = F0.s_2.a
-    val tracer: G0.i_2? = G0.i_2.a
     var variant: Int = 0
 
-    var type: z0.D0_2 = z0.D0_2.a
+    // Every variant lays itself out for the size it is given (LocalSize), so content is made per exact size.
+    var type: SizeMode = SizeMode.Exact
 
     constructor(variant: Int) : this(0, false) {
         this.variant = variant
-        type = when (variant) {
-            0 -> z0.D0_2.a
-            1 -> z0.D0_2.a
-            2 -> z0.D0_2.a
-            3 -> z0.D0_2.a
-            4 -> z0.D0_2.a
-            5 -> z0.D0_2.a
-            else -> z0.D0_2.a
-        }
+        type = SizeMode.Exact
     }
 
-    fun getTheme(): z0.D0_2 = type
+    override val sizeMode: SizeMode get() = type
 
-    suspend fun provideContent(context: Context) {
+    fun getTheme(): SizeMode = type
+
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
         when (variant) {
             0 -> {
-                val snapshot = WidgetSnapshotStore(context).validSnapshot()
+                val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
                 val dayNames = listOf(
                     R.string.calendar_weekday_mon,
                     R.string.calendar_weekday_tue,
@@ -87,26 +83,26 @@ class CalendarWidget(
 
                 // Image loading runs on the IO dispatcher, and content is built only after it
                 // returns.
-                val thumbs = withContext(Dispatchers.IO, LoadWidgetImagesCoroutine(128, context, snapshot.monthEntries, null))
-                P5.l_2.h0 { appComposable(monthTitle, dayNames, cells, snapshot, thumbs) }
+                val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(128, context, snapshot.month) }
+                provideContent { WidgetRenderer.renderCalendarWidget(monthTitle, dayNames, cells.chunked(7), snapshot.month, thumbs) }
             }
             1 -> {
-                val snapshot = WidgetSnapshotStore(context).validSnapshot()
-                val thumbs = withContext(Dispatchers.IO, LoadWidgetImagesCoroutine(192, context, listOfNotNull(snapshot.memory?.day), null))
-                P5.l_2.h0 { sectionComposable(snapshot, thumbs) }
+                val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
+                val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(192, context, listOfNotNull(snapshot.memory?.day)) }
+                provideContent { WidgetRenderer.renderMemoryWidget(snapshot, thumbs) }
             }
             2 -> {
-                val snapshot = WidgetSnapshotStore(context).validSnapshot()
+                val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
                 val locale = if (Build.VERSION.SDK_INT >= 24) context.resources.configuration.locales[0]!! else context.resources.configuration.locale!!
                 val now = java.util.Date()
                 val headerRight = SimpleDateFormat("MM/dd", locale).format(now)
                 val barText = SimpleDateFormat("EEEE", locale).format(now)
                 // A blank or whitespace-only sentence is replaced by a fixed string resource.
                 val bottom = snapshot.sentence.text.ifBlank { context.getString(2131954120) }
-                P5.l_2.h0 { AppWidgetContent(headerRight, barText, bottom) }
+                provideContent { WidgetRenderer.renderDateBadge(headerRight, barText, bottom) }
             }
             3 -> {
-                val snapshot = WidgetSnapshotStore(context).validSnapshot()
+                val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
                 val range = CalendarUtils.buildRange(System.currentTimeMillis(), TimeZone.getDefault())
                 val dayHeaders = arrayOf(
                     R.string.calendar_weekday_mon,
@@ -117,7 +113,7 @@ class CalendarWidget(
                     R.string.calendar_weekday_sat,
                     R.string.calendar_weekday_sun,
                 ).toList()
-                val keys = range.dateKeys
+                val keys = range.weekDays
                 val labels = keys.map { key ->
                     val zone = TimeZone.getDefault()
                     val day = Calendar.getInstance(zone)
@@ -135,21 +131,21 @@ class CalendarWidget(
                     context.getString(dayHeaders[(day.get(Calendar.DAY_OF_WEEK) + 5) % 7])
                 }
                 val empty = context.getString(R.string.week_empty)
-                val thumbs = withContext(Dispatchers.IO, LoadWidgetImagesCoroutine(128, context, snapshot.weekEntries, null))
-                P5.l_2.h0 { weekComposable(snapshot, keys, labels, empty, thumbs) }
+                val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(128, context, snapshot.recentSeven) }
+                provideContent { WidgetRenderer.renderWeekWidget(listOf(keys), keys, labels, empty, thumbs) }
             }
             4 -> {
-                val snapshot = WidgetSnapshotStore(context).validSnapshot()
-                val summary = snapshot.summary
+                val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
+                val summary = snapshot.today
                 val ongoingLabel = context.getString(
                     if (summary.count > 0) R.string.cal_force_ongoing else R.string.cal_force_list_empty,
                 )
                 val bottomItems = listOf(summary)
-                val thumbs = withContext(Dispatchers.IO, LoadWidgetImagesCoroutine(192, context, bottomItems, null))
-                P5.l_2.h0 { promptComposable(snapshot, ongoingLabel, thumbs) }
+                val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(192, context, bottomItems) }
+                provideContent { WidgetRenderer.renderDiaryButton(snapshot, ongoingLabel, thumbs) }
             }
             else -> {
-                val snapshot = WidgetSnapshotStore(context).validSnapshot()
+                val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
                 val range = CalendarUtils.buildRange(System.currentTimeMillis(), TimeZone.getDefault())
                 val dayHeaders = listOf(
                     R.string.calendar_weekday_mon,
@@ -161,41 +157,9 @@ class CalendarWidget(
                     R.string.calendar_weekday_sun,
                 ).map { context.getString(it) }
                 val bottom = context.getString(R.string.cal_force_list_empty)
-                val thumbs = withContext(Dispatchers.IO, LoadWidgetImagesCoroutine(128, context, snapshot.listEntries, null))
-                P5.l_2.h0 { widgetComposable(snapshot, range.items, dayHeaders, bottom, thumbs) }
+                val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(128, context, snapshot.week) }
+                provideContent { WidgetRenderer.renderWeekWidget(listOf(range.days), range.days, dayHeaders, bottom, thumbs) }
             }
-        }
-    }
-
-    suspend fun delete(context: Context, glanceId: Int) {
-        store.a(z0.J_2(z0.d_2(glanceId), null))
-        try {
-            // Nothing extra runs when a widget is deleted.
-        } catch (e: CancellationException) {
-            // Allow
-        } catch (e: Throwable) {
-            Log.e("GlanceAppWidget", "Error in user-provided deletion callback", e)
-        } finally {
-            // This runs whether the try block completes or throws, and is skipped only when tracer
-            // is null.
-            tracer?.let { G0.f_2.a.a(context, it, L8.l3_2.j(glanceId)) }
-        }
-    }
-
-    companion object {
-        suspend fun update(widget: CalendarWidget, context: Context, glanceId: Int) {
-            // Only on API 29 and later, and only while the flag read by get() is true.
-            if (Build.VERSION.SDK_INT >= 29 && z0.H0_2.a.get()) {
-                z0.I0_2.a.a("GlanceAppWidget::update", 0)
-            }
-            widget.store.a(
-                z0.L_2(
-                    widget,
-                    context,
-                    null,
-                    z0.d_2(glanceId),
-                ),
-            )
         }
     }
 }
