@@ -29,7 +29,7 @@ suspend fun DiaryEditActivity.autoSaveStarterCoroutine() {
                             val sticky = (bindingHolder.binding as DiaryEditBinding).diaryView.stickerLayout
                             // The sticker task count is read while holding the sticker layout's
                             // own lock.
-                            val isIdle = synchronized(sticky) { sticky.pendingTaskCount <= 0 }
+                            val isIdle = synchronized(sticky) { sticky.pendingLoads <= 0 }
                             if (isIdle && (viewModel as DiaryViewModel2).isLoading) {
                                 val diaryView = (bindingHolder.binding as DiaryEditBinding).diaryView
                                 val title = diaryView.title
@@ -38,7 +38,7 @@ suspend fun DiaryEditActivity.autoSaveStarterCoroutine() {
                                 val colors = contentEditText.collectColorSpans()
                                 val tags = contentEditText.collectTagSpans()
                                 val mediaRefs = contentEditText.collectMediaSpans()
-                                val stickers = diaryView.stickerList
+                                val stickers = diaryView.getStickerList()
 
                                 // Only save a diary that has some content
                                 if ((
@@ -52,7 +52,7 @@ suspend fun DiaryEditActivity.autoSaveStarterCoroutine() {
                                 ) {
                                     // The diary is built on the main thread, where
                                     // repeatOnLifecycle runs its block; only storing moves to IO.
-                                    val currentDiary = buildDiary()
+                                    val currentDiary = collectDiary()
                                     pendingJob = lifecycleScope.launch(Dispatchers.IO) {
                                         storeDiary(currentDiary)
                                     }

@@ -65,8 +65,8 @@ class DiaryEditCallback : () -> Any {
                 return Unit
             }
             3 -> {
-                val diaryViewModel = this.activity.viewModel  as DiaryViewModel
-                val diary = diaryViewModel.currentDiary.value
+                val diaryViewModel = this.activity.viewModel
+                val diary = diaryViewModel.diaryState.value
                 val uuid = diary?.uuid
 
                 // A diary with no usable uuid gets a random draft uuid stored in the intent extra,
@@ -98,7 +98,7 @@ class DiaryEditCallback : () -> Any {
                 return Unit
             }
             9->{
-                val diaryViewModel = this.activity.viewModel  as DiaryViewModel
+                val diaryViewModel = this.activity.viewModel
                 val hasAskedDefault = AppBootstrap.getBoolean2("has_confirmed_diary_permission_default_v1", false)
                 if (!hasAskedDefault) {
                     // The flag is written only while it is still false.

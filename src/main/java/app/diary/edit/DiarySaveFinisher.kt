@@ -3,7 +3,6 @@ package app.diary.edit
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.action.DialogClickAction
-import emmo.diary.base.BindingHolder
 import app.holder.DiaryHolder
 import app.sync2.DiaryInitializer
 import app.sync2.DiaryViewModel2
@@ -71,12 +70,7 @@ internal fun finishDiarySave(
         dimDismiss = false
         onLeftClick = DiaryEditCallback(activity, selectedPermission) as () -> Unit
         setOnRightClick(DialogClickAction(activity, selectedPermission, 2))
-        setOnDismissListener(
-            BindingHolder(
-                activity,
-                12
-            )
-        )
+        setOnDismissListener { DiaryEditCallback(activity, 12, 0).invoke() }
         show()
     }
 }

@@ -38,7 +38,7 @@ class GridSpanSizeLookup(
             else -> {
                 val gridActivity = activity as PalIllustratedActivity
                 // Position must be inside items, or the lookup throws.
-                val item = gridActivity.adapter.value.items[position]
+                val item = gridActivity.adapter.items[position]
                 // Any item other than these two types throws, so the adapter may hold only them.
                 return when (item) {
                     is HeaderItem -> 4

@@ -30,8 +30,8 @@ class MonthOverviewHandler(
             // 只处理第一次点击：带回所选年月并关闭页面。
             0 -> {
                 val overviewMonth = data as OverviewMonth
-                if (!activity.mScrollDone) {
-                    activity.mScrollDone = true
+                if (!activity.scrollDone) {
+                    activity.scrollDone = true
                     val result = Intent()
                         .putExtra("overview_year", overviewMonth.year)
                         .putExtra("overview_month", overviewMonth.month)
@@ -72,7 +72,7 @@ class MonthOverviewHandler(
                 binding.stateView.hide()
                 // Runs once. The default month comes from Calendar.MONTH, which counts January as
                 // 0.
-                if (!activity.mPositioned) {
+                if (!activity.positioned) {
                     val now = Calendar.getInstance()
                     val targetYear = activity.intent
                         .getIntExtra("overview_year", now[Calendar.YEAR])
@@ -88,7 +88,7 @@ class MonthOverviewHandler(
                         layoutManager
                             .scrollToPositionWithOffset(adapterPosition, 0)
                     }
-                    activity.mPositioned = true
+                    activity.positioned = true
                     // Returning here keeps the anchor restore below from overriding the first
                     // jump.
                     return
@@ -137,9 +137,8 @@ class MonthOverviewHandler(
                         activity.getString(R.string.error_network_unavailable)
                     val countViewModel = activity.viewModel as CountdownViewModel
                     binding.stateView.showState(
-                        errorMessage,
-                        null,
-                        countViewModel::reload
+                        message = errorMessage,
+                        onRetry = countViewModel::reload
                     )
                 }
             }

@@ -55,7 +55,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
      */
     private val bannerAdapter = ActivityBannerAdapter(emptyList(), 0)
 
-    private lateinit var checkInDayAdapter: CalendarRewardAdapter
+    lateinit var checkInDayAdapter: CalendarRewardAdapter
 
     override fun initView() {
         // Both adapters are created here, before initObserver attaches them, so initView must run

@@ -123,7 +123,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
     /**
      * Builds one page per filter in filters order, so a pager index is also an index into filters.
      */
-    private fun refreshPages() {
+    fun refreshPages() {
         filters.map { filter ->
             val items = ImageUtils.groupFurnitureInstances(
                 placeItems, currentCategory, filter, isOwner

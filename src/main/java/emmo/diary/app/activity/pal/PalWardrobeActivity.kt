@@ -34,7 +34,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     private var skinId: String? = null
     private var accessoryId: String? = null
     private var cosId: String? = null
-    private var selectedFilter: CosmeticRarity? = null
+    var selectedFilter: CosmeticRarity? = null
     private var loaded = false
     private var pendingSelection: PendingSellSelection? = null
     private var iconBobAnimator: ObjectAnimator? = null
@@ -243,7 +243,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * excludes it. Row 0 is skins, row 1 accessories. selectedId is this screen's pick,
      * currentSelectedId the worn one.
      */
-    private fun refreshList() { val items = getFilteredItems(); val currentId = getCurrentCosId(); val renderItems = if (currentTab == CosmeticCategory.ACCESSORY && viewModel.pet.value != null) items + listOf(PalCosmetic(name = getString(R.string.text_apply_waiting))) else items; val wornId = viewModel.pet.value?.let { if (currentTab == CosmeticCategory.SKIN) it.skin.id else it.accessories?.id }; pagerAdapter.value.rows[if (currentTab == CosmeticCategory.SKIN) 0 else 1].apply { this.items.clear(); this.items.addAll(renderItems); selectedId = currentId; currentSelectedId = wornId; notifyDataSetChanged() }; bindingHolder.binding.textFour.text = getString(R.string.text_items_number_format, items.size); bindingHolder.binding.textTwo.text = if (currentTab == CosmeticCategory.SKIN) selectedFilter?.name ?: getString(R.string.thunder_rarity) else getString(R.string.text_wardrobe_accessory_filter); bindingHolder.binding.textTwo.isClickable = currentTab == CosmeticCategory.SKIN; bindingHolder.binding.textTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (currentTab == CosmeticCategory.SKIN) R.drawable.ic_arrow_down else 0, 0); updateLoadState(items); updateTitle() }
+    fun refreshList() { val items = getFilteredItems(); val currentId = getCurrentCosId(); val renderItems = if (currentTab == CosmeticCategory.ACCESSORY && viewModel.pet.value != null) items + listOf(PalCosmetic(name = getString(R.string.text_apply_waiting))) else items; val wornId = viewModel.pet.value?.let { if (currentTab == CosmeticCategory.SKIN) it.skin.id else it.accessories?.id }; pagerAdapter.value.rows[if (currentTab == CosmeticCategory.SKIN) 0 else 1].apply { this.items.clear(); this.items.addAll(renderItems); selectedId = currentId; currentSelectedId = wornId; notifyDataSetChanged() }; bindingHolder.binding.textFour.text = getString(R.string.text_items_number_format, items.size); bindingHolder.binding.textTwo.text = if (currentTab == CosmeticCategory.SKIN) selectedFilter?.name ?: getString(R.string.thunder_rarity) else getString(R.string.text_wardrobe_accessory_filter); bindingHolder.binding.textTwo.isClickable = currentTab == CosmeticCategory.SKIN; bindingHolder.binding.textTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (currentTab == CosmeticCategory.SKIN) R.drawable.ic_arrow_down else 0, 0); updateLoadState(items); updateTitle() }
     /**
      * On the accessory tab with a pet loaded, an empty list is not treated as empty, because the
      * extra row is still shown. With the empty accessory selection, the sell button and spacer are
