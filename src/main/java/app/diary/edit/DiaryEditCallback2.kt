@@ -71,7 +71,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
                 EmmoBubbleItem(R.drawable.ic_mood, AppUtils.getFormattedString(R.string.mood), enabled = !activity.isLocked),
             ))
             popup.onSelect = DispatchingFunction2(1, activity, popup)
-            popup.show(activity.bindingHolder.binding.deleteIcon)
+            popup.showAnchoredTo(activity.bindingHolder.binding.deleteIcon)
             return Unit
         }
         if (action == 16) {
@@ -221,7 +221,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
                 val imePanelColor = ContextCompat.getColor(companion.context, R.color.input_panel_color)
                 // A missing or malformed hex makes parseColor throw, and the input panel color is
                 // used instead.
-                companion.skinColor = runCatching { Color.parseColor(activePal.skin.colorHex) }.getOrDefault(imePanelColor)
+                companion.skinColor = runCatching { Color.parseColor(activePal.skin.colorType) }.getOrDefault(imePanelColor)
             }
             companion.visibility = if (companion.animating) View.VISIBLE else View.INVISIBLE
             companion.resetState()
@@ -237,7 +237,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
                     historyMgr_.hide()
                     historyMgr_.promptKey = historyKey_
                     val history = historyMgr_.loadHistory(historyKey_)
-                    historyMgr_.promptTracker.track(history)
+                    historyMgr_.promptTracker.updateHistory(history)
                 }
             }
             return Unit

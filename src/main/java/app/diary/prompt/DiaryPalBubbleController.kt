@@ -20,9 +20,9 @@ internal class DiaryPalBubbleController(
     private val companion: DiaryPalCompanionView,
 ) {
     private val prefs = host.context.getSharedPreferences("diary_pal_prompts", Context.MODE_PRIVATE)
-    private val promptTracker = PromptTracker(DiaryPalPrompts.prompts)
+    internal val promptTracker = PromptTracker(DiaryPalPrompts.prompts)
     private var bubbleView: TextView? = null
-    private var promptKey: String? = null
+    var promptKey: String? = null
     private val hideRunnable = Runnable { hide() }
     /**
      * Runs before every frame, and returns true so the frame is still drawn.

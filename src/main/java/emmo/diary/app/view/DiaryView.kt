@@ -132,13 +132,13 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         this, true
     )
 
-    private var date: Long = DensityUtils.defaultDate()
+    var date: Long = DensityUtils.defaultDate()
     private var emoji: Emj = Emj(
         path = "0",
         desc = ResourceUtils.stringArray(R.array.emoji_names)[0],
         index = requireNotNull(NumberParser.parseInt("0")).toInt()
     )
-    private var weather: WeatherEntity = WeatherCatalog.weathers[0]
+    var weather: WeatherEntity = WeatherCatalog.weathers[0]
     private var contentAlign: Alignment = Alignment.CENTER
     val textSizeScale: Float = 1.5f
     private var onAlignChanged: (Alignment) -> Unit = {}

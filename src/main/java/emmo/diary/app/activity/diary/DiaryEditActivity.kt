@@ -725,6 +725,9 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         return AppBootstrap.isVip() || isTemporarilyUnlocked
     }
 
+    /** Editing extras stay locked until premium access is there (VIP or a temporary unlock). */
+    val isLocked: Boolean get() = !hasPremiumAccess()
+
     fun pickMedia(mediaType: MediaType2) {
         if (!bindingHolder.get().diaryView.canAddType(mediaType)) {
             return

@@ -21,9 +21,9 @@ internal class DiaryPalCompanionView(context: Context, attrs: AttributeSet?) : F
 
   internal val body = EmmoPalBodyView(context)
 
-  internal val skinColor: Int = ContextCompat.getColor(context, 2131099696)
+  internal var skinColor: Int = ContextCompat.getColor(context, 2131099696)
   private var speaking = false
-  private var animating = false
+  var animating = false
   private var direction = -1f
   private var wobblePhase = 0f
   private var hopHeight = 28f
