@@ -7,7 +7,7 @@ import app.diary.media.NoticeRouter
 import emmo.diary.app.adapter.ActionRunnable
 import emmo.diary.app.entity.db.Emj
 
-private class MutateEntryAction(
+class MutateEntryAction(
     private val emoji: Emj,
     private val description: String,
     private val value: Int,

@@ -30,9 +30,9 @@ import viewmodel.PalViewModel
 import app.pal.ui.PendingSellSelection
 
 class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
-    private var currentTab = CosmeticCategory.SKIN
-    private var skinId: String? = null
-    private var accessoryId: String? = null
+    var currentTab = CosmeticCategory.SKIN
+    var skinId: String? = null
+    var accessoryId: String? = null
     private var cosId: String? = null
     var selectedFilter: CosmeticRarity? = null
     private var loaded = false
@@ -45,7 +45,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * Tapping a row only changes this screen's selection for the current tab and redraws the list
      * and preview. Nothing is applied to the pet until textOne is pressed.
      */
-    private val pagerAdapter = lazy {
+    val pagerAdapter = lazy {
         WardrobePagerAdapter { item ->
             when (currentTab) {
                 CosmeticCategory.SKIN -> skinId = item.id
@@ -178,7 +178,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
         if (currentTab == CosmeticCategory.SKIN) skinId = cosId else accessoryId = cosId
     }
 
-    private fun bindPreview(pet: EMPal) {
+    fun bindPreview(pet: EMPal) {
         // Falls back to the worn skin when nothing in the list matches the selection.
         val skin = viewModel.skinList.value.orEmpty().firstOrNull { it.id == skinId } ?: pet.skin
         // An empty accessoryId means "no accessory" and previews none. A null accessoryId falls
@@ -213,7 +213,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
         }
     }
 
-    private fun updateTitle() {
+    fun updateTitle() {
         val pet = viewModel.pet.value ?: return
         bindingHolder.binding.textOne.setText(when (currentTab) {
             CosmeticCategory.SKIN -> if (skinId == pet.skin.id) R.string.text_selected else R.string.text_apply
@@ -226,7 +226,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     /**
      * The rarity filter applies to skins only.
      */
-    private fun getFilteredItems(): List<PalCosmetic> = if (currentTab == CosmeticCategory.ACCESSORY) getCurrentList() else getCurrentList().filter { selectedFilter == null || it.findRarity() == selectedFilter }
+    fun getFilteredItems(): List<PalCosmetic> = if (currentTab == CosmeticCategory.ACCESSORY) getCurrentList() else getCurrentList().filter { selectedFilter == null || it.findRarity() == selectedFilter }
     private fun getCurrentList(): List<PalCosmetic> = if (currentTab == CosmeticCategory.SKIN) viewModel.skinList.value.orEmpty() else viewModel.accessoryList.value.orEmpty()
     private fun getCurrentCosId(): String? = if (currentTab == CosmeticCategory.SKIN) skinId else accessoryId
     private fun findSelectedItem() = getFilteredItems().firstOrNull { it.id == getCurrentCosId() }
@@ -249,5 +249,5 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * extra row is still shown. With the empty accessory selection, the sell button and spacer are
      * hidden and the container stays visible.
      */
-    private fun updateLoadState(items: List<PalCosmetic>) { val empty = items.isEmpty() && (currentTab != CosmeticCategory.ACCESSORY || viewModel.pet.value == null); bindingHolder.binding.pager.visibility = View.VISIBLE; when (val s = if (currentTab == CosmeticCategory.SKIN) viewModel.skinLoader.state.value else viewModel.accessoryLoader.state.value) { is ErrorLoadState -> bindingHolder.binding.loadState.showError(null, null, s.message) { viewModel.loadPet() }; EmptyItem -> bindingHolder.binding.loadState.showLoading(); IdleLoadState, null -> bindingHolder.binding.loadState.hide(); else -> if (empty) bindingHolder.binding.loadState.showState(null, if (currentTab == CosmeticCategory.SKIN) getString(R.string.msg18) else getString(R.string.text_load_no_items), getString(R.string.msg19), getString(R.string.app_retry)) { viewModel.loadPet() } else bindingHolder.binding.loadState.hide() }; val hideFilter = currentTab == CosmeticCategory.ACCESSORY && accessoryId == ""; bindingHolder.binding.container.visibility = if (!empty && !(findSelectedItem() == null && !hideFilter)) View.VISIBLE else View.GONE; bindingHolder.binding.textThree.visibility = if (!hideFilter) View.VISIBLE else View.GONE; bindingHolder.binding.spacer.visibility = if (hideFilter) View.GONE else View.VISIBLE }
+    fun updateLoadState(items: List<PalCosmetic>) { val empty = items.isEmpty() && (currentTab != CosmeticCategory.ACCESSORY || viewModel.pet.value == null); bindingHolder.binding.pager.visibility = View.VISIBLE; when (val s = if (currentTab == CosmeticCategory.SKIN) viewModel.skinLoader.state.value else viewModel.accessoryLoader.state.value) { is ErrorLoadState -> bindingHolder.binding.loadState.showError(null, null, s.message) { viewModel.loadPet() }; EmptyItem -> bindingHolder.binding.loadState.showLoading(); IdleLoadState, null -> bindingHolder.binding.loadState.hide(); else -> if (empty) bindingHolder.binding.loadState.showState(null, if (currentTab == CosmeticCategory.SKIN) getString(R.string.msg18) else getString(R.string.text_load_no_items), getString(R.string.msg19), getString(R.string.app_retry)) { viewModel.loadPet() } else bindingHolder.binding.loadState.hide() }; val hideFilter = currentTab == CosmeticCategory.ACCESSORY && accessoryId == ""; bindingHolder.binding.container.visibility = if (!empty && !(findSelectedItem() == null && !hideFilter)) View.VISIBLE else View.GONE; bindingHolder.binding.textThree.visibility = if (!hideFilter) View.VISIBLE else View.GONE; bindingHolder.binding.spacer.visibility = if (hideFilter) View.GONE else View.VISIBLE }
 }
