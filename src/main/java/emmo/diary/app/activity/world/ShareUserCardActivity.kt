@@ -1,7 +1,5 @@
 package emmo.diary.app.activity.world
 
-import N2.A_2
-import N2.w_2
 import android.view.View
 import androidx.core.view.isGone
 import androidx.lifecycle.lifecycleScope
@@ -22,9 +20,11 @@ import app.sync2.ShareCardViewModel
 import app.world.flower.CardStateHandler
 import app.world.flower.PreviewLoadTask
 import app.world.flower.ShareUserCardLambda
-import image.request.e_2
-import image.request.j
-import image.request.k_2
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.placeholder
+import coil3.request.target
 import emmo.diary.app.R
 import kotlinx.coroutines.launch
 
@@ -61,14 +61,10 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
             // A blank or missing avatar falls back to the default image
             val avatarData: Any = card.user.avatar?.takeIf { !it.isBlank() } ?: R.mipmap.default_avatar
             val avatarView = binding.avatar
-            val avatarLoader = A_2.a(avatarView.context)
-            val avatarRequest = e_2(avatarView.context)
-            avatarRequest.c = avatarData
-            k_2.g(avatarRequest, avatarView)
-            avatarRequest.d(width, width)
-            k_2.b(avatarRequest, R.mipmap.default_avatar)
-            j.a(avatarRequest, false)
-            val disposable = (avatarLoader as w_2).a(avatarRequest.a())
+            val avatarLoader = SingletonImageLoader.get(avatarView.context)
+            val avatarRequest = ImageRequest.Builder(avatarView.context).data(avatarData).target(avatarView)
+                .size(width, width).placeholder(R.mipmap.default_avatar).allowHardware(false)
+            val disposable = avatarLoader.enqueue(avatarRequest.build())
 
             val entries = listOf(
                 binding.actionIcon,
@@ -86,13 +82,10 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
                     workUrl,
                     ImageSize.LARGE
                 )?.let {
-                    val loader = A_2.a(view.context)
-                    val request = e_2(view.context)
-                    request.c = it
-                    k_2.g(request, view)
-                    k_2.b(request, R.drawable.bg_default_avatar)
-                    j.a(request, false)
-                    (loader as w_2).a(request.a()).m()
+                    val loader = SingletonImageLoader.get(view.context)
+                    val request = ImageRequest.Builder(view.context).data(it).target(view)
+                        .placeholder(R.drawable.bg_default_avatar).allowHardware(false)
+                    loader.enqueue(request.build()).job
                 } ?: run {
                     // Without a URL the placeholder is set directly and no load job is added.
                     view.setImageResource(R.drawable.bg_default_avatar)
