@@ -26,7 +26,7 @@ class CalendarViewModel2 : BillingViewModel() {
     val mutableDiaryCount = MutableLiveData<Long?>()
     val diaryCount: LiveData<Long?> = mutableDiaryCount
     private var loadJob: Job? = null
-    private var saveJob: Job? = null
+    var saveJob: Job? = null
     /**
      * Fixed when the ViewModel is created.
      */

@@ -60,7 +60,7 @@ class MonthDiaryFragment : BaseFragment<MonthDiaryBinding, DiaryPermissionViewMo
         // Wallpaper state comes from the activity-scoped view model and is shared with sibling
         // screens. Diary data comes from this fragment's own view model. Both observers end with
         // the view lifecycle.
-        ViewModelProvider(requireActivity())[DiaryViewModel::class].homeState.observe(viewLifecycleOwner, ForwardingObserver(MonthDiaryUpdater(this, 0), 18))
+        ViewModelProvider(requireActivity())[DiaryViewModel::class.java].homeState.observe(viewLifecycleOwner, ForwardingObserver(MonthDiaryUpdater(this, 0), 18))
         viewModel.exposedLiveData.observe(viewLifecycleOwner, ForwardingObserver(MonthDiaryUpdater(this, 1), 18))
     }
 
@@ -93,18 +93,18 @@ class MonthDiaryFragment : BaseFragment<MonthDiaryBinding, DiaryPermissionViewMo
             monthDiaryView.month = b
             b?.let {
                 val binding = monthDiaryView.binding
-                binding.subtitleText.text = it.year.toString()
+                binding.headerSubtitle.text = it.year.toString()
                 val resources = monthDiaryView.resources
                 val stringArray =
                     resources.getStringArray(/* id= */ R.array.holiday_month_names_chinese)
                 val length = stringArray.size
-                val titleText = binding.titleText
+                val titleText = binding.headerTitle
                 val monthIndex = it.month
                 // A month index outside the name array leaves the title text unchanged.
                 if (monthIndex in 0..<length) {
                     titleText.text = stringArray[monthIndex]
                 }
-                val subtitleText = binding.subtitleText
+                val subtitleText = binding.headerSubtitle
                 CommonUtils.setClickAction(
                     /* view= */ subtitleText, MonthDayClickHandler(
                         /* view= */ monthDiaryView, it, 0

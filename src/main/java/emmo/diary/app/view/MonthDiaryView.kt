@@ -36,7 +36,7 @@ import app.util2.AppUtils2
  */
 class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0) {
     var listener: EmojiMarker? = null
-    private val binding: CalendarHeaderBinding
+    val binding: CalendarHeaderBinding
 
     private val cells = ArrayList<Day>()
     private val diaryMap: LinkedHashMap<Int, List<Diary>> = LinkedHashMap()
@@ -44,9 +44,9 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     private val mDayDiaryAdapter: DayDiaryAdapter by lazy {
         DayDiaryAdapter()
     }
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
-    private var month: Month? = null
+    var month: Month? = null
     private var lastMeasureSpec: Int? = null
 
     init {
@@ -81,7 +81,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         binding.headerLeftLayout.visibility = GONE
     }
 
-    private fun refreshDays() {
+    fun refreshDays() {
         updatePaddingForTimeline()
 
         val weekLayoutEnabled = isWeekLayout
