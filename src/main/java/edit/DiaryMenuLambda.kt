@@ -3,7 +3,7 @@ package edit
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.diary.media.ShareUtils
-import app.diary.media.SyncScope
+import app.sync.SyncQueueManager
 import app.diary.ui.DiaryShareLayout
 import app.reflect.ActivityNavigator
 import emmo.diary.app.activity.diary.DiaryEditActivity
@@ -30,11 +30,11 @@ class DiaryMenuLambda(
                 val layout = DiaryShareLayout(activity)
                 activity.lifecycleScope.launch {
                     layout.renderDiary(diary)
-                    ShareUtils.shareBitmap(activity, layout.shareBitmap)
+                    ShareUtils.shareBitmap(activity, layout.getShareBitmap())
                 }
             }
             2 -> {
-                SyncScope.syncDiary(diary.id)
+                SyncQueueManager.syncDiary(diary.id)
                 activity.viewModel.loadDiaries(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
             }
         }

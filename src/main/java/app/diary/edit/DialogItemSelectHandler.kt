@@ -13,7 +13,7 @@ import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
 import kotlinx.coroutines.launch
 import app.diary.media.ShareUtils
-import app.diary.media.SyncScope
+import app.sync.SyncQueueManager
 import app.reflect.ActivityNavigator
 import app.net.result.CosmeticRarity
 import app.net.result.PWPlacedItem
@@ -61,13 +61,13 @@ class DialogItemSelectHandler(
                         // activity is destroyed before the bitmap is shared.
                         diaryListActivity.lifecycleScope.launch {
                             sharelayout.renderDiary(diary)
-                            val bitmap = sharelayout.shareBitmap
+                            val bitmap = sharelayout.getShareBitmap()
                             ShareUtils.shareBitmap(diaryListActivity.mContext, bitmap)
                         }
                     }
                     2 -> {
                         // Marks the diary for sync, then reloads the status view model.
-                        SyncScope.syncDiary(diary.id)
+                        SyncQueueManager.syncDiary(diary.id)
                         (diaryListActivity.viewModel as StatusViewModel2).reload()
                     }
                 }
