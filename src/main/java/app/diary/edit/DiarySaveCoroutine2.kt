@@ -48,15 +48,15 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
         }
         val matrix = FloatArray(9)
         // Child position in the sticker layout, so the saved order follows drawing order.
-        val stickerView = diaryView.getStickerLayout().indexOfChild(i.stickerView)
-        i.stickerView.getSticker().matrix.getValues(matrix)
+        val stickerView = diaryView.stickerLayout.indexOfChild(i.sticker)
+        i.sticker.getSticker().matrix.getValues(matrix)
         sticker.put("matrix", MatrixUtils.toJsonArray(matrix))
         sticker.put("index", stickerView)
-        sticker.put("fit_width", i.stickerView.getWidth())
-        sticker.put("fit_height", i.stickerView.getHeight())
+        sticker.put("fit_width", i.sticker.getWidth())
+        sticker.put("fit_height", i.sticker.getHeight())
         // Stickers without a bitmap record 0 for both bitmap sizes.
-        sticker.put("bitmap_width", i.stickerView.getSticker().bitmap?.width ?: 0)
-        sticker.put("bitmap_height", i.stickerView.getSticker().bitmap?.height ?: 0)
+        sticker.put("bitmap_width", i.sticker.getSticker().bitmap?.width ?: 0)
+        sticker.put("bitmap_height", i.sticker.getSticker().bitmap?.height ?: 0)
         sticker.put("sticker_density", activity.resources.displayMetrics.density)
         sticker.put("reference_width", activity.resources.displayMetrics.widthPixels)
 
@@ -75,33 +75,33 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
         }
         stickerJsonArray.add(sticker)
     }
-    Constants.v("stickerJsonArray:" + stickerJsonArray.toJsonString())
+    Constants.cache.v("stickerJsonArray:" + stickerJsonArray.toJsonString())
     // No stickers are stored as an empty string, not an empty JSON array.
     val stickers = if (stickerJsonArray.list.isNotEmpty()) stickerJsonArray.toJsonString() else ""
     val remotePhoto = diaryView.getEmoji()
 
     val draft = (activity.viewModel as DiaryViewModel2).diaryStateAlias.value
-    val userId = activity.currentUserId.value
+    val userId = activity.currentUserId
     val createDate = diaryView.getDate()
     val monthId = DiaryUtils.formatDate(diaryView.getDate(), "yyyy-MM")
     val frc = AppBootstrap.json
     val tDiary = Diary(
-        dayId = createDate,
-        monthId = monthId,
+        date = createDate,
+        yearMonth = monthId,
         createDate = DensityUtils.nowMillis(),
         title = diaryView.getTitle(),
-        titleBgPosition = diaryView.getTitleBgPosition(),
+        titleBgPos = diaryView.getTitleBgPosition(),
         content = editView.getText().toString(),
-        color = frc.encodeToString(ListSerializer(ForegroundAttr.serializer()), colorAttrs),
-        contentAlign = diaryView.getContentAlign(),
-        tag = frc.encodeToString(ListSerializer(TodoAttr.serializer()), tagAttrs),
-        location = frc.encodeToString(ListSerializer(AttachAttr.serializer()), mediaAttrs),
-        highlight = (activity.viewModel as DiaryViewModel2).progressLiveData.value ?: 0.0,
-        weightRatio = (activity.viewModel as DiaryViewModel2).ratioLiveData.value ?: 0.0,
-        weatherData = diaryView.getWeather().id,
+        foregroundAttr = frc.encodeToString(ListSerializer(ForegroundAttr.serializer()), colorAttrs),
+        align = diaryView.getContentAlign(),
+        todoAttr = frc.encodeToString(ListSerializer(TodoAttr.serializer()), tagAttrs),
+        attachAttr = frc.encodeToString(ListSerializer(AttachAttr.serializer()), mediaAttrs),
+        longitude = (activity.viewModel as DiaryViewModel2).progressLiveData.value ?: 0.0,
+        latitude = (activity.viewModel as DiaryViewModel2).ratioLiveData.value ?: 0.0,
+        weather = diaryView.getWeather().type,
         sticker = stickers,
         uuid = userId,
-        permission = (activity.viewModel as DiaryViewModel2).diaryPermission
+        accessPermission = (activity.viewModel as DiaryViewModel2).diaryPermission
     )
     tDiary.applyEmj(remotePhoto)
     // An existing draft keeps its id, sync fields and original creation date instead of the
@@ -128,7 +128,7 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
         runCatching {
             DiaryUtils.countReviewPrompt(draft == null || draft.id <= 0L)
         }.onFailure {
-            Constants.warn("Review prompt count failed: $it")
+            Constants.cache.warn("Review prompt count failed: $it")
         }
         WidgetUpdater.scheduleUpdate(activity)
         // Waits for the pending job before draft cleanup and sync.
@@ -143,7 +143,7 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
                 }
             }
         }.onFailure {
-            Constants.warn("Saved diary draft cleanup failed: $it")
+            Constants.cache.warn("Saved diary draft cleanup failed: $it")
         }
         // Sync is queued only after a successful save.
         SyncQueueManager.enqueue(tDiary.id)
