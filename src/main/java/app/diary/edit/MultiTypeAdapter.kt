@@ -14,7 +14,7 @@ import app.binding.TypingIndicatorBinding
 import app.diary.media.Material
 import app.pal.ui.PalOnboardingClickListener
 import app.pal.ui.PalOnboardingHolder
-import app.util2.dpToPx
+import util.dpToPx
 import app.util2.setClickAction
 import coil.load
 import com.bumptech.glide.Glide
@@ -23,10 +23,8 @@ import emmo.diary.app.activity.diary.StickerCategorySortActivity
 import emmo.diary.app.activity.pal.PalOnboardingActivity
 import emmo.diary.app.adapter.AdapterBase
 import emmo.diary.app.adapter.ContentEntry
-import emmo.diary.app.adapter.ContentEntryHolder
 import emmo.diary.app.adapter.ListEntry
 import emmo.diary.app.adapter.LongPressHolder
-import emmo.diary.app.view.dialog.MaterialViewHolder
 import emmo.diary.app.view.dialog.PromotionFragment
 
 /**
@@ -52,7 +50,7 @@ class MultiTypeAdapter(
                 @Suppress("UNCHECKED_CAST")
                 (source as ArrayList<AdapterBase>).size
             }
-            else -> ((source as PromotionFragment).getViewModel().items as List<Any>).size
+            else -> ((source as PromotionFragment).viewModel.items as List<Any>).size
         }
     }    override fun getItemViewType(position: Int): Int {
         when (kind) {
@@ -127,7 +125,7 @@ class MultiTypeAdapter(
                     else -> emptyList()
                 }
 
-                val bubbles = resources.map { res ->
+                val bubbles = resources.mapTo(ArrayList()) { res ->
                     FrameTextBinding3.inflate(activity.layoutInflater, container, false).apply {
                         text.setText(res)
                         text.textSize = 14f
@@ -178,7 +176,7 @@ class MultiTypeAdapter(
                 val vHolder = holder as MaterialViewHolder
                 val promoFragment = source as PromotionFragment
                 // Every item in the view model's list must be a Material.
-                val material = (promoFragment.getViewModel().items as List<Material>)[position]
+                val material = (promoFragment.viewModel.items as List<Material>)[position]
                 val binding = vHolder.binding
 
                 binding.text.setText(material.label)
