@@ -8,7 +8,7 @@ import app.content.ForegroundAttr
 import app.content.TodoAttr
 import app.db.schema.DiaryQueries
 import app.diary.media.DiaryUtils
-import app.diary.media.DraftStore
+import app.diary.media.NoticeRouter
 import app.sync.SyncQueueManager
 import app.sync2.DiaryViewModel2
 import app.util.DensityUtils
@@ -136,10 +136,10 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
 
         runCatching {
             if ((activity.viewModel as DiaryViewModel2).isFromDraft) {
-                val uuid = activity.currentUserId.value
-                // Locks DraftStore so this deletion does not overlap other code locked on it.
-                synchronized(DraftStore) {
-                    DraftStore.database().deleteDraft(uuid)
+                val uuid = activity.currentUserId
+                // Locks NoticeRouter so this deletion does not overlap other code locked on it.
+                synchronized(NoticeRouter) {
+                    NoticeRouter.createUserStore().deleteByUuid(uuid)
                 }
             }
         }.onFailure {
