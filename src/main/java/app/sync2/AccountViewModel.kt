@@ -9,6 +9,7 @@ import app.diary.draft.DiaryRepository
 import app.diary.media.Session
 import app.diary.media.UserSessionManager
 import app.net.params.MessageCategory
+import app.net.result.MessageUnreadCounts
 
 class AccountViewModel : BillingViewModel() {
     private val mutableUserType = MutableLiveData(MessageCategory.OTHER)
@@ -21,7 +22,7 @@ class AccountViewModel : BillingViewModel() {
      * Every stats event is republished as is, and the session and DiaryRepository are rebuilt from
      * the current user type.
      */
-    private val mutableResultData = MediatorLiveData<Any?>(r9.w_2.b).apply {
+    private val mutableResultData = MediatorLiveData<Any?>(MessageUnreadCounts(0, 0, 0)).apply {
         addSource(StatsHolder.statsSource) { event ->
             value = event
             currentSource = UserSessionManager.currentSession()

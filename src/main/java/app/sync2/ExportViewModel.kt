@@ -5,17 +5,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.net.result.EmptyResult
-import app.error.Failures
 import app.export.ExportOptions
 import app.export.ExportSource
 import app.files.FileStore
 import app.request.ExportRequest
 import app.request.OptionValue
-import app.session.SessionManager
+import app.diary.media.UserSessionManager
+import app.doodle.FrameRenderer
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.Ok
+import emmo.diary.app.network.toNetworkError
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ class ExportViewModel : BillingViewModel() {
    var job: Job? = null
    var cancelled  = false
    val messageLive        = messageData
-   val stateData          = MutableLiveData(ExportStatus.IDLE)
+   val stateData          = MutableLiveData(GenerateState.IDLE)
    val stateLive          = stateData
    val loadingData        = MutableLiveData(false)
    val loadingLive        = loadingData
@@ -38,9 +39,9 @@ class ExportViewModel : BillingViewModel() {
    val resultLive         = resultData
    val errorData          = MutableLiveData<String?>()
    val errorLive          = errorData
-   val progressData       = MutableLiveData<Pair<Int, Int>>()
+   val progressData       = MutableLiveData<Float>()
    val progressLive       = progressData
-   val doneData           = MutableLiveData<Boolean>()
+   val doneData           = MutableLiveData<Int>()
    val doneLive           = doneData
    var busy = false
 
@@ -82,11 +83,11 @@ class ExportViewModel : BillingViewModel() {
             val appContext = context.applicationContext
             job =
                viewModelScope.launch {
-                  ExportCoroutine(
+                  GenerateVideoTask(
                      this@ExportViewModel,
                      appContext,
-                     it,
-                  )()
+                     it as FrameRenderer,
+                  ).run()
                }
             return
          }
@@ -103,7 +104,7 @@ class ExportViewModel : BillingViewModel() {
    ): Any {
       // The token is captured before the call, so an auth error expires the session that made the
       // request.
-      val token = SessionManager.user.token
+      val token = UserSessionManager.currentUser.token
       return try {
          val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
          // A null obj sends no option value.
@@ -121,14 +122,14 @@ class ExportViewModel : BillingViewModel() {
             // Auth error codes: hand the token to the session manager
             1403,
             14033 -> {
-               SessionManager.expireSession(token)
+               UserSessionManager.persistUserInfo(token)
                BizError(r.code, r.message)
             }
 
             else -> BizError(r.code, r.message)
          }
       } catch (e: Exception) {
-         Failures.fromException(e)
+         e.toNetworkError()
       }
    }
 }

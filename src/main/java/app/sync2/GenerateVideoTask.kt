@@ -7,6 +7,7 @@ import app.diary.media.VideoExporter
 import app.doodle.FrameRenderer
 import java.io.File
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +20,7 @@ internal class GenerateVideoTask(
         // Stays true until a video file is ready, so earlier failures report GENERATE_FAILED
         var isGenerate = true
         try {
-            val file = viewModel.videoFile
+            val file = viewModel.outputFile
             // A file left from an earlier run is reused, so a retry after SAVE_FAILED skips
             // rendering and only saves again.
             if (file == null || !file.exists()) {
@@ -29,7 +30,7 @@ internal class GenerateVideoTask(
                     ".mp4",
                     context.cacheDir
                 )
-                viewModel.videoFile = createTempFile
+                viewModel.outputFile = createTempFile
                 try {
                     withContext(Dispatchers.Default, VideoExporter(
                         renderer = repository,
@@ -40,7 +41,7 @@ internal class GenerateVideoTask(
                     // A partial render is deleted and the field cleared, so the next run renders
                     // again instead of saving an incomplete file.
                     createTempFile.delete()
-                    viewModel.videoFile = null
+                    viewModel.outputFile = null
                     throw e
                 }
             }
@@ -48,12 +49,8 @@ internal class GenerateVideoTask(
             viewModel.stateLive.value = GenerateState.SAVING
             // Non-null here, because it either existed already or was set by the render branch
             // above.
-            val fileSave = checkNotNull(viewModel.videoFile)
-            withContext(Dispatchers.IO, SaveVideoToGallery(
-                context = context,
-                videoFile = fileSave,
-                callback = null
-            ))
+            val fileSave = checkNotNull(viewModel.outputFile)
+            withContext(Dispatchers.IO, SaveVideoToGallery(context, fileSave, null) as suspend CoroutineScope.() -> Any?)
             viewModel.stateLive.value = GenerateState.SAVED
         } catch (e: CancellationException) {
             // Rethrown before the generic catch so cancellation is never logged or reported as a
