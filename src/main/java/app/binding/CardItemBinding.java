@@ -16,7 +16,7 @@ import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the ConstraintLayout root of card_item and six child views. Each one is required, or bind
+ * Holds the ConstraintLayout root of card_item and seven child views. Each one is required, or bind
  * throws.
  */
 public final class CardItemBinding implements ViewBinding {
@@ -41,9 +41,13 @@ public final class CardItemBinding implements ViewBinding {
   @NonNull
   public final EmmoTextView footerText;
 
+  @NonNull
+  public final ImageView primaryAction;
+
   public CardItemBinding(@NonNull ConstraintLayout root, @NonNull ImageView avatarImage,
       @NonNull ImageView badgeImage, @NonNull LinearLayout actionRow, @NonNull EmmoTextView titleText,
-      @NonNull EmmoTextView subtitleText, @NonNull EmmoTextView footerText) {
+      @NonNull EmmoTextView subtitleText, @NonNull EmmoTextView footerText,
+      @NonNull ImageView primaryAction) {
     this.root = root;
     this.avatarImage = avatarImage;
     this.badgeImage = badgeImage;
@@ -51,6 +55,7 @@ public final class CardItemBinding implements ViewBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.footerText = footerText;
+    this.primaryAction = primaryAction;
   }
 
   @NonNull
@@ -118,9 +123,15 @@ public final class CardItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.card_primary_action;
+      ImageView cardPrimaryAction = ViewFinder.findView(rootView, id);
+      if (cardPrimaryAction == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException if the root of card_item is not a ConstraintLayout.
       return new CardItemBinding((ConstraintLayout) rootView, cardAvatar, cardBadge, cardActions,
-          cardTitle, cardSubtitle, cardFooter);
+          cardTitle, cardSubtitle, cardFooter, cardPrimaryAction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

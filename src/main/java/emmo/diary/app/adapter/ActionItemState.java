@@ -6,7 +6,7 @@ import listeners.ChangeListener;
  * All three callbacks stay null until assigned.
  */
 public final class ActionItemState extends ChangeListener {
-    public kotlin.jvm.functions.Function0 onAction;
-    public kotlin.jvm.functions.Function1 onPrimaryClick;
-    public kotlin.jvm.functions.Function1 onSecondaryClick;
+    public kotlin.jvm.functions.Function0 itemAction;
+    public kotlin.jvm.functions.Function1 primaryAction;
+    public kotlin.jvm.functions.Function1 secondaryAction;
 }

@@ -11,8 +11,8 @@ class ItemClickListener(
     override fun invoke(view: View) {
         // Index 0 goes to the primary action. Every other index goes to the secondary one.
         when (index) {
-            0 -> owner.onPrimaryClick(item)
-            else -> owner.onSecondaryClick(item)
+            0 -> owner.primaryAction(item)
+            else -> owner.secondaryAction(item)
         }
     }
 }

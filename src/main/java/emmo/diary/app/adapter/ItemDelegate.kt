@@ -15,8 +15,7 @@ import content.ResImageSource
 import content.UrlImageSource
 import app.binding.AspectImageBinding2
 import app.binding.AvatarListBinding
-import delegate.AdapterDelegate
-import delegate.AdapterHost
+import listeners.ChangeListener
 import app.draw.ImageViewHolder
 import app.diary.ui.ItemClickHandler
 import app.util2.CommonUtils
@@ -26,9 +25,9 @@ import app.util2.CommonUtils
  * value handles image rows.
  */
 class ItemDelegate(
-    val host: AdapterHost,
+    val host: ChangeListener,
     val viewType: Int,
-) : AdapterDelegate {
+) : listener.ItemDelegate {
     /**
      * The holder type chosen here has to match the casts in both bind overloads for the same
      * viewType, or they throw ClassCastException.
@@ -48,27 +47,27 @@ class ItemDelegate(
         }
     }
 
-    override fun bind(
+    override fun bindWithPayloads(
         holder: RecyclerView.ViewHolder,
         position: Int,
         item: Any?,
-        payloads: List<Any>,
+        payloads: MutableList<Any>,
     ) {
-        // The payload variant only narrows the types for the default bind in AdapterDelegate. It
+        // The payload variant only narrows the types for the default bind in ItemDelegate. It
         // adds no handling of its own.
         when (viewType) {
-            0 -> super.bind(
+            0 -> super.bindWithPayloads(
                 holder as EntryViewHolder,
                 position,
                 item as ContactItem?,
                 payloads
             )
 
-            else -> super.bind(holder as ImageViewHolder, position, item as ImageItem?, payloads)
+            else -> super.bindWithPayloads(holder as ImageViewHolder, position, item as ImageItem?, payloads)
         }
     }
 
-    override fun bind(
+    override fun bindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
         item: Any?,
@@ -97,11 +96,11 @@ class ItemDelegate(
                         if (recyclerView.adapter == null) {
                             recyclerView.layoutManager = LinearLayoutManager(binding.root.context)
                             val contactAdapter = ContactAdapter()
-                            // For type 0 rows the host has to implement ContactAdapterHost, or
+                            // For type 0 rows the host has to be a CallbackItemState, or
                             // this cast throws.
-                            val contactHost = host as ContactAdapterHost
-                            contactAdapter.primaryAction = contactHost.primaryAction
-                            contactAdapter.secondaryAction = contactHost.secondaryAction
+                            val contactHost = host as CallbackItemState
+                            contactAdapter.primaryAction = contactHost.onPrimaryClick
+                            contactAdapter.secondaryAction = contactHost.onSecondaryClick
                             AdapterUtils.setOnItemClick(contactAdapter, ItemClickHandler(contactAdapter, 5))
                             contactAdapter.submitList(pending, null)
                             recyclerView.adapter = contactAdapter
@@ -141,21 +140,21 @@ class ItemDelegate(
         }
     }
 
-    override fun onViewAttached(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         when (viewType) {
             0 -> onAttachedHolder(holder)
             else -> onAttachedHolder(holder)
         }
     }
 
-    override fun onViewDetached(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         when (viewType) {
             0 -> onDetachedHolder(holder)
             else -> onDetachedHolder(holder)
         }
     }
 
-    override fun onViewFailed(holder: RecyclerView.ViewHolder) {
+    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder) {
         when (viewType) {
             0 -> onFailedHolder(holder)
             else -> onFailedHolder(holder)

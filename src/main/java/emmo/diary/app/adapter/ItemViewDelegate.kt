@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.binding.ShadowLayoutBinding2
 import app.util2.setClickAction
-import app.image.thumbnailUrl
-import app.model.ThumbnailSize
-import app.text.decodeUrlOrDefault
+import app.content.UserItem
+import app.diary.media.ShareUtils
+import app.holder.QueryCloser
+import app.sdk.ImageSize
 import coil.load
 import coil.transform.CircleCropTransformation
 import emmo.diary.app.R
-import emmo.diary.app.entity.NewFriendItem
+import listener.ItemDelegate
 
 /**
  * The view type is fixed for each instance. Type 0 builds the header card, and any other value
@@ -25,9 +26,9 @@ import emmo.diary.app.entity.NewFriendItem
 class ItemViewDelegate(
     private val callbacks: ActionItemState,
     private val viewType: Int
-) : H3.a_2<NewFriendItem, RecyclerView.ViewHolder> {
+) : ItemDelegate {
 
-    override fun d(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> {
                 val binding = ShadowLayoutBinding2.inflate(LayoutInflater.from(context), parent, false)
@@ -45,32 +46,32 @@ class ItemViewDelegate(
      * For any type other than 0 the item must be a UserItem. A null item or another subtype fails
      * the cast.
      */
-    override fun g(holder: RecyclerView.ViewHolder, position: Int, item: NewFriendItem?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         when (viewType) {
             0 -> {
                 holder as ProfileBindingHolder
 
                 // The header click does not depend on the position or the item.
-                holder.binding.shadowLayout.setClickAction {
-                    callbacks.onHeaderClick()
+                holder.binding.ll.setClickAction {
+                    callbacks.itemAction.invoke()
                 }
             }
 
             else -> {
                 holder as StickerBindingHolder
-                val userItem = item as NewFriendItem.UserItem
+                val userItem = item as UserItem
 
                 holder.binding.apply {
                     val user = userItem.user
-                    footerText.text = user.avatarUrl.decodeUrlOrDefault()
+                    footerText.text = ShareUtils.decodeUrlOrDefault(user.userName)
 
-                    avatarImage.load(user.imageUrl.thumbnailUrl(ThumbnailSize.SMALL)) {
+                    avatarImage.load(QueryCloser.buildUrl(user.avatarUrl, ImageSize.SMALL)) {
                         placeholder(R.drawable.shape_content_page_letter_placeholder)
                         fallback(R.drawable.shape_content_page_letter_placeholder)
                         transformations(CircleCropTransformation())
                     }
 
-                    val notebookStatus = user.visibilityFlag
+                    val notebookStatus = user.isHandled
 
                     // Both branches set visibility, because a reused holder would otherwise keep
                     // the state of its last user.
@@ -79,7 +80,7 @@ class ItemViewDelegate(
 
                     // Only the exact string "1" counts as joined. Any other value shows the invite
                     // state.
-                    val isJoined = user.isJoined == "1"
+                    val isJoined = user.isLink == "1"
 
                     // Each branch sets the background, text, color and icon, so no state from a
                     // reused row is left behind.

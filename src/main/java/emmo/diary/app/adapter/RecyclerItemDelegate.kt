@@ -18,13 +18,13 @@ import databinding.ItemRankingTop3Binding
 import databinding.ItemSectionHeaderBinding
 import app.content.ContactSectionItem
 import app.content.ContactUserItem
-import entity.NewFriendItem
-import entity.RankingItem
+import app.content.EmjWork
+import app.content.Section
 import app.holder.QueryCloser
 import listener.ItemDelegate
 import app.holder.AppLogger
 import app.sdk.ImageSize
-import util.NameFormatter
+import app.diary.media.ShareUtils
 
 /**
  * Each instance serves one view type chosen by type: 0 to 2 are the three top ranking layouts, 3
@@ -43,7 +43,7 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
         when (type) {
             0 -> {
                 val top1Holder = holder as RankingTop1Holder
-                val ranking = item as RankingItem?
+                val ranking = item as EmjWork?
                 AppLogger.v("RankingAdapter: onBind Top1 position=$position")
                 // A null item skips binding entirely, so the views keep whatever this holder
                 // showed last.
@@ -52,7 +52,7 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                     // The cover loads at the large size and the avatar at the small one. One
                     // drawable resource serves as placeholder, as error image and as fallback for
                     // a null URL.
-                    binding.ivCover.load(QueryCloser.buildUrl(ranking.coverUrl, ImageSize.LARGE)) {
+                    binding.ivCover.load(QueryCloser.buildUrl(ranking.emmoUrl, ImageSize.LARGE)) {
                         placeholder(2131231734)
                         error(2131231734)
                         fallback(2131231734)
@@ -64,15 +64,15 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                         // Only the avatar is circle-cropped; the cover keeps its own shape.
                         transformations(CircleCropTransformation())
                     }
-                    binding.tvName.text = NameFormatter.format(ranking.nickname)
+                    binding.tvName.text = ShareUtils.decodeUrlOrDefault(ranking.userName)
                 }
             }
             1 -> {
                 val top2Holder = holder as RankingTop2Holder
-                val ranking = item as RankingItem?
+                val ranking = item as EmjWork?
                 if (ranking != null) {
                     val binding = top2Holder.binding
-                    binding.ivCover.load(QueryCloser.buildUrl(ranking.coverUrl, ImageSize.LARGE)) {
+                    binding.ivCover.load(QueryCloser.buildUrl(ranking.emmoUrl, ImageSize.LARGE)) {
                         placeholder(2131231734)
                         error(2131231734)
                         fallback(2131231734)
@@ -83,15 +83,15 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                         fallback(2131231734)
                         transformations(CircleCropTransformation())
                     }
-                    binding.tvName.text = NameFormatter.format(ranking.nickname)
+                    binding.tvName.text = ShareUtils.decodeUrlOrDefault(ranking.userName)
                 }
             }
             2 -> {
                 val top3Holder = holder as RankingTop3Holder
-                val ranking = item as RankingItem?
+                val ranking = item as EmjWork?
                 if (ranking != null) {
                     val binding = top3Holder.binding
-                    binding.ivCover.load(QueryCloser.buildUrl(ranking.coverUrl, ImageSize.LARGE)) {
+                    binding.ivCover.load(QueryCloser.buildUrl(ranking.emmoUrl, ImageSize.LARGE)) {
                         placeholder(2131231734)
                         error(2131231734)
                         fallback(2131231734)
@@ -102,16 +102,16 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                         fallback(2131231734)
                         transformations(CircleCropTransformation())
                     }
-                    binding.tvName.text = NameFormatter.format(ranking.nickname)
+                    binding.tvName.text = ShareUtils.decodeUrlOrDefault(ranking.userName)
                 }
             }
             3 -> {
                 val normalHolder = holder as RankingNormalHolder
-                val ranking = item as RankingItem?
+                val ranking = item as EmjWork?
                 AppLogger.v("RankingAdapter: onBind Normal position=$position")
                 if (ranking != null) {
                     // Normal rows bind only the cover; name and avatar are not set for this type.
-                    normalHolder.binding.ivCover.load(QueryCloser.buildUrl(ranking.coverUrl, ImageSize.LARGE)) {
+                    normalHolder.binding.ivCover.load(QueryCloser.buildUrl(ranking.emmoUrl, ImageSize.LARGE)) {
                         placeholder(2131231734)
                         error(2131231734)
                         fallback(2131231734)
@@ -121,14 +121,14 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
             4 -> {
                 val sectionHolder = holder as ContactSectionHolder
                 val section = item as ContactSectionItem
-                sectionHolder.binding.tvTitle.text = section.title
+                sectionHolder.binding.tvTitle.text = section.letter
             }
             5 -> {
                 val userHolder = holder as ContactUserHolder
                 val userItem = item as ContactUserItem
                 val binding = userHolder.binding
                 val user = userItem.user
-                binding.tvName.text = NameFormatter.format(user.nickname)
+                binding.tvName.text = ShareUtils.decodeUrlOrDefault(user.userName)
                 user.checkStatus()
                 binding.ivAvatar.load(QueryCloser.buildUrl(user.avatarUrl, ImageSize.SMALL)) {
                     // Contacts use a different drawable from the ranking rows and set no explicit
@@ -140,7 +140,7 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
             }
             else -> {
                 val sectionHolder = holder as NewFriendSectionHolder
-                val section = item as NewFriendItem.Section
+                val section = item as Section
                 sectionHolder.binding.tvTitle.text = section.title
             }
         }
