@@ -12,10 +12,10 @@ import listener.ItemDelegate
  * [delegates]; [itemTypeProvider] maps a position to its view type, and types without a
  * delegate fall back to [defaultDelegate].
  */
-open class ChangeListener : BaseQuickAdapter<Any?, RecyclerView.ViewHolder>() {
+open class ChangeListener : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
     @JvmField val delegates = SparseArray<ItemDelegate>()
     @JvmField var defaultDelegate: ItemDelegate? = null
-    var itemTypeProvider: ((Int, List<Any?>) -> Int)? = null
+    var itemTypeProvider: ((Int, List<Any>) -> Int)? = null
     var itemTypeResolver by ::itemTypeProvider
     var itemCallback by ::itemTypeProvider
 
@@ -25,7 +25,7 @@ open class ChangeListener : BaseQuickAdapter<Any?, RecyclerView.ViewHolder>() {
     private fun delegateOf(holder: RecyclerView.ViewHolder): ItemDelegate? =
         delegates.get(holder.itemViewType) ?: defaultDelegate
 
-    override fun getItemViewType(position: Int, list: List<Any?>): Int =
+    override fun getItemViewType(position: Int, list: List<Any>): Int =
         itemTypeProvider?.invoke(position, list) ?: 0
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -61,7 +61,7 @@ open class ChangeListener : BaseQuickAdapter<Any?, RecyclerView.ViewHolder>() {
     }
 
     /** Replaces the list; [onCommitted] runs once the new list is in place. */
-    fun setItems(list: List<Any?>, onCommitted: Runnable?) {
+    fun setItems(list: List<Any>, onCommitted: Runnable?) {
         submitList(list)
         onCommitted?.run()
     }

@@ -3,15 +3,19 @@ package app.diary.draft
 import app.diary.media.UserSessionManager
 import app.media.util.WorkManagerBase
 import app.net.params.BaseParams
+import app.net.params.HerUserIdParams
 import app.net.params.MessageCategory
 import app.net.params.PalEmailDetailParams
+import app.net.result.EMPal
 import app.net.result.PalEmailDetailResponse
+import app.net.result.PalListWrapper
 import app.net.result.WorldTemplateList
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
+import app.content.BaseEntity
 
 /**
  * Network repository shared by the screens' view models. [kind] and [flag] only tell the
@@ -53,6 +57,31 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
             val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPalEmailDetail(PalEmailDetailParams(id))
             when (response.code) {
                 0 -> Ok(response.data ?: PalEmailDetailResponse::class.java.newInstance(), response.msg)
+                1403, 14033 -> {
+                    UserSessionManager.persistUserInfo(token)
+                    BizError(response.code, response.msg)
+                }
+                else -> BizError(response.code, response.msg)
+            }
+        } catch (e: Exception) {
+            WorkManagerBase.toNetworkError(e)
+        }
+    }
+
+    /** Loads the pal of user [herUserId] (the own pal for null). */
+    suspend fun fetchByKey(herUserId: String?): NetworkResult<*> =
+        request { getPalInfo(HerUserIdParams(herUserId)) }
+
+    /** Loads the visitors of user [herUserId]'s world. */
+    suspend fun fetchItem(herUserId: String?): NetworkResult<*> =
+        request { getWorldVisitorsRank(HerUserIdParams(herUserId)) }
+
+    private suspend inline fun <reified T : Any> request(call: suspend EmmoDiaryApi.() -> BaseEntity<T>): NetworkResult<*> {
+        val token = UserSessionManager.currentUser.token
+        return try {
+            val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).call()
+            when (response.code) {
+                0 -> Ok(response.data ?: T::class.java.newInstance(), response.msg)
                 1403, 14033 -> {
                     UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
