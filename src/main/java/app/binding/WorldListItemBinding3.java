@@ -24,65 +24,65 @@ public final class WorldListItemBinding3 implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView artImage;
+    public final ImageView imageFour;
 
     @NonNull
-    public final WorldListAvatarView avatar;
+    public final WorldListAvatarView avatarView;
 
     @NonNull
-    public final ImageView firstIcon;
+    public final ImageView imageOne;
 
     @NonNull
-    public final ImageView secondIcon;
+    public final ImageView imageTwo;
 
     @NonNull
-    public final ImageView thirdIcon;
+    public final ImageView imageThree;
 
     @NonNull
-    public final ImageView fourthIcon;
+    public final ImageView avatarImage;
 
     @NonNull
-    public final EmmoTextView artDistance;
+    public final EmmoTextView textOne;
 
     @NonNull
-    public final FrameLayout artRight;
+    public final FrameLayout frame;
 
     @NonNull
-    public final EmmoTextView text;
+    public final EmmoTextView textTwo;
 
     @NonNull
-    public final EmmoTextView textDistance;
+    public final EmmoTextView textFive;
 
     @NonNull
-    public final EmmoTextView textTime;
+    public final EmmoTextView textFour;
 
     @NonNull
-    public final EmmoTextView typeName;
+    public final EmmoTextView textThree;
 
     /**
      * All thirteen views are passed by position. Same-typed neighbours, such as the four icons or
      * the EmmoTextViews, can be swapped without a compile error.
      */
-    public WorldListItemBinding3(@NonNull ConstraintLayout rootView, @NonNull ImageView artImage,
-            @NonNull WorldListAvatarView avatar, @NonNull ImageView firstIcon,
-            @NonNull ImageView secondIcon, @NonNull ImageView thirdIcon,
-            @NonNull ImageView fourthIcon, @NonNull EmmoTextView artDistance,
-            @NonNull FrameLayout artRight, @NonNull EmmoTextView text,
-            @NonNull EmmoTextView textDistance, @NonNull EmmoTextView textTime,
-            @NonNull EmmoTextView typeName) {
+    public WorldListItemBinding3(@NonNull ConstraintLayout rootView, @NonNull ImageView imageFour,
+            @NonNull WorldListAvatarView avatarView, @NonNull ImageView imageOne,
+            @NonNull ImageView imageTwo, @NonNull ImageView imageThree,
+            @NonNull ImageView avatarImage, @NonNull EmmoTextView textOne,
+            @NonNull FrameLayout frame, @NonNull EmmoTextView textTwo,
+            @NonNull EmmoTextView textFive, @NonNull EmmoTextView textFour,
+            @NonNull EmmoTextView textThree) {
         this.rootView = rootView;
-        this.artImage = artImage;
-        this.avatar = avatar;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.thirdIcon = thirdIcon;
-        this.fourthIcon = fourthIcon;
-        this.artDistance = artDistance;
-        this.artRight = artRight;
-        this.text = text;
-        this.textDistance = textDistance;
-        this.textTime = textTime;
-        this.typeName = typeName;
+        this.imageFour = imageFour;
+        this.avatarView = avatarView;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+        this.imageThree = imageThree;
+        this.avatarImage = avatarImage;
+        this.textOne = textOne;
+        this.frame = frame;
+        this.textTwo = textTwo;
+        this.textFive = textFive;
+        this.textFour = textFour;
+        this.textThree = textThree;
     }
 
     @Override
@@ -119,82 +119,82 @@ public final class WorldListItemBinding3 implements ViewBinding {
         // names the first absent view.
         missingId: {
             id = 2131362002;
-            ImageView artImage = (ImageView) ViewFinder.findChildView(rootView, id);
-            if (artImage == null) {
+            ImageView imageFour = (ImageView) ViewFinder.findChildView(rootView, id);
+            if (imageFour == null) {
                 break missingId;
             }
 
             id = 2131362769;
-            WorldListAvatarView avatar = (WorldListAvatarView) ViewFinder.findChildView(rootView, id);
-            if (avatar == null) {
+            WorldListAvatarView avatarView = (WorldListAvatarView) ViewFinder.findChildView(rootView, id);
+            if (avatarView == null) {
                 break missingId;
             }
 
             id = 2131362789;
-            ImageView firstIcon = (ImageView) ViewFinder.findChildView(rootView, id);
-            if (firstIcon == null) {
+            ImageView imageOne = (ImageView) ViewFinder.findChildView(rootView, id);
+            if (imageOne == null) {
                 break missingId;
             }
 
             id = 2131362805;
-            ImageView secondIcon = (ImageView) ViewFinder.findChildView(rootView, id);
-            if (secondIcon == null) {
+            ImageView imageTwo = (ImageView) ViewFinder.findChildView(rootView, id);
+            if (imageTwo == null) {
                 break missingId;
             }
 
             id = 2131362848;
-            ImageView thirdIcon = (ImageView) ViewFinder.findChildView(rootView, id);
-            if (thirdIcon == null) {
+            ImageView imageThree = (ImageView) ViewFinder.findChildView(rootView, id);
+            if (imageThree == null) {
                 break missingId;
             }
 
             id = 2131362850;
-            ImageView fourthIcon = (ImageView) ViewFinder.findChildView(rootView, id);
-            if (fourthIcon == null) {
+            ImageView avatarImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            if (avatarImage == null) {
                 break missingId;
             }
 
             id = 2131363069;
-            EmmoTextView artDistance = (EmmoTextView) ViewFinder.findChildView(rootView, id);
-            if (artDistance == null) {
+            EmmoTextView textOne = (EmmoTextView) ViewFinder.findChildView(rootView, id);
+            if (textOne == null) {
                 break missingId;
             }
 
             id = 2131363352;
-            FrameLayout artRight = (FrameLayout) ViewFinder.findChildView(rootView, id);
-            if (artRight == null) {
+            FrameLayout frame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+            if (frame == null) {
                 break missingId;
             }
 
             id = 2131363976;
-            EmmoTextView text = (EmmoTextView) ViewFinder.findChildView(rootView, id);
-            if (text == null) {
+            EmmoTextView textTwo = (EmmoTextView) ViewFinder.findChildView(rootView, id);
+            if (textTwo == null) {
                 break missingId;
             }
 
             id = 2131364067;
-            EmmoTextView textDistance = (EmmoTextView) ViewFinder.findChildView(rootView, id);
-            if (textDistance == null) {
+            EmmoTextView textFive = (EmmoTextView) ViewFinder.findChildView(rootView, id);
+            if (textFive == null) {
                 break missingId;
             }
 
             id = 2131364150;
-            EmmoTextView textTime = (EmmoTextView) ViewFinder.findChildView(rootView, id);
-            if (textTime == null) {
+            EmmoTextView textFour = (EmmoTextView) ViewFinder.findChildView(rootView, id);
+            if (textFour == null) {
                 break missingId;
             }
 
             id = 2131364158;
-            EmmoTextView typeName = (EmmoTextView) ViewFinder.findChildView(rootView, id);
-            if (typeName == null) {
+            EmmoTextView textThree = (EmmoTextView) ViewFinder.findChildView(rootView, id);
+            if (textThree == null) {
                 break missingId;
             }
 
             // The root must be a ConstraintLayout. Otherwise a ClassCastException is raised, but
             // only after all twelve children are found.
-            return new WorldListItemBinding3((ConstraintLayout) rootView, artImage, avatar,
-                    firstIcon, secondIcon, thirdIcon, fourthIcon, artDistance, artRight, text,
-                    textDistance, textTime, typeName);
+            return new WorldListItemBinding3((ConstraintLayout) rootView, imageFour, avatarView,
+                    imageOne, imageTwo, imageThree, avatarImage, textOne, frame, textTwo,
+                    textFive, textFour, textThree);
         }
         // Only reached through break.
         String missingId = rootView.getResources().getResourceName(id);

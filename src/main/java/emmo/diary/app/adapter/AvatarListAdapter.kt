@@ -8,14 +8,14 @@ import app.binding.CardItemBinding
 import emmo.diary.app.R
 import app.util2.setClickAction
 import app.holder.QueryCloser
-import loader.ImageLoaderProvider
+import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
-import request.error
-import request.into
-import request.placeholder
-import request.transformation
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.request.transformations
 import app.sdk.ImageSize
-import image.transform.ImageTransformation
+import coil3.transform.CircleCropTransformation
 import app.diary.media.ShareUtils
 
 class AvatarListAdapter : BaseBindingAdapter<User, CardItemBinding>() {
@@ -30,20 +30,20 @@ class AvatarListAdapter : BaseBindingAdapter<User, CardItemBinding>() {
         val binding = (holder as BindingHolder<CardItemBinding>).binding
         if (item == null) return
 
-        binding.footerText.text = ShareUtils.decodeUrlOrDefault(item.encodedName)
+        binding.footerText.text = ShareUtils.decodeUrlOrDefault(item.userName)
 
         // Requests the SMALL size of the avatar; a loading or failed image shows the same
         // placeholder.
         val avatarUrl = QueryCloser.buildUrl(item.avatar, ImageSize.SMALL)
-        val imageLoader = ImageLoaderProvider.imageLoader(binding.badgeImage.context)
+        val imageLoader = SingletonImageLoader.get(binding.badgeImage.context)
         val request = ImageRequest.Builder(binding.badgeImage.context)
-            .url(avatarUrl)
-            .into(binding.badgeImage)
+            .data(avatarUrl)
+            .target(binding.badgeImage)
             .placeholder(R.mipmap.rate_border2)
             .error(R.mipmap.rate_border2)
-            .transformation(ImageTransformation())
+            .transformations(CircleCropTransformation())
             .build()
-        imageLoader.load(request)
+        imageLoader.enqueue(request)
 
         // subtitleText triggers the primary callback and actionRow the secondary one.
         binding.subtitleText.setClickAction(ItemClickListener3(this, item, 0))

@@ -14,10 +14,10 @@ import app.binding.WorldListItemBinding3
 import emmo.diary.app.R
 import app.util2.setClickAction
 import app.holder.QueryCloser
-import loader.ImageLoaderProvider
+import coil3.SingletonImageLoader
 import app.util5.ImageUtils
 import coil3.request.ImageRequest
-import request.into
+import coil3.request.target
 import app.sdk.ImageSize
 import ui.DispatchClickListener
 import app.diary.media.DiaryUtils
@@ -137,12 +137,12 @@ class DiaryItemAdapter2(
                     }
 
                     val imageUrl2 = QueryCloser.buildUrl(imageUrl, ImageSize.LARGE)
-                    val imageLoader = ImageLoaderProvider.imageLoader(binding.imageFour.context)
+                    val imageLoader = SingletonImageLoader.get(binding.imageFour.context)
                     val request = ImageRequest.Builder(binding.imageFour.context)
-                        .url(imageUrl2)
-                        .into(binding.imageFour)
+                        .data(imageUrl2)
+                        .target(binding.imageFour)
                         .build()
-                    imageLoader.load(request)
+                    imageLoader.enqueue(request)
 
                     // A zero count shows "0" here, while diary rows show an empty text for zero.
                     binding.textOne.text = emjWork.likeCount.toString()

@@ -14,16 +14,16 @@ import emmo.diary.app.R
 import app.world.EventActionHandler
 import extensions.ViewExtensions
 import helpers.ContextHelper
-import image.ImageLoaderProvider
+import coil3.SingletonImageLoader
 import app.ui.listeners2.ItemLongClickListener
-import media.replaceFragment
+import app.holder.QueryCloser
 import app.sdk.ImageSize
 import app.net.params.MessageCategory
 import coil3.request.ImageRequest
-import request.error
-import request.placeholder
-import request.target
-import request.transformations
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.request.transformations
 import app.net.result.MessageRecord
 import coil3.transform.CircleCropTransformation
 import app.diary.ui.CallbackAdapter
@@ -86,9 +86,9 @@ class FeedAdapter(
             // A blank avatar becomes null, so the source icon is shown as both the placeholder and
             // the error image.
             val avatar = item.herAvatar?.trim()?.takeIf { it.isNotEmpty() }
-            val imageLoader = ImageLoaderProvider.get(view.image.context)
+            val imageLoader = SingletonImageLoader.get(view.image.context)
             val imageRequest = ImageRequest.Builder(view.image.context)
-            imageRequest.data = avatar
+            imageRequest.data(avatar)
             imageRequest.target(view.image)
             imageRequest.placeholder(newsImage)
             imageRequest.error(newsImage)
@@ -124,10 +124,10 @@ class FeedAdapter(
                 .takeIf { it.isNotEmpty() }
 
             binding.secondImage.visibility = if (image != null) View.VISIBLE else View.GONE
-            val imageUrl = image.replaceFragment(ImageSize.SMALL)
-            val imageLoader = ImageLoaderProvider.get(binding.secondImage.context)
+            val imageUrl = QueryCloser.buildUrl(image, ImageSize.SMALL)
+            val imageLoader = SingletonImageLoader.get(binding.secondImage.context)
             val imageRequest = ImageRequest.Builder(binding.secondImage.context)
-            imageRequest.data = imageUrl
+            imageRequest.data(imageUrl)
             imageRequest.target(binding.secondImage)
             imageLoader.enqueue(imageRequest.build())
 
@@ -146,10 +146,10 @@ class FeedAdapter(
 
             binding.firstImage.contentDescription = binding.thirdText.text
 
-            val avatarUrl = avatar.replaceFragment(ImageSize.SMALL)
-            val avatarLoader = ImageLoaderProvider.get(binding.firstImage.context)
+            val avatarUrl = QueryCloser.buildUrl(avatar, ImageSize.SMALL)
+            val avatarLoader = SingletonImageLoader.get(binding.firstImage.context)
             val avatarRequest = ImageRequest.Builder(binding.firstImage.context)
-            avatarRequest.data = avatarUrl
+            avatarRequest.data(avatarUrl)
             avatarRequest.target(binding.firstImage)
             avatarRequest.placeholder(R.drawable.ic_default_avatar)
             avatarRequest.error(R.drawable.ic_default_avatar)
