@@ -6,11 +6,11 @@ import app.ui2.EventHandler
 import kotlinx.coroutines.flow.catch
 
 class FlowCollectTask(
-    private val store: RecoveryViewModel
+    private val store: SyncViewModel
 ) {
 
     suspend fun run() {
-        val events = SyncQueueManager.eventSender
+        val events = SyncQueueManager.events
         val handler = RecoveryErrorHandler(store, null, 1)
 
         // catch only sees upstream errors; exceptions thrown by the collector are not handled by

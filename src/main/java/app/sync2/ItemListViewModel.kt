@@ -81,7 +81,7 @@ class ItemListViewModel : BillingViewModel() {
 
     fun refresh() {
         // Fetches only when logged in, not already loading, and no groups are loaded yet.
-        if (UserSessionManager.isLoggedIn && !currentState().loading && currentState().notificationGroups.isNullOrEmpty()) {
+        if (UserSessionManager.isLoggedIn() && !currentState().loading && currentState().notificationGroups.isNullOrEmpty()) {
             // Each request takes a number, so a later request makes an earlier response stale.
             val current = ++requestCount
             _uiState.value = currentState().copy(loading = true, pending = emptyList())

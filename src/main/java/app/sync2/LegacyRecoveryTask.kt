@@ -91,7 +91,7 @@ internal suspend fun SyncViewModel.legacyRecoveryTask(accountId: String) {
 
     // Sync starts only if the third pipe callback set success, the run ended in SUCCESS, and the
     // signed-in user is still the account that was restored.
-    if (success && runStatus == "SUCCESS" && UserSessionManager.isLoggedIn &&
+    if (success && runStatus == "SUCCESS" && UserSessionManager.isLoggedIn() &&
         AppBootstrap.currentUid == accountId
     ) {
         if (SyncQueueManager.instance.onboardingState == "enabled") {

@@ -61,7 +61,7 @@ class NotebookViewModel : BillingViewModel() {
         uiState = MutableLiveData(ExportState(BuildStatus.SELECT, emptyList(), null, savedCover, DayLayout(savedPaper, hidden), FoldState.MOBILE, false, 0, 0, null, preparingLog = false))
     }
 
-    val pagesState = MutableLiveData<NotebookData?>()
+    internal val pagesState = MutableLiveData<NotebookData?>()
     private var entries: List<NotebookEntry> = emptyList()
 
     private var typeface: Typeface = Typeface.SERIF

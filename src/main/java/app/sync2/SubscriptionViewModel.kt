@@ -63,7 +63,7 @@ class SubscriptionViewModel : BillingViewModel() {
    */
   fun currentUserId(): String? {
     val uid = AppBootstrap.uid
-    if (UserSessionManager.isLoggedIn && !uid.isBlank()) {
+    if (UserSessionManager.isLoggedIn() && !uid.isBlank()) {
       return uid
     }
     return null

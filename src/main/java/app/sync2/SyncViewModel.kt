@@ -5,13 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BillingViewModel
-import coroutines.CoroutineLauncher
 import app.diary.media.UserSessionManager
-import app.media.util.ResourceLookup
 import app.sync.SyncQueueManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 /**
  * ViewModel for sync status and manual sync.
@@ -21,7 +20,7 @@ class SyncViewModel : BillingViewModel() {
     /** Observe to display sync progress. */
     val stateLive = MutableLiveData(
         SyncProgress(
-            state = if (SyncQueueManager.instance.onboardingState == "enabled")
+            state = if (SyncQueueManager.getOnboardingState() == "enabled")
                 SyncState.IDLE else SyncState.DISABLED
         )
     )
@@ -32,7 +31,7 @@ class SyncViewModel : BillingViewModel() {
     val lastSync = lastSyncText
 
     /** Emits a recovery result with a message when recovery cannot start. */
-    val errorLive = MutableLiveData()
+    val errorLive = MutableLiveData<LegacyRecoveryResult>()
     val error = errorLive
 
     /** When set, the next manual sync starts recovery instead of a regular sync. */
@@ -43,7 +42,7 @@ class SyncViewModel : BillingViewModel() {
      * created.
      */
     init {
-        CoroutineLauncher.launch(this.viewModelScope, FlowCollectTask(this))
+        viewModelScope.launch { FlowCollectTask(this@SyncViewModel).run() }
         loadLastSyncTime()
     }
 
@@ -52,20 +51,20 @@ class SyncViewModel : BillingViewModel() {
         if (!UserSessionManager.isLoggedIn()) {
             errorLive.setValue(
                 LegacyRecoveryResult(
-                    newDiaryUuid = null,
-                    message = ResourceLookup.getString(R.string.msg_sign_in_required, "getString(...)")
+                    message = AppBootstrap.getApplication().getString(R.string.msg_sign_in_required),
+                    log = null
                 )
             )
             return
         }
-        val syncQueue = SyncQueueManager.instance
+        val syncQueue = SyncQueueManager
         // Recovery needs the queue paused. A false return aborts with the sync-active message and
         // leaves the state unchanged.
         if (!syncQueue.pause()) {
             errorLive.setValue(
                 LegacyRecoveryResult(
-                    newDiaryUuid = null,
-                    message = ResourceLookup.getString(R.string.synced_msg_sync_active, "getString(...)")
+                    message = AppBootstrap.getApplication().getString(R.string.synced_msg_sync_active),
+                    log = null
                 )
             )
             return
@@ -75,7 +74,7 @@ class SyncViewModel : BillingViewModel() {
         // set again.
         pendingRefresh = false
         stateLive.setValue(SyncProgress(state = SyncState.RECOVERING))
-        CoroutineLauncher.launch(this.viewModelScope, LegacyRecoveryTask(this, uid))
+        viewModelScope.launch { legacyRecoveryTask(uid) }
     }
 
     fun loadLastSyncTime() {
@@ -98,7 +97,7 @@ class SyncViewModel : BillingViewModel() {
      * Ignored while a sync is in progress or paused.
      */
     fun syncNow() {
-        val syncQueue = SyncQueueManager.instance
+        val syncQueue = SyncQueueManager
         // This check comes before pendingRefresh, so recovery is not started while a sync runs or
         // is paused.
         if (SyncQueueManager.syncInProgress || SyncQueueManager.paused) return
@@ -106,7 +105,7 @@ class SyncViewModel : BillingViewModel() {
             refresh()
             return
         }
-        if (syncQueue.onboardingState != "enabled") {
+        if (syncQueue.getOnboardingState() != "enabled") {
             val userSession = UserSessionManager.instance
             if (!UserSessionManager.isLoggedIn()) {
                 postError(AppBootstrap.getApplication().getString(R.string.msg_sign_in_required))
@@ -117,6 +116,6 @@ class SyncViewModel : BillingViewModel() {
         }
         // SYNCING is posted before syncAll2 so observers see progress from the start.
         stateLive.setValue(SyncProgress(state = SyncState.SYNCING))
-        syncQueue.syncAll2(false, false, true)
+        syncQueue.syncAll(false, false, true)
     }
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class TimedLoadingJob(private val viewModel: CountdownViewModel, private val delayMillis: Long) {
+internal class TimedLoadingJob(private val viewModel: CountdownViewModel, private val delayMillis: Long) {
     suspend fun run() {
         val enabledState = viewModel.enabledState
         val loadingState = viewModel.eventState

@@ -55,7 +55,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
             return when (reward) {
                 is Gem -> context.getString(R.string.cal_reward_gem, reward.amount)
                 is Gemstone -> context.getString(R.string.cal_reward_gemstone, reward.amount)
-                is Gift -> reward.name.ifBlank { context.getString(R.string.cal_reward_card) }
+                is Gift -> reward.name().ifBlank { context.getString(R.string.cal_reward_card) }
                 null -> ""
             }
         }
