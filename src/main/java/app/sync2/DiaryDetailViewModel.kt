@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.net.result.TippingListResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -20,7 +21,6 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
-import errors.ErrorMapper
 import io.objectbox.BoxStore
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -151,7 +151,7 @@ class DiaryDetailViewModel : BillingViewModel() {
     private suspend fun fetchDetail(uuid: String, requestId: Int) {
         val appUser = AppBootstrap.getCurrentUid()
         // The token is read before the call so expiry is reported for the token actually sent.
-        val token = UserSessionManager.account.token
+        val token = UserSessionManager.currentUser.token
 
         val result = try {
             val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -165,7 +165,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                 else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
-            ErrorMapper.fromException(e)
+            e.toNetworkError()
         }
 
         // A cancelled job stops here instead of writing LiveData.
@@ -234,7 +234,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         var currentRequest = request
 
         while (true) {
-            val token = UserSessionManager.account.token
+            val token = UserSessionManager.currentUser.token
 
             val result = try {
                 val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -248,7 +248,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                     else -> BizError(response.code, response.msg)
                 }
             } catch (e: Exception) {
-                ErrorMapper.fromException(e)
+                e.toNetworkError()
             }
 
             coroutineContext.ensureActive()

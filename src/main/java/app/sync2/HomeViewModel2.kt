@@ -7,7 +7,7 @@ import app.base.BillingViewModel
 import app.AppBootstrap
 import app.diary.media.AppConfig
 import app.session.CapacityRepository
-import app.session.SessionManager
+import app.diary.media.UserSessionManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -49,8 +49,8 @@ class HomeViewModel2 : BillingViewModel() {
       @JvmStatic
       fun publishState(vm: HomeViewModel2) {
          // The user and session are read once, so every field below comes from the same snapshot.
-         val user = SessionManager.user
-         val session = SessionManager.currentSession()
+         val user = UserSessionManager.currentUser
+         val session = UserSessionManager.currentSession()
          // Premium counts only with a live session. A blank email becomes null. Cached capacity is
          // used only if it belongs to the current session; otherwise it is null.
          vm.stateData.value = (

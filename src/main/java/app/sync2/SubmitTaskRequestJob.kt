@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.BizError
@@ -9,7 +10,6 @@ import app.diary.media.UserSessionManager
 import app.net.params.UserMbtiParams
 import app.net.result.EmptyResult
 import app.profile.CardData
-import app.util.NetworkResults
 
 class SubmitTaskRequestJob(
     private val taskType: CardData,
@@ -36,7 +36,7 @@ class SubmitTaskRequestJob(
                     else -> BizError(result.code, result.msg)
                 }
             } catch (e: Exception) {
-                NetworkResults.fromException(e)
+                e.toNetworkError()
             }
     }
 

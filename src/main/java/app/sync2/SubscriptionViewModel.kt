@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
@@ -15,7 +16,6 @@ import app.net.result.ActivityBanner
 import app.net.result.ActivityComparator
 import app.net.result.PromoActivity
 import app.net.result.SubscribeBanner
-import app.support.NetworkResults
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -128,7 +128,7 @@ class SubscriptionViewModel : BillingViewModel() {
   }
 
   suspend fun loadAccountInfo(session: Session): Boolean {
-    val token = UserSessionManager.account.token
+    val token = UserSessionManager.currentUser.token
     val result: NetworkResult<*> = try {
       val body = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         .getAccountInfo(AccountInfoParams(null, 3))
@@ -137,18 +137,18 @@ class SubscriptionViewModel : BillingViewModel() {
         // These codes log out the token that was read before the request, not whatever token is
         // current afterwards.
         1403, 14033 -> {
-          UserSessionManager.onLogout(token)
+          UserSessionManager.persistUserInfo(token)
           BizError(body.code, body.msg)
         }
 
         else -> BizError(body.code, body.msg)
       }
     } catch (e: Exception) {
-      NetworkResults.fromException(e)
+      e.toNetworkError()
     }
     // The result is applied only if the same session is still current, so a late reply for a
     // previous user never overwrites accountInfo.
-    if (session == UserSessionManager.currentUser() && result is Ok) {
+    if (session == UserSessionManager.currentSession() && result is Ok) {
       accountInfo.value = result.data
       return true
     }
