@@ -49,19 +49,19 @@ internal class LoadStateRunner(
                 }
                 when (result) {
                     is Ok -> viewModel.state.value =
-                        viewModel.currentState().copy(rankLoading = false, rank = result.data)
+                        viewModel.currentState().copy(loading = false, weeklyRank = result.data as GameWeeklyRank?)
 
                     is BizError -> {
                         val rawMsg = result.msg
                         val msg =
                             rawMsg?.takeIf { it.isNotBlank() } ?: AppBootstrap.application.getString(R.string.network_error)
                         viewModel.state.value =
-                            viewModel.currentState().copy(rankLoading = false, rankError = msg)
+                            viewModel.currentState().copy(loading = false, error = msg)
                     }
 
                     is ExceptionResult -> viewModel.state.value = viewModel.currentState().copy(
-                        rankLoading = false,
-                        rankError = AppBootstrap.application.getString(R.string.network_error)
+                        loading = false,
+                        error = AppBootstrap.application.getString(R.string.network_error)
                     )
                 }
 

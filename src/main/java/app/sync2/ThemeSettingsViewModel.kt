@@ -2,6 +2,7 @@ package app.sync2
 
 import androidx.lifecycle.MutableLiveData
 import app.base.BillingViewModel
+import app.AppBootstrap
 import app.core.AppCache
 import kotlinx.coroutines.Job
 
@@ -33,8 +34,8 @@ class ThemeSettingsViewModel : BillingViewModel() {
 
     init {
         primaryColor.value = AppCache.primaryColorDefault
-        fontSize.value = AppCache.fontSizeDefault
+        fontSize.value = AppBootstrap.fontSize
         // Position 0 is used when "font_style_pos" has never been stored.
-        fontStyle.value = AppCache.getInt("font_style_pos", 0)
+        fontStyle.value = AppBootstrap.getInt("font_style_pos", 0)
     }
 }
