@@ -11,7 +11,7 @@ public final class EntryViewHolder extends RecyclerView.ViewHolder {
     public final AvatarListBinding binding;
 
     public EntryViewHolder(AvatarListBinding binding) {
-        super(binding.rootView);
+        super(binding.rootLayout);
         this.binding = binding;
     }
 }

@@ -42,7 +42,7 @@ class ItemDelegate(
             else -> {
                 val binding =
                     AspectImageBinding2.inflate(LayoutInflater.from(context), parent, false)
-                ImageViewHolder(binding)
+                ImageViewHolder(binding.image)
             }
         }
     }
@@ -80,15 +80,15 @@ class ItemDelegate(
                 val binding = holder.binding
                 // With no contacts, both the header content and the nested list are hidden.
                 if (contacts.isEmpty()) {
-                    binding.contentLayout.visibility = View.GONE
-                    binding.recyclerView.visibility = View.GONE
+                    binding.constraintLayout.visibility = View.GONE
+                    binding.list.visibility = View.GONE
                 } else {
-                    binding.contentLayout.visibility = View.VISIBLE
+                    binding.constraintLayout.visibility = View.VISIBLE
                     binding.nameText.text = CommonUtils.formatName(r9.p_2.K0(contacts).name)
                     binding.avatarView.setAvatars(contacts.map { it.avatar })
                     // only contacts of type 0 with status "0" are listed below the avatars
                     val pending = contacts.filter { it.type == 0 && it.status == "0" }
-                    val recyclerView = binding.recyclerView
+                    val recyclerView = binding.list
                     if (pending.isNotEmpty()) {
                         recyclerView.visibility = View.VISIBLE
                         // Setup and submitList run only while the holder has no adapter, so a
@@ -117,13 +117,13 @@ class ItemDelegate(
                 val source = item?.source
                 // For image rows the host has to implement ImageAdapterHost.
                 val imageHost = host as ImageAdapterHost
-                val binding = holder.binding
+                val image = holder.imageView
                 when (source) {
-                    is ResImageSource -> Glide.with(imageHost.imageOwner()).load(source.resId).into(binding.image)
-                    is UrlImageSource -> Glide.with(imageHost.imageOwner()).load(source.url).into(binding.image)
+                    is ResImageSource -> Glide.with(imageHost.imageOwner()).load(source.resId).into(image)
+                    is UrlImageSource -> Glide.with(imageHost.imageOwner()).load(source.url).into(image)
                     // A null item or source clears the drawable, so a reused view does not keep an
                     // earlier image.
-                    null -> binding.image.setImageDrawable(null)
+                    null -> image.setImageDrawable(null)
                 }
             }
         }
