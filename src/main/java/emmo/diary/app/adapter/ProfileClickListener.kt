@@ -5,12 +5,12 @@ import android.view.View
 import app.content.User
 import app.binding.WorldListItemBinding
 import emmo.diary.app.activity.world.WorldUserActivity
-import app.pal.ui.ActivityLauncher
+import emmo.diary.app.activity.pal.PalWorldActivity
 import app.reflect.ActivityNavigator
 
 /**
  * actionId 0 opens WorldUserActivity with the user's id under "user_id". Any other value opens the
- * user through ActivityLauncher.openPalWorld.
+ * user's pal world.
  */
 class ProfileClickListener(
     val binding: WorldListItemBinding,
@@ -33,7 +33,7 @@ class ProfileClickListener(
             else -> {
                 val context = binding.root.context
 
-                ActivityLauncher.openPalWorld(context, user.userId)
+                PalWorldActivity.start(context, user.userId)
             }
         }
     }
