@@ -14,11 +14,11 @@ class PurchaseRestoreCoroutine(
     val productSource: PaymentRequest,
     val restorer: PriceRestorer,
 ) {
-    private var billing: BaseActivity? = null
+    private var billing: BaseActivity<*, *>? = null
 
     suspend public operator fun invoke() {
         // Loading calls are skipped when the activity is not a BaseActivity.
-        billing = activity as? BaseActivity
+        billing = activity as? BaseActivity<*, *>
         var launching = false
         try {
             billing?.showLoading()
@@ -38,7 +38,7 @@ class PurchaseRestoreCoroutine(
                     PurchaseCallback(fragment, restoreSnapshot, 0),
                     PurchaseCallback(fragment, restoreSnapshot, 1),
                     PurchaseCallback(fragment, restoreSnapshot, 2),
-                    ViewClickAction(8, fragment, restoreSnapshot),
+                    ViewClickAction(8, fragment, restoreSnapshot)::invoke,
                 )
             }
         } finally {
