@@ -14,7 +14,7 @@ class DiaryViewModel4 : BillingViewModel() {
     val result = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
 
-    private var currentPage = 1
+    var page = 1
     val pageSize = 20
 
     /**
@@ -26,8 +26,8 @@ class DiaryViewModel4 : BillingViewModel() {
         val factory = ProviderFactory(27)
         val errorListener = ErrorListener(21)
 
-        viewModelScope.launch(
-            block = FanListLoader(reset, this@DiaryViewModel4, factory, errorListener)
-        )
+        viewModelScope.launch {
+            FanListLoader(reset, this@DiaryViewModel4, factory, errorListener).load()
+        }
     }
 }

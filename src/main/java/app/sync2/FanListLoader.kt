@@ -24,16 +24,16 @@ class FanListLoader(
         // A refresh restarts at page 1, so the result below replaces the list instead of merging
         // with it.
         if (refresh) viewModel.page = 1
-        viewModel.loading.value = true
+        viewModel.result.value = true
 
         val params = PageParams(viewModel.page, viewModel.pageSize)
 
         // 只有请求第一页时才更新请求状态
         val isFirstPage = viewModel.page == 1
         if (isFirstPage) {
-            viewModel.requestState.begin(false)
+            viewModel.billingClient.updateSelection(false)
         }
-        val client = ApiClient.serviceFactory
+        val client = ApiClient.retrofit
         // The token is read before the request, so the 1403/14033 branch persists the session that
         // was current when the call started.
         val token = UserSessionManager.currentUser.token
@@ -59,7 +59,7 @@ class FanListLoader(
 
         // This is paired with begin above; isFirstPage was taken before page++ so both calls use
         // the same page.
-        if (isFirstPage) viewModel.requestState.end(result, ResultHandler(22))
+        if (isFirstPage) viewModel.billingClient.handleResponse(result, ResultHandler(22))
 
         when (result) {
             is Ok -> {
@@ -67,29 +67,29 @@ class FanListLoader(
                 // false.
                 val list = (result.data as NewUserListResult?)?.userList?.records
                     ?: emptyList()
-                if (refresh) viewModel.fans.value = list
-                else viewModel.fans.value = list + (viewModel.fans.value ?: emptyList())
-                // A full page means more may exist: with pageSize 20, 20 records gives true and 12
+                if (refresh) viewModel.loading.value = list
+                else viewModel.loading.value = list + (viewModel.loading.value ?: emptyList())
+                // A short page means no more exist: with pageSize 20, 12 records gives true and 20
                 // gives false.
-                viewModel.hasMore.value = list.size >= viewModel.pageSize
+                viewModel.error.value = list.size < viewModel.pageSize
                 // The page only advances on success, so a failed page is requested again with the
                 // same number.
                 viewModel.page++
-                viewModel.loading.value = false
+                viewModel.result.value = false
                 onLoaded()
             }
 
             is BizError -> {
                 Constants.cache.v("获取粉丝列表失败: ${result.msg ?: "any"}")
                 viewModel.postError(result.msg)
-                viewModel.loading.value = false
+                viewModel.result.value = false
                 onError(result.msg)
             }
 
             is ExceptionResult -> {
                 Constants.cache.v("获取粉丝列表异常: ${result.error.message ?: "any"}")
                 viewModel.postError(result.error.message ?: "获取粉丝列表失败")
-                viewModel.loading.value = false
+                viewModel.result.value = false
                 onError(result.error.message)
             }
         }

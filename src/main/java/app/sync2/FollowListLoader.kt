@@ -22,13 +22,13 @@ class FollowListLoader(
         if (refresh) {
             viewModel.page = 1
         }
-        viewModel.mutableStatus.k(true)
+        viewModel.mutableStatus.value = true
         val request = PageParams(viewModel.page, viewModel.pageSize)
         // Captured before the request because page is incremented on success. A non-refresh call
         // at page 1 also counts as initial.
         val isInitial = viewModel.page == 1
         if (isInitial) {
-            viewModel.stateHolder.updateSelection(false)
+            viewModel.billingClient.updateSelection(false)
         }
         // Read before the request, so these credentials are what get persisted on 1403 or 14033.
         val currentUserId = UserSessionManager.currentUser.userId
@@ -48,7 +48,7 @@ class FollowListLoader(
             e.toNetworkError()
         }
         if (isInitial) {
-            viewModel.stateHolder.handleResponse(result) { _, _ -> }
+            viewModel.billingClient.handleResponse(result) { _, _ -> }
         }
         when (result) {
             is Ok -> {
@@ -57,30 +57,30 @@ class FollowListLoader(
                 val records = data?.userList?.records ?: emptyList()
                 if (refresh) {
                     // Refresh replaces the list; otherwise the page is appended.
-                    viewModel.mutableItems.k(records)
+                    viewModel.mutableItems.value = records
                 } else {
-                    val currentList = viewModel.mutableItems.d() ?: emptyList()
-                    viewModel.mutableItems.k(currentList + records)
+                    val currentList = viewModel.mutableItems.value ?: emptyList()
+                    viewModel.mutableItems.value = currentList + records
                 }
                 // 判断是否还有更多页：每页数量 < pageSize 说明已经是最后一页
                 val isLast = records.size < viewModel.pageSize
-                viewModel.mutableMessage.k(!isLast)
+                viewModel.mutableMessage.value = !isLast
                 // Page advances only on success, so a failed page is retried with the same number.
                 viewModel.page++
-                viewModel.mutableStatus.k(false)
+                viewModel.mutableStatus.value = false
                 onSuccess()
             }
             is BizError -> {
                 Constants.cache.v("获取关注列表失败: ${result.msg}")
                 viewModel.postError(result.msg)
                 // Each branch clears the loading status set at the start.
-                viewModel.mutableStatus.k(false)
+                viewModel.mutableStatus.value = false
                 onError(result.msg)
             }
             is ExceptionResult -> {
                 Constants.cache.v("获取关注列表异常: ${result.error.message}")
                 viewModel.postError(result.error.message ?: "获取关注列表失败")
-                viewModel.mutableStatus.k(false)
+                viewModel.mutableStatus.value = false
                 onError(result.error.message)
             }
         }

@@ -27,14 +27,14 @@ internal class FollowRequest(
         val result = this.fetch()
         when (result) {
             is Ok -> {
-                val list = owner.isBusy.value ?: emptyList()
+                val list = owner.mutableItems.value ?: emptyList()
                 val item = list.firstOrNull { it.userId == this.targetId }
                 if (item != null) {
                     // Action "1" removes the link, so the flag becomes "0". Any other action adds
                     // the link and sets "1".
-                    item.followFlag = if (this.action == "1") "0" else "1"
+                    item.isLink = if (this.action == "1") "0" else "1"
                     // Reassigning the same list notifies observers that an item inside it changed.
-                    owner.isBusy.value = list
+                    owner.mutableItems.value = list
                 }
             }
             is BizError -> {

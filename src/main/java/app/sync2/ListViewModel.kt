@@ -3,6 +3,7 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
+import app.content.User
 import app.view.thumbnail.ProviderFactory
 import kotlinx.coroutines.launch
 import listeners2.ResultHandler
@@ -14,17 +15,17 @@ class ListViewModel : BillingViewModel() {
     /**
      * 列表数据
      */
-    val items = MutableLiveData<Any?>()
+    val mutableItems = MutableLiveData<List<User>>()
 
     /**
      * 列表状态
      */
-    val status = MutableLiveData<Any?>()
+    val mutableStatus = MutableLiveData<Boolean>()
 
     /**
      * 列表错误消息
      */
-    val message = MutableLiveData<Any?>()
+    val mutableMessage = MutableLiveData<Boolean>()
 
     /**
      * 当前页码
@@ -34,7 +35,7 @@ class ListViewModel : BillingViewModel() {
     /**
      * 每页数据量
      */
-    val defaultPageSize = 20
+    val pageSize = 20
 
     /**
      * 获取列表数据
@@ -48,7 +49,7 @@ class ListViewModel : BillingViewModel() {
         val resultHandler = ResultHandler(21)
         // Earlier fetches are not cancelled, so a refresh can overlap a page load still in flight.
         viewModelScope.launch {
-            fetchPageCoroutine(refresh, this@ListViewModel, loadingArg, resultHandler)
+            FollowListLoader(refresh, this@ListViewModel, loadingArg, resultHandler)()
         }
     }
 }
