@@ -39,7 +39,7 @@ class FanListLoader(
         val token = UserSessionManager.currentUser.token
 
         val result: NetworkResult<*> = try {
-            val response = client.create(EmmoDiaryApi::class.java).listFansByPage(params)
+            val response = client.create(EmmoDiaryApi::class.java).listFansList(params)
             when {
                 response.code == 0 ->
                     Ok(response.data ?: NewUserListResult::class.java.newInstance(), response.msg)

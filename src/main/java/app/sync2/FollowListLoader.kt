@@ -33,7 +33,7 @@ class FollowListLoader(
         // Read before the request, so these credentials are what get persisted on 1403 or 14033.
         val currentUserId = UserSessionManager.currentUser.userId
         val result: NetworkResult<NewUserListResult> = try {
-            val payload = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listUserLinks(request)
+            val payload = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listUserLink(request)
             if (payload.code == 0) {
                 // A success with null data becomes an empty instance, so Ok always carries a
                 // value.

@@ -6,6 +6,7 @@ import app.diary.media.UserSessionManager
 import app.net.params.UserLinkParams
 import app.net.result.EmptyResult
 import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
@@ -53,9 +54,9 @@ internal class FollowRequest(
         val eavesdropGuard = UserSessionManager.currentUser.token
         try {
             val response = if (action == "1") {
-                ApiClient.service.removeUserLink(UserLinkParams(0, targetId))
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java).removeUserLink(UserLinkParams(0, targetId))
             } else {
-                ApiClient.service.addUserLink(UserLinkParams(1, targetId))
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java).addUserLink(UserLinkParams(1, targetId))
             }
             return when (response.code) {
                 0 -> Ok(response.data ?: EmptyResult(), response.msg)
