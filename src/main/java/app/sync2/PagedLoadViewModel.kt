@@ -50,7 +50,7 @@ class PagedLoadViewModel : BillingViewModel() {
         }
 
         viewModelScope.launch {
-            finishPaging(this@PagedLoadViewModel, targetStep, onFinish)
+            PageLoadTask(targetStep, this@PagedLoadViewModel, onFinish)()
         }
     }
 }

@@ -13,7 +13,7 @@ class ProfileViewModel : BillingViewModel() {
     fun refresh() {
         // Tied to viewModelScope, so the refresh is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-           refreshProfile(this@ProfileViewModel)
+           BlacklistFetcher(this@ProfileViewModel).run()
         }
     }
 }
