@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class EmojiViewModel : GuardedActionViewModel() {
     private var keyword: String = ""
     var busy = false
-    fun toggleEmoji(item: Emj, isPack: Boolean, callback: (Boolean) -> Unit) {
+    fun toggleEmoji(item: Emj, isPack: Boolean, callback: (Any?) -> Unit) {
         // Further toggles are dropped while busy is set.
         if (busy) return
         busy = true
@@ -24,9 +24,9 @@ class EmojiViewModel : GuardedActionViewModel() {
         // repository still receives the original keyword, which may be null.
         if (this.keyword != key) {
             this.keyword = key
-            WarehouseRepository.singleton().loadPackPreviews(keyword)
-            WarehouseRepository.singleton().loadEmojiList(keyword)
+            WarehouseRepository.loadPackPreviews(keyword)
+            WarehouseRepository.loadEmojiList(keyword)
         }
-        return WarehouseRepository.singleton().getEmojiLiveData(keyword)
+        return WarehouseRepository.getEmojiLiveData(keyword)
     }
 }

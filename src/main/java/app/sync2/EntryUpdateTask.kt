@@ -16,7 +16,7 @@ class EntryUpdateTask(
 ) {
 
     suspend fun run() {
-        viewModel.markBusy()
+        viewModel.showLoading()
         try {
             if (forceRefresh) {
                 withContext(Dispatchers.IO, SaveBitmapToGalleryCoroutine(AppBootstrap.getApplication(), entry))
@@ -35,7 +35,7 @@ class EntryUpdateTask(
             // Runs on success, failure and cancellation alike, so the busy flag is always cleared
             // and observers are notified.
             viewModel.busy = false
-            viewModel.notifyChanged()
+            viewModel.hideLoading()
         }
     }
 }
