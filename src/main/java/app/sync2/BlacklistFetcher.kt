@@ -6,6 +6,7 @@ import app.diary.media.UserSessionManager
 import app.net.params.BaseParams
 import app.net.result.BlockListResult
 import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
@@ -16,21 +17,21 @@ import emmo.diary.app.network.Ok
  */
 internal class BlacklistFetcher(private val owner: ProfileViewModel) {
     /**
-     * error stays true for the whole load and is reset after every outcome.
+     * loading stays true for the whole load and is reset after every outcome.
      */
     suspend fun run() {
-        this.owner.error.value = true
-        this.owner.billingClient.setLoading(false)
+        this.owner.loading.value = true
+        this.owner.billingClient.updateSelection(false)
         val result = this.fetch()
         // The result goes to billingClient before the owner handles it here.
-        this.owner.billingClient.dispatch(result, BizErrorHandler(7))
+        this.owner.billingClient.handleResponse(result, BizErrorHandler(7))
         when (result) {
             is Ok -> {
                 // The cast holds because fetch builds every Ok with a BlockListResult, using an
                 // empty one when data is null.
                 val blockList = (result.data as BlockListResult).blockList
                 Constants.cache.v("获取黑名单成功: ${blockList.size} 人")
-                this.owner.loading.value = blockList
+                this.owner.state.value = blockList
             }
             is BizError -> {
                 Constants.cache.v("获取黑名单失败: ${result.msg}")
@@ -41,13 +42,13 @@ internal class BlacklistFetcher(private val owner: ProfileViewModel) {
                 Constants.cache.v("获取黑名单异常: ${result.throwable.message}")
             }
         }
-        this.owner.error.value = false
+        this.owner.loading.value = false
     }
     private suspend fun fetch(): NetworkResult<*> {
         // Read before the request, so persistUserInfo gets the token the request started with.
         val eavesdropGuard = UserSessionManager.currentUser.token
         try {
-            val response = ApiClient.service.listBlockedUsers(BaseParams())
+            val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getBlockList(BaseParams())
             return when (response.code) {
                 0 -> Ok(response.data ?: BlockListResult(), response.msg)
                 1403, 14033 -> {

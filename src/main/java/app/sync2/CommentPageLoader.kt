@@ -21,7 +21,7 @@ class CommentPageLoader(private val viewModel: MoodViewModel, private val reques
                 val selectedPageStartAt = viewModel.filterMode
                 val token = UserSessionManager.currentUser.token
                 val result: NetworkResult<*> = try {
-                    val response = ApiClient.retrofit.b(EmmoDiaryApi::class.java).listCommentsByEmmoIdForPage(EmjCommentParams(planetId, selectedPageStartAt))
+                    val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listCommentsByEmmoIdForPage(EmjCommentParams(planetId, selectedPageStartAt))
                     if (response.code != 0) {
                         // For these two codes the session is persisted with the token read before
                         // the request; the result stays a BizError.
@@ -56,7 +56,7 @@ class CommentPageLoader(private val viewModel: MoodViewModel, private val reques
                         // current [1,2] plus page [2,3] gives [1,2,3].
                         list.addAll(commentList.records.filter { seen.add(it.commentId) })
                         viewModel.mutableCount.value = list
-                        viewModel.repository.onLoaded(list.isEmpty())
+                        viewModel.repository.setHasResults(list.isEmpty())
                         // A negative total is published as 0.
                         viewModel.mutableError.value = if (commentList.total < 0) 0L else commentList.total
                         viewModel.filterMode = selectedPageStartAt + 1
@@ -79,7 +79,7 @@ class CommentPageLoader(private val viewModel: MoodViewModel, private val reques
                     is BizError -> {
                         // Only a first-page failure reaches the repository; later pages just log.
                         if (selectedPageStartAt == 1) {
-                            viewModel.repository.onLoadFailed(result.msg)
+                            viewModel.repository.setQuery(result.msg)
                         }
                         Constants.cache.v("获取表情详情评论失败: ${result.msg}")
                         return@run
@@ -87,7 +87,7 @@ class CommentPageLoader(private val viewModel: MoodViewModel, private val reques
 
                     is ExceptionResult -> {
                         if (selectedPageStartAt == 1) {
-                            viewModel.repository.onLoadFailed(null)
+                            viewModel.repository.setQuery(null)
                         }
                         Constants.cache.v("获取表情详情评论异常: ${result.error.message}")
                         return@run

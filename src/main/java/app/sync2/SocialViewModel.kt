@@ -79,7 +79,7 @@ class SocialViewModel(
         // Refresh always restarts at page 1. Append asks for the page after the last one loaded.
         val page = if (append) pageNumber + 1 else 1
         loadingLive.value = true
-        if (!append) billingClient.setLoading(false)
+        if (!append) billingClient.updateSelection(false)
         viewModelScope.launch {
             val result = repository.fetchPublicWorkList(profileOwnerId = null, page = page, pageSize = 10)
             // Errors while appending are not shown; only refresh errors are posted. loadingLive is
