@@ -50,7 +50,7 @@ internal class BlacklistFetcher(private val owner: ProfileViewModel) {
         try {
             val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getBlockList(BaseParams())
             return when (response.code) {
-                0 -> Ok(response.data ?: BlockListResult(), response.msg)
+                0 -> Ok(response.data ?: BlockListResult(emptyList()), response.msg)
                 1403, 14033 -> {
                     UserSessionManager.persistUserInfo(eavesdropGuard)
                     BizError(response.code, response.msg)

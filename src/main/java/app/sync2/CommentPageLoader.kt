@@ -21,7 +21,7 @@ class CommentPageLoader(private val viewModel: MoodViewModel, private val reques
                 val selectedPageStartAt = viewModel.filterMode
                 val token = UserSessionManager.currentUser.token
                 val result: NetworkResult<*> = try {
-                    val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listCommentsByEmmoIdForPage(EmjCommentParams(planetId, selectedPageStartAt))
+                    val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listCommentByEmmoIdForPage(EmjCommentParams(planetId, selectedPageStartAt))
                     if (response.code != 0) {
                         // For these two codes the session is persisted with the token read before
                         // the request; the result stays a BizError.

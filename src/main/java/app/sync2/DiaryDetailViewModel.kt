@@ -13,7 +13,7 @@ import app.diary.media.UserSessionManager
 import app.diary.net2.NetDiaryItem
 import app.net.params.DiaryCommentListParams
 import app.net.params.DiaryDetailParams
-import app.net.result.CommentListWrapper
+import app.net.result.EmjCommentResult
 import app.net.result.DiaryDetailResult
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.network.ApiClient
@@ -238,9 +238,9 @@ class DiaryDetailViewModel : BillingViewModel() {
 
             val result = try {
                 val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                    .getDiaryComments(DiaryCommentListParams(uuid, currentRequest.page.toString()))
+                    .listCommentReviewV1(DiaryCommentListParams(uuid, currentRequest.page.toString()))
                 when (response.code) {
-                    0 -> Ok(response.data ?: CommentListWrapper::class.java.newInstance(), response.msg)
+                    0 -> Ok(response.data ?: EmjCommentResult::class.java.newInstance(), response.msg)
                     1403, 14033 -> {
                         UserSessionManager.persistUserInfo(token)
                         BizError(response.code, response.msg)
@@ -275,7 +275,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                 return
             }
 
-            val commentList = (result.data as CommentListWrapper).commentList
+            val commentList = (result.data as EmjCommentResult).commentList
             val page = currentRequest.page
             val existing = if (page == 1) emptyList() else pagingState.comments
             // New records go first and distinctBy keeps the first match, so a repeated commentId
