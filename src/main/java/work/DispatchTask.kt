@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.ItemDetailBinding
-import databinding.PalWorldBinding
+import app.binding.MainScreenBinding3
 import emotion.SystemEmotions
 import entity.EmjProperties
 import app.db.schema.EmjTable
@@ -400,7 +400,7 @@ class DispatchTask(
                 val activity = target as PalWorldActivity
                 // Runs only when the activity is ready and the detail panel is not VISIBLE (0). An
                 // owner that is missing or locked gets a toast instead of the detail page.
-                if (activity.ready && (activity.binding.get() as PalWorldBinding).detailPanel.visibility != 0) {
+                if (activity.isReady && activity.binding.frameSecond.visibility != 0) {
                     val list = (activity.palViewModel() as PalWorldViewModel).owners.current() as List<*>?
                     var found: Any? = null
                     for (item in list ?: emptyList<Any?>()) {
@@ -413,7 +413,7 @@ class DispatchTask(
                     if (owner != null && !owner.locked) {
                         // The panel height is the smaller of 360 dp and the activity's maximum
                         // height.
-                        activity.setPanelHeight(min(DensityUtils.dpToPx(360f).toInt(), activity.maxPanelHeight()), false)
+                        activity.setSheetHeight(min(DensityUtils.dpToPx(360f).toInt(), activity.availableHeight), false)
                         if (!activity.panelExpanded) {
                             activity.togglePanel(true, false)
                         }
@@ -453,16 +453,16 @@ class DispatchTask(
                 label.getLocationOnScreen(labelLocation)
                 val containerLocation = IntArray(2)
                 val activity = argument as PalWorldActivity
-                (activity.binding.get() as PalWorldBinding).ownerContainer.getLocationOnScreen(containerLocation)
+                activity.binding.overflowLayoutFirst.getLocationOnScreen(containerLocation)
                 val labelX = labelLocation[0]
                 val labelY = labelLocation[1]
                 val containerX = containerLocation[0]
                 val containerY = containerLocation[1]
                 val binding = activity.binding
-                val containerWidth = (binding.get() as PalWorldBinding).ownerContainer.width
-                val containerHeight = (binding.get() as PalWorldBinding).ownerContainer.height
+                val containerWidth = binding.overflowLayoutFirst.width
+                val containerHeight = binding.overflowLayoutFirst.height
                 val translationY = label.translationY
-                val scaleX = (binding.get() as PalWorldBinding).canvas.scaleX
+                val scaleX = binding.zoomableFrame.scaleX
                 val shown = label.isShown
                 val alpha = label.alpha
                 val positionBuilder = StringBuilder("\u4f4d\u7f6e label\u5c4f\u5e55=(")

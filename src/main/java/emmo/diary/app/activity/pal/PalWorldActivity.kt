@@ -119,6 +119,13 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
     private val worldsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PalWorldResultCallback(this, 0))
     private val storeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PalWorldResultCallback(this, 2))
 
+    val binding: MainScreenBinding3
+        get() = bindingHolder.binding
+
+    fun palViewModel(): StoreViewModel = viewModel
+
+    fun requireViewModel(): StoreViewModel = viewModel
+
     /** Height the bottom sheet may take: the screen below the title bar. */
     val availableHeight: Int
         get() = max(0, bindingHolder.binding.root.height - bindingHolder.binding.panelFirst.bottom)
