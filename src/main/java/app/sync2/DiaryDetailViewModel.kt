@@ -53,7 +53,7 @@ class DiaryDetailViewModel : BillingViewModel() {
     val commentsData: LiveData<List<CommentRecord>> = comments
     val replyTarget = MutableLiveData<TippingListResult?>()
     val replyTargetData: LiveData<TippingListResult?> = replyTarget
-    private val pagingState = CommentPagingState(emptyList())
+    val pagingState = CommentPagingState(emptyList())
     val seenLocalIds = mutableSetOf<String>()
     val commentSubmitting = MutableLiveData(false)
     val likeInProgress = MutableLiveData(false)

@@ -30,7 +30,7 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
     val contentView: FrameLayout = FrameLayout(context!!)
     private val contentBg = GradientDrawable()
     private var _binding: VB? = null
-    private var showDefaultAnim = true
+    var showDefaultAnim = true
     private var dismissListener: (() -> Unit)? = null
     private var backCallback: OnBackPressedCallback? = null
     private var dismissing = false

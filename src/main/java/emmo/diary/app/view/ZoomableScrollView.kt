@@ -44,8 +44,8 @@ class ZoomableScrollView constructor(
 
     private var minScale: Float = 1.0f
     private var maxScale: Float = 3.0f
-    private var fitScale: Float = 1.0f
-    private var maxScaleLimit: Float = 3.0f
+    var fitScale: Float = 1.0f
+    var maxScaleLimit: Float = 3.0f
     var currentScale: Float = 1.0f
         private set
     private val scroller: OverScroller by lazy { OverScroller(context) }
