@@ -27,7 +27,7 @@ object ActivityLauncher {
         }
 
         // 透過 URL 查詢活動入口
-        val full = UrlUtils.buildActivityUrl(pageURL, id)
+        val full = UrlUtils.buildActivityUrl(pageURL, id.orEmpty())
         // When no activity URL can be built, the page opens as a plain webview.
         if (full == null) {
             // 直接開啟 webview

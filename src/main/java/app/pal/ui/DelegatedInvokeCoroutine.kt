@@ -3,4 +3,4 @@ package app.pal.ui
 /**
  * Exposes onShareClick as a suspend call with an Any? result.
  */
-suspend fun PalViewModel.delegatedInvokeCoroutine(): Any? = onShareClick()
+internal suspend fun PalViewModel.delegatedInvokeCoroutine(): Any? = onShareClick()

@@ -18,7 +18,7 @@ class GemstoneHandler(
         val activity = activity
         when (index) {
             0 -> {
-                activity.bindingHolder.binding.titleText.setText((obj as Wallet).gem.toString())
+                activity.bindingHolder.binding.statusText.setText((obj as Wallet).gem.toString())
             }
             else -> {
                 val view = obj as View

@@ -15,10 +15,10 @@ import emmo.diary.app.network.Ok
  * into results but dropped here, so observers keep their last value.
  */
 internal suspend fun NetworkFetchCoroutine(viewModel: PalViewModel3) {
-        val memberId = UserSessionManager.currentUser.memberId
+        val memberId = UserSessionManager.currentUser.token
         val result: NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            val response = api.getPalInfoByUser(BaseParams())
+            val response = api.getPalInfo(BaseParams())
             when (response.code) {
                 0 -> {
                     val pal = response.data

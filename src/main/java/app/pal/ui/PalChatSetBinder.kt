@@ -30,7 +30,7 @@ class PalChatSetBinder(
         binding.editText.setSelection(binding.editText.length())
         CommonUtils.setClickAction(
             binding.firstImage,
-            ClickHandler(this, 8)
+            { ClickHandler(this, 8).invoke(it) }
         )
         CommonUtils.setClickAction(
             binding.secondImage,

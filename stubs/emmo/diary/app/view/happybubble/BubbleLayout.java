@@ -26,7 +26,7 @@ public class BubbleLayout extends FrameLayout {
     private LookDirection look = LookDirection.BOTTOM;
     private int lookPosition = 0;
     private int lookWidth = (int) (14 * density);
-    private final int lookLength = (int) (8 * density);
+    private int lookLength = (int) (8 * density);
     private int bubblePadding = (int) (8 * density);
     private int bubbleRadius = (int) (8 * density);
     private int arrowTopRadius = 0;
@@ -59,6 +59,12 @@ public class BubbleLayout extends FrameLayout {
 
     public int getLookWidth() {
         return lookWidth;
+    }
+
+    public void setLookLength(int length) {
+        lookLength = length;
+        requestLayout();
+        invalidate();
     }
 
     public void setLookWidth(int width) {
