@@ -35,7 +35,7 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initObserver() {
         val b = binding
         // The loading view uses its own show delay before the first load.
-        b.loadingView.show(b.loadingView.showDelay)
+        b.loadingView.show(b.loadingView.showDelayMillis)
         // Initial load uses callback variant 2; pull-to-refresh uses variant 3 through
         // CalendarModeSetup.
         viewModel.loadRanking("MONTH", ModeLoadCallback(b, 2))

@@ -83,7 +83,7 @@ class CommentListFragment : BaseFragment<RefreshListBinding5, FeedViewModel>() {
         // before any load state has been posted.
         if (viewModel.loading.value == null) {
             binding.loadStateView.reset()
-            binding.loadingView.show(binding.loadingView.showDelay)
+            binding.loadingView.show(binding.loadingView.showDelayMillis)
         }
         val vm = viewModel
         // The current ids are copied into locals so the task gets the values held when it is

@@ -15,8 +15,8 @@ suspend fun openPalCommentTab(
     selectedTab: Int,
 ) {
     val viewModel = activity.viewModel
-    val ownerWorldId = viewModel.loadDefaultName()
-    // Throws CancellationException if the scope was cancelled during loadDefaultName, so neither
+    val ownerWorldId = viewModel.loadWorldName()
+    // Throws CancellationException if the scope was cancelled during loadWorldName, so neither
     // the toast nor the new screen appears.
     ts.ensureActive()
     if (ownerWorldId == null) {

@@ -110,7 +110,7 @@ class EmmoLoadingView @JvmOverloads constructor(
         }
     }
 
-    fun show(delay: Long) {
+    fun show(delay: Long = showDelayMillis) {
         // Ignored while a delayed show is pending or the view is already visible; a delay of 0 or
         // less shows at once.
         if (!showPending && visibility != VISIBLE) {

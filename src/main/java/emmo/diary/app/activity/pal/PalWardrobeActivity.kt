@@ -250,4 +250,12 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * hidden and the container stays visible.
      */
     fun updateLoadState(items: List<PalCosmetic>) { val empty = items.isEmpty() && (currentTab != CosmeticCategory.ACCESSORY || viewModel.pet.value == null); bindingHolder.binding.pager.visibility = View.VISIBLE; when (val s = if (currentTab == CosmeticCategory.SKIN) viewModel.skinLoader.state.value else viewModel.accessoryLoader.state.value) { is ErrorLoadState -> bindingHolder.binding.loadState.showError(null, null, s.message) { viewModel.loadPet() }; EmptyItem -> bindingHolder.binding.loadState.showLoading(); IdleLoadState, null -> bindingHolder.binding.loadState.hide(); else -> if (empty) bindingHolder.binding.loadState.showState(null, if (currentTab == CosmeticCategory.SKIN) getString(R.string.msg18) else getString(R.string.text_load_no_items), getString(R.string.msg19), getString(R.string.app_retry)) { viewModel.loadPet() } else bindingHolder.binding.loadState.hide() }; val hideFilter = currentTab == CosmeticCategory.ACCESSORY && accessoryId == ""; bindingHolder.binding.container.visibility = if (!empty && !(findSelectedItem() == null && !hideFilter)) View.VISIBLE else View.GONE; bindingHolder.binding.textThree.visibility = if (!hideFilter) View.VISIBLE else View.GONE; bindingHolder.binding.spacer.visibility = if (hideFilter) View.GONE else View.VISIBLE }
+
+    companion object {
+        /** Opens the wardrobe on its default (skin) tab. */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            context.startActivity(Intent(context, PalWardrobeActivity::class.java))
+        }
+    }
 }

@@ -1,0 +1,31 @@
+package ads.nativead
+
+import android.app.Activity
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import app.content.EmjWork
+
+/**
+ * Native-ad slots inside a work list. The ad service is not part of this build, so no ad ever
+ * loads: ad works are refused (lists drop them) and no ad view is made. [onAdsChanged] is what a
+ * list runs to re-filter itself once ads change; it is dropped on [release].
+ */
+class WorkListView(
+    val activity: Activity,
+    val lifecycle: Lifecycle,
+    val screenWidth: Int,
+    onAdsChanged: () -> Unit,
+) {
+    private var onAdsChanged: (() -> Unit)? = onAdsChanged
+
+    /** Whether the ad work [work] has a loaded ad to show. */
+    fun accepts(work: EmjWork): Boolean = false
+
+    fun getAdView(work: EmjWork): View? = null
+
+    fun createView(work: EmjWork): View? = null
+
+    fun release() {
+        onAdsChanged = null
+    }
+}
