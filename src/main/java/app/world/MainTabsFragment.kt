@@ -72,7 +72,7 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
             frameSelectedTabFavBrowser.setupWithViewPager(pager)
             
             pager.registerOnPageChangeCallback(pageChangeCallback)
-            frameSelectedTabFavBrowser.setOnTabReselectedListener(DiaryPage(this@MainTabsFragment, 0))
+            frameSelectedTabFavBrowser.onTabReselectedListener = DiaryPage(this@MainTabsFragment, 0)
         }
     }
 

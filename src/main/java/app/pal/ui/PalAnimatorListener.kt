@@ -34,7 +34,7 @@ class PalAnimatorListener(
         when (kind) {
             0 -> {
                 val activity = first as PalGachaActivity
-                if (AppBootstrap.vibrationEnabled) {
+                if (AppBootstrap.vibrateEnabled) {
                     // Vibration failures are swallowed so the result dialog still opens.
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -18,7 +18,7 @@ internal class PalFirstGuidePageListener(
     override fun onPageScrollStateChanged(state: Int) {
         // The title is enabled only while the pager is idle (state 0) and loading has not
         // finished.
-        activity.bindingHolder.binding.titleText
+        activity.binding.titleText
             .setEnabled(state == 0 && !activity.loaded)
     }
 
@@ -29,7 +29,7 @@ internal class PalFirstGuidePageListener(
      */
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        activity.bindingHolder.binding.titleText.text =
+        activity.binding.titleText.text =
             activity.getString(
                 if (position == activity.guidePages.size - 1) {
                     R.string.pal_first_title2

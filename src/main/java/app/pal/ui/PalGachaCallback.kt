@@ -67,7 +67,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                         dialogActivity.showCosmeticResult(cosmetic)
                     } else {
                         // Vibration failures are swallowed so they never block showing the result.
-                        if (AppBootstrap.vibrationEnabled) {
+                        if (AppBootstrap.vibrateEnabled) {
                             try {
                                 // API 26 and up use an amplitude waveform. Timings 0,50,50,100
                                 // with amplitudes 0,200,0,200 give a 50 ms buzz, a 50 ms gap, then

@@ -36,7 +36,7 @@ internal class PalLoadingAnimatorListener(
         if (cancelled) {
             return
         }
-        val binding = (target as PalLoadingActivity).bindingHolder.h() as BadgeCardBinding
+        val binding = (target as PalLoadingActivity).bindingHolder.binding
         val task = PalLoadingRunnable(target, extra as EMPal, 1)
         // Waits one second after the animation before mode 1 finishes the activity.
         binding.root.postDelayed(task, 1000L)

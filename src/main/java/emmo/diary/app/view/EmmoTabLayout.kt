@@ -105,6 +105,7 @@ class EmmoTabLayout(
             tabView.setOnClickListener {
                 // Only reports the index; the selection changes only if the listener calls
                 // selectTab.
+                if (index == currentPosition) onTabReselectedListener?.invoke(index)
                 onTabSelectedListener?.invoke(index)
             }
 
