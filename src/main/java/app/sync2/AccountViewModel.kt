@@ -42,4 +42,10 @@ class AccountViewModel : BillingViewModel() {
             statusData = DiaryRepository(type)
         }
     }
+
+    /** The notification tab now shown: its category becomes the user type the repository serves. */
+    fun onTabVisible(category: MessageCategory) {
+        mutableUserType.value = category
+        statusData = DiaryRepository(category)
+    }
 }

@@ -15,7 +15,7 @@ class DiaryShareCoroutine(
             val shareTask = DiaryShareLayout(activity)
             val diary = diaryHolder.toDiary()
             shareTask.renderDiary(diary)
-            val bitmap = shareTask.shareBitmap
+            val bitmap = shareTask.getShareBitmap()
             ShareUtils.shareBitmap(activity, bitmap)
         } catch (e: Exception) {
             // Any failure while rendering or sharing becomes a toast, with a fixed message when

@@ -26,10 +26,10 @@ class DismissCleanupListener(
             }
             1 -> {
                 (target as EmmoDetailActivity)
-                    .optionsDialog = null
+                    .itemListDialog = null
             }
             2 -> {
-                (target as FeedItemAdapter).dialog = null
+                (target as FeedItemAdapter).dlg = null
             }
             3 -> {
                 (target as PostListAdapter2).dialog = null
@@ -41,7 +41,7 @@ class DismissCleanupListener(
                     )
                     // The highlight is cleared before anchorView is set to null, because
                     // clearHighlight needs it.
-                    getWarehouseAdapter().clearHighlight(anchorView)
+                    warehouseAdapter.clearHighlight(anchorView)
                     anchorView = null
                     activeDialog = null
                 }

@@ -52,7 +52,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
             3 -> {
                 // Any open bubble menu is dismissed first, so only one is shown and tracked at a
                 // time.
-                activity.bubbleDialog?.dismiss()
+                activity.itemListDialog?.dismiss()
                 val anchorView = (activity.bindingHolder.binding as DiaryDetailBinding).titleBar.rightIconView
                 val viewModel = activity.viewModel as MoodViewModel
                 val entry = (viewModel.status.value as EmjDetailEntity?)
@@ -97,7 +97,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                 dialog.onSelect = ColorPickerPresenter(dialog, activity, isMine, 1)
                 dialog.setOnDismissListener(DismissCleanupListener(activity, 1))
                 // Kept on the activity so the next open can dismiss it.
-                activity.bubbleDialog = dialog
+                activity.itemListDialog = dialog
                 dialog.showAnchoredTo(anchorView)
 
                 return Unit

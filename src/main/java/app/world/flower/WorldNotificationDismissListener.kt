@@ -49,8 +49,8 @@ class WorldNotificationDismissListener(
             val items = (activity.viewModel as
                 ItemListViewModel).uiState.value
                 as NoticeSettingsState?
-                ?: NoticeSettingsState(15, null, false)
-            activity.renderSettings(items)
+                ?: NoticeSettingsState()
+            activity.render(items)
         }
     }
 }

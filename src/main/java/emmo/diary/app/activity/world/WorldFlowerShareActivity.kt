@@ -9,6 +9,8 @@ import app.binding.ScrollCardBinding
 import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import app.util2.CommonUtils
+import app.util.ArrayUtils
+import emmo.diary.app.R
 import app.world.flower.WorldFlowerShareFactory
 import app.world.flower.WorldFlowerShareHandler
 import java.io.File
@@ -57,4 +59,9 @@ class WorldFlowerShareActivity : BaseActivity<ScrollCardBinding, BillingViewMode
     }
 
     val shareFileLazy = lazy(WorldFlowerShareFactory(this, 0))
+
+    /** Tells whether the flower image reached the album. */
+    fun onFlowerImageSaved(success: Boolean) {
+        ArrayUtils.showToast(this, if (success) R.string.sticker_saved_to_album else R.string.save_failed)
+    }
 }
