@@ -34,7 +34,7 @@ class DiaryDetailActions(
                 val anchorView = (activity.bindingHolder.binding
                     as ReplyPageBinding)
                     .titleBar
-                    .getRightIconView()
+                    .rightIconView
                 val isOwnDiary = (activity
                     .viewModel as DiaryDetailViewModel).isOwnDiary()
                 val bubbleDialog = ItemListDialog(activity)
@@ -102,7 +102,7 @@ class DiaryDetailActions(
             4 -> {
                 // Vibrates before the dialog is shown.
                 CommonUtils.vibrateDevice(
-                    activity.getActivityContext()
+                    activity
                 )
                 activity.showMoreDialog()
                 Unit
@@ -116,14 +116,14 @@ class DiaryDetailActions(
                 // with false.
                 if(viewModel.networkError.value
                         != true
-                    && viewModel.commentList.value != null
+                    && viewModel.commentsData.value != null
                 ) {
                     if(viewModel
                             .pagingState
                             .enabled
                         && !viewModel.refreshing
                     ) {
-                        viewModel.likeComment(targetServerId)
+                        viewModel.requestLikeComment(targetServerId)
                     } else {
                         viewModel.refreshDiary(targetServerId, false)
                     }
@@ -138,7 +138,7 @@ class DiaryDetailActions(
                 Unit
             }
             else -> {
-                P5.l_2.q0(
+                app.util.ArrayUtils.showToast(
                     activity,
                     activity.getString(2131953707)
                 )
