@@ -1,21 +1,23 @@
 package app.pal.ui
 
-import request.safeRequest
+import app.net.result.EMPal
+import emmo.diary.app.network.NetworkResult
 
 // PalViewModel 的派生数据/衍生逻辑。
-class PalDataLoader(private val owner: PalViewModel) {
+internal class PalDataLoader(private val owner: PalViewModel) {
     // 请求 Pal 数据，非空时写入 LiveData；结束（含异常）后复位提交标记。
     suspend fun load() {
         // The flag is reset to false in finally, even when the request throws.
         val busy = owner.submittingFlag
         try {
-            owner.safeRequest(null, null) {
-                owner.netData().parseEMPal(owner.lastSyncAll)
+            @Suppress("UNCHECKED_CAST")
+            owner.executeRequest {
+                owner.onShareClick() as NetworkResult<EMPal>
             }?.let { new ->
-                owner.stateLiveData.j(new)
+                owner.stateLiveData.value = new
             }
         } finally {
-            busy.j(false)
+            busy.value = false
         }
     }
 

@@ -43,14 +43,14 @@ class WardrobeObserver(
                     // refresh. A match in the loaded list wins over the equipped id.
                     if (activity.skinId == null) {
                         val diary = (activity.viewModel as CalendarViewModel3).selectedDate.value
-                        activity.skinId = activity.findItemName(diary, CosmeticCategory.SKIN)
+                        activity.skinId = activity.findRequestedCosId(diary, CosmeticCategory.SKIN)
                             ?: messages.skin.id
                     }
                     if (activity.accessoryId == null) {
                         val users = (activity.viewModel as CalendarViewModel3).selectedRange.value
                         // With no accessory equipped the id becomes "", so it stays non-null and
                         // is not resolved again.
-                        activity.accessoryId = activity.findItemName(users, CosmeticCategory.ACCESSORY)
+                        activity.accessoryId = activity.findRequestedCosId(users, CosmeticCategory.ACCESSORY)
                             ?: messages.accessories?.id ?: ""
                     }
                     activity.bindPreview(messages)
@@ -67,15 +67,15 @@ class WardrobeObserver(
 
                 // The skin id is resolved only while the skin tab is showing.
                 if (activity.currentTab == category && activity.skinId == null) {
-                    activity.skinId = activity.findItemName(diary2, category)
-                        ?: (activity.viewModel as CalendarViewModel3).messages.value?.skin?.id
+                    activity.skinId = activity.findRequestedCosId(diary2, category)
+                        ?: ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)?.skin?.id
                 }
 
                 activity.refreshList()
 
                 // The preview is rebound only when the selected id appears in the new list.
                 if (activity.currentTab == category && diary2.any { it.id == activity.skinId }) {
-                    val messages2 = (activity.viewModel as CalendarViewModel3).messages.value
+                    val messages2 = ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)
                     if (messages2 != null) {
                         activity.bindPreview(messages2)
                     }
@@ -91,17 +91,17 @@ class WardrobeObserver(
                 // Requiring messages here keeps the id from settling on "" before the equipped
                 // accessory is known.
                 if (activity.currentTab == category2 && activity.accessoryId == null &&
-                    (activity.viewModel as CalendarViewModel3).messages.value != null
+                    ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?) != null
                 ) {
-                    activity.accessoryId = activity.findItemName(diary3, category2)
-                        ?: (activity.viewModel as CalendarViewModel3).messages.value?.accessories?.id
+                    activity.accessoryId = activity.findRequestedCosId(diary3, category2)
+                        ?: ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)?.accessories?.id
                             ?: ""
                 }
 
                 activity.refreshList()
 
                 if (activity.currentTab == category2 && diary3.any { it.id == activity.accessoryId }) {
-                    val messages3 = (activity.viewModel as CalendarViewModel3).messages.value
+                    val messages3 = ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)
                     if (messages3 != null) {
                         activity.bindPreview(messages3)
                     }
