@@ -1,9 +1,7 @@
 package app.pal.ui
 
 import android.animation.ValueAnimator
-import android.view.View
 import android.widget.FrameLayout
-import com.google.android.material.appbar.AppBarLayout
 import emmo.diary.app.activity.pal.PalWorldActivity
 
 /**
@@ -35,27 +33,9 @@ internal class AnimatorUpdateHandler(
                     a.animatedValue as Int,
                 )
             }
-            1 -> {
-                (
-                    (
-                        (
-                            owner as d0.e_2
-                        ).c as i.J_2
-                    ).d.parent as View
-                ).invalidate()
-            }
-            else -> {
-                // The fallback needs an AppBarLayout owner and a float animator.
-                val layout =
-                    owner as AppBarLayout
-                val p = a.animatedValue as Float
-                (target as U4.i_2).n(p)
-                (layout.y as? U4.i_2)?.n(p)
-                val iterator = layout.s.iterator()
-                if (iterator.hasNext()) throw Q3.i_2.l(iterator)
-                val iterator2 = layout.t.iterator()
-                if (iterator2.hasNext()) throw Q3.i_2.l(iterator2)
-            }
+            // Actions 1 and the former default (an obfuscated view redraw and Material AppBarLayout
+            // lift internals) are library internals: AnimatorUpdateHandlerLibraryInternals.kt.
+            else -> {}
         }
     }
 }
