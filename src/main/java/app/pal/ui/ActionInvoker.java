@@ -1,0 +1,46 @@
+package app.pal.ui;
+
+import android.app.Activity;
+import android.os.Parcelable;
+import app.sync2.DiaryViewModel4;
+import app.sync2.ListViewModel;
+import emmo.diary.app.activity.setting.warehouse.StickerViewerActivity;
+import emmo.diary.app.activity.user.FansActivity;
+import emmo.diary.app.activity.user.FollowActivity;
+
+/**
+ * One screen action, chosen by kind: closing the screen from its title bar, reading the sticker
+ * a viewer was opened with, retrying a user list load.
+ */
+public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
+    public final Object target;
+    public final int kind;
+
+    public ActionInvoker(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 8:
+            case 12:
+            case 13:
+                ((Activity) target).finish();
+                return kotlin.Unit.INSTANCE;
+            case 10: {
+                Parcelable sticker = ((StickerViewerActivity) target).getIntent().getParcelableExtra("sticker");
+                return sticker;
+            }
+            case 17:
+                ((DiaryViewModel4) ((FansActivity) target).getViewModel()).reloadDiary(true);
+                return kotlin.Unit.INSTANCE;
+            case 18:
+                ((ListViewModel) ((FollowActivity) target).getViewModel()).fetch(true);
+                return kotlin.Unit.INSTANCE;
+            default:
+                throw new IllegalStateException("no action for kind " + kind);
+        }
+    }
+}
