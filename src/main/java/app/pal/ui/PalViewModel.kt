@@ -9,7 +9,7 @@ import app.net.result.EMPal
 import app.net.result.PWWorld
 import kotlinx.coroutines.launch
 
-internal class PalViewModel : BillingViewModel() {
+class PalViewModel : BillingViewModel() {
     val onShareClick: suspend () -> Any = ::fetchRequestCoroutine
     val onSaveClick: suspend (DecoratePalParams) -> Any = ::fetchWithInputCoroutine
     val stateLiveData = MutableLiveData<EMPal?>()

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BillingViewModel
 import app.net.result.PWWorld
 
-internal class PalViewModel2: BillingViewModel() {
+class PalViewModel2: BillingViewModel() {
     /**
      * Written only through this property; observers get the read-only liveData. It reads null
      * until something is posted.
