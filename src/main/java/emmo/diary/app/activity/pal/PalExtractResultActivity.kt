@@ -22,7 +22,7 @@ import androidx.core.graphics.Insets
 
 class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingViewModel2>() {
 
-    private var pal: EMPal? = null
+    var pal: EMPal? = null
 
     companion object {
         private const val EXTRA_PAL = "extra_pal"
@@ -42,7 +42,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
         }
 
         // pal may be null here when no extra was given.
-        viewModel.palLiveData.j(pal)
+        viewModel.palLiveData.value = pal
     }
 
     override fun initData2() {
