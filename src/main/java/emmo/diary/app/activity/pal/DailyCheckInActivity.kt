@@ -55,7 +55,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
      */
     private val bannerAdapter = ActivityBannerAdapter(emptyList(), 0)
 
-    private lateinit var checkInDayAdapter: CalendarRewardAdapter
+    lateinit var checkInDayAdapter: CalendarRewardAdapter
 
     override fun initView() {
         // Both adapters are created here, before initObserver attaches them, so initView must run
@@ -64,7 +64,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
         taskAdapter = CardListAdapter(DailyCheckInHandler(this, 7))
     }
 
-    private lateinit var taskAdapter: CardListAdapter
+    lateinit var taskAdapter: CardListAdapter
 
     override fun initData2() {
         bindingHolder.binding.loadStateView.bindLoadState(this, viewModel.loadStatePublic, onRetry = DailyCheckInAction(this, 2)::invoke)

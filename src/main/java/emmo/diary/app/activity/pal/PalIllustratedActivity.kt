@@ -18,7 +18,7 @@ import app.sync2.ListStateViewModel
  */
 class PalIllustratedActivity : BaseActivity<LoadStateListBinding, ListStateViewModel>() {
     // 适配器
-    private val adapter by lazy {
+    val adapter by lazy {
         CalendarItemAdapter()
     }
 

@@ -30,12 +30,12 @@ import viewmodel.PalViewModel
 import app.pal.ui.PendingSellSelection
 
 class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
-    private var currentTab = CosmeticCategory.SKIN
-    private var skinId: String? = null
-    private var accessoryId: String? = null
+    var currentTab = CosmeticCategory.SKIN
+    var skinId: String? = null
+    var accessoryId: String? = null
     private var cosId: String? = null
-    private var selectedFilter: CosmeticRarity? = null
-    private var loaded = false
+    var selectedFilter: CosmeticRarity? = null
+    var loaded = false
     private var pendingSelection: PendingSellSelection? = null
     private var iconBobAnimator: ObjectAnimator? = null
     private var previewPulseAnimator: ObjectAnimator? = null
@@ -45,7 +45,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * Tapping a row only changes this screen's selection for the current tab and redraws the list
      * and preview. Nothing is applied to the pet until textOne is pressed.
      */
-    private val pagerAdapter = lazy {
+    val pagerAdapter = lazy {
         WardrobePagerAdapter { item ->
             when (currentTab) {
                 CosmeticCategory.SKIN -> skinId = item.id
@@ -178,7 +178,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
         if (currentTab == CosmeticCategory.SKIN) skinId = cosId else accessoryId = cosId
     }
 
-    private fun bindPreview(pet: EMPal) {
+    fun bindPreview(pet: EMPal) {
         // Falls back to the worn skin when nothing in the list matches the selection.
         val skin = viewModel.skinList.value.orEmpty().firstOrNull { it.id == skinId } ?: pet.skin
         // An empty accessoryId means "no accessory" and previews none. A null accessoryId falls
@@ -213,7 +213,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
         }
     }
 
-    private fun updateTitle() {
+    fun updateTitle() {
         val pet = viewModel.pet.value ?: return
         bindingHolder.binding.textOne.setText(when (currentTab) {
             CosmeticCategory.SKIN -> if (skinId == pet.skin.id) R.string.text_selected else R.string.text_apply
@@ -226,10 +226,10 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     /**
      * The rarity filter applies to skins only.
      */
-    private fun getFilteredItems(): List<PalCosmetic> = if (currentTab == CosmeticCategory.ACCESSORY) getCurrentList() else getCurrentList().filter { selectedFilter == null || it.findRarity() == selectedFilter }
+    fun getFilteredItems(): List<PalCosmetic> = if (currentTab == CosmeticCategory.ACCESSORY) getCurrentList() else getCurrentList().filter { selectedFilter == null || it.findRarity() == selectedFilter }
     private fun getCurrentList(): List<PalCosmetic> = if (currentTab == CosmeticCategory.SKIN) viewModel.skinList.value.orEmpty() else viewModel.accessoryList.value.orEmpty()
     private fun getCurrentCosId(): String? = if (currentTab == CosmeticCategory.SKIN) skinId else accessoryId
-    private fun findSelectedItem() = getFilteredItems().firstOrNull { it.id == getCurrentCosId() }
+    fun findSelectedItem() = getFilteredItems().firstOrNull { it.id == getCurrentCosId() }
     // The id requested by the intent, if it is in the list and the intent targets this tab
     private fun findRequestedCosId(items: List<PalCosmetic>?, type: CosmeticCategory): String? { val id = cosId ?: return null; if (currentTab != type && intent.getStringExtra("extra_tab") != type.key) return null; return items.orEmpty().firstOrNull { it.id == id }?.id }
     /**
@@ -237,17 +237,17 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * now at the sold index is selected: sold at 2 of [a,b,c,d], the new list [a,b,d] selects d.
      * Past the end, skin becomes null and accessory "".
      */
-    private fun applyPendingSelection(items: List<PalCosmetic>, type: CosmeticCategory) { val pending = pendingSelection ?: return; if (pending.type != type) return; if (items.any { it.id == pending.soldItemId }) { pendingSelection = null; return }; val fallback = items.getOrNull(pending.previousIndex); when (type) { CosmeticCategory.SKIN -> skinId = fallback?.id; else -> accessoryId = fallback?.id.orEmpty() }; pendingSelection = null; if (currentTab == type) viewModel.pet.value?.let { bindPreview(it) } }
+    fun applyPendingSelection(items: List<PalCosmetic>, type: CosmeticCategory) { val pending = pendingSelection ?: return; if (pending.type != type) return; if (items.any { it.id == pending.soldItemId }) { pendingSelection = null; return }; val fallback = items.getOrNull(pending.previousIndex); when (type) { CosmeticCategory.SKIN -> skinId = fallback?.id; else -> accessoryId = fallback?.id.orEmpty() }; pendingSelection = null; if (currentTab == type) viewModel.pet.value?.let { bindPreview(it) } }
     /**
      * The accessory tab gets an extra trailing row once the pet is loaded, but the item count
      * excludes it. Row 0 is skins, row 1 accessories. selectedId is this screen's pick,
      * currentSelectedId the worn one.
      */
-    private fun refreshList() { val items = getFilteredItems(); val currentId = getCurrentCosId(); val renderItems = if (currentTab == CosmeticCategory.ACCESSORY && viewModel.pet.value != null) items + listOf(PalCosmetic(name = getString(R.string.text_apply_waiting))) else items; val wornId = viewModel.pet.value?.let { if (currentTab == CosmeticCategory.SKIN) it.skin.id else it.accessories?.id }; pagerAdapter.value.rows[if (currentTab == CosmeticCategory.SKIN) 0 else 1].apply { this.items.clear(); this.items.addAll(renderItems); selectedId = currentId; currentSelectedId = wornId; notifyDataSetChanged() }; bindingHolder.binding.textFour.text = getString(R.string.text_items_number_format, items.size); bindingHolder.binding.textTwo.text = if (currentTab == CosmeticCategory.SKIN) selectedFilter?.name ?: getString(R.string.thunder_rarity) else getString(R.string.text_wardrobe_accessory_filter); bindingHolder.binding.textTwo.isClickable = currentTab == CosmeticCategory.SKIN; bindingHolder.binding.textTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (currentTab == CosmeticCategory.SKIN) R.drawable.ic_arrow_down else 0, 0); updateLoadState(items); updateTitle() }
+    fun refreshList() { val items = getFilteredItems(); val currentId = getCurrentCosId(); val renderItems = if (currentTab == CosmeticCategory.ACCESSORY && viewModel.pet.value != null) items + listOf(PalCosmetic(name = getString(R.string.text_apply_waiting))) else items; val wornId = viewModel.pet.value?.let { if (currentTab == CosmeticCategory.SKIN) it.skin.id else it.accessories?.id }; pagerAdapter.value.rows[if (currentTab == CosmeticCategory.SKIN) 0 else 1].apply { this.items.clear(); this.items.addAll(renderItems); selectedId = currentId; currentSelectedId = wornId; notifyDataSetChanged() }; bindingHolder.binding.textFour.text = getString(R.string.text_items_number_format, items.size); bindingHolder.binding.textTwo.text = if (currentTab == CosmeticCategory.SKIN) selectedFilter?.name ?: getString(R.string.thunder_rarity) else getString(R.string.text_wardrobe_accessory_filter); bindingHolder.binding.textTwo.isClickable = currentTab == CosmeticCategory.SKIN; bindingHolder.binding.textTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (currentTab == CosmeticCategory.SKIN) R.drawable.ic_arrow_down else 0, 0); updateLoadState(items); updateTitle() }
     /**
      * On the accessory tab with a pet loaded, an empty list is not treated as empty, because the
      * extra row is still shown. With the empty accessory selection, the sell button and spacer are
      * hidden and the container stays visible.
      */
-    private fun updateLoadState(items: List<PalCosmetic>) { val empty = items.isEmpty() && (currentTab != CosmeticCategory.ACCESSORY || viewModel.pet.value == null); bindingHolder.binding.pager.visibility = View.VISIBLE; when (val s = if (currentTab == CosmeticCategory.SKIN) viewModel.skinLoader.state.value else viewModel.accessoryLoader.state.value) { is ErrorLoadState -> bindingHolder.binding.loadState.showError(null, null, s.message) { viewModel.loadPet() }; EmptyItem -> bindingHolder.binding.loadState.showLoading(); IdleLoadState, null -> bindingHolder.binding.loadState.hide(); else -> if (empty) bindingHolder.binding.loadState.showState(null, if (currentTab == CosmeticCategory.SKIN) getString(R.string.msg18) else getString(R.string.text_load_no_items), getString(R.string.msg19), getString(R.string.app_retry)) { viewModel.loadPet() } else bindingHolder.binding.loadState.hide() }; val hideFilter = currentTab == CosmeticCategory.ACCESSORY && accessoryId == ""; bindingHolder.binding.container.visibility = if (!empty && !(findSelectedItem() == null && !hideFilter)) View.VISIBLE else View.GONE; bindingHolder.binding.textThree.visibility = if (!hideFilter) View.VISIBLE else View.GONE; bindingHolder.binding.spacer.visibility = if (hideFilter) View.GONE else View.VISIBLE }
+    fun updateLoadState(items: List<PalCosmetic>) { val empty = items.isEmpty() && (currentTab != CosmeticCategory.ACCESSORY || viewModel.pet.value == null); bindingHolder.binding.pager.visibility = View.VISIBLE; when (val s = if (currentTab == CosmeticCategory.SKIN) viewModel.skinLoader.state.value else viewModel.accessoryLoader.state.value) { is ErrorLoadState -> bindingHolder.binding.loadState.showError(null, null, s.message) { viewModel.loadPet() }; EmptyItem -> bindingHolder.binding.loadState.showLoading(); IdleLoadState, null -> bindingHolder.binding.loadState.hide(); else -> if (empty) bindingHolder.binding.loadState.showState(null, if (currentTab == CosmeticCategory.SKIN) getString(R.string.msg18) else getString(R.string.text_load_no_items), getString(R.string.msg19), getString(R.string.app_retry)) { viewModel.loadPet() } else bindingHolder.binding.loadState.hide() }; val hideFilter = currentTab == CosmeticCategory.ACCESSORY && accessoryId == ""; bindingHolder.binding.container.visibility = if (!empty && !(findSelectedItem() == null && !hideFilter)) View.VISIBLE else View.GONE; bindingHolder.binding.textThree.visibility = if (!hideFilter) View.VISIBLE else View.GONE; bindingHolder.binding.spacer.visibility = if (hideFilter) View.GONE else View.VISIBLE }
 }
