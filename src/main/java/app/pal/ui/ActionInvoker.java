@@ -10,9 +10,9 @@ import emmo.diary.app.activity.user.FollowActivity;
 
 /**
  * One screen action, chosen by kind: closing the screen from its title bar, reading the sticker
- * a viewer was opened with, retrying a user list load.
+ * a viewer was opened with, retrying a user list load. R is what the caller takes the result as.
  */
-public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
+public final class ActionInvoker<R> implements kotlin.jvm.functions.Function0<R> {
     public final Object target;
     public final int kind;
 
@@ -22,7 +22,12 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    @SuppressWarnings("unchecked")
+    public final R invoke() {
+        return (R) run();
+    }
+
+    private Object run() {
         switch (kind) {
             case 8:
             case 12:

@@ -33,7 +33,7 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
     /**
      * Resolved lazily. A null sticker makes the screen finish in initView.
      */
-    val sticker = lazy(ActionInvoker(this, 10))
+    val sticker = lazy(ActionInvoker<Any?>(this, 10))
     var stickerMenu: TrackerHolder? = null
 
     companion object {
