@@ -28,6 +28,11 @@ class PalViewModel : BillingViewModel() {
         }
     }
 
+    /** Loads the user's world into [busy]. */
+    fun loadProfile() {
+        viewModelScope.launch { PalSyncLoader(this@PalViewModel).sync() }
+    }
+
     fun submit(request: DecoratePalParams) {
         // Needs a loaded pal and allows one save at a time. The flag and the loading indicator set
         // here are cleared by PalRequestTask.

@@ -28,7 +28,7 @@ class EmmoPalPreferenceActivity : BaseActivity<BackgroundTitleBinding, PalViewMo
     }
 
     override fun initData2() {
-        viewModel.livePublicData.observe(this, ObserverFunctionAdapter(PalPreferenceClickListener(this, 1), 10))
+        viewModel.liveData.observe(this, ObserverFunctionAdapter(PalPreferenceClickListener(this, 1), 10))
     }
 
     override fun initListener() {
