@@ -30,6 +30,8 @@ public final class WebViewPageBinding implements androidx.viewbinding.ViewBindin
     public final View secondDivider;
     public final AppCompatButton actionButton;
     public final WebView webView;
+    /** Shown when the page failed to load. */
+    public final LinearLayout pageError;
 
     public WebViewPageBinding(FrameLayout frameLayout, AppCompatImageButton appCompatImageButton, AppCompatButton appCompatButton, AppCompatButton appCompatButton2, LinearLayout linearLayout, EmmoTextView emmoTextView, EmmoLoadingView emmoLoadingView, AppCompatImageButton appCompatImageButton2, LinearLayout linearLayout2, View view, View view2, AppCompatButton appCompatButton3, WebView webView2) {
         this.rootView = frameLayout;
@@ -45,6 +47,7 @@ public final class WebViewPageBinding implements androidx.viewbinding.ViewBindin
         this.secondDivider = view2;
         this.actionButton = appCompatButton3;
         this.webView = webView2;
+        this.pageError = frameLayout.findViewById(emmo.diary.app.R.id.page_error);
     }
 
     /**
