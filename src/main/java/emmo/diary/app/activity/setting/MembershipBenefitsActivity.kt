@@ -21,7 +21,7 @@ class MembershipBenefitsActivity : BaseActivity<MembershipBenefitsBinding, Premi
     override fun initData2() {
         // Observing keeps membershipState active for this activity's lifecycle, while the callback
         // leaves the value unused.
-        viewModel.membershipState.observe(this) {
+        viewModel.premiumState.observe(this) {
 
         }
 
@@ -41,7 +41,7 @@ class MembershipBenefitsActivity : BaseActivity<MembershipBenefitsBinding, Premi
         super.onResume()
         // Status is refreshed on every resume, so coming back from another screen shows the
         // current membership.
-        viewModel.refreshStatus()
+        viewModel.refreshState()
 
     }
 
