@@ -21,7 +21,7 @@ class OtherActivity : BaseActivity<TitleBarListBinding, CacheSizeViewModel>() {
 
     override fun initData2() {
         // The cache size computed by the job in initListener arrives through this observer.
-        viewModel.cacheSize.observe(this, ObserverFunctionAdapter(OtherActivityClickHandler(this, 1), 18))
+        viewModel.cacheSizeText.observe(this, ObserverFunctionAdapter(OtherActivityClickHandler(this, 1), 18))
     }
 
     override fun initListener() {
