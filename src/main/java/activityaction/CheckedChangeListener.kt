@@ -2,7 +2,10 @@ package activityaction
 
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
+import app.AppBootstrap
 import app.base.BaseActivity
+import app.net.params.DecoratePalParams
+import emmo.diary.app.activity.pal.EmmoPalChatSetActivity
 import emmo.diary.app.activity.setting.DiaryNotebookActivity
 import emmo.diary.app.activity.world.WorldNotificationSettingActivity
 import app.diary.media.UserSessionManager
@@ -20,12 +23,26 @@ import app.sync2.NotebookViewModel
  */
 class CheckedChangeListener(
 	val activity: BaseActivity<*, *>,
-	val value: Enum<*>,
+	val value: Enum<*>?,
 	val action: Int
 ) : CompoundButton.OnCheckedChangeListener {
+	/** A toggle on a screen's own setting: 2 the pal's diary comments, 3 the calendar home page. */
+	constructor(activity: BaseActivity<*, *>, action: Int) : this(activity, null, action)
+
 	override fun onCheckedChanged(p0: CompoundButton, p1: Boolean) {
 		with(activity) {
 			when (action) {
+				2 -> {
+					val chatSet = this as EmmoPalChatSetActivity
+					// bindProfile sets the box itself; only a user's tap is sent.
+					if (!chatSet.isUpdating) chatSet.viewModel.submit(DecoratePalParams(palCommentDiary = if (p1) "1" else "0"))
+				}
+
+				3 -> {
+					AppBootstrap.homeAsCalendar = p1
+					AppBootstrap.putBoolean2("set_home_as_calendar", p1)
+				}
+
 				0 -> {
 					val model = (this as DiaryNotebookActivity).viewModel as NotebookViewModel
 					val element = value as ElementType

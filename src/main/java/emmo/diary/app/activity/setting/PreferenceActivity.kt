@@ -25,7 +25,7 @@ class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel
             optionSeven.isChecked = AppBootstrap.vibrateEnabled
             optionTwo.isChecked = AppBootstrap.holidayAnim
             optionFour.isChecked = AppBootstrap.greetingEnabled
-            optionThree.isChecked = AppBootstrap.optionThreeEnabled
+            optionThree.isChecked = AppBootstrap.homeAsCalendar
             // A missing key counts as enabled, since each of these reads defaults to true.
             optionSix.isChecked = AppBootstrap.getBoolean(
                 "EMMO.timeMachine.isEnabled",
