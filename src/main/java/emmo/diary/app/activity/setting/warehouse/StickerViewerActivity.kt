@@ -56,7 +56,7 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
         // Pack previews and the emoji list are only loaded when the viewer was opened from the
         // warehouse.
         if (isFromWarehouse()) {
-            val packId = emj.getPackId()
+            val packId = emj.packId
             WarehouseRepository.loadPackPreviews(packId)
             WarehouseRepository.loadEmojiList(packId)
         }
@@ -65,7 +65,7 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
     override fun initData2() {
         val emj = sticker.value as Emj? ?: return
         if (isFromWarehouse()) {
-            val pack = viewModel.search(emj.getPackId())
+            val pack = viewModel.search(emj.packId)
             pack.observe(
                 this,
                 ObserverFunctionAdapter(CreateWorldStatusMapper(1, this, emj), 21)
@@ -121,10 +121,10 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
 
     fun bindSticker(emj: Emj) {
         // A blank work id counts as no work id. This hides the subtitle and spacer.
-        val workId = emj.getWorkId()?.takeUnless { it.isBlank() }
-        bindingHolder.binding.footerText.text = emj.getDesc()
+        val workId = emj.workId?.takeUnless { it.isBlank() }
+        bindingHolder.binding.footerText.text = emj.desc
         // The text is always set, but it is only shown for a non-null, non-blank description.
-        val showFooter = emj.getDesc()?.let { !it.isBlank() } ?: false
+        val showFooter = emj.desc?.let { !it.isBlank() } ?: false
         bindingHolder.binding.footerText.visibility =
             if (showFooter) View.VISIBLE else View.GONE
 
@@ -132,23 +132,23 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
 
         // The rate is clamped to 0..10, e.g. 14 shows as 10 and -2 shows as 0. The content
         // description uses the clamped value.
-        bindingHolder.binding.progressBar.progress = emj.getRate().coerceIn(0, 10)
+        bindingHolder.binding.progressBar.progress = emj.rate.coerceIn(0, 10)
         bindingHolder.binding.progressBar.contentDescription =
             getString(2131952849, bindingHolder.binding.progressBar.progress)
 
         // Type 0 always gets the fixed label. A date needs a positive create date and either a
         // work id or type 2. Otherwise the text is null and the view is hidden.
         bindingHolder.binding.nameText.text = when {
-            emj.getType() == 0 -> getString(2131953898)
-            emj.getCreateDateValue() > 0L && (workId != null || emj.getType() == 2) -> {
+            emj.type == 0 -> getString(2131953898)
+            emj.createDateValue > 0L && (workId != null || emj.type == 2) -> {
                 val locale =
-                    ActivityNavigator.getLocales(resources.configuration).a.get(0)!!
+                    ActivityNavigator.getLocales(resources.configuration).get(0)!!
                 val pattern =
                     DateFormat.getBestDateTimePattern(locale, "yMMMMd")
                 getString(
                     2131953899,
                     SimpleDateFormat(pattern, locale)
-                        .format(Date(emj.getCreateDateValue()))
+                        .format(Date(emj.createDateValue))
                 )
             }
             else -> null
