@@ -340,11 +340,12 @@ abstract class CommonUtils {
          * Before API 34 the extra is read untyped and dropped unless it is an instance of clazz. A
          * missing extra gives null, because isInstance(null) is false.
          */
-        @JvmStatic fun getParcelableExtraCompat(intent: Intent, name: String, clazz: Class<*>): Any? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun <T> getParcelableExtraCompat(intent: Intent, name: String, clazz: Class<T>): T? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             intent.getParcelableExtra(name, clazz)
         } else {
             @Suppress("DEPRECATION") intent.getParcelableExtra<Parcelable>(name).let {
-                if (clazz.isInstance(it)) it else null
+                if (clazz.isInstance(it)) it as T else null
             }
         }
 

@@ -116,7 +116,7 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
 
     override fun handleResult(i: Int, insets: Insets) {
         // Bottom padding is the larger of the inset and i, e.g. inset 48 and i 300 gives 300.
-        bindingHolder.binding.background.setPadding(
+        bindingHolder.binding.root.setPadding(
             insets.left,
             insets.top,
             insets.right,
