@@ -95,12 +95,12 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
     override fun initData2() {
         bindingHolder.binding.loadStateView.bindLoadState(
             this,
-            viewModel.loadState,
+            viewModel.billingClient,
             getString(R.string.label_no_promotion_history),
             getString(R.string.desc_promotion_history_hint),
             onRetry = PromotionHistoryAction(this, 0)::invoke
         )
-        viewModel.blacklistLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 0)::invoke))
+        viewModel.workListLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 0)::invoke))
         viewModel.loadingLive.observe(this, LambdaObserver(PromotionHistoryHandler(this, 1)::invoke))
     }
 
@@ -133,7 +133,7 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
             showToast(this, R.string.label_bypassed_user_tip)
             finish()
         } else {
-            viewModel.loadHistory(false)
+            viewModel.loadWork(false)
         }
     }
 
