@@ -11,7 +11,7 @@ import app.content.Month
 import app.diary.media.EventChannelHolder
 import app.diary.media.UserSessionManager
 import app.diary.ui.MonthDayClickHandler
-import app.holder.Helper
+import app.diary.ui.EmojiMarker
 import androidx.core.graphics.Insets
 import app.sync.SyncQueueManager
 import app.sync2.DiaryPermissionViewModel
@@ -26,7 +26,7 @@ class MonthDiaryFragment : BaseFragment<MonthDiaryBinding, DiaryPermissionViewMo
 
     var selectedMonth: Month? = null
 
-    var actionListener: Helper? = null
+    var actionListener: EmojiMarker? = null
 
     /** 进程内只触发一次的同步标记。 */
     companion object {

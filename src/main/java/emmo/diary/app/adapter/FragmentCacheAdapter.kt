@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import calendar.MonthViewHolder
 import app.delegate.TaggedDelegate
 import emmo.diary.app.R
-import app.holder.Helper
+import app.diary.ui.EmojiMarker
 import java.util.Random
 
 /**
@@ -22,7 +22,7 @@ import java.util.Random
 class FragmentCacheAdapter(
     private val fragmentManager: FragmentManager,
     private val data: ArrayList<Any>,
-    val listener: Helper
+    val listener: EmojiMarker
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var transaction: FragmentTransaction? = null

@@ -1,0 +1,24 @@
+package emoji
+
+import android.app.Activity
+import android.content.Intent
+import app.content.Month
+import app.diary.ui.EmojiMarker
+import emmo.diary.app.activity.diary.DiaryMonthOverviewActivity
+
+/**
+ * Month-view listener handed to the month pages, chosen by [kind]; 9 is the home screen, which
+ * opens the month's overview.
+ */
+class EmojiTab(private val kind: Int, private val activity: Activity, private val binding: Any?) : EmojiMarker {
+    override fun showMonthOverview(day: Month) {
+        when (kind) {
+            9 -> activity.startActivity(
+                Intent(activity, DiaryMonthOverviewActivity::class.java)
+                    .putExtra("overview_year", day.year)
+                    .putExtra("overview_month", day.month)
+            )
+            else -> throw IllegalStateException("no month listener for kind $kind")
+        }
+    }
+}
