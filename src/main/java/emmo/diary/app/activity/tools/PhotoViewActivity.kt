@@ -14,7 +14,8 @@ import app.base.BillingViewModel
 import app.binding.TitleBarPagerBinding
 import app.push.notice.PushUtils
 import viewers.PhotoViewAction
-import emmo.diary.app.view.adapter.ColorCellHolder
+import emmo.diary.app.adapter.PictPagerAdapter
+import emmo.diary.app.model.AttachAttr
 import androidx.core.graphics.Insets
 import emmo.diary.app.view.ScaleCircleNavigator
 import emmo.diary.library.view.magicindicator.ViewPagerHelper
@@ -89,13 +90,8 @@ class PhotoViewActivity : BaseActivity<TitleBarPagerBinding, BillingViewModel>()
         // 设置ViewPager页面显示
         // 显示附件图片
         val activity = mContext
-        val pageAdapter1 = ColorCellHolder().apply {
-
-            cellInflater = LayoutInflater.from(activity)
-            glide = Glide.with(activity)
-            images = attachments
-
-        }
+        @Suppress("UNCHECKED_CAST")
+        val pageAdapter1 = PictPagerAdapter(activity, attachments as List<AttachAttr>)
         viewPager.adapter = pageAdapter1
 
         // Set after the adapter is attached, so the target page exists.
