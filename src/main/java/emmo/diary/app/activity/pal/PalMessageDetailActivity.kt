@@ -51,7 +51,7 @@ class PalMessageDetailActivity : AppCompatActivity() {
             insets
         }
         // 点击关闭
-        binding.titleBar.setLeftIconClick {
+        binding.view4.setLeftIconClick {
             finish()
         }
         // 邮件id
@@ -59,16 +59,16 @@ class PalMessageDetailActivity : AppCompatActivity() {
         // 通过邮件 id 进行加载
         if (!emailId.isNullOrEmpty()) {
             // 先隐藏邮件视图，等待拉取数据
-            binding.contentLayout.visibility = View.GONE
+            binding.scrollSetup.visibility = View.GONE
             val viewModel = ViewModelProvider(this)[MembershipViewModel::class.java]
             // 配置加载视图，重试时重新拉取
-            binding.stateView.bindLoadState(this, viewModel.state, loadingView = binding.loadingTop) {
+            binding.stateError.bindLoadState(this, viewModel.state, loadingView = binding.loadingView1) {
                 viewModel.load(emailId)
             }
             // 加载成功 刷新邮件视图
             viewModel.email.observe(this) {
                 message = it
-                binding.contentLayout.visibility = View.VISIBLE
+                binding.scrollSetup.visibility = View.VISIBLE
                 bindMessage()
             }
             viewModel.load(emailId)
@@ -99,7 +99,7 @@ class PalMessageDetailActivity : AppCompatActivity() {
     private fun bindMessage() {
         val message = message ?: return
         // 标题
-        binding.titleBar.run {
+        binding.view4.run {
             // 点击关闭
             setLeftIconClick {
                 finish()
@@ -111,14 +111,14 @@ class PalMessageDetailActivity : AppCompatActivity() {
                 // a second save.
                 if (!isSaving) {
                     isSaving = true
-                    binding.messagePaper.saveAsImage {
+                    binding.textviewSubtitle.saveAsImage {
                         isSaving = false
                     }
                 }
             }
         }
         val pal = pal
-        val paper = binding.messagePaper
+        val paper = binding.textviewSubtitle
         val paperBinding = paper.binding
         paperBinding.titleText.text = message.title
         val contentText = paperBinding.contentText
@@ -128,15 +128,15 @@ class PalMessageDetailActivity : AppCompatActivity() {
             paper.requestLayout()
         }
         // 日期
-        val date = message.dateText().replace("-", ".")
+        val date = message.formatCreateTime().replace("-", ".")
         paperBinding.dateText.text =
             if (date.isNotEmpty()) paper.context.getString(R.string.palMessageDate, date) else ""
         // 署名，为空时使用牙牙名字
-        val signature = message.signature
+        val signature = message.palName
         // A blank signature falls back to the pal's name, or to empty text when there is no pal.
         paperBinding.signatureText.text = if (signature.isBlank()) pal?.name ?: "" else signature
         // 图片，优先使用牙牙皮肤
-        val imageUrl = pal?.skin?.imageURL?.takeIf { !it.isBlank() } ?: message.imageURL
+        val imageUrl = pal?.skin?.imageURL?.takeIf { !it.isBlank() } ?: message.palImageUrl
         // The previous request is disposed so an older load cannot finish late and overwrite the
         // new image.
         paper.imageDisposable?.dispose()
