@@ -1,5 +1,6 @@
 package app.world
 
+import app.util2.CommonUtils
 import android.view.MotionEvent
 import app.util2.bindLoadState
 import android.view.ViewConfiguration
@@ -15,7 +16,6 @@ import app.content.EmmoContent
 import app.diary.ui.ClickHandler
 import app.diary.ui.ItemClickHandler
 import app.draw.RecyclerScrollListener
-import app.ext.setPrimaryClickListener
 import androidx.core.graphics.Insets
 import app.sync2.MainViewModel
 import app.widget.addItemSpacing
@@ -99,7 +99,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
                 touchSlop
             )
         )
-        adapter.setPrimaryClickListener(ItemClickHandler(this, 11))
+        CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 11))
 
         binding.refreshLayout.apply {
             setOnRefreshListener(LanguageRefreshListener(
@@ -147,7 +147,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
             workListView?.accepts(work) == true
         }
 
-        adapter.submitList(ids.map { EmmoContent(it) }, null)
+        adapter.submitList(ids.map { EmmoContent(it) })
     }
 
     override fun handleResult(requestCode: Int, result: Insets) {
