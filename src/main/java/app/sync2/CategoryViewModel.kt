@@ -19,7 +19,7 @@ class CategoryViewModel : BillingViewModel() {
     private val pageSize = 21
     private var loading = false
     private var lastPage = 0
-    private var query: String? = null
+    var query: String? = null
 
     val error = MutableLiveData<String?>()
     val success = MutableLiveData<String?>()
