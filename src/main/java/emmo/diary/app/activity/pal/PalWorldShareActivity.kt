@@ -42,8 +42,8 @@ class PalWorldShareActivity : BaseActivity<TitleBarLayoutBinding, BillingViewMod
         shareFileLazy.value?.takeIf { it.exists() }?.let { file ->
             binding.icon.setImageBitmap(BitmapFactory.decodeFile(file.absolutePath))
         } ?: finish()
-        binding.bottomContainer.setClickAction (PalWorldShareHandler(this, 0))
-        binding.middleContainer.setClickAction (PalWorldShareHandler(this, 1))
+        binding.bottomContainer.setClickAction { PalWorldShareHandler.share(this, shareFileLazy.value, false) }
+        binding.middleContainer.setClickAction { PalWorldShareHandler.share(this, shareFileLazy.value, true) }
     }
 
     override fun handleResult(type: Int, insets: Insets) {
