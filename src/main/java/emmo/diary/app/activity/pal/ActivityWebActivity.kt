@@ -103,8 +103,8 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
         // Any check that breaks out of this block falls through to finish(); only a fully set-up
         // page returns early.
         setup@ do {
-            if (UrlUtils.buildRootUrl(getRootUrl(), activityId.value) != getRootUrl()) break@setup
-            if (!UrlUtils.matchesRoot(sessionUrl, getRootUrl())) break@setup
+            if (UrlUtils.buildActivityUrl(getRootUrl(), activityId.value) != getRootUrl()) break@setup
+            if (!UrlUtils.isUrlWithinRoot(sessionUrl, getRootUrl())) break@setup
 
             // Without message listener support there is no bridge, so the page is never loaded.
             if (!WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) {
@@ -114,8 +114,8 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             }
 
             bindingHolder.binding.apply {
-                loading.start(0L)
-                webView.apply {
+                loadingView.start(0L)
+                webview.apply {
                     // Consuming the insets keeps them away from the page; handleResult applies
                     // them to root instead.
                     ViewCompat.setOnApplyWindowInsetsListener(this) { _, _ -> WindowInsetsCompat.CONSUMED }
@@ -135,7 +135,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             // Only frames from the listed origin reach this listener; handleMessage also requires
             // the origin to match the root URL.
             WebViewCompat.addWebMessageListener(
-                bindingHolder.binding.webView,
+                bindingHolder.binding.webview,
                 "EMMOActivityNative",
                 setOf("https://www.journal.example")
             ) webMessageReceived@{ _, message, sourceOrigin, _, _ ->
@@ -151,7 +151,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             // onDestroy removes the listener only when this flag shows it was added.
             webMessageListenerAdded = true
 
-            bindingHolder.binding.webView.loadUrl(
+            bindingHolder.binding.webview.loadUrl(
                 sessionUrl,
                 mapOf(
                     "Cache-Control" to "no-cache"
@@ -166,7 +166,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
         // Set before anything else so messages and replies arriving during teardown are dropped.
         destroyed = true
         cleanup()
-        bindingHolder.binding.webView.apply {
+        bindingHolder.binding.webview.apply {
             stopLoading()
             if (webMessageListenerAdded) WebViewCompat.removeWebMessageListener(this, "EMMOActivityNative")
             (parent as? ViewGroup)?.removeView(this)
@@ -186,7 +186,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
         scope: CoroutineScope
     ) {
         if (destroyed || isFinishing || generation != this.generation) return
-        if (!UrlUtils.matchesRoot(sourceOrigin, getRootUrl())) return
+        if (!UrlUtils.isUrlWithinRoot(sourceOrigin, getRootUrl())) return
         // Input that is not a JSON object, or lacks a non-empty string requestId, is ignored with
         // no reply, since a reply has nothing to address.
         val request = runCatching { Json.parseToJsonElement(json) }.getOrNull() as? JsonObject ?: return
@@ -374,7 +374,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
                 val session =
                     UserSessionManager.account.userId?.trim()
                 // Every refusal returns from let and ends in the error thrown below.
-                if (!UrlUtils.matchesRoot(
+                if (!UrlUtils.isUrlWithinRoot(
                         url,
                         activity.getRootUrl()
                     )
@@ -447,7 +447,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             if (activity.destroyed || activity.isFinishing || generation != activity.generation) return
             val host = activity.bindingHolder.binding
             // The reply is dropped if the WebView has since left the root.
-            if (!UrlUtils.matchesRoot(host.webView.url, activity.getRootUrl())) return
+            if (!UrlUtils.isUrlWithinRoot(host.webview.url, activity.getRootUrl())) return
             val resp = JsonObject(
                 buildMap<String, JsonElement> {
                     put("requestId", JsonPrimitive(requestId))
@@ -461,7 +461,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             // JSONObject.quote turns the JSON text into a JavaScript string literal. The optional
             // call makes this do nothing when the page defines no bridge.
             val payload = "window.EMMOActivityBridge?.receive(${JSONObject.quote(resp.toString())});"
-            host.webView.evaluateJavascript(payload, null)
+            host.webview.evaluateJavascript(payload, null)
         }
 
         fun shouldOverrideUrl(
@@ -470,7 +470,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             hasGesture: Boolean
         ): Boolean {
             // URLs under the root stay in the WebView; every other URL is blocked there.
-            if (UrlUtils.matchesRoot(url, activity.getRootUrl())) return false
+            if (UrlUtils.isUrlWithinRoot(url, activity.getRootUrl())) return false
             // Pages outside the activity open in the browser, only over https and on user action
             if (hasGesture && url.toHttpUrlOrNull()?.isHttps == true) {
                 // A failure to start another app, such as no handler, is ignored.
@@ -508,8 +508,8 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
                     isAppearanceLightStatusBars = dark
                     isAppearanceLightNavigationBars = dark
                 }
-                webView.visibility = View.VISIBLE
-                loading.show()
+                webview.visibility = View.VISIBLE
+                loadingView.show()
             }
         }
     }
