@@ -231,7 +231,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     private fun getCurrentCosId(): String? = if (currentTab == CosmeticCategory.SKIN) skinId else accessoryId
     fun findSelectedItem() = getFilteredItems().firstOrNull { it.id == getCurrentCosId() }
     // The id requested by the intent, if it is in the list and the intent targets this tab
-    private fun findRequestedCosId(items: List<PalCosmetic>?, type: CosmeticCategory): String? { val id = cosId ?: return null; if (currentTab != type && intent.getStringExtra("extra_tab") != type.key) return null; return items.orEmpty().firstOrNull { it.id == id }?.id }
+    private fun findRequestedCosId(items: List<PalCosmetic>?, type: CosmeticCategory): String? { val id = cosId ?: return null; if (currentTab != type && intent.getStringExtra("extra_tab") != type.code) return null; return items.orEmpty().firstOrNull { it.id == id }?.id }
     /**
      * If the sold item is still listed, the pending entry is dropped unchanged. Otherwise the item
      * now at the sold index is selected: sold at 2 of [a,b,c,d], the new list [a,b,d] selects d.
