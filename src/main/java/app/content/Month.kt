@@ -2,8 +2,6 @@ package app.content
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.diary.media.NoticeRouter
-import emmo.diary.app.entity.db.Diary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -78,18 +76,5 @@ class Month(
         dest.writeInt(month)
         dest.writeInt(dayCnt)
 
-    }
-
-    /** The signed-in user's diaries of this month that are not deleted, by day of month, oldest first. */
-    fun loadDiaryCountByDayMonthAsync(): Map<Int, List<Diary>> {
-        val store = NoticeRouter.boxStore ?: return emptyMap()
-        val calendar = java.util.Calendar.getInstance()
-        return store.boxFor(Diary::class.java).all.filter {
-            calendar.timeInMillis = it.date
-            !it.isDelete && calendar.get(java.util.Calendar.YEAR) == year && calendar.get(java.util.Calendar.MONTH) == month
-        }.sortedBy { it.date }.groupBy {
-            calendar.timeInMillis = it.date
-            calendar.get(java.util.Calendar.DAY_OF_MONTH)
-        }
     }
 }
