@@ -52,7 +52,7 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
         CommonUtils.setClickAction(mainScreenBinding.bottomText, StickerStoreHandler(this, 5))
         val mainScreenBinding2 = bindingHolder.get()
         // Redeem from the dialog goes straight to the view model.
-        mainScreenBinding2.codeDialog.setOnRedeem(viewModel::redeemCode)
+        mainScreenBinding2.codeDialog.onRedeem = viewModel::redeemCode
         val mainScreenBinding3 = bindingHolder.get()
         mainScreenBinding3.viewPager.setAdapter(ScreenPagerAdapter(this))
         bindingHolder.get().viewPager.setOffscreenPageLimit(1)

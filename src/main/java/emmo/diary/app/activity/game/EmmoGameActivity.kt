@@ -241,7 +241,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
                 iconOne.contentDescription = getString(R.string.watermark_cancel_btn_cd)
                 iconTwo.contentDescription = getString(R.string.watermark_confirm_btn_cd)
             }
-            setOnCheck(EmmoGameActionHandler(this@EmmoGameActivity, 0))
+            onCheck = EmmoGameActionHandler(this@EmmoGameActivity, 0)::invoke
             setOnDismissListener(ContentDialogDismissListener(this@EmmoGameActivity, 13))
             contentDialog = this
         }

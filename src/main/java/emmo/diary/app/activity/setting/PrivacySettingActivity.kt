@@ -76,8 +76,8 @@ class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewMod
                 ContentDialog(this, null).apply {
                     setTitle(getString(R.string.label_what_effect))
                     setContent(getString(R.string.desc_privacy_diary_hint))
-                    setOnCancel(PrivacySettingAction(this@PrivacySettingActivity, 1))
-                    setOnCheck(PrivacySettingAction(this@PrivacySettingActivity, 2))
+                    onCancel = PrivacySettingAction(this@PrivacySettingActivity, 1)::invoke
+                    onCheck = PrivacySettingAction(this@PrivacySettingActivity, 2)::invoke
                 }.show()
             }
         } else {
