@@ -268,8 +268,8 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         CurrencyPurchaseDialog(this, null).apply {
             setPrice(wallet2)
             setSkipAnimation(viewModel.isLoading)
-            setOnCrystalClick(PalGachaPurchaseHandler(this@PalGachaActivity, wallet, wallet2, 0))
-            setOnGemClick(PalGachaPurchaseHandler(this@PalGachaActivity, wallet, wallet2, 1))
+            onCrystalClick = PalGachaPurchaseHandler(this@PalGachaActivity, wallet, wallet2, 0)::invoke
+            onGemClick = PalGachaPurchaseHandler(this@PalGachaActivity, wallet, wallet2, 1)::invoke
             show()
         }
     }
@@ -277,8 +277,8 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
     fun showCosmeticResult(cosmetic: PalCosmetic) {
         CosmeticDialogView(this, null).apply {
             setCosmetic(cosmetic)
-            setOnAgain(PalGachaAction(this@PalGachaActivity, 2))
-            setOnDecorate(ActionCallback(14, this@PalGachaActivity, cosmetic))
+            onAgain = PalGachaAction(this@PalGachaActivity, 2)::invoke
+            onDecorate = ActionCallback(14, this@PalGachaActivity, cosmetic)::invoke
             show()
             // Only a known rarity other than N gets the extra dispatch; a null rarity is treated
             // like N.

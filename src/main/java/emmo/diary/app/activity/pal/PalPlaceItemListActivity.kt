@@ -176,7 +176,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
             setHint(getString(R.string.enter_tag_name))
             setText(key)
             setMultiline(true)
-            setOnConfirm(CallbackHandler(21, this@PalPlaceItemListActivity, farmItem))
+            onConfirm = CallbackHandler(21, this@PalPlaceItemListActivity, farmItem)::invoke
         }.show()
     }
 
