@@ -5,7 +5,7 @@ import app.net.result.FilterMode
 import app.base.BillingViewModel
 import app.diary.draft.DiaryRepository
 
-internal class GalleryViewModel : BillingViewModel() {
+class GalleryViewModel : BillingViewModel() {
     var filterMode: FilterMode = FilterMode.ALL
     var filterName: String? = "all"
     val repository = DiaryRepository(11, 0.toByte())
