@@ -1,6 +1,7 @@
 package emmo.diary.app.activity.setting.warehouse
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import listeners2.MultiTypeListener
@@ -67,8 +68,8 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
             // Index 1 is preselected. The flag on the item and selectedTab are both set so that
             // they agree from the first observation.
             items[1].isSelected = true
-            selectedTab.j(items[1])
-            tabList.j(items)
+            selectedTab.value = items[1]
+            tabList.value = items
 
             if (mode == 1) { // edit mode: load the existing pack
                 // A null or empty uuid leaves the form in create mode even when mode is 1.
@@ -76,7 +77,7 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
                     isEditMode = true
                     // packName holds the uuid until LoadEmojiPackJob has run.
                     packName = uuid
-                    CoroutineLauncher.launch(viewModelScope, null, null, LoadEmojiPackJob(this, uuid, null), 3)
+                    viewModelScope.launch { LoadEmojiPackJob(this@apply, uuid).run() }
                 }
             }
         }
