@@ -35,8 +35,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
-import ui.insets
-import ui.intoKtx
+import app.util2.applyBottomPaddingInset
+import app.util2.applyTopPaddingInset
 import app.util.ArrayUtils.showToast
 import app.sync2.InviteRewardClient
 import app.gamerank.MultiWebViewClient
@@ -114,7 +114,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             }
 
             bindingHolder.binding.apply {
-                loadingView.start(0L)
+                loadingView.show(0L)
                 webview.apply {
                     // Consuming the insets keeps them away from the page; handleResult applies
                     // them to root instead.
@@ -509,21 +509,15 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
                     isAppearanceLightNavigationBars = dark
                 }
                 webview.visibility = View.VISIBLE
-                loadingView.show()
+                loadingView.hide()
             }
         }
     }
 
     override fun handleResult(requestCode: Int, result: Insets) {
         with(bindingHolder.binding) {
-            intoKtx(
-                root,
-                result
-            )
-            insets(
-                root,
-                result
-            )
+            root.applyTopPaddingInset(result)
+            root.applyBottomPaddingInset(result)
         }
     }
 
