@@ -99,6 +99,20 @@ abstract class PushUtils {
             }
         }
 
+        /** The top and bottom insets added to the view's own top and bottom padding. */
+        @JvmStatic
+        fun applyInsetsPadding(view: View, insets: Insets) {
+            applyTopPaddingInset(view, insets)
+            applyBottomPaddingInset(view, insets)
+        }
+
+        /** The top and bottom insets added to the view's own top and bottom margins. */
+        @JvmStatic
+        fun applyInsetsMargin(view: View, insets: Insets) {
+            applyTopMarginInset(view, insets)
+            applyBottomMarginInset(view, insets)
+        }
+
         @JvmStatic
         fun applyBottomPaddingInset(view: View, insets: Insets) {
             val tag = view.getTag(2131363843)
