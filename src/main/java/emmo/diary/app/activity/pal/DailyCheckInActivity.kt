@@ -67,7 +67,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
     lateinit var taskAdapter: CardListAdapter
 
     override fun initData2() {
-        bindingHolder.binding.loadStateView.bindLoadState(this, viewModel.loadStatePublic, onRetry = DailyCheckInAction(this, 2)::invoke)
+        bindingHolder.binding.loadStateView.bindLoadState(this, viewModel.billingClient, onRetry = DailyCheckInAction(this, 2)::invoke)
         // Collection is tied to lifecycleScope, so it stops only when the activity is destroyed,
         // not when it is paused.
         lifecycleScope.launch { viewModel.statePublic.collect { getBanner().setDatas(it) } }
@@ -102,7 +102,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
             getBanner().run {
                 setAdapter(bannerAdapter)
                 addPageTransformer(MarginPageTransformer(AppUtils2.dpToPx(8f)))
-                setIndicator(bannerIndicator.value)
+                setIndicator(bannerIndicator.value as com.youth.banner.indicator.Indicator)
                 setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
                 setIndicatorWidth(AppUtils2.dpToPx(4f), AppUtils2.dpToPx(20f))
                 setIndicatorHeight(AppUtils2.dpToPx(4f))
@@ -169,7 +169,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
             this,
             DailyCheckInRunnable(isRewarded, this, 0),
             CallbackHandler(17, this, isRewarded)::invoke,
-            DispatchTask(callback, isRewarded, this, 6),
+            DispatchTask(callback, isRewarded, this, 6)::run,
             DailyCheckInRunnable(isRewarded, this, 1)
         )
     }
