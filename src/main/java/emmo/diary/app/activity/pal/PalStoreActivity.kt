@@ -24,7 +24,7 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
     /**
      * Lazy, so it is first built when onResume or initData2 touches it.
      */
-    val worldViewModel: LoadableViewModel by lazy(PalStoreAction(this, 0))
+    val worldViewModel: LoadableViewModel by lazy { PalStoreAction(this, 0)() as LoadableViewModel }
     private lateinit var pagerAdapter: CategoryPagerAdapter
 
     override fun initView() {
@@ -68,7 +68,7 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
             PalStoreAction(
                 this,
                 1
-            )
+            )::invoke
         )
         binding.leftPanel.setClickAction(PalStoreHandler(this, 4))
         binding.rightPanel.setClickAction(PalStoreHandler(this, 5))
