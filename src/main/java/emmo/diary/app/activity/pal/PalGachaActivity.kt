@@ -67,7 +67,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         bindingHolder.binding.loadState.bindLoadState(
             this,
             viewModel.request,
-            onRetry = PalGachaAction(this, 4),
+            onRetry = PalGachaAction(this, 4)::invoke,
         )
         viewModel.request.dataView.observe(this, PalGachaCallback(this, 10))
         viewModel.rankLiveData.observe(this, PalGachaCallback(this, 11))
@@ -81,8 +81,8 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
     }
 
     override fun initObserver() {
-        bindingHolder.binding.titleBar.setLeftIconClick(PalGachaAction(this, 0))
-        bindingHolder.binding.titleBar.setRightIconClick(PalGachaAction(this, 1))
+        bindingHolder.binding.titleBar.setLeftIconClick(PalGachaAction(this, 0)::invoke)
+        bindingHolder.binding.titleBar.setRightIconClick(PalGachaAction(this, 1)::invoke)
         bindingHolder.binding.labelTwo.setClickAction(PalGachaCallback(this, 4))
         bindingHolder.binding.labelThree.setClickAction(PalGachaCallback(this, 5))
         bindingHolder.binding.labelFour.setClickAction(PalGachaCallback(this, 6))
