@@ -129,7 +129,7 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
         super.onResume()
         // Checked on every resume: a disallowed user gets the toast and the screen closes without
         // loading.
-        if (!viewModel.isAllowed()) {
+        if (!viewModel.isSessionOwner()) {
             showToast(this, R.string.label_bypassed_user_tip)
             finish()
         } else {

@@ -35,7 +35,7 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
     fun refreshUi() {
         // selectedUri is non-null only while an import is running for one slot (WORK or PROFILE).
         // Either that or isBusy counts as processing.
-        val isProcessing: Boolean = (viewModel.selectedUri.value != null) || (viewModel.isBusy.value == true)
+        val isProcessing: Boolean = (viewModel.selectedUri.value != null) || (viewModel.isBusyLive.value == true)
         val holder = bindingHolder
         // Each slot has its own spinner, tied to the import source it belongs to. progressView
         // follows WORK and loadingView follows PROFILE.
@@ -57,7 +57,7 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
         }
         // The page-wide loading dialog follows isBusy only. It is independent of the per-slot
         // spinners above.
-        if (viewModel.isBusy.value == true) {
+        if (viewModel.isBusyLive.value == true) {
             showLoading()
         }
         else {
@@ -109,7 +109,7 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
         viewModel.pictureUrlLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 9)::invoke))
         viewModel.profilePictureUrlLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 10)::invoke))
         viewModel.selectedUri.observe(this, LambdaObserver(PromotionSubmitListener(this, 11)::invoke))
-        viewModel.isBusy.observe(this, LambdaObserver(PromotionSubmitListener(this, 12)::invoke))
+        viewModel.isBusyLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 12)::invoke))
         viewModel.submittedLive.observe(this, LambdaObserver(PromotionSubmitListener(this, 13)::invoke))
     }
     
@@ -124,10 +124,10 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
         bindingHolder.binding.titleBar.setLeftIconClick(ActionInvoker(this, 8))
         // 两个平台按钮显示对应平台名称
         bindingHolder.binding.tertiaryButton.setText(
-            PlatformLabels.labelRes(viewModel.platforms[0].platformName)
+            PlatformLabels.labelRes(viewModel.socialPlatformTypes[0].platformName)
         )
         bindingHolder.binding.backButton.setText(
-            PlatformLabels.labelRes(viewModel.platforms[1].platformName)
+            PlatformLabels.labelRes(viewModel.socialPlatformTypes[1].platformName)
         )
         CommonUtils.setClickAction(
             bindingHolder.binding.tertiaryButton,
@@ -176,7 +176,7 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
         super.onResume()
         // Runs on every return to the screen, not just the first. If the owner is no longer
         // active, it shows a toast and closes.
-        if (!viewModel.isOwnerActive()) {
+        if (!viewModel.isSessionOwner()) {
             ArrayUtils.showToast(this, 2131953622)
             finish()
         }
