@@ -173,6 +173,8 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
 
     companion object {
         const val requestCode : Int = 0
+
+        fun start(context: android.content.Context) = context.startActivity(android.content.Intent(context, VipActivity::class.java))
     }
 
     /**

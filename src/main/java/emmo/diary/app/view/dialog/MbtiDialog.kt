@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BeautyDialogView
 import app.binding.RecyclerListBinding3
 import app.core.handler.ViewFinder
-import types.MbtiType
+import app.net.result.MbtiType
 import app.util2.CommonUtils
 
 class MbtiDialog(context: Context) : BeautyDialogView<RecyclerListBinding3>(context, null) {

@@ -22,7 +22,7 @@ class OutlineAdapter : BaseBindingAdapter<OutlineStyle, FrameOverlayBinding>() {
 
         // Same lock condition as SelectionHandler action 1. Keep the two in step so locked tiles
         // and redirects agree.
-        val showLock = outlineStyle.name !in ConfigKeySets.freeOutlineIds && !AppBootstrap.isVip()
+        val showLock = outlineStyle.name !in ConfigKeySets.outlineStyles && !AppBootstrap.isVip()
         b.overlayView.visibility = if (showLock) View.VISIBLE else View.GONE
 
         // Unselected rows clear the background explicitly because a recycled holder may still

@@ -5,7 +5,7 @@ import app.AppBootstrap
 import app.diary.media.ConfigKeySets
 import emmo.diary.app.activity.setting.VipActivity
 import app.net.result.ReportType
-import types.MbtiType
+import app.net.result.MbtiType
 import app.outline.OutlineStyle
 
 class SelectionHandler(
@@ -35,7 +35,7 @@ class SelectionHandler(
                 val pos = extra as Int
                 val style = dialog.outlineAdapter.getItem(pos) as OutlineStyle
                 // Locked outlines send non-VIP users to the VIP page
-                if (style.name !in ConfigKeySets.freeOutlineIds && !AppBootstrap.isVip()) {
+                if (style.name !in ConfigKeySets.outlineStyles && !AppBootstrap.isVip()) {
                     VipActivity.start(dialog.context)
                     return
                 }
