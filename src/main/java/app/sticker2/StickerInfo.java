@@ -13,4 +13,9 @@ public final class StickerInfo {
      * Defaults to 1. StickerUpdateTask treats type 3 differently when restoring.
      */
     public int type = 1;
+    public String remotePath;
+    public double ratio;
+    public double tx;
+    public double ty;
+    public int sourceType;
 }

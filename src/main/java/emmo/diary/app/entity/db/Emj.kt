@@ -54,6 +54,10 @@ data class Emj(
     var createDateValue: Long = 0,
 ) : Parcelable {
 
+    /** How many diaries use this emoji; counted when shown, never stored. */
+    @kotlinx.serialization.Transient
+    var diaryCount: Int = 0
+
     // Equality only considers id and path.
     override fun equals(other: Any?): Boolean {
         // Null and objects of other types are never equal.

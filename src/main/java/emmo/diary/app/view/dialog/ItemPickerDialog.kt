@@ -46,6 +46,12 @@ class ItemPickerDialog(context: Context) : BeautyDialogView<RecyclerPanelBinding
         }
     }
 
+    fun onItemClick(type: ReportType, view: android.view.View) {
+        selectedItem = type
+        mAdapter.selected = type
+        mAdapter.notifyDataSetChanged()
+    }
+
     companion object {
         const val TYPE_DEFAULT = 0
 

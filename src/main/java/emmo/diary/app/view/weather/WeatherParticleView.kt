@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import emmo.diary.app.R
 import app.reflect.ActivityNavigator
-import mathutil.MathUtils
+import app.task.AppUtils
 import app.particles.Particle
 import app.particles.ParticleConfig
 import app.particles.ParticleKind
@@ -110,7 +110,7 @@ class WeatherParticleView(
         // Alpha falls linearly with depth. With d = 1000 and y = 250, progress is 0.75, so alpha
         // is 0.75 × initialAlpha, clamped to 0..1.
         val progress = (d - p.positionY) / d
-        p.alpha = p.initialAlpha * MathUtils.coerceInFloat(progress, 0f, 1f)
+        p.alpha = p.initialAlpha * AppUtils.coerceInFloat(progress, 0f, 1f)
       } else {
         // The negative fadeSpeed is scaled to the 0..255 range. Snow's -0.02 removes 5.1 alpha per
         // frame.
@@ -139,7 +139,7 @@ class WeatherParticleView(
       val paint: Paint = p.paint
       paint.alpha = p.alpha.toInt()
 
-      val shape = p.callback
+      val shape = p.onStart
       val bitmap = p.bitmap
       // The bitmap may already be recycled, by detach or by a type change, while particles still
       // hold it.
@@ -196,13 +196,13 @@ class WeatherParticleView(
         // Rain config.
         ParticleConfig(
           count = 100,
-          sizeMin = 4f,
-          sizeMax = 2.5f,
+          minSpeed = 4f,
+          speedRange = 2.5f,
           lifetime = Int.MAX_VALUE,
-          depthMin = 0.1f,
-          depthMax = 1.1f,
-          scaleMin = -0.7853982f,
-          scaleMax = 0.7853982f,
+          minDepth = 0.1f,
+          maxDepth = 1.1f,
+          minScale = -0.7853982f,
+          maxScale = 0.7853982f,
           fadeSpeed = -0.002f,
           rotation = 3.1415927f,
           gravity = 0f,
@@ -211,13 +211,13 @@ class WeatherParticleView(
         // Snow config.
         ParticleConfig(
           count = 130,
-          sizeMin = 14f,
-          sizeMax = 5f,
+          minSpeed = 14f,
+          speedRange = 5f,
           lifetime = 300,
-          depthMin = 0.4f,
-          depthMax = 1.4f,
-          scaleMin = 0f,
-          scaleMax = 0f,
+          minDepth = 0.4f,
+          maxDepth = 1.4f,
+          minScale = 0f,
+          maxScale = 0f,
           fadeSpeed = -0.02f,
           rotation = 0f,
           gravity = -0.7853982f,
@@ -226,17 +226,17 @@ class WeatherParticleView(
         // Config for the remaining type, fading with distance.
         ParticleConfig(
           count = 20,
-          sizeMin = 3f,
-          sizeMax = 1f,
+          minSpeed = 3f,
+          speedRange = 1f,
           lifetime = 1200,
-          depthMin = 0.1f,
-          depthMax = 0.6f,
-          scaleMin = -0.3f,
-          scaleMax = 0.9f,
+          minDepth = 0.1f,
+          maxDepth = 0.6f,
+          minScale = -0.3f,
+          maxScale = 0.9f,
           fadeSpeed = 0f,
           rotation = 0.049087387f,
           gravity = 0.05f,
-          0f,
+          sway = 0f,
           fadeByDistance = true,
         )
     }
