@@ -32,7 +32,12 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
     private var _binding: VB? = null
     private var showDefaultAnim = true
     private var dismissListener: (() -> Unit)? = null
-    private var backCallback: OnBackPressedCallback? = null
+    /** Back press while shown dismisses (when [canBack]); registered on show, removed on dismiss. */
+    val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            if (canBack) dismiss()
+        }
+    }
     private var dismissing = false
 
     /** Whether back and a tap outside the panel close the dialog. */
@@ -155,11 +160,7 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
         val root = activity.requireViewById<ViewGroup>(android.R.id.content)
         root.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         if (activity is ComponentActivity) {
-            backCallback = object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    if (canBack) dismiss()
-                }
-            }.also { activity.onBackPressedDispatcher.addCallback(it) }
+            activity.onBackPressedDispatcher.addCallback(callback)
         }
         if (showDefaultAnim) {
             alpha = 0f
@@ -175,8 +176,7 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
     open fun dismiss() {
         if (parent == null || dismissing) return
         dismissing = true
-        backCallback?.remove()
-        backCallback = null
+        callback.remove()
         if (showDefaultAnim) {
             animate().alpha(0f).setDuration(150).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) = removeNow()

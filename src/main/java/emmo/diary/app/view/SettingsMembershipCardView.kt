@@ -6,15 +6,15 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.SettingsMembershipBinding
+import emmo.diary.app.databinding.SettingsMembershipBinding
 import app.ui.EditTextStyler
-import ui.MembershipDestination
+import app.diary.ui.EmojiListState
 
 class SettingsMembershipCardView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
-    private val binding: SettingsMembershipBinding
+    val binding: SettingsMembershipBinding
 
-    var destination: MembershipDestination = MembershipDestination.PLANS
+    var destination: EmojiListState = EmojiListState.PLANS
 
     init {
         // Inflating into this view makes the layout's views children of the card, so bind(this)

@@ -59,8 +59,8 @@ class CountdownDialog(context: Context?, attrs: AttributeSet?) : BeautyDialogVie
         val timer: CountDownTimer? = this.timer
         timer?.cancel()
         this.timer = null
-        val cb = this.getCallback()
-        cb.onDismissed()
+        val cb = this.callback
+        cb.remove()
         super.onDetachedFromWindow()
     }
 

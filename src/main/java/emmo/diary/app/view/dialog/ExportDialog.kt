@@ -29,7 +29,7 @@ class ExportDialog(
     }
 
     override fun onDetachedFromWindow() {
-        callback.b()
+        callback.remove()
         super.onDetachedFromWindow()
     }
 

@@ -44,7 +44,7 @@ class ShareDialogFragment : androidx.fragment.app.DialogFragment() {
         // back into this fragment.
         sheet?.let { view ->
             view.setOnDismissListener(null)
-            view.callback.b()
+            view.callback.remove()
             view.clearAnimation()
             (view.parent as? ViewGroup)?.removeView(view)
         }
@@ -58,8 +58,8 @@ class ShareDialogFragment : androidx.fragment.app.DialogFragment() {
         super.onResume()
         sheet?.let { view ->
             view.callback?.let { callback ->
-                callback.b()
-                requireActivity().onBackPressedDispatcher.b(callback)
+                callback.remove()
+                requireActivity().onBackPressedDispatcher.addCallback(callback)
             }
         }
     }
