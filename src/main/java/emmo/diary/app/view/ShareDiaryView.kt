@@ -62,7 +62,7 @@ class ShareDiaryView(context: Context, attrs: AttributeSet? = null) : ScrollView
     private fun init() {
         mThemeBg = findViewById(R.id.theme_background)
         mThemeBg.setColor(F.mThemeType)
-        setBackgroundColor(F.mThemeType.getBgColor())
+        setBackgroundColor(F.mThemeType.bgColor)
         rlContent = findViewById(R.id.share_diary_rl_content)
         // The cast requires the layout's background to be a GradientDrawable; any other drawable
         // throws ClassCastException here.
@@ -95,7 +95,7 @@ class ShareDiaryView(context: Context, attrs: AttributeSet? = null) : ScrollView
         var height: Int = 0
         for (i in 0 until childCount) {
             height += getChildAt(i).height
-            getChildAt(i).setBackgroundColor(F.mThemeType.getBgColor())
+            getChildAt(i).setBackgroundColor(F.mThemeType.bgColor)
         }
         return height
     }

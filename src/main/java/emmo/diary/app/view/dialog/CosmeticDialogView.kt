@@ -59,10 +59,10 @@ class CosmeticDialogView(context: Context, attrs: AttributeSet?) : BeautyDialogV
     // Rarities without their own branch use the last icon.
     binding.rarityIcon.setImageResource(
         when (cosmetic.findRarity()) {
-          CosmeticRarity.DARK -> 2131231562
-          CosmeticRarity.YELLOW -> 2131231563
-          CosmeticRarity.RED -> 2131231564
-          CosmeticRarity.PURPLE -> 2131231565
+          CosmeticRarity.R -> 2131231562
+          CosmeticRarity.SR -> 2131231563
+          CosmeticRarity.SSR -> 2131231564
+          CosmeticRarity.UR -> 2131231565
           else -> 2131231561
         }
     )
