@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BeautyDialogInsetView
 import app.binding.ColorPickerBinding3
-import app.recycler.setGridSpacing
-import app.result.DefaultResultProvider
+import app.core.handler.ViewFinder
+import app.callback.DefaultResultProvider
 import app.outline.OutlineStyle
 import app.util.DensityUtils
 import app.util2.AppUtils2
@@ -43,7 +43,7 @@ class ChooseOutlineDialog(
         val margin = AppUtils2.pxToDp(
             (widthPixels - DensityUtils.applyDimension(16, 1) * 2 - 5 * itemSize) / 4
         )
-        setGridSpacing(recyclerView, margin, 14)
+        ViewFinder.addSpacing(recyclerView, margin, 14)
         CommonUtils.setPrimaryClickListener(outlineAdapter, SelectionHandler(this, 1))
         binding.colorList.setOnColorSelectedListener(DialogClickHandler(this, 3))
     }
