@@ -13,7 +13,9 @@ import android.widget.FrameLayout;
 public class ShadowLayout extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF box = new RectF();
-    private final float cornerRadius, shadowLimit;
+    private final float shadowLimit;
+    private float cornerRadius;
+    private boolean shadowHidden;
     private int layoutBackground = Color.WHITE;
 
     public ShadowLayout(Context context, AttributeSet attrs) {
@@ -27,6 +29,16 @@ public class ShadowLayout extends FrameLayout {
         shadowLimit = 4 * density;
         setWillNotDraw(false);
         setLayerType(LAYER_TYPE_SOFTWARE, null);
+    }
+
+    public void setShadowHidden(boolean hidden) {
+        shadowHidden = hidden;
+        invalidate();
+    }
+
+    public void setCornerRadius(int radius) {
+        cornerRadius = radius;
+        invalidate();
     }
 
     public void setLayoutBackground(int color) {
@@ -43,8 +55,10 @@ public class ShadowLayout extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(layoutBackground);
-        paint.setShadowLayer(shadowLimit, 0, shadowLimit / 3, Color.argb(40, 0, 0, 0));
-        box.set(shadowLimit, shadowLimit, getWidth() - shadowLimit, getHeight() - shadowLimit);
+        float inset = shadowHidden ? 0 : shadowLimit;
+        if (shadowHidden) paint.clearShadowLayer();
+        else paint.setShadowLayer(shadowLimit, 0, shadowLimit / 3, Color.argb(40, 0, 0, 0));
+        box.set(inset, inset, getWidth() - inset, getHeight() - inset);
         canvas.drawRoundRect(box, cornerRadius, cornerRadius, paint);
         super.onDraw(canvas);
     }

@@ -18,13 +18,13 @@ class EmmoBadgeView(context: Context, attrs: AttributeSet?) : ShadowLayout(conte
     private val countText = EmmoTextView(context)
 
     init {
-        e()
-        g = 100
+        setShadowHidden(true)
+        setCornerRadius(100)
         if (width != 0 && height != 0) {
-            f(width, height)
+            invalidate()
         }
 
-        g(AppUtils.getColorRes(R.color.gray_CCCCCC))
+        setLayoutBackground(AppUtils.getColorRes(R.color.gray_CCCCCC))
 
         val params = FrameLayout.LayoutParams(
             LayoutParams.WRAP_CONTENT,

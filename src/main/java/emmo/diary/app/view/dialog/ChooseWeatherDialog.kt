@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BeautyDialogView
 import app.binding.RecyclerListBinding4
-import app.callbacks.IndexedCallback
+import app.callback.IndexedCallback
 import app.content.WeatherEntity
 import app.diary.media.WeatherCatalog
 import app.diary.ui2.MultiActionLambda
