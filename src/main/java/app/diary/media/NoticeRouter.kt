@@ -124,6 +124,18 @@ class NoticeRouter private constructor() {
             return LevelResolver.levelValues.getOrNull(index)
         }
 
+        /** Opens [packageName]'s page in an app store; false when no store app can show it. */
+        @JvmStatic
+        fun openAppStore(context: Context, packageName: String): Boolean = try {
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=$packageName"))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+            true
+        } catch (e: android.content.ActivityNotFoundException) {
+            false
+        }
+
         /** [url] without its query ("?…") and fragment ("#…"); null for a null or blank URL. */
         @JvmStatic
         fun stripQueryAndFragment(url: String?): String? {

@@ -116,6 +116,6 @@ class ShareDialogFragment : androidx.fragment.app.DialogFragment() {
             // 28dp in pixels; at density 3.0 the radius is 84px.
             cornerRadius = 28f * resources.displayMetrics.density
         }
-        CommonUtils.setClickAction(button, ActionDispatcher(this, packageName, name, 17))
+        CommonUtils.setClickAction(button) { ActionDispatcher(this, packageName, name, 17)(it) }
     }
 }
