@@ -9,11 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.handler.ViewFinder
 import app.diary.ui.ColorSwatchAdapter
 import app.diary.ui.ItemClickHandler
-import app.diary.ui.SelectDecoration
+import app.diary.ui.MediaLayout
 import app.ui.ActionDispatcher
 import app.ui.EditTextStyler
 import app.util2.CommonUtils
-import arrays.ArrayUtils
 import app.util.DensityUtils
 
 class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
@@ -42,8 +41,8 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
 
         val colors = dataColors
         val selected = selectedColor
-        adapter.setSelectedColor(selected)
-        adapter.updateColors(colors, null)
+        adapter.selectedColor = selected
+        adapter.submitList(colors)
         setAdapter(adapter)
 
         ViewFinder.configure(this, 15)
@@ -52,9 +51,9 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
         val layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         setLayoutParams(layoutParams)
 
-        addItemDecoration(SelectDecoration(this))
+        addItemDecoration(MediaLayout(this))
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 0))
-        adapter.setListener(ActionDispatcher(this, 6))
+        adapter.listener = ActionDispatcher(this, 6)
     }
 
     /**
@@ -68,7 +67,7 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
      * Read from the adapter, so it reflects taps handled there and not only selectedColor.
      */
     fun getSelectedColor(): String {
-        return adapter.getSelectedColor()
+        return adapter.selectedColor!!
     }
 
     /**
@@ -86,8 +85,8 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
         val selected: String = selectedColor
         val adapter2 = adapter
 
-        adapter2.setSelectedColor(selected)
-        adapter2.updateColors(newColors, null)
+        adapter2.selectedColor = selected
+        adapter2.submitList(newColors)
     }
 
     fun setOnColorSelectedListener(listener: (String) -> Unit) {
@@ -102,7 +101,7 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
         if (dataColors.contains(color)) {
             selectedColor = color
             val adapter2 = adapter
-            adapter2.setSelectedColor(color)
+            adapter2.selectedColor = color
             adapter2.notifyDataSetChanged()
         }
     }
@@ -112,7 +111,7 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
      */
     fun setSelectionAccentColor(color: Int) {
         val adapter: ColorSwatchAdapter = adapter
-        adapter.setStrokeColor(Integer.valueOf(color))
+        adapter.strokeColor = color
         adapter.notifyDataSetChanged()
     }
 
@@ -120,7 +119,7 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
         /**
          * Twelve "#RRGGBB" strings; the first is the default selection.
          */
-        val PRESET_COLORS: List<String> = ArrayUtils.asList(
+        val PRESET_COLORS: List<String> = listOf(
             "#FED55D",
             "#FF526B",
             "#3CCD7C",

@@ -2,15 +2,15 @@ package emmo.diary.app.view.dialog
 
 import app.binding.RefreshListBinding12
 import app.util.ArrayUtils
-import app.activityresult.b_2
-import q6.d_2
-import t6.e_2
+import androidx.activity.result.ActivityResultCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
- * owner's type depends on the call: c expects a ThanksListDialog, f a PromotionFragment.
+ * owner's type depends on the call: onRefresh expects a ThanksListDialog, onActivityResult a PromotionFragment.
  */
-class CallbackAdapter(private val owner: Any) : b_2<Any?>, e_2 {
-    override fun c(view: d_2) {
+class CallbackAdapter(private val owner: Any) : ActivityResultCallback<Any?>, OnRefreshListener {
+    override fun onRefresh(view: RefreshLayout) {
         // ThanksListDialog refresh behaviour
         val dialog = owner as ThanksListDialog
         dialog.requestCount++
@@ -19,10 +19,10 @@ class CallbackAdapter(private val owner: Any) : b_2<Any?>, e_2 {
         // reloaded.
         dialog.pageIndex = 1
         dialog.hasMore = true
-        (dialog.getBinding() as RefreshListBinding12).refreshLayout.B(false)
+        (dialog.getBinding() as RefreshListBinding12).refreshLayout.finishRefresh(false)
         dialog.loadNextPage()
     }
-    override fun f(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         val granted = result as Boolean
         val dialog = owner as PromotionFragment
         // Clears the flag set when DialogActionHandler launched the permission request.

@@ -17,11 +17,11 @@ class DialogActionHandler(private val owner: PromotionFragment, private val kind
             }
             1 -> {
                 // Below API 29 without write-storage permission, the request is launched first;
-                // CallbackAdapter.f clears the flag and starts the save if permission is granted.
+                // CallbackAdapter.onActivityResult clears the flag and starts the save if permission is granted.
                 if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(owner.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     owner.permissionGranted = true
                     owner.updateButton()
-                    owner.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE")
+                    owner.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
                 } else {
                     owner.viewModel.startSave()
                 }
@@ -44,7 +44,7 @@ class DialogActionHandler(private val owner: PromotionFragment, private val kind
                     owner.context?.let { ArrayUtils.showToastText(it, msg) }
                     // Null is passed back to saveResult; this handler skips null values, so the
                     // toast is not shown twice.
-                    owner.viewModel.saveResult.j(null)
+                    owner.viewModel.saveResult.value = null
                 }
             }
         }
