@@ -6,7 +6,7 @@ import android.widget.Toast;
 import builder.AlbumBuilder;
 import cache.MediaCache;
 import config.AlbumConfig;
-import model.MediaItem;
+import emmo.diary.app.view.easyphotos.models.album.entity.Photo;
 
 import emmo.diary.app.view.galretec.ui.EasyPhotosActivity;
 
@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public final class PhotoResultRunnable implements Runnable {
     public final int mode;
     public final EasyPhotosActivity activity;
-    public final MediaItem item;
+    public final Photo item;
 
-    public PhotoResultRunnable(final EasyPhotosActivity activity, final MediaItem item, final int mode) {
+    public PhotoResultRunnable(final EasyPhotosActivity activity, final Photo item, final int mode) {
         this.mode = mode;
         this.activity = activity;
         this.item = item;
@@ -33,7 +33,7 @@ public final class PhotoResultRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        final MediaItem item = this.item;
+        final Photo item = this.item;
         final EasyPhotosActivity activity = this.activity;
         switch (this.mode) {
             case 0: {

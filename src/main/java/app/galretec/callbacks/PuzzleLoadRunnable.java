@@ -2,7 +2,7 @@ package app.galretec.callbacks;
 
 import android.graphics.Bitmap;
 
-import model.MediaItem;
+import emmo.diary.app.view.easyphotos.models.album.entity.Photo;
 
 import emmo.diary.app.view.galretec.ui.PuzzleActivity;
 
@@ -29,8 +29,8 @@ public final class PuzzleLoadRunnable implements Runnable {
                 int i = 0;
                 // Reads items[0..count-1], so count must not exceed items.size().
                 while (i < activity.count) {
-                    final String path = ((MediaItem) activity.items.get(i)).path;
-                    final Bitmap loadBitmap = activity.loadBitmap(((MediaItem) activity.items.get(i)).uri, path);
+                    final String path = ((Photo) activity.items.get(i)).path;
+                    final Bitmap loadBitmap = activity.loadBitmap(((Photo) activity.items.get(i)).uri, path);
                     // bitmaps and flags are appended in step, each new flag starting at 0 for its
                     // bitmap.
                     activity.bitmaps.add(loadBitmap);

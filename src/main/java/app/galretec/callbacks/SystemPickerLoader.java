@@ -9,7 +9,7 @@ import app.util2.AppUtils2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
-import model.MediaItem;
+import emmo.diary.app.view.easyphotos.models.album.entity.Photo;
 import kotlinx.coroutines.CoroutineScope;
 
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity;
@@ -17,7 +17,7 @@ import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity;
 import java.util.ArrayList;
 
 /**
- * Coroutine body that turns picked content URIs into MediaItems for SystemPhotoPickerActivity.
+ * Coroutine body that turns picked content URIs into Photos for SystemPhotoPickerActivity.
  */
 public final class SystemPickerLoader extends SuspendLambda implements Function2 {
     public final SystemPhotoPickerActivity activity;
@@ -68,7 +68,7 @@ public final class SystemPickerLoader extends SuspendLambda implements Function2
             }
             // Name is the last path segment and path is the URI string; size, dimensions and times
             // are all 0.
-            final MediaItem mediaItem = new MediaItem(uri.getLastPathSegment(), uri, uri.toString(), 0L, 0, 0, 0, 0L, 0L, type);
+            final Photo mediaItem = new Photo(uri, uri.toString(), 0L, type);
             mediaItem.original = activity.getIntent().getBooleanExtra("system_picker.original", false);
             list.add(mediaItem);
         }

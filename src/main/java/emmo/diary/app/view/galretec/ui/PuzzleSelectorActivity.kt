@@ -21,19 +21,19 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.activity.enableEdgeToEdge
 import emmo.diary.app.view.galretec.ui.widget.PressedTextView
 import androidx.appcompat.app.AppCompatActivity
-import adapter.AlbumAdapter
-import adapter.PhotoAdapter
-import adapter.PhotoSelectCallback
+import emmo.diary.app.view.easyphotos.ui.adapter.AlbumAdapter
+import emmo.diary.app.view.easyphotos.ui.adapter.PhotoAdapter
+import emmo.diary.app.view.easyphotos.ui.adapter.PhotoSelectCallback
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.lang.reflect.InvocationTargetException
 import listeners.AnimatorCallback
 import app.support.MultiTypeHolder
-import statusbar.StatusBarHelper
-import album.AlbumBuilder
-import model.AlbumFolder
-import config.AlbumConfig
+import emmo.diary.app.view.easyphotos.utils.StatusBarHelper
+import emmo.diary.app.view.easyphotos.models.album.AlbumBuilder
+import emmo.diary.app.view.easyphotos.models.album.entity.AlbumFolder
+import emmo.diary.app.view.easyphotos.setting.AlbumConfig
 import app.diary.media.DiaryUtils
 
 /**
@@ -174,11 +174,11 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
                         }
                         // The generic call runs even when the reflective MIUI call failed and was
                         // only logged.
-                        MultiTypeHolder.setLightStatusBar(this)
+                        MultiTypeHolder.clearLightStatusBar(this)
                         return@statusBar
                     }
                 }
-                MultiTypeHolder.setLightStatusBar(this)
+                MultiTypeHolder.clearLightStatusBar(this)
             }
         }
         albumLoader = AlbumBuilder.getInstance()
@@ -198,7 +198,7 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
             overlayLayout.setOnClickListener(this)
             findViewById<View>(2131362998).setOnClickListener(this)
             albumListView = findViewById(2131363632)
-            val manager = LinearLayoutManager()
+            val manager = LinearLayoutManager(this)
             val folders = ArrayList<Any>(loader.config.folders)
             albumAdapter = AlbumAdapter(this, folders, this)
             albumListView.layoutManager = manager
@@ -213,12 +213,12 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
             photoAdapter.inflater = LayoutInflater.from(this)
             // The column count comes from a resource, so it can differ per configuration.
             val integer = resources.getInteger(2131427405)
-            val manager2 = GridLayoutManager(integer)
+            val manager2 = GridLayoutManager(this, integer)
             photoGrid.layoutManager = manager2
             photoGrid.adapter = photoAdapter
             selectedList = findViewById(2131363637)
             // This layout is horizontal (orientation 0) and not reversed.
-            val manager3 = LinearLayoutManager(0, false)
+            val manager3 = LinearLayoutManager(this, 0, false)
 
             selectedAdapter = PhotoAdapter(1)
             selectedAdapter.items = selectedPhotos
@@ -241,6 +241,19 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
         photoGrid.scrollToPosition(0)
         toggleAlbumList(false)
         titleText.text = (albumLoader!!.config.folders[position] as AlbumFolder).name
+    }
+
+    /** A grid tap (mode 0) adds the photo to the selected strip; a strip tap (mode 1) removes it. */
+    final override fun onPhotoClick(mode: Int, position: Int) {
+        if (position < 0) return
+        if (mode == 0) {
+            selectedPhotos.add(photos[position] as Parcelable)
+            selectedAdapter.notifyItemInserted(selectedPhotos.size - 1)
+            selectedList.smoothScrollToPosition(selectedPhotos.size - 1)
+        } else {
+            selectedPhotos.removeAt(position)
+            selectedAdapter.notifyItemRemoved(position)
+        }
     }
 
     fun toggleAlbumList(show: Boolean) {

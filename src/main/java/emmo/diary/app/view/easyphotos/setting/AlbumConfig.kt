@@ -1,0 +1,12 @@
+package emmo.diary.app.view.easyphotos.setting
+
+/** What the album scan found: [folders] in display order, the all-photos folder first. */
+class AlbumConfig {
+    val folders = ArrayList<Any>()
+
+    companion object {
+        /** The image format helper handed on to the puzzle screen; null keeps its default. */
+        @JvmStatic
+        var mediaFormatHelper: Any? = null
+    }
+}
