@@ -9,9 +9,9 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.lifecycle.lifecycleScope
-import app.galretec.callbacks.PickResultCoroutine
+import app.galretec.callbacks.pickResultCoroutine
 import app.compat.getPendingUris
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import emmo.diary.app.R
 import android.os.ext.SdkExtensions
 import androidx.appcompat.app.AppCompatActivity
@@ -71,7 +71,7 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
 
         // URIs were already picked before the recreation: process them instead.
         pendingUris?.let { alreadyDelivered ->
-            CoroutineLauncher.launch(lifecycleScope, null, null, PickResultCoroutine(this@SystemPhotoPickerActivity, alreadyDelivered, null), 3)
+            lifecycleScope.launch { pickResultCoroutine(this@SystemPhotoPickerActivity, alreadyDelivered) }
             return
         }
 
@@ -128,7 +128,7 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
         // with the same URIs.
         pendingUris = selectedUris
 
-        CoroutineLauncher.launch(lifecycleScope, null, null, PickResultCoroutine(this@SystemPhotoPickerActivity, selectedUris, null), 3)
+        lifecycleScope.launch { pickResultCoroutine(this@SystemPhotoPickerActivity, selectedUris) }
     }
 
     companion object {
