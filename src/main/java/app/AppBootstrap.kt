@@ -170,7 +170,6 @@ object AppBootstrap {
     fun getCurrentUserId() = getCurrentUid()
     fun currentUserId() = getCurrentUid()
     fun currentSession() = UserSessionManager.currentSession()
-    fun isVip(): Boolean = UserSessionManager.currentUser.let { it.isVip == "1" || it.isLifeVip == "1" }
 
     // Keys are scoped to the current user when a uid is known.
     fun getUserString(key: String): String {
