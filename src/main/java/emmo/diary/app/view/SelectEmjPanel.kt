@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.AppBootstrap
 import app.db.schema.EmjPackDao
-import data.BoxStoreHolder
+import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import app.binding.ThemePickerBinding
 import emmo.diary.app.adapter.MediaBindingHolder
@@ -25,7 +25,7 @@ import emmo.diary.app.entity.db.EmjPack
 import emmo.diary.app.view.circlemenu.CircleMenu
 import io.objectbox.BoxStore
 import analytics.WarehouseRepository
-import app.task.DispatchTask
+import work.DispatchTask
 import ui.ActivityContextClickHolder
 import app.diary.ui.AnimatorEndHandler
 import app.diary.ui.BackPressedHandler
@@ -45,11 +45,11 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     var pagerAdapter: MultiTypeAdapter? = null
     var isAnimating: Boolean = false
-    private var date: Long = System.currentTimeMillis()
+    internal var date: Long = System.currentTimeMillis()
     var isHiding: Boolean = false
     var selectedPackKey: String? = null
     var lastWarehouseUuid: String? = null
-    private var hasEmjPacks: Boolean = false
+    internal var hasEmjPacks: Boolean = false
     private var isVisibleToUser: Boolean = false
     var onHide: () -> Unit = {}
 
@@ -62,7 +62,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     var mOnEmjClick: Function1<EmjPack?, Unit> = ActivityContextClickHolder(0, this, context)
     private val backCallback: BackPressedHandler
-    private val activity: ComponentActivity
+    internal val activity: ComponentActivity
 
     init {
         backCallback = BackPressedHandler(this, 1)
@@ -138,10 +138,10 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
         val uid = AppBootstrap.getCurrentUid()
         // Packs are only queried while the current user's box store is open
-        val lastPack: EmjPack? = synchronized(BoxStoreHolder) {
-            val store: BoxStore? = BoxStoreHolder.boxStore
-            if (store != null && BoxStoreHolder.uid == uid && !store.isClosed) {
-                EmjPackDao.queryFirst()
+        val lastPack: EmjPack? = synchronized(NoticeRouter) {
+            val store: BoxStore? = NoticeRouter.boxStore
+            if (store != null && NoticeRouter.currentUserId == uid && !store.isClosed) {
+                EmjPackDao.findActivePacks().firstOrNull()
             } else {
                 null
             }
@@ -216,7 +216,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
     fun parsePackColor(pack: EmjPack?): Int {
         val default = ContextCompat.getColor(getContext(), 2131100795)
         if (pack == null) return default
-        val color = pack.getColor() ?: return default
+        val color = pack.color ?: return default
         val hex = color.trim()
         if (hex.isEmpty()) return default
         return try {
