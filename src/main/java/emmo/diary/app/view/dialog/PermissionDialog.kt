@@ -41,7 +41,7 @@ class PermissionDialog(
                 1   -> 2131755025
                 else -> 2131755024
             }
-            ChangeListener(labelRes, iconRes)
+            PermissionRow(labelRes, iconRes)
         }
 
         binding.relativeLayout.visibility = View.VISIBLE
@@ -138,3 +138,6 @@ class PermissionDialog(
         val options = intArrayOf(0, 2, 1).asList()
     }
 }
+
+/** One option row of [PermissionDialog]: its label and icon. */
+private class PermissionRow(val labelRes: Int, val iconRes: Int)

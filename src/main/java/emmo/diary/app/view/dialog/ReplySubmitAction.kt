@@ -19,14 +19,14 @@ class ReplySubmitAction(val dialog: OnReplyListener) : (String, (Boolean) -> Uni
             // A non-empty commentId makes this a reply, sent only when the record is valid.
             // Otherwise a top-level comment is posted.
             if (record.commentId.length > 0) {
-                if (record.isValid()) {
-                    val vm: DiaryDetailViewModel = activity.getViewModel() as DiaryDetailViewModel
+                if (record.isValid) {
+                    val vm: DiaryDetailViewModel = activity.viewModel as DiaryDetailViewModel
                     val postId: String = activity.serverId
                     val trim: String = content.trim()
                     vm.postComment(postId, trim, record.commentId, record.userId ?: "", record.userName)
                 }
             } else {
-                (activity.getViewModel() as DiaryDetailViewModel).postComment(activity.serverId, content.trim())
+                (activity.viewModel as DiaryDetailViewModel).postComment(activity.serverId, content.trim())
             }
         }
         // complete always receives true, even when nothing was posted.
