@@ -19,7 +19,7 @@ class CallbackAdapter(private val owner: Any) : ActivityResultCallback<Any?>, On
         // reloaded.
         dialog.pageIndex = 1
         dialog.hasMore = true
-        (dialog.getBinding() as RefreshListBinding12).refreshLayout.finishRefresh(false)
+        (dialog.getBinding() as RefreshListBinding12).refreshLayout.setEnableLoadMore(false)
         dialog.loadNextPage()
     }
     override fun onActivityResult(result: Any?) {

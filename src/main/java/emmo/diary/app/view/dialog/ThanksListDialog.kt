@@ -21,7 +21,7 @@ class ThanksListDialog(
 ) : BeautyDialogView<RefreshListBinding12>(context, null) {
 
     var onSendThanksClick: ((TippingItem) -> Unit)? = null
-    var onUserClick: ((TippingItem) -> Unit)? = ViewClickAction(4, this, context)
+    var onUserClick: ((TippingItem) -> Unit)? = { ViewClickAction(4, this, context)(it) }
     var onLoadData: ((String, Int, Int, PageLoadedHandler) -> Unit)? = null
     private val showCount: Boolean
     val adapter: GemRewardAdapter
@@ -85,8 +85,8 @@ class ThanksListDialog(
         // the mode's title.
         binding.titleText.setText(titleRes)
         binding.run {
-            firstText.setText(subtitleResId)
-            refreshLayout.A(true)
+            secondText.setText(subtitleResId)
+            refreshLayout.setEnableRefresh(true)
         }
     }
 
@@ -100,8 +100,8 @@ class ThanksListDialog(
             list.adapter = adapter
 
             refreshLayout.apply {
-                t0 = ThanksRefreshListener(this@ThanksListDialog)
-                C(LoadMoreHandler(22, this@ThanksListDialog, binding))
+                setOnRefreshListener(CallbackAdapter(this@ThanksListDialog))
+                setOnLoadMoreListener(LoadMoreHandler(22, this@ThanksListDialog, binding))
             }
         }
     }
@@ -113,7 +113,7 @@ class ThanksListDialog(
         loading = false
         pageIndex = 1
         hasMore = true
-        binding.refreshLayout.B(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         val enterAnim = AnimationUtils.loadAnimation(context, R.anim.dialog_slide_in_bottom)
         binding.rootLayout.startAnimation(enterAnim)
         loadNextPage()
