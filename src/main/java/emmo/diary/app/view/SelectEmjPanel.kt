@@ -98,10 +98,10 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
         binding.viewPager.registerOnPageChangeCallback(onPageChangeCallback)
 
         // Observe warehouses
-        WarehouseRepository.warehouses.observe(activity, LambdaObserver(PanelAction(this, 0), 0))
+        WarehouseRepository.warehouses.observe(activity, LambdaObserver(PanelAction(this, 0)))
 
         // Observe the view model's packs
-        viewModel.emjPacks.observe(activity, LambdaObserver(PanelAction(this, 1), 0))
+        viewModel.emjPacks.observe(activity, LambdaObserver(PanelAction(this, 1)))
 
         // Initial load
         viewModel.loadPacks()
