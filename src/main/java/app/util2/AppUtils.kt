@@ -71,6 +71,12 @@ abstract class AppUtils {
             return AppBootstrap.appContext().resources.getDimension(resId)
         }
 
+        /** Tints [view]'s background with [color]. */
+        @JvmStatic
+        fun tintBackgroundColor(view: android.view.View, color: Int) {
+            view.backgroundTintList = android.content.res.ColorStateList.valueOf(color)
+        }
+
         fun getColorRes(@ColorRes resId: Int): Int {
             return ContextCompat.getColor(AppBootstrap.appContext(), resId)
         }

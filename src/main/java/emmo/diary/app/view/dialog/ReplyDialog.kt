@@ -66,8 +66,8 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
      */
     private fun setSending(sending: Boolean) {
         this.sending = sending
-        getBinding().counterText.isEnabled = !sending
-        getBinding().counterText.alpha = if (sending) 0.5f else 1.0f
+        getBinding().messageText.isEnabled = !sending
+        getBinding().messageText.alpha = if (sending) 0.5f else 1.0f
         getBinding().editText.isEnabled = !sending
     }
     override fun dismiss() {
