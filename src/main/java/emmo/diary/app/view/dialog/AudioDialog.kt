@@ -10,9 +10,8 @@ import android.view.animation.AnimationUtils
 import app.base.BeautyDialogView
 import app.binding.RecordPanelBinding
 import app.dispatch2.TaskRunnable
-import app.holder.AppLogger
 import app.util.ArrayUtils
-import app.sync2.RecordFile
+import emmo.diary.library.util.AudioRecorder
 import app.util2.AppUtils
 import app.util2.CommonUtils
 import emmo.diary.app.R
@@ -34,7 +33,7 @@ class AudioDialog(
     private val stopRecordTask = TaskRunnable(this, 16)
 
     var elapsedSeconds = 0
-    var recordFile: RecordFile? = null
+    var recordFile: AudioRecorder? = null
     var mOnRecordFinish: ((String?) -> Unit)? = null
 
     init {
@@ -58,7 +57,7 @@ class AudioDialog(
             DialogClickHandler(this, 1)
         )
         setDimColor(Color.parseColor("#66000000"))
-        binding.recordButton.setOnRecordStateChangedListener(AppLogger(20, this, binding))
+        binding.recordButton.setOnRecordStateChangedListener(AudioRecordListener(this, binding))
     }
 
     override fun show() {
@@ -76,7 +75,7 @@ class AudioDialog(
         // onDetachedFromWindow after dismiss, then finds null and deletes nothing.
         val recordFile = this.recordFile
         this.recordFile = null
-        recordFile?.filePath()?.let { File(it).delete() }
+        recordFile?.stop()?.let { File(it).delete() }
         handler.removeCallbacks(stopRecordTask)
         binding.recordingState.stopAnimation()
         binding.recordButton.reset()
@@ -100,7 +99,7 @@ class AudioDialog(
             dialog.binding.recordingState.stopAnimation()
 
             dialog.binding.recordButton.reset()
-            val filePath = recordFile.filePath()
+            val filePath = recordFile.stop()
             // A null path shows an error toast, and mOnRecordFinish is not called.
             if (filePath == null) {
                 ArrayUtils.showToast(dialog.context, AppUtils.getFormattedString(R.string.err_save_file))
