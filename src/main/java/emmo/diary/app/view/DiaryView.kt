@@ -120,10 +120,10 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     constructor(application: EmmoApplication) : this(application, null)
 
-    private var viewMode: Boolean = false
-    private var layoutLocked: Boolean = false
+    internal var viewMode: Boolean = false
+    internal var layoutLocked: Boolean = false
     var todoStateEditable: Boolean = true
-    private var diary: Diary? = null
+    internal var diary: Diary? = null
     private var loadCount: Long = 0
     private var titleBgPosition: Int = 0
 
@@ -132,14 +132,14 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         this, true
     )
 
-    private var date: Long = DensityUtils.defaultDate()
+    internal var date: Long = DensityUtils.defaultDate()
     private var emoji: Emj = Emj(
         path = "0",
         desc = ResourceUtils.stringArray(R.array.emoji_names)[0],
         index = requireNotNull(NumberParser.parseInt("0")).toInt()
     )
-    private var weather: WeatherEntity = WeatherCatalog.weathers[0]
-    private var contentAlign: Alignment = Alignment.CENTER
+    internal var weather: WeatherEntity = WeatherCatalog.weathers[0]
+    internal var contentAlign: Alignment = Alignment.CENTER
     val textSizeScale: Float = 1.5f
     private var onAlignChanged: (Alignment) -> Unit = {}
     private var onWeatherClick: (WeatherEntity) -> Unit = {}
@@ -374,7 +374,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    private suspend fun applyEmojiCount(diary: Diary, emj: Emj) {
+    internal suspend fun applyEmojiCount(diary: Diary, emj: Emj) {
         val count = withContext(Dispatchers.IO) {
             EmjStats.countFor(diary)
         }
@@ -575,7 +575,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    private suspend fun applyDiaryContent(diary: Diary) {
+    internal suspend fun applyDiaryContent(diary: Diary) {
         val raw = diary.content ?: ""
         val colors = diary.foregroundList
         val todos = diary.todoList

@@ -36,17 +36,17 @@ import app.util2.AppUtils2
  */
 class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0) {
     var listener: EmojiMarker? = null
-    private val binding: CalendarHeaderBinding
+    internal val binding: CalendarHeaderBinding
 
-    private val cells = ArrayList<Day>()
+    internal val cells = ArrayList<Day>()
     private val diaryMap: LinkedHashMap<Int, List<Diary>> = LinkedHashMap()
 
     private val mDayDiaryAdapter: DayDiaryAdapter by lazy {
         DayDiaryAdapter()
     }
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
-    private var month: Month? = null
+    internal var month: Month? = null
     private var lastMeasureSpec: Int? = null
 
     init {
@@ -81,7 +81,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         binding.headerLeftLayout.visibility = GONE
     }
 
-    private fun refreshDays() {
+    internal fun refreshDays() {
         updatePaddingForTimeline()
 
         val weekLayoutEnabled = isWeekLayout

@@ -23,13 +23,13 @@ internal class DiaryPalCompanionView(context: Context, attrs: AttributeSet?) : F
 
   internal val skinColor: Int = ContextCompat.getColor(context, 2131099696)
   private var speaking = false
-  private var animating = false
+  internal var animating = false
   private var direction = -1f
   private var wobblePhase = 0f
   private var hopHeight = 28f
   private var nextHopTime = 0L
   private var lastFrameTime = 0L
-  private var editorVisible = false
+  internal var editorVisible = false
   private var pauseUntil = 0L
   private var gesture: DiaryPalCompanionGesture? = null
   private var gestureStartTime = 0L
