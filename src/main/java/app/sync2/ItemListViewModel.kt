@@ -23,7 +23,7 @@ class ItemListViewModel : BillingViewModel() {
     private val _uiState = MutableLiveData(NoticeSettingsState())
     val uiState: LiveData<NoticeSettingsState> = _uiState
 
-    private var requestCount = 0
+    var requestCount = 0
 
     /**
      * 与 ViewModel 无关的纯逻辑
@@ -104,5 +104,5 @@ class ItemListViewModel : BillingViewModel() {
     /**
      * Throws if the state is null. It is set at construction.
      */
-    private fun currentState(): NoticeSettingsState = requireNotNull(_uiState.value)
+    fun currentState(): NoticeSettingsState = requireNotNull(_uiState.value)
 }

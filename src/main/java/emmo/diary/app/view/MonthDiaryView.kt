@@ -46,7 +46,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     }
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private var month: Month? = null
+    var month: Month? = null
     private var lastMeasureSpec: Int? = null
 
     init {

@@ -45,7 +45,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     var pagerAdapter: MultiTypeAdapter? = null
     var isAnimating: Boolean = false
-    private var date: Long = System.currentTimeMillis()
+    var date: Long = System.currentTimeMillis()
     var isHiding: Boolean = false
     var selectedPackKey: String? = null
     var lastWarehouseUuid: String? = null

@@ -12,7 +12,7 @@ import ui.MembershipDestination
 
 class SettingsMembershipCardView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
-    private val binding: SettingsMembershipBinding
+    val binding: SettingsMembershipBinding
 
     var destination: MembershipDestination = MembershipDestination.PLANS
 

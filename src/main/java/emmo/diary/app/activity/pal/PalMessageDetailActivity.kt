@@ -26,7 +26,7 @@ import app.sync2.MembershipViewModel
  */
 class PalMessageDetailActivity : AppCompatActivity() {
     // 布局
-    private lateinit var binding: LoadingPageBinding
+    lateinit var binding: LoadingPageBinding
 
     // 页面数据
     private var message: PalEmail? = null
