@@ -25,7 +25,7 @@ internal class OtherActivityClickHandler(
                 val message = activity.getString(R.string.wallpaper_confirmation)
                 dialog.setContent(message)
                 // Confirming runs task 1, which starts the wallpaper file job.
-                dialog.setOnCheck(OtherActivityTask(activity, 1))
+                dialog.onCheck = OtherActivityTask(activity, 1)
                 dialog.show()
             }
             else -> {

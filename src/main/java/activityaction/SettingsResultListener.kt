@@ -28,7 +28,7 @@ class SettingsResultListener(
                 val holder = activity.bindingHolder
                 (holder.requireBinding() as ProfileBinding).checkBox.setOnCheckedChangeListener(null)
                 (holder.requireBinding() as ProfileBinding).checkBox.isChecked = false
-                (holder.requireBinding() as ProfileBinding).checkBox.setOnCheckedChangeListener(activity.checkedChangeListener)
+                (holder.requireBinding() as ProfileBinding).checkBox.setOnCheckedChangeListener(activity.pwdCheckedListener)
             }
         }
         else -> {
@@ -42,7 +42,7 @@ class SettingsResultListener(
                 val holder = activity.bindingHolder
                 (holder.requireBinding() as ProfileBinding).checkBox.setOnCheckedChangeListener(null)
                 (holder.requireBinding() as ProfileBinding).checkBox.setChecked(true)
-                (holder.requireBinding() as ProfileBinding).checkBox.setOnCheckedChangeListener(activity.checkedChangeListener)
+                (holder.requireBinding() as ProfileBinding).checkBox.setOnCheckedChangeListener(activity.pwdCheckedListener)
             }
         }
         }

@@ -11,7 +11,7 @@ import org.json.JSONArray
  * Serves two host screens. The constructor used fixes mode (0 or 1), and onReceiveValue casts
  * activity to the matching screen type.
  */
-class WebViewColorCallback : ValueCallback<Any> {
+class WebViewColorCallback : ValueCallback<String> {
     private val mode: Int
     private val activity: Any
     private val requestId: Int
@@ -55,7 +55,7 @@ class WebViewColorCallback : ValueCallback<Any> {
         this.url = url
     }
 
-    override fun onReceiveValue(result: Any?) {
+    override fun onReceiveValue(result: String?) {
         // The script result is expected as a JSON string. Any other non-null type throws here,
         // before the runCatching guard.
         val colorResult = result as String?

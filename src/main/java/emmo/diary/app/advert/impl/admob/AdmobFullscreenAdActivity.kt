@@ -16,7 +16,7 @@ import app.diary.media.LoopGuard
 import app.util.kotlinsupport.LazyValue
 import text.StringUtils
 import concurrent.ColorPickerTab
-import ui.ActivityContext
+import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import me.jessyan.autosize.AutoSize
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.t_2
  * Hosts an app-open or rewarded ad and reports its outcome once to the callback registered in
  * PendingCallbacks under requestId.
  */
-class AdmobFullscreenAdActivity : ActivityContext(), CancelAdapt {
+class AdmobFullscreenAdActivity : ComponentActivity(), CancelAdapt {
 
     companion object {
 
