@@ -72,7 +72,7 @@ import app.reflect.ActivityNavigator
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
-import repository.DiaryRepository
+import app.db.schema.DiaryQueries
 
 import app.gamerank.BannerView
 import app.gamerank.GameRankCard
@@ -155,7 +155,7 @@ class MultiTypeListener(
                     val monthView = target as MonthDiaryView
                     // While past days are locked, taps on days outside the displayed month or
                     // already past are ignored.
-                    if (AppBootstrap.isPastLocked && (day.month != monthView.month || day.isPast)) {
+                    if (AppBootstrap.homeAsCalendar && (day.month != monthView.month || day.isPast)) {
                         return
                     }
                     CommonUtils.vibrateDevice(view.context)
@@ -172,7 +172,7 @@ class MultiTypeListener(
                             // the list directly. None falls back to a lookup by date.
                             if (diaryList.size > 1) {
                                 val dialog = BubbleDialog(activity)
-                                val diaries = r9.p_2.q1(diaryList)
+                                val diaries = diaryList.toList()
                                 val onPick: (Diary) -> Unit = { picked ->
                                     val bundle = Bundle()
                                     bundle.putParcelable("diary", picked)
@@ -188,7 +188,7 @@ class MultiTypeListener(
                                     val padding = DensityUtils.dpToPx(4f).toInt()
                                     imageView.setPadding(padding, padding, padding, padding)
                                     val timeFormat = android.text.format.DateFormat.getTimeFormat(imageView.context)
-                                    val time = timeFormat.format(Date(diary.time))
+                                    val time = timeFormat.format(Date(diary.date))
                                     val title = diary.title?.takeUnless { it.isBlank() }
                                         ?: imageView.context.getString(2131952059)
                                     imageView.contentDescription = "$time, $title"
@@ -228,7 +228,7 @@ class MultiTypeListener(
                                     Math.min(maxWidth, if (availableWidth < minWidth) minWidth else availableWidth)
                                 )
                                 dialog.binding.root.layoutParams = layoutParams
-                                dialog.showAt(view)
+                                dialog.showAnchoredTo(view)
                                 activity.dialog = dialog
                             } else {
                                 val diaryId = diaryList.firstOrNull()?.id
@@ -246,8 +246,8 @@ class MultiTypeListener(
                                     calendar.set(Calendar.MONTH, day.month.month)
                                     calendar.set(Calendar.DAY_OF_MONTH, day.day)
                                     val timeInMillis = calendar.timeInMillis
-                                    val diaryForDate = synchronized(DiaryRepository.instance) {
-                                        DiaryRepository.dao().findByDay(timeInMillis)
+                                    val diaryForDate = synchronized(DiaryQueries) {
+                                        DiaryQueries.getDao().findByDay(timeInMillis)
                                     }
                                     // A diary found for the date opens in the editor. Otherwise
                                     // the emoji panel opens preset to that date.

@@ -34,5 +34,18 @@ class DiaryQueries {
 
 		@JvmStatic
 		fun save(diary: Diary): Boolean = getDiaryBox().put(diary) > 0
+
+		/** The earliest diary not marked deleted dated on the local calendar day of [time], or null. */
+		fun findByDay(time: Long): Diary? {
+			val day = java.util.Calendar.getInstance()
+			day.timeInMillis = time
+			day.set(java.util.Calendar.HOUR_OF_DAY, 0); day.set(java.util.Calendar.MINUTE, 0)
+			day.set(java.util.Calendar.SECOND, 0); day.set(java.util.Calendar.MILLISECOND, 0)
+			val start = day.timeInMillis
+			day.add(java.util.Calendar.DATE, 1)
+			return getDiaryBox().query().equal(DiaryTable.isDeleteColumn, false)
+				.between(DiaryTable.dateColumn, start, day.timeInMillis - 1)
+				.order(DiaryTable.dateColumn).build().use { it.findFirst() }
+		}
 	}
 }
