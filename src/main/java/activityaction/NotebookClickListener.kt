@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.binding.DatePickerBinding3
-import common.showToast
+import ui.showToast
 import app.content.NotebookData
 import emmo.diary.app.R
 import emmo.diary.app.activity.setting.DiaryNotebookActivity
@@ -18,7 +18,7 @@ import app.diary.media.ShareUtils
 import kotlinx.coroutines.launch
 import picker.DatePoint
 import app.diary.media.ReminderManager
-import util.ActivityNavigator
+import app.reflect.ActivityNavigator
 import app.util2.setClickAction
 import app.sync2.BuildStatus
 import app.sync2.NotebookViewModel

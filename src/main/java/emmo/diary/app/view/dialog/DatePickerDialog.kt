@@ -10,7 +10,7 @@ import app.binding.DatePickerBinding3
 import app.util2.CommonUtils
 import emmo.diary.app.R
 
-class DatePickerDialog(context: Context, attrs: AttributeSet) :
+class DatePickerDialog(context: Context, attrs: AttributeSet?) :
     BeautyDialogView<DatePickerBinding3>(context, attrs) {
 
     override fun setupContent() {

@@ -9,7 +9,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 
-class RestorePreviewDialog(context: Context, attrs: AttributeSet) :
+class RestorePreviewDialog(context: Context, attrs: AttributeSet?) :
     BeautyDialogView<DialogBinding>(context, attrs) {
     var onRestore: (() -> Unit)? = null
     var onCancel: (() -> Unit)? = null

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import app.base.BeautyDialogView
 import app.binding.TwoImageRowBinding
 
-class SubmitDialog(context: Context, attrs: AttributeSet) : BeautyDialogView<TwoImageRowBinding>(context, attrs)  {
+class SubmitDialog(context: Context, attrs: AttributeSet?) : BeautyDialogView<TwoImageRowBinding>(context, attrs)  {
     override fun setupContent() {}
 
     /**

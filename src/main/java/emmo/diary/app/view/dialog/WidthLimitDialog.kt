@@ -12,7 +12,7 @@ import app.util2.CommonUtils
 import kotlin.math.max
 import kotlin.math.min
 
-class WidthLimitDialog(context: Context, attributeSet: AttributeSet) : BeautyDialogView<ScrollDialogBinding>(context, attributeSet) {
+class WidthLimitDialog(context: Context, attributeSet: AttributeSet?) : BeautyDialogView<ScrollDialogBinding>(context, attributeSet) {
     override fun setupContent() {
         setContentViewCornerRadius(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
