@@ -204,9 +204,9 @@ class ActionCallback(
                     val adClosed = Ref.BooleanRef()
                     AdHelper.showFullscreenAd(
                         activity,
-                        DiaryEditCallback(activity, 10, 0),
-                        CallbackHandler(11, adClosed, activity),
-                        DispatchTask(adShown, activity, adClosed, 4),
+                        { DiaryEditCallback(activity, 10, 0)() },
+                        { CallbackHandler(11, adClosed, activity)(it) },
+                        { DispatchTask(adShown, activity, adClosed, 4)() },
                         AppTask(adShown, activity, adClosed, onDone, 1),
                     )
                 }

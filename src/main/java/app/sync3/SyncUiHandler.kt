@@ -46,7 +46,7 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
 
                 dislg.binding.primaryText.text = result.message;
                 dislg.binding.secondaryText.visibility = if (h) View.VISIBLE else View.GONE;
-                dislg.onExport = ActionCallback<String>(22, result, activity);
+                dislg.onExport = { ActionCallback(22, result, activity)() };
                 dislg.setOnDismissListener(TaggedHolder(activity, dislg, result, 0x12));
                 dislg.show();
 

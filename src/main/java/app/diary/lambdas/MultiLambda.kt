@@ -184,7 +184,7 @@ class MultiLambda(
                 when (b) {
                     // Only MEMBERSHIP_REQUIRED asks for confirmation; every other reason just
                     // shows a toast.
-                    LimitReason.MEMBERSHIP_REQUIRED -> activity.confirmThenRun(ActionCallback(7, type, activity))
+                    LimitReason.MEMBERSHIP_REQUIRED -> activity.confirmThenRun { ActionCallback(7, type, activity)() }
                     else -> {
                         val msg = when (type) {
                             // 8 and 1 are only format arguments for the messages.

@@ -51,7 +51,7 @@ class SaveEmjPanel(
         binding.run {
             titleBar.setLeftIconClick(handler)
 
-            titleBar.setRightIconClick(ActionCallback(3, binding, this@SaveEmjPanel))
+            titleBar.setRightIconClick { ActionCallback(3, binding, this@SaveEmjPanel)() }
             var handle = SaveEmjPanelHandler(this@SaveEmjPanel, 2)
             // Initial values are set before the listeners are attached, so setting them does not
             // fire the handlers.

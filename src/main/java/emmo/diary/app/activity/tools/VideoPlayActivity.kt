@@ -58,7 +58,7 @@ class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
 
         // 设置右侧按钮,把路径参数传递过去
         val actionCallback = ActionCallback(23, this, videoPath)
-        binding.titleBar.setRightIconClick(actionCallback)
+        binding.titleBar.setRightIconClick { actionCallback() }
 
         // 设置播放源
         val mediaUri = if (videoPath.startsWith("http://") ||
