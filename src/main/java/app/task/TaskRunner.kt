@@ -26,7 +26,7 @@ import app.telemetry.BeaconReporter
 import work.DispatchTask
 import app.billing.SkuKey
 import app.billing.SkuPrice
-import app.binding.PalLoadingBinding
+import app.binding.BadgeCardBinding
 import app.binding.EditDiaryBinding2
 import app.common.LayoutResultTask
 import app.common.PdfPrintAdapter
@@ -49,8 +49,8 @@ import app.guide.TargetViewProvider
 import reporting.ReportFiles
 import app.overlay.GuideOverlayView
 import app.overlay.OverlayEndAction
-import app.pal.LoadingAnimatorListener
-import app.product.LoadingFinishedCallback
+import app.pal.ui.PalLoadingAnimatorListener
+import app.net.result.EMPal
 import app.product.VipProduct
 import app.product.VipProductMapper
 import org.jbox2d.collision.shapes.ChainShape
@@ -290,7 +290,7 @@ class TaskRunner(
 			}
 
 			8 -> {
-				val icon = first as ImageView
+				val icon = first as View
 				// The pivot is set at the bottom-left corner, so the -35 degree rotation turns
 				// around that corner.
 				icon.setPivotX(0.0f)
@@ -307,18 +307,18 @@ class TaskRunner(
 					-35.0f
 				)
 				val activity = second as PalLoadingActivity
-				val content: FrameLayout = (activity.bindingHolder.get() as PalLoadingBinding).loadingLayout.root
+				val content: FrameLayout = (activity.bindingHolder.get() as BadgeCardBinding).innerBinding.root
 				// All three animators share the set's 500 ms duration and interpolator.
 				animatorSet.playTogether(
 					rotation,
 					ObjectAnimator.ofFloat(content, View.ALPHA, 0.0f, 1.0f),
 					ObjectAnimator.ofFloat(
-						(activity.bindingHolder.get() as PalLoadingBinding).hintView, View.ALPHA, 0.0f, 1.0f
+						(activity.bindingHolder.get() as BadgeCardBinding).imageView, View.ALPHA, 0.0f, 1.0f
 					)
 				)
-				animatorSet.addListener(LoadingAnimatorListener(activity, third as LoadingFinishedCallback))
+				animatorSet.addListener(PalLoadingAnimatorListener(activity, third as EMPal))
 				animatorSet.start()
-				activity.entryAnimator = animatorSet
+				activity.animatorSet = animatorSet
 			}
 
 			9 -> {

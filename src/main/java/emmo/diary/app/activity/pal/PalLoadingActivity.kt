@@ -22,7 +22,7 @@ class PalLoadingActivity : BaseActivity<BadgeCardBinding, SettingsViewModel>() {
     private var rotationAnimator: ObjectAnimator? = null
 
     // 组合动画集合
-    private var animatorSet: AnimatorSet? = null
+    var animatorSet: AnimatorSet? = null
 
     // 是否正在加载
     private var isAnimating: Boolean = false
