@@ -16,18 +16,18 @@ import app.AppBootstrap
 import app.binding.ProfileBinding
 import app.binding.ThemeCardBinding
 import app.callbacks.ActionCallback
-import app.content.MembershipType
+import app.content.PlanType
 import app.convert.TimestampConverter
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import app.diary.ui.DispatchTask
 import app.diary.ui.EmojiListState
 import app.holder.AppLogger
-import app.net.result.CapacityAvailability
+import app.net.result.Availability
 import app.reflect.ActivityNavigator
 import app.sync.SyncQueueManager
 import app.sync2.HomeViewModel2
-import app.sync2.MembershipUiState
+import app.sync2.MembershipCloudUiState
 import app.sync2.UserUiState
 import app.task.AppUtils
 import coil3.load
@@ -270,7 +270,7 @@ class SettingsClickHandler(
                 profileBinding.freeMembershipEntry.visibility = if (code.isNullOrBlank()) GONE else VISIBLE
             }
             21 -> {
-                val settingsState = value as MembershipUiState
+                val settingsState = value as MembershipCloudUiState
                 val sdkInt = Build.VERSION.SDK_INT
                 val activity = settings
                 val holder = activity.bindingHolder
@@ -297,10 +297,10 @@ class SettingsClickHandler(
                 val card = (holder.binding as ProfileBinding).membershipCard
                 // The card is shown only for a logged-in user whose capacity check reports
                 // CAPACITY_EXCEEDED. A null capacity or a logged-out state hides it.
-                val showCario = settingsState.loggedIn && settingsState.capacity?.getAvailability(settingsState.unlimited) == CapacityAvailability.CAPACITY_EXCEEDED
+                val showCario = settingsState.loggedIn && settingsState.capacity?.getAvailability(settingsState.unlimited) == Availability.CAPACITY_EXCEEDED
                 card.visibility = if (showCario) VISIBLE else GONE
                 if (card.visibility == VISIBLE) {
-                    val lifetime = settingsState.type == MembershipType.LIFETIME
+                    val lifetime = settingsState.type == PlanType.LIFETIME
                     card.destination = when {
                         showCario -> EmojiListState.CLOUD_DETAILS
                         settingsState.member -> EmojiListState.BENEFITS
@@ -353,7 +353,7 @@ class SettingsClickHandler(
                     val subtitle = bindingV.subtitleText
                     subtitle.setTextColor(badgeTextColor)
                     subtitle.setText(if (lifetime) R.string.sync_title else R.string.account_plan_free)
-                    val cloudData = settingsState.capacity?.toDisplayString() ?: ""
+                    val cloudData = settingsState.capacity?.displayString ?: ""
                     val presetsText = bindingV.detailText
                     presetsText.text = cloudData
                     val bgColor = -359803

@@ -8,7 +8,7 @@ import app.callbacks.ActionCallback
 import app.pal.ui.ActionInvoker
 import app.support.MultiTypeHolder
 import app.sync2.HomeViewModel2
-import app.sync2.MembershipUiState
+import app.sync2.MembershipCloudUiState
 import emmo.diary.app.activity.setting.MembershipBenefitsActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.activity.setting.VipActivity
@@ -54,7 +54,7 @@ class SettingsItemClickListener(
             2 -> {
                 val membership = (activity.viewModel as HomeViewModel2)
                     .state
-                    .value as MembershipUiState?
+                    .value as MembershipCloudUiState?
                 if (membership != null) {
                     val dialog = MessageDialog(activity, null)
                     dialog.centered = true

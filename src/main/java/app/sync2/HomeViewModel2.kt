@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 class HomeViewModel2 : BillingViewModel() {
    var listener: Job? = null
    val sharedState = AppConfig.configData
-   val stateData = MutableLiveData<MembershipUiState>()
-   val state: LiveData<MembershipUiState> = stateData
+   val stateData = MutableLiveData<MembershipCloudUiState>()
+   val state: LiveData<MembershipCloudUiState> = stateData
    var dirty = false
    /**
     * Both coroutines start on construction and end with viewModelScope.
@@ -54,7 +54,7 @@ class HomeViewModel2 : BillingViewModel() {
          // Premium counts only with a live session. A blank email becomes null. Cached capacity is
          // used only if it belongs to the current session; otherwise it is null.
          vm.stateData.value = (
-            MembershipUiState(
+            MembershipCloudUiState(
                session != null,
                AppBootstrap.isLoggedIn(),
                user.membership(),

@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.content.MembershipType
+import app.content.PlanType
 import app.net.result.CloudCapacity
 
 /**
@@ -9,7 +9,7 @@ import app.net.result.CloudCapacity
 public data class MembershipCloudUiState(
         public val loggedIn: Boolean,
         public val member: Boolean,
-        public val type: MembershipType,
+        public val type: PlanType,
         public val unlimited: Boolean,
         public val endTime: String?,
         public val capacity: CloudCapacity?,

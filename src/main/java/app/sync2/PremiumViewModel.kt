@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BillingViewModel
 import app.diary.media.UserSessionManager
-import app.content.MembershipType
+import app.content.PlanType
 import kotlinx.coroutines.launch
 
 class PremiumViewModel : BillingViewModel() {
@@ -26,7 +26,7 @@ class PremiumViewModel : BillingViewModel() {
         val context = AppBootstrap.getApplication()
         val session = UserSessionManager.getCurrentUser()
         val loggedIn = AppBootstrap.isLoggedIn()
-        val lifetime = session.membershipType() == MembershipType.LIFETIME
+        val lifetime = session.membershipType() == PlanType.LIFETIME
         // Subscribed requires both being signed in and isSubscribed.
         val subscribed = UserSessionManager.isLoggedIn()
                 && (session.isSubscribed())

@@ -6,21 +6,21 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.SettingsMembershipBinding
+import app.binding.DetailBinding3
 import app.ui.EditTextStyler
-import ui.MembershipDestination
+import app.diary.ui.EmojiListState
 
 class SettingsMembershipCardView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
-    val binding: SettingsMembershipBinding
+    val binding: DetailBinding3
 
-    var destination: MembershipDestination = MembershipDestination.PLANS
+    var destination: EmojiListState = EmojiListState.PLANS
 
     init {
         // Inflating into this view makes the layout's views children of the card, so bind(this)
         // finds them here.
         LayoutInflater.from(context).inflate(2131560118, this)
-        binding = SettingsMembershipBinding.bind(this)
+        binding = DetailBinding3.bind(this)
 
         clipToOutline = true
         isClickable = true

@@ -37,7 +37,7 @@ import app.diary.media.UserSessionManager
 import activityaction.CheckedChangeListener
 import app.http.FetchContinuation
 import app.sync2.HomeViewModel2
-import app.sync2.MembershipUiState
+import app.sync2.MembershipCloudUiState
 import app.sync2.SyncContinuation
 
 class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
@@ -327,7 +327,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         PushUtils.applyInsetsMargin(binding.contentLayout, c)
     }
     
-    fun buildStatusMessage(state: MembershipUiState): String {
+    fun buildStatusMessage(state: MembershipCloudUiState): String {
         // The first line picks by precedence: unlimited, then valid capacity, then loading, then
         // the fallback.
         val line1 = when {
