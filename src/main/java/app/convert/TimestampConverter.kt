@@ -5,7 +5,7 @@ import android.graphics.Path
 import android.os.Bundle
 import android.view.ViewGroup
 import app.content.CellViewHolder
-import app.net.result.ConnectionType
+import app.net.result.ClaimStatus
 import app.reflect.ActivityNavigator
 import emmo.diary.app.activity.pal.PalWardrobeActivity
 
@@ -31,10 +31,10 @@ class TimestampConverter(val type: Int) {
         }
 
         @JvmStatic
-        fun fromCode(value: Int): ConnectionType {
+        fun fromCode(value: Int): ClaimStatus {
             // An unknown code falls back to NORMAL. If codes repeat, the first entry in
             // declaration order wins.
-            return ConnectionType.entries.firstOrNull { it.code == value } ?: ConnectionType.NORMAL
+            return ClaimStatus.entries.firstOrNull { it.code == value } ?: ClaimStatus.NORMAL
         }
 
         @JvmStatic
