@@ -43,7 +43,7 @@ class PromotionSubmitListener(
                 val submitting = vm.isBusyLive
                 // Submit only when idle and the form is complete
                 if (submitting.value != true && vm.selectedUri.value == null &&
-                    vm.submittedLive.value != true && vm.canSubmit()
+                    vm.submittedLive.value != true && vm.ensureLoggedIn()
                 ) {
                     // A null link becomes empty, which yields no match and shows the invalid-link
                     // message.

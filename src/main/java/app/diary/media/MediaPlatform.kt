@@ -1,0 +1,7 @@
+package app.diary.media
+
+/** Social platform a promoted work is posted on; [value] is the stored and submitted key. */
+enum class MediaPlatform(val value: String) {
+    INSTAGRAM("instagram"),
+    TIKTOK("tiktok"),
+}
