@@ -167,8 +167,8 @@ class SettingsClickHandler(
                         val inviteView = InviteView(activity)
                         // The invite view is kept as tipDialog so that action 24 can refresh its
                         // code and count when a new count arrives.
-                        activity.tipDialog = inviteView
-                        inviteView.setOnDismissListener(AppLogger(12, activity, inviteView))
+                        activity.inviteView = inviteView
+                        inviteView.setOnDismissListener { if (activity.inviteView === inviteView) activity.inviteView = null }
                         val userBean = UserSessionManager.instance.currentUser
                         val code = userBean?.invitationCode ?: ""
                         // The dialog first shows the cached count, or 0 if there is none.
@@ -182,9 +182,9 @@ class SettingsClickHandler(
                         (activity.viewModel as HomeViewModel2).loadCount()
                         // Copying the code goes through action 25, which expects the code as a
                         // non-null String.
-                        inviteView.setOnCopyCode(SettingsClickHandler(activity, 25))
-                        inviteView.setOnInvite(DispatchTask(inviteView, activity, code, 8))
-                        inviteView.setOnViewRecords(ActionCallback(19, inviteView, activity))
+                        inviteView.onCopyCode = { SettingsClickHandler(activity, 25)(it) }
+                        inviteView.onInvite = { DispatchTask(inviteView, activity, code, 8)() }
+                        inviteView.onViewRecords = { ActionCallback(19, inviteView, activity)() }
                         inviteView.show()
                     }
                 }
@@ -200,7 +200,7 @@ class SettingsClickHandler(
                         activity.showRedeemDialog(null)
                     } else {
                         val inviteDialog = InviteDialog(activity)
-                        inviteDialog.setOnInvite(ActionCallback(20, inviteDialog, activity))
+                        inviteDialog.onInvite = { ActionCallback(20, inviteDialog, activity)() }
                         inviteDialog.show()
                     }
                 }
@@ -375,7 +375,7 @@ class SettingsClickHandler(
                 }
                 // The status text is refreshed only while a progress dialog is open. Its title
                 // stays disabled while the state is loading.
-                val dialog = activity.progressDialog
+                val dialog = activity.messageDialog
                 if (dialog != null) {
                     val onboardingText = activity.buildStatusMessage(settingsState)
                     dialog.setContent(onboardingText)
@@ -443,7 +443,7 @@ class SettingsClickHandler(
                 val count = value as Int?
                 val activity = settings
                 // A missing invitation code is shown as an empty string rather than null.
-                val tipDialog = activity.tipDialog
+                val tipDialog = activity.inviteView
                 if (tipDialog != null) {
                     val app = AppBootstrap.application
                     val user = UserSessionManager.instance.currentUser

@@ -67,14 +67,14 @@ class SettingsItemClickListener(
                     dialog.setLeftButtonText(activity.getString(2131952816))
                     dialog.setRightButtonText(activity.getString(2131952815))
                     dialog.setOnLeftClick(ActionInvoker(activity, 9))
-                    dialog.setOnRightClick(ActionCallback(18, dialog, activity))
-                    val button = (dialog.binding as ThemeCardBinding).leftButton
+                    dialog.onRightClick = { ActionCallback(18, dialog, activity)() }
+                    val button = (dialog.binding as ThemeCardBinding).dateText
                     // The left button is enabled only while membership.loading is false.
                     button.isEnabled = membership.loading xor true
-                    dialog.setOnDismissListener(MultiTypeHolder(activity, 16))
-                    dialog.display()
+                    dialog.setOnDismissListener { MultiTypeHolder(activity, 16).onDismiss() }
+                    dialog.show()
                     // Stored on the activity so later code can reach the dialog that is showing.
-                    activity.progressDialog = dialog
+                    activity.messageDialog = dialog
                     return
                 }
                 return
