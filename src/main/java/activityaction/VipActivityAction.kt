@@ -15,7 +15,7 @@ import emmo.diary.app.view.dialog.WidthLimitDialog
 import kotlinx.coroutines.launch
 import prefs.AppPreferences
 import billing.pricing.StorePriceRequest
-import pricing.StoreType
+import billing.pricing.StoreType
 import app.net.result.MemberProduct
 import app.net.result.SubscriptionPlanUtils
 import app.sync2.RestoreNotice

@@ -1,7 +1,6 @@
 package billing
 
-import G3.l_2
-import G3.p_2
+import com.android.billingclient.api.ProductDetails
 import Xa.t0_2
 import androidx.core.os.ConfigurationCompat
 import androidx.lifecycle.lifecycleScope
@@ -26,10 +25,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import listeners.ConnectionContinuationListener
 import listeners.PurchasesContinuationListener
-import producttype.productTypeName
-import r9.v_2
+import app.util2.AppUtils2.Companion.productTypeName
 import androidx.appcompat.app.AppCompatActivity
-import util.ArrayUtils
 
 internal class PurchaseHandler : PurchasesUpdatedListener {
 
@@ -81,16 +78,16 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
     }
 
     // First offer without a value in g whose plan matches, or any such offer when no plan is given.
-    fun findOffer(details: p_2, planId: String?): l_2? =
-        (details.i ?: ArrayUtils.asList(details.a())).firstOrNull {
-            it.g == null && (planId == null || planId == it.d)
+    fun findOffer(details: ProductDetails, planId: String?): ProductDetails.SubscriptionOfferDetails? =
+        details.subscriptionOfferDetails.orEmpty().firstOrNull {
+            it.offerId == null && (planId == null || planId == it.basePlanId)
         }
 
     // -- product details --
 
     fun requestProductDetails(activity: AppCompatActivity, ids: ArrayList<Any?>, callback: (Any?) -> Unit) {
         if (ids.isEmpty()) {
-            callback(v_2.b)
+            callback(emptyList<Any?>())
             return
         }
         val config = activity.resources.configuration
@@ -138,7 +135,7 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build()
         billingClient = billing
-        val planId = product.planId
+        val planId = product.basePlanId
         billing.startConnection(ImageConfigBuilder(this, productId, productType, planId, 16))
     }
 

@@ -1,0 +1,6 @@
+package billing.pricing
+
+/** App store a purchase goes through; only Google Play runs the in-app billing flow. */
+enum class StoreType {
+    GOOGLE_PLAY,
+}
