@@ -17,7 +17,7 @@ import prefs.AppPreferences
 import billing.pricing.StorePriceRequest
 import billing.pricing.StoreType
 import app.net.result.MemberProduct
-import app.net.result.SubscriptionPlanUtils
+import app.net.result.toProductInfo
 import app.sync2.RestoreNotice
 import app.util.ArrayUtils
 import common.ClickUtils
@@ -69,7 +69,7 @@ class VipActivityAction(
 
             3 -> {
                 val it = p1 as View
-                val products = activity.planList.map { plan -> SubscriptionPlanUtils.toProductInfo(plan) }
+                val products = activity.plans.map { plan -> plan.toProductInfo() }
                 val viewModel = activity.getViewModel2()
                 val host = activity.billingViewModel() as BillingViewModel
                 val callback = VipActivityAction(activity, 1)
@@ -107,12 +107,12 @@ class VipActivityAction(
 
             5 -> {
                 val it = p1 as View
-                activity.launchInCustomTab("https://www.diary-app.example/site/en/privacy-android.html")
+                activity.openUrl("https://www.diary-app.example/site/en/privacy-android.html")
             }
 
             6 -> {
                 val it = p1 as View
-                activity.launchInCustomTab("https://www.diary-app.example/site/en/terms-android.html")
+                activity.openUrl("https://www.diary-app.example/site/en/terms-android.html")
             }
 
             7 -> {
@@ -126,7 +126,7 @@ class VipActivityAction(
                 val selectedPlan = activity.selectedPlan
                 // With no plan selected the click does nothing.
                 if (selectedPlan != null) {
-                    val productInfo = SubscriptionPlanUtils.toProductInfo(selectedPlan)
+                    val productInfo = selectedPlan.toProductInfo()
                     val viewModel = activity.getViewModel2()
                     val store = StoreType.GOOGLE_PLAY
                     viewModel.launchPurchase(
@@ -148,7 +148,7 @@ class VipActivityAction(
                 activity.setPlans(plans)
                 val requests = ArrayList<StorePriceRequest>()
                 for (plan in plans) {
-                    val productInfo = SubscriptionPlanUtils.toProductInfo(plan)
+                    val productInfo = plan.toProductInfo()
                     // Only products with a non-blank store id and a known type can be priced.
                     val storeProductId = productInfo.storeProductId?.takeIf { !it.isBlank() }
                     // Example: a plan with store id "" or with no product type yields no request

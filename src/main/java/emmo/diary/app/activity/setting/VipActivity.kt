@@ -31,7 +31,7 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
     private lateinit var planAdapter: PlanAdapter
     var selectedPlan: MemberProduct? = null
     val billingPage by lazy { ProviderFactory.memberProvider() }
-    private var plans: List<MemberProduct> = emptyList()
+    var plans: List<MemberProduct> = emptyList()
 
     override fun initView() {
         // Records the user's pick so setPlans can keep it when the list is refreshed.
