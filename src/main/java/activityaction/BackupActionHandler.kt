@@ -38,12 +38,12 @@ class BackupActionHandler(
                 if (st?.operation == ExportStatus.IDLE) {
                     // The dialog is created once and kept on the activity. Later clicks reuse it,
                     // and nothing happens while it is already visible.
-                    val shown = activity.shareDialog?.visibility == View.VISIBLE
+                    val shown = activity.secondaryDisposable?.visibility == View.VISIBLE
                     if (!shown) {
-                        (activity.shareDialog ?: ShareDialog(activity, null).also {
+                        (activity.secondaryDisposable ?: ShareDialog(activity, null).also {
                             it.onSaveLocal = BackupDialogAction(activity, 4)
                             it.onShare = BackupDialogAction(activity, 0)
-                            activity.shareDialog = it
+                            activity.secondaryDisposable = it
                         }).show()
                     }
                 }
@@ -107,7 +107,7 @@ class BackupActionHandler(
             3 -> {
                 val v = p1 as View
 
-                (activity.viewModel as BackupViewModel).runningJob?.cancel(null)
+                (activity.viewModel as BackupViewModel)._activeJob?.cancel(null)
             }
             else -> {
                 val state = p1 as ShareTaskState
@@ -178,7 +178,7 @@ class BackupActionHandler(
                                     clipData = ClipData.newRawUri(file.name, uri)
                                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 }
-                                activity.openDocumentLauncher.launch(
+                                activity.startActivity(
                                     Intent.createChooser(
                                         intent,
                                         activity.getString(R.string.backup_action_share),
@@ -190,13 +190,13 @@ class BackupActionHandler(
                         }
                     }
                     if (state.operation == ExportStatus.CONFIRMING) {
-                        if (activity.restoreDialog?.visibility != View.VISIBLE) {
-                            (activity.restoreDialog ?: RestorePreviewDialog(activity, null).also {
+                        if (activity.primaryDisposable?.visibility != View.VISIBLE) {
+                            (activity.primaryDisposable ?: RestorePreviewDialog(activity, null).also {
                                 it.canBack = false
                                 it.dimDismiss = false
                                 it.onCancel = BackupDialogAction(activity, 1)
                                 it.onRestore = BackupDialogAction(activity, 2)
-                                activity.restoreDialog = it
+                                activity.primaryDisposable = it
                             }).apply {
                                 // counts needs at least four entries. Indexes 0 to 3 fill the four
                                 // arguments of backup_restore_counts.

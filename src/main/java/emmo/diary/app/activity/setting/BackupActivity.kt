@@ -26,8 +26,8 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
      * Each dialog field holds at most one open dialog. The old one is closed before a new one is
      * assigned, and both are closed in onDestroy.
      */
-    private var primaryDisposable: RestorePreviewDialog? = null
-    private var secondaryDisposable: ShareDialog? = null
+    var primaryDisposable: RestorePreviewDialog? = null
+    var secondaryDisposable: ShareDialog? = null
 
     val openDocumentLauncher = registerForActivityResult(
         ActivityResultContracts.OpenDocument()
