@@ -414,9 +414,9 @@ class MultiTypeListener(
                 // Width is capped at 480dp. Height is the window height minus the top inset and
                 // 16dp, raised to at least 240dp. For example, at density 3 a 2000px window with a
                 // 100px top inset gives 2000 - 100 - 48 = 1852px, above the 720px floor.
-                layoutParams.width = Math.min(decorView.width, bannerView.dpToPx(480))
-                val height = decorView.height - systemInsets.top - bannerView.dpToPx(16)
-                val minHeight = bannerView.dpToPx(240)
+                layoutParams.width = Math.min(decorView.width, bannerView.dp(480))
+                val height = decorView.height - systemInsets.top - bannerView.dp(16)
+                val minHeight = bannerView.dp(240)
                 layoutParams.height = if (height < minHeight) minHeight else height
                 view.layoutParams = layoutParams
             }

@@ -143,7 +143,7 @@ class MainActivityActions(
                         // Only the top two corners get the 28dp radius. The bottom corners stay
                         // square.
                         banner.setCornerRadii(radius.toFloat(), radius.toFloat(), 0f, 0f)
-                        banner.applyThemeColor(AppUtils.getBackgroundColor(), true)
+                        banner.setContentColor(AppUtils.getBackgroundColor(), true)
                         val resources = banner.resources
                         // Light gray in night mode, otherwise chosen by the theme color's luminance
                         banner.getBinding().iconImage.setColorFilter(

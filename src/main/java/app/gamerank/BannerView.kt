@@ -1,0 +1,42 @@
+package app.gamerank
+
+import android.content.Context
+import android.util.AttributeSet
+import app.base.BeautyDialogView
+import app.binding.EditorLayoutBinding
+import app.diary.edit.ClickHandler
+import app.util2.CommonUtils
+
+/**
+ * Intro banner of the games, shown as a dialog view over the screen. [close] dismisses it once and
+ * then runs [afterClose].
+ */
+class BannerView(context: Context, attrs: AttributeSet?) : BeautyDialogView<EditorLayoutBinding>(context, attrs) {
+
+    /** Runs once the banner has been removed by [close]. */
+    var afterClose: (() -> Any?)? = null
+
+    /** True from [close] until the banner is gone. */
+    var isClosing = false
+        private set
+
+    override fun setupContent() {
+        CommonUtils.setClickAction(binding.iconImage) { ClickHandler(this, 3)(it) }
+    }
+
+    /** [value] dp in whole pixels, truncated. */
+    fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+
+    /** The close icon's tap. */
+    fun onClick() = close()
+
+    fun close() {
+        if (isClosing) return
+        isClosing = true
+        setOnDismissListener {
+            isClosing = false
+            afterClose?.invoke()
+        }
+        dismiss()
+    }
+}
