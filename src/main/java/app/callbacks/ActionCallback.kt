@@ -55,7 +55,7 @@ import app.diary.export.ExportOutput
 import activityaction.DiaryExportDialogLambda
 import app.world.flower.DiaryDetailClickHandler
 import app.world.flower.EmmoDetailClickHandler
-import helper.ViewEffects
+import app.reflect.ActivityNavigator
 import io.objectbox.BoxStore
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -66,7 +66,7 @@ import app.net.result.FlowerDetailResult
 import app.net.result.PalCosmetic
 import app.diary.ui.CallbackHandler
 import app.diary.ui.DispatchTask
-import app.diary.ui.PublishOptions
+import app.diary.ui.EmmoPublishOptions
 import app.sync.SyncQueueManager
 import app.task2.AppTask
 import app.util.ArrayUtils
@@ -121,20 +121,20 @@ class ActionCallback(
             val panel = second as SaveEmjPanel
             // A blank title shakes the field and shows a toast, and the panel stays open.
             if (trimmed.length == 0) {
-                ViewEffects.shake(binding.titleEdit)
+                ActivityNavigator.shakeView(binding.titleEdit)
                 ArrayUtils.showToast(panel.context, 2131952488)
             } else {
                 val onSave = panel.onSave
                 val level = binding.brushSeekBar.value
                 val content = binding.contentEdit.text?.toString()
                 panel.onSave.invoke(
-                    PublishOptions(
+                    EmmoPublishOptions(
                         level,
                         trimmed,
                         content ?: "",
                         binding.firstCheckBox.isChecked,
                         binding.secondCheckBox.isChecked,
-                        panel.emojiId,
+                        panel.count,
                     ),
                 )
                 // The panel is dismissed only after onSave has received the options.
