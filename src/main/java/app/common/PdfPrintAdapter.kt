@@ -10,14 +10,12 @@ import android.print.PageRange
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import app.task.TaskRunner
-import work.DispatchTask
+import app.task.MultiTaskRunnable
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
 
 /**
- * Prints a finished PDF [file]. Layout counts its pages and write copies it, both off the main
- * thread; the results are posted back through [handler].
+ * Prints a finished PDF [file]. Layout counts its pages (TaskRunner kind 3) and write copies it
+ * (MultiTaskRunnable kind 1), both off the main thread; results are posted back through [handler].
  */
 class PdfPrintAdapter(val context: Context, val file: File) : PrintDocumentAdapter() {
     val handler = Handler(Looper.getMainLooper())
@@ -42,15 +40,6 @@ class PdfPrintAdapter(val context: Context, val file: File) : PrintDocumentAdapt
         cancellationSignal: CancellationSignal,
         callback: WriteResultCallback
     ) {
-        Thread {
-            try {
-                FileInputStream(file).use { input ->
-                    FileOutputStream(destination.fileDescriptor).use { input.copyTo(it) }
-                }
-                handler.post(DispatchTask(2, cancellationSignal, callback))
-            } catch (e: Exception) {
-                handler.post(DispatchTask(3, callback, this))
-            }
-        }.start()
+        Thread(MultiTaskRunnable(destination, this, cancellationSignal, callback, 1)).start()
     }
 }

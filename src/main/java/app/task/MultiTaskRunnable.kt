@@ -17,7 +17,7 @@ import app.util.ArrayUtils
 import app.dispatch.DispatchTask
 import app.media.PhotoPickerTask
 import app.pal.ui.GachaAnimationEndListener
-import app.print.PrintFileHolder
+import app.common.PdfPrintAdapter
 import app.sync2.DiaryRecord
 import billing.pricing.PriceInfo
 import emmo.diary.app.R
@@ -46,7 +46,7 @@ class MultiTaskRunnable(
             1 -> {
                 // copy the file into the print output
                 val fd = first as ParcelFileDescriptor
-                val clsA = second as PrintFileHolder
+                val clsA = second as PdfPrintAdapter
                 val handler = clsA.handler
                 val cancellation = third as CancellationSignal
                 val callback = fourth as PrintDocumentAdapter.WriteResultCallback
@@ -66,13 +66,13 @@ class MultiTaskRunnable(
                             }
                         }
                     }
-                    handler.post(CallbackRunnable(2, cancellation, callback))
+                    handler.post(work.DispatchTask(2, cancellation, callback))
                 } catch (e: OperationCanceledException) {
                     // Caught before the general Exception, which would otherwise report a cancel
                     // as a failure.
                     handler.post(DispatchTask(callback, 3))
                 } catch (e: Exception) {
-                    handler.post(CallbackRunnable(3, callback, clsA))
+                    handler.post(work.DispatchTask(3, callback, clsA))
                 }
             }
             2 -> {
