@@ -15,7 +15,7 @@ import app.binding.FrameWithImagesBinding
 import app.comment.ui.GemstoneFragment
 import app.util.ArrayUtils
 import app.dispatch.DispatchTask
-import app.media.PhotoPickerTask
+import app.net.result.PalCosmetic
 import app.pal.ui.GachaAnimationEndListener
 import app.common.PdfPrintAdapter
 import app.sync2.DiaryRecord
@@ -92,7 +92,7 @@ class MultiTaskRunnable(
                     duration = 500L
                     interpolator = AccelerateDecelerateInterpolator()
                     playTogether(backInAnim, flAlpha, avatarAlpha, scaleX, scaleY)
-                    addListener(GachaAnimationEndListener(binding, third as PalGachaActivity, fourth as PhotoPickerTask))
+                    addListener(GachaAnimationEndListener(binding, third as PalGachaActivity, fourth as PalCosmetic))
                 }
                 bounceAnim.start()
             }
