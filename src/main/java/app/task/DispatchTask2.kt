@@ -234,6 +234,6 @@ class DispatchTask2(
             return (target as FirstRechargeActivity).finish()
         }
         // Every kind not matched above, including negative values, ends here.
-        return (target as GemstoneActivity).getOnBackPressedDispatcher().onBackPressed()
+        return (target as GemstoneActivity).onBackPressedDispatcher.onBackPressed()
     }
 }
