@@ -33,12 +33,16 @@ class HomeViewModel2 : BillingViewModel() {
     * Property initializers run in declaration order, so these are assigned after the first init
     * block has already launched its coroutines.
     */
-   val countData = MutableLiveData<Long?>()
-   val count: LiveData<Long?> = countData
+   val countData = MutableLiveData<Int?>()
+   val count: LiveData<Int?> = countData
    val pageData = MutableLiveData(0)
    val page: LiveData<Int> = pageData
    init {
       MutableLiveData<Any?>()
+   }
+   /** Fetches the invited-user count into [count]. */
+   fun loadCount() {
+      viewModelScope.launch { loadCountCoroutine() }
    }
    fun reload() {
       viewModelScope.launch {
