@@ -473,7 +473,7 @@ class SettingsClickHandler(
             27 -> {
                 requireNotNull(value as View)
                 val activity = settings
-                val syncManager = SyncQueueManager.instance
+                val syncManager = SyncQueueManager
                 // Both "disabled" and "notDetermined" are stored as "disabled" before the intro
                 // opens. Any other state string makes the click do nothing.
                 when (syncManager.onboardingState) {
