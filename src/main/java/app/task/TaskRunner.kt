@@ -24,8 +24,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import app.telemetry.BeaconReporter
 import work.DispatchTask
-import app.billing.SkuKey
-import app.billing.SkuPrice
+import billing.pricing.StorePriceRequest
+import billing.pricing.StoreDisplayPrice
 import app.binding.BadgeCardBinding
 import app.binding.EditDiaryBinding2
 import app.common.LayoutResultTask
@@ -51,13 +51,12 @@ import app.overlay.GuideOverlayView
 import app.overlay.OverlayEndAction
 import app.pal.ui.PalLoadingAnimatorListener
 import app.net.result.EMPal
-import app.product.VipProduct
-import app.product.VipProductMapper
+import app.net.result.MemberProduct
+import app.net.result.toProductInfo
 import org.jbox2d.collision.shapes.ChainShape
 import app.sync.SyncItemResult
 import app.text.SelectionRange
 import app.ui.UiTask
-import app.viewmodel.VipViewModel
 
 import emmo.diary.app.activity.pal.PalLoadingActivity
 import emmo.diary.app.activity.pal.PalOnboardingActivity
@@ -341,7 +340,7 @@ class TaskRunner(
 				if (skuPrices.isEmpty()) {
 					return
 				}
-				val current = (activity.viewModel as VipViewModel).products.value
+				val current = activity.viewModel.items.value
 				val products = third as List<*>
 				// This is an identity check. If the view model has published a different product
 				// list since the prices were requested, the prices are dropped.
@@ -349,36 +348,22 @@ class TaskRunner(
 					return
 				}
 				val list = products.map { item ->
-					val product = item as VipProduct
-					val purchaseInfo = VipProductMapper.toPurchaseInfo(product)
+					val product = item as MemberProduct
+					val purchaseInfo = product.toProductInfo()
 
-					// The key is null when productId is blank or kind is null. The lookup then
-					// yields no price, and the product is shown without one.
-					val skuKey: SkuKey? =
-						purchaseInfo.productId?.takeUnless { it.isBlank() }?.let { productId ->
-							purchaseInfo.kind?.let { kind ->
-								SkuKey(productId, kind, purchaseInfo.offerToken)
+					// The key is null when the store product id is blank or its type is null. The
+					// lookup then yields no price, and the product is shown without one.
+					val skuKey: StorePriceRequest? =
+						purchaseInfo.storeProductId?.takeUnless { it.isBlank() }?.let { productId ->
+							purchaseInfo.storeProductType?.let { kind ->
+								StorePriceRequest(productId, kind, purchaseInfo.basePlanId)
 							}
 						}
 
-					val skuPrice = skuPrices[skuKey] as SkuPrice?
-					VipProduct(product.id,
-						product.type,
-						product.title,
-						product.desc,
-						product.coverUrl,
-						product.coverName,
-						product.label,
-						product.subtitle,
-						product.badge,
-						product.order,
-						product.linkUrl,
-						product.startColor,
-						product.endColor,
-						skuPrice?.formattedPrice,
-						skuPrice)
+					val skuPrice = skuPrices[skuKey] as StoreDisplayPrice?
+					product.copy(storeDisplayPrice = skuPrice?.formatted, storePrice = skuPrice)
 				}
-				activity.showProducts(list)
+				activity.setPlans(list)
 			}
 
 			18 -> {
