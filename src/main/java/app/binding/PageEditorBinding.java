@@ -15,6 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import emmo.diary.app.R;
+
 import app.core.handler.ViewFinder;
 
 import emmo.diary.app.view.EmmoTextView;
@@ -78,6 +80,7 @@ public final class PageEditorBinding implements ViewBinding
 	@NonNull public final EmmoTitleBar titleBar;
 	@NonNull public final ViewPager2 viewPager;
 	@NonNull public final EmmoTextView sheetNumberText;
+	@NonNull public final View topSpace;
 	/**
 	 * Arguments are matched by position, and many share a type: thirteen Buttons, eleven
 	 * EmmoTextViews and eight LinearLayouts. Swapping two of the same type still compiles but
@@ -135,6 +138,7 @@ public final class PageEditorBinding implements ViewBinding
 			@NonNull EmmoTextView eleventhText)
 	{
 		this.background = background;
+		this.topSpace = background.findViewById(R.id.top_space);
 		this.createPreviewButton = firstButton;
 		this.styleContainer = firstLayout;
 		this.secondButton = secondButton;
