@@ -40,7 +40,7 @@ class PagerCallback(
 					// Pending values are cleared even when the notebook is null.
 					pendingPage = null
 					pendingOffset = null
-					renderState((viewModel as NotebookViewModel).uiState.value!!)
+					render((viewModel as NotebookViewModel).uiState.value!!)
 				}
 			}
 		}
