@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 class HomeViewModel2 : BillingViewModel() {
    var listener: Job? = null
    val sharedState = AppConfig.configData
-   val stateData = MutableLiveData<MembershipUiState>()
-   val state: LiveData<MembershipUiState> = stateData
+   val stateData = MutableLiveData<MembershipCloudUiState>()
+   val state: LiveData<MembershipCloudUiState> = stateData
    var dirty = false
    /**
     * Both coroutines start on construction and end with viewModelScope.
@@ -33,12 +33,16 @@ class HomeViewModel2 : BillingViewModel() {
     * Property initializers run in declaration order, so these are assigned after the first init
     * block has already launched its coroutines.
     */
-   val countData = MutableLiveData<Long?>()
-   val count: LiveData<Long?> = countData
+   val countData = MutableLiveData<Int?>()
+   val count: LiveData<Int?> = countData
    val pageData = MutableLiveData(0)
    val page: LiveData<Int> = pageData
    init {
       MutableLiveData<Any?>()
+   }
+   /** Fetches the invited-user count into [count]. */
+   fun loadCount() {
+      viewModelScope.launch { loadCountCoroutine() }
    }
    fun reload() {
       viewModelScope.launch {
@@ -54,7 +58,7 @@ class HomeViewModel2 : BillingViewModel() {
          // Premium counts only with a live session. A blank email becomes null. Cached capacity is
          // used only if it belongs to the current session; otherwise it is null.
          vm.stateData.value = (
-            MembershipUiState(
+            MembershipCloudUiState(
                session != null,
                AppBootstrap.isLoggedIn(),
                user.membership(),

@@ -76,10 +76,10 @@ class NotebookViewModel : BillingViewModel() {
     private var selectedIndex = DEFAULT_SELECTED_INDEX
     private var pendingText: String? = null
 
-    private var tempFile: File? = null
+    var tempFile: File? = null
     private var outputFile: File? = null
 
-    private var requestId = 0
+    var requestId = 0
     var loadJob: Job? = null
 
     /**
