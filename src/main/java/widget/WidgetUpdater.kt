@@ -96,7 +96,7 @@ internal object WidgetUpdater {
                 val snapshotWriter = WidgetSnapshotStore(appContext)
 
                 // Write the snapshot on IO.
-                withContext(Dispatchers.IO) { MoodSnapshotWriter(snapshotWriter, null) }
+                withContext(Dispatchers.IO) { MoodSnapshotWriter(snapshotWriter, null).write() }
 
                 // clearSnapshot may have bumped generation while the snapshot was being written.
                 // In that case the fresh file is deleted and the widgets re-render, so they never
@@ -127,7 +127,7 @@ internal object WidgetUpdater {
                         runUpdateSteps(context)
                         return@runCatching false
                     }
-                    withContext(Dispatchers.IO) { MoodSnapshotWriter(snapshotWriter, splashSentence) }
+                    withContext(Dispatchers.IO) { MoodSnapshotWriter(snapshotWriter, splashSentence).write() }
                     runUpdateSteps(context)
                 }
                 true

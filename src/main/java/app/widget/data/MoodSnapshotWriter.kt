@@ -7,8 +7,10 @@ import app.diary.media.LevelResolver
 import app.diary.media.NoticeRouter
 import app.diary.media.SplashSentenceHelper
 import app.diary.media.UserSessionManager
-import app.storage.WidgetSnapshotStorage
-import app.task2.ReadTxTask
+import app.task2.createLevelResolverTask
+import app.util2.WidgetSnapshotStore
+import android.util.AtomicFile
+import kotlinx.serialization.json.Json
 import io.objectbox.kotlin.query
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -17,7 +19,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 internal class MoodSnapshotWriter(
-    private val storage: WidgetSnapshotStorage,
+    private val storage: WidgetSnapshotStore,
     private val cacheKey: String?,
 ) {
     fun write(): WidgetSnapshot {
@@ -25,8 +27,8 @@ internal class MoodSnapshotWriter(
 
         // Clearing here stops a previous session's snapshot from staying in storage once nobody is
         // logged in or the store is gone.
-        if (!UserSessionManager.isLoggedIn || currentUserId.isBlank() || NoticeRouter.boxStore == null) {
-            storage.store.clear()
+        if (!UserSessionManager.isLoggedIn() || currentUserId.isBlank() || NoticeRouter.boxStore == null) {
+            (storage.first as AtomicFile).delete()
             return WidgetSnapshot()
         }
 
@@ -38,19 +40,19 @@ internal class MoodSnapshotWriter(
                 equal(DiaryTable.isDeleteColumn, false)
                 // between is inclusive on both ends, so the exclusive range end is pulled back by
                 // one millisecond.
-                between(DiaryTable.dateColumn, dateRange.startMillis, dateRange.endMillis - 1)
+                between(DiaryTable.dateColumn, dateRange.minMillis, dateRange.maxMillis - 1)
             }.find()
         // The check above does not narrow this property, so it is read again, and a null at this
         // point throws.
         val boxStore = NoticeRouter.boxStore ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
-        val levelResolver = boxStore.callInReadTx(ReadTxTask(boxStore, 4)) as LevelResolver
+        val levelResolver = boxStore.callInReadTx(createLevelResolverTask(boxStore))
         val records =
             rawRecords.map { diary ->
                 MoodRecord(
                     dateKey = formatDayKey(diary.date, zone),
-                    score = levelResolver.resolveLevel(diary.type, diary.level, diary.path),
-                    isDeleted = diary.isDeleted,
-                    mood = WidgetMoodSource(type = diary.type, path = diary.path.orEmpty()),
+                    score = levelResolver.resolveLevel(diary.emjType, diary.emjRate, diary.emjPath),
+                    isDeleted = diary.isDelete,
+                    mood = WidgetMoodSource(type = diary.emjType, path = diary.emjPath.orEmpty()),
                     timestamp = diary.date,
                     recordId = diary.id,
                 )
@@ -58,7 +60,7 @@ internal class MoodSnapshotWriter(
 
         // Week, month and year keys overlap, so duplicates are removed before summaries are built.
         val visibleDateKeys =
-            (dateRange.yearKeys + (dateRange.monthKeys + dateRange.weekKeys)).distinct()
+            (dateRange.weekDays + (dateRange.weeks + dateRange.days)).distinct()
 
         val aggregates =
             records
@@ -78,9 +80,9 @@ internal class MoodSnapshotWriter(
                             ?.let { scores ->
                                 scores.average()
                             },
-                    recordCount = dayRecord.size,
+                    count = dayRecord.size,
                     // Earliest record of the day, ties broken by record id.
-                    latestMood = dayRecord.minWithOrNull(compareBy<MoodRecord>({ it.timestamp }, { it.recordId }))?.mood,
+                    mood = dayRecord.minWithOrNull(compareBy<MoodRecord>({ it.timestamp }, { it.recordId }))?.mood,
                 )
             }.associateBy(WidgetDaySummary::dateKey)
 
@@ -98,12 +100,12 @@ internal class MoodSnapshotWriter(
 
                 // Assumes the key begins with a four-digit year. For "2024-03-15" this is 2024,
                 // and substring(4) below keeps "-03-15".
-                val currentYear = dateRange.key.take(4).toInt()
+                val currentYear = dateRange.today.take(4).toInt()
                 val earliestYear = earliestRecord?.date?.let { formatDayKey(it, zone).take(4).toInt() }
                 if (earliestYear != null && earliestYear < currentYear) {
                     // Walk back from last year to the first recorded year, taking the first entry on the same calendar day.
                     (currentYear - 1 downTo earliestYear).firstNotNullOfOrNull { year ->
-                        val monthDayKey = dateRange.key.substring(4)
+                        val monthDayKey = dateRange.today.substring(4)
                         // Rebuilds the same month and day in an earlier year, such as
                         // "2021-03-15". If parseDate yields null, that year is skipped.
                         val timestamp = CalendarUtils.parseDate("${"%04d".format(Locale.US, year)}$monthDayKey", zone)
@@ -125,10 +127,10 @@ internal class MoodSnapshotWriter(
                                 day =
                                     WidgetDaySummary(
                                         dateKey = CalendarUtils.formatDate(it.date, zone),
-                                        latestMood = WidgetMoodSource(type = it.type, path = it.path.orEmpty()),
+                                        mood = WidgetMoodSource(type = it.emjType, path = it.emjPath.orEmpty()),
                                     ),
                                 recordId = it.id,
-                                previewText = it.title.orEmpty().trim(),
+                                title = it.title.orEmpty().trim(),
                             )
                         }
                     }
@@ -137,7 +139,7 @@ internal class MoodSnapshotWriter(
                 }
             }
 
-        val previous = storage.store.read()
+        val previous = storage.readSnapshot()
         val previousSentence = previous?.sentence
         // An explicit non-blank key wins, then the current splash sentence, then the stored one.
         val resolvedText =
@@ -166,15 +168,23 @@ internal class MoodSnapshotWriter(
                 ownerUserId = currentUserId,
                 generatedAt = nowTimestamp,
                 timeZoneId = zone.id,
-                today = today.findOrEmpty(dateRange.key),
-                week = dateRange.weekKeys.map { today.findOrEmpty(it) },
-                month = dateRange.monthKeys.map { today.findOrEmpty(it) },
-                year = dateRange.yearKeys.map { today.findOrEmpty(it) },
+                today = today.findOrEmpty(dateRange.today),
+                week = dateRange.days.map { today.findOrEmpty(it) },
+                month = dateRange.weeks.map { today.findOrEmpty(it) },
+                recentSeven = dateRange.weekDays.map { today.findOrEmpty(it) },
                 memory = memory,
                 sentence = sentence,
             )
 
-        storage.store.write(snapshot)
+        val file = storage.first as AtomicFile
+        val out = file.startWrite()
+        try {
+            out.write((storage.second as Json).encodeToString(WidgetSnapshot.serializer(), snapshot).toByteArray(Charsets.UTF_8))
+            file.finishWrite(out)
+        } catch (e: Exception) {
+            file.failWrite(out)
+            throw e
+        }
         return snapshot
     }
 

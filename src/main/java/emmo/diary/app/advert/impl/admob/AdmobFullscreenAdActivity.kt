@@ -6,29 +6,24 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
 import com.google.android.gms.ads.MobileAds
-import com.huawei.hms.locationSdk.C_2
-import com.huawei.location.sdm.a_2
 import ads.AdInitListener
-import ads.LazyInitializer
 import ads.PendingCallbacks
 import app.diary.media.DiaryUtils
 import app.diary.media.LoopGuard
-import app.util.kotlinsupport.LazyValue
 import text.StringUtils
-import concurrent.ColorPickerTab
-import ui.ActivityContext
+import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.internal.CancelAdapt
 import java.util.concurrent.ExecutorService
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Hosts an app-open or rewarded ad and reports its outcome once to the callback registered in
  * PendingCallbacks under requestId.
  */
-class AdmobFullscreenAdActivity : ActivityContext(), CancelAdapt {
+class AdmobFullscreenAdActivity : ComponentActivity(), CancelAdapt {
 
     companion object {
 
@@ -54,14 +49,14 @@ class AdmobFullscreenAdActivity : ActivityContext(), CancelAdapt {
 
     var closeables: LoopGuard? = null
 
-    val requestIdLazy = LazyValue(LazyInitializer(this, 0))
+    val requestIdLazy = lazy { intent.getStringExtra("request_id") ?: "" }
 
-    val adTypeLazy = LazyValue(LazyInitializer(this, 1))
-    val requestId: String get() = requestIdLazy.value as String
-    val adType: String get() = adTypeLazy.value as String
+    val adTypeLazy = lazy { intent.getStringExtra("ad_type") ?: "" }
+    val requestId: String get() = requestIdLazy.value
+    val adType: String get() = adTypeLazy.value
 
     val mainHandler = Handler(Looper.getMainLooper())
-    val timeoutTask = C_2(this, 8)
+    val timeoutTask = Runnable { dismissAdWithReason("ad load timeout") }
 
     var finished = false
     var touchLocked = false
@@ -102,7 +97,7 @@ class AdmobFullscreenAdActivity : ActivityContext(), CancelAdapt {
             if (closeable != null) {
                 when (closeable) {
                     is AutoCloseable -> closeable.close()
-                    is ExecutorService -> ColorPickerTab.shutdownExecutor(closeable)
+                    is ExecutorService -> closeable.shutdown()
                     else -> throw IllegalArgumentException()
                 }
             }
@@ -117,7 +112,7 @@ class AdmobFullscreenAdActivity : ActivityContext(), CancelAdapt {
             AutoSize.cancelAdapt(this)
         }
         DiaryUtils.counter++
-        closeables = LoopGuard(t_2(0))
+        closeables = LoopGuard(Ref.BooleanRef())
         super.onCreate(savedInstanceState)
 
         enableEdgeToEdge(
@@ -125,7 +120,7 @@ class AdmobFullscreenAdActivity : ActivityContext(), CancelAdapt {
             SystemBarStyle.light(0, 0)
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            a_2.w(window)
+            window.isNavigationBarContrastEnforced = false
         }
         // Only "app_open" and "rewarded" are accepted; anything else, or a blank requestId, fails
         // before the SDK starts or a timeout is scheduled.
