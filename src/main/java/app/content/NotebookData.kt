@@ -6,6 +6,6 @@ import android.graphics.Typeface
  * copy() is shallow, so the mutable pages list is shared between copies.
  */
 internal data class NotebookData(
-    val pages: ArrayList<DiaryPage>,
+    val pages: List<Page>,
     val font: Typeface
 )

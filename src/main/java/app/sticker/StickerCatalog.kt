@@ -2,12 +2,12 @@ package app.sticker
 
 import android.text.TextUtils
 import app.AppBootstrap
-import app.content.RemoteSource
+import app.content.Remote
 import app.content.StickerImageAsset
 import app.util2.AppUtils
 import com.tencent.mmkv.MMKV
 import emmo.diary.app.R
-import filter.ColorGridView
+import com.alibaba.fastjson.JSON
 
 /**
  * Categories live in one process-wide list that is built once on first access and reordered in
@@ -40,10 +40,10 @@ object StickerCatalog {
         val historyListString = MMKV.defaultMMKV().getString("sticker_history", "")
         val historyList = ArrayList<Any>()
         if (!TextUtils.isEmpty(historyListString)) {
-            val historyArray = ColorGridView.parseList(String::class.java, historyListString)
+            val historyArray = JSON.parseArray(historyListString, String::class.java)
             for (item in historyArray) {
                 if (item.startsWith("http://", false) || item.startsWith("https://", false)) {
-                    historyList.add(RemoteSource(item))
+                    historyList.add(Remote(item))
                 } else {
                     // bundled stickers are stored by their mipmap resource name
                     val context = AppBootstrap.getApplication()
@@ -138,7 +138,7 @@ object StickerCatalog {
         if (orderString == null || orderString.isBlank()) {
             return
         }
-        val orderArray = ColorGridView.parseList(String::class.java, orderString)
+        val orderArray = JSON.parseArray(orderString, String::class.java)
         // History is pulled out so it stays first whatever the saved order says.
         val historyCategory = stickerCategories.find { it.key == "history" }
         val restList = ArrayList<StickerCategoryModel>()
