@@ -3,12 +3,9 @@ package app.content
 import android.os.Parcel
 import android.os.Parcelable
 import app.content.Month
-import app.content.MonthSerializer
 import kotlinx.serialization.KSerializer
 import java.util.Calendar
-import kb.P_2
 
-@P_2
 class `Month$CREATOR` private constructor() : Parcelable.Creator<Month> {
 
     constructor(marker: Int) : this()
@@ -20,7 +17,7 @@ class `Month$CREATOR` private constructor() : Parcelable.Creator<Month> {
 
     override fun newArray(size: Int): Array<Month?> = arrayOfNulls(size)
 
-    fun serializer(): KSerializer<Month> = MonthSerializer
+    fun serializer(): KSerializer<Month> = Month.serializer()
 
     companion object {
 

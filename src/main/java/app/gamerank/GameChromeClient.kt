@@ -28,7 +28,7 @@ internal class GameChromeClient(
         result.cancel()
         true
     } else {
-        val accepted = runCatching { activity.handleBridgeCommand(JSONObject(defaultValue)) }.getOrDefault(false)
+        val accepted = runCatching { EmmoGameActivity.handleBridgeMessage(activity, JSONObject(defaultValue)) }.getOrDefault(false)
         result.confirm(
             if (accepted) "ok" else "rejected",
         )

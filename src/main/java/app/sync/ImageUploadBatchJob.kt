@@ -1,6 +1,5 @@
 package app.sync
 
-import app.diary.lambdas.FileWriter
 import app.diary.lambdas.MultiLambda
 import app.diary.media.DiaryUtils
 import app.task.AppUtils
@@ -60,7 +59,7 @@ internal class ImageUploadBatchJob(
             // Only existing, non-empty files are queued. If several emojis share one path, the
             // file is uploaded once, and each of those emojis gets the URL later.
             if (needsUpload && File(path).isFile && File(path).length() > 0 && seenPaths.add(path)) {
-                val ext = FileWriter.detectExtension(File(path))
+                val ext = File(path).extension
                 // For example, "jpg" gives ".jpg"; an empty extension falls back to ".png".
                 val extWithDot = if (ext.isNotEmpty()) ".$ext" else ".png"
                 // A random name per file keeps uploads from overwriting each other, e.g.

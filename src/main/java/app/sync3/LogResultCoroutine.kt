@@ -30,9 +30,9 @@ suspend fun logResultCoroutine(activity: SyncTestActivity) {
         }
 
         is ExceptionResult -> {
-            "<<< 网络错误: ${result.code} ${result.msg}\n"
+            "<<< 网络错误: ${result.code} ${result.message}\n"
         }
     }
     // 更新UI
-    activity.bindingHolder.getBinding().messageText.append(output)
+    activity.bindingHolder.getBinding().tvMessage.append(output)
 }

@@ -61,9 +61,9 @@ abstract class CommonUtils {
         @JvmStatic fun queryDiaryStats(boxStore: BoxStore, restoreStore: BoxStore, myUserId: String): RestoreSummary {
             val allImages = boxStore.boxFor(Diary::class.java).all
             val allEmojis = boxStore.boxFor(Emj::class.java).all
-            val ownEmojis = allEmojis.filter { it.customFlag != 0 }
+            val ownEmojis = allEmojis.filter { it.type != 0 }
             val allPacks = boxStore.boxFor(EmjPack::class.java).all
-            val ownPacks = allPacks.filter { it.customFlag != 0 }
+            val ownPacks = allPacks.filter { it.type != 0 }
             val allConversations = boxStore.boxFor(AIConversation::class.java).all
             val ownConversations = allConversations.filter { it.userId == myUserId }
             val allMemories = boxStore.boxFor(AIMemory::class.java).all

@@ -1,7 +1,7 @@
 package coroutine.context
 
 interface Continuation<in T> {
-    val context: BackupSession
+    val context: kotlin.coroutines.CoroutineContext
 
     /**
      * The result is typed Any?, so nothing here checks it against T.

@@ -58,7 +58,7 @@ internal class CodeCountdownTimer : CountDownTimer {
                 a.bindingHolder.getBinding().secondTextView.setVisibility(View.INVISIBLE)
             }
             2 -> {
-                (cta as GuideWorldActivity).onCountdownFinish()
+                (cta as GuideWorldActivity).openWorld()
             }
             else -> {
                 val dialog = cta as CountdownDialog

@@ -90,7 +90,7 @@ object TippingDiaryParamsSerializer : GeneratedSerializer<TippingDiaryParams> {
             // This block encodes indices 2 to 4 itself. Indices 0 and 1 are not written here.
             BaseParams.writeSelf(value, this, descriptor)
             encodeStringElement(descriptor, 2, value.diaryId)
-            x(3, value.amount, descriptor)
+            encodeIntElement(descriptor, 3, value.amount)
             encodeStringElement(descriptor, 4, value.hidden)
             endStructure(descriptor)
         }

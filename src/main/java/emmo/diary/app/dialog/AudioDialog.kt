@@ -36,7 +36,7 @@ class AudioDialog (context: Context, attributeSet: AttributeSet ) :BeautyDialogV
     }
     override fun initView() {
         binding.slRoot.setLayoutBackground(F.mThemeType.lighten(0.1f))
-        dimColor = Color.parseColor("#66000000")
+        setDimColor(Color.parseColor("#66000000"))
         binding.recordButton.setOnRecordStateChangedListener(object : RecordButton.OnRecordStateChangedListener {
             override fun onZoom(percentage: Float) {
 

@@ -21,7 +21,7 @@ class ChooseWeatherDialog(context: Context, attributes: AttributeSet) :
         binding.imvOk.setOnClickListener {
             // Reports whatever the adapter currently holds as selected. By default this callback
             // does nothing.
-            onWeatherSelect(weatherAdapter.mCurrentSelectWeather)
+            onWeatherSelect(weatherAdapter.mCurrentSelectWeather!!)
             vibratorAndSound()
             dismiss()
         }
@@ -32,7 +32,7 @@ class ChooseWeatherDialog(context: Context, attributes: AttributeSet) :
         // Four weather icons per row.
         binding.rvWeather.layoutManager = GridLayoutManager(context,4)
         weatherAdapter = WeatherAdapter()
-        weatherAdapter.submitList(WeatherUtils.getWeatherList())
+        weatherAdapter.submitList(WeatherUtils.weatherList)
         binding.rvWeather.adapter = weatherAdapter
         weatherAdapter.setOnItemClickListener { adapter, view, position ->
             vibratorAndSound()

@@ -135,7 +135,7 @@ class PayDialog(context: Context, attributeSet: AttributeSet) :
                                     // A nonzero code means no order was created, so no trade
                                     // number is kept and WeChat is not opened.
                                     if (entity.code == 0) {
-                                        mOutTradeNo = entity.outTradeNo
+                                        mOutTradeNo = entity.OutTradeNo
                                         mPayListener?.onStartWxPay()
                                         //开始微信支付
                                         WxPlatformHelper.pay(entity.orderInfo)
@@ -241,7 +241,7 @@ class PayDialog(context: Context, attributeSet: AttributeSet) :
             val param = MParam(API.WX_VERIFY_PAY_STATE, false)
             param.addParam("userId", F.mUser.uid.toString())
             param.addParam("outTradeNo", mOutTradeNo)
-            L.d("wxV3/query 验证支付结果,请求参数：" + param.paramsMap)
+            L.d("wxV3/query 验证支付结果,请求参数：" + param.getParamsMap())
 
             OkHttpUtils
                 .postString()
