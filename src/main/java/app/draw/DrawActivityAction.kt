@@ -19,6 +19,7 @@ import app.diary.ui.CallbackHandler
 import app.doodle.FrameRenderer
 import app.doodle.PaintData
 import app.sync2.ExportViewModel
+import app.sync2.ExportStatus
 import app.sync2.GenerateState
 import app.sync2.LoadWarehousesJob
 import app.util.ArrayUtils
@@ -41,7 +42,7 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                 val holder = activity.packUuid
                 val holder2 = activity.viewModel
                 val holder3 = CallbackHandler(8, activity, holder)
-                holder2.viewModelScope.launch { LoadWarehousesJob(holder3, holder2).run() }
+                holder2.viewModelScope.launch { LoadWarehousesJob(holder3, holder2) }
             }
             1 -> {
                 activity.finish()
@@ -179,10 +180,10 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                 frameContent.outputFile?.delete()
                 frameContent.outputFile = null
                 frameContent.source = final
-                frameContent.stateData.value = GenerateState.IDLE
+                frameContent.stateData.value = ExportStatus.IDLE
                 val vm2 = nativeEngine.viewModel
                 val holder = DrawActivityCallback(nativeEngine, 16)
-                vm2.viewModelScope.launch { LoadWarehousesJob(holder, vm2).run() }
+                vm2.viewModelScope.launch { LoadWarehousesJob(holder, vm2) }
                 val holder2 = host.binding
                 val panel = (holder2 as EditorPanelBinding).panel
                 panel.callback.isEnabled = true

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.colorpicker.ColorPickerDialog
 import app.constants.Constants
 import app.doodle.DrawMode
-import app.diary.ui.PublishOptions
+import app.diary.ui.EmmoPublishOptions
 import app.outline.OutlineStyle
 import app.sync2.GenerateState
 import app.util.ArrayUtils
@@ -131,7 +131,7 @@ class DrawActivityCallback(
                 activity.viewModel.progressData.setValue(newStrokeWidth)
             }
             13 -> {
-                val options = value as PublishOptions
+                val options = value as EmmoPublishOptions
                 activity.bitmap?.let { bitmap ->
                     if (!activity.dialogShowing && !activity.viewModel.busy) {
                         activity.dialogShowing = true

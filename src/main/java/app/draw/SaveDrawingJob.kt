@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.constants.Constants
 import app.diary.media.CosUploader
 import app.diary.media.DiaryUtils
-import app.diary.ui.PublishOptions
+import app.diary.ui.EmmoPublishOptions
 import common.DrawDataRefresh
 import common.FileLoadConfig
 import app.AppBootstrap
@@ -22,7 +22,7 @@ import storage.FileLoader
 class SaveDrawingJob(
     private val bitmap: Bitmap,
     private val activity: EmjDrawActivity,
-    private val options: PublishOptions
+    private val options: EmmoPublishOptions
 ) {
     /**
      * Uploads the saved drawing, then either publishes it or keeps it locally. The finish callback
@@ -50,15 +50,15 @@ class SaveDrawingJob(
 
             val drawingPath = pathResult.url
 
-            if (options.publish) {
+            if (options.isPublic) {
                 val published = EmjDrawActivity.publishDrawing(
                     activity,
-                    options.name,
                     options.description,
+                    options.talk,
                     drawingPath,
                     options.category,
-                    options.shared,
-                    options.groupId
+                    options.isOriginal,
+                    options.crystalDownloadAmount
                 )
                 if (published) {
                     withContext(Dispatchers.Main, DrawFlagCoroutine(activity, null))

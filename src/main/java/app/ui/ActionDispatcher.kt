@@ -21,7 +21,7 @@ import app.diary.media.BackgroundStyleChanged
 import app.diary.ui.BlendMode
 import app.diary.ui.ThumbnailView
 import app.draw.PackPickerSheet
-import app.helper.UiHelper
+import app.reflect.ActivityNavigator
 import app.media.MediaLayout
 import app.net.result.CategoryType
 import app.net.result.PalWorldItem
@@ -129,25 +129,25 @@ class ActionDispatcher(
             8 -> {
                 val bitmap = p1 as Bitmap
                 val view = target as ThumbnailView
-                if (view.cropToFill) view.mImgThumbnail.setBackgroundColor(Color.TRANSPARENT)
-                view.mImgThumbnail.setImageBitmap(bitmap)
+                if (view.cropToFill) view.thumbnail.setBackgroundColor(Color.TRANSPARENT)
+                view.thumbnail.setImageBitmap(bitmap)
                 // The image is cleared in finally, even if snapshot throws, so the view does not
                 // keep holding the bitmap.
                 return try {
                     view.snapshot()
                 } finally {
-                    view.mImgThumbnail.setImageDrawable(null)
+                    view.thumbnail.setImageDrawable(null)
                 }
             }
             9 -> {
                 val bitmap = p1 as Bitmap
                 val view = target as ThumbnailView
-                if (view.cropToFill) view.mImgThumbnail.setBackgroundColor(Color.TRANSPARENT)
-                view.mImgThumbnail.setImageBitmap(bitmap)
+                if (view.cropToFill) view.thumbnail.setBackgroundColor(Color.TRANSPARENT)
+                view.thumbnail.setImageBitmap(bitmap)
                 return try {
                     view.snapshot()
                 } finally {
-                    view.mImgThumbnail.setImageDrawable(null)
+                    view.thumbnail.setImageDrawable(null)
                 }
             }
             10 -> {
@@ -168,7 +168,7 @@ class ActionDispatcher(
             12 -> {
                 val newValue = p1 as BackgroundStyleChanged
                 (target as TippingStatsView).backgroundTintList =
-                    ColorStateList.valueOf(UiHelper.blendColor(BlendMode.DARKEN))
+                    ColorStateList.valueOf(BlendMode.DARKEN.resolveColor())
             }
             13 -> {
                 val event = p1 as BackgroundStyleChanged
@@ -230,7 +230,7 @@ class ActionDispatcher(
                 val cached = SplashSentenceHelper.getCachedSentence()
                 if (cached != null) {
                     (target as ResourceViewModel).itemsLive.postValue(
-                        Greeting(cached.chinese, cached.english),
+                        Greeting(cached.ch, cached.en),
                     )
                 }
             }
@@ -241,7 +241,7 @@ class ActionDispatcher(
                 val list = result.list?.records ?: emptyList<PalWorldItem>()
                 return list.none { item: PalWorldItem ->
                     val category = target as CategoryType
-                    category == CategoryType.ALL || item.cateType.code == category.code
+                    category == CategoryType.ALL || item.cateType.cateType == category.value
                 }
             }
             21 -> {
@@ -288,7 +288,7 @@ class ActionDispatcher(
                 val context = (target as View).context
                 // The receiver reads the diary from the "diary" key.
                 val extras = Bundle().apply { putParcelable("diary", diary) }
-                UiHelper.start(context, DiaryListActivity::class.java, extras)
+                ActivityNavigator.start(context, DiaryListActivity::class.java, extras)
             }
             27 -> {
                 val exception = p1 as IOException
