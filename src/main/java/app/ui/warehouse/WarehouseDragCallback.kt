@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.constants.Constants
 import app.sync2.ObjectBoxAction
-import app.ui.listeners2.GridSpanAdapter
 
 class WarehouseDragCallback(val fragment: WarehouseFragment) : ItemTouchHelper.Callback() {
     var hasActuallyMoved = false
@@ -43,8 +42,8 @@ class WarehouseDragCallback(val fragment: WarehouseFragment) : ItemTouchHelper.C
         // Adapter positions can be NO_POSITION (-1) while a layout is pending, and the range check
         // rejects those along with slot 0.
         if (
-            from !in 0 until fragment.warehouseAdapter.currentList.size ||
-            to !in 0 until fragment.warehouseAdapter.currentList.size ||
+            from !in 0 until fragment.warehouseAdapter.items.size ||
+            to !in 0 until fragment.warehouseAdapter.items.size ||
             to == 0 ||
             from == 0
         ) return false
@@ -53,7 +52,7 @@ class WarehouseDragCallback(val fragment: WarehouseFragment) : ItemTouchHelper.C
         // one per step.
         hasActuallyMoved = true
         Constants.cache.v("Item dragging from $from to $to")
-        GridSpanAdapter.moveItem(fragment.warehouseAdapter, from, to)
+        fragment.warehouseAdapter.move(from, to)
         return true
     }
 
@@ -79,7 +78,7 @@ class WarehouseDragCallback(val fragment: WarehouseFragment) : ItemTouchHelper.C
                 if (hasActuallyMoved) {
                     fragment.pendingList = null
                     run {
-                        val snapshot = fragment.warehouseAdapter.currentList
+                        val snapshot = fragment.warehouseAdapter.items
                         val destination = ArrayList<Long>(snapshot.size)
                         for (element in snapshot) destination.add(element.pack.id)
                         destination
@@ -91,7 +90,7 @@ class WarehouseDragCallback(val fragment: WarehouseFragment) : ItemTouchHelper.C
                 } else {
                     // Nothing moved, so the update held back during the drag is applied now.
                     fragment.pendingList?.let {
-                        fragment.warehouseAdapter.submitList(it.toMutableList(), null)
+                        fragment.warehouseAdapter.submitList(it.toMutableList())
                     }
                     fragment.pendingList = null
                 }

@@ -11,12 +11,12 @@ import app.binding.BackgroundRecyclerBinding
 import app.constants.Constants
 import app.db.schema.EmjPackDao
 import app.diary.packs.WarehouseTouchListener
-import app.ext.clickDelay
-import app.ext.setPrimaryClickListener
+import app.util2.CommonUtils
+import common.ClickUtils
 import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
 import app.sync2.GuardedActionViewModel
-import app.utils.ArrayUtils
+import app.util.ArrayUtils
 import emmo.diary.app.activity.StickerStoreActivity
 import emmo.diary.app.activity.setting.warehouse.AddWareHouseActivity
 import emmo.diary.app.activity.setting.warehouse.EmmoWarehouseDetailActivity
@@ -64,7 +64,7 @@ class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionV
             } else {
                 // toMutableList always makes a fresh copy, so the adapter never holds the list
                 // instance that previews emitted.
-                warehouseAdapter.submitList(newList!!.toMutableList(), null)
+                warehouseAdapter.submitList(newList!!.toMutableList())
             }
         }
     }
@@ -85,7 +85,7 @@ class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionV
         isDragging = false
         pendingList = null
         mItemTouchHelper.attachToRecyclerView(null)
-        binding.list.adapter = null
+        binding.recycler.adapter = null
         super.onDestroyView()
     }
 
@@ -96,11 +96,11 @@ class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionV
     }
 
     override fun initData() {
-        binding.imageSecond.clickDelay {
+        ClickUtils.setOnClick(binding.secondImage) {
             requireActivity().finish()
         }
 
-        binding.imageThird.clickDelay {
+        ClickUtils.setOnClick(binding.thirdImage) {
             val ctx = requireContext()
             val intent = Intent(ctx, StickerStoreActivity::class.java).apply {
                 putExtra("initial_category", "1")
@@ -108,22 +108,23 @@ class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionV
             ctx.startActivity(intent)
         }
 
-        binding.imageFirst.clickDelay {
+        ClickUtils.setOnClick(binding.firstImage) {
             startActivity(Intent(requireContext(), AddWareHouseActivity::class.java))
         }
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        binding.list.layoutManager = layoutManager
-        binding.list.adapter = warehouseAdapter
+        binding.recycler.layoutManager = layoutManager
+        binding.recycler.adapter = warehouseAdapter
 
         mItemTouchHelper = ItemTouchHelper(WarehouseDragCallback(this))
-        mItemTouchHelper.attachToRecyclerView(binding.list)
+        mItemTouchHelper.attachToRecyclerView(binding.recycler)
 
-        binding.list.addOnItemTouchListener(
+        binding.recycler.addOnItemTouchListener(
             WarehouseTouchListener(this, 1)
         )
 
-        warehouseAdapter.setPrimaryClickListener { item, _, _ ->
+        CommonUtils.setPrimaryClickListener(warehouseAdapter) { entry, _, _ ->
+            val item = entry as WarehouseWithPreviews
             Constants.cache.v("EmmoWarehouseAdapter itemClick: $item")
             val ctx = requireContext()
             val intent = Intent(ctx, EmmoWarehouseDetailActivity::class.java).apply {
@@ -144,7 +145,7 @@ class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionV
             anchorView = anchor
             // Packs of type 0 get a toast instead of the action menu.
             if (item.pack.type == 0) {
-                ArrayUtils.showToast(this, getString(2131954081))
+                ArrayUtils.showToast(requireContext(), getString(2131954081))
                 warehouseAdapter.restoreScale(anchor)
             } else {
                 val dialog = OptionListDialog(requireContext()).apply {
@@ -162,11 +163,11 @@ class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionV
                             getString(2131952042)
                         )
                     )
-                    adapter?.submitList(ArrayUtils.asList(items), null)
+                    mAdapter.submitList(items.asList())
                     // Cancel maps to kind 1, which opens AddWareHouseActivity; check maps to kind
                     // 2, which asks for confirmation.
-                    setOnCancel(WarehouseDialogAction(this@WarehouseFragment, item, 1))
-                    setOnCheck(WarehouseDialogAction(this@WarehouseFragment, item, 2))
+                    onCancel = WarehouseDialogAction(this@WarehouseFragment, item, 1)
+                    onCheck = WarehouseDialogAction(this@WarehouseFragment, item, 2)
                     // Clears the anchor however the menu closes.
                     setOnDismissListener { anchorView = null }
                 }

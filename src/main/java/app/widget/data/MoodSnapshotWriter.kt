@@ -144,7 +144,7 @@ internal class MoodSnapshotWriter(
         // An explicit non-blank key wins, then the current splash sentence, then the stored one.
         val resolvedText =
             cacheKey?.takeIf { it.isNotBlank() }
-                ?: SplashSentenceHelper.sentenceText
+                ?: SplashSentenceHelper.getSentenceText()
                 ?: previousSentence?.text
                 ?: ""
 
