@@ -1,6 +1,5 @@
 package app.cache2
 
-import util.CollectionUtils
 
 /**
  * Cache key whose equality and hash both depend on key and extras, so two keys match only when
@@ -15,7 +14,7 @@ class CacheKey {
 
     constructor(key: String, extras: Map<*, *>) {
         this.key = key
-        this.extras = CollectionUtils.copyMap(extras)
+        this.extras = extras.toMap()
     }
 
     override fun equals(other: Any?): Boolean {

@@ -17,7 +17,7 @@ import diary.fontsettings.WallpaperEditorHost
  * for mode 0 and 3 for mode 1. Other modes allow at most one per MessageCategory entry.
  */
 class TabPagerAdapter(
-    activity: BaseActivity,
+    activity: BaseActivity<*, *>,
     val titles: Array<String>,
     val mode: Int
 ) : FragmentStateAdapter(activity) {
