@@ -8,7 +8,8 @@ import app.diary.media.CosUploader
 import app.diary.media.DiaryUtils
 import app.diary.ui.EmmoPublishOptions
 import common.DrawDataRefresh
-import common.FileLoadConfig
+import app.sync2.SwitchFunction
+import kotlinx.coroutines.CoroutineScope
 import app.AppBootstrap
 import emmo.diary.app.activity.EmjDrawActivity
 import java.io.File
@@ -37,11 +38,11 @@ class SaveDrawingJob(
             // upload reads a different file.
             val savedPath = AppBootstrap.imageDir + "/" + filename
             val file = File(savedPath)
-            val file2 = FileLoader.loadFile(activity, file, FileLoadConfig(27))
-            val pathResult = CosUploader.upload(file2.path)
+            val file2 = FileLoader.loadFile(activity, file, SwitchFunction(27))
+            val pathResult = CosUploader.upload2(file2.path)
             // The upload result is handed to the main thread before it is checked, so failures
             // reach the UI too.
-            withContext(Dispatchers.Main, SaveResultCoroutine(pathResult, activity, savedPath, options, null))
+            withContext(Dispatchers.Main) { SaveDrawingCoroutine(pathResult, activity, savedPath, options).run() }
 
             // A failed upload ends the job here, with nothing published or recorded.
             if (!pathResult.success) {
@@ -61,7 +62,7 @@ class SaveDrawingJob(
                     options.crystalDownloadAmount
                 )
                 if (published) {
-                    withContext(Dispatchers.Main, DrawFlagCoroutine(activity, null))
+                    withContext(Dispatchers.Main, DrawFlagCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
                 }
             } else {
                 activity.saveDrawing()
@@ -69,7 +70,7 @@ class SaveDrawingJob(
                 WarehouseRepository.flush()
                 val viewModel = activity.viewModel
                 viewModel.viewModelScope.launch(block = DrawDataRefresh(viewModel, null))
-                withContext(Dispatchers.Main, StorePurchaseManager(activity, null))
+                withContext(Dispatchers.Main, DrawFlagResetCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
             }
         } catch (e: CancellationException) {
             throw e
@@ -78,7 +79,7 @@ class SaveDrawingJob(
             withContext(Dispatchers.Main, Sticker(activity, null))
         } finally {
             // Runs on the main thread even when the job has been cancelled
-            withContext(NonCancellable + Dispatchers.Main, SaveFinishCoroutine(activity, null))
+            withContext(NonCancellable + Dispatchers.Main, DrawActivityStopCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }
