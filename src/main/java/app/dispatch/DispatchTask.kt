@@ -1,6 +1,6 @@
 package app.dispatch
 
-import C3.j
+import app.util.DensityUtils
 import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
@@ -15,10 +15,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import core.AppGlobals
-import emmo.diary.app.databinding.ActivityDiaryListBinding
 import databinding.ActivityDiaryNotebookBinding
 import emmo.diary.app.databinding.ActivityEmjDrawBinding
-import databinding.ActivityPalNameBinding
 import draw.BeadOutline
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.advert.ForegroundSplashActivity
@@ -40,7 +38,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStreamReader
-import lists.ListUtils
 import model.EmjDrawDraft
 import prime.PrimeCtaController
 import app.telemetry.BeaconReporter
@@ -257,18 +254,17 @@ class DispatchTask(
             17 -> {
                 target as DiaryListActivity
                 // The title follows scrolling only when no scrollTarget is pending.
-                if (target.scrollTarget == null) {
-                    (target.binding.get() as ActivityDiaryListBinding).let { binding ->
+                if (target.scrollPosition == null) {
+                    target.bindingHolder.binding.let { binding ->
                         val manager =
                             binding.recyclerView.layoutManager as LinearLayoutManager
                         // This is -1 when nothing is visible; ?.let then skips the title update.
                         val position = manager
                             .findFirstVisibleItemPosition()
-                        (ListUtils.getOrNull(
+                        (target.getAdapter().items.getOrNull(
                             position,
-                            target.diaryAdapter().items(),
                         ) as Diary?)?.let {
-                            target.updateTitle(it.dateKey())
+                            target.setDisplayedMonth(it.date)
                         }
                     }
                 }
@@ -287,7 +283,7 @@ class DispatchTask(
                 // Nothing is requested when the service is missing or is not an
                 // InputMethodManager.
                 imm?.showSoftInput(
-                    (asi.binding.get() as ActivityPalNameBinding).nameInput,
+                    asi.bindingHolder.binding.editText,
                     InputMethodManager.SHOW_IMPLICIT,
                 )
             }
@@ -297,8 +293,8 @@ class DispatchTask(
             }
             22 -> {
                 target as TextView
-                // Places the text fully above its own top edge, offset by a further j.e(4f).
-                target.translationY = -target.height - j.e(4f)
+                // Places the text fully above its own top edge, offset by a further 4 dp.
+                target.translationY = -target.height - DensityUtils.dpToPx(4f)
             }
             24 -> { // 按可用高度调整两个视图的高度
                 target as DiaryNotebookActivity

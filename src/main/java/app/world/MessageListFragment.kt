@@ -56,7 +56,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         // Only SYSTEM gets 16dp top and 12dp bottom padding; clipToPadding false lets items scroll
         // through it.
         if (category == MessageCategory.SYSTEM) {
-            b.recyclerView.setPadding(0, AppUtils2.dpToPx(16), 0, AppUtils2.dpToPx(12))
+            b.recyclerView.setPadding(0, AppUtils2.dpToPx(16f), 0, AppUtils2.dpToPx(12f))
             b.recyclerView.clipToPadding = false
         }
         b.refreshLayout.A(false)
@@ -68,10 +68,10 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         val lifecycleOwner = viewLifecycleOwner
         val retryCallback = ViewModelSupplier(this, 3)
         stateView.bindLoadState(lifecycleOwner, injectedApiService.statusFlag,
-            loadingView = viewStub, onRetry = retryCallback
+            loadingView = viewStub, onRetry = retryCallback::invoke
         )
         injectedApiService.selectionLive.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 1), 27))
-        injectedApiService.listLiveAlias.observe(lifecycleOwner, ForwardingObserver(ViewClickAction(10, this, b), 27))
+        injectedApiService.listLiveAlias.observe(lifecycleOwner, ForwardingObserver(ViewClickAction(10, this, b)::invoke, 27))
         userViewModel.userType.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 2), 27))
         // Load only when the list has no value yet, so a recreated view reuses data already in the
         // view model.
