@@ -75,7 +75,7 @@ class SaveDrawingJob(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Constants.logger.log("Save drawing failed: $e")
+            Constants.cache.log("Save drawing failed: $e")
             withContext(Dispatchers.Main, Sticker(activity, null))
         } finally {
             // Runs on the main thread even when the job has been cancelled
