@@ -1,6 +1,6 @@
 package app.compat
 
-import W7.b_2
+import emmo.diary.app.view.easyphotos.models.album.entity.Photo
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -21,8 +21,8 @@ fun Bundle.getParcelableCompat(key: String, clazz: Class<*>) = getParcelable(key
  */
 fun Bundle.getPendingUris(): ArrayList<Uri>? =
     getParcelableArrayList("system_picker.pending_uris", Uri::class.java)
-fun Intent.getPhotoResults(): ArrayList<b_2>? =
-    getParcelableArrayListExtra("keyOfEasyPhotosResult", b_2::class.java)
+fun Intent.getPhotoResults(): ArrayList<Photo>? =
+    getParcelableArrayListExtra("keyOfEasyPhotosResult", Photo::class.java)
 
 fun Intent.getParcelableExtraCompat(key: String, clazz: Class<*>) = getParcelableExtra(key, clazz)
 fun AccessibilityNodeInfo.getNodeUniqueId(): String? = uniqueId

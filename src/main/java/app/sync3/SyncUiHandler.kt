@@ -117,7 +117,7 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
                         captionText.apply { setText(activity.getString(R.string.retry_action)); isEnabled = true; setBackground(SyncActivity.createRoundedBackground(false)) };
                     }
                     else -> {
-                        throw NoWhenBranchMatchedException(false);
+                        throw NoWhenBranchMatchedException();
                     }
                 }
             }

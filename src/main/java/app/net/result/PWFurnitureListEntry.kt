@@ -26,9 +26,9 @@ data class PWFurnitureListEntry(
   fun getLabel(): String {
     //For text furniture types, show the instance ID instead of the key
     val renderedInstance: PWPlacedItem = items.first()
-    return if (renderedInstance.item.type == PhotoType.TEXT) "instance:${renderedInstance.id}"
-      else "furniture:${renderedInstance.item.key}"
+    return if (renderedInstance.item.actionTypeValue == PhotoType.TEXT) "instance:${renderedInstance.id}"
+      else "furniture:${renderedInstance.item.id}"
   }
 
-  fun countVisibleInstances(): Int = items.count { it.isVisible }
+  fun countVisibleInstances(): Int = items.count { !it.isHidden }
 }
