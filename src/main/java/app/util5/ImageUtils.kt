@@ -1,7 +1,7 @@
 package app.util5
 
 import actions.ValueMapper
-import ads.AdCallback
+import ads.Callback
 import ads.PendingCallbacks
 import android.app.Activity
 import android.content.Context
@@ -50,7 +50,7 @@ import java.util.UUID
 object ImageUtils {
 
 @Suppress("UNCHECKED_CAST")
-fun handleRecyclerViewResult(viewModel: BillingViewModel, liveData: MutableLiveData) {
+fun handleRecyclerViewResult(viewModel: BillingViewModel, liveData: MutableLiveData<*>) {
     val transform = ValueMapper(3)
     // UNDISPATCHED runs the job on the calling thread until its first suspension.
     viewModel.viewModelScope.launch(
@@ -60,7 +60,7 @@ fun handleRecyclerViewResult(viewModel: BillingViewModel, liveData: MutableLiveD
 }
 
 @Suppress("UNCHECKED_CAST")
-fun handleRecyclerViewResultBlock(viewModel: BillingViewModel, liveData: MutableLiveData) {
+fun handleRecyclerViewResultBlock(viewModel: BillingViewModel, liveData: MutableLiveData<*>) {
     val transform = ValueMapper(4)
     viewModel.viewModelScope.launch(
         start = CoroutineStart.UNDISPATCHED,
@@ -170,7 +170,7 @@ fun showFullscreenAd(
 ) {
     val requestId = UUID.randomUUID().toString()
     // Registered before the activity starts so it can look the callback up by request_id.
-    PendingCallbacks.callbacks.put(requestId, AdCallback(onShown, onDismissed, onFailed, onClicked))
+    PendingCallbacks.callbacks.put(requestId, Callback(onShown, onDismissed, onFailed, onClicked))
     try {
         activity.startActivity(
             Intent(activity, AdmobFullscreenAdActivity::class.java)
@@ -182,7 +182,7 @@ fun showFullscreenAd(
         // Removing it keeps a failed launch from leaving a stale entry; onFailed may receive a
         // null message.
         val callback = PendingCallbacks.callbacks.remove(requestId)
-        callback?.onFailed?.invoke(message)
+        callback?.onFail?.invoke(message)
     }
 }
 
