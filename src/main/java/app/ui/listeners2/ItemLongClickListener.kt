@@ -6,7 +6,7 @@ import app.binding.CalendarHeaderBinding
 import app.diary.edit.DiaryListModel
 import app.popup.PopupHelper
 import app.text.TextViewAction
-import app.util2.vibrateDevice
+import app.util2.CommonUtils
 import emmo.diary.app.adapter.ListEntry
 import emmo.diary.app.adapter.LongPressHolder
 import emmo.diary.app.view.EmmoTextView
@@ -64,7 +64,7 @@ class ItemLongClickListener(
             }
 
             else -> {
-                (this.target as View).context.vibrateDevice()
+                CommonUtils.vibrateDevice((this.target as View).context)
                 // This runs after the vibration, and this kind always consumes the press.
                 val action = this.data as Function1<View, Unit>
                 action.invoke(view)
