@@ -8,7 +8,7 @@ import coroutines.CoroutineLauncher
 import holders.BindingHolder
 import timeouts.TimeoutTarget
 import timing.ClockSource
-import app.task.DispatchTask
+import work.DispatchTask
 import app.task.TrackedWork
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
