@@ -56,7 +56,7 @@ class ElapsedRealtimeClock : Clock {
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             // The server receives the currency's value field as unlockType, not the enum itself.
-            val res = api.getRaffle(GetRaffleParams(unlockType = currencyType.value))
+            val res = api.palCosmeticRaffle(GetRaffleParams(unlockType = currencyType.value))
             if(res.code == 0){
                 return Ok(res.data?: PalCosmetic(),res.msg)
             }else{
@@ -75,7 +75,7 @@ class ElapsedRealtimeClock : Clock {
         val userId = user.currentUser.userId
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            val res = api.getRafflePrice(BaseParams())
+            val res = api.raffleCosmeticPriceInfo(BaseParams())
             if(res.code == 0){
                 // A null payload falls back to an empty Wallet, the same default that fetchDetails
                 // uses.
@@ -96,7 +96,7 @@ class ElapsedRealtimeClock : Clock {
         val userId = user.currentUser.userId
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            val res = api.getWallet(BaseParams())
+            val res = api.getWalletInfo(BaseParams())
             if(res.code == 0){
                 return Ok(res.data?: Wallet(),res.msg)
             }else{

@@ -1,6 +1,7 @@
 package app.sync3
 
 import app.diary.media.SyncScope
+import app.sync.UploadProgress
 import emmo.diary.app.activity.sync.SyncTestActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,11 +12,11 @@ import kotlinx.coroutines.withContext
 suspend fun startTaskCoroutine(activity: SyncTestActivity): Nothing {
     SyncScope.stateFlow.collect {
         // States other than Progress are skipped.
-        val now = it as? SyncScope.SyncState.Progress ?: return@collect
+        val now = it as? UploadProgress ?: return@collect
         // The view is updated on the main thread.
         withContext(Dispatchers.Main) {
             activity.bindingHolder.getBinding().let {
-                it.messageText.append("路由标记:已发送得数据--->" + now.taredSent + ":Max:" + now.takeTotal + "\n")
+                it.tvMessage.append("路由标记:已发送得数据--->" + now.current + ":Max:" + now.total + "\n")
             }
         }
     }
