@@ -62,9 +62,9 @@ class StickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val viewHolder = holder as BindingItemViewHolder
                 val item = items[position] as GuideItem
-                viewHolder.binding.image.setImageResource(item.iconRes)
-                viewHolder.binding.bodyText.setText(item.bodyText)
-                viewHolder.binding.titleText.setText(item.titleText)
+                viewHolder.binding.image.setImageResource(item.imageRes)
+                viewHolder.binding.bodyText.setText(item.descRes)
+                viewHolder.binding.titleText.setText(item.titleRes)
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util2
 
 import app.AppBootstrap
@@ -60,7 +62,7 @@ abstract class AppUtils2 : Callbacks {
         }
 
         @JvmStatic
-        fun toFailure(exception: Throwable): q9.k_2 = q9.k_2(exception)
+        fun toFailure(exception: Throwable): Any = createFailure(exception)
 
         @JvmStatic
         fun dpToPx(dp: Float): Int {
@@ -171,8 +173,8 @@ abstract class AppUtils2 : Callbacks {
         fun throwIfFailure(value: Any?){
           // A value wrapped by toFailure is rethrown with its original exception. Any other value
           // passes through.
-          if(value is q9.k_2){
-            throw value.b
+          if(value is Result.Failure){
+            throw value.exception
           }
         }
 
