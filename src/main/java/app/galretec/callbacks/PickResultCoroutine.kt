@@ -8,6 +8,8 @@ import android.widget.Toast
 import emmo.diary.app.R
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
 import java.util.concurrent.CancellationException
+import android.os.Parcelable
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +18,7 @@ internal suspend fun pickResultCoroutine(
     uris: ArrayList<Uri>
 ) {
     try {
-        val loaded = withContext(Dispatchers.IO, SystemPickerLoader(activity, uris))
+        val loaded = withContext(Dispatchers.IO, SystemPickerLoader(activity, uris, null) as suspend CoroutineScope.() -> ArrayList<out Parcelable>)
         // uris.first() throws on an empty list, and the generic catch below turns that into the
         // failure toast.
         activity.setResult(
