@@ -42,7 +42,7 @@ import app.net.params.AuthLoginParams
 import app.net.result.MessageRecord
 import app.reflect.ActivityNavigator
 import app.sync.SyncCompleted
-import app.sync.SyncErrorResult
+
 import app.sync.SyncIdle
 import app.sync.SyncQueueManager
 import app.sync.SyncSkipped
@@ -221,7 +221,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                             val _this2 = owner as SyncViewModel
                             _this2.stateLive.setValue(SyncProgress(SyncState.SUCCESS, 100))
                         }
-                        is SyncErrorResult -> {
+                        is app.sync.SyncState.Error -> {
                             val _this = owner as SyncViewModel
                             // FAILURE carries only the message; progress is left at its default.
                             _this.stateLive.setValue(SyncProgress(SyncState.FAILURE, message = state.message))
@@ -259,7 +259,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 val event = value as AppEvent
                 if (event is SyncNoOp) {
                     val _this = owner as HomeViewModel
-                    _this.mutableError.setValue(0)
+                    _this.error.setValue(0)
                 } else if (event is UnreadNoticeCountUpdated) {
                     val _this = owner as HomeViewModel
                     val mutableLoading = _this.mutableLoading
@@ -269,12 +269,12 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     mutableLoading.setValue(value)
                 } else if (event is SocialModeChanged) {
                     val _this = owner as HomeViewModel
-                    val mutableEvent = _this.mutableEvent
+                    val mutableEvent = _this.event
                     val enabled = event.enabled
                     mutableEvent.setValue(enabled)
                     // After a mode change, the error value is reset to 0, the same as for
                     // SyncNoOp.
-                    _this.mutableError.setValue(0)
+                    _this.error.setValue(0)
                 }
             }
             10 -> {
@@ -293,7 +293,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 val event = value as AppEvent
                 if (event is IdleState || event is SyncCompleted2) {
                     val _this = owner as DiaryListActivity
-                    val local124 = _this.getViewModel() as StatusViewModel2
+                    val local124 = _this.viewModel as StatusViewModel2
                     local124.startAction()
                 }
             }
@@ -357,7 +357,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     is UploadingState -> {
                         val bindingHolder = _this.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
-                        binding.messageText.append(">>> \u5f00\u59cb\u62c9\u53d6...\n")
+                        binding.tvMessage.append(">>> \u5f00\u59cb\u62c9\u53d6...\n")
                     }
                     is SyncState -> {
                         val bindingHolder = _this.bindingHolder
@@ -367,26 +367,26 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     is ExportingState -> {
                         val bindingHolder = _this.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
-                        binding.messageText.append(">>> \u5f00\u59cb\u4e0a\u4f20...\n")
+                        binding.tvMessage.append(">>> \u5f00\u59cb\u4e0a\u4f20...\n")
                     }
                     is app.diary.media.UploadProgress -> {
                         val bindingHolder = _this.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
                         // Shows current/total, for example 3/10.
                         val progress = "  \u4e0a\u4f20\u8fdb\u5ea6: ${event.current}/${event.total}\n"
-                        binding.messageText.append(progress)
+                        binding.tvMessage.append(progress)
                     }
                     is app.diary.media.SyncCompleted -> {
                         val bindingHolder = _this.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
                         val progress = "<<< \u540c\u6b65\u5b8c\u6210: \u62c9\u53d6${event.pulled}\u6761, \u4e0a\u4f20${event.uploaded}\u6761\n\n"
-                        binding.messageText.append(progress)
+                        binding.tvMessage.append(progress)
                     }
                     is ErrorState -> {
                         val bindingHolder = _this.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
                         val progress = "<<< \u540c\u6b65\u5931\u8d25: ${event.message}\n\n"
-                        binding.messageText.append(progress)
+                        binding.tvMessage.append(progress)
                     }
                     is PullingState -> {
                     }
@@ -407,11 +407,11 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     val month = _this.selectedMonth
                     // Without a selected month there is nothing to count, so no load starts.
                     if (month != null) {
-                        val _this2 = _this.getViewModel() as SharedLiveDataViewModel
+                        val _this2 = _this.viewModel as SharedLiveDataViewModel
                         _this2.viewModelScope.launch(block = LoadDiaryCountSuspend(_this2, month))
                     }
                 } else if (event is ReadyState && _this.view != null) {
-                    val binding = _this.getBinding() as MonthDiaryBinding
+                    val binding = _this.binding as MonthDiaryBinding
                     val monthDiaryView = binding.monthDiaryView
                     if (monthDiaryView.month != null) {
                         monthDiaryView.refreshDays()
@@ -431,10 +431,10 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 val color = ActivityNavigator.colorFor(BlendMode.DARKEN)
                 val tint = ColorStateList.valueOf(color)
                 val _this = owner as FlowerFragment
-                val binding = _this.getBinding() as WorldUniverseBinding
+                val binding = _this.binding as WorldUniverseBinding
                 val container = binding.container
                 container.setBackgroundTintList(tint)
-                val binding2 = _this.getBinding() as WorldUniverseBinding
+                val binding2 = _this.binding as WorldUniverseBinding
                 val frame = binding2.frame
                 frame.setBackgroundTintList(tint)
             }
@@ -445,7 +445,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     val currentUserId = UserSessionManager.currentUser.userId ?: ""
                     // Only the profile of the current user refreshes on UpdateUserInfo.
                     if ((owner as ProfileFragment).userId == currentUserId) {
-                        val viewModel = (owner as ProfileFragment).getViewModel() as FeatureViewModel
+                        val viewModel = (owner as ProfileFragment).viewModel as FeatureViewModel
                         viewModel.triggerRefresh()
                     }
                 } else if (event is SocialModeChanged) {
