@@ -19,11 +19,11 @@ import app.diary.media.LoadedGroup
 import app.diary.media.PullingState
 import app.diary.media.ReadyState
 import app.diary.media.SocialModeChanged
-import app.diary.media.SyncCompleted2
+import app.diary.media.DiarySyncCompleted
 import app.diary.media.SyncNoOp
 import app.diary.media.SyncPullFinished
-import app.diary.media.SyncState
-import app.diary.media.SyncTestEvent
+import app.diary.media.SyncPhase
+import app.diary.media.SyncStatus
 import app.diary.media.UnreadNoticeCountUpdated
 import app.diary.media.UpdateUserInfo
 import app.diary.media.UploadingState
@@ -111,14 +111,14 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 } else if (event is VipStatusChanged || event is UpdateUserInfo) {
                     val _this = owner as CalendarViewModel
                     _this.updatePremium()
-                } else if (event is SyncCompleted2 || event is SyncPullFinished || event == IdleState) {
+                } else if (event is DiarySyncCompleted || event is SyncPullFinished || event is IdleState) {
                     val _this = owner as CalendarViewModel
                     _this.loadEntries()
                 }
             }
             2 -> {
                 val event = value as AppEvent
-                if (event is IdleState || event is SyncPullFinished || event is SyncCompleted2) {
+                if (event is IdleState || event is SyncPullFinished || event is DiarySyncCompleted) {
                     val _this = owner as CountdownViewModel
                     _this.restartTimer()
                 }
@@ -291,7 +291,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
             }
             11 -> {
                 val event = value as AppEvent
-                if (event is IdleState || event is SyncCompleted2) {
+                if (event is IdleState || event is DiarySyncCompleted) {
                     val _this = owner as DiaryListActivity
                     val local124 = _this.viewModel as StatusViewModel2
                     local124.startAction()
@@ -349,7 +349,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 linearLayout.setBackgroundTintList(tint)
             }
             14 -> {
-                val event = value as SyncTestEvent
+                val event = value as SyncStatus
                 val _this = owner as SyncTestActivity
                 // Each test event appends one log line to messageText. PullingState appends
                 // nothing.
@@ -359,7 +359,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                         val binding = bindingHolder.get() as DialogButtonsBinding
                         binding.tvMessage.append(">>> \u5f00\u59cb\u62c9\u53d6...\n")
                     }
-                    is SyncState -> {
+                    is SyncPhase -> {
                         val bindingHolder = _this.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
                         throw NullPointerException()
@@ -403,7 +403,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 // The owner is cast before the event type is checked, so every event on this kind
                 // needs a MonthDiaryFragment owner.
                 val _this = owner as MonthDiaryFragment
-                if (event is IdleState || event is SyncCompleted2) {
+                if (event is IdleState || event is DiarySyncCompleted) {
                     val month = _this.selectedMonth
                     // Without a selected month there is nothing to count, so no load starts.
                     if (month != null) {
