@@ -10,7 +10,6 @@ import app.sync2.SyncProgress
 import app.sync2.SyncState
 import app.sync2.SyncViewModel
 import app.sync2.DispatchingFunction2
-import app.util.array.ArrayUtils
 import app.util2.AppUtils
 import kotlin.NoWhenBranchMatchedException
 import emmo.diary.app.R
@@ -46,7 +45,7 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
 
                 dislg.binding.primaryText.text = result.message;
                 dislg.binding.secondaryText.visibility = if (h) View.VISIBLE else View.GONE;
-                dislg.onExport = ActionCallback<String>(22, result, activity);
+                dislg.onExport = ActionCallback(22, result, activity) as () -> Unit;
                 dislg.setOnDismissListener(TaggedHolder(activity, dislg, result, 0x12));
                 dislg.show();
 
@@ -150,10 +149,10 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
             }
             else -> {
                 // The two extra actions appear only when onboardingState is exactly "enabled".
-                val isOnboardingOpen = SyncQueueManager.instance.onboardingState == "enabled"
+                val isOnboardingOpen = SyncQueueManager.getOnboardingState() == "enabled"
                 val primaryColor = AppUtils.getColorRes(R.color.whatsappSecondary)
                 // The list order is the display order, and the first action is always present.
-                val actions = ArrayUtils.toArrayList<EmmoBubbleItem>(EmmoBubbleItem(R.drawable.ic_charts, activity.getString(R.string.title_activity_sync), primaryColor))
+                val actions = arrayListOf<EmmoBubbleItem>(EmmoBubbleItem(R.drawable.ic_charts, activity.getString(R.string.title_activity_sync), primaryColor))
 
                 if (isOnboardingOpen) {
                     actions.add(EmmoBubbleItem(R.drawable.ic_onboarding_action, activity.getString(R.string.legacy_recovery_onboarding_action), AppUtils.getColorRes(R.color.collectionPink100)))
