@@ -321,10 +321,10 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                                     vm.onEmptyCode()
                                 } else {
                                     val params = AuthLoginParams("diary_wechat_open", thirdParty = ThirdCallBack(code))
-                                    val phase = RefreshSyncJob(vm, params, callback)
+                                    val phase = RefreshSyncJob(vm, params, callback as () -> Unit)
                                     // The login job runs in viewModelScope, so it is cancelled
                                     // when the view model is cleared.
-                                    vm.viewModelScope.launch(block = phase)
+                                    vm.viewModelScope.launch { phase.run() }
                                 }
                             } else {
                                 join.onLoginFailed()
@@ -407,8 +407,8 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     val month = _this.selectedMonth
                     // Without a selected month there is nothing to count, so no load starts.
                     if (month != null) {
-                        val _this2 = _this.viewModel as SharedLiveDataViewModel
-                        _this2.viewModelScope.launch(block = LoadDiaryCountSuspend(_this2, month))
+                        val _this2 = _this.viewModel
+                        _this2.viewModelScope.launch { LoadDiaryCountSuspend(_this2, month).run() }
                     }
                 } else if (event is ReadyState && _this.view != null) {
                     val binding = _this.binding as MonthDiaryBinding
