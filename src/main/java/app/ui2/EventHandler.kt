@@ -320,7 +320,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                                 if (code.isBlank()) {
                                     vm.onEmptyCode()
                                 } else {
-                                    val params = AuthLoginParams("diary_wechat_open", thirdParty = ThirdCallBack(code))
+                                    val params = AuthLoginParams("diary_wechat_open", callback = ThirdCallBack(code))
                                     val phase = RefreshSyncJob(vm, params, callback as () -> Unit)
                                     // The login job runs in viewModelScope, so it is cancelled
                                     // when the view model is cleared.
