@@ -285,7 +285,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     // event arrives.
                     val binding = _this.bindingHolder.get() as EditorPanelBinding
                     val dialog = binding.dialog
-                    val outlineAdapter = dialog.getOutlineAdapter()
+                    val outlineAdapter = dialog.outlineAdapter
                     outlineAdapter.notifyDataSetChanged()
                 }
             }
