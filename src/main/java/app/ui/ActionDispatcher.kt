@@ -198,7 +198,7 @@ class ActionDispatcher(
                     diag.metrics["Metadata height"] = e.metadataHeight ?: 0.0f
                     diag.metrics["Page break count"] = e.breaks.size
 
-                    val allBreaks = e.breaks.toCollection(ArrayUtils.zeroFloatCollection(0.0f))
+                    val allBreaks = e.breaks.toCollection(mutableListOf(0.0f))
                     // Differences between consecutive values. For example, 0, 300, 700, 900 gives
                     // 300, 400, 200, and the max recorded is 400. With fewer than two values the
                     // max is 0.
