@@ -2,6 +2,7 @@ package app.ui.warehouse
 
 import analytics.WarehouseWithPreviews
 import android.content.Intent
+import analytics.EmjRepository
 import app.sync2.CacheMutation
 import emmo.diary.app.activity.setting.warehouse.AddWareHouseActivity
 import emmo.diary.app.view.dialog.ConfirmDialogView
@@ -21,7 +22,7 @@ class WarehouseDialogAction(
                 val id = item.pack.id
                 fragment.viewModel.runIfIdle(
                     2131954086,
-                    mutation = CacheMutation(id, 1),
+                    block = { CacheMutation(id, 1)(EmjRepository()) },
                 )
             }
             1 -> {

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.constants.Constants
+import analytics.EmjRepository
 import app.sync2.ObjectBoxAction
 
 class WarehouseDragCallback(val fragment: WarehouseFragment) : ItemTouchHelper.Callback() {
@@ -84,7 +85,7 @@ class WarehouseDragCallback(val fragment: WarehouseFragment) : ItemTouchHelper.C
                         destination
                     }.let { ids ->
                         fragment.viewModel.runIfIdle(
-                            mutation = ObjectBoxAction(0, ids)
+                            block = { ObjectBoxAction(0, ids)(EmjRepository()) }
                         )
                     }
                 } else {
