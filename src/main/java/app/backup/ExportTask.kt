@@ -129,6 +129,17 @@ class ExportTask(
         }
     }
 
+    // Runs one export step, wrapping failures with the step name
+    private inline fun <T> backupStep(step: String, block: () -> T): T {
+        try {
+            return block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            throw BackupStepException(step, e)
+        }
+    }
+
     override suspend fun invoke(): Int {
         val staging: File = try {
             createTempBackupDir()
