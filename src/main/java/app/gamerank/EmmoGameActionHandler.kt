@@ -17,7 +17,7 @@ internal class EmmoGameActionHandler(
                 activity.exiting = true
                 activity.updateControls()
                 // Ask the game to save its progress; kind 1 finishes the activity once the script has run.
-                activity.runGameScript("window.EMMONativeGame?.saveProgress?.()", EmmoGameActionHandler(activity, 1))
+                activity.evaluateScript("window.EMMONativeGame?.saveProgress?.()", EmmoGameActionHandler(activity, 1))
                 activity.bindingHolder.binding.root.postDelayed(DispatchTask(activity, 18), 400L)
             }
             Unit

@@ -15,8 +15,8 @@ internal class GameViewClickListener(
     override operator fun invoke(view: View): Any {
         when (kind) {
             0 -> activity.handleBackPressed()
-            1 -> activity.runGameScript("window.EMMONativeGame?.openSettings()", null)
-            2 -> activity.runGameScript("window.EMMONativeGame?.restart()", null)
+            1 -> activity.evaluateScript("window.EMMONativeGame?.openSettings()", null)
+            2 -> activity.evaluateScript("window.EMMONativeGame?.restart()", null)
             3 -> activity.loadGamePage()
             else -> if (!activity.openingRank && activity.gameLoaded && !activity.loadFailed) {
                 activity.openingRank = true
