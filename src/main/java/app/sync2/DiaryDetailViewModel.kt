@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.net.result.TippingListResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -12,7 +13,7 @@ import app.diary.media.UserSessionManager
 import app.diary.net2.NetDiaryItem
 import app.net.params.DiaryCommentListParams
 import app.net.params.DiaryDetailParams
-import app.net.result.CommentListWrapper
+import app.net.result.EmjCommentResult
 import app.net.result.DiaryDetailResult
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.network.ApiClient
@@ -20,7 +21,6 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
-import errors.ErrorMapper
 import io.objectbox.BoxStore
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -151,7 +151,7 @@ class DiaryDetailViewModel : BillingViewModel() {
     private suspend fun fetchDetail(uuid: String, requestId: Int) {
         val appUser = AppBootstrap.getCurrentUid()
         // The token is read before the call so expiry is reported for the token actually sent.
-        val token = UserSessionManager.account.token
+        val token = UserSessionManager.currentUser.token
 
         val result = try {
             val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -165,7 +165,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                 else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
-            ErrorMapper.fromException(e)
+            e.toNetworkError()
         }
 
         // A cancelled job stops here instead of writing LiveData.
@@ -234,13 +234,13 @@ class DiaryDetailViewModel : BillingViewModel() {
         var currentRequest = request
 
         while (true) {
-            val token = UserSessionManager.account.token
+            val token = UserSessionManager.currentUser.token
 
             val result = try {
                 val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                    .getDiaryComments(DiaryCommentListParams(uuid, currentRequest.page.toString()))
+                    .listCommentReviewV1(DiaryCommentListParams(uuid, currentRequest.page.toString()))
                 when (response.code) {
-                    0 -> Ok(response.data ?: CommentListWrapper::class.java.newInstance(), response.msg)
+                    0 -> Ok(response.data ?: EmjCommentResult::class.java.newInstance(), response.msg)
                     1403, 14033 -> {
                         UserSessionManager.persistUserInfo(token)
                         BizError(response.code, response.msg)
@@ -248,7 +248,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                     else -> BizError(response.code, response.msg)
                 }
             } catch (e: Exception) {
-                ErrorMapper.fromException(e)
+                e.toNetworkError()
             }
 
             coroutineContext.ensureActive()
@@ -275,7 +275,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                 return
             }
 
-            val commentList = (result.data as CommentListWrapper).commentList
+            val commentList = (result.data as EmjCommentResult).commentList
             val page = currentRequest.page
             val existing = if (page == 1) emptyList() else pagingState.comments
             // New records go first and distinctBy keeps the first match, so a repeated commentId

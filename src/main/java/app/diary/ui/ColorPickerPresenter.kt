@@ -20,6 +20,7 @@ import diary.fontsettings.WallpaperEditorHost
 import app.diary.media.ConfigKeySets
 import app.holder.AppLogger
 import app.membership.VipPrompt
+import app.AppBootstrap
 import app.reflect.ActivityNavigator
 import app.settings.AppSettings
 import app.theme.ThemeStyle
@@ -146,7 +147,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as AvatarListAdapter).context
                 val bundle = Bundle()
-                bundle.putString("user_id", item.id)
+                bundle.putString("user_id", item.userId)
                 ActivityNavigator.start(context, WorldUserActivity::class.java, bundle)
                 Unit
             }
@@ -187,7 +188,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 selectedFontId.value = null
                 // Ids in freeIds skip the VIP check. Every other font needs VIP.
                 if (!ConfigKeySets.freeIds.contains(id)) {
-                    if (!AppSettings.isVip()) {
+                    if (!AppBootstrap.isVip()) {
                         VipPrompt.show(fragment.requireContext())
                         return Unit
                     }
@@ -209,7 +210,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 fragment.viewModel as ThemeSettingsViewModel
                 // THEME_1 and THEME_2 are open to everyone. Any other theme needs VIP.
                 if (item != ThemeStyle.THEME_1 && item != ThemeStyle.THEME_2) {
-                    if (!AppSettings.isVip()) {
+                    if (!AppBootstrap.isVip()) {
                         VipPrompt.show(fragment.requireContext())
                         return Unit
                     }
@@ -246,17 +247,17 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 when (item) {
                     is EmmoContent -> {
                         val work = item.work
-                        if (work.status != 1) {
+                        if (work.isAd != 1) {
                             val context = fragment.requireContext()
                             val bundle = Bundle()
-                            bundle.putString("emmo_id", work.id)
+                            bundle.putString("emmo_id", work.emmoId)
                             ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                         }
                     }
                     is DiaryContent -> {
                         val context = fragment.requireContext()
                         val bundle = Bundle()
-                        bundle.putString("diary_id", item.diary.id)
+                        bundle.putString("diary_id", item.diary.getId())
                         ActivityNavigator.start(context, DiaryDetailActivity::class.java, bundle)
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -272,10 +273,10 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val emmoContent = item as? EmmoContent
                 if (emmoContent != null) {
                     val work = emmoContent.work
-                    if (work != null && work.status != 1) {
+                    if (work != null && work.isAd != 1) {
                         val context = (target as DiaryListFragment).requireContext()
                         val bundle = Bundle()
-                        bundle.putString("emmo_id", work.id)
+                        bundle.putString("emmo_id", work.emmoId)
                         ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                     }
                 }
@@ -287,7 +288,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as SearchFragment).requireContext()
                 val bundle = Bundle()
-                bundle.putString("user_id", item.id)
+                bundle.putString("user_id", item.userId)
                 ActivityNavigator.start(context, WorldUserActivity::class.java, bundle)
                 Unit
             }
@@ -298,7 +299,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as DayGridFragment).requireContext()
                 val bundle = Bundle()
-                bundle.putString("emmo_id", item.id)
+                bundle.putString("emmo_id", item.emmoId)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
@@ -308,7 +309,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as SearchFragment2).requireContext()
                 val bundle = Bundle()
-                bundle.putString("emmo_id", item.id)
+                bundle.putString("emmo_id", item.emmoId)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
@@ -318,7 +319,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as CalendarFragment).requireContext()
                 val bundle = Bundle()
-                bundle.putString("emmo_id", item.id)
+                bundle.putString("emmo_id", item.emmoId)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
@@ -328,7 +329,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val pos = p3 as Int
                 val context = (target as WeekFragment).requireContext()
                 val bundle = Bundle()
-                bundle.putString("emmo_id", item.id)
+                bundle.putString("emmo_id", item.emmoId)
                 ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                 Unit
             }
@@ -341,17 +342,17 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 when (item) {
                     is EmmoContent -> {
                         val work = item.work
-                        if (work.status != 1) {
+                        if (work.isAd != 1) {
                             val context = fragment.requireContext()
                             val bundle = Bundle()
-                            bundle.putString("emmo_id", work.id)
+                            bundle.putString("emmo_id", work.emmoId)
                             ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                         }
                     }
                     is DiaryContent -> {
                         val context = fragment.requireContext()
                         val bundle = Bundle()
-                        bundle.putString("diary_id", item.diary.id)
+                        bundle.putString("diary_id", item.diary.getId())
                         ActivityNavigator.start(context, DiaryDetailActivity::class.java, bundle)
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -366,17 +367,17 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 when (item) {
                     is EmmoContent -> {
                         val work = item.work
-                        if (work.status != 1) {
+                        if (work.isAd != 1) {
                             val context = fragment.requireContext()
                             val bundle = Bundle()
-                            bundle.putString("emmo_id", work.id)
+                            bundle.putString("emmo_id", work.emmoId)
                             ActivityNavigator.start(context, EmmoDetailActivity::class.java, bundle)
                         }
                     }
                     is DiaryContent -> {
                         val context = fragment.requireContext()
                         val bundle = Bundle()
-                        bundle.putString("diary_id", item.diary.id)
+                        bundle.putString("diary_id", item.diary.getId())
                         ActivityNavigator.start(context, DiaryDetailActivity::class.java, bundle)
                     }
                     else -> throw NoWhenBranchMatchedException()
