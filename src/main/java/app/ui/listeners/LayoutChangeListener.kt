@@ -49,7 +49,7 @@ class LayoutChangeListener(
                 if (!activity.isDestroyed && !activity.isFinishing) {
                     activity.headerBinder
                         .value
-                        .loadAd(v.width - AppUtils2.dpToPx(32))
+                        .loadAd(v.width - AppUtils2.dpToPx(32f))
                 }
             }
 
@@ -59,7 +59,7 @@ class LayoutChangeListener(
                 if (!activity.isDestroyed && !activity.isFinishing) {
                     activity.adController
                         .value
-                        .loadAd(v.width - AppUtils2.dpToPx(32))
+                        .loadAd(v.width - AppUtils2.dpToPx(32f))
                 }
             }
 
