@@ -180,7 +180,7 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                 frameContent.outputFile?.delete()
                 frameContent.outputFile = null
                 frameContent.source = final
-                frameContent.stateData.value = ExportStatus.IDLE
+                frameContent.stateData.value = GenerateState.IDLE
                 val vm2 = nativeEngine.viewModel
                 val holder = DrawActivityCallback(nativeEngine, 16)
                 vm2.viewModelScope.launch { LoadWarehousesJob(holder, vm2) }

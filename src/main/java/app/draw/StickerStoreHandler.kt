@@ -129,7 +129,7 @@ class StickerStoreHandler(@JvmField val activity: StickerStoreActivity, @JvmFiel
 
             5 -> {
                 val it = param as View
-                activity.refreshWallet(null)
+                activity.fillRedeemCode(null)
             }
 
             6 -> {

@@ -25,7 +25,7 @@ internal class ClipboardCallback(
                     val value = runCatching { JSONArray("[$result]").getString(0) }.getOrNull()
                     // If unwrapping fails or the check rejects the value, a fixed string resource
                     // is copied instead.
-                    val text = value?.takeIf { Ua.m_2.C0(it, '#') } ?: activity.getString(2131953578)
+                    val text = value?.takeIf { it.startsWith('#') } ?: activity.getString(2131953578)
                     val clipboard = activity.getSystemService("clipboard") as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
                     ArrayUtils.show(activity, 2131953647)
