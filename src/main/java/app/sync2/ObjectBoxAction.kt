@@ -9,7 +9,7 @@ import io.objectbox.BoxStore
 
 internal class ObjectBoxAction(
     private val type: Int,
-    private val items: ArrayList<String>,
+    private val items: ArrayList<*>,
 ) : (Any?) -> Any {
     override fun invoke(maybeEnv: Any?): Any {
         // Type 0 takes an EmjRepository and returns Unit; other types take an Int index into
@@ -23,7 +23,7 @@ internal class ObjectBoxAction(
             return Unit
         } else {
             val index = maybeEnv as Int
-            return LocalBackupPayload.SafeValidators.isInvalidUuid(items[index])
+            return LocalBackupPayload.SafeValidators.isInvalidUuid(items[index] as String)
         }
     }
 }
