@@ -110,6 +110,8 @@ object AppBootstrap {
     fun getInt2(key:String, def:Int) : Int {
         return MMKV.defaultMMKV().getInt(key, def)
     }
+    /** Home wallpaper settings. */
+    val keyValueStorage get() = app.ui2.HomeWallpaperPrefs
     fun putInt2(key:String, value:Int) {
         MMKV.defaultMMKV().putInt(key, value)
     }
