@@ -60,9 +60,9 @@ class MainActivityActions(
             0 -> {
                 val state = p0 as HomeWallpaperState
                 val binding = activity.bindingHolder.requireBinding()
-                binding.wallpaperView.setState(state)
+                binding.wallpaperView.applyState(state)
                 // The wallpaper buttons glow only while the new state has a photo that can glow.
-                activity.getWallpaperButtons().forEach { it.setWallpaperGlowEnabled(state.hasGlowablePhoto) }
+                activity.getWallpaperButtons().forEach { it.wallpaperGlowEnabled = state.hasGlowablePhoto }
             }
             // true greys button9 out at half opacity and always hides the empty view. false
             // restores the button and shows the empty view only for a positive day count.

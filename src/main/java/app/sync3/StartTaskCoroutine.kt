@@ -1,6 +1,6 @@
 package app.sync3
 
-import app.diary.media.SyncScope
+import app.sync.SyncQueueManager
 import app.sync.UploadProgress
 import emmo.diary.app.activity.sync.SyncTestActivity
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Collecting the state flow never completes, so this runs until cancelled.
  */
 suspend fun startTaskCoroutine(activity: SyncTestActivity): Nothing {
-    SyncScope.stateFlow.collect {
+    SyncQueueManager.events.collect {
         // States other than Progress are skipped.
         val now = it as? UploadProgress ?: return@collect
         // The view is updated on the main thread.
