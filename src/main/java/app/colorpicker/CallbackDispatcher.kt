@@ -127,8 +127,8 @@ class CallbackDispatcher(
             }
             6 -> {
                 val view = target as AmountPickerView
-                view.setSelectedAmount(index)
-                view.updateSelection(payload as Map<*, *>)
+                view.selectedAmount = index
+                view.updateAmountButtonSelection(payload as Map<Number, View>)
                 return
             }
             // The changed flag lets only the first selection close the dialog and reach onSelect.
@@ -139,7 +139,7 @@ class CallbackDispatcher(
                     val dialog = payload as MonthPickerDialog
                     if (!dialog.changed) {
                         dialog.changed = true
-                        dialog.close()
+                        dialog.dismiss()
                         dialog.onSelect.invoke(index)
                     }
                 }

@@ -21,7 +21,7 @@ class PalChatSetSection(
     private val settings: PWWorld,
 ) : BeautyDialogView<ConstraintDetailBinding>(activity, null) {
 
-    private lateinit var itemViews: ArrayList<View>
+    lateinit var itemViews: ArrayList<View>
     var selectedIndex: Int? = null
 
     override fun setupContent() {

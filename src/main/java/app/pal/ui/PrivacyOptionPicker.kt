@@ -23,7 +23,7 @@ class PrivacyOptionPicker(
 ) : BeautyDialogView<ConstraintDetailBinding>(activity5, null) {
 
     var selectedIndex: Int? = null
-    private lateinit var itemViews: ArrayList<View>
+    lateinit var itemViews: ArrayList<View>
 
     override fun setupContent() {
         // Reset on every setup so rows from an earlier call are not repainted.
@@ -78,7 +78,7 @@ class PrivacyOptionPicker(
     }
 
 
-    private fun updateItemSelection(itemBinding: FrameTextBinding3, selected: Boolean) {
+    fun updateItemSelection(itemBinding: FrameTextBinding3, selected: Boolean) {
         val container = itemBinding.container
         val ivIcon = itemBinding.image
 
