@@ -11,7 +11,6 @@ import ads.PendingCallbacks
 import app.diary.media.DiaryUtils
 import app.diary.media.LoopGuard
 import text.StringUtils
-import concurrent.ColorPickerTab
 import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
