@@ -16,18 +16,18 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 internal class DiaryPalBubbleController(
-    private val host: GlobalEmmoBackground,
-    private val companion: DiaryPalCompanionView,
+    val host: GlobalEmmoBackground,
+    val companion: DiaryPalCompanionView,
 ) {
-    private val prefs = host.context.getSharedPreferences("diary_pal_prompts", Context.MODE_PRIVATE)
-    private val promptTracker = PromptTracker(DiaryPalPrompts.prompts)
-    private var bubbleView: TextView? = null
-    private var promptKey: String? = null
-    private val hideRunnable = Runnable { hide() }
+    val prefs = host.context.getSharedPreferences("diary_pal_prompts", Context.MODE_PRIVATE)
+    val promptTracker = PromptTracker(DiaryPalPrompts.prompts)
+    var bubbleView: TextView? = null
+    var promptKey: String? = null
+    val hideRunnable = Runnable { hide() }
     /**
      * Runs before every frame, and returns true so the frame is still drawn.
      */
-    private val preDrawListener = ViewTreeObserver.OnPreDrawListener {
+    val preDrawListener = ViewTreeObserver.OnPreDrawListener {
         updatePosition()
         true
     }

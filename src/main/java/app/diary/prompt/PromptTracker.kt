@@ -1,15 +1,24 @@
 package app.diary.prompt
 
+import app.pal.DiaryPalCompanionGesture
+
 internal class PromptTracker(val prompts: List<DiaryPalPrompt>) {
     var cursor: Int = 0
     var pending: Iterator<DiaryPalPrompt>? = null
     var history: History = History()
     var lastPick: DiaryPalPrompt? = null
+    /** The last clarification gesture and when (uptime) it was given. */
+    var lastPrompt: DiaryPalCompanionGesture? = null
+    var lastPromptAt: Long? = null
+    /** The tap streak: its length, its last tap (uptime) and the editor context it belongs to. */
+    var tapCount: Int = 0
+    var lastTapAt: Long? = null
+    var lastTapContext: DiaryPalPromptContext? = null
 
     /**
-     * history is left untouched; only the cursor, pending iterator and last pick are cleared.
+     * history is left untouched; the cursor, pending iterator, last pick and tap streak are cleared.
      */
-    fun reset() { cursor = 0; pending = null; lastPick = null }
+    fun reset() { cursor = 0; pending = null; lastPick = null; tapCount = 0; lastTapAt = null; lastTapContext = null }
 
     fun updateHistory(next: History) {
         // A change in recentIDs alone does not restart iteration.

@@ -18,8 +18,9 @@ import app.diary.media.UserSessionManager
 import app.diary.prompt.DiaryPalBubbleController
 import app.diary.prompt.DiaryPalPrompt
 import app.diary.prompt.DiaryPalPromptContext
-import app.diary.prompt.PromptResponse
-import app.diary.prompt.SpeechBubbleDrawable
+import app.diary.prompt.Response
+import app.pal.DiaryPalCompanionGesture
+import app.diary.prompt.SpeechBackground
 import app.galretec.callbacks.CropButtonClickListener
 import app.galretec.callbacks.PuzzleSetupFunction
 import app.galretec.callbacks.ViewSetupFunction
@@ -141,7 +142,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             val diary = (activity.viewModel as DiaryViewModel2).diaryStateAlias.value as Diary?
             val isEditing = diary != null && diary.id != 0L
             val loading = (activity.viewModel as DiaryViewModel2).isLoading
-            val hour = activity.bindingHolder.binding.diaryView.getEmoji().level
+            val hour = activity.bindingHolder.binding.diaryView.getEmoji().rate
             val selectedDate = activity.bindingHolder.binding.diaryView.getDate()
             val today = System.currentTimeMillis()
             // Edit wins over draft, and draft wins over create.
@@ -161,12 +162,12 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             val promptKey = controller.promptKey ?: return
             val host = controller.host
             if (!host.isAttachedToWindow) return
-            val companionView = controller.companionView
+            val companionView = controller.companion
             if (!companionView.isShown) return
 
             val history = controller.loadHistory(promptKey)
             val tracker = controller.promptTracker
-            tracker.addHistory(history)
+            tracker.updateHistory(history)
             val now = System.currentTimeMillis()
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = now
@@ -183,18 +184,18 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             val random = Random.Default
             // On a new day the pinned question is cleared and the tap state is reset.
             if (tracker.history.day != dayKey) {
-                tracker.history = tracker.history.copy(day = dayKey, promptId = null)
+                tracker.history = tracker.history.copy(day = dayKey, promptID = null)
                 tracker.reset()
             }
             val lastPromptAt = tracker.lastPromptAt
             // A tap less than 1.2 s after the last clarification gets none and leaves lastPrompt
             // unchanged. Otherwise the pick excludes the previous prompt, so two in a row differ.
             val repeatedFastTap = lastPromptAt != null && nowElapsed >= lastPromptAt && nowElapsed - lastPromptAt < 1_200L
-            val clarification: DiaryPalPrompt? =
+            val clarification: DiaryPalCompanionGesture? =
                 if (repeatedFastTap) {
                     null
                 } else {
-                    val candidate = DiaryPalPrompt.entries.filterNot { it == tracker.lastPrompt }.random(random)
+                    val candidate = DiaryPalCompanionGesture.entries.filterNot { it == tracker.lastPrompt }.random(random)
                     tracker.lastPrompt = candidate
                     tracker.lastPromptAt = nowElapsed
                     candidate
@@ -204,7 +205,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             // streak.
             val decision = if (bubbleShowing) {
                 tracker.reset()
-                PromptResponse(clarification, null)
+                Response(clarification, null)
             } else {
                 // The streak restarts at 1 after more than 3 s, if the clock went backwards, or if
                 // the context changed. Taps at 0, 1000, 2500 and 4000 ms count 1, 2, 3, 4.
@@ -231,20 +232,20 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         now >= lastQuestionMs && now - lastQuestionMs < 60_000L
                     } ?: false)
                 if (quietLocal) {
-                    PromptResponse(clarification, null)
+                    Response(clarification, null)
                 } else {
-                    val previousId = tracker.history.promptId
+                    val previousId = tracker.history.promptID
                     // The day's pinned question is shown again before any new pick, and its reuse
                     // leaves recentIds unchanged.
-                    val previous = tracker.questions.firstOrNull { it.id == previousId }
-                    val matching = tracker.questions
-                        .filter { it.timeOfDay == promptContext.timeOfDay && it.dateRelation == promptContext.dateRelation }
+                    val previous = tracker.prompts.firstOrNull { it.id == previousId }
+                    val matching = tracker.prompts
+                        .filter { it.mood == promptContext.mood && it.perspective == promptContext.perspective }
                     val available = matching
                         .map { it.id }
                         .toSet()
                     // At most matching.size - 1 recent ids are blocked, so one match always stays
                     // open. With 5 matches and 7 recent matching ids, only the last 4 are blocked.
-                    val blocked = tracker.history.recentIds
+                    val blocked = tracker.history.recentIDs
                         .filter { it in available }
                         .takeLast(maxOf(0, matching.size - 1))
                     val nonRecent = matching.filter { it.id !in blocked }
@@ -252,17 +253,17 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     val question = previous ?: nonRecent.randomOrNull(random)
                         ?: matching.randomOrNull(random)
                     if (question == null) {
-                        PromptResponse(clarification, null)
+                        Response(clarification, null)
                     } else {
                         val nextRecent =
                             if (previous == null) {
-                                (tracker.history.recentIds.filter { it != question.id } + question.id).takeLast(36)
+                                (tracker.history.recentIDs.filter { it != question.id } + question.id).takeLast(36)
                             } else {
-                                tracker.history.recentIds
+                                tracker.history.recentIDs
                             }
-                        tracker.history = tracker.history.copy(promptId = question.id, lastQuestionAt = now, recentIds = nextRecent)
+                        tracker.history = tracker.history.copy(promptID = question.id, lastQuestionAt = now, recentIDs = nextRecent)
                         tracker.reset()
-                        PromptResponse(clarification, question)
+                        Response(clarification, question)
                     }
                 }
             }
@@ -276,27 +277,27 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     promptKey,
                     JSONObject()
                         .put("day", history2.day)
-                        .put("promptID", history2.promptId)
+                        .put("promptID", history2.promptID)
                         .put("lastQuestionAt", history2.lastQuestionAt)
-                        .put("recentIDs", JSONArray(history2.recentIds))
+                        .put("recentIDs", JSONArray(history2.recentIDs))
                         .toString(),
                 ).apply()
 
-            decision.clarification?.let {
+            decision.gesture?.let {
                 // With animations off the clarification is dropped, but the haptic below still
                 // fires for it.
-                if (companionView.isAnimationEnabled()) {
-                    companionView.currentPrompt = it
-                    companionView.promptShownAt = SystemClock.uptimeMillis()
+                if (companionView.canUseAnimations()) {
+                    companionView.gesture = it
+                    companionView.gestureStartTime = SystemClock.uptimeMillis()
                 }
             }
 
-            if (decision.question != null || decision.clarification != null) {
+            if (decision.prompt != null || decision.gesture != null) {
                 companionView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             }
             // Without a question there is no bubble. The auto-hide timer is only scheduled past
             // this point.
-            val speech = decision.question ?: return
+            val speech = decision.prompt ?: return
             val text = host.context.getString(speech.textRes)
             val bubble =
                 TextView(host.context).apply {
@@ -304,14 +305,14 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     textSize = 15f
                     setTextColor(companionView.skinColor)
                     setPadding(
-                        controller.dp(16),
-                        controller.dp(22),
-                        controller.dp(16),
-                        controller.dp(14),
+                        controller.dpToPx(16),
+                        controller.dpToPx(22),
+                        controller.dpToPx(16),
+                        controller.dpToPx(14),
                     )
                     val density = controller.host.resources.displayMetrics.density
-                    background = SpeechBubbleDrawable(density)
-                    elevation = controller.dp(6).toFloat()
+                    background = SpeechBackground(density)
+                    elevation = controller.dpToPx(6).toFloat()
                     isClickable = true
                     isFocusable = false
                     contentDescription = "$text. ${context.getString(R.string.diary_pal_bubble_dismiss)}"
@@ -327,7 +328,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             // The pre-draw listener is registered before positioning, so the bubble's placement
             // can follow later layout passes.
             host.viewTreeObserver.addOnPreDrawListener(controller.preDrawListener)
-            controller.positionBubble()
+            controller.updatePosition()
 
             val manager = host.context.getSystemService(
                 Context.ACCESSIBILITY_SERVICE,
@@ -336,7 +337,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 bubble.announceForAccessibility(text)
             }
 
-            if (companionView.isAnimationEnabled()) {
+            if (companionView.canUseAnimations()) {
                 bubble.alpha = 0f
                 bubble.animate().alpha(1f).setDuration(180).start()
             }

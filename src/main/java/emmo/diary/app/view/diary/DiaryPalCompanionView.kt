@@ -32,8 +32,8 @@ internal class DiaryPalCompanionView(context: Context, attrs: AttributeSet?) : F
   private var lastFrameTime = 0L
   private var editorVisible = false
   private var pauseUntil = 0L
-  private var gesture: DiaryPalCompanionGesture? = null
-  private var gestureStartTime = 0L
+  var gesture: DiaryPalCompanionGesture? = null
+  var gestureStartTime = 0L
 
   init {
     clipChildren = true
