@@ -101,7 +101,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             val card = target as PalFirstLetterView
             // The open button is disabled before onOpen runs, so further taps cannot trigger it
             // again; nothing here turns it back on.
-            card.binding.openButton.isEnabled = false
+            card.binding.icon.isEnabled = false
             card.onOpen?.invoke()
         }
 
@@ -393,7 +393,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
     private val value16: Unit
         get() {
-            (target as NativeAdController).dismiss()
+            (target as NativeAdController).clearAd()
         }
 
     private val value18: Unit
