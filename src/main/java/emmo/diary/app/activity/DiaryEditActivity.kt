@@ -485,7 +485,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             // The one dialog is reused: the default and the listener are set again on every tap,
             // so a pick updates both the stored weather and the icon.
             dvChooseWeather.setDefaultWeather(mWeather)
-            dvChooseWeather.setOnWeatherSelect { weather ->
+            dvChooseWeather.onWeatherSelect = { weather ->
                 mWeather = weather
                 imvWeather.setImageResource(weather.src)
             }
@@ -905,8 +905,8 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             }
             R.id.dairy_editor_btn_time_tag_confirm -> {
                 hideTimeTagBlock()
-                val nHour24 = mTimeTagPicker.getHour()
-                val nMinute = mTimeTagPicker.getMinute()
+                val nHour24 = mTimeTagPicker.hour
+                val nMinute = mTimeTagPicker.minute
                 val timeStr = "【${if (nHour24 < 10) "0$nHour24" else nHour24.toString()}:${if (nMinute < 10) "0$nMinute" else nMinute.toString()}】\n"
                 val insertPos = mEtContent.selectionStart
                 mEtContent.text.insert(insertPos, timeStr)
@@ -1090,7 +1090,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                             // One IO coroutine per photo in GlobalScope. They run in parallel and
                             // are not tied to the activity lifecycle.
                             GlobalScope.launch(Dispatchers.IO) {
-                                addFreeStickerItem(photo, this@DiaryEditActivity)
+                                FreeStickerImporter(photo, this@DiaryEditActivity).importSticker()
                             }
                     }
                 }
