@@ -534,7 +534,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
         mCircleMenu = findViewById(R.id.diary_editor_circle_menu)
         // 查询所有心情
-        mEmjAll.addAll(Emj.CREATOR.queryAll())
+        mEmjAll.addAll(app.db.schema.EmjDao.findActiveEmjs())
         // Page count rounds up to whole pages of 10, so 23 moods give 2 + 1 = 3 pages; with no
         // moods it is 0 and the page stays 1.
         mEmjTotalPage = mEmjAll.size / 10 + if ((mEmjAll.size % 10 > 0)) 1 else 0
@@ -594,7 +594,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
         val adpEmjList = CircleMenuAdapter(this, mEmjList, month)
         mCircleMenu.adapter = adpEmjList
-        mCircleMenu.refreshMenuItems()
+        mCircleMenu.buildItems()
     }
 
     private fun initConfirmExitDialog() {

@@ -42,7 +42,7 @@ class CircleMenu @JvmOverloads constructor(
         itemClickListener = listener
     }
 
-    private fun buildItems() {
+    fun buildItems() {
         removeAllViews()
         val adapter = adapter ?: return
         for (position in 0 until adapter.count) {
