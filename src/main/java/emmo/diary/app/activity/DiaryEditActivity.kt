@@ -728,18 +728,20 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                     // in the visible area. For example, with scrollY 500px on a 2.0-density
                     // screen, offsetY is 500 + 160 = 660px.
                     stickerLayout.addSticker(
-                        icon = resId,
-                        width = width,
-                        addTime = null,
-                        location = 0,
-                        originalWidth = 0,
-                        originalHeight = 0,
-                        offsetY = mSvContent.scrollY + TypedValue.applyDimension(
+                        android.graphics.BitmapFactory.decodeResource(resources, resId),
+                        resId,
+                        width,
+                        null,
+                        0,
+                        0,
+                        0,
+                        mSvContent.scrollY + TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             80f,
                             Resources.getSystem().displayMetrics
                         )
-                            .toInt()
+                            .toInt(),
+                        null, null, null, null, null, null
                     )
                 }
             }
