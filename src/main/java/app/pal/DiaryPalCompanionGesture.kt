@@ -1,8 +1,4 @@
 package app.pal
 
-/** The short moves the diary pal makes when tapped: a hop, a wiggle or a blink. */
-enum class DiaryPalCompanionGesture {
-    BOUNCE,
-    TILT,
-    BLINK,
-}
+/** Short moves the diary pal companion plays: a hop, a side tilt, or a blink. */
+enum class DiaryPalCompanionGesture { BOUNCE, TILT, BLINK }

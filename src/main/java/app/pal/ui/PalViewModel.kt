@@ -9,7 +9,7 @@ import app.net.result.EMPal
 import app.net.result.PWWorld
 import kotlinx.coroutines.launch
 
-internal class PalViewModel : BillingViewModel() {
+class PalViewModel : BillingViewModel() {
     val onShareClick: suspend () -> Any = ::fetchRequestCoroutine
     val onSaveClick: suspend (DecoratePalParams) -> Any = ::fetchWithInputCoroutine
     val stateLiveData = MutableLiveData<EMPal?>()
@@ -26,6 +26,11 @@ internal class PalViewModel : BillingViewModel() {
         viewModelScope.launch {
             onShareClick.invoke()
         }
+    }
+
+    /** Loads the user's world into [busy]. */
+    fun loadProfile() {
+        viewModelScope.launch { PalSyncLoader(this@PalViewModel).sync() }
     }
 
     fun submit(request: DecoratePalParams) {
