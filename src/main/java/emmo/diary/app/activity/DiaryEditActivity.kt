@@ -485,7 +485,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             // The one dialog is reused: the default and the listener are set again on every tap,
             // so a pick updates both the stored weather and the icon.
             dvChooseWeather.setDefaultWeather(mWeather)
-            dvChooseWeather.setOnWeatherSelect { weather ->
+            dvChooseWeather.onWeatherSelect = { weather ->
                 mWeather = weather
                 imvWeather.setImageResource(weather.src)
             }
@@ -534,7 +534,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
         mCircleMenu = findViewById(R.id.diary_editor_circle_menu)
         // 查询所有心情
-        mEmjAll.addAll(Emj.CREATOR.queryAll())
+        mEmjAll.addAll(app.db.schema.EmjDao.findActiveEmjs())
         // Page count rounds up to whole pages of 10, so 23 moods give 2 + 1 = 3 pages; with no
         // moods it is 0 and the page stays 1.
         mEmjTotalPage = mEmjAll.size / 10 + if ((mEmjAll.size % 10 > 0)) 1 else 0
@@ -594,7 +594,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
         val adpEmjList = CircleMenuAdapter(this, mEmjList, month)
         mCircleMenu.adapter = adpEmjList
-        mCircleMenu.refreshMenuItems()
+        mCircleMenu.buildItems()
     }
 
     private fun initConfirmExitDialog() {
@@ -728,18 +728,20 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                     // in the visible area. For example, with scrollY 500px on a 2.0-density
                     // screen, offsetY is 500 + 160 = 660px.
                     stickerLayout.addSticker(
-                        icon = resId,
-                        width = width,
-                        addTime = null,
-                        location = 0,
-                        originalWidth = 0,
-                        originalHeight = 0,
-                        offsetY = mSvContent.scrollY + TypedValue.applyDimension(
+                        android.graphics.BitmapFactory.decodeResource(resources, resId),
+                        resId,
+                        width,
+                        null,
+                        0,
+                        0,
+                        0,
+                        mSvContent.scrollY + TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             80f,
                             Resources.getSystem().displayMetrics
                         )
-                            .toInt()
+                            .toInt(),
+                        null, null, null, null, null, null
                     )
                 }
             }
@@ -905,8 +907,8 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             }
             R.id.dairy_editor_btn_time_tag_confirm -> {
                 hideTimeTagBlock()
-                val nHour24 = mTimeTagPicker.getHour()
-                val nMinute = mTimeTagPicker.getMinute()
+                val nHour24 = mTimeTagPicker.hour
+                val nMinute = mTimeTagPicker.minute
                 val timeStr = "【${if (nHour24 < 10) "0$nHour24" else nHour24.toString()}:${if (nMinute < 10) "0$nMinute" else nMinute.toString()}】\n"
                 val insertPos = mEtContent.selectionStart
                 mEtContent.text.insert(insertPos, timeStr)
@@ -1090,7 +1092,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                             // One IO coroutine per photo in GlobalScope. They run in parallel and
                             // are not tied to the activity lifecycle.
                             GlobalScope.launch(Dispatchers.IO) {
-                                addFreeStickerItem(photo, this@DiaryEditActivity)
+                                FreeStickerImporter(photo, this@DiaryEditActivity).importSticker()
                             }
                     }
                 }
@@ -2327,16 +2329,16 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                 title = mEtTitle.text.toString(),
                 titleBgPos = mTitleBgPos,
                 content = mEtContent.text.toString(),
-                ownDate = mDate,
-                mForegroundAttrs = toJson(foregroundColorSpans),
-                isAlignCenter = mAlign,
-                mTodoAttr = toJson(todoAttrs),
-                mAttachAttrs = toJson(attachAttrs),
-                year = year,
-                writeTime = writeTime,
-                emoPath = emoPath,
-                emoType = emoType,
-                emoRate = emoRate,
+                date = mDate,
+                foregroundAttr = toJson(foregroundColorSpans),
+                align = mAlign,
+                todoAttr = toJson(todoAttrs),
+                attachAttr = toJson(attachAttrs),
+                yearMonth = year,
+                createDate = writeTime,
+                emjPath = emoPath,
+                emjType = emoType,
+                emjRate = emoRate,
                 longitude = mLongitude,
                 latitude = mLatitude,
                 weather = mWeather.type
