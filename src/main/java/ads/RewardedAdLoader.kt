@@ -7,7 +7,7 @@ import fullscreen.FullscreenAdLauncher
 
 class RewardedAdLoader {
 
-    private var loading = false
+    var loading = false
 
     fun loadRewardedAd(
         activity: Activity,

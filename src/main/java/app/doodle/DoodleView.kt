@@ -67,7 +67,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
     var layoutPosted: Boolean = false
         private set
     var drawingEnabled: Boolean = false
-    private var touchDetector: DoodleTouchTarget? = null
+    var touchDetector: DoodleTouchTarget? = null
     private var touchListener: View.OnTouchListener? = null
     internal var lastX: Float = 0f
     internal var lastY: Float = 0f

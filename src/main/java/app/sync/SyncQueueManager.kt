@@ -49,7 +49,7 @@ object SyncQueueManager {
     /**
      * Set by syncAll and cleared when its job finishes, so only one run is active at a time.
      */
-    @Volatile private var syncInProgress: Boolean = false
+    @Volatile var syncInProgress: Boolean = false
 
     /** True while the upload queue is being processed. */
     @Volatile private var uploading: Boolean = false
@@ -57,7 +57,7 @@ object SyncQueueManager {
     @Volatile private var activeStartSyncJob: Job? = null
 
     /** Blocks new sync runs while set. */
-    @Volatile private var paused: Boolean = false
+    @Volatile var paused: Boolean = false
 
     /** Bumped on every reset so stale runs can detect that the session changed. */
     @Volatile var syncGeneration: Long = 0L

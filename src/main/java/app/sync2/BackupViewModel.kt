@@ -97,7 +97,7 @@ class BackupViewModel : BillingViewModel() {
     }
 
     /** Reports an error, persists a detail log, and sets ERROR state. */
-    private fun reportError(operation: String, e: Exception) {
+    fun reportError(operation: String, e: Exception) {
         // This replaces _activeJob, so the failed operation's job is no longer tracked.
         _activeJob = viewModelScope.launch {
             logFailure(operation, e)

@@ -15,11 +15,11 @@ class CategoryViewModel : BillingViewModel() {
 
     private var category: CategoryFilter = CategoryFilter.ALL
 
-    private var page = 1
-    private val pageSize = 21
+    var page = 1
+    val pageSize = 21
     private var loading = false
-    private var lastPage = 0
-    private var query: String? = null
+    var lastPage = 0
+    var query: String? = null
 
     val error = MutableLiveData<String?>()
     val success = MutableLiveData<String?>()

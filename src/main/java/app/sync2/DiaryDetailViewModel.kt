@@ -49,7 +49,7 @@ class DiaryDetailViewModel : BillingViewModel() {
     val diaryDetail = MutableLiveData<NetDiaryItem?>()
     val diaryDetailData: LiveData<NetDiaryItem?> = diaryDetail
 
-    private val comments = MutableLiveData<List<CommentRecord>>(emptyList())
+    val comments = MutableLiveData<List<CommentRecord>>(emptyList())
     val commentsData: LiveData<List<CommentRecord>> = comments
     val replyTarget = MutableLiveData<TippingListResult?>()
     val replyTargetData: LiveData<TippingListResult?> = replyTarget

@@ -26,7 +26,7 @@ class DiaryFilterViewModel : BillingViewModel() {
         it.params = DiaryFeedParams()
     }
 
-    private var filters = DiaryFeedParams()
+    var filters = DiaryFeedParams()
     val mutableFilters: MutableLiveData<DiaryFeedParams> = MutableLiveData(filters)
     val filtersView: LiveData<DiaryFeedParams> = mutableFilters
 

@@ -21,7 +21,7 @@ class DiaryViewModel3 : BillingViewModel() {
     private val pendingIds = MutableLiveData<Set<String>>(emptySet())
     val visiblePendingIds: MutableLiveData<Set<String>> get() = pendingIds
 
-    private var pageNumber = 1
+    var pageNumber = 1
 
     fun toggleItem(palId: String, isProvable: Boolean) {
         val itemId = palId

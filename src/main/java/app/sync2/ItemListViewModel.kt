@@ -23,7 +23,7 @@ class ItemListViewModel : BillingViewModel() {
     private val _uiState = MutableLiveData(NoticeSettingsState())
     val uiState: LiveData<NoticeSettingsState> = _uiState
 
-    private var requestCount = 0
+    var requestCount = 0
 
     /**
      * 与 ViewModel 无关的纯逻辑
@@ -45,7 +45,7 @@ class ItemListViewModel : BillingViewModel() {
         /**
          * 仅业务判断：从 Result 中提取合法 items
          */
-        private fun extractItems(result: NetworkResult<NoticeSettingGroupResult>): List<NoticeSettingGroup>? {
+        fun extractItems(result: NetworkResult<NoticeSettingGroupResult>): List<NoticeSettingGroup>? {
             // Any error, or any failed check below, yields null rather than a partial list.
             return when (result) {
                 is Ok -> {
@@ -104,5 +104,5 @@ class ItemListViewModel : BillingViewModel() {
     /**
      * Throws if the state is null. It is set at construction.
      */
-    private fun currentState(): NoticeSettingsState = requireNotNull(_uiState.value)
+    fun currentState(): NoticeSettingsState = requireNotNull(_uiState.value)
 }

@@ -16,8 +16,8 @@ class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
     /**
      * A visited user's list is read-only, so selectItem ignores every call while this is set.
      */
-    private val hasVisitedUser = visitedUserId != null
-    private val pager = DiaryRepository(11, 0)
+    val hasVisitedUser = visitedUserId != null
+    val pager = DiaryRepository(11, 0)
 
     val mutableItems = MutableLiveData<List<OwnedWorld>>()
     val items: LiveData<List<OwnedWorld>> = mutableItems

@@ -46,7 +46,7 @@ class NotebookViewModel : BillingViewModel() {
         private const val DEFAULT_SELECTED_INDEX = 0
     }
 
-    private val prefs = AppBootstrap.appContext().getSharedPreferences("diary-notebook", Context.MODE_PRIVATE)
+    val prefs = AppBootstrap.appContext().getSharedPreferences("diary-notebook", Context.MODE_PRIVATE)
 
     val uiState: MutableLiveData<ExportState>
 
@@ -76,11 +76,11 @@ class NotebookViewModel : BillingViewModel() {
     private var selectedIndex = DEFAULT_SELECTED_INDEX
     private var pendingText: String? = null
 
-    private var tempFile: File? = null
+    var tempFile: File? = null
     private var outputFile: File? = null
 
-    private var requestId = 0
-    private var loadJob: Job? = null
+    var requestId = 0
+    var loadJob: Job? = null
 
     /**
      * This runs after every property above is set, because loadNotebook needs uiState, userId and
@@ -336,7 +336,7 @@ class NotebookViewModel : BillingViewModel() {
     }
 
     // 账户未变返回 true；否则重置全部状态并重新加载，返回 false
-    private fun refreshIfAccountChanged(): Boolean {
+    fun refreshIfAccountChanged(): Boolean {
         if (AppBootstrap.currentUid() == userId && NoticeRouter.boxStore === boxStore && !boxStore.isClosed) {
             return true
         }

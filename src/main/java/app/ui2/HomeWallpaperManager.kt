@@ -25,7 +25,7 @@ object HomeWallpaperManager {
      * Set after every finished load, including one that fell back to defaults, so later calls
      * return without touching storage.
      */
-    private var loaded = false
+    var loaded = false
 
     val state: StateFlow<HomeWallpaperState> = _state.asStateFlow()
 
@@ -34,7 +34,7 @@ object HomeWallpaperManager {
         return File(dir, "home_wallpaper")
     }
 
-    private var cachedFile: File? = null
+    var cachedFile: File? = null
 
     suspend fun loadInitialState() {
         mutex.withLock {
@@ -93,7 +93,7 @@ object HomeWallpaperManager {
     }
 
     // Only deletes files that live directly in the cache's wallpaper folder.
-    private fun deleteCachedWallpaper(path: String?) {
+    fun deleteCachedWallpaper(path: String?) {
         if (path == null) return
         // Deletion errors are swallowed; a leftover file does not fail the apply.
         runCatching {

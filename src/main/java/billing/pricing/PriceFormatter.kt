@@ -16,7 +16,7 @@ object PriceFormatter {
      * Group 1 takes comma-grouped or plain digits with optional decimals, e.g. "CNY 1,234.50元"
      * gives "1,234.50".
      */
-    private val pricePattern = Regex(
+    val pricePattern = Regex(
         """(?:[¥￥]|CNY|RMB)?\s*((?:\d{1,3}(?:,\d{3})+|\d+)(?:\.\d+)?)\s*元?"""
     )
 

@@ -41,7 +41,7 @@ import kotlin.math.roundToInt
  * also starts the photo pick and crop flow for a custom wallpaper.
  */
 class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
-    private var binding: HomeWallpaperSettingBinding? = null
+    var binding: HomeWallpaperSettingBinding? = null
     private val themeOptions = ArrayList<Pair<WallpaperStyle, WallpaperBinding>>()
     private var previewRatio = DEFAULT_PREVIEW_RATIO
     /**

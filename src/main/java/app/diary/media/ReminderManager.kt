@@ -13,11 +13,11 @@ import kotlinx.coroutines.withContext
 object ReminderManager {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val lock = Any()
+    val lock = Any()
     /**
      * In-flight refresh per session; read and written only while holding lock.
      */
-    private val userDeferreds = mutableMapOf<Session, Deferred<RefreshResult>>()
+    val userDeferreds = mutableMapOf<Session, Deferred<RefreshResult>>()
 
     var lastUserId: String? = null
     var lastMessage: String? = null

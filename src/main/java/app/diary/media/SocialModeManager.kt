@@ -67,7 +67,7 @@ object SocialModeManager {
         }
     }
 
-    private val transitionMutex: Mutex = Mutex()
+    val transitionMutex: Mutex = Mutex()
 
     /**
      * Check if no social mode is already enabled.

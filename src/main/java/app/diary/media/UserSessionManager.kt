@@ -143,7 +143,7 @@ object UserSessionManager {
         AppBootstrap.putString("sp_user_info", AppBootstrap.jsonCodec.encodeToString(User.serializer(), currentUser))
     }
 
-    private fun scheduleSync() {
+    fun scheduleSync() {
         GlobalScope.launch {
             UserSyncTask().run()
         }

@@ -16,18 +16,18 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 internal class DiaryPalBubbleController(
-    private val host: GlobalEmmoBackground,
+    val host: GlobalEmmoBackground,
     private val companion: DiaryPalCompanionView,
 ) {
-    private val prefs = host.context.getSharedPreferences("diary_pal_prompts", Context.MODE_PRIVATE)
+    val prefs = host.context.getSharedPreferences("diary_pal_prompts", Context.MODE_PRIVATE)
     internal val promptTracker = PromptTracker(DiaryPalPrompts.prompts)
-    private var bubbleView: TextView? = null
+    var bubbleView: TextView? = null
     var promptKey: String? = null
-    private val hideRunnable = Runnable { hide() }
+    val hideRunnable = Runnable { hide() }
     /**
      * Runs before every frame, and returns true so the frame is still drawn.
      */
-    private val preDrawListener = ViewTreeObserver.OnPreDrawListener {
+    val preDrawListener = ViewTreeObserver.OnPreDrawListener {
         updatePosition()
         true
     }

@@ -21,8 +21,8 @@ class PalChatSetSection(
     private val settings: PWWorld,
 ) : BeautyDialogView<ConstraintDetailBinding>(activity, null) {
 
-    private lateinit var itemViews: ArrayList<View>
-    private var selectedIndex: Int? = null
+    lateinit var itemViews: ArrayList<View>
+    var selectedIndex: Int? = null
 
     override fun setupContent() {
         itemViews = ArrayList()

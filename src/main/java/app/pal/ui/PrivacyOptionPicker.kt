@@ -22,8 +22,8 @@ class PrivacyOptionPicker(
     private val activity5: EmmoPalPreferenceActivity
 ) : BeautyDialogView<ConstraintDetailBinding>(activity5, null) {
 
-    private var selectedIndex: Int? = null
-    private lateinit var itemViews: ArrayList<View>
+    var selectedIndex: Int? = null
+    lateinit var itemViews: ArrayList<View>
 
     override fun setupContent() {
         // Reset on every setup so rows from an earlier call are not repainted.
@@ -78,7 +78,7 @@ class PrivacyOptionPicker(
     }
 
 
-    private fun updateItemSelection(itemBinding: FrameTextBinding3, selected: Boolean) {
+    fun updateItemSelection(itemBinding: FrameTextBinding3, selected: Boolean) {
         val container = itemBinding.container
         val ivIcon = itemBinding.image
 

@@ -32,7 +32,7 @@ class FragmentCacheAdapter(
     private val FRAGMENT_CACHE_SIZE = 12
     private val savedStates = SparseArray<Fragment.SavedState?>()
     private val usedIds = HashSet<Int>()
-    private val fragmentCache = LinkedHashMap<Int, Fragment>()
+    val fragmentCache = LinkedHashMap<Int, Fragment>()
 
     init {
         this.idGenerator = TaggedDelegate(8)

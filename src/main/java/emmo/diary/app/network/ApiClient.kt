@@ -18,7 +18,7 @@ class ApiClient private constructor() {
         /**
          * The download service is built on first use, with its own client and timeouts.
          */
-        private val serviceLazy = lazy(ProviderFactory(0))
+        val serviceLazy = lazy(ProviderFactory(0))
         val retrofit: Retrofit = run {
             // the application has to be available before the client is built
             AppBootstrap.getApplication()

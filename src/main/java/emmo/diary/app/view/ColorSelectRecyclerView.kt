@@ -26,7 +26,7 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
     private val adapter: ColorSwatchAdapter
     @JvmField
     var onColorSelectedListener: ((String) -> Unit)? = null
-    private var selectedColor: String
+    var selectedColor: String
 
     init {
         dataColors = PRESET_COLORS

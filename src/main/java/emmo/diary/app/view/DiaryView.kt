@@ -120,10 +120,10 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     constructor(application: EmmoApplication) : this(application, null)
 
-    private var viewMode: Boolean = false
-    private var layoutLocked: Boolean = false
+    var viewMode: Boolean = false
+    var layoutLocked: Boolean = false
     var todoStateEditable: Boolean = true
-    private var diary: Diary? = null
+    var diary: Diary? = null
     private var loadCount: Long = 0
     private var titleBgPosition: Int = 0
 
@@ -139,7 +139,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         index = requireNotNull(NumberParser.parseInt("0")).toInt()
     )
     var weather: WeatherEntity = WeatherCatalog.weathers[0]
-    private var contentAlign: Alignment = Alignment.CENTER
+    var contentAlign: Alignment = Alignment.CENTER
     val textSizeScale: Float = 1.5f
     private var onAlignChanged: (Alignment) -> Unit = {}
     private var onWeatherClick: (WeatherEntity) -> Unit = {}

@@ -43,7 +43,7 @@ class EmmoLoadingView @JvmOverloads constructor(
 
     private val matrix = Matrix()
 
-    private var currentAngle = 0f
+    var currentAngle = 0f
 
     private var spinAnimator: ValueAnimator? = null
 

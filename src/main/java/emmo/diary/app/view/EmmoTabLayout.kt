@@ -24,7 +24,7 @@ class EmmoTabLayout(
     var onTabSelectedListener: ((Int) -> Unit)? = null
 
     private val tabContainer: LinearLayout
-    private val sharedIndicator: ImageView
+    val sharedIndicator: ImageView
     private val tabViews = mutableListOf<View>()
     private val tabIndicators = mutableListOf<View>()
 
@@ -191,7 +191,7 @@ class EmmoTabLayout(
     val tabCount: Int
         get() = tabViews.size
 
-    private var viewPager: ViewPager2? = null
+    var viewPager: ViewPager2? = null
 
     fun setupWithViewPager(viewPager: ViewPager2) {
         this.viewPager = viewPager

@@ -38,7 +38,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     var listener: EmojiMarker? = null
     val binding: CalendarHeaderBinding
 
-    private val cells = ArrayList<Day>()
+    val cells = ArrayList<Day>()
     private val diaryMap: LinkedHashMap<Int, List<Diary>> = LinkedHashMap()
 
     private val mDayDiaryAdapter: DayDiaryAdapter by lazy {

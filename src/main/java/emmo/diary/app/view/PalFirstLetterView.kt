@@ -9,7 +9,7 @@ import app.binding.ConstraintImageTextBinding
 
 class PalFirstLetterView
 constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private val binding = ConstraintImageTextBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ConstraintImageTextBinding.inflate(LayoutInflater.from(context), this, true)
     private var animator: ObjectAnimator? = null
     var onOpen: (() -> Unit)? = null
 

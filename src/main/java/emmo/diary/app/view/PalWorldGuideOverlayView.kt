@@ -19,7 +19,7 @@ class PalWorldGuideOverlayView
 constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     private val binding = ViewPalWorldGuideOverlayBinding.inflate(LayoutInflater.from(context), this, true)
     // stepIndex indexes this list, and targetForStep and onStepChanged receive that same index.
-    private val steps = listOf(
+    val steps = listOf(
         Step(R.string.intro_drawer_walkthrough_welcome_message, null, StepArrow.NONE),
         Step(R.string.intro_drawer_walkthrough_icons_message, R.drawable.intro_active_day, StepArrow.TRAILING),
         Step(2131953430, R.drawable.paper, StepArrow.TRAILING),
@@ -28,9 +28,9 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         Step(R.string.intro_drawer_walkthrough_calendar_message, R.drawable.layer, StepArrow.BOTTOM),
         Step(R.string.intro_drawer_walkthrough_conclusion_message, null, StepArrow.NONE)
     )
-    private var stepIndex = 0
+    var stepIndex = 0
     private fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
-    private var bubbleShown = false
+    var bubbleShown = false
 
     var topContentBoundary: View? = null
     var safeInsets: Insets = Insets.NONE
@@ -78,7 +78,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         return Rect(left, top, left + shown.width, top + shown.height)
     }
 
-    private fun layoutBubble() {
+    fun layoutBubble() {
         // Before measurement there is nothing to place. onLayout calls this again once sized.
         if (width <= 0 || height <= 0) return
 

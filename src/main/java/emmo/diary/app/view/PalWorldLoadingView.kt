@@ -20,10 +20,10 @@ class PalWorldLoadingView constructor(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding = ProgressOverlayBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ProgressOverlayBinding.inflate(LayoutInflater.from(context), this, true)
     private var running = false
     private var suppressed = false
-    private var restartCount = 0
+    var restartCount = 0
     private var shimmerAnimator: ValueAnimator? = null
     private var progressAnimator: ValueAnimator? = null
     var onRetry: (() -> Unit)? = null
@@ -87,7 +87,7 @@ class PalWorldLoadingView constructor(
         super.onDetachedFromWindow()
     }
 
-    private fun restartAnimation() {
+    fun restartAnimation() {
         shimmerAnimator?.cancel()
         shimmerAnimator = null
         // Transforms are reset before deciding, so a stopped view rests in its neutral pose.
@@ -132,5 +132,5 @@ class PalWorldLoadingView constructor(
     /**
      * Returns Float, unlike util.dpToPx used elsewhere.
      */
-    private fun dpToPx(dp: Float): Float = dp * resources.displayMetrics.density
+    fun dpToPx(dp: Float): Float = dp * resources.displayMetrics.density
 }

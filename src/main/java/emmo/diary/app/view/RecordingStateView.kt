@@ -17,7 +17,7 @@ class RecordingStateView(
     private val barSpacing: Float
     private val duration: Long = 200
 
-    private var phase = DEFAULT_VALUE.toFloat()
+    var phase = DEFAULT_VALUE.toFloat()
     private var animator: ValueAnimator? = null
     private var running = false
 

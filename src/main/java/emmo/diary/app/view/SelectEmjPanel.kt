@@ -45,11 +45,11 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     var pagerAdapter: MultiTypeAdapter? = null
     var isAnimating: Boolean = false
-    private var date: Long = System.currentTimeMillis()
+    var date: Long = System.currentTimeMillis()
     var isHiding: Boolean = false
     var selectedPackKey: String? = null
     var lastWarehouseUuid: String? = null
-    private var hasEmjPacks: Boolean = false
+    var hasEmjPacks: Boolean = false
     private var isVisibleToUser: Boolean = false
     var onHide: () -> Unit = {}
 
@@ -62,7 +62,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     var mOnEmjClick: Function1<EmjPack?, Unit> = ActivityContextClickHolder(0, this, context)
     private val backCallback: BackPressedHandler
-    private val activity: ComponentActivity
+    val activity: ComponentActivity
 
     init {
         backCallback = BackPressedHandler(this, 1)

@@ -42,22 +42,22 @@ class ZoomableScrollView constructor(
             updateScale(true)
         }
 
-    private var minScale: Float = 1.0f
-    private var maxScale: Float = 3.0f
-    private var fitScale: Float = 1.0f
-    private var maxScaleLimit: Float = 3.0f
+    var minScale: Float = 1.0f
+    var maxScale: Float = 3.0f
+    var fitScale: Float = 1.0f
+    var maxScaleLimit: Float = 3.0f
     var currentScale: Float = 1.0f
         private set
     private val scroller: OverScroller by lazy { OverScroller(context) }
     private val touchSlop: Int = ViewConfiguration.get(context).scaledTouchSlop
     private val scaleDetector: ScaleGestureDetector
-    private var contentView: View? = null
+    var contentView: View? = null
     private var isLocked: Boolean = false
     private var lastTouchX: Float = 0.0f
     private var lastTouchY: Float = 0.0f
     private var downX: Float = 0.0f
     private var downY: Float = 0.0f
-    private var isPanning: Boolean = false
+    var isPanning: Boolean = false
     private var pointerCount: Int = 0
     private var isIntercepted: Boolean = false
     private var cancelSent: Boolean = false

@@ -48,31 +48,31 @@ import app.gamerank.MultiWebViewClient
  */
 class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>() {
 
-    private val rootUrl = lazy { intent.getStringExtra("url") ?: "" }
-    private val activityId = lazy { intent.getStringExtra("activity_id") ?: "" }
+    val rootUrl = lazy { intent.getStringExtra("url") ?: "" }
+    val activityId = lazy { intent.getStringExtra("activity_id") ?: "" }
     /**
      * Captured with each incoming message; replies and bar colour updates carrying a different
      * value are dropped.
      */
-    private var generation = 0
-    private var destroyed = false
+    var generation = 0
+    var destroyed = false
     private var webMessageListenerAdded = false
 
     /**
      * Running bridge jobs keyed by requestId so cleanup can cancel them. A repeated requestId
      * overwrites its entry, so cleanup then cancels only the newest job for it.
      */
-    private val pendingCallbacks = linkedMapOf<String, Job>()
+    val pendingCallbacks = linkedMapOf<String, Job>()
     private var purchaseDialog: PurchaseDialog? = null
     /**
      * purchasing and shareJob exclude each other: a purchase is refused while a share is open, and
      * a share while a purchase runs.
      */
-    private var purchasing = false
-    private var pending = false
-    private var shareJob: CompletableDeferred<Boolean>? = null
+    var purchasing = false
+    var pending = false
+    var shareJob: CompletableDeferred<Boolean>? = null
 
-    private val purchaseLauncher =
+    val purchaseLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     /**
@@ -275,7 +275,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
         /**
          * Only string primitives count; a number, boolean, null or missing key gives null.
          */
-        private fun getStringParam(params: JsonObject, key: String): String? =
+        fun getStringParam(params: JsonObject, key: String): String? =
             (params[key] as? JsonPrimitive)?.takeIf(JsonPrimitive::isString)?.content
 
         private fun checkSession(

@@ -64,7 +64,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
         taskAdapter = CardListAdapter(DailyCheckInHandler(this, 7))
     }
 
-    private lateinit var taskAdapter: CardListAdapter
+    lateinit var taskAdapter: CardListAdapter
 
     override fun initData2() {
         bindingHolder.binding.loadStateView.bindLoadState(this, viewModel.loadStatePublic, onRetry = DailyCheckInAction(this, 2)::invoke)

@@ -17,10 +17,10 @@ import androidx.core.graphics.Insets
 class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionViewModel>() {
 
     private lateinit var adapter: GemstoneRecordAdapter
-    private var page = 1
-    private var hasMore = true
+    var page = 1
+    var hasMore = true
     private var loading = false
-    private val pageSize = 20
+    val pageSize = 20
 
     /**
      * Resolved once on first access. A missing "type" extra is passed to fromString as an empty

@@ -22,7 +22,7 @@ import androidx.core.graphics.Insets
 
 class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingViewModel2>() {
 
-    private var pal: EMPal? = null
+    var pal: EMPal? = null
 
     companion object {
         private const val EXTRA_PAL = "extra_pal"

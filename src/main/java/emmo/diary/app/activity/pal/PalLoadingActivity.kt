@@ -19,7 +19,7 @@ import app.sync2.SettingsViewModel
  */
 class PalLoadingActivity : BaseActivity<BadgeCardBinding, SettingsViewModel>() {
     // 进行旋转的属性动画
-    private var rotationAnimator: ObjectAnimator? = null
+    var rotationAnimator: ObjectAnimator? = null
 
     // 组合动画集合
     private var animatorSet: AnimatorSet? = null
@@ -34,7 +34,7 @@ class PalLoadingActivity : BaseActivity<BadgeCardBinding, SettingsViewModel>() {
     }
 
     // 加载的请求类型
-    private var loadRequest: LoadRequest = LoadRequest.PAL
+    var loadRequest: LoadRequest = LoadRequest.PAL
 
     override fun initView() {
         // 加载请求类型

@@ -30,13 +30,13 @@ class PalMessageActivity : AppCompatActivity() {
     private lateinit var binding: ListPageBinding2
 
     // 展示消息的牙牙
-    private var pal: EMPal? = null
+    var pal: EMPal? = null
 
     // 消息列表适配器
-    private var adapter: PalEmailAdapter? = null
+    var adapter: PalEmailAdapter? = null
 
     // 更新后的牙牙
-    private var updatedPal: EMPal? = null
+    var updatedPal: EMPal? = null
 
     // 页面数据
     private val viewModel by lazy { ViewModelProvider(this)[SearchViewModel::class.java] }
@@ -50,7 +50,7 @@ class PalMessageActivity : AppCompatActivity() {
      * This is registered as a field initializer, before the activity starts. A RESULT_OK from the
      * detail page reloads the list.
      */
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
                 viewModel.requestRefresh(true)

@@ -20,7 +20,7 @@ import app.sync2.StatusViewModel
  */
 class PalNameActivity : BaseActivity<EditorBinding2, StatusViewModel>() {
     // 牙牙信息
-    private var pal: EMPal? = null
+    var pal: EMPal? = null
 
     override fun initView() {
         // 传入的牙牙

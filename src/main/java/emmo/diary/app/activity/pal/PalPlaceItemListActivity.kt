@@ -35,9 +35,9 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
     }
 
     private var placeItems: List<PWPlacedItem> = emptyList()
-    private var isOwner: Boolean = false
+    var isOwner: Boolean = false
     private lateinit var pagerAdapter: PageListAdapter
-    private lateinit var selectedItem: PWPlacedItem
+    lateinit var selectedItem: PWPlacedItem
 
     override fun initView() {
         isOwner = intent.getBooleanExtra("extra_is_owner", false)

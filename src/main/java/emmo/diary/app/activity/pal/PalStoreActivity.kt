@@ -24,7 +24,7 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
     /**
      * Lazy, so it is first built when onResume or initData2 touches it.
      */
-    private val worldViewModel: LoadableViewModel by lazy(PalStoreAction(this, 0))
+    val worldViewModel: LoadableViewModel by lazy(PalStoreAction(this, 0))
     private lateinit var pagerAdapter: CategoryPagerAdapter
 
     override fun initView() {

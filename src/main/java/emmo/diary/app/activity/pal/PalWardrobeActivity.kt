@@ -35,7 +35,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     var accessoryId: String? = null
     private var cosId: String? = null
     var selectedFilter: CosmeticRarity? = null
-    private var loaded = false
+    var loaded = false
     private var pendingSelection: PendingSellSelection? = null
     private var iconBobAnimator: ObjectAnimator? = null
     private var previewPulseAnimator: ObjectAnimator? = null
@@ -229,7 +229,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     fun getFilteredItems(): List<PalCosmetic> = if (currentTab == CosmeticCategory.ACCESSORY) getCurrentList() else getCurrentList().filter { selectedFilter == null || it.findRarity() == selectedFilter }
     private fun getCurrentList(): List<PalCosmetic> = if (currentTab == CosmeticCategory.SKIN) viewModel.skinList.value.orEmpty() else viewModel.accessoryList.value.orEmpty()
     private fun getCurrentCosId(): String? = if (currentTab == CosmeticCategory.SKIN) skinId else accessoryId
-    private fun findSelectedItem() = getFilteredItems().firstOrNull { it.id == getCurrentCosId() }
+    fun findSelectedItem() = getFilteredItems().firstOrNull { it.id == getCurrentCosId() }
     // The id requested by the intent, if it is in the list and the intent targets this tab
     private fun findRequestedCosId(items: List<PalCosmetic>?, type: CosmeticCategory): String? { val id = cosId ?: return null; if (currentTab != type && intent.getStringExtra("extra_tab") != type.key) return null; return items.orEmpty().firstOrNull { it.id == id }?.id }
     /**
@@ -237,7 +237,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * now at the sold index is selected: sold at 2 of [a,b,c,d], the new list [a,b,d] selects d.
      * Past the end, skin becomes null and accessory "".
      */
-    private fun applyPendingSelection(items: List<PalCosmetic>, type: CosmeticCategory) { val pending = pendingSelection ?: return; if (pending.type != type) return; if (items.any { it.id == pending.soldItemId }) { pendingSelection = null; return }; val fallback = items.getOrNull(pending.previousIndex); when (type) { CosmeticCategory.SKIN -> skinId = fallback?.id; else -> accessoryId = fallback?.id.orEmpty() }; pendingSelection = null; if (currentTab == type) viewModel.pet.value?.let { bindPreview(it) } }
+    fun applyPendingSelection(items: List<PalCosmetic>, type: CosmeticCategory) { val pending = pendingSelection ?: return; if (pending.type != type) return; if (items.any { it.id == pending.soldItemId }) { pendingSelection = null; return }; val fallback = items.getOrNull(pending.previousIndex); when (type) { CosmeticCategory.SKIN -> skinId = fallback?.id; else -> accessoryId = fallback?.id.orEmpty() }; pendingSelection = null; if (currentTab == type) viewModel.pet.value?.let { bindPreview(it) } }
     /**
      * The accessory tab gets an extra trailing row once the pet is loaded, but the item count
      * excludes it. Row 0 is skins, row 1 accessories. selectedId is this screen's pick,

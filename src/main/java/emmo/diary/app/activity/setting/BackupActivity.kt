@@ -29,7 +29,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
     private var primaryDisposable: RestorePreviewDialog? = null
     private var secondaryDisposable: ShareDialog? = null
 
-    private val openDocumentLauncher = registerForActivityResult(
+    val openDocumentLauncher = registerForActivityResult(
         ActivityResultContracts.OpenDocument()
     ) { result ->
         val uri = result ?: return@registerForActivityResult
@@ -61,7 +61,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
     /**
      * A null or empty selection shows a toast instead of opening the share dialog.
      */
-    private val pickDocumentLauncher = registerForActivityResult(
+    val pickDocumentLauncher = registerForActivityResult(
         ActivityResultContracts.OpenMultipleDocuments()
     ) { result ->
         if (result.isNullOrEmpty()) {
@@ -76,7 +76,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
      * Created disabled, so the dispatcher skips it and default back handling applies until it is
      * enabled.
      */
-    private val backPressCallback = object : OnBackPressedCallback(false) {
+    val backPressCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             finish()
         }

@@ -33,7 +33,7 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
      * Computed once at construction; at density 3.0, 12dp becomes 36px.
      */
     private val horizontalPadding: Int = 12.dp()
-    private var dateWheelDialog: DateWheelDialog? = null
+    var dateWheelDialog: DateWheelDialog? = null
 
     override fun initView() {
     }

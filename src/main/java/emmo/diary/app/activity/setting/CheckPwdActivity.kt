@@ -31,8 +31,8 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
      * Read from the "start_check" extra; false when the extra is absent.
      */
     private var startCheck = false
-    private val digitViews = ArrayList<ImageView>()
-    private var randomStyleId: Int = R.style.ButtonNumberStyle1  //随机样式ID
+    val digitViews = ArrayList<ImageView>()
+    var randomStyleId: Int = R.style.ButtonNumberStyle1  //随机样式ID
 
     override fun initView() {
 

@@ -22,16 +22,16 @@ import viewmodel.clickWithShapeAnimation
  */
 class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>() {
 
-    private var exportDialog: ItemListDialog?=null
-    private var shareDialog: ItemListDialog?=null
-    private var exportDisposable: DatePeriodDialog?=null
-    private var listAdapter: PdfPageAdapter? = null
+    var exportDialog: ItemListDialog?=null
+    var shareDialog: ItemListDialog?=null
+    var exportDisposable: DatePeriodDialog?=null
+    var listAdapter: PdfPageAdapter? = null
 
     /**
      * While true, the back callback ignores presses. An Idle snapshot from progress or result
      * resets it.
      */
-    private var exportPending: Boolean = false
+    var exportPending: Boolean = false
 
     override fun initView() {
     }
@@ -95,7 +95,7 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
 
     }
 
-    private val createPdfLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
+    val createPdfLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
         if (uri == null) return@registerForActivityResult
         // Without an adapter there is no page list to export, so the chosen uri is dropped.
         val adapter = listAdapter ?: return@registerForActivityResult

@@ -12,7 +12,7 @@ import app.sync2.ProfileViewModel
 
 class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() {
 
-    private val blockedAdapter = UserBlockAdapter()
+    val blockedAdapter = UserBlockAdapter()
 
     override fun initView() = Unit
     override fun initData2() {

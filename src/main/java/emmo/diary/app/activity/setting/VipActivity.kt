@@ -29,7 +29,7 @@ import app.sync2.ObservableViewModel
 class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
 
     private lateinit var planAdapter: PlanAdapter
-    private var selectedPlan: MemberProduct? = null
+    var selectedPlan: MemberProduct? = null
     val billingPage by lazy { ProviderFactory.memberProvider() }
     private var plans: List<MemberProduct> = emptyList()
 

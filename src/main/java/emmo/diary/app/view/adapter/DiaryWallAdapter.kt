@@ -13,7 +13,7 @@ class DiaryWallAdapter(
     private val lifecycleOwner: LifecycleCoroutineScope
 ) : BaseBindingAdapter<Diary, DiaryItemBinding>() {
 
-    private val jobs = LinkedHashMap<Int, Job>()
+    val jobs = LinkedHashMap<Int, Job>()
 
     override fun onBindViewHolder(
         holder: BindingHolder<DiaryItemBinding>,

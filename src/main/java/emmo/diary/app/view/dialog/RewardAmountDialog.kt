@@ -21,7 +21,7 @@ class RewardAmountDialog(
         /**
          * Six amounts in total. Buttons past the sixth stay unlabeled and get no listener.
          */
-        private val amounts = listOf(1, 5, 10, 20, 50, 100)
+        val amounts = listOf(1, 5, 10, 20, 50, 100)
     }
 
     var onRewardConfirm: ((Int, Boolean) -> Unit)? = null

@@ -25,9 +25,9 @@ class StrokeRelativeLayout(context: Context, attrs: AttributeSet?) :
     private var strokeColor: Int
     private val backgroundColor: Int
 
-    private val strokeDrawable = GradientDrawable()
+    val strokeDrawable = GradientDrawable()
     private val backgroundDrawable = StrokeBackgroundDrawable(this)
-    private var renderHolder: RenderNodeHolder? = null
+    var renderHolder: RenderNodeHolder? = null
 
     init {
         val dp_1_5 = AppUtils2.dpToPx(1.5f)

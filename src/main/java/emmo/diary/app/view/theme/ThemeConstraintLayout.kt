@@ -17,7 +17,7 @@ class ThemeConstraintLayout @JvmOverloads constructor(context: Context, attrs: A
     private var themeAnimator: TaggedHolder? = null
     private var themeMode = BlendMode.LIGHTEN
     private var cornerRadius = 0.0f
-    private val overrideFlag: Boolean?
+    val overrideFlag: Boolean?
 
     companion object {
         internal const val DEFAULT_INT = 0

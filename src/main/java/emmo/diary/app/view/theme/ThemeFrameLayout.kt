@@ -17,7 +17,7 @@ import app.ui.ViewBackgroundDrawable
 class ThemeFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     private var themeAnimator: TaggedHolder? = null
     private var themeMode = BlendMode.LIGHTEN
-    private var sectionSurface: Boolean? = null
+    var sectionSurface: Boolean? = null
 
     companion object {
         private const val DEFAULT_INT = 0

@@ -17,9 +17,9 @@ import app.ui.ViewBackgroundDrawable
 class ThemeLinearLayout : LinearLayout {
 
     private var themeAnimator: TaggedHolder? = null
-    private var themeMode: BlendMode
+    var themeMode: BlendMode
     private var cornerRadius: Float
-    private var overrideFlag: Boolean? = null
+    var overrideFlag: Boolean? = null
 
     companion object {
         internal const val DEFAULT_INT = 0
