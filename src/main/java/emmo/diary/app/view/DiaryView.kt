@@ -374,7 +374,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    private suspend fun applyEmojiCount(diary: Diary, emj: Emj) {
+    suspend fun applyEmojiCount(diary: Diary, emj: Emj) {
         val count = withContext(Dispatchers.IO) {
             EmjStats.countFor(diary)
         }
@@ -575,7 +575,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    private suspend fun applyDiaryContent(diary: Diary) {
+    suspend fun applyDiaryContent(diary: Diary) {
         val raw = diary.content ?: ""
         val colors = diary.foregroundList
         val todos = diary.todoList

@@ -39,7 +39,7 @@ class PalMessageActivity : AppCompatActivity() {
     var updatedPal: EMPal? = null
 
     // 页面数据
-    private val viewModel by lazy { ViewModelProvider(this)[SearchViewModel::class.java] }
+    val viewModel by lazy { ViewModelProvider(this)[SearchViewModel::class.java] }
 
     // 加载弹窗
     private val loadingDialog by lazy {
