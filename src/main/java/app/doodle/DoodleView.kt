@@ -78,6 +78,8 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
     val revokedList: ArrayList<PaintData> = ArrayList()
     internal var primaryCache: DoodleBitmapRenderer? = null
     private var secondaryCache: DoodleBitmapRenderer? = null
+    /** The touch overlay's view-sized cache of the strokes it has drawn. */
+    internal var cachedRenderer: DoodleBitmapRenderer? = null
 
     private val matrix: Matrix = Matrix()
     private val boundRect: RectF = RectF()

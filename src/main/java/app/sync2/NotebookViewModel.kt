@@ -61,7 +61,7 @@ class NotebookViewModel : BillingViewModel() {
         uiState = MutableLiveData(ExportState(BuildStatus.SELECT, emptyList(), null, savedCover, DayLayout(savedPaper, hidden), FoldState.MOBILE, false, 0, 0, null, preparingLog = false))
     }
 
-    val pagesState = MutableLiveData<NotebookData?>()
+    internal val pagesState = MutableLiveData<NotebookData?>()
     private var entries: List<NotebookEntry> = emptyList()
 
     private var typeface: Typeface = Typeface.SERIF
@@ -147,7 +147,7 @@ class NotebookViewModel : BillingViewModel() {
     }
 
     // 按 504 高的页面把条目切成片段，并尽量保持当前阅读位置
-    private fun rebuildPages(refreshAll: Boolean = true, log: LogManager? = null) {
+    fun rebuildPages(refreshAll: Boolean = true, log: LogManager? = null) {
         val state = uiState.value!!
         val summary = annualSummary ?: return
         val current = pagesState.value

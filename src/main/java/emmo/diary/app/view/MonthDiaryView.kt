@@ -36,15 +36,19 @@ import app.util2.AppUtils2
  */
 class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0) {
     var listener: EmojiMarker? = null
-    val binding: CalendarHeaderBinding
+    internal val binding: CalendarHeaderBinding
 
+<<<<<<< HEAD
     val cells = ArrayList<Day>()
+=======
+    internal val cells = ArrayList<Day>()
+>>>>>>> main
     private val diaryMap: LinkedHashMap<Int, List<Diary>> = LinkedHashMap()
 
     private val mDayDiaryAdapter: DayDiaryAdapter by lazy {
         DayDiaryAdapter()
     }
-    val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     var month: Month? = null
     private var lastMeasureSpec: Int? = null
@@ -81,7 +85,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         binding.headerLeftLayout.visibility = GONE
     }
 
-    fun refreshDays() {
+    internal fun refreshDays() {
         updatePaddingForTimeline()
 
         val weekLayoutEnabled = isWeekLayout

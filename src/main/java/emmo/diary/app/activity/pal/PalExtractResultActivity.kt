@@ -42,7 +42,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
         }
 
         // pal may be null here when no extra was given.
-        viewModel.palLiveData.j(pal)
+        viewModel.palLiveData.value = pal
     }
 
     override fun initData2() {

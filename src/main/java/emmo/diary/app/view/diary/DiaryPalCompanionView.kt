@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.pal.DiaryPalCompanionGesture
+import app.net.result.EMPal
 import emmo.diary.app.view.EmmoPalBodyView
 import kotlin.math.abs
 import kotlin.math.sin
@@ -23,13 +24,17 @@ internal class DiaryPalCompanionView(context: Context, attrs: AttributeSet?) : F
 
   internal var skinColor: Int = ContextCompat.getColor(context, 2131099696)
   private var speaking = false
-  var animating = false
+  internal var animating = false
   private var direction = -1f
   private var wobblePhase = 0f
   private var hopHeight = 28f
   private var nextHopTime = 0L
   private var lastFrameTime = 0L
+<<<<<<< HEAD
   var editorVisible = false
+=======
+  internal var editorVisible = false
+>>>>>>> main
   private var pauseUntil = 0L
   private var gesture: DiaryPalCompanionGesture? = null
   private var gestureStartTime = 0L
@@ -200,5 +205,16 @@ internal class DiaryPalCompanionView(context: Context, attrs: AttributeSet?) : F
   internal fun setSpeaking(speaking: Boolean) {
     this.speaking = speaking
     resetBodyPose()
+  }
+
+  /** Shows the loaded pal, or hides the companion when there is none. */
+  fun setResult(result: Any?) {
+    if (result is EMPal) {
+      body.setPal(result)
+      visibility = VISIBLE
+    } else {
+      visibility = INVISIBLE
+    }
+    resetState()
   }
 }

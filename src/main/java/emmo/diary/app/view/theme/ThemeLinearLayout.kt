@@ -18,7 +18,7 @@ class ThemeLinearLayout : LinearLayout {
 
     private var themeAnimator: TaggedHolder? = null
     var themeMode: BlendMode
-    private var cornerRadius: Float
+    var cornerRadius: Float
     var overrideFlag: Boolean? = null
 
     companion object {
