@@ -15,10 +15,14 @@ class CategoryViewModel : BillingViewModel() {
 
     private var category: CategoryFilter = CategoryFilter.ALL
 
-    private var page = 1
-    private val pageSize = 21
+    var page = 1
+    val pageSize = 21
     private var loading = false
+<<<<<<< HEAD
+    var lastPage = 0
+=======
     private var lastPage = 0
+>>>>>>> main
     var query: String? = null
 
     val error = MutableLiveData<String?>()

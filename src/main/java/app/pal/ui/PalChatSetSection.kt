@@ -21,7 +21,11 @@ class PalChatSetSection(
     private val settings: PWWorld,
 ) : BeautyDialogView<ConstraintDetailBinding>(activity, null) {
 
+<<<<<<< HEAD
+    lateinit var itemViews: ArrayList<View>
+=======
     private lateinit var itemViews: ArrayList<View>
+>>>>>>> main
     var selectedIndex: Int? = null
 
     override fun setupContent() {

@@ -23,7 +23,11 @@ class PrivacyOptionPicker(
 ) : BeautyDialogView<ConstraintDetailBinding>(activity5, null) {
 
     var selectedIndex: Int? = null
+<<<<<<< HEAD
+    lateinit var itemViews: ArrayList<View>
+=======
     private lateinit var itemViews: ArrayList<View>
+>>>>>>> main
 
     override fun setupContent() {
         // Reset on every setup so rows from an earlier call are not repainted.
@@ -78,7 +82,7 @@ class PrivacyOptionPicker(
     }
 
 
-    private fun updateItemSelection(itemBinding: FrameTextBinding3, selected: Boolean) {
+    fun updateItemSelection(itemBinding: FrameTextBinding3, selected: Boolean) {
         val container = itemBinding.container
         val ivIcon = itemBinding.image
 

@@ -43,7 +43,11 @@ class EmmoLoadingView @JvmOverloads constructor(
 
     private val matrix = Matrix()
 
+<<<<<<< HEAD
+    var currentAngle = 0f
+=======
     internal var currentAngle = 0f
+>>>>>>> main
 
     private var spinAnimator: ValueAnimator? = null
 

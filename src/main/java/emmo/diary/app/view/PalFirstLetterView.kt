@@ -9,7 +9,11 @@ import app.binding.ConstraintImageTextBinding
 
 class PalFirstLetterView
 constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+<<<<<<< HEAD
+    val binding = ConstraintImageTextBinding.inflate(LayoutInflater.from(context), this, true)
+=======
     internal val binding = ConstraintImageTextBinding.inflate(LayoutInflater.from(context), this, true)
+>>>>>>> main
     private var animator: ObjectAnimator? = null
     var onOpen: (() -> Unit)? = null
 
