@@ -187,13 +187,13 @@ class DiaryDetailViewModel : BillingViewModel() {
 
                 // Server fields are only filled in where blank; liked stays true if any source
                 // says so.
-                diary.likeFlag = diary.likeFlag ?: data.isLike
+                diary.isLike = diary.isLike ?: data.isLike
                 diary.liked = diary.liked || data.liked || data.isLike == "1"
                 data.isLink?.let { diary.isLink = it }
                 data.heLinkMe?.let { diary.heLinkMe = it }
                 data.user?.let { user ->
                     if (diary.userId.isNullOrBlank()) diary.userId = user.userId
-                    if (diary.authorName.isNullOrEmpty()) diary.authorName = user.userName
+                    if (diary.userName.isNullOrEmpty()) diary.userName = user.userName
                     if (diary.avatarUrl.isNullOrEmpty()) diary.avatarUrl = user.avatarUrl
                     if (diary.isVip.isNullOrEmpty()) diary.isVip = user.isVip
                 }
