@@ -16,7 +16,6 @@ import emmo.diary.app.R
 import emmo.diary.app.entity.db.Emj
 import app.diary.ui.ClickHandler
 import app.util5.ImageUtils
-import app.ui.warehouse.WarehouseItemClickListener
 import app.constants.Constants
 import analytics.WarehouseWithPreviews
 import java.io.File
@@ -26,7 +25,7 @@ import java.io.File
  */
 class EmjPackAdapter : BaseBindingAdapter<WarehouseWithPreviews, StickerCardBinding>() {
 
-    var listener: WarehouseItemClickListener? = null
+    var listener: ((WarehouseWithPreviews, View, Int) -> Boolean)? = null
 
     override fun onBindViewHolder(
         holder: BindingHolder<StickerCardBinding>,

@@ -3,7 +3,6 @@ package emmo.diary.app.adapter
 import android.view.View
 import analytics.WarehouseWithPreviews
 import app.binding.StickerCardBinding
-import app.ui.warehouse.WarehouseItemClickListener
 
 class ItemLongClickListener3(
 	private val adapter: EmjPackAdapter,
@@ -24,9 +23,9 @@ class ItemLongClickListener3(
 			.setDuration(150)
 			.start()
 
-		val warehouseItemClickListener: WarehouseItemClickListener? = adapter.listener
+		val warehouseItemClickListener: ((WarehouseWithPreviews, View, Int) -> Boolean)? = adapter.listener
 		if (warehouseItemClickListener != null) {
-			warehouseItemClickListener.onItemLongClick(item, binding.root, index)
+			warehouseItemClickListener(item, binding.root, index)
 			return true
 		}
 		// Without a listener the long press is left unconsumed.
