@@ -65,7 +65,7 @@ class PickerSectionAdapter(
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         // Three columns. The spacing decoration below must use the same span count.
-        recycler.layoutManager = GridLayoutManager(3)
+        recycler.layoutManager = GridLayoutManager(context, 3)
         recycler.setPadding(0, 0, 0, bottomPadding)
         val spacingPx = dpToPx(8)
         recycler.addItemDecoration(GridSpacingDecoration(3, spacingPx))
