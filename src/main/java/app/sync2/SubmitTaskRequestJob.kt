@@ -23,7 +23,7 @@ class SubmitTaskRequestJob(
             val username = UserSessionManager.currentUser.token
             return try {
                 val api = ApiClient.createService(EmmoDiaryApi::class.java)
-                val result = api.updateUserMbti(UserMbtiParams(taskType.name))
+                val result = api.modifyMbtiInfo(UserMbtiParams(taskType.name))
 
                 when (result.code) {
                     // A null body becomes an empty instance, so success always carries data.
