@@ -37,7 +37,7 @@ class ItemListViewModel : BillingViewModel() {
             val result: NetworkResult<NoticeSettingGroupResult> = NetworkResult.create {
                 val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
                 val params = BaseParams()
-                api.listNoticeGroups(params = params)
+                api.listNoticePushType(params = params)
             }
             return extractItems(result)   // 调用下方静态函数
         }

@@ -26,7 +26,7 @@ suspend fun loadItems(
     val result: NetworkResult<FlowerShapeListResult> =
         try {
             val response =
-                ApiClient.retrofit.create(EmmoDiaryApi::class.java).listFlowerShapes(
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java).listFlowerShape(
                     FlowerShapeListParams(
                         type = type,
                     ),

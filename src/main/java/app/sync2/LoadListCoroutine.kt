@@ -29,7 +29,7 @@ class LoadListCoroutine(
         val result: NetworkResult<EmmoOrDiaryListResult> =
             try {
                 val response =
-                    ApiClient.retrofit.create(EmmoDiaryApi::class.java).listLikeEmmoByUserId(
+                    ApiClient.retrofit.create(EmmoDiaryApi::class.java).listFriendLikeEmmo(
                         ListLikeEmmoByUserIdParams(
                             query = viewModel.query,
                             pageIndex = viewModel.pageIndex,

@@ -31,7 +31,7 @@ class NetworkRequestCoroutine(
         return try {
             // Build API call
             val retrofitService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            val response: BaseEntity = retrofitService.buyWorldItem(
+            val response = retrofitService.buyPlacedItem(
                 WorldItemBuyParams(query, request.id, limit, options.slot),
                 scope
             )

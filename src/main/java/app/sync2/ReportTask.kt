@@ -25,7 +25,7 @@ suspend fun MoodViewModel.reportEntry(
     val token = UserSessionManager.currentUser.token
     val result: NetworkResult<ReportResult> = try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-        val response = api.reportEmoji(reportBean)
+        val response = api.addInformAgainstEmj(reportBean)
         when (response.code) {
             // A null payload becomes a reflective no-arg instance; if that throws, the catch
             // reports it as an ExceptionResult.

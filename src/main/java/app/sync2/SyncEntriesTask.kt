@@ -18,7 +18,7 @@ suspend fun VerificationViewModel.syncEntries(emmoId: String) {
         val token = UserSessionManager.currentUser.token
         val result: NetworkResult<FlowerDetailResult> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            val response = api.fetchDetail(FlowerDetailParams(emmoId))
+            val response = api.getFlowerDetail(FlowerDetailParams(emmoId))
             when (response.code) {
                 // A null payload becomes a fresh instance built reflectively; a class without a
                 // no-arg constructor throws here, and the catch turns that into an

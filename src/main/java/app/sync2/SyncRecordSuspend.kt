@@ -28,7 +28,7 @@ suspend fun syncRecord(
         val result: NetworkResult<EmptyResult> =
             try {
                 val response =
-                    ApiClient.retrofit.create(EmmoDiaryApi::class.java).likeOrCancelDiary(
+                    ApiClient.retrofit.create(EmmoDiaryApi::class.java).likeAndCancelLike(
                         DiaryLikeOrCancelParams(
                             id = id,
                             action = if (isLike) "1" else "0",

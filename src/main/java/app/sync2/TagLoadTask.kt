@@ -31,7 +31,7 @@ class TagLoadTask(
         val result: NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val request = EmmoListParams(owner.version, null)
-            val f1 = api.getLikeList(request)
+            val f1 = api.listUserLikeEmmo(request)
 
             if (f1.code == 0) {
                 Ok(
