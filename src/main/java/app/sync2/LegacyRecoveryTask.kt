@@ -49,7 +49,7 @@ internal suspend fun SyncViewModel.legacyRecoveryTask(accountId: String) {
         if (!restored) {
             stateLive.postValue(
                 SyncProgress(
-                    if (SyncQueueManager.instance.onboardingState == "enabled") {
+                    if (SyncQueueManager.getOnboardingState() == "enabled") {
                         SyncState.SUCCESS
                     } else {
                         SyncState.DISABLED
@@ -94,7 +94,7 @@ internal suspend fun SyncViewModel.legacyRecoveryTask(accountId: String) {
     if (success && runStatus == "SUCCESS" && UserSessionManager.isLoggedIn() &&
         AppBootstrap.currentUid == accountId
     ) {
-        if (SyncQueueManager.instance.onboardingState == "enabled") {
+        if (SyncQueueManager.getOnboardingState() == "enabled") {
             syncNow()
         } else {
             stateLive.postValue(SyncProgress(SyncState.DISABLED))

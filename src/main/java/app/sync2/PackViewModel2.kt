@@ -32,13 +32,13 @@ class PackViewModel2 : BillingViewModel() {
             // onboardingState "enabled".
             val autoSync = pack.type != 0 && uuid != null && run {
                 val app = AppBootstrap.application
-                UserSessionManager.isLoggedIn() && SyncQueueManager.instance.onboardingState == "enabled"
+                UserSessionManager.isLoggedIn() && SyncQueueManager.getOnboardingState() == "enabled"
             }
             CoroutineLauncher.runOn(IoDispatcher.dispatcher, Sticker(pack, autoSync, uuid))
             // Login and sync state may have changed while the pack was being saved
             if (autoSync && UserSessionManager.isLoggedIn()) {
-                val syncQueue = SyncQueueManager.instance
-                if (syncQueue.onboardingState == "enabled") {
+                val syncQueue = SyncQueueManager
+                if (syncQueue.getOnboardingState() == "enabled") {
                     syncQueue.scheduleSync()
                 }
             }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.diary.lambdas.MultiLambda
-import app.diary.ui.dpToPx
+import ext.dp
 import app.draw.ActionCallback
 import decoration.GridSpacingDecoration
 
@@ -27,14 +27,14 @@ class NestedRowsAdapter(val lambdas: MultiLambda) :
 			// With the 96dp bottom padding, content can scroll into the padded area.
 			clipToPadding = false
 			setPadding(
-				12f.dpToPx(),
-				12f.dpToPx(),
-				12f.dpToPx(),
-				96f.dpToPx(),
+				12f.dp(),
+				12f.dp(),
+				12f.dp(),
+				96f.dp(),
 			)
 			layoutManager = GridLayoutManager(context, 4)
 			// The decoration's span count must match the grid's 4 columns.
-			addItemDecoration(GridSpacingDecoration(4, 12f.dpToPx()))
+			addItemDecoration(GridSpacingDecoration(4, 12f.dp()))
 		}
 		return RecyclerViewHolder(rv)
 	}
