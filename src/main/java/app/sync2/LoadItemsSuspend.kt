@@ -2,7 +2,7 @@ package app.sync2
 
 import androidx.lifecycle.MutableLiveData
 import app.diary.media.UserSessionManager
-import app.error.networkResultOf
+import emmo.diary.app.network.toNetworkError
 import app.net.params.FlowerShapeListParams
 import app.net.result.FlowerShapeListResult
 import emmo.diary.app.network.ApiClient
@@ -45,7 +45,7 @@ suspend fun loadItems(
                 else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
-            networkResultOf(e)
+            e.toNetworkError()
         }
 
     val next =

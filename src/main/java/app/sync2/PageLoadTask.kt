@@ -1,9 +1,9 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import app.net.result.EmmoOrDiaryListResult
 import app.net.params.EmmoFriendListParams
-import app.support.ResultMapper
 import app.util2.AppUtils
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
@@ -55,7 +55,7 @@ class PageLoadTask(
                     )
                 }
             } catch (e: Exception) {
-                ResultMapper.fromException(e)
+                e.toNetworkError()
             }
             if (firstPage) {
                 viewModel.billingClient.handleResult(

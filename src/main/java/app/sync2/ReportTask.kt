@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import app.holder.AppLogger
 import app.net.params.EmjReportParams
@@ -38,7 +39,7 @@ suspend fun MoodViewModel.reportEntry(
             else -> BizError(response.code, response.msg)
         }
     } catch (e: Exception) {
-        AppUtils2.toExceptionResult(e)
+        e.toNetworkError()
     }
     when (result) {
         is Ok -> {

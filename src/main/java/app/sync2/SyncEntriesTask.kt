@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import app.net.params.FlowerDetailParams
 import app.net.result.FlowerDetailResult
@@ -32,7 +33,7 @@ suspend fun VerificationViewModel.syncEntries(emmoId: String) {
                 else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
-            AppUtils2.toExceptionResult(e)
+            e.toNetworkError()
         }
         when (result) {
             is Ok -> {

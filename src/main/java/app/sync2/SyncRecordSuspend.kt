@@ -4,7 +4,7 @@ import app.diary.media.DiaryLikeChanged
 import app.diary.media.EventChannelHolder
 import app.diary.media.UserSessionManager
 import app.diary.net2.NetDiaryItem
-import app.error.networkResultOf
+import emmo.diary.app.network.toNetworkError
 import app.net.params.DiaryLikeOrCancelParams
 import app.net.result.EmptyResult
 import emmo.diary.app.network.ApiClient
@@ -46,7 +46,7 @@ suspend fun syncRecord(
                     else -> BizError(response.code, response.msg)
                 }
             } catch (e: Exception) {
-                networkResultOf(e)
+                e.toNetworkError()
             }
         when (result) {
             is Ok -> {
