@@ -1,7 +1,7 @@
 package app.sync2
 
 import androidx.lifecycle.viewModelScope
-import app.core.AppHolder
+import app.AppBootstrap
 import app.diary.media.EmjStatsRepository
 import emmo.diary.app.EmmoApplication
 import emmo.diary.app.entity.db.Emj
@@ -34,14 +34,14 @@ class WarehouseInitJob(
             // The pack list reload is started but not awaited.
             vm.viewModelScope.launch(block = PackListLoader(vm, SwitchFunction(9), null))
             val resultLive = vm.statsLive
-            val application: EmmoApplication = AppHolder.application()
+            val application: EmmoApplication = AppBootstrap.application()
             val stats = EmjStatsRepository.instance.loadStats(application, result)
             resultLive.value = stats
         } catch (e: CancellationException) {
             // Cancellation is rethrown so it is not shown as an error message.
             throw e
         } catch (e: Exception) {
-            vm.showMessage(AppHolder.application().getString(2131954090))
+            vm.showMessage(AppBootstrap.application().getString(2131954090))
         } finally {
             // The loading indicator is hidden on success, error and cancellation.
             vm.hideLoading()

@@ -139,7 +139,7 @@ class FeedAdapter(
 
             // The current user's own avatar is taken from the session
             val avatar = if (uid != null && uid == AppBootstrap.getCurrentUid()) {
-                UserSessionManager.user.avatar
+                UserSessionManager.currentUser.avatar
             } else {
                 item.herAvatar
             }
