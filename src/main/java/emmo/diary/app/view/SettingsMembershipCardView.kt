@@ -20,7 +20,7 @@ class SettingsMembershipCardView(context: Context, attrs: AttributeSet) : FrameL
         // Inflating into this view makes the layout's views children of the card, so bind(this)
         // finds them here.
         LayoutInflater.from(context).inflate(2131560118, this)
-        binding = SettingsMembershipBinding.bind(this)
+        binding = DetailBinding3.bind(this)
 
         clipToOutline = true
         isClickable = true
