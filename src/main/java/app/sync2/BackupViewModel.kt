@@ -32,7 +32,7 @@ class BackupViewModel : BillingViewModel() {
         _sessionService?.let { it.directory.deleteRecursively() }
         // The share file is deleted only while still SHARE_READY. In other states it is left as
         // is.
-        if (_uiState.value?.op == ExportStatus.SHARE_READY) {
+        if (_uiState.value?.operation == ExportStatus.SHARE_READY) {
             _uiState.value?.shareFile?.delete()
         }
     }
@@ -40,7 +40,7 @@ class BackupViewModel : BillingViewModel() {
     /** Opens a picker for export/restore. Returns true if the picker should be launched. */
     fun beginPick(isWrite: Boolean): Boolean {
         // A null state also fails this check, so no picker opens.
-        if (_uiState.value?.op != ExportStatus.IDLE) return false
+        if (_uiState.value?.operation != ExportStatus.IDLE) return false
         // The account is captured before the picker opens. If capture fails, an error is reported
         // and the caller is told not to launch.
         val account = try {
@@ -51,14 +51,14 @@ class BackupViewModel : BillingViewModel() {
         } ?: return false
         _capturedAccount = account
         _uiState.value = ShareTaskState(
-            op = if (isWrite) ExportStatus.EXPORT_PICKER else ExportStatus.RESTORE_PICKER
+            operation = if (isWrite) ExportStatus.EXPORT_PICKER else ExportStatus.RESTORE_PICKER
         )
         return true
     }
 
     fun onFileChosen(uri: Uri?, isWrite: Boolean) {
         // Results that don't match the picker currently open are ignored.
-        if (_uiState.value?.op != (if (isWrite) ExportStatus.EXPORT_PICKER else ExportStatus.RESTORE_PICKER)) return
+        if (_uiState.value?.operation != (if (isWrite) ExportStatus.EXPORT_PICKER else ExportStatus.RESTORE_PICKER)) return
         // A null uri means the pick was cancelled, so the state goes back to its default.
         if (uri == null) { _uiState.value = ShareTaskState(); return }
         // beginPick sets this before entering a picker state, so it is present here.
@@ -83,7 +83,7 @@ class BackupViewModel : BillingViewModel() {
         block: suspend () -> Unit
     ) {
         _uiState.value = ShareTaskState(
-            op = status, message = when (status) {
+            operation = status, message = when (status) {
                 ExportStatus.RESTORING -> AppBootstrap.getApplication().getString(R.string.txt_restoring_backup)
                 ExportStatus.EXPORTING -> AppBootstrap.getApplication().getString(R.string.status_preparing_export)
                 else -> AppBootstrap.getApplication().getString(R.string.status_reading_backup)
@@ -106,7 +106,7 @@ class BackupViewModel : BillingViewModel() {
 
     private fun notifyProgress(done: Int, total: Int) {
         val st = _uiState.value ?: return
-        val op = st.op ?: return
+        val op = st.operation
         // Progress is forwarded only while EXPORTING or RESTORING, never while INSPECTING.
         if (op in listOf(ExportStatus.EXPORTING, ExportStatus.RESTORING)) {
             viewModelScope.launch(Dispatchers.Main) { updateExportStatus(op, done, total) }
@@ -117,7 +117,7 @@ class BackupViewModel : BillingViewModel() {
         Log.e("LocalBackup", "Local backup failed during $operation", e)
         // WRITING_ERROR is shown while the log is written off the main thread.
         _uiState.value = ShareTaskState(
-            op = ExportStatus.WRITING_ERROR,
+            operation = ExportStatus.WRITING_ERROR,
             message = AppBootstrap.getApplication().getString(R.string.msg_generic_error)
         )
         val file = withContext(Dispatchers.IO) { writeBackupFile(operation, e) }
