@@ -81,10 +81,10 @@ class ItemListViewModel : BillingViewModel() {
 
     fun refresh() {
         // Fetches only when logged in, not already loading, and no groups are loaded yet.
-        if (UserSessionManager.isLoggedIn() && !currentState().loading && currentState().notificationGroups.isNullOrEmpty()) {
+        if (UserSessionManager.isLoggedIn() && !currentState().loading && currentState().groups.isNullOrEmpty()) {
             // Each request takes a number, so a later request makes an earlier response stale.
             val current = ++requestCount
-            _uiState.value = currentState().copy(loading = true, pending = emptyList())
+            _uiState.value = currentState().copy(loading = true, pending = emptySet())
             viewModelScope.launch {
                 val items = fetchItems(this@ItemListViewModel)
                 // Ignores a response that arrives after cancellation or after a newer request
@@ -92,10 +92,10 @@ class ItemListViewModel : BillingViewModel() {
                 if (!isActive || requestCount != current) return@launch
                 // A failed or rejected fetch is stored as an empty list.
                 val newPending = items ?: emptyList()
-                if (_uiState.value!!.notificationGroups.isNullOrEmpty()) {
-                    _uiState.value = _uiState.value!!.copy(notificationGroups = newPending, loading = false)
-                } else if (_uiState.value!!.notificationGroups.orEmpty().isNotEmpty() && newPending.isEmpty()) {
-                    _uiState.value = _uiState.value!!.copy(notificationGroups = newPending, loading = false, loadErr = false)
+                if (_uiState.value!!.groups.isNullOrEmpty()) {
+                    _uiState.value = _uiState.value!!.copy(groups = newPending, loading = false)
+                } else if (_uiState.value!!.groups.orEmpty().isNotEmpty() && newPending.isEmpty()) {
+                    _uiState.value = _uiState.value!!.copy(groups = newPending, loading = false, failed = false)
                 }
             }
         }
