@@ -13,10 +13,10 @@ class CategoryViewModel : BillingViewModel() {
 
     private val repository = DiaryRepository(11, 0)
 
-    private var category: CategoryFilter = CategoryFilter.ALL
+    var category: CategoryFilter = CategoryFilter.ALL
 
-    private var page = 1
-    private val pageSize = 21
+    var page = 1
+    val pageSize = 21
     private var loading = false
     private var lastPage = 0
     var query: String? = null
