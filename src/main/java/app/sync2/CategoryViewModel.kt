@@ -18,7 +18,7 @@ class CategoryViewModel : BillingViewModel() {
     var page = 1
     val pageSize = 21
     private var loading = false
-    private var lastPage = 0
+    var lastPage = 0
     var query: String? = null
 
     val error = MutableLiveData<String?>()

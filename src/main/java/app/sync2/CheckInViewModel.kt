@@ -24,7 +24,7 @@ class CheckInViewModel : BillingViewModel() {
      */
     val dayListPublic: MutableLiveData<List<CheckInDay>> = dayList
 
-    private fun buildWeekDays(list: List<DailyTaskModel>): MutableList<CheckInDay> {
+    fun buildWeekDays(list: List<DailyTaskModel>): MutableList<CheckInDay> {
         // With a duplicate taskCode, the last task in the list wins.
         val map = list.associateBy { it.taskCode }
         val codes = listOf("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday")
@@ -116,7 +116,7 @@ class CheckInViewModel : BillingViewModel() {
     val navEventPublic = navEvent
     // endregion
 
-    private fun updateStatus() {
+    fun updateStatus() {
         val states = listOf(
             attendanceStatus.state.value,
             rewardStatus.state.value

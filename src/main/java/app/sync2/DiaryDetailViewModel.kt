@@ -49,7 +49,7 @@ class DiaryDetailViewModel : BillingViewModel() {
     val diaryDetail = MutableLiveData<NetDiaryItem?>()
     val diaryDetailData: LiveData<NetDiaryItem?> = diaryDetail
 
-    private val comments = MutableLiveData<List<CommentRecord>>(emptyList())
+    val comments = MutableLiveData<List<CommentRecord>>(emptyList())
     val commentsData: LiveData<List<CommentRecord>> = comments
     val replyTarget = MutableLiveData<TippingListResult?>()
     val replyTargetData: LiveData<TippingListResult?> = replyTarget
@@ -148,7 +148,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
-    private suspend fun fetchDetail(uuid: String, requestId: Int) {
+    suspend fun fetchDetail(uuid: String, requestId: Int) {
         val appUser = AppBootstrap.getCurrentUid()
         // The token is read before the call so expiry is reported for the token actually sent.
         val token = UserSessionManager.currentUser.token
@@ -314,7 +314,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
-    private suspend fun loadLocalDiary(uuid: String): Diary? {
+    suspend fun loadLocalDiary(uuid: String): Diary? {
         // A positive localUserId requires the same signed-in user and the same store instance;
         // otherwise no local copy is used.
         if (localUserId > 0) {

@@ -13,15 +13,15 @@ import emmo.diary.app.entity.db.Emj
 import kotlinx.coroutines.launch
 
 class EditorViewModel(
-    private val savedState: SavedStateHandle
+    val savedState: SavedStateHandle
 ) : BillingViewModel() {
 
     /**
      * The selections live in SavedStateHandle, so they survive process recreation.
      */
-    private val selectedMood = savedState.getLiveData<Emj?>("selectedMood", null)
+    val selectedMood = savedState.getLiveData<Emj?>("selectedMood", null)
 
-    private val selectedStyle = savedState.getLiveData(
+    val selectedStyle = savedState.getLiveData(
         "selectedStyle",
         FlowerStyleSelection(null, null, null)
     )

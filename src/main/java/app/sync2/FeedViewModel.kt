@@ -7,7 +7,7 @@ import java.util.LinkedHashSet
 
 class FeedViewModel :
     BillingViewModel() {
-    private val mutableStatus: MutableLiveData<String?> =
+    val mutableStatus: MutableLiveData<String?> =
         MutableLiveData<String?>()
     /**
      * Each public field is the same instance as its private twin, so writes through either reach
@@ -15,7 +15,7 @@ class FeedViewModel :
      */
     val status: MutableLiveData<String?> =
         mutableStatus
-    private val mutableError: MutableLiveData<String?> =
+    val mutableError: MutableLiveData<String?> =
         MutableLiveData<String?>()
     val error: MutableLiveData<String?> =
         mutableError

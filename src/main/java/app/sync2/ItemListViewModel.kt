@@ -45,7 +45,7 @@ class ItemListViewModel : BillingViewModel() {
         /**
          * 仅业务判断：从 Result 中提取合法 items
          */
-        private fun extractItems(result: NetworkResult<NoticeSettingGroupResult>): List<NoticeSettingGroup>? {
+        fun extractItems(result: NetworkResult<NoticeSettingGroupResult>): List<NoticeSettingGroup>? {
             // Any error, or any failed check below, yields null rather than a partial list.
             return when (result) {
                 is Ok -> {

@@ -16,7 +16,7 @@ class MoodViewModel : BillingViewModel() {
     var page = 0
     var selectedId: String? = null
     var ended = false
-    private val mutableStatus = MutableLiveData<ShareStatus?>()
+    val mutableStatus = MutableLiveData<ShareStatus?>()
     val status: LiveData<ShareStatus?> = mutableStatus
     val mutableError = MutableLiveData<ErrorCategory?>(null)
     val error: LiveData<ErrorCategory?> = mutableError

@@ -23,7 +23,7 @@ class PurchaseViewModel(val savedState: SavedStateHandle) : BillingViewModel() {
     val purchaseState = savedState.getLiveData("purchaseState", CreateWorldResult.Idle)
     val purchaseStateLive: LiveData<CreateWorldResult> = purchaseState
 
-    private val mutableResult = MutableLiveData<Any?>()
+    val mutableResult = MutableLiveData<Any?>()
     val result: LiveData<Any?> = mutableResult
 
     init {

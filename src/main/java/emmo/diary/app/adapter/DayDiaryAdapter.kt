@@ -26,7 +26,7 @@ import emmo.diary.app.view.MonthDiaryView
  */
 class DayDiaryAdapter(context: Context,
                       private val data: List<Day>,
-                      private val listener: MonthDiaryView.OnMonthDiaryActionListener?) : RecyclerView.Adapter<DayDiaryAdapter.MyHolder>() {
+                      val listener: MonthDiaryView.OnMonthDiaryActionListener?) : RecyclerView.Adapter<DayDiaryAdapter.MyHolder>() {
 
     private val mContext: Context = context
 

@@ -28,8 +28,8 @@ import coil3.request.transformations
 import coil3.transform.CircleCropTransformation
 
 class FeedItemAdapter(
-    private val onItemClick: ((CommentRecord) -> Unit)? = null,
-    private val onTagClick: ((CommentRecord) -> Unit)? = null,
+    val onItemClick: ((CommentRecord) -> Unit)? = null,
+    val onTagClick: ((CommentRecord) -> Unit)? = null,
     val onMenuClick: ((CommentRecord) -> Unit)? = null,
     val compact: Boolean = false,
 ) : BaseBindingAdapter<CommentRecord, DetailBinding2>() {
