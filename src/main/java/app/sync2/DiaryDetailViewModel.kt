@@ -129,7 +129,7 @@ class DiaryDetailViewModel : BillingViewModel() {
             if (replyUserId.isBlank()) return
             val list = comments.value
             // A reply is refused when its target is in the list and not valid.
-            if (list?.any { it.commentId == replyCommentId && !it.isValid() } == true) return
+            if (list?.any { it.commentId == replyCommentId && !it.isValid } == true) return
         }
 
         viewModelScope.launch {

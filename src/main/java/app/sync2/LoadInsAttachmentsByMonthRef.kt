@@ -39,7 +39,7 @@ object LoadInsAttachmentsByMonthRef {
         val grouped = mutableMapOf<Long, MutableList<InsAttachWrapper>>()
 
         for (attachment in sortedAttachments) {
-            calendar.timeInMillis = attachment.diary.date()
+            calendar.timeInMillis = attachment.diary.date
             // Every time in a month becomes local midnight on its first day. For example, 15 March
             // 14:30 becomes 1 March 00:00:00.000, so the whole month shares one key.
             calendar.set(Calendar.DAY_OF_MONTH, 1)

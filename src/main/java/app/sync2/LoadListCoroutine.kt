@@ -58,7 +58,7 @@ class LoadListCoroutine(
 
                 result.data.emmoList.items.forEach { item ->
                     item.resolveRecord()?.let { new ->
-                        if (list.none { it.id() == new.id() }) list.add(new)
+                        if (list.none { it.id == new.id }) list.add(new)
                     }
                 }
 
