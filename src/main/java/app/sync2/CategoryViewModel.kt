@@ -13,7 +13,7 @@ class CategoryViewModel : BillingViewModel() {
 
     private val repository = DiaryRepository(11, 0)
 
-    private var category: CategoryFilter = CategoryFilter.ALL
+    var category: CategoryFilter = CategoryFilter.ALL
 
     var page = 1
     val pageSize = 21

@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import app.net.params.FlowerDetailParams
 import app.net.result.FlowerDetailResult
@@ -18,7 +19,7 @@ suspend fun VerificationViewModel.syncEntries(emmoId: String) {
         val token = UserSessionManager.currentUser.token
         val result: NetworkResult<FlowerDetailResult> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            val response = api.fetchDetail(FlowerDetailParams(emmoId))
+            val response = api.getFlowerDetail(FlowerDetailParams(emmoId))
             when (response.code) {
                 // A null payload becomes a fresh instance built reflectively; a class without a
                 // no-arg constructor throws here, and the catch turns that into an
@@ -32,7 +33,7 @@ suspend fun VerificationViewModel.syncEntries(emmoId: String) {
                 else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
-            AppUtils2.toExceptionResult(e)
+            e.toNetworkError()
         }
         when (result) {
             is Ok -> {
