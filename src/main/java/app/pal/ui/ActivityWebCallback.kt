@@ -66,11 +66,11 @@ internal class ActivityWebCallback(
         replyProxy: androidx.webkit.JavaScriptReplyProxy,
     ) {
         // Accept messages only from the expected origin and main frame
-        if (activity.released || activity.isFinishing || !isMainFrame) return
+        if (activity.destroyed || activity.isFinishing || !isMainFrame) return
         // trimEnd removes every trailing slash, so the origin matches with or without one.
         if (sourceOrigin.toString().trimEnd('/') != "https://www.diary.example") return
         // The page URL must lie under the configured root URL
-        if (!UrlUtils.isUrlWithinRoot(view.url, activity.rootUrl)) return
+        if (!UrlUtils.isUrlWithinRoot(view.url, activity.rootUrl.value)) return
         // Messages with no data or longer than 16384 characters are dropped before parsing.
         val data =
             message.data

@@ -10,7 +10,6 @@ import app.binding.ItemEditBinding
 import app.comment.ui.DelayedTask
 import app.comment.ui.GemstoneFragment
 import app.diary.ui.CallbackAdapter
-import app.ui.DiaryActionCallback
 import app.net.result.PWPlacedItem
 import app.net.result.PlaceItemContent
 import app.net.result.OwnedWorld
@@ -40,7 +39,7 @@ internal class ClickHandler( private val first: Any?,
                 // A blank or whitespace-only name only hides the keyboard and keeps the dialog
                 // open. Otherwise the trimmed name is saved and the dialog closed.
                 if (text.isEmpty()) {
-                    editTextBinding.editText.hideIme()
+                    app.reflect.ActivityNavigator.hideKeyboard(second as Activity)
                 } else {
                     (second as PalOwnedWorldListActivity).viewModel.selectItem(
                         (third as OwnedWorld).id,
@@ -64,7 +63,8 @@ internal class ClickHandler( private val first: Any?,
                 if (!flag.element) {
                     flag.element = true
                     (second as BubbleDialog).dismiss()
-                    (third as DiaryActionCallback).invoke(fourth as Diary)
+                    @Suppress("UNCHECKED_CAST")
+                    (third as (Diary) -> Unit).invoke(fourth as Diary)
                 }
             }
             3 -> {

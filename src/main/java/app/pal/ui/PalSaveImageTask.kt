@@ -46,6 +46,6 @@ internal suspend fun PalSaveImageTask(
     }
     val success = saveResult.isSuccess
     withContext(Dispatchers.Main) {
-        ShareResultToast(activity, success)
+        ShareResultToast(activity, success, null).invokeSuspend(Unit)
     }
 }

@@ -86,7 +86,7 @@ internal class PalSetClickHandler( private val activity: EmmoPalSetActivity,
                 (bindingHolder.binding as PageBinding).text2.isSelected = true
 
                 // 应用主题颜色
-                val themeColor = palItem.skin.color
+                val themeColor = palItem.skin.colorType
                 // A blank colour, or one parseColor rejects by throwing, falls back to the fixed
                 // default colour.
                 if (!themeColor.isNullOrBlank()) {

@@ -2,9 +2,9 @@ package app.pal.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.GemstoneViewModel
+import app.base.BillingViewModel
 
-class PalViewModel3 : GemstoneViewModel() {
+class PalViewModel3 : BillingViewModel() {
     val mutableLiveData = MutableLiveData<Any?>()
     /**
      * Read-only view for observers; values are only written through mutableLiveData.

@@ -40,7 +40,7 @@ class PrivacyOptionPicker(
 
         // indexOf gives -1 when the current privacy is not one of these three; then no row starts
         // selected.
-        val index = options.indexOf(activity5.userWorld.palWorldPrivacy)
+        val index = options.indexOf(activity5.prefs.worldAccessPermission)
         selectedIndex = if (index >= 0) index else null
 
         options.forEachIndexed { index, option ->
