@@ -22,7 +22,7 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     }
 
     override fun initListener() {
-        binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.statusFlag,
+        binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.billingClient,
             loadingView = binding.loadingView,
             onRetry = ::initObserver
         )

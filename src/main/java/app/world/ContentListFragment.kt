@@ -50,7 +50,7 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
 
         binding.stateView.bindState(
             viewLifecycleOwner,
-            viewModel.loadState,
+            viewModel.billingClient,
             emptyMessage = getString(msg),
             buttonText = if (addButton != false) getString(R.string.publish) else null,
             buttonAction = if (addButton != false) ContentRetryListener(this, 0) else null,

@@ -30,7 +30,7 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initListener() {
         binding.loadStateView.bindLoadState(
             lifecycleOwner = viewLifecycleOwner,
-            loadState = viewModel.loadState,
+            loadState = viewModel.billingClient,
             loadingView = binding.loadingView,
             onRetry = ::initObserver
         )

@@ -53,7 +53,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
     override fun initListener() {
         binding.stateView.bindLoadState(
             viewLifecycleOwner,
-            viewModel.loadState,
+            viewModel.billingClient,
             loadingView = binding.loadingView,
             onRetry = PhotoPickerTask(this, 1)
         )

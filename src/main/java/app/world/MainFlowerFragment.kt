@@ -29,7 +29,7 @@ class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>(
         val b = binding
         this.binding.stateView.bindLoadState(
             this.viewLifecycleOwner,
-            this.viewModel.loadState,
+            this.viewModel.billingClient,
             loadingView = b.loadingView,
             onRetry = ListAction(this, 2)
         )

@@ -67,7 +67,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         val viewStub = b.loadingView
         val lifecycleOwner = viewLifecycleOwner
         val retryCallback = ViewModelSupplier(this, 3)
-        stateView.bindLoadState(lifecycleOwner, injectedApiService.statusFlag,
+        stateView.bindLoadState(lifecycleOwner, injectedApiService.billingClient,
             loadingView = viewStub, onRetry = retryCallback::invoke
         )
         injectedApiService.selectionLive.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 1), 27))

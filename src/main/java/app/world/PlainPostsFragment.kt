@@ -31,7 +31,7 @@ class PlainPostsFragment : BaseFragment<RefreshListBinding8, StatusViewModel4>()
         // No empty message is passed, so the empty text is left to bindState's default.
         stateView.bindLoadState(
             viewLifecycleOwner,
-            baseViewModel.loadState,
+            baseViewModel.billingClient,
             loadingView = loadingView,
             onRetry = retryAction
         )

@@ -31,11 +31,11 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
     }
 
     override fun initListener() {
-        binding.emptyState.bindLoadState(viewLifecycleOwner, viewModel.statusFlag,
+        binding.emptyState.bindLoadState(viewLifecycleOwner, viewModel.billingClient,
             emptyText = getString(R.string.no_search_results),
             onRetry = RetryHandler(this, 0)
         )
-        viewModel.statusFlag.state.observe(viewLifecycleOwner, FunctionObserver(DayStateHandler(this, 0), 2))
+        viewModel.billingClient.state.observe(viewLifecycleOwner, FunctionObserver(DayStateHandler(this, 0), 2))
         viewModel.results.observe(viewLifecycleOwner, FunctionObserver(DayStateHandler(this, 1), 2))
     }
 

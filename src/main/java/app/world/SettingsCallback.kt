@@ -75,7 +75,7 @@ class SettingsCallback(
                     viewModel.version = viewModel.version + 1
                     viewModel.page = 1
                     viewModel.items.j(ArrayList())
-                    viewModel.loadState.reset()
+                    viewModel.billingClient.reset()
                     viewModel.load(ProviderFactory(27))
                 }
             }

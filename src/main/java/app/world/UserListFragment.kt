@@ -49,7 +49,7 @@ class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>()
 
     override fun initListener() {
         val binding = binding
-        binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.loadState, loadingView = binding.loadingView, onRetry = ::initObserver)
+        binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.billingClient, loadingView = binding.loadingView, onRetry = ::initObserver)
         viewModel.publicLiveData.observe(viewLifecycleOwner, LazyInitializer(PageOptions(this, 1), 2))
     }
 

@@ -33,7 +33,7 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
     override fun initListener() {
         binding.stateView.bindLoadState(
             viewLifecycleOwner,
-            viewModel.loadState,
+            viewModel.billingClient,
             emptyMessage = getString(if (UserSessionManager.currentUser.userId == userId) R.string.private_posts_empty else R.string.public_posts_empty),
             loadingView = binding.loadingView,
             onRetry = { initObserver() }

@@ -20,7 +20,7 @@ class WeekFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
 
     override fun initListener() {
         val b = binding
-        binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.loadState, loadingView = b.loadingView) {
+        binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.billingClient, loadingView = b.loadingView) {
             viewModel.refresh(true)
         }
         // Kind 6 requires a WorldCallbacks delegate. Tying it to viewLifecycleOwner stops updates

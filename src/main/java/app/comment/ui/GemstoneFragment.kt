@@ -175,10 +175,10 @@ class GemstoneFragment : Fragment() {
         )
         val loadStateView = bannerBinding.loadStateView
         loadStateView.bindLoadState(viewLifecycleOwner,
-            viewModel.loadState,
+            viewModel.billingClient,
             onRetry = ViewModelSupplier(this, 1)::invoke,
         )
-        viewModel.loadState.status.observe(
+        viewModel.billingClient.state.observe(
             viewLifecycleOwner,
             ForwardingObserver(GemstoneAction(this, 1), 22),
         )

@@ -20,10 +20,10 @@ class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {
 
     override fun initListener() {
         val author = AuthorState(this, 1)
-        binding.loadState.bindLoadState(
+        binding.loadStateView.bindLoadState(
             lifecycleOwner = viewLifecycleOwner,
-            loadState = viewModel.loadState,
-            loadResult = author,
+            loadState = viewModel.billingClient,
+            onRetry = author,
             loadingView = binding.loadingView
         )
         // Each result list goes through WorldCallbacks kind 0, which submits it to this fragment's
@@ -35,7 +35,7 @@ class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {
         val loadingView = binding.loadingView
         // The loading view is shown before the request starts, so it is visible while the load
         // runs.
-        loadingView.showLoading(loadingView.loadingStyle)
+        loadingView.show(loadingView.showDelayMillis)
         viewModel.load(AuthorState(this, 0))
     }
 
