@@ -27,7 +27,7 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
             // results.
             keyword = it.getString("keyword", "")
         }
-        viewModel.setKeyword(keyword)
+        viewModel.changeKeyword(keyword)
     }
 
     override fun initListener() {
@@ -71,7 +71,7 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
      */
     fun search(newKeyword: String) {
         keyword = newKeyword
-        viewModel.setKeyword(newKeyword)
+        viewModel.changeKeyword(newKeyword)
         viewModel.page = 1
         showEmptyHint()
         viewModel.refresh(RetryHandler(this, 1))

@@ -23,7 +23,7 @@ class WorldScreenCallback(
                     activity.viewModelStore,
                     activity.defaultViewModelProviderFactory,
                     activity.defaultViewModelCreationExtras
-                ).get(HomeViewModel::class)
+                ).get(HomeViewModel::class.java)
             }
             1 -> owner.requireActivity().finish()
             else -> {

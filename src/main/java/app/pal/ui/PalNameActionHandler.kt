@@ -38,7 +38,7 @@ class PalNameActionHandler(val activity: PalNameActivity, val mode: Int) : (Any?
       }
       else -> {
         // A whitespace-only name trims to empty and shows the toast instead of submitting.
-        val name = activity.bindingHolder.binding.etName.text?.toString()?.trim()
+        val name = activity.bindingHolder.binding.editText.text?.toString()?.trim()
         if (!name.isNullOrEmpty()) {
           val palId = activity.pal?.id
           // With no pal loaded, a non-empty name is ignored without feedback.
