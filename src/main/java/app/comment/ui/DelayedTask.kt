@@ -52,22 +52,22 @@ class DelayedTask(
                                         // null price. A lookup hits only if the map key was built
                                         // the same way, as CONSUMABLE with a null third argument.
                                         GemstoneProduct(
-                                            item.status,
-                                            item.gemCount,
-                                            item.id,
-                                            item.title,
-                                            item.desc,
-                                            item.coverUrl,
-                                            item.coverName,
-                                            item.originalPrice,
-                                            item.discountPrice,
-                                            item.discount,
-                                            item.iosProductId,
-                                            item.androidProductId,
-                                            resolvedPrice,
+                                            status = item.status,
+                                            gemCount = item.gemCount,
+                                            id = item.id,
+                                            title = item.title,
+                                            desc = item.desc,
+                                            coverUrl = item.coverUrl,
+                                            coverName = item.coverName,
+                                            originalPrice = item.originalPrice,
+                                            discountPrice = item.discountPrice,
+                                            discount = item.discount,
+                                            ios_productId = item.iosProductId,
+                                            android_productId = item.androidProductId,
+                                            storeDisplayPrice = resolvedPrice,
                                         )
                                     }
-                                fragment.adapter.submit(enriched, null)
+                                fragment.adapter.submitList(enriched)
                                 // Runs after the submit so the store button reflects the product
                                 // list.
                                 fragment.refreshButtons()

@@ -48,7 +48,7 @@ class GemstoneFragment : Fragment() {
      */
     val billingLazy = lazy(BillingServiceFactory(8))
 
-    val billingService: PurchaseHandler
+    internal val billingService: PurchaseHandler
         get() = billingLazy.value as PurchaseHandler
 
     val banner: Banner<GemstonePromotion, GemstonePromotionAdapter>
@@ -110,7 +110,7 @@ class GemstoneFragment : Fragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         adapter = IconItemAdapter(this::onProductClick)
-        adapter.setShowAlternate(billingService.isAlternate())
+        adapter.showAlternate = billingService.isAlternate()
         // The span count of 2 must match the first argument of GridSpacingDecoration; change both
         // together.
         bannerBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)

@@ -7,7 +7,7 @@ import billing.pricing.PriceRestorer
 import emmo.diary.app.view.dialog.ViewClickAction
 import androidx.appcompat.app.AppCompatActivity
 
-class PurchaseRestoreCoroutine(
+internal class PurchaseRestoreCoroutine(
     val activity: AppCompatActivity,
     val fragment: GemstoneFragment,
     val purchaseFlow: PurchaseHandler,
