@@ -18,6 +18,13 @@ class WorkListView(
 ) {
     private var onAdsChanged: (() -> Unit)? = onAdsChanged
 
+    private var shownWorks: List<EmjWork> = emptyList()
+
+    /** The works the list shows now, among which ad slots would be placed. */
+    fun setWorks(works: List<EmjWork>) {
+        shownWorks = works
+    }
+
     /** Whether the ad work [work] has a loaded ad to show. */
     fun accepts(work: EmjWork): Boolean = false
 
@@ -27,5 +34,6 @@ class WorkListView(
 
     fun release() {
         onAdsChanged = null
+        shownWorks = emptyList()
     }
 }

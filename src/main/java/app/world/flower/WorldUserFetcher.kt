@@ -14,10 +14,10 @@ import emmo.diary.app.network.Ok
 suspend fun fetchWorldUser(item: User): NetworkResult<*> {
     // The token is read before the request, so retryLogin receives the token the request was made
     // with even if the session changes meanwhile.
-    val token = UserSessionManager.session.token
+    val token = UserSessionManager.currentUser.token
     return try {
-        val bind = ApiClient.mBridge.create(EmmoDiaryApi::class.java).removeUserLink(
-            UserLinkParams(0, "" + item.id)
+        val bind = ApiClient.retrofit.create(EmmoDiaryApi::class.java).removeUserLink(
+            UserLinkParams(0, "" + item.userId)
         )
 
         when (bind.code) {
@@ -26,7 +26,7 @@ suspend fun fetchWorldUser(item: User): NetworkResult<*> {
             0 -> Ok(bind.data ?: EmptyResult::class.java.newInstance(), bind.msg)
             // These codes are passed to the session manager together with the token used for the request
             1403, 14033 -> {
-                UserSessionManager.retryLogin(token)
+                UserSessionManager.persistUserInfo(token)
                 BizError(bind.code, bind.msg)
             }
 
