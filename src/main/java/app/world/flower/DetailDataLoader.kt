@@ -1,5 +1,7 @@
 package app.world.flower
 
+import app.net.result.TippingListResult
+
 import app.base.BaseActivity
 import androidx.lifecycle.viewModelScope
 import app.sync2.ChatViewModel
@@ -31,7 +33,7 @@ class DetailDataLoader(
                 p1 as String
                 p2 as Int
                 p3 as Int
-                p4 as (MutableList<Any?>) -> Unit
+                p4 as (TippingListResult?) -> Unit
                 val viewModel = (owner as DiaryDetailActivity)
                     .viewModel as DiaryDetailViewModel
                 // The job takes the arguments in its own order (p2, viewModel, p4, p1, p3). Keep
@@ -76,7 +78,7 @@ class DetailDataLoader(
                 p1 as String
                 p2 as Int
                 p3 as Int
-                p4 as (MutableList<Any?>) -> Unit
+                p4 as (Any?) -> Unit
                 val viewModel = (owner as WorldFlowerDetailActivity)
                     .viewModel as ChatViewModel
                 // The last case loads directly on the view model without launching a job here.
