@@ -14,7 +14,7 @@ import app.content.User
 import app.diary.export.SortComparator
 import app.diary.ui.ClickDispatcher
 import image.transform.BorderTransformation
-import model.CategoryType
+import app.net.result.CategoryType
 import app.net.result.EMPal
 import app.net.result.PWPlacedItem
 import app.net.result.PWPlacedItemListWrapper
