@@ -6,7 +6,8 @@ import app.net.result.PWWorld
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.Ok
-import errors.DomainDataLoader
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.toNetworkError
 
 // 远程拉取用户世界数据；会话失效码（1403/14033）时先处理会话再返回错误。
 class PalNetworkFetch {
@@ -14,10 +15,10 @@ class PalNetworkFetch {
         // The token is captured before the request and is the one persisted on a session error.
         val token = UserSessionManager.currentUser.token
         val world = try {
-            ApiClient.service.getUserWorldInfo(UserWorldParams(null))
+            ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWorldInfo(UserWorldParams(null))
         } catch (e: Exception) {
             // A transport failure returns an error value instead of throwing.
-            return DomainDataLoader.toNetworkError(e)
+            return e.toNetworkError()
         }
         return try {
             if (world.code == 0) {
@@ -28,7 +29,7 @@ class PalNetworkFetch {
                 BizError(world.code, world.msg)
             } else BizError(world.code, world.msg)
         } catch (e: Exception) {
-            DomainDataLoader.toNetworkError(e)
+            e.toNetworkError()
         }
     }
 }
