@@ -61,9 +61,9 @@ abstract class CommonUtils {
         @JvmStatic fun queryDiaryStats(boxStore: BoxStore, restoreStore: BoxStore, myUserId: String): RestoreSummary {
             val allImages = boxStore.boxFor(Diary::class.java).all
             val allEmojis = boxStore.boxFor(Emj::class.java).all
-            val ownEmojis = allEmojis.filter { it.customFlag != 0 }
+            val ownEmojis = allEmojis.filter { it.type != 0 }
             val allPacks = boxStore.boxFor(EmjPack::class.java).all
-            val ownPacks = allPacks.filter { it.customFlag != 0 }
+            val ownPacks = allPacks.filter { it.type != 0 }
             val allConversations = boxStore.boxFor(AIConversation::class.java).all
             val ownConversations = allConversations.filter { it.userId == myUserId }
             val allMemories = boxStore.boxFor(AIMemory::class.java).all
@@ -340,11 +340,12 @@ abstract class CommonUtils {
          * Before API 34 the extra is read untyped and dropped unless it is an instance of clazz. A
          * missing extra gives null, because isInstance(null) is false.
          */
-        @JvmStatic fun getParcelableExtraCompat(intent: Intent, name: String, clazz: Class<*>): Any? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun <T> getParcelableExtraCompat(intent: Intent, name: String, clazz: Class<T>): T? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             intent.getParcelableExtra(name, clazz)
         } else {
             @Suppress("DEPRECATION") intent.getParcelableExtra<Parcelable>(name).let {
-                if (clazz.isInstance(it)) it else null
+                if (clazz.isInstance(it)) it as T else null
             }
         }
 

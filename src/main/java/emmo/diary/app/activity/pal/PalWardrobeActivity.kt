@@ -45,7 +45,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * Tapping a row only changes this screen's selection for the current tab and redraws the list
      * and preview. Nothing is applied to the pet until textOne is pressed.
      */
-    private val pagerAdapter = lazy {
+    val pagerAdapter = lazy {
         WardrobePagerAdapter { item ->
             when (currentTab) {
                 CosmeticCategory.SKIN -> skinId = item.id
@@ -226,12 +226,12 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     /**
      * The rarity filter applies to skins only.
      */
-    private fun getFilteredItems(): List<PalCosmetic> = if (currentTab == CosmeticCategory.ACCESSORY) getCurrentList() else getCurrentList().filter { selectedFilter == null || it.findRarity() == selectedFilter }
+    fun getFilteredItems(): List<PalCosmetic> = if (currentTab == CosmeticCategory.ACCESSORY) getCurrentList() else getCurrentList().filter { selectedFilter == null || it.findRarity() == selectedFilter }
     private fun getCurrentList(): List<PalCosmetic> = if (currentTab == CosmeticCategory.SKIN) viewModel.skinList.value.orEmpty() else viewModel.accessoryList.value.orEmpty()
     private fun getCurrentCosId(): String? = if (currentTab == CosmeticCategory.SKIN) skinId else accessoryId
     fun findSelectedItem() = getFilteredItems().firstOrNull { it.id == getCurrentCosId() }
     // The id requested by the intent, if it is in the list and the intent targets this tab
-    fun findRequestedCosId(items: List<PalCosmetic>?, type: CosmeticCategory): String? { val id = cosId ?: return null; if (currentTab != type && intent.getStringExtra("extra_tab") != type.key) return null; return items.orEmpty().firstOrNull { it.id == id }?.id }
+    fun findRequestedCosId(items: List<PalCosmetic>?, type: CosmeticCategory): String? { val id = cosId ?: return null; if (currentTab != type && intent.getStringExtra("extra_tab") != type.code) return null; return items.orEmpty().firstOrNull { it.id == id }?.id }
     /**
      * If the sold item is still listed, the pending entry is dropped unchanged. Otherwise the item
      * now at the sold index is selected: sold at 2 of [a,b,c,d], the new list [a,b,d] selects d.

@@ -29,9 +29,9 @@ import app.sync2.ObservableViewModel
 class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
 
     private lateinit var planAdapter: PlanAdapter
-    private var selectedPlan: MemberProduct? = null
+    var selectedPlan: MemberProduct? = null
     val billingPage by lazy { ProviderFactory.memberProvider() }
-    private var plans: List<MemberProduct> = emptyList()
+    var plans: List<MemberProduct> = emptyList()
 
     override fun initView() {
         // Records the user's pick so setPlans can keep it when the list is refreshed.
@@ -173,6 +173,8 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
 
     companion object {
         const val requestCode : Int = 0
+
+        fun start(context: android.content.Context) = context.startActivity(android.content.Intent(context, VipActivity::class.java))
     }
 
     /**
