@@ -34,13 +34,13 @@ class PalChatSetSection(
         )
 
         with(binding) {
-            titleText.text = activity.getString(R.string.pal_setting_access_perm_title)
+            secondText.text = activity.getString(R.string.pal_setting_access_perm_title)
             // If the current permission is not one of the options, indexOf gives -1 and no row
             // starts selected.
-            selectedIndex = options.indexOf(settings.accessPermission).takeIf { it >= DEFAULT_INDEX }
+            selectedIndex = options.indexOf(settings.worldAccessPermission).takeIf { it >= DEFAULT_INDEX }
 
             options.forEachIndexed { index, option ->
-                val itemBinding = FrameTextBinding3.inflate(activity.layoutInflater, optionsContainer, false)
+                val itemBinding = FrameTextBinding3.inflate(activity.layoutInflater, linearLayout, false)
 
                 with(itemBinding) {
                     text.text = activity.getStatusText(option)
@@ -64,7 +64,7 @@ class PalChatSetSection(
                         setItemSelected(itemBinding, true)
                     }
 
-                    optionsContainer.addView(root)
+                    linearLayout.addView(root)
 
                     // Every option but the last gets a gap below it
                     if (index < options.size - 1) {
@@ -77,14 +77,14 @@ class PalChatSetSection(
                 }
             }
 
-            confirmButton.setClickAction {
+            thirdImage.setClickAction {
                 // Confirming with nothing selected leaves the permission unchanged, but the dialog
                 // still closes.
                 selectedIndex?.let { activity.updateAccessPermission(options[it]) }
                 dismiss()
             }
 
-            closeButton.setClickAction {
+            secondImage.setClickAction {
                 dismiss()
             }
         }
