@@ -18,7 +18,7 @@ internal class EmmoPalChatSetClickHandler(
       0 -> {
         // With no profile loaded, clicks in modes 0 and 1 do nothing.
         activity.profile?.let { pal ->
-            PalNameEditDialog(activity, true, pal).apply {
+            PalChatSetBinder(activity, true, pal).apply {
                 showDefaultAnim = true
                 dimDismiss = true
                 show()
@@ -28,7 +28,7 @@ internal class EmmoPalChatSetClickHandler(
 
       1 -> {
         activity.profile?.let { pal ->
-            PalNameEditDialog(activity, false, pal).apply {
+            PalChatSetBinder(activity, false, pal).apply {
                 showDefaultAnim = true
                 dimDismiss = true
                 show()
@@ -42,7 +42,7 @@ internal class EmmoPalChatSetClickHandler(
         if (profileStatus == null) {
             activity.viewModel.refresh()
         } else {
-            WorldPermissionDialog(activity, profileStatus).apply {
+            PalChatSetSection(activity, profileStatus).apply {
                 showDefaultAnim = true
                 dimDismiss = true
                 show()

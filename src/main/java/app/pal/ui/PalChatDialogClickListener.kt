@@ -16,7 +16,7 @@ internal class PalChatDialogClickListener(
     override fun invoke(t: View) {
         when (mode) {
       0 -> {
-        val value = (dialog as PalNameEditDialog).binding.editText.text.toString().trim()
+        val value = (dialog as PalChatSetBinder).binding.editText.text.toString().trim()
         // Empty input leaves the dialog open and submits nothing.
         if (value.length <= 0) return
         // confirm chooses the field: true sets userAppellation, false sets name.

@@ -34,7 +34,12 @@ class PalChatSetBinder(
         )
         CommonUtils.setClickAction(
             binding.secondImage,
-            Sticker(this, editMode, chatSetActivity, 0)
+            PalChatDialogClickListener(this, editMode, chatSetActivity, 0)
         )
+    }
+
+    /** The close icon: the dialog goes without saving. */
+    fun onClick() {
+        dismiss()
     }
 }
