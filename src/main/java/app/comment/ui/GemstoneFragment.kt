@@ -48,7 +48,7 @@ class GemstoneFragment : Fragment() {
      */
     val billingLazy = lazy(BillingServiceFactory(8))
 
-    val billingService: PurchaseHandler
+    internal val billingService: PurchaseHandler
         get() = billingLazy.value as PurchaseHandler
 
     val banner: Banner<GemstonePromotion, GemstonePromotionAdapter>
@@ -110,7 +110,7 @@ class GemstoneFragment : Fragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         adapter = IconItemAdapter(this::onProductClick)
-        adapter.setShowAlternate(billingService.isAlternate())
+        adapter.showAlternate = billingService.isAlternate()
         // The span count of 2 must match the first argument of GridSpacingDecoration; change both
         // together.
         bannerBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
@@ -175,10 +175,10 @@ class GemstoneFragment : Fragment() {
         )
         val loadStateView = bannerBinding.loadStateView
         loadStateView.bindLoadState(viewLifecycleOwner,
-            viewModel.loadState,
+            viewModel.billingClient,
             onRetry = ViewModelSupplier(this, 1)::invoke,
         )
-        viewModel.loadState.status.observe(
+        viewModel.billingClient.state.observe(
             viewLifecycleOwner,
             ForwardingObserver(GemstoneAction(this, 1), 22),
         )
