@@ -28,6 +28,9 @@ class PalMessagePaperView constructor(
     /** Pending content load that [captureBitmap] waits for before drawing. */
     var contentSource: ContentSource? = null
 
+    /** The running load of the letter's picture, disposed before a new one starts. */
+    var imageDisposable: coil3.request.Disposable? = null
+
     init {
         // ViewGroups skip onDraw by default. Without this the ruled lines are never drawn.
         setWillNotDraw(false)

@@ -104,7 +104,7 @@ class PalMessageDetailActivity : AppCompatActivity() {
             setLeftIconClick {
                 finish()
             }
-            setRightIcon(
+            updateRightIcon(
                 R.drawable.menuCrop,
             ) {
                 // isSaving stays true until the save callback runs, so repeated taps do not start
