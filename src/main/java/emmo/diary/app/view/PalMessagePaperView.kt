@@ -1,16 +1,24 @@
 package emmo.diary.app.view
 
+import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.provider.MediaStore
 import android.view.LayoutInflater
+import android.widget.Toast
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.constraintlayout.widget.ConstraintLayout
 import emmo.diary.app.databinding.PaperContainerBinding
 import emmo.diary.app.R
 import image.ContentSource
 import kotlin.math.sqrt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import util.dpToPx
 
 class PalMessagePaperView constructor(
@@ -37,6 +45,30 @@ class PalMessagePaperView constructor(
         setBackgroundResource(R.drawable.root_content)
         LayoutInflater.from(context).inflate(R.layout.paper_container, this)
         binding = PaperContainerBinding.bind(this)
+    }
+
+    /**
+     * Renders the letter and adds it to the shared pictures as a PNG, tells the user how that went,
+     * then calls [onDone]. Without a lifecycle owner nothing is saved.
+     */
+    fun saveAsImage(onDone: () -> Unit) {
+        val owner = findViewTreeLifecycleOwner() ?: return onDone()
+        owner.lifecycleScope.launch {
+            val saved = runCatching {
+                val bitmap = captureBitmap()
+                withContext(Dispatchers.IO) {
+                    val resolver = context.contentResolver
+                    val values = ContentValues().apply {
+                        put(MediaStore.Images.Media.DISPLAY_NAME, "pal_letter_${System.currentTimeMillis()}.png")
+                        put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+                    }
+                    val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: error("Unable to create MediaStore entry")
+                    resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } ?: error("Unable to open MediaStore output")
+                }
+            }.isSuccess
+            Toast.makeText(context, if (saved) R.string.sticker_saved_to_album else R.string.save_failed, Toast.LENGTH_SHORT).show()
+            onDone()
+        }
     }
 
     /** Waits for the pending content, then renders the view into an ARGB_8888 bitmap, scaled down to cap its pixel count and height. */
