@@ -298,6 +298,9 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         refreshDays()
     }
 
+    /** Rebuilds the day cells, e.g. after the date changed so today moves. */
+    fun refresh() = refreshDays()
+
     fun setMonthDiaryActionListener(listener: EmojiMarker) {
         this.listener = listener
     }
