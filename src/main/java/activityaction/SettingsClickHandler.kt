@@ -16,18 +16,18 @@ import app.AppBootstrap
 import app.binding.ProfileBinding
 import app.binding.ThemeCardBinding
 import app.callbacks.ActionCallback
-import app.content.MembershipType
+import app.content.PlanType
 import app.convert.TimestampConverter
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import app.diary.ui.DispatchTask
 import app.diary.ui.EmojiListState
 import app.holder.AppLogger
-import app.net.result.CapacityAvailability
+import app.net.result.Availability
 import app.reflect.ActivityNavigator
 import app.sync.SyncQueueManager
 import app.sync2.HomeViewModel2
-import app.sync2.MembershipUiState
+import app.sync2.MembershipCloudUiState
 import app.sync2.UserUiState
 import app.task.AppUtils
 import coil3.load
@@ -167,8 +167,8 @@ class SettingsClickHandler(
                         val inviteView = InviteView(activity)
                         // The invite view is kept as tipDialog so that action 24 can refresh its
                         // code and count when a new count arrives.
-                        activity.tipDialog = inviteView
-                        inviteView.setOnDismissListener(AppLogger(12, activity, inviteView))
+                        activity.inviteView = inviteView
+                        inviteView.setOnDismissListener { if (activity.inviteView === inviteView) activity.inviteView = null }
                         val userBean = UserSessionManager.instance.currentUser
                         val code = userBean?.invitationCode ?: ""
                         // The dialog first shows the cached count, or 0 if there is none.
@@ -182,9 +182,9 @@ class SettingsClickHandler(
                         (activity.viewModel as HomeViewModel2).loadCount()
                         // Copying the code goes through action 25, which expects the code as a
                         // non-null String.
-                        inviteView.setOnCopyCode(SettingsClickHandler(activity, 25))
-                        inviteView.setOnInvite(DispatchTask(inviteView, activity, code, 8))
-                        inviteView.setOnViewRecords(ActionCallback(19, inviteView, activity))
+                        inviteView.onCopyCode = { SettingsClickHandler(activity, 25)(it) }
+                        inviteView.onInvite = { DispatchTask(inviteView, activity, code, 8)() }
+                        inviteView.onViewRecords = { ActionCallback(19, inviteView, activity)() }
                         inviteView.show()
                     }
                 }
@@ -200,7 +200,7 @@ class SettingsClickHandler(
                         activity.showRedeemDialog(null)
                     } else {
                         val inviteDialog = InviteDialog(activity)
-                        inviteDialog.setOnInvite(ActionCallback(20, inviteDialog, activity))
+                        inviteDialog.onInvite = { ActionCallback(20, inviteDialog, activity)() }
                         inviteDialog.show()
                     }
                 }
@@ -270,7 +270,7 @@ class SettingsClickHandler(
                 profileBinding.freeMembershipEntry.visibility = if (code.isNullOrBlank()) GONE else VISIBLE
             }
             21 -> {
-                val settingsState = value as MembershipUiState
+                val settingsState = value as MembershipCloudUiState
                 val sdkInt = Build.VERSION.SDK_INT
                 val activity = settings
                 val holder = activity.bindingHolder
@@ -297,10 +297,10 @@ class SettingsClickHandler(
                 val card = (holder.binding as ProfileBinding).membershipCard
                 // The card is shown only for a logged-in user whose capacity check reports
                 // CAPACITY_EXCEEDED. A null capacity or a logged-out state hides it.
-                val showCario = settingsState.loggedIn && settingsState.capacity?.getAvailability(settingsState.unlimited) == CapacityAvailability.CAPACITY_EXCEEDED
+                val showCario = settingsState.loggedIn && settingsState.capacity?.getAvailability(settingsState.unlimited) == Availability.CAPACITY_EXCEEDED
                 card.visibility = if (showCario) VISIBLE else GONE
                 if (card.visibility == VISIBLE) {
-                    val lifetime = settingsState.type == MembershipType.LIFETIME
+                    val lifetime = settingsState.type == PlanType.LIFETIME
                     card.destination = when {
                         showCario -> EmojiListState.CLOUD_DETAILS
                         settingsState.member -> EmojiListState.BENEFITS
@@ -353,7 +353,7 @@ class SettingsClickHandler(
                     val subtitle = bindingV.subtitleText
                     subtitle.setTextColor(badgeTextColor)
                     subtitle.setText(if (lifetime) R.string.sync_title else R.string.account_plan_free)
-                    val cloudData = settingsState.capacity?.toDisplayString() ?: ""
+                    val cloudData = settingsState.capacity?.displayString ?: ""
                     val presetsText = bindingV.detailText
                     presetsText.text = cloudData
                     val bgColor = -359803
@@ -375,7 +375,7 @@ class SettingsClickHandler(
                 }
                 // The status text is refreshed only while a progress dialog is open. Its title
                 // stays disabled while the state is loading.
-                val dialog = activity.progressDialog
+                val dialog = activity.messageDialog
                 if (dialog != null) {
                     val onboardingText = activity.buildStatusMessage(settingsState)
                     dialog.setContent(onboardingText)
@@ -443,7 +443,7 @@ class SettingsClickHandler(
                 val count = value as Int?
                 val activity = settings
                 // A missing invitation code is shown as an empty string rather than null.
-                val tipDialog = activity.tipDialog
+                val tipDialog = activity.inviteView
                 if (tipDialog != null) {
                     val app = AppBootstrap.application
                     val user = UserSessionManager.instance.currentUser
@@ -473,7 +473,7 @@ class SettingsClickHandler(
             27 -> {
                 requireNotNull(value as View)
                 val activity = settings
-                val syncManager = SyncQueueManager.instance
+                val syncManager = SyncQueueManager
                 // Both "disabled" and "notDetermined" are stored as "disabled" before the intro
                 // opens. Any other state string makes the click do nothing.
                 when (syncManager.onboardingState) {

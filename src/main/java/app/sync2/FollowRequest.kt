@@ -6,6 +6,7 @@ import app.diary.media.UserSessionManager
 import app.net.params.UserLinkParams
 import app.net.result.EmptyResult
 import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
@@ -27,14 +28,14 @@ internal class FollowRequest(
         val result = this.fetch()
         when (result) {
             is Ok -> {
-                val list = owner.isBusy.value ?: emptyList()
+                val list = owner.mutableItems.value ?: emptyList()
                 val item = list.firstOrNull { it.userId == this.targetId }
                 if (item != null) {
                     // Action "1" removes the link, so the flag becomes "0". Any other action adds
                     // the link and sets "1".
-                    item.followFlag = if (this.action == "1") "0" else "1"
+                    item.isLink = if (this.action == "1") "0" else "1"
                     // Reassigning the same list notifies observers that an item inside it changed.
-                    owner.isBusy.value = list
+                    owner.mutableItems.value = list
                 }
             }
             is BizError -> {
@@ -53,9 +54,9 @@ internal class FollowRequest(
         val eavesdropGuard = UserSessionManager.currentUser.token
         try {
             val response = if (action == "1") {
-                ApiClient.service.removeUserLink(UserLinkParams(0, targetId))
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java).removeUserLink(UserLinkParams(0, targetId))
             } else {
-                ApiClient.service.addUserLink(UserLinkParams(1, targetId))
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java).addUserLink(UserLinkParams(1, targetId))
             }
             return when (response.code) {
                 0 -> Ok(response.data ?: EmptyResult(), response.msg)

@@ -61,7 +61,7 @@ class NotebookViewModel : BillingViewModel() {
         uiState = MutableLiveData(ExportState(BuildStatus.SELECT, emptyList(), null, savedCover, DayLayout(savedPaper, hidden), FoldState.MOBILE, false, 0, 0, null, preparingLog = false))
     }
 
-    val pagesState = MutableLiveData<NotebookData?>()
+    internal val pagesState = MutableLiveData<NotebookData?>()
     private var entries: List<NotebookEntry> = emptyList()
 
     private var typeface: Typeface = Typeface.SERIF
@@ -76,10 +76,10 @@ class NotebookViewModel : BillingViewModel() {
     private var selectedIndex = DEFAULT_SELECTED_INDEX
     private var pendingText: String? = null
 
-    private var tempFile: File? = null
+    var tempFile: File? = null
     private var outputFile: File? = null
 
-    private var requestId = 0
+    var requestId = 0
     var loadJob: Job? = null
 
     /**
@@ -147,7 +147,7 @@ class NotebookViewModel : BillingViewModel() {
     }
 
     // 按 504 高的页面把条目切成片段，并尽量保持当前阅读位置
-    private fun rebuildPages(refreshAll: Boolean = true, log: LogManager? = null) {
+    fun rebuildPages(refreshAll: Boolean = true, log: LogManager? = null) {
         val state = uiState.value!!
         val summary = annualSummary ?: return
         val current = pagesState.value

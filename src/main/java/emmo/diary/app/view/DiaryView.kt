@@ -39,6 +39,7 @@ import dispatch.TaggedHolder
 
 import app.view.thumbnail.FileSpan
 import app.view.thumbnail.PhotoSpan
+import emmo.diary.app.view.easyphotos.models.album.entity.Photo
 import app.view.thumbnail.TagSpan
 import app.view.thumbnail.ThumbnailRenderer
 import app.view.thumbnail.VideoSpan
@@ -120,10 +121,10 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     constructor(application: EmmoApplication) : this(application, null)
 
-    private var viewMode: Boolean = false
-    private var layoutLocked: Boolean = false
+    internal var viewMode: Boolean = false
+    internal var layoutLocked: Boolean = false
     var todoStateEditable: Boolean = true
-    private var diary: Diary? = null
+    internal var diary: Diary? = null
     private var loadCount: Long = 0
     private var titleBgPosition: Int = 0
 
@@ -132,14 +133,14 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         this, true
     )
 
-    private var date: Long = DensityUtils.defaultDate()
+    internal var date: Long = DensityUtils.defaultDate()
     private var emoji: Emj = Emj(
         path = "0",
         desc = ResourceUtils.stringArray(R.array.emoji_names)[0],
         index = requireNotNull(NumberParser.parseInt("0")).toInt()
     )
-    private var weather: WeatherEntity = WeatherCatalog.weathers[0]
-    private var contentAlign: Alignment = Alignment.CENTER
+    internal var weather: WeatherEntity = WeatherCatalog.weathers[0]
+    internal var contentAlign: Alignment = Alignment.CENTER
     val textSizeScale: Float = 1.5f
     private var onAlignChanged: (Alignment) -> Unit = {}
     private var onWeatherClick: (WeatherEntity) -> Unit = {}
@@ -293,6 +294,42 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         binding.etContent.applyLinkSpans(audioSpan, ActionClickSpan(this, audioSpan), start, start + 1)
     }
 
+    /**
+     * Inserts each picked photo or video at the cursor, on a line of its own, while its type's quota
+     * lasts; the thumbnail starts as the shared placeholder, as when a diary is loaded.
+     */
+    fun addAttachments(photos: List<Photo>) {
+        for (photo in photos) {
+            val isVideo = photo.type?.startsWith("video") == true
+            if (!canAddType(if (isVideo) MediaType2.VIDEO else MediaType2.PHOTO)) return
+            val path = photo.path ?: photo.uri.toString()
+            val start = binding.etContent.insertCharOnOwnLine(' ')
+            if (isVideo) {
+                if (ThumbnailRenderer.videoPlaceholder == null) {
+                    ThumbnailRenderer.videoPlaceholder = Bitmap.createBitmap(
+                        ResourceUtils.dimen(2131165339).toInt(), ResourceUtils.dimen(2131165340).toInt(), Bitmap.Config.ARGB_4444
+                    )
+                }
+                val span = VideoSpan(context, ThumbnailRenderer.videoPlaceholder!!).also { it.path = path }
+                binding.etContent.applyMediaSpan(span, null, start, start + 1)
+            } else {
+                if (ThumbnailRenderer.photoPlaceholder == null) {
+                    ThumbnailRenderer.photoPlaceholder = Bitmap.createBitmap(
+                        ResourceUtils.dimen(2131165339).toInt(), ResourceUtils.dimen(2131165338).toInt(), Bitmap.Config.ARGB_4444
+                    )
+                }
+                val span = PhotoSpan(context, ThumbnailRenderer.photoPlaceholder!!).also { it.path = path }
+                binding.etContent.applyImageSpan(span, null, start, start + 1)
+            }
+        }
+    }
+
+    /** Places the first picked picture as a free sticker (quota-checked like marked stickers). */
+    fun addImageSticker(photos: List<Photo>) {
+        val photo = photos.firstOrNull() ?: return
+        addSticker(0, photo.path ?: photo.uri.toString(), 0, true)
+    }
+
     fun addSticker(type: Int, name: String, width: Int, mark: Boolean): Boolean {
         // Only marked stickers are quota-checked. They are then tagged type 2 so editState counts
         // them.
@@ -374,7 +411,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    private suspend fun applyEmojiCount(diary: Diary, emj: Emj) {
+    internal suspend fun applyEmojiCount(diary: Diary, emj: Emj) {
         val count = withContext(Dispatchers.IO) {
             EmjStats.countFor(diary)
         }
@@ -575,7 +612,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    private suspend fun applyDiaryContent(diary: Diary) {
+    internal suspend fun applyDiaryContent(diary: Diary) {
         val raw = diary.content ?: ""
         val colors = diary.foregroundList
         val todos = diary.todoList

@@ -6,12 +6,18 @@ import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
 /**
- * Pager for zoomable photos: a pinch on a page can hand the pager a pointer index it no longer
- * tracks, and ViewPager then throws; such an event is simply not intercepted.
+ * ViewPager for zoomable pages: a pinch inside a page can hand the pager a pointer index it no
+ * longer tracks, and the IllegalArgumentException that follows is swallowed instead of crashing.
  */
-class HackyViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
+class HackyViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = try {
         super.onInterceptTouchEvent(ev)
+    } catch (e: IllegalArgumentException) {
+        false
+    }
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean = try {
+        super.onTouchEvent(ev)
     } catch (e: IllegalArgumentException) {
         false
     }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import emmo.diary.app.R
 import emmo.diary.app.view.EmmoTextView
 import app.reflect.ActivityNavigator
-import app.holder.AppLogger
+import app.sync2.MonthIndex
 import units.uTo
 import app.util2.setClickAction
 import java.text.SimpleDateFormat
@@ -30,7 +30,7 @@ import java.util.Calendar
  */
 class MonthPickerDialog(
     context: Context,
-    val index: AppLogger,
+    val index: MonthIndex,
     val selected: Int,
     val onSelect: CallbackAdapter
 ) : BeautyDialogView<ScrollImageBinding>(context, null) {
@@ -46,7 +46,7 @@ class MonthPickerDialog(
    */
   init {
     displayedYear = index.itemAt(selected)
-        ?.run { monthIndex / 12 }
+        ?.run { key / 12 }
         ?: index.years.last()
 
     // monthFormat must be assigned before refresh(), which formats every cell's month name with
@@ -146,7 +146,7 @@ class MonthPickerDialog(
                 if (logItem == null)
                   getString(R.string.no_logs)
                 else
-                  getString(R.string.month_day_count, logItem.entryCount)
+                  getString(R.string.month_day_count, logItem.count)
               }
         }
         monthItem.setClickAction(IndexedClickAction(logItem, this, month, 7))
@@ -159,7 +159,7 @@ class MonthPickerDialog(
           setTextColor(ContextCompat.getColor(context, R.color.color_text))
         }
         val countText = EmmoTextView(context).apply {
-          setText(logItem?.entryCount?.toString() ?: " ")
+          setText(logItem?.count?.toString() ?: " ")
           textSize = 11f
           gravity = Gravity.CENTER
           setTextColor(ContextCompat.getColor(context, R.color.color_text))
