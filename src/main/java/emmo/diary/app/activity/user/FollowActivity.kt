@@ -45,9 +45,9 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
         )
         // The handler index selects the reaction: 1 for items, 2 for message and 3 for status. All
         // three share tag 8, and index 0 is the background click.
-        viewModel.items.observe(this, ForwardingObserver(FollowActionHandler(this, 1)::invoke, 8))
-        viewModel.message.observe(this, ForwardingObserver(FollowActionHandler(this, 2)::invoke, 8))
-        viewModel.status.observe(this, ForwardingObserver(FollowActionHandler(this, 3)::invoke, 8))
+        viewModel.mutableItems.observe(this, ForwardingObserver(FollowActionHandler(this, 1)::invoke, 8))
+        viewModel.mutableMessage.observe(this, ForwardingObserver(FollowActionHandler(this, 2)::invoke, 8))
+        viewModel.mutableStatus.observe(this, ForwardingObserver(FollowActionHandler(this, 3)::invoke, 8))
     }
 
     override fun initListener() {
