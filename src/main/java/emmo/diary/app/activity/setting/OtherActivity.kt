@@ -26,7 +26,7 @@ class OtherActivity : BaseActivity<TitleBarListBinding, CacheSizeViewModel>() {
 
     override fun initListener() {
         // Runs in viewModelScope over cacheDir, so the scan is not tied to this activity instance.
-        viewModel.viewModelScope.launch(block = LoadFileCoroutine(viewModel, cacheDir, null))
+        viewModel.viewModelScope.launch { LoadFileCoroutine(viewModel, cacheDir)() }
     }
 
     override fun initObserver() {
