@@ -81,7 +81,7 @@ class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewMod
                 }.show()
             }
         } else {
-            viewModel.viewModelScope.launch(block = LoadAndPublishJob(viewModel, false, this, null))
+            viewModel.viewModelScope.launch { LoadAndPublishJob(viewModel, false, this@PrivacySettingActivity).run() }
         }
     }
 
