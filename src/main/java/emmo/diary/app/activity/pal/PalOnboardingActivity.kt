@@ -61,8 +61,8 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
         // 255 is about 20% opacity.
         binding.fourthTextView.background.mutate().alpha = 51
         binding.editText.setText(viewModel.query)
-        binding.imageGroup.primaryImageView.load(pal?.skin?.imageURL)
-        binding.imageGroup.secondaryImageView.load(pal?.accessories?.imageURL)
+        binding.imageGroup.firstImageView.load(pal?.skin?.imageURL)
+        binding.imageGroup.secondImageView.load(pal?.accessories?.imageURL)
         binding.titleBar.setLeftIconClick {
             finish()
         }
