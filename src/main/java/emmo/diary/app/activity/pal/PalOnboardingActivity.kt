@@ -145,7 +145,7 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
 
     override fun handleResult(minBottom: Int, insets: Insets) {
         // Bottom padding is the larger of the inset and minBottom, plus 32dp.
-        bindingHolder.binding.contentLayout.setPadding(0, insets.top, 0, max(insets.bottom, minBottom) + AppUtils2.dpToPx(32))
+        bindingHolder.binding.contentLayout.setPadding(0, insets.top, 0, max(insets.bottom, minBottom) + AppUtils2.dpToPx(32f))
     }
 
     fun onNextClicked() {
