@@ -198,9 +198,9 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
                     }
                 ) {
                     val request = SetPalConfigParams(
-                        permission = permission,
-                        address = query,
-                        friends = friends.toList()
+                        palCommentDiary = permission,
+                        userAppellation = query,
+                        answers = friends.toList()
                     )
                     // Loading is set before launching, so irrelative disables the button and a
                     // second tap cannot send the request again.
