@@ -62,16 +62,16 @@ class PalMessageDetailActivity : AppCompatActivity() {
             binding.scrollSetup.visibility = View.GONE
             val viewModel = ViewModelProvider(this)[MembershipViewModel::class.java]
             // 配置加载视图，重试时重新拉取
-            binding.stateError.bindLoadState(this, viewModel.state, loadingView = binding.loadingView1) {
-                viewModel.load(emailId)
+            binding.stateError.bindLoadState(this, viewModel.stateHolder, loadingView = binding.loadingView1) {
+                viewModel.loadMembership(emailId)
             }
             // 加载成功 刷新邮件视图
-            viewModel.email.observe(this) {
-                message = it
+            viewModel.membership.observe(this) {
+                message = it as PalEmail?
                 binding.scrollSetup.visibility = View.VISIBLE
                 bindMessage()
             }
-            viewModel.load(emailId)
+            viewModel.loadMembership(emailId)
             // Returning here keeps the id path from reaching the finish() at the end.
             return
         }
