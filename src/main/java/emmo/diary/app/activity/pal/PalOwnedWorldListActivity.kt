@@ -23,7 +23,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
      * The list is reloaded whenever the picker returns, whatever its result.
      */
     val worldPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.load()
+        viewModel.reload()
     }
 
     override fun initView() {
@@ -44,7 +44,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
                         setHasResults(visited && widgetStates.isEmpty())
                         if (visited) return
                     }
-                    viewModel.load()
+                    viewModel.reload()
                 }
                 else -> Unit
             }
@@ -52,7 +52,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
     }
 
     override fun initObserver() {
-        bindingHolder.binding.loadStateView.bindLoadState(this, viewModel.searchHolder, onRetry = viewModel::load)
+        bindingHolder.binding.loadStateView.bindLoadState(this, viewModel.searchHolder, onRetry = viewModel::reload)
         val currentWorldId = intent.getStringExtra("current_world_id")
         val adapter = WardrobeItemAdapter(
             currentWorldId = currentWorldId,
