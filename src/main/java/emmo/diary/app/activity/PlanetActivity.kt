@@ -25,12 +25,12 @@ class PlanetActivity : BaseActivity<TabPagerBinding8, CalendarViewModel2>() {
         // Two tabs. Their order matches the pager pages built from the same array.
         val tabTitles = arrayOf(getString(2131953990), getString(2131952732))
         val emmoTabLayout = tabPagerBinding8.tabs
-        emmoTabLayout.setSelectedTextColor(-1)
-        emmoTabLayout.setUnselectedTextColor(-1)
+        emmoTabLayout.selectedTextColor = -1
+        emmoTabLayout.unselectedTextColor = -1
         emmoTabLayout.setTabs(tabTitles)
         // Called with false, so the bars start non-light regardless of night mode.
         updateSystemBars(false)
-        emmoTabLayout.setOnTabSelectedListener(CallbackHandler(10, this, tabPagerBinding8))
+        emmoTabLayout.onTabSelectedListener = CallbackHandler(10, this, tabPagerBinding8)
         val viewPager2 = tabPagerBinding8.pager
         // Swiping is off, so pages change only through tab selection.
         viewPager2.setUserInputEnabled(false)

@@ -84,6 +84,8 @@ import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.resume
 
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -346,6 +348,12 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     val stickerLayout: StickerLayout get() = binding.stickerLayout
 
     val title: String get() = binding.etTitle.text.toString()
+
+    /** Shows [diary] on the view's lifecycle; null leaves the view as it is. */
+    fun setDiary(diary: Diary?) {
+        diary ?: return
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch { bindDiary(diary) }
+    }
 
     suspend fun bindDiary(diary: Diary) {
         applyFont()
