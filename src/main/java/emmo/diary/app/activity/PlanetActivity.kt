@@ -30,7 +30,7 @@ class PlanetActivity : BaseActivity<TabPagerBinding8, CalendarViewModel2>() {
         emmoTabLayout.setTabs(tabTitles)
         // Called with false, so the bars start non-light regardless of night mode.
         updateSystemBars(false)
-        emmoTabLayout.onTabSelectedListener = CallbackHandler(10, this, tabPagerBinding8)
+        emmoTabLayout.onTabSelectedListener = { CallbackHandler(10, this, tabPagerBinding8)(it) }
         val viewPager2 = tabPagerBinding8.pager
         // Swiping is off, so pages change only through tab selection.
         viewPager2.setUserInputEnabled(false)
