@@ -26,18 +26,18 @@ class MonthCellView(
             else -> {
                 // 显示年下拉菜单
                 val listDialog = ItemListDialog(dialog.context)
-                val items = (dialog.index.years as List<Int>).reversed().map {
+                val items = dialog.index.years.reversed().map {
                     // The title is the year as text, so the select callback can parse it back.
                     EmmoBubbleItem(0, it.toString())
                 }
                 listDialog.submitItems(items)
                 // A title that doesn't parse as Int jumps to page 0.
-                listDialog.onSelect = {
+                listDialog.onSelect = { _, item ->
                     // 点击了其中一个
-                    dialog.toPage(it.title.toIntOrNull() ?: 0)
+                    dialog.toPage(item.title.toIntOrNull() ?: 0)
                     listDialog.dismiss()
                 }
-                listDialog.showAt(dialog.binding.messageText)
+                listDialog.showAnchoredTo(dialog.binding.messageText)
             }
         }
     }

@@ -13,12 +13,10 @@ import app.diary.ui.CallbackAdapter
 import app.AppBootstrap
 import app.base.BeautyDialogView
 import app.binding.ScrollImageBinding
-import clicks.IndexedClickAction
 import androidx.core.content.ContextCompat
 import emmo.diary.app.R
 import emmo.diary.app.view.EmmoTextView
 import app.reflect.ActivityNavigator
-import app.holder.AppLogger
 import units.uTo
 import app.util2.setClickAction
 import java.text.SimpleDateFormat
@@ -30,7 +28,7 @@ import java.util.Calendar
  */
 class MonthPickerDialog(
     context: Context,
-    val index: AppLogger,
+    val index: DiaryMonthIndex,
     val selected: Int,
     val onSelect: CallbackAdapter
 ) : BeautyDialogView<ScrollImageBinding>(context, null) {
@@ -81,6 +79,12 @@ class MonthPickerDialog(
         .setClickAction(MonthCellView(this, 2))
     binding.messageText
         .setClickAction(MonthCellView(this, 3))
+  }
+
+  /** Shows [year]'s months. */
+  fun toPage(year: Int) {
+    displayedYear = year
+    refresh()
   }
 
   fun shiftMonth(delta: Int) {
@@ -149,13 +153,19 @@ class MonthPickerDialog(
                   getString(R.string.month_day_count, logItem.entryCount)
               }
         }
-        monthItem.setClickAction(IndexedClickAction(logItem, this, month, 7))
+        monthItem.setClickAction {
+          // Only months that hold diaries can be picked.
+          if (logItem != null) {
+            onSelect(month)
+            dismiss()
+          }
+        }
         val nameText = EmmoTextView(context).apply {
           setText(monthFormat.format(timestamp))
           textSize = 16f
           gravity = Gravity.CENTER
           setPadding(12f.uTo(COMPLEX_UNIT_DIP).toInt(), 0, 12f.uTo(COMPLEX_UNIT_DIP).toInt(), 0)
-          fontWeight = 600
+          setFontWeight(600)
           setTextColor(ContextCompat.getColor(context, R.color.color_text))
         }
         val countText = EmmoTextView(context).apply {
