@@ -150,11 +150,11 @@ class ViewClickAction(
                 target as MessageListFragment
                 val adapter = target.adapter
                 // 显示消息
-                adapter.a.b(p1, null)
+                adapter.submitList(p1 as List<app.net.result.MessageRecord>, null)
                 extra as RefreshListBinding3
                 val refreshLayout = extra.refreshLayout
-                refreshLayout.A(p1.isNotEmpty())
-                refreshLayout.B(!target.viewModel.noMoreData)
+                refreshLayout.setEnableRefresh(p1.isNotEmpty())
+                refreshLayout.setEnableLoadMore(!target.viewModel.noMoreData)
             }
             11 -> {
                 // The flag counts as enabled when unset, and the extra frame must also be visible.
