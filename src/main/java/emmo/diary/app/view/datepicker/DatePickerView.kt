@@ -16,7 +16,6 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
-import listeners2.MultiTypeListener
 import picker.DatePoint
 
 /**
@@ -165,7 +164,7 @@ class DatePickerView(
             setResetWhenLinkage(false)
             // The default is set before the selection listener is attached.
             applyDefaultValue()
-            setOnDateSelectedListener(MultiTypeListener(this@DatePickerView, 10))
+            setOnDateSelectedListener { year, month, _ -> showYearMonth(year, month - 1) }
         }
         // Only these three views send clicks to onClick. The safe call skips any id missing from
         // the layout.

@@ -162,7 +162,7 @@ class ViewClickAction(
                     (target as DiaryHomeBinding).frameExtra.visibility == View.VISIBLE
                 ) {
                     extra as ProfileFragment
-                    val context = extra.getHostContext()
+                    val context = extra.requireContext()
                     val userId = extra.userId
                     // An empty userId is passed as null.
                     PalWorldActivity.start(
