@@ -71,6 +71,12 @@ abstract class AppUtils {
             return AppBootstrap.appContext().resources.getDimension(resId)
         }
 
+        /** The surface colour a themed view keeps under its theme_background tag; DARKEN's colour when untagged. */
+        @JvmStatic
+        fun getTaggedColor(view: android.view.View): Int =
+            view.getTag(emmo.diary.app.R.id.theme_background) as? Int
+                ?: app.reflect.ActivityNavigator.colorFor(app.diary.ui.BlendMode.DARKEN)
+
         /** Tints [view]'s background with [color]. */
         @JvmStatic
         fun tintBackgroundColor(view: android.view.View, color: Int) {
