@@ -49,9 +49,9 @@ class SaveEmjPanel(
 
         val handler = DispatchTask2(this, 6)
         binding.run {
-            titleBar.setLeftIconClick(handler)
+            titleBar.setLeftIconClick { handler() }
 
-            titleBar.setRightIconClick(ActionCallback(3, binding, this@SaveEmjPanel))
+            titleBar.setRightIconClick { ActionCallback(3, binding, this@SaveEmjPanel)() }
             var handle = SaveEmjPanelHandler(this@SaveEmjPanel, 2)
             // Initial values are set before the listeners are attached, so setting them does not
             // fire the handlers.
@@ -62,15 +62,15 @@ class SaveEmjPanel(
             contentEdit.addTextChangedListener(watcher)
 
             var click = SaveEmjPanelClickListener(this@SaveEmjPanel, 0)
-            backgroundView.setOnClickListener(click)
+            root.setOnClickListener(click)
 
             var second = SaveEmjPanelClickListener(this@SaveEmjPanel, 1)
             optionsLayout.setOnClickListener(second)
 
             // Only the second box starts checked, so updateState below begins with the size layout
             // hidden.
-            val checkBox = secondCheckBox.apply { setChecked(true) }
-            val checkBox2 =  firstCheckBox.apply { setChecked(false) }
+            val checkBox = secondCheckBox.apply { isChecked = true }
+            val checkBox2 =  firstCheckBox.apply { isChecked = false }
             handle = SaveEmjPanelHandler(this@SaveEmjPanel, 3)
             checkBox.setOnCheckedChangeListener(handle)
 
