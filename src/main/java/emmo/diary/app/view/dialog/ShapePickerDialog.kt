@@ -10,7 +10,7 @@ import app.AppBootstrap
 import app.base.BeautyDialogInsetView
 import app.binding.ColorSelectBinding
 import app.net.result.FlowerStyleSelection
-import app.model.StemStyle
+import app.net.result.FlowerShape
 import app.sync2.FlowerCatalogState
 import app.sync2.HomeViewModel4
 import app.util2.CommonUtils
@@ -51,8 +51,8 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
         // null.
         if (!::model.isInitialized) return
         val vm = model
-        val currentState = (vm.slotStates.get(selectedTab) as LiveData).d() as FlowerCatalogState? ?: return
-        val bgState = vm.colorState.value as FlowerCatalogState?
+        val currentState = (vm.flowers.get(selectedTab) as LiveData<*>).value as FlowerCatalogState? ?: return
+        val bgState = vm.flowerColors.value as FlowerCatalogState?
         val dataColors = bgState?.items ?: emptyList()
         var sel = selection
         val prevSelection = sel
@@ -64,10 +64,10 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
         // A flower without a stem takes the first stem in slot 1 whose canUnlock accepts the
         // current login state.
         if (sel.flower != null && sel.stem == null) {
-            val stemState = (vm.slotStates.get(1) as LiveData).d() as FlowerCatalogState?
+            val stemState = (vm.flowers.get(1) as LiveData<*>).value as FlowerCatalogState?
             stemState?.items?.let { items ->
                 // first stem the current login state allows
-                val stemFallback = items.firstOrNull { (it as StemStyle).canUnlock(AppBootstrap.isLoggedIn()) } as StemStyle?
+                val stemFallback = items.firstOrNull { (it as FlowerShape).canUnlock(AppBootstrap.isLoggedIn()) } as FlowerShape?
                 if (stemFallback != null) {
                     sel = sel.copy(stem = stemFallback)
                     selection = sel
@@ -82,7 +82,7 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
         // The colour list shows only on tab 0 and only when it has colours.
         val showColor = selectedTab == 0 && dataColors.isNotEmpty()
         binding.colorSelectList.visibility = if (showColor) View.VISIBLE else View.GONE
-        binding.colorSelectList.setDataColors(dataColors)
+        binding.colorSelectList.setDataColors(dataColors.filterIsInstance<String>())
         sel.color?.let { binding.colorSelectList.setSelectedColor(it) }
         // On tab 0 a failed colour load shows titleText; clicking it reloads slot 0.
         binding.titleText.visibility = if (selectedTab == 0 && bgState != null && bgState.failed) View.VISIBLE else View.GONE
