@@ -23,7 +23,7 @@ class ItemListViewModel : BillingViewModel() {
     private val _uiState = MutableLiveData(NoticeSettingsState())
     val uiState: LiveData<NoticeSettingsState> = _uiState
 
-    private var requestCount = 0
+    var requestCount = 0
 
     /**
      * 与 ViewModel 无关的纯逻辑
@@ -81,7 +81,7 @@ class ItemListViewModel : BillingViewModel() {
 
     fun refresh() {
         // Fetches only when logged in, not already loading, and no groups are loaded yet.
-        if (UserSessionManager.isLoggedIn && !currentState().loading && currentState().notificationGroups.isNullOrEmpty()) {
+        if (UserSessionManager.isLoggedIn() && !currentState().loading && currentState().notificationGroups.isNullOrEmpty()) {
             // Each request takes a number, so a later request makes an earlier response stale.
             val current = ++requestCount
             _uiState.value = currentState().copy(loading = true, pending = emptyList())
@@ -104,5 +104,5 @@ class ItemListViewModel : BillingViewModel() {
     /**
      * Throws if the state is null. It is set at construction.
      */
-    private fun currentState(): NoticeSettingsState = requireNotNull(_uiState.value)
+    fun currentState(): NoticeSettingsState = requireNotNull(_uiState.value)
 }

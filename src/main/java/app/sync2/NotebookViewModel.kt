@@ -46,7 +46,7 @@ class NotebookViewModel : BillingViewModel() {
         private const val DEFAULT_SELECTED_INDEX = 0
     }
 
-    private val prefs = AppBootstrap.appContext().getSharedPreferences("diary-notebook", Context.MODE_PRIVATE)
+    val prefs = AppBootstrap.appContext().getSharedPreferences("diary-notebook", Context.MODE_PRIVATE)
 
     val uiState: MutableLiveData<ExportState>
 
@@ -61,7 +61,7 @@ class NotebookViewModel : BillingViewModel() {
         uiState = MutableLiveData(ExportState(BuildStatus.SELECT, emptyList(), null, savedCover, DayLayout(savedPaper, hidden), FoldState.MOBILE, false, 0, 0, null, preparingLog = false))
     }
 
-    val pagesState = MutableLiveData<NotebookData?>()
+    internal val pagesState = MutableLiveData<NotebookData?>()
     private var entries: List<NotebookEntry> = emptyList()
 
     private var typeface: Typeface = Typeface.SERIF
@@ -76,11 +76,11 @@ class NotebookViewModel : BillingViewModel() {
     private var selectedIndex = DEFAULT_SELECTED_INDEX
     private var pendingText: String? = null
 
-    private var tempFile: File? = null
+    var tempFile: File? = null
     private var outputFile: File? = null
 
-    private var requestId = 0
-    private var loadJob: Job? = null
+    var requestId = 0
+    var loadJob: Job? = null
 
     /**
      * This runs after every property above is set, because loadNotebook needs uiState, userId and
@@ -147,7 +147,7 @@ class NotebookViewModel : BillingViewModel() {
     }
 
     // 按 504 高的页面把条目切成片段，并尽量保持当前阅读位置
-    private fun rebuildPages(refreshAll: Boolean = true, log: LogManager? = null) {
+    fun rebuildPages(refreshAll: Boolean = true, log: LogManager? = null) {
         val state = uiState.value!!
         val summary = annualSummary ?: return
         val current = pagesState.value
@@ -336,7 +336,7 @@ class NotebookViewModel : BillingViewModel() {
     }
 
     // 账户未变返回 true；否则重置全部状态并重新加载，返回 false
-    private fun refreshIfAccountChanged(): Boolean {
+    fun refreshIfAccountChanged(): Boolean {
         if (AppBootstrap.currentUid() == userId && NoticeRouter.boxStore === boxStore && !boxStore.isClosed) {
             return true
         }

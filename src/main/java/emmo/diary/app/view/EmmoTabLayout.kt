@@ -36,7 +36,7 @@ class EmmoTabLayout(
     var indicatorHeight = (11 * context.resources.displayMetrics.density).toInt()
     var animationDuration = 200L
 
-    private var indicatorInitialized = false
+    var indicatorInitialized = false
 
     var overlapOffset = (8 * context.resources.displayMetrics.density).toInt()
     var indicatorExtraWidth = (6 * context.resources.displayMetrics.density).toInt()
@@ -105,6 +105,7 @@ class EmmoTabLayout(
             tabView.setOnClickListener {
                 // Only reports the index; the selection changes only if the listener calls
                 // selectTab.
+                if (index == currentPosition) onTabReselectedListener?.invoke(index)
                 onTabSelectedListener?.invoke(index)
             }
 

@@ -46,7 +46,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     }
     internal val mainHandler = Handler(Looper.getMainLooper())
 
-    internal var month: Month? = null
+    var month: Month? = null
     private var lastMeasureSpec: Int? = null
 
     init {

@@ -29,9 +29,9 @@ import app.sync2.ObservableViewModel
 class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
 
     private lateinit var planAdapter: PlanAdapter
-    private var selectedPlan: MemberProduct? = null
+    var selectedPlan: MemberProduct? = null
     val billingPage by lazy { ProviderFactory.memberProvider() }
-    private var plans: List<MemberProduct> = emptyList()
+    var plans: List<MemberProduct> = emptyList()
 
     override fun initView() {
         // Records the user's pick so setPlans can keep it when the list is refreshed.
