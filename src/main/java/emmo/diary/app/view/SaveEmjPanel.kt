@@ -55,7 +55,7 @@ class SaveEmjPanel(
             var handle = SaveEmjPanelHandler(this@SaveEmjPanel, 2)
             // Initial values are set before the listeners are attached, so setting them does not
             // fire the handlers.
-            brushSeekBar.setValue(7)
+            brushSeekBar.value = 7
             brushSeekBar.setOnValueChangeListener(handle)
 
             val watcher = MaxLengthTextWatcher(this@SaveEmjPanel)
