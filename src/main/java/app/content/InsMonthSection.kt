@@ -5,5 +5,5 @@ package app.content
  */
 data class InsMonthSection(
     val monthDate:Long,
-    val attachments: List<InsAttachWrapper>
+    val attachments: MutableList<AttachAttr>
 )
