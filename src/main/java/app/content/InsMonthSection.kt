@@ -5,5 +5,5 @@ package app.content
  */
 data class InsMonthSection(
     val monthDate:Long,
-    val attachments: MutableList<AttachAttr>
+    val attachments: List<InsAttachWrapper>
 )
