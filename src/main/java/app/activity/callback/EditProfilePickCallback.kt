@@ -40,12 +40,15 @@ class EditProfilePickCallback(private val activity: EditProfileActivity, private
      * Only the first picked item is used. An empty list starts no crop, and only the isOriginal
      * flag is logged.
      */
-    override fun update(data: ArrayList<MediaItem>, isOriginal: Boolean) {
+    /** Picked items delivered without the original-size flag are handled as not original. */
+    override fun load(items: ArrayList<Any?>?) = update(items, false)
+
+    override fun update(data: ArrayList<Any?>?, isOriginal: Boolean) {
 
         when(mode){
             0 -> {
-                if (data.isNotEmpty()) {
-                    val item = data[0]
+                if (!data.isNullOrEmpty()) {
+                    val item = data[0] as MediaItem
                     AppLogger.cache.v("选择图片: ${item.name}, 宽高: ${item.width}x${item.height}")
 
                     val uri = item.uri
@@ -106,8 +109,8 @@ class EditProfilePickCallback(private val activity: EditProfileActivity, private
                 AppLogger.cache.v("是否选择原图: $isOriginal")
             }
             else -> {
-                if (data.isNotEmpty()) {
-                    val item = data[0]
+                if (!data.isNullOrEmpty()) {
+                    val item = data[0] as MediaItem
                     AppLogger.cache.v("选择图片: ${item.name}, 宽高: ${item.width}x${item.height}")
 
                     val uri = item.uri
