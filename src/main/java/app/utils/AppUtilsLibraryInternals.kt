@@ -52,7 +52,7 @@ import jsonstream.MalformedJsonException
 import jvmnames.AnnotationNames
 import legacy.LegacyHeaderVisitor
 import media.Format
-import media.MediaItem
+import app.media.MediaItem
 import media.MimeTypes
 import media.ParserErrors
 import okio.BufferedSource

@@ -30,7 +30,7 @@ import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.viewmodel.HomeWallpaperEditorState
 import app.sync2.WallpaperViewModel
 import app.util2.setClickAction
-import photos.MediaItem
+import app.media.MediaItem
 import app.ui2.HomeWallpaperState
 import app.ui2.HostRegistry
 import app.ui2.WallpaperStyle

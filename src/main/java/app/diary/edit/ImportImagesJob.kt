@@ -7,7 +7,7 @@ import app.diary.ui.VideoInsertAction
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import picker.MediaItem
+import app.media.MediaItem
 
 /**
  * Imports multiple images (photos or videos) into the current diary draft.

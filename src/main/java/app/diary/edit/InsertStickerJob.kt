@@ -11,7 +11,7 @@ import app.util2.AppUtils
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import picker.MediaItem
+import app.media.MediaItem
 import storage.FileLoader
 import util.showToastMessage
 import java.io.File

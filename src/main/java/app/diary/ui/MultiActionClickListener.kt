@@ -25,7 +25,7 @@ import emmo.diary.app.view.galretec.ui.PreviewActivity
 import emmo.diary.app.view.galretec.ui.PreviewFragment
 import emmo.diary.app.view.soulplanet.SoulPlanetsView
 import media.MediaListHolder
-import photo.MediaItem
+import app.media.MediaItem
 import picker.PickerClickState
 import picker.PickerPopup
 import selection.MediaCache

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import builder.AlbumBuilder;
 import cache.MediaCache;
 import config.AlbumConfig;
-import model.MediaItem;
+import app.media.MediaItem;
 
 import emmo.diary.app.view.galretec.ui.EasyPhotosActivity;
 

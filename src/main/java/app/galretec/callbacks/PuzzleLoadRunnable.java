@@ -2,7 +2,7 @@ package app.galretec.callbacks;
 
 import android.graphics.Bitmap;
 
-import model.MediaItem;
+import app.media.MediaItem;
 
 import emmo.diary.app.view.galretec.ui.PuzzleActivity;
 

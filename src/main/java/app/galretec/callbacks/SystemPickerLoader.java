@@ -9,7 +9,7 @@ import app.util2.AppUtils2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
-import model.MediaItem;
+import app.media.MediaItem;
 import kotlinx.coroutines.CoroutineScope;
 
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity;

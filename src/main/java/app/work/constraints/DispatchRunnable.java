@@ -50,7 +50,7 @@ import tasks.TaskContinuationFn;
 import album.AlbumBuilder;
 import albumdata.AlbumModel;
 import media.AlbumFolder;
-import media.MediaItem;
+import app.media.MediaItem;
 import selection.MediaCache;
 import settings.AlbumConfig;
 
