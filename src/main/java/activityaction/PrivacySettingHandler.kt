@@ -5,7 +5,7 @@ import app.AppBootstrap
 import app.binding.CheckableTitleBinding
 import app.reflect.ActivityNavigator
 import app.sync2.Failure
-import app.sync2.PrivacyResult
+import app.sync2.ToggleResult
 import app.sync2.Success
 import app.util.ArrayUtils
 import emmo.diary.app.activity.setting.PrivacySettingActivity
@@ -14,7 +14,7 @@ import emmo.diary.app.activity.setting.WebviewActivity
 import emmo.diary.app.view.dialog.PermissionDialog
 
 /**
- * mode selects the action. For 0, p1 must be a PrivacyResult. For 5 and above, p1 must be an Int
+ * mode selects the action. For 0, p1 must be a ToggleResult. For 5 and above, p1 must be an Int
  * permission level. Other modes ignore p1.
  */
 class PrivacySettingHandler(
@@ -24,7 +24,7 @@ class PrivacySettingHandler(
     override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
-                val result = p1 as PrivacyResult
+                val result = p1 as ToggleResult
                 val k = PrivacySettingActivity.DEFAULT_VALUE
                 when (result) {
                     is Success -> {
