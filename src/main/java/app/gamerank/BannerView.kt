@@ -4,8 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import app.base.BeautyDialogView
 import app.binding.EditorLayoutBinding
-import app.diary.edit.ClickHandler
-import app.util2.CommonUtils
 
 /**
  * Intro banner of the games, shown as a dialog view over the screen. [close] dismisses it once and
@@ -21,7 +19,7 @@ class BannerView(context: Context, attrs: AttributeSet?) : BeautyDialogView<Edit
         private set
 
     override fun setupContent() {
-        CommonUtils.setClickAction(binding.iconImage) { ClickHandler(this, 3)(it) }
+        binding.iconImage.setOnClickListener { onClick() }
     }
 
     /** [value] dp in whole pixels, truncated. */
