@@ -125,7 +125,7 @@ class ActionCallback(
                 ArrayUtils.showToast(panel.context, 2131952488)
             } else {
                 val onSave = panel.onSave
-                val level = binding.brushSeekBar.value
+                val level = binding.brushSeekBar.progress
                 val content = binding.contentEdit.text?.toString()
                 panel.onSave.invoke(
                     EmmoPublishOptions(
@@ -249,7 +249,7 @@ class ActionCallback(
             val cosmetic = second as PalCosmetic
             // Only ACCESSORY maps to the accessory tab, and every other category opens the skin
             // tab.
-            val tab = if (cosmetic.category() == CosmeticCategory.ACCESSORY) "accessory" else "skin"
+            val tab = if (cosmetic.findCategory() == CosmeticCategory.ACCESSORY) "accessory" else "skin"
             val activity = first as PalGachaActivity
             val intent = Intent(activity, PalWardrobeActivity::class.java)
             intent.putExtra("extra_tab", tab)
