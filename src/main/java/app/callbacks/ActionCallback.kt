@@ -14,7 +14,7 @@ import app.gamerank.GameRankCard
 import app.AppBootstrap
 import app.content.CommentRecord
 import app.diary.media.NoticeRouter
-import data.DiaryEditOption
+import app.diary.media.MediaType2
 import app.diary.media.UserSessionManager
 import databinding.DiaryExportBinding
 import app.binding.EditDiaryBinding
@@ -162,14 +162,14 @@ class ActionCallback(
         }
 
         7 -> {
-            val option = first as DiaryEditOption
+            val option = first as MediaType2
             val activity = second as DiaryEditActivity
             when (option.ordinal) {
-                // Ordinals 0 and 1 share one path, and the option passed tells insertMedia which
+                // Ordinals 0 and 1 share one path, and the option passed tells pickMedia which
                 // one. Any other ordinal throws.
-                0, 1 -> activity.insertMedia(option)
-                2 -> activity.insertDrawing()
-                3 -> activity.insertVoice()
+                0, 1 -> activity.pickMedia(option)
+                2 -> activity.requestAudioPermission()
+                3 -> activity.pickFreeSticker()
                 else -> throw NoWhenBranchMatchedException()
             }
             Unit
@@ -177,10 +177,10 @@ class ActionCallback(
 
         8 -> {
             val activity = first as DiaryEditActivity
-            DiaryEditActivity.saveFromDialog(
+            DiaryEditActivity.unlockWithDialog(
                 second as ConfirmDialogView,
                 activity,
-                DiaryEditCallback(activity, 8, 0),
+                { DiaryEditCallback(activity, 8, 0)() },
             )
             Unit
         }
