@@ -15,6 +15,7 @@ import app.AppBootstrap
 import app.content.CommentRecord
 import app.diary.media.NoticeRouter
 import app.diary.media.MediaType2
+import app.diary.media.ShareUtils
 import app.diary.media.UserSessionManager
 import databinding.DiaryExportBinding
 import app.binding.EditDiaryBinding
@@ -329,7 +330,7 @@ class ActionCallback(
                 // Launched in lifecycleScope so the share is cancelled along with the activity's
                 // lifecycle.
                 syncActivity.lifecycleScope.launch {
-                    syncActivity.shareFile(file)
+                    ShareUtils.shareFile(syncActivity, file, "text/plain")
                 }
             }
             Unit
