@@ -6,13 +6,13 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.binding.DetailBinding3
+import emmo.diary.app.databinding.SettingsMembershipBinding
 import app.ui.EditTextStyler
 import app.diary.ui.EmojiListState
 
 class SettingsMembershipCardView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
-    val binding: DetailBinding3
+    val binding: SettingsMembershipBinding
 
     var destination: EmojiListState = EmojiListState.PLANS
 

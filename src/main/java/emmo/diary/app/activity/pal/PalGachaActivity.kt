@@ -67,7 +67,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         bindingHolder.binding.loadState.bindLoadState(
             this,
             viewModel.request,
-            onRetry = PalGachaAction(this, 4),
+            onRetry = PalGachaAction(this, 4)::invoke,
         )
         viewModel.request.dataView.observe(this, PalGachaCallback(this, 10))
         viewModel.rankLiveData.observe(this, PalGachaCallback(this, 11))
@@ -81,8 +81,8 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
     }
 
     override fun initObserver() {
-        bindingHolder.binding.titleBar.setLeftIconClick(PalGachaAction(this, 0))
-        bindingHolder.binding.titleBar.setRightIconClick(PalGachaAction(this, 1))
+        bindingHolder.binding.titleBar.setLeftIconClick(PalGachaAction(this, 0)::invoke)
+        bindingHolder.binding.titleBar.setRightIconClick(PalGachaAction(this, 1)::invoke)
         bindingHolder.binding.labelTwo.setClickAction(PalGachaCallback(this, 4))
         bindingHolder.binding.labelThree.setClickAction(PalGachaCallback(this, 5))
         bindingHolder.binding.labelFour.setClickAction(PalGachaCallback(this, 6))
@@ -268,8 +268,8 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         CurrencyPurchaseDialog(this, null).apply {
             setPrice(wallet2)
             setSkipAnimation(viewModel.isLoading)
-            setOnCrystalClick(PalGachaPurchaseHandler(this@PalGachaActivity, wallet, wallet2, 0))
-            setOnGemClick(PalGachaPurchaseHandler(this@PalGachaActivity, wallet, wallet2, 1))
+            onCrystalClick = PalGachaPurchaseHandler(this@PalGachaActivity, wallet, wallet2, 0)::invoke
+            onGemClick = PalGachaPurchaseHandler(this@PalGachaActivity, wallet, wallet2, 1)::invoke
             show()
         }
     }
@@ -277,8 +277,8 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
     fun showCosmeticResult(cosmetic: PalCosmetic) {
         CosmeticDialogView(this, null).apply {
             setCosmetic(cosmetic)
-            setOnAgain(PalGachaAction(this@PalGachaActivity, 2))
-            setOnDecorate(ActionCallback(14, this@PalGachaActivity, cosmetic))
+            onAgain = PalGachaAction(this@PalGachaActivity, 2)::invoke
+            onDecorate = ActionCallback(14, this@PalGachaActivity, cosmetic)::invoke
             show()
             // Only a known rarity other than N gets the extra dispatch; a null rarity is treated
             // like N.

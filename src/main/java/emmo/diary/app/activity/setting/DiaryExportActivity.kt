@@ -22,8 +22,8 @@ import viewmodel.clickWithShapeAnimation
  */
 class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>() {
 
-    private var exportDialog: ItemListDialog?=null
-    private var shareDialog: ItemListDialog?=null
+    var exportDialog: ItemListDialog?=null
+    var shareDialog: ItemListDialog?=null
     var exportDisposable: DatePeriodDialog?=null
     var listAdapter: PdfPageAdapter? = null
 
