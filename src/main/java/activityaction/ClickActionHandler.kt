@@ -202,12 +202,12 @@ class ClickActionHandler(
                 }
                 activity.showLoading()
                 val stateContainer = activity.viewModel as PlainViewModel2
-                val callback = ActionInvoker(activity, 16)
+                val callback = ActionInvoker<Unit>(activity, 16)
                 CoroutineLauncher.launch(
                     stateContainer.viewModelScope,
                     null,
                     null,
-                    NicknameUpdateCoroutine(value, stateContainer, callback, null),
+                    { NicknameUpdateCoroutine(value, stateContainer, callback).run() },
                     3
                 )
                 return

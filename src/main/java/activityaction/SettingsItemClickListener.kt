@@ -66,7 +66,7 @@ class SettingsItemClickListener(
                     dialog.setContent(activity.buildStatusMessage(membership))
                     dialog.setLeftButtonText(activity.getString(2131952816))
                     dialog.setRightButtonText(activity.getString(2131952815))
-                    dialog.setOnLeftClick(ActionInvoker(activity, 9))
+                    dialog.onLeftClick = ActionInvoker<Unit>(activity, 9)
                     dialog.onRightClick = { ActionCallback(18, dialog, activity)() }
                     val button = (dialog.binding as ThemeCardBinding).dateText
                     // The left button is enabled only while membership.loading is false.

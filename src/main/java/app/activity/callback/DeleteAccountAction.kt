@@ -63,19 +63,17 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
                         dialog.onSubmit =
                                 ServiceFactory<Unit>(kind)
                         val dialogBinding = dialog.binding
-                        val leftButton = dialogBinding.primaryIcon
+                        val leftButton = dialogBinding.leadingIcon
                         kind = 0
                         CommonUtils.setClickAction(
                                 leftButton,
                                 DialogButtonListener(dialog, kind)
                         )
-                        val rightButton = dialogBinding.secondaryIcon
+                        val rightButton = dialogBinding.trailingIcon
                         // The right button gets kind 1, so both buttons share one listener class.
                         CommonUtils.setClickAction(rightButton, DialogButtonListener(dialog, 1))
                         var sendSubmitEvent: Int = 14
-                        dialog.setOnSubmit(
-                                ActionInvoker(activity, sendSubmitEvent)
-                        )
+                        dialog.onSubmit = ActionInvoker<Unit>(activity, sendSubmitEvent)
                         dialog.show()
                         activity.loadingDialog4 = dialog
                     }
