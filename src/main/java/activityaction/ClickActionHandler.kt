@@ -140,7 +140,7 @@ class ClickActionHandler(
                 val packKey = second as String?
                 val initMode = Ref.IntRef()
                 // Packs of type 0 have no key and never match.
-                val index = listEntry1.indexOfFirst { (if (it.type == 0) null else it.key) == packKey }
+                val index = listEntry1.indexOfFirst { (if (it.type == 0) null else it.uuid) == packKey }
                 // indexOfFirst gives -1 when nothing matches, which falls back to the first pack.
                 // For example, a key missing from 3 packs gives index 0.
                 initMode.element = if (index >= 0) index else 0
