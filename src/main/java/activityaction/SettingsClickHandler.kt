@@ -413,7 +413,7 @@ class SettingsClickHandler(
                     val motto = profile.motto
                     // An empty motto shows the formatted placeholder text, and a non-empty motto
                     // then replaces the text.
-                    textView2.text = if (motto.isEmpty()) StringUtils.getFormattedString(R.string.my_motto) else ""
+                    textView2.text = if (motto.isEmpty()) app.util2.AppUtils.getFormattedString(R.string.my_motto) else ""
                     if (motto.isNotEmpty()) {
                         textView2.text = motto
                     }
