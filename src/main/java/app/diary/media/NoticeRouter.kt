@@ -30,15 +30,6 @@ class NoticeRouter private constructor() {
         private const val NAVIGATION_PREFS = "notice_navigation"
         private val noticeJson = Json { ignoreUnknownKeys = true }
 
-        /** Opens [packageName]'s page in an installed app store; false when no store app can open it. */
-        @JvmStatic
-        fun openAppStore(context: Context, packageName: String): Boolean = try {
-            context.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=$packageName")))
-            true
-        } catch (e: android.content.ActivityNotFoundException) {
-            false
-        }
-
         /** Screens are named here by component, so this store-level holder needs no screen classes. */
         private fun screen(context: Context, name: String): Intent =
             Intent().setClassName(context.packageName, "emmo.diary.app.activity.$name")
