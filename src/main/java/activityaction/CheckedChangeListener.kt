@@ -61,7 +61,7 @@ class CheckedChangeListener(
 						val current = state.value!!
 						state.value = current.copy(options = current.options.copy(hiddenElements = hidden))
 						// Only a PAGE_NUMBERS change passes false.
-						model.refreshPreview(element != ElementType.PAGE_NUMBERS)
+						model.rebuildPages(element != ElementType.PAGE_NUMBERS)
 					}
 				}
 
