@@ -140,7 +140,7 @@ class ClickActionHandler(
                 val packKey = second as String?
                 val initMode = Ref.IntRef()
                 // Packs of type 0 have no key and never match.
-                val index = listEntry1.indexOfFirst { (if (it.type == 0) null else it.key) == packKey }
+                val index = listEntry1.indexOfFirst { (if (it.type == 0) null else it.uuid) == packKey }
                 // indexOfFirst gives -1 when nothing matches, which falls back to the first pack.
                 // For example, a key missing from 3 packs gives index 0.
                 initMode.element = if (index >= 0) index else 0
@@ -202,12 +202,12 @@ class ClickActionHandler(
                 }
                 activity.showLoading()
                 val stateContainer = activity.viewModel as PlainViewModel2
-                val callback = ActionInvoker(activity, 16)
+                val callback = ActionInvoker<Unit>(activity, 16)
                 CoroutineLauncher.launch(
                     stateContainer.viewModelScope,
                     null,
                     null,
-                    NicknameUpdateCoroutine(value, stateContainer, callback, null),
+                    { NicknameUpdateCoroutine(value, stateContainer, callback).run() },
                     3
                 )
                 return

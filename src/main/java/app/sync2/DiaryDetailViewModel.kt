@@ -49,7 +49,7 @@ class DiaryDetailViewModel : BillingViewModel() {
     val diaryDetail = MutableLiveData<NetDiaryItem?>()
     val diaryDetailData: LiveData<NetDiaryItem?> = diaryDetail
 
-    private val comments = MutableLiveData<List<CommentRecord>>(emptyList())
+    val comments = MutableLiveData<List<CommentRecord>>(emptyList())
     val commentsData: LiveData<List<CommentRecord>> = comments
     val replyTarget = MutableLiveData<TippingListResult?>()
     val replyTargetData: LiveData<TippingListResult?> = replyTarget
@@ -129,7 +129,7 @@ class DiaryDetailViewModel : BillingViewModel() {
             if (replyUserId.isBlank()) return
             val list = comments.value
             // A reply is refused when its target is in the list and not valid.
-            if (list?.any { it.commentId == replyCommentId && !it.isValid() } == true) return
+            if (list?.any { it.commentId == replyCommentId && !it.isValid } == true) return
         }
 
         viewModelScope.launch {
@@ -148,7 +148,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
-    private suspend fun fetchDetail(uuid: String, requestId: Int) {
+    suspend fun fetchDetail(uuid: String, requestId: Int) {
         val appUser = AppBootstrap.getCurrentUid()
         // The token is read before the call so expiry is reported for the token actually sent.
         val token = UserSessionManager.currentUser.token
@@ -187,13 +187,13 @@ class DiaryDetailViewModel : BillingViewModel() {
 
                 // Server fields are only filled in where blank; liked stays true if any source
                 // says so.
-                diary.likeFlag = diary.likeFlag ?: data.isLike
+                diary.isLike = diary.isLike ?: data.isLike
                 diary.liked = diary.liked || data.liked || data.isLike == "1"
                 data.isLink?.let { diary.isLink = it }
                 data.heLinkMe?.let { diary.heLinkMe = it }
                 data.user?.let { user ->
                     if (diary.userId.isNullOrBlank()) diary.userId = user.userId
-                    if (diary.authorName.isNullOrEmpty()) diary.authorName = user.userName
+                    if (diary.userName.isNullOrEmpty()) diary.userName = user.userName
                     if (diary.avatarUrl.isNullOrEmpty()) diary.avatarUrl = user.avatarUrl
                     if (diary.isVip.isNullOrEmpty()) diary.isVip = user.isVip
                 }
@@ -314,7 +314,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
-    private suspend fun loadLocalDiary(uuid: String): Diary? {
+    suspend fun loadLocalDiary(uuid: String): Diary? {
         // A positive localUserId requires the same signed-in user and the same store instance;
         // otherwise no local copy is used.
         if (localUserId > 0) {

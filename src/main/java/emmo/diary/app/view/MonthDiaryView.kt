@@ -38,7 +38,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     var listener: EmojiMarker? = null
     internal val binding: CalendarHeaderBinding
 
-    internal val cells = ArrayList<Day>()
+    val cells = ArrayList<Day>()
     private val diaryMap: LinkedHashMap<Int, List<Diary>> = LinkedHashMap()
 
     private val mDayDiaryAdapter: DayDiaryAdapter by lazy {
@@ -297,6 +297,9 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
 
         refreshDays()
     }
+
+    /** Rebuilds the day cells, e.g. after the date changed so today moves. */
+    fun refresh() = refreshDays()
 
     fun setMonthDiaryActionListener(listener: EmojiMarker) {
         this.listener = listener

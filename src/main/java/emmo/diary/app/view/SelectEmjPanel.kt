@@ -49,7 +49,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
     var isHiding: Boolean = false
     var selectedPackKey: String? = null
     var lastWarehouseUuid: String? = null
-    internal var hasEmjPacks: Boolean = false
+    var hasEmjPacks: Boolean = false
     private var isVisibleToUser: Boolean = false
     var onHide: () -> Unit = {}
 
@@ -62,7 +62,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     var mOnEmjClick: Function1<EmjPack?, Unit> = ActivityContextClickHolder(0, this, context)
     private val backCallback: BackPressedHandler
-    internal val activity: ComponentActivity
+    val activity: ComponentActivity
 
     init {
         backCallback = BackPressedHandler(this, 1)

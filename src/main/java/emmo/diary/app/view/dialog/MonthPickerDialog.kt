@@ -13,7 +13,6 @@ import app.diary.ui.CallbackAdapter
 import app.AppBootstrap
 import app.base.BeautyDialogView
 import app.binding.ScrollImageBinding
-import clicks.IndexedClickAction
 import androidx.core.content.ContextCompat
 import emmo.diary.app.R
 import emmo.diary.app.view.EmmoTextView
@@ -83,6 +82,12 @@ class MonthPickerDialog(
         .setClickAction(MonthCellView(this, 3))
   }
 
+  /** Shows [year]'s months. */
+  fun toPage(year: Int) {
+    displayedYear = year
+    refresh()
+  }
+
   fun shiftMonth(delta: Int) {
     // Steps by position in index.years, not by calendar year, so years absent from the list are
     // skipped. Past either end getOrNull yields null and nothing changes.
@@ -149,13 +154,19 @@ class MonthPickerDialog(
                   getString(R.string.month_day_count, logItem.count)
               }
         }
-        monthItem.setClickAction(IndexedClickAction(logItem, this, month, 7))
+        monthItem.setClickAction {
+          // Only months that hold diaries can be picked.
+          if (logItem != null) {
+            onSelect(month)
+            dismiss()
+          }
+        }
         val nameText = EmmoTextView(context).apply {
           setText(monthFormat.format(timestamp))
           textSize = 16f
           gravity = Gravity.CENTER
           setPadding(12f.uTo(COMPLEX_UNIT_DIP).toInt(), 0, 12f.uTo(COMPLEX_UNIT_DIP).toInt(), 0)
-          fontWeight = 600
+          setFontWeight(600)
           setTextColor(ContextCompat.getColor(context, R.color.color_text))
         }
         val countText = EmmoTextView(context).apply {
