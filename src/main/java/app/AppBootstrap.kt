@@ -111,7 +111,25 @@ object AppBootstrap {
         return MMKV.defaultMMKV().getInt(key, def)
     }
     /** Home wallpaper settings. */
-    val keyValueStorage get() = app.ui2.HomeWallpaperPrefs
+    val keyValueStorage get() = HomeWallpaperPrefs
+
+    /** The home wallpaper settings, in the "home_wallpaper" preferences under the keys saveWallpaper writes. */
+    object HomeWallpaperPrefs {
+        private val prefs get() = getApplication().getSharedPreferences("home_wallpaper", 0)
+
+        /** Unknown or missing keys fall back to DEFAULT. */
+        fun getHomeWallpaperStyle(): app.ui2.WallpaperStyle {
+            val key = prefs.getString("selection", null)
+            return app.ui2.WallpaperStyle.ENTRIES.firstOrNull { it.key == key } ?: app.ui2.WallpaperStyle.DEFAULT
+        }
+
+        fun setHomeWallpaperStyle(style: app.ui2.WallpaperStyle) {
+            prefs.edit().putString("selection", style.key).commit()
+        }
+
+        fun isHomeWallpaperButtonGlowEnabled(): Boolean = prefs.getBoolean("button_glow", true)
+    }
+
     fun putInt2(key:String, value:Int) {
         MMKV.defaultMMKV().putInt(key, value)
     }

@@ -48,3 +48,9 @@ internal class JoinLoginListener : IUiListener {
         }
     }
 }
+
+private val sharedLoginListener = JoinLoginListener()
+
+/** The one QQ login listener, handed the caller and screen before each login. */
+internal val DiaryUtils.lock: JoinLoginListener
+    get() = sharedLoginListener

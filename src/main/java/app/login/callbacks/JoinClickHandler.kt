@@ -3,6 +3,7 @@ package app.login.callbacks
 import android.view.View
 import app.delegate.TaggedDelegate
 import app.diary.media.DiaryUtils
+import app.diary.media.lock
 import app.diary.media.WxApiHolder
 import app.reflect.ActivityNavigator
 import com.tencent.mm.opensdk.modelmsg.SendAuth
