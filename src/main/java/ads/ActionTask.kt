@@ -229,7 +229,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                                 // A resId of 0 or a failed decode adds nothing.
                                 if (resId != 0) {
                                     val decodeResource = BitmapFactory.decodeResource(
-                                        stickerLayout.layoutContext.resources,
+                                        stickerLayout.context.resources,
                                         resId
                                     )
                                     if (decodeResource != null) {
