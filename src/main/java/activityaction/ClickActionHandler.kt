@@ -314,7 +314,7 @@ class ClickActionHandler(
                 // not invoked.
                 if (!UserSessionManager.isLoggedIn()) {
                     ActivityNavigator.start(
-                        value.getContext(),
+                        value.context,
                         JoinActivity::class.java,
                         null
                     )
