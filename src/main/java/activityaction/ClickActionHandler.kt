@@ -461,7 +461,7 @@ class ClickActionHandler(
                 // VIP screen, and all others show a toast.
                 if (!value.canUnlock(loggedIn)) {
                     if (value.hasVipUnlock()) {
-                        ArrayUtils.startVip(dialog.context)
+                        ActivityNavigator.start(dialog.context, VipActivity::class.java, null)
                         return
                     } else {
                         ArrayUtils.showToastRes(dialog.context, 2131954175)
