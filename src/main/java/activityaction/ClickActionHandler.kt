@@ -375,7 +375,7 @@ class ClickActionHandler(
                 val userId = user.userId
                 // A null or empty user id skips navigation.
                 if (userId != null && !userId.isEmpty()) {
-                    val bundle = cn.jiguang.commons.command.B_2.f("user_id", userId)
+                    val bundle = androidx.core.os.bundleOf("user_id" to userId)
                     val context = (second as ImageTextBinding4).root.context
                     ActivityNavigator.start(
                         context,
