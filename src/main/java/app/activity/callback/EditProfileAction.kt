@@ -31,7 +31,7 @@ import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.target
 import coil3.request.ImageRequest
-import logging.LogUtils
+import app.holder.AppLogger
 import picker.PictureSelectorHelper
 
 /**
@@ -76,7 +76,7 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
                 val code3 = EditProfileActivity.initialCode
                 // On failure the message is logged and the default resource is loaded directly as
                 // the image data.
-                LogUtils.cache.v(HashUtils.concat("获取用户数据失败: ", message, "any"))
+                AppLogger.cache.v(HashUtils.concat("获取用户数据失败: ", message, "any"))
                 val avatarView = (activity.bindingHolder.get() as PageMainBinding).menuIcon
                 val defaultAvatar: Int = 2131755009
                 val imageLoader = SingletonImageLoader.get(avatarView.context)
