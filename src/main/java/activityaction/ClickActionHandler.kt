@@ -314,7 +314,7 @@ class ClickActionHandler(
                 // not invoked.
                 if (!UserSessionManager.isLoggedIn()) {
                     ActivityNavigator.start(
-                        value.getContext(),
+                        value.context,
                         JoinActivity::class.java,
                         null
                     )
@@ -375,7 +375,7 @@ class ClickActionHandler(
                 val userId = user.userId
                 // A null or empty user id skips navigation.
                 if (userId != null && !userId.isEmpty()) {
-                    val bundle = cn.jiguang.commons.command.B_2.f("user_id", userId)
+                    val bundle = androidx.core.os.bundleOf("user_id" to userId)
                     val context = (second as ImageTextBinding4).root.context
                     ActivityNavigator.start(
                         context,
@@ -461,7 +461,7 @@ class ClickActionHandler(
                 // VIP screen, and all others show a toast.
                 if (!value.canUnlock(loggedIn)) {
                     if (value.hasVipUnlock()) {
-                        ArrayUtils.startVip(dialog.context)
+                        ActivityNavigator.start(dialog.context, VipActivity::class.java, null)
                         return
                     } else {
                         ArrayUtils.showToastRes(dialog.context, 2131954175)
