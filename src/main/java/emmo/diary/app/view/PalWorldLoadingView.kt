@@ -25,7 +25,7 @@ class PalWorldLoadingView constructor(
     private var suppressed = false
     internal var restartCount = 0
     private var shimmerAnimator: ValueAnimator? = null
-    private var progressAnimator: ValueAnimator? = null
+    var progressAnimator: ValueAnimator? = null
     var onRetry: (() -> Unit)? = null
 
     init {

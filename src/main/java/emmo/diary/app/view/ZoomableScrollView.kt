@@ -57,6 +57,8 @@ class ZoomableScrollView constructor(
     private var downX: Float = 0.0f
     private var downY: Float = 0.0f
     internal var isPanning: Boolean = false
+    /** Set by the pinch listener between scale begin and end. */
+    var isScaling: Boolean = false
     private var pointerCount: Int = 0
     private var isIntercepted: Boolean = false
     private var cancelSent: Boolean = false
