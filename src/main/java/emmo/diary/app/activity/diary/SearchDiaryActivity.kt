@@ -76,7 +76,7 @@ class SearchDiaryActivity : BaseActivity<ListScreenBinding5, DiarySearchViewMode
             list.setOnTouchListener(TouchListener(this@SearchDiaryActivity, 0))
 
             editText.apply {
-                ActivityNavigator.applyTextStyle(this@SearchDiaryActivity, this)
+                ActivityNavigator.showKeyboard(this@SearchDiaryActivity, this)
                 addTextChangedListener(SearchTextWatcher(0, bindingHolder.binding, this@SearchDiaryActivity))
             }
         }
