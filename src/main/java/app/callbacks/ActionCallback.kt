@@ -14,7 +14,8 @@ import app.gamerank.GameRankCard
 import app.AppBootstrap
 import app.content.CommentRecord
 import app.diary.media.NoticeRouter
-import data.DiaryEditOption
+import app.diary.media.MediaType2
+import app.diary.media.ShareUtils
 import app.diary.media.UserSessionManager
 import databinding.DiaryExportBinding
 import app.binding.EditDiaryBinding
@@ -125,7 +126,7 @@ class ActionCallback(
                 ArrayUtils.showToast(panel.context, 2131952488)
             } else {
                 val onSave = panel.onSave
-                val level = binding.brushSeekBar.value
+                val level = binding.brushSeekBar.progress
                 val content = binding.contentEdit.text?.toString()
                 panel.onSave.invoke(
                     EmmoPublishOptions(
@@ -162,14 +163,14 @@ class ActionCallback(
         }
 
         7 -> {
-            val option = first as DiaryEditOption
+            val option = first as MediaType2
             val activity = second as DiaryEditActivity
             when (option.ordinal) {
-                // Ordinals 0 and 1 share one path, and the option passed tells insertMedia which
+                // Ordinals 0 and 1 share one path, and the option passed tells pickMedia which
                 // one. Any other ordinal throws.
-                0, 1 -> activity.insertMedia(option)
-                2 -> activity.insertDrawing()
-                3 -> activity.insertVoice()
+                0, 1 -> activity.pickMedia(option)
+                2 -> activity.requestAudioPermission()
+                3 -> activity.pickFreeSticker()
                 else -> throw NoWhenBranchMatchedException()
             }
             Unit
@@ -177,10 +178,10 @@ class ActionCallback(
 
         8 -> {
             val activity = first as DiaryEditActivity
-            DiaryEditActivity.saveFromDialog(
+            DiaryEditActivity.unlockWithDialog(
                 second as ConfirmDialogView,
                 activity,
-                DiaryEditCallback(activity, 8, 0),
+                { DiaryEditCallback(activity, 8, 0)() },
             )
             Unit
         }
@@ -249,7 +250,7 @@ class ActionCallback(
             val cosmetic = second as PalCosmetic
             // Only ACCESSORY maps to the accessory tab, and every other category opens the skin
             // tab.
-            val tab = if (cosmetic.category() == CosmeticCategory.ACCESSORY) "accessory" else "skin"
+            val tab = if (cosmetic.findCategory() == CosmeticCategory.ACCESSORY) "accessory" else "skin"
             val activity = first as PalGachaActivity
             val intent = Intent(activity, PalWardrobeActivity::class.java)
             intent.putExtra("extra_tab", tab)
@@ -329,7 +330,7 @@ class ActionCallback(
                 // Launched in lifecycleScope so the share is cancelled along with the activity's
                 // lifecycle.
                 syncActivity.lifecycleScope.launch {
-                    syncActivity.shareFile(file)
+                    ShareUtils.shareFile(syncActivity, file, "text/plain")
                 }
             }
             Unit

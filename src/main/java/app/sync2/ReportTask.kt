@@ -1,5 +1,6 @@
 package app.sync2
 
+import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import app.holder.AppLogger
 import app.net.params.EmjReportParams
@@ -25,7 +26,7 @@ suspend fun MoodViewModel.reportEntry(
     val token = UserSessionManager.currentUser.token
     val result: NetworkResult<ReportResult> = try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-        val response = api.reportEmoji(reportBean)
+        val response = api.addInformAgainstEmj(reportBean)
         when (response.code) {
             // A null payload becomes a reflective no-arg instance; if that throws, the catch
             // reports it as an ExceptionResult.
@@ -38,7 +39,7 @@ suspend fun MoodViewModel.reportEntry(
             else -> BizError(response.code, response.msg)
         }
     } catch (e: Exception) {
-        AppUtils2.toExceptionResult(e)
+        e.toNetworkError()
     }
     when (result) {
         is Ok -> {

@@ -27,15 +27,15 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
             // results.
             keyword = it.getString("keyword", "")
         }
-        viewModel.setKeyword(keyword)
+        viewModel.changeKeyword(keyword)
     }
 
     override fun initListener() {
-        binding.emptyState.bindLoadState(viewLifecycleOwner, viewModel.statusFlag,
+        binding.emptyState.bindLoadState(viewLifecycleOwner, viewModel.billingClient,
             emptyText = getString(R.string.no_search_results),
             onRetry = RetryHandler(this, 0)
         )
-        viewModel.statusFlag.state.observe(viewLifecycleOwner, FunctionObserver(DayStateHandler(this, 0), 2))
+        viewModel.billingClient.state.observe(viewLifecycleOwner, FunctionObserver(DayStateHandler(this, 0), 2))
         viewModel.results.observe(viewLifecycleOwner, FunctionObserver(DayStateHandler(this, 1), 2))
     }
 
@@ -71,7 +71,7 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
      */
     fun search(newKeyword: String) {
         keyword = newKeyword
-        viewModel.setKeyword(newKeyword)
+        viewModel.changeKeyword(newKeyword)
         viewModel.page = 1
         showEmptyHint()
         viewModel.refresh(RetryHandler(this, 1))
