@@ -70,12 +70,6 @@ class AudioDialog(
         elapsedSeconds = 0
     }
 
-    /** Opens the record panel; recording itself starts from the record button. */
-    fun startRecording() = show()
-
-    /** Leaving the screen drops a recording in progress. */
-    fun stop() = discardRecording()
-
     /** Shows the recorded time, given in seconds, as mm:ss. */
     fun setProgress(seconds: Double) {
         val total = seconds.toInt()
