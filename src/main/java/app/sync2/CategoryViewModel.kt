@@ -18,11 +18,7 @@ class CategoryViewModel : BillingViewModel() {
     var page = 1
     val pageSize = 21
     private var loading = false
-<<<<<<< HEAD
-    var lastPage = 0
-=======
     private var lastPage = 0
->>>>>>> main
     var query: String? = null
 
     val error = MutableLiveData<String?>()

@@ -21,11 +21,7 @@ class PalChatSetSection(
     private val settings: PWWorld,
 ) : BeautyDialogView<ConstraintDetailBinding>(activity, null) {
 
-<<<<<<< HEAD
-    lateinit var itemViews: ArrayList<View>
-=======
     private lateinit var itemViews: ArrayList<View>
->>>>>>> main
     var selectedIndex: Int? = null
 
     override fun setupContent() {

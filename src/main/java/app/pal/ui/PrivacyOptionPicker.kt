@@ -23,11 +23,7 @@ class PrivacyOptionPicker(
 ) : BeautyDialogView<ConstraintDetailBinding>(activity5, null) {
 
     var selectedIndex: Int? = null
-<<<<<<< HEAD
-    lateinit var itemViews: ArrayList<View>
-=======
     private lateinit var itemViews: ArrayList<View>
->>>>>>> main
 
     override fun setupContent() {
         // Reset on every setup so rows from an earlier call are not repainted.

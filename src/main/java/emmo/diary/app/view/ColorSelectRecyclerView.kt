@@ -25,11 +25,7 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
     private val adapter: ColorSwatchAdapter
     @JvmField
     var onColorSelectedListener: ((String) -> Unit)? = null
-<<<<<<< HEAD
-    var selectedColor: String
-=======
     internal var selectedColor: String
->>>>>>> main
 
     init {
         dataColors = PRESET_COLORS

@@ -121,17 +121,10 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     constructor(application: EmmoApplication) : this(application, null)
 
-<<<<<<< HEAD
-    var viewMode: Boolean = false
-    var layoutLocked: Boolean = false
-    var todoStateEditable: Boolean = true
-    var diary: Diary? = null
-=======
     internal var viewMode: Boolean = false
     internal var layoutLocked: Boolean = false
     var todoStateEditable: Boolean = true
     internal var diary: Diary? = null
->>>>>>> main
     private var loadCount: Long = 0
     private var titleBgPosition: Int = 0
 
@@ -146,13 +139,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         desc = ResourceUtils.stringArray(R.array.emoji_names)[0],
         index = requireNotNull(NumberParser.parseInt("0")).toInt()
     )
-<<<<<<< HEAD
-    var weather: WeatherEntity = WeatherCatalog.weathers[0]
-    var contentAlign: Alignment = Alignment.CENTER
-=======
     internal var weather: WeatherEntity = WeatherCatalog.weathers[0]
     internal var contentAlign: Alignment = Alignment.CENTER
->>>>>>> main
     val textSizeScale: Float = 1.5f
     private var onAlignChanged: (Alignment) -> Unit = {}
     private var onWeatherClick: (WeatherEntity) -> Unit = {}
@@ -423,11 +411,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-<<<<<<< HEAD
-    suspend fun applyEmojiCount(diary: Diary, emj: Emj) {
-=======
     internal suspend fun applyEmojiCount(diary: Diary, emj: Emj) {
->>>>>>> main
         val count = withContext(Dispatchers.IO) {
             EmjStats.countFor(diary)
         }
@@ -628,11 +612,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-<<<<<<< HEAD
-    suspend fun applyDiaryContent(diary: Diary) {
-=======
     internal suspend fun applyDiaryContent(diary: Diary) {
->>>>>>> main
         val raw = diary.content ?: ""
         val colors = diary.foregroundList
         val todos = diary.todoList

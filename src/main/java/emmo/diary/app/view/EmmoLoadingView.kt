@@ -43,11 +43,7 @@ class EmmoLoadingView @JvmOverloads constructor(
 
     private val matrix = Matrix()
 
-<<<<<<< HEAD
-    var currentAngle = 0f
-=======
     internal var currentAngle = 0f
->>>>>>> main
 
     private var spinAnimator: ValueAnimator? = null
 

@@ -24,11 +24,7 @@ class EmmoTabLayout(
     var onTabSelectedListener: ((Int) -> Unit)? = null
 
     private val tabContainer: LinearLayout
-<<<<<<< HEAD
-    val sharedIndicator: ImageView
-=======
     internal val sharedIndicator: ImageView
->>>>>>> main
     private val tabViews = mutableListOf<View>()
     private val tabIndicators = mutableListOf<View>()
 
@@ -196,11 +192,7 @@ class EmmoTabLayout(
     val tabCount: Int
         get() = tabViews.size
 
-<<<<<<< HEAD
-    var viewPager: ViewPager2? = null
-=======
     internal var viewPager: ViewPager2? = null
->>>>>>> main
 
     fun setupWithViewPager(viewPager: ViewPager2) {
         this.viewPager = viewPager

@@ -38,11 +38,7 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     var listener: EmojiMarker? = null
     internal val binding: CalendarHeaderBinding
 
-<<<<<<< HEAD
-    val cells = ArrayList<Day>()
-=======
     internal val cells = ArrayList<Day>()
->>>>>>> main
     private val diaryMap: LinkedHashMap<Int, List<Diary>> = LinkedHashMap()
 
     private val mDayDiaryAdapter: DayDiaryAdapter by lazy {

@@ -9,11 +9,7 @@ import app.binding.ConstraintImageTextBinding
 
 class PalFirstLetterView
 constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-<<<<<<< HEAD
-    val binding = ConstraintImageTextBinding.inflate(LayoutInflater.from(context), this, true)
-=======
     internal val binding = ConstraintImageTextBinding.inflate(LayoutInflater.from(context), this, true)
->>>>>>> main
     private var animator: ObjectAnimator? = null
     var onOpen: (() -> Unit)? = null
 

@@ -19,11 +19,7 @@ class PalWorldGuideOverlayView
 constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     private val binding = ViewPalWorldGuideOverlayBinding.inflate(LayoutInflater.from(context), this, true)
     // stepIndex indexes this list, and targetForStep and onStepChanged receive that same index.
-<<<<<<< HEAD
-    val steps = listOf(
-=======
     internal val steps = listOf(
->>>>>>> main
         Step(R.string.intro_drawer_walkthrough_welcome_message, null, StepArrow.NONE),
         Step(R.string.intro_drawer_walkthrough_icons_message, R.drawable.intro_active_day, StepArrow.TRAILING),
         Step(2131953430, R.drawable.paper, StepArrow.TRAILING),
@@ -32,15 +28,9 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         Step(R.string.intro_drawer_walkthrough_calendar_message, R.drawable.layer, StepArrow.BOTTOM),
         Step(R.string.intro_drawer_walkthrough_conclusion_message, null, StepArrow.NONE)
     )
-<<<<<<< HEAD
-    var stepIndex = 0
-    private fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
-    var bubbleShown = false
-=======
     internal var stepIndex = 0
     private fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
     internal var bubbleShown = false
->>>>>>> main
 
     var topContentBoundary: View? = null
     var safeInsets: Insets = Insets.NONE
@@ -88,11 +78,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         return Rect(left, top, left + shown.width, top + shown.height)
     }
 
-<<<<<<< HEAD
-    fun layoutBubble() {
-=======
     internal fun layoutBubble() {
->>>>>>> main
         // Before measurement there is nothing to place. onLayout calls this again once sized.
         if (width <= 0 || height <= 0) return
 

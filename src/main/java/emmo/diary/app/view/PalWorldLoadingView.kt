@@ -20,17 +20,10 @@ class PalWorldLoadingView constructor(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-<<<<<<< HEAD
-    val binding = ProgressOverlayBinding.inflate(LayoutInflater.from(context), this, true)
-    private var running = false
-    private var suppressed = false
-    var restartCount = 0
-=======
     internal val binding = ProgressOverlayBinding.inflate(LayoutInflater.from(context), this, true)
     private var running = false
     private var suppressed = false
     internal var restartCount = 0
->>>>>>> main
     private var shimmerAnimator: ValueAnimator? = null
     private var progressAnimator: ValueAnimator? = null
     var onRetry: (() -> Unit)? = null
@@ -94,11 +87,7 @@ class PalWorldLoadingView constructor(
         super.onDetachedFromWindow()
     }
 
-<<<<<<< HEAD
-    fun restartAnimation() {
-=======
     internal fun restartAnimation() {
->>>>>>> main
         shimmerAnimator?.cancel()
         shimmerAnimator = null
         // Transforms are reset before deciding, so a stopped view rests in its neutral pose.
@@ -143,9 +132,5 @@ class PalWorldLoadingView constructor(
     /**
      * Returns Float, unlike util.dpToPx used elsewhere.
      */
-<<<<<<< HEAD
-    fun dpToPx(dp: Float): Float = dp * resources.displayMetrics.density
-=======
     internal fun dpToPx(dp: Float): Float = dp * resources.displayMetrics.density
->>>>>>> main
 }

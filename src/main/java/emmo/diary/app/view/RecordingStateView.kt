@@ -17,11 +17,7 @@ class RecordingStateView(
     private val barSpacing: Float
     private val duration: Long = 200
 
-<<<<<<< HEAD
-    var phase = DEFAULT_VALUE.toFloat()
-=======
     internal var phase = DEFAULT_VALUE.toFloat()
->>>>>>> main
     private var animator: ValueAnimator? = null
     private var running = false
 

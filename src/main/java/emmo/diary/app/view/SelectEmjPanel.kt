@@ -49,11 +49,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
     var isHiding: Boolean = false
     var selectedPackKey: String? = null
     var lastWarehouseUuid: String? = null
-<<<<<<< HEAD
-    var hasEmjPacks: Boolean = false
-=======
     internal var hasEmjPacks: Boolean = false
->>>>>>> main
     private var isVisibleToUser: Boolean = false
     var onHide: () -> Unit = {}
 
@@ -66,11 +62,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     var mOnEmjClick: Function1<EmjPack?, Unit> = ActivityContextClickHolder(0, this, context)
     private val backCallback: BackPressedHandler
-<<<<<<< HEAD
-    val activity: ComponentActivity
-=======
     internal val activity: ComponentActivity
->>>>>>> main
 
     init {
         backCallback = BackPressedHandler(this, 1)

@@ -42,36 +42,21 @@ class ZoomableScrollView constructor(
             updateScale(true)
         }
 
-<<<<<<< HEAD
-    var minScale: Float = 1.0f
-    var maxScale: Float = 3.0f
-    var fitScale: Float = 1.0f
-    var maxScaleLimit: Float = 3.0f
-=======
     internal var minScale: Float = 1.0f
     internal var maxScale: Float = 3.0f
     internal var fitScale: Float = 1.0f
     internal var maxScaleLimit: Float = 3.0f
->>>>>>> main
     var currentScale: Float = 1.0f
     private val scroller: OverScroller by lazy { OverScroller(context) }
     private val touchSlop: Int = ViewConfiguration.get(context).scaledTouchSlop
     private val scaleDetector: ScaleGestureDetector
-<<<<<<< HEAD
-    var contentView: View? = null
-=======
     internal var contentView: View? = null
->>>>>>> main
     private var isLocked: Boolean = false
     private var lastTouchX: Float = 0.0f
     private var lastTouchY: Float = 0.0f
     private var downX: Float = 0.0f
     private var downY: Float = 0.0f
-<<<<<<< HEAD
-    var isPanning: Boolean = false
-=======
     internal var isPanning: Boolean = false
->>>>>>> main
     private var pointerCount: Int = 0
     private var isIntercepted: Boolean = false
     private var cancelSent: Boolean = false

@@ -16,11 +16,7 @@ import androidx.core.graphics.Insets
 
 class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionViewModel>() {
 
-<<<<<<< HEAD
-    private lateinit var adapter: GemstoneRecordAdapter
-=======
     lateinit var adapter: GemstoneRecordAdapter
->>>>>>> main
     var page = 1
     var hasMore = true
     private var loading = false

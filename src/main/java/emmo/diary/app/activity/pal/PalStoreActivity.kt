@@ -24,11 +24,7 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
     /**
      * Lazy, so it is first built when onResume or initData2 touches it.
      */
-<<<<<<< HEAD
-    val worldViewModel: LoadableViewModel by lazy(PalStoreAction(this, 0))
-=======
     val worldViewModel: LoadableViewModel by lazy { PalStoreAction(this, 0)() as LoadableViewModel }
->>>>>>> main
     private lateinit var pagerAdapter: CategoryPagerAdapter
 
     override fun initView() {

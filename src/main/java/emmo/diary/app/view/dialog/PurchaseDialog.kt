@@ -49,17 +49,10 @@ class PurchaseDialog(context: Context) : BeautyDialogView<DialogPurchaseBinding>
     var multiplier: Int = 1 // 当前选择的购买数量
     var maxQuantity: Int = Int.MAX_VALUE
 
-<<<<<<< HEAD
-    var purchaseTitle: CharSequence? = null
-
-    // 描述/提示信息
-    var detailText: CharSequence? = null
-=======
     internal var purchaseTitle: CharSequence? = null
 
     // 描述/提示信息
     internal var detailText: CharSequence? = null
->>>>>>> main
 
     // 购买动作回调 (货币类型, 购买数量)
     var onPurchaseListener: (

@@ -21,11 +21,7 @@ class RewardAmountDialog(
         /**
          * Six amounts in total. Buttons past the sixth stay unlabeled and get no listener.
          */
-<<<<<<< HEAD
-        val amounts = listOf(1, 5, 10, 20, 50, 100)
-=======
         internal val amounts = listOf(1, 5, 10, 20, 50, 100)
->>>>>>> main
     }
 
     var onRewardConfirm: ((Int, Boolean) -> Unit)? = null

@@ -30,11 +30,7 @@ internal class DiaryPalCompanionView(context: Context, attrs: AttributeSet?) : F
   private var hopHeight = 28f
   private var nextHopTime = 0L
   private var lastFrameTime = 0L
-<<<<<<< HEAD
-  var editorVisible = false
-=======
   internal var editorVisible = false
->>>>>>> main
   private var pauseUntil = 0L
   private var gesture: DiaryPalCompanionGesture? = null
   private var gestureStartTime = 0L
