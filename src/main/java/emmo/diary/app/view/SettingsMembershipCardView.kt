@@ -6,13 +6,13 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import emmo.diary.app.databinding.SettingsMembershipBinding
+import app.binding.DetailBinding3
 import app.ui.EditTextStyler
 import app.diary.ui.EmojiListState
 
 class SettingsMembershipCardView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
-    val binding: SettingsMembershipBinding
+    val binding: DetailBinding3
 
     var destination: EmojiListState = EmojiListState.PLANS
 

@@ -93,12 +93,6 @@ class AudioDialog(
         binding.recordButton.reset()
     }
 
-    /** Opens the record panel once the microphone permission is granted; recording runs while the button is held. */
-    fun startRecording() = show()
-
-    /** Drops a recording still in progress (the screen is leaving the foreground). */
-    fun stop() = discardRecording()
-
     public override fun onDetachedFromWindow() {
         discardRecording()
         super.onDetachedFromWindow()
