@@ -32,7 +32,7 @@ class MonthCellView(
                 }
                 listDialog.submitItems(items)
                 // A title that doesn't parse as Int jumps to page 0.
-                listDialog.onSelect = { _, item ->
+                listDialog.onSelect = { item, _ ->
                     // 点击了其中一个
                     dialog.toPage(item.title.toIntOrNull() ?: 0)
                     listDialog.dismiss()
