@@ -30,7 +30,7 @@ import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.viewmodel.HomeWallpaperEditorState
 import app.sync2.WallpaperViewModel
 import app.util2.setClickAction
-import photos.MediaItem
+import app.media.MediaItem
 import app.ui2.HomeWallpaperState
 import app.ui2.HostRegistry
 import app.ui2.WallpaperStyle
@@ -41,7 +41,7 @@ import kotlin.math.roundToInt
  * also starts the photo pick and crop flow for a custom wallpaper.
  */
 class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
-    private var binding: HomeWallpaperSettingBinding? = null
+    var binding: HomeWallpaperSettingBinding? = null
     private val themeOptions = ArrayList<Pair<WallpaperStyle, WallpaperBinding>>()
     private var previewRatio = DEFAULT_PREVIEW_RATIO
     /**
