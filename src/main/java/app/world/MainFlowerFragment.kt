@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.ListScreenBinding4
 import app.callback.IndexedCallback
-import app.common.DefaultResultProvider
+import app.callback.DefaultResultProvider
 import app.diary.ui.CallbackDispatcher
 import app.util2.bindLoadState
 import androidx.core.graphics.Insets
