@@ -85,6 +85,8 @@ import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.resume
 
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -121,10 +123,10 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     constructor(application: EmmoApplication) : this(application, null)
 
-    internal var viewMode: Boolean = false
-    internal var layoutLocked: Boolean = false
+    var viewMode: Boolean = false
+    var layoutLocked: Boolean = false
     var todoStateEditable: Boolean = true
-    internal var diary: Diary? = null
+    var diary: Diary? = null
     private var loadCount: Long = 0
     private var titleBgPosition: Int = 0
 
@@ -139,8 +141,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         desc = ResourceUtils.stringArray(R.array.emoji_names)[0],
         index = requireNotNull(NumberParser.parseInt("0")).toInt()
     )
-    internal var weather: WeatherEntity = WeatherCatalog.weathers[0]
-    internal var contentAlign: Alignment = Alignment.CENTER
+    var weather: WeatherEntity = WeatherCatalog.weathers[0]
+    var contentAlign: Alignment = Alignment.CENTER
     val textSizeScale: Float = 1.5f
     private var onAlignChanged: (Alignment) -> Unit = {}
     private var onWeatherClick: (WeatherEntity) -> Unit = {}
@@ -384,6 +386,12 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     val title: String get() = binding.etTitle.text.toString()
 
+    /** Shows [diary] on the view's lifecycle; null leaves the view as it is. */
+    fun setDiary(diary: Diary?) {
+        diary ?: return
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch { bindDiary(diary) }
+    }
+
     suspend fun bindDiary(diary: Diary) {
         applyFont()
         this.diary = diary
@@ -411,7 +419,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    internal suspend fun applyEmojiCount(diary: Diary, emj: Emj) {
+    suspend fun applyEmojiCount(diary: Diary, emj: Emj) {
         val count = withContext(Dispatchers.IO) {
             EmjStats.countFor(diary)
         }
@@ -612,7 +620,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    internal suspend fun applyDiaryContent(diary: Diary) {
+    suspend fun applyDiaryContent(diary: Diary) {
         val raw = diary.content ?: ""
         val colors = diary.foregroundList
         val todos = diary.todoList

@@ -61,8 +61,8 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
         // 255 is about 20% opacity.
         binding.fourthTextView.background.mutate().alpha = 51
         binding.editText.setText(viewModel.query)
-        binding.imageGroup.primaryImageView.load(pal?.skin?.imageURL)
-        binding.imageGroup.secondaryImageView.load(pal?.accessories?.imageURL)
+        binding.imageGroup.firstImageView.load(pal?.skin?.imageURL)
+        binding.imageGroup.secondImageView.load(pal?.accessories?.imageURL)
         binding.titleBar.setLeftIconClick {
             finish()
         }
@@ -145,7 +145,7 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
 
     override fun handleResult(minBottom: Int, insets: Insets) {
         // Bottom padding is the larger of the inset and minBottom, plus 32dp.
-        bindingHolder.binding.contentLayout.setPadding(0, insets.top, 0, max(insets.bottom, minBottom) + AppUtils2.dpToPx(32))
+        bindingHolder.binding.contentLayout.setPadding(0, insets.top, 0, max(insets.bottom, minBottom) + AppUtils2.dpToPx(32f))
     }
 
     fun onNextClicked() {
@@ -198,9 +198,9 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
                     }
                 ) {
                     val request = SetPalConfigParams(
-                        permission = permission,
-                        address = query,
-                        friends = friends.toList()
+                        palCommentDiary = permission,
+                        userAppellation = query,
+                        answers = friends.toList()
                     )
                     // Loading is set before launching, so irrelative disables the button and a
                     // second tap cannot send the request again.
