@@ -21,7 +21,7 @@ class PalWorldLoadingView constructor(
 ) : FrameLayout(context, attrs) {
 
     val binding = ProgressOverlayBinding.inflate(LayoutInflater.from(context), this, true)
-    var running = false
+    internal var running = false
     var suppressed = false
     var restartCount = 0
     private var shimmerAnimator: ValueAnimator? = null
