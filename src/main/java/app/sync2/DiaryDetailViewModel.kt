@@ -129,7 +129,7 @@ class DiaryDetailViewModel : BillingViewModel() {
             if (replyUserId.isBlank()) return
             val list = comments.value
             // A reply is refused when its target is in the list and not valid.
-            if (list?.any { it.commentId == replyCommentId && !it.isValid() } == true) return
+            if (list?.any { it.commentId == replyCommentId && !it.isValid } == true) return
         }
 
         viewModelScope.launch {
@@ -187,13 +187,13 @@ class DiaryDetailViewModel : BillingViewModel() {
 
                 // Server fields are only filled in where blank; liked stays true if any source
                 // says so.
-                diary.likeFlag = diary.likeFlag ?: data.isLike
+                diary.isLike = diary.isLike ?: data.isLike
                 diary.liked = diary.liked || data.liked || data.isLike == "1"
                 data.isLink?.let { diary.isLink = it }
                 data.heLinkMe?.let { diary.heLinkMe = it }
                 data.user?.let { user ->
                     if (diary.userId.isNullOrBlank()) diary.userId = user.userId
-                    if (diary.authorName.isNullOrEmpty()) diary.authorName = user.userName
+                    if (diary.userName.isNullOrEmpty()) diary.userName = user.userName
                     if (diary.avatarUrl.isNullOrEmpty()) diary.avatarUrl = user.avatarUrl
                     if (diary.isVip.isNullOrEmpty()) diary.isVip = user.isVip
                 }

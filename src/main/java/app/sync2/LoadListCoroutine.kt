@@ -29,7 +29,7 @@ class LoadListCoroutine(
         val result: NetworkResult<EmmoOrDiaryListResult> =
             try {
                 val response =
-                    ApiClient.retrofit.create(EmmoDiaryApi::class.java).listLikeEmmoByUserId(
+                    ApiClient.retrofit.create(EmmoDiaryApi::class.java).listFriendLikeEmmo(
                         ListLikeEmmoByUserIdParams(
                             query = viewModel.query,
                             pageIndex = viewModel.pageIndex,
@@ -58,7 +58,7 @@ class LoadListCoroutine(
 
                 result.data.emmoList.items.forEach { item ->
                     item.resolveRecord()?.let { new ->
-                        if (list.none { it.id() == new.id() }) list.add(new)
+                        if (list.none { it.id == new.id }) list.add(new)
                     }
                 }
 

@@ -17,10 +17,10 @@ import kotlin.math.roundToInt
 
 internal class DiaryPalBubbleController(
     val host: GlobalEmmoBackground,
-    private val companion: DiaryPalCompanionView,
+    val companion: DiaryPalCompanionView,
 ) {
     val prefs = host.context.getSharedPreferences("diary_pal_prompts", Context.MODE_PRIVATE)
-    internal val promptTracker = PromptTracker(DiaryPalPrompts.prompts)
+    val promptTracker = PromptTracker(DiaryPalPrompts.prompts)
     var bubbleView: TextView? = null
     var promptKey: String? = null
     val hideRunnable = Runnable { hide() }

@@ -70,12 +70,6 @@ class AudioDialog(
         elapsedSeconds = 0
     }
 
-    /** Opens the record panel; recording itself starts from the record button. */
-    fun startRecording() = show()
-
-    /** Leaving the screen drops a recording in progress. */
-    fun stop() = discardRecording()
-
     /** Shows the recorded time, given in seconds, as mm:ss. */
     fun setProgress(seconds: Double) {
         val total = seconds.toInt()
@@ -92,12 +86,6 @@ class AudioDialog(
         binding.recordingState.stopAnimation()
         binding.recordButton.reset()
     }
-
-    /** Opens the record panel once the microphone permission is granted; recording runs while the button is held. */
-    fun startRecording() = show()
-
-    /** Drops a recording still in progress (the screen is leaving the foreground). */
-    fun stop() = discardRecording()
 
     public override fun onDetachedFromWindow() {
         discardRecording()
