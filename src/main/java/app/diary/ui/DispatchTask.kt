@@ -17,7 +17,7 @@ import app.callbacks.ActionCallback
 import app.db.schema.DiaryTable
 import app.db.schema.EmjDao
 import app.gamerank.GameRankCard
-import app.gamerank.GameRankMode
+import app.gamerank.GameType
 import app.reflect.ActivityNavigator
 import app.net.result.MessageRecord
 import app.net.result.WorldTemplate
@@ -176,11 +176,11 @@ class DispatchTask(
             // The game opens only when this flag is enabled, and it counts as enabled when unset.
             if (AppBootstrap.getBoolean("emmo.play.enabled", true)) {
                 val gameRankCard = first as GameRankCard
-                val game = second as GameRankMode
+                val game = second as GameType
                 val intent = Intent(gameRankCard.context, EmmoGameActivity::class.java)
                 intent.putExtra("game", game.name)
                 // Only JUMP and FLY carry the pal extra.
-                if (game == GameRankMode.JUMP || game == GameRankMode.FLY) {
+                if (game == GameType.JUMP || game == GameType.FLY) {
                     intent.putExtra("pal", third as String)
                 }
                 gameRankCard.context.startActivity(intent)
