@@ -90,7 +90,7 @@ import app.util.ArrayUtils
 import app.util2.AppUtils
 import utils.DialogHelper
 import util.ResourceUtils
-import viewmodel.Callback2
+import app.activityresult.Callback2
 import app.sync2.FetchAndPostResultJob
 import viewmodel.MessageViewModel
 import app.sync2.PalWorldViewModel

@@ -127,7 +127,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
                 }
             }
 
-            4 -> (target as PalTemplateAdapter).onItemClick((arg as WorldTemplate).id)
+            4 -> (target as PalTemplateAdapter).onItemClick?.invoke((arg as WorldTemplate).id)
             5 -> (target as DiaryNotebookActivity).let {
                 val vm = it.viewModel as NotebookViewModel
                 val color = arg as CoverColor
