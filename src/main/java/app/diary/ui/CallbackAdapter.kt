@@ -31,6 +31,11 @@ import emmo.diary.app.view.dialog.AcceptDialog
 import emmo.diary.app.view.dialog.ConfirmDialogView
 import diary.fontsettings.HomeWallpaperFragment
 import kotlinx.coroutines.launch
+import coil3.SingletonImageLoader
+import coil3.request.CachePolicy
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.target
 import listener.LoadingImageListener
 import app.world.MessageListFragment
 import app.net.result.CheckInDay
@@ -423,33 +428,33 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
                 val skin = appearance.first
                 val accessory = appearance.second
                 val skinImage = loadingBinding.skinImage
-                val skinLoader = N2.A_2.a(skinImage.getContext())
+                val skinLoader = SingletonImageLoader.get(skinImage.getContext())
                 val skinContext = skinImage.getContext()
-                val skinRequest = b3.e_2(skinContext)
-                skinRequest.c = skin
-                b3.k_2.g(skinRequest, skinImage)
+                val skinRequest = ImageRequest.Builder(skinContext)
+                skinRequest.data(skin)
+                skinRequest.target(skinImage)
                 // Both images are requested at the same 88 x 97 dp size with the same cachePolicy.
                 // Only the skin request gets a listener.
-                skinRequest.d(loadingView.dp(88.0f).toInt(), loadingView.dp(97.0f).toInt())
-                val cachePolicy = b3.b_2.DISABLED
-                skinRequest.j_2 = cachePolicy
-                b3.j.a(skinRequest, false)
-                skinRequest.e = LoadingImageListener(generation, loadingView, 6)
-                val skinImageRequest = skinRequest.a()
-                (skinLoader as N2.w_2).a(skinImageRequest)
+                skinRequest.size(loadingView.dp(88.0f).toInt(), loadingView.dp(97.0f).toInt())
+                val cachePolicy = CachePolicy.DISABLED
+                skinRequest.memoryCachePolicy(cachePolicy)
+                skinRequest.allowHardware(false)
+                skinRequest.listener(LoadingImageListener(generation, loadingView, 6))
+                val skinImageRequest = skinRequest.build()
+                skinLoader.enqueue(skinImageRequest)
                 val accessoryImage = loadingBinding.accessoryImage
                 // A blank accessory is passed as null data rather than as an empty string.
                 val accessoryData = if (accessory.isBlank()) null else accessory
-                val accessoryLoader = N2.A_2.a(accessoryImage.getContext())
+                val accessoryLoader = SingletonImageLoader.get(accessoryImage.getContext())
                 val accessoryContext = accessoryImage.getContext()
-                val accessoryRequest = b3.e_2(accessoryContext)
-                accessoryRequest.c = accessoryData
-                b3.k_2.g(accessoryRequest, accessoryImage)
-                accessoryRequest.d(loadingView.dp(88.0f).toInt(), loadingView.dp(97.0f).toInt())
-                accessoryRequest.j_2 = cachePolicy
-                b3.j.a(accessoryRequest, false)
-                val accessoryImageRequest = accessoryRequest.a()
-                (accessoryLoader as N2.w_2).a(accessoryImageRequest)
+                val accessoryRequest = ImageRequest.Builder(accessoryContext)
+                accessoryRequest.data(accessoryData)
+                accessoryRequest.target(accessoryImage)
+                accessoryRequest.size(loadingView.dp(88.0f).toInt(), loadingView.dp(97.0f).toInt())
+                accessoryRequest.memoryCachePolicy(cachePolicy)
+                accessoryRequest.allowHardware(false)
+                val accessoryImageRequest = accessoryRequest.build()
+                accessoryLoader.enqueue(accessoryImageRequest)
             }
             // These run after the scene reset so the overlay and toolbar are drawn above the scene
             // view.
