@@ -53,6 +53,7 @@ import app.comment.ui.PurchaseRestoreCoroutine
 import app.util.ArrayUtils
 import app.sync2.CalendarViewModel
 import app.sync2.ExportState
+import app.codec.CoverColor
 import app.sync2.GameBestScoreSnapshot
 import app.sync2.GameRankState
 import app.ui2.HomeWallpaperState
@@ -581,12 +582,12 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
 }
 14 -> {
     val index = (p1 as Number).toInt()
-    val state = (this.receiver as NotebookViewModel).state
+    val state = (this.receiver as NotebookViewModel).uiState
     // The state must be non-null here, or !! throws. Cover changes made while saving are dropped.
     val current = state.value!!
-    if (!current.saving) {
+    if (!current.busy) {
         val latest = state.value!!
-        state.value = latest.copy(coverIndex = index)
+        state.value = latest.copy(color = CoverColor.entries[index])
     }
 
     return Unit
