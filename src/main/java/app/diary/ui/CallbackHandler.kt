@@ -158,7 +158,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 // An existing diary for the panel's date wins over the picked emj, so picking on a
                 // filled day opens that diary unchanged.
                 val existingDiary = synchronized(NoticeRouter, { 
-                    NoticeRouter.createUserStore().findDiaryForDate(date = panel.diaryDate)
+                    DiaryQueries.getDao().findByDay(panel.date)
                  })
                 if (existingDiary != null) {
                     val intent = Intent(extra as Context, DiaryEditActivity::class.java)
@@ -167,7 +167,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 } else {
                     val intent = Intent(extra as Context, DiaryEditActivity::class.java)
                     intent.putExtra("emj", emj)
-                    intent.putExtra("diary_date", panel.diaryDate)
+                    intent.putExtra("diary_date", panel.date)
                     (extra as Context).startActivity(intent)
                 }
                 // The panel is dismissed on both paths.
