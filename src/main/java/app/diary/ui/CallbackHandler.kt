@@ -88,6 +88,7 @@ import app.diary.media.ShareUtils
 import app.task.DispatchTask2
 import app.util.ArrayUtils
 import app.util2.AppUtils
+import app.util2.CommonUtils
 import utils.DialogHelper
 import util.ResourceUtils
 import app.activityresult.Callback2
@@ -261,13 +262,13 @@ class CallbackHandler : Function1<Any?, Any?> {
                 // The current colour is compared with its alpha forced to 255. Haptic feedback
                 // fires only when the pick differs, but the pick is applied either way.
                 if (intValue != Color.argb(255, Color.red(picker.color), Color.green(picker.color), Color.blue(picker.color))) {
-                    AppUtils.performHaptic((extra as ColorPickerView).getContext())
+                    CommonUtils.vibrateDevice((extra as ColorPickerView).getContext())
                 }
                 picker.select(color = intValue)
                 return Unit
             }
             7 -> {
-                AppUtils.performHaptic((receiver as View).getContext())
+                CommonUtils.vibrateDevice((receiver as View).getContext())
                 val callback = extra as Function0<*>?
                 callback?.invoke()
                 return Unit
