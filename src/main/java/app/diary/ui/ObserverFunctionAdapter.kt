@@ -37,7 +37,7 @@ class ObserverFunctionAdapter(val target: Function1<*, *>, val mode: Int) :
      * is not of that type throws ClassCastException here. Modes above 28 and negative modes expect
      * WarehouseFragmentCallback.
      */
-    override fun getFunctionDelegate(): Function1<*, *> = when (mode) {
+    override fun getFunctionDelegate(): Function1<*, *> = (when (mode) {
         0 -> target as LoadStateCallback
         1 -> target as CallbackHandler
         2 -> target as CallbackHandler
@@ -69,7 +69,7 @@ class ObserverFunctionAdapter(val target: Function1<*, *>, val mode: Int) :
         27 -> target as WorldCallbacks
         28 -> target as CallbackAdapter
         else -> target as WarehouseFragmentCallback
-    }
+    }) as Function1<*, *>
 
     /**
      * The unchecked cast is in mode 15, which widens Function1<*, *> to Function1<Any?, *> so it
