@@ -1,8 +1,8 @@
 package app.diary.media
 
-import app.ui2.DiaryPage
+import theme.BackgroundStyle
 
 /**
  * Event carrying the newly chosen background style.
  */
-data class BackgroundStyleChanged(val newStyle: DiaryPage) : AppEvent()
+data class BackgroundStyleChanged(val newStyle: BackgroundStyle) : AppEvent()

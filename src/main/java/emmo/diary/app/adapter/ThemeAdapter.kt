@@ -6,7 +6,7 @@ import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 import app.binding.BackgroundImageBinding
 import emmo.diary.app.R
-import style.BackgroundStyle
+import theme.BackgroundStyle
 import theme.AppTheme
 import app.diary.media.ConfigKeySets
 
