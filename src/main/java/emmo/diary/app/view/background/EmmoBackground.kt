@@ -12,7 +12,7 @@ import android.util.TypedValue
 import android.widget.FrameLayout
 
 import app.AppBootstrap
-import color.ColorTools
+import androidx.core.graphics.ColorUtils
 import app.delegate.RenderNodeHolder
 import theme.BackgroundStyle
 import app.ui2.BackgroundStyles
@@ -196,7 +196,7 @@ open class EmmoBackground(context: Context, attrs: AttributeSet?) : FrameLayout(
             // Grid colors keep 45% of their alpha, truncated: 255 becomes 114 (from 114.75).
             // Background colors keep their alpha unchanged.
             val targetAlpha = if (isGridColor) (Color.alpha(color) * 0.45f).toInt() else Color.alpha(color)
-            return ColorTools.withAlpha(darkenedRgb, targetAlpha)
+            return ColorUtils.setAlphaComponent(darkenedRgb, targetAlpha)
         }
     }
 }
