@@ -54,7 +54,7 @@ suspend fun DiaryEditActivity.autoSaveStarterCoroutine() {
                                     // repeatOnLifecycle runs its block; only storing moves to IO.
                                     val currentDiary = collectDiary()
                                     pendingJob = lifecycleScope.launch(Dispatchers.IO) {
-                                        storeDiary(currentDiary)
+                                        viewModel.saveDiary(currentDiary)
                                     }
                                 }
                             }

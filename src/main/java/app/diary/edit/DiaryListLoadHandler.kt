@@ -27,7 +27,7 @@ class DiaryListLoadHandler(private val activity: DiaryListActivity, private val 
                 // Drops a remembered month key that no longer matches an entry, so the fallback
                 // below uses the visible diary instead.
                 if (activity.scrollPosition != null && (activity.viewModel as StatusViewModel2).actionState.findMonth(activity.scrollPosition!!) == null) activity.scrollPosition = null
-                activity.getAdapter().submitList(diaryList, null)
+                activity.getAdapter().submitList(diaryList)
                 // Only the first load scrolls to the target diary; once loaded is true, index
                 // stays -1.
                 var index = if (activity.loaded) -1 else diaryList.indexOfFirst { d ->
