@@ -11,7 +11,7 @@ import emmo.diary.app.activity.login.JoinActivity
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-internal class JoinLoginListener : IUiListener {
+class JoinLoginListener : IUiListener {
     var owner: AppCompatActivity? = null
     var host: TaggedDelegate? = null
     override fun onComplete(response: Any?) {
@@ -20,12 +20,12 @@ internal class JoinLoginListener : IUiListener {
         val openId = json.getString("openid")
         val str = json.getString("access_token")
         owner?.let {
-            it.lifecycleScope.launch(
-                block = QqUserInfoLoader(
+            it.lifecycleScope.launch {
+                QqUserInfoLoader(
                     str,
                     openId,
-                    this)
-            )
+                    this@JoinLoginListener).load()
+            }
         }
     }
 
@@ -33,7 +33,7 @@ internal class JoinLoginListener : IUiListener {
         Constants.cache.v(HashUtils.format("", error?.errorMessage, "any"))
         host?.let {
             val activity = it.target as JoinActivity
-            activity.onLoginAborted()
+            activity.onLoginFailed()
         }
     }
 
@@ -44,7 +44,7 @@ internal class JoinLoginListener : IUiListener {
         Constants.cache.v("")
         host?.let {
             val activity = it.target as JoinActivity
-            activity.onLoginAborted()
+            activity.onLoginFailed()
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.login.callbacks.JoinActivityCallback
 import app.net.params.AuthLoginParams
 import app.sync2.RefreshSyncJob
-import app.task.DispatchTask2
+import app.constants.Constants
 import app.util2.AppUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.login.JoinActivity
@@ -41,7 +41,7 @@ class QqUserInfoLoader(
         }
 
         if (userInfo != null) {
-            info("info:$userInfo")
+            Constants.cache.info("info:$userInfo")
             // getString throws JSONException when a key is absent, which ends this login attempt.
             nickname = userInfo.getString("nickname")
             avatar = userInfo.getString("figureurl_qq_2")
@@ -49,26 +49,23 @@ class QqUserInfoLoader(
 
         // If the listener has no host left, login stops without reporting anything.
         val host = listener.host ?: return
-        info("openId:$openId nickname:$nickname avatar:$avatar")
+        Constants.cache.info("openId:$openId nickname:$nickname avatar:$avatar")
         // The host target must be a JoinActivity, and the cast throws otherwise.
         val activity = host.target as JoinActivity
-        val viewModel = activity.vm
+        val viewModel = activity.viewModel
 
         // The launch returns at once. Login then continues in the view model's scope.
-        viewModel.viewModelScope.launch(
-            block = RefreshSyncJob(
-                provider = viewModel,
-                input = AuthLoginParams(
+        viewModel.viewModelScope.launch {
+            RefreshSyncJob(
+                viewModel,
+                AuthLoginParams(
                     "diary_qq",
                     openId,
                     nickname,
                     avatar
                 ),
-                dispatcher = DispatchTask2(JoinActivityCallback(
-                        activity,
-                        SyncCommand.RunWork
-                    ))
-            )
-        )
+                JoinActivityCallback(activity, 1) as () -> Unit
+            ).run()
+        }
     }
 }
