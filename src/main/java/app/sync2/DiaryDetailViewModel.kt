@@ -40,6 +40,9 @@ class DiaryDetailViewModel : BillingViewModel() {
 
     private var loadJob: Job? = null
 
+    /** Set once the intent's comment selection has been taken. */
+    var loadingMore = false
+
     var pendingSelectId: String? = null
 
     var scrollToComments = false
