@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("emmo.diary.app.widget.data.WidgetDaySummary")
-internal data class WidgetDaySummary(
+data class WidgetDaySummary(
     val dateKey: String = "",
     val averageScore: Double? = null,
     val count: Int = 0,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("emmo.diary.app.widget.data.WidgetMemory")
-internal data class WidgetMemory(
+data class WidgetMemory(
     val day: WidgetDaySummary,
     val recordId: Long,
     val title: String = "",

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("emmo.diary.app.widget.data.WidgetMoodSource")
-internal data class WidgetMoodSource(
+data class WidgetMoodSource(
     val type: Int = 0,
     val path: String = "",
 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("emmo.diary.app.widget.data.WidgetSnapshot")
-internal data class WidgetSnapshot(
+data class WidgetSnapshot(
     val version: Int = 3,
     val ownerUserId: String = "",
     val generatedAt: Long = 0L,
