@@ -11,4 +11,6 @@ enum class AppTheme(private val style: BackgroundStyle) {
     THEME_7(ColorPickerTab(0xFFF3F0E1.toInt()));
 
     fun getStyle(): BackgroundStyle = style
+
+    fun background(): BackgroundStyle = style
 }
