@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.AppBootstrap
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
@@ -14,7 +14,7 @@ typealias GradientStyle = theme.LinesBackgroundDrawable
 typealias ImageStyle = theme.ColorGridView
 typealias SolidStyle = theme.ColorPickerTab
 
-/** The app-wide page background: starts from the theme saved as "theme_index" in the preferences. */
+/** The app-wide page background: starts from the theme saved as "theme_index" in the app preferences (MMKV, as AppBootstrap.getInt2). */
 object BackgroundStyles {
     /** Setting the value switches the background everywhere that collects [events] or [changes]. */
     val state: MutableStateFlow<BackgroundStyle> = MutableStateFlow(saved())
@@ -30,5 +30,5 @@ object BackgroundStyles {
     fun defaultStyle(): BackgroundStyle = current()
 
     private fun saved(): BackgroundStyle =
-        (AppTheme.entries.getOrNull(AppBootstrap.getInt2("theme_index", -1)) ?: AppTheme.THEME_1).getStyle()
+        (AppTheme.entries.getOrNull(MMKV.defaultMMKV().getInt("theme_index", -1)) ?: AppTheme.THEME_1).getStyle()
 }
