@@ -32,6 +32,7 @@ public final class MainPagerBinding implements ViewBinding {
     public final TextView tvGongGao;
     public final TextView tvXinGan;
     public final ViewPager2 vpMain;
+    public final TextView firstText;
 
     public MainPagerBinding(EmmoBackground emmoBackground, LinearLayout linearLayout, LoadStateView loadStateView, LinearLayout linearLayout2, EmmoTabLayout emmoTabLayout, EmmoTitleBar emmoTitleBar, TextView textView, TextView textView2, TextView textView3, ViewPager2 viewPager2) {
         this.rootView = emmoBackground;
@@ -44,6 +45,7 @@ public final class MainPagerBinding implements ViewBinding {
         this.tvGongGao = textView2;
         this.tvXinGan = textView3;
         this.vpMain = viewPager2;
+        this.firstText = (TextView) emmoBackground.findViewById(R.id.firstText);
     }
 
     /**

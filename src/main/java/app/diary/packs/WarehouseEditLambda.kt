@@ -87,7 +87,7 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
                 val binding2 = this.activity.bindingHolder
                 val binding3 =
                     binding2.binding as EditorTitleBinding
-                binding3.seekBar.setValue(rate)
+                binding3.seekBar.value = rate
                 val binding4 =
                     binding2.binding as EditorTitleBinding
                 val text3 = this.activity.getString(R.string.expr_score, rate)
