@@ -334,9 +334,9 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
             state.unlimited -> getString(2131951905)
             // The !! follows isValid() == true on the same property, which only holds when
             // capacity is non-null.
-            state.capacity?.isValid() == true -> getString(
+            state.capacity?.isValid == true -> getString(
                 2131951906,
-                state.capacity!!.toDisplayString()
+                state.capacity!!.displayString
             )
             state.loading -> getString(2131951901)
             else -> getString(2131951904)
@@ -382,7 +382,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         val dialog = RedeemCodeDialog3(this)
         // A non-null code pre-fills the input. Null leaves the field empty.
         if (s != null) {
-            (dialog.binding as ButtonEditBinding).codeInput.setText(s)
+            (dialog.binding as ButtonEditBinding).text.setText(s)
         }
         dialog.onRedeem = CallbackHandler(27, this, dialog)::invoke
         dialog.showDialog()
