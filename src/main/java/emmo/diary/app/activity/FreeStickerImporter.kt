@@ -42,18 +42,19 @@ class FreeStickerImporter(
         // Views must only be touched on the main thread.
         withContext(Dispatchers.Main) {
             // The sticker is 100dp wide and placed 80dp below the content's current scroll offset.
-            activity.stickerLayout.addSticker(
+            activity.stickerLayout.loadStickerFromUrl(
                 compressedPhotoLocal.path,
-                SizeUtils.dp2px(activity, 100f),
+                compressedPhotoLocal.path,
+                0,
                 null,
                 0,
-                0,
-                0,
+                SizeUtils.dp2px(activity, 100f),
                 activity.mSvContent.scrollY + TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     80f,
                     Resources.getSystem().displayMetrics
-                ).toInt()
+                ).toInt(),
+                0, null, null, null, null, null, null
             )
         }
     }
