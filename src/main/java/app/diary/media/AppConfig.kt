@@ -135,3 +135,8 @@ object AppConfig {
         return promotionUrl.value
     }
 }
+
+/** The home screen is back in front: refresh the remote config unless a recent fetch is still fresh. */
+fun DiaryUtils.onHomeResume() {
+    AppConfig.fetch(false)
+}

@@ -40,6 +40,7 @@ import app.draw.RecyclerScrollListener
 import main.TextViewSnapshot
 import app.diary.media.ColorPalette
 import app.diary.media.DiaryUtils
+import app.diary.media.onHomeResume
 import app.holder.DiaryHolder
 import emmo.diary.app.util.EmjUtil
 import manager.Festival
