@@ -476,7 +476,7 @@ class SettingsClickHandler(
                 val syncManager = SyncQueueManager
                 // Both "disabled" and "notDetermined" are stored as "disabled" before the intro
                 // opens. Any other state string makes the click do nothing.
-                when (syncManager.onboardingState) {
+                when (syncManager.getOnboardingState()) {
                     "enabled" -> {
                         ActivityNavigator.navigate(activity, SyncActivity::class.java, null)
                     }

@@ -31,6 +31,8 @@ class MoodViewModel : BillingViewModel() {
      * LinkedHashSet keeps ids unique and in insertion order.
      */
     val selectedIds = LinkedHashSet<String>()
+    /** Comment id to scroll to once the list has it; cleared after the scroll. */
+    val pendingTarget = MutableLiveData<String?>(null)
 
     /** Starts the request for the entry with [emmoId]. */
     fun fetchEntry(emmoId: String) {

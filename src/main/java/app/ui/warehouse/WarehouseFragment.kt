@@ -136,7 +136,7 @@ class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionV
 
         // Every path returns true, so the long press is always consumed. While loading, the item
         // is only restored and no menu opens.
-        warehouseAdapter.listener = WarehouseItemClickListener listener@{ item, anchor, _ ->
+        warehouseAdapter.listener = listener@{ item, anchor, _ ->
             if (viewModel.loading.value == true) {
                 warehouseAdapter.restoreScale(anchor)
                 return@listener true
