@@ -69,11 +69,11 @@ internal class MultiWebViewClient(
             // The close URL never loads. It finishes the activity only from an allowed current
             // page, and only from the main frame.
             if (request.url.toString() == "emmo-first-recharge://close") {
-                if (request.isForMainFrame && activity.isAllowedUrl(view.url)) activity.finish()
+                if (request.isForMainFrame && FirstRechargeActivity.isTrustedUrl(activity, view.url)) activity.finish()
                 true
             } else {
                 // Any URL outside the allowed set is cancelled.
-                !activity.isAllowedUrl(request.url.toString())
+                !FirstRechargeActivity.isTrustedUrl(activity, request.url.toString())
             }
         }
     }
@@ -88,10 +88,10 @@ internal class MultiWebViewClient(
         else -> {
             val activity = owner as FirstRechargeActivity
             if (url == "emmo-first-recharge://close") {
-                if (activity.isAllowedUrl(view.url)) activity.finish()
+                if (FirstRechargeActivity.isTrustedUrl(activity, view.url)) activity.finish()
                 true
             } else {
-                !activity.isAllowedUrl(url)
+                !FirstRechargeActivity.isTrustedUrl(activity, url)
             }
         }
     }
@@ -144,7 +144,7 @@ internal class MultiWebViewClient(
                 val activity = owner as FirstRechargeActivity
                 // The bridge is injected only when both the finished URL and the view's current
                 // URL are allowed. Its close call navigates to the close URL handled above.
-                if (activity.isAllowedUrl(url) && activity.isAllowedUrl(view.url)) {
+                if (FirstRechargeActivity.isTrustedUrl(activity, url) && FirstRechargeActivity.isTrustedUrl(activity, view.url)) {
                     view.evaluateJavascript(
                         "window.EMMOBridge = { closeWebView: function() { window.location.href = 'emmo-first-recharge://close'; } };",
                         null,
