@@ -61,7 +61,7 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
                         // then 0 to the left button listener.
                         var kind: Int = 5
                         dialog.onSubmit =
-                                ServiceFactory<Unit>(kind)
+                                ServiceFactory(kind)
                         val dialogBinding = dialog.binding
                         val leftButton = dialogBinding.leadingIcon
                         kind = 0

@@ -156,7 +156,7 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
                 val dialog = SubmitDialog2(activity.mContext, null)
                 var kind2: Int = 7
                 dialog.onSubmit =
-                        ServiceFactory<Unit>(kind2)
+                        ServiceFactory(kind2)
                 val dialogBinding = dialog.binding
                 val leftButton = dialogBinding.firstIcon
                 // kind2 is reused: 7 went to ServiceFactory, then 0 to the left button; the right
