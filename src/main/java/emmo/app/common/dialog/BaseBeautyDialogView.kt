@@ -173,6 +173,11 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
 
     fun showDialog() = show()
 
+    /** Builds the panel's content now, ahead of [show]. */
+    fun prepare() {
+        binding
+    }
+
     open fun dismiss() {
         if (parent == null || dismissing) return
         dismissing = true

@@ -2,6 +2,7 @@ package emmo.diary.app.view.dialog
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
@@ -19,6 +20,13 @@ class MessageDialog(context: Context, attrs: AttributeSet? = null) :
      * False by default, so left and right buttons leave the dialog open unless this is enabled.
      */
     private var autoDismiss: Boolean = false
+
+    /** Centers the message text instead of starting it at the edge. */
+    var centered: Boolean = false
+        set(value) {
+            field = value
+            binding.subtitleText.gravity = if (value) Gravity.CENTER else Gravity.START
+        }
 
     override fun setupContent() {
         CommonUtils.setClickAction(binding.iconImage) {
