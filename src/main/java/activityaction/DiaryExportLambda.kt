@@ -130,7 +130,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                             binding.titleBar.setTitle(activity.getString(2131952089))
                             binding.titleBar.setRightButton(2131755882, ActionCallback(17, activity, exportFile))
                             binding.emptyImage.setVisibility(0)
-                            CommonUtils.setClickAction(binding.emptyImage, CallbackHandler(25, activity, exportFile))
+                            CommonUtils.setClickAction(binding.emptyImage) { CallbackHandler(25, activity, exportFile)(it) }
                         } catch (e: Exception) {
                             // Any failure shows a toast. Steps already run before the failure are
                             // not undone.

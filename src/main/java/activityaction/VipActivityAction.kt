@@ -43,7 +43,7 @@ class VipActivityAction(
                     val promotionAction = PromotionAction(21, activity, promotion)
                     val closeAction = activity::finish
                     val dialog: BeautyDialogView<ScrollDialogBinding> = WidthLimitDialog(activity, null)
-                    ClickUtils.setOnClick(dialog.binding.actionButton, ViewClickAction(5, promotionAction, dialog))
+                    ClickUtils.setOnClick(dialog.binding.actionButton) { ViewClickAction(5, promotionAction, dialog)(it) }
                     // The screen closes however the dialog is dismissed, so the promotion never
                     // blocks leaving.
                     dialog.setOnDismissListener { closeAction() }

@@ -193,7 +193,7 @@ class ActionCallback(
             if (!activity.isFinishing && !activity.isDestroyed && !activity.isExiting) {
                 val onDone = second as Function0<Any?>
                 // A locked diary finishes at once, without the loading view or an ad.
-                if (activity.isLocked()) {
+                if (activity.isLocked) {
                     onDone.invoke()
                 } else {
                     // Set before the ad request so further taps return at the guard above.
