@@ -17,29 +17,29 @@ class FontStyleSaveJob(
         try {
             // The pending path is only published when a download is actually needed.
             if (!FontFileManager.isDownloaded(AppBootstrap.application, fontStyle.path)) {
-                viewModel.fontPathLive.value = fontStyle.path
+                viewModel.selectedColor.value = fontStyle.path
             }
             FontFileManager.download(AppBootstrap.application, fontStyle.path)
             // If another font was selected meanwhile, this result is discarded without saving.
-            if (selectedIndex != viewModel.currentIndex) return
+            if (selectedIndex != viewModel.selectedIndex) return
             val isPreset = fontStyle.path in ConfigKeySets.excludedNames
             // Non-preset fonts are saved only for logged-in users.
             if (isPreset || AppBootstrap.isLoggedIn) {
                 AppBootstrap.putInt2("font_style_pos", stylePosition)
                 AppBootstrap.putString2("font_style", AppBootstrap.jsonCodec.encodeToString(FontStyle.serializer(), fontStyle))
-                viewModel.stylePositionLive.value = stylePosition
+                viewModel.fontStyle.value = stylePosition
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            if (selectedIndex == viewModel.currentIndex) {
-                viewModel.showError(AppBootstrap.application.getString(R.string.fail_download_font))
+            if (selectedIndex == viewModel.selectedIndex) {
+                viewModel.postError(AppBootstrap.application.getString(R.string.fail_download_font))
             }
         } finally {
             // Cleared only while this job is still current, so a newer selection's pending path
             // stays visible.
-            if (selectedIndex == viewModel.currentIndex) {
-                viewModel.fontPathLive.value = null
+            if (selectedIndex == viewModel.selectedIndex) {
+                viewModel.selectedColor.value = null
             }
         }
     }

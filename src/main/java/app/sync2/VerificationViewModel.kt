@@ -24,7 +24,7 @@ class VerificationViewModel : BillingViewModel() {
         this.countingDown.value = true
         codeSent.value = false
         viewModelScope.launch {
-            CountdownJob(this@VerificationViewModel).invoke()
+            EntryLoadTask(this@VerificationViewModel).run()
         }
     }
 }

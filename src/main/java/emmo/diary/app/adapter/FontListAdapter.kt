@@ -11,7 +11,7 @@ import app.binding.LoadingItemBinding
 import emmo.diary.app.R
 import app.diary.media.ConfigKeySets
 import emmo.diary.app.util.FontHelper
-import tools.FontDownloadManager
+import app.diary.media.FontFileManager
 
 /**
  * FontListAdapter
@@ -48,7 +48,7 @@ class FontListAdapter : BaseBindingAdapter<FontStyle, LoadingItemBinding>() {
 
             // Check download state
             val isSelected = position == selectedPosition
-            val needsDownload = !isSelected && !FontDownloadManager.isDownloaded(holder.itemView.context, style.path)
+            val needsDownload = !isSelected && !FontFileManager.isDownloaded(holder.itemView.context, style.path)
             // The selected row shows sync, an undownloaded font shows the system download icon,
             // and any other row shows close.
             binding.icon.setImageResource(if (isSelected) R.drawable.ic_sync else if (needsDownload) android.R.drawable.stat_sys_download else R.drawable.ic_adf_close)

@@ -15,7 +15,7 @@ class NestedRowsAdapter(val lambdas: MultiLambda) :
 	 * keeps its data.
 	 */
 	private val adapters = List(2) { row ->
-		AccessoryAdapter(onInner = ActionCallback(this, row, 3))
+		AccessoryAdapter(listener = ActionCallback(this, row, 3))
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import callback.CallbackAdapter
+import app.sync2.CallbackAdapter
 import decoration.GridSpacingDecoration
 import emmo.diary.app.R
 import java.util.LinkedHashMap
