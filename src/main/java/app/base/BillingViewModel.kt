@@ -39,6 +39,12 @@ open class BillingViewModel : ViewModel() {
         errorMessage.value = message
     }
 
+    /** Like postError, but safe off the main thread. */
+    fun showMessage(message: String?) {
+        if (message.isNullOrEmpty()) return
+        errorMessage.postValue(message)
+    }
+
     fun showLoading() {
         loadingState.value = true
     }

@@ -12,7 +12,7 @@ class StateViewModel2 : BillingViewModel() {
     val title: LiveData<String?> = mutableTitle
 
     init {
-        ImageUtils.handleRecyclerViewResult(this, title)
+        ImageUtils.handleRecyclerViewResult(this, mutableTitle)
     }
 
     /**

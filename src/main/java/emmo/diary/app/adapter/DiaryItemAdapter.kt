@@ -128,7 +128,7 @@ class DiaryItemAdapter(
         // 设置字体和字号（条件外的共性逻辑）
         for (tv in listOf(binding.infoRow.textPrimary, binding.actionRow.subtitle)) {
             tv.typeface = tf
-            tv.fontWeight = 500
+            tv.setFontWeight(500)
             tv.textSize = 15f
             tv.maxLines = 6
             tv.ellipsize = TextUtils.TruncateAt.END
@@ -223,7 +223,7 @@ class DiaryItemAdapter(
                     binding.infoRow.divider.backgroundTintList =
                         ColorStateList.valueOf(LabelColors.colorAt(labelPos))
                 }
-                binding.infoRow.textSecondary.fontWeight = 500
+                binding.infoRow.textSecondary.setFontWeight(500)
                 binding.infoRow.textSecondary.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     binding.rootLayout.resources.getDimension(2131165345)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.utils.dpToPx
+import util.dpToPx
 import emmo.diary.app.R
 import emmo.diary.app.view.EmmoTextView
 
@@ -17,7 +17,7 @@ import emmo.diary.app.view.EmmoTextView
  */
 class MonthView(context: Context) : FrameLayout(context) {
 
-    val header = createTextView(18f).apply { fontWeight = 600 }
+    val header = createTextView(18f).apply { setFontWeight(600) }
 
     // 6 rows of 7 days; each cell holds its container, day label and image
     val cells = List(42) {
