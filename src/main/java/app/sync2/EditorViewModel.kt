@@ -7,6 +7,7 @@ import app.base.BillingViewModel
 import app.net.result.FlowerStyleSelection
 import app.net.result.PlantedFlower
 import app.diary.media.DiaryUtils
+import app.diary.media.getEmjDrawType
 import app.AppBootstrap
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.Emj

@@ -31,20 +31,20 @@ import emmo.diary.app.F
 import emmo.diary.app.R
 import emmo.diary.app.model.Diary
 import emmo.diary.app.model.FontStyle
-import emmo.diary.app.util.ClickableMovementMethod
+import app.view.thumbnail.SpanClickMovement
 import emmo.diary.app.util.DateUtil
 import emmo.diary.app.util.EmjUtil
 import emmo.diary.app.util.FontHelper
 import emmo.diary.app.util.SoundPoolUtil
 import emmo.diary.app.util.VibrateHelp
 import emmo.diary.app.util.WeatherUtils
-import emmo.diary.app.view.AudioSpan
+import app.view.thumbnail.FileSpan
 import emmo.diary.app.view.DiaryAudioView
 import emmo.diary.app.view.DiaryPhotoView
 import emmo.diary.app.view.DiaryVideoView
-import emmo.diary.app.view.PhotoSpan
-import emmo.diary.app.view.TodoSpan
-import emmo.diary.app.view.VideoSpan
+import app.view.thumbnail.PhotoSpan
+import app.view.thumbnail.TagSpan
+import app.view.thumbnail.VideoSpan
 import emmo.diary.app.view.sticker.StickerLayout
 
 import java.util.Calendar
@@ -86,7 +86,7 @@ class DiaryAdapter(private var mContext: Context, private var mData: MutableList
     }
 
     // 代办 SPAN 创建
-    private fun generateTodoSpan(isChecked: Boolean): TodoSpan {
+    private fun generateTodoSpan(isChecked: Boolean): TagSpan {
         val resId: Int
         if (isChecked) {
             resId = R.mipmap.checkbox_1
@@ -98,8 +98,8 @@ class DiaryAdapter(private var mContext: Context, private var mData: MutableList
         // mFontSize 20 becomes 60 × 0.04 × 20 = 48px, and at mFontSize 25 it keeps its intrinsic
         // size.
         d.setBounds(0, 0, ((d.intrinsicWidth * 0.04) * F.mFontSize).toInt(), ((d.intrinsicHeight * 0.04) * F.mFontSize).toInt())
-        val span = TodoSpan(d);
-        span.isChecked = isChecked
+        val span = TagSpan(d);
+        span.checked = isChecked
         return span;
     }
 
@@ -134,7 +134,7 @@ class DiaryAdapter(private var mContext: Context, private var mData: MutableList
     }
 
     // 音频 SPAN 创建
-    private fun generateAudioSpan(audioPath: String): AudioSpan {
+    private fun generateAudioSpan(audioPath: String): FileSpan {
         val audioView = DiaryAudioView(mContext, audioPath)
         val dm = DisplayMetrics()
         mWindowManager.getDefaultDisplay().getMetrics(dm)
@@ -145,8 +145,8 @@ class DiaryAdapter(private var mContext: Context, private var mData: MutableList
         audioView.layout(0, 0, audioView.resources.getDimensionPixelSize(R.dimen.x309), audioView.resources.getDimensionPixelSize(R.dimen.y60))
         audioView.isDrawingCacheEnabled = true
         audioView.drawingCacheQuality = android.view.View.DRAWING_CACHE_QUALITY_HIGH
-        val audioSpan = AudioSpan(mContext, audioView.createBitmap(), 2)
-        audioSpan.audioPath = audioPath
+        val audioSpan = FileSpan(mContext, audioView.createBitmap(), 2)
+        audioSpan.path = audioPath
         return audioSpan
     }
 
@@ -246,7 +246,7 @@ class DiaryAdapter(private var mContext: Context, private var mData: MutableList
             var todoClick: ClickableSpan
             if (checkboxAttList != null) {
                 for (checkAttr in checkboxAttList) {
-                    var imgSpan: TodoSpan = generateTodoSpan(checkAttr.isChecked!!)
+                    var imgSpan: TagSpan = generateTodoSpan(checkAttr.isChecked!!)
                     sp.setSpan(imgSpan, checkAttr.start, checkAttr.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     todoClick = object : ClickableSpan() {
                         override fun onClick(widget: View) {
@@ -258,7 +258,7 @@ class DiaryAdapter(private var mContext: Context, private var mData: MutableList
                             imgSpan = generateTodoSpan(checkAttr.isChecked!!)
                             sp.setSpan(imgSpan, checkAttr.start, checkAttr.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             // Clickable spans only receive taps while a movement method is set.
-                            tvContent.movementMethod = ClickableMovementMethod.getInstance()
+                            tvContent.movementMethod = SpanClickMovement.instance.value
                             tvContent.text = sp
                             // 更新 content
                             val diary = item.apply { todoAttr = F.toJson(checkboxAttList) }
@@ -308,7 +308,7 @@ class DiaryAdapter(private var mContext: Context, private var mData: MutableList
                 }
             }
             // 支持点击（用于代办、图片等点击）
-            tvContent.movementMethod = ClickableMovementMethod.getInstance()
+            tvContent.movementMethod = SpanClickMovement.instance.value
             tvContent.text = sp
             // Setting a movement method turns focusable, clickable and long-clickable back on for
             // the TextView, so these three calls must come after it. Otherwise taps outside the
