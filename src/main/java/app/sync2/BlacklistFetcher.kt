@@ -24,7 +24,7 @@ internal class BlacklistFetcher(private val owner: ProfileViewModel) {
         this.owner.billingClient.updateSelection(false)
         val result = this.fetch()
         // The result goes to billingClient before the owner handles it here.
-        this.owner.billingClient.handleResponse(result, BizErrorHandler(7))
+        this.owner.billingClient.handleResponse(result, SwitchFunction(7))
         when (result) {
             is Ok -> {
                 // The cast holds because fetch builds every Ok with a BlockListResult, using an

@@ -53,11 +53,11 @@ class SearchStateHolder {
 
     fun handleResponse(
         response: NetworkResult<*>,
-        isEmpty: (Any?) -> Boolean
+        isEmpty: (Any?) -> Any?
     ) {
         when (response) {
             is Ok -> {
-                setHasResults(isEmpty(response.data))
+                setHasResults(isEmpty(response.data) as Boolean)
             }
             is BizError -> {
                 setQuery(response.msg)
