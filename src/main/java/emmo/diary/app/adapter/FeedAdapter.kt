@@ -12,8 +12,8 @@ import app.binding.ImageTextRowBinding
 import app.binding.ShadowTextBinding
 import emmo.diary.app.R
 import app.world.EventActionHandler
-import extensions.ViewExtensions
-import helpers.ContextHelper
+import app.util2.CommonUtils
+import androidx.core.os.ConfigurationCompat
 import coil3.SingletonImageLoader
 import app.ui.listeners2.ItemLongClickListener
 import app.holder.QueryCloser
@@ -53,7 +53,7 @@ class FeedAdapter(
         val itemView =
             if (holder is LinkBindingHolder) holder.binding.card else holder.itemView
 
-        ViewExtensions.setOnClick(itemView, ItemClickHandler2(this, item, 0))
+        CommonUtils.setClickAction(itemView, ItemClickHandler2(this, item, 0))
         itemView.setOnLongClickListener(ItemLongClickListener(4, itemView, ItemClickHandler2(this, item, 1)))
 
         if (holder is LinkBindingHolder) {
@@ -161,7 +161,7 @@ class FeedAdapter(
             binding.firstImage.setOnClickListener(null)
 
             if (uid != null) {
-                ViewExtensions.setOnClick(
+                CommonUtils.setClickAction(
                     binding.firstImage,
                     ClickActionHandler(15, binding, uid)
                 )
@@ -176,7 +176,7 @@ class FeedAdapter(
      */
     private fun formatDate(configuration: Configuration, createTime: Long, gmtCreate: String): String {
         // The default locale is used when the configuration has no first locale.
-        val locale = ContextHelper.getLocales(configuration).locales.get(0) ?: Locale.getDefault()
+        val locale = ConfigurationCompat.getLocales(configuration).get(0) ?: Locale.getDefault()
         val zone = TimeZone.getDefault()
 
         val date = if (createTime <= 0L) {
