@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardTextBinding
 import app.binding.LoadStateBinding2
 import app.binding.PalCardBinding
-import app.diary.ui.setOnClickLambda
+import app.util2.setClickAction
 import app.net.result.EMPal
 import app.net.result.LoadState
 import app.net.result.PalEmail
@@ -127,7 +127,7 @@ class PalEmailAdapter(
 
                     // Reads the pal property when clicked, so a pal replaced after binding is the
                     // one passed.
-                    title.setOnClickLambda { v ->
+                    title.setClickAction { v ->
                         palListener.onDownload(v, pal)
                     }
 
@@ -163,7 +163,7 @@ class PalEmailAdapter(
                             else R.color.ema_email
                         )
                         titleText.setTextColor(titleColor)
-                        constraintLayout.setOnClickLambda { v ->
+                        constraintLayout.setClickAction { v ->
                             emailListener.onEmailRead(v, m)
                         }
                     }

@@ -127,8 +127,8 @@ class PlaceListAdapter(
 
         // Click handlers are set again on every bind because recycled holders must capture the
         // current entry and not the previous one.
-        setClickAction(titleView, ClickActionHandler(19, entry, owner))
-        setClickAction(iconView, ActionDispatcher(owner, entry, binding, 14))
-        setClickAction(binding.root, ClickActionHandler(20, owner, first))
+        titleView.setClickAction(ClickActionHandler(19, entry, owner))
+        iconView.setClickAction(ActionDispatcher(owner, entry, binding, 14))
+        binding.root.setClickAction(ClickActionHandler(20, owner, first))
     }
 }

@@ -174,7 +174,7 @@ class PostListAdapter2(
 
         // The label, avatar and whole row each get their own click handler. The label uses action
         // 0 and the row uses action 2.
-        CommonUtils.setClickAction<View>(
+        CommonUtils.setClickAction(
             labelView,
             ItemClickHandler(
                 owner,
@@ -184,7 +184,7 @@ class PostListAdapter2(
         )
 
         val avatarView = binding.imageView
-        CommonUtils.setClickAction<View>(
+        CommonUtils.setClickAction(
             avatarView,
             ItemClickHandler(
                 record,
@@ -194,7 +194,7 @@ class PostListAdapter2(
 
         // This runs after the label and avatar handlers are set, but it is attached to the root,
         // so it does not replace them.
-        CommonUtils.setClickAction<View>(
+        CommonUtils.setClickAction(
             root,
             ItemClickHandler(
                 owner,

@@ -88,8 +88,8 @@ class UserListAdapter(
         binding.titleText.isVisible = name.isNotEmpty() && !name.equals(currentName)
 
         // --- CLICK ACTIONS ---
-       setClickAction(binding.icon, CopyTextAction(name, owner, 0))
-       setClickAction(binding.titleText, CopyTextAction(name, owner, 1))
+       binding.icon.setClickAction(CopyTextAction(name, owner, 0))
+       binding.titleText.setClickAction(CopyTextAction(name, owner, 1))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OwnedReplyHolder {
