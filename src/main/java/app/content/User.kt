@@ -58,4 +58,14 @@ constructor(
     var worldThumbnailsUrl: String? = "",
     var heLinkMe: String? = "",
     var lang: String? = null
-)
+) {
+    /** Plan from the session flags: lifetime, else none unless VIP, with yearly read from vipType. */
+    fun membershipType(): PlanType = when {
+        isLifeVip == "1" -> PlanType.LIFETIME
+        isVip != "1" -> PlanType.NONE
+        vipType?.contains("year", ignoreCase = true) == true -> PlanType.YEARLY
+        else -> PlanType.MONTHLY
+    }
+
+    fun isSubscribed(): Boolean = isVip == "1"
+}

@@ -18,7 +18,7 @@ class PremiumViewModel : BillingViewModel() {
     init {
         refreshState()
         viewModelScope.launch {
-            syncPremiumState()
+            StatusWatcher(this@PremiumViewModel).watch()
         }
     }
 
