@@ -80,7 +80,7 @@ class DiaryTagUpdater(
             // The tag is no longer pending, whatever the outcome
             val current = viewModel.mutableStats.value
             // A null set counts as empty.
-            viewModel.mutableStats.value = (current ?: emptySet()).toggle(tag)
+            viewModel.mutableStats.value = (current ?: emptySet()) - tag
         }
     }
 }

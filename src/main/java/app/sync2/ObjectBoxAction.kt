@@ -19,7 +19,7 @@ internal class ObjectBoxAction(
             var receiver = ActionTask(22, env, items)
             val store: BoxStore = NoticeRouter.boxStore
                 ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
-            store.runInTx(ActionRunnable(2, receiver))
+            store.runInTx(ActionRunnable(2) { receiver.invoke() })
             return Unit
         } else {
             val index = maybeEnv as Int
