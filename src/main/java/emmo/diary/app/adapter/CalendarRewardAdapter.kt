@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
-import color.ColorAlpha
+import androidx.core.graphics.ColorUtils
 import androidx.core.content.ContextCompat
 import app.binding.MediaItemBinding
 import emmo.diary.app.R
@@ -102,7 +102,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
         val font = DiaryUtils.buildFontList(context)[1]
         // An empty path gives a null typeface, which leaves the default font.
         val fontTypeface = if (font.path.isNotEmpty()) {
-            FontCache.loadTypeface(context, font.path, font.original)
+            FontCache.loadTypeface(context, font.path, font.isOriginal)
         } else null
 
         binding.title.typeface = fontTypeface
@@ -113,9 +113,9 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
             ContextCompat.getColor(context, R.color.cal_reward_title).let { baseColor ->
                 when (item.state) {
                     CheckInState.LOCKED ->
-                        ColorAlpha.withAlpha(baseColor, 102)
+                        ColorUtils.setAlphaComponent(baseColor, 102)
 
-                    else -> ColorAlpha.withAlpha(baseColor, 255)
+                    else -> ColorUtils.setAlphaComponent(baseColor, 255)
                 }
             }
         binding.title.setTextColor(titleColor)

@@ -4,10 +4,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding.ImageTextsBinding
 import app.content.User
-import app.helpers.setCompoundDrawableTint
+import androidx.core.widget.TextViewCompat
 import app.holder.QueryCloser
 import app.sdk.ImageSize
-import app.util.decodeUrlOrDefault
+import app.diary.media.ShareUtils
 import coil.load
 import coil.transform.CircleCropTransformation
 import emmo.diary.app.R
@@ -27,7 +27,7 @@ class FeedItemBinder() : BaseBindingAdapter<User, ImageTextsBinding>() {
         item?.let {
             val binding = holder.binding
 
-            binding.secondText.text = it.text.decodeUrlOrDefault()
+            binding.secondText.text = ShareUtils.decodeUrlOrDefault(it.text)
 
             val  url = QueryCloser.buildUrl(it.avatarUrl, ImageSize.SMALL)
             binding.imageView.load(url) {
@@ -45,11 +45,11 @@ class FeedItemBinder() : BaseBindingAdapter<User, ImageTextsBinding>() {
                 if (isStatusRead) {
                     text = context.getString(R.string.label_viewed)
                     setTextColor(ContextCompat.getColor(context, R.color.view_bg))
-                    setCompoundDrawableTint(this, ContextCompat.getColorStateList(context, R.color.view_bg))
+                    TextViewCompat.setCompoundDrawableTintList(this, ContextCompat.getColorStateList(context, R.color.view_bg))
                 } else {
                     text = context.getString(R.string.s_not_read)
                     setTextColor(ContextCompat.getColor(context, R.color.view_txt_icon))
-                    setCompoundDrawableTint(this, ContextCompat.getColorStateList(context, R.color.view_txt_icon))
+                    TextViewCompat.setCompoundDrawableTintList(this, ContextCompat.getColorStateList(context, R.color.view_txt_icon))
                 }
             }
 
