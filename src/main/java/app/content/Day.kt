@@ -26,4 +26,11 @@ data class Day(var month: Month, var day: Int, var diaryList: MutableList<Diary>
                 else -> false
             }
         }
+
+    /** True when this day is today on the device clock (month zero-based, as in isPast). */
+    val isToday: Boolean
+        get() {
+            val cur = Calendar.getInstance()
+            return month.year == cur[Calendar.YEAR] && month.month == cur[Calendar.MONTH] && day == cur[Calendar.DATE]
+        }
 }
