@@ -16,25 +16,25 @@ class NetworkFetchJob(private val owner: ObservableViewModel) {
         owner.mutableError.setValue(null);
         val billingClient = owner.billingClient
         billingClient.updateSelection(false);
-        val token: String = UserSessionManager.currentUser.token
+        val token = UserSessionManager.currentUser.token
         var result: NetworkResult<*>
         try {
             val api: EmmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java);
             val params: BaseParams = BaseParams();
-            val wrapper = api.getMemberProducts(params);
-            val code: Int = wrapper.result;
+            val wrapper = api.listMemberProduct(params);
+            val code: Int = wrapper.code;
             if (code == 0) {
                 val data: MemberProductListWrapper? = wrapper.data;
                 // A success with null data becomes an empty wrapper, so Ok always carries a value.
                 val resolved: MemberProductListWrapper = data ?: MemberProductListWrapper();
-                result = Ok(resolved, wrapper.message);
+                result = Ok(resolved, wrapper.msg);
             } else {
                 // Codes 1403 and 14033 also call persistUserInfo with the token read before the
                 // request, then still yield BizError.
                 if (code == 1403 || code == 14033) {
                     UserSessionManager.persistUserInfo(token);
                 }
-                result = BizError(code, wrapper.message);
+                result = BizError(code, wrapper.msg);
             }
         } catch (e: java.lang.Exception) {
             result = WorkManagerBase.toNetworkError(e);

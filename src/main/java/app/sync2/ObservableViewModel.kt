@@ -8,6 +8,9 @@ class ObservableViewModel : BillingViewModel() {
 
     private val _items = MutableLiveData<Any?>()
     val items: LiveData<Any?> get() = _items
+    internal val mutableItems: MutableLiveData<Any?> get() = _items
+    /** Message of the last failed product request; null while loading or after success. */
+    val mutableError = MutableLiveData<String?>()
 
     /**
      * Unlike items and status, events is exposed as mutable, so callers can set it directly.
