@@ -28,7 +28,7 @@ suspend fun loadItems(
             val response =
                 ApiClient.retrofit.create(EmmoDiaryApi::class.java).listFlowerShape(
                     FlowerShapeListParams(
-                        type = type,
+                        type,
                     ),
                 )
             when (response.code) {
@@ -61,10 +61,10 @@ suspend fun loadItems(
             }
 
             is BizError ->
-                FlowerCatalogState(isError = true)
+                FlowerCatalogState(failed = true)
 
             is ExceptionResult ->
-                FlowerCatalogState(isError = true)
+                FlowerCatalogState(failed = true)
         }
 
     // LiveData.value must be set on the main thread, so callers run this there.
