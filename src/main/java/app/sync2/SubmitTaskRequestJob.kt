@@ -9,10 +9,10 @@ import emmo.diary.app.network.Ok
 import app.diary.media.UserSessionManager
 import app.net.params.UserMbtiParams
 import app.net.result.EmptyResult
-import app.profile.CardData
+import app.net.result.MbtiType
 
 class SubmitTaskRequestJob(
-    private val taskType: CardData,
+    private val taskType: MbtiType,
 ) {
     /**
      * Exceptions from the call come back as a result rather than being thrown.

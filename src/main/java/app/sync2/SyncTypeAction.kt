@@ -1,6 +1,6 @@
 package app.sync2
 
-import card.CardData
+import app.net.result.MbtiType
 import kotlinx.coroutines.CoroutineScope
 import app.content.GetUserResult
 import app.content.User
@@ -9,7 +9,7 @@ import app.diary.media.UserSessionManager
 
 class SyncTypeAction(
     val viewModel: BlacklistViewModel,
-    val type: CardData
+    val type: MbtiType
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
