@@ -10,9 +10,9 @@ import app.net.result.PWFurnitureListEntry
  * type fixes the item class that is compared: 0 MessageRecord, 1 PWFurnitureListEntry, 2 EMPal,
  * anything else CommentRecord. A list holding other classes throws ClassCastException.
  */
-class DiffItemCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
+class DiffItemCallback<T : Any>(val type: Int) : DiffUtil.ItemCallback<T>() {
 
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             0 -> {
                 val i1 = oldItem as MessageRecord
@@ -42,7 +42,7 @@ class DiffItemCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
     /**
      * Content equality relies on each class's own equals.
      */
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             0 -> (oldItem as MessageRecord) == (newItem as MessageRecord)
             1 -> (oldItem as PWFurnitureListEntry) == (newItem as PWFurnitureListEntry)

@@ -33,7 +33,7 @@ class PlaceListAdapter(
 ) : ListAdapter<PWFurnitureListEntry, OwnedPostHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = DiffItemCallback(1)
+        val DIFF_CALLBACK = DiffItemCallback<PWFurnitureListEntry>(1)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OwnedPostHolder {

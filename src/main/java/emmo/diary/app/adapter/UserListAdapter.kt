@@ -98,6 +98,6 @@ class UserListAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = DiffItemCallback(2)
+        val DIFF_CALLBACK = DiffItemCallback<EMPal>(2)
     }
 }
