@@ -1,9 +1,10 @@
 package app.diary.media
 
 import android.content.Context
-import emmo.diary.app.network.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
 import java.io.IOException
@@ -20,8 +21,9 @@ object FontFileManager {
         if (isDownloaded(context, path)) return
         withContext(Dispatchers.IO) {
             val target = fileFor(context, path)
-            val url = ApiClient.retrofit.baseUrl().resolve(path) ?: throw IOException("bad font path $path")
-            val client = ApiClient.retrofit.callFactory()
+            // Same host setting as the API client (string 2131952533).
+            val url = context.getString(2131952533).toHttpUrl().resolve(path) ?: throw IOException("bad font path $path")
+            val client = OkHttpClient()
             client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                 if (!response.isSuccessful) throw IOException("font download failed: ${response.code}")
                 target.parentFile?.mkdirs()
