@@ -26,7 +26,7 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
             loadingView = binding.loadingView,
             onRetry = ::initObserver
         )
-        viewModel.ranking.observe(viewLifecycleOwner, LiveDataObserver(WorldCallbacks(this, 27), 5))
+        viewModel.ranking.observe(viewLifecycleOwner, CallbackAdapter(WorldCallbacks(this, 27), 5))
     }
 
     /**
@@ -50,7 +50,7 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
         // Kind 0 makes a pull-to-refresh reload the "MONTH" ranking.
         val listener = CalendarModeSetup(this, b, 0)
         b.refreshLayout.setOnRefreshListener(listener)
-        b.refreshLayout.A(false)
+        b.refreshLayout.setEnableLoadMore(false)
     }
 
     /**

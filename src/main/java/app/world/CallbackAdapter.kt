@@ -16,7 +16,7 @@ class CallbackAdapter(
 
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> (delegate as WorldItemClickHandler).invoke(value)
+            0 -> (delegate as WorldItemClickHandler).invoke(value as Any)
             1 -> (delegate as DiaryPage).invoke(value)
             2 -> (delegate as WorkUpdateHandler).invoke(value)
             3 -> (delegate as PageStateObserver).invoke(value)

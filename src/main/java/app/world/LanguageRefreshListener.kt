@@ -16,13 +16,13 @@ class LanguageRefreshListener(
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         (fragment.viewModel as MainViewModel).page = 1
-        (fragment.viewModel as MainViewModel).load(
+        (fragment.viewModel as MainViewModel).runTask(
             LanguageLoadCallback(binding, 1)
         )
     }
 
     override fun onLoadMore(it: RefreshLayout) {
-        (fragment.viewModel as MainViewModel).load(
+        (fragment.viewModel as MainViewModel).runTask(
             LanguageLoadCallback(binding, 0)
         )
     }

@@ -15,13 +15,13 @@ class ProfileRefreshListener(
         val viewModel = fragment.viewModel as StatusViewModel4
         // Only c resets page to 1; h loads with whatever page the view model already holds.
         viewModel.page = 1
-        viewModel.load(
+        viewModel.launchWith(
             DiaryUiState(binding, 1)
         )
     }
 
     override fun onLoadMore(it: RefreshLayout) {
-        (fragment.viewModel as StatusViewModel4).load(
+        (fragment.viewModel as StatusViewModel4).launchWith(
             DiaryUiState(binding, 2)
         )
     }

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseFragment
 import app.binding.LoadingListBinding3
 import app.diary.ui.ItemClickHandler
-import app.ext.observe
 import androidx.core.graphics.Insets
 import app.sync2.RankingViewModel
 import app.util2.CommonUtils
@@ -21,7 +20,7 @@ class WeekFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     override fun initListener() {
         val b = binding
         binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.billingClient, loadingView = b.loadingView) {
-            viewModel.refresh(true)
+            initObserver()
         }
         // Kind 6 requires a WorldCallbacks delegate. Tying it to viewLifecycleOwner stops updates
         // once the view is destroyed.
