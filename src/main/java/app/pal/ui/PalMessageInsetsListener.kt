@@ -16,7 +16,7 @@ internal class PalMessageInsetsListener(
      * Any return from the launched activity reloads, whatever the result code.
      */
     override fun onActivityResult(result: ActivityResult) {
-        activity.viewModel.reload(true)
+        activity.viewModel.requestRefresh(true)
     }
 
     override fun onApplyWindowInsets(
@@ -27,8 +27,8 @@ internal class PalMessageInsetsListener(
         // 519 is the type mask passed to getInsets. The same insets supply both the top and bottom
         // padding.
         val systemBars = windowInsets.getInsets(519)
-        activity.bindingHolder.binding.root.applyTopPaddingInset(systemBars)
-        activity.bindingHolder.binding.root.applyBottomPaddingInset(systemBars)
+        activity.binding.root.applyTopPaddingInset(systemBars)
+        activity.binding.root.applyBottomPaddingInset(systemBars)
         // Insets are returned unconsumed, so child views still receive them.
         return windowInsets
     }

@@ -27,7 +27,7 @@ import app.sync2.SearchViewModel
  */
 class PalMessageActivity : AppCompatActivity() {
     // Activity 视图
-    private lateinit var binding: ListPageBinding2
+    lateinit var binding: ListPageBinding2
 
     // 展示消息的牙牙
     var pal: EMPal? = null
