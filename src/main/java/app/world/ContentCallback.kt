@@ -33,11 +33,11 @@ class ContentCallback(
                     // AssetRef subtype throws ClassCastException.
                     val diary = (target as DiaryContent).diary
                     // Diaries with an empty id are skipped and no toggle is launched.
-                    if (diary.id.length != 0) {
+                    if (diary.getId().length != 0) {
                         // Asks for the opposite of the current liked state.
-                        val liked = !diary.isLiked
+                        val liked = !diary.isLiked()
                         viewModel.viewModelScope.launch(
-                            block = ToggleUpdater(viewModel, diary, liked, callback, diary.id, null)
+                            block = ToggleUpdater(viewModel, diary, liked, callback, diary.getId(), null)
                         )
                     }
                 }

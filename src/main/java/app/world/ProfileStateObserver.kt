@@ -26,11 +26,11 @@ class ProfileStateObserver(
                     is EmmoContent -> viewModel.toggleWorkLike(content.work, callback)
                     is DiaryContent -> {
                         val diary = content.diary
-                        val diaryId = diary.id
+                        val diaryId = diary.getId()
                         // Diaries without an id are skipped; the new like state is the inverse of
                         // the current one.
                         if (diaryId.isNotEmpty()) {
-                            viewModel.toggleDiaryLike(diary, !diary.isLiked, callback, diaryId)
+                            viewModel.toggleDiaryLike(diary, !diary.isLiked(), callback, diaryId)
                         }
                     }
                 }

@@ -50,7 +50,7 @@ class WorldClickHandler(
                 )
                 val currentFragment = intVal
                 val fm = activity.supportFragmentManager
-                val trans = androidx.fragment.app.a_2(fm)
+                val trans = fm.beginTransaction()
                 // All four fragments must be set before any tab switch. Each !! throws even when
                 // only one of them is shown.
                 val worldListFragment = activity.worldListFragment!!
@@ -63,57 +63,57 @@ class WorldClickHandler(
                         // on repeated taps. Each branch then passes its own fragment to l and
                         // every other added fragment to i.
                         if (!worldListFragment.isAdded) {
-                            trans.c(
+                            trans.add(
                                 R.id.calendar_day_grid_item_layout, worldListFragment,
-                                MainTabsFragment::class.java.name, 1
+                                MainTabsFragment::class.java.name
                             )
                         }
-                        trans.l(worldListFragment)
-                        if (flowerFragment.isAdded) trans.i(flowerFragment)
-                        if (imjEditorFragment.isAdded) trans.i(imjEditorFragment)
-                        if (chatFragment.isAdded) trans.i(chatFragment)
+                        trans.show(worldListFragment)
+                        if (flowerFragment.isAdded) trans.hide(flowerFragment)
+                        if (imjEditorFragment.isAdded) trans.hide(imjEditorFragment)
+                        if (chatFragment.isAdded) trans.hide(chatFragment)
                     }
 
                     1 -> {
                         if (!flowerFragment.isAdded) {
-                            trans.c(
+                            trans.add(
                                 R.id.calendar_day_grid_item_layout, flowerFragment,
-                                TabsFragment::class.java.name, 1
+                                TabsFragment::class.java.name
                             )
                         }
-                        trans.l(flowerFragment)
-                        if (worldListFragment.isAdded) trans.i(worldListFragment)
-                        if (imjEditorFragment.isAdded) trans.i(imjEditorFragment)
-                        if (chatFragment.isAdded) trans.i(chatFragment)
+                        trans.show(flowerFragment)
+                        if (worldListFragment.isAdded) trans.hide(worldListFragment)
+                        if (imjEditorFragment.isAdded) trans.hide(imjEditorFragment)
+                        if (chatFragment.isAdded) trans.hide(chatFragment)
                     }
 
                     4 -> {
                         if (!chatFragment.isAdded) {
-                            trans.c(
+                            trans.add(
                                 R.id.calendar_day_grid_item_layout, chatFragment,
-                                UserFragment::class.java.name, 1
+                                UserFragment::class.java.name
                             )
                         }
-                        trans.l(chatFragment)
-                        if (worldListFragment.isAdded) trans.i(worldListFragment)
-                        if (flowerFragment.isAdded) trans.i(flowerFragment)
-                        if (imjEditorFragment.isAdded) trans.i(imjEditorFragment)
+                        trans.show(chatFragment)
+                        if (worldListFragment.isAdded) trans.hide(worldListFragment)
+                        if (flowerFragment.isAdded) trans.hide(flowerFragment)
+                        if (imjEditorFragment.isAdded) trans.hide(imjEditorFragment)
                     }
 
                     3 -> {
                         if (!imjEditorFragment.isAdded) {
-                            trans.c(
+                            trans.add(
                                 R.id.calendar_day_grid_item_layout, imjEditorFragment,
-                                WarehouseFragment::class.java.name, 1
+                                WarehouseFragment::class.java.name
                             )
                         }
-                        trans.l(imjEditorFragment)
-                        if (worldListFragment.isAdded) trans.i(worldListFragment)
-                        if (flowerFragment.isAdded) trans.i(flowerFragment)
-                        if (chatFragment.isAdded) trans.i(chatFragment)
+                        trans.show(imjEditorFragment)
+                        if (worldListFragment.isAdded) trans.hide(worldListFragment)
+                        if (flowerFragment.isAdded) trans.hide(flowerFragment)
+                        if (chatFragment.isAdded) trans.hide(chatFragment)
                     }
                 }
-                trans.g()
+                trans.commit()
             }
 
             1 -> {
@@ -126,9 +126,9 @@ class WorldClickHandler(
                 val v = p1 as View
                 // A tap while state is unset or not 0 moves it to 0. A tap when it is already 0
                 // scrolls the world list to the top instead, and a null fragment is skipped.
-                val stateValue = (activity.viewModel as HomeViewModel).state.d() as Int?
+                val stateValue = (activity.viewModel as HomeViewModel).state.value as Int?
                 if (stateValue == null || stateValue != 0) {
-                    (activity.viewModel as HomeViewModel).mutableState.j(0)
+                    (activity.viewModel as HomeViewModel).mutableState.value = 0
                 } else {
                     val fragment =  activity.worldListFragment
                     fragment?.scrollCurrentToTop()
@@ -138,7 +138,7 @@ class WorldClickHandler(
             // Unlike kinds 4, 5 and the fallback, this sets state 1 without a login check.
             3 -> {
                 val v = p1 as View
-                (activity.viewModel as HomeViewModel).mutableState.j(1)
+                (activity.viewModel as HomeViewModel).mutableState.value = 1
             }
 
             4 -> {
@@ -161,7 +161,7 @@ class WorldClickHandler(
             5 -> {
                 val v = p1 as View
                 if (UserSessionManager.isLoggedIn()) {
-                    (activity.viewModel as HomeViewModel).mutableState.j(3)
+                    (activity.viewModel as HomeViewModel).mutableState.value = 3
                 } else {
                     ActivityNavigator.start(
                         activity,
@@ -174,7 +174,7 @@ class WorldClickHandler(
                 // Every kind outside 0 to 5 lands here, including negatives, and sets state 4.
                 val v = p1 as View
                 if (UserSessionManager.isLoggedIn()) {
-                    (activity.viewModel as HomeViewModel).mutableState.j(4)
+                    (activity.viewModel as HomeViewModel).mutableState.value = 4
                 } else {
                     ActivityNavigator.start(
                         activity,
