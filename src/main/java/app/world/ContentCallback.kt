@@ -46,7 +46,7 @@ class ContentCallback(
 
             else -> {
                 // The cast fails if the observed value is not a List.
-                fragment.adapter.m(p1 as List<*>, null)
+                @Suppress("UNCHECKED_CAST") fragment.adapter.submitList(p1 as List<AssetRef>)
                 return Unit
             }
         }

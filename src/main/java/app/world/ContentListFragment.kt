@@ -64,7 +64,7 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
 
     override fun initObserver() {
         val loadingView = binding.loadingView
-        loadingView.show(loadingView.defaultState)
+        loadingView.show(loadingView.showDelayMillis)
         // The first load passes state 0; ContentRefreshListener passes 1 from c and 2 from h.
         viewModel.load(NumberPickerDialog(binding, 0))
     }

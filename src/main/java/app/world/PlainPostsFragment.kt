@@ -37,14 +37,14 @@ class PlainPostsFragment : BaseFragment<RefreshListBinding8, StatusViewModel4>()
         )
 
         val observer = PageStateObserver(this, 1)
-        viewModel.items.observe(viewLifecycleOwner) { observer(it) }
+        viewModel.state.observe(viewLifecycleOwner) { observer(it) }
     }
 
     override fun initObserver() {
         val loadingView = binding.loadingView
-        loadingView.show(loadingView.defaultState)
+        loadingView.show(loadingView.showDelayMillis)
         // The first load passes state 0; ProfileRefreshListener passes 1 from c and 2 from h.
-        viewModel.load(DiaryUiState(binding, 0))
+        viewModel.launchWith(DiaryUiState(binding, 0))
     }
 
     override fun initData() {

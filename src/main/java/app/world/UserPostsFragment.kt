@@ -27,7 +27,7 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
             // view model.
             userId = it.getString("user_id", "")
         }
-        viewModel.userId = userId
+        viewModel.query = userId
     }
 
     override fun initListener() {
@@ -42,13 +42,13 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
         // The adapter uses the type-0 ProfileStateObserver; list updates go through a separate
         // type-1 instance.
         val observer = ProfileStateObserver(this, 1)
-        viewModel.items.observe(viewLifecycleOwner) { observer(it) }
+        viewModel.title.observe(viewLifecycleOwner) { observer(it) }
     }
 
     override fun initObserver() {
         val loadingView = binding.loadingView
-        loadingView.show(loadingView.defaultState)
-        viewModel.load(PageRefreshCallback(binding, 0))
+        loadingView.show(loadingView.showDelayMillis)
+        viewModel.launchTask(PageRefreshCallback(binding, 0))
     }
 
     override fun initData() {
