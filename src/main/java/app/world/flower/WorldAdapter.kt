@@ -9,7 +9,7 @@ import app.diary.media.ShareUtils
 import app.holder.QueryCloser
 import app.sdk.ImageSize
 import app.util.DensityUtils
-import app.util.getColorRes
+import app.util2.AppUtils
 import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
@@ -34,7 +34,7 @@ class WorldAdapter : BaseBindingAdapter<User, ThemeShadowBinding>() {
                 // The user's own entry gets a bordered avatar, everyone else a plain circle
                 if (isSelf) {
                     val size = DensityUtils.applyDimension(1, 1)
-                    val color = getColorRes(R.color.toolbar)
+                    val color = AppUtils.getColorRes(R.color.toolbar)
                     transformations(BorderTransformation(size, color))
                 } else {
                     transformations(CircleCropTransformation())
@@ -45,7 +45,7 @@ class WorldAdapter : BaseBindingAdapter<User, ThemeShadowBinding>() {
             // recycled row never keeps it from another user.
             thirdIcon.isVisible = isSelf
             bodyText.text = ShareUtils.decodeUrlOrDefault(item.userName)
-            titleText.text = item.bio
+            titleText.text = item.personalSignature
             // Only the exact string "1" counts as verified. Any other value, including null, takes
             // the unverified branch. Both branches set the colour and the icon so a recycled row
             // never mixes the two states.

@@ -21,11 +21,11 @@ class WorldSearchFriendHandler(private val activity: WorldSearchFriendActivity, 
                     viewModel.searchFriends(keyword)
                 };                 return Unit
             }
-            1 -> { activity.headerAdapter.notifyDataSetChanged(); return Unit }
-            2 -> { activity.resultAdapter.notifyDataSetChanged(); return Unit }
-            3 -> { activity.resultAdapter.notifyDataSetChanged(); return Unit }
+            1 -> { activity.newFriendAdapter.notifyDataSetChanged(); return Unit }
+            2 -> { activity.searchResultAdapter.notifyDataSetChanged(); return Unit }
+            3 -> { activity.searchResultAdapter.notifyDataSetChanged(); return Unit }
             else -> {
-                ActivityNavigator.startActivity(activity.activityContext, ShareUserCardActivity::class.java, null); return Unit }
+                ActivityNavigator.startActivity(activity, ShareUserCardActivity::class.java, null); return Unit }
         }
     }
 }
