@@ -24,8 +24,8 @@ class PalMessageDetailAction(
                     activity.isLoaded = true
 
                     with(activity.binding) {
-                        loadingLayer.visibility = View.VISIBLE
-                        loadingView.show(loadingView.loadingType)
+                        layoutLoading.visibility = View.VISIBLE
+                        view2.show(view2.showDelayMillis)
                     }
 
                     activity.lifecycleScope.launch {

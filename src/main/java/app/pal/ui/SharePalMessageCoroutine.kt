@@ -15,7 +15,7 @@ suspend fun sharePalMessageCoroutine(activity: PalMessageDetailActivity) {
         FrameDispatcher.awaitFrame()
         FrameDispatcher.awaitFrame()
 
-        val intent = NoticeRouter.createLetterIntent(activity, activity.bindingHolder.binding.paperView)
+        val intent = NoticeRouter.createLetterIntent(activity, activity.binding.textviewSubtitle)
         activity.startActivity(
             Intent.createChooser(intent, activity.getString(R.string.share_page_label_2))
         )
@@ -26,9 +26,9 @@ suspend fun sharePalMessageCoroutine(activity: PalMessageDetailActivity) {
     } finally {
         // Runs on success, failure and cancellation, so the loading UI always hides and sharing
         // can be started again.
-        activity.bindingHolder.binding.run {
-            loadingView.hide()
-            loadingLayer.visibility = View.GONE
+        activity.binding.run {
+            view2.hide()
+            layoutLoading.visibility = View.GONE
         }
 
         activity.isLoaded = false

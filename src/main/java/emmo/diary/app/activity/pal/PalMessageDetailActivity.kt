@@ -37,6 +37,9 @@ class PalMessageDetailActivity : AppCompatActivity() {
     // 是否正在保存
     private var isSaving: Boolean = false
 
+    /** True while a share runs, so a second one is not started. */
+    var isLoaded = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 设置主题
