@@ -1,6 +1,6 @@
 package app.pal.ui
 
-import app.net.result.WalletRecord
+import app.net.result.GemstoneRecord
 import emmo.diary.app.activity.pal.GemstoneRecordActivity
 import emmo.diary.app.view.dialog.InviteCodeDialog
 
@@ -17,11 +17,11 @@ class GemstoneRecordHandler(
                 dialog.refresh()
             }
             // Clears the loading flag so the scroll listener may ask for the next page again.
-            1 -> activity.isLoading = false
+            1 -> activity.loading = false
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val data = obj as List<WalletRecord>?
-                activity.isLoading = false
+                val data = obj as List<GemstoneRecord>?
+                activity.loading = false
                 // Page 1 replaces the list, and later pages append to what is shown.
                 if (activity.page == 1) {
                     activity.adapter.submitItems(data, null)

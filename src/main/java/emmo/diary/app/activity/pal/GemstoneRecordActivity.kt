@@ -19,7 +19,7 @@ class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionView
     lateinit var adapter: GemstoneRecordAdapter
     var page = 1
     var hasMore = true
-    private var loading = false
+    var loading = false
     val pageSize = 20
 
     /**
