@@ -85,7 +85,7 @@ class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>
         if (!uid.isBlank()) {
             if (vsh.loading.value != true) {
                 // The flag is set before launching, so a quick second resume sees it.
-                vsh.loading.j(true)
+                vsh.loading.value = true
                 vsh.viewModelScope.launch(block = SyncEntriesTask(uid, vsh))
             }
         }

@@ -36,7 +36,7 @@ class PalMessageCallbacks(
                 @Suppress("UNCHECKED_CAST")
                 val pal = value as EMPal?
                 if (pal != null) {
-                    activity.bindingHolder.binding.bodyView.pal = pal
+                    activity.binding.bodyView.pal = pal
                     activity.adapter?.apply {
                         this.pal = pal
                         // Each adapter-level change in this class refreshes position 0 only; the
@@ -67,11 +67,11 @@ class PalMessageCallbacks(
                 // true shows the list and hides the content layout, false does the reverse, so
                 // exactly one of the two is visible.
                 if (message) {
-                    activity.bindingHolder.binding.contentLayout.visibility = View.GONE
-                    activity.bindingHolder.binding.recyclerView.visibility = View.VISIBLE
+                    activity.binding.contentLayout.visibility = View.GONE
+                    activity.binding.recyclerView.visibility = View.VISIBLE
                 } else {
-                    activity.bindingHolder.binding.contentLayout.visibility = View.VISIBLE
-                    activity.bindingHolder.binding.recyclerView.visibility = View.GONE
+                    activity.binding.contentLayout.visibility = View.VISIBLE
+                    activity.binding.recyclerView.visibility = View.GONE
                 }
             }
 
@@ -114,9 +114,9 @@ class PalMessageCallbacks(
                 @Suppress("UNCHECKED_CAST")
                 val visible = value as Boolean
                 if (visible) {
-                    activity.bindingHolder.binding.loadingView.show(activity.bindingHolder.binding.loadingView.getShowDelay())
+                    activity.binding.loadingView.show(activity.binding.loadingView.getShowDelay())
                 } else {
-                    activity.bindingHolder.binding.loadingView.hide2()
+                    activity.binding.loadingView.hide2()
                 }
             }
 
@@ -175,12 +175,12 @@ class PalMessageCallbacks(
                 @Suppress("UNCHECKED_CAST")
                 val state = value as LoadState
                 if (state is ErrorLoadState) {
-                    activity.bindingHolder.binding.stateView.showState(
+                    activity.binding.stateView.showState(
                         errorText = state.message,
                         onRetryClick = PalMessageActions(activity, 2),
                     )
                 } else {
-                    activity.bindingHolder.binding.stateView.hide()
+                    activity.binding.stateView.hide()
                 }
             }
 

@@ -65,7 +65,7 @@ class DiaryDetailClickHandler(
                 // Any open popup is dismissed first. The reward dialog is then stored in its place
                 // so the next open can dismiss it.
                 activity.menuPopup?.dismiss()
-                val rewardDialog = RewardAmountDialog(activity.activityContext, RewardType.NORMAL)
+                val rewardDialog = RewardAmountDialog(activity.mContext, RewardType.NORMAL)
                 // Kind 2 lands in the callback's final branch, which expects an Int and a Boolean.
                 rewardDialog.setOnRewardConfirm(DiaryDetailCallback(activity, 2))
                 rewardDialog.show()

@@ -126,7 +126,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                 return Unit
             }
             6 -> {
-                CommonUtils.vibrateDevice(activity.activityContext)
+                CommonUtils.vibrateDevice(activity.mContext)
                 activity.reload()
                 return Unit
             }

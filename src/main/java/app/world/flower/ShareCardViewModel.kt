@@ -45,7 +45,7 @@ class ShareCardViewModel : BillingViewModel() {
             }
             // A null result publishes no list, but onDone still runs.
             if (result != null) {
-                mutableResult.j(result.list)
+                mutableResult.value = result.list
             }
             onDone()
         }

@@ -23,7 +23,7 @@ class WorldSearchFriendItemHandler(private val activity: WorldSearchFriendActivi
         when (kind) {
             0 -> { val item = p1 as FriendListItem; val view = p2 as View; val pos = p3 as Int
                 // Only items of type 1 that carry a user open a profile; all others are ignored.
-                if (item.type == 1) item.user?.let { ActivityNavigator.startActivity(activity.activityContext, WorldUserActivity::class.java, Bundle().apply { putString("user_id", it.userId) }) }; return Unit
+                if (item.type == 1) item.user?.let { ActivityNavigator.startActivity(activity.mContext, WorldUserActivity::class.java, Bundle().apply { putString("user_id", it.userId) }) }; return Unit
             }
             1 -> { val item = p1 as FriendListItem; val view = p2 as View; val position = p3 as Int
                 // The update runs in the view model scope and is given handler kind 1, which
@@ -31,13 +31,13 @@ class WorldSearchFriendItemHandler(private val activity: WorldSearchFriendActivi
                 item.user?.let { user -> (activity.viewModel as PagedViewModel).viewModelScope.launch { UpdateFriendStateCoroutine(activity.viewModel as PagedViewModel, user, WorldSearchFriendHandler(activity, 1)).invoke() } }; return Unit
             }
             2 -> { val item = p1 as FriendListItem; val view = p2 as View; val position = p3 as Int
-                ActivityNavigator.startActivity(activity.activityContext, ShareUserCardActivity::class.java, null); return Unit
+                ActivityNavigator.startActivity(activity.mContext, ShareUserCardActivity::class.java, null); return Unit
             }
             else -> { val item = p1 as NotebookItem; val view = p2 as View; val position = p3 as Int
                 // Items that are not UserItem do nothing.
                 if (item is UserItem) {
                     val bundle = Bundle().apply { putString("user_id", item.user.userId) }
-                    ActivityNavigator.startActivity(activity.activityContext, WorldUserActivity::class.java, bundle)
+                    ActivityNavigator.startActivity(activity.mContext, WorldUserActivity::class.java, bundle)
                 }; return Unit
             }
         }
