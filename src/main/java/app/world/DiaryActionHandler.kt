@@ -38,7 +38,7 @@ class FeedFragmentAdapterListener(
                     // repeat taps do not launch a second request.
                     if (!id.isBlank() && vm.pendingLikeIds.add(id)) {
                         // The request asks for the opposite of the current like state.
-                        val liked = !diary.isLiked
+                        val liked = !diary.isLiked()
                         vm.viewModelScope.launch {
                             SyncRecordSuspend(diary, liked, id, vm)
                         }

@@ -46,7 +46,7 @@ class DiaryDetailClickHandler(
                     return
                 }
                 val serverId = server.serverId.orEmpty()
-                val currentlyLiked = server.isLiked
+                val currentlyLiked = server.isLiked()
                 // Sends the flipped state. A missing server id is sent as an empty string.
                 activity.viewModel.setLikeState(serverId, !currentlyLiked, ProviderFactory(27))
             }
@@ -213,7 +213,7 @@ class DiaryDetailClickHandler(
                             .orEmpty()
                     )
                     (holder.binding as ReplyPageBinding).secondImage.setImageResource(
-                        if (record.isLiked) R.drawable.ic_heart_fill else R.drawable.ic_heart
+                        if (record.isLiked()) R.drawable.ic_heart_fill else R.drawable.ic_heart
                     )
                     val ownDiary = activity.viewModel.isOwnDiary()
                     val isEmptyServerId = activity.serverId.isBlank()

@@ -127,7 +127,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
             }
             6 -> {
                 CommonUtils.vibrateDevice(activity.mContext)
-                activity.reload()
+                activity.reload {}
                 return Unit
             }
             7 -> {

@@ -180,11 +180,11 @@ class WorldCallbacks(
                 Unit
             }
             27 -> {
-                (target as CalendarFragment).adapter.submitList(value as List<Nothing>?, null)
+                (target as CalendarFragment).adapter.submitList(value as List<Nothing>?)
                 Unit
             }
             28 -> {
-                (target as WeekFragment).adapter.submitList(value as List<Nothing>?, null)
+                (target as WeekFragment).adapter.submitList(value as List<Nothing>?)
                 Unit
             }
             else -> {

@@ -29,7 +29,7 @@ class WorldSearchFriendListHandler private constructor(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             // A null list is submitted as is and counts as size 0 below.
-            0 -> { val friends = p1 as List<FriendListItem>?; activity.newFriendAdapter.submitList(friends, null)
+            0 -> { val friends = p1 as List<FriendListItem>?; activity.newFriendAdapter.submitList(friends)
                 // 在适配器数据设置后，更新UI状态
                 // 获取需要的视图信息
 
