@@ -36,7 +36,7 @@ class SettingsCallback(
                         val viewModel = context.viewModel
                         val factory = ProviderFactory(27)
                         viewModel.viewModelScope.launch(
-                            block = ToggleLikeAction(viewModel, work, factory, null)
+                            block = ToggleLikeAction(viewModel, work, factory)
                         )
                     }
                 }

@@ -99,7 +99,7 @@ class CommentListFragment : BaseFragment<RefreshListBinding5, FeedViewModel>() {
             vm.viewModelScope,
             null,
             null,
-            FetchPageTask(vm, userWorldId, userId, i, null),
+            { FetchPageTask(vm, userWorldId, userId, i).execute() },
             3
         )
     }

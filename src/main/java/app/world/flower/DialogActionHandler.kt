@@ -309,8 +309,7 @@ class DialogActionHandler(
                                 UnblockJob(
                                     viewModel,
                                     userId,
-                                    callback,
-                                    null
+                                    callback
                                 ),
                                 3
                             )
