@@ -21,7 +21,7 @@ import app.util2.applyBottomPaddingInset
 import app.util2.applyTopMarginInset
 import kotlinx.coroutines.launch
 import app.diary.media.EventChannelHolder
-import media.SocialModeManager
+import app.diary.media.SocialModeManager
 import app.util2.bindLoadState
 import app.util2.AppUtils
 import util.dpToPx
@@ -61,8 +61,8 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
             onRetry = ::initObserver
         )
 
-        viewModel.userLiveData.observe(viewLifecycleOwner, EventHandler(WorldUserActionHandler(this, 8), 4))
-        viewModel.palLiveData.observe(viewLifecycleOwner, EventHandler(WorldUserActionHandler(this, 9), 4))
+        viewModel.userLiveData.observe(viewLifecycleOwner, WorldUserActionHandler(this, 8)::invoke)
+        viewModel.palLiveData.observe(viewLifecycleOwner, WorldUserActionHandler(this, 9)::invoke)
     }
 
     override fun initObserver() {

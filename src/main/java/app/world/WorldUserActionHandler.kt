@@ -19,7 +19,7 @@ import app.holder.AppLogger
 import app.image.ActivityStack
 import app.net.result.EMPal
 import app.reflect.ActivityNavigator
-import app.res.ResourceUtils
+import common.ResourceUtils
 import app.sync2.CancelFollowTask
 import app.sync2.FeatureViewModel
 import app.sync2.SyncTypeAction

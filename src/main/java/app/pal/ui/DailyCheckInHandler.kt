@@ -14,7 +14,7 @@ import app.net.result.PermissionMode
 import app.net.result.TaskClaim
 import app.net.result.TaskNavigate
 import app.net.result.Wallet
-import app.sync2.SocialModeManager
+import app.diary.media.SocialModeManager
 import app.diary.media.SyncState2
 import app.util.ArrayUtils
 import coil3.load
@@ -158,7 +158,7 @@ class DailyCheckInHandler(
                             PermissionMode.SOCIAL_READ,
                             PermissionMode.HYBRID,
                             PermissionMode.CLOUD_DUAL ->
-                                if (SocialModeManager.isLocalOnly()) {
+                                if (SocialModeManager.isNoSocialModeEnabled()) {
                                     ArrayUtils.showToast(activity, activity.getString(R.string.local_only_mode))
                                 } else {
                                     activity.openTab(SyncState2.WORLD)
