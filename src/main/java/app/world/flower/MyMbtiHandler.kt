@@ -1,7 +1,7 @@
 package app.world.flower
 
 import app.diary.media.UserSessionManager
-import app.model.CardData
+import app.net.result.MbtiType
 import emmo.diary.app.activity.world.WorldMyMbtiActivity
 import emmo.diary.app.view.dialog.MbtiDialog
 
@@ -18,16 +18,16 @@ class MyMbtiHandler(
         when (kind) {
             0 -> {
                 val dialog = MbtiDialog(activity)
-                val mbti = UserSessionManager.userInfo.mbti
+                val mbti = UserSessionManager.currentUser.mbti
                 if (mbti != null) {
                     dialog.setDefaultMbti(mbti)
                 }
-                dialog.setOnMbtiSelect(MyMbtiHandler(activity, 1))
+                dialog.onMbtiSelect = MyMbtiHandler(activity, 1)
                 dialog.show()
             }
 
             else -> {
-                val type = it as CardData
+                val type = it as MbtiType
                 activity.viewModel.updateMbti(type, RefreshListener(activity, 2))
             }
         }
