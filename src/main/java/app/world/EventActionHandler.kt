@@ -6,7 +6,6 @@ import app.net.params.MessageCategory
 import app.net.result.MessageRecord
 import app.util2.dispatchKeyword
 import listeners2.ToggleCallback
-import text.IntParser
 import text.StringUtils
 import java.net.URLEncoder
 
@@ -41,8 +40,7 @@ class EventActionHandler(
                     category == MessageCategory.SYSTEM -> notice.deeplink
                     notice.action != "10" -> notice.deeplink
                     StringUtils.isBlank(uid) -> null
-                    else -> "https://www.diary.example/app/worldhome?userId=" + IntParser.replace(
-                        URLEncoder.encode(uid, "UTF-8"),
+                    else -> "https://www.diary.example/app/worldhome?userId=" + URLEncoder.encode(uid, "UTF-8").replace(
                         "+",
                         "%20"
                     )
