@@ -1,7 +1,8 @@
 package app.pal.ui
 
 import app.util.ArrayUtils
-import app.sync2.IllustratedSection
+import app.sync2.PalIllustratedSection
+import app.net.result.PalCosmetic
 import emmo.diary.app.activity.pal.PalIllustratedActivity
 import emmo.diary.app.adapter.CosmeticItem
 import emmo.diary.app.adapter.HeaderItem
@@ -20,15 +21,15 @@ class PalIllustratedHandler(
             0 -> activity.finish()
 
             1 -> {
-                val sections = value as List<IllustratedSection>
-                val adapter = activity.illustratedAdapter
+                val sections = value as List<PalIllustratedSection>
+                val adapter = activity.adapter
                 val items = adapter.items
                 // The list is rebuilt in place, one header then its pals per section.
                 // notifyDataSetChanged then redraws every row.
                 items.clear()
                 for (section in sections) {
-                    items.add(HeaderItem(section.header))
-                    items.addAll(section.pals.map { CosmeticItem(it) })
+                    items.add(HeaderItem(section.title))
+                    items.addAll(section.items.map { CosmeticItem(it as PalCosmetic) })
                 }
                 adapter.notifyDataSetChanged()
             }
