@@ -3,7 +3,7 @@ package app.pal.ui
 import android.content.Intent
 import android.view.View
 import app.diary.media.NoticeRouter
-import app.util.showToast
+import app.util.ArrayUtils
 import choreographer.FrameDispatcher
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalMessageDetailActivity
@@ -22,7 +22,7 @@ suspend fun sharePalMessageCoroutine(activity: PalMessageDetailActivity) {
     } catch (ex: Exception) {
         // Cancellation is rethrown so the coroutine stops. Any other failure only shows a toast.
         if (ex is CancellationException) throw ex
-        activity.showToast(activity.getString(R.string.network_error))
+        ArrayUtils.showToast(activity, activity.getString(R.string.network_error))
     } finally {
         // Runs on success, failure and cancellation, so the loading UI always hides and sharing
         // can be started again.
