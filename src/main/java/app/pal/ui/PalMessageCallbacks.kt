@@ -36,7 +36,7 @@ class PalMessageCallbacks(
                 @Suppress("UNCHECKED_CAST")
                 val pal = value as EMPal?
                 if (pal != null) {
-                    activity.binding.bodyView.pal = pal
+                    activity.binding.bodyView.setPal(pal)
                     activity.adapter?.apply {
                         this.pal = pal
                         // Each adapter-level change in this class refreshes position 0 only; the
@@ -114,9 +114,9 @@ class PalMessageCallbacks(
                 @Suppress("UNCHECKED_CAST")
                 val visible = value as Boolean
                 if (visible) {
-                    activity.binding.loadingView.show(activity.binding.loadingView.getShowDelay())
+                    activity.binding.loadingView.show(activity.binding.loadingView.showDelayMillis)
                 } else {
-                    activity.binding.loadingView.hide2()
+                    activity.binding.loadingView.hide()
                 }
             }
 
