@@ -2,7 +2,7 @@ package app.world.flower
 
 import android.os.Bundle
 import android.view.View
-import app.content.NotebookItem
+import app.content.ContactItem
 import app.content.UserItem
 import app.content.FriendListItem
 import app.reflect.ActivityNavigator
@@ -33,7 +33,7 @@ class WorldSearchFriendItemHandler(private val activity: WorldSearchFriendActivi
             2 -> { val item = p1 as FriendListItem; val view = p2 as View; val position = p3 as Int
                 ActivityNavigator.startActivity(activity.mContext, ShareUserCardActivity::class.java, null); return Unit
             }
-            else -> { val item = p1 as NotebookItem; val view = p2 as View; val position = p3 as Int
+            else -> { val item = p1 as ContactItem; val view = p2 as View; val position = p3 as Int
                 // Items that are not UserItem do nothing.
                 if (item is UserItem) {
                     val bundle = Bundle().apply { putString("user_id", item.user.userId) }
