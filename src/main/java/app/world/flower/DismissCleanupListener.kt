@@ -41,7 +41,7 @@ class DismissCleanupListener(
                     )
                     // The highlight is cleared before anchorView is set to null, because
                     // clearHighlight needs it.
-                    warehouseAdapter.clearHighlight(anchorView)
+                    warehouseAdapter.restoreScale(anchorView)
                     anchorView = null
                     activeDialog = null
                 }
