@@ -33,11 +33,11 @@ class ContentCallback(
                     // AssetRef subtype throws ClassCastException.
                     val diary = (target as DiaryContent).diary
                     // Diaries with an empty id are skipped and no toggle is launched.
-                    if (diary.id.length != 0) {
+                    if (diary.getId().length != 0) {
                         // Asks for the opposite of the current liked state.
-                        val liked = !diary.isLiked
+                        val liked = !diary.isLiked()
                         viewModel.viewModelScope.launch(
-                            block = ToggleUpdater(viewModel, diary, liked, callback, diary.id, null)
+                            block = ToggleUpdater(viewModel, diary, liked, callback, diary.getId(), null)
                         )
                     }
                 }
@@ -46,7 +46,7 @@ class ContentCallback(
 
             else -> {
                 // The cast fails if the observed value is not a List.
-                fragment.adapter.m(p1 as List<*>, null)
+                @Suppress("UNCHECKED_CAST") fragment.adapter.submitList(p1 as List<AssetRef>)
                 return Unit
             }
         }

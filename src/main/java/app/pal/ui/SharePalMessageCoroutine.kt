@@ -3,7 +3,7 @@ package app.pal.ui
 import android.content.Intent
 import android.view.View
 import app.diary.media.NoticeRouter
-import app.util.showToast
+import app.util.ArrayUtils
 import choreographer.FrameDispatcher
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalMessageDetailActivity
@@ -15,20 +15,20 @@ suspend fun sharePalMessageCoroutine(activity: PalMessageDetailActivity) {
         FrameDispatcher.awaitFrame()
         FrameDispatcher.awaitFrame()
 
-        val intent = NoticeRouter.createLetterIntent(activity, activity.bindingHolder.binding.paperView)
+        val intent = NoticeRouter.createLetterIntent(activity, activity.binding.textviewSubtitle)
         activity.startActivity(
             Intent.createChooser(intent, activity.getString(R.string.share_page_label_2))
         )
     } catch (ex: Exception) {
         // Cancellation is rethrown so the coroutine stops. Any other failure only shows a toast.
         if (ex is CancellationException) throw ex
-        activity.showToast(activity.getString(R.string.network_error))
+        ArrayUtils.showToast(activity, activity.getString(R.string.network_error))
     } finally {
         // Runs on success, failure and cancellation, so the loading UI always hides and sharing
         // can be started again.
-        activity.bindingHolder.binding.run {
-            loadingView.hide()
-            loadingLayer.visibility = View.GONE
+        activity.binding.run {
+            view2.hide()
+            layoutLoading.visibility = View.GONE
         }
 
         activity.isLoaded = false

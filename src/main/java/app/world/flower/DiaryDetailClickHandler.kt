@@ -46,7 +46,7 @@ class DiaryDetailClickHandler(
                     return
                 }
                 val serverId = server.serverId.orEmpty()
-                val currentlyLiked = server.isLiked
+                val currentlyLiked = server.isLiked()
                 // Sends the flipped state. A missing server id is sent as an empty string.
                 activity.viewModel.setLikeState(serverId, !currentlyLiked, ProviderFactory(27))
             }
@@ -65,7 +65,7 @@ class DiaryDetailClickHandler(
                 // Any open popup is dismissed first. The reward dialog is then stored in its place
                 // so the next open can dismiss it.
                 activity.menuPopup?.dismiss()
-                val rewardDialog = RewardAmountDialog(activity.activityContext, RewardType.NORMAL)
+                val rewardDialog = RewardAmountDialog(activity.mContext, RewardType.NORMAL)
                 // Kind 2 lands in the callback's final branch, which expects an Int and a Boolean.
                 rewardDialog.setOnRewardConfirm(DiaryDetailCallback(activity, 2))
                 rewardDialog.show()
@@ -213,7 +213,7 @@ class DiaryDetailClickHandler(
                             .orEmpty()
                     )
                     (holder.binding as ReplyPageBinding).secondImage.setImageResource(
-                        if (record.isLiked) R.drawable.ic_heart_fill else R.drawable.ic_heart
+                        if (record.isLiked()) R.drawable.ic_heart_fill else R.drawable.ic_heart
                     )
                     val ownDiary = activity.viewModel.isOwnDiary()
                     val isEmptyServerId = activity.serverId.isBlank()

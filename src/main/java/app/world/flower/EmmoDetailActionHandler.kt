@@ -126,8 +126,8 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                 return Unit
             }
             6 -> {
-                CommonUtils.vibrateDevice(activity.activityContext)
-                activity.reload()
+                CommonUtils.vibrateDevice(activity.mContext)
+                activity.reload {}
                 return Unit
             }
             7 -> {
