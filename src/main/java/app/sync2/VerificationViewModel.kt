@@ -10,7 +10,7 @@ class VerificationViewModel : BillingViewModel() {
     var hasLoaded: Boolean = false
     val diaries = MutableLiveData<Any?>()
     val loading = MutableLiveData(false)
-    val items = MutableLiveData(emptyList<Any>())
+    val items = MutableLiveData(emptyList<app.net.result.PlantedFlower>())
     val countingDown = MutableLiveData(false)
     val codeSent = MutableLiveData(false)
 
