@@ -48,7 +48,7 @@ class FollowListLoader(
             e.toNetworkError()
         }
         if (isInitial) {
-            viewModel.billingClient.handleResponse(result) { _, _ -> }
+            viewModel.billingClient.handleResponse(result) { (it as NewUserListResult).userList.records.isEmpty() }
         }
         when (result) {
             is Ok -> {
