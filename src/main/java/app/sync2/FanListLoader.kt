@@ -11,7 +11,6 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
-import listeners2.ResultHandler
 
 class FanListLoader(
     private val refresh: Boolean,
@@ -59,7 +58,7 @@ class FanListLoader(
 
         // This is paired with begin above; isFirstPage was taken before page++ so both calls use
         // the same page.
-        if (isFirstPage) viewModel.billingClient.handleResponse(result, ResultHandler(22))
+        if (isFirstPage) viewModel.billingClient.handleResponse(result) { (it as NewUserListResult).userList.records.isEmpty() }
 
         when (result) {
             is Ok -> {
