@@ -4,7 +4,7 @@ import app.content.GetUserResult
 import app.diary.media.UserSessionManager
 import app.media.util.WorkManagerBase
 import app.net.params.GetUserParams
-import app.phrase.ScoreKind
+import app.phrase.ScoreCategory
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -22,7 +22,7 @@ suspend fun CoroutineScope.fetchProfile(
 ) {
     // With autoLoad the request is skipped, but the profile score is still reported.
     if (repo.autoLoad) {
-        repo.updateScore(userId, ScoreKind.PROFILE, 1.0)
+        repo.updateScore(userId, ScoreCategory.PROFILE, 1.0)
         return
     }
 
@@ -53,5 +53,5 @@ suspend fun CoroutineScope.fetchProfile(
         }
     }
     // Reached on success and on failure alike.
-    repo.updateScore(userId, ScoreKind.PROFILE, 1.0)
+    repo.updateScore(userId, ScoreCategory.PROFILE, 1.0)
 }
