@@ -31,7 +31,7 @@ class HomeViewModel : BillingViewModel() {
     init {
         // Loading begins at construction and is cancelled with viewModelScope.
         viewModelScope.launch {
-            loadInitialData(this@HomeViewModel)
+            flowCollectTask2()
         }
     }
 
@@ -42,7 +42,7 @@ class HomeViewModel : BillingViewModel() {
         // Each call launches a new coroutine without cancelling earlier ones, so reloads can
         // overlap.
         viewModelScope.launch {
-            reloadData(this@HomeViewModel)
+            CountLoader(this@HomeViewModel).run()
         }
     }
 }
