@@ -62,7 +62,7 @@ object LoadInsAttachmentsByMonthRef {
         for (align in 1..3) {
             val filteredSections = mutableListOf<InsMonthSection>()
             for (section in sections) {
-                val filtered = section.attachments.filter { it.attachAttr.align == align }
+                val filtered = section.attachments.filter { it.attachAttr.type == align }
                 // Months with no attachment of this alignment are dropped, so a list may be
                 // shorter than sections or empty.
                 val sectionCopy = if (filtered.isEmpty()) {
