@@ -45,6 +45,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
                 is Gemstone -> R.drawable.ic_gem
                 is Gift -> R.drawable.ic_ticket
                 null -> R.drawable.ic_gem_orange
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -57,6 +58,7 @@ class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
                 is Gemstone -> context.getString(R.string.cal_reward_gemstone, reward.amount)
                 is Gift -> reward.name().ifBlank { context.getString(R.string.cal_reward_card) }
                 null -> ""
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 

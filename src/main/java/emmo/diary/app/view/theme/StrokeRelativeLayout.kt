@@ -31,7 +31,7 @@ class StrokeRelativeLayout(context: Context, attrs: AttributeSet?) :
 
     init {
         val dp_1_5 = AppUtils2.dpToPx(1.5f)
-        val defaultColor = AppBootstrap.defaultColor
+        val defaultColor = AppBootstrap.strokeColor
         val obtainStyledAttributes =
             context.obtainStyledAttributes(attrs, StyleableAttrs.strokeAttrs)
         // Index 3 is read as the stroke width (default 1.5dp), 2 as the stroke colour (default
