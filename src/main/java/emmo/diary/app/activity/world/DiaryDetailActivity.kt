@@ -355,7 +355,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         // Any open options dialog is dismissed first, so only the newest one is held.
         optionsDialog?.dismiss()
         ThanksListDialog(this, diaryId, isHidden, 1010).also { dialog ->
-            dialog.setOnLoadData(DetailDataLoader(this, 0))
+            dialog.onLoadData = DetailDataLoader(this, 0)::invoke
             dialog.show()
             optionsDialog = dialog
         }
