@@ -28,7 +28,7 @@ class CallbackAdapter(private val owner: Any) : ActivityResultCallback<Any?>, On
         // Clears the flag set when DialogActionHandler launched the permission request.
         dialog.permissionGranted = false
         if (granted) {
-            dialog.viewModel.startSave()
+            dialog.viewModel.startSync()
         } else {
             dialog.context?.let { ctx -> ArrayUtils.showToast(ctx, 2131954079) }
         }
