@@ -2,7 +2,7 @@ package emmo.diary.app.adapter
 
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
-import callback.DefaultResultProvider
+import app.callback.DefaultResultProvider
 import coil3.load
 import coil3.request.crossfade
 import app.binding.ImageTextBinding
@@ -23,7 +23,7 @@ class BannerAdapter2(
 
             binding.secondText.setText(itemData.name)
 
-            val displayName = itemData.cateType.name
+            val displayName = itemData.cateType.displayName
             binding.firstText.setText(displayName)
 
             // Load icon
