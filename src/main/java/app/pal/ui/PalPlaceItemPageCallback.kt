@@ -13,7 +13,7 @@ class PalPlaceItemPageCallback(
     override fun onPageSelected(position: Int) {
         val activity = activity
         val viewModel = activity.viewModel
-        viewModel.category = activity.getFilters()[position]
+        viewModel.filterMode = activity.filters[position]
         activity.updateItemCount()
     }
 }
