@@ -79,7 +79,7 @@ class DiaryDetailActions(
                         activity,
                         isOwnDiary,
                         0
-                    )
+                    )::invoke
                 bubbleDialog.setOnDismissListener(
                     DismissCleanupListener(activity, 0)
                 )
@@ -120,7 +120,7 @@ class DiaryDetailActions(
                 ) {
                     if(viewModel
                             .pagingState
-                            .enabled
+                            .isLoaded
                         && !viewModel.refreshing
                     ) {
                         viewModel.requestLikeComment(targetServerId)
