@@ -3,6 +3,7 @@ package app.world.flower
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.AppBootstrap
 import app.binding.ThemeShadowBinding
 import app.content.User
 import app.diary.media.ShareUtils
@@ -27,7 +28,7 @@ class WorldAdapter : BaseBindingAdapter<User, ThemeShadowBinding>() {
             // A null item returns before any view is touched, so a recycled row keeps whatever the
             // previous item bound.
             item ?: return@with
-            val isSelf = item.isSelf
+            val isSelf = item.userId == AppBootstrap.getCurrentUid()
             firstIcon.load(QueryCloser.sizedUrl(item.avatar, ImageSize.SMALL)) {
                 placeholder(R.drawable.ic_icon_holder)
                 error(R.drawable.ic_icon_holder)
