@@ -12,6 +12,9 @@ import app.net.result.PWWorld
 import app.net.result.WorldAccessPermission
 import app.pal.ui.EmmoPalChatSetClickHandler
 import app.pal.ui.PalViewModel
+import app.pal.ui.PalFetchTask
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.task.DispatchTask2
 import app.diary.ui.LambdaObserver
 import activityaction.CheckedChangeListener
@@ -93,6 +96,12 @@ class EmmoPalChatSetActivity :
         }
     }
 
+
+    /** Stores [permission] for the shown world; on success busy carries the updated world. */
+    fun updateAccessPermission(permission: WorldAccessPermission) {
+        val world = profileStatus ?: return
+        viewModel.viewModelScope.launch { PalFetchTask(viewModel, world, permission) }
+    }
 
     /**
      * 绑定Profile数据到UI
