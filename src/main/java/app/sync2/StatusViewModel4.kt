@@ -3,6 +3,8 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
+import app.content.EmjWork
+import app.view.thumbnail.ProviderFactory
 import app.util5.ImageUtils
 import kotlinx.coroutines.launch
 
@@ -20,5 +22,10 @@ class StatusViewModel4 : BillingViewModel() {
         viewModelScope.launch {
             TagLoadTask(this@StatusViewModel4, callback).run()
         }
+    }
+
+    /** Likes or unlikes [work] by its current flag (ToggleLikeJob). */
+    fun toggleWorkLike(work: EmjWork, callback: ProviderFactory) {
+        viewModelScope.launch { ToggleLikeJob(this@StatusViewModel4, work, callback).run() }
     }
 }
