@@ -72,6 +72,17 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
     var session: Session? = null
     var insets: Insets = Insets.NONE
     var htmlBytes = ByteArray(0)
+    var exiting = false
+
+    /** While the page is not ready or an exit is under way, the toolbar buttons stay disabled. */
+    fun updateControls() {
+        val enabled = ready && !exiting
+        bindingHolder.get().run {
+            actionButton.isEnabled = enabled
+            closeButton.isEnabled = enabled
+            shareButton.isEnabled = enabled
+        }
+    }
 
     fun initData() {}
 
