@@ -7,6 +7,7 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.setting.warehouse.EmmoWarehouseDetailActivity
 import emmo.diary.app.entity.db.EmjPack
+import emmo.diary.app.entity.db.Emj
 
 /**
  * Kind picks the callback: 0 header from a pack, 1 sticker list, 2 close click, any other opens
@@ -37,7 +38,7 @@ class EmmoWarehouseDetailHandler(val activity:EmmoWarehouseDetailActivity, val k
                 activity.bindingHolder.binding.contentLayout.setBackgroundColor(backgroundColor)
             }
             1 -> {
-                val list = arg as List<EmjPack>
+                val list = arg as List<Emj>
 
                 // In selection mode the list is only stored, not submitted to the adapter.
                 if (activity.isSelectionMode) {
@@ -46,7 +47,7 @@ class EmmoWarehouseDetailHandler(val activity:EmmoWarehouseDetailActivity, val k
                     }
                 } else {
                     // Submits a new list instance rather than list itself.
-                    activity.adapter.submitList(list.toMutableList(), null)
+                    activity.getAdapter().submitList(list.toMutableList())
                 }
 
                 // The empty state is decided for both modes, after the list is handled.
