@@ -1,6 +1,6 @@
 package app.task
 
-import album.AlbumConfig
+import emmo.diary.app.view.easyphotos.setting.AlbumConfig
 import android.app.Activity
 import android.content.ContentUris
 import android.content.Context

@@ -19,7 +19,10 @@ class EasyPhotos private constructor(private val activity: ComponentActivity) {
     var fileProviderAuthority: String? = null
         private set
 
-    fun setFileProviderAuthority(authority: String): EasyPhotos = apply { fileProviderAuthority = authority }
+    fun setFileProviderAuthority(authority: String): EasyPhotos = apply {
+        fileProviderAuthority = authority
+        emmo.diary.app.view.easyphotos.setting.AlbumConfig.fileProviderAuthority = authority
+    }
 
     fun setCount(count: Int): EasyPhotos = apply { this.count = count }
 

@@ -8,5 +8,9 @@ class AlbumConfig {
         /** The image format helper handed on to the puzzle screen; null keeps its default. */
         @JvmStatic
         var mediaFormatHelper: Any? = null
+
+        /** FileProvider authority for camera/file URIs on API 24+; set by EasyPhotos.setFileProviderAuthority. */
+        @JvmStatic
+        var fileProviderAuthority: String? = null
     }
 }
