@@ -61,6 +61,9 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
     var lastPageKey:CoverPage?=null
     var lastSheetState:SheetKey?=null
     var popup:PopupWindow?=null
+    /** Page and scroll offset waiting to be restored once the notebook is laid out; cleared when a notebook arrives. */
+    var pendingPage:Int?=null
+    var pendingOffset:Int?=null
     val pageAdapter=DiaryMultiAdapter(1)
     /**
      * registerForActivityResult must be called before the activity starts, which a field
