@@ -133,6 +133,11 @@ object AppBootstrap {
     fun putInt2(key:String, value:Int) {
         MMKV.defaultMMKV().putInt(key, value)
     }
+    fun putInt(key: String, value: Int) = putInt2(key, value)
+    /** The page theme chosen in the theme list, kept by ordinal as "theme_index". */
+    var currentTheme: theme.AppTheme
+        get() = theme.AppTheme.entries.getOrNull(getInt2("theme_index", -1)) ?: theme.AppTheme.THEME_1
+        set(value) = putInt2("theme_index", value.ordinal)
     fun getLong(key:String, def:Long) : Long {
         return MMKV.defaultMMKV().decodeLong(key, def)
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.R;
+import emmo.diary.app.view.background.EmmoBackground;
 import app.core.handler.ViewFinder;
 
 /**
@@ -27,11 +28,16 @@ public final class ListWithItemBinding implements ViewBinding {
   @NonNull
   public final DiaryItemBinding3 itemBinding;
 
+  /** The page background the list's choice is previewed on. */
+  @NonNull
+  public final EmmoBackground preview;
+
   public ListWithItemBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView list,
-      @NonNull DiaryItemBinding3 itemBinding) {
+      @NonNull DiaryItemBinding3 itemBinding, @NonNull EmmoBackground preview) {
     this.rootView = rootView;
     this.list = list;
     this.itemBinding = itemBinding;
+    this.preview = preview;
   }
 
   @Override
@@ -76,8 +82,14 @@ public final class ListWithItemBinding implements ViewBinding {
       // layout's root must be one.
       DiaryItemBinding3 itemBindingBinding = DiaryItemBinding3.bind(itemBinding);
 
+      id = R.id.preview_background;
+      EmmoBackground preview = ViewFinder.findChildViewById(rootView, id);
+      if (preview == null) {
+        break missingId;
+      }
+
       // This throws ClassCastException if the layout's root is not a LinearLayout.
-      return new ListWithItemBinding((LinearLayout) rootView, list, itemBindingBinding);
+      return new ListWithItemBinding((LinearLayout) rootView, list, itemBindingBinding, preview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,12 @@ class ThemeSettingsViewModel : BillingViewModel() {
     var job: Job? = null
     var selectedIndex = 0
 
+    /** The font (by path) being applied; null while none is. */
+    val selectedFontId = MutableLiveData<String?>(null)
+    /** The font-apply job; each new pick bumps [requestCount] so an older job sees it was replaced. */
+    var applyJob: Job? = null
+    var requestCount = 0
+
     /**
      * Stays null until a color is chosen.
      */

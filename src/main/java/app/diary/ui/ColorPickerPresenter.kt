@@ -6,8 +6,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.composables.ItemLambdas
-import app.composables.RowItemContent
 import app.content.AssetRef
 import app.content.DiaryContent
 import app.content.EmjWork
@@ -22,7 +20,6 @@ import app.holder.AppLogger
 import app.membership.VipPrompt
 import app.AppBootstrap
 import app.reflect.ActivityNavigator
-import app.settings.AppSettings
 import app.theme.ThemeStyle
 import app.base.BaseFragment
 import app.ui2.BackgroundStyleConfig
@@ -84,25 +81,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                     // new color, and the callback runs only after the list is updated.
                     adapter.selectedColor = clickedColor
                     adapter.notifyDataSetChanged()
-                    adapter.onColorSelected?.invoke(clickedColor)
-                }
-                Unit
-            }
-            1 -> {
-                val rowScope = p1 as D0.t_2
-                val composer = p2 as w.k_2
-                val changedFlags = p3 as Int
-                // One box is emitted per color, in list order. An empty list emits nothing.
-                for (color in target as List<String>) {
-                    val colorBox = D0.w_2(I0.b_2.a).a(D0.o_2(I0.c_2.a))
-                    val changed = composer.e(color)
-                    var block = composer.E()
-                    // The semantics block is remembered per color
-                    if (changed || block === w.i_2.a) {
-                        block = ItemLambdas(color, 1)
-                        composer.W(block)
-                    }
-                    Q0.d_2.a(E0.c_2.a(colorBox, block as Function1<Any?, Unit>), null, RowItemContent, composer, 384, 2)
+                    target.onColorSelectedListener?.invoke(clickedColor)
                 }
                 Unit
             }
@@ -121,7 +100,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val item = p1 as Emj
                 val view = p2 as View
                 val pos = p3 as Int
-                val message = "Detail adapter long click: " + item.name
+                val message = "Detail adapter long click: " + item.desc
                 AppLogger.v(message)
                 val activity = target as EmmoWarehouseDetailActivity
                 // Comparing with true makes a null edit-mode value count as off. In edit mode a
@@ -161,10 +140,6 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 ActivityNavigator.start(context, DiaryListActivity::class.java, bundle)
                 Unit
             }
-            7 -> {
-                (target as fb.h_2).c()
-                Unit
-            }
             8 -> {
                 val item = p1 as FontStyle
                 val view = p2 as View
@@ -172,7 +147,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 val fragment = target as FontSettingsFragment
                 val viewModel = fragment.viewModel as ThemeSettingsViewModel
                 val selectedFontId = viewModel.selectedFontId
-                val id = item.id
+                val id = item.path
                 // Clicking the selected font again while it is still being applied does nothing
                 if (selectedFontId.value == id) {
                     val job = viewModel.applyJob
@@ -187,7 +162,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 viewModel.applyJob?.cancel(null)
                 selectedFontId.value = null
                 // Ids in freeIds skip the VIP check. Every other font needs VIP.
-                if (!ConfigKeySets.freeIds.contains(id)) {
+                if (!ConfigKeySets.excludedNames.contains(id)) {
                     if (!AppBootstrap.isVip()) {
                         VipPrompt.show(fragment.requireContext())
                         return Unit
@@ -217,10 +192,10 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 }
                 // The theme is stored by ordinal, so reordering ThemeStyle entries changes which
                 // theme a saved index restores.
-                AppSettings.putInt("theme_index", item.ordinal)
-                AppSettings.currentTheme = item
+                AppBootstrap.putInt("theme_index", item.ordinal)
+                AppBootstrap.currentTheme = item
                 val background = item.background()
-                BackgroundStyles.state.n(null, background)
+                BackgroundStyles.state.value = background
                 // There is no else branch, so each new background type needs its own mapping here.
                 val config = when (background) {
                     is LinesBackground -> BackgroundStyleConfig("lines", lineColor = background.lineColor, backgroundColor = background.backgroundColor)
@@ -229,7 +204,7 @@ class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) 
                 }
                 // The config is kept as JSON under "background_style_config". The background
                 // itself is saved separately by SaveBackgroundJob.
-                val json = AppSettings.json.c(BackgroundStyleConfig.serializer(), config)
+                val json = AppBootstrap.json.encodeToString(BackgroundStyleConfig.serializer(), config)
                 MMKV.defaultMMKV().encode("background_style_config", json)
                 GlobalScope.launch(block = SaveBackgroundJob(background, null))
                 // The preview reads the background back from the shared state after it was updated

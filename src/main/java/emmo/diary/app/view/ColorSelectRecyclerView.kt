@@ -27,6 +27,8 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
     var onColorSelectedListener: ((String) -> Unit)? = null
     var selectedColor: String
 
+    val colorAdapter: ColorSwatchAdapter get() = adapter
+
     init {
         dataColors = PRESET_COLORS
         adapter = ColorSwatchAdapter()

@@ -51,6 +51,8 @@ open class EmmoBackground(context: Context, attrs: AttributeSet?) : FrameLayout(
         invalidate()
     }
 
+    fun applyBackground(style: BackgroundStyle) = setBackgroundStyle(style)
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         invalidate()

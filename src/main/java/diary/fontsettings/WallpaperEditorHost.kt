@@ -1,0 +1,51 @@
+package diary.fontsettings
+
+import androidx.core.graphics.Insets
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import app.base.BaseFragment
+import app.binding.ListWithItemBinding
+import app.diary.media.SessionEvents
+import app.diary.ui.ItemClickHandler
+import app.push.notice.PushUtils
+import app.sync2.ThemeSettingsViewModel
+import app.ui2.BackgroundStyles
+import app.util2.CommonUtils
+import emmo.diary.app.adapter.ThemeAdapter
+import emmo.diary.app.view.background.EmmoBackground
+import kotlinx.coroutines.launch
+import theme.AppTheme
+
+/** The theme tab: the preset page backgrounds, previewed behind a diary card; a tap applies one (presenter kind 9). */
+class WallpaperEditorHost : BaseFragment<ListWithItemBinding, ThemeSettingsViewModel>() {
+
+    val adapter = ThemeAdapter()
+
+    fun previewView(): EmmoBackground = binding.preview
+
+    override fun initView() {
+        binding.list.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.list.adapter = adapter
+        adapter.submitList(AppTheme.entries)
+    }
+
+    override fun initData() {
+        val current = BackgroundStyles.current()
+        adapter.selectTheme(current)
+        previewView().applyBackground(current)
+    }
+
+    override fun initListener() {
+        CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 9))
+    }
+
+    override fun initObserver() {
+        // Paid themes show a lock only while signed out.
+        SessionEvents.isLoggedIn.observe(viewLifecycleOwner) { adapter.notifyDataSetChanged() }
+        viewLifecycleOwner.lifecycleScope.launch { observeState() }
+    }
+
+    override fun handleResult(resultCode: Int, data: Insets) {
+        PushUtils.applyBottomPaddingInset(binding.list, data)
+    }
+}
