@@ -29,14 +29,14 @@ public final class WorldFlowerAttachListener implements View.OnAttachStateChange
         // most once.
         this.firstFlower.removeOnAttachStateChangeListener(this);
         WorldFlowerView flower = this.flower;
-        androidx.lifecycle.x_2 owner = ViewTreeLifecycleOwner.get(flower);
+        androidx.lifecycle.LifecycleOwner owner = ViewTreeLifecycleOwner.get(flower);
         // Without a lifecycle owner for flower, no load is started.
         if (owner != null) {
-            androidx.lifecycle.r_2 scope = LifecycleOwnerKt.getLifecycleScope(owner);
+            androidx.lifecycle.LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(owner);
             PlantedFlower plantedContainerHost = this.host;
 
             WorldUniverseCanvasView canvas = this.canvas;
-            Xa.t0_2 launch = Xa.A_2.y(scope, null, null, new WorldFlowerLoadCoroutine(canvas, plantedContainerHost, flower, null), 3);
+            kotlinx.coroutines.Job launch = kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WorldFlowerLoadCoroutine(canvas, plantedContainerHost, flower, null));
             // The job is recorded in canvas.jobs so the canvas holds a reference to it.
             canvas.jobs.add(launch);
         }
