@@ -20,7 +20,7 @@ import emmo.diary.app.view.DiaryView
 import emmo.diary.app.view.dialog.ConfirmDialogView
 import emmo.diary.app.view.dialog.PrivacyDialogView
 import emmo.diary.app.view.dialog.PromotionFragment
-import emmo.diary.app.view.dialog.PromotionMaterialsFragment
+import emmo.diary.app.view.dialog.ShareDialogFragment
 
 /**
  * One span type for several click targets. mode decides how data and owner are cast, so each mode
@@ -90,7 +90,7 @@ class ActionClickSpan(
                 // Modes 3 and above use the reverse of mode 2: data is the Annotation and owner is
                 // the PromotionFragment.
                 val value = (data as Annotation).value
-                val fragment = owner as PromotionFragment
+                val fragment = owner as ShareDialogFragment
                 // "topics" reads the copy text of the first .topics element, or an empty string
                 // when there is none. It only runs when the fragment is hosted by
                 // MembershipPromotionActivity.
@@ -107,7 +107,7 @@ class ActionClickSpan(
                 ) {
                     // This is reached only when no fragment tagged "promotion-materials" is
                     // present, so repeated taps do not stack copies.
-                    val materials = PromotionMaterialsFragment()
+                    val materials = PromotionFragment()
                     val manager = fragment.parentFragmentManager
                     val transaction = manager.beginTransaction()
                     transaction.add(materials, "promotion-materials")
@@ -124,7 +124,7 @@ class ActionClickSpan(
         when (mode) {
             3 -> {
                 // requireContext throws if the fragment is detached when the text is drawn.
-                ds.color = ContextCompat.getColor((owner as PromotionFragment).requireContext(), 2131099708)
+                ds.color = ContextCompat.getColor((owner as ShareDialogFragment).requireContext(), 2131099708)
                 ds.isUnderlineText = true
                 ds.isFakeBoldText = true
             }

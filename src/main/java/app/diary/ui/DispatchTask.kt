@@ -8,7 +8,7 @@ import app.backup.AccountSummary
 import app.backup.FileOrderComparator
 import app.backup.LocalBackupAsset
 import app.backup.LocalBackupManifest
-import app.backup.LocalBackupWriter
+import app.backup.LocalBackupPayload
 import app.backup.RecoveryLog
 import app.util2.AppUtils
 import app.binding.ScrollHeaderBinding
@@ -22,7 +22,8 @@ import app.reflect.ActivityNavigator
 import app.net.result.MessageRecord
 import app.net.result.WorldTemplate
 import app.task2.AppTask
-import app.util.NoticeRouter2
+import app.diary.media.NoticeRouter
+import app.diary.media.Session
 import app.diary.media.UserSessionManager
 import coil.load
 import emmo.diary.app.R
@@ -34,8 +35,8 @@ import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.MyObjectBox
 import emmo.diary.app.view.dialog.CreateWorldDialog
-import emmo.diary.app.view.dialog.DialogView
-import emmo.diary.app.view.dialog.SettingsDialogView
+import emmo.diary.app.view.dialog.ConfirmDialogView
+import emmo.diary.app.view.dialog.InviteView
 import java.io.File
 import java.io.IOException
 import java.util.UUID
@@ -67,9 +68,9 @@ class DispatchTask(
         0 -> {
             val activity = first as Activity
             if (activity === BannerPresenter.foregroundActivity() &&
-                (second as DimColorDialog).kind == UserSessionManager.instance.currentUserId()
+                (second as Session).userId == UserSessionManager.instance.currentUserId()
             ) {
-                NoticeRouter2.launchGreetingWithNotice(activity, third as MessageRecord)
+                NoticeRouter.launchGreetingWithNotice(activity, third as MessageRecord)
             }
             Unit
         }
@@ -154,8 +155,8 @@ class DispatchTask(
         }
 
         3 ->
-            DiaryEditActivity.saveFromDialog(
-                third as DialogView,
+            DiaryEditActivity.unlockWithDialog(
+                third as ConfirmDialogView,
                 first as DiaryEditActivity,
                 ActionCallback(9, first, second as () -> Any?)
             )
@@ -235,8 +236,8 @@ class DispatchTask(
         }
 
         8 -> {
-            (first as SettingsDialogView).dismiss()
-            (second as SettingsActivity).onOptionSelected(third as String)
+            (first as InviteView).dismiss()
+            (second as SettingsActivity).shareInvitation(third as String)
         }
 
         12 -> {
@@ -274,7 +275,7 @@ class DispatchTask(
             val outputDirectory = first as File
             File(outputDirectory, "data.json").writeBytes(second as ByteArray)
             File(outputDirectory, "manifest.json").writeText(
-                LocalBackupWriter.json.encodeToString(
+                LocalBackupPayload.json.encodeToString(
                     LocalBackupManifest.serializer(),
                     third as LocalBackupManifest
                 )
