@@ -99,6 +99,9 @@ object UserSessionManager {
         AppConfig.fetch(true)
     }
 
+    /** The signed-in user's id, as the current session holds it; null while signed out. */
+    fun currentUserId(): String? = currentSession()?.userId
+
     @Synchronized
     fun currentSession(): Session? {
         val user = currentUser

@@ -23,7 +23,6 @@ import app.net.result.ActivityItem
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import screens.StatsLoadCallback
 import units.PixelConverter
 import viewmodels.FriendSearchTask
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -55,11 +54,11 @@ class CallbackDispatcher(
         when (kind) {
             28 -> {
                 (first as MainFlowerFragment).viewModel
-                    .launchRefresh(okhttp3.internal.connection.a_2(second as ListScreenBinding4, 9))
+                    .launchRefresh { (second as ListScreenBinding4).refreshLayout.finishRefresh() }
             }
             else -> {
                 (first as DayGridFragment).viewModel
-                    .loadRanking("DAY", StatsLoadCallback(second as LoadingListBinding3, 1))
+                    .loadRanking("DAY") { (second as LoadingListBinding3).refreshLayout.finishRefresh() }
             }
         }
     }

@@ -158,7 +158,7 @@ class DispatchTask(
             DiaryEditActivity.unlockWithDialog(
                 third as ConfirmDialogView,
                 first as DiaryEditActivity,
-                ActionCallback(9, first, second as () -> Any?)
+                { ActionCallback(9, first, second as () -> Any?)() }
             )
 
         4 -> {
