@@ -11,6 +11,7 @@ class SearchStateHolder {
 
     private val stateLiveData = MutableLiveData<LoadState>(IdleLoadState)
     val state: LiveData<LoadState> = stateLiveData
+    val loadState: LiveData<LoadState> get() = state
 
     fun setQuery(message: String?) {
         var current = stateLiveData.value ?: IdleLoadState

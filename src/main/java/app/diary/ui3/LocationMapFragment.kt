@@ -14,14 +14,12 @@ import app.AppBootstrap
 import activityaction.ForwardingObserver
 import app.base.BaseFragment
 import app.binding.MapLayoutBinding
-import app.callback.PermissionCallback
 import app.constants.Constants
 import androidx.core.graphics.Insets
-import app.permission.TrackerHolder
-import app.permission.lists.LocationPermissions
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import app.sync2.HomeViewModel3
 import app.sync2.NegatableFlag
-import app.tasks.TaskCallbacks
 import app.util2.AppUtils
 import app.util2.CommonUtils
 import emmo.diary.app.R
@@ -138,9 +136,9 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
             return
         }
         locationInitialized.selected = true
-        if (TrackerHolder.isGranted(
+        if (XXPermissions.isGranted(
                 requireContext(),
-                arrayOf(LocationPermissions.fineLocation(), LocationPermissions.coarseLocation())
+                Permission.ACCESS_FINE_LOCATION, Permission.ACCESS_COARSE_LOCATION
             )
         ) {
             requestLocation()
@@ -157,7 +155,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
         dialog.setTitle(AppUtils.getFormattedString(R.string.hn_tip_location_access))
         dialog.setContent(AppUtils.getFormattedString(R.string.lb_location_access_exp))
         dialog.tvContent.gravity = 8388611
-        dialog.setOnCheck(HuaweiMapCheckAction(this, 0))
+        dialog.onCheck = HuaweiMapCheckAction(this, 0)
         dialog.show()
     }
 
@@ -222,9 +220,9 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
 
     /** Requests the location permissions from the system. */
     fun checkLocationPermission() {
-        val permissionRequest = TrackerHolder(requireContext())
+        val permissionRequest = XXPermissions.with(requireContext())
         permissionRequest.permission(
-            arrayOf(LocationPermissions.fineLocation(), LocationPermissions.coarseLocation()),
+            Permission.ACCESS_FINE_LOCATION, Permission.ACCESS_COARSE_LOCATION,
         )
         permissionRequest.request(PermissionCallback(this, 10))
     }
