@@ -62,7 +62,7 @@ object WidgetRenderer {
         val paddingBetween = (min * 0.023f).coerceIn(6.0f, 10.0f)
 
         // Trailing weeks without any day are dropped; an empty grid keeps one blank week.
-        val finalGrid = cells.chunked(7)
+        val finalGrid = cells
             .dropLastWhile { week -> week.all { it == null } }
             .ifEmpty { listOf(List(7) { null as String? }) }
 
