@@ -18,7 +18,6 @@ import emmo.diary.app.activity.world.DiaryDetailActivity
 import emmo.diary.app.activity.world.WorldSearchFriendActivity
 import emmo.diary.app.view.FloatingActivityCarousel
 import emmo.diary.app.view.dialog.PagedListDialog
-import listeners.ItemListener
 import app.net.result.ActivityItem
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -46,7 +45,7 @@ class CallbackDispatcher(
         val context = (first as FloatingActivityCarousel).context
         // Haptic feedback comes before the item is handed to the listener.
         CommonUtils.vibrateDevice(context)
-        (second as ItemListener).invoke(item)
+        (second as (Any?) -> Unit).invoke(item)
     }
 
     override fun onRefresh(layout: RefreshLayout) {

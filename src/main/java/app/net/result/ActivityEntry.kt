@@ -8,4 +8,4 @@ data class ActivityEntry(
   val thumbnailUrl: String?,
   val pageUrl: String,
   val activityId: String
-)
+) : ActivityItem
