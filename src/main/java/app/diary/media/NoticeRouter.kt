@@ -124,6 +124,21 @@ class NoticeRouter private constructor() {
             return LevelResolver.levelValues.getOrNull(index)
         }
 
+        /** The app-store link of [packageName]. */
+        @JvmStatic
+        fun marketUri(packageName: String): android.net.Uri = android.net.Uri.parse("market://details?id=$packageName")
+
+        /** Views [uri], in [targetPackage] when given; false when no app can show it. */
+        @JvmStatic
+        fun openUri(context: Context, uri: android.net.Uri, targetPackage: String?): Boolean = try {
+            val intent = Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            if (targetPackage != null) intent.setPackage(targetPackage)
+            context.startActivity(intent)
+            true
+        } catch (e: android.content.ActivityNotFoundException) {
+            false
+        }
+
         /** Opens [packageName]'s page in an app store; false when no store app can show it. */
         @JvmStatic
         fun openAppStore(context: Context, packageName: String): Boolean = try {

@@ -61,7 +61,6 @@ import app.sync2.NoticeSettingsState
 import app.sync2.NotebookViewModel
 import app.sync2.PurchaseViewModel
 import viewmodel.SubmitCodeCoroutine
-import viewmodel.TemplateViewModel
 import app.sync2.WorldLoadingState
 import app.ui2.WallpaperStyle
 import java.util.Calendar
@@ -318,7 +317,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
 }
 6 -> {
     val templateId = p1 as String?
-    (this.receiver as TemplateViewModel).savedState.save(templateId, "templateId")
+    (this.receiver as PurchaseViewModel).savedState.set("templateId", templateId)
 
     return Unit
 }
@@ -348,7 +347,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val world = p1 as OwnedWorld
     val receiver = this.receiver as PalOwnedWorldListActivity
     // In selection mode, or for the default plot, the world opens straight away.
-    if (!receiver.viewModel.selectionMode && world.defaultWorld != "1") {
+    if (!receiver.viewModel.hasVisitedUser && world.defaultWorld != "1") {
         if (!AppBootstrap.getBoolean("palDefaultPlotHintShown", false)) {
             val dialog = ConfirmDialogView(receiver)
             val title = receiver.getString(2131953299)
@@ -359,8 +358,8 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             dialog.setLeftButtonText(leftText)
             val rightText = receiver.getString(2131951955)
             dialog.setRightButtonText(rightText)
-            dialog.onLeftClick = OwnedWorldClickAction(receiver, world, 0)
-            dialog.onRightClick = OwnedWorldClickAction(receiver, world, 1)
+            dialog.onLeftClick = { OwnedWorldClickAction(receiver, world, 0).invoke() }
+            dialog.onRightClick = { OwnedWorldClickAction(receiver, world, 1).invoke() }
             dialog.showDialog()
             // The hint flag is set as soon as the dialog is shown, so the hint appears once
             // whichever button is pressed.
@@ -592,12 +591,6 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
 
     return Unit
 }
-15 -> {
-    val error = p1 as Throwable?
-    (this.receiver as Xa.h0_2).k(error)
-
-    return Unit
-}
 16 -> {
     // Kinds 16 and 17 behave the same.
     val container = p1 as FrameLayout
@@ -704,7 +697,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     // Any previous dialog is dismissed first, and the new one is stored, so at most one is tracked
     // at a time.
     val dialog = receiver.dialog
-    dialog?.dismissDialog()
+    dialog?.dismiss()
     val context = receiver.requireContext()
     val confirmDialog = ConfirmDialogView(context)
     val title = receiver.getString(2131951964)

@@ -531,7 +531,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 val intValue = p1 as Int
                 (receiver as Drawable).setTint(intValue)
                 val activity = extra as PalWorldActivity
-                activity.shadowPaint.setColor(V.a_2.b(0.25f, intValue, -16777216))
+                activity.shadowPaint.setColor(androidx.core.graphics.ColorUtils.blendARGB(intValue, -16777216, 0.25f))
                 return Unit
             }
             24 -> {
