@@ -17,11 +17,12 @@ import app.content.User
 import app.diary.ui3.StickerStoreHandler
 import app.net.result.CheckInDay
 import app.net.result.CheckInState
-import app.net.result.LoadFileAction
+import app.net.result.PalCosmetic
 import app.net.result.MemberProduct
 import app.net.result.PWPlacedItem
 import app.net.result.PalWorldItem
-import app.net.result.ProductDetails
+import app.net.result.PhotoType
+import app.net.result.GemstoneProduct
 import app.net.result.StickerStoreGroup
 import app.net.result.WorldTemplate
 import app.net.params.SortType
@@ -51,7 +52,7 @@ import emmo.diary.app.adapter.DiaryMultiAdapter
 import emmo.diary.app.adapter.FeedItemAdapter2
 import emmo.diary.app.adapter.FeedItemBinder
 import emmo.diary.app.adapter.IconItemAdapter
-import emmo.diary.app.adapter.MemberProductAdapter
+import emmo.diary.app.adapter.PlanAdapter
 import emmo.diary.app.view.ColorSelectView
 import emmo.diary.app.view.LabelColorSelectView
 import emmo.diary.app.view.PalWorldGuideOverlayView
@@ -99,13 +100,13 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
                     it.selectPal(item.id)
                 } else {
                     val worldItem = item.item
-                    when (worldItem.actionType) {
-                        PalWorldItem.ActionType.GOTO_STORE -> {
+                    when (worldItem.actionTypeValue) {
+                        PhotoType.TEXT -> {
                             it.pendingPalName = item.id
                             val vm = it.viewModel as StoreViewModel
                             vm.viewModelScope.launch(block = FetchAndPostSuspend(vm, item.id))
                         }
-                        PalWorldItem.ActionType.GOTO_URL -> {
+                        PhotoType.URL -> {
                             // A null URL, an empty URL, or a URL that no activity can open all
                             // show the same invalid-URL toast.
                             worldItem.routeUrl?.let { url ->
@@ -180,19 +181,19 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
                 bundle.putString("user_id", arg as String)
                 ActivityNavigator.start(it.root.context, WorldUserActivity::class.java, bundle)
             }
-            12 -> (target as IconItemAdapter).onItemClick(arg as ProductDetails)
+            12 -> (target as IconItemAdapter).onItemClick(arg as GemstoneProduct)
             13 -> (target as FeedItemAdapter2).let { it.callback?.invoke(arg as User) }
-            14 -> (target as AccessoryAdapter).listener(arg as LoadFileAction)
+            14 -> (target as AccessoryAdapter).listener(arg as PalCosmetic)
             15 -> (target as BannerAdapter2).onItemClick(arg as PalWorldItem)
             16 -> (target as DiaryMultiAdapter).let {
                 (it.source as StickerStoreHandler).invoke(arg as StickerStoreGroup)
             }
-            17 -> (target as MemberProductAdapter).let {
+            17 -> (target as PlanAdapter).let {
                 val m = arg as MemberProduct
                 // The selection updates only when a different product is chosen, but onItemClick
                 // fires on every click.
-                if (it.selectedId != m.id) it.updateSelection(m.id)
-                it.onItemClick(m)
+                if (it.selectedId != m.id) it.updateSelected(m.id)
+                it.actions.invoke(m)
             }
             18 -> (target as FeedItemBinder).let {
                 val u = arg as User
