@@ -53,7 +53,7 @@ import app.sync2.HomeViewModel2
 import app.sync2.LetterActionTask
 import app.sync2.MoodViewModel
 import app.sync2.ReportCoroutine
-import app.sync2.ReportTask
+import app.sync2.reportEntry
 import app.sync2.StoreViewModel
 import app.task.MultiTaskRunnable
 import app.util.ArrayUtils
@@ -219,7 +219,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                     }
                     contentDialog.setTitle(title)
                     (contentDialog.binding as ThemeItemBinding3).titleText.visibility = 8
-                    contentDialog.setOnCheck(PalWorldCallback(0, palWorldActivity, pal, isSelf))
+                    contentDialog.onCheck = { PalWorldCallback(0, palWorldActivity, pal, isSelf).invoke() }
                     contentDialog.show()
                 }
             }
@@ -259,9 +259,9 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                         val emmoDetailActivity = items as EmmoDetailActivity
                         val viewModel = emmoDetailActivity.viewModel as MoodViewModel
                         val onDone = EmmoDetailActionHandler(emmoDetailActivity, 11)
-                        viewModel.viewModelScope.launch(
-                            block = ReportTask(viewModel, extraText, targetText, content, onDone)
-                        )
+                        viewModel.viewModelScope.launch {
+                            viewModel.reportEntry(extraText, targetText, content, onDone)
+                        }
                     }
                 }
             }
