@@ -21,7 +21,7 @@ class ReportCoroutine(
         viewModel.showLoading()
         val token = UserSessionManager.currentUser.token
         try {
-            val params = EmjReportParams(reporter, diaryId, content, UserSessionManager.currentUser.name, null)
+            val params = EmjReportParams(reporter, diaryId, content, UserSessionManager.currentUser.userId, null)
             val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).addInformAgainstEmj(params)
             when (response.code) {
                 0 -> onDone.invoke()

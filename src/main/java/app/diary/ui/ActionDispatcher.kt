@@ -159,7 +159,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                     }
                 }
                 // Refreshes the section even when nothing was selected or no update was started.
-                palChatSetSection.update()
+                palChatSetSection.dismiss()
             }
             5 -> {
                 val privacyOptionPicker = target as PrivacyOptionPicker
@@ -172,7 +172,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                     GlobalScope.launch(Dispatchers.IO, block = PalUpdateCoroutine(visibility, palViewModel))
                 }
                 // Refreshes the picker whether or not an update was started.
-                privacyOptionPicker.update()
+                privacyOptionPicker.dismiss()
             }
             6 -> {
                 (target as WardrobeItemAdapter).scope.invoke((extra as IconTitleBinding).actionIcon, items as OwnedWorld)
