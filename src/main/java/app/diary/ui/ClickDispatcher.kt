@@ -48,7 +48,7 @@ import emmo.diary.app.activity.world.WorldUserActivity
 import emmo.diary.app.adapter.AccessoryAdapter
 import emmo.diary.app.adapter.BannerAdapter2
 import emmo.diary.app.adapter.CalendarRewardAdapter
-import emmo.diary.app.adapter.DiaryMultiAdapter
+import emmo.diary.app.adapter.CategoryAdapter
 import emmo.diary.app.adapter.FeedItemAdapter2
 import emmo.diary.app.adapter.FeedItemBinder
 import emmo.diary.app.adapter.IconItemAdapter
@@ -185,7 +185,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
             13 -> (target as FeedItemAdapter2).let { it.callback?.invoke(arg as User) }
             14 -> (target as AccessoryAdapter).listener(arg as PalCosmetic)
             15 -> (target as BannerAdapter2).onItemClick(arg as PalWorldItem)
-            16 -> (target as DiaryMultiAdapter).let {
+            16 -> (target as CategoryAdapter).let {
                 (it.source as StickerStoreHandler).invoke(arg as StickerStoreGroup)
             }
             17 -> (target as PlanAdapter).let {

@@ -2,10 +2,10 @@ package app.diary.ui3
 
 import android.content.Context
 import android.content.Intent
-import app.activityresult.ActivityLauncher
-import app.binding.FragmentCategoryBinding
+import androidx.activity.result.ActivityResultLauncher
+import app.binding.RefreshListBinding6
 import app.net.result.CurrencyType
-import app.net.result.Sticker
+import app.net.result.StickerCategory
 import app.net.result.StickerStoreGroup
 import app.net.result.StickerStoreUnlockOption
 import app.sync2.EmptyItem
@@ -29,11 +29,11 @@ class StickerStoreHandler(
                 intent = Intent(context, detailActivity)
                 intent.putExtra("id", storeGroup.id)
                 intent.putExtra("title", storeGroup.title)
-                intent.putExtra("desc", storeGroup.getRemarkOrSubtitle())
+                intent.putExtra("desc", storeGroup.remarkOrSubtitle)
                 intent.putExtra("author", storeGroup.author)
                 intent.putExtra("cover", storeGroup.coverUrl)
                 intent.putExtra("color", storeGroup.colorConfig)
-                intent.putExtra("owned", storeGroup.isOwn())
+                intent.putExtra("owned", storeGroup.isOwn == 1)
                 intent.putExtra("type", storeGroup.type)
                 val unlockOptions: List<StickerStoreUnlockOption> = storeGroup.unlockOptions
                 // If several options share a currency, the first one is used.
@@ -47,7 +47,7 @@ class StickerStoreHandler(
                 intent.putExtra("gem", gemAmount)
                 // Going through the launcher lets the detail screen's result be delivered back. A
                 // direct startActivity returns no result.
-                val activityLauncher: ActivityLauncher? = c.launcher
+                val activityLauncher: ActivityResultLauncher<Intent>? = c.launcher
                 if (activityLauncher != null) {
                     activityLauncher.launch(intent)
                 } else  {
@@ -57,22 +57,22 @@ class StickerStoreHandler(
             }
 
             1-> {
-                val list: Map<Sticker, List<StickerStoreGroup>> = p0 as Map<Sticker, List<StickerStoreGroup>>
-                val category: Sticker = c.category
+                val list: Map<StickerCategory, List<StickerStoreGroup>> = p0 as Map<StickerCategory, List<StickerStoreGroup>>
+                val category: StickerCategory = c.category
                 // A category missing from the map shows as an empty list and hides the recycler
                 // view.
                 val items: List<StickerStoreGroup> = list.get(category) ?: emptyList()
                 val adapter: CategoryAdapter = c.adapter
                 adapter.items = items
                 adapter.notifyDataSetChanged()
-                val bindings2: FragmentCategoryBinding = c.binding
-                val view = bindings2.recyclerView
+                val bindings2: RefreshListBinding6 = c.binding
+                val view = bindings2.list
                 if (!items.isEmpty()) {
                     view.setVisibility(0)
                 } else  {
                     view.setVisibility(8)
                 }
-                val bindings: FragmentCategoryBinding = c.binding
+                val bindings: RefreshListBinding6 = c.binding
                 // Every delivered list ends the refresh spinner, even an empty one.
                 bindings.refresh.setRefreshing(false)
                 return b
@@ -82,7 +82,7 @@ class StickerStoreHandler(
                 // The EmptyItem state leaves the spinner as it is. Every other load state stops
                 // it.
                 if (p0 as LoadState != EmptyItem) {
-                    val bindings2: FragmentCategoryBinding = c.binding
+                    val bindings2: RefreshListBinding6 = c.binding
                     bindings2.refresh.setRefreshing(false)
                 }
                 return b
