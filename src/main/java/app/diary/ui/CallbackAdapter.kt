@@ -60,6 +60,7 @@ import app.ui2.HomeWallpaperState
 import app.sync2.NoticeSettingsState
 import app.sync2.NotebookViewModel
 import app.sync2.PurchaseViewModel
+import app.sync2.DetailViewModel
 import viewmodel.SubmitCodeCoroutine
 import app.sync2.WorldLoadingState
 import app.ui2.WallpaperStyle
@@ -81,17 +82,17 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
 }
 1 -> {
     val code = p1 as String
-    val receiver = this.receiver as PurchaseViewModel
+    val receiver = this.receiver as DetailViewModel
     val trimmed = code.trim()
     // Whitespace is trimmed first, so a blank code is ignored.
     if (trimmed.length != 0) {
-        val submitting = receiver.submitting
+        val submitting = receiver.visibleLive
         val current = submitting.value
         val busy = true
         // The submitting flag is set before the coroutine starts, so a second submit while one is
         // in flight is dropped.
         if (current != busy) {
-            receiver.submittedCode = trimmed
+            receiver.keyword = trimmed
             submitting.value = busy
             receiver.viewModelScope.launch(block = SubmitCodeCoroutine(receiver, trimmed, null))
         }
