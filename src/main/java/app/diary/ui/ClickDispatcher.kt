@@ -36,7 +36,6 @@ import app.sync2.NotebookViewModel
 import app.sync2.StoreViewModel
 import app.util.ArrayUtils
 import app.util2.CommonUtils
-import app.widget.TransientBar
 import app.world.DiaryActionHandler
 import app.world.FeedFragment
 import ads.ActionTask
@@ -164,12 +163,6 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
                     s.value = v.copy(format = ft)
                 }
             }
-            8 -> (target as TransientBar).let {
-                val l = arg as View.OnClickListener
-                // The caller's action runs before the bar is dismissed.
-                l.onClick(view)
-                it.dispatchDismiss(1)
-            }
             10 -> (target as CheckInDay).let {
                 // Only today and make-up days respond to a click.
                 if (it.state == CheckInState.TODAY || it.state == CheckInState.MAKE_UP) {
@@ -184,7 +177,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
             12 -> (target as IconItemAdapter).onItemClick(arg as GemstoneProduct)
             13 -> (target as FeedItemAdapter2).let { it.callback?.invoke(arg as User) }
             14 -> (target as AccessoryAdapter).listener(arg as PalCosmetic)
-            15 -> (target as BannerAdapter2).onItemClick(arg as PalWorldItem)
+            15 -> (target as BannerAdapter2).resultProvider.invoke(arg as PalWorldItem)
             16 -> (target as CategoryAdapter).let {
                 (it.source as StickerStoreHandler).invoke(arg as StickerStoreGroup)
             }
