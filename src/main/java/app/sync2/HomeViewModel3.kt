@@ -1,7 +1,6 @@
 package app.sync2
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.db.schema.DiaryQueries
@@ -14,14 +13,13 @@ import java.util.concurrent.CancellationException
 
 /** The diary map: the diaries that were written somewhere (a place above 0,0), newest first. */
 class HomeViewModel3 : BillingViewModel() {
-    val loadingStateView = MutableLiveData(false)
-    val stateHolder = SearchStateHolder()
+    val loadingStateView get() = loadingState
     var placedDiaries: List<Diary> = emptyList()
     private var loadJob: Job? = null
 
     fun refresh(@Suppress("UNUSED_PARAMETER") context: Context) {
         loadJob?.cancel()
-        loadingStateView.value = true
+        showLoading()
         loadJob = viewModelScope.launch {
             try {
                 placedDiaries = withContext(Dispatchers.IO) {
@@ -29,13 +27,13 @@ class HomeViewModel3 : BillingViewModel() {
                         .filter { !it.isDelete && it.latitude > 0.0 && it.longitude > 0.0 }
                         .sortedByDescending { it.date }
                 }
-                stateHolder.setHasResults(placedDiaries.isEmpty())
+                billingClient.setHasResults(placedDiaries.isEmpty())
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                stateHolder.setQuery(e.message)
+                billingClient.setQuery(e.message)
             } finally {
-                loadingStateView.value = false
+                hideLoading()
             }
         }
     }

@@ -64,7 +64,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
 
     override fun initListener() {
         viewModel.loadingStateView.observe(viewLifecycleOwner, ForwardingObserver(ContextVisibilityObserver(this, 1), 19))
-        viewModel.stateHolder.loadState.observe(viewLifecycleOwner, ForwardingObserver(ContextVisibilityObserver(this, 2), 19))
+        viewModel.billingClient.loadState.observe(viewLifecycleOwner, ForwardingObserver(ContextVisibilityObserver(this, 2), 19))
     }
 
     override fun initObserver() {

@@ -40,7 +40,7 @@ class PlanetFragment : BaseFragment<SoulPlanetsBinding, CalendarViewModel2>() {
     override fun initListener() {
         // The observers are tied to viewLifecycleOwner, so they stop with the view. The
         // UiStateHandler kinds 0 to 5 must match these sources.
-        viewModel.stateHolder.loadState.observe(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 0), 20))
+        viewModel.billingClient.loadState.observe(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 0), 20))
         viewModel.year.observe(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 1), 20))
         viewModel.month.observe(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 2), 20))
         viewModel.days.observe(viewLifecycleOwner, ForwardingObserver(UiStateHandler(this, 3), 20))
