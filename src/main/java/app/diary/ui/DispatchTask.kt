@@ -195,7 +195,7 @@ class DispatchTask(
             // runs whether or not a reload happened.
             if (needUpdate.element) {
                 needUpdate.element = false
-                (third as DailyCheckInActivity).reload()
+                (third as DailyCheckInActivity).viewModel.loadAll()
             }
             (first as () -> Any?).invoke()
         }
