@@ -143,7 +143,7 @@ class CheckInViewModel : BillingViewModel() {
     /**
      * forcePoint defaults to true here but to false on reloadTask.
      */
-    private fun launchTask(taskCode: String, dailyTasks: PalTemplate? = null, internalCall: Boolean = false, forcePoint: Boolean = true) {
+    fun launchTask(taskCode: String, dailyTasks: PalTemplate? = null, internalCall: Boolean = false, forcePoint: Boolean = true) {
         viewModelScope.launch {
             reloadTask(taskCode, internalCall, forcePoint, dailyTasks)
         }

@@ -304,7 +304,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
         1 -> {
             val viewModel = receiver.viewModel
             val reward = day.rewards.firstOrNull()
-            viewModel.checkIn(day.dayIndex, reward)
+            viewModel.launchTask(day.taskCode, reward)
         }
         3 -> {
             val dialog = AcceptDialog(receiver, null)
