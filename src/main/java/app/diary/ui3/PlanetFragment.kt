@@ -5,7 +5,7 @@ import activityaction.ForwardingObserver
 import app.base.BaseFragment
 import app.binding.SoulPlanetsBinding
 import app.compat2.MultiInterfaceAdapter
-import app.coroutines.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import androidx.core.graphics.Insets
 import coroutines.CoroutineLauncher
 import app.sync2.CalendarViewModel2
@@ -30,7 +30,7 @@ class PlanetFragment : BaseFragment<SoulPlanetsBinding, CalendarViewModel2>() {
      */
     override fun initView() {
         // Loads the planet data on the io dispatcher, with the view model as the scope owner.
-        CoroutineLauncher.launch(viewModel.viewModelScope, AppDispatchers.io, null, PlanetsLoadTask(viewModel, null))
+        CoroutineLauncher.launch(viewModel.viewModelScope, Dispatchers.IO, null, PlanetsLoadTask(viewModel, null))
         CalendarViewModel2.getCurrentYearTags(viewModel)
     }
 

@@ -76,7 +76,7 @@ class UiStateHandler(
                 // processed.
                 job?.cancel(null)
                 val applicationContext = context2.applicationContext
-                calendarViewModel.saveJob = CoroutineLauncher.launch(calendarViewModel.viewModelScope, null, null, ThumbnailLoader(applicationContext, source, calendarViewModel, null))
+                calendarViewModel.saveJob = CoroutineLauncher.launch(calendarViewModel.viewModelScope, null, null, { ThumbnailLoader(applicationContext, source, calendarViewModel).load() })
                 photoPaths=b
             }
 
