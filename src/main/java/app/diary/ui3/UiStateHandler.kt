@@ -136,7 +136,7 @@ class UiStateHandler(
                 val view: EmmoLoadingView = c.binding.loadingView
                 if (busy!=false) {
                     // The loader appears only after its showDelay.
-                    view.show(view.showDelay)
+                    view.show(view.showDelayMillis)
                 } else  {
                     view.hide()
                 }
