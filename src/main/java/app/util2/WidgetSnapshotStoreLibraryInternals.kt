@@ -51,6 +51,24 @@ import emoji.EmojiGlyph
 import emoji.GlyphSpan
 import emoji.GlyphSpannable
 import java.util.LinkedList
+import android.content.Context
+import android.net.Uri
+import androidx.datastore.preferences.protobuf.j0_2
+import collection.FolderIndex
+import flags.StateHolder
+import holders.ContextHolder
+import lambdas.IndexedLambda
+import protolite.ExtendableProto
+import providers.InstanceProvider
+import sequence.ItemSequence
+import services.ContextService
+import services.ServiceConfig
+import state.ValueHolder
+import storage.LockedStorage
+import java.util.Calendar
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.reflect.KClass
 
 fun WidgetSnapshotStore.createSurface(display: EGLDisplay, surface: Any, mode: Int, option: Boolean): EGLSurface {
     return (first as DefaultEglObjectFactory).createSurface(display, surface, mode, option)
@@ -311,4 +329,121 @@ fun WidgetSnapshotStore.Companion.wrap(list: List<*>): WrappedList {
         return WrappedList.EMPTY
     }
     return WrappedList(list)
+}
+
+// Constructors and members of WidgetSnapshotStore for the library kinds above (folder index, type-id
+// registry, value/state holders, EGL factory, WorkManager tokens, kotlin-reflect annotation states,
+// protobuf extension iterator, Calendar year mapper, injected provider, sequence iterator).
+
+fun WidgetSnapshotStore(index: FolderIndex, folders: ArrayList<*>): WidgetSnapshotStore = WidgetSnapshotStore().apply {
+        this.first = folders
+        this.second = index
+}
+
+fun WidgetSnapshotStore(kind: Int): WidgetSnapshotStore = WidgetSnapshotStore().apply {
+        when (kind) {
+            8 -> {
+                first = ValueHolder()
+                second = StateHolder()
+            }
+            14 -> first = DefaultEglObjectFactory(13)
+            else -> {
+                first = ConcurrentHashMap<String, Int>()
+                second = AtomicInteger(0)
+            }
+        }
+}
+
+fun WidgetSnapshotStore(registry: TokenRegistry): WidgetSnapshotStore = WidgetSnapshotStore().apply {
+        this.first = registry
+        second = Any()
+}
+
+fun WidgetSnapshotStore(states: Map<*, *>): WidgetSnapshotStore = WidgetSnapshotStore().apply {
+        this.first = states
+        second = LockedStorage("Java nullability annotation states").memoize(IndexedLambda(this, 20))
+}
+
+fun WidgetSnapshotStore(message: ExtendableProto): WidgetSnapshotStore = WidgetSnapshotStore().apply {
+        val fields = message.fields
+        val iterator = (fields.map.entries as j0_2).iterator()
+        this.first = iterator
+        // Primes second with the first entry. An empty extension map leaves it null, so
+        // writeExtensionsUntil writes nothing.
+        if (iterator.hasNext()) {
+            this.second = iterator.next() as Map.Entry<*, *>
+        }
+}
+
+fun WidgetSnapshotStore.map(value: Any?): Any? {
+    val millis = (value as Number).toLong()
+    val calendar = second as Calendar
+    calendar.timeInMillis = millis
+    // Field 1 is Calendar.YEAR, read in the calendar's own time zone; e.g. 0 millis gives 1970
+    // in UTC.
+    return calendar.get(1)
+}
+
+fun WidgetSnapshotStore.addFolder(uri: Uri, name: String) {
+    val folders = second as LinkedHashMap<String, MediaFolder>
+    // Folders are deduplicated by name. The first uri seen for a name is kept, and the list
+    // keeps insertion order.
+    if (folders[name] == null) {
+        val folder = MediaFolder()
+        folder.name = name
+        folder.uri = uri
+        folder.items = ArrayList()
+        folders[name] = folder
+        (first as ArrayList<MediaFolder>).add(folder)
+    }
+}
+
+fun WidgetSnapshotStore.get(): Any {
+    val context = (first as ContextHolder).context as Context
+    val settings = (second as InstanceProvider).get()
+    return ContextService(context, settings as ServiceConfig)
+}
+
+fun WidgetSnapshotStore.typeIdOf(kClass: KClass<*>): Int {
+    val ids = first as ConcurrentHashMap<String, Int>
+    val key = kClass.qualifiedName!!
+    val compute = IndexedLambda(this, 10)
+    // Keys that already have an id are returned without taking the lock.
+    val existing = ids[key]
+    if (existing == null) {
+        // Double-checked under the map's lock so an id is only created once per key.
+        return synchronized(ids) {
+            var number: Number? = ids[key]
+            if (number == null) {
+                val created = compute.invoke(key)
+                ids.putIfAbsent(key, (created as Number).toInt())
+                number = created as Int
+            }
+            number.toInt()
+        }
+    }
+    return existing
+}
+
+fun WidgetSnapshotStore.iterator(): Iterator<Any?> {
+    return (first as ItemSequence).iterator()
+}
+
+/**
+ * Both instances must hold a ValueHolder and a StateHolder, as the kind 8 constructor sets up.
+ * Fields are copied one by one, so each instance keeps its own holder objects.
+ */
+fun WidgetSnapshotStore.copyFrom(other: WidgetSnapshotStore) {
+    val sourceValue = other.first as ValueHolder
+    val value = sourceValue.value
+    val targetValue = this.first as ValueHolder
+    targetValue.value = value
+    targetValue.extra = sourceValue.extra
+    val sourceState = other.second as StateHolder
+    val kind = sourceState.kind
+    val targetState = this.second as StateHolder
+    targetState.kind = kind
+    targetState.first = sourceState.first
+    targetState.second = sourceState.second
+    targetState.third = sourceState.third
 }
