@@ -1,6 +1,10 @@
 package app.sync2
 
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import emmo.diary.app.view.galretec.ui.EasyPhotosActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
@@ -98,5 +102,25 @@ class WallpaperViewModel(val savedState: SavedStateHandle) : BaseViewModel() {
     fun showDefaultMessage() {
         val app = BaseBindingActivity.application
         this.showMessage(app.getString(R.string.home_wallpaper_default_fixed))
+    }
+
+    /** The editor state as the wallpaper screen observes it. */
+    val exposedState: LiveData<WallpaperEditorState> get() = state
+
+    fun selectStyle(style: WallpaperStyle) {
+        saved = saved.copy(selection = style)
+        updateState()
+    }
+
+    fun setGlowRequested(glow: Boolean) {
+        saved = saved.copy(buttonGlow = glow)
+        updateState()
+    }
+
+    /** Opens the album for one photo; the pick comes back to [fragment] with request code 7301. */
+    fun pickCustomWallpaper(fragment: Fragment) {
+        val intent = Intent(fragment.requireContext(), EasyPhotosActivity::class.java).putExtra("keyOfEasyPhotosCount", 1)
+        @Suppress("DEPRECATION")
+        fragment.startActivityForResult(intent, 7301)
     }
 }

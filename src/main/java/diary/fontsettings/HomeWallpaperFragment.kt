@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
@@ -20,17 +21,19 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.yalantis.ucrop.UCrop
-import app.compat.AndroidCompat
+import app.compat.getPhotoResults
 import app.constants.Constants
 import app.binding.HomeWallpaperBinding
 import app.binding.HomeWallpaperSettingBinding
 import app.binding.WallpaperBinding
+import app.binding.CheckItemBinding
+import emmo.diary.app.view.EmmoTextView
 import emmo.diary.app.R
 import emmo.diary.app.activity.MainActivity
-import emmo.diary.app.viewmodel.HomeWallpaperEditorState
+import app.sync2.WallpaperEditorState as HomeWallpaperEditorState
 import app.sync2.WallpaperViewModel
 import app.util2.setClickAction
-import app.media.MediaItem
+import emmo.diary.app.view.easyphotos.models.album.entity.Photo
 import app.ui2.HomeWallpaperState
 import app.ui2.HostRegistry
 import app.ui2.WallpaperStyle
@@ -89,7 +92,7 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
                 val option = WallpaperBinding.inflate(layoutInflater, section, false)
                 option.titleText.setText(titleRes)
                 option.root.contentDescription = getString(titleRes)
-                option.wallpaperView.setState(HomeWallpaperState(wallpaperStyle))
+                option.wallpaperView.applyState(HomeWallpaperState(wallpaperStyle))
                 option.root.setClickAction { getViewModel().selectStyle(wallpaperStyle) }
                 section.addView(option.root)
                 themeOptions += wallpaperStyle to option
@@ -103,7 +106,7 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
                     drawable.setTint(Color.BLACK)
                     setCompoundDrawablesRelative(drawable, null, null, null)
                 }
-            }.setOnClick { getViewModel().showColorPicker() }
+            }.setClickAction { getViewModel().showColorPicker() }
             currentBinding.preview.apply {
                 detailText.setText(R.string.editor_wallpaper_glow_title)
                 titleText.visibility = View.GONE
@@ -146,7 +149,7 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
         super.onResume()
         // The host screen may have changed while this screen was hidden, so the snapshot is
         // redrawn on every resume.
-        renderWallpaper(getViewModel().exposedState.value?.wallpaper?.hasGlowablePhoto() == true)
+        renderWallpaper(getViewModel().exposedState.value?.wallpaper?.hasGlowablePhoto == true)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -173,7 +176,7 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
     private fun render(state: HomeWallpaperEditorState) {
         val currentBinding = binding ?: return
         val wallpaper = state.wallpaper ?: return
-        val glow = wallpaper.hasGlowablePhoto()
+        val glow = wallpaper.hasGlowablePhoto
         val photoSelected = wallpaper.selection == WallpaperStyle.PHOTO && wallpaper.photo != null
         currentBinding.preview.checkBox.isChecked = glow
         themeOptions.forEach { (wallpaperStyle, option) ->
@@ -312,10 +315,10 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
             // API 34 and up read the picked photos through AndroidCompat; older releases use the
             // deprecated extra.
             val photoResults = if (Build.VERSION.SDK_INT >= 34) {
-                AndroidCompat.getPhotoResults(data)
+                data.getPhotoResults()
             } else {
                 @Suppress("DEPRECATION")
-                data.getParcelableArrayListExtra<MediaItem>("keyOfEasyPhotosResult")
+                data.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult")
             }
             // Only the first picked photo is used, and an empty result does nothing.
             photoResults?.firstOrNull()?.uri?.let { sourceUri ->
@@ -359,7 +362,7 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
             activity.viewModelStore,
             activity.defaultViewModelProviderFactory,
             activity.defaultViewModelCreationExtras,
-        )[WallpaperViewModel::class]
+        )[WallpaperViewModel::class.java]
     }
 
     private fun dpToPx(value: Int): Int = (value * resources.displayMetrics.density).roundToInt()
@@ -371,3 +374,11 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
         private const val DEFAULT_PREVIEW_RATIO = 0.4620853f
     }
 }
+
+// The layout's views under the names this screen reads them by.
+private val HomeWallpaperSettingBinding.section: LinearLayout get() = linearLayout
+private val HomeWallpaperSettingBinding.title: EmmoTextView get() = firstTextView
+private val HomeWallpaperSettingBinding.subtitle: EmmoTextView get() = secondTextView
+private val HomeWallpaperSettingBinding.preview: CheckItemBinding get() = checkItem
+private val HomeWallpaperSettingBinding.wallpaperImage: ImageView get() = imageView
+private val WallpaperBinding.titleText: EmmoTextView get() = textView

@@ -863,6 +863,28 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             return false
         }
 
+        // collectSnapshotViews for callers that undo it afterwards: each restyled text view gets a
+        // cleanup that puts its shadow and force-dark flag back, each swapped image its drawable.
+        @JvmStatic
+        fun prepareViewsForScreenshot(
+            cleanups: ArrayList<() -> Unit>,
+            styleEnabled: Boolean,
+            restores: ArrayList<Pair<ImageView, Drawable?>>,
+            activity: MainActivity,
+            view: View
+        ) {
+            val textStates = ArrayList<TextViewSnapshot>()
+            val bitmapStates = ArrayList<Pair<View, Drawable>>()
+            collectSnapshotViews(textStates, styleEnabled, bitmapStates, activity, view)
+            bitmapStates.forEach { (image, drawable) -> restores.add(Pair(image as ImageView, drawable)) }
+            textStates.forEach { state ->
+                cleanups.add {
+                    state.view.setShadowLayer(state.shadowRadius, state.shadowDx, state.shadowDy, state.shadowColor)
+                    if (Build.VERSION.SDK_INT >= 29) state.view.isForceDarkAllowed = state.forceDarkAllowed
+                }
+            }
+        }
+
         // Records text and hardware-bitmap state of visible views so it can be restored after a snapshot
         @JvmStatic
         fun collectSnapshotViews(
