@@ -1,6 +1,6 @@
 package app.util5
 
-import actions.ValueMapper
+import app.sync.ActionFunction
 import ads.Callback
 import ads.PendingCallbacks
 import android.app.Activity
@@ -13,16 +13,16 @@ import app.base.BillingViewModel
 import app.content.EmjWork
 import app.diary.media.AppEvent
 import common.ChangeEvent
-import content.MoodImages
+import emmo.diary.app.util.EmjUtil
 import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.Emj
-import filters.CategoryFilter
+import app.net.result.CategoryType
 import app.net.result.PWFurnitureListEntry
 import app.net.result.PWPlacedItem
 import app.net.result.PhotoType
-import furniture.PlacedItemComparator
-import furniture.PlacementType
+import app.diary.export.SortComparator
+import app.net.result.FurniturePlacement as PlacementType
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import coil3.asDrawable
@@ -31,17 +31,13 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import layout.RefreshAction
 import app.holder.AppLogger
 import mood.MoodMapper
 import records.DiaryRecord
 import coil3.request.ErrorResult
 import coil3.request.ImageRequest
-import requests.RequestTargets
-import app.sync2.ItemFilter
+import coil3.request.allowHardware
 import screens.LiveDataJob
-import screens.ProgressCallback
-import sorting.ComparatorAdapter
 import coil3.request.target
 import java.io.File
 import java.util.Calendar
@@ -51,7 +47,7 @@ object ImageUtils {
 
 @Suppress("UNCHECKED_CAST")
 fun handleRecyclerViewResult(viewModel: BillingViewModel, liveData: MutableLiveData<*>) {
-    val transform = ValueMapper(3)
+    val transform = ActionFunction(3)
     // UNDISPATCHED runs the job on the calling thread until its first suspension.
     viewModel.viewModelScope.launch(
         start = CoroutineStart.UNDISPATCHED,
@@ -61,7 +57,7 @@ fun handleRecyclerViewResult(viewModel: BillingViewModel, liveData: MutableLiveD
 
 @Suppress("UNCHECKED_CAST")
 fun handleRecyclerViewResultBlock(viewModel: BillingViewModel, liveData: MutableLiveData<*>) {
-    val transform = ValueMapper(4)
+    val transform = ActionFunction(4)
     viewModel.viewModelScope.launch(
         start = CoroutineStart.UNDISPATCHED,
         block = LiveDataJob(liveData, transform, null) as suspend CoroutineScope.() -> Unit
@@ -117,7 +113,7 @@ fun resolveImageModel(context: Context, path: String, fallback: String, type: In
             AppLogger.instance.log("NumberParser: $e")
             0
         }
-        return MoodImages.resolveMoodImage(context, moodId, month)
+        return EmjUtil.getEmjImgInArray(context, moodId, month)
     }
     return resolveImagePath(path, fallback)
 }
@@ -131,29 +127,29 @@ fun groupFurnitureItems(
     // Insertion order keeps groups in the sorted order of their first item.
     val groups = LinkedHashMap<String, MutableList<PWPlacedItem>>()
     val filtered = items.asSequence()
-        .filter(ItemFilter(includeAll, 1))
-        .filter(CategoryFilter(category, 2))
-    val comparator = PlacedItemComparator()
-    val sortComparator = ComparatorAdapter(comparator, 6)
+        .filter { includeAll || it.isPlacedInWorld }
+        .filter { category == CategoryType.ALL.value || it.item.cateType.cateType == category }
+    val comparator = SortComparator(12)
+    val sortComparator = comparator as Comparator<PWPlacedItem>
     val sorted = filtered.toMutableList()
     sorted.sortWith(sortComparator)
     for (item in sorted) {
         // Text items each get their own entry; any other items with the same furniture id share
         // one.
-        val key = if (item.furniture.type == PhotoType.TEXT) {
-            "instance:" + item.instanceId
+        val key = if (item.item.actionTypeValue == PhotoType.TEXT) {
+            "instance:" + item.id
         } else {
-            "furniture:" + item.furniture.id
+            "furniture:" + item.item.id
         }
         groups.getOrPut(key) { ArrayList() }.add(item)
     }
     // Without includeAll, every entry is marked as placed, whatever placement was passed in.
-    val targetPlacement = if (includeAll) placement else PlacementType.PLACED
+    val targetPlacement = if (includeAll) placement else PlacementType.PLACED_VISIBLE
     val entries = groups.values.map { group -> PWFurnitureListEntry(group.toList(), targetPlacement) }
     val result = ArrayList<PWFurnitureListEntry>()
     for (entry in entries) {
         // Entries reporting no items are dropped.
-        if (entry.itemCount > 0) {
+        if (entry.countItems() > 0) {
             result.add(entry)
         }
     }
@@ -225,7 +221,7 @@ suspend fun loadDiaryDrawable(view: ImageView, diary: Diary) {
     val imageType = diary.emjType
     val imagePath = diary.emjPath
     builder.data(resolveImageModel(view.context, imagePath ?: "", "", imageType, diary.date))
-    RequestTargets.applyOptions(builder)
+    builder.allowHardware(false)
     val request = builder.build()
     val result = (imageLoader as ImageLoader).execute(request)
     // The failure's own error is thrown, so callers see the loader's cause.
@@ -237,10 +233,10 @@ suspend fun loadDiaryDrawable(view: ImageView, diary: Diary) {
 }
 
 fun trackEntryProgress(
-    refresh: RefreshAction,
+    refresh: () -> Unit,
     simpleCount: Ref.IntRef,
     groupedCount: Ref.IntRef,
-    onProgress: ProgressCallback,
+    onProgress: (Int, Int) -> Unit,
     processedCount: Ref.IntRef,
     total: Int,
     images: List<*>?,
