@@ -5,22 +5,22 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.util2.CommonUtils
-import billing.BillingManager
+import billing.PurchaseHandler
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeResponseListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import databinding.FragmentGardenBinding
-import garden.GardenFragment
+import app.binding.WorldUniverseBinding
+import app.world.FlowerFragment
 import listing.ItemListFragment
 import listing.PagedListFragment
 import app.net.result.PlantedFlower
 import app.sync2.ListViewModel
 import settings.SettingsFragment
 import util.Extensions
-import viewmodel.GardenViewModel
+import app.sync2.VerificationViewModel
 
 /**
  * Implements several callback interfaces over one target. Each callback casts target to the type
@@ -81,12 +81,12 @@ class CallbackAdapter(
                             PlantedFlower::class.java
                         ) as PlantedFlower?
                     if (flower != null) {
-                        val k = target as GardenFragment
+                        val k = target as FlowerFragment
                         k.hasPlantedFlower = true
                         val vm =
-                            k.getViewModel() as GardenViewModel
-                        vm.plantedFlower.value = flower
-                        val current = vm.plantedFlowers
+                            k.viewModel as VerificationViewModel
+                        vm.diaries.value = flower
+                        val current = vm.items
                         val added =
                             listOf(flower)
                         val existing = current.value
@@ -94,21 +94,21 @@ class CallbackAdapter(
                         // Drops any entry with the same id before appending, so flower.id appears
                         // once, at the end of the list.
                         val updated = existing.filterNot {
-                            it.id == flower.id
+                            it.localId == flower.localId
                         } + added
                         current.value = updated
 
-                        val fragment = k.getBinding() as FragmentGardenBinding
-                        val container = fragment.flowerContainer
+                        val fragment = k.binding as WorldUniverseBinding
+                        val container = fragment.universeView
                         val layoutListener =
                             View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                                 // Runs once the container has been laid out
-                                GardenFragment.showPlantedFlower(k, flower)
+                                FlowerFragment.showFlowerOverlay(k, flower)
                             }
                         // Shows the flower now only if layout is complete; otherwise waits for the
                         // container's next layout change.
                         if (container.isLaidOut && !container.isLayoutRequested) {
-                            GardenFragment.showPlantedFlower(k, flower)
+                            FlowerFragment.showFlowerOverlay(k, flower)
                         } else {
                             container.addOnLayoutChangeListener(layoutListener)
                         }
@@ -121,14 +121,14 @@ class CallbackAdapter(
     override fun onConsumeResponse(result: BillingResult, permission: String) {
         // A code of 0 counts as success; any other code goes to onConsumeFailed.
         val granted = result.responseCode == 0
-        val bond = target as BillingManager
+        val bond = target as PurchaseHandler
         if (granted) {
             bond.onConsumeSuccess()
             // onConsumed is optional and runs between onConsumeSuccess and afterConsume.
             bond.pendingPurchase?.onConsumed?.invoke()
             bond.afterConsume()
         } else {
-            BillingManager.onConsumeFailed(bond)
+            PurchaseHandler.onConsumeFailed(bond)
         }
     }
 

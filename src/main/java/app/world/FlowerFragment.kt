@@ -20,6 +20,8 @@ import kotlinx.coroutines.launch
 
 class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>() {
     var loaded = false
+    /** Set once a flower planted in the editor came back to this screen. */
+    var hasPlantedFlower = false
     var job: Job? = null
 
     companion object {
