@@ -1,6 +1,5 @@
 package app.sdk
 
-import F9.o_2
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -19,7 +18,6 @@ import listing.PagedListFragment
 import app.net.result.PlantedFlower
 import app.sync2.ListViewModel
 import settings.SettingsFragment
-import util.Extensions
 import app.sync2.VerificationViewModel
 
 /**
@@ -36,9 +34,9 @@ class CallbackAdapter(
 
     override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, i: Int) {
         val context = view.context
-        Extensions.performClickFeedback(context)
+        CommonUtils.vibrateDevice(context)
         val o = adapter.getItem(i)
-        (target as o_2).b(o, view, i)
+        (target as (Any?, View, Int) -> Unit).invoke(o, view, i)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

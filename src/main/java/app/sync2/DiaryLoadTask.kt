@@ -17,16 +17,11 @@ class DiaryLoadTask(
         try {
             val query = Diary.queryByYear(diaryId.toString())
             val ids = query.use { it.findIds() }
-            r9.o_2.G0(ids)
-            val diaries = Diary.getDiaryBox().get(
-                r9.p_2.r1(r9.o_2.M0(ids))
-            )
+            ids.sort()
+            val box = Diary.getDiaryBox()
+            val diaries = ArrayList(ids.map { box.get(it) })
             withContext(Dispatchers.Main) {
-                ListUpdateCoroutine(
-                    handler = handler,
-                    diaryId = diaryId,
-                    data = diaries
-                ).invoke()
+                ListUpdateCoroutine(handler, diaryId, diaries, null).invoke(this, null)
             }
         } catch (e: CancellationException) {
             // Cancellation is rethrown first so a cancelled load never falls into the general
@@ -34,10 +29,7 @@ class DiaryLoadTask(
             throw e
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                ResetSelectionCoroutine(
-                    diaryId = diaryId,
-                    handler = handler
-                ).invoke()
+                ResetSelectionCoroutine(diaryId, handler, null).invoke(this, null)
             }
         }
     }

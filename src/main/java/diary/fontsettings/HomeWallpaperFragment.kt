@@ -204,7 +204,7 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
         if (host != null) {
             val mainActivity = host as MainActivity
             val bindingHolder = mainActivity.bindingHolder
-            val wallpaperContainer = (bindingHolder.binding() as HomeWallpaperBinding).root
+            val wallpaperContainer = (bindingHolder.binding() as HomeWallpaperBinding).rootContainer
             if (wallpaperContainer.width > 0 && wallpaperContainer.height > 0 && !mainActivity.isDestroyed) {
                 // Caps the snapshot at 720x1600 and never upscales. A 1080x2400 container gives
                 // scale 0.667 and a 720x1600 bitmap; a 1440x2560 one gives 0.5 and 720x1280.

@@ -240,6 +240,16 @@ data class Diary(
     )
 
     companion object {
+        @JvmStatic
+        fun getDiaryBox(): io.objectbox.Box<Diary> = app.db.schema.DiaryQueries.getDiaryBox()
+
+        /** Diaries not marked deleted whose "yyyy-MM" month lies in [year]; the caller closes the query. */
+        @JvmStatic
+        fun queryByYear(year: String): io.objectbox.query.Query<Diary> = getDiaryBox().query()
+            .equal(app.db.schema.DiaryTable.isDeleteColumn, false)
+            .contains(app.db.schema.DiaryTable.yearMonthColumn, "$year-", io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE)
+            .build()
+
         /** The signed-in user's diaries written on [month] (0-based) and [day] of an earlier year, newest first. */
         @JvmStatic
         fun findByMonthDay(month: Int, day: Int): List<Diary> {
