@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.net.params.GooglePaymentVerifyParams
 import app.net.result.EmptyResult
+import app.content.BaseEntity
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -52,6 +53,14 @@ open class BillingViewModel : ViewModel() {
     fun hideLoading() {
         loadingState.value = false
     }
+
+    /** The backend interface that [executeApi] blocks call. */
+    val apiService: EmmoDiaryApi get() = ApiClient.create()
+
+    /** Runs one backend call: code 0 is Ok, another code a BizError, a thrown exception an ExceptionResult. */
+    suspend fun <T> executeApi(block: suspend () -> BaseEntity<T>): NetworkResult<T> = NetworkResult.create(block)
+
+    fun getResString(id: Int): String = AppBootstrap.application.getString(id)
 
     // 执行请求并统一处理错误结果
     suspend fun <T : Any> executeRequest(

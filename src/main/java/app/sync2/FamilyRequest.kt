@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.content.ApiResponse
+import app.content.BaseEntity
 import app.diary.media.Session
 import app.net.params.ActivityParams
 import emmo.diary.app.R
@@ -10,11 +10,11 @@ import kotlinx.serialization.json.JsonObject
 /**
  * Only five action names are accepted.
  */
-suspend fun DiaryPage.familyRequest(action: String, req: ActivityParams, scope: Session): NetworkResult<*> {
+suspend fun InviteRewardClient.familyRequest(action: String, req: ActivityParams, scope: Session): NetworkResult<*> {
         return executeApi {
             // An unknown action throws inside executeApi with the request_failed text.
             val resp = when (action) {
-                "invitations" -> apiService.listActivityInvitations(req, scope)
+                "invitations" -> apiService.getActivityInvitations(req, scope)
                 "detail" -> apiService.getActivityDetail(req, scope)
                 "invite" -> apiService.inviteActivity(req, scope)
                 "signIn" -> apiService.signInActivity(req, scope)
@@ -22,6 +22,6 @@ suspend fun DiaryPage.familyRequest(action: String, req: ActivityParams, scope: 
                 else -> error(getResString(R.string.request_failed))
             }
             // A missing payload is replaced by an empty JSON object
-            ApiResponse(resp.code, resp.msg, resp.data ?: JsonObject(LinkedHashMap()))
+            BaseEntity(resp.code, resp.msg, resp.data ?: JsonObject(LinkedHashMap()))
         }
 }

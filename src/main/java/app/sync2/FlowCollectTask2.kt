@@ -9,6 +9,6 @@ import app.ui2.EventHandler
 internal suspend fun HomeViewModel.flowCollectTask2() {
     // Suspends until the flow completes or the calling coroutine is cancelled.
     EventChannelHolder.sender.collect(
-        EventHandler(this@flowCollectTask2)
+        EventHandler(this@flowCollectTask2, 9)
     )
 }

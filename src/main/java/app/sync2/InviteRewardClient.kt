@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.diary.ui.MediaLayout
+import app.net.params.BaseParams
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
@@ -36,7 +36,7 @@ class InviteRewardClient : BillingViewModel() {
     var sessionId: String = UUID.randomUUID().toString()
     var activityId: String = ""
     var targetId: String? = null
-    var userId: Long? = null
+    var userId: String? = null
     val buffer = DiaryRepository(11, 0.toByte())
 
     /**
@@ -50,7 +50,7 @@ class InviteRewardClient : BillingViewModel() {
             rewardId = if (opcode == "claim") params.requireString("rewardId") else null,
             beforeId = if (opcode == "invitations") params["beforeId"]?.stringOrNull?.takeIf { it.isNotEmpty() } else null
         )
-        return executeRequest(FamilyRequest(opcode, params, client = this, null))
+        return executeRequest { familyRequest(opcode, params, it) }
     }
 
     suspend fun claimWorldItem(itemId: String): Pair<PalWorldItem, Wallet> {
@@ -69,7 +69,7 @@ class InviteRewardClient : BillingViewModel() {
         val palWorldItem = encodeWorldItem(worldItem)
             ?: throw IllegalStateException(getResString(2131951658).toString())
         // The item is parsed and validated before the wallet request is made.
-        return Pair(palWorldItem, executeRequest(LazyInitializer(2, null)) as Wallet)
+        return Pair(palWorldItem, executeRequest { executeApi { apiService.getWalletInfo(BaseParams(), it) } } as Wallet)
     }
 
     // Ensures the session this client was created with is still the active one.
@@ -147,7 +147,7 @@ class InviteRewardClient : BillingViewModel() {
                 }
             })
             val palWorldItem =
-                ColorPickerTab.json.decodeFromJsonElement(
+                AppBootstrap.json.decodeFromJsonElement(
                     PalWorldItem.serializer(),
                     rawJson
                 )
@@ -158,23 +158,23 @@ class InviteRewardClient : BillingViewModel() {
 
     suspend fun buildParams(isWarmup: Boolean): Any {
         checkSession()
-        var eid = UserSessionManager.currentUser.eid.orEmpty().trim()
+        var eid = UserSessionManager.currentUser.eId.orEmpty().trim()
         // The user is fetched only for warmup and only when no eid is known locally.
         if (isWarmup && eid.isEmpty()) {
-            val user = (executeRequest(MediaLayout(2, null)) as GetUserResult).user
-            if (user.uid != session!!.uid || user.eid.isNullOrBlank()) {
+            val user = (executeRequest { FetchRequestCoroutine()(it) } as GetUserResult).user
+            if (user.userId != session!!.userId || user.eId.isNullOrBlank()) {
                 throw IllegalStateException(getResString(2131951657).toString())
             }
             // This fails if the current user changed since the session was taken, which is
             // reported as a session error.
             if (!UserSessionManager.compareAndSetUser(
-                    UserSessionManager.currentUser.copy(eid = user.eid),
+                    UserSessionManager.currentUser.copy(eId = user.eId),
                     session
                 )
             ) {
                 throw IllegalStateException(getResString(2131951659).toString())
             }
-            eid = user.eid.orEmpty().trim()
+            eid = user.eId.orEmpty().trim()
         }
 
         return buildJsonObject {
@@ -208,11 +208,11 @@ class InviteRewardClient : BillingViewModel() {
             throw IllegalStateException(getResString(2131951658).toString())
         }
         // Any type other than "gem" is charged against crystals.
-        val balance = if (type == "gem") wallet.gems else wallet.crystals
+        val balance = if (type == "gem") wallet.gem else wallet.crystal
         if (balance < price * amount) {
             throw IllegalStateException(getResString(2131951658).toString())
         }
-        val result = executeRequest(NetworkRequestCoroutine(type, item, amount, this, null)) as PWPlacedItemListWrapper
+        val result = executeRequest { NetworkRequestCoroutine(type, item, amount, this)(it) } as PWPlacedItemListWrapper
         buffer.updatePurchases(targetId, result.items)
     }
 
