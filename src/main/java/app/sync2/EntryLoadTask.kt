@@ -27,17 +27,17 @@ class EntryLoadTask(private val owner: VerificationViewModel) {
         } finally {
             // Runs even when fetch or handle throws, so this reset never depends on how the load
             // ended.
-            owner.countingDown.j(false)
+            owner.countingDown.setValue(false)
         }
     }
 
     private suspend fun fetch(): NetworkResult<*> {
         // Read once before the request, so a 1403/14033 reply persists the session that was active
         // when the load started.
-        val token = UserSessionManager.currentUser.d
+        val token = UserSessionManager.currentUser.token
         return try {
-            val api = ApiClient.retrofit.createService(EmmoDiaryApi::class.java)
-            val entity = api.listFlowers()
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+            val entity = api.listFlower()
             when (entity.code) {
                 // Null data becomes an empty FlowerListResult, so the cast in handle succeeds and
                 // an empty list is posted.
@@ -57,12 +57,12 @@ class EntryLoadTask(private val owner: VerificationViewModel) {
         when (result) {
             is Ok<*> -> {
                 val flowers = (result.data as FlowerListResult).list
-                owner.loading.f(flowers.isEmpty())
+                owner.billingClient.setHasResults(flowers.isEmpty())
                 owner.hasLoaded = true
 
                 // Blank ids are dropped and repeated ids keep only their first occurrence; ids [a,
                 // "", a, b] post [a, b].
-                owner.items.j(
+                owner.items.setValue(
                     flowers
                         .filter { !it.id.isBlank() }
                         .distinctBy { it.id }
@@ -70,19 +70,19 @@ class EntryLoadTask(private val owner: VerificationViewModel) {
                 )
 
                 // If no item matches the current uid, diaries is left untouched.
-                owner.items.d()?.let { cached ->
+                owner.items.value?.let { cached ->
                     cached.firstOrNull { it.userId == AppBootstrap.getCurrentUid() }
-                        ?.let { owner.diaries.j(it) }
+                        ?.let { owner.diaries.setValue(it) }
                 }
             }
             is BizError -> {
                 // Business errors pass the server message; exceptions below pass null.
-                owner.loading.a(result.msg)
-                owner.codeSent.j(true)
+                owner.billingClient.setQuery(result.msg)
+                owner.codeSent.setValue(true)
             }
             is ExceptionResult -> {
-                owner.loading.a(null)
-                owner.codeSent.j(true)
+                owner.billingClient.setQuery(null)
+                owner.codeSent.setValue(true)
             }
         }
     }
