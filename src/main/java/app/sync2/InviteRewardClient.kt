@@ -213,7 +213,7 @@ class InviteRewardClient : BillingViewModel() {
             throw IllegalStateException(getResString(2131951658).toString())
         }
         val result = executeRequest { NetworkRequestCoroutine(type, item, amount, this)(it) } as PWPlacedItemListWrapper
-        buffer.updatePurchases(targetId, result.items)
+        buffer.updatePurchases(targetId, result.list)
     }
 
 

@@ -29,6 +29,13 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
         this.category = category
     }
 
+    /** The latest item list bought or loaded for each world, by world id. */
+    val purchases = HashMap<String?, List<app.net.result.PWPlacedItem>>()
+
+    fun updatePurchases(worldId: String?, items: List<app.net.result.PWPlacedItem>) {
+        purchases[worldId] = items
+    }
+
     /**
      * Loads the world templates. Code 0 is [Ok]; 1403 and 14033 end the session the request was
      * sent with; any thrown exception comes back as a network error.
