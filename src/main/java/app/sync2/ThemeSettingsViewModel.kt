@@ -38,4 +38,10 @@ class ThemeSettingsViewModel : BillingViewModel() {
         // Position 0 is used when "font_style_pos" has never been stored.
         fontStyle.value = AppBootstrap.getInt("font_style_pos", 0)
     }
+
+    /** The stroke color of the diary preview, as AppBootstrap keeps it. */
+    val strokeColor = MutableLiveData(AppBootstrap.strokeColor)
+
+    /** The fonts the settings list offers. */
+    val fontList = MutableLiveData<List<app.content.FontStyle>>()
 }

@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.util2.CommonUtils
 import app.binding.ColorPickerBinding
+import app.binding.DiaryItemBinding3
+import emmo.diary.app.view.DiaryDateTextView
+import emmo.diary.app.view.EmmoTextView
 import emmo.diary.app.R
 import emmo.diary.app.adapter.FontListAdapter
-import factory.InstanceFactory
 import androidx.core.graphics.Insets
 import app.diary.media.DiaryUtils
 import activityaction.ForwardingObserver
@@ -25,7 +27,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
      * The adapter is built on first access. getAdapter casts it, so factory 9 must produce a
      * FontListAdapter.
      */
-    val adapterLazy = lazy(InstanceFactory(9))
+    val adapterLazy = lazy { FontListAdapter() }
     /**
      * This is captured once at construction, so the preview time and date show when the fragment
      * was created.
@@ -37,7 +39,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
     }
 
     override fun initListener() {
-        viewModel.selectedFontId.observe(
+        viewModel.selectedColor.observe(
             viewLifecycleOwner,
             ForwardingObserver(
                 FontSizeAction(this, 0),
@@ -72,7 +74,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
             )
         )
 
-        viewModel.selectedIndex.observe(
+        viewModel.fontStyle.observe(
             viewLifecycleOwner,
             ForwardingObserver(
                 FontSizeAction(this, 4),
@@ -91,15 +93,15 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
         viewModel.run {
             // Bumped before loadJob is cancelled and activeFont is cleared, and all of it happens
             // before super.onStop().
-            generation++
-            loadJob?.a(null)
-            activeFont.j(null)
+            selectedIndex++
+            job?.cancel(null)
+            selectedColor.setValue(null)
         }
         super.onStop()
     }
 
     override fun initData() {
-        with(binding.footer) {
+        with(binding.diaryItem) {
             timeText.text = DiaryUtils.formatWeekday(startTime, TimeZone.getDefault())
             dateText.text = DiaryUtils.formatDate(startTime, TimeZone.getDefault())
             titleView.setText(R.string.theme_preview)
@@ -112,7 +114,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
             )
             previewText.setText(R.string.preview_text)
         }
-        binding.colorSelect.setDataColors(viewModel.colors)
+        binding.colorSelect.setDataColors(viewModel.colorPalette)
         // Action 5 expects the selection as a color string and parses it.
         binding.colorSelect.setOnColorSelectedListener(FontSizeAction(this, 5))
         binding.colorList.apply {
@@ -130,7 +132,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
     }
 
     override fun initView() {
-        viewModel.sourceFonts.j(DiaryUtils.buildFontList(context))
+        viewModel.fontList.setValue(DiaryUtils.buildFontList(requireContext()))
     }
 
     override fun handleResult(i: Int, insets: Insets) {
@@ -139,3 +141,10 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
 
     fun getAdapter() = adapterLazy.value as FontListAdapter
 }
+
+// The preview row's views under the names the font screen uses.
+internal val ColorPickerBinding.footer: DiaryItemBinding3 get() = diaryItem
+internal val DiaryItemBinding3.timeText: DiaryDateTextView get() = dateStart
+internal val DiaryItemBinding3.dateText: DiaryDateTextView get() = dateEnd
+internal val DiaryItemBinding3.titleView: EmmoTextView get() = textPrimary
+internal val DiaryItemBinding3.previewText: EmmoTextView get() = textSecondary

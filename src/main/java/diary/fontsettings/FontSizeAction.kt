@@ -46,7 +46,7 @@ class FontSizeAction(
 
             3 -> {
                 val fontItems = input as List<FontStyle>
-                fragment.getAdapter().m(fontItems, null)
+                fragment.getAdapter().submitList(fontItems)
             }
 
             4 -> {
@@ -59,10 +59,10 @@ class FontSizeAction(
                     adapter.notifyItemChanged(oldIndex)
                 }
                 adapter.notifyItemChanged(adapter.selectedPosition)
-                fragment.binding.footer.timeText.refresh()
-                fragment.binding.footer.dateText.refresh()
+                fragment.binding.footer.timeText.applyFontStyle()
+                fragment.binding.footer.dateText.applyFontStyle()
 
-                val selectedFont = adapter.c(newIndex) as FontStyle?
+                val selectedFont = adapter.getItem(newIndex) as FontStyle?
                 if (selectedFont != null) {
                     val path = selectedFont.path
                     // An empty path falls back to the serif typeface for both views.
@@ -89,39 +89,39 @@ class FontSizeAction(
 
             5 -> {
                 val rawColor = input as String
-                CommonUtils.vibrateDevice(fragment.hostContext)
+                CommonUtils.vibrateDevice(fragment.mContext)
                 val viewModel = fragment.viewModel
                 // parseColor throws IllegalArgumentException on an unparseable string. The
                 // vibration has already run by then, and nothing is stored.
                 val parsedColor = Color.parseColor(rawColor)
                 AppBootstrap.strokeColor = parsedColor
                 AppBootstrap.putInt2("stroke_color_", parsedColor)
-                viewModel.strokeColorData.j(parsedColor)
+                viewModel.strokeColor.setValue(parsedColor)
             }
 
             6 -> {
                 val viewModel = fragment.viewModel
-                val liveSize = viewModel.fontSizeData
+                val liveSize = viewModel.fontSize
                 // A null size counts as 15, so the first decrease stores 14.
-                val currentSize = liveSize.d() as Int? ?: 15
+                val currentSize = liveSize.value as Int? ?: 15
                 if (currentSize > 12) {
                     val newSize = currentSize - 1
                     AppBootstrap.fontSize = newSize
                     AppBootstrap.putInt2("font_size", newSize)
-                    liveSize.j(newSize)
+                    liveSize.setValue(newSize)
                 }
             }
 
             else -> {
                 val viewModel = fragment.viewModel
-                val liveSize = viewModel.fontSizeData
-                val currentSize = liveSize.d() as Int? ?: 15
+                val liveSize = viewModel.fontSize
+                val currentSize = liveSize.value as Int? ?: 15
                 // The upper bound is inclusive: 24 steps to 25, and at 25 the click does nothing.
                 if (currentSize < 25) {
                     val newSize = currentSize + 1
                     AppBootstrap.fontSize = newSize
                     AppBootstrap.putInt2("font_size", newSize)
-                    liveSize.j(newSize)
+                    liveSize.setValue(newSize)
                 }
             }
         }
