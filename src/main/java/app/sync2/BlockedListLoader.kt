@@ -56,7 +56,7 @@ internal class BlockedListLoader(
                     is Ok -> {
                         // Local blockStatus changes to "0" only after the server confirms the
                         // unblock.
-                        viewModel.updateUser(userId) { it.blockStatus = "0" }
+                        viewModel.updateUser(userId) { it.isBlock = "0" }
                     }
 
                     is BizError -> {
@@ -103,7 +103,7 @@ internal class BlockedListLoader(
             when (result) {
                 is Ok -> {
                     // isFollowing mirrors enabled only on success. Failures leave it unchanged.
-                    viewModel.updateUser(userId) { it.isFollowing = enabled }
+                    viewModel.updateUser(userId) { it.isLink = if (enabled) "1" else "0" }
                 }
 
                 is BizError -> {
@@ -120,10 +120,10 @@ internal class BlockedListLoader(
             }
         } finally {
             // 无论结果如何都更新 items
-            val curItems = viewModel.items.value ?: emptySet()
-            // A null items value is treated as an empty set before userId is merged in.
-            val newItems = AppUtils2.mergeCollections(curItems, userId)
-            viewModel.items.postValue(newItems)
+            val curItems = viewModel.visiblePendingIds.value ?: emptySet()
+            // A null pending value is treated as an empty set before userId is taken out.
+            val newItems = curItems - userId
+            viewModel.visiblePendingIds.postValue(newItems)
         }
     }
 }

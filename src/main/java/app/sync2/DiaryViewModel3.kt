@@ -32,15 +32,15 @@ class DiaryViewModel3 : BillingViewModel() {
         // A second tap on the same uid is dropped while its request is still pending.
         if ((pendingIds.value ?: emptySet()).contains(itemId)) return
 
-        val handle = pal.isFollowed == "1"
+        val handle = pal.isLink == "1"
         val targetHandle = !handle
 
-        if (!handle && pal.followLocked == "1") {
+        if (!handle && pal.heBlockMe == "1") {
             postError(AppBootstrap.getApplication().getString(R.string.text_stick_auth_tip))
             return
         }
         // Follows that need confirmation return silently until the caller passes isProvable.
-        if (!handle && pal.followNeedsConfirm == "1" && !isProvable) return
+        if (!handle && pal.isBlock == "1" && !isProvable) return
 
         // The id is marked pending before the launch, so taps that arrive before the coroutine
         // starts are already ignored.
@@ -48,6 +48,12 @@ class DiaryViewModel3 : BillingViewModel() {
         viewModelScope.launch {
             BlockedListLoader(targetHandle, pal, this@DiaryViewModel3, itemId).load()
         }
+    }
+
+    /** Applies [change] to a copy of the listed user [userId] and publishes the list again. */
+    fun updateUser(userId: String, change: (User) -> Unit) {
+        val list = items.value ?: return
+        items.postValue(list.map { if (it.uid == userId) it.copy().also(change) else it })
     }
 
     fun runAction(action: () -> Unit) {
