@@ -1,6 +1,7 @@
 package app.sync2
 
-import emmo.diary.app.model.Diary_
+import analytics.DailyTaskRunner
+import app.db.schema.DiaryTable
 import analytics.DiaryNetworkService
 import androidx.lifecycle.MutableLiveData
 import app.AppBootstrap
@@ -19,7 +20,7 @@ class DiaryViewModel2 : BillingViewModel() {
 
   val resultLiveData = MutableLiveData<Any?>()
 
-  val events = DailyTaskRunner()
+  val events = DailyTaskRunner
   val refreshTrigger = DiaryNetworkService()
 
   val isPermitted = MutableLiveData<Boolean?>()
@@ -49,9 +50,9 @@ class DiaryViewModel2 : BillingViewModel() {
     val limit = AppConfig.dayMaxDiary
     val dayRange = NoticeRouter.dayRangeOf(dayMills)
     val diaryCount = withContext(Dispatchers.IO) {
-      AppGlobal.getMyBox().boxForDiary().query()
+      DiaryQueries.getDiaryBox().query()
         .between(
-          Diary_.dateDay,
+          DiaryTable.dateColumn,
           dayRange.first,
           dayRange.second
         ).build().count()

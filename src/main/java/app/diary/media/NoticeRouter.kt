@@ -27,6 +27,18 @@ class NoticeRouter private constructor() {
         @JvmField
         val quaternaryRouter = NoticeRouter()
 
+        /** The first and last millisecond of the local calendar day holding [time]. */
+        @JvmStatic
+        fun dayRangeOf(time: Long): Pair<Long, Long> {
+            val day = java.util.Calendar.getInstance()
+            day.timeInMillis = time
+            day.set(java.util.Calendar.HOUR_OF_DAY, 0); day.set(java.util.Calendar.MINUTE, 0)
+            day.set(java.util.Calendar.SECOND, 0); day.set(java.util.Calendar.MILLISECOND, 0)
+            val start = day.timeInMillis
+            day.add(java.util.Calendar.DATE, 1)
+            return Pair(start, day.timeInMillis - 1)
+        }
+
         private const val NAVIGATION_PREFS = "notice_navigation"
         private val noticeJson = Json { ignoreUnknownKeys = true }
 
