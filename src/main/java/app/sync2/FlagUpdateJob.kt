@@ -25,13 +25,13 @@ class FlagUpdateJob(
     suspend operator fun invoke() {
         owner.showLoading()
         // The flag carries the target state, "1" to set and "0" to clear, not the current one.
-        val params = DiaryLikeOrCancelParams(params = key, flag = if (enabled) "1" else "0")
+        val params = DiaryLikeOrCancelParams(key, if (enabled) "1" else "0")
         val userInfo = UserSessionManager.currentUser
         val userName = userInfo.userName
         val netResult =
             try {
                 val retrofit = ApiClient.retrofit
-                val service = retrofit.createService(EmmoDiaryApi::class.java)
+                val service = retrofit.create(EmmoDiaryApi::class.java)
                 val requestBase    = service.likeOrCancelDiary(params)
                 toResult(requestBase, userName = userName)
             } catch (e: Exception) {
@@ -41,7 +41,7 @@ class FlagUpdateJob(
             is Ok -> {
                 // Local fields change only on Ok. On BizError or ExceptionResult the item keeps
                 // its old values.
-                settings.likeFlag = if (enabled) "1" else "0"
+                settings.isLike = if (enabled) "1" else "0"
                 settings.liked = enabled
                 val count = settings.likeCount
                 // The count moves with the flag and is floored at zero, so clearing at 0 stays 0.
@@ -58,7 +58,7 @@ class FlagUpdateJob(
         owner.hideLoading()
     }
 
-    private suspend fun toResult(base: BaseEntity<EmptyResult>, userName: String): NetworkResult<*> {
+    private suspend fun toResult(base: BaseEntity<EmptyResult>, userName: String?): NetworkResult<*> {
         return when (base.code) {
             0 -> {
                 Ok(base.data ?: EmptyResult(), base.msg)

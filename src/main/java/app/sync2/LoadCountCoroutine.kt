@@ -14,7 +14,7 @@ internal suspend fun HomeViewModel2.loadCountCoroutine() {
     // Captured before the request so codes 1403/14033 pass persistUserInfo the pre-request token.
     val currentUser = UserSessionManager.currentUser.token
     val result: NetworkResult<InviteUserListWrapper> = try {
-        val response = ApiClient.retrofit.createService(EmmoDiaryApi::class.java).getCommunityUserGuard(BaseParams())
+        val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getAlreadyInvited(BaseParams())
         if (response.code == 0) {
             // Null data on success becomes an empty wrapper built reflectively.
             response.data?.let { Ok(it, response.msg) } ?: Ok(InviteUserListWrapper::class.java.newInstance(), response.msg)
@@ -31,9 +31,9 @@ internal suspend fun HomeViewModel2.loadCountCoroutine() {
     if (result is Ok<*>) {
         val r = result.data as InviteUserListWrapper
         // Count is clamped to 0..6; for example, 9 invited users shows 6.
-        this.countData.j(r.list.size.coerceIn(0, 6))
+        this.countData.setValue(r.list.size.coerceIn(0, 6))
     } else {
         // Any failure or exception shows 0, not the previous count.
-        this.countData.j(0)
+        this.countData.setValue(0)
     }
 }

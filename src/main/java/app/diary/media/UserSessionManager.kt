@@ -139,6 +139,11 @@ object UserSessionManager {
         if (token == currentUser.token) onLogout()
     }
 
+    /** A request made as [userName] was answered 1403/14033: the session ends unless another user has signed in since. */
+    fun force2LogOut(userName: String?) {
+        if (userName == currentUser.userName) onLogout()
+    }
+
     private fun persistUserInfo() {
         AppBootstrap.putString("sp_user_info", AppBootstrap.jsonCodec.encodeToString(User.serializer(), currentUser))
     }
