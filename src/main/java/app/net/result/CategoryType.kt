@@ -12,4 +12,8 @@ enum class CategoryType(val value: String) {
     NATURE("nature"),
     BUILDING("building"),
     OTHER("other"),
+    ;
+
+    /** The category key a list request sends. */
+    val typeId: String get() = value
 }
