@@ -32,7 +32,7 @@ class FlagUpdateJob(
             try {
                 val retrofit = ApiClient.retrofit
                 val service = retrofit.create(EmmoDiaryApi::class.java)
-                val requestBase    = service.likeOrCancelDiary(params)
+                val requestBase    = service.likeAndCancelLike(params)
                 toResult(requestBase, userName = userName)
             } catch (e: Exception) {
                 e.toNetworkError()
