@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BillingViewModel
+import app.diary.media.Session
 import app.diary.media.UserSessionManager
-import app.dispatch2.TaggedHolder
 import app.net.params.DiaryFeedParams
 import app.net.params.LanguageMode
 import app.reflect.ActivityNavigator
@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DiaryFilterViewModel : BillingViewModel() {
-    val mutableResults: MutableLiveData<ArrayList<Diary>> = MutableLiveData()
-    val results: LiveData<ArrayList<Diary>> = mutableResults
+    val mutableResults: MutableLiveData<ArrayList<Any>> = MutableLiveData()
+    val results: LiveData<ArrayList<Any>> = mutableResults
 
     val filterState = RecordFile<DiaryFeedParams>().also {
         it.params = DiaryFeedParams()
@@ -90,21 +90,23 @@ class DiaryFilterViewModel : BillingViewModel() {
         }
         mutableLoading.value = h.dirty
         viewModelScope.launch {
-            val result = KvartService().searchDiary(
-                taggedHolder.data,
-                query.scope
-            )
+            val result = executeApi {
+                apiService.listDiaryRecommend(taggedHolder.data, query.scope?.token.orEmpty())
+            }
             if (result is Ok) {
                 val ds = withContext(Dispatchers.Default) {
-                    val res = ArrayList<Diary>()
-                    for (item in result.data) {
-                        res.add(Diary.fromPasped(item))
-                    }
+                    val res = ArrayList<Any>()
+                    // A page is added to the list on show; a full reload starts it over.
+                    if (!taggedHolder.fullReload) res.addAll(mutableResults.value.orEmpty())
+                    res.addAll(result.data.toDiaryItems())
                     res
                 }
                 // The identity check drops results from a request that a newer refresh has
                 // replaced. onFinish still reports true.
                 if (h.pending === taggedHolder) {
+                    // The next page continues from the server's cursor while it reports more.
+                    h.params = h.params.copy(cursor = result.data.nextCursor)
+                    h.dirty = result.data.hasMore == true
                     mutableResults.postValue(ds)
                     billingClient.setHasResults(ds.isEmpty())
                     h.pending = null
@@ -122,8 +124,8 @@ class DiaryFilterViewModel : BillingViewModel() {
     }
 
     init {
-        ImageUtils.launchUndispatched(this, results)
-        viewModelScope.launch { ServiceStartTask() }
+        ImageUtils.handleRecyclerViewResult(this, mutableResults)
+        viewModelScope.launch { ServiceStartTask(this@DiaryFilterViewModel).start() }
     }
 
     fun refreshIfChanged() {
@@ -140,9 +142,9 @@ class DiaryFilterViewModel : BillingViewModel() {
         // when the first locale is null.
         return Identity(
             scope = t,
-            query = UserSessionManager.currentUser.id,
+            query = UserSessionManager.currentUser.userId.orEmpty(),
             login = AppBootstrap.currentUid,
-            author = UserSessionManager.currentUser.language
+            author = UserSessionManager.currentUser.lang
                 .orEmpty()
                 .trim()
                 .lowercase(Locale.ROOT)
@@ -156,7 +158,7 @@ class DiaryFilterViewModel : BillingViewModel() {
      * Equality across all fields decides whether refreshDiaries treats the query as changed.
      */
     data class Identity(
-        val scope: DiaryArgs.DiarySearchType,
+        val scope: Session?,
         val query: String,
         val login: String,
         val author: String?,

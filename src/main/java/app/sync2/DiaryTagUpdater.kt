@@ -57,7 +57,7 @@ class DiaryTagUpdater(
                     val currentList = viewModel.mutableResults.value
                     // Only DiaryContent whose diary userId equals tag is rebuilt; a null list
                     // stays null.
-                    viewModel.mutableResults.value = currentList?.map { ref ->
+                    viewModel.mutableResults.value = currentList?.mapTo(ArrayList()) { ref ->
                         when {
                             ref is DiaryContent && ref.diary.userId == tag ->
                                 DiaryContent(ref.diary.copy(isLike = if (addMode) "1" else "0"))
