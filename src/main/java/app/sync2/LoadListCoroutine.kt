@@ -9,7 +9,7 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
-import errors.ErrorResults
+import app.media.util.WorkManagerBase
 
 /**
  * Loads one page of liked items. Page 1 replaces the list and later pages append to it.
@@ -21,18 +21,18 @@ class LoadListCoroutine(
     suspend operator fun invoke() {
         // Only the first page drives loadState; later pages leave it unchanged.
         val firstPage = viewModel.pageIndex == 1
-        if (firstPage) viewModel.loadState.begin(false)
+        if (firstPage) viewModel.billingClient.updateSelection(false)
 
         // Read before the request so that onAuthExpired receives the token this request was sent
         // with.
-        val token = UserSessionManager.account.token
+        val token = UserSessionManager.currentUser.token
         val result: NetworkResult<EmmoOrDiaryListResult> =
             try {
                 val response =
                     ApiClient.retrofit.create(EmmoDiaryApi::class.java).listFriendLikeEmmo(
                         ListLikeEmmoByUserIdParams(
-                            query = viewModel.query,
-                            pageIndex = viewModel.pageIndex,
+                            viewModel.query,
+                            viewModel.pageIndex,
                         ),
                     )
                 when (val code = response.code) {
@@ -45,10 +45,10 @@ class LoadListCoroutine(
                     else -> BizError(code, response.msg)
                 }
             } catch (e: Exception) {
-                ErrorResults.fromException(e)
+                WorkManagerBase.toNetworkError(e)
             }
 
-        if (firstPage) viewModel.loadState.finish(result, SwitchFunction(21))
+        if (firstPage) viewModel.billingClient.handleResponse(result, SwitchFunction(21))
 
         when (result) {
             is Ok -> {

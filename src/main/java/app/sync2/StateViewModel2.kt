@@ -11,8 +11,8 @@ import app.view.thumbnail.ProviderFactory
 import kotlinx.coroutines.launch
 
 class StateViewModel2 : BillingViewModel() {
-    val mutableTitle = MutableLiveData<String?>()
-    val title: LiveData<String?> = mutableTitle
+    val mutableTitle = MutableLiveData<MutableList<app.content.AssetRef>?>()
+    val title: LiveData<MutableList<app.content.AssetRef>?> = mutableTitle
 
     init {
         ImageUtils.handleRecyclerViewResult(this, mutableTitle)
