@@ -109,7 +109,7 @@ class BackupViewModel : BillingViewModel() {
         val op = st.operation
         // Progress is forwarded only while EXPORTING or RESTORING, never while INSPECTING.
         if (op in listOf(ExportStatus.EXPORTING, ExportStatus.RESTORING)) {
-            viewModelScope.launch(Dispatchers.Main) { updateExportStatus(op, done, total) }
+            viewModelScope.launch(Dispatchers.Main) { updateExportStatus(this@BackupViewModel, op, done, total) }
         }
     }
 
