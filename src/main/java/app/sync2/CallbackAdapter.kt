@@ -23,7 +23,7 @@ import emmo.diary.app.activity.setting.WebviewActivity
 class CallbackAdapter(private val caseIndex: Int, private val receiver: Any) : () -> Any? {
     override fun invoke(): Any? {
         return when (caseIndex) {
-            0 -> SubscriptionViewModel.findSignedInUserId()
+            0 -> (receiver as SubscriptionViewModel).currentUserId()
             1 -> { (receiver as EmjDrawActivity).updateHintVisibility(); Unit }
             2 -> { (receiver as MainActivity).updateEmmoPlayVisibility(); Unit }
             3 -> {
@@ -51,7 +51,7 @@ class CallbackAdapter(private val caseIndex: Int, private val receiver: Any) : (
                 ReminderManager.request(false, ActivityCallback(activity, 4))
                 Unit
             }
-            12 -> { (receiver as WebviewActivity).navigateBack2(); Unit }
+            12 -> { (receiver as WebviewActivity).navigateBack(); Unit }
             13 -> { (receiver as DialogHost).dismiss(); Unit }
             14 -> { (receiver as DialogHost).dismiss(); Unit }
             15 -> (receiver as UserSessionManager).currentSession()
@@ -61,7 +61,7 @@ class CallbackAdapter(private val caseIndex: Int, private val receiver: Any) : (
                 // exists and a non-blank push token is found. A RuntimeException from JPush also
                 // gives null.
                 val holder = receiver as PushBindingHolder
-                if (!holder.initialized) null
+                if (!PushBindingHolder.initialized) null
                 else if (!AppBootstrap.getBoolean2("privacy_accept", false)) null
                 else {
                     val sessionSnapshot = UserSessionManager.instance.currentSession()
@@ -69,7 +69,7 @@ class CallbackAdapter(private val caseIndex: Int, private val receiver: Any) : (
                     else {
                         // The cached token is preferred. The JPush registration ID is read only
                         // when none is cached.
-                        var tokenSnapshot: String? = holder.pushToken
+                        var tokenSnapshot: String? = PushBindingHolder.pushToken
                         if (tokenSnapshot == null) {
                             tokenSnapshot = try {
                                 JPushInterface.getRegistrationID(AppBootstrap.getApplication())
