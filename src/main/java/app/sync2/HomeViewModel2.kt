@@ -61,8 +61,8 @@ class HomeViewModel2 : BillingViewModel() {
             MembershipCloudUiState(
                session != null,
                AppBootstrap.isLoggedIn(),
-               user.membership(),
-               session != null && user.isPremium(),
+               user.membershipType(),
+               session != null && user.isSubscribed(),
                user.email?.takeIf { !it.isBlank() },
                CapacityRepository.cache.state.value
                   ?.takeIf { it.session == session }?.capacity,
