@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.backup.Account
 import app.backup.Preview
+import app.backup.writeErrorReport
 import app.base.BillingViewModel
 import emmo.diary.app.R
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +75,7 @@ class BackupViewModel : BillingViewModel() {
         val shareFile = _uiState.value?.shareFile
         // The file is read now, so cleanup targets the file at failure time even if state changes
         // later.
-        viewModelScope.launch(Dispatchers.IO) { cleanUpShareFile(shareFile) }
+        viewModelScope.launch(Dispatchers.IO) { shareFile?.delete() }
         reportError("SHARE_BACKUP", e)
     }
 
@@ -120,7 +121,7 @@ class BackupViewModel : BillingViewModel() {
             operation = ExportStatus.WRITING_ERROR,
             message = AppBootstrap.getApplication().getString(R.string.msg_generic_error)
         )
-        val file = withContext(Dispatchers.IO) { writeBackupFile(operation, e) }
+        val file = withContext(Dispatchers.IO) { writeErrorReport(operation, e) }
         val message = if (file != null) {
             AppBootstrap.getApplication().getString(R.string.msg_generic_error)
         } else {
