@@ -121,7 +121,7 @@ class BackupViewModel : BillingViewModel() {
             operation = ExportStatus.WRITING_ERROR,
             message = AppBootstrap.getApplication().getString(R.string.msg_generic_error)
         )
-        val file = withContext(Dispatchers.IO) { writeErrorReport(operation, e) }
+        val file = withContext(Dispatchers.IO) { runCatching { writeErrorReport(operation, e) }.getOrNull() }
         val message = if (file != null) {
             AppBootstrap.getApplication().getString(R.string.msg_generic_error)
         } else {
