@@ -11,6 +11,8 @@ import app.content.CommentRecord
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import app.diary.net2.NetDiaryItem
+import app.diary.net2.NetDiaryItemMapper
+import app.holder.AppLogger
 import app.net.params.DiaryCommentListParams
 import app.net.params.DiaryDetailParams
 import app.net.result.EmjCommentResult
@@ -97,7 +99,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                 // result.
                 val localDiary = loadLocalDiary(uuid)
                 if (localDiary != null) {
-                    diaryDetail.value = localDiary.toNetDiaryItem()
+                    diaryDetail.value = NetDiaryItemMapper.fromDiary(localDiary, userId.orEmpty())
                 }
             }
             fetchDetail(uuid, nextCursor.generation)
@@ -353,7 +355,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         } catch (commentCache: CancellationException) {
             throw commentCache
         } catch (commentCache: java.lang.Exception) {
-            LogUtil.e("Diary detail local read failed: $commentCache")
+            AppLogger.e("Diary detail local read failed: $commentCache")
             null
         }
 
@@ -361,20 +363,18 @@ class DiaryDetailViewModel : BillingViewModel() {
         // Local content replaces the server fields only for the current user's own, non-deleted
         // diary with the same serverId.
         if (
-            localDiary != null && !localDiary.isDeleted && !value.isBlank() && uuid.userId == value &&
+            localDiary != null && !localDiary.isDelete && !value.isBlank() && uuid.userId == value &&
             serverId != null && !serverId.isBlank() && localDiary.serverId == serverId
         ) {
             uuid = uuid.copy(
                 content = localDiary.content ?: "",
-                contentPlain = localDiary.content ?: "",
-                contentSecure = localDiary.secureContent,
-                mood = localDiary.mood.toString(),
-                title = localDiary.title ?: "",
-                diaryDate = localDiary.date,
+                text = localDiary.content ?: "",
+                mood = localDiary.title ?: "",
+                dateValue = localDiary.date,
                 accessPermission = localDiary.accessPermission.toString(),
-                createdAt = localDiary.createDate,
-                updatedAt = localDiary.updateDate,
-                localDiary = localDiary.copy(),
+                createDateValue = localDiary.createDate,
+                updateDateValue = localDiary.updateDate,
+                localContent = localDiary.copy(),
             )
         }
 
