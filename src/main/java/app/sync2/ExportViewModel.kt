@@ -8,8 +8,8 @@ import app.net.result.EmptyResult
 import app.export.ExportOptions
 import app.export.ExportSource
 import app.files.FileStore
-import app.request.ExportRequest
-import app.request.OptionValue
+import app.net.params.ShareEmmoParams
+import app.net.params.EmmoPayInfo
 import app.diary.media.UserSessionManager
 import app.doodle.FrameRenderer
 import emmo.diary.app.network.ApiClient
@@ -108,10 +108,10 @@ class ExportViewModel : BillingViewModel() {
       return try {
          val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
          // A null obj sends no option value.
-         val option = obj?.let { OptionValue(it) }
+         val option = obj?.let { EmmoPayInfo(amount = it) }
          val r =
-            api.submitExport(
-               ExportRequest(
+            api.shareEmmo(
+               ShareEmmoParams(
                   s, s2, num, if (b) 1 else 0, option, x,
                ),
             )
