@@ -2,7 +2,7 @@ package app.sync2
 
 import app.AppBootstrap
 import app.diary.media.EmmoRepository
-import app.diary.media.SaveBitmapToGalleryCoroutine
+import app.diary.media.saveBitmapToGallery
 import emmo.diary.app.entity.db.Emj
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ class EntryUpdateTask(
         viewModel.showLoading()
         try {
             if (forceRefresh) {
-                withContext(Dispatchers.IO, SaveBitmapToGalleryCoroutine(AppBootstrap.getApplication(), entry))
+                withContext(Dispatchers.IO) { saveBitmapToGallery(AppBootstrap.getApplication(), entry) }
                 viewModel.postError(AppBootstrap.getApplication().getString(2131952235))
             } else {
                 val result = EmmoRepository.fetchEmmo(AppBootstrap.getApplication(), entry)
