@@ -1,6 +1,5 @@
 package app.sync2
 
-import collector.AttachmentCollector
 import app.diary.media.MultiKeyComparator
 import app.db.schema.DiaryQueries
 import app.db.schema.DiaryTable
@@ -26,7 +25,11 @@ object LoadInsAttachmentsByMonthRef {
         }.build()
 
         query.use {
-            it.forEach(AttachmentCollector(1, context, attachments))
+            it.forEach { diary ->
+                // Checked once per diary, before that diary's attachments are added.
+                context.ensureActive()
+                for (attach in diary.attachList) attachments.add(InsAttachWrapper(attach, diary))
+            }
         }
 
         // Stops before sorting and grouping if the caller was cancelled during the scan.
