@@ -118,15 +118,15 @@ class ExportViewModel : BillingViewModel() {
          when (r.code) {
             // Null data becomes a new EmptyResult. The auth codes below also expire the captured
             // token.
-            0 -> Ok(r.data ?: EmptyResult::class.java.newInstance(), r.message)
+            0 -> Ok(r.data ?: EmptyResult::class.java.newInstance(), r.msg)
             // Auth error codes: hand the token to the session manager
             1403,
             14033 -> {
                UserSessionManager.persistUserInfo(token)
-               BizError(r.code, r.message)
+               BizError(r.code, r.msg)
             }
 
-            else -> BizError(r.code, r.message)
+            else -> BizError(r.code, r.msg)
          }
       } catch (e: Exception) {
          e.toNetworkError()
