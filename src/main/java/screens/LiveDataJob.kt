@@ -1,7 +1,7 @@
 package screens
 
 import androidx.lifecycle.MutableLiveData
-import app.sync2.observeEvents
+import app.diary.media.EventChannelHolder
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,9 +16,10 @@ class LiveDataJob(
 ) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        observeEvents(liveData as MutableLiveData<Any?>) { holder, event ->
+        val holder = liveData as MutableLiveData<Any?>
+        EventChannelHolder.events.collect { event ->
             val value = holder.value
-            val list = value as? List<*> ?: items ?: return@observeEvents
+            val list = value as? List<*> ?: items ?: return@collect
             var changed = false
             for (item in list) {
                 if (apply(item, event) == true) changed = true

@@ -31,6 +31,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.net.params.DiaryAddDirectCommentParams
+import app.net.params.DiaryAddReplyCommentParams
+import emmo.diary.app.network.NetworkResult
+import app.db.schema.DiaryTable
+import io.objectbox.query.QueryBuilder
 
 class DiaryDetailViewModel : BillingViewModel() {
 
@@ -393,6 +398,56 @@ class DiaryDetailViewModel : BillingViewModel() {
             // If nextPage was already taken or cleared, nothing is loaded.
             val request = pagingState.nextPage ?: return@launch
             fetchComments(diaryId, request)
+        }
+    }
+}
+
+/** Sends the diary detail screen's comments. */
+object CommentRepository {
+    /**
+     * Posts [content] on diary [serverId], as a reply when [replyCommentId] is set. The server
+     * answers with no comment, so on success this gives the comment as the signed-in user wrote
+     * it (without a server id yet); on any failure, null.
+     */
+    suspend fun postComment(
+        serverId: String,
+        content: String,
+        replyCommentId: String,
+        replyUserId: String,
+        replyUserName: String,
+    ): CommentRecord? {
+        val api = ApiClient.create<EmmoDiaryApi>()
+        val result = NetworkResult.create {
+            if (replyCommentId.isEmpty()) {
+                api.addFirstCommentReviewV1(DiaryAddDirectCommentParams(serverId, content))
+            } else {
+                api.addSecondCommentReviewV1(DiaryAddReplyCommentParams(serverId, content, replyCommentId, replyUserId, replyUserName))
+            }
+        }
+        if (result !is Ok) return null
+        val user = UserSessionManager.currentUser
+        return CommentRecord(
+            user.avatarUrl.orEmpty(), "", content, System.currentTimeMillis(), serverId, "", "0", 0,
+            replyCommentId, replyUserId, replyUserName, user.userId, user.userName.orEmpty(), "", user.isVip ?: "0",
+        )
+    }
+}
+
+/** Local lookups of the diaries the detail screen shows. */
+class DiaryStore {
+    companion object {
+        /**
+         * The diary not marked deleted with local id [userId] when that is positive, else the one
+         * with server id [serverId]; read from [boxStore] (the signed-in user's store by default).
+         */
+        fun findByServerId(serverId: String, userId: Long = 0L, boxStore: BoxStore? = NoticeRouter.boxStore): Diary? {
+            val box = (boxStore ?: return null).boxFor(Diary::class.java)
+            if (userId > 0L) return box.get(userId)?.takeIf { !it.isDelete }
+            if (serverId.isBlank()) return null
+            return box.query()
+                .equal(DiaryTable.serverIdColumn, serverId, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .equal(DiaryTable.isDeleteColumn, false)
+                .build().use { it.findFirst() }
         }
     }
 }

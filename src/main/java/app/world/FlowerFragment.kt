@@ -9,7 +9,7 @@ import app.binding.WorldUniverseBinding
 import androidx.core.graphics.Insets
 import app.net.result.PlantedFlower
 import app.overlay.FlowerOverlayView
-import app.result.ActivityResultHandler
+import app.sdk.CallbackAdapter
 import app.sync2.EmptyLoadState
 import app.sync2.ErrorLoadState
 import app.sync2.SyncEntriesTask
@@ -41,7 +41,7 @@ class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>
         }
     }
     val imagePicker =
-        registerForActivityResult(androidx.fragment.app.V_2(6), ActivityResultHandler(this, 10))
+        registerForActivityResult(androidx.fragment.app.V_2(6), CallbackAdapter(this, 10))
 
     var overlay: FlowerOverlayView? = null
 

@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.util.TypedValue
 import app.util2.CommonUtils
 import app.diary.media.DiaryUtils
+import app.diary.media.FontCache
 import app.content.FontStyle
 import app.AppBootstrap
 
@@ -125,5 +126,15 @@ class FontSizeAction(
                 }
             }
         }
+    }
+}
+
+/** Sets the font at [path] on [view], or on every text view inside it; a font that fails to load changes nothing. */
+internal fun DiaryUtils.applyFontRecursively(path: String, view: android.view.View, isOriginal: Boolean) {
+    val typeface = FontCache.loadTypeface(view.context, path, isOriginal) ?: return
+    if (view is android.widget.TextView) {
+        view.typeface = typeface
+    } else if (view is android.view.ViewGroup) {
+        for (i in 0 until view.childCount) applyFontRecursively(path, view.getChildAt(i), isOriginal)
     }
 }
