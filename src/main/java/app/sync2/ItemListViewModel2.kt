@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.diary.draft.DiaryRepository
 import app.net.result.OwnedWorld
-import coroutines.Cancellable
+import kotlinx.coroutines.Job
 import coroutines.CoroutineLauncher
 
 class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
@@ -24,15 +24,15 @@ class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
     private val mutableOpenedId = MutableLiveData<String?>()
     val openedId: LiveData<String?> = mutableOpenedId
 
-    private var loadJob: Cancellable? = null
+    private var loadJob: Job? = null
     private var pending = false
 
     /** reload current content */
     fun reload() {
-        if (GlobalState.status.value == EmptyItem) return
+        if (billingClient.state.value == EmptyItem) return
         // Cancel the earlier fetch first so a stale result cannot overwrite a newer one.
-        loadJob?.let { CoroutineLauncher.cancel(it) }
-        loadJob = CoroutineLauncher.launch(viewModelScope, null, null, ListFetchJob(this), 3)
+        loadJob?.cancel()
+        loadJob = CoroutineLauncher.launch(viewModelScope, null, null, { ListFetchJob(this@ItemListViewModel2).run(this) }, 3)
     }
 
     fun selectItem(id: String, name: String? = null, requireNotDefault: Boolean = false, setOpened: Boolean = false) {

@@ -1,5 +1,7 @@
 package app.sync2
 
+import app.net.params.BaseParams
+import app.net.params.UserWorldItemsParams
 import app.net.result.OwnedWorldList
 import app.net.result.PWPlacedItemListWrapper
 import kotlinx.coroutines.CoroutineScope
@@ -8,9 +10,9 @@ import kotlinx.coroutines.ensureActive
 class ListFetchJob(private val repository: ItemListViewModel2) {
     suspend fun run(scope: CoroutineScope) {
         val worlds: List<Any?>? = if (repository.visitedUserId == null) {
-            (repository.fetch(repository.loadingState, block = HomeDataLoadJob(repository)) as OwnedWorldList?)?.list
+            (repository.executeRequest(searchStateHolder = repository.billingClient) { repository.executeApi { repository.apiService.listUserWorld(BaseParams()) } } as OwnedWorldList?)?.list
         } else {
-            (repository.fetchWithHandler(false, repository.loadingState, SwitchFunction(1), LoadWithHandlerJob(repository)) as PWPlacedItemListWrapper?)?.worldInfo?.ownedWorlds
+            (repository.executeRequest(false, repository.billingClient, SwitchFunction(1)) { repository.executeApi { repository.apiService.listPlacedItem(UserWorldItemsParams(repository.visitedUserId)) } } as PWPlacedItemListWrapper?)?.worldInfo?.ownedWorlds
         }
         // If the scope was cancelled during the fetch, this throws so a late result is not
         // published.
