@@ -8,6 +8,7 @@ import app.base.BillingViewModel
 import app.diary.draft.DiaryRepository
 import app.net.result.OwnedWorld
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import coroutines.CoroutineLauncher
 
 class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
@@ -32,7 +33,7 @@ class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
         if (billingClient.state.value == EmptyItem) return
         // Cancel the earlier fetch first so a stale result cannot overwrite a newer one.
         loadJob?.cancel()
-        loadJob = CoroutineLauncher.launch(viewModelScope, null, null, { ListFetchJob(this@ItemListViewModel2).run(this) }, 3)
+        loadJob = viewModelScope.launch { ListFetchJob(this@ItemListViewModel2).run(this) }
     }
 
     fun selectItem(id: String, name: String? = null, requireNotDefault: Boolean = false, setOpened: Boolean = false) {
