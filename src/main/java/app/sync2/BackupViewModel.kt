@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.backup.Account
 import app.backup.Preview
+import app.backup.writeErrorReport
 import app.base.BillingViewModel
 import emmo.diary.app.R
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +75,7 @@ class BackupViewModel : BillingViewModel() {
         val shareFile = _uiState.value?.shareFile
         // The file is read now, so cleanup targets the file at failure time even if state changes
         // later.
-        viewModelScope.launch(Dispatchers.IO) { cleanUpShareFile(shareFile) }
+        viewModelScope.launch(Dispatchers.IO) { shareFile?.delete() }
         reportError("SHARE_BACKUP", e)
     }
 
@@ -109,7 +110,7 @@ class BackupViewModel : BillingViewModel() {
         val op = st.operation
         // Progress is forwarded only while EXPORTING or RESTORING, never while INSPECTING.
         if (op in listOf(ExportStatus.EXPORTING, ExportStatus.RESTORING)) {
-            viewModelScope.launch(Dispatchers.Main) { updateExportStatus(op, done, total) }
+            viewModelScope.launch(Dispatchers.Main) { updateExportStatus(this@BackupViewModel, op, done, total) }
         }
     }
 
@@ -120,7 +121,7 @@ class BackupViewModel : BillingViewModel() {
             operation = ExportStatus.WRITING_ERROR,
             message = AppBootstrap.getApplication().getString(R.string.msg_generic_error)
         )
-        val file = withContext(Dispatchers.IO) { writeBackupFile(operation, e) }
+        val file = withContext(Dispatchers.IO) { runCatching { writeErrorReport(operation, e) }.getOrNull() }
         val message = if (file != null) {
             AppBootstrap.getApplication().getString(R.string.msg_generic_error)
         } else {
