@@ -6,7 +6,7 @@ import app.net.result.EMPal
 import app.net.result.PWPlacedItemListWrapper
 import app.net.result.PWWorld
 import app.net.result.PalListWrapper
-import app.phrase.ScoreKind
+import app.phrase.ScoreCategory as ScoreKind
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
