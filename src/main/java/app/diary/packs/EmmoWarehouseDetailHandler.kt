@@ -20,7 +20,7 @@ class EmmoWarehouseDetailHandler(val activity:EmmoWarehouseDetailActivity, val k
             0 -> {
                 val pack = arg as EmjPack?
                 val name = pack?.recordName ?: ""
-                activity.bindingHolder.binding.emmoText.text = name
+                activity.bindingHolder.binding.emptyText.text = name
                 // A missing, blank or unparsable color falls back to the default; parseColor
                 // throws on bad input. A bare hex such as "F6EACD" gets "#" prepended first.
                 val backgroundColor = try{
@@ -56,7 +56,7 @@ class EmmoWarehouseDetailHandler(val activity:EmmoWarehouseDetailActivity, val k
                         title = activity.getString(R.string.emmo_warehouse_history_empty),
                         message = activity.getString(R.string.emmo_warehouse_add_warehouse_hint),
                         buttonText = activity.getString(R.string.emmo_menu_choose),
-                        onRetry = ColorPickerTab(activity,1)
+                        onRetry = { EmmoWarehouseDetailHandler(activity, 3).invoke(activity.bindingHolder.binding.loadState) }
                     )
                 } else {
                     activity.bindingHolder.binding.loadState.hide()

@@ -109,7 +109,7 @@ class WarehouseDetailDragCallback(val activity: EmmoWarehouseDetailActivity) :
                     packUuid,
                     emojiIdList
                 )
-                viewModel.runIfIdle(null, null, `object`)
+                viewModel.runIfIdle(block = { `object`(analytics.EmjRepository()) })
             } else {
                 // With no move, any stashed stickers go back into the adapter; the stash is
                 // cleared either way.
