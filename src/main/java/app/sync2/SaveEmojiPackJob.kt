@@ -36,7 +36,7 @@ internal class SaveEmojiPackJob(
                 val pack =
                     withContext(
                         Dispatchers.IO,
-                        DiaryPackLoader(vm)
+                        DiaryPackLoader(vm, null) as suspend kotlinx.coroutines.CoroutineScope.() -> EmjPack?
                     )
 
                 // A null pack gets the same message as a thrown exception, and nothing is written.

@@ -6,7 +6,9 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.setting.warehouse.AddWareHouseActivity
 import kotlinx.coroutines.launch
 import app.sync2.SaveEmojiPackJob
-import sync.SyncState
+import viewmodel.TabItem
+import color.ColorDot
+import emmo.diary.app.adapter.ColorDotAdapter
 
 /**
  * Kind picks the callback: 0 name text, 1 sync state, 2 font list, 3 save result, 4 close click,
@@ -37,15 +39,15 @@ class AddWareHouseHandler(val activity:AddWareHouseActivity, val kind:Int): (Any
                 }
             }
             1 -> {
-                val item = arg as SyncState
+                val item = arg as TabItem
                 activity.apply {
                     bindingHolder.binding.stickerCard.setCardBackgroundColor(item.color)
-                    fontStyleAdapter.value.notifyDataSetChanged()
+                    (fontStyleAdapter.value as ColorDotAdapter).notifyDataSetChanged()
                 }
             }
             2 -> {
                 val list = arg as List<*>
-                activity.fontStyleAdapter.value.submitList(list, null)
+                (activity.fontStyleAdapter.value as ColorDotAdapter).submitList(list.map { ColorDot((it as TabItem).color, it.isSelected) })
             }
 
             3 -> {
@@ -68,7 +70,7 @@ class AddWareHouseHandler(val activity:AddWareHouseActivity, val kind:Int): (Any
                         // A null or blank name posts an error instead of saving.
                         if(err != null && !err.isBlank()) {
                             visible = true
-                            this.viewModelScope.launch(block = SaveEmojiPackJob(this, err))
+                            this.viewModelScope.launch { SaveEmojiPackJob(this@apply, err).run() }
                         }else{
                             postError(app.AppBootstrap.application.getString(R.string.emm_prompt_warehouse_not_found))
                         }
