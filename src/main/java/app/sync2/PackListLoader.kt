@@ -2,6 +2,7 @@ package app.sync2
 
 import emmo.diary.app.R
 import app.AppBootstrap
+import app.db.schema.EmjPackDao
 import emmo.diary.app.entity.db.EmjPack
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -13,23 +14,14 @@ class PackListLoader(
 ) {
   
   /**
-   * Loads packs of type -1, highest order first, ties broken by id. Any failure except
+   * Loads the packs that are not deleted, in their order. Any failure except
    * cancellation only shows an error message.
    */
   suspend fun run() {
     try {
-      val packs = withContext(Dispatchers.IO) {
-        val packDao = AppGlobal.getMyBox().boxForElse(EmjPack::class)
-        packDao.query()
-          .equal(EmjPack_.type, -1)
-          .orderRef(EmjPack_.order, OrderFlags.DESCENDING)
-          .order(EmjPack_.id)
-          .build()
-          .find()
-          .toList()
-      }
+      val packs = withContext(Dispatchers.IO) { EmjPackDao.findActivePacks() }
       // clear the selection when no pack with a non-zero status matches it
-      if (packs.none { it.status != 0 && it.uniqueId == viewModel.selectedPack.value }) {
+      if (packs.none { it.type != 0 && it.uuid == viewModel.selectedPack.value }) {
         viewModel.selectedPack.value = null
       }
       viewModel.packs.value = packs

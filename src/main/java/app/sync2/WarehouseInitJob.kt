@@ -2,7 +2,7 @@ package app.sync2
 
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
-import app.diary.media.EmjStatsRepository
+import app.diary.media.EmmoRepository
 import emmo.diary.app.EmmoApplication
 import emmo.diary.app.entity.db.Emj
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 
 class WarehouseInitJob(
     val viewModel: PackViewModel,
-    val emj: Emj,
+    val emj: Emj?,
     val entryId: Long
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
@@ -23,19 +23,19 @@ class WarehouseInitJob(
         try {
             // Loading runs on the IO dispatcher. The LiveData writes below happen after resuming
             // on the caller's dispatcher.
-            val result = withContext(Dispatchers.IO, EmjLoader(emj, entryId, null)) as Emj
+            val result = withContext(Dispatchers.IO) { emj ?: analytics.EmjRepository().findActiveById(entryId) }
             // packId and the "warehouseInitialized" mark are set only when g.a() is false. emjLive
             // is updated every time.
-            if (!g.a()) {
+            if (g.get<Boolean>("warehouseInitialized") != true) {
                 vm.packIdLive.value = result.packId
-                g.e(true, "warehouseInitialized")
+                g["warehouseInitialized"] = true
             }
             vm.emjLive.value = result
             // The pack list reload is started but not awaited.
-            vm.viewModelScope.launch(block = PackListLoader(vm, SwitchFunction(9), null))
+            vm.viewModelScope.launch { PackListLoader(vm) { SwitchFunction(9)(it) }.run() }
             val resultLive = vm.statsLive
             val application: EmmoApplication = AppBootstrap.application()
-            val stats = EmjStatsRepository.instance.loadStats(application, result)
+            val stats = EmmoRepository.fetchEmmo(application, result)
             resultLive.value = stats
         } catch (e: CancellationException) {
             // Cancellation is rethrown so it is not shown as an error message.

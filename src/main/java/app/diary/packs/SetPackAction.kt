@@ -29,8 +29,7 @@ class SetPackAction(
                 val emojiViewModel = owner.viewModel as EmojiViewModel
                 emojiViewModel.runIfIdle(
                     R.string.progress_adding_emoji,
-                    null,
-                    MutationOrNextDay(emoji.id, packId)
+                    block = { MutationOrNextDay(emoji.id, packId ?: "")(analytics.EmjRepository()) }
                 )
             }
         }

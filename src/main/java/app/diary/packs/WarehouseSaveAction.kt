@@ -7,7 +7,6 @@ import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.entity.db.Emj
 import app.sync2.MutateEntryAction
 import app.sync2.PackViewModel
-import viewmodel.SaveCallback
 
 class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : Function0<Unit> {
     override fun invoke() {
@@ -46,22 +45,22 @@ class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : 
                             emoji,
                             text,
                             rate,
-                            packId,
+                            packId ?: "",
                             0
                         )
-                        viewModel.runTask(title, SaveCallback(viewModel, 0), `object`)
+                        viewModel.runTask(title, { viewModel.isLoading.value = true }) { `object`(analytics.EmjRepository()) }
                     } else {
                         val `object` = MutateEntryAction(
                             emoji,
                             text,
                             rate,
-                            packId,
+                            packId ?: "",
                             1
                         )
                         viewModel.runIfIdle(
                             null,
-                            SaveCallback(viewModel, 1),
-                            `object`
+                            { viewModel.isLoading.value = true },
+                            { `object`(analytics.EmjRepository()) }
                         )
                     }
                 }
