@@ -6,7 +6,7 @@ import app.base.BeautyDialogView
 import app.binding.ConstraintDetailBinding
 import app.binding.FrameTextBinding3
 import androidx.core.content.ContextCompat
-import app.compat2.MultiInterfaceAdapter
+import style.PackStyle
 import app.diary.edit.ClickHandler
 import app.diary.ui.ViewActionFunction
 import app.host.TrackerHolder
@@ -25,7 +25,7 @@ class EmojiPackPanel(
     val packs: List<EmjPack>,
     val selectedIndex: Ref.IntRef,
     val emoji: Emj,
-    activity: BaseActivity
+    activity: BaseActivity<*, *>
 ) : BeautyDialogView<ConstraintDetailBinding>(activity, null) {
     companion object {
         // Marks only the item at the selected index: check mark shown, frame selected and highlighted.
@@ -34,12 +34,18 @@ class EmojiPackPanel(
             // Rows are matched to the selection by position in the list. A value of selection.element
             // outside the list marks no row.
             items.forEachIndexed { index, item ->
-                item.checkMark.visibility = if (index == selection.element) View.VISIBLE else View.GONE
-                item.itemFrame.isSelected = index == selection.element
-                item.itemFrame.background =
+                item.image.visibility = if (index == selection.element) View.VISIBLE else View.GONE
+                item.container.isSelected = index == selection.element
+                item.container.background =
                     if (index == selection.element) ContextCompat.getDrawable(panel.context, 2131230904) else null
             }
         }
+    }
+
+    /** The add button: opens the editor for a new pack. */
+    fun onClick() {
+        context.startActivity(android.content.Intent(context, emmo.diary.app.activity.setting.warehouse.AddWareHouseActivity::class.java))
+        dismiss()
     }
 
     override fun setupContent() {
@@ -53,15 +59,15 @@ class EmojiPackPanel(
             val item = FrameTextBinding3.inflate(host.activity.layoutInflater, binding.linearLayout, false)
             // A pack with no name shows an empty label.
             item.text.text = pack.recordName ?: ""
-            MultiInterfaceAdapter.setColor(item, pack.color)
-            CommonUtils.setClickAction(item.root, ViewActionFunction(selectedIndex, index, bindingItems, this, 3))
+            PackStyle.applyColor(item, pack.color)
+            CommonUtils.setClickAction(item.root, ViewActionFunction(selectedIndex, index, bindingItems, this, 3) as (View) -> Unit)
             bindingItems.add(item)
             binding.linearLayout.addView(item.root)
         }
         // Runs after every row exists, so the starting selection is shown.
         updateSelectionState(bindingItems, selectedIndex, this)
 
-        CommonUtils.setClickAction(binding.secondImage, ClickHandler(this, 24))
+        CommonUtils.setClickAction(binding.secondImage, ClickHandler(this, 24) as (View) -> Unit)
         CommonUtils.setClickAction(binding.thirdImage, SetPackAction(packs, selectedIndex, this, emoji, host))
     }
 }

@@ -21,6 +21,12 @@ import app.util2.CommonUtils
  */
 class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjPack>, val selectedIndex: Ref.IntRef) :
     BeautyDialogView<ConstraintDetailBinding>(activity, null) {
+    /** The add button: opens the editor for a new pack. */
+    fun onClick() {
+        context.startActivity(android.content.Intent(context, emmo.diary.app.activity.setting.warehouse.AddWareHouseActivity::class.java))
+        dismiss()
+    }
+
     override fun setupContent() {
         this.binding.secondText.setText(R.string.label_choose_warehouse)
         this.binding.firstImage.setVisibility(0)

@@ -27,7 +27,7 @@ class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : 
                 val desc = binding.editText.getText()
                 val text = desc?.toString() ?: ""
                 val rate =
-                    (act.bindingHolder.binding as EditorTitleBinding).seekBar.getValue()
+                    (act.bindingHolder.binding as EditorTitleBinding).seekBar.value
                 // Nothing is saved until an emoji has been loaded into errors.
                 val emoji = viewModel.errors.value as Emj?
                 if (emoji == null) {

@@ -63,12 +63,12 @@ class WarehouseTouchListener(val target:Any, val kind: Int): RecyclerView.OnItem
                             activity.stickerMenu.dialog?.dismiss()
 
                             // 启动拖拽
-                            activity.adapter.startDrag(draggedView)
+                            activity.getAdapter().restoreScale(draggedView)
 
                             // 附加到 ItemTouchHelper
                             if (viewHolder != null && viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                                 // Any valid adapter position can be dragged in the detail list.
-                                activity.mItemTouchHelper.startDrag(viewHolder)
+                                activity.itemTouchHelper?.startDrag(viewHolder)
                                 return false
                             }
                         }
@@ -117,7 +117,7 @@ class WarehouseTouchListener(val target:Any, val kind: Int): RecyclerView.OnItem
                             fragment.activeDialog?.dismiss()
 
                             // 启动拖拽
-                            fragment.warehouseAdapter.startDrag(fragment.anchorView)
+                            fragment.warehouseAdapter.restoreScale(fragment.anchorView)
 
                             // 附加到 ItemTouchHelper
                             if (viewHolder != null && viewHolder.bindingAdapterPosition > 0) {
