@@ -2,12 +2,14 @@ package app.diary.packs
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.db.schema.EmjPackDao
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import app.base.BaseActivity
-import callback.ResultCallback
 import app.diary.edit.ClickHandler
 import emmo.diary.app.R
 import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
@@ -16,7 +18,6 @@ import helper.TrackerHolder
 import app.diary.ui.CallbackHandler
 import app.sync2.CacheMutation
 import app.sync2.EmojiViewModel
-import app.sync2.FetchListJob2
 
 // Actions on one emoji, chosen by kind
 class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) : Function0<Unit> {
@@ -38,12 +39,13 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
                     idList.add(0, emoji.id)
                     emojiViewModel.runIfIdle(
                         R.string.action_arrange_warehouse,
-                        null,
-                        CallbackHandler(
-                            3,
-                            emoji.packId,
-                            idList
-                        )
+                        block = {
+                            CallbackHandler(
+                                3,
+                                emoji.packId,
+                                idList
+                            )(analytics.EmjRepository())
+                        }
                     )
                 }
             }
@@ -72,7 +74,7 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
                 }
 
                 val emojiViewModel = owner.viewModel as EmojiViewModel
-                emojiViewModel.toggleEmoji(emoji, true, ResultCallback(18))
+                emojiViewModel.toggleEmoji(emoji, true) { }
             }
             3 -> {
                 val emojiViewModel = owner.viewModel as EmojiViewModel
@@ -80,31 +82,22 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
                     owner,
                     23
                 )
-                emojiViewModel.toggleEmoji(emoji, false, `object`)
+                emojiViewModel.toggleEmoji(emoji, false, `object` as (Any?) -> Unit)
             }
             4 -> {
                 // Kind 2 sends WarehouseItemAction down its pack-list branch, which shows the
                 // chooser.
                 val ownerImp = WarehouseItemAction(owner, emoji, 2)
                 val viewModel = owner.viewModel as EmojiViewModel
-                CoroutineLauncher.launch(
-                    viewModel.viewModelScope,
-                    null,
-                    null,
-                    FetchListJob2(
-                        ownerImp,
-                        viewModel,
-                        null
-                    ),
-                    3
-                )
+                viewModel.viewModelScope.launch {
+                    ownerImp(withContext(Dispatchers.IO) { EmjPackDao.findActivePacks() })
+                }
             }
             else -> {
                 val emojiViewModel = owner.viewModel as EmojiViewModel
                 emojiViewModel.runIfIdle(
                     R.string.emoji_favorite,
-                    null,
-                    CacheMutation(emoji.id, 0)
+                    block = { CacheMutation(emoji.id, 0)(analytics.EmjRepository()) }
                 )
             }
         }
