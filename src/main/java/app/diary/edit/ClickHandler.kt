@@ -41,10 +41,10 @@ import app.reflect.ActivityNavigator
 import app.sync2.GameRankState
 import app.sync2.GameRankViewModel
 import app.sync2.MembershipState
-import app.task.DispatchTask
+import work.DispatchTask
 import activityaction.Benefit
 import activityaction.MenuItems
-import i.h_2
+import android.app.Dialog as h_2
 import mapping.IntMapper
 import app.sync2.EmptyViewModelStub
 import app.AppBootstrap
@@ -141,10 +141,10 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
                     // its DispatchTask.
                     val recordsList = invokeArg as List<Any?>?
 
-                    (host as TimeMachineListActivity).mAdapter.setItems(
-                        recordsList,
-                        DispatchTask(17, host, recordsList)
+                    (host as TimeMachineListActivity).mAdapter.submitList(
+                        recordsList as List<emmo.diary.app.entity.db.Diary>?
                     )
+                    DispatchTask(17, host, recordsList).run()
 
                     return Unit }
             23 -> {
@@ -197,14 +197,14 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
 
             12 -> {
                 val activity = host as PalFirstGuideActivity
-                val currentItem = activity.binding.viewPager.currentItem
+                val currentItem = activity.binding.pager.currentItem
                 // Advance until the last page. On the last page, completed and the disabled button
                 // make sure navigation and finish run only once.
-                if (currentItem < activity.pages.size - 1) {
-                    activity.binding.viewPager.currentItem = currentItem + 1
-                } else if (!activity.completed) {
-                    activity.completed = true
-                    activity.binding.nextButton.isEnabled = false
+                if (currentItem < activity.guidePages.size - 1) {
+                    activity.binding.pager.currentItem = currentItem + 1
+                } else if (!activity.loaded) {
+                    activity.loaded = true
+                    activity.binding.titleText.isEnabled = false
                     AppBootstrap.putBoolean("palFirstGuideDidComplete", true)
                     if (!AppBootstrap.getBoolean("palFirstGuideDidComplete", false)) {
                         activity.startActivity(Intent(activity, PalFirstGuideActivity::class.java))
@@ -302,14 +302,14 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
             14 -> {
                 val activity = host as PalMessageDetailActivity
                 // The message may be null. Content is made visible before renderMessage runs.
-                activity.palEmail = invokeArg as PalEmail?
-                activity.binding.contentLayout.visibility = View.VISIBLE
-                activity.renderMessage()
+                activity.message = invokeArg as PalEmail?
+                activity.binding.scrollSetup.visibility = View.VISIBLE
+                activity.bindMessage()
                 return Unit
             }
 
             // Kind 7 (the memory-leak monitor's indexed predicate) is a library internal: ClickHandlerLibraryInternals.kt.
-            else -> { (host as GuideWorldActivity).onClick()
+            else -> { (host as GuideWorldActivity).openWorld()
                 return Unit }
         }
     }

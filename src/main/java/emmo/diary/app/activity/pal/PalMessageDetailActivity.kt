@@ -29,7 +29,7 @@ class PalMessageDetailActivity : AppCompatActivity() {
     lateinit var binding: LoadingPageBinding
 
     // 页面数据
-    private var message: PalEmail? = null
+    var message: PalEmail? = null
 
     // 牙牙的完整信息
     private var pal: EMPal? = null
@@ -99,7 +99,7 @@ class PalMessageDetailActivity : AppCompatActivity() {
     }
 
     // 刷新内容
-    private fun bindMessage() {
+    fun bindMessage() {
         val message = message ?: return
         // 标题
         binding.view4.run {
