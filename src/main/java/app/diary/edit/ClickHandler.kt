@@ -40,7 +40,7 @@ import app.pal.ui.WardrobeItemAdapter
 import app.reflect.ActivityNavigator
 import app.sync2.GameRankState
 import app.sync2.GameRankViewModel
-import app.sync2.MembershipState
+import app.sync2.PremiumState as MembershipState
 import work.DispatchTask
 import activityaction.Benefit
 import activityaction.MenuItems
@@ -89,13 +89,13 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
             8 -> { (host as PalChatSetBinder).onClick()
                 return Unit }
 
-            9 -> { (host as PalChatSetSection).onClick()
+            9 -> { (host as PalChatSetSection).dismiss()
                 return Unit }
 
-            10 -> { (host as PrivacyOptionPicker).onClick()
+            10 -> { (host as PrivacyOptionPicker).dismiss()
                 return Unit }
 
-            11 -> { (host as WardrobeItemAdapter).callback.invoke()
+            11 -> { (host as WardrobeItemAdapter).callbacks.invoke()
                 return Unit }
 
             18 -> return (host as IntMapper).map(invokeArg as Int)
@@ -219,7 +219,7 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
                 return Unit
             }
 
-            15 -> { (host as NameEditPresenter).onClick()
+            15 -> { (host as NameEditPresenter).dismiss()
                 return Unit }
 
             13 -> { (host as PalFriendActivity).finish()
@@ -247,9 +247,9 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
                     var benefits: List<Benefit> = if (topTier) {
                         // The top tier drops the one benefit with this title resource. The extra
                         // benefit below is prepended, so it is listed first.
-                        MenuItems.benefits.filter { it.titleRes != 2131954042 }
+                        (MenuItems.menuItems as List<Benefit>).filter { it.titleRes != 2131954042 }
                     } else {
-                        MenuItems.benefits
+                        MenuItems.menuItems as List<Benefit>
                     }
                     if (state.hasExtraBenefit) {
                         benefits = listOf(Benefit(2131231274, 2131951905, 2131951903)) + benefits
