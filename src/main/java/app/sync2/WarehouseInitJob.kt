@@ -16,6 +16,10 @@ class WarehouseInitJob(
     val emj: Emj?,
     val entryId: Long
 ) : suspend (CoroutineScope) -> Unit {
+    /** The form the screen launches with; the continuation slot is unused. */
+    constructor(viewModel: PackViewModel, emj: Emj?, entryId: Long, continuation: kotlin.coroutines.Continuation<*>?) :
+        this(viewModel, emj, entryId)
+
     override suspend fun invoke(p1: CoroutineScope) {
         val vm = viewModel
         val g = vm.warehouseState
