@@ -15,7 +15,7 @@ import app.sync2.FollowRequest
 import app.sync2.LetterSearchViewModel
 import app.sync2.ListViewModel
 import app.sync2.TipUrgeJob
-import app.sync2.ToggleItemCoroutine
+import app.sync2.toggleItemCoroutine
 import app.util2.AppUtils
 import app.util2.EmjItemClickListener
 import app.net.result.DiarySyncUploadItem
@@ -27,12 +27,12 @@ import app.media.LimitReason
 import app.diary.media.MediaType2
 import app.binding.CircleMenuBinding2
 import app.binding.DiaryEditBinding
-import app.binding.MainPagerBinding2
-import app.ext.showToast
+import databinding.PalWardrobeBinding
+import app.util.ArrayUtils
 import app.world.ProfileCallback
 import app.world.ProfileFragment
 import app.world.SearchFragment
-import Xa.r_2
+import kotlinx.coroutines.channels.SendChannel
 import emmo.diary.app.R
 import emmo.diary.app.activity.StickerStoreDetailActivity
 import emmo.diary.app.activity.diary.DiaryEditActivity
@@ -74,14 +74,12 @@ class MultiLambda(
             val isLink = b as String
             val interviewer =
                 (captured as SearchFragment).viewModel as LetterSearchViewModel
-            interviewer.viewModelScope.launch(
-                block = ToggleItemCoroutine(
-                    interviewer,
+            interviewer.viewModelScope.launch {
+                interviewer.toggleItemCoroutine(
                     isLink,
-                    userId,
-                    null
+                    userId
                 )
-            )
+            }
             Unit
         }
         14 -> {
@@ -128,7 +126,7 @@ class MultiLambda(
             when (fragment.currentTab) {
                 CosmeticCategory.SKIN -> {
                     fragment.skinId = cosmetic.id
-                    (fragment.bindingHolder.requireBinding() as MainPagerBinding2).titleBar.setTitle(
+                    (fragment.bindingHolder.requireBinding() as PalWardrobeBinding).titleBar.title = (
                         cosmetic.name ?: fragment.getString(R.string.pal_diary_default_skin)
                     )
                 }
@@ -139,7 +137,7 @@ class MultiLambda(
             fragment.pagerAdapter.value.rows.let { adapters ->
                 val position =
                     if (fragment.currentTab == CosmeticCategory.SKIN) 0 else 1
-                val newId = fragment.currentCosId
+                val newId = fragment.getCurrentCosId()
                 val adapter = adapters[position] as AccessoryAdapter
                 // Read before selectedId is replaced, so both the old and new rows redraw. An
                 // index of -1 means no row to refresh.
@@ -154,7 +152,7 @@ class MultiLambda(
                     adapter.notifyItemChanged(newPosition)
                 }
             }
-            val flow = (fragment.viewModel as CalendarViewModel3).messages
+            val flow = fragment.viewModel.pet
             (flow.value as EMPal?)?.let { fragment.bindPreview(it) }
             fragment.updateTitle()
             fragment.updateLoadState(fragment.getFilteredItems())
@@ -163,7 +161,7 @@ class MultiLambda(
         8 -> {
             val type = (a as String)
             val pageIdx = (b as Int)
-            (captured as r_2).T(
+            (captured as SendChannel<Pair<String, Int>>).trySend(
                 Pair(
                     type,
                     pageIdx
@@ -199,7 +197,7 @@ class MultiLambda(
                             MediaType2.AUDIO -> AppUtils.getFormattedString(R.string.msg_voice_limit_reached)
                             MediaType2.FREE_STICKER -> AppUtils.getFormattedString(R.string.toast_message_limit_reached)
                         }
-                        activity.showToast(msg)
+                        ArrayUtils.showToast(activity, msg)
                     }
                 }
             }
@@ -210,7 +208,7 @@ class MultiLambda(
             b as Int
             val activity = captured as StickerStoreDetailActivity
             // Set even if a purchase is already running, so the loading state always shows.
-            activity.pendingUnlock = true
+            activity.isPurchasing = true
             activity.showLoading()
             val viewModel = activity.viewModel as DetailViewModel
             val group = activity.group
@@ -220,8 +218,8 @@ class MultiLambda(
                 currency = CurrencyType.GEM
             }
             // isUnlocking keeps a second tap from starting another purchase while one runs.
-            if (!viewModel.isUnlocking) {
-                viewModel.isUnlocking = true
+            if (!viewModel.inProgress) {
+                viewModel.inProgress = true
                 viewModel.viewModelScope.launch { BuyItemLambda(group, viewModel, currency)() }
             }
             Unit
@@ -272,11 +270,11 @@ class MultiLambda(
         2 -> {
             val current = a as Emj
             val other = b as Emj
-            // localPath is copied only when the file names match and the captured map holds that
-            // name.
-            if (current.fileName == other.fileName) {
-                if ((captured as ConcurrentHashMap<String, *>).containsKey(other.fileName ?: "")) {
-                    current.localPath = other.localPath
+            // remoteUrl is copied only when the paths match and the captured map of uploads holds
+            // that path.
+            if (current.path == other.path) {
+                if ((captured as ConcurrentHashMap<String, *>).containsKey(other.path ?: "")) {
+                    current.remoteUrl = other.remoteUrl
                 }
             }
             Unit
@@ -284,15 +282,15 @@ class MultiLambda(
         1 -> {
             val current = a as Emj
             val sent = b as Emj
-            val result = (captured as LinkedHashMap<String, DiarySyncUploadItem>)[sent.uniqueId]
+            val result = (captured as LinkedHashMap<String, DiarySyncUploadItem>)[sent.uuid]
             if (result != null) {
                 // Null fields in the upload result keep the values already on current.
-                current.remoteUrl = result.remoteUrl ?: current.remoteUrl
-                current.remoteId = result.remoteId ?: current.remoteId
-                // Only syncState 2 takes the sent copy's local path and resets to 0.
-                if (current.syncState == 2) {
-                    current.localPath = sent.localPath
-                    current.syncState = 0
+                current.serverVersion = result.serverVersion?.toLong() ?: current.serverVersion
+                current.serverId = result.serverId ?: current.serverId
+                // Only syncStatus 2 takes the sent copy's remote url and resets to 0.
+                if (current.syncStatus == 2) {
+                    current.remoteUrl = sent.remoteUrl
+                    current.syncStatus = 0
                 }
             }
             Unit

@@ -228,7 +228,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      */
     fun getFilteredItems(): List<PalCosmetic> = if (currentTab == CosmeticCategory.ACCESSORY) getCurrentList() else getCurrentList().filter { selectedFilter == null || it.findRarity() == selectedFilter }
     private fun getCurrentList(): List<PalCosmetic> = if (currentTab == CosmeticCategory.SKIN) viewModel.skinList.value.orEmpty() else viewModel.accessoryList.value.orEmpty()
-    private fun getCurrentCosId(): String? = if (currentTab == CosmeticCategory.SKIN) skinId else accessoryId
+    fun getCurrentCosId(): String? = if (currentTab == CosmeticCategory.SKIN) skinId else accessoryId
     fun findSelectedItem() = getFilteredItems().firstOrNull { it.id == getCurrentCosId() }
     // The id requested by the intent, if it is in the list and the intent targets this tab
     fun findRequestedCosId(items: List<PalCosmetic>?, type: CosmeticCategory): String? { val id = cosId ?: return null; if (currentTab != type && intent.getStringExtra("extra_tab") != type.code) return null; return items.orEmpty().firstOrNull { it.id == id }?.id }
