@@ -50,7 +50,7 @@ class MultiTypeAdapter(
                 @Suppress("UNCHECKED_CAST")
                 (source as ArrayList<AdapterBase>).size
             }
-            else -> ((source as PromotionFragment).viewModel.items as List<Any>).size
+            else -> ((source as PromotionFragment).viewModel.fanList as List<Any>).size
         }
     }    override fun getItemViewType(position: Int): Int {
         when (kind) {
@@ -62,6 +62,7 @@ class MultiTypeAdapter(
                 return when ((source as ArrayList<AdapterBase>)[position]) {
                     is ListEntry -> 0
                     is ContentEntry -> 1
+                    else -> 1
                 }
             }
         }
@@ -176,7 +177,7 @@ class MultiTypeAdapter(
                 val vHolder = holder as MaterialViewHolder
                 val promoFragment = source as PromotionFragment
                 // Every item in the view model's list must be a Material.
-                val material = (promoFragment.viewModel.items as List<Material>)[position]
+                val material = (promoFragment.viewModel.fanList as List<Material>)[position]
                 val binding = vHolder.binding
 
                 binding.text.setText(material.label)

@@ -3,7 +3,7 @@ package app.ui.listeners2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CalendarHeaderBinding
-import app.diary.edit.DiaryListModel
+import app.diary.edit.MultiTypeAdapter as DiaryListModel
 import app.popup.PopupHelper
 import app.text.TextViewAction
 import app.util2.CommonUtils

@@ -1,7 +1,7 @@
 package emmo.diary.app.adapter;
 
 import app.binding.TypingIndicatorBinding;
-import edit.EditEvent;
+import app.diary.edit.MultiTypeAdapter;
 import app.ui.listeners2.ItemLongClickListener;
 
 /**
@@ -10,7 +10,7 @@ import app.ui.listeners2.ItemLongClickListener;
 public final class LongPressHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TypingIndicatorBinding binding;
 
-    public LongPressHolder(EditEvent editEvent, TypingIndicatorBinding binding) {
+    public LongPressHolder(MultiTypeAdapter editEvent, TypingIndicatorBinding binding) {
         super(binding.rootLayout);
         this.binding = binding;
         // The listener is attached once here, not on each bind. It receives kind 2 and this
