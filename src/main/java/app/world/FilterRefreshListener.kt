@@ -15,7 +15,7 @@ class FilterRefreshListener(private val fragment: MessageListFragment) :
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Pull-to-refresh reloads from the first page.
-        fragment.refresh(loadMore = false)
+        fragment.refresh(resetPage = true)
     }
 
     /**
@@ -23,6 +23,6 @@ class FilterRefreshListener(private val fragment: MessageListFragment) :
      */
     override fun onLoadMore(it: RefreshLayout) {
         // Load-more keeps the current page position.
-        fragment.refresh(loadMore = true)
+        fragment.refresh(resetPage = false)
     }
 }

@@ -24,8 +24,9 @@ import emmo.diary.app.view.dialog.ViewClickAction
  */
 class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
 
-    val injectedApiService: DiaryListViewModel2 by q9.n_2(ViewModelSupplier(this, 0))
-    private val userViewModel: AccountViewModel by q9.n_2(ViewModelSupplier(this, 2))
+    val injectedApiService: DiaryListViewModel2 by lazy { ViewModelSupplier(this, 0)() as DiaryListViewModel2 }
+    private val userViewModel: AccountViewModel by lazy { ViewModelSupplier(this, 2)() as AccountViewModel }
+    val viewModel: DiaryListViewModel2 get() = injectedApiService
     var dialog: ConfirmDialogView? = null
 
     var binding: RefreshListBinding3? = null
@@ -44,12 +45,12 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         // sortMode also keys the stats lookup in refreshIfVisible.
         injectedApiService.sortMode = category
         adapter = FeedAdapter(
-            messageCategory = category,
-            deleteCallback = CallbackAdapter(
+            feedType = category,
+            itemClickListener = CallbackAdapter(
                 1, this, MessageListFragment::class.java, "showDeleteDialog",
                 "showDeleteDialog(Lemmo/diary/app/entity/net/result/Record;)V", 0, 21
             ),
-            blockHandler = EventActionHandler(this, 0)
+            actionHandler = EventActionHandler(this, 0)
         )
         b.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         b.recyclerView.adapter = adapter
@@ -59,7 +60,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
             b.recyclerView.setPadding(0, AppUtils2.dpToPx(16f), 0, AppUtils2.dpToPx(12f))
             b.recyclerView.clipToPadding = false
         }
-        b.refreshLayout.A(false)
+        b.refreshLayout.setEnableAutoLoadMore(false)
         val listener = FilterRefreshListener(this)
         b.refreshLayout.setOnRefreshListener(listener)
         b.refreshLayout.setOnLoadMoreListener(FilterRefreshListener(this))
@@ -80,11 +81,11 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         }
     }
 
-    fun refresh(loadMore: Boolean) {
-        if (loadMore) {
-            binding?.refreshLayout?.B(false)
+    fun refresh(resetPage: Boolean) {
+        if (resetPage) {
+            binding?.refreshLayout?.setNoMoreData(false)
         }
-        injectedApiService.loadMore(loadMore, ViewModelSupplier(this, 1))
+        injectedApiService.loadMore(resetPage, ViewModelSupplier(this, 1))
     }
 
     override fun onResume() {

@@ -24,7 +24,7 @@ class ViewModelSupplier(
                 fragment.binding?.refreshLayout?.apply {
                     setEnableRefresh(true)
                     setEnableAutoLoadMore(true)
-                    setEnableLoadMore(!fragment.viewModel.hasMore)
+                    setEnableLoadMore(fragment.viewModel.hasMore)
                 }
                 Unit
             }

@@ -12,6 +12,13 @@ data class MessageUnreadCounts(val system: Int = 0, val comment: Int = 0, val ot
         if (seen and 4 != 0) other else 0,
     )
 
+    /** Unread count of the given message tab. */
+    fun loadStats(category: app.net.params.MessageCategory): Int = when (category) {
+        app.net.params.MessageCategory.SYSTEM -> system
+        app.net.params.MessageCategory.COMMENT -> comment
+        app.net.params.MessageCategory.OTHER -> other
+    }
+
     companion object {
         /** A copy keeping the counts whose bit is set in [keep] (1 system, 2 comment, 4 other); the rest become 0. */
         fun copyDefaults(counts: MessageUnreadCounts, keep: Int): MessageUnreadCounts = MessageUnreadCounts(keep, counts.system, counts.comment, counts.other)
