@@ -50,6 +50,11 @@ class FeedViewModel :
     var isSelecting: Boolean =
         false
 
+    /** A comment page request is in flight (the flag FetchPageTask clears). */
+    var isFetching: Boolean
+        get() = isSelecting
+        set(value) { isSelecting = value }
+
     val eventQueue: DiaryRepository =
         DiaryRepository(11, 0.toByte())
 }

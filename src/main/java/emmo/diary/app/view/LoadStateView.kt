@@ -54,6 +54,9 @@ class LoadStateView @JvmOverloads constructor(
         visibility = GONE
     }
 
+    /** Clears any shown state before a new load. */
+    fun reset() = hide()
+
     /** Shows the texts given; a null text or icon is left out, and the button shows only with [onRetry]. */
     fun showState(
         iconRes: Int? = null,
