@@ -4,6 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import app.net.result.FilterMode
 import app.base.BillingViewModel
 import app.diary.draft.DiaryRepository
+import androidx.lifecycle.viewModelScope
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.ExceptionResult
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.launch
 
 class GalleryViewModel : BillingViewModel() {
     var filterMode: FilterMode = FilterMode.ALL
@@ -18,4 +23,15 @@ class GalleryViewModel : BillingViewModel() {
     val loadingData: MutableLiveData<Any?> = MutableLiveData()
     val loading: MutableLiveData<Any?> = loadingData
     var pendingItems: List<Any>? = null
+
+    /** Loads the text of placed item [id] into [items]; a failure is shown as an error message. */
+    fun loadData(id: String) {
+        viewModelScope.launch {
+            when (val result = repository.fetchItemContent(id)) {
+                is Ok -> itemsData.value = result.data
+                is BizError -> postError(result.msg)
+                is ExceptionResult -> postError(result.exception.message)
+            }
+        }
+    }
 }

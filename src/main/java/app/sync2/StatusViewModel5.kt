@@ -26,6 +26,16 @@ class StatusViewModel5 : BillingViewModel() {
         state = 1
     }
 
+    /** Whose contents are listed, and which kind (1 posts, 2 tagged), as the list screen sets them. */
+    var userId: String = ""
+    var contentType: Int = 1
+    /** Bumped by a pull-to-refresh, which also goes back to the first page. */
+    var version: Int = 0
+    var page: Int = 1
+    val items: MutableLiveData<Any?> = status
+
+    fun load(onComplete: (() -> Unit)? = null) = reload(onComplete)
+
     fun reload(onComplete: (() -> Unit)? = null) {
         // Captured before launching so the reload uses the values from when reload was called, not
         // later changes.

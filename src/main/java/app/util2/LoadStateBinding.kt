@@ -26,3 +26,27 @@ fun LoadStateView.bindLoadState(
     )
     loadState.state.observe(lifecycleOwner) { callback(it) }
 }
+
+/**
+ * Like [bindLoadState], with a button named [buttonText] running [buttonAction] on the empty state
+ * (none without an action); [retryAction] retries after a failure.
+ */
+fun LoadStateView.bindState(
+    lifecycleOwner: LifecycleOwner,
+    loadState: SearchStateHolder,
+    emptyMessage: CharSequence? = null,
+    buttonText: CharSequence? = null,
+    buttonAction: (() -> Unit)? = null,
+    loadingView: EmmoLoadingView? = null,
+    retryAction: () -> Unit = {},
+) {
+    val callback = LoadStateCallback(loadingView, this, "", emptyMessage ?: "", "", retryAction, retryAction)
+    loadState.state.observe(lifecycleOwner) { state ->
+        if (state == app.sync2.EmptyLoadState) {
+            loadingView?.hide()
+            showState(message = emptyMessage, buttonText = buttonText, onRetry = buttonAction)
+        } else {
+            callback(state)
+        }
+    }
+}

@@ -78,7 +78,7 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
         recyclerView.adapter = adapter
 
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 18))
-        viewBinding.refreshLayout.C = false
+        viewBinding.refreshLayout.setEnableAutoLoadMore(false)
         viewBinding.refreshLayout.setOnRefreshListener(ContentRefreshListener(this, viewBinding))
 
         // A second ContentRefreshListener instance is created here, separate from the one stored

@@ -60,7 +60,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
             b.recyclerView.setPadding(0, AppUtils2.dpToPx(16f), 0, AppUtils2.dpToPx(12f))
             b.recyclerView.clipToPadding = false
         }
-        b.refreshLayout.setEnableAutoLoadMore(false)
+        b.refreshLayout.setEnableRefresh(false)
         val listener = FilterRefreshListener(this)
         b.refreshLayout.setOnRefreshListener(listener)
         b.refreshLayout.setOnLoadMoreListener(FilterRefreshListener(this))
@@ -83,7 +83,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
 
     fun refresh(resetPage: Boolean) {
         if (resetPage) {
-            binding?.refreshLayout?.setNoMoreData(false)
+            binding?.refreshLayout?.setEnableLoadMore(false)
         }
         injectedApiService.loadMore(resetPage, ViewModelSupplier(this, 1))
     }

@@ -59,7 +59,7 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
         viewBinding.list.adapter = adapter
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 17))
 
-        viewBinding.refreshLayout.C = false
+        viewBinding.refreshLayout.setEnableAutoLoadMore(false)
         viewBinding.refreshLayout.setOnRefreshListener(PageRefreshListener(this, viewBinding))
 
         // A second PageRefreshListener instance is created here, separate from the one stored in

@@ -76,6 +76,10 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
     suspend fun fetchItem(herUserId: String?): NetworkResult<*> =
         request { getWorldVisitorsRank(HerUserIdParams(herUserId)) }
 
+    /** Loads the text kept on the placed item [id]. */
+    suspend fun fetchItemContent(id: String): NetworkResult<*> =
+        request { getPlacedItemContent(app.net.params.GetItemContentParams(id)) }
+
     private suspend inline fun <reified T : Any> request(call: suspend EmmoDiaryApi.() -> BaseEntity<T>): NetworkResult<*> {
         val token = UserSessionManager.currentUser.token
         return try {
