@@ -1,5 +1,7 @@
 package app.sync2
 
+import app.diary.net2.NetDiaryItem
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
@@ -27,5 +29,10 @@ class StatusViewModel4 : BillingViewModel() {
     /** Likes or unlikes [work] by its current flag (ToggleLikeJob). */
     fun toggleWorkLike(work: EmjWork, callback: ProviderFactory) {
         viewModelScope.launch { ToggleLikeJob(this@StatusViewModel4, work, callback).run() }
+    }
+
+    /** Likes ([liked]) or unlikes the listed diary [diaryId]; the list is published again on success. */
+    fun toggleDiaryLike(diary: NetDiaryItem, liked: Boolean, callback: ProviderFactory, diaryId: String) {
+        viewModelScope.launch(block = ToggleUpdater(this, diary, liked, diaryId) { state.value = state.value })
     }
 }

@@ -1,6 +1,7 @@
 package app.sync2
 
 import app.constants.Constants
+import app.base.BillingViewModel
 import app.diary.media.UserSessionManager
 import app.diary.net2.NetDiaryItem
 import app.net.params.DiaryLikeOrCancelParams
@@ -15,13 +16,21 @@ import kotlin.math.max
  * changes [diary], in place, and the list is published again so the row redraws.
  */
 class ToggleUpdater(
-    private val viewModel: StatusViewModel5,
+    private val viewModel: BillingViewModel,
     private val diary: NetDiaryItem,
     private val liked: Boolean,
-    private val callback: ProviderFactory,
     private val diaryId: String,
-    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+    private val republish: () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
+
+    constructor(
+        viewModel: StatusViewModel5,
+        diary: NetDiaryItem,
+        liked: Boolean,
+        @Suppress("UNUSED_PARAMETER") callback: ProviderFactory,
+        diaryId: String,
+        @Suppress("UNUSED_PARAMETER") continuation: Any?,
+    ) : this(viewModel, diary, liked, diaryId, { viewModel.status.value = viewModel.status.value })
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.showLoading()
@@ -33,7 +42,7 @@ class ToggleUpdater(
                 diary.isLike = if (liked) "1" else "0"
                 diary.liked = liked
                 diary.likeCount = if (liked) diary.likeCount + 1 else max(0, diary.likeCount - 1)
-                viewModel.status.value = viewModel.status.value
+                republish()
             } else {
                 if (response.code == 1403 || response.code == 14033) UserSessionManager.persistUserInfo(token)
                 Constants.cache.log("diary like failed: ${response.msg}")

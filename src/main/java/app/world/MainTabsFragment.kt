@@ -50,10 +50,10 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
 
     override fun initData() {
         binding.apply {
-            val leftIconClick = ConstraintsContainer(this@MainTabsFragment, 1)
+            val leftIconClick: () -> Unit = WorldScreenCallback(this@MainTabsFragment, 1)::invoke
             textTitle.apply {
                 setLeftIconClick(leftIconClick)
-                setRightIconClick(ConstraintsContainer(this@MainTabsFragment, 2))
+                setRightIconClick(WorldScreenCallback(this@MainTabsFragment, 2)::invoke)
             }
             
             adapter = TabPagerAdapter(this@MainTabsFragment, 0)

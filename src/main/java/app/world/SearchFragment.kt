@@ -57,7 +57,7 @@ class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewM
                 listenerBlock = ItemClickHandler(this@SearchFragment, 12)
             )
 
-            adapter.onItemClick = MultiLambda(this@SearchFragment, 16)
+            adapter.onItemClick = { _, user -> MultiLambda(this@SearchFragment, 16)(user.userId.orEmpty(), user.isLink.orEmpty()) }
             srl.apply {
                 // One listener instance serves both pull-to-refresh and load-more.
                 val listener = KeywordRefreshListener(this@SearchFragment, binding)
