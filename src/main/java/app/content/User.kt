@@ -59,6 +59,9 @@ constructor(
     var heLinkMe: String? = "",
     var lang: String? = null
 ) {
+    /** The user's id, as list screens pass it on ("" when unknown). */
+    val id: String get() = userId.orEmpty()
+
     /** Plan from the session flags: lifetime, else none unless VIP, with yearly read from vipType. */
     fun membershipType(): PlanType = when {
         isLifeVip == "1" -> PlanType.LIFETIME

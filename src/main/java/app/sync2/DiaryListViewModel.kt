@@ -12,6 +12,14 @@ import app.content.User
 import app.diary.media.DiaryUtils
 import app.net.result.NewFriend
 import kotlinx.coroutines.launch
+import app.diary.media.UserSessionManager
+import app.net.params.IgnoreFriendParams
+import app.net.params.UserLinkParams
+import app.net.params.UserMbtiParams
+import app.net.result.MbtiType
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
 import r9.p_2
 
 /**
@@ -29,6 +37,33 @@ class DiaryListViewModel : BillingViewModel() {
     fun launchRefresh(callback: () -> Unit) {
         viewModelScope.launch {
             SearchRefreshJob(this@DiaryListViewModel, callback)
+        }
+    }
+
+    /** Saves [type] as the user's MBTI; [onDone] runs once it is stored. */
+    fun updateMbti(type: MbtiType, onDone: () -> Unit) {
+        viewModelScope.launch {
+            val result = executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().modifyMbtiInfo(UserMbtiParams(type.name)) } }
+            if (result != null) {
+                UserSessionManager.currentUser.mbti = type.name
+                onDone()
+            }
+        }
+    }
+
+    /** Accepts the friend request of [userId] (links back) and reloads the list. */
+    fun removeMember(userId: String) {
+        viewModelScope.launch {
+            executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().addUserLink(UserLinkParams(1, userId)) } }
+                ?.let { SearchRefreshJob(this@DiaryListViewModel) {} }
+        }
+    }
+
+    /** Ignores the friend request of [userId] and reloads the list. */
+    fun reportUser(userId: String) {
+        viewModelScope.launch {
+            executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().ignoreFriendRequestFromFriend(IgnoreFriendParams(userId)) } }
+                ?.let { SearchRefreshJob(this@DiaryListViewModel) {} }
         }
     }
 

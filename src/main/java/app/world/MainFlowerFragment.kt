@@ -73,7 +73,7 @@ class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>(
         mAdapter.onPrimaryClick = WorldItemClickHandler(this, 2)
         mAdapter.onSecondaryClick = WorldItemClickHandler(this, 3)
         val b3 = binding
-        b3.sideIndexBar.setOnLetterTouchListener(IndexClickHandler(this, 0))
+        b3.sideIndexBar.onLetterTouchListener = IndexClickHandler(this, 0)
     }
 
     override fun handleResult(requestCode: Int, result: Insets) {}

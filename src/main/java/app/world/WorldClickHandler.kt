@@ -24,8 +24,8 @@ import kotlin.math.abs
 class WorldClickHandler(
     private val fragment: MainFlowerFragment,
     private val kind: Int,
-) : Function3<Any, Any, Any, Any> {
-    override fun invoke(p1: Any, p2: Any, p3: Any): Any {
+) : Function3<Any, Any, Any, Unit> {
+    override fun invoke(p1: Any, p2: Any, p3: Any) {
         when (kind) {
             0 -> {
                 val letter = p1 as String
@@ -34,7 +34,7 @@ class WorldClickHandler(
                 if (hasChar) {
                     fragment.binding.emptyText.visibility = View.VISIBLE
                     fragment.binding.emptyText.text = letter
-                    val sections = fragment.adapter.e().filterIsInstance<ContactSectionItem>()
+                    val sections = fragment.mAdapter.items.filterIsInstance<ContactSectionItem>()
                     if (sections.isNotEmpty()) {
                         // Vibrate only when the letter changes, so holding one letter does not
                         // repeat it.
@@ -51,7 +51,7 @@ class WorldClickHandler(
                             abs((if (b == '#') '[' else b) - (if (a == '#') '[' else a))
                         }
                         if (nearest != null) {
-                            val index = fragment.adapter.e().indexOf(nearest)
+                            val index = fragment.mAdapter.items.indexOf(nearest)
                             // Guards against the section not being found in the current list.
                             if (index != -1) {
                                 (fragment.binding.recyclerView.layoutManager as LinearLayoutManager)

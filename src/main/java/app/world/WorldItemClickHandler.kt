@@ -1,14 +1,14 @@
 package app.world
 
 import app.content.User
-import app.data.CardData
+import app.net.result.MbtiType as CardData
 import app.sync2.WorldViewModel
 
 class WorldItemClickHandler(
     private val fragment: MainFlowerFragment,
     private val kind: Int,
-) : Function1<Any, Any> {
-    override fun invoke(p: Any): Any {
+) : Function1<Any?, Unit> {
+    override fun invoke(p: Any?) {
         when (kind) {
             // Kind 0 receives the card picked in the MBTI dialog.
             0 -> {
@@ -20,7 +20,7 @@ class WorldItemClickHandler(
             1 -> {
                 val list = p as List<*>
                 // Kind 1 submits the new list to the adapter.
-                fragment.adapter.m(list, null)
+                @Suppress("UNCHECKED_CAST") fragment.mAdapter.setItems(list as List<Any>, null)
             }
 
             2 -> {
