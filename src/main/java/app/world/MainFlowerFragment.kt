@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.ListScreenBinding4
 import app.callback.IndexedCallback
+import app.content.ContactHeaderItem
+import app.content.ContactSectionItem
 import app.callback.DefaultResultProvider
 import app.diary.ui.CallbackDispatcher
 import app.util2.bindLoadState
@@ -62,7 +64,7 @@ class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>(
         callbackItemState.delegates.put(0, ItemDelegate(callbackItemState, 0))
         callbackItemState.delegates.put(1, RecyclerItemDelegate(4))
         callbackItemState.delegates.put(2, RecyclerItemDelegate(5))
-        callbackItemState.itemCallback = IndexedCallback(25)
+        callbackItemState.itemCallback = { position, list -> when (list[position]) { is ContactHeaderItem -> 0; is ContactSectionItem -> 1; else -> 2 } }
         mAdapter = callbackItemState
         sb.recyclerView.setAdapter(mAdapter)
         // Each icon id gets its own handler kind (1 to 4); the side index bar uses kind 0.

@@ -7,33 +7,33 @@ import app.diary.media.UserSessionManager
 import emmo.diary.app.network.toNetworkError
 import app.net.params.BaseParams
 import app.net.result.UserSimilarResult
-import app.request.RequestOption
+import app.content.User
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.Ok
 
 class ShareCardViewModel : BillingViewModel() {
-    private val mutableResult = androidx.lifecycle.MutableLiveData<List<ShareUser>>()
-    val result: androidx.lifecycle.MutableLiveData<List<ShareUser>> = mutableResult
+    private val mutableResult = androidx.lifecycle.MutableLiveData<List<User>>()
+    val result: androidx.lifecycle.MutableLiveData<List<User>> = mutableResult
     var mode = 0
 
     fun load(onDone: () -> Unit) {
         this.viewModelScope.launch {
             // mode 1 requests completeUserInfo, any other value requests listSimilarUsers.
-            val result = executeRequest(billingCode = RequestOption(13)) {
+            val result = executeRequest(searchStateHolder = billingClient, satisfySelf = { (it as UserSimilarResult).userList.isEmpty() }) {
                 // The token is read before the request, so codes 1403 and 14033 persist the token
                 // that was current when the call started.
                 val currentUser = UserSessionManager.currentUser.token
                 try {
                     val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                    val response = if (mode == 1) api.completeUserInfo(
+                    val response = if (mode == 1) api.getUserSimilarInfo(
                         BaseParams()
-                    ) else api.listSimilarUsers(BaseParams())
+                    ) else api.listUserSimilar(BaseParams())
                     if (response.code == 0)
                         // A null data falls back to a fresh UserSimilarResult made through its
                         // no-arg constructor.
-                        Ok(response.data ?: UserSimilarResult::class.java.newInstance(), response.msg)
+                        Ok(response.data ?: UserSimilarResult(emptyList()), response.msg)
                     else if (response.code == 1403 || response.code == 14033) {
                         UserSessionManager.persistUserInfo(currentUser)
                         return@executeRequest BizError(response.code, response.msg)
@@ -45,9 +45,20 @@ class ShareCardViewModel : BillingViewModel() {
             }
             // A null result publishes no list, but onDone still runs.
             if (result != null) {
-                mutableResult.value = result.list
+                mutableResult.value = result.userList
             }
             onDone()
         }
+    }
+
+    /** Links [user] (or unlinks a linked one, through fetchWorldUser); [onFinished] runs either way. */
+    suspend fun toggleSetting(user: User, onFinished: () -> Unit) {
+        val linked = user.isLink == "1"
+        val result = executeRequest {
+            if (linked) fetchWorldUser(user)
+            else emmo.diary.app.network.NetworkResult.create { ApiClient.create<EmmoDiaryApi>().addUserLink(app.net.params.UserLinkParams(1, user.userId.orEmpty())) }
+        }
+        if (result != null) user.isLink = if (linked) "0" else "1"
+        onFinished()
     }
 }

@@ -50,7 +50,7 @@ class WorldAdapter : BaseBindingAdapter<User, ThemeShadowBinding>() {
             // Only the exact string "1" counts as verified. Any other value, including null, takes
             // the unverified branch. Both branches set the colour and the icon so a recycled row
             // never mixes the two states.
-            val text = if (item.badge == "1") {
+            val text = if (item.isLink == "1") {
                 subtitleText.setTextColor(ContextCompat.getColor(root.context, R.color.bindTipsColor))
                 secondIcon.setImageResource(R.drawable.ic_verify)
                 R.string.badge_auth_ed
