@@ -1,5 +1,7 @@
 package app.sync2
 
+import app.content.AssetRef
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
@@ -10,9 +12,9 @@ class PagedLoadViewModel : BillingViewModel() {
 
     var finishing = false
 
-    val liveData = MutableLiveData<Int>()
+    val liveData = MutableLiveData<List<AssetRef>>()
 
-    val publicLiveData: MutableLiveData<Int> = liveData
+    val publicLiveData: MutableLiveData<List<AssetRef>> = liveData
 
     var step: Int
 
@@ -23,6 +25,9 @@ class PagedLoadViewModel : BillingViewModel() {
         step = 1
         enabled = true
     }
+
+    /** The first load of the list: page 1, reporting to [callback] whether it succeeded. */
+    fun load(callback: (Boolean) -> Unit) = finishWithAnimation(true, callback)
 
     fun finishWithAnimation(
         animate: Boolean = false,

@@ -33,10 +33,10 @@ class TabsFragment : BaseFragment<TabTitleBinding, BillingViewModel>() {
         val b = binding
         // Kind 0 handles the left icon and kind 1 the right icon.
         val titleBarClickHandler = TitleBarClick(this, 0)
-        b.titleBar.setLeftIconClick(titleBarClickHandler)
-        b.titleBar.setRightIconClick(TitleBarClick(this, 1))
+        b.wfTitle.setLeftIconClick(titleBarClickHandler)
+        b.wfTitle.setRightIconClick(TitleBarClick(this, 1))
         val pagerAdapter = TabPagerAdapter(this, 1)
-        val viewPager = b.pager.apply { adapter = pagerAdapter }
+        val viewPager = b.vp.apply { adapter = pagerAdapter }
         // Labels in display order: interaction, messages, message_me.
         val titles = arrayOf(
             AppUtils.getFormattedString(R.string.interaction),

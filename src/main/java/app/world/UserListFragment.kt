@@ -15,7 +15,7 @@ class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>()
      * The adapter is created with the fragment, so it outlives each view. onDestroyView detaches
      * it from the view.
      */
-    val adapter = DiaryItemAdapter(PageOptions(this, 0))
+    val adapter = DiaryItemAdapter(PageOptions(this, 0), null, false)
     var userFilter: WorkListView? = null
 
     override fun initData() {

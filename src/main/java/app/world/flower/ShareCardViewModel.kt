@@ -54,11 +54,10 @@ class ShareCardViewModel : BillingViewModel() {
     /** Links [user] (or unlinks a linked one, through fetchWorldUser); [onFinished] runs either way. */
     suspend fun toggleSetting(user: User, onFinished: () -> Unit) {
         val linked = user.isLink == "1"
-        val result = executeRequest {
-            if (linked) fetchWorldUser(user)
+        val result = if (linked) fetchWorldUser(user)
             else emmo.diary.app.network.NetworkResult.create { ApiClient.create<EmmoDiaryApi>().addUserLink(app.net.params.UserLinkParams(1, user.userId.orEmpty())) }
-        }
-        if (result != null) user.isLink = if (linked) "0" else "1"
+        if (result is Ok) user.isLink = if (linked) "0" else "1"
+        if (result is BizError) postError(result.msg)
         onFinished()
     }
 }

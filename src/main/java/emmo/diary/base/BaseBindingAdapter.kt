@@ -18,4 +18,10 @@ abstract class BaseBindingAdapter<T : Any, VB : ViewBinding> : BaseQuickAdapter<
         val binding = inflate.invoke(null, LayoutInflater.from(parent.context), parent, false)
         return BindingHolder(binding as VB)
     }
+
+    /** Shows [list] and then runs [onCommitted], as the differ-backed adapters do. */
+    fun setItems(list: List<T>, onCommitted: Runnable?) {
+        submitList(list)
+        onCommitted?.run()
+    }
 }
