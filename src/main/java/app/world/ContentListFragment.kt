@@ -8,6 +8,7 @@ import app.diary.media.UserSessionManager
 import app.diary.ui.ItemClickHandler
 import app.sync2.StatusViewModel5
 import app.util2.bindLoadState
+import app.util2.bindState
 import app.util2.CommonUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import emmo.diary.app.R
