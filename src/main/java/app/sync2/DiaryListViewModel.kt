@@ -13,8 +13,6 @@ import app.diary.media.DiaryUtils
 import app.net.result.NewFriend
 import kotlinx.coroutines.launch
 import app.diary.media.UserSessionManager
-import app.net.params.IgnoreFriendParams
-import app.net.params.UserLinkParams
 import app.net.params.UserMbtiParams
 import app.net.result.MbtiType
 import emmo.diary.app.network.ApiClient
@@ -51,20 +49,16 @@ class DiaryListViewModel : BillingViewModel() {
         }
     }
 
-    /** Accepts the friend request of [userId] (links back) and reloads the list. */
+    /** Accepts the friend request of [userId] and reloads the list. */
     fun removeMember(userId: String) {
-        viewModelScope.launch {
-            executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().addUserLink(UserLinkParams(1, userId)) } }
-                ?.let { SearchRefreshJob(this@DiaryListViewModel) {} }
-        }
+        val user = User().also { it.userId = userId }
+        viewModelScope.launch { UpdateFriendStateCoroutine(this@DiaryListViewModel, user) { launchRefresh {} }() }
     }
 
     /** Ignores the friend request of [userId] and reloads the list. */
     fun reportUser(userId: String) {
-        viewModelScope.launch {
-            executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().ignoreFriendRequestFromFriend(IgnoreFriendParams(userId)) } }
-                ?.let { SearchRefreshJob(this@DiaryListViewModel) {} }
-        }
+        val user = User().also { it.userId = userId }
+        viewModelScope.launch { markEntryDone(this@DiaryListViewModel, user) { launchRefresh {} } }
     }
 
     fun rebuildList() {

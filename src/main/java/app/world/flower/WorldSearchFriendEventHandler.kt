@@ -3,9 +3,9 @@ package app.world.flower
 import android.view.View
 import app.content.User
 import app.sync2.LoadState
-import app.sync2.LoadStateIdle
+import app.sync2.IdleLoadState
 import app.sync2.PagedViewModel
-import app.sync2.MarkEntryDone
+import app.sync2.markEntryDone
 import app.sync2.UpdateFriendStateCoroutine
 import androidx.lifecycle.viewModelScope
 import app.binding.SearchScreenBinding
@@ -17,7 +17,7 @@ class WorldSearchFriendEventHandler(private val activity: WorldSearchFriendActiv
         when (kind) {
             0 -> { val state = p1 as LoadState
                 // Every load state except idle hides the first state view.
-                if (state != LoadStateIdle) (activity.bindingHolder.binding as SearchScreenBinding).firstStateView.hide(); return Unit
+                if (state != IdleLoadState) (activity.bindingHolder.binding as SearchScreenBinding).firstStateView.hide(); return Unit
             }
             1 -> { val view = p1 as View
                 activity.finish(); return Unit
@@ -25,7 +25,7 @@ class WorldSearchFriendEventHandler(private val activity: WorldSearchFriendActiv
             // Kinds 2 and 3 run different coroutines, but both pass a handler that refreshes the
             // result list.
             2 -> { val user = p1 as User
-                (activity.viewModel as PagedViewModel).viewModelScope.launch { MarkEntryDone(activity.viewModel as PagedViewModel, user, WorldSearchFriendHandler(activity, 3)).invoke() }; return Unit
+                (activity.viewModel as PagedViewModel).viewModelScope.launch { markEntryDone(activity.viewModel as PagedViewModel, user) { WorldSearchFriendHandler(activity, 3)() } }; return Unit
             }
             else -> { val user = p1 as User
                 (activity.viewModel as PagedViewModel).viewModelScope.launch { UpdateFriendStateCoroutine(activity.viewModel as PagedViewModel, user, WorldSearchFriendHandler(activity, 2)).invoke() }; return Unit
