@@ -30,17 +30,12 @@ class PalGachaAction(private val activity: PalGachaActivity, private val kind: I
             }
 
             3 -> {
-                val store = activity.getViewModelStore()
-                val factory = activity.getDefaultViewModelProviderFactory()
-                val extras = activity.getDefaultViewModelCreationExtras()
+                val store = activity.viewModelStore
+                val factory = activity.defaultViewModelProviderFactory
+                val extras = activity.defaultViewModelCreationExtras
                 // The provider is scoped to this activity's ViewModelStore, defaults and creation
-                // extras.
-                val provider = androidx.concurrent.futures.a_2.h(extras, "defaultCreationExtras", store, factory, extras)
-                val reflectionKType = LoadableViewModel::class
-                val className = reflectionKType.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                // The key matches ViewModelProvider's default key format, so this returns the same
-                // instance a default lookup of LoadableViewModel would.
-                return provider.get(reflectionKType, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as LoadableViewModel
+                // extras; the default key returns the same instance a default lookup would.
+                return androidx.lifecycle.ViewModelProvider(store, factory, extras)[LoadableViewModel::class.java]
 
             }
 

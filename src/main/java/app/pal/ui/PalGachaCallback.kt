@@ -122,7 +122,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                             balanceBinding.badgeImage.post(callback)
                         }
                     }
-                    ((gachaActivity.viewModel as GameRankViewModel).resultLiveData.j(null))
+                    (gachaActivity.viewModel as GameRankViewModel).resultLiveData.value = null
                 }
                 return
             }
@@ -151,7 +151,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                     errHandling.raffleInProgress = false
                     errHandling.updateButtons()
                     ArrayUtils.showToast(errHandling, errorMessage)
-                    ((errHandling.viewModel as GameRankViewModel).messageLiveData.j(null))
+                    (errHandling.viewModel as GameRankViewModel).messageLiveData.value = null
                 }
                 return
             }
@@ -198,7 +198,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                 val rowTwo = activity.bindingHolder.binding as GachaCarouselBinding
                 // 4 is INVISIBLE, so the row keeps its space while hidden. It shows only for
                 // ReadyState.
-                rowTwo.rowTwo.setVisibility(if (loadState == ReadyState) 0 else 4)
+                rowTwo.linearLayout5.setVisibility(if (loadState == ReadyState) 0 else 4)
                 return
             }
 

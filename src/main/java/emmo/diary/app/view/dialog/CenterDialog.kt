@@ -13,7 +13,7 @@ import app.util2.CommonUtils
 /**
  * Dialog centred on screen with 28dp corners. Title taps go to DialogClickHandler kind 8.
  */
-class CenterDialog(context: Context, attributeSet: AttributeSet) : BeautyDialogView<ItemTitleBinding>(context, attributeSet) {
+class CenterDialog(context: Context, attributeSet: AttributeSet?) : BeautyDialogView<ItemTitleBinding>(context, attributeSet) {
 
     override fun setupContent() {
         // The dp radius is converted to pixels, so at density 2 it becomes 56px.

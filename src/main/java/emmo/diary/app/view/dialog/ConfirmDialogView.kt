@@ -27,6 +27,12 @@ class ConfirmDialogView(context: Context) : BeautyDialogView<ThemeTextBinding>(c
         CommonUtils.setClickAction(text2, DialogButtonClickListener(this@ConfirmDialogView, 1))
       }
 
+  /** Sets the right button's action; its result is ignored. */
+  @JvmName("setOnRightClickAction")
+  fun setOnRightClick(action: () -> Any?) {
+    onRightClick = { action() }
+  }
+
   fun setContent(text: String) {
     binding.text3.setText(text)
     binding.text3.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
