@@ -52,25 +52,25 @@ class PalAnimatorListener(
                     }
                 }
 
-                activity.prepareResult()
+                activity.releaseResources()
 
                 val transDialog = TransparentDialog(activity, null)
                 val binding = transDialog.binding
                 // The result layout starts transparent with both images cleared. The dialog and
                 // its binding are kept on the activity for the later result steps.
-                binding.layoutResult.root.alpha = 0f
-                val result = binding.layoutResult
-                result.ivForeground.setImageDrawable(null)
-                result.ivBackground.setImageDrawable(null)
+                binding.panel.root.alpha = 0f
+                val result = binding.panel
+                result.secondImageView.setImageDrawable(null)
+                result.firstImageView.setImageDrawable(null)
                 transDialog.show()
-                activity.resultDialog = transDialog
+                activity.dialog = transDialog
                 activity.resultBinding = binding
 
                 // 开盒动画（抖动）
-                val box = binding.flBox
+                val box = binding.innerFrame
                 // Any earlier shake is cancelled first so two animators never rotate the box at
                 // once.
-                activity.shakeAnimator?.cancel()
+                activity.animator?.cancel()
                 val shake = ObjectAnimator.ofFloat(
                     box, View.ROTATION,
                     -6f, 6f, -5f, 5f, -3f, 3f, 0f
@@ -81,7 +81,7 @@ class PalAnimatorListener(
                 shake.repeatCount = ValueAnimator.INFINITE
                 shake.interpolator = AccelerateDecelerateInterpolator()
                 shake.start()
-                activity.shakeAnimator = shake
+                activity.animator = shake
                 activity.viewModel.openBox(second as CurrencyType)
             }
             else -> Unit
