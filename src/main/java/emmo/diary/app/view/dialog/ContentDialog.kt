@@ -19,6 +19,12 @@ class ContentDialog(
     /** Callback invoked when the user confirms the dialog. */
     var onCheck: Function0<Unit>? = null
 
+    /** Sets the confirm action; its result is ignored. */
+    @JvmName("setOnCheckAction")
+    fun setOnCheck(action: () -> Any?) {
+        onCheck = { action() }
+    }
+
     /** Callback invoked when the user cancels the dialog. */
     var onCancel: Function0<Unit>? = null
 
