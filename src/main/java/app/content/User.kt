@@ -62,6 +62,12 @@ constructor(
     /** The user's id, as list screens pass it on ("" when unknown). */
     val id: String get() = userId.orEmpty()
 
+    /** "1" when this user has blocked the current user, who then cannot follow them. */
+    val isRestricted: String? get() = heBlockMe
+
+    /** "1" when the current user already follows this user (undoing it asks first). */
+    val isRewardable: String? get() = isLink
+
     /** Plan from the session flags: lifetime, else none unless VIP, with yearly read from vipType. */
     fun membershipType(): PlanType = when {
         isLifeVip == "1" -> PlanType.LIFETIME

@@ -25,7 +25,7 @@ class UserListActionHandler(
                 // The new selection is assigned before notifying, so rebound rows read the updated
                 // ids.
                 adapter.selectedIds = selection
-                for ((index, item) in adapter.currentItems().withIndex()) {
+                for ((index, item) in adapter.items.withIndex()) {
                     if (item.userId in changedIds) {
                         adapter.notifyItemChanged(index)
                     }
