@@ -2,15 +2,15 @@ package app.pal.ui
 
 import android.content.Intent
 import android.view.View
-import app.log.AppLog
+import android.util.Log
 import app.net.result.CheckInClaimSuccess
-import app.net.result.Claim
+import app.net.result.ClaimStatus as Claim
 import app.net.result.DailyTaskModel
 import app.net.result.Gem
 import app.net.result.Gemstone
 import app.net.result.Gift
 import app.net.result.PalTemplate
-import app.net.result.PermissionMode
+import app.net.result.TaskRoute as PermissionMode
 import app.net.result.TaskClaim
 import app.net.result.TaskNavigate
 import app.net.result.Wallet
@@ -56,19 +56,19 @@ class DailyCheckInHandler(
 
             2 -> {
                 val wallet = value as Wallet
-                activity.bindingHolder.binding.tvBalance.text = wallet.balance.toString()
+                activity.bindingHolder.binding.tvBalance.text = wallet.crystal.toString()
             }
 
             3 -> {
                 val banners = value as List<Nothing>
                 // An empty list hides the banner block. Auto-loop, swiping and the indicator are
                 // enabled only when there are two or more banners.
-                activity.banner.stop()
+                activity.getBanner().stop()
                 activity.bindingHolder.binding.clBanner.visibility = if (banners.isNotEmpty()) View.VISIBLE else View.GONE
-                activity.banner.isAutoLoop(banners.size > 1)
-                activity.banner.setDatas(banners)
-                activity.banner.viewPager2.isUserInputEnabled = banners.size > 1
-                activity.indicator.visibility = if (banners.size <= 1) View.GONE else View.VISIBLE
+                activity.getBanner().isAutoLoop(banners.size > 1)
+                activity.getBanner().setDatas(banners)
+                activity.getBanner().viewPager2.isUserInputEnabled = banners.size > 1
+                activity.getBanner().indicator?.indicatorView?.visibility = if (banners.size <= 1) View.GONE else View.VISIBLE
             }
 
             4 -> {
@@ -98,7 +98,7 @@ class DailyCheckInHandler(
                     val iconRes = when (rewardItem) {
                         is Gem -> R.drawable.icon_crystal
                         is Gemstone -> R.drawable.icon_big_gemstone
-                        is Gift -> R.drawable.product_gift_font
+                        else -> R.drawable.product_gift_font
                     }
                     // The URL is used only when showImage is set and the name is not blank.
                     // Otherwise Coil gets null and shows the fallback icon.
@@ -145,9 +145,9 @@ class DailyCheckInHandler(
                 // Status picks the action: incomplete tasks navigate by their code, collectable
                 // ones claim, and completed ones do nothing.
                 val action = when (Claim.fromCode(task.status)) {
-                    Claim.UN_COMPLETE -> TaskNavigate(PermissionMode.fromKey(task.code))
-                    Claim.UN_COLLECT -> TaskClaim(task.code)
-                    Claim.COMPLETE -> PalTemplate
+                    Claim.NORMAL -> TaskNavigate(PermissionMode.fromKey(task.taskCode))
+                    Claim.UN_COLLECT -> TaskClaim(task.taskCode)
+                    Claim.COMPLETE -> null
                 }
                 when (action) {
                     is TaskNavigate ->
@@ -161,7 +161,7 @@ class DailyCheckInHandler(
                                 if (SocialModeManager.isNoSocialModeEnabled()) {
                                     ArrayUtils.showToast(activity, activity.getString(R.string.local_only_mode))
                                 } else {
-                                    activity.openTab(SyncState2.WORLD)
+                                    activity.navigateToMain(SyncState2.WORLD)
                                 }
 
                             PermissionMode.WRITE_DIARY -> {
@@ -178,13 +178,13 @@ class DailyCheckInHandler(
                             }
 
                             PermissionMode.READONLY ->
-                                activity.openTab(SyncState2.HOME)
+                                activity.navigateToMain(SyncState2.HOME)
 
                             PermissionMode.DRAW_POOL_STALE ->
                                 activity.startActivity(Intent(activity, EmjDrawActivity::class.java))
 
                             PermissionMode.CLOUD_ONLY ->
-                                activity.openTab(SyncState2.PAL)
+                                activity.navigateToMain(SyncState2.PAL)
 
                             // These routes are accepted but do nothing.
                             PermissionMode.CLOUD_MCP,
@@ -197,7 +197,7 @@ class DailyCheckInHandler(
                                 val message = "\u4efb\u52a1\u672a\u5b9e\u73b0\u8def\u7531: " + route?.key + "any"
                                 // Any other route, including null, is logged, and the user still
                                 // gets the generic complete-task toast.
-                                AppLog.logger.tag("DailyCheckIn").log(message)
+                                Log.w("DailyCheckIn", message)
                                 ArrayUtils.showToast(
                                     activity,
                                     activity.getString(R.string.daily_check_in_complete_task)
@@ -210,22 +210,22 @@ class DailyCheckInHandler(
                         // Only the first reward entry counts. Type "1" becomes a Gemstone, "2" a
                         // Gift, and anything else a Gem with that count. With no entries,
                         // rewardCount is claimed as gems.
-                        val firstReward = task.rewardList().firstOrNull()
+                        val firstReward = task.resolveRewards().firstOrNull()
                         val reward = if (firstReward != null) {
-                            if (firstReward.type == "1") {
-                                Gemstone(firstReward.count, "")
-                            } else if (firstReward.type == "2") {
+                            if (firstReward.rewardType == "1") {
+                                Gemstone(firstReward.amount, "")
+                            } else if (firstReward.rewardType == "2") {
                                 Gift("")
                             } else {
-                                Gem(firstReward.count)
+                                Gem(firstReward.amount)
                             }
                         } else {
-                            Gem(task.rewardCount)
+                            Gem(task.amount)
                         }
                         viewModel.claimTaskReward(action.code, reward)
                     }
 
-                    PalTemplate -> Unit
+                    null -> Unit
                 }
             }
         }
