@@ -6,11 +6,11 @@ import emmo.diary.base.BindingHolder
 import app.binding.ItemRowBinding2
 import emmo.diary.app.R
 import app.util2.setClickAction
-import label.LabelMapper
+import app.world.flower.WorldCallbacks
 import app.pal.ui.DailyCheckInHandler
 import app.net.result.DailyTaskModel
 import task.TaskCode
-import task.TaskState
+import app.net.result.ClaimStatus
 
 /**
  * Daily task rows: the name with progress, a reward summary, and an action button whose label,
@@ -22,7 +22,7 @@ class CardListAdapter(val listener: DailyCheckInHandler) : BaseBindingAdapter<Da
         val binding = (holder as BindingHolder<ItemRowBinding2>).binding
         if (item == null) return
 
-        val model = TaskState.fromCode(item.status)
+        val model = ClaimStatus.fromCode(item.status)
         val command = TaskCode.findByCode(item.taskCode)
 
         // A null task name throws here.
@@ -40,7 +40,7 @@ class CardListAdapter(val listener: DailyCheckInHandler) : BaseBindingAdapter<Da
 
         // Rewards are joined with "、"; when there are none, the text falls back to the points
         // amount.
-        var displayRewards = item.resolveRewards().joinToString("、", transform = LabelMapper(binding, 8))
+        var displayRewards = item.resolveRewards().joinToString("、", transform = { WorldCallbacks(binding, 8)(it) as CharSequence })
 
         if (displayRewards.isEmpty()) {
             displayRewards = binding.root.context.getString(R.string.reward_points_template, item.amount)
@@ -51,19 +51,19 @@ class CardListAdapter(val listener: DailyCheckInHandler) : BaseBindingAdapter<Da
         // DATE binds the claim action (kind 1), EMPTY shows completion with no click, and NULL
         // picks the label by task code and binds kind 0.
         when (model) {
-            TaskState.DATE -> {
+            ClaimStatus.UN_COLLECT -> {
                 binding.title.text = binding.root.context.getString(R.string.glance_text_claiming)
                 binding.title.setBackgroundResource(R.drawable.short_bar3)
-                binding.title.setClickAction(TaskClickListener(this, item, 1))
+                binding.title.setClickAction(ItemClickListener2(this, item, 1))
             }
-            TaskState.EMPTY -> {
+            ClaimStatus.COMPLETE -> {
                 binding.title.text = binding.root.context.getString(R.string.solo_progress_complete)
                 binding.title.setBackgroundResource(R.drawable.short_bar1)
                 // The recycled view may still hold a click from an earlier state, so it is
                 // cleared.
                 binding.title.setOnClickListener(null)
             }
-            TaskState.NULL -> {
+            ClaimStatus.NORMAL -> {
                 val status = when (command) {
                     TaskCode.INT,
                     TaskCode.LONG2,
@@ -91,7 +91,7 @@ class CardListAdapter(val listener: DailyCheckInHandler) : BaseBindingAdapter<Da
                 }
                 binding.title.text = status
                 binding.title.setBackgroundResource(R.drawable.short_bar)
-                binding.title.setClickAction(TaskClickListener(this, item, 0))
+                binding.title.setClickAction(ItemClickListener2(this, item, 0))
             }
         }
     }

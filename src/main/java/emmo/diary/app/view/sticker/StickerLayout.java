@@ -4,6 +4,7 @@ import display.DensityUtils2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -12,7 +13,12 @@ import android.widget.FrameLayout;
 
 import com.bumptech.glide.Glide;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.diary.media.DiaryUtils;
@@ -466,6 +472,92 @@ public class StickerLayout extends FrameLayout {
       callback.run();
     } else {
       pendingCallbacks.add(callback);
+    }
+  }
+
+  public final void reset() {
+    clearStickers();
+  }
+
+  /** Puts the layout and every sticker on it in view mode (no handles, no editing). */
+  public final void setViewMode() {
+    viewMode = true;
+    for (StickerInfo info : stickers) {
+      if (info.sticker != null) {
+        info.sticker.setIsViewMode(true);
+      }
+    }
+  }
+
+  /**
+   * Re-creates the stickers of a saved diary: a JSON array of {type, path, remote_path, matrix,
+   * index, fit_width, fit_height}, or the older centerXPro/centerY/a/b/c/d form, as DiaryView reads it.
+   */
+  public final void restore(String json) {
+    clearStickers();
+    List<JSONObject> items = new ArrayList<>();
+    try {
+      JSONArray array = new JSONArray(json);
+      for (int i = 0; i < array.length(); i++) {
+        items.add(array.getJSONObject(i));
+      }
+    } catch (JSONException e) {
+      return;
+    }
+    // Stickers are added in ascending "index" order.
+    Collections.sort(items, (first, second) -> Integer.compare(first.optInt("index"), second.optInt("index")));
+    for (JSONObject item : items) {
+      int type = item.optInt("type");
+      String path = item.optString("path", "");
+      String remotePath = item.optString("remote_path", "");
+      int index = item.optInt("index");
+      int fitWidth = item.optInt("fit_width");
+      int fitHeight = item.optInt("fit_height");
+      boolean legacy = !item.has("matrix") && item.has("centerXPro");
+      float[] matrix = new float[9];
+      if (item.has("matrix")) {
+        try {
+          JSONArray values = new JSONArray(item.optString("matrix"));
+          for (int i = 0; i < values.length() && i < 9; i++) {
+            matrix[i] = (float) values.getDouble(i);
+          }
+        } catch (JSONException e) {
+          continue;
+        }
+      }
+      Double cx = legacy ? item.optDouble("centerXPro") : null;
+      Double cy = legacy ? item.optDouble("centerY") : null;
+      Double a = legacy ? item.optDouble("a") : null;
+      Double b = legacy ? item.optDouble("b") : null;
+      Double c = legacy ? item.optDouble("c") : null;
+      Double d = legacy ? item.optDouble("d") : null;
+      int before = stickers.size();
+      // Built-in stickers (type 0) are stored by mipmap entry name; others, or names this build
+      // lacks, load from their path or remote address.
+      int identifier = type == 0 && !path.isEmpty()
+          ? getResources().getIdentifier(path, "mipmap", context.getPackageName()) : 0;
+      if (identifier != 0) {
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), identifier);
+        if (bitmap != null) {
+          addSticker(bitmap, identifier, 0, legacy ? null : matrix, index, fitWidth, fitHeight, legacy ? 0 : 80,
+              cx, cy, a, b, c, d);
+        }
+      } else if (type == 0 || type == 1) {
+        String source = type == 1 && !path.isEmpty() ? path : remotePath;
+        if (!source.isEmpty()) {
+          if (legacy) {
+            addSticker(source, index, fitWidth, fitHeight, cx, cy, a, b, c, d);
+          } else {
+            loadStickerFromUrl(source, source, 0, matrix, index, fitWidth, fitHeight, 80,
+                null, null, null, null, null, null);
+          }
+        }
+      }
+      if (stickers.size() > before) {
+        StickerInfo info = stickers.get(stickers.size() - 1);
+        info.type = type;
+        info.remotePath = remotePath;
+      }
     }
   }
 
