@@ -112,9 +112,9 @@ class WorldCallbacks(
             }
             8 -> {
                 val reward = value as DailyTaskRewardModel
-                val type = reward.type
-                val binding = target as ItemRowBinding
-                val count = reward.count
+                val type = reward.rewardType
+                val binding = target as androidx.viewbinding.ViewBinding
+                val count = reward.amount
                 // Type "2" takes no count. Any other type, including null, falls through to the
                 // last string with the count.
                 if (type == "1") {
