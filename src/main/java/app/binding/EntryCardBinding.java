@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 import emmo.diary.app.view.EmmoTextView;
 
 /**
@@ -48,6 +49,36 @@ public final class EntryCardBinding implements androidx.viewbinding.ViewBinding 
   @NonNull
   public final TextView textTitle;
 
+  @NonNull
+  public final FrameLayout frameContainer;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final ImageView centerImage;
+
+  @NonNull
+  public final ImageView rightImage;
+
+  @NonNull
+  public final ImageView leftImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final FrameLayout contentLayout;
+
   /**
    * Only assigns the views and checks nothing, so a caller other than bind must pass views from
    * the same hierarchy.
@@ -56,7 +87,7 @@ public final class EntryCardBinding implements androidx.viewbinding.ViewBinding 
       @NonNull ConstraintLayout moreLayout, @NonNull ImageView imgCollMore,
       @NonNull ImageView imgFrame, @NonNull ImageView imgReply, @NonNull TextView collMode,
       @NonNull EmmoTextView bottomText, @NonNull TextView textTitle,
-      @NonNull View collModeDivider) {
+      @NonNull View collModeDivider, @NonNull FrameLayout frameContainer, @NonNull View divider, @NonNull TextView tvName, @NonNull ImageView centerImage, @NonNull ImageView rightImage, @NonNull ImageView leftImage, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView countText, @NonNull FrameLayout contentLayout) {
     this.rootLayout = rootView;
     this.bottomFrame = bottomFrame;
     this.moreLayout = moreLayout;
@@ -67,6 +98,16 @@ public final class EntryCardBinding implements androidx.viewbinding.ViewBinding 
     this.bottomText = bottomText;
     this.textTitle = textTitle;
     this.collModeDivider = collModeDivider;
+    this.frameContainer = frameContainer;
+    this.divider = divider;
+    this.tvName = tvName;
+    this.centerImage = centerImage;
+    this.rightImage = rightImage;
+    this.leftImage = leftImage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.countText = countText;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -136,10 +177,71 @@ public final class EntryCardBinding implements androidx.viewbinding.ViewBinding 
         break missingId;
       }
 
+      id = R.id.frame_container;
+      FrameLayout frameContainer = ViewFinder.findView(rootView, id);
+      if (frameContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewFinder.findView(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = ViewFinder.findView(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.center_image;
+      ImageView centerImage = ViewFinder.findView(rootView, id);
+      if (centerImage == null) {
+        break missingId;
+      }
+
+      id = R.id.right_image;
+      ImageView rightImage = ViewFinder.findView(rootView, id);
+      if (rightImage == null) {
+        break missingId;
+      }
+
+      id = R.id.left_image;
+      ImageView leftImage = ViewFinder.findView(rootView, id);
+      if (leftImage == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewFinder.findView(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewFinder.findView(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.count_text;
+      TextView countText = ViewFinder.findView(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      FrameLayout contentLayout = ViewFinder.findView(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // If the root is not a ConstraintLayout, the cast throws ClassCastException rather than the
       // missing-view error.
       return new EntryCardBinding((ConstraintLayout) rootView, bottomFrame, moreLayout,
-          imgCollMore, imgFrame, imgReply, collMode, bottomText, textTitle, collModeDivider);
+          imgCollMore, imgFrame, imgReply, collMode, bottomText, textTitle, collModeDivider,
+          frameContainer, divider, tvName, centerImage, rightImage, leftImage, titleText, subtitleText, countText, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,6 +15,7 @@ import app.net.result.CosmeticCategory
 import app.net.result.CosmeticRarity
 import app.net.result.PalCosmetic
 import app.diary.ui.ClickDispatcher
+import coil.load
 
 /**
  * Callers fill items and set selectedId and currentId directly. This class never calls notify
@@ -42,12 +43,12 @@ class AccessoryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 1) {
             val binding = TitleHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            val headerBinding = binding.header
+            val headerBinding = binding.entryCard
             headerBinding.root.foreground = null
             // Both layouts go into the same AccessoryViewHolder, so onBindViewHolder treats them
             // alike apart from the category branch.
             return AccessoryViewHolder(
-                this, headerBinding, binding.root, binding.tvAccessoryName
+                this, headerBinding, binding.root, binding.textView
             )
         } else {
             val binding = EntryCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -91,7 +92,7 @@ class AccessoryAdapter(
                 val isCurrent = !isEmptyId && id == currentId
                 iv1.visibility = View.VISIBLE
                 tv2.visibility = View.GONE
-                holder.nameText.run {
+                holder.nameView.run {
                     visibility = View.VISIBLE
                     text = item.name
                     val colorRes = if (isSelected) R.color.blue_light else R.color.text_gray1
@@ -102,28 +103,20 @@ class AccessoryAdapter(
                 val lp = iv1.layoutParams as FrameLayout.LayoutParams
                 // The current item is drawn at 40dp with an 8dp bottom margin. Others are drawn at
                 // 52dp with no margin. Height always equals width.
-                lp.width = AppUtils2.dpToPx(if (isCurrent) 40 else 52)
+                lp.width = AppUtils2.dpToPx(if (isCurrent) 40f else 52f)
                 lp.height = lp.width
-                lp.bottomMargin = AppUtils2.dpToPx(if (isCurrent) 8 else 0)
+                lp.bottomMargin = AppUtils2.dpToPx(if (isCurrent) 8f else 0f)
                 iv1.layoutParams = lp
                 // an item with an empty id shows a fixed drawable instead of its own image
                 val url: Any? = if (isEmptyId) 2131231378 else item.displayImage()
-                val imageLoader = N2.A_2.a(iv1.context)
-                val requestBuilder = b3.e_2(iv1.context)
-                requestBuilder.c = url
-                val request = Q3.i_2.j(requestBuilder, iv1, requestBuilder, true)
-                (imageLoader as N2.w_2).a(request)
+                iv1.load(url)
             }
 
             else -> {
                 val tv2 = binding.centerImage
                 val iv1 = binding.rightImage
                 val imageUrl = item.displayImage()
-                val imageLoader = N2.A_2.a(iv1.context)
-                val requestBuilder = b3.e_2(iv1.context)
-                requestBuilder.c = imageUrl
-                val request = Q3.i_2.j(requestBuilder, iv1, requestBuilder, true)
-                (imageLoader as N2.w_2).a(request)
+                iv1.load(imageUrl)
                 binding.run {
                     leftImage.visibility = View.GONE
                     tvName.visibility = View.GONE
@@ -137,10 +130,10 @@ class AccessoryAdapter(
         // last drawable.
         binding.centerImage.setImageResource(
             when (item.findRarity()) {
-                CosmeticRarity.COMMON -> R.drawable.shape_item_common
-                CosmeticRarity.RARE -> R.drawable.shape_item_rare
-                CosmeticRarity.EPIC -> R.drawable.shape_item_epic
-                CosmeticRarity.LEGEND -> R.drawable.shape_item_legend
+                CosmeticRarity.R -> R.drawable.shape_item_common
+                CosmeticRarity.SR -> R.drawable.shape_item_rare
+                CosmeticRarity.SSR -> R.drawable.shape_item_epic
+                CosmeticRarity.UR -> R.drawable.shape_item_legend
                 else -> R.drawable.wator_waves2
             }
         )

@@ -148,7 +148,7 @@ class CalendarItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val title = item.title
 
                 holder.binding.apply {
-                    secondText.text = title
+                    firstText.text = title
                 }
             }
         }

@@ -26,7 +26,7 @@ class CardListAdapter(val listener: DailyCheckInHandler) : BaseBindingAdapter<Da
         val command = TaskCode.findByCode(item.taskCode)
 
         // A null task name throws here.
-        val taskName = item.taskName!!
+        val taskName = item.name
         // Staged tasks append progress, e.g. completeTimes 2 and stageTimes 5 give "Name (2/5)".
         binding.content.text = if (item.stageType == "1") {
             "$taskName (${item.completeTimes}/${item.stageTimes})"

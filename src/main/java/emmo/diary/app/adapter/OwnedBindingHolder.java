@@ -7,9 +7,9 @@ import app.binding.EntryCardBinding;
  */
 public final class OwnedBindingHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final EntryCardBinding binding;
-    public final OwnerAdapter owner;
+    public final CalendarItemAdapter owner;
 
-    public OwnedBindingHolder(OwnerAdapter ownerAdapter, EntryCardBinding binding) {
+    public OwnedBindingHolder(CalendarItemAdapter ownerAdapter, EntryCardBinding binding) {
         super(binding.rootLayout);
         this.owner = ownerAdapter;
         this.binding = binding;

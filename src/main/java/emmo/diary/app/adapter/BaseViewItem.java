@@ -1,6 +1,0 @@
-package emmo.diary.app.adapter;
-
-/**
- * Has no members; it only serves as a common type.
- */
-public abstract class BaseViewItem {}
