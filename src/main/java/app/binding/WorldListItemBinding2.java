@@ -44,7 +44,7 @@ public final class WorldListItemBinding2 implements ViewBinding {
  
  public final ImageView badgeIcon;
  
- public final StrokeItemBinding actionRow;
+ public final ActionRowBinding actionRow;
  
  public final ImageView statusIcon;
  
@@ -62,7 +62,7 @@ public final class WorldListItemBinding2 implements ViewBinding {
   * the wrong view.
   */
  public WorldListItemBinding2(
- ConstraintLayout rootLayout,  WorldFriendPreviewLayout friendPreview,  ImageView coverImage,  EmmoTextView titleText,  DiaryItemBinding3 infoRow,  StrokeItemBinding actionRow,  WorldListAvatarView avatar,  ImageView badgeIcon,  ImageView statusIcon,  EmmoTextView likeCount,  LinearLayout leftColumn,  LinearLayout rightColumn,  FrameLayout footer,  EmmoTextView commentCount,  EmmoTextView shareCount,  EmmoTextView viewCount,  EmmoTextView timeText) {
+ ConstraintLayout rootLayout,  WorldFriendPreviewLayout friendPreview,  ImageView coverImage,  EmmoTextView titleText,  DiaryItemBinding3 infoRow,  ActionRowBinding actionRow,  WorldListAvatarView avatar,  ImageView badgeIcon,  ImageView statusIcon,  EmmoTextView likeCount,  LinearLayout leftColumn,  LinearLayout rightColumn,  FrameLayout footer,  EmmoTextView commentCount,  EmmoTextView shareCount,  EmmoTextView viewCount,  EmmoTextView timeText) {
  this.rootLayout=rootLayout;
  this.friendPreview=friendPreview;
  this.coverImage=coverImage;
@@ -150,7 +150,7 @@ public final class WorldListItemBinding2 implements ViewBinding {
  String id = view.getResources().getResourceName(id5);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- StrokeItemBinding actionRow = StrokeItemBinding.bind(actionRowView);
+ ActionRowBinding actionRow = ActionRowBinding.bind(actionRowView);
  int id6= 2131362769;
  WorldListAvatarView avatar = (WorldListAvatarView) ViewFinder.findChildViewById(view, id6);
  if (avatar==null) { 
