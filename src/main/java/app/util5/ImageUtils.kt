@@ -16,6 +16,7 @@ import common.ChangeEvent
 import content.MoodImages
 import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
 import emmo.diary.app.entity.db.Diary
+import app.diary.net2.NetDiaryItem
 import emmo.diary.app.entity.db.Emj
 import filters.CategoryFilter
 import app.net.result.PWFurnitureListEntry
@@ -208,6 +209,9 @@ fun loadDiaryImage(view: ImageView, diary: Diary) {
     val imagePath = diary.emjPath
     loadImage(view, imageType, imagePath ?: "", "", diary.date)
 }
+
+/** A feed diary shows the mood image its local form would show. */
+fun loadDiaryImage(view: ImageView, diary: NetDiaryItem) = loadDiaryImage(view, diary.toDiary())
 
 fun loadEmojiImage(view: ImageView, emj: Emj, time: Long) {
     val imageType = emj.type

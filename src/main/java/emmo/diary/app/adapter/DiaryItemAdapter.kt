@@ -25,7 +25,7 @@ import app.holder.QueryCloser
 import app.palette.LabelColors
 import app.sdk.ImageSize
 import app.util5.ImageUtils
-import app.world.DiaryActionHandler
+import app.world.FeedFragmentAdapterListener
 import app.world.WorkUpdateHandler
 import ads.ActionTask
 import ads.nativead.WorkListView
@@ -40,7 +40,7 @@ import java.util.Locale
 
 class DiaryItemAdapter(
     val callback: ((AssetRef) -> Unit)?,
-    val previewHandler: DiaryActionHandler?,
+    val previewHandler: FeedFragmentAdapterListener?,
     val showLabels: Boolean
 ) : BaseBindingAdapter<AssetRef, WorldListItemBinding2>() {
 
@@ -147,17 +147,17 @@ class DiaryItemAdapter(
         when (flowItem) {
             is EmmoContent -> {
                 statusIcon = flowItem.work.avatar
-                isLiked = flowItem.work.liked == "1"
-                isVip = flowItem.work.vip == "1" || flowItem.work.superVip == "1"
-                val tag = flowItem.work.following == "1" && flowItem.work.followed == "1"
+                isLiked = flowItem.work.isLike == "1"
+                isVip = flowItem.work.isVip == "1" || flowItem.work.isUserVip == "1"
+                val tag = flowItem.work.isLink == "1" && flowItem.work.heLinkMe == "1"
                 tvWeather.visibility = if (tag) View.VISIBLE else View.GONE
                 val likedCount = flowItem.work.likeCount
                 // The count is a string. It is shown only if it parses to a number above zero, so
                 // "0" or "abc" leaves the text empty.
                 tvLikeCount.text = if ((likedCount.toIntOrNull() ?: 0) > 0) likedCount else ""
-                binding.actionRow.image.load(QueryCloser.buildImageUrl(flowItem.work.cover, ImageSize.MEDIUM))
-                binding.actionRow.title.text = flowItem.work.title
-                val subtitle = flowItem.work.intro?.trim() ?: ""
+                binding.actionRow.image.load(QueryCloser.buildImageUrl(flowItem.work.emmoUrl, ImageSize.MEDIUM))
+                binding.actionRow.title.text = flowItem.work.emmoName
+                val subtitle = flowItem.work.emmoText?.trim() ?: ""
                 binding.actionRow.subtitle.text = subtitle
                 binding.actionRow.subtitle.visibility = if (subtitle.length > 0) {
                     View.VISIBLE
@@ -169,29 +169,29 @@ class DiaryItemAdapter(
                 // and an unparsable score gives 0.
                 binding.actionRow.progress.progress = (rating.coerceIn(0f, 10f) * 10).toInt()
                 userId = flowItem.work.userId
-                userName = flowItem.work.nickname
+                userName = flowItem.work.userName
                 timestamp = flowItem.work.createTime
                 commentCount = flowItem.work.commentCount
             }
             is DiaryContent -> {
                 val flow = flowItem.diary
-                statusIcon = flow.avatar
-                userName = flow.nickname?.let {
+                statusIcon = flow.avatarUrl
+                userName = flow.userName?.let {
                     // The nickname may be URL-encoded. If decoding throws, the raw string is kept.
                     runCatching { URLDecoder.decode(it, "UTF-8") }.getOrDefault(it)
                 } ?: ""
                 userId = flow.userId
                 isLiked = flow.isLiked()
-                isVip = flow.vip == "1"
+                isVip = flow.isVip == "1"
                 timestamp = flow.getTimestamp()
-                val weatherVis = flow.following == "1" && flow.followed == "1"
+                val weatherVis = flow.isLink == "1" && flow.heLinkMe == "1"
                 tvWeather.visibility = if (weatherVis) View.VISIBLE else View.GONE
                 val likedCount = flow.likeCount
                 tvLikeCount.text = if (likedCount > 0) likedCount.toString() else ""
 
                 // A non-positive diaryTime falls back to getTimestamp(). If that is also 0, both
                 // date fields are left empty.
-                val showDate = flow.diaryTime.let {
+                val showDate = flow.dateValue.let {
                     if (it > 0) it
                     else flow.getTimestamp()
                 }
@@ -216,7 +216,7 @@ class DiaryItemAdapter(
                 binding.infoRow.iconEnd.setImageResource(weather?.src ?: 0)
                 ImageUtils.loadDiaryImage(binding.infoRow.iconStart, flow)
 
-                binding.infoRow.textSecondary.text = flow.title
+                binding.infoRow.textSecondary.text = flow.mood
                 if (showLabels) {
                     // A null label defaults to "4", and an unparsable one to 0.
                     val labelPos = (flow.label ?: "4").toIntOrNull() ?: 0
@@ -231,12 +231,12 @@ class DiaryItemAdapter(
 
                 val attachments = flow.getAttachments()
                 // First text that holds more than placeholders and whitespace
-                val plainText = listOfNotNull(flow.content, flow.rawContent).firstOrNull { s ->
+                val plainText = listOfNotNull(flow.content, flow.text).firstOrNull { s ->
                     s.any { it != '\uFFFC' && !it.isWhitespace() }
                 } ?: when {
                     // Reached only when neither text has visible characters. rawContent is used
                     // when content is null or empty.
-                    flow.content.isNullOrEmpty() -> flow.rawContent ?: ""
+                    flow.content.isNullOrEmpty() -> flow.text ?: ""
                     else -> flow.content.orEmpty()
                 }
                 val cleanText = plainText
@@ -275,7 +275,7 @@ class DiaryItemAdapter(
                     .filter { it.isNotEmpty() }.joinToString("\n")
 
                 binding.infoRow.textPrimary.apply {
-                    val pos = flow.align?.toIntOrNull()
+                    val pos = flow.textAlignment?.toIntOrNull()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // justificationMode exists only from API 26. On older versions, align 3
                         // just gets LEFT gravity.
@@ -307,13 +307,13 @@ class DiaryItemAdapter(
         binding.viewCount.visibility = if (timestamp > 0L) View.VISIBLE else View.GONE
 
         binding.avatar.loadAvatar(statusIcon, isVip, binding.statusIcon)
-        binding.shareCount.text = ShareUtils.formatName(userName ?: "")
+        binding.shareCount.text = ShareUtils.decodeUrlOrDefault(userName ?: "")
 
         val diary = (flowItem as? DiaryContent)?.diary
         // The follow button appears only for diaries by another user with a non-blank id, and only
         // when a previewHandler exists.
         if (previewHandler != null && diary != null && !userId.isNullOrEmpty() && !userId.isBlank() && userId != AppBootstrap.getCurrentUid()) {
-            val weatherVis = diary.following == "1"
+            val weatherVis = diary.isLink == "1"
             val color = if (weatherVis) 2131099700 else 2131099708
             binding.commentCount.visibility = View.VISIBLE
             binding.commentCount.setText(if (weatherVis) 2131952379 else 2131952377)
@@ -322,7 +322,7 @@ class DiaryItemAdapter(
             // Users in disabledUrls get a disabled button drawn at half opacity.
             binding.commentCount.isEnabled = userId !in disabledUrls
             binding.commentCount.alpha = if (binding.commentCount.isEnabled) 1f else 0.5f
-            binding.commentCount.setClickAction { previewHandler.followUserOrContinue(userId, binding) }
+            binding.commentCount.setClickAction { previewHandler(userId) }
         }
 
         tvLikeCount.setCompoundDrawablesRelativeWithIntrinsicBounds(
