@@ -20,7 +20,7 @@ import listeners.AnimatorCallback
  * @property action identifies the operation for this instance.
  * @property activity owning activity.
  */
-internal class PalWorldActionHandler2(
+class PalWorldActionHandler2(
     private val activity: PalWorldActivity,
     private val action: Int,
 ) : ((Any?) -> Unit) {

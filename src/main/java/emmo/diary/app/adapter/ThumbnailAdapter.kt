@@ -7,14 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
-import com.huawei.hms.locationSdk.C_2
-import com.youth.banner.adapter.a_2
 import app.binding.FrameTextBinding2
 import app.pal.ui.PalWorldActionHandler2
-import imageloader.ImageLoaderImpl
-import imageloader.ImageLoaderProvider
-import coil3.request.ImageRequest
-import imagetarget.ImageRequestTargets
+import coil3.load
 import app.net.result.PhotoType
 import app.net.result.PlaceItemGroup
 import app.util2.AppUtils2
@@ -28,8 +23,8 @@ class ThumbnailAdapter(
     val onItemClick: PalWorldActionHandler2,
     val onItemLongClick: PalWorldActionHandler2
 ) : BaseBindingAdapter<PlaceItemGroup, FrameTextBinding2>() {
-    override fun bindViewHolder(
-        holder: ViewHolder,
+    override fun onBindViewHolder(
+        holder: BindingHolder<FrameTextBinding2>,
         position: Int,
         item: PlaceItemGroup?
     ) {
@@ -68,9 +63,9 @@ class ThumbnailAdapter(
         val roundToInt2 = CommonUtils.roundToInt(dpToPx2.toDouble() * maxScaleFactor)
         val imageView = binding.badgeImage
         val layoutParams2 = imageView.layoutParams as ConstraintLayout.LayoutParams
-        if (layoutParams2.P != roundToInt || layoutParams2.Q != roundToInt2) {
-            layoutParams2.P = roundToInt
-            layoutParams2.Q = roundToInt2
+        if (layoutParams2.width != roundToInt || layoutParams2.height != roundToInt2) {
+            layoutParams2.width = roundToInt
+            layoutParams2.height = roundToInt2
             imageView.layoutParams = layoutParams2
         }
         val str = mapPlacePoint.imageUrl
@@ -79,13 +74,7 @@ class ThumbnailAdapter(
         val placeholder = str ?: mapPlacePoint.assetsUrl
 
         if (placeholder != null && placeholder.isNotEmpty()) {
-            val imageLoader = ImageLoaderProvider.get(imageView.context)
-            val requestBuilder = ImageRequest.Builder(
-                imageView.context
-            )
-            requestBuilder.url = placeholder
-            val request = ImageRequestTargets.into(requestBuilder, imageView, requestBuilder, true)
-            (imageLoader as ImageLoaderImpl).load(request)
+            imageView.load(placeholder)
         } else {
             imageView.setImageResource(2131755182)
         }
@@ -101,36 +90,39 @@ class ThumbnailAdapter(
             binding.textView.visibility = View.INVISIBLE
             contentLayout.setAlpha(0.5f)
         }
-        binding.imageView.visibility = if (mapPlacePoint.actionType == PhotoType.NORMAL) View.GONE else View.VISIBLE
-        binding.root.setOnClickListener(a_2(unchecked, this, data))
+        binding.imageView.visibility = if (mapPlacePoint.actionTypeValue == PhotoType.NORMAL) View.GONE else View.VISIBLE
+        binding.root.setOnClickListener { if (unchecked > 0) onItemClick(data) else onItemLongClick(data) }
 
     }
 
-    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder<FrameTextBinding2> {
-        val holder = super.createViewHolder(context, parent, viewType)
-        holder.binding.root.post(C_2(holder, 10))
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder<FrameTextBinding2> {
+        val holder = super.onCreateViewHolder(context, parent, viewType)
+        // Once laid out, the cell takes its content width as height, so it starts square.
+        holder.binding.root.post {
+            val root = holder.binding.root
+            val width = holder.binding.contentLayout.width
+            val params = root.layoutParams
+            if (width > 0 && params != null && params.height != width) root.layoutParams = params.apply { height = width }
+        }
         return holder
     }
 
-    override fun submitList(
-        list: List<PlaceItemGroup>?,
-        commitCallback: Runnable?
-    ) {
+    override fun submitList(list: List<PlaceItemGroup>?) {
         // Same ids in the same order: replace changed items in place
-        if (list != null && currentList.size == list.size && list.indices.all { i ->
-                currentList[i].item.id == list[i].item.id
+        if (list != null && items.size == list.size && list.indices.all { i ->
+                items[i].item.id == list[i].item.id
             }) {
             var i = 0
             for (e in list) {
                 // Items are compared with equals, and unchanged positions are never touched.
-                if (currentList[i] != e){
+                if (items[i] != e){
                     set(i, e)
                 }
                 i++
             }
         } else {
             // The list is copied, so later changes to the caller's list do not reach the adapter.
-            super.submitList(if (list != null) list.toMutableList() else null, null as Runnable?)
+            super.submitList(if (list != null) list.toMutableList() else null)
         }
     }
 }
