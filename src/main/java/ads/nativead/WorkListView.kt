@@ -32,6 +32,9 @@ class WorkListView(
 
     fun createView(work: EmjWork): View? = null
 
+    /** Opens the ad behind an ad slot's view; with no ad service there is none to open. */
+    fun showWork(work: EmjWork) {}
+
     fun release() {
         onAdsChanged = null
         shownWorks = emptyList()

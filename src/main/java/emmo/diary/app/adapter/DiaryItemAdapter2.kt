@@ -19,7 +19,7 @@ import app.util5.ImageUtils
 import coil3.request.ImageRequest
 import coil3.request.target
 import app.sdk.ImageSize
-import ui.DispatchClickListener
+import activityaction.ClickActionHandler
 import app.diary.media.DiaryUtils
 import app.diary.media.ShareUtils
 
@@ -63,7 +63,7 @@ class DiaryItemAdapter2(
         val adWork = (item as? EmmoContent)?.work
 
         // Item type 1 marks an ad slot that shows a provided view instead of the content
-        if (adWork != null && adWork.itemType == 1) {
+        if (adWork != null && adWork.isAd == 1) {
             // A null viewFactory or a null created view both hide the frame and its click target.
             val adView = viewFactory?.createView(adWork)
             setDetailsVisible(binding, false)
@@ -90,7 +90,7 @@ class DiaryItemAdapter2(
                     binding.frame.addView(adView, params)
                 }
 
-                binding.avatarImage.setClickAction(WorkClickListener(this, adWork, 0))
+                binding.avatarImage.setClickAction(UserClickListener(this, adWork, 0))
             } else {
                 binding.frame.removeAllViews()
             }
@@ -150,9 +150,9 @@ class DiaryItemAdapter2(
                         if (emjWork.isLike == "1") R.mipmap.ic_liked else R.mipmap.ic_action_heart_white_30dp
                     )
 
-                    binding.imageTwo.setClickAction(WorkClickListener(this, emjWork, 1))
-                    binding.avatarView.setClickAction(WorkClickListener(this, emjWork, 2))
-                    binding.textFive.setClickAction(WorkClickListener(this, emjWork, 3))
+                    binding.imageTwo.setClickAction(UserClickListener(this, emjWork, 1))
+                    binding.avatarView.setClickAction(UserClickListener(this, emjWork, 2))
+                    binding.textFive.setClickAction(UserClickListener(this, emjWork, 3))
                 }
 
                 is DiaryContent -> {
@@ -191,9 +191,9 @@ class DiaryItemAdapter2(
                     )
 
                     // Diary likes are dispatched with the whole item instead of the diary entry.
-                    binding.imageTwo.setClickAction(DispatchClickListener(16, this, item))
-                    binding.avatarView.setClickAction(DiaryClickListener(diary, this, 0))
-                    binding.textFive.setClickAction(DiaryClickListener(diary, this, 1))
+                    binding.imageTwo.setClickAction(ClickActionHandler(16, this, item))
+                    binding.avatarView.setClickAction(OpenUserClickListener(diary, this, 0))
+                    binding.textFive.setClickAction(OpenUserClickListener(diary, this, 1))
                 }
             }
         }

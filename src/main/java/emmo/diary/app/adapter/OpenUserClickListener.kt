@@ -3,7 +3,7 @@ package emmo.diary.app.adapter
 import android.os.Bundle
 import android.view.View
 import emmo.diary.app.activity.world.WorldUserActivity
-import navigation.navigate
+import app.reflect.ActivityNavigator
 import app.diary.net2.NetDiaryItem
 
 /**
@@ -22,13 +22,13 @@ class OpenUserClickListener(
                 val userId = user.userId ?: return
                 val bundle = Bundle()
                 bundle.putString("user_id", userId)
-                host.context.navigate(WorldUserActivity::class.java, bundle)
+                ActivityNavigator.start(host.context, WorldUserActivity::class.java, bundle)
             }
             else -> {
                 val userId = user.userId ?: return
                 val bundle = Bundle()
                 bundle.putString("user_id", userId)
-                host.context.navigate(WorldUserActivity::class.java, bundle)
+                ActivityNavigator.start(host.context, WorldUserActivity::class.java, bundle)
             }
         }
     }

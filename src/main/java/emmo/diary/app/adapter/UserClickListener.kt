@@ -7,7 +7,7 @@ import app.content.EmmoContent
 import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.activity.world.WorldUserActivity
 import app.diary.media.UserSessionManager
-import navigation.navigate
+import app.reflect.ActivityNavigator
 
 /**
  * Kind 0 shows the work, 1 hands it to the callback once signed in, and any other kind opens the
@@ -26,7 +26,7 @@ class UserClickListener(
                 // Guests are sent to the sign-in screen first
                 if (!UserSessionManager.isLoggedIn()) {
                     // Guests are not passed to the callback.
-                    host.context.navigate(JoinActivity::class.java, null)
+                    ActivityNavigator.start(host.context, JoinActivity::class.java, null)
                 } else {
                     host.callback?.invoke(EmmoContent(user))
                 }
@@ -35,12 +35,12 @@ class UserClickListener(
                 val bundle = Bundle()
                 // The profile screen is opened with the author's id under "user_id".
                 bundle.putString("user_id", user.userId)
-                host.context.navigate(WorldUserActivity::class.java, bundle)
+                ActivityNavigator.start(host.context, WorldUserActivity::class.java, bundle)
             }
             else -> {
                 val bundle = Bundle()
                 bundle.putString("user_id", user.userId)
-                host.context.navigate(WorldUserActivity::class.java, bundle)
+                ActivityNavigator.start(host.context, WorldUserActivity::class.java, bundle)
             }
         }
     }
