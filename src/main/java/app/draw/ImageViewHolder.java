@@ -2,12 +2,12 @@ package app.draw;
 
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.G0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder whose item root view is also the ImageView it exposes.
  */
-public final class ImageViewHolder extends G0_2 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
 
     public ImageViewHolder(ImageView imageView) {

@@ -51,15 +51,15 @@ class FeedAdapter(
 
         // In the system layout only the card receives clicks, not the whole row.
         val itemView =
-            if (holder is LinkBindingHolder) holder.binding.card else holder.itemView
+            if (holder is LinkBindingHolder) holder.binding.itemContactStartGemma3Container else holder.itemView
 
         CommonUtils.setClickAction(itemView, ItemClickHandler2(this, item, 0))
         itemView.setOnLongClickListener(ItemLongClickListener(4, itemView, ItemClickHandler2(this, item, 1)))
 
         if (holder is LinkBindingHolder) {
             val view = holder.binding
-            view.textThree.text = item.title
-            view.textOne.text = item.content
+            view.itemContactStartBioText.text = item.title
+            view.itemContactStartGemma3Html.text = item.content
 
             // The content frame is hidden when the content is blank.
             view.frame.visibility = if (!item.content.isBlank()) View.VISIBLE else View.GONE
@@ -67,16 +67,16 @@ class FeedAdapter(
             val date = item.createTime
             val create = item.gmtCreate
 
-            view.textTwo.let {
+            view.itemContactStartBioOpenSource.let {
                 it.text = formatDate(view.root.resources.configuration, date, create)
 
                 // The date line is hidden when formatDate returns an empty string.
                 it.visibility =
-                    if (view.textTwo.text.isNotEmpty()) View.VISIBLE else View.GONE
+                    if (view.itemContactStartBioOpenSource.text.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
             // The divider shows only when isRead is exactly "0".
-            view.divider.visibility = if (item.isRead == "0") View.VISIBLE else View.GONE
+            view.viewUnderline.visibility = if (item.isRead == "0") View.VISIBLE else View.GONE
             val newsImage = if (item.source == "announcement") {
                 R.drawable.ic_icon_announcement
             } else {
@@ -86,10 +86,10 @@ class FeedAdapter(
             // A blank avatar becomes null, so the source icon is shown as both the placeholder and
             // the error image.
             val avatar = item.herAvatar?.trim()?.takeIf { it.isNotEmpty() }
-            val imageLoader = SingletonImageLoader.get(view.image.context)
-            val imageRequest = ImageRequest.Builder(view.image.context)
+            val imageLoader = SingletonImageLoader.get(view.itemContactStartGemma3.context)
+            val imageRequest = ImageRequest.Builder(view.itemContactStartGemma3.context)
             imageRequest.data(avatar)
-            imageRequest.target(view.image)
+            imageRequest.target(view.itemContactStartGemma3)
             imageRequest.placeholder(newsImage)
             imageRequest.error(newsImage)
             imageLoader.enqueue(imageRequest.build())

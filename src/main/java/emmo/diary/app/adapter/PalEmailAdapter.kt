@@ -11,7 +11,7 @@ import app.binding.LoadStateBinding2
 import app.binding.PalCardBinding
 import app.util2.setClickAction
 import app.net.result.EMPal
-import app.net.result.LoadState
+import app.net.result.PalLoadStatus
 import app.net.result.PalEmail
 import app.pal.ui.PalMessageCallbacks
 import emmo.diary.app.R
@@ -35,7 +35,7 @@ class PalEmailAdapter(
     val emails = ArrayList<PalEmail>()
     var totalCount = 0
     var loading = false
-    var loadState: LoadState? = null
+    var loadState: PalLoadStatus? = null
     var busy = false
 
     /**
@@ -98,10 +98,10 @@ class PalEmailAdapter(
                     // Each state picks texts for labelTwo and labelOne; a null entry hides that
                     // label instead of leaving stale text.
                     val (labelTwoText, labelOneText) = when (holder.owner.loadState) {
-                        LoadState.DIRECTION -> Pair(R.string.s_load_email_default, R.string.s_load_email_dir)
-                        LoadState.REFRESH -> Pair(R.string.s_attention_label, null)
-                        LoadState.ERROR -> Pair(R.string.s_error_load_notes, R.string.s_error_follows)
-                        LoadState.ADDED -> Pair(R.string.ste01, R.string.s_loading)
+                        PalLoadStatus.NORMAL -> Pair(R.string.s_load_email_default, R.string.s_load_email_dir)
+                        PalLoadStatus.PAUSED_UNREAD -> Pair(R.string.s_attention_label, null)
+                        PalLoadStatus.DIARY_REQUIRED -> Pair(R.string.s_error_load_notes, R.string.s_error_follows)
+                        PalLoadStatus.CERTIFICATION_REQUIRED -> Pair(R.string.ste01, R.string.s_loading)
                         null -> Pair(null, R.string.s_emojid_library_empty)
                     }
 
@@ -113,9 +113,9 @@ class PalEmailAdapter(
 
                     // The title only shows for ADDED, REFRESH and ERROR; other states hide it.
                     val titleText = when (holder.owner.loadState) {
-                        LoadState.ADDED -> R.string.s_no_message
-                        LoadState.REFRESH -> R.string.s_error
-                        LoadState.ERROR -> R.string.s_err
+                        PalLoadStatus.CERTIFICATION_REQUIRED -> R.string.s_no_message
+                        PalLoadStatus.PAUSED_UNREAD -> R.string.s_error
+                        PalLoadStatus.DIARY_REQUIRED -> R.string.s_err
                         else -> null
                     }
                     title.visibility = if (titleText != null) View.VISIBLE else View.GONE
@@ -128,7 +128,7 @@ class PalEmailAdapter(
                     // Reads the pal property when clicked, so a pal replaced after binding is the
                     // one passed.
                     title.setClickAction { v ->
-                        palListener.onDownload(v, pal)
+                        palListener(holder.owner.loadState)
                     }
 
                     labelThree.visibility = View.GONE
@@ -164,7 +164,7 @@ class PalEmailAdapter(
                         )
                         titleText.setTextColor(titleColor)
                         constraintLayout.setClickAction { v ->
-                            emailListener.onEmailRead(v, m)
+                            emailListener(m)
                         }
                     }
                 }

@@ -44,6 +44,16 @@ class LoadStateView @JvmOverloads constructor(
 
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
 
+    /** The state's own views, for rows that resize or restyle them. */
+    inner class Views {
+        val container: LinearLayout get() = content
+        val imageView: ImageView get() = icon
+    }
+
+    val binding = Views()
+
+    fun setEmptyState(title: CharSequence?, message: CharSequence?) = showEmpty(title = title, message = message)
+
     fun showLoading() {
         visibility = VISIBLE
         content.visibility = GONE
