@@ -17,7 +17,7 @@ import app.holder.TaggedHolder
 import app.diary.ui.ActionDispatcher
 import app.net.result.PWFurnitureListEntry
 import app.net.result.PhotoType
-import model.PlacementType
+import app.net.result.FurniturePlacement
 import app.diary.media.DiaryUtils
 import app.diary.media.ViewAttachCallback
 
@@ -93,16 +93,16 @@ class PlaceListAdapter(
         binding.arrowView.load(first.item.imageUrl)
 
         val item = first.item
-        binding.checkView.isVisible = item.actionType == PhotoType.TEXT
+        binding.checkView.isVisible = item.actionTypeValue == PhotoType.TEXT
         val name = item.name
         binding.valueView.text = name
 
         // This when is exhaustive over PlacementType, so a new placement value needs its own
         // string here.
         val typeRes: Int = when (entry.placement) {
-            PlacementType.FOUND -> R.string.m_item2
-            PlacementType.PLACED -> R.string.m_n2
-            PlacementType.INVENTORY -> R.string.m_update2
+            FurniturePlacement.PLACED_HIDDEN -> R.string.m_item2
+            FurniturePlacement.PLACED_VISIBLE -> R.string.m_n2
+            FurniturePlacement.UNPLACED -> R.string.m_update2
         }
         val context = binding.root.context
         // The count is passed as the format argument of the chosen string.
@@ -114,11 +114,11 @@ class PlaceListAdapter(
         // 1 visible gives 3 - 1 = 2 > 0, so it shows unless the entry is PLACED.
         titleView.isVisible = owner.canLocate &&
                 (items.size - entry.countVisibleInstances()) > 0 &&
-                entry.placement != PlacementType.PLACED
+                entry.placement != FurniturePlacement.PLACED_VISIBLE
 
         // Nút thứ hai: hiện khi có mục hiển thị và entry không phải INVENTORY
         val iconView = binding.iconView
-        iconView.isVisible = entry.countVisibleInstances() > 0 && entry.placement != PlacementType.INVENTORY
+        iconView.isVisible = entry.countVisibleInstances() > 0 && entry.placement != FurniturePlacement.UNPLACED
 
         val locateLabel = context.getString(R.string.trait_settings)
         val findLabel = context.getString(R.string.find_pals)
@@ -128,7 +128,7 @@ class PlaceListAdapter(
         // Click handlers are set again on every bind because recycled holders must capture the
         // current entry and not the previous one.
         titleView.setClickAction(ClickActionHandler(19, entry, owner))
-        iconView.setClickAction(ActionDispatcher(owner, entry, binding, 14))
+        iconView.setClickAction { ActionDispatcher(owner, entry, binding, 14)(it) }
         binding.root.setClickAction(ClickActionHandler(20, owner, first))
     }
 }

@@ -13,12 +13,11 @@ import emmo.diary.app.R
 import app.util2.AppUtils2
 import handlers.ContrastHandler
 import app.holder.TaggedHolder
-import listeners.ClickHandler
-import app.diary.ui.LayoutChangeListener
+import app.diary.ui.ClickHandler
 import app.diary.ui.MultiActionClickListener
 import app.net.result.PalWorldItem
 import app.net.result.PhotoType
-import model.PlacedUnlockType
+import app.net.result.CurrencyType
 import app.comment.ui.ActivityActionSupplier
 import app.comment.ui.GemstoneEventHandler
 import app.diary.media.DiaryUtils
@@ -66,9 +65,16 @@ class PostListAdapter(
                 .coerceIn(0, binding.bottomFrame.height)
             imageView.layoutParams = params
         } else {
-            binding.bottomFrame.addOnLayoutChangeListener(
-                LayoutChangeListener(6, binding, item)
-            )
+            binding.bottomFrame.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                // Runs once, on the frame's first layout, with the same clamping as above.
+                override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                    v.removeOnLayoutChangeListener(this)
+                    val params = imageView.layoutParams
+                    params.width = AppUtils2.dpToPx((item.width * 2.0).toFloat()).coerceIn(0, v.width)
+                    params.height = AppUtils2.dpToPx((item.height * 2.0).toFloat()).coerceIn(0, v.height)
+                    imageView.layoutParams = params
+                }
+            })
         }
 
         // imageUrl wins over assetsUrl. An empty URL counts as no image.
@@ -84,7 +90,7 @@ class PostListAdapter(
         }
 
         val actionButton = binding.imageSecond
-        actionButton.isVisible = item.actionType == PhotoType.TEXT
+        actionButton.isVisible = item.actionTypeValue == PhotoType.TEXT
         actionButton.setOnClickListener(ClickHandler(this, 19))
 
         var coinValue: Int? = null
@@ -96,12 +102,12 @@ class PostListAdapter(
         for (unlock in item.unlockOptions) {
             val amount = unlock.amount
             when (unlock.type) {
-                PlacedUnlockType.DIAMOND -> {
+                CurrencyType.GEM -> {
                     diamondValue = amount
                     binding.subtitleText.text = amount.toString()
                     diamondLayout.isVisible = true
                 }
-                PlacedUnlockType.COIN -> {
+                CurrencyType.CRYSTAL -> {
                     coinValue = amount
                     binding.titleText.text = amount.toString()
                     coinLayout.isVisible = true
@@ -129,14 +135,14 @@ class PostListAdapter(
             MultiActionClickListener(this, position, 4)
         )
     }
-    override fun createHolder(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): BindingHolder<*> {
+    ): BindingHolder<CardBinding> {
         // The base class inflates the binding, and contrast handling is wired once per holder on
         // top of it.
-        val holder = super.createHolder(context, parent, viewType)
+        val holder = super.onCreateViewHolder(context, parent, viewType)
         val binding = holder.binding as CardBinding
         val root = binding.rootLayout
         val textViews = arrayOf(
