@@ -82,13 +82,13 @@ class EmjPackAdapter : BaseBindingAdapter<WarehouseWithPreviews, StickerCardBind
             val listGesture = ItemLongClickListener2(binding, 1)
             list.setOnLongClickListener(listGesture)
 
-            CommonUtils.setPrimaryClickListener(previewAdapter, MultiActionLambda(2, pack, this))
+            CommonUtils.setPrimaryClickListener(previewAdapter) { item, view, position -> MultiActionLambda(2, pack, this)(item, view, position) }
 
             val previewEmjs = data.previewEmjs
             // An empty preview list hides the grid instead of showing an empty area.
             if (previewEmjs.isNotEmpty()) {
                 list.setVisibility(View.VISIBLE)
-                previewAdapter.submitList(previewEmjs, null)
+                previewAdapter.submitList(previewEmjs)
             } else {
                 list.setVisibility(View.GONE)
             }
@@ -112,6 +112,8 @@ class EmjPackAdapter : BaseBindingAdapter<WarehouseWithPreviews, StickerCardBind
 
 
     class PackEmojiAdapter : BaseBindingAdapter<Emj, FrameImageBinding3>() {
+        /** Click handler the pack row hands to its preview grid. */
+        var handler: View.OnClickListener? = null
 
         override fun onBindViewHolder(
             holder: BindingHolder<FrameImageBinding3>,

@@ -33,17 +33,17 @@ class FeedItemAdapter2 : BaseBindingAdapter<User, WorldListItemBinding>() {
         val user = item as User? ?: return
         val binding = holder.binding as WorldListItemBinding
 
-        binding.avatar.load(user.avatarUrl, user.avatarFallback, binding.imageRight)
+        binding.avatar.loadAvatar(user.avatarUrl, user.isVip == "1", binding.imageRight)
 
-        val decodedNickname = ShareUtils.decodeUrlOrDefault(user.encodedNickname)
+        val decodedNickname = ShareUtils.decodeUrlOrDefault(user.userName)
         binding.subtitleText.text = decodedNickname
 
         // The badge shows only when both flags are exactly the string "1". Any other value,
         // including null, hides it.
-        val vipVisibility = if (user.isVip == "1" && user.isUserVip == "1") View.VISIBLE else View.GONE
+        val vipVisibility = if (user.isLink == "1" && user.heLinkMe == "1") View.VISIBLE else View.GONE
         binding.imageLeft.visibility = vipVisibility
 
-        DiaryUtils.bindFollowState(binding.root.context, binding.titleText, binding.titleText, user.isUserVip, user.isVip)
+        DiaryUtils.bindFollowState(binding.root.context, binding.titleText, binding.titleText, user.isLink, user.heLinkMe)
 
         val isSelected = selectedIds.contains(user.userId)
         val app = AppBootstrap.application
@@ -59,7 +59,7 @@ class FeedItemAdapter2 : BaseBindingAdapter<User, WorldListItemBinding>() {
         binding.titleText.setOnClickListener(ClickDispatcher(13, this, user))
 
         val coverImage = binding.coverImage
-        coverImage.load(user.avatarPath)
+        coverImage.load(user.backgroundUrl)
 
         // Index 0 marks a tap on the info area and 1 marks a tap anywhere else on the row.
         CommonUtils.setClickAction(binding.infoLayout, ProfileClickListener(binding, user, 0))

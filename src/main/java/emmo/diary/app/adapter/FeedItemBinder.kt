@@ -27,7 +27,7 @@ class FeedItemBinder() : BaseBindingAdapter<User, ImageTextsBinding>() {
         item?.let {
             val binding = holder.binding
 
-            binding.secondText.text = ShareUtils.decodeUrlOrDefault(it.text)
+            binding.secondText.text = ShareUtils.decodeUrlOrDefault(it.userName)
 
             val  url = QueryCloser.buildUrl(it.avatarUrl, ImageSize.SMALL)
             binding.imageView.load(url) {
@@ -37,7 +37,7 @@ class FeedItemBinder() : BaseBindingAdapter<User, ImageTextsBinding>() {
             }
             // Only the exact string "1" counts as read; any other status, including null, gets the
             // unread label and colours.
-            val isStatusRead = it.status == "1"
+            val isStatusRead = it.isLink == "1"
 
             // Colors and texts are resolved from the root view's context
             val context = binding.root.context

@@ -12,9 +12,9 @@ import app.binding.StickerCardBinding;
  */
 public final class ItemLongClickListener2 implements View.OnLongClickListener {
     public final int viewType;
-    public final v2.a_2 target;
+    public final androidx.viewbinding.ViewBinding target;
 
-    public ItemLongClickListener2(v2.a_2 target, int viewType) {
+    public ItemLongClickListener2(androidx.viewbinding.ViewBinding target, int viewType) {
         this.viewType = viewType;
         this.target = target;
     }

@@ -22,7 +22,6 @@ import emmo.diary.app.view.dialog.ItemListDialog
 import app.holder.QueryCloser
 import app.sdk.ImageSize
 import app.diary.media.ShareUtils
-import ui.ContentClickHandler
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -228,11 +227,8 @@ class PostListAdapter2(
         }
 
         // Content taps go to ContentClickHandler instead of the root's click action.
-        contentLayout.setOnClickListener(
-            ContentClickHandler(
-                binding,
-                20
-            )
-        )
+        contentLayout.setOnClickListener {
+            binding.root.performClick()
+        }
     }
 }

@@ -129,7 +129,6 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                 val binding = userHolder.binding
                 val user = userItem.user
                 binding.tvName.text = ShareUtils.decodeUrlOrDefault(user.userName)
-                user.checkStatus()
                 binding.ivAvatar.load(QueryCloser.buildUrl(user.avatarUrl, ImageSize.SMALL)) {
                     // Contacts use a different drawable from the ranking rows and set no explicit
                     // fallback.

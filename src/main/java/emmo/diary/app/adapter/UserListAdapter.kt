@@ -15,14 +15,13 @@ import app.util2.setClickAction
 import app.holder.QueryCloser
 import app.sdk.ImageSize
 import app.net.result.EMPal
-import app.comment.ui.UserPostsHandler
 import app.diary.media.DiaryUtils
 import app.diary.media.ShareUtils
 import app.diary.media.UserSessionManager
 
 class UserListAdapter(
-    val onAvatarClick: UserPostsHandler,
-    val onItemClick: UserPostsHandler
+    val onAvatarClick: (String) -> Unit,
+    val onItemClick: (String) -> Unit
 ) : ListAdapter<EMPal, OwnedReplyHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: OwnedReplyHolder, position: Int) {
@@ -31,13 +30,13 @@ class UserListAdapter(
 
         AppBootstrap.application
         // A null nickname is normalised so the name comparison below never sees null.
-        var currentName = UserSessionManager.currentUser.nickname
+        var currentName = UserSessionManager.currentUser.userName
         if (currentName == null) {
             currentName = ""
         }
 
         // The user id stands in when there is no user info or nickname.
-        val name = userInfo?.nickname ?: item.userId
+        val name = userInfo?.userName ?: item.userId
 
         val binding = holder.binding
         val owner = holder.owner
@@ -51,24 +50,24 @@ class UserListAdapter(
         }
 
         // --- SKIN ---
-        val skinView = binding.itemInfo.skinView
+        val skinView = binding.itemInfo.secondImageView
         skinView.load(item.skin.imageURL) {
             placeholder(2131755182)
             error(2131755182)
         }
 
         // --- ACCESSORY ---
-        val accView = binding.itemInfo.accessoryView
+        val accView = binding.itemInfo.firstImageView
         // A null accessory URL is passed through, so no accessory image is requested.
         accView.load(item.accessories?.imageURL)
 
         // --- PLACEHOLDER ---
-        val placeholder = binding.itemInfo.placeholderView
+        val placeholder = binding.itemInfo.thirdImageView
         // The placeholder is hidden on every bind, whatever the item holds.
         placeholder.isVisible = false
 
         // --- SUBTITLE (signature) ---
-        val subtitle = ShareUtils.decodeUrlOrDefault(userInfo?.signature)
+        val subtitle = ShareUtils.decodeUrlOrDefault(userInfo?.personalSignature)
         binding.subtitleText.text = subtitle
 
         // --- FOOTER: thời gian ghé thăm (dạng "x phút trước" nếu là số), nếu trống thì dùng tên ---

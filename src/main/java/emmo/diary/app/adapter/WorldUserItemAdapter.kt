@@ -15,8 +15,7 @@ import app.holder.QueryCloser
 import app.sdk.ImageSize
 import app.task.AppUtils
 import app.ui.listeners2.ItemLongClickListener
-import app.world.flower.EmmoDetailActionHandler
-import app.world.flower.EmmoDetailPairHandler
+import android.view.View
 import emmo.diary.app.R
 import emmo.diary.app.activity.world.WorldUserActivity
 import emmo.diary.base.BaseBindingAdapter
@@ -29,9 +28,9 @@ import coil3.transform.CircleCropTransformation
 
 class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBinding>() {
 
-	var onFollowClick: EmmoDetailActionHandler? = null
+	var onFollowClick: ((View, EmjDetailEntity) -> Unit)? = null
 	var followerCount: Long? = null
-	var onHeaderClick: EmmoDetailPairHandler? = null
+	var onHeaderClick: ((View, EmjDetailEntity) -> Unit)? = null
 	var onBound: CallbackAdapter? = null
 
 	override fun onBindViewHolder(holder: BindingHolder<PhotoItemBinding>, position: Int, item: EmjDetailEntity?) {
