@@ -2,6 +2,7 @@ package emmo.diary.app.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -9,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.binding.FooterCardBinding
 
 /**
  * Placeholder over a list: a spinner while loading, or an icon, title, message and retry button when
@@ -17,47 +19,39 @@ import android.widget.TextView
 class LoadStateView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
+    /** The state's views: [FooterCardBinding.container] holds the spinner, then icon, title, message and button. */
+    val binding: FooterCardBinding = FooterCardBinding.inflate(LayoutInflater.from(context))
     private val progress = ProgressBar(context)
-    private val content = LinearLayout(context).apply {
-        orientation = LinearLayout.VERTICAL
-        gravity = Gravity.CENTER_HORIZONTAL
-    }
-    private val icon = ImageView(context)
-    private val title = TextView(context).apply { gravity = Gravity.CENTER }
-    private val message = TextView(context).apply { gravity = Gravity.CENTER }
-    private val button = TextView(context).apply {
-        gravity = Gravity.CENTER
-        setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8))
-    }
+    private val content: LinearLayout get() = binding.root
+    private val icon: ImageView get() = binding.imageView
+    private val title: TextView get() = binding.titleView
+    private val message: TextView get() = binding.subtitleView
+    private val button: TextView get() = binding.footerView
 
     init {
-        content.addView(icon, LinearLayout.LayoutParams(dpToPx(120), dpToPx(120)))
-        content.addView(title)
-        content.addView(message)
-        content.addView(button, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+        content.gravity = Gravity.CENTER_HORIZONTAL
+        binding.container.layoutParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        binding.container.addView(progress, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        icon.layoutParams = LinearLayout.LayoutParams(dpToPx(120), dpToPx(120))
+        title.gravity = Gravity.CENTER
+        message.gravity = Gravity.CENTER
+        button.gravity = Gravity.CENTER
+        button.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8))
+        button.layoutParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
             topMargin = dpToPx(16)
-        })
+        }
         addView(content, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        addView(progress, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         visibility = GONE
     }
 
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
 
-    /** The state's own views, for rows that resize or restyle them. */
-    inner class Views {
-        val container: LinearLayout get() = content
-        val imageView: ImageView get() = icon
-    }
-
-    val binding = Views()
-
     fun setEmptyState(title: CharSequence?, message: CharSequence?) = showEmpty(title = title, message = message)
 
     fun showLoading() {
         visibility = VISIBLE
-        content.visibility = GONE
-        progress.visibility = VISIBLE
+        binding.container.visibility = VISIBLE
+        for (view in listOf(icon, title, message, button)) view.visibility = GONE
     }
 
     fun hide() {
@@ -73,8 +67,7 @@ class LoadStateView @JvmOverloads constructor(
         onRetry: (() -> Unit)? = null,
     ) {
         visibility = VISIBLE
-        progress.visibility = GONE
-        content.visibility = VISIBLE
+        binding.container.visibility = GONE
         val res = iconRes ?: DEFAULT_RES
         icon.visibility = if (res != 0) VISIBLE else GONE
         if (res != 0) icon.setImageResource(res)

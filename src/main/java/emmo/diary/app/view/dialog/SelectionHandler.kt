@@ -51,22 +51,22 @@ class SelectionHandler(
                 dialog.onItemClick(type, view2)
             }
             3 -> {
-                val dialog = source as CommentFragment
-                val listItem = item as ListItem
+                val dialog = source as ItemListDialog
+                val listItem = item as EmmoBubbleItem
                 val idx = extra as Int
                 dialog.onSelect?.invoke(listItem, idx)
             }
             else -> {
-                val dialog = source as ActionButtonsView
+                val dialog = source as OptionListDialog
                 val entry = item as WarehouseActionItem
                 // Only ids 0 to 5 run a callback. Any other id still dismisses.
                 when (entry.id) {
-                    0 -> dialog.onFirstAction?.invoke()
-                    1 -> dialog.onSecondAction?.invoke()
-                    2 -> dialog.onThirdAction?.invoke()
-                    3 -> dialog.onFourthAction?.invoke()
-                    4 -> dialog.onFifthAction?.invoke()
-                    5 -> dialog.onSixthAction?.invoke()
+                    0 -> dialog.onOptionA?.invoke()
+                    1 -> dialog.onCancel?.invoke()
+                    2 -> dialog.onOptionB?.invoke()
+                    3 -> dialog.onOptionC?.invoke()
+                    4 -> dialog.onOptionD?.invoke()
+                    5 -> dialog.onCheck?.invoke()
                 }
                 dialog.dismiss()
             }
