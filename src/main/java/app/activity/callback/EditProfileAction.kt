@@ -1,6 +1,6 @@
 package app.activity.callback
 
-import album.AlbumConfig
+import emmo.diary.app.view.easyphotos.setting.AlbumConfig
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

@@ -28,7 +28,7 @@ import media.MediaListHolder
 import app.media.MediaItem
 import picker.PickerClickState
 import picker.PickerPopup
-import selection.MediaCache
+import app.world.MediaCache
 import java.util.Calendar
 
 /**

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import builder.AlbumBuilder;
-import cache.MediaCache;
-import config.AlbumConfig;
+import app.world.MediaCache;
+import emmo.diary.app.view.easyphotos.setting.AlbumConfig;
 import emmo.diary.app.view.easyphotos.models.album.entity.Photo;
 
 import emmo.diary.app.view.galretec.ui.EasyPhotosActivity;

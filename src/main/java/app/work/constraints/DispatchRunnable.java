@@ -51,8 +51,8 @@ import album.AlbumBuilder;
 import albumdata.AlbumModel;
 import media.AlbumFolder;
 import app.media.MediaItem;
-import selection.MediaCache;
-import settings.AlbumConfig;
+import app.world.MediaCache;
+import emmo.diary.app.view.easyphotos.setting.AlbumConfig;
 
 import concurrent.Callable2;
 

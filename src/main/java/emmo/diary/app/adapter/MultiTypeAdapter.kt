@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.album.AlbumConfig
-import app.binding.CircleMenuBinding
+import emmo.diary.app.view.easyphotos.setting.AlbumConfig
+import app.binding.CircleMenuBinding2
 import app.diary.media.MediaHolder
 import app.diary.media.PuzzleHolder
 import puzzle.PuzzleGroup
@@ -40,7 +40,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         warehouses: ArrayList<Any>,
         selected: LinkedHashMap<String, Any>,
         selectedPosition: Int,
-        onClick: (Int, CircleMenuBinding) -> Unit
+        onClick: (Int, CircleMenuBinding2) -> Unit
     ) : this(TYPE_EMOJI_MENU) {
     this.items = warehouses
     this.selectedPosition = selectedPosition
@@ -57,7 +57,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return when (this.viewType) {
             TYPE_EMOJI_MENU -> {
                 MediaBindingHolder(
-                    CircleMenuBinding.inflate(
+                    CircleMenuBinding2.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -97,7 +97,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val adapter = EmojiMenuAdapter(root.context,selectedPosition)
                         circleMenu.adapter = adapter
                     }
-                    (clickListener as (Int, CircleMenuBinding) -> Unit).invoke(position,this)
+                    (clickListener as (Int, CircleMenuBinding2) -> Unit).invoke(position,this)
                 }
             }
             TYPE_MEDIA -> {
@@ -105,7 +105,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Media rows read MediaCache.photos rather than items, so binding and count follow
                 // that shared list.
                 val imagePath = MediaCache.photos[position].path
-                val videoPath = MediaCache.photos[position].type
+                val videoPath = MediaCache.photos[position].type.orEmpty()
                 val imageUri = MediaCache.photos[position].uri
                 val videoDuration = MediaCache.photos[position].duration
 

@@ -35,8 +35,8 @@ public class PreviewFragment extends Fragment {
     adapter = new MultiTypeAdapter(1);
     // -1 means no item is selected.
     adapter.selectedPosition = -1;
-    adapter.inflater = LayoutInflater.from(act);
-    adapter.fragment = this;
+    adapter.setItems(LayoutInflater.from(act));
+    adapter.setClickListener(this);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
     recyclerView.setAdapter(adapter);
     return contentView;
