@@ -78,7 +78,7 @@ import app.gamerank.BannerView
 import app.gamerank.GameRankCard
 
 
-import trackers.TrackerHolder
+import menus.TrackerHolder
 
 import app.util2.CommonUtils
 import app.util.DensityUtils

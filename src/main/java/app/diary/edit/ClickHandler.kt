@@ -48,7 +48,7 @@ import i.h_2
 import mapping.IntMapper
 import app.sync2.EmptyViewModelStub
 import app.AppBootstrap
-import share.TrackerHolder
+import menus.TrackerHolder
 import java.io.File
 
 /**

@@ -12,7 +12,7 @@ import app.diary.edit.ClickHandler
 import emmo.diary.app.R
 import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.entity.db.Emj
-import helper.TrackerHolder
+import menus.TrackerHolder
 import app.diary.ui.CallbackHandler
 import app.sync2.CacheMutation
 import app.sync2.EmojiViewModel

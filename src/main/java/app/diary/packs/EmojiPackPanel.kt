@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.compat2.MultiInterfaceAdapter
 import app.diary.edit.ClickHandler
 import app.diary.ui.ViewActionFunction
-import app.host.TrackerHolder
+import menus.TrackerHolder
 import app.util2.CommonUtils
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.Emj

@@ -4,7 +4,7 @@ import android.view.View
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
-import helper.TrackerHolder
+import menus.TrackerHolder
 import kotlin.jvm.internal.Ref
 import app.sync2.EmojiViewModel
 import app.sync2.MutationOrNextDay

@@ -6,7 +6,7 @@ import app.base.BaseActivity
 import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
-import helper.TrackerHolder
+import menus.TrackerHolder
 import kotlin.jvm.internal.Ref
 import menu.MenuCallback
 

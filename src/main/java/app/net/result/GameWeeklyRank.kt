@@ -11,4 +11,8 @@ data class GameWeeklyRank(
     val timeZone: String = "Asia/Shanghai",
     val myRecord: GameRankRecord? = null,
     val records: List<GameRankRecord> = emptyList()
-)
+) {
+    /** When this week's rank ends (the next refresh time). */
+    val endTime: Long get() = nextRefreshAt
+    val schedule: Long get() = nextRefreshAt
+}

@@ -34,7 +34,7 @@ import app.diary.ui.ContentDialogDismissListener
 import app.gamerank.ClipboardCallback
 import app.gamerank.EmmoGameActionHandler
 import app.gamerank.GameChromeClient
-import app.gamerank.GameConfig
+import app.gamerank.GameType
 import app.gamerank.GameLongClickListener
 import app.gamerank.GameViewClickListener
 import app.gamerank.MultiWebViewClient
@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
-    val config by lazy { EmmoGameActionHandler(this, 2).invoke() as GameConfig }
+    val config by lazy { EmmoGameActionHandler(this, 2).invoke() as GameType }
     val prefs by lazy { EmmoGameActionHandler(this, 3).invoke() as SharedPreferences }
 
     var ready = false
