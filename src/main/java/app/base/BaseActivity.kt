@@ -14,6 +14,8 @@ import emmo.diary.app.view.dialog.DialogRefresher
 import emmo.diary.base.BaseBindingActivity
 import insets.InsetsListenerUtils
 import insets.WindowInsetsUtils
+import app.ui2.BackgroundStyles
+import theme.ColorPickerTab
 import app.diary.media.DiaryUtils
 import app.diary.media.ReminderManager
 import me.jessyan.autosize.AutoSize
@@ -38,6 +40,9 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
     var pendingCount = 0
 
     var loadingDialog: DialogRefresher? = null
+
+    /** The keyboard height last passed to [onKeyboardChanged]. */
+    private var keyboardHeight = -1
 
     lateinit var mContext: Context
 
@@ -172,7 +177,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         initData2()
         initListener()
         // 增加吸顶布局处理
-        InsetsListenerUtils.setOnApplyWindowInsetsListener(bindingHolder.binding.root, ::handleResult)
+        InsetsListenerUtils.setOnApplyWindowInsetsListener(bindingHolder.binding.root, ::onInsets)
         if (bindingHolder.binding.root.isAttachedToWindow) {
             WindowInsetsUtils.requestApplyInsets(bindingHolder.binding.root)
         }
@@ -217,6 +222,20 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
     }
 
     abstract fun handleResult(resultCode: Int, data: Insets)
+
+    /** A screen returning true is told through [onKeyboardChanged] each time the keyboard height changes. */
+    open fun listenKeyboard(): Boolean = false
+
+    /** [keyboardHeight] is the keyboard's bottom inset (0 when closed); [style] is a solid fill of the page colour. */
+    open fun onKeyboardChanged(keyboardHeight: Int, style: ColorPickerTab) {}
+
+    private fun onInsets(imeBottom: Int, bars: Insets) {
+        handleResult(imeBottom, bars)
+        if (listenKeyboard() && imeBottom != keyboardHeight) {
+            keyboardHeight = imeBottom
+            onKeyboardChanged(imeBottom, ColorPickerTab(BackgroundStyles.current().color))
+        }
+    }
 
     abstract fun initView()
 
