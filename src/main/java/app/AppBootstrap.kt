@@ -73,6 +73,10 @@ object AppBootstrap {
     lateinit var attachDir: String
     lateinit var pdfDir: String
 
+    /** Files made only to be shared (chart images and PDFs); the charts screen empties it on close. */
+    val exportDir: String get() = File(tempDir, "export").apply { mkdirs() }.path
+    val exportDirPath: String get() = exportDir
+
     // Settings read at start.
     var fontSize = 15
     var greetingEnabled = true

@@ -44,6 +44,10 @@ public final class PageListBinding implements ViewBinding {
  public final AppCompatButton confirmButton;
  
  public final RecyclerView listView;
+ public final RecyclerView pageList;
+ public final EmmoTextView exportButton;
+ public final EmmoTextView shareButton;
+ public final EmmoTextView exportAllButton;
  
  /**
   * Three AppCompatButton and two EmmoTextView arguments sit side by side. Swapping confirm and
@@ -62,6 +66,11 @@ public final class PageListBinding implements ViewBinding {
  this.titleBar=titleBar;
  this.emptyText=emptyText;
  this.hintText=hintText;
+ // The page preview is the list view; the three export actions are looked up by id.
+ this.pageList=listView;
+ this.exportButton=background.findViewById(emmo.diary.app.R.id.export_button);
+ this.shareButton=background.findViewById(emmo.diary.app.R.id.share_button);
+ this.exportAllButton=background.findViewById(emmo.diary.app.R.id.export_all_button);
  }
  
  @Override

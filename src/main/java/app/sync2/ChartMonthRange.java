@@ -10,6 +10,11 @@ public final class ChartMonthRange {
     public final long startInclusive;
     public final long endExclusive;
 
+    /** Same as startInclusive. */
+    public final long getStartMillis() {
+        return startInclusive;
+    }
+
     public ChartMonthRange(long j, long j2) {
         this.startInclusive = j;
         this.endExclusive = j2;

@@ -26,6 +26,13 @@ class PdfPageAdapter(
     val lock = Any()
     var closed = false
 
+    /** The PDF shown, which the export screen saves to the picked document. */
+    private val sourceFile = file
+
+    fun exportOrRestoreList(): java.io.File = sourceFile
+
+    fun release() = close()
+
     init {
         descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
         // If the renderer cannot be built, the descriptor is closed before rethrowing, so the file

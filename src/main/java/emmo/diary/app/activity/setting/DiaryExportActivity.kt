@@ -16,6 +16,7 @@ import titlebar.IconType
 import app.util2.setClickAction
 import viewmodel.DiaryExportViewModel
 import viewmodel.clickWithShapeAnimation
+import viewmodel.Idle
 
 /**
  * 日记导出为PDF文档

@@ -160,6 +160,9 @@ class EmmoTitleBar(
   }
 
   /** Update right icon and listener. */
+  /** Same as [updateLeftIcon]. */
+  fun setIconAction(type: IconType, onClick: (() -> Unit)?) = updateLeftIcon(type, onClick)
+
   fun updateRightIcon(iconRes: Int, onClick: (() -> Unit)?) {
     rightIconRes = iconRes
     onRightIconClick = onClick

@@ -1,0 +1,134 @@
+package viewmodel
+
+import android.app.Activity
+import android.graphics.pdf.PdfDocument
+import android.net.Uri
+import android.text.Layout
+import android.text.StaticLayout
+import android.text.TextPaint
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.AppBootstrap
+import app.base.BillingViewModel
+import app.db.schema.DiaryQueries
+import app.db.schema.DiaryTable
+import app.diary.media.ShareUtils
+import java.io.File
+import java.text.DateFormat
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** Where the diary export stands: [Idle], [ExportRunning] (pages done so far) or [ExportDone]. */
+sealed class ExportSnapshot {
+    abstract val pageCount: Int
+}
+
+object Idle : ExportSnapshot() {
+    override val pageCount: Int get() = 0
+}
+
+data class ExportRunning(override val pageCount: Int) : ExportSnapshot()
+
+data class ExportDone(val file: File, override val pageCount: Int) : ExportSnapshot()
+
+/** Exports every diary (date, title, text) as an A4 PDF, then saves it to a picked document or shares it. */
+class DiaryExportViewModel : BillingViewModel() {
+    val exportProgress = MutableLiveData<ExportSnapshot>(Idle)
+    val exportResult = MutableLiveData<ExportSnapshot>(Idle)
+    var stopped = false
+    var collectJob: Job? = null
+
+    fun isExportReady(): Boolean = exportResult.value is ExportDone
+
+    fun loadPdf() {
+        if (collectJob?.isActive == true) return
+        stopped = false
+        exportResult.value = Idle
+        collectJob = viewModelScope.launch {
+            val file = File(AppBootstrap.pdfDir, "diary-export-${System.currentTimeMillis()}.pdf")
+            val pages = try {
+                withContext(Dispatchers.IO) { writeDiaries(file) }
+            } catch (e: Exception) {
+                file.delete()
+                exportProgress.value = Idle
+                if (e is kotlinx.coroutines.CancellationException) throw e
+                errorMessage.value = e.message ?: e.toString()
+                return@launch
+            }
+            exportProgress.value = Idle
+            exportResult.value = if (stopped) Idle else ExportDone(file, pages)
+        }
+    }
+
+    private suspend fun writeDiaries(file: File): Int {
+        val diaries = DiaryTable.box().query()
+            .apply {
+                equal(DiaryQueries.deleted, false)
+                order(DiaryQueries.date, 0)
+            }
+            .build()
+            .use { it.find() }
+        val text = diaries.joinToString("\n\n") { diary ->
+            DateFormat.getDateInstance(DateFormat.LONG).format(Date(diary.date)) + "\n" +
+                listOfNotNull(diary.title?.takeIf { it.isNotBlank() }, diary.content ?: "").joinToString("\n")
+        }
+        // A4 in points with 40pt margins.
+        val pageWidth = 595
+        val pageHeight = 842
+        val margin = 40
+        val paint = TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply { textSize = 12f }
+        val layout = StaticLayout.Builder.obtain(text, 0, text.length, paint, pageWidth - 2 * margin)
+            .setAlignment(Layout.Alignment.ALIGN_NORMAL).build()
+        file.parentFile?.mkdirs()
+        val document = PdfDocument()
+        var pageCount = 0
+        try {
+            var line = 0
+            do {
+                kotlin.coroutines.coroutineContext.ensureActive()
+                if (stopped) break
+                val top = layout.getLineTop(line)
+                var end = line
+                while (end < layout.lineCount && layout.getLineBottom(end) - top <= pageHeight - 2 * margin) end++
+                if (end == line) end = line + 1
+                val page = document.startPage(PdfDocument.PageInfo.Builder(pageWidth, pageHeight, pageCount + 1).create())
+                page.canvas.translate(margin.toFloat(), (margin - top).toFloat())
+                page.canvas.clipRect(0, top, pageWidth - 2 * margin, layout.getLineBottom(end - 1))
+                layout.draw(page.canvas)
+                document.finishPage(page)
+                pageCount++
+                line = end
+                val done = pageCount
+                withContext(Dispatchers.Main) { exportProgress.value = ExportRunning(done) }
+            } while (line < layout.lineCount)
+            file.outputStream().use { document.writeTo(it) }
+        } finally {
+            document.close()
+        }
+        return pageCount
+    }
+
+    /** Copies the exported [restore] file into the document the user picked. */
+    fun openPdf(target: Uri, restore: File) {
+        viewModelScope.launch {
+            try {
+                withContext(Dispatchers.IO) {
+                    AppBootstrap.appContext().contentResolver.openOutputStream(target)!!.use { out ->
+                        restore.inputStream().use { it.copyTo(out) }
+                    }
+                }
+            } catch (e: Exception) {
+                errorMessage.value = e.message ?: e.toString()
+            }
+        }
+    }
+
+    fun sharePages(activity: Activity) {
+        val done = exportResult.value as? ExportDone ?: return
+        ShareUtils.shareFile(activity, done.file, "application/pdf")
+    }
+}
