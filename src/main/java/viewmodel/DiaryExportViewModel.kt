@@ -11,7 +11,6 @@ import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BillingViewModel
 import app.db.schema.DiaryQueries
-import app.db.schema.DiaryTable
 import app.diary.media.ShareUtils
 import java.io.File
 import java.text.DateFormat
@@ -65,7 +64,7 @@ class DiaryExportViewModel : BillingViewModel() {
     }
 
     private suspend fun writeDiaries(file: File): Int {
-        val diaries = DiaryTable.box().query()
+        val diaries = DiaryQueries.getDiaryBox().query()
             .apply {
                 equal(DiaryQueries.deleted, false)
                 order(DiaryQueries.date, 0)

@@ -102,6 +102,33 @@ public final class MonthlyMoodBinding implements ViewBinding {
   @NonNull
   public final MoodStabilityWaveView waveView;
 
+  /* The screen's header, month switcher, export and card views, looked up by id. */
+  public final android.widget.ImageView backButton;
+
+  public final android.widget.ImageView previousMonthButton;
+
+  public final android.widget.ImageView nextMonthButton;
+
+  public final android.widget.TextView monthText;
+
+  public final android.widget.TextView exportButton;
+
+  public final android.widget.FrameLayout goalCard;
+
+  public final android.widget.FrameLayout monthThemeCard;
+
+  public final android.widget.LinearLayout headerLayout;
+
+  public final android.widget.LinearLayout bottomBar;
+
+  public final android.widget.LinearLayout contentLayout;
+
+  public final android.widget.FrameLayout frameContainer;
+
+  public final android.widget.TextView textFive;
+
+  public final android.widget.ScrollView scrollSecondary;
+
   /**
    * Parameters follow the lookup order in bind, not the field declaration order. Six ImageViews
    * and six EmmoTextViews share types, so a reordered call that compiles can still bind the wrong
@@ -147,6 +174,19 @@ public final class MonthlyMoodBinding implements ViewBinding {
     this.donutchartView = donutchartView;
     this.linechartView = linechartView;
     this.ratiochartView = ratiochartView;
+    this.backButton = rootView.findViewById(emmo.diary.app.R.id.chart_back_button);
+    this.previousMonthButton = rootView.findViewById(emmo.diary.app.R.id.chart_previous_month);
+    this.nextMonthButton = rootView.findViewById(emmo.diary.app.R.id.chart_next_month);
+    this.monthText = rootView.findViewById(emmo.diary.app.R.id.chart_month_text);
+    this.exportButton = rootView.findViewById(emmo.diary.app.R.id.chart_export_button);
+    this.goalCard = rootView.findViewById(emmo.diary.app.R.id.chart_goal_card);
+    this.monthThemeCard = rootView.findViewById(emmo.diary.app.R.id.chart_month_theme_card);
+    this.headerLayout = rootView.findViewById(emmo.diary.app.R.id.chart_header);
+    this.bottomBar = rootView.findViewById(emmo.diary.app.R.id.chart_bottom_bar);
+    this.contentLayout = rootView.findViewById(emmo.diary.app.R.id.chart_content);
+    this.frameContainer = rootView.findViewById(emmo.diary.app.R.id.chart_locked_frame);
+    this.textFive = rootView.findViewById(emmo.diary.app.R.id.chart_unlock_text);
+    this.scrollSecondary = rootView.findViewById(emmo.diary.app.R.id.chart_share_scroll);
   }
 
   @Override

@@ -15,6 +15,11 @@ public final class DiaryTable implements EntityTable {
     public static final CursorFactory<Diary> entityFactory;
     public static final IdGetter<Diary> cursorFactory;
     public static final DiaryTable instance;
+
+    /** The diary box of the open store. */
+    public static io.objectbox.Box<Diary> box() {
+        return DiaryQueries.Companion.getDiaryBox();
+    }
     public static final ColumnProperty idColumn;
     public static final ColumnProperty dateColumn;
     public static final ColumnProperty yearMonthColumn;

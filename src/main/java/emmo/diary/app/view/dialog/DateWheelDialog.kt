@@ -18,6 +18,8 @@ class DateWheelDialog(
     attributeSet: AttributeSet?
 ) : BeautyDialogView<DatePickerBinding3>(context, attributeSet) {
 
+    constructor(context: Context) : this(context, null)
+
     /** Callback invoked when a date has been chosen. */
     var onDateSelected: Function1<Any?, Unit>? = null
 
