@@ -5,7 +5,7 @@ import android.content.Context
 import app.diary.media.SocialModeManager
 
 class LoadAndPublishJob(
-    private val state: SocialModeViewModel,
+    private val state: StatusViewModel3,
     private val forceRefresh: Boolean,
     private val context: Context,
 ) {

@@ -1,6 +1,6 @@
 package app.task
 
-import androidx.concurrent.futures.AbstractResolvableFuture
+import com.google.common.util.concurrent.Uninterruptibles
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.CancellableContinuation
@@ -16,7 +16,7 @@ class FutureCallbackRunnable(
             continuation.cancel(null)
         } else {
             try {
-                val result = if (kind == 0) FutureValues.getUninterruptibly(future) else AbstractResolvableFuture.getUninterruptibly(future)
+                val result = Uninterruptibles.getUninterruptibly(future)
                 continuation.resumeWith(Result.success(result))
             } catch (e: ExecutionException) {
                 // Unwrapped so the continuation fails with the future's own exception.

@@ -56,6 +56,12 @@ class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewMo
         viewModel.loadDiaries(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
     }
 
+    /** The list keeps its size while rows change, and reloads don't animate. */
+    private fun initRecycler() {
+        bindingHolder.binding.recycler.setHasFixedSize(true)
+        bindingHolder.binding.recycler.itemAnimator = null
+    }
+
     override fun initObserver() {
         bindingHolder.binding.run {
             val calendar = Calendar.getInstance()

@@ -9,7 +9,7 @@ import app.binding.BackgroundRefreshBinding
 import app.util2.setClickAction
 import app.pal.ui.ActionInvoker
 import app.sync2.DiaryViewModel4
-import emmo.diary.app.adapter.UserListAdapter
+import emmo.diary.app.adapter.FollowUserAdapter
 import app.diary.lambdas.MultiLambda
 import app.util2.bindLoadState
 import app.util2.applyTopPaddingInset
@@ -26,7 +26,7 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
     companion object {
         const val initialCode = 0
     }
-    val fansAdapter = UserListAdapter()
+    val fansAdapter = FollowUserAdapter()
 
     override fun initView() {
         // Starts the first list load, passing true.

@@ -9,7 +9,7 @@ import app.binding.GlobalRefreshBinding
 import app.util2.setClickAction
 import app.pal.ui.ActionInvoker
 import app.sync2.ListViewModel
-import emmo.diary.app.adapter.UserListAdapter
+import emmo.diary.app.adapter.FollowUserAdapter
 import app.diary.lambdas.MultiLambda
 import app.util2.bindLoadState
 import app.util2.applyTopPaddingInset
@@ -26,7 +26,7 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
     companion object {
         const val initialCode = 0
     }
-    val followAdapter = UserListAdapter()
+    val followAdapter = FollowUserAdapter()
 
     override fun initView() {
         // Starts the first list load, passing true.

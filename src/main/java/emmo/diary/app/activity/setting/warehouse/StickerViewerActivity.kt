@@ -15,7 +15,7 @@ import java.util.Date
 import app.pal.ui.ActionInvoker
 import app.reflect.ActivityNavigator
 import menus.TrackerHolder
-import observers.CreateWorldStatusMapper
+import activityaction.CreateWorldStatusMapper
 import analytics.WarehouseRepository
 import app.diary.ui.ObserverFunctionAdapter
 import app.util2.CommonUtils
@@ -68,7 +68,7 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
             val pack = viewModel.search(emj.packId)
             pack.observe(
                 this,
-                ObserverFunctionAdapter(CreateWorldStatusMapper(1, this, emj), 21)
+                ObserverFunctionAdapter(CreateWorldStatusMapper(1, this, emj), 15)
             )
         }
     }
