@@ -215,6 +215,8 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         }
     }
 
+    fun hideLoading() = dismissLoading()
+
     fun dismissLoading() {
         if (loadingDialog != null) {
             loadingDialog!!.dismiss()

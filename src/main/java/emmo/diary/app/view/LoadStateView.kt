@@ -54,6 +54,12 @@ class LoadStateView @JvmOverloads constructor(
         visibility = GONE
     }
 
+    /** The generic failure state. */
+    fun modeError() = showError(message = context.getString(emmo.diary.app.R.string.msg_generic_error))
+
+    /** Content is showing: the state view goes away. */
+    fun modeContent() = hide()
+
     /** Shows the texts given; a null text or icon is left out, and the button shows only with [onRetry]. */
     fun showState(
         iconRes: Int? = null,
