@@ -1,5 +1,8 @@
 package app.sync2
 
+import emmo.diary.app.network.Ok
+import emmo.diary.app.network.NetworkResult
+import app.net.result.GameRecord
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
@@ -35,5 +38,17 @@ class ProfileLoader : BillingViewModel() {
         // is fetched.
         currentSession ?: return
         loadJob = viewModelScope.launch { fetchEntryJob(gen, this@ProfileLoader, currentSession, userId) }
+    }
+
+    /** The round the game page started and has not finished yet, and the session it started in. */
+    var pendingId: Long? = null
+    var pendingSession: Session? = null
+
+    /** A saved round raises the best score shown for [gameCode] while [session] is still current. */
+    fun onScoreSubmitted(result: NetworkResult<GameRecord>, session: Session, gameCode: String) {
+        if (result !is Ok || session != UserSessionManager.currentSession()) return
+        val previous = (this.result.value as GameBestScoreSnapshot?)?.takeIf { it.gameCode == gameCode && it.session == session }
+        val best = maxOf(previous?.score ?: 0L, result.data.score)
+        this.result.value = GameBestScoreSnapshot(gameCode, session, best)
     }
 }

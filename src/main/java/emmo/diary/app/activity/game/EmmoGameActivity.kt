@@ -44,7 +44,7 @@ import app.ui2.BackgroundStyles
 import app.ui2.GradientStyle
 import app.ui2.ImageStyle
 import app.ui2.SolidStyle
-import app.util2.Api29ViewHelper
+import app.ui.EditTextStyler
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.ContentDialog
 import app.sync2.GameBestScoreSnapshot
@@ -86,6 +86,8 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
 
     fun initData() {}
 
+    override fun initView() {}
+
     override fun initData2() {
         viewModel.result.observe(this, ::applyBestScore)
     }
@@ -102,7 +104,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
         val uiColor = if (isNightMode()) Color.rgb(215, 215, 215) else foreground
         listOf(binding.backButton, binding.closeButton, binding.shareButton).forEach { button ->
             button.setColorFilter(uiColor)
-            if (Build.VERSION.SDK_INT >= 29) Api29ViewHelper.configure(button)
+            if (Build.VERSION.SDK_INT >= 29) EditTextStyler.configureView(button)
         }
         // Paints the icon in uiColor and derives its alpha from the source red channel.
         binding.actionButton.colorFilter = ColorMatrixColorFilter(floatArrayOf(
@@ -111,7 +113,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
             0f, 0f, 0f, 0f, Color.blue(uiColor).toFloat(),
             -1.3636364f, 0f, 0f, 0f, 332.72726f
         ))
-        if (Build.VERSION.SDK_INT >= 29) Api29ViewHelper.configure(binding.actionButton)
+        if (Build.VERSION.SDK_INT >= 29) EditTextStyler.configureView(binding.actionButton)
         binding.titleText.setTextColor(foreground)
         binding.subtitleText.setTextColor(foreground)
         val density = resources.displayMetrics.density
@@ -201,6 +203,9 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
         }
         updateSafeArea()
     }
+
+    /** The loader's result, which holds a [GameBestScoreSnapshot] or null. */
+    fun applyBestScore(snapshot: Any?) = applyBestScore(snapshot as GameBestScoreSnapshot?)
 
     fun applyBestScore(snapshot: GameBestScoreSnapshot?) {
         val current = snapshot ?: return

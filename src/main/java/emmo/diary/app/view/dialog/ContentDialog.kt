@@ -22,6 +22,9 @@ class ContentDialog(
     /** Callback invoked when the user cancels the dialog. */
     var onCancel: Function0<Unit>? = null
 
+    /** Shows the dialog (same as [show]). */
+    fun showContent() = show()
+
     override val supportsRtlLayout: Boolean
         get() = true
 
