@@ -92,6 +92,19 @@ public final class DetailPageBinding implements ViewBinding {
   @NonNull
   public final EmmoTitleBar titleBar;
 
+  /* The game rank screen's card: its texts by id, the user's own entry and the podium columns. */
+  public final android.widget.LinearLayout cardLayout;
+  public final android.widget.TextView tagText;
+  public final android.widget.TextView titleText;
+  public final android.widget.TextView infoText;
+  public final android.widget.TextView labelText;
+  public final android.widget.TextView statusText;
+  public final android.widget.TextView actionText;
+  public final ItemHeaderBinding myItem;
+  public final ItemRowBinding first;
+  public final ItemRowBinding second;
+  public final ItemRowBinding third;
+
   /**
    * Argument order must match the field order. Many neighbours share a type, so a swap still
    * compiles.
@@ -126,6 +139,17 @@ public final class DetailPageBinding implements ViewBinding {
     this.footerRow = footerRow;
     this.actionBlock = actionBlock;
     this.titleBar = titleBar;
+    this.cardLayout = root.findViewById(emmo.diary.app.R.id.rank_card);
+    this.tagText = root.findViewById(emmo.diary.app.R.id.rank_tag);
+    this.titleText = root.findViewById(emmo.diary.app.R.id.rank_title);
+    this.infoText = root.findViewById(emmo.diary.app.R.id.rank_info);
+    this.labelText = root.findViewById(emmo.diary.app.R.id.rank_label);
+    this.statusText = root.findViewById(emmo.diary.app.R.id.rank_status);
+    this.actionText = root.findViewById(emmo.diary.app.R.id.rank_action);
+    this.myItem = bodyBlock;
+    this.first = headerBlock;
+    this.second = footerBlock;
+    this.third = actionBlock;
   }
 
   @NonNull

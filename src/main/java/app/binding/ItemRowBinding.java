@@ -40,6 +40,13 @@ public final class ItemRowBinding implements ViewBinding {
   @NonNull
   public final Space space;
 
+  /* Podium column names: spacer above the bar, the bar, its medal and the texts under it. */
+  public final Space spacer;
+  public final LinearLayout bar;
+  public final ImageView medalIcon;
+  public final EmmoTextView nameText;
+  public final EmmoTextView scoreText;
+
   public ItemRowBinding(@NonNull LinearLayout rootView, @NonNull ItemTripleIconBinding contentFrame,
       @NonNull ImageView imgGhostMode, @NonNull EmmoTextView itemRowSubtitle,
       @NonNull EmmoTextView itemRowTitle, @NonNull LinearLayout llRowContainer,
@@ -51,6 +58,11 @@ public final class ItemRowBinding implements ViewBinding {
     this.itemRowTitle = itemRowTitle;
     this.llRowContainer = llRowContainer;
     this.space = space;
+    this.spacer = space;
+    this.bar = llRowContainer;
+    this.medalIcon = imgGhostMode;
+    this.nameText = itemRowTitle;
+    this.scoreText = itemRowSubtitle;
   }
 
   @Override

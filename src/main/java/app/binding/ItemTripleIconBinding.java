@@ -18,12 +18,19 @@ public final class ItemTripleIconBinding implements ViewBinding {
     public final ImageView firstImage;
     public final ImageView secondImage;
     public final ImageView thirdImage;
+    /* Avatar slot names: the empty placeholder, the avatar and the VIP badge. */
+    public final ImageView emptyView;
+    public final ImageView avatarImage;
+    public final ImageView badgeView;
 
     public ItemTripleIconBinding(FrameLayout rootLayout, ImageView firstImage, ImageView secondImage, ImageView thirdImage) {
         this.rootLayout = rootLayout;
         this.firstImage = firstImage;
         this.secondImage = secondImage;
         this.thirdImage = thirdImage;
+        this.emptyView = firstImage;
+        this.avatarImage = secondImage;
+        this.badgeView = thirdImage;
     }
 
     @Override

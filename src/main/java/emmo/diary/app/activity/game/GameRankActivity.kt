@@ -14,12 +14,11 @@ import theme.SolidBackground
 import app.sync2.CodeInputViewModel
 import kotlin.NoWhenBranchMatchedException
 import app.diary.edit.ClickHandler
-import app.gamerank.GameRankAction
 import rank.RankRefreshListener
 import app.gamerank.RankRefreshLoop
 import rank.RankScreenActions
 import app.gamerank.ScheduleCountdownView
-import titlebar.TitleBarIcon
+import titlebar.IconType
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
@@ -79,9 +78,9 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
             titleBar.getChildAt(0).layoutParams.height = -1
             titleBar.title = getString(R.string.game_rank_title, getString(args.nameRes))
             titleBar.setTitleTextColor(contrastTextColor())
-            titleBar.setLeftIcon(TitleBarIcon.CLOSE, RankScreenActions(this@GameRankActivity, 1))
+            titleBar.setLeftIcon(IconType.CLOSE, RankScreenActions(this@GameRankActivity, 1))
             titleBar.setLeftIconTint(contrastTextColor())
-            titleBar.updateRightIcon(2131231184, RankScreenActions(this@GameRankActivity, 2))
+            titleBar.updateRightIcon(2131231184) { RankScreenActions(this@GameRankActivity, 2)() }
             titleBar.rightIcon.setColorFilter(contrastTextColor())
             titleBar.rightIcon.contentDescription = getString(R.string.game_rules)
             titleBar.findViewById<View>(R.id.btnLeft).contentDescription = getString(R.string.btn_back)
@@ -181,7 +180,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
                 is PresetBackground -> style.color
                 is CustomBackground -> style.color
                 is SolidBackground -> style.color
-                else -> throw NoWhenBranchMatchedException(false)
+                else -> throw NoWhenBranchMatchedException()
             }
             // A luminance below 0.175 gives white text. Anything else gets dark grey 0x393939.
             return if (ColorUtils.calculateLuminance(bg) < 0.175) Color.WHITE else Color.rgb(0x39, 0x39, 0x39)

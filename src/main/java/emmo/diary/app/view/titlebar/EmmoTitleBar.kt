@@ -160,6 +160,9 @@ class EmmoTitleBar(
   }
 
   /** Update right icon and listener. */
+  /** Sets the left icon; [onClick]'s result is ignored. */
+  fun setLeftIcon(type: IconType, onClick: () -> Any?) = updateLeftIcon(type) { onClick() }
+
   /** Same as [updateLeftIcon]. */
   fun setIconAction(type: IconType, onClick: (() -> Unit)?) = updateLeftIcon(type, onClick)
 
