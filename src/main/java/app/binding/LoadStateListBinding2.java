@@ -43,6 +43,11 @@ public final class LoadStateListBinding2 implements ViewBinding {
   @NonNull
   public final RecyclerView recycler;
 
+  /* The warehouse detail screen's names for the two scroll buttons and the list. */
+  public final ImageView imageBottom;
+  public final ImageView imageTop;
+  public final RecyclerView list;
+
   /**
    * The parameter order is loadState, imgFromTop, imgFromBottom, contentLayout, recycler,
    * emptyText. imgFromTop and imgFromBottom share a type, so a swap compiles silently.
@@ -58,6 +63,9 @@ public final class LoadStateListBinding2 implements ViewBinding {
     this.imgFromTop = imgFromTop;
     this.loadState = loadState;
     this.recycler = recycler;
+    this.imageBottom = imgFromBottom;
+    this.imageTop = imgFromTop;
+    this.list = recycler;
   }
 
   @Override

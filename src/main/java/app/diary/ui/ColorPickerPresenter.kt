@@ -61,7 +61,12 @@ import emmo.diary.app.view.dialog.ViewClickAction
  * Click and callback handlers shared by several lists; [dispatch] selects the handler and
  * [target] is the object it works on.
  */
-class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) : (Any?, Any?, Any?) -> Any {
+class ColorPickerPresenter(private val target: Any?, private val dispatch: Int) : (Any?, Any?, Any?) -> Any, ui.ItemLongClickCallback {
+
+    /** A list's long press, handed to [invoke] as (item, view, position). */
+    override fun dispatch(emoji: Emj, view: View, position: Int) {
+        invoke(emoji, view, position)
+    }
 
     /**
      * Each branch casts p1 to p3 to the types its caller passes, so a dispatch value paired with

@@ -18,7 +18,7 @@ import activityaction.ForwardingObserver
 import app.push.notice.PushUtils
 import app.view.thumbnail.ProviderFactory
 import analytics.WarehouseRepository
-import emmo.diary.app.adapter.ItemClickHandler
+import app.diary.ui.ColorPickerPresenter
 import app.util2.CommonUtils
 import app.sync2.EmojiViewModel
 
@@ -61,7 +61,7 @@ class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiVie
         CommonUtils.setClickAction(bindingHolder.binding.imageTop, EmmoWarehouseDetailHandler(this, 3)::invoke)
         bindingHolder.binding.list.apply {
             // Three columns.
-            layoutManager = GridLayoutManager(3)
+            layoutManager = GridLayoutManager(context, 3)
             adapter = this@EmmoWarehouseDetailActivity.getAdapter()
         }
         // Kept in a field so the drag callback and touch listener can reach the same helper.
@@ -72,7 +72,7 @@ class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiVie
         // destroyed.
         stickerMenu = TrackerHolder(this, viewModel)
         getAdapter().styleSource = MultiLambda(this, 12)
-        getAdapter().longClickListener = ItemClickHandler(this, 3)
+        getAdapter().longClickListener = ColorPickerPresenter(this, 3)
     }
 
     override fun onDestroy() {
@@ -91,4 +91,19 @@ class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiVie
      * instance.
      */
     fun getAdapter(): EmojiListAdapter = adapter.value as EmojiListAdapter
+
+    /** The long-pressed sticker view (the same field the touch listener drags). */
+    var anchorView: View?
+        get() = emptyView
+        set(value) { emptyView = value }
+
+    /** Drags the list row that holds a view. */
+    fun dragHelper() = RowDragger(this)
+
+    class RowDragger(private val activity: EmmoWarehouseDetailActivity) {
+        fun startDrag(view: View) {
+            val holder = activity.bindingHolder.binding.list.findContainingViewHolder(view) ?: return
+            activity.itemTouchHelper?.startDrag(holder)
+        }
+    }
 }
