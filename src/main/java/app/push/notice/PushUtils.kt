@@ -126,6 +126,30 @@ abstract class PushUtils {
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, paddingBottom + insets.bottom)
         }
 
+        /** The view's own bottom padding plus [bottom] and [extra] px (e.g. the keyboard height). */
+        @JvmStatic
+        fun applyBottomPaddingInset(view: View, bottom: Int, extra: Int) =
+            applyBottomPaddingInset(view, Insets.of(0, 0, 0, bottom + extra))
+
+        /** Fills the view with the style's colour. */
+        @JvmStatic
+        fun applyBackground(view: View, style: theme.BackgroundStyle) = view.setBackgroundColor(style.color)
+
+        /** A rounded card a little lighter than the style's colour. */
+        @JvmStatic
+        fun applyCardStyle(view: View, style: theme.BackgroundStyle) {
+            view.background = android.graphics.drawable.GradientDrawable().apply {
+                setColor(androidx.core.graphics.ColorUtils.blendARGB(style.color, android.graphics.Color.WHITE, 0.4f))
+                cornerRadius = 16 * view.resources.displayMetrics.density
+            }
+        }
+
+        /** Drops any background set by [applyBackground] or [applyCardStyle]. */
+        @JvmStatic
+        fun clearStyle(view: View) {
+            view.background = null
+        }
+
         @JvmStatic
         fun applyBottomMarginInset(view: View, insets: Insets) {
             if (view.layoutParams is ViewGroup.MarginLayoutParams) {

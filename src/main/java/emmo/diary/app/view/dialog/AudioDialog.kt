@@ -70,6 +70,14 @@ class AudioDialog(
         elapsedSeconds = 0
     }
 
+    /** Opens the record panel; its record button starts the recording. */
+    fun startRecording() = show()
+
+    /** Closes the panel (an unfinished recording is discarded), e.g. when the screen pauses. */
+    fun stop() {
+        if (isShowing) dismiss()
+    }
+
     /** Shows the recorded time, given in seconds, as mm:ss. */
     fun setProgress(seconds: Double) {
         val total = seconds.toInt()
