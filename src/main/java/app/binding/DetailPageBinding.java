@@ -104,6 +104,21 @@ public final class DetailPageBinding implements ViewBinding {
   public final ItemRowBinding first;
   public final ItemRowBinding second;
   public final ItemRowBinding third;
+  public final android.widget.LinearLayout rankHeader;
+  public final android.widget.LinearLayout rankContent;
+  public final android.widget.LinearLayout errorLayout;
+  public final android.widget.TextView errorText;
+  public final android.widget.TextView errorButton;
+  public final android.widget.TextView emptyView;
+  public final android.widget.LinearLayout rankList;
+  public final android.widget.TextView myName;
+  public final android.widget.TextView myRank;
+  public final android.widget.TextView myScore;
+  public final SwipeRefreshLayout swipeRefresh;
+  public final ItemRowBinding firstPlace;
+  public final ItemRowBinding secondPlace;
+  public final ItemRowBinding thirdPlace;
+  public final ItemTripleIconBinding myAvatar;
 
   /**
    * Argument order must match the field order. Many neighbours share a type, so a swap still
@@ -150,6 +165,21 @@ public final class DetailPageBinding implements ViewBinding {
     this.first = headerBlock;
     this.second = footerBlock;
     this.third = actionBlock;
+    this.rankHeader = root.findViewById(emmo.diary.app.R.id.rank_header);
+    this.rankContent = root.findViewById(emmo.diary.app.R.id.rank_content);
+    this.errorLayout = root.findViewById(emmo.diary.app.R.id.rank_error_layout);
+    this.errorText = root.findViewById(emmo.diary.app.R.id.rank_error_text);
+    this.errorButton = root.findViewById(emmo.diary.app.R.id.rank_error_button);
+    this.emptyView = root.findViewById(emmo.diary.app.R.id.rank_empty);
+    this.rankList = root.findViewById(emmo.diary.app.R.id.rank_list);
+    this.myName = root.findViewById(emmo.diary.app.R.id.rank_my_name);
+    this.myRank = root.findViewById(emmo.diary.app.R.id.rank_my_rank);
+    this.myScore = root.findViewById(emmo.diary.app.R.id.rank_my_score);
+    this.swipeRefresh = refreshLayout;
+    this.firstPlace = headerBlock;
+    this.secondPlace = footerBlock;
+    this.thirdPlace = actionBlock;
+    this.myAvatar = ItemTripleIconBinding.bind(root.findViewById(emmo.diary.app.R.id.rank_my_avatar));
   }
 
   @NonNull

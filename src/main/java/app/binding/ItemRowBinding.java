@@ -46,6 +46,7 @@ public final class ItemRowBinding implements ViewBinding {
   public final ImageView medalIcon;
   public final EmmoTextView nameText;
   public final EmmoTextView scoreText;
+  public final ItemTripleIconBinding avatar;
 
   public ItemRowBinding(@NonNull LinearLayout rootView, @NonNull ItemTripleIconBinding contentFrame,
       @NonNull ImageView imgGhostMode, @NonNull EmmoTextView itemRowSubtitle,
@@ -63,6 +64,7 @@ public final class ItemRowBinding implements ViewBinding {
     this.medalIcon = imgGhostMode;
     this.nameText = itemRowTitle;
     this.scoreText = itemRowSubtitle;
+    this.avatar = contentFrame;
   }
 
   @Override

@@ -24,6 +24,12 @@ public final class TripleTextBinding implements ViewBinding {
 
     public final EmmoTextView dateText;
 
+    /* A rank row's names: the avatar, the place, the name and the score. */
+    public final ItemTripleIconBinding avatar;
+    public final EmmoTextView rankText;
+    public final EmmoTextView nameText;
+    public final EmmoTextView scoreText;
+
     public TripleTextBinding(LinearLayout rootView, ItemTripleIconBinding header,
                              EmmoTextView titleText, EmmoTextView bodyText, EmmoTextView dateText) {
         this.rootView = rootView;
@@ -31,6 +37,10 @@ public final class TripleTextBinding implements ViewBinding {
         this.titleText = titleText;
         this.bodyText = bodyText;
         this.dateText = dateText;
+        this.avatar = header;
+        this.rankText = titleText;
+        this.nameText = bodyText;
+        this.scoreText = dateText;
     }
 
     @Override

@@ -15,5 +15,8 @@ data class GameRankRecord(
     val avatarUrl: String? = null,
     val isVip: String? = null
 ) {
+    val nickname: String? get() = userName
+    val vip: String? get() = isVip
+
     companion object {}
 }

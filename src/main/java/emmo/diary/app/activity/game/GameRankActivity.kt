@@ -43,6 +43,8 @@ import app.binding.ItemRowBinding
 import app.binding.ItemTripleIconBinding
 import kotlinx.coroutines.launch
 import app.net.result.GameWeeklyRank
+import app.net.result.GameRankRecord
+import app.binding.TripleTextBinding
 
 /** 游戏榜单 */
 class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
@@ -55,18 +57,24 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
     val items = ArrayList<Any>()
     var rankAdapter: ScheduleCountdownView? = null
     var lastRefreshAt = 0L
+
+    /** What render last drew: the rank, its list rows and the error already toasted. */
+    var lastRank: GameWeeklyRank? = null
+    val rankRows = ArrayList<Pair<TripleTextBinding, GameRankRecord>>()
+    var lastError: String? = null
+    val binding: DetailPageBinding get() = bindingHolder.binding
+    var countdownView: ScheduleCountdownView?
+        get() = rankAdapter
+        set(value) { rankAdapter = value }
     var rankLabel: String? = null
     override fun initView() {}
     override fun initData2() {
         viewModel.rankState.observe(
             this,
-            CallbackHandler(
-                ObserverFunctionAdapter(
+                CallbackAdapter(
                     1, this, GameRankActivity::class.java, "render",
                     "render(Lemmo/diary/app/viewmodel/GameRankState;)V", 0, 4
-                ),
-                9
-            )
+                )::invoke
         )
     }
     override fun initListener() {}
@@ -138,7 +146,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
         val root = item.root
         if (userId != null && !userId.isBlank()) {
             root.isFocusable = true
-            CommonUtils.setClickAction(root, CallbackAdapter(15, this, userId)::invoke)
+            CommonUtils.setClickAction(root) { startActivity(android.content.Intent(this, emmo.diary.app.activity.world.WorldUserActivity::class.java).putExtra("user_id", userId)) }
         } else {
             // This clears any listener left by an earlier bind of the same view.
             root.setOnClickListener(null)
@@ -172,6 +180,10 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
 
     companion object {
         const val NO_FLAG = 0
+
+        /** Rank rows use the page's contrast colour. */
+        @JvmStatic
+        fun rankTextColor(): Int = contrastTextColor()
 
         @JvmStatic
         fun contrastTextColor(): Int {
