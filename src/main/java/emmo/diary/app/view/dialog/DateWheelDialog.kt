@@ -20,6 +20,13 @@ class DateWheelDialog(
 
     constructor(context: Context) : this(context, null)
 
+    /** The date shown on the wheel; setting it moves the wheel there. */
+    var default: Calendar
+        get() = Calendar.getInstance().apply {
+            set(binding.dateWheel.selectedYear, binding.dateWheel.selectedMonth - 1, binding.dateWheel.selectedDay)
+        }
+        set(value) = setDefault(value)
+
     /** Callback invoked when a date has been chosen. */
     var onDateSelected: Function1<Any?, Unit>? = null
 
