@@ -42,6 +42,9 @@ class NativeAdController(
         containerState.updateContainer()
     }
 
+    /** Shows the ad in [frameLayout]; adapters pass their ad slot here as each row binds. */
+    fun bind(frameLayout: FrameLayout) = setContainer(frameLayout)
+
     override fun onCreate(owner: LifecycleOwner) {
     }
 

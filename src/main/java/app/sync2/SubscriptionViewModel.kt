@@ -11,6 +11,10 @@ import app.diary.media.UserSessionManager
 import app.fetch.SubscriptionFetcher
 import app.lookup.SubscriptionLookup
 import app.net.params.AccountInfoParams
+import app.net.params.PageParams
+import app.net.result.GemstoneRecord
+import app.net.result.GemstoneRecordListWrapper
+import app.net.result.PermissionMode
 import app.diary.media.AccountInfo
 import app.net.result.ActivityBanner
 import app.net.result.ActivityComparator
@@ -41,7 +45,7 @@ class SubscriptionViewModel : BillingViewModel() {
     SubscriptionFetcher(this),
     DefaultSubscriptionLoader()
   )
-  val navigation = MutableLiveData<Any?>()
+  val navigation = MutableLiveData<Boolean>()
   val navigationView = navigation
   val uploadSuccess = MutableLiveData<Any?>()
   val uploadSuccessView = uploadSuccess
@@ -50,12 +54,35 @@ class SubscriptionViewModel : BillingViewModel() {
   val busy = MutableLiveData<Boolean>()
   val busyView = busy
   val errorMessage3 = MutableLiveData<Any?>()
-  val infoMessage = MutableLiveData<Any?>()
-  val messageQueue = StatusFlag()
+  val infoMessage = MutableLiveData<String?>()
+  val messageQueue = SearchStateHolder()
   val purchaseResult = MutableLiveData<Any?>()
   val purchaseResultView = purchaseResult
   val pendingCount = MutableLiveData(0)
   val pendingCountView = pendingCount
+  /** Gem or crystal records loaded so far, page after page. */
+  val records = MutableLiveData<List<GemstoneRecord>>(emptyList())
+
+  /** Loads [page] of the [mode] records; page 1 replaces the list, later pages append. */
+  fun loadRecords(page: Int, size: Int, mode: PermissionMode) {
+    if (page == 1) messageQueue.updateSelection(false)
+    viewModelScope.launch {
+      val result = NetworkResult.create {
+        val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+        if (mode == PermissionMode.GEMSTONE) api.listGemstonePayRecord(PageParams(page, size))
+        else api.listGemstoneExchangeRecord(PageParams(page, size))
+      }
+      if (page == 1) messageQueue.handleResponse(result) { (it as GemstoneRecordListWrapper).list.records.isEmpty() }
+      if (result is Ok) {
+        val data = (result.data ?: GemstoneRecordListWrapper()).list
+        records.value = (if (page == 1) emptyList() else records.value.orEmpty()) + data.records
+        navigation.value = data.current < data.pages
+      } else if (result is BizError) {
+        infoMessage.value = result.msg
+      }
+      pendingCount.value = records.value?.size ?: 0
+    }
+  }
 
   /**
    * Null is returned both when logged out and when the uid is blank, so callers can treat null as

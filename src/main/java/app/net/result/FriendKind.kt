@@ -12,5 +12,8 @@ enum class FriendKind(val apiValue: String) {
     @SerialName("rationalListener") RATIONAL_LISTENER("rationalListener"),
     @SerialName("playfulRogue") PLAYFUL_ROGUE("playfulRogue"),
     @SerialName("mentorFriend") MENTOR_FRIEND("mentorFriend"),
-    @SerialName("mirrorFriend") MIRROR_FRIEND("mirrorFriend"),
+    @SerialName("mirrorFriend") MIRROR_FRIEND("mirrorFriend");
+
+    /** Display words of [apiValue], e.g. "gentleCompanion" gives "gentle companion "; callers append "pal". */
+    fun label(): String = apiValue.replace(Regex("([A-Z])"), " $1").lowercase() + " "
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GemstoneRecordPageWrapper(
-    val records: List<GemstoneRecordRef> = emptyList(),
+    val records: List<GemstoneRecord> = emptyList(),
     val current: Int = 0,
     val pages: Int = 0,
     val size: Int = 0,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.binding.ListScreenBinding2
 import emmo.diary.app.R
-import emmo.diary.app.adapter.GemstoneRecordAdapter
+import emmo.diary.app.adapter.RecordAdapter as GemstoneRecordAdapter
 import app.util2.setClickAction
 import app.util2.applyBottomPaddingInset
 import app.net.result.PermissionMode
@@ -45,6 +45,7 @@ class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionView
         // Any emission from pendingCountView clears the in-flight flag, which lets scrolling start
         // another page request.
         viewModel.pendingCountView.observe(this) { loading = false }
+        viewModel.records.observe(this) { adapter.submitList(it); page = it.size / pageSize + 1 }
 
     }
 

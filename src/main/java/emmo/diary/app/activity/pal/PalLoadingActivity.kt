@@ -11,6 +11,7 @@ import ext.showToast
 import app.net.result.CurrencyType
 import ui.LoadRequest
 import app.sync2.SettingsViewModel
+import app.pal.ui.PalLoadingRunnable
 
 /**
  * 加载界面
@@ -71,12 +72,16 @@ class PalLoadingActivity : BaseActivity<BadgeCardBinding, SettingsViewModel>() {
         viewModel.loading.observe(this) {
             // Repeated values are ignored so an already running swing is not restarted.
             if (isAnimating == it) return@observe
-            isAnimating = it
+            isAnimating = it == true
             if (isAnimating) rotationAnimator?.start() else rotationAnimator?.cancel()
         }
         // 失败信息
         viewModel.errorMessage.observe(this) {
-            if (it) finish()
+            if (it != null) finish()
+        }
+        // 展示牙牙
+        viewModel.pal.observe(this) { pal ->
+            pal?.let { bindingHolder.binding.container.post(PalLoadingRunnable(this, it, 0)) }
         }
     }
 

@@ -64,7 +64,7 @@ class WorldSearchEmjActivity : BaseActivity<EditorPagerBinding, BillingViewModel
         b.tabLayout.onTabSelectedListener = WorldSearchEmjHandler(this, 1) as (Int) -> Unit
         val watcher = SearchTextWatcher(1, this, b)
         b.text.addTextChangedListener(watcher)
-        b.text.setOnEditorActionListener(WorldCallbacks(this, 2))
+        b.text.setOnEditorActionListener { _, _, _ -> notifyFragmentSearch(b.pager.currentItem, keyword); true }
     }
 
     fun notifyFragmentSearch(position: Int, keyword: String) {
