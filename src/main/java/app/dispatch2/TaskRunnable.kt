@@ -2,6 +2,7 @@ package app.dispatch2
 
 import android.graphics.Rect
 import emmo.diary.app.view.dialog.AudioDialog
+import emmo.diary.app.activity.world.GuideWorldActivity
 import emmo.diary.base.BaseBindingBubbleDialog
 
 /** One Runnable for several posted tasks; kind picks what is done with target. */
@@ -19,6 +20,8 @@ class TaskRunnable(private val target: Any?, private val kind: Int) : Runnable {
             }
             // The recording time limit is reached.
             16 -> AudioDialog.finishRecording(target as AudioDialog)
+            // The guide screen is laid out: its intro starts.
+            11 -> (target as GuideWorldActivity).startGuide()
         }
     }
 }

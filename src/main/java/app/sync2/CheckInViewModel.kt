@@ -14,6 +14,13 @@ import app.net.result.Gift
 import app.net.result.PalTemplate
 import app.net.result.Wallet
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.net.params.BaseParams
+import app.net.result.ActivityBannerModel
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
 import java.util.Calendar
 
 class CheckInViewModel : BillingViewModel() {
@@ -176,10 +183,21 @@ class CheckInViewModel : BillingViewModel() {
      * when the ViewModel is cleared.
      */
     fun loadAll() {
+        viewModelScope.launch { loadBanners() }
         viewModelScope.launch { loadDayList() }
         viewModelScope.launch { loadPendingRewards() }
         viewModelScope.launch { loadClaimState() }
         viewModelScope.launch { loadRewardStatus() }
+    }
+
+    /** Activity banners shown above the task list. */
+    val statePublic = MutableStateFlow<List<ActivityBannerModel>>(emptyList())
+
+    private suspend fun loadBanners() {
+        val result = NetworkResult.create {
+            ApiClient.retrofit.create(EmmoDiaryApi::class.java).getActivitiesList(BaseParams())
+        }
+        if (result is Ok) statePublic.value = result.data.orEmpty()
     }
 
     private suspend fun loadPendingRewards() {

@@ -24,6 +24,18 @@ class CalendarItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     val items = mutableListOf<BaseViewItem>()
 
+    companion object {
+        /** View type of a group title row (a [HeaderItem]). */
+        const val TYPE_TITLE = 0
+    }
+
+    /** Replaces the rows with [list]. */
+    fun submitList(list: List<BaseViewItem>?) {
+        items.clear()
+        list?.let { items.addAll(it) }
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }

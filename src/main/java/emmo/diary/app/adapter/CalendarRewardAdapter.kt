@@ -32,7 +32,7 @@ import app.diary.media.FontCache
  * Binds one check-in day. A full-attendance day lists every reward in a row; any other day shows
  * only its first reward.
  */
-class CalendarRewardAdapter(val clickListener: CallbackAdapter) :
+class CalendarRewardAdapter(val clickListener: (CheckInDay) -> Unit) :
     BaseBindingAdapter<CheckInDay, MediaItemBinding>() {
 
     companion object {

@@ -17,7 +17,7 @@ import androidx.core.graphics.Insets
 import decoration.GridSpacingDecoration
 import edit.CheckInSpanLookup
 import emmo.diary.app.activity.MainActivity
-import emmo.diary.app.adapter.ActivityBannerAdapter
+import emmo.diary.app.adapter.BannerImageAdapter as ActivityBannerAdapter
 import emmo.diary.app.adapter.CalendarRewardAdapter
 import emmo.diary.app.adapter.CardListAdapter
 import app.net.result.ActivityBannerModel
@@ -53,7 +53,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
     /**
      * Starts with no items; banner pages are filled later through setDatas when statePublic emits.
      */
-    private val bannerAdapter = ActivityBannerAdapter(emptyList(), 0)
+    private val bannerAdapter = ActivityBannerAdapter(mutableListOf(), 0)
 
     lateinit var checkInDayAdapter: CalendarRewardAdapter
 
@@ -87,7 +87,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
             titleBar.rightIconView.visibility = View.GONE
             titleBar.updateRightIcon(0, null)
 
-            CommonUtils.setClickAction(actionView, DailyCheckInHandler(this@DailyCheckInActivity, 0))
+            CommonUtils.setClickAction(linearLayout, DailyCheckInHandler(this@DailyCheckInActivity, 0))
 
             recyclerView.run {
                 // Three-column grid; the span lookup decides which items take more than one
@@ -144,8 +144,8 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
      * and ActivityBannerModel.
      */
     @Suppress("UNCHECKED_CAST")
-    fun getBanner(): Banner<ActivityBannerModel, ActivityBannerAdapter> =
-        bindingHolder.binding.bannerView as Banner<ActivityBannerModel, ActivityBannerAdapter>
+    fun getBanner(): Banner<Any, ActivityBannerAdapter> =
+        bindingHolder.binding.bannerView as Banner<Any, ActivityBannerAdapter>
 
     fun navigateToMain(state: SyncState2) {
         Intent(this, MainActivity::class.java).apply {
@@ -158,6 +158,9 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
         }
     }
 
+    /** Loads the page's data again (after a reward was taken). */
+    fun reload() = viewModel.loadAll()
+
     fun onCheckInDayClick(callback: CheckInDay) {
         // Any loading indicator is hidden before the fullscreen ad is requested.
         dismissLoading()
@@ -169,7 +172,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
             this,
             DailyCheckInRunnable(isRewarded, this, 0),
             CallbackHandler(17, this, isRewarded)::invoke,
-            DispatchTask(callback, isRewarded, this, 6)::run,
+            DispatchTask(callback, isRewarded, this, 6)::invoke,
             DailyCheckInRunnable(isRewarded, this, 1)
         )
     }

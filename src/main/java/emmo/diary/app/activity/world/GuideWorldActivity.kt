@@ -12,6 +12,7 @@ import app.AppBootstrap
 import app.util2.setClickAction
 import app.viewtask.ViewTasks
 import android.os.CountDownTimer
+import app.login.callbacks.CodeCountdownTimer
 
 class GuideWorldActivity : BaseActivity<WeatherPanelBinding,BillingViewModel>() {
     private val mBinding get() = bindingHolder.requireBinding()
@@ -27,33 +28,47 @@ class GuideWorldActivity : BaseActivity<WeatherPanelBinding,BillingViewModel>() 
     override fun initListener() {
     }
     override fun initObserver() {
-        mBinding.enterButton.setClickAction(
+        mBinding.temperatureText.setClickAction(
             ClickHandler(this, 29)
         )
         val root = mBinding.root
         ViewTasks.schedule(
             root,
-            TaskRunnable(root, this, 11))
+            TaskRunnable(this, 11))
         }
 
     override fun onDestroy() {
         // Stops the timer and running animations before the activity goes away.
         countDownTimer?.cancel()
-        mBinding.guideTitle.animate().cancel()
-        mBinding.guideSubtitle.animate().cancel()
-        mBinding.enterButton.animate().cancel()
-        mBinding.guideImage.animate().cancel()
+        mBinding.conditionText.animate().cancel()
+        mBinding.locationText.animate().cancel()
+        mBinding.temperatureText.animate().cancel()
+        mBinding.particleView.animate().cancel()
         super.onDestroy()
     }
     override fun handleResult(results: Int,insets: androidx.core.graphics.Insets) {
         // Adds 16 horizontally on top of the side insets. Vertical padding stays 0.
         val extra = (DensityUtils.toPx(16, 1)).toInt()
-        mBinding.contentLayout.setPadding(
+        mBinding.container.setPadding(
             insets.left + extra,
             0,
             insets.right + extra,
             0
         )
+    }
+
+    /** Tap on the enter button. */
+    fun onClick() = openWorld()
+
+    /** Runs once the screen is laid out: fades the guide in and counts down to the world. */
+    fun startGuide() {
+        listOf(mBinding.particleView, mBinding.conditionText, mBinding.locationText, mBinding.temperatureText)
+            .forEachIndexed { i, v ->
+                v.alpha = 0f
+                v.animate().alpha(1f).setStartDelay(150L * i).setDuration(400L).start()
+            }
+        // The guide opens the world by itself after 5 s unless the user enters first.
+        countDownTimer = CodeCountdownTimer(this, 5000L).start()
     }
 
     fun openWorld() {
