@@ -55,6 +55,8 @@ public final class EditDiaryBinding2 implements ViewBinding {
 
     public final EmmoTitleBar titleBar;
     public final ViewPager2 pager;
+    /** The onboarding's next button (id textView). */
+    public final TextView textView;
 
     /**
      * Arguments are positional, and scrollView sits between the third and fourth text views.
@@ -83,6 +85,7 @@ public final class EditDiaryBinding2 implements ViewBinding {
         this.descriptionTextView = descriptionTextView;
         this.titleBar = titleBar;
         this.pager = pager;
+        this.textView = emmoBackground.findViewById(R.id.textView);
     }
 
     /**

@@ -3,6 +3,13 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import app.base.BillingViewModel
 import app.net.result.EMPal
+import app.net.params.SetPalConfigParams
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkError
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -22,5 +29,30 @@ class ActivityListViewModel : BillingViewModel() {
     // modeFlag stays null until the first call and is then stored as 1 or 0.
     modeFlag = if (enabled) 1 else 0
     pageState.value = 4
+  }
+
+  /** Shows the loading indicator while the pal configuration is sent. */
+  fun startSubmit() = showLoading()
+
+  /**
+   * Sends the pal configuration; on success the configured pal is kept in [filter] and the flow moves
+   * to the last step. [fallbackScore] is the appellation typed by the user, kept in [query] for a retry.
+   */
+  suspend fun executeCompletion(request: SetPalConfigParams, fallbackScore: String) {
+    try {
+      val result = NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).setPalConfig(request) }
+      when (result) {
+        is Ok -> {
+          query = fallbackScore
+          filter = result.data ?: filter
+          pageState.value = 5
+        }
+        is BizError -> postError(result.msg)
+        is NetworkError -> postError(result.error.message)
+      }
+    } finally {
+      hideLoading()
+      loadingState2.value = false
+    }
   }
 }

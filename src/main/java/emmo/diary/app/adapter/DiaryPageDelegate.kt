@@ -36,7 +36,7 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
     var uiState: Header? = null
     var commentCount: Long? = null
     var diary: Diary? = null
-    var onContentBound: CallbackAdapter? = null
+    var onContentBound: ((android.widget.FrameLayout) -> Unit)? = null
     var onDiaryBind: DiaryDetailCallback? = null
     var onAuthorClick: DiaryDetailCallback? = null
 

@@ -1,6 +1,6 @@
 package emmo.diary.app.activity.pal
 
-import adapter.StepPagerAdapter
+import app.diary.edit.MultiTypeAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
@@ -33,7 +33,7 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
     var finishing = false
     var lastClickTime = 0L
     var busy = false
-    val pageAdapter = StepPagerAdapter(this)
+    val pageAdapter = MultiTypeAdapter(this, 1)
 
     override fun initView() {
         // A missing or malformed "pal" extra decodes to null, and the activity then closes.
@@ -157,7 +157,7 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
         if (currentTime - lastClickTime < 400L) return
         lastClickTime = currentTime
         when (viewModel.pageState.value) {
-            3 -> viewModel.applyState(advance = true)
+            3 -> viewModel.applyState(true)
             4 -> {
                 // Pair the comfort and friend choices with their questions; out-of-range choices are skipped.
                 val friends = listOf(viewModel.pageIndex, viewModel.totalPages).mapIndexedNotNull { index, sel ->

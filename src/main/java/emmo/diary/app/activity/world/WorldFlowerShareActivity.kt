@@ -26,7 +26,7 @@ class WorldFlowerShareActivity : BaseActivity<ScrollCardBinding, BillingViewMode
     override fun initObserver() {
         val binding = bindingHolder.get()
         binding.apply {
-            titleBar.setLeftIconClick(WorldFlowerShareFactory(this@WorldFlowerShareActivity, 1))
+            titleBar.setLeftIconClick(WorldFlowerShareFactory(this@WorldFlowerShareActivity, 1)::invoke)
             CommonUtils.setClickAction(content, WorldFlowerShareHandler(this@WorldFlowerShareActivity, 0))
             CommonUtils.setClickAction(header, WorldFlowerShareHandler(this@WorldFlowerShareActivity, 1))
         }
@@ -58,7 +58,7 @@ class WorldFlowerShareActivity : BaseActivity<ScrollCardBinding, BillingViewMode
         PushUtils.applyBottomPaddingInset(binding.background, insets)
     }
 
-    val shareFileLazy = lazy(WorldFlowerShareFactory(this, 0))
+    val shareFileLazy = lazy { WorldFlowerShareFactory(this, 0)() as File? }
 
     /** Tells whether the flower image reached the album. */
     fun onFlowerImageSaved(success: Boolean) {
