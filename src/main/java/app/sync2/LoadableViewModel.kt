@@ -12,6 +12,8 @@ class LoadableViewModel : BillingViewModel() {
      * This is the same LiveData object as loading, so both names always hold one list.
      */
     val loadedItems: MutableLiveData<List<Any?>> = loading
+    /** The activity entries of the place last loaded. */
+    val activityList: MutableLiveData<List<Any?>> = loading
 
     private var dataView = false
     private var loadJob: Job? = null

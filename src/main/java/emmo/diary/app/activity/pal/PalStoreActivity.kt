@@ -11,7 +11,7 @@ import contrast.bindContrastColors
 import app.binding.HomeScreenBinding
 import emmo.diary.app.R
 import emmo.diary.app.adapter.CategoryPagerAdapter
-import app.diary.ui.MediaLayout
+import model.LoadDataType
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopPaddingInset
 import app.sync2.CategoryViewModel
@@ -42,13 +42,13 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
         val binding = bindingHolder.binding()
         bindContrastColors(
             listOf(binding.leftPanel, binding.rightPanel),
-            listOf(binding.topBar),
-            binding.topBar,
-            listOf(binding.titleText, binding.subtitleText)
+            listOf(binding.titlePanel),
+            binding.titlePanel,
+            listOf(binding.primaryText, binding.secondaryText)
         )
-        binding.pager.adapter = pagerAdapter
+        binding.viewPager.adapter = pagerAdapter
         // Keeps all category pages alive. The limit is the category count minus one.
-        binding.pager.offscreenPageLimit = CategoryPagerAdapter.CATEGORIES.size - 1
+        binding.viewPager.offscreenPageLimit = CategoryPagerAdapter.CATEGORIES.size - 1
         // Tab labels. Keep their count and order in step with CategoryPagerAdapter.CATEGORIES.
         val categoryNames = listOf(
             getString(R.string.category_crystal),
@@ -61,7 +61,7 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
         )
         TabLayoutMediator(
             binding.tabs,
-            binding.pager,
+            binding.viewPager,
             PalTextBinder(categoryNames, 0)
         ).attach()
         binding.titleBar.setLeftIconClick(
@@ -82,7 +82,7 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
         super.onResume()
         // Runs on every return to the screen, so both data sets are reloaded each time.
         viewModel.loadNextPage()
-        worldViewModel.loadData(MediaLayout.WORLD_SHOP)
+        worldViewModel.loadData(LoadDataType.WORLD_SHOP)
     }
 
     override fun initData2() {
@@ -100,7 +100,7 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
         val binding = bindingHolder.binding()
         binding.titleBar.applyTopPaddingInset(insets)
         // The top inset pads the title bar, and the bottom inset pads the top bar.
-        binding.topBar.applyBottomPaddingInset(insets)
+        binding.titlePanel.applyBottomPaddingInset(insets)
     }
 
     companion object {
