@@ -69,7 +69,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
             viewModel.request,
             onRetry = PalGachaAction(this, 4)::invoke,
         )
-        viewModel.request.dataView.observe(this, PalGachaCallback(this, 10))
+        viewModel.request.state.observe(this, PalGachaCallback(this, 10))
         viewModel.rankLiveData.observe(this, PalGachaCallback(this, 11))
         viewModel.errorLiveData.observe(this, PalGachaCallback(this, 0))
         viewModel.resultLiveData.observe(this, PalGachaCallback(this, 1))
