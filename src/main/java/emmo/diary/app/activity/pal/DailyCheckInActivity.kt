@@ -11,6 +11,7 @@ import app.base.BaseActivity
 import app.binding.HomeLayoutBinding
 import com.youth.banner.Banner
 import com.youth.banner.config.IndicatorConfig
+import com.youth.banner.listener.OnBannerListener
 import app.util2.AppUtils2
 import app.util2.CommonUtils
 import androidx.core.graphics.Insets
@@ -116,7 +117,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
                 // activity's lifecycle.
                 setLoopTime(5000L)
                 addBannerLifecycleObserver(this@DailyCheckInActivity)
-                setOnBannerListener(MultiTypeListener(this@DailyCheckInActivity, 16))
+                setOnBannerListener(MultiTypeListener(this@DailyCheckInActivity, 16) as OnBannerListener<Any>)
             }
 
             secondRecyclerView.run {

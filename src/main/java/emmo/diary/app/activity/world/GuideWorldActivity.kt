@@ -29,7 +29,7 @@ class GuideWorldActivity : BaseActivity<WeatherPanelBinding,BillingViewModel>() 
     }
     override fun initObserver() {
         mBinding.temperatureText.setClickAction(
-            ClickHandler(this, 29)
+            ClickHandler(this, 29)::invoke
         )
         val root = mBinding.root
         ViewTasks.schedule(
