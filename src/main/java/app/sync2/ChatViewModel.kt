@@ -4,6 +4,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import kotlinx.coroutines.Job
+import app.net.params.FlowerWateringParams
+import app.net.result.CurrencyType
+import app.net.result.FlowerDetailResult
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkError
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
 import kotlinx.coroutines.launch
 
 class ChatViewModel : BillingViewModel() {
@@ -11,7 +20,7 @@ class ChatViewModel : BillingViewModel() {
     private var searchJob: Job? = null
 
     // ---- UI states ----
-    val loadingState4: MutableLiveData<Boolean> = MutableLiveData()
+    val loadingState4: MutableLiveData<FlowerDetailResult?> = MutableLiveData()
     val messages: MutableLiveData<Any?> = MutableLiveData()
     val items: MutableLiveData<List<Any?>> = MutableLiveData(emptyList())
 
@@ -65,6 +74,23 @@ class ChatViewModel : BillingViewModel() {
         val job = searchJob
         searchJob = viewModelScope.launch {
             LoadMessagesAction(job, page, size, this@ChatViewModel, onComplete, toUserId).run()
+        }
+    }
+
+    /** Waters [toUserId]'s flower paying with [currency], then reloads the waterers. */
+    fun water(toUserId: String, currency: CurrencyType) {
+        if (toUserId.isBlank() || sendingState.value == true) return
+        sendingState.value = true
+        viewModelScope.launch {
+            val result = NetworkResult.create {
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java).waterFlower(FlowerWateringParams(toUserId, currency))
+            }
+            sendingState.value = false
+            when (result) {
+                is Ok -> loadMessages(toUserId, 1, 20, null)
+                is BizError -> postError(result.msg)
+                is NetworkError -> postError(result.error.message)
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package emmo.diary.app.activity.world
 
-import Xa.t0_2
+import kotlinx.coroutines.Job
 import activityaction.ForwardingObserver
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
@@ -13,7 +13,7 @@ import app.base.BaseActivity
 import app.binding.WorldFlowerBinding
 import app.diary.net.DispatchingHandler
 import app.diary.ui.BlendMode
-import app.insets.ColorHelper
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.Insets
 import app.net.result.FlowerDetailResult
 import app.reflect.ActivityNavigator
@@ -32,7 +32,7 @@ import emmo.diary.app.view.dialog.WaterDialog
  */
 class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel>() {
 
-    var flowerAdapter: t0_2? = null
+    var flowerAdapter: Job? = null
 
     var shareDialog: ThanksListDialog? = null
     private val dialogHolder by lazy {
@@ -85,7 +85,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         component.divider.background = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(
-                ColorHelper.withAlpha(themeColor, 0),
+                ColorUtils.setAlphaComponent(themeColor, 0),
                 themeColor
             )
         )
@@ -98,10 +98,10 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         val colorStateList = ColorStateList.valueOf(blendTint)
 
         component = bindingHolder.binding
-        component.layoutD.setBackgroundTintList(colorStateList)
+        component.twoLayout.setBackgroundTintList(colorStateList)
 
         if (isCurrentUser()) {
-            bindingHolder.binding.textB.setText(R.string.user_diary)
+            bindingHolder.binding.rightText.setText(R.string.user_diary)
         }
 
         updateActionButtons()
@@ -116,10 +116,10 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
             WorldFlowerDetailHandler(this, 4)
         )
 
-        bindingHolder.binding.tippingStatsView.setCountTextRes(R.string.reply_hint)
-        bindingHolder.binding.tippingStatsView.setShowWhenEmpty(true)
+        bindingHolder.binding.tippingStatsView.countTextRes = R.string.reply_hint
+        bindingHolder.binding.tippingStatsView.showWhenEmpty = true
         CommonUtils.setClickAction(
-            bindingHolder.binding.layoutA,
+            bindingHolder.binding.rightLayout,
             WorldFlowerDetailHandler(this, 5)
         )
         CommonUtils.setClickAction(
@@ -131,7 +131,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
             WorldFlowerDetailHandler(this, 7)
         )
         CommonUtils.setClickAction(
-            bindingHolder.binding.layoutD,
+            bindingHolder.binding.twoLayout,
             WorldFlowerDetailHandler(this, 8)
         )
     }
@@ -149,12 +149,12 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         var component = bindingHolder.binding
 
         // Bottom padding stays 0 here because the bottom inset goes to the views set below.
-        component.layoutB.setPadding(
+        component.relativeLayout.setPadding(
             c.left,
             c.top, c.right, 0
         )
 
-        val frameView = bindingHolder.binding.frameB
+        val frameView = bindingHolder.binding.wateringViewContainer
         val layoutParams = frameView.layoutParams
 
         // At density 2.0 with a 48 px bottom inset: 136 × 2 + 48 = 320 px.
@@ -168,7 +168,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         dividerView.setLayoutParams(layoutParams2)
 
 
-        val actionView = bindingHolder.binding.layoutD
+        val actionView = bindingHolder.binding.twoLayout
         val layoutParams3 = actionView.layoutParams
         // The cast needs a FrameLayout parent and throws with any other layout.
         val layoutParams4 = layoutParams3 as FrameLayout.LayoutParams
@@ -248,8 +248,8 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         val value2 = viewModel.items.value as List<*>?
         val list = if (value2 != null) value2 else emptyList<Any?>()
         // The count is the number of items loaded so far.
-        thanksListDialog.setTotalCount(list.size)
-        thanksListDialog.setOnLoadData(DetailDataLoader(this, 2))
+        thanksListDialog.totalCount = list.size
+        thanksListDialog.onLoadData = DetailDataLoader(this, 2)::invoke
         thanksListDialog.show()
         shareDialog = thanksListDialog
     }
@@ -260,17 +260,17 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         // a set loadedFlag does.
         if (isCurrentUser()) {
             val component = bindingHolder.binding
-            component.imageB.setImageResource(R.drawable.ic_share_wechat)
-            bindingHolder.binding.textC.setText(R.string.dialog_delete_act)
+            component.twoIcon.setImageResource(R.drawable.ic_share_wechat)
+            bindingHolder.binding.twoNum.setText(R.string.dialog_delete_act)
 
             // For example, once the detail has loaded and loadedFlag is false, delete is enabled.
             // A null loadedFlag counts as false.
-            bindingHolder.binding.layoutD.isEnabled =
+            bindingHolder.binding.twoLayout.isEnabled =
                 (viewModel.loadingState4.value as FlowerDetailResult?) != null && (viewModel.loadedFlag.value as Boolean?) != true
             return
         }
-        bindingHolder.binding.imageB.setImageResource(R.drawable.ic_send_gift)
-        bindingHolder.binding.textC.setText(R.string.send_gift)
+        bindingHolder.binding.twoIcon.setImageResource(R.drawable.ic_send_gift)
+        bindingHolder.binding.twoNum.setText(R.string.send_gift)
         val component2 = bindingHolder.binding
 
         // Sending is blocked until loaded and while a flag or refresh is active
@@ -278,6 +278,6 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
             flag = false
         }
 
-        component2.layoutD.isEnabled = flag
+        component2.twoLayout.isEnabled = flag
     }
 }
