@@ -7,7 +7,6 @@ import android.widget.ImageView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.net.result.ActivityEntry
-import app.util2.CommonUtils
 import coil.load
 
 /**
@@ -37,7 +36,7 @@ class FloatingActivityCarousel @JvmOverloads constructor(
     init {
         addView(image, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         visibility = GONE
-        CommonUtils.setClickAction(this) { items.getOrNull(index)?.let { onClick?.invoke(it) } }
+        setOnClickListener { items.getOrNull(index)?.let { onClick?.invoke(it) } }
     }
 
     fun setLifecycleOwner(owner: LifecycleOwner) = owner.lifecycle.addObserver(this)
