@@ -38,7 +38,7 @@ class WorldFlowerEditActivity : BaseActivity<EmojiEditorBinding, EditorViewModel
                 savedState["editingFlower"] = editingFlower
                 savedState["selectedStyle"] = editingFlower.style
                 // The mood is rebuilt from moodUrl alone, so the URL also serves as its name.
-                savedState["selectedMood"] = Emj(url = editingFlower.moodUrl, name = editingFlower.moodUrl, type = 1)
+                savedState["selectedMood"] = Emj(remoteUrl = editingFlower.moodUrl, desc = editingFlower.moodUrl, type = 1)
                 savedState["editingInitialized"] = true
             }
         }
@@ -71,13 +71,13 @@ class WorldFlowerEditActivity : BaseActivity<EmojiEditorBinding, EditorViewModel
                 swatchThree.isVisible = false
                 swatchFour.isVisible = false
                 swatchFive.isVisible = false
-                panelRoot.setSectionSurface(false)
-                panelRoot.backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
-                panelRoot.setOnClickListener(null)
+                root.setSectionSurface(false)
+                root.backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
+                root.setOnClickListener(null)
             }
             pagerAdapter?.notifyDataSetChanged()
-            setMOnEmjClick(WorldFlowerEditHandler(this@WorldFlowerEditActivity, 9))
-            setOnHide(WorldFlowerEditFactory(this@WorldFlowerEditActivity, 1))
+            mOnEmjClick = WorldFlowerEditHandler(this@WorldFlowerEditActivity, 9)
+            onHide = WorldFlowerEditFactory(this@WorldFlowerEditActivity, 1)::invoke
         }
         CommonUtils.setClickAction(binding.subtitleText, WorldFlowerEditHandler(this, 0))
         CommonUtils.setClickAction(binding.titleText, WorldFlowerEditHandler(this, 1))
