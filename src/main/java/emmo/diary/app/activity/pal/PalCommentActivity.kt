@@ -4,13 +4,12 @@ import androidx.core.os.bundleOf
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.comment.ui.CommentListFragment
-import app.comment.ui.UserPostsFragment
+import app.world.UserPostsFragment
 import app.binding.TabPagerBinding3
 import emmo.diary.app.R
-import insets.applyCurrentInsetPadding
 import app.pal.ui.ScreenPagerAdapter
 import app.sync2.FeedViewModel
-import V.c_2
+import androidx.core.graphics.Insets
 import kotlin.math.max
 
 class PalCommentActivity : BaseActivity<TabPagerBinding3, FeedViewModel>() {
@@ -25,6 +24,7 @@ class PalCommentActivity : BaseActivity<TabPagerBinding3, FeedViewModel>() {
     private var userWorldId: String = ""
     private var userId: String = ""
     private var initialTab: Int = TAB_POSTS
+    private val binding get() = bindingHolder.binding
 
     override fun initView() {
         // Missing extras become empty strings, so the fragment arguments never carry a null id.
@@ -44,7 +44,7 @@ class PalCommentActivity : BaseActivity<TabPagerBinding3, FeedViewModel>() {
 
         // The list order must match the tab labels: index 0 is posts (TAB_POSTS) and index 1 is
         // comments.
-        val fragments = listOf<BaseFragment>(
+        val fragments = listOf<BaseFragment<*, *>>(
             UserPostsFragment().apply { arguments = bundleOf("arg_user_id" to userId) },
             CommentListFragment().apply {
                 arguments = bundleOf(
@@ -68,12 +68,12 @@ class PalCommentActivity : BaseActivity<TabPagerBinding3, FeedViewModel>() {
         binding.pager.setCurrentItem(initialTab, false)
     }
 
-    override fun handleSystemBarInsets(ime: Int, insets: c_2) {
-        binding.contentFrame.applyCurrentInsetPadding(insets)
-        val contentFrame = binding.contentFrame
+    override fun handleResult(ime: Int, insets: Insets) {
+        binding.content.setPadding(insets.left, insets.top, insets.right, 0)
+        val contentFrame = binding.content
         // Replaces the bottom padding with the larger of the system bottom inset and the keyboard
         // height. For example, a 48px bar with a 300px keyboard gives 300px.
-        contentFrame.setPadding(contentFrame.paddingLeft, contentFrame.paddingTop, contentFrame.paddingRight, max(insets.d, ime))
+        contentFrame.setPadding(contentFrame.paddingLeft, contentFrame.paddingTop, contentFrame.paddingRight, max(insets.bottom, ime))
     }
 
 }
