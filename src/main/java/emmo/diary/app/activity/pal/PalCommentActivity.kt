@@ -58,10 +58,10 @@ class PalCommentActivity : BaseActivity<TabPagerBinding3, FeedViewModel>() {
         )
 
         binding.pager.adapter = ScreenPagerAdapter(this, fragments)
-        binding.tabs.setTabs(
+        binding.tabs.setTabs(arrayOf(
             getString(R.string.pal_tab_posts),
             getString(R.string.pal_tab_comments)
-        )
+        ))
 
         binding.tabs.setupWithViewPager(binding.pager)
         // Jumps to the requested tab without a scroll animation.
