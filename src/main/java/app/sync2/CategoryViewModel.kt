@@ -6,6 +6,12 @@ import app.base.BillingViewModel
 import app.diary.draft.DiaryRepository
 import app.net.result.CategoryFilter
 import kotlinx.coroutines.launch
+import app.net.params.BaseParams
+import app.net.result.Wallet
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
 
 class CategoryViewModel : BillingViewModel() {
 
@@ -50,8 +56,17 @@ class CategoryViewModel : BillingViewModel() {
 
     /** 向下滑动：下一页 */
     fun loadNextPage() {
+        viewModelScope.launch { loadWallet() }
         viewModelScope.launch {
             loadNextPageItems()
         }
+    }
+
+    /** The wallet shown in the store's header. */
+    val data = MutableLiveData<Wallet>()
+
+    private suspend fun loadWallet() {
+        val result = NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }
+        if (result is Ok) result.data?.let { data.value = it }
     }
 }
