@@ -40,6 +40,9 @@ class PurchaseViewModel(val savedState: SavedStateHandle) : BillingViewModel() {
         }
     }
 
+    /** Loads the world templates again (the retry of the load state). */
+    fun load() = refreshBalance()
+
     fun refreshBalance() {
         // No refresh is started while the billing state holds EmptyItem.
         if (billingClient.state.value == EmptyItem) return

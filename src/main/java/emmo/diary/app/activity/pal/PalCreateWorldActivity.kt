@@ -29,7 +29,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
 
         viewModel.state.observe(this) { it ->
 
-            bindingHolder.binding.background.setBackgroundStyle(it.backgroundStyle)
+            bindingHolder.binding.rootView.setBackgroundStyle(it.backgroundStyle)
 
         }
 
@@ -43,7 +43,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
 
         // The dialog is shown while true and dismissed while false.
         viewModel.result.observe(this) { loading ->
-            if (loading) {
+            if (loading == true) {
                 loadingDialog3.show()
             } else {
                 loadingDialog3.dismiss()
@@ -56,7 +56,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
     }
 
     override fun initObserver() {
-        bindingHolder.binding.background.setBackgroundStyle(BackgroundStyles.defaultStyle())
+        bindingHolder.binding.rootView.setBackgroundStyle(BackgroundStyles.defaultStyle())
 
         bindingHolder.binding.titleBar.setLeftIconClick { onBackPressed() }
 
