@@ -6,10 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.diary.lambdas.MultiLambda
 import ext.dp
 import app.draw.ActionCallback
+import app.net.result.PalCosmetic
 import decoration.GridSpacingDecoration
 
-class NestedRowsAdapter(val lambdas: MultiLambda) :
+class NestedRowsAdapter(val lambdas: (Any?, Any?) -> Any?) :
 	RecyclerView.Adapter<RecyclerViewHolder>() {
+
+	/** Tapping a cosmetic in either row hands it to [onSelect]. */
+	constructor(onSelect: (PalCosmetic) -> Unit) : this({ _, item -> onSelect(item as PalCosmetic) })
+
 	/**
 	 * The two inner adapters are created once. Rebinding a row reattaches the same adapter and
 	 * keeps its data.
@@ -17,6 +22,9 @@ class NestedRowsAdapter(val lambdas: MultiLambda) :
 	private val adapters = List(2) { row ->
 		AccessoryAdapter(listener = ActionCallback(this, row, 3))
 	}
+
+	/** Row 0 lists skins, row 1 accessories. */
+	val rows: List<AccessoryAdapter> get() = adapters
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
 		val rv = RecyclerView(parent.context).apply {

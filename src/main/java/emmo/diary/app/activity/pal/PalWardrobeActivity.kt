@@ -15,7 +15,7 @@ import app.base.BaseActivity
 import coil.load
 import databinding.PalWardrobeBinding
 import emmo.diary.app.R
-import emmo.diary.app.adapter.WardrobePagerAdapter
+import emmo.diary.app.adapter.NestedRowsAdapter
 import app.push.notice.PushUtils
 import app.net.result.CosmeticCategory
 import app.net.result.CosmeticRarity
@@ -46,7 +46,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * and preview. Nothing is applied to the pet until textOne is pressed.
      */
     val pagerAdapter = lazy {
-        WardrobePagerAdapter { item ->
+        NestedRowsAdapter { item ->
             when (currentTab) {
                 CosmeticCategory.SKIN -> skinId = item.id
                 else -> accessoryId = item.id
@@ -87,7 +87,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     override fun initListener() {
         bindingHolder.binding.titleBar.setLeftIconClick { finish() }
         bindingHolder.binding.titleBar.setRightIconClick {
-            startActivity(Intent(this, PalSellZoneActivity::class.java))
+            startActivity(Intent(this, PalGachaActivity::class.java))
         }
         bindingHolder.binding.titleBar.rightIcon.apply {
             val size = (36 * resources.displayMetrics.density).toInt()
@@ -243,7 +243,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * excludes it. Row 0 is skins, row 1 accessories. selectedId is this screen's pick,
      * currentSelectedId the worn one.
      */
-    fun refreshList() { val items = getFilteredItems(); val currentId = getCurrentCosId(); val renderItems = if (currentTab == CosmeticCategory.ACCESSORY && viewModel.pet.value != null) items + listOf(PalCosmetic(name = getString(R.string.text_apply_waiting))) else items; val wornId = viewModel.pet.value?.let { if (currentTab == CosmeticCategory.SKIN) it.skin.id else it.accessories?.id }; pagerAdapter.value.rows[if (currentTab == CosmeticCategory.SKIN) 0 else 1].apply { this.items.clear(); this.items.addAll(renderItems); selectedId = currentId; currentSelectedId = wornId; notifyDataSetChanged() }; bindingHolder.binding.textFour.text = getString(R.string.text_items_number_format, items.size); bindingHolder.binding.textTwo.text = if (currentTab == CosmeticCategory.SKIN) selectedFilter?.name ?: getString(R.string.thunder_rarity) else getString(R.string.text_wardrobe_accessory_filter); bindingHolder.binding.textTwo.isClickable = currentTab == CosmeticCategory.SKIN; bindingHolder.binding.textTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (currentTab == CosmeticCategory.SKIN) R.drawable.ic_arrow_down else 0, 0); updateLoadState(items); updateTitle() }
+    fun refreshList() { val items = getFilteredItems(); val currentId = getCurrentCosId(); val renderItems = if (currentTab == CosmeticCategory.ACCESSORY && viewModel.pet.value != null) items + listOf(PalCosmetic(name = getString(R.string.text_apply_waiting))) else items; val wornId = viewModel.pet.value?.let { if (currentTab == CosmeticCategory.SKIN) it.skin.id else it.accessories?.id }; pagerAdapter.value.rows[if (currentTab == CosmeticCategory.SKIN) 0 else 1].apply { this.items.clear(); this.items.addAll(renderItems); selectedId = currentId; currentId = wornId; notifyDataSetChanged() }; bindingHolder.binding.textFour.text = getString(R.string.text_items_number_format, items.size); bindingHolder.binding.textTwo.text = if (currentTab == CosmeticCategory.SKIN) selectedFilter?.name ?: getString(R.string.thunder_rarity) else getString(R.string.text_wardrobe_accessory_filter); bindingHolder.binding.textTwo.isClickable = currentTab == CosmeticCategory.SKIN; bindingHolder.binding.textTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (currentTab == CosmeticCategory.SKIN) R.drawable.ic_arrow_down else 0, 0); updateLoadState(items); updateTitle() }
     /**
      * On the accessory tab with a pet loaded, an empty list is not treated as empty, because the
      * extra row is still shown. With the empty accessory selection, the sell button and spacer are
