@@ -21,8 +21,8 @@ class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
 
     val mutableItems = MutableLiveData<List<OwnedWorld>>()
     val items: LiveData<List<OwnedWorld>> = mutableItems
-    private val mutableOpenedId = MutableLiveData<String?>()
-    val openedId: LiveData<String?> = mutableOpenedId
+    private val mutableOpenedId = MutableLiveData<String>()
+    val openedId: LiveData<String> = mutableOpenedId
 
     private var loadJob: Cancellable? = null
     private var pending = false
@@ -48,4 +48,13 @@ class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
             mutableOpenedId.postValue(id)
         }
     }
+
+    /** Load state of the world list (the base's shared state holder). */
+    val searchHolder: SearchStateHolder get() = billingClient
+
+    /** Opens [world]: once it is confirmed, its id is published through [openedId]. */
+    fun selectWorld(world: OwnedWorld) = selectItem(world.id, setOpened = true)
+
+    /** Long press on [world]: makes it the default world. */
+    fun manageWorld(world: OwnedWorld) = selectItem(world.id, requireNotDefault = true)
 }

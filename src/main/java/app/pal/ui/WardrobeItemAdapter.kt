@@ -9,7 +9,7 @@ import app.diary.ui.ActionDispatcher
 import app.diary.ui.CallbackAdapter
 import app.diary.ui.CallbackHandler
 import app.net.result.OwnedWorld
-import app.sync2.ItemFilter
+import android.view.View
 import app.ui.listeners2.ItemLongClickListener
 import app.util2.CommonUtils
 import coil3.SingletonImageLoader
@@ -22,13 +22,25 @@ import emmo.diary.app.R
  * ワードローブ一覧用 RecyclerView アダプター。
  */
 class WardrobeItemAdapter(
-    val selectedId: String?,
+    currentWorldId: String?,
     val locked: Boolean,
-    val callbacks: OwnedWorldAction,
-    val dialogHost: CallbackAdapter,
-    val scope: ItemFilter,
+    onAddClick: () -> Unit,
+    val onItemClick: (OwnedWorld) -> Unit,
+    onItemLongClick: (View, OwnedWorld) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<OwnedWorld> = emptyList()
+    /** The world shown now; its row is checked. */
+    val selectedId = currentWorldId
+    /** The leading "add" tile's click. */
+    val callback = onAddClick
+    /** A row's long press, with the row's icon as the menu anchor. */
+    val scope = onItemLongClick
+
+    /** Shows [worlds]. */
+    fun submitWorlds(worlds: List<OwnedWorld>?) {
+        items = worlds.orEmpty()
+        notifyDataSetChanged()
+    }
 
     // Leading "add" slot shown only when the list is not locked
     val addSlotCount: Int = if (this.locked) 0 else 1

@@ -13,7 +13,7 @@ import androidx.core.graphics.Insets
 import app.ui2.BackgroundStyles
 import app.pal.ui.WardrobeItemAdapter
 import app.sync2.ItemListViewModel2
-import viewmodel.SearchStatus
+import app.sync2.IdleLoadState
 
 /**
  * Lists the user's owned worlds and returns the opened world's id to the caller.
@@ -35,7 +35,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
         viewModel.searchHolder.run {
             // Runs only while search is IDLE, so existing search state is not reloaded.
             when (state.value) {
-                SearchStatus.IDLE -> {
+                IdleLoadState -> {
                     if (widgetStates != null) {
                         viewModel.mutableItems.value = widgetStates
                         val visited = viewModel.hasVisitedUser
