@@ -84,12 +84,12 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
         }
 
     override fun initView() {
-        viewModel.pal_world_id = intent.getStringExtra("pal_world_id")
+        viewModel.targetId = intent.getStringExtra("pal_world_id")
         // A non-empty rootUrl means the view model is already filled, so the extras are not read
         // again.
-        if (viewModel.rootUrl.isNotEmpty()) return
-        viewModel.rootUrl = activityId.value
-        viewModel.activityId = if (intent.hasExtra("activity_session_generation"))
+        if (viewModel.activityId.isNotEmpty()) return
+        viewModel.activityId = activityId.value
+        viewModel.userId = if (intent.hasExtra("activity_session_generation"))
             intent.getLongExtra("activity_session_generation", -1L)
         else null
         // A blank or missing session extra leaves sessionId as it was.
@@ -283,7 +283,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             params: JsonObject
         ) {
             // The session is touched even when the id does not match.
-            activity.viewModel.touchSession()
+            activity.viewModel.checkSession()
             if (getStringParam(params, "sessionId") != activity.viewModel.sessionId)
                 throw IllegalStateException(activity.getString(R.string.activity_bridge_session_invalid))
         }
@@ -311,7 +311,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             // is refused.
             activity.purchasing = true
             try {
-                val response = activity.viewModel.executeRequest(itemId)
+                val response = activity.viewModel.claimWorldItem(itemId)
                 val item = response.first
                 val wallet = response.second
                 // Checked again because the window may lose focus or start finishing during the
@@ -321,17 +321,17 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
                 // Completed with the chosen payment by the dialog, or with null when it is left
                 val deferred = CompletableDeferred<Pair<String, Int>?>()
                 val dialog = PurchaseDialog(activity).apply {
-                    setData(item, wallet)
+                    PurchaseDialog.bindItem(this, item, wallet, 0)
                     // The first completion wins; the dismiss that follows a purchase or low
                     // balance leaves the result unchanged.
-                    setOnPurchaseListener { secret, price -> deferred.complete(secret to price) }
-                    setOnInsufficientBalance { deferred.complete(null) }
+                    onPurchaseListener = { currency, quantity -> deferred.complete(currency.id to quantity) }
+                    onInsufficientBalance = { deferred.complete(null) }
                     setOnDismissListener { deferred.complete(null) }
                     showDialog()
                 }
                 activity.purchaseDialog = dialog
                 deferred.await()?.let { (secret, price) ->
-                    activity.viewModel.purchase(
+                    activity.viewModel.spendCurrency(
                         item, wallet, secret, price
                     )
                     return JsonObject(mapOf("status" to JsonPrimitive("purchased")))
@@ -355,7 +355,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             } finally {
                 // Runs on every path, including cancellation, so the flag and dialog never outlive
                 // the call.
-                activity.purchaseDialog?.dismissDialog()
+                activity.purchaseDialog?.dismiss()
                 activity.purchaseDialog = null
                 activity.purchasing = false
             }
@@ -365,14 +365,14 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             activity: ActivityWebActivity,
             params: JsonObject
         ): JsonObject {
-            activity.viewModel.touchSession()
+            activity.viewModel.checkSession()
             getStringParam(
                 params,
                 "url"
             )?.let { url ->
                 val activityId = activity.activityId.value
                 val session =
-                    UserSessionManager.account.userId?.trim()
+                    UserSessionManager.currentUser.userId?.trim()
                 // Every refusal returns from let and ends in the error thrown below.
                 if (!UrlUtils.isUrlWithinRoot(
                         url,
@@ -427,7 +427,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
                     // Suspends until the chooser returns; if cleanup cancels the job first, this
                     // throws cancellation and no reply is sent.
                     val completed = job.await()
-                    activity.viewModel.touchSession()
+                    activity.viewModel.checkSession()
                     return JsonObject(mapOf("completed" to JsonPrimitive(completed)))
                 } finally {
                     activity.shareJob = null
@@ -525,7 +525,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
         // Copied before cancelling so the map is not iterated while it changes.
         pendingCallbacks.values.toList().forEach { it.cancel(null) }
         pendingCallbacks.clear()
-        purchaseDialog?.dismissDialog()
+        purchaseDialog?.dismiss()
         purchaseDialog = null
     }
 
