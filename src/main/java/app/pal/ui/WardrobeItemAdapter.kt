@@ -71,7 +71,7 @@ class WardrobeItemAdapter(
         if (item == null) {
             card.setOnLongClickListener(null)
             card.setLongClickable(false)
-            CommonUtils.setClickAction(card, ClickHandler(this, action = 11))
+            CommonUtils.setClickAction(card, ClickHandler(this, 11)::invoke)
             // Cancels any image request still bound to this recycled view, so an earlier item's
             // image cannot land on the add tile.
             imageView.dispose()
