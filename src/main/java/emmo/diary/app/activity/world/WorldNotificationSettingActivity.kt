@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import app.activityaction.CheckedChangeListener
+import activityaction.CheckedChangeListener
 import app.base.BaseActivity
 import app.binding.CheckItemBinding
 import app.binding.CheckableRowBinding
@@ -127,13 +127,13 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
         } else {
             R.string.notifications_permission_denied_message
         }
-        row.secondText.setText(statusRes)
-        row.firstText.isVisible = !canReceiveNotifications
-        row.iconContainer.apply {
+        row.value.setText(statusRes)
+        row.name.isVisible = !canReceiveNotifications
+        row.rootView.apply {
             // Screen readers hear the label and the status together, joined by a full-width comma.
             contentDescription = getString(R.string.notifications_status) +
                     '，' +
-                    row.secondText.text
+                    row.value.text
             CommonUtils.setClickAction(this, WorldNotificationActions(this@WorldNotificationSettingActivity, 0) as (View) -> Unit)
         }
         binding.container.addView(row.root)
@@ -179,7 +179,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
         }
         binding.container.addView(reminderRow.root)
         val progressWrapper = ShadowLayoutBinding.inflate(layoutInflater, binding.container, false)
-        binding.container.addView(progressWrapper.shadowLayout)
+        binding.container.addView(progressWrapper.rootView)
         val contentParent = progressWrapper.contentLayout
         // When logged out, only the login prompt is added and the group rows are skipped.
         if (!UserSessionManager.isLoggedIn()) {
