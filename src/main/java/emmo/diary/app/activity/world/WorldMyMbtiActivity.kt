@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import activityaction.ClickActionHandler
 import app.base.BaseActivity
 import app.binding.BackgroundTabPagerBinding
-import app.card.CardData
+import app.net.result.MbtiType
 import app.diary.media.UserSessionManager
 import app.diary.ui.ObserverFunctionAdapter
 import app.holder.DismissCallback
@@ -40,18 +40,18 @@ class WorldMyMbtiActivity : BaseActivity<BackgroundTabPagerBinding, StateViewMod
             ?.takeIf { it.isNotBlank() }
         // A stored type is used only if it matches a CardData entry name. Anything else falls
         // through to the picker dialog.
-        val matchedMbti = CardData.all.firstOrNull { item ->
+        val matchedMbti = MbtiType.entries.firstOrNull { item ->
             item.name == mbtiFromUser
         }
         if (matchedMbti != null) {
-            viewModel.mutableMbti.j(matchedMbti)
+            viewModel.mutableMbti.value = matchedMbti
             // With a known type, the dialog is never shown.
             return
         }
         // The same tag instance goes to both the select and dismiss handlers.
         val tag = Ref.BooleanRef()
         MbtiDialog(this).apply {
-            setOnMbtiSelect(ClickActionHandler(10, tag, this@WorldMyMbtiActivity))
+            onMbtiSelect = ClickActionHandler(10, tag, this@WorldMyMbtiActivity)
             setOnDismissListener(DismissCallback(16, tag, this@WorldMyMbtiActivity))
             showDialog()
         }
