@@ -1,7 +1,7 @@
 package billing
 
 import com.android.billingclient.api.ProductDetails
-import Xa.t0_2
+import kotlinx.coroutines.Job
 import androidx.core.os.ConfigurationCompat
 import androidx.lifecycle.lifecycleScope
 import app.AppBootstrap
@@ -18,7 +18,8 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import dialogs.Alert2ItemsFragment
+import app.diary.edit.BiCallback
+import com.android.billingclient.api.ConsumeParams
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -31,8 +32,8 @@ import androidx.appcompat.app.AppCompatActivity
 internal class PurchaseHandler : PurchasesUpdatedListener {
 
     var billingClient: BillingClient? = null
-    var pending: PendingPurchase? = null
-    var readyFlow: t0_2? = null
+    var pending: PurchaseRequest? = null
+    var readyFlow: Job? = null
 
     // -- connection --
 
@@ -111,7 +112,7 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
     ) {
         val ready = readyFlow
         // Non-Google stores, or readyFlow reporting s() true, get a null result at once.
-        if ((ready != null && ready.s()) || store != StoreType.GOOGLE_PLAY) {
+        if ((ready != null && ready.isActive) || store != StoreType.GOOGLE_PLAY) {
             callback.invoke(null)
             return
         }
@@ -128,7 +129,7 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         if (pending != null) return
         // Ends any leftover client and clears state before the new flow takes over.
         disconnect()
-        pending = PendingPurchase(activity, viewModel, product, userId, onPurchased, onPending, onCancel, callback)
+        pending = PurchaseRequest(activity, viewModel, product, userId, onPurchased, onPending, onCancel, callback)
         (activity as? BaseActivity<*, *>)?.showLoading()
         val billing = BillingClient.newBuilder(activity)
             .setListener(this)
@@ -191,7 +192,7 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         p.verifying = true
         val item = p.product
         val token = purchase.purchaseToken
-        p.viewModel.verifyPurchase(item.serverProductId, token, true, Alert2ItemsFragment(this, p, item, purchase, 2))
+        p.viewModel.verifyPurchase(item.serverProductId, token, true, BiCallback(this, p, item, purchase, 2))
     }
 
     fun consumeToken(cb: AppTask?) {
@@ -200,11 +201,23 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         val item = pending?.product ?: run { abortFlow(); return }
         val productId = item.storeProductId ?: run { abortFlow(); return }
         val pType = item.storeProductType?.let { productTypeName(it) } ?: run { abortFlow(); return }
-        val handler = com.huawei.hms.maps.auth.auth.a_2(this, cb, productId, 9)
-        client.queryPurchasesAsync(pType, handler)
+        client.queryPurchasesAsync(pType) { result, purchases ->
+            // An owned purchase of the requested product goes on to verification.
+            val owned = purchases.firstOrNull { it.products.contains(productId) && it.purchaseState == 1 }
+            if (result.responseCode == 0 && owned != null) processPurchase(owned) else abortFlow()
+        }
     }
 
     // -- helpers --
+
+    /** Ends a verified purchase once it is acknowledged or consumed; a failed step fails the flow. */
+    fun finishPurchase(success: Boolean) {
+        if (success) setOutputCallback(this) else abortFlow()
+    }
+
+    fun updateRecordingState() = dismissProgress()
+
+    fun dismissDialog() = disconnect()
 
     fun dismissProgress() {
         (pending?.activity as? BaseActivity<*, *>)?.dismissLoading()
@@ -226,5 +239,21 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         billingClient?.endConnection()
         billingClient = null
         pending = null
+    }
+
+    companion object {
+        /** Successful end: onPurchased runs while pending is still set, then the flow is cleared. */
+        @JvmStatic
+        fun setOutputCallback(handler: PurchaseHandler) {
+            handler.dismissProgress()
+            handler.pending?.onPurchased?.invoke()
+            handler.disconnect()
+        }
+
+        @JvmStatic
+        fun consumePurchase(client: BillingClient, purchase: Purchase, callback: (Boolean) -> Unit) {
+            val params = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+            client.consumeAsync(params) { result, _ -> callback(result.responseCode == 0) }
+        }
     }
 }

@@ -59,7 +59,7 @@ import emmo.diary.app.view.SaveEmjPanel
 import emmo.diary.app.view.SelectEmjPanel
 import emmo.diary.app.view.dialog.BubbleDialog
 
-import app.holder.Helper
+import emoji.EmojiTab
 
 import app.util5.ImageUtils
 
@@ -161,8 +161,8 @@ class MultiTypeListener(
                     CommonUtils.vibrateDevice(view.context)
                     val listener = monthView.listener
                     if (listener != null) {
-                        listener as Helper
-                        val activity = listener.first as MainActivity
+                        listener as EmojiTab
+                        val activity = listener.activity as MainActivity
                         val shownDialog = activity.dialog
                         // No second bubble is opened while the previous one is still showing. Line
                         // 246 stores the dialog this check reads.

@@ -1,6 +1,5 @@
 package app.diary.edit
 
-import G3.i_2
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.AppBootstrap
@@ -113,19 +112,16 @@ class BiCallback(
                 if (handler.pending === request) {
                     // A success for a user other than the current one takes the failure path.
                     if (success && request.userId == AppBootstrap.getCurrentUid()) {
-                        when ((extra as PaymentRequest).type) {
+                        when ((extra as PaymentRequest).storeProductType) {
                             // A null type skips acknowledging and consuming.
                             null -> PurchaseHandler.setOutputCallback(handler)
-                            ConsumableType.SUBSCRIPTION -> {
+                            ConsumableType.SUBS -> {
                                 val purchase = target as Purchase
-                                val ackToken = purchase.purchaseToken
-                                val context = i_2()
-                                context.c = ackToken
                                 val billingClient = handler.billingClient
                                 // With no billing client, the purchase is finished without being
                                 // acknowledged.
                                 if (billingClient != null) {
-                                    billingClient.b(context, CallbackAdapter(handler, 12))
+                                    handler.acknowledge(billingClient, purchase, handler::finishPurchase)
                                 } else {
                                     PurchaseHandler.setOutputCallback(handler)
                                 }

@@ -25,5 +25,5 @@ internal fun countEntriesCoroutine(
         }
     }
     // Reached when the store is missing, closed, or open for a different user.
-    throw ChangeListener(R.string.action_error)
+    throw PdfExportException(R.string.action_error)
 }

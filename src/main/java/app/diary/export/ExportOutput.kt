@@ -8,6 +8,6 @@ import java.io.File
  */
 data class ExportOutput(
     val file: File,
-    val months: List<DiaryExportPeriod>,
+    val months: List<Pair<String, Int>>,
     val service: Helper,
 )
