@@ -58,7 +58,7 @@ internal class ColorPickerPresenter(
     }
 
     private fun displayPrice(request: StorePriceRequest, detail: ProductDetails): StoreDisplayPrice? {
-        if (request.productType != ConsumableType.SUBSCRIPTION) {
+        if (request.productType != ConsumableType.SUBS) {
             return detail.oneTimePurchaseOfferDetails?.let { StoreDisplayPrice(it.formattedPrice) }
         }
         val offer = handler.findOffer(detail, request.basePlanId) ?: return null

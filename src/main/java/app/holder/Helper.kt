@@ -7,7 +7,7 @@ import app.diary.export.ExportDirectoryJob
 import app.diary.export.ExportOutput
 import app.diary.export.PdfExportJob
 import emmo.diary.app.entity.db.Diary
-import emmo.diary.app.model.Diary_
+import app.db.schema.DiaryTable
 import io.objectbox.BoxStore
 import io.objectbox.query.Query
 import kotlinx.coroutines.Dispatchers
@@ -44,9 +44,9 @@ class Helper(@JvmField val first: Any?, @JvmField val second: Any?) {
         val start = period.toCalendar()
         val end = period.toCalendar().apply { add(if (period.wholeYear) Calendar.YEAR else Calendar.MONTH, 1) }
         val builder = (second as BoxStore).boxFor(Diary::class.java).query()
-        builder.equal(Diary_.isDelete, false)
-        builder.between(Diary_.date, start.timeInMillis, end.timeInMillis - 1)
-        builder.order(Diary_.date)
+        builder.equal(DiaryTable.isDeleteColumn, false)
+        builder.between(DiaryTable.dateColumn, start.timeInMillis, end.timeInMillis - 1)
+        builder.order(DiaryTable.dateColumn)
         return builder.build()
     }
 
