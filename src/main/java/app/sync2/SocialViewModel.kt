@@ -9,6 +9,7 @@ import app.AppBootstrap
 import app.base.BillingViewModel
 import app.diary.media.MediaPlatform
 import app.diary.media.UserSessionManager
+import app.net.params.PromotionSubmitParams
 import emmo.diary.app.R
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
@@ -145,6 +146,25 @@ class SocialViewModel(
             // uploads or clears.
             if (!isSessionOwner()) return@launch
             selectedUri.value = null
+        }
+    }
+    /**
+     * Sends the work link with its two pictures for review; on success the form counts as
+     * submitted. The link goes as code, the platform as channel, the work picture as source and
+     * the profile picture as memo. The caller sets isBusyLive before launching.
+     */
+    suspend fun submitPromotion(url: String, workImage: String, profileImage: String, platform: MediaPlatform) {
+        val session = sessionUser
+        try {
+            if (session == null || !ensureLoggedIn()) return
+            val params = PromotionSubmitParams(url, platform.value, workImage, profileImage)
+            when (val result = repository.uploadRecord(params, session)) {
+                is Ok -> if (isSessionOwner()) submittedLive.value = true
+                is BizError -> postError(result.msg)
+                is ExceptionResult -> postError(result.throwable.message ?: "")
+            }
+        } finally {
+            isBusyLive.value = false
         }
     }
 }

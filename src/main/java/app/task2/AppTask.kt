@@ -14,14 +14,14 @@ class AppTask(
     private val third: Any?,
     private val fourth: Any?,
     private val kind: Int,
-) : () -> Any? {
+) : () -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): Any? {
+    override fun invoke() {
         when (kind) {
             1 -> {
                 val activity = second as DiaryEditActivity
-                if (activity.isFinishing || activity.isDestroyed) return Unit
+                if (activity.isFinishing || activity.isDestroyed) return
                 activity.dismissLoading()
                 if ((first as Ref.BooleanRef).element || (third as Ref.BooleanRef).element) {
                     (fourth as () -> Any?).invoke()
@@ -31,6 +31,5 @@ class AppTask(
             }
             else -> throw IllegalStateException("no task for kind $kind")
         }
-        return Unit
     }
 }

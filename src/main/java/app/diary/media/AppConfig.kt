@@ -90,6 +90,7 @@ object AppConfig {
     val _promotionUrl = MutableLiveData(prefs.getString(promotionUrlKey, null)?.trim()?.takeIf { it.isNotEmpty() })
     @JvmField
     val promotionUrl: LiveData<String?> = _promotionUrl
+    val configData: LiveData<String?> get() = promotionUrl
 
     @JvmStatic
     fun fetchPromotion() {
