@@ -9,7 +9,8 @@ import javax.crypto.spec.SecretKeySpec
 
 object CipherUtil {
     @JvmField
-    val keySpec = lazy(lb.o_2(16))
+    // The sync key comes from the setting shared with the backend (Base64, emmo.sync.key).
+    val keySpec = lazy { SecretKeySpec(Base64.decode(System.getProperty("emmo.sync.key").orEmpty(), Base64.NO_WRAP), "AES") }
     @JvmField
     val random = SecureRandom()
 

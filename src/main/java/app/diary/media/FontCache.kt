@@ -14,8 +14,8 @@ object FontCache {
         var typeface = typefaceCache[fontName]
         if (typeface == null) {
             try {
-                if (FontRegistry.entries.containsKey(fontName)) {
-                    val file = FontRegistry.fileFor(context, fontName)
+                if (fontName.isNotEmpty() && FontFileManager.isDownloaded(context, fontName)) {
+                    val file = FontFileManager.fileFor(context, fontName)
                     if (!file.isFile) return null
                     typeface = Typeface.createFromFile(file)
                 } else {
