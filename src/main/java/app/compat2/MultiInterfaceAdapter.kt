@@ -1,7 +1,6 @@
 package app.compat2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.bytes.ByteBlock
 import app.holder.AppLogger
 import app.observer.ObservableListener
 import app.net.result.EMPal
@@ -85,7 +84,7 @@ open class MultiInterfaceAdapter(var delegate: Any?) : RefreshListener,PuzzleLis
      */
     constructor(kind: Int) : this(when(kind){
         15-> ::fetchPalInfo
-        else-> Stack<ByteBlock>()
+        else-> Stack<Any>()
     })
 
 }
