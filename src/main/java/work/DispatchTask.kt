@@ -29,7 +29,7 @@ import logging.LogHolder
 import app.net.result.PalCosmetic
 import pal.PalDetailPage
 import pal.PalOwnerItem
-import popup.CardPopup
+import app.diary.ui.BannerPresenter
 import app.common.PdfPrintAdapter
 import random.Randoms
 import sync.NetEmj
@@ -211,15 +211,15 @@ class DispatchTask(
                 return
             }
             8 -> {
-                val currentCard = CardPopup.currentCard
+                val currentCard = BannerPresenter.bannerView
                 // The call acts only if this card is still the one shown. A call left over for a
                 // card that has since been replaced does nothing. The order is hide, then the
                 // optional action, then onHidden.
                 if (target as CardView === currentCard) {
-                    CardPopup.hide()
+                    BannerPresenter.removeBanner()
                     val action = argument as Function0<*>?
                     action?.invoke()
-                    CardPopup.onHidden()
+                    BannerPresenter.showNext()
                 }
                 return
             }
@@ -235,7 +235,7 @@ class DispatchTask(
                     animator.repeatCount = -1
                     animator.interpolator = AccelerateDecelerateInterpolator()
                     animator.start()
-                    (argument as PalFirstLetterView).floatAnimator = animator
+                    (argument as PalFirstLetterView).animator = animator
                 }
                 return
             }

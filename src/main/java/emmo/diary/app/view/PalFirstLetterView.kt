@@ -10,7 +10,7 @@ import app.binding.ConstraintImageTextBinding
 class PalFirstLetterView
 constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     val binding = ConstraintImageTextBinding.inflate(LayoutInflater.from(context), this, true)
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
     var onOpen: (() -> Unit)? = null
 
     init {
