@@ -49,4 +49,20 @@ class CodedBufferWriter {
             }
         }
     }
+
+    /** Sheet role: index groups of each paper, one per printed sheet, null for an empty slot. */
+    @Suppress("UNCHECKED_CAST")
+    val sequences: List<List<Int?>> get() = output as List<List<Int?>>
+
+    val pages: List<List<Int?>> get() = sequences
+
+    val width: Int get() = limit
+
+    val height: Int get() = position
+
+    val pageWidth: Int get() = width
+
+    val pageHeight: Int get() = height
+
+    val fold: FoldState get() = buffer as FoldState
 }

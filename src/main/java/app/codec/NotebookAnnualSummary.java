@@ -30,7 +30,7 @@ public final class NotebookAnnualSummary {
     /**
      * Per-month lists of daily values.
      */
-    public final ArrayList days;
+    public final ArrayList<List<Integer>> days;
 
     /**
      * Creates the annual notebook summary.

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 /**
  * copy() is shallow, so the mutable pages list is shared between copies.
  */
-internal data class NotebookData(
+data class NotebookData(
     val pages: List<Page>,
     val font: Typeface
 )

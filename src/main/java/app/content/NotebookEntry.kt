@@ -11,7 +11,7 @@ internal data class NotebookEntry(
     val weather: String,
     val location: String,
     val expression: File?,
-    val tiles: List<AttachAttr>,
+    val tiles: List<NotebookTile>,
     val breaks: List<Float>,
     val height: Float,
     val textHeight: Float,

@@ -15,7 +15,7 @@ import app.codec.CoverColor
 import app.codec.ElementType
 import app.codec.FoldState
 import app.codec.IndicatorStyle
-import app.codec.SheetGeometry
+import app.codec.CodedBufferWriter
 import app.content.ContentPage
 import app.content.CoverPage
 import app.content.NotebookData
@@ -103,7 +103,7 @@ object PageRenderer {
         canvas.restore()
     }
 
-    fun drawSheet(canvas: Canvas, book: NotebookData, sheet: SheetGeometry, paper: Int, context: Context?) {
+    fun drawSheet(canvas: Canvas, book: NotebookData, sheet: CodedBufferWriter, paper: Int, context: Context?) {
         // Each paper holds one page scaled to the whole sheet, or up to four in a 2x2 grid filled
         // row by row (index % 2 is the column, index / 2 the row). Null slots stay blank. Pages
         // are scaled uniformly and centred in their cell; an 840 x 1190 sheet with four slots
