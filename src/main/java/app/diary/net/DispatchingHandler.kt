@@ -4,22 +4,19 @@ import android.os.Build
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.advert.RewardCallback
-import app.advert.RewardCallbacks
+import ads.PendingCallbacks
 import app.base.BaseActivity
 import emmo.diary.base.BaseBindingFragment
 import app.base.BasePopupView
-import app.binding.LongPressItemBinding
+import androidx.viewbinding.ViewBinding
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.media.stats.PlaybackAnalytics
 import app.sync2.ChatViewModel
 import app.sync2.ItemListViewModel
 import app.sync2.NoticeSettingsState
 import app.ui.PermissionHelper
-import app.ui.adapter.ItemAdapter
-import app.ui.adapter.ItemLongClickListener
-import app.util2.NotificationSettings
+import com.chad.library.adapter4.BaseQuickAdapter
+import app.util2.AppUtils2
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import emmo.diary.app.R
@@ -32,18 +29,15 @@ import puzzle.PuzzleImageHolder
 
 // One object serving many callback interfaces; `kind` selects which behaviour applies to `target`.
 class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallback<Any?>, OnUserEarnedRewardListener,
-    OnApplyWindowInsetsListener, ItemLongClickListener, OnPieceSelectedListener {
+    OnApplyWindowInsetsListener, BaseQuickAdapter.OnItemLongClickListener<Any>, OnPieceSelectedListener {
 
     /**
      * Several callback interfaces share this class. Each method reads `target` as the type that
      * its `kind` implies.
      */
-    constructor(analytics: PlaybackAnalytics, target: Any, kind: Int) : this(target, kind)
 
-    constructor(analytics: PlaybackAnalytics, target: Any, l: Long) : this(target, 9)
-
-    override fun setClickAction(adapter: ItemAdapter, view: View, position: Int): Boolean {
-        return (target as LongPressItemBinding).root.performLongClick()
+    override fun onLongClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int): Boolean {
+        return (target as ViewBinding).root.performLongClick()
     }
 
     override fun updatePuzzleSelection(holder: PuzzleImageHolder?, position: Int) {
@@ -89,7 +83,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallbac
                 // On API 33 and above, a denial without a rationale means the system will not show
                 // the prompt again. In that case the user is sent to the notification settings.
                 if (!booleanValue && Build.VERSION.SDK_INT >= 33 && !notificationSettingActivity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                    NotificationSettings.open(notificationSettingActivity)
+                    AppUtils2.openNotificationSettings(notificationSettingActivity)
                 }
             }
         }
@@ -130,7 +124,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallbac
         val requestId = (target as AdmobFullscreenAdActivity).requestId
         // The callback is found by this ad's request id. If none is registered, the reward is
         // ignored.
-        val callback = RewardCallbacks.callbacks[requestId] as RewardCallback?
-        callback?.onRewarded?.invoke()
+        val callback = PendingCallbacks.callbacks[requestId]
+        callback?.onReward?.invoke()
     }
 }

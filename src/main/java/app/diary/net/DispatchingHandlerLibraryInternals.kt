@@ -228,3 +228,8 @@ fun DispatchingHandler.isSupportDownloadFile(bean: DownLoadFileBean): Boolean {
         else -> yn.a(target as yn, bean)
     }
 }
+
+// The media3 analytics listener roles built DispatchingHandler through these two constructors.
+fun DispatchingHandler(analytics: PlaybackAnalytics, target: Any, kind: Int) = DispatchingHandler(target, kind)
+
+fun DispatchingHandler(analytics: PlaybackAnalytics, target: Any, l: Long) = DispatchingHandler(target, 9)
