@@ -10,7 +10,7 @@ import emmo.diary.app.activity.diary.DiaryMonthOverviewActivity
  * Month-view listener handed to the month pages, chosen by [kind]; 9 is the home screen, which
  * opens the month's overview.
  */
-class EmojiTab(private val kind: Int, val activity: Activity, private val binding: Any?) : EmojiMarker {
+class EmojiTab(private val kind: Int, val activity: Activity, val binding: Any?) : EmojiMarker {
     override fun showMonthOverview(day: Month) {
         when (kind) {
             9 -> activity.startActivity(

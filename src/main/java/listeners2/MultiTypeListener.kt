@@ -82,6 +82,7 @@ import trackers.TrackerHolder
 
 import app.util2.CommonUtils
 import app.util.DensityUtils
+import app.util.ArrayUtils
 
 import app.sync2.EmojiViewModel
 import app.sync2.NotebookViewModel
@@ -256,7 +257,7 @@ class MultiTypeListener(
                                         bundle.putParcelable("diary", diaryForDate)
                                         ActivityNavigator.start(view.context, DiaryEditActivity::class.java, bundle)
                                     } else {
-                                        val homeBinding = listener.second as HomeWallpaperBinding
+                                        val homeBinding = listener.binding as HomeWallpaperBinding
                                         homeBinding.emojiPanel.date =
                                             Calendar.getInstance().also { selected ->
                                                 selected.set(Calendar.YEAR, day.month.year)
@@ -366,7 +367,7 @@ class MultiTypeListener(
                     (holder.viewModel as EmojiViewModel).saveEmj(emj, true) {}
                 } else {
                     val activity = holder.activity as BaseActivity<*, *>
-                    P5.l_2.q0(activity, activity.getString(2131954079))
+                    ArrayUtils.showToast(activity, activity.getString(2131954079))
                 }
             }
         }
