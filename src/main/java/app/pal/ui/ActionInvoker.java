@@ -32,6 +32,8 @@ public final class ActionInvoker<R> implements kotlin.jvm.functions.Function0<R>
             case 8:
             case 12:
             case 13:
+            case 15:
+            case 16:
                 ((Activity) target).finish();
                 return kotlin.Unit.INSTANCE;
             case 10: {
