@@ -35,8 +35,8 @@ internal class DiaryExportTask(
                 // written.
                 return query.use {
                     val ids = query.findIds()
-                    val retrievePagedList = Z8.b_2(query.b, ids)
-                    val size = retrievePagedList.e
+                    val retrievePagedList = query.find()
+                    val size = retrievePagedList.size
                     for (i in 0 until size) {
                         Helper.verifyAccess(workSession, helper)
                         // Files are named by position 0 to size - 1, which is the order

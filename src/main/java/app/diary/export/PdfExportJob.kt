@@ -122,7 +122,7 @@ internal suspend fun PdfExportJob(
             val binding = diaryView.binding
             // Sticker bitmaps that carry a gainmap are copied into plain ARGB_8888 bitmaps.
             binding.stickerLayout.stickerList.forEach { info ->
-                val sticker = info.stickerView.sticker ?: return@forEach
+                val sticker = info.sticker.sticker ?: return@forEach
                 val bitmap = sticker.bitmap
                 if (bitmap != null
                     && Build.VERSION.SDK_INT >= 34

@@ -48,6 +48,9 @@ public final class ViewDiaryBinding implements ViewBinding {
   public final StickerLayout stickerLayout;
 
   @NonNull
+  public final View divider;
+
+  @NonNull
   public final TextView tvDate;
 
   @NonNull
@@ -56,7 +59,8 @@ public final class ViewDiaryBinding implements ViewBinding {
   private ViewDiaryBinding(@NonNull FrameLayout rootView, @NonNull DiaryEditText etContent,
       @NonNull EmmoEditText etTitle, @NonNull ImageView imvEmj, @NonNull ImageView imvWeather,
       @NonNull LinearLayout layoutTitleBg, @NonNull LinearLayout llDate,
-      @NonNull StickerLayout stickerLayout, @NonNull TextView tvDate, @NonNull TextView tvWeek) {
+      @NonNull StickerLayout stickerLayout, @NonNull TextView tvDate, @NonNull TextView tvWeek,
+      @NonNull View divider) {
     this.rootView = rootView;
     this.etContent = etContent;
     this.etTitle = etTitle;
@@ -67,6 +71,7 @@ public final class ViewDiaryBinding implements ViewBinding {
     this.stickerLayout = stickerLayout;
     this.tvDate = tvDate;
     this.tvWeek = tvWeek;
+    this.divider = divider;
   }
 
   @Override
@@ -150,8 +155,14 @@ public final class ViewDiaryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
       return new ViewDiaryBinding((FrameLayout) rootView, etContent, etTitle, imvEmj, imvWeather,
-          layoutTitleBg, llDate, stickerLayout, tvDate, tvWeek);
+          layoutTitleBg, llDate, stickerLayout, tvDate, tvWeek, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
