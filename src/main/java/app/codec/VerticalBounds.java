@@ -23,6 +23,15 @@ public final class VerticalBounds {
         this.bottom = bottom;
     }
 
+    /** The bounds as a span of lines: start is the top. */
+    public final float getStart() {
+        return top;
+    }
+
+    public final float getEnd() {
+        return bottom;
+    }
+
     /**
      * Compares both float boundaries.
      */

@@ -18,8 +18,8 @@ import java.util.concurrent.CancellationException
 
 import javax.net.ssl.SSLException
 
-import notebook.PageLayout
-import notebook.Span
+import app.codec.LineBreakResult
+import app.codec.VerticalBounds
 
 abstract class AppUtils {
 	abstract fun setFont(value: Typeface, introducing: Boolean)
@@ -92,7 +92,7 @@ abstract class AppUtils {
 		 * order), and the final lastLine.
 		 */
 		@JvmStatic
-		fun paginate(fontLines: ArrayList<Float>, notebookLine: ArrayList<Span>): PageLayout {
+		fun paginate(fontLines: ArrayList<Float>, notebookLine: ArrayList<VerticalBounds>): LineBreakResult {
 			val fonts = fontLines.distinct().sorted().toMutableList()
 			val margins = notebookLine.toMutableList()
 			val options = ArrayList<Float>(margins.size)
@@ -154,7 +154,7 @@ abstract class AppUtils {
 					for (index in crossed) {
 						val margin = margins[index]
 						val offset = currentLine - margin.start
-						margins[index] = Span(currentLine, margin.end + offset)
+						margins[index] = VerticalBounds(currentLine, margin.end + offset)
 						options[index] = options[index] + offset
 					}
 					var lowestEnd: Float? = null
@@ -187,7 +187,7 @@ abstract class AppUtils {
 				}
 				sorted.add(font)
 			}
-			return PageLayout(sorted, options, lastLine)
+			return LineBreakResult(sorted, options, lastLine)
 		}
 		
 		/**
@@ -197,7 +197,7 @@ abstract class AppUtils {
 		@JvmStatic
 		fun isWithinSpan(
 			candidate: Float,
-			span: Span
+			span: VerticalBounds
 		): Boolean {
 			return candidate > span.start + 0.01f && candidate < span.end - 0.01f
 		}
