@@ -1,19 +1,20 @@
 package activityaction
 
-import action.PromotionAction
+import app.callbacks.ActionCallback
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.base.BeautyDialogView
 import app.base.BillingViewModel
 import app.binding.ScrollDialogBinding
-import data.AppLiveData
+import app.diary.media.AppConfig
+import app.diary.media.UserSessionManager
+import app.AppBootstrap
 import emmo.diary.app.R
 import emmo.diary.app.activity.setting.VipActivity
 import emmo.diary.app.view.dialog.ViewClickAction
 import emmo.diary.app.view.dialog.WidthLimitDialog
 import kotlinx.coroutines.launch
-import prefs.AppPreferences
 import billing.pricing.StorePriceRequest
 import billing.pricing.StoreType
 import app.net.result.MemberProduct
@@ -38,12 +39,12 @@ class VipActivityAction(
         when(this.kind) {
             0 -> {
                 val callback = p1 as OnBackPressedCallback
-                val promotion = AppLiveData.promotionLabel.value as String?
-                if (!AppPreferences.isLoggedIn() && promotion != null && !promotion.isBlank()) {
-                    val promotionAction = PromotionAction(21, activity, promotion)
+                val promotion = AppConfig.promotionUrl.value
+                if (!UserSessionManager.isLoggedIn() && promotion != null && !promotion.isBlank()) {
+                    val promotionAction = ActionCallback(21, activity, promotion)
                     val closeAction = activity::finish
                     val dialog: BeautyDialogView<ScrollDialogBinding> = WidthLimitDialog(activity, null)
-                    ClickUtils.setOnClick(dialog.binding.actionButton) { ViewClickAction(5, promotionAction, dialog)(it) }
+                    ClickUtils.setOnClick(dialog.binding.customColor) { ViewClickAction(5, promotionAction, dialog)(it) }
                     // The screen closes however the dialog is dismissed, so the promotion never
                     // blocks leaving.
                     dialog.setOnDismissListener { closeAction() }
@@ -73,7 +74,7 @@ class VipActivityAction(
                 val viewModel = activity.getViewModel2()
                 val host = activity.billingViewModel() as BillingViewModel
                 val callback = VipActivityAction(activity, 1)
-                val userId = AppPreferences.getUserId()
+                val userId = AppBootstrap.getUserId()
                 // Restoring needs a logged-in user id and at least one plan. Otherwise false is
                 // reported through kind 1 without launching anything.
                 if (!userId.isBlank() && !products.isEmpty()) {

@@ -189,6 +189,7 @@ object AppBootstrap {
     fun getUserId() = getCurrentUid()
     fun getCurrentUserId() = getCurrentUid()
     fun currentUserId() = getCurrentUid()
+    fun getCuentaId() = getCurrentUid()
     fun currentSession() = UserSessionManager.currentSession()
 
     // Keys are scoped to the current user when a uid is known.

@@ -25,7 +25,7 @@ internal class PurchaseAcknowledger(
 
         // Confirma la recepción de la Compra
         return suspendCancellableCoroutine { cont ->
-            repository.acknowledgePurchase(billingClient, purchase, ResumeCallback(cont, 1))
+            repository.acknowledge(billingClient, purchase, ResumeCallback(cont, 1))
         }
     }
 }

@@ -11,7 +11,7 @@ import app.util2.AppUtils2
 internal class PurchaseFetcher(
     private val repository: PurchaseHandler,
     private val billingClient: BillingClient
-) : suspend (ConsumableType) -> List<Purchase?> {
+) : suspend (ConsumableType) -> List<Purchase> {
 
     /**
      * A null query result becomes an empty list, so callers never receive null.

@@ -18,6 +18,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import activityaction.VipActivityAction
 import app.diary.edit.BiCallback
 import com.android.billingclient.api.ConsumeParams
 import java.util.Locale
@@ -29,7 +30,7 @@ import listeners.PurchasesContinuationListener
 import app.util2.AppUtils2.Companion.productTypeName
 import androidx.appcompat.app.AppCompatActivity
 
-internal class PurchaseHandler : PurchasesUpdatedListener {
+class PurchaseHandler : PurchasesUpdatedListener {
 
     var billingClient: BillingClient? = null
     var pending: PurchaseRequest? = null
@@ -83,6 +84,20 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         details.subscriptionOfferDetails.orEmpty().firstOrNull {
             it.offerId == null && (planId == null || planId == it.basePlanId)
         }
+
+    /**
+     * Restores the owned store purchases of [products] for [userId]: each is verified with the
+     * server through [host] and acknowledged; [callback] gets true when any was restored.
+     */
+    suspend fun restorePurchases(
+        activity: AppCompatActivity,
+        callback: VipActivityAction,
+        userId: String,
+        products: List<PaymentRequest>,
+        host: BillingViewModel,
+    ) {
+        PurchaseRestoreCheck(this, activity, callback, userId, ArrayList(products), host)()
+    }
 
     // -- product details --
 

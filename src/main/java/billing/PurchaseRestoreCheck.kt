@@ -3,6 +3,7 @@ package billing
 import activityaction.VipActivityAction
 import app.AppBootstrap
 import app.base.BillingViewModel
+import billing.pricing.PaymentRequest
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.internal.Ref
 
@@ -11,7 +12,7 @@ internal class PurchaseRestoreCheck(
     private val listener: AppCompatActivity,
     private val callback: VipActivityAction,
     private val accountId: String,
-    private val productIds: ArrayList<String>,
+    private val productIds: ArrayList<PaymentRequest>,
     private val store: BillingViewModel
 ) : suspend () -> Unit {
 
@@ -24,7 +25,7 @@ internal class PurchaseRestoreCheck(
         val result = Ref.BooleanRef()
 
         // Restaura las Compras con el cliente de facturación
-        repository.runWithTimeout(
+        repository.withBillingClient(
             listener,
             PurchaseSyncCoordinator(result, productIds, repository, accountId, store)
         )

@@ -1,13 +1,14 @@
 package billing
 
 import app.base.BillingViewModel
+import billing.pricing.PaymentRequest
 import com.android.billingclient.api.BillingClient
 import app.util2.CommonUtils
 import kotlin.jvm.internal.Ref
 
 internal class PurchaseSyncCoordinator(
     private val result: Ref.BooleanRef,
-    private val productIds: ArrayList<String>,
+    private val productIds: ArrayList<PaymentRequest>,
     private val repository: PurchaseHandler,
     private val accountId: String,
     private val store: BillingViewModel

@@ -19,4 +19,5 @@ class ObservableViewModel : BillingViewModel() {
 
     private val _status = MutableLiveData<Any?>()
     val status: LiveData<Any?> get() = _status
+    internal val mutableStatus: MutableLiveData<Any?> get() = _status
 }

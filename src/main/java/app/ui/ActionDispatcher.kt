@@ -259,7 +259,7 @@ class ActionDispatcher(
                     AppBootstrap.application.getString(message),
                     deleted,
                 )
-                (target as ObservableViewModel).mutableStatus.k(notice)
+                (target as ObservableViewModel).mutableStatus.value = notice
             }
             23 -> {
                 val view = p1 as View

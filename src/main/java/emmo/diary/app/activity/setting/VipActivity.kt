@@ -1,5 +1,7 @@
 package emmo.diary.app.activity.setting
 
+import billing.PurchaseHandler
+import app.base.BillingViewModel
 import activityaction.MenuItems
 import android.content.Intent
 import android.net.Uri
@@ -145,6 +147,17 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
             it.root.setClickAction { onClick() }
             bindingHolder.binding.thirdLinearLayout.addView(it.root)
         }
+    }
+
+    /** The store purchase and restore flow of this screen. */
+    val purchaseHandler by lazy { PurchaseHandler() }
+
+    fun getViewModel2(): PurchaseHandler = purchaseHandler
+
+    fun billingViewModel(): BillingViewModel = viewModel
+
+    fun onPaySuccess() {
+        showToast(getString(R.string.pay_success))
     }
 
     fun setPlans(list: List<MemberProduct>) {
