@@ -25,7 +25,7 @@ internal class ColorPickerPresenter(
     private val handler: PurchaseHandler,
     private val activity: AppCompatActivity,
     private val callback: (Any?) -> Unit,
-    private val ids: ArrayList<Any?>,
+    private val ids: List<*>,
     private val locale: Locale,
     private val unused: Any?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -101,7 +101,7 @@ class PurchaseHandler : PurchasesUpdatedListener {
 
     // -- product details --
 
-    fun requestProductDetails(activity: AppCompatActivity, ids: ArrayList<Any?>, callback: (Any?) -> Unit) {
+    fun requestProductDetails(activity: AppCompatActivity, ids: List<*>, callback: (Any?) -> Unit) {
         if (ids.isEmpty()) {
             callback(emptyList<Any?>())
             return
@@ -121,8 +121,8 @@ class PurchaseHandler : PurchasesUpdatedListener {
         product: PaymentRequest,
         store: StoreType,
         onPurchased: () -> Unit,
-        onPending: () -> Unit,
-        onCancel: () -> Unit,
+        onPending: () -> Any?,
+        onCancel: () -> Any?,
         callback: (Any?) -> Unit,
     ) {
         val ready = readyFlow

@@ -14,8 +14,8 @@ class PurchaseRequest(
     val product: PaymentRequest,
     val userId: String,
     val onPurchased: () -> Unit,
-    val onPending: () -> Unit,
-    val onCancel: () -> Unit,
+    val onPending: () -> Any?,
+    val onCancel: () -> Any?,
     val callback: (Any?) -> Unit,
 ) {
     /** Set once the purchase is sent to the server, so it is not sent twice. */
