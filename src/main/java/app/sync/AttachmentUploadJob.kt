@@ -56,33 +56,33 @@ internal class AttachmentUploadJob(
         try {
             AppUtils.checkSessionValid()
             SessionGuard.ensureSession()
-            val uploadResult = CosUploader.uploadAwait(localPath, remoteCosPath)
+            val uploadResult = CosUploader.uploadDetailed(localPath, remoteCosPath)
             // The session is checked again after the upload finishes and before anything is
             // recorded.
             AppUtils.checkSessionValid()
-            val cosResponse = uploadResult.b
+            val cosResponse = uploadResult.url
             // A success flag alone is not enough: the response must also be an HTTP URL, or the
             // upload counts as a failure.
-            if (uploadResult.a && DiaryUtils.isHttpUrl(cosResponse)) {
+            if (uploadResult.success && DiaryUtils.isHttpUrl(cosResponse)) {
                 remoteUrls[localPath] = cosResponse
                 return
             }
 
             // A blank message is replaced with a fixed text so the log entry is never empty.
-            val errorMessage = uploadResult.c.takeUnless { it.isBlank() }
+            val errorMessage = uploadResult.message.takeUnless { it.isBlank() }
                 ?: "No valid remote URL returned"
             // The d detail is preferred; c is used only when d is null.
-            val responseDetail = uploadResult.d ?: uploadResult.c
+            val responseDetail = uploadResult.detail ?: uploadResult.message
             val detailText = buildString {
                 append("Message    : ").appendLine(errorMessage)
                 append("Local file : ").appendLine(localPath)
                 append("COS path   : ").appendLine(remoteCosPath)
-                append("Success    : ").appendLine(uploadResult.a.toString())
+                append("Success    : ").appendLine(uploadResult.success.toString())
                 appendLine()
                 appendLine("[COS upload response]")
                 append(responseDetail)
             }
-            val throwable = uploadResult.e
+            val throwable = uploadResult.error
             // Cancellation is not written to the error log. A null throwable is still logged,
             // because null is not a CancellationException.
             if (throwable !is CancellationException) {
@@ -95,7 +95,7 @@ internal class AttachmentUploadJob(
             if (throwable != null) {
                 failures[localPath] = throwable
             }
-            Constants.cache.log("EmjSyncHandler image upload failed: $localPath, ${uploadResult.c}")
+            Constants.cache.log("EmjSyncHandler image upload failed: $localPath, ${uploadResult.message}")
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: SessionSyncException) {

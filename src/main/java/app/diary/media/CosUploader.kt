@@ -103,4 +103,40 @@ public object CosUploader {
         val url = uploadWithRandomKey(path)?.accessUrl
         return if (url.isNullOrEmpty()) UploadOutcome(false, "", "upload failed") else UploadOutcome(true, url, "")
     }
+
+    /**
+     * Outcome of [uploadDetailed]: [url] of the stored object on success; otherwise a [message],
+     * the store's [detail] answer when it gave one, and the [error] it failed with.
+     */
+    public class TransferOutcome(
+        public val success: Boolean,
+        public val url: String,
+        public val message: String,
+        public val detail: String?,
+        public val error: Exception?,
+    )
+
+    /** Uploads [sourcePath] to the object key [cosPath] and reports how it went. */
+    public suspend fun uploadDetailed(sourcePath: String, cosPath: String): TransferOutcome =
+        suspendCancellableCoroutine { continuation ->
+            val target = getTarget()
+            val task = TransferManager(target.service, TransferConfig.Builder().build())
+                .upload(target.configuration.bucket, cosPath, sourcePath, null)
+            continuation.invokeOnCancellation { task.cancel() }
+            task.setCosXmlResultListener(object : CosXmlResultListener {
+                override fun onSuccess(request: CosXmlRequest?, result: CosXmlResult?) {
+                    val url = result?.accessUrl.orEmpty()
+                    continuation.resume(TransferOutcome(url.isNotEmpty(), url, if (url.isEmpty()) "No access URL returned" else "", null, null))
+                }
+
+                override fun onFail(
+                    request: CosXmlRequest?,
+                    clientException: CosXmlClientException?,
+                    serviceException: CosXmlServiceException?
+                ) {
+                    val error: Exception? = clientException ?: serviceException
+                    continuation.resume(TransferOutcome(false, "", error?.message.orEmpty(), serviceException?.toString(), error))
+                }
+            })
+        }
 }
