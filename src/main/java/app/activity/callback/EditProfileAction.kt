@@ -1,6 +1,6 @@
 package app.activity.callback
 
-import album.AlbumConfig
+import emmo.diary.app.view.easyphotos.setting.AlbumConfig
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -13,7 +13,7 @@ import app.content.User
 import app.delegate.AvatarLoadListener
 import app.delegate.DefaultAvatarLoadListener
 import app.diary.media.UserSessionManager
-import app.media.format.MediaFormatHelper
+import emmo.diary.app.util.GlideEngine
 import app.reflect.ActivityNavigator
 import app.util2.CommonUtils
 import app.world.flower.ServiceFactory
@@ -90,7 +90,7 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
             3 -> {
                 val it = value as View
                 val code5 = EditProfileActivity.initialCode
-                val engine = MediaFormatHelper.getInstance()
+                val engine = GlideEngine.getInstance()
                 val selector = PictureSelectorHelper.open(activity, true, engine)
                 // mode is shared static state; nothing here resets it, so it stays 1 for later
                 // selectors too.
@@ -103,7 +103,7 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
             4 -> {
                 val it2 = value as View
                 val code6 = EditProfileActivity.initialCode
-                val engine = MediaFormatHelper.getInstance()
+                val engine = GlideEngine.getInstance()
                 val selector = PictureSelectorHelper.open(activity, true, engine)
                 AlbumConfig.mode = 1
                 selector.forResult(EditProfilePickCallback(activity, 1))

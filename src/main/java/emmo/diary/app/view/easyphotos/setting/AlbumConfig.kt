@@ -12,5 +12,9 @@ class AlbumConfig {
         /** FileProvider authority for camera/file URIs on API 24+; set by EasyPhotos.setFileProviderAuthority. */
         @JvmStatic
         var fileProviderAuthority: String? = null
+
+        /** Selection mode of the next picker: 1 picks one picture, any other value several. */
+        @JvmStatic
+        var mode: Int = 0
     }
 }
