@@ -3,7 +3,6 @@ package app.colorpicker
 import android.content.Context
 import app.base.BaseBottomSheetDialog
 import app.binding.TextRowBinding2
-import app.diary.ui.ColorPickerPresenter
 import app.ui.ActionDispatcher
 import app.util2.CommonUtils
 
@@ -12,7 +11,7 @@ import app.util2.CommonUtils
  */
 class ColorPickerPanel(context: Context) : BaseBottomSheetDialog<TextRowBinding2>(context) {
 
-    var presenter: ColorPickerPresenter? = null
+    var presenter: (() -> Unit)? = null
 
     companion object {
         const val DEFAULT_MODE = 0

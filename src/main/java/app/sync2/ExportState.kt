@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.codec.YearCount
 import app.codec.CoverColor
 import app.codec.DayLayout
 import app.codec.FoldState
@@ -10,7 +11,7 @@ import app.codec.FoldState
  */
 data class ExportState(
     val screen: BuildStatus,
-    val years: List<Int>,
+    val years: List<YearCount>,
     val year: Int?,
     val color: CoverColor,
     val options: DayLayout,

@@ -41,6 +41,7 @@ import app.util.ArrayUtils
 
 import emmo.diary.app.activity.diary.DiaryListActivity
 import emmo.diary.app.activity.diary.InsActivity
+import app.content.InsMonthSection
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.CalendarDialog
 import emmo.diary.app.view.ColorSelectRecyclerView
@@ -190,7 +191,7 @@ class ActionDispatcher(
                 val e = p1 as NotebookEntry
                 val diag = target as DiagnosticReport?
                 if (diag != null) {
-                    diag.enterEntry(e.index, e.date)
+                    diag.enterEntry(e.index, e.date, null)
                     diag.enterStage("PAGINATE_ENTRY")
                     diag.metrics["Entry height"] = e.height
                     diag.metrics["Text height"] = e.textHeight
@@ -295,8 +296,8 @@ class ActionDispatcher(
                 (target as MediaLayout).hasError = true
             }
             else -> {
-                val list = p1 as List<Diary>
-                (target as InsActivity).pagerAdapter.setItems(list, null)
+                val list = p1 as List<List<InsMonthSection>>
+                (target as InsActivity).pagerAdapter.submitList(list, null)
             }
         }
         return Unit
