@@ -63,7 +63,7 @@ class BiCallback(
                         ActivityNavigator.startActivity(timeMachineListActivity, DiaryEditActivity::class.java, senderId)
                     }
                     1 -> {
-                        val vm = DiaryShareLayout(timeMachineListActivity.getActivityContext())
+                        val vm = DiaryShareLayout(timeMachineListActivity.mContext)
                         // Rendering runs in lifecycleScope, so it is cancelled if the activity is
                         // destroyed.
                         timeMachineListActivity.lifecycleScope.launch {
@@ -71,13 +71,13 @@ class BiCallback(
                             val displayMode = vm.getShareBitmap()
                             // An empty or recycled bitmap is never shared.
                             if (!displayMode.isRecycled && displayMode.byteCount > 0) {
-                                ShareUtils.shareImage(timeMachineListActivity.getActivityContext(), displayMode)
+                                ShareUtils.shareBitmap(timeMachineListActivity.mContext, displayMode)
                             }
                         }
                     }
                     2 -> {
-                        SyncQueueManager.syncDiary(diary.getId())
-                        val viewModel = timeMachineListActivity.getViewModel() as DiaryListViewModel3
+                        SyncQueueManager.syncDiary(diary.id)
+                        val viewModel = timeMachineListActivity.viewModel as DiaryListViewModel3
                         val calendarSnapshot = extra as Calendar
                         // Reloads using the month and day saved in extra; Calendar.MONTH counts
                         // from 0, so January is 0.
@@ -98,7 +98,7 @@ class BiCallback(
                 if (isOwnItem) {
                     OwnedWorldDialog(activity, world).showDialog()
                 } else {
-                    (activity.getViewModel() as ItemListViewModel2).openWorld(world.id)
+                    (activity.viewModel as ItemListViewModel2).openWorld(world.id)
                 }
             }
             else -> {
