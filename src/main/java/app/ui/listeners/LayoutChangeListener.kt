@@ -2,6 +2,7 @@ package app.ui.listeners
 
 import android.util.Log
 import android.view.View
+import ads.nativead.NativeAdController
 import app.util2.AppUtils2
 import com.lihang.ShadowLayout
 import emmo.diary.app.activity.world.DiaryDetailActivity
@@ -47,8 +48,7 @@ class LayoutChangeListener(
                 // The ad is sized from the laid-out width minus 32dp, so a 360dp-wide view asks
                 // for 328dp; skipped once the activity is going away.
                 if (!activity.isDestroyed && !activity.isFinishing) {
-                    activity.headerBinder
-                        .value
+                    (activity.headerBinder.value as NativeAdController)
                         .loadAd(v.width - AppUtils2.dpToPx(32f))
                 }
             }
@@ -57,8 +57,7 @@ class LayoutChangeListener(
                 v.removeOnLayoutChangeListener(this)
                 val activity = target as EmmoDetailActivity
                 if (!activity.isDestroyed && !activity.isFinishing) {
-                    activity.adController
-                        .value
+                    (activity.dialogShowListener.value as NativeAdController)
                         .loadAd(v.width - AppUtils2.dpToPx(32f))
                 }
             }
