@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.ItemDetailBinding
 import app.binding.MainScreenBinding3
-import emotion.SystemEmotions
+import app.diary.media.LevelResolver
 import entity.EmjProperties
 import app.db.schema.EmjTable
 import io.objectbox.query.QueryBuilder
 import app.reflect.ActivityNavigator
-import logging.LogHolder
+import app.holder.AppLogger
 import app.net.result.PalCosmetic
 import pal.PalDetailPage
 import pal.PalOwnerItem
@@ -104,8 +104,8 @@ class DispatchTask(
                         // Locally changed entries win over pulled ones
                         if (emj.syncStatus != 0) {
                             val s = "Skip pulled emj " + n + ", local syncStatus=" + emj.syncStatus
-                            val logger = LogHolder.logger
-                            (logger.tagHolder as ThreadLocal<String>).set("EmjSyncHandler")
+                            val logger = AppLogger.logger
+                            logger.explicitTag.set("EmjSyncHandler")
                             logger.verbose(s)
                             return
                         }
@@ -122,8 +122,8 @@ class DispatchTask(
                     if (emj != null) {
                         if (emj.syncStatus != 0) {
                             val s = "Skip pulled emj " + n + " (by uuid), syncStatus=" + emj.syncStatus
-                            val logger = LogHolder.logger
-                            (logger.tagHolder as ThreadLocal<String>).set("EmjSyncHandler")
+                            val logger = AppLogger.logger
+                            logger.explicitTag.set("EmjSyncHandler")
                             logger.verbose(s)
                             return
                         }
@@ -152,7 +152,7 @@ class DispatchTask(
                             throw IllegalArgumentException("Missing system emotion image name")
                         }
                         // System emotions are stored by their index in the built-in list
-                        val indexOf = SystemEmotions.imageNames.indexOf(s1)
+                        val indexOf = LevelResolver.levelNames.indexOf(s1)
                         image = if (indexOf >= 0) indexOf.toString() else s1
                     } else {
                         image = ""
@@ -167,7 +167,7 @@ class DispatchTask(
                         if (n.length == 0) {
                             throw IllegalArgumentException("Missing system emotion image name")
                         }
-                        val indexOf = SystemEmotions.imageNames.indexOf(n)
+                        val indexOf = LevelResolver.levelNames.indexOf(n)
                         // Unlike image, this is parsed with toInt. A system name that is neither
                         // in the list nor numeric throws NumberFormatException, and nothing is
                         // stored.
