@@ -297,7 +297,7 @@ class ActionDispatcher(
             }
             else -> {
                 val list = p1 as List<List<InsMonthSection>>
-                (target as InsActivity).pagerAdapter.submitList(list, null)
+                (target as InsActivity).pagerAdapter.submitList(list)
             }
         }
         return Unit
