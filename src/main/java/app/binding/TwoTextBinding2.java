@@ -24,12 +24,19 @@ public final class TwoTextBinding2 implements ViewBinding {
 
     public final EmmoTextView cancelButton;
 
+    /** The same two texts by their layout roles: the message and the secondary line. */
+    public final EmmoTextView primaryText;
+
+    public final EmmoTextView secondaryText;
+
     public TwoTextBinding2(LinearLayout linearLayout, ImageView imageView, ImageView imageView2, EmmoTextView emmoTextView, EmmoTextView emmoTextView2) {
         this.rootView = linearLayout;
         this.closeButton = imageView;
         this.rightIcon = imageView2;
         this.exportButton = emmoTextView;
         this.cancelButton = emmoTextView2;
+        this.primaryText = emmoTextView;
+        this.secondaryText = emmoTextView2;
     }
 
     /**
