@@ -297,7 +297,7 @@ class ActionDispatcher(
             }
             else -> {
                 val list = p1 as List<List<InsMonthSection>>
-                (target as InsActivity).pagerAdapter.submitList(list)
+                (target as InsActivity).pagerAdapter.setItems(list, null)
             }
         }
         return Unit
