@@ -14,8 +14,8 @@ import app.sync2.PeriodViewModel
 import app.sync2.ProgressState
 import app.util2.CommonUtils
 import emmo.diary.app.activity.setting.DiaryExportActivity
-import emmo.diary.app.adapter.ExportPreviewAdapter
-import emmo.diary.app.view.dialog.ExportPeriodDialog
+import emmo.diary.app.adapter.PdfPageAdapter
+import emmo.diary.app.view.dialog.DatePeriodDialog
 import app.util.ArrayUtils
 
 /**
@@ -41,7 +41,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                     // A period picked in the dialog is routed back through kind 0.
                     val item = DiaryExportLambda(activity, 0)
                     val period = state.period
-                    ExportPeriodDialog(activity, period, item).apply {
+                    DatePeriodDialog(activity, period, item).apply {
                         this.show()
                         activity.exportDisposable = this
                     }
@@ -116,7 +116,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                     // stopTracking returns true.
                     if (viewModel.stopped && (activity.viewModel as PeriodViewModel).stopTracking()) {
                         try {
-                            val adapter = ExportPreviewAdapter(exportFile.file, activity.lifecycleScope, ColorCellHolder(activity, 1))
+                            val adapter = PdfPageAdapter(exportFile.file, activity.lifecycleScope, ColorCellHolder(activity, 1))
                             val binding = activity.bindingHolder.binding as PageListBinding
                             // The adapter is detached before the old one is closed, so the list
                             // never reads from a closed adapter.

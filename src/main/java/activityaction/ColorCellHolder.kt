@@ -1,0 +1,22 @@
+package activityaction
+
+import app.util.ArrayUtils
+import emmo.diary.app.activity.setting.DiaryExportActivity
+
+/**
+ * Page-load results of the export preview (page index, success); kind 1 shows the generic error
+ * once when a page cannot be drawn.
+ */
+class ColorCellHolder(private val activity: DiaryExportActivity, private val kind: Int) : (Int, Boolean) -> Unit {
+    private var reported = false
+
+    override fun invoke(page: Int, success: Boolean) {
+        when (kind) {
+            1 -> if (!success && !reported && !activity.isFinishing) {
+                reported = true
+                ArrayUtils.showToast(activity, activity.getString(2131952356))
+            }
+            else -> throw IllegalStateException("no page listener for kind $kind")
+        }
+    }
+}
