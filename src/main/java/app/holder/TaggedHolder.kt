@@ -9,7 +9,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewParent
 import androidx.lifecycle.LifecycleOwner
-import comparing.RangeComparator
+import app.diary.export.SortComparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -71,33 +71,33 @@ class TaggedHolder : () -> Unit {
       }
 
       var lastEnd = 0
-      val prepared = diary.styleRanges.sortedWith(RangeComparator(2))
+      val prepared = diary.attachList.sortedWith(SortComparator(0))
       for (range in prepared) {
          requireRange(range.start, range.end)
          // After sorting, style ranges may touch but not overlap, and the style must be 1, 2 or 3.
          // (0,3) then (3,5) passes; (0,3) then (2,4) throws.
-         require(range.start >= lastEnd && range.style in 1..<4)
+         require(range.start >= lastEnd && range.type in 1..<4)
 
          lastEnd = range.end
       }
 
-      val highlights = diary.markRanges
+      val highlights = diary.todoList
       for (highlight in highlights) {
          requireRange(highlight.start, highlight.end)
       }
 
-      val applied = diary.colorRanges
+      val applied = diary.foregroundList
       for (a in applied) {
          requireRange(a.start, a.end)
          // An unknown colour string throws IllegalArgumentException.
          Color.parseColor(a.color)
       }
 
-      val attachments: String? = diary.extraJson
+      val attachments: String? = diary.sticker
 
       if (attachments != null && attachments.isNotBlank()) {
          // Non-blank extra JSON must parse as a JSON array or a JSONException is thrown.
-         JSONArray(diary.extraJson)
+         JSONArray(diary.sticker)
       }
    }
 
@@ -106,8 +106,8 @@ class TaggedHolder : () -> Unit {
 
       val fmtRanges = mutableListOf<IntRange>()
       // Colour ranges are not masked; only style and mark ranges are.
-      diary.styleRanges.mapTo(fmtRanges) { range -> range.start until range.end }
-      diary.markRanges.mapTo(fmtRanges) { range -> range.start until range.end }
+      diary.attachList.mapTo(fmtRanges) { range -> range.start until range.end }
+      diary.todoList.mapTo(fmtRanges) { range -> range.start until range.end }
 
       // Covered ranges are replaced by the object replacement character so they are not counted.
       for (range in fmtRanges) {
