@@ -167,12 +167,12 @@ internal object WidgetUpdater {
      * Asks each widget to rebuild its UI, one after another.
      */
     private suspend fun runUpdateSteps(appContext: Context) {
-        CalendarWidget.MoodByCalendarDay().runWidget(appContext)
-        CalendarWidget.MoodAverageGraph().runWidget(appContext)
-        CalendarWidget.TagsBrowser().runWidget(appContext)
-        CalendarWidget.Stats().runWidget(appContext)
-        CalendarWidget.Overview().runWidget(appContext)
-        CalendarWidget.SplashSentence().runWidget(appContext)
+        CalendarWidget.updateVariant(appContext, 0)
+        CalendarWidget.updateVariant(appContext, 5)
+        CalendarWidget.updateVariant(appContext, 1)
+        CalendarWidget.updateVariant(appContext, 3)
+        CalendarWidget.updateVariant(appContext, 4)
+        CalendarWidget.updateVariant(appContext, 2)
     }
 
     /** Debounce interval (ms) before executing a scheduled update. */

@@ -1,5 +1,14 @@
 package app.diary.ui2
 
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import emmo.diary.app.widget.receiver.MonthMoodWidgetReceiver
+import emmo.diary.app.widget.receiver.OnThisDayWidgetReceiver
+import emmo.diary.app.widget.receiver.OneSentenceWidgetReceiver
+import emmo.diary.app.widget.receiver.RecentSevenDaysWidgetReceiver
+import emmo.diary.app.widget.receiver.TodayMoodWidgetReceiver
+import emmo.diary.app.widget.receiver.WeekMoodWidgetReceiver
 import android.content.Context
 import android.os.Build
 import app.util2.WidgetSnapshotStore
@@ -160,6 +169,25 @@ class CalendarWidget(
                 val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(128, context, snapshot.week) }
                 provideContent { WidgetRenderer.renderWeekWidget(listOf(range.days), range.days, dayHeaders, bottom, thumbs) }
             }
+        }
+    }
+
+    companion object {
+        /** Receiver of each variant, by variant number. */
+        private val receivers = listOf(
+            MonthMoodWidgetReceiver::class.java,
+            OnThisDayWidgetReceiver::class.java,
+            OneSentenceWidgetReceiver::class.java,
+            RecentSevenDaysWidgetReceiver::class.java,
+            TodayMoodWidgetReceiver::class.java,
+            WeekMoodWidgetReceiver::class.java,
+        )
+
+        /** Redraws every placed home-screen widget of [variant]. */
+        suspend fun updateVariant(context: Context, variant: Int) {
+            val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, receivers[variant]))
+            val manager = GlanceAppWidgetManager(context)
+            for (id in ids) CalendarWidget(variant).update(context, manager.getGlanceIdBy(id))
         }
     }
 }
