@@ -39,7 +39,7 @@ import app.sync2.OverviewMonth
 import app.sync2.PlainViewModel
 import app.sync2.PlainViewModel2
 import app.sync2.StateViewModel
-import app.sync3.ExportLogCoroutine
+import app.sync3.exportLog
 import app.ui.UiRunnable
 import app.util.ArrayUtils
 import app.world.flower.FlowerResultHandler
@@ -155,7 +155,7 @@ class ClickActionHandler(
                 // start a second export while this one runs.
                 binding.detailText.setEnabled(false)
                 val pack = second as SyncActivity
-                CoroutineLauncher.launch(pack.lifecycleScope, null, null, ExportLogCoroutine(pack, binding, null), 3
+                CoroutineLauncher.launch(pack.lifecycleScope, null, null, { exportLog(pack, binding) }, 3
                 )
                 return
             }
