@@ -23,7 +23,7 @@ import java.io.ByteArrayInputStream
  * recharge. The owner must match the kind, or the casts throw.
  */
 internal class MultiWebViewClient(
-    private val owner: BaseActivity,
+    private val owner: BaseActivity<*, *>,
     private val kind: Int,
 ) : WebViewClient() {
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? = when (kind) {
@@ -32,7 +32,7 @@ internal class MultiWebViewClient(
             val activity = owner as EmmoGameActivity
             // Only the game page and its music asset are served; every other request is refused.
             if (url == activity.buildGameUrl()) {
-                val html = activity.gameHtml
+                val html = activity.htmlBytes
                 // The page may run only inline script and style and use data images, with no
                 // network connections or frames. no-store keeps it out of the cache.
                 val headers = mapOf(
