@@ -1,7 +1,7 @@
 package billing
 
 import com.android.billingclient.api.ProductDetails
-import Xa.t0_2
+import kotlinx.coroutines.Job
 import androidx.core.os.ConfigurationCompat
 import androidx.lifecycle.lifecycleScope
 import app.AppBootstrap
@@ -18,7 +18,9 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import dialogs.Alert2ItemsFragment
+import activityaction.VipActivityAction
+import app.diary.edit.BiCallback
+import com.android.billingclient.api.ConsumeParams
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -28,11 +30,11 @@ import listeners.PurchasesContinuationListener
 import app.util2.AppUtils2.Companion.productTypeName
 import androidx.appcompat.app.AppCompatActivity
 
-internal class PurchaseHandler : PurchasesUpdatedListener {
+class PurchaseHandler : PurchasesUpdatedListener {
 
     var billingClient: BillingClient? = null
-    var pending: PendingPurchase? = null
-    var readyFlow: t0_2? = null
+    var pending: PurchaseRequest? = null
+    var readyFlow: Job? = null
 
     // -- connection --
 
@@ -83,9 +85,23 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
             it.offerId == null && (planId == null || planId == it.basePlanId)
         }
 
+    /**
+     * Restores the owned store purchases of [products] for [userId]: each is verified with the
+     * server through [host] and acknowledged; [callback] gets true when any was restored.
+     */
+    suspend fun restorePurchases(
+        activity: AppCompatActivity,
+        callback: VipActivityAction,
+        userId: String,
+        products: List<PaymentRequest>,
+        host: BillingViewModel,
+    ) {
+        PurchaseRestoreCheck(this, activity, callback, userId, ArrayList(products), host)()
+    }
+
     // -- product details --
 
-    fun requestProductDetails(activity: AppCompatActivity, ids: ArrayList<Any?>, callback: (Any?) -> Unit) {
+    fun requestProductDetails(activity: AppCompatActivity, ids: List<*>, callback: (Any?) -> Unit) {
         if (ids.isEmpty()) {
             callback(emptyList<Any?>())
             return
@@ -105,13 +121,13 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         product: PaymentRequest,
         store: StoreType,
         onPurchased: () -> Unit,
-        onPending: () -> Unit,
-        onCancel: () -> Unit,
+        onPending: () -> Any?,
+        onCancel: () -> Any?,
         callback: (Any?) -> Unit,
     ) {
         val ready = readyFlow
         // Non-Google stores, or readyFlow reporting s() true, get a null result at once.
-        if ((ready != null && ready.s()) || store != StoreType.GOOGLE_PLAY) {
+        if ((ready != null && ready.isActive) || store != StoreType.GOOGLE_PLAY) {
             callback.invoke(null)
             return
         }
@@ -128,7 +144,7 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         if (pending != null) return
         // Ends any leftover client and clears state before the new flow takes over.
         disconnect()
-        pending = PendingPurchase(activity, viewModel, product, userId, onPurchased, onPending, onCancel, callback)
+        pending = PurchaseRequest(activity, viewModel, product, userId, onPurchased, onPending, onCancel, callback)
         (activity as? BaseActivity<*, *>)?.showLoading()
         val billing = BillingClient.newBuilder(activity)
             .setListener(this)
@@ -191,7 +207,7 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         p.verifying = true
         val item = p.product
         val token = purchase.purchaseToken
-        p.viewModel.verifyPurchase(item.serverProductId, token, true, Alert2ItemsFragment(this, p, item, purchase, 2))
+        p.viewModel.verifyPurchase(item.serverProductId, token, true, BiCallback(this, p, item, purchase, 2))
     }
 
     fun consumeToken(cb: AppTask?) {
@@ -200,11 +216,23 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         val item = pending?.product ?: run { abortFlow(); return }
         val productId = item.storeProductId ?: run { abortFlow(); return }
         val pType = item.storeProductType?.let { productTypeName(it) } ?: run { abortFlow(); return }
-        val handler = com.huawei.hms.maps.auth.auth.a_2(this, cb, productId, 9)
-        client.queryPurchasesAsync(pType, handler)
+        client.queryPurchasesAsync(pType) { result, purchases ->
+            // An owned purchase of the requested product goes on to verification.
+            val owned = purchases.firstOrNull { it.products.contains(productId) && it.purchaseState == 1 }
+            if (result.responseCode == 0 && owned != null) processPurchase(owned) else abortFlow()
+        }
     }
 
     // -- helpers --
+
+    /** Ends a verified purchase once it is acknowledged or consumed; a failed step fails the flow. */
+    fun finishPurchase(success: Boolean) {
+        if (success) setOutputCallback(this) else abortFlow()
+    }
+
+    fun updateRecordingState() = dismissProgress()
+
+    fun dismissDialog() = disconnect()
 
     fun dismissProgress() {
         (pending?.activity as? BaseActivity<*, *>)?.dismissLoading()
@@ -226,5 +254,21 @@ internal class PurchaseHandler : PurchasesUpdatedListener {
         billingClient?.endConnection()
         billingClient = null
         pending = null
+    }
+
+    companion object {
+        /** Successful end: onPurchased runs while pending is still set, then the flow is cleared. */
+        @JvmStatic
+        fun setOutputCallback(handler: PurchaseHandler) {
+            handler.dismissProgress()
+            handler.pending?.onPurchased?.invoke()
+            handler.disconnect()
+        }
+
+        @JvmStatic
+        fun consumePurchase(client: BillingClient, purchase: Purchase, callback: (Boolean) -> Unit) {
+            val params = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+            client.consumeAsync(params) { result, _ -> callback(result.responseCode == 0) }
+        }
     }
 }

@@ -1,6 +1,5 @@
 package app.diary.edit
 
-import G3.i_2
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.AppBootstrap
@@ -64,7 +63,7 @@ class BiCallback(
                         ActivityNavigator.startActivity(timeMachineListActivity, DiaryEditActivity::class.java, senderId)
                     }
                     1 -> {
-                        val vm = DiaryShareLayout(timeMachineListActivity.getActivityContext())
+                        val vm = DiaryShareLayout(timeMachineListActivity.mContext)
                         // Rendering runs in lifecycleScope, so it is cancelled if the activity is
                         // destroyed.
                         timeMachineListActivity.lifecycleScope.launch {
@@ -72,13 +71,13 @@ class BiCallback(
                             val displayMode = vm.getShareBitmap()
                             // An empty or recycled bitmap is never shared.
                             if (!displayMode.isRecycled && displayMode.byteCount > 0) {
-                                ShareUtils.shareImage(timeMachineListActivity.getActivityContext(), displayMode)
+                                ShareUtils.shareBitmap(timeMachineListActivity.mContext, displayMode)
                             }
                         }
                     }
                     2 -> {
-                        SyncQueueManager.syncDiary(diary.getId())
-                        val viewModel = timeMachineListActivity.getViewModel() as DiaryListViewModel3
+                        SyncQueueManager.syncDiary(diary.id)
+                        val viewModel = timeMachineListActivity.viewModel as DiaryListViewModel3
                         val calendarSnapshot = extra as Calendar
                         // Reloads using the month and day saved in extra; Calendar.MONTH counts
                         // from 0, so January is 0.
@@ -99,7 +98,7 @@ class BiCallback(
                 if (isOwnItem) {
                     OwnedWorldDialog(activity, world).showDialog()
                 } else {
-                    (activity.getViewModel() as ItemListViewModel2).openWorld(world.id)
+                    (activity.viewModel as ItemListViewModel2).openWorld(world.id)
                 }
             }
             else -> {
@@ -113,19 +112,16 @@ class BiCallback(
                 if (handler.pending === request) {
                     // A success for a user other than the current one takes the failure path.
                     if (success && request.userId == AppBootstrap.getCurrentUid()) {
-                        when ((extra as PaymentRequest).type) {
+                        when ((extra as PaymentRequest).storeProductType) {
                             // A null type skips acknowledging and consuming.
                             null -> PurchaseHandler.setOutputCallback(handler)
-                            ConsumableType.SUBSCRIPTION -> {
+                            ConsumableType.SUBS -> {
                                 val purchase = target as Purchase
-                                val ackToken = purchase.purchaseToken
-                                val context = i_2()
-                                context.c = ackToken
                                 val billingClient = handler.billingClient
                                 // With no billing client, the purchase is finished without being
                                 // acknowledged.
                                 if (billingClient != null) {
-                                    billingClient.b(context, CallbackAdapter(handler, 12))
+                                    handler.acknowledge(billingClient, purchase, handler::finishPurchase)
                                 } else {
                                     PurchaseHandler.setOutputCallback(handler)
                                 }
