@@ -73,6 +73,10 @@ object AppBootstrap {
     lateinit var attachDir: String
     lateinit var pdfDir: String
 
+    /** Files made only to be shared (chart images and PDFs); the charts screen empties it on close. */
+    val exportDir: String get() = File(tempDir, "export").apply { mkdirs() }.path
+    val exportDirPath: String get() = exportDir
+
     // Settings read at start.
     var fontSize = 15
     var greetingEnabled = true
@@ -194,6 +198,7 @@ object AppBootstrap {
     fun getUserId() = getCurrentUid()
     fun getCurrentUserId() = getCurrentUid()
     fun currentUserId() = getCurrentUid()
+    fun getCuentaId() = getCurrentUid()
     fun currentSession() = UserSessionManager.currentSession()
 
     // Keys are scoped to the current user when a uid is known.
