@@ -134,7 +134,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     receiver.binding.swipeRefresh.setRefreshing(hasRank && state.loading)
     if (showLoading != 0) {
         val loadingView = receiver.binding.loadingView
-        loadingView.show(loadingView.defaultMessage)
+        loadingView.show()
     } else {
         receiver.binding.loadingView.hide()
     }
@@ -252,13 +252,13 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
         }
         // The cached profile supplies the name, avatar and VIP flag only when no record for the
         // user was found.
-        val profile = if (record == null) UserSessionManager.profile else null
+        val profile = if (record == null) UserSessionManager.currentUser else null
         val myName = receiver.binding.myName
         
         myName.setText(DisplayNames.format(if (record != null) {
             record.nickname
         } else {
-            profile?.nickname
+            profile?.userName
         }))
         val myAvatar = receiver.binding.myAvatar
         
@@ -266,7 +266,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             record.avatar
         } else {
             profile?.avatarUrl
-        }, if (record != null) record.vip == "1" else profile != null && profile.isVip())
+        }, if (record != null) record.vip == "1" else profile != null && profile.isVip == "1")
         val myRank = receiver.binding.myRank
         // The rank label depends only on the server's own record, even when a matching record was
         // found in the list. A null or non-positive rank gets the unranked text.
