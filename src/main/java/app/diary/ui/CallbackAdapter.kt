@@ -560,7 +560,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
         // becomes 1970-01-01, and 3001 becomes 3000-12-01.
         val year = calendar.get(1)
         val month = calendar.get(2)
-        val selectedMonth = receiver.selectedMonth
+        val selectedMonth = receiver.calendar
         if (year < 1970) {
             selectedMonth.set(1970, 0, 1)
         } else if (year > 3000) {
