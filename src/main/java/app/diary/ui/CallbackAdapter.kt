@@ -723,12 +723,12 @@ else -> {
     val success = p1 as Boolean
     val receiver = this.receiver as PurchaseHandler
     if (success) {
-        receiver.hideLoading()
-        val callback = receiver.callback
-        callback?.onSuccess?.invoke()
-        receiver.finish()
+        receiver.dismissProgress()
+        val callback = receiver.pending
+        callback?.onPurchased?.invoke()
+        receiver.disconnect()
     } else {
-        PurchaseHandler.onCancelled(receiver)
+        receiver.abortFlow()
     }
 
     return Unit
