@@ -2,7 +2,6 @@ package app.diary.ui
 
 import account.DisplayNames
 import app.diary.media.UserSessionManager
-import action.ConfirmAction
 import ads.nativead.NativeAdController
 import android.content.Intent
 import android.widget.FrameLayout
@@ -710,7 +709,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val rightText = receiver.getString(2131952042)
     confirmDialog.setRightButtonText(rightText)
     // Only the right button is given an action.
-    confirmDialog.setOnRightClick(ConfirmAction(16, receiver, message))
+    confirmDialog.onRightClick = { receiver.injectedApiService.updateNotice(message, true) {} }
     confirmDialog.showDialog()
     receiver.dialog = confirmDialog
 
