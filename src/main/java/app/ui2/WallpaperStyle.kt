@@ -1,7 +1,7 @@
 package app.ui2
 
 /** Home screen wallpaper: plain, one of three gradients (by ordinal, see HomeWallpaperView), or a photo. */
-enum class WallpaperStyle(val key: String) {
+enum class WallpaperStyle(@JvmField val key: String) {
     DEFAULT("default"),
     SKY("sky"),
     CREAM("cream"),
