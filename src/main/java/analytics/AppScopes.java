@@ -1,29 +1,27 @@
 package analytics;
 
-import ab.CoroutineDispatcherHolder;
-import ab.DispatcherFactory;
-import cb.ScopeType;
-import cb.ScopeTypes;
-import eb.DispatcherGroup;
-import L8.CoroutineUtils;
-import Xa.AppDispatchers;
-import coroutines.CoroutineLauncher;
-import Xa.RootJob;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class AppScopes {
-    public static final ScopeType scope;
-    public static final ab.L_2 zeroStateFlow;
-    public static final CoroutineDispatcherHolder zeroStateHolder;
+    public static final CoroutineScope scope;
+    public static final MutableStateFlow<Long> zeroStateFlow;
+    public static final StateFlow<Long> events;
 
     static {
-        RootJob job = CoroutineLauncher.createScope();
-        // read for its class initialization only
-        DispatcherGroup defaultGroup = AppDispatchers.defaultGroup;
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         // The scope is created once per process and combines the root job with the ScopeTypes
         // context.
-        scope = CoroutineLauncher.scopeOf(CoroutineUtils.plus(job, ScopeTypes.INSTANCE.context));
-        zeroStateFlow = DispatcherFactory.create(0L);
+        scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getDefault()));
+        zeroStateFlow = StateFlowKt.MutableStateFlow(0L);
         // The holder wraps the same flow instance as zeroStateFlow, so both share one state.
-        zeroStateHolder = new CoroutineDispatcherHolder(zeroStateFlow);
+        events = FlowKt.asStateFlow(zeroStateFlow);
     }
 }

@@ -10,3 +10,7 @@ suspend fun channelSend() {
     // Each event goes to EventToStateMapper; suspends until the flow ends or is cancelled.
     m.collect(EventToStateMapper())
 }
+
+/** [channelSend] as the task SyncScope launches once in its background scope. */
+@JvmField
+val channelSendTask: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { channelSend() }

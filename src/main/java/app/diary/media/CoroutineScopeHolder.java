@@ -4,9 +4,9 @@ public final class CoroutineScopeHolder {
     /**
      * Set once at construction; the reference never changes afterwards.
      */
-    public final Xa.l_2 scope;
+    public final kotlinx.coroutines.flow.SharedFlow scope;
 
-    public CoroutineScopeHolder(Xa.l_2 scope) {
+    public CoroutineScopeHolder(kotlinx.coroutines.flow.SharedFlow scope) {
         this.scope = scope;
     }
 }

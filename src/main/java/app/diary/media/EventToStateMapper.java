@@ -1,14 +1,11 @@
 package app.diary.media;
 
-import app.sync.SyncErrorResult;
-import app.sync.SyncFinished;
 import app.sync.SyncIdle;
 import app.sync.SyncSkipped;
 import app.sync.SyncState;
 import app.sync.SyncStopped;
-import app.sync.SyncUploadProgress;
 import kotlin.Unit;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -42,14 +39,14 @@ public final class EventToStateMapper implements FlowCollector {
             status = UploadingState.INSTANCE;
         } else if (state instanceof SyncSkipped) {
             status = ExportingState.INSTANCE;
-        } else if (state instanceof SyncUploadProgress) {
-            SyncUploadProgress up = (SyncUploadProgress) state;
+        } else if (state instanceof app.sync.UploadProgress) {
+            app.sync.UploadProgress up = (app.sync.UploadProgress) state;
             status = new UploadProgress(up.current, up.total);
-        } else if (state instanceof SyncFinished) {
-            SyncFinished completed = (SyncFinished) state;
-            status = new SyncCompleted(completed.pulledCount, completed.uploadedCount);
-        } else if (state instanceof SyncErrorResult) {
-            status = new ErrorState(((SyncErrorResult) state).message);
+        } else if (state instanceof app.sync.SyncCompleted) {
+            app.sync.SyncCompleted completed = (app.sync.SyncCompleted) state;
+            status = new SyncCompleted(completed.pulled, completed.uploaded);
+        } else if (state instanceof SyncState.Error) {
+            status = new ErrorState(((SyncState.Error) state).getMessage());
         } else {
             throw new NoWhenBranchMatchedException(false);
         }

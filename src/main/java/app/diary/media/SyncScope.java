@@ -1,15 +1,15 @@
 package app.diary.media;
 
-import app.sync2.CoroutineUtils;
-import coroutines.AppDispatchers;
 import coroutines.CoroutineLauncher;
-import coroutines.ParentJob;
-import dispatch.DispatcherGroup;
-import dispatch.IoDispatcher;
-import flow.CoroutineScopeHolder;
-import flow.FlowFactory;
-import flow.SharedEventFlow;
-import scopes.ScopeType;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * 同步模块的状态流与后台作用域。
@@ -20,21 +20,20 @@ import scopes.ScopeType;
  * 初始化时创建一个后台作用域，并在其中启动一次性任务。
  */
 public abstract class SyncScope {
-    public static final SharedEventFlow scope;
+    public static final MutableSharedFlow<SyncStatus> scope;
 
     public static final CoroutineScopeHolder stateStore;
 
     static {
-        DispatcherGroup defaultGroup = AppDispatchers.defaultGroup;
-        IoDispatcher io = IoDispatcher.INSTANCE;
-        ParentJob job = CoroutineLauncher.newJob();
-        // getClass() throws NullPointerException if IoDispatcher.INSTANCE is null.
+        CoroutineDispatcher io = Dispatchers.getIO();
+        CompletableJob job = JobKt.Job(null);
+        // getClass() throws NullPointerException if the IO dispatcher is null.
         io.getClass();
-        ScopeType backgroundScope = CoroutineLauncher.createScope(CoroutineUtils.combine(io, job));
-        scope = FlowFactory.create(5);
+        CoroutineScope backgroundScope = CoroutineScopeKt.CoroutineScope(io.plus(job));
+        scope = SharedFlowKt.MutableSharedFlow(0, 5, BufferOverflow.SUSPEND);
         // stateStore wraps scope, so scope must be created first.
         stateStore = new CoroutineScopeHolder(scope);
         // The task is launched once, at class initialization, after both fields are set.
-        CoroutineLauncher.launch(backgroundScope, null, null, new NumberPickerDialog(2, null), 3);
+        CoroutineLauncher.launch(backgroundScope, null, null, (kotlin.jvm.functions.Function2) ChannelSendCoroutineKt.channelSendTask, 3);
     }
 }
