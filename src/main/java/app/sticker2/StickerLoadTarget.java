@@ -12,7 +12,7 @@ import emmo.diary.app.view.sticker.StickerLayout;
 
 /**
  * Glide target that carries everything needed to place one sticker once its bitmap arrives. time
- * is the loadGeneration captured at request.
+ * is the layout version captured at request.
  */
 public final class StickerLoadTarget
 extends CustomTarget {
@@ -61,17 +61,17 @@ extends CustomTarget {
     public final void onLoadFailed(Drawable drawable) {
         StickerLayout layout = this.layout;
         // Failures from an older generation are ignored, the same as in the success path.
-        if (this.time != layout.loadGeneration) {
+        if (this.time != layout.version) {
             return;
         }
         // Only a new sticker, with no saved matrix and no dx, is removed on failure. Restored
         // stickers keep their view and info.
         if (this.matrixValues == null && this.dx == null) {
-            layout.stickerInfos.remove(this.info);
+            layout.stickers.remove(this.info);
             layout.removeView(this.sticker);
         }
         // A failed load still counts as finished for the layout.
-        layout.onStickerLoadFinished();
+        layout.onLoadFinished();
     }
 
     @Override

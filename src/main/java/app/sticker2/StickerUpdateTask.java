@@ -54,7 +54,7 @@ implements Runnable {
         StickerLayout layout = this.target.layout;
         // A load from an older generation is dropped. This return sits outside the try, so
         // onStickerLoadFinished is not called for it.
-        if (this.time != layout.loadGeneration) {
+        if (this.time != layout.version) {
             return;
         }
         try {
@@ -73,18 +73,18 @@ implements Runnable {
             } else if (this.dx != null) {
                 // Type 3 also passes the info's own posX, posY and scale to restoreTypedSticker.
                 if (info.type == 3) {
-                    this.target.layout.restoreTypedSticker(sticker, bitmap, 3, info.posX, this.dx, this.posX, this.posY, this.sx, this.sy, this.scale, info.posY, info.scale);
+                    this.target.layout.applyNormalizedMatrix(sticker, bitmap, 3, info.posX, this.dx, this.posX, this.posY, this.sx, this.sy, this.scale, info.posY, info.scale);
                 } else {
-                    StickerLayout.restoreSticker(this.target.layout, sticker, bitmap, this.dx, this.posX, this.posY, this.sx, this.sy, this.scale, this.baseWidth);
+                    StickerLayout.applyRelativeMatrix(this.target.layout, sticker, bitmap, this.dx, this.posX, this.posY, this.sx, this.sy, this.scale, this.baseWidth);
                 }
             } else {
-                StickerLayout.placeSticker(layout, sticker, bitmap, this.width, this.height);
+                StickerLayout.placeCenteredSticker(layout, sticker, bitmap, this.width, this.height);
             }
             sticker.invalidate();
         }
         finally {
             // Every current-generation load is reported once, even when setup throws.
-            layout.onStickerLoadFinished();
+            layout.onLoadFinished();
         }
     }
 }

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import display.ViewDarkModeHelper;
 import app.diary.draft.DiaryRepository;
 import emmo.diary.app.R;
 import emmo.diary.app.view.sticker.StickerLayout;
@@ -49,7 +48,7 @@ public final class StickerView extends ImageView {
         // Set before any handle is created. Sticker drawing ignores the ImageView drawable,
         // because the image setters below never call super.
         if (Build.VERSION.SDK_INT >= 29) {
-            ViewDarkModeHelper.apply(this);
+            setForceDarkAllowed(false);
         }
         this.context = context;
         setScaleType(ScaleType.MATRIX);
@@ -253,7 +252,7 @@ public final class StickerView extends ImageView {
                             index++;
                         }
                         layout.stickers.remove(sinfo);
-                        layout.notifyChanged(true);
+                        layout.refreshStickers(true);
                     }
                     doUpdate = true;
                 } else if (this.layerUpHandle.isTouchInside(motionEvent) && this.editMode) {

@@ -48,7 +48,7 @@ public final class EventToStateMapper implements FlowCollector {
         } else if (state instanceof SyncState.Error) {
             status = new ErrorState(((SyncState.Error) state).getMessage());
         } else {
-            throw new NoWhenBranchMatchedException(false);
+            throw new NoWhenBranchMatchedException();
         }
         Object emitResult = SyncScope.scope.emit(status, continuation);
         // The suspend marker is passed through so the caller suspends. Any other result is
