@@ -2,8 +2,6 @@ package app.codec;
 
 import app.AppBootstrap;
 import app.media.util.WorkManagerBase;
-import formatting.DensityUtils;
-import structures.ArrayDeque;
 
 import android.content.res.Resources;
 import android.os.Build;
@@ -11,6 +9,7 @@ import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Date;
 import java.util.IdentityHashMap;
@@ -64,7 +63,7 @@ public final class DiagnosticReport {
      String entryNumber = this.entry == null ? "-" : String.valueOf(this.entry);
        // The oldest line is dropped before adding. The equality check holds because only this
        // method adds, one line at a time.
-       if (recentStages.size == 80) {
+       if (recentStages.size() == 80) {
            recentStages.removeFirst();
        }
        recentStages.addLast(elapsedMillis + "ms entry=" + entryNumber + " " + stage);
@@ -99,7 +98,7 @@ public final class DiagnosticReport {
    /** Increments the warning counter and retains the latest four warning samples. */
    public final void recordWarning(Exception throwable) {
      ++this.warningCount;
-       if (warnings.size == 4) {
+       if (warnings.size() == 4) {
            warnings.removeFirst();
        }
      String stage = this.stage;
@@ -195,7 +194,7 @@ public final class DiagnosticReport {
        int heightPixels = displayMetrics.heightPixels;
        float density = displayMetrics.density;
        float scaledDensity = displayMetrics.scaledDensity;
-       String displayLine = DensityUtils.appendPair(widthPixels, heightPixels, "Display: ", "x", "; density=").append(density).append("; scaledDensity=").append(scaledDensity).toString();
+       String displayLine = new StringBuilder("Display: ").append(widthPixels).append("x").append(heightPixels).append("; density=").append(density).append("; scaledDensity=").append(scaledDensity).toString();
        File cacheDir = AppBootstrap.getApplication().getCacheDir();
        long usableSpace = cacheDir.getUsableSpace();
        String cacheLine = "Available cache bytes: " + usableSpace;
@@ -205,7 +204,7 @@ public final class DiagnosticReport {
        long freeHeap = runtime.freeMemory();
        usedHeap = usedHeap - freeHeap;
        long maxHeap = runtime.maxMemory();
-       String heapLine = androidx.concurrent.futures.a_2.s(usedHeap, "Heap bytes: used=", "; max=").append(maxHeap).toString();
+       String heapLine = new StringBuilder("Heap bytes: used=").append(usedHeap).append("; max=").append(maxHeap).toString();
        // Every line of describe ends with a newline, so the next text starts on its own line.
        String stateText = describe(completed, total);
        StringBuilder failure = new StringBuilder();
