@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.diary.draft.DiaryRepository
+import app.net.params.EditUserWorldParams
 import app.net.result.OwnedWorld
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -22,11 +23,11 @@ class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
 
     val mutableItems = MutableLiveData<List<OwnedWorld>>()
     val items: LiveData<List<OwnedWorld>> = mutableItems
-    private val mutableOpenedId = MutableLiveData<String?>()
+    internal val mutableOpenedId = MutableLiveData<String?>()
     val openedId: LiveData<String?> = mutableOpenedId
 
     private var loadJob: Job? = null
-    private var pending = false
+    internal var pending = false
 
     /** reload current content */
     fun reload() {
@@ -44,9 +45,31 @@ class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
         // required and this one's flag is not "1".
         if (name != null && name != fetchedData.name || requireNotDefault && fetchedData.defaultWorld != "1") {
             pending = true
-            CoroutineLauncher.launch(viewModelScope, null, null, UrlSyncJob(this, requireNotDefault, name, id, setOpened), 3)
+            viewModelScope.launch { UrlSyncJob(this@ItemListViewModel2, requireNotDefault, name, id, setOpened).run() }
         }else if (setOpened) {
             mutableOpenedId.postValue(id)
+        }
+    }
+}
+
+/**
+ * Saves world [id]: its [name] when one is given, and makes it the default world when [makeDefault].
+ * On success the list is reloaded and, with [setOpened], the world is published as opened.
+ */
+class UrlSyncJob(
+    private val owner: ItemListViewModel2,
+    private val makeDefault: Boolean,
+    private val name: String?,
+    private val id: String,
+    private val setOpened: Boolean,
+) {
+    suspend fun run() {
+        val params = EditUserWorldParams(name = name, defaultWorld = if (makeDefault) 1 else null, worldId = id)
+        val saved = owner.executeRequest { owner.executeApi { owner.apiService.editUserWorldInfo(params) } }
+        owner.pending = false
+        if (saved != null) {
+            owner.reload()
+            if (setOpened) owner.mutableOpenedId.postValue(id)
         }
     }
 }
