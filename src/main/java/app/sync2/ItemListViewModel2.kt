@@ -23,7 +23,7 @@ class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
 
     val mutableItems = MutableLiveData<List<OwnedWorld>>()
     val items: LiveData<List<OwnedWorld>> = mutableItems
-    internal val mutableOpenedId = MutableLiveData<String?>()
+    private val mutableOpenedId = MutableLiveData<String?>()
     val openedId: LiveData<String?> = mutableOpenedId
 
     private var loadJob: Job? = null
@@ -69,7 +69,7 @@ class UrlSyncJob(
         owner.pending = false
         if (saved != null) {
             owner.reload()
-            if (setOpened) owner.mutableOpenedId.postValue(id)
+            if (setOpened) owner.selectItem(id, setOpened = true)
         }
     }
 }
