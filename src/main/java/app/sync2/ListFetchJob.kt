@@ -12,7 +12,7 @@ class ListFetchJob(private val repository: ItemListViewModel2) {
         val worlds: List<Any?>? = if (repository.visitedUserId == null) {
             (repository.executeRequest(searchStateHolder = repository.billingClient) { repository.executeApi { repository.apiService.listUserWorld(BaseParams()) } } as OwnedWorldList?)?.list
         } else {
-            (repository.executeRequest(false, repository.billingClient, SwitchFunction(1)) { repository.executeApi { repository.apiService.listPlacedItem(UserWorldItemsParams(repository.visitedUserId)) } } as PWPlacedItemListWrapper?)?.worldInfo?.ownedWorlds
+            (repository.executeRequest(false, repository.billingClient, { SwitchFunction(1)(it) as Boolean }) { repository.executeApi { repository.apiService.listPlacedItem(UserWorldItemsParams(repository.visitedUserId)) } } as PWPlacedItemListWrapper?)?.worldInfo?.ownedWorlds
         }
         // If the scope was cancelled during the fetch, this throws so a late result is not
         // published.
