@@ -121,12 +121,10 @@ class CallbackAdapter(
         val granted = result.responseCode == 0
         val bond = target as PurchaseHandler
         if (granted) {
-            bond.onConsumeSuccess()
-            // onConsumed is optional and runs between onConsumeSuccess and afterConsume.
-            bond.pendingPurchase?.onConsumed?.invoke()
-            bond.afterConsume()
+            // The consumed purchase ends the flow as bought (the request's onPurchased runs).
+            bond.finishPurchase(true)
         } else {
-            PurchaseHandler.onConsumeFailed(bond)
+            bond.finishPurchase(false)
         }
     }
 
