@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import emmo.diary.app.view.galretec.ui.EasyPhotosActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import app.base.BillingViewModel
 import emmo.diary.base.BaseBindingActivity
 import app.ui2.HomeWallpaperManager
 import app.ui2.HomeWallpaperState
@@ -18,7 +18,7 @@ import java.io.File
 import java.io.IOException
 import java.util.UUID
 
-class WallpaperViewModel(val savedState: SavedStateHandle) : BaseViewModel() {
+class WallpaperViewModel(val savedState: SavedStateHandle) : BillingViewModel() {
     private val _state = MutableLiveData(
         WallpaperEditorState(HomeWallpaperState(), true, false)
     )
