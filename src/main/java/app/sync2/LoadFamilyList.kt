@@ -9,13 +9,13 @@ import emmo.diary.app.network.Ok
 
 suspend fun DiaryViewModel3.loadFamilyList(onComplete: () -> Unit) {
         // Page 1 replaces the list and drives the loader; later pages append.
-        val isFirstPage = page == 1
+        val isFirstPage = pageNumber == 1
         if(isFirstPage)
-        loader.setLoading(false)
+        billingClient.updateSelection(false)
         val result = executeApi {
-            apiService.getHomesteadPages(HomesteadParams(page) )  }
+            apiService.listHomestead(HomesteadParams(pageNumber) )  }
         if (isFirstPage)
-            loader.handle(result, LoaderCallback(14))
+            billingClient.handleResponse(result, SwitchFunction(14))
         when (result) {
             is Ok -> {
                 // 如果是第一页，创建新列表；否则追加到现有列表
@@ -38,7 +38,7 @@ suspend fun DiaryViewModel3.loadFamilyList(onComplete: () -> Unit) {
                 
                 items.value = newList
                 // Advances only on success, so a failed load retries the same page.
-                page++
+                pageNumber++
             }
             is BizError -> {
                 Constants.cache.log("家园列表加载失败: ${result.msg}")
