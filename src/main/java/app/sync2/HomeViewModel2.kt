@@ -6,7 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.AppBootstrap
 import app.diary.media.AppConfig
-import app.session.CapacityRepository
+import app.diary.media.Session
+import app.diary.media.SessionGuard
+import app.net.params.BaseParams
+import app.net.result.CloudCapacity
+import emmo.diary.app.network.Ok
 import app.diary.media.UserSessionManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -21,12 +25,12 @@ class HomeViewModel2 : BillingViewModel() {
     * Both coroutines start on construction and end with viewModelScope.
     */
    init {
-      AppConfig.refreshConfig()
+      AppConfig.fetchPromotion()
       viewModelScope.launch {
-         NetworkRequestCoroutine(this@HomeViewModel2)()
+         loadCapacity()
       }
       viewModelScope.launch {
-         HomeObserverCoroutine(this@HomeViewModel2)()
+         SessionGuard.sessionState.current.collect { publishState(this@HomeViewModel2) }
       }
    }
    /**
@@ -44,9 +48,20 @@ class HomeViewModel2 : BillingViewModel() {
    fun loadCount() {
       viewModelScope.launch { loadCountCoroutine() }
    }
+   /** Fetches the signed-in session's cloud capacity into [CapacityRepository], then publishes the state. */
+   suspend fun loadCapacity() {
+      val session = UserSessionManager.currentSession() ?: return
+      val result = executeApi { apiService.getDiaryCapacity(BaseParams()) }
+      // A result for a session that has ended meanwhile is dropped.
+      if (result is Ok && session == UserSessionManager.currentSession()) {
+         CapacityRepository.cache.state.value = CapacityRepository.Entry(session, result.data)
+         publishState(this)
+      }
+   }
    fun reload() {
       viewModelScope.launch {
-         ImportImageJob(this@HomeViewModel2)()
+         publishState(this@HomeViewModel2)
+         loadCapacity()
       }
    }
    companion object {
@@ -71,4 +86,15 @@ class HomeViewModel2 : BillingViewModel() {
          )
       }
    }
+}
+
+/** The cloud attachment capacity last fetched, with the session it belongs to. */
+object CapacityRepository {
+   class Entry(val session: Session, val capacity: CloudCapacity)
+
+   class Cache {
+      val state = MutableLiveData<Entry?>(null)
+   }
+
+   val cache = Cache()
 }
