@@ -9,6 +9,7 @@ import app.diary.media.AppConfig
 import app.diary.media.Session
 import app.diary.media.SessionGuard
 import app.net.params.BaseParams
+import app.net.params.GetUserParams
 import app.net.result.CloudCapacity
 import emmo.diary.app.network.Ok
 import app.diary.media.UserSessionManager
@@ -56,6 +57,22 @@ class HomeViewModel2 : BillingViewModel() {
       if (result is Ok && session == UserSessionManager.currentSession()) {
          CapacityRepository.cache.state.value = CapacityRepository.Entry(session, result.data)
          publishState(this)
+      }
+   }
+   /** The settings screen's running cloud-session refresh, cancelled when the next one starts. */
+   var loadJob: Job? = null
+
+   /** Whether a request of this screen is running (the base's loading state). */
+   val loading: LiveData<Boolean> get() = loadingState
+
+   /** Fetches the signed-in user's profile, keeps it as the current user and publishes the state again. */
+   fun fetchUserInfo() {
+      val session = UserSessionManager.currentSession() ?: return
+      viewModelScope.launch {
+         val result = executeApi { apiService.getUser(GetUserParams(session.userId), session) }
+         if (result is Ok && UserSessionManager.compareAndSetUser(result.data.user, session)) {
+            publishState(this@HomeViewModel2)
+         }
       }
    }
    fun reload() {
