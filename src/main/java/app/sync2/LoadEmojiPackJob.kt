@@ -1,6 +1,7 @@
 package app.sync2
 
-import app.diary.media.EmojiTab
+import app.db.schema.EmjPackDao
+import viewmodel.TabItem
 import app.AppBootstrap
 import app.util.HashUtils
 import app.constants.Constants
@@ -20,27 +21,27 @@ internal class LoadEmojiPackJob(
             // The pack is fetched on the IO dispatcher, and a null result is treated as a failed
             // request.
             val pack: EmjPack? = withContext(Dispatchers.IO) {
-                fetchPack(packId)
+                EmjPackDao.getPackBox().all.firstOrNull { it.uuid == packId }
             }
             if (pack == null) {
                 viewModel.postError(AppBootstrap.getApplication().getString(R.string.network_request_failed))
                 return
             }
-            viewModel.setPackName(packId)
-            viewModel.getNameError().postValue(pack.getRecordName() ?: "")
-            val tabs = viewModel.getResult().getValue()
+            viewModel.packName = packId
+            viewModel.nameError.postValue(pack.recordName ?: "")
+            val tabs = viewModel.result.value
             // With no tabs loaded, only the name updates above take effect and deleting keeps its
             // value.
             if (tabs == null) return
-            val color = ShareUtils.parseHexColor(pack.getColor())
+            val color = ShareUtils.parseHexColor(pack.color)
             for (tab in tabs) {
                 // If the pack's color cannot be parsed, no tab is selected.
                 tab.selected = color != null && tab.color == color
             }
-            viewModel.getResult().setValue(tabs)
+            viewModel.result.value = tabs
             // If no tab matches, a new EmojiTab with id 0 is used, coloured with the pack color or
             // the default blue.
-            viewModel.getLoadingState5().setValue(tabs.firstOrNull { it.selected } ?: EmojiTab(0, (color ?: AppUtils.getColorRes(R.color.status_color_blue))))
+            viewModel.loadingState5.value = tabs.firstOrNull { it.selected } ?: TabItem(0, (color ?: AppUtils.getColorRes(R.color.status_color_blue)))
             viewModel.deleting = false
         } catch (e: Exception) {
             val format = HashUtils.format("加载表情仓库失败: ", e.message, "str")
