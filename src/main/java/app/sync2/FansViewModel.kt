@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class FansViewModel : BillingViewModel() {
     var fanList: List<*> = emptyList<Any>()
-    val loadState = MutableLiveData(FanSyncState(0, 7))
+    val loadState = MutableLiveData(FanProgress())
     val stateLive = loadState
     val listLive = MutableLiveData<List<*>>()
     val listView = listLive
@@ -15,11 +15,14 @@ class FansViewModel : BillingViewModel() {
     fun startSync() {
         val current = loadState.value
         // Repeat calls are ignored while a sync runs, and an empty list starts nothing.
-        if (current != null && current.inProgress) return
+        if (current != null && current.active) return
         // The job works on a copy, so later changes to fanList do not affect it.
         val items = fanList.toList()
         if (items.isEmpty()) return
-        loadState.setValue(FanSyncState(items.size, 2))
+        loadState.setValue(FanProgress(0, items.size, true))
         viewModelScope.launch(block = FanSyncJob(items, this))
     }
 }
+
+/** Progress of saving the promotion materials: [done] of [total] saved, [active] while saving runs. */
+data class FanProgress(val done: Int = 0, val total: Int = 0, val active: Boolean = false)
