@@ -4,7 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import kotlinx.coroutines.Job
+import app.net.params.FlowerDetailParams
 import app.net.params.FlowerWateringParams
+import app.net.params.GetUserParams
+import emmo.diary.app.R
 import app.net.result.CurrencyType
 import app.net.result.FlowerDetailResult
 import emmo.diary.app.network.ApiClient
@@ -91,6 +94,31 @@ class ChatViewModel : BillingViewModel() {
                 is BizError -> postError(result.msg)
                 is NetworkError -> postError(result.error.message)
             }
+        }
+    }
+}
+
+/** Loads [toUserId]'s flower into [ChatViewModel.loadingState4]; a failure goes to errorState. Loading ends either way. */
+class XLoadChatAction(private val owner: ChatViewModel, private val toUserId: String) {
+    suspend fun invoke() {
+        val result = owner.executeApi { owner.apiService.getFlowerDetail(FlowerDetailParams(toUserId)) }
+        when (result) {
+            is Ok -> owner.loadingState4.value = result.data
+            is BizError -> owner.errorState.value = result.msg
+            else -> owner.errorState.value = owner.getResString(R.string.network_request_failed)
+        }
+        owner.loadedFlag.value = false
+    }
+}
+
+/** Loads the profile of user [userId] into [ChatViewModel.messages]; a failure goes to errorState. */
+class YLoadProfileAction(private val owner: ChatViewModel, private val userId: String) {
+    suspend fun invoke() {
+        val result = owner.executeApi { owner.apiService.getUser(GetUserParams(userId)) }
+        when (result) {
+            is Ok -> owner.messages.value = result.data.user
+            is BizError -> owner.errorState.value = result.msg
+            else -> owner.errorState.value = owner.getResString(R.string.network_request_failed)
         }
     }
 }
