@@ -3,6 +3,8 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
+import app.diary.media.EventChannelHolder
+import app.ui2.EventHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -17,7 +19,7 @@ class CountdownViewModel : BillingViewModel() {
 
     init {
         // The countdown action starts as soon as the view model is created.
-        viewModelScope.launch { ZTimerAction(this@CountdownViewModel).invoke() }
+        viewModelScope.launch { EventChannelHolder.events.collect(EventHandler(this@CountdownViewModel, 2)) }
     }
 
     fun restartTimer() {
