@@ -6,6 +6,6 @@ class ActionDispatcher(private val host: HomeViewModel2) {
     suspend fun dispatch() {
         // Suspends while collecting the session store; each emission goes to a ReloadAction for
         // this host.
-        SessionGuard.sessionStore.collect(ReloadAction(host, 0))
+        SessionGuard.sessionState.current.collect { host.reload() }
     }
 }
