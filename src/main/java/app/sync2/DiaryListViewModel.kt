@@ -18,7 +18,6 @@ import app.net.result.MbtiType
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
-import r9.p_2
 
 /**
  * ViewModel for the contact list.
@@ -65,11 +64,11 @@ class DiaryListViewModel : BillingViewModel() {
         val items = arrayListOf<ContactItem>()
 
         // The header always comes first, even when both lists are empty.
-        items.add(ContactHeaderItem(p_2.q1(recentEntries), 1))
+        items.add(ContactHeaderItem(recentEntries.toList(), 1))
 
         if (knownEntries.isNotEmpty()) {
             var lastLetter = ""
-            for (user in p_2.l1(EntryComparator(8), knownEntries)) {
+            for (user in knownEntries.sortedWith(compareBy { DiaryUtils.getPinyinInitial(it.name ?: "#") })) {
                 // Users without a name are grouped under "#".
                 val letter = DiaryUtils.getPinyinInitial(user.name ?: "#")
                 // A section row is added only when the initial differs from the previous user's,
