@@ -1,6 +1,5 @@
 package app.sync2
 
-import app.diary.media.ErrorState
 import android.content.Context
 import app.diary.media.SocialModeManager
 
@@ -23,9 +22,9 @@ class LoadAndPublishJob(
         if (result.isSuccess) {
             // forceRefresh is passed on so observers can tell an enable result from a restore
             // result.
-            target.value = LoadingViewBinding(forceRefresh)
+            target.value = Success(forceRefresh)
         } else {
-            target.value = ErrorState(forceRefresh, result.exceptionOrNull())
+            target.value = Failure(forceRefresh, result.exceptionOrNull())
         }
     }
 }
