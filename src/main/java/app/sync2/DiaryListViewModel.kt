@@ -68,9 +68,9 @@ class DiaryListViewModel : BillingViewModel() {
 
         if (knownEntries.isNotEmpty()) {
             var lastLetter = ""
-            for (user in knownEntries.sortedWith(compareBy { DiaryUtils.getPinyinInitial(it.name ?: "#") })) {
+            for (user in knownEntries.sortedWith(compareBy { DiaryUtils.getPinyinInitial(it.userName ?: "#") })) {
                 // Users without a name are grouped under "#".
-                val letter = DiaryUtils.getPinyinInitial(user.name ?: "#")
+                val letter = DiaryUtils.getPinyinInitial(user.userName ?: "#")
                 // A section row is added only when the initial differs from the previous user's,
                 // so the sort must keep equal initials adjacent or sections repeat.
                 if (letter != lastLetter) {
