@@ -6,12 +6,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.backup.Account
+import app.backup.ExportRunner
 import app.backup.Preview
+import app.backup.RestoreBackupAction
 import app.backup.writeErrorReport
 import app.base.BillingViewModel
 import emmo.diary.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -94,6 +97,27 @@ class BackupViewModel : BillingViewModel() {
         _activeJob = viewModelScope.launch {
             // The status name becomes the operation label in the error log.
             try { block() } catch (e: Exception) { reportError(status.name, e) }
+        }
+    }
+
+    /**
+     * Writes a backup to [uri] ([isWrite]) or reads the one at [uri] and shows its counts for the
+     * restore to be confirmed; [progress] hears the export's progress.
+     */
+    private suspend fun runBackupOperation(isWrite: Boolean, account: Account, uri: Uri, progress: (Int, Int) -> Unit) {
+        if (isWrite) {
+            coroutineScope { ExportRunner(account, progress, uri)(this) }
+            _uiState.value = ShareTaskState(message = AppBootstrap.getApplication().getString(R.string.backup_success))
+        } else {
+            val preview = withContext(Dispatchers.IO) { RestoreBackupAction(account, uri, null).invoke(this, null) } as Preview
+            // A preview read earlier gives way to this one.
+            _sessionService?.directory?.deleteRecursively()
+            _sessionService = preview
+            val manifest = preview.manifest
+            _uiState.value = ShareTaskState(
+                operation = ExportStatus.CONFIRMING,
+                counts = listOf(manifest.dataBytes, manifest.emotionCount, manifest.packCount, manifest.assets.size),
+            )
         }
     }
 
