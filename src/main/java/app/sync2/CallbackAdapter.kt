@@ -2,7 +2,6 @@ package app.sync2
 
 import cn.jpush.android.api.JPushInterface
 import app.AppBootstrap
-import app.callback.ActivityCallback
 import app.decoration.AttachTracker
 import app.dialog.DialogHost
 import app.diary.media.ReminderManager
@@ -47,8 +46,9 @@ class CallbackAdapter(private val caseIndex: Int, private val receiver: Any) : (
             10 -> { (receiver as VipActivity).finish(); Unit }
             11 -> {
                 val activity = receiver as VipActivity
-                activity.getViewModel() as VipViewModel
-                ReminderManager.request(false, ActivityCallback(activity, 4))
+                val viewModel = activity.viewModel as ObservableViewModel
+                // As VipRunnable does after a restore: the user data sync reports to the VIP screen's view model.
+                ReminderManager.syncUserData(false) { app.ui.ActionDispatcher(viewModel, 22)(it) }
                 Unit
             }
             12 -> { (receiver as WebviewActivity).navigateBack(); Unit }
