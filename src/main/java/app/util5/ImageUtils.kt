@@ -33,8 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import app.holder.AppLogger
-import mood.MoodMapper
-import records.DiaryRecord
+import app.sync2.DiaryRecord
 import coil3.request.ErrorResult
 import coil3.request.ImageRequest
 import coil3.request.allowHardware
@@ -184,9 +183,8 @@ fun showFullscreenAd(
 }
 
 fun loadDiaryMood(view: ImageView, diary: DiaryRecord) {
-    val mood = diary.mood
-    val (path, type) = MoodMapper.resolve(mood.type, 1, mood.value, mood.extra, null)
-    loadImage(view, type, path, "", diary.time)
+    // The record carries the diary's sticker type and path as they are stored.
+    loadImage(view, diary.emjType, diary.emjPath, "", diary.date)
 }
 
 fun loadImage(view: ImageView, type: Int, path: String, fallback: String, time: Long) {
