@@ -16,7 +16,7 @@ class WallpaperPhotoLoader(
         owner.isFirst = true
         owner.publishDraftState()
         try {
-            val bitmap = withContext(Dispatchers.Default) { ReadFileCoroutine(photoPath).run() }
+            val bitmap = withContext(Dispatchers.Default, ReadFileCoroutine(photoPath, null) as suspend kotlinx.coroutines.CoroutineScope.() -> android.graphics.Bitmap)
             val savedHandle = owner.savedState
             // The previous draft photo is deleted only after the new bitmap has decoded. A failed
             // load keeps the old one.
@@ -24,8 +24,8 @@ class WallpaperPhotoLoader(
             savedHandle["wallpaper_draft_photo"] = photoPath
             savedHandle["wallpaper_selection"] = "photo"
             val nextDraft = owner.draft.copy(
-                style = WallpaperStyle.PHOTO,
-                photoBitmap = bitmap
+                selection = WallpaperStyle.PHOTO,
+                photo = bitmap
             )
             owner.draft = nextDraft
         } catch (ex: CancellationException) {

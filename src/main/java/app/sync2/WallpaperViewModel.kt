@@ -3,8 +3,9 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
-import emmo.diary.base.BaseBindingActivity
+import app.AppBootstrap
+import app.base.BillingViewModel as BaseViewModel
+import emmo.diary.app.viewmodel.HomeWallpaperEditorState as WallpaperEditorState
 import app.ui2.HomeWallpaperManager
 import app.ui2.HomeWallpaperState
 import app.ui2.WallpaperStyle
@@ -30,17 +31,31 @@ class WallpaperViewModel(val savedState: SavedStateHandle) : BaseViewModel() {
     var saved = HomeWallpaperState()
     var showOriginal = true
 
+    /** The draft being edited; the same value as [saved]. */
+    var draft: HomeWallpaperState
+        get() = saved
+        set(value) {
+            saved = value
+        }
+
+    /** True while a photo load or a save runs. */
+    var isFirst: Boolean
+        get() = !showOriginal
+        set(value) {
+            showOriginal = !value
+        }
+
     /**
      * Starts at construction in viewModelScope, so it is cancelled when the model is cleared.
      */
-    val initJob = viewModelScope.launch(block = WallpaperViewModelInit(this))
+    val initJob = viewModelScope.launch { WallpaperLoader(this@WallpaperViewModel).load() }
 
     /**
      * Neither the draft nor the pending photo file outlives the model.
      */
     override fun onCleared() {
-        HomeWallpaperManager.deletePhoto(savedState.b<String>(WALLPAPER_DRAFT_KEY))
-        HomeWallpaperManager.deletePhoto(savedState.b<String>(PENDING_WALLPAPER_KEY))
+        HomeWallpaperManager.deleteCachedWallpaper(savedState.get<String>(WALLPAPER_DRAFT_KEY))
+        HomeWallpaperManager.deleteCachedWallpaper(savedState.get<String>(PENDING_WALLPAPER_KEY))
     }
 
     private companion object {
@@ -53,39 +68,39 @@ class WallpaperViewModel(val savedState: SavedStateHandle) : BaseViewModel() {
      */
     @Throws(IOException::class)
     fun createPendingFile(): File {
-        val dir = File(BaseBindingActivity.application.cacheDir, "home_wallpaper")
+        val dir = File(AppBootstrap.getApplication().cacheDir, "home_wallpaper")
         // mkdirs returns false for an existing directory, hence the isDirectory check first.
         if (!dir.isDirectory && !dir.mkdirs()) throw IOException("Cannot create crop directory")
         // An earlier pending photo is deleted before a new one is named, leaving at most one
         // pending file.
-        HomeWallpaperManager.deletePhoto(savedState.b<String>(PENDING_WALLPAPER_KEY))
+        HomeWallpaperManager.deleteCachedWallpaper(savedState.get<String>(PENDING_WALLPAPER_KEY))
         return File(dir, "${UUID.randomUUID()}.jpg").also {
-            savedState.e(it.absolutePath, PENDING_WALLPAPER_KEY)
+            savedState[PENDING_WALLPAPER_KEY] = it.absolutePath
         }
     }
 
     /** 处理待定图片：确认则加载，否则删除 */
     fun confirmPendingPhoto(ok: Boolean) {
-        val path = savedState.b<String>(PENDING_WALLPAPER_KEY) ?: return
-        savedState.d(PENDING_WALLPAPER_KEY)
+        val path = savedState.get<String>(PENDING_WALLPAPER_KEY) ?: return
+        savedState.remove<String>(PENDING_WALLPAPER_KEY)
         if (!ok) {
-            HomeWallpaperManager.deletePhoto(path)
+            HomeWallpaperManager.deleteCachedWallpaper(path)
             return
         }
 
-        viewModelScope.launch(block = WallpaperPhotoLoader(this, path))
+        viewModelScope.launch { WallpaperPhotoLoader(this@WallpaperViewModel, path).run() }
     }
 
     /** 按草稿与当前壁纸是否不同刷新编辑页状态 */
     fun updateState() {
         val current = HomeWallpaperManager.state.value
         val draft = saved
-        val style = draft.style
+        val style = draft.selection
         // Differing styles count as changed, matching non-photo styles never do; photo bitmaps
         // compare by reference, so an equal copy still counts as changed.
-        val changed = if (style == current.style) {
+        val changed = if (style == current.selection) {
             if (style == WallpaperStyle.PHOTO) {
-                draft.bitmap !== current.bitmap || draft.isShow != current.isShow
+                draft.photo !== current.photo || draft.buttonGlow != current.buttonGlow
             } else {
                 false
             }
@@ -95,8 +110,10 @@ class WallpaperViewModel(val savedState: SavedStateHandle) : BaseViewModel() {
         _state.setValue(WallpaperEditorState(draft, showOriginal, changed))
     }
 
+    fun publishDraftState() = updateState()
+
     fun showDefaultMessage() {
-        val app = BaseBindingActivity.application
+        val app = AppBootstrap.getApplication()
         this.showMessage(app.getString(R.string.home_wallpaper_default_fixed))
     }
 }
