@@ -133,6 +133,7 @@ class MultiLambda(
                 CosmeticCategory.ACCESSORY -> {
                     fragment.accessoryId = cosmetic.id
                 }
+                else -> {}
             }
             fragment.pagerAdapter.value.rows.let { adapters ->
                 val position =
