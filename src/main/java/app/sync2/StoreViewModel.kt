@@ -5,7 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.diary.draft.DiaryRepository
 import app.http.ScoreAccumulator
-import app.net.result.ItemCategory
+import app.net.result.CategoryType as ItemCategory
+import app.net.params.UserWorldItemsParams
+import app.net.params.UserWorldParams
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
 import app.net.result.PWPlacedItem
 import app.net.result.PWPlacedItemListWrapper
 import app.net.result.PWWorld
@@ -99,7 +104,7 @@ class StoreViewModel : BillingViewModel() {
         val g = generation
         scoreAccumulator = ScoreAccumulator(2)
         stateLive.value = LoadProgress(g, 0.0, false, false, false, null, null)
-        loadJob = viewModelScope.launch(block = WorldSceneLoader(g, this, null))
+        loadJob = viewModelScope.launch { AwaitUnwrapCoroutine(g, this@StoreViewModel).run(this) }
     }
 
     suspend fun loadWorldName(): String? {
@@ -108,11 +113,11 @@ class StoreViewModel : BillingViewModel() {
             return cached
         }
         val world = if (autoLoad) {
-            request(block = WorldRequest(this, null)) as PWWorld?
+            executeRequest { NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWorldInfo(UserWorldParams(null)) } }
         } else {
-            (request(block = PlacedItemsRequest(this, null)) as PWPlacedItemListWrapper?)?.world
+            executeRequest { NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).listPlacedItem(UserWorldItemsParams(selectedId)) } }?.worldInfo
         }
-        val name = world?.name
+        val name = world?.id
         // A blank name is treated as null. A null result is cached but not returned early, so the
         // next call asks again.
         val result = if (name != null && !name.isBlank()) name else null
@@ -132,7 +137,7 @@ class StoreViewModel : BillingViewModel() {
             byId.getOrPut(item.item.id) { ArrayList() }.add(item)
         }
         val groups = byId.values.map { list ->
-            val representative = list.firstOrNull { !it.placed } ?: list.first()
+            val representative = list.firstOrNull { !it.isPlacedInWorld } ?: list.first()
             PlaceItemGroup(representative.item, list)
         }
         val sorted = groups.sortedWith(PlaceItemGroupComparator())
@@ -170,7 +175,7 @@ class StoreViewModel : BillingViewModel() {
                 addAll(groupsById.values)
             }
         } else {
-            val (inStock, soldOut) = merged.partition { it.stockCount() > 0 }
+            val (inStock, soldOut) = merged.partition { it.countUnchecked() > 0 }
             // partition keeps the comparator order inside each half, and sold-out groups come
             // first.
             soldOut + inStock
@@ -183,7 +188,7 @@ class StoreViewModel : BillingViewModel() {
         // ALL is always present, even when empty; other categories appear only when they have
         // groups.
         for (category in ItemCategory.entries.filter { it != ItemCategory.ALL }) {
-            val inCategory = ordered.filter { it.item.type.code == category.code }
+            val inCategory = ordered.filter { it.item.cateType.cateType == category.value }
             if (inCategory.isNotEmpty()) {
                 result[category] = inCategory
             }
