@@ -10,6 +10,7 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
+import app.content.AssetRef
 import java.util.ArrayList
 
 class PageLoadTask(
@@ -25,57 +26,57 @@ class PageLoadTask(
             val firstPage = page == 1
             // Only the first page drives the loading and result state on billingClient.
             if (firstPage) {
-                viewModel.billingClient.startLoading(false)
+                viewModel.billingClient.updateSelection(false)
             }
             // Read before the request, so persistUserInfo gets the id that was current when the
             // call started.
             val userId = UserSessionManager.currentUser.userId
             val result = try {
                 val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                val response = api.getEmmoFriendList(EmmoFriendListParams(page.toString()))
+                val response = api.listLinkEmmo(EmmoFriendListParams(page.toString()))
                 val code = response.code
                 if (code == 0) {
                     // A null payload becomes a fresh instance made by reflection, which needs a
                     // public no-arg constructor.
                     Ok(
                         response.data ?: EmmoOrDiaryListResult::class.java.newInstance(),
-                        response.message
+                        response.msg
                     )
                 } else if (code != 1403 && code != 14033) {
                     BizError(
                         code,
-                        response.message
+                        response.msg
                     )
                 } else {
                     // these codes go through the session manager before the error is reported
                     UserSessionManager.persistUserInfo(userId)
                     BizError(
                         response.code,
-                        response.message
+                        response.msg
                     )
                 }
             } catch (e: Exception) {
                 e.toNetworkError()
             }
             if (firstPage) {
-                viewModel.billingClient.handleResult(
+                viewModel.billingClient.handleResponse(
                     result,
-                    ResultCallbacks(12)
+                    SwitchFunction(12)
                 )
             }
             when (result) {
                 is Ok -> {
-                    val response = (result.data as EmmoOrDiaryListResult).data
+                    val response = (result.data as EmmoOrDiaryListResult).emmoList
                     // Page 1 starts from an empty list; later pages build on the list already
                     // shown.
                     val items = if (page == 1) {
-                        ArrayList<Any>()
+                        ArrayList<AssetRef>()
                     } else {
-                        r9.p_2.s1(viewModel.liveData.value ?: emptyList())
+                        ArrayList(viewModel.liveData.value ?: emptyList())
                     }
-                    val subItemsList = ArrayList<Any>()
-                    for (item in response.list) {
-                        val subItem = item.toItem()
+                    val subItemsList = ArrayList<AssetRef>()
+                    for (item in response.records) {
+                        val subItem = item.resolveRecord()
                         if (subItem != null) {
                             subItemsList.add(subItem)
                         }
@@ -83,12 +84,12 @@ class PageLoadTask(
                     AppUtils.addUniqueItems(items, subItemsList)
 
                     // page count first, then the total, else a full page of 20
-                    viewModel.hasMore = !response.list.isEmpty() && if (response.pageCount != null) {
-                        page < response.pageCount
+                    viewModel.hasMore = !response.records.isEmpty() && if (response.pages != null) {
+                        page < response.pages
                     } else if (response.total > 0) {
                         page * 20L < response.total.toLong()
                     } else {
-                        response.list.size >= 20
+                        response.records.size >= 20
                     }
                     // The next request should ask for the page after this one.
                     viewModel.step = page + 1
@@ -96,7 +97,7 @@ class PageLoadTask(
                     loaded = 1
                 }
                 is BizError -> {
-                    viewModel.onError(result.message)
+                    viewModel.onError(result.msg)
                 }
                 is ExceptionResult -> {
                     viewModel.onError(result.exception.message)

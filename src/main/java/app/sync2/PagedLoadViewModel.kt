@@ -3,6 +3,7 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
+import app.content.AssetRef
 import app.util5.ImageUtils
 import kotlinx.coroutines.launch
 
@@ -10,9 +11,12 @@ class PagedLoadViewModel : BillingViewModel() {
 
     var finishing = false
 
-    val liveData = MutableLiveData<Int>()
+    val liveData = MutableLiveData<List<AssetRef>>()
 
-    val publicLiveData: MutableLiveData<Int> = liveData
+    val publicLiveData: MutableLiveData<List<AssetRef>> = liveData
+
+    /** Whether the server has pages after the last one loaded. */
+    var hasMore = true
 
     var step: Int
 
@@ -53,4 +57,9 @@ class PagedLoadViewModel : BillingViewModel() {
             PageLoadTask(targetStep, this@PagedLoadViewModel, onFinish)()
         }
     }
+
+    /** Loads the first page again; [callback] gets whether it loaded. */
+    fun load(callback: (Boolean) -> Unit) = finishWithAnimation(true, callback)
+
+    fun onError(message: String?) = postError(message)
 }
