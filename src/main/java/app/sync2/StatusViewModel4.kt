@@ -18,6 +18,15 @@ class StatusViewModel4 : BillingViewModel() {
 
     var page = 1
 
+    /** The page to load next, as the list job calls it. */
+    var version: Int
+        get() = page
+        set(value) {
+            page = value
+        }
+    val searchState get() = billingClient
+    val mutableState get() = state
+
     fun launchWith(callback: () -> Unit) {
         viewModelScope.launch {
             TagLoadTask(this@StatusViewModel4, callback).run()

@@ -11,6 +11,7 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
+import app.sync2.StatusViewModel4 as LikeViewModel
 
 class TagLoadTask(
     private val owner: LikeViewModel,
@@ -58,7 +59,7 @@ class TagLoadTask(
                 // The first page starts a fresh list; later pages append to the current value.
                 val newList: MutableList<AssetRef> =
                     if (owner.version == 1) ArrayList()
-                    else (owner.mutableState.value ?: ArrayList()) as MutableList<AssetRef>
+                    else (owner.mutableState.value ?: ArrayList<AssetRef>()) as MutableList<AssetRef>
 
                 val items = (result.data as EmmoOrDiaryListResult).emmoList.items
 
@@ -67,7 +68,7 @@ class TagLoadTask(
                     val asset = record.resolveRecord() ?: continue@loop
                     var exists = false
                     for (element in newList) {
-                        if (element.id() == asset.id()) {
+                        if (element.id == asset.id) {
                             exists = true
                         }
                     }
