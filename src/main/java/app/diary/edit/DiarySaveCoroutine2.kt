@@ -14,9 +14,9 @@ import app.sync2.DiaryViewModel2
 import app.util.DensityUtils
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.entity.db.Diary
-import filter.JsonArray
-import filter.JsonObject
-import filter.MatrixUtils
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray as JsonArray
+import com.alibaba.fastjson.JSONObject as JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
@@ -27,7 +27,7 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
     // finish step is skipped.
     if (withContext(Dispatchers.Main) { isPrivyAuthenticating(activity) }) return
 
-    val binding = activity.bindingHolder.get<DiaryEditBinding>()
+    val binding = activity.bindingHolder.get()
     val diaryView = binding.diaryView
     val editView = diaryView.contentEditText
     // The view is prepared on the main thread before its text and spans are read below.
@@ -50,7 +50,7 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
         // Child position in the sticker layout, so the saved order follows drawing order.
         val stickerView = diaryView.stickerLayout.indexOfChild(i.sticker)
         i.sticker.getSticker().matrix.getValues(matrix)
-        sticker.put("matrix", MatrixUtils.toJsonArray(matrix))
+        sticker.put("matrix", JSON.toJSON(matrix))
         sticker.put("index", stickerView)
         sticker.put("fit_width", i.sticker.getWidth())
         sticker.put("fit_height", i.sticker.getHeight())
@@ -75,9 +75,9 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
         }
         stickerJsonArray.add(sticker)
     }
-    Constants.cache.v("stickerJsonArray:" + stickerJsonArray.toJsonString())
+    Constants.cache.v("stickerJsonArray:" + stickerJsonArray.toJSONString())
     // No stickers are stored as an empty string, not an empty JSON array.
-    val stickers = if (stickerJsonArray.list.isNotEmpty()) stickerJsonArray.toJsonString() else ""
+    val stickers = if (stickerJsonArray.isNotEmpty()) stickerJsonArray.toJSONString() else ""
     val remotePhoto = diaryView.getEmoji()
 
     val draft = (activity.viewModel as DiaryViewModel2).diaryStateAlias.value
@@ -89,7 +89,7 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
         date = createDate,
         yearMonth = monthId,
         createDate = DensityUtils.nowMillis(),
-        title = diaryView.getTitle(),
+        title = diaryView.title,
         titleBgPos = diaryView.getTitleBgPosition(),
         content = editView.getText().toString(),
         foregroundAttr = frc.encodeToString(ListSerializer(ForegroundAttr.serializer()), colorAttrs),
