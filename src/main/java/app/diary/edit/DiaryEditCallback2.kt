@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.AppBootstrap
-import app.content.RemoteSource
+import app.content.Remote as RemoteSource
 import app.content.WeatherEntity
 import app.diary.media.UserSessionManager
 import app.diary.ui.CheckboxToggleSpan
@@ -34,7 +34,7 @@ import java.util.Date
 import kotlinx.coroutines.launch
 
 /** Dispatches one of several diary edit callbacks, selected by [action]. */
-internal class DiaryEditCallback2(private val activity: DiaryEditActivity, private val action: Int) : Function1<Any?, Any?> {
+class DiaryEditCallback2(private val activity: DiaryEditActivity, private val action: Int) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         // Each action casts p1 to its own type, so an argument of the wrong type throws
@@ -59,7 +59,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
             val view = p1 as View
             // The record-finish callback is registered before the menu opens, so a finished
             // recording reaches action 16 with its String.
-            activity.bindingHolder.binding.audioDialog.setMOnRecordFinish(DiaryEditCallback2(activity, 16))
+            activity.bindingHolder.binding.audioDialog.mOnRecordFinish = { DiaryEditCallback2(activity, 16)(it) }
 
             // Options menu anchored to the toolbar icon
             val popup = ItemListDialog(activity.mContext)
@@ -77,7 +77,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         if (action == 16) {
             val str = p1 as String
             activity.bindingHolder.binding.audioDialog.dismiss()
-            activity.lifecycleScope.launch { activity.ExtraInfo(str) }
+            activity.lifecycleScope.launch { activity.bindingHolder.binding.diaryView.insertAudioAttachment(str) }
             ActivityNavigator.showKeyboard(activity, activity.bindingHolder.binding.diaryView.contentEditText)
             return Unit
         }
@@ -157,7 +157,7 @@ internal class DiaryEditCallback2(private val activity: DiaryEditActivity, priva
         }
         if (action == 7) {
             val view = p1 as View
-            activity.confirmThenRun(ProviderFactory(21))
+            activity.confirmThenRun { ProviderFactory(21)() }
             return Unit
         }
         if (action == 8) {

@@ -22,6 +22,8 @@ class BubbleItemAdapter : BaseBindingAdapter<EmmoBubbleItem, SpacedRowBinding>()
         if (hasIcon) b.secondIcon.setImageResource(icon)
 
         b.text.text = data.title
+        b.root.alpha = if (data.enabled) 1f else 0.4f
+        b.root.isEnabled = data.enabled
 
         b.firstIcon.visibility = if (data.isChecked) View.VISIBLE else View.GONE
         b.divider.visibility = if (data.showMemberDot) View.VISIBLE else View.GONE

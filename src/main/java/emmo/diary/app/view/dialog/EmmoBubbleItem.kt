@@ -8,5 +8,7 @@ data class EmmoBubbleItem(
     val title: String,
     val color: Int? = null,
     val showMemberDot: Boolean = false,
-    val isChecked: Boolean = false
+    val isChecked: Boolean = false,
+    /** A disabled row is shown dimmed. */
+    val enabled: Boolean = true,
 )
