@@ -6,7 +6,7 @@ import app.content.EmjWork
 import app.diary.media.UserSessionManager
 import app.net.params.EmmoParams
 import app.net.result.EmptyResult
-import app.util.exhaustive.ExhaustiveException
+import kotlin.NoWhenBranchMatchedException as ExhaustiveException
 import app.view.thumbnail.ProviderFactory
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
@@ -28,14 +28,14 @@ class SyncTask(
     suspend operator fun invoke() {
         viewModel.showLoading()
         val request = EmmoParams(settings.emmoId)
-        val currentId = UserSessionManager.currentUser.id
+        val currentId = UserSessionManager.currentUser.token
 
         // A thrown exception becomes a network error result, so callers never see it; only Ok
         // changes local state.
         val networkResult: NetworkResult<*> = try {
             val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
-            val response: BaseEntity = if (settings.isLike != "1") {
+            val response: BaseEntity<EmptyResult> = if (settings.isLike != "1") {
                 // not liked yet
                 service.likeEmmo(request)
             } else {
@@ -63,7 +63,7 @@ class SyncTask(
                 settings.isLike = if (settings.isLike == "1") "0" else "1"
                 // A count that does not parse counts as 0, and an unlike never goes below 0.
                 val likes = settings.likeCount.toIntOrNull() ?: 0
-                settings.setLikeCount(
+                settings.likeCount = (
                     if (settings.isLike == "1") {
                         (likes + 1).toString()
                     } else {
@@ -77,7 +77,7 @@ class SyncTask(
             }
             is BizError,
             is ExceptionResult -> Unit
-            else -> throw ExhaustiveException(false)
+            else -> throw ExhaustiveException()
         }
         viewModel.hideLoading()
     }
