@@ -4,7 +4,7 @@ import emmo.diary.app.network.toNetworkError
 import app.diary.media.UserSessionManager
 import app.holder.AppLogger
 import app.net.params.EmjReportParams
-import app.net.result.ReportResult
+import app.net.result.EmptyResult as ReportResult
 import app.util2.AppUtils2
 import app.world.flower.EmmoDetailActionHandler
 import emmo.diary.app.network.ApiClient
@@ -21,7 +21,7 @@ suspend fun MoodViewModel.reportEntry(
     onSuccess: EmmoDetailActionHandler
 ) {
     showLoading()
-    val reportBean = EmjReportParams(reporter, emmoId, content, UserSessionManager.currentUser.name, null)
+    val reportBean = EmjReportParams(reporter, emmoId, content, UserSessionManager.currentUser.userName, null)
     AppLogger.logger.v("提交举报 emmoId:${emmoId}, content:${content}")
     val token = UserSessionManager.currentUser.token
     val result: NetworkResult<ReportResult> = try {
