@@ -73,6 +73,10 @@ object AppBootstrap {
     lateinit var attachDir: String
     lateinit var pdfDir: String
 
+    /** Files made only to be shared (chart images and PDFs); the charts screen empties it on close. */
+    val exportDir: String get() = File(tempDir, "export").apply { mkdirs() }.path
+    val exportDirPath: String get() = exportDir
+
     // Settings read at start.
     var fontSize = 15
     var greetingEnabled = true
@@ -133,6 +137,11 @@ object AppBootstrap {
     fun putInt2(key:String, value:Int) {
         MMKV.defaultMMKV().putInt(key, value)
     }
+    fun putInt(key: String, value: Int) = putInt2(key, value)
+    /** The page theme chosen in the theme list, kept by ordinal as "theme_index". */
+    var currentTheme: theme.AppTheme
+        get() = theme.AppTheme.entries.getOrNull(getInt2("theme_index", -1)) ?: theme.AppTheme.THEME_1
+        set(value) = putInt2("theme_index", value.ordinal)
     fun getLong(key:String, def:Long) : Long {
         return MMKV.defaultMMKV().decodeLong(key, def)
     }
@@ -189,6 +198,7 @@ object AppBootstrap {
     fun getUserId() = getCurrentUid()
     fun getCurrentUserId() = getCurrentUid()
     fun currentUserId() = getCurrentUid()
+    fun getCuentaId() = getCurrentUid()
     fun currentSession() = UserSessionManager.currentSession()
 
     // Keys are scoped to the current user when a uid is known.

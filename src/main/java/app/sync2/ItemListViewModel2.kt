@@ -7,7 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.diary.draft.DiaryRepository
 import app.net.result.OwnedWorld
-import coroutines.Cancellable
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import coroutines.CoroutineLauncher
 
 class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
@@ -21,18 +22,18 @@ class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
 
     val mutableItems = MutableLiveData<List<OwnedWorld>>()
     val items: LiveData<List<OwnedWorld>> = mutableItems
-    private val mutableOpenedId = MutableLiveData<String?>()
-    val openedId: LiveData<String?> = mutableOpenedId
+    private val mutableOpenedId = MutableLiveData<String>()
+    val openedId: LiveData<String> = mutableOpenedId
 
-    private var loadJob: Cancellable? = null
+    private var loadJob: Job? = null
     private var pending = false
 
     /** reload current content */
     fun reload() {
-        if (GlobalState.status.value == EmptyItem) return
+        if (billingClient.state.value == EmptyItem) return
         // Cancel the earlier fetch first so a stale result cannot overwrite a newer one.
-        loadJob?.let { CoroutineLauncher.cancel(it) }
-        loadJob = CoroutineLauncher.launch(viewModelScope, null, null, ListFetchJob(this), 3)
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch { ListFetchJob(this@ItemListViewModel2).run(this) }
     }
 
     fun selectItem(id: String, name: String? = null, requireNotDefault: Boolean = false, setOpened: Boolean = false) {
@@ -48,4 +49,13 @@ class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
             mutableOpenedId.postValue(id)
         }
     }
+
+    /** Load state of the world list (the base's shared state holder). */
+    val searchHolder: SearchStateHolder get() = billingClient
+
+    /** Opens [world]: once it is confirmed, its id is published through [openedId]. */
+    fun selectWorld(world: OwnedWorld) = selectItem(world.id, setOpened = true)
+
+    /** Long press on [world]: makes it the default world. */
+    fun manageWorld(world: OwnedWorld) = selectItem(world.id, requireNotDefault = true)
 }

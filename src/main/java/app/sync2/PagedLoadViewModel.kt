@@ -28,6 +28,9 @@ class PagedLoadViewModel : BillingViewModel() {
         enabled = true
     }
 
+    /** The first load of the list: page 1, reporting to [callback] whether it succeeded. */
+    fun load(callback: (Boolean) -> Unit) = finishWithAnimation(true, callback)
+
     fun finishWithAnimation(
         animate: Boolean = false,
         onFinish: (Boolean) -> Unit = {}
@@ -57,9 +60,6 @@ class PagedLoadViewModel : BillingViewModel() {
             PageLoadTask(targetStep, this@PagedLoadViewModel, onFinish)()
         }
     }
-
-    /** Loads the first page again; [callback] gets whether it loaded. */
-    fun load(callback: (Boolean) -> Unit) = finishWithAnimation(true, callback)
 
     fun onError(message: String?) = postError(message)
 }

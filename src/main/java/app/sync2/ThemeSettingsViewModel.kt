@@ -11,6 +11,12 @@ class ThemeSettingsViewModel : BillingViewModel() {
     var job: Job? = null
     var selectedIndex = 0
 
+    /** The font (by path) being applied; null while none is. */
+    val selectedFontId = MutableLiveData<String?>(null)
+    /** The font-apply job; each new pick bumps [requestCount] so an older job sees it was replaced. */
+    var applyJob: Job? = null
+    var requestCount = 0
+
     /**
      * Stays null until a color is chosen.
      */
@@ -38,4 +44,10 @@ class ThemeSettingsViewModel : BillingViewModel() {
         // Position 0 is used when "font_style_pos" has never been stored.
         fontStyle.value = AppBootstrap.getInt("font_style_pos", 0)
     }
+
+    /** The stroke color of the diary preview, as AppBootstrap keeps it. */
+    val strokeColor = MutableLiveData(AppBootstrap.strokeColor)
+
+    /** The fonts the settings list offers. */
+    val fontList = MutableLiveData<List<app.content.FontStyle>>()
 }

@@ -41,6 +41,7 @@ import app.util.ArrayUtils
 
 import emmo.diary.app.activity.diary.DiaryListActivity
 import emmo.diary.app.activity.diary.InsActivity
+import app.content.InsMonthSection
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.CalendarDialog
 import emmo.diary.app.view.ColorSelectRecyclerView
@@ -190,7 +191,7 @@ class ActionDispatcher(
                 val e = p1 as NotebookEntry
                 val diag = target as DiagnosticReport?
                 if (diag != null) {
-                    diag.enterEntry(e.index, e.date)
+                    diag.enterEntry(e.index, e.date, null)
                     diag.enterStage("PAGINATE_ENTRY")
                     diag.metrics["Entry height"] = e.height
                     diag.metrics["Text height"] = e.textHeight
@@ -259,7 +260,7 @@ class ActionDispatcher(
                     AppBootstrap.application.getString(message),
                     deleted,
                 )
-                (target as ObservableViewModel).mutableStatus.k(notice)
+                (target as ObservableViewModel).mutableStatus.value = notice
             }
             23 -> {
                 val view = p1 as View
@@ -295,7 +296,7 @@ class ActionDispatcher(
                 (target as MediaLayout).hasError = true
             }
             else -> {
-                val list = p1 as List<Diary>
+                val list = p1 as List<List<InsMonthSection>>
                 (target as InsActivity).pagerAdapter.setItems(list, null)
             }
         }

@@ -8,6 +8,7 @@ import app.diary.media.UserSessionManager
 import app.diary.ui.ItemClickHandler
 import app.sync2.StatusViewModel5
 import app.util2.bindLoadState
+import app.util2.bindState
 import app.util2.CommonUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import emmo.diary.app.R
@@ -78,7 +79,7 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
         recyclerView.adapter = adapter
 
         CommonUtils.setPrimaryClickListener(adapter, ItemClickHandler(this, 18))
-        viewBinding.refreshLayout.C = false
+        viewBinding.refreshLayout.setEnableAutoLoadMore(false)
         viewBinding.refreshLayout.setOnRefreshListener(ContentRefreshListener(this, viewBinding))
 
         // A second ContentRefreshListener instance is created here, separate from the one stored

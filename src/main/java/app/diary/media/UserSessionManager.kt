@@ -99,6 +99,9 @@ object UserSessionManager {
         AppConfig.fetch(true)
     }
 
+    /** The signed-in user's id, as the current session holds it; null while signed out. */
+    fun currentUserId(): String? = currentSession()?.userId
+
     @Synchronized
     fun currentSession(): Session? {
         val user = currentUser
@@ -137,6 +140,11 @@ object UserSessionManager {
     /** A request made with [token] was answered 1403/14033: the session ends unless the user has changed since. */
     fun persistUserInfo(token: String?) {
         if (token == currentUser.token) onLogout()
+    }
+
+    /** A request made as [userName] was answered 1403/14033: the session ends unless another user has signed in since. */
+    fun force2LogOut(userName: String?) {
+        if (userName == currentUser.userName) onLogout()
     }
 
     private fun persistUserInfo() {
