@@ -185,12 +185,12 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
             4 -> {
                 val activity = host as GameRankActivity
                 val state: GameRankState? =
-                    (activity.viewModel as GameRankViewModel).rankState.value
-                // A null state counts as not a guest and goes straight to joinRanking.
+                    activity.viewModel.rankState.value
+                // A null state counts as not a guest and goes straight to loading the rank again.
                 if (state != null && state.isGuest) {
                     activity.startActivity(Intent(activity, JoinActivity::class.java))
                 } else {
-                    (activity.viewModel as GameRankViewModel).joinRanking()
+                    activity.viewModel.refreshRank()
                 }
                 return Unit
             }

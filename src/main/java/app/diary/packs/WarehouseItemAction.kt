@@ -8,7 +8,6 @@ import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
 import menus.TrackerHolder
 import kotlin.jvm.internal.Ref
-import menu.MenuCallback
 
 // kind: 0 opens the editor, 1 shows the item menu, else shows the pack chooser for the loaded packs
 class WarehouseItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) : Function1<Any?, Unit> {
@@ -26,7 +25,7 @@ class WarehouseItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: In
             }
             1 -> {
                 val v = p1 as View
-                owner.showMenu(v, emoji, false, MenuCallback(27))
+                owner.showMenu(v, emoji, false, null)
             }
             else -> {
                 // This branch receives the loaded pack list rather than a view.
