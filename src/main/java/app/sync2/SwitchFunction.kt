@@ -53,8 +53,8 @@ class SwitchFunction(
             val list = (p1 as EmmoOrDiaryListResult).emmoList.records
             list == null || list.isEmpty()
         }
-        // copy returns a new User with only state set to -1; the argument itself is not changed.
-        13 -> (p1 as User).copy(state = -1)
+        // copy returns a new User with only isHandled set to -1; the argument itself is not changed.
+        13 -> (p1 as User).copy(isHandled = -1)
         14 -> {
             val list = (p1 as HomesteadResult).records
             list == null || list.isEmpty()
