@@ -31,6 +31,8 @@ class GameRankViewModel : BillingViewModel() {
     /** Chosen in the purchase dialog: draw without the chamber animation. */
     @JvmField var isShow = false
     val isLoading: Boolean get() = isShow
+    /** True while a wallet and price sync runs (syncResult). */
+    var hasStarted = false
 
     /** Loads the wallet and the price. */
     fun load() {

@@ -2,6 +2,7 @@ package app.sync2
 
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.Ok
+import app.net.result.Wallet
 
 /**
  * Both fetches always run in order; LiveData is set for each one that succeeded, even if the other
@@ -12,23 +13,23 @@ suspend fun GameRankViewModel.syncResult() {
         val lastResult = repository.fetchDetails()
         val result = repository.fetchItems()
         if (lastResult is Ok) {
-            rankLiveData.value = lastResult.data
+            rankLiveData.value = lastResult.data as Wallet
         }
         if (result is Ok) {
-            errorLiveData.value = result.data
+            errorLiveData.value = result.data as Wallet
         }
         if (lastResult is Ok && result is Ok) {
-            callback.onDone(shouldClose = false)
+            request.setHasResults(false)
         } else {
            // On failure, a details BizError message wins over an items one; null when neither is a
            // BizError.
            if (lastResult is BizError) {
-               callback.onError(lastResult.msg)
+               request.setQuery(lastResult.msg)
             } else {
                if (result is BizError) {
-                   callback.onError(result.msg)
+                   request.setQuery(result.msg)
                } else {
-                   callback.onError(null)
+                   request.setQuery(null)
                 }
             }
         }
