@@ -1,6 +1,12 @@
 package analytics
 
+import android.content.Context
+import android.net.Uri
+import app.diary.media.CosUploader
 import app.diary.media.Session
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.diary.media.UserSessionManager
 import app.media.util.WorkManagerBase
 import app.net.params.BaseParams
@@ -178,5 +184,24 @@ class DiaryNetworkService {
         } catch (e: Exception) {
             WorkManagerBase.toNetworkError(e)
         }
+    }
+
+    /** Uploads the picture at [uri] to the file store; Ok carries the picture's URL. */
+    suspend fun uploadPicture(context: Context, uri: Uri): NetworkResult<String> = try {
+        val file = withContext(Dispatchers.IO) {
+            File.createTempFile("upload_", ".jpg", context.cacheDir).also { target ->
+                checkNotNull(context.contentResolver.openInputStream(uri)).use { input ->
+                    target.outputStream().use { input.copyTo(it) }
+                }
+            }
+        }
+        val url = try {
+            CosUploader.uploadWithRandomKey(file.absolutePath)?.accessUrl
+        } finally {
+            file.delete()
+        }
+        if (url != null) Ok(url, "") else WorkManagerBase.toNetworkError(IllegalStateException("upload failed"))
+    } catch (e: Exception) {
+        WorkManagerBase.toNetworkError(e)
     }
 }

@@ -10,6 +10,8 @@ import app.base.BillingViewModel
 import app.diary.media.MediaPlatform
 import app.diary.media.UserSessionManager
 import app.net.params.PromotionSubmitParams
+import app.net.result.PromotionHistoryResult
+import app.net.result.PromotionRecord as WorkItem
 import emmo.diary.app.R
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
@@ -82,12 +84,12 @@ class SocialViewModel(
         loadingLive.value = true
         if (!append) billingClient.updateSelection(false)
         viewModelScope.launch {
-            val result = repository.fetchPublicWorkList(profileOwnerId = null, page = page, pageSize = 10)
+            val result = repository.requestDetails(page, 10, sessionUser!!)
             // Errors while appending are not shown; only refresh errors are posted. loadingLive is
             // reset after every outcome.
             when (result) {
-                is Ok -> {
-                    val works = result.data.workList
+                is Ok<*> -> {
+                    val works = (result.data as PromotionHistoryResult).list.records
                     // A full page of 10 means more may follow, while 7 items marks the last page.
                     hasNext = works.size >= 10
                     pageNumber = page
