@@ -30,8 +30,8 @@ suspend fun syncRecord(
                 val response =
                     ApiClient.retrofit.create(EmmoDiaryApi::class.java).likeAndCancelLike(
                         DiaryLikeOrCancelParams(
-                            id = id,
-                            action = if (isLike) "1" else "0",
+                            serverId = id,
+                            like = if (isLike) "1" else "0",
                         ),
                     )
                 when (response.code) {
@@ -53,7 +53,7 @@ suspend fun syncRecord(
                 // The count is adjusted locally rather than refetched. It is clamped at zero, so
                 // unliking at 0 emits 0, not -1.
                 val likeCount = diary.likeCount + if (isLike) 1 else -1
-                EventChannelHolder.emit(DiaryLikeChanged(if (likeCount >= 0) likeCount else 0, id, isLike))
+                EventChannelHolder.emit(DiaryLikeChanged(likeCount = if (likeCount >= 0) likeCount else 0, diaryId = id, isLiked = isLike))
             }
 
             is BizError ->  {
@@ -61,7 +61,7 @@ suspend fun syncRecord(
             }
             is ExceptionResult ->  {
                 // May be null when the exception carries no message.
-                callback.swipeLock(result.e.message)
+                callback.swipeLock(result.error.message)
             }
         }
     } finally {
