@@ -3,7 +3,6 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import app.base.BillingViewModel
 import app.AppBootstrap
-import app.core.AppCache
 import kotlinx.coroutines.Job
 
 class ThemeSettingsViewModel : BillingViewModel() {
@@ -39,7 +38,8 @@ class ThemeSettingsViewModel : BillingViewModel() {
     )
 
     init {
-        primaryColor.value = AppCache.primaryColorDefault
+        // The default primary color is the palette's first entry.
+        primaryColor.value = colorPalette.first()
         fontSize.value = AppBootstrap.fontSize
         // Position 0 is used when "font_style_pos" has never been stored.
         fontStyle.value = AppBootstrap.getInt("font_style_pos", 0)
