@@ -2,7 +2,6 @@ package app.diary.edit
 
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
-import app.action.DialogClickAction
 import app.holder.DiaryHolder
 import app.sync2.DiaryInitializer
 import app.sync2.DiaryViewModel2
@@ -69,7 +68,11 @@ internal fun finishDiarySave(
         canBack = false
         dimDismiss = false
         onLeftClick = DiaryEditCallback(activity, selectedPermission) as () -> Unit
-        setOnRightClick(DialogClickAction(activity, selectedPermission, 2))
+        // Saving as shown is the confirmation, so the question is not asked again.
+        setOnRightClick {
+            AppBootstrap.putBoolean2("has_confirmed_diary_permission_default_v1", true)
+            activity.finish()
+        }
         setOnDismissListener { DiaryEditCallback(activity, 12, 0).invoke() }
         show()
     }
