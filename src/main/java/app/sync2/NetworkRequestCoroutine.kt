@@ -21,7 +21,7 @@ class NetworkRequestCoroutine(
     private val query: String,
     private val request: PalWorldItem,
     private val limit: Int,
-    private val options: DiaryPage
+    private val options: InviteRewardClient
 ) {
     suspend operator fun invoke(scope: Session): NetworkResult<*> {
         // Token is read before the request so that an expired-session reply persists the token
@@ -32,7 +32,7 @@ class NetworkRequestCoroutine(
             // Build API call
             val retrofitService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val response = retrofitService.buyPlacedItem(
-                WorldItemBuyParams(query, request.id, limit, options.slot),
+                WorldItemBuyParams(query, request.id, limit, options.targetId),
                 scope
             )
             when (response.code) {
