@@ -109,7 +109,7 @@ class SwitchFunction(
         }
         25 -> {
             val moodRecord = p1 as MoodRecord
-            moodRecord.content
+            moodRecord.dateKey
         }
         26 -> {
             EmjDrawActivity.INITIAL_STATE
