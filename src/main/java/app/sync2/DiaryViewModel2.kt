@@ -24,6 +24,8 @@ class DiaryViewModel2 : BillingViewModel() {
   val refreshTrigger = DiaryNetworkService()
 
   val isPermitted = MutableLiveData<Boolean?>()
+  /** The user's sticker store groups for the editor's sticker tabs (ResultFetcher). */
+  val stickerGroups = MutableLiveData<List<app.net.result.StickerStoreGroup>>()
   val diaryState = MutableLiveData<Diary?>()
 
   val diaryStateAlias = diaryState
