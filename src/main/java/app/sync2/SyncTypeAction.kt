@@ -6,31 +6,35 @@ import app.content.GetUserResult
 import app.content.User
 import app.net.result.EmptyResult
 import app.diary.media.UserSessionManager
+import app.sync2.FeatureViewModel as BlacklistViewModel
+import emmo.diary.app.network.NetworkResult
 
 class SyncTypeAction(
     val viewModel: BlacklistViewModel,
     val type: MbtiType
 ) : suspend (CoroutineScope) -> Unit {
+    /** The form the profile screen launches with; the continuation slot is unused. */
+    constructor(viewModel: BlacklistViewModel, type: MbtiType, continuation: kotlin.coroutines.Continuation<*>?) : this(viewModel, type)
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.showLoading()
 
         // A null result means the request failed, and nothing is updated.
         val requestTask: EmptyResult? =
-            viewModel.submitTaskRequestJob(block = SubmitTaskRequestJob(type))
+            viewModel.executeRequest { SubmitTaskRequestJob(type)() as NetworkResult<EmptyResult> }
 
         if (requestTask != null) {
             //更新UI
-            val currentUser = viewModel.userResult.value as GetUserResult?
+            val currentUser = viewModel.userLiveData.value as GetUserResult?
 
-            currentUser?.let { viewModel.userResult.value = GetUserResult(User.copyWith(it.user, null, type.name, null, -1, 2045)) }
+            currentUser?.let { viewModel.userLiveData.value = GetUserResult(it.user.copy(mbti = type.name)) }
 
             //更新Session
             val currentUser2: User = UserSessionManager.currentUser
             // The session user is updated even when userResult holds no value. It gets the same
             // copyWith arguments as the UI copy.
             val emptyUser1: User =
-                User.copyWith(currentUser2, null, type.name, null, -1, 2045)
+                currentUser2.copy(mbti = type.name)
             UserSessionManager.updateUser(emptyUser1)
         }
 
