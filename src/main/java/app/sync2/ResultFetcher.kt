@@ -8,7 +8,7 @@ class ResultFetcher(private val host: DiaryViewModel2) {
         // Any non-Ok result publishes an empty list, so a failure replaces the previous list
         // instead of keeping it.
         when (val result = host.refreshTrigger.fetchDefaults()) {
-            is Ok -> host.stickerGroups.postValue((result.data as MyStickerGroupsWrapper).list)
+            is Ok<*> -> host.stickerGroups.postValue((result.data as MyStickerGroupsWrapper).list)
             else -> host.stickerGroups.postValue(emptyList())
         }
     }
