@@ -1,10 +1,9 @@
 package app.sync2
 
-import app.content.AssetRef
-
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
+import app.content.AssetRef
 import app.util5.ImageUtils
 import kotlinx.coroutines.launch
 
@@ -15,6 +14,9 @@ class PagedLoadViewModel : BillingViewModel() {
     val liveData = MutableLiveData<List<AssetRef>>()
 
     val publicLiveData: MutableLiveData<List<AssetRef>> = liveData
+
+    /** Whether the server has pages after the last one loaded. */
+    var hasMore = true
 
     var step: Int
 
@@ -58,4 +60,6 @@ class PagedLoadViewModel : BillingViewModel() {
             PageLoadTask(targetStep, this@PagedLoadViewModel, onFinish)()
         }
     }
+
+    fun onError(message: String?) = postError(message)
 }
