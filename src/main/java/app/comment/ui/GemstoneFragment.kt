@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.MarginPageTransformer
 import app.binding.HomeBinding
+import app.diary.ui.CallbackAdapter
 import app.net.result.GemstoneProduct
 import app.net.result.GemstonePromotion
 import app.sync2.SubscriptionViewModel
@@ -109,7 +110,7 @@ class GemstoneFragment : Fragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = IconItemAdapter(this::onProductClick)
+        adapter = IconItemAdapter(CallbackAdapter(1, this, GemstoneFragment::class.java, "onProductClick", "onProductClick(Lapp/net/result/GemstoneProduct;)V", 0, 19))
         adapter.showAlternate = billingService.isAlternate()
         // The span count of 2 must match the first argument of GridSpacingDecoration; change both
         // together.

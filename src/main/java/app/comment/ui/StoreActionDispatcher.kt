@@ -58,7 +58,7 @@ class StoreActionDispatcher(
                         // When no product has a store id, the click has no effect at all.
                         if (requests.isNotEmpty()) {
                             val activity = fragment.requireActivity() as AppCompatActivity
-                            val root = fragment.binding.root
+                            val root = fragment.bannerBinding.root
                             // Loading is set before the purchase starts, so repeated clicks are
                             // stopped by the guard above.
                             fragment.loading = true
@@ -103,7 +103,7 @@ class StoreActionDispatcher(
             }
 
             // The list is visible only in the ready state; any other value hides it.
-            1 -> fragment.binding.recyclerView.visibility = if (value != ReadyState) View.GONE else View.VISIBLE
+            1 -> fragment.bannerBinding.recyclerView.visibility = if (value != ReadyState) View.GONE else View.VISIBLE
             2 -> {
                 val context = fragment.requireContext()
                 val title = fragment.getString(2131952468)
@@ -113,13 +113,13 @@ class StoreActionDispatcher(
                 val items = value as List<ActivityItem>
                 // Stops the current loop before the banner items are replaced.
                 fragment.banner.stop()
-                fragment.binding.promotionContainer.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
+                fragment.bannerBinding.container.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
                 // Looping, swiping and the indicator all need at least two items; a single item
                 // stays static.
                 fragment.banner.isAutoLoop(items.size > 1)
                 fragment.banner.setDatas(items)
                 fragment.banner.viewPager2.setUserInputEnabled(items.size > 1)
-                fragment.binding.promotionIndicator.visibility = if (items.size > 1) View.VISIBLE else View.GONE
+                fragment.bannerBinding.indicator.visibility = if (items.size > 1) View.VISIBLE else View.GONE
                 // Keeps the banner stopped while the fragment is not resumed.
                 if (!fragment.isResumed) fragment.banner.stop()
             }
@@ -131,7 +131,7 @@ class StoreActionDispatcher(
                 } else {
                     // The result is cleared before it is checked, so it is handled once even when
                     // it belongs to another user.
-                    resultLive.j(null)
+                    resultLive.value = null
                     val flag = pending.c as Boolean
                     // A result for a user other than the one signed in now is ignored.
                     if (pending.b == SubscriptionViewModel.findSignedInUserId()) flag else null
@@ -143,10 +143,10 @@ class StoreActionDispatcher(
                     else fragment.context?.let { ArrayUtils.showToast(it, 2131953532) }
                 }
             }
-            5 -> fragment.binding.refreshLayout.isRefreshing = value as Boolean
+            5 -> fragment.bannerBinding.refreshLayout.isRefreshing = value as Boolean
             6 -> {
                 val products = value as List<GemstoneProduct>
-                fragment.adapter.m(products, null)
+                fragment.adapter.submitList(products)
                 fragment.refreshButtons()
                 // Prices are requested only for products with a non-blank Android product id.
                 val requests = products.mapNotNull { p -> p.androidProductId?.takeIf { it.isNotBlank() }?.let { id ->
@@ -159,7 +159,7 @@ class StoreActionDispatcher(
                 // No price fetch starts when no product has a store id.
                 if (requests.isNotEmpty()) {
                     val activity = fragment.requireActivity() as AppCompatActivity
-                    val root = fragment.binding.root
+                    val root = fragment.bannerBinding.root
                     fragment.billingService.fetchPrices(
                         activity,
                         requests,
@@ -170,7 +170,7 @@ class StoreActionDispatcher(
             else -> {
                 val text = value as String
                 // An empty string falls back to a default resource text.
-                fragment.binding.tertiaryText.text = text.ifEmpty { fragment.getString(2131952482) }
+                fragment.bannerBinding.tertiaryText.text = text.ifEmpty { fragment.getString(2131952482) }
             }
         }
     }

@@ -8,16 +8,15 @@ import app.pal.ui.ActivityLauncher
 import app.util2.CommonUtils
 import com.youth.banner.listener.OnBannerListener
 import emmo.diary.app.activity.pal.FirstRechargeActivity
-import kotlin.NoWhenBranchMatchedException
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import q2.i_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
  * Handles banner clicks and refresh requests of [GemstoneFragment].
  */
 internal class StoreBannerClickListener(
     private val fragment: GemstoneFragment,
-) : OnBannerListener<ActivityItem>, i_2 {
+) : OnBannerListener<ActivityItem>, SwipeRefreshLayout.OnRefreshListener {
     override fun OnBannerClick(data: ActivityItem?, position: Int) {
         val host = fragment
         // Banner clicks are ignored once the subscription has been checked.
@@ -27,7 +26,7 @@ internal class StoreBannerClickListener(
             when (data) {
                 is Activity2 -> {
                     // Only a URL that parses as http or https opens; any other value is ignored.
-                    val url = data.url.toHttpUrlOrNull()
+                    val url = data.pageUrl.toHttpUrlOrNull()
                     if (url != null) {
                         ActivityLauncher.open(host.requireContext(), data.name, url.toString(), data.activityId, null)
                     }
@@ -36,7 +35,7 @@ internal class StoreBannerClickListener(
                 FirstRechargeBannerItem -> {
                     host.requireContext().let { it.startActivity(Intent(it, FirstRechargeActivity::class.java)) }
                 }
-                else -> throw NoWhenBranchMatchedException(false)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }
@@ -45,7 +44,7 @@ internal class StoreBannerClickListener(
      * Runs restore, the pending-purchase check, the subscription update and the activity refresh
      * in this order.
      */
-    override fun a() {
+    override fun onRefresh() {
         val host = fragment
         host.viewModel.restorePurchases()
         host.viewModel.checkPendingPurchases()
