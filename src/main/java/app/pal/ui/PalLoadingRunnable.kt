@@ -9,6 +9,9 @@ import app.reflect.ActivityNavigator
 import app.net.result.EMPal
 import app.task.TaskRunner
 import app.AppBootstrap
+import coil3.load
+import coil3.request.crossfade
+import ui.LoadRequest
 import emmo.diary.app.activity.pal.PalExtractResultActivity
 import emmo.diary.app.activity.pal.PalLoadingActivity
 
@@ -32,15 +35,15 @@ internal class PalLoadingRunnable(
         // The card is hidden and both images are cleared first. This keeps images from an earlier
         // pal from showing while the new ones load.
         binding.root.alpha = 0f
-        binding.secondImage.setImageDrawable(null)
-        binding.firstImage.setImageDrawable(null)
+        binding.secondImageView.setImageDrawable(null)
+        binding.firstImageView.setImageDrawable(null)
         pal.skin.imageURL?.let { imageUrl ->
-            loadImage(binding.secondImage, imageUrl)
+            loadImage(binding.secondImageView, imageUrl)
         }
         // A pal without accessories leaves the first image empty.
         val accessoryImageUrl = pal.accessories?.imageURL
         if (accessoryImageUrl != null) {
-            loadImage(binding.firstImage, accessoryImageUrl)
+            loadImage(binding.firstImageView, accessoryImageUrl)
         }
         val container = (activity.bindingHolder.binding as BadgeCardBinding).container
         container.post(TaskRunner(container, activity, pal, 8))
@@ -52,14 +55,14 @@ internal class PalLoadingRunnable(
         }
         // For a skin request, the pal is returned to the caller as a result instead of opening the
         // extract screen.
-        if (activity.loadRequest == ConfirmDialog2.SKIN) {
+        if (activity.loadRequest == LoadRequest.UNLOCK) {
             val result = Intent().apply {
-                putExtra("result_pal", AppBootstrap.json.c(EMPal.serializer(), this@PalLoadingRunnable.pal))
+                putExtra("result_pal", AppBootstrap.json.encodeToString(EMPal.serializer(), this@PalLoadingRunnable.pal))
             }
             activity.setResult(Activity.RESULT_OK, result)
             activity.finish()
         } else {
-            val palJson = AppBootstrap.json.c(EMPal.serializer(), this@PalLoadingRunnable.pal)
+            val palJson = AppBootstrap.json.encodeToString(EMPal.serializer(), this@PalLoadingRunnable.pal)
             val bundle = Bundle().apply {
                 putString("extra_pal", palJson)
             }
@@ -72,10 +75,6 @@ internal class PalLoadingRunnable(
 
     // Enqueues an image request that shows the given url in the view
     private fun loadImage(view: ImageView, url: String) {
-        val imageLoader = N2.A_2.a(view.context)
-        val builder = b3.e_2(view.context)
-        builder.c = url
-        val request = Q3.i_2.j(builder, view, builder, true)
-        (imageLoader as N2.w_2).a(request)
+        view.load(url) { crossfade(true) }
     }
 }
