@@ -1,5 +1,7 @@
 package app.pal.ui
 
+import android.os.Build
+
 import android.graphics.Color
 import android.webkit.ValueCallback
 import android.webkit.WebView
@@ -83,11 +85,13 @@ class WebViewColorCallback : ValueCallback<String> {
                         val parsedColor = rgbColor.getOrDefault(this.defaultColor)
                         // If the flag check passes, applying waits for the WebView's visual state
                         // callback keyed by requestId. Otherwise it is queued with post.
-                        if (A3.h_2.p("VISUAL_STATE_CALLBACK")) {
-                            val callback = ColorPickerPresenter(activity, requestId, webView, this.url, parsedColor)
-                            webView.postVisualStateCallback(requestId.toLong(), y2.d_2(callback))
+                        val pageUrl = this.url
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            webView.postVisualStateCallback(requestId.toLong(), object : WebView.VisualStateCallback() {
+                                override fun onComplete(id: Long) = ActivityWebActivity.applyBarColors(activity, requestId, webView, pageUrl, parsedColor)
+                            })
                         } else {
-                            webView.post(ChangeListener(activity, requestId, webView, this.url, parsedColor))
+                            webView.post { ActivityWebActivity.applyBarColors(activity, requestId, webView, pageUrl, parsedColor) }
                         }
                     }
                 }
@@ -118,11 +122,13 @@ class WebViewColorCallback : ValueCallback<String> {
                     val parsedColor = parseResult.getOrDefault(this.requestId)
                     val resolvedUrl = this.url
                     val targetWebView = this.webView
-                    if (A3.h_2.p("VISUAL_STATE_CALLBACK")) {
-                        val callback = ColorPickerPresenter(parsedColor, this.defaultColor, targetWebView, activity, resolvedUrl)
-                        targetWebView.postVisualStateCallback(this.defaultColor.toLong(), y2.d_2(callback))
+                    val loadCount = this.defaultColor
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        targetWebView.postVisualStateCallback(loadCount.toLong(), object : WebView.VisualStateCallback() {
+                            override fun onComplete(id: Long) = MembershipPromotionActivity.onPageFinished(parsedColor, loadCount, targetWebView, activity, resolvedUrl)
+                        })
                     } else {
-                        targetWebView.post(ChangeListener(parsedColor, this.defaultColor, targetWebView, activity, resolvedUrl))
+                        targetWebView.post { MembershipPromotionActivity.onPageFinished(parsedColor, loadCount, targetWebView, activity, resolvedUrl) }
                     }
                 }
             }
