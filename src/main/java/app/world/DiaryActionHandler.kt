@@ -25,6 +25,9 @@ class FeedFragmentAdapterListener(
     val aType: Int,
 ) : Function1<Any, Unit> {
 
+    /** The diary row's follow button (the adapter's preview handler, kind 5). */
+    fun followUserOrContinue(userId: String, binding: Any?) = invoke(userId)
+
     override fun invoke(p1: Any): Unit {
         when (aType) {
             // 处理列表项的喜欢状态改变
@@ -33,10 +36,10 @@ class FeedFragmentAdapterListener(
                 val vm = fragment.viewModel
                 val diary = (item as? DiaryContent)?.diary
                 if (diary != null) {
-                    val id = diary.diaryId
+                    val id = diary.getId()
                     // Blank ids are skipped. add returns false for an id already pending, so
                     // repeat taps do not launch a second request.
-                    if (!id.isBlank() && vm.pendingLikeIds.add(id)) {
+                    if (!id.isBlank() && vm.selectedIds.add(id)) {
                         // The request asks for the opposite of the current like state.
                         val liked = !diary.isLiked()
                         vm.viewModelScope.launch {
@@ -48,7 +51,7 @@ class FeedFragmentAdapterListener(
             // 处理刷新状态改变
             1 -> {
                 val isRefreshing = p1 as Boolean
-                fragment.binding.refreshLayout.B(!isRefreshing)
+                fragment.binding.refreshLayout.setEnableLoadMore(!isRefreshing)
             }
             // 处理 ID 集合更新
             2 -> {
@@ -88,7 +91,7 @@ class FeedFragmentAdapterListener(
                 val filters = vm.filters
                 // Filters are updated only when the value really changes.
                 if (filters.languageMode != newMode) {
-                    vm.updateFilters(filters.copy(languageMode = newMode))
+                    vm.applyFilters(filters.copy(languageMode = newMode))
                 }
             }
 
@@ -98,7 +101,7 @@ class FeedFragmentAdapterListener(
                 val vm = fragment.viewModel
                 val filters = vm.filters
                 if (filters.sortType != newSortType) {
-                    vm.updateFilters(filters.copy(sortType = newSortType))
+                    vm.applyFilters(filters.copy(sortType = newSortType))
                 }
             }
 
@@ -131,7 +134,7 @@ class FeedFragmentAdapterListener(
             // 处理列表数据更新
             6 -> {
                 val items = p1 as List<AssetRef>
-                fragment.filterPopup?.submit(items.mapNotNull { (it as? EmmoContent)?.work })
+                fragment.filterPopup?.setWorks(items.mapNotNull { (it as? EmmoContent)?.work })
                 fragment.applyFilter()
             }
 
@@ -151,3 +154,6 @@ class FeedFragmentAdapterListener(
         return Unit
     }
 }
+
+/** The diary list's row actions are the feed screen's adapter listener. */
+typealias DiaryActionHandler = FeedFragmentAdapterListener

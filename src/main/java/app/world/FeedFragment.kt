@@ -42,9 +42,9 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
     var languagePopup: PopupHolder? = null
 
     val adapter = DiaryItemAdapter(
-        onDiaryClick = FeedFragmentAdapterListener(this, 0),
-        onShareClick = FeedFragmentAdapterListener(this, 5),
-        showRank = true
+        callback = FeedFragmentAdapterListener(this, 0),
+        previewHandler = FeedFragmentAdapterListener(this, 5),
+        showLabels = true
     )
 
     override fun initView() {
