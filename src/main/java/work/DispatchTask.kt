@@ -20,16 +20,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.ItemDetailBinding
 import app.binding.MainScreenBinding3
-import emotion.SystemEmotions
+import app.diary.media.LevelResolver
 import entity.EmjProperties
 import app.db.schema.EmjTable
 import io.objectbox.query.QueryBuilder
 import app.reflect.ActivityNavigator
-import logging.LogHolder
+import app.holder.AppLogger
 import app.net.result.PalCosmetic
 import pal.PalDetailPage
 import pal.PalOwnerItem
-import popup.CardPopup
+import app.diary.ui.BannerPresenter
 import app.common.PdfPrintAdapter
 import random.Randoms
 import sync.NetEmj
@@ -104,8 +104,8 @@ class DispatchTask(
                         // Locally changed entries win over pulled ones
                         if (emj.syncStatus != 0) {
                             val s = "Skip pulled emj " + n + ", local syncStatus=" + emj.syncStatus
-                            val logger = LogHolder.logger
-                            (logger.tagHolder as ThreadLocal<String>).set("EmjSyncHandler")
+                            val logger = AppLogger.logger
+                            logger.explicitTag.set("EmjSyncHandler")
                             logger.verbose(s)
                             return
                         }
@@ -122,8 +122,8 @@ class DispatchTask(
                     if (emj != null) {
                         if (emj.syncStatus != 0) {
                             val s = "Skip pulled emj " + n + " (by uuid), syncStatus=" + emj.syncStatus
-                            val logger = LogHolder.logger
-                            (logger.tagHolder as ThreadLocal<String>).set("EmjSyncHandler")
+                            val logger = AppLogger.logger
+                            logger.explicitTag.set("EmjSyncHandler")
                             logger.verbose(s)
                             return
                         }
@@ -152,7 +152,7 @@ class DispatchTask(
                             throw IllegalArgumentException("Missing system emotion image name")
                         }
                         // System emotions are stored by their index in the built-in list
-                        val indexOf = SystemEmotions.imageNames.indexOf(s1)
+                        val indexOf = LevelResolver.levelNames.indexOf(s1)
                         image = if (indexOf >= 0) indexOf.toString() else s1
                     } else {
                         image = ""
@@ -167,7 +167,7 @@ class DispatchTask(
                         if (n.length == 0) {
                             throw IllegalArgumentException("Missing system emotion image name")
                         }
-                        val indexOf = SystemEmotions.imageNames.indexOf(n)
+                        val indexOf = LevelResolver.levelNames.indexOf(n)
                         // Unlike image, this is parsed with toInt. A system name that is neither
                         // in the list nor numeric throws NumberFormatException, and nothing is
                         // stored.
@@ -211,15 +211,15 @@ class DispatchTask(
                 return
             }
             8 -> {
-                val currentCard = CardPopup.currentCard
+                val currentCard = BannerPresenter.bannerView
                 // The call acts only if this card is still the one shown. A call left over for a
                 // card that has since been replaced does nothing. The order is hide, then the
                 // optional action, then onHidden.
                 if (target as CardView === currentCard) {
-                    CardPopup.hide()
+                    BannerPresenter.removeBanner()
                     val action = argument as Function0<*>?
                     action?.invoke()
-                    CardPopup.onHidden()
+                    BannerPresenter.showNext()
                 }
                 return
             }
@@ -235,7 +235,7 @@ class DispatchTask(
                     animator.repeatCount = -1
                     animator.interpolator = AccelerateDecelerateInterpolator()
                     animator.start()
-                    (argument as PalFirstLetterView).floatAnimator = animator
+                    (argument as PalFirstLetterView).animator = animator
                 }
                 return
             }

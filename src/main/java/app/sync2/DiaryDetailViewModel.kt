@@ -11,6 +11,8 @@ import app.content.CommentRecord
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import app.diary.net2.NetDiaryItem
+import app.diary.net2.NetDiaryItemMapper
+import app.holder.AppLogger
 import app.net.params.DiaryCommentListParams
 import app.net.params.DiaryDetailParams
 import app.net.result.EmjCommentResult
@@ -29,6 +31,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.net.params.DiaryAddDirectCommentParams
+import app.net.params.DiaryAddReplyCommentParams
+import emmo.diary.app.network.NetworkResult
+import app.db.schema.DiaryTable
+import io.objectbox.query.QueryBuilder
 
 class DiaryDetailViewModel : BillingViewModel() {
 
@@ -97,7 +104,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                 // result.
                 val localDiary = loadLocalDiary(uuid)
                 if (localDiary != null) {
-                    diaryDetail.value = localDiary.toNetDiaryItem()
+                    diaryDetail.value = NetDiaryItemMapper.fromDiary(localDiary, userId.orEmpty())
                 }
             }
             fetchDetail(uuid, nextCursor.generation)
@@ -353,7 +360,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         } catch (commentCache: CancellationException) {
             throw commentCache
         } catch (commentCache: java.lang.Exception) {
-            LogUtil.e("Diary detail local read failed: $commentCache")
+            AppLogger.e("Diary detail local read failed: $commentCache")
             null
         }
 
@@ -361,20 +368,18 @@ class DiaryDetailViewModel : BillingViewModel() {
         // Local content replaces the server fields only for the current user's own, non-deleted
         // diary with the same serverId.
         if (
-            localDiary != null && !localDiary.isDeleted && !value.isBlank() && uuid.userId == value &&
+            localDiary != null && !localDiary.isDelete && !value.isBlank() && uuid.userId == value &&
             serverId != null && !serverId.isBlank() && localDiary.serverId == serverId
         ) {
             uuid = uuid.copy(
                 content = localDiary.content ?: "",
-                contentPlain = localDiary.content ?: "",
-                contentSecure = localDiary.secureContent,
-                mood = localDiary.mood.toString(),
-                title = localDiary.title ?: "",
-                diaryDate = localDiary.date,
+                text = localDiary.content ?: "",
+                mood = localDiary.title ?: "",
+                dateValue = localDiary.date,
                 accessPermission = localDiary.accessPermission.toString(),
-                createdAt = localDiary.createDate,
-                updatedAt = localDiary.updateDate,
-                localDiary = localDiary.copy(),
+                createDateValue = localDiary.createDate,
+                updateDateValue = localDiary.updateDate,
+                localContent = localDiary.copy(),
             )
         }
 
@@ -393,6 +398,56 @@ class DiaryDetailViewModel : BillingViewModel() {
             // If nextPage was already taken or cleared, nothing is loaded.
             val request = pagingState.nextPage ?: return@launch
             fetchComments(diaryId, request)
+        }
+    }
+}
+
+/** Sends the diary detail screen's comments. */
+object CommentRepository {
+    /**
+     * Posts [content] on diary [serverId], as a reply when [replyCommentId] is set. The server
+     * answers with no comment, so on success this gives the comment as the signed-in user wrote
+     * it (without a server id yet); on any failure, null.
+     */
+    suspend fun postComment(
+        serverId: String,
+        content: String,
+        replyCommentId: String,
+        replyUserId: String,
+        replyUserName: String,
+    ): CommentRecord? {
+        val api = ApiClient.create<EmmoDiaryApi>()
+        val result = NetworkResult.create {
+            if (replyCommentId.isEmpty()) {
+                api.addFirstCommentReviewV1(DiaryAddDirectCommentParams(serverId, content))
+            } else {
+                api.addSecondCommentReviewV1(DiaryAddReplyCommentParams(serverId, content, replyCommentId, replyUserId, replyUserName))
+            }
+        }
+        if (result !is Ok) return null
+        val user = UserSessionManager.currentUser
+        return CommentRecord(
+            user.avatarUrl.orEmpty(), "", content, System.currentTimeMillis(), serverId, "", "0", 0,
+            replyCommentId, replyUserId, replyUserName, user.userId, user.userName.orEmpty(), "", user.isVip ?: "0",
+        )
+    }
+}
+
+/** Local lookups of the diaries the detail screen shows. */
+class DiaryStore {
+    companion object {
+        /**
+         * The diary not marked deleted with local id [userId] when that is positive, else the one
+         * with server id [serverId]; read from [boxStore] (the signed-in user's store by default).
+         */
+        fun findByServerId(serverId: String, userId: Long = 0L, boxStore: BoxStore? = NoticeRouter.boxStore): Diary? {
+            val box = (boxStore ?: return null).boxFor(Diary::class.java)
+            if (userId > 0L) return box.get(userId)?.takeIf { !it.isDelete }
+            if (serverId.isBlank()) return null
+            return box.query()
+                .equal(DiaryTable.serverIdColumn, serverId, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .equal(DiaryTable.isDeleteColumn, false)
+                .build().use { it.findFirst() }
         }
     }
 }

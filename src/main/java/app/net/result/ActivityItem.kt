@@ -1,7 +1,7 @@
 package app.net.result
 
-/** A page of the store's promotion banner: an activity ([Activity2]) or the first top-up offer. */
-sealed interface ActivityItem
+/** An entry of the activity banners: a promoted activity page, or the first-recharge offer. */
+interface ActivityItem
 
 /** The first top-up offer's banner page. */
 data object FirstRechargeBannerItem : ActivityItem

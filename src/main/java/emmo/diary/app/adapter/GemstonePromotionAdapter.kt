@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.net.result.Activity2
+import app.net.result.ActivityEntry
 import app.net.result.ActivityItem
 import app.net.result.FirstRechargeBannerItem
 import com.bumptech.glide.Glide
@@ -26,6 +27,10 @@ class GemstonePromotionAdapter(data: List<ActivityItem>) :
         val view = holder.imageView
         when (data) {
             is Activity2 -> {
+                view.contentDescription = data.name
+                Glide.with(view).load(data.thumbnailUrl).into(view)
+            }
+            is ActivityEntry -> {
                 view.contentDescription = data.name
                 Glide.with(view).load(data.thumbnailUrl).into(view)
             }

@@ -160,6 +160,12 @@ class EmmoTitleBar(
   }
 
   /** Update right icon and listener. */
+  /** Sets the left icon; [onClick]'s result is ignored. */
+  fun setLeftIcon(type: IconType, onClick: () -> Any?) = updateLeftIcon(type) { onClick() }
+
+  /** Same as [updateLeftIcon]. */
+  fun setIconAction(type: IconType, onClick: (() -> Unit)?) = updateLeftIcon(type, onClick)
+
   fun updateRightIcon(iconRes: Int, onClick: (() -> Unit)?) {
     rightIconRes = iconRes
     onRightIconClick = onClick
