@@ -15,6 +15,7 @@ import emmo.diary.app.R
 import emmo.diary.app.adapter.DiaryItemAdapter
 import androidx.core.graphics.Insets
 import app.content.EmmoContent
+import app.content.AssetRef
 
 /**
  * 日记列表页
@@ -147,7 +148,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
         }
 
 
-        adapter.submitList(filtered)
+        adapter.submitList(filtered.filterIsInstance<AssetRef>())
     }
 
     fun updateLanguageFilterAlpha() {

@@ -36,7 +36,7 @@ class WorldFlowerHandler(
                 )
             }
             2 -> {
-                val flower = (owner.viewModel as VerificationViewModel).diaries.value
+                val flower = (owner.viewModel as VerificationViewModel).diaries.value as PlantedFlower?
                 if (flower != null) {
                     owner.startActivity(Intent(owner.requireContext(), WorldFlowerDetailActivity::class.java).putExtra("toUserId", flower.userId))
                 } else {
@@ -92,7 +92,8 @@ class WorldFlowerHandler(
                     // With an empty list animations are always off. Otherwise, after warm-up the
                     // current setting is kept.
                     canvas.animationsEnabled = f.isNotEmpty() && (warming || canvas.animationsEnabled)
-                    canvas.flowers = f
+                    @Suppress("UNCHECKED_CAST")
+                    canvas.flowers = f as List<PlantedFlower>
                     canvas.needsRelayout = true
                     canvas.requestLayout()
                 }
