@@ -222,7 +222,7 @@ class DailyCheckInHandler(
                         } else {
                             Gem(task.amount)
                         }
-                        viewModel.claimTaskReward(action.code, reward)
+                        viewModel.launchTask(action.code, reward)
                     }
 
                     null -> Unit

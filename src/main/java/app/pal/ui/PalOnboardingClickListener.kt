@@ -31,6 +31,6 @@ internal class PalOnboardingClickListener(
         // Indicators and buttons are refreshed after the model changes, so they read the new
         // values.
         @Suppress("UNCHECKED_CAST") PalOnboardingHolder.updateIndicators(clickType, activity, items as ArrayList<app.binding.FrameTextBinding3>)
-        activity.updateButtonStates()
+        activity.irrelative()
     }
 }
