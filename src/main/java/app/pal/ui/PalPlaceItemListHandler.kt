@@ -47,12 +47,12 @@ class PalPlaceItemListHandler(
             2 -> {
                 val view = obj as View
                 val dialog = ItemListDialog(activity)
-                val categories = activity.getCategories()
+                val categories = activity.categories
                 val items = ArrayList<EmmoBubbleItem>(categories.size)
                 for ((key, name) in categories) {
                     // The entry whose key equals the current category is marked selected, so the
                     // dialog opens on the active choice.
-                    items.add(EmmoBubbleItem(0, name, isChecked = key == activity.getCurrentCategory()))
+                    items.add(EmmoBubbleItem(0, name, isChecked = key == activity.currentCategory))
                 }
                 dialog.submitItems(items)
                 dialog.onSelect = DialogItemSelectHandler(activity, categories, dialog, 2)
@@ -98,7 +98,7 @@ class PalPlaceItemListHandler(
                             cancelButton.setClickAction { dialog.dismiss() }
                             // The rename handler gets this dialog, the selected item and its
                             // content, so it acts on the item shown here.
-                            renameButton.setClickAction(DailyCheckInHandler(dialog, activity, selectedItem, placeContent, 1))
+                            renameButton.setClickAction(ClickHandler(dialog, activity, selectedItem, placeContent, 1))
                             dialog.show()
                         } else {
                             ArrayUtils.showToast(activity, activity.getString(R.string.tip_pal_message_content_empty))
