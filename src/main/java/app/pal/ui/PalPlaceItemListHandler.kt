@@ -66,7 +66,7 @@ class PalPlaceItemListHandler(
                     // Owners rename rather than view; null content renames to the empty string.
                     if (activity.isOwner) {
                         val newName = content?.content ?: ""
-                        activity.renameItem(newName, selectedItem)
+                        activity.showRenameDialog(newName, selectedItem)
                     } else {
                         val text = content?.content
                         // Non-owners get the detail dialog only for non-empty text. Null or empty
