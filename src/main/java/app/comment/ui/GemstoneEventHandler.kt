@@ -23,7 +23,7 @@ class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) ->
                 if (item.id.isNotEmpty()) {
                     // Without a loaded wallet no dialog opens; the user gets a toast and a page
                     // load starts, and the tap is not repeated.
-                    val wallet = (owner.lazyLoader.value as CategoryViewModel).itemsLive.value as Wallet?
+                    val wallet = (owner.lazyLoader.value as CategoryViewModel).data.value as Wallet?
                     if (wallet == null) {
                         val message = owner.getString(2131954078)
 
@@ -32,7 +32,7 @@ class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) ->
                         (owner.lazyLoader.value as CategoryViewModel).loadNextPage()
                     } else {
                         val purchaseDialog = PurchaseDialog(owner.requireContext())
-                        purchaseDialog.bind(item, wallet)
+                        PurchaseDialog.bindItem(purchaseDialog, item, wallet, 0)
                         purchaseDialog.setOnPurchaseListener(DispatchingFunction2(9, owner, item))
                         purchaseDialog.show()
                     }
@@ -45,12 +45,12 @@ class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) ->
                 // cateType value.
                 val overlongBlocks =
                     if (owner.category != CategoryType.ALL) {
-                        list.filter { v -> v.cateType.value == owner.category.value }
+                        list.filter { v -> v.cateType.cateType == owner.category.value }
                     } else {
                         list
                     }
 
-                owner.adapter.submit(overlongBlocks, null)
+                owner.adapter.setItems(overlongBlocks, null)
 
                 val log = (owner.binding as RecyclerRefreshBinding).recyclerView
 
