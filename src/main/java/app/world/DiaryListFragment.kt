@@ -72,7 +72,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
             activity = requireActivity(),
             lifecycle = viewLifecycleOwner.lifecycle,
             screenWidth = resources.displayMetrics.widthPixels / 2,
-            itemWrapper = FragmentCallback(this, 1),
+            onAdsChanged = FragmentCallback(this, 1),
         ).also {
             adapter.viewFactory = it
         }
@@ -112,7 +112,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
                     binding,
                 )
             )
-            v0 = RefreshStateListener(this@DiaryListFragment, binding)
+            setOnMultiListener(RefreshStateListener(this@DiaryListFragment, binding))
         }
         binding.rvList.addOnScrollListener(RecyclerScrollListener(this, 5))
     }

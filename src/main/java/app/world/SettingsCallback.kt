@@ -1,5 +1,7 @@
 package app.world
 
+import app.content.EmjWork
+
 import android.view.View
 import app.AppBootstrap
 import app.content.AssetRef
@@ -43,11 +45,11 @@ class SettingsCallback(
             }
 
             1 -> {
-                val tags = arg as List<String>?
-                val helper = context.helper
+                val tags = arg as List<EmjWork>?
+                val helper = context.workListView
                 if (helper != null) {
                     // A null list throws only when helper exists; refreshItems runs either way.
-                    helper.setItems(tags!!)
+                    helper.setWorks(tags!!)
                 }
                 context.refreshItems()
             }
@@ -74,7 +76,7 @@ class SettingsCallback(
                     AppBootstrap.putInt2("worldLanguage", languageId)
                     viewModel.version = viewModel.version + 1
                     viewModel.page = 1
-                    viewModel.items.j(ArrayList())
+                    viewModel.items.value = ArrayList()
                     viewModel.billingClient.reset()
                     viewModel.load(ProviderFactory(27))
                 }
