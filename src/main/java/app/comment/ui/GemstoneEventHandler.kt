@@ -27,7 +27,7 @@ class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) ->
                     if (wallet == null) {
                         val message = owner.getString(2131954078)
 
-                        ArrayUtils.showToast(owner, message)
+                        ArrayUtils.showToast(owner.requireContext(), message)
 
                         (owner.lazyLoader.value as CategoryViewModel).loadNextPage()
                     } else {
@@ -73,11 +73,11 @@ class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) ->
                 if (palStoreBuyResult.success) {
                     val message = owner.getString(2131953338)
 
-                    ArrayUtils.showToast(owner, message)
+                    ArrayUtils.showToast(owner.requireContext(), message)
 
                     (owner.lazyLoader.value as CategoryViewModel).loadNextPage()
                 } else if (errorMessage != null) {
-                    ArrayUtils.showToast(owner, errorMessage)
+                    ArrayUtils.showToast(owner.requireContext(), errorMessage)
                 }
             }
         }
