@@ -1,5 +1,7 @@
 package app.sync2
 
+import app.net.result.PalWorldItem
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
@@ -34,6 +36,12 @@ class CategoryViewModel : BillingViewModel() {
     val loadingMore = MutableLiveData<Boolean>()
 
     val refreshing = MutableLiveData<Boolean>()
+
+    /** The items of the page list shown so far (the list MoodListLoader posts). */
+    val errorLive = MutableLiveData<List<PalWorldItem>>()
+
+    /** The outcome of the last item purchase (what SubmitEmoticonRequestTask posts). */
+    val submitResult = MutableLiveData<PalStoreBuyResult?>()
 
     /** reset 为 true 时重置并请求第一页，否则加载更多 */
     fun loadCategory(category: CategoryFilter, reset: Boolean) {
