@@ -68,6 +68,9 @@ constructor(
     /** "1" when the current user already follows this user (undoing it asks first). */
     val isRewardable: String? get() = isLink
 
+    /** The user holds a membership (monthly, yearly or lifetime). */
+    fun isVipUser(): Boolean = isVip == "1" || isLifeVip == "1"
+
     /** Plan from the session flags: lifetime, else none unless VIP, with yearly read from vipType. */
     fun membershipType(): PlanType = when {
         isLifeVip == "1" -> PlanType.LIFETIME

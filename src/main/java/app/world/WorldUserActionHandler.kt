@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.viewModelScope
 import app.binding.DiaryHomeBinding
-import app.card.CardData
+import app.net.result.MbtiType as CardData
 import app.content.GetUserResult
 import app.diary.lambdas.MultiLambda
 import app.diary.media.ShareUtils
@@ -24,7 +24,12 @@ import app.sync2.CancelFollowTask
 import app.sync2.FeatureViewModel
 import app.sync2.SyncTypeAction
 import app.transform.BlurDecoder
-import app.util2.AppUtils
+import app.util.ArrayUtils
+import coil3.load
+import coil3.request.crossfade
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.transformations
 import app.world.flower.DialogActionHandler
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.login.JoinActivity
@@ -81,7 +86,7 @@ class WorldUserActionHandler(
                     f.userInfo?.mbti?.let { mbti -> dialog.setDefaultMbti(mbti) }
                     // The chosen card comes back through branch 7, which saves it through the view
                     // model.
-                    dialog.setOnMbtiSelect(WorldUserActionHandler(f, 7))
+                    dialog.onMbtiSelect = WorldUserActionHandler(f, 7)
                     dialog.show()
                 }
             }
@@ -94,7 +99,7 @@ class WorldUserActionHandler(
                     if (display.isNotEmpty()) {
                         val clipboard = f.mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("text", display))
-                        f.context?.let { AppUtils.showToast(it, f.getString(2131952248, display)) }
+                        f.context?.let { ArrayUtils.showToast(it, f.getString(2131952248, display)) }
                     }
                 }
             }
@@ -105,7 +110,7 @@ class WorldUserActionHandler(
                     ActivityNavigator.startActivity(f.mContext, JoinActivity::class.java, null)
                 } else {
                     val dialog = RewardAmountDialog(f.mContext, RewardType.NO_HIDE_CHOOSE)
-                    dialog.setOnRewardConfirm(MultiLambda(f, 17))
+                    dialog.onRewardConfirm = { amount, hidden -> MultiLambda(f, 17)(amount, hidden) }
                     dialog.show()
                 }
             }
@@ -113,7 +118,7 @@ class WorldUserActionHandler(
                 it as View
                 f.userInfo?.let { user ->
                     if (user.isRestricted == "1") {
-                        f.context?.let { AppUtils.showToast(it, 2131951811) }
+                        f.context?.let { ArrayUtils.showToast(it, 2131951811) }
                     } else if (user.isRewardable == "1") {
                         // This reads userInfo again inside the dialog setup, so it needs a
                         // non-null value at that moment.
@@ -145,32 +150,20 @@ class WorldUserActionHandler(
                 f.userInfo = u
                 val binding = f.binding as DiaryHomeBinding
 
-                binding.imageCover.let { view ->
-                    val url = u.avatarUrl
-                    val loader = N2.A_2.a(view.context)
-                    val builder = b3.e_2(view.context)
-                    builder.c = url
-                    b3.k_2.g(builder, view)
-                    b3.k_2.f(builder, 2131755009)
-                    b3.k_2.b(builder, 2131755009)
-                    b3.k_2.a(builder)
-                    builder.e = ActivityStack(f)
-                    val request = builder.a()
-                    (loader as N2.w_2).a(request)
+                binding.imageCover.load(u.avatarUrl) {
+                    placeholder(2131755009)
+                    error(2131755009)
+                    crossfade(true)
+                    listener(ActivityStack(f))
                 }
                 binding.imageThird.let { view ->
-                    val url = u.backgroundUrl
-                    val loader = N2.A_2.a(view.context)
-                    val builder = b3.e_2(view.context)
-                    builder.c = url
-                    b3.k_2.g(builder, view)
-                    b3.k_2.f(builder, 2131755060)
-                    b3.k_2.b(builder, 2131755060)
                     // The blur radius is 2 dp in pixels; at density 3 that is 6 px.
                     val blurRadius = 2f * f.resources.displayMetrics.density
-                    b3.j.b(builder, BlurDecoder(blurRadius, -1))
-                    val request = builder.a()
-                    (loader as N2.w_2).a(request)
+                    view.load(u.backgroundUrl) {
+                        placeholder(2131755060)
+                        error(2131755060)
+                        transformations(BlurDecoder(blurRadius, -1))
+                    }
                 }
 
                 val myId = UserSessionManager.getCurrentUser().userId ?: ""
@@ -190,7 +183,7 @@ class WorldUserActionHandler(
                 // A blank or unknown MBTI code falls back to the placeholder text and the default
                 // colours.
                 val mbtiCode = u.mbti?.takeIf { s -> !s.isBlank() }
-                val card = mbtiCode?.let { code -> CardData.ALL.firstOrNull { it.name == code } }
+                val card = mbtiCode?.let { code -> CardData.entries.firstOrNull { it.name == code } }
                 val bgColor: Int
                 if (card != null) {
                     binding.textTenth.text = card.name
@@ -313,9 +306,9 @@ class WorldUserActionHandler(
                         }
                     }
                     dialog.submitItems(items)
-                    dialog.onSelect = DialogActionHandler(dialog, f, tipEnabled, 2)
+                    dialog.onSelect = { item, index -> DialogActionHandler(dialog, f, tipEnabled, 2)(item, index) }
                     // The popup is anchored to imageSecond, which branch 8 makes visible.
-                    dialog.show((f.binding as DiaryHomeBinding).imageSecond)
+                    dialog.showAnchoredTo((f.binding as DiaryHomeBinding).imageSecond)
                 }
             }
         }

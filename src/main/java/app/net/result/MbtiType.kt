@@ -15,6 +15,15 @@ enum class MbtiType(@StringRes val labelRes: Int) {
     ESTP(R.string.mbti_estp), ESFP(R.string.mbti_esfp), ISTP(R.string.mbti_istp), ISFP(R.string.mbti_isfp),
     ESTJ(R.string.mbti_estj), ESFJ(R.string.mbti_esfj), ISTJ(R.string.mbti_istj), ISFJ(R.string.mbti_isfj);
 
+    // No colours came with the types: each takes its temperament group's colour (NF green, NT purple, SJ blue, SP yellow).
+    val colorHex: String
+        get() = when {
+            name[1] == 'N' && name[2] == 'F' -> "#33A474"
+            name[1] == 'N' -> "#88619A"
+            name[3] == 'J' -> "#4298B4"
+            else -> "#E4AE3A"
+        }
+
     companion object {
         @JvmField
         val lazySerializer: Lazy<KSerializer<MbtiType>> = lazy(LazyThreadSafetyMode.PUBLICATION) { serializer() }
