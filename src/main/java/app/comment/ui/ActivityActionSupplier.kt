@@ -22,7 +22,7 @@ class ActivityActionSupplier(val owner: CategoryFragment, val id: Int) : Functio
             1 -> {
                 val message = owner.getString(2131953335)
 
-                ArrayUtils.showToast(owner, message)
+                ArrayUtils.showToast(owner.requireContext(), message)
                 Unit
             }
 

@@ -23,7 +23,7 @@ class PalStoreHandler(
         when (index) {
             0 -> {
                 val activityEntry = obj as ActivityEntry
-                ActivityWebActivity.openByUrl(activity, activityEntry.name, activityEntry.pageUrl, activityEntry.activityId, activity.viewModel.userId)
+                ActivityLauncher.open(activity, activityEntry.name, activityEntry.pageUrl, activityEntry.activityId, activity.viewModel.query)
             }
             1 -> {
                 val viewModel: LoadableViewModel = activity.worldViewModel
@@ -34,16 +34,16 @@ class PalStoreHandler(
             2 -> {
                 val list = obj as List<ActivityEntry>
                 // The banner indicator is hidden when there are no banners.
-                activity.bindingHolder.binding.bannerIndicator.setVisibility(if (!list.isEmpty()) View.VISIBLE else View.GONE)
-                activity.bindingHolder.binding.bannerAdapter.submit(list)
+                activity.bindingHolder.binding.carousel.setVisibility(if (!list.isEmpty()) View.VISIBLE else View.GONE)
+                activity.bindingHolder.binding.carousel.submitList(list)
             }
             3 -> {
                 val wallet = obj as Wallet
-                activity.bindingHolder.binding.tabs.setText(wallet.crystal.toString())
-                activity.bindingHolder.binding.titleBar.setText(wallet.gem.toString())
+                activity.bindingHolder.binding.primaryText.setText(wallet.crystal.toString())
+                activity.bindingHolder.binding.secondaryText.setText(wallet.gem.toString())
             }
             4 -> activity.startActivity(Intent(activity, DailyCheckInActivity::class.java))
-            else -> GemstoneActivity.openGemstone(activity)
+            else -> activity.startActivity(Intent(activity, GemstoneActivity::class.java))
         }
     }
 }
