@@ -8,6 +8,7 @@ import app.diary.media.DiaryUtils
 import app.diary.ui.ActionClickSpan
 import app.diary.ui.TimePickerView
 import app.holder.TimeChangeListener
+import picker.TimePoint
 import app.reflect.ActivityNavigator
 import app.sync2.ItemListViewModel
 import app.sync2.NoticeSettingsState
@@ -69,8 +70,8 @@ class WorldNotificationActions(
                 val items = (activity.viewModel as
                     ItemListViewModel).uiState.value
                     as NoticeSettingsState?
-                    ?: NoticeSettingsState(15, null, false)
-                activity.renderSettings(items)
+                    ?: NoticeSettingsState()
+                activity.render(items)
                 Unit
             }
             2 -> {
@@ -88,7 +89,7 @@ class WorldNotificationActions(
                 val minute = minuteRef.element
                 val timeBinding = timePicker.binding as TimeWheelBinding
                 // Seconds are always 0. The wheel starts at the saved hour and minute.
-                val initialTime = F8.b_2.a(
+                val initialTime = TimePoint.target(
                     hour,
                     minute,
                     0
@@ -139,9 +140,9 @@ class WorldNotificationActions(
                     .setContentDescription(
                         activity.getString(2131952204)
                     )
-                dialog.setOnConfirm(
-                    WorldNotificationActions(activity, 1)
-                )
+                dialog.onConfirm = { text ->
+                    WorldNotificationActions(activity, 1)(text)
+                }
                 dialog.showDialog()
                 Unit
             }
