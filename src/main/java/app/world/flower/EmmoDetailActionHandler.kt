@@ -7,9 +7,9 @@ import app.content.EmjDetailEntity
 import app.net.result.CurrencyType
 import app.sync2.ErrorLoadState
 import app.sync2.MoodViewModel
-import app.common.ColorUtils
+import app.util2.AppUtils
 import app.util2.CommonUtils
-import app.common.CurrencyNavigator
+import listeners.ResultHandler
 import app.util.ArrayUtils
 import activityaction.ClickActionHandler
 import emmo.diary.app.view.dialog.EmmoBubbleItem
@@ -75,7 +75,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                     )
 
                     if (isMine) {
-                        val blue = ColorUtils.colorValue(R.color.color_btn)
+                        val blue = AppUtils.getColorRes(R.color.color_btn)
                         add(
                             EmmoBubbleItem(
                                 icon = R.drawable.icon_delete,
@@ -136,8 +136,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                 activity.isLoaded = false;
                 activity.dismissLoading();
 
-                CurrencyNavigator.openCurrency(activity,
-                    CurrencyType.CRYSTAL, ProviderFactory(27));
+                ResultHandler(27)(activity, CurrencyType.CRYSTAL)
                 return Unit
             }
             8 -> {
