@@ -65,6 +65,9 @@ constructor(
     /** "1" when this user has blocked the current user, who then cannot follow them. */
     val isRestricted: String? get() = heBlockMe
 
+    /** "1" when the current user follows this user. */
+    val isFollowed: String? get() = isLink
+
     /** "1" when the current user already follows this user (undoing it asks first). */
     val isRewardable: String? get() = isLink
 
