@@ -58,7 +58,7 @@ constructor(
     var worldThumbnailsUrl: String? = "",
     var heLinkMe: String? = "",
     var lang: String? = null
-) {
+) : java.io.Serializable {
     /** The user's id, as list screens pass it on ("" when unknown). */
     val id: String get() = userId.orEmpty()
 

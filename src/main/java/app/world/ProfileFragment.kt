@@ -193,9 +193,9 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
                 avatarUrl = avatarUrl,
                 userName = userName,
                 isVip = isVip,
-                diaryCount = diaryCount,
-                nickName = nickName,
-                followers = followers
+                emmoNums = emmoNums,
+                linkNums = linkNums,
+                fansNums = fansNums
             )
         }
 
