@@ -7,6 +7,15 @@ import app.base.BillingViewModel
 import app.world.flower.ExportStateHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.content.GetUserResult
+import app.diary.draft.DiaryRepository
+import app.net.params.GetUserParams
+import app.net.params.UserLinkParams
+import app.net.result.EMPal
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
+import emmo.diary.app.network.Ok
 
 /**
  * 功能特性相关的 ViewModel
@@ -46,7 +55,48 @@ class FeatureViewModel : BillingViewModel() {
         }
     }
 
+    /** The profile shown: its user (from getUser) and that user's pal. */
+    val userLiveData = MutableLiveData<GetUserResult>()
+    val palLiveData = MutableLiveData<EMPal?>()
+
+    /** The profile's user; the loads below ask for this id. */
+    fun setUserId(userId: String) {
+        palQuery = userId
+    }
+
+    /** Loads the profile's user again; a failure shows in the load state. */
+    fun loadUser() {
+        viewModelScope.launch {
+            executeRequest(searchStateHolder = billingClient) {
+                NetworkResult.create { ApiClient.create<EmmoDiaryApi>().getUser(GetUserParams(palQuery)) }
+            }?.let { userLiveData.value = it }
+        }
+    }
+
+    /** Loads the profile user's pal again (none while the pal feature is off), dropping an older load. */
+    fun restartPalJob() {
+        palJob?.cancel()
+        if (!AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true)) return
+        val userId = palQuery
+        palJob = viewModelScope.launch {
+            val result = DiaryRepository(11, 0).fetchByKey(userId.ifEmpty { null })
+            if (result is Ok<*>) palLiveData.value = result.data as EMPal
+        }
+    }
+
+    /** Follows [userId]; [onDone] runs once the server took it. */
+    fun followUserFun(userId: String, onDone: () -> Unit) {
+        viewModelScope.launch {
+            executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().addUserLink(UserLinkParams(1, userId)) } }
+                ?.let { onDone() }
+        }
+    }
+
     companion object {
+        /** Reloads the profile's user. */
+        @JvmStatic
+        fun triggerRefresh(viewModel: FeatureViewModel) = viewModel.loadUser()
+
         /**
          * 【方法】外部请求一遍
          */
