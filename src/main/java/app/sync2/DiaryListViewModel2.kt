@@ -197,12 +197,15 @@ class DiaryListViewModel2 : BillingViewModel() {
 
     fun toggleItem(record: MessageRecord, delete: Boolean, onComplete: (Boolean) -> Unit) = updateNotice(record, delete, onComplete)
 
+    /** Shows the list again with the local reads and deletes applied. */
+    fun updateEmptyState() {
+        pendingState.version++
+        flushPending()
+    }
+
     companion object {
         @JvmStatic
-        fun updateEmptyState(vm: DiaryListViewModel2) {
-            vm.pendingState.version++
-            vm.flushPending()
-        }
+        fun updateEmptyState(vm: DiaryListViewModel2) = vm.updateEmptyState()
 
         @JvmStatic
         fun market(vm: DiaryListViewModel2) = updateEmptyState(vm)

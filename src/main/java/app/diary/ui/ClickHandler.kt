@@ -32,7 +32,7 @@ import app.util.ArrayUtils
 import ads.nativead.NativeAdController
 import app.util2.AppUtils
 import app.world.DiaryListFragment
-import app.world.DiaryListViewModel2
+import app.sync2.DiaryListViewModel2
 import emmo.diary.app.R
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.setting.PrivacySettingActivity
