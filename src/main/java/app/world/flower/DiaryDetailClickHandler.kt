@@ -67,7 +67,7 @@ class DiaryDetailClickHandler(
                 activity.menuPopup?.dismiss()
                 val rewardDialog = RewardAmountDialog(activity.mContext, RewardType.NORMAL)
                 // Kind 2 lands in the callback's final branch, which expects an Int and a Boolean.
-                rewardDialog.setOnRewardConfirm(DiaryDetailCallback(activity, 2))
+                rewardDialog.onRewardConfirm = DiaryDetailCallback(activity, 2)
                 rewardDialog.show()
                 activity.menuPopup = rewardDialog
             }
@@ -263,7 +263,7 @@ class DiaryDetailClickHandler(
                     binding.rv.paddingLeft,
                     binding.rv.paddingTop,
                     binding.rv.paddingRight,
-                    if (binding.tippingStatsView.visibility == View.VISIBLE) AppUtils2.dpToPx(52) else 0
+                    if (binding.tippingStatsView.visibility == View.VISIBLE) AppUtils2.dpToPx(52f) else 0
                 )
             }
 
