@@ -22,6 +22,9 @@ class ViewModelSupplier(
             1 -> {
                 // Does nothing when binding is null.
                 fragment.binding?.refreshLayout?.apply {
+                    // The load this callback ends may have been a pull or a load-more.
+                    finishRefresh()
+                    finishLoadMore()
                     setEnableRefresh(true)
                     setEnableAutoLoadMore(true)
                     setEnableLoadMore(fragment.viewModel.hasMore)
