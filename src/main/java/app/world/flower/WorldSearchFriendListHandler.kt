@@ -43,12 +43,12 @@ class WorldSearchFriendListHandler private constructor(
                 // The first branch needs more than one item, so a single item, such as the one
                 // blank item set on clear, takes the else branch.
                 if (friends?.size?:0 > 1) {
-                    g.A(true)
+                    g.setEnableRefresh(true)
                     e.hide()
                     h.visibility = View.GONE
                 }
                 else {
-                    g.A(false)
+                    g.setEnableRefresh(false)
 
                     // The state view is hidden either way; the first list is made visible only
                     // when the screen was opened with a new_friend extra.
@@ -78,7 +78,7 @@ class WorldSearchFriendListHandler private constructor(
                 viewModel.friendList.value = listOf(FriendListItem())
 
                 // The first list is shown again only when results were already on screen.
-                if((activity.searchResultAdapter.currentItems).isNotEmpty()){
+                if((activity.searchResultAdapter.items).isNotEmpty()){
                     binding.firstRecyclerView.visibility = View.VISIBLE
                     binding.secondRecyclerView.visibility = View.GONE
                     binding.firstStateView.hide() }
