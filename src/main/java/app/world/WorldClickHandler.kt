@@ -88,7 +88,7 @@ class WorldClickHandler(
             3 -> {
                 val img = fragment.viewModel as WorldViewModel
                 val bundle = Bundle().apply {
-                    putParcelable("new_friend", img.session)
+                    putParcelable("new_friend", img.newFriend)
                 }
                 ActivityNavigator.startActivity(fragment.mContext, WorldSearchFriendActivity::class.java, bundle)
             }
