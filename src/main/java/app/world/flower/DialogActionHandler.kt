@@ -1,5 +1,7 @@
 package app.world.flower
 
+import app.util.ArrayUtils
+
 import app.callbacks.ActionCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -183,17 +185,16 @@ class DialogActionHandler(
                                 ).putExtra(
                                     "share_work",
                                     EmjWork(
-                                        mood.userName,
-                                        mood.emmoId,
-                                        mood.emmoName,
-                                        mood.emmoUrl,
-                                        mood.score,
-                                        520057853
+                                        userName = mood.userName,
+                                        emmoId = mood.emmoId,
+                                        emmoName = mood.emmoName,
+                                        emmoUrl = mood.emmoUrl,
+                                        score = mood.score,
                                     )
                                 )
                             )
                         } else {
-                            P5.l_2.p0(
+                            ArrayUtils.showToast(
                                 activity,
                                 2131952279
                             )
