@@ -19,17 +19,17 @@ class FeedViewModel :
         MutableLiveData<String?>()
     val error: MutableLiveData<String?> =
         mutableError
-    val mutableLoading: MutableLiveData<Boolean> =
-        MutableLiveData<Boolean>()
-    val loading: MutableLiveData<Boolean> =
+    val mutableLoading: MutableLiveData<Any?> =
+        MutableLiveData<Any?>()
+    val loading: MutableLiveData<Any?> =
         mutableLoading
     val mutableResult: MutableLiveData<Any?> =
         MutableLiveData<Any?>()
     val result: MutableLiveData<Any?> =
         mutableResult
-    val mutableLiked: MutableLiveData<MutableMap<String, Boolean>> =
-        MutableLiveData<MutableMap<String, Boolean>>()
-    val liked: MutableLiveData<MutableMap<String, Boolean>> =
+    val mutableLiked: MutableLiveData<Any?> =
+        MutableLiveData<Any?>()
+    val liked: MutableLiveData<Any?> =
         mutableLiked
     private val mutableCount: MutableLiveData<MutableMap<String, Int>> =
         MutableLiveData<MutableMap<String, Int>>()

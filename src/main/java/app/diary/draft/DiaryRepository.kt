@@ -87,6 +87,10 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
     suspend fun fetchItemContent(id: String): NetworkResult<*> =
         request { getPlacedItemContent(app.net.params.GetItemContentParams(id)) }
 
+    /** Loads page [page] ([size] a page) of the comments on world [userWorldId] left for [userId]. */
+    suspend fun fetchPage(userWorldId: String, userId: String, page: Int, size: Int): NetworkResult<*> =
+        request { getWorldMessage(app.net.params.WorldCommentListParams(userWorldId, userId, page, size)) }
+
     private suspend inline fun <reified T : Any> request(call: suspend EmmoDiaryApi.() -> BaseEntity<T>): NetworkResult<*> {
         val token = UserSessionManager.currentUser.token
         return try {
