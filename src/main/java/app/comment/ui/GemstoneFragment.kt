@@ -199,7 +199,7 @@ class GemstoneFragment : Fragment() {
             binding.loadingView.hide()
         }
         val storeAvailable = billingService.isAlternate()
-        val products = viewModel.purchaseResultView.value.orEmpty()
+        @Suppress("UNCHECKED_CAST") val products = (viewModel.purchaseResultView.value as List<GemstoneProduct>?).orEmpty()
         // Enabled only if isAlternate is true and at least one product has a non-blank Android id;
         // a null or empty list disables it.
         val storePurchaseEnabled =
