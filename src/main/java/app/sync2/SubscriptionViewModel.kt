@@ -60,6 +60,13 @@ class SubscriptionViewModel : BillingViewModel() {
   val purchaseResultView = purchaseResult
   val pendingCount = MutableLiveData(0)
   val pendingCountView = pendingCount
+
+  /** The store's promotion banners (the activity items rebuildActivityList publishes). */
+  val activityItemsView get() = entriesView
+
+  /** The outcome text of the last purchase restore, shown under the store's buttons. */
+  val restoreResult = MutableLiveData<String>()
+  val restoreResultView = restoreResult
   /** Gem or crystal records loaded so far, page after page. */
   val records = MutableLiveData<List<GemstoneRecord>>(emptyList())
 
