@@ -28,7 +28,6 @@ import decoration.GridSpacingDecoration
 import emmo.diary.app.adapter.GemstonePromotionAdapter
 import emmo.diary.app.adapter.IconItemAdapter
 import androidx.appcompat.app.AppCompatActivity
-import services.BillingServiceFactory
 
 /**
  * Lists gem products in a two-column grid under a promotion banner. Store prices are filled in
@@ -47,7 +46,7 @@ class GemstoneFragment : Fragment() {
     /**
      * The billing service is created on first use.
      */
-    val billingLazy = lazy(BillingServiceFactory(8))
+    val billingLazy = lazy { PurchaseHandler() }
 
     internal val billingService: PurchaseHandler
         get() = billingLazy.value as PurchaseHandler
