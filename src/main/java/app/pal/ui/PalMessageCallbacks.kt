@@ -176,8 +176,8 @@ class PalMessageCallbacks(
                 val state = value as LoadState
                 if (state is ErrorLoadState) {
                     activity.binding.stateView.showState(
-                        errorText = state.message,
-                        onRetryClick = PalMessageActions(activity, 2),
+                        message = state.message,
+                        onRetry = { PalMessageActions(activity, 2)() },
                     )
                 } else {
                     activity.binding.stateView.hide()
