@@ -57,7 +57,7 @@ class PalPlaceItemListHandler(
                 dialog.submitItems(items)
                 dialog.onSelect = DialogItemSelectHandler(activity, categories, dialog, 2)
                 dialog.gravity = 3
-                dialog.adapter2(activity.bindingHolder.binding.root)
+                dialog.showAnchoredTo(activity.bindingHolder.binding.root)
             }
             3 -> {
                 val content = obj as PlaceItemContent?
