@@ -105,8 +105,8 @@ class WorldCallbacks(
             }
             7 -> {
                 val dialog = target as BeautyDialogView<*>
-                if (dialog.dismissOnClick) {
-                    dialog.close()
+                if (dialog.dimDismiss) {
+                    dialog.dismiss()
                 }
                 Unit
             }
