@@ -12,12 +12,12 @@ import app.backup.LocalBackupPack
 /**
  * Shared implementation of several single-argument callbacks; [kind] selects which one runs.
  */
-internal class ActionDispatcher(private val kind: Int) : (Any) -> Any {
+internal class ActionDispatcher(private val kind: Int) : (Any) -> Any? {
     /**
      * Every branch casts p1 to the type its kind expects, so an argument of the wrong type throws
      * ClassCastException instead of being ignored.
      */
-    override fun invoke(p1: Any): Any = when (kind) {
+    override fun invoke(p1: Any): Any? = when (kind) {
         0 -> {
             // Kinds 0, 1 and 6 accept their argument and do nothing, which makes them usable as
             // no-op default callbacks.
@@ -60,54 +60,54 @@ internal class ActionDispatcher(private val kind: Int) : (Any) -> Any {
             val pack = p1 as LocalBackupPack
             // require throws IllegalArgumentException, so the first failed check ends validation
             // before the date check runs.
-            require(pack.format == "EMPack" && pack.formatVersion == 0)
-            BackupValidation.requireValidDates(pack.createdAt, pack.updatedAt)
+            require(pack.recordType == "EMPack" && pack.isDelete == 0)
+            BackupValidation.requireValidDates(pack.createDateValue, pack.updateDateValue)
             Unit
         }
         else -> {
             // Checks that every value of an imported diary record is within its allowed range
             val record = p1 as NetDiaryRecord
-            require(record.format == "EMDiaryRecord" && record.formatVersion == 0 && record.kind in 0..2)
-            val mood = record.mood
+            require(record.recordType == "EMDiaryRecord" && record.isDelete == 0 && record.accessPermission in 0..2)
+            val mood = record.expression
             // A type 0 mood must carry a non-empty emoji, while a type 1 mood may leave it empty.
-            require(mood.type in 0..1 && !(mood.type == 0 && mood.emoji.isEmpty()))
+            require(mood.sourceType in 0..1 && !(mood.sourceType == 0 && mood.imageName.isEmpty()))
             // A null remoteId is accepted, and a present one must not be negative.
-            record.remoteId?.let { require(it >= 0L) }
-            BackupValidation.requireValidRecordDates(record.createdAt, record.updatedAt, record.date)
-            for (coordinate in listOf(record.latitude, record.longitude).filter { it.isNotEmpty() }) {
+            record.attachmentTotalBytes?.let { require(it >= 0L) }
+            BackupValidation.requireValidRecordDates(record.createDateValue, record.updateDateValue, record.dateValue)
+            for (coordinate in listOf(record.lat, record.lng).filter { it.isNotEmpty() }) {
                 require(coordinate.toDouble().isFinite())
             }
-            BackupValidation.requireValidPath(mood.imagePath)
+            BackupValidation.requireValidPath(mood.url)
             // Span ranges are checked against text, falling back to content when text is empty.
             val textLength = record.text.ifEmpty { record.content }.length
             for (attachment in record.attachments) {
-                require(attachment.type in 0..2)
+                require(attachment.mediaType in 0..2)
                 // NaN fails isFinite, so it is rejected along with negative durations.
                 require(attachment.duration.isFinite() && attachment.duration >= 0.0)
                 require(
                     attachment.width.isFinite() && attachment.height.isFinite() &&
                         attachment.width >= 0.0 && attachment.height >= 0.0
                 )
-                attachment.fileSize?.let { require(it >= 0L) }
-                BackupValidation.requireValidRange(attachment.start, attachment.end, textLength)
-                BackupValidation.requireValidPath(attachment.path)
+                attachment.fileSizeBytes?.let { require(it >= 0L) }
+                BackupValidation.requireValidRange(attachment.location, attachment.length, textLength)
+                BackupValidation.requireValidPath(attachment.url)
             }
-            for (checkBox in record.checkBoxes) {
-                BackupValidation.requireValidRange(checkBox.start, checkBox.end, textLength)
+            for (checkBox in record.checkList) {
+                BackupValidation.requireValidRange(checkBox.location, checkBox.length, textLength)
             }
-            for (colorSpan in record.colorSpans) {
-                BackupValidation.requireValidRange(colorSpan.start, colorSpan.end, textLength)
+            for (colorSpan in record.colors) {
+                BackupValidation.requireValidRange(colorSpan.location, colorSpan.length, textLength)
             }
             for (sticker in record.stickers) {
-                BackupValidation.requireValidPath(sticker.path)
-                val matrix = sticker.matrix
+                BackupValidation.requireValidPath(sticker.url)
+                val matrix = sticker.transform
                 // The !! throws NullPointerException rather than IllegalArgumentException if any
                 // of these values is null.
                 require(
                     listOf(
-                        sticker.x, sticker.y, sticker.width, sticker.height, sticker.rotation,
-                        matrix.scaleX, matrix.skewX, matrix.translateX,
-                        matrix.skewY, matrix.scaleY, matrix.translateY
+                        sticker.centerXPro, sticker.centerY, sticker.width, sticker.height,
+                        matrix.a, matrix.c, matrix.tx,
+                        matrix.b, matrix.d, matrix.ty
                     ).all { it!!.isFinite() }
                 )
                 require(sticker.width >= 0.0 && sticker.height >= 0.0)
