@@ -92,6 +92,34 @@ public final class DetailPageBinding implements ViewBinding {
   @NonNull
   public final EmmoTitleBar titleBar;
 
+  /* The game rank screen's card: its texts by id, the user's own entry and the podium columns. */
+  public final android.widget.LinearLayout cardLayout;
+  public final android.widget.TextView tagText;
+  public final android.widget.TextView titleText;
+  public final android.widget.TextView infoText;
+  public final android.widget.TextView labelText;
+  public final android.widget.TextView statusText;
+  public final android.widget.TextView actionText;
+  public final ItemHeaderBinding myItem;
+  public final ItemRowBinding first;
+  public final ItemRowBinding second;
+  public final ItemRowBinding third;
+  public final android.widget.LinearLayout rankHeader;
+  public final android.widget.LinearLayout rankContent;
+  public final android.widget.LinearLayout errorLayout;
+  public final android.widget.TextView errorText;
+  public final android.widget.TextView errorButton;
+  public final android.widget.TextView emptyView;
+  public final android.widget.LinearLayout rankList;
+  public final android.widget.TextView myName;
+  public final android.widget.TextView myRank;
+  public final android.widget.TextView myScore;
+  public final SwipeRefreshLayout swipeRefresh;
+  public final ItemRowBinding firstPlace;
+  public final ItemRowBinding secondPlace;
+  public final ItemRowBinding thirdPlace;
+  public final ItemTripleIconBinding myAvatar;
+
   /**
    * Argument order must match the field order. Many neighbours share a type, so a swap still
    * compiles.
@@ -126,6 +154,32 @@ public final class DetailPageBinding implements ViewBinding {
     this.footerRow = footerRow;
     this.actionBlock = actionBlock;
     this.titleBar = titleBar;
+    this.cardLayout = root.findViewById(emmo.diary.app.R.id.rank_card);
+    this.tagText = root.findViewById(emmo.diary.app.R.id.rank_tag);
+    this.titleText = root.findViewById(emmo.diary.app.R.id.rank_title);
+    this.infoText = root.findViewById(emmo.diary.app.R.id.rank_info);
+    this.labelText = root.findViewById(emmo.diary.app.R.id.rank_label);
+    this.statusText = root.findViewById(emmo.diary.app.R.id.rank_status);
+    this.actionText = root.findViewById(emmo.diary.app.R.id.rank_action);
+    this.myItem = bodyBlock;
+    this.first = headerBlock;
+    this.second = footerBlock;
+    this.third = actionBlock;
+    this.rankHeader = root.findViewById(emmo.diary.app.R.id.rank_header);
+    this.rankContent = root.findViewById(emmo.diary.app.R.id.rank_content);
+    this.errorLayout = root.findViewById(emmo.diary.app.R.id.rank_error_layout);
+    this.errorText = root.findViewById(emmo.diary.app.R.id.rank_error_text);
+    this.errorButton = root.findViewById(emmo.diary.app.R.id.rank_error_button);
+    this.emptyView = root.findViewById(emmo.diary.app.R.id.rank_empty);
+    this.rankList = root.findViewById(emmo.diary.app.R.id.rank_list);
+    this.myName = root.findViewById(emmo.diary.app.R.id.rank_my_name);
+    this.myRank = root.findViewById(emmo.diary.app.R.id.rank_my_rank);
+    this.myScore = root.findViewById(emmo.diary.app.R.id.rank_my_score);
+    this.swipeRefresh = refreshLayout;
+    this.firstPlace = headerBlock;
+    this.secondPlace = footerBlock;
+    this.thirdPlace = actionBlock;
+    this.myAvatar = ItemTripleIconBinding.bind(root.findViewById(emmo.diary.app.R.id.rank_my_avatar));
   }
 
   @NonNull
