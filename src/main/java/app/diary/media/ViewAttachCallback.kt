@@ -10,7 +10,7 @@ internal class ViewAttachCallback(
     private val ignoredViews: List<View>,
     private val allViews: List<View>,
     private val container: ViewGroup,
-    private val listeners: List<IDiaryListListener>
+    private val listeners: List<android.widget.TextView>
 ) : View.OnAttachStateChangeListener {
     /**
      * Contrast colours are recomputed on every attach, then the owner's lifecycle is attached.

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class DateComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return C3.B_2.k(((NetAttachment) first).location, ((NetAttachment) second).location);
+        return Integer.compare(((NetAttachment) first).getLocation(), ((NetAttachment) second).getLocation());
     }
 }

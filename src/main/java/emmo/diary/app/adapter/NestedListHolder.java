@@ -3,7 +3,10 @@ package emmo.diary.app.adapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.binding.RecyclerFrameBinding;
-import app.sync2.ItemFilter;
+import android.view.View;
+import app.net.result.PWFurnitureListEntry;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.pal.ui.PalPlaceItemListHandler;
 
 /**
@@ -15,19 +18,19 @@ public final class NestedListHolder extends androidx.recyclerview.widget.Recycle
     public final PlaceListAdapter innerAdapter;
 
     public NestedListHolder(PageListAdapter adapter, RecyclerFrameBinding binding) {
-        super(binding.root);
+        super(binding.rootView);
         this.binding = binding;
         // These four values are copied from the parent adapter once. Reassigning them on the
         // parent later does not reach this inner adapter.
-        boolean myPet = adapter.myPet;
-        ItemFilter userId = adapter.userId;
-        PalPlaceItemListHandler parentPlanets = adapter.parentPlanets;
-        PalPlaceItemListHandler onPageAction = adapter.onPageAction;
+        boolean myPet = adapter.getFlag();
+        Function2<PWFurnitureListEntry, View, Unit> userId = adapter.getActions();
+        PalPlaceItemListHandler parentPlanets = adapter.getOnPageClick();
+        PalPlaceItemListHandler onPageAction = adapter.getOnPageLongClick();
         PlaceListAdapter placeListAdapter = new PlaceListAdapter(myPet, userId, parentPlanets, onPageAction);
         this.innerAdapter = placeListAdapter;
-        binding.root.getContext();
+        binding.rootView.getContext();
         // A LayoutManager belongs to one RecyclerView, so each holder needs its own.
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(binding.rootView.getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(placeListAdapter);
     }

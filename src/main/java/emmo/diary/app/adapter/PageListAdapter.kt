@@ -6,12 +6,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerFrameBinding
-import app.sync2.ItemFilter
+import android.view.View
+import app.net.result.PWFurnitureListEntry
 import app.pal.ui.PalPlaceItemListHandler
 
 class PageListAdapter(
     val flag: Boolean,
-    val actions: ItemFilter,
+    val actions: (PWFurnitureListEntry, View) -> Unit,
     val onPageClick: PalPlaceItemListHandler,
     val onPageLongClick: PalPlaceItemListHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -31,8 +32,9 @@ class PageListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val listHolder = holder as NestedListHolder
         val page = pages[position]
-        val items = page.items
-        val commitCallback = com.huawei.hms.locationSdk.C_2(listHolder, 9)
+        @Suppress("UNCHECKED_CAST")
+        val items = page.entries as List<PWFurnitureListEntry>
+        val commitCallback: Runnable? = null
         // The inner list is swapped through submitList, and the commit callback runs once the new
         // items are applied.
         listHolder.innerAdapter.submitList(items, commitCallback)
@@ -42,6 +44,6 @@ class PageListAdapter(
         binding.recyclerView.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
         val emptyView: TextView = binding.emptyText
         emptyView.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-        emptyView.text = page.emptyText
+        emptyView.setText(page.emptyTextRes)
     }
 }

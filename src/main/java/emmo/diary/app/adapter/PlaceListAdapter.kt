@@ -10,7 +10,6 @@ import coil3.load
 import app.binding.StatusRowBinding
 import emmo.diary.app.R
 import app.util2.setClickAction
-import app.sync2.ItemFilter
 import handlers.ContrastHandler
 import app.pal.ui.PalPlaceItemListHandler
 import app.holder.TaggedHolder
@@ -27,7 +26,7 @@ import app.diary.media.ViewAttachCallback
  */
 class PlaceListAdapter(
     val canLocate: Boolean,
-    val onLocate: ItemFilter,
+    val onLocate: (PWFurnitureListEntry, View) -> Unit,
     val onPlace: PalPlaceItemListHandler,
     val onItemClick: PalPlaceItemListHandler
 ) : ListAdapter<PWFurnitureListEntry, OwnedPostHolder>(DIFF_CALLBACK) {
@@ -38,7 +37,7 @@ class PlaceListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OwnedPostHolder {
         val binding = StatusRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val root = binding.root
+        val root = binding.rootView
         val titleView = binding.titleView
         val allViews = listOf<View>(titleView, binding.iconView)
         val trackedViews = listOf(titleView)

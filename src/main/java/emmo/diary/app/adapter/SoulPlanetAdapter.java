@@ -11,7 +11,7 @@ public final class SoulPlanetAdapter extends SoulPlanetHolderBase {
     public final ArrayList planetsCopy = new ArrayList<>();
 
     public SoulPlanetAdapter() {
-        r9.u_2 emptyList = r9.u_2.b;
+        java.util.List emptyList = java.util.Collections.emptyList();
         planets.addAll(emptyList);
         planetsCopy.addAll(emptyList);
     }
