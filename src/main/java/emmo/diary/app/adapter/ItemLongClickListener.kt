@@ -8,7 +8,6 @@ import app.binding.DetailBinding2
 import app.binding.DetailPanelBinding
 import app.world.flower.DismissCleanupListener
 import app.content.CommentRecord
-import handlers.PalActionInvoker
 import app.util.TextLayouts
 
 /**
@@ -68,7 +67,7 @@ class ItemLongClickListener : View.OnLongClickListener
                     detail.shadowLayout,
                     item.isValid,
                     isMine && !item.commentId.isBlank(),
-                    PalActionInvoker(detail, 23),
+                    { detail.root.performClick() },
                     CopyOrCallbackAction(feed, item, 0),
                     CopyOrCallbackAction(feed, item, 1)
                 )

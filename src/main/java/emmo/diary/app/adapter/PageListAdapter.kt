@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerFrameBinding
-import android.view.View
 import app.net.result.PWFurnitureListEntry
 import app.pal.ui.PalPlaceItemListHandler
 
