@@ -9,6 +9,10 @@ import app.net.result.DailyTaskState
 import app.ui2.HomeWallpaperState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.db.schema.EmjPackDao
+import emmo.diary.app.entity.db.EmjPack
 
 class DiaryViewModel : BillingViewModel() {
 
@@ -62,4 +66,13 @@ class DiaryViewModel : BillingViewModel() {
         );
     val syncResult: LiveData<DailyTaskState> = mutableSyncResult
 
+
+    /** The active emoji packs, as [loadPacks] last read them (empty while no user store is open). */
+    val emjPacks = MutableLiveData<List<EmjPack>>()
+
+    fun loadPacks() {
+        viewModelScope.launch {
+            emjPacks.value = withContext(Dispatchers.IO) { runCatching { EmjPackDao.findActivePacks() }.getOrDefault(emptyList()) }
+        }
+    }
 }

@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
-import calendar.MonthViewHolder
-import app.delegate.TaggedDelegate
 import emmo.diary.app.R
 import app.diary.ui.EmojiMarker
 import java.util.Random
@@ -27,7 +25,7 @@ class FragmentCacheAdapter(
 
     private var transaction: FragmentTransaction? = null
 
-    private val idGenerator: TaggedDelegate<Random>
+    private val idGenerator: Random
 
     private val FRAGMENT_CACHE_SIZE = 12
     private val savedStates = SparseArray<Fragment.SavedState?>()
@@ -35,8 +33,7 @@ class FragmentCacheAdapter(
     val fragmentCache = LinkedHashMap<Int, Fragment>()
 
     init {
-        this.idGenerator = TaggedDelegate(8)
-        idGenerator.target = Random()
+        this.idGenerator = Random()
     }
 
     /**
@@ -64,19 +61,19 @@ class FragmentCacheAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val h = holder as MonthViewHolder
+        val h = holder
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_details_driver_rel, parent, false)
 
         // Pick a random view id that is not yet used in the window
-        var id = Math.abs(idGenerator.target.nextInt())
+        var id = Math.abs(idGenerator.nextInt())
         // Ids are checked against the window only when the context is an Activity; otherwise the
         // first random value is used.
         if (parent.context is Activity) {
             while (((parent.context as Activity).window.decorView.findViewById<View>(id)) != null) {
-                id = Math.abs(idGenerator.target.nextInt())
+                id = Math.abs(idGenerator.nextInt())
             }
         }
 
@@ -85,11 +82,12 @@ class FragmentCacheAdapter(
         itemView.findViewById<View>(R.id.monthGrid).id = id
         usedIds.add(id)
 
-        return MonthViewHolder(this, itemView)
+        // The row only hosts its month fragment, so a plain holder carries it.
+        return object : RecyclerView.ViewHolder(itemView) {}
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        val h = holder as MonthViewHolder
+        val h = holder
         // Reuses a pending transaction if there is one, otherwise starts one and keeps it.
         val tx = transaction ?: fragmentManager.beginTransaction().also { transaction = it }
 

@@ -26,12 +26,13 @@ import emmo.diary.app.view.circlemenu.CircleMenu
 import io.objectbox.BoxStore
 import analytics.WarehouseRepository
 import work.DispatchTask
-import ui.ActivityContextClickHolder
+import app.diary.ui.CallbackHandler
+import emmo.diary.app.entity.db.Emj
 import app.diary.ui.AnimatorEndHandler
 import app.diary.ui.BackPressedHandler
 import app.diary.ui.EmjPackPageCallback
 import app.diary.ui.LambdaObserver
-import ui.PanelAction
+import app.diary.ui.EmjPanelPackCallback
 import app.diary.ui.TabFontWeightListener
 import app.sync2.DiaryViewModel
 import common.ClickUtils
@@ -50,7 +51,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
     var selectedPackKey: String? = null
     var lastWarehouseUuid: String? = null
     var hasEmjPacks: Boolean = false
-    private var isVisibleToUser: Boolean = false
+    var isVisibleToUser: Boolean = false
     var onHide: () -> Unit = {}
 
     val packs: ArrayList<EmjPack> = ArrayList()
@@ -60,7 +61,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
     val maxPages: LinkedHashMap<String, Int> = LinkedHashMap()
     val pageCache: LinkedHashMap<String, Any> = LinkedHashMap()
 
-    var mOnEmjClick: Function1<EmjPack?, Unit> = ActivityContextClickHolder(0, this, context)
+    var mOnEmjClick: (Emj) -> Unit = { CallbackHandler(0, this, context).invoke(it) }
     private val backCallback: BackPressedHandler
     val activity: ComponentActivity
 
@@ -87,21 +88,21 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
         val tabFontWeightListener = TabFontWeightListener()
         binding.tabLayout.addOnTabSelectedListener(tabFontWeightListener)
 
-        ClickUtils.setOnClick(binding.root, PanelAction(this, 2))
-        ClickUtils.setOnClick(binding.swatchFive, PanelAction(this, 3))
-        ClickUtils.setOnClick(binding.swatchFour, PanelAction(this, 4))
-        ClickUtils.setOnClick(binding.swatchTwo, PanelAction(this, 5))
-        ClickUtils.setOnClick(binding.swatchOne, PanelAction(this, 6))
+        ClickUtils.setOnClick(binding.root, EmjPanelPackCallback(this, 2))
+        ClickUtils.setOnClick(binding.swatchFive, EmjPanelPackCallback(this, 3))
+        ClickUtils.setOnClick(binding.swatchFour, EmjPanelPackCallback(this, 4))
+        ClickUtils.setOnClick(binding.swatchTwo, EmjPanelPackCallback(this, 5))
+        ClickUtils.setOnClick(binding.swatchOne, EmjPanelPackCallback(this, 6))
 
         // ViewPager page change callback
         val onPageChangeCallback = EmjPackPageCallback(this)
         binding.viewPager.registerOnPageChangeCallback(onPageChangeCallback)
 
         // Observe warehouses
-        WarehouseRepository.warehouses.observe(activity, LambdaObserver(PanelAction(this, 0)))
+        WarehouseRepository.warehouses.observe(activity, LambdaObserver(EmjPanelPackCallback(this, 0)))
 
         // Observe the view model's packs
-        viewModel.emjPacks.observe(activity, LambdaObserver(PanelAction(this, 1)))
+        viewModel.emjPacks.observe(activity, LambdaObserver(EmjPanelPackCallback(this, 1)))
 
         // Initial load
         viewModel.loadPacks()
