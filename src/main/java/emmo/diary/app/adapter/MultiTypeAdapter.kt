@@ -37,10 +37,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * This constructor always produces the emoji-menu type.
      */
     constructor(
-        warehouses: ArrayList<Any>,
-        selected: LinkedHashMap<String, Any>,
+        warehouses: ArrayList<*>,
+        selected: Map<String, *>,
         selectedPosition: Int,
-        onClick: (Int, CircleMenuBinding2) -> Unit
+        onClick: (Int, CircleMenuBinding2) -> Any?
     ) : this(TYPE_EMOJI_MENU) {
     this.items = warehouses
     this.selectedPosition = selectedPosition
