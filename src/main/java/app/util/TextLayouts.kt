@@ -21,9 +21,9 @@ object TextLayouts {
      * A picked entry closes the menu first.
      */
     @JvmStatic
-    fun createItemListDialog(anchor: View, isValid: Boolean, isMine: Boolean, onReply: () -> Unit, onCopy: () -> Unit, onMenu: () -> Unit): ItemListDialog {
+    fun createItemListDialog(anchor: View, isValid: Boolean, isMine: Boolean, onReply: () -> Any?, onCopy: () -> Any?, onMenu: () -> Any?): ItemListDialog {
         val context = anchor.context
-        val entries = ArrayList<Pair<EmmoBubbleItem, () -> Unit>>()
+        val entries = ArrayList<Pair<EmmoBubbleItem, () -> Any?>>()
         if (isValid) {
             entries += EmmoBubbleItem(0, context.getString(R.string.comment_menu_reply)) to onReply
             entries += EmmoBubbleItem(0, context.getString(R.string.comment_menu_copy)) to onCopy

@@ -19,6 +19,7 @@ import listeners.ChangeListener
 import app.draw.ImageViewHolder
 import app.diary.ui.ItemClickHandler
 import app.util2.CommonUtils
+import app.diary.media.ShareUtils
 
 /**
  * Behaviour is fixed by viewType at construction. 0 handles contact header rows and every other
@@ -84,7 +85,7 @@ class ItemDelegate(
                     binding.list.visibility = View.GONE
                 } else {
                     binding.constraintLayout.visibility = View.VISIBLE
-                    binding.nameText.text = CommonUtils.formatName(r9.p_2.K0(contacts).name)
+                    binding.nameText.text = ShareUtils.decodeUrlOrDefault(contacts.first().name)
                     binding.avatarView.setAvatars(contacts.map { it.avatar })
                     // only contacts of type 0 with status "0" are listed below the avatars
                     val pending = contacts.filter { it.type == 0 && it.status == "0" }
@@ -115,12 +116,10 @@ class ItemDelegate(
                 holder as ImageViewHolder
                 item as ImageItem?
                 val source = item?.source
-                // For image rows the host has to implement ImageAdapterHost.
-                val imageHost = host as ImageAdapterHost
                 val image = holder.imageView
                 when (source) {
-                    is ResImageSource -> Glide.with(imageHost.imageOwner()).load(source.resId).into(image)
-                    is UrlImageSource -> Glide.with(imageHost.imageOwner()).load(source.url).into(image)
+                    is ResImageSource -> Glide.with(image).load(source.resId).into(image)
+                    is UrlImageSource -> Glide.with(image).load(source.url).into(image)
                     // A null item or source clears the drawable, so a reused view does not keep an
                     // earlier image.
                     null -> image.setImageDrawable(null)

@@ -5,33 +5,38 @@ import androidx.recyclerview.widget.GridLayoutManager
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 import app.binding.ShadowRecyclerBinding
-import app.diary.edit.DiaryEditCallback
-import app.diary.edit.DiaryEditCallback2
 import emmo.diary.app.adapter.ItemDelegate
 import emmo.diary.app.adapter.ViewTypeRegistry
 import androidx.core.graphics.Insets
-import model.AssetResolver
+import content.ImageItem
+import content.ResImageSource
+import content.UrlImageSource
 import app.delegate.RenderNodeHolder
-import app.sticker.StickerCategory
+import app.sticker.StickerCategoryModel
 import app.diary.ui.ClickHandler
-import viewtype.ItemTypeResolver
 import app.util2.applyBottomPaddingInset
 
 /**
  * Each item is a sticker category, shown as a nested grid with four columns.
  */
 class HistoryGroupAdapter(
-    val premiumCheck: DiaryEditCallback,
-    val onDiaryClick: DiaryEditCallback2
-) : BaseBindingAdapter<StickerCategory, ShadowRecyclerBinding>() {
+    val premiumCheck: () -> Any?,
+    val onDiaryClick: (Any?) -> Any?
+) : BaseBindingAdapter<StickerCategoryModel, ShadowRecyclerBinding>() {
 
     var pool: RenderNodeHolder? = null
     var insets: Insets? = null
 
+    /** Runs after a sticker was handed to [onDiaryClick] (the panel closes). */
+    var onStickerPicked: (() -> Unit)? = null
+
+    /** Panel events (the locked category's unlock tap) go to the editor's callback. */
+    val onEvent: (Any) -> Unit get() = { onDiaryClick(it) }
+
     override fun onBindViewHolder(
         holder: BindingHolder<ShadowRecyclerBinding>,
         position: Int,
-        item: StickerCategory?
+        item: StickerCategoryModel?
     ) {
         val category = item ?: return
 
@@ -39,22 +44,22 @@ class HistoryGroupAdapter(
             // The "history" category never shows the action container. Its empty view appears only
             // when the list is empty.
             if (category.key == "history") {
-                actionContainer.visibility = View.GONE
+                shadowRoot.visibility = View.GONE
                 if (category.list.isEmpty()) {
-                    historyEmptyView.visibility = View.VISIBLE
+                    container.visibility = View.VISIBLE
                 } else {
-                    historyEmptyView.visibility = View.GONE
+                    container.visibility = View.GONE
                 }
             } else {
-                historyEmptyView.visibility = View.GONE
+                container.visibility = View.GONE
                 // The action is shown only when the category requires VIP and the premium check
                 // returns false.
-                val shouldShowEdit = category.requiresVip && !premiumCheck.invoke()
-                actionContainer.visibility = if (shouldShowEdit) View.VISIBLE else View.GONE
+                val shouldShowEdit = category.requiresVip && premiumCheck.invoke() != true
+                shadowRoot.visibility = if (shouldShowEdit) View.VISIBLE else View.GONE
 
                 val clickListener = ClickHandler(this@HistoryGroupAdapter, 22)
-                actionContainer.setOnClickListener(clickListener)
-                btnEdit.setOnClickListener(clickListener)
+                shadowRoot.setOnClickListener(clickListener)
+                linearContent.setOnClickListener(clickListener)
             }
 
             // A new adapter is built on every bind. The item delegate sits under key 0 and a
@@ -64,24 +69,28 @@ class HistoryGroupAdapter(
             val delegates = delegateAdapter.delegates
             delegates.put(0, itemDelegate)
             delegates.put(1, DelegateAdapter(0))
-            delegateAdapter.itemTypeResolver = ItemTypeResolver(27)
+            // Picture entries use the item delegate (key 0); anything else is a text page (key 1).
+            delegateAdapter.itemTypeResolver = { position, list -> if (list[position] is ImageItem) 0 else 1 }
 
-            rv.layoutManager = GridLayoutManager(rv.context, 4)
-            rv.adapter = delegateAdapter
+            rvList.layoutManager = GridLayoutManager(rvList.context, 4)
+            rvList.adapter = delegateAdapter
 
             val inset = insets
             if (inset != null) {
-                rv.applyBottomPaddingInset(inset)
+                rvList.applyBottomPaddingInset(inset)
             }
 
             // Each entry is wrapped, and a new list is handed to the adapter.
             delegateAdapter.setItems(
-                ArrayList(category.list.map { AssetResolver(it, 4) }),
+                ArrayList<Any>(category.list.map { ImageItem(if (it is Int) ResImageSource(it) else UrlImageSource(it.toString())) }),
                 null
             )
 
-            delegateAdapter.onItemClick =
-                com.huawei.hms.maps.auth.auth.a_2(delegateAdapter, category, this@HistoryGroupAdapter, 3)
+            // A picked sticker goes to the editor, then the panel is told.
+            delegateAdapter.setOnItemClickListener { _, _, position ->
+                onDiaryClick(category.list[position])
+                onStickerPicked?.invoke()
+            }
         }
     }
 }
