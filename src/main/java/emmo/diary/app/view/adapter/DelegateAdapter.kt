@@ -17,8 +17,8 @@ import coil3.request.transformations
 import app.sdk.ImageSize
 import coil3.transform.CircleCropTransformation
 import app.holder.QueryCloser
-import model.AssetResolver
-import model.RetryListener
+import app.content.Section
+import app.content.UserItem
 import listener.ItemDelegate
 import app.diary.media.ShareUtils
 
@@ -61,9 +61,9 @@ class DelegateAdapter(val viewType: Int) : ItemDelegate {
         when (viewType) {
             0 -> {
                 val h = holder as DiaryPage
-                val b = item as AssetResolver?
+                val b = item as Section?
                 if (b != null) {
-                    h.binding.text.text = b.label
+                    h.binding.text.text = b.title
                 }
             }
 
@@ -72,16 +72,16 @@ class DelegateAdapter(val viewType: Int) : ItemDelegate {
 
             else -> {
                 val h = holder as ImageTextHolder
-                val b = item as RetryListener?
+                val b = item as UserItem?
                 if (b == null) return
-                val audio = b.content
+                val audio = b.user
                 // With no audio content the method returns before touching any view, so the name,
                 // cover and badge stay as they were.
                 if (audio == null) return
                 val binding = h.binding
-                binding.tvName.text = ShareUtils.decodeUrlOrDefault(audio.name)
+                binding.tvName.text = ShareUtils.decodeUrlOrDefault(audio.userName)
                 val ivCover = binding.ivCover
-                val imageUrl = QueryCloser.buildUrl(audio.cover, ImageSize.SMALL)
+                val imageUrl = QueryCloser.buildUrl(audio.avatarUrl, ImageSize.SMALL)
                 val imageLoader = SingletonImageLoader.get(ivCover.context)
                 val request = ImageRequest.Builder(ivCover.context)
                 request.data(imageUrl)
@@ -94,7 +94,7 @@ class DelegateAdapter(val viewType: Int) : ItemDelegate {
                 imageLoader.enqueue(request.build())
                 // Only the exact string "1" counts as VIP. Any other value uses the non-VIP text,
                 // colour and icon.
-                val isVip = audio.vipFlag == "1"
+                val isVip = audio.isLink == "1"
                 val ivIcon = binding.ivBadge
                 val tvLabel = binding.tvBadge
                 val context = binding.root.context
