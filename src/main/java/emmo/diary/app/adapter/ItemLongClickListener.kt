@@ -9,6 +9,7 @@ import app.binding.DetailPanelBinding
 import app.world.flower.DismissCleanupListener
 import app.content.CommentRecord
 import app.util.TextLayouts
+import emmo.diary.app.view.dialog.createItemListDialog
 
 /**
  * mode records which constructor ran: 0 for FeedItemAdapter with DetailBinding2, 1 for
