@@ -3,6 +3,9 @@ package app.sync2
 import android.graphics.Typeface
 import android.os.Build
 import android.widget.TextView
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 
 object CoroutineUtils {
     /** Draws [view]'s text at [weight] (100..900); below API 28 only bold (600 and up) or normal. */
@@ -15,4 +18,21 @@ object CoroutineUtils {
 
     @JvmStatic
     fun setFontWeight(view: TextView, weight: Int) = applyFontWeight(view, weight)
+
+    /**
+     * Drops taps on [view] that come within [intervalMs] of the last accepted one. It filters
+     * touches, so the view's own click listener stays as set.
+     */
+    @JvmStatic
+    fun throttleClicks(view: View, intervalMs: Long) {
+        var last = 0L
+        view.setOnTouchListener { _, event ->
+            if (event.actionMasked != MotionEvent.ACTION_UP) return@setOnTouchListener false
+            val now = SystemClock.elapsedRealtime()
+            if (now - last < intervalMs) true else {
+                last = now
+                false
+            }
+        }
+    }
 }

@@ -286,7 +286,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                     val context = (target as WorldListItemBinding2).root.context
                     ActivityNavigator.open(context, JoinActivity::class.java, null)
                 } else {
-                    (extra as DiaryItemAdapter).previewHandler.invoke(items as String)
+                    (extra as DiaryItemAdapter).previewHandler?.invoke(items as String)
                 }
             }
             16 -> {

@@ -9,8 +9,8 @@ import emmo.diary.app.activity.world.DiaryDetailActivity
  * dialog must be a WidgetSnapshotStore whose delegate is a DiaryDetailActivity and whose lock is a
  * CommentRecord.
  */
-class ReplySubmitAction(val dialog: OnReplyListener) : (String, (Boolean) -> Unit) -> Unit {
-    override fun invoke(content: String, complete: (Boolean) -> Unit) {
+class ReplySubmitAction(val dialog: OnReplyListener) : (String, (Boolean) -> Any?) -> Unit {
+    override fun invoke(content: String, complete: (Boolean) -> Any?) {
         val store: WidgetSnapshotStore = dialog as WidgetSnapshotStore
         val activity: DiaryDetailActivity = store.delegate as DiaryDetailActivity
         // Nothing is posted when the activity has no serverId or the content is blank.

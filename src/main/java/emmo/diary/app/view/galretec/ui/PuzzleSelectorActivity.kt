@@ -65,7 +65,7 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(DiaryUtils.getNightModeTheme(resources), DiaryUtils.getNightModeTheme(resources))
         if (Build.VERSION.SDK_INT >= 29) {
-            com.huawei.location.sdm.a_2.w(window)
+            window.isNavigationBarContrastEnforced = false
         }
         setContentView(2131558503)
         var statusColor = window.statusBarColor
