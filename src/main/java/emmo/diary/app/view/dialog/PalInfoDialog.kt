@@ -76,7 +76,7 @@ class PalInfoDialog(context: Context, attrs: AttributeSet? = null) :
     fun bindPal(pal: EMPal, curId: String) {
         val userInfo = pal.userInfo
 
-        val nikeName = ShareUtils.decodeUrlOrDefault(userInfo?.nickname)
+        val nikeName = ShareUtils.decodeUrlOrDefault(userInfo?.userName)
 
         // Falls back to pal.userId when userInfo is null.
         val id = userInfo?.id ?: pal.userId
