@@ -1,6 +1,6 @@
 package emmo.diary.app.view.dialog
 
-import databinding.ImageTextRowBinding
+import app.binding.ImageTextRowBinding
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
 
