@@ -8,8 +8,8 @@ import app.binding.DetailBinding2
 import app.binding.DetailPanelBinding
 import app.world.flower.DismissCleanupListener
 import app.content.CommentRecord
-import handlers.PalActionInvoker
 import app.util.TextLayouts
+import emmo.diary.app.view.dialog.createItemListDialog
 
 /**
  * mode records which constructor ran: 0 for FeedItemAdapter with DetailBinding2, 1 for
@@ -68,7 +68,7 @@ class ItemLongClickListener : View.OnLongClickListener
                     detail.shadowLayout,
                     item.isValid,
                     isMine && !item.commentId.isBlank(),
-                    PalActionInvoker(detail, 23),
+                    { detail.root.performClick() },
                     CopyOrCallbackAction(feed, item, 0),
                     CopyOrCallbackAction(feed, item, 1)
                 )

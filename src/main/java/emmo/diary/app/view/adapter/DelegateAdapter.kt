@@ -14,19 +14,19 @@ import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.target
 import coil3.request.transformations
-import imagesize.ColorPickerTab
+import app.sdk.ImageSize
 import coil3.transform.CircleCropTransformation
-import media.AudioSource
-import model.AssetResolver
-import model.RetryListener
-import quickadapter.AdapterDelegate
+import app.holder.QueryCloser
+import app.content.Section
+import app.content.UserItem
+import listener.ItemDelegate
 import app.diary.media.ShareUtils
 
 /**
  * viewType picks the layout: 0 is a text page, 1 is a shadow layout with nothing to bind, and any
  * other value is an audio item.
  */
-class DelegateAdapter(val viewType: Int) : AdapterDelegate {
+class DelegateAdapter(val viewType: Int) : ItemDelegate {
 
     override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         return when (viewType) {
@@ -57,13 +57,13 @@ class DelegateAdapter(val viewType: Int) : AdapterDelegate {
      * Each cast must match the holder built for the same viewType. A null item leaves the views as
      * they were.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         when (viewType) {
             0 -> {
                 val h = holder as DiaryPage
-                val b = item as AssetResolver?
+                val b = item as Section?
                 if (b != null) {
-                    h.binding.text.text = b.label
+                    h.binding.text.text = b.title
                 }
             }
 
@@ -72,16 +72,16 @@ class DelegateAdapter(val viewType: Int) : AdapterDelegate {
 
             else -> {
                 val h = holder as ImageTextHolder
-                val b = item as RetryListener?
+                val b = item as UserItem?
                 if (b == null) return
-                val audio = b.content
+                val audio = b.user
                 // With no audio content the method returns before touching any view, so the name,
                 // cover and badge stay as they were.
                 if (audio == null) return
                 val binding = h.binding
-                binding.tvName.text = ShareUtils.decodeUrlOrDefault(audio.name)
+                binding.tvName.text = ShareUtils.decodeUrlOrDefault(audio.userName)
                 val ivCover = binding.ivCover
-                val imageUrl = AudioSource.buildImageUrl(audio.cover, ColorPickerTab.SMALL)
+                val imageUrl = QueryCloser.buildUrl(audio.avatarUrl, ImageSize.SMALL)
                 val imageLoader = SingletonImageLoader.get(ivCover.context)
                 val request = ImageRequest.Builder(ivCover.context)
                 request.data(imageUrl)
@@ -94,7 +94,7 @@ class DelegateAdapter(val viewType: Int) : AdapterDelegate {
                 imageLoader.enqueue(request.build())
                 // Only the exact string "1" counts as VIP. Any other value uses the non-VIP text,
                 // colour and icon.
-                val isVip = audio.vipFlag == "1"
+                val isVip = audio.isLink == "1"
                 val ivIcon = binding.ivBadge
                 val tvLabel = binding.tvBadge
                 val context = binding.root.context
