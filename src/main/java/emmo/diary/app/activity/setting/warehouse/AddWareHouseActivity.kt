@@ -9,6 +9,7 @@ import coroutines.CoroutineLauncher
 import app.binding.StickerEditBinding
 import emmo.diary.app.adapter.ColorDotAdapter
 import app.diary.media.DiaryUtils
+import emmo.diary.app.util.FontHelper
 import androidx.core.graphics.Insets
 import app.diary.packs.AddWareHouseHandler
 import app.pal.ui.FieldWatcher
@@ -108,7 +109,7 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
         try {
             val fontList = DiaryUtils.buildFontList(this)
             val savedFont = fontList[AppBootstrap.getInt("font_style_pos", 0)]
-            DiaryUtils.applyFontRecursively(savedFont.path, bindingHolder.binding.textView, true)
+            FontHelper.applyFont(bindingHolder.binding.textView, savedFont.path, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -118,7 +119,7 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
 
         bindingHolder.binding.recyclerView.apply {
             // Orientation 0 is horizontal.
-            layoutManager = LinearLayoutManager(0, false)
+            layoutManager = LinearLayoutManager(context, 0, false)
             adapter = fontStyleAdapter.value as ColorDotAdapter
         }
         (fontStyleAdapter.value as ColorDotAdapter).onItemClick = MultiTypeListener(this, 27)

@@ -133,10 +133,10 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
         // color are shown.
         val pack = viewModel.packs.value
             ?.firstOrNull {
-                it.getType() != 0 &&
-                    it.getUuid() == viewModel.selectedPack.value
+                it.type != 0 &&
+                    it.uuid == viewModel.selectedPack.value
             }
-        bindingHolder.binding.secondText.text = pack?.getRecordName() ?: getString(2131954083)
+        bindingHolder.binding.secondText.text = pack?.recordName ?: getString(2131954083)
         bindingHolder.binding.secondText.setTextColor(
             ContextCompat.getColor(
                 this,
