@@ -134,7 +134,7 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
         }
 
         if (needFit) {
-            binding.coordinatorRoot.applyBottomPaddingInset(insets)
+            binding.rootView.applyBottomPaddingInset(insets)
         }
     }
 
