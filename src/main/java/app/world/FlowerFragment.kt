@@ -1,5 +1,6 @@
 package app.world
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -41,7 +42,7 @@ class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>
         }
     }
     val imagePicker =
-        registerForActivityResult(androidx.fragment.app.V_2(6), CallbackAdapter(this, 10))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 10))
 
     var overlay: FlowerOverlayView? = null
 
@@ -56,22 +57,22 @@ class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>
     override fun initData() {
         binding.apply {
             flowerView.setShowStem(false)
-            flowerField.setOnFlowerClick(WorldFlowerHandler(this@FlowerFragment, 1))
-            CommonUtils.setClickAction(primaryButton, WorldFlowerHandler(this@FlowerFragment, 2))
-            CommonUtils.setClickAction(secondaryButton, WorldFlowerHandler(this@FlowerFragment, 3))
-            loadStateView.setOnClickListener(LoadStateClickListener(this@FlowerFragment, 0))
+            universeView.flowerClickListener = WorldFlowerHandler(this@FlowerFragment, 1)
+            CommonUtils.setClickAction(frame, WorldFlowerHandler(this@FlowerFragment, 2))
+            CommonUtils.setClickAction(container, WorldFlowerHandler(this@FlowerFragment, 3))
+            stateView.setOnClickListener { WorldFlowerHandler(this@FlowerFragment, 3)(it) }
         }
     }
 
     override fun initListener() {
-        viewModel.listState.loadState.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 4)))
+        viewModel.billingClient.state.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 4)))
         viewLifecycleOwner.lifecycleScope.launch(block = StartedLifecycleCollector(this))
 
-        viewModel.content.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 5)))
+        viewModel.diaries.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 5)))
         viewModel.loading.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 6)))
-        viewModel.notice.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 7)))
-        viewModel.event.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 8)))
-        viewModel.locked.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 0)))
+        viewModel.items.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 7)))
+        viewModel.countingDown.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 8)))
+        viewModel.codeSent.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 0)))
     }
 
     override fun handleResult(i: Int, insets: Insets) {
@@ -94,25 +95,25 @@ class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>
     }
 
     fun updateLoadState() {
-        val bs = viewModel.listState.loadState.value
-        val sv = binding.loadStateView
+        val bs = viewModel.billingClient.state.value
+        val sv = binding.stateView
         
         if (bs is ErrorLoadState) {
             sv.showError(message = bs.message, onRetry = viewModel::refresh)
         } else if (bs == EmptyLoadState) {
             val emptyMessage = getString(2131954298)
             // The action is offered only when there is no content.
-            val action = if (viewModel.content.value == null) getString(2131954166) else null
-            sv.showEmpty(title = emptyMessage, action = action, onAction = FlowerFragmentCallback(this, 1))
+            val action = if (viewModel.diaries.value == null) getString(2131954166) else null
+            sv.showState(title = emptyMessage, buttonText = action, onRetry = if (action != null) ({ WorldFlowerHandler(this, 2)(null) }) else null)
         } else {
             sv.hide()
         }
         
         // Ẩn cả hai nút khi bị khóa hoặc khi tải lỗi
-        val empty = viewModel.locked.value == true || viewModel.listState.loadState.value is ErrorLoadState
+        val empty = viewModel.codeSent.value == true || viewModel.billingClient.state.value is ErrorLoadState
         // 8 and 0 are View.GONE and View.VISIBLE.
-        binding.secondaryButton.setVisibility(if (empty) 8 else 0)
-        binding.primaryButton.setVisibility(if (empty) 8 else 0)
+        binding.container.setVisibility(if (empty) 8 else 0)
+        binding.frame.setVisibility(if (empty) 8 else 0)
     }
 
     override fun onDestroyView() {
