@@ -13,7 +13,7 @@ import app.overlay.FlowerOverlayView
 import app.sdk.CallbackAdapter
 import app.sync2.EmptyLoadState
 import app.sync2.ErrorLoadState
-import app.sync2.SyncEntriesTask
+import app.sync2.syncEntries
 import app.sync2.VerificationViewModel
 import app.util2.CommonUtils
 import kotlinx.coroutines.Job
@@ -89,7 +89,7 @@ class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>
             if (vsh.loading.value != true) {
                 // The flag is set before launching, so a quick second resume sees it.
                 vsh.loading.value = true
-                vsh.viewModelScope.launch(block = SyncEntriesTask(uid, vsh))
+                vsh.viewModelScope.launch { vsh.syncEntries(uid) }
             }
         }
     }
