@@ -48,7 +48,7 @@ class UserListActionHandler(
                     val dialog = ContentDialog(f.mContext, null)
                     dialog.setTitle(f.getString(2131952272))
                     dialog.setContent(f.getString(2131953986))
-                    dialog.setOnCheck(ActionTask(17, f, it))
+                    dialog.setOnCheck(ActionTask(17, f, it)::invoke)
                     dialog.show()
                 } else {
                     (f.viewModel as DiaryViewModel3).toggleItem(it.userId ?: "", false)
