@@ -56,7 +56,7 @@ class PalPlaceItemListHandler(
                 }
                 dialog.submitItems(items)
                 dialog.onSelect = DialogItemSelectHandler(activity, categories, dialog, 2)
-                dialog.gravity = 3
+                dialog.position = app.overlay.Edge.BOTTOM
                 dialog.showAnchoredTo(activity.bindingHolder.binding.root)
             }
             3 -> {
