@@ -18,7 +18,7 @@ import androidx.core.graphics.Insets
 import decoration.GridSpacingDecoration
 import edit.CheckInSpanLookup
 import emmo.diary.app.activity.MainActivity
-import emmo.diary.app.adapter.BannerImageAdapter as ActivityBannerAdapter
+import emmo.diary.app.adapter.BannerImageAdapter
 import emmo.diary.app.adapter.CalendarRewardAdapter
 import emmo.diary.app.adapter.CardListAdapter
 import app.net.result.ActivityBannerModel
@@ -54,7 +54,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
     /**
      * Starts with no items; banner pages are filled later through setDatas when statePublic emits.
      */
-    private val bannerAdapter = ActivityBannerAdapter(mutableListOf(), 0)
+    private val bannerAdapter = BannerImageAdapter(mutableListOf(), 0)
 
     lateinit var checkInDayAdapter: CalendarRewardAdapter
 
@@ -145,8 +145,8 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
      * and ActivityBannerModel.
      */
     @Suppress("UNCHECKED_CAST")
-    fun getBanner(): Banner<Any, ActivityBannerAdapter> =
-        bindingHolder.binding.bannerView as Banner<Any, ActivityBannerAdapter>
+    fun getBanner(): Banner<Any, BannerImageAdapter> =
+        bindingHolder.binding.bannerView as Banner<Any, BannerImageAdapter>
 
     fun navigateToMain(state: SyncState2) {
         Intent(this, MainActivity::class.java).apply {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.binding.ListScreenBinding2
 import emmo.diary.app.R
-import emmo.diary.app.adapter.RecordAdapter as GemstoneRecordAdapter
+import emmo.diary.app.adapter.RecordAdapter
 import app.util2.setClickAction
 import app.util2.applyBottomPaddingInset
 import app.net.result.PermissionMode
@@ -16,7 +16,7 @@ import androidx.core.graphics.Insets
 
 class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionViewModel>() {
 
-    lateinit var adapter: GemstoneRecordAdapter
+    lateinit var adapter: RecordAdapter
     var page = 1
     var hasMore = true
     var loading = false
@@ -32,7 +32,7 @@ class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionView
 
     override fun initView() {
 
-        adapter = GemstoneRecordAdapter(recordType)
+        adapter = RecordAdapter(recordType)
     }
 
     override fun initData2() {
