@@ -38,6 +38,14 @@ class PalEmailAdapter(
     var loadState: LoadState? = null
     var busy = false
 
+    /** Shows [list] as the letters under the header. */
+    fun submitList(list: List<PalEmail>?) {
+        emails.clear()
+        list?.let { emails.addAll(it) }
+        loading = false
+        notifyDataSetChanged()
+    }
+
     /**
      * Example: 3 emails gives 4 rows; loading with 0 emails gives 2; not loading with 0 emails
      * gives only the header.

@@ -223,7 +223,7 @@ class PalMessageActivity : AppCompatActivity() {
         if (palData.value == null) {
             palData.value = currentPal
             // hasUnreadPalEmail is a string flag, and only "1" counts as unread.
-            val hasUnread = currentPal.hasUnreadPalEmail == "1"
+            val hasUnread = currentPal.hasUnreadPalEmail == 1
             viewModel.hasUnread.value = hasUnread
             // 有新消息更新
             if (hasUnread) {
