@@ -59,7 +59,7 @@ import emmo.diary.app.view.SaveEmjPanel
 import emmo.diary.app.view.SelectEmjPanel
 import emmo.diary.app.view.dialog.BubbleDialog
 
-import app.holder.Helper
+import emoji.EmojiTab
 
 import app.util5.ImageUtils
 
@@ -78,10 +78,11 @@ import app.gamerank.BannerView
 import app.gamerank.GameRankCard
 
 
-import trackers.TrackerHolder
+import menus.TrackerHolder
 
 import app.util2.CommonUtils
 import app.util.DensityUtils
+import app.util.ArrayUtils
 
 import app.sync2.EmojiViewModel
 import app.sync2.NotebookViewModel
@@ -161,8 +162,8 @@ class MultiTypeListener(
                     CommonUtils.vibrateDevice(view.context)
                     val listener = monthView.listener
                     if (listener != null) {
-                        listener as Helper
-                        val activity = listener.first as MainActivity
+                        listener as EmojiTab
+                        val activity = listener.activity as MainActivity
                         val shownDialog = activity.dialog
                         // No second bubble is opened while the previous one is still showing. Line
                         // 246 stores the dialog this check reads.
@@ -256,7 +257,7 @@ class MultiTypeListener(
                                         bundle.putParcelable("diary", diaryForDate)
                                         ActivityNavigator.start(view.context, DiaryEditActivity::class.java, bundle)
                                     } else {
-                                        val homeBinding = listener.second as HomeWallpaperBinding
+                                        val homeBinding = listener.binding as HomeWallpaperBinding
                                         homeBinding.emojiPanel.date =
                                             Calendar.getInstance().also { selected ->
                                                 selected.set(Calendar.YEAR, day.month.year)
@@ -366,7 +367,7 @@ class MultiTypeListener(
                     (holder.viewModel as EmojiViewModel).saveEmj(emj, true) {}
                 } else {
                     val activity = holder.activity as BaseActivity<*, *>
-                    P5.l_2.q0(activity, activity.getString(2131954079))
+                    ArrayUtils.showToast(activity, activity.getString(2131954079))
                 }
             }
         }

@@ -12,6 +12,12 @@ import app.content.User
 import app.diary.media.DiaryUtils
 import app.net.result.NewFriend
 import kotlinx.coroutines.launch
+import app.diary.media.UserSessionManager
+import app.net.params.UserMbtiParams
+import app.net.result.MbtiType
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
 import r9.p_2
 
 /**
@@ -30,6 +36,29 @@ class DiaryListViewModel : BillingViewModel() {
         viewModelScope.launch {
             SearchRefreshJob(this@DiaryListViewModel, callback)
         }
+    }
+
+    /** Saves [type] as the user's MBTI; [onDone] runs once it is stored. */
+    fun updateMbti(type: MbtiType, onDone: () -> Unit) {
+        viewModelScope.launch {
+            val result = executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().modifyMbtiInfo(UserMbtiParams(type.name)) } }
+            if (result != null) {
+                UserSessionManager.currentUser.mbti = type.name
+                onDone()
+            }
+        }
+    }
+
+    /** Accepts the friend request of [userId] and reloads the list. */
+    fun removeMember(userId: String) {
+        val user = User().also { it.userId = userId }
+        viewModelScope.launch { UpdateFriendStateCoroutine(this@DiaryListViewModel, user) { launchRefresh {} }() }
+    }
+
+    /** Ignores the friend request of [userId] and reloads the list. */
+    fun reportUser(userId: String) {
+        val user = User().also { it.userId = userId }
+        viewModelScope.launch { markEntryDone(this@DiaryListViewModel, user) { launchRefresh {} } }
     }
 
     fun rebuildList() {

@@ -8,8 +8,8 @@ import app.net.result.EmptyResult
 import app.export.ExportOptions
 import app.export.ExportSource
 import app.files.FileStore
-import app.request.ExportRequest
-import app.request.OptionValue
+import app.net.params.ShareEmmoParams
+import app.net.params.EmmoPayInfo
 import app.diary.media.UserSessionManager
 import app.doodle.FrameRenderer
 import emmo.diary.app.network.ApiClient
@@ -108,25 +108,25 @@ class ExportViewModel : BillingViewModel() {
       return try {
          val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
          // A null obj sends no option value.
-         val option = obj?.let { OptionValue(it) }
+         val option = obj?.let { EmmoPayInfo(amount = it) }
          val r =
-            api.submitExport(
-               ExportRequest(
+            api.shareEmmo(
+               ShareEmmoParams(
                   s, s2, num, if (b) 1 else 0, option, x,
                ),
             )
          when (r.code) {
             // Null data becomes a new EmptyResult. The auth codes below also expire the captured
             // token.
-            0 -> Ok(r.data ?: EmptyResult::class.java.newInstance(), r.message)
+            0 -> Ok(r.data ?: EmptyResult::class.java.newInstance(), r.msg)
             // Auth error codes: hand the token to the session manager
             1403,
             14033 -> {
                UserSessionManager.persistUserInfo(token)
-               BizError(r.code, r.message)
+               BizError(r.code, r.msg)
             }
 
-            else -> BizError(r.code, r.message)
+            else -> BizError(r.code, r.msg)
          }
       } catch (e: Exception) {
          e.toNetworkError()

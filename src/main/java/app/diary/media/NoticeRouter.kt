@@ -27,6 +27,18 @@ class NoticeRouter private constructor() {
         @JvmField
         val quaternaryRouter = NoticeRouter()
 
+        /** The first and last millisecond of the local calendar day holding [time]. */
+        @JvmStatic
+        fun dayRangeOf(time: Long): Pair<Long, Long> {
+            val day = java.util.Calendar.getInstance()
+            day.timeInMillis = time
+            day.set(java.util.Calendar.HOUR_OF_DAY, 0); day.set(java.util.Calendar.MINUTE, 0)
+            day.set(java.util.Calendar.SECOND, 0); day.set(java.util.Calendar.MILLISECOND, 0)
+            val start = day.timeInMillis
+            day.add(java.util.Calendar.DATE, 1)
+            return Pair(start, day.timeInMillis - 1)
+        }
+
         private const val NAVIGATION_PREFS = "notice_navigation"
         private val noticeJson = Json { ignoreUnknownKeys = true }
 
@@ -122,6 +134,21 @@ class NoticeRouter private constructor() {
             if (path == null) return null
             val index = path.toIntOrNull() ?: LevelResolver.levelNames.indexOf(path)
             return LevelResolver.levelValues.getOrNull(index)
+        }
+
+        /** The app-store link of [packageName]. */
+        @JvmStatic
+        fun marketUri(packageName: String): android.net.Uri = android.net.Uri.parse("market://details?id=$packageName")
+
+        /** Views [uri], in [targetPackage] when given; false when no app can show it. */
+        @JvmStatic
+        fun openUri(context: Context, uri: android.net.Uri, targetPackage: String?): Boolean = try {
+            val intent = Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            if (targetPackage != null) intent.setPackage(targetPackage)
+            context.startActivity(intent)
+            true
+        } catch (e: android.content.ActivityNotFoundException) {
+            false
         }
 
         /** Opens [packageName]'s page in an app store; false when no store app can show it. */

@@ -4,84 +4,68 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.diary.ui.CallbackDispatcher
+import app.net.result.Activity2
 import app.net.result.ActivityEntry
-import coil.load
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.target
+import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
 
 /**
- * Floating badge that shows the running activities one after another (a new one every
- * [INTERVAL_MS] while its lifecycle owner is started) and hands the shown one to the click listener.
- * It is hidden while there is no activity.
+ * The floating banner of current activities: their thumbnails loop while there are two or more,
+ * and the view hides itself while there is none. A tap hands the item to the listener.
  */
 class FloatingActivityCarousel @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs), DefaultLifecycleObserver {
+) : FrameLayout(context, attrs) {
 
-    private val image = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
-    private var items: List<ActivityEntry> = emptyList()
-    private var index = 0
-    private var running = false
-    private var onClick: ((Any?) -> Unit)? = null
-    private val advance = object : Runnable {
-        override fun run() {
-            if (!running || items.size < 2) return
-            index = (index + 1) % items.size
-            show()
-            postDelayed(this, INTERVAL_MS)
+    private val adapter = object : BannerImageAdapter<Any?>(ArrayList()) {
+        override fun onBindView(holder: BannerImageHolder, data: Any?, position: Int, size: Int) {
+            holder.imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+            val url = when (data) {
+                is Activity2 -> data.thumbnailUrl
+                is ActivityEntry -> data.thumbnailUrl
+                else -> null
+            }
+            val request = ImageRequest.Builder(holder.imageView.context).data(url).target(holder.imageView).build()
+            SingletonImageLoader.get(holder.imageView.context).enqueue(request)
         }
     }
+    private val banner = Banner<Any?, BannerImageAdapter<Any?>>(context)
 
     init {
-        addView(image, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        banner.setAdapter(adapter)
+        addView(banner, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         visibility = GONE
-        setOnClickListener { items.getOrNull(index)?.let { onClick?.invoke(it) } }
     }
 
-    fun setLifecycleOwner(owner: LifecycleOwner) = owner.lifecycle.addObserver(this)
+    fun setItems(items: List<*>) {
+        val list = items.toList()
+        banner.stop()
+        banner.isAutoLoop(list.size > 1)
+        banner.setDatas(list)
+        visibility = if (list.isEmpty()) GONE else VISIBLE
+        if (list.size > 1) banner.start()
+    }
+
+    fun submitList(items: List<*>?) = setItems(items ?: emptyList<Any>())
+
+    /** The loop pauses with [owner] and stops when it is destroyed. */
+    fun setLifecycleOwner(owner: LifecycleOwner) {
+        banner.addBannerLifecycleObserver(owner)
+    }
 
     fun setOnClick(listener: (Any?) -> Unit) {
-        onClick = listener
+        banner.setOnBannerListener(CallbackDispatcher(0, this, listener))
     }
 
     fun setListener(owner: LifecycleOwner, listener: (Any?) -> Unit) {
         setLifecycleOwner(owner)
         setOnClick(listener)
-    }
-
-    fun submitList(list: List<Any?>?) = setItems(list.orEmpty())
-
-    fun setItems(list: List<*>) {
-        items = list.filterIsInstance<ActivityEntry>()
-        index = 0
-        visibility = if (items.isEmpty()) GONE else VISIBLE
-        show()
-        restart()
-    }
-
-    private fun show() {
-        items.getOrNull(index)?.let { image.load(it.thumbnailUrl); image.contentDescription = it.name }
-    }
-
-    private fun restart() {
-        removeCallbacks(advance)
-        if (running) postDelayed(advance, INTERVAL_MS)
-    }
-
-    override fun onStart(owner: LifecycleOwner) {
-        running = true
-        restart()
-    }
-
-    override fun onStop(owner: LifecycleOwner) {
-        running = false
-        removeCallbacks(advance)
-    }
-
-    override fun onDestroy(owner: LifecycleOwner) = owner.lifecycle.removeObserver(this)
-
-    companion object {
-        const val INTERVAL_MS = 3000L
     }
 }
