@@ -124,7 +124,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         // Dismisses any earlier instance so only one thanks dialog is held in thanksDialog.
         thanksDialog?.dismiss()
         ThanksListDialog(this, noticeId, isOwner, 1010).apply {
-            setOnLoadData(DetailDataLoader(this@EmmoDetailActivity,1))
+            onLoadData = DetailDataLoader(this@EmmoDetailActivity,1)::invoke
             show()
         }.also { thanksDialog = it }
     }
@@ -278,7 +278,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
 
         // Until the list is laid out its width is not final, so the ad width is set from a
         // layout-change listener instead. The width is the list width minus 32dp.
-        if (AdHelper.isEnabled()) mBinding.list.run {
+        if (AdHelper.shouldShowAd()) mBinding.list.run {
             if (!isLaidOut || isLayoutRequested) addOnLayoutChangeListener(LayoutChangeListener(this@EmmoDetailActivity,3))
             else if (!this@EmmoDetailActivity.isDestroyed && !this@EmmoDetailActivity.isFinishing) {
                 (dialogShowListener.value as NativeAdController).loadAd(width - AppUtils2.dpToPx(32f))
