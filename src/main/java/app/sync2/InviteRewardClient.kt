@@ -37,6 +37,8 @@ class InviteRewardClient : BillingViewModel() {
     var activityId: String = ""
     var targetId: String? = null
     var userId: String? = null
+    /** Generation of the session the opening page ran under; a page opened from another page must run under it. */
+    var sessionGeneration: Long? = null
     val buffer = DiaryRepository(11, 0.toByte())
 
     /**
@@ -75,7 +77,8 @@ class InviteRewardClient : BillingViewModel() {
     // Ensures the session this client was created with is still the active one.
     fun checkSession() {
         val session = session
-        if (session != null && session == UserSessionManager.currentSession()) {
+        if (session != null && session == UserSessionManager.currentSession() &&
+            (sessionGeneration == null || sessionGeneration == session.generation)) {
             val userId = userId
             // A null userId accepts whichever user owns the session.
             if (userId == null || userId == session.userId) {

@@ -89,7 +89,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
         // again.
         if (viewModel.activityId.isNotEmpty()) return
         viewModel.activityId = activityId.value
-        viewModel.userId = if (intent.hasExtra("activity_session_generation"))
+        viewModel.sessionGeneration = if (intent.hasExtra("activity_session_generation"))
             intent.getLongExtra("activity_session_generation", -1L)
         else null
         // A blank or missing session extra leaves sessionId as it was.
