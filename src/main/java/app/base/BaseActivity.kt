@@ -215,7 +215,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         }
     }
 
-    fun hideLoading() = dismissLoading()
+    open fun hideLoading() = dismissLoading()
 
     fun dismissLoading() {
         if (loadingDialog != null) {

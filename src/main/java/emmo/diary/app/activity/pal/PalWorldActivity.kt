@@ -238,7 +238,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
     }
 
-    fun hideLoading() = dismissLoading()
+    override fun hideLoading() = dismissLoading()
 
     /** Shows the caption beside [icon] when [setup] holds; the caption follows the icon's top. */
     fun planLayout(setup: Boolean, icon: View, caption: TextView): Any? {
