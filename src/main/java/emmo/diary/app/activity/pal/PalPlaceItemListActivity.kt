@@ -67,12 +67,12 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
             PalPlaceItemListHandler(this, 0),
             PalPlaceItemListHandler(this, 1)
         )
-        binding.pager.adapter = pagerAdapter
+        binding.vpMain.adapter = pagerAdapter
         // Visitors have a single page, so swiping is turned off for them.
-        binding.pager.isUserInputEnabled = isOwner
+        binding.vpMain.isUserInputEnabled = isOwner
         if (isOwner) {
             // Keeps every filter page alive, since the limit is the page count minus one.
-            binding.pager.offscreenPageLimit = filters.size - 1
+            binding.vpMain.offscreenPageLimit = filters.size - 1
         }
         binding.contentLayout.setClickAction(PalPlaceItemListHandler(this, 2))
         binding.thirdText.visibility = if (isOwner) View.VISIBLE else View.GONE
@@ -87,7 +87,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
             getString(R.string.recycle_bin)
         )
         binding.tabLayout.setTabs(tabs)
-        binding.tabLayout.setupWithViewPager(binding.pager)
+        binding.tabLayout.setupWithViewPager(binding.vpMain)
         // filterName must be one of the category keys below, or this throws.
         for (i in categories) {
             if (i.first == currentCategory) {
@@ -96,10 +96,10 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
                 val index = filters.indexOf(viewModel.filterMode)
                 // A filterMode missing from filters, such as a visitor's stored non-placed mode,
                 // falls back to the first page.
-                binding.pager.setCurrentItem(if (index < 0) 0 else index, false)
+                binding.vpMain.setCurrentItem(if (index < 0) 0 else index, false)
                 // Registered after the jump to the saved page, so that jump is not reported to the
                 // callback.
-                binding.pager.registerOnPageChangeCallback(PalPlaceItemPageCallback(this))
+                binding.vpMain.registerOnPageChangeCallback(PalPlaceItemPageCallback(this))
                 return
             }
         }
@@ -108,7 +108,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     override fun initData2() {
         val binding = bindingHolder.binding()
-        binding.loadState.bindLoadState(this, viewModel.dataView,
+        binding.loadState.bindLoadState(this, viewModel.billingClient,
             onRetry = PalPlaceItemListAction(this, 1)::invoke)
         viewModel.items.observe(this, PalPlaceItemListHandler(this, 3))
         viewModel.loading.observe(this, PalPlaceItemListHandler(this, 4))
@@ -159,7 +159,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     val filters: List<PlacementFilter> get() = if (isOwner) PlacementFilter.ALL_FILTERS else listOf(PlacementFilter.PLACED)
 
-    val currentCategory: String get() = viewModel.filterName
+    val currentCategory: String get() = viewModel.filterName ?: "all"
 
     fun returnSelectedItem(key: String, item: PWPlacedItem) {
         // Hands back only the item id, under the key the caller passed.
