@@ -3,6 +3,7 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import app.net.result.FilterMode
 import app.base.BillingViewModel
+import app.net.result.PWPlacedItem
 import app.diary.draft.DiaryRepository
 import androidx.lifecycle.viewModelScope
 import emmo.diary.app.network.BizError
@@ -22,7 +23,7 @@ class GalleryViewModel : BillingViewModel() {
     val items: MutableLiveData<Any?> = itemsData
     val loadingData: MutableLiveData<Any?> = MutableLiveData()
     val loading: MutableLiveData<Any?> = loadingData
-    var pendingItems: List<Any>? = null
+    var pendingItems: List<PWPlacedItem>? = null
 
     /** Loads the text of placed item [id] into [items]; a failure is shown as an error message. */
     fun loadData(id: String) {

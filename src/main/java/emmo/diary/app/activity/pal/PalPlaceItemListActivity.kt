@@ -45,13 +45,13 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
         val items = pendingItems ?: emptyList()
         // Only filled while the view model has no list, so a recreated screen keeps the list it
         // already has instead of the empty handover.
-        if (viewModel.allItems == null) {
+        if (viewModel.pendingItems == null) {
             // Visitors only see the items that are placed in the world.
-            viewModel.allItems = if (isOwner) items.toList() else items.filter { it.isPlacedInWorld }
+            viewModel.pendingItems = if (isOwner) items.toList() else items.filter { it.isPlacedInWorld }
         }
         // Read back from the view model, because pendingItems is null on every pass after the
         // first.
-        placeItems = viewModel.allItems ?: emptyList()
+        placeItems = viewModel.pendingItems ?: emptyList()
         // Cleared so the shared static list is not held or reused by a later launch.
         pendingItems = null
     }
