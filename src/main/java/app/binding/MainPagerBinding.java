@@ -33,6 +33,11 @@ public final class MainPagerBinding implements ViewBinding {
     public final TextView tvXinGan;
     public final ViewPager2 vpMain;
     public final TextView firstText;
+    /** The place-item list's category picker (holds firstText), item count, storage count and footer. */
+    public final LinearLayout contentLayout;
+    public final TextView secondText;
+    public final TextView thirdText;
+    public final LinearLayout footerLayout;
 
     public MainPagerBinding(EmmoBackground emmoBackground, LinearLayout linearLayout, LoadStateView loadStateView, LinearLayout linearLayout2, EmmoTabLayout emmoTabLayout, EmmoTitleBar emmoTitleBar, TextView textView, TextView textView2, TextView textView3, ViewPager2 viewPager2) {
         this.rootView = emmoBackground;
@@ -46,6 +51,10 @@ public final class MainPagerBinding implements ViewBinding {
         this.tvXinGan = textView3;
         this.vpMain = viewPager2;
         this.firstText = (TextView) emmoBackground.findViewById(R.id.firstText);
+        this.contentLayout = (LinearLayout) emmoBackground.findViewById(R.id.contentLayout);
+        this.secondText = (TextView) emmoBackground.findViewById(R.id.secondText);
+        this.thirdText = (TextView) emmoBackground.findViewById(R.id.thirdText);
+        this.footerLayout = (LinearLayout) emmoBackground.findViewById(R.id.footerLayout);
     }
 
     /**
