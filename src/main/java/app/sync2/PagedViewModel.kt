@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BillingViewModel
 import java.util.ArrayList
 
-internal class PagedViewModel : BillingViewModel() {
+class PagedViewModel : BillingViewModel() {
     val liveResults: MutableLiveData<Any?> = MutableLiveData()
     /**
      * This is the same instance as liveResults, so both names observe one value.
