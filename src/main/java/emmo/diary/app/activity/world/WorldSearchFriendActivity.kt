@@ -123,7 +123,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         val loadStateView = (holder.get() as SearchScreenBinding).firstStateView
         val model = viewModel
         val message = getString(2131952962)
-        firstStateView.setupLoadState(
+        loadStateView.setupLoadState(
             this,
             model.loadState,
             message,
