@@ -1,7 +1,7 @@
 package app.sync2
 
 import androidx.lifecycle.MutableLiveData
-import app.net.result.FilterMode
+import entity.PlacementFilter
 import app.base.BillingViewModel
 import app.net.result.PWPlacedItem
 import app.diary.draft.DiaryRepository
@@ -12,7 +12,7 @@ import emmo.diary.app.network.Ok
 import kotlinx.coroutines.launch
 
 class GalleryViewModel : BillingViewModel() {
-    var filterMode: FilterMode = FilterMode.ALL
+    var filterMode: PlacementFilter = PlacementFilter.ALL
     var filterName: String? = "all"
     val repository = DiaryRepository(11, 0.toByte())
     val itemsData: MutableLiveData<Any?> = MutableLiveData()
