@@ -22,6 +22,7 @@ import app.net.result.CategoryType
 import app.net.result.PWFurnitureListEntry
 import app.net.result.PWPlacedItem
 import app.net.result.PhotoType
+import entity.PlacementFilter
 import app.diary.export.SortComparator
 import app.net.result.FurniturePlacement as PlacementType
 import coil3.ImageLoader
@@ -155,6 +156,25 @@ fun groupFurnitureItems(
         }
     }
     return result
+}
+
+/**
+ * The place-item list's page for [filter]: the items of [category] in that placement state, grouped
+ * as [groupFurnitureItems] does. Visitors ([isOwner] false) see placed items only.
+ */
+fun groupFurnitureInstances(
+    items: List<PWPlacedItem>,
+    category: String,
+    filter: PlacementFilter,
+    isOwner: Boolean,
+): ArrayList<PWFurnitureListEntry> {
+    val picked = when (filter) {
+        PlacementFilter.ALL -> items
+        PlacementFilter.PLACED -> items.filter { it.isPlacedInWorld }
+        PlacementFilter.UNPLACED -> items.filterNot { it.isPlacedInWorld }
+    }
+    val placement = if (filter == PlacementFilter.UNPLACED) PlacementType.UNPLACED else PlacementType.PLACED_VISIBLE
+    return groupFurnitureItems(picked, category, placement, isOwner)
 }
 
 fun showFullscreenAd(
