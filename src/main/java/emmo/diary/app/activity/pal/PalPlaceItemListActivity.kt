@@ -15,6 +15,10 @@ import emmo.diary.app.adapter.Page
 import emmo.diary.app.adapter.PageListAdapter
 import emmo.diary.app.view.dialog.EditTextDialog
 import app.net.result.PWPlacedItem
+import app.net.result.PWFurnitureListEntry
+import app.diary.edit.DialogItemSelectHandler
+import emmo.diary.app.view.dialog.EmmoBubbleItem
+import emmo.diary.app.view.dialog.ItemListDialog
 import entity.PlacementFilter
 import app.util2.bindLoadState
 import app.util2.applyBottomPaddingInset
@@ -178,6 +182,22 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
             setMultiline(true)
             onConfirm = CallbackHandler(21, this@PalPlaceItemListActivity, farmItem)::invoke
         }.show()
+    }
+
+    /**
+     * The "locate" tap on a group: one instance goes straight back to the world to be located;
+     * several are listed at [anchor] to pick one.
+     */
+    fun showLocateMenu(entry: PWFurnitureListEntry, anchor: View) {
+        val instances = ArrayList(entry.items)
+        if (instances.size == 1) {
+            returnSelectedItem("extra_locate_item_id", instances[0])
+            return
+        }
+        val dialog = ItemListDialog(this)
+        dialog.submitItems(instances.mapIndexed { i, item -> EmmoBubbleItem(0, "${item.item.name} ${i + 1}") })
+        dialog.onSelect = DialogItemSelectHandler(this, instances, dialog, 1)
+        dialog.showAnchoredTo(anchor)
     }
 
     fun updateItemCount() {
