@@ -108,7 +108,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
                 secondRecyclerView.visibility = View.VISIBLE
                 firstRecyclerView.visibility = View.GONE
                 secondStateView.hide()
-                newFriendAdapter.submitList(items, null)
+                newFriendAdapter.setItems(items, null)
                 CommonUtils.setPrimaryClickListener(newFriendAdapter, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 3))
                 // Returning here skips hiding newFriendList, which happens only when there are no
                 // items.
