@@ -188,8 +188,8 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         val searchInput = binding.searchText
         // The keyboard opens on the search field as soon as the screen appears.
         ActivityNavigator.showKeyboard(this, searchInput)
-        searchText.addTextChangedListener(SearchInputWatcher(binding, 5))
-        searchText.setOnEditorActionListener(WorldSearchFriendEditorHandler(binding, this))
+        searchInput.addTextChangedListener(SearchInputWatcher(binding, 5))
+        searchInput.setOnEditorActionListener(WorldSearchFriendEditorHandler(binding, this))
     }
 
     override fun handleResult(type: Int, insets: Insets) {
