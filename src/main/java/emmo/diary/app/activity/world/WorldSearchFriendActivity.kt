@@ -109,7 +109,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
                 firstRecyclerView.visibility = View.GONE
                 secondStateView.hide()
                 newFriendAdapter.setItems(items, null)
-                CommonUtils.setPrimaryClickListener(newFriendAdapter, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 3))
+                CommonUtils.setPrimaryClickListener(newFriendAdapter, WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 3)::invoke)
                 // Returning here skips hiding newFriendList, which happens only when there are no
                 // items.
                 return
@@ -127,20 +127,20 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
             this,
             model.loadState,
             message,
-            action = WorldSearchFriendItemHandler(this, 0)
+            action = WorldSearchFriendHandler(this, 0)
         )
 
         // The load-state status and the search results are observed separately, each through its
         // own handler.
         viewModel.loadState.status.observe(
             this,
-            ForwardingObserver(WorldSearchFriendEventHandler(this, 0), 14)
+            ForwardingObserver(WorldSearchFriendEventHandler(this, 0)::invoke, 14)
         )
 
         val binding = holder.get() as SearchScreenBinding
         viewModel.searchResult.observe(
             this,
-            ForwardingObserver(WorldSearchFriendListHandler(this, binding), 14)
+            ForwardingObserver(WorldSearchFriendListHandler(this, binding)::invoke, 14)
         )
     }
 
@@ -153,8 +153,8 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         // ActivityNavigator.prepare runs before any view setup.
         ActivityNavigator.prepare(this)
         val binding = bindingHolder.get() as SearchScreenBinding
-        binding.firstImage.setClickAction(WorldSearchFriendEventHandler(this, 1))
-        binding.secondImage.setClickAction(WorldSearchFriendListHandler(binding, this))
+        binding.firstImage.setClickAction(WorldSearchFriendEventHandler(this, 1)::invoke)
+        binding.secondImage.setClickAction(WorldSearchFriendListHandler(binding, this)::invoke)
 
         // This is the same binding as above, fetched again from the holder.
         val listBinding = bindingHolder.get() as SearchScreenBinding
@@ -170,17 +170,17 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
 
         // 새 친구 리스트 어댑터의 액션 핸들러 연결
         newFriendAdapter.apply {
-            itemAction = WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 4)
+            itemAction = WorldSearchFriendHandler(this@WorldSearchFriendActivity, 4)
             primaryAction = WorldSearchFriendEventHandler(this@WorldSearchFriendActivity, 2)
             secondaryAction = WorldSearchFriendEventHandler(this@WorldSearchFriendActivity, 3)
         }
 
         searchResultAdapter.apply {
-            CommonUtils.setPrimaryClickListener(this, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 0))
+            CommonUtils.setPrimaryClickListener(this, WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 0)::invoke)
             // Clicks on the pair_view and recordIndicator child views get their own handlers,
             // separate from the row click.
-            CommonUtils.setIndexedClickListener(this, R.id.pair_view, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 1))
-            CommonUtils.setIndexedClickListener(this, R.id.recordIndicator, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 2))
+            CommonUtils.setIndexedClickListener(this, R.id.pair_view, WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 1)::invoke)
+            CommonUtils.setIndexedClickListener(this, R.id.recordIndicator, WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 2)::invoke)
         }
 
         listBinding.contentLayout.addListener(ContentListener(10, this, listBinding))
