@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.binding.SearchScreenBinding
 import app.content.DividerItem
-import app.content.FriendSearchParams
 import app.content.Section
 import app.content.UserItem
 import app.net.result.NewFriend
@@ -22,8 +21,7 @@ import app.world.flower.WorldSearchFriendItemHandler
 import app.world.flower.WorldSearchFriendListHandler
 import app.world.input.SearchInputWatcher
 import callback.DefaultItemCallback
-import common.setupLoadState
-import common.wrapEvent
+import app.util2.bindLoadState
 import emmo.diary.app.R
 import emmo.diary.app.adapter.ActionItemState
 import emmo.diary.app.adapter.ItemViewDelegate
@@ -123,22 +121,22 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         val loadStateView = (holder.get() as SearchScreenBinding).firstStateView
         val model = viewModel
         val message = getString(2131952962)
-        loadStateView.setupLoadState(
+        loadStateView.bindLoadState(
             this,
-            model.loadState,
+            model.repository,
             message,
-            action = WorldSearchFriendHandler(this, 0)
+            onRetry = WorldSearchFriendHandler(this, 0)::invoke
         )
 
         // The load-state status and the search results are observed separately, each through its
         // own handler.
-        viewModel.loadState.status.observe(
+        viewModel.repository.state.observe(
             this,
             ForwardingObserver(WorldSearchFriendEventHandler(this, 0)::invoke, 14)
         )
 
         val binding = holder.get() as SearchScreenBinding
-        viewModel.searchResult.observe(
+        viewModel.friendList.observe(
             this,
             ForwardingObserver(WorldSearchFriendListHandler(this, binding)::invoke, 14)
         )
@@ -146,7 +144,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
 
     override fun initListener() {
         // Sends an initial search with default FriendSearchParams as soon as the flow starts.
-        viewModel.searchRequest.j(wrapEvent(FriendSearchParams()))
+        WorldSearchFriendHandler(this, 0)()
     }
 
     override fun initObserver() {
