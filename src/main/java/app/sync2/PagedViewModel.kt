@@ -32,10 +32,10 @@ class PagedViewModel : BillingViewModel() {
             ApiClient.retrofit.create(EmmoDiaryApi::class.java).searchSimilarList(SearchUserParams(page, PAGE_SIZE, keyword))
         }
         if (keyword != this.keyword) return
-        repository.handleResponse(result) { (it as app.net.result.NewUserListResult).userList.records.isEmpty() && page == 1 }
+        repository.handleResponse(result) { page == 1 && (it as app.net.result.NewUserListResult?)?.userList?.records.isNullOrEmpty() }
         if (result is Ok) {
             if (page == 1) results.clear()
-            results.addAll(result.data.userList.records.map { FriendListItem(1, it) })
+            results.addAll(result.data?.userList?.records.orEmpty().map { FriendListItem(1, it) })
             friendList.value = results.map { it as FriendListItem }
         }
     }
