@@ -181,7 +181,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
             CommonUtils.setIndexedClickListener(this, R.id.recordIndicator, WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 2)::invoke)
         }
 
-        listBinding.contentLayout.addListener(ContentListener(10, this, listBinding))
+        listBinding.refreshLayout.setOnLoadMoreListener(ContentListener(10, this, listBinding))
 
         val searchInput = binding.searchText
         // The keyboard opens on the search field as soon as the screen appears.
