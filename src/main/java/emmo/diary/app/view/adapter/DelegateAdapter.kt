@@ -19,14 +19,14 @@ import coil3.transform.CircleCropTransformation
 import media.AudioSource
 import model.AssetResolver
 import model.RetryListener
-import quickadapter.AdapterDelegate
+import listener.ItemDelegate
 import app.diary.media.ShareUtils
 
 /**
  * viewType picks the layout: 0 is a text page, 1 is a shadow layout with nothing to bind, and any
  * other value is an audio item.
  */
-class DelegateAdapter(val viewType: Int) : AdapterDelegate {
+class DelegateAdapter(val viewType: Int) : ItemDelegate {
 
     override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         return when (viewType) {
@@ -57,7 +57,7 @@ class DelegateAdapter(val viewType: Int) : AdapterDelegate {
      * Each cast must match the holder built for the same viewType. A null item leaves the views as
      * they were.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         when (viewType) {
             0 -> {
                 val h = holder as DiaryPage
