@@ -34,6 +34,7 @@ public final class ActionInvoker<R> implements kotlin.jvm.functions.Function0<R>
             case 13:
             case 15:
             case 16:
+            case 20:
                 ((Activity) target).finish();
                 return kotlin.Unit.INSTANCE;
             case 10: {

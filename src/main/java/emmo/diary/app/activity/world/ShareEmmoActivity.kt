@@ -6,7 +6,7 @@ import app.diary.ui.ActionDispatcher
 import app.reflect.ActivityNavigator
 import app.push.notice.PushUtils
 import app.pal.ui.ActionInvoker
-import app.viewext.readExtra
+import app.util2.CommonUtils
 import app.util2.setClickAction
 import android.net.Uri
 import app.base.BaseActivity
@@ -40,13 +40,13 @@ class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
     }
 
     override fun initObserver() {
-        val work = readExtra(intent, "share_work", EmjWork::class.java)
+        val work = CommonUtils.getParcelableExtraCompat(intent, "share_work", EmjWork::class.java)
         // Without an id and an image there is nothing to share, so the screen closes at once.
-        if (work == null || work.id.isBlank() || work.image.isBlank()) {
+        if (work == null || work.emmoId.isBlank() || work.emmoUrl.isBlank()) {
             finish()
             return
         }
-        val id = work.id
+        val id = work.emmoId
         ActivityNavigator.applyOpenTransition(this)
         // appendQueryParameter encodes the id, so any characters in it stay inside the emmoId
         // parameter.
@@ -58,18 +58,18 @@ class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
 
         val root = shareView.root
         val binding = WorldShareBinding.bind(root)
-        val nickname = binding.nicknameText
-        nickname.text = work.nickname.ifBlank{root.context.getString(R.string.guest)}
+        val nickname = binding.titleText
+        nickname.text = work.userName.ifBlank{root.context.getString(R.string.guest)}
 
-        binding.linkText.text = root.context.getString(
+        binding.hintText.text = root.context.getString(
             R.string.my_link_to_world,
-            ShareUtils.formatUserName(work.user)
+            ShareUtils.decodeUrlOrDefault(work.userName)
         )
         // A score of 0..10 maps to progress 0..100: "7.5" gives 75, "12" gives 100, and null or
         // unparsable gives 0.
-        binding.scoreBar.setProgress(((work.score?.toFloatOrNull()?:0f).coerceIn(0f, 10f) * 10).toInt())
-        s.attach(binding.codeImage)
-        binding.saveButton.setClickAction( ActionDispatcher(binding,s,work,2))
+        binding.progressBar.setProgress(((work.score?.toFloatOrNull()?:0f).coerceIn(0f, 10f) * 10).toInt())
+        s.attach(binding.qrImage)
+        binding.footerText.setClickAction( ActionDispatcher(binding,s,work,2))
         // Rendering needs the measured size. Before layout it is deferred to a layout-change
         // listener.
         if (root.isLaidOut && !root.isLayoutRequested) {

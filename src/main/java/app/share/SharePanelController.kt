@@ -1,0 +1,40 @@
+package app.share
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.widget.ImageView
+import app.binding.TitleBarPageBinding
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+
+/**
+ * The share page around a card: its title bar closes the page ([onClose]) and [attach] shows the
+ * QR code of [link] in an image view.
+ */
+class SharePanelController(
+    private val binding: TitleBarPageBinding,
+    override val link: String,
+    private val onClose: () -> Any?,
+) : ShareTarget {
+
+    init {
+        binding.myTitleBar.setLeftIconClick { onClose() }
+    }
+
+    /** Draws the QR code of [link] at the view's size (at least [MIN_SIZE] px). */
+    fun attach(view: ImageView) {
+        val size = maxOf(view.width, view.height, MIN_SIZE)
+        view.setImageBitmap(qrCode(link, size))
+    }
+
+    companion object {
+        const val MIN_SIZE = 256
+
+        fun qrCode(text: String, size: Int): Bitmap {
+            val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, mapOf(EncodeHintType.MARGIN to 1))
+            val pixels = IntArray(size * size) { i -> if (matrix[i % size, i / size]) Color.BLACK else Color.WHITE }
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.share
+
+/** Where a share card points: the link its code encodes. */
+interface ShareTarget {
+    val link: String
+}
