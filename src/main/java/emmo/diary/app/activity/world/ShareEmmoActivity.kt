@@ -69,7 +69,7 @@ class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
         // unparsable gives 0.
         binding.progressBar.setProgress(((work.score?.toFloatOrNull()?:0f).coerceIn(0f, 10f) * 10).toInt())
         s.attach(binding.qrImage)
-        binding.footerText.setClickAction( ActionDispatcher(binding,s,work,2))
+        binding.footerText.setClickAction( ActionDispatcher(binding,s,work,2)::invoke)
         // Rendering needs the measured size. Before layout it is deferred to a layout-change
         // listener.
         if (root.isLaidOut && !root.isLayoutRequested) {
