@@ -37,7 +37,10 @@ class WorldFlowerDetailHandler(private val activity: WorldFlowerDetailActivity, 
             6 -> activity.viewModel.loadChat(activity.getToUserId(), true)
             7 -> activity.showShareDialog()
             8 -> if (activity.isCurrentUser()) {
-                activity.resultLauncher.launch(Intent(activity, WorldFlowerEditActivity::class.java))
+                // The editor starts from the flower as it is now.
+                val intent = Intent(activity, WorldFlowerEditActivity::class.java)
+                activity.viewModel.loadingState4.value?.let { intent.putExtra("editingFlower", it.toDisplayModel()) }
+                activity.resultLauncher.launch(intent)
             } else {
                 activity.getDialog().show()
             }
