@@ -77,7 +77,7 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
                 if (view.visibility != View.VISIBLE) return@mapIndexed null
                 // The view's position picks the URL: actionIcon 0, thumbnail 1, closeIcon 2. A
                 // list with only one URL leaves the thumbnail and closeIcon on the placeholder.
-                val workUrl = card.workUrls?.getOrNull(index)
+                val workUrl = card.tags?.getOrNull(index)
                 QueryCloser.buildUrl(
                     workUrl,
                     ImageSize.LARGE
@@ -116,9 +116,9 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
         preview = AppLogger(bindingHolder.binding, userId, ShareUserCardLambda(this, 2))
 
         preview.attach(getBinding().badge)
-        getBinding().leftPanel.label.setText(R.string.user_friend)
-        getBinding().footerPanel.label.setText(R.string.share_third_party)
-        getBinding().rightPanel.label.setText(R.string.private_letter)
+        getBinding().leftPanel.titleText.setText(R.string.user_friend)
+        getBinding().footerPanel.titleText.setText(R.string.share_third_party)
+        getBinding().rightPanel.titleText.setText(R.string.private_letter)
         bindUserInfo(viewModel.profile)
     }
 
@@ -154,8 +154,8 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
 
     fun bindUserInfo(user: User) {
         val binding = getBinding()
-        binding.caption.text = ShareUtils.decodeUrlOrDefault(user.nickname)
-        val signature = user.signature
+        binding.caption.text = ShareUtils.decodeUrlOrDefault(user.userName)
+        val signature = user.personalSignature
         // A blank signature hides the label, but the text is still set to the prefix alone.
         binding.label.isGone = (signature == null || signature.isBlank())
         val string: CharSequence =
@@ -163,8 +163,8 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
         binding.label.text = string
         // Counts must parse as Long. Null, "12.5" or other non-numeric text shows "0", and "007"
         // shows "7".
-        binding.leftPanel.value.text = user.crystalCount?.toLongOrNull()?.toString() ?: "0"
-        binding.footerPanel.value.text = user.gemCount?.toLongOrNull()?.toString() ?: "0"
-        binding.rightPanel.value.text = user.wateringCount?.toLongOrNull()?.toString() ?: "0"
+        binding.leftPanel.subtitleText.text = user.crystalCount?.toLongOrNull()?.toString() ?: "0"
+        binding.footerPanel.subtitleText.text = user.gemCount?.toLongOrNull()?.toString() ?: "0"
+        binding.rightPanel.subtitleText.text = user.wateringCount?.toLongOrNull()?.toString() ?: "0"
     }
 }
