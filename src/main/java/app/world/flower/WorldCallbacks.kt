@@ -50,13 +50,13 @@ class WorldCallbacks(
                 val card = value as Card
                 val activity = target as ShareUserCardActivity
                 activity.showUser(card.user)
-                val items = card.items
+                val items = card.tags
                 // Only a non-null, empty list counts as empty. A null list keeps the decor icons
                 // and the default avatar size.
                 val isEmpty = items != null && items.isEmpty()
                 val binding = activity.binding
                 if (isEmpty) {
-                    val avatar = binding.avatarView
+                    val avatar = binding.avatar
                     // This cast requires the avatar's parent to be a FrameLayout. Reassigning
                     // layoutParams is what applies the 138dp square and the 68dp top margin.
                     val params = avatar.layoutParams as FrameLayout.LayoutParams
@@ -65,7 +65,7 @@ class WorldCallbacks(
                     params.topMargin = AppUtils2.dpToPx(68f)
                     avatar.layoutParams = params
                 }
-                for (view in listOf(binding.decorIcon1, binding.decorIcon2, binding.decorIcon3)) {
+                for (view in listOf(binding.actionIcon, binding.thumbnail, binding.closeIcon)) {
                     view.visibility = if (!isEmpty) View.VISIBLE else View.GONE
                 }
                 // The card is rendered only after the root has been laid out, so it sees the

@@ -17,7 +17,7 @@ import app.reflect.ActivityNavigator
 import app.sdk.ImageSize
 import app.sync2.Card
 import app.sync2.ShareCardViewModel
-import app.world.flower.CardStateHandler
+import app.world.flower.WorldCallbacks
 import app.world.flower.PreviewLoadTask
 import app.world.flower.ShareUserCardLambda
 import coil3.SingletonImageLoader
@@ -107,7 +107,7 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
     }
 
     override fun initData2() {
-        viewModel.state.observe(this, ObserverFunctionAdapter(CardStateHandler(this, 1), 23))
+        viewModel.state.observe(this, ObserverFunctionAdapter(WorldCallbacks(this, 1), 23))
     }
 
     override fun initObserver() {
@@ -143,6 +143,14 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
     fun getBinding(): ItemCardBinding2 {
         return cardBinding
     }
+
+    /** The card's views (the page binding the base class holds only frames them). */
+    val binding: ItemCardBinding2 get() = cardBinding
+
+    fun showUser(user: User) = bindUserInfo(user)
+
+    /** Loads the card's avatar and work images once the card is laid out. */
+    fun renderCard(card: Card) = loadCardImages(this, card)
 
     override fun initView() {
 
