@@ -22,6 +22,17 @@ class SharePanelController(
         binding.myTitleBar.setLeftIconClick { onClose() }
     }
 
+    /** Whether the card is fully drawn; the page's share actions wait for it. */
+    var ready = false
+        set(value) {
+            field = value
+            binding.bottomLayout.isEnabled = value
+            binding.bottomLayout.alpha = if (value) 1f else 0.5f
+        }
+
+    /** The size, in px, to load a card image of [width] at: never below [MIN_SIZE]. */
+    fun measureWidth(width: Int): Int = width.coerceAtLeast(MIN_SIZE)
+
     /** Draws the QR code of [link] at the view's size (at least [MIN_SIZE] px). */
     fun attach(view: ImageView) {
         val size = maxOf(view.width, view.height, MIN_SIZE)
@@ -30,6 +41,11 @@ class SharePanelController(
 
     companion object {
         const val MIN_SIZE = 256
+
+        /** The link a user's share card encodes. */
+        fun userLink(userId: String?): String =
+            android.net.Uri.parse("https://share.example/user/").buildUpon()
+                .appendQueryParameter("userId", userId.orEmpty()).build().toString()
 
         fun qrCode(text: String, size: Int): Bitmap {
             val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, mapOf(EncodeHintType.MARGIN to 1))

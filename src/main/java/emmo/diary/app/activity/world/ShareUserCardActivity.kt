@@ -9,7 +9,7 @@ import app.binding.TitleBarPageBinding
 import app.content.User
 import app.diary.media.ShareUtils
 import app.diary.ui.ObserverFunctionAdapter
-import app.holder.AppLogger
+import app.share.SharePanelController
 import app.holder.QueryCloser
 import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
@@ -34,10 +34,10 @@ import kotlinx.coroutines.launch
  */
 class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewModel>() {
 
-    lateinit var preview: AppLogger
+    lateinit var preview: SharePanelController
 
     private val userId by lazy {
-        // May be null; it is passed on to AppLogger as is.
+        // May be null; the card's link then carries an empty id.
         ShareUserCardLambda(this, 0).invoke() as String?
 
     }
@@ -113,7 +113,7 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
     override fun initObserver() {
         ActivityNavigator.register(this)
         // Must be assigned before loadCardImages runs, or the lateinit read throws.
-        preview = AppLogger(bindingHolder.binding, userId, ShareUserCardLambda(this, 2))
+        preview = SharePanelController(bindingHolder.binding, SharePanelController.userLink(userId), ShareUserCardLambda(this, 2))
 
         preview.attach(getBinding().badge)
         getBinding().leftPanel.titleText.setText(R.string.user_friend)
