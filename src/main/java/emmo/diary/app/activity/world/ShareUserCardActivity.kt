@@ -9,7 +9,7 @@ import app.binding.TitleBarPageBinding
 import app.content.User
 import app.diary.media.ShareUtils
 import app.diary.ui.ObserverFunctionAdapter
-import app.holder.AppLogger
+import app.share.SharePanelController
 import app.holder.QueryCloser
 import androidx.core.graphics.Insets
 import app.push.notice.PushUtils
@@ -17,7 +17,7 @@ import app.reflect.ActivityNavigator
 import app.sdk.ImageSize
 import app.sync2.Card
 import app.sync2.ShareCardViewModel
-import app.world.flower.CardStateHandler
+import app.world.flower.WorldCallbacks
 import app.world.flower.PreviewLoadTask
 import app.world.flower.ShareUserCardLambda
 import coil3.SingletonImageLoader
@@ -34,10 +34,10 @@ import kotlinx.coroutines.launch
  */
 class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewModel>() {
 
-    lateinit var preview: AppLogger
+    lateinit var preview: SharePanelController
 
     private val userId by lazy {
-        // May be null; it is passed on to AppLogger as is.
+        // May be null; the card's link then carries an empty id.
         ShareUserCardLambda(this, 0).invoke() as String?
 
     }
@@ -77,7 +77,7 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
                 if (view.visibility != View.VISIBLE) return@mapIndexed null
                 // The view's position picks the URL: actionIcon 0, thumbnail 1, closeIcon 2. A
                 // list with only one URL leaves the thumbnail and closeIcon on the placeholder.
-                val workUrl = card.workUrls?.getOrNull(index)
+                val workUrl = card.tags?.getOrNull(index)
                 QueryCloser.buildUrl(
                     workUrl,
                     ImageSize.LARGE
@@ -107,18 +107,18 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
     }
 
     override fun initData2() {
-        viewModel.state.observe(this, ObserverFunctionAdapter(CardStateHandler(this, 1), 23))
+        viewModel.state.observe(this, ObserverFunctionAdapter(WorldCallbacks(this, 1), 23))
     }
 
     override fun initObserver() {
         ActivityNavigator.register(this)
         // Must be assigned before loadCardImages runs, or the lateinit read throws.
-        preview = AppLogger(bindingHolder.binding, userId, ShareUserCardLambda(this, 2))
+        preview = SharePanelController(bindingHolder.binding, SharePanelController.userLink(userId), ShareUserCardLambda(this, 2))
 
         preview.attach(getBinding().badge)
-        getBinding().leftPanel.label.setText(R.string.user_friend)
-        getBinding().footerPanel.label.setText(R.string.share_third_party)
-        getBinding().rightPanel.label.setText(R.string.private_letter)
+        getBinding().leftPanel.titleText.setText(R.string.user_friend)
+        getBinding().footerPanel.titleText.setText(R.string.share_third_party)
+        getBinding().rightPanel.titleText.setText(R.string.private_letter)
         bindUserInfo(viewModel.profile)
     }
 
@@ -144,6 +144,14 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
         return cardBinding
     }
 
+    /** The card's views (the page binding the base class holds only frames them). */
+    val binding: ItemCardBinding2 get() = cardBinding
+
+    fun showUser(user: User) = bindUserInfo(user)
+
+    /** Loads the card's avatar and work images once the card is laid out. */
+    fun renderCard(card: Card) = loadCardImages(this, card)
+
     override fun initView() {
 
     }
@@ -154,8 +162,8 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
 
     fun bindUserInfo(user: User) {
         val binding = getBinding()
-        binding.caption.text = ShareUtils.decodeUrlOrDefault(user.nickname)
-        val signature = user.signature
+        binding.caption.text = ShareUtils.decodeUrlOrDefault(user.userName)
+        val signature = user.personalSignature
         // A blank signature hides the label, but the text is still set to the prefix alone.
         binding.label.isGone = (signature == null || signature.isBlank())
         val string: CharSequence =
@@ -163,8 +171,8 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
         binding.label.text = string
         // Counts must parse as Long. Null, "12.5" or other non-numeric text shows "0", and "007"
         // shows "7".
-        binding.leftPanel.value.text = user.crystalCount?.toLongOrNull()?.toString() ?: "0"
-        binding.footerPanel.value.text = user.gemCount?.toLongOrNull()?.toString() ?: "0"
-        binding.rightPanel.value.text = user.wateringCount?.toLongOrNull()?.toString() ?: "0"
+        binding.leftPanel.subtitleText.text = user.crystalCount?.toLongOrNull()?.toString() ?: "0"
+        binding.footerPanel.subtitleText.text = user.gemCount?.toLongOrNull()?.toString() ?: "0"
+        binding.rightPanel.subtitleText.text = user.wateringCount?.toLongOrNull()?.toString() ?: "0"
     }
 }
