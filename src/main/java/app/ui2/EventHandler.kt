@@ -36,7 +36,6 @@ import app.diary.ui.BlendMode
 import app.diary.ui3.MonthDiaryFragment
 import diary.fontsettings.FontSettingsFragment
 import app.holder.TaggedHolder
-import app.http.IdentityFactory
 import app.login.callbacks.JoinActivityCallback
 import app.net.params.AuthLoginParams
 import app.net.result.MessageRecord
@@ -155,8 +154,8 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                             val userId = event.userId
                             // The selection is updated whether or not the user appears in the
                             // loaded list.
-                            stateStore.updateSelection(IdentityFactory.of(userId))
-                            val items = _this.listLive.d() as List<*>?
+                            stateStore.updateSelection(userId)
+                            val items = _this.listLive.value as List<*>?
                             if (items != null) {
                                 // The scan stops at the first record whose key matches the user
                                 // id, so updateEmptyState runs at most once per event. A null list
@@ -177,7 +176,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 val state = value as app.sync.SyncState
                 // While the queue is paused, states are dropped without posting, so stateLive
                 // keeps its last value.
-                if (!SyncQueueManager.isPaused) {
+                if (!SyncQueueManager.paused) {
                     val isSyncEnabled = SyncQueueManager.getOnboardingState()
                     // Any onboarding value other than "enabled" reports DISABLED, whatever the
                     // incoming state.
