@@ -29,6 +29,13 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
         this.category = category
     }
 
+    /** The latest item list bought or loaded for each world, by world id. */
+    val purchases = HashMap<String?, List<app.net.result.PWPlacedItem>>()
+
+    fun updatePurchases(worldId: String?, items: List<app.net.result.PWPlacedItem>) {
+        purchases[worldId] = items
+    }
+
     /**
      * Loads the world templates. Code 0 is [Ok]; 1403 and 14033 end the session the request was
      * sent with; any thrown exception comes back as a network error.
@@ -75,6 +82,10 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
     /** Loads the visitors of user [herUserId]'s world. */
     suspend fun fetchItem(herUserId: String?): NetworkResult<*> =
         request { getWorldVisitorsRank(HerUserIdParams(herUserId)) }
+
+    /** Loads the text kept on the placed item [id]. */
+    suspend fun fetchItemContent(id: String): NetworkResult<*> =
+        request { getPlacedItemContent(app.net.params.GetItemContentParams(id)) }
 
     private suspend inline fun <reified T : Any> request(call: suspend EmmoDiaryApi.() -> BaseEntity<T>): NetworkResult<*> {
         val token = UserSessionManager.currentUser.token

@@ -4,7 +4,7 @@ import android.view.View
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
-import helper.TrackerHolder
+import menus.TrackerHolder
 import kotlin.jvm.internal.Ref
 import app.sync2.EmojiViewModel
 import app.sync2.MutationOrNextDay
@@ -29,8 +29,7 @@ class SetPackAction(
                 val emojiViewModel = owner.viewModel as EmojiViewModel
                 emojiViewModel.runIfIdle(
                     R.string.progress_adding_emoji,
-                    null,
-                    MutationOrNextDay(emoji.id, packId)
+                    block = { MutationOrNextDay(emoji.id, packId ?: "")(analytics.EmjRepository()) }
                 )
             }
         }

@@ -18,12 +18,10 @@ import emmo.diary.app.activity.world.DiaryDetailActivity
 import emmo.diary.app.activity.world.WorldSearchFriendActivity
 import emmo.diary.app.view.FloatingActivityCarousel
 import emmo.diary.app.view.dialog.PagedListDialog
-import listeners.ItemListener
 import app.net.result.ActivityItem
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import screens.StatsLoadCallback
 import units.PixelConverter
 import viewmodels.FriendSearchTask
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -47,7 +45,7 @@ class CallbackDispatcher(
         val context = (first as FloatingActivityCarousel).context
         // Haptic feedback comes before the item is handed to the listener.
         CommonUtils.vibrateDevice(context)
-        (second as ItemListener).invoke(item)
+        (second as (Any?) -> Unit).invoke(item)
     }
 
     override fun onRefresh(layout: RefreshLayout) {
@@ -55,11 +53,11 @@ class CallbackDispatcher(
         when (kind) {
             28 -> {
                 (first as MainFlowerFragment).viewModel
-                    .launchRefresh(okhttp3.internal.connection.a_2(second as ListScreenBinding4, 9))
+                    .launchRefresh { (second as ListScreenBinding4).refreshLayout.finishRefresh() }
             }
             else -> {
                 (first as DayGridFragment).viewModel
-                    .loadRanking("DAY", StatsLoadCallback(second as LoadingListBinding3, 1))
+                    .loadRanking("DAY") { (second as LoadingListBinding3).refreshLayout.finishRefresh() }
             }
         }
     }

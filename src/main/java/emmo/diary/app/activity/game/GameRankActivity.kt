@@ -14,12 +14,11 @@ import theme.SolidBackground
 import app.sync2.CodeInputViewModel
 import kotlin.NoWhenBranchMatchedException
 import app.diary.edit.ClickHandler
-import app.gamerank.GameRankAction
 import rank.RankRefreshListener
 import app.gamerank.RankRefreshLoop
 import rank.RankScreenActions
 import app.gamerank.ScheduleCountdownView
-import titlebar.TitleBarIcon
+import titlebar.IconType
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
@@ -44,6 +43,8 @@ import app.binding.ItemRowBinding
 import app.binding.ItemTripleIconBinding
 import kotlinx.coroutines.launch
 import app.net.result.GameWeeklyRank
+import app.net.result.GameRankRecord
+import app.binding.TripleTextBinding
 
 /** 游戏榜单 */
 class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
@@ -56,18 +57,24 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
     val items = ArrayList<Any>()
     var rankAdapter: ScheduleCountdownView? = null
     var lastRefreshAt = 0L
+
+    /** What render last drew: the rank, its list rows and the error already toasted. */
+    var lastRank: GameWeeklyRank? = null
+    val rankRows = ArrayList<Pair<TripleTextBinding, GameRankRecord>>()
+    var lastError: String? = null
+    val binding: DetailPageBinding get() = bindingHolder.binding
+    var countdownView: ScheduleCountdownView?
+        get() = rankAdapter
+        set(value) { rankAdapter = value }
     var rankLabel: String? = null
     override fun initView() {}
     override fun initData2() {
         viewModel.rankState.observe(
             this,
-            CallbackHandler(
-                ObserverFunctionAdapter(
+                CallbackAdapter(
                     1, this, GameRankActivity::class.java, "render",
                     "render(Lemmo/diary/app/viewmodel/GameRankState;)V", 0, 4
-                ),
-                9
-            )
+                )::invoke
         )
     }
     override fun initListener() {}
@@ -79,9 +86,9 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
             titleBar.getChildAt(0).layoutParams.height = -1
             titleBar.title = getString(R.string.game_rank_title, getString(args.nameRes))
             titleBar.setTitleTextColor(contrastTextColor())
-            titleBar.setLeftIcon(TitleBarIcon.CLOSE, RankScreenActions(this@GameRankActivity, 1))
+            titleBar.setLeftIcon(IconType.CLOSE, RankScreenActions(this@GameRankActivity, 1))
             titleBar.setLeftIconTint(contrastTextColor())
-            titleBar.updateRightIcon(2131231184, RankScreenActions(this@GameRankActivity, 2))
+            titleBar.updateRightIcon(2131231184) { RankScreenActions(this@GameRankActivity, 2)() }
             titleBar.rightIcon.setColorFilter(contrastTextColor())
             titleBar.rightIcon.contentDescription = getString(R.string.game_rules)
             titleBar.findViewById<View>(R.id.btnLeft).contentDescription = getString(R.string.btn_back)
@@ -139,7 +146,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
         val root = item.root
         if (userId != null && !userId.isBlank()) {
             root.isFocusable = true
-            CommonUtils.setClickAction(root, CallbackAdapter(15, this, userId)::invoke)
+            CommonUtils.setClickAction(root) { startActivity(android.content.Intent(this, emmo.diary.app.activity.world.WorldUserActivity::class.java).putExtra("user_id", userId)) }
         } else {
             // This clears any listener left by an earlier bind of the same view.
             root.setOnClickListener(null)
@@ -174,6 +181,10 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
     companion object {
         const val NO_FLAG = 0
 
+        /** Rank rows use the page's contrast colour. */
+        @JvmStatic
+        fun rankTextColor(): Int = contrastTextColor()
+
         @JvmStatic
         fun contrastTextColor(): Int {
             // Any background style other than these three throws.
@@ -181,7 +192,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
                 is PresetBackground -> style.color
                 is CustomBackground -> style.color
                 is SolidBackground -> style.color
-                else -> throw NoWhenBranchMatchedException(false)
+                else -> throw NoWhenBranchMatchedException()
             }
             // A luminance below 0.175 gives white text. Anything else gets dark grey 0x393939.
             return if (ColorUtils.calculateLuminance(bg) < 0.175) Color.WHITE else Color.rgb(0x39, 0x39, 0x39)
