@@ -15,6 +15,7 @@ import app.net.result.NoticeSettingGroup
 import app.net.result.NotificationItemRef
 import app.util2.CommonUtils
 import app.sync2.ItemListViewModel
+import app.sync2.SelectItemTask
 import app.sync2.NotebookViewModel
 
 /**
@@ -72,24 +73,24 @@ class CheckedChangeListener(
 					val key = (value as NotificationItemRef).key
 					// Toggles are ignored while signed out, loading or updating, or while this
 					// item already has a pending request.
-					if (UserSessionManager.isSignedIn() && !model.currentState().isLoading && !model.currentState().isUpdating && !model.currentState().pendingIds.contains(key)) {
-						if (model.currentState().items.any { it.id == key }) {
-							val target = model.currentState().items.first { it.id == key }
+					if (UserSessionManager.isLoggedIn() && !model.currentState().loading && model.currentState().pending.isEmpty() && !model.currentState().pending.contains(key)) {
+						if (model.currentState().groups.any { it.groupCode == key }) {
+							val target = model.currentState().groups.first { it.groupCode == key }
 							model.requestCount++
 							val settings = model.currentState()
-							val updated = settings.items.map { item ->
-								if (item.id == target.id) {
+							val updated = settings.groups.map { item ->
+								if (item.groupCode == target.groupCode) {
 									// The new state is shown before the request: on sets the count
 									// to totalCount with "all", off sets it to 0 with "none".
-									NoticeSettingGroup(if (p1) item.totalCount else 0, item.totalCount, item.unreadCount, item.id, if (p1) "all" else "none")
+									NoticeSettingGroup(item.groupCode, if (p1) "all" else "none", if (p1) item.totalCount else 0, item.totalCount, item.sort)
 								} else {
 									item
 								}
 							}
 							// Marking the id as pending blocks further toggles of this item until
 							// the pending set changes.
-							model.settingsState.value = settings.copy(items = updated, pendingIds = settings.pendingIds + requireNotNull(target.id))
-							model.viewModelScope.launch { model.applySettingChange(target, key, p1) }
+							model.state.value = settings.copy(groups = updated, pending = settings.pending + requireNotNull(target.groupCode))
+							model.viewModelScope.launch { SelectItemTask(model, target, key, p1).run() }
 						}
 					}
 				}

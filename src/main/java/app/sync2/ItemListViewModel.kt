@@ -22,6 +22,7 @@ class ItemListViewModel : BillingViewModel() {
 
     private val _uiState = MutableLiveData(NoticeSettingsState())
     val uiState: LiveData<NoticeSettingsState> = _uiState
+    val state: MutableLiveData<NoticeSettingsState> get() = _uiState
 
     var requestCount = 0
 
