@@ -22,14 +22,14 @@ class SelectItemTask(
      * put back and an error is posted.
      */
     suspend fun run() {
-        val accessToken = UserSessionManager.currentUser.accessToken
+        val accessToken = UserSessionManager.currentUser.token
         val result = try {
-            val api = ApiClient.client.create(EmmoDiaryApi::class.java)
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val params = NoticeSettingGroupUpdateParams(
                 groupCode = targetName,
-                noticeFlag = if (forceSelect) 1 else 0
+                enabled = if (forceSelect) 1 else 0
             )
-            when (val response = api.update(params)) {
+            when (val response = api.setNoticePushTypeStatus(params)) {
                 else -> {
                     when (response.code) {
                         // On code 0, a null payload becomes a fresh NoticeSettingGroupResult, so
@@ -52,7 +52,7 @@ class SelectItemTask(
         // Only a returned group whose code equals targetName counts. Any other result yields null.
         val selectedGroup = ItemListViewModel.extractItems(result)
             ?.firstOrNull { item -> item.groupCode == targetName }
-        val previous = owner.getState()
+        val previous = owner.currentState()
         // Without a group from the server, the local one is put back.
         val previousGroup = selectedGroup ?: fallback
         // Throws if the chosen group has no code, because groups are replaced by matching on that
@@ -70,11 +70,11 @@ class SelectItemTask(
                     }
                 }
             ),
-            pending = previous.pending.without(groupCode)
+            pending = previous.pending - groupCode
         )
 
         if (selectedGroup == null) {
-            owner.postError(AppBootstrap.getApplication().getString(com.app.base.R.string.network_error))
+            owner.postError(AppBootstrap.getApplication().getString(emmo.diary.app.R.string.network_error))
         }
     }
 }
