@@ -17,7 +17,7 @@ import emmo.diary.app.view.dialog.DatePickerDialog
 import app.diary.media.ShareUtils
 import kotlinx.coroutines.launch
 import picker.DatePoint
-import app.diary.media.ReminderManager
+import app.AppBootstrap
 import app.reflect.ActivityNavigator
 import app.util2.setClickAction
 import app.sync2.BuildStatus
@@ -92,10 +92,10 @@ class NotebookClickListener(
 				}
 
 				7 -> {
-					// Users who are not logged in are sent to VipActivity instead of exporting.
-					if (ReminderManager.isLoggedIn()) {
+					// Users without membership are sent to VipActivity instead of exporting.
+					if (AppBootstrap.isVip()) {
 						val model = viewModel as NotebookViewModel
-						if (!model.uiState.value!!.preparingLog && model.updateSheetView() && ReminderManager.isLoggedIn()) {
+						if (!model.uiState.value!!.preparingLog && model.updateSheetView() && AppBootstrap.isVip()) {
 							val data = model.pagesState.value
 							if (data != null) {
 								val state = model.uiState.value!!
@@ -128,7 +128,7 @@ class NotebookClickListener(
 
 				9 -> {
 					if ((viewModel as NotebookViewModel).updateSheetView()) {
-						(viewModel as NotebookViewModel).tempFile?.let { pdfPickerLauncher.launch(it.name) }
+						(viewModel as NotebookViewModel).tempFile?.let { pdfLauncher.launch(it.name) }
 					}
 				}
 
