@@ -14,7 +14,7 @@ import app.binding.FrameTextBinding6
 import app.binding.ImageTextBinding4
 import app.binding.ImageTextRowBinding
 import app.binding.ProgressPanelBinding
-import app.card.CardData
+import app.net.result.MbtiType
 import app.content.DiaryContent
 import app.content.EmjDetailEntity
 import app.content.EmjWork
@@ -33,7 +33,6 @@ import app.pal.PalActions
 import app.pal.ui.ActionInvoker
 import app.reflect.ActivityNavigator
 import app.sync2.EditIntroCoroutine
-import app.sync2.LogoutCoroutine
 import app.sync2.NicknameUpdateCoroutine
 import app.sync2.OverviewMonth
 import app.sync2.PlainViewModel
@@ -228,7 +227,7 @@ class ClickActionHandler(
             }
 
             9 -> {
-                val interactionSource = p1 as CardData
+                val interactionSource = p1 as MbtiType
                 val card = first as BackgroundTabPagerBinding
                 card.icon.setImageResource(interactionSource.iconRes)
                 val activity = second as WorldMyMbtiActivity
@@ -242,7 +241,7 @@ class ClickActionHandler(
             }
 
             10 -> {
-                val type = p1 as CardData
+                val type = p1 as MbtiType
                 (first as Ref.BooleanRef).element = true
                 val myMbtiActivity = second as WorldMyMbtiActivity
                 val viewModel = myMbtiActivity.viewModel as StateViewModel
@@ -251,7 +250,7 @@ class ClickActionHandler(
                     viewModel.viewModelScope,
                     null,
                     null,
-                    LogoutCoroutine(viewModel, type, value, null),
+                    { viewModel.updateMbti(type, value) },
                     3
                 )
                 return
