@@ -379,43 +379,7 @@ fun PrimitiveBuffer.registerWeak(key: CacheKey?, v: Loader?, result: Map<*, *>?,
     purgeStaleEntries()
 }
 
-fun PrimitiveBuffer.appendText(text: String) {
-    val textLen = text.length
-    if (textLen == 0) return
-    ensureCharCapacity(size, textLen)
-    text.toCharArray(data as CharArray, size, 0, text.length)
-    size += textLen
-}
 
-/**
- * Returns the interned string for the given range of [text], using the slot picked by [hash].
- */
-fun PrimitiveBuffer.lookupOrIntern(offset: Int, length: Int, hash: Int, text: String): String {
-    // size is 4095 for the 4096-slot table, so this masks the hash to a slot; 1185263 and 4095
-    // gives slot 1519.
-    val slot = size and hash
-    val table = data as Array<String?>
-    val existing = table[slot]
-    // Slots are not chained: on a collision with a different string the text is copied but
-    // neither interned nor stored, and the first occupant keeps the slot.
-    if (existing != null) {
-        if (hash == existing.hashCode() && length == existing.length && text.startsWith(existing, offset)) {
-            return existing
-        }
-        val chars = CharArray(length)
-        text.toCharArray(chars, 0, offset, length + offset)
-        return String(chars)
-    }
-    var value = text
-    if (length != text.length) {
-        val chars = CharArray(length)
-        text.toCharArray(chars, 0, offset, length + offset)
-        value = String(chars)
-    }
-    val interned = value.intern()
-    table[slot] = interned
-    return interned
-}
 
 /**
  * Every tenth call drops entries whose references have been cleared.
@@ -455,14 +419,4 @@ fun PrimitiveBuffer.purgeStaleEntries() {
     }
 }
 
-fun PrimitiveBuffer.ensureCharCapacity(count: Int, extra: Int) {
-    val required = extra + count
-    val array = data as CharArray
-    // Growth also happens when the array fits exactly, so a spare slot always remains; count
-    // 10 and extra 5 on a 15-char array grow it to 20.
-    if (array.size <= required) {
-        val doubled = count * 2
-        data = array.copyOf(if (required < doubled) doubled else required)
-    }
-}
 
