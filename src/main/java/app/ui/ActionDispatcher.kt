@@ -55,6 +55,7 @@ import emmo.diary.app.view.theme.ThemeShadowLayout
 import emmo.diary.app.view.world.TippingStatsView
 
 import kotlinx.coroutines.launch
+import coroutines.CoroutineLauncher
 
 import listeners2.DialogShowListener
 import listeners2.Transformer
@@ -179,7 +180,7 @@ class ActionDispatcher(
                 val flag = p1 as Boolean
                 val viewModel = target as CalendarViewModel
                 // The Boolean is ignored; every call launches a cache clear.
-                viewModel.viewModelScope.launch(block = ClearCacheCoroutine(viewModel, null))
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, ClearCacheCoroutine(viewModel, null), 3)
             }
             15 -> {
                 val result = p1 as SyncResult<*>
