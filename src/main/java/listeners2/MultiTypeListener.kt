@@ -347,7 +347,7 @@ class MultiTypeListener(
             }
             28 -> {
                 val activity = target as WarehouseEditActivity
-                val key = activity.warehouseKey
+                val key = activity.warehouseId
                 val viewModel: PackViewModel = activity.viewModel
                 // The key is read before the coroutine starts, so `showWarehouse` gets the value
                 // current at result time.
