@@ -16,7 +16,7 @@ class TokenScheduler {
 
     /**
      * Check role: [runnableProvider] gives the current key (user id), [disposer] loads the
-     * result, [persister] stores it for a key; [clock] is kept for the caller.
+     * result, [persister] stores it for a key and [clock] looks a stored one up.
      */
     constructor(runnableProvider: () -> String?, clock: Any, persister: (String, Boolean) -> Any?, disposer: suspend () -> Boolean?) {
         this.runnableProvider = runnableProvider
@@ -33,6 +33,9 @@ class TokenScheduler {
         this.disposer = disposer
         this.token = token
     }
+
+    /** The stored result for [key], read through [clock] (the lookup) without loading anew. */
+    fun peek(key: String): Boolean? = (clock as (String) -> Boolean?).invoke(key)
 
     suspend fun executeTask(key: String): Boolean? {
         // Each call bumps the counter; a newer call made while this one waits changes token, so
