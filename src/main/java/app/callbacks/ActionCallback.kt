@@ -400,10 +400,10 @@ class ActionCallback(
 
         28 -> {
             val activity = first as WorldFlowerDetailActivity
-            val flower = (activity.viewModel as ChatViewModel).flowerDetail.value as FlowerDetailResult?
+            val flower = (activity.viewModel as ChatViewModel).loadingState4.value as FlowerDetailResult?
             if (flower != null) {
-                val isOwner = activity.isOwner()
-                val unlockTime = flower.unlockTime
+                val isOwner = activity.isCurrentUser()
+                val unlockTime = flower.editTime
                 // unlockTime is compared against epoch milliseconds. An owner can edit only once
                 // it has passed and is shown the unlock dialog before that. Non-owners and a
                 // missing flower get no action.
@@ -411,7 +411,7 @@ class ActionCallback(
                     val intent = Intent(activity, WorldFlowerEditActivity::class.java)
                         .putExtra("editingFlower", flower.toEditingFlower())
                     activity.editLauncher.launch(intent)
-                } else if (activity.isOwner()) {
+                } else if (activity.isCurrentUser()) {
                     (second as UnlockTimeDialog).show(unlockTime)
                 }
             }
