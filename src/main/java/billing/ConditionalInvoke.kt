@@ -11,7 +11,7 @@ internal class ConditionalInvoke(
     override suspend operator fun invoke() {
         // next runs only after a successful connection; otherwise nothing happens and no error is
         // raised.
-        if (repository.awaitConnection(billingClient)) {
+        if (repository.awaitConnection(billingClient).responseCode == 0) {
             next(billingClient)
         }
     }

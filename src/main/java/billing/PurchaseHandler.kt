@@ -36,6 +36,9 @@ class PurchaseHandler : PurchasesUpdatedListener {
     var pending: PurchaseRequest? = null
     var readyFlow: Job? = null
 
+    /** The purchase sync the gem store runs on its own client, while it runs. */
+    var purchaseJob: Job? = null
+
     // -- connection --
 
     suspend fun awaitConnection(client: BillingClient): BillingResult =

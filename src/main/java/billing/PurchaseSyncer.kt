@@ -21,7 +21,7 @@ internal class PurchaseSyncer(
     override suspend operator fun invoke(): PurchaseSyncResult {
         // A failed connection or a null query result yields an empty PurchaseSyncResult rather
         // than an error.
-        if (!repository.awaitConnection(billingClient)) return PurchaseSyncResult()
+        if (repository.awaitConnection(billingClient).responseCode != 0) return PurchaseSyncResult()
         val result = repository.queryPurchases(billingClient, "inapp")
             ?: return PurchaseSyncResult()
 
@@ -31,10 +31,10 @@ internal class PurchaseSyncer(
         for (purchase in result) {
             items.add(
                 PurchaseItem(
-                    productId = purchase.a(),
+                    productId = purchase.products.first(),
                     purchaseToken = purchase.purchaseToken,
-                    isPurchased = purchase.b() == Purchase.PurchaseState.PURCHASED,
-                    isPending = purchase.b() == Purchase.PurchaseState.PENDING
+                    isPurchased = purchase.purchaseState == Purchase.PurchaseState.PURCHASED,
+                    isPending = purchase.purchaseState == Purchase.PurchaseState.PENDING
                 )
             )
         }
