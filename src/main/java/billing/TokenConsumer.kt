@@ -4,7 +4,7 @@ import app.AppBootstrap
 import kotlinx.coroutines.suspendCancellableCoroutine
 import listeners.ConsumeCallback
 import com.android.billingclient.api.BillingClient
-import playbilling.RequestData
+import com.android.billingclient.api.ConsumeParams
 
 internal class TokenConsumer(
     private val accountId: String,
@@ -22,10 +22,8 @@ internal class TokenConsumer(
         // "Consume" la Compra con el cliente de facturación
         return suspendCancellableCoroutine { cont ->
             requireNotNull(purchaseToken) { "Purchase token must be set" }
-            val request = RequestData().apply {
-                this.purchaseToken = purchaseToken
-            }
-            billingClient.consume(request, ConsumeCallback(cont))
+            val request = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+            billingClient.consumeAsync(request, ConsumeCallback(cont))
         }
     }
 }

@@ -2,6 +2,7 @@ package listeners
 
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import kotlinx.coroutines.CancellableContinuation
@@ -25,5 +26,12 @@ class PurchasesContinuationListener(private val cont: CancellableContinuation<Li
         if (!cont.isActive) return
         if (result.responseCode == 0) cont.resume(purchases)
         else cont.resumeWithException(IllegalStateException("Purchase query failed: ${result.responseCode}"))
+    }
+}
+
+/** Resumes [cont] with whether the store consumed the purchase. */
+class ConsumeCallback(private val cont: CancellableContinuation<Boolean>) : ConsumeResponseListener {
+    override fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
+        if (cont.isActive) cont.resume(result.responseCode == 0)
     }
 }
