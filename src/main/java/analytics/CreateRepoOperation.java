@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.util.concurrent.CancellationException;
 
-public final class CreateRepoOperation extends SuspendLambda implements Function2 {
+public final class CreateRepoOperation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function1 block;
 

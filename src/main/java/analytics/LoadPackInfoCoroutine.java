@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Posts one pack, or null, to packLiveData and returns nothing; it finishes without suspending.
  */
-public final class LoadPackInfoCoroutine extends SuspendLambda implements Function2 {
+public final class LoadPackInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String recordName;
 

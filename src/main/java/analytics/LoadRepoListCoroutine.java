@@ -22,7 +22,7 @@ import java.util.List;
  * Runs to completion without suspending; its only output is the value posted to
  * WarehouseRepository.mutableWarehouses, never a return value.
  */
-public final class LoadRepoListCoroutine extends SuspendLambda implements Function2 {
+public final class LoadRepoListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public LoadRepoListCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }

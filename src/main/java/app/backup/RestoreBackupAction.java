@@ -31,7 +31,7 @@ import java.util.concurrent.CancellationException;
  */
 public final class RestoreBackupAction
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final Account restorer;
     public final Uri uri;
 

@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** Writes a bitmap to a file as PNG. */
-public final class PngWriteCoroutine extends SuspendLambda implements Function2 {
+public final class PngWriteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final File file;
    public final Bitmap bitmap;

@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Deletes the draw draft file of the current user, if there is one.
  */
-public final class DeleteDraftCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteDraftCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public DeleteDraftCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }

@@ -12,7 +12,7 @@ import emmo.diary.app.activity.EmjDrawActivity;
 /**
  * Coroutine body that refreshes the draw canvas once.
  */
-public final class DrawActivityCoroutine extends SuspendLambda implements Function2 {
+public final class DrawActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmjDrawActivity activity;
 
     public DrawActivityCoroutine(EmjDrawActivity emjDrawActivity, Continuation continuation) {

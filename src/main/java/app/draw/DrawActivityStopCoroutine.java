@@ -12,7 +12,7 @@ import emmo.diary.app.activity.EmjDrawActivity;
 /**
  * Coroutine body that clears the dialog flag, then refreshes the save state.
  */
-public final class DrawActivityStopCoroutine extends SuspendLambda implements Function2 {
+public final class DrawActivityStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmjDrawActivity activity;
 
     public DrawActivityStopCoroutine(EmjDrawActivity emjDrawActivity, Continuation continuation) {

@@ -13,7 +13,7 @@ import emmo.diary.app.activity.EmjDrawActivity;
 /**
  * Coroutine body that shows a single toast from a string resource.
  */
-public final class DrawActivityToastCoroutine extends SuspendLambda implements Function2 {
+public final class DrawActivityToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmjDrawActivity activity;
 
     public DrawActivityToastCoroutine(EmjDrawActivity emjDrawActivity, Continuation continuation) {

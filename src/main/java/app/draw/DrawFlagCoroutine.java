@@ -13,7 +13,7 @@ import emmo.diary.app.activity.EmjDrawActivity;
 /**
  * Coroutine body that marks the export view model busy, then opens the exit confirmation.
  */
-public final class DrawFlagCoroutine extends SuspendLambda implements Function2 {
+public final class DrawFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmjDrawActivity activity;
 
     public DrawFlagCoroutine(EmjDrawActivity emjDrawActivity, Continuation continuation) {

@@ -14,7 +14,7 @@ import emmo.diary.app.activity.EmjDrawActivity;
  * Coroutine body that marks the export view model busy, then opens the exit confirmation. It does
  * the same as DrawFlagCoroutine.
  */
-public final class DrawFlagResetCoroutine extends SuspendLambda implements Function2 {
+public final class DrawFlagResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmjDrawActivity activity;
 
     public DrawFlagResetCoroutine(EmjDrawActivity emjDrawActivity, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that saves the captured draft once.
  */
-public final class ReloadSuspendLambda extends SuspendLambda implements Function2 {
+public final class ReloadSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmjDraftData store;
 
     public ReloadSuspendLambda(EmjDraftData emjDraftData, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that saves the captured draft once. It does the same as ReloadSuspendLambda.
  */
-public final class ReloadSuspendTask extends SuspendLambda implements Function2 {
+public final class ReloadSuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmjDraftData store;
 
     public ReloadSuspendTask(EmjDraftData emjDraftData, Continuation continuation) {

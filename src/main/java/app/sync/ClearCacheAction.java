@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ClearCacheAction extends SuspendLambda implements Function2 {
+public final class ClearCacheAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public ClearCacheAction(int arity, Continuation continuation) {
         super(arity, continuation);
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class NetworkAvailableAction extends SuspendLambda implements Function2 {
+public final class NetworkAvailableAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LinkedHashMap networkStates;
     public final Network network;
 

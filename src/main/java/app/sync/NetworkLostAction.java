@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.util.LinkedHashMap;
 
-public final class NetworkLostAction extends SuspendLambda implements Function2 {
+public final class NetworkLostAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LinkedHashMap networkStates;
     public final Network network;
 

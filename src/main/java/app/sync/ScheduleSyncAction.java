@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class ScheduleSyncAction extends SuspendLambda implements Function2 {
+public final class ScheduleSyncAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long jobId;
     public final Xa.r_2 scope;
 

@@ -18,7 +18,7 @@ import java.io.File;
  * Decodes a bitmap from an optional path. It returns null for a null path or a failed decode
  * instead of throwing.
  */
-public final class BitmapDecodeCoroutine extends SuspendLambda implements Function2 {
+public final class BitmapDecodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final String $path;
 

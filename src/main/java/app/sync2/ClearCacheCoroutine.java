@@ -12,7 +12,7 @@ import app.util2.AppUtils2;
  * Single-step coroutine body that calls updatePremium on the calendar view model once and returns
  * Unit.
  */
-public final class ClearCacheCoroutine extends SuspendLambda implements Function2 {
+public final class ClearCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarViewModel this$0;
 
     public ClearCacheCoroutine(CalendarViewModel viewModel, Continuation continuation) {

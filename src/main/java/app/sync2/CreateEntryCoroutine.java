@@ -21,7 +21,7 @@ import java.util.List;
  * Builds a pack from the draft group and stores it, together with the tags and pinned flag, in one
  * ObjectBox transaction. Returns the pack's uid.
  */
-public final class CreateEntryCoroutine extends SuspendLambda implements Function2 {
+public final class CreateEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StickerStoreGroup $draft;
     public final List $tags;
     public final boolean $pinned;

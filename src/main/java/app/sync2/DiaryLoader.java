@@ -24,7 +24,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Loads a diary by local id when localUserId is positive, otherwise by server id; returns null
  * when nothing matches.
  */
-public final class DiaryLoader extends SuspendLambda implements Function2 {
+public final class DiaryLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String diaryId;
     public final BoxStore store;
 

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that looks up the pack whose record name equals the owner's packName and returns
  * that lookup's result.
  */
-public final class DiaryPackLoader extends SuspendLambda implements Function2 {
+public final class DiaryPackLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PackViewModel2 owner;
 
     public DiaryPackLoader(PackViewModel2 packViewModel2, Continuation continuation) {

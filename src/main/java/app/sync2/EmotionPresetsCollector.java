@@ -17,7 +17,7 @@ import app.util2.AppUtils2;
  * Coroutine body that makes sure a default pack exists, then merges the active packs with a
  * validator built from two listeners. It runs in one step and returns the merged value directly.
  */
-public final class EmotionPresetsCollector extends SuspendLambda implements Function2 {
+public final class EmotionPresetsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new EmotionPresetsCollector(2, continuation);

@@ -22,7 +22,7 @@ import java.util.UUID;
  * Prunes old logs, writes content to a new uniquely named text file under the cache's
  * notebook-error-logs directory, and returns that file.
  */
-public final class ErrorLogWriter extends SuspendLambda implements Function2 {
+public final class ErrorLogWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String content;
     public final NotebookViewModel repository;
 

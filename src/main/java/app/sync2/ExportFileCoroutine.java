@@ -18,7 +18,7 @@ import java.util.List;
  * Computes the cache size for the current user's caches against the given file. It runs in one
  * step and returns the calculation result.
  */
-public final class ExportFileCoroutine extends SuspendLambda implements Function2 {
+public final class ExportFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheSizeViewModel exporter;
     public final File $file;
 

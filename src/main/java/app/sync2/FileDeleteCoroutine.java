@@ -16,7 +16,7 @@ import java.io.File;
  * Reads the given file, if there is one, and returns the outcome as a Result. A null file gives a
  * Result holding null, not a failure.
  */
-public final class FileDeleteCoroutine extends SuspendLambda implements Function2 {
+public final class FileDeleteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final File $file;
 

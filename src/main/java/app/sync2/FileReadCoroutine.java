@@ -16,7 +16,7 @@ import java.io.File;
  * Reads the file and returns the outcome wrapped in a Result. A read error becomes a failure value
  * instead of being thrown.
  */
-public final class FileReadCoroutine extends SuspendLambda implements Function2 {
+public final class FileReadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final File $file;
 

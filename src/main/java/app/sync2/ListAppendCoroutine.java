@@ -15,7 +15,7 @@ import java.util.List;
  * Appends each received list to the captured collector. The first invoke argument is a List here,
  * not a scope.
  */
-public final class ListAppendCoroutine extends SuspendLambda implements Function2 {
+public final class ListAppendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ResultCollector $this_addAll;
 

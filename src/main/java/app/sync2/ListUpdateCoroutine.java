@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Publishes a loaded item list to the calendar view model. A list whose captured value no longer
  * matches the current one is dropped.
  */
-public final class ListUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ListUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarViewModel2 this$0;
     public final int $month;
     public final ArrayList $items;

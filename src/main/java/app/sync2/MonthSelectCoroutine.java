@@ -12,7 +12,7 @@ import app.util2.AppUtils2;
  * Sets mutableLoaded to the captured time. Unlike ListUpdateCoroutine, there is no check against
  * the current selection.
  */
-public final class MonthSelectCoroutine extends SuspendLambda implements Function2 {
+public final class MonthSelectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarViewModel2 this$0;
     public final long $time;
 

@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Decodes an image from the captured path in one step and returns the result directly.
  */
-public final class ReadFileCoroutine extends SuspendLambda implements Function2 {
+public final class ReadFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $path;
 
     public ReadFileCoroutine(String str, Continuation continuation) {

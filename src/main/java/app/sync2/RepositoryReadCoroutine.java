@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that passes a new ProviderFactory to runIfAccountUnchanged on the owning
  * NotebookViewModel and returns that call's result.
  */
-public final class RepositoryReadCoroutine extends SuspendLambda implements Function2 {
+public final class RepositoryReadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NotebookViewModel repository;
 
     public RepositoryReadCoroutine(NotebookViewModel notebookViewModel, Continuation continuation) {

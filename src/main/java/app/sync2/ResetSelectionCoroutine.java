@@ -12,7 +12,7 @@ import app.util2.AppUtils2;
  * Clears the empty state and the busy flag only when the captured value still equals mutableYear.
  * Otherwise it does nothing.
  */
-public final class ResetSelectionCoroutine extends SuspendLambda implements Function2 {
+public final class ResetSelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarViewModel2 this$0;
     public final int $month;
 

@@ -14,7 +14,7 @@ import app.util2.AppUtils2;
  * Single-step coroutine body that passes the captured query to the quaternary router and returns
  * the router's result unchanged.
  */
-public final class SearchQueryRunner extends SuspendLambda implements Function2 {
+public final class SearchQueryRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $query;
 
     public SearchQueryRunner(String str, Continuation continuation) {

@@ -18,7 +18,7 @@ import app.util2.AppUtils2;
  * Posts the splash greeting. A cached sentence is used at once; otherwise a loader is started and
  * this body returns without waiting for it.
  */
-public final class StartupCoroutine extends SuspendLambda implements Function2 {
+public final class StartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResourceViewModel this$0;
 
     public StartupCoroutine(ResourceViewModel viewModel, Continuation continuation) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with no suspension point. It finishes on its first resume after refreshing the
  * diary and mood icon.
  */
-public final class DiaryEditRefreshSuspend extends SuspendLambda implements Function2 {
+public final class DiaryEditRefreshSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DiaryEditActivity activity;
 
     public DiaryEditRefreshSuspend(DiaryEditActivity diaryEditActivity, Continuation continuation) {

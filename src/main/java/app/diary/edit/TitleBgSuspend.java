@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with no suspension point. It syncs the label picker to the title background, then
  * refreshes the title.
  */
-public final class TitleBgSuspend extends SuspendLambda implements Function2 {
+public final class TitleBgSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DiaryEditBinding binding;
     public final DiaryEditActivity activity;
 

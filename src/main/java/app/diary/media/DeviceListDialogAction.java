@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Shows a picker dialog with the report types taken from a finished network result.
  */
-public final class DeviceListDialogAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DeviceListDialogAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context $context;
     public final String $message;
     public final NetworkResult $repository;

@@ -24,7 +24,7 @@ import java.io.OutputStream;
 /**
  * 将视频文件复制到系统相册的 Movies/EMMO 目录，返回新条目的 Uri。
  */
-public final class SaveVideoToGallery extends SuspendLambda implements Function2 {
+public final class SaveVideoToGallery extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Context context;
     public final File file;

@@ -4,7 +4,7 @@ package app.diary.media;
  * Passes the captured isVisitor flag to AppConfig.fetch. It has no suspension
  * point of its own, so it finishes in one step.
  */
-public final class SetEnabledAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SetEnabledAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $isVisitor;
 
     public SetEnabledAction(boolean z, kotlin.coroutines.Continuation continuation) {

@@ -7,7 +7,7 @@ import emmo.diary.app.view.dialog.ItemPickerDialog;
 /**
  * Closes the given dialog and then shows the success text.
  */
-public final class ShowMessageToastAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowMessageToastAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ItemPickerDialog $dialog;
     public final Context $context;
 

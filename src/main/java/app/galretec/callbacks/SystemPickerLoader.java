@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Coroutine body that turns picked content URIs into Photos for SystemPhotoPickerActivity.
  */
-public final class SystemPickerLoader extends SuspendLambda implements Function2 {
+public final class SystemPickerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SystemPhotoPickerActivity activity;
     public final ArrayList uris;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that shows a toast saying whether sharing succeeded.
  */
-public final class ShareResultToast extends SuspendLambda implements Function2 {
+public final class ShareResultToast extends SuspendLambda implements Function2<Object, Object, Object> {
    public final PalWorldShareActivity $activity;
    public final boolean $success;
 
