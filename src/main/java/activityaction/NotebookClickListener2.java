@@ -54,7 +54,7 @@ public final class NotebookClickListener2 implements View.OnClickListener {
                     // empty, so every input is rejected.
                     IntProgression max = new IntRange(i2, diaryNotebookActivity.pageAdapter.getItemCount(), i2);
                     int intValue = position1.intValue();
-                    if (1 <= intValue && intValue <= max.last) {
+                    if (1 <= intValue && intValue <= max.getLast()) {
                         ((PageEditorBinding) diaryNotebookActivity.bindingHolder.get()).viewPager.setCurrentItem(position1.intValue() - 1, false);
                         ((AlertDialog) this.dialog).dismiss();
                         return;

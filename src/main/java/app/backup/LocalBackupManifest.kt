@@ -13,10 +13,10 @@ data class LocalBackupManifest(
     val format: String = "emmo-json-backup",
     val version: Int = 2,
     val createdAt: Long,
-    val diaryCount: Int,
+    @JvmField val diaryCount: Int,
     val emotionCount: Int,
-    val packCount: Int,
+    @JvmField val packCount: Int,
     val dataSHA256: String,
     val dataBytes: Long,
-    val assets: List<LocalBackupAsset> = emptyList()
+    @JvmField val assets: List<LocalBackupAsset> = emptyList()
 )

@@ -6,7 +6,7 @@ import java.io.File
  * Defaults describe an idle export with no progress and no files.
  */
 data class ShareTaskState(
-    val operation: ExportStatus =ExportStatus.IDLE,
+    @JvmField val operation: ExportStatus =ExportStatus.IDLE,
     val message: String = "",
     val completed: Int = 0,
     val total: Int = 0,

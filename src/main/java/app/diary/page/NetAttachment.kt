@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 @SerialName("emmo.diary.app.entity.net.sync.DiarySyncModels.NetAttachment")
 data class NetAttachment(
     var length: Int = 0,
-    var location: Int = 0,
+    @JvmField var location: Int = 0,
     var mediaType: Int = 0,
     var url: String = "",
     var width: Double = 0.0,

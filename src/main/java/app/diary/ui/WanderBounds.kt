@@ -3,7 +3,7 @@ package app.diary.ui
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
-data class WanderBounds(val left: Float, val top: Float, val right: Float, val bottom: Float) {
+data class WanderBounds(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float) {
     companion object {
         /**
          * Slab test for one axis: narrows [tMin]..[tMax] to the part of the ray inside

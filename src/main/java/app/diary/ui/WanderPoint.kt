@@ -2,7 +2,7 @@ package app.diary.ui
 
 import kotlin.math.hypot
 
-data class WanderPoint(val x: Float, val y: Float) {
+data class WanderPoint(@JvmField val x: Float, @JvmField val y: Float) {
     /**
      * Euclidean distance computed in double. For example, (0,0) to (3,4) gives 5.
      */

@@ -19,7 +19,7 @@ data class ActivityBannerModel(
     val palRaffleThumbnailUrl: String? = null,  // 帕鲁抽卡缩略图
     val worldItemPageUrl: String? = null,  // 世界观道具跳转地址
     val worldItemThumbnailUrl: String? = null,  // 世界观道具缩略图
-    val sort: Int = 0,        // 排序
+    @JvmField val sort: Int = 0,        // 排序
 ) {
     /** For the serializer: unread fields (bit i of [seen] clear) keep their defaults. */
     constructor(

@@ -17,7 +17,7 @@ data class CheckInDay(
     /**
      * 奖励
      */
-    val rewards: ArrayList<PalTemplate>,
+    @JvmField val rewards: ArrayList<PalTemplate>,
     /**
      * 签到状态
      */
@@ -25,6 +25,6 @@ data class CheckInDay(
     /**
      * 签到任务代码
      */
-    val taskCode: String,
+    @JvmField val taskCode: String,
     val isFullAttendance: Boolean,
 )

@@ -10,7 +10,7 @@ data class DailyTaskRewardModel(
     val id: String = "",
     val taskId: String = "",
     val amount: Int = 0,
-    val sort: Int = 0,
+    @JvmField val sort: Int = 0,
     val rewardType: String = "",
     val rewardItem: String = "",
     val itemImageUrl: String = ""

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class EMPal(
     val id: String = "",
-    val userId: String = "",
+    @JvmField val userId: String = "",
     val name: String = "pal",
     val userAppellation: String = "",
     val createTime: Long = System.currentTimeMillis(),

@@ -24,7 +24,7 @@ data class MessageRecord(
     var noticeId: String = "",
     var title: String? = null,
     var type: String = "",
-    var userId: String = "",
+    @JvmField var userId: String = "",
 ) {
     /**
      * Key is source and noticeId joined by a colon, e.g. "personal" and "42" give "personal:42",

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class OwnedWorld(
-    val id: String,
+    @JvmField val id: String,
     val name: String? = null,
     val exampleImageUrl: String? = null,
     val defaultWorld: String = "0"

@@ -13,7 +13,7 @@ data class PWPlacedItem(
     val flipX: Boolean = false,
     val isLocked: Boolean = false,
     val isHidden: Boolean = false,
-    val createTime: Long? = null,
+    @JvmField val createTime: Long? = null,
     val placedAt: Long? = null,
     val zIndex: Int = 0,
     val transform: PWTransformDTO = PWTransformDTO(),

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = ReportTypeResultSerializer::class)
 data class ReportTypeResult(
-    val dict: List<ReportType>,
+    @JvmField val dict: List<ReportType>,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.builtins.ListSerializer
 @Serializable(with = StickerStoreGroupSerializer::class)
 data class StickerStoreGroup(
     val id: String = "",
-    val title: String = "",
+    @JvmField val title: String = "",
     val subtitle: String = "",
     val author: String? = null,
     val remark: String? = null,
@@ -16,7 +16,7 @@ data class StickerStoreGroup(
     val coverUrl: String = "",
     val unlockOptions: List<StickerStoreUnlockOption> = emptyList(),
     val stickers: List<StickerStoreItem> = emptyList(),
-    val colorConfig: String = "",
+    @JvmField val colorConfig: String = "",
     val sort: Int = 0,
     val isOwn: Int = 0,
 ) {

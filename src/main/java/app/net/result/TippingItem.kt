@@ -18,7 +18,7 @@ import kotlinx.serialization.Serializable
 @Serializable(with = TippingItemSerializer::class)
 data class TippingItem(
     val id: String = "",
-    val userId: String = "",
+    @JvmField val userId: String = "",
     val userName: String? = null,
     val avatarUrl: String? = null,
     val emmoId: String? = null,

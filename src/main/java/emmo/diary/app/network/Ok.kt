@@ -3,4 +3,4 @@ package emmo.diary.app.network
 /**
  * Successful result with its data and message.
  */
-data class Ok<out T>(val data: T, val msg: String) : NetworkResult<T>()
+data class Ok<out T>(@JvmField val data: T, val msg: String) : NetworkResult<T>()
