@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import app.reflect.ActivityNavigator;
 import app.sync.SyncQueueManager;
 import app.sync2.EmptyViewModel;
-import app.util.kotlinsupport.VoidResult;
+import kotlin.Unit;
 
 import emmo.diary.app.activity.sync.SyncActivity;
 import emmo.diary.app.activity.sync.SyncIntroActivity;
@@ -26,7 +26,7 @@ public final class SyncIntroAction  implements Function0 {
 
   @Override
   public final Object invoke() {
-    VoidResult result = VoidResult.value;
+    Unit result = Unit.INSTANCE;
     SyncIntroActivity activity = this.activity;
     switch (action) {
       case 0: {
