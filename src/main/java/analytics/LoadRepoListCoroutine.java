@@ -2,7 +2,6 @@ package analytics;
 
 import app.constants.Constants;
 import app.db.schema.EmjPackDao;
-import app.util2.AppUtils;
 import app.util.HashUtils;
 import emmo.diary.app.entity.db.EmjPack;
 import emmo.diary.app.view.dialog.ActionDispatcher;
@@ -14,7 +13,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import r9.ListUtils2;
 
 import java.util.List;
 
@@ -40,7 +38,7 @@ public final class LoadRepoListCoroutine extends SuspendLambda implements Functi
             EmjPack.Companion.getClass();
             // Active packs are ordered by the two comparators combined, the first deciding and the
             // second breaking ties.
-            List sortedPacks = ListUtils2.sortedWith(AppUtils.combineValidators(new ActionDispatcher(9), new ActionDispatcher(10)), EmjPackDao.findActivePacks());
+            List sortedPacks = kotlin.collections.CollectionsKt.sortedWith(EmjPackDao.findActivePacks(), kotlin.comparisons.ComparisonsKt.compareBy(new ActionDispatcher(9), new ActionDispatcher(10)));
             WarehouseRepository.mutableWarehouses.k(sortedPacks);
         } catch (Exception e) {
             Object[] args = new Object[0];

@@ -1,6 +1,5 @@
 package app.sync2;
 
-import collections.ListUtils2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -8,9 +7,10 @@ import emmo.diary.app.entity.db.EmjPack;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
-import listeners2.Listener;
+import emmo.diary.app.view.dialog.ActionDispatcher;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import app.db.schema.EmjPackDao;
-import app.util2.AppUtils;
 import app.util2.AppUtils2;
 
 /**
@@ -37,7 +37,7 @@ public final class EmotionPresetsCollector extends SuspendLambda implements Func
         // packs are read.
         EmjPackDao.getOrCreateDefaultPack();
         Iterable findActivePacks = (Iterable) EmjPackDao.findActivePacks();
-        return ListUtils2.mergeWith(AppUtils.combineValidators(new Listener(16), new Listener(17)), findActivePacks);
+        return CollectionsKt.sortedWith(findActivePacks, ComparisonsKt.compareBy(new ActionDispatcher(11), new ActionDispatcher(12)));
     }
 
     public EmotionPresetsCollector(int arity, Continuation continuation) {
