@@ -46,6 +46,6 @@ public final class DiaryAttachmentCounts {
         sb.append(", audio=");
         sb.append(this.audio);
         sb.append(", freeStickers=");
-        return n.C_2.h(sb, this.freeStickers, ")");
+        return sb.append(this.freeStickers).append(")").toString();
     }
 }

@@ -33,6 +33,6 @@ public final class DiarySyncCompleted extends AppEvent {
         sb.append("DiarySyncCompleted(pulledCount=");
         sb.append(this.pulledCount);
         sb.append(", uploadedCount=");
-        return n.C_2.h(sb, this.uploadedCount, ")");
+        return sb.append(this.uploadedCount).append(")").toString();
     }
 }
