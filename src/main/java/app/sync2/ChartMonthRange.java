@@ -1,7 +1,5 @@
 package app.sync2;
 
-import formatting.DensityUtils;
-
 /**
  * Half-open range: startInclusive belongs to it, endExclusive does not. Equality and hash cover
  * both ends.
@@ -49,6 +47,6 @@ public final class ChartMonthRange {
         StringBuilder stringBuilder = new StringBuilder("ChartMonth(startInclusive=");
         stringBuilder.append(this.startInclusive);
         stringBuilder.append(", endExclusive=");
-        return DensityUtils.appendLongTo(this.endExclusive, ")", stringBuilder);
+        return stringBuilder.append(this.endExclusive).append(")").toString();
     }
 }

@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class ActivityBannerModelComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        return C3.B_2.k(((ActivityBannerModel) obj).sort, ((ActivityBannerModel) obj2).sort);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ActivityBannerModel) obj).sort, ((ActivityBannerModel) obj2).sort);
     }
 }

@@ -9,6 +9,6 @@ public final class DailyTaskRewardModelComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
         // A list element that is not a DailyTaskRewardModel throws ClassCastException here.
-        return C3.B_2.k(((DailyTaskRewardModel) obj).sort, ((DailyTaskRewardModel) obj2).sort);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((DailyTaskRewardModel) obj).sort, ((DailyTaskRewardModel) obj2).sort);
     }
 }

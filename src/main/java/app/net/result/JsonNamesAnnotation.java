@@ -12,6 +12,11 @@ public final class JsonNamesAnnotation implements JsonNames {
         this.names = names;
     }
 
+    @Override
+    public final String[] names() {
+        return names;
+    }
+
     @Override // lb.JsonNames
     public final Class annotationType() {
         return JsonNames.class;

@@ -15,6 +15,6 @@ public final class PWPlacedItemCreateTimeComparator implements Comparator {
             l3 = Long.valueOf(0L);
         }
         // obj2 goes first, the reverse of the argument order used by the sort-field comparators.
-        return C3.B_2.k(l2, l3);
+        return kotlin.comparisons.ComparisonsKt.compareValues(l2, l3);
     }
 }

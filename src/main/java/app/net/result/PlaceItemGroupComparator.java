@@ -10,6 +10,6 @@ public final class PlaceItemGroupComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // obj2 is passed first, the reverse of the argument order used by the sort-field
         // comparators.
-        return C3.B_2.k(((PlaceItemGroup) obj2).maxAmount(), ((PlaceItemGroup) obj).maxAmount());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((PlaceItemGroup) obj2).maxAmount(), ((PlaceItemGroup) obj).maxAmount());
     }
 }
