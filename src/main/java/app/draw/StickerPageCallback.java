@@ -3,7 +3,7 @@ package app.draw;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.binding.MainScreenBinding;
-import app.tabs.Action;
+import com.google.android.material.tabs.TabLayout;
 import emmo.diary.app.activity.StickerStoreActivity;
 
 /**
@@ -18,7 +18,7 @@ public final class StickerPageCallback extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public final void onPageSelected(int i) {
-        Action action = ((MainScreenBinding) this.activity.binding.getBinding()).tabLayout.getTabAt(i);
+        TabLayout.Tab action = ((MainScreenBinding) this.activity.getBindingHolder().get()).tabLayout.getTabAt(i);
         // getTabAt can return null for a position with no tab, so that case is skipped.
         if (action != null) {
             action.select();

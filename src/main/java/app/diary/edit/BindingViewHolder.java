@@ -11,7 +11,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public final ImageTextItemBinding4 binding;
 
     public BindingViewHolder(ImageTextItemBinding4 imageTextItemBinding4) {
-        super(imageTextItemBinding4.root);
+        super(imageTextItemBinding4.rootView);
         this.binding = imageTextItemBinding4;
     }
 }
