@@ -28,7 +28,7 @@ public final class EmojiInsertTask implements app.activityresult.Callback2 {
             throw new IllegalArgumentException("Failed requirement.");
         }
         Emj pack = this.store.findActiveById(this.packId);
-        Emj emj = Emj.copy(pack, null, null, code, this.emojiIndex, 0, null, false, null, null, null, 0L, 0x1F7E7);
+        Emj emj = pack.copy(pack.getId(), pack.getPath(), pack.getRemoteUrl(), code, this.emojiIndex, pack.getType(), pack.getIndex(), pack.getPackId(), pack.isDelete(), pack.getUuid(), pack.getLocalBackupExtras(), 0, pack.getServerId(), pack.getServerVersion(), pack.getWorkId(), pack.getAuthorId(), pack.getCreateDateValue());
         Emj.Companion.getClass();
         if (!EmjDao.existsEmj(emj)) {
             throw new IllegalStateException("Check failed.");
