@@ -16,6 +16,6 @@ class PreviewLoadTask(
     override suspend fun invoke(scope: CoroutineScope) {
         // The result is a new list with cards first and the avatar's load after.
         (cards + avatar.job).joinAll()
-        activity.preview.G(true)
+        activity.preview.ready = true
     }
 }
