@@ -71,7 +71,7 @@ class WorldSearchFriendListHandler private constructor(
                 val viewModel = activity.viewModel as PagedViewModel
                 // Resets paging to page 1, empties the keyword and results, and then seeds the
                 // friend list with one blank item, which kind 0 treats as fewer than two.
-                viewModel.repository.resetState()
+                viewModel.repository.reset()
                 viewModel.page = 1
                 viewModel.keyword = ""
                 viewModel.results.clear()
