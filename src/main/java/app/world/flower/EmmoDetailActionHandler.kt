@@ -176,7 +176,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                 val emmoId = activity.emmoId
                 if (!emmoId.isNullOrEmpty()) {
                     val viewModel = activity.viewModel as MoodViewModel
-                    viewModel.page = 1
+                    viewModel.page = 0
                     viewModel.fetchEntry(emmoId)
                     activity.reload {}
                 }
