@@ -95,7 +95,7 @@ class DialogActionHandler(
                                 // the one opened here.
                                 val previousDialog = activity.shareDialog
                                 if(previousDialog != null) {
-                                    previousDialog.dismissDialog()
+                                    previousDialog.dismiss()
                                 }
                                 val diary = (activity.viewModel
                                     as DiaryDetailViewModel)
@@ -111,14 +111,14 @@ class DialogActionHandler(
                                             2131953909
                                         )
                                     )
-                                    replyDialog.setOnSubmit(
+                                    replyDialog.onSubmit = { text ->
                                         ActionDispatcher(
                                             diaryId,
                                             userId,
                                             activity,
                                             11
-                                        )
-                                    )
+                                        )(text)
+                                    }
                                     replyDialog.showDialog()
                                     activity.shareDialog = replyDialog
                                 }
@@ -228,9 +228,9 @@ class DialogActionHandler(
                             resetDialog.showDialog()
                         }
                     } else {
-                        val previousDialog = activity.shareDialog
+                        val previousDialog = activity.inputDialog
                         if(previousDialog != null) {
-                            previousDialog.dismissDialog()
+                            previousDialog.dismiss()
                         }
                         val mood = (activity
                             .viewModel as MoodViewModel)
@@ -250,16 +250,16 @@ class DialogActionHandler(
                         else
                             ""
                         val replyDialog = InputDialog(activity)
-                        replyDialog.setOnSubmit(
+                        replyDialog.onSubmit = { text ->
                             ActionDispatcher(
                                 targetEmmoId,
                                 fallbackUserId,
                                 activity,
                                 12
-                            )
-                        )
+                            )(text)
+                        }
                         replyDialog.showDialog()
-                        activity.shareDialog = replyDialog
+                        activity.inputDialog = replyDialog
                     }
                 }
                 Unit
