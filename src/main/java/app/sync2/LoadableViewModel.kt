@@ -16,6 +16,16 @@ class LoadableViewModel : BillingViewModel() {
     val activityList: MutableLiveData<List<Any?>> = loading
 
     private var dataView = false
+
+    /** While set, loadData starts nothing (a load is under way). */
+    var isLoading: Boolean
+        get() = dataView
+        set(value) {
+            dataView = value
+        }
+
+    /** The loaded list (the same holder as [loading]). */
+    val dataState: MutableLiveData<List<Any?>> get() = loading
     private var loadJob: Job? = null
 
     fun loadData(key: Any?) {
