@@ -57,6 +57,7 @@ object AppBootstrap {
     fun getAppContext(): Context = application
     fun getContext(): Context = application
 
+    @get:JvmName("json0")
     val json: Json get() = lazyValue.value
     val jsonCodec get() = json
     fun getJson() = json
