@@ -59,6 +59,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
     private var unitSize: Float = 1.0f
     private var strokeWidth: Float = 5.0f
     internal var beadMode: Boolean = false
+    @set:JvmName("outlineColorValue")
     var outlineColor: Int = Color.parseColor("#F6D06E")
         private set
     val edgePaddingPx: Int = (context.resources.displayMetrics.density * 3f + 0.5f).toInt()

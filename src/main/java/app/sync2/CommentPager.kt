@@ -7,6 +7,7 @@ class CommentPager {
     var currentPage = 0
     var lastPage = 0
     var hasMore = false
+    @get:JvmName("nextPageValue")
     var nextPage: SaveArgs? = null
     var comments: List<CommentRecord> = emptyList()
     var commentCount = 0L

@@ -30,6 +30,7 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
     val contentView: FrameLayout = FrameLayout(context!!)
     private val contentBg = GradientDrawable()
     private var _binding: VB? = null
+    @set:JvmName("showDefaultAnimValue")
     var showDefaultAnim = true
     private var dismissListener: (() -> Unit)? = null
     /** Back press while shown dismisses (when [canBack]); registered on show, removed on dismiss. */

@@ -25,6 +25,7 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
     private val adapter: ColorSwatchAdapter
     @JvmField
     var onColorSelectedListener: ((String) -> Unit)? = null
+    @get:JvmName("selectedColorValue") @set:JvmName("selectedColorValue")
     var selectedColor: String
 
     val colorAdapter: ColorSwatchAdapter get() = adapter

@@ -125,7 +125,9 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     var viewMode: Boolean = false
     var layoutLocked: Boolean = false
+    @set:JvmName("todoStateEditableValue")
     var todoStateEditable: Boolean = true
+    @set:JvmName("diaryValue")
     var diary: Diary? = null
     private var loadCount: Long = 0
     private var titleBgPosition: Int = 0
@@ -141,7 +143,9 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         desc = ResourceUtils.stringArray(R.array.emoji_names)[0],
         index = requireNotNull(NumberParser.parseInt("0")).toInt()
     )
+    @get:JvmName("weatherValue") @set:JvmName("weatherValue")
     var weather: WeatherEntity = WeatherCatalog.weathers[0]
+    @set:JvmName("contentAlignValue")
     var contentAlign: Alignment = Alignment.CENTER
     val textSizeScale: Float = 1.5f
     private var onAlignChanged: (Alignment) -> Unit = {}

@@ -46,6 +46,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     var pagerAdapter: MultiTypeAdapter? = null
     var isAnimating: Boolean = false
+    @set:JvmName("dateValue")
     var date: Long = System.currentTimeMillis()
     var isHiding: Boolean = false
     var selectedPackKey: String? = null

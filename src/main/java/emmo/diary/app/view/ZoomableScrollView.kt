@@ -50,6 +50,7 @@ class ZoomableScrollView constructor(
     private val scroller: OverScroller by lazy { OverScroller(context) }
     private val touchSlop: Int = ViewConfiguration.get(context).scaledTouchSlop
     private val scaleDetector: ScaleGestureDetector
+    @set:JvmName("contentViewValue")
     var contentView: View? = null
     private var isLocked: Boolean = false
     private var lastTouchX: Float = 0.0f

@@ -33,6 +33,7 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
     private lateinit var planAdapter: PlanAdapter
     var selectedPlan: MemberProduct? = null
     val billingPage by lazy { ProviderFactory.memberProvider() }
+    @set:JvmName("plansValue")
     var plans: List<MemberProduct> = emptyList()
 
     override fun initView() {

@@ -145,6 +145,7 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
     }
 
     /** The card's views (the page binding the base class holds only frames them). */
+    @get:JvmName("bindingValue")
     val binding: ItemCardBinding2 get() = cardBinding
 
     fun showUser(user: User) = bindUserInfo(user)

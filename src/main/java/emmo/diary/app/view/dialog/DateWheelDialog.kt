@@ -21,6 +21,7 @@ class DateWheelDialog(
     constructor(context: Context) : this(context, null)
 
     /** The date shown on the wheel; setting it moves the wheel there. */
+    @set:JvmName("defaultValue")
     var default: Calendar
         get() = Calendar.getInstance().apply {
             set(binding.dateWheel.selectedYear, binding.dateWheel.selectedMonth - 1, binding.dateWheel.selectedDay)

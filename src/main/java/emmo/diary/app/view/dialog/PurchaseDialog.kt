@@ -49,9 +49,11 @@ class PurchaseDialog(context: Context) : BeautyDialogView<DialogPurchaseBinding>
     var multiplier: Int = 1 // 当前选择的购买数量
     var maxQuantity: Int = Int.MAX_VALUE
 
+    @set:JvmName("purchaseTitleValue")
     var purchaseTitle: CharSequence? = null
 
     // 描述/提示信息
+    @set:JvmName("detailTextValue")
     var detailText: CharSequence? = null
 
     // 购买动作回调 (货币类型, 购买数量)

@@ -30,6 +30,7 @@ internal class DiaryPalCompanionView(context: Context, attrs: AttributeSet?) : F
   private var hopHeight = 28f
   private var nextHopTime = 0L
   private var lastFrameTime = 0L
+  @set:JvmName("editorVisibleValue")
   var editorVisible = false
   private var pauseUntil = 0L
   var gesture: DiaryPalCompanionGesture? = null

@@ -17,6 +17,7 @@ import app.ui.ViewBackgroundDrawable
 class ThemeLinearLayout : LinearLayout {
 
     private var themeAnimator: TaggedHolder? = null
+    @set:JvmName("themeModeValue")
     var themeMode: BlendMode
     var cornerRadius: Float
     var overrideFlag: Boolean? = null
