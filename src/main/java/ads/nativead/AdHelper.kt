@@ -15,6 +15,7 @@ object AdHelper {
     val loader = RewardedAdLoader()
     val pendingSet = TaggedHolder(8)
 
+    @JvmStatic
     fun logReason(reason: String) {
         val details = "reason=".plus(reason)
         val level = StoreFragment.logLevel

@@ -21,6 +21,7 @@ object MediaDownloader {
      * [fileName] 已存在的本地文件路径
      * [url] 下载地址
      */
+    @JvmStatic
     suspend fun fetchBackupMedia(api: BackupApi, fileName: String, url: String?, targetDir: File, tempDir: File): String {
         // An existing non-empty file inside app storage is reused, and nothing is downloaded.
         resolveLocalFile(fileName)?.let { return it.path }

@@ -29,6 +29,7 @@ object ReminderManager {
      * @param singe 为 true 时先等待同一会话正在进行的刷新，且会话已切换时不再处理。
      * @param callback 接收提醒是否开启的回调。
      */
+    @JvmStatic
     fun syncUserData(singe: Boolean = true, callback: ((Boolean) -> Unit)?) {
         val sessionToUpdate = UserSessionManager.currentSession()
 

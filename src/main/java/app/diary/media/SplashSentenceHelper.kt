@@ -31,6 +31,7 @@ object SplashSentenceHelper {
     val json = Json { ignoreUnknownKeys = true }
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    @JvmStatic
     fun getCachedSentence(): SentenceItem? {
         // The cache is valid for one local calendar day. The first call on a new day finds no
         // match and returns null.

@@ -37,6 +37,7 @@ object UserSessionManager {
 
     fun getCurrentUser(): User = currentUser
 
+    @JvmStatic
     fun isLoggedIn(): Boolean = !currentUser.token.isNullOrEmpty()
 
     fun onLogin(user: User, method: String, account: String?) {

@@ -243,6 +243,7 @@ internal object BannerPresenter {
     }
 
     // 收起当前横幅（手动上滑或到时自动）。
+    @JvmStatic
     fun animateOut(callback: DismissCallback?) {
         val banner = bannerView ?: return
         // isEnabled doubles as a guard, so repeated dismiss calls run the exit only once.

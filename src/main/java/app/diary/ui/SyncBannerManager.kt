@@ -32,6 +32,7 @@ object SyncBannerManager {
   var syncPending: Boolean = false
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+  @JvmStatic
   fun setState(newState: BannerState, msg: String) {
     val prev = state
         state = newState
@@ -70,8 +71,10 @@ object SyncBannerManager {
         }
     }
 
+    @JvmStatic
     fun getStringOrEmpty(resId: Int): String = activity?.getString(resId) ?: ""
 
+    @JvmStatic
     fun hide() {
         state = BannerState.HIDDEN
     syncPending = false

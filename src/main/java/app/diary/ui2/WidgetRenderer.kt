@@ -42,6 +42,7 @@ object WidgetRenderer {
     }
 
     @Composable
+    @JvmStatic
     fun renderCalendarWidget(
         title: String, labels: List<String>, cells: List<List<String?>>,
         summaries: List<WidgetDaySummary>, images: Map<String, Bitmap>
@@ -343,6 +344,7 @@ object WidgetRenderer {
     }
 
     @Composable
+    @JvmStatic
     fun renderDiaryButton(
         snapshot: WidgetSnapshot,
         title: String,
@@ -366,6 +368,7 @@ object WidgetRenderer {
     }
 
     @Composable
+    @JvmStatic
     fun renderWeekWidget(
         days: List<List<String?>>,
         dates: List<String?>,
@@ -412,6 +415,7 @@ object WidgetRenderer {
     }
 
     @Composable
+    @JvmStatic
     fun renderTextBitmap(
         text: String,
         width: Float,
@@ -437,6 +441,7 @@ object WidgetRenderer {
     }
 
     @Composable
+    @JvmStatic
     fun renderPatternBackground(
         shape: ItemStatus,
         modifier: GlanceModifier,
