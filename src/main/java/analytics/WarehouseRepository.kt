@@ -25,6 +25,7 @@ object WarehouseRepository : ViewModel() {
      */
     val emojiLiveDataByKey = ConcurrentHashMap<String, MutableLiveData<List<Emj>>>()
     val packLiveDataByKey = ConcurrentHashMap<String, MutableLiveData<EmjPack?>>()
+    @JvmField
     val mutableWarehouses = MutableLiveData<List<WarehouseWithPreviews>>()
     val warehouses: LiveData<List<WarehouseWithPreviews>> = mutableWarehouses
     val mutablePreviews = MutableLiveData<List<WarehouseWithPreviews>>()

@@ -12,6 +12,7 @@ import app.diary.ui.CallbackFunction
 import ads.StoreFragment
 
 object AdHelper {
+    @JvmField
     val loader = RewardedAdLoader()
     val pendingSet = TaggedHolder(8)
 

@@ -29,6 +29,7 @@ object SplashSentenceHelper {
      * ignoreUnknownKeys lets extra server fields in cached or fetched JSON decode without failing.
      */
     val json = Json { ignoreUnknownKeys = true }
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @JvmStatic

@@ -22,14 +22,18 @@ import kotlinx.coroutines.launch
  */
 object SyncBannerManager {
     
+    @JvmField
     var activity: Activity? = null
     var banner: FrameLayout? = null
     var bannerBinding: ProgressFrameBinding? = null
     var bannerAdded: Boolean = false
+    @JvmField
     var job: Job? = null
   var state: BannerState = BannerState.HIDDEN
+    @JvmField
     var message: String = ""
   var syncPending: Boolean = false
+    @JvmField
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
   @JvmStatic
