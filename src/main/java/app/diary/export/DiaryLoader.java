@@ -29,7 +29,7 @@ public final class DiaryLoader extends w9.i_2 implements F9.n_2 {
         sb.append(index);
         sb.append(".json");
 
-        lb.c_2 jsonCodec = AppBootstrap.INSTANCE.getJson();
+        kotlinx.serialization.json.Json jsonCodec = AppBootstrap.INSTANCE.getJson();
 
         // Example: index 3 resolves to "3.json" inside the backup directory.
         File file = new File(this.file, sb.toString());
