@@ -92,6 +92,14 @@ class FeatureViewModel : BillingViewModel() {
         }
     }
 
+    /** Blocks [userId]; [onDone] runs once the server took it. */
+    fun blockUser(userId: String, onDone: () -> Unit) {
+        viewModelScope.launch {
+            executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().addBlockList(app.net.params.UserBlockParams(userId)) } }
+                ?.let { onDone() }
+        }
+    }
+
     companion object {
         /** Reloads the profile's user. */
         @JvmStatic

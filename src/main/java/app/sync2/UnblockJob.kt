@@ -19,7 +19,7 @@ import emmo.diary.app.network.Ok
  * owner.postError.
  */
 internal class UnblockJob(
-    private val owner: StatusViewModel4,
+    private val owner: app.base.BillingViewModel,
     private val uid: String,
     private val onDone: () -> Unit
 ) {

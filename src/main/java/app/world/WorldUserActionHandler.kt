@@ -295,7 +295,7 @@ class WorldUserActionHandler(
             else -> {
                 it as View
                 f.userInfo?.let { user ->
-                    val tipEnabled = user.isRewardable == "1"
+                    val tipEnabled = user.isBlock == "1"
                     val dialog = ItemListDialog(f.mContext)
                     val items = buildList {
                         add(EmmoBubbleItem(2131755882, f.getString(2131953825)))

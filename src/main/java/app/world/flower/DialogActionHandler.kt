@@ -301,17 +301,19 @@ class DialogActionHandler(
                         if(profile != null) {
                             val viewModel = fragment
                                 .viewModel as FeatureViewModel
-                            val userId = profile.userName ?: ""
+                            val userId = profile.userId ?: ""
                             val callback = ProfileResultCallback(fragment, 2)
                             coroutines.CoroutineLauncher.launch(
                                 viewModel.viewModelScope,
                                 null,
                                 null,
-                                UnblockJob(
-                                    viewModel,
-                                    userId,
-                                    callback
-                                ),
+                                {
+                                    UnblockJob(
+                                        viewModel,
+                                        userId,
+                                        callback
+                                    ).run()
+                                },
                                 3
                             )
                         }
