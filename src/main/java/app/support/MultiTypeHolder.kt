@@ -56,6 +56,7 @@ class MultiTypeHolder : ClickListener, OverlayListener, TouchListener,
          * The outer check skips the lock once the instance exists. The inner check stops two
          * racing threads from each creating one.
          */
+        @JvmStatic
         fun getInstance(): MultiTypeHolder? {
             if (instance == null) {
                 synchronized(MultiTypeHolder::class.java) {

@@ -16,6 +16,7 @@ class CacheSizeViewModel : BillingViewModel() {
          * with the default locale. For example, 1572864 bytes gives "1.50M", or "1,50M" where
          * commas are the decimal separator.
          */
+        @JvmStatic
         fun calcCacheSize(viewModel: CacheSizeViewModel, cacheDir: File, stores: List<SnapshotStore>):String {
             val size = Locale.getDefault()
             val baseSize = CacheSizeViewModel.dirSize(cacheDir)

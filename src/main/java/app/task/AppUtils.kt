@@ -343,6 +343,7 @@ abstract class AppUtils {
             bufferSize.element = 0f
         }
 
+        @JvmStatic
         fun stringEqualsReverse(string1: String?, string2: String?): Boolean {
             // Two nulls do not count as equal either. Characters are compared from the end.
             if (string1 == null || string2 == null) {

@@ -486,6 +486,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             return true
         }
 
+        @JvmStatic
         fun applyBarColors(
             activity: ActivityWebActivity,
             generation: Int,

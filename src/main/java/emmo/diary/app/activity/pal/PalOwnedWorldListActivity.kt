@@ -106,6 +106,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
         /**
          * Holds at most 4 snapshots. Evicted ones fall back to load().
          */
+        @JvmField
         val snapshotCache = LruCache<String, List<OwnedWorld>>(4)
     }
 }

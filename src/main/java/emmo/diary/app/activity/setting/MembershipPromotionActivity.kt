@@ -201,6 +201,7 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
             }
         }
 
+        @JvmStatic
         fun onPageFinished(
             backgroundColor: Int,
             loadCount: Int,
