@@ -12,9 +12,11 @@ import app.diary.ui.CallbackFunction
 import ads.StoreFragment
 
 object AdHelper {
+    @JvmField
     val loader = RewardedAdLoader()
     val pendingSet = TaggedHolder(8)
 
+    @JvmStatic
     fun logReason(reason: String) {
         val details = "reason=".plus(reason)
         val level = StoreFragment.logLevel

@@ -1,8 +1,9 @@
 package app.sync2
 
 import androidx.lifecycle.MutableLiveData
-import app.net.result.FilterMode
+import entity.PlacementFilter
 import app.base.BillingViewModel
+import app.net.result.PWPlacedItem
 import app.diary.draft.DiaryRepository
 import androidx.lifecycle.viewModelScope
 import emmo.diary.app.network.BizError
@@ -11,7 +12,7 @@ import emmo.diary.app.network.Ok
 import kotlinx.coroutines.launch
 
 class GalleryViewModel : BillingViewModel() {
-    var filterMode: FilterMode = FilterMode.ALL
+    var filterMode: PlacementFilter = PlacementFilter.ALL
     var filterName: String? = "all"
     val repository = DiaryRepository(11, 0.toByte())
     val itemsData: MutableLiveData<Any?> = MutableLiveData()
@@ -22,7 +23,7 @@ class GalleryViewModel : BillingViewModel() {
     val items: MutableLiveData<Any?> = itemsData
     val loadingData: MutableLiveData<Any?> = MutableLiveData()
     val loading: MutableLiveData<Any?> = loadingData
-    var pendingItems: List<Any>? = null
+    var pendingItems: List<PWPlacedItem>? = null
 
     /** Loads the text of placed item [id] into [items]; a failure is shown as an error message. */
     fun loadData(id: String) {

@@ -6,7 +6,12 @@ import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.AppBootstrap
 import app.diary.media.AppConfig
-import app.session.CapacityRepository
+import app.diary.media.Session
+import app.diary.media.SessionGuard
+import app.net.params.BaseParams
+import app.net.params.GetUserParams
+import app.net.result.CloudCapacity
+import emmo.diary.app.network.Ok
 import app.diary.media.UserSessionManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -21,12 +26,12 @@ class HomeViewModel2 : BillingViewModel() {
     * Both coroutines start on construction and end with viewModelScope.
     */
    init {
-      AppConfig.refreshConfig()
+      AppConfig.fetchPromotion()
       viewModelScope.launch {
-         NetworkRequestCoroutine(this@HomeViewModel2)()
+         loadCapacity()
       }
       viewModelScope.launch {
-         HomeObserverCoroutine(this@HomeViewModel2)()
+         SessionGuard.sessionState.current.collect { publishState(this@HomeViewModel2) }
       }
    }
    /**
@@ -44,9 +49,36 @@ class HomeViewModel2 : BillingViewModel() {
    fun loadCount() {
       viewModelScope.launch { loadCountCoroutine() }
    }
+   /** Fetches the signed-in session's cloud capacity into [CapacityRepository], then publishes the state. */
+   suspend fun loadCapacity() {
+      val session = UserSessionManager.currentSession() ?: return
+      val result = executeApi { apiService.getDiaryCapacity(BaseParams()) }
+      // A result for a session that has ended meanwhile is dropped.
+      if (result is Ok && session == UserSessionManager.currentSession()) {
+         CapacityRepository.cache.state.value = CapacityRepository.Entry(session, result.data)
+         publishState(this)
+      }
+   }
+   /** The settings screen's running cloud-session refresh, cancelled when the next one starts. */
+   var loadJob: Job? = null
+
+   /** Whether a request of this screen is running (the base's loading state). */
+   val loading: LiveData<Boolean> get() = loadingState
+
+   /** Fetches the signed-in user's profile, keeps it as the current user and publishes the state again. */
+   fun fetchUserInfo() {
+      val session = UserSessionManager.currentSession() ?: return
+      viewModelScope.launch {
+         val result = executeApi { apiService.getUser(GetUserParams(session.userId), session) }
+         if (result is Ok && UserSessionManager.compareAndSetUser(result.data.user, session)) {
+            publishState(this@HomeViewModel2)
+         }
+      }
+   }
    fun reload() {
       viewModelScope.launch {
-         ImportImageJob(this@HomeViewModel2)()
+         publishState(this@HomeViewModel2)
+         loadCapacity()
       }
    }
    companion object {
@@ -71,4 +103,15 @@ class HomeViewModel2 : BillingViewModel() {
          )
       }
    }
+}
+
+/** The cloud attachment capacity last fetched, with the session it belongs to. */
+object CapacityRepository {
+   class Entry(val session: Session, val capacity: CloudCapacity)
+
+   class Cache {
+      val state = MutableLiveData<Entry?>(null)
+   }
+
+   val cache = Cache()
 }

@@ -134,7 +134,7 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
         }
 
         if (needFit) {
-            binding.coordinatorRoot.applyBottomPaddingInset(insets)
+            binding.rootView.applyBottomPaddingInset(insets)
         }
     }
 
@@ -193,9 +193,9 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
                 avatarUrl = avatarUrl,
                 userName = userName,
                 isVip = isVip,
-                diaryCount = diaryCount,
-                nickName = nickName,
-                followers = followers
+                emmoNums = emmoNums,
+                linkNums = linkNums,
+                fansNums = fansNums
             )
         }
 

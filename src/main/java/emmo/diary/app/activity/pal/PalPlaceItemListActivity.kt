@@ -15,6 +15,10 @@ import emmo.diary.app.adapter.Page
 import emmo.diary.app.adapter.PageListAdapter
 import emmo.diary.app.view.dialog.EditTextDialog
 import app.net.result.PWPlacedItem
+import app.net.result.PWFurnitureListEntry
+import app.diary.edit.DialogItemSelectHandler
+import emmo.diary.app.view.dialog.EmmoBubbleItem
+import emmo.diary.app.view.dialog.ItemListDialog
 import entity.PlacementFilter
 import app.util2.bindLoadState
 import app.util2.applyBottomPaddingInset
@@ -45,13 +49,13 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
         val items = pendingItems ?: emptyList()
         // Only filled while the view model has no list, so a recreated screen keeps the list it
         // already has instead of the empty handover.
-        if (viewModel.allItems == null) {
+        if (viewModel.pendingItems == null) {
             // Visitors only see the items that are placed in the world.
-            viewModel.allItems = if (isOwner) items.toList() else items.filter { it.isPlacedInWorld }
+            viewModel.pendingItems = if (isOwner) items.toList() else items.filter { it.isPlacedInWorld }
         }
         // Read back from the view model, because pendingItems is null on every pass after the
         // first.
-        placeItems = viewModel.allItems ?: emptyList()
+        placeItems = viewModel.pendingItems ?: emptyList()
         // Cleared so the shared static list is not held or reused by a later launch.
         pendingItems = null
     }
@@ -67,12 +71,12 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
             PalPlaceItemListHandler(this, 0),
             PalPlaceItemListHandler(this, 1)
         )
-        binding.pager.adapter = pagerAdapter
+        binding.vpMain.adapter = pagerAdapter
         // Visitors have a single page, so swiping is turned off for them.
-        binding.pager.isUserInputEnabled = isOwner
+        binding.vpMain.isUserInputEnabled = isOwner
         if (isOwner) {
             // Keeps every filter page alive, since the limit is the page count minus one.
-            binding.pager.offscreenPageLimit = filters.size - 1
+            binding.vpMain.offscreenPageLimit = filters.size - 1
         }
         binding.contentLayout.setClickAction(PalPlaceItemListHandler(this, 2))
         binding.thirdText.visibility = if (isOwner) View.VISIBLE else View.GONE
@@ -87,7 +91,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
             getString(R.string.recycle_bin)
         )
         binding.tabLayout.setTabs(tabs)
-        binding.tabLayout.setupWithViewPager(binding.pager)
+        binding.tabLayout.setupWithViewPager(binding.vpMain)
         // filterName must be one of the category keys below, or this throws.
         for (i in categories) {
             if (i.first == currentCategory) {
@@ -96,10 +100,10 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
                 val index = filters.indexOf(viewModel.filterMode)
                 // A filterMode missing from filters, such as a visitor's stored non-placed mode,
                 // falls back to the first page.
-                binding.pager.setCurrentItem(if (index < 0) 0 else index, false)
+                binding.vpMain.setCurrentItem(if (index < 0) 0 else index, false)
                 // Registered after the jump to the saved page, so that jump is not reported to the
                 // callback.
-                binding.pager.registerOnPageChangeCallback(PalPlaceItemPageCallback(this))
+                binding.vpMain.registerOnPageChangeCallback(PalPlaceItemPageCallback(this))
                 return
             }
         }
@@ -108,7 +112,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     override fun initData2() {
         val binding = bindingHolder.binding()
-        binding.loadState.bindLoadState(this, viewModel.dataView,
+        binding.loadState.bindLoadState(this, viewModel.billingClient,
             onRetry = PalPlaceItemListAction(this, 1)::invoke)
         viewModel.items.observe(this, PalPlaceItemListHandler(this, 3))
         viewModel.loading.observe(this, PalPlaceItemListHandler(this, 4))
@@ -159,7 +163,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
 
     val filters: List<PlacementFilter> get() = if (isOwner) PlacementFilter.ALL_FILTERS else listOf(PlacementFilter.PLACED)
 
-    val currentCategory: String get() = viewModel.filterName
+    val currentCategory: String get() = viewModel.filterName ?: "all"
 
     fun returnSelectedItem(key: String, item: PWPlacedItem) {
         // Hands back only the item id, under the key the caller passed.
@@ -178,6 +182,22 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
             setMultiline(true)
             onConfirm = CallbackHandler(21, this@PalPlaceItemListActivity, farmItem)::invoke
         }.show()
+    }
+
+    /**
+     * The "locate" tap on a group: one instance goes straight back to the world to be located;
+     * several are listed at [anchor] to pick one.
+     */
+    fun showLocateMenu(entry: PWFurnitureListEntry, anchor: View) {
+        val instances = ArrayList(entry.items)
+        if (instances.size == 1) {
+            returnSelectedItem("extra_locate_item_id", instances[0])
+            return
+        }
+        val dialog = ItemListDialog(this)
+        dialog.submitItems(instances.mapIndexed { i, item -> EmmoBubbleItem(0, "${item.item.name} ${i + 1}") })
+        dialog.onSelect = DialogItemSelectHandler(this, instances, dialog, 1)
+        dialog.showAnchoredTo(anchor)
     }
 
     fun updateItemCount() {
