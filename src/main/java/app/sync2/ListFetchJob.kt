@@ -2,6 +2,7 @@ package app.sync2
 
 import app.net.params.BaseParams
 import app.net.params.UserWorldItemsParams
+import app.net.result.OwnedWorld
 import app.net.result.OwnedWorldList
 import app.net.result.PWPlacedItemListWrapper
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +10,7 @@ import kotlinx.coroutines.ensureActive
 
 class ListFetchJob(private val repository: ItemListViewModel2) {
     suspend fun run(scope: CoroutineScope) {
-        val worlds: List<Any?>? = if (repository.visitedUserId == null) {
+        val worlds: List<OwnedWorld>? = if (repository.visitedUserId == null) {
             (repository.executeRequest(searchStateHolder = repository.billingClient) { repository.executeApi { repository.apiService.listUserWorld(BaseParams()) } } as OwnedWorldList?)?.list
         } else {
             (repository.executeRequest(false, repository.billingClient, { SwitchFunction(1)(it) as Boolean }) { repository.executeApi { repository.apiService.listPlacedItem(UserWorldItemsParams(repository.visitedUserId)) } } as PWPlacedItemListWrapper?)?.worldInfo?.ownedWorlds

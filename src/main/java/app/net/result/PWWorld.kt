@@ -17,7 +17,7 @@ data class PWWorld(
     val worldAccessPermission:WorldAccessPermission= WorldAccessPermission.PUBLIC_ALL,
     val remark:String="",       //备注信息
     val palVisitNotification:String="0",
-    val ownedWorlds: List<WorldTemplate>? = null
+    val ownedWorlds: List<OwnedWorld>? = null
 ) {
     /**
      * This returns a modified copy. The original instance keeps its permission, since all
@@ -38,14 +38,14 @@ data class PWWorld(
         if (seen and 16 != 0) permission!! else WorldAccessPermission.PUBLIC_ALL,
         if (seen and 32 != 0) remark!! else "",
         if (seen and 64 != 0) palVisitNotification!! else "0",
-        @Suppress("UNCHECKED_CAST") (ownedWorlds as List<WorldTemplate>?),
+        @Suppress("UNCHECKED_CAST") (ownedWorlds as List<OwnedWorld>?),
     )
 
     companion object {
         private val text: Lazy<KSerializer<*>> = lazy { String.serializer() }
         val childSerializers: Array<Lazy<KSerializer<*>>> = arrayOf(
             text, text, text, text, lazy { WorldAccessPermission.serializer() }, text, text,
-            lazy { ListSerializer(WorldTemplate.serializer()) },
+            lazy { ListSerializer(OwnedWorld.serializer()) },
         )
     }
 }
