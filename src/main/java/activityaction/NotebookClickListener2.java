@@ -13,7 +13,7 @@ import popup.PopupHolder;
 
 import app.binding.PageEditorBinding;
 
-import app.world.DiaryActionHandler;
+import app.world.FeedFragmentAdapterListener;
 
 import app.net.params.SortType;
 
@@ -66,7 +66,7 @@ public final class NotebookClickListener2 implements View.OnClickListener {
             }
             default: {
                 ((PopupWindow) ((PopupHolder) this.view).window).dismiss();
-                ((DiaryActionHandler) this.activity).invoke((SortType) this.dialog);
+                ((FeedFragmentAdapterListener) this.activity).invoke((SortType) this.dialog);
                 return;
             }
         }

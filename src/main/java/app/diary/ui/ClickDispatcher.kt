@@ -36,7 +36,7 @@ import app.sync2.NotebookViewModel
 import app.sync2.StoreViewModel
 import app.util.ArrayUtils
 import app.util2.CommonUtils
-import app.world.DiaryActionHandler
+import app.world.FeedFragmentAdapterListener
 import app.world.FeedFragment
 import ads.ActionTask
 import emmo.diary.app.R
@@ -207,7 +207,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
                 // Falls back to TIME when no filter state has been set.
                 val sort = (it.obtainViewModel() as DiaryFilterViewModel).filtersView.value?.sortType ?: SortType.TIME
                 val task = ActionTask(18, it, binding)
-                it.languagePopup = SortPopup(method, sort, task, DiaryActionHandler(it, 4))
+                it.languagePopup = SortPopup(method, sort, task, FeedFragmentAdapterListener(it, 4))
             }
         }
     }
