@@ -58,15 +58,21 @@ constructor(
     var worldThumbnailsUrl: String? = "",
     var heLinkMe: String? = "",
     var lang: String? = null
-) {
+) : java.io.Serializable {
     /** The user's id, as list screens pass it on ("" when unknown). */
     val id: String get() = userId.orEmpty()
 
     /** "1" when this user has blocked the current user, who then cannot follow them. */
     val isRestricted: String? get() = heBlockMe
 
+    /** "1" when the current user follows this user. */
+    val isFollowed: String? get() = isLink
+
     /** "1" when the current user already follows this user (undoing it asks first). */
     val isRewardable: String? get() = isLink
+
+    /** The user holds a membership (monthly, yearly or lifetime). */
+    fun isVipUser(): Boolean = isVip == "1" || isLifeVip == "1"
 
     /** Plan from the session flags: lifetime, else none unless VIP, with yearly read from vipType. */
     fun membershipType(): PlanType = when {

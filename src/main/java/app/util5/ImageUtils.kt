@@ -22,6 +22,7 @@ import app.net.result.CategoryType
 import app.net.result.PWFurnitureListEntry
 import app.net.result.PWPlacedItem
 import app.net.result.PhotoType
+import entity.PlacementFilter
 import app.diary.export.SortComparator
 import app.net.result.FurniturePlacement as PlacementType
 import coil3.ImageLoader
@@ -33,8 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import app.holder.AppLogger
-import mood.MoodMapper
-import records.DiaryRecord
+import app.sync2.DiaryRecord
 import coil3.request.ErrorResult
 import coil3.request.ImageRequest
 import coil3.request.allowHardware
@@ -157,6 +157,25 @@ fun groupFurnitureItems(
     return result
 }
 
+/**
+ * The place-item list's page for [filter]: the items of [category] in that placement state, grouped
+ * as [groupFurnitureItems] does. Visitors ([isOwner] false) see placed items only.
+ */
+fun groupFurnitureInstances(
+    items: List<PWPlacedItem>,
+    category: String,
+    filter: PlacementFilter,
+    isOwner: Boolean,
+): ArrayList<PWFurnitureListEntry> {
+    val picked = when (filter) {
+        PlacementFilter.ALL -> items
+        PlacementFilter.PLACED -> items.filter { it.isPlacedInWorld }
+        PlacementFilter.UNPLACED -> items.filterNot { it.isPlacedInWorld }
+    }
+    val placement = if (filter == PlacementFilter.UNPLACED) PlacementType.UNPLACED else PlacementType.PLACED_VISIBLE
+    return groupFurnitureItems(picked, category, placement, isOwner)
+}
+
 fun showFullscreenAd(
     activity: Activity,
     adType: String,
@@ -184,9 +203,8 @@ fun showFullscreenAd(
 }
 
 fun loadDiaryMood(view: ImageView, diary: DiaryRecord) {
-    val mood = diary.mood
-    val (path, type) = MoodMapper.resolve(mood.type, 1, mood.value, mood.extra, null)
-    loadImage(view, type, path, "", diary.time)
+    // The record carries the diary's sticker type and path as they are stored.
+    loadImage(view, diary.emjType, diary.emjPath, "", diary.date)
 }
 
 fun loadImage(view: ImageView, type: Int, path: String, fallback: String, time: Long) {

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.MarginPageTransformer
 import app.binding.HomeBinding
+import app.diary.ui.CallbackAdapter
 import app.net.result.GemstoneProduct
 import app.net.result.GemstonePromotion
 import app.sync2.SubscriptionViewModel
@@ -27,7 +28,6 @@ import decoration.GridSpacingDecoration
 import emmo.diary.app.adapter.GemstonePromotionAdapter
 import emmo.diary.app.adapter.IconItemAdapter
 import androidx.appcompat.app.AppCompatActivity
-import services.BillingServiceFactory
 
 /**
  * Lists gem products in a two-column grid under a promotion banner. Store prices are filled in
@@ -46,7 +46,7 @@ class GemstoneFragment : Fragment() {
     /**
      * The billing service is created on first use.
      */
-    val billingLazy = lazy(BillingServiceFactory(8))
+    val billingLazy = lazy { PurchaseHandler() }
 
     internal val billingService: PurchaseHandler
         get() = billingLazy.value as PurchaseHandler
@@ -109,7 +109,7 @@ class GemstoneFragment : Fragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = IconItemAdapter(this::onProductClick)
+        adapter = IconItemAdapter(CallbackAdapter(1, this, GemstoneFragment::class.java, "onProductClick", "onProductClick(Lapp/net/result/GemstoneProduct;)V", 0, 19))
         adapter.showAlternate = billingService.isAlternate()
         // The span count of 2 must match the first argument of GridSpacingDecoration; change both
         // together.
@@ -198,7 +198,7 @@ class GemstoneFragment : Fragment() {
             binding.loadingView.hide()
         }
         val storeAvailable = billingService.isAlternate()
-        val products = viewModel.purchaseResultView.value.orEmpty()
+        @Suppress("UNCHECKED_CAST") val products = (viewModel.purchaseResultView.value as List<GemstoneProduct>?).orEmpty()
         // Enabled only if isAlternate is true and at least one product has a non-blank Android id;
         // a null or empty list disables it.
         val storePurchaseEnabled =

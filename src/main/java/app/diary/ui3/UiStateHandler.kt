@@ -76,7 +76,7 @@ class UiStateHandler(
                 // processed.
                 job?.cancel(null)
                 val applicationContext = context2.applicationContext
-                calendarViewModel.saveJob = CoroutineLauncher.launch(calendarViewModel.viewModelScope, null, null, ThumbnailLoader(applicationContext, source, calendarViewModel, null))
+                calendarViewModel.saveJob = CoroutineLauncher.launch(calendarViewModel.viewModelScope, null, null, { ThumbnailLoader(applicationContext, source, calendarViewModel).load() })
                 photoPaths=b
             }
 
@@ -136,7 +136,7 @@ class UiStateHandler(
                 val view: EmmoLoadingView = c.binding.loadingView
                 if (busy!=false) {
                     // The loader appears only after its showDelay.
-                    view.show(view.showDelay)
+                    view.show(view.showDelayMillis)
                 } else  {
                     view.hide()
                 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.binding.SearchScreenBinding
 import app.content.DividerItem
-import app.content.FriendSearchParams
 import app.content.Section
 import app.content.UserItem
 import app.net.result.NewFriend
@@ -22,8 +21,7 @@ import app.world.flower.WorldSearchFriendItemHandler
 import app.world.flower.WorldSearchFriendListHandler
 import app.world.input.SearchInputWatcher
 import callback.DefaultItemCallback
-import common.setupLoadState
-import common.wrapEvent
+import app.util2.bindLoadState
 import emmo.diary.app.R
 import emmo.diary.app.adapter.ActionItemState
 import emmo.diary.app.adapter.ItemViewDelegate
@@ -108,8 +106,8 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
                 secondRecyclerView.visibility = View.VISIBLE
                 firstRecyclerView.visibility = View.GONE
                 secondStateView.hide()
-                newFriendAdapter.submitList(items, null)
-                CommonUtils.setPrimaryClickListener(newFriendAdapter, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 3))
+                newFriendAdapter.setItems(items, null)
+                CommonUtils.setPrimaryClickListener(newFriendAdapter, WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 3)::invoke)
                 // Returning here skips hiding newFriendList, which happens only when there are no
                 // items.
                 return
@@ -123,38 +121,38 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         val loadStateView = (holder.get() as SearchScreenBinding).firstStateView
         val model = viewModel
         val message = getString(2131952962)
-        firstStateView.setupLoadState(
+        loadStateView.bindLoadState(
             this,
-            model.loadState,
+            model.repository,
             message,
-            action = WorldSearchFriendItemHandler(this, 0)
+            onRetry = WorldSearchFriendHandler(this, 0)::invoke
         )
 
         // The load-state status and the search results are observed separately, each through its
         // own handler.
-        viewModel.loadState.status.observe(
+        viewModel.repository.state.observe(
             this,
-            ForwardingObserver(WorldSearchFriendEventHandler(this, 0), 14)
+            ForwardingObserver(WorldSearchFriendEventHandler(this, 0)::invoke, 14)
         )
 
         val binding = holder.get() as SearchScreenBinding
-        viewModel.searchResult.observe(
+        viewModel.friendList.observe(
             this,
-            ForwardingObserver(WorldSearchFriendListHandler(this, binding), 14)
+            ForwardingObserver(WorldSearchFriendListHandler(this, binding)::invoke, 14)
         )
     }
 
     override fun initListener() {
         // Sends an initial search with default FriendSearchParams as soon as the flow starts.
-        viewModel.searchRequest.j(wrapEvent(FriendSearchParams()))
+        WorldSearchFriendHandler(this, 0)()
     }
 
     override fun initObserver() {
         // ActivityNavigator.prepare runs before any view setup.
         ActivityNavigator.prepare(this)
         val binding = bindingHolder.get() as SearchScreenBinding
-        binding.firstImage.setClickAction(WorldSearchFriendEventHandler(this, 1))
-        binding.secondImage.setClickAction(WorldSearchFriendListHandler(binding, this))
+        binding.firstImage.setClickAction(WorldSearchFriendEventHandler(this, 1)::invoke)
+        binding.secondImage.setClickAction(WorldSearchFriendListHandler(binding, this)::invoke)
 
         // This is the same binding as above, fetched again from the holder.
         val listBinding = bindingHolder.get() as SearchScreenBinding
@@ -170,26 +168,26 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
 
         // 새 친구 리스트 어댑터의 액션 핸들러 연결
         newFriendAdapter.apply {
-            itemAction = WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 4)
+            itemAction = WorldSearchFriendHandler(this@WorldSearchFriendActivity, 4)
             primaryAction = WorldSearchFriendEventHandler(this@WorldSearchFriendActivity, 2)
             secondaryAction = WorldSearchFriendEventHandler(this@WorldSearchFriendActivity, 3)
         }
 
         searchResultAdapter.apply {
-            CommonUtils.setPrimaryClickListener(this, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 0))
+            CommonUtils.setPrimaryClickListener(this, WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 0)::invoke)
             // Clicks on the pair_view and recordIndicator child views get their own handlers,
             // separate from the row click.
-            CommonUtils.setIndexedClickListener(this, R.id.pair_view, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 1))
-            CommonUtils.setIndexedClickListener(this, R.id.recordIndicator, WorldSearchFriendHandler(this@WorldSearchFriendActivity, 2))
+            CommonUtils.setIndexedClickListener(this, R.id.pair_view, WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 1)::invoke)
+            CommonUtils.setIndexedClickListener(this, R.id.recordIndicator, WorldSearchFriendItemHandler(this@WorldSearchFriendActivity, 2)::invoke)
         }
 
-        listBinding.contentLayout.addListener(ContentListener(10, this, listBinding))
+        listBinding.refreshLayout.setOnLoadMoreListener(ContentListener(10, this, listBinding))
 
         val searchInput = binding.searchText
         // The keyboard opens on the search field as soon as the screen appears.
         ActivityNavigator.showKeyboard(this, searchInput)
-        searchText.addTextChangedListener(SearchInputWatcher(binding, 5))
-        searchText.setOnEditorActionListener(WorldSearchFriendEditorHandler(binding, this))
+        searchInput.addTextChangedListener(SearchInputWatcher(binding, 5))
+        searchInput.setOnEditorActionListener(WorldSearchFriendEditorHandler(binding, this))
     }
 
     override fun handleResult(type: Int, insets: Insets) {
