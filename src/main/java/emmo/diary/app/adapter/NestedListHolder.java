@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.binding.RecyclerFrameBinding;
 import android.view.View;
 import app.net.result.PWFurnitureListEntry;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.pal.ui.PalPlaceItemListHandler;
 
@@ -23,7 +22,7 @@ public final class NestedListHolder extends androidx.recyclerview.widget.Recycle
         // These four values are copied from the parent adapter once. Reassigning them on the
         // parent later does not reach this inner adapter.
         boolean myPet = adapter.getFlag();
-        Function2<PWFurnitureListEntry, View, Unit> userId = adapter.getActions();
+        Function2<PWFurnitureListEntry, View, Object> userId = adapter.getActions();
         PalPlaceItemListHandler parentPlanets = adapter.getOnPageClick();
         PalPlaceItemListHandler onPageAction = adapter.getOnPageLongClick();
         PlaceListAdapter placeListAdapter = new PlaceListAdapter(myPet, userId, parentPlanets, onPageAction);

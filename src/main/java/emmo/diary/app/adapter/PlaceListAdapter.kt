@@ -26,7 +26,7 @@ import app.diary.media.ViewAttachCallback
  */
 class PlaceListAdapter(
     val canLocate: Boolean,
-    val onLocate: (PWFurnitureListEntry, View) -> Unit,
+    val onLocate: (PWFurnitureListEntry, View) -> Any?,
     val onPlace: PalPlaceItemListHandler,
     val onItemClick: PalPlaceItemListHandler
 ) : ListAdapter<PWFurnitureListEntry, OwnedPostHolder>(DIFF_CALLBACK) {
