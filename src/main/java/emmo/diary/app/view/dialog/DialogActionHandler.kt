@@ -4,7 +4,7 @@ import android.os.Build
 import app.util.ArrayUtils
 import androidx.core.content.ContextCompat
 import app.sync2.CountPair
-import app.sync2.ProgressState
+import app.sync2.FanProgress
 
 /**
  * kind selects the behaviour for the click or observed value that this instance was created for.
@@ -13,7 +13,7 @@ class DialogActionHandler(private val owner: PromotionFragment, private val kind
     override fun invoke(v: Any?) {
         when (kind) {
             0 -> {
-                owner.hostDialog?.dismiss()
+                owner.dialog?.dismiss()
             }
             1 -> {
                 // Below API 29 without write-storage permission, the request is launched first;
@@ -23,11 +23,11 @@ class DialogActionHandler(private val owner: PromotionFragment, private val kind
                     owner.updateButton()
                     owner.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
                 } else {
-                    owner.viewModel.startSave()
+                    owner.viewModel.startSync()
                 }
             }
             2 -> {
-                val cp = v as ProgressState?
+                val cp = v as FanProgress?
                 owner.updateButton()
             }
             else -> {

@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewPagerScreenBinding
-import app.diary.edit.PromotionPagerAdapter
+import app.diary.edit.MultiTypeAdapter
 import app.diary.media.Material
 import app.util2.setClickAction
 import app.sync2.FansViewModel
-import app.sync2.SyncState
+import app.sync2.FanProgress
 import emmo.diary.app.R
 
 /**
@@ -29,7 +29,7 @@ class PromotionFragment : Fragment() {
      */
     val viewModel by lazy { ViewModelProvider(requireActivity())[FansViewModel::class.java] }
 
-    private var dialog: PromotionDialogView? = null
+    internal var dialog: PromotionDialogView? = null
     private var binding: ViewPagerScreenBinding? = null
     var permissionGranted = false
     val permissionLauncher =
@@ -41,7 +41,7 @@ class PromotionFragment : Fragment() {
     fun updateButton() {
         val binding = binding ?: return
         // Falls back to a default SyncState before the LiveData has a value.
-        val state = viewModel.stateLive.value ?: SyncState()
+        val state = viewModel.stateLive.value ?: FanProgress()
         // The button stays disabled while a sync runs, once permission is granted, or while the
         // list is empty.
         val sync = state.active || permissionGranted
@@ -155,7 +155,7 @@ class PromotionFragment : Fragment() {
         }?.let { viewModel.fanList = it }
 
         // Setup pager
-        val adapter = PromotionPagerAdapter(this)
+        val adapter = MultiTypeAdapter(this, 3)
         with(binding.pager) {
             this.adapter = adapter
             // Keeps one page on each side built, so the peeking neighbours are ready.
@@ -173,10 +173,7 @@ class PromotionFragment : Fragment() {
         binding.actionButton.setClickAction {
             // Taps during an active sync are ignored, so no second sync starts.
             if (viewModel.stateLive.value?.active != true) {
-                viewModel.sync(
-                    activity = requireActivity(),
-                    fansJson = true
-                )
+                viewModel.startSync()
             }
         }
 
