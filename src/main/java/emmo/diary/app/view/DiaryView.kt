@@ -111,6 +111,10 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             return count
         }
 
+        /** Opens the photo and video viewer of [view] at the attachment behind [span] in [text]. */
+        @JvmStatic
+        fun openAttachmentViewer(view: DiaryView, text: EditText, span: ImageSpan) = view.openAttachmentPreview(text, span)
+
         /** Hands [diary] on only when it already has an id. */
         @JvmStatic
         fun updateIfSaved(diary: Diary) {
