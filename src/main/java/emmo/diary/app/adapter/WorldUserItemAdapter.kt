@@ -15,7 +15,7 @@ import app.holder.QueryCloser
 import app.sdk.ImageSize
 import app.task.AppUtils
 import app.ui.listeners2.ItemLongClickListener
-import android.view.View
+import app.world.flower.EmmoDetailActionHandler
 import emmo.diary.app.R
 import emmo.diary.app.activity.world.WorldUserActivity
 import emmo.diary.base.BaseBindingAdapter
@@ -28,9 +28,9 @@ import coil3.transform.CircleCropTransformation
 
 class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBinding>() {
 
-	var onFollowClick: ((View, EmjDetailEntity) -> Unit)? = null
+	var onFollowClick: EmmoDetailActionHandler? = null
 	var followerCount: Long? = null
-	var onHeaderClick: ((View, EmjDetailEntity) -> Unit)? = null
+	var onHeaderClick: ((String, String?) -> Unit)? = null
 	var onBound: CallbackAdapter? = null
 
 	override fun onBindViewHolder(holder: BindingHolder<PhotoItemBinding>, position: Int, item: EmjDetailEntity?) {
@@ -102,10 +102,7 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 			bottomPadding
 		)
 		binding.fifthText.setClickAction {
-			onFollowClick?.invoke(
-				binding.photoFrame,
-				b
-			)
+			onFollowClick?.invoke()
 		}
 		val n = binding.root.context
 			.getString(R.string.label_user_follower, followerCount ?: b.commentCount)
@@ -127,7 +124,7 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 		binding.firstText.setClickAction(StartActivityClickListener(binding, intent, 1))
 
 		binding.fourthText.setClickAction {
-			onHeaderClick?.invoke(binding.photoFrame, b)
+			onHeaderClick?.invoke(b.userId, b.isLink)
 		}
 	}
 }
