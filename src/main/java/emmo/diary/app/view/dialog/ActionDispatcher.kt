@@ -45,6 +45,13 @@ internal class ActionDispatcher(private val kind: Int) : (Any) -> Any? {
         15 -> "%02x".format(p1 as Byte)
         16 -> "%02x".format(p1 as Byte)
         17 -> AppBootstrap.getBoolean(p1 as String, false)
+        20 -> {
+            // The backup parser's Json { } options
+            val builder = p1 as kotlinx.serialization.json.JsonBuilder
+            builder.ignoreUnknownKeys = true
+            builder.coerceInputValues = true
+            Unit
+        }
         21 -> "%02x".format(p1 as Byte)
         22 -> "%02x".format(p1 as Byte)
         23 -> "%02x".format(p1 as Byte)

@@ -52,12 +52,6 @@ internal fun ActionDispatcher.jsonBuilderSettings(kind: Int, p1: Any): Any = whe
             builder.c = true
             Unit
         }
-        20 -> {
-            val builder = p1 as lb.h_2
-            builder.c = true
-            builder.g = true
-            Unit
-        }
         else -> {
             val builder = p1 as lb.h_2
             builder.c = true
