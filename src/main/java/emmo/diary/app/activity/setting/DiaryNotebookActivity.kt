@@ -40,9 +40,9 @@ import app.codec.CodedBufferWriter
 import app.codec.CoverColor
 import app.codec.FoldState
 import app.codec.IndicatorStyle
-import result.ResultCallback
+import listeners2.MultiTypeListener
 import app.util.kotlinsupport.SheetKey
-import tasks.ActivityRunnable
+import app.dispatch.DispatchTask
 import app.diary.ui.BackPressedHandler
 import app.diary.ui.BlendMode
 import app.diary.ui.ClickDispatcher
@@ -69,7 +69,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
      * registerForActivityResult must be called before the activity starts, which a field
      * initializer guarantees.
      */
-    val pdfLauncher=registerForActivityResult(ActivityResultContracts.CreateDocument("application/pdf"),ResultCallback(this,22))
+    val pdfLauncher=registerForActivityResult(ActivityResultContracts.CreateDocument("application/pdf"),MultiTypeListener(this,22)::onActivityResult)
 
     companion object{
         @JvmField val NONE=0
@@ -79,7 +79,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
     }
 
     override fun initListener(){}
-    override fun initData2(){viewModel.pagesState.observe(this,LambdaObserver(NotebookPageListener(this,1)::invoke));viewModel.uiState.observe(this,LambdaObserver(::render))}
+    override fun initData2(){viewModel.pagesState.observe(this,LambdaObserver(PagerCallback(this,1)::invoke));viewModel.uiState.observe(this,LambdaObserver(::render))}
     override fun initObserver(){}
 
     override fun initView(){
@@ -95,14 +95,14 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         bindingHolder.binding.imageView.setOnClickListener(NotebookClickListener(this,11))
         bindingHolder.binding.frameLayout.setOnClickListener(NotebookClickListener(this,12))
         bindingHolder.binding.formatLabelText.setGravity(Gravity.START)
-        bindingHolder.binding.selectPanel.post(ActivityRunnable(this,24))
+        bindingHolder.binding.selectPanel.post(DispatchTask(this,24))
         bindingHolder.binding.titleBar.setLeftIconClick(FilterPopupAction(this,0)::invoke)
         onBackPressedDispatcher.addCallback(this,BackPressedHandler(this,false,7))
         val pager=bindingHolder.binding.viewPager;pager.setAdapter(pageAdapter)
         // A limit of 1 keeps one neighboring page on each side alive.
         bindingHolder.binding.viewPager.setPageTransformer(NotebookPageTransformer());bindingHolder.binding.viewPager.setOffscreenPageLimit(1)
-        pageAdapter.callback=NotebookPageListener(this,0)
-        bindingHolder.binding.viewPager.registerOnPageChangeCallback(PagerCallback(this))
+        pageAdapter.callback=PagerCallback(this,0)
+        bindingHolder.binding.viewPager.registerOnPageChangeCallback(NotebookPageListener(this))
         // One equally weighted button per cover color. Their order must match CoverColor.all for
         // render to find them by index.
         for(cover in CoverColor.all){val button=ImageButton(this);button.contentDescription=getString(cover.nameRes);button.minimumWidth=dpToPx(40);button.minimumHeight=dpToPx(44);button.setPadding(0,0,0,0);button.setBackgroundColor(0);button.setImageDrawable(CircleDrawable(false,cover));button.setOnClickListener(ClickDispatcher(5,this,cover));bindingHolder.binding.colorContainer.addView(button,LinearLayout.LayoutParams(0,dpToPx(44),1f))}
