@@ -133,7 +133,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
             7 -> {
                 // Clears the loaded flag and the loader before handing off to the crystal currency
                 // screen.
-                activity.isLoaded = false;
+                activity.loaded = false;
                 activity.dismissLoading();
 
                 ResultHandler(27)(activity, CurrencyType.CRYSTAL)
@@ -147,10 +147,10 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
             9 -> {
                 val viewModel = activity.viewModel as MoodViewModel
 
-                val detailError = viewModel.repository.state.value
+                val detailError = viewModel.detailLoader.state.value
                 // Only an error state triggers a refetch, and only when a pending id is set.
                 if (detailError is ErrorLoadState) {
-                    activity.pendingId?.let { viewModel.fetchEntry(it) }
+                    activity.emmoId?.let { viewModel.fetchEntry(it) }
                 }
                 val viewModel2 = activity.viewModel as MoodViewModel
                 // The page advances and the loading flag is cleared before the next page is
@@ -158,7 +158,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                 viewModel2.page += 1
                 viewModel2.isLoading = false
                 viewModel2.filterMode = 1
-                activity.requestNextPage(PageOptions(0))
+                activity.reload(ClickHandler2(0))
 
                 return Unit
             }

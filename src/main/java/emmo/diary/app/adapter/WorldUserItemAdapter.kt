@@ -16,6 +16,7 @@ import app.sdk.ImageSize
 import app.task.AppUtils
 import app.ui.listeners2.ItemLongClickListener
 import android.view.View
+import android.widget.FrameLayout
 import emmo.diary.app.R
 import emmo.diary.app.activity.world.WorldUserActivity
 import emmo.diary.base.BaseBindingAdapter
@@ -32,12 +33,20 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 	var followerCount: Long? = null
 	var onHeaderClick: ((View, EmjDetailEntity) -> Unit)? = null
 	var onBound: CallbackAdapter? = null
+	/** Fills the header's ad slot (overlayFrame). */
+	var adBinder: ((FrameLayout) -> Unit)? = null
+	/** Runs with the action button of an original emmo, after onFollowClick. */
+	var onClose: (() -> Unit)? = null
+	var onItemClick: ((View, EmjDetailEntity) -> Unit)?
+		get() = onHeaderClick
+		set(value) { onHeaderClick = value }
 
 	override fun onBindViewHolder(holder: BindingHolder<PhotoItemBinding>, position: Int, item: EmjDetailEntity?) {
 		val binding = (holder as BindingHolder<PhotoItemBinding>).binding
 		val b = item ?: return
 		// Runs before any view in the row is filled.
 		onBound?.invoke(binding.overlayFrame)
+		adBinder?.invoke(binding.overlayFrame)
 
 		binding.imageLeft.load(QueryCloser.buildUrl(b.avatarUrl, ImageSize.SMALL)) {
 			placeholder(R.drawable.ic_avatar_placeholder)
@@ -106,6 +115,7 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 				binding.photoFrame,
 				b
 			)
+			onClose?.invoke()
 		}
 		val n = binding.root.context
 			.getString(R.string.label_user_follower, followerCount ?: b.commentCount)

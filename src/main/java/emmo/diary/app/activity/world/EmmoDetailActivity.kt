@@ -63,7 +63,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         // "abc" gives 7, "0" gives 1. forbid is null when authorId is blank.
         intent.putExtra(
             "download_emj", Emj(
-                content = emmo, wall = work.name, rate = (work.score.toIntOrNull() ?: 7).coerceIn(1, 10), type = 2, copyright = work.authorName, author = work.authorName, forbid = work.authorId.ifBlank { null }
+                remoteUrl = emmo, desc = work.emmoName, rate = (work.score.toIntOrNull() ?: 7).coerceIn(1, 10), type = 2, authorId = work.userId.ifBlank { null }
             )
         )
         startActivity(intent)
@@ -73,11 +73,11 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         val work = viewModel.detail.value ?: return
         // An empty emjContent means the work is not for sale, so a toast is shown instead of
         // opening the editor.
-        if (work.emjContent.isEmpty()) {
+        if (work.emmoUrl.isEmpty()) {
             StringUtils.showToast(this, getString(R.string.wall_not_sell))
             return
         }
-        openWarehouseEdit(work.emjContent)
+        openWarehouseEdit(work.emmoUrl)
     }
 
     fun updateLoadStates() {
@@ -111,8 +111,8 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
     fun showReplyDialog(comment: CommentRecord) {
         // An empty id marks a new top-level comment from startReply, which skips the canReply
         // check.
-        if (comment.id.isNotEmpty() && !comment.canReply()) return
-        mBinding.replyDialog.setTargetUserName(ShareUtils.userDisplayName(comment.user))
+        if (comment.commentId.isNotEmpty() && !comment.isValid) return
+        mBinding.replyDialog.setTargetUserName(ShareUtils.decodeUrlOrDefault(comment.userName))
         mBinding.replyDialog.setOnSendReplyResultListener(ReplyResultHandler(5,this, comment))
         mBinding.replyDialog.show()
     }
@@ -120,7 +120,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
     fun showThanksDialog() {
         val noticeId = emmoId ?: return
         // isOwner is false when the detail has not loaded, unless the user id is null too.
-        val isOwner = viewModel.detail.value?.authorId == UserSessionManager.user.id
+        val isOwner = viewModel.detail.value?.userId == UserSessionManager.user.id
         // Dismisses any earlier instance so only one thanks dialog is held in thanksDialog.
         thanksDialog?.dismiss()
         ThanksListDialog(this, noticeId, isOwner, 1010).apply {
@@ -136,17 +136,16 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
             return
         }
         // Empty root, reply and comment ids make this a top-level comment rather than a reply.
-        val comment = CommentRecord(0)
-        comment.rootId = ""
-        comment.replyId = ""
-        comment.id = ""
+        val comment = CommentRecord()
+        comment.replyCommentId = ""
+        comment.commentId = ""
         showReplyDialog(comment)
     }
 
     fun updateCount() {
         // latestCount wins over the detail count. Zero, negative or missing hides the text: 0
         // gives "", 5 gives "5".
-        val b = viewModel.count.value?.toLong() ?: viewModel.detail.value?.count?.toLong()
+        val b = viewModel.count.value?.toLong() ?: viewModel.detail.value?.commentCount?.toLong()
         mBinding.subtitleText.text = if ((b ?: 0L) <= 0L) "" else "$b"
     }
 
@@ -291,4 +290,13 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         PushUtils.applyBottomPaddingInset(mBinding.themeLayout, insets)
     }
 
+    /** Loads the emmo again and its comments from the first page; a pending page load is dropped. */
+    fun refreshAll() {
+        val id = emmoId ?: return
+        viewModel.fetchEntry(id)
+        viewModel.page += 1
+        viewModel.isLoading = false
+        viewModel.filterMode = 1
+        reload { mBinding.refreshLayout.finishRefresh() }
+    }
 }
