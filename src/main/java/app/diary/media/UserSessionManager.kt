@@ -37,6 +37,8 @@ object UserSessionManager {
 
     fun getCurrentUser(): User = currentUser
 
+    val user: User get() = currentUser
+
     fun isLoggedIn(): Boolean = !currentUser.token.isNullOrEmpty()
 
     fun onLogin(user: User, method: String, account: String?) {
