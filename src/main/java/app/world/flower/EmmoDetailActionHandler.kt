@@ -94,7 +94,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                 }
 
                 dialog.submitItems(items)
-                dialog.onSelect = ColorPickerPresenter(dialog, activity, isMine, 1)
+                dialog.onSelect = { item, position -> DialogActionHandler(dialog, activity, isMine, 1)(item, position) }
                 dialog.setOnDismissListener(DismissCleanupListener(activity, 1))
                 // Kept on the activity so the next open can dismiss it.
                 activity.itemListDialog = dialog

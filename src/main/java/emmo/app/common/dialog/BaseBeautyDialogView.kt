@@ -173,6 +173,8 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
 
     fun showDialog() = show()
 
+    fun dismissDialog() = dismiss()
+
     /** Builds the panel's content now, ahead of [show]. */
     fun prepare() {
         binding

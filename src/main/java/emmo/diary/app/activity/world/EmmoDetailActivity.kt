@@ -152,6 +152,10 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
     var loaded = false
     var itemListDialog: ItemListDialog? = null
     var inputDialog: InputDialog? = null
+    /** The report dialog of the menu, kept as inputDialog. */
+    var shareDialog: InputDialog?
+        get() = inputDialog
+        set(value) { inputDialog = value }
     var rewardDialog: RewardAmountDialog? = null
     var thanksDialog: ThanksListDialog? = null
     var emmoId: String? = null

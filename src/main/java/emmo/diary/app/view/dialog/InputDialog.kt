@@ -25,6 +25,12 @@ class InputDialog(context: Context) : BeautyDialogView<EditorItemBinding>(contex
         postDelayed(FocusInputRunnable(this, 2), 100L)
     }
 
+    /** Submits the entered text to [action] (its result is ignored). */
+    @JvmName("setOnSubmitAction")
+    fun setOnSubmit(action: (String) -> Any?) {
+        onSubmit = { action(it) }
+    }
+
     fun setTitle(title: CharSequence) {
         binding.titleText.text = title
     }
