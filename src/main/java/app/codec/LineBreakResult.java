@@ -1,7 +1,5 @@
 package app.codec;
 
-import textutil.OperatorMapper;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +65,6 @@ public final class LineBreakResult {
       List shifts = this.shifts;
       float height = this.height;
       StringBuilder builder = (new StringBuilder()).append("Result(breaks=").append(breaks).append(", shifts=");
-      return OperatorMapper.appendAndFinish(builder.append(shifts).append(", height="), height, ")");
+      return builder.append(shifts).append(", height=").append(height).append(")").toString();
    }
 }
