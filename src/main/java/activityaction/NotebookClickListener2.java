@@ -13,13 +13,13 @@ import popup.PopupHolder;
 
 import app.binding.PageEditorBinding;
 
-import app.world.DiaryActionHandler;
+import app.world.FeedFragmentAdapterListener;
 
 import app.net.params.SortType;
 
-import text.IntParser;
+import kotlin.text.StringsKt;
 
-import appdialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * kind 0 validates a typed page number; any other kind closes a popup and applies a sort type.
@@ -43,10 +43,9 @@ public final class NotebookClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int i = DiaryNotebookActivity.DEFAULT_VALUE;
                 EditText editText = (EditText) this.view;
                 // Empty or non-numeric text parses to null and falls through to the error below.
-                Integer position1 = IntParser.parseOrNull(editText.getText().toString());
+                Integer position1 = StringsKt.toIntOrNull(editText.getText().toString());
                 DiaryNotebookActivity diaryNotebookActivity = (DiaryNotebookActivity) this.activity;
                 if (position1 != null) {
                     int i2 = 1;
@@ -55,7 +54,7 @@ public final class NotebookClickListener2 implements View.OnClickListener {
                     IntProgression max = new IntRange(i2, diaryNotebookActivity.pageAdapter.getItemCount(), i2);
                     int intValue = position1.intValue();
                     if (1 <= intValue && intValue <= max.getLast()) {
-                        ((PageEditorBinding) diaryNotebookActivity.bindingHolder.get()).viewPager.setCurrentItem(position1.intValue() - 1, false);
+                        ((PageEditorBinding) diaryNotebookActivity.getBindingHolder().get()).viewPager.setCurrentItem(position1.intValue() - 1, false);
                         ((AlertDialog) this.dialog).dismiss();
                         return;
                     }
@@ -65,8 +64,8 @@ public final class NotebookClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                ((PopupWindow) ((PopupHolder) this.view).window).dismiss();
-                ((DiaryActionHandler) this.activity).invoke((SortType) this.dialog);
+                ((PopupWindow) ((PopupHolder) this.view).getWindow()).dismiss();
+                ((FeedFragmentAdapterListener) this.activity).invoke((SortType) this.dialog);
                 return;
             }
         }

@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import app.AppBootstrap;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.diary.lambdas.FileWriter;
+import kotlin.io.FilesKt;
 import app.holder.QueryCloser;
 import app.task2.AppTask;
-import app.util.kotlinsupport.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 import app.util2.BackupArchiveReader;
 import app.util2.AppUtils2;
@@ -95,7 +95,7 @@ implements Function2<Object, Object, Object> {
                 QueryCloser.closeFinally(inputStream, null);
                 File contents = new File(dir, "contents");
                 LocalBackupKt.runOrWrap("extract_archive", new ZipTask(file, contents, context, restorer, 1));
-                Pair2 pair;
+                Pair pair;
                 try {
                     pair = BackupArchiveReader.INSTANCE.readBackupDirectory(contents, new ExportStep(context, restorer, 6));
                 }
@@ -105,7 +105,7 @@ implements Function2<Object, Object, Object> {
                 catch (Exception exception) {
                     throw new BackupStepException("verify_archive", exception);
                 }
-                LocalBackupManifest manifest = (LocalBackupManifest)pair.second;
+                LocalBackupManifest manifest = (LocalBackupManifest)pair.getFirst();
                 // Once the contents have been read back, the zip copy is deleted and only the
                 // extracted contents stay in the dir.
                 file.delete();
@@ -116,7 +116,7 @@ implements Function2<Object, Object, Object> {
                 return new Preview(dir, manifest, restorer);
             }
             catch (Throwable throwable) {
-                FileWriter.deleteRecursively(dir);
+                FilesKt.deleteRecursively(dir);
                 throw throwable;
             }
         }
