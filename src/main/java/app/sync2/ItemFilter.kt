@@ -10,7 +10,7 @@ import emmo.diary.app.activity.pal.PalPlaceItemListActivity
  */
 class ItemFilter(
     arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int, val kind: Int,
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?, Any?) -> Unit {
-    override fun invoke(entry: Any?, view: Any?) =
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?, Any?) -> Any? {
+    override fun invoke(entry: Any?, view: Any?): Any? =
         (receiver as PalPlaceItemListActivity).showLocateMenu(entry as PWFurnitureListEntry, view as View)
 }

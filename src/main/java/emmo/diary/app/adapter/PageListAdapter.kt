@@ -11,7 +11,7 @@ import app.pal.ui.PalPlaceItemListHandler
 
 class PageListAdapter(
     val flag: Boolean,
-    val actions: (PWFurnitureListEntry, View) -> Unit,
+    val actions: (PWFurnitureListEntry, View) -> Any?,
     val onPageClick: PalPlaceItemListHandler,
     val onPageLongClick: PalPlaceItemListHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
