@@ -8,6 +8,7 @@ import app.net.result.EmptyResult
 import app.world.flower.EmmoDetailClickHandler
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
+import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
@@ -34,20 +35,20 @@ class DeleteItemAction(
     suspend fun execute()
     {
         try {
-            val sessionManager = UserSessionManager.getInstance()
+            val sessionManager = UserSessionManager.instance
             // If there is no current user this throws, so onResult is never called, though the
             // finally still clears the selection.
-            val token = UserSessionManager.getInstance().getCurrentUser()!!.token
+            val token = UserSessionManager.instance.getCurrentUser()!!.token
 
             val networkResult: NetworkResult<*> = try {
-                val apiService = ApiClient.getInstance().getApiService()
+                val apiService = ApiClient.create<EmmoDiaryApi>()
                 val params = RemoveCommentParams(itemId)
-                val response = apiService.removeComment(params)
+                val response = apiService.removeCommentReviewV1(params)
 
                 if (response.getCode() == 0) {
                     Ok(
                         data = response.getData() ?: EmptyResult(),
-                        message = response.getMsg()
+                        msg = response.getMsg()
                     )
                 } else {
                     if (response.getCode() == 1403
@@ -55,9 +56,9 @@ class DeleteItemAction(
                     ) {
                         // 令牌失效时交给会话管理处理
                         sessionManager.persistUserInfo(token)
-                        BizError(code = response.getCode(), message = response.getMsg())
+                        BizError(ret = response.getCode(), msg = response.getMsg())
                     } else {
-                        BizError(code = response.getCode(), message = response.getMsg())
+                        BizError(ret = response.getCode(), msg = response.getMsg())
                     }
                 }
             } catch (exception: Exception) {
@@ -66,31 +67,31 @@ class DeleteItemAction(
 
             if (networkResult is Ok) {
                 // An unset or non-list value is treated as empty, so nothing is removed.
-                val listValue = viewModel.getMutableCount().getValue() as? List<*>
+                val listValue = viewModel.mutableCount.getValue() as? List<*>
                 val comments = listValue ?: emptyList<CommentRecord>()
                 val found = comments.any { comment -> 
-                    (comment as CommentRecord).getCommentId() == itemId 
+                    (comment as CommentRecord).commentId == itemId 
                 }
                 
                 // Local state changes only when the server succeeded and the item is still in the
                 // list.
                 if (comments.isNotEmpty() && found) {
                     val newList = comments.filter { comment -> 
-                        (comment as CommentRecord).getCommentId() != itemId 
+                        (comment as CommentRecord).commentId != itemId 
                     }
-                    viewModel.getMutableCount().setValue(newList.toMutableList())
+                    viewModel.mutableCount.setValue(newList.toMutableList())
                     
-                    val totalCount = viewModel.getMutableError()
+                    val totalCount = viewModel.mutableError
                     // With no stored count, the pre-removal size is used: 5 comments gives 4.
                     val oldCount = (totalCount.getValue() as? Long) ?: comments.size.toLong()
                     val newCount = oldCount - 1L
                     // Clamped so a stored 0 stays 0 instead of going to -1.
                     totalCount.setValue(if (newCount < 0L) 0L else newCount)
                     
-                    val checkListValue = viewModel.getMutableCount().getValue() as? List<*>
+                    val checkListValue = viewModel.mutableCount.getValue() as? List<*>
                     // A null or empty list after removal both count as empty.
                     val isListEmpty = checkListValue == null || checkListValue.isEmpty()
-                    viewModel.getRepository().setHasResults(isListEmpty)
+                    viewModel.repository.setHasResults(isListEmpty)
                 }
             }
 
@@ -98,7 +99,7 @@ class DeleteItemAction(
             onResult.invoke(networkResult is Ok)
         } finally {
             // Runs on every path, including thrown exceptions, so the item never stays selected.
-            viewModel.getSelectedIds().remove(itemId)
+            viewModel.selectedIds.remove(itemId)
         }
     }
 }

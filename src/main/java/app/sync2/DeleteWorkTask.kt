@@ -18,10 +18,10 @@ import emmo.diary.app.network.Ok
 internal suspend fun MoodViewModel.deleteWorkTask(onSuccess: EmmoDetailActionHandler, workId: String) {
     showLoading()
     // Read before the request so the same value is handed over if the server rejects the session
-    val token = UserSessionManager.user.name
+    val token = UserSessionManager.user.token
     val result = try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-        val resp = api.cancelEmmoShare(EmmoParams(workId))
+        val resp = api.cancelShare(EmmoParams(workId))
         when (resp.code) {
             0 -> Ok(resp.data ?: EmptyResult::class.java.newInstance(), resp.msg)
             // Codes 1403 and 14033 persist the token read before the call, but still count as a

@@ -9,10 +9,8 @@ import app.net.params.TippingEmmoParams
 import app.net.result.EmptyResult
 import app.net.result.TippingInfo
 import app.net.result.TippingItem
-import app.util.ExhaustiveException
-import app.util.ListUtils2
 import text.StringUtils
-import app.media.util.ResourceLookup
+import emmo.diary.app.R
 import app.world.flower.EmmoDetailActionHandler
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
@@ -41,7 +39,7 @@ internal class RewardWorkSender(
         val userToken = UserSessionManager.currentUser.token
 
         val result: NetworkResult<*> = try {
-            val resp = ApiClient.retrofit.b(EmmoDiaryApi::class.java).tipEmmo(params)
+            val resp = ApiClient.retrofit.create(EmmoDiaryApi::class.java).tipEmmo(params)
             when {
                 // A zero code counts as success even with no data; EmptyResult stands in for the
                 // missing body.
@@ -64,7 +62,7 @@ internal class RewardWorkSender(
             Constants.cache.v("\u6253\u8d4f\u4f5c\u54c1\u6210\u529f")
             // With no tipping info yet, counting starts from TippingInfo(0), so the first tip
             // gives a total of 1 and a one-item list.
-            val tippingInfo = owner.mutableItems.d() as TippingInfo? ?: TippingInfo(0)
+            val tippingInfo = owner.mutableItems.value ?: TippingInfo(0)
             val user = UserSessionManager.currentUser
 
             // The record gets a random UUID and a time in seconds, e.g. 12345678 ms becomes 12345.
@@ -73,8 +71,8 @@ internal class RewardWorkSender(
                 user.userId ?: "",
                 user.userName,
                 user.avatarUrl,
-                (owner.mutableStatus.d() as EmjDetailEntity?)?.emmoId,
-                user.vipFlag == "1",
+                owner.mutableStatus.value?.emmoId,
+                user.isVip == "1",
                 System.currentTimeMillis() / 1000,
                 workType,
                 workTag,
@@ -82,19 +80,19 @@ internal class RewardWorkSender(
             )
 
             // The new item goes into the copy, and the total rises by one, e.g. 4 becomes 5.
-            val newList = ListUtils2.copyToArrayList(tippingInfo.tippingList)
+            val newList = ArrayList(tippingInfo.tippingList)
             newList.add(newTipping)
-            owner.mutableItems.j(TippingInfo(tippingInfo.total + 1, newList))
+            owner.mutableItems.value = TippingInfo(tippingInfo.total + 1, newList)
             onRewarded()
         } else if (result is BizError) {
             Constants.cache.v("\u6253\u8d4f\u4f5c\u54c1\u5931\u8d25: " + result.msg)
             // A null or blank server message falls back to a string resource.
-            owner.postError(result.msg?.takeIf { !StringUtils.isBlank(it) } ?: ResourceLookup.resolve(R.string.org_ok, "getString(...)"))
+            owner.postError(result.msg?.takeIf { !StringUtils.isBlank(it) } ?: AppBootstrap.getApplication().getString(R.string.org_ok))
         } else if (result is ExceptionResult) {
             Constants.cache.v("\u6253\u8d4f\u4f5c\u54c1\u5f02\u5e38: " + result.throwable.message)
             owner.postError(AppBootstrap.getApplication().getString(R.string.org_ok))
         } else {
-            throw ExhaustiveException(false)
+            throw NoWhenBranchMatchedException()
         }
         owner.hideLoading()
     }
