@@ -45,20 +45,20 @@ class DeleteItemAction(
                 val params = RemoveCommentParams(itemId)
                 val response = apiService.removeCommentReviewV1(params)
 
-                if (response.getCode() == 0) {
+                if (response.code == 0) {
                     Ok(
-                        data = response.getData() ?: EmptyResult(),
-                        msg = response.getMsg()
+                        data = response.data ?: EmptyResult(),
+                        msg = response.msg
                     )
                 } else {
-                    if (response.getCode() == 1403
-                        || response.getCode() == 14033
+                    if (response.code == 1403
+                        || response.code == 14033
                     ) {
                         // 令牌失效时交给会话管理处理
                         sessionManager.persistUserInfo(token)
-                        BizError(ret = response.getCode(), msg = response.getMsg())
+                        BizError(ret = response.code, msg = response.msg)
                     } else {
-                        BizError(ret = response.getCode(), msg = response.getMsg())
+                        BizError(ret = response.code, msg = response.msg)
                     }
                 }
             } catch (exception: Exception) {
@@ -79,7 +79,7 @@ class DeleteItemAction(
                     val newList = comments.filter { comment -> 
                         (comment as CommentRecord).commentId != itemId 
                     }
-                    viewModel.mutableCount.setValue(newList.toMutableList())
+                    viewModel.mutableCount.setValue(newList.map { it as CommentRecord })
                     
                     val totalCount = viewModel.mutableError
                     // With no stored count, the pre-removal size is used: 5 comments gives 4.
