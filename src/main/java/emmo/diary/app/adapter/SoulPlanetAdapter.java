@@ -15,4 +15,20 @@ public final class SoulPlanetAdapter extends SoulPlanetHolderBase {
         planets.addAll(emptyList);
         planetsCopy.addAll(emptyList);
     }
+
+    /** One planet per diary in planetsCopy, drawn like DairyPlanetAdapter's. */
+    @Override
+    public int getCount() {
+        return planetsCopy.size();
+    }
+
+    @Override
+    public android.view.View getView(android.content.Context context, int position, android.view.ViewGroup parent) {
+        return new DairyPlanetAdapter(planets, planetsCopy).getView(context, position, parent);
+    }
+
+    @Override
+    public int getPopularity(int position) {
+        return position % 10;
+    }
 }
