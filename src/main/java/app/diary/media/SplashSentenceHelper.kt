@@ -29,8 +29,10 @@ object SplashSentenceHelper {
      * ignoreUnknownKeys lets extra server fields in cached or fetched JSON decode without failing.
      */
     val json = Json { ignoreUnknownKeys = true }
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    @JvmStatic
     fun getCachedSentence(): SentenceItem? {
         // The cache is valid for one local calendar day. The first call on a new day finds no
         // match and returns null.

@@ -39,6 +39,7 @@ object UserSessionManager {
 
     val user: User get() = currentUser
 
+    @JvmStatic
     fun isLoggedIn(): Boolean = !currentUser.token.isNullOrEmpty()
 
     fun onLogin(user: User, method: String, account: String?) {

@@ -22,16 +22,21 @@ import kotlinx.coroutines.launch
  */
 object SyncBannerManager {
     
+    @JvmField
     var activity: Activity? = null
     var banner: FrameLayout? = null
     var bannerBinding: ProgressFrameBinding? = null
     var bannerAdded: Boolean = false
+    @JvmField
     var job: Job? = null
   var state: BannerState = BannerState.HIDDEN
+    @JvmField
     var message: String = ""
   var syncPending: Boolean = false
+    @JvmField
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+  @JvmStatic
   fun setState(newState: BannerState, msg: String) {
     val prev = state
         state = newState
@@ -70,8 +75,10 @@ object SyncBannerManager {
         }
     }
 
+    @JvmStatic
     fun getStringOrEmpty(resId: Int): String = activity?.getString(resId) ?: ""
 
+    @JvmStatic
     fun hide() {
         state = BannerState.HIDDEN
     syncPending = false

@@ -4,15 +4,12 @@ import emmo.diary.app.activity.world.EmmoDetailActivity
 import kotlin.jvm.internal.Ref
 
 /**
- * Callbacks of the detail screen's rewarded ad (see EmmoDetailActionHandler kind 4): kind 0 the ad
- * showed, kind 1 the reward was earned (then kind 6 runs), kind 2 the ad finished. Each hides the
- * loading dialog at most once, through the shared [loading] flag.
+ * Ad callbacks of the emmo detail's unlock: whichever runs first ends the loading state shared
+ * through [loading]; kind 2 (the ad failed) also tells the user.
  */
-class DetailRetryAction(
-    private val loading: Ref.BooleanRef,
-    private val activity: EmmoDetailActivity,
-    private val kind: Int
-) : () -> Unit {
+class DetailRetryAction(private val loading: Ref.BooleanRef, private val activity: EmmoDetailActivity, private val kind: Int) : () -> Unit {
+
+    /** The ad closed before it was rewarded. */
     constructor(activity: EmmoDetailActivity, loading: Ref.BooleanRef) : this(loading, activity, 1)
 
     override fun invoke() {
@@ -20,6 +17,6 @@ class DetailRetryAction(
             loading.element = false
             activity.dismissLoading()
         }
-        if (kind == 1) EmmoDetailActionHandler(activity, 6).invoke()
+        if (kind == 2) EmmoDetailActionHandler(activity, 8)()
     }
 }

@@ -158,7 +158,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                 viewModel2.page += 1
                 viewModel2.isLoading = false
                 viewModel2.filterMode = 1
-                activity.reload(ClickHandler2(0))
+                activity.reload {}
 
                 return Unit
             }
@@ -172,7 +172,14 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
                 return Unit
             }
             else -> {
-                activity.refreshAll()
+                // Loads the work and its first page again, as the screen's first load does.
+                val emmoId = activity.emmoId
+                if (!emmoId.isNullOrEmpty()) {
+                    val viewModel = activity.viewModel as MoodViewModel
+                    viewModel.page = 0
+                    viewModel.fetchEntry(emmoId)
+                    activity.reload {}
+                }
                 return Unit
             }
         }
