@@ -1,9 +1,7 @@
 package app.galretec.callbacks;
 
-import dialog.LoadingTask;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.functions.Function0;
-import puzzle.PuzzleAction;
-import tracker.TrackerHolder;
 import app.diary.ui.ClickHandler;
 
 import emmo.diary.app.view.galretec.ui.PuzzleActivity;
@@ -29,8 +27,8 @@ public final class PuzzleSetupFunction implements Function0 {
             case 0: {
                 // Shows a loading dialog bound to the activity's context, with a cancel handler
                 // attached before it is shown.
-                final LoadingTask create = LoadingTask.create(activity.context);
-                create.setOnCancel(new ClickHandler(this, 27));
+                final AlertDialog create = new AlertDialog.Builder(activity.context).setMessage(activity.getMessage()).create();
+                create.setOnCancelListener(dialog -> new ClickHandler(this, 24).onClick(activity.getWindow().getDecorView()));
                 create.show();
                 return null;
             }
@@ -38,9 +36,9 @@ public final class PuzzleSetupFunction implements Function0 {
                 WeakReference instance = PuzzleActivity.instance;
                 // Builds a message dialog whose positive button runs a PuzzleAction for this
                 // activity.
-                final TrackerHolder builder = new TrackerHolder(activity);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(activity.getMessage());
-                builder.setPositiveButton(new PuzzleAction(activity));
+                builder.setPositiveButton(android.R.string.ok, (dialog, which) -> activity.loadPuzzle());
                 return null;
             }
         }

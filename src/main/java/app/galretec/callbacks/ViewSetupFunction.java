@@ -1,8 +1,7 @@
 package app.galretec.callbacks;
 
-import actions.ActivityAction;
 import kotlin.jvm.functions.Function0;
-import tracker.TrackerHolder;
+import androidx.appcompat.app.AlertDialog;
 import app.diary.ui.ClickHandler;
 
 import emmo.diary.app.view.galretec.ui.EasyPhotosActivity;
@@ -36,9 +35,9 @@ public final class ViewSetupFunction implements Function0 {
                 int requestCode = EasyPhotosActivity.REQUEST_CODE;
                 // The builder gets a message and a positive action here; it is not shown within
                 // this method.
-                final TrackerHolder builder = new TrackerHolder(activity);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(activity.getDialogMessage());
-                builder.setPositiveButton(new ActivityAction(activity, 4));
+                builder.setPositiveButton(android.R.string.ok, (dialog, which) -> activity.requestPermission(null));
                 return null;
             }
         }
