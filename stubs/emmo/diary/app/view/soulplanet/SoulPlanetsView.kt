@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import emmo.diary.app.adapter.SoulPlanetHolderBase
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
@@ -18,7 +17,7 @@ class SoulPlanetsView @JvmOverloads constructor(context: Context, attrs: Attribu
         fun onItemClick(parent: ViewGroup?, view: View?, position: Int)
     }
 
-    private var adapter: SoulPlanetHolderBase? = null
+    private var adapter: PlanetAdapter? = null
     /** An OnTagClickListener gets the taps; any other host only keeps the planets turning. */
     private var tagListener: Any? = null
     /** Unit-sphere position of each child (x, y, z). */
@@ -35,9 +34,9 @@ class SoulPlanetsView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    fun setAdapter(adapter: SoulPlanetHolderBase) {
+    fun setAdapter(adapter: PlanetAdapter) {
         this.adapter = adapter
-        adapter.soulPlanetsView = this
+        adapter.onAttach(this)
         reload()
     }
 
@@ -49,7 +48,7 @@ class SoulPlanetsView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun reload() {
         removeAllViews()
         val a = adapter ?: return
-        val n = a.count
+        val n = a.getCount()
         points = FloatArray(n * 3)
         for (i in 0 until n) {
             val child = a.getView(context, i, this) ?: continue

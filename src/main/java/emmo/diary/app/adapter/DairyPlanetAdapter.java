@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import emmo.diary.app.model.Diary;
 import emmo.diary.app.util.DateUtil;
+import emmo.diary.app.view.soulplanet.PlanetAdapter;
 import emmo.diary.app.view.soulplanet.PlanetView;
 
 import java.text.ParseException;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * Supplies planet views. Bitmaps and diaries are parallel lists matched by position.
  */
-public class DairyPlanetAdapter extends SoulPlanetHolderBase {
+public class DairyPlanetAdapter extends PlanetAdapter {
 
     /**
      * These hold copies of the caller's lists, so later changes to those lists only show after
