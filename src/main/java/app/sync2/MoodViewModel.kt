@@ -8,6 +8,7 @@ import app.content.CommentRecord
 import app.content.EmjDetailEntity
 import app.net.params.AddDirectCommentParams
 import app.net.params.AddReplyCommentParams
+import app.net.params.CommentLikeOrCancelParams
 import app.net.params.UserLinkParams
 import app.net.result.TippingInfo
 import emmo.diary.app.network.BizError
@@ -126,5 +127,27 @@ class MoodViewModel : BillingViewModel() {
                 else -> Unit
             }
         }
+    }
+    /** Likes comment [commentId], or takes the like back; [onDone] gets whether the server took it. The id leaves selectedIds (the requests in flight) at the end. */
+    suspend fun likeComment(commentId: String, onDone: (Any?) -> Unit) {
+        val list = mutableCount.value.orEmpty()
+        val comment = list.firstOrNull { it.commentId == commentId }
+        if (comment == null) {
+            selectedIds.remove(commentId)
+            return
+        }
+        val like = if (comment.isLike == "1") "0" else "1"
+        showLoading()
+        val result = executeApi { apiService.likeOrCancelComment(CommentLikeOrCancelParams(commentId, like)) }
+        hideLoading()
+        selectedIds.remove(commentId)
+        if (result is Ok) {
+            comment.isLike = like
+            comment.likes = if (like == "1") comment.likes + 1 else (comment.likes - 1).coerceAtLeast(0)
+            mutableCount.value = list.toList()
+        } else if (result is BizError) {
+            postError(result.msg)
+        }
+        onDone(result is Ok)
     }
 }
