@@ -77,6 +77,14 @@ class DiaryDetailViewModel : BillingViewModel() {
     val commentCount = MutableLiveData<Long?>(null)
     val likedCommentIds = mutableSetOf<String>()
 
+    /** Takes comment [commentId] out of the list; the count drops by one (not below 0) when it was there. */
+    fun removeComment(commentId: String) {
+        val list = comments.value.orEmpty()
+        if (list.none { it.commentId == commentId }) return
+        comments.value = list.filter { it.commentId != commentId }
+        commentCount.value = ((commentCount.value ?: list.size.toLong()) - 1).coerceAtLeast(0L)
+    }
+
     fun refreshDiary(uuid: String, forceRefresh: Boolean) {
         // Returns only when there is neither a uuid nor a local user.
         if (uuid.isBlank() && localUserId <= 0) return
