@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemDetailBinding
 import app.binding.MainScreenBinding3
 import app.diary.media.LevelResolver
-import entity.EmjProperties
 import app.db.schema.EmjTable
 import io.objectbox.query.QueryBuilder
 import app.reflect.ActivityNavigator
@@ -32,7 +31,7 @@ import pal.PalOwnerItem
 import app.diary.ui.BannerPresenter
 import app.common.PdfPrintAdapter
 import random.Randoms
-import sync.NetEmj
+import app.diary.page.NetEmjRecord
 import ui.UiUtils
 import app.util.DensityUtils
 import viewmodel.PalWorldViewModel
@@ -93,12 +92,12 @@ class DispatchTask(
                 // A pulled emj is matched first by remoteId and then by uuid. An empty string
                 // skips that lookup. A local match with a nonzero syncStatus is kept untouched.
                 // Otherwise the match is saved only when applyTo reports a change.
-                val netEmj = argument as NetEmj
-                val length = netEmj.remoteId.length
+                val netEmj = argument as NetEmjRecord
+                val length = netEmj.serverId.length
                 var n = netEmj.uuid
                 if (length > 0) {
                     val builder = NoticeRouter.boxStore!!.boxFor(Emj::class.java).query()
-                    builder.equal(EmjProperties.remoteId, netEmj.remoteId, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    builder.equal(EmjTable.serverIdColumn, netEmj.serverId, QueryBuilder.StringOrder.CASE_SENSITIVE)
                     val emj = builder.build().findFirst() as Emj?
                     if (emj != null) {
                         // Locally changed entries win over pulled ones
@@ -133,15 +132,12 @@ class DispatchTask(
                         return
                     }
                 }
-                val custom = netEmj.custom
-                val hidden = netEmj.hidden
+                val custom = netEmj.sourceType
+                val hidden = netEmj.isDelete
                 // With no local match, a new row is created unless the emj is both custom and
                 // hidden. Hidden custom emjs are dropped without a trace.
                 if (hidden == 0 || custom == 0) {
-                    val b = netEmj.position
-                    // Negative positions are clamped, so -3 is stored as 0.
-                    val position = if (b < 0L) 0L else b
-                    val k = netEmj.imageName
+                    val k = netEmj.systemImageName
                     val image: String
                     if (custom == 0) {
                         // For system emotions the image name falls back to the uuid. A name found
@@ -157,7 +153,7 @@ class DispatchTask(
                     } else {
                         image = ""
                     }
-                    val imagePath = netEmj.imagePath ?: ""
+                    val imagePath = netEmj.url ?: ""
                     val customFlag = if (custom == 0) 0 else 1
                     val systemIndex: Int
                     if (custom == 0) {
@@ -177,23 +173,24 @@ class DispatchTask(
                     }
                     val isHidden = hidden != 0
                     // A missing or non-numeric updatedAt becomes 0.
-                    val updatedAt = netEmj.updatedAt.toLongOrNull() ?: 0L
+                    val updatedAt = netEmj.serverVersion.toLongOrNull() ?: 0L
+                    // The wire record carries no color, extra or position; type follows applyTo.
                     val emj = Emj(
-                        image = image,
-                        imagePath = imagePath,
-                        title = netEmj.title,
-                        type = netEmj.type,
-                        custom = customFlag,
-                        systemIndex = systemIndex,
-                        color = netEmj.color,
-                        hidden = isHidden,
+                        path = image,
+                        remoteUrl = imagePath,
+                        desc = netEmj.describe,
+                        rate = netEmj.score,
+                        type = customFlag,
+                        index = systemIndex,
+                        packId = netEmj.packId,
+                        isDelete = isHidden,
                         uuid = netEmj.uuid,
                         syncStatus = 0,
-                        remoteId = netEmj.remoteId,
-                        updatedAt = updatedAt,
-                        extra = netEmj.extra,
-                        ownerId = netEmj.ownerId,
-                        position = position
+                        serverId = netEmj.serverId,
+                        serverVersion = updatedAt,
+                        workId = netEmj.workId,
+                        authorId = netEmj.authorId,
+                        createDateValue = netEmj.createDateValue
                     )
                     NoticeRouter.boxStore!!.boxFor(Emj::class.java).put(emj)
                 }

@@ -14,7 +14,6 @@ import app.pal.ui.PalWorldActionInvoker
 import app.task.AppUtils
 import app.world.SearchFragment
 import app.world.SearchFragment2
-import e2.ParcelStore
 import emmo.diary.app.activity.world.WorldSearchEmjActivity
 import emmo.diary.app.utils.sync.SyncJob
 import emmo.diary.app.view.PalWorldGuideOverlayView
@@ -38,12 +37,6 @@ class TaskRunnable(
         payload: Any?,
         kind: Int
     ) : this(target, position, payload, kind)
-
-    constructor(
-        target: ParcelStore,
-        position: Int,
-        payload: Serializable
-    ) : this(target, position, payload, 7)
 
     constructor(
         payload: String?,
@@ -105,18 +98,6 @@ class TaskRunnable(
                 view.restartAnimation()
                 (payload as PalWorldActionInvoker).invoke()
             }
-            3 -> {
-                // Entries whose d is set are skipped. A position of -1 means b is not called. c is
-                // set before the payload is invoked.
-                for (entry in target as CopyOnWriteArraySet<S0.p_2>) {
-                    if (entry.d) continue
-                    if (position != -1) {
-                        entry.b.b(position)
-                    }
-                    entry.c = true
-                    (payload as S0.n_2).invoke(entry.a)
-                }
-            }
             4 -> {
                 val activity = target as WorldSearchEmjActivity
                 // Position 0 selects the emoji fragment and position 1 the author fragment. A
@@ -134,38 +115,6 @@ class TaskRunnable(
                     is SearchFragment -> { activity.authorFragment = frag; frag.search(keyword) }
                 }
             }
-            5 -> {
-                val holder = payload as g.a_2
-                val result = holder.c as Serializable?
-                val registry: f.i_2 = target as d.l_2
-                // If position has no request code, nothing happens. Without a callback, the result
-                // is parked in f_5. With a callback, it is delivered only if removing the code
-                // from d succeeds, so it fires at most once.
-                val requestCode = registry.a[position]
-                if (requestCode != null) {
-                    val info = registry.e[requestCode]
-                    if (info?.a == null) {
-                        registry.g.remove(requestCode)
-                        registry.f_5[requestCode] = result
-                    } else {
-                        val callback = info.a
-                        if (!registry.d.remove(requestCode)) return
-                        callback!!.f(result)
-                    }
-                }
-            }
-            6 -> {
-                // The exception travels inside an intent under the intent-sender request action,
-                // and is dispatched with result code 0 (RESULT_CANCELED).
-                val result = Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra(
-                    "androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
-                    payload as IntentSender.SendIntentException
-                )
-                (target as d.l_2).a(position, 0, result)
-            }
-            7 -> {
-                (target as ParcelStore).store.put(position, payload as Serializable?)
-            }
             else -> {
                 // Kind 8 and any unknown kind end up here. The scroll happens only while the
                 // fragment still expects this comment id, and both the id and the argument are
@@ -175,7 +124,7 @@ class TaskRunnable(
                 if (extra != null && position >= 0) {
                     val fragment = target as CommentListFragment
                     if (fragment.initialCommentId == extra) {
-                        val vb = fragment.getBinding() as RefreshListBinding5
+                        val vb = fragment.binding as RefreshListBinding5
                         val layoutManager = vb.recyclerView.layoutManager
                         (layoutManager as? LinearLayoutManager)
                             ?.scrollToPositionWithOffset(position, vb.recyclerView.height / 3)

@@ -64,14 +64,14 @@ object NetDiaryItemSerializer : GeneratedSerializer<NetDiaryItem> {
         addElement("heLinkMe", true)
     }
 
-    override fun typeParametersSerializers): Array<out KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
+    override fun typeParametersSerializers(): Array<out KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     /**
      * Returns one serializer per field, in descriptor order. Entries wrapped in d_2.r match fields
      * held as String? or JsonElement?. The bare entries match expression (7), the Long fields (9, 21-23),
      * the Int counts (24, 25) and liked (27).
      */
-    override fun childSerializers): Array<out KSerializer<*>> {
+    override fun childSerializers(): Array<out KSerializer<*>> {
         val stringSerializer = StringSerializer
         val flexibleStringSerializer = FlexibleStringSerializer
         val jsonValueSerializer = JsonElement.serializer()
@@ -304,8 +304,6 @@ object NetDiaryItemSerializer : GeneratedSerializer<NetDiaryItem> {
         compositeDecoder.endStructure(desc)
         // The two masks come first, then the fields in index order.
         return NetDiaryItem(
-            seen1,
-            seen2,
             serverId,
             uuid,
             localId,
@@ -431,8 +429,8 @@ object NetDiaryItemSerializer : GeneratedSerializer<NetDiaryItem> {
         if (composite.shouldEncodeElementDefault(desc, 25) || value.likeCount != 0) {
             composite.encodeIntElement(desc, 25, value.likeCount)
         }
-        if (composite.shouldEncodeElementDefault(desc, 26) || value.likeFlag != null) {
-            composite.encodeNullableSerializableElement(desc, 26, StringSerializer, value.likeFlag)
+        if (composite.shouldEncodeElementDefault(desc, 26) || value.isLike != null) {
+            composite.encodeNullableSerializableElement(desc, 26, StringSerializer, value.isLike)
         }
         // liked is written only when it is true, so false never appears unless composite.shouldEncodeElementDefault(desc, 27)
         // holds.

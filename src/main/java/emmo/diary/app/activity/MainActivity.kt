@@ -150,6 +150,9 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     private val binding: HomeWallpaperBinding
         get() = bindingHolder.binding as HomeWallpaperBinding
 
+    val showWallpaperButton: Boolean
+        get() = AppBootstrap.getBoolean("emmo.play.enabled", true)
+
     fun updateEmmoPlayVisibility() {
         binding.button3.visibility =
             if (AppBootstrap.getBoolean("emmo.play.enabled", true)) View.VISIBLE else View.GONE
