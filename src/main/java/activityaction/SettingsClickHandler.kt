@@ -196,7 +196,7 @@ class SettingsClickHandler(
                 if (UserSessionManager.instance.isLoggedIn()) {
                     // A user type of "1" gets the redeem dialog, and every other type gets the
                     // invite dialog. A logged-out user gets nothing.
-                    if (UserSessionManager.instance.currentUser?.type == "1") {
+                    if (UserSessionManager.instance.currentUser?.isNew == "1") {
                         activity.showRedeemDialog(null)
                     } else {
                         val inviteDialog = InviteDialog(activity)

@@ -3,7 +3,8 @@ package billing
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import com.android.billingclient.api.BillingClient
-import pricing.PurchaseSyncResult
+import billing.pricing.PurchaseSyncResult
+import billing.pricing.PaymentRequest
 import app.sync2.SubscriptionViewModel
 import app.diary.ui.ActionDispatcher
 import java.util.concurrent.CancellationException
@@ -12,7 +13,7 @@ internal class PurchaseSyncTimeout(
     private val billingClient: BillingClient,
     private val onResult: ActionDispatcher,
     private val repository: PurchaseHandler,
-    private val productIds: ArrayList<String>,
+    private val productIds: List<PaymentRequest>,
     private val accountId: String,
     private val store: SubscriptionViewModel
 ) : suspend () -> Unit {

@@ -3,8 +3,9 @@ package billing
 import com.android.billingclient.api.Purchase
 import helpers.SyncHelpers
 import com.android.billingclient.api.BillingClient
-import pricing.PurchaseItem
-import pricing.PurchaseSyncResult
+import billing.pricing.PurchaseItem
+import billing.pricing.PurchaseSyncResult
+import billing.pricing.PaymentRequest
 import app.sync2.SubscriptionViewModel
 
 /**
@@ -13,7 +14,7 @@ import app.sync2.SubscriptionViewModel
 internal class PurchaseSyncer(
     private val repository: PurchaseHandler,
     private val billingClient: BillingClient,
-    private val productIds: ArrayList<String>,
+    private val productIds: List<PaymentRequest>,
     private val accountId: String,
     private val store: SubscriptionViewModel
 ) : suspend () -> PurchaseSyncResult {

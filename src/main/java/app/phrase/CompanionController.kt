@@ -16,7 +16,7 @@ import app.pal.ui.PalWorldActionInvoker
 import emmo.diary.app.view.ZoomableFrameLayout
 import androidx.core.graphics.Insets
 import app.util.HashUtils
-import viewcompat.RootInsetsProvider
+import androidx.core.view.ViewCompat
 import kotlin.math.min
 
 /**
@@ -43,7 +43,7 @@ class PalWorldCompanionController(
 
    val prefs: SharedPreferences = container.getContext().getSharedPreferences("pal_world_companion", 0)
 
-   var layoutState: ConcatAdapterController = ConcatAdapterController(ChangeListener.DEFAULT)
+   var layoutState: ConcatAdapterController = ConcatAdapterController()
 
    /**
     * Visibility given to hintView when the bubble hides while the controller is active.
@@ -136,9 +136,9 @@ class PalWorldCompanionController(
     */
    fun resetState() {
       val state: ConcatAdapterController = this.layoutState
-      state.adapters = 0
-      state.plans = null
-      state.data = null
+      state.count = 0
+      state.ranges = null
+      state.entries = null
       this.dismiss()
    }
 
@@ -154,10 +154,10 @@ class PalWorldCompanionController(
          if (this.visibleProvider.invoke() as Boolean) {
             val container: View = this.container
             if (container.hasWindowFocus() && this.anchor.isShown() && anchorRect != null) {
-               val rootInsets = RootInsetsProvider.getRootInsets(container)
+               val rootInsets = ViewCompat.getRootWindowInsets(container)
                val barInsets: Insets?
                if (rootInsets != null) {
-                  barInsets = rootInsets.impl.getInsets(519)
+                  barInsets = rootInsets.getInsets(519)
                } else {
                   barInsets = null
                }

@@ -109,7 +109,7 @@ class TaskRunnable(
                     else -> null
                 }
                 Log.d("WorldSearchEmj", "notifyFragmentSearch retry: found fragment=${frag?.javaClass?.simpleName}")
-                val keyword = payload as String?
+                val keyword = payload as String? ?: ""
                 when (frag) {
                     is SearchFragment2 -> { activity.emjFragment = frag; frag.search(keyword) }
                     is SearchFragment -> { activity.authorFragment = frag; frag.search(keyword) }

@@ -12,7 +12,6 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
 suspend fun fetchDataCoroutine(): NetworkResult<*> {
-    val appKey = ApiClient.encryptedApiKey
     val user = UserSessionManager.currentUser
     // The token is read before the request, so the 1403/14033 branch persists the token from
     // before the call.

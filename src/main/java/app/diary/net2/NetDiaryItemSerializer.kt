@@ -64,18 +64,18 @@ object NetDiaryItemSerializer : GeneratedSerializer<NetDiaryItem> {
         addElement("heLinkMe", true)
     }
 
-    override fun typeParametersSerializers(): Array<out KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     /**
      * Returns one serializer per field, in descriptor order. Entries wrapped in d_2.r match fields
      * held as String? or JsonElement?. The bare entries match expression (7), the Long fields (9, 21-23),
      * the Int counts (24, 25) and liked (27).
      */
-    override fun childSerializers(): Array<out KSerializer<*>> {
+    override fun childSerializers(): Array<KSerializer<*>> {
         val stringSerializer = StringSerializer
         val flexibleStringSerializer = FlexibleStringSerializer
         val jsonValueSerializer = JsonElement.serializer()
-        return arrayOf(
+        return arrayOf<KSerializer<*>>(
             stringSerializer.nullable,
             stringSerializer.nullable,
             stringSerializer.nullable,
@@ -311,7 +311,7 @@ object NetDiaryItemSerializer : GeneratedSerializer<NetDiaryItem> {
             text,
             content,
             weather,
-            expression,
+            expression ?: NetExpression(),
             label,
             dateValue,
             textAlignment,
