@@ -161,8 +161,8 @@ internal class MultiWebViewClient(
                 // The count grows on every start, including starts that are then stopped.
                 activity.pageLoadCount++
                 val holder = activity.bindingHolder
-                holder.binding.progressView.setProgress(0L)
-                holder.binding.contentView.visibility = View.INVISIBLE
+                holder.binding.loadingView.show(0L)
+                holder.binding.webview.visibility = View.INVISIBLE
                 activity.onLoadStarted()
                 // Leaving the start URL's origin stops the load and closes the activity.
                 if (!UrlUtils.isSameOrigin(url, activity.startUrl())) {

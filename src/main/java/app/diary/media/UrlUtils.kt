@@ -4,6 +4,13 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.net.URI
 
 public object UrlUtils {
+    /** Same scheme, host and port; an unparsable URL matches nothing. */
+    fun isSameOrigin(url: String?, other: String?): Boolean {
+        val a = url?.toHttpUrlOrNull() ?: return false
+        val b = other?.toHttpUrlOrNull() ?: return false
+        return a.scheme == b.scheme && a.host == b.host && a.port == b.port
+    }
+
     fun isUrlWithinRoot(url: String?, rootURL: String): Boolean {
         if (url == null) {
             return false

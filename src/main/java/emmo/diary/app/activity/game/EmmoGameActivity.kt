@@ -74,6 +74,21 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
     var htmlBytes = ByteArray(0)
     var exiting = false
 
+    /** Set while the rank screen is being opened, so a second tap opens it once; cleared on resume. */
+    var openingRank = false
+    val game: GameType get() = config
+    val gameLoaded: Boolean get() = ready
+    /** The placeholder shows after a failed load. */
+    val loadFailed: Boolean get() = bindingHolder.get().bodyLayout.isVisible
+
+    fun handleBackPressed() = onBackPressedDispatcher.onBackPressed()
+
+    /** The game page itself has loaded; it learns its safe area before it reports ready. */
+    fun onGamePageLoaded() {
+        updateSafeArea()
+        updateNativeVisibility()
+    }
+
     /** While the page is not ready or an exit is under way, the toolbar buttons stay disabled. */
     fun updateControls() {
         val enabled = ready && !exiting
@@ -175,6 +190,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
         super.onResume()
         resumed = true
         suspended = false
+        openingRank = false
         bindingHolder.get().webView.onResume()
         // Reload when the signed-in session changed since the last load, so scoped records match
         // the user.

@@ -530,4 +530,16 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
     }
 
     fun getRootUrl(): String = rootUrl.value
+
+    /** Page starts counted by the web client; the same count tags each page's bar-colour sample. */
+    var pageLoadCount: Int
+        get() = generation
+        set(value) { generation = value }
+
+    fun startUrl(): String = getRootUrl()
+
+    fun handleNavigation(url: String, hasGesture: Boolean): Boolean = shouldOverrideUrl(this, url, hasGesture)
+
+    /** A new page drops the bridge calls and the dialog of the previous one. */
+    fun onLoadStarted() = cleanup()
 }
