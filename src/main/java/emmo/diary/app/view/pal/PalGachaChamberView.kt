@@ -24,6 +24,15 @@ class PalGachaChamberView @JvmOverloads constructor(
         doOnLayout { populateBalls() }
     }
 
+    val jboxView: JBoxCollisionView get() = collisionView!!
+
+    /** The walls come with the physics world, built once the chamber has a size. */
+    val boundaryAdded: Boolean get() = collisionView?.world?.box2dWorld != null
+
+    fun addBoundary() {
+        collisionView?.world?.ensureBodies()
+    }
+
     /** Fills the chamber with [BALL_COUNT] balls once; the physics world gives each one a body. */
     fun populateBalls() {
         val frame = collisionView ?: return
