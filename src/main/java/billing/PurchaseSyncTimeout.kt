@@ -1,5 +1,6 @@
 package billing
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import com.android.billingclient.api.BillingClient
@@ -16,9 +17,9 @@ internal class PurchaseSyncTimeout(
     private val productIds: List<PaymentRequest>,
     private val accountId: String,
     private val store: SubscriptionViewModel
-) : suspend () -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         var res: PurchaseSyncResult
         res = PurchaseSyncResult()
         try {

@@ -65,6 +65,8 @@ class FeatureViewModel : BillingViewModel() {
     }
 
     /** Loads the profile's user again; a failure shows in the load state. */
+    fun triggerRefresh() = loadUser()
+
     fun loadUser() {
         viewModelScope.launch {
             executeRequest(searchStateHolder = billingClient) {

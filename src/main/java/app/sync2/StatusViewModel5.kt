@@ -34,6 +34,14 @@ class StatusViewModel5 : BillingViewModel() {
     var page: Int = 1
     val items: MutableLiveData<Any?> = status
 
+    /** A newly published production reloads only the posts list (type 1) of its author. */
+    val expectedUserId: String get() = userId
+    val expectedState: Int get() = contentType
+    /** Such a reload counts as a refresh. */
+    var retryCount: Int
+        get() = version
+        set(value) { version = value }
+
     fun load(onComplete: (() -> Unit)? = null) = reload(onComplete)
 
     fun reload(onComplete: (() -> Unit)? = null) {
