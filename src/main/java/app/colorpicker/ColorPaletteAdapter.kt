@@ -10,9 +10,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.diary.ui.CallbackHandler
-import app.flag.FeatureFlagSource
-import app.preset.ColorPresetPagerView2
-import app.preset.IconItemHolder
 import app.util2.CommonUtils
 import emmo.diary.app.R
 import emmo.diary.app.view.colorpicker.ColorPresetPagerView
@@ -36,31 +33,6 @@ class ColorPaletteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = colors
         secondary = onColorClick
         tertiary = onAddClick
-    }
-
-    constructor(parentView: ColorPresetPagerView2, labels: Array<String>, icons: Array<Drawable>) {
-        mode = 1
-        owner = parentView
-        items = labels
-        // Every subtitle starts as null, so in mode 1 each row's subtitle is hidden when bound.
-        secondary = arrayOfNulls<String>(labels.size)
-        tertiary = icons
-    }
-
-    /**
-     * Casts owner to ColorPresetPagerView2, so this is valid only in mode 1. With no feature
-     * source, every position is disabled. Position 1 needs both flags on.
-     */
-    fun isPositionEnabled(i: Int): Boolean {
-        val parentView = owner as ColorPresetPagerView2
-        if (parentView.featureSource == null) {
-            return false
-        }
-        when (i) {
-            0 -> return (parentView.featureSource as FeatureFlagSource).isEnabled(13)
-            1 -> return (parentView.featureSource as FeatureFlagSource).isEnabled(30) && (parentView.featureSource as FeatureFlagSource).isEnabled(29)
-            else -> return true
-        }
     }
 
     override fun getItemCount(): Int {
@@ -163,48 +135,15 @@ class ColorPaletteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             }
-
-            else -> {
-                val iconHolder = holder as IconItemHolder
-                if (isPositionEnabled(i)) {
-                    // Disabled rows collapse to 0x0 instead of being removed, so positions and ids
-                    // stay aligned with the labels array.
-                    iconHolder.itemView.setLayoutParams(RecyclerView.LayoutParams(-1, -2))
-                } else {
-                    iconHolder.itemView.setLayoutParams(RecyclerView.LayoutParams(0, 0))
-                }
-                iconHolder.title.setText((items as Array<String>)[i])
-                val secondaryText = (secondary as Array<String?>)[i]
-                val subtitle = iconHolder.subtitle
-                if (secondaryText == null) {
-                    subtitle.setVisibility(View.GONE)
-                } else {
-                    subtitle.setText(secondaryText)
-                }
-                val iconDrawable = (tertiary as Array<Drawable?>)[i]
-                val iconView = iconHolder.icon
-                if (iconDrawable == null) {
-                    iconView.setVisibility(View.GONE)
-                } else {
-                    iconView.setImageDrawable(iconDrawable)
-                }
-            }
         }
     }
 
     override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
         when (mode) {
-            0 -> {
+            else -> {
                 val view = LayoutInflater.from(group.context)
                     .inflate(R.layout.item_color_grid_row, group, false)
                 return ColorCellHolder(this, view)
-            }
-
-            else -> {
-                val view = LayoutInflater.from((owner as ColorPresetPagerView2).context).inflate(
-                    R.layout.item_icon, group, false
-                )
-                return IconItemHolder(owner, view)
             }
         }
     }
