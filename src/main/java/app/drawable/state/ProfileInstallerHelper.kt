@@ -5,7 +5,7 @@ import android.content.Intent
 import app.codec.NotebookAnnualSummary
 import app.codec.YearCount
 import app.diary.export.SortComparator
-import app.net.result.CodeOption
+import task.TaskCode
 import emmo.diary.app.activity.pal.GemstoneActivity
 import java.util.ArrayList
 import java.util.Calendar
@@ -23,7 +23,7 @@ open class ProfileInstallerHelper {
 
         // Exact, case-sensitive match; returns the first match or null.
         @JvmStatic
-        fun findByCode(code: String): CodeOption? = CodeOption.entries.find { it.code == code }
+        fun findByCode(code: String): TaskCode? = TaskCode.entries.find { it.code == code }
 
         // Counts epoch-millisecond stamps per calendar year in the default time zone; two stamps
         // in one year and one in the next give counts 2 and 1 before sorting. Empty input gives an
