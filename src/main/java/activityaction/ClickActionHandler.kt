@@ -3,6 +3,7 @@ package activityaction
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
@@ -289,7 +290,7 @@ class ClickActionHandler(
                 // Without a header listener, the click is ignored.
                 if (handler != null) {
                     val target = second as EmjDetailEntity
-                    handler.invoke(target.userId, target.isLink)
+                    handler.invoke(p1 as View, target)
                 }
                 return
             }
