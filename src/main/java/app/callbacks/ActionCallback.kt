@@ -369,7 +369,7 @@ class ActionCallback(
         25 -> {
             // A non-numeric, missing or non-positive id skips the sync, and the activity finishes
             // either way.
-            val queryId = (first as NetDiaryItem).queryId?.toLongOrNull()
+            val queryId = (first as NetDiaryItem).localId?.toLongOrNull()
             if (queryId != null && queryId > 0L) {
                 SyncQueueManager.syncDiary(queryId)
             }
@@ -409,10 +409,10 @@ class ActionCallback(
                 // missing flower get no action.
                 if (isOwner && System.currentTimeMillis() >= unlockTime) {
                     val intent = Intent(activity, WorldFlowerEditActivity::class.java)
-                        .putExtra("editingFlower", flower.toEditingFlower())
-                    activity.editLauncher.launch(intent)
+                        .putExtra("editingFlower", flower.toDisplayModel())
+                    activity.resultLauncher.launch(intent)
                 } else if (activity.isCurrentUser()) {
-                    (second as UnlockTimeDialog).show(unlockTime)
+                    (second as UnlockTimeDialog).showUnlockTime(unlockTime)
                 }
             }
             Unit
