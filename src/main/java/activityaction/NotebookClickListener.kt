@@ -34,7 +34,7 @@ class NotebookClickListener(
 	override fun onClick(v: View) {
 		with(activity) {
 			when (action) {
-				0 -> (viewModel as NotebookViewModel).renderSelectedPage()
+				0 -> (viewModel as NotebookViewModel).startBuild()
 				1 -> {
 					// The account refresh runs only while the SELECT screen is showing; clicks on
 					// other screens are ignored.
@@ -82,12 +82,12 @@ class NotebookClickListener(
 				}
 
 				5 -> {
-					(viewModel as NotebookViewModel).yearIndex --
+					(viewModel as NotebookViewModel).lastLoadedPage --
 					updateSheetView()
 				}
 
 				6 -> {
-					(viewModel as NotebookViewModel).yearIndex ++
+					(viewModel as NotebookViewModel).lastLoadedPage ++
 					updateSheetView()
 				}
 
@@ -95,7 +95,7 @@ class NotebookClickListener(
 					// Users without membership are sent to VipActivity instead of exporting.
 					if (AppBootstrap.isVip()) {
 						val model = viewModel as NotebookViewModel
-						if (!model.uiState.value!!.preparingLog && model.updateSheetView() && AppBootstrap.isVip()) {
+						if (!model.uiState.value!!.preparingLog && model.refreshIfAccountChanged() && AppBootstrap.isVip()) {
 							val data = model.pagesState.value
 							if (data != null) {
 								val state = model.uiState.value!!
@@ -113,7 +113,7 @@ class NotebookClickListener(
 				}
 
 				8 -> {
-					if ((viewModel as NotebookViewModel).updateSheetView()) {
+					if ((viewModel as NotebookViewModel).refreshIfAccountChanged()) {
 						(viewModel as NotebookViewModel).tempFile?.let {
 							// A failed share shows a toast instead of throwing; a null tempFile
 							// makes the click do nothing.
@@ -127,13 +127,13 @@ class NotebookClickListener(
 				}
 
 				9 -> {
-					if ((viewModel as NotebookViewModel).updateSheetView()) {
+					if ((viewModel as NotebookViewModel).refreshIfAccountChanged()) {
 						(viewModel as NotebookViewModel).tempFile?.let { pdfLauncher.launch(it.name) }
 					}
 				}
 
 				10 -> {
-					if ((viewModel as NotebookViewModel).updateSheetView()) {
+					if ((viewModel as NotebookViewModel).refreshIfAccountChanged()) {
 						(viewModel as NotebookViewModel).tempFile?.let {
 							runCatching {
 								ActivityNavigator.openFile(this@with, it, (viewModel as NotebookViewModel).uiState.value!!.format)
@@ -202,7 +202,7 @@ class NotebookClickListener(
 					}
 				}
 
-				16 -> (viewModel as NotebookViewModel).renderSelectedPage()
+				16 -> (viewModel as NotebookViewModel).startBuild()
 				else -> {
 					// Launched in lifecycleScope, so the load is cancelled when the activity is
 					// destroyed.

@@ -301,6 +301,12 @@ class NotebookViewModel : BillingViewModel() {
         pagesState.value = NotebookData(pages + extraPages, typeface)
     }
 
+    /** The year the next build covers, picked on the year wheel. */
+    fun selectYear(year: Int) {
+        uiState.value = uiState.value!!.copy(year = year)
+        resetSelectedIndex()
+    }
+
     fun resetSelectedIndex() {
         selectedIndex = DEFAULT_SELECTED_INDEX
     }
