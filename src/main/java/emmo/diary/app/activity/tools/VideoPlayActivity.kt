@@ -1,24 +1,20 @@
 package emmo.diary.app.activity.tools
 
 import app.callbacks.ActionCallback
-import media.SyncResult
+import androidx.media3.common.MediaItem
 import app.push.notice.PushUtils
 import app.base.BaseActivity
 import app.base.BillingViewModel
 import app.binding.PlayerBinding
 import app.pal.ui.ActionInvoker
-import playback.VideoPlayer
-import playback.PlayerComponentSupplier
-import playback.VideoPlayerBuilder
-import checks.StateChecks
+import androidx.media3.exoplayer.ExoPlayer
 import android.net.Uri
-import cn.jiguang.commons.command.B_2
 import java.io.File
 import androidx.core.graphics.Insets
 
 class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
 
-    var player: VideoPlayer? = null
+    var player: ExoPlayer? = null
 
     companion object {
         const val defaultIndex = 0
@@ -48,9 +44,9 @@ class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
             return
         }
         // Only http(s) URLs or paths accepted by B_2.u go on. Anything else closes the screen.
-        if (!(videoPath.startsWith("http://") || videoPath.startsWith("https://") || B_2.u(
+        if (!(videoPath.startsWith("http://") || videoPath.startsWith("https://") || File(
                 videoPath
-            ))
+            ).exists())
         ) {
             finish()
             return
@@ -71,23 +67,15 @@ class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
             Uri.fromFile(File(videoPath))
         }
 
-        val mediaItem = SyncResult.fromUri(mediaUri)
-        val dataSource = PlayerComponentSupplier(this, 0)
-        val mediaSourceFactory = PlayerComponentSupplier(this, 1)
-
-        val playerBuilder = VideoPlayerBuilder(this, dataSource, mediaSourceFactory)
+        val mediaItem = MediaItem.fromUri(mediaUri)
 
         // 同一个 builder 只能构建一次
-        StateChecks.checkState(!playerBuilder.built)
-        playerBuilder.built = true
-        val exoPlayer = VideoPlayer(playerBuilder)
+        val exoPlayer = ExoPlayer.Builder(this).build()
         binding.playerView.setPlayer(exoPlayer)
         exoPlayer.setMediaItem(mediaItem)
         exoPlayer.prepare()
-        // checkThread comes before every play-state change in this class.
-        exoPlayer.checkThread()
         // Passing true starts playback as soon as preparation completes.
-        exoPlayer.updatePlayWhenReady(1, true)
+        exoPlayer.playWhenReady = true
 
         player = exoPlayer
     }
@@ -101,8 +89,7 @@ class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
 
     override fun onPause() {
         super.onPause()
-        player?.checkThread()
-        player?.updatePlayWhenReady(1, false)
+        player?.playWhenReady = false
     }
 
     /**
@@ -111,14 +98,12 @@ class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
      */
     override fun onStart() {
         super.onStart()
-        player?.checkThread()
-        player?.updatePlayWhenReady(1, true)
+        player?.playWhenReady = true
     }
 
     override fun onStop() {
         super.onStop()
-        player?.checkThread()
-        player?.updatePlayWhenReady(1, false)
+        player?.playWhenReady = false
     }
 
     override fun handleResult(code: Int, insets: Insets) {
