@@ -117,6 +117,12 @@ class SubscriptionViewModel : BillingViewModel() {
     viewModelScope.launch(block = RestorePurchasesTask(this))
   }
 
+  /** After a purchase: the subscription state again. */
+  fun refresh() = updateSubscriptionState()
+
+  /** After a purchase: the activity banners again. */
+  fun reload() = refreshActivities()
+
   fun checkPendingPurchases() {
     viewModelScope.launch(block = CheckPendingPurchasesTask(this))
   }
