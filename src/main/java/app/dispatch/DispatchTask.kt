@@ -150,11 +150,11 @@ class DispatchTask(
             5 -> (target as RecyclerView.LayoutManager).requestLayout()
             6 -> {
                 val emmoLoadingView = target as EmmoLoadingView
-                emmoLoadingView.isHiding = false
+                emmoLoadingView.showPending = false
                 emmoLoadingView.visibility = View.VISIBLE
                 // Visibility is restored even when detached; the animation starts only while
                 // attached.
-                if (emmoLoadingView.isAttachedToWindow) emmoLoadingView.playAnimation()
+                if (emmoLoadingView.isAttachedToWindow) emmoLoadingView.startSpin()
             }
             7 -> MarqueeTextView.startMarquee(target as MarqueeTextView)
             8 -> {

@@ -58,7 +58,7 @@ class EmmoLoadingView @JvmOverloads constructor(
         startSpin()
     }
 
-    private var showPending = false
+    var showPending = false
 
     var showDelayMillis: Long = 400
         set(value) {
