@@ -8,6 +8,8 @@ import listeners2.MultiTypeListener
 import coroutines.CoroutineLauncher
 import app.binding.StickerEditBinding
 import emmo.diary.app.adapter.ColorDotAdapter
+import color.ColorDot
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.diary.media.DiaryUtils
 import emmo.diary.app.util.FontHelper
 import androidx.core.graphics.Insets
@@ -122,7 +124,7 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
             layoutManager = LinearLayoutManager(context, 0, false)
             adapter = fontStyleAdapter.value as ColorDotAdapter
         }
-        (fontStyleAdapter.value as ColorDotAdapter).onItemClick = MultiTypeListener(this, 27)
+        (fontStyleAdapter.value as ColorDotAdapter).setOnItemClickListener(MultiTypeListener(this, 27) as BaseQuickAdapter.OnItemClickListener<ColorDot>)
         bindingHolder.binding.editText.addTextChangedListener(FieldWatcher(this, 2))
     }
 
