@@ -1,5 +1,6 @@
 package emmo.diary.app.activity.pal
 
+import app.pal.ui.PalMessageCallbacks
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
@@ -132,12 +133,8 @@ class PalMessageActivity : AppCompatActivity() {
         adapter =
             PalEmailAdapter(
                 currentPal,
-                { email ->
-                    viewModel.readEmail(email)
-                },
-                { email ->
-                    viewModel.deleteEmail(email)
-                },
+                PalMessageCallbacks(this, 10),
+                PalMessageCallbacks(this, 11),
             )
 
         // 设置列表布局管理器
