@@ -14,7 +14,7 @@ import app.pal.ui.ActionInvoker
 import app.pal.ui.FieldWatcher
 import app.diary.ui.LambdaObserver
 import platforms.PlatformLabels
-import viewmodels.ImportSource
+import app.sync2.ImportSource
 import app.sync2.SocialViewModel
 
 class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel>() {
@@ -40,20 +40,20 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
         // Each slot has its own spinner, tied to the import source it belongs to. progressView
         // follows WORK and loadingView follows PROFILE.
         if (viewModel.selectedUri.value
-        == ImportSource.WORK) {
+        == ImportSource.PICTURE) {
             val progressView = holder.binding.progressView
-            progressView.show(progressView.defaultStyle)
+            progressView.show(progressView.showDelayMillis)
         }
         else {
-            holder.binding.progressView.hide2()
+            holder.binding.progressView.hide()
         }
         if (viewModel.selectedUri.value
-        == ImportSource.PROFILE) {
+        == ImportSource.PROFILE_PICTURE) {
             val loadingView = holder.binding.loadingView
-            loadingView.show(loadingView.defaultStyle)
+            loadingView.show(loadingView.showDelayMillis)
         }
         else {
-            holder.binding.loadingView.hide2()
+            holder.binding.loadingView.hide()
         }
         // The page-wide loading dialog follows isBusy only. It is independent of the per-slot
         // spinners above.
@@ -66,13 +66,13 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
         // 没有图片链接且未在导入对应图片时才显示选择按钮
         holder.binding.primaryButton.visibility =
             if (!viewModel.pictureUrlLive.value.isNullOrBlank() || viewModel.selectedUri.value
-                == ImportSource.WORK
+                == ImportSource.PICTURE
             ) View.GONE else View.VISIBLE
         // The profile picture slot uses the same rule as the primary button. It is hidden once a
         // URL exists or while its own import runs.
         holder.binding.secondaryButton.visibility =
             if (!viewModel.profilePictureUrlLive.value.isNullOrBlank() || viewModel.selectedUri.value
-                == ImportSource.PROFILE
+                == ImportSource.PROFILE_PICTURE
             ) View.GONE else View.VISIBLE
         // Every input is disabled while processing, even buttons that are currently hidden. This
         // keeps values from changing mid-import or mid-submit.
