@@ -29,9 +29,6 @@ data class User(
     var isReceiveCommentAlerts: String? = "",
     var isReceiveFollowAlerts: String? = "",
     var isReceiveDownloadAlerts: String? = "",
-    var crystalCount: String? = "",
-    var gemCount: String? = "",
-    var wateringCount: String? = "",
 ) {
     val isNewUser: Boolean get() = isNew == "1"
 
@@ -61,6 +58,5 @@ data class User(
         isReceiveRankAlerts = u.isReceiveRankAlerts; isReceiveLikeAlerts = u.isReceiveLikeAlerts
         isReceiveCommentAlerts = u.isReceiveCommentAlerts; isReceiveFollowAlerts = u.isReceiveFollowAlerts
         isReceiveDownloadAlerts = u.isReceiveDownloadAlerts; token = u.token
-        crystalCount = u.crystalCount; gemCount = u.gemCount; wateringCount = u.wateringCount
     }
 }

@@ -32,7 +32,7 @@ class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
     override fun initObserver() {
         val binding = bindingHolder.binding
 
-        val leftAction = ActionInvoker(this, 13)
+        val leftAction = ActionInvoker<Unit>(this, 13)
         binding.titleBar.setLeftIconClick(leftAction)
 
         // 接收传递过来的视频路径
