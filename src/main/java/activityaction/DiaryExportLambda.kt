@@ -27,7 +27,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
         when (kind) {
             0 -> {
                 val item = value as DiaryExportPeriod
-                val viewModel = activity.viewModel as PeriodViewModel
+                val viewModel = activity.viewModel
                 viewModel.setPeriod(item)
             }
             1 -> {
@@ -35,7 +35,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                 // A new dialog opens only if none exists or the previous one is not VISIBLE, so
                 // taps cannot stack dialogs.
                 if (dialog == null || dialog.visibility != 0) {
-                    val viewModel = activity.viewModel as PeriodViewModel
+                    val viewModel = activity.viewModel
                     // periodState must already hold a value, or !! throws.
                     val state = viewModel.periodState.value!! as ProgressState
                     // A period picked in the dialog is routed back through kind 0.
@@ -48,7 +48,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                 }
             }
             2 -> {
-                val periodViewModel = activity.viewModel as PeriodViewModel
+                val periodViewModel = activity.viewModel
                 // The width is read now and passed to the collector. It is 0 if the layout has not
                 // been measured yet.
                 val width = (activity.bindingHolder.binding as PageListBinding).background.width
@@ -59,16 +59,16 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                     if ((exportCount ?: 0) != 0) {
                         val recorder = periodViewModel.recorder
                         if (recorder != null) {
-                            periodStateLiveData.setValue(ProgressState.copyWith(periodState, 0, 0, AppBootstrap.getApplication().getString(2131952088), 27))
-                            periodViewModel.collectJob = CoroutineLauncher.launch(periodViewModel.viewModelScope, null, null, ExportStatusCollector(recorder, periodState, width, periodViewModel, null), 3)
+                            periodStateLiveData.setValue(periodState.copy(busy = true, done = 0, total = 0, error = AppBootstrap.getApplication().getString(2131952088)))
+                            periodViewModel.collectJob = periodViewModel.exportPeriod(recorder, periodState, width)
                         }
                     }
                 }
             }
             3 -> {
-                val collectJob = (activity.viewModel as PeriodViewModel).collectJob
+                val collectJob = activity.viewModel.collectJob
                 // This cancels the running collect job, if any.
-                collectJob?.a(null)
+                collectJob?.cancel()
             }
             4 -> {
                 val state = value as ProgressState
@@ -111,10 +111,10 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
             else -> {
                 val exportFile = value as ExportOutput?
                 if (exportFile != null) {
-                    val viewModel = activity.viewModel as PeriodViewModel
+                    val viewModel = activity.viewModel
                     // The preview is built only when the view model reports stopped and
                     // stopTracking returns true.
-                    if (viewModel.stopped && (activity.viewModel as PeriodViewModel).stopTracking()) {
+                    if (viewModel.stopped && activity.viewModel.stopTracking()) {
                         try {
                             val adapter = PdfPageAdapter(exportFile.file, activity.lifecycleScope, ColorCellHolder(activity, 1))
                             val binding = activity.bindingHolder.binding as PageListBinding
@@ -127,7 +127,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                             activity.exportPending = true
                             binding.progressLayout.setVisibility(8)
                             binding.listView.setVisibility(0)
-                            binding.titleBar.setTitle(activity.getString(2131952089))
+                            binding.titleBar.title = activity.getString(2131952089)
                             binding.titleBar.setRightButton(2131755882, ActionCallback(17, activity, exportFile))
                             binding.emptyImage.setVisibility(0)
                             CommonUtils.setClickAction(binding.emptyImage) { CallbackHandler(25, activity, exportFile)(it) }

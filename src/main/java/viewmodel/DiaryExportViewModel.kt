@@ -11,7 +11,12 @@ import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BillingViewModel
 import app.db.schema.DiaryQueries
+import app.diary.export.DiaryExportPeriod
+import app.diary.export.ExportOutput
 import app.diary.media.ShareUtils
+import app.holder.Helper
+import app.sync2.PeriodViewModel
+import app.sync2.ProgressState
 import java.io.File
 import java.text.DateFormat
 import java.util.Date
@@ -40,6 +45,52 @@ class DiaryExportViewModel : BillingViewModel() {
     val exportResult = MutableLiveData<ExportSnapshot>(Idle)
     var stopped = false
     var collectJob: Job? = null
+
+    /** The picked period's export (the period dialog's screen): its state and its result. */
+    val periodState = MutableLiveData(ProgressState())
+    val periodOutput = MutableLiveData<ExportOutput?>()
+    val recorder: Helper? get() = AppBootstrap.getCurrentUid().takeIf { it.isNotEmpty() }?.let { Helper(it, DiaryQueries.getDiaryBox().store) }
+    private var countJob: Job? = null
+
+    /** Picks [period] and counts its diaries; ignored while an export runs. */
+    fun setPeriod(period: DiaryExportPeriod) {
+        if (periodState.value!!.busy) return
+        countJob?.cancel()
+        periodState.value = ProgressState(period)
+        val helper = recorder ?: return
+        countJob = viewModelScope.launch {
+            periodState.value = try {
+                ProgressState(period, withContext(Dispatchers.IO) { helper.buildDiaryQuery(period).use { it.count().toInt() } })
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                ProgressState(period, error = PeriodViewModel.toErrorMessage(e))
+            }
+        }
+    }
+
+    /** Writes [state]'s period as a PDF [width] wide, posting page progress to [periodState]. */
+    fun exportPeriod(helper: Helper, state: ProgressState, width: Int): Job = viewModelScope.launch {
+        try {
+            stopped = false
+            val output = helper.exportDiaryToPdf(state.period, width) { done, total ->
+                periodState.postValue(state.copy(busy = true, done = done, total = total))
+            }
+            helper.onExportComplete()
+            stopped = true
+            periodOutput.value = output
+            periodState.value = state
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            periodState.value = state.copy(error = AppBootstrap.getApplication().getString(2131952082))
+        } catch (e: Exception) {
+            periodState.value = state.copy(error = PeriodViewModel.toErrorMessage(e))
+        } finally {
+            collectJob = null
+        }
+    }
+
+    /** True when a period export's output is there to preview. */
+    fun stopTracking(): Boolean = periodOutput.value != null
 
     fun isExportReady(): Boolean = exportResult.value is ExportDone
 

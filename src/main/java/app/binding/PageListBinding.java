@@ -48,6 +48,10 @@ public final class PageListBinding implements ViewBinding {
  public final EmmoTextView exportButton;
  public final EmmoTextView shareButton;
  public final EmmoTextView exportAllButton;
+ public final EmmoTextView countText;
+ public final EmmoTextView messageText;
+ public final ProgressBar loadingView;
+ public final View progressLayout;
  
  /**
   * Three AppCompatButton and two EmmoTextView arguments sit side by side. Swapping confirm and
@@ -71,6 +75,10 @@ public final class PageListBinding implements ViewBinding {
  this.exportButton=background.findViewById(emmo.diary.app.R.id.export_button);
  this.shareButton=background.findViewById(emmo.diary.app.R.id.share_button);
  this.exportAllButton=background.findViewById(emmo.diary.app.R.id.export_all_button);
+ this.countText=background.findViewById(emmo.diary.app.R.id.count_text);
+ this.messageText=background.findViewById(emmo.diary.app.R.id.message_text);
+ this.loadingView=background.findViewById(emmo.diary.app.R.id.loading_view);
+ this.progressLayout=background.findViewById(emmo.diary.app.R.id.progress_layout);
  }
  
  @Override

@@ -116,6 +116,15 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
         }
     }
 
+    /** A finished period export lets back presses through the callback (and exportPending). */
+    fun onExportComplete() {
+        backPressCallback.isEnabled = true
+    }
+
+    fun resetExportComplete() {
+        backPressCallback.isEnabled = false
+    }
+
     override fun onDestroy() {
         dismissLoading()
         exportDialog?.dismiss()

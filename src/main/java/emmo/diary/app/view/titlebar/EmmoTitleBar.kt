@@ -178,6 +178,9 @@ class EmmoTitleBar(
     }
   }
 
+  /** Same as [updateRightIcon], for callbacks with a result. */
+  fun setRightButton(iconRes: Int, onClick: () -> Any?) = updateRightIcon(iconRes) { onClick() }
+
   /** Switch between center icon and title text. */
   fun setCenterIcon(iconRes: Int) {
     if (iconRes != 0) {
