@@ -1,6 +1,5 @@
 package activityaction
 
-import coroutines.CoroutineLauncher
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
@@ -9,8 +8,6 @@ import app.callbacks.ActionCallback
 import app.diary.export.DiaryExportPeriod
 import app.diary.export.ExportOutput
 import app.diary.ui.CallbackHandler
-import app.sync2.ExportStatusCollector
-import app.sync2.PeriodViewModel
 import app.sync2.ProgressState
 import app.util2.CommonUtils
 import emmo.diary.app.activity.setting.DiaryExportActivity

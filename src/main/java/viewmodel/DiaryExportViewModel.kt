@@ -15,7 +15,6 @@ import app.diary.export.DiaryExportPeriod
 import app.diary.export.ExportOutput
 import app.diary.media.ShareUtils
 import app.holder.Helper
-import app.sync2.PeriodViewModel
 import app.sync2.ProgressState
 import java.io.File
 import java.text.DateFormat
@@ -64,7 +63,7 @@ class DiaryExportViewModel : BillingViewModel() {
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
             } catch (e: Exception) {
-                ProgressState(period, error = PeriodViewModel.toErrorMessage(e))
+                ProgressState(period, error = e.message ?: e.toString())
             }
         }
     }
@@ -83,7 +82,7 @@ class DiaryExportViewModel : BillingViewModel() {
         } catch (e: kotlinx.coroutines.CancellationException) {
             periodState.value = state.copy(error = AppBootstrap.getApplication().getString(2131952082))
         } catch (e: Exception) {
-            periodState.value = state.copy(error = PeriodViewModel.toErrorMessage(e))
+            periodState.value = state.copy(error = e.message ?: e.toString())
         } finally {
             collectJob = null
         }

@@ -249,7 +249,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                         if (expectedId == expected && _this.expectedState == 1) {
                             _this.retryCount = _this.retryCount + 1
                             _this.state = 1
-                            _this.reload(ProviderFactory(27))
+                            _this.reload { ProviderFactory(27)() }
                         }
                     }
                 }
