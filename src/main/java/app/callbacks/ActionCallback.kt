@@ -17,7 +17,7 @@ import app.diary.media.NoticeRouter
 import app.diary.media.MediaType2
 import app.diary.media.ShareUtils
 import app.diary.media.UserSessionManager
-import databinding.DiaryExportBinding
+import app.binding.PageListBinding
 import app.binding.EditDiaryBinding
 import app.binding.EditorBinding
 import app.binding.HomeWallpaperBinding
@@ -281,7 +281,7 @@ class ActionCallback(
                 popup.setItems(listOf(shareItem, EmmoBubbleItem(2131755079, saveText)))
                 popup.onItemClick = DiaryExportDialogLambda(popup, activity, second as ExportOutput, 0)
                 activity.sharePopup = popup
-                val anchor = (activity.binding.value as DiaryExportBinding).toolbar.findViewById<View>(2131363030)
+                val anchor = (activity.bindingHolder.binding as PageListBinding).titleBar.findViewById<View>(2131363030)
                 popup.showAt(anchor)
             }
             Unit

@@ -119,10 +119,18 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
-    /** Drops a deleted comment from the shown list and from the count. */
-    fun removeComment(commentId: String) {
-        comments.value = comments.value.orEmpty().filter { it.commentId != commentId }
-        commentCount.value = commentCount.value?.let { maxOf(0L, it - 1) }
+    /** Likes comment [commentId] of diary [serverId]; [onResult] gets whether the server took it. */
+    suspend fun likeComment(serverId: String, commentId: String, onResult: (Any?) -> Unit) {
+        // "1" likes: a chosen value (the API takes the flag as a string).
+        val ok = try {
+            ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                .likeAndCancelLikeComment(app.net.params.DiaryCommentLikeOrCancelParams(serverId, commentId, "1")).code == 0
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            false
+        }
+        onResult(ok)
     }
 
     fun requestLikeComment(serverId: String) {

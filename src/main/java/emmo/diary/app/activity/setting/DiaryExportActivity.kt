@@ -26,6 +26,11 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
     var exportDialog: ItemListDialog?=null
     var shareDialog: ItemListDialog?=null
     var exportDisposable: DatePeriodDialog?=null
+
+    /** The share/save menu of the export preview (same as [shareDialog]). */
+    var sharePopup: ItemListDialog?
+        get() = shareDialog
+        set(value) { shareDialog = value }
     var listAdapter: PdfPageAdapter? = null
 
     /**

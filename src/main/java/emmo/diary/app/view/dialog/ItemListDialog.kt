@@ -32,6 +32,19 @@ class ItemListDialog(context: Context) :
         mAdapter.submitList(list)
     }
 
+    /** Same as [submitItems]. */
+    fun setItems(list: List<EmmoBubbleItem>) = submitItems(list)
+
+    /** [onSelect] for callbacks typed on (item, position) as Any?. */
+    var onItemClick: ((Any?, Any?) -> Any?)? = null
+        set(value) {
+            field = value
+            onSelect = value?.let { f -> { item, index -> f(item, index) } }
+        }
+
+    /** Same as [showAnchoredTo]. */
+    fun showAt(anchor: View) = showAnchoredTo(anchor)
+
     private companion object {
         const val defaultCode = 0
     }
