@@ -1,10 +1,5 @@
 package app.diary.ui;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-import com.huawei.hms.locationSdk.w0_2;
-import com.huawei.hms.maps.foundation.cache.bac;
-import com.huawei.hms.maps.foundation.logpush.bab;
-
 public final class DeferredTask implements Runnable {
     public final int taskId;
 
@@ -25,18 +20,6 @@ public final class DeferredTask implements Runnable {
                 break;
             case 1:
                 idle();
-                break;
-            case 2:
-                w0_2.e();
-                break;
-            case 3:
-                bab.j();
-                break;
-            case 4:
-                bac.k();
-                break;
-            default:
-                int i = AlarmManagerSchedulerBroadcastReceiver.a;
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.diary.ui;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class GridPointGenerator implements F9.a_2 {
+public final class GridPointGenerator implements kotlin.jvm.functions.Function0 {
     public final float cellSize;
     public final SpatialIndexLayout layout;
 
@@ -19,7 +19,7 @@ public final class GridPointGenerator implements F9.a_2 {
         if (!spatialIndexLayout.bounds.isValid()) {
             // Invalid bounds return before any cell count is computed, so the span is never
             // divided.
-            return r9.u_2.b;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         WanderBounds wanderBounds = spatialIndexLayout.bounds;
         float right = wanderBounds.right;
@@ -31,19 +31,14 @@ public final class GridPointGenerator implements F9.a_2 {
         float bottom = wanderBounds.bottom;
         float top = wanderBounds.top;
         int rows = Math.max(1, (int) ((float) Math.ceil((bottom - top) / step)));
-        K9.f_2 rowRange = new K9.h_2(0, rows, 1);
         ArrayList points = new ArrayList();
-        Iterator it = rowRange.iterator();
-        while (((K9.g_2) it).d) {
-            int row = ((K9.g_2) it).a();
-            K9.f_2 columnRange = new K9.h_2(0, columns, 1);
-            ArrayList rowPoints = new ArrayList(r9.q_2.t0(columnRange, 10));
-            Iterator columnIterator = columnRange.iterator();
-            while (((K9.g_2) columnIterator).d) {
+        for (int row = 0; row < rows; row++) {
+            ArrayList rowPoints = new ArrayList(columns);
+            for (column = 0; column < columns; column++) {
                 // Points start at left/top and are spaced span/count apart, not cellSize apart.
-                rowPoints.add(new WanderPoint((((column = ((K9.g_2) columnIterator).a()) * (right - left)) / columns) + left, (row * (bottom - top)) / rows + top));
+                rowPoints.add(new WanderPoint((((column) * (right - left)) / columns) + left, (row * (bottom - top)) / rows + top));
             }
-            r9.p_2.y0(rowPoints, points);
+            points.addAll(rowPoints);
         }
         // Keep only the grid points that are not blocked by an obstacle
         ArrayList freePoints = new ArrayList();

@@ -19,7 +19,7 @@ public final class GuideOverlayHideTask implements Runnable {
                 int i2 = PalWorldGuideOverlayView.DEFAULT_FLAG;
                 overlay.setVisibility(View.GONE);
                 overlay.bubbleShown = false;
-                F9.a_2 onFinish = overlay.onFinish;
+                kotlin.jvm.functions.Function0 onFinish = overlay.onFinish;
                 if (onFinish != null) {
                     onFinish.invoke();
                 }

@@ -18,13 +18,13 @@ public final class ItemComparator implements Comparator {
         // month, so elements must match the kind.
         switch (this.kind) {
             case 0:
-                return C3.B_2.k(((AttachAttr) first).start, ((AttachAttr) second).start);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AttachAttr) first).getStart(), ((AttachAttr) second).getStart());
             case 1:
-                return C3.B_2.k(((AttachAttr) first).start, ((AttachAttr) second).start);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AttachAttr) first).getStart(), ((AttachAttr) second).getStart());
             case 2:
-                return C3.B_2.k(((AttachAttr) first).start, ((AttachAttr) second).start);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AttachAttr) first).getStart(), ((AttachAttr) second).getStart());
             default:
-                return C3.B_2.k(((DailyMoodRecord) first).dayOfMonth, ((DailyMoodRecord) second).dayOfMonth);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DailyMoodRecord) first).dayOfMonth, ((DailyMoodRecord) second).dayOfMonth);
         }
     }
 }

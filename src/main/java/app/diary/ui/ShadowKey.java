@@ -31,7 +31,7 @@ public final class ShadowKey {
     }
 
     public final String toString() {
-        return OperatorMapper.appendValue(new StringBuilder("ShadowKey(width=").append(this.width).append(", height=").append(this.height)
-                .append(", density="), this.density, ")");
+        return new StringBuilder("ShadowKey(width=").append(this.width).append(", height=").append(this.height)
+                .append(", density=").append(this.density).append(")").toString();
     }
 }

@@ -16,7 +16,7 @@ public final class SpatialIndexLayout {
     public final float offsetX;
     public final float offsetY;
     public final ArrayList placedPoints;
-    public final q9.n_2 pointSequence;
+    public final kotlin.Lazy pointSequence;
     public final ObstacleMap tree;
 
     public SpatialIndexLayout(float width, float height, float cellWidth, float cellHeight, float margin, ArrayList obstacles, float step) {
@@ -29,7 +29,7 @@ public final class SpatialIndexLayout {
         float halfHeight = cellHeight / 2.0f + margin;
         this.offsetY = halfHeight;
         this.bounds = new WanderBounds(halfWidth, halfHeight, width - halfWidth, height - halfHeight);
-        ArrayList expanded = new ArrayList(r9.q_2.t0(obstacles, 10));
+        ArrayList expanded = new ArrayList(obstacles.size());
         Iterator it = obstacles.iterator();
         while (it.hasNext()) {
             WanderBounds wanderBounds = (WanderBounds) it.next();
@@ -44,7 +44,7 @@ public final class SpatialIndexLayout {
         this.tree = new ObstacleMap(new WanderScene(this.bounds, this.bounds, expanded), step);
         this.placedPoints = new ArrayList();
         // Built last because the generator reads bounds and tree from this fully set instance.
-        this.pointSequence = new q9.n_2(new GridPointGenerator(this, step));
+        this.pointSequence = kotlin.LazyKt.lazy(new GridPointGenerator(this, step));
     }
 
     public final boolean canPlace(WanderPoint wanderPoint) {

@@ -21,9 +21,9 @@ public final class TabItemView extends LinearLayout {
 
     public TabItemView(DiaryNotebookActivity diaryNotebookActivity, int titleRes, IndicatorStyle indicatorStyle, int index, int defaults) {
         // Flag 4 in defaults replaces the style with null, and flag 8 replaces the index with -1.
+        super(diaryNotebookActivity);
         indicatorStyle = (defaults & 4) != 0 ? null : indicatorStyle;
         index = (defaults & 8) != 0 ? -1 : index;
-        super(diaryNotebookActivity);
         this.style = indicatorStyle;
         this.index = index;
         this.icon = new ImageView(diaryNotebookActivity);
