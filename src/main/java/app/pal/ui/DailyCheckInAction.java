@@ -4,9 +4,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.youth.banner.indicator.RectangleIndicator;
 
-import app.coroutines.CoroutineLaunchers;
-import app.net.codec.TypeRegistry;
-import app.net.result.RewardTypes;
+import coroutines.CoroutineLauncher;
 import app.sync2.CheckInViewModel;
 import app.sync2.WatchVideoCoroutine;
 import emmo.diary.app.activity.pal.DailyCheckInActivity;
@@ -33,10 +31,9 @@ public final class DailyCheckInAction implements Function0 {
             case 1:
                 int defaultValue2 = DailyCheckInActivity.DEFAULT_VALUE;
                 CheckInViewModel viewModel = (CheckInViewModel) activity.getViewModel();
-                TypeRegistry registry = RewardTypes.registry;
                 // Launched in the view model scope, so the work outlives the activity and is
                 // cancelled only when the view model is cleared.
-                CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new WatchVideoCoroutine(viewModel, null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new WatchVideoCoroutine(viewModel, null), 3);
                 return unit;
             case 2:
                 int defaultValue3 = DailyCheckInActivity.DEFAULT_VALUE;

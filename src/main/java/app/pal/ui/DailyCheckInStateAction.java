@@ -5,7 +5,6 @@ import emmo.diary.app.activity.pal.DailyCheckInActivity;
 import app.net.result.CheckInDay;
 import app.net.result.PalTemplate;
 import app.sync2.CheckInViewModel;
-import app.util.collection.ListUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,7 +32,7 @@ public final class DailyCheckInStateAction implements Function0 {
                 int defaultValue2 = DailyCheckInActivity.DEFAULT_VALUE;
                 // Only the first entry of rewards is passed on; any further rewards of the day are
                 // not used here.
-                CheckInViewModel.launchTask((CheckInViewModel) activity.getViewModel(), checkInDay.taskCode, (PalTemplate) ListUtils2.firstItem(checkInDay.rewards), 8);
+                ((CheckInViewModel) activity.getViewModel()).launchTask(checkInDay.taskCode, (PalTemplate) kotlin.collections.CollectionsKt.firstOrNull(checkInDay.rewards), false, true);
                 return unit;
         }
     }

@@ -21,7 +21,7 @@ public final class PalGachaFeedbackRunnable implements Runnable {
         switch (kind) {
             case 0:
                 int defaultValue = PalGachaActivity.DEFAULT_VALUE;
-                ((GachaCarouselBinding) activity.bindingHolder.getValue()).drawButton.animate().scaleX(1.0F).scaleY(1.0F).setDuration(120L).start();
+                ((GachaCarouselBinding) activity.getBindingHolder().get()).labelOne.animate().scaleX(1.0F).scaleY(1.0F).setDuration(120L).start();
                 return;
             default:
                 int defaultValue2 = PalGachaActivity.DEFAULT_VALUE;
@@ -49,11 +49,11 @@ public final class PalGachaFeedbackRunnable implements Runnable {
                     } catch (Exception ignored) {
                     }
                 }
-                GachaCarouselBinding carousel = (GachaCarouselBinding) activity.bindingHolder.getValue();
+                GachaCarouselBinding carousel = (GachaCarouselBinding) activity.getBindingHolder().get();
                 // 3 is HapticFeedbackConstants.KEYBOARD_TAP; the sound effect 0 is
                 // SoundEffectConstants.CLICK.
-                carousel.contentView.performHapticFeedback(3);
-                ((GachaCarouselBinding) activity.bindingHolder.getValue()).contentView.playSoundEffect(0);
+                carousel.image.performHapticFeedback(3);
+                ((GachaCarouselBinding) activity.getBindingHolder().get()).image.playSoundEffect(0);
         }
     }
 

@@ -11,7 +11,7 @@ public final class PalItemHolder extends RecyclerView.ViewHolder {
    public final FrameConstraintBinding binding;
 
    public PalItemHolder(FrameConstraintBinding binding) {
-      super(binding.root);
+      super(binding.getRoot());
       this.binding = binding;
    }
 }

@@ -11,7 +11,7 @@ public final class PalItemViewHolder2 extends RecyclerView.ViewHolder {
      * The binding's root view becomes this holder's itemView.
      */
     public PalItemViewHolder2(IconTitleBinding iconTitleBinding) {
-        super(iconTitleBinding.rootView);
+        super(iconTitleBinding.getRoot());
         this.binding = iconTitleBinding;
     }
 }

@@ -10,9 +10,6 @@ import emmo.diary.app.view.dialog.ItemActionListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import okhttp3.internal.http2.Http2Connection;
-import okhttp3.internal.http2.Settings;
-
 /**
  * One callback type for three actions chosen by kind. The general constructor stores kind, flag,
  * first and second as given. The Http2Connection constructor always sets kind 2 and delegates to
@@ -29,13 +26,6 @@ public final class PalWorldCallback implements Function0 {
         this.flag = flag;
         this.first = obj;
         this.second = obj2;
-    }
-
-    public PalWorldCallback(Http2Connection.ReaderRunnable readerRunnable, boolean flag, Settings settings) {
-        this.kind = 2;
-        this.first = readerRunnable;
-        this.flag = flag;
-        this.second = settings;
     }
 
     @Override
@@ -72,8 +62,7 @@ public final class PalWorldCallback implements Function0 {
                     }
                 }
                 return unit;
-            default:
-                return Http2Connection.ReaderRunnable.f((Http2Connection.ReaderRunnable) obj, flag, (Settings) obj2);
         }
+        return unit; // kind 2, the OkHttp settings reader, is in PalWorldCallbackLibraryInternals
     }
 }
