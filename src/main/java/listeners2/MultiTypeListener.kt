@@ -323,7 +323,7 @@ class MultiTypeListener(
             }
             21 -> {
                 val uri = result as Uri?
-                val viewModel: PeriodViewModel = (target as DiaryExportActivity).viewModel
+                val viewModel = (target as DiaryExportActivity).viewModel
                 // Copying happens only when `stopTracking()` returns true. `trackerState.value`
                 // must then be non-null or `!!` throws.
                 if (uri != null && viewModel.stopTracking()) {

@@ -47,7 +47,7 @@ class DiaryExportViewModel : BillingViewModel() {
 
     /** The picked period's export (the period dialog's screen): its state and its result. */
     val periodState = MutableLiveData(ProgressState())
-    val periodOutput = MutableLiveData<ExportOutput?>()
+    val trackerState = MutableLiveData<ExportOutput?>()
     val recorder: Helper? get() = AppBootstrap.getCurrentUid().takeIf { it.isNotEmpty() }?.let { Helper(it, DiaryQueries.getDiaryBox().store) }
     private var countJob: Job? = null
 
@@ -77,7 +77,7 @@ class DiaryExportViewModel : BillingViewModel() {
             }
             helper.onExportComplete()
             stopped = true
-            periodOutput.value = output
+            trackerState.value = output
             periodState.value = state
         } catch (e: kotlinx.coroutines.CancellationException) {
             periodState.value = state.copy(error = AppBootstrap.getApplication().getString(2131952082))
@@ -89,7 +89,7 @@ class DiaryExportViewModel : BillingViewModel() {
     }
 
     /** True when a period export's output is there to preview. */
-    fun stopTracking(): Boolean = periodOutput.value != null
+    fun stopTracking(): Boolean = trackerState.value != null
 
     fun isExportReady(): Boolean = exportResult.value is ExportDone
 
@@ -159,6 +159,19 @@ class DiaryExportViewModel : BillingViewModel() {
             document.close()
         }
         return pageCount
+    }
+
+    /** Copies [output]'s [file] into the document [target] the user picked; a failure is posted. */
+    suspend fun copyUriToFile(output: ExportOutput, target: Uri, file: File) {
+        try {
+            withContext(Dispatchers.IO) {
+                AppBootstrap.appContext().contentResolver.openOutputStream(target)!!.use { out ->
+                    file.inputStream().use { it.copyTo(out) }
+                }
+            }
+        } catch (e: Exception) {
+            errorMessage.value = e.message ?: e.toString()
+        }
     }
 
     /** Copies the exported [restore] file into the document the user picked. */
