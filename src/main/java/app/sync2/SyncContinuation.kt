@@ -27,3 +27,12 @@ private suspend fun HomeViewModel2.syncContinuation(forceSnapshot: Boolean) {
 		HomeViewModel2.publishState(this)
 	}
 }
+
+/** The settings screen's load job: runs [syncContinuation] on [vm]; the third argument is the unused completion slot. */
+class SyncContinuation(
+	private val vm: HomeViewModel2,
+	private val forceSnapshot: Boolean,
+	@Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = vm.syncContinuation(forceSnapshot)
+}
