@@ -2,6 +2,7 @@ package app.sync2
 
 import analytics.WarehouseRepository
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import emmo.diary.app.entity.db.Emj
 import kotlinx.coroutines.launch
@@ -9,6 +10,8 @@ import kotlinx.coroutines.launch
 class EmojiViewModel : GuardedActionViewModel() {
     private var keyword: String = ""
     var busy = false
+    // Drag-to-reorder mode of the pack detail screen; off until the screen turns it on.
+    val editMode = MutableLiveData(false)
     fun toggleEmoji(item: Emj, isPack: Boolean, callback: (Any?) -> Unit) {
         // Further toggles are dropped while busy is set.
         if (busy) return

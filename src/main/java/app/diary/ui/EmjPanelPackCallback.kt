@@ -104,7 +104,7 @@ class EmjPanelPackCallback : Function1<Any, kotlin.Unit> {
                         val month = cal.get(Calendar.MONTH)
 
                         // Null pack keys are mapped to "" so the adapter receives non-null keys.
-                        val emjCache = panel.pageCounts.mapKeys { it.key ?: "" }.mapValues { it.value.toList() }
+                        val emjCache = panel.sourcePages.mapKeys { it.key ?: "" }.mapValues { it.value.toList() }
                         val adapter = MultiTypeAdapter(
                             panel.packs,
                             emjCache,

@@ -57,10 +57,11 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     val packs: ArrayList<EmjPack> = ArrayList()
 
-    val pageCounts: LinkedHashMap<String, Int> = LinkedHashMap()
-    val selectedPages: LinkedHashMap<String, Int> = LinkedHashMap()
-    val maxPages: LinkedHashMap<String, Int> = LinkedHashMap()
-    val pageCache: LinkedHashMap<String, Any> = LinkedHashMap()
+    val pageCounts: LinkedHashMap<String?, Int> = LinkedHashMap()
+    val selectedPages: LinkedHashMap<String?, Int> = LinkedHashMap()
+    val maxPages: LinkedHashMap<String?, Int> = LinkedHashMap()
+    val pageCache: LinkedHashMap<String?, app.diary.ui.EmjListObserver> = LinkedHashMap()
+    val sourcePages: LinkedHashMap<String?, MutableList<Emj>> = LinkedHashMap()
 
     var mOnEmjClick: (Emj) -> Unit = { CallbackHandler(0, this, context).invoke(it) }
     private val backCallback: BackPressedHandler
