@@ -205,7 +205,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
                 binding.iconView.rotation = 0f
                 val method = binding.contentLayout
                 // Falls back to TIME when no filter state has been set.
-                val sort = (it.obtainViewModel() as DiaryFilterViewModel).filtersView.value?.sortType ?: SortType.TIME
+                val sort = (it.viewModel as DiaryFilterViewModel).filtersView.value?.sortType ?: SortType.TIME
                 val task = ActionTask(18, it, binding)
                 it.languagePopup = SortPopup(method, sort, task, FeedFragmentAdapterListener(it, 4))
             }
