@@ -193,7 +193,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     }
     // Names, avatars and the user's own entry are read from the view model's current state, not
     // from p1. They are also refreshed on every update, even when the rows were not rebuilt.
-    val latest = receiver.viewModel.state.value
+    val latest = receiver.viewModel.rankState.value
     if (latest != null) {
         val latestRank = latest.rank
         var records: List<GameRankRecord>? = latestRank?.records
