@@ -25,8 +25,8 @@ class RecordAdapter(
      */
     val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
 
-    override fun bindViewHolder(
-        holder: ViewHolder,
+    override fun onBindViewHolder(
+        holder: BindingHolder<ItemContentBinding>,
         position: Int,
         item: GemstoneRecord?
     ) {

@@ -36,4 +36,12 @@ class DialogRefresher(context: Context) : Dialog(context) {
         }
         view.text = text
     }
+
+    companion object {
+        /** Deferred show, for a dialog posted before its window was ready. */
+        @JvmStatic
+        fun refresh(dialog: DialogRefresher) {
+            if (!dialog.isShowing) dialog.show()
+        }
+    }
 }

@@ -89,10 +89,7 @@ class PalInfoDialog(context: Context, attrs: AttributeSet? = null) :
                 transformations(CircleCropTransformation())
             }
             setRightIconClick {
-                ActionTask.startImageViewer(
-                    conversationId = id,
-                    context = context
-                )
+                ActionTask(9, id, this@PalInfoDialog).invoke()
             }
         }
         binding.palView.setPal(pal)
@@ -103,7 +100,7 @@ class PalInfoDialog(context: Context, attrs: AttributeSet? = null) :
             // Hidden when there is no id or the pal's id is the current user's own id.
             isVisible = !id.isBlank() && id != curId
             CommonUtils.setClickAction(this) {
-                ClickActionHandler.onConversationOpen(id, context)
+                ClickActionHandler(28, id, this@PalInfoDialog).invoke(null)
             }
         }
         // Binding also opens the dialog; callers need not call show().
