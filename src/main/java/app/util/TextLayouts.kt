@@ -10,4 +10,10 @@ object TextLayouts {
         if (Build.VERSION.SDK_INT >= 29) view.isForceDarkAllowed = false
         if (!styleEnabled) view.setShadowLayer(0f, 0f, 0f, 0)
     }
+
+    /** Switches [view] between bold and normal weight, keeping its typeface family. */
+    @JvmStatic
+    fun setBold(view: TextView, bold: Boolean) {
+        view.setTypeface(android.graphics.Typeface.create(view.typeface, if (bold) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL))
+    }
 }

@@ -11,12 +11,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.content.Day
 import app.content.Month
+import app.bridge.KindDispatcher
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener
 import app.binding.ImageCardBinding
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.Diary
 import app.diary.media.DiaryUtils
 import app.util5.ImageUtils
-import loader.ImageLoadHelper
 import app.util.TextLayouts
 import java.io.File
 import java.util.Calendar
@@ -30,6 +32,32 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
     var boldDate = false
     var currentMonth: Month? = null
 
+    // MonthDiaryView's names for the same state: week layout is grid mode, the bound month is
+    // currentMonth, and a photo wallpaper gets bold dates so they stay legible (a choice).
+    var weekLayout: Boolean
+        get() = gridMode
+        set(value) { gridMode = value }
+    var month: Month?
+        get() = currentMonth
+        set(value) { currentMonth = value }
+    var photoWallpaper: Boolean
+        get() = boldDate
+        set(value) { boldDate = value }
+
+    /** Day taps go to [listener], which takes any quick adapter. */
+    var listener: OnItemClickListener<Any>? = null
+        set(value) {
+            field = value
+            setOnItemClickListener { adapter, view, position ->
+                @Suppress("UNCHECKED_CAST")
+                value?.onClick(adapter as BaseQuickAdapter<Any, *>, view, position)
+            }
+        }
+    /** Decides which days may be selected (days with diaries); kept for the month view's selection. */
+    var kindDispatcher: KindDispatcher? = null
+
+    fun submitList(list: List<Day>, commitCallback: Runnable?) = setItems(list, commitCallback)
+
     companion object {
         @JvmStatic
         fun clearImage(view: ImageView) {
@@ -38,9 +66,9 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
         }
     }
 
-    override fun createHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder<*> {
-        return super.createHolder(context, parent, viewType).also {
-            applyLayout(it.binding as ImageCardBinding)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BindingHolder<ImageCardBinding> {
+        return super.onCreateViewHolder(context, parent, viewType).also {
+            applyLayout(it.binding)
         }
     }
 
@@ -74,7 +102,7 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
             else -> 0.3f
         }
 
-        val captionText = binding.captionText
+        val captionText = binding.textView
         TextLayouts.setBold(captionText, boldDate)
         captionText.text = if (isToday) context.getString(R.string.als) else item.day.toString()
         captionText.visibility = if (hasDiary) View.GONE else View.VISIBLE
@@ -91,7 +119,7 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
             return
         }
 
-        val diary = r9.p_2.K0(diaries) as Diary
+        val diary = diaries.first() as Diary
         val imageUrl = diary.emjPath.orEmpty()
         val createTime = Calendar.getInstance().apply {
             timeInMillis = diary.date
@@ -105,7 +133,7 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
             val theme = try {
                 imageUrl.toInt()
             } catch (e: Exception) {
-                k6.a_2.a.D(e.toString())
+                android.util.Log.e("CalendarDayAdapter", e.toString())
                 0
             }
             leftImage.setImageResource(DiaryUtils.getThemeResourceId(leftImage.context, theme, diaryMonth))
@@ -121,7 +149,6 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
                 Glide.with(leftImage.context).load(imageUrl).into(leftImage)
 
             id.isNotEmpty() -> {
-                ImageLoadHelper.getInstance()
                 Glide.with(leftImage.context)
                     .load(File(id))
                     .transition(DrawableTransitionOptions.withCrossFade())

@@ -19,7 +19,7 @@ import app.content.Day
 import app.content.Month
 import app.binding.CalendarHeaderBinding
 import emmo.diary.app.R
-import emmo.diary.app.adapter.DayDiaryAdapter
+import emmo.diary.app.adapter.CalendarDayAdapter
 import emmo.diary.app.entity.db.Diary
 import manager.Festival
 import java.text.DateFormatSymbols
@@ -41,8 +41,8 @@ class MonthDiaryView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     val cells = ArrayList<Day>()
     private val diaryMap: LinkedHashMap<Int, List<Diary>> = LinkedHashMap()
 
-    private val mDayDiaryAdapter: DayDiaryAdapter by lazy {
-        DayDiaryAdapter()
+    private val mDayDiaryAdapter: CalendarDayAdapter by lazy {
+        CalendarDayAdapter()
     }
     internal val mainHandler = Handler(Looper.getMainLooper())
 

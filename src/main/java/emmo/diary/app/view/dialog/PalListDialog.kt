@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BeautyDialogInsetView
 import app.binding.RecyclerTitleBarBinding
 import emmo.diary.app.R
-import emmo.diary.app.adapter.DiaryMultiAdapter
+import emmo.diary.app.adapter.PalGridAdapter
 import titlebar.IconType
 import app.net.result.EMPal
 
@@ -31,7 +31,7 @@ class PalListDialog protected constructor() : BeautyDialogInsetView<RecyclerTitl
         .title = context.getString(R.string.emmo_pal_list_title, pals.size)
 
     binding.recyclerView
-        .adapter = DiaryMultiAdapter(pals, DialogClickHandler(this, 10))
+        .adapter = PalGridAdapter(pals, DialogClickHandler(this, 10))
   }
 
   companion object {

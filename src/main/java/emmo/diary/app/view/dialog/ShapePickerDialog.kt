@@ -14,7 +14,7 @@ import app.net.result.FlowerShape
 import app.sync2.FlowerCatalogState
 import app.sync2.HomeViewModel4
 import app.util2.CommonUtils
-import emmo.diary.app.adapter.DiaryMultiAdapter
+import emmo.diary.app.adapter.FlowerShapeAdapter
 
 class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogInsetView<ColorSelectBinding>(context, attrs) {
     companion object {
@@ -23,11 +23,11 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
     var selectedTab: Int = 0
     lateinit var model: HomeViewModel4
     lateinit var selection: FlowerStyleSelection
-    lateinit var shapeAdapter: DiaryMultiAdapter
+    lateinit var shapeAdapter: FlowerShapeAdapter
     lateinit var onSelectionChange: (FlowerStyleSelection) -> Unit
     override fun setupContent() {
         setDimColor(0)
-        shapeAdapter = DiaryMultiAdapter(this)
+        shapeAdapter = FlowerShapeAdapter(this)
         // Shapes are laid out in a 4-column grid.
         getBinding().listView.setLayoutManager(GridLayoutManager(context, 4))
         getBinding().listView.setAdapter(shapeAdapter)
