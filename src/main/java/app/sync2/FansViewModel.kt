@@ -11,6 +11,8 @@ class FansViewModel : BillingViewModel() {
     val stateLive = loadState
     val listLive = MutableLiveData<List<*>>()
     val listView = listLive
+    /** Counts of a finished save, cleared (null) once shown. */
+    val saveResult = MutableLiveData<CountPair?>()
 
     fun startSync() {
         val current = loadState.value
@@ -26,3 +28,6 @@ class FansViewModel : BillingViewModel() {
 
 /** Progress of saving the promotion materials: [done] of [total] saved, [active] while saving runs. */
 data class FanProgress(val done: Int = 0, val total: Int = 0, val active: Boolean = false)
+
+/** Result of a save run: [first] and [second] are the two kinds of saved material counted apart. */
+data class CountPair(val first: Int, val second: Int)

@@ -125,6 +125,12 @@ class SubscriptionViewModel : BillingViewModel() {
     viewModelScope.launch(block = HandlePurchaseTask(this, purchase, fromHistory))
   }
 
+  /** Marks the purchase flow started from [purchase]'s check as running; ending it lets the next check start fresh. */
+  @Suppress("UNUSED_PARAMETER")
+  fun setPurchasing(purchase: RechargePurchase, purchasing: Boolean) {
+    subscriptionChecked = purchasing
+  }
+
   suspend fun verifySubscription(): RechargePurchase? {
     if (subscriptionChecked) return null
     val id = currentUserId() ?: return null

@@ -356,7 +356,7 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
      * Scoped to the activity, so this fragment shares one WallpaperViewModel with everything else
      * using the activity's store.
      */
-    private fun getViewModel(): WallpaperViewModel {
+    fun getViewModel(): WallpaperViewModel {
         val activity = requireActivity()
         return ViewModelProvider(
             activity.viewModelStore,

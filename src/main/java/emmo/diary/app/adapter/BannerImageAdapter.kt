@@ -11,9 +11,9 @@ import app.util2.AppUtils2
 import emmo.diary.app.R
 import app.net.result.ActivityBannerModel
 import app.net.result.ActivityEntry
-import model.BannerItem
-import model.FirstRechargeBannerItem
-import model.WebBannerItem
+import app.net.result.ActivityItem
+import app.net.result.FirstRechargeBannerItem
+import app.net.result.Activity2
 
 /**
  * type selects the holder class and the data class together. 0 takes ActivityBannerModel, 1 takes
@@ -26,21 +26,21 @@ class BannerImageAdapter(data: MutableList<Any>, val type: Int) : BannerAdapter<
         return when (type) {
             // Pages are built in code and fill the banner with MATCH_PARENT. Type 0 crops while
             // the others fit the image inside the page.
-            0 -> ImageGlideHolder(imageView = ImageView(parent.context).apply {
+            0 -> ImageGlideHolder(ImageView(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 scaleType = ImageView.ScaleType.CENTER_CROP
             })
-            1 -> ImageGlideHolderH(imageView = ImageView(parent.context).apply {
+            1 -> ImageGlideHolderH(ImageView(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 scaleType = ImageView.ScaleType.FIT_CENTER
             })
-            else -> GlideHolder(imageView = ImageView(parent.context).apply {
+            else -> GlideHolder(ImageView(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -64,7 +64,7 @@ class BannerImageAdapter(data: MutableList<Any>, val type: Int) : BannerAdapter<
                     // CenterCrop runs before RoundedCorners, so the corners are cut on the cropped
                     // frame. 12 dp becomes pixels for the screen density.
                     load(banner.bannerUrl)
-                        .transform(CenterCrop(), RoundedCorners(AppUtils2.dpToPx(12)))
+                        .transform(CenterCrop(), RoundedCorners(AppUtils2.dpToPx(12f)))
                         .into(holderG.imageView)
                 }
             }
@@ -82,16 +82,16 @@ class BannerImageAdapter(data: MutableList<Any>, val type: Int) : BannerAdapter<
             }
             else -> {
                 val holderG = holder as GlideHolder
-                val banner = data as BannerItem
+                val banner = data as ActivityItem
                 holderG.requestManager = Glide.with(holderG.imageView)
 
                 // Web banners load a URL. FirstRechargeBannerItem is matched as a single object
                 // and shows a local drawable and string.
                 when (banner) {
-                    is WebBannerItem -> {
-                        holderG.imageView.contentDescription = banner.title
+                    is Activity2 -> {
+                        holderG.imageView.contentDescription = banner.name
                         holderG.requestManager?.run {
-                            load(banner.imageUrl)
+                            load(banner.thumbnailUrl)
                                 .fitCenter()
                                 .into(holderG.imageView)
                         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil3.load
 import app.net.result.EMPal
 import app.util2.CommonUtils
+import emmo.diary.app.view.dialog.ViewClickAction
 
 /** The pal list dialog's grid: each pal's skin image above its name; a tap hands the pal to [onPalClick]. */
 class PalGridAdapter(
@@ -33,12 +34,14 @@ class PalGridAdapter(
         return PalHolder(root, image, name)
     }
 
+    fun onItemClick(pal: EMPal) = onPalClick(pal)
+
     override fun getItemCount(): Int = pals.size
 
     override fun onBindViewHolder(holder: PalHolder, position: Int) {
         val pal = pals[position]
         holder.image.load(pal.skin.imageURL)
         holder.name.text = pal.name
-        CommonUtils.setClickAction(holder.root) { onPalClick(pal) }
+        CommonUtils.setClickAction(holder.root) { ViewClickAction(0, this, pal).invoke(it) }
     }
 }

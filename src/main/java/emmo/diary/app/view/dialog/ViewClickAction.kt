@@ -15,7 +15,7 @@ import app.binding.RefreshListBinding3
 import emmo.diary.app.R
 import emmo.diary.app.activity.pal.PalWorldActivity
 import emmo.diary.app.activity.world.WorldUserActivity
-import emmo.diary.app.adapter.DiaryMultiAdapter
+import emmo.diary.app.adapter.PalGridAdapter
 import app.diary.media.ReminderManager
 import app.diary.media.Session
 import app.reflect.ActivityNavigator
@@ -43,7 +43,7 @@ class ViewClickAction(
     override fun invoke(p1: Any?): Any? {
         when (action) {
             0 -> {
-                (target as DiaryMultiAdapter).onItemClick(extra as EMPal)
+                (target as PalGridAdapter).onItemClick(extra as EMPal)
             }
             1 -> {
                 target as ReplyDialog
@@ -136,12 +136,12 @@ class ViewClickAction(
             9 -> {
                 target as HomeWallpaperFragment
                 extra as WallpaperStyle
-                val viewModel = target.viewModel
+                val viewModel = target.getViewModel()
                 // Selection is ignored while isFirst is true.
                 if (!viewModel.isFirst) {
                     val draft = viewModel.draft.copy(extra)
                     viewModel.draft = draft
-                    viewModel.savedState.e(extra.id, "wallpaper_selection")
+                    viewModel.savedState["wallpaper_selection"] = extra.key
                     viewModel.publishDraftState()
                 }
             }
