@@ -40,7 +40,7 @@ public final class ImageCardBinding implements ViewBinding {
     }
 
     @Override
-    public final View getRoot() {
+    public final InterceptEventFrameLayout getRoot() {
         return rootView;
     }
 

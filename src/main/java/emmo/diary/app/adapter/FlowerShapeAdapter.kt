@@ -15,7 +15,7 @@ import emmo.diary.app.view.dialog.ShapePickerDialog
  * the dialog's selection and reports it.
  */
 class FlowerShapeAdapter(private val dialog: ShapePickerDialog) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var source: List<*> = emptyList<Any>()
+    var source: List<Any?> = emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val size = dialog.dpToPx(72)

@@ -53,7 +53,7 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
         val vm = model
         val currentState = (vm.flowers.get(selectedTab) as LiveData<*>).value as FlowerCatalogState? ?: return
         val bgState = vm.flowerColors.value as FlowerCatalogState?
-        val dataColors = bgState?.items ?: emptyList()
+        val dataColors = bgState?.items ?: emptyList<Any?>()
         var sel = selection
         val prevSelection = sel
         // On tab 0, a missing colour is filled in from the loaded colour list.
