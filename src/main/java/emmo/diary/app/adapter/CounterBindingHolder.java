@@ -9,7 +9,7 @@ public final class CounterBindingHolder extends androidx.recyclerview.widget.Rec
     public final ImageTextRowBinding binding;
 
     public CounterBindingHolder(ImageTextRowBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

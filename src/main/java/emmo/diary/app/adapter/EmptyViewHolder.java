@@ -11,7 +11,7 @@ public final class EmptyViewHolder extends RecyclerView.ViewHolder {
     public final CaptionRowBinding binding;
 
     public EmptyViewHolder(CaptionRowBinding binding) {
-        super(binding.rootView);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

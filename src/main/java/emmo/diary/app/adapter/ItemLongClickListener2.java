@@ -25,7 +25,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
         // expects DetailPanelBinding. A mismatched target throws ClassCastException.
         switch (viewType) {
             case 0:                 return ((DetailBinding2) target).root.performLongClick();
-            case 1:                 return ((StickerCardBinding) target).root.performLongClick();
+            case 1:                 return ((StickerCardBinding) target).getRoot().performLongClick();
             default:                 return ((DetailPanelBinding) target).root.performLongClick();
         }
     }

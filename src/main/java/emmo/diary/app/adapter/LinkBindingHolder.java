@@ -9,7 +9,7 @@ public final class LinkBindingHolder extends androidx.recyclerview.widget.Recycl
     public final ShadowTextBinding binding;
 
     public LinkBindingHolder(ShadowTextBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

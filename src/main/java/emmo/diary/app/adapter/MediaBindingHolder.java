@@ -9,7 +9,7 @@ public final class MediaBindingHolder extends androidx.recyclerview.widget.Recyc
     public final CircleMenuBinding2 binding;
 
     public MediaBindingHolder(CircleMenuBinding2 binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -10,7 +10,7 @@ public final class OwnedItemHolder extends androidx.recyclerview.widget.Recycler
     public final PalEmailAdapter owner;
 
     public OwnedItemHolder(PalEmailAdapter palEmailAdapter, PalCardBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.owner = palEmailAdapter;
         this.binding = binding;
     }

@@ -10,7 +10,7 @@ public final class OwnedPostHolder extends androidx.recyclerview.widget.Recycler
     public final PlaceListAdapter owner;
 
     public OwnedPostHolder(PlaceListAdapter placeListAdapter, StatusRowBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.owner = placeListAdapter;
         this.binding = binding;
     }

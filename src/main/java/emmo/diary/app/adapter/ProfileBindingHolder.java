@@ -9,7 +9,7 @@ public final class ProfileBindingHolder extends androidx.recyclerview.widget.Rec
     public final ShadowLayoutBinding2 binding;
 
     public ProfileBindingHolder(ShadowLayoutBinding2 binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }
