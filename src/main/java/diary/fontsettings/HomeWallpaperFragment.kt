@@ -356,7 +356,10 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
      * Scoped to the activity, so this fragment shares one WallpaperViewModel with everything else
      * using the activity's store.
      */
-    fun getViewModel(): WallpaperViewModel {
+    /** The shared model, for the click handlers (internal, so its getter does not clash with getViewModel). */
+    internal val viewModel: WallpaperViewModel get() = getViewModel()
+
+    private fun getViewModel(): WallpaperViewModel {
         val activity = requireActivity()
         return ViewModelProvider(
             activity.viewModelStore,

@@ -136,7 +136,7 @@ class ViewClickAction(
             9 -> {
                 target as HomeWallpaperFragment
                 extra as WallpaperStyle
-                val viewModel = target.getViewModel()
+                val viewModel = target.viewModel
                 // Selection is ignored while isFirst is true.
                 if (!viewModel.isFirst) {
                     val draft = viewModel.draft.copy(extra)
