@@ -1,6 +1,6 @@
 package emmo.diary.app.view.sticker;
 
-import display.DensityUtils2;
+import emmo.diary.app.view.soulplanet.SizeUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -131,18 +131,18 @@ public class StickerLayout extends FrameLayout {
       if (fallbackWidth > 0) {
         width = fallbackWidth;
       } else {
-        width = DensityUtils2.dp2px(layout.context, 375.0F);
+        width = SizeUtils.dp2px(layout.context, 375.0F);
       }
     }
     // The longest bitmap side maps to 110 dp before the stored scale is applied.
-    float baseScale = (float) DensityUtils2.dp2px(layout.context, 110.0F)
+    float baseScale = (float) SizeUtils.dp2px(layout.context, 110.0F)
         / (bitmap.getWidth() > bitmap.getHeight() ? bitmap.getWidth() : bitmap.getHeight());
     float screenWidthDp = layout.context.getResources().getDisplayMetrics().widthPixels
         / layout.context.getResources().getDisplayMetrics().density;
-    float widthFactor = screenWidthDp / (screenWidthDp - DensityUtils2.dp2px(layout.context, 13.0F));
+    float widthFactor = screenWidthDp / (screenWidthDp - SizeUtils.dp2px(layout.context, 13.0F));
     // normX 0.5 puts the centre at x 0. With normX 0.25, width 1000 and factor 1, centerX is 250.
     float centerX = (float) ((0.5 - normX) * width * widthFactor);
-    float centerY = DensityUtils2.dp2px(layout.context, normY.floatValue());
+    float centerY = SizeUtils.dp2px(layout.context, normY.floatValue());
     // Column lengths of the stored matrix. A 0.6 and C 0.8 give scaleX 1.0.
     float scaleX = (float) Math.sqrt(matrixC * matrixC + matrixA * matrixA);
     float scaleY = (float) Math.sqrt(matrixD * matrixD + matrixB * matrixB);

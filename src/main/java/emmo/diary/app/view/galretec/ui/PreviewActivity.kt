@@ -22,7 +22,7 @@ import emmo.diary.app.view.easyphotos.models.album.entity.Photo
  * can be unticked; done returns the ticked ones under "keyOfPreviewPhotos" with RESULT_OK. A tap on
  * a photo hides or shows the bars.
  */
-class PreviewActivity : AppCompatActivity() {
+class PreviewActivity : AppCompatActivity(), app.galretec.callbacks.OnPreviewFragmentClickListener {
     lateinit var binding: ActivityPreviewEasyPhotosBinding
     lateinit var rootView: View
     lateinit var toolbar: View
