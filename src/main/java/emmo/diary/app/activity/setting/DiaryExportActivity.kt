@@ -26,6 +26,11 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
     var exportDialog: ItemListDialog?=null
     var shareDialog: ItemListDialog?=null
     var exportDisposable: DatePeriodDialog?=null
+
+    /** The share/save menu of the export preview (same as [shareDialog]). */
+    var sharePopup: ItemListDialog?
+        get() = shareDialog
+        set(value) { shareDialog = value }
     var listAdapter: PdfPageAdapter? = null
 
     /**
@@ -114,6 +119,15 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
             if (exportPending) return
             finish()
         }
+    }
+
+    /** A finished period export lets back presses through the callback (and exportPending). */
+    fun onExportComplete() {
+        backPressCallback.isEnabled = true
+    }
+
+    fun resetExportComplete() {
+        backPressCallback.isEnabled = false
     }
 
     override fun onDestroy() {
