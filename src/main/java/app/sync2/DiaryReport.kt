@@ -7,7 +7,7 @@ import app.diary.media.NoticeRouter
 import app.task2.createLevelResolverTask
 import app.reflect.ActivityNavigator
 import app.util2.CommonUtils
-import app.util2.MonthRangeUtils
+import app.util2.AppUtils2
 import emmo.diary.app.entity.db.Diary
 import java.text.BreakIterator
 import java.util.Calendar
@@ -25,7 +25,7 @@ suspend fun DiaryReport(
     source: CalendarViewModel,
     label: String,
 ) {
-    val range = MonthRangeUtils.monthRangeOf(userId, zone)
+    val range = AppUtils2.monthRangeOf(userId, zone)
     val diaries = DiaryTable.box().query()
         .apply {
             equal(DiaryQueries.deleted, false)
@@ -141,7 +141,7 @@ suspend fun DiaryReport(
     // This stability uses every rated day of the month. The insight points below are cut off at
     // the reference day.
     val stabilityScore = CommonUtils.calculateStabilityScore(dailyAverages)
-    val monthRange = MonthRangeUtils.monthRangeOf(userId, zone)
+    val monthRange = AppUtils2.monthRangeOf(userId, zone)
     // The time is truncated to local midnight in the zone so it can be compared with day points
     // built from monthStart.
     val startOfDay = Calendar.getInstance(zone).apply {

@@ -231,6 +231,8 @@ abstract class CommonUtils {
          * Worked example: [2.0, 4.0] has mean 3, std dev 1 and a volatility penalty of 1/4.5*70 ≈
          * 15.56; its one gap of 2 gives 2/9*30 ≈ 6.67, so the score is 77.78, rounded to 78.
          */
+        @JvmStatic fun calculateStabilityScore(values: List<Double>): Int = calculateStabilityScore(ArrayList(values))
+
         @JvmStatic fun calculateStabilityScore(values: ArrayList<Double>): Int {
             if (values.isEmpty()) return 0
             // A single value has no gaps, and averaging an empty gap list gives NaN, which
