@@ -13,14 +13,14 @@ class AwaitUnwrapCoroutine(private val timeoutMillis: Long, private val host: St
     suspend fun run(scope: CoroutineScope) {
         var error: Exception? = null
         try {
-            CoroutineLauncher.k(WorldLoadJob(timeoutMillis, host))
+            kotlinx.coroutines.coroutineScope { WorldLoadJob(timeoutMillis, host).run(this) }
             return
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             error = e
         }
-        CoroutineLauncher.m(scope)
+        CoroutineLauncher.ensureActive(scope.coroutineContext)
         // The error is written only while timeoutMillis still equals host.generation. A newer load
         // leaves stateLive alone.
         if (timeoutMillis == host.generation.toLong()) {
@@ -37,8 +37,11 @@ class AwaitUnwrapCoroutine(private val timeoutMillis: Long, private val host: St
          */
         fun unwrapOrThrow(result: NetworkResult<*>) = when (result) {
             is Ok -> result.data
-            is BizError -> throw BizException(result.code, result.msg)
+            is BizError -> throw BizException(result.ret, result.msg)
             is ExceptionResult -> throw BizException(result.code, result.throwable.localizedMessage)
         }
     }
 }
+
+/** The data of an [Ok] result; a failure is thrown as a [BizException]. */
+fun NetworkResult<*>.unwrapOrThrow(): Any? = AwaitUnwrapCoroutine.unwrapOrThrow(this)

@@ -46,9 +46,9 @@ suspend fun DiaryReport(
     // up only in unratedMoodCount.
     val levelOfEvents = diaries.mapNotNull { ev ->
         val level = resolver.resolveLevel(
-            type = ev.emjType,
-            rate = ev.emjRate,
-            iep = ev.emjPath
+            ev.emjType,
+            ev.emjRate,
+            ev.emjPath
         )
         if (level != null) {
             Pair(ev, level)

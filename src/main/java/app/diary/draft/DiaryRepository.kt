@@ -79,6 +79,10 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
     suspend fun fetchByKey(herUserId: String?): NetworkResult<*> =
         request { getPalInfo(HerUserIdParams(herUserId)) }
 
+    /** Loads the world [worldId] (the user's current world for null). */
+    suspend fun fetchByName(worldId: String?): NetworkResult<*> =
+        request { getWorldInfo(app.net.params.UserWorldParams(worldId)) }
+
     /** Loads the visitors of user [herUserId]'s world. */
     suspend fun fetchItem(herUserId: String?): NetworkResult<*> =
         request { getWorldVisitorsRank(HerUserIdParams(herUserId)) }
