@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.net.result.CommentListResult
+import app.net.result.EmjCommentResult
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.Ok
 
@@ -16,7 +16,7 @@ internal class FetchPageTask(
         // Cleared before the result check, so a failed fetch also ends the selecting state.
         repository.isSelecting = false
         if (pageResult is Ok) {
-            val records = (pageResult.data as CommentListResult).commentList
+            val records = (pageResult.data as EmjCommentResult).commentList
             repository.mutableResult.value = records.pages
             repository.mutableLoading.value = Pair(page, records.records)
         } else {

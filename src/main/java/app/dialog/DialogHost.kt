@@ -1,0 +1,6 @@
+package app.dialog
+
+/** Something showing a dialog that can be closed. */
+interface DialogHost {
+    fun dismiss()
+}
