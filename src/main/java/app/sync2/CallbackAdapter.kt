@@ -37,7 +37,7 @@ class CallbackAdapter(private val caseIndex: Int, private val receiver: Any) : (
                 listeners.clear()
                 Unit
             }
-            4 -> { val self = receiver as AttachTracker; for (rv in self.listeners.keys) { rv.markItemDecorInsetsDirty() }; self.holder.target = null; Unit }
+            4 -> { val self = receiver as AttachTracker; for (rv in self.listeners.keys) { rv.invalidateItemDecorations() }; self.holder.target = null; Unit }
             5 -> { (receiver as app.sync2.CountdownViewModel).restartTimer(); Unit }
             6 -> { (receiver as app.sync2.LoadOnceViewModel).loadIfNeeded(); Unit }
             7 -> { (receiver as app.sync2.PurchaseViewModel).refreshBalance(); Unit }

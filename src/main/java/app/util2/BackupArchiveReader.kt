@@ -126,7 +126,7 @@ object BackupArchiveReader {
         // file present in the listing.
         runOrWrap("asset_references") {
             check(payload.emotions.all { it.url?.isRestorableBackupAssetRef(assetPaths) ?: true } && payload.diaries.all { diary ->
-                diary.expression.url.isRestorableBackupAssetRef(assetPaths) && diary.attachments.all { it.url.isRestorableBackupAssetRef(assetPaths) } && diary.stickers.all { it.isRestorableBackupAssetRef(assetPaths) }
+                diary.expression.url.isRestorableBackupAssetRef(assetPaths) && diary.attachments.all { it.url.isRestorableBackupAssetRef(assetPaths) } && diary.stickers.all { it.url.isRestorableBackupAssetRef(assetPaths) }
             })
         }
 

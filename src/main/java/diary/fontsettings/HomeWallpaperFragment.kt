@@ -115,7 +115,7 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
                 root.setClickAction { currentBinding.preview.checkBox.toggle() }
             }
             currentBinding.title.setClickAction { getViewModel().pickCustomWallpaper(this) }
-            getViewModel().exposedState.observe(viewLifecycleOwner, ::render)
+            getViewModel().exposedState.observe(viewLifecycleOwner) { render(it) }
             // Left and right system bar insets are reported as zero to child views; top and bottom
             // pass through unchanged.
             ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
