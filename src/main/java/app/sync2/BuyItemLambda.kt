@@ -9,7 +9,7 @@ import emmo.diary.app.network.Ok
 
 class BuyItemLambda(
     private val request: StickerStoreGroup,
-    private val viewModel: StickerStoreScreenModel,
+    private val viewModel: DetailViewModel,
     private val currency: CurrencyType
 ) {
     suspend operator fun invoke() {

@@ -47,6 +47,11 @@ class DetailViewModel : BillingViewModel() {
 
     val countLive = MutableLiveData<Any>()
 
+    /** The user's gems and crystals, null until loaded. */
+    val walletLive = MutableLiveData<app.net.result.Wallet?>()
+
+    val repository: DiaryNetworkService get() = eventFlow
+
     fun getCategoryStore(category: StickerCategory): SearchStateHolder {
         // Creates the holder on first request and returns the same instance afterwards.
         return categoryCache.getOrPut(category) { SearchStateHolder() }
@@ -63,5 +68,18 @@ class DetailViewModel : BillingViewModel() {
         viewModelScope.launch {
             refreshData(this@DetailViewModel)
         }
+    }
+}
+
+/** Reloads the user's wallet into [vm]'s walletLive; a failure goes to errorLive. */
+internal suspend fun refreshData(vm: DetailViewModel) {
+    val result = emmo.diary.app.network.NetworkResult.create {
+        emmo.diary.app.network.ApiClient.retrofit.create(emmo.diary.app.network.EmmoDiaryApi::class.java)
+            .getWalletInfo(app.net.params.BaseParams())
+    }
+    when (result) {
+        is emmo.diary.app.network.Ok -> vm.walletLive.value = result.data as app.net.result.Wallet?
+        is emmo.diary.app.network.BizError -> vm.errorLive.value = result.msg
+        else -> Unit
     }
 }
