@@ -13,7 +13,7 @@ import java.util.zip.ZipOutputStream
 class ZipTask(
     val source: File,
     val target: File,
-    val context: u9.h_2,
+    val context: kotlin.coroutines.CoroutineContext,
     val scope: Account,
     val mode: Int,
 ) : () -> Unit {
@@ -25,7 +25,7 @@ class ZipTask(
                 /* source=rootDir, target=zipFile */
                 val rootDir = source
                 val zipFile = target
-                val w = StepCounter(context, scope, 0)
+                val w = ExportStep(0, context, scope)
                 val seeds = listOf(File(rootDir, "manifest.json"), File(rootDir, "data.json"))
                 // Only direct children of assets are listed, and a missing directory gives none.
                 // manifest.json and data.json are always written last.
@@ -54,7 +54,7 @@ class ZipTask(
                 /* source=zipFile, target=outDir */
                 val zipFile = source
                 val outDir = target
-                val w = StepCounter(context, scope, 5)
+                val w = ExportStep(5, context, scope)
                 /* 先读中央目录得到条目总数，解包完成后核对。 */
                 val totalEntries = try {
                     ActionTask(24, zipFile, w).invoke()
@@ -80,7 +80,7 @@ class ZipTask(
                             "manifest.json" -> 16777216L
                             "data.json" -> 268435456L
                             else -> {
-                                require(JsonCodec.isAssetPath(entry.name))
+                                require(AssetPathUtil.isAssetPath(entry.name))
                                 2147483648L
                             }
                         }

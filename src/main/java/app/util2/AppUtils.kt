@@ -95,6 +95,13 @@ abstract class AppUtils {
             return checkAppOpPermission(context, permission, Process.myPid(), Process.myUid(), context.packageName)
         }
 
+        /** The largest size a backup archive entry may have: 16 MiB for the manifest, 256 MiB for data, 2 GiB for an asset. */
+        fun maxSizeFor(entryName: String): Long = when (entryName) {
+            "manifest.json" -> 16777216L
+            "data.json" -> 268435456L
+            else -> 2147483648L
+        }
+
         fun copyWithLimit(
             input: FileInputStream,
             output: OutputStream,
