@@ -174,3 +174,28 @@ internal inline fun runBackupValidationSafely(
         throw BackupValidationException(path, rule, details, sampleUuids, cause)
     }
 }
+
+/**
+ * Zips every file under this directory (except [zipFile] itself) into [zipFile], entry names
+ * relative to the directory; [check] runs before each chunk, and each entry keeps to the archive
+ * entry limits.
+ */
+internal fun File.zipTreeWithLimit(zipFile: File, check: () -> Unit) {
+    val files = walkTopDown().filter { it.isFile && it != zipFile }.sortedBy { it.relativeTo(this).invariantSeparatorsPath }.toList()
+    java.util.zip.ZipOutputStream(zipFile.outputStream().buffered()).use { zip ->
+        for (file in files) {
+            check()
+            val name = file.relativeTo(this).invariantSeparatorsPath
+            zip.putNextEntry(java.util.zip.ZipEntry(name))
+            file.inputStream().use { app.util2.AppUtils.copyWithLimit(it, zip, app.util2.AppUtils.maxSizeFor(name), check) }
+            zip.closeEntry()
+        }
+    }
+}
+
+/** Copies [zipFile] to the document at this uri, replacing its content; [check] runs before each chunk. */
+internal fun android.net.Uri.writeZip(zipFile: File, check: () -> Unit) {
+    val output = AppBootstrap.getApplication().contentResolver.openOutputStream(this, "wt")
+        ?: throw java.io.IOException("Cannot open $this")
+    output.use { out -> zipFile.inputStream().use { app.util2.AppUtils.copyWithLimit(it, out, Long.MAX_VALUE, check) } }
+}
