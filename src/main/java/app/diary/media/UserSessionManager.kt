@@ -37,6 +37,8 @@ object UserSessionManager {
 
     fun getCurrentUser(): User = currentUser
 
+    val user: User get() = currentUser
+
     @JvmStatic
     fun isLoggedIn(): Boolean = !currentUser.token.isNullOrEmpty()
 
