@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Saves the picture of each promotion material in [items] to the gallery, one after another, and
  * reports progress through [owner]'s loadState; the saved images' uris go to listLive at the end.
  */
-class FanSyncJob(private val items: List<*>, private val owner: FansViewModel) : suspend CoroutineScope.() -> Unit {
+class FanSyncJob(private val items: List<*>, private val owner: FansViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val saved = ArrayList<Any>()
         try {

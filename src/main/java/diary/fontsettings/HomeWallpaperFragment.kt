@@ -30,7 +30,7 @@ import app.binding.CheckItemBinding
 import emmo.diary.app.view.EmmoTextView
 import emmo.diary.app.R
 import emmo.diary.app.activity.MainActivity
-import app.sync2.WallpaperEditorState as HomeWallpaperEditorState
+import emmo.diary.app.viewmodel.HomeWallpaperEditorState
 import app.sync2.WallpaperViewModel
 import app.util2.setClickAction
 import emmo.diary.app.view.easyphotos.models.album.entity.Photo
@@ -115,7 +115,7 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
                 root.setClickAction { currentBinding.preview.checkBox.toggle() }
             }
             currentBinding.title.setClickAction { getViewModel().pickCustomWallpaper(this) }
-            getViewModel().exposedState.observe(viewLifecycleOwner) { render(it) }
+            getViewModel().exposedState.observe(viewLifecycleOwner, ::render)
             // Left and right system bar insets are reported as zero to child views; top and bottom
             // pass through unchanged.
             ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
