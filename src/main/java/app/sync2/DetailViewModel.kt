@@ -83,3 +83,18 @@ internal suspend fun refreshData(vm: DetailViewModel) {
         else -> Unit
     }
 }
+
+/** Loads the first page of [category]'s sticker store into its holder and loadingLive; a server error goes to errorLive. */
+internal suspend fun loadCategoryData(vm: DetailViewModel, category: StickerCategory) {
+    vm.categoryStoreLive.value = true
+    val holder = vm.getCategoryStore(category)
+    holder.updateSelection(false)
+    val result = vm.eventFlow.fetchMoodRecords(category, 1)
+    holder.handleResponse(result) { (it as? app.net.result.StickerStorePageWrapper)?.list?.records.isNullOrEmpty() }
+    when (result) {
+        is emmo.diary.app.network.Ok -> vm.loadingLive.value = (result.data as app.net.result.StickerStorePageWrapper).list.records
+        is emmo.diary.app.network.BizError -> vm.errorLive.value = result.msg
+        else -> Unit
+    }
+    vm.categoryStoreLive.value = false
+}
