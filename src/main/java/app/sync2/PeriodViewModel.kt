@@ -22,6 +22,14 @@ class PeriodViewModel : BillingViewModel() {
    )
    val trackerState = MutableLiveData<TrackerInfo?>()
 
+   /** The running PDF export (the second job), cleared when it ends. */
+   var collectJob: Job?
+      get() = listener2
+      set(value) { listener2 = value }
+
+   /** Set once a PDF export has finished. */
+   var stopped = false
+
    init {
       // Loading starts at construction for the default state's period.
       setPeriod(periodState.value!!.period)
