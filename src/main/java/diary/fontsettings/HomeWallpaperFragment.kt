@@ -30,7 +30,7 @@ import app.binding.CheckItemBinding
 import emmo.diary.app.view.EmmoTextView
 import emmo.diary.app.R
 import emmo.diary.app.activity.MainActivity
-import app.sync2.WallpaperEditorState as HomeWallpaperEditorState
+import emmo.diary.app.viewmodel.HomeWallpaperEditorState
 import app.sync2.WallpaperViewModel
 import app.util2.setClickAction
 import emmo.diary.app.view.easyphotos.models.album.entity.Photo
