@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DiaryFilterViewModel : BillingViewModel() {
+class DiaryFilterViewModel : BillingViewModel(), SyncCallback {
     val mutableResults: MutableLiveData<ArrayList<Any>> = MutableLiveData()
     val results: LiveData<ArrayList<Any>> = mutableResults
 
@@ -35,6 +35,13 @@ class DiaryFilterViewModel : BillingViewModel() {
 
     private var lastQuery = buildSearchKey()
     val selectedIds = LinkedHashSet<Any>()
+
+    /** The diary ids whose like request is still running (the same set as [selectedIds]). */
+    @Suppress("UNCHECKED_CAST")
+    override val pendingIds: MutableSet<String> get() = selectedIds as MutableSet<String>
+
+    /** A failed like request shows its message. */
+    override fun swipeLock(message: String?) = postError(message)
 
     val mutableStats: MutableLiveData<List<Any>> = MutableLiveData(emptyList())
     val stats: LiveData<List<Any>> = mutableStats

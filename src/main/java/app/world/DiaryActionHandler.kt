@@ -10,7 +10,7 @@ import app.net.params.LanguageMode
 import app.net.params.SortType
 import app.reflect.ActivityNavigator
 import app.sync2.DiaryTagUpdater
-import app.sync2.SyncRecordSuspend
+import app.sync2.syncRecord
 import app.AppBootstrap
 import emmo.diary.app.R
 import emmo.diary.app.activity.login.JoinActivity
@@ -43,7 +43,7 @@ class FeedFragmentAdapterListener(
                         // The request asks for the opposite of the current like state.
                         val liked = !diary.isLiked()
                         vm.viewModelScope.launch {
-                            SyncRecordSuspend(diary, liked, id, vm)
+                            syncRecord(diary, liked, id, vm)
                         }
                     }
                 }

@@ -66,7 +66,7 @@ class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>
 
     override fun initListener() {
         viewModel.billingClient.state.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 4)))
-        viewLifecycleOwner.lifecycleScope.launch(block = StartedLifecycleCollector(this))
+        viewLifecycleOwner.lifecycleScope.launch { collectWhenStarted(this@FlowerFragment) }
 
         viewModel.diaries.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 5)))
         viewModel.loading.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 6)))
