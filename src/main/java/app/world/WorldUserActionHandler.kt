@@ -150,7 +150,7 @@ class WorldUserActionHandler(
                 f.userInfo = u
                 val binding = f.binding as DiaryHomeBinding
 
-                binding.imageCover.load(u.avatarUrl) {
+                binding.aspectImage.load(u.avatarUrl) {
                     placeholder(2131755009)
                     error(2131755009)
                     crossfade(true)
@@ -202,8 +202,8 @@ class WorldUserActionHandler(
                     cornerRadius = f.resources.displayMetrics.density * 14f
                 }
 
-                if (!u.bio.isNullOrEmpty()) {
-                    binding.textNinth.text = u.bio
+                if (!u.personalSignature.isNullOrEmpty()) {
+                    binding.textNinth.text = u.personalSignature
                     binding.textNinth.visibility = View.VISIBLE
                 } else {
                     binding.textNinth.visibility = View.GONE
