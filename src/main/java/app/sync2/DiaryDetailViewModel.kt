@@ -111,6 +111,68 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
+    /**
+     * Follows the diary's author [userId], or unfollows when [isLink] is "1". The shown diary takes
+     * the new state only while [generation] still gives the sync generation the request began in.
+     */
+    fun toggleFlag(userId: String, isLink: String, generation: () -> Long) {
+        if (userId.isBlank()) return
+        val follow = isLink != "1"
+        val started = generation()
+        viewModelScope.launch {
+            val params = app.net.params.UserLinkParams(if (follow) 1 else 0, userId)
+            val api = ApiClient.create<EmmoDiaryApi>()
+            executeRequest { NetworkResult.create { if (follow) api.addUserLink(params) else api.removeUserLink(params) } }
+                ?: return@launch
+            if (generation() != started) return@launch
+            diaryDetail.value = diaryDetail.value?.copy(isLink = if (follow) "1" else "0")
+        }
+    }
+
+    private var diaryLikePending = false
+
+    /**
+     * Likes the shown diary [serverId], or takes the like back when [like] is false. On success the
+     * diary and the other screens (DiaryLikeChanged) take the new state while [generation] is unchanged.
+     */
+    fun setLikeState(serverId: String, like: Boolean, generation: () -> Long) {
+        if (serverId.isBlank() || diaryLikePending) return
+        diaryLikePending = true
+        val started = generation()
+        viewModelScope.launch {
+            val params = app.net.params.DiaryLikeOrCancelParams(serverId, if (like) "1" else "0")
+            val done = executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().likeAndCancelLike(params) } }
+            diaryLikePending = false
+            if (done == null || generation() != started) return@launch
+            val diary = diaryDetail.value ?: return@launch
+            val count = maxOf(0, diary.likeCount + if (like) 1 else -1)
+            diaryDetail.value = diary.copy(liked = like, isLike = if (like) "1" else "0", likeCount = count)
+            app.diary.media.EventChannelHolder.emit(app.diary.media.DiaryLikeChanged(serverId, like, count))
+        }
+    }
+
+    private val commentLikesPending = mutableSetOf<String>()
+
+    /**
+     * Likes [comment] on diary [serverId], or takes the like back when [like] is false; one request
+     * per comment at a time. The list shows the new state while [generation] is unchanged.
+     */
+    fun operateLikeAction(comment: CommentRecord, serverId: String, like: Boolean, generation: () -> Long) {
+        val commentId = comment.commentId
+        if (commentId.isBlank() || !commentLikesPending.add(commentId)) return
+        val started = generation()
+        viewModelScope.launch {
+            val params = app.net.params.DiaryCommentLikeOrCancelParams(serverId, commentId, if (like) "1" else "0")
+            val done = executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().likeAndCancelLikeComment(params) } }
+            commentLikesPending.remove(commentId)
+            if (done == null || generation() != started) return@launch
+            comments.value = comments.value.orEmpty().map {
+                if (it.commentId != commentId) it
+                else it.copy(isLike = if (like) "1" else "0", likes = maxOf(0, it.likes + if (like) 1 else -1))
+            }
+        }
+    }
+
     fun requestLikeComment(serverId: String) {
         // Ignored while a submit or like is running, or when no next page request exists.
         if (serverId.isBlank() or (commentSubmitting.value == true)) return

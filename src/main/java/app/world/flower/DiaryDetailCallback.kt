@@ -35,7 +35,7 @@ class DiaryDetailCallback(
                 emojiHeader.setTodoStateEditable(false)
                 // updateTodoStates runs in lifecycleScope, so it is cancelled with the activity.
                 activity.lifecycleScope.launch {
-                    emojiHeader.updateTodoStates(localDiary)
+                    emojiHeader.bindDiary(localDiary)
                 }
 
                 val imageView = emojiHeader.emjImageView
@@ -43,7 +43,7 @@ class DiaryDetailCallback(
                 if (localDiary.hasEmojiInfo()) {
                     imageView.isEnabled = true
                     imageView.isFocusable = true
-                    val emoji = localDiary.emotionDescription
+                    val emoji = localDiary.emjDescribe
                     // Null and blank descriptions both fall back to the generic emoji label.
                     imageView.contentDescription = if (emoji == null) {
                         activity.getString(R.string.diary_item_emoji)

@@ -18,7 +18,7 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.activity.world.DiaryDetailActivity
-import emmo.diary.app.adapter.DetailPayload
+import emmo.diary.app.adapter.DiaryPayload
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.app.view.dialog.RewardAmountDialog
@@ -121,7 +121,7 @@ class DiaryDetailClickHandler(
                 val count = p1 as Long?
                 if (headerAdapter.commentCount != count) {
                     headerAdapter.commentCount = count
-                    headerAdapter.notifyItemRangeChanged(0, headerAdapter.itemCount, DetailPayload.COMMENTS)
+                    headerAdapter.notifyItemRangeChanged(0, headerAdapter.itemCount, DiaryPayload.COMMENTS)
                 }
                 activity.updateCommentCount()
             }
@@ -158,7 +158,7 @@ class DiaryDetailClickHandler(
                     activity.viewModel.operateLikeAction(
                         comment,
                         activity.serverId,
-                        comment.likeState != "1",
+                        comment.isLike != "1",
                         ProviderFactory(27)
                     )
                 }
@@ -197,7 +197,7 @@ class DiaryDetailClickHandler(
                     // The server id is replaced first, so the isBlank checks below see the new
                     // value.
                     activity.serverId = record.serverId.orEmpty()
-                    adapter.bindDiary(record, DetailItem(activity, 6))
+                    adapter.bindDiary(record, DiaryDetailActions(activity, 6))
                     val safeUserId = record.userId.orEmpty()
                     val commentAdapter = activity.contentAdapter
                     // Comment rows are rebound only when the highlighted user id changes.
@@ -254,7 +254,7 @@ class DiaryDetailClickHandler(
                 (activity.bindingHolder.binding as ReplyPageBinding).tippingStatsView.setData(
                     tippingTotal,
                     records,
-                    DetailItem(activity, 4)
+                    DiaryDetailActions(activity, 4)
                 )
                 val binding = activity.bindingHolder.binding as ReplyPageBinding
                 // Visibility is read after setData, so padding follows the state setData leaves.

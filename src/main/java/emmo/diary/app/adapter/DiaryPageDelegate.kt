@@ -183,6 +183,9 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
         }
     }
 
+    /** [bindPage] for callers whose after-layout callback returns a value (ignored). */
+    fun bindDiary(item: NetDiaryItem?, onLaidOut: () -> Any?) = bindPage(item) { onLaidOut() }
+
     companion object {
         const val DEFAULT_PAYLOAD = 0
     }

@@ -394,4 +394,10 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
 
         bindingHolder.binding.tvCommit.text = text
     }
+
+    /** Tapping the diary's emoji shows its caption; a blank caption shows nothing. */
+    fun toastEmojiCaption(view: emmo.diary.app.view.DiaryView, diary: emmo.diary.app.entity.db.Diary) {
+        val caption = diary.emjDescribe?.takeIf { it.isNotBlank() } ?: return
+        app.util.ArrayUtils.showToast(view.context, caption)
+    }
 }

@@ -146,6 +146,9 @@ class TippingStatsView(
     /** [bindStats] for a list of any rows; only its [TippingItem]s are shown. */
     fun bind(count: Int, list: List<*>, action: () -> Any?) = bindStats(count, list.filterIsInstance<TippingItem>()) { action() }
 
+    /** [bindStats] for callers whose click action returns a value (ignored). */
+    fun setData(count: Int, list: List<TippingItem>, action: () -> Any?) = bindStats(count, list) { action() }
+
     fun bindStats(count: Int, list: List<TippingItem>, action: () -> Unit) {
         // With showWhenEmpty set, an empty list still shows the count text, just with no avatars.
         if (!showWhenEmpty && (count <= 0 || list.isEmpty())) {
