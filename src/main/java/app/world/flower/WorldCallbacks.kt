@@ -78,9 +78,9 @@ class WorldCallbacks(
                 // Badges are matched to categories by entry order. A category with no badge at
                 // that index is skipped.
                 MessageCategory.entries.forEachIndexed { index, category ->
-                    val binding = (target as WorldNotificationActivity).binding
+                    val binding = (target as WorldNotificationActivity).bindingHolder.binding
                     val contains = categories.contains(category)
-                    val badge = binding.tabBar.badgeViews.getOrNull(index)
+                    val badge = binding.tabs.badgeViews.getOrNull(index)
                     if (badge != null) {
                         // The offset is 8dp in pixels. For example, a density of 3 gives 24px.
                         badge.translationX = 8 * badge.resources.displayMetrics.density
@@ -127,15 +127,15 @@ class WorldCallbacks(
             }
             9 -> {
                 val delegate = target as DiaryPageDelegate
-                val selection = delegate.selection
+                val selection = delegate.uiState
                 // The callback fires only when a selection, its primary id and onSelect all exist.
                 // A missing secondary id is sent as "0".
                 if (selection != null) {
-                    val id = selection.primary.id
+                    val id = selection.author.userId
                     if (id != null) {
-                        val onSelect = delegate.onSelect
+                        val onSelect = delegate.onAuthorClick
                         if (onSelect != null) {
-                            val secondaryId = selection.secondary.id
+                            val secondaryId = selection.follow.isLink
                             onSelect.invoke(id, secondaryId ?: "0")
                         }
                     }

@@ -27,6 +27,8 @@ class EmmoTabLayout(
     val sharedIndicator: ImageView
     private val tabViews = mutableListOf<View>()
     private val tabIndicators = mutableListOf<View>()
+    /** Each tab's badge (a dot or count, hidden until set), in tab order. */
+    val badgeViews = mutableListOf<EmmoBadgeView>()
 
     var currentPosition = 0
         private set
@@ -78,6 +80,7 @@ class EmmoTabLayout(
         tabContainer.removeAllViews()
         tabViews.clear()
         tabIndicators.clear()
+        badgeViews.clear()
 
         labels.forEachIndexed { index, title ->
             val tabView = LayoutInflater.from(context)
@@ -114,6 +117,7 @@ class EmmoTabLayout(
 
             val indicator = tabView.findViewById<View>(R.id.indicatorView)!!
             tabIndicators.add(indicator)
+            badgeViews.add(tabView.findViewById(R.id.badgeView)!!)
         }
 
         // Indicator placement needs view bounds, so selection waits for layout when there is none
