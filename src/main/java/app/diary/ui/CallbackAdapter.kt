@@ -2,7 +2,6 @@ package app.diary.ui
 
 import account.DisplayNames
 import app.diary.media.UserSessionManager
-import action.ConfirmAction
 import ads.nativead.NativeAdController
 import android.content.Intent
 import android.widget.FrameLayout
@@ -134,7 +133,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     receiver.binding.swipeRefresh.setRefreshing(hasRank && state.loading)
     if (showLoading != 0) {
         val loadingView = receiver.binding.loadingView
-        loadingView.show(loadingView.defaultMessage)
+        loadingView.show()
     } else {
         receiver.binding.loadingView.hide()
     }
@@ -252,13 +251,13 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
         }
         // The cached profile supplies the name, avatar and VIP flag only when no record for the
         // user was found.
-        val profile = if (record == null) UserSessionManager.profile else null
+        val profile = if (record == null) UserSessionManager.currentUser else null
         val myName = receiver.binding.myName
         
         myName.setText(DisplayNames.format(if (record != null) {
             record.nickname
         } else {
-            profile?.nickname
+            profile?.userName
         }))
         val myAvatar = receiver.binding.myAvatar
         
@@ -266,7 +265,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             record.avatar
         } else {
             profile?.avatarUrl
-        }, if (record != null) record.vip == "1" else profile != null && profile.isVip())
+        }, if (record != null) record.vip == "1" else profile != null && profile.isVip == "1")
         val myRank = receiver.binding.myRank
         // The rank label depends only on the server's own record, even when a matching record was
         // found in the list. A null or non-positive rank gets the unranked text.
@@ -560,7 +559,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
         // becomes 1970-01-01, and 3001 becomes 3000-12-01.
         val year = calendar.get(1)
         val month = calendar.get(2)
-        val selectedMonth = receiver.selectedMonth
+        val selectedMonth = receiver.calendar
         if (year < 1970) {
             selectedMonth.set(1970, 0, 1)
         } else if (year > 3000) {
@@ -710,7 +709,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val rightText = receiver.getString(2131952042)
     confirmDialog.setRightButtonText(rightText)
     // Only the right button is given an action.
-    confirmDialog.setOnRightClick(ConfirmAction(16, receiver, message))
+    confirmDialog.onRightClick = { receiver.injectedApiService.updateNotice(message, true) {} }
     confirmDialog.showDialog()
     receiver.dialog = confirmDialog
 
@@ -723,12 +722,12 @@ else -> {
     val success = p1 as Boolean
     val receiver = this.receiver as PurchaseHandler
     if (success) {
-        receiver.hideLoading()
-        val callback = receiver.callback
-        callback?.onSuccess?.invoke()
-        receiver.finish()
+        receiver.dismissProgress()
+        val callback = receiver.pending
+        callback?.onPurchased?.invoke()
+        receiver.disconnect()
     } else {
-        PurchaseHandler.onCancelled(receiver)
+        receiver.abortFlow()
     }
 
     return Unit

@@ -15,7 +15,8 @@ import app.holder.QueryCloser
 import app.sdk.ImageSize
 import app.task.AppUtils
 import app.ui.listeners2.ItemLongClickListener
-import android.view.View
+import app.world.flower.EmmoDetailActionHandler
+import android.widget.FrameLayout
 import emmo.diary.app.R
 import emmo.diary.app.activity.world.WorldUserActivity
 import emmo.diary.base.BaseBindingAdapter
@@ -28,16 +29,24 @@ import coil3.transform.CircleCropTransformation
 
 class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBinding>() {
 
-	var onFollowClick: ((View, EmjDetailEntity) -> Unit)? = null
+	var onFollowClick: EmmoDetailActionHandler? = null
 	var followerCount: Long? = null
-	var onHeaderClick: ((View, EmjDetailEntity) -> Unit)? = null
+	var onHeaderClick: ((String, String?) -> Unit)? = null
 	var onBound: CallbackAdapter? = null
+	/** Fills the header's ad slot (overlayFrame). */
+	var adBinder: ((FrameLayout) -> Unit)? = null
+	/** Runs with the action button of an original emmo, after onFollowClick. */
+	var onClose: (() -> Unit)? = null
+	var onItemClick: ((String, String?) -> Unit)?
+		get() = onHeaderClick
+		set(value) { onHeaderClick = value }
 
 	override fun onBindViewHolder(holder: BindingHolder<PhotoItemBinding>, position: Int, item: EmjDetailEntity?) {
 		val binding = (holder as BindingHolder<PhotoItemBinding>).binding
 		val b = item ?: return
 		// Runs before any view in the row is filled.
 		onBound?.invoke(binding.overlayFrame)
+		adBinder?.invoke(binding.overlayFrame)
 
 		binding.imageLeft.load(QueryCloser.buildUrl(b.avatarUrl, ImageSize.SMALL)) {
 			placeholder(R.drawable.ic_avatar_placeholder)
@@ -102,10 +111,8 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 			bottomPadding
 		)
 		binding.fifthText.setClickAction {
-			onFollowClick?.invoke(
-				binding.photoFrame,
-				b
-			)
+			onFollowClick?.invoke()
+			onClose?.invoke()
 		}
 		val n = binding.root.context
 			.getString(R.string.label_user_follower, followerCount ?: b.commentCount)
@@ -127,7 +134,7 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 		binding.firstText.setClickAction(StartActivityClickListener(binding, intent, 1))
 
 		binding.fourthText.setClickAction {
-			onHeaderClick?.invoke(binding.photoFrame, b)
+			onHeaderClick?.invoke(b.userId, b.isLink)
 		}
 	}
 }
