@@ -22,7 +22,7 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     /**
      * The adapter belongs to the fragment and is reused whenever the view is rebuilt.
      */
-    private val dayAdapter = ViewTypeRegistry()
+    val dayAdapter = ViewTypeRegistry()
 
     override fun initView() {
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.core.view.doOnLayout
 import app.base.BaseFragment
 import app.base.BeautyDialogView
-import app.binding.ActivityWorldSearchEmjBinding
+import app.binding.EditorPagerBinding
 import app.binding.HomeWallpaperSettingBinding
 import app.binding.ItemCardBinding
 import app.binding.ItemRowBinding
@@ -91,7 +91,7 @@ class WorldCallbacks(
                 Unit
             }
             3 -> {
-                (target as ActivityWorldSearchEmjBinding).searchInput.setText("")
+                (target as EditorPagerBinding).text.setText("")
                 Unit
             }
             4 -> target as ImageLoader
@@ -170,13 +170,13 @@ class WorldCallbacks(
             23 -> {
                 val binding = target as HomeWallpaperSettingBinding
                 // A disabled switch ignores the toggle.
-                if (binding.switchLayout.switchButton.isEnabled) {
-                    binding.switchLayout.switchButton.toggle()
+                if (binding.checkItem.checkBox.isEnabled) {
+                    binding.checkItem.checkBox.toggle()
                 }
                 Unit
             }
             26 -> {
-                (target as DayGridFragment).adapter.submitList(value as List<Nothing>?, null)
+                (target as DayGridFragment).dayAdapter.submitList(value as List<Nothing>?, null)
                 Unit
             }
             27 -> {
