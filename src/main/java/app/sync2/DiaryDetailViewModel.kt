@@ -181,12 +181,6 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
-    /** Drops a deleted comment from the shown list and from the count. */
-    fun removeComment(commentId: String) {
-        comments.value = comments.value.orEmpty().filter { it.commentId != commentId }
-        commentCount.value = commentCount.value?.let { maxOf(0L, it - 1) }
-    }
-
     fun requestLikeComment(serverId: String) {
         // Ignored while a submit or like is running, or when no next page request exists.
         if (serverId.isBlank() or (commentSubmitting.value == true)) return

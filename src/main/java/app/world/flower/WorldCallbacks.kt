@@ -176,7 +176,7 @@ class WorldCallbacks(
                 Unit
             }
             26 -> {
-                (target as DayGridFragment).dayAdapter.submitList(value as List<Nothing>?, null)
+                (target as DayGridFragment).dayAdapter.submitList(value as List<Nothing>?)
                 Unit
             }
             27 -> {
