@@ -137,6 +137,14 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
+    /**
+     * Tips diary [serverId] with [amount]; [hidden] is the hidden-tip flag the dialog gives ("0" or "1").
+     * [onSuccess] runs once the server took it.
+     */
+    fun toggleLike(serverId: String, hidden: String, amount: Int, onSuccess: app.callbacks.ActionCallback) {
+        viewModelScope.launch { LikeDiaryJob(this@DiaryDetailViewModel, onSuccess, serverId, amount, hidden).run() }
+    }
+
     private var diaryLikePending = false
 
     /**
