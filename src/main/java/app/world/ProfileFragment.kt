@@ -213,7 +213,7 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
         binding.run {
             // Only other users' profiles are hidden, when either flag is the string "1"; the self
             // profile always shows content.
-            val isInvisible = !isSelfProfile && (info.isPrivate == "1" || info.isHidden == "1")
+            val isInvisible = !isSelfProfile && (info.isRestricted == "1" || info.isBlock == "1")
             textEleventh.visibility = if (isInvisible) View.GONE else View.VISIBLE
             val invisibleP = if (isInvisible) View.GONE else View.VISIBLE
             // scrollView holds the placeholder, so it is shown exactly when the content views are
@@ -224,7 +224,7 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
                 viewPager.visibility = invisibleP
                 linearSixth.visibility = invisibleP
                 if (isInvisible) {
-                    val isPrivate = info.isPrivate == "1"
+                    val isPrivate = info.isRestricted == "1"
                     // The private text wins when both flags are set.
                     textThird.text = getString(if (isPrivate) 2131951790 else 2131951788)
                     textSecond.text = getString(if (isPrivate) 2131951789 else 2131951787)
