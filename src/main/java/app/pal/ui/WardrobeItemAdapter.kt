@@ -61,12 +61,12 @@ class WardrobeItemAdapter(
         val selectedIdentifier = this.selectedId
         // The check shows only when selectedId is non-blank and equals this row's id. The values 0
         // and 8 are View.VISIBLE and View.GONE.
-        binding.firstIcon.setVisibility(
+        binding.backIcon.setVisibility(
             if (selectedIdentifier != null && !selectedIdentifier.isBlank() && item?.id == selectedIdentifier) 0 else 8
         )
-        binding.secondIcon.setVisibility(if (item?.defaultWorld == "1") 0 else 8)
-        val imageView = binding.actionIcon
-        val titleView = binding.titleText
+        binding.searchIcon.setVisibility(if (item?.defaultWorld == "1") 0 else 8)
+        val imageView = binding.closeIcon
+        val titleView = binding.tvTitle
         val card = binding.root
         if (item == null) {
             card.setOnLongClickListener(null)
