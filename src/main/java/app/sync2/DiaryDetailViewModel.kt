@@ -189,6 +189,20 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
+    /** Likes comment [commentId] of diary [serverId]; [onResult] gets whether the server took it. */
+    suspend fun likeComment(serverId: String, commentId: String, onResult: (Any?) -> Unit) {
+        // "1" likes: a chosen value (the API takes the flag as a string).
+        val ok = try {
+            ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                .likeAndCancelLikeComment(app.net.params.DiaryCommentLikeOrCancelParams(serverId, commentId, "1")).code == 0
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            false
+        }
+        onResult(ok)
+    }
+
     fun requestLikeComment(serverId: String) {
         // Ignored while a submit or like is running, or when no next page request exists.
         if (serverId.isBlank() or (commentSubmitting.value == true)) return
