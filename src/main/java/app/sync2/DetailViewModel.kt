@@ -47,6 +47,11 @@ class DetailViewModel : BillingViewModel() {
 
     val countLive = MutableLiveData<Any>()
 
+    /** The user's gems and crystals, null until loaded. */
+    val walletLive = MutableLiveData<app.net.result.Wallet?>()
+
+    val repository: DiaryNetworkService get() = eventFlow
+
     fun getCategoryStore(category: StickerCategory): SearchStateHolder {
         // Creates the holder on first request and returns the same instance afterwards.
         return categoryCache.getOrPut(category) { SearchStateHolder() }
@@ -64,4 +69,32 @@ class DetailViewModel : BillingViewModel() {
             refreshData(this@DetailViewModel)
         }
     }
+}
+
+/** Reloads the user's wallet into [vm]'s walletLive; a failure goes to errorLive. */
+internal suspend fun refreshData(vm: DetailViewModel) {
+    val result = emmo.diary.app.network.NetworkResult.create {
+        emmo.diary.app.network.ApiClient.retrofit.create(emmo.diary.app.network.EmmoDiaryApi::class.java)
+            .getWalletInfo(app.net.params.BaseParams())
+    }
+    when (result) {
+        is emmo.diary.app.network.Ok -> vm.walletLive.value = result.data as app.net.result.Wallet?
+        is emmo.diary.app.network.BizError -> vm.errorLive.value = result.msg
+        else -> Unit
+    }
+}
+
+/** Loads the first page of [category]'s sticker store into its holder and loadingLive; a server error goes to errorLive. */
+internal suspend fun loadCategoryData(vm: DetailViewModel, category: StickerCategory) {
+    vm.categoryStoreLive.value = true
+    val holder = vm.getCategoryStore(category)
+    holder.updateSelection(false)
+    val result = vm.eventFlow.fetchMoodRecords(category, 1)
+    holder.handleResponse(result) { (it as? app.net.result.StickerStorePageWrapper)?.list?.records.isNullOrEmpty() }
+    when (result) {
+        is emmo.diary.app.network.Ok -> vm.loadingLive.value = (result.data as app.net.result.StickerStorePageWrapper).list.records
+        is emmo.diary.app.network.BizError -> vm.errorLive.value = result.msg
+        else -> Unit
+    }
+    vm.categoryStoreLive.value = false
 }

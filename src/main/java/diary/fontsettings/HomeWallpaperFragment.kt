@@ -30,7 +30,7 @@ import app.binding.CheckItemBinding
 import emmo.diary.app.view.EmmoTextView
 import emmo.diary.app.R
 import emmo.diary.app.activity.MainActivity
-import app.sync2.WallpaperEditorState as HomeWallpaperEditorState
+import emmo.diary.app.viewmodel.HomeWallpaperEditorState
 import app.sync2.WallpaperViewModel
 import app.util2.setClickAction
 import emmo.diary.app.view.easyphotos.models.album.entity.Photo
@@ -356,6 +356,9 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
      * Scoped to the activity, so this fragment shares one WallpaperViewModel with everything else
      * using the activity's store.
      */
+    /** The shared model, for the click handlers (internal, so its getter does not clash with getViewModel). */
+    internal val viewModel: WallpaperViewModel get() = getViewModel()
+
     private fun getViewModel(): WallpaperViewModel {
         val activity = requireActivity()
         return ViewModelProvider(

@@ -14,7 +14,7 @@ import app.net.result.FlowerShape
 import app.sync2.FlowerCatalogState
 import app.sync2.HomeViewModel4
 import app.util2.CommonUtils
-import emmo.diary.app.adapter.DiaryMultiAdapter
+import emmo.diary.app.adapter.FlowerShapeAdapter
 
 class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogInsetView<ColorSelectBinding>(context, attrs) {
     companion object {
@@ -23,11 +23,11 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
     var selectedTab: Int = 0
     lateinit var model: HomeViewModel4
     lateinit var selection: FlowerStyleSelection
-    lateinit var shapeAdapter: DiaryMultiAdapter
+    lateinit var shapeAdapter: FlowerShapeAdapter
     lateinit var onSelectionChange: (FlowerStyleSelection) -> Unit
     override fun setupContent() {
         setDimColor(0)
-        shapeAdapter = DiaryMultiAdapter(this)
+        shapeAdapter = FlowerShapeAdapter(this)
         // Shapes are laid out in a 4-column grid.
         getBinding().listView.setLayoutManager(GridLayoutManager(context, 4))
         getBinding().listView.setAdapter(shapeAdapter)
@@ -53,7 +53,7 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
         val vm = model
         val currentState = (vm.flowers.get(selectedTab) as LiveData<*>).value as FlowerCatalogState? ?: return
         val bgState = vm.flowerColors.value as FlowerCatalogState?
-        val dataColors = bgState?.items ?: emptyList()
+        val dataColors = bgState?.items ?: emptyList<Any?>()
         var sel = selection
         val prevSelection = sel
         // On tab 0, a missing colour is filled in from the loaded colour list.
