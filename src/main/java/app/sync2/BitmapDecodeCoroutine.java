@@ -50,7 +50,7 @@ public final class BitmapDecodeCoroutine extends SuspendLambda implements Functi
         if (str != null) {
             Object failure;
             try {
-                HomeWallpaperManager homeWallpaperManager = HomeWallpaperManager.instance;
+                HomeWallpaperManager homeWallpaperManager = HomeWallpaperManager.INSTANCE;
                 failure = HomeWallpaperManager.decodeSampled(new File(str));
             } catch (Throwable th) {
                 // Catches every Throwable, including Errors, and turns it into a failure value.

@@ -37,6 +37,9 @@ class CategoryViewModel : BillingViewModel() {
 
     val refreshing = MutableLiveData<Boolean>()
 
+    /** The list's load state (shown while the first page loads, then empty / ready / error). */
+    val loadState = SearchStateHolder()
+
     /** The items of the page list shown so far (the list MoodListLoader posts). */
     val errorLive = MutableLiveData<List<PalWorldItem>>()
 

@@ -4,6 +4,9 @@ import app.net.params.WorldItemListParams
 import app.net.result.CategoryFilter
 import app.net.result.PalWorldItemListWrapper
 import app.ui.ActionDispatcher
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
 class MoodListLoader(
@@ -15,20 +18,20 @@ class MoodListLoader(
     suspend operator fun invoke() {
         // CategoryFilter.ALL sends no type id; any other filter sends its own.
         val params = WorldItemListParams(
-            typeId = if (filterLevel == CategoryFilter.ALL) null else filterLevel.typeId,
-            pageNum = owner.page,
-            pageSize = owner.pageSize
+            cateType = if (filterLevel == CategoryFilter.ALL) null else filterLevel.typeId,
+            current = owner.page,
+            size = owner.pageSize
         )
 
         if (append) {
             // The load state is shown and updated only when append is true.
-            owner.loadState.show(false)
+            owner.loadState.updateSelection(false)
         }
 
-        val networkResult = owner.pager.getWorldItemList(params)
+        val networkResult = NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWorldItemList(params) }
 
         if (append) {
-            owner.loadState.handleResult(networkResult, ActionDispatcher(filterLevel, 20))
+            owner.loadState.handleResponse(networkResult, ActionDispatcher(filterLevel, 20))
         }
 
         when (networkResult) {
@@ -47,15 +50,15 @@ class MoodListLoader(
                 }
 
                 // Elvis binds tighter than '<': (size or 0) < lastPage, e.g. 20 of 45 gives true.
-                owner.successLive.postValue(itemsLive.value?.size ?: 0 < owner.lastPage)
+                owner.complete.postValue(itemsLive.value?.size ?: 0 < owner.lastPage)
 
-                owner.refreshingLive.postValue(false)
-                owner.loadingMoreLive.postValue(false)
+                owner.refreshing.postValue(false)
+                owner.loadingMore.postValue(false)
             }
             else -> {
                 // On failure the list stays as it is; only both progress flags are cleared.
-                owner.refreshingLive.postValue(false)
-                owner.loadingMoreLive.postValue(false)
+                owner.refreshing.postValue(false)
+                owner.loadingMore.postValue(false)
             }
         }
     }

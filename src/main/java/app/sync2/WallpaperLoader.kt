@@ -7,7 +7,10 @@ import app.media.format.MediaFormatHelper
 import app.ui2.HomeWallpaperManager
 import app.ui2.HomeWallpaperState
 import app.ui2.WallpaperStyle
-import app.util.IoDispatcher
+import emmo.diary.app.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
 /**
@@ -18,20 +21,20 @@ internal class WallpaperLoader(private val owner: WallpaperViewModel) {
     suspend fun load() {
         val savedState = owner.savedState
         try {
-            val manager = HomeWallpaperManager.getInstance()
+            val manager = HomeWallpaperManager
             manager.loadInitialState()
-            var state = HomeWallpaperManager.getJobScope().b.currentState() as HomeWallpaperState
+            var state = HomeWallpaperManager.state.value
 
-            val photoPath = savedState.b("wallpaper_draft_photo") as String?
-            var savedPhoto: Bitmap? = CoroutineLauncher.runOn(
-                IoDispatcher.instance, BitmapDecodeCoroutine(photoPath, null)
+            val photoPath = savedState.get<String>("wallpaper_draft_photo")
+            var savedPhoto: Bitmap? = withContext(
+                Dispatchers.IO, BitmapDecodeCoroutine(photoPath, null) as suspend CoroutineScope.() -> Bitmap?
             )
             // The saved photo key is removed when its bitmap could not be decoded.
             if (photoPath != null && savedPhoto == null) {
-                savedState.d("wallpaper_draft_photo")
+                savedState.remove<String>("wallpaper_draft_photo")
             }
 
-            var selection = savedState.b("wallpaper_selection") as String?
+            var selection = savedState.get<String>("wallpaper_selection")
             var selectedStyle = if (selection != null)
                 MediaFormatHelper.findFormatByMimeType(selection)
             else state.selection
@@ -41,7 +44,7 @@ internal class WallpaperLoader(private val owner: WallpaperViewModel) {
                 selectedStyle = WallpaperStyle.DEFAULT
             }
 
-            val buttonGlow = savedState.b("wallpaper_glow") as Boolean? ?: state.buttonGlow
+            val buttonGlow = savedState.get<Boolean>("wallpaper_glow") ?: state.buttonGlow
             val draft = HomeWallpaperState(selectedStyle, savedPhoto ?: state.photo, buttonGlow)
             owner.draft = draft
         } catch (ce: CancellationException) {

@@ -106,7 +106,8 @@ object HomeWallpaperManager {
         }
     }
 
-    private fun decodeSampled(file: File): Bitmap {
+    @JvmStatic
+    fun decodeSampled(file: File): Bitmap {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(file.absolutePath, options)
         // This bounds-only pass reads dimensions without pixels; non-positive sizes mean the file
