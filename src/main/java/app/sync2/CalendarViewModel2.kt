@@ -17,8 +17,8 @@ class CalendarViewModel2 : BillingViewModel() {
     val year: LiveData<Int?> = mutableYear
     val mutableMonth = MutableLiveData<Int?>()
     val month: LiveData<Int?> = mutableMonth
-    val mutableDays = MutableLiveData<List<Int>?>()
-    val days: LiveData<List<Int>?> = mutableDays
+    val mutableDays = MutableLiveData<PlanetContent?>()
+    val days: LiveData<PlanetContent?> = mutableDays
     val mutableLoaded = MutableLiveData<Boolean?>()
     val loaded: LiveData<Boolean?> = mutableLoaded
     val mutableBusy = MutableLiveData<Boolean?>()
