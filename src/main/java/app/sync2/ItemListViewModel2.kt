@@ -59,6 +59,9 @@ class ItemListViewModel2(state: SavedStateHandle) : BillingViewModel() {
 
     /** Long press on [world]: makes it the default world. */
     fun manageWorld(world: OwnedWorld) = selectItem(world.id, requireNotDefault = true)
+
+    /** Opens world [id] from its menu: once confirmed, the id is published through [openedId]. */
+    fun openWorld(id: String) = selectItem(id, setOpened = true)
 }
 
 /**

@@ -6,7 +6,7 @@ import app.AppBootstrap
 import app.diary.media.ShareUtils
 import app.diary.ui.DiaryShareLayout
 import app.net.result.OwnedWorld
-import app.pal.ui.OwnedWorldDialog
+import app.pal.ui.NameEditPresenter as OwnedWorldDialog
 import app.reflect.ActivityNavigator
 import app.sdk.CallbackAdapter
 import app.sync.SyncQueueManager
