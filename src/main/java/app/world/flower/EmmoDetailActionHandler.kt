@@ -147,7 +147,7 @@ class EmmoDetailActionHandler(private val activity: EmmoDetailActivity, private 
             9 -> {
                 val viewModel = activity.viewModel as MoodViewModel
 
-                val detailError = viewModel.repository.state.value
+                val detailError = viewModel.detailLoader.state.value
                 // Only an error state triggers a refetch, and only when a pending id is set.
                 if (detailError is ErrorLoadState) {
                     activity.emmoId?.let { viewModel.fetchEntry(it) }
