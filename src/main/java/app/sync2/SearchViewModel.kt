@@ -9,10 +9,10 @@ import app.diary.ui.ObserverFunctionAdapter
 import kotlinx.coroutines.launch
 
 class LetterListViewModel : ViewModel() {
-	private val repository = SearchStateHolder()
+	internal val repository = SearchStateHolder()
 
 	private val requestGate = DiaryRepository(11)
-	private var requestId = 0
+	internal var requestId = 0
 
 	val loadingView = MutableLiveData<Boolean>()
 	val errorView =
@@ -30,18 +30,18 @@ class LetterListViewModel : ViewModel() {
 	val hasMoreView =
 		MutableLiveData(false)
 
-	private val firstPageLoading = MutableLiveData<Boolean>()
-	private val nextPageLoading = MutableLiveData<Boolean>()
+	internal val firstPageLoading = MutableLiveData<Boolean>()
+	internal val nextPageLoading = MutableLiveData<Boolean>()
 	private val offlineData = MutableLiveData(false)
 	private val retryData = MutableLiveData(false)
 	private val combinedState = MediatorLiveData<Boolean>()
-	private val enabledData = MutableLiveData(false)
+	internal val enabledData = MutableLiveData(false)
 	val dialogView = MutableLiveData<Any?>()
 	val toastView = MutableLiveData<Any?>()
 
 	private var startPage = 1
-	private val pageSize = 20
-	private var currentPage = 1
+	internal val pageSize = 20
+	internal var currentPage = 1
 
 	init {
 		combinedState.value = false
@@ -56,7 +56,7 @@ class LetterListViewModel : ViewModel() {
 			combinedState.addSource(source, updater)
 		}
 	}
-	private var refreshRequested = false
+	internal var refreshRequested = false
 	val navigationView = MutableLiveData<Any?>()
 
 	fun requestRefresh(first: Boolean) {
