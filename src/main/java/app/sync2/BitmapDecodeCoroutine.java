@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinsupport.Failure;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 import app.util2.AppUtils2;
 import app.ui2.HomeWallpaperManager;
