@@ -18,7 +18,7 @@ import app.content.CoverPage
 import app.content.NotebookData
 import app.content.NotebookEntry
 import app.content.NotebookFragment
-import app.content.NotebookPage
+import app.content.Page
 import app.content.SummaryPage
 import app.diary.media.NoticeRouter
 import app.util.TextLayouts
@@ -92,7 +92,7 @@ class NotebookViewModel : BillingViewModel() {
 
     suspend fun exportNotebook(): File? {
         if (!refreshIfAccountChanged()) return null
-        if (uiState.value!!.isBusy) return null
+        if (uiState.value!!.busy) return null
         if (uiState.value!!.preparingLog) return null
         val text = pendingText ?: return null
         uiState.value = uiState.value!!.copy(preparingLog = true)
@@ -153,7 +153,7 @@ class NotebookViewModel : BillingViewModel() {
         val current = pagesState.value
         val selectedPage = current?.pages?.getOrNull(selectedIndex)
         val anchor = (selectedPage as? ContentPage)?.fragments?.firstOrNull()
-        val layout = state.layout
+        val layout = state.options
         val hidden = layout.hidden
         // With stickers hidden, entries are measured with their plain breaks and heights and carry
         // no sticker offset.
@@ -167,11 +167,11 @@ class NotebookViewModel : BillingViewModel() {
         // A partial refresh reuses the existing split and only swaps the layout. It never
         // re-paginates.
         if (!refreshAll && current != null) {
-            pages = current.pages.filterIsInstance<ContentPage>().map { it.copy(layout = layout) }
+            pages = current.pages.filterIsInstance<ContentPage>().map { it.copy(options = layout) }
         } else {
             val prepared = displayedEntries.map { entry ->
                 val showExpression = ElementType.EXPRESSION !in hidden && entry.expression != null
-                val timeLabel = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(entry.createdAt))
+                val timeLabel = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(entry.created))
                     .takeUnless { ElementType.TIME in hidden }
                 val weatherLabel = entry.weather.trim().takeIf { ElementType.WEATHER !in hidden && it.isNotEmpty() }
                 val locationLabel = entry.location.trim().takeIf { ElementType.LOCATION !in hidden && it.isNotEmpty() }
@@ -183,7 +183,7 @@ class NotebookViewModel : BillingViewModel() {
                 } else {
                     TextLayouts.metaLayout(metaLine, showExpression).lineCount.coerceIn(1, 2) * 24f
                 }
-                entry.copy(metaLine = metaLine, metaHeight = metaHeight)
+                entry.copy(metadata = metaLine, metadataHeight = metaHeight)
             }
 
             val onEntry: (NotebookEntry) -> Unit = { log?.trackEntry(it) }
@@ -203,11 +203,11 @@ class NotebookViewModel : BillingViewModel() {
             var lastDay: String? = null
             entryLoop@ for (entry in prepared) {
                 onEntry(entry)
-                val day = dayFormat.format(Date(entry.createdAt))
+                val day = dayFormat.format(Date(entry.created))
                 val metaLines = (if (ElementType.TIME in hidden && ElementType.EXPRESSION in hidden) 0 else 1) +
                     (if (ElementType.WEATHER !in hidden && entry.weather.isNotBlank() ||
                         ElementType.LOCATION !in hidden && entry.location.isNotBlank()) 1 else 0)
-                val metaHeight = entry.metaHeight ?: (metaLines * 24f)
+                val metaHeight = entry.metadataHeight ?: (metaLines * 24f)
                 var consumed = 0f
                 var firstSlice = true
                 while (true) {
@@ -222,7 +222,7 @@ class NotebookViewModel : BillingViewModel() {
                     // Otherwise the whole space goes to text. For example, 504 minus a 24 date
                     // header leaves 480, or 432 with 48 of meta.
                     val textLimit = if (remaining + metaHeight <= available) available - metaHeight else available
-                    val breaks = entry.lineBreaks
+                    val breaks = entry.breaks
                     // Each slice is rounded up to whole 24-unit lines, with 0.01 of slack for
                     // float error.
                     val cut = breaks.lastOrNull { it > consumed && ceil((it - consumed) / 24f) * 24f <= textLimit + 0.01f }
@@ -286,7 +286,7 @@ class NotebookViewModel : BillingViewModel() {
             val target = candidates.firstOrNull { index ->
                 pages[index].fragments.any { fragment ->
                     fragment.entry.id == anchorId &&
-                        fragment.endOffset > (anchor.startOffset - anchorEntry.stickerOffset).coerceAtLeast(0f) + fragment.entry.stickerOffset
+                        fragment.sourceBottom > (anchor.sourceTop - anchorEntry.stickerOffset).coerceAtLeast(0f) + fragment.entry.stickerOffset
                 }
             } ?: candidates.lastOrNull()
             // Content pages sit two places after their index in the pager.
@@ -294,8 +294,8 @@ class NotebookViewModel : BillingViewModel() {
         }
         // This keeps the index inside the content pages plus the two extra pages.
         selectedIndex = selectedIndex.coerceIn(DEFAULT_SELECTED_INDEX, pages.size + 1)
-        val extraPages = listOf<NotebookPage>(
-            CoverPage(summary.year, state.cover),
+        val extraPages = listOf<Page>(
+            CoverPage(summary.year, state.color),
             SummaryPage(summary, pages.size + 2, ElementType.PAGE_NUMBERS !in hidden)
         )
         pagesState.value = NotebookData(pages + extraPages, typeface)
@@ -321,7 +321,7 @@ class NotebookViewModel : BillingViewModel() {
     fun startBuild() {
         val current = uiState.value!!
         val year = current.year ?: return
-        if (current.isBusy || current.preparingLog || !refreshIfAccountChanged()) return
+        if (current.busy || current.preparingLog || !refreshIfAccountChanged()) return
         val request = ++requestId
         loadJob = viewModelScope.launch {
             val log = LogManager()
@@ -359,13 +359,13 @@ class NotebookViewModel : BillingViewModel() {
         boxStore = NoticeRouter.boxStore
             ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
         // isBusy is cleared first because loadNotebook returns early while busy.
-        uiState.value = uiState.value!!.copy(screen = BuildStatus.SELECT, years = emptyList(), year = null, isBusy = false)
+        uiState.value = uiState.value!!.copy(screen = BuildStatus.SELECT, years = emptyList(), year = null, busy = false)
         loadNotebook()
         return false
     }
 
     fun loadNotebook() {
-        if (uiState.value!!.isBusy) return
+        if (uiState.value!!.busy) return
         val request = ++requestId
         loadJob = viewModelScope.launch {
             val notebook = withContext(Dispatchers.IO) { runInAccount { NotebookRepository.load(boxStore) } }
