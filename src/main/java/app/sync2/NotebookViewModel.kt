@@ -22,7 +22,7 @@ import app.content.Page
 import app.content.SummaryPage
 import app.diary.media.NoticeRouter
 import app.util.TextLayouts
-import app.util.appendThrowable
+import app.media.util.WorkManagerBase.appendThrowable
 import emmo.diary.app.R
 import io.objectbox.BoxStore
 import java.io.File
