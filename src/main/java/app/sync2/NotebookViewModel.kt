@@ -21,7 +21,7 @@ import app.content.NotebookFragment
 import app.content.Page
 import app.content.SummaryPage
 import app.diary.media.NoticeRouter
-import app.util.TextLayouts
+import app.diary.media.DiaryLayout
 import app.media.util.WorkManagerBase.appendThrowable
 import emmo.diary.app.R
 import io.objectbox.BoxStore
@@ -181,7 +181,7 @@ class NotebookViewModel : BillingViewModel() {
                 val metaHeight = if (metaLine.isEmpty() && !showExpression) {
                     0f
                 } else {
-                    TextLayouts.metaLayout(metaLine, showExpression).lineCount.coerceIn(1, 2) * 24f
+                    DiaryLayout.metadata(metaLine, showExpression).lineCount.coerceIn(1, 2) * 24f
                 }
                 entry.copy(metadata = metaLine, metadataHeight = metaHeight)
             }
