@@ -277,16 +277,16 @@ class NotebookViewModel : BillingViewModel() {
 
         if (refreshAll && anchor != null) {
             val anchorEntry = anchor.entry
-            val anchorId = anchorEntry.id
+            val anchorId = anchorEntry.index
             val candidates = pages.indices.filter { index ->
-                pages[index].fragments.any { it.entry.id == anchorId }
+                pages[index].fragments.any { it.entry.index == anchorId }
             }
             // Old and new sticker offsets are both subtracted so the anchor still matches when
             // stickers are toggled. Failing that, the last page holding the entry is used.
             val target = candidates.firstOrNull { index ->
                 pages[index].fragments.any { fragment ->
-                    fragment.entry.id == anchorId &&
-                        fragment.sourceBottom > (anchor.sourceTop - anchorEntry.stickerOffset).coerceAtLeast(0f) + fragment.entry.stickerOffset
+                    fragment.entry.index == anchorId &&
+                        fragment.sourceBottom > (anchor.sourceTop - anchorEntry.contentOffset).coerceAtLeast(0f) + fragment.entry.contentOffset
                 }
             } ?: candidates.lastOrNull()
             // Content pages sit two places after their index in the pager.
