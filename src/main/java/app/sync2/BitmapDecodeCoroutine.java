@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinsupport.Failure;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 import app.util2.AppUtils2;
 import app.ui2.HomeWallpaperManager;
@@ -50,7 +50,7 @@ public final class BitmapDecodeCoroutine extends SuspendLambda implements Functi
         if (str != null) {
             Object failure;
             try {
-                HomeWallpaperManager homeWallpaperManager = HomeWallpaperManager.instance;
+                HomeWallpaperManager homeWallpaperManager = HomeWallpaperManager.INSTANCE;
                 failure = HomeWallpaperManager.decodeSampled(new File(str));
             } catch (Throwable th) {
                 // Catches every Throwable, including Errors, and turns it into a failure value.
