@@ -8,7 +8,6 @@ import app.sync2.ExportViewModel
 import app.util2.AppUtils
 import app.util.ArrayUtils
 import androidx.core.graphics.PathParser
-import app.task2.TaskRunner
 import app.colorpicker.ColorPickerDialog
 import app.colorpicker.PageSelectRunnable
 import app.gamerank.BannerView
@@ -53,11 +52,6 @@ class DispatchTask2(
      * ClassCastException. Actions return Unit, and the other kinds return the computed value.
      */
     override fun invoke(): Any? {
-        if (kind == 0) {
-            val task = target as Task
-            TaskRunner.run(task)
-            return Unit
-        }
         if (kind == 2) {
             val view = target as ThemeConstraintLayout
             return AppUtils.isForceDarkApplied(view, view.getCurrentThemeMode(), view.overrideFlag)

@@ -1,11 +1,12 @@
 package app.task
 
-// Kinds of DispatchTask2.invoke that are decompiled library internals (WorkManager's job reset and
+// Kinds of DispatchTask2.invoke that are decompiled library internals (okhttp's task runner, WorkManager's job reset and
 // reschedule, coil's memory-cache sizing, BitmapFactory decoder and Movie decoder). No app caller
 // builds these kinds and the library classes they were written against are not in the tree, so this
 // file stays on excluded-sources.txt.
 
 import app.util.PrimitiveBuffer
+import app.task2.TaskRunner
 import app.drawing.GraphicsUtils
 import app.jobs.JobHelper
 import app.jobs.JobSchedulers
@@ -51,6 +52,11 @@ import kotlin.math.roundToInt
 import okio.buffer
 
 internal fun DispatchTask2.invokeLibraryKind(): Any? {
+        if (kind == 0) {
+            val task = target as Task
+            TaskRunner.run(task)
+            return Unit
+        }
         if (kind == 1) {
             val args = target as ExtraInfo
             val context = args.context

@@ -69,4 +69,11 @@ class StickerCategorySortActivity : AppCompatActivity() {
      * always stores the order.
      */
     override fun onBackPressed() = saveOrder()
+
+    /** Reloads the sortable categories (all but "history") from StickerCatalog. */
+    fun refreshCategories() {
+        categories.clear()
+        categories.addAll(StickerCatalog.stickerCategories.filter { it.key != "history" })
+        adapter.notifyDataSetChanged()
+    }
 }

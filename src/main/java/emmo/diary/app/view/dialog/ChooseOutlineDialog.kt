@@ -61,6 +61,11 @@ class ChooseOutlineDialog(
         outlineAdapter.notifyDataSetChanged()
     }
 
+    /** Redraws the colour row after the outline list changed. */
+    fun refresh() {
+        binding.colorList.adapter?.notifyDataSetChanged()
+    }
+
     companion object {
         const val ZERO_FLAG = 0
     }
