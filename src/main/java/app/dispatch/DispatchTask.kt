@@ -45,7 +45,7 @@ import support.PendingAction
 import support.ReferenceHolder
 import tasks.ScheduledTask
 import timer.DelayedTrigger
-import util.UiChecks
+import app.task.AppUtils as UiChecks
 import viewmodel.EmjDrawViewModel
 import app.sync2.InputViewModel
 import app.sync2.PasswordStage

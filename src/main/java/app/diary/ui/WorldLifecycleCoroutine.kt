@@ -11,15 +11,14 @@ import kotlinx.coroutines.Job
  * The flower field's lifecycle job: the earlier jobs are cancelled first, then the sway animations
  * are brought up to date each time the owner is resumed.
  */
-class WorldLifecycleCoroutine(
-    private val previousJobs: List<Job>,
-    private val owner: LifecycleOwner,
-    private val view: WorldUniverseCanvasView,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        previousJobs.forEach { it.cancel(null) }
-        owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            view.updateFlowerAnimations()
-        }
+@Suppress("FunctionName")
+fun WorldLifecycleCoroutine(
+    previousJobs: List<Job>,
+    owner: LifecycleOwner,
+    view: WorldUniverseCanvasView,
+): suspend CoroutineScope.() -> Unit = {
+    previousJobs.forEach { it.cancel(null) }
+    owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        view.updateFlowerAnimations()
     }
 }
