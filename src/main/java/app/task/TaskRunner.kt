@@ -114,12 +114,12 @@ class TaskRunner(
 		if (existing == null) {
 			// The id is reset to 0, and sort takes the current row count, so with 5 rows the new
 			// one gets sort 5.
-			val new = emj.copy(id = 0L, image = oldEmoji, sort = EmjDao.getEmjBox().count().toInt())
+			val new = emj.copy(id = 0L, path = oldEmoji, index = EmjDao.getEmjBox().count().toInt())
 			EmjDao.getEmjBox().put(new)
 			ChangeNotifier.notifyChanged(1, new.uuid!!)
 			didUpdate.element = true
-		} else if (EmojiAssets.find(existing.image) == null && existing.image != oldEmoji) {
-			existing.image = oldEmoji
+		} else if (EmojiAssets.find(existing.path) == null && existing.path != oldEmoji) {
+			existing.path = oldEmoji
 			EmjDao.getEmjBox().put(existing)
 			didUpdate.element = true
 		}
