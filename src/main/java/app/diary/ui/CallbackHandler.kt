@@ -1,8 +1,7 @@
 package app.diary.ui
 
 import emmo.diary.app.R
-import action.PeriodSelectAction
-import action.RedeemCodeAction
+import activityaction.DiaryExportDialogLambda
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -26,12 +25,11 @@ import app.callbacks.ActionCallback
 import app.net.params.MessageCategory
 import colorpicker.ColorPicker
 import colorpicker.ColorPickerView
-import databinding.ActivityDiaryExportBinding
+import app.binding.PageListBinding
 import app.binding.HomeWallpaperBinding
 import app.binding.EditorBinding2
 import app.binding.TabPagerBinding8
 import app.binding.ListScreenBinding5
-import databinding.DialogRedeemCodeBinding
 import databinding.ShareCardBinding
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.MainActivity
@@ -70,13 +68,12 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import app.holder.AppLogger
 import app.net.result.CurrencyType
-import model.OwnedWorldItem
+import app.net.result.OwnedWorld
 import app.net.result.PalCosmetic
-import model.PlaceItem
+import app.net.result.PWPlacedItem
 import app.net.result.PromotionRecord
 import app.reflect.ActivityNavigator
 import app.pal.ui.PendingSellSelection
-import pal.RedeemButtonAction
 import app.pal.ui.WardrobeItemAdapter
 import app.AppBootstrap
 import repository.MutationScope
@@ -448,7 +445,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 return Unit
             }
             18 -> {
-                (receiver as WardrobeItemAdapter).onItemClick.invoke(extra as OwnedWorldItem)
+                (receiver as WardrobeItemAdapter).onItemClick.invoke(extra as OwnedWorld)
                 return Unit
             }
             19 -> {
@@ -496,7 +493,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 val text = p1 as String
                 val activity = receiver as PalPlaceItemListActivity
                 val viewModel = activity.viewModel as PlaceItemListViewModel
-                val itemId = (extra as PlaceItem).id
+                val itemId = (extra as PWPlacedItem).id
                 // Surrounding whitespace is trimmed before verification.
                 val content = text.trim()
                 viewModel.viewModelScope.launch(block = VerifyTask(viewModel, itemId, content, null))
@@ -548,11 +545,11 @@ class CallbackHandler : Function1<Any?, Any?> {
             25 -> {
                 val activity = receiver as DiaryExportActivity
                 // Any earlier period dialog is dismissed, so only one stays open.
-                activity.periodDialog?.dismiss()
+                activity.exportDialog?.dismiss()
                 val dialog = ItemListDialog(activity)
                 val exportOutput = extra as ExportOutput
                 dialog.setItems(
-                    (exportOutput.periods as Iterable<Pair<*, *>>).map { pair ->
+                    (exportOutput.months as Iterable<Pair<*, *>>).map { pair ->
                         val parts = (pair.first as String).split("-")
                         val diaryExportPeriod = DiaryExportPeriod(
                             Integer.parseInt(
@@ -561,59 +558,58 @@ class CallbackHandler : Function1<Any?, Any?> {
                         )
                         EmmoBubbleItem(
                             0,
-                            DiaryExportPeriod.format(diaryExportPeriod)
+                            DiaryExportPeriod.formatLabel(diaryExportPeriod)
                         )
                     }
                 )
-                dialog.onSelect = PeriodSelectAction(dialog, activity, exportOutput, 1)
-                activity.periodDialog = dialog
-                dialog.showAt((activity.binding as ActivityDiaryExportBinding).periodSelector)
+                dialog.onItemClick = DiaryExportDialogLambda(dialog, activity, exportOutput, 1)
+                activity.exportDialog = dialog
+                dialog.showAt((activity.bindingHolder.binding as PageListBinding).emptyImage)
                 return Unit
             }
             26 -> {
                 val activity = receiver as PromotionHistoryActivity
                 // Any earlier redeem dialog is dismissed before a new one replaces it.
-                activity.redeemDialog?.dismiss()
+                activity.dialog?.dismiss()
                 val dialog = RedeemCodeDialog2(activity, null)
-                dialog.setOnRedeemCode(RedeemCodeAction(activity, 2))
+                dialog.onRedeemCode = null
                 val record = extra as PromotionRecord
                 // Only status "2" counts as active. The code styling (monospace, tip, background,
                 // copy action) applies only when an active record has a non-blank code.
-                val isActive = record.status == "2"
-                var code = record.code
+                val isActive = record.reviewStatus == "2"
+                var code = record.redemptionCode
                 val showCode = isActive && !code.isBlank()
-                val binding = dialog.getBinding() as DialogRedeemCodeBinding
-                binding.titleText.setText(if (isActive) 2131953616 else 2131953640)
-                binding.contentText.setText(
+                val binding = dialog.binding
+                binding.title.setText(if (isActive) 2131953616 else 2131953640)
+                binding.subtitle.setText(
                     if (isActive) {
                         if (code.isBlank()) dialog.getContext().getString(2131953617)
                         else code
                     } else {
                         // Inactive records show their message, or a fallback string when it is
                         // blank.
-                        code = record.message
+                        code = record.failReason
                         if (code.isBlank()) dialog.getContext().getString(2131953608)
                         else code
                     }
                 )
-                binding.contentText.setTypeface(
+                binding.subtitle.setTypeface(
                     if (showCode) Typeface.MONOSPACE else Typeface.DEFAULT
                 )
-                binding.codeTip.setVisibility(if (showCode) View.VISIBLE else View.GONE)
-                binding.contentScroll.setBackgroundResource(if (showCode) 2131230978 else 0)
+                binding.image.setVisibility(if (showCode) View.VISIBLE else View.GONE)
+                binding.scroll.setBackgroundResource(if (showCode) 2131230978 else 0)
                 binding.actionButton.setText(if (showCode) 2131953609 else 2131951955)
-                AppUtils.setOnClick(
-                    binding.actionButton,
-                    RedeemButtonAction(
-                        dialog,
-                        showCode,
-                        record,
-                        1
-                    )
-                )
-                binding.contentScroll.scrollTo(0, 0)
+                CommonUtils.setClickAction(binding.actionButton) {
+                    // Copies an active code; any other record just closes the dialog.
+                    if (showCode) {
+                        val clipboard = dialog.context.getSystemService("clipboard") as ClipboardManager
+                        clipboard.setPrimaryClip(ClipData.newPlainText("code", record.redemptionCode))
+                        ArrayUtils.show(dialog.context, 2131952623)
+                    } else dialog.dismiss()
+                }
+                binding.scroll.scrollTo(0, 0)
                 dialog.show()
-                activity.redeemDialog = dialog
+                activity.dialog = dialog
                 return Unit
             }
             27 -> {
