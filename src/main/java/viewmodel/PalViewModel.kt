@@ -64,12 +64,12 @@ class PalViewModel : BillingViewModel() {
         }
     }
 
-    /** Sells one of [item], then reloads the wardrobe. */
-    fun sell(item: PalCosmetic) {
+    /** Sells [count] of [item], then reloads the wardrobe. */
+    fun sell(item: PalCosmetic, count: Int = 1) {
         val id = item.id ?: return
         viewModelScope.launch {
             showLoading()
-            val wallet = executeRequest { NetworkResult.create { api.sellPalCosmetic(SellCosmeticParams(id, "1")) } }
+            val wallet = executeRequest { NetworkResult.create { api.sellPalCosmetic(SellCosmeticParams(id, count.toString())) } }
             hideLoading()
             finish(wallet != null)
             if (wallet != null) loadPet()

@@ -91,6 +91,10 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
     suspend fun fetchItemContent(id: String): NetworkResult<*> =
         request { getPlacedItemContent(app.net.params.GetItemContentParams(id)) }
 
+    /** Saves [content] as the text of placed item [userItemId]. */
+    suspend fun fetchRange(userItemId: String, content: String): NetworkResult<*> =
+        request { savePlaceItemContent(app.net.params.SaveItemContentParams(userItemId, content)) }
+
     /** Loads page [page] ([size] a page) of the comments on world [userWorldId] left for [userId]. */
     suspend fun fetchPage(userWorldId: String, userId: String, page: Int, size: Int): NetworkResult<*> =
         request { getWorldMessage(app.net.params.WorldCommentListParams(userWorldId, userId, page, size)) }

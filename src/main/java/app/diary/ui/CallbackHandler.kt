@@ -92,14 +92,14 @@ import app.activityresult.Callback2
 import app.sync2.FetchAndPostResultJob
 import viewmodel.MessageViewModel
 import app.sync2.PalWorldViewModel
-import viewmodel.PlaceItemListViewModel
+import app.sync2.GalleryViewModel
 import viewmodel.RedeemCodeJob
 import viewmodel.RedeemCodeViewModel
 import viewmodel.RedeemResultCallback
 import viewmodel.SendItemMessageJob
 import app.sync2.SettingsViewModel
-import app.sync2.VerifyTask
-import viewmodel.WardrobeSellJob
+import app.sync2.verifyRange
+import viewmodel.PalViewModel
 
 /**
  * Each kind expects its own types for p1, receiver and extra, and casts them without checks. Any
@@ -492,11 +492,11 @@ class CallbackHandler : Function1<Any?, Any?> {
             21 -> {
                 val text = p1 as String
                 val activity = receiver as PalPlaceItemListActivity
-                val viewModel = activity.viewModel as PlaceItemListViewModel
+                val viewModel = activity.viewModel as GalleryViewModel
                 val itemId = (extra as PWPlacedItem).id
                 // Surrounding whitespace is trimmed before verification.
                 val content = text.trim()
-                viewModel.viewModelScope.launch(block = VerifyTask(viewModel, itemId, content, null))
+                viewModel.viewModelScope.launch { viewModel.verifyRange(itemId, content) }
                 return Unit
             }
             22 -> {
@@ -504,7 +504,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 val activity = receiver as PalWardrobeActivity
                 var selectedIndex = -1
                 var index = 0
-                for (item in activity.currentItems()) {
+                for (item in activity.getCurrentList()) {
                     if (item.id == (extra as PalCosmetic).id) {
                         selectedIndex = index
                         break
@@ -514,12 +514,12 @@ class CallbackHandler : Function1<Any?, Any?> {
                 val itemId = (extra as PalCosmetic).id
                 // The sell index is one before the item's position, floored at 0. Example: found
                 // at 3 gives 2; found at 0 or not found (-1) gives 0.
-                activity.pendingSell = PendingSellSelection(type = activity.type, itemId = itemId, sellIndex = (if (selectedIndex - 1 >= 0) selectedIndex - 1 else 0))
-                val viewModel = activity.viewModel as FetchAndPostResultJob
+                activity.pendingSelection = PendingSellSelection(type = activity.currentTab, soldItemId = itemId, previousIndex = (if (selectedIndex - 1 >= 0) selectedIndex - 1 else 0))
+                val viewModel = activity.viewModel as PalViewModel
                 // pendingSell is recorded even when itemId is null, but the sell job only starts
                 // with an id.
                 if (itemId != null) {
-                    viewModel.viewModelScope.launch(block = WardrobeSellJob(viewModel, itemId, position, null))
+                    viewModel.sell(extra as PalCosmetic, position)
                 }
 
                 return Unit

@@ -36,7 +36,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
     private var cosId: String? = null
     var selectedFilter: CosmeticRarity? = null
     var loaded = false
-    private var pendingSelection: PendingSellSelection? = null
+    var pendingSelection: PendingSellSelection? = null
     private var iconBobAnimator: ObjectAnimator? = null
     private var previewPulseAnimator: ObjectAnimator? = null
     private var resumed = false
@@ -227,7 +227,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
      * The rarity filter applies to skins only.
      */
     fun getFilteredItems(): List<PalCosmetic> = if (currentTab == CosmeticCategory.ACCESSORY) getCurrentList() else getCurrentList().filter { selectedFilter == null || it.findRarity() == selectedFilter }
-    private fun getCurrentList(): List<PalCosmetic> = if (currentTab == CosmeticCategory.SKIN) viewModel.skinList.value.orEmpty() else viewModel.accessoryList.value.orEmpty()
+    fun getCurrentList(): List<PalCosmetic> = if (currentTab == CosmeticCategory.SKIN) viewModel.skinList.value.orEmpty() else viewModel.accessoryList.value.orEmpty()
     fun getCurrentCosId(): String? = if (currentTab == CosmeticCategory.SKIN) skinId else accessoryId
     fun findSelectedItem() = getFilteredItems().firstOrNull { it.id == getCurrentCosId() }
     // The id requested by the intent, if it is in the list and the intent targets this tab
