@@ -23,14 +23,13 @@ import androidx.lifecycle.viewModelScope
 import app.gamerank.BannerView
 import app.callbacks.ActionCallback
 import app.net.params.MessageCategory
-import colorpicker.ColorPicker
-import colorpicker.ColorPickerView
+import app.colorpicker.ColorPickerDialog
 import app.binding.PageListBinding
 import app.binding.HomeWallpaperBinding
 import app.binding.EditorBinding2
 import app.binding.TabPagerBinding8
 import app.binding.ListScreenBinding5
-import databinding.ShareCardBinding
+import androidx.viewbinding.ViewBinding
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.PlanetActivity
@@ -50,7 +49,6 @@ import emmo.diary.app.activity.setting.PromotionHistoryActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.activity.setting.ThemeActivity
 import emmo.diary.app.activity.world.WorldUserActivity
-import emmo.diary.app.adapter.TransactionTask
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
@@ -76,7 +74,7 @@ import app.reflect.ActivityNavigator
 import app.pal.ui.PendingSellSelection
 import app.pal.ui.WardrobeItemAdapter
 import app.AppBootstrap
-import repository.MutationScope
+import analytics.EmjRepository
 import repository.UnreadRepository
 import app.draw.PackPickerSheet
 import app.diary.media.NoticeRouter
@@ -174,7 +172,7 @@ class CallbackHandler : Function1<Any?, Any?> {
             }
             1 -> {
                 val context = extra as Context
-                val view = (receiver as ShareCardBinding).cardView
+                val view = (receiver as ViewBinding).root
                 // The card is rendered at least 1512 px wide, and wider cards keep their own size.
                 // Example: a 756x1000 view gives width 1512, scale 2.0 and height 2000, and the
                 // canvas is scaled to match.
@@ -197,12 +195,18 @@ class CallbackHandler : Function1<Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val scope = p1 as MutationScope
-                val list = extra as ArrayList<*>
-                val action = PendingAction(scope, list, receiver as String, 12)
+                // Rewrites the order of the pack's emojis to follow the id list, in one transaction.
+                val repo = p1 as EmjRepository
+                val list = extra as List<*>
                 val store = NoticeRouter.boxStore
                     ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
-                store.runInTx(TransactionTask(2, action))
+                store.runInTx {
+                    list.forEachIndexed { i, id ->
+                        val emj = repo.findActiveById(id as Long)
+                        emj.index = i
+                        repo.saveAndSync(emj)
+                    }
+                }
                 return Unit
             }
             4 -> {
@@ -255,13 +259,13 @@ class CallbackHandler : Function1<Any?, Any?> {
             }
             6 -> {
                 val intValue = p1 as Int
-                val picker = receiver as ColorPicker
+                val picker = receiver as ColorPickerDialog
                 // The current colour is compared with its alpha forced to 255. Haptic feedback
                 // fires only when the pick differs, but the pick is applied either way.
-                if (intValue != Color.argb(255, Color.red(picker.color), Color.green(picker.color), Color.blue(picker.color))) {
-                    CommonUtils.vibrateDevice((extra as ColorPickerView).getContext())
+                if (intValue != Color.argb(255, Color.red(picker.currentColor), Color.green(picker.currentColor), Color.blue(picker.currentColor))) {
+                    CommonUtils.vibrateDevice((extra as View).getContext())
                 }
-                picker.select(color = intValue)
+                picker.setColorFromPicker(intValue)
                 return Unit
             }
             7 -> {
