@@ -91,9 +91,6 @@ import app.sync2.FetchAndPostResultJob
 import viewmodel.MessageViewModel
 import app.sync2.PalWorldViewModel
 import app.sync2.GalleryViewModel
-import viewmodel.RedeemCodeJob
-import viewmodel.RedeemCodeViewModel
-import viewmodel.RedeemResultCallback
 import viewmodel.SendItemMessageJob
 import app.sync2.SettingsViewModel
 import app.sync2.verifyRange
@@ -619,14 +616,8 @@ class CallbackHandler : Function1<Any?, Any?> {
             27 -> {
                 val inputCode = p1 as String
                 val activity = receiver as SettingsActivity
-                val viewModel = activity.viewModel as RedeemCodeViewModel
-                val callback = RedeemResultCallback(
-                    3,
-                    extra as RedeemCodeDialog3,
-                    activity
-                )
-                // The result reaches the dialog and activity through the callback.
-                viewModel.viewModelScope.launch(block = RedeemCodeJob(viewModel, callback, inputCode, null))
+                // The redeem request and its result handling run in ActionDispatcher mode 19.
+                ActionDispatcher(extra as RedeemCodeDialog3, activity.viewModel, activity, 19)(inputCode)
                 return Unit
             }
             28 -> {
