@@ -27,6 +27,9 @@ class WallpaperViewModel(val savedState: SavedStateHandle) : BaseViewModel() {
     /** 编辑页状态 */
     val state: MutableLiveData<WallpaperEditorState> = _state
 
+    /** True when a theme change needs MainActivity relaunched; the theme screen clears it on relaunch. */
+    val restartRequired = MutableLiveData(false)
+
     private val _loading = MutableLiveData(false)
 
     /** 编辑页加载状态 */

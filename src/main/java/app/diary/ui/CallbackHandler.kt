@@ -92,7 +92,7 @@ import viewmodel.MessageViewModel
 import app.sync2.PalWorldViewModel
 import app.sync2.GalleryViewModel
 import viewmodel.SendItemMessageJob
-import app.sync2.SettingsViewModel
+import app.sync2.WallpaperViewModel
 import app.sync2.verifyRange
 import viewmodel.PalViewModel
 
@@ -644,7 +644,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 // False does nothing. True clears restartRequired before MainActivity is
                 // relaunched and the theme screen is finished.
                 if (isEnabled) {
-                    (receiver as SettingsViewModel).restartRequired.value = false
+                    (receiver as WallpaperViewModel).restartRequired.value = false
                     val themeActivity = extra as ThemeActivity
                     themeActivity.startActivity(
                         Intent(
