@@ -59,7 +59,7 @@ import emmo.diary.app.view.dialog.RedeemCodeDialog2
 import emmo.diary.app.view.dialog.RedeemCodeDialog3
 import app.diary.export.DiaryExportPeriod
 import app.diary.export.ExportOutput
-import handler.ActionCallback2
+import listeners.ResultHandler
 import item.CopyItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
@@ -84,7 +84,7 @@ import app.task.DispatchTask2
 import app.util.ArrayUtils
 import app.util2.AppUtils
 import app.util2.CommonUtils
-import utils.DialogHelper
+import ext.showInsufficientBalanceDialog
 import util.ResourceUtils
 import app.activityresult.Callback2
 import app.sync2.FetchAndPostResultJob
@@ -423,10 +423,10 @@ class CallbackHandler : Function1<Any?, Any?> {
                         )
                     )
                 ) {
-                    DialogHelper.showCurrencyDialog(
+                    showInsufficientBalanceDialog(
                         activity,
                         currency,
-                        ActionCallback2(27)
+                        ResultHandler(27)
                     )
                 }
 
