@@ -33,6 +33,14 @@ class AccountViewModel : BillingViewModel() {
     }
     val resultData: LiveData<Any?> = mutableResultData
 
+    /** Categories whose tab shows an unread badge, categories already seen, and the tab now shown. */
+    class BadgeState {
+        val pending = mutableSetOf<MessageCategory>()
+        val viewed = mutableSetOf<MessageCategory>()
+        var current: MessageCategory? = null
+    }
+    val badgeState = BadgeState()
+
     fun refresh() {
         val source: Session? = UserSessionManager.currentSession()
         // The repository is rebuilt only when the session differs from the one last seen, so
@@ -47,6 +55,7 @@ class AccountViewModel : BillingViewModel() {
     /** The notification tab now shown: its category becomes the user type the repository serves. */
     fun onTabVisible(category: MessageCategory) {
         mutableUserType.value = category
+        badgeState.current = category
         statusData = DiaryRepository(category)
     }
 }

@@ -75,7 +75,7 @@ import app.pal.ui.PendingSellSelection
 import app.pal.ui.WardrobeItemAdapter
 import app.AppBootstrap
 import analytics.EmjRepository
-import repository.UnreadRepository
+import analytics.StatsHolder
 import app.draw.PackPickerSheet
 import app.diary.media.NoticeRouter
 import app.db.schema.DiaryQueries
@@ -88,7 +88,7 @@ import ext.showInsufficientBalanceDialog
 import util.ResourceUtils
 import app.activityresult.Callback2
 import app.sync2.FetchAndPostResultJob
-import viewmodel.MessageViewModel
+import app.sync2.AccountViewModel
 import app.sync2.PalWorldViewModel
 import app.sync2.GalleryViewModel
 import viewmodel.SendItemMessageJob
@@ -224,22 +224,22 @@ class CallbackHandler : Function1<Any?, Any?> {
             }
             5 -> {
                 // Recomputes which message categories carry an unread badge.
-                val vm = receiver as MessageViewModel
+                val vm = receiver as AccountViewModel
                 vm.refresh()
                 val repo = vm.badgeState
-                val counts = UnreadRepository.current()
+                val counts = StatsHolder.getCurrentStats()
                 for (category in MessageCategory.entries) {
                     // SYSTEM is the only category both added to and removed from pending here,
                     // purely by its count. Other categories are never removed from pending in this
                     // branch.
                     if (category == MessageCategory.SYSTEM) {
-                        if (counts.countOf(category) > 0) {
+                        if (counts.loadStats(category) > 0) {
                             repo.pending.add(category)
                         } else {
                             repo.pending.remove(category)
                         }
                     } else {
-                        val count = counts.countOf(category)
+                        val count = counts.loadStats(category)
                         // A zero count clears viewed, so later unread messages in that category
                         // can raise the badge again.
                         if (count == 0) {
