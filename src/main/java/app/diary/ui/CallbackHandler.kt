@@ -1,8 +1,7 @@
 package app.diary.ui
 
 import emmo.diary.app.R
-import action.PeriodSelectAction
-import action.RedeemCodeAction
+import activityaction.DiaryExportDialogLambda
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -24,15 +23,13 @@ import androidx.lifecycle.viewModelScope
 import app.gamerank.BannerView
 import app.callbacks.ActionCallback
 import app.net.params.MessageCategory
-import colorpicker.ColorPicker
-import colorpicker.ColorPickerView
-import databinding.ActivityDiaryExportBinding
+import app.colorpicker.ColorPickerDialog
+import app.binding.PageListBinding
 import app.binding.HomeWallpaperBinding
 import app.binding.EditorBinding2
 import app.binding.TabPagerBinding8
 import app.binding.ListScreenBinding5
-import databinding.DialogRedeemCodeBinding
-import databinding.ShareCardBinding
+import androidx.viewbinding.ViewBinding
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.PlanetActivity
@@ -52,7 +49,6 @@ import emmo.diary.app.activity.setting.PromotionHistoryActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.activity.setting.ThemeActivity
 import emmo.diary.app.activity.world.WorldUserActivity
-import emmo.diary.app.adapter.TransactionTask
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
@@ -63,24 +59,23 @@ import emmo.diary.app.view.dialog.RedeemCodeDialog2
 import emmo.diary.app.view.dialog.RedeemCodeDialog3
 import app.diary.export.DiaryExportPeriod
 import app.diary.export.ExportOutput
-import handler.ActionCallback2
+import listeners.ResultHandler
 import item.CopyItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import app.holder.AppLogger
 import app.net.result.CurrencyType
-import model.OwnedWorldItem
+import app.net.result.OwnedWorld
 import app.net.result.PalCosmetic
-import model.PlaceItem
+import app.net.result.PWPlacedItem
 import app.net.result.PromotionRecord
 import app.reflect.ActivityNavigator
 import app.pal.ui.PendingSellSelection
-import pal.RedeemButtonAction
 import app.pal.ui.WardrobeItemAdapter
 import app.AppBootstrap
-import repository.MutationScope
-import repository.UnreadRepository
+import analytics.EmjRepository
+import analytics.StatsHolder
 import app.draw.PackPickerSheet
 import app.diary.media.NoticeRouter
 import app.db.schema.DiaryQueries
@@ -89,20 +84,17 @@ import app.task.DispatchTask2
 import app.util.ArrayUtils
 import app.util2.AppUtils
 import app.util2.CommonUtils
-import utils.DialogHelper
+import ext.showInsufficientBalanceDialog
 import util.ResourceUtils
 import app.activityresult.Callback2
 import app.sync2.FetchAndPostResultJob
-import viewmodel.MessageViewModel
+import app.sync2.AccountViewModel
 import app.sync2.PalWorldViewModel
-import viewmodel.PlaceItemListViewModel
-import viewmodel.RedeemCodeJob
-import viewmodel.RedeemCodeViewModel
-import viewmodel.RedeemResultCallback
+import app.sync2.GalleryViewModel
 import viewmodel.SendItemMessageJob
-import app.sync2.SettingsViewModel
-import app.sync2.VerifyTask
-import viewmodel.WardrobeSellJob
+import app.sync2.WallpaperViewModel
+import app.sync2.verifyRange
+import viewmodel.PalViewModel
 
 /**
  * Each kind expects its own types for p1, receiver and extra, and casts them without checks. Any
@@ -177,7 +169,7 @@ class CallbackHandler : Function1<Any?, Any?> {
             }
             1 -> {
                 val context = extra as Context
-                val view = (receiver as ShareCardBinding).cardView
+                val view = (receiver as ViewBinding).root
                 // The card is rendered at least 1512 px wide, and wider cards keep their own size.
                 // Example: a 756x1000 view gives width 1512, scale 2.0 and height 2000, and the
                 // canvas is scaled to match.
@@ -200,12 +192,18 @@ class CallbackHandler : Function1<Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val scope = p1 as MutationScope
-                val list = extra as ArrayList<*>
-                val action = PendingAction(scope, list, receiver as String, 12)
+                // Rewrites the order of the pack's emojis to follow the id list, in one transaction.
+                val repo = p1 as EmjRepository
+                val list = extra as List<*>
                 val store = NoticeRouter.boxStore
                     ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
-                store.runInTx(TransactionTask(2, action))
+                store.runInTx {
+                    list.forEachIndexed { i, id ->
+                        val emj = repo.findActiveById(id as Long)
+                        emj.index = i
+                        repo.saveAndSync(emj)
+                    }
+                }
                 return Unit
             }
             4 -> {
@@ -226,22 +224,22 @@ class CallbackHandler : Function1<Any?, Any?> {
             }
             5 -> {
                 // Recomputes which message categories carry an unread badge.
-                val vm = receiver as MessageViewModel
+                val vm = receiver as AccountViewModel
                 vm.refresh()
                 val repo = vm.badgeState
-                val counts = UnreadRepository.current()
+                val counts = StatsHolder.getCurrentStats()
                 for (category in MessageCategory.entries) {
                     // SYSTEM is the only category both added to and removed from pending here,
                     // purely by its count. Other categories are never removed from pending in this
                     // branch.
                     if (category == MessageCategory.SYSTEM) {
-                        if (counts.countOf(category) > 0) {
+                        if (counts.loadStats(category) > 0) {
                             repo.pending.add(category)
                         } else {
                             repo.pending.remove(category)
                         }
                     } else {
-                        val count = counts.countOf(category)
+                        val count = counts.loadStats(category)
                         // A zero count clears viewed, so later unread messages in that category
                         // can raise the badge again.
                         if (count == 0) {
@@ -258,13 +256,13 @@ class CallbackHandler : Function1<Any?, Any?> {
             }
             6 -> {
                 val intValue = p1 as Int
-                val picker = receiver as ColorPicker
+                val picker = receiver as ColorPickerDialog
                 // The current colour is compared with its alpha forced to 255. Haptic feedback
                 // fires only when the pick differs, but the pick is applied either way.
-                if (intValue != Color.argb(255, Color.red(picker.color), Color.green(picker.color), Color.blue(picker.color))) {
-                    CommonUtils.vibrateDevice((extra as ColorPickerView).getContext())
+                if (intValue != Color.argb(255, Color.red(picker.currentColor), Color.green(picker.currentColor), Color.blue(picker.currentColor))) {
+                    CommonUtils.vibrateDevice((extra as View).getContext())
                 }
-                picker.select(color = intValue)
+                picker.setColorFromPicker(intValue)
                 return Unit
             }
             7 -> {
@@ -425,10 +423,10 @@ class CallbackHandler : Function1<Any?, Any?> {
                         )
                     )
                 ) {
-                    DialogHelper.showCurrencyDialog(
+                    showInsufficientBalanceDialog(
                         activity,
                         currency,
-                        ActionCallback2(27)
+                        ResultHandler(27)
                     )
                 }
 
@@ -448,7 +446,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 return Unit
             }
             18 -> {
-                (receiver as WardrobeItemAdapter).onItemClick.invoke(extra as OwnedWorldItem)
+                (receiver as WardrobeItemAdapter).onItemClick.invoke(extra as OwnedWorld)
                 return Unit
             }
             19 -> {
@@ -495,11 +493,11 @@ class CallbackHandler : Function1<Any?, Any?> {
             21 -> {
                 val text = p1 as String
                 val activity = receiver as PalPlaceItemListActivity
-                val viewModel = activity.viewModel as PlaceItemListViewModel
-                val itemId = (extra as PlaceItem).id
+                val viewModel = activity.viewModel as GalleryViewModel
+                val itemId = (extra as PWPlacedItem).id
                 // Surrounding whitespace is trimmed before verification.
                 val content = text.trim()
-                viewModel.viewModelScope.launch(block = VerifyTask(viewModel, itemId, content, null))
+                viewModel.viewModelScope.launch { viewModel.verifyRange(itemId, content) }
                 return Unit
             }
             22 -> {
@@ -507,7 +505,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 val activity = receiver as PalWardrobeActivity
                 var selectedIndex = -1
                 var index = 0
-                for (item in activity.currentItems()) {
+                for (item in activity.getCurrentList()) {
                     if (item.id == (extra as PalCosmetic).id) {
                         selectedIndex = index
                         break
@@ -517,12 +515,12 @@ class CallbackHandler : Function1<Any?, Any?> {
                 val itemId = (extra as PalCosmetic).id
                 // The sell index is one before the item's position, floored at 0. Example: found
                 // at 3 gives 2; found at 0 or not found (-1) gives 0.
-                activity.pendingSell = PendingSellSelection(type = activity.type, itemId = itemId, sellIndex = (if (selectedIndex - 1 >= 0) selectedIndex - 1 else 0))
-                val viewModel = activity.viewModel as FetchAndPostResultJob
+                activity.pendingSelection = PendingSellSelection(type = activity.currentTab, soldItemId = itemId, previousIndex = (if (selectedIndex - 1 >= 0) selectedIndex - 1 else 0))
+                val viewModel = activity.viewModel as PalViewModel
                 // pendingSell is recorded even when itemId is null, but the sell job only starts
                 // with an id.
                 if (itemId != null) {
-                    viewModel.viewModelScope.launch(block = WardrobeSellJob(viewModel, itemId, position, null))
+                    viewModel.sell(extra as PalCosmetic, position)
                 }
 
                 return Unit
@@ -548,11 +546,11 @@ class CallbackHandler : Function1<Any?, Any?> {
             25 -> {
                 val activity = receiver as DiaryExportActivity
                 // Any earlier period dialog is dismissed, so only one stays open.
-                activity.periodDialog?.dismiss()
+                activity.exportDialog?.dismiss()
                 val dialog = ItemListDialog(activity)
                 val exportOutput = extra as ExportOutput
                 dialog.setItems(
-                    (exportOutput.periods as Iterable<Pair<*, *>>).map { pair ->
+                    (exportOutput.months as Iterable<Pair<*, *>>).map { pair ->
                         val parts = (pair.first as String).split("-")
                         val diaryExportPeriod = DiaryExportPeriod(
                             Integer.parseInt(
@@ -561,72 +559,65 @@ class CallbackHandler : Function1<Any?, Any?> {
                         )
                         EmmoBubbleItem(
                             0,
-                            DiaryExportPeriod.format(diaryExportPeriod)
+                            DiaryExportPeriod.formatLabel(diaryExportPeriod)
                         )
                     }
                 )
-                dialog.onSelect = PeriodSelectAction(dialog, activity, exportOutput, 1)
-                activity.periodDialog = dialog
-                dialog.showAt((activity.binding as ActivityDiaryExportBinding).periodSelector)
+                dialog.onItemClick = DiaryExportDialogLambda(dialog, activity, exportOutput, 1)
+                activity.exportDialog = dialog
+                dialog.showAt((activity.bindingHolder.binding as PageListBinding).emptyImage)
                 return Unit
             }
             26 -> {
                 val activity = receiver as PromotionHistoryActivity
                 // Any earlier redeem dialog is dismissed before a new one replaces it.
-                activity.redeemDialog?.dismiss()
+                activity.dialog?.dismiss()
                 val dialog = RedeemCodeDialog2(activity, null)
-                dialog.setOnRedeemCode(RedeemCodeAction(activity, 2))
+                dialog.onRedeemCode = null
                 val record = extra as PromotionRecord
                 // Only status "2" counts as active. The code styling (monospace, tip, background,
                 // copy action) applies only when an active record has a non-blank code.
-                val isActive = record.status == "2"
-                var code = record.code
+                val isActive = record.reviewStatus == "2"
+                var code = record.redemptionCode
                 val showCode = isActive && !code.isBlank()
-                val binding = dialog.getBinding() as DialogRedeemCodeBinding
-                binding.titleText.setText(if (isActive) 2131953616 else 2131953640)
-                binding.contentText.setText(
+                val binding = dialog.binding
+                binding.title.setText(if (isActive) 2131953616 else 2131953640)
+                binding.subtitle.setText(
                     if (isActive) {
                         if (code.isBlank()) dialog.getContext().getString(2131953617)
                         else code
                     } else {
                         // Inactive records show their message, or a fallback string when it is
                         // blank.
-                        code = record.message
+                        code = record.failReason
                         if (code.isBlank()) dialog.getContext().getString(2131953608)
                         else code
                     }
                 )
-                binding.contentText.setTypeface(
+                binding.subtitle.setTypeface(
                     if (showCode) Typeface.MONOSPACE else Typeface.DEFAULT
                 )
-                binding.codeTip.setVisibility(if (showCode) View.VISIBLE else View.GONE)
-                binding.contentScroll.setBackgroundResource(if (showCode) 2131230978 else 0)
+                binding.image.setVisibility(if (showCode) View.VISIBLE else View.GONE)
+                binding.scroll.setBackgroundResource(if (showCode) 2131230978 else 0)
                 binding.actionButton.setText(if (showCode) 2131953609 else 2131951955)
-                AppUtils.setOnClick(
-                    binding.actionButton,
-                    RedeemButtonAction(
-                        dialog,
-                        showCode,
-                        record,
-                        1
-                    )
-                )
-                binding.contentScroll.scrollTo(0, 0)
+                CommonUtils.setClickAction(binding.actionButton) {
+                    // Copies an active code; any other record just closes the dialog.
+                    if (showCode) {
+                        val clipboard = dialog.context.getSystemService("clipboard") as ClipboardManager
+                        clipboard.setPrimaryClip(ClipData.newPlainText("code", record.redemptionCode))
+                        ArrayUtils.show(dialog.context, 2131952623)
+                    } else dialog.dismiss()
+                }
+                binding.scroll.scrollTo(0, 0)
                 dialog.show()
-                activity.redeemDialog = dialog
+                activity.dialog = dialog
                 return Unit
             }
             27 -> {
                 val inputCode = p1 as String
                 val activity = receiver as SettingsActivity
-                val viewModel = activity.viewModel as RedeemCodeViewModel
-                val callback = RedeemResultCallback(
-                    3,
-                    extra as RedeemCodeDialog3,
-                    activity
-                )
-                // The result reaches the dialog and activity through the callback.
-                viewModel.viewModelScope.launch(block = RedeemCodeJob(viewModel, callback, inputCode, null))
+                // The redeem request and its result handling run in ActionDispatcher mode 19.
+                ActionDispatcher(extra as RedeemCodeDialog3, activity.viewModel, activity, 19)(inputCode)
                 return Unit
             }
             28 -> {
@@ -653,7 +644,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 // False does nothing. True clears restartRequired before MainActivity is
                 // relaunched and the theme screen is finished.
                 if (isEnabled) {
-                    (receiver as SettingsViewModel).restartRequired.value = false
+                    (receiver as WallpaperViewModel).restartRequired.value = false
                     val themeActivity = extra as ThemeActivity
                     themeActivity.startActivity(
                         Intent(
