@@ -4,4 +4,8 @@ package app.diary.media
 enum class MediaPlatform(val value: String) {
     INSTAGRAM("instagram"),
     TIKTOK("tiktok"),
+    ;
+
+    /** The key the platform is named by. */
+    val platformName: String get() = value
 }
