@@ -69,6 +69,25 @@ class DetailViewModel : BillingViewModel() {
             refreshData(this@DetailViewModel)
         }
     }
+
+    /** Redeems [code]; success reloads the wallet and the mood and diary stores, a server error goes to errorLive. */
+    fun redeemCode(code: String) {
+        viewModelScope.launch {
+            val result = emmo.diary.app.network.NetworkResult.create {
+                emmo.diary.app.network.ApiClient.retrofit.create(emmo.diary.app.network.EmmoDiaryApi::class.java)
+                    .useNewUserGift(app.net.params.RedeemCodeParams(code))
+            }
+            when (result) {
+                is emmo.diary.app.network.Ok -> {
+                    refreshData(this@DetailViewModel)
+                    loadCategoryData(this@DetailViewModel, StickerCategory.MOOD)
+                    loadCategoryData(this@DetailViewModel, StickerCategory.DIARY)
+                }
+                is emmo.diary.app.network.BizError -> errorLive.value = result.msg
+                else -> Unit
+            }
+        }
+    }
 }
 
 /** Reloads the user's wallet into [vm]'s walletLive; a failure goes to errorLive. */
