@@ -64,6 +64,9 @@ class SubscriptionViewModel : BillingViewModel() {
   /** The store's promotion banners (the activity items rebuildActivityList publishes). */
   val activityItemsView get() = entriesView
 
+  /** Server error messages of the store's requests, as the sticker store reports them. */
+  val syncState get() = infoMessage
+
   /** The outcome text of the last purchase restore, shown under the store's buttons. */
   val restoreResult = MutableLiveData<String>()
   val restoreResultView = restoreResult
