@@ -43,6 +43,14 @@ internal class DiaryPalBubbleController(
         promptTracker.reset()
     }
 
+    /** Re-reads the theme colours into a shown bubble: text from the companion's skin, fill from the lightened theme colour. */
+    fun refreshTheme() {
+        val bubble = bubbleView ?: return
+        bubble.setTextColor(companion.skinColor)
+        (bubble.background as? SpeechBackground)?.paint?.color = BlendMode.LIGHTEN.resolveColor()
+        bubble.invalidate()
+    }
+
     fun dpToPx(dp: Int): Int =
         (dp * host.resources.displayMetrics.density).toInt()
 

@@ -1,5 +1,6 @@
 package emmo.diary.app.view.adapter
 
+import app.push.notice.PushUtils
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import emmo.diary.base.BaseBindingAdapter
@@ -30,6 +31,9 @@ class HistoryGroupAdapter(
     /** Runs after a sticker was handed to [onDiaryClick] (the panel closes). */
     var onStickerPicked: (() -> Unit)? = null
 
+    /** The editor's theme; the action card of each page follows it. */
+    var themeColors: theme.BackgroundStyle? = null
+
     /** Panel events (the locked category's unlock tap) go to the editor's callback. */
     val onEvent: (Any) -> Unit get() = { onDiaryClick(it) }
 
@@ -56,6 +60,7 @@ class HistoryGroupAdapter(
                 // returns false.
                 val shouldShowEdit = category.requiresVip && premiumCheck.invoke() != true
                 shadowRoot.visibility = if (shouldShowEdit) View.VISIBLE else View.GONE
+                themeColors?.let { PushUtils.applyCardStyle(shadowRoot, it) }
 
                 val clickListener = ClickHandler(this@HistoryGroupAdapter, 22)
                 shadowRoot.setOnClickListener(clickListener)
