@@ -15,7 +15,7 @@ import emmo.diary.app.network.Ok
 class FanListLoader(
     private val refresh: Boolean,
     private val viewModel: DiaryViewModel4,
-    private val onLoaded: () -> Unit,
+    private val onLoaded: () -> Any?,
     private val onError: (String?) -> Unit
 ) {
     @Suppress("DEPRECATION")

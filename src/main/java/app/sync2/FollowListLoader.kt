@@ -15,7 +15,7 @@ import emmo.diary.app.network.Ok
 class FollowListLoader(
     private val refresh: Boolean,
     private val viewModel: ListViewModel,
-    private val onSuccess: () -> Unit,
+    private val onSuccess: () -> Any?,
     private val onError: (String?) -> Unit
 ) {
     suspend operator fun invoke() {
