@@ -7,7 +7,7 @@ import app.content.EmjWork
 import app.content.EmmoContent
 import app.diary.media.AppEvent
 import app.diary.media.DiaryLikeChanged
-import app.diary.media.MediaEvent
+import app.media.LimitReason as MediaEvent
 import app.diary.media.MediaType2
 import app.media.util.WorkManagerBase
 import app.sync2.SubscriptionViewModel
