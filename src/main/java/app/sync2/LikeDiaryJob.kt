@@ -29,25 +29,25 @@ class LikeDiaryJob(
 ) {
     suspend fun run() {
         owner.showLoading()
-        val token: String = UserSessionManager.currentUser.token
+        val token: String? = UserSessionManager.currentUser.token
         var result: NetworkResult<*>
         try {
             val api: EmmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java);
             val params: TippingDiaryParams = TippingDiaryParams(diaryId, likeType, contentKey);
             val wrapper = api.tipDiary(params);
-            val code: Int = wrapper.result;
+            val code: Int = wrapper.code;
             if (code == 0) {
                 val data: EmptyResult? = wrapper.data;
                 val resolved: EmptyResult = data ?: EmptyResult();
-                result = Ok(resolved, wrapper.message);
+                result = Ok(resolved, wrapper.msg);
             } else {
                 // Both branches give the same BizError. Codes 1403 and 14033 only add
                 // persistUserInfo.
                 if (code != 1403 && code != 14033) {
-                    result = BizError(code, wrapper.message);
+                    result = BizError(code, wrapper.msg);
                 } else {
                     UserSessionManager.persistUserInfo(token);
-                    result = BizError(code, wrapper.message);
+                    result = BizError(code, wrapper.msg);
                 }
             }
         } catch (e: java.lang.Exception) {
