@@ -33,7 +33,7 @@ class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) ->
                     } else {
                         val purchaseDialog = PurchaseDialog(owner.requireContext())
                         PurchaseDialog.bindItem(purchaseDialog, item, wallet, 0)
-                        purchaseDialog.setOnPurchaseListener(DispatchingFunction2(9, owner, item))
+                        purchaseDialog.onPurchaseListener = DispatchingFunction2(9, owner, item)
                         purchaseDialog.show()
                     }
                 }
