@@ -69,11 +69,10 @@ class DialogActionHandler(
                                 activity.lifecycleScope,
                                 null,
                                 null,
-                                performAction(
+                                { DiaryShareCoroutine(
                                     activity,
-                                    diary,
-                                    null
-                                ),
+                                    diary
+                                ).invoke() },
                                 3
                             )
                         }
