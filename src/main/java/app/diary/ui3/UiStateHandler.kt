@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import android.graphics.Color
 import android.view.animation.LinearInterpolator
 import android.view.animation.ScaleAnimation
-import com.huawei.hms.locationSdk.C_2
 import app.binding.FooterCardBinding
 import coroutines.CoroutineLauncher
 import app.pal.ui.ActionInvoker
@@ -99,7 +98,7 @@ class UiStateHandler(
                     val attachedView = rAdapter.view
                     // Posting defers the update until the view's queued work runs. When no view is
                     // attached, nothing is posted.
-                    attachedView?.post(C_2(attachedView,25))
+                    attachedView?.post { attachedView.reload() }
                 }
                 // Grows the planets view from 10% to full size around its centre. For a view 800
                 // by 600 the pivot is 400, 300. Before layout both sizes are 0 and the pivot is
