@@ -72,5 +72,8 @@ class CalendarViewModel2 : BillingViewModel() {
             val year = calendarVm.mutableYear.value ?: Calendar.getInstance().get(Calendar.YEAR)
             calendarVm.loadYearData(year)
         }
+
+        /** Loads the planets (diaries) of the selected year, or of this year when none is selected. */
+        fun getCurrentYearTags(calendarVm: CalendarViewModel2) = reloadYear(calendarVm)
     }
 }
