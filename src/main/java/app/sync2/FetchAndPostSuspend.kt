@@ -2,6 +2,7 @@ package app.sync2
 
 import emmo.diary.app.network.Ok
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun fetchAndPost(
     repository: AppRepository,
@@ -14,4 +15,12 @@ suspend fun fetchAndPost(
             is Ok -> response.data
             else -> null
         }
+}
+
+/** Loads the text kept on placed item [itemId] and posts it (null when the request fails) to [StoreViewModel.itemContentLive]. */
+class FetchAndPostSuspend(private val viewModel: StoreViewModel, private val itemId: String) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val response = viewModel.buffer.fetchItemContent(itemId)
+        viewModel.itemContentLive.value = if (response is Ok) response.data else null
+    }
 }

@@ -48,6 +48,7 @@ class StoreViewModel : BillingViewModel() {
     val dialogLive = MutableLiveData<Any?>()
     val resultLive = MutableLiveData<Any?>()
     val noticeLive = MutableLiveData<Any?>()
+    val itemContentLive = MutableLiveData<Any?>()
     var autoLoad = true
     val stateLive = MutableLiveData<LoadProgress>()
     var scoreAccumulator = ScoreAccumulator(2)
