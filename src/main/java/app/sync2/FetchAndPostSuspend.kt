@@ -18,9 +18,7 @@ suspend fun fetchAndPost(
 }
 
 /** Loads the text kept on placed item [itemId] and posts it (null when the request fails) to [StoreViewModel.itemContentLive]. */
-class FetchAndPostSuspend(private val viewModel: StoreViewModel, private val itemId: String) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val response = viewModel.buffer.fetchItemContent(itemId)
-        viewModel.itemContentLive.value = if (response is Ok) response.data else null
-    }
+fun FetchAndPostSuspend(viewModel: StoreViewModel, itemId: String): suspend CoroutineScope.() -> Unit = {
+    val response = viewModel.buffer.fetchItemContent(itemId)
+    viewModel.itemContentLive.value = if (response is Ok<*>) response.data else null
 }
