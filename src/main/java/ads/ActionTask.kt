@@ -43,7 +43,6 @@ import emmo.diary.app.view.EmmoTextView
 import emmo.diary.app.view.adapter.HistoryGroupAdapter
 import emmo.diary.app.view.dialog.PalInfoDialog
 import kotlin.NoWhenBranchMatchedException
-import kotlin.jvm.functions.Function0
 import app.diary.ui.BlendMode
 import emmo.diary.base.BindingHolder
 import java.io.File
