@@ -18,3 +18,9 @@ class CountDiariesTask(private val viewModel: CalendarViewModel2) {
         }
     }
 }
+
+/** Background start of the planets screen: refreshes the diary total shown with the planets. */
+@Suppress("UNUSED_PARAMETER")
+fun PlanetsLoadTask(viewModel: CalendarViewModel2, completion: kotlin.coroutines.Continuation<Unit>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    CountDiariesTask(viewModel).run()
+}
