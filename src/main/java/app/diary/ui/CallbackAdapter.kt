@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import billing.pricing.ConsumableType
-import billing.PaymentProvider
+import billing.pricing.PriceRestorer
 import billing.pricing.PaymentRequest
 import callback.FadeOutEndAction
 import app.AppBootstrap
@@ -615,20 +615,20 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val product = p1 as GemstoneProduct
     val receiver = this.receiver as GemstoneFragment
     // A guest is sent to JoinActivity instead of starting a purchase.
-    if (!receiver.purchaseStarted && !receiver.viewModel.purchaseInProgress) {
+    if (!receiver.loading && !(receiver.viewModel.busy.value == true)) {
         if (!UserSessionManager.isLoggedIn()) {
             val context = receiver.requireContext()
             receiver.startActivity(Intent(context, JoinActivity::class.java))
         } else {
             val type = ConsumableType.CONSUMABLE
-            val productId = product.productId
-            val offerToken = product.offerToken
+            val productId = product.id
+            val offerToken = product.androidProductId
             val request = PaymentRequest(productId, offerToken)
             val handler = receiver.billingService
-            val provider = PaymentProvider.GOOGLE_PLAY
+            val provider = PriceRestorer(handler)
             // The in-progress guard is checked again right before the purchase coroutine is
             // launched.
-            if (!receiver.viewModel.purchaseInProgress && !receiver.purchaseStarted) {
+            if (!(receiver.viewModel.busy.value == true) && !receiver.loading) {
                 val activity = receiver.requireActivity() as AppCompatActivity
                 val viewLifecycleOwner = receiver.viewLifecycleOwner
                 viewLifecycleOwner.lifecycleScope.launch { PurchaseRestoreCoroutine(activity, receiver, handler, request, provider)() }
