@@ -403,7 +403,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
     private val value19: Unit
         get() {
-            (target as PostListAdapter).onItemClick.invoke()
+            (target as PostListAdapter).onActionClick.invoke()
         }
 
     private val value20: Unit
@@ -413,7 +413,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
     private val value21: Unit
         get() {
-            (target as PickerSectionAdapter).onSectionClick.invoke()
+            (target as PickerSectionAdapter).listener.invoke(null)
         }
 
     private val value22: Unit
