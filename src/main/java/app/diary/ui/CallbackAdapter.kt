@@ -377,7 +377,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val state = p1 as WorldLoadingState
     val receiver = this.receiver as PalWorldActivity
     val currentWorldId = receiver.currentWorldId
-    val worldId = state.worldId
+    val worldId = state.id.toString()
     // A new world id drops the loading job and clears the entered and finished ids. This lets the
     // enter and fade-out steps run again for the new world.
     if (currentWorldId == null || currentWorldId != worldId) {
@@ -472,10 +472,10 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             if (errorCode != null && errorCode == 1401) {
                 receiver.exitWorld(true)
             } else {
-                val errorMessage = state.errorMessage
+                val errorMessage = state.message
                 var message = if (errorMessage != null) {
                     val notBlank = !errorMessage.isBlank()
-                    val original = state.errorMessage
+                    val original = state.message
                     if (notBlank) original else null
                 } else {
                     null
@@ -510,7 +510,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             var message: String? = if (expired != 0) {
                 loadingView.getContext().getString(2131953468)
             } else {
-                state.errorMessage?.takeIf {
+                state.message?.takeIf {
                     it.isNotBlank()
                 } ?: loadingView.getContext().getString(2131953464)
             }
