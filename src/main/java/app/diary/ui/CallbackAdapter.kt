@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import billing.pricing.ConsumableType
-import billing.pricing.PriceRestorer
+import billing.pricing.StoreType
 import billing.pricing.PaymentRequest
 import callback.FadeOutEndAction
 import app.AppBootstrap
@@ -625,7 +625,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             val offerToken = product.androidProductId
             val request = PaymentRequest(productId, offerToken)
             val handler = receiver.billingService
-            val provider = PriceRestorer(handler)
+            val provider = StoreType.GOOGLE_PLAY
             // The in-progress guard is checked again right before the purchase coroutine is
             // launched.
             if (!(receiver.viewModel.busy.value == true) && !receiver.loading) {
