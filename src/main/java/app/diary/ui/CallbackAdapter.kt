@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import billing.pricing.ConsumableType
-import billing.PaymentProvider
+import billing.pricing.StoreType
 import billing.pricing.PaymentRequest
 import callback.FadeOutEndAction
 import app.AppBootstrap
@@ -377,7 +377,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val state = p1 as WorldLoadingState
     val receiver = this.receiver as PalWorldActivity
     val currentWorldId = receiver.currentWorldId
-    val worldId = state.worldId
+    val worldId = state.id.toString()
     // A new world id drops the loading job and clears the entered and finished ids. This lets the
     // enter and fade-out steps run again for the new world.
     if (currentWorldId == null || currentWorldId != worldId) {
@@ -472,10 +472,10 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             if (errorCode != null && errorCode == 1401) {
                 receiver.exitWorld(true)
             } else {
-                val errorMessage = state.errorMessage
+                val errorMessage = state.message
                 var message = if (errorMessage != null) {
                     val notBlank = !errorMessage.isBlank()
-                    val original = state.errorMessage
+                    val original = state.message
                     if (notBlank) original else null
                 } else {
                     null
@@ -510,7 +510,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             var message: String? = if (expired != 0) {
                 loadingView.getContext().getString(2131953468)
             } else {
-                state.errorMessage?.takeIf {
+                state.message?.takeIf {
                     it.isNotBlank()
                 } ?: loadingView.getContext().getString(2131953464)
             }
@@ -615,20 +615,20 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val product = p1 as GemstoneProduct
     val receiver = this.receiver as GemstoneFragment
     // A guest is sent to JoinActivity instead of starting a purchase.
-    if (!receiver.purchaseStarted && !receiver.viewModel.purchaseInProgress) {
+    if (!receiver.loading && !(receiver.viewModel.busy.value == true)) {
         if (!UserSessionManager.isLoggedIn()) {
             val context = receiver.requireContext()
             receiver.startActivity(Intent(context, JoinActivity::class.java))
         } else {
             val type = ConsumableType.CONSUMABLE
-            val productId = product.productId
-            val offerToken = product.offerToken
+            val productId = product.id
+            val offerToken = product.androidProductId
             val request = PaymentRequest(productId, offerToken)
             val handler = receiver.billingService
-            val provider = PaymentProvider.GOOGLE_PLAY
+            val provider = StoreType.GOOGLE_PLAY
             // The in-progress guard is checked again right before the purchase coroutine is
             // launched.
-            if (!receiver.viewModel.purchaseInProgress && !receiver.purchaseStarted) {
+            if (!(receiver.viewModel.busy.value == true) && !receiver.loading) {
                 val activity = receiver.requireActivity() as AppCompatActivity
                 val viewLifecycleOwner = receiver.viewLifecycleOwner
                 viewLifecycleOwner.lifecycleScope.launch { PurchaseRestoreCoroutine(activity, receiver, handler, request, provider)() }
