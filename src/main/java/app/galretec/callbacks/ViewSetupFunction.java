@@ -28,7 +28,7 @@ public final class ViewSetupFunction implements Function0 {
                 // 0 is View.VISIBLE.
                 activity.emptyView.setVisibility(0);
                 activity.retryText.setText(2131953540);
-                activity.emptyView.setOnClickListener(new ClickHandler(this, 24));
+                activity.emptyView.setOnClickListener(new ClickHandler(this, 25));
                 return null;
             }
             default: {
