@@ -64,6 +64,21 @@ class DetailViewModel : BillingViewModel() {
         }
     }
 
+    /** The stickers of the group on the store detail screen. */
+    val itemsLive = MutableLiveData<List<app.net.result.StickerStoreItem>>()
+
+    /** Loads the stickers of group [groupId] into itemsLive; billingClient follows the request. */
+    fun loadGroup(groupId: String) {
+        viewModelScope.launch {
+            billingClient.updateSelection(false)
+            val result = eventFlow.queryByKeyword(groupId)
+            billingClient.handleResponse(result) { (it as? app.net.result.StickerStoreItemsWrapper)?.list.isNullOrEmpty() }
+            if (result is emmo.diary.app.network.Ok) {
+                itemsLive.value = (result.data as app.net.result.StickerStoreItemsWrapper).list
+            }
+        }
+    }
+
     fun refresh() {
         viewModelScope.launch {
             refreshData(this@DetailViewModel)

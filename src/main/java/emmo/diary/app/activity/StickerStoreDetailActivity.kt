@@ -12,7 +12,7 @@ import emmo.diary.app.view.dialog.PurchaseDialog
 import ext.dpToPx
 import app.util2.setClickAction
 import app.diary.media.FontCache
-import font.TypefaceLoader
+import app.diary.media.DiaryUtils
 import androidx.core.graphics.Insets
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
@@ -25,8 +25,8 @@ import app.net.result.StickerStoreUnlockOption
 import app.net.result.Wallet
 import app.util2.applyBottomPaddingInset
 import app.util2.applyTopPaddingInset
-import ui.bindGroupRow
-import arrays.ArrayUtils
+import app.push.notice.PushUtils.Companion.bindGroupRow
+import app.util2.bindState
 import app.sync2.DetailViewModel
 import app.sync2.ReadyState
 
@@ -40,7 +40,7 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
     var isLoadingGroup = false
     var isPurchasing = false
     val stickerAdapter = StickerAdapter().apply {
-        items = emptyList()
+        items = emptyList<Any>()
     }
 
     override fun initView() {
@@ -77,15 +77,14 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
     }
 
     override fun initData2() = with(bindingHolder.binding) {
-        ArrayUtils.bindState(
-            loadState = loadStateView,
-            host = this@StickerStoreDetailActivity,
-            source = viewModel.billingViewModel,
-            onOpenPurchase = {
+        loadStateView.bindState(
+            lifecycleOwner = this@StickerStoreDetailActivity,
+            loadState = viewModel.billingClient,
+            retryAction = {
                 finish()
             },
         )
-        viewModel.billingViewModel.billingClient.observe(this@StickerStoreDetailActivity) {
+        viewModel.billingClient.state.observe(this@StickerStoreDetailActivity) {
         }
         viewModel.resultLive.observe(this@StickerStoreDetailActivity) {}
         viewModel.errorLive.observe(this@StickerStoreDetailActivity) {}
@@ -127,9 +126,9 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         summaryText.isVisible = group.remarkOrSubtitle.isNotBlank()
         val detailTexts = arrayOf(footerText, titleText, summaryText)
         // The font at index 1 of the available fonts is applied when present.
-        val font = FontCache.fonts(this@StickerStoreDetailActivity).getOrNull(1)
+        val font = DiaryUtils.buildFontList(this@StickerStoreDetailActivity).getOrNull(1)
         if (font != null) {
-            val typeface = TypefaceLoader.load(this@StickerStoreDetailActivity, font.fontId, font.fontUrl)
+            val typeface = FontCache.loadTypeface(this@StickerStoreDetailActivity, font.path, font.isOriginal)
             // If the typeface fails to load, the views keep their default typeface.
             if (typeface != null) {
                 for (view in detailTexts) {
@@ -176,7 +175,7 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         subtitleText.text = crystal?.amount?.toString().orEmpty()
         countText.text = gem?.amount?.toString().orEmpty()
         bindGroupRow(
-            this, group, viewModel.billingViewModel.billingClient.value == ReadyState.READY
+            this, group, viewModel.billingClient.state.value == ReadyState
         )
     }
 
@@ -185,7 +184,7 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         if (group.unlockOptions.isNotEmpty()) {
             PalWorldItem(
                 id = group.id,
-                title = group.title,
+                name = group.title,
                 imageUrl = group.coverUrl,
                 unlockOptions = group.unlockOptions.map {
                     PWPlacedUnlock(
@@ -195,13 +194,13 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
                 }
             ).also { item ->
                 PurchaseDialog(this).apply {
-                    bindItem(
-                        item = item,
-                        wallet = wallet,
+                    PurchaseDialog.bindItem(
+                        dialog = this, item = item,
+                        wallet = wallet, options = 0,
                     )
                     purchaseTitle = getString(R.string.theme_purchase_title)
                     detailText = group.remarkOrSubtitle
-                    onPurchaseListener = {
+                    onPurchaseListener = { _, _ ->
                     }
                 }.show()
             }
