@@ -7,8 +7,6 @@ import emmo.diary.app.view.ZoomableScrollView
 import emmo.diary.app.view.ZoomableFrameLayout
 import emmo.diary.app.view.galretec.ui.EasyPhotosActivity
 import emmo.diary.app.view.galretec.ui.PuzzleSelectorActivity
-import stickers.Sticker
-import widgets.AnimatorHolder
 
 // The kind selects which owner is updated when the animation starts, ends or is cancelled.
 class AnimatorCallback(val owner: Any, val kind: Int) : AnimatorListenerAdapter() {
@@ -26,12 +24,6 @@ class AnimatorCallback(val owner: Any, val kind: Int) : AnimatorListenerAdapter(
                 }
                 scrollView.refreshLayout()
             }
-            4 -> {
-                val callback = owner as AnimatorHolder
-                callback.invoke()
-                // The holder runs first; the follow-up animator starts only after it returns.
-                callback.followUpAnimator.start()
-            }
             6 -> {
                 super.onAnimationEnd(animator)
                 (owner as EasyPhotosActivity).overlayLayout.visibility = View.GONE
@@ -39,12 +31,6 @@ class AnimatorCallback(val owner: Any, val kind: Int) : AnimatorListenerAdapter(
             7 -> {
                 super.onAnimationEnd(animator)
                 (owner as PuzzleSelectorActivity).overlayLayout.visibility = View.GONE
-            }
-            9 -> {
-                (owner as Sticker).onAnimatorEnded()
-                // Removing itself stops later runs of this animator from calling the sticker
-                // again.
-                animator.removeListener(this)
             }
         }
 }
