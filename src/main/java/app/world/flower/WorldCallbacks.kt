@@ -9,7 +9,6 @@ import app.binding.EditorPagerBinding
 import app.binding.HomeWallpaperSettingBinding
 import app.binding.ItemCardBinding
 import app.binding.ItemRowBinding
-import app.binding.LayoutClickRowBinding
 import app.content.User
 import app.world.CalendarFragment
 import app.world.DayGridFragment
@@ -24,7 +23,6 @@ import coil3.ImageLoader
 import coil3.transform.Transformation
 import emmo.diary.app.activity.world.ShareUserCardActivity
 import emmo.diary.app.activity.world.WorldNotificationActivity
-import emmo.diary.app.adapter.ActionItemAdapter
 import emmo.diary.app.adapter.DiaryPageDelegate
 import emmo.diary.app.adapter.PalEmailAdapter
 import emmo.diary.app.adapter.WorldUserItemAdapter
@@ -142,29 +140,8 @@ class WorldCallbacks(
                 }
                 Unit
             }
-            10 -> {
-                (target as LayoutClickRowBinding).clickTarget.performClick()
-                Unit
-            }
             11 -> {
                 (target as WorldUserItemAdapter).onFollowClick?.invoke()
-                Unit
-            }
-            12 -> {
-                val adapter = target as ActionItemAdapter
-                val item = adapter.currentItem
-                if (item != null) {
-                    adapter.onItemAction(item)
-                }
-                Unit
-            }
-            13 -> {
-                (target as ItemCardBinding).indicator.visibility =
-                    if (value as Boolean) View.VISIBLE else View.INVISIBLE
-                Unit
-            }
-            14 -> {
-                (target as PalEmailAdapter).onAction()
                 Unit
             }
             23 -> {
