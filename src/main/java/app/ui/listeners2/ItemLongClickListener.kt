@@ -22,24 +22,10 @@ class ItemLongClickListener(
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         when (this.kind) {
-            0 -> {
-                val adapterPosition = (this.target as RecyclerView.ViewHolder).bindingAdapterPosition
-                if (adapterPosition != RecyclerView.NO_POSITION) {
-                    val adapter = this.data as GridSpanAdapter
-                    val onItemLongClickListener = adapter.onItemLongClickListener
-                    if (onItemLongClickListener != null) {
-                        return onItemLongClickListener.onItemLongClick(adapter, view, adapterPosition)
-                    }
-                    // Returning false leaves the long press unconsumed when no listener is set.
-                    return false
-                }
-                return false
-            }
-
             1 -> {
                 // Kind 1 consumes the long press whether or not a listener is set.
-                if ((this.target as MonthDiaryView).longClickListener != null) {
-                    (this.data as CalendarHeaderBinding).monthDiaryTvMonth
+                if ((this.target as MonthDiaryView).listener != null) {
+                    (this.data as CalendarHeaderBinding).headerTitle
                 }
                 return true
             }
