@@ -91,13 +91,6 @@ internal class ClickHandler( private val first: Any?,
                     )
                 )
             }
-            else -> {
-                (first as List<*>).populateViews(
-                    second as List<*>,
-                    third as ViewGroup,
-                    fourth as List<*>
-                )
-            }
         }
     }
 }
