@@ -24,7 +24,6 @@ import app.net.result.PlaceItemContent
 import app.net.result.PlaceItemGroup
 import app.net.result.Wallet
 import app.net.result.WorldAccessPermission
-import app.sync2.PurchaseDispatchListener
 import app.util.ArrayUtils
 import app.util2.AppUtils2
 import coil3.dispose
@@ -319,25 +318,6 @@ class PalWorldActionHandler(
                     val peek = activity.viewModel.messageLive.value as CharSequence?
                     if (peek == null || StringUtils.isBlank(peek)) {
                         ArrayUtils.showToast(activity, R.string.pw_place_item_failed)
-                    }
-                }
-            }
-            13 -> {
-                val wallet = p1 as Wallet?
-                val pending = activity.pendingItem
-                // The pending item is used once and cleared before the dialog opens, so a later
-                // wallet update does not open a second dialog.
-                if (pending != null) {
-                    activity.pendingItem = null
-                    if (wallet == null) {
-                        ArrayUtils.showToast(activity, R.string.pw_place_item_failed)
-                    } else {
-                        val dialog = PurchaseDialog(activity).apply {
-                            PurchaseDialog.bindItem(this, pending, wallet, 0)
-                            setPurchaseTitle(activity.getString(R.string.purchase_world_item))
-                            onPurchaseListener = PurchaseDispatchListener(2, activity, pending)
-                        }
-                        dialog.show()
                     }
                 }
             }
