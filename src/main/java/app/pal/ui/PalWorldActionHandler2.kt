@@ -148,18 +148,6 @@ class PalWorldActionHandler2(
                 val result = arg0 as PlaceItemGroup
                 activity.addNewItem(result)
             }
-            else -> {
-                val result = arg0 as PlaceItemGroup
-                // Pending items reload only in the user's own world; elsewhere the result is
-                // ignored.
-                if (activity.isOwnWorld) {
-                    activity.pendingItem = result.item
-                    (
-                        activity.viewModel as
-                            StoreViewModel
-                    ).loadPendingItems()
-                }
-            }
         }
     }
 }
