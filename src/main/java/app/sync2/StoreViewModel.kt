@@ -99,6 +99,41 @@ class StoreViewModel : BillingViewModel() {
         pendingState = null
     }
 
+    /** The world's items by id as last saved; [savePlotStock] keeps it current. */
+    val stockItemsMap = LinkedHashMap<String, PWPlacedItem>()
+
+    /**
+     * Saves the edited [world] ([worldId]): the changed items [pendingChange] with the new
+     * [thumbnail]. On success [pendingItems] become the saved items ([stockItems], pendingLive);
+     * selectedLive gets the server's answer, or null on failure (a server message goes to messageLive).
+     */
+    fun savePlotStock(
+        worldId: String?,
+        pendingChange: List<PWPlacedItem>,
+        thumbnail: String,
+        world: PWWorld,
+        pendingItems: Map<String, PWPlacedItem>,
+        stockItems: MutableMap<String, PWPlacedItem>,
+    ) {
+        viewModelScope.launch {
+            // The server's item format is not known: each changed item goes as its JSON text.
+            val list = pendingChange.map { app.AppBootstrap.json.encodeToString(PWPlacedItem.serializer(), it) }
+            val result = NetworkResult.create {
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                    .decorateWorld(app.net.params.DecorateWorldParams(thumbnail, worldId, list))
+            }
+            if (result is emmo.diary.app.network.Ok) {
+                stockItems.clear()
+                stockItems.putAll(pendingItems)
+                pendingLive.value = pendingItems.values.toList()
+                selectedLive.value = result.data
+            } else {
+                if (result is emmo.diary.app.network.BizError) messageLive.value = result.msg
+                selectedLive.value = null
+            }
+        }
+    }
+
     fun load() {
         // reset runs first so g captures the new generation.
         reset()
