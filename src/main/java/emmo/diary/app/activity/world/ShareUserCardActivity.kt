@@ -172,8 +172,8 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
         binding.label.text = string
         // Counts must parse as Long. Null, "12.5" or other non-numeric text shows "0", and "007"
         // shows "7".
-        binding.leftPanel.subtitleText.text = user.crystalCount?.toLongOrNull()?.toString() ?: "0"
-        binding.footerPanel.subtitleText.text = user.gemCount?.toLongOrNull()?.toString() ?: "0"
-        binding.rightPanel.subtitleText.text = user.wateringCount?.toLongOrNull()?.toString() ?: "0"
+        binding.leftPanel.subtitleText.text = user.emmoNums?.toLongOrNull()?.toString() ?: "0"
+        binding.footerPanel.subtitleText.text = user.linkNums?.toLongOrNull()?.toString() ?: "0"
+        binding.rightPanel.subtitleText.text = user.fansNums?.toLongOrNull()?.toString() ?: "0"
     }
 }
