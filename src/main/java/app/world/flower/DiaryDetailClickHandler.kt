@@ -8,7 +8,6 @@ import app.content.CommentRecord
 import app.AppBootstrap
 import app.diary.media.UserSessionManager
 import app.diary.net2.NetDiaryItem
-import app.list.sortDiaryItems
 import app.reflect.ActivityNavigator
 import app.net.result.TippingListResult
 import app.util.ArrayUtils
@@ -272,7 +271,7 @@ class DiaryDetailClickHandler(
                 // sorted and submitted.
                 val list = (p1 as List<*>?).orEmpty()
                 activity.refreshAdapters()
-                activity.contentAdapter.submitList(list, sortDiaryItems(activity, 22))
+                activity.contentAdapter.submitList(list as List<CommentRecord>)
             }
         }
     }
