@@ -43,6 +43,23 @@ class PurchaseViewModel(val savedState: SavedStateHandle) : BillingViewModel() {
     /** Loads the world templates again (the retry of the load state). */
     fun load() = refreshBalance()
 
+    /** The template of [id] among the loaded ones (state), or null. */
+    fun template(id: String?): app.net.result.WorldTemplate? =
+        (state.value as? List<*>)?.firstOrNull { (it as app.net.result.WorldTemplate).id == id } as app.net.result.WorldTemplate?
+
+    /**
+     * Buys a world from [template] at [price] (amount in size, currency in data), named from the
+     * screen's input (the template's name when left blank). Runs only from Idle.
+     */
+    fun buy(activity: emmo.diary.app.activity.pal.PalCreateWorldActivity, template: app.net.result.WorldTemplate, price: app.util.PrimitiveBuffer) {
+        if (purchaseState.value != CreateWorldResult.Idle) return
+        val name = activity.bindingHolder.binding.input.text.toString().trim().ifBlank { template.worldName }
+        purchaseState.value = CreateWorldResult.CheckingBalance
+        viewModelScope.launch {
+            RenameSubmitJob(this@PurchaseViewModel, price.data as app.net.result.CurrencyType, price.size, template, name).run()
+        }
+    }
+
     fun refreshBalance() {
         // No refresh is started while the billing state holds EmptyItem.
         if (billingClient.state.value == EmptyItem) return

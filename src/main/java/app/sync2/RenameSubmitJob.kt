@@ -11,6 +11,7 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
 import text.StringUtils
+import emmo.diary.app.R
 
 internal class RenameSubmitJob(
     private val owner: PurchaseViewModel,
@@ -31,7 +32,7 @@ internal class RenameSubmitJob(
         val repository = this.owner.billingHelper
         val status = this.owner.purchaseState
         val defaults = repository.fetchDefault()
-        if (defaults is Ok) {
+        if (defaults is Ok<*>) {
             val wallet = defaults.data as Wallet
             val balance: Int = when (this.mode) {
                 CurrencyType.GEM -> wallet.gem
@@ -40,22 +41,22 @@ internal class RenameSubmitJob(
             // For example, 40 gems against a threshold of 50 goes back to Idle and posts the mode
             // to mutableResult, so nothing is created.
             if (balance < this.threshold) {
-                status.j(CreateWorldResult.Idle)
-                this.owner.mutableResult.j(this.mode)
+                status.value = CreateWorldResult.Idle
+                this.owner.mutableResult.value = this.mode
                 return
             }
-            status.j(CreateWorldResult.Submitting)
+            status.value = CreateWorldResult.Submitting
             val created = repository.createDiary(this.request.id, this.mode)
-            if (created is Ok) {
+            if (created is Ok<*>) {
                 val id = (created.data as OwnedWorld).id
                 // A blank id leaves nothing to rename, so it is reported as RenameFailed even
                 // though creation returned Ok.
                 if (StringUtils.isBlank(id)) {
-                    status.j(CreateWorldResult.RenameFailed)
+                    status.value = CreateWorldResult.RenameFailed
                     return
                 }
                 val renamed = repository.submitAndNotify(EditUserWorldParams(name = this.newName, worldId = id))
-                status.j(if (renamed is Ok) CreateWorldResult.Complete else CreateWorldResult.RenameFailed)
+                status.value = if (renamed is Ok<*>) CreateWorldResult.Complete else CreateWorldResult.RenameFailed
             } else if (created is BizError) {
                 var msg: String? = created.msg
                 // A blank server message counts as missing, so the generic failure text is shown
@@ -64,16 +65,16 @@ internal class RenameSubmitJob(
                 if (msg == null) msg = AppUtils.getFormattedString(R.string.msg_op_failed)
 
                 this.owner.postError(msg)
-                status.j(CreateWorldResult.Idle)
+                status.value = CreateWorldResult.Idle
             } else if (created !is ExceptionResult) {
                 throw NoWhenBranchMatchedException()
             } else {
                 // An ExceptionResult on create maps to Unconfirmed, which is kept separate from
                 // the Idle used after a BizError.
-                status.j(CreateWorldResult.Unconfirmed)
+                status.value = CreateWorldResult.Unconfirmed
             }
         } else if (defaults is BizError || defaults is ExceptionResult) {
-            status.j(CreateWorldResult.Idle)
+            status.value = CreateWorldResult.Idle
             this.owner.postError(
                 AppUtils.getFormattedString(R.string.err_fetch_currency)
             )

@@ -99,6 +99,17 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
     suspend fun fetchPage(userWorldId: String, userId: String, page: Int, size: Int): NetworkResult<*> =
         request { getWorldMessage(app.net.params.WorldCommentListParams(userWorldId, userId, page, size)) }
 
+    /** The user's wallet (the balance a world purchase is checked against). */
+    suspend fun fetchDefault(): NetworkResult<*> = request { getWalletInfo(BaseParams()) }
+
+    /** Opens the world of template [worldId], paid in [unlockType]; answers the new OwnedWorld. */
+    suspend fun createDiary(worldId: String, unlockType: app.net.result.CurrencyType): NetworkResult<*> =
+        request { addUserWorld(app.net.params.AddWorldParams(worldId, unlockType, java.util.UUID.randomUUID().toString())) }
+
+    /** Saves [params] (a world's name) for the user's world. */
+    suspend fun submitAndNotify(params: app.net.params.EditUserWorldParams): NetworkResult<*> =
+        request { editUserWorldInfo(params) }
+
     private suspend inline fun <reified T : Any> request(call: suspend EmmoDiaryApi.() -> BaseEntity<T>): NetworkResult<*> {
         val token = UserSessionManager.currentUser.token
         return try {

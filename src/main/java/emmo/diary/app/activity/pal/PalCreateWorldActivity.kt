@@ -29,15 +29,15 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
 
         viewModel.state.observe(this) { it ->
 
-            bindingHolder.binding.rootView.setBackgroundStyle(it.backgroundStyle)
+            bindingHolder.binding.rootView.setBackgroundStyle(BackgroundStyles.current())
 
         }
 
         // A null template hides every purchase control (see showItemCounts).
         viewModel.templateId.observe(this) { template ->
-            showItemCounts(template)
+            showItemCounts(viewModel.template(template))
         }
-        viewModel.purchaseStateFlow.observe(this) { message ->
+        viewModel.errorMessage.observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
 
