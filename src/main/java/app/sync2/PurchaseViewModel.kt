@@ -22,6 +22,16 @@ class PurchaseViewModel(val savedState: SavedStateHandle) : BillingViewModel() {
      */
     val purchaseState = savedState.getLiveData("purchaseState", CreateWorldResult.Idle)
     val purchaseStateLive: LiveData<CreateWorldResult> = purchaseState
+    /** A toast for a finished purchase: the world saved, or created without its name. */
+    val purchaseStateFlow: LiveData<String> = androidx.lifecycle.MediatorLiveData<String>().apply {
+        addSource(purchaseState) { state ->
+            when (state) {
+                CreateWorldResult.Complete -> value = getResString(emmo.diary.app.R.string.save_pal_world_success)
+                CreateWorldResult.RenameFailed -> value = getResString(emmo.diary.app.R.string.update_pal_world_failed)
+                else -> Unit
+            }
+        }
+    }
 
     val mutableResult = MutableLiveData<Any?>()
     val result: LiveData<Any?> = mutableResult

@@ -37,7 +37,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         viewModel.templateId.observe(this) { template ->
             showItemCounts(viewModel.template(template))
         }
-        viewModel.errorMessage.observe(this) { message ->
+        viewModel.purchaseStateFlow.observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
 
