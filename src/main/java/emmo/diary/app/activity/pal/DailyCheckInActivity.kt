@@ -162,6 +162,19 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
     /** Loads the page's data again (after a reward was taken). */
     fun reload() = viewModel.loadAll()
 
+    /** Shows a rewarded video ad for a task; [onReward] runs once it was watched, then the page reloads. */
+    fun runTask(onReward: () -> Any?) {
+        dismissLoading()
+        val isRewarded = Ref.BooleanRef().apply { element = true }
+        AdHelper.showFullscreenAd(
+            this,
+            DailyCheckInRunnable(isRewarded, this, 0),
+            CallbackHandler(17, this, isRewarded)::invoke,
+            DispatchTask(onReward, isRewarded, this, 6)::invoke,
+            DailyCheckInRunnable(isRewarded, this, 1)
+        )
+    }
+
     fun onCheckInDayClick(callback: CheckInDay) {
         // Any loading indicator is hidden before the fullscreen ad is requested.
         dismissLoading()
