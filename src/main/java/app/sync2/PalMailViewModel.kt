@@ -44,6 +44,10 @@ class SearchViewModel : BillingViewModel() {
     val closePage = MutableLiveData(false)
     val refreshAll = MutableLiveData<Unit>()
     private var loadJob: Job? = null
+    /** The letter picked for an action: this page picks none, so it stays null and the header's actions run. */
+    val selectedView = MutableLiveData<PalEmail?>()
+    /** True while the first page reloads. */
+    val refreshingView: MutableLiveData<Boolean> get() = loading
 
     /** Loads the first page again ([first]) or the next one. */
     fun requestRefresh(first: Boolean) {

@@ -14,38 +14,6 @@ class PalMessageActions(
      * Unit.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> {
-            activity.viewModel.run {
-                // Does nothing while a refresh runs or unless messageData is PAUSED_UNREAD.
-                if (refreshingData.value == true) return@run
-                if (messageData.value != PalLoadStatus.PAUSED_UNREAD) return@run
-                if (selectedData.value != null) {
-                    val list = emptyData.value
-                    // Each item is copied, so observers get new instances even when the contents
-                    // are unchanged.
-                    emptyData.value = list?.map {
-                        it.copy()
-                    }
-
-                    selectedData.value = PalLoadStatus.NORMAL
-                    messageData.value = PalLoadStatus.NORMAL
-                    hasMoreData.value = true
-                } else {
-                    // Bumping requestId and resetting the paging flags come before the refresh is
-                    // flagged and started.
-                    requestId++
-                    refreshRequested = false
-                    offlineData.value = false
-                    firstPageLoading.value = false
-                    nextPageLoading.value = false
-                    toastData.value = null
-                    refreshingData.value = true
-                    refreshAccountData()
-                }
-            }
-            Unit
-        }
-
         1 -> ConfirmDialogView(activity).apply {
             setTitle(activity.getString(R.string.title_revoke_authorization))
             setContent(activity.getString(R.string.revoke_authorization_description_content))
@@ -56,13 +24,10 @@ class PalMessageActions(
         }
 
         2 -> {
-            activity.viewModel.retry(true)
+            activity.viewModel.requestRefresh(true)
             Unit
         }
 
-        else -> {
-            activity.enablePermission()
-            Unit
-        }
+        else -> Unit
     }
 }

@@ -75,23 +75,6 @@ class PalMessageCallbacks(
                 }
             }
 
-            4 -> {
-                @Suppress("UNCHECKED_CAST")
-                val emails = value as List<PalEmail>
-                val vm = activity.viewModel
-                // Falls back to the list size when pageCountView holds null, e.g. 12 emails and no
-                // count give totalCount 12.
-                val calculatedTotal = (vm.pageCountView.value as Int?) ?: emails.size
-                activity.adapter?.apply {
-                    loading = true
-                    // The list is replaced, not merged, so the whole adapter is notified.
-                    this.emails.clear()
-                    this.emails.addAll(emails)
-                    totalCount = calculatedTotal
-                    notifyDataSetChanged()
-                }
-            }
-
             5 -> {
                 @Suppress("UNCHECKED_CAST")
                 val count = value as Int
@@ -129,10 +112,6 @@ class PalMessageCallbacks(
                 }
             }
 
-            9 -> {
-                activity.viewModel.enablePermission()
-            }
-
             10 -> {
                 @Suppress("UNCHECKED_CAST")
                 val name = value as PalLoadStatus
@@ -168,7 +147,7 @@ class PalMessageCallbacks(
             11 -> {
                 @Suppress("UNCHECKED_CAST")
                 val email = value as PalEmail
-                activity.viewModel.loadDetail(email.id)
+                activity.viewModel.readEmail(email)
             }
 
             12 -> {
@@ -184,38 +163,6 @@ class PalMessageCallbacks(
                 }
             }
 
-            13 -> {
-                @Suppress("UNCHECKED_CAST")
-                val loading = value as Boolean
-                if (loading) {
-                    // Only true has an effect: paging stops by clearing hasMoreData, then a toast
-                    // is shown.
-                    activity.viewModel.hasMoreData.value = false
-                    Toast.makeText(activity, R.string.loading, Toast.LENGTH_SHORT).show()
-                }
-            }
-
-            else -> {
-                @Suppress("UNCHECKED_CAST")
-                val email = value as PalEmail?
-                if (email == null) return
-                // The pal in loadingView wins over activity.pal; if both are null, the detail
-                // screen is not opened.
-                val pal = (activity.viewModel.loadingView.value as EMPal?) ?: activity.pal
-                if (pal == null) return
-                activity.viewModel.toastData.value = null
-                val intent = android.content.Intent(
-                    activity,
-                    emmo.diary.app.activity.pal.PalMessageDetailActivity::class.java,
-                ).apply {
-                    val json = AppBootstrap.json
-                    putExtra("extra_email", json.encodeToString(PalEmail.serializer(), email))
-                    putExtra("extra_pal", json.encodeToString(EMPal.serializer(), pal))
-                }
-                // Without a result launcher the detail screen is opened with startActivity, and
-                // its result is not delivered here.
-                activity.resultLauncher?.launch(intent) ?: activity.startActivity(intent)
-            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package emmo.diary.app.activity.pal
 
 import app.pal.ui.PalMessageCallbacks
+import app.pal.ui.PalMessageActions
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
@@ -41,6 +42,9 @@ class PalMessageActivity : AppCompatActivity() {
 
     // 页面数据
     val viewModel by lazy { ViewModelProvider(this)[SearchViewModel::class.java] }
+
+    /** The confirm dialog of the header's certification action (PalMessageActions kind 1), built once. */
+    val adapterLazy = lazy(PalMessageActions(this, 1))
 
     // 加载弹窗
     private val loadingDialog by lazy {
