@@ -3,7 +3,6 @@ package app.world
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.callback.ActionCallback
 import app.diary.media.WorldFlowerLoader
 import app.net.result.PlantedFlower
 import app.overlay.FlowerOverlayView
@@ -31,6 +30,6 @@ suspend fun BlurOverlayCoroutine(fragment: FlowerFragment, flower: PlantedFlower
             fragment.overlay = overlay
             activityRoot.addView(overlay, FrameLayout.LayoutParams(-1, -1))
         // Làm mờ nội dung phía sau rồi hiện bông hoa sau khi lớp phủ đã được bố cục
-        overlay.show(root, ActionCallback(19, fragment, flower), FlowerFragmentCallback(fragment, 2))
+        overlay.show(root, { WorldFlowerHandler(fragment, 1)(flower) }, FlowerFragmentCallback(fragment, 2))
         }    
 }
