@@ -235,6 +235,9 @@ class PurchaseHandler : PurchasesUpdatedListener {
 
     fun updateRecordingState() = dismissProgress()
 
+    /** Whether products sell through the store's own billing at store prices: the app's channel is fixed to google. */
+    fun isAlternate(): Boolean = true
+
     fun dismissDialog() = disconnect()
 
     fun dismissProgress() {

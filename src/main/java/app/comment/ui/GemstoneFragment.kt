@@ -22,7 +22,7 @@ import app.util2.CommonUtils
 import billing.PurchaseHandler
 import billing.pricing.ConsumableType
 import billing.pricing.PaymentRequest
-import billing.pricing.PriceRestorer
+import billing.pricing.StoreType
 import com.youth.banner.Banner
 import decoration.GridSpacingDecoration
 import emmo.diary.app.adapter.GemstonePromotionAdapter
@@ -230,8 +230,8 @@ class GemstoneFragment : Fragment() {
                 activity = requireActivity() as AppCompatActivity,
                 fragment = this@GemstoneFragment,
                 purchaseFlow = billingService,
-                productSource = PaymentRequest(androidProductId, ConsumableType.CONSUMABLE),
-                restorer = PriceRestorer(billingService),
+                productSource = PaymentRequest(product.id, androidProductId, ConsumableType.CONSUMABLE),
+                restorer = StoreType.GOOGLE_PLAY,
             ).invoke()
         }
     }

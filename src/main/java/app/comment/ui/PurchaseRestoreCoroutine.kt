@@ -3,7 +3,7 @@ package app.comment.ui
 import app.base.BaseActivity
 import billing.PurchaseHandler
 import billing.pricing.PaymentRequest
-import billing.pricing.PriceRestorer
+import billing.pricing.StoreType
 import emmo.diary.app.view.dialog.ViewClickAction
 import androidx.appcompat.app.AppCompatActivity
 
@@ -12,7 +12,7 @@ internal class PurchaseRestoreCoroutine(
     val fragment: GemstoneFragment,
     val purchaseFlow: PurchaseHandler,
     val productSource: PaymentRequest,
-    val restorer: PriceRestorer,
+    val restorer: StoreType,
 ) {
     private var billing: BaseActivity<*, *>? = null
 

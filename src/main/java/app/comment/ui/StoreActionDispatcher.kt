@@ -9,11 +9,13 @@ import app.diary.media.UserSessionManager
 import app.diary.ui.ActionDispatcher
 import app.net.result.ActivityItem
 import app.net.result.GemstoneProduct
-import app.pal.ui.PriceCallback
+import app.pal.ui.ClickHandler
 import app.push.notice.PushUtils
 import app.sync2.ReadyState
 import app.sync2.SubscriptionViewModel
 import billing.PurchaseSyncTimeout
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 import billing.pricing.ConsumableType
 import billing.pricing.PaymentRequest
 import billing.pricing.PurchaseUnavailable
@@ -49,7 +51,7 @@ class StoreActionDispatcher(
                         val requests = products.mapNotNull {
                             it.androidProductId?.takeIf { ap -> ap.isNotBlank() }?.let { ap ->
                                 PaymentRequest(
-                                    productId = it.id,
+                                    serverProductId = it.id,
                                     storeProductId = ap,
                                     storeProductType = ConsumableType.CONSUMABLE,
                                 )
@@ -74,11 +76,11 @@ class StoreActionDispatcher(
                             // Start a new purchase only when no client or purchase job is already running.
                             if (uid.isNotBlank() && consumables.isNotEmpty() && billingService.billingClient == null) {
                                 val job = billingService.purchaseJob
-                                if (job == null || !job.s()) {
-                                    val builder = G3.b_2(activity)
-                                    builder.c = f1.c_2(14)
-                                    builder.b = X3.a_2(4)
-                                    val client = builder.a()
+                                if (job == null || !job.isActive) {
+                                    val builder = BillingClient.newBuilder(activity)
+                                    builder.setListener { _, _ -> }
+                                    builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                                    val client = builder.build()
                                     billingService.purchaseJob = activity.lifecycleScope.launch(
                                         block = PurchaseSyncTimeout(
                                             client,
@@ -124,7 +126,7 @@ class StoreActionDispatcher(
                 if (!fragment.isResumed) fragment.banner.stop()
             }
             4 -> {
-                val resultLive = fragment.viewModel.userIdLive
+                val resultLive = fragment.viewModel.userId
                 val pending = resultLive.value
                 val success = if (pending == null) {
                     null
@@ -132,9 +134,9 @@ class StoreActionDispatcher(
                     // The result is cleared before it is checked, so it is handled once even when
                     // it belongs to another user.
                     resultLive.value = null
-                    val flag = pending.c as Boolean
+                    val flag = pending.second
                     // A result for a user other than the one signed in now is ignored.
-                    if (pending.b == SubscriptionViewModel.findSignedInUserId()) flag else null
+                    if (pending.first == fragment.viewModel.currentUserId()) flag else null
                 }
                 if (success != null) {
                     // True shows the dialog and false a toast; the toast is skipped when the
@@ -160,10 +162,10 @@ class StoreActionDispatcher(
                 if (requests.isNotEmpty()) {
                     val activity = fragment.requireActivity() as AppCompatActivity
                     val root = fragment.bannerBinding.root
-                    fragment.billingService.fetchPrices(
+                    fragment.billingService.requestProductDetails(
                         activity,
                         requests,
-                        PriceCallback(activity, fragment, root, products, 4),
+                        ClickHandler(activity, fragment, root, products, 4),
                     )
                 }
             }
