@@ -9,7 +9,7 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.Ok
 
-private suspend fun checkResultContinuation(): Boolean? {
+internal suspend fun checkResultContinuation(): Boolean? {
     // Read before the request, so the sender is passed to persistUserInfo on 1403 or 14033.
     val cookieUser = UserSessionManager.currentUser.token
 	val result =

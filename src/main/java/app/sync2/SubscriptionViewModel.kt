@@ -8,18 +8,18 @@ import app.base.BillingViewModel
 import scheduling.TokenScheduler
 import app.diary.media.Session
 import app.diary.media.UserSessionManager
-import app.fetch.SubscriptionFetcher
+import app.sync.ActionFunction
 import app.lookup.SubscriptionLookup
-import app.net.params.AccountInfoParams
+import app.net.params.BaseParams
 import app.net.params.PageParams
 import app.net.result.GemstoneRecord
 import app.net.result.GemstoneRecordListWrapper
 import app.net.result.PermissionMode
-import app.diary.media.AccountInfo
-import app.net.result.ActivityBanner
-import app.net.result.ActivityComparator
-import app.net.result.PromoActivity
-import app.net.result.SubscribeBanner
+import app.net.result.Wallet
+import app.net.result.Activity2
+import app.net.result.ActivityBannerSortComparator
+import app.net.result.ActivityBannerModel
+import app.net.result.FirstRechargeBannerItem
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -34,16 +34,16 @@ class SubscriptionViewModel : BillingViewModel() {
   var lastUserId: String? = null
   var subscriptionChecked = false
   val needsSubscription = MutableLiveData(false)
-  var activities: List<PromoActivity> = emptyList()
+  var activities: List<ActivityBannerModel> = emptyList()
   val entries = MutableLiveData<List<Any>>(emptyList())
   val entriesView = entries
-  val userId = MutableLiveData<String?>(null)
+  val userId = MutableLiveData<Pair<String, Boolean>?>(null)
   val userIdView = userId
   val subscriptionChecker = TokenScheduler(
     ::currentUserId,
     SubscriptionLookup(this),
-    SubscriptionFetcher(this),
-    DefaultSubscriptionLoader()
+    ActionFunction(this),
+    ::checkResultContinuation
   )
   val navigation = MutableLiveData<Boolean>()
   val navigationView = navigation
@@ -180,9 +180,9 @@ class SubscriptionViewModel : BillingViewModel() {
     val token = UserSessionManager.currentUser.token
     val result: NetworkResult<*> = try {
       val body = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-        .getAccountInfo(AccountInfoParams(null, 3))
+        .getWalletInfo(BaseParams(), session)
       when (body.code) {
-        0 -> Ok(body.data ?: AccountInfo::class.java.newInstance(), body.msg)
+        0 -> Ok(body.data ?: Wallet::class.java.newInstance(), body.msg)
         // These codes log out the token that was read before the request, not whatever token is
         // current afterwards.
         1403, 14033 -> {
@@ -205,7 +205,7 @@ class SubscriptionViewModel : BillingViewModel() {
   }
 
   suspend fun checkSubscription(userId: String): Boolean? {
-    val subscribed = subscriptionChecker.load(userId) as Boolean?
+    val subscribed = subscriptionChecker.executeTask(userId)
     refreshFlags()
     return subscribed
   }
@@ -223,19 +223,19 @@ class SubscriptionViewModel : BillingViewModel() {
     val source = activities
     val needs = needsSubscription.value == true
     val next = buildList<Any> {
-      for (activity in source.sortedWith(ActivityComparator())) {
-        val imageUrl = activity.imageUrl
+      for (activity in source.sortedWith(ActivityBannerSortComparator())) {
+        val imageUrl = activity.gemShopThumbnailUrl
         // Activities missing a non-blank image URL or link URL are skipped entirely.
         if (imageUrl != null && !imageUrl.isBlank()) {
-          val linkUrl = activity.linkUrl
+          val linkUrl = activity.gemShopPageUrl
           if (linkUrl != null && !linkUrl.isBlank()) {
-            add(ActivityBanner(activity.name, imageUrl, linkUrl, activity.id))
+            add(Activity2(activity.name, imageUrl, linkUrl, activity.id))
           }
         }
       }
       // The subscribe banner always comes after every activity banner.
       if (needs) {
-        add(SubscribeBanner)
+        add(FirstRechargeBannerItem)
       }
     }
     // Assigning only on change avoids redundant observer notifications.
