@@ -3,6 +3,8 @@ package app.sync2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BillingViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class ObservableViewModel : BillingViewModel() {
 
@@ -20,4 +22,9 @@ class ObservableViewModel : BillingViewModel() {
     private val _status = MutableLiveData<Any?>()
     val status: LiveData<Any?> get() = _status
     internal val mutableStatus: MutableLiveData<Any?> get() = _status
+
+    /** Loads the VIP member products into items (NetworkFetchJob). */
+    fun fetchMemberProducts() {
+        viewModelScope.launch { NetworkFetchJob(this@ObservableViewModel).run() }
+    }
 }

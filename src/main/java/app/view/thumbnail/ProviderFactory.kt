@@ -9,4 +9,9 @@ class ProviderFactory : () -> Long {
     constructor()
 
     override fun invoke(): Long = SyncQueueManager.syncGeneration
+
+    companion object {
+        /** The VIP screen's plan settings and help rows. */
+        fun memberProvider() = MemberPage()
+    }
 }

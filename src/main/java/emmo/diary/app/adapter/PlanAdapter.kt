@@ -28,6 +28,14 @@ class PlanAdapter(val actions: VipActivityAction) : BaseBindingAdapter<MemberPro
     var showRate = true
     var annualMode = false
 
+    /** The VIP screen's setting whether taps move the highlight. */
+    var allowSelection = true
+
+    /** The highlighted plan's id; setting it redraws the old and new cards. */
+    var selected: String?
+        get() = selectedId
+        set(value) = updateSelected(value)
+
     override fun onBindViewHolder(holder: BindingHolder<ShadowCardBinding2>, position: Int, item: MemberProduct?) {
         val bindingHolder = holder as BindingHolder<*>
         item ?: return

@@ -3,6 +3,8 @@ package emmo.diary.app.activity.setting
 import billing.PurchaseHandler
 import app.base.BillingViewModel
 import activityaction.MenuItems
+import activityaction.Benefit
+import activityaction.VipActivityAction
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -38,7 +40,7 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
 
     override fun initView() {
         // Records the user's pick so setPlans can keep it when the list is refreshed.
-        planAdapter = PlanAdapter { selectedPlan = it }.apply {
+        planAdapter = PlanAdapter(VipActivityAction(this, 7)).apply {
             allowSelection = billingPage.allowSelection
         }
         planAdapter.selected = billingPage.selected
@@ -53,13 +55,13 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
         // A null list clears the adapter but skips setPlans, so plans and selectedPlan keep their
         // old values.
         viewModel.items.observe(this) {
-            planAdapter.submitList(it)
+            planAdapter.submitList(it as List<MemberProduct>?)
             if (it != null) setPlans(it)
         }
         // The status id sets the highlighted plan, but a later setPlans call replaces it with its
         // own choice.
         viewModel.status.observe(this) {
-            planAdapter.updateSelected(it)
+            planAdapter.updateSelected(it as String?)
         }
     }
 
@@ -84,7 +86,7 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
             val inflater = LayoutInflater.from(this@VipActivity)
             // Rows are inflated without attaching and then added by hand. The description line
             // appears only when descriptionRes is non-null.
-            MenuItems.menuItems.forEach { f ->
+            (MenuItems.menuItems as List<Benefit>).forEach { f ->
                 ImageTextRowBinding.inflate(inflater, firstLinearLayout, false).apply {
                     secondImage.setImageResource(f.iconRes)
                     secondText.setText(f.titleRes)
