@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 class RestorePurchasesTask(private val viewModel: SubscriptionViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
+            viewModel.billingClient.updateSelection(false)
             val result = NetworkResult.create {
                 ApiClient.retrofit.create(EmmoDiaryApi::class.java).listGemstoneProduct(BaseParams())
             }
