@@ -31,21 +31,13 @@ import emmo.diary.app.view.MarqueeTextView
 import emmo.diary.app.view.PalMessagePaperView
 import emmo.diary.app.view.StrokeWidthSeekBar
 import reporting.ReportFiles
-import host.HostFragment
-import host.ReadyCallback
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStreamReader
 import model.EmjDrawDraft
-import prime.PrimeCtaController
 import app.telemetry.BeaconReporter
-import support.PendingAction
-import support.ReferenceHolder
-import tasks.ScheduledTask
-import timer.DelayedTrigger
-import app.task.AppUtils as UiChecks
 import viewmodel.EmjDrawViewModel
 import app.sync2.InputViewModel
 import app.sync2.PasswordStage
@@ -64,26 +56,6 @@ class DispatchTask(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val task = target as FragmentReadyTask
-                val fragment = task.fragment
-                if ((fragment as HostFragment).isAdded && !fragment.isRemoving &&
-                    !UiChecks.isActivityGone(fragment.activity)
-                ) {
-                    // Cleared before running, so the pending action runs at most once even if this
-                    // task is posted again.
-                    val pending = task.pendingAction as PendingAction?
-                    task.pendingAction = null
-                    if (pending != null) {
-                        (pending.action as PendingRunnable).run()
-                    }
-                    // isReady is set only after the pending action, and only while the fragment is
-                    // added, not removing and its activity is present; otherwise nothing changes.
-                    task.isReady = true
-                    (fragment as ReadyCallback).onReady()
-                }
-            }
-            1 -> (target as ImeViewModel).update()
             2 -> {
                 val module = target as BeaconReporter
                 val codes = ArrayList<String>()
@@ -163,7 +135,6 @@ class DispatchTask(
             9 -> {
                 (target as StrokeWidthSeekBar).let { it.applyStrokeWidth(it.strokeWidth) }
             }
-            10 -> (target as PrimeCtaController).show()
             11 -> {
                 (target as InputViewModel).let {
                     // State is set to Start, then to EnableImeStateMachine, so observers see both
@@ -173,10 +144,6 @@ class DispatchTask(
                     it.mutableResult.setValue(PwdReset)
                     it.counter.setValue(0)
                 }
-            }
-            12 -> {
-                target as ReferenceHolder
-                target.reference = null
             }
             13 -> { // EmjDrawActivity Apply Draft
                 (target as EmjDrawActivity).let { activity ->
@@ -248,9 +215,7 @@ class DispatchTask(
                     }
                 }
             }
-            14 -> (target as DelayedTrigger).listener.onTrigger()
             15 -> (target as ForegroundSplashActivity).onBackupTimeout() // ForegroundSplashActivity 备份超时
-            16 -> (target as ScheduledTask).execute()
             17 -> {
                 target as DiaryListActivity
                 // The title follows scrolling only when no scrollTarget is pending.
