@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import core.AppGlobals
-import databinding.ActivityDiaryNotebookBinding
 import emmo.diary.app.databinding.ActivityEmjDrawBinding
 import draw.BeadOutline
 import emmo.diary.app.activity.EmjDrawActivity
@@ -264,19 +263,19 @@ class DispatchTask(
             24 -> { // 按可用高度调整两个视图的高度
                 target as DiaryNotebookActivity
                 // Divided by density, so hd is in dp.
-                val hd = ((target.binding.get() as ActivityDiaryNotebookBinding).contentRoot.height /
+                val hd = (target.bindingHolder.binding.root.height /
                         target.resources.displayMetrics.density)
-                (target.binding.get() as ActivityDiaryNotebookBinding).let { binding ->
-                    binding.coverImage.layoutParams =
-                        binding.coverImage.layoutParams.apply {
+                target.bindingHolder.binding.let { binding ->
+                    binding.coverPage.layoutParams =
+                        binding.coverPage.layoutParams.apply {
                             // Example: hd 700 gives 434, clamped to 320; hd 400 gives 134, raised
                             // to 140.
                             this.height = target.dpToPx(
                                 (hd - 266).toInt().coerceIn(140, 320),
                             )
                         }
-                    binding.notebookImage.layoutParams =
-                        binding.notebookImage.layoutParams.apply {
+                    binding.coverTitlePage.layoutParams =
+                        binding.coverTitlePage.layoutParams.apply {
                             // Example: hd 700 gives 350; hd 400 gives 200, raised to 220.
                             this.height = target.dpToPx(
                                 (hd * .5f)
