@@ -206,7 +206,7 @@ class NotebookClickListener(
 				else -> {
 					// Launched in lifecycleScope, so the load is cancelled when the activity is
 					// destroyed.
-					lifecycleScope.launch { NotebookData.loadFor(this@with) }
+					lifecycleScope.launch { DiaryExportCoroutine(this@with)(this) }
 				}
 			}
 		}

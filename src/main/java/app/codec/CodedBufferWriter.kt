@@ -65,4 +65,9 @@ class CodedBufferWriter {
     val pageHeight: Int get() = height
 
     val fold: FoldState get() = buffer as FoldState
+
+    /** Sheet role: the page grid of one sheet, one page for MOBILE, else 2 x 2 (four pages a side). */
+    val columns: Int get() = if (fold === FoldState.MOBILE) 1 else 2
+
+    val rows: Int get() = columns
 }

@@ -10,6 +10,9 @@ enum class CoverColor(val rgb: Int, val nameRes: Int) {
     SAND(0xE9DCC4, R.string.notebook_cover_sand),
     MIST(0xD6E2EA, R.string.notebook_cover_mist);
 
+    /** The colour as the screen tints with it; it carries no alpha, so callers add their own. */
+    val colorInt: Int get() = rgb
+
     companion object {
         /** Every cover in the order the picker shows them. */
         @JvmField

@@ -21,4 +21,8 @@ internal data class NotebookEntry(
     val metadataHeight: Float? = null,
     val contentOffset: Float,
     val textBreaks: List<Long>,
+    /** Breaks and text height measured without stickers, used when stickers are hidden. */
+    val plainLineBreaks: List<Float> = breaks,
+    val plainTextHeight: Float = textHeight,
+    val caption: String = "",
 )

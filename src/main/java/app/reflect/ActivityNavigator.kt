@@ -17,6 +17,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.os.ConfigurationCompat
 import androidx.core.os.LocaleListCompat
 import app.diary.ui.BlendMode
+import app.codec.FoldState
+import androidx.core.content.FileProvider
+import java.io.File
 
 /** Screen helpers shared by activities: opening screens, the keyboard, transitions, theme colours, locales. */
 object ActivityNavigator {
@@ -169,5 +172,17 @@ object ActivityNavigator {
         drawable.setBounds(0, 0, canvas.width, canvas.height)
         drawable.draw(canvas)
         return bitmap
+    }
+
+    /**
+     * Opens the built notebook PDF in a viewer app through the app's file provider. The viewer
+     * shows any [format] (one page or printed sheets) as it is laid out in the file.
+     */
+    @JvmStatic
+    fun openFile(activity: Activity, file: File, format: FoldState) {
+        val uri = FileProvider.getUriForFile(activity, "${activity.packageName}.FileProvider", file)
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf")
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(intent)
     }
 }

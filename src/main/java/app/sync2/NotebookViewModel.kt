@@ -73,6 +73,9 @@ class NotebookViewModel : BillingViewModel() {
     var lastLoadedPage = DEFAULT_SELECTED_INDEX
 
     private var annualSummary: NotebookAnnualSummary? = null
+
+    /** The loaded year's figures, which the result screen and the PDF name read. */
+    val pageLayout: NotebookAnnualSummary? get() = annualSummary
     private var selectedIndex = DEFAULT_SELECTED_INDEX
     private var pendingText: String? = null
 
@@ -112,6 +115,9 @@ class NotebookViewModel : BillingViewModel() {
             uiState.value = uiState.value!!.copy(preparingLog = false)
         }
     }
+
+    suspend fun exportPdf(format: FoldState, data: NotebookData, requestId: Int) =
+        ExportNotebookPdfJob(this, format, data, requestId).run()
 
     private fun onBuildFailed(log: LogManager, exception: Exception, request: Int) {
         // Failures from a superseded build are ignored.
@@ -160,7 +166,7 @@ class NotebookViewModel : BillingViewModel() {
         val displayedEntries = if (ElementType.STICKERS !in hidden) {
             entries
         } else {
-            entries.map { it.copy(lineBreaks = it.plainLineBreaks, textHeight = it.plainTextHeight, stickerOffset = 0f) }
+            entries.map { it.copy(breaks = it.plainLineBreaks, textHeight = it.plainTextHeight, contentOffset = 0f) }
         }
 
         val pages: List<ContentPage>

@@ -56,6 +56,16 @@ public final class TabItemView extends LinearLayout {
         setSelected(false);
     }
 
+    /** A style tab: index -1. */
+    public TabItemView(DiaryNotebookActivity diaryNotebookActivity, int titleRes, IndicatorStyle indicatorStyle) {
+        this(diaryNotebookActivity, titleRes, indicatorStyle, 0, 8);
+    }
+
+    /** An indexed tab without a style. */
+    public TabItemView(DiaryNotebookActivity diaryNotebookActivity, int titleRes, int index) {
+        this(diaryNotebookActivity, titleRes, null, index, 4);
+    }
+
     /**
      * Truncates toward zero: 3 dp at density 2.75 gives 8 px.
      */

@@ -1,41 +1,60 @@
 package emmo.diary.app.adapter
 
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import activityaction.ClickActionHandler
+import app.content.NotebookData
 import app.diary.edit.MonthOverviewHandler
+import app.diary.ui.PageDirection
 import app.sync2.OverviewMonth
 import app.util2.CommonUtils
 import com.bumptech.glide.Glide
 import emmo.diary.app.R
 import emmo.diary.app.view.EmmoTextView
+import emmo.diary.app.view.NotebookPageView
 
 /**
  * The month overview list: a [YearItem] header (view type 0) above the [MonthItem]s of that year
  * (view type 1), each drawn as a [MonthView]. A tap on a selectable month goes to [onMonthClick].
+ * Kind 1 is the notebook pager instead: one [NotebookPageView] per page of [notebook].
  */
-class DiaryMultiAdapter(val onMonthClick: MonthOverviewHandler) :
+class DiaryMultiAdapter(val onMonthClick: MonthOverviewHandler?, val kind: Int = 0) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    constructor(kind: Int) : this(null, kind)
+
     var items: List<ListItem> = emptyList()
+
+    var notebook: NotebookData? = null
+
+    /** Told which way to turn when a notebook page is tapped near its left or right edge. */
+    var callback: ((PageDirection) -> Unit)? = null
 
     init {
         setHasStableIds(true)
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = if (kind == 1) notebook?.pages?.size ?: 0 else items.size
 
-    override fun getItemViewType(position: Int): Int = if (items[position] is YearItem) 0 else 1
+    override fun getItemViewType(position: Int): Int = if (kind == 1) 2 else if (items[position] is YearItem) 0 else 1
 
     /** A year keeps its number; a month gets a negative id from year * 12 + month, so they never clash. */
-    override fun getItemId(position: Int): Long = when (val item = items[position]) {
+    override fun getItemId(position: Int): Long = if (kind == 1) position.toLong() else when (val item = items[position]) {
         is YearItem -> item.year.toLong()
         is MonthItem -> -(item.month.year * 12L + item.month.month) - 1
         else -> RecyclerView.NO_ID
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == 2) {
+            // ViewPager2 needs its pages to fill it.
+            val page = NotebookPageView(parent.context)
+            page.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            return NotebookPageHolder(page)
+        }
         val view: View = if (viewType == 0) {
             MonthView(parent.context).createTextView(20f).apply { setFontWeight(600) }
         } else {
@@ -46,9 +65,30 @@ class DiaryMultiAdapter(val onMonthClick: MonthOverviewHandler) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is NotebookPageHolder) return bindPage(holder.pageView, position)
         when (val item = items[position]) {
             is YearItem -> (holder.itemView as EmmoTextView).text = item.year.toString()
             is MonthItem -> bindMonth(holder.itemView as MonthView, item.month)
+        }
+    }
+
+    /**
+     * A short tap on the outer third of an unzoomed page turns it; the page still gets the event
+     * for its own pinch and pan.
+     */
+    private fun bindPage(view: NotebookPageView, position: Int) {
+        val data = notebook ?: return
+        view.setPage(data.pages[position], data.font)
+        view.setOnTouchListener { _, event ->
+            if (event.actionMasked == MotionEvent.ACTION_UP && view.zoomScale <= 1f &&
+                event.eventTime - event.downTime < ViewConfiguration.getLongPressTimeout()
+            ) {
+                when {
+                    event.x < view.width / 3f -> callback?.invoke(PageDirection.PREVIOUS)
+                    event.x > view.width * 2 / 3f -> callback?.invoke(PageDirection.NEXT)
+                }
+            }
+            false
         }
     }
 

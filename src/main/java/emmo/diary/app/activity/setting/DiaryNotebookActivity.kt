@@ -114,7 +114,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         // The start margin goes only between tabs, never before the first one.
         IndicatorStyle.all.forEachIndexed{index,style->val view=TabItemView(this,style.iconRes,style);view.setOnClickListener(ClickDispatcher(6,this,style));val params=LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT,1f);if(index>0)params.marginStart=dpToPx(8);bindingHolder.binding.styleContainer.addView(view,params)}
         // Format tabs follow FoldState.all order, which render relies on when indexing children.
-        FoldState.all.forEachIndexed{index,format->val view=TabItemView(this,format.iconRes,index=index);view.setOnClickListener(ClickDispatcher(7,this,format));val params=LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT,1f);if(index>0)params.marginStart=dpToPx(8);bindingHolder.binding.formatContainer.addView(view,params)}
+        FoldState.all.forEachIndexed{index,format->val view=TabItemView(this,format.iconRes,index);view.setOnClickListener(ClickDispatcher(7,this,format));val params=LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT,1f);if(index>0)params.marginStart=dpToPx(8);bindingHolder.binding.formatContainer.addView(view,params)}
         bindingHolder.binding.createPreviewButton.setOnClickListener(NotebookClickListener(this,0))
         bindingHolder.binding.statusText.setOnClickListener(NotebookClickListener(this,1))
         bindingHolder.binding.stopButton.setOnClickListener(NotebookClickListener(this,2))
@@ -187,7 +187,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         val rok=state.year
         // The info icon exists only on PREVIEW. Leaving that screen clears it and dismisses its
         // popup so the popup doesn't outlive the screen.
-        if(screen==BuildStatus.PREVIEW){bindingHolder.binding.titleBar.title = "$rok · ${getString(R.string.create_preview)}";bindingHolder.binding.titleBar.updateRightIcon(R.drawable.ic_info,FilterPopupAction(this,1));bindingHolder.binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=bindingHolder.binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.updateRightIcon(0,null);popup?.dismiss()}
+        if(screen==BuildStatus.PREVIEW){bindingHolder.binding.titleBar.title = "$rok · ${getString(R.string.create_preview)}";bindingHolder.binding.titleBar.updateRightIcon(R.drawable.ic_info,FilterPopupAction(this,1)::invoke);bindingHolder.binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=bindingHolder.binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.updateRightIcon(0,null);popup?.dismiss()}
         // The description is built after setText so it reads the new year.
         bindingHolder.binding.yearText.setText((rok?:Calendar.getInstance().get(Calendar.YEAR)).toString());bindingHolder.binding.yearText.contentDescription=getString(R.string.label_year)+", "+bindingHolder.binding.yearText.getText()
         val rozsahy=state.years
@@ -258,17 +258,17 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         // document can't point past the end. The sheet view is rebuilt, and its zoom and pan
         // reset, only when the document, format or sheet index changes. Other renders leave the
         // user's zoom alone.
-        val b=bindingHolder.binding;val pdf=viewModel.pagesState.value ?: return;val state=viewModel.uiState.value!!;val pages=pdf.pages;val layout=CodedBufferWriter(state.format,pages.size);val coerce=viewModel.lastLoadedPage.coerceIn(layout.output.indices);viewModel.lastLoadedPage=coerce;val key=SheetKey(pdf,state.format,coerce);if(lastSheetState!=key){lastSheetState=key;val view=b.sheetView;val drawer=ViewActionFunction(pdf,layout,coerce,view);view.columns=layout.columns;view.rows=layout.rows;view.pageDrawer=drawer;view.scale=1f;view.offsetX=0f;view.offsetY=0f;view.refresh()}
+        val b=bindingHolder.binding;val pdf=viewModel.pagesState.value ?: return;val state=viewModel.uiState.value!!;val pages=pdf.pages;val layout=CodedBufferWriter(state.format,pages.size);val coerce=viewModel.lastLoadedPage.coerceIn(layout.sequences.indices);viewModel.lastLoadedPage=coerce;val key=SheetKey(pdf,state.format,coerce);if(lastSheetState!=key){lastSheetState=key;val view=b.sheetView;val drawer=ViewActionFunction(pdf,layout,coerce,view);view.columns=layout.columns;view.rows=layout.rows;view.pageDrawer=drawer;view.scale=1f;view.offsetX=0f;view.offsetY=0f;view.refresh()}
         // Ordinal 0 shows the bare counter. Ordinal 2 adds an even/odd guide based on the
         // zero-based index, so the first sheet (index 0) counts as even. Any other format gets an
         // "A4 · " prefix.
-        b.sheetNumberText.text=String.format(Locale.getDefault(),"%02d / %02d",coerce+1,layout.output.size).let{when(state.format.ordinal){0->it;2->"A4 · ${getString(if(coerce%2==0)R.string.guide_page_even else R.string.guide_page_odd)}  $it";else->"A4 · $it"}}
+        b.sheetNumberText.text=String.format(Locale.getDefault(),"%02d / %02d",coerce+1,layout.sequences.size).let{when(state.format.ordinal){0->it;2->"A4 · ${getString(if(coerce%2==0)R.string.guide_page_even else R.string.guide_page_odd)}  $it";else->"A4 · $it"}}
         // DUPLEX prints two outputs per paper sheet, so the count is halved with integer division:
         // 8 gives 4 and 7 gives 3.
-        b.sheetStatusText.setText(if(state.format==FoldState.MOBILE)getString(R.string.compose_book_status,pages.size)else getString(R.string.compose_folded_pages_status,pages.size,layout.output.size/(if(state.format==FoldState.DUPLEX)2 else 1)))
+        b.sheetStatusText.setText(if(state.format==FoldState.MOBILE)getString(R.string.compose_book_status,pages.size)else getString(R.string.compose_folded_pages_status,pages.size,layout.sequences.size/(if(state.format==FoldState.DUPLEX)2 else 1)))
         b.formatLabelText.setText(getString(state.format.labelRes))
         // With a single sheet both buttons are disabled.
-        b.previousSheetButton.isEnabled=coerce>0;b.nextSheetButton.isEnabled=coerce<layout.output.lastIndex
+        b.previousSheetButton.isEnabled=coerce>0;b.nextSheetButton.isEnabled=coerce<layout.sequences.lastIndex
     }
 
 }
