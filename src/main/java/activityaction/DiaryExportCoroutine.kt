@@ -18,7 +18,7 @@ internal class DiaryExportCoroutine(
                 .exceptionOrNull()
                 ?.let {
                     ArrayUtils.showToast(
-                        activity, activity.getString(entertainment.diary.lockedserial.R.string.share_diary_failed))
+                        activity, activity.getString(emmo.diary.app.R.string.share_diary_failed))
                 }
         }
     }

@@ -101,7 +101,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         val pager=bindingHolder.binding.viewPager;pager.setAdapter(pageAdapter)
         // A limit of 1 keeps one neighboring page on each side alive.
         bindingHolder.binding.viewPager.setPageTransformer(NotebookPageTransformer());bindingHolder.binding.viewPager.setOffscreenPageLimit(1)
-        pageAdapter.callback=PagerCallback(this,0)
+        pageAdapter.callback=PagerCallback(this,0)::invoke
         bindingHolder.binding.viewPager.registerOnPageChangeCallback(NotebookPageListener(this))
         // One equally weighted button per cover color. Their order must match CoverColor.all for
         // render to find them by index.
