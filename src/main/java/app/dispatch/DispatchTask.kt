@@ -14,9 +14,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.AppGlobals
+import app.AppBootstrap
 import emmo.diary.app.databinding.ActivityEmjDrawBinding
-import draw.BeadOutline
+import app.outline.OutlineStyle
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.advert.ForegroundSplashActivity
 import emmo.diary.app.activity.diary.DiaryListActivity
@@ -35,9 +35,10 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStreamReader
-import model.EmjDrawDraft
+import app.diary.media.EmjDraftData
 import app.telemetry.BeaconReporter
-import viewmodel.EmjDrawViewModel
+import app.draw.DrawActivityCallback
+import kotlinx.serialization.json.Json
 import app.sync2.InputViewModel
 import app.sync2.PasswordStage
 import app.sync2.PwdInvalid
@@ -148,14 +149,14 @@ class DispatchTask(
                 (target as EmjDrawActivity).let { activity ->
                     if (activity.isFinishing || activity.isDestroyed) return@let
                     // An empty user id shares the "default" folder.
-                    val userId = AppGlobals.userId().ifEmpty { "default" }
-                    val internalDir = File(AppGlobals.context().filesDir, userId)
+                    val userId = AppBootstrap.getCurrentUid().ifEmpty { "default" }
+                    val internalDir = File(AppBootstrap.appContext().filesDir, userId)
                     if (!internalDir.exists()) internalDir.mkdirs()
                     val draftFile = File(internalDir, "emj_draw_draft.json")
                     val draft = (if (draftFile.exists()) {
                         try {
-                            AppGlobals.json.decodeFromString(
-                                EmjDrawDraft.serializer(),
+                            Json.decodeFromString(
+                                EmjDraftData.serializer(),
                                 draftFile.readText()
                             )
                         } catch (e: Exception) {
@@ -170,7 +171,7 @@ class DispatchTask(
                             // A grid that fails to load is skipped silently; the outline, colour
                             // and name are still applied.
                             try {
-                                val parsed = JSON.parse(draft.gridJson, ParserConfig.getGlobalInstance(), JSON.DEFAULT_PARSER_FEATURE)
+                                val parsed = JSON.parse(draft.strokeJson, ParserConfig.getGlobalInstance(), JSON.DEFAULT_PARSER_FEATURE)
                                 val newProjectData = if (parsed is JSONObject) {
                                     parsed
                                 } else {
@@ -180,36 +181,36 @@ class DispatchTask(
                                         throw JSONException("can not cast to JSONObject.", e)
                                     }
                                 }
-                                activity.beadGrid().loadFromJson(newProjectData)
+                                activity.doodleView.loadFromJson(newProjectData)
                                 // A grid counts as customized when it is custom or its count is
                                 // not 32.
                                 activity.isCustomized =
-                                    activity.beadGrid().hasCustomGrid || activity.beadGrid().getBeadGridCount() != 32
-                                (activity.viewModel as EmjDrawViewModel).updateGridCount(activity.beadGrid().getBeadGridCount())
-                                val customGrid = activity.beadGrid().hasCustomGrid
-                                val customGridData = (activity.viewModel as EmjDrawViewModel).customGrid
+                                    activity.doodleView.beadMode || activity.doodleView.beadGridCount != 32
+                                activity.viewModel.setSize(activity.doodleView.beadGridCount)
+                                val customGrid = activity.doodleView.beadMode
+                                val customGridData = activity.bindingHolder.binding.checkBox
                                 // Written only when it differs from the grid's current flag.
-                                if (customGridData.value != customGrid) {
-                                    customGridData.setValue(customGrid)
+                                if (customGridData.isChecked != customGrid) {
+                                    customGridData.isChecked = customGrid
                                 }
                             } catch (e: Exception) {
                             }
                             // An unknown outline name falls back to OUTLINE_1.
-                            BeadOutline.valueOf(draft.outline)
+                            OutlineStyle.valueOf(draft.outlineName)
                         } catch (e: Exception) {
-                            BeadOutline.OUTLINE_1 // 默认值
+                            OutlineStyle.OUTLINE_1 // 默认值
                         }
-                        (activity.viewModel as EmjDrawViewModel).outline.setValue(outline)
-                        (activity.binding.get() as ActivityEmjDrawBinding).drawView.setDefaultOutline(outline)
+                        activity.viewModel.resultData.setValue(outline)
+                        activity.bindingHolder.binding.dialog.setDefaultOutline(outline)
                         // 加载颜色
-                        val color = draft.color
-                        (activity.viewModel as EmjDrawViewModel).color.setValue(color)
-                        (activity.binding.get() as ActivityEmjDrawBinding).drawView.setDefaultColor(color)
+                        val color = draft.outlineColor
+                        DrawActivityCallback(activity, 3)(color)
+                        activity.bindingHolder.binding.dialog.setDefaultColor(color)
                         // 加载文本
-                        val text = draft.projectName
+                        val text = draft.packId
                         // The draft name fills only an empty project name and never replaces one
                         // already set.
-                        if (!text.isNullOrEmpty() && activity.projectName.isNullOrEmpty()) activity.projectName =
+                        if (!text.isNullOrEmpty() && activity.packUuid.isNullOrEmpty()) activity.packUuid =
                             text
                     }
                 }
