@@ -385,6 +385,16 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
         markDirty()
     }
 
+    /** The drawing as [loadFromJson] reads it back: grid count, strokes, undone strokes and bead mode. */
+    fun toJson(): JSONObject {
+        val json = JSONObject()
+        json.put("bead_grid_count", beadGridCount)
+        json.put("paint_list", toJsonArray(paintedList))
+        json.put("revoked_list", toJsonArray(revokedList))
+        json.put("bead_mode", beadMode)
+        return json
+    }
+
     fun loadFromJson(json: JSONObject) {
         secondaryCache = null
         primaryCache = null
