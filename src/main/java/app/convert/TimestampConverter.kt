@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Path
 import android.os.Bundle
 import android.view.ViewGroup
-import app.content.CellViewHolder
 import app.net.result.ClaimStatus
 import app.reflect.ActivityNavigator
 import emmo.diary.app.activity.pal.PalWardrobeActivity
@@ -35,12 +34,6 @@ class TimestampConverter(val type: Int) {
             // An unknown code falls back to NORMAL. If codes repeat, the first entry in
             // declaration order wins.
             return ClaimStatus.entries.firstOrNull { it.code == value } ?: ClaimStatus.NORMAL
-        }
-
-        @JvmStatic
-        fun fromKey(key: String): CellViewHolder {
-            // An unknown key falls back to NONE.
-            return CellViewHolder.entries.firstOrNull { it.key == key } ?: CellViewHolder.NONE
         }
 
         @JvmStatic

@@ -8,7 +8,7 @@ import emmo.diary.app.EmmoApplication;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
-import repository.DiaryRepository;
+import analytics.DailyTaskRunner;
 import app.util2.AppUtils2;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public final class ExportFileCoroutine extends SuspendLambda implements Function
         EmmoApplication application = AppBootstrap.application;
         // The user id is read when the body runs, not when the coroutine is created. A user switch
         // before then changes which caches are measured.
-        List caches = DiaryRepository.cachesFor(AppBootstrap.getCurrentUid());
+        List caches = DailyTaskRunner.cachesFor(AppBootstrap.getCurrentUid());
         return CacheSizeViewModel.calcCacheSize(this.exporter, this.$file, caches);
     }
 }
