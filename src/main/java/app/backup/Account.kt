@@ -2,6 +2,9 @@ package app.backup
 
 import app.AppBootstrap
 import app.diary.media.NoticeRouter
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.entity.db.EmjPack
 import io.objectbox.BoxStore
 
 /**
@@ -39,6 +42,13 @@ class Account {
         // IllegalArgumentException.
         return requireNotNull(result)
     }
+
+    /** This account's packs, diaries and emotions that are not deleted. */
+    fun snapshot(): Triple<List<EmjPack>, List<Diary>, List<Emj>> = Triple(
+        store.boxFor(EmjPack::class.java).all.filter { !it.isDelete },
+        store.boxFor(Diary::class.java).all.filter { !it.isDelete },
+        store.boxFor(Emj::class.java).all.filter { !it.isDelete },
+    )
 
     override fun equals(other: Any?) = this === other || other is Account &&
         userId == other.userId && store == other.store

@@ -7,7 +7,10 @@ import app.diary.media.ReferenceEntry
 import app.diary.page.NetAttachment
 import app.diary.page.NetDiaryRecord
 import app.diary.page.NetEmjRecord
-import app.diary.page.NetExpression
+import app.diary.page.NetExpressionFactory
+import app.diary.page.DiaryPageBuilder
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import app.diary.page.NetSticker
 import app.diary.page.NetTransform
 import emmo.diary.app.entity.db.Diary
@@ -33,12 +36,12 @@ class DiaryEntryMapper : () -> Any {
      * other value also runs the diary branch.
      */
     val mode: Int
-    val source: q9.o_2
+    val source: Triple<*, *, *>
     val entries: LinkedHashMap<String, Any?>
     val progress: (Int, Int) -> Unit
     val counter: Ref.IntRef
     val total: Int
-    val context: u9.h_2
+    val context: CoroutineContext
     val scope: Account
     val pathCounter: Ref.IntRef
     val remotePaths: LinkedHashMap<String, Any?>
@@ -51,13 +54,13 @@ class DiaryEntryMapper : () -> Any {
     val knownIds: Any
 
     constructor(
-        source: q9.o_2,
-        @Suppress("UNUSED_PARAMETER") parent: Xa.y_2,
+        source: Triple<*, *, *>,
+        @Suppress("UNUSED_PARAMETER") parent: CoroutineScope,
         entries: LinkedHashMap<String, Any?>,
         progress: (Int, Int) -> Unit,
         counter: Ref.IntRef,
         total: Int,
-        context: u9.h_2,
+        context: CoroutineContext,
         scope: Account,
         pathCounter: Ref.IntRef,
         remotePaths: LinkedHashMap<String, Any?>,
@@ -85,13 +88,13 @@ class DiaryEntryMapper : () -> Any {
      * entries.
      */
     constructor(
-        source: q9.o_2,
+        source: Triple<*, *, *>,
         entries: LinkedHashMap<String, Any?>,
         remotePaths: LinkedHashMap<String, Any?>,
         progress: (Int, Int) -> Unit,
         counter: Ref.IntRef,
         total: Int,
-        context: u9.h_2,
+        context: CoroutineContext,
         scope: Account,
         pathCounter: Ref.IntRef,
         stagedPaths: LinkedHashMap<String, Any?>,
@@ -118,7 +121,7 @@ class DiaryEntryMapper : () -> Any {
         when (mode) {
             0 -> {
                 val out = mutableListOf<NetEmjRecord>()
-                for (e in source.c as Iterable<Emj>) {
+                for (e in source.third as Iterable<Emj>) {
                     // Runs before each item is staged, so every loop step checks context and scope
                     // first.
                     ExportTask.checkOperation(context, scope)
@@ -139,9 +142,9 @@ class DiaryEntryMapper : () -> Any {
                         }
                     }
                     // The "androidWire" record only fills in fields the local row lacks.
-                    val extras = ContentState.parseJson(e.localBackupExtras)
+                    val extras = parseJsonOrEmpty(e.localBackupExtras)
                     val wire = extras["androidWire"]?.let {
-                        JsonCodec.json.decodeFromJsonElement(NetEmjRecord.serializer(), it)
+                        LocalBackupPayload.json.decodeFromJsonElement(NetEmjRecord.serializer(), it)
                     }
 
                     // A missing uuid throws IllegalArgumentException and aborts the whole export.
@@ -167,31 +170,31 @@ class DiaryEntryMapper : () -> Any {
                             null
                         }
                     // A positive local date wins, then the wire date, then 0.
-                    val createDate = e.createDateValue.takeIf { it > 0 } ?: wire?.mCreateDate ?: 0L
+                    val createDate = e.createDateValue.takeIf { it > 0 } ?: wire?.createDateValue ?: 0L
                     // The update date comes only from the wire record. Without it, it is 0.
-                    val mUpdate = wire?.mUpdateDate ?: 0L
+                    val mUpdate = wire?.updateDateValue ?: 0L
                     val authorId = e.authorId ?: wire?.authorId
                     val workId = e.workId ?: wire?.workId
 
                     rec = NetEmjRecord(
-                        mUuid = mUuid,
-                        type = typeVal,
-                        desc = desc,
-                        rate = rate,
+                        uuid = mUuid,
+                        sourceType = typeVal,
+                        describe = desc,
+                        score = rate,
                         packId = netPackId,
-                        path = mPath,
-                        mCreateDate = createDate,
-                        mUpdateDate = mUpdate,
+                        systemImageName = mPath,
+                        createDateValue = createDate,
+                        updateDateValue = mUpdate,
                         authorId = authorId,
                         workId = workId,
-                        remotePath = relPath
+                        url = relPath
                     )
                     // Extras are stored without "androidWire" and with the local index, keyed by
                     // uuid. A repeated uuid overwrites the earlier entry.
                     val emjExtras = extras.toMutableMap()
                     emjExtras.remove("androidWire")
                     emjExtras["index"] = JsonPrimitive(e.index)
-                    entries[rec.mUuid] = JsonObject(emjExtras)
+                    entries[rec.uuid] = JsonObject(emjExtras)
                     progress(++counter.element, total)
                     if (rec != null) {
                         out.add(rec)
@@ -203,7 +206,7 @@ class DiaryEntryMapper : () -> Any {
 
             else -> {
                 val out = mutableListOf<NetDiaryRecord>()
-                for (j in source.b as Iterable<Diary>) {
+                for (j in source.second as Iterable<Diary>) {
                     ExportTask.checkOperation(context, scope)
                     // In mode 1 the staging calls pass stagedPaths and pathRefs where mode 0
                     // passes remotePaths and stagedPaths.
@@ -211,7 +214,7 @@ class DiaryEntryMapper : () -> Any {
                     // 表情来源：emjType == 0 直接生成；否则暂存 emjPath 对应的文件，
                     // 暂存失败时退回 createSystemExpression(0, 0, "0")。
                     val expression = if (j.emjType == 0) {
-                        NetExpression.createExpression(j, null)
+                        NetExpressionFactory.createExpression(j, null)
                     } else {
                         val relPath = ExportTask.stageAssetOrSkip(
                             pathCounter, stagedPaths, baseDir, pathRefs, context, scope,
@@ -219,10 +222,10 @@ class DiaryEntryMapper : () -> Any {
                         )
                         // If staging fails, the diary is still exported with a fixed system
                         // expression.
-                        relPath?.let { NetExpression.createExpression(j, it) }
-                            ?: NetExpression.createSystemExpression(0, 0, "0")
+                        relPath?.let { NetExpressionFactory.createExpression(j, it) }
+                            ?: NetExpressionFactory.createSystemExpression(0, 0, "0")
                     }
-                    val d = NetDiaryRecord.toPage(j, expression)
+                    val d = DiaryPageBuilder.toPage(j, expression)
                     // Pairs attachments with attachList by index. Extra items on the longer side
                     // are dropped, and a null extra throws.
                     val attExtras = d.attachments.zip<NetAttachment, AttachAttr?>(j.attachList)
@@ -234,16 +237,7 @@ class DiaryEntryMapper : () -> Any {
                         )
                         // Attachments whose file cannot be staged are removed. The rest point at
                         // the staged relative path.
-                        if (relPath == null) null else NetAttachment(
-                            wire = attachment.wire,
-                            text = attachment.text,
-                            ext = attachment.ext,
-                            url = relPath,
-                            w = attachment.w,
-                            h = attachment.h,
-                            dur = attachment.dur,
-                            fileSizeBytes = attachment.fileSizeBytes
-                        )
+                        if (relPath == null) null else attachment.copy(url = relPath)
                     }
                     // Recomputed after the drops so the total matches the surviving attachments.
                     d.attachmentTotalBytes = DiaryUtils.sumBytes(d.attachments.map { ReferenceEntry(it.url, it.fileSizeBytes) })
@@ -284,7 +278,7 @@ class DiaryEntryMapper : () -> Any {
                             val tM3 = obj.optDouble("d", 1.0)
                             val tM4 = obj.optDouble("tx", 0.0)
                             val tM5 = obj.optDouble("ty", 0.0)
-                            s.copy(cXPro = cxPro, cYPro = cyPro, transform = NetTransform(tM0, tM1, tM2, tM3, tM4, tM5), url = relPath)
+                            s.copy(centerXPro = cxPro, centerY = cyPro, transform = NetTransform(tM0, tM1, tM2, tM3, tM4, tM5), url = relPath)
                         } else {
                             s.copy(url = relPath)
                         }
@@ -303,7 +297,7 @@ class DiaryEntryMapper : () -> Any {
                             JsonPrimitive(rel)
                         }.orEmpty()
                     )
-                    val extras = ContentState.parseJson(j.localBackupExtras)
+                    val extras = parseJsonOrEmpty(j.localBackupExtras)
                     val mutableExtras = extras.toMutableMap()
                     for (key in listOf("images", "stickerPhotos")) {
                         // Keys that are absent or not arrays are left untouched.
@@ -313,14 +307,14 @@ class DiaryEntryMapper : () -> Any {
                     // "androidWire" is removed from the stored extras. Only name and version are
                     // copied back onto the page.
                     val wire = mutableExtras.remove("androidWire")
-                        ?.let { JsonCodec.json.decodeFromJsonElement(NetDiaryRecord.serializer(), it) }
+                        ?.let { LocalBackupPayload.json.decodeFromJsonElement(NetDiaryRecord.serializer(), it) }
                     if (wire != null) {
-                        d.name = wire.name
+                        d.recordName = wire.recordName
                         d.version = wire.version
                     }
                     // The org.json array is converted to a kotlinx element by serialising it to
                     // text and parsing that text.
-                    mutableExtras["androidStickers"] = JsonCodec.json.parseToJsonElement(outAndroidStickers.toString())
+                    mutableExtras["androidStickers"] = LocalBackupPayload.json.parseToJsonElement(outAndroidStickers.toString())
                     mutableExtras["expressionScore"] = JsonPrimitive(j.emjRate)
                     // Diary extras are keyed by uuid. A repeated uuid overwrites the earlier
                     // entry.

@@ -4,7 +4,11 @@ import android.net.Uri
 import app.AppBootstrap
 import app.diary.media.DiaryUtils
 import app.util2.AppUtils
+import app.diary.page.NetDiaryRecord
+import app.diary.page.NetEmjRecord
 import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.entity.db.EmjPack
+import kotlinx.serialization.json.JsonElement
 import java.io.File
 import java.security.MessageDigest
 import java.util.Locale
@@ -127,6 +131,23 @@ class ExportTask(
                 null
             }
         }
+
+        // The form DiaryEntryMapper calls, whose maps are typed per mode.
+        @JvmName("stageAssetOrSkipAny")
+        @Suppress("UNCHECKED_CAST")
+        fun stageAssetOrSkip(
+            skipped: Ref.IntRef,
+            map: LinkedHashMap<String, Any?>,
+            file: File,
+            map2: LinkedHashMap<String, Any?>,
+            context: CoroutineContext,
+            account: Account,
+            path: String?,
+            url: String?,
+        ): String? = stageAssetOrSkip(
+            skipped, map as LinkedHashMap<String, String>, file, map2 as LinkedHashMap<String, LocalBackupAsset>,
+            context, account, path, url,
+        )
     }
 
     // Runs one export step, wrapping failures with the step name
@@ -164,16 +185,16 @@ class ExportTask(
                 throw BackupStepException("export_snapshot", e)
             }
             val packs: List<LocalBackupPack> = backupStep("export_packs") { exportPacks(snapshot) }
-            val packIds = packs.map { it.id }.toSet()
-            val diaryExtras = LinkedHashMap<String, String>()
-            val emotionExtras = LinkedHashMap<String, String>()
+            val packIds = packs.map { it.uuid }.toSet()
+            val diaryExtras = LinkedHashMap<String, JsonElement>()
+            val emotionExtras = LinkedHashMap<String, JsonElement>()
             val diaries = snapshot.second
             val emojis = snapshot.third
             // Diaries and emojis share one progress counter, so progress runs from 0 to this
             // combined count.
             val total = diaries.size + emojis.size
             val progress = Ref.IntRef()
-            val emotions: List<Any?> = try {
+            val emotions: List<NetEmjRecord> = try {
                 exportEmotions(
                     snapshot, source, emotionExtras, producer, progress, total,
                     context, account, skipped, assets, staging, staged, packIds,
@@ -183,8 +204,8 @@ class ExportTask(
             } catch (e: Exception) {
                 throw BackupStepException("export_emotions", e)
             }
-            val emojiNames = emojis.associateBy({ it.id }, { it.name })
-            val diaryList: List<Any?> = backupStep("export_diaries") {
+            val emojiNames = emojis.associateBy({ it.path }, { it.remoteUrl })
+            val diaryList: List<NetDiaryRecord> = backupStep("export_diaries") {
                 exportDiaries(
                     snapshot, emojiNames, diaryExtras, producer, progress, total,
                     context, account, skipped, assets, staging, staged,
@@ -214,10 +235,10 @@ class ExportTask(
                 packs.size,
                 MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) },
                 bytes.size.toLong(),
-                staged.values.toList(),
+                assets.values.toList(),
             )
             backupStep("export_write_payload") {
-                File(staging, "payload.json").writeBytes(bytes)
+                File(staging, "data.json").writeBytes(bytes)
                 File(staging, "manifest.json").writeText(
                     LocalBackupPayload.json.encodeToString(LocalBackupManifest.serializer(), manifest),
                 )
@@ -238,4 +259,44 @@ class ExportTask(
             staging.deleteRecursively()
         }
     }
+
+    /** The snapshot's packs in the backup's pack format. */
+    @Suppress("UNCHECKED_CAST")
+    private fun exportPacks(snapshot: Triple<Any?, List<Any?>, List<Emj>>): List<LocalBackupPack> =
+        (snapshot.first as List<EmjPack>).map { p ->
+            LocalBackupPack(
+                uuid = p.uuid ?: "",
+                name = p.recordName ?: "",
+                colorHex = p.color ?: "",
+                index = p.index,
+                createDateValue = p.createTime,
+                updateDateValue = p.updateTime,
+                isDelete = if (p.isDelete) 1 else 0,
+                serverId = p.serverId ?: "",
+                serverVersion = p.serverVersion.toString(),
+            )
+        }
+
+    /** The snapshot's emotions as records, their files staged; extras go to [emotionExtras]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun exportEmotions(
+        snapshot: Triple<Any?, List<Any?>, List<Emj>>, source: CoroutineScope, emotionExtras: LinkedHashMap<String, JsonElement>,
+        producer: (Int, Int) -> Unit, progress: Ref.IntRef, total: Int, context: CoroutineContext, account: Account,
+        skipped: Ref.IntRef, assets: LinkedHashMap<String, LocalBackupAsset>, staging: File, staged: LinkedHashMap<String, String>,
+        packIds: Set<String>,
+    ): List<NetEmjRecord> = DiaryEntryMapper(
+        snapshot, source, emotionExtras as LinkedHashMap<String, Any?>, producer, progress, total, context, account,
+        skipped, staged as LinkedHashMap<String, Any?>, staging, assets as LinkedHashMap<String, Any?>, packIds,
+    )() as List<NetEmjRecord>
+
+    /** The snapshot's diaries as records, their files staged; extras go to [diaryExtras]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun exportDiaries(
+        snapshot: Triple<Any?, List<Any?>, List<Emj>>, emojiUrls: Map<String?, String?>, diaryExtras: LinkedHashMap<String, JsonElement>,
+        producer: (Int, Int) -> Unit, progress: Ref.IntRef, total: Int, context: CoroutineContext, account: Account,
+        skipped: Ref.IntRef, assets: LinkedHashMap<String, LocalBackupAsset>, staging: File, staged: LinkedHashMap<String, String>,
+    ): List<NetDiaryRecord> = DiaryEntryMapper(
+        snapshot, LinkedHashMap(emojiUrls as Map<String, Any?>), diaryExtras as LinkedHashMap<String, Any?>, producer, progress,
+        total, context, account, skipped, staged as LinkedHashMap<String, Any?>, staging, assets as LinkedHashMap<String, Any?>,
+    )() as List<NetDiaryRecord>
 }

@@ -19,4 +19,10 @@ data class LocalBackupManifest(
     val dataSHA256: String,
     val dataBytes: Long,
     @JvmField val assets: List<LocalBackupAsset> = emptyList()
-)
+) {
+    /** A manifest of the current format and version. */
+    constructor(
+        createdAt: Long, diaryCount: Int, emotionCount: Int, packCount: Int,
+        dataSHA256: String, dataBytes: Long, assets: List<LocalBackupAsset>,
+    ) : this("emmo-json-backup", 2, createdAt, diaryCount, emotionCount, packCount, dataSHA256, dataBytes, assets)
+}

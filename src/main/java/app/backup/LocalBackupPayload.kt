@@ -1,6 +1,6 @@
 package app.backup
 
-import database.isReservedId
+import emmo.diary.app.view.dialog.ActionDispatcher
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import app.diary.page.NetDiaryRecord
@@ -35,14 +35,6 @@ data class LocalBackupPayload(
             return value.isBlank() ||
                 value.length > 512 ||
                 value != value.trim()
-        }
-
-        // 非空且非保留 id 时，要求通过 [LocalBackupPayload.isValidId]。
-        fun requireValidId(value: String?) {
-            // Null, empty and reserved ids skip the check entirely.
-            if (!value.isNullOrEmpty() && !isReservedId(value)) {
-                require(LocalBackupPayload.isValidId(value))
-            }
         }
 
         fun requireValid(vararg values: Long) {
@@ -151,21 +143,8 @@ data class LocalBackupPayload(
         }
         SafeValidators.collectUuids("emotions", emotionUuids) { emptyMap() }
         SafeValidators.collectUuids("packs", packUuids) { emptyMap() }
-        SafeValidators.validateEach("packs", packs) { pack ->
-            require(pack.id >= 0L)
-            require(pack.keyword.trim().isNotEmpty())
-            require(!pack.type.isBlank())
-            // package_path must be an asset path only when the pack has sessions.
-            require(pack.sessions.isEmpty() || AssetPathUtil.isAssetPath(pack.package_path))
-            SafeValidators.requireValid(pack.startTime)
-            SafeValidators.validateEach("path.sessions", pack.sessions) { session ->
-                require(session.id >= 0L)
-                // outerUuid may be set only when frequency is present, and a positive frequency
-                // requires it.
-                require(session.frequency != null || session.outerUuid.isNullOrBlank())
-                require(session.frequency <= 0L || !session.outerUuid.isNullOrBlank())
-            }
-        }
+        // A pack of this backup format: an undeleted EMPack with valid dates.
+        SafeValidators.validateEach("packs", packs, ActionDispatcher(27))
         SafeValidators.validateEach("emotions", emotions) { emotion ->
             require(emotion.packId in allPackUuids)
         }

@@ -29,6 +29,11 @@ public final class TitleBarPageBinding2 implements ViewBinding {
     public final EmmoTextView messageText;
     public final ProgressBar progressBar;
     public final EmmoTitleBar titleBar;
+    // The backup screen's own buttons (BackupActivity), looked up in the root.
+    public final AppCompatButton backupButton;
+    public final AppCompatButton restoreButton;
+    public final AppCompatButton closeButton;
+    public final EmmoTextView importText;
 
     /**
      * Parameter order follows bind's lookup order, not field order. messageText is the fourth
@@ -46,6 +51,10 @@ public final class TitleBarPageBinding2 implements ViewBinding {
         this.titleBar = emmoTitleBar;
         this.counterText = textView;
         this.hintText = emmoTextView2;
+        this.backupButton = globalEmmoBackground.findViewById(emmo.diary.app.R.id.backup_button);
+        this.restoreButton = globalEmmoBackground.findViewById(emmo.diary.app.R.id.restore_button);
+        this.closeButton = globalEmmoBackground.findViewById(emmo.diary.app.R.id.close_button);
+        this.importText = globalEmmoBackground.findViewById(emmo.diary.app.R.id.import_text);
     }
 
     /**

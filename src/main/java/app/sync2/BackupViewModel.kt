@@ -1,5 +1,6 @@
 package app.sync2
 
+import android.content.Context
 import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
@@ -9,9 +10,12 @@ import app.backup.Account
 import app.backup.ExportRunner
 import app.backup.Preview
 import app.backup.RestoreBackupAction
+import app.backup.SuspendedResultJob
 import app.backup.writeErrorReport
 import app.base.BillingViewModel
 import emmo.diary.app.R
+import emmo.diary.app.activity.setting.BackupUiState
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -118,6 +122,63 @@ class BackupViewModel : BillingViewModel() {
                 operation = ExportStatus.CONFIRMING,
                 counts = listOf(manifest.dataBytes, manifest.emotionCount, manifest.packCount, manifest.assets.size),
             )
+        }
+    }
+
+    /** State of [emmo.diary.app.activity.setting.BackupActivity]'s flow. */
+    val uiState = MutableLiveData<BackupUiState>(BackupUiState.Idle)
+
+    /** The account of the open backup flow; share and restore check it is still open. */
+    val backupArchive: Account? get() = _capturedAccount
+
+    /** Reads the backup at [uri] for its preview (kept for the restore); null when it is not a usable backup. */
+    fun inspectBackup(context: Context, uri: Uri): Preview? = runCatching {
+        val account = Account().also { _capturedAccount = it }
+        runBlocking(Dispatchers.IO) { RestoreBackupAction(account, uri, null).invoke(this, null) } as Preview
+    }.onSuccess {
+        _sessionService?.directory?.deleteRecursively()
+        _sessionService = it
+    }.onFailure { Log.e("LocalBackup", "Cannot read backup", it) }.getOrNull()
+
+    /** Restores the backup at [uri], using the preview read by [inspectBackup]. */
+    fun restoreBackup(context: Context, uri: Uri) {
+        val preview = _sessionService ?: inspectBackup(context, uri)
+        if (preview == null) {
+            uiState.value = BackupUiState.Completed(false, context.getString(R.string.msg_generic_error))
+            return
+        }
+        confirmBackupImport(context, uri, preview)
+    }
+
+    /** Merges the backup read into [preview] into the account's database. */
+    fun confirmBackupImport(context: Context, uri: Uri, preview: Preview) {
+        if (_sessionService === preview) _sessionService = null
+        _activeJob = viewModelScope.launch {
+            uiState.value = try {
+                val outcome = SuspendedResultJob(preview) { done, total -> notifyProgress(done, total) }.invoke()
+                BackupUiState.Completed(
+                    true,
+                    if (outcome.restored == 0) context.getString(R.string.import_all_duplicated)
+                    else context.getString(R.string.import_succeed, outcome.restored),
+                )
+            } catch (e: Exception) {
+                Log.e("LocalBackup", "Local restore failed", e)
+                BackupUiState.Completed(false, context.getString(R.string.msg_generic_error))
+            }
+        }
+    }
+
+    /** Writes a backup of all diaries, emotions and packs to [uri]. */
+    fun backupAllDiaries(context: Context, uri: Uri) {
+        _activeJob = viewModelScope.launch {
+            uiState.value = try {
+                val account = Account().also { _capturedAccount = it }
+                coroutineScope { ExportRunner(account, { done, total -> notifyProgress(done, total) }, uri)(this) }
+                BackupUiState.Completed(true, context.getString(R.string.backup_success))
+            } catch (e: Exception) {
+                Log.e("LocalBackup", "Local backup failed", e)
+                BackupUiState.Completed(false, context.getString(R.string.msg_generic_error))
+            }
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.view.Gravity
 import androidx.activity.OnBackPressedCallback
 import app.base.BaseActivity
-import app.binding.TitleBarPageBinding
+import app.binding.TitleBarPageBinding2
 import emmo.diary.app.R
 import emmo.diary.app.view.dialog.RestorePreviewDialog
 import emmo.diary.app.view.dialog.ShareDialog
@@ -15,12 +15,15 @@ import app.util2.applyTopPaddingInset
 import app.diary.ui.BlendMode
 import app.util2.setClickAction
 import app.sync2.BackupViewModel
+import app.util.ArrayUtils
+import android.content.Intent
+import android.net.Uri
 import viewmodel.clickWithShapeAnimation
 
 /**
  * 数据备份与恢复页面
  */
-class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
+class BackupActivity : BaseActivity<TitleBarPageBinding2, BackupViewModel>() {
 
     /**
      * Each dialog field holds at most one open dialog. The old one is closed before a new one is
@@ -37,7 +40,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
         // sees an error toast and no preview opens.
         val inspection = viewModel.inspectBackup(this, uri)
         if (inspection == null) {
-            CustomToast.ErrorToast(this, "备份文件无效")
+            ArrayUtils.showToast(this, "备份文件无效")
             return@registerForActivityResult
         }
         // Close any earlier preview so a second pick does not stack dialogs and lose the reference
@@ -65,7 +68,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
         ActivityResultContracts.OpenMultipleDocuments()
     ) { result ->
         if (result.isNullOrEmpty()) {
-            CustomToast.ErrorToast(this, "未选择文件")
+            ArrayUtils.showToast(this, "未选择文件")
             return@registerForActivityResult
         }
         secondaryDisposable?.close()
@@ -100,7 +103,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
                         showListenerDialog("操作完成", state.message,Gravity.START ,frameColor = null,bgRes = R.drawable.bg_input_basic,picRes = R.drawable.pic_fox_happy) {
                         }
                     } else {
-                        CustomToast.ErrorToast(this, state.message)
+                        ArrayUtils.showToast(this, state.message)
                     }
                 }
 
@@ -166,6 +169,19 @@ class BackupActivity : BaseActivity<TitleBarPageBinding, BackupViewModel>() {
         primaryDisposable?.close()
         primaryDisposable = null
         super.onDestroy()
+    }
+
+    /** Offers the picked backup files to other apps through the system share sheet. */
+    fun showNativeShareDialog(uris: List<Uri>): ShareDialog = ShareDialog(this, null).also { dialog ->
+        dialog.onShare = {
+            val intent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
+                type = "application/zip"
+                putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris))
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            }
+            startActivity(Intent.createChooser(intent, getString(R.string.backup_action_share)))
+        }
+        dialog.show()
     }
 
     companion object {

@@ -8,6 +8,8 @@ import app.AppBootstrap
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
+import app.backup.Preview
+import emmo.diary.app.R
 
 class RestorePreviewDialog(context: Context, attrs: AttributeSet?) :
     BeautyDialogView<DialogBinding>(context, attrs) {
@@ -32,5 +34,15 @@ class RestorePreviewDialog(context: Context, attrs: AttributeSet?) :
 
     companion object {
         const val defaultStyle = 0
+
+        /** Shows the counts of the backup read into [preview]; [onConfirm] runs when the user restores. */
+        fun show(context: Context, preview: Preview, onConfirm: () -> Unit): RestorePreviewDialog =
+            RestorePreviewDialog(context, null).apply {
+                val manifest = preview.manifest
+                setPreview(context.getString(R.string.backup_restore_counts,
+                    manifest.dataBytes, manifest.emotionCount, manifest.packCount, manifest.assets.size))
+                onRestore = onConfirm
+                show()
+            }
     }
 }
