@@ -208,7 +208,7 @@ class BackupActionHandler(
                                     item[2],
                                     item[3],
                                 )
-                                preview = summary
+                                setPreview(summary)
                                 show()
                             }
                         }

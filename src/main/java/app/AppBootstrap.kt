@@ -72,6 +72,8 @@ object AppBootstrap {
     val data_dir_path get() = databaseDir
     lateinit var fontsDir: String
     lateinit var attachDir: String
+    // Sticker photos are kept with the other images.
+    val stickerDir get() = imageDir
     lateinit var pdfDir: String
 
     /** Files made only to be shared (chart images and PDFs); the charts screen empties it on close. */

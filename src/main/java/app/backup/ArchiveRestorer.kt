@@ -1,7 +1,6 @@
 package app.backup
 
 import app.AppBootstrap
-import app.sync2.ItemFilter
 import app.util2.BackupArchiveReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -18,9 +17,9 @@ import kotlin.coroutines.coroutineContext
 class ArchiveRestorer(
     val preview: Preview,
     val account: Account,
-    val itemFilter: ItemFilter,
-) : suspend () -> RestoreOutcome {
-    override suspend fun invoke(): RestoreOutcome {
+    val itemFilter: (Int, Int) -> Unit,
+) : suspend () -> RestoreResult {
+    override suspend fun invoke(): RestoreResult {
         val context = coroutineContext
         val contentDir = File(preview.directory, "contents")
         val readResult =
@@ -66,7 +65,7 @@ class ArchiveRestorer(
                         contentDir,
                         context,
                         account,
-                        attachment.path,
+                        attachment.url,
                         AppBootstrap.attachDir,
                     )
                 }
@@ -77,13 +76,13 @@ class ArchiveRestorer(
                         contentDir,
                         context,
                         account,
-                        sticker.path,
+                        sticker.url,
                         AppBootstrap.stickerDir,
                     )
                 }
                 val extra =
                     payload.extras
-                        ?.properties
+                        ?.diaries
                         ?.get(diary.uuid) as JsonObject?
                 listOf("images", "stickerPhotos").forEach { key ->
                     val array = extra?.get(key) as? JsonArray
@@ -119,7 +118,7 @@ class ArchiveRestorer(
                 NonCancellable + Dispatchers.Main,
                 CurrentAccountCheck(account),
             )
-            return RestoreOutcome(result.mergedCount, result.skippedCount)
+            return RestoreResult(result.restored, result.skipped)
         } finally {
             if (!committed) {
                 copiedAssetFiles.forEach(File::delete)

@@ -21,9 +21,9 @@ class CurrentAccountCheck(
         if (AppBootstrap.getCurrentUid() == account.userId &&
             NoticeRouter.boxStore === account.store
         ) {
-            WarehouseRepository.refresh()
+            WarehouseRepository.refreshAll()
             WidgetUpdater.scheduleUpdate(AppBootstrap.getContext())
-            EventChannelHolder.send(IdleState)
+            EventChannelHolder.send(IdleState.INSTANCE)
         }
     }
 }

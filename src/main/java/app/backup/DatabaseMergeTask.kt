@@ -5,7 +5,6 @@ import emmo.diary.app.entity.db.MyObjectBox
 import app.sync.ActionFunction
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
-import app.sync2.ItemFilter
 import app.util2.CommonUtils
 import emmo.diary.app.entity.db.Diary
 import io.objectbox.BoxStore
@@ -29,8 +28,8 @@ class DatabaseMergeTask(
     val usedAssets: Serializable?,
     val context: Any?,
     val caseIndex: Int,
-) : () -> Any? {
-    override fun invoke(): Any? {
+) : () -> Any {
+    override fun invoke(): Any {
         when (caseIndex) {
             0 -> {
                 val itemFilter = this.itemFilter
@@ -85,7 +84,7 @@ class DatabaseMergeTask(
                     localBackupPayload.diaries.size +
                             localBackupPayload.packs.size + localBackupPayload.emotions.size
                 val processedCount = Ref.IntRef()
-                store.F(
+                store.runInTx(
                     ImportTransaction(
                         store,
                         localBackupPayload,
@@ -93,7 +92,7 @@ class DatabaseMergeTask(
                         actionFn,
                         mergedCount,
                         skippedCount,
-                        this.itemFilter as ItemFilter,
+                        this.itemFilter as (Int, Int) -> Unit,
                         processedCount,
                         totalWork,
                         resolver,

@@ -8,6 +8,9 @@ class ExportStep(
     val context: CoroutineContext,
     val account: Account,
 ) : () -> Unit {
+    /** The (context, account, kind) order the restore steps pass. */
+    constructor(context: CoroutineContext, account: Account, kind: Int) : this(kind, context, account)
+
     override fun invoke() {
         // Kinds 0 to 3 and every other kind run the same check: cancellation first, then an open
         // account.

@@ -144,7 +144,7 @@ data class LocalBackupPayload(
         SafeValidators.collectUuids("emotions", emotionUuids) { emptyMap() }
         SafeValidators.collectUuids("packs", packUuids) { emptyMap() }
         // A pack of this backup format: an undeleted EMPack with valid dates.
-        SafeValidators.validateEach("packs", packs, ActionDispatcher(27))
+        SafeValidators.validateEach("packs", packs) { ActionDispatcher(27)(it) }
         SafeValidators.validateEach("emotions", emotions) { emotion ->
             require(emotion.packId in allPackUuids)
         }
@@ -176,6 +176,8 @@ data class LocalBackupPayload(
         val json: Json = Json { ignoreUnknownKeys = true }
 
         fun isValidId(value: String): Boolean = !SafeValidators.isInvalidUuid(value)
+
+        fun isValidAssetPath(path: String): Boolean = AssetPathUtil.isAssetPath(path)
     }
 }
 

@@ -20,6 +20,7 @@ class RecoveryLog(root: File) {
     var targetBytes: Long = 0L
     var availableBytes: Long = 0L
     var failed: Boolean = false
+    var diaryRecordCount: Long = 0L
 
     fun logError(stage: String, error: Throwable) {
         // Only the first 24 frames are written, and only the class name of a cause.
