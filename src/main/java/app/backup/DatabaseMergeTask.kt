@@ -85,7 +85,7 @@ class DatabaseMergeTask(
                             localBackupPayload.packs.size + localBackupPayload.emotions.size
                 val processedCount = Ref.IntRef()
                 store.runInTx(
-                    ImportTransaction(
+                    SyncTask(
                         store,
                         localBackupPayload,
                         stepTracker,

@@ -9,12 +9,11 @@ import app.diary.page.NetEmjRecord
 import app.merge.runWithCounter
 import app.sticker.StickerConverter
 import app.sync.ActionFunction
-import app.sync2.ItemFilter
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
 import io.objectbox.BoxStore
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -32,10 +31,10 @@ class SyncTask(
     val snapshot: LocalBackupPayload,
     val onFinished: ExportStep,
     val onItemSaved: ActionFunction,
-    val filterOne: v_2,
-    val filterTwo: v_2,
-    val filterThree: ItemFilter,
-    val filterFour: v_2,
+    val filterOne: Ref.IntRef,
+    val filterTwo: Ref.IntRef,
+    val filterThree: (Int, Int) -> Unit,
+    val filterFour: Ref.IntRef,
     val mode: Int,
     val assetResolver: AssetPathResolver,
     val languageTag: String,
@@ -54,7 +53,7 @@ class SyncTask(
         val existingEmojiByUuid = allEmoji.groupBy { it.uuid }.toMutableMap()
         // Only type 0 emojis are indexed by name, because their name holds the system index string
         // computed below.
-        val existingEmojiByImage = allEmoji.filter { it.type == 0 }.groupBy { it.name }.toMutableMap()
+        val existingEmojiByImage = allEmoji.filter { it.type == 0 }.groupBy { it.path }.toMutableMap()
         val existingDiaries = diaryBox.all.groupBy { it.uuid }
 
         snapshot.packs.forEach { pack ->
@@ -80,12 +79,12 @@ class SyncTask(
                 packBox.put(
                     EmjPack(
                         id = existing?.id ?: 0L,
-                        name = pack.name,
-                        createDateValue = pack.createDateValue,
-                        updateDateValue = pack.updateDateValue,
+                        recordName = pack.name,
+                        createTime = pack.createDateValue,
+                        updateTime = pack.updateDateValue,
                         type = 1,
                         index = pack.index,
-                        colorHex = pack.colorHex,
+                        color = pack.colorHex,
                         uuid = pack.uuid,
                         syncStatus = 1,
                         serverId = existing?.serverId.orEmpty(),
@@ -154,23 +153,23 @@ class SyncTask(
                     LocalBackupPayload.json.encodeToJsonElement(NetEmjRecord.serializer(), emotion)
                 val saved = Emj(
                     id = existing?.id ?: 0L,
-                    name = systemIndex
+                    path = systemIndex
                         ?: assetResolver(serverUrl, languageTag),
-                    url = serverUrl.takeIf { WorkManagerBase.isHttpUrl(it) }.orEmpty(),
-                    describe = emotion.describe,
-                    score = emotion.score,
+                    remoteUrl = serverUrl.takeIf { WorkManagerBase.isHttpUrl(it) }.orEmpty(),
+                    desc = emotion.describe,
+                    rate = emotion.score,
                     createDateValue = emotion.createDateValue
                         .takeIf { it > 0 }
                         ?: existing?.createDateValue
                         ?: 0L,
                     type = emotion.sourceType,
-                    orderIndex = asyncExtras?.emotionExtras?.get(emotion.uuid)
+                    index = asyncExtras?.emotionExtras?.get(emotion.uuid)
                         ?.get("index")?.jsonPrimitive?.intOrNull
                         ?: 0,
-                    serialCode = emotion.packId
+                    packId = emotion.packId
                         ?.takeIf { it.isNotEmpty() },
                     uuid = localUuid,
-                    originJson = JsonObject(extraJson).toString(),
+                    localBackupExtras = JsonObject(extraJson).toString(),
                     syncStatus = 1,
                     serverId = existing?.serverId.orEmpty(),
                     serverVersion = existing?.serverVersion ?: 0L,
@@ -205,12 +204,12 @@ class SyncTask(
                 // The three list fields start as empty JSON arrays.
                 val target = Diary(
                     attachAttr = "[]",
-                    checkList = "[]",
+                    todoAttr = "[]",
                     sticker = "[]",
                     uuid = diary.uuid,
                 )
                 // The record is applied with its extra text and flag cleared
-                check(diary.copy(extraText = "", extraFlag = 0).updateFromDiary(target, LevelResolver()))
+                check(diary.copy(serverId = "", serviceVersion = 0).updateFromDiary(target, LevelResolver()))
                 // These fields are set after updateFromDiary so identity and sync state come from
                 // the local row, not from the record.
                 target.id = existing?.id ?: 0L
@@ -218,7 +217,7 @@ class SyncTask(
                 target.serverVersion = existing?.serverVersion ?: 0L
                 target.syncStatus = 1
                 target.emjPath = if (diary.expression.sourceType == 0) {
-                    val image = diary.expression.systemImageName
+                    val image = diary.expression.imageName
                     if (image.isNullOrEmpty()) {
                         throw IllegalArgumentException("Missing system emotion image name")
                     }
