@@ -1,3 +1,5 @@
+@file:JvmName("LocalBackupKt")
+
 package app.backup
 
 import android.os.Build
