@@ -29,6 +29,16 @@ class DatabaseMergeTask(
     val context: Any?,
     val caseIndex: Int,
 ) : () -> Any {
+    /** The old-database merge (case 2) into [targetStore] of [targetUserId]. */
+    constructor(
+        targetUserId: String,
+        targetStore: BoxStore,
+        log: RecoveryLog?,
+        sourceDatabaseName: String,
+        sourceDatabaseDirectory: File,
+        temporaryDirectory: File,
+    ) : this(targetUserId, targetStore, log, sourceDatabaseName, sourceDatabaseDirectory, temporaryDirectory, 2)
+
     override fun invoke(): Any {
         when (caseIndex) {
             0 -> {

@@ -60,7 +60,7 @@ object LegacyDatabaseMigration {
                                 temporaryDirectory = temp
                             )
                         )
-                    ) { "Current account database changed" }
+                    ) { "Current account database changed" } as RestoreSummary
                     if (log != null) {
                         log.skippedCount += imported.diaries
                         log.emojiCount += imported.skippedDiaries

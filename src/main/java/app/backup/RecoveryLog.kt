@@ -35,6 +35,8 @@ class RecoveryLog(root: File) {
         }
     }
 
+    fun writeError(error: Throwable) = logError("Legacy recovery failed", error)
+
     fun logDirectoryState(directory: File, label: String) {
         val data = File(directory, "data.mdb")
         append(

@@ -89,3 +89,6 @@ fun writeSyncErrorLog(
         Constants.cache.log("SyncErrorLog write failed: ${e.javaClass.simpleName}")
     }
 }
+
+/** Records [cause] of [stage] in the sync error log, which the user can share from the sync screen. */
+fun shareErrorLog(stage: String, cause: Throwable) = writeSyncErrorLog(stage, cause, null)

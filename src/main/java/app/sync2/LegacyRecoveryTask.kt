@@ -3,9 +3,8 @@ package app.sync2
 import app.AppBootstrap
 import app.backup.LegacyBackupException
 import app.backup.RecoveryLog
-import app.content.AssetRef
 import app.diary.media.UserSessionManager
-import app.recovery.RecoveryExecutionPipe
+import app.backup.LegacyDatabaseMigration
 import app.sync.SyncQueueManager
 import app.sync.shareErrorLog
 import emmo.diary.app.R
@@ -25,21 +24,13 @@ internal suspend fun SyncViewModel.legacyRecoveryTask(accountId: String) {
     var runStatus = "FAILURE"
     var displayMsg = AppBootstrap.getApplication().getString(R.string.sync2_status_error)
     var success = false
-    var remoteAssets = emptyList<AssetRef>()
     var summary = false
     try {
         // 在 IO 线程读取旧版备份。
-        withContext(Dispatchers.IO) {
-            val restorer = LegacyBackupRestorer(log, accountId)
-            remoteAssets = restorer.remoteAssets()
-            summary = restorer.restore()
-        }
-        val restored = RecoveryExecutionPipe(
-            { DataImportTask(log, accountId).preview() },
-            { RecoveryFactory.create() },
-            { success = true },
-            { DataImportTask(log, accountId).run() },
-        ).confirmAndRun()
+        val imported = withContext(Dispatchers.IO) { LegacyDatabaseMigration.migrate(accountId, log) }
+        summary = imported.found
+        success = true
+        val restored = imported.diaries + imported.emojis + imported.packs + imported.aiRecords > 0
         runStatus =
             if (restored) "SUCCESS" else "EMPTY"
         displayMsg = AppBootstrap.getApplication().getString(
@@ -84,7 +75,7 @@ internal suspend fun SyncViewModel.legacyRecoveryTask(accountId: String) {
             // message the branches above left behind.
             RecoveryOutcomePipeline(
                 log, this@legacyRecoveryTask,
-                remoteAssets, summary, displayMsg, accountId, runStatus,
+                summary, displayMsg, accountId, runStatus,
             )
         }
     }
