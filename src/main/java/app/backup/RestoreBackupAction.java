@@ -85,7 +85,7 @@ implements Function2<Object, Object, Object> {
                     throw new BackupStepException("open_selected_backup", exception);
                 }
                 try {
-                    ((Number)LocalBackupKt.runOrWrap("copy_selected_backup", new AppTask(file, inputStream, context, restorer, 6))).longValue();
+                    LocalBackupKt.runOrWrap("copy_selected_backup", new AppTask(file, inputStream, context, restorer, 6));
                 }
                 catch (Throwable throwable) {
                     // The input stream is closed whether the copy succeeds or throws.

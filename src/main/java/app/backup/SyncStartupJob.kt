@@ -23,6 +23,6 @@ class SyncStartupJob(
         WarehouseRepository.refreshWarehouses()
         WarehouseRepository.refreshEmojiLists()
         WidgetUpdater.scheduleUpdate(AppBootstrap.instance)
-        EventChannelHolder.send(IdleState)
+        EventChannelHolder.send(IdleState.INSTANCE)
     }
 }

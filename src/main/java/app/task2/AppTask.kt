@@ -29,6 +29,21 @@ class AppTask(
                     activity.isExiting = false
                 }
             }
+            6 -> {
+                // Copies the picked backup (second, an InputStream) into the file first; the
+                // restore's context and account (third, fourth) are checked before every chunk.
+                val check = app.backup.ExportStep(third as kotlin.coroutines.CoroutineContext, fourth as app.backup.Account, 6)
+                val input = second as java.io.InputStream
+                (first as java.io.File).outputStream().use { output ->
+                    val buffer = ByteArray(262144)
+                    while (true) {
+                        check()
+                        val read = input.read(buffer)
+                        if (read < 0) break
+                        output.write(buffer, 0, read)
+                    }
+                }
+            }
             else -> throw IllegalStateException("no task for kind $kind")
         }
     }
