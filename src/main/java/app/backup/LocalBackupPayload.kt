@@ -146,7 +146,7 @@ data class LocalBackupPayload(
         // A pack of this backup format: an undeleted EMPack with valid dates.
         SafeValidators.validateEach("packs", packs) { ActionDispatcher(27)(it) }
         SafeValidators.validateEach("emotions", emotions) { emotion ->
-            require(emotion.packId in allPackUuids)
+            require(emotion.packId == null || emotion.packId in allPackUuids)
         }
         SafeValidators.validateEach("diaries", diaries) { diary ->
         }
