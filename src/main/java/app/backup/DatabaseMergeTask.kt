@@ -5,7 +5,6 @@ import emmo.diary.app.entity.db.MyObjectBox
 import app.sync.ActionFunction
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
-import app.sync2.ItemFilter
 import app.util2.CommonUtils
 import emmo.diary.app.entity.db.Diary
 import io.objectbox.BoxStore
@@ -29,8 +28,18 @@ class DatabaseMergeTask(
     val usedAssets: Serializable?,
     val context: Any?,
     val caseIndex: Int,
-) : () -> Any? {
-    override fun invoke(): Any? {
+) : () -> Any {
+    /** The old-database merge (case 2) into [targetStore] of [targetUserId]. */
+    constructor(
+        targetUserId: String,
+        targetStore: BoxStore,
+        log: RecoveryLog?,
+        sourceDatabaseName: String,
+        sourceDatabaseDirectory: File,
+        temporaryDirectory: File,
+    ) : this(targetUserId, targetStore, log, sourceDatabaseName, sourceDatabaseDirectory, temporaryDirectory, 2)
+
+    override fun invoke(): Any {
         when (caseIndex) {
             0 -> {
                 val itemFilter = this.itemFilter
@@ -85,15 +94,15 @@ class DatabaseMergeTask(
                     localBackupPayload.diaries.size +
                             localBackupPayload.packs.size + localBackupPayload.emotions.size
                 val processedCount = Ref.IntRef()
-                store.F(
-                    ImportTransaction(
+                store.runInTx(
+                    SyncTask(
                         store,
                         localBackupPayload,
                         stepTracker,
                         actionFn,
                         mergedCount,
                         skippedCount,
-                        this.itemFilter as ItemFilter,
+                        this.itemFilter as (Int, Int) -> Unit,
                         processedCount,
                         totalWork,
                         resolver,
