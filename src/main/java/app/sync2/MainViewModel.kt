@@ -40,6 +40,9 @@ class MainViewModel : BillingViewModel() {
 
     var page = 1
 
+    /** The order chosen in the list's single-choice dialog (0 ascending, 1 descending). */
+    var uploadOption = 0
+
     // 协程相关 ============================================================================
 
     fun runTask(onComplete: () -> Unit) {

@@ -136,6 +136,11 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
             ?.start()
     }
 
+    /** Keeps the order chosen in the floating button's dialog; the dialog shows it next time. */
+    fun onFilterSelected(index: Int) {
+        viewModel.uploadOption = index
+    }
+
     fun refreshItems() {
         // Non-ad works are always kept. Ads (isAd == 1) stay only if workListView accepts them, so
         // all ads drop while it is null.

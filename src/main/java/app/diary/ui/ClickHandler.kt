@@ -9,11 +9,6 @@ import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.activityresult.ActivityStack
-import app.animation.ClickTarget
-import app.animation.PostListAdapterHolder
-import app.binding.OptionItemBinding
-import app.binding.OptionRowBinding
 import app.diary.media.UserSessionManager
 import app.diary.prompt.DiaryPalBubbleController
 import app.diary.prompt.DiaryPalPrompt
@@ -21,18 +16,15 @@ import app.diary.prompt.DiaryPalPromptContext
 import app.diary.prompt.Response
 import app.pal.DiaryPalCompanionGesture
 import app.diary.prompt.SpeechBackground
-import app.galretec.callbacks.CropButtonClickListener
 import app.galretec.callbacks.PuzzleSetupFunction
 import app.galretec.callbacks.ViewSetupFunction
 import app.event.HistoryGroupEvent
-import app.input.SearchBar2
 import app.AppBootstrap
 import app.sync2.DiaryViewModel2
 import app.util.ArrayUtils
 import ads.nativead.NativeAdController
 import app.util2.AppUtils
 import app.world.DiaryListFragment
-import app.sync2.DiaryListViewModel2
 import emmo.diary.app.R
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.setting.PrivacySettingActivity
@@ -46,7 +38,6 @@ import emmo.diary.app.view.PalWorldLoadingView
 import emmo.diary.app.view.adapter.HistoryGroupAdapter
 import emmo.diary.app.view.dialog.SingleChoiceDialog
 import emmo.diary.app.view.galretec.ui.EasyPhotosActivity
-import emmo.diary.app.view.galretec.ui.PuzzleActivity
 import emmo.diary.app.view.world.TippingStatsView
 import java.util.Calendar
 import kotlin.random.Random
@@ -69,20 +60,13 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             5 -> value5
             6 -> value6
             7 -> value7
-            8 -> value8
-            12 -> value12(view)
-            14 -> value14
             16 -> value16
-            18 -> value18
             19 -> value19
-            20 -> value20
             21 -> value21
             22 -> value22
             23 -> value23
             24 -> value24
             25 -> value25
-            26 -> value26
-            27 -> value27
             else -> showUploadOptions()
         }
     }
@@ -366,39 +350,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             activity.onPermissionToggled(checked)
         }
 
-    private val value8: Unit
-        get() {
-            val holder = target as PostListAdapterHolder
-            holder.setToggled(!holder.isToggled)
-        }
-
-    private fun value12(view: View) {
-        val clickTarget = target as ClickTarget
-        // Running animations are cancelled first so two never overlap. A view with any other id
-        // only cancels.
-        clickTarget.cancelAnimations()
-        if (view.id == R.id.ivInitWorld) {
-            clickTarget.initWorldAnimator.start()
-            return
-        }
-        if (view.id == R.id.ivEnterWorld) {
-            clickTarget.enterWorldAnimator.start()
-        }
-    }
-
-    private val value14: Unit
-        get() {
-            (target as SearchBar2).handleIconClick()
-        }
-
     private val value16: Unit
         get() {
             (target as NativeAdController).clearAd()
-        }
-
-    private val value18: Unit
-        get() {
-            (target as OptionItemBinding).rootView.performClick()
         }
 
     private val value19: Unit
@@ -406,14 +360,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             (target as PostListAdapter).onActionClick.invoke()
         }
 
-    private val value20: Unit
-        get() {
-            (target as OptionRowBinding).rootView.performClick()
-        }
-
     private val value21: Unit
         get() {
-            (target as PickerSectionAdapter).listener.invoke(null)
+            (target as PickerSectionAdapter).listener.invoke()
         }
 
     private val value22: Unit
@@ -439,18 +388,6 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             ArrayUtils.openAppDetails(activity, activity.packageName)
         }
 
-    private val value26: Unit
-        get() {
-            val activity = (target as ActivityStack).activity as PuzzleActivity
-            ArrayUtils.openAppDetails(activity, activity.packageName)
-        }
-
-    private val value27: Unit
-        get() {
-            val activity = (target as CropButtonClickListener).activity
-            ArrayUtils.openAppDetails(activity, activity.packageName)
-        }
-
     /**
      * Choosing an entry hands its index to onFilterSelected.
      */
@@ -458,7 +395,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         val fragment = target as DiaryListFragment
         SingleChoiceDialog(
             fragment.requireContext(),
-            (fragment.viewModel as DiaryListViewModel2).uploadOption,
+            fragment.viewModel.uploadOption,
             R.string.for_time_how_to_one_by_one_upload,
         ) { index -> fragment.onFilterSelected(index) }.show()
     }
