@@ -11,30 +11,20 @@ import app.backup.LocalBackupManifest
 import app.backup.LocalBackupPayload
 import app.backup.RecoveryLog
 import app.util2.AppUtils
-import app.binding.ScrollHeaderBinding
-import app.binding.TitleIconItemBinding
 import app.callbacks.ActionCallback
 import app.db.schema.DiaryTable
-import app.db.schema.EmjDao
 import app.gamerank.GameRankCard
 import app.gamerank.GameType
-import app.reflect.ActivityNavigator
 import app.net.result.MessageRecord
-import app.net.result.WorldTemplate
-import app.task2.AppTask
 import app.diary.media.NoticeRouter
 import app.diary.media.Session
 import app.diary.media.UserSessionManager
-import coil.load
-import emmo.diary.app.R
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.game.EmmoGameActivity
 import emmo.diary.app.activity.pal.DailyCheckInActivity
-import emmo.diary.app.activity.pal.PalCreateWorldActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.MyObjectBox
-import emmo.diary.app.view.dialog.CreateWorldDialog
 import emmo.diary.app.view.dialog.ConfirmDialogView
 import emmo.diary.app.view.dialog.InviteView
 import java.io.File
@@ -200,60 +190,9 @@ class DispatchTask(
             (first as () -> Any?).invoke()
         }
 
-        7 -> {
-            val activity = first as PalCreateWorldActivity
-            val binding = activity.bindingHolder
-            val worldName = (binding.binding() as TitleIconItemBinding).nameInput.text.toString().trim()
-            // A blank name, after trimming, keeps the user on the input and shows no dialog.
-            if (worldName.length == 0) {
-                (binding.binding() as TitleIconItemBinding).nameInput.requestFocus()
-                ActivityNavigator.hideKeyboard(activity)
-            } else {
-                // The loading state is shown before the dialog is filled and shown.
-                activity.showLoading()
-                val dialog = activity.confirmDialog.value as CreateWorldDialog
-                val accountData = third as AppUtils
-                val worldTemplate = second as WorldTemplate
-                AppTask(
-                    activity,
-                    worldTemplate,
-                    accountData,
-                    worldName,
-                    2
-                ).apply {
-                    val dialogBinding = dialog.getBinding() as ScrollHeaderBinding
-                    dialogBinding.coverImage.load(worldTemplate.imageUrl)
-                    dialogBinding.titleText.text = dialog.context.getString(R.string.dialog_create_world_for_game, worldName)
-                    dialogBinding.messageText.text = dialog.context.getString(
-                        R.string.dialog_create_world_for_notice,
-                        accountData.priceText(dialog.context),
-                        worldTemplate.title
-                    )
-                    accountData.bindPriceButton(dialogBinding.confirmPrice, this)
-                }
-                dialog.show()
-            }
-        }
-
         8 -> {
             (first as InviteView).dismiss()
             (second as SettingsActivity).shareInvitation(third as String)
-        }
-
-        12 -> {
-            val pal = third as String
-            val oldList = EmjDao.all().filter { !it.isDeleted && it.palId == pal }.associateBy { it.id }
-            val newList = second as ArrayList<*>
-            // The new list must be exactly the ids of the pal's non-deleted entries. A duplicate
-            // makes the set smaller than the list, so it fails this check as well.
-            check(newList.size == oldList.size && newList.toSet() == oldList.keys)
-            // The position in the list becomes the sequence. For example, [7, 3] gives id 7
-            // sequence 0 and id 3 sequence 1. Rows whose sequence is already right are not
-            // written.
-            newList.forEachIndexed { index, id ->
-                val emj = oldList.getValue((id as Number).toLong())
-                if (emj.sequence != index) check(EmjDao.update(emj.copy(sequence = index)))
-            }
         }
 
         14 -> {
