@@ -1,12 +1,9 @@
 package app.compat2
 
-import androidx.recyclerview.widget.RecyclerView
-import app.holder.AppLogger
 import app.observer.ObservableListener
 import app.net.result.EMPal
 import app.AppBootstrap
 import app.puzzle.PuzzleListener
-import app.scroll.ScrollListener
 import app.soul.SoulPlanetsHost
 import app.widget.MenuCallback
 import app.widget.RefreshListener
@@ -18,7 +15,7 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 import java.util.Stack
 
-open class MultiInterfaceAdapter(var delegate: Any?) : RefreshListener,PuzzleListener,ObservableListener,MenuCallback,SoulPlanetsHost ,ScrollListener {
+open class MultiInterfaceAdapter(var delegate: Any?) : RefreshListener,PuzzleListener,ObservableListener,MenuCallback,SoulPlanetsHost {
 
     override fun onPageChanged(position: Int) {}
 
@@ -33,20 +30,6 @@ open class MultiInterfaceAdapter(var delegate: Any?) : RefreshListener,PuzzleLis
     }
 
     override fun onSelected(position: Int) {}
-
-    override fun isAtStart(): Boolean {
-        // canScrollHorizontally(-1) is false only at the left edge. The delegate's view must be a
-        // RecyclerView.
-        return !((delegate as AppLogger).view as RecyclerView).canScrollHorizontally(-1)
-    }
-
-    override fun onIdle() {}
-
-    override fun isAtEnd(): Boolean {
-        return !((delegate as AppLogger).view as RecyclerView).canScrollHorizontally(1)
-    }
-
-    override fun onScrolled(position: Int, offset: Float) {}
 
     // Loads the world info and remembers its loading skin and accessory for the current owner
     suspend fun fetchAndCachePalWorld(): NetworkResult<EMPal?> {

@@ -2,7 +2,7 @@ package app.compat2
 
 // Members of MultiInterfaceAdapter that are decompiled library internals (appcompat toolbar panel toggle, Kotlin
 // metadata visitors, a datatransport factory provider, CameraX-style observer dispatch, the emoji2 initializer executor,
-// protobuf rope balancing). No app caller constructs the kinds that reach them and the library classes they were
+// protobuf rope balancing, a horizontal scroller's edge checks). No app caller constructs the kinds that reach them and the library classes they were
 // written against are not in the tree, so this file stays on excluded-sources.txt.
 
 import android.content.Context
@@ -57,7 +57,22 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 open class MultiInterfaceAdapterLibraryInternals(var delegate: Any?) : PopupCallback, RequestHandler, ErrorHandler,
-    LifecycleListener, ContentState {
+    LifecycleListener, ContentState, ScrollListener {
+
+    override fun isAtStart(): Boolean {
+        // canScrollHorizontally(-1) is false only at the left edge. The delegate's view must be a
+        // RecyclerView.
+        return !((delegate as AppLogger).view as RecyclerView).canScrollHorizontally(-1)
+    }
+
+    override fun onIdle() {}
+
+    override fun isAtEnd(): Boolean {
+        return !((delegate as AppLogger).view as RecyclerView).canScrollHorizontally(1)
+    }
+
+    override fun onScrolled(position: Int, offset: Float) {}
+
 
     /**
      * When the menu is already showing, this call closes the panel. Otherwise it opens the menu
