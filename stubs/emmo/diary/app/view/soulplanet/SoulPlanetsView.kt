@@ -18,7 +18,7 @@ class SoulPlanetsView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private var adapter: PlanetAdapter? = null
-    /** An OnTagClickListener gets the taps; any other host only keeps the planets turning. */
+    /** An OnTagClickListener gets the taps; any other host gets them through the planet-jump click. */
     private var tagListener: Any? = null
     /** Unit-sphere position of each child (x, y, z). */
     private var points = FloatArray(0)
@@ -40,6 +40,9 @@ class SoulPlanetsView @JvmOverloads constructor(context: Context, attrs: Attribu
         reload()
     }
 
+    /** The host given to [setOnTagClickListener]. */
+    val onTagClickListener: Any? get() = tagListener
+
     fun setOnTagClickListener(listener: Any?) {
         tagListener = listener
     }
@@ -56,7 +59,8 @@ class SoulPlanetsView @JvmOverloads constructor(context: Context, attrs: Attribu
             val r = sqrt(1f - y * y)
             val theta = i * 2.3999631f
             points[i * 3] = r * cos(theta); points[i * 3 + 1] = y; points[i * 3 + 2] = r * sin(theta)
-            child.setOnClickListener { (tagListener as? OnTagClickListener)?.onItemClick(this, it, i) }
+            // Other hosts (PlanetFragment's) get the tap through the app's planet-jump click (MultiActionClickListener's default kind).
+            child.setOnClickListener((tagListener as? OnTagClickListener)?.let { l -> View.OnClickListener { l.onItemClick(this, it, i) } } ?: app.diary.ui.MultiActionClickListener(this, i, 9))
             addView(child, child.layoutParams ?: generateDefaultLayoutParams())
         }
         requestLayout()
