@@ -35,11 +35,11 @@ import app.net.result.OwnedWorld
 import app.net.result.PWFurnitureListEntry
 import app.net.result.ReportType
 import app.net.result.WorldAccessPermission
-import app.pal.ui.ChatVisibilityUpdateTask
+import app.pal.ui.PalFetchTask
 import app.pal.ui.NameEditPresenter
 import app.pal.ui.PalChatSetSection
 import app.pal.ui.PalItemViewHolder
-import app.pal.ui.PalUpdateCoroutine
+import app.pal.ui.palUpdateCoroutine
 import app.pal.ui.PalViewModel
 import app.pal.ui.PalViewModel2
 import app.pal.ui.PalWorldCallback
@@ -126,17 +126,6 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
             2 -> {
                 WorldEmmoShareView.share(target as WorldShareBinding, extra as ShareTarget, items as EmjWork)
             }
-            3 -> {
-                val gameRankCard = target as GameRankCard
-                // Skips a second tap while the card is already dismissing. The text action runs
-                // later through pendingAction, after dismiss.
-                if (!gameRankCard.dismissing) {
-                    val activity = extra as BaseBindingActivity<*, *>
-                    val text = items as String
-                    gameRankCard.pendingAction = DeferredAction(gameRankCard, activity, text, 5)
-                    gameRankCard.dismiss()
-                }
-            }
             4 -> {
                 val palChatSetSection = target as PalChatSetSection
                 val selectedIndex = palChatSetSection.selectedIndex
@@ -152,9 +141,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                             // The flag is set before launching, so repeated taps cannot start a
                             // second update.
                             loadingFlag.value = true
-                            palViewModel.viewModelScope.launch(
-                                block = ChatVisibilityUpdateTask(palViewModel, world, visibility)
-                            )
+                            palViewModel.viewModelScope.launch { PalFetchTask(palViewModel, world, visibility) }
                         }
                     }
                 }
@@ -169,7 +156,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                     val palViewModel = (extra as EmmoPalPreferenceActivity).viewModel as PalViewModel2
                     // Runs in GlobalScope on IO, so the update is not cancelled when the activity
                     // goes away.
-                    GlobalScope.launch(Dispatchers.IO, block = PalUpdateCoroutine(visibility, palViewModel))
+                    GlobalScope.launch(Dispatchers.IO) { palViewModel.palUpdateCoroutine(visibility) }
                 }
                 // Refreshes the picker whether or not an update was started.
                 privacyOptionPicker.dismiss()
