@@ -2,7 +2,6 @@ package app.ui
 
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -22,13 +21,10 @@ import app.diary.ui.BlendMode
 import app.diary.ui.ThumbnailView
 import app.draw.PackPickerSheet
 import app.reflect.ActivityNavigator
-import app.media.MediaLayout
 import app.net.result.CategoryType
 import app.net.result.PalWorldItem
 import app.net.result.PalWorldItemListWrapper
-import app.net.result.SyncResult
 import app.sync2.CalendarViewModel
-import app.sync2.CheckInViewModel
 import app.sync2.ClearCacheCoroutine
 import app.sync2.ExportState
 import app.sync2.ResourceViewModel
@@ -45,8 +41,6 @@ import app.content.InsMonthSection
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.CalendarDialog
 import emmo.diary.app.view.ColorSelectRecyclerView
-import emmo.diary.app.view.DiaryDateTextView
-import emmo.diary.app.view.DiaryWeatherImageView
 import emmo.diary.app.view.background.GlobalEmmoBackground
 import emmo.diary.app.view.theme.ThemeConstraintLayout
 import emmo.diary.app.view.theme.ThemeFrameLayout
@@ -57,12 +51,7 @@ import emmo.diary.app.view.world.TippingStatsView
 import kotlinx.coroutines.launch
 import coroutines.CoroutineLauncher
 
-import listeners2.DialogShowListener
-import listeners2.Transformer
-import listeners2.TransformInput
-import listeners2.TransformOutput
 
-import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -101,16 +90,6 @@ class ActionDispatcher(
                 val event = p1 as BackgroundStyleChanged
                 (target as ThemeShadowLayout).applyBackground()
             }
-            4 -> {
-                val input = p1 as TransformInput
-                val output = (target as Transformer).invoke(input) as TransformOutput
-                // The read and the reassignment happen under one lock, so concurrent adds cannot
-                // overwrite each other.
-                synchronized(DialogShowListener.lock) {
-                    DialogShowListener.state = DialogShowListener.state.add(output.id())
-                }
-                return output
-            }
             5 -> {
                 val buttonView = p1 as View
                 (target as CalendarDialog).dismiss()
@@ -123,10 +102,6 @@ class ActionDispatcher(
                 // new selectedColor.
                 view.selectedColor = colorHex
                 view.onColorSelectedListener?.invoke(colorHex)
-            }
-            7 -> {
-                DiaryDateTextView.drawContentLayer(target as DiaryDateTextView, p1 as Canvas)
-                return Unit
             }
             8 -> {
                 val bitmap = p1 as Bitmap
@@ -151,10 +126,6 @@ class ActionDispatcher(
                 } finally {
                     view.thumbnail.setImageDrawable(null)
                 }
-            }
-            10 -> {
-                DiaryWeatherImageView.drawTinted(target as DiaryWeatherImageView, p1 as Canvas)
-                return Unit
             }
             11 -> {
                 p1 as View
@@ -181,12 +152,6 @@ class ActionDispatcher(
                 val viewModel = target as CalendarViewModel
                 // The Boolean is ignored; every call launches a cache clear.
                 CoroutineLauncher.launch(viewModel.viewModelScope, null, null, ClearCacheCoroutine(viewModel, null), 3)
-            }
-            15 -> {
-                val result = p1 as SyncResult<*>
-                val weekdays = CheckInViewModel.buildWeekDays(target as CheckInViewModel, result.items)
-                // True when no week days could be built from the result.
-                return weekdays.isEmpty()
             }
             16 -> {
                 val e = p1 as NotebookEntry
@@ -291,10 +256,6 @@ class ActionDispatcher(
                 // The receiver reads the diary from the "diary" key.
                 val extras = Bundle().apply { putParcelable("diary", diary) }
                 ActivityNavigator.start(context, DiaryListActivity::class.java, extras)
-            }
-            27 -> {
-                val exception = p1 as IOException
-                (target as MediaLayout).hasError = true
             }
             else -> {
                 val list = p1 as List<List<InsMonthSection>>
