@@ -1,9 +1,7 @@
 package activityaction
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
@@ -17,20 +15,16 @@ import app.binding.ImageTextRowBinding
 import app.binding.ProgressPanelBinding
 import app.net.result.MbtiType
 import app.content.DiaryContent
-import app.content.EmjDetailEntity
-import app.content.EmjWork
 import app.content.User
 import coroutines.CoroutineLauncher
 import app.diary.edit.MonthOverviewHandler
 import app.diary.media.AppearanceMode
 import app.diary.media.UserSessionManager
 import app.diary.packs.PackSelectorView
-import app.net.result.CurrencyType
 import app.net.result.FlowerShape
 import app.net.result.PWFurnitureListEntry
 import app.net.result.PWPlacedItem
 import app.net.result.PalEmail
-import app.pal.PalActions
 import app.pal.ui.ActionInvoker
 import app.reflect.ActivityNavigator
 import app.sync2.EditIntroCoroutine
@@ -40,13 +34,12 @@ import app.sync2.PlainViewModel
 import app.sync2.PlainViewModel2
 import app.sync2.StateViewModel
 import app.sync3.exportLog
-import app.ui.UiRunnable
 import app.util.ArrayUtils
-import app.world.flower.FlowerResultHandler
+import app.world.flower.RefreshListener
 import ads.ActionTask
 import ads.RewardedAdLoader
-import choreographer.FrameCallbackHolder
 import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.pal.PalWorldActivity
 import emmo.diary.app.activity.setting.VipActivity
 import emmo.diary.app.activity.setting.warehouse.StickerViewerActivity
 import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
@@ -56,20 +49,15 @@ import emmo.diary.app.activity.user.EditNickNameActivity
 import emmo.diary.app.activity.world.EmmoDetailActivity
 import emmo.diary.app.activity.world.WorldMyMbtiActivity
 import emmo.diary.app.activity.world.WorldUserActivity
-import emmo.diary.app.adapter.DiaryItemAdapter
 import emmo.diary.app.adapter.DiaryItemAdapter2
 import emmo.diary.app.adapter.PalEmailAdapter
 import emmo.diary.app.adapter.PlaceListAdapter
-import emmo.diary.app.adapter.UserCardAdapter
-import emmo.diary.app.adapter.WorldUserItemAdapter
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.entity.db.EmjPack
 import emmo.diary.app.view.adapter.DiaryWallAdapter
 import emmo.diary.app.view.dialog.AppearanceDialog
 import emmo.diary.app.view.dialog.DateWheelDialog
-import emmo.diary.app.view.dialog.DialogAction
 import emmo.diary.app.view.dialog.PalInfoDialog
-import emmo.diary.app.view.dialog.PurchaseDialog
 import emmo.diary.app.view.dialog.ShapePickerDialog
 import emmo.diary.base.BindingHolder
 import java.util.Calendar
@@ -89,15 +77,6 @@ class ClickActionHandler(
      */
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> {
-                val task = p1 as Map<String, String>
-                val result = second as List<*>
-                val activity = first as VipActivity
-                // runOnUiThread runs the UiRunnable at once when already on the main thread, and
-                // posts it otherwise.
-                activity.runOnUiThread(UiRunnable(activity, task, result, 10))
-                return
-            }
 
             1 -> {
                 val emj = p1 as List<Emj>
@@ -160,14 +139,6 @@ class ClickActionHandler(
                 return
             }
 
-            5 -> {
-                val daysInMonth = first as FrameCallbackHolder
-                val action = second as PendingActionRunnable
-                // Handler.removeCallbacks does nothing when the runnable is not queued, so this is
-                // harmless if the action already ran.
-                daysInMonth.handler.removeCallbacks(action)
-                return
-            }
 
             6 -> {
                 val list = this.first as BackgroundEditBinding
@@ -246,7 +217,7 @@ class ClickActionHandler(
                 (first as Ref.BooleanRef).element = true
                 val myMbtiActivity = second as WorldMyMbtiActivity
                 val viewModel = myMbtiActivity.viewModel as StateViewModel
-                val value = FlowerResultHandler(myMbtiActivity, 1)
+                val value = RefreshListener(myMbtiActivity, 1)
                 CoroutineLauncher.launch(
                     viewModel.viewModelScope,
                     null,
@@ -284,16 +255,6 @@ class ClickActionHandler(
                 return
             }
 
-            14 -> {
-                val handler =
-                    (this.first as WorldUserItemAdapter).onHeaderClick
-                // Without a header listener, the click is ignored.
-                if (handler != null) {
-                    val target = second as EmjDetailEntity
-                    handler.invoke(p1 as View, target)
-                }
-                return
-            }
 
             15 -> {
                 val value = first as ImageTextRowBinding
@@ -387,30 +348,7 @@ class ClickActionHandler(
                 return
             }
 
-            22 -> {
-                val onItemClick = (this.first as UserCardAdapter).onUserClick
-                if (onItemClick != null) {
-                    val v = second as User
-                    // A missing user id is passed as "" and a missing follow count as "0", so the
-                    // callback never receives null.
-                    val userId = v.userId ?: ""
-                    val followCount = v.followCount ?: "0"
-                    onItemClick.invoke(userId, followCount)
-                    return
-                }
-                return
-            }
 
-            23 -> {
-                val thumbnailProvider =
-                    (this.first as DiaryItemAdapter).thumbnailProvider
-                if (thumbnailProvider != null) {
-                    val entity = second as EmjWork
-                    thumbnailProvider.onWorkClick(entity)
-                    return
-                }
-                return
-            }
 
             24 -> {
                 p1 as Throwable
@@ -490,18 +428,7 @@ class ClickActionHandler(
                 // The dialog is dismissed first, and its context is then used to open the pal
                 // world.
                 dialog.dismiss()
-                PalActions.openPalWorld(dialog.context, value)
-                return
-            }
-            else -> {
-                // This branch takes every kind not listed above, not just 29.
-                val currency = p1 as CurrencyType
-                val dialog = second as PurchaseDialog
-                PalActions.purchase(
-                    first as Context,
-                    currency,
-                    DialogAction(dialog, 4)
-                )
+                PalWorldActivity.start(dialog.context, value)
                 return
             }
         }

@@ -1,0 +1,108 @@
+// Branches of ClickActionHandler written for another version of the app: no caller in this tree constructs
+// these kinds; kept out of the build (README).
+package activityaction
+
+import android.content.Context
+import android.view.View
+import app.content.EmjDetailEntity
+import app.content.EmjWork
+import app.net.result.CurrencyType
+import app.pal.PalActions
+import app.ui.UiRunnable
+import choreographer.FrameCallbackHolder
+import emmo.diary.app.adapter.DiaryItemAdapter
+import emmo.diary.app.adapter.UserCardAdapter
+import emmo.diary.app.adapter.WorldUserItemAdapter
+import emmo.diary.app.view.dialog.DialogAction
+import emmo.diary.app.view.dialog.PurchaseDialog
+
+internal fun ClickActionHandler.otherVersionKind0(p1: Any?): Unit {
+    when (0) {
+            0 -> {
+                val task = p1 as Map<String, String>
+                val result = second as List<*>
+                val activity = first as VipActivity
+                // runOnUiThread runs the UiRunnable at once when already on the main thread, and
+                // posts it otherwise.
+                activity.runOnUiThread(UiRunnable(activity, task, result, 10))
+                return
+            }
+    }
+}
+
+internal fun ClickActionHandler.otherVersionKind5(p1: Any?): Unit {
+    when (5) {
+            5 -> {
+                val daysInMonth = first as FrameCallbackHolder
+                val action = second as PendingActionRunnable
+                // Handler.removeCallbacks does nothing when the runnable is not queued, so this is
+                // harmless if the action already ran.
+                daysInMonth.handler.removeCallbacks(action)
+                return
+            }
+    }
+}
+
+internal fun ClickActionHandler.otherVersionKind14(p1: Any?): Unit {
+    when (14) {
+            14 -> {
+                val handler =
+                    (this.first as WorldUserItemAdapter).onHeaderClick
+                // Without a header listener, the click is ignored.
+                if (handler != null) {
+                    val target = second as EmjDetailEntity
+                    handler.invoke(p1 as View, target)
+                }
+                return
+            }
+    }
+}
+
+internal fun ClickActionHandler.otherVersionKind22(p1: Any?): Unit {
+    when (22) {
+            22 -> {
+                val onItemClick = (this.first as UserCardAdapter).onUserClick
+                if (onItemClick != null) {
+                    val v = second as User
+                    // A missing user id is passed as "" and a missing follow count as "0", so the
+                    // callback never receives null.
+                    val userId = v.userId ?: ""
+                    val followCount = v.followCount ?: "0"
+                    onItemClick.invoke(userId, followCount)
+                    return
+                }
+                return
+            }
+    }
+}
+
+internal fun ClickActionHandler.otherVersionKind23(p1: Any?): Unit {
+    when (23) {
+            23 -> {
+                val thumbnailProvider =
+                    (this.first as DiaryItemAdapter).thumbnailProvider
+                if (thumbnailProvider != null) {
+                    val entity = second as EmjWork
+                    thumbnailProvider.onWorkClick(entity)
+                    return
+                }
+                return
+            }
+    }
+}
+
+internal fun ClickActionHandler.otherVersionKindElse(p1: Any?): Unit {
+    when (29) {
+            else -> {
+                // This branch takes every kind not listed above, not just 29.
+                val currency = p1 as CurrencyType
+                val dialog = second as PurchaseDialog
+                PalActions.purchase(
+                    first as Context,
+                    currency,
+                    DialogAction(dialog, 4)
+                )
+                return
+            }
+    }
+}
