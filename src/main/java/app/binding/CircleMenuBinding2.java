@@ -30,6 +30,10 @@ public final class CircleMenuBinding2 implements ViewBinding {
 
     public final RelativeLayout rootView;
 
+    // The page's two looks, each a group over its tinted background (which pair is the alternate
+    // look is not knowable from the ids: the content group is taken as the alternate one).
+    public final View normalGroup, normalBg, altGroup, altBg;
+
     public CircleMenuBinding2(RelativeLayout relativeLayout, CircleMenu circleMenu, ConstraintLayout constraintLayout, View view, LinearLayout linearLayout, View view2) {
         this.rootView = relativeLayout;
         this.circleMenu = circleMenu;
@@ -37,6 +41,10 @@ public final class CircleMenuBinding2 implements ViewBinding {
         this.dividerView = view;
         this.listLayout = linearLayout;
         this.footerView = view2;
+        this.normalGroup = linearLayout;
+        this.normalBg = view2;
+        this.altGroup = constraintLayout;
+        this.altBg = view;
     }
 
     /**

@@ -229,7 +229,7 @@ class MultiLambda(
             val position = a as Int
             val pageBinding = b as CircleMenuBinding2
             val panel = captured as SelectEmjPanel
-            val color = panel.getPackColor(panel.packs[position])
+            val color = panel.parsePackColor(panel.packs[position])
             if (panel.useAltStyle) {
                 pageBinding.normalGroup.visibility = View.GONE
                 pageBinding.altGroup.visibility = View.VISIBLE
@@ -239,9 +239,9 @@ class MultiLambda(
                 pageBinding.normalGroup.visibility = View.VISIBLE
                 pageBinding.normalBg.backgroundTintList = ColorStateList.valueOf(color)
             }
-            val packId = panel.packs[position].packId
-            val page = panel.currentPages[packId] ?: 1
-            val emjs = panel.packEmjs[packId] ?: emptyList()
+            val packId = panel.packs[position].uuid
+            val page = panel.selectedPages[packId] ?: 1
+            val emjs = panel.sourcePages[packId] ?: emptyList()
             var pageItems: List<Emj> = emptyList()
             // Ten stickers per page; the last page takes the rest
             val start = (page - 1) * 10
@@ -263,7 +263,7 @@ class MultiLambda(
                 adapter.notifyDataSetChanged()
             }
             menu.removeAllViews()
-            menu.buildMenu()
+            menu.buildItems()
             // Attached after buildMenu so clicks map to this page's items.
             menu.setOnItemClickListener(EmjItemClickListener(panel, pageItems))
             Unit

@@ -230,6 +230,10 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
         }
     }
 
+    /** December pages take the alternate look, as [setDate] gives December its own icon. */
+    val useAltStyle: Boolean
+        get() = Calendar.getInstance().apply { timeInMillis = date }.get(Calendar.MONTH) == Calendar.DECEMBER
+
     fun setDate(date: Long) {
         this.date = date
         val cal = Calendar.getInstance()

@@ -25,9 +25,9 @@ class CircleMenu @JvmOverloads constructor(
     private var itemClickListener: OnMenuItemClickListener? = null
 
     private val observer = object : DataSetObserver() {
-        override fun onChanged() = buildItems()
+        override fun onChanged() { if (!disableAutoBuild) buildItems() }
 
-        override fun onInvalidated() = buildItems()
+        override fun onInvalidated() { if (!disableAutoBuild) buildItems() }
     }
 
     var adapter: ListAdapter? = null
@@ -37,6 +37,13 @@ class CircleMenu @JvmOverloads constructor(
             value?.registerDataSetObserver(observer)
             buildItems()
         }
+
+    private var disableAutoBuild = false
+
+    /** When set, adapter data changes no longer rebuild the items; the owner rebuilds them itself. */
+    fun setDisableAutoBuild(disable: Boolean) {
+        disableAutoBuild = disable
+    }
 
     fun setOnItemClickListener(listener: OnMenuItemClickListener?) {
         itemClickListener = listener
