@@ -7,29 +7,22 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.lifecycle.viewModelScope
 import app.backup.ExportStep
 import app.backup.LocalBackupPayload
-import app.base.BeautyDialogView
 import app.binding.DiaryEditBinding
 import app.binding.WorldListItemBinding2
 import app.binding.WorldSquareBinding
 import app.binding.WorldUniverseBinding
 import app.AppBootstrap
-import app.callbacks.ActionCallback
 import com.tencent.mmkv.MMKV
-import app.comment.ui.CommentListFragment
 import app.util.ArrayUtils
-import androidx.core.content.ContextCompat
 import app.content.AssetRef
-import app.content.CommentRecord
 import app.content.DiaryContent
 import app.content.EmmoContent
 import app.content.Remote
 import app.content.StickerAsset
 import app.content.StickerImageAsset
 import app.content.User
-import coroutines.CoroutineLauncher
 import app.db.schema.EmjPackDao
 import app.util.DensityUtils
 import emmo.diary.app.R
@@ -43,7 +36,6 @@ import emmo.diary.app.view.EmmoTextView
 import emmo.diary.app.view.adapter.HistoryGroupAdapter
 import emmo.diary.app.view.dialog.PalInfoDialog
 import kotlin.NoWhenBranchMatchedException
-import app.diary.ui.BlendMode
 import emmo.diary.base.BindingHolder
 import java.io.File
 import java.io.RandomAccessFile
@@ -62,8 +54,6 @@ import app.util2.AppUtils
 import app.util2.CommonUtils
 import app.sync2.DiaryListViewModel2
 import app.sync2.DiaryViewModel3
-import app.sync2.FeedViewModel
-import app.sync2.PendingRequestJob
 import app.world.FeedFragment
 import app.world.FlowerFragment
 import app.world.MessageListFragment
@@ -81,33 +71,6 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
 
     override fun invoke(): Any? {
         when (mode) {
-            0 -> {
-                (first as MediaLayout).mediaPickerClick = false
-                (second as Function0<*>?)?.invoke()
-                return Unit
-            }
-            1 -> {
-                (first as MediaLayout).mediaPickerClick = false
-                (second as ActionCallback).invoke()
-                return Unit
-            }
-            2 -> {
-                val view = first as BeautyDialogView<*>
-                val contentColor = view.contentColor
-                // An explicit content color other than theme1 while not animating returns false
-                // without consulting force-dark.
-                if (contentColor != null && !view.animateColor) {
-                    val color = ContextCompat.getColor(second as Context, R.color.theme1)
-                    if (contentColor != color) {
-                        return false
-                    }
-                }
-                return AppUtils.isForceDarkApplied(
-                    view.contentView,
-                    BlendMode.LIGHTEN,
-                    true
-                )
-            }
             3 -> {
                 val itemView = (first as BindingHolder<*>).itemView
                 CommonUtils.vibrateDevice(itemView.context)
@@ -212,7 +175,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                         val pool = historyGroupAdapter.pool
                         // Without a pool the history is still saved, but no sticker is inserted.
                         if (pool != null) {
-                            val editBinding = pool.value as DiaryEditBinding
+                            val editBinding = pool.activity as DiaryEditBinding
                             val contentScroll = editBinding.contentScroll
                             val diaryView = editBinding.diaryView
                             if (isImage) {
@@ -292,21 +255,6 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                     intent.putExtra("user_id", userId)
                     context.startActivity(intent)
                     return Unit
-                }
-                return Unit
-            }
-            15 -> {
-                val feedViewModel = (first as CommentListFragment).viewModel4 as FeedViewModel
-                val commentId = (second as CommentRecord).commentId
-                // selectedIds.add returns false for an id already present, so each comment id
-                // starts at most one request. Null or empty ids start none.
-                if (!StringUtils.isNullOrEmpty(commentId) &&
-                    feedViewModel.selectedIds.add(commentId)
-                ) {
-                    CoroutineLauncher.launch(
-                        feedViewModel.viewModelScope, null, null,
-                        PendingRequestJob(feedViewModel, commentId, null), 3
-                    )
                 }
                 return Unit
             }
