@@ -19,8 +19,6 @@ import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.dialog.ExportDialog
 import app.codec.DiagnosticReport
 import export.DiaryPageJob
-import hosts.Host
-import listeners.ResultListener
 import org.json.JSONArray
 import app.sync2.LegacyRecoveryResult
 import app.sync2.SyncViewModel
@@ -228,13 +226,6 @@ class TaggedHolder : () -> Unit {
       this.primary = folder
       this.secondary = font
       this.tertiary = diagnostics
-   }
-
-   constructor(host: Host, activity: Activity, items: List<*>, listener: ResultListener) {
-      this.kind = 1
-      this.primary = host
-      this.secondary = items
-      this.tertiary = listener
    }
 
    /**
