@@ -89,9 +89,7 @@ import util.ResourceUtils
 import app.activityresult.Callback2
 import app.sync2.FetchAndPostResultJob
 import app.sync2.AccountViewModel
-import app.sync2.PalWorldViewModel
 import app.sync2.GalleryViewModel
-import viewmodel.SendItemMessageJob
 import app.sync2.WallpaperViewModel
 import app.sync2.verifyRange
 import viewmodel.PalViewModel
@@ -530,17 +528,6 @@ class CallbackHandler : Function1<Any?, Any?> {
                 (receiver as Drawable).setTint(intValue)
                 val activity = extra as PalWorldActivity
                 activity.shadowPaint.setColor(androidx.core.graphics.ColorUtils.blendARGB(intValue, -16777216, 0.25f))
-                return Unit
-            }
-            24 -> {
-                val text = p1 as String
-                val activity = receiver as PalWorldActivity
-                val viewModel = activity.viewModel as PalWorldViewModel
-                val itemId = extra as String
-                viewModel.viewModelScope.launch(block = SendItemMessageJob(viewModel, itemId, text, null))
-                // The message is shown locally at once with the current time, without waiting for
-                // the send job.
-                activity.showMessage(text, itemId, true, System.currentTimeMillis())
                 return Unit
             }
             25 -> {
