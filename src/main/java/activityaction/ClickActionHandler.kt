@@ -147,7 +147,7 @@ class ClickActionHandler(
                 val mainActivity = second as EditMottoActivity
                 mainActivity.showLoading()
                 val stateContainer = mainActivity.viewModel as PlainViewModel
-                val value = ActionInvoker(mainActivity, 15)
+                val value = ActionInvoker<Any?>(mainActivity, 15)
                 CoroutineLauncher.launch(
                     stateContainer.viewModelScope,
                     null,
