@@ -26,15 +26,12 @@ import io.objectbox.query.QueryBuilder
 import app.reflect.ActivityNavigator
 import app.holder.AppLogger
 import app.net.result.PalCosmetic
-import pal.PalDetailPage
-import pal.PalOwnerItem
+import app.net.result.PWPlacedItem
 import app.diary.ui.BannerPresenter
 import app.common.PdfPrintAdapter
 import random.Randoms
 import app.diary.page.NetEmjRecord
-import ui.UiUtils
 import app.util.DensityUtils
-import viewmodel.PalWorldViewModel
 
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.StickerStoreActivity
@@ -398,28 +395,27 @@ class DispatchTask(
                 // Runs only when the activity is ready and the detail panel is not VISIBLE (0). An
                 // owner that is missing or locked gets a toast instead of the detail page.
                 if (activity.isReady && activity.binding.frameSecond.visibility != 0) {
-                    val list = (activity.palViewModel() as PalWorldViewModel).owners.current() as List<*>?
+                    val list = activity.palViewModel().pendingLive.value as List<*>?
                     var found: Any? = null
                     for (item in list ?: emptyList<Any?>()) {
-                        if ((item as PalOwnerItem).id == argument as String) {
+                        if ((item as PWPlacedItem).id == argument as String) {
                             found = item
                             break
                         }
                     }
-                    val owner = found as PalOwnerItem?
-                    if (owner != null && !owner.locked) {
+                    val owner = found as PWPlacedItem?
+                    if (owner != null && !owner.isLocked) {
                         // The panel height is the smaller of 360 dp and the activity's maximum
                         // height.
                         activity.setSheetHeight(min(DensityUtils.dpToPx(360f).toInt(), activity.availableHeight), false)
                         if (!activity.panelExpanded) {
                             activity.togglePanel(true, false)
                         }
-                        val items = UiUtils.listOfItem(owner)
-                        val info = owner.info
-                        activity.openPage(PalDetailPage(info, items))
+                        activity.selectPal(owner.id)
+                        activity.focusSelectedItem()
                         return
                     }
-                    UiUtils.toast(activity, activity.getString(2131953204))
+                    activity.showToast(activity.getString(2131953204))
                     return
                 }
                 return
