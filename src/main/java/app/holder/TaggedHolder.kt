@@ -162,7 +162,7 @@ class TaggedHolder : () -> Unit {
       return w
    }
 
-   suspend fun render(diary: Diary, i: Int) = withContext(Dispatchers.Main, DiaryPageJob(diary, this, i, null))
+   internal suspend fun render(diary: Diary, i: Int) = withContext(Dispatchers.Main, DiaryPageJob(diary, this, i, null))
 
    override fun invoke() {
       val activity = primary as SyncActivity
