@@ -13,7 +13,7 @@ suspend fun CoroutineScope.syncWorld(
     useCache: Boolean,
     worldId: String?,
     repo: DiaryRepository,
-    language: String,
+    language: String?,
 ): NetworkResult<*> {
     val cached = if (useCache && worldId != null) repo.owner.loadSnapshot(worldId) else null
     // The cache is used only with a positive token that still matches the server's timestamp.
@@ -33,7 +33,7 @@ suspend fun CoroutineScope.syncWorld(
     if (result is Ok) {
         val resolvedWorldId = (result.data as PWPlacedItemListWrapper)
             .worldInfo
-            .worldId
+            .id
             .takeIf { !it.isBlank() }
         // A server world differing from the requested one is an error and is not cached.
         if (worldId != null && resolvedWorldId != null && resolvedWorldId != worldId) {
@@ -45,4 +45,14 @@ suspend fun CoroutineScope.syncWorld(
         }
     }
     return result
+}
+
+/** Runs [syncWorld] with the arguments the world load passes; [herUserId] is the world owner's user id (null for the own world). */
+class WorldSyncCoroutine(
+    private val useCache: Boolean,
+    private val worldId: String?,
+    private val repo: DiaryRepository,
+    private val herUserId: String?,
+) {
+    suspend fun run(scope: CoroutineScope): NetworkResult<*> = scope.syncWorld(useCache, worldId, repo, herUserId)
 }

@@ -55,3 +55,8 @@ suspend fun CoroutineScope.fetchProfile(
     // Reached on success and on failure alike.
     repo.updateScore(userId, ScoreCategory.PROFILE, 1.0)
 }
+
+/** The world load's profile request: [fetchProfile] for user [pageId] under load generation [generation]. */
+class WorldRequestCoroutine(private val repo: StoreViewModel, private val pageId: String, private val generation: Long) {
+    suspend fun run(scope: CoroutineScope) = scope.fetchProfile(repo, pageId, generation)
+}

@@ -26,33 +26,33 @@ suspend fun sendComment(
     poster.showLoading()
 
     // Read before the request; codes 1403 and 14033 pass this key to persistUserInfo.
-    val oldUserKey = UserSessionManager.currentUser.userKey
+    val oldUserKey = UserSessionManager.currentUser.token
     val result = try {
         val api = ApiClient.createService(EmmoDiaryApi::class.java)
         // Non-empty content goes to the V2 reply endpoint with the target comment id. Empty
         // content goes to the direct endpoint, which takes only diary and target user.
         val response = if (content.isNotEmpty()) {
-            api.addDiaryCommentV2(
+            api.addSecondCommentReviewV1(
                 DiaryAddReplyCommentParams(
-                    diaryId = diaryId,
-                    targetUserId = targetUserId,
+                    serverId = diaryId,
+                    replyUserId = targetUserId,
                     content = content,
-                    targetCommentId = targetCommentId,
-                    diaryType = diaryType
+                    replyCommentId = targetCommentId,
+                    replyUserName = ""
                 )
             )
         } else {
-            api.addDiaryComment(
+            api.addFirstCommentReviewV1(
                 DiaryAddDirectCommentParams(
-                    diaryId = diaryId,
-                    targetUserId = targetUserId
+                    serverId = diaryId,
+                    content = content
                 )
             )
         }
         // A missing body becomes a fresh EmptyResult instance.
         if (response.code == 0) Ok(
             data = response.data ?: EmptyResult::class.java.newInstance(),
-            message = response.msg) else {
+            msg = response.msg) else {
             if ( (response.code == 1403) || (response.code == 14033 )
                 ) {
                 UserSessionManager.persistUserInfo(oldUserKey)

@@ -100,9 +100,12 @@ class WorldLoadJob(private val requestToken: Long, private val owner: StoreViewM
             }
             owner.pendingState = WorldScene(world, pal, placedItems, visitors.list)
             val stateLive = owner.stateLive
-            stateLive.postValue(stateLive.value?.copy(error = null))
+            stateLive.postValue(stateLive.value?.copy(errorCode = null, errorMessage = null))
         } else {
             throw WorldMismatchException(-1, null as Throwable?);
         }
     }
 }
+
+/** The world that was loaded is not the one requested. */
+class WorldMismatchException(val code: Int, cause: Throwable?) : IllegalStateException(cause)

@@ -16,6 +16,9 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 import app.content.BaseEntity
+import analytics.SnapshotStore
+import app.AppBootstrap
+import java.io.File
 
 /**
  * Network repository shared by the screens' view models. [kind] and [flag] only tell the
@@ -98,6 +101,18 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
     /** Loads page [page] ([size] a page) of the comments on world [userWorldId] left for [userId]. */
     suspend fun fetchPage(userWorldId: String, userId: String, page: Int, size: Int): NetworkResult<*> =
         request { getWorldMessage(app.net.params.WorldCommentListParams(userWorldId, userId, page, size)) }
+
+    /** The signed-in user's saved world snapshots (a world's placed items with their timestamp token). */
+    val owner: SnapshotStore
+        get() = SnapshotStore(File(AppBootstrap.application.cacheDir, "world_snapshots/" + AppBootstrap.getCurrentUid()), AppBootstrap.jsonCodec)
+
+    /** Loads the last change time of world [worldId]. */
+    suspend fun extra(worldId: String?): NetworkResult<*> =
+        request { getWorldLastTime(app.net.params.UserWorldParams(worldId)) }
+
+    /** Loads the items placed in world [worldId] of user [herUserId] (the own world for nulls). */
+    suspend fun data(herUserId: String?, worldId: String?): NetworkResult<*> =
+        request { listPlacedItem(app.net.params.UserWorldItemsParams(herUserId, worldId)) }
 
     private suspend inline fun <reified T : Any> request(call: suspend EmmoDiaryApi.() -> BaseEntity<T>): NetworkResult<*> {
         val token = UserSessionManager.currentUser.token
