@@ -17,7 +17,7 @@ import emmo.diary.app.network.Ok
 
 class CategoryViewModel : BillingViewModel() {
 
-    val items = MutableLiveData<PagedResponse?>()
+    val items = MutableLiveData<app.net.result.PalWorldItemList?>()
 
     private val repository = DiaryRepository(11, 0)
 
@@ -79,5 +79,23 @@ class CategoryViewModel : BillingViewModel() {
     private suspend fun loadWallet() {
         val result = NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }
         if (result is Ok) result.data?.let { data.value = it }
+    }
+
+    /** The store's network repository; item purchases go through it. */
+    val emoticonRepository: DiaryRepository get() = repository
+
+    /** Set while an item purchase is on its way. */
+    var isSubmitting = false
+
+    val loadingMoreLive: MutableLiveData<Boolean> get() = loadingMore
+
+    /** Whether more pages are left (what [MoodListLoader] posts to [complete]). */
+    val successLive: MutableLiveData<Boolean?> get() = complete
+
+    private suspend fun loadCategoryItems(category: CategoryFilter, reset: Boolean) = MoodListLoader(category, this, reset)()
+
+    private suspend fun loadNextPageItems() {
+        page++
+        MoodListLoader(category, this, false)()
     }
 }

@@ -5,10 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.AppBootstrap
-import app.period.Period
-import app.period.ResException
-import app.period.TrackerInfo
-import app.track.Tracker
+import app.db.schema.DiaryQueries
+import app.diary.export.DiaryExportPeriod
+import app.diary.export.ExportOutput
+import app.holder.Helper
+import editor.AttachmentException
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -16,11 +20,11 @@ class PeriodViewModel : BillingViewModel() {
    var loading = false
    var listener: Job? = null
    var listener2: Job? = null
-   var collector: Tracker? = null
+   var collector: Helper? = null
    val periodState = MutableLiveData(
       ProgressState(),
    )
-   val trackerState = MutableLiveData<TrackerInfo?>()
+   val trackerState = MutableLiveData<ExportOutput?>()
 
    /** The running PDF export (the second job), cleared when it ends. */
    var collectJob: Job?
@@ -40,7 +44,7 @@ class PeriodViewModel : BillingViewModel() {
     * message and returns false.
     */
    fun stopTracking(): Boolean = try {
-      trackerState.value?.tracker?.stop()
+      trackerState.value?.service?.onExportComplete()
       trackerState.value != null
    } catch (e: Exception) {
       postError(toErrorMessage(e))
@@ -53,14 +57,14 @@ class PeriodViewModel : BillingViewModel() {
          val context: Context = AppBootstrap.appContext()
          return context.getString(
             when (e) {
-               is ResException -> e.messageRes
+               is AttachmentException -> e.messageRes
                else -> 2131952356
             },
          )
       }
    }
 
-   fun setPeriod(period: Period) {
+   fun setPeriod(period: DiaryExportPeriod) {
       periodState.let {
          // A new period is ignored while the current state is loading.
          if (it.value!!.loading) return
@@ -71,6 +75,20 @@ class PeriodViewModel : BillingViewModel() {
             viewModelScope.launch {
                PeriodCoroutine(period, this@PeriodViewModel)()
             }
+      }
+   }
+}
+
+/** Counts the signed-in user's diaries of [period] and posts the count, or the error, to [owner]'s period state. */
+class PeriodCoroutine(private val period: DiaryExportPeriod, private val owner: PeriodViewModel) {
+   suspend operator fun invoke() {
+      owner.periodState.value = try {
+         val helper = Helper(AppBootstrap.getCurrentUid(), DiaryQueries.getDiaryBox().store)
+         ProgressState(period, withContext(Dispatchers.IO) { helper.buildDiaryQuery(period).use { it.count().toInt() } })
+      } catch (e: CancellationException) {
+         throw e
+      } catch (e: Exception) {
+         ProgressState(period, error = PeriodViewModel.toErrorMessage(e))
       }
    }
 }

@@ -1,10 +1,10 @@
 package app.sync2
 
-import appcontext.AppContext
-import bean.MoodResponse
+import app.AppBootstrap
+import app.net.params.WorldItemBuyParams
+import app.net.result.PWPlacedItemListWrapper
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.Ok
-import request.MoodRequest
 
 class SubmitEmoticonRequestTask(
     private val emmoId: String,
@@ -18,27 +18,27 @@ class SubmitEmoticonRequestTask(
         val emoticonRepository = repository.emoticonRepository
         try {
             val result = emoticonRepository.sendRequest(
-                MoodRequest(emmoId, type, count, text)
+                WorldItemBuyParams(type, emmoId, count)
             )
 
             val resultLiveData = repository.submitResult
             if (result is Ok) {
-                // The avatar from the response is stored before success is published.
-                emoticonRepository.updateEmoticon(text, (result.data as MoodResponse).avatar)
-                val data = result.data as MoodResponse
-                resultLiveData.value = ResultState(isSuccess = true, data = data)
+                // The bought items from the response are stored before success is published.
+                emoticonRepository.updatePurchases(null, (result.data as PWPlacedItemListWrapper).list)
+                val data = result.data as PWPlacedItemListWrapper
+                resultLiveData.value = PalStoreBuyResult(success = true, listWrapper = data)
                 // The next page is loaded only after a successful submit.
                 repository.loadNextPage()
             } else if (result is BizError) {
-                resultLiveData.value = ResultState(
-                    isSuccess = false,
-                    errorMsg = result.msg?.takeIf { !it.isBlank() }
-                        ?: AppContext.application.getString(2131953381)
+                resultLiveData.value = PalStoreBuyResult(
+                    success = false,
+                    errorMessage = result.msg?.takeIf { !it.isBlank() }
+                        ?: AppBootstrap.application.getString(2131953381)
                 )
             } else {
-                resultLiveData.value = ResultState(
-                    isSuccess = false,
-                    errorMsg = AppContext.application.getString(2131953381)
+                resultLiveData.value = PalStoreBuyResult(
+                    success = false,
+                    errorMessage = AppBootstrap.application.getString(2131953381)
                 )
             }
         } finally {

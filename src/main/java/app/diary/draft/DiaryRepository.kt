@@ -114,6 +114,10 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
     suspend fun data(herUserId: String?, worldId: String?): NetworkResult<*> =
         request { listPlacedItem(app.net.params.UserWorldItemsParams(herUserId, worldId)) }
 
+    /** Buys a world item. */
+    suspend fun sendRequest(params: app.net.params.WorldItemBuyParams): NetworkResult<*> =
+        request { buyPlacedItem(params) }
+
     private suspend inline fun <reified T : Any> request(call: suspend EmmoDiaryApi.() -> BaseEntity<T>): NetworkResult<*> {
         val token = UserSessionManager.currentUser.token
         return try {
