@@ -20,7 +20,7 @@ import java.util.UUID
 
 object DailyTaskRunner {
     @JvmStatic
-    fun cachesFor(input: String?): List<CellViewHolder> {
+    fun cachesFor(input: String?): List<SnapshotStore> {
         // A null or blank input yields no caches at all, not an empty directory.
         if (input.isNullOrBlank()) return emptyList()
         // getExternalFilesDir can return null when external storage is unavailable, so this yields
@@ -37,11 +37,11 @@ object DailyTaskRunner {
         input: String,
         root: File = AppBootstrap.instance.getExternalFilesDir("pal_world_cache")
             ?: File(AppBootstrap.instance.filesDir, "pal_world_cache")
-    ): CellViewHolder {
+    ): SnapshotStore {
         // nameUUIDFromBytes is deterministic, so the same input always maps to the same directory
         // across calls and restarts.
         val name = UUID.nameUUIDFromBytes(input.toByteArray(Charsets.UTF_8)).toString()
-        return CellViewHolder(File(root, name), AppBootstrap.json)
+        return SnapshotStore(File(root, name), AppBootstrap.json)
     }
 
     /**

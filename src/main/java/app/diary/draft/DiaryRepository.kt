@@ -18,7 +18,6 @@ import emmo.diary.app.network.Ok
 import app.content.BaseEntity
 import analytics.SnapshotStore
 import app.AppBootstrap
-import java.io.File
 
 /**
  * Network repository shared by the screens' view models. [kind] and [flag] only tell the
@@ -104,7 +103,7 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
 
     /** The signed-in user's saved world snapshots (a world's placed items with their timestamp token). */
     val owner: SnapshotStore
-        get() = SnapshotStore(File(AppBootstrap.application.cacheDir, "world_snapshots/" + AppBootstrap.getCurrentUid()), AppBootstrap.jsonCodec)
+        get() = analytics.DailyTaskRunner.cacheFor(AppBootstrap.getCurrentUid())
 
     /** Loads the last change time of world [worldId]. */
     suspend fun extra(worldId: String?): NetworkResult<*> =
