@@ -56,3 +56,11 @@ class ActivityListViewModel : BillingViewModel() {
     }
   }
 }
+
+/**
+ * The coroutine block [ActivityListViewModel.scope] holds: it captures nothing ([arity] and
+ * [completion] are the arguments the view model passes) and has nothing to run; nothing reads it.
+ */
+class ScopeLambda(private val arity: Int, private val completion: Continuation<Unit>?) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+  override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? = Unit
+}

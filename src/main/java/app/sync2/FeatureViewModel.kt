@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BillingViewModel
-import app.world.flower.ExportStateHolder
+import app.world.flower.ClickHandler2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.content.GetUserResult
@@ -112,7 +112,7 @@ class FeatureViewModel : BillingViewModel() {
          */
         @JvmStatic
         fun refresh(viewModel: FeatureViewModel) {
-            val holder = ExportStateHolder(27)
+            val holder = ClickHandler2(27)
 
             // 调用方法
             viewModel.viewModelScope.launch {

@@ -1,17 +1,18 @@
 package app.sync2
 
+import app.diary.draft.DiaryRepository
 import emmo.diary.app.network.Ok
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun fetchAndPost(
-    repository: AppRepository,
+    repository: DiaryRepository,
     query: String,
     output: MutableLiveData<Any?>,
 ) {
     // Any non-Ok result is posted as null.
     output.value =
-        when (val response = repository.load(query)) {
+        when (val response = repository.fetchItemContent(query)) {
             is Ok -> response.data
             else -> null
         }

@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.content.EffectiveParams
+import app.content.EmjWork
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -21,7 +21,7 @@ class LoadListTask(
         viewModel.stateLiveData.value = (
             Card(
                 user = deferred.await(),
-                tags = result?.emmoUrlList?.take(3)?.map(EffectiveParams::emmoUrl)
+                tags = result?.emmoList?.take(3)?.map(EmjWork::emmoUrl)
             )
         )
     }

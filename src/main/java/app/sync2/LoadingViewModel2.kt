@@ -11,7 +11,7 @@ class LoadingViewModel2 : BillingViewModel() {
     /** Any value posted here closes the extract result screen. */
     val extractResult = MutableLiveData<Any>()
 
-    val newLocalModel = MutableLiveData<Data>()
+    val newLocalModel = MutableLiveData<Any?>()
     /**
      * Starts false so observers receive a value at once.
      */

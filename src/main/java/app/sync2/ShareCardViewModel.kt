@@ -8,6 +8,11 @@ import app.base.BillingViewModel
 import app.content.User
 import app.diary.media.UserSessionManager
 import kotlinx.coroutines.launch
+import app.net.params.TopUserWorksParams
+import app.net.result.EmmoRankListResult
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.NetworkResult
 
 // region Main ViewModel
 class ShareCardViewModel(savedStateHandle: SavedStateHandle) : BillingViewModel() {
@@ -28,6 +33,17 @@ class ShareCardViewModel(savedStateHandle: SavedStateHandle) : BillingViewModel(
     val stateLiveData = MutableLiveData<Any?>()
     val state: MutableLiveData<Any?> = stateLiveData
     // endregion
+
+    /** Runs [block] through [executeRequest], with [holder] as its load state; null on failure. */
+    suspend fun <T : Any> request(holder: SearchStateHolder? = null, block: suspend () -> NetworkResult<T>): T? =
+        executeRequest(searchStateHolder = holder, block = block)
+
+    /** The card's user: the profile passed in, else the one loaded for [displayName]. */
+    suspend fun resolveCachedValue(): User = resolveCachedValueTask()
+
+    /** The card user's three most liked works. */
+    suspend fun fetchNetworkResult(): NetworkResult<EmmoRankListResult> =
+        NetworkResult.create { ApiClient.create<EmmoDiaryApi>().listTopEmmoLikes(TopUserWorksParams(displayName)) }
 
     init {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared.

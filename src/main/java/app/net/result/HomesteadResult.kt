@@ -2,7 +2,7 @@ package app.net.result
 
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.KSerializer
-import app.content.CommentRecord
+import app.content.User
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = HomesteadResultSerializer::class)
 data class HomesteadResult(
-    val records: List<CommentRecord> = emptyList(),
+    val records: List<User> = emptyList(),
     val total: Int = 0,
     val current: Int = 0,
     val size: Int = 0,
@@ -21,6 +21,6 @@ data class HomesteadResult(
 
     companion object {
         /** For the serializer, which reads the records serializer at element index 0. */
-        val childSerializers: Array<Lazy<KSerializer<List<CommentRecord>>>> = arrayOf(lazy { ListSerializer(CommentRecord.serializer()) })
+        val childSerializers: Array<Lazy<KSerializer<List<User>>>> = arrayOf(lazy { ListSerializer(User.serializer()) })
     }
 }

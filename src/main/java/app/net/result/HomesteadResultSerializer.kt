@@ -38,7 +38,7 @@ object HomesteadResultSerializer : GeneratedSerializer<HomesteadResult> {
    */
   public override fun deserialize(decoder: Decoder): HomesteadResult {
     val dec = decoder.beginStructure(descriptor)
-    var local0: List<app.content.CommentRecord> ?= null
+    var local0: List<app.content.User> ?= null
     var local1: Int = 0
     var local2: Int = 0
     var local3: Int = 0
@@ -51,7 +51,7 @@ object HomesteadResultSerializer : GeneratedSerializer<HomesteadResult> {
       when (index) {
         CompositeDecoder.DECODE_DONE -> flag = false
         0 -> {
-          local0 = dec.decodeSerializableElement(descriptor, 0, HomesteadResult.childSerializers[0].value, local0) as List<app.content.CommentRecord>
+          local0 = dec.decodeSerializableElement(descriptor, 0, HomesteadResult.childSerializers[0].value, local0) as List<app.content.User>
         }
         1 -> {
           local1 = dec.decodeIntElement(descriptor, 1)
@@ -70,14 +70,14 @@ object HomesteadResultSerializer : GeneratedSerializer<HomesteadResult> {
     }
     dec.endStructure(descriptor)
     // The argument order must match the constructor: records, total, current, size_, pages.
-    return HomesteadResult(local0 ?: listOf<app.content.CommentRecord>(),local1, local2, local3, local4)
+    return HomesteadResult(local0 ?: listOf<app.content.User>(),local1, local2, local3, local4)
   }
 
   public override fun serialize(encoder: Encoder, obj: HomesteadResult) {
     val output = encoder.beginStructure(descriptor)
     val local0 = obj.records
-    if (output.shouldEncodeElementDefault(descriptor, 0) || local0 != listOf<app.content.CommentRecord>()) 
-      output.encodeSerializableElement(descriptor, 0, HomesteadResult.childSerializers[0].value as KSerializer<List<app.content.CommentRecord>>, local0)
+    if (output.shouldEncodeElementDefault(descriptor, 0) || local0 != listOf<app.content.User>()) 
+      output.encodeSerializableElement(descriptor, 0, HomesteadResult.childSerializers[0].value as KSerializer<List<app.content.User>>, local0)
     
     val local1 = obj.total
     // Zero counts and an empty records list are skipped unless defaults are encoded. Decoding sets
