@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.net.result.DiaryKind
+import task.TaskCode
 
 internal class DiaryInitializer(
     private val owner: DiaryViewModel2
@@ -9,6 +9,6 @@ internal class DiaryInitializer(
      * Always loads the EMMO_DIARY kind.
      */
     suspend fun init() {
-        owner.events.load(DiaryKind.EMMO_DIARY)
+        owner.events.completeDailyTask(TaskCode.EMMO_DIARY)
     }
 }

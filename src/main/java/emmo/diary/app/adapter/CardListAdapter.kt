@@ -65,6 +65,7 @@ class CardListAdapter(val listener: DailyCheckInHandler) : BaseBindingAdapter<Da
             }
             ClaimStatus.NORMAL -> {
                 val status = when (command) {
+                    TaskCode.EMMO_DIARY,
                     TaskCode.INT,
                     TaskCode.LONG2,
                     TaskCode.DOUBLE,
