@@ -14,7 +14,7 @@ class RecoveryErrorHandler(
     private val store: SyncViewModel,
     private val completion: Continuation<Unit>?,
     private val kind: Int,
-) : suspend FlowCollector<SyncState>.(Throwable) -> Unit {
+) : suspend (FlowCollector<SyncState>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<SyncState>, error: Throwable) {
         store.stateLive.value = SyncProgress(app.sync2.SyncState.FAILURE, message = error.message)
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.ensureActive
 
 class CountUpdateJob(
     private val requestId: Long,
-    private val owner: AppRepository,
+    private val owner: StoreViewModel,
 ) {
     suspend fun run(scope: CoroutineScope) {
         val networkResult = owner.buffer.fetchByIds(1, 1)

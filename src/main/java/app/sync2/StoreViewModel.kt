@@ -32,7 +32,7 @@ class StoreViewModel : BillingViewModel() {
     val buffer = DiaryRepository(11, 0.toByte())
     val draftLive = MutableLiveData<Any?>()
     val plotLive = MutableLiveData<Any?>()
-    val pendingLive: MutableLiveData<Any?> = plotLive
+    val pendingLive = MutableLiveData<Any?>()
     val selectedLive = MutableLiveData<Any?>()
     var zeroStockItems: List<PWPlacedItem> = emptyList()
     val progressLive = MutableLiveData<Any?>()

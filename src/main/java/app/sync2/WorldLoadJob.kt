@@ -24,7 +24,7 @@ class WorldLoadJob(private val requestToken: Long, private val owner: StoreViewM
         val worldRequest: Deferred<*> =
             scope.async { WorldRequestCoroutine(owner, uid, requestToken).run(this) };
         val statsRequest: Deferred<*> =
-            scope.async { StatsRequestCoroutine(requestToken, owner).run(this) };
+            scope.async { CountUpdateJob(requestToken, owner).run(this) };
         val currentToken: String? = owner.currentToken;
         val worldFetch: Deferred<*>? = if (owner.autoLoad) scope.async {
             FetchResultCoroutine(owner, currentToken).run(this)

@@ -117,6 +117,11 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
     suspend fun sendRequest(params: app.net.params.WorldItemBuyParams): NetworkResult<*> =
         request { buyPlacedItem(params) }
 
+    /** Loads page [current] ([size] a page) of the signed-in user's pal letters; the page's total is the letter count. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchByIds(current: Int, size: Int): NetworkResult<app.net.result.PalEmailListResponse> =
+        request { getPalEmailList(app.net.params.PalEmailListParams(current.toString(), size.toString())) } as NetworkResult<app.net.result.PalEmailListResponse>
+
     private suspend inline fun <reified T : Any> request(call: suspend EmmoDiaryApi.() -> BaseEntity<T>): NetworkResult<*> {
         val token = UserSessionManager.currentUser.token
         return try {
