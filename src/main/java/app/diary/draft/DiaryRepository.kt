@@ -121,6 +121,16 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
     @Suppress("UNCHECKED_CAST")
     suspend fun fetchByIds(current: Int, size: Int): NetworkResult<app.net.result.PalEmailListResponse> =
         request { getPalEmailList(app.net.params.PalEmailListParams(current.toString(), size.toString())) } as NetworkResult<app.net.result.PalEmailListResponse>
+    /** The user's wallet (the balance a world purchase is checked against). */
+    suspend fun fetchDefault(): NetworkResult<*> = request { getWalletInfo(BaseParams()) }
+
+    /** Opens the world of template [worldId], paid in [unlockType]; answers the new OwnedWorld. */
+    suspend fun createDiary(worldId: String, unlockType: app.net.result.CurrencyType): NetworkResult<*> =
+        request { addUserWorld(app.net.params.AddWorldParams(worldId, unlockType, java.util.UUID.randomUUID().toString())) }
+
+    /** Saves [params] (a world's name) for the user's world. */
+    suspend fun submitAndNotify(params: app.net.params.EditUserWorldParams): NetworkResult<*> =
+        request { editUserWorldInfo(params) }
 
     private suspend inline fun <reified T : Any> request(call: suspend EmmoDiaryApi.() -> BaseEntity<T>): NetworkResult<*> {
         val token = UserSessionManager.currentUser.token
