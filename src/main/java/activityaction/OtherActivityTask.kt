@@ -2,7 +2,7 @@ package activityaction
 
 import emmo.diary.app.R
 import androidx.lifecycle.viewModelScope
-import app.sync2.FileRepository
+import app.sync2.CacheSizeViewModel as FileRepository
 import app.sync2.WallpaperFileLoadJob
 import app.util.ArrayUtils
 import emmo.diary.app.activity.setting.OtherActivity

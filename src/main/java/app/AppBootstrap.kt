@@ -1,5 +1,6 @@
 package app
 
+import theme.AppTheme
 import app.content.User
 import app.diary.media.SetEnabledAction
 import app.diary.media.ChatNotificationHelper
@@ -140,9 +141,11 @@ object AppBootstrap {
     }
     fun putInt(key: String, value: Int) = putInt2(key, value)
     /** The page theme chosen in the theme list, kept by ordinal as "theme_index". */
-    var currentTheme: theme.AppTheme
-        get() = theme.AppTheme.entries.getOrNull(getInt2("theme_index", -1)) ?: theme.AppTheme.THEME_1
+    var currentTheme: AppTheme
+        get() = AppTheme.entries.getOrNull(getInt2("theme_index", -1)) ?: AppTheme.THEME_1
         set(value) = putInt2("theme_index", value.ordinal)
+    /** The current page theme (see [currentTheme]). */
+    val theme: AppTheme get() = currentTheme
     fun getLong(key:String, def:Long) : Long {
         return MMKV.defaultMMKV().decodeLong(key, def)
     }

@@ -13,4 +13,7 @@ enum class AppTheme(private val style: BackgroundStyle) {
     fun getStyle(): BackgroundStyle = style
 
     fun background(): BackgroundStyle = style
+
+    /** Cards sit on the page colour of the theme. */
+    val cardColor: Int get() = style.color
 }

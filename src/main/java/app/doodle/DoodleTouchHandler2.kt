@@ -15,4 +15,5 @@ class DoodleTouchHandler2(doodleView: DoodleView) : DoodleTouchTarget {
     val gestureDetector: GestureDetector
         get() = view
     var suppressed = false
+    internal val detector = DoodleScaleDetector(doodleView)
 }

@@ -55,7 +55,7 @@ class RecyclerScrollListener(val host: Any, val mode: Int) : RecyclerView.OnScro
                     val viewModel = holder.viewModel as CategoryViewModel
                     // A null loading flag counts as not loading, and a null success flag counts as
                     // not failed. A false success flag stops paging.
-                    if (viewModel.loadingMoreLive.value != true && viewModel.successLive.value != false) {
+                    if (viewModel.loadingMore.value != true && viewModel.complete.value != false) {
                         // page is advanced before the request is made.
                         ++viewModel.page
                         viewModel.loadCategory(viewModel.category, false)
@@ -100,7 +100,7 @@ class RecyclerScrollListener(val host: Any, val mode: Int) : RecyclerView.OnScro
                     // The indicator and counter update only when the snapped item changes.
                     if (holder.currentPosition != centerPos) {
                         holder.currentPosition = centerPos
-                        holder.indicator.reset(-1)
+                        holder.refreshCounter()
                         // The counter is 1-based. Position 0 of 5 shows as 1 of 5.
                         holder.counterText.setText(
                             holder.getString(

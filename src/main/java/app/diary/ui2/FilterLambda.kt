@@ -2,7 +2,6 @@ package app.diary.ui2
 
 import androidx.glance.semantics.SemanticsPropertyReceiver
 import androidx.glance.semantics.contentDescription
-import filter.FilterItem
 import java.util.zip.ZipEntry
 
 class FilterLambda(
@@ -24,13 +23,6 @@ class FilterLambda(
             1 -> {
                 (p1 as SemanticsPropertyReceiver).contentDescription = query
                 return Unit
-            }
-
-            2 -> {
-                val item = p1 as FilterItem
-                // "all" matches everything. Any other query is a case-sensitive substring match on
-                // the category name.
-                return query == "all" || item.entry.category.name.contains(query)
             }
 
             else -> {

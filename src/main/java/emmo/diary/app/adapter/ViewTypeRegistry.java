@@ -1,13 +1,13 @@
 package emmo.diary.app.adapter;
 
 import listeners.ChangeListener;
-import registry.DefaultDelegate;
+import itemtype.WindowInsetsCallback;
 
 public final class ViewTypeRegistry extends ChangeListener {
 
     /**
      * Registers keys 1 to 4, and each key is one more than its delegate's argument: key 1 takes
-     * argument 0 and key 4 takes argument 3. Unregistered keys fall back to the default delegate.
+     * argument 0 and key 4 takes argument 3. Rows get their key from their place (kind 24).
      */
     public ViewTypeRegistry() {
         RecyclerItemDelegate first = new RecyclerItemDelegate(0);
@@ -18,7 +18,7 @@ public final class ViewTypeRegistry extends ChangeListener {
         delegates.put(3, third);
         RecyclerItemDelegate fourth = new RecyclerItemDelegate(3);
         delegates.put(4, fourth);
-        defaultDelegate = new DefaultDelegate(24);
+        setItemTypeProvider(new WindowInsetsCallback(24));
     }
 
     // Leaves the view types unregistered.

@@ -29,7 +29,7 @@ class ThemeActivity : BaseActivity<TabPagerBinding, BillingViewModel>() {
                 this.defaultViewModelCreationExtras
             )[WallpaperViewModel::class.java]
         wallpaperViewModel.exposedState.observe(this, LambdaObserver(ThemeActionHandler(this, 1)::invoke))
-        wallpaperViewModel.savedState
+        wallpaperViewModel.restartRequired
             .observe(
                 this,
                 LambdaObserver(CallbackHandler(29, wallpaperViewModel, this)::invoke)

@@ -49,7 +49,8 @@ class DatePeriodDialog(context: Context, period: DiaryExportPeriod, val onPeriod
             val size = pickers.size
             for (i in 0 until size) {
                 val picker = pickers[i]
-                com.huawei.location.sdm.a_2.p(picker)
+                // An R8 outline of an API 29 NumberPicker call; taken as hiding the selection divider (a choice).
+                picker.setSelectionDividerHeight(0)
                 val app = AppBootstrap.getApplication()
                 // setTextSize takes pixels, so 17dp is converted first.
                 picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0f, app.resources.displayMetrics))

@@ -90,8 +90,8 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
 
             val request = PickVisualMediaRequest.Builder()
                 .setMediaType(mediaSize)
-                .setMaxItems(defaultMax)
-                .setDefaultTab(PickVisualMedia.DefaultTab.PhotosTab)
+                // androidx.activity 1.8 has no setMaxItems/setDefaultTab: the request's limit is the
+                // platform's (defaultMax), the multi-pick cap comes from the contract, Photos is the default tab.
                 .build()
 
             try {
