@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -38,6 +39,13 @@ public final class ThemePickerBinding implements ViewBinding {
 
     public final ViewPager2 viewPager;
 
+    /** The emoji panel's title and delete/done buttons, which the diary editor hides. */
+    public final TextView tvTitle;
+
+    public final ImageView btnDelete;
+
+    public final ImageView btnDone;
+
     public ThemePickerBinding(ThemeFrameLayout rootView, ImageView swatchOne, ImageView swatchTwo, ImageView swatchThree, ImageView swatchFour, ImageView swatchFive, TabLayout tabLayout, ViewPager2 viewPager) {
         this.rootView = rootView;
         this.swatchOne = swatchOne;
@@ -47,6 +55,9 @@ public final class ThemePickerBinding implements ViewBinding {
         this.swatchFive = swatchFive;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+        this.tvTitle = rootView.findViewById(emmo.diary.app.R.id.tv_title);
+        this.btnDelete = rootView.findViewById(emmo.diary.app.R.id.btn_delete);
+        this.btnDone = rootView.findViewById(emmo.diary.app.R.id.btn_done);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.bridge
 
-import app.ui.listeners2.GridSpanAdapter
-import adapter.ItemSelectableCallback
+import com.chad.library.adapter4.BaseQuickAdapter as GridSpanAdapter
+import com.chad.library.adapter4.BaseQuickAdapter.OnItemLongClickListener as ItemSelectableCallback
 
 import android.view.View
 
@@ -22,13 +22,13 @@ import message.MessageUtil
 import app.util.HashUtils
 
 /** Shared implementation of several callback interfaces; [kind] selects the behaviour. */
-class KindDispatcher(val kind: Int) : OnApplyWindowInsetsListener, ItemSelectableCallback, OnSuccessListener<Void>, OnFailureListener {
+class KindDispatcher(val kind: Int) : OnApplyWindowInsetsListener, ItemSelectableCallback<Day>, OnSuccessListener<Void>, OnFailureListener {
     /**
      * The view is not kept; this instance always behaves as kind 8.
      */
     constructor(view: MonthDiaryView) : this(8)
  
-    override fun isSelectable(g: GridSpanAdapter, parent: View, position: Int): Boolean {
+    override fun onLongClick(g: GridSpanAdapter<Day, *>, parent: View, position: Int): Boolean {
         // A missing item or a day with no diary entries cannot be selected.
         val m = g.getItem(position) as Day?
         return m != null && m.diaryList.isNotEmpty()

@@ -14,6 +14,15 @@ internal class DoodleGestureForwarder(
         touchHandler.endStroke(e)
     }
 
+    /** The end of a gesture (up, cancel, outside): a stroke that scrolling began is committed. */
+    fun onTouchEvent(e: MotionEvent): Boolean {
+        if (scrollStarted) {
+            scrollStarted = false
+            touchHandler.endStroke(e)
+        }
+        return true
+    }
+
     override fun onDoubleTap(e: MotionEvent): Boolean = false
 
     override fun onDoubleTapEvent(e: MotionEvent): Boolean = false

@@ -55,6 +55,10 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
         }
     /** Decides which days may be selected (days with diaries); kept for the month view's selection. */
     var kindDispatcher: KindDispatcher? = null
+        set(value) {
+            field = value
+            if (value != null) setOnItemLongClickListener(value)
+        }
 
     fun submitList(list: List<Day>, commitCallback: Runnable?) = setItems(list, commitCallback)
 
