@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.R;
 import emmo.diary.app.view.LoadStateView;
+import emmo.diary.app.view.theme.ThemeLinearLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
 /** Binding for layout activity_sticker_store_detail: a sticker group's header, its stickers and its prices. */
@@ -71,6 +72,19 @@ public final class ActivityStickerStoreDetailBinding implements ViewBinding {
   @NonNull
   public final LoadStateView loadStateView;
 
+  /** The pack's own/buy row: its label and icon, and the view that takes the buy click. */
+  @NonNull
+  public final ThemeLinearLayout llGroup;
+
+  @NonNull
+  public final TextView tvGroupName;
+
+  @NonNull
+  public final ImageView ivGroupIcon;
+
+  @NonNull
+  public final View viewClick;
+
   private ActivityStickerStoreDetailBinding(@NonNull FrameLayout rootView, @NonNull EmmoTitleBar titleBar, @NonNull LinearLayout container, @NonNull ImageView iconImage, @NonNull TextView footerText, @NonNull TextView titleText, @NonNull TextView summaryText, @NonNull LinearLayout headerLayout, @NonNull LinearLayout themeLayout, @NonNull RecyclerView themeList, @NonNull LinearLayout actionLayout, @NonNull LinearLayout contentLayout, @NonNull TextView subtitleText, @NonNull View divider, @NonNull LinearLayout footerLayout, @NonNull TextView countText, @NonNull LoadStateView loadStateView) {
     this.rootView = rootView;
     this.titleBar = titleBar;
@@ -89,6 +103,10 @@ public final class ActivityStickerStoreDetailBinding implements ViewBinding {
     this.footerLayout = footerLayout;
     this.countText = countText;
     this.loadStateView = loadStateView;
+    this.llGroup = rootView.findViewById(R.id.ll_group);
+    this.tvGroupName = rootView.findViewById(R.id.tv_group_name);
+    this.ivGroupIcon = rootView.findViewById(R.id.iv_group_icon);
+    this.viewClick = rootView.findViewById(R.id.view_click);
   }
 
   @Override

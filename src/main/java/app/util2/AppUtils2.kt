@@ -65,6 +65,9 @@ abstract class AppUtils2 : Callbacks {
         fun toFailure(exception: Throwable): Any = createFailure(exception)
 
         @JvmStatic
+        fun dp(dp: Int): Int = dpToPx(dp.toFloat())
+
+        @JvmStatic
         fun dpToPx(dp: Float): Int {
             val app = AppBootstrap.application
             val scale = app.resources.displayMetrics.density

@@ -45,6 +45,9 @@ data class StickerStoreGroup(
     ) : this(id, title, desc, author, null, type, coverUrl, unlockOptions, emptyList(), colorConfig, 0, skin)
 
     /** The remark when there is one, else the subtitle. */
+    /** True once the pack is owned: its row shows the owned state instead of the buy button. */
+    fun isRecent(): Boolean = isOwn == 1
+
     val remarkOrSubtitle: String get() = remark?.takeIf { it.isNotBlank() } ?: subtitle
 
     companion object {

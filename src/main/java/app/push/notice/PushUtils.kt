@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.binding.ListScreenBinding
+import databinding.ActivityStickerStoreDetailBinding as ListScreenBinding
 import app.AppBootstrap
 import app.diary.media.NotificationParser
 import androidx.core.graphics.Insets
