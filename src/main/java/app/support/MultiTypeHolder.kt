@@ -3,36 +3,20 @@ package app.support
 import android.app.Activity
 import android.util.DisplayMetrics
 import android.view.View
-import androidx.lifecycle.lifecycleScope
-import emmo.diary.app.R
 import emmo.diary.app.activity.EmjDrawActivity
-import emmo.diary.app.activity.diary.DiaryEditActivity
-import emmo.diary.app.activity.game.GameRankActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.view.galretec.ui.PuzzleSelectorActivity
-import emmo.diary.app.view.wheelpicker.widget.TimeWheelLayout
 import app.back.BackListener
-import app.base.ResultHandler
-import app.binder.BindingHolder
-import app.binding.DiaryEditBinding
-import app.click.ClickListener
-import coroutines.CoroutineLauncher
-import app.diary.edit.AudioStopCoroutine
-import app.diary.edit.DiaryEditCallback
 import app.overlay.OverlayListener
-import app.picker.TimePickerHolder
-import app.reflect.ActivityHelper
-import app.text.TextConcat
 import app.touch.TouchListener
-import app.util2.AppUtils
 import emmo.diary.base.BaseBindingBubbleDialog
 
 /**
  * The value of kind picks the role, and target holds the object that role works on. Each method
  * casts target to its own type, so calling a method from another role throws ClassCastException.
  */
-class MultiTypeHolder : ClickListener, OverlayListener, TouchListener,
-    ResultHandler, BackListener {
+class MultiTypeHolder : OverlayListener, TouchListener,
+    BackListener {
     val kind: Int
     var target: Any? = null
 
@@ -79,40 +63,6 @@ class MultiTypeHolder : ClickListener, OverlayListener, TouchListener,
 
     }
 
-    override fun handleSelection(
-        args: ArrayList<Any?>,
-        extra: ArrayList<Any?>,
-    ) {
-        // Any non-empty result counts as granted.
-        val granted = args.isNotEmpty()
-        val value: DiaryEditActivity = target as DiaryEditActivity
-        if (granted) {
-            ActivityHelper.onGranted(value)
-            CoroutineLauncher.launch(
-                value.lifecycleScope,
-                null,
-                null,
-                AudioStopCoroutine(value, null),
-                3,
-            )
-        } else {
-            // On denial, the title, content and check callback are all set before the permission
-            // view is shown.
-            val b: DiaryEditBinding = value.bindingHolder.binding() as DiaryEditBinding
-            val str: String =
-                AppUtils.getFormattedString(R.string.microphone_permission_request)
-            b.permissionView.setTitle(str)
-            val holder = value.bindingHolder
-            val b2: DiaryEditBinding = holder.binding() as DiaryEditBinding
-            val str2: String = AppUtils.getFormattedString(R.string.noti_permission)
-            b2.permissionView.setContent(str2)
-            val b3: DiaryEditBinding = holder.binding() as DiaryEditBinding
-            val cal: DiaryEditCallback = DiaryEditCallback(value, 13, 0.toByte())
-            b3.permissionView.setOnCheck(cal)
-            (holder.binding() as DiaryEditBinding).permissionView.show()
-        }
-    }
-
     fun isNavigationBarShown(activity: Activity): Boolean {
         // The result is stored in target after the first call, so later calls return it without
         // measuring again. A positive gap between the real display height and the usable height
@@ -136,22 +86,8 @@ class MultiTypeHolder : ClickListener, OverlayListener, TouchListener,
 
             10 -> (target as EmjDrawActivity).confirmDialog = null
 
-            14 -> (target as GameRankActivity).dialog = null
-
             else -> (target as SettingsActivity).messageDialog = null
         }
-    }
-
-    override fun formatHourText(o: Any?): String {
-        var hour = o as Int
-        if ((((target as TimePickerHolder) as BindingHolder).host as TimeWheelLayout).isTwelveHourMode()) {
-            // In 12-hour mode, 0 becomes 24 and then 12, and 13 to 23 become 1 to 11. In 24-hour
-            // mode, 0 stays 0.
-            if (hour == 0) hour = 24
-            if (hour > 12) hour -= 12
-        }
-        // Hours below 10 are joined with a "0".
-        return TextConcat.concat(hour, if (hour < 10) "0" else "")
     }
 
 }
