@@ -42,9 +42,6 @@ import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.diary.DiaryListActivity
 import emmo.diary.app.activity.diary.StickerCategorySortActivity
 import emmo.diary.app.activity.pal.DailyCheckInActivity
-import emmo.diary.app.activity.pal.PalFirstGuideActivity
-import emmo.diary.app.activity.pal.PalFriendActivity
-import emmo.diary.app.activity.pal.PalMessageDetailActivity
 import emmo.diary.app.activity.pal.PalOwnedWorldListActivity
 import emmo.diary.app.activity.setting.DiaryExportActivity
 import emmo.diary.app.activity.setting.DiaryNotebookActivity
@@ -420,41 +417,6 @@ class MultiTypeListener(
                 val minHeight = bannerView.dp(240)
                 layoutParams.height = if (height < minHeight) minHeight else height
                 view.layoutParams = layoutParams
-            }
-            17 -> {
-                val systemInsets = insets.getInsets(519)
-                val activity = target as PalFirstGuideActivity
-                PushUtils.applyTopPaddingInset(activity.binding.titleBar, systemInsets)
-                PushUtils.applyBottomPaddingInset(activity.binding.content, systemInsets)
-            }
-            18 -> {
-                val systemInsets = insets.getInsets(519)
-                val activity = target as PalFriendActivity
-                // Root height is only known after layout, so sizing waits for it. The inset values
-                // captured here are used then.
-                activity.binding.root.doOnLayout { root ->
-                    val customHeight = root.height - systemInsets.top - systemInsets.bottom
-                    val minHeight = (400 * activity.resources.displayMetrics.density).toInt()
-                    val panel = activity.binding.panel
-                    val layoutParams = panel.layoutParams as FrameLayout.LayoutParams
-                    // Height is half the usable space, raised to at least 400dp, then capped at
-                    // the usable space (never below 0), plus the bottom inset. For example, a
-                    // 2400px root with 100/60 insets at density 3 gives usable 2240 and half 1120.
-                    // That is raised to 1200, stays 1200 under the cap, and becomes 1260 with the
-                    // inset.
-                    layoutParams.height = Math.min(
-                        Math.max(customHeight / 2, minHeight),
-                        if (customHeight >= 0) customHeight else 0
-                    ) + systemInsets.bottom
-                    panel.layoutParams = layoutParams
-                    PushUtils.applyBottomPaddingInset(activity.binding.panel, systemInsets)
-                }
-            }
-            else -> {
-                val systemInsets = insets.getInsets(519)
-                val activity = target as PalMessageDetailActivity
-                PushUtils.applyTopPaddingInset(activity.binding.content, systemInsets)
-                PushUtils.applyBottomPaddingInset(activity.binding.content, systemInsets)
             }
         }
         // Insets are returned unchanged, not consumed.

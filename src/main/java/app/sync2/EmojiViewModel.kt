@@ -21,6 +21,9 @@ class EmojiViewModel : GuardedActionViewModel() {
         }
     }
 
+    /** The sticker menu's "save" after the storage permission was granted: the same job as [toggleEmoji]. */
+    fun saveEmj(item: Emj, isPack: Boolean, callback: (Any?) -> Unit) = toggleEmoji(item, isPack, callback)
+
     fun search(keyword: String?): LiveData<*> {
         val key = keyword ?: ""
         // Repository loads run only when the keyword changes, and null counts the same as "". The

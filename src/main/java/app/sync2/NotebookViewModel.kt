@@ -378,4 +378,15 @@ class NotebookViewModel : BillingViewModel() {
             rebuildPages()
         }
     }
+
+    /** The exported PDF that the save-as picker writes out; null until an export finished. */
+    val notebookFile: File? get() = tempFile
+
+    /** True while no build or export is running. */
+    fun isIdle(): Boolean = uiState.value?.busy != true
+
+    /** Writes [file] into the document the user picked at [uri]. */
+    suspend fun importFile(uri: android.net.Uri, file: File) = withContext(Dispatchers.IO) {
+        AppBootstrap.appContext().contentResolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
+    }
 }

@@ -39,4 +39,7 @@ class PackViewModel(private val state: SavedStateHandle) : GuardedActionViewMode
 
     /** Runs [block] with the message [titleRes] shown, like [runIfIdle]. */
     fun runTask(titleRes: Int, onSuccess: () -> Unit, block: suspend () -> Unit) = runIfIdle(titleRes, onSuccess, block)
+
+    /** Reloads the pack list, then runs [onSuccess]. */
+    suspend fun loadPacks(onSuccess: () -> Unit) = PackListLoader(this) { onSuccess() }.run()
 }

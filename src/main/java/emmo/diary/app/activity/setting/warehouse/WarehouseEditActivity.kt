@@ -128,6 +128,13 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
     // Helpers
     // -------------------------------------------------------------------------
 
+    /** Selects pack [key] again after the pack list was reloaded, when it is still there. */
+    fun showWarehouse(key: String?) {
+        if (key != null && viewModel.packs.value?.any { it.type != 0 && it.uuid == key } == true) {
+            viewModel.selectedPack.value = key
+        }
+    }
+
     fun updatePackLabel() {
         // Type 0 packs never match. With no list or no match, the fallback label and the other
         // color are shown.
