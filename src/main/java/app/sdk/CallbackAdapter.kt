@@ -9,15 +9,9 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeResponseListener
-import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.binding.WorldUniverseBinding
 import app.world.FlowerFragment
-import listing.ItemListFragment
-import listing.PagedListFragment
 import app.net.result.PlantedFlower
-import app.sync2.ListViewModel
-import settings.SettingsFragment
 import app.sync2.VerificationViewModel
 
 /**
@@ -29,7 +23,7 @@ class CallbackAdapter(
     val target: Any,
     val kind: Int
 ) : BaseQuickAdapter.OnItemClickListener<Any>,
-    OnRefreshListener, ActivityResultCallback<ActivityResult>, ConsumeResponseListener,
+    ActivityResultCallback<ActivityResult>, ConsumeResponseListener,
     AcknowledgePurchaseResponseListener {
 
     override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, i: Int) {
@@ -39,32 +33,9 @@ class CallbackAdapter(
         (target as (Any?, View, Int) -> Unit).invoke(o, view, i)
     }
 
-    override fun onRefresh(refreshLayout: RefreshLayout) {
-        when (kind) {
-            2 -> {
-                val fragment = target as ItemListFragment
-                (fragment.getViewModel() as ListViewModel).loadItems(fragment.category, true)
-            }
-
-            else -> (target as PagedListFragment).refresh()
-        }
-    }
-
     override fun onActivityResult(result: ActivityResult) {
         val activityResult = result
         when (kind) {
-            5 -> {
-                val notifier =
-                    target as SettingsFragment
-                // -1 matches Activity.RESULT_OK; 96 is checked on its own and also calls
-                // onCustomResult.
-                val granted = activityResult.resultCode == -1
-                notifier.getSettingsViewModel().onPermissionResult(granted)
-                if (activityResult.resultCode == 96) {
-                    notifier.getSettingsViewModel().onCustomResult()
-                }
-            }
-
             else -> {
                 // Any result other than -1 is ignored, as are a missing intent or extra.
                 if (activityResult.resultCode != -1) {
