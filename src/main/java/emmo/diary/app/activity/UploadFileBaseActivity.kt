@@ -17,7 +17,7 @@ import emmo.diary.app.dialog.AvatarActionDialog
 import emmo.diary.app.model.MParam
 import emmo.diary.app.result.ResultUpload
 import emmo.diary.app.util.GlideEngine
-import emmo.diary.app.view.crop.Crop
+import com.soundcloud.android.crop.Crop
 import emmo.diary.app.view.easyphotos.EasyPhotos
 import emmo.diary.app.view.easyphotos.engine.ImageEngine
 import emmo.diary.app.view.easyphotos.models.album.entity.Photo

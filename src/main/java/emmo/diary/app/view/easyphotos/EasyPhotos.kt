@@ -16,6 +16,7 @@ class EasyPhotos private constructor(private val activity: ComponentActivity) {
 
     private var count = 1
     private var filter: String? = null
+    private var camera = false
     var fileProviderAuthority: String? = null
         private set
 
@@ -32,6 +33,7 @@ class EasyPhotos private constructor(private val activity: ComponentActivity) {
     private fun intent() = Intent(activity, EasyPhotosActivity::class.java)
         .putExtra("keyOfEasyPhotosCount", count)
         .putExtra("keyOfEasyPhotosFilter", filter)
+        .putExtra("keyOfEasyPhotosCamera", camera)
 
     /** The picks come back in the activity's onActivityResult under [RESULT_PHOTOS]. */
     fun start(requestCode: Int) {
@@ -66,5 +68,10 @@ class EasyPhotos private constructor(private val activity: ComponentActivity) {
         @JvmStatic
         fun createAlbum(activity: ComponentActivity, isShowCamera: Boolean, useWidth: Boolean, engine: ImageEngine?): EasyPhotos =
             EasyPhotos(activity)
+
+        /** The camera: one photo is taken and comes back under [RESULT_PHOTOS], as from the album. */
+        @JvmStatic
+        fun createCamera(activity: ComponentActivity, useWidth: Boolean): EasyPhotos =
+            EasyPhotos(activity).apply { camera = true }
     }
 }
