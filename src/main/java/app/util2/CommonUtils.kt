@@ -308,6 +308,10 @@ abstract class CommonUtils {
             (itemView as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(id) { adapter, view, position -> listener(adapter.items[position], view, position) }
         }
 
+        /** The same as [setPrimaryClickListener]. */
+        @JvmStatic fun setOnItemClick(itemView: BaseQuickAdapter<*, *>, listenerBlock: (Any, View, Int) -> Unit) =
+            setPrimaryClickListener(itemView, listenerBlock)
+
         @Suppress("UNCHECKED_CAST")
         @JvmStatic fun setPrimaryClickListener(itemView: BaseQuickAdapter<*, *>, listenerBlock: (Any, View, Int) -> Unit) {
             // Replaces any earlier item listener.

@@ -26,6 +26,19 @@ class AvatarListAdapter : BaseBindingAdapter<User, CardItemBinding>() {
     var onPrimaryClick: (User) -> Unit = {}
     var onSecondaryClick: (User) -> Unit = {}
 
+    /** [onPrimaryClick] / [onSecondaryClick] set from a host's untyped callbacks; null keeps the no-op. */
+    @Suppress("UNCHECKED_CAST")
+    var primaryAction: Function1<*, *>?
+        get() = onPrimaryClick
+        set(value) { onPrimaryClick = (value as ((User) -> Unit)?) ?: {} }
+
+    @Suppress("UNCHECKED_CAST")
+    var secondaryAction: Function1<*, *>?
+        get() = onSecondaryClick
+        set(value) { onSecondaryClick = (value as ((User) -> Unit)?) ?: {} }
+
+    fun submitList(list: List<User>, commitCallback: Runnable?) = setItems(list, commitCallback)
+
     override fun onBindViewHolder(holder: BindingHolder<CardItemBinding>, position: Int, item: User?) {
         val binding = (holder as BindingHolder<CardItemBinding>).binding
         if (item == null) return

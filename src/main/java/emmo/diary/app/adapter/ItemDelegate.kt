@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import common.AdapterUtils
+import app.util2.CommonUtils as AdapterUtils
 import app.content.ContactHeaderItem
 import app.content.ContactItem
 import content.ImageItem
@@ -19,6 +19,7 @@ import listeners.ChangeListener
 import app.draw.ImageViewHolder
 import app.diary.ui.ItemClickHandler
 import app.util2.CommonUtils
+import emmo.diary.app.adapter.AvatarListAdapter as ContactAdapter
 import app.diary.media.ShareUtils
 
 /**
@@ -85,10 +86,11 @@ class ItemDelegate(
                     binding.list.visibility = View.GONE
                 } else {
                     binding.constraintLayout.visibility = View.VISIBLE
-                    binding.nameText.text = ShareUtils.decodeUrlOrDefault(contacts.first().name)
+                    binding.nameText.text = ShareUtils.decodeUrlOrDefault(contacts.first().userName)
                     binding.avatarView.setAvatars(contacts.map { it.avatar })
                     // only contacts of type 0 with status "0" are listed below the avatars
-                    val pending = contacts.filter { it.type == 0 && it.status == "0" }
+                    // (on User: not handled yet, and not linked)
+                    val pending = contacts.filter { it.isHandled == 0 && it.isLink != "1" }
                     val recyclerView = binding.list
                     if (pending.isNotEmpty()) {
                         recyclerView.visibility = View.VISIBLE
