@@ -6,11 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import ads.PendingCallbacks
 import app.base.BaseActivity
-import emmo.diary.base.BaseBindingFragment
-import app.base.BasePopupView
 import androidx.viewbinding.ViewBinding
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 import app.sync2.ChatViewModel
 import app.sync2.ItemListViewModel
 import app.sync2.NoticeSettingsState
@@ -29,7 +25,7 @@ import puzzle.PuzzleImageHolder
 
 // One object serving many callback interfaces; `kind` selects which behaviour applies to `target`.
 class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallback<Any?>, OnUserEarnedRewardListener,
-    OnApplyWindowInsetsListener, BaseQuickAdapter.OnItemLongClickListener<Any>, OnPieceSelectedListener {
+    BaseQuickAdapter.OnItemLongClickListener<Any>, OnPieceSelectedListener {
 
     /**
      * Several callback interfaces share this class. Each method reads `target` as the type that
@@ -87,37 +83,6 @@ class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallbac
                 }
             }
         }
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        when (kind) {
-            21 -> {
-                val impl = insets
-                val systemInsets = impl.getInsets(519)
-                val bottom = impl.getInsets(8).bottom
-                val activity = target as BaseActivity<*, *>
-                // The bottom inset is stored before the callback, so the callback already sees the
-                // new value.
-                activity.bottomInset = bottom
-                activity.handleResult(bottom, systemInsets)
-            }
-
-            22 -> {
-                val impl = insets
-                val systemInsets = impl.getInsets(519)
-                val bottom = impl.getInsets(8).bottom
-                (target as BaseBindingFragment<*, *>).onInsetsChanged(bottom, systemInsets)
-            }
-
-            else -> {
-                val popupView = target as BasePopupView
-                // The insets are kept, so they can be applied again later.
-                popupView.lastInsets = insets
-                popupView.applyLastInsets()
-            }
-        }
-        // The insets are returned unchanged, so they keep passing to other views.
-        return insets
     }
 
     override fun onUserEarnedReward(item: RewardItem) {
