@@ -2,7 +2,7 @@ package app.sync2
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.activity.callback.ActivityCallback
+import app.activity.callback.UploadCallback as ActivityCallback
 import app.diary.media.CosUploader
 import kotlinx.coroutines.launch
 import java.io.File

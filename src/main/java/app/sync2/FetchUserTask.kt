@@ -22,9 +22,9 @@ class FetchUserTask(
      */
     suspend fun run() {
         val params = GetUserParams(token)
-        val accessToken = UserSessionManager.currentUser.accessToken
+        val accessToken = UserSessionManager.currentUser.token
         val result = try {
-            val api = ApiClient.client.create(EmmoDiaryApi::class.java)
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             when (val response = api.getUser(params)) {
                 else -> {
                     val code = response.code
@@ -51,7 +51,7 @@ class FetchUserTask(
                 val user = (result.data as GetUserResult?)?.user
                 // An Ok result without a user is reported through onError with a fixed message.
                 if (user != null) {
-                    AppLogger.v("获取用户数据成功: ${user.nickname}")
+                    AppLogger.v("获取用户数据成功: ${user.userName}")
                     onSuccess.invoke(user)
                 } else {
                     AppLogger.v("获取用户数据失败: 用户数据为空")

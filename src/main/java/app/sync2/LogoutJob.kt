@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.constants.Constants
 import app.net.params.LogoutParams
 import app.net.result.EmptyResult
 import emmo.diary.app.network.ApiClient
@@ -18,7 +19,7 @@ class LogoutJob(
         val params = LogoutParams()
         return NetworkResult.create {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            api.logoutUser(params)
+            api.logout(params)
         }
     }
 

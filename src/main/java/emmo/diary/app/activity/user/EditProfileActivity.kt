@@ -188,6 +188,6 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
         // back to empty text.
         bindingHolder.binding.labelFive.text = user.userName ?: getString(R.string.profile_default_name)
         bindingHolder.binding.labelFour.text = user.personalSignature ?: ""
-        bindingHolder.binding.labelThree.text = user.signature ?: ""
+        bindingHolder.binding.labelThree.text = user.invitationCode ?: ""
     }
 }
