@@ -73,6 +73,9 @@ class NotebookViewModel : BillingViewModel() {
     var lastLoadedPage = DEFAULT_SELECTED_INDEX
 
     private var annualSummary: NotebookAnnualSummary? = null
+
+    /** The loaded year's figures, which the result screen and the PDF name read. */
+    val pageLayout: NotebookAnnualSummary? get() = annualSummary
     private var selectedIndex = DEFAULT_SELECTED_INDEX
     private var pendingText: String? = null
 
@@ -112,6 +115,9 @@ class NotebookViewModel : BillingViewModel() {
             uiState.value = uiState.value!!.copy(preparingLog = false)
         }
     }
+
+    suspend fun exportPdf(format: FoldState, data: NotebookData, requestId: Int) =
+        ExportNotebookPdfJob(this, format, data, requestId).run()
 
     private fun onBuildFailed(log: LogManager, exception: Exception, request: Int) {
         // Failures from a superseded build are ignored.
@@ -160,7 +166,7 @@ class NotebookViewModel : BillingViewModel() {
         val displayedEntries = if (ElementType.STICKERS !in hidden) {
             entries
         } else {
-            entries.map { it.copy(lineBreaks = it.plainLineBreaks, textHeight = it.plainTextHeight, stickerOffset = 0f) }
+            entries.map { it.copy(breaks = it.plainLineBreaks, textHeight = it.plainTextHeight, contentOffset = 0f) }
         }
 
         val pages: List<ContentPage>
@@ -377,5 +383,16 @@ class NotebookViewModel : BillingViewModel() {
             uiState.value = uiState.value!!.copy(years = notebook.years)
             rebuildPages()
         }
+    }
+
+    /** The exported PDF that the save-as picker writes out; null until an export finished. */
+    val notebookFile: File? get() = tempFile
+
+    /** True while no build or export is running. */
+    fun isIdle(): Boolean = uiState.value?.busy != true
+
+    /** Writes [file] into the document the user picked at [uri]. */
+    suspend fun importFile(uri: android.net.Uri, file: File) = withContext(Dispatchers.IO) {
+        AppBootstrap.appContext().contentResolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
     }
 }
