@@ -18,7 +18,7 @@ class SoulPlanetsView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private var adapter: PlanetAdapter? = null
-    /** An OnTagClickListener gets the taps; any other host gets them through the planet-jump click. */
+    /** An OnTagClickListener gets the taps; any other host only keeps the planets turning. */
     private var tagListener: Any? = null
     /** Unit-sphere position of each child (x, y, z). */
     private var points = FloatArray(0)
@@ -59,8 +59,7 @@ class SoulPlanetsView @JvmOverloads constructor(context: Context, attrs: Attribu
             val r = sqrt(1f - y * y)
             val theta = i * 2.3999631f
             points[i * 3] = r * cos(theta); points[i * 3 + 1] = y; points[i * 3 + 2] = r * sin(theta)
-            // Other hosts (PlanetFragment's) get the tap through the app's planet-jump click (MultiActionClickListener's default kind).
-            child.setOnClickListener((tagListener as? OnTagClickListener)?.let { l -> View.OnClickListener { l.onItemClick(this, it, i) } } ?: app.diary.ui.MultiActionClickListener(this, i, 9))
+            child.setOnClickListener { (tagListener as? OnTagClickListener)?.onItemClick(this, it, i) }
             addView(child, child.layoutParams ?: generateDefaultLayoutParams())
         }
         requestLayout()
