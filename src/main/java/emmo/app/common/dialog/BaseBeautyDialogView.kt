@@ -176,8 +176,6 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
 
     fun dismissDialog() = dismiss()
 
-    fun close() = dismiss()
-
     /** Builds the panel's content now, ahead of [show]. */
     fun prepare() {
         binding

@@ -28,6 +28,8 @@ class RestorePreviewDialog(context: Context, attrs: AttributeSet?) :
         CommonUtils.setClickAction(binding.restoreButton, DismissClickListener(this, 0))
     }
 
+    fun close() = dismiss()
+
     fun setPreview(text: String) {
         binding.previewText.text = text
     }

@@ -28,6 +28,8 @@ class ShareDialog(context: Context?, attrs: AttributeSet?) : BeautyDialogView<Bu
         CommonUtils.setClickAction(binding.firstButton, (ShareClickListener(this, 2)))
     }
 
+    fun close() = dismiss()
+
     companion object {
         const val ID: Int = 0
     }
