@@ -32,7 +32,7 @@ class StoreViewModel : BillingViewModel() {
     val buffer = DiaryRepository(11, 0.toByte())
     val draftLive = MutableLiveData<Any?>()
     val plotLive = MutableLiveData<Any?>()
-    val pendingLive: MutableLiveData<Any?> = plotLive
+    val pendingLive = MutableLiveData<Any?>()
     val selectedLive = MutableLiveData<Any?>()
     var zeroStockItems: List<PWPlacedItem> = emptyList()
     val progressLive = MutableLiveData<Any?>()
@@ -97,6 +97,41 @@ class StoreViewModel : BillingViewModel() {
         loadJob?.cancel(null)
         loadJob = null
         pendingState = null
+    }
+
+    /** The world's items by id as last saved; [savePlotStock] keeps it current. */
+    val stockItemsMap = LinkedHashMap<String, PWPlacedItem>()
+
+    /**
+     * Saves the edited [world] ([worldId]): the changed items [pendingChange] with the new
+     * [thumbnail]. On success [pendingItems] become the saved items ([stockItems], pendingLive);
+     * selectedLive gets the server's answer, or null on failure (a server message goes to messageLive).
+     */
+    fun savePlotStock(
+        worldId: String?,
+        pendingChange: List<PWPlacedItem>,
+        thumbnail: String,
+        world: PWWorld,
+        pendingItems: Map<String, PWPlacedItem>,
+        stockItems: MutableMap<String, PWPlacedItem>,
+    ) {
+        viewModelScope.launch {
+            // The server's item format is not known: each changed item goes as its JSON text.
+            val list = pendingChange.map { app.AppBootstrap.json.encodeToString(PWPlacedItem.serializer(), it) }
+            val result = NetworkResult.create {
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                    .decorateWorld(app.net.params.DecorateWorldParams(thumbnail, worldId, list))
+            }
+            if (result is emmo.diary.app.network.Ok) {
+                stockItems.clear()
+                stockItems.putAll(pendingItems)
+                pendingLive.value = pendingItems.values.toList()
+                selectedLive.value = result.data
+            } else {
+                if (result is emmo.diary.app.network.BizError) messageLive.value = result.msg
+                selectedLive.value = null
+            }
+        }
     }
 
     fun load() {

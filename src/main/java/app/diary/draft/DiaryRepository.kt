@@ -16,6 +16,8 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 import app.content.BaseEntity
+import analytics.SnapshotStore
+import app.AppBootstrap
 
 /**
  * Network repository shared by the screens' view models. [kind] and [flag] only tell the
@@ -98,6 +100,37 @@ class DiaryRepository(val kind: Int = 0, val flag: Byte = 0) {
     /** Loads page [page] ([size] a page) of the comments on world [userWorldId] left for [userId]. */
     suspend fun fetchPage(userWorldId: String, userId: String, page: Int, size: Int): NetworkResult<*> =
         request { getWorldMessage(app.net.params.WorldCommentListParams(userWorldId, userId, page, size)) }
+
+    /** The signed-in user's saved world snapshots (a world's placed items with their timestamp token). */
+    val owner: SnapshotStore
+        get() = analytics.DailyTaskRunner.cacheFor(AppBootstrap.getCurrentUid())
+
+    /** Loads the last change time of world [worldId]. */
+    suspend fun extra(worldId: String?): NetworkResult<*> =
+        request { getWorldLastTime(app.net.params.UserWorldParams(worldId)) }
+
+    /** Loads the items placed in world [worldId] of user [herUserId] (the own world for nulls). */
+    suspend fun data(herUserId: String?, worldId: String?): NetworkResult<*> =
+        request { listPlacedItem(app.net.params.UserWorldItemsParams(herUserId, worldId)) }
+
+    /** Buys a world item. */
+    suspend fun sendRequest(params: app.net.params.WorldItemBuyParams): NetworkResult<*> =
+        request { buyPlacedItem(params) }
+
+    /** Loads page [current] ([size] a page) of the signed-in user's pal letters; the page's total is the letter count. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchByIds(current: Int, size: Int): NetworkResult<app.net.result.PalEmailListResponse> =
+        request { getPalEmailList(app.net.params.PalEmailListParams(current.toString(), size.toString())) } as NetworkResult<app.net.result.PalEmailListResponse>
+    /** The user's wallet (the balance a world purchase is checked against). */
+    suspend fun fetchDefault(): NetworkResult<*> = request { getWalletInfo(BaseParams()) }
+
+    /** Opens the world of template [worldId], paid in [unlockType]; answers the new OwnedWorld. */
+    suspend fun createDiary(worldId: String, unlockType: app.net.result.CurrencyType): NetworkResult<*> =
+        request { addUserWorld(app.net.params.AddWorldParams(worldId, unlockType, java.util.UUID.randomUUID().toString())) }
+
+    /** Saves [params] (a world's name) for the user's world. */
+    suspend fun submitAndNotify(params: app.net.params.EditUserWorldParams): NetworkResult<*> =
+        request { editUserWorldInfo(params) }
 
     private suspend inline fun <reified T : Any> request(call: suspend EmmoDiaryApi.() -> BaseEntity<T>): NetworkResult<*> {
         val token = UserSessionManager.currentUser.token
