@@ -16,6 +16,7 @@ import app.base.BillingViewModel
 import emmo.diary.app.R
 import emmo.diary.app.activity.setting.BackupUiState
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -134,7 +135,10 @@ class BackupViewModel : BillingViewModel() {
     /** Reads the backup at [uri] for its preview (kept for the restore); null when it is not a usable backup. */
     fun inspectBackup(context: Context, uri: Uri): Preview? = runCatching {
         val account = Account().also { _capturedAccount = it }
-        runBlocking(Dispatchers.IO) { RestoreBackupAction(account, uri, null).invoke(this, null) } as Preview
+        // Started as the suspend block it is, so it runs with a real continuation (and context).
+        @Suppress("UNCHECKED_CAST")
+        val read = RestoreBackupAction(account, uri, null) as suspend CoroutineScope.() -> Any?
+        runBlocking { withContext(Dispatchers.IO, read) } as Preview
     }.onSuccess {
         _sessionService?.directory?.deleteRecursively()
         _sessionService = it
