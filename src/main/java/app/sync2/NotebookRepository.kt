@@ -47,7 +47,9 @@ internal object NotebookRepository {
         val years = diaries.groupingBy { yearOf(it) }.eachCount().toSortedMap().map { YearCount(it.key, it.value) }
         val typeface = typeface()
         val year = years.lastOrNull()?.year ?: return Notebook(null, emptyList(), typeface, years)
-        val (summary, entries) = layOut(diaries.filter { yearOf(it) == year }, year, typeface, null)
+        // The preview's tiles replace the previous preview's, so the cache holds one set.
+        val dir = File(AppBootstrap.appContext().cacheDir, "notebook/preview").apply { deleteRecursively(); mkdirs() }
+        val (summary, entries) = layOut(diaries.filter { yearOf(it) == year }, year, typeface, null, dir)
         return Notebook(summary, entries, typeface, years)
     }
 
@@ -72,7 +74,7 @@ internal object NotebookRepository {
     }
 
     private fun layOut(
-        diaries: List<Diary>, year: Int, typeface: Typeface, log: LogManager?, dir: File = newFolder(),
+        diaries: List<Diary>, year: Int, typeface: Typeface, log: LogManager?, dir: File,
     ): Pair<NotebookAnnualSummary, List<NotebookEntry>> {
         val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply { this.typeface = typeface; textSize = 13f; color = Color.rgb(40, 40, 40) }
         // One slot per day of each month; a written day holds the diary's mood rate.
