@@ -78,6 +78,12 @@ object WarehouseRepository : ViewModel() {
         }
     }
 
+    /** A drawing was saved into pack [packId]: that pack's emoji list reloads. */
+    fun recordSource(packId: String?) = loadEmojiList(packId)
+
+    /** Reloads the warehouses and their previews after a change. */
+    fun flush() = refreshAll()
+
     fun refreshAll() {
         refreshPreviews()
         refreshWarehouses()

@@ -57,7 +57,7 @@ class SaveDrawingJob(
                     options.description,
                     options.talk,
                     drawingPath,
-                    options.category,
+                    options.rate,
                     options.isOriginal,
                     options.crystalDownloadAmount
                 )
@@ -76,7 +76,7 @@ class SaveDrawingJob(
             throw e
         } catch (e: Exception) {
             Constants.cache.log("Save drawing failed: $e")
-            withContext(Dispatchers.Main, Sticker(activity, null))
+            withContext(Dispatchers.Main, DrawActivityToastCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
         } finally {
             // Runs on the main thread even when the job has been cancelled
             withContext(NonCancellable + Dispatchers.Main, DrawActivityStopCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
