@@ -14,10 +14,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.AppGlobals
-import databinding.ActivityDiaryNotebookBinding
+import app.AppBootstrap
 import emmo.diary.app.databinding.ActivityEmjDrawBinding
-import draw.BeadOutline
+import app.outline.OutlineStyle
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.advert.ForegroundSplashActivity
 import emmo.diary.app.activity.diary.DiaryListActivity
@@ -31,22 +30,15 @@ import emmo.diary.app.view.MarqueeTextView
 import emmo.diary.app.view.PalMessagePaperView
 import emmo.diary.app.view.StrokeWidthSeekBar
 import reporting.ReportFiles
-import host.HostFragment
-import host.ReadyCallback
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStreamReader
-import model.EmjDrawDraft
-import prime.PrimeCtaController
+import app.diary.media.EmjDraftData
 import app.telemetry.BeaconReporter
-import support.PendingAction
-import support.ReferenceHolder
-import tasks.ScheduledTask
-import timer.DelayedTrigger
-import app.task.AppUtils as UiChecks
-import viewmodel.EmjDrawViewModel
+import app.draw.DrawActivityCallback
+import kotlinx.serialization.json.Json
 import app.sync2.InputViewModel
 import app.sync2.PasswordStage
 import app.sync2.PwdInvalid
@@ -64,26 +56,6 @@ class DispatchTask(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val task = target as FragmentReadyTask
-                val fragment = task.fragment
-                if ((fragment as HostFragment).isAdded && !fragment.isRemoving &&
-                    !UiChecks.isActivityGone(fragment.activity)
-                ) {
-                    // Cleared before running, so the pending action runs at most once even if this
-                    // task is posted again.
-                    val pending = task.pendingAction as PendingAction?
-                    task.pendingAction = null
-                    if (pending != null) {
-                        (pending.action as PendingRunnable).run()
-                    }
-                    // isReady is set only after the pending action, and only while the fragment is
-                    // added, not removing and its activity is present; otherwise nothing changes.
-                    task.isReady = true
-                    (fragment as ReadyCallback).onReady()
-                }
-            }
-            1 -> (target as ImeViewModel).update()
             2 -> {
                 val module = target as BeaconReporter
                 val codes = ArrayList<String>()
@@ -163,7 +135,6 @@ class DispatchTask(
             9 -> {
                 (target as StrokeWidthSeekBar).let { it.applyStrokeWidth(it.strokeWidth) }
             }
-            10 -> (target as PrimeCtaController).show()
             11 -> {
                 (target as InputViewModel).let {
                     // State is set to Start, then to EnableImeStateMachine, so observers see both
@@ -174,22 +145,18 @@ class DispatchTask(
                     it.counter.setValue(0)
                 }
             }
-            12 -> {
-                target as ReferenceHolder
-                target.reference = null
-            }
             13 -> { // EmjDrawActivity Apply Draft
                 (target as EmjDrawActivity).let { activity ->
                     if (activity.isFinishing || activity.isDestroyed) return@let
                     // An empty user id shares the "default" folder.
-                    val userId = AppGlobals.userId().ifEmpty { "default" }
-                    val internalDir = File(AppGlobals.context().filesDir, userId)
+                    val userId = AppBootstrap.getCurrentUid().ifEmpty { "default" }
+                    val internalDir = File(AppBootstrap.appContext().filesDir, userId)
                     if (!internalDir.exists()) internalDir.mkdirs()
                     val draftFile = File(internalDir, "emj_draw_draft.json")
                     val draft = (if (draftFile.exists()) {
                         try {
-                            AppGlobals.json.decodeFromString(
-                                EmjDrawDraft.serializer(),
+                            Json.decodeFromString(
+                                EmjDraftData.serializer(),
                                 draftFile.readText()
                             )
                         } catch (e: Exception) {
@@ -204,7 +171,7 @@ class DispatchTask(
                             // A grid that fails to load is skipped silently; the outline, colour
                             // and name are still applied.
                             try {
-                                val parsed = JSON.parse(draft.gridJson, ParserConfig.getGlobalInstance(), JSON.DEFAULT_PARSER_FEATURE)
+                                val parsed = JSON.parse(draft.strokeJson, ParserConfig.getGlobalInstance(), JSON.DEFAULT_PARSER_FEATURE)
                                 val newProjectData = if (parsed is JSONObject) {
                                     parsed
                                 } else {
@@ -214,43 +181,41 @@ class DispatchTask(
                                         throw JSONException("can not cast to JSONObject.", e)
                                     }
                                 }
-                                activity.beadGrid().loadFromJson(newProjectData)
+                                activity.doodleView.loadFromJson(newProjectData)
                                 // A grid counts as customized when it is custom or its count is
                                 // not 32.
                                 activity.isCustomized =
-                                    activity.beadGrid().hasCustomGrid || activity.beadGrid().getBeadGridCount() != 32
-                                (activity.viewModel as EmjDrawViewModel).updateGridCount(activity.beadGrid().getBeadGridCount())
-                                val customGrid = activity.beadGrid().hasCustomGrid
-                                val customGridData = (activity.viewModel as EmjDrawViewModel).customGrid
+                                    activity.doodleView.beadMode || activity.doodleView.beadGridCount != 32
+                                activity.viewModel.setSize(activity.doodleView.beadGridCount)
+                                val customGrid = activity.doodleView.beadMode
+                                val customGridData = activity.bindingHolder.binding.checkBox
                                 // Written only when it differs from the grid's current flag.
-                                if (customGridData.value != customGrid) {
-                                    customGridData.setValue(customGrid)
+                                if (customGridData.isChecked != customGrid) {
+                                    customGridData.isChecked = customGrid
                                 }
                             } catch (e: Exception) {
                             }
                             // An unknown outline name falls back to OUTLINE_1.
-                            BeadOutline.valueOf(draft.outline)
+                            OutlineStyle.valueOf(draft.outlineName)
                         } catch (e: Exception) {
-                            BeadOutline.OUTLINE_1 // 默认值
+                            OutlineStyle.OUTLINE_1 // 默认值
                         }
-                        (activity.viewModel as EmjDrawViewModel).outline.setValue(outline)
-                        (activity.binding.get() as ActivityEmjDrawBinding).drawView.setDefaultOutline(outline)
+                        activity.viewModel.resultData.setValue(outline)
+                        activity.bindingHolder.binding.dialog.setDefaultOutline(outline)
                         // 加载颜色
-                        val color = draft.color
-                        (activity.viewModel as EmjDrawViewModel).color.setValue(color)
-                        (activity.binding.get() as ActivityEmjDrawBinding).drawView.setDefaultColor(color)
+                        val color = draft.outlineColor
+                        DrawActivityCallback(activity, 3)(color)
+                        activity.bindingHolder.binding.dialog.setDefaultColor(color)
                         // 加载文本
-                        val text = draft.projectName
+                        val text = draft.packId
                         // The draft name fills only an empty project name and never replaces one
                         // already set.
-                        if (!text.isNullOrEmpty() && activity.projectName.isNullOrEmpty()) activity.projectName =
+                        if (!text.isNullOrEmpty() && activity.packUuid.isNullOrEmpty()) activity.packUuid =
                             text
                     }
                 }
             }
-            14 -> (target as DelayedTrigger).listener.onTrigger()
             15 -> (target as ForegroundSplashActivity).onBackupTimeout() // ForegroundSplashActivity 备份超时
-            16 -> (target as ScheduledTask).execute()
             17 -> {
                 target as DiaryListActivity
                 // The title follows scrolling only when no scrollTarget is pending.
@@ -299,19 +264,19 @@ class DispatchTask(
             24 -> { // 按可用高度调整两个视图的高度
                 target as DiaryNotebookActivity
                 // Divided by density, so hd is in dp.
-                val hd = ((target.binding.get() as ActivityDiaryNotebookBinding).contentRoot.height /
+                val hd = (target.bindingHolder.binding.root.height /
                         target.resources.displayMetrics.density)
-                (target.binding.get() as ActivityDiaryNotebookBinding).let { binding ->
-                    binding.coverImage.layoutParams =
-                        binding.coverImage.layoutParams.apply {
+                target.bindingHolder.binding.let { binding ->
+                    binding.coverPage.layoutParams =
+                        binding.coverPage.layoutParams.apply {
                             // Example: hd 700 gives 434, clamped to 320; hd 400 gives 134, raised
                             // to 140.
                             this.height = target.dpToPx(
                                 (hd - 266).toInt().coerceIn(140, 320),
                             )
                         }
-                    binding.notebookImage.layoutParams =
-                        binding.notebookImage.layoutParams.apply {
+                    binding.coverTitlePage.layoutParams =
+                        binding.coverTitlePage.layoutParams.apply {
                             // Example: hd 700 gives 350; hd 400 gives 200, raised to 220.
                             this.height = target.dpToPx(
                                 (hd * .5f)
