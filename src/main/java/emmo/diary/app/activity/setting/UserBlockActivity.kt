@@ -63,6 +63,11 @@ class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() 
         }
     }
 
+    /** The block list comes in one page: pull-to-refresh only, no load-more footer. */
+    fun setupWindow() {
+        bindingHolder.binding.refreshLayout.setEnableLoadMore(false)
+    }
+
     override fun onResume() {
         super.onResume()
         // The screen's only automatic fetch. It runs again every time the activity returns to the
