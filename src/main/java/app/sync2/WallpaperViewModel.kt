@@ -132,6 +132,13 @@ class WallpaperViewModel(val savedState: SavedStateHandle) : BaseViewModel() {
         updateState()
     }
 
+    /** Set when the wallpaper page asks for the colour picker; the theme screen then shows its colour tab. */
+    val colorPickerRequested = MutableLiveData(false)
+
+    fun showColorPicker() {
+        colorPickerRequested.value = true
+    }
+
     fun setGlowRequested(glow: Boolean) {
         saved = saved.copy(buttonGlow = glow)
         updateState()

@@ -65,6 +65,14 @@ class ThemeActivity : BaseActivity<TabPagerBinding, BillingViewModel>() {
         viewPager.offscreenPageLimit = 1
         // Runs after the adapter is set, so the pager already has its pages when linked.
         tabLayout.setupWithViewPager(viewPager)
+        // The wallpaper page's colour link opens the first tab, the colour picker.
+        val wallpaperViewModel = ViewModelProvider(this)[WallpaperViewModel::class.java]
+        wallpaperViewModel.colorPickerRequested.observe(this) { requested ->
+            if (requested == true) {
+                wallpaperViewModel.colorPickerRequested.value = false
+                viewPager.currentItem = 0
+            }
+        }
     }
     
     override fun handleResult(i: Int, c: Insets) {
