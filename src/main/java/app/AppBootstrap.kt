@@ -175,6 +175,9 @@ object AppBootstrap {
     var soundEnabled = true
     var notifyEnabled = true
     var debugMode = false
+    // Inferred from its one caller (the notice banner, just before it closes the screen): keeps the source ("notify").
+    var backupGuarder = ""
+    fun configureBackupGuarder(source: String) { backupGuarder = source }
     var scaleX = 0.0
     var scaleY = 0.0
     var flags = 0

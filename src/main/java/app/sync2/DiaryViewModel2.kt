@@ -30,6 +30,9 @@ class DiaryViewModel2 : BillingViewModel() {
 
   val diaryStateAlias = diaryState
 
+  /** The editor was opened on a draft: a diary with no local id (0) but a uuid (see the editor's initData2). */
+  val isFromDraft: Boolean get() = diaryState.value.let { it != null && it.id == 0L && !it.uuid.isNullOrEmpty() }
+
   var diaryPermission = AppBootstrap.getInt2("set_diary_permission", 0)
 
   var isLoading = false

@@ -20,7 +20,7 @@ suspend fun DiaryEditActivity.finishDraftJob(d: Diary?) {
         this.pendingJob?.join()
         withContext(Dispatchers.IO) {
             if (d == null) {
-                val uuid = currentUserId.value as String
+                val uuid = currentUserId
                 synchronized(NoticeRouter) {
                     NoticeRouter.createUserStore().deleteByUuid(uuid)
                 }
@@ -36,7 +36,7 @@ suspend fun DiaryEditActivity.finishDraftJob(d: Diary?) {
         // Rethrown so cancellation stops the coroutine without the error toast.
         throw e
     } catch (e: Exception) {
-        Constants.logError("finishDraft error: $e")
+        Constants.cache.error("finishDraft error: $e")
         showToast(2131952276)
     } finally {
         isSaving = false
