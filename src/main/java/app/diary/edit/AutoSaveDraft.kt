@@ -1,6 +1,7 @@
 package app.diary.edit
 
 import app.diary.media.NoticeRouter
+import app.diary.media.getSecondaryRouter
 import app.holder.AppLogger
 import emmo.diary.app.entity.db.Diary
 

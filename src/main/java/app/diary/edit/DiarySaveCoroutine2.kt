@@ -9,6 +9,7 @@ import app.content.TodoAttr
 import app.db.schema.DiaryQueries
 import app.diary.media.DiaryUtils
 import app.diary.media.NoticeRouter
+import app.diary.media.createUserStore
 import app.sync.SyncQueueManager
 import app.sync2.DiaryViewModel2
 import app.util.DensityUtils

@@ -2,6 +2,8 @@ package app.diary.edit
 
 import app.constants.Constants
 import app.diary.media.NoticeRouter
+import app.diary.media.createUserStore
+import app.diary.media.saveDiary
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.entity.db.Diary
 import kotlinx.coroutines.Dispatchers

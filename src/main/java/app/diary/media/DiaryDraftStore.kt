@@ -41,3 +41,12 @@ class DiaryDraftStore(private val file: File) {
         if (left.size != drafts.size) write(left)
     }
 }
+
+/** The signed-in user's draft store: "user_<uid>/diary_drafts.json" in the data directory, beside "objectbox". */
+fun NoticeRouter.Companion.createUserStore() =
+    DiaryDraftStore(File(AppBootstrap.dataDir, "user_${AppBootstrap.getCurrentUid()}/diary_drafts.json"))
+
+fun NoticeRouter.Companion.getSecondaryRouter() = createUserStore()
+
+/** Keeps [diary] as a draft of the signed-in user. */
+fun NoticeRouter.Companion.saveDiary(diary: Diary) = createUserStore().saveDiary(diary)

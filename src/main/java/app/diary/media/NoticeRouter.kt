@@ -163,18 +163,6 @@ class NoticeRouter private constructor() {
             false
         }
 
-        /** The signed-in user's draft store: "user_<uid>/diary_drafts.json" in the data directory, beside "objectbox". */
-        @JvmStatic
-        fun createUserStore() =
-            DiaryDraftStore(java.io.File(app.AppBootstrap.dataDir, "user_${app.AppBootstrap.getCurrentUid()}/diary_drafts.json"))
-
-        @JvmStatic
-        fun getSecondaryRouter() = createUserStore()
-
-        /** Keeps [diary] as a draft of the signed-in user. */
-        @JvmStatic
-        fun saveDiary(diary: emmo.diary.app.entity.db.Diary) = createUserStore().saveDiary(diary)
-
         /** [url] without its query ("?…") and fragment ("#…"); null for a null or blank URL. */
         @JvmStatic
         fun stripQueryAndFragment(url: String?): String? {
