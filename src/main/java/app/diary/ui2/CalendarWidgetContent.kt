@@ -21,7 +21,7 @@ import app.widget.data.WidgetDaySummary
  * The month widget's column (as ImageTitleColumn lays it out), padded by [padX] at the sides and [padY]
  * above and below: a full-width box of [titleHeight] with the title ([titleWidth] wide), a [gap], then the
  * drawn month ([calendar], [contentWidth] by [gridHeight]), which already holds the weekday [labels] and the
- * day cells of [weeks]; its description counts the days with entries in [summaries].
+ * day cells of [weeks] with the moods of [summaries].
  */
 @Composable
 internal fun CalendarWidgetContent(
@@ -34,11 +34,6 @@ internal fun CalendarWidgetContent(
             WidgetRenderer.renderTextBitmap(title, titleWidth, titleHeight, titleSize, isUnderline = false)
         }
         Spacer(GlanceModifier.height(gap.dp))
-        val written = weeks.flatten().count { day -> day != null && (summaries[day]?.count ?: 0) > 0 }
-        Image(
-            ImageProvider(calendar),
-            "$title ${labels.joinToString(" ")}: $written",
-            GlanceModifier.width(contentWidth.dp).height(gridHeight.dp),
-        )
+        Image(ImageProvider(calendar), title, GlanceModifier.width(contentWidth.dp).height(gridHeight.dp))
     }
 }
