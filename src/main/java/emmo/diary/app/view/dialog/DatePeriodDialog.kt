@@ -20,6 +20,9 @@ import java.text.DateFormatSymbols
 class DatePeriodDialog(context: Context, period: DiaryExportPeriod, val onPeriodSelect: DiaryExportLambda) : BeautyDialogView<NumberPickerDialogBinding>(context, null) {
     var hideMonth: Boolean = false
 
+    /** Closes the dialog (same as [dismiss]). */
+    fun close() = dismiss()
+
     init {
         // hideMonth mirrors whole-year mode, in which the month picker is hidden.
         this.hideMonth = period.wholeYear
