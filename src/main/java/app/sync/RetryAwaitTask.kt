@@ -2,9 +2,10 @@ package app.sync
 
 import app.utils.AppUtils
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Deferred
 
 internal class RetryAwaitTask(
-    private val deferred: Xa.r_2<*>,
+    private val deferred: Deferred<*>,
     private val owner: DebouncedSyncScheduler,
     private val startTime: Long,
     private val endTime: Long,
@@ -14,7 +15,7 @@ internal class RetryAwaitTask(
         // The awaited value is a Result, and getOrThrow rethrows its failure into the catches
         // below.
         try {
-            (deferred.A() as Result<*>).getOrThrow()
+            (deferred.await() as Result<*>).getOrThrow()
         } catch (cancelled: CancellationException) {
             // Cancellation is rethrown so it never counts as a retryable failure.
             throw cancelled
@@ -22,7 +23,7 @@ internal class RetryAwaitTask(
             shouldReschedule = AppUtils.isRetryableError(e)
         } finally {
             // Runs on every outcome; rescheduling is asked for only after a retryable error.
-            owner.onJobFinished(startTime, endTime, shouldReschedule)
+            DebouncedSyncScheduler.onJobFinished(owner, startTime, endTime, shouldReschedule)
         }
     }
 }

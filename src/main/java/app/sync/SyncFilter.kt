@@ -1,6 +1,6 @@
 package app.sync
 
-import app.backup.LocalBackupPayload
+import app.backup.BackupValidation
 import app.diary.page.NetEmjRecord
 import app.net.result.DiarySyncUploadItem
 
@@ -31,8 +31,8 @@ internal class SyncFilter(
                     val image = item.systemImageName
                     if (image.isNullOrEmpty()) throw IllegalArgumentException("Failed requirement.")
                 }
-                LocalBackupPayload.checkDates(item.createDateValue, item.updateDateValue)
-                LocalBackupPayload.checkUrl(item.url)
+                BackupValidation.requireValidDates(item.createDateValue, item.updateDateValue)
+                BackupValidation.requireValidPath(item.url.orEmpty())
                 Unit
             }
         }

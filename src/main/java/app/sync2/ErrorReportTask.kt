@@ -5,6 +5,6 @@ internal suspend fun BackupViewModel.errorReportTask(filename: String, e: Except
         logFailure(filename, e)
     } finally {
         // Cleared even when logFailure throws or the coroutine is cancelled.
-        runningJob = null
+        _activeJob = null
     }
 }

@@ -14,7 +14,7 @@ class FilterFunction(private val flag: Boolean, private val kind: Int) : Functio
         return when (kind) {
             0 -> {
                 val user = value as User
-                user.copy(isFollowed = if (flag) "1" else "0")
+                user.copy(isLink = if (flag) "1" else "0")
             }
             else -> {
                 val item = value as PWPlacedItem

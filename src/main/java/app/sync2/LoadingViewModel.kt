@@ -20,7 +20,7 @@ class LoadingViewModel : BillingViewModel() {
     /**
      * Refresh changes nothing, so every LiveData keeps its initial value: empty, 0 or false.
      */
-    override  fun onRefresh() {
+    fun onRefresh() {
         // no-op
     }
 }

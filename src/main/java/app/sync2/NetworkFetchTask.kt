@@ -20,7 +20,7 @@ class NetworkFetchTask(
         val token = UserSessionManager.currentUser.token
         return try {
             val c = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                .login(request)
+                .authLogin(request)
 
             if (c.code == 0) {
                 // Code 0 is success; missing data becomes an empty User, so Ok never carries null.

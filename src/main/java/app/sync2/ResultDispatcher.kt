@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.net.result.Wallet
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
@@ -14,7 +15,7 @@ internal class ResultDispatcher(private val owner: GameRankViewModel) {
      */
     suspend fun run() {
         when (val result = this.owner.repository.fetchItems()) {
-            is Ok -> this.owner.errorLiveData.value = result.data
+            is Ok -> this.owner.errorLiveData.value = result.data as Wallet?
             is BizError -> this.owner.messageLiveData.value = result.msg
             is ExceptionResult -> this.owner.messageLiveData.value = result.throwable.message
         }

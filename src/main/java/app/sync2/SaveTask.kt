@@ -7,6 +7,6 @@ internal suspend fun DiaryDetailViewModel.saveTask(published: Ref.ObjectRef<Stri
     val id = published.element
     fetchDetail(
         id,
-        detailFromCommented.id,
+        detailFromCommented.generation,
     )
 }

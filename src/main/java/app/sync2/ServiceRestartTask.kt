@@ -3,7 +3,7 @@ package app.sync2
 import app.diary.media.EventChannelHolder
 import app.ui2.EventHandler
 
-class ServiceRestartTask(private val service: SyncOwner) {
+class ServiceRestartTask(private val service: StatusViewModel5) {
     /**
      * It never returns normally and keeps collecting until cancelled or until it throws.
      */

@@ -24,7 +24,7 @@ suspend fun unblockContact(userId: String, justAction: UserBlockAction, viewMode
     // every outcome in one of three branches.
     val resultObj: NetworkResult<*> = try {
         val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            .removeBlock(UserBlockParams(userId))
+            .deleteBlockList(UserBlockParams(userId))
         when (response.code) {
             // A success with null data still counts as Ok and carries a new EmptyResult instead.
             0 -> Ok(response.data ?: EmptyResult::class.java.newInstance(), response.msg)

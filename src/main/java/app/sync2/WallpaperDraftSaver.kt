@@ -14,9 +14,9 @@ class WallpaperDraftSaver(private val viewModel: WallpaperViewModel) {
                 HomeWallpaperManager.applyWallpaper(viewModel.draft)
                 // The cached draft photo is deleted and its key removed only after applyWallpaper
                 // returns without throwing.
-                HomeWallpaperManager.deleteCachedWallpaper(savedState.b<Any>("wallpaper_draft_photo") as String?)
-                savedState.d<Any>("wallpaper_draft_photo")
-                viewModel.loading.j(true)
+                HomeWallpaperManager.deleteCachedWallpaper(savedState.get<Any>("wallpaper_draft_photo") as String?)
+                savedState.remove<Any>("wallpaper_draft_photo")
+                viewModel.loading.value = true
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
