@@ -9,12 +9,13 @@ import org.json.JSONArray;
 
 import app.content.AttachAttr;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps prepareAttachments' diary, entries, JSON array and loop position between suspensions. It
  * re-enters prepareAttachments with itself.
  */
-public final class DiaryUploadContinuation extends BaseContinuationImpl {
+public final class DiaryUploadContinuation extends ContinuationImpl {
     public Diary diary;
     public List entries;
     public JSONArray jsonArray;

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineStart;
 
 public final class ScheduleSyncAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long jobId;
-    public final Xa.r_2 scope;
+    public final kotlinx.coroutines.Deferred scope;
 
-    public ScheduleSyncAction(long jobId, Xa.r_2 scope, Continuation continuation) {
+    public ScheduleSyncAction(long jobId, kotlinx.coroutines.Deferred scope, Continuation continuation) {
         super(2, continuation);
         this.jobId = jobId;
         this.scope = scope;
@@ -36,7 +36,7 @@ public final class ScheduleSyncAction extends SuspendLambda implements Function2
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         DebouncedSyncScheduler scheduler = SyncGlobals.scheduler;
-        Xa.r_2 block = this.scope;
+        kotlinx.coroutines.Deferred block = this.scope;
         long jId = this.jobId;
         // A stale id does nothing. The current job is cancelled and replaced only when jId is
         // still current.
@@ -44,11 +44,10 @@ public final class ScheduleSyncAction extends SuspendLambda implements Function2
             scheduler.cancelJob();
             scheduler.pendingJobId = jId;
             // The task receives the generation as read at this moment, together with jId.
-            long j = scheduler.generation;
+            long j = scheduler.jobGeneration;
             CoroutineStart startMode = CoroutineStart.LAZY;
-            RetryAwaitTask task = new RetryAwaitTask(block, scheduler, j, jId,
-                    null);
-            (scheduler.job = Xa.A_2.y(scheduler.scope, null, startMode, task, 1)).start();
+            RetryAwaitTask task = new RetryAwaitTask(block, scheduler, j, jId);
+            (scheduler.job = kotlinx.coroutines.BuildersKt.launch(scheduler.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, startMode, (s, c) -> task.run(c))).start();
         }
         return Unit.INSTANCE;
     }

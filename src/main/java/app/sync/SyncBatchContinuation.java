@@ -1,6 +1,7 @@
 package app.sync;
 
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 
@@ -8,7 +9,7 @@ import java.util.Iterator;
  * Keeps uploadPending's locals between suspensions. invokeSuspend stores the result, sets label's
  * sign bit and re-enters uploadPending with itself.
  */
-public final class SyncBatchContinuation extends BaseContinuationImpl {
+public final class SyncBatchContinuation extends ContinuationImpl {
     public String key;
     public Iterator iterator;
     public Object result;

@@ -3,13 +3,14 @@ package app.sync;
 import java.util.Iterator;
 
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import emmo.diary.app.utils.sync.SyncJob;
 
 /**
  * Keeps handleResults' batch, iterator, current job and item between suspensions. It re-enters
  * handleResults with itself.
  */
-public final class SyncJobContinuation extends BaseContinuationImpl {
+public final class SyncJobContinuation extends ContinuationImpl {
     public SyncBatchResult batchResult;
     public Iterator iterator;
     public SyncJob job;

@@ -1,11 +1,12 @@
 package app.sync;
 
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds cancelSession's state. On resume it re-enters cancelSession with 0 and itself.
  */
-public final class SyncPullContinuation extends BaseContinuationImpl {
+public final class SyncPullContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SyncQueueManager manager;

@@ -3,9 +3,10 @@ package app.sync;
 import java.util.Iterator;
 
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
-import coroutine.ContinuationHandle;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class SyncRunContinuation extends BaseContinuationImpl {
+public final class SyncRunContinuation extends ContinuationImpl {
     public int count;
     public Iterator iterator;
     public Object result;
@@ -23,7 +24,7 @@ public final class SyncRunContinuation extends BaseContinuationImpl {
         return SyncQueueManager.drainHandlers(this);
     }
 
-    public SyncRunContinuation(ContinuationHandle continuation) {
+    public SyncRunContinuation(Continuation continuation) {
         super(continuation);
     }
 }

@@ -1,12 +1,13 @@
 package app.sync;
 
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds shareErrorLog's state between suspensions. The sign bit of label is set before re-entering
  * with itself.
  */
-public final class SyncStepContinuation extends BaseContinuationImpl {
+public final class SyncStepContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SyncErrorLog errorLog;

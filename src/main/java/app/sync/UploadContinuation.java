@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class UploadContinuation extends ContinuationImpl {
     public String label;
-    public fb.a_2 flow;
+    public kotlinx.coroutines.sync.Mutex flow;
     public Exception failure;
     public int step;
     public int total;
