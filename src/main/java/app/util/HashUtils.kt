@@ -15,6 +15,9 @@ object HashUtils {
     @JvmStatic
     fun concatMessage(prefix: String, value: Any?): String = prefix + value
 
+    @JvmStatic
+    fun concatMessage(prefix: String, value: Any?, kind: String): String = format(prefix, value, kind)
+
     /** (a - b) * c + d: b moved toward a by the fraction c, then offset by d. */
     @JvmStatic
     fun lerp(a: Float, b: Float, c: Float, d: Float): Float = (a - b) * c + d
