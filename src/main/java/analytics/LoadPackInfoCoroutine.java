@@ -21,9 +21,9 @@ public final class LoadPackInfoCoroutine extends SuspendLambda implements Functi
 
     public final String recordName;
 
-    public final androidx.lifecycle.I_2 packLiveData;
+    public final androidx.lifecycle.MutableLiveData packLiveData;
 
-    public LoadPackInfoCoroutine(androidx.lifecycle.I_2 liveData, String name, Continuation completion) {
+    public LoadPackInfoCoroutine(androidx.lifecycle.MutableLiveData liveData, String name, Continuation completion) {
         super(2, completion);
         this.recordName = name;
         this.packLiveData = liveData;
@@ -36,7 +36,7 @@ public final class LoadPackInfoCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.lifecycle.I_2 liveData = this.packLiveData;
+        androidx.lifecycle.MutableLiveData liveData = this.packLiveData;
         EmjPack pack = null;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
@@ -56,13 +56,13 @@ public final class LoadPackInfoCoroutine extends SuspendLambda implements Functi
                 pack = EmjPackDao.findPackByRecordName(name);
             }
             // The pack may be null here, and observers get that null too.
-            liveData.k(pack);
+            liveData.postValue(pack);
         } catch (Exception e) {
             Object[] args = new Object[0];
             Constants.cache.log(HashUtils.concatMessage("加载仓库信息失败: ", e.getMessage(), "str"), args);
             // Any failure is logged and null is posted, so observers drop the previous pack
             // instead of keeping it.
-            liveData.k(null);
+            liveData.postValue(null);
         }
         return Unit.INSTANCE;
     }

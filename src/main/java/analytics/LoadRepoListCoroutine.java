@@ -39,13 +39,13 @@ public final class LoadRepoListCoroutine extends SuspendLambda implements Functi
             // Active packs are ordered by the two comparators combined, the first deciding and the
             // second breaking ties.
             List sortedPacks = kotlin.collections.CollectionsKt.sortedWith(EmjPackDao.findActivePacks(), kotlin.comparisons.ComparisonsKt.compareBy(new ActionDispatcher(9), new ActionDispatcher(10)));
-            WarehouseRepository.mutableWarehouses.k(sortedPacks);
+            WarehouseRepository.mutableWarehouses.postValue(sortedPacks);
         } catch (Exception e) {
             Object[] args = new Object[0];
             // Any failure is logged and the list is reset to empty, so observers never keep a
             // previous list after an error.
             Constants.cache.log(HashUtils.concatMessage("加载仓库列表失败: ", e.getMessage(), "str"), args);
-            WarehouseRepository.mutableWarehouses.k(EmptyList.INSTANCE);
+            WarehouseRepository.mutableWarehouses.postValue(EmptyList.INSTANCE);
         }
         return Unit.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package analytics;
 
 import app.content.BaseEntity;
-import app.net.result.DailyTaskResult;
+import task.TaskCode;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResumeAfterSession extends ContinuationImpl {
 
-    public DailyTaskResult taskSlot;
+    public TaskCode taskSlot;
 
     public String stringSlot0;
 
