@@ -28,8 +28,8 @@ class CalendarViewModel3 :
         MutableLiveData<List<PalCosmetic>>(emptyList())
     val selectedItem: MutableLiveData<Any?> =
         MutableLiveData<Any?>()
-    val loadingFlag: MutableLiveData<Boolean> =
-        MutableLiveData<Boolean>()
+    val loadingFlag: MutableLiveData<Any?> =
+        MutableLiveData<Any?>()
 
     fun loadData() {
         // Each call launches a new RefreshAllTask without checking for a running one;

@@ -14,19 +14,19 @@ class DiaryLoadContinuation(
 
     @Suppress("UNCHECKED_CAST")
     suspend fun invokeSuspend() {
-        when (val result = repository.cache.equipCosmetics(itemId, parentId)) {
-            is Ok -> {
+        when (val result = repository.cache.queryAccount(itemId, parentId)) {
+            is Ok<*> -> {
                 // Success clears any earlier error message before the pal is updated.
-                repository.emptyFlag.k(null)
-                val cached = repository.messages.d() as EMPal?
+                repository.emptyFlag.value = null
+                val cached = repository.selectedItem.value as EMPal?
                 // Ids missing from the lists fall back to the pal's current skin / accessories
                 val merged = cached?.let {
-                    val item = (repository.selectedDate.d() as List<PalCosmetic>?)
+                    val item = (repository.selectedDate.value as List<PalCosmetic>?)
                         ?.firstOrNull { it.id == itemId } ?: it.skin
                     // An empty or null parentId leaves accessories null; the fallback to the pal's
                     // accessories applies only to a non-empty id that isn't in the list.
                     val pc = parentId?.takeIf { it.isNotEmpty() }?.let { id ->
-                        (repository.selectedRange.d() as List<PalCosmetic>?)
+                        (repository.selectedRange.value as List<PalCosmetic>?)
                             ?.firstOrNull { it.id == id } ?: it.accessories
                     }
                     it.copy(skin = item, accessories = pc)
@@ -34,12 +34,12 @@ class DiaryLoadContinuation(
                 // With no cached pal nothing is posted, so a successful equip leaves both
                 // observers unchanged.
                 if (merged != null) {
-                    repository.messages.k(merged)
-                    repository.loadingFlag.k(merged)
+                    repository.selectedItem.value = merged
+                    repository.loadingFlag.value = merged
                 }
             }
-            is ExceptionResult -> repository.emptyFlag.k(result.exception.message)
-            is BizError -> repository.emptyFlag.k(result.msg)
+            is ExceptionResult -> repository.emptyFlag.value = result.exception.message
+            is BizError -> repository.emptyFlag.value = result.msg
         }
     }
 }
