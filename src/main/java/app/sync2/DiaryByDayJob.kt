@@ -23,7 +23,7 @@ public class DiaryByDayJob(val yearMonth: Month) {
         start.set(Calendar.DAY_OF_MONTH, 1)
         val ymKey = DiaryUtils.roundTripDate(start.getTimeInMillis(), "yyyy-MM")
 
-        val storage = Diary.box()
+        val storage = Diary.getDiaryBox()
         val query = storage.query()
 
         // Conditions: is_delete == false; yearMonth == local key; order by date ascending

@@ -4,11 +4,11 @@ import emmo.diary.app.EmmoApplication;
 
 import app.AppBootstrap;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.diary.lambdas.FileWriter;
+import kotlin.io.FilesKt;
 import app.util2.AppUtils2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import text.TextCharsets;
+import kotlin.text.Charsets;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -84,7 +84,7 @@ public final class ErrorLogWriter extends SuspendLambda implements Function2<Obj
             File logFile = new File(file, "EMMO-Notebook-Error-" + UUID.randomUUID() + ".txt");
             
             try {
-                FileWriter.writeText(logFile, this.content, TextCharsets.defaultCharset);
+                FilesKt.writeText(logFile, this.content, Charsets.UTF_8);
             } catch (Exception exception) {
                 logFile.delete();
                 throw exception;

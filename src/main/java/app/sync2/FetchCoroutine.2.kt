@@ -22,7 +22,7 @@ import emmo.diary.app.network.Ok
     return try {
         val apiRamEmmoDiary = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val appApiCall = TopUserWorksParams(viewModel.userId)
-        val response = apiRamEmmoDiary.    listEmmoByLikeCount(appApiCall)
+        val response = apiRamEmmoDiary.    listTopEmmoLikes(appApiCall)
 
         if (response.code == 0) {
             val uploadCount = response.data

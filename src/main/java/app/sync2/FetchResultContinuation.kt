@@ -13,9 +13,9 @@ import emmo.diary.app.network.Ok
 private suspend fun fetchResultContinuation(): NetworkResult<*> {
     // Read before the request, so the user who sent it is the one passed to persistUserInfo on
     // code 1403 or 14033.
-    val cookieUser = UserSessionManager.currentUser.userKey
+    val cookieUser = UserSessionManager.currentUser.token
 	return try {
-		val baseResponse = ApiClient.retrofit.createService(EmmoDiaryApi::class.java).listFriends(BaseParams())
+		val baseResponse = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listFriends(BaseParams())
 		when {
 			baseResponse.code == 0 -> {
 				val data = baseResponse.data
