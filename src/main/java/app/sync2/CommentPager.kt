@@ -8,16 +8,16 @@ class CommentPager {
     var lastPage = 0
     var hasMore = false
     @get:JvmName("nextPageValue")
-    var nextPage: SaveArgs? = null
+    var nextPage: CommentRequest? = null
     var comments: List<CommentRecord> = emptyList()
     var commentCount = 0L
 
     // Hands out the next page only once; later calls return null.
-    fun getNextPage(): SaveArgs? {
+    fun getNextPage(): CommentRequest? {
         // A non-null nextPage means a page was already handed out. No page is given before the
         // first load or when hasMore is false.
         if (nextPage == null && hasMore && isLoaded) {
-            nextPage = SaveArgs(currentPage, lastPage + 1)
+            nextPage = CommentRequest(currentPage, lastPage + 1)
             return nextPage
         }
         return null

@@ -4,6 +4,7 @@ import app.db.schema.DiaryQueries
 import app.db.schema.DiaryTable
 import app.diary.net2.NetDiaryItem
 import emmo.diary.app.entity.db.Diary
+import io.objectbox.query.QueryBuilder
 
 class DiaryByIdQuery (private val request: NetDiaryItem){
     /**
@@ -11,7 +12,7 @@ class DiaryByIdQuery (private val request: NetDiaryItem){
      */
     operator fun invoke ():Diary? = DiaryQueries.diaryBox().query().apply {
         // Throws NullPointerException when serverId is null.
-        f(DiaryTable.serverIdColumn, request.serverId!!, 2)
-        g(DiaryTable.isDeleteColumn, false)
-    }.build().use { it.v() as Diary? }
+        equal(DiaryTable.serverIdColumn, request.serverId!!, QueryBuilder.StringOrder.CASE_SENSITIVE)
+        equal(DiaryTable.isDeleteColumn, false)
+    }.build().use { it.findFirst() as Diary? }
 }

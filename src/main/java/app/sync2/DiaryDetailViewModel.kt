@@ -433,7 +433,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
-    private suspend fun mergeLocalDiary(
+    suspend fun mergeLocalDiary(
         uuid: NetDiaryItem,
         value: String,
     ): NetDiaryItem {

@@ -1,6 +1,5 @@
 package app.sync2;
 
-import builders.ResultCollector;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -17,9 +16,9 @@ import java.util.List;
  */
 public final class ListAppendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
-    public final ResultCollector $this_addAll;
+    public final Collection $this_addAll;
 
-    public ListAppendCoroutine(ResultCollector collector, Continuation continuation) {
+    public ListAppendCoroutine(Collection collector, Continuation continuation) {
         super(2, continuation);
         this.$this_addAll = collector;
     }

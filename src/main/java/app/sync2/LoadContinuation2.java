@@ -1,16 +1,16 @@
 package app.sync2;
 
-import coroutine.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds exportNotebook's state across suspension; the sign bit in label marks resumption.
  */
-public final class LoadContinuation2 extends ContinuationBase {
+public final class LoadContinuation2 extends ContinuationImpl {
     public int label;
     public Object result;
     public final NotebookViewModel repository;
 
-    public LoadContinuation2(NotebookViewModel notebookViewModel, ContinuationBase continuation) {
+    public LoadContinuation2(NotebookViewModel notebookViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.repository = notebookViewModel;
     }

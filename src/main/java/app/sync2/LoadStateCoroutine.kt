@@ -7,9 +7,9 @@ import emmo.diary.app.network.Ok
 class LoadStateCoroutine(private val viewModel: GameRankViewModel) {
     suspend operator fun invoke() {
         when (val result = viewModel.repository.fetchDetails()) {
-            is Ok -> viewModel.rankLiveData.k(result.data)
-            is BizError -> viewModel.messageLiveData.k(result.msg)
-            is ExceptionResult -> viewModel.messageLiveData.k(result.error.message)
+            is Ok -> viewModel.rankLiveData.postValue(result.data as app.net.result.Wallet?)
+            is BizError -> viewModel.messageLiveData.postValue(result.msg)
+            is ExceptionResult -> viewModel.messageLiveData.postValue(result.error.message)
         }
     }
 }

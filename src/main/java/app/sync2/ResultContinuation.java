@@ -1,12 +1,12 @@
 package app.sync2;
 
-import coroutine.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.diary.net2.NetDiaryItem;
 
 /**
  * Carries mergeLocalDiary's state across suspension in label, result and the other fields.
  */
-public final class ResultContinuation extends ContinuationBase {
+public final class ResultContinuation extends ContinuationImpl {
     public String key;
     public int label;
     public Object result;
@@ -14,7 +14,7 @@ public final class ResultContinuation extends ContinuationBase {
     
     public final DiaryDetailViewModel service;
 
-    public ResultContinuation(DiaryDetailViewModel diaryDetailViewModel, ContinuationBase continuation) {
+    public ResultContinuation(DiaryDetailViewModel diaryDetailViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.service = diaryDetailViewModel;
     }

@@ -1,6 +1,5 @@
 package app.sync2
 
-import app.diary.lambdas.FileWriter
 import java.io.File
 
 class TempFileCleaner(
@@ -11,5 +10,5 @@ class TempFileCleaner(
      * Waits for any running loadJob first; a null file deletes nothing.
      */
     suspend operator fun invoke (){session. loadJob?.join()
-        file?.let { FileWriter.delete(it) }}
+        file?.let { it.delete() }}
 }
