@@ -13,11 +13,11 @@ import emmo.diary.app.network.toNetworkError
 suspend fun loginUser(username: String, password: String): NetworkResult<*> {
     // Read before the request, so an expiry is reported against the token the call was made with,
     // even if the session changes meanwhile.
-    val sessionToken = UserSessionManager.currentSession.token
+    val sessionToken = UserSessionManager.currentUser.token
     return try {
         val apiService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val params = UserWorldItemsParams(username, password)
-        val response = apiService.listUserTimes(params)
+        val response = apiService.listPlacedItem(params)
         when (response.code) {
             // Null data is replaced by a fresh instance, so callers never get null on success;
             // this needs a public no-argument constructor.
@@ -27,13 +27,13 @@ suspend fun loginUser(username: String, password: String): NetworkResult<*> {
             )
             // These codes also notify the session manager before failing.
             1403, 14033 -> {
-                UserSessionManager.onSessionExpired(sessionToken)
+                UserSessionManager.persistUserInfo(sessionToken)
                 BizError(response.code, response.msg)
             }
             else -> BizError(response.code, response.msg)
         }
     } catch (e: Exception) {
         // Any exception from creating or running the request becomes a network error.
-        toNetworkError(e)
+        e.toNetworkError()
     }
 }

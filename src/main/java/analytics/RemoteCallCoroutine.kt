@@ -13,7 +13,7 @@ import emmo.diary.app.network.toNetworkError
 suspend fun remoteCall(request: String): NetworkResult<*> {
     // Read before the request, so an expiry is reported against the token the call was made with,
     // even if the session changes meanwhile.
-    val sessionToken = UserSessionManager.currentSession.token
+    val sessionToken = UserSessionManager.currentUser.token
     return try {
         val apiService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val params = UserWorldParams(request)
@@ -23,13 +23,13 @@ suspend fun remoteCall(request: String): NetworkResult<*> {
             0 -> Ok(response.data ?: PWTimeWrapper::class.java.newInstance(), response.msg)
             // These codes also notify the session manager before failing.
             1403, 14033 -> {
-                UserSessionManager.onSessionExpired(sessionToken)
+                UserSessionManager.persistUserInfo(sessionToken)
                 BizError(response.code, response.msg)
             }
             else -> BizError(response.code, response.msg)
         }
     } catch (e: Exception) {
         // Any exception from the request becomes a network error.
-        toNetworkError(e)
+        e.toNetworkError()
     }
 }

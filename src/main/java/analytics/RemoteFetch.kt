@@ -21,7 +21,7 @@ suspend fun remoteFetch(
     // 14033 response.
     val msg: String? = UserSessionManager.currentUser.token
     val result: NetworkResult<*> = try {
-        val gameApi = ApiClient.getRetrofit().create(GameApi::class.java)
+        val gameApi = ApiClient.retrofit.create(GameApi::class.java)
         val params = GameRecordParams(itemId, mediaId)
         val entity: BaseEntity = gameApi.saveRecord(params, session)
         val code = entity.getCode()

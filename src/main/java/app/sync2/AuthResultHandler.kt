@@ -27,13 +27,13 @@ internal class AuthResultHandler(
             is Ok -> {
                 // The session can change while the request is awaited, so a stale result is
                 // dropped rather than shown to the new session.
-                if (accountType == UserSessionManager.currentSession) {
+                if (accountType == UserSessionManager.currentSession()) {
                     val successMsg = message
                     view.load(successMsg, true)
                 }
             }
             is BizError -> {
-                if (accountType == UserSessionManager.currentSession) {
+                if (accountType == UserSessionManager.currentSession()) {
                     // A null or blank server message falls back to the generic request-failed
                     // text.
                     val err = result.msg?.takeIf { it.isNotBlank() }
@@ -42,7 +42,7 @@ internal class AuthResultHandler(
                 }
             }
             is ExceptionResult -> {
-                if (accountType == UserSessionManager.currentSession) {
+                if (accountType == UserSessionManager.currentSession()) {
                     val err = AppBootstrap.app2.getString(R.string.request_failed)
                     view.postError(err)
                 }

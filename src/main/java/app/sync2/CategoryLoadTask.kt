@@ -41,7 +41,7 @@ class CategoryLoadTask(private val owner: CheckInViewModel) {
 
     private suspend fun fetch(token: String): NetworkResult<*> {
         return try {
-            val api = ApiClient.retrofit.createService(EmmoDiaryApi::class.java)
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val entity = api.listActivities(BaseParams(null, 3))
             when (entity.code) {
                 // Null data becomes an empty list so the cast in run succeeds.

@@ -18,7 +18,7 @@ class DiaryNetworkRequest(
     // session snapshot taken before the request
     val tokenBefore = UserSessionManager.currentUser.value
     return try {
-      val api = ApiClient.getRetrofit().create(EmmoDiaryApi::class.java)
+      val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
       // Mode "1" removes the link with flag 0. Any other mode adds it with flag 1.
       val resp = if (mode == "1") {
         api.removeUserLink(UserLinkParams(0, param))

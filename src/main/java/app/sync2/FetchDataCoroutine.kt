@@ -9,7 +9,7 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
-import errors.ErrorResults
+import app.media.util.WorkManagerBase
 
 /**
  * Loads the wallet into rewardState.
@@ -20,21 +20,21 @@ class FetchDataCoroutine(
     suspend operator fun invoke() {
         // Read before the request so that onAuthExpired receives the token this request was sent
         // with.
-        val token = UserSessionManager.account.token
+        val token = UserSessionManager.currentUser.token
         val result: NetworkResult<Wallet> =
             try {
-                val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWallet(BaseParams())
+                val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams())
                 when (val code = response.code) {
                     0 -> Ok(response.data ?: Wallet::class.java.newInstance(), response.msg)
                     // 1403 / 14033: hand the token read before the call to the session manager first
                     1403, 14033 -> {
-                        UserSessionManager.onAuthExpired(token)
+                        UserSessionManager.persistUserInfo(token)
                         BizError(code, response.msg)
                     }
                     else -> BizError(code, response.msg)
                 }
             } catch (e: Exception) {
-                ErrorResults.fromException(e)
+                WorkManagerBase.fromException(e)
             }
 
         // On failure rewardState keeps its previous value and nothing is reported.

@@ -24,7 +24,7 @@ suspend fun CheckInViewModel.fetchData() {
             0 -> Ok(response.data ?: DailyTaskModelWrapper::class.java.newInstance(), response.msg)
             // These codes go to the session manager with the token the request used
             1403, 14033 -> {
-                UserSessionManager.onTokenExpired(token)
+                UserSessionManager.persistUserInfo(token)
                 BizError(response.code, response.msg)
             }
             else -> BizError(response.code, response.msg)

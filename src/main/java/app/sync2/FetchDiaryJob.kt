@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.diary.media.UserSessionManager
-import app.error.ErrorResults
+import app.media.util.WorkManagerBase
 import app.net.params.IgnoreFriendParams
 import app.net.result.EmptyResult
 import emmo.diary.app.network.ApiClient
@@ -14,7 +14,7 @@ private suspend fun FetchDiaryJob(friendId: String): Any? {
     val token = UserSessionManager.currentUser.token
     return try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-        val entity = api.ignoreFriend(IgnoreFriendParams(friendId))
+        val entity = api.ignoreFriendRequestFromFriend(IgnoreFriendParams(friendId))
         if (entity.code == 0) {
             val data = entity.data
             // Null data is replaced by a new EmptyResult, so Ok never carries null.
@@ -22,13 +22,13 @@ private suspend fun FetchDiaryJob(friendId: String): Any? {
             else Ok(data, entity.msg)
         } else if (entity.code == 1403 || entity.code == 14033) {
             // Expired session: clear it before reporting the error
-            UserSessionManager.onSessionExpired(token)
+            UserSessionManager.persistUserInfo(token)
             BizError(entity.code, entity.msg)
         } else {
             BizError(entity.code, entity.msg)
         }
     } catch (e: Exception) {
         // Any exception becomes an error result instead of propagating.
-        ErrorResults.fromException(e)
+        WorkManagerBase.fromException(e)
     }
 }

@@ -2,7 +2,7 @@ package app.sync2
 
 import app.diary.media.UserSessionManager
 import app.content.User
-import app.error.ErrorResults
+import app.media.util.WorkManagerBase
 import app.net.params.UserLinkParams
 import app.net.result.EmptyResult
 import emmo.diary.app.network.ApiClient
@@ -17,7 +17,7 @@ private suspend fun FetchSearchJob(user: User): Any? {
     return try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         // The first argument is always 0, and the user id is sent as a string.
-        val entity = api.userLink(UserLinkParams(0, user.userId.toString()))
+        val entity = api.removeUserLink(UserLinkParams(0, user.userId.toString()))
         if (entity.code == 0) {
             val data = entity.data
             // Null data is replaced by a new EmptyResult, so Ok never carries null.
@@ -25,13 +25,13 @@ private suspend fun FetchSearchJob(user: User): Any? {
             else Ok(data, entity.msg)
         } else if (entity.code == 1403 || entity.code == 14033) {
             // Expired session: clear it before reporting the error
-            UserSessionManager.onSessionExpired(token)
+            UserSessionManager.persistUserInfo(token)
             BizError(entity.code, entity.msg)
         } else {
             BizError(entity.code, entity.msg)
         }
     } catch (e: Exception) {
         // Failures are returned as values and never thrown.
-        ErrorResults.fromException(e)
+        WorkManagerBase.fromException(e)
     }
 }

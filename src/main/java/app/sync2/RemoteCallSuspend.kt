@@ -25,7 +25,7 @@ class RemoteCallSuspend(
     // session snapshot taken before the request
     val tokenBefore = UserSessionManager.currentUser.value
     val result: NetworkResult<*> = try {
-      val api = ApiClient.getRetrofit().create(EmmoDiaryApi::class.java)
+      val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
       // GEMSTONE lists gem history. Every other mode lists crystal history.
       val resp = when (pageParams2) {
         PermissionMode.GEMSTONE -> api.listGemConsHistory(PageParams(pageSize, pageParams1))

@@ -15,7 +15,7 @@ internal suspend fun requestCoroutine(phone: String, password: String): NetworkR
     // current when the call started.
     val currentUser = UserSessionManager.currentUser.token
     return try {
-        val api = ApiClient.retrofit.createService(EmmoDiaryApi::class.java)
+        val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val response = api.rebindPhone(PhoneBindParams(phone, password))
         if (response.code == 0) {
             // Success with null data still returns Ok, carrying a User built reflectively by its

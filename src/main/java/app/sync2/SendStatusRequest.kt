@@ -24,9 +24,9 @@ internal class SendStatusRequest(
 
         return try {
             val wrapped: BaseEntity = if (flag == "1") {
-                ApiClient.getRetrofit().create(EmmoDiaryApi::class.java).removeUserLink(UserLinkParams(0, emmoId))
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java).removeUserLink(UserLinkParams(0, emmoId))
             } else {
-                ApiClient.getRetrofit().create(EmmoDiaryApi::class.java).addUserLink(UserLinkParams(1, emmoId))
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java).addUserLink(UserLinkParams(1, emmoId))
             }
             when (wrapped.getCode()) {
                 0 -> Ok(wrapped.data ?: EmptyResult::class.java.newInstance(), wrapped.getMsg())

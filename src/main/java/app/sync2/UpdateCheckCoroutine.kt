@@ -48,7 +48,7 @@ class UpdateCheckCoroutine(
                                         resp.msg
                                 )
                         resp.code == 1403 || resp.code == 14033 -> {
-                            UserSessionManager.getInstance().onSessionExpired(walletToken)
+                            UserSessionManager.persistUserInfo(walletToken)
                             emmo.diary.app.network.BizError(resp.code, resp.msg)
                         }
                         else -> emmo.diary.app.network.BizError(resp.code, resp.msg)
@@ -92,7 +92,7 @@ class UpdateCheckCoroutine(
                                         resp.msg
                                 )
                         resp.code == 1403 || resp.code == 14033 -> {
-                            UserSessionManager.getInstance().onSessionExpired(token)
+                            UserSessionManager.persistUserInfo(token)
                             emmo.diary.app.network.BizError(resp.code, resp.msg)
                         }
                         else -> emmo.diary.app.network.BizError(resp.code, resp.msg)
