@@ -15,14 +15,14 @@ import kotlinx.coroutines.Deferred
  * current one.
  */
 internal class AuthResultHandler(
-    private val repository: Deferred<NetworkResult<AutoLoginData>>,
+    private val repository: Deferred<NetworkResult<*>>,
     private val accountType: Session,
     private val view: ProfileLoader,
     private val message: String
 ) {
 
     suspend fun handle() {
-        val result: NetworkResult<AutoLoginData> = repository.await()
+        val result: NetworkResult<*> = repository.await()
         when (result) {
             is Ok -> {
                 // The session can change while the request is awaited, so a stale result is

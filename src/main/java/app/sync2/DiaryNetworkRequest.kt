@@ -16,7 +16,7 @@ class DiaryNetworkRequest(
 ) {
   suspend fun run(): NetworkResult<*> {
     // session snapshot taken before the request
-    val tokenBefore = UserSessionManager.currentUser.value
+    val tokenBefore = UserSessionManager.currentUser.token
     return try {
       val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
       // Mode "1" removes the link with flag 0. Any other mode adds it with flag 1.

@@ -34,9 +34,9 @@ class RemoveEntryTask(
 
         val netResult = try {
             val entity = if (isDelete) {
-                ApiClient.retrofit.create(EmmoDiaryApi::class.java).deleteNotice(params, session)
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java).deleteNoticeMessage(params, session)
             } else {
-                ApiClient.retrofit.create(EmmoDiaryApi::class.java).markNoticeRead(params, session)
+                ApiClient.retrofit.create(EmmoDiaryApi::class.java).setNoticeRead(params, session)
             }
 
             when (entity.code) {

@@ -12,12 +12,12 @@ import emmo.diary.app.network.Ok
 suspend fun requestSuspend( userId: String ): NetworkResult<*>{
     // The value is read before the request, so codes 1403 and 14033 persist it as it was before
     // the call.
-    val json  = UserSessionManager.currentUser.d
+    val json  = UserSessionManager.currentUser.token
     return try{
-        val apiClient by ApiClient.serviceLazy
+        val apiClient = ApiClient.retrofit.create(emmo.diary.app.network.EmmoDiaryApi::class.java)
         val response = apiClient.addUserLink(
-            UserLinkParams(type = 1,
-                userIdR = userId)
+            UserLinkParams(isLink = 1,
+                linkUserId = userId)
         )
         when (response.code) {
             0 -> {
