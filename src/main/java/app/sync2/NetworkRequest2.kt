@@ -21,9 +21,9 @@ class NetworkRequest2(
             val retrofitService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             // Mode "1" removes the link and sends mode 0; any other value adds it with mode 1.
             val entity = if (mode == "1") {
-                retrofitService.removeUserLink(UserLinkParams(mode = 0, phone = phone))
+                retrofitService.removeUserLink(UserLinkParams(isLink = 0, linkUserId = phone))
             } else {
-                retrofitService.addUserLink(UserLinkParams(mode = 1, phone = phone))
+                retrofitService.addUserLink(UserLinkParams(isLink = 1, linkUserId = phone))
             }
 
             when (entity.code) {

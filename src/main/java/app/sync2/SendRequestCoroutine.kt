@@ -24,7 +24,7 @@ import emmo.diary.app.network.Ok
             val response: NetworkResult<*> = try {
                 val svc =
                     ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                val entity: BaseEntity = svc.getWallet(BaseParams())
+                val entity: BaseEntity<Wallet> = svc.getWalletInfo(BaseParams())
                 when (entity.code) {
                     // an empty Wallet when no data came back
                     0 -> Ok(entity.data ?: Wallet::class.java.newInstance(), entity.msg)
@@ -41,7 +41,7 @@ import emmo.diary.app.network.Ok
             // Only success reaches the view model. Business and network errors are dropped, and
             // the previously posted wallet stays.
             if (response is Ok) {
-                viewModel.itemsLive.k(response.data)
+                viewModel.data.postValue(response.data as Wallet)
             }
 
     }
