@@ -20,7 +20,7 @@ suspend inline fun networkCall(params: PushPalCommentDiaryParams): NetworkResult
     // call was made with.
     val ut = UserSessionManager.currentUser.token
     return try {
-        val result = ApiClient.retrofit.create(EmmoDiaryApi::class.java).pushPalCommentDiary(params)
+        val result = ApiClient.retrofit.create(EmmoDiaryApi::class.java).setPushDiaryGreeting(params)
         if (0 == result.code) {
             // Null data becomes a fresh EmptyResult, so Ok always carries a non-null value.
             val data = result.data ?: EmptyResult::class.java.newInstance()

@@ -40,7 +40,7 @@ public class DiaryByDayJob(val yearMonth: Month) {
         for (diary in list) {
             val cal = Calendar.getInstance()
             // The day of month uses the device's default time zone.
-            cal.setTimeInMillis(diary.getDate())
+            cal.setTimeInMillis(diary.date)
             val day = cal.get(Calendar.DAY_OF_MONTH)
             var day2 = map[day]
             if (day2 == null) {

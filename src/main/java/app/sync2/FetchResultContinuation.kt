@@ -15,7 +15,7 @@ private suspend fun fetchResultContinuation(): NetworkResult<*> {
     // code 1403 or 14033.
     val cookieUser = UserSessionManager.currentUser.token
 	return try {
-		val baseResponse = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listFriends(BaseParams())
+		val baseResponse = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listFriend(BaseParams())
 		when {
 			baseResponse.code == 0 -> {
 				val data = baseResponse.data

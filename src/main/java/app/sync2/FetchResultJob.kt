@@ -13,7 +13,7 @@ private suspend fun fetchResultJob(
     val result = viewModel.cache.fetchByRequest(request)
     // postValue works from any thread. An exception without a message posts null.
     when (result) {
-        is Ok<*> -> viewModel.loading.postValue(EMPal(skin = result.data as app.net.result.PalCosmetic?))
+        is Ok<*> -> viewModel.loading.postValue(EMPal(skin = result.data as app.net.result.PalCosmetic))
         is BizError -> viewModel.errorMessage2.postValue(result.msg)
         is ExceptionResult -> viewModel.errorMessage2.postValue(result.exception.message)
     }
