@@ -1,6 +1,8 @@
 package app.sync2
 
+import app.AppBootstrap
 import app.diary.draft.DiaryRepository
+import app.net.result.EMPal
 import emmo.diary.app.network.Ok
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
@@ -18,8 +20,8 @@ class FeatureCheckContinuation(
         // enabled.
         if (scope.isActive && AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true)) {
             // Only apply the result if the key is still the current one
-            if (viewModel.palKey == name && result is Ok) {
-                result.data?.let { data -> viewModel.palData.j(data) }
+            if (viewModel.palQuery == name && result is Ok<*>) {
+                result.data?.let { data -> viewModel.palLiveData.value = data as EMPal }
             }
         }
     }
