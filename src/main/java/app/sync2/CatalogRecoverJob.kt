@@ -3,7 +3,7 @@ package app.sync2
 internal class CatalogRecoverJob(
     private val owner: DiaryDetailViewModel,
     private val name: String,
-    private val request: SaveArgs
+    private val request: CommentRequest
 ) {
     /**
      * Clears likeInProgress only if no newer generation has started. A failure is rethrown whether
@@ -12,16 +12,16 @@ internal class CatalogRecoverJob(
     suspend fun run() {
         val generation = this.request.generation
         try {
-            DiaryDetailViewModel.fetchComments(this.owner, this.name, this.request)
+            this.owner.fetchComments(this.name, this.request)
         } catch (th: Throwable) {
-            if (generation != this.owner.pagingState.generation) throw th
+            if (generation != this.owner.pagingState.currentPage) throw th
 
-            this.owner.likeInProgress.j(false)
+            this.owner.likeInProgress.value = false
             throw th
         }
         // Only clear the flag if no newer request has started meanwhile
-        if (generation != this.owner.pagingState.generation) return
+        if (generation != this.owner.pagingState.currentPage) return
 
-        this.owner.likeInProgress.j(false)
+        this.owner.likeInProgress.value = false
     }
 }

@@ -332,7 +332,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
-    private suspend fun fetchComments(uuid: String, request: CommentRequest) {
+    suspend fun fetchComments(uuid: String, request: CommentRequest) {
         var currentRequest = request
 
         while (true) {
