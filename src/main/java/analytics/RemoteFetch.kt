@@ -23,17 +23,17 @@ suspend fun remoteFetch(
     val result: NetworkResult<*> = try {
         val gameApi = ApiClient.retrofit.create(GameApi::class.java)
         val params = GameRecordParams(itemId, mediaId)
-        val entity: BaseEntity = gameApi.saveRecord(params, session)
-        val code = entity.getCode()
+        val entity: BaseEntity<*> = gameApi.saveRecord(params, session)
+        val code = entity.code
         when {
             // Missing data is replaced by a GameRecord from its no-arg constructor, so an Ok
             // always carries non-null data.
-            code == 0 -> Ok(entity.getData() ?: GameRecord::class.java.newInstance(), entity.getMsg())
+            code == 0 -> Ok(entity.data ?: GameRecord::class.java.newInstance(), entity.msg)
             code == 1403 || code == 14033 -> {
                 UserSessionManager.persistUserInfo(msg)
-                BizError(code, entity.getMsg())
+                BizError(code, entity.msg)
             }
-            else -> BizError(code, entity.getMsg())
+            else -> BizError(code, entity.msg)
         }
     } catch (e: Exception) {
         // Any Exception becomes a NetworkResult, so callers receive a result rather than a throw.

@@ -20,20 +20,20 @@ internal class SendStatusRequest(
     private val emmoId: String
 ) {
     suspend fun run(): NetworkResult<*> {
-        val token = UserSessionManager.getInstance().getCurrentUser().getUserToken()
+        val token = UserSessionManager.currentUser.token
 
         return try {
-            val wrapped: BaseEntity = if (flag == "1") {
+            val wrapped: BaseEntity<*> = if (flag == "1") {
                 ApiClient.retrofit.create(EmmoDiaryApi::class.java).removeUserLink(UserLinkParams(0, emmoId))
             } else {
                 ApiClient.retrofit.create(EmmoDiaryApi::class.java).addUserLink(UserLinkParams(1, emmoId))
             }
-            when (wrapped.getCode()) {
-                0 -> Ok(wrapped.data ?: EmptyResult::class.java.newInstance(), wrapped.getMsg())
+            when (wrapped.code) {
+                0 -> Ok(wrapped.data ?: EmptyResult::class.java.newInstance(), wrapped.msg)
                 // Codes 1403 and 14033 pass the token read before the request to persistUserInfo
                 // and still return a business error.
-                1403, 14033 -> { UserSessionManager.getInstance().persistUserInfo(token); BizError(wrapped.getCode(), wrapped.getMsg()) }
-                else -> BizError(wrapped.getCode(), wrapped.getMsg())
+                1403, 14033 -> { UserSessionManager.persistUserInfo(token); BizError(wrapped.code, wrapped.msg) }
+                else -> BizError(wrapped.code, wrapped.msg)
             }
         } catch (e: Exception) {
             WorkManagerBase.toNetworkError(e)
