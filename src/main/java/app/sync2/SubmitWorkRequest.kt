@@ -20,7 +20,7 @@ internal class SubmitWorkRequest(private val owner: PurchaseViewModel) {
         val userToken = UserSessionManager.currentUser.token
 
         val result: NetworkResult<*> = try {
-            val resp = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWallet(BaseParams())
+            val resp = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams())
             when {
                 // A missing body is replaced by a default Wallet, so Ok always carries one.
                 resp.code == 0 -> Ok(resp.data ?: Wallet(), resp.msg)
