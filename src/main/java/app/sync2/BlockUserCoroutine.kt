@@ -3,7 +3,6 @@ package app.sync2
 import app.net.params.UserBlockParams
 import app.net.result.EmptyResult
 import app.constants.Constants
-import app.world.BlacklistViewModel
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -17,7 +16,7 @@ import app.diary.media.UserSessionManager
  * Blocks userId on the server. onSuccess runs only when the response code is 0.
  */
 internal class BlockUserCoroutine(
-    private val repository: BlacklistViewModel,
+    private val repository: FeatureViewModel,
     private val userId: String,
     private val onSuccess: () -> Unit
 ) {
@@ -31,7 +30,7 @@ internal class BlockUserCoroutine(
         val token = UserSessionManager.currentUser.token
         val result: NetworkResult<EmptyResult> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            val response = api.blockUser(params)
+            val response = api.addBlockList(params)
 
             when (response.code) {
                 0 -> Ok(response.data ?: EmptyResult(), response.msg)
