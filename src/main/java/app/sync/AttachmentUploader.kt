@@ -5,6 +5,7 @@ import app.diary.media.CosUploader
 import app.diary.media.DiaryUtils
 import app.diary.media.SessionGuard
 import app.diary.media.SessionSyncException
+import app.task.AppUtils
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -26,18 +27,18 @@ suspend inline fun uploadAttachment(
     // Acquired outside the try, so finally releases only a permit that was actually obtained.
     lockProvider.acquire()
     try {
-        StoreContext.verifyIntegrity()
+        AppUtils.checkSessionValid()
         SessionGuard.ensureSession()
-        val result = CosUploader.upload(localFilePath, cosRemotePath)
-        StoreContext.verifyIntegrity()
+        val result = CosUploader.uploadDetailed(localFilePath, cosRemotePath)
+        AppUtils.checkSessionValid()
 
         // A success flag without an http URL still counts as a failure.
         val success =
             result.success && DiaryUtils.isHttpUrl(result.url)
         if (!success) {
-            val platformError = if (result.response.isBlank())
-                "No valid remote URL returned" else result.response
-            val rawDetail = result.message ?: result.response
+            val platformError = if (result.message.isBlank())
+                "No valid remote URL returned" else result.message
+            val rawDetail = result.detail ?: result.message
             val cause = result.error
             val file = rawDetail
             val logBody = buildString {
@@ -52,7 +53,7 @@ suspend inline fun uploadAttachment(
             // A cancellation cause skips the report but is still recorded in failedUploads.
             if (cause !is CancellationException) {
                 withContext(Dispatchers.IO) {
-                    dump("DiarySyncHandler attachment upload", cause, logBody)
+                    writeSyncErrorLog("DiarySyncHandler attachment upload", cause, logBody)
                 }
             }
             // With no cause, the file ends up in neither map and is only logged.
@@ -60,7 +61,7 @@ suspend inline fun uploadAttachment(
                 failedUploads[localFilePath] = cause
             }
             Constants.cache.d(
-                "DiarySyncHandler media upload failed: $localFilePath, ${result.response}",
+                "DiarySyncHandler media upload failed: $localFilePath, ${result.message}",
             )
             // Returning still runs finally, so the permit is released.
             return
@@ -76,7 +77,7 @@ suspend inline fun uploadAttachment(
     } catch (e: Exception) {
         if (e !is CancellationException)
             withContext(Dispatchers.IO) {
-                dump(
+                writeSyncErrorLog(
                     "DiarySyncHandler attachment upload",
                     e,
                     "Local file : $localFilePath\nCOS path   : $cosRemotePath",
