@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 class DataQueryTask(private val key: String, private val repository: RecoveryLog) {
     suspend fun query(): Any? {
         // The block runs on Dispatchers.IO and the caller gets its value.
-        return withContext(Dispatchers.IO, LegacyDatabaseMigration(key, repository)).value
+        return withContext(Dispatchers.IO) { LegacyDatabaseMigration.migrate(key, repository) }
     }
 }
