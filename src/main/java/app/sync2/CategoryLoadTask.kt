@@ -22,7 +22,7 @@ class CategoryLoadTask(private val owner: CheckInViewModel) {
     suspend fun run() {
         // Token is captured before the request and is used only if the server answers 1403 or
         // 14033.
-        val result = fetch(UserSessionManager.currentUser.d)
+        val result = fetch(UserSessionManager.currentUser.token.orEmpty())
 
         // Both error kinds post an empty list, so likeCount is always written once per run.
         val posted = when (result) {
@@ -30,19 +30,19 @@ class CategoryLoadTask(private val owner: CheckInViewModel) {
                 val ads = result.data as List<ActivityBannerModel>
                 // Newest first: time stamps 5, 9, 7 post as 9, 7, 5.
                 ads.filter { !it.bannerUrl.isBlank() }
-                    .sortedByDescending { it.timeStamp }
+                    .sortedByDescending { it.sort }
             }
             is BizError -> emptyList()
             is ExceptionResult -> emptyList()
         }
 
-        owner.likeCount.j(posted)
+        owner.statePublic.value = posted
     }
 
     private suspend fun fetch(token: String): NetworkResult<*> {
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            val entity = api.listActivities(BaseParams(null, 3))
+            val entity = api.getActivitiesList(BaseParams())
             when (entity.code) {
                 // Null data becomes an empty list so the cast in run succeeds.
                 0 -> Ok(entity.data ?: emptyList<Any?>(), entity.msg)

@@ -22,7 +22,7 @@ class LoadRequest {
 
         return try {
             val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            val res = service.getWalletWithSession(BaseParams(null, 3), session)
+            val res = service.getWalletInfo(BaseParams(), session)
 
             when {
                 // A success with no data still yields an empty Wallet.
