@@ -18,7 +18,7 @@ class FetchAndPublishJob(
     private val onDone: () -> Unit
 ) {
     suspend fun run() {
-        viewModel.loadingState.set(false)
+        viewModel.billingClient.updateSelection(false)
         // Read before the request so the 1403/14033 branch persists the user id that was current
         // when the call started.
         val previousUserId = UserSessionManager.instance.currentUser.id
@@ -26,7 +26,7 @@ class FetchAndPublishJob(
             val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val resp = service.getUser(
                 params =
-                    GetUserParams(targetUserId = viewModel.userId)
+                    GetUserParams(linkUserId = viewModel.palQuery)
             )
             if (resp.code == 0) {
                 // A success with null data still counts as Ok, using a fresh instance built
@@ -49,12 +49,12 @@ class FetchAndPublishJob(
 
         when (result) {
             is Ok -> {
-                viewModel.loadingResult.value = result.data
+                viewModel.userLiveData.value = result.data as GetUserResult
             }
             is BizError -> {
                 // Errors are posted only when a result is already shown; a first load that fails
                 // is reported only through loadingState.handle.
-                if (viewModel.loadingResult.value != null) {
+                if (viewModel.userLiveData.value != null) {
                     val message = result.msg?.takeIf { it.isNotBlank() }
                         ?: AppBootstrap.application.getString(
                             R.string.server_error_occurred
@@ -63,12 +63,12 @@ class FetchAndPublishJob(
                 }
             }
             is ExceptionResult -> {
-                if (viewModel.loadingResult.value != null) {
+                if (viewModel.userLiveData.value != null) {
                     viewModel.postError(AppBootstrap.application.getString(R.string.server_error_occurred))
                 }
             }
         }
-        viewModel.loadingState.handle(result) {}
+        viewModel.billingClient.handleResponse(result) { false }
         // Runs after every outcome, including network exceptions.
         onDone()
     }

@@ -3,7 +3,7 @@ package app.sync2
 import app.diary.media.UserSessionManager
 import app.net.params.BaseParams
 import app.net.result.DailyTaskModelWrapper
-import app.util2.AppUtils2
+import app.media.util.WorkManagerBase
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.EmmoDiaryApi
@@ -13,12 +13,12 @@ import emmo.diary.app.network.Ok
 
 suspend fun CheckInViewModel.fetchData() {
     // Reset before the request, so a failed call leaves it false.
-    rewardStatus.value = false
+    rewardStatus.updateSelection(false)
     updateStatus()
     val token = UserSessionManager.currentUser.token
     val result: NetworkResult<DailyTaskModelWrapper> = try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-        val response = api.fetchAttendanceRecord(BaseParams())
+        val response = api.listAttendance(BaseParams())
         when (response.code) {
             // Same null fallback: a reflective no-arg instance, with failures caught below.
             0 -> Ok(response.data ?: DailyTaskModelWrapper::class.java.newInstance(), response.msg)
@@ -30,9 +30,9 @@ suspend fun CheckInViewModel.fetchData() {
             else -> BizError(response.code, response.msg)
         }
     } catch (e: Exception) {
-        AppUtils2.toExceptionResult(e)
+        WorkManagerBase.toNetworkError(e)
     }
-    rewardStatus.handle(result) {
+    SearchStateHolder.applyResponse(rewardStatus, result).also {
         updateStatus()
     }
     // Runs whatever the result, so the status is refreshed even on errors.
