@@ -23,7 +23,7 @@ public class DiaryByDayJob(val yearMonth: Month) {
         start.set(Calendar.DAY_OF_MONTH, 1)
         val ymKey = DiaryUtils.roundTripDate(start.getTimeInMillis(), "yyyy-MM")
 
-        val storage = Diary.box()
+        val storage = Diary.getDiaryBox()
         val query = storage.query()
 
         // Conditions: is_delete == false; yearMonth == local key; order by date ascending
@@ -40,7 +40,7 @@ public class DiaryByDayJob(val yearMonth: Month) {
         for (diary in list) {
             val cal = Calendar.getInstance()
             // The day of month uses the device's default time zone.
-            cal.setTimeInMillis(diary.getDate())
+            cal.setTimeInMillis(diary.date)
             val day = cal.get(Calendar.DAY_OF_MONTH)
             var day2 = map[day]
             if (day2 == null) {

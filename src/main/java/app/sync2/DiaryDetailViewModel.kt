@@ -332,7 +332,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
-    private suspend fun fetchComments(uuid: String, request: CommentRequest) {
+    suspend fun fetchComments(uuid: String, request: CommentRequest) {
         var currentRequest = request
 
         while (true) {
@@ -433,7 +433,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         }
     }
 
-    private suspend fun mergeLocalDiary(
+    suspend fun mergeLocalDiary(
         uuid: NetDiaryItem,
         value: String,
     ): NetDiaryItem {
