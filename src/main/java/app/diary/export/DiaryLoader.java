@@ -8,12 +8,12 @@ import emmo.diary.app.entity.db.Diary;
 import java.io.File;
 
 // Suspend worker: reads "<index>.json" from the backup directory and decodes it into a Diary.
-public final class DiaryLoader extends w9.i_2 implements F9.n_2 {
+public final class DiaryLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final File file;
     public final int index;
 
-    public DiaryLoader(File file, int index, u9.c_2 continuation) {
+    public DiaryLoader(File file, int index, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.file = file;
         this.index = index;
@@ -21,8 +21,8 @@ public final class DiaryLoader extends w9.i_2 implements F9.n_2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        v9.a_2 coroutineSingletons = v9.a_2.COROUTINE_SUSPENDED;
-        C3.j.x($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
 
         EmmoApplication emmoApplication = AppBootstrap.application;
         StringBuilder sb = new StringBuilder();
@@ -43,11 +43,11 @@ public final class DiaryLoader extends w9.i_2 implements F9.n_2 {
     public final Object invoke(Object obj, Object continuation) {
         // Builds a new instance bound to the given continuation and runs it at once; nothing here
         // suspends.
-        return ((DiaryLoader) create((Xa.y_2) obj, (u9.c_2) continuation)).invokeSuspend(q9.y_2.a);
+        return ((DiaryLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final u9.c_2 create(Object obj, u9.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new DiaryLoader(this.file, this.index, continuation);
     }
 }

@@ -10,15 +10,15 @@ import java.util.List;
 /**
  * Continuation for {@link Helper#exportDiaryToPdf}.
  */
-public final class ExportContinuation extends w9.c_2 {
+public final class ExportContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     /** Outer receiver: the {@link Helper}. */
     public final Helper owner;
 
     // ── suspend-internal saved state ──────────────────────────────
-    public u9.h_2            scope;
+    public kotlin.coroutines.CoroutineContext            scope;
     public List diaries;
-    public F9.n_2            exportBlock;
+    public kotlin.jvm.functions.Function2            exportBlock;
     public PdfDocument       document;
     public File              tempFile;
     public File              outputFile;
@@ -28,7 +28,7 @@ public final class ExportContinuation extends w9.c_2 {
 
     public int state;
 
-    public ExportContinuation(Helper helper, w9.c_2 continuation) {
+    public ExportContinuation(Helper helper, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = helper;
     }

@@ -3,19 +3,19 @@ package app.diary.export;
 import java.io.File;
 
 // Suspend worker: reads {@code file}.
-public final class FileReader extends w9.i_2 implements F9.n_2 {
+public final class FileReader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final File file;
 
-    public FileReader(File file, u9.c_2 continuation) {
+    public FileReader(File file, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.file = file;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        v9.a_2 coroutineSingletons = v9.a_2.COROUTINE_SUSPENDED;
-        C3.j.x($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
 
         // Runs without suspending; whatever the read returns or throws goes straight to the
         // caller.
@@ -24,11 +24,11 @@ public final class FileReader extends w9.i_2 implements F9.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((FileReader) create((Xa.y_2) obj, (u9.c_2) continuation)).invokeSuspend(q9.y_2.a);
+        return ((FileReader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final u9.c_2 create(Object obj, u9.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // A fresh worker per create, bound to the same file.
         return new FileReader(file, continuation);
     }

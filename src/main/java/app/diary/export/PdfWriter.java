@@ -9,14 +9,14 @@ import java.io.FileOutputStream;
 
 // Suspend worker: write the pre-filled android.graphics.pdf.PdfDocument buffer to disk at
 // {@code file}.
-public final class PdfWriter extends w9.i_2 implements F9.n_2 {
+public final class PdfWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final File file;
-    public final u9.h_2 scope;
+    public final kotlin.coroutines.CoroutineContext scope;
     public final Helper sourceState;
     public final PdfDocument document;
 
-    public PdfWriter(File file, u9.h_2 scope, Helper sourceState, PdfDocument document, u9.c_2 completion) {
+    public PdfWriter(File file, kotlin.coroutines.CoroutineContext scope, Helper sourceState, PdfDocument document, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.file = file;
         this.scope = scope;
@@ -26,8 +26,8 @@ public final class PdfWriter extends w9.i_2 implements F9.n_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        PdfWriter invokeSuspend = (PdfWriter) create((Xa.y_2) scope, (u9.c_2) continuation);
-        q9.y_2 unit = q9.y_2.a;
+        PdfWriter invokeSuspend = (PdfWriter) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The value returned by invokeSuspend is discarded; Unit is always returned.
         invokeSuspend.invokeSuspend(unit);
         return unit;
@@ -36,10 +36,10 @@ public final class PdfWriter extends w9.i_2 implements F9.n_2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
-            v9.a_2 coroutineSingletons = v9.a_2.COROUTINE_SUSPENDED;
-            C3.j.x($result);
+            kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            kotlin.ResultKt.throwOnFailure($result);
 
-            u9.h_2 backupSession = this.scope;
+            kotlin.coroutines.CoroutineContext backupSession = this.scope;
             Helper helper = this.sourceState;
             // Runs before the stream is opened, so if it throws, no output file is created or
             // truncated.
@@ -63,7 +63,7 @@ public final class PdfWriter extends w9.i_2 implements F9.n_2 {
 
             // Checked again after writing; if this throws, the written file stays on disk.
             Helper.verifyAccess(backupSession, helper);
-            return q9.y_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any throwable, checked or not, reaches the caller unchanged.
             throw sneakyThrow(thrown);
@@ -77,7 +77,7 @@ public final class PdfWriter extends w9.i_2 implements F9.n_2 {
     }
 
     @Override
-    public final u9.c_2 create(Object obj, u9.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PdfWriter(file, scope, sourceState, document, continuation);
     }
 }

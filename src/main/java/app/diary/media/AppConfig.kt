@@ -20,6 +20,8 @@ object AppConfig {
     var fetchJob: Job? = null
     @JvmField
     var emojiTab: EmojiTab? = null
+    /** The network callback that refreshes the config, once registered. */
+    var settingsCache: android.net.ConnectivityManager.NetworkCallback? = null
     @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     @JvmField

@@ -6,7 +6,7 @@ import emmo.diary.app.R
 
 public class AvailabilityException(
     public val availability: Availability,
-    cause: RequestException?
+    cause: Exception?
 ) : Exception(null, cause) {
 
     override val message: String

@@ -4,12 +4,12 @@ public abstract class BufferPool {
     /**
      * 64 instances, created once at class load. The array length never changes.
      */
-    public static final fb.a_2[] pool;
+    public static final kotlinx.coroutines.sync.Mutex[] pool;
 
     static {
-        fb.a_2[] mutexes = new fb.a_2[64];
+        kotlinx.coroutines.sync.Mutex[] mutexes = new kotlinx.coroutines.sync.Mutex[64];
         for (int i = 0; i < 64; i++) {
-            mutexes[i] = new fb.c_2();
+            mutexes[i] = kotlinx.coroutines.sync.MutexKt.Mutex(false);
         }
         pool = mutexes;
     }

@@ -4,7 +4,7 @@ public final class ConfigSerializerProvider {
     /**
      * Always returns the shared AccountSerializer instance; no new serializer is made per call.
      */
-    public final gb.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return AccountSerializer.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Holds the saved context and result across a pause in WorldFlowerLoader.loadDrawable.
  */
-public final class ContextContinuation extends w9.c_2 {
+public final class ContextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Context context;
     public Object result;
     public int label;
@@ -18,7 +18,7 @@ public final class ContextContinuation extends w9.c_2 {
         return WorldFlowerLoader.loadDrawable(null, null, this);
     }
 
-    public ContextContinuation(u9.c_2 continuation) {
+    public ContextContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -5,14 +5,14 @@ import app.dispatch.SyncDispatcher;
 /**
  * Saved flag and value for SyncDispatcher.send, kept across a pause.
  */
-public final class FlowSendContinuation extends w9.c_2 {
+public final class FlowSendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean savedFlag;
     public Object savedValue;
     public Object result;
     public int label;
     public final SyncDispatcher dispatcher;
 
-    public FlowSendContinuation(SyncDispatcher dispatcher, w9.c_2 continuation) {
+    public FlowSendContinuation(SyncDispatcher dispatcher, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = dispatcher;
     }

@@ -16,7 +16,7 @@ private const val BUFFER_SIZE = 8192
 class MediaDownloader(private val destination: File, private val url: String) : suspend (CoroutineScope) -> File {
 
     override suspend fun invoke(scope: CoroutineScope): File {
-        val locks = MediaLocks.locks
+        val locks = BufferPool.pool
         // Downloads of the same path share one lock, picked by the path's hash.
         val mutex = locks[(destination.absolutePath.hashCode() and Int.MAX_VALUE) % locks.size]
         return mutex.withLock {

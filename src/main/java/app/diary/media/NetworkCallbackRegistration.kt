@@ -26,7 +26,7 @@ class NetworkCallbackRegistration {
             }
         }
         // Refreshes on every call, whether or not a callback was registered.
-        AppConfig.refreshConfig()
+        AppConfig.fetch(false)
     }
 
 }

@@ -15,7 +15,7 @@ class NetworkReadyCallback : ConnectivityManager.NetworkCallback() {
      * Called for each network that becomes available, so the config may be refreshed repeatedly.
      */
     override fun onAvailable(network: Network) {
-        AppConfig.refreshConfig()
+        AppConfig.fetch(false)
     }
 
 }

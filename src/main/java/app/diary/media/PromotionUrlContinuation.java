@@ -3,12 +3,12 @@ package app.diary.media;
 /**
  * Saved state for AppConfig.awaitPromotionUrl, kept across a pause.
  */
-public final class PromotionUrlContinuation extends w9.c_2 {
+public final class PromotionUrlContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AppConfig config;
 
-    public PromotionUrlContinuation(AppConfig appConfig, w9.c_2 continuation) {
+    public PromotionUrlContinuation(AppConfig appConfig, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.config = appConfig;
     }

@@ -3,12 +3,12 @@ package app.diary.media;
 /**
  * Saved state for SplashSentenceHelper.refreshSentence, kept across a pause.
  */
-public final class RefreshSentenceContinuation extends w9.c_2 {
+public final class RefreshSentenceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final SplashSentenceHelper helper;
 
-    public RefreshSentenceContinuation(SplashSentenceHelper splashSentenceHelper, w9.c_2 continuation) {
+    public RefreshSentenceContinuation(SplashSentenceHelper splashSentenceHelper, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.helper = splashSentenceHelper;
     }

@@ -1,6 +1,6 @@
 package app.diary.media;
 
-import app.net.result.SyncStatus;
+import app.net.result.Availability;
 
 public abstract class StatusSwitchMap {
     public static final int[] $SwitchMap$app$net$result$SyncStatus;
@@ -8,9 +8,9 @@ public abstract class StatusSwitchMap {
     static {
         // Only slot 0 is set, to 1; every other slot stays 0. The catch lets the class load even
         // if AVAILABLE is missing at runtime.
-        int[] map = new int[SyncStatus.values().length];
+        int[] map = new int[Availability.values().length];
         try {
-            SyncStatus status = SyncStatus.AVAILABLE;
+            Availability status = Availability.AVAILABLE;
             map[0] = 1;
         } catch (NoSuchFieldError e) {
         }

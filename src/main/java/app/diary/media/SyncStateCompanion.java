@@ -1,12 +1,12 @@
 package app.diary.media;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SyncStateCompanion {
     /**
      * It always returns the shared EmjDraftDataSerializer.INSTANCE.
      */
     public final KSerializer serializer() {
-        return EmjDraftDataSerializer.INSTANCE;
+        return EmjDraftData.Companion.serializer();
     }
 }

@@ -1,19 +1,19 @@
 package app.diary.media;
 
-import app.net.result.SyncStatus;
+import app.net.result.Availability;
 
 /**
  * Carries a SyncStatus. The message is always null, so handlers must read status.
  */
 public final class SyncStatusException extends Exception {
-    public final SyncStatus status;
+    public final Availability status;
 
-    public SyncStatusException(SyncStatus status, Exception e) {
+    public SyncStatusException(Availability status, Exception e) {
         super(null, e);
         this.status = status;
     }
 
-    public SyncStatusException(SyncStatus status) {
+    public SyncStatusException(Availability status) {
         super(null, null);
         this.status = status;
     }

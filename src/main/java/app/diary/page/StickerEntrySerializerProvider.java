@@ -4,7 +4,7 @@ public final class StickerEntrySerializerProvider {
     /**
      * Returns the shared NetStickerSerializer instance rather than a new one.
      */
-    public final gb.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return NetStickerSerializer.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ public final class StickerGroupSerializerProvider {
     /**
      * Returns the shared NetColorSpanSerializer instance rather than a new one.
      */
-    public final gb.a_2 serializer() {
-        return NetColorSpanSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return NetColorSpan.Companion.serializer();
     }
 }

@@ -4,7 +4,7 @@ public final class StickerInfoSerializerProvider {
     /**
      * Returns the shared NetEmjRecordSerializer instance rather than a new one.
      */
-    public final gb.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return NetEmjRecordSerializer.INSTANCE;
     }
 }

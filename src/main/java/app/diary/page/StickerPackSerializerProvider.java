@@ -4,7 +4,7 @@ public final class StickerPackSerializerProvider {
     /**
      * Returns the shared NetAttachmentSerializer instance rather than a new one.
      */
-    public final gb.a_2 serializer() {
-        return NetAttachmentSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return NetAttachment.Companion.serializer();
     }
 }

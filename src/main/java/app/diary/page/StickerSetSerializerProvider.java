@@ -4,7 +4,7 @@ public final class StickerSetSerializerProvider {
     /**
      * Returns the shared NetCheckBoxSerializer instance rather than a new one.
      */
-    public final gb.a_2 serializer() {
-        return NetCheckBoxSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return NetCheckBox.Companion.serializer();
     }
 }

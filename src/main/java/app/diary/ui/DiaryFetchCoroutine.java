@@ -2,13 +2,13 @@ package app.diary.ui;
 
 import emmo.diary.app.view.DiaryView;
 
-public final class DiaryFetchCoroutine extends w9.c_2 {
+public final class DiaryFetchCoroutine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String tag;
     public Object result;
     public int label;
     public final DiaryView view;
 
-    public DiaryFetchCoroutine(DiaryView diaryView, w9.c_2 continuation) {
+    public DiaryFetchCoroutine(DiaryView diaryView, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.view = diaryView;
     }

@@ -2,7 +2,7 @@ package app.diary.ui;
 
 import emmo.diary.app.entity.db.Diary;
 
-public final class DiaryLoadContinuation extends w9.c_2 {
+public final class DiaryLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int count;
     public Diary diary;
     public int index;
@@ -11,7 +11,7 @@ public final class DiaryLoadContinuation extends w9.c_2 {
     public final DiaryShareLayout repository;
     public int state;
 
-    public DiaryLoadContinuation(DiaryShareLayout diaryShareLayout, w9.c_2 continuation) {
+    public DiaryLoadContinuation(DiaryShareLayout diaryShareLayout, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = diaryShareLayout;
     }

@@ -3,14 +3,14 @@ package app.diary.ui;
 import emmo.diary.app.entity.db.Diary;
 import emmo.diary.app.view.DiaryView;
 
-public final class DiaryLoadCoroutine extends w9.c_2 {
+public final class DiaryLoadCoroutine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Diary diary;
     public long id;
     public Object mark;
     public int state;
     public final DiaryView view;
 
-    public DiaryLoadCoroutine(DiaryView diaryView, w9.c_2 continuation) {
+    public DiaryLoadCoroutine(DiaryView diaryView, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.view = diaryView;
     }

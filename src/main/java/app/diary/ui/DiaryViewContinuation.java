@@ -5,14 +5,14 @@ import emmo.diary.app.view.DiaryView;
 
 import java.io.File;
 
-public final class DiaryViewContinuation extends w9.c_2 {
+public final class DiaryViewContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AttachAttr entry;
     public File file;
     public Object result;
     public int state;
     public final DiaryView view;
 
-    public DiaryViewContinuation(DiaryView diaryView, w9.c_2 continuation) {
+    public DiaryViewContinuation(DiaryView diaryView, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.view = diaryView;
     }

@@ -10,4 +10,4 @@ internal suspend fun applyDiaryStickerTime(
     diaryView: DiaryView,
     currentDiary: Diary,
     time: Long,
-): Unit = diaryView.applyStickerTime(currentDiary, time)
+): Unit = diaryView.loadStickers(currentDiary, time)

@@ -3,13 +3,13 @@ package app.diary.ui;
 import emmo.diary.app.entity.db.Emj;
 import emmo.diary.app.view.DiaryView;
 
-public final class EmjDiaryContinuation extends w9.c_2 {
+public final class EmjDiaryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Emj emoji;
     public Object result;
     public int state;
     public final DiaryView view;
 
-    public EmjDiaryContinuation(DiaryView diaryView, w9.c_2 continuation) {
+    public EmjDiaryContinuation(DiaryView diaryView, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.view = diaryView;
     }

@@ -2,12 +2,12 @@ package app.diary.ui;
 
 import emmo.diary.app.view.PalMessagePaperView;
 
-public final class PaperMessageCoroutine extends w9.c_2 {
+public final class PaperMessageCoroutine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object flags;
     public int label;
     public final PalMessagePaperView paperView;
 
-    public PaperMessageCoroutine(PalMessagePaperView paperView, w9.c_2 continuation) {
+    public PaperMessageCoroutine(PalMessagePaperView paperView, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.paperView = paperView;
     }

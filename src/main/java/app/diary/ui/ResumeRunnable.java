@@ -17,7 +17,7 @@ public final class ResumeRunnable implements Runnable {
                 // Mode 0 resumes only when w() returns true. Any other mode passes the
                 // continuation to Ya.f_2.a instead.
                 if (cancellableContinuation.w()) {
-                    cancellableContinuation.resumeWith(q9.y_2.a);
+                    cancellableContinuation.resumeWith(kotlin.Unit.INSTANCE);
                 }
                 break;
             default:

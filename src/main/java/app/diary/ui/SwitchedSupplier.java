@@ -24,7 +24,7 @@ public final class SwitchedSupplier implements F9.a_2 {
             case 0: {
                 int i2 = WorldUniverseCanvasView.INITIAL_INDEX;
                 ((WorldUniverseCanvasView) obj2).updateFlowerAnimations();
-                return q9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 1: {

@@ -2,27 +2,27 @@ package app.diary.ui;
 
 import emmo.diary.app.R;
 
-public final class SyncErrorLambda extends w9.i_2 implements F9.o_2 {
+public final class SyncErrorLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
     @Override
     public final Object b(Object collector, Object error, Object continuation) {
         // Each call builds a new instance with arity 3 and runs it at once. The collector and
         // error are ignored and invokeSuspend's result is discarded.
-        SyncErrorLambda lambda = new SyncErrorLambda(3, (u9.c_2) continuation);
-        q9.y_2 unit = q9.y_2.a;
+        SyncErrorLambda lambda = new SyncErrorLambda(3, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        v9.a_2 coroutineSingletons = v9.a_2.COROUTINE_SUSPENDED;
-        C3.j.x(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         String message = SyncBannerManager.message;
         SyncBannerManager.setState(SyncBannerState.FAILURE, SyncBannerManager.getStringOrEmpty(R.string.sync_all_data_up_failed));
-        return q9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public SyncErrorLambda(int arity, u9.c_2 continuation) {
+    public SyncErrorLambda(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

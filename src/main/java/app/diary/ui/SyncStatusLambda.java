@@ -14,37 +14,37 @@ import emmo.diary.app.R;
 
 import java.util.Arrays;
 
-public final class SyncStatusLambda extends w9.i_2 implements F9.n_2 {
+public final class SyncStatusLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final SyncState syncState;
 
-    public SyncStatusLambda(SyncState syncState, u9.c_2 continuation) {
+    public SyncStatusLambda(SyncState syncState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.syncState = syncState;
     }
 
     @Override
-    public final u9.c_2 create(Object value, u9.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new SyncStatusLambda(this.syncState, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        SyncStatusLambda lambda = (SyncStatusLambda) create(scope, (u9.c_2) continuation);
-        q9.y_2 unit = q9.y_2.a;
+        SyncStatusLambda lambda = (SyncStatusLambda) create(scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        v9.a_2 coroutineSingletons = v9.a_2.COROUTINE_SUSPENDED;
-        C3.j.x(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         SyncQueueManager syncQueueManager = SyncQueueManager.instance;
-        q9.y_2 unit = q9.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // If onboarding is anything but "enabled", the banner is hidden whatever the sync state.
         // The stored job, if present, is handled first.
         if (!syncQueueManager.getOnboardingState().equals("enabled")) {
-            Xa.l0 job = SyncBannerManager.job;
+            kotlinx.coroutines.Job job = SyncBannerManager.job;
             if (job != null) {
                 job.a(null);
             }

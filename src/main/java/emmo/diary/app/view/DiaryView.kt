@@ -455,7 +455,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    private suspend fun loadStickers(diary: Diary, token: Long) {
+    suspend fun loadStickers(diary: Diary, token: Long) {
         // Skips work if a newer bind has already started.
         if (token != loadCount) return
         val stickerJson = diary.sticker
