@@ -63,6 +63,16 @@ class DiaryViewModel2 : BillingViewModel() {
     return if (diaryCount >= limit && !AppBootstrap.isLoggedIn()) limit else null
   }
 
+  /** Id of a saved diary dated on the same day as [dayMills], or null when that day has none. */
+  suspend fun findDiaryIdByDate(dayMills: Long): Long? {
+    val dayRange = NoticeRouter.dayRangeOf(dayMills)
+    return withContext(Dispatchers.IO) {
+      DiaryQueries.getDiaryBox().query()
+        .between(DiaryTable.dateColumn, dayRange.first, dayRange.second)
+        .build().findFirst()?.id
+    }
+  }
+
   val latitude = MutableLiveData<Double?>()
   val longitude = MutableLiveData<Double?>()
 

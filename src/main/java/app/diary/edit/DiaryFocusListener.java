@@ -30,23 +30,23 @@ public final class DiaryFocusListener implements View.OnFocusChangeListener {
                 if (z) {
                     // The picker is set to the current title background position before it is
                     // shown, so it opens on the color in use.
-                    DiaryEditBinding diaryEditBinding = (DiaryEditBinding) baseBindingActivity.bindingHolder.getValue();
-                    int titleBgPosition = ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).diaryView.getTitleBgPosition();
+                    DiaryEditBinding diaryEditBinding = (DiaryEditBinding) baseBindingActivity.getBindingHolder().get();
+                    int titleBgPosition = ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).diaryView.getTitleBgPosition();
                     diaryEditBinding.labelColorSelect.setSelectedIndex(titleBgPosition);
-                    ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).labelColorSelect.setVisibility(0);
+                    ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).labelColorSelect.setVisibility(0);
                     return;
                 }
-                ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).labelColorSelect.setVisibility(8);
+                ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).labelColorSelect.setVisibility(8);
                 return;
             default:
                 int i2 = DiaryEditActivity.NO_FLAG2;
                 if (z) {
-                    ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).colorSelect.setVisibility(0);
-                    ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).bottomRow.setVisibility(0);
+                    ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).colorSelect.setVisibility(0);
+                    ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).bottomRow.setVisibility(0);
                     return;
                 }
-                ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).colorSelect.setVisibility(8);
-                ((DiaryEditBinding) baseBindingActivity.bindingHolder.getValue()).bottomRow.setVisibility(8);
+                ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).colorSelect.setVisibility(8);
+                ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).bottomRow.setVisibility(8);
                 return;
         }
     }

@@ -24,7 +24,7 @@ internal class LocationResultCallback(private val activity: DiaryEditActivity) :
         MMKV.defaultMMKV().encode("last_lng", converted.longitude)
         val viewModel = activity.viewModel as DiaryViewModel2
         // The view model gets the same converted values that were just stored.
-        viewModel.longitude.set(converted.longitude)
-        viewModel.latitude.set(converted.latitude)
+        viewModel.longitude.value = converted.longitude
+        viewModel.latitude.value = converted.latitude
     }
 }

@@ -8,7 +8,7 @@ import emmo.diary.app.entity.db.Diary;
 import java.io.File;
 
 // Suspend worker: reads "<index>.json" from the backup directory and decodes it into a Diary.
-public final class DiaryLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DiaryLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final File file;
     public final int index;
@@ -34,9 +34,10 @@ public final class DiaryLoader extends kotlin.coroutines.jvm.internal.SuspendLam
         // Example: index 3 resolves to "3.json" inside the backup directory.
         File file = new File(this.file, sb.toString());
         // Decoding errors are not caught here and propagate to whoever awaits this worker.
-        Diary diary = (Diary) jsonCodec.b((gb.a_2) Diary.Companion.serializer(), B9.m_2.R(file));
+        Diary diary = (Diary) jsonCodec.decodeFromString((kotlinx.serialization.DeserializationStrategy) Diary.Companion.serializer(), kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8));
         // Copy with the first property set to 0L, all others left at their defaults.
-        return Diary.copy$default(diary, 0L, null, null, 0L, 0, 2147483646);
+        diary.setId(0L);
+        return diary;
     }
 
     @Override

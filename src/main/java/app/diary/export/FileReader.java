@@ -3,7 +3,7 @@ package app.diary.export;
 import java.io.File;
 
 // Suspend worker: reads {@code file}.
-public final class FileReader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FileReader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final File file;
 
@@ -19,7 +19,7 @@ public final class FileReader extends kotlin.coroutines.jvm.internal.SuspendLamb
 
         // Runs without suspending; whatever the read returns or throws goes straight to the
         // caller.
-        return B9.m_2.O(file);
+        return kotlin.io.FilesKt.readBytes(file);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.diary.export;
 import java.io.File;
 
 // Suspend worker: reads {@code file}.
-public final class FileStreamReader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FileStreamReader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final File file;
 
@@ -18,7 +18,7 @@ public final class FileStreamReader extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.ResultKt.throwOnFailure($result);
 
         // Same read call as FileReader; the two workers differ only in type.
-        return B9.m_2.O(file);
+        return kotlin.io.FilesKt.readBytes(file);
     }
 
     @Override

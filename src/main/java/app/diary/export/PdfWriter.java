@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 
 // Suspend worker: write the pre-filled android.graphics.pdf.PdfDocument buffer to disk at
 // {@code file}.
-public final class PdfWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PdfWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final File file;
     public final kotlin.coroutines.CoroutineContext scope;
@@ -56,7 +56,7 @@ public final class PdfWriter extends kotlin.coroutines.jvm.internal.SuspendLambd
                 finally {
                     // Runs on the failure path before the original throwable leaves; the success
                     // path closes explicitly below.
-                    I2.f_2.d(fileOutputStream, th);
+                    kotlin.io.CloseableKt.closeFinally(fileOutputStream, th);
                 }
             }
             fileOutputStream.close();

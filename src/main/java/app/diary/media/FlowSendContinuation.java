@@ -18,7 +18,7 @@ public final class FlowSendContinuation extends kotlin.coroutines.jvm.internal.C
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws SyncStatusException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // This call can throw SyncStatusException, which the signature passes on.

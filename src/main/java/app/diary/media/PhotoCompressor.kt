@@ -24,7 +24,7 @@ class PhotoCompressor(private val sourceFile: File, private val destDir: File) {
     suspend fun compress(scope: CoroutineScope): File {
         // Every compression holds this shared mutex, so two calls never write the same output file
         // at once.
-        return MutexRegistry.json.withLock {
+        return SharedJsonCodec.json.withLock {
             compressPhoto(scope)
         }
     }

@@ -6,10 +6,10 @@ import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.world.TippingStatsView;
 
 public final class ActionClickListener implements View.OnClickListener {
-    public final F9.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final int kind;
 
-    public ActionClickListener(int kind, F9.a_2 action) {
+    public ActionClickListener(int kind, kotlin.jvm.functions.Function0 action) {
         this.kind = kind;
         this.action = action;
     }
@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 int idleState = TippingStatsView.STATE_IDLE;
-                F9.a_2 callback = this.action;
+                kotlin.jvm.functions.Function0 callback = this.action;
                 if (callback != null) {
                     callback.invoke();
                     break;

@@ -5,7 +5,7 @@ import app.diary.media.ConfigLoader;
 /**
  * Suspend lambda with arity 2 that reads the cache size for the key captured at construction.
  */
-public final class CacheSizeLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CacheSizeLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String cacheKey;
 
     public CacheSizeLoader(String cacheKey, kotlin.coroutines.Continuation continuation) {

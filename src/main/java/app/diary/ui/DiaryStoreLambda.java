@@ -3,7 +3,7 @@ package app.diary.ui;
 import emmo.diary.app.entity.db.Diary;
 import emmo.diary.app.view.DiaryView;
 
-public final class DiaryStoreLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DiaryStoreLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Diary diary;
     public final DiaryView view;
 

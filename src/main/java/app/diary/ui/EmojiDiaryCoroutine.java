@@ -4,7 +4,7 @@ import emmo.diary.app.entity.db.Diary;
 import emmo.diary.app.entity.db.Emj;
 import emmo.diary.app.view.DiaryView;
 
-public final class EmojiDiaryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EmojiDiaryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Emj $emoji;
     public final long $id;
     public final Diary diary;

@@ -1,7 +1,6 @@
 package app.diary.ui;
 
 import app.util.HashUtils;
-import app.operator.OperatorMapper;
 
 public final class MediaWallLayout {
     public final int columns;
@@ -32,7 +31,7 @@ public final class MediaWallLayout {
 
     public final String toString() {
         // The printed name is DiaryMediaWallLayout, not the class name.
-        return OperatorMapper.appendValue(new StringBuilder("DiaryMediaWallLayout(columns=").append(this.columns).append(", spacing=").append(this.spacing)
-                .append(", horizontalInset="), this.horizontalInset, ")");
+        return new StringBuilder("DiaryMediaWallLayout(columns=").append(this.columns).append(", spacing=").append(this.spacing)
+                .append(", horizontalInset=").append(this.horizontalInset).append(")").toString();
     }
 }

@@ -1,10 +1,10 @@
 package app.diary.ui;
 
 public final class ResumeRunnable implements Runnable {
-    public final Xa.l_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
     public final int resumeMode;
 
-    public ResumeRunnable(Xa.l_2 continuation, int resumeMode) {
+    public ResumeRunnable(kotlinx.coroutines.CancellableContinuation continuation, int resumeMode) {
         this.resumeMode = resumeMode;
         this.continuation = continuation;
     }
@@ -13,15 +13,15 @@ public final class ResumeRunnable implements Runnable {
     public final void run() {
         switch (this.resumeMode) {
             case 0:
-                Xa.l_2 cancellableContinuation = this.continuation;
+                kotlinx.coroutines.CancellableContinuation cancellableContinuation = this.continuation;
                 // Mode 0 resumes only when w() returns true. Any other mode passes the
                 // continuation to Ya.f_2.a instead.
-                if (cancellableContinuation.w()) {
+                if (cancellableContinuation.isActive()) {
                     cancellableContinuation.resumeWith(kotlin.Unit.INSTANCE);
                 }
                 break;
             default:
-                Ya.f_2.a(this.continuation);
+                choreographer.FrameDispatcher.Companion.postOnFrame(this.continuation);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.widget.OverScroller;
 import emmo.diary.app.view.ZoomableScrollView;
 import emmo.diary.app.view.world.TippingStatsView;
 
-public final class ScrollerSlopFactory implements F9.a_2 {
+public final class ScrollerSlopFactory implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
 

@@ -11,7 +11,7 @@ import emmo.diary.app.view.DiaryView;
 
 import java.util.ArrayList;
 
-public final class StickerLaunchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StickerLaunchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ArrayList $bitmaps;
     public final DiaryEditorBinding2 $binding;
     public final Diary $cache;

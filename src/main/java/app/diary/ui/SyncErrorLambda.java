@@ -2,9 +2,9 @@ package app.diary.ui;
 
 import emmo.diary.app.R;
 
-public final class SyncErrorLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class SyncErrorLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     @Override
-    public final Object b(Object collector, Object error, Object continuation) {
+    public final Object invoke(Object collector, Object error, Object continuation) {
         // Each call builds a new instance with arity 3 and runs it at once. The collector and
         // error are ignored and invokeSuspend's result is discarded.
         SyncErrorLambda lambda = new SyncErrorLambda(3, (kotlin.coroutines.Continuation) continuation);
@@ -18,7 +18,7 @@ public final class SyncErrorLambda extends kotlin.coroutines.jvm.internal.Suspen
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         String message = SyncBannerManager.message;
-        SyncBannerManager.setState(SyncBannerState.FAILURE, SyncBannerManager.getStringOrEmpty(R.string.sync_all_data_up_failed));
+        SyncBannerManager.setState(BannerState.ERROR, SyncBannerManager.getStringOrEmpty(R.string.sync_all_data_up_failed));
         return kotlin.Unit.INSTANCE;
     }
 

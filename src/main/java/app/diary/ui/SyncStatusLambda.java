@@ -3,7 +3,7 @@ package app.diary.ui;
 import android.content.Context;
 
 import app.sync.SyncCompleted;
-import app.sync.SyncErrorResult;
+
 import app.sync.SyncIdle;
 import app.sync.SyncQueueManager;
 import app.sync.SyncSkipped;
@@ -14,7 +14,7 @@ import emmo.diary.app.R;
 
 import java.util.Arrays;
 
-public final class SyncStatusLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SyncStatusLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SyncState syncState;
 
     public SyncStatusLambda(SyncState syncState, kotlin.coroutines.Continuation continuation) {
@@ -39,14 +39,14 @@ public final class SyncStatusLambda extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        SyncQueueManager syncQueueManager = SyncQueueManager.instance;
+        SyncQueueManager syncQueueManager = SyncQueueManager.INSTANCE;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // If onboarding is anything but "enabled", the banner is hidden whatever the sync state.
         // The stored job, if present, is handled first.
         if (!syncQueueManager.getOnboardingState().equals("enabled")) {
             kotlinx.coroutines.Job job = SyncBannerManager.job;
             if (job != null) {
-                job.a(null);
+                job.cancel(null);
             }
             String message = SyncBannerManager.message;
             SyncBannerManager.hide();
@@ -58,13 +58,13 @@ public final class SyncStatusLambda extends kotlin.coroutines.jvm.internal.Suspe
         if (syncState instanceof SyncIdle) {
             String message = SyncBannerManager.message;
             // Idle hides the banner with empty text.
-            SyncBannerManager.setState(SyncBannerState.HIDDEN, "");
+            SyncBannerManager.setState(BannerState.HIDDEN, "");
             return unit;
         }
         if (syncState instanceof SyncStopped) {
             String message = SyncBannerManager.message;
             // Stopped shows the syncing banner with the pending-network text, not a failure.
-            SyncBannerManager.setState(SyncBannerState.SYNCING, SyncBannerManager.getStringOrEmpty(R.string.sync_pending_network));
+            SyncBannerManager.setState(BannerState.SYNCING, SyncBannerManager.getStringOrEmpty(R.string.sync_pending_network));
             return unit;
         }
         if (syncState instanceof SyncSkipped) {
@@ -78,7 +78,7 @@ public final class SyncStatusLambda extends kotlin.coroutines.jvm.internal.Suspe
                     text = string;
                 }
             }
-            SyncBannerManager.setState(SyncBannerState.SYNCING, text);
+            SyncBannerManager.setState(BannerState.SYNCING, text);
             return unit;
         }
         if (syncState instanceof UploadProgress) {
@@ -87,7 +87,7 @@ public final class SyncStatusLambda extends kotlin.coroutines.jvm.internal.Suspe
             // passed with the bounds 51 and 99.
             int total = uploadProgress.total;
             // Uploads report between 51 and 99 percent; 50 when the total is unknown
-            int percent = total > 0 ? A2.A_2.o((uploadProgress.current * 100) / total, 51, 99) : 50;
+            int percent = total > 0 ? kotlin.ranges.RangesKt.coerceIn((uploadProgress.current * 100) / total, 51, 99) : 50;
             String message = SyncBannerManager.message;
             Object[] args = {new Integer(percent)};
             Context context = SyncBannerManager.activity;
@@ -97,21 +97,21 @@ public final class SyncStatusLambda extends kotlin.coroutines.jvm.internal.Suspe
                     text = string;
                 }
             }
-            SyncBannerManager.setState(SyncBannerState.SYNCING, text);
+            SyncBannerManager.setState(BannerState.SYNCING, text);
             return unit;
         }
         if (syncState instanceof SyncCompleted) {
             String message = SyncBannerManager.message;
-            SyncBannerManager.setState(SyncBannerState.SUCCESS, SyncBannerManager.getStringOrEmpty(R.string.sync_all_data_up));
+            SyncBannerManager.setState(BannerState.IDLE, SyncBannerManager.getStringOrEmpty(R.string.sync_all_data_up));
             return unit;
         }
         // Any state type not matched above throws here. A new SyncState subtype needs its own
         // branch.
-        if (!(syncState instanceof SyncErrorResult)) {
-            throw new M2.g_2(false);
+        if (!(syncState instanceof SyncState.Error)) {
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         String message = SyncBannerManager.message;
-        SyncBannerManager.setState(SyncBannerState.FAILURE, SyncBannerManager.getStringOrEmpty(R.string.sync_all_data_up_failed));
+        SyncBannerManager.setState(BannerState.ERROR, SyncBannerManager.getStringOrEmpty(R.string.sync_all_data_up_failed));
         return unit;
     }
 }
