@@ -2,7 +2,7 @@ package app.diary.edit
 
 import android.view.View
 import app.binding.DiaryEditBinding
-import app.style.Alignment
+import format.Alignment
 import emmo.diary.app.R
 
 /**
@@ -16,9 +16,9 @@ internal class AlignmentCallback(private val binding: DiaryEditBinding, private 
             val currentAlignment = binding.diaryView.contentAlign
             // The cycle is CENTER to RIGHT to LEFT and back to CENTER.
             binding.diaryView.contentAlign = when (currentAlignment) {
-                    Alignment.CENTER -> Alignment.RIGHT
-                    Alignment.RIGHT -> Alignment.LEFT
-                    Alignment.LEFT -> Alignment.CENTER
+                    Alignment.CENTER -> Alignment.END
+                    Alignment.END -> Alignment.START
+                    Alignment.START -> Alignment.CENTER
                 }
             binding.diaryView.applyContentAlign()
             return Unit
@@ -26,8 +26,8 @@ internal class AlignmentCallback(private val binding: DiaryEditBinding, private 
             val alignment = p1 as Alignment
             when (alignment) {
                 Alignment.CENTER -> binding.shareIcon.setImageResource(R.drawable.ic_align_center)
-                Alignment.RIGHT -> binding.shareIcon.setImageResource(R.drawable.ic_align_right)
-                Alignment.LEFT -> binding.shareIcon.setImageResource(R.drawable.ic_align_left)
+                Alignment.END -> binding.shareIcon.setImageResource(R.drawable.ic_align_right)
+                Alignment.START -> binding.shareIcon.setImageResource(R.drawable.ic_align_left)
             }
             return Unit
         }

@@ -13,14 +13,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media.MediaItem
 import storage.FileLoader
-import util.showToastMessage
+import app.util.ArrayUtils
 import java.io.File
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.CancellationException
 
 suspend fun DiaryEditActivity.insertStickerJob(info: MediaItem) {
-    val binding = viewBinding.value as DiaryEditBinding
+    val binding = bindingHolder.binding as DiaryEditBinding
     // Returns before the counter is raised, so this exit needs no cleanup.
     if (!binding.diaryView.canAddType(MediaType2.FREE_STICKER)) return
     pendingRequestCode++
@@ -58,12 +58,12 @@ suspend fun DiaryEditActivity.insertStickerJob(info: MediaItem) {
         }
         // Sizes are converted from dp to pixels; e.g. at density 2.0, 100 dp is 200 px and 80 dp
         // adds 160 px to scrollY.
-        val inserted = (viewBinding.value as DiaryEditBinding).diaryView.addSticker(
+        val inserted = (bindingHolder.binding as DiaryEditBinding).diaryView.addSticker(
             AppBootstrap.instance.resources.displayMetrics.run {
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100f, this)
             }.toInt(),
             fileToMove.path,
-            (viewBinding.value as DiaryEditBinding).contentScroll.scrollY +
+            (bindingHolder.binding as DiaryEditBinding).contentScroll.scrollY +
                 AppBootstrap.instance.resources.displayMetrics.run {
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, this)
                 }.toInt(),
@@ -78,7 +78,7 @@ suspend fun DiaryEditActivity.insertStickerJob(info: MediaItem) {
         throw e
     } catch (e: Exception) {
         // Other failures show a toast, delete the copied file and are not rethrown.
-        showToastMessage(AppUtils.getFormattedString(2131952102))
+        ArrayUtils.showToast(this, AppUtils.getFormattedString(2131952102))
         pendingRequestCode--
         fileToMove?.delete()
     } catch (e: Throwable) {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import app.util.copyAndCount
+import kotlin.io.copyTo
 import emmo.diary.app.EmmoApplication
 import java.io.File
 import java.util.UUID
@@ -40,7 +40,7 @@ internal suspend fun saveAiSticker(application: EmmoApplication, material: Mater
     val uri = checkNotNull(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, figure))
     return try {
         checkNotNull(resolver.openOutputStream(uri)).use { destination ->
-            application.assets.open(material.assetPath).use { source -> source.copyAndCount(destination) }
+            application.assets.open(material.assetPath).use { source -> source.copyTo(destination) }
         }
         // Cancellation here throws into the catch, so the half-written entry is removed.
         coroutineContext.ensureActive()

@@ -1,7 +1,7 @@
 package app.diary.ui
 
 import app.AppBootstrap
-import app.diary.media.downloadFile
+import app.diary.media.MediaDownloader
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.CancellationException
@@ -48,7 +48,7 @@ suspend fun CoroutineScope.downloadStickers(array: JSONArray, done: BooleanRef):
                     done.element = true
                     return@async
                 }
-                downloadFile(file, remoteUrl)
+                MediaDownloader(file, remoteUrl)(this)
                 sticker.put("path", file.absolutePath)
                 done.element = true
             } catch (e: CancellationException) {
