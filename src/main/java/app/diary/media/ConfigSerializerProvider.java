@@ -5,6 +5,6 @@ public final class ConfigSerializerProvider {
      * Always returns the shared AccountSerializer instance; no new serializer is made per call.
      */
     public final kotlinx.serialization.KSerializer serializer() {
-        return AccountSerializer.INSTANCE;
+        return AccountInfo.Companion.serializer();
     }
 }

@@ -13,18 +13,18 @@ suspend fun attachCoroutine(attr: AttachAttr, view: DiaryView): Any? =
     when (attr.type) {
         1 -> ThumbnailRenderer.loadThumbnailBitmap(
             view.context,
-            DiaryView.resolveAttachmentFile(view, attr, "attach_img"),
+            view.resolveAttachmentFile(attr, "attach_img"),
             view.layoutLocked
         )
         // Videos use the large thumbnail loader, while images use the regular one.
         2 -> ThumbnailRenderer.loadThumbnailBitmapLarge(
             view.context,
-            DiaryView.resolveAttachmentFile(view, attr, "attach_video"),
+            view.resolveAttachmentFile(attr, "attach_video"),
             view.layoutLocked
         )
         else -> ThumbnailRenderer.buildDurationThumbnail(
             view.context,
-            DiaryView.resolveAttachmentFile(view, attr, "attach_audio"),
+            view.resolveAttachmentFile(attr, "attach_audio"),
             attr.duration.let { if (view.layoutLocked && it > 0.0) it else null }
         )
     }

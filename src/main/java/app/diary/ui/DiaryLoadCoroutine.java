@@ -21,6 +21,6 @@ public final class DiaryLoadCoroutine extends kotlin.coroutines.jvm.internal.Con
         // The sign bit marks re-entry. loadStickers gets null and 0L, with its saved state held in
         // these fields.
         this.state |= Integer.MIN_VALUE;
-        return DiaryView.loadStickers(this.view, null, 0L, this);
+        return this.view.loadStickers(null, 0L, this);
     }
 }

@@ -23,6 +23,6 @@ public final class DiaryViewContinuation extends kotlin.coroutines.jvm.internal.
         // Saves the resumed value and sets the sign bit of state, then re-enters
         // resolveAttachmentFile with this object holding the saved fields.
         this.state |= Integer.MIN_VALUE;
-        return DiaryView.resolveAttachmentFile(this.view, null, null, this);
+        return this.view.resolveAttachmentFile(null, null, this);
     }
 }

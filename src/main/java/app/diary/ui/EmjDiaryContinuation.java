@@ -20,6 +20,6 @@ public final class EmjDiaryContinuation extends kotlin.coroutines.jvm.internal.C
         // Saves the resumed value and sets the sign bit of state before re-entering
         // applyEmojiCount with this object.
         this.state |= Integer.MIN_VALUE;
-        return DiaryView.applyEmojiCount(this.view, null, null, this);
+        return this.view.applyEmojiCount(null, null, this);
     }
 }

@@ -824,7 +824,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      * An existing non-empty local file is used as is. Otherwise the file is fetched from
      * remotePath into a per-type cache directory, and attach.path is updated.
      */
-    private suspend fun resolveAttachmentFile(attach: AttachAttr, dirType: String): String {
+    suspend fun resolveAttachmentFile(attach: AttachAttr, dirType: String): String {
         val localPath = attach.path
         if (!localPath.isNullOrEmpty()) {
             val file = File(localPath)
