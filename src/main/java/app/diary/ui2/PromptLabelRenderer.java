@@ -3,7 +3,7 @@ package app.diary.ui2;
 import app.ui.size.DpSize;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 public final class PromptLabelRenderer implements Function2 {
     public final String label;
@@ -26,11 +26,11 @@ public final class PromptLabelRenderer implements Function2 {
         Composer composer = (Composer) p1;
         int changed = (Integer) p2;
         // When shouldCompose is false, skipToGroupEnd keeps the composer's group structure intact.
-        if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
+        if (!((changed & 3) == 2 && composer.getSkipping())) {
             // The packed long in color is read as a size. For example, height 50, width 100, scale
             // 2 and offset 8 give 30, 60 and a text size of 28.
-            float height = DpSize.unpackHeight(this.color);
-            float width = DpSize.unpackWidth(this.color);
+            float height = DpSize.getHeight(this.color);
+            float width = DpSize.getWidth(this.color);
             float scale = this.scale;
             String label = this.label;
             WidgetRenderer.renderTextBitmap(label, height - 10 * scale, width - this.offset - 16 * scale, scale * 14, 0, false, 5, scale * 4, false, composer, 1572864, 304);

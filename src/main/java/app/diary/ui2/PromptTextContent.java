@@ -2,8 +2,8 @@ package app.diary.ui2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.RecomposeFlags;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Always renders, with no skip check.
@@ -41,7 +41,7 @@ public final class PromptTextContent implements Function2 {
         ((Integer) p2).intValue();
         // The align field is not used as an alignment here. It is ORed with 1 and converted by
         // updateChangedFlags into the changed mask, and style fills the final argument.
-        WidgetRenderer.renderTextBitmap(this.text, this.size, this.lineHeight, this.spacing, this.maxLines, this.bold, this.color, this.alpha, this.italic, composer, RecomposeFlags.updateChangedFlags(this.align | 1), this.style);
+        WidgetRenderer.renderTextBitmap(this.text, this.size, this.lineHeight, this.spacing, this.maxLines, this.bold, this.color, this.alpha, this.italic, composer, RecomposeScopeImplKt.updateChangedFlags(this.align | 1), this.style);
         return Unit.INSTANCE;
     }
 }

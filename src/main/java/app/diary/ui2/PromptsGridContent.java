@@ -2,8 +2,8 @@ package app.diary.ui2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.RecomposeFlags;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 import java.util.Map;
@@ -46,11 +46,11 @@ public final class PromptsGridContent implements Function2 {
             case 0: {
                 // Both branches always render, with the fixed mask 1 sent through
                 // updateChangedFlags.
-                WidgetRenderer.renderCalendarWidget(RecomposeFlags.updateChangedFlags(1), this.title, this.items, this.sections, this.tags, this.extras, composer);
+                WidgetRenderer.renderCalendarWidget(this.title, this.items, this.sections, this.tags, this.extras, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
             default: {
-                WidgetRenderer.renderWeekWidget(RecomposeFlags.updateChangedFlags(1), this.title, this.items, this.sections, this.tags, this.extras, composer);
+                WidgetRenderer.renderWeekWidget(this.items, this.sections, this.tags, this.title, this.extras, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
         }
