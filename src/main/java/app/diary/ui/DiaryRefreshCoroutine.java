@@ -34,7 +34,7 @@ public final class DiaryRefreshCoroutine extends kotlin.coroutines.jvm.internal.
         int i = DiaryView.DEFAULT_INDEX;
         // reportDiary is static and is called with only the diary. The body completes in one step
         // without suspending.
-        DiaryView.reportDiary(this.$diary);
+        DiaryView.updateIfSaved(this.$diary);
         return kotlin.Unit.INSTANCE;
     }
 }

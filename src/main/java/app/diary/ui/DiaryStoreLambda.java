@@ -35,7 +35,7 @@ public final class DiaryStoreLambda extends kotlin.coroutines.jvm.internal.Suspe
         int i = DiaryView.DEFAULT_INDEX;
         // Runs straight through with no suspension point and reports the diary captured at
         // construction.
-        DiaryView.reportDiary(this.diary);
+        DiaryView.updateIfSaved(this.diary);
         return kotlin.Unit.INSTANCE;
     }
 }

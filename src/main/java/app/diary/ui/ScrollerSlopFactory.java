@@ -19,12 +19,12 @@ public final class ScrollerSlopFactory implements kotlin.jvm.functions.Function0
         // boxed Integer.
         switch (kind) {
             case 0: {
-                int stability = ZoomableScrollView.STABILITY;
+                int stability = ZoomableScrollView.DEFAULT_ZERO;
                 return new OverScroller(context);
             }
 
             default: {
-                int stability = TippingStatsView.STABILITY;
+                int stability = TippingStatsView.STATE_IDLE;
                 configuration = ViewConfiguration.get(context);
                 return configuration.getScaledTouchSlop();
             }
