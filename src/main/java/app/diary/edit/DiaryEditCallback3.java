@@ -44,7 +44,7 @@ public final class DiaryEditCallback3 extends AppUtils2 {
                 DiaryEditActivity diaryEditActivity = this.activity;
                 // A null list is ignored. An empty list still reaches ConstraintsContainer here.
                 if (arrayList != null) {
-                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(diaryEditActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConstraintsContainer(diaryEditActivity, arrayList, null));
+                    Xa.A_2.y(LifecycleOwnerKt.getLifecycleScope(diaryEditActivity), null, null, new ConstraintsContainer(diaryEditActivity, arrayList, null), 3);
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ public final class DiaryEditCallback3 extends AppUtils2 {
                     while (it.hasNext()) {
                         // Each element is cast to MediaItem, so any other element type throws
                         // ClassCastException.
-                        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(diaryEditActivity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DialogShowListener((MediaItem) it.next(), diaryEditActivity2, null));
+                        Xa.A_2.y(LifecycleOwnerKt.getLifecycleScope(diaryEditActivity2), null, null, new DialogShowListener((MediaItem) it.next(), diaryEditActivity2, null), 3);
                     }
                     return;
                 }

@@ -3,13 +3,13 @@ package app.diary.media;
 /**
  * Saved SessionState for SessionGuard.awaitSession, kept across a pause.
  */
-public final class AwaitSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class AwaitSessionContinuation extends w9.c_2 {
     public SessionState state;
     public Object result;
     public int label;
     public final SessionGuard guard;
 
-    public AwaitSessionContinuation(SessionGuard sessionGuard, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public AwaitSessionContinuation(SessionGuard sessionGuard, w9.c_2 continuation) {
         super(continuation);
         this.guard = sessionGuard;
     }

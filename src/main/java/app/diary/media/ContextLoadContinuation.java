@@ -5,17 +5,17 @@ import android.content.Context;
 /**
  * Saved context, text, key, index and mutex for ContextLoader.load, kept across a pause.
  */
-public final class ContextLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ContextLoadContinuation extends w9.c_2 {
     public Context context;
     public String savedText;
     public String savedKey;
-    public kotlinx.coroutines.sync.Mutex mutex;
+    public fb.a_2 mutex;
     public int savedIndex;
     public Object result;
     public int label;
     public final ContextLoader loader;
 
-    public ContextLoadContinuation(ContextLoader contextLoader, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ContextLoadContinuation(ContextLoader contextLoader, w9.c_2 continuation) {
         super(continuation);
         this.loader = contextLoader;
     }

@@ -6,10 +6,10 @@ import app.dispatch.SyncDispatcher;
  * Saved locals for SyncDispatcher.collect, including the mutex, so the call can continue after a
  * pause.
  */
-public final class FlowCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FlowCollectContinuation extends w9.c_2 {
     public boolean savedFlag;
     public Object savedValue;
-    public kotlinx.coroutines.sync.Mutex mutex;
+    public fb.a_2 mutex;
     public Object savedItem;
     public int savedIndex;
     public int savedCount;
@@ -17,7 +17,7 @@ public final class FlowCollectContinuation extends kotlin.coroutines.jvm.interna
     public int label;
     public final SyncDispatcher dispatcher;
 
-    public FlowCollectContinuation(SyncDispatcher dispatcher, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public FlowCollectContinuation(SyncDispatcher dispatcher, w9.c_2 continuation) {
         super(continuation);
         this.dispatcher = dispatcher;
     }

@@ -3,12 +3,12 @@ package app.diary.media;
 /**
  * Saved state for SessionGuard.refreshSession, which is always re-entered with false.
  */
-public final class RefreshSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RefreshSessionContinuation extends w9.c_2 {
     public Object result;
     public int label;
     public final SessionGuard guard;
 
-    public RefreshSessionContinuation(SessionGuard sessionGuard, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RefreshSessionContinuation(SessionGuard sessionGuard, w9.c_2 continuation) {
         super(continuation);
         this.guard = sessionGuard;
     }

@@ -6,7 +6,7 @@ import app.data.ReminderRecord;
  * Saved id, text, reminder and loop counters for ReminderManager.isReminderEnabled, kept across a
  * pause.
  */
-public final class ReminderEnabledContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ReminderEnabledContinuation extends w9.c_2 {
     public String savedId;
     public String savedText;
     public ReminderRecord reminder;
@@ -16,7 +16,7 @@ public final class ReminderEnabledContinuation extends kotlin.coroutines.jvm.int
     public int label;
     public final ReminderManager manager;
 
-    public ReminderEnabledContinuation(ReminderManager reminderManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ReminderEnabledContinuation(ReminderManager reminderManager, w9.c_2 continuation) {
         super(continuation);
         this.manager = reminderManager;
     }

@@ -4,12 +4,12 @@ package app.diary.media;
  * Resumes SocialModeManager.updateSocialMode and returns either the suspension marker or the
  * wrapped result.
  */
-public final class UpdateSocialModeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class UpdateSocialModeContinuation extends w9.c_2 {
     public Object result;
     public int label;
     public final SocialModeManager manager;
 
-    public UpdateSocialModeContinuation(SocialModeManager socialModeManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public UpdateSocialModeContinuation(SocialModeManager socialModeManager, w9.c_2 continuation) {
         super(continuation);
         this.manager = socialModeManager;
     }
@@ -21,6 +21,6 @@ public final class UpdateSocialModeContinuation extends kotlin.coroutines.jvm.in
         this.label |= Integer.MIN_VALUE;
         Object updated = this.manager.updateSocialMode(null, this);
         // Wrap the finished value as a result unless the call suspended.
-        return updated == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? updated : new q9.l_2(updated);
+        return updated == v9.a_2.COROUTINE_SUSPENDED ? updated : new q9.l_2(updated);
     }
 }

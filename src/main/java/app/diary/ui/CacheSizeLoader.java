@@ -5,29 +5,29 @@ import app.diary.media.ConfigLoader;
 /**
  * Suspend lambda with arity 2 that reads the cache size for the key captured at construction.
  */
-public final class CacheSizeLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class CacheSizeLoader extends w9.i_2 implements F9.n_2 {
     public final String cacheKey;
 
-    public CacheSizeLoader(String cacheKey, kotlin.coroutines.Continuation continuation) {
+    public CacheSizeLoader(String cacheKey, u9.c_2 continuation) {
         super(2, continuation);
         this.cacheKey = cacheKey;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final u9.c_2 create(Object value, u9.c_2 continuation) {
         return new CacheSizeLoader(this.cacheKey, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CacheSizeLoader lambda = (CacheSizeLoader) create(scope, (kotlin.coroutines.Continuation) continuation);
-        return lambda.invokeSuspend(kotlin.Unit.INSTANCE);
+        CacheSizeLoader lambda = (CacheSizeLoader) create(scope, (u9.c_2) continuation);
+        return lambda.invokeSuspend(q9.y_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        v9.a_2 coroutineSingletons = v9.a_2.COROUTINE_SUSPENDED;
+        C3.j.x(result);
         ConfigLoader configLoader = ConfigLoader.INSTANCE;
         // The second argument is always false. The long result is boxed because invokeSuspend
         // returns Object.

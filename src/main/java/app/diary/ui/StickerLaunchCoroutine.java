@@ -11,7 +11,7 @@ import emmo.diary.app.view.DiaryView;
 
 import java.util.ArrayList;
 
-public final class StickerLaunchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class StickerLaunchCoroutine extends w9.i_2 implements F9.n_2 {
     public final ArrayList $bitmaps;
     public final DiaryEditorBinding2 $binding;
     public final Diary $cache;
@@ -20,7 +20,7 @@ public final class StickerLaunchCoroutine extends kotlin.coroutines.jvm.internal
     public Object scope;
     public final DiaryView view;
 
-    public StickerLaunchCoroutine(ContentAdjuster mutableResult, ArrayList arrayList, DiaryView diaryView, Diary cache, DiaryEditorBinding2 diaryEditorBinding2, ArrayList arrayList2, kotlin.coroutines.Continuation continuation) {
+    public StickerLaunchCoroutine(ContentAdjuster mutableResult, ArrayList arrayList, DiaryView diaryView, Diary cache, DiaryEditorBinding2 diaryEditorBinding2, ArrayList arrayList2, u9.c_2 continuation) {
         super(2, continuation);
         this.$result = mutableResult;
         this.$spans = arrayList;
@@ -31,7 +31,7 @@ public final class StickerLaunchCoroutine extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final u9.c_2 create(Object obj, u9.c_2 continuation) {
         // Copies every captured field and stores the scope argument for invokeSuspend.
         StickerLaunchCoroutine applyStickers = new StickerLaunchCoroutine(this.$result, this.$spans, this.view, this.$cache, this.$binding, this.$bitmaps, continuation);
         applyStickers.scope = obj;
@@ -40,14 +40,14 @@ public final class StickerLaunchCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StickerLaunchCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((StickerLaunchCoroutine) create((Xa.y_2) obj, (u9.c_2) obj2)).invokeSuspend(q9.y_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure($result);
+        Xa.y_2 scope = (Xa.y_2) this.scope;
+        v9.a_2 coroutineSingletons = v9.a_2.COROUTINE_SUSPENDED;
+        C3.j.x($result);
         int i = 0;
         // For each attachment, starts a DiaryImageSpanCoroutine in this scope with the span at the
         // same index and that index. Null spans are skipped.
@@ -66,10 +66,10 @@ public final class StickerLaunchCoroutine extends kotlin.coroutines.jvm.internal
             if (imageSpan != null) {
                 // The returned job is neither kept nor awaited, so this returns before the
                 // children finish.
-                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DiaryImageSpanCoroutine(this.view, this.$cache, this.$binding, imageSpan, attachAttr, this.$bitmaps, i, null));
+                Xa.A_2.y(scope, null, null, new DiaryImageSpanCoroutine(this.view, this.$cache, this.$binding, imageSpan, attachAttr, this.$bitmaps, i, null), 3);
             }
             i = i2;
         }
-        return kotlin.Unit.INSTANCE;
+        return q9.y_2.a;
     }
 }

@@ -24,7 +24,7 @@ public final class SwitchedSupplier implements F9.a_2 {
             case 0: {
                 int i2 = WorldUniverseCanvasView.INITIAL_INDEX;
                 ((WorldUniverseCanvasView) obj2).updateFlowerAnimations();
-                return kotlin.Unit.INSTANCE;
+                return q9.y_2.a;
             }
 
             case 1: {
