@@ -26,7 +26,6 @@ public final class DiaryFocusListener implements View.OnFocusChangeListener {
         BaseBindingActivity baseBindingActivity = this.activity;
         switch (this.actionIndex) {
             case 0:
-                int i = DiaryEditActivity.NO_FLAG2;
                 if (z) {
                     // The picker is set to the current title background position before it is
                     // shown, so it opens on the color in use.
@@ -39,7 +38,6 @@ public final class DiaryFocusListener implements View.OnFocusChangeListener {
                 ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).labelColorSelect.setVisibility(8);
                 return;
             default:
-                int i2 = DiaryEditActivity.NO_FLAG2;
                 if (z) {
                     ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).colorSelect.setVisibility(0);
                     ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).bottomRow.setVisibility(0);
