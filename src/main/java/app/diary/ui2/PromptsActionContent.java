@@ -2,10 +2,9 @@ package app.diary.ui2;
 
 import kotlin.Unit;
 import app.widget.data.WidgetSnapshot;
-import app.widget.data.WidgetSnapshotCompanionHelper;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.RecomposeFlags;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.Map;
 
@@ -45,8 +44,8 @@ public final class PromptsActionContent implements Function2 {
             case 0: {
                 int flags = changed;
                 // When shouldCompose is false, skipToGroupEnd keeps the group structure intact.
-                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
-                    WidgetSnapshotCompanionHelper companion = WidgetSnapshot.Companion;
+                if (!((flags & 3) == 2 && composer.getSkipping())) {
+                    WidgetSnapshot.Companion companion = WidgetSnapshot.Companion;
                     WidgetRenderer.renderDiaryButton(combination, key, extras, composer, 8);
                 } else {
                     composer.skipToGroupEnd();
@@ -56,7 +55,7 @@ public final class PromptsActionContent implements Function2 {
             default: {
                 // The restart path sends a fixed mask of 9 through updateChangedFlags instead of
                 // the caller's flags.
-                WidgetRenderer.renderDiaryButton(combination, key, extras, composer, RecomposeFlags.updateChangedFlags(9));
+                WidgetRenderer.renderDiaryButton(combination, key, extras, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 return unit;
             }
         }

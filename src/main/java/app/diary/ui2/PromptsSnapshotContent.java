@@ -2,10 +2,9 @@ package app.diary.ui2;
 
 import kotlin.Unit;
 import app.widget.data.WidgetSnapshot;
-import app.widget.data.WidgetSnapshotCompanionHelper;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.RecomposeFlags;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.Map;
 
@@ -41,9 +40,9 @@ public final class PromptsSnapshotContent implements Function2 {
             case 0: {
                 int flags = changed;
                 // When shouldCompose is false, skipToGroupEnd keeps the group structure intact.
-                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
-                    WidgetSnapshotCompanionHelper companion = WidgetSnapshot.Companion;
-                    WidgetRenderer.renderSnapshot(model, extras, composer, 8);
+                if (!((flags & 3) == 2 && composer.getSkipping())) {
+                    WidgetSnapshot.Companion companion = WidgetSnapshot.Companion;
+                    WidgetRenderer.INSTANCE.renderMemoryWidget(model, extras, composer, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -52,7 +51,7 @@ public final class PromptsSnapshotContent implements Function2 {
             default: {
                 // The restart path sends a fixed mask of 9 through updateChangedFlags instead of
                 // the caller's flags.
-                WidgetRenderer.renderSnapshot(model, extras, composer, RecomposeFlags.updateChangedFlags(9));
+                WidgetRenderer.INSTANCE.renderMemoryWidget(model, extras, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 return unit;
             }
         }
