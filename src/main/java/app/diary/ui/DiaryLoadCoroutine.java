@@ -3,14 +3,14 @@ package app.diary.ui;
 import emmo.diary.app.entity.db.Diary;
 import emmo.diary.app.view.DiaryView;
 
-public final class DiaryLoadCoroutine extends w9.c_2 {
+public final class DiaryLoadCoroutine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Diary diary;
     public long id;
     public Object mark;
     public int state;
     public final DiaryView view;
 
-    public DiaryLoadCoroutine(DiaryView diaryView, w9.c_2 continuation) {
+    public DiaryLoadCoroutine(DiaryView diaryView, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.view = diaryView;
     }
@@ -21,6 +21,6 @@ public final class DiaryLoadCoroutine extends w9.c_2 {
         // The sign bit marks re-entry. loadStickers gets null and 0L, with its saved state held in
         // these fields.
         this.state |= Integer.MIN_VALUE;
-        return DiaryView.loadStickers(this.view, null, 0L, this);
+        return this.view.loadStickers(null, 0L, this);
     }
 }

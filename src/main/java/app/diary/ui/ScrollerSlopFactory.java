@@ -7,7 +7,7 @@ import android.widget.OverScroller;
 import emmo.diary.app.view.ZoomableScrollView;
 import emmo.diary.app.view.world.TippingStatsView;
 
-public final class ScrollerSlopFactory implements F9.a_2 {
+public final class ScrollerSlopFactory implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
 
@@ -19,12 +19,12 @@ public final class ScrollerSlopFactory implements F9.a_2 {
         // boxed Integer.
         switch (kind) {
             case 0: {
-                int stability = ZoomableScrollView.STABILITY;
+                int stability = ZoomableScrollView.DEFAULT_ZERO;
                 return new OverScroller(context);
             }
 
             default: {
-                int stability = TippingStatsView.STABILITY;
+                int stability = TippingStatsView.STATE_IDLE;
                 configuration = ViewConfiguration.get(context);
                 return configuration.getScaledTouchSlop();
             }

@@ -2,13 +2,13 @@ package app.diary.ui;
 
 import app.sync.SyncState;
 
-public final class SyncStateCollector implements ab.h_2 {
+public final class SyncStateCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public static final SyncStateCollector instance = new SyncStateCollector();
 
     @Override
-    public final Object a(Object value, u9.c_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         // Each value must be a SyncState and gets its own new SyncStatusLambda.
-        Xa.A_2.y(SyncBannerManager.scope, null, null, new SyncStatusLambda((SyncState) value, null), 3);
-        return q9.y_2.a;
+        kotlinx.coroutines.BuildersKt.launch(SyncBannerManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncStatusLambda((SyncState) value, null));
+        return kotlin.Unit.INSTANCE;
     }
 }
