@@ -1,11 +1,11 @@
 package app.backup;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class BackupPackSerializers {
     public final KSerializer serializer() {
         // Returns the shared LocalBackupManifestSerializer.instance rather than building a
         // serializer per call.
-        return LocalBackupManifestSerializer.instance;
+        return LocalBackupManifest.Companion.serializer();
     }
 }

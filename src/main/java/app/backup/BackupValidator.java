@@ -5,7 +5,7 @@ import kotlin.Unit;
 import arrays.ArrayUtils;
 
 import kotlin.collections.CollectionsKt;
-import collections.ListUtils2;
+
 
 import kotlin.jvm.functions.Function0;
 
@@ -52,7 +52,7 @@ implements Function0 {
                 }
                 // Duplicates collapse in the set. For example, ids [a, b, a] give a set size of 2
                 // against 3 assets, which fails. An empty asset list passes.
-                if (ListUtils2.toSet(list).size() != info.assets.size()) {
+                if (CollectionsKt.toSet(list).size() != info.assets.size()) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 return unit;

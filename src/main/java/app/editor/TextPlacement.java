@@ -4,7 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class TextPlacement implements Parcelable {
-    public static final Parcelable.Creator<TextPlacement> CREATOR = new A4.b_2(2);
+    public static final Parcelable.Creator<TextPlacement> CREATOR = new Parcelable.Creator<TextPlacement>() {
+        @Override
+        public TextPlacement createFromParcel(Parcel in) {
+            return new TextPlacement(in);
+        }
+
+        @Override
+        public TextPlacement[] newArray(int size) {
+            return new TextPlacement[size];
+        }
+    };
     public final String text;
     public final float x;
     public final float y;

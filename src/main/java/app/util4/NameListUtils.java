@@ -1,8 +1,8 @@
 package app.util4;
 
-import model.NamedItem;
+import labels.Label;
 
-import task.AppUtils;
+import app.task.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public abstract class NameListUtils {
         }
         Iterator it = arrayList.iterator();
         loop0: while (it.hasNext()) {
-            String name = ((NamedItem) it.next()).getName();
+            String name = ((Label) it.next()).getName();
             // Names added earlier in this same call are in the list too, so the input's own
             // duplicates are also dropped.
             ArrayList arrayList2 = pendingNames;

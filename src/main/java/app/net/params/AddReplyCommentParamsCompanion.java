@@ -8,6 +8,6 @@ public final class AddReplyCommentParamsCompanion {
      * call.
      */
     public final KSerializer serializer() {
-        return AddReplyCommentParamsSerializer.INSTANCE;
+        return AddReplyCommentParams.Companion.serializer();
     }
 }

@@ -8,6 +8,6 @@ public final class DiaryAddDirectCommentParamsCompanion {
      * call.
      */
     public final KSerializer serializer() {
-        return DiaryAddDirectCommentParamsSerializer.INSTANCE;
+        return DiaryAddDirectCommentParams.Companion.serializer();
     }
 }

@@ -8,6 +8,6 @@ public final class DiaryCommentListParamsCompanion {
      * call.
      */
     public final KSerializer serializer() {
-        return DiaryCommentListParamsSerializer.INSTANCE;
+        return DiaryCommentListParams.Companion.serializer();
     }
 }

@@ -8,6 +8,6 @@ public final class EditUserWorldParamsCompanion {
      * call.
      */
     public final KSerializer serializer() {
-        return EditUserWorldParamsSerializer.instance;
+        return EditUserWorldParams.Companion.serializer();
     }
 }

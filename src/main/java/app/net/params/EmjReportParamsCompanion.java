@@ -7,6 +7,6 @@ public final class EmjReportParamsCompanion {
      * Reads EmjReportParamsSerializer's static INSTANCE field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return EmjReportParamsSerializer.INSTANCE;
+        return EmjReportParams.Companion.serializer();
     }
 }

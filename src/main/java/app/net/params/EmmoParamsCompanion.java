@@ -7,6 +7,6 @@ public final class EmmoParamsCompanion {
      * Reads EmmoParamsSerializer's static INSTANCE field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return EmmoParamsSerializer.INSTANCE;
+        return EmmoParams.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ public final class FlowerDetailParamsCompanion {
      * Reads FlowerDetailParamsSerializer's static INSTANCE field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return FlowerDetailParamsSerializer.INSTANCE;
+        return FlowerDetailParams.Companion.serializer();
     }
 }

@@ -8,6 +8,6 @@ public final class GooglePaymentVerifyParamsCompanion {
      * call.
      */
     public final KSerializer serializer() {
-        return GooglePaymentVerifyParamsSerializer.INSTANCE;
+        return GooglePaymentVerifyParams.Companion.serializer();
     }
 }

@@ -8,6 +8,6 @@ public final class ListLikeEmmoByUserIdParamsCompanion {
      * call.
      */
     public final KSerializer serializer() {
-        return ListLikeEmmoByUserIdParamsSerializer.INSTANCE;
+        return ListLikeEmmoByUserIdParams.Companion.serializer();
     }
 }

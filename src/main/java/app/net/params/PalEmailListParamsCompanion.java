@@ -7,6 +7,6 @@ public final class PalEmailListParamsCompanion {
      * Reads PalEmailListParamsSerializer's static INSTANCE field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return PalEmailListParamsSerializer.INSTANCE;
+        return PalEmailListParams.Companion.serializer();
     }
 }

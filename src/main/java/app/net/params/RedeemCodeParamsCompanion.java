@@ -7,6 +7,6 @@ public final class RedeemCodeParamsCompanion {
      * Reads RedeemCodeParamsSerializer's static INSTANCE field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return RedeemCodeParamsSerializer.INSTANCE;
+        return RedeemCodeParams.Companion.serializer();
     }
 }

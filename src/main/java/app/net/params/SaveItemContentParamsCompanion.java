@@ -8,6 +8,6 @@ public final class SaveItemContentParamsCompanion {
      * call.
      */
     public final KSerializer serializer() {
-        return SaveItemContentParamsSerializer.INSTANCE;
+        return SaveItemContentParams.Companion.serializer();
     }
 }

@@ -8,6 +8,6 @@ public final class StickerStoreListParamsCompanion {
      * call.
      */
     public final KSerializer serializer() {
-        return StickerStoreListParamsSerializer.INSTANCE;
+        return StickerStoreListParams.Companion.serializer();
     }
 }

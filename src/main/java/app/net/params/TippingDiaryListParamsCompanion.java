@@ -8,6 +8,6 @@ public final class TippingDiaryListParamsCompanion {
      * call.
      */
     public final KSerializer serializer() {
-        return TippingDiaryListParamsSerializer.INSTANCE;
+        return TippingDiaryListParams.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ public final class TippingListParamsCompanion {
      * Reads TippingListParamsSerializer's static INSTANCE field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return TippingListParamsSerializer.INSTANCE;
+        return TippingListParams.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ public final class TopUserWorksParamsCompanion {
      * Reads TopUserWorksParamsSerializer's static INSTANCE field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return TopUserWorksParamsSerializer.INSTANCE;
+        return TopUserWorksParams.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ public final class UserWorldParamsCompanion {
      * Reads UserWorldParamsSerializer's static INSTANCE field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return UserWorldParamsSerializer.INSTANCE;
+        return UserWorldParams.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class BucketConfigResultCompanion {
     public final KSerializer serializer() {
-        return BucketConfigResultSerializer.INSTANCE;
+        return BucketConfigResult.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DailyTaskStateCompanion {
     public final KSerializer serializer() {
-        return DailyTaskStateSerializer.INSTANCE;
+        return DailyTaskState.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class EMPalCompanion {
     public final KSerializer serializer() {
-        return EMPalSerializer.INSTANCE;
+        return EMPal.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class EmmoListCompanion {
     public final KSerializer serializer() {
-        return EmmoListSerializer.INSTANCE;
+        return EmmoList.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class EmptyResultCompanion {
     public final KSerializer serializer() {
-        return EmptyResultSerializer.INSTANCE;
+        return EmptyResult.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class FlowerListUserInfoCompanion {
     public final KSerializer serializer() {
-        return FlowerListUserInfoSerializer.INSTANCE;
+        return FlowerListUserInfo.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class FriendListResultCompanion {
     public final KSerializer serializer() {
-        return FriendListResultSerializer.serializer;
+        return FriendListResult.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class GameWeeklyRankCompanion {
     public final KSerializer serializer() {
-        return GameWeeklyRankSerializer.INSTANCE;
+        return GameWeeklyRank.Companion.serializer();
     }
 }

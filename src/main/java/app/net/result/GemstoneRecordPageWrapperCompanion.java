@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class GemstoneRecordPageWrapperCompanion {
     public final KSerializer serializer() {
-        return GemstoneRecordPageWrapperSerializer.INSTANCE;
+        return GemstoneRecordPageWrapper.Companion.serializer();
     }
 }

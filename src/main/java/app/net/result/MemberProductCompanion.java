@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class MemberProductCompanion {
     public final KSerializer serializer() {
-        return MemberProductSerializer.INSTANCE;
+        return MemberProduct.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class MessageCountResultCompanion {
     public final KSerializer serializer() {
-        return MessageCountResultSerializer.serializer;
+        return MessageCountResult.Companion.serializer();
     }
 }

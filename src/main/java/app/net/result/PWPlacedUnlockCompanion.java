@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PWPlacedUnlockCompanion {
     public final KSerializer serializer() {
-        return PWPlacedUnlockSerializer.INSTANCE;
+        return PWPlacedUnlock.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PalListWrapperCompanion {
     public final KSerializer serializer() {
-        return PalListWrapperSerializer.INSTANCE;
+        return PalListWrapper.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PalWorldItemListWrapperCompanion {
     public final KSerializer serializer() {
-        return PalWorldItemListWrapperSerializer.INSTANCE;
+        return PalWorldItemListWrapper.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PromotionHistoryResultCompanion {
     public final KSerializer serializer() {
-        return PromotionHistoryResultSerializer.INSTANCE;
+        return PromotionHistoryResult.Companion.serializer();
     }
 }

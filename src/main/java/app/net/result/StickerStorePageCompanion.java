@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class StickerStorePageCompanion {
     public final KSerializer serializer() {
-        return StickerStorePageSerializer.serializer;
+        return StickerStorePage.Companion.serializer();
     }
 }

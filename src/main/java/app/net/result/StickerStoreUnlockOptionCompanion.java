@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class StickerStoreUnlockOptionCompanion {
     public final KSerializer serializer() {
-        return StickerStoreUnlockOptionSerializer.INSTANCE;
+        return StickerStoreUnlockOption.Companion.serializer();
     }
 }

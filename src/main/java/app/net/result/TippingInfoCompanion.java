@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class TippingInfoCompanion {
     public final KSerializer serializer() {
-        return TippingInfoSerializer.INSTANCE;
+        return TippingInfo.Companion.serializer();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.base.BeautyDialogView;
-import app.compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
 
@@ -28,7 +28,7 @@ public final class ViewTask implements Runnable {
         switch (this.mode) {
             case 0:
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                ContextHelper.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+                ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
                 return;
             case 1:
                 // Same request as mode 0, but the service is looked up by name and flag 0 is
