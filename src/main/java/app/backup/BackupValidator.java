@@ -32,7 +32,7 @@ implements Function0 {
         LocalBackupManifest info = this.info;
         switch (this.mode) {
             case 0: {
-                Iterable iterable = (Iterable)ArrayUtils.listOf(new Integer[]{info.diaryCount, info.emojiCount, info.packCount});
+                Iterable iterable = (Iterable)ArrayUtils.listOf(new Integer[]{info.diaryCount, info.getEmotionCount(), info.packCount});
                 if (!(iterable instanceof Collection) || !((Collection)iterable).isEmpty()) {
                     for (Number number : (Iterable<Number>)iterable) {
                         // Zero passes. Any negative count fails the requirement.

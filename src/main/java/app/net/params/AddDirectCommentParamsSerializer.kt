@@ -79,6 +79,6 @@ object AddDirectCommentParamsSerializer : GeneratedSerializer<AddDirectCommentPa
         compositeDecoder.endStructure(descriptor)
         // No mask check runs before construction. An absent emmoId or content throws a
         // NullPointerException at the !!, while an absent version or userId is passed on as null.
-        return AddDirectCommentParams(version, userId, emmoId!!, content!!)
+        return AddDirectCommentParams(emmoId!!, content!!).readBase(seenMask, version, userId)
     }
 }

@@ -135,14 +135,11 @@ object AddWorldCommentParamsSerializer : GeneratedSerializer<AddWorldCommentPara
         // Reply fields absent from the input stay null. Bits 4 to 6 of seen1 show which of them
         // were present.
         return AddWorldCommentParams(
-            seen1,
-            version,
-            userId,
-            userWorldId,
-            content,
+            userWorldId!!,
+            content!!,
             replyCommentId,
             replyUserId,
             replyUserName,
-        )
+        ).readBase(seen1, version, userId)
     }
 }

@@ -91,7 +91,7 @@ public object AddWorldParamsSerializer : GeneratedSerializer<AddWorldParams> {
             endStructure(descriptor)
             // Bit i marks element i as read. With only the three required fields present, the mask
             // is 0x4 | 0x8 | 0x10 = 0x1C.
-            return AddWorldParams(_flag_0, version, userId, worldId, unlockType, requestId, null)
+            return AddWorldParams(worldId!!, unlockType!!, requestId!!).readBase(_flag_0, version, userId)
         }
     }
 }

@@ -37,3 +37,9 @@ open class BaseParams(
         }
     }
 }
+
+/** Deserializing form for subclasses: version and userId are taken where bits 1 and 2 of [seen] say they were read. */
+internal fun <T : BaseParams> T.readBase(seen: Int, version: String?, userId: String?): T = apply {
+    if (seen and 1 != 0 && version != null) this.version = version
+    if (seen and 2 != 0 && userId != null) this.userId = userId
+}

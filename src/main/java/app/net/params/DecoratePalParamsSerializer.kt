@@ -163,9 +163,6 @@ object DecoratePalParamsSerializer : GeneratedSerializer<DecoratePalParams> {
         // Example: with only palId and mbti present, seen1 is 4 + 64 = 68; with all eleven it is
         // 2047.
         return DecoratePalParams(
-            seen1,
-            version,
-            userId,
             palId,
             name,
             userAppellation,
@@ -175,6 +172,6 @@ object DecoratePalParamsSerializer : GeneratedSerializer<DecoratePalParams> {
             cosmeticId,
             accessoriesId,
             palCommentDiary
-        )
+        ).readBase(seen1, version, userId)
     }
 }

@@ -54,7 +54,7 @@ object DiaryDetailParamsSerializer : GeneratedSerializer<DiaryDetailParams> {
     }
     // Reached only after DECODE_DONE, so the whole structure has been consumed.
     inp.endStructure(descriptor)
-    return DiaryDetailParams(bitMask0, local0, local1, local2)
+    return DiaryDetailParams(local2!!).readBase(bitMask0, local0, local1)
   }
 
   override val descriptor: SerialDescriptor

@@ -70,7 +70,7 @@ public object EditAvatarParamsSerializer : GeneratedSerializer<EditAvatarParams>
             endStructure(descriptor)
             // A null here does not mean the field was sent as null. The mask alone says which
             // elements were present.
-            return EditAvatarParams(_flag_0, version, userId, avatarUrl, null)
+            return EditAvatarParams(avatarUrl!!).readBase(_flag_0, version, userId)
         }
     }
 }

@@ -62,9 +62,8 @@ object EmailLoginParamsSerializer : GeneratedSerializer<EmailLoginParams> {
         // seen1 is 3 with both fields, otherwise 1 or 2. A missing field reaches the constructor
         // as null.
         return EmailLoginParams(
-            seen1,
-            email,
-            verificationCode
+            email!!,
+            verificationCode!!
         )
     }
 }

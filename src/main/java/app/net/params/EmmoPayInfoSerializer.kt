@@ -46,7 +46,7 @@ object EmmoPayInfoSerializer : GeneratedSerializer<EmmoPayInfo> {
     }
     inp.endStructure(descriptor)
     // Mask 2 means only amount was read; 3 means both were.
-    return EmmoPayInfo(bitMask0, local0, local1)
+    return if (bitMask0 and 1 != 0) EmmoPayInfo(local0!!, local1) else EmmoPayInfo(local1)
   }
 
   override val descriptor: SerialDescriptor

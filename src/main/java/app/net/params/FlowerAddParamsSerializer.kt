@@ -103,6 +103,6 @@ object FlowerAddParamsSerializer : GeneratedSerializer<FlowerAddParams> {
         compositeDecoder.endStructure(descriptor)
         // No mask check runs before construction. An absent required element throws a
         // NullPointerException at its !!, while an absent version or userId is passed on as null.
-        return FlowerAddParams(version, userId, color!!, flowerId!!, pedicelId!!, moodUrl!!, content!!)
+        return FlowerAddParams(color!!, flowerId!!, pedicelId!!, moodUrl!!, content!!).readBase(seenMask, version, userId)
     }
 }

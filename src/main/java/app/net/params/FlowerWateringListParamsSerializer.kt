@@ -92,7 +92,7 @@ public object FlowerWateringListParamsSerializer : GeneratedSerializer<FlowerWat
             }
             endStructure(descriptor)
             // Input with only toUserId gives mask 0x4, and neither current nor size is marked.
-            return FlowerWateringListParams(_flag_0, version, userId, toUserId, current, size, null)
+            return FlowerWateringListParams(toUserId!!).let { d -> d.copy(current = if (_flag_0 and 8 != 0) current else d.current, size = if (_flag_0 and 16 != 0) size else d.size) }.readBase(_flag_0, version, userId)
         }
     }
 }

@@ -72,10 +72,7 @@ object GetItemContentParamsSerializer : GeneratedSerializer<GetItemContentParams
         // Example: with only userItemId present seen1 is 4, and with all three it is 7. Unread
         // strings are passed as null.
         return GetItemContentParams(
-            seen1,
-            version,
-            userId,
-            userItemId
-        )
+            userItemId!!
+        ).readBase(seen1, version, userId)
     }
 }

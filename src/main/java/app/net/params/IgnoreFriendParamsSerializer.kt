@@ -56,7 +56,7 @@ object IgnoreFriendParamsSerializer : GeneratedSerializer<IgnoreFriendParams> {
       }
     }
     inp.endStructure(descriptor)
-    return IgnoreFriendParams(bitMask0, local0, local1, local2)
+    return IgnoreFriendParams(local2!!).readBase(bitMask0, local0, local1)
   }
 
   override val descriptor: SerialDescriptor

@@ -96,9 +96,9 @@ object ListEmmoByUserIdParamsSerializer : GeneratedSerializer<ListEmmoByUserIdPa
             // This block encodes indices 2 to 5 itself. Indices 0 and 1 are not written here.
             BaseParams.writeSelf(value, this, descriptor)
             encodeStringElement(descriptor, 2, value.linkUserId)
-            x(3, value.current, descriptor)
-            x(4, value.size, descriptor)
-            x(5, value.type, descriptor)
+            encodeIntElement(descriptor, 3, value.current)
+            encodeIntElement(descriptor, 4, value.size)
+            encodeIntElement(descriptor, 5, value.type)
             endStructure(descriptor)
         }
     }

@@ -70,6 +70,6 @@ object ListEmmoRankParamsSerializer : GeneratedSerializer<ListEmmoRankParams> {
         compositeDecoder.endStructure(descriptor)
         // No mask check runs before construction. An absent version or userId reaches the
         // constructor as null, and an absent rankType throws a NullPointerException at the !!.
-        return ListEmmoRankParams(version, userId, rankType!!)
+        return ListEmmoRankParams(rankType!!).apply { version?.let { this.version = it }; userId?.let { this.userId = it } }
     }
 }

@@ -81,11 +81,8 @@ object LogoutParamsSerializer : GeneratedSerializer<LogoutParams> {
             }
         }
         composite.endStructure(desc)
-        return LogoutParams(
-            seen1,
-            version,
-            userId,
+        return (if (loginStatus != null) LogoutParams(
             loginStatus,
-        )
+        ) else LogoutParams()).readBase(seen1, version, userId)
     }
 }

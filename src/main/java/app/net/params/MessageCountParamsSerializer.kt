@@ -56,7 +56,7 @@ public object MessageCountParamsSerializer : GeneratedSerializer<MessageCountPar
             }
             endStructure(descriptor)
             // A mask of 0 means readType never appeared in the input.
-            return MessageCountParams(_flag_0, readType, null)
+            return if (_flag_0 and 1 != 0) MessageCountParams(readType!!) else MessageCountParams()
         }
     }
 }

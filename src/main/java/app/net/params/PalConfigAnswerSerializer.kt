@@ -62,9 +62,8 @@ object PalConfigAnswerSerializer : GeneratedSerializer<PalConfigAnswer> {
         // seen1 is 3 when both fields were read, and 1 or 2 when one is missing. The missing
         // string arrives as null.
         return PalConfigAnswer(
-            seen1,
-            question,
-            answer
+            question!!,
+            answer!!
         )
     }
 }

@@ -62,7 +62,7 @@ object PullDiaryParamsSerializer : GeneratedSerializer<PullDiaryParams> {
     }
     inp.endStructure(descriptor)
     // Mask example: userId and limit read gives 1 or 4 = 5.
-    return PullDiaryParams(bitMask0, local0, local1, local2, local3)
+    return PullDiaryParams().let { d -> d.copy(userId = local0 ?: d.userId, querySyncCursor = local1 ?: d.querySyncCursor, limit = if (bitMask0 and 4 != 0) local2 else d.limit, lastModifiedBy = local3 ?: d.lastModifiedBy) }
   }
 
   override val descriptor: SerialDescriptor

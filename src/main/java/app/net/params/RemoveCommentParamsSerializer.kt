@@ -80,10 +80,7 @@ object RemoveCommentParamsSerializer : GeneratedSerializer<RemoveCommentParams> 
         }
         composite.endStructure(desc)
         return RemoveCommentParams(
-            seen1,
-            version,
-            userId,
-            commentId,
-        )
+            commentId!!,
+        ).readBase(seen1, version, userId)
     }
 }

@@ -87,7 +87,7 @@ public object SearchEmmoParamsSerializer : GeneratedSerializer<SearchEmmoParams>
             endStructure(descriptor)
             // A complete input gives mask 0x1F. If size is missing, bit 0x8 stays clear and the
             // mask is 0x17.
-            return SearchEmmoParams(_flag_0, version, userId, current, size, emmoName, null)
+            return SearchEmmoParams(current, size, emmoName!!).apply { if (_flag_0 and 1 != 0) this.version = version!!; if (_flag_0 and 2 != 0) this.userId = userId!! }
         }
     }
 }

@@ -94,12 +94,9 @@ object SetPalConfigParamsSerializer : GeneratedSerializer<SetPalConfigParams> {
         // userAppellation gives 4+8+16 = 28. Unread strings arrive as null and palCommentDiary as
         // 0.
         return SetPalConfigParams(
-            seen1,
-            version,
-            userId,
-            answers,
+            answers!!,
             palCommentDiary,
-            userAppellation
-        )
+            userAppellation!!
+        ).readBase(seen1, version, userId)
     }
 }

@@ -81,12 +81,9 @@ object TaskCodeParamsSerializer : GeneratedSerializer<TaskCodeParams> {
         }
         composite.endStructure(descriptor)
         return TaskCodeParams(
-            __bitmask = bitmask,
-            version = version,
-            userId = userId,
-            taskCode = taskCode,
+            taskCode = taskCode!!,
             remedy = remedy,
-        )
+        ).readBase(bitmask, version, userId)
     }
 
     override fun serialize(encoder: Encoder, value: TaskCodeParams) {

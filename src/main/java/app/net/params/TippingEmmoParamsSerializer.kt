@@ -102,8 +102,8 @@ object TippingEmmoParamsSerializer : GeneratedSerializer<TippingEmmoParams> {
         }
         // version and userId keep their defaults unless they were decoded
         return TippingEmmoParams(emmoId!!, amount, hidden!!).apply {
-            if (seenMask and 1 != 0) this.version = version
-            if (seenMask and 2 != 0) this.userId = userId
+            if (seenMask and 1 != 0) this.version = version!!
+            if (seenMask and 2 != 0) this.userId = userId!!
         }
     }
 }

@@ -91,11 +91,8 @@ object TippingUserParamsSerializer : GeneratedSerializer<TippingUserParams> {
         // Arguments follow the constructor's order (seen1, amount, then the strings), not the
         // descriptor index order. Keep them aligned when adding fields.
         return TippingUserParams(
-            seen1,
+            herUserId!!,
             amount,
-            version,
-            userId,
-            herUserId,
-        )
+        ).readBase(seen1, version, userId)
     }
 }

@@ -16,6 +16,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
 object EmjDetailResultSerializer : GeneratedSerializer<EmjDetailResult> {
+  private val TippingInfoSerializer = TippingInfo.serializer()
   override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.result.EmjDetailResult", this, 2).apply {
     // emmoDto is required because it is marked non-optional, while tippingInfo is optional.
     addElement("emmoDto", false)

@@ -9,6 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import app.net.result.StickerStoreGroup as MyStickerGroup
 
 @OptIn(InternalSerializationApi::class)
 object MyStickerGroupsWrapperSerializer : GeneratedSerializer<MyStickerGroupsWrapper> {
