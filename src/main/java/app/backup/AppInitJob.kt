@@ -11,6 +11,6 @@ class AppInitJob() {
         WarehouseRepository.refreshEmojiLists()
         WidgetUpdater.scheduleUpdate(AppBootstrap.instance)
         // IdleState is sent only after the emoji lists refresh has returned.
-        EventChannelHolder.send(IdleState)
+        EventChannelHolder.send(IdleState.INSTANCE)
     }
 }

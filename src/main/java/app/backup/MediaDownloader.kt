@@ -65,7 +65,7 @@ object MediaDownloader {
             var b = this.msg
             // A blank server message falls back to the localized default text.
             if (b != null && b.isBlank()) b = null
-            throw MediaLayout(b ?: AppBootstrap.instance.getString(R.string.emmo_download_backup_failed))
+            throw LegacyBackupException(b ?: AppBootstrap.instance.getString(R.string.emmo_download_backup_failed))
         }
         is ExceptionResult -> throw this.throwable
     }

@@ -7,7 +7,7 @@ import app.pal.ui.ActionInvoker
 class ViewRemovalListener(
     val container: ViewGroup,
     val bindingHolder: BeautyDialogInsetView<*>,
-    val onEnd: ActionInvoker
+    val onEnd: ActionInvoker<*>
 ) : Animation.AnimationListener {
 
     override fun onAnimationStart(animation: Animation) {}

@@ -22,7 +22,7 @@ object EmjWorkSerializer : GeneratedSerializer<EmjWork> {
      * The 29 is the element count. Every element is marked optional, so a missing key decodes to
      * its default and the input is not rejected.
      */
-    override val descriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.EmjWork", this, 29).apply {
+    override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.EmjWork", this, 29).apply {
         addElement("version", true)
         addElement("userName", true)
         addElement("patMsg", true)

@@ -13,12 +13,12 @@ import app.util.ArrayUtils
 
 suspend fun shareFileCoroutine(activity: SyncActivity, file: File) {
     try {
-        activity.getViewModel() as SyncViewModel
+        activity.viewModel as SyncViewModel
         // The export is built on the IO dispatcher, and sharing resumes on the caller's context.
         val exportFile = withContext(
             Dispatchers.IO
         ) {
-            LegacyRecoveryLogExporter(file)
+            LegacyRecoveryLogExporter(file).run()
         }
         ShareUtils.shareFile(activity, exportFile, "text/plain")
     } catch (e: CancellationException) {

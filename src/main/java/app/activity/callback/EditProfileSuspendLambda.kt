@@ -13,6 +13,6 @@ class EditProfileSuspendLambda(private val activity: EditProfileActivity) : susp
         val sender = EventChannelHolder.sender
         val handlerFactory = EventHandler(activity, 15)
         // 持续收集事件，不会正常返回
-        sender.flow.collect(handlerFactory)
+        sender.collect(handlerFactory)
     }
 }
