@@ -73,17 +73,17 @@ object ActivityParamsSerializer : GeneratedSerializer<ActivityParams> {
                     }
 
                     3 -> {
-                        inviteCode = o(descriptor, 3, StringSerializer, inviteCode)
+                        inviteCode = decodeNullableSerializableElement(descriptor, 3, StringSerializer, inviteCode)
                         bitMask = bitMask or 0x8
                     }
 
                     4 -> {
-                        rewardId = o(descriptor, 4, StringSerializer, rewardId)
+                        rewardId = decodeNullableSerializableElement(descriptor, 4, StringSerializer, rewardId)
                         bitMask = bitMask or 0x10
                     }
 
                     5 -> {
-                        beforeId = o(descriptor, 5, StringSerializer, beforeId)
+                        beforeId = decodeNullableSerializableElement(descriptor, 5, StringSerializer, beforeId)
                         bitMask = bitMask or 0x20
                     }
 
@@ -103,9 +103,9 @@ object ActivityParamsSerializer : GeneratedSerializer<ActivityParams> {
             encodeStringElement(descriptor, 2, value.activityId)
             // A null field is skipped entirely rather than written. When decoded, that element is
             // then missing and comes back null.
-            value.inviteCode?.let { y(descriptor, 3, StringSerializer, it) }
-            value.rewardId?.let { y(descriptor, 4, StringSerializer, it) }
-            value.beforeId?.let { y(descriptor, 5, StringSerializer, it) }
+            value.inviteCode?.let { encodeNullableSerializableElement(descriptor, 3, StringSerializer, it) }
+            value.rewardId?.let { encodeNullableSerializableElement(descriptor, 4, StringSerializer, it) }
+            value.beforeId?.let { encodeNullableSerializableElement(descriptor, 5, StringSerializer, it) }
             endStructure(descriptor)
         }
     }

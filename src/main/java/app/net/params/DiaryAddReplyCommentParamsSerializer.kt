@@ -7,21 +7,21 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.GeneratedSerializerUtils
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 
 object DiaryAddReplyCommentParamsSerializer:GeneratedSerializer<DiaryAddReplyCommentParams>{
-    override val descriptor: SerialDescriptor = generateDescriptor("emmo.diary.app.entity.net.params.DiaryAddReplyCommentParams",DiaryAddReplyCommentParams::class.java) {
-        setChild("version",true)
-        setChild("userId",true)
-        setChild("serverId",false)
-        setChild("content",false)
-        setChild("replyCommentId",false)
-        setChild("replyUserId",false)
-        setChild("replyUserName",false)
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.params.DiaryAddReplyCommentParams",this,7).apply{
+        addElement("version",true)
+        addElement("userId",true)
+        addElement("serverId",false)
+        addElement("content",false)
+        addElement("replyCommentId",false)
+        addElement("replyUserId",false)
+        addElement("replyUserName",false)
     }
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-        return GeneratedSerializer.emptySerializers
+        return kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -41,7 +41,7 @@ object DiaryAddReplyCommentParamsSerializer:GeneratedSerializer<DiaryAddReplyCom
         var replyUserName: String? = null
         while (!isEnd) {
             when (val index = structure.decodeElementIndex(descriptor)) {
-                CompositeDecoder.READ_DONE -> isEnd = true
+                CompositeDecoder.DECODE_DONE -> isEnd = true
                 0 -> {
                     version = structure.decodeStringElement(descriptor, index)
                     bitMask = bitMask or 0x1
@@ -74,7 +74,7 @@ object DiaryAddReplyCommentParamsSerializer:GeneratedSerializer<DiaryAddReplyCom
             }
         }
         structure.endStructure(descriptor)
-        return DiaryAddReplyCommentParams(bitMask, version, userId, serverId, content, replyCommentId, replyUserId, replyUserName)
+        return DiaryAddReplyCommentParams(serverId!!, content!!, replyCommentId!!, replyUserId!!, replyUserName!!).readBase(bitMask, version, userId)
     }
 
     override fun serialize(encoder: Encoder, value: DiaryAddReplyCommentParams) {

@@ -1,6 +1,9 @@
 package app.net.params
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
 
 @Serializable
@@ -15,5 +18,9 @@ data class DiaryFeedParams(
         require(limit in 1..50)
     }
 
-    companion object
+    companion object {
+        /** Element serializers by index, built on first use; the serializer reads the two enums (1, 2) from here. */
+        val childSerializers: Array<Lazy<KSerializer<*>>> = arrayOf(
+            lazy { Int.serializer() }, lazy { SortType.serializer() }, lazy { LanguageMode.serializer() }, lazy { JsonElement.serializer().nullable })
+    }
 }

@@ -8,15 +8,15 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.GeneratedSerializerUtils
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 
 object EmmoFriendListParamsSerializer:GeneratedSerializer<EmmoFriendListParams> {
-    override val descriptor: SerialDescriptor = generateDescriptor("emmo.diary.app.entity.net.params.EmmoFriendListParams",EmmoFriendListParams::class.java){
-        setChild("current",false)
-        setChild("size",true)
-        setChild("version",true)
-        setChild("userId",true)
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.params.EmmoFriendListParams",this,4).apply{
+        addElement("current",false)
+        addElement("size",true)
+        addElement("version",true)
+        addElement("userId",true)
     }
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(StringSerializer, StringSerializer, StringSerializer, StringSerializer)
@@ -31,7 +31,7 @@ object EmmoFriendListParamsSerializer:GeneratedSerializer<EmmoFriendListParams> 
         if (composite.shouldEncodeElementDefault(descriptor, 2) || value.version != "3.0") {
             composite.encodeStringElement(descriptor, 2, value.version)
         }
-        if (composite.shouldEncodeElementDefault(descriptor, 3) || value.userId != AppBootstrap.application.getCurrentUid()) {
+        if (composite.shouldEncodeElementDefault(descriptor, 3) || value.userId != AppBootstrap.getCurrentUid()) {
             composite.encodeStringElement(descriptor, 3, value.userId)
         }
         composite.endStructure(descriptor)
@@ -48,7 +48,7 @@ object EmmoFriendListParamsSerializer:GeneratedSerializer<EmmoFriendListParams> 
         while (!isEnd) {
 
             when (val index = composite.decodeElementIndex(descriptor)) {
-                CompositeDecoder.READ_DONE -> isEnd = true
+                CompositeDecoder.DECODE_DONE -> isEnd = true
                 0 -> {
                     current = composite.decodeStringElement(descriptor, index)
                     bitMask =bitMask or 0x1
@@ -69,10 +69,10 @@ object EmmoFriendListParamsSerializer:GeneratedSerializer<EmmoFriendListParams> 
             }
         }
         composite.endStructure(descriptor)
-        return EmmoFriendListParams(bitMask, current, size, version, userId)
+        return EmmoFriendListParams(current!!).let { d -> d.copy(size = size ?: d.size, version = version ?: d.version, userId = userId ?: d.userId) }
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-        return GeneratedSerializer.emptySerializers
+        return kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
     }
 }

@@ -130,15 +130,12 @@ object FlowerEditParamsSerializer : GeneratedSerializer<FlowerEditParams> {
         // all input for this object has been read.
         composite.endStructure(desc)
         return FlowerEditParams(
-            seen1,
-            version,
-            userId,
-            id,
-            color,
-            flowerId,
-            pedicelId,
-            moodUrl,
-            content,
-        )
+            id!!,
+            color!!,
+            flowerId!!,
+            pedicelId!!,
+            moodUrl!!,
+            content!!,
+        ).readBase(seen1, version, userId)
     }
 }

@@ -40,7 +40,7 @@ object FlowerWateringParamsSerializer : GeneratedSerializer<FlowerWateringParams
             String.serializer(),
             String.serializer(),
             String.serializer(),
-            FlowerWateringParams.serializers[3].value
+            CurrencyType.serializer()
         )
     }
 
@@ -54,7 +54,7 @@ object FlowerWateringParamsSerializer : GeneratedSerializer<FlowerWateringParams
         comp.encodeSerializableElement(
             desc,
             3,
-            FlowerWateringParams.serializers[3].value as KSerializer<CurrencyType>,
+            CurrencyType.serializer(),
             value.unlockType
         )
         comp.endStructure(desc)
@@ -93,7 +93,7 @@ object FlowerWateringParamsSerializer : GeneratedSerializer<FlowerWateringParams
                     unlockType = comp.decodeSerializableElement(
                         desc,
                         3,
-                        FlowerWateringParams.serializers[3].value as KSerializer<CurrencyType>,
+                        CurrencyType.serializer(),
                         unlockType
                     )
                 }

@@ -6,19 +6,19 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.BuiltinSerializers
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.GeneratedSerializerUtils
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 
 object HerUserIdParamsSerializer:GeneratedSerializer<HerUserIdParams>{
-    override val descriptor: SerialDescriptor = generateDescriptor("emmo.diary.app.entity.net.params.HerUserIdParams",HerUserIdParams::class.java){
-        setChild("version",true)
-        setChild("userId",true)
-        setChild("herUserId",true)
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.params.HerUserIdParams",this,3).apply{
+        addElement("version",true)
+        addElement("userId",true)
+        addElement("herUserId",true)
     }
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-        return GeneratedSerializer.emptySerializers
+        return kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -45,7 +45,7 @@ object HerUserIdParamsSerializer:GeneratedSerializer<HerUserIdParams>{
         var herUserId:String?=null
         while (!isEnd){
             when(val index = structure.decodeElementIndex(descriptor)){
-                CompositeDecoder.READ_DONE->isEnd = true
+                CompositeDecoder.DECODE_DONE->isEnd = true
                 0 -> {
                     version = structure.decodeStringElement(descriptor, index)
                     bitMask =bitMask or 0x1

@@ -7,15 +7,15 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.GeneratedSerializerUtils
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 
 object PhoneBindParamsSerializer : GeneratedSerializer<PhoneBindParams>{
-    override val descriptor: SerialDescriptor = generateDescriptor("emmo.diary.app.entity.net.params.PhoneBindParams",PhoneBindParams::class.java){
-        setChild("version",true)
-        setChild("userId",true)
-        setChild("phoneNumber",false)
-        setChild("verificationCode",false)
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.params.PhoneBindParams",this,4).apply{
+        addElement("version",true)
+        addElement("userId",true)
+        addElement("phoneNumber",false)
+        addElement("verificationCode",false)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -33,7 +33,7 @@ object PhoneBindParamsSerializer : GeneratedSerializer<PhoneBindParams>{
         var verificationCode: String? = null
         while (!isEnd){
             when(val index = structure.decodeElementIndex(descriptor)){
-                CompositeDecoder.READ_DONE -> isEnd = true
+                CompositeDecoder.DECODE_DONE -> isEnd = true
                 0 -> {
                     version = structure.decodeStringElement(descriptor, index)
                     bitMask = bitMask or 0x1
@@ -54,7 +54,7 @@ object PhoneBindParamsSerializer : GeneratedSerializer<PhoneBindParams>{
             }
         }
         structure.endStructure(descriptor)
-        return PhoneBindParams(bitMask, version, userId, phoneNumber, verificationCode)
+        return PhoneBindParams(phoneNumber!!, verificationCode!!).readBase(bitMask, version, userId)
     }
 
     override fun serialize(encoder: Encoder, value: PhoneBindParams) {
@@ -67,6 +67,6 @@ object PhoneBindParamsSerializer : GeneratedSerializer<PhoneBindParams>{
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-        return GeneratedSerializer.emptySerializers
+        return kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
     }
 }

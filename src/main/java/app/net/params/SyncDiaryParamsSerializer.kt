@@ -8,16 +8,16 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.GeneratedSerializerUtils
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import java.util.UUID
 
 object SyncDiaryParamsSerializer:GeneratedSerializer<SyncDiaryParams> {
-    override val descriptor: SerialDescriptor = generateDescriptor("emmo.diary.app.entity.net.params.SyncDiaryParams",SyncDiaryParams::class.java){
-        setChild("clientRequestId",true)
-        setChild("userId",true)
-        setChild("lastModifiedBy",true)
-        setChild("data",true)
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.params.SyncDiaryParams",this,4).apply{
+        addElement("clientRequestId",true)
+        addElement("userId",true)
+        addElement("lastModifiedBy",true)
+        addElement("data",true)
     }
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(StringSerializer, StringSerializer,StringSerializer,StringSerializer)
@@ -29,11 +29,11 @@ object SyncDiaryParamsSerializer:GeneratedSerializer<SyncDiaryParams> {
         if (structure.shouldEncodeElementDefault(descriptor, 0) || value.clientRequestId != UUID.randomUUID().toString()) {
             structure.encodeStringElement(descriptor, 0, value.clientRequestId)
         }
-        if (structure.shouldEncodeElementDefault(descriptor, 1) || value.userId != AppBootstrap.application.getCurrentUid()) {
+        if (structure.shouldEncodeElementDefault(descriptor, 1) || value.userId != AppBootstrap.getCurrentUid()) {
             structure.encodeStringElement(descriptor, 1, value.userId)
         }
-        if (structure.shouldEncodeElementDefault(descriptor, 2) || value.lastModifiedBy != AppBootstrap.application.getUserString(
-                "sync_device_identifier").ifEmpty { UUID.randomUUID().toString().also { AppBootstrap.application.putUserString("sync_device_identifier",it) } }) {
+        if (structure.shouldEncodeElementDefault(descriptor, 2) || value.lastModifiedBy != AppBootstrap.getUserString(
+                "sync_device_identifier").ifEmpty { UUID.randomUUID().toString().also { AppBootstrap.putUserString("sync_device_identifier",it) } }) {
             structure.encodeStringElement(descriptor, 2, value.lastModifiedBy)
         }
         if (structure.shouldEncodeElementDefault(descriptor, 3) || value.data != "") {
@@ -53,7 +53,7 @@ object SyncDiaryParamsSerializer:GeneratedSerializer<SyncDiaryParams> {
         while (!isEnd) {
 
             when (val index = structure.decodeElementIndex(descriptor)) {
-                CompositeDecoder.READ_DONE -> isEnd = true
+                CompositeDecoder.DECODE_DONE -> isEnd = true
                 0 -> {
                     clientRequestId = structure.decodeStringElement(descriptor, index)
                     bitMask =bitMask or 0x1
@@ -77,6 +77,6 @@ object SyncDiaryParamsSerializer:GeneratedSerializer<SyncDiaryParams> {
         return SyncDiaryParams(bitMask, clientRequestId, userId, lastModifiedBy, data)
     }
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-        return GeneratedSerializer.emptySerializers
+        return kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
     }
 }

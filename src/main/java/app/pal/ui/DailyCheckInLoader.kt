@@ -1,7 +1,7 @@
 package app.pal.ui
 
-import app.events.AppEventCollector
-import app.events.AppEvents
+import app.diary.media.EventChannelHolder
+import app.ui2.EventHandler
 import emmo.diary.app.activity.pal.DailyCheckInActivity
 
 /**
@@ -10,6 +10,6 @@ import emmo.diary.app.activity.pal.DailyCheckInActivity
 internal class DailyCheckInLoader(private val activity: DailyCheckInActivity) {
     suspend fun load() {
       // Collecting never completes normally; it ends only when the surrounding scope is cancelled.
-      AppEvents.flow.collect(AppEventCollector(activity, 13))
+      EventChannelHolder.sender.collect(EventHandler(activity, 13))
     }
 }
