@@ -168,18 +168,16 @@ object LocalBackupPackSerializer : GeneratedSerializer<LocalBackupPack> {
             }
         }
         input.endStructure(descriptor)
-        return LocalBackupPack(
-            present,
-            uuid,
-            name,
-            colorHex,
-            index4,
-            createDateValue,
-            updateDateValue,
-            recordType,
-            isDelete,
-            serverId,
-            serverVersion,
-        )
+        return LocalBackupPack(uuid!!).let { d -> d.copy(
+            name = name ?: d.name,
+            colorHex = colorHex ?: d.colorHex,
+            index = if (present and 8 != 0) index4 else d.index,
+            createDateValue = if (present and 16 != 0) createDateValue else d.createDateValue,
+            updateDateValue = if (present and 32 != 0) updateDateValue else d.updateDateValue,
+            recordType = recordType ?: d.recordType,
+            isDelete = if (present and 128 != 0) isDelete else d.isDelete,
+            serverId = serverId ?: d.serverId,
+            serverVersion = serverVersion ?: d.serverVersion,
+        ) }
     }
 }

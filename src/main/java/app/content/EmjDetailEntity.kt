@@ -1,7 +1,9 @@
 package app.content
 
 import app.net.params.EmmoPayInfo
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Every property has a default, so the class can be built with no arguments. Missing fields then
@@ -62,4 +64,11 @@ data class EmjDetailEntity(
     var userName: String = "",
 
     var giftInfos: List<GiftInfo>? = null
-)
+) {
+    companion object {
+        /** Element serializers by descriptor index for EmjDetailEntitySerializer; only giftInfos (36) has its own. */
+        val childSerializers: Array<Lazy<KSerializer<*>>> = Array(37) { i ->
+            lazy { if (i == 36) ListSerializer(GiftInfo.serializer()) else error("No cached serializer for element $i") }
+        }
+    }
+}
