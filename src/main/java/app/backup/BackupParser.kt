@@ -1,6 +1,6 @@
 package app.backup
 
-import app.coroutine.base.ExecutorHost
+import kotlinx.serialization.json.Json
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.view.dialog.ActionDispatcher
@@ -15,7 +15,7 @@ import java.io.File
 import java.util.zip.ZipFile
 
 object BackupParser {
-    val json = ExecutorHost.createJson(ActionDispatcher(20))
+    val json = Json { ActionDispatcher(20)(this) }
 
     fun parseDiaries(raw: String): ArrayList<Diary> {
         val jsonArray = json.parseToJsonElement(raw).jsonArray
