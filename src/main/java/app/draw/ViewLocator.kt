@@ -24,7 +24,7 @@ internal class ViewLocator(
             cell.month == monthView.month && cell.day == diaryDay
         }
         val pos = if (cell == -1) return null else cell
-        val recyclerView = monthView.binding.recyclerView
+        val recyclerView = monthView.binding.headerRecyclerView
         val holder = recyclerView.findViewHolderForAdapterPosition(pos)
 
         // Falls back to the layout manager when no holder is bound at that position.
