@@ -4,6 +4,7 @@ import app.content.DiaryContent
 import app.content.EmjWork
 import app.content.EmmoContent
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.JsonElement
 
 @Serializable
@@ -56,5 +57,10 @@ data class DiaryRecommendResult(
                 }
             }
         })
+    }
+
+    companion object {
+        /** Element serializers by index, built on first use, for DiaryRecommendResultSerializer. */
+        val childSerializers = arrayOf(lazy { ListSerializer(DiaryDetailResult.serializer()) })
     }
 }

@@ -35,13 +35,13 @@ object DiaryRecommendResultSerializer : GeneratedSerializer<DiaryRecommendResult
         // The list serializer comes from DiaryRecommendResult itself, so encoding and decoding
         // share the same instance.
         val itemsSerializer = DiaryRecommendResult.childSerializers[0].value as KSerializer<*>
-        return arrayOf(itemsSerializer, lb.JsonElement.serializer().nullable, Boolean.serializer().nullable)
+        return arrayOf(itemsSerializer, kotlinx.serialization.json.JsonElement.serializer().nullable, Boolean.serializer().nullable)
     }
 
     override fun serialize(encoder: Encoder, value: DiaryRecommendResult) {
         val composite = encoder.beginStructure(descriptor)
         val encodeItems = composite.shouldEncodeElementDefault(descriptor, 0)
-        val items = value.items
+        val items = value.list
         val itemsSerializer = DiaryRecommendResult.childSerializers[0].value
         // This is list equality, so any empty list is omitted, not only one particular instance.
         if (encodeItems || items != emptyList<Any>()) {
@@ -50,7 +50,7 @@ object DiaryRecommendResultSerializer : GeneratedSerializer<DiaryRecommendResult
         }
         if (composite.shouldEncodeElementDefault(descriptor, 1) || value.nextCursor != null) {
             // nextCursor goes through lb.JsonElement.serializer() in both directions, so the two must stay paired.
-            composite.encodeNullableSerializableElement(descriptor, 1, lb.JsonElement.serializer(), value.nextCursor)
+            composite.encodeNullableSerializableElement(descriptor, 1, kotlinx.serialization.json.JsonElement.serializer(), value.nextCursor)
         }
         if (composite.shouldEncodeElementDefault(descriptor, 2) || value.hasMore != null) {
             composite.encodeNullableSerializableElement(descriptor, 2, Boolean.serializer(), value.hasMore)
@@ -84,7 +84,7 @@ object DiaryRecommendResultSerializer : GeneratedSerializer<DiaryRecommendResult
                     continue
                 }
                 1 -> {
-                    nextCursor = composite.decodeNullableSerializableElement(descriptor, 1, lb.JsonElement.serializer(), nextCursor)
+                    nextCursor = composite.decodeNullableSerializableElement(descriptor, 1, kotlinx.serialization.json.JsonElement.serializer(), nextCursor as kotlinx.serialization.json.JsonElement?)
                     seen = seen or 2
                     continue
                 }
@@ -98,10 +98,10 @@ object DiaryRecommendResultSerializer : GeneratedSerializer<DiaryRecommendResult
         }
         composite.endStructure(descriptor)
         // The value read by lb.JsonElement.serializer() is cast to lb.m_2?, so the two types must agree.
+        @Suppress("UNCHECKED_CAST")
         return DiaryRecommendResult(
-            seen,
-            list as List<*>?,
-            nextCursor as lb.m_2?,
+            list as List<DiaryDetailResult>? ?: emptyList(),
+            nextCursor as kotlinx.serialization.json.JsonElement?,
             hasMore as Boolean?
         )
     }

@@ -176,6 +176,6 @@ object FlowerDetailResultSerializer : GeneratedSerializer<FlowerDetailResult> {
       }
     }
     beginStructure.endStructure(descriptor)
-    return FlowerDetailResult(bitMask0, id, userId, color, flowerId, pedicelId, moodUrl, content, watering, crystal, gem, isWatered, level, editTime, imgProportion, createTime, updateTime, flowerImage, flowerOp, pedicelImage, pedicelOp)
+    return FlowerDetailResult(id = id!!, userId = userId!!, flowerId = flowerId!!, pedicelId = pedicelId!!).let { d -> d.copy(color = color, moodUrl = moodUrl ?: d.moodUrl, content = content ?: d.content, watering = watering, crystalSum = crystal, gemSum = gem, isWatered = isWatered ?: d.isWatered, level = level, editTime = editTime, imgProportion = imgProportion, createTime = createTime ?: d.createTime, updateTime = updateTime ?: d.updateTime, flowerImageUrl = flowerImage ?: d.flowerImageUrl, flowerUnlockOptions = flowerOp, pedicelImageUrl = pedicelImage ?: d.pedicelImageUrl, pedicelUnlockOptions = pedicelOp) }
   }
 }

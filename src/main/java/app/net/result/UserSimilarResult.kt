@@ -2,6 +2,7 @@ package app.net.result
 
 import app.content.User
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * userList has no default, so JSON without it fails to decode.
@@ -9,4 +10,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class UserSimilarResult(
 	val userList: List<User>
-)
+) {
+	companion object {
+		/** Element serializers by index, built on first use, for UserSimilarResultSerializer. */
+		val childSerializers = arrayOf(lazy { ListSerializer(User.serializer()) })
+	}
+}

@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import app.content.User as UserSimilar
 
 /**
  * Unlike the other results here, userList is required: the descriptor marks it non-optional and it
