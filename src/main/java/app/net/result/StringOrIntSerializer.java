@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonDecoder;
 // Writes an int; when reading JSON, accepts the value as a string or a number and falls back to 0
 public final class StringOrIntSerializer implements KSerializer {
     public static final StringOrIntSerializer INSTANCE = new StringOrIntSerializer();
-    public static final kb.b0_2 descriptor = sb.a_2.c("StringOrInt", ib.e_2.g);
+    public static final SerialDescriptor descriptor = kotlinx.serialization.descriptors.SerialDescriptorsKt.PrimitiveSerialDescriptor("StringOrInt", kotlinx.serialization.descriptors.PrimitiveKind.INT.INSTANCE);
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
@@ -28,9 +28,9 @@ public final class StringOrIntSerializer implements KSerializer {
         }
         if (jsonDecoder == null) {
             // Non-JSON formats return decoder.k() directly and never get the 0 fallback.
-            return decoder.k();
+            return decoder.decodeInt();
         }
-        Integer integer = Ua.t_2.b0(lb.n_2.i(jsonDecoder.i()).a());
+        Integer integer = kotlin.text.StringsKt.toIntOrNull(kotlinx.serialization.json.JsonElementKt.getJsonPrimitive(jsonDecoder.decodeJsonElement()).getContent());
         // A value that cannot be read as an integer becomes 0, so it looks the same as a real 0.
         return integer != null ? integer.intValue() : 0;
     }
