@@ -1,23 +1,22 @@
 package app.galretec.callbacks
 
-import P5.l_2
+import androidx.activity.result.ActivityResultCallback
 import android.net.Uri
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
-import app.activityresult.b_2
 
 class PhotoPickerCallback(
     private val activity: SystemPhotoPickerActivity,
     private val mode: Int
-) : b_2 {
+) : ActivityResultCallback<Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun f(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         // Mode 0 casts the result to a single nullable Uri and wraps it with l_2.e0; every other
         // mode casts it to a List<Uri>.
         when (mode) {
             0 -> {
                 val uri = result as Uri?
-                activity.onPickedUris(l_2.e0(uri))
+                activity.onPickedUris(listOfNotNull(uri))
             }
             else -> activity.onPickedUris(result as List<Uri>)
         }
