@@ -2,6 +2,8 @@ package app.diary.edit
 
 import app.constants.Constants
 import app.diary.media.NoticeRouter
+import app.diary.media.createUserStore
+import app.diary.media.saveDiary
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.entity.db.Diary
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +22,7 @@ suspend fun DiaryEditActivity.finishDraftJob(d: Diary?) {
         this.pendingJob?.join()
         withContext(Dispatchers.IO) {
             if (d == null) {
-                val uuid = currentUserId.value as String
+                val uuid = currentUserId
                 synchronized(NoticeRouter) {
                     NoticeRouter.createUserStore().deleteByUuid(uuid)
                 }
@@ -36,7 +38,7 @@ suspend fun DiaryEditActivity.finishDraftJob(d: Diary?) {
         // Rethrown so cancellation stops the coroutine without the error toast.
         throw e
     } catch (e: Exception) {
-        Constants.logError("finishDraft error: $e")
+        Constants.cache.error("finishDraft error: $e")
         showToast(2131952276)
     } finally {
         isSaving = false
