@@ -27,6 +27,7 @@ public class BubbleDialog extends Dialog {
     private int offsetX;
     private int offsetY;
     private boolean transparent;
+    private Auto auto;
 
     public BubbleDialog(Context context) {
         super(context);
@@ -48,6 +49,15 @@ public class BubbleDialog extends Dialog {
 
     public void setBubbleLayout(BubbleLayout layout) {
         bubbleLayout = layout;
+    }
+
+    /** Chooses the position at show time: above the clicked view, or below when the space above is too small. */
+    public void autoPosition(Auto auto) {
+        this.auto = auto;
+    }
+
+    public View getBubbleContentView() {
+        return contentView;
     }
 
     public void setBubbleContentView(View view) {
@@ -98,6 +108,12 @@ public class BubbleDialog extends Dialog {
     private void place() {
         Window window = getWindow();
         if (clickedView == null || window == null) return;
+        if (auto == Auto.UP_AND_DOWN) {
+            int[] at = new int[2];
+            clickedView.getLocationOnScreen(at);
+            bubbleLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            position = at[1] >= bubbleLayout.getMeasuredHeight() ? Position.TOP : Position.BOTTOM;
+        }
         switch (position) {
             case LEFT: bubbleLayout.setLook(LookDirection.RIGHT); break;
             case RIGHT: bubbleLayout.setLook(LookDirection.LEFT); break;

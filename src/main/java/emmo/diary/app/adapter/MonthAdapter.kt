@@ -23,14 +23,14 @@ import kotlin.math.abs
  */
 class MonthAdapter(
     context: Context, data: List<Month>,
-    yearPosition: Int, map: Map<String, MutableMap<Int, Emj>>,
+    yearPosition: Int, map: Map<String, Map<Int, Emj>>,
     listener: YearAdapter.OnMonthChooseListener?
 ) : RecyclerView.Adapter<MonthAdapter.MyHolder>(), View.OnClickListener {
     private val mContext: Context = context
     private val mData: List<Month> = data
     private val mListener: YearAdapter.OnMonthChooseListener? = listener
     private val mYearPos: Int = yearPosition
-    private val mMap: Map<String, MutableMap<Int, Emj>> = map
+    private val mMap: Map<String, Map<Int, Emj>> = map
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_month, parent, false)
@@ -102,7 +102,7 @@ class MonthAdapter(
             val dayAdapter =
                 DayAdapter(
                     mContext, weekPos1, item.dayCnt, monthPos, item.month,
-                    mMap[item.yearMonthStr] ?: mutableMapOf(), mListener
+                    mMap[item.getYearMonthStr()] ?: mutableMapOf(), mListener
                 )
             rvDay.adapter = dayAdapter
         }

@@ -20,7 +20,7 @@ import emmo.diary.app.constants.PaintColor
 class PaintColorAdapter(context: Context,
                         selectedPos: Int, selectedPosIn: Int) : RecyclerView.Adapter<PaintColorAdapter.MyHolder>() {
 
-    private val mData: List<PaintColor> = PaintColor.paintColorList
+    private val mData: List<PaintColor> = PaintColor.getPaintColorList()
     private val mContext: Context = context
     private var mSelectedPos: Int = selectedPos
     private var mSelectedPosIn: Int = selectedPosIn //上，下颜色位置

@@ -31,7 +31,7 @@ class PdfThumbnailLoader(
             // Cancellation is rethrown so it is not reported as a load failure.
             throw e
         }catch (e: Exception){
-            renderer.loadListener()
+            renderer.loadListener(pageIndex, false)
         }finally {
             // Only a bitmap that was not handed to the view is still referenced here
             bitmapRef.element?.recycle()

@@ -135,7 +135,7 @@ class EmjRankFragment : EMMOFragment(), View.OnClickListener,
                 result.data?.let {
                     // An empty result skips setData, so the header keeps its earlier items.
                     if (it.emmoList.isNotEmpty()) {
-                        mHeaderView.setData(mPage, it.emmoList)
+                        mHeaderView.setData(mPage, it.emmoList.toMutableList())
                     }
                     // Any successful rank reply with data ends paging.
                     mPtrFrame.setLoadMoreEnable(false)
@@ -148,7 +148,7 @@ class EmjRankFragment : EMMOFragment(), View.OnClickListener,
                 }
                 result.data?.emmoList?.let {
                     if (it.records.isNotEmpty()) {
-                        mHeaderView.setData(mPage, it.records)
+                        mHeaderView.setData(mPage, it.records.toMutableList())
                     }
                     // Paging continues while pages remain, e.g. current 1 of pages 4 keeps
                     // load-more on.

@@ -157,7 +157,7 @@ class EmjWorkSearchFragment : EMMOFragment(), View.OnClickListener, EmjRankAdapt
 
                 val emmoList = res.data?.emmoList
                 if (emmoList != null) {
-                    mHeaderView.setData(mPage, emmoList.records)
+                    mHeaderView.setData(mPage, emmoList.records.toMutableList())
                     // Load-more stays on only while pages remain. For example, current 2 of 3
                     // pages enables it, and current 3 of 3 disables it.
                     mPtrFrame.setLoadMoreEnable(emmoList.current < emmoList.pages)

@@ -263,8 +263,8 @@ class PlanetMapFragment : EMMOFragment(), View.OnClickListener, OnMapReadyCallba
                         requestPermission()
                     } else {
                         PermissionDialog(requireActivity()).apply {
-                            cancelView.setOnClickListener { this.cancel() }
-                            confirmView.setOnClickListener {
+                            getCancelView().setOnClickListener { this.cancel() }
+                            getConfirmView().setOnClickListener {
                                 this@PlanetMapFragment.requestPermission()
                                 this.dismiss()
                             }

@@ -155,11 +155,11 @@ class PlanetUniverseFragment : EMMOFragment(), View.OnClickListener, SoulPlanets
                         }[Calendar.MONTH]
                         // Each emoji bitmap is 35dp square in pixels. With a display density of
                         // 3.0, that is 105 px.
-                        emjBitmapList.add(BitmapCache[getMContext(), emjPath, emjType, month,
+                        emjBitmapList.add(BitmapCache.get(mContext, emjPath, emjType, month,
                             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35F,
                                 Resources.getSystem().displayMetrics).toInt(),
                             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35F,
-                                Resources.getSystem().displayMetrics).toInt()])
+                                Resources.getSystem().displayMetrics).toInt()))
                     }
                 }
                 emjBitmapList

@@ -18,7 +18,7 @@ class PushReceiver : JPushMessageReceiver() {
     override fun onRegister(context: Context, token: String?) {
         val isEmpty = token == null || StringUtils.isBlank(token)
         if (!isEmpty) {
-            PushBindingHolder.setPushToken(token)
+            PushBindingHolder.pushToken = token
             PushBindingHolder.emitRefresh()
         }
     }

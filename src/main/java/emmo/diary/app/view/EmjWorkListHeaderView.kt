@@ -66,7 +66,7 @@ class EmjWorkListHeaderView(context: Context, attrs: AttributeSet? = null) :
     fun likeAt(position: Int) {
         val work = mEmjList[position]
         work.likeCount = work.likeCount + 1
-        mEmjList[position].like = 1
+        mEmjList[position].isLike = 1
         mEmjAdapter.notifyItemChanged(position)
     }
 

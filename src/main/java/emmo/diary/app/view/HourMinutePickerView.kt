@@ -37,7 +37,7 @@ class HourMinutePickerView(context: Context, attrs: AttributeSet) : LinearLayout
             for (i in 0 until 24) {
                 dataList.add(i)
             }
-            setData(dataList)
+            data = dataList
             // The stored hour is used as an index. Because the list holds 0 to 23 in order, index
             // and hour match. A stored value outside 0–23 makes dataList[index] throw.
             val index = F.getInt("notice_hour", 0)
@@ -54,7 +54,7 @@ class HourMinutePickerView(context: Context, attrs: AttributeSet) : LinearLayout
             for (i in 0 until 60) {
                 dataList.add(i)
             }
-            setData(dataList)
+            data = dataList
             // Same as the hour: 0–59 in order, so index equals minute.
             val index = F.getInt("notice_minute", 0)
             setSelected(index)

@@ -15,8 +15,8 @@ class ConfirmDialog2(context: Context, attrs: AttributeSet) :
     var onAccept: (() -> Unit)? = null
 
     override fun setupContent() {
-        CommonUtils.setClickAction(binding.closeButton, ConfirmClickHandler(this, 0))
-        CommonUtils.setClickAction(binding.confirmButton, ConfirmClickHandler(this, 1))
+        CommonUtils.setClickAction(binding.closeButton, CancelClickListener(this, 0))
+        CommonUtils.setClickAction(binding.confirmButton, CancelClickListener(this, 1))
 
         val fontList = DiaryUtils.buildFontList(context)
         // Index 1 of the font list is used as the default font. A list with fewer than two entries

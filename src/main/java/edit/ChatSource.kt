@@ -1,0 +1,6 @@
+package edit
+
+/**
+ * Made when EmmoPalChatActivity is built; the page carries no chat state of its own.
+ */
+class ChatSource
