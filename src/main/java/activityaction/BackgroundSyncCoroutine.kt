@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
 // Sends the ready state through the shared event channel.
 val backgroundSyncCoroutine: suspend CoroutineScope.() -> Unit = {
     EventChannelHolder.channel
-    EventChannelHolder.send(ReadyState)
+    EventChannelHolder.send(ReadyState.INSTANCE)
 }

@@ -20,8 +20,8 @@ class BackupResultCallback(
         when (kind) {
             0 -> {
                 val result = p1 as ActivityResult
-                val viewModel = activity.getViewModel() as BackupViewModel
-                val stateContainer = viewModel.uiState
+                val viewModel = activity.viewModel as BackupViewModel
+                val stateContainer = viewModel._uiState
                 val uIState = stateContainer.value as ShareTaskState?
                 if (uIState != null) {
                     val status = ExportStatus.SHARING
@@ -39,7 +39,7 @@ class BackupResultCallback(
             1 -> {
                 val uri = p1 as Uri
                 val viewModel2 =
-                    activity.getViewModel() as BackupViewModel
+                    activity.viewModel as BackupViewModel
                 // true marks this as the kind-1 file choice, and the else branch passes false.
                 viewModel2.onFileChosen(uri, true)
                 return
@@ -48,7 +48,7 @@ class BackupResultCallback(
             else -> {
                 val uri2 = p1 as Uri
                 val viewModel3 =
-                    activity.getViewModel() as BackupViewModel
+                    activity.viewModel as BackupViewModel
                 viewModel3.onFileChosen(uri2, false)
                 return
             }

@@ -95,7 +95,7 @@ class ChartsActionHandler(
                         // A clone is used so that turning the wheel does not change the view
                         // model's calendar before a month is selected.
                         default = (activity.viewModel as CalendarViewModel).calendar.clone() as Calendar
-                        setOnDateSelected((activity.viewModel as CalendarViewModel)::selectMonth)
+                        onDateSelected = { (activity.viewModel as CalendarViewModel).selectMonth(it as Calendar) }
                     }
                     dialog.show()
                     activity.dateWheelDialog = dialog
@@ -126,7 +126,7 @@ class ChartsActionHandler(
                     // This background view is never attached, so it is laid out to the bitmap size
                     // by hand before drawing.
                     EmmoBackground(activity, null).apply {
-                        backgroundStyle = BackgroundStyles.defaultStyle()
+                        setBackgroundStyle(BackgroundStyles.defaultStyle())
                         layout(0, 0, width, height)
                     }.draw(canvas)
                     if (content != null) {

@@ -21,12 +21,12 @@ class CheckPwdLambda(private val activity: CheckPwdActivity, private val kind: I
             }
             1 -> {
                 activity.vibrateFeedback()
-                val viewModel = activity.getViewModel() as TextEditorViewModel
+                val viewModel = activity.viewModel as TextEditorViewModel
                 val pwdBuffer = viewModel.textBuffer
                 // An empty buffer is ignored, so deleteCharAt is never called with -1.
                 if (pwdBuffer.length > 0) {
                     val idx = pwdBuffer.length - 1
-                    viewModel.countState.j(pwdBuffer.deleteCharAt(idx).length)
+                    viewModel.countState.value = pwdBuffer.deleteCharAt(idx).length
                 }
             }
             2 -> {
@@ -70,7 +70,7 @@ class CheckPwdLambda(private val activity: CheckPwdActivity, private val kind: I
                     activity.vibrateFeedback()
                     // The shake runs left, right, left over 400 ms and ends at 0, so the layout
                     // returns to its place.
-                    ObjectAnimator.ofFloat((activity.bindingDelegate.getValue() as RelativeRowBinding).bottomLayout, "translationX", *floatArrayOf(-50.0f, 50.0f, -50.0f, 0.0f)).apply {
+                    ObjectAnimator.ofFloat((activity.bindingHolder.binding as RelativeRowBinding).bottomLayout, "translationX", *floatArrayOf(-50.0f, 50.0f, -50.0f, 0.0f)).apply {
                         setDuration(400L)
                     }.let { anim ->
                         AnimatorSet().apply {

@@ -132,7 +132,7 @@ object F {
         }
     }
 
-    fun toJson(src: Any): String = gson.toJson(src)
+    fun toJson(src: Any?): String = gson.toJson(src)
 
     fun <T> fromJson(json: String?, clazz: Class<T>): T = gson.fromJson(json, clazz)
 

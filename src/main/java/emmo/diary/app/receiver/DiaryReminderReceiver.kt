@@ -1,6 +1,6 @@
 package emmo.diary.app.receiver
 
-import R.q_2
+import androidx.core.app.NotificationCompat
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -51,15 +51,15 @@ class DiaryReminderReceiver : BroadcastReceiver() {
                     or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
-            val builder = q_2(context, "diary_reminder_v1")
-            builder.s.icon = R.drawable.ic_menu_more
-            builder.e = q_2.b(context.getString(R.string.insert_diary))
-            builder.f = q_2.b(settings.message)
-            builder.g = pendingIntent
-            builder.c(true)
-            builder.j = 0
+            val builder = NotificationCompat.Builder(context, "diary_reminder_v1")
+            builder.setSmallIcon(R.drawable.ic_menu_more)
+            builder.setContentTitle(context.getString(R.string.insert_diary))
+            builder.setContentText(settings.message)
+            builder.setContentIntent(pendingIntent)
+            builder.setAutoCancel(true)
+            builder.priority = NotificationCompat.PRIORITY_DEFAULT
 
-            val notification = builder.a()
+            val notification = builder.build()
             try {
                 val notificationManager = context.getSystemService(
                     Context.NOTIFICATION_SERVICE

@@ -12,6 +12,8 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import de.greenrobot.event.EventBus
+import emmo.diary.app.model.WxPayEvent
 
 class WXPayEntryActivity : BaseActivity<FrameContainerBinding2,BillingViewModel>(), IWXAPIEventHandler {
     override fun onReq(req: BaseReq) {
@@ -47,10 +49,15 @@ class WXPayEntryActivity : BaseActivity<FrameContainerBinding2,BillingViewModel>
     override fun onResp(resp: BaseResp) {
         // Only pay responses are handled. Any other type leaves the activity open.
         if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            CoroutineLauncher.launch(lifecycleScope) {
+            CoroutineLauncher.launch(lifecycleScope, block = {
                 handlePayResult(resp)
-            }
+            })
             finish()
         }
+    }
+
+    /** Hands the SDK's answer to the open pay dialog, which verifies a paid order with the server. */
+    private fun handlePayResult(resp: BaseResp) {
+        EventBus.getDefault().post(WxPayEvent(resp.errCode))
     }
 }

@@ -1,6 +1,6 @@
 package emmo.diary.app.util.backup
 
-import emmo.diary.app.AppState
+import emmo.diary.app.F
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
@@ -20,7 +20,7 @@ object BackupUtils {
      * 备份的本地目录
      */
     internal val BackupDir =
-        AppState.getApplicationContext().getExternalFilesDir("backup")?.path + File.separator
+        F.applicationContext.getExternalFilesDir("backup")?.path + File.separator
 
 
     interface BackupListener {

@@ -11,7 +11,7 @@ import emmo.diary.app.R
 import emmo.diary.app.api.BackupApi
 import emmo.diary.app.model.Diary
 import emmo.diary.app.model.Diary_
-import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.model.Emj
 import emmo.diary.app.model.EmjListEvent
 import emmo.diary.app.model.Emj_
 import emmo.diary.app.util.DownloadUtils
@@ -81,7 +81,7 @@ object RecoverUtils {
                                 //如果有且updateDate比user_id日志的updateDate大就更新
                                 //如果updateDate小于当前用户的日志的updateDate就不管，更不上传
                                 val query =
-                                    Diary.getBoxFor().query()
+                                    Diary.boxFor.query()
                                         .equal(Diary_.uuid, d.uuid, QueryBuilder.StringOrder.CASE_SENSITIVE).build()
                                 val queryDiary = query.findFirst()
                                 if (queryDiary == null) {
