@@ -114,7 +114,7 @@ class EmjUserActivity : EMMOUnlockActivity(), View.OnClickListener, EmjWorkAdapt
         })
         mPtrFrame.setOnLoadMoreListener {
             // Only the visible tab's page advances, so each tab keeps its own paging position.
-            if (mHeaderView.currentTab == 0) {
+            if (mHeaderView.getCurrentTab() == 0) {
                 mPage++
                 loadData(API.EMMO_LIST_BY_USER_ID, false)
             } else {
@@ -178,7 +178,7 @@ class EmjUserActivity : EMMOUnlockActivity(), View.OnClickListener, EmjWorkAdapt
         vibratorAndSound()
         val bundle = Bundle()
         // position indexes the list of the tab currently shown, not mEmjList or mLikeList.
-        val ew = if (mHeaderView.currentTab == 0) mHeaderView.mWorkList[position] else mHeaderView.mLikeList[position]
+        val ew = if (mHeaderView.getCurrentTab() == 0) mHeaderView.mWorkList[position] else mHeaderView.mLikeList[position]
         bundle.putParcelable("emj_work", ew)
         switchActivity(EmjDetailActivity::class.java, bundle)
     }
@@ -195,7 +195,7 @@ class EmjUserActivity : EMMOUnlockActivity(), View.OnClickListener, EmjWorkAdapt
         // loadData.
         mActionPos = position
         // Look the work up in the list of the tab that is shown
-        val works = if (mHeaderView.currentTab == 0) mHeaderView.mWorkList else mHeaderView.mLikeList
+        val works = if (mHeaderView.getCurrentTab() == 0) mHeaderView.mWorkList else mHeaderView.mLikeList
         // An isLike of 0 means not yet liked, so the request adds a like; any other value removes
         // it.
         val api = if (works[position].isLike == 0) {
@@ -236,7 +236,7 @@ class EmjUserActivity : EMMOUnlockActivity(), View.OnClickListener, EmjWorkAdapt
                 param.addParam("userId", F.mUser.userId.toString())
             }
             API.LIKE_EMMO, API.REMOVE_LIKE_EMMO -> {
-                if (mHeaderView.currentTab == 0) {
+                if (mHeaderView.getCurrentTab() == 0) {
                     param.addParam("emmoId", mHeaderView.mWorkList[mActionPos].emmoId.toString())
                 } else {
                     param.addParam("emmoId", mHeaderView.mLikeList[mActionPos].emmoId.toString())
@@ -256,7 +256,7 @@ class EmjUserActivity : EMMOUnlockActivity(), View.OnClickListener, EmjWorkAdapt
         // stops the spinner. It is only signalled when the list belongs to the visible tab; page 1
         // ends a refresh, later pages end a load-more.
         if (api === API.EMMO_LIST_BY_USER_ID) {
-            if (mHeaderView.currentTab == 0) {
+            if (mHeaderView.getCurrentTab() == 0) {
                 if (mPage == 1) {
                     mPtrFrame.refreshComplete()
                 } else {
@@ -264,7 +264,7 @@ class EmjUserActivity : EMMOUnlockActivity(), View.OnClickListener, EmjWorkAdapt
                 }
             }
         } else if (api === API.EMMO_LIKE_LIST) {
-            if (mHeaderView.currentTab == 1) {
+            if (mHeaderView.getCurrentTab() == 1) {
                 if (mLikePage == 1) {
                     mPtrFrame.refreshComplete()
                 } else {
@@ -381,7 +381,7 @@ class EmjUserActivity : EMMOUnlockActivity(), View.OnClickListener, EmjWorkAdapt
      * the visible tab's own flag.
      */
     private fun updateMoreState() {
-        if (mHeaderView.currentTab == 0) {
+        if (mHeaderView.getCurrentTab() == 0) {
             mPtrFrame.setLoadMoreEnable(mWorkHasMore)
         } else {
             mPtrFrame.setLoadMoreEnable(mLikeHasMore)
