@@ -259,7 +259,7 @@ class EmjManageFragment : UploadFileBaseFragment(), View.OnClickListener, EmjMan
                     }
                     showToast(
                         if (ImageTools.saveImgToGallery(
-                                mContext,
+                                mContext!!,
                                 bitmap,
                                 System.currentTimeMillis().toString() + ".png"
                             )
@@ -371,16 +371,16 @@ class EmjManageFragment : UploadFileBaseFragment(), View.OnClickListener, EmjMan
         }
     }
 
-    override fun onFinishUpload(fileId: String) {
+    override fun onFinishUpload(fileId: String?) {
         // This must be set before loadData, because initParams reads mFileId when it builds the
         // request.
-        mFileId = fileId
+        mFileId = fileId.orEmpty()
         this.loadData(API.SHARE_EMMO, true)
     }
 
     fun createEmjShareFile(type: Int, path: String?): File {
         val emjShareView = ShareEmjView(mContext!!)
-        emjShareView.setData(type, path)
+        emjShareView.setData(type, path.orEmpty())
         val dm = DisplayMetrics()
         // 获取屏幕信息
         activity?.windowManager?.defaultDisplay?.getMetrics(dm)
