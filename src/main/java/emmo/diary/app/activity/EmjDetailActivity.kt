@@ -182,10 +182,10 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
     }
 
     private fun initBindDialog() {
-        dvBind.title = loadStringRes(R.string.phone_bind)
-        dvBind.content = loadStringRes(R.string.bind_hint)
+        dvBind.setTitle(loadStringRes(R.string.phone_bind))
+        dvBind.setContent(loadStringRes(R.string.bind_hint))
         // Confirming opens phone login with "is_bind_phone" set to true.
-        dvBind.setMOnCheck {
+        dvBind.mOnCheck = {
             val bundle = Bundle()
             bundle.putBoolean("is_bind_phone", true)
             switchActivity(PhoneLoginActivity::class.java, bundle)
@@ -380,7 +380,7 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
                         // The new entry's index is the row count read before the insert, so with 5
                         // saved emojis it gets 5. updateIndex then renumbers every entry.
                         val emj = Emj(0, response?.absolutePath, emjWork.emmoUrl,
-                                F.decodeText(name), score, 2, Emj.queryTotalCnt().toInt(), false)
+                                F.decodeText(name), score, 2, Emj.queryTotalCnt().toInt(), isDelete = false)
                         val suc = Emj.addOrUpdate(emj)
                         updateIndex()
                         if (suc) {
@@ -884,9 +884,9 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
         for (i in emjQuery.indices) {
             val emj = emjQuery[i]
             if (i == emjQuery.size - 1) {
-                emj.setIndex(0)
+                emj.index = 0
             } else {
-                emj.setIndex(i + 1)
+                emj.index = i + 1
             }
         }
         Emj.addOrUpdate(emjQuery)
