@@ -306,21 +306,6 @@ abstract class EMMOActivity : BaseActivity() {
         return bitmap
     }
 
-    /** Draws the emoji at [path] on its share card (x360 square) and saves it as a PNG in the temp folder. */
-    protected fun createEmjShareFile(type: Int, path: String?): File {
-        val view = emmo.diary.app.view.ShareEmjView(this)
-        view.setData(type, path.orEmpty())
-        val size = resources.getDimensionPixelSize(R.dimen.x360)
-        view.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, size, size)
-        val bitmap = createBitmap(view)
-        val fileName = System.currentTimeMillis().toString() + ".png"
-        emmo.diary.library.util.ImageTools.savePhotoToSDCard(bitmap, F.tempFolder, fileName)
-        bitmap.recycle()
-        return File(F.tempFolder, fileName)
-    }
-
     /** Offers [file] to the apps that take [mimeType], through the app's FileProvider. */
     protected fun shareFile(file: File, mimeType: String) {
         val shareIntent = Intent(Intent.ACTION_SEND)

@@ -40,6 +40,9 @@ import emmo.diary.app.dialog.EmjDetailMenuDialog
 import emmo.diary.app.dialog.SaveEmjDialog
 import emmo.diary.app.model.Comment
 import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.entity.db.queryAll
+import emmo.diary.app.entity.db.queryTotalCnt
+import emmo.diary.app.entity.db.addOrUpdate
 import emmo.diary.app.model.EmjListEvent
 import emmo.diary.app.model.EmjManageEvent
 import emmo.diary.app.model.EmjWork
@@ -939,5 +942,20 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
             }
         }
         return super.dispatchTouchEvent(ev)
+    }
+
+    /** Draws the emoji at [path] on its share card (x360 square) and saves it as a PNG in the temp folder. */
+    private fun createEmjShareFile(type: Int, path: String?): File {
+        val view = emmo.diary.app.view.ShareEmjView(this)
+        view.setData(type, path.orEmpty())
+        val size = resources.getDimensionPixelSize(R.dimen.x360)
+        view.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, size, size)
+        val bitmap = createBitmap(view)
+        val fileName = System.currentTimeMillis().toString() + ".png"
+        ImageTools.savePhotoToSDCard(bitmap, F.tempFolder, fileName)
+        bitmap.recycle()
+        return File(F.tempFolder, fileName)
     }
 }

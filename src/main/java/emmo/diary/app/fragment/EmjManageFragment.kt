@@ -35,6 +35,9 @@ import emmo.diary.app.constants.API
 import emmo.diary.app.dialog.EditEmjDialog
 import emmo.diary.app.dialog.EmjManageDialog
 import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.entity.db.queryAll
+import emmo.diary.app.entity.db.addOrUpdate
+import emmo.diary.app.entity.db.delete
 import emmo.diary.app.model.EmjListEvent
 import emmo.diary.app.model.EmjManageEvent
 import emmo.diary.app.model.MParam

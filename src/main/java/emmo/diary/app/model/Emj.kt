@@ -1,7 +1,5 @@
 package emmo.diary.app.model
 
-import emmo.diary.app.util.ObjectBox
-import io.objectbox.Box
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 
@@ -18,14 +16,5 @@ data class Emj(
     var isDelete: Boolean = false,
     var uuid: String? = null,
 ) {
-    companion object {
-        /** The legacy store's box, fetched on every call as Diary.boxFor is. */
-        fun getBoxFor(): Box<Emj> = ObjectBox.boxStore.boxFor(Emj::class.java)
-
-        fun addOrUpdate(emj: Emj): Boolean = getBoxFor().put(emj) > 0
-
-        fun addOrUpdate(emjList: List<Emj>) {
-            getBoxFor().put(emjList)
-        }
-    }
+    companion object
 }

@@ -126,26 +126,6 @@ data class Emj(
     }
 
     companion object {
-        // Storage helpers the legacy emoji screens call; they work on the active store.
-        private fun box() = app.task.AppUtils.getActiveBoxStore().boxFor(Emj::class.java)
-
-        /** Emojis not marked deleted, in their saved order. */
-        fun queryAll(): List<Emj> = box().all.filter { !it.isDelete }.sortedBy { it.index }
-
-        fun queryTotalCnt(): Long = box().count()
-
-        fun addOrUpdate(emj: Emj): Boolean = box().put(emj) > 0
-
-        fun addOrUpdate(emjList: List<Emj>) {
-            box().put(emjList)
-        }
-
-        /** Soft delete: the row stays, flagged, as Diary.delete does. */
-        fun delete(emj: Emj) {
-            emj.isDelete = true
-            addOrUpdate(emj)
-        }
-
         @JvmField
         val CREATOR: Parcelable.Creator<Emj> = object : Parcelable.Creator<Emj> {
             // Arguments are positional and must follow the write order in writeToParcel exactly. A
