@@ -7,6 +7,8 @@ import android.view.Choreographer
 import app.diary.ui.ResumeRunnable
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -22,10 +24,7 @@ class FrameDispatcher {
             runCatching {
                 // If building the handler throws, the dispatcher is left null instead of failing
                 // the companion's initialization.
-                HandlerDispatcher(
-                    createHandler(Looper.getMainLooper()),
-                    false
-                )
+                createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
             }.getOrNull()
 
         /**
