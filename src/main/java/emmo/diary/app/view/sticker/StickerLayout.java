@@ -425,7 +425,7 @@ public class StickerLayout extends FrameLayout {
     // imageRatio of 0 or below falls back to the bitmap's width/height ratio.
     double modelImageRatio = imageRatio > 0 ? imageRatio :
         (double) res.getWidth() / res.getHeight();
-    double autoScale = DiaryUtils.calculateImageScale(bitmapWidth, bitmapHeight, density, modelImageRatio, placeModel);
+    double autoScale = DiaryUtils.INSTANCE.calculateImageScale(bitmapWidth, bitmapHeight, density, modelImageRatio, placeModel);
     double scaleX = matrixA * autoScale;
     double scaleY = matrixD * autoScale;
     // Moves the scaled bitmap's centre to the target point. With normX 0.5 and zero offset, only
