@@ -575,7 +575,7 @@ class SettingsActivity : EMMOUnlockActivity(), View.OnClickListener,
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // query the diaries of the month and write them into the pdf file
-                diaryList.addAll(Diary.queryDiaryListByYearMonth(selectYearMonth))
+                diaryList.addAll(Diary.queryByYearMonth(selectYearMonth))
                 // For an empty month, no PDF is written and the hint overlay is shown instead.
                 if (diaryList.isNotEmpty()) {
                     PdfUtils.writeDiaryPdf(this@SettingsActivity, diaryList, selectYearMonth, pdfFile)
@@ -1031,5 +1031,15 @@ class SettingsActivity : EMMOUnlockActivity(), View.OnClickListener,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         am.cancel(pi)
+    }
+
+    private fun switch2Market() {
+        try {
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse("market://details?id=$packageName")
+            startActivity(intent)
+        } catch (e: Exception) {
+            showToast(R.string.not_install_market_app)
+        }
     }
 }
