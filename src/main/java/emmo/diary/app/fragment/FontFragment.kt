@@ -20,8 +20,8 @@ import emmo.diary.app.model.FontStyle
 import emmo.diary.app.model.MParam
 import emmo.diary.app.util.FontHelper
 import emmo.diary.app.view.colorpicker.dialogs.ColorPickerDialog
-import emmo.diary.app.view.colorpicker.views.picker.HSVPickerView
-import emmo.diary.app.view.colorpicker.views.picker.RGBPickerView
+import app.colorpicker.HsvColorPickerView as HSVPickerView
+import app.colorpicker.RgbColorPickerView as RGBPickerView
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus
 
 import emmo.diary.app.F
 import emmo.diary.app.R
-import emmo.diary.app.adapter.ThemeAdapter
+import emmo.diary.app.adapter.ThemeTypeAdapter as ThemeAdapter
 import emmo.diary.app.constants.ThemeType
 import emmo.diary.app.model.ThemePrefChangeEvent
 
@@ -25,9 +25,9 @@ class ThemeFragment : EMMOFragment(), View.OnClickListener, ThemeAdapter.OnTheme
     }
 
     private fun initView() {
-        mThemeAdapter = ThemeAdapter(getMContext()!!, ThemeType.values().toMutableList())
+        mThemeAdapter = ThemeAdapter(mContext!!, ThemeType.values().toMutableList())
         mRvTheme = (findViewById(R.id.theme_rv_theme) as RecyclerView).apply {
-            layoutManager = GridLayoutManager(getMContext(), 2)
+            layoutManager = GridLayoutManager(this@ThemeFragment.mContext, 2)
             adapter = mThemeAdapter
         }
 
