@@ -3,11 +3,11 @@ package emmo.diary.app.view.dialog
 import android.content.Context
 import android.util.AttributeSet
 import app.base.BeautyDialogView
-import databinding.WorldFlowerBinding
+import app.binding.WorldFlowerBinding2
 import app.util2.CommonUtils
 
 class PlantDialog(context: Context?, attrs: AttributeSet?) :
-    BeautyDialogView<WorldFlowerBinding>(context, attrs) {
+    BeautyDialogView<WorldFlowerBinding2>(context, attrs) {
 
     /**
      * Must be assigned before the confirm button is tapped, or the lateinit access throws.
