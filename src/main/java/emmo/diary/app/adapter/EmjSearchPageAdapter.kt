@@ -7,7 +7,7 @@ import emmo.diary.app.fragment.EmjUserSearchFragment
 import emmo.diary.app.fragment.EmjWorkSearchFragment
 
 /**
- * Search result pages, one per title: the first lists works, the others users. Both pages take
+ * Search result pages, one per title of emj_search_array: works first, then users. Both pages take
  * their keywords from the search event.
  */
 class EmjSearchPageAdapter(fm: FragmentManager, private val mData: List<String>)
