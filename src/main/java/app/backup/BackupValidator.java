@@ -5,7 +5,7 @@ import kotlin.Unit;
 import arrays.ArrayUtils;
 
 import kotlin.collections.CollectionsKt;
-import collections.ListUtils2;
+
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,7 +32,7 @@ implements Function0 {
         LocalBackupManifest info = this.info;
         switch (this.mode) {
             case 0: {
-                Iterable iterable = (Iterable)ArrayUtils.listOf(new Integer[]{info.diaryCount, info.emojiCount, info.packCount});
+                Iterable iterable = (Iterable)ArrayUtils.listOf(new Integer[]{info.diaryCount, info.getEmotionCount(), info.packCount});
                 if (!(iterable instanceof Collection) || !((Collection)iterable).isEmpty()) {
                     for (Number number : (Iterable<Number>)iterable) {
                         // Zero passes. Any negative count fails the requirement.
@@ -52,7 +52,7 @@ implements Function0 {
                 }
                 // Duplicates collapse in the set. For example, ids [a, b, a] give a set size of 2
                 // against 3 assets, which fails. An empty asset list passes.
-                if (ListUtils2.toSet(list).size() != info.assets.size()) {
+                if (CollectionsKt.toSet(list).size() != info.assets.size()) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 return unit;

@@ -40,6 +40,9 @@ import emmo.diary.app.dialog.EmjDetailMenuDialog
 import emmo.diary.app.dialog.SaveEmjDialog
 import emmo.diary.app.model.Comment
 import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.entity.db.queryAll
+import emmo.diary.app.entity.db.queryTotalCnt
+import emmo.diary.app.entity.db.addOrUpdate
 import emmo.diary.app.model.EmjListEvent
 import emmo.diary.app.model.EmjManageEvent
 import emmo.diary.app.model.EmjWork
@@ -182,10 +185,10 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
     }
 
     private fun initBindDialog() {
-        dvBind.title = loadStringRes(R.string.phone_bind)
-        dvBind.content = loadStringRes(R.string.bind_hint)
+        dvBind.setTitle(loadStringRes(R.string.phone_bind))
+        dvBind.setContent(loadStringRes(R.string.bind_hint))
         // Confirming opens phone login with "is_bind_phone" set to true.
-        dvBind.setMOnCheck {
+        dvBind.mOnCheck = {
             val bundle = Bundle()
             bundle.putBoolean("is_bind_phone", true)
             switchActivity(PhoneLoginActivity::class.java, bundle)
@@ -380,7 +383,7 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
                         // The new entry's index is the row count read before the insert, so with 5
                         // saved emojis it gets 5. updateIndex then renumbers every entry.
                         val emj = Emj(0, response?.absolutePath, emjWork.emmoUrl,
-                                F.decodeText(name), score, 2, Emj.queryTotalCnt().toInt(), false)
+                                F.decodeText(name), score, 2, Emj.queryTotalCnt().toInt(), isDelete = false)
                         val suc = Emj.addOrUpdate(emj)
                         updateIndex()
                         if (suc) {
@@ -884,9 +887,9 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
         for (i in emjQuery.indices) {
             val emj = emjQuery[i]
             if (i == emjQuery.size - 1) {
-                emj.setIndex(0)
+                emj.index = 0
             } else {
-                emj.setIndex(i + 1)
+                emj.index = i + 1
             }
         }
         Emj.addOrUpdate(emjQuery)
@@ -939,5 +942,20 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
             }
         }
         return super.dispatchTouchEvent(ev)
+    }
+
+    /** Draws the emoji at [path] on its share card (x360 square) and saves it as a PNG in the temp folder. */
+    private fun createEmjShareFile(type: Int, path: String?): File {
+        val view = emmo.diary.app.view.ShareEmjView(this)
+        view.setData(type, path.orEmpty())
+        val size = resources.getDimensionPixelSize(R.dimen.x360)
+        view.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, size, size)
+        val bitmap = createBitmap(view)
+        val fileName = System.currentTimeMillis().toString() + ".png"
+        ImageTools.savePhotoToSDCard(bitmap, F.tempFolder, fileName)
+        bitmap.recycle()
+        return File(F.tempFolder, fileName)
     }
 }

@@ -35,6 +35,9 @@ import emmo.diary.app.constants.API
 import emmo.diary.app.dialog.EditEmjDialog
 import emmo.diary.app.dialog.EmjManageDialog
 import emmo.diary.app.entity.db.Emj
+import emmo.diary.app.entity.db.queryAll
+import emmo.diary.app.entity.db.addOrUpdate
+import emmo.diary.app.entity.db.delete
 import emmo.diary.app.model.EmjListEvent
 import emmo.diary.app.model.EmjManageEvent
 import emmo.diary.app.model.MParam
@@ -259,7 +262,7 @@ class EmjManageFragment : UploadFileBaseFragment(), View.OnClickListener, EmjMan
                     }
                     showToast(
                         if (ImageTools.saveImgToGallery(
-                                mContext,
+                                mContext!!,
                                 bitmap,
                                 System.currentTimeMillis().toString() + ".png"
                             )
@@ -371,16 +374,16 @@ class EmjManageFragment : UploadFileBaseFragment(), View.OnClickListener, EmjMan
         }
     }
 
-    override fun onFinishUpload(fileId: String) {
+    override fun onFinishUpload(fileId: String?) {
         // This must be set before loadData, because initParams reads mFileId when it builds the
         // request.
-        mFileId = fileId
+        mFileId = fileId.orEmpty()
         this.loadData(API.SHARE_EMMO, true)
     }
 
     fun createEmjShareFile(type: Int, path: String?): File {
         val emjShareView = ShareEmjView(mContext!!)
-        emjShareView.setData(type, path)
+        emjShareView.setData(type, path.orEmpty())
         val dm = DisplayMetrics()
         // 获取屏幕信息
         activity?.windowManager?.defaultDisplay?.getMetrics(dm)

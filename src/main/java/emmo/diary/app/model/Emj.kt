@@ -15,4 +15,6 @@ data class Emj(
     var index: Int = 0,
     var isDelete: Boolean = false,
     var uuid: String? = null,
-)
+) {
+    companion object
+}
