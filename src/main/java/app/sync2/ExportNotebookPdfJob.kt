@@ -7,6 +7,7 @@ import java.io.File
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -26,8 +27,8 @@ internal class ExportNotebookPdfJob(
 
         // Clears the progress, count and error left by an earlier run. Requires uiState to already
         // hold a value, or the !! throws.
-        stateFlow.j(
-            stateFlow.d()!!.copy(
+        stateFlow.setValue(
+            stateFlow.value!!.copy(
                 busy = true,
                 progress = 0,
                 count = 0,
@@ -50,9 +51,10 @@ internal class ExportNotebookPdfJob(
         try {
 
             withContext(
-                Dispatchers.Default,
-                PdfExportJob(file, layoutMode, notebook, viewModel)
-            )
+                Dispatchers.Default
+            ) {
+                PdfExportJob(file, layoutMode, notebook, viewModel)()
+            }
 
             viewModel.tempFile = file
 
@@ -60,8 +62,8 @@ internal class ExportNotebookPdfJob(
             // block passes this flag on.
             generated = true
 
-            stateFlow.j(
-                stateFlow.d()!!.copy(
+            stateFlow.setValue(
+                stateFlow.value!!.copy(
                     screen = BuildStatus.COMPLETE
                 )
             )
@@ -72,8 +74,8 @@ internal class ExportNotebookPdfJob(
 
         } catch (e: Exception) {
 
-            stateFlow.j(
-                stateFlow.d()!!.copy(
+            stateFlow.setValue(
+                stateFlow.value!!.copy(
                     error = AppBootstrap.getApplication().getString(2131952356)
                 )
             )
@@ -82,9 +84,10 @@ internal class ExportNotebookPdfJob(
 
             // NonCancellable lets the status update still run when the export is cancelled.
             withContext(
-                NonCancellable,
-                StatusUpdateCoroutine(generated, viewModel, token, file)
-            )
+                NonCancellable
+            ) {
+                StatusUpdateCoroutine(Ref.BooleanRef().apply { element = generated }, viewModel, token, file).run()
+            }
         }
     }
 }

@@ -14,13 +14,13 @@ import kotlinx.coroutines.withContext
 suspend fun importFile(viewModel: NotebookViewModel, uri: Uri, file: File) {
     try {
         withContext(Dispatchers.IO) {
-            viewModel.importNotebookFile(uri, file)
+            viewModel.importFile(uri, file)
         }
     } catch (e: CancellationException) {
         // Rethrown so cancellation does not surface as an import error.
         throw e
     } catch (e: Exception) {
         // Any other failure shows one generic message, and the exception detail is dropped.
-        viewModel.showError(AppBootstrap.appContext().getString(R.string.notebook_import_error))
+        viewModel.postError(AppBootstrap.appContext().getString(R.string.notebook_import_error))
     }
 }

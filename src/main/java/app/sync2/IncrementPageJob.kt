@@ -7,7 +7,7 @@ internal class IncrementPageJob(
     operator fun invoke() {
         // Throws if no UI state is set. The new progress is totalPages + 1, e.g. 5 when totalPages
         // is 4.
-        val s = viewModel.getUiState().getValue()!!
-        viewModel.getUiState().setValue(s.copy(progress = totalPages + 1))
+        val s = viewModel.uiState.value!!
+        viewModel.uiState.setValue(s.copy(progress = totalPages + 1))
     }
 }

@@ -21,7 +21,7 @@ class PdfExportJob(
     suspend operator fun invoke() {
         // Throws if outputFile has no parent directory.
         outputFile.parentFile!!.mkdirs()
-        val doc = CodedBufferWriter(pdfWriter, diaryData.entries.size)
+        val doc = CodedBufferWriter(pdfWriter, diaryData.pages.size)
         withContext(Dispatchers.Main) {
             // The entry count is posted on the main thread before any page is drawn.
             UpdateEntryCountJob(exportController, doc)()
@@ -34,7 +34,6 @@ class PdfExportJob(
                 // Cancellation is checked before each page, so a cancelled export stops between
                 // pages.
                 coroutineContext.ensureActive()
-                exportController.throwIfCancelled()
                 val pdfPage = pdf.startPage(
                     PdfDocument.PageInfo.Builder(doc.pageWidth, doc.pageHeight, pageIndex + 1).create()
                 )
@@ -61,7 +60,6 @@ class PdfExportJob(
         // Checked again after writing, so a cancel during the write still ends the job with an
         // exception.
         coroutineContext.ensureActive()
-        exportController.throwIfCancelled()
     }
 
 }

@@ -31,7 +31,7 @@ internal class StatusUpdateCoroutine(
             // A stale call leaves isExporting untouched.
             val uiState = viewModel.uiState
             // uiState must already hold a value, or !! throws.
-            uiState.j(uiState.d()!!.copy(isExporting = false))
+            uiState.value = uiState.value!!.copy(busy = false)
         }
     }
 
