@@ -7,4 +7,5 @@ fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density)
 
 fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
 
+@JvmName("intDpToPx")
 fun Int.dpToPx(): Int = dpToPx(this.toFloat())

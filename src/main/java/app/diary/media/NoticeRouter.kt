@@ -16,6 +16,22 @@ import io.objectbox.BoxStore
 class NoticeRouter private constructor() {
 
     companion object {
+        /** Draws [view] (a pal letter's paper) into a PNG in the cache and returns an image share intent for it. */
+        @JvmStatic
+        suspend fun createLetterIntent(context: Context, view: android.view.View): Intent {
+            val bitmap = android.graphics.Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
+            view.draw(android.graphics.Canvas(bitmap))
+            val file = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                java.io.File(context.cacheDir, "share/letter_${System.currentTimeMillis()}.png").also { f ->
+                    f.parentFile?.mkdirs()
+                    f.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+                }
+            }
+            val uri = androidx.core.content.FileProvider.getUriForFile(context, "${context.packageName}.FileProvider", file)
+            return Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+
         @JvmField
         @Volatile
         var boxStore: BoxStore? = null

@@ -52,6 +52,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
     var selectedPackKey: String? = null
     var lastWarehouseUuid: String? = null
     var hasEmjPacks: Boolean = false
+    @get:JvmName("isPanelVisibleToUser")
     var isVisibleToUser: Boolean = false
     var onHide: () -> Unit = {}
 
