@@ -1,6 +1,7 @@
 package app.sticker2;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -40,5 +41,35 @@ public final class StickerImage {
 
     public final Matrix getMatrix() {
         return this.matrix;
+    }
+
+    public final Bitmap getSrcImage() {
+        return this.bitmap;
+    }
+
+    public final void draw(Canvas canvas) {
+        if (this.bitmap != null) {
+            canvas.drawBitmap(this.bitmap, this.matrix, null);
+        }
+    }
+
+    public final PointF getImageMidPoint(Matrix matrix) {
+        return midpoint(matrix);
+    }
+
+    public final float getMultiTouchDistance(MotionEvent motionEvent) {
+        return spacing(motionEvent);
+    }
+
+    /** Angle in degrees of pointer 0 around the given centre. */
+    public final float getSpaceRotation(MotionEvent motionEvent, PointF center) {
+        return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - center.y, motionEvent.getX(0) - center.x));
+    }
+
+    /** Distance of pointer 0 from the given centre. */
+    public final float getSingleTouchDistance(MotionEvent motionEvent, PointF center) {
+        float dx = motionEvent.getX(0) - center.x;
+        float dy = motionEvent.getY(0) - center.y;
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 }

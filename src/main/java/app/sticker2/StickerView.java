@@ -14,8 +14,8 @@ import android.view.MotionEvent;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import app.diary.draft.DiaryRepository;
 import emmo.diary.app.R;
+import emmo.diary.app.view.sticker.StickerActionIcon;
 import emmo.diary.app.view.sticker.StickerLayout;
 import app.util.HashUtils;
 import app.reflect.ActivityNavigator;
@@ -33,10 +33,10 @@ public final class StickerView extends ImageView {
     public float oldDistance;
     public float oldRotation;
     public final Paint borderPaint;
-    public final DiaryRepository layerDownHandle;
-    public final DiaryRepository layerUpHandle;
-    public final DiaryRepository removeHandle;
-    public final DiaryRepository rotateZoomHandle;
+    public final StickerActionIcon layerDownHandle;
+    public final StickerActionIcon layerUpHandle;
+    public final StickerActionIcon removeHandle;
+    public final StickerActionIcon rotateZoomHandle;
     public int touchMode;
     public final Matrix matrix = new Matrix();
     public int baseWidth;
@@ -52,10 +52,10 @@ public final class StickerView extends ImageView {
         }
         this.context = context;
         setScaleType(ScaleType.MATRIX);
-        rotateZoomHandle = new DiaryRepository(context);
-        layerUpHandle = new DiaryRepository(context);
-        layerDownHandle = new DiaryRepository(context);
-        removeHandle = new DiaryRepository(context);
+        rotateZoomHandle = new StickerActionIcon(context);
+        layerUpHandle = new StickerActionIcon(context);
+        layerDownHandle = new StickerActionIcon(context);
+        removeHandle = new StickerActionIcon(context);
         borderPaint = new Paint();
         borderPaint.setColor(getResources().getColor(R.color.colorStickerBg));
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -473,12 +473,12 @@ public final class StickerView extends ImageView {
     }
 
     public void setLayerDownRes(int resId) {
-        DiaryRepository handle = this.layerDownHandle;
+        StickerActionIcon handle = this.layerDownHandle;
         handle.bitmap = BitmapFactory.decodeResource(((Context) handle.context).getResources(), resId);
     }
 
     public void setLayerUpRes(int resId) {
-        DiaryRepository handle = this.layerUpHandle;
+        StickerActionIcon handle = this.layerUpHandle;
         handle.bitmap = BitmapFactory.decodeResource(((Context) handle.context).getResources(), resId);
     }
 
@@ -487,12 +487,12 @@ public final class StickerView extends ImageView {
     }
 
     public void setRemoveRes(int resId) {
-        DiaryRepository handle = this.removeHandle;
+        StickerActionIcon handle = this.removeHandle;
         handle.bitmap = BitmapFactory.decodeResource(((Context) handle.context).getResources(), resId);
     }
 
     public void setRotateZoomRes(int resId) {
-        DiaryRepository handle = this.rotateZoomHandle;
+        StickerActionIcon handle = this.rotateZoomHandle;
         handle.bitmap = BitmapFactory.decodeResource(((Context) handle.context).getResources(), resId);
     }
 

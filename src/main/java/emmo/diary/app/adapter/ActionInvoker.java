@@ -23,13 +23,13 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
         // kotlin.Unit.INSTANCE.
         switch (kind) {
             case 0:
-                this.owner.onTapClick.invoke(this.payload);
+                this.owner.getOnTapClick().invoke(this.payload);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                this.owner.onImageClick.invoke(this.payload.content);
+                this.owner.getOnImageClick().invoke(this.payload.content);
                 return kotlin.Unit.INSTANCE;
             default:
-                this.owner.onMenuClick.invoke(this.payload);
+                this.owner.getOnMenuClick().invoke(this.payload);
                 return kotlin.Unit.INSTANCE;
         }
     }

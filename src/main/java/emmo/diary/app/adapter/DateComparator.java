@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class DateComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return Integer.compare(((NetAttachment) first).getLocation(), ((NetAttachment) second).getLocation());
+        return Integer.compare(((NetAttachment) first).location, ((NetAttachment) second).location);
     }
 }

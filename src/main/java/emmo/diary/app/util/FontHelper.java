@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.diary.media.FontCache;
 import emmo.diary.app.R;
 
 import java.lang.reflect.Field;
@@ -51,7 +52,7 @@ public class FontHelper {
             // The current style (bold, italic) is reapplied with the new font. NORMAL is used when
             // no typeface is set.
             int old = tv.getTypeface() == null ? Typeface.NORMAL : tv.getTypeface().getStyle();
-            tv.setTypeface(FontCache.get(rootView.getContext(), drawableId, isReset), old);
+            tv.setTypeface(FontCache.loadTypeface(rootView.getContext(), drawableId, isReset), old);
         } else if (rootView instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) rootView;
             // Views that are neither TextView nor ViewGroup are left as they are.

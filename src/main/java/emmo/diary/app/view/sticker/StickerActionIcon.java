@@ -12,8 +12,8 @@ import android.view.MotionEvent;
  * the drawn square counts as a press.
  */
 public class StickerActionIcon {
-    private final Context context;
-    private Bitmap srcIcon;
+    public final Context context;
+    public Bitmap bitmap;
     private final RectF rect = new RectF();
 
     public StickerActionIcon(Context context) {
@@ -21,18 +21,30 @@ public class StickerActionIcon {
     }
 
     public void setSrcIcon(int resId) {
-        srcIcon = BitmapFactory.decodeResource(context.getResources(), resId);
+        bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
     public void draw(Canvas canvas, float x, float y) {
-        if (srcIcon == null) return;
-        float halfW = srcIcon.getWidth() / 2f;
-        float halfH = srcIcon.getHeight() / 2f;
+        if (bitmap == null) return;
+        float halfW = bitmap.getWidth() / 2f;
+        float halfH = bitmap.getHeight() / 2f;
         rect.set(x - halfW, y - halfH, x + halfW, y + halfH);
-        canvas.drawBitmap(srcIcon, null, rect, null);
+        canvas.drawBitmap(bitmap, null, rect, null);
+    }
+
+    public void drawBitmapAt(Canvas canvas, float x, float y) {
+        draw(canvas, x, y);
     }
 
     public boolean isInActionCheck(MotionEvent event) {
         return rect.contains(event.getX(), event.getY());
+    }
+
+    public boolean isTouchInside(MotionEvent event) {
+        return isInActionCheck(event);
+    }
+
+    public boolean contains(MotionEvent event) {
+        return isInActionCheck(event);
     }
 }

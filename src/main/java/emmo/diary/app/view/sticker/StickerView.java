@@ -19,6 +19,7 @@ import androidx.core.view.MotionEventCompat;
 
 import com.nostra13.universalimageloader.utils.L;
 
+import app.sticker2.StickerImage;
 import emmo.diary.app.view.sticker.utils.PointUtils;
 
 /**
@@ -26,7 +27,7 @@ import emmo.diary.app.view.sticker.utils.PointUtils;
  * and an action icon at each corner.
  */
 public class StickerView extends ImageView {
-    private Sticker sticker;
+    private StickerImage sticker;
     private Context context;
     private Paint paintEdge;
     private boolean isEdit = true;
@@ -254,7 +255,7 @@ public class StickerView extends ImageView {
         return right;
     }
 
-    public boolean isInStickerArea(Sticker sticker, MotionEvent event) {
+    public boolean isInStickerArea(StickerImage sticker, MotionEvent event) {
         float[] bitmapPoints = PointUtils.getBitmapPoints(sticker.getSrcImage(), sticker.getMatrix());
         float x1 = bitmapPoints[0];
         float y1 = bitmapPoints[1];
@@ -307,16 +308,16 @@ public class StickerView extends ImageView {
      */
     @Override
     public void setImageResource(int resId) {
-        sticker = new Sticker(BitmapFactory.decodeResource(context.getResources(), resId));
+        sticker = new StickerImage(BitmapFactory.decodeResource(context.getResources(), resId));
     }
 
-    public Sticker getSticker() {
+    public StickerImage getSticker() {
         return sticker;
     }
 
     @Override
     public void setImageBitmap(Bitmap bitmap) {
-        sticker = new Sticker(bitmap);
+        sticker = new StickerImage(bitmap);
     }
 
     public void setEdit(boolean isEdit) {
