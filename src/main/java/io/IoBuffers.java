@@ -1,6 +1,5 @@
 package io;
 
-import com.xiaomi.push.service.A_2;
 
 import java.io.File;
 
@@ -17,6 +16,6 @@ public abstract class IoBuffers {
         // is one array for all threads.
         localBuffers = ThreadLocal.withInitial(new BufferSupplier(1));
         sharedBuffer = new byte[8192];
-        A_2.A(new BufferSupplier(2));
+        ThreadLocal.withInitial(new BufferSupplier(2));
     }
 }
