@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import app.sync2.ExportViewModel;
 import kotlin.Unit;
 import app.util2.AppUtils2;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import emmo.diary.app.activity.EmjDrawActivity;

@@ -33,7 +33,7 @@ public final class GreetingTask implements Runnable {
             case 0:
                 if (greetingActivity.isAdShowing) {
                     AppLogger appLogger = Constants.cache;
-                    ((ThreadLocal) appLogger.tag).set("GreetingActivity");
+                    ((ThreadLocal) appLogger.explicitTag).set("GreetingActivity");
                     appLogger.log("\u5f00\u5c4f\u5e7f\u544a\u6b63\u5728\u5c55\u793a\u4e2d\uff0c\u62e6\u622a\u81ea\u52a8\u8df3\u8f6c");
                     return;
                 }
@@ -43,14 +43,14 @@ public final class GreetingTask implements Runnable {
             // nothing happens.
             case 1:
                 AppLogger appLogger2 = Constants.cache;
-                ((ThreadLocal) appLogger2.tag).set("GreetingActivity");
+                ((ThreadLocal) appLogger2.explicitTag).set("GreetingActivity");
                 appLogger2.log("\u5f00\u5c4f\u5e7f\u544a\u8d85\u65f6\u515c\u5e95\u89e6\u53d1\uff0c\u653e\u884c\u8fdb\u5165\u542f\u52a8\u6d41\u7a0b");
                 // backupReleased makes this path run at most once per activity.
                 if (greetingActivity.adHandled || greetingActivity.isFinishing() || greetingActivity.isDestroyed()) {
                     return;
                 }
                 if (greetingActivity.isAdShowing) {
-                    ((ThreadLocal) appLogger2.tag).set("GreetingActivity");
+                    ((ThreadLocal) appLogger2.explicitTag).set("GreetingActivity");
                     appLogger2.log("\u5f00\u5c4f\u5e7f\u544a\u5df2\u5728\u5c55\u793a\u4e2d\uff0c\u5ffd\u7565\u8d85\u65f6\u653e\u884c");
                     return;
                 }

@@ -3,7 +3,7 @@ package app.draw;
 import android.view.ViewTreeObserver;
 
 import app.diary.prompt.DiaryPalBubbleController;
-import app.phrase.CompanionController;
+import app.phrase.PalWorldCompanionController;
 import emmo.diary.app.activity.GreetingActivity;
 import emmo.diary.app.activity.advert.ForegroundSplashActivity;
 
@@ -40,7 +40,7 @@ public final class PreDrawAction implements ViewTreeObserver.OnPreDrawListener {
                 ((DiaryPalBubbleController) obj).updatePosition();
                 return true;
             default:
-                ((CompanionController) obj).refreshLayout();
+                ((PalWorldCompanionController) obj).updateBubble();
                 return true;
         }
     }

@@ -18,12 +18,12 @@ public final class SizeChangeListener implements ViewTreeObserver.OnGlobalLayout
         // Global layout fires on every pass. Comparing with the last measured size avoids
         // repositioning when nothing changed, and a bubble measured at 0x0 never triggers an
         // update.
-        if ((this.lastWidth == this.owner.bubbleView.getMeasuredWidth()) && (this.lastHeight == this.owner.bubbleView.getMeasuredHeight())) {
+        if ((this.lastWidth == this.owner.getBubbleLayout().getMeasuredWidth()) && (this.lastHeight == this.owner.getBubbleLayout().getMeasuredHeight())) {
             return;
         }
         // Repositions before recording the new size.
         this.owner.updateWindowPosition();
-        this.lastWidth = this.owner.bubbleView.getMeasuredWidth();
-        this.lastHeight = this.owner.bubbleView.getMeasuredHeight();
+        this.lastWidth = this.owner.getBubbleLayout().getMeasuredWidth();
+        this.lastHeight = this.owner.getBubbleLayout().getMeasuredHeight();
     }
 }

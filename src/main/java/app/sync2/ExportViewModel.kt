@@ -43,6 +43,7 @@ class ExportViewModel : BillingViewModel() {
    val progressLive       = progressData
    val doneData           = MutableLiveData<Int>()
    val doneLive           = doneData
+   @JvmField
    var busy = false
 
    /**

@@ -2,7 +2,7 @@ package app.galretec.callbacks;
 
 import android.net.Uri;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.util2.AppUtils2;

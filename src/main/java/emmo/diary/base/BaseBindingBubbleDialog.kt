@@ -376,4 +376,10 @@ abstract class BaseBindingBubbleDialog<VB : ViewBinding>(context: Context) :
         super.setCancelable(flag)
         cancelOnTouchOutside = flag
     }
+
+    companion object {
+        /** Read by TouchConsumer when a touch passes through (class-init marker, always 0). */
+        @JvmField
+        val touchState = 0
+    }
 }

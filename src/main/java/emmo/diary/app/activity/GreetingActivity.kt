@@ -52,8 +52,11 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
     var splashVisible = false
     var animStarted = false
     var hideRequested = false
+    @JvmField
     var isAdShowing = false
+    @JvmField
     var adHandled = false
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
     val rect = Rect()
     val preDrawListener = PreDrawAction(this, 0)

@@ -134,6 +134,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     // Newest month first, oldest month last
     val months = ArrayList<Month>()
     var pendingTarget: SyncState2? = null
+    @JvmField
     var bottomBarHidden = false
     var todayButtonShown = false
     var interactionFlag = false

@@ -245,6 +245,12 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
         binding.swatchThree.setImageResource(iconRes)
     }
 
+    /** Redraws the pack pages, which read [date] (after [setDate]). */
+    fun refresh() {
+        pagerAdapter?.notifyDataSetChanged()
+        updateNavigationArrows()
+    }
+
     companion object {
         const val DEFAULT_STATE: Int = 0
 
