@@ -45,7 +45,7 @@ public final class SaveEmojiCoroutine extends SuspendLambda implements Function2
         // queues no sync.
         boxStore.runInTx(new ActionRunnable(2, actionTask));
         // Every save schedules a sync, even when the emoji did not change.
-        SyncQueueManager.instance.scheduleSync();
+        SyncQueueManager.INSTANCE.scheduleSync();
         return Unit.INSTANCE;
     }
 

@@ -13,7 +13,7 @@ import app.util2.BackupArchiveReader;
 import app.util2.AppUtils2;
 
 import kotlin.coroutines.CoroutineContext;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.CoroutineLauncher;
 

@@ -40,8 +40,8 @@ public final class DiaryPackLoader extends SuspendLambda implements Function2<Ob
         // The resumption result is checked before the lookup runs.
         AppUtils2.throwIfFailure(result);
         
-        EmjPackDao companion = EmjPack.Companion;
-        String packName = owner.packName;
+        EmjPack.Companion companion = EmjPack.Companion;
+        String packName = owner.getPackName();
         
         companion.getClass();
         return EmjPackDao.findPackByRecordName(packName);

@@ -37,7 +37,7 @@ public final class EmotionPresetsCollector extends SuspendLambda implements Func
         // packs are read.
         EmjPackDao.getOrCreateDefaultPack();
         Iterable findActivePacks = (Iterable) EmjPackDao.findActivePacks();
-        return CollectionsKt.sortedWith(findActivePacks, ComparisonsKt.compareBy(new ActionDispatcher(11), new ActionDispatcher(12)));
+        return CollectionsKt.sortedWith(findActivePacks, ComparisonsKt.compareBy((kotlin.jvm.functions.Function1) new ActionDispatcher(11), (kotlin.jvm.functions.Function1) new ActionDispatcher(12)));
     }
 
     public EmotionPresetsCollector(int arity, Continuation continuation) {

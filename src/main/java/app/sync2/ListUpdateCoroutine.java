@@ -47,17 +47,17 @@ public final class ListUpdateCoroutine extends SuspendLambda implements Function
         CalendarViewModel2 viewModel = this.this$0;
         // Compares the captured $month with mutableYear's current value. A null current value
         // means nothing is published.
-        Integer num = (Integer) viewModel.mutableYear.getValue();
+        Integer num = (Integer) viewModel.getYear().getValue();
         // Only publish if the result still belongs to the currently selected period
         if (num != null && num.intValue() == this.$month) {
-            MutableLiveData mutableMonth = viewModel.mutableMonth;
+            MutableLiveData mutableMonth = viewModel.getMutableMonth();
             ArrayList arrayList = this.$items;
             // This is LiveData.setValue, not postValue, so it must run on the main thread.
             mutableMonth.setValue(arrayList);
             boolean empty = arrayList.isEmpty();
             // The empty flag follows the list just set, so an empty list switches to the empty
             // state.
-            viewModel.emptyLive.setEmpty(empty);
+            viewModel.getBillingClient().setHasResults(empty);
         }
         return Unit.INSTANCE;
     }

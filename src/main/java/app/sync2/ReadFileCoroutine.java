@@ -36,7 +36,7 @@ public final class ReadFileCoroutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppUtils2.throwIfFailure(obj);
-        HomeWallpaperManager homeWallpaperManager = HomeWallpaperManager.instance;
+        HomeWallpaperManager homeWallpaperManager = HomeWallpaperManager.INSTANCE;
         // There is no null check or catch here. A null path throws in the File constructor, and a
         // decode error propagates to the caller.
         return HomeWallpaperManager.decodeSampled(new File(this.$path));

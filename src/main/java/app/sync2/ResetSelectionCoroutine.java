@@ -40,12 +40,12 @@ public final class ResetSelectionCoroutine extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppUtils2.throwIfFailure(obj);
         CalendarViewModel2 viewModel = this.this$0;
-        Integer num = (Integer) viewModel.mutableYear.getValue();
+        Integer num = (Integer) viewModel.getYear().getValue();
         // Same guard as ListUpdateCoroutine, so a reset for an older selection cannot clear state
         // that belongs to the current one.
         if (num != null && num.intValue() == this.$month) {
-            viewModel.emptyLive.reset(null);
-            viewModel.mutableBusy.setValue(Boolean.FALSE);
+            viewModel.getBillingClient().setQuery(null);
+            viewModel.getMutableBusy().setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

@@ -44,14 +44,14 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppUtils2.throwIfFailure(obj);
-        SplashSentenceHelper splashSentenceHelper = SplashSentenceHelper.instance;
+        SplashSentenceHelper splashSentenceHelper = SplashSentenceHelper.INSTANCE;
         SentenceItem cachedSentence = SplashSentenceHelper.getCachedSentence();
         Unit unit = Unit.INSTANCE;
         ResourceViewModel viewModel = this.this$0;
         // The early return keeps a loader from being launched when a cached sentence already
         // exists.
         if (cachedSentence != null) {
-            viewModel.itemsLive.postValue(new Greeting(cachedSentence.chinese, cachedSentence.english));
+            viewModel.getItemsLive().postValue(new Greeting(cachedSentence.getCh(), cachedSentence.getEn()));
             return unit;
         }
         // No cached sentence yet: load one in the background

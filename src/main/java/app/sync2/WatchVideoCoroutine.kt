@@ -10,8 +10,15 @@ import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
 import emmo.diary.app.network.NetworkResult
 import app.net.params.TaskCodeParams
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class WatchVideoCoroutine(private val repository: CheckInViewModel) {
+class WatchVideoCoroutine(private val repository: CheckInViewModel) : suspend (CoroutineScope) -> Unit {
+    // The Java launch sites pass (view model, completion) as for a coroutine body; the completion is not used.
+    constructor(repository: CheckInViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) : this(repository)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
 
     suspend operator fun invoke() {
         val params = app.net.params.TaskCodeParams("watch_video", null)

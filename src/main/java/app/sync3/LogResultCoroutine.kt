@@ -7,6 +7,8 @@ import emmo.diary.app.activity.sync.SyncTestActivity
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -35,4 +37,10 @@ suspend fun logResultCoroutine(activity: SyncTestActivity) {
     }
     // 更新UI
     activity.bindingHolder.getBinding().tvMessage.append(output)
+}
+
+/** [logResultCoroutine] as the coroutine body SyncTestClickListener launches; the completion is not used. */
+class LogResultCoroutine(private val activity: SyncTestActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = logResultCoroutine(activity)
 }

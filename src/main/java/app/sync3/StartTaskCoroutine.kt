@@ -3,6 +3,8 @@ package app.sync3
 import app.sync.SyncQueueManager
 import app.sync.UploadProgress
 import emmo.diary.app.activity.sync.SyncTestActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,5 +21,13 @@ suspend fun startTaskCoroutine(activity: SyncTestActivity): Nothing {
                 it.tvMessage.append("路由标记:已发送得数据--->" + now.current + ":Max:" + now.total + "\n")
             }
         }
+    }
+}
+
+/** [startTaskCoroutine] as the coroutine body SyncTestClickListener launches; the completion is not used. */
+class StartTaskCoroutine(private val activity: SyncTestActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        startTaskCoroutine(activity)
     }
 }

@@ -37,10 +37,10 @@ public final class SyncIntroAction  implements Function0 {
       default: {
         int index = SyncIntroActivity.defaultIndex;
         EmptyViewModel v = (EmptyViewModel) activity.getViewModel();
-        SyncQueueManager syncQueueManager = SyncQueueManager.instance;
+        SyncQueueManager syncQueueManager = SyncQueueManager.INSTANCE;
         // Sync starts only when the enabled state was stored, but SyncActivity opens either way.
         if (syncQueueManager.setOnboardingState("enabled")) {
-           syncQueueManager.syncAll2(false, false, true);
+           syncQueueManager.syncAll(false, false, true);
         }
         ActivityNavigator.startActivity(
           activity,

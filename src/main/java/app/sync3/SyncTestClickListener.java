@@ -30,17 +30,17 @@ public final class SyncTestClickListener implements View.OnClickListener {
     switch (action) {
       case 0: {
         int index = SyncTestActivity.defaultIndex;
-        ((DialogButtonsBinding) activity.bindingHolder.getBinding()).tvMessage.append(">>> 开始拉取同步数据\n");
+        ((DialogButtonsBinding) activity.getBindingHolder().getBinding()).tvMessage.append(">>> 开始拉取同步数据\n");
         // The marker is appended before launch, so it precedes any output the coroutine writes.
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogResultCoroutine(activity, null), 3);
         break;
       }
       default: {
         int index = SyncTestActivity.defaultIndex;
-        ((DialogButtonsBinding) activity.bindingHolder.getBinding()).tvMessage.append(">>> 开始 DiarySyncManager.syncAll()\n");
+        ((DialogButtonsBinding) activity.getBindingHolder().getBinding()).tvMessage.append(">>> 开始 DiarySyncManager.syncAll()\n");
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new StartTaskCoroutine(activity, null), 3);
         // The coroutine is launched first, then syncAll2 is called directly on the click thread.
-        SyncQueueManager.instance.syncAll2(true, false, true);
+        SyncQueueManager.INSTANCE.syncAll(true, false, true);
         break;
       }
     }

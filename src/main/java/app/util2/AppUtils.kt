@@ -294,6 +294,7 @@ abstract class AppUtils {
         }
 
         // Compare two nullable `Comparable` items assuming that `null` is less than non-null value.
+        @JvmStatic
         fun <R : Comparable<R>> compareNullable(lhs: R?, rhs: R?): Int {
             // Identity first also covers two nulls.
             if (lhs === rhs) {

@@ -1,8 +1,15 @@
 package app.diary.media
 
 import app.ui.ActionDispatcher
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class GreetingLoader(private val callback: ActionDispatcher) {
+class GreetingLoader(private val callback: ActionDispatcher) : suspend (CoroutineScope) -> Unit {
+    // The Java launch sites pass (callback, completion) as for a coroutine body; the completion is not used.
+    constructor(callback: ActionDispatcher, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) : this(callback)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
 
     suspend fun load() {
         // 调用公用方法刷新一言

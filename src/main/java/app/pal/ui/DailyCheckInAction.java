@@ -37,7 +37,7 @@ public final class DailyCheckInAction implements Function0 {
                 return unit;
             case 2:
                 int defaultValue3 = DailyCheckInActivity.DEFAULT_VALUE;
-                ((CheckInViewModel) activity.getViewModel()).reload();
+                ((CheckInViewModel) activity.getViewModel()).loadAll();
                 return unit;
             default:
                 int defaultValue5 = DailyCheckInActivity.DEFAULT_VALUE;

@@ -26,7 +26,7 @@ public final class DailyCheckInStateAction implements Function0 {
         switch (kind) {
             case 0:
                 int defaultValue = DailyCheckInActivity.DEFAULT_VALUE;
-                activity.showCheckInDialog(new DailyCheckInStateAction(activity, checkInDay, 1));
+                activity.runTask(new DailyCheckInStateAction(activity, checkInDay, 1));
                 return unit;
             default:
                 int defaultValue2 = DailyCheckInActivity.DEFAULT_VALUE;

@@ -109,12 +109,12 @@ public final class FieldWatcher implements TextWatcher {
             }
 
             // Null text is stored as an empty string, so the length read below can't fail.
-            viewModel.query = text != null ? text : empty;
-            EditDiaryBinding2 binding = (EditDiaryBinding2)activity.bindingHolder.getValue();
+            viewModel.setQuery(text != null ? text : empty);
+            EditDiaryBinding2 binding = (EditDiaryBinding2)activity.getBindingHolder().get();
             // The counter reads the query stored just above, so it shows the new length.
-            String counter = activity.getString(2131953277, Integer.valueOf(((ActivityListViewModel)activity.getViewModel()).query.length()));
+            String counter = activity.getString(2131953277, Integer.valueOf(((ActivityListViewModel)activity.getViewModel()).getQuery().length()));
             binding.secondTextView.setText(counter);
-            activity.updateButtonStates();
+            activity.irrelative();
             return;
          }
          case 1: {
@@ -126,7 +126,7 @@ public final class FieldWatcher implements TextWatcher {
 
             String link = text != null ? text : empty;
             // Null becomes an empty string, so the live value is never null.
-            viewModel.workLinkLive.setValue(link);
+            viewModel.getWorkLinkLive().setValue(link);
             return;
          }
          case 2:
@@ -206,14 +206,14 @@ public final class FieldWatcher implements TextWatcher {
          case 2: {
             AddWareHouseActivity activity = (AddWareHouseActivity)this.$arg;
             // While the activity is saving, edits leave nameError untouched.
-            if (!activity.isSaving) {
+            if (!activity.isSaving()) {
                PackViewModel2 viewModel = (PackViewModel2)activity.getViewModel();
                String name;
                if (sequence == null || (name = sequence.toString()) == null) {
                   name = "";
                }
 
-               viewModel.nameError.setValue(name);
+               viewModel.getNameError().setValue(name);
             }
             break;
          }

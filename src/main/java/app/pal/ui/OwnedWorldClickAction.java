@@ -32,13 +32,13 @@ public final class OwnedWorldClickAction implements Function0 {
       switch (this.$id) {
          case 0:
             cache = PalOwnedWorldListActivity.snapshotCache;
-            activity.returnSelectedWorld(item.id);
+            activity.enterWorld(item.id);
             return unit;
          default:
             cache = PalOwnedWorldListActivity.snapshotCache;
             // Kotlin default-argument call: mask 2 makes the second parameter take its default, so
             // the null passed for it is ignored.
-            ItemListViewModel2.selectItem$default((ItemListViewModel2)activity.getViewModel(), item.id, null, 2);
+            ((ItemListViewModel2)activity.getViewModel()).selectItem(item.id, null, false, false);
             return unit;
       }
    }

@@ -29,19 +29,19 @@ public final class PalGachaFeedbackRunnable implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                if (AppBootstrap.vibrationEnabled) {
+                if (AppBootstrap.INSTANCE.getVibrateEnabled()) {
                     // Exceptions from the vibrator are swallowed so the haptic and the sound still
                     // run.
                     try {
                         // VibrationEffect exists only from API 26. Older devices use the
                         // duration-only vibrate with the same 30 ms.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            Vibrator vibrator = activity.vibrator;
+                            Vibrator vibrator = activity.getVibrator();
                             if (vibrator != null) {
                                 vibrator.vibrate(PlatformHelper.createShortVibration());
                             }
                         } else {
-                            Vibrator vibrator2 = activity.vibrator;
+                            Vibrator vibrator2 = activity.getVibrator();
                             if (vibrator2 != null) {
                                 vibrator2.vibrate(30L);
                             }

@@ -35,10 +35,10 @@ public final class PalOnboardingHolder extends RecyclerView.ViewHolder {
       // Mode 1 takes pageIndex as the index, and any other mode takes totalPages.
       if (mode == 1) {
          int defaultStep = PalOnboardingActivity.defaultStep;
-         selectedIndex = ((ActivityListViewModel)activity.getViewModel()).pageIndex;
+         selectedIndex = ((ActivityListViewModel)activity.getViewModel()).getPageIndex();
       } else {
          int defaultStep = PalOnboardingActivity.defaultStep;
-         selectedIndex = ((ActivityListViewModel)activity.getViewModel()).totalPages;
+         selectedIndex = ((ActivityListViewModel)activity.getViewModel()).getTotalPages();
       }
 
       int position = 0;

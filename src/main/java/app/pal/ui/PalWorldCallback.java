@@ -54,7 +54,7 @@ public final class PalWorldCallback implements Function0 {
                 if (!flag) {
                     TippingItem gemRewardResult = (TippingItem) obj;
                     if (gemRewardResult.userId.length() > 0) {
-                        ItemActionListener listener = ((GemRewardAdapter) obj2).dialog;
+                        ItemActionListener listener = ((GemRewardAdapter) obj2).getDialog();
                         if (listener != null) {
                             listener.invoke(gemRewardResult);
                             return unit;

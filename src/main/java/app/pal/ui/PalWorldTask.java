@@ -28,7 +28,7 @@ public final class PalWorldTask implements Runnable {
                 // own world and has a selected pal. Once any of these fails, it stops and must be
                 // posted again.
                 if (activity.isResumed && activity.isOwnWorld && activity.hasSelectedPal()) {
-                    View view = ((MainScreenBinding3) activity.bindingHolder.getBinding()).iconNinth;
+                    View view = ((MainScreenBinding3) activity.getBindingHolder().getBinding()).iconNinth;
                     if (view.isShown() && !activity.isEditMode) {
                         // The pivot sits at the bottom centre so the icon rocks about its base.
                         // The wobble is skipped while the icon is hidden or in edit mode, but the

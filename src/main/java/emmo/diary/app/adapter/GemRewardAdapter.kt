@@ -26,7 +26,7 @@ class GemRewardAdapter(
     private val showCount: Boolean,
     private val showExtra: Boolean,
     listener: ItemActionListener,
-    private val dialog: ItemActionListener
+    val dialog: ItemActionListener
 ) : BaseBindingAdapter<TippingItem, EntryRowBinding>() {
 
     override fun onBindViewHolder(viewHolder: BindingHolder<EntryRowBinding>, position: Int, item: TippingItem?) {

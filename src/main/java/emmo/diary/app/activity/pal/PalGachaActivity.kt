@@ -297,4 +297,8 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         bindingHolder.binding.image.isEnabled = flag
         bindingHolder.binding.labelOne.alpha = if (flag) 1.0f else 0.72f
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

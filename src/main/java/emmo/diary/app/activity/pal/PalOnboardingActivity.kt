@@ -267,4 +267,7 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
         }
     }
 
+    companion object {
+        const val defaultStep = 0
+    }
 }
