@@ -37,7 +37,7 @@ public final class DiaryListAction implements Function0 {
             case 0:
                 int i = DiaryListActivity.DEFAULT_FLAG;
                 // First locale of the current configuration, or the default locale
-                Locale locale = ActivityNavigator.getLocales(diaryListActivity.getResources().getConfiguration()).a.get(0);
+                Locale locale = ActivityNavigator.getLocales(diaryListActivity.getResources().getConfiguration()).get(0);
                 // Falls back to the default locale when the configuration's first locale is null.
                 if (locale == null) {
                     locale = Locale.getDefault();

@@ -33,7 +33,7 @@ public final class MediaWallStyleAction implements Function0 {
                 return unit;
             default:
                 // Toggle between grid and polaroid, then persist the choice
-                WallLayoutStyle wallLayoutStyle2 = insActivity.style;
+                WallLayoutStyle wallLayoutStyle2 = insActivity.getStyle();
                 // Throws NullPointerException here if style is null, before anything is written.
                 wallLayoutStyle2.getClass();
                 WallLayoutStyle wallLayoutStyle3 = WallLayoutStyle.GRID;
@@ -43,12 +43,12 @@ public final class MediaWallStyleAction implements Function0 {
                 } else {
                     wallLayoutStyle = wallLayoutStyle3;
                 }
-                insActivity.style = wallLayoutStyle;
+                insActivity.setStyle(wallLayoutStyle);
                 WallLayoutStyle.Companion.getClass();
                 // Persisted before the adapter and toolbar are updated. Readers must use the same
                 // key and the style's value field.
                 MMKV.defaultMMKV().encode("EMMO.mediaWall.style", wallLayoutStyle.value);
-                insActivity.pagerAdapter.setStyle(insActivity.style);
+                insActivity.getPagerAdapter().setStyle(insActivity.getStyle());
                 insActivity.updateToolbar();
                 return unit;
         }

@@ -49,7 +49,7 @@ public final class SearchTextWatcher implements TextWatcher {
             default:
                 WorldSearchEmjActivity worldSearchEmjActivity = (WorldSearchEmjActivity) this.target;
                 String valueOf = String.valueOf(editable);
-                worldSearchEmjActivity.keyword = valueOf;
+                worldSearchEmjActivity.setKeyword(valueOf);
                 ((EditorPagerBinding) this.secondTarget).firstImage.setVisibility(valueOf.length() > 0 ? 0 : 8);
                 return;
             case 0:
@@ -69,22 +69,22 @@ public final class SearchTextWatcher implements TextWatcher {
                 // A non-empty query is stored on the adapter before the search starts.
                 if (length > 0) {
                     imageView1.setVisibility(0);
-                    DiarySearchAdapter diarySearchAdapter = searchDiaryActivity.adapter;
+                    DiarySearchAdapter diarySearchAdapter = searchDiaryActivity.getAdapter();
                     // Throws NullPointerException here if the adapter is null.
                     diarySearchAdapter.getClass();
-                    diarySearchAdapter.query = str;
+                    diarySearchAdapter.setQuery(str);
                     ((DiarySearchViewModel) searchDiaryActivity.getViewModel()).search(str);
                     return;
                 }
                 // An empty query cancels any running search and publishes an empty list, so
                 // earlier results are cleared.
                 imageView1.setVisibility(8);
-                DiarySearchAdapter diarySearchAdapter2 = searchDiaryActivity.adapter;
+                DiarySearchAdapter diarySearchAdapter2 = searchDiaryActivity.getAdapter();
                 diarySearchAdapter2.getClass();
-                diarySearchAdapter2.query = "";
+                diarySearchAdapter2.setQuery("");
                 DiarySearchViewModel diarySearchViewModel = (DiarySearchViewModel) searchDiaryActivity.getViewModel();
-                diarySearchViewModel.searchTask.cancel();
-                diarySearchViewModel.mutableResults.j(new ArrayList());
+                diarySearchViewModel.getBillingClient().reset();
+                diarySearchViewModel.getResults().setValue(new ArrayList());
                 return;
         }
     }

@@ -51,7 +51,7 @@ public final class TitleBgSuspend extends SuspendLambda implements Function2<Obj
         // The selection is set before refreshTitle runs, so the picker and the title reflect the
         // same position.
         diaryEditBinding.labelColorSelect.setSelectedIndex(diaryEditBinding.diaryView.getTitleBgPosition());
-        this.activity.refreshTitle();
+        this.activity.updateMoodIcon();
         return Unit.INSTANCE;
     }
 }

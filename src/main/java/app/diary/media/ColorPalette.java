@@ -1,6 +1,6 @@
 package app.diary.media;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ public abstract class ColorPalette {
     /**
      * Eleven Integer values, kept in this fixed order.
      */
-    public static final List colorResIds = ArrayUtils.asList(new Integer[]{2130903045, 2130903047, 2130903043, 2130903053, 2130903049,
+    public static final List colorResIds = ArraysKt.asList(new Integer[]{2130903045, 2130903047, 2130903043, 2130903053, 2130903049,
             2130903051, 2130903048, 2130903044, 2130903046, 2130903050, 2130903052});
 }

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.holder.QueryCloser;
 import kotlin.Unit;
 import app.util2.AppUtils2;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;

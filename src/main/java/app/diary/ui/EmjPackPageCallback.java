@@ -21,12 +21,12 @@ public final class EmjPackPageCallback extends ViewPager2.OnPageChangeCallback {
         SelectEmjPanel selectEmjPanel = this.panel;
         // The selected pack is saved only under all these conditions. The position is
         // range-checked against packs before get.
-        if ((selectEmjPanel.activity instanceof MainActivity) && !selectEmjPanel.hasEmjPacks && selectEmjPanel.isAnimating && position >= 0 && position < selectEmjPanel.packs.size()) {
-            selectEmjPanel.lastWarehouseUuid = ((EmjPack) selectEmjPanel.packs.get(position)).getUuid();
+        if ((selectEmjPanel.getActivity() instanceof MainActivity) && !selectEmjPanel.getHasEmjPacks() && selectEmjPanel.isAnimating() && position >= 0 && position < selectEmjPanel.getPacks().size()) {
+            selectEmjPanel.setLastWarehouseUuid(((EmjPack) selectEmjPanel.getPacks().get(position)).getUuid());
             String key = SelectEmjPanel.getLastWarehouseKey();
             if (key != null) {
                 EmmoApplication application = AppBootstrap.application;
-                String uuid = selectEmjPanel.lastWarehouseUuid;
+                String uuid = selectEmjPanel.getLastWarehouseUuid();
                 // A null uuid is stored as an empty string. Nothing is stored when there is no
                 // key.
                 AppBootstrap.putString(key, uuid == null ? "" : uuid);

@@ -16,16 +16,15 @@ public final class GuideOverlayHideTask implements Runnable {
         // only clear bubbleShown and leave visibility unchanged.
         switch (i) {
             case 0:
-                int i2 = PalWorldGuideOverlayView.DEFAULT_FLAG;
                 overlay.setVisibility(View.GONE);
-                overlay.bubbleShown = false;
-                kotlin.jvm.functions.Function0 onFinish = overlay.onFinish;
+                overlay.setBubbleShown(false);
+                kotlin.jvm.functions.Function0 onFinish = overlay.getOnFinish();
                 if (onFinish != null) {
                     onFinish.invoke();
                 }
                 break;
             default:
-                overlay.bubbleShown = false;
+                overlay.setBubbleShown(false);
                 break;
         }
     }

@@ -20,7 +20,7 @@ public final class ScaledScrollView extends HorizontalScrollView {
             contentWidth = 0;
         }
         RecordStripView recordStripView = this.carousel;
-        int recordCount = recordStripView.records.size();
+        int recordCount = recordStripView.getRecords().size();
         int count = recordCount >= 1 ? recordCount : 1;
         // More than ten records widen the content proportionally
         if (count > 10) {
@@ -28,7 +28,7 @@ public final class ScaledScrollView extends HorizontalScrollView {
             // per record: 1000 px with 25 records gives 2500 px.
             contentWidth = (int) Math.ceil((double) contentWidth * count / 10);
         }
-        View view = recordStripView.content;
+        View view = recordStripView.getContent();
         // Params are written only when the width changes. The measure after this sees the new
         // width.
         if (view.getLayoutParams().width != contentWidth) {

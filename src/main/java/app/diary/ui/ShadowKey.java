@@ -1,7 +1,4 @@
 package app.diary.ui;
-
-import app.operator.OperatorMapper;
-
 public final class ShadowKey {
     public final float density;
     public final int height;

@@ -38,7 +38,7 @@ public final class WorldFlowerAttachListener implements View.OnAttachStateChange
             WorldUniverseCanvasView canvas = this.canvas;
             kotlinx.coroutines.Job launch = kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WorldFlowerLoadCoroutine(canvas, plantedContainerHost, flower, null));
             // The job is recorded in canvas.jobs so the canvas holds a reference to it.
-            canvas.jobs.add(launch);
+            canvas.getJobs().add(launch);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.diary.ui2;
 
-import app.ui.size.DpSize;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -29,8 +28,8 @@ public final class PromptLabelRenderer implements Function2 {
         if (!((changed & 3) == 2 && composer.getSkipping())) {
             // The packed long in color is read as a size. For example, height 50, width 100, scale
             // 2 and offset 8 give 30, 60 and a text size of 28.
-            float height = DpSize.getHeight(this.color);
-            float width = DpSize.getWidth(this.color);
+            float height = Float.intBitsToFloat((int) (this.color >> 32));
+            float width = Float.intBitsToFloat((int) this.color);
             float scale = this.scale;
             String label = this.label;
             WidgetRenderer.renderTextBitmap(label, height - 10 * scale, width - this.offset - 16 * scale, scale * 14, 0, false, 5, scale * 4, false, composer, 1572864, 304);

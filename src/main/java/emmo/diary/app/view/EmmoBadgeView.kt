@@ -15,7 +15,7 @@ import app.util2.AppUtils
  * is in place before the first addView.
  */
 class EmmoBadgeView(context: Context, attrs: AttributeSet?) : ShadowLayout(context, attrs, 0) {
-    private val countText = EmmoTextView(context)
+    @JvmField val countText = EmmoTextView(context)
 
     init {
         setShadowHidden(true)
