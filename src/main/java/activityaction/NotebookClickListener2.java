@@ -51,7 +51,7 @@ public final class NotebookClickListener2 implements View.OnClickListener {
                     int i2 = 1;
                     // Valid pages run 1 to the adapter's item count. With zero items the range is
                     // empty, so every input is rejected.
-                    IntProgression max = new IntRange(i2, diaryNotebookActivity.pageAdapter.getItemCount(), i2);
+                    IntProgression max = new IntRange(i2, diaryNotebookActivity.getPageAdapter().getItemCount());
                     int intValue = position1.intValue();
                     if (1 <= intValue && intValue <= max.getLast()) {
                         ((PageEditorBinding) diaryNotebookActivity.getBindingHolder().get()).viewPager.setCurrentItem(position1.intValue() - 1, false);
@@ -60,7 +60,7 @@ public final class NotebookClickListener2 implements View.OnClickListener {
                     }
                 }
                 // The error message includes the current page count.
-                editText.setError(diaryNotebookActivity.getString(2131952552, Integer.valueOf(diaryNotebookActivity.pageAdapter.getItemCount())));
+                editText.setError(diaryNotebookActivity.getString(2131952552, Integer.valueOf(diaryNotebookActivity.getPageAdapter().getItemCount())));
                 return;
             }
             default: {

@@ -16,11 +16,11 @@ public final class NotebookPageListener extends ViewPager2.OnPageChangeCallback 
 
     @Override
     public final void onPageSelected(int position) {
-        int i = DiaryNotebookActivity.DEFAULT_VALUE;
+        int i = DiaryNotebookActivity.NONE;
         DiaryNotebookActivity activity = this.activity;
         NotebookViewModel notebookViewModel = (NotebookViewModel) activity.getViewModel();
         // selectedIndex is stored before refreshPage so the refresh reads the new position.
         notebookViewModel.selectedIndex = position;
-        activity.refreshPage();
+        activity.updatePageIndicator();
     }
 }

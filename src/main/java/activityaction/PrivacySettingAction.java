@@ -32,19 +32,19 @@ public final class PrivacySettingAction implements Function0 {
         PrivacySettingActivity privacySettingActivity = this.activity;
         switch (kind) {
             case 0:
-                int requestCode = PrivacySettingActivity.requestCode;
+                int requestCode = PrivacySettingActivity.DEFAULT_VALUE;
                 privacySettingActivity.finish();
                 return Unit.INSTANCE;
             case 1:
-                int requestCode2 = PrivacySettingActivity.requestCode;
+                int requestCode2 = PrivacySettingActivity.DEFAULT_VALUE;
                 privacySettingActivity.refreshCheckBox();
                 return Unit.INSTANCE;
             default:
-                int requestCode3 = PrivacySettingActivity.requestCode;
+                int requestCode3 = PrivacySettingActivity.DEFAULT_VALUE;
                 StatusViewModel3 statusViewModel3 = (StatusViewModel3) privacySettingActivity.getViewModel();
                 // Runs LoadAndPublishJob through CoroutineLauncher, passing the view model, true
                 // and the activity.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(statusViewModel3), null, null, new LoadAndPublishJob(statusViewModel3, true, privacySettingActivity, null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(statusViewModel3), null, null, (scope, continuation) -> new LoadAndPublishJob(statusViewModel3, true, privacySettingActivity).run(continuation), 3);
                 return Unit.INSTANCE;
         }
     }

@@ -25,11 +25,11 @@ public final class PromotionHistoryAction implements Function0 {
         PromotionHistoryActivity promotionHistoryActivity = this.activity;
         switch (kind) {
             case 0:
-                int requestCode = PromotionHistoryActivity.requestCode;
-                ((SocialViewModel) promotionHistoryActivity.getViewModel()).loadPage(false);
+                int requestCode = PromotionHistoryActivity.DEFAULT_VALUE;
+                ((SocialViewModel) promotionHistoryActivity.getViewModel()).loadWork(false);
                 return Unit.INSTANCE;
             default:
-                int requestCode2 = PromotionHistoryActivity.requestCode;
+                int requestCode2 = PromotionHistoryActivity.DEFAULT_VALUE;
                 promotionHistoryActivity.finish();
                 return Unit.INSTANCE;
         }

@@ -1,6 +1,6 @@
 package activityaction;
 
-import viewmodel.ImportSource;
+import app.sync2.ImportSource;
 import app.sync2.SocialViewModel;
 
 import android.net.Uri;
@@ -31,14 +31,14 @@ public final class PromotionSubmitAction implements ActivityResultCallback {
                 int defaultType = PromotionSubmitActivity.DEFAULT_TYPE;
                 // A null Uri is ignored, so no upload starts.
                 if (uri != null) {
-                    ((SocialViewModel) this_apply.getViewModel()).uploadPicture(uri, ImportSource.WORK);
+                    ((SocialViewModel) this_apply.getViewModel()).uploadPicture(uri, ImportSource.PICTURE);
                     return;
                 }
                 return;
             default:
                 int defaultType2 = PromotionSubmitActivity.DEFAULT_TYPE;
                 if (uri != null) {
-                    ((SocialViewModel) this_apply.getViewModel()).uploadPicture(uri, ImportSource.PROFILE);
+                    ((SocialViewModel) this_apply.getViewModel()).uploadPicture(uri, ImportSource.PROFILE_PICTURE);
                     return;
                 }
                 return;

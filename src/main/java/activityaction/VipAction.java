@@ -44,11 +44,11 @@ public final class VipAction implements Function0 {
                 int requestCode3 = VipActivity.requestCode;
                 ObservableViewModel observableViewModel = (ObservableViewModel) vipActivity.getViewModel();
                 // Runs NetworkFetchJob through CoroutineLauncher with the activity's view model.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(observableViewModel), null, null, new NetworkFetchJob(observableViewModel, null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(observableViewModel), null, null, (scope, continuation) -> new NetworkFetchJob(observableViewModel).run(continuation), 3);
                 return Unit.INSTANCE;
             default:
                 int requestCode4 = VipActivity.requestCode;
-                vipActivity.getOnBackPressedDispatcher().d();
+                vipActivity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
         }
     }

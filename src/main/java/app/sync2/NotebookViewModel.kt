@@ -76,7 +76,7 @@ class NotebookViewModel : BillingViewModel() {
 
     /** The loaded year's figures, which the result screen and the PDF name read. */
     val pageLayout: NotebookAnnualSummary? get() = annualSummary
-    private var selectedIndex = DEFAULT_SELECTED_INDEX
+    @JvmField var selectedIndex = DEFAULT_SELECTED_INDEX
     private var pendingText: String? = null
 
     var tempFile: File? = null
