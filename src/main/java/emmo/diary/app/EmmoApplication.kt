@@ -17,6 +17,7 @@ import app.diary.media.ForegroundActivityTracker
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import app.diary.media.bindSession
+import app.diary.media.switchUser
 import app.diary.ui.collectSyncQueueEvents
 import app.diary.ui.SyncBannerManager
 import app.entity.EntityInfoFactory
@@ -170,6 +171,8 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
                 }
             }
 
+            // resetSync needs an open store: the current (not yet signed-in) user's, until the session below binds its own.
+            NoticeRouter.quaternaryRouter.switchUser(AppBootstrap.getCurrentUid())
             SyncQueueManager.initialize()
             AppBootstrap.requireApp().registerActivityLifecycleCallbacks(ForegroundActivityTracker())
 
@@ -284,6 +287,7 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
             // Session binding and sync handlers are registered only for a logged-in user.
             if (UserSessionManager.isLoggedIn()) {
                 NoticeRouter.quaternaryRouter.bindSession(AppBootstrap.currentSession())
+                SyncQueueManager.initialize()
                 SyncQueueManager.startSync()
             }
             // decodeDouble returns 0.0 when the key was never stored.
