@@ -32,6 +32,8 @@ class ForegroundPasscodeTest {
             return
         }
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // The tracker's count is static and the sandbox is shared: screens of earlier tests may still be started.
+        ForegroundActivityTracker.resumedCount = 0
         val checkPwd = "emmo.diary.app.activity.setting.CheckPwdActivity"
         fun drainStarted(): List<String> =
             generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
