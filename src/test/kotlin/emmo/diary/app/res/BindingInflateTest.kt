@@ -1,29 +1,27 @@
 package emmo.diary.app.res
 
-import android.app.Application
-import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.test.core.app.ApplicationProvider
+import androidx.activity.ComponentActivity
 import emmo.diary.app.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 
 /** Every binding class in the build inflates its layout and finds all the views it looks up. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BindingInflateTest {
 
     @Test
     fun everyBindingInflates() {
-        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext<Application>(), R.style.AppTheme)
+        // Panels that register back-press callbacks and take the activity's view models need an activity to sit in.
+        val context = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
         val inflater = LayoutInflater.from(context)
         val classes = listOf("app/binding", "emmo/diary/app/databinding").flatMap { dir ->
             File("target/classes/$dir").listFiles().orEmpty()
