@@ -88,7 +88,7 @@ public final class ListScreenBinding3 implements ViewBinding {
      * inflate(LayoutInflater) passes no parent and false.
      */
     public static ListScreenBinding3 inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
-        int layoutId = R.layout.list_screen;
+        int layoutId = R.layout.list_screen_binding3;
         View inflate = inflaterService.inflate(layoutId, viewGroup, false);
         if (active) {
             viewGroup.addView(inflate);

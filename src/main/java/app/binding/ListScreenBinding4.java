@@ -53,7 +53,7 @@ public final class ListScreenBinding4 implements ViewBinding {
     public static ListScreenBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here. addView does the attaching and throws if
         // attachToParent is true while parent is null.
-        View view = inflater.inflate(R.layout.list_screen, parent, false);
+        View view = inflater.inflate(R.layout.list_screen_binding4, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -101,7 +101,7 @@ public final class MainScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params without attaching. attachToParent=true needs a non-null
     // parent.
-    View root = inflater.inflate(R.layout.main_screen, parent, false);
+    View root = inflater.inflate(R.layout.main_screen_binding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

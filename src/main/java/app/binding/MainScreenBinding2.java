@@ -78,7 +78,7 @@ public final class MainScreenBinding2 implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The inflated GlobalEmmoBackground is bound, not the parent. attachToParent true with a null
     // parent throws at addView.
-    final View root = inflater.inflate(R.layout.main_screen, parent, false);
+    final View root = inflater.inflate(R.layout.main_screen_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -99,7 +99,7 @@ public final class TabPagerBinding2 implements ViewBinding {
      * viewGroup must be non-null.
      */
     public static TabPagerBinding2 inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
-        int layoutId = R.layout.tab_pager;
+        int layoutId = R.layout.tab_pager_binding2;
         View inflate = inflaterService.inflate(layoutId, viewGroup, false);
         if (active) {
             viewGroup.addView(inflate);

@@ -55,7 +55,7 @@ public final class TabPagerBinding4 implements ViewBinding {
   public static TabPagerBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching by hand keeps the inflated root as the result instead of the parent.
-    View root = inflater.inflate(R.layout.tab_pager, parent, false);
+    View root = inflater.inflate(R.layout.tab_pager_binding4, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
