@@ -61,7 +61,7 @@ public final class ColorPickerBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent only supplies layout params. Attaching is done by addView, so inflate returns
     // the layout root itself.
-    View root = inflater.inflate(R.layout.color_picker, parent, false);
+    View root = inflater.inflate(R.layout.color_picker_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

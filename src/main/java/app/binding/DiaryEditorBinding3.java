@@ -56,7 +56,7 @@ public final class DiaryEditorBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent only supplies layout params. Attaching is done by addView, so inflate returns
     // the layout root itself.
-    View root = inflater.inflate(R.layout.diary_editor, parent, false);
+    View root = inflater.inflate(R.layout.diary_editor_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

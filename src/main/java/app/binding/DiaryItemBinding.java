@@ -81,7 +81,7 @@ public final class DiaryItemBinding implements ViewBinding {
      * With active true, viewGroup must be non-null.
      */
     public static DiaryItemBinding inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
-        int layoutId = R.layout.diary_item;
+        int layoutId = R.layout.diary_item_binding;
         View inflate = inflaterService.inflate(layoutId, viewGroup, false);
         if (active) {
             viewGroup.addView(inflate);

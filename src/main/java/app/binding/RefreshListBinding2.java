@@ -91,7 +91,7 @@ public final class RefreshListBinding2 implements ViewBinding {
      * With active true the view is added to viewGroup, which must then be non-null.
      */
     public static RefreshListBinding2 inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
-        int layoutId = R.layout.refresh_list;
+        int layoutId = R.layout.refresh_list_binding2;
         View inflate = inflaterService.inflate(layoutId, viewGroup, false);
         if (active) {
             viewGroup.addView(inflate);
