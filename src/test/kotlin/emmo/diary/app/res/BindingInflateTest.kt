@@ -5,11 +5,13 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import emmo.diary.app.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
@@ -23,7 +25,8 @@ class BindingInflateTest {
 
     @Test
     fun everyBindingInflates() {
-        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext<Application>(), R.style.AppTheme)
+        // an activity host: panels such as SelectEmjPanel register back callbacks and view models on it
+        val context = Robolectric.buildActivity(ComponentActivity::class.java).create().get().apply { setTheme(R.style.AppTheme) }
         val inflater = LayoutInflater.from(context)
         val classes = listOf("app/binding", "emmo/diary/app/databinding").flatMap { dir ->
             File("target/classes/$dir").listFiles().orEmpty()
