@@ -64,6 +64,20 @@ class FragmentCacheAdapter(
         val h = holder
     }
 
+    /** Puts the row's month fragment (tag "position + 1", as onViewRecycled finds it) into the attached row, with its saved state. */
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        val pos = holder.adapterPosition
+        val id = pos + 1
+        if (pos < 0 || fragmentManager.findFragmentByTag("" + id) != null) return
+        val fragment = app.diary.ui3.MonthDiaryFragment()
+        fragment.arguments = android.os.Bundle().apply { putParcelable("month", data[pos] as android.os.Parcelable) }
+        savedStates[id]?.let { fragment.setInitialSavedState(it) }
+        fragment.actionListener = listener
+        fragmentCache[pos] = fragment
+        fragmentManager.beginTransaction().add(holder.itemView.id, fragment, "" + id).commitAllowingStateLoss()
+        fragmentManager.executePendingTransactions()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_details_driver_rel, parent, false)
 
