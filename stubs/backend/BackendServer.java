@@ -221,6 +221,8 @@ public final class BackendServer {
             JsonObject fixed = catalogue.has("paths") ? catalogue.getAsJsonObject("paths") : new JsonObject();
             if (fixed.has(path)) return ok(fixed.get(path).deepCopy());
             if (path.startsWith("emmoDiary/dict/type/")) return ok(dict(action));
+            if (module.endsWith("Backup")) return backups(module, action, in, me);
+            if (path.endsWith("pay/restorePurchase")) return restorePurchase(me);
             if (module.equals("pay")) return error(4001, "payment not verified");
             if (in.isJsonArray()) {
                 JsonArray saved = new JsonArray();
@@ -228,6 +230,8 @@ public final class BackendServer {
                     if (e.isJsonObject()) saved.add(generic(module, action, e.getAsJsonObject(), me).get("data"));
                 return ok(saved);
             }
+            // Legacy notice lists ask by noticeType: 2 the comments, 1 the likes and follows.
+            if (body.has("noticeType") && !body.has("category")) body.addProperty("category", "2".equals(str(body, "noticeType")) ? 2 : 3);
             switch (module + "/" + action) {
                 case "verification/sendPhone":
                 case "verification/sendEmail":
@@ -270,6 +274,8 @@ public final class BackendServer {
                     return syncRecords(body, me);
                 case "tSyncData/pullDiary":
                     return pullRecords(body, me);
+                case "emmo/listLikeEmmo":
+                    return likedEmmos(body, me);
                 case "google/payment/verify":
                     return error(4001, "payment not verified");
                 default:
@@ -293,7 +299,8 @@ public final class BackendServer {
                 Map.entry("emmo/listEmmoByUserIdOrderByLikeCount", "emmoList[]"), Map.entry("palCosmetic/cosmeticList", "cosmeticList[]"),
                 Map.entry("palCosmetic/listUserCosmetic", "cosmeticList[]"), Map.entry("palCosmetic/listUserAccessories", "accessoriesList[]"),
                 Map.entry("friend/list", "friend[]"), Map.entry("userDiaryBackup/listUserDiaryBackup", "userDiaryBackupList[]"),
-                Map.entry("userEmojiBackup/listUserEmojiBackup", "userEmojiBackupList[]"));
+                Map.entry("userEmojiBackup/listUserEmojiBackup", "userEmojiBackupList[]"),
+                Map.entry("tProducts/getMemberProducts", "goodsList[]"));
 
         /** Puts a listing's page (or rows) under the key its result class reads, keeping the page's own keys too. */
         static JsonObject wrap(String path, JsonObject reply) {
@@ -583,6 +590,70 @@ public final class BackendServer {
             o.addProperty("count", total);
             o.addProperty("unreadTotal", total);
             o.add("unreadCategories", cats);
+            return ok(o);
+        }
+
+        /** Legacy backups: one row per month (diary) or one per user (emoji), kept under the user; list, add, edit. */
+        JsonObject backups(String module, String action, JsonElement in, String me) {
+            if (me == null) return notLoggedIn();
+            String idKey = module + "Id";
+            List<JsonObject> rows = tables.computeIfAbsent(module, k -> new ArrayList<>());
+            JsonArray out = new JsonArray();
+            if (action.startsWith("list")) {
+                for (JsonObject r : rows) if (me.equals(str(r, "userId"))) out.add(r.deepCopy());
+                JsonObject o = new JsonObject();
+                o.add(module + "List", out);
+                return ok(o);
+            }
+            JsonArray items = in.isJsonArray() ? in.getAsJsonArray() : new JsonArray();
+            if (!in.isJsonArray()) items.add(in);
+            for (JsonElement e : items) {
+                JsonObject m = e.getAsJsonObject(), row = null;
+                for (JsonObject r : rows)
+                    if (me.equals(str(r, "userId")) && (str(m, idKey) != null ? str(m, idKey).equals(str(r, idKey))
+                            : String.valueOf(str(m, "backupYearMonth")).equals(String.valueOf(str(r, "backupYearMonth"))))) row = r;
+                if (row == null && action.startsWith("edit")) return error(1404, "no such backup");
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty(idKey, newId());
+                    rows.add(row);
+                }
+                for (Map.Entry<String, JsonElement> x : m.entrySet()) if (!x.getKey().equals(idKey)) row.add(x.getKey(), x.getValue().deepCopy());
+                row.addProperty("userId", me);
+                row.addProperty("updateTime", System.currentTimeMillis());
+                out.add(row.deepCopy());
+            }
+            return ok(out);
+        }
+
+        /** Restoring purchases tells the user's VIP state as the server holds it (no purchase is ever verified here). */
+        JsonObject restorePurchase(String me) {
+            if (me == null) return notLoggedIn();
+            JsonObject o = new JsonObject();
+            o.addProperty("userIsVip", "1".equals(str(users.get(me), "isVip")) ? "1" : "0");
+            return ok(o);
+        }
+
+        /** The emmos that linkUserId (else the caller) liked, as a page under emmoList. */
+        JsonObject likedEmmos(JsonObject body, String me) {
+            String who = str(body, "linkUserId") != null ? str(body, "linkUserId") : me;
+            int size = intOr(body, "size", 20), current = intOr(body, "current", 1), total = 0;
+            JsonArray records = new JsonArray();
+            for (JsonObject r : tables.getOrDefault("emmo/emmo", List.of())) {
+                Set<String> likers = relations.getOrDefault("like:emmo/emmo:" + str(r, "id"), Set.of());
+                if (!likers.contains(who) || total++ < (current - 1) * size || records.size() >= size) continue;
+                JsonObject c = r.deepCopy();
+                c.addProperty("likeCount", likers.size());
+                c.addProperty("isLike", me != null && likers.contains(me) ? 1 : 0);
+                records.add(c);
+            }
+            JsonObject page = new JsonObject(), o = new JsonObject();
+            page.add("records", records);
+            page.addProperty("total", total);
+            page.addProperty("size", size);
+            page.addProperty("current", current);
+            page.addProperty("pages", (total + size - 1) / size);
+            o.add("emmoList", page);
             return ok(o);
         }
 

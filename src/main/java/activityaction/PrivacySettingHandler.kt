@@ -1,5 +1,6 @@
 package activityaction
 
+import app.diary.media.SitePages
 import android.content.Intent
 import app.AppBootstrap
 import app.binding.CheckableTitleBinding
@@ -77,7 +78,7 @@ class PrivacySettingHandler(
                 val title = activity.getString(2131953561)
                 val intent = Intent(activity, WebviewActivity::class.java)
                 intent.putExtra("extra_title", title)
-                intent.putExtra("extra_url", "https://www.diaryapp.example/site/en/privacy-android.html")
+                intent.putExtra("extra_url", SitePages.url("site/en/privacy-android.html"))
                 activity.startActivity(intent)
                 return
             }

@@ -1,5 +1,6 @@
 package activityaction
 
+import app.diary.media.SitePages
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
@@ -93,7 +94,7 @@ class SettingsClickHandler(
                 val title = context.getString(R.string.user_guide)
                 val intent = Intent(context, WebviewActivity::class.java)
                 intent.putExtra("extra_title", title)
-                intent.putExtra("extra_url", "https://www.journal-app.example/site/guide.html")
+                intent.putExtra("extra_url", SitePages.url("site/guide.html"))
                 context.startActivity(intent)
             }
             4 -> {
@@ -121,7 +122,7 @@ class SettingsClickHandler(
                 val title = context.getString(R.string.community_title)
                 val intent = Intent(context, WebviewActivity::class.java)
                 intent.putExtra("extra_title", title)
-                intent.putExtra("extra_url", "https://www.journal-app.example")
+                intent.putExtra("extra_url", SitePages.url(""))
                 context.startActivity(intent)
             }
             7 -> {

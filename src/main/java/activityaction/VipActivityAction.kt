@@ -1,5 +1,6 @@
 package activityaction
 
+import app.diary.media.SitePages
 import app.callbacks.ActionCallback
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -108,12 +109,12 @@ class VipActivityAction(
 
             5 -> {
                 val it = p1 as View
-                activity.openUrl("https://www.diary-app.example/site/en/privacy-android.html")
+                activity.openUrl(SitePages.url("site/en/privacy-android.html"))
             }
 
             6 -> {
                 val it = p1 as View
-                activity.openUrl("https://www.diary-app.example/site/en/terms-android.html")
+                activity.openUrl(SitePages.url("site/en/terms-android.html"))
             }
 
             7 -> {

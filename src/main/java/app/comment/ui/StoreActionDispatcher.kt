@@ -1,5 +1,6 @@
 package app.comment.ui
 
+import app.diary.media.SitePages
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -109,7 +110,7 @@ class StoreActionDispatcher(
             2 -> {
                 val context = fragment.requireContext()
                 val title = fragment.getString(2131952468)
-                PushUtils.openWebview(context, title, "https://www.diary.example/site/en/purchase.html")
+                PushUtils.openWebview(context, title, SitePages.url("site/en/purchase.html"))
             }
             3 -> {
                 val items = value as List<ActivityItem>

@@ -1,5 +1,6 @@
 package app.diary.ui
 
+import app.diary.media.SitePages
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -73,13 +74,13 @@ class ActionClickSpan(
                 val url: String
                 if (value == "privacy") {
                     titleRes = 2131953563
-                    url = "https://www.app.example/site/en/privacy-android.html"
+                    url = SitePages.url("site/en/privacy-android.html")
                 } else {
                     if (value != "terms") {
                         return
                     }
                     titleRes = 2131953564
-                    url = "https://www.app.example/site/en/terms-android.html"
+                    url = SitePages.url("site/en/terms-android.html")
                 }
                 val context = dialogView.context
                 val title = dialogView.context.getString(titleRes)

@@ -1,5 +1,6 @@
 package app.view.thumbnail
 
+import app.diary.media.SitePages
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -45,8 +46,8 @@ class MemberPage(
 
     companion object {
         // The site pages are not knowable; these follow the site links the VIP screen already uses.
-        const val GUIDE_URL = "https://www.diary-app.example/site/en/guide-android.html"
-        const val VIDEO_URL = "https://www.diary-app.example/site/en/tutorial-android.mp4"
-        const val GIFT_CARD_URL = "https://www.diary-app.example/site/en/giftcard-android.html"
+        val GUIDE_URL get() = SitePages.url("site/en/guide-android.html")
+        val VIDEO_URL get() = SitePages.url("site/en/tutorial-android.mp4")
+        val GIFT_CARD_URL get() = SitePages.url("site/en/giftcard-android.html")
     }
 }

@@ -108,6 +108,8 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
             // MMKV must be initialized before any MMKV access, including the decodeDouble calls
             // further down.
             MMKV.initialize(AppBootstrap.requireApp())
+            // The legacy screens read their store, user and server address from F.
+            F.init(this)
 
             // 3. 读取界面设置
             AppBootstrap.fontSize = AppBootstrap.getInt2("font_size", 15)

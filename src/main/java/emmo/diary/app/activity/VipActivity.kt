@@ -1,5 +1,6 @@
 package emmo.diary.app.activity
 
+import app.diary.media.SitePages
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -248,7 +249,7 @@ class VipActivity : EMMOUnlockActivity(), View.OnClickListener {
             R.id.tv_pro_protocol -> {
                 val title = getString(R.string.pro_protocol)
                 val bundle = Bundle()
-                bundle.putString("url", "http://www.appmaker.example/vip.html")
+                bundle.putString("url", SitePages.url("vip.html"))
                 bundle.putString("title", title)
                 val intent = Intent(this, WebViewActivity::class.java)
                 intent.putExtras(bundle)
