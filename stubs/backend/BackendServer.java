@@ -222,6 +222,7 @@ public final class BackendServer {
             if (fixed.has(path)) return ok(fixed.get(path).deepCopy());
             if (path.startsWith("emmoDiary/dict/type/")) return ok(dict(action));
             if (module.equals("pay")) return error(4001, "payment not verified");
+            if (path.contains("/setting/group/")) return noticeGroups(body, me, action.equals("update"));
             if (in.isJsonArray()) {
                 JsonArray saved = new JsonArray();
                 for (JsonElement e : in.getAsJsonArray())
@@ -271,7 +272,28 @@ public final class BackendServer {
                 case "tSyncData/pullDiary":
                     return pullRecords(body, me);
                 case "google/payment/verify":
+                case "google/verify":
                     return error(4001, "payment not verified");
+                case "user/blockList":
+                    return wrap(path, ok(page("user/block", new JsonObject(), me, "list")));
+                case "friend/list": {
+                    JsonObject o = new JsonObject(), fresh = new JsonObject();
+                    JsonArray others = new JsonArray();
+                    for (JsonObject u : people("user/item", new JsonObject(), me))
+                        if (!u.get("userId").getAsString().equals(me) && u.get("isLink").getAsInt() == 0) others.add(u);
+                    fresh.add("recommendedUsers", others);
+                    o.add("newFriend", fresh);
+                    o.add("friend", page("user/userlink", new JsonObject(), me, "list").get("records"));
+                    return ok(o);
+                }
+                case "tWorldItem/buy":
+                    return worldBuy(body, me);
+                case "diary/attachmentCapacity": {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("attachmentTotalBytes", files.values().stream().mapToLong(f -> f.length).sum());
+                    o.add("lifeVipCapacity", catalogue.get("lifeVipCapacity"));
+                    return ok(o);
+                }
                 default:
             }
             return wrap(path, generic(module, action, body, me));
@@ -293,12 +315,23 @@ public final class BackendServer {
                 Map.entry("emmo/listEmmoByUserIdOrderByLikeCount", "emmoList[]"), Map.entry("palCosmetic/cosmeticList", "cosmeticList[]"),
                 Map.entry("palCosmetic/listUserCosmetic", "cosmeticList[]"), Map.entry("palCosmetic/listUserAccessories", "accessoriesList[]"),
                 Map.entry("friend/list", "friend[]"), Map.entry("userDiaryBackup/listUserDiaryBackup", "userDiaryBackupList[]"),
-                Map.entry("userEmojiBackup/listUserEmojiBackup", "userEmojiBackupList[]"));
+                Map.entry("userEmojiBackup/listUserEmojiBackup", "userEmojiBackupList[]"), Map.entry("activity/list", "[]"),
+                Map.entry("emmo/getEmmoByEmmoId", "emmoDto{}"), Map.entry("palEmail/detail", "item{}"));
 
         /** Puts a listing's page (or rows) under the key its result class reads, keeping the page's own keys too. */
         static JsonObject wrap(String path, JsonObject reply) {
             String key = WRAPPERS.get(path.substring(path.indexOf('/') + 1));
             JsonElement data = reply.get("data");
+            if (key != null && key.endsWith("{}") && data != null && data.isJsonObject() && !data.getAsJsonObject().has("records")) {
+                JsonObject o = new JsonObject();
+                o.add(key.substring(0, key.length() - 2), data);
+                reply.add("data", o);
+                return reply;
+            }
+            if ("[]".equals(key) && data != null && data.isJsonObject() && data.getAsJsonObject().has("records")) {
+                reply.add("data", data.getAsJsonObject().get("records"));
+                return reply;
+            }
             if (key == null || data == null || !data.isJsonObject() || !data.getAsJsonObject().has("records")) return reply;
             JsonObject page = data.getAsJsonObject(), o = page.deepCopy();
             if (key.endsWith("[]")) o.add(key.substring(0, key.length() - 2), page.get("records").deepCopy());
@@ -635,6 +668,64 @@ public final class BackendServer {
             return ok(o);
         }
 
+        /** Buys count of a world item for the price of its unlock option in the currency sent; answers the buyer's items. */
+        JsonObject worldBuy(JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            JsonObject item = null;
+            for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("tWorldItem/catalogue"))
+                if (e.getAsJsonObject().get("id").getAsString().equals(str(body, "itemId"))) item = e.getAsJsonObject();
+            if (item == null) return error(1001, "no such item");
+            String currency = String.valueOf(str(body, "unlockType"));
+            int count = Math.max(1, intOr(body, "count", 1)), price = -1;
+            for (JsonElement o : item.getAsJsonArray("unlockOptions"))
+                if (currency.equals(str(o.getAsJsonObject(), "type"))) price = o.getAsJsonObject().get("amount").getAsInt() * count;
+            if (price < 0) return error(1001, "item not sold for " + currency);
+            wallet(me);
+            JsonObject w = null;
+            for (JsonObject r : tables.get("wallet")) if (me.equals(str(r, "userId"))) w = r;
+            if (w.get(currency).getAsInt() < price) return error(2001, "not enough " + currency);
+            w.addProperty(currency, w.get(currency).getAsInt() - price);
+            List<JsonObject> rows = tables.computeIfAbsent("tWorldItem/item", k -> new ArrayList<>());
+            for (int i = 0; i < count; i++) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", newId());
+                r.add("item", item.deepCopy());
+                r.addProperty("userId", me);
+                r.addProperty("worldId", str(body, "worldId"));
+                r.addProperty("createTime", System.currentTimeMillis());
+                rows.add(r);
+            }
+            JsonObject q = new JsonObject();
+            q.addProperty("userId", me);
+            JsonObject o = new JsonObject();
+            o.add("list", page("tWorldItem/item", q, me, "list").get("records"));
+            o.addProperty("timestampToken", System.currentTimeMillis());
+            return ok(o);
+        }
+
+        /** The notice groups with the user's switches: every group is on until switched off. */
+        JsonObject noticeGroups(JsonObject body, String me, boolean update) {
+            if (me == null) return notLoggedIn();
+            Set<String> off = relations.computeIfAbsent("noticeOff:" + me, k -> new HashSet<>());
+            if (update && "0".equals(str(body, "enabled"))) off.add(str(body, "groupCode"));
+            else if (update) off.remove(str(body, "groupCode"));
+            JsonArray groups = new JsonArray();
+            int sort = 0;
+            for (JsonElement g : catalogue.getAsJsonArray("noticeGroups")) {
+                JsonObject o = new JsonObject();
+                boolean on = !off.contains(g.getAsString());
+                o.add("groupCode", g);
+                o.addProperty("enabledState", on ? "all" : "none");
+                o.addProperty("enabledCount", on ? 1 : 0);
+                o.addProperty("totalCount", 1);
+                o.addProperty("sort", ++sort);
+                groups.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("groups", groups);
+            return ok(o);
+        }
+
         JsonObject wallet(String me) {
             List<JsonObject> t = tables.computeIfAbsent("wallet", k -> new ArrayList<>());
             for (JsonObject w : t) if (String.valueOf(me).equals(str(w, "userId"))) return w.deepCopy();
@@ -661,6 +752,7 @@ public final class BackendServer {
             String verb = "";
             for (String v : VERBS) if (action.startsWith(v)) { verb = v; break; }
             String noun = action.substring(verb.length()).replaceFirst("(By|For|With|Order|List|Page|Pages|Status|Info|Capacity|Price|History|Products)([A-Z].*)?$", "");
+            if (noun.isEmpty() && verb.matches("tipping|watering")) noun = verb;
             if (noun.isEmpty() || noun.equalsIgnoreCase(module)) noun = "item";
             String table = module + "/" + noun.toLowerCase();
             if (catalogue.has("aliases") && catalogue.getAsJsonObject("aliases").has(table))
@@ -712,6 +804,7 @@ public final class BackendServer {
                 any = true;
                 if (!String.valueOf(str(body, k)).equals(String.valueOf(str(row, k)))) return false;
             }
+            if (str(body, "herUserId") != null) return str(body, "herUserId").equals(str(row, "userId")) && (any || !row.has("herUserId"));
             return any || (me != null && me.equals(str(row, "userId")));
         }
 
@@ -743,6 +836,7 @@ public final class BackendServer {
             }
             for (Map.Entry<String, JsonElement> e : body.entrySet()) if (!e.getKey().equals("userId")) row.add(e.getKey(), e.getValue().deepCopy());
             row.addProperty("updateTime", System.currentTimeMillis());
+            row.addProperty("timestamp", System.currentTimeMillis());
             row.addProperty("count", row.has("count") ? row.get("count").getAsInt() + 1 : 1);
             if (table.contains("comment") && verb.equals("add") && me != null) {
                 // The replied-to user, else the owner of what was commented on, hears of it.
