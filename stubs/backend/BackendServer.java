@@ -288,6 +288,34 @@ public final class BackendServer {
                 }
                 case "tWorldItem/buy":
                     return worldBuy(body, me);
+                case "user/fillInviteCode": {
+                    if (me == null) return notLoggedIn();
+                    String inviter = null;
+                    for (JsonObject u : users.values()) if (String.valueOf(str(u, "invitationCode")).equalsIgnoreCase(String.valueOf(str(body, "invitationCode")))) inviter = str(u, "userId");
+                    if (inviter == null || inviter.equals(me)) return error(1001, "invalid invitation code");
+                    if (users.get(me).has("inviterId")) return error(1001, "an invitation code was already filled in");
+                    users.get(me).addProperty("inviterId", inviter);
+                    relations.computeIfAbsent("invited:" + inviter, k -> new HashSet<>()).add(me);
+                    return ok(new JsonObject());
+                }
+                case "user/inviteList": {
+                    JsonArray list = new JsonArray();
+                    for (String id : relations.getOrDefault("invited:" + me, Set.of())) list.add(people("user/item", new JsonObject(), me).stream().filter(u -> id.equals(str(u, "userId"))).findFirst().orElse(new JsonObject()));
+                    JsonObject o = new JsonObject();
+                    o.add("list", list);
+                    return ok(o);
+                }
+                case "user/tippingUser": case "emmo/tipping": case "diary/tipping": {
+                    // A tip is paid in gems from the tipper's wallet.
+                    if (me == null) return notLoggedIn();
+                    wallet(me);
+                    for (JsonObject w : tables.get("wallet"))
+                        if (me.equals(str(w, "userId"))) {
+                            if (w.get("gem").getAsInt() < intOr(body, "amount", 0)) return error(2001, "not enough gem");
+                            w.addProperty("gem", w.get("gem").getAsInt() - intOr(body, "amount", 0));
+                        }
+                    break;
+                }
                 case "diary/attachmentCapacity": {
                     JsonObject o = new JsonObject();
                     o.addProperty("attachmentTotalBytes", files.values().stream().mapToLong(f -> f.length).sum());
@@ -869,6 +897,7 @@ public final class BackendServer {
                     if (r.has("id")) {
                         Set<String> likers = relations.getOrDefault("like:" + table + ":" + str(r, "id"), Set.of());
                         c.addProperty("likeCount", likers.size());
+                        c.addProperty("likes", likers.size());
                         c.addProperty("isLike", me != null && likers.contains(me) ? 1 : 0);
                     }
                     list.add(c);
