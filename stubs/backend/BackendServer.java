@@ -288,6 +288,13 @@ public final class BackendServer {
                 }
                 case "tWorldItem/buy":
                     return worldBuy(body, me);
+                case "tProducts/getCrystalConsHistory": case "tProducts/getGemConsHistory": {
+                    JsonObject r = wrap(path, generic(module, action, body, me));
+                    for (Map.Entry<String, JsonElement> e : wallet(me).entrySet()) r.getAsJsonObject("data").add(e.getKey(), e.getValue());
+                    return r;
+                }
+                case "tTask/dailyTaskList": case "tTask/attendanceList": case "tTask/complete": case "tTask/claim": case "tTask/taskStatus":
+                    return tasks(action, body, me);
                 case "user/fillInviteCode": {
                     if (me == null) return notLoggedIn();
                     String inviter = null;
@@ -308,12 +315,7 @@ public final class BackendServer {
                 case "user/tippingUser": case "emmo/tipping": case "diary/tipping": {
                     // A tip is paid in gems from the tipper's wallet.
                     if (me == null) return notLoggedIn();
-                    wallet(me);
-                    for (JsonObject w : tables.get("wallet"))
-                        if (me.equals(str(w, "userId"))) {
-                            if (w.get("gem").getAsInt() < intOr(body, "amount", 0)) return error(2001, "not enough gem");
-                            w.addProperty("gem", w.get("gem").getAsInt() - intOr(body, "amount", 0));
-                        }
+                    if (!charge(me, "gem", intOr(body, "amount", 0), action)) return error(2001, "not enough gem");
                     break;
                 }
                 case "diary/attachmentCapacity": {
@@ -708,11 +710,7 @@ public final class BackendServer {
             for (JsonElement o : item.getAsJsonArray("unlockOptions"))
                 if (currency.equals(str(o.getAsJsonObject(), "type"))) price = o.getAsJsonObject().get("amount").getAsInt() * count;
             if (price < 0) return error(1001, "item not sold for " + currency);
-            wallet(me);
-            JsonObject w = null;
-            for (JsonObject r : tables.get("wallet")) if (me.equals(str(r, "userId"))) w = r;
-            if (w.get(currency).getAsInt() < price) return error(2001, "not enough " + currency);
-            w.addProperty(currency, w.get(currency).getAsInt() - price);
+            if (!charge(me, currency, price, str(item, "name"))) return error(2001, "not enough " + currency);
             List<JsonObject> rows = tables.computeIfAbsent("tWorldItem/item", k -> new ArrayList<>());
             for (int i = 0; i < count; i++) {
                 JsonObject r = new JsonObject();
@@ -728,6 +726,57 @@ public final class BackendServer {
             JsonObject o = new JsonObject();
             o.add("list", page("tWorldItem/item", q, me, "list").get("records"));
             o.addProperty("timestampToken", System.currentTimeMillis());
+            return ok(o);
+        }
+
+        /** Takes amount of currency ("gem"/"crystal", negative: gives) from the wallet and records it in that currency's history; false when short. */
+        boolean charge(String me, String currency, int amount, String title) {
+            wallet(me);
+            for (JsonObject w : tables.get("wallet")) {
+                if (!me.equals(str(w, "userId"))) continue;
+                if (w.get(currency).getAsInt() < amount) return false;
+                w.addProperty(currency, w.get(currency).getAsInt() - amount);
+                JsonObject r = new JsonObject();
+                r.addProperty("id", newId());
+                r.addProperty("userId", me);
+                r.addProperty("amount", -amount);
+                r.addProperty("title", title);
+                r.addProperty("type", amount > 0 ? 2 : 1);
+                r.addProperty("createTime", System.currentTimeMillis());
+                tables.computeIfAbsent("tProducts/" + (currency.equals("gem") ? "gem" : "crystal") + "cons", k -> new ArrayList<>()).add(r);
+            }
+            return true;
+        }
+
+        /** The daily tasks and check-in days of the catalogue, with today's state per user: done (1), then claimed (2) for its reward. */
+        JsonObject tasks(String action, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            String day = java.time.LocalDate.now().toString(), code = String.valueOf(str(body, "taskCode"));
+            Set<String> done = relations.computeIfAbsent("taskDone:" + me + ":" + day, k -> new HashSet<>());
+            Set<String> claimed = relations.computeIfAbsent("taskClaimed:" + me + ":" + day, k -> new HashSet<>());
+            JsonObject task = null, o = new JsonObject();
+            JsonArray list = new JsonArray();
+            int pending = 0, attendance = 0;
+            for (String kind : new String[]{"tasks", "attendance"})
+                for (JsonElement e : catalogue.getAsJsonArray(kind)) {
+                    JsonObject t = e.getAsJsonObject().deepCopy();
+                    String c = t.get("taskCode").getAsString();
+                    if (c.equals(code)) task = t;
+                    t.addProperty("status", claimed.contains(c) ? 2 : done.contains(c) ? 1 : 0);
+                    if (kind.equals("tasks") && !claimed.contains(c) && done.contains(c)) pending++;
+                    if (kind.equals("attendance") && !claimed.contains(c)) attendance++;
+                    if (action.equals(kind.equals("tasks") ? "dailyTaskList" : "attendanceList")) list.add(t);
+                }
+            if (action.equals("complete") || action.equals("claim")) {
+                if (task == null) return error(1001, "no such task");
+                if (action.equals("complete")) done.add(code);
+                else if (!done.contains(code) && !task.has("attendance") || !claimed.add(code)) return error(1001, "nothing to claim");
+                else if ("1".equals(str(task, "rewardType"))) charge(me, "gem", -task.get("amount").getAsInt(), str(task, "name"));
+                return ok(o);
+            }
+            o.add("list", list);
+            o.addProperty("attendance", attendance);
+            o.addProperty("pending", pending);
             return ok(o);
         }
 
