@@ -293,6 +293,21 @@ public final class BackendServer {
                     for (Map.Entry<String, JsonElement> e : wallet(me).entrySet()) r.getAsJsonObject("data").add(e.getKey(), e.getValue());
                     return r;
                 }
+                case "diary/detail": case "diary/recommendList": {
+                    // Diaries are the synced records; the feed is the ones not kept private (accessPermission "0"), newest first.
+                    List<JsonObject> found = new ArrayList<>();
+                    for (Map.Entry<String, List<JsonObject>> t : tables.entrySet())
+                        if (t.getKey().startsWith("sync:")) for (JsonObject r : t.getValue())
+                            if (action.equals("detail") ? String.valueOf(str(body, "serverId")).equals(str(r, "serverId")) : str(r, "accessPermission") != null && !"0".equals(str(r, "accessPermission"))) found.add(diaryEntry(r, me));
+                    if (action.equals("detail")) return found.isEmpty() ? error(1404, "no such diary") : ok(found.get(0));
+                    found.sort((x, y) -> Long.compare(y.getAsJsonObject("diary").get("syncCursor").getAsLong(), x.getAsJsonObject("diary").get("syncCursor").getAsLong()));
+                    int from = intOr(body, "cursor", 0), to = Math.min(found.size(), from + intOr(body, "limit", 20));
+                    JsonObject o = new JsonObject();
+                    o.add("list", new Gson().toJsonTree(found.subList(Math.min(from, to), to)));
+                    o.addProperty("nextCursor", String.valueOf(to));
+                    o.addProperty("hasMore", to < found.size());
+                    return ok(o);
+                }
                 case "tTask/dailyTaskList": case "tTask/attendanceList": case "tTask/complete": case "tTask/claim": case "tTask/taskStatus":
                     return tasks(action, body, me);
                 case "user/fillInviteCode": {
@@ -727,6 +742,26 @@ public final class BackendServer {
             o.add("list", page("tWorldItem/item", q, me, "list").get("records"));
             o.addProperty("timestampToken", System.currentTimeMillis());
             return ok(o);
+        }
+
+        /** A synced diary as its detail reads it: the record, its writer, and the reader's like and follow state. */
+        JsonObject diaryEntry(JsonObject rec, String me) {
+            String owner = str(rec, "userId");
+            Set<String> likers = relations.getOrDefault("like:diary/item:" + str(rec, "serverId"), Set.of());
+            JsonObject d = rec.deepCopy(), u = new JsonObject(), o = new JsonObject();
+            d.addProperty("userId", owner);
+            d.addProperty("likeCount", likers.size());
+            d.addProperty("commentCount", (int) tables.getOrDefault("diary/comment", List.of()).stream().filter(c -> String.valueOf(str(rec, "serverId")).equals(str(c, "serverId"))).count());
+            JsonObject user = users.getOrDefault(owner, new JsonObject());
+            for (String k : new String[]{"userId", "userName", "avatarUrl", "isVip"}) if (user.has(k)) u.add(k, user.get(k));
+            o.add("diary", d);
+            o.add("user", u);
+            o.addProperty("isLike", likers.contains(me) ? "1" : "0");
+            o.addProperty("liked", likers.contains(me));
+            o.addProperty("isLink", relations.getOrDefault("follow:" + me, Set.of()).contains(owner) ? "1" : "0");
+            o.addProperty("heLinkMe", relations.getOrDefault("follow:" + owner, Set.of()).contains(me) ? "1" : "0");
+            o.addProperty("type", "DIARY");
+            return o;
         }
 
         /** Takes amount of currency ("gem"/"crystal", negative: gives) from the wallet and records it in that currency's history; false when short. */
