@@ -308,6 +308,47 @@ public final class BackendServer {
                     o.addProperty("hasMore", to < found.size());
                     return ok(o);
                 }
+                case "redemptionCode/redeem": {
+                    // A catalogue code grants its items (and currency) once per user.
+                    if (me == null) return notLoggedIn();
+                    String code = String.valueOf(str(body, "code")).trim().toUpperCase();
+                    JsonObject grant = catalogue.getAsJsonObject("redemptionCodes").getAsJsonObject(code);
+                    if (grant == null) return error(1001, "invalid code");
+                    if (!relations.computeIfAbsent("redeemed:" + me, k -> new HashSet<>()).add(code)) return error(1001, "code already used");
+                    for (String c : new String[]{"gem", "crystal"}) if (grant.has(c)) charge(me, c, -grant.get(c).getAsInt(), code);
+                    return ok(grant.deepCopy());
+                }
+                case "tWorldItem/homesteadPages":
+                    return ok(page("1".equals(str(body, "isLink")) ? "user/userlink" : "user/item", body, me, "list"));
+                case "stickers/buyGroup": case "stickers/myGroupList": {
+                    // Groups without a price are everyone's; the others are bought once with one of their unlock options.
+                    if (me == null) return notLoggedIn();
+                    Set<String> owned = relations.computeIfAbsent("stickers:" + me, k -> new HashSet<>());
+                    JsonArray mine = new JsonArray();
+                    for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("stickers/group")) {
+                        JsonObject g = e.getAsJsonObject().deepCopy();
+                        JsonArray options = g.has("unlockOption") ? g.getAsJsonArray("unlockOption") : new JsonArray();
+                        if (action.equals("buyGroup") && g.get("id").getAsString().equals(str(body, "groupId"))) {
+                            if (options.isEmpty() || owned.contains(str(g, "id"))) return error(1001, "already owned");
+                            JsonObject opt = options.asList().stream().map(JsonElement::getAsJsonObject).filter(o -> o.get("type").getAsString().equals(str(body, "unlockType"))).findFirst().orElse(null);
+                            if (opt == null) return error(1001, "not sold for " + str(body, "unlockType"));
+                            if (!charge(me, opt.get("type").getAsString(), opt.get("amount").getAsInt(), str(g, "title"))) return error(2001, "not enough " + str(body, "unlockType"));
+                            owned.add(str(g, "id"));
+                            return ok(new JsonObject());
+                        }
+                        if (!options.isEmpty() && !owned.contains(str(g, "id"))) continue;
+                        g.addProperty("isOwn", 1);
+                        JsonArray stickers = new JsonArray();
+                        for (JsonElement i : catalogue.getAsJsonObject("tables").getAsJsonArray("stickers/item"))
+                            if (str(i.getAsJsonObject(), "groupId").equals(str(g, "id"))) stickers.add(i);
+                        g.add("stickers", stickers);
+                        mine.add(g);
+                    }
+                    if (action.equals("buyGroup")) return error(1001, "no such group");
+                    JsonObject o = new JsonObject();
+                    o.add("list", mine);
+                    return ok(o);
+                }
                 case "tTask/dailyTaskList": case "tTask/attendanceList": case "tTask/complete": case "tTask/claim": case "tTask/taskStatus":
                     return tasks(action, body, me);
                 case "user/fillInviteCode": {
@@ -1013,7 +1054,7 @@ public final class BackendServer {
                     case "user/userlink": in = relations.getOrDefault("follow:" + who, Set.of()).contains(id); break;
                     case "user/fans": in = relations.getOrDefault("follow:" + id, Set.of()).contains(who); break;
                     case "user/block": in = relations.getOrDefault("block:" + who, Set.of()).contains(id); break;
-                    case "user/item": in = keyword == null || String.valueOf(str(u, "userName")).contains(keyword) || keyword.equals(id); break;
+                    case "user/item": in = !id.equals(me) && (keyword == null || String.valueOf(str(u, "userName")).contains(keyword) || keyword.equals(id)); break;
                     default: return null;
                 }
                 if (!in) continue;
