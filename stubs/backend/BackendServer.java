@@ -935,6 +935,10 @@ public final class BackendServer {
                     query = body.deepCopy();
                     query.remove("userId");
                 }
+                if (module.equals("notice") && me != null) {
+                    query = query.deepCopy();
+                    query.addProperty("userId", me);
+                }
                 return ok(page(table, query, me, verb));
             }
             if (verb.equals("get") || verb.equals("detail")) {
