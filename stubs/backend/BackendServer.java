@@ -349,6 +349,53 @@ public final class BackendServer {
                     o.add("list", mine);
                     return ok(o);
                 }
+                case "tUserWorld/addWorld": case "tUserWorld/listOwnedWorlds": {
+                    // Initial worlds are everyone's; the others are bought once with one of their unlock options.
+                    if (me == null) return notLoggedIn();
+                    Set<String> owned = relations.computeIfAbsent("worlds:" + me, k -> new HashSet<>());
+                    JsonArray list = new JsonArray();
+                    for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("tUserWorld/worlds")) {
+                        JsonObject t = e.getAsJsonObject(), w = new JsonObject();
+                        boolean mine = "1".equals(str(t, "isInitial")) || owned.contains(str(t, "id"));
+                        w.add("id", t.get("id"));
+                        w.add("name", t.get("worldName"));
+                        w.add("exampleImageUrl", t.has("exampleImageUrl") ? t.get("exampleImageUrl") : t.get("imageUrl"));
+                        w.addProperty("defaultWorld", "1".equals(str(t, "isInitial")) ? "1" : "0");
+                        if (action.equals("addWorld") && str(t, "id").equals(str(body, "worldId"))) {
+                            if (mine) return error(1001, "world already owned");
+                            JsonObject opt = JsonParser.parseString(t.get("unlockOptions").getAsString()).getAsJsonArray().asList().stream().map(JsonElement::getAsJsonObject)
+                                    .filter(o -> o.get("type").getAsString().equals(str(body, "unlockType"))).findFirst().orElse(null);
+                            if (opt == null) return error(1001, "not sold for " + str(body, "unlockType"));
+                            if (!charge(me, opt.get("type").getAsString(), opt.get("amount").getAsInt(), str(t, "worldName"))) return error(2001, "not enough " + str(body, "unlockType"));
+                            owned.add(str(t, "id"));
+                            return ok(w);
+                        }
+                        if (mine) list.add(w);
+                    }
+                    if (action.equals("addWorld")) return error(1001, "no such world");
+                    JsonObject o = new JsonObject();
+                    o.add("list", list);
+                    return ok(o);
+                }
+                case "tWorldItem/userTiemList": case "tWorldItem/getVisitorList": {
+                    // Looking at another user's world makes one its latest visitor; the list answers the visitors' avatars, latest first.
+                    List<String> visitors = tables.computeIfAbsent("visitors:" + str(body, "herUserId"), k -> new ArrayList<>()).stream().map(v -> str(v, "userId")).collect(java.util.stream.Collectors.toList());
+                    if (action.equals("userTiemList")) {
+                        if (me != null && str(body, "herUserId") != null && !me.equals(str(body, "herUserId"))) {
+                            String visitor = me;
+                            tables.get("visitors:" + str(body, "herUserId")).removeIf(v -> visitor.equals(str(v, "userId")));
+                            JsonObject v = new JsonObject();
+                            v.addProperty("userId", me);
+                            tables.get("visitors:" + str(body, "herUserId")).add(0, v);
+                        }
+                        break;
+                    }
+                    JsonArray list = new JsonArray();
+                    for (String v : visitors) list.add(java.util.Objects.toString(str(users.getOrDefault(v, new JsonObject()), "avatarUrl"), ""));
+                    JsonObject o = new JsonObject();
+                    o.add("list", list);
+                    return ok(o);
+                }
                 case "tTask/dailyTaskList": case "tTask/attendanceList": case "tTask/complete": case "tTask/claim": case "tTask/taskStatus":
                     return tasks(action, body, me);
                 case "user/fillInviteCode": {
