@@ -396,6 +396,15 @@ public final class BackendServer {
                     o.add("list", list);
                     return ok(o);
                 }
+                case "emmo/downEmmo":
+                    // A download counts on the emmo and tells its writer.
+                    for (JsonObject r : tables.getOrDefault("emmo/emmo", List.of()))
+                        if (String.valueOf(str(body, "emmoId")).equals(str(r, "emmoId"))) {
+                            r.addProperty("downCount", intOr(r, "downCount", 0) + 1);
+                            notify(str(r, "userId"), me, 3, "download", "", r);
+                            return ok(new JsonObject());
+                        }
+                    return error(1404, "no such emmo");
                 case "tTask/dailyTaskList": case "tTask/attendanceList": case "tTask/complete": case "tTask/claim": case "tTask/taskStatus":
                     return tasks(action, body, me);
                 case "user/fillInviteCode": {
@@ -982,6 +991,13 @@ public final class BackendServer {
                     query = body.deepCopy();
                     query.remove("userId");
                 }
+                if (action.matches(".*(LikeEmmo|LinkEmmo|Rank|LikeCount).*")) {
+                    // Liked by (the friend or) me, written by those I follow, or ranked by likes.
+                    query = query.deepCopy();
+                    String who = query.has("linkUserId") ? str(query, "linkUserId") : me;
+                    if (!action.matches(".*(Rank|LikeCount).*")) { query.remove("linkUserId"); query.remove("userId"); }
+                    query.addProperty(action.contains("LikeEmmo") ? "#likedBy" : action.contains("LinkEmmo") ? "#followedBy" : "#byLikes", String.valueOf(who));
+                }
                 if (module.equals("notice") && me != null) {
                     query = query.deepCopy();
                     query.addProperty("userId", me);
@@ -1068,6 +1084,8 @@ public final class BackendServer {
                 for (String k : body.keySet()) if (isKey(k) && r.has(k) && str(body, k) != null && !str(body, k).equals(str(r, k))) ok = false;
                 if (owner != null && r.has("userId") && !owner.equals(str(r, "userId"))) ok = false;
                 if (keyword != null && !r.toString().contains(keyword)) ok = false;
+                if (body.has("#likedBy") && !relations.getOrDefault("like:" + table + ":" + str(r, "id"), Set.of()).contains(str(body, "#likedBy"))) ok = false;
+                if (body.has("#followedBy") && !relations.getOrDefault("follow:" + str(body, "#followedBy"), Set.of()).contains(str(r, "userId"))) ok = false;
                 if (ok) {
                     JsonObject c = r.deepCopy();
                     if (r.has("id")) {
@@ -1075,9 +1093,18 @@ public final class BackendServer {
                         c.addProperty("likeCount", likers.size());
                         c.addProperty("likes", likers.size());
                         c.addProperty("isLike", me != null && likers.contains(me) ? 1 : 0);
+                        String ref = table.substring(table.indexOf('/') + 1) + "Id";
+                        if (!table.endsWith("/comment")) c.addProperty("commentCount", tables.entrySet().stream().filter(t -> t.getKey().endsWith("/comment"))
+                                .flatMap(t -> t.getValue().stream()).filter(x -> str(r, "id").equals(str(x, ref))).count());
                     }
                     list.add(c);
                 }
+            }
+            if (body.has("#byLikes")) {
+                List<JsonElement> sorted = new ArrayList<>(list.asList());
+                sorted.sort((x, y) -> Integer.compare(y.getAsJsonObject().get("likeCount").getAsInt(), x.getAsJsonObject().get("likeCount").getAsInt()));
+                list = new JsonArray();
+                for (JsonElement e : sorted) list.add(e);
             }
             int size = intOr(body, "size", intOr(body, "pageSize", 20));
             int current = intOr(body, "current", intOr(body, "page", intOr(body, "pageNum", 1)));
