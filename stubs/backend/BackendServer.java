@@ -405,6 +405,8 @@ public final class BackendServer {
                             return ok(new JsonObject());
                         }
                     return error(1404, "no such emmo");
+                case "activity/detail": case "activity/invitations": case "activity/signIn": case "activity/invite": case "activity/claim":
+                    return activity(action, body, me);
                 case "tTask/dailyTaskList": case "tTask/attendanceList": case "tTask/complete": case "tTask/claim": case "tTask/taskStatus":
                     return tasks(action, body, me);
                 case "user/fillInviteCode": {
@@ -859,6 +861,49 @@ public final class BackendServer {
             o.addProperty("heLinkMe", relations.getOrDefault("follow:" + owner, Set.of()).contains(me) ? "1" : "0");
             o.addProperty("type", "DIARY");
             return o;
+        }
+
+        /** The invitation activity of the catalogue: invite by code, daily sign-in, and rewards claimed once each. */
+        JsonObject activity(String action, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            JsonObject act = null;
+            for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("activity/item"))
+                if (e.getAsJsonObject().get("id").getAsString().equals(str(body, "activityId"))) act = e.getAsJsonObject();
+            if (act == null) return error(1404, "no such activity");
+            String id = act.get("id").getAsString();
+            Set<String> signed = relations.computeIfAbsent("signIn:" + id + ":" + me, k -> new HashSet<>());
+            Set<String> claimed = relations.computeIfAbsent("claimed:" + id + ":" + me, k -> new HashSet<>());
+            if (action.equals("invite")) {
+                JsonObject fill = new JsonObject();
+                fill.add("invitationCode", body.get("inviteCode"));
+                JsonObject r = handle("emmoDiary/user/fillInviteCode", fill, null, me);
+                if (r.get("code").getAsInt() != 0) return r;
+            } else if (action.equals("signIn") && !signed.add(java.time.LocalDate.now().toString())) return error(1001, "already signed in today");
+            else if (action.equals("claim")) {
+                JsonObject reward = null;
+                for (JsonElement e : act.getAsJsonArray("rewards")) if (e.getAsJsonObject().get("id").getAsString().equals(str(body, "rewardId"))) reward = e.getAsJsonObject();
+                if (reward == null) return error(1404, "no such reward");
+                int invited = relations.getOrDefault("invited:" + me, Set.of()).size();
+                if (invited < reward.get("invites").getAsInt() || signed.size() < reward.get("signIns").getAsInt()) return error(1001, "reward not reached");
+                if (!claimed.add(str(reward, "id"))) return error(1001, "reward already claimed");
+                for (String c : new String[]{"gem", "crystal"}) if (reward.has(c)) charge(me, c, -reward.get(c).getAsInt(), str(act, "name"));
+            }
+            JsonObject o = new JsonObject();
+            o.add("activity", act);
+            o.add("worldItems", catalogue.getAsJsonObject("tables").get("tWorldItem/catalogue"));
+            o.addProperty("inviteCode", str(users.get(me), "invitationCode"));
+            o.addProperty("signInDays", signed.size());
+            o.add("claimed", new Gson().toJsonTree(claimed));
+            JsonArray invitations = new JsonArray();
+            for (String u : relations.getOrDefault("invited:" + me, Set.of())) {
+                JsonObject i = new JsonObject();
+                i.addProperty("id", u);
+                i.add("userName", users.getOrDefault(u, new JsonObject()).get("userName"));
+                i.add("avatarUrl", users.getOrDefault(u, new JsonObject()).get("avatarUrl"));
+                invitations.add(i);
+            }
+            o.add("invitations", invitations);
+            return ok(o);
         }
 
         /** Takes amount of currency ("gem"/"crystal", negative: gives) from the wallet and records it in that currency's history; false when short. */
