@@ -407,6 +407,47 @@ public final class BackendServer {
                     return error(1404, "no such emmo");
                 case "activity/detail": case "activity/invitations": case "activity/signIn": case "activity/invite": case "activity/claim":
                     return activity(action, body, me);
+                case "flower/detail": case "flower/watering": case "flower/wateringList": {
+                    // toUserId names whose flower; watering it costs the catalogue price in the currency sent, once a day per waterer.
+                    if (me == null) return notLoggedIn();
+                    String to = str(body, "toUserId") != null ? str(body, "toUserId") : me, day = java.time.LocalDate.now().toString(), who = me;
+                    JsonObject flower = tables.getOrDefault("flower/item", List.of()).stream().filter(f -> to.equals(str(f, "userId"))).findFirst().orElse(null);
+                    if (flower == null) return error(1404, "no flower planted");
+                    List<JsonObject> waterings = tables.computeIfAbsent("flower/watering", k -> new ArrayList<>());
+                    if (action.equals("watering")) {
+                        if (waterings.stream().anyMatch(w -> to.equals(str(w, "userId")) && who.equals(str(w, "wateringUserId")) && day.equals(str(w, "day")))) return error(1001, "already watered today");
+                        String currency = String.valueOf(str(body, "unlockType"));
+                        JsonElement price = catalogue.getAsJsonObject("wateringPrice").get(currency);
+                        if (price == null) return error(1001, "not sold for " + currency);
+                        if (!charge(me, currency, price.getAsInt(), "watering")) return error(2001, "not enough " + currency);
+                        JsonObject w = new JsonObject(), u = users.get(me);
+                        w.addProperty("id", newId());
+                        w.addProperty("userId", to);
+                        w.addProperty("wateringUserId", me);
+                        w.add("userName", u.get("userName"));
+                        w.add("avatarUrl", u.get("avatarUrl"));
+                        w.addProperty("isVip", "1".equals(str(u, "isVip")));
+                        w.addProperty("unlockType", currency);
+                        w.add("amount", price);
+                        w.addProperty("day", day);
+                        w.addProperty("createTime", System.currentTimeMillis());
+                        waterings.add(0, w);
+                        return ok(new JsonObject());
+                    }
+                    if (action.equals("wateringList")) {
+                        JsonObject q = new JsonObject();
+                        q.addProperty("userId", to);
+                        for (String k : new String[]{"current", "size"}) if (body.has(k)) q.add(k, body.get(k));
+                        return ok(page("flower/watering", q, me, "list"));
+                    }
+                    JsonObject d = flower.deepCopy();
+                    List<JsonObject> mine = waterings.stream().filter(w -> to.equals(str(w, "userId"))).collect(java.util.stream.Collectors.toList());
+                    d.addProperty("watering", mine.size());
+                    d.addProperty("gemSum", mine.stream().filter(w -> "gem".equals(str(w, "unlockType"))).mapToInt(w -> w.get("amount").getAsInt()).sum());
+                    d.addProperty("crystalSum", mine.stream().filter(w -> "crystal".equals(str(w, "unlockType"))).mapToInt(w -> w.get("amount").getAsInt()).sum());
+                    d.addProperty("isWatered", mine.stream().anyMatch(w -> who.equals(str(w, "wateringUserId")) && day.equals(str(w, "day"))) ? "1" : "0");
+                    return ok(d);
+                }
                 case "tTask/dailyTaskList": case "tTask/attendanceList": case "tTask/complete": case "tTask/claim": case "tTask/taskStatus":
                     return tasks(action, body, me);
                 case "user/fillInviteCode": {
