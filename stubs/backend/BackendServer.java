@@ -1092,6 +1092,7 @@ public final class BackendServer {
             }
             if (verb.equals("get") || verb.equals("detail")) {
                 for (JsonObject r : tables.getOrDefault(table, List.of())) if (matches(r, body, me)) return ok(r.deepCopy());
+                if (str(body, "herUserId") != null) return error(1404, "nothing found");
                 List<JsonObject> known = page(table, new JsonObject(), me, verb).getAsJsonArray("records").asList().stream().map(JsonElement::getAsJsonObject).toList();
                 return ok(known.isEmpty() ? body.deepCopy() : known.get(random.nextInt(known.size())));
             }
