@@ -448,6 +448,17 @@ public final class BackendServer {
                     d.addProperty("isWatered", mine.stream().anyMatch(w -> who.equals(str(w, "wateringUserId")) && day.equals(str(w, "day"))) ? "1" : "0");
                     return ok(d);
                 }
+                case "pal/decoratePal": {
+                    // The pal wears what its user owns: the cosmetic as skin, the accessory beside it.
+                    String owner = me;
+                    for (String[] k : new String[][]{{"cosmeticId", "skin"}, {"accessoriesId", "accessories"}}) {
+                        if (str(body, k[0]) == null) continue;
+                        JsonObject c = tables.getOrDefault("palCosmetic/mine", List.of()).stream().filter(r -> owner != null && owner.equals(str(r, "userId")) && str(body, k[0]).equals(str(r, "id"))).findFirst().orElse(null);
+                        if (c == null) return error(1001, "cosmetic not owned");
+                        body.add(k[1], c.deepCopy());
+                    }
+                    break;
+                }
                 case "tTask/dailyTaskList": case "tTask/attendanceList": case "tTask/complete": case "tTask/claim": case "tTask/taskStatus":
                     return tasks(action, body, me);
                 case "user/fillInviteCode": {
