@@ -275,6 +275,10 @@ public final class BackendServer {
                     return syncRecords(body, me);
                 case "tSyncData/pullDiary":
                     return pullRecords(body, me);
+                case "emmo/getEmmoByEmmoId":
+                    return wrap(path, withLikes("emmo/emmo", generic(module, action, body, me), me));
+                case "font/list":
+                    return fontList();
                 case "google/payment/verify":
                 case "google/verify":
                     return error(4001, "payment not verified");
@@ -859,6 +863,34 @@ public final class BackendServer {
             if (me == null) return notLoggedIn();
             JsonObject o = new JsonObject();
             o.addProperty("userIsVip", "1".equals(str(users.get(me), "isVip")) ? "1" : "0");
+            return ok(o);
+        }
+
+        /** The answer's row with its like count and whether the caller likes it. */
+        JsonObject withLikes(String table, JsonObject reply, String me) {
+            JsonElement data = reply.get("data");
+            if (data == null || !data.isJsonObject() || str(data.getAsJsonObject(), "id") == null) return reply;
+            Set<String> likers = relations.getOrDefault("like:" + table + ":" + str(data.getAsJsonObject(), "id"), Set.of());
+            data.getAsJsonObject().addProperty("likeCount", likers.size());
+            data.getAsJsonObject().addProperty("isLike", me != null && likers.contains(me) ? 1 : 0);
+            return reply;
+        }
+
+        /** The font files put under font/, by name, with the URL each is served from. */
+        JsonObject fontList() {
+            JsonArray fonts = new JsonArray();
+            for (String k : new java.util.TreeSet<>(files.keySet())) {
+                if (!k.startsWith("font/")) continue;
+                JsonObject f = new JsonObject();
+                f.addProperty("fileName", k.substring(5));
+                f.addProperty("url", baseUrl + k);
+                f.addProperty("type", "font");
+                fonts.add(f);
+            }
+            JsonObject o = new JsonObject();
+            o.add("records", fonts);
+            o.add("list", fonts);
+            o.addProperty("total", fonts.size());
             return ok(o);
         }
 
