@@ -21,7 +21,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
 import android.view.animation.PathInterpolator
 import app.backup.RestoreSummary
-import backup.RestoreTransaction
+import app.backup.NameFillMigration
 import billing.pricing.ConsumableType
 import billing.pricing.PaymentRequest
 import com.android.billingclient.api.Purchase
@@ -76,8 +76,8 @@ abstract class CommonUtils {
             val skippedCount = kotlin.jvm.internal.Ref.IntRef()
             // The transaction fills the counters while it writes into the restore store
             restoreStore.runInTx(
-                RestoreTransaction(
-                    restoreStore, ownPacks, ownEmojis, allImages, ownConversations, ownMemories, ownMessages,
+                NameFillMigration(
+                    restoreStore, ArrayList(ownPacks), ArrayList(ownEmojis), ArrayList(allImages), ArrayList(ownConversations), ArrayList(ownMemories), ArrayList(ownMessages),
                     imageCount, emojiCount, restoredCount, skippedCount
                 )
             )
