@@ -4,7 +4,7 @@ import app.backup.RecoveryLog
 
 /**
  * Ends a legacy recovery run, whatever its outcome: the result line goes to [log], and [message]
- * (with the log to share) to the sync screen.
+ * (with the log to share) to the sync screen; the sync queue paused by SyncViewModel.refresh is released.
  */
 @Suppress("FunctionName")
 internal fun RecoveryOutcomePipeline(
@@ -19,5 +19,6 @@ internal fun RecoveryOutcomePipeline(
     log.append(
         "RESULT=$status; sourcesFound=$sourcesFound; sameAccount=${app.AppBootstrap.getCurrentUid() == accountId}",
     )
+    app.sync.SyncQueueManager.unpause()
     viewModel.errorLive.postValue(LegacyRecoveryResult(message, log.logFile.takeIf { it.isFile }))
 }
