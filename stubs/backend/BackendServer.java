@@ -222,6 +222,7 @@ public final class BackendServer {
             if (fixed.has(path)) return ok(fixed.get(path).deepCopy());
             if (path.startsWith("emmoDiary/dict/type/")) return ok(dict(action));
             if (module.equals("pay")) return error(4001, "payment not verified");
+            if (path.contains("/setting/group/")) return noticeGroups(body, me, action.equals("update"));
             if (in.isJsonArray()) {
                 JsonArray saved = new JsonArray();
                 for (JsonElement e : in.getAsJsonArray())
@@ -271,7 +272,224 @@ public final class BackendServer {
                 case "tSyncData/pullDiary":
                     return pullRecords(body, me);
                 case "google/payment/verify":
+                case "google/verify":
                     return error(4001, "payment not verified");
+                case "user/blockList":
+                    return wrap(path, ok(page("user/block", new JsonObject(), me, "list")));
+                case "friend/list": {
+                    JsonObject o = new JsonObject(), fresh = new JsonObject();
+                    JsonArray others = new JsonArray();
+                    for (JsonObject u : people("user/item", new JsonObject(), me))
+                        if (!u.get("userId").getAsString().equals(me) && u.get("isLink").getAsInt() == 0) others.add(u);
+                    fresh.add("recommendedUsers", others);
+                    o.add("newFriend", fresh);
+                    o.add("friend", page("user/userlink", new JsonObject(), me, "list").get("records"));
+                    return ok(o);
+                }
+                case "tWorldItem/buy":
+                    return worldBuy(body, me);
+                case "tProducts/getCrystalConsHistory": case "tProducts/getGemConsHistory": {
+                    JsonObject r = wrap(path, generic(module, action, body, me));
+                    for (Map.Entry<String, JsonElement> e : wallet(me).entrySet()) r.getAsJsonObject("data").add(e.getKey(), e.getValue());
+                    return r;
+                }
+                case "diary/detail": case "diary/recommendList": {
+                    // Diaries are the synced records; the feed is the ones not kept private (accessPermission "0"), newest first.
+                    List<JsonObject> found = new ArrayList<>();
+                    for (Map.Entry<String, List<JsonObject>> t : tables.entrySet())
+                        if (t.getKey().startsWith("sync:")) for (JsonObject r : t.getValue())
+                            if (action.equals("detail") ? String.valueOf(str(body, "serverId")).equals(str(r, "serverId")) : str(r, "accessPermission") != null && !"0".equals(str(r, "accessPermission"))) found.add(diaryEntry(r, me));
+                    if (action.equals("detail")) return found.isEmpty() ? error(1404, "no such diary") : ok(found.get(0));
+                    found.sort((x, y) -> Long.compare(y.getAsJsonObject("diary").get("syncCursor").getAsLong(), x.getAsJsonObject("diary").get("syncCursor").getAsLong()));
+                    int from = intOr(body, "cursor", 0), to = Math.min(found.size(), from + intOr(body, "limit", 20));
+                    JsonObject o = new JsonObject();
+                    o.add("list", new Gson().toJsonTree(found.subList(Math.min(from, to), to)));
+                    o.addProperty("nextCursor", String.valueOf(to));
+                    o.addProperty("hasMore", to < found.size());
+                    return ok(o);
+                }
+                case "redemptionCode/redeem": {
+                    // A catalogue code grants its items (and currency) once per user.
+                    if (me == null) return notLoggedIn();
+                    String code = String.valueOf(str(body, "code")).trim().toUpperCase();
+                    JsonObject grant = catalogue.getAsJsonObject("redemptionCodes").getAsJsonObject(code);
+                    if (grant == null) return error(1001, "invalid code");
+                    if (!relations.computeIfAbsent("redeemed:" + me, k -> new HashSet<>()).add(code)) return error(1001, "code already used");
+                    for (String c : new String[]{"gem", "crystal"}) if (grant.has(c)) charge(me, c, -grant.get(c).getAsInt(), code);
+                    return ok(grant.deepCopy());
+                }
+                case "tWorldItem/homesteadPages":
+                    return ok(page("1".equals(str(body, "isLink")) ? "user/userlink" : "user/item", body, me, "list"));
+                case "stickers/buyGroup": case "stickers/myGroupList": {
+                    // Groups without a price are everyone's; the others are bought once with one of their unlock options.
+                    if (me == null) return notLoggedIn();
+                    Set<String> owned = relations.computeIfAbsent("stickers:" + me, k -> new HashSet<>());
+                    JsonArray mine = new JsonArray();
+                    for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("stickers/group")) {
+                        JsonObject g = e.getAsJsonObject().deepCopy();
+                        JsonArray options = g.has("unlockOption") ? g.getAsJsonArray("unlockOption") : new JsonArray();
+                        if (action.equals("buyGroup") && g.get("id").getAsString().equals(str(body, "groupId"))) {
+                            if (options.isEmpty() || owned.contains(str(g, "id"))) return error(1001, "already owned");
+                            JsonObject opt = options.asList().stream().map(JsonElement::getAsJsonObject).filter(o -> o.get("type").getAsString().equals(str(body, "unlockType"))).findFirst().orElse(null);
+                            if (opt == null) return error(1001, "not sold for " + str(body, "unlockType"));
+                            if (!charge(me, opt.get("type").getAsString(), opt.get("amount").getAsInt(), str(g, "title"))) return error(2001, "not enough " + str(body, "unlockType"));
+                            owned.add(str(g, "id"));
+                            return ok(new JsonObject());
+                        }
+                        if (!options.isEmpty() && !owned.contains(str(g, "id"))) continue;
+                        g.addProperty("isOwn", 1);
+                        JsonArray stickers = new JsonArray();
+                        for (JsonElement i : catalogue.getAsJsonObject("tables").getAsJsonArray("stickers/item"))
+                            if (str(i.getAsJsonObject(), "groupId").equals(str(g, "id"))) stickers.add(i);
+                        g.add("stickers", stickers);
+                        mine.add(g);
+                    }
+                    if (action.equals("buyGroup")) return error(1001, "no such group");
+                    JsonObject o = new JsonObject();
+                    o.add("list", mine);
+                    return ok(o);
+                }
+                case "tUserWorld/addWorld": case "tUserWorld/listOwnedWorlds": {
+                    // Initial worlds are everyone's; the others are bought once with one of their unlock options.
+                    if (me == null) return notLoggedIn();
+                    Set<String> owned = relations.computeIfAbsent("worlds:" + me, k -> new HashSet<>());
+                    JsonArray list = new JsonArray();
+                    for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("tUserWorld/worlds")) {
+                        JsonObject t = e.getAsJsonObject(), w = new JsonObject();
+                        boolean mine = "1".equals(str(t, "isInitial")) || owned.contains(str(t, "id"));
+                        w.add("id", t.get("id"));
+                        w.add("name", t.get("worldName"));
+                        w.add("exampleImageUrl", t.has("exampleImageUrl") ? t.get("exampleImageUrl") : t.get("imageUrl"));
+                        w.addProperty("defaultWorld", "1".equals(str(t, "isInitial")) ? "1" : "0");
+                        if (action.equals("addWorld") && str(t, "id").equals(str(body, "worldId"))) {
+                            if (mine) return error(1001, "world already owned");
+                            JsonObject opt = JsonParser.parseString(t.get("unlockOptions").getAsString()).getAsJsonArray().asList().stream().map(JsonElement::getAsJsonObject)
+                                    .filter(o -> o.get("type").getAsString().equals(str(body, "unlockType"))).findFirst().orElse(null);
+                            if (opt == null) return error(1001, "not sold for " + str(body, "unlockType"));
+                            if (!charge(me, opt.get("type").getAsString(), opt.get("amount").getAsInt(), str(t, "worldName"))) return error(2001, "not enough " + str(body, "unlockType"));
+                            owned.add(str(t, "id"));
+                            return ok(w);
+                        }
+                        if (mine) list.add(w);
+                    }
+                    if (action.equals("addWorld")) return error(1001, "no such world");
+                    JsonObject o = new JsonObject();
+                    o.add("list", list);
+                    return ok(o);
+                }
+                case "tWorldItem/userTiemList": case "tWorldItem/getVisitorList": {
+                    // Looking at another user's world makes one its latest visitor; the list answers the visitors' avatars, latest first.
+                    List<String> visitors = tables.computeIfAbsent("visitors:" + str(body, "herUserId"), k -> new ArrayList<>()).stream().map(v -> str(v, "userId")).collect(java.util.stream.Collectors.toList());
+                    if (action.equals("userTiemList")) {
+                        if (me != null && str(body, "herUserId") != null && !me.equals(str(body, "herUserId"))) {
+                            String visitor = me;
+                            tables.get("visitors:" + str(body, "herUserId")).removeIf(v -> visitor.equals(str(v, "userId")));
+                            JsonObject v = new JsonObject();
+                            v.addProperty("userId", me);
+                            tables.get("visitors:" + str(body, "herUserId")).add(0, v);
+                        }
+                        break;
+                    }
+                    JsonArray list = new JsonArray();
+                    for (String v : visitors) list.add(java.util.Objects.toString(str(users.getOrDefault(v, new JsonObject()), "avatarUrl"), ""));
+                    JsonObject o = new JsonObject();
+                    o.add("list", list);
+                    return ok(o);
+                }
+                case "emmo/downEmmo":
+                    // A download counts on the emmo and tells its writer.
+                    for (JsonObject r : tables.getOrDefault("emmo/emmo", List.of()))
+                        if (String.valueOf(str(body, "emmoId")).equals(str(r, "emmoId"))) {
+                            r.addProperty("downCount", intOr(r, "downCount", 0) + 1);
+                            notify(str(r, "userId"), me, 3, "download", "", r);
+                            return ok(new JsonObject());
+                        }
+                    return error(1404, "no such emmo");
+                case "activity/detail": case "activity/invitations": case "activity/signIn": case "activity/invite": case "activity/claim":
+                    return activity(action, body, me);
+                case "flower/detail": case "flower/watering": case "flower/wateringList": {
+                    // toUserId names whose flower; watering it costs the catalogue price in the currency sent, once a day per waterer.
+                    if (me == null) return notLoggedIn();
+                    String to = str(body, "toUserId") != null ? str(body, "toUserId") : me, day = java.time.LocalDate.now().toString(), who = me;
+                    JsonObject flower = tables.getOrDefault("flower/item", List.of()).stream().filter(f -> to.equals(str(f, "userId"))).findFirst().orElse(null);
+                    if (flower == null) return error(1404, "no flower planted");
+                    List<JsonObject> waterings = tables.computeIfAbsent("flower/watering", k -> new ArrayList<>());
+                    if (action.equals("watering")) {
+                        if (waterings.stream().anyMatch(w -> to.equals(str(w, "userId")) && who.equals(str(w, "wateringUserId")) && day.equals(str(w, "day")))) return error(1001, "already watered today");
+                        String currency = String.valueOf(str(body, "unlockType"));
+                        JsonElement price = catalogue.getAsJsonObject("wateringPrice").get(currency);
+                        if (price == null) return error(1001, "not sold for " + currency);
+                        if (!charge(me, currency, price.getAsInt(), "watering")) return error(2001, "not enough " + currency);
+                        JsonObject w = new JsonObject(), u = users.get(me);
+                        w.addProperty("id", newId());
+                        w.addProperty("userId", to);
+                        w.addProperty("wateringUserId", me);
+                        w.add("userName", u.get("userName"));
+                        w.add("avatarUrl", u.get("avatarUrl"));
+                        w.addProperty("isVip", "1".equals(str(u, "isVip")));
+                        w.addProperty("unlockType", currency);
+                        w.add("amount", price);
+                        w.addProperty("day", day);
+                        w.addProperty("createTime", System.currentTimeMillis());
+                        waterings.add(0, w);
+                        return ok(new JsonObject());
+                    }
+                    if (action.equals("wateringList")) {
+                        JsonObject q = new JsonObject();
+                        q.addProperty("userId", to);
+                        for (String k : new String[]{"current", "size"}) if (body.has(k)) q.add(k, body.get(k));
+                        return ok(page("flower/watering", q, me, "list"));
+                    }
+                    JsonObject d = flower.deepCopy();
+                    List<JsonObject> mine = waterings.stream().filter(w -> to.equals(str(w, "userId"))).collect(java.util.stream.Collectors.toList());
+                    d.addProperty("watering", mine.size());
+                    d.addProperty("gemSum", mine.stream().filter(w -> "gem".equals(str(w, "unlockType"))).mapToInt(w -> w.get("amount").getAsInt()).sum());
+                    d.addProperty("crystalSum", mine.stream().filter(w -> "crystal".equals(str(w, "unlockType"))).mapToInt(w -> w.get("amount").getAsInt()).sum());
+                    d.addProperty("isWatered", mine.stream().anyMatch(w -> who.equals(str(w, "wateringUserId")) && day.equals(str(w, "day"))) ? "1" : "0");
+                    return ok(d);
+                }
+                case "pal/decoratePal": {
+                    // The pal wears what its user owns: the cosmetic as skin, the accessory beside it.
+                    String owner = me;
+                    for (String[] k : new String[][]{{"cosmeticId", "skin"}, {"accessoriesId", "accessories"}}) {
+                        if (str(body, k[0]) == null) continue;
+                        JsonObject c = tables.getOrDefault("palCosmetic/mine", List.of()).stream().filter(r -> owner != null && owner.equals(str(r, "userId")) && str(body, k[0]).equals(str(r, "id"))).findFirst().orElse(null);
+                        if (c == null) return error(1001, "cosmetic not owned");
+                        body.add(k[1], c.deepCopy());
+                    }
+                    break;
+                }
+                case "tTask/dailyTaskList": case "tTask/attendanceList": case "tTask/complete": case "tTask/claim": case "tTask/taskStatus":
+                    return tasks(action, body, me);
+                case "user/fillInviteCode": {
+                    if (me == null) return notLoggedIn();
+                    String inviter = null;
+                    for (JsonObject u : users.values()) if (String.valueOf(str(u, "invitationCode")).equalsIgnoreCase(String.valueOf(str(body, "invitationCode")))) inviter = str(u, "userId");
+                    if (inviter == null || inviter.equals(me)) return error(1001, "invalid invitation code");
+                    if (users.get(me).has("inviterId")) return error(1001, "an invitation code was already filled in");
+                    users.get(me).addProperty("inviterId", inviter);
+                    relations.computeIfAbsent("invited:" + inviter, k -> new HashSet<>()).add(me);
+                    return ok(new JsonObject());
+                }
+                case "user/inviteList": {
+                    JsonArray list = new JsonArray();
+                    for (String id : relations.getOrDefault("invited:" + me, Set.of())) list.add(people("user/item", new JsonObject(), me).stream().filter(u -> id.equals(str(u, "userId"))).findFirst().orElse(new JsonObject()));
+                    JsonObject o = new JsonObject();
+                    o.add("list", list);
+                    return ok(o);
+                }
+                case "user/tippingUser": case "emmo/tipping": case "diary/tipping": {
+                    // A tip is paid in gems from the tipper's wallet.
+                    if (me == null) return notLoggedIn();
+                    if (!charge(me, "gem", intOr(body, "amount", 0), action)) return error(2001, "not enough gem");
+                    break;
+                }
+                case "diary/attachmentCapacity": {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("attachmentTotalBytes", files.values().stream().mapToLong(f -> f.length).sum());
+                    o.add("lifeVipCapacity", catalogue.get("lifeVipCapacity"));
+                    return ok(o);
+                }
                 default:
             }
             return wrap(path, generic(module, action, body, me));
@@ -293,12 +511,23 @@ public final class BackendServer {
                 Map.entry("emmo/listEmmoByUserIdOrderByLikeCount", "emmoList[]"), Map.entry("palCosmetic/cosmeticList", "cosmeticList[]"),
                 Map.entry("palCosmetic/listUserCosmetic", "cosmeticList[]"), Map.entry("palCosmetic/listUserAccessories", "accessoriesList[]"),
                 Map.entry("friend/list", "friend[]"), Map.entry("userDiaryBackup/listUserDiaryBackup", "userDiaryBackupList[]"),
-                Map.entry("userEmojiBackup/listUserEmojiBackup", "userEmojiBackupList[]"));
+                Map.entry("userEmojiBackup/listUserEmojiBackup", "userEmojiBackupList[]"), Map.entry("activity/list", "[]"),
+                Map.entry("emmo/getEmmoByEmmoId", "emmoDto{}"), Map.entry("palEmail/detail", "item{}"));
 
         /** Puts a listing's page (or rows) under the key its result class reads, keeping the page's own keys too. */
         static JsonObject wrap(String path, JsonObject reply) {
             String key = WRAPPERS.get(path.substring(path.indexOf('/') + 1));
             JsonElement data = reply.get("data");
+            if (key != null && key.endsWith("{}") && data != null && data.isJsonObject() && !data.getAsJsonObject().has("records")) {
+                JsonObject o = new JsonObject();
+                o.add(key.substring(0, key.length() - 2), data);
+                reply.add("data", o);
+                return reply;
+            }
+            if ("[]".equals(key) && data != null && data.isJsonObject() && data.getAsJsonObject().has("records")) {
+                reply.add("data", data.getAsJsonObject().get("records"));
+                return reply;
+            }
             if (key == null || data == null || !data.isJsonObject() || !data.getAsJsonObject().has("records")) return reply;
             JsonObject page = data.getAsJsonObject(), o = page.deepCopy();
             if (key.endsWith("[]")) o.add(key.substring(0, key.length() - 2), page.get("records").deepCopy());
@@ -635,6 +864,174 @@ public final class BackendServer {
             return ok(o);
         }
 
+        /** Buys count of a world item for the price of its unlock option in the currency sent; answers the buyer's items. */
+        JsonObject worldBuy(JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            JsonObject item = null;
+            for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("tWorldItem/catalogue"))
+                if (e.getAsJsonObject().get("id").getAsString().equals(str(body, "itemId"))) item = e.getAsJsonObject();
+            if (item == null) return error(1001, "no such item");
+            String currency = String.valueOf(str(body, "unlockType"));
+            int count = Math.max(1, intOr(body, "count", 1)), price = -1;
+            for (JsonElement o : item.getAsJsonArray("unlockOptions"))
+                if (currency.equals(str(o.getAsJsonObject(), "type"))) price = o.getAsJsonObject().get("amount").getAsInt() * count;
+            if (price < 0) return error(1001, "item not sold for " + currency);
+            if (!charge(me, currency, price, str(item, "name"))) return error(2001, "not enough " + currency);
+            List<JsonObject> rows = tables.computeIfAbsent("tWorldItem/item", k -> new ArrayList<>());
+            for (int i = 0; i < count; i++) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", newId());
+                r.add("item", item.deepCopy());
+                r.addProperty("userId", me);
+                r.addProperty("worldId", str(body, "worldId"));
+                r.addProperty("createTime", System.currentTimeMillis());
+                rows.add(r);
+            }
+            JsonObject q = new JsonObject();
+            q.addProperty("userId", me);
+            JsonObject o = new JsonObject();
+            o.add("list", page("tWorldItem/item", q, me, "list").get("records"));
+            o.addProperty("timestampToken", System.currentTimeMillis());
+            return ok(o);
+        }
+
+        /** A synced diary as its detail reads it: the record, its writer, and the reader's like and follow state. */
+        JsonObject diaryEntry(JsonObject rec, String me) {
+            String owner = str(rec, "userId");
+            Set<String> likers = relations.getOrDefault("like:diary/item:" + str(rec, "serverId"), Set.of());
+            JsonObject d = rec.deepCopy(), u = new JsonObject(), o = new JsonObject();
+            d.addProperty("userId", owner);
+            d.addProperty("likeCount", likers.size());
+            d.addProperty("commentCount", (int) tables.getOrDefault("diary/comment", List.of()).stream().filter(c -> String.valueOf(str(rec, "serverId")).equals(str(c, "serverId"))).count());
+            JsonObject user = users.getOrDefault(owner, new JsonObject());
+            for (String k : new String[]{"userId", "userName", "avatarUrl", "isVip"}) if (user.has(k)) u.add(k, user.get(k));
+            o.add("diary", d);
+            o.add("user", u);
+            o.addProperty("isLike", likers.contains(me) ? "1" : "0");
+            o.addProperty("liked", likers.contains(me));
+            o.addProperty("isLink", relations.getOrDefault("follow:" + me, Set.of()).contains(owner) ? "1" : "0");
+            o.addProperty("heLinkMe", relations.getOrDefault("follow:" + owner, Set.of()).contains(me) ? "1" : "0");
+            o.addProperty("type", "DIARY");
+            return o;
+        }
+
+        /** The invitation activity of the catalogue: invite by code, daily sign-in, and rewards claimed once each. */
+        JsonObject activity(String action, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            JsonObject act = null;
+            for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("activity/item"))
+                if (e.getAsJsonObject().get("id").getAsString().equals(str(body, "activityId"))) act = e.getAsJsonObject();
+            if (act == null) return error(1404, "no such activity");
+            String id = act.get("id").getAsString();
+            Set<String> signed = relations.computeIfAbsent("signIn:" + id + ":" + me, k -> new HashSet<>());
+            Set<String> claimed = relations.computeIfAbsent("claimed:" + id + ":" + me, k -> new HashSet<>());
+            if (action.equals("invite")) {
+                JsonObject fill = new JsonObject();
+                fill.add("invitationCode", body.get("inviteCode"));
+                JsonObject r = handle("emmoDiary/user/fillInviteCode", fill, null, me);
+                if (r.get("code").getAsInt() != 0) return r;
+            } else if (action.equals("signIn") && !signed.add(java.time.LocalDate.now().toString())) return error(1001, "already signed in today");
+            else if (action.equals("claim")) {
+                JsonObject reward = null;
+                for (JsonElement e : act.getAsJsonArray("rewards")) if (e.getAsJsonObject().get("id").getAsString().equals(str(body, "rewardId"))) reward = e.getAsJsonObject();
+                if (reward == null) return error(1404, "no such reward");
+                int invited = relations.getOrDefault("invited:" + me, Set.of()).size();
+                if (invited < reward.get("invites").getAsInt() || signed.size() < reward.get("signIns").getAsInt()) return error(1001, "reward not reached");
+                if (!claimed.add(str(reward, "id"))) return error(1001, "reward already claimed");
+                for (String c : new String[]{"gem", "crystal"}) if (reward.has(c)) charge(me, c, -reward.get(c).getAsInt(), str(act, "name"));
+            }
+            JsonObject o = new JsonObject();
+            o.add("activity", act);
+            o.add("worldItems", catalogue.getAsJsonObject("tables").get("tWorldItem/catalogue"));
+            o.addProperty("inviteCode", str(users.get(me), "invitationCode"));
+            o.addProperty("signInDays", signed.size());
+            o.add("claimed", new Gson().toJsonTree(claimed));
+            JsonArray invitations = new JsonArray();
+            for (String u : relations.getOrDefault("invited:" + me, Set.of())) {
+                JsonObject i = new JsonObject();
+                i.addProperty("id", u);
+                i.add("userName", users.getOrDefault(u, new JsonObject()).get("userName"));
+                i.add("avatarUrl", users.getOrDefault(u, new JsonObject()).get("avatarUrl"));
+                invitations.add(i);
+            }
+            o.add("invitations", invitations);
+            return ok(o);
+        }
+
+        /** Takes amount of currency ("gem"/"crystal", negative: gives) from the wallet and records it in that currency's history; false when short. */
+        boolean charge(String me, String currency, int amount, String title) {
+            wallet(me);
+            for (JsonObject w : tables.get("wallet")) {
+                if (!me.equals(str(w, "userId"))) continue;
+                if (w.get(currency).getAsInt() < amount) return false;
+                w.addProperty(currency, w.get(currency).getAsInt() - amount);
+                JsonObject r = new JsonObject();
+                r.addProperty("id", newId());
+                r.addProperty("userId", me);
+                r.addProperty("amount", -amount);
+                r.addProperty("title", title);
+                r.addProperty("type", amount > 0 ? 2 : 1);
+                r.addProperty("createTime", System.currentTimeMillis());
+                tables.computeIfAbsent("tProducts/" + (currency.equals("gem") ? "gem" : "crystal") + "cons", k -> new ArrayList<>()).add(r);
+            }
+            return true;
+        }
+
+        /** The daily tasks and check-in days of the catalogue, with today's state per user: done (1), then claimed (2) for its reward. */
+        JsonObject tasks(String action, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            String day = java.time.LocalDate.now().toString(), code = String.valueOf(str(body, "taskCode"));
+            Set<String> done = relations.computeIfAbsent("taskDone:" + me + ":" + day, k -> new HashSet<>());
+            Set<String> claimed = relations.computeIfAbsent("taskClaimed:" + me + ":" + day, k -> new HashSet<>());
+            JsonObject task = null, o = new JsonObject();
+            JsonArray list = new JsonArray();
+            int pending = 0, attendance = 0;
+            for (String kind : new String[]{"tasks", "attendance"})
+                for (JsonElement e : catalogue.getAsJsonArray(kind)) {
+                    JsonObject t = e.getAsJsonObject().deepCopy();
+                    String c = t.get("taskCode").getAsString();
+                    if (c.equals(code)) task = t;
+                    t.addProperty("status", claimed.contains(c) ? 2 : done.contains(c) ? 1 : 0);
+                    if (kind.equals("tasks") && !claimed.contains(c) && done.contains(c)) pending++;
+                    if (kind.equals("attendance") && !claimed.contains(c)) attendance++;
+                    if (action.equals(kind.equals("tasks") ? "dailyTaskList" : "attendanceList")) list.add(t);
+                }
+            if (action.equals("complete") || action.equals("claim")) {
+                if (task == null) return error(1001, "no such task");
+                if (action.equals("complete")) done.add(code);
+                else if (!done.contains(code) && !task.has("attendance") || !claimed.add(code)) return error(1001, "nothing to claim");
+                else if ("1".equals(str(task, "rewardType"))) charge(me, "gem", -task.get("amount").getAsInt(), str(task, "name"));
+                return ok(o);
+            }
+            o.add("list", list);
+            o.addProperty("attendance", attendance);
+            o.addProperty("pending", pending);
+            return ok(o);
+        }
+
+        /** The notice groups with the user's switches: every group is on until switched off. */
+        JsonObject noticeGroups(JsonObject body, String me, boolean update) {
+            if (me == null) return notLoggedIn();
+            Set<String> off = relations.computeIfAbsent("noticeOff:" + me, k -> new HashSet<>());
+            if (update && "0".equals(str(body, "enabled"))) off.add(str(body, "groupCode"));
+            else if (update) off.remove(str(body, "groupCode"));
+            JsonArray groups = new JsonArray();
+            int sort = 0;
+            for (JsonElement g : catalogue.getAsJsonArray("noticeGroups")) {
+                JsonObject o = new JsonObject();
+                boolean on = !off.contains(g.getAsString());
+                o.add("groupCode", g);
+                o.addProperty("enabledState", on ? "all" : "none");
+                o.addProperty("enabledCount", on ? 1 : 0);
+                o.addProperty("totalCount", 1);
+                o.addProperty("sort", ++sort);
+                groups.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("groups", groups);
+            return ok(o);
+        }
+
         JsonObject wallet(String me) {
             List<JsonObject> t = tables.computeIfAbsent("wallet", k -> new ArrayList<>());
             for (JsonObject w : t) if (String.valueOf(me).equals(str(w, "userId"))) return w.deepCopy();
@@ -661,6 +1058,7 @@ public final class BackendServer {
             String verb = "";
             for (String v : VERBS) if (action.startsWith(v)) { verb = v; break; }
             String noun = action.substring(verb.length()).replaceFirst("(By|For|With|Order|List|Page|Pages|Status|Info|Capacity|Price|History|Products)([A-Z].*)?$", "");
+            if (noun.isEmpty() && verb.matches("tipping|watering")) noun = verb;
             if (noun.isEmpty() || noun.equalsIgnoreCase(module)) noun = "item";
             String table = module + "/" + noun.toLowerCase();
             if (catalogue.has("aliases") && catalogue.getAsJsonObject("aliases").has(table))
@@ -690,10 +1088,22 @@ public final class BackendServer {
                     query = body.deepCopy();
                     query.remove("userId");
                 }
+                if (action.matches(".*(LikeEmmo|LinkEmmo|Rank|LikeCount).*")) {
+                    // Liked by (the friend or) me, written by those I follow, or ranked by likes.
+                    query = query.deepCopy();
+                    String who = query.has("linkUserId") ? str(query, "linkUserId") : me;
+                    if (!action.matches(".*(Rank|LikeCount).*")) { query.remove("linkUserId"); query.remove("userId"); }
+                    query.addProperty(action.contains("LikeEmmo") ? "#likedBy" : action.contains("LinkEmmo") ? "#followedBy" : "#byLikes", String.valueOf(who));
+                }
+                if (module.equals("notice") && me != null) {
+                    query = query.deepCopy();
+                    query.addProperty("userId", me);
+                }
                 return ok(page(table, query, me, verb));
             }
             if (verb.equals("get") || verb.equals("detail")) {
                 for (JsonObject r : tables.getOrDefault(table, List.of())) if (matches(r, body, me)) return ok(r.deepCopy());
+                if (str(body, "herUserId") != null) return error(1404, "nothing found");
                 List<JsonObject> known = page(table, new JsonObject(), me, verb).getAsJsonArray("records").asList().stream().map(JsonElement::getAsJsonObject).toList();
                 return ok(known.isEmpty() ? body.deepCopy() : known.get(random.nextInt(known.size())));
             }
@@ -712,6 +1122,7 @@ public final class BackendServer {
                 any = true;
                 if (!String.valueOf(str(body, k)).equals(String.valueOf(str(row, k)))) return false;
             }
+            if (str(body, "herUserId") != null) return str(body, "herUserId").equals(str(row, "userId")) && (any || !row.has("herUserId"));
             return any || (me != null && me.equals(str(row, "userId")));
         }
 
@@ -743,6 +1154,7 @@ public final class BackendServer {
             }
             for (Map.Entry<String, JsonElement> e : body.entrySet()) if (!e.getKey().equals("userId")) row.add(e.getKey(), e.getValue().deepCopy());
             row.addProperty("updateTime", System.currentTimeMillis());
+            row.addProperty("timestamp", System.currentTimeMillis());
             row.addProperty("count", row.has("count") ? row.get("count").getAsInt() + 1 : 1);
             if (table.contains("comment") && verb.equals("add") && me != null) {
                 // The replied-to user, else the owner of what was commented on, hears of it.
@@ -770,15 +1182,27 @@ public final class BackendServer {
                 for (String k : body.keySet()) if (isKey(k) && r.has(k) && str(body, k) != null && !str(body, k).equals(str(r, k))) ok = false;
                 if (owner != null && r.has("userId") && !owner.equals(str(r, "userId"))) ok = false;
                 if (keyword != null && !r.toString().contains(keyword)) ok = false;
+                if (body.has("#likedBy") && !relations.getOrDefault("like:" + table + ":" + str(r, "id"), Set.of()).contains(str(body, "#likedBy"))) ok = false;
+                if (body.has("#followedBy") && !relations.getOrDefault("follow:" + str(body, "#followedBy"), Set.of()).contains(str(r, "userId"))) ok = false;
                 if (ok) {
                     JsonObject c = r.deepCopy();
                     if (r.has("id")) {
                         Set<String> likers = relations.getOrDefault("like:" + table + ":" + str(r, "id"), Set.of());
                         c.addProperty("likeCount", likers.size());
+                        c.addProperty("likes", likers.size());
                         c.addProperty("isLike", me != null && likers.contains(me) ? 1 : 0);
+                        String ref = table.substring(table.indexOf('/') + 1) + "Id";
+                        if (!table.endsWith("/comment")) c.addProperty("commentCount", tables.entrySet().stream().filter(t -> t.getKey().endsWith("/comment"))
+                                .flatMap(t -> t.getValue().stream()).filter(x -> str(r, "id").equals(str(x, ref))).count());
                     }
                     list.add(c);
                 }
+            }
+            if (body.has("#byLikes")) {
+                List<JsonElement> sorted = new ArrayList<>(list.asList());
+                sorted.sort((x, y) -> Integer.compare(y.getAsJsonObject().get("likeCount").getAsInt(), x.getAsJsonObject().get("likeCount").getAsInt()));
+                list = new JsonArray();
+                for (JsonElement e : sorted) list.add(e);
             }
             int size = intOr(body, "size", intOr(body, "pageSize", 20));
             int current = intOr(body, "current", intOr(body, "page", intOr(body, "pageNum", 1)));
@@ -806,7 +1230,7 @@ public final class BackendServer {
                     case "user/userlink": in = relations.getOrDefault("follow:" + who, Set.of()).contains(id); break;
                     case "user/fans": in = relations.getOrDefault("follow:" + id, Set.of()).contains(who); break;
                     case "user/block": in = relations.getOrDefault("block:" + who, Set.of()).contains(id); break;
-                    case "user/item": in = keyword == null || String.valueOf(str(u, "userName")).contains(keyword) || keyword.equals(id); break;
+                    case "user/item": in = !id.equals(me) && (keyword == null || String.valueOf(str(u, "userName")).contains(keyword) || keyword.equals(id)); break;
                     default: return null;
                 }
                 if (!in) continue;
