@@ -13,6 +13,7 @@ import app.diary.media.DialogStateHolder
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import app.diary.media.switchUser
+import app.sync.SyncQueueManager
 import app.sync2.SyncViewModel
 import app.util2.CommonUtils
 import com.tencent.mmkv.MMKV
@@ -129,13 +130,14 @@ class LegacyUpgradeTest {
 
         val sync = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
         sync.bindingHolder.binding.captionText.performClick()
-        idleUntil("sync on and idle") { AppBootstrap.getString2("sync_onboarding_state_v1", "") == "enabled" && !app.sync.SyncQueueManager.syncInProgress }
+        idleUntil("sync on and idle") { AppBootstrap.getString2("sync_onboarding_state_v1", "") == "enabled" && !SyncQueueManager.syncInProgress }
         sync.bindingHolder.binding.badgeImage.performClick()
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
         shadowOf(Looper.getMainLooper()).idle()
         menu.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idleUntil("recovery reported") { (sync.viewModel as SyncViewModel).errorLive.value?.message == app.getString(emmo.diary.app.R.string.sync2_status_success) }
 
+        assertFalse("the sync queue is released after the recovery", SyncQueueManager.paused)
         val stored = DiaryQueries.getDiaryBox().all
         for (legacy in old) {
             val diary = stored.single { it.content == legacy.content }
