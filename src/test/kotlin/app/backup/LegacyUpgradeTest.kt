@@ -98,6 +98,7 @@ class LegacyUpgradeTest {
             LegacyDiary(date = t0 + day, createDate = t0 + day, updateDate = t0 + day, emjPath = "5", content = "kite day"),
         )
         leaveLegacyInstall(old)
+        // The new version's process starts over what the legacy version left.
         app.onCreate()
         assertTrue(AppBootstrap.getString2("login_upgrade_snapshot_v1", "").contains(phone))
         assertTrue(DialogStateHolder.isUpgradePending())
