@@ -30,3 +30,7 @@ fun Diary.Companion.getDiariesOnDate(localEpochDay: Int, minutesFromUtc: Int): A
             .find()
     )
 }
+
+/** The first diary not marked deleted on the local day [dayCnt] days before today, or null. */
+fun Diary.Companion.queryDiaryBefore(dayCnt: Int): Diary? =
+    DiaryQueries.findByDay(java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, -dayCnt) }.timeInMillis)

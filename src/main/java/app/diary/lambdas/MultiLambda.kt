@@ -247,7 +247,7 @@ class MultiLambda(
             val start = (page - 1) * 10
             // Example with 25 stickers over 3 pages: page 1 is 0..10 and page 3 is 20..25. A
             // non-last page needs at least page*10 stickers, or subList throws.
-            val end = if (page < (panel.pageCounts[packId] ?: 1)) page * 10 else emjs.size
+            val end = if (page < (panel.maxPages[packId] ?: 1)) page * 10 else emjs.size
             // A page starting past the end stays empty.
             if (start < emjs.size) {
                 pageItems = emjs.subList(start, end)

@@ -41,7 +41,7 @@ class EmjPanelPackCallback : Function1<Any, kotlin.Unit> {
     override fun invoke(p: Any): kotlin.Unit {
         when (type) {
             TYPE_WAREHOUSE_OBSERVER -> {
-                val packs = p as List<EmjPack>
+                val packs = (p as List<analytics.WarehouseWithPreviews>).map { it.pack }
                 // Pack lists are ignored until the panel is visible, which TYPE_WAREHOUSE_LOADED
                 // sets.
                 if (panel.isVisibleToUser) {

@@ -14,7 +14,8 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.constants.RequestCode
-import emmo.diary.app.model.Diary
+import emmo.diary.app.entity.db.Diary
+import app.db.schema.queryDiaryBefore
 import emmo.diary.app.util.DateUtil
 import emmo.diary.app.util.EmjUtil
 
