@@ -33,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import app.sync.EmjSyncHandler
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -132,5 +133,6 @@ class QuickDiaryTest {
         assertNotNull("the diary is in the store", saved)
         assertEquals("0", saved!!.emjPath)
         assertEquals(0, saved.emjType)
+        assertNotEquals("the diary has its own uuid", UserSessionManager.currentUserId(), saved.uuid)
     }
 }

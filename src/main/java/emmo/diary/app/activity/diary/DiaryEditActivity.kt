@@ -873,7 +873,6 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             longitude = longitude,
             weather = weather,
             sticker = stickers,
-            uuid = userId,
             accessPermission = accessPermission,
         )
         diary.applyEmj(emoji)
