@@ -221,6 +221,8 @@ public final class BackendServer {
             JsonObject fixed = catalogue.has("paths") ? catalogue.getAsJsonObject("paths") : new JsonObject();
             if (fixed.has(path)) return ok(fixed.get(path).deepCopy());
             if (path.startsWith("emmoDiary/dict/type/")) return ok(dict(action));
+            if (module.endsWith("Backup")) return backups(module, action, in, me);
+            if (path.endsWith("pay/restorePurchase")) return restorePurchase(me);
             if (module.equals("pay")) return error(4001, "payment not verified");
             if (path.contains("/setting/group/")) return noticeGroups(body, me, action.equals("update"));
             if (in.isJsonArray()) {
@@ -229,6 +231,8 @@ public final class BackendServer {
                     if (e.isJsonObject()) saved.add(generic(module, action, e.getAsJsonObject(), me).get("data"));
                 return ok(saved);
             }
+            // Legacy notice lists ask by noticeType: 2 the comments, 1 the likes and follows.
+            if (body.has("noticeType") && !body.has("category")) body.addProperty("category", "2".equals(str(body, "noticeType")) ? 2 : 3);
             switch (module + "/" + action) {
                 case "verification/sendPhone":
                 case "verification/sendEmail":
@@ -271,6 +275,10 @@ public final class BackendServer {
                     return syncRecords(body, me);
                 case "tSyncData/pullDiary":
                     return pullRecords(body, me);
+                case "emmo/getEmmoByEmmoId":
+                    return wrap(path, withLikes("emmo/emmo", generic(module, action, body, me), me));
+                case "font/list":
+                    return fontList();
                 case "google/payment/verify":
                 case "google/verify":
                     return error(4001, "payment not verified");
@@ -512,7 +520,9 @@ public final class BackendServer {
                 Map.entry("palCosmetic/listUserCosmetic", "cosmeticList[]"), Map.entry("palCosmetic/listUserAccessories", "accessoriesList[]"),
                 Map.entry("friend/list", "friend[]"), Map.entry("userDiaryBackup/listUserDiaryBackup", "userDiaryBackupList[]"),
                 Map.entry("userEmojiBackup/listUserEmojiBackup", "userEmojiBackupList[]"), Map.entry("activity/list", "[]"),
-                Map.entry("emmo/getEmmoByEmmoId", "emmoDto{}"), Map.entry("palEmail/detail", "item{}"));
+                Map.entry("emmo/getEmmoByEmmoId", "emmoDto{}"), Map.entry("palEmail/detail", "item{}"),
+                Map.entry("tProducts/getMemberProducts", "goodsList[]"), Map.entry("emmo/listLikeEmmo", "emmoList"),
+                Map.entry("comment/addComment", "comment{}"));
 
         /** Puts a listing's page (or rows) under the key its result class reads, keeping the page's own keys too. */
         static JsonObject wrap(String path, JsonObject reply) {
@@ -812,6 +822,75 @@ public final class BackendServer {
             o.addProperty("count", total);
             o.addProperty("unreadTotal", total);
             o.add("unreadCategories", cats);
+            return ok(o);
+        }
+
+        /** Legacy backups: one row per month (diary) or one per user (emoji), kept under the user; list, add, edit. */
+        JsonObject backups(String module, String action, JsonElement in, String me) {
+            if (me == null) return notLoggedIn();
+            String idKey = module + "Id";
+            List<JsonObject> rows = tables.computeIfAbsent(module, k -> new ArrayList<>());
+            JsonArray out = new JsonArray();
+            if (action.startsWith("list")) {
+                for (JsonObject r : rows) if (me.equals(str(r, "userId"))) out.add(r.deepCopy());
+                JsonObject o = new JsonObject();
+                o.add(module + "List", out);
+                return ok(o);
+            }
+            JsonArray items = in.isJsonArray() ? in.getAsJsonArray() : new JsonArray();
+            if (!in.isJsonArray()) items.add(in);
+            for (JsonElement e : items) {
+                JsonObject m = e.getAsJsonObject(), row = null;
+                for (JsonObject r : rows)
+                    if (me.equals(str(r, "userId")) && (str(m, idKey) != null ? str(m, idKey).equals(str(r, idKey))
+                            : String.valueOf(str(m, "backupYearMonth")).equals(String.valueOf(str(r, "backupYearMonth"))))) row = r;
+                if (row == null && action.startsWith("edit")) return error(1404, "no such backup");
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty(idKey, newId());
+                    rows.add(row);
+                }
+                for (Map.Entry<String, JsonElement> x : m.entrySet()) if (!x.getKey().equals(idKey)) row.add(x.getKey(), x.getValue().deepCopy());
+                row.addProperty("userId", me);
+                row.addProperty("updateTime", System.currentTimeMillis());
+                out.add(row.deepCopy());
+            }
+            return ok(out);
+        }
+
+        /** Restoring purchases tells the user's VIP state as the server holds it (no purchase is ever verified here). */
+        JsonObject restorePurchase(String me) {
+            if (me == null) return notLoggedIn();
+            JsonObject o = new JsonObject();
+            o.addProperty("userIsVip", "1".equals(str(users.get(me), "isVip")) ? "1" : "0");
+            return ok(o);
+        }
+
+        /** The answer's row with its like count and whether the caller likes it. */
+        JsonObject withLikes(String table, JsonObject reply, String me) {
+            JsonElement data = reply.get("data");
+            if (data == null || !data.isJsonObject() || str(data.getAsJsonObject(), "id") == null) return reply;
+            Set<String> likers = relations.getOrDefault("like:" + table + ":" + str(data.getAsJsonObject(), "id"), Set.of());
+            data.getAsJsonObject().addProperty("likeCount", likers.size());
+            data.getAsJsonObject().addProperty("isLike", me != null && likers.contains(me) ? 1 : 0);
+            return reply;
+        }
+
+        /** The font files put under font/, by name, with the URL each is served from. */
+        JsonObject fontList() {
+            JsonArray fonts = new JsonArray();
+            for (String k : new java.util.TreeSet<>(files.keySet())) {
+                if (!k.startsWith("font/")) continue;
+                JsonObject f = new JsonObject();
+                f.addProperty("fileName", k.substring(5));
+                f.addProperty("url", baseUrl + k);
+                f.addProperty("type", "font");
+                fonts.add(f);
+            }
+            JsonObject o = new JsonObject();
+            o.add("records", fonts);
+            o.add("list", fonts);
+            o.addProperty("total", fonts.size());
             return ok(o);
         }
 
