@@ -283,6 +283,8 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
                 val userInfo = AppBootstrap.getString2("sp_user_info", AppBootstrap.jsonCodec.encodeToString(User.serializer(), defaultUser))
                 UserSessionManager.currentUser = AppBootstrap.jsonCodec.decodeFromString(User.serializer(), userInfo)
             }
+            // The legacy screens' store (EMApplication's F.init), once the session's user is stored.
+            F.init(this)
 
             // Session binding and sync handlers are registered only for a logged-in user.
             if (UserSessionManager.isLoggedIn()) {

@@ -26,7 +26,19 @@ object F {
     lateinit var applicationContext: Context
     var VERSION_NAME = ""
 
+    // The stored JSON mUser was read from: the current session rewrites it on login, logout and
+    // profile changes, and mUser follows it.
+    private var userJson: String? = null
+
     var mUser = User()
+        get() {
+            val json = getString("sp_user_info", "")
+            if (json != userJson) {
+                userJson = json
+                field = runCatching { fromJson(json, User::class.java) }.getOrNull() ?: User()
+            }
+            return field
+        }
 
     // Set while the VIP hint on the settings screen has not been closed in this run.
     var isNeedShowVipHint = true
@@ -78,7 +90,6 @@ object F {
         mSetColorfulDaily = getBoolean("set_colorful_daily", true)
         mSetHideDayWithoutDaily = getBoolean("set_hide_day_without_daily", false)
         mSetHolidayAnim = getBoolean("set_holiday_anim", true)
-        mUser = runCatching { fromJson(getString("sp_user_info", "")!!, User::class.java) }.getOrNull() ?: User()
     }
 
     private fun folder(context: Context, name: String): String {
@@ -106,7 +117,11 @@ object F {
     }
 
     /** Stores [mUser] after its fields changed. */
-    fun updateUserInfo() = putString("sp_user_info", toJson(mUser))
+    fun updateUserInfo() {
+        val json = toJson(mUser)
+        putString("sp_user_info", json)
+        userJson = json
+    }
 
     fun updateLocation(latitude: Double, longitude: Double) {
         kv.encode("last_lat", latitude)

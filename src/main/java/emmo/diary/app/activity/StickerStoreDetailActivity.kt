@@ -1,6 +1,7 @@
 package emmo.diary.app.activity
 
 import app.draw.StickerAdapter
+import app.draw.DetailEventHandler
 import android.graphics.Color
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
@@ -93,6 +94,7 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         viewModel.enabledLive.observe(this@StickerStoreDetailActivity) {}
         viewModel.sortLive.observe(this@StickerStoreDetailActivity) {}
         viewModel.favoriteLive.observe(this@StickerStoreDetailActivity) {}
+        viewModel.itemsLive.observe(this@StickerStoreDetailActivity, DetailEventHandler(this@StickerStoreDetailActivity, 2)::invoke)
     }
 
     override fun initListener() {

@@ -1,0 +1,98 @@
+package emmo.diary.app.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.binding.HomeWallpaperBinding
+import app.binding.ProfileBinding
+import app.content.User
+import app.db.schema.DiaryQueries
+import app.diary.media.UserSessionManager
+import app.diary.ui3.CategoryFragment
+import app.diary.ui3.PlanetFragment
+import app.net.result.StickerCategory
+import emmo.diary.app.F
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.entity.db.Diary
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The legacy screens the home screen reaches: the sticker store (from settings) with a pack's detail, and the planets. */
+@RunWith(StartTest.Runner::class)
+class LegacyScreensTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun home(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
+
+    /** Builds the activity that [from] started last. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    private fun waitFor(done: () -> Boolean): Boolean {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(30)
+        }
+        return false
+    }
+
+    @Test
+    fun settingsOpenTheStickerStoreAndAPacksDetail() {
+        backend.BackendServer.start()
+        val n = System.nanoTime()
+        UserSessionManager.currentUser = User(token = "t-$n", userId = "u-$n")
+        UserSessionManager.saveUserInfo()
+        try {
+            // The legacy store F (started with the application) sees the session's user, without membership.
+            assertEquals("u-$n", F.mUser.userId)
+            assertTrue(F.isLogin())
+            assertFalse(F.isVip)
+            val home = home()
+            (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+            val settings = next<SettingsActivity>(home)
+            (settings.bindingHolder.get() as ProfileBinding).textView7.performClick()
+            val store = next<StickerStoreActivity>(settings)
+            store.bindingHolder.get().tabLayout.getTabAt(0)!!.select()
+            val page = {
+                store.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>()
+                    .firstOrNull { it.category == StickerCategory.MOOD && it.view != null }
+            }
+            assertTrue("the store lists the catalogue's packs",
+                waitFor { page()?.adapter?.items?.any { it.title == "Basic moods" } == true })
+            val list = page()!!.binding.list
+            assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val detail = next<StickerStoreDetailActivity>(store)
+            assertEquals("Basic moods", detail.bindingHolder.binding.footerText.text.toString())
+            assertTrue("the detail lists the pack's stickers", waitFor { detail.stickerAdapter.items.size == 2 })
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+
+    @Test
+    fun homeOpensThePlanetsOfThisYear() {
+        val text = "planet day " + System.nanoTime()
+        assertTrue(DiaryQueries.save(Diary(content = text, emjPath = "3")))
+        val home = home()
+        (home.bindingHolder.get() as HomeWallpaperBinding).button5.performClick()
+        val planets = next<PlanetActivity>(home)
+        val fragment = { planets.supportFragmentManager.fragments.filterIsInstance<PlanetFragment>().firstOrNull() }
+        assertTrue("this year's diaries show as planets",
+            waitFor { fragment()?.tags?.any { (it as Diary).content == text } == true })
+    }
+}
