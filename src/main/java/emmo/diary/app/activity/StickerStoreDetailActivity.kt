@@ -1,7 +1,6 @@
 package emmo.diary.app.activity
 
 import app.draw.StickerAdapter
-import app.draw.DetailEventHandler
 import android.graphics.Color
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
@@ -94,7 +93,11 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         viewModel.enabledLive.observe(this@StickerStoreDetailActivity) {}
         viewModel.sortLive.observe(this@StickerStoreDetailActivity) {}
         viewModel.favoriteLive.observe(this@StickerStoreDetailActivity) {}
-        viewModel.itemsLive.observe(this@StickerStoreDetailActivity, DetailEventHandler(this@StickerStoreDetailActivity, 2)::invoke)
+        // The pack's stickers, as DetailEventHandler kind 2 (excluded) shows them: the whole list replaced.
+        viewModel.itemsLive.observe(this@StickerStoreDetailActivity) {
+            stickerAdapter.items = it
+            stickerAdapter.notifyDataSetChanged()
+        }
     }
 
     override fun initListener() {

@@ -24,7 +24,16 @@ public final class SoulPlanetAdapter extends SoulPlanetHolderBase {
 
     @Override
     public android.view.View getView(android.content.Context context, int position, android.view.ViewGroup parent) {
-        return new DairyPlanetAdapter(planets, planetsCopy).getView(context, position, parent);
+        // DairyPlanetAdapter draws the legacy Diary (date and title); the planets hold the current one.
+        java.util.ArrayList<emmo.diary.app.model.Diary> diaries = new java.util.ArrayList<>();
+        for (Object o : planetsCopy) {
+            emmo.diary.app.entity.db.Diary d = (emmo.diary.app.entity.db.Diary) o;
+            emmo.diary.app.model.Diary legacy = new emmo.diary.app.model.Diary();
+            legacy.setDate(d.getDate());
+            legacy.setTitle(d.getTitle());
+            diaries.add(legacy);
+        }
+        return new DairyPlanetAdapter(planets, diaries).getView(context, position, parent);
     }
 
     @Override
