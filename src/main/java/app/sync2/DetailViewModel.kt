@@ -126,7 +126,12 @@ internal suspend fun loadCategoryData(vm: DetailViewModel, category: StickerCate
     val result = vm.eventFlow.fetchMoodRecords(category, 1)
     holder.handleResponse(result) { (it as? app.net.result.StickerStorePageWrapper)?.list?.records.isNullOrEmpty() }
     when (result) {
-        is emmo.diary.app.network.Ok -> vm.loadingLive.value = (result.data as app.net.result.StickerStorePageWrapper).list.records
+        is emmo.diary.app.network.Ok -> {
+            val records = (result.data as app.net.result.StickerStorePageWrapper).list.records
+            vm.loadingLive.value = records
+            // The store's pages read the groups from resultLive, one list per category.
+            vm.resultLive.value = (vm.resultLive.value as? Map<*, *>).orEmpty() + (category to records)
+        }
         is emmo.diary.app.network.BizError -> vm.errorLive.value = result.msg
         else -> Unit
     }

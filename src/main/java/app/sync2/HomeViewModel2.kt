@@ -40,8 +40,9 @@ class HomeViewModel2 : BillingViewModel() {
     */
    val countData = MutableLiveData<Int?>()
    val count: LiveData<Int?> = countData
-   val pageData = MutableLiveData(0)
-   val page: LiveData<Int> = pageData
+   // The profile header's state (settings kind 23 reads a UserUiState); an Int 0 here broke the screen's start.
+   val pageData = MutableLiveData<UserUiState>()
+   val page: LiveData<UserUiState> = pageData
    init {
       MutableLiveData<Any?>()
    }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class StickerStorePage(
-    val records: List<StickerStoreItem> = emptyList(),
+    val records: List<StickerStoreGroup> = emptyList(),
     val total: Int = 0
 ) {
     companion object

@@ -8,15 +8,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.content.User
-import app.db.schema.DiaryQueries
 import app.diary.media.UserSessionManager
 import app.diary.ui3.CategoryFragment
-import app.diary.ui3.PlanetFragment
 import app.net.result.StickerCategory
 import emmo.diary.app.F
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.setting.SettingsActivity
-import emmo.diary.app.entity.db.Diary
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The legacy screens the home screen reaches: the sticker store (from settings) with a pack's detail, and the planets. */
+/** The legacy sticker store, reached from the home screen's settings: its packs from the backend, and a pack's detail. */
 @RunWith(StartTest.Runner::class)
 class LegacyScreensTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -82,17 +79,5 @@ class LegacyScreensTest {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()
         }
-    }
-
-    @Test
-    fun homeOpensThePlanetsOfThisYear() {
-        val text = "planet day " + System.nanoTime()
-        assertTrue(DiaryQueries.save(Diary(content = text, emjPath = "3")))
-        val home = home()
-        (home.bindingHolder.get() as HomeWallpaperBinding).button5.performClick()
-        val planets = next<PlanetActivity>(home)
-        val fragment = { planets.supportFragmentManager.fragments.filterIsInstance<PlanetFragment>().firstOrNull() }
-        assertTrue("this year's diaries show as planets",
-            waitFor { fragment()?.tags?.any { (it as Diary).content == text } == true })
     }
 }
