@@ -108,6 +108,8 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
             // MMKV must be initialized before any MMKV access, including the decodeDouble calls
             // further down.
             MMKV.initialize(AppBootstrap.requireApp())
+            // The legacy screens read their store, user and server address from F.
+            F.init(this)
 
             // 3. 读取界面设置
             AppBootstrap.fontSize = AppBootstrap.getInt2("font_size", 15)
@@ -283,8 +285,6 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
                 val userInfo = AppBootstrap.getString2("sp_user_info", AppBootstrap.jsonCodec.encodeToString(User.serializer(), defaultUser))
                 UserSessionManager.currentUser = AppBootstrap.jsonCodec.decodeFromString(User.serializer(), userInfo)
             }
-            // The legacy screens' store (EMApplication's F.init), once the session's user is stored.
-            F.init(this)
 
             // Session binding and sync handlers are registered only for a logged-in user.
             if (UserSessionManager.isLoggedIn()) {

@@ -11,6 +11,7 @@ import app.content.User
 import app.diary.media.UserSessionManager
 import app.diary.ui3.CategoryFragment
 import app.net.result.StickerCategory
+import app.net.result.StickerStoreItem
 import emmo.diary.app.F
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.setting.SettingsActivity
@@ -70,11 +71,13 @@ class LegacyScreensTest {
             assertTrue("the store lists the catalogue's packs",
                 waitFor { page()?.adapter?.items?.any { it.title == "Basic moods" } == true })
             val list = page()!!.binding.list
-            assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
-            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val first = page()!!.adapter.items.indexOfFirst { it.title == "Basic moods" }
+            assertTrue(waitFor { list.findViewHolderForAdapterPosition(first) != null })
+            list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
             val detail = next<StickerStoreDetailActivity>(store)
             assertEquals("Basic moods", detail.bindingHolder.binding.footerText.text.toString())
-            assertTrue("the detail lists the pack's stickers", waitFor { detail.stickerAdapter.items.size == 2 })
+            assertTrue("the detail lists the pack's own stickers",
+                waitFor { detail.stickerAdapter.items.map { (it as StickerStoreItem).name } == listOf("Smile") })
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()
