@@ -39,6 +39,11 @@ object F {
             }
             return field
         }
+        set(value) {
+            // An assigned user stands until the stored one changes.
+            field = value
+            userJson = getString("sp_user_info", "")
+        }
 
     // Set while the VIP hint on the settings screen has not been closed in this run.
     var isNeedShowVipHint = true
