@@ -93,6 +93,11 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         viewModel.enabledLive.observe(this@StickerStoreDetailActivity) {}
         viewModel.sortLive.observe(this@StickerStoreDetailActivity) {}
         viewModel.favoriteLive.observe(this@StickerStoreDetailActivity) {}
+        // The pack's stickers, as DetailEventHandler kind 2 (excluded) shows them: the whole list replaced.
+        viewModel.itemsLive.observe(this@StickerStoreDetailActivity) {
+            stickerAdapter.items = it
+            stickerAdapter.notifyDataSetChanged()
+        }
     }
 
     override fun initListener() {
