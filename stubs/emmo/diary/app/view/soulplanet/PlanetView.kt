@@ -11,11 +11,15 @@ import android.view.View
 
 class PlanetView(context: Context) : View(context) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var sign = ""
+    /** The sign text under the planet (the diary's date). */
+    var sign = ""
+        private set
     private var starColor = 0xFFFFFF
     private var hasShadow = false
     private var bitmap: Bitmap? = null
-    private var matchText = ""
+    /** The title under the picture. */
+    var matchText = ""
+        private set
     private var matchColor = 0xFFFFFF
 
     fun setSign(text: String?) { sign = text.orEmpty(); invalidate() }

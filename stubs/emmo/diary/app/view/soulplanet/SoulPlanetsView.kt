@@ -2,11 +2,13 @@
 // a sphere that turns slowly by itself and follows drags; nearer planets are larger and opaque.
 package emmo.diary.app.view.soulplanet
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.LinearInterpolator
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
@@ -27,11 +29,10 @@ class SoulPlanetsView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var lastX = 0f
     private var lastY = 0f
 
-    private val spin = object : Runnable {
-        override fun run() {
-            rotate(angleX, angleY)
-            postDelayed(this, 16)
-        }
+    /** Turns the sphere a step on every animation frame (frame-driven, never a self-posting runnable). */
+    private val spin = ValueAnimator.ofFloat(0f, 1f).apply {
+        duration = 1000; repeatCount = ValueAnimator.INFINITE; interpolator = LinearInterpolator()
+        addUpdateListener { rotate(angleX, angleY) }
     }
 
     fun setAdapter(adapter: PlanetAdapter) {
@@ -116,11 +117,11 @@ class SoulPlanetsView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        post(spin)
+        spin.start()
     }
 
     override fun onDetachedFromWindow() {
-        removeCallbacks(spin)
+        spin.cancel()
         super.onDetachedFromWindow()
     }
 }
