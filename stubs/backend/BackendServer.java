@@ -1299,6 +1299,8 @@ public final class BackendServer {
 
         /** Users a list of people is made of: those followed, the fans, the blocked, or all (search). */
         List<JsonObject> people(String table, JsonObject body, String me) {
+            // Only the user tables are lists of people (with no users yet, the loop below never reached its default).
+            if (!table.matches("user/(userlink|fans|block|item)")) return null;
             String who = str(body, "herUserId") != null ? str(body, "herUserId") : me;
             List<JsonObject> out = new ArrayList<>();
             String keyword = str(body, "keyword") != null ? str(body, "keyword") : str(body, "userName");

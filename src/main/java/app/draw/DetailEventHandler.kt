@@ -9,8 +9,8 @@ import app.push.notice.PushUtils
 import app.sync2.LoadState
 import app.sync2.ReadyState
 import app.util.ArrayUtils
-import app.reflect.ActivityNavigator
-import app.view.thumbnail.ProviderFactory
+import ext.showInsufficientBalanceDialog
+import listeners.ResultHandler
 import emmo.diary.app.R
 import emmo.diary.app.activity.StickerStoreDetailActivity
 
@@ -27,7 +27,7 @@ class DetailEventHandler(@JvmField val activity: StickerStoreDetailActivity, @Jv
                 val it = param as View
                 // For an owned pack, the button only syncs, and only for type "1". Other owned
                 // types do nothing.
-                if (activity.group.isOwn) {
+                if (activity.group.isOwn == 1) {
                     if (activity.group.type == "1") {
                         val viewModel = activity.viewModel
                         val group = activity.group
@@ -41,7 +41,7 @@ class DetailEventHandler(@JvmField val activity: StickerStoreDetailActivity, @Jv
                 val viewModel = activity.viewModel
                 // If a wallet is already known, the purchase dialog opens at once. Otherwise the
                 // flag makes the wallet delivered to kind 3 after refresh open it.
-                val wallet = viewModel.errorLive.value
+                val wallet = viewModel.walletLive.value
                 if (wallet != null) {
                     activity.showPurchaseDialog(wallet)
                     return
@@ -55,7 +55,7 @@ class DetailEventHandler(@JvmField val activity: StickerStoreDetailActivity, @Jv
                 PushUtils.bindGroupRow(
                     activity.bindingHolder.binding,
                     activity.group,
-                    state == ReadyState.READY
+                    state == ReadyState
                 )
             }
 
@@ -85,7 +85,7 @@ class DetailEventHandler(@JvmField val activity: StickerStoreDetailActivity, @Jv
                 activity.group = group!!
                 // RESULT_OK is set for every group update, not only for purchases.
                 activity.setResult(Activity.RESULT_OK)
-                activity.refreshGroup()
+                activity.updateCurrencyViews()
             }
 
             5 -> {
@@ -109,10 +109,10 @@ class DetailEventHandler(@JvmField val activity: StickerStoreDetailActivity, @Jv
                 if (type != null) {
                     // A null type is ignored. sortLive is cleared before navigating.
                     activity.viewModel.sortLive.value = null
-                    ActivityNavigator.navigate(
+                    showInsufficientBalanceDialog(
                         activity,
                         type,
-                        ProviderFactory(27)
+                        ResultHandler(27)
                     )
                 }
             }

@@ -1,6 +1,8 @@
 package emmo.diary.app.activity
 
 import app.draw.StickerAdapter
+import app.draw.DetailEventHandler
+import app.diary.ui.LambdaObserver
 import android.graphics.Color
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
@@ -84,20 +86,16 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
                 finish()
             },
         )
-        viewModel.billingClient.state.observe(this@StickerStoreDetailActivity) {
-        }
+        viewModel.billingClient.state.observe(this@StickerStoreDetailActivity, LambdaObserver(DetailEventHandler(this@StickerStoreDetailActivity, 1)::invoke))
         viewModel.resultLive.observe(this@StickerStoreDetailActivity) {}
-        viewModel.errorLive.observe(this@StickerStoreDetailActivity) {}
-        viewModel.filterLive.observe(this@StickerStoreDetailActivity) {}
-        viewModel.selectionLive.observe(this@StickerStoreDetailActivity) {}
-        viewModel.enabledLive.observe(this@StickerStoreDetailActivity) {}
-        viewModel.sortLive.observe(this@StickerStoreDetailActivity) {}
+        viewModel.errorLive.observe(this@StickerStoreDetailActivity, LambdaObserver(DetailEventHandler(this@StickerStoreDetailActivity, 8)::invoke))
+        viewModel.filterLive.observe(this@StickerStoreDetailActivity, LambdaObserver(DetailEventHandler(this@StickerStoreDetailActivity, 4)::invoke))
+        viewModel.selectionLive.observe(this@StickerStoreDetailActivity, LambdaObserver(DetailEventHandler(this@StickerStoreDetailActivity, 5)::invoke))
+        viewModel.enabledLive.observe(this@StickerStoreDetailActivity, LambdaObserver(DetailEventHandler(this@StickerStoreDetailActivity, 6)::invoke))
+        viewModel.sortLive.observe(this@StickerStoreDetailActivity, LambdaObserver(DetailEventHandler(this@StickerStoreDetailActivity, 7)::invoke))
         viewModel.favoriteLive.observe(this@StickerStoreDetailActivity) {}
-        // The pack's stickers, as DetailEventHandler kind 2 (excluded) shows them: the whole list replaced.
-        viewModel.itemsLive.observe(this@StickerStoreDetailActivity) {
-            stickerAdapter.items = it
-            stickerAdapter.notifyDataSetChanged()
-        }
+        viewModel.itemsLive.observe(this@StickerStoreDetailActivity, LambdaObserver(DetailEventHandler(this@StickerStoreDetailActivity, 2)::invoke))
+        viewModel.walletLive.observe(this@StickerStoreDetailActivity, LambdaObserver(DetailEventHandler(this@StickerStoreDetailActivity, 3)::invoke))
     }
 
     override fun initListener() {
@@ -147,8 +145,7 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         // misaligns.
         themeList.addItemDecoration(GridSpacingDecoration(4, dpToPx(18)))
         updateCurrencyViews()
-        headerLayout.setClickAction {
-        }
+        headerLayout.setClickAction(DetailEventHandler(this@StickerStoreDetailActivity, 0))
     }
 
     override fun onResume() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
@@ -13,8 +14,10 @@ import app.diary.ui3.CategoryFragment
 import app.net.result.StickerCategory
 import app.net.result.StickerStoreItem
 import emmo.diary.app.F
+import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.view.dialog.PurchaseDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,8 +50,8 @@ class LegacyScreensTest {
         return false
     }
 
-    @Test
-    fun settingsOpenTheStickerStoreAndAPacksDetail() {
+    /** Logs a fresh user in, then goes home -> settings -> sticker store -> the MOOD page's pack [title]; runs [check] on its detail. */
+    private fun withPackDetail(title: String, check: (StickerStoreDetailActivity) -> Unit) {
         backend.BackendServer.start()
         val n = System.nanoTime()
         UserSessionManager.currentUser = User(token = "t-$n", userId = "u-$n")
@@ -69,18 +72,35 @@ class LegacyScreensTest {
                     .firstOrNull { it.category == StickerCategory.MOOD && it.view != null }
             }
             assertTrue("the store lists the catalogue's packs",
-                waitFor { page()?.adapter?.items?.any { it.title == "Basic moods" } == true })
+                waitFor { page()?.adapter?.items?.any { it.title == title } == true })
             val list = page()!!.binding.list
-            val first = page()!!.adapter.items.indexOfFirst { it.title == "Basic moods" }
+            val first = page()!!.adapter.items.indexOfFirst { it.title == title }
             assertTrue(waitFor { list.findViewHolderForAdapterPosition(first) != null })
             list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
-            val detail = next<StickerStoreDetailActivity>(store)
-            assertEquals("Basic moods", detail.bindingHolder.binding.footerText.text.toString())
-            assertTrue("the detail lists the pack's own stickers",
-                waitFor { detail.stickerAdapter.items.map { (it as StickerStoreItem).name } == listOf("Smile") })
+            check(next(store))
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()
+        }
+    }
+
+    @Test
+    fun settingsOpenTheStickerStoreAndAPacksDetail() = withPackDetail("Basic moods") { detail ->
+        assertEquals("Basic moods", detail.bindingHolder.binding.footerText.text.toString())
+        assertTrue("the detail lists the pack's own stickers",
+            waitFor { detail.stickerAdapter.items.map { (it as StickerStoreItem).name } == listOf("Smile") })
+    }
+
+    @Test
+    fun buyingAnUnownedPaidPackOpensThePurchaseDialogWithItsPrices() = withPackDetail("Weather") { detail ->
+        detail.bindingHolder.binding.headerLayout.performClick()
+        val content = detail.findViewById<ViewGroup>(android.R.id.content)
+        val dialog = { (0 until content.childCount).map(content::getChildAt).filterIsInstance<PurchaseDialog>().firstOrNull() }
+        assertTrue("the buy button opens the purchase dialog once the wallet is known", waitFor { dialog() != null })
+        with(dialog()!!.binding) {
+            assertEquals("Weather", textFour.text.toString())
+            assertEquals(detail.getString(R.string.text_chosen_price2, 3), textTwo.text.toString())
+            assertEquals(detail.getString(R.string.text_chosen_price3, 20), textThree.text.toString())
         }
     }
 }
