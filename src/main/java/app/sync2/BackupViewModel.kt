@@ -114,7 +114,8 @@ class BackupViewModel : BillingViewModel() {
             coroutineScope { ExportRunner(account, progress, uri)(this) }
             _uiState.value = ShareTaskState(message = AppBootstrap.getApplication().getString(R.string.backup_success))
         } else {
-            val preview = withContext(Dispatchers.IO) { RestoreBackupAction(account, uri, null).invoke(this, null) } as Preview
+            @Suppress("UNCHECKED_CAST")
+            val preview = withContext(Dispatchers.IO, RestoreBackupAction(account, uri, null) as suspend CoroutineScope.() -> Any?) as Preview
             // A preview read earlier gives way to this one.
             _sessionService?.directory?.deleteRecursively()
             _sessionService = preview
