@@ -62,6 +62,7 @@ import app.util2.setClickAction
 import java.util.Arrays
 import java.util.Calendar
 import app.content.WeatherEntity
+import app.event.HistoryGroupEvent
 
 class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
 
@@ -448,8 +449,9 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         // page switch. initialTabType is what refreshStickerTabs restores later.
         var selectedPage = 0
         stickerPagerAdapter = HistoryGroupAdapter(
-            { pickFreeSticker() },
-            { sticker -> bindingHolder.get().diaryView.addSticker(sticker) },
+            { hasPremiumAccess() },
+            // The locked category's unlock tap asks to unlock (as the other premium tools do); the pages then show unlocked.
+            { sticker -> if (sticker is HistoryGroupEvent) confirmThenRun { stickerPagerAdapter.notifyDataSetChanged() } else bindingHolder.get().diaryView.addSticker(sticker) },
         )
         val pager = binding.pager
         pager.adapter = stickerPagerAdapter

@@ -12,6 +12,8 @@ import androidx.core.graphics.Insets
 import content.ImageItem
 import content.ResImageSource
 import content.UrlImageSource
+import app.content.Remote
+import app.content.StickerImageAsset
 import app.delegate.RenderNodeHolder
 import app.sticker.StickerCategoryModel
 import app.diary.ui.ClickHandler
@@ -36,6 +38,9 @@ class HistoryGroupAdapter(
 
     /** Panel events (the locked category's unlock tap) go to the editor's callback. */
     val onEvent: (Any) -> Unit get() = { onDiaryClick(it) }
+
+    /** A bundled sticker as its resource id, a remote one as its address: the forms the grid and DiaryView.addSticker take. */
+    private fun plain(sticker: Any): Any = when (sticker) { is StickerImageAsset -> sticker.resId; is Remote -> sticker.url; else -> sticker }
 
     override fun onBindViewHolder(
         holder: BindingHolder<ShadowRecyclerBinding>,
@@ -87,13 +92,13 @@ class HistoryGroupAdapter(
 
             // Each entry is wrapped, and a new list is handed to the adapter.
             delegateAdapter.setItems(
-                ArrayList<Any>(category.list.map { ImageItem(if (it is Int) ResImageSource(it) else UrlImageSource(it.toString())) }),
+                ArrayList<Any>(category.list.map { plain(it).let { p -> ImageItem(if (p is Int) ResImageSource(p) else UrlImageSource(p.toString())) } }),
                 null
             )
 
             // A picked sticker goes to the editor, then the panel is told.
             delegateAdapter.setOnItemClickListener { _, _, position ->
-                onDiaryClick(category.list[position])
+                onDiaryClick(plain(category.list[position]))
                 onStickerPicked?.invoke()
             }
         }
