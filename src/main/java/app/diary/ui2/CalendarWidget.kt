@@ -141,7 +141,7 @@ class CalendarWidget(
                 }
                 val empty = context.getString(R.string.week_empty)
                 val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(128, context, snapshot.recentSeven) }
-                provideContent { WidgetRenderer.renderWeekWidget(listOf(keys), keys, labels, empty, thumbs) }
+                provideContent { WidgetRenderer.renderWeekWidget(listOf(keys), keys, labels, empty, thumbs, snapshot.recentSeven) }
             }
             4 -> {
                 val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
@@ -167,7 +167,7 @@ class CalendarWidget(
                 ).map { context.getString(it) }
                 val bottom = context.getString(R.string.cal_force_list_empty)
                 val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(128, context, snapshot.week) }
-                provideContent { WidgetRenderer.renderWeekWidget(listOf(range.days), range.days, dayHeaders, bottom, thumbs) }
+                provideContent { WidgetRenderer.renderWeekWidget(listOf(range.days), range.days, dayHeaders, bottom, thumbs, snapshot.week) }
             }
         }
     }

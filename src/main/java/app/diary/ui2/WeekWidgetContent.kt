@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
+import androidx.glance.Image
+import app.widget.data.WidgetDaySummary
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Box
 import androidx.glance.layout.Column
@@ -23,14 +25,15 @@ import androidx.glance.layout.width
  * it out), sizes times [scale]: the app name with the [subtitle] beside it ([compact], a row [headerHeight]
  * tall) or under it; a [gap]; then one column per day of [dates]: a box [boxSize] square with the day's
  * label from [labels], [boxGap], and the day of the month, [columnWidth] by [textHeight].
- * [days] are the day keys the widget was built for and [images] the loaded mood pictures by path; neither
- * says which picture belongs to which day, so the boxes show the labels.
+ * [days] are the day keys the widget was built for; a day with entries in [summaries] shows its mood picture
+ * (from [images], loaded by path) in its box instead of the label.
  */
 @Composable
 internal fun WeekWidgetContent(
     compact: Boolean, scale: Float, headerHeight: Float, gap: Float, subtitle: String, size: DpSize,
     dates: List<String?>, days: List<List<String?>>, context: Context, images: Map<String, Bitmap>,
     boxSize: Float, boxGap: Float, columnWidth: Float, textHeight: Float, labels: List<String>,
+    summaries: List<WidgetDaySummary>,
 ) {
     Column(GlanceModifier.fillMaxSize()) {
         if (compact) {
@@ -53,7 +56,9 @@ internal fun WeekWidgetContent(
             dates.forEachIndexed { index, key ->
                 Column(GlanceModifier.defaultWeight(), horizontalAlignment = Alignment.CenterHorizontally) {
                     Box(GlanceModifier.size(boxSize.dp), contentAlignment = Alignment.Center) {
-                        labels.getOrNull(index)?.let { WidgetRenderer.renderTextBitmap(it, boxSize, boxSize, 11 * scale, color = -8289919) }
+                        val mood = WidgetRenderer.createDayPainter(context, summaries.firstOrNull { it.dateKey == key }, images)
+                        if (mood != null) Image(mood, null, GlanceModifier.size(boxSize.dp))
+                        else labels.getOrNull(index)?.let { WidgetRenderer.renderTextBitmap(it, boxSize, boxSize, 11 * scale, color = -8289919) }
                     }
                     Spacer(GlanceModifier.height(boxGap.dp))
                     // The day of the month: the key's last part without leading zeros ("05" shows "5").

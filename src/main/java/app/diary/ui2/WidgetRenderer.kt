@@ -367,6 +367,12 @@ object WidgetRenderer {
         }
     }
 
+    /** The week widget without day summaries: every box shows its label. */
+    @Composable
+    @JvmStatic
+    fun renderWeekWidget(days: List<List<String?>>, dates: List<String?>, labels: List<String>, subtitle: String, images: Map<String, Bitmap>) =
+        renderWeekWidget(days, dates, labels, subtitle, images, emptyList())
+
     @Composable
     @JvmStatic
     fun renderWeekWidget(
@@ -374,7 +380,8 @@ object WidgetRenderer {
         dates: List<String?>,
         labels: List<String>,
         subtitle: String,
-        images: Map<String, Bitmap>
+        images: Map<String, Bitmap>,
+        summaries: List<WidgetDaySummary>,
     ) {
         val dpSize = LocalSize.current
         val context = LocalContext.current
@@ -409,7 +416,7 @@ object WidgetRenderer {
             WeekWidgetContent(
                 isCompact, scaleFactor, uniformTextWidth, maxResultTouch, subtitle, dpSize,
                 dates, days, context, images, iconBoxHeight, atualWidthTouch, columnWidth,
-                textHeight, labels
+                textHeight, labels, summaries
             )
         }
     }
