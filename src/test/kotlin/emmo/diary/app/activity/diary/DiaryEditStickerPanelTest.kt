@@ -45,7 +45,7 @@ class DiaryEditStickerPanelTest {
 
         val locked = categories.indexOfFirst { it.requiresVip }
         val lockedPage = page(activity, locked)
-        assertNull("showing a page opens no picker", shadowOf(activity).nextStartedActivity)
+        assertNull("showing a page asks nothing", activity.confirmDialog?.parent)
         assertEquals(View.VISIBLE, lockedPage.shadowRoot.visibility)
         lockedPage.shadowRoot.performClick()
         idle()
