@@ -875,7 +875,6 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             longitude = longitude,
             weather = weather,
             sticker = stickers,
-            uuid = userId,
             accessPermission = accessPermission,
         )
         diary.applyEmj(emoji)
