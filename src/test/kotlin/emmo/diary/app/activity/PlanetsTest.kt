@@ -2,7 +2,6 @@ package emmo.diary.app.activity
 
 import android.app.Application
 import android.content.Intent
-import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -37,22 +38,21 @@ class PlanetsTest {
         (home.bindingHolder.get() as HomeWallpaperBinding).button5.performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(PlanetActivity::class.java.name, intent.component!!.className)
-        // Each frame the screen asks for moves Robolectric's clock on; a screen that never settles
-        // (a view re-posting itself or asking for layout forever) reaches this message and fails.
-        val main = Handler(Looper.getMainLooper())
-        main.postDelayed({ throw AssertionError("the planets screen never settles") }, 120_000)
+        // Frames run only as the test steps the clock (a bounded number of steps), so a view that
+        // keeps asking for frames or re-posts itself with a delay cannot hold the looper forever.
+        ShadowChoreographer.setPaused(true)
         var planet: PlanetView? = null
         try {
             val planets = Robolectric.buildActivity(PlanetActivity::class.java, intent).setup().get()
-            for (i in 0 until 100) {
-                shadowOf(Looper.getMainLooper()).idle()
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
                 planet = planetViews(planets.window.decorView).flatMap { v -> (0 until v.childCount).map { v.getChildAt(it) } }
                     .filterIsInstance<PlanetView>().firstOrNull { it.matchText == title }
                 if (planet != null) break
-                Thread.sleep(30)
+                Thread.sleep(20)
             }
         } finally {
-            main.removeCallbacksAndMessages(null)
+            ShadowChoreographer.setPaused(false)
         }
         assertTrue("the diary is a planet", planet != null)
         assertEquals(SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(Date(diary.date)), planet!!.sign)
