@@ -123,10 +123,13 @@ class EmmoTabLayout(
         // Indicator placement needs view bounds, so selection waits for layout when there is none
         // yet; the pager's current item takes priority over currentPosition.
         if (!tabContainer.isLaidOut || tabContainer.isLayoutRequested) {
-            tabContainer.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            tabContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                // Runs once, like IndicatorLayoutChangeListener: placing the indicator lays the container out again.
+                v.removeOnLayoutChangeListener(this)
                 val position = viewPager?.currentItem ?: currentPosition
                 selectTab(position, false)
-            }
+            } })
         } else {
             val position = viewPager?.currentItem ?: currentPosition
             selectTab(position, false)

@@ -2,6 +2,7 @@ package emmo.diary.app.activity
 
 import android.app.Application
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -38,21 +37,22 @@ class PlanetsTest {
         (home.bindingHolder.get() as HomeWallpaperBinding).button5.performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(PlanetActivity::class.java.name, intent.component!!.className)
-        // Frames run only as the test steps the clock (a bounded number of steps), so a view that
-        // keeps asking for frames or re-posts itself with a delay cannot hold the looper forever.
-        ShadowChoreographer.setPaused(true)
+        // Each frame the screen asks for moves Robolectric's clock on; a screen that never settles
+        // (a view re-posting itself or asking for layout forever) reaches this message and fails.
+        val main = Handler(Looper.getMainLooper())
+        main.postDelayed({ throw AssertionError("the planets screen never settles") }, 120_000)
         var planet: PlanetView? = null
         try {
             val planets = Robolectric.buildActivity(PlanetActivity::class.java, intent).setup().get()
-            for (i in 0 until 200) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
                 planet = planetViews(planets.window.decorView).flatMap { v -> (0 until v.childCount).map { v.getChildAt(it) } }
                     .filterIsInstance<PlanetView>().firstOrNull { it.matchText == title }
                 if (planet != null) break
-                Thread.sleep(20)
+                Thread.sleep(30)
             }
         } finally {
-            ShadowChoreographer.setPaused(false)
+            main.removeCallbacksAndMessages(null)
         }
         assertTrue("the diary is a planet", planet != null)
         assertEquals(SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(Date(diary.date)), planet!!.sign)
