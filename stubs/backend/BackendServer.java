@@ -1265,6 +1265,9 @@ public final class BackendServer {
                 if (body.has("#followedBy") && !relations.getOrDefault("follow:" + str(body, "#followedBy"), Set.of()).contains(str(r, "userId"))) ok = false;
                 if (ok) {
                     JsonObject c = r.deepCopy();
+                    // A store pack is the user's when it is free or bought (as in myGroupList).
+                    if (table.equals("stickers/group")) c.addProperty("isOwn", !r.has("unlockOption") || r.getAsJsonArray("unlockOption").isEmpty()
+                            || relations.getOrDefault("stickers:" + me, Set.of()).contains(str(r, "id")) ? 1 : 0);
                     if (r.has("id")) {
                         Set<String> likers = relations.getOrDefault("like:" + table + ":" + str(r, "id"), Set.of());
                         c.addProperty("likeCount", likers.size());

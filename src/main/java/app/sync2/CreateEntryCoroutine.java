@@ -11,7 +11,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import io.objectbox.BoxStore;
 import kotlin.Unit;
 import app.diary.media.NoticeRouter;
-import resources.StringLookup;
 import app.net.result.StickerStoreGroup;
 import app.util2.AppUtils2;
 
@@ -55,12 +54,12 @@ public final class CreateEntryCoroutine extends SuspendLambda implements Functio
         // An empty title falls back to a string resource. A null title would throw here.
         if (title.length() == 0) {
             EmmoApplication application = AppBootstrap.application;
-            title = StringLookup.getString(2131953894, "getString(...)");
+            title = application.getString(2131953894);
         }
         String colorConfig = group.colorConfig;
         // An empty colour config falls back to the fixed default value.
         String color = colorConfig.length() == 0 ? "F6EACD" : colorConfig;
-        EmjPack emjPack = new EmjPack(0L, title, null, currentTimeMillis, currentTimeMillis, 2, 0, color, false, null, 1, null, 0L, 6981, null);
+        EmjPack emjPack = new EmjPack(0L, title, false, currentTimeMillis, currentTimeMillis, 2, 0, color, false, java.util.UUID.randomUUID().toString(), 1, "", 0L);
         BoxStore boxStore = NoticeRouter.boxStore;
         // Fails before any write when the store has not been prepared.
         if (boxStore == null) {
@@ -70,6 +69,6 @@ public final class CreateEntryCoroutine extends SuspendLambda implements Functio
         // are written together or not at all.
         boxStore.runInTx(new StorePurchaseManager(emjPack, this.$tags, this.$pinned));
         // Read after the transaction, so it reflects whatever the transaction set on the pack.
-        return emjPack.getUid();
+        return emjPack.getUuid();
     }
 }

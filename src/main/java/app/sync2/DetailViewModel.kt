@@ -79,13 +79,9 @@ class DetailViewModel : BillingViewModel() {
         }
     }
 
-    /**
-     * Adds the owned [group]'s stickers to the user's packs: SubmitEntriesAction(entries, this, group) does it, but it
-     * is not in the build yet (its pack writer CreateEntryCoroutine and StorePurchaseManager are missing), so this
-     * reports the failure its catch reports.
-     */
+    /** Adds the owned [group]'s stickers ([entries], or all of them when empty) to the user's packs. */
     fun syncData(entries: List<app.net.result.StickerStoreItem>, group: app.net.result.StickerStoreGroup) {
-        errorLive.value = app.AppBootstrap.application.getString(emmo.diary.app.R.string.export_failed)
+        viewModelScope.launch { SubmitEntriesAction(entries, this@DetailViewModel, group)() }
     }
 
     fun refresh() {

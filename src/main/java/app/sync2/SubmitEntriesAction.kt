@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.AppContextHolder
+import app.AppBootstrap
 import app.diary.media.UserSessionManager
 import app.sync.SyncQueueManager
 import kotlinx.coroutines.Dispatchers
@@ -19,26 +19,27 @@ class SubmitEntriesAction(private val entries: List<StickerStoreItem>, private v
         val source = if (entries.isEmpty()) drafts.stickers else entries
         // Entries with an empty image URL are dropped before sorting, so they never reach
         // creation.
-        val sorted = source.filter { it.imageUrl.isEmpty().not() }.sortedWith(EntryComparator(6))
+        val sorted = source.filter { it.imageUrl.isEmpty().not() }.sortedWith(app.diary.export.SortComparator(5))
         // If nothing is left after filtering, show the error and return before any IO or analytics
         // work.
         if (sorted.isEmpty()) {
-            errorLive.value = AppContextHolder.getContext().getString(R.string.app_no_emoticons_available)
+            errorLive.value = AppBootstrap.getContext().getString(R.string.app_no_emoticons_available)
             return
         }
         try {
-            val newOne = UserSessionManager.getInstance().isLoggedIn &&
-                    SyncQueueManager.getInstance().onboardingState == "enabled"
+            val newOne = UserSessionManager.isLoggedIn() &&
+                    SyncQueueManager.getOnboardingState() == "enabled"
             // The result is cast to String. Any other type throws and ends in the export-failed
             // branch below.
             val canGoToCreate =
                     withContext(Dispatchers.IO) {
                         CreateEntryCoroutine(
-                                        sourceGroup = drafts,
-                                        ordered = sorted,
-                                        trackCreated = newOne
+                                        drafts,
+                                        sorted,
+                                        newOne,
+                                        null
                                 )
-                                .invoke()
+                                .invokeSuspend(Unit)
                     }
                             as
                             String
@@ -48,13 +49,13 @@ class SubmitEntriesAction(private val entries: List<StickerStoreItem>, private v
             WarehouseRepository.refreshAll()
 
             if (newOne) {
-                val manager = SyncQueueManager.getInstance()
+                val manager = SyncQueueManager
                 // Login and onboarding are checked again after the IO work, and sync restarts only
                 // if both still hold.
-                if (UserSessionManager.getInstance().isLoggedIn &&
-                                manager.onboardingState == "enabled"
+                if (UserSessionManager.isLoggedIn() &&
+                                manager.getOnboardingState() == "enabled"
                 ) {
-                    manager.restartSync()
+                    manager.scheduleSync()
                 }
             }
 
@@ -62,7 +63,7 @@ class SubmitEntriesAction(private val entries: List<StickerStoreItem>, private v
         } catch (ex: CancellationException) {
             throw ex
         } catch (ignored: Exception) {
-            errorLive.value = AppContextHolder.getContext().getString(R.string.export_failed)
+            errorLive.value = AppBootstrap.getContext().getString(R.string.export_failed)
         }
     }
 }
