@@ -70,10 +70,10 @@ class DiaryNetworkService {
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             // Only MOOD goes to the mood list and every other category uses the diary list. Both
-            // send the id as a string with the same fixed second argument.
+            // send the page as a string; size keeps its default (the 2 once passed was its defaults mask).
             val response = when (mood) {
-                StickerCategory.MOOD -> api.getStickerStoreList(StickerStoreListParams(mood_id.toString(), "2"))
-                else -> api.getDiaryStickerList(StickerStoreListParams(mood_id.toString(), "2"))
+                StickerCategory.MOOD -> api.getStickerStoreList(StickerStoreListParams(mood_id.toString()))
+                else -> api.getDiaryStickerList(StickerStoreListParams(mood_id.toString()))
             }
             when (response.code) {
                 0 -> Ok(response.data ?: StickerStorePageWrapper(), response.msg)

@@ -9,7 +9,15 @@ import androidx.test.core.app.ApplicationProvider
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.content.User
+import app.db.schema.EmjDao
+import app.db.schema.EmjPackDao
 import app.diary.media.UserSessionManager
+import app.net.params.SendPhoneParams
+import app.sync2.AccountFetchJob
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.runBlocking
 import app.diary.ui3.CategoryFragment
 import app.net.result.StickerCategory
 import app.net.result.StickerStoreItem
@@ -50,15 +58,17 @@ class LegacyScreensTest {
         return false
     }
 
-    /** Logs a fresh user in, then goes home -> settings -> sticker store -> the MOOD page's pack [title]; runs [check] on its detail. */
+    /** Signs a new backend user in, then goes home -> settings -> sticker store -> the MOOD page's pack [title]; runs [check] on its detail. */
     private fun withPackDetail(title: String, check: (StickerStoreDetailActivity) -> Unit) {
         backend.BackendServer.start()
-        val n = System.nanoTime()
-        UserSessionManager.currentUser = User(token = "t-$n", userId = "u-$n")
-        UserSessionManager.saveUserInfo()
+        // A user of the backend signs in by phone (an unknown token is answered 1403, which signs out and closes the store).
+        val phone = "138" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
+        val user = runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok
+        UserSessionManager.onLogin(user.data, "phone", phone)
         try {
             // The legacy store F (started with the application) sees the session's user, without membership.
-            assertEquals("u-$n", F.mUser.userId)
+            assertEquals(user.data.userId, F.mUser.userId)
             assertTrue(F.isLogin())
             assertFalse(F.isVip)
             val home = home()
@@ -75,6 +85,7 @@ class LegacyScreensTest {
                 waitFor { page()?.adapter?.items?.any { it.title == title } == true })
             val list = page()!!.binding.list
             val first = page()!!.adapter.items.indexOfFirst { it.title == title }
+            list.scrollToPosition(first)
             assertTrue(waitFor { list.findViewHolderForAdapterPosition(first) != null })
             list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
             check(next(store))
@@ -102,5 +113,16 @@ class LegacyScreensTest {
             assertEquals(detail.getString(R.string.text_chosen_price2, 3), textTwo.text.toString())
             assertEquals(detail.getString(R.string.text_chosen_price3, 20), textThree.text.toString())
         }
+    }
+
+    @Test
+    fun syncingAnOwnedType1PackAddsItAndItsStickersToTheUsersPacks() = withPackDetail("Doodles") { detail ->
+        assertTrue("the detail lists the pack's stickers", waitFor { detail.stickerAdapter.items.isNotEmpty() })
+        detail.bindingHolder.binding.headerLayout.performClick()
+        val pack = { EmjPackDao.findActivePacks().firstOrNull { it.recordName == "Doodles" } }
+        assertTrue("the pack stands in the user's packs", waitFor { pack() != null })
+        assertEquals(2, pack()!!.type)
+        assertEquals(listOf("Wave" to "stickers/wave.png"),
+            EmjDao.findActiveEmjs().filter { it.packId == pack()!!.uuid }.map { it.desc to it.remoteUrl })
     }
 }
