@@ -8,7 +8,9 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.AppBootstrap
 import app.content.User
+import app.diary.media.ForegroundActivityTracker
 import app.diary.media.UserSessionManager
+import app.ui2.HostRegistry
 import app.net.params.SendPhoneParams
 import app.sync.SyncQueueManager
 import app.sync2.AccountFetchJob
@@ -48,6 +50,9 @@ class PushNoticeTest {
         val user = runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok
         UserSessionManager.onLogin(user.data, "phone", phone)
         SyncQueueManager.setOnboardingState("disabled")
+        // The app is in the background (screens of earlier tests in this sandbox were never closed).
+        ForegroundActivityTracker.currentActivity = null
+        HostRegistry.instance.clear()
         try {
             // The push SDK's replacement gets a notice for this app and shows it; the user taps it.
             app.sendBroadcast(Intent(JPushMessageReceiver.ACTION).setPackage(app.packageName)
