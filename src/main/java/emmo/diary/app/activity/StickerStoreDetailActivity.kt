@@ -202,7 +202,8 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
                     )
                     purchaseTitle = getString(R.string.theme_purchase_title)
                     detailText = group.remarkOrSubtitle
-                    onPurchaseListener = { _, _ ->
+                    onPurchaseListener = { currency, quantity ->
+                        app.diary.lambdas.MultiLambda(this@StickerStoreDetailActivity, 4)(currency.id, quantity)
                     }
                 }.show()
             }

@@ -103,7 +103,7 @@ class LegacyScreensTest {
     }
 
     @Test
-    fun buyingAnUnownedPaidPackOpensThePurchaseDialogWithItsPrices() = withPackDetail("Weather") { detail ->
+    fun buyingAnUnownedPaidPackWithCrystalsMakesItOwned() = withPackDetail("Weather") { detail ->
         detail.bindingHolder.binding.headerLayout.performClick()
         val content = detail.findViewById<ViewGroup>(android.R.id.content)
         val dialog = { (0 until content.childCount).map(content::getChildAt).filterIsInstance<PurchaseDialog>().firstOrNull() }
@@ -112,7 +112,9 @@ class LegacyScreensTest {
             assertEquals("Weather", textFour.text.toString())
             assertEquals(detail.getString(R.string.text_chosen_price2, 3), textTwo.text.toString())
             assertEquals(detail.getString(R.string.text_chosen_price3, 20), textThree.text.toString())
+            layoutTwo.performClick()
         }
+        assertTrue("paid with crystals, the pack is owned", waitFor { detail.group.isOwn == 1 })
     }
 
     @Test
