@@ -280,14 +280,55 @@ def pick_root(L, lay):
 os.makedirs(RES + '/layout', exist_ok=True)
 GEN_ATTRS = {'xmlns:android', 'android:id', 'android:layout_width', 'android:layout_height', 'android:layout_weight', 'android:text',
              'android:orientation', 'layout', 'version', 'encoding'}
+# what the arranging rule writes too; a layout with the mark and only these is the generator's
+MARK = '<!-- arranged by tools/resgen -->'
+ARRANGE_ATTRS = GEN_ATTRS | {'xmlns:app', 'android:layout_below', 'android:layout_above', 'android:layout_alignParentTop',
+                             'android:layout_alignParentBottom', 'android:layout_alignParentEnd', 'android:layout_gravity', 'android:hint',
+                             'app:layout_constraintTop_toTopOf', 'app:layout_constraintTop_toBottomOf', 'app:layout_constraintBottom_toTopOf',
+                             'app:layout_constraintBottom_toBottomOf', 'app:layout_constraintEnd_toEndOf'}
 def write_kept(path, text):
     """writes a generated file unless it is unchanged or hand-written (attributes the generator never writes)"""
     if os.path.exists(path):
         old = open(path).read()
         if old == text: return 0
-        if set(re.findall(r'([\w:]+)=', old)) - GEN_ATTRS:
+        if set(re.findall(r'([\w:]+)=', old)) - (ARRANGE_ATTRS if MARK in old else GEN_ATTRS):
             log.write('kept hand-written %s\n' % path); return 0
     open(path, 'w').write(text); return 1
+# layout params the code sets or casts on a view (by field or variable name, in the files that name its layout or
+# binding): such a view stays a child of its root
+LPRE = re.compile(r'(\w+)\.(?:layoutParams\s*=\s*(?:[\w.]+\.)?(\w+)\.LayoutParams\(|setLayoutParams\(\s*new\s+(?:[\w.]+\.)?(\w+)\.LayoutParams\('
+                  r'|layoutParams\s+as\??\s+(?:[\w.]+\.)?(\w+)\.LayoutParams)|\(\s*(?:[\w.]+\.)?(\w+)\.LayoutParams\s*\)\s*[\w.]*?(\w+)\.getLayoutParams\(\)')
+BIND_FILES = collections.defaultdict(set)   # binding simple name -> files naming it
+for dp, dn, fn in os.walk('src/main/java'):
+    for f in fn:
+        if f.endswith(('.kt', '.java')):
+            for w in set(re.findall(r'\w*Binding\w*', src(os.path.join(dp, f)))): BIND_FILES[w].add(os.path.join(dp, f))
+def lp_names(L, lay):
+    """field/variable names -> layout param classes, and ids so set, in the files that use layout L"""
+    simple = [c.rsplit('.', 1)[1] for c in lay['bindings']]
+    files = set().union(*[BIND_FILES[n] for n in simple]) if simple else \
+            [p for p, ls in file_layouts.items() if L in ls]
+    names = collections.defaultdict(set); ids = set()
+    for p in files:
+        s = src(p)
+        for m in LPRE.finditer(s):
+            var = m.group(1) or m.group(6); cls = m.group(2) or m.group(3) or m.group(4) or m.group(5)
+            if cls in ('ViewGroup', 'LinearLayout', 'MarginLayoutParams'): continue
+            names[var].add(cls)
+            for m2 in re.finditer(r'\b%s\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % var, s):
+                ids.add(m2.group(1) or int(m2.group(2)))
+    return names, ids
+def camel(n): return re.sub(r'_(\w)', lambda m: m.group(1).upper(), n)
+TOP = re.compile(r'(^|_)(title_?bar|tool_?bar|top_?bar|top_title_bar|action_?bar|header_layout|top_layout|top_container|top_frame|ll_ab|rl_ab|m_top_bar|m_tool_bar)(_\d+)?$|TitleBar$|Toolbar$', re.I)
+BOTTOM = re.compile(r'(^|_)(bottom_?bar|bottom_layout|bottom_panel|bottom_nav\w*|tab_?bar|bottom_container|bottom_view|navigation\w*|m_bottom_bar)(_\d+)?$|BottomNavigationView$', re.I)
+BGID = re.compile(r'(^|_)(bg|background)(_\d+)?$|^(bg|background)_|Background$', re.I)
+FLOAT = re.compile(r'(^|_)(fab|float\w*)(_\d+)?$|FloatingActionButton$', re.I)
+def root_base(root):
+    c = chain(root)
+    for b in ('android.widget.LinearLayout', 'android.widget.RelativeLayout', 'androidx.constraintlayout.widget.ConstraintLayout',
+              'android.widget.FrameLayout', 'androidx.drawerlayout.widget.DrawerLayout', 'androidx.coordinatorlayout.widget.CoordinatorLayout'):
+        if b in c: return b.rsplit('.', 1)[1]
+    return 'ViewGroup'
 n_lay = 0
 nonbind_ids = set()
 for L, lay in layouts.items():
@@ -296,45 +337,105 @@ for L, lay in layouts.items():
     if root in ('View', 'android.view.View'): root = 'FrameLayout' if lay['children'] or not lay['bindings'] else 'View'
     rk = base_kind(root) if root not in ('FrameLayout',) else 'group'
     full = name.startswith(('activity', 'fragment', 'dialog', 'layout_')) or 'Background' in root or 'screen' in name or 'page' in name
-    kids = []
+    names_by_id = {}
+    for c in lay['bindings']: names_by_id.update(binding_field_names(binds[c]))
+    LP_CLS, LP_IDS = lp_names(L, lay)
+    kids = []   # (role, id name, tag, short, extra attributes)
     for k, (ty, inc) in lay['children'].items():
         if isinstance(k, int) and vtype(k) != 'id': continue
         idn = rname('id', k) if not isinstance(k, str) else k
         if isinstance(k, str): nonbind_ids.add(k)
         if inc and inc in bind_layout:
-            kids.append('<include android:id="@+id/%s" layout="@layout/%s" />' % (idn, rname('layout', bind_layout[inc])))
-            continue
+            kids.append(('rest', idn, None, 'include', ' layout="@layout/%s"' % rname('layout', bind_layout[inc]))); continue
         tg = tag(ty if ty != 'View' else 'View')
         short = tg.rsplit('.', 1)[-1]
-        lin = rk == 'single' or root.endswith('LinearLayout') or 'LinearLayout' in root
-        if BIG.search(short):
-            w, h = 'match_parent', ('0dp" android:layout_weight="1' if lin else 'match_parent')
-        elif IMG.search(short) or short in ('View', 'Space'):
-            w, h = '48dp', '48dp'
-        else:
-            w, h = 'wrap_content', 'wrap_content'
         extra = ''
         if BTN.search(short) and 'Image' not in short and 'Radio' not in short:
             extra = ' android:text="%s"' % (words(idn).replace('button', '').strip().capitalize() or 'OK')
-        kids.append('<%s android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"%s />' % (tg, idn, w, h, extra))
+        if 'EditText' in short:
+            extra = ' android:hint="%s"' % (words(idn).replace('edit', '').replace('text', '').strip().capitalize() or 'Text')
+        role = 'bg' if (BGID.search(idn) or short.endswith('Background')) and not re.search(r'Text|Button|Edit', short) and rk != 'single' else \
+               'top' if TOP.search(idn) or TOP.search(short) else 'bottom' if BOTTOM.search(idn) or BOTTOM.search(short) else \
+               'float' if FLOAT.search(idn) or FLOAT.search(short) else 'big' if BIG.search(short) else 'rest'
+        pinned = k in LP_IDS or bool(LP_CLS.get(names_by_id.get(k) or camel(idn)))
+        kids.append((role, idn, tg, short, extra, pinned))
+    kids = [x if len(x) == 6 else x + (False,) for x in kids]
     ns = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+    def view(kid, w=None, h=None, more='', weight=False):
+        role, idn, tg, short, extra, pinned = kid
+        if short == 'include':
+            return '<include android:id="@+id/%s"%s%s />' % (idn, extra, more)
+        if w is None:
+            if role in ('bg', 'big', 'top', 'bottom') or 'EditText' in short: w = 'match_parent'
+            elif IMG.search(short) or short in ('View', 'Space'): w = '48dp'
+            else: w = 'wrap_content'
+        if h is None:
+            if role == 'bg': h = 'match_parent'
+            elif role == 'big':
+                h = '0dp' if weight else 'wrap_content' if re.search(r'RecyclerView|ListView|GridView', short) else '200dp'
+                if weight: more += ' android:layout_weight="1"'
+            elif IMG.search(short) or short in ('View', 'Space'): h = '48dp'
+            else: h = 'wrap_content'
+        return '<%s android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"%s%s />' % (tg, idn, w, h, extra, more)
+    base = root_base(root) if rk == 'group' else None
+    # the stack: title bars, the views in the order the code looks them up, lists and pagers sharing the room left, bottom bars
+    order = lambda ks: [x for x in ks if x[0] == 'top'] + [x for x in ks if x[0] in ('rest', 'big')] + [x for x in ks if x[0] == 'bottom']
+    head = '\n' + MARK
+    if lay['merge'] or not kids or rk != 'group' or base in ('DrawerLayout',) or 'TabLayout' in root or 'Toolbar' in root:
+        lin = rk == 'single' or 'LinearLayout' in root
+        lines = [view(x, weight=lin and full and rk != 'single') for x in (order(kids) + [x for x in kids if x[0] in ('bg', 'float')] if lin else kids)]
+    elif base == 'LinearLayout':
+        lines = [view(x, weight=full) for x in order(kids) + [x for x in kids if x[0] in ('bg', 'float')]]
+    else:
+        bgs = [x for x in kids if x[0] == 'bg']; floats = [x for x in kids if x[0] == 'float']
+        stack = order([x for x in kids if x[0] not in ('bg', 'float')])
+        direct = [x for x in stack if x[5]]
+        if base == 'RelativeLayout' or base == 'ConstraintLayout':   # bars stay children of the root, above and below the stack
+            direct += [x for x in stack if x[0] in ('top', 'bottom') and x not in direct]
+        stack = [x for x in stack if x not in direct]
+        tops = [x for x in direct if x[0] == 'top'][:1]; bottoms = [x for x in direct if x[0] == 'bottom'][:1]
+        lines = [view(x) for x in bgs]
+        def place(x):
+            if base == 'RelativeLayout':
+                return {'top': ' android:layout_alignParentTop="true"', 'bottom': ' android:layout_alignParentBottom="true"'}.get(x[0], '') if x in tops + bottoms else ''
+            if base == 'ConstraintLayout':
+                return ' app:layout_constraintTop_toTopOf="parent"' if x in tops else ' app:layout_constraintBottom_toBottomOf="parent"' if x in bottoms else ''
+            return {'top': ' android:layout_gravity="top"', 'bottom': ' android:layout_gravity="bottom"'}.get(x[0], '')
+        lines += [view(x, more=place(x)) for x in direct]
+        if len(stack) == 1 and not tops and not bottoms and stack[0][0] == 'big':
+            lines.append(view(stack[0]))
+        elif stack:
+            h = 'match_parent' if full else 'wrap_content'
+            at = ''
+            if base == 'RelativeLayout':
+                at = (' android:layout_below="@id/%s"' % tops[0][1] if tops else '') + (' android:layout_above="@id/%s"' % bottoms[0][1] if bottoms else '')
+            elif base == 'ConstraintLayout':
+                at = (' app:layout_constraintTop_toBottomOf="@id/%s"' % tops[0][1] if tops else ' app:layout_constraintTop_toTopOf="parent"') + \
+                     (' app:layout_constraintBottom_toTopOf="@id/%s"' % bottoms[0][1] if bottoms else (' app:layout_constraintBottom_toBottomOf="parent"' if full else ''))
+                if full: h = '0dp'
+            lines.append('<LinearLayout android:layout_width="match_parent" android:layout_height="%s" android:orientation="vertical"%s>\n        %s\n    </LinearLayout>'
+                         % (h, at, '\n        '.join(view(x, weight=full) for x in stack)))
+        for x in floats:
+            lines.append(view(x, more={'RelativeLayout': ' android:layout_alignParentBottom="true" android:layout_alignParentEnd="true"',
+                                       'ConstraintLayout': ' app:layout_constraintBottom_toBottomOf="parent" app:layout_constraintEnd_toEndOf="parent"'}.get(base, ' android:layout_gravity="bottom|end"')))
+        if base == 'ConstraintLayout': ns += ' xmlns:app="http://schemas.android.com/apk/res-auto"'
     if lay['merge']:
-        body = '<merge %s>\n    %s\n</merge>\n' % (ns, '\n    '.join(kids))
+        body = '<merge %s>\n    %s\n</merge>\n' % (ns, '\n    '.join(lines))
     else:
         rt = tag(root)
         attrs = '%s\n    android:layout_width="match_parent" android:layout_height="%s"' % (ns, 'match_parent' if full else 'wrap_content')
         if 'LinearLayout' in rt: attrs += ' android:orientation="vertical"'
-        if kids and rk == 'view' and len(chain(root)) == 1: rk = 'group'   # unknown class: its bindings show it holds views
-        if kids and rk == 'view':
-            log.write('children under non-group root %s %s\n' % (name, root)); kids = []
-        if rk == 'single' and kids:
-            inner = '\n        '.join(kids)
+        if lines and rk == 'view' and len(chain(root)) == 1: rk = 'group'   # unknown class: its bindings show it holds views
+        if lines and rk == 'view':
+            log.write('children under non-group root %s %s\n' % (name, root)); lines = []
+        if rk == 'single' and lines:
+            inner = '\n        '.join(lines)
             body = '<%s %s>\n    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n        %s\n    </LinearLayout>\n</%s>\n' % (rt, attrs, inner, rt)
-        elif kids:
-            body = '<%s %s>\n    %s\n</%s>\n' % (rt, attrs, '\n    '.join(kids), rt)
+        elif lines:
+            body = '<%s %s>\n    %s\n</%s>\n' % (rt, attrs, '\n    '.join(lines), rt)
         else:
             body = '<%s %s />\n' % (rt, attrs)
-    n_lay += write_kept('%s/layout/%s.xml' % (RES, name), '<?xml version="1.0" encoding="utf-8"?>\n' + body)
+    n_lay += write_kept('%s/layout/%s.xml' % (RES, name), '<?xml version="1.0" encoding="utf-8"?>' + head + '\n' + body)
 print(n_lay, 'layouts written')
 # ---------- values ----------
 def esc(t): return t.replace('&', '&amp;').replace('<', '&lt;').replace("'", "\\'").replace('"', '\\"')
