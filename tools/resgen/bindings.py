@@ -3,7 +3,7 @@ import re, os, json, sys
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from common import TMP
 SRC = 'src/main/java'
-PKGS = ['app/binding', 'emmo/diary/app/databinding']
+PKGS = ['app/binding', 'emmo/diary/app/databinding', 'databinding']
 ID = r'(R\.id\.\w+|\d{10}|0x7f[0-9a-fA-F]{6}|\w+)'
 # lookups: X.findChildViewById(root, id) and its other names (any qualifier), an alias call X.y(root, <literal id>)
 # (e.g. a renamed ViewBindings), root.findViewById(id)

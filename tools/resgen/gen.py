@@ -283,7 +283,7 @@ GEN_ATTRS = {'xmlns:android', 'android:id', 'android:layout_width', 'android:lay
 # what the arranging rule writes too; a layout with the mark and only these is the generator's
 MARK = '<!-- arranged by tools/resgen -->'
 ARRANGE_ATTRS = GEN_ATTRS | {'xmlns:app', 'android:layout_below', 'android:layout_above', 'android:layout_alignParentTop',
-                             'android:layout_alignParentBottom', 'android:layout_alignParentEnd', 'android:layout_gravity', 'android:hint',
+                             'android:layout_alignParentBottom', 'android:layout_alignParentEnd', 'android:layout_gravity', 'android:hint', 'android:background', 'android:visibility',
                              'app:layout_constraintTop_toTopOf', 'app:layout_constraintTop_toBottomOf', 'app:layout_constraintBottom_toTopOf',
                              'app:layout_constraintBottom_toBottomOf', 'app:layout_constraintEnd_toEndOf'}
 def write_kept(path, text):
@@ -293,6 +293,8 @@ def write_kept(path, text):
         if old == text: return 0
         if set(re.findall(r'([\w:]+)=', old)) - (ARRANGE_ATTRS if MARK in old else GEN_ATTRS):
             log.write('kept hand-written %s\n' % path); return 0
+        if set(re.findall(r'@\+id/(\w+)', old)) - set(re.findall(r'@\+id/(\w+)', text)):   # views others look up stay
+            log.write('kept %s: it holds views the generator does not know\n' % path); return 0
     open(path, 'w').write(text); return 1
 # layout params the code sets or casts on a view (by field or variable name, in the files that name its layout or
 # binding): such a view stays a child of its root
@@ -306,18 +308,24 @@ for dp, dn, fn in os.walk('src/main/java'):
 def lp_names(L, lay):
     """field/variable names -> layout param classes, and ids so set, in the files that use layout L"""
     simple = [c.rsplit('.', 1)[1] for c in lay['bindings']]
-    files = set().union(*[BIND_FILES[n] for n in simple]) if simple else \
-            [p for p, ls in file_layouts.items() if L in ls]
-    names = collections.defaultdict(set); ids = set()
+    files = set().union(*[BIND_FILES[n] for n in simple]) | {p for p, ls in file_layouts.items() if L in ls}
+    names = collections.defaultdict(set); ids = set(); gd = set()
     for p in files:
         s = src(p)
+        # views whose background the code casts to GradientDrawable: they get a shape background
+        for m in re.finditer(r'(\w+)\)?\.background\s+as\??\s+GradientDrawable|\(\s*GradientDrawable\s*\)\s*\(?\s*[\w.]*?(\w+)\.getBackground\(\)'
+                             r'|findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))\s*\)\.background\s+as\??\s+GradientDrawable', s):
+            if m.group(3) or m.group(4): gd.add(m.group(3) or int(m.group(4))); continue
+            var = m.group(1) or m.group(2); gd.add(var)
+            for m2 in re.finditer(r'\b%s\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % var, s):
+                gd.add(m2.group(1) or int(m2.group(2)))
         for m in LPRE.finditer(s):
             var = m.group(1) or m.group(6); cls = m.group(2) or m.group(3) or m.group(4) or m.group(5)
             if cls in ('ViewGroup', 'LinearLayout', 'MarginLayoutParams'): continue
             names[var].add(cls)
             for m2 in re.finditer(r'\b%s\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % var, s):
                 ids.add(m2.group(1) or int(m2.group(2)))
-    return names, ids
+    return names, ids, gd
 def camel(n): return re.sub(r'_(\w)', lambda m: m.group(1).upper(), n)
 TOP = re.compile(r'(^|_)(title_?bar|tool_?bar|top_?bar|top_title_bar|action_?bar|header_layout|top_layout|top_container|top_frame|ll_ab|rl_ab|m_top_bar|m_tool_bar)(_\d+)?$|TitleBar$|Toolbar$', re.I)
 BOTTOM = re.compile(r'(^|_)(bottom_?bar|bottom_layout|bottom_panel|bottom_nav\w*|tab_?bar|bottom_container|bottom_view|navigation\w*|m_bottom_bar)(_\d+)?$|BottomNavigationView$', re.I)
@@ -339,7 +347,7 @@ for L, lay in layouts.items():
     full = name.startswith(('activity', 'fragment', 'dialog', 'layout_')) or 'Background' in root or 'screen' in name or 'page' in name
     names_by_id = {}
     for c in lay['bindings']: names_by_id.update(binding_field_names(binds[c]))
-    LP_CLS, LP_IDS = lp_names(L, lay)
+    LP_CLS, LP_IDS, GD = lp_names(L, lay)
     kids = []   # (role, id name, tag, short, extra attributes)
     for k, (ty, inc) in lay['children'].items():
         if isinstance(k, int) and vtype(k) != 'id': continue
@@ -352,30 +360,42 @@ for L, lay in layouts.items():
         extra = ''
         if BTN.search(short) and 'Image' not in short and 'Radio' not in short:
             extra = ' android:text="%s"' % (words(idn).replace('button', '').strip().capitalize() or 'OK')
+        if k in GD or (names_by_id.get(k) or camel(idn)) in GD:
+            extra += ' android:background="@drawable/resgen_shape"'
         if 'EditText' in short:
-            extra = ' android:hint="%s"' % (words(idn).replace('edit', '').replace('text', '').strip().capitalize() or 'Text')
-        role = 'bg' if (BGID.search(idn) or short.endswith('Background')) and not re.search(r'Text|Button|Edit', short) and rk != 'single' else \
+            extra += ' android:hint="%s"' % (words(idn).replace('edit', '').replace('text', '').strip().capitalize() or 'Text')
+        role = 'dialog' if any(c.endswith('.BaseBeautyDialogView') for c in chain(ty)) else 'bg' if (BGID.search(idn) or short.endswith('Background')) and not re.search(r'Text|Button|Edit', short) and rk != 'single' else \
                'top' if TOP.search(idn) or TOP.search(short) else 'bottom' if BOTTOM.search(idn) or BOTTOM.search(short) else \
                'float' if FLOAT.search(idn) or FLOAT.search(short) else 'big' if BIG.search(short) else 'rest'
         pinned = k in LP_IDS or bool(LP_CLS.get(names_by_id.get(k) or camel(idn)))
         kids.append((role, idn, tg, short, extra, pinned))
     kids = [x if len(x) == 6 else x + (False,) for x in kids]
+    old = '%s/layout/%s.xml' % (RES, name)   # views an earlier layout holds that the code scan misses stay in it
+    known = {x[1] for x in kids}
+    for m in re.finditer(r'<([\w.$]+) android:id="@\+id/(\w+)"(?: layout="(@layout/\w+)")?', open(old).read() if os.path.exists(old) else ''):
+        tg, idn = m.group(1), m.group(2)
+        if idn in known or tg in ('LinearLayout',) and ' android:orientation' in m.group(0): continue
+        known.add(idn); short = tg.rsplit('.', 1)[-1]
+        if tg == 'include': kids.append(('rest', idn, None, 'include', ' layout="%s"' % m.group(3), False)); continue
+        role = 'top' if TOP.search(idn) or TOP.search(short) else 'bottom' if BOTTOM.search(idn) or BOTTOM.search(short) else 'big' if BIG.search(short) else 'rest'
+        kids.append((role, idn, tg, short, ' android:text="OK"' if BTN.search(short) and 'Image' not in short else '', False))
     ns = 'xmlns:android="http://schemas.android.com/apk/res/android"'
     def view(kid, w=None, h=None, more='', weight=False):
         role, idn, tg, short, extra, pinned = kid
         if short == 'include':
             return '<include android:id="@+id/%s"%s%s />' % (idn, extra, more)
         if w is None:
-            if role in ('bg', 'big', 'top', 'bottom') or 'EditText' in short: w = 'match_parent'
+            if role in ('bg', 'big', 'top', 'bottom', 'dialog') or 'EditText' in short: w = 'match_parent'
             elif IMG.search(short) or short in ('View', 'Space'): w = '48dp'
             else: w = 'wrap_content'
         if h is None:
-            if role == 'bg': h = 'match_parent'
+            if role in ('bg', 'dialog'): h = 'match_parent'
             elif role == 'big':
                 h = '0dp' if weight else 'wrap_content' if re.search(r'RecyclerView|ListView|GridView', short) else '200dp'
                 if weight: more += ' android:layout_weight="1"'
             elif IMG.search(short) or short in ('View', 'Space'): h = '48dp'
             else: h = 'wrap_content'
+        if role == 'dialog': more += ' android:visibility="gone"'   # a dialog view shows itself
         return '<%s android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"%s%s />' % (tg, idn, w, h, extra, more)
     base = root_base(root) if rk == 'group' else None
     # the stack: title bars, the views in the order the code looks them up, lists and pagers sharing the room left, bottom bars
@@ -383,12 +403,12 @@ for L, lay in layouts.items():
     head = '\n' + MARK
     if lay['merge'] or not kids or rk != 'group' or base in ('DrawerLayout',) or 'TabLayout' in root or 'Toolbar' in root:
         lin = rk == 'single' or 'LinearLayout' in root
-        lines = [view(x, weight=lin and full and rk != 'single') for x in (order(kids) + [x for x in kids if x[0] in ('bg', 'float')] if lin else kids)]
+        lines = [view(x, weight=lin and full and rk != 'single') for x in (order(kids) + [x for x in kids if x[0] in ('bg', 'float', 'dialog')] if lin else kids)]
     elif base == 'LinearLayout':
-        lines = [view(x, weight=full) for x in order(kids) + [x for x in kids if x[0] in ('bg', 'float')]]
+        lines = [view(x, weight=full) for x in order(kids) + [x for x in kids if x[0] in ('bg', 'float', 'dialog')]]
     else:
         bgs = [x for x in kids if x[0] == 'bg']; floats = [x for x in kids if x[0] == 'float']
-        stack = order([x for x in kids if x[0] not in ('bg', 'float')])
+        stack = order([x for x in kids if x[0] not in ('bg', 'float', 'dialog')])
         direct = [x for x in stack if x[5]]
         if base == 'RelativeLayout' or base == 'ConstraintLayout':   # bars stay children of the root, above and below the stack
             direct += [x for x in stack if x[0] in ('top', 'bottom') and x not in direct]
@@ -418,6 +438,7 @@ for L, lay in layouts.items():
         for x in floats:
             lines.append(view(x, more={'RelativeLayout': ' android:layout_alignParentBottom="true" android:layout_alignParentEnd="true"',
                                        'ConstraintLayout': ' app:layout_constraintBottom_toBottomOf="parent" app:layout_constraintEnd_toEndOf="parent"'}.get(base, ' android:layout_gravity="bottom|end"')))
+        lines += [view(x) for x in kids if x[0] == 'dialog']
         if base == 'ConstraintLayout': ns += ' xmlns:app="http://schemas.android.com/apk/res-auto"'
     if lay['merge']:
         body = '<merge %s>\n    %s\n</merge>\n' % (ns, '\n    '.join(lines))
@@ -562,6 +583,9 @@ for t in ('drawable', 'mipmap'):
         if re.search('[A-Z]', n): cdraw.append('<item name="%s" type="%s">%s</item>' % (n, t, color_for(n, t))); continue
         if not os.path.exists('%s/%s.png' % (d, n)): png('%s/%s.png' % (d, n), rgba(color_for(n, t)))
 vfile('drawables.xml', cdraw)
+if not os.path.exists(RES + '/drawable/resgen_shape.xml'):   # background of views the code recolours as a GradientDrawable
+    open(RES + '/drawable/resgen_shape.xml', 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<shape xmlns:android="http://schemas.android.com/apk/res/android">\n'
+        '    <solid android:color="#F3EEF8" />\n    <corners android:radius="12dp" />\n</shape>\n')
 os.makedirs(RES + '/anim', exist_ok=True)
 def anim_xml(n):
     s = n.lower()

@@ -115,7 +115,7 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
         get() = true
 
     val isShowing: Boolean
-        get() = parent != null && !dismissing
+        get() = parent != null && visibility == VISIBLE && !dismissing
 
     fun setDimColor(color: Int) = setBackgroundColor(color)
 
@@ -153,7 +153,11 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
     }
 
     open fun show() {
-        if (parent != null) return
+        // A dialog view placed in a layout waits there, gone, until it is shown.
+        if (parent != null) {
+            visibility = VISIBLE
+            return
+        }
         binding
         val activity = activity() ?: throw IllegalStateException("A dialog view needs an activity context")
         layoutDirection = if (supportsRtlLayout) LAYOUT_DIRECTION_LOCALE else LAYOUT_DIRECTION_LTR
