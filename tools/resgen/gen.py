@@ -56,7 +56,10 @@ def binding_field_names(b):
     body = s[s.find(' bind('):]
     for m in re.finditer(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?(?:ViewBindings|ViewFinder)\.\w+\(\s*\w+\s*,\s*(\d{10}|R\.id\.\w+|\w+)\s*\)', body):
         var, tok = m.groups()
-        if tok.isdigit() and var in argfield: out[int(tok)] = argfield[var]
+        if not tok.isdigit() and not tok.startswith('R.id.'):   # an id variable: its last value
+            am = re.findall(r'\b%s\s*=\s*(\d{10}|R\.id\.\w+)\s*;' % tok, body[:m.start()])
+            tok = am[-1] if am else tok
+        if var in argfield and (tok.isdigit() or tok.startswith('R.id.')): out[int(tok) if tok.isdigit() else tok[5:]] = argfield[var]
     return out
 for cls, b in binds.items():
     L = b['layout']
@@ -314,9 +317,9 @@ def lp_names(L, lay):
         s = src(p)
         # views whose background the code casts to GradientDrawable: they get a shape background
         for m in re.finditer(r'(\w+)\)?\.background\s+as\??\s+GradientDrawable|\(\s*GradientDrawable\s*\)\s*\(?\s*[\w.]*?(\w+)\.getBackground\(\)'
-                             r'|findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))\s*\)\.background\s+as\??\s+GradientDrawable', s):
+                             r'|findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))\s*\)\.background\s+as\??\s+GradientDrawable|(\w+)\.background(?:!!)?\.mutate\(\)', s):
             if m.group(3) or m.group(4): gd.add(m.group(3) or int(m.group(4))); continue
-            var = m.group(1) or m.group(2); gd.add(var)
+            var = m.group(1) or m.group(2) or m.group(5); gd.add(var)
             for m2 in re.finditer(r'\b%s\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % var, s):
                 gd.add(m2.group(1) or int(m2.group(2)))
         for m in LPRE.finditer(s):
@@ -326,6 +329,28 @@ def lp_names(L, lay):
             for m2 in re.finditer(r'\b%s\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % var, s):
                 ids.add(m2.group(1) or int(m2.group(2)))
     return names, ids, gd
+# layouts of the adapters set on a ViewPager2 (receiver named ...pager.../vp...): their pages must fill it
+PAGE_LAYOUTS = set()
+_simple = class_index()[0]
+for dp, dn, fn in os.walk('src/main/java'):
+    for f in fn:
+        if not f.endswith(('.kt', '.java')): continue
+        s_ = src(os.path.join(dp, f))
+        for m in re.finditer(r'(\w+)\.(?:adapter\s*=\s*|setAdapter\(\s*)(?:new\s+)?(\w+)', s_):
+            if not re.search(r'pager|^vp', m.group(1), re.I): continue
+            a = m.group(2)
+            if a[:1].islower():   # a variable: the class it is made from
+                mm = re.search(r'\b%s\s*(?::\s*\w+\s*)?=\s*(?:new\s+)?([A-Z]\w+)\(' % a, s_) or re.search(r'\b%s\s*:\s*([A-Z]\w+)' % a, s_)
+                if not mm: continue
+                a = mm.group(1)
+            made = len(re.findall(r'(?<!class )\b%s\(' % a, allsrc)); paged = len(re.findall(r'(?:[pP]ager\w*|\bvp\w*)\.(?:adapter\s*=\s*|setAdapter\(\s*)(?:new\s+)?%s\(' % a, allsrc))
+            if a != m.group(2) and made > 1 or a == m.group(2) and made > paged: continue   # also a list's adapter
+            for fq in _simple.get(a, ()):
+                for ext in ('.kt', '.java'):
+                    fp = os.path.join(SRC, fq.replace('.', '/') + ext)
+                    if os.path.exists(fp):
+                        for b in set(re.findall(r'\b(\w+Binding\d*)\b', src(fp))):
+                            PAGE_LAYOUTS.update(bind_layout[c] for c in bind_layout if c.endswith('.' + b))
 def camel(n): return re.sub(r'_(\w)', lambda m: m.group(1).upper(), n)
 TOP = re.compile(r'(^|_)(title_?bar|tool_?bar|top_?bar|top_title_bar|action_?bar|header_layout|top_layout|top_container|top_frame|ll_ab|rl_ab|m_top_bar|m_tool_bar)(_\d+)?$|TitleBar$|Toolbar$', re.I)
 BOTTOM = re.compile(r'(^|_)(bottom_?bar|bottom_layout|bottom_panel|bottom_nav\w*|tab_?bar|bottom_container|bottom_view|navigation\w*|m_bottom_bar)(_\d+)?$|BottomNavigationView$', re.I)
@@ -344,7 +369,7 @@ for L, lay in layouts.items():
     root = pick_root(L, lay) or 'FrameLayout'
     if root in ('View', 'android.view.View'): root = 'FrameLayout' if lay['children'] or not lay['bindings'] else 'View'
     rk = base_kind(root) if root not in ('FrameLayout',) else 'group'
-    full = name.startswith(('activity', 'fragment', 'dialog', 'layout_')) or 'Background' in root or 'screen' in name or 'page' in name
+    full = name.startswith(('activity', 'fragment', 'dialog', 'layout_')) or 'Background' in root or 'screen' in name or 'page' in name or L in PAGE_LAYOUTS
     names_by_id = {}
     for c in lay['bindings']: names_by_id.update(binding_field_names(binds[c]))
     LP_CLS, LP_IDS, GD = lp_names(L, lay)

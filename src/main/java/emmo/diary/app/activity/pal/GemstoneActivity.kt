@@ -37,8 +37,8 @@ class GemstoneActivity : BaseActivity<FragmentHostBinding2, SubscriptionViewMode
 
         // After recreation the fragment manager restores the fragment itself; this check stops a
         // second copy from being added.
-        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, GemstoneFragment()).commit()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, GemstoneFragment()).commit()
         }
     }
 
