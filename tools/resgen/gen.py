@@ -135,6 +135,9 @@ for root in ('src/main/java',):
             for pat in pats:
                 for m in re.finditer(pat, s):
                     code_lookups[p][tok2key(m.group(2))] = resolve_type(m.group(1), s, p)
+            for m in re.finditer(r'\b(\w+)\s*=\s*findViewById\(\s*' + IDTOK + r'\s*\)', s):   # x = findViewById(id), x declared with its type
+                dm = re.search(r'\b(?:var|val)\s+%s\s*:\s*([\w.]+)' % m.group(1), s)
+                if dm and code_lookups[p].get(tok2key(m.group(2)), 'View') == 'View': code_lookups[p][tok2key(m.group(2))] = resolve_type(dm.group(1), s, p)
             for m in re.finditer(r'findViewById\(\s*' + IDTOK + r'\s*\)\s*(?:as\??\s*([\w.]+))?', s):
                 k = tok2key(m.group(1))
                 if m.group(2): code_lookups[p][k] = resolve_type(m.group(2), s, p)
@@ -366,6 +369,9 @@ n_lay = 0
 nonbind_ids = set()
 for L, lay in layouts.items():
     name = rname('layout', L)
+    if name in aar.get('layout', ()):   # a library's own layout stays the library's
+        if os.path.exists('%s/layout/%s.xml' % (RES, name)): os.remove('%s/layout/%s.xml' % (RES, name))
+        continue
     root = pick_root(L, lay) or 'FrameLayout'
     if root in ('View', 'android.view.View'): root = 'FrameLayout' if lay['children'] or not lay['bindings'] else 'View'
     rk = base_kind(root) if root not in ('FrameLayout',) else 'group'
