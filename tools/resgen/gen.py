@@ -427,6 +427,9 @@ for L, lay in layouts.items():
             elif IMG.search(short) or short in ('View', 'Space'): h = '48dp'
             else: h = 'wrap_content'
         if role == 'dialog': more += ' android:visibility="gone"'   # a dialog view shows itself
+        if short in ('ScrollView', 'NestedScrollView', 'HorizontalScrollView'):   # a scroll view holds its one child
+            return ('<%s android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"%s%s>\n        <LinearLayout android:layout_width="match_parent" '
+                    'android:layout_height="wrap_content" android:orientation="vertical" />\n    </%s>') % (tg, idn, w, h, extra, more, tg)
         return '<%s android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"%s%s />' % (tg, idn, w, h, extra, more)
     base = root_base(root) if rk == 'group' else None
     # the stack: title bars, the views in the order the code looks them up, lists and pagers sharing the room left, bottom bars
