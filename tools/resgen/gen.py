@@ -289,7 +289,7 @@ GEN_ATTRS = {'xmlns:android', 'android:id', 'android:layout_width', 'android:lay
 # what the arranging rule writes too; a layout with the mark and only these is the generator's
 MARK = '<!-- arranged by tools/resgen -->'
 ARRANGE_ATTRS = GEN_ATTRS | {'xmlns:app', 'android:layout_below', 'android:layout_above', 'android:layout_alignParentTop',
-                             'android:layout_alignParentBottom', 'android:layout_alignParentEnd', 'android:layout_gravity', 'android:hint', 'android:background', 'android:visibility',
+                             'android:layout_alignParentBottom', 'android:layout_alignParentEnd', 'android:layout_gravity', 'android:hint', 'android:background', 'android:visibility', 'android:textCursorDrawable',
                              'app:layout_constraintTop_toTopOf', 'app:layout_constraintTop_toBottomOf', 'app:layout_constraintBottom_toTopOf',
                              'app:layout_constraintBottom_toBottomOf', 'app:layout_constraintEnd_toEndOf'}
 def write_kept(path, text):
@@ -320,17 +320,28 @@ def lp_names(L, lay):
         s = src(p)
         # views whose background the code casts to GradientDrawable: they get a shape background
         for m in re.finditer(r'(\w+)\)?\.background\s+as\??\s+GradientDrawable|\(\s*GradientDrawable\s*\)\s*\(?\s*[\w.]*?(\w+)\.getBackground\(\)'
-                             r'|findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))\s*\)\.background\s+as\??\s+GradientDrawable|(\w+)\.background(?:!!)?\.mutate\(\)', s):
+                             r'|findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))\s*\)(?:\.background\s+as\??\s+GradientDrawable|\.apply\s*\{[^}]*?[^.\w]background\s+as\??\s+GradientDrawable)'
+                             r'|(\w+)\.background(?:!!)?\.mutate\(\)', s):
             if m.group(3) or m.group(4): gd.add(m.group(3) or int(m.group(4))); continue
             var = m.group(1) or m.group(2) or m.group(5); gd.add(var)
-            for m2 in re.finditer(r'\b%s\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % var, s):
+            for m2 in re.finditer(r'\b%s\s*(?::\s*[\w.?]+\s*)?=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % var, s):
                 gd.add(m2.group(1) or int(m2.group(2)))
+        for m in re.finditer(r'(\w+)\.textCursorDrawable\s+as\??\s+GradientDrawable', s):   # a shape cursor too
+            for m2 in re.finditer(r'\b%s\s*(?::\s*[\w.?]+\s*)?=\s*(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % m.group(1), s):
+                gd.add(('cursor', m2.group(1) or int(m2.group(2))))
         for m in LPRE.finditer(s):
             var = m.group(1) or m.group(6); cls = m.group(2) or m.group(3) or m.group(4) or m.group(5)
             if cls in ('ViewGroup', 'LinearLayout', 'MarginLayoutParams'): continue
             names[var].add(cls)
             for m2 in re.finditer(r'\b%s\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % var, s):
                 ids.add(m2.group(1) or int(m2.group(2)))
+        # X.updateLayoutParams<C.LayoutParams>, and val lp = X.layoutParams ... lp as C.LayoutParams (X maybe a local alias of a field)
+        alias = {m.group(1): m.group(2) for m in re.finditer(r'\bval (\w+)\s*=\s*[\w.()]*?\.(\w+)[ \t]*\n', s)}
+        for m in re.finditer(r'(\w+)\.updateLayoutParams<(?:[\w.]+\.)?(\w+)\.LayoutParams>', s):
+            if m.group(2) not in ('ViewGroup', 'LinearLayout', 'MarginLayoutParams'): names[m.group(1)].add(m.group(2)); names[alias.get(m.group(1), '')].add(m.group(2))
+        for m in re.finditer(r'\bval (\w+)\s*=\s*(\w+)\.layoutParams\b', s):
+            for m2 in re.finditer(r'\b%s\s+as\??\s+(?:[\w.]+\.)?(\w+)\.LayoutParams' % m.group(1), s):
+                if m2.group(1) not in ('ViewGroup', 'LinearLayout', 'MarginLayoutParams'): names[m.group(2)].add(m2.group(1)); names[alias.get(m.group(2), '')].add(m2.group(1))
     return names, ids, gd
 # layouts of the adapters set on a ViewPager2 (receiver named ...pager.../vp...): their pages must fill it
 PAGE_LAYOUTS = set()
@@ -393,23 +404,24 @@ for L, lay in layouts.items():
             extra = ' android:text="%s"' % (words(idn).replace('button', '').strip().capitalize() or 'OK')
         if k in GD or (names_by_id.get(k) or camel(idn)) in GD:
             extra += ' android:background="@drawable/resgen_shape"'
+        if ('cursor', k) in GD: extra += ' android:textCursorDrawable="@drawable/resgen_shape"'
         if 'EditText' in short:
             extra += ' android:hint="%s"' % (words(idn).replace('edit', '').replace('text', '').strip().capitalize() or 'Text')
         role = 'dialog' if any(c.endswith('.BaseBeautyDialogView') for c in chain(ty)) else 'bg' if (BGID.search(idn) or short.endswith('Background')) and not re.search(r'Text|Button|Edit', short) and rk != 'single' else \
                'top' if TOP.search(idn) or TOP.search(short) else 'bottom' if BOTTOM.search(idn) or BOTTOM.search(short) else \
                'float' if FLOAT.search(idn) or FLOAT.search(short) else 'big' if BIG.search(short) else 'rest'
-        pinned = k in LP_IDS or bool(LP_CLS.get(names_by_id.get(k) or camel(idn)))
+        pinned = set(LP_CLS.get(names_by_id.get(k) or camel(idn), ())) | ({'?'} if k in LP_IDS else set())
         kids.append((role, idn, tg, short, extra, pinned))
-    kids = [x if len(x) == 6 else x + (False,) for x in kids]
+    kids = [x if len(x) == 6 else x + (set(),) for x in kids]
     old = '%s/layout/%s.xml' % (RES, name)   # views an earlier layout holds that the code scan misses stay in it
     known = {x[1] for x in kids}
     for m in re.finditer(r'<([\w.$]+) android:id="@\+id/(\w+)"(?: layout="(@layout/\w+)")?', open(old).read() if os.path.exists(old) else ''):
         tg, idn = m.group(1), m.group(2)
         if idn in known or tg in ('LinearLayout',) and ' android:orientation' in m.group(0): continue
         known.add(idn); short = tg.rsplit('.', 1)[-1]
-        if tg == 'include': kids.append(('rest', idn, None, 'include', ' layout="%s"' % m.group(3), False)); continue
+        if tg == 'include': kids.append(('rest', idn, None, 'include', ' layout="%s"' % m.group(3), set())); continue
         role = 'top' if TOP.search(idn) or TOP.search(short) else 'bottom' if BOTTOM.search(idn) or BOTTOM.search(short) else 'big' if BIG.search(short) else 'rest'
-        kids.append((role, idn, tg, short, ' android:text="OK"' if BTN.search(short) and 'Image' not in short else '', False))
+        kids.append((role, idn, tg, short, ' android:text="OK"' if BTN.search(short) and 'Image' not in short else "", set()))
     ns = 'xmlns:android="http://schemas.android.com/apk/res/android"'
     def view(kid, w=None, h=None, more='', weight=False):
         role, idn, tg, short, extra, pinned = kid
@@ -432,6 +444,15 @@ for L, lay in layouts.items():
                     'android:layout_height="wrap_content" android:orientation="vertical" />\n    </%s>') % (tg, idn, w, h, extra, more, tg)
         return '<%s android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"%s%s />' % (tg, idn, w, h, extra, more)
     base = root_base(root) if rk == 'group' else None
+    WRAPS = {'ConstraintLayout': 'androidx.constraintlayout.widget.ConstraintLayout', 'RelativeLayout': 'RelativeLayout', 'FrameLayout': 'FrameLayout'}
+    def wrap_of(x):   # the parent type the code casts this view's layout params to, where the root is another
+        c = [w for w in x[5] if w in WRAPS]
+        return WRAPS[c[0]] if c and base not in c else None
+    _view = view
+    def view(kid, **kw):
+        w = wrap_of(kid) if kid[2] else None
+        if not w: return _view(kid, **kw)
+        return '<%s android:layout_width="match_parent" android:layout_height="wrap_content">\n        %s\n    </%s>' % (w, _view(kid), w)
     # the stack: title bars, the views in the order the code looks them up, lists and pagers sharing the room left, bottom bars
     order = lambda ks: [x for x in ks if x[0] == 'top'] + [x for x in ks if x[0] in ('rest', 'big')] + [x for x in ks if x[0] == 'bottom']
     head = '\n' + MARK
@@ -443,7 +464,7 @@ for L, lay in layouts.items():
     else:
         bgs = [x for x in kids if x[0] == 'bg']; floats = [x for x in kids if x[0] == 'float']
         stack = order([x for x in kids if x[0] not in ('bg', 'float', 'dialog')])
-        direct = [x for x in stack if x[5]]
+        direct = [x for x in stack if x[5] and not wrap_of(x)]
         if base == 'RelativeLayout' or base == 'ConstraintLayout':   # bars stay children of the root, above and below the stack
             direct += [x for x in stack if x[0] in ('top', 'bottom') and x not in direct]
         stack = [x for x in stack if x not in direct]
