@@ -289,7 +289,7 @@ GEN_ATTRS = {'xmlns:android', 'android:id', 'android:layout_width', 'android:lay
 # what the arranging rule writes too; a layout with the mark and only these is the generator's
 MARK = '<!-- arranged by tools/resgen -->'
 ARRANGE_ATTRS = GEN_ATTRS | {'xmlns:app', 'android:layout_below', 'android:layout_above', 'android:layout_alignParentTop',
-                             'android:layout_alignParentBottom', 'android:layout_alignParentEnd', 'android:layout_gravity', 'android:hint', 'android:background', 'android:visibility', 'android:textCursorDrawable',
+                             'android:layout_alignParentBottom', 'android:layout_alignParentEnd', 'android:layout_gravity', 'android:hint', 'android:background', 'android:visibility', 'android:textCursorDrawable', 'android:contentDescription',
                              'app:layout_constraintTop_toTopOf', 'app:layout_constraintTop_toBottomOf', 'app:layout_constraintBottom_toTopOf',
                              'app:layout_constraintBottom_toBottomOf', 'app:layout_constraintEnd_toEndOf'}
 def write_kept(path, text):
@@ -406,7 +406,7 @@ for L, lay in layouts.items():
             extra += ' android:background="@drawable/resgen_shape"'
         if ('cursor', k) in GD: extra += ' android:textCursorDrawable="@drawable/resgen_shape"'
         if 'EditText' in short:
-            extra += ' android:hint="%s"' % (words(idn).replace('edit', '').replace('text', '').strip().capitalize() or 'Text')
+            extra += ' android:hint="%s" android:contentDescription="%s"' % ((words(idn).replace('edit', '').replace('text', '').strip().capitalize() or 'Text',) * 2)
         role = 'dialog' if any(c.endswith('.BaseBeautyDialogView') for c in chain(ty)) else 'bg' if (BGID.search(idn) or short.endswith('Background')) and not re.search(r'Text|Button|Edit', short) and rk != 'single' else \
                'top' if TOP.search(idn) or TOP.search(short) else 'bottom' if BOTTOM.search(idn) or BOTTOM.search(short) else \
                'float' if FLOAT.search(idn) or FLOAT.search(short) else 'big' if BIG.search(short) else 'rest'

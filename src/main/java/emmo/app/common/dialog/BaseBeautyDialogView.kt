@@ -155,6 +155,7 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
     open fun show() {
         // A dialog view placed in a layout waits there, gone, until it is shown.
         if (parent != null) {
+            binding
             visibility = VISIBLE
             return
         }
