@@ -346,6 +346,7 @@ def lp_names(L, lay):
 # layouts of the adapters set on a ViewPager2 (receiver named ...pager.../vp...): their pages must fill it
 PAGE_LAYOUTS = set()
 _simple = class_index()[0]
+PAGE_SCAN = [os.path.join(dp, f) for dp, dn, fn in os.walk('src/main/java') for f in fn if f.endswith(('.kt', '.java'))]
 for dp, dn, fn in os.walk('src/main/java'):
     for f in fn:
         if not f.endswith(('.kt', '.java')): continue
@@ -357,9 +358,12 @@ for dp, dn, fn in os.walk('src/main/java'):
                 mm = re.search(r'\b%s\s*(?::\s*\w+\s*)?=\s*(?:new\s+)?([A-Z]\w+)\(' % a, s_) or re.search(r'\b%s\s*:\s*([A-Z]\w+)' % a, s_)
                 if not mm: continue
                 a = mm.group(1)
-            made = len(re.findall(r'(?<!class )\b%s\(' % a, allsrc)); paged = len(re.findall(r'(?:[pP]ager\w*|\bvp\w*)\.(?:adapter\s*=\s*|setAdapter\(\s*)(?:new\s+)?%s\(' % a, allsrc))
+            fq_ = resolve_type(a, s_, os.path.join(dp, f)); pk_ = fq_.rsplit('.', 1)[0]
+            users = [q for q in PAGE_SCAN if ('import ' + fq_) in src(q) or pkg_of(src(q)) == pk_]
+            made = sum(len(re.findall(r'(?<!class )\b%s\(' % a, src(q))) for q in users)
+            paged = sum(len(re.findall(r'(?:[pP]ager\w*|\bvp\w*)\.(?:adapter\s*=\s*|setAdapter\(\s*)(?:new\s+)?%s\(' % a, src(q))) for q in users)
             if a != m.group(2) and made > 1 or a == m.group(2) and made > paged: continue   # also a list's adapter
-            for fq in _simple.get(a, ()):
+            for fq in [fq_] if fq_ in _simple.get(a, ()) else _simple.get(a, ()):
                 for ext in ('.kt', '.java'):
                     fp = os.path.join(SRC, fq.replace('.', '/') + ext)
                     if os.path.exists(fp):
