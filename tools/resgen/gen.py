@@ -369,6 +369,13 @@ for dp, dn, fn in os.walk('src/main/java'):
                     if os.path.exists(fp):
                         for b in set(re.findall(r'\b(\w+Binding\d*)\b', src(fp))):
                             PAGE_LAYOUTS.update(bind_layout[c] for c in bind_layout if c.endswith('.' + b))
+SCREEN_BINDINGS = set(re.findall(r'(?:Activity|Fragment)\w*\s*<\s*(\w+Binding\d*)\b', allsrc))   # BaseActivity<XBinding, …>, BaseFragment<XBinding, …>
+for dp, dn, fn in os.walk('src/main/java'):   # and what a fragment's onCreateView or an activity's setContentView inflates
+    for f in fn:
+        s_ = src(os.path.join(dp, f)) if f.endswith(('.kt', '.java')) else ''
+        for m in re.finditer(r'(?:fun onCreateView|View onCreateView|setContentView)\b', s_):
+            seg = s_[m.start():m.start() + 1500]
+            SCREEN_BINDINGS.update(re.findall(r'\b(\w+Binding\d*)\.inflate\(', seg[:seg.find('\n    }') if '\n    }' in seg else None]))
 def camel(n): return re.sub(r'_(\w)', lambda m: m.group(1).upper(), n)
 TOP = re.compile(r'(^|_)(title_?bar|tool_?bar|top_?bar|top_title_bar|action_?bar|header_layout|top_layout|top_container|top_frame|ll_ab|rl_ab|m_top_bar|m_tool_bar)(_\d+)?$|TitleBar$|Toolbar$', re.I)
 BOTTOM = re.compile(r'(^|_)(bottom_?bar|bottom_layout|bottom_panel|bottom_nav\w*|tab_?bar|bottom_container|bottom_view|navigation\w*|m_bottom_bar)(_\d+)?$|BottomNavigationView$', re.I)
@@ -390,17 +397,20 @@ for L, lay in layouts.items():
     root = pick_root(L, lay) or 'FrameLayout'
     if root in ('View', 'android.view.View'): root = 'FrameLayout' if lay['children'] or not lay['bindings'] else 'View'
     rk = base_kind(root) if root not in ('FrameLayout',) else 'group'
-    full = name.startswith(('activity', 'fragment', 'dialog', 'layout_')) or 'Background' in root or 'screen' in name or 'page' in name or L in PAGE_LAYOUTS
+    full = name.startswith(('activity', 'fragment', 'dialog', 'layout_')) or 'Background' in root or 'screen' in name or 'page' in name or L in PAGE_LAYOUTS \
+        or any(c.rsplit('.', 1)[1] in SCREEN_BINDINGS for c in lay['bindings'])
     names_by_id = {}
     for c in lay['bindings']: names_by_id.update(binding_field_names(binds[c]))
     LP_CLS, LP_IDS, GD = lp_names(L, lay)
     kids = []   # (role, id name, tag, short, extra attributes)
+    _old = '%s/layout/%s.xml' % (RES, name)
+    old_includes = dict(re.findall(r'<include android:id="@\+id/(\w+)" layout="(@layout/\w+)"', open(_old).read() if os.path.exists(_old) else ''))
     for k, (ty, inc) in lay['children'].items():
         if isinstance(k, int) and vtype(k) != 'id': continue
         idn = rname('id', k) if not isinstance(k, str) else k
         if isinstance(k, str): nonbind_ids.add(k)
-        if inc and inc in bind_layout:
-            kids.append(('rest', idn, None, 'include', ' layout="@layout/%s"' % rname('layout', bind_layout[inc]))); continue
+        if inc and inc in bind_layout or idn in old_includes:   # an include an earlier layout holds stays one
+            kids.append(('rest', idn, None, 'include', ' layout="%s"' % (old_includes.get(idn) or '@layout/' + rname('layout', bind_layout[inc])))); continue
         tg = tag(ty if ty != 'View' else 'View')
         short = tg.rsplit('.', 1)[-1]
         extra = ''
@@ -459,12 +469,24 @@ for L, lay in layouts.items():
         return '<%s android:layout_width="match_parent" android:layout_height="wrap_content">\n        %s\n    </%s>' % (w, _view(kid), w)
     # the stack: title bars, the views in the order the code looks them up, lists and pagers sharing the room left, bottom bars
     order = lambda ks: [x for x in ks if x[0] == 'top'] + [x for x in ks if x[0] in ('rest', 'big')] + [x for x in ks if x[0] == 'bottom']
+    def stacked(ks, weight):
+        """views of a stack; several lists or pagers (a layout several bindings share, each showing one) share one frame"""
+        bigs = [x for x in ks if x[0] == 'big' and not wrap_of(x)]
+        if len(bigs) < 2: return [view(x, weight=weight) for x in ks]
+        h = '0dp" android:layout_weight="1' if weight else '300dp'
+        frame = '<FrameLayout android:layout_width="match_parent" android:layout_height="%s">\n            %s\n        </FrameLayout>' % (
+            h, '\n            '.join(_view(x, w='match_parent', h='match_parent') for x in bigs))
+        out = []
+        for x in ks:
+            if x is bigs[0]: out.append(frame)
+            elif x not in bigs: out.append(view(x, weight=weight))
+        return out
     head = '\n' + MARK
     if lay['merge'] or not kids or rk != 'group' or base in ('DrawerLayout',) or 'TabLayout' in root or 'Toolbar' in root:
         lin = rk == 'single' or 'LinearLayout' in root
         lines = [view(x, weight=lin and full and rk != 'single') for x in (order(kids) + [x for x in kids if x[0] in ('bg', 'float', 'dialog')] if lin else kids)]
     elif base == 'LinearLayout':
-        lines = [view(x, weight=full) for x in order(kids) + [x for x in kids if x[0] in ('bg', 'float', 'dialog')]]
+        lines = stacked(order(kids), full) + [view(x) for x in kids if x[0] in ('bg', 'float', 'dialog')]
     else:
         bgs = [x for x in kids if x[0] == 'bg']; floats = [x for x in kids if x[0] == 'float']
         stack = order([x for x in kids if x[0] not in ('bg', 'float', 'dialog')])
@@ -493,7 +515,7 @@ for L, lay in layouts.items():
                      (' app:layout_constraintBottom_toTopOf="@id/%s"' % bottoms[0][1] if bottoms else (' app:layout_constraintBottom_toBottomOf="parent"' if full else ''))
                 if full: h = '0dp'
             lines.append('<LinearLayout android:layout_width="match_parent" android:layout_height="%s" android:orientation="vertical"%s>\n        %s\n    </LinearLayout>'
-                         % (h, at, '\n        '.join(view(x, weight=full) for x in stack)))
+                         % (h, at, '\n        '.join(stacked(stack, full))))
         for x in floats:
             lines.append(view(x, more={'RelativeLayout': ' android:layout_alignParentBottom="true" android:layout_alignParentEnd="true"',
                                        'ConstraintLayout': ' app:layout_constraintBottom_toBottomOf="parent" app:layout_constraintEnd_toEndOf="parent"'}.get(base, ' android:layout_gravity="bottom|end"')))
