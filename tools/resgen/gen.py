@@ -514,8 +514,13 @@ for L, lay in layouts.items():
                 at = (' app:layout_constraintTop_toBottomOf="@id/%s"' % tops[0][1] if tops else ' app:layout_constraintTop_toTopOf="parent"') + \
                      (' app:layout_constraintBottom_toTopOf="@id/%s"' % bottoms[0][1] if bottoms else (' app:layout_constraintBottom_toBottomOf="parent"' if full else ''))
                 if full: h = '0dp'
-            lines.append('<LinearLayout android:layout_width="match_parent" android:layout_height="%s" android:orientation="vertical"%s>\n        %s\n    </LinearLayout>'
-                         % (h, at, '\n        '.join(stacked(stack, full))))
+            if full and len(stack) > 6 and not any(x[0] == 'big' for x in stack):   # a long stack with no list scrolls
+                lines.append('<ScrollView android:layout_width="match_parent" android:layout_height="%s"%s>\n    <LinearLayout android:layout_width="match_parent" '
+                             'android:layout_height="wrap_content" android:orientation="vertical">\n        %s\n    </LinearLayout>\n    </ScrollView>'
+                             % (h, at, '\n        '.join(stacked(stack, False))))
+            else:
+                lines.append('<LinearLayout android:layout_width="match_parent" android:layout_height="%s" android:orientation="vertical"%s>\n        %s\n    </LinearLayout>'
+                             % (h, at, '\n        '.join(stacked(stack, full))))
         for x in floats:
             lines.append(view(x, more={'RelativeLayout': ' android:layout_alignParentBottom="true" android:layout_alignParentEnd="true"',
                                        'ConstraintLayout': ' app:layout_constraintBottom_toBottomOf="parent" app:layout_constraintEnd_toEndOf="parent"'}.get(base, ' android:layout_gravity="bottom|end"')))

@@ -44,6 +44,8 @@ class DiaryEditStickerPanelTest {
         assertEquals((categories[free].list[0] as StickerImageAsset).resId, stickers.last().color)
 
         val locked = categories.indexOfFirst { it.requiresVip }
+        binding.stickerIcon.performClick()   // picking closed the panel; the user opens it again
+        idle()
         val lockedPage = page(activity, locked)
         assertNull("showing a page asks nothing", activity.confirmDialog?.parent)
         assertEquals(View.VISIBLE, lockedPage.shadowRoot.visibility)
