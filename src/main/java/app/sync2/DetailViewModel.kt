@@ -90,23 +90,9 @@ class DetailViewModel : BillingViewModel() {
         }
     }
 
-    /** Redeems [code]; success reloads the wallet and the mood and diary stores, a server error goes to errorLive. */
+    /** Redeems [code] from the store's redeem dialog, as the function reference `viewModel::redeemCode` runs it (CallbackAdapter kind 1: submitting state, SubmitCodeCoroutine, the outcome to countLive). */
     fun redeemCode(code: String) {
-        viewModelScope.launch {
-            val result = emmo.diary.app.network.NetworkResult.create {
-                emmo.diary.app.network.ApiClient.retrofit.create(emmo.diary.app.network.EmmoDiaryApi::class.java)
-                    .useNewUserGift(app.net.params.RedeemCodeParams(code))
-            }
-            when (result) {
-                is emmo.diary.app.network.Ok -> {
-                    refreshData(this@DetailViewModel)
-                    loadCategoryData(this@DetailViewModel, StickerCategory.MOOD)
-                    loadCategoryData(this@DetailViewModel, StickerCategory.DIARY)
-                }
-                is emmo.diary.app.network.BizError -> errorLive.value = result.msg
-                else -> Unit
-            }
-        }
+        app.diary.ui.CallbackAdapter(1, this, DetailViewModel::class.java, "redeemCode", "redeemCode(Ljava/lang/String;)V", 0, 1).invoke(code)
     }
 }
 

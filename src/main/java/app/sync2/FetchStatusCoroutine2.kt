@@ -3,7 +3,7 @@ package app.sync2
 import app.content.BaseEntity
 import app.media.util.WorkManagerBase
 import app.net.params.BaseParams
-import result.CancelUserResult
+import app.net.result.EmptyResult
 import app.diary.media.UserSessionManager
 import app.AppBootstrap
 import emmo.diary.app.network.ApiClient
@@ -27,10 +27,10 @@ class FetchStatusCoroutine2(private val viewModel: ToggleViewModel) {
                 val request = BaseParams()
                 val result: NetworkResult<*> = try {
                     val svc = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                    val response: BaseEntity = svc.cancelUser(request)
+                    val response = svc.deleteUserInfo(request)
                     when (response.code) {
-                        // A null body becomes a fresh CancelUserResult, so Ok always has data.
-                        0 -> Ok(response.data ?: CancelUserResult::class.java.newInstance(), response.msg)
+                        // A null body becomes a fresh EmptyResult, so Ok always has data.
+                        0 -> Ok(response.data ?: EmptyResult::class.java.newInstance(), response.msg)
                         1403, 14033 -> {
                             // expired session: refresh it, then report the error
                             UserSessionManager.persistUserInfo(token)
@@ -48,7 +48,7 @@ class FetchStatusCoroutine2(private val viewModel: ToggleViewModel) {
                     is Ok -> {
                         // success
                         UserSessionManager.onLogout()
-                        viewModel.mutableToggle.j(true)
+                        viewModel.toggle.value = true
                     }
                     is BizError -> {
                         // explicit server failure
@@ -72,7 +72,7 @@ class FetchStatusCoroutine2(private val viewModel: ToggleViewModel) {
             // always hide spinner and clear flag
             viewModel.hideLoading()
             // This also runs on failure or cancellation, so the flag is always reset to false.
-            viewModel.mutableFlag.j(false)
+            viewModel.flag.value = false
         }
     }
 }

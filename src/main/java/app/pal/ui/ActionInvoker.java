@@ -3,14 +3,19 @@ package app.pal.ui;
 import android.app.Activity;
 import android.os.Parcelable;
 import app.sync2.DiaryViewModel4;
+import app.sync2.FetchStatusCoroutine2;
 import app.sync2.ListViewModel;
+import app.sync2.ToggleViewModel;
+import androidx.lifecycle.ViewModelKt;
+import coroutines.CoroutineLauncher;
+import emmo.diary.app.activity.user.DeleteAccountActivity;
 import emmo.diary.app.activity.setting.warehouse.StickerViewerActivity;
 import emmo.diary.app.activity.user.FansActivity;
 import emmo.diary.app.activity.user.FollowActivity;
 
 /**
  * One screen action, chosen by kind: closing the screen from its title bar, reading the sticker
- * a viewer was opened with, retrying a user list load. R is what the caller takes the result as.
+ * a viewer was opened with, cancelling the account, retrying a user list load. R is what the caller takes the result as.
  */
 public final class ActionInvoker<R> implements kotlin.jvm.functions.Function0<R> {
     public final Object target;
@@ -40,6 +45,13 @@ public final class ActionInvoker<R> implements kotlin.jvm.functions.Function0<R>
             case 10: {
                 Parcelable sticker = ((StickerViewerActivity) target).getIntent().getParcelableExtra("sticker");
                 return sticker;
+            }
+            case 14: {
+                // The delete confirmation's submit: the account is cancelled; flag holds the screen until it ends.
+                ToggleViewModel vm = (ToggleViewModel) ((DeleteAccountActivity) target).getViewModel();
+                vm.getFlag().setValue(true);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(vm), null, null, (scope, continuation) -> new FetchStatusCoroutine2(vm).run(continuation), 3);
+                return kotlin.Unit.INSTANCE;
             }
             case 17:
                 ((DiaryViewModel4) ((FansActivity) target).getViewModel()).reloadDiary(true);
