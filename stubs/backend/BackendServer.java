@@ -476,6 +476,7 @@ public final class BackendServer {
                     if (inviter == null || inviter.equals(me)) return error(1001, "invalid invitation code");
                     if (users.get(me).has("inviterId")) return error(1001, "an invitation code was already filled in");
                     users.get(me).addProperty("inviterId", inviter);
+                    users.get(me).addProperty("isNew", 0);
                     relations.computeIfAbsent("invited:" + inviter, k -> new HashSet<>()).add(me);
                     return ok(new JsonObject());
                 }
@@ -628,6 +629,7 @@ public final class BackendServer {
             u.addProperty("invitationCode", Long.toString(Long.parseLong(id), 36).toUpperCase());
             u.addProperty("isVip", 0);
             u.addProperty("isLifeVip", 0);
+            u.addProperty("isNew", 1); // may still enter a friend's invitation code
             users.put(id, u);
             return u;
         }

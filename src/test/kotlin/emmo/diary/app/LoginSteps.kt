@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.binding.ViewPagerBackgroundBinding
+import app.content.User
 import app.diary.media.UserSessionManager
 import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity
@@ -43,6 +44,7 @@ object LoginSteps {
 
     /** The launcher, then whatever it shows on the way to the login hub: the consent dialog, the onboarding pages. */
     fun openJoin(): JoinActivity {
+        backend.BackendServer.start()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val greeting = Robolectric.buildActivity(GreetingActivity::class.java, launch).setup().get()
         val consent = greeting.bindingHolder.get().privacyDialog
@@ -69,6 +71,19 @@ object LoginSteps {
         form.firstEditText.setText(code ?: backend.BackendServer.lastCode(phone))
         form.shadowLayout.performClick()
         return login
+    }
+
+    /**
+     * Forgets the session between tests (the app's statics outlive a test). The main looper is drained first: an event
+     * handed to a screen of this test and dropped with the looper at its end would hold the app's event stream for good.
+     */
+    fun forget() {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        UserSessionManager.currentUser = User()
+        UserSessionManager.saveUserInfo()
     }
 
     /** The whole way from the launcher to the home screen, signed in as [phone]. */

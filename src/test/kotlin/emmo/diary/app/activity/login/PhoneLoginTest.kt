@@ -1,6 +1,5 @@
 package emmo.diary.app.activity.login
 
-import app.content.User
 import app.diary.media.UserSessionManager
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
@@ -16,9 +15,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(StartTest.Runner::class)
 class PhoneLoginTest {
     @After
-    fun signOut() {
-        UserSessionManager.currentUser = User()
-    }
+    fun signOut() = LoginSteps.forget()
 
     @Test
     fun rightCodeSignsInAndHubOpensHome() {
