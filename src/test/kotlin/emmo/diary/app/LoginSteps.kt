@@ -73,15 +73,8 @@ object LoginSteps {
         return login
     }
 
-    /**
-     * Forgets the session between tests (the app's statics outlive a test). The main looper is drained first: an event
-     * handed to a screen of this test and dropped with the looper at its end would hold the app's event stream for good.
-     */
+    /** Forgets the session between tests (the app's statics outlive a test). */
     fun forget() {
-        repeat(10) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
         UserSessionManager.currentUser = User()
         UserSessionManager.saveUserInfo()
     }

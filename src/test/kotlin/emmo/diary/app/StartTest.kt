@@ -69,5 +69,23 @@ class StartTest {
                 if (e.cause !is ClassNotFoundException) throw e
             }
         }
+
+        /**
+         * What the test left on the main looper runs before Robolectric clears it: an event of the app's rendezvous
+         * event stream handed to a screen and dropped with the looper would hold the stream for every later test.
+         */
+        override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+            runCatching {
+                val loader = bootstrappedMethod.declaringClass.classLoader
+                val looperClass = loader.loadClass("android.os.Looper")
+                val shadow = loader.loadClass("org.robolectric.Shadows").getMethod("shadowOf", looperClass)
+                    .invoke(null, looperClass.getMethod("getMainLooper").invoke(null))
+                repeat(5) {
+                    shadow.javaClass.getMethod("idle").invoke(shadow)
+                    Thread.sleep(20)
+                }
+            }
+            super.afterTest(method, bootstrappedMethod)
+        }
     }
 }

@@ -1,0 +1,162 @@
+package emmo.diary.app.activity.user
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.ViewGroup
+import com.yalantis.ucrop.UCropActivity
+import emmo.diary.app.view.galretec.ui.EasyPhotosActivity
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowContentResolver
+import java.io.File
+import java.net.URL
+import app.binding.HomeWallpaperBinding
+import app.binding.ProfileBinding
+import app.diary.media.UserSessionManager
+import app.net.params.GetUserParams
+import emmo.diary.app.LoginSteps
+import emmo.diary.app.R
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.view.dialog.SubmitDialog2
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The account from the settings' profile card: edit the profile, log out, delete the account. */
+@RunWith(StartTest.Runner::class)
+class AccountTest {
+    private val api get() = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+
+    @After
+    fun signOut() = LoginSteps.forget()
+
+    private fun settings(home: MainActivity): SettingsActivity {
+        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+        return LoginSteps.next(home)
+    }
+
+    /** Signed in, home → settings → the profile card. */
+    private fun profile(home: MainActivity = LoginSteps.signIn()): EditProfileActivity {
+        val settings = settings(home)
+        (settings.bindingHolder.get() as ProfileBinding).linearLayout3.performClick()
+        return LoginSteps.next(settings)
+    }
+
+    @Test
+    fun nicknameAndMottoReachTheServerAndTheSettings() {
+        val home = LoginSteps.signIn()
+        val profile = profile(home)
+        val userId = UserSessionManager.currentUserId()!!
+        profile.bindingHolder.binding.thirdSection.performClick()
+        val nickname = LoginSteps.next<EditNickNameActivity>(profile)
+        nickname.bindingHolder.binding.text.setText("Kite Flyer")
+        nickname.bindingHolder.binding.imageThree.performClick()
+        LoginSteps.idleUntil("nickname saved") { nickname.isFinishing }
+        profile.bindingHolder.binding.secondSection.performClick()
+        val motto = LoginSteps.next<EditMottoActivity>(profile)
+        motto.bindingHolder.binding.text.setText("one day at a time")
+        motto.bindingHolder.binding.imageEnd.performClick()
+        LoginSteps.idleUntil("motto saved") { motto.isFinishing }
+
+        val server = runBlocking { api.getUser(GetUserParams(userId)) }.data!!.user
+        assertEquals("Kite Flyer", server.userName)
+        assertEquals("one day at a time", server.personalSignature)
+        val settings = settings(home)
+        assertTrue((settings.bindingHolder.get() as ProfileBinding).textView9.text.contains("Kite Flyer"))
+    }
+
+    @Test
+    fun avatarIsPickedCroppedAndUploaded() {
+        val profile = profile()
+        val picture = File(profile.cacheDir, "beach.png")
+        picture.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Gallery.show(picture, profile)
+        profile.bindingHolder.binding.backButton.performClick()
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        val album = Robolectric.buildActivity(EasyPhotosActivity::class.java, pick.intent).setup().get()
+        LoginSteps.idleUntil("the album lists the picture") { album.binding.rvPhotos.findViewHolderForAdapterPosition(0) != null }
+        album.binding.rvPhotos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        album.binding.tvDone.performClick()
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        val crop = shadowOf(profile).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        LoginSteps.idleUntil("the avatar is uploaded") { !UserSessionManager.currentUser.avatar.isNullOrEmpty() }
+        val url = UserSessionManager.currentUser.avatar!!
+        assertEquals(url, runBlocking { api.getUser(GetUserParams(UserSessionManager.currentUserId()!!)) }.data!!.user.avatarUrl)
+        val square = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+        assertEquals(200, square.width)
+        assertEquals(200, square.height)
+    }
+
+    /** The device's gallery as the album reads it (MediaStore): one picture. */
+    class Gallery(private val picture: File) : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(projection).apply { addRow(arrayOf<Any>(1L, picture.path, picture.length(), "image/png")) }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            fun show(picture: File, context: Context) {
+                ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Gallery(picture))
+                shadowOf(context.contentResolver).registerInputStreamSupplier(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)) { picture.inputStream() }
+                shadowOf(context.applicationContext as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+            }
+        }
+    }
+
+    @Test
+    fun logoutClearsTheSessionAndTheNextStartGoesToTheHub() {
+        val profile = profile()
+        profile.bindingHolder.binding.shadowLayout.performClick()
+        val content = profile.findViewById<ViewGroup>(android.R.id.content)
+        val confirm = (0 until content.childCount).map(content::getChildAt).filterIsInstance<SubmitDialog2>().single()
+        confirm.binding.secondIcon.performClick()
+        LoginSteps.idleUntil("logged out") { profile.isFinishing }
+        assertFalse(UserSessionManager.isLoggedIn())
+        assertTrue(LoginSteps.openJoin().javaClass == JoinActivity::class.java)
+    }
+
+    @Test
+    fun deleteNeedsTheTypedWordThenCancelsTheAccount() {
+        val profile = profile()
+        val userId = UserSessionManager.currentUserId()!!
+        profile.bindingHolder.binding.labelOne.performClick()
+        val delete = LoginSteps.next<DeleteAccountActivity>(profile)
+        val form = delete.bindingHolder.binding
+        form.editText.setText("delete it")
+        assertFalse(form.titleTextView.isEnabled)
+        form.editText.setText(delete.getString(R.string.text_delete))
+        assertTrue(form.titleTextView.isEnabled)
+        form.titleTextView.performClick()
+        delete.loadingDialog4!!.binding.trailingIcon.performClick()
+        LoginSteps.idleUntil("account cancelled") { delete.isFinishing }
+        assertFalse(UserSessionManager.isLoggedIn())
+        assertEquals(JoinActivity::class.java.name, shadowOf(delete).nextStartedActivity.component!!.className)
+        assertEquals(1404, runBlocking { api.getUser(GetUserParams(userId)) }.code)
+    }
+}
