@@ -93,8 +93,9 @@ public final class BackendServer {
             if (method.equals("GET") || method.equals("HEAD")) {
                 byte[] file;
                 synchronized (store) { file = store.readFile(path); }
+                if (file == null) file = siteFile(path);
                 if (file == null) { send(ex, 404, "text/plain", new byte[0]); return; }
-                send(ex, 200, "application/octet-stream", file);
+                send(ex, 200, path.isEmpty() || path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", file);
                 return;
             }
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -117,6 +118,18 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             JsonObject err = Store.error(500, String.valueOf(e));
             sendJson(ex, err);
+        }
+    }
+
+    /** The app's web pages and its fonts ship as files under stubs/backend (site/, font/); the front page is site/index.html. */
+    private static byte[] siteFile(String path) {
+        if (!path.isEmpty() && !path.startsWith("site/") && !path.startsWith("font/")) return null;
+        Path root = Path.of("stubs/backend").toAbsolutePath();
+        Path p = root.resolve(path.isEmpty() ? "site/index.html" : path).normalize();
+        try {
+            return p.startsWith(root) && Files.isRegularFile(p) ? Files.readAllBytes(p) : null;
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -1,12 +1,16 @@
 package activityaction
 
+import android.content.Intent
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.base.BaseActivity
 import app.net.params.DecoratePalParams
 import emmo.diary.app.activity.pal.EmmoPalChatSetActivity
+import emmo.diary.app.activity.setting.CheckPwdActivity
 import emmo.diary.app.activity.setting.DiaryNotebookActivity
+import emmo.diary.app.activity.setting.SetPwdActivity
+import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.activity.world.WorldNotificationSettingActivity
 import app.diary.media.UserSessionManager
 import kotlinx.coroutines.launch
@@ -27,7 +31,7 @@ class CheckedChangeListener(
 	val value: Enum<*>?,
 	val action: Int
 ) : CompoundButton.OnCheckedChangeListener {
-	/** A toggle on a screen's own setting: 2 the pal's diary comments, 3 the calendar home page. */
+	/** A toggle on a screen's own setting: 2 the pal's diary comments, 3 the calendar home page, 4 the passcode. */
 	constructor(activity: BaseActivity<*, *>, action: Int) : this(activity, null, action)
 
 	override fun onCheckedChanged(p0: CompoundButton, p1: Boolean) {
@@ -42,6 +46,13 @@ class CheckedChangeListener(
 				3 -> {
 					AppBootstrap.homeAsCalendar = p1
 					AppBootstrap.putBoolean2("set_home_as_calendar", p1)
+				}
+
+				4 -> {
+					// The settings' passcode box: on sets a code, off checks the old one (SettingsResultListener 0 / 1).
+					val settings = this as SettingsActivity
+					if (p1) settings.primaryLauncher.launch(Intent(settings, SetPwdActivity::class.java))
+					else settings.secondaryLauncher.launch(Intent(settings, CheckPwdActivity::class.java))
 				}
 
 				0 -> {

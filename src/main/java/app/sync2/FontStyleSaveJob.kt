@@ -17,11 +17,11 @@ class FontStyleSaveJob(
         try {
             // The pending path is only published when a download is actually needed.
             if (!FontFileManager.isDownloaded(AppBootstrap.application, fontStyle.path)) {
-                viewModel.selectedColor.value = fontStyle.path
+                viewModel.selectedFontId.value = fontStyle.path
             }
             FontFileManager.download(AppBootstrap.application, fontStyle.path)
             // If another font was selected meanwhile, this result is discarded without saving.
-            if (selectedIndex != viewModel.selectedIndex) return
+            if (selectedIndex != viewModel.requestCount) return
             val isPreset = fontStyle.path in ConfigKeySets.excludedNames
             // Non-preset fonts are saved only for logged-in users.
             if (isPreset || AppBootstrap.isLoggedIn) {
@@ -32,14 +32,14 @@ class FontStyleSaveJob(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            if (selectedIndex == viewModel.selectedIndex) {
+            if (selectedIndex == viewModel.requestCount) {
                 viewModel.postError(AppBootstrap.application.getString(R.string.fail_download_font))
             }
         } finally {
             // Cleared only while this job is still current, so a newer selection's pending path
             // stays visible.
-            if (selectedIndex == viewModel.selectedIndex) {
-                viewModel.selectedColor.value = null
+            if (selectedIndex == viewModel.requestCount) {
+                viewModel.selectedFontId.value = null
             }
         }
     }

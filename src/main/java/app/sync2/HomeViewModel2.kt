@@ -93,7 +93,7 @@ class HomeViewModel2 : BillingViewModel() {
          vm.stateData.value = (
             MembershipCloudUiState(
                session != null,
-               AppBootstrap.isLoggedIn(),
+               AppBootstrap.isVip(),
                user.membershipType(),
                session != null && user.isSubscribed(),
                user.email?.takeIf { !it.isBlank() },

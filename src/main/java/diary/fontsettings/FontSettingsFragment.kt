@@ -39,7 +39,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
     }
 
     override fun initListener() {
-        viewModel.selectedColor.observe(
+        viewModel.selectedFontId.observe(
             viewLifecycleOwner,
             ForwardingObserver(
                 FontSizeAction(this, 0),
@@ -93,9 +93,9 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
         viewModel.run {
             // Bumped before loadJob is cancelled and activeFont is cleared, and all of it happens
             // before super.onStop().
-            selectedIndex++
-            job?.cancel(null)
-            selectedColor.setValue(null)
+            requestCount++
+            applyJob?.cancel(null)
+            selectedFontId.setValue(null)
         }
         super.onStop()
     }

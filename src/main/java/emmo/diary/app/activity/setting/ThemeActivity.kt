@@ -28,7 +28,7 @@ class ThemeActivity : BaseActivity<TabPagerBinding, BillingViewModel>() {
                 this.defaultViewModelProviderFactory,
                 this.defaultViewModelCreationExtras
             )[WallpaperViewModel::class.java]
-        wallpaperViewModel.exposedState.observe(this, LambdaObserver(ThemeActionHandler(this, 1)::invoke))
+        wallpaperViewModel.errorMessage.observe(this, LambdaObserver(ThemeActionHandler(this, 1)::invoke))
         wallpaperViewModel.restartRequired
             .observe(
                 this,

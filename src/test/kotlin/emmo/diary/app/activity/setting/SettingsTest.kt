@@ -1,0 +1,275 @@
+package emmo.diary.app.activity.setting
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
+import app.AppBootstrap
+import app.diary.media.AppearanceMode
+import app.diary.media.FontCache
+import app.diary.media.FontFileManager
+import app.sync2.TextEditorViewModel
+import app.task.AppUtils
+import app.ui2.BackgroundStyles
+import com.tencent.mmkv.MMKV
+import diary.fontsettings.FontSettingsFragment
+import diary.fontsettings.WallpaperEditorHost
+import emmo.diary.app.view.dialog.AppearanceDialog
+import emmo.diary.app.view.dialog.ContentDialog
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import theme.AppTheme
+import java.io.File
+import java.net.URL
+import java.time.Duration
+import app.binding.HomeWallpaperBinding
+import app.binding.ProfileBinding
+import app.content.User
+import app.diary.media.UserSessionManager
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.StickerStoreActivity
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.login.PhoneLoginActivity
+import emmo.diary.app.activity.setting.warehouse.EmmoWarehouseActivity
+import emmo.diary.app.activity.sync.SyncIntroActivity
+import emmo.diary.app.activity.user.EditProfileActivity
+import emmo.diary.app.activity.world.WorldNotificationSettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Job F: the settings hub, reached from the home screen; each row opens its screen or hands its link to the system. */
+@RunWith(StartTest.Runner::class)
+class SettingsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun signOut() {
+        UserSessionManager.currentUser = User()
+        UserSessionManager.saveUserInfo()
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(30)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    /** Signs a new phone user in through the login screens (join -> phone login, code from the backend), then opens home -> settings. */
+    private fun signInAndOpenSettings(): SettingsActivity {
+        backend.BackendServer.start()
+        val phone = "139" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        val join = Robolectric.buildActivity(JoinActivity::class.java).setup().get()
+        join.bindingHolder.getBinding().middleLayout.performClick()
+        val form = next<PhoneLoginActivity>(join).bindingHolder.getBinding()
+        form.secondEditText.setText(phone)
+        form.thirdTextView.performClick()
+        idleUntil("code sent") { backend.BackendServer.lastCode(phone) != null }
+        form.firstEditText.setText(backend.BackendServer.lastCode(phone))
+        form.shadowLayout.performClick()
+        idleUntil("signed in") { UserSessionManager.isLoggedIn() }
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
+        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+        return next(home)
+    }
+
+    @Test
+    fun eachRowOpensItsScreenOrHandsItsLinkOn() {
+        val settings = signInAndOpenSettings()
+        val b = settings.bindingHolder.binding as ProfileBinding
+        fun tap(row: View): Intent {
+            row.performClick()
+            return shadowOf(settings).nextStartedActivity
+        }
+        val screens = linkedMapOf<View, Class<*>>(
+            b.imageView2 to DiaryExportActivity::class.java,
+            b.imageView3 to DiaryNotebookActivity::class.java,
+            b.imageView4 to ChartsActivity::class.java,
+            b.linearLayout13 to OtherActivity::class.java,
+            b.linearLayout2 to VipActivity::class.java,
+            b.linearLayout3 to EditProfileActivity::class.java,
+            b.linearLayout4 to EmmoWarehouseActivity::class.java,
+            b.linearLayout6 to PreferenceActivity::class.java,
+            b.linearLayout7 to PrivacySettingActivity::class.java,
+            b.linearLayout8 to BackupActivity::class.java,
+            b.linearLayout9 to SyncIntroActivity::class.java,
+            b.linearLayout10 to WorldNotificationSettingActivity::class.java,
+            b.linearLayout11 to ThemeActivity::class.java,
+            b.textView7 to StickerStoreActivity::class.java,
+        )
+        for ((row, screen) in screens) assertEquals(screen.name, tap(row).component?.className)
+        // The user guide and the community page open in the in-app web page, on the backend's site.
+        val base = backend.BackendServer.start()
+        for ((row, url) in listOf(b.linearLayout12 to base + "site/guide.html", b.textView10 to base)) {
+            val page = tap(row)
+            assertEquals(WebviewActivity::class.java.name, page.component?.className)
+            assertEquals(url, page.getStringExtra(CommonKeys.url))
+        }
+        // Outside links go to the system as views of their address: rate us in the store, Instagram, Xiaohongshu.
+        for ((row, scheme) in listOf(b.linearLayout16 to "market", b.linearLayout14 to "https", b.linearLayout17 to "https")) {
+            val link = tap(row)
+            assertEquals(Intent.ACTION_VIEW, link.action)
+            assertEquals(scheme, link.data?.scheme)
+        }
+        // The other apps' rows open their store pages.
+        b.moreAppsLayout.getChildAt(0).performClick()
+        assertEquals("market://details?id=em.logus", shadowOf(settings).nextStartedActivity.dataString)
+        // Back closes the hub.
+        b.imageView1.performClick()
+        assertTrue(settings.isFinishing)
+    }
+
+    /** Types [code] on the set-passcode keypad, as the keys show their digits. */
+    private fun SetPwdActivity.type(code: String) {
+        val b = bindingHolder.binding
+        val keys = listOf(b.tagLabel, b.contentText, b.topImage, b.bottomImage, b.nameLabel, b.valueLabel, b.dateLabel, b.timeLabel, b.moodLabel, b.weatherLabel)
+        code.forEach { keys[it - '0'].performClick() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    private fun CheckPwdActivity.type(code: String) {
+        val b = bindingHolder.requireBinding()
+        val keys = listOf(b.digit0, b.digit1, b.digit2, b.digit3, b.digit4, b.digit5, b.digit6, b.digit7, b.digit8, b.digit9)
+        code.forEach { keys[it - '0'].performClick() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /** Builds the screen [from] started for a result, and hands [from] its result once the screen closed. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> forResult(from: Activity, use: (T) -> Unit) {
+        val started = shadowOf(from).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<T>, started.intent).setup().get()
+        use(screen)
+        assertTrue(screen.isFinishing)
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).resultCode, null)
+    }
+
+    @Test
+    fun thePasscodeIsSetTwiceAlikeAndClearedWithTheRightCodeOnly() {
+        val settings = signInAndOpenSettings()
+        val box = (settings.bindingHolder.binding as ProfileBinding).checkBox
+        assertFalse(box.isChecked)
+        box.performClick()
+        forResult<SetPwdActivity>(settings) { set ->
+            set.type("1234")
+            set.type("5678")
+            assertFalse("a second entry that differs is refused", set.isFinishing)
+            assertEquals("", AppBootstrap.getString2("set_pwd", ""))
+            set.type("1234")
+        }
+        assertEquals("1234", AppBootstrap.getString2("set_pwd", ""))
+        assertTrue(box.isChecked)
+        // Turning the lock off asks for the code first; a wrong one is refused.
+        box.performClick()
+        forResult<CheckPwdActivity>(settings) { check ->
+            check.type("9999")
+            assertFalse(check.isFinishing)
+            assertEquals(0, (check.viewModel as TextEditorViewModel).textBuffer.length)
+            check.type("1234")
+        }
+        assertEquals("", AppBootstrap.getString2("set_pwd", ""))
+        assertFalse(box.isChecked)
+    }
+
+    @Test
+    fun eachBehaviourSwitchIsStoredAndReadByTheApp() {
+        val settings = signInAndOpenSettings()
+        (settings.bindingHolder.binding as ProfileBinding).linearLayout6.performClick()
+        val prefs = next<PreferenceActivity>(settings)
+        val b = prefs.bindingHolder.binding
+        listOf(b.optionSeven, b.optionTwo, b.optionFour, b.optionThree, b.optionSix, b.optionFive, b.optionOne).forEach { it.performClick() }
+        val stored = listOf("set_vibrate_v2" to true, "set_holiday_anim" to true, "set_greeting" to true, "set_home_as_calendar" to false,
+            "EMMO.timeMachine.isEnabled" to true, "EMMO.palFeature.isEnabled" to true, "emmo.play.enabled" to true)
+        for ((key, before) in stored) assertEquals(key, !before, AppBootstrap.getBoolean2(key, before))
+        // What the app reads: its flags, and the home screen without the play and time-machine buttons.
+        assertEquals(listOf(false, false, false, true), listOf(AppBootstrap.vibrateEnabled, AppBootstrap.holidayAnim, AppBootstrap.greetingEnabled, AppBootstrap.homeAsCalendar))
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
+        val homeBinding = home.bindingHolder.get() as HomeWallpaperBinding
+        assertEquals(View.GONE, homeBinding.button3.visibility)
+        assertEquals(View.GONE, homeBinding.button10.visibility)
+        // Night mode: the appearance row's dialog, "dark".
+        b.contentLayout.performClick()
+        val dialog = prefs.lazyHandler as AppearanceDialog
+        dialog.binding.linearLayout.getChildAt(AppearanceMode.modes.indexOf(AppearanceMode.DARK)).performClick()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals("dark", MMKV.defaultMMKV().decodeString("EMMO.appearanceMode"))
+        assertEquals(prefs.getString(AppUtils.getLabelResId(AppearanceMode.DARK)), b.descriptionText.text.toString())
+    }
+
+    @Test
+    fun aFreeFontIsDownloadedAndAppliedAPaidOneAsksForMembershipAndAThemeIsKept() {
+        val settings = signInAndOpenSettings()
+        (settings.bindingHolder.binding as ProfileBinding).linearLayout11.performClick()
+        val theme = next<ThemeActivity>(settings)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fonts = theme.supportFragmentManager.fragments.filterIsInstance<FontSettingsFragment>().single()
+        val list = fonts.binding.colorList
+        fun tapRow(i: Int) { list.findViewHolderForAdapterPosition(i)!!.itemView.performClick() }
+        // The paid font asks a member's plan and downloads nothing.
+        tapRow(2)
+        assertEquals(VipActivity::class.java.name, shadowOf(theme).nextStartedActivity.component?.className)
+        assertFalse(FontFileManager.isDownloaded(app, "azppt"))
+        // The free font comes from the backend's font host and is applied to the preview.
+        tapRow(1)
+        idleUntil("font applied") { AppBootstrap.getInt2("font_style_pos", 0) == 1 }
+        assertArrayEquals(File("stubs/backend/font/xiaolai").readBytes(), FontFileManager.fileFor(app, "xiaolai").readBytes())
+        assertSame(FontCache.typefaceCache["xiaolai"], fonts.binding.diaryItem.textSecondary.typeface)
+        // Theme colour: the second (free) page theme is kept and becomes the background everywhere.
+        theme.bindingHolder.binding.viewPager2.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val themes = theme.supportFragmentManager.fragments.filterIsInstance<WallpaperEditorHost>().single()
+        themes.binding.list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(AppTheme.THEME_2.ordinal, AppBootstrap.getInt2("theme_index", -1))
+        assertEquals(AppTheme.THEME_2.background(), BackgroundStyles.current())
+    }
+
+    @Test
+    fun clearingTheCacheEmptiesItAfterConfirming() {
+        val settings = signInAndOpenSettings()
+        // Something the app left in its cache folder.
+        File(app.cacheDir, "image_cache").apply { mkdirs() }.resolve("page.png").writeBytes(ByteArray(3 * 1024 * 1024))
+        (settings.bindingHolder.binding as ProfileBinding).linearLayout13.performClick()
+        val other = next<OtherActivity>(settings)
+        val size = { other.bindingHolder.binding.contentText.text.toString().removeSuffix("M").toDouble() }
+        idleUntil("cache measured") { size() >= 3.0 }
+        val before = size()
+        other.bindingHolder.binding.listLayout.performClick()
+        val content = other.findViewById<ViewGroup>(android.R.id.content)
+        val confirm = (0 until content.childCount).map(content::getChildAt).filterIsInstance<ContentDialog>().single()
+        confirm.binding.iconTwo.performClick()
+        idleUntil("cache cleared") { size() <= before - 3.0 }
+        assertTrue(app.cacheDir.listFiles().isNullOrEmpty())
+    }
+
+    @Test
+    fun theGuideAndCommunityPagesAreServedByTheBackend() {
+        val settings = signInAndOpenSettings()
+        val b = settings.bindingHolder.binding as ProfileBinding
+        for ((row, title) in listOf(b.linearLayout12 to "User guide", b.textView10 to "Community")) {
+            row.performClick()
+            val page = next<WebviewActivity>(settings)
+            val url = shadowOf(page.bindingHolder.binding.webView).lastLoadedUrl
+            val html = URL(url).openStream().use { it.readBytes().toString(Charsets.UTF_8) }
+            assertTrue(html, html.contains("<title>$title</title>"))
+        }
+    }
+}
