@@ -1,7 +1,7 @@
 package activityaction
 
 import app.AppBootstrap
-import app.activityresult.ActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.binding.ProfileBinding
 import emmo.diary.app.EmmoApplication

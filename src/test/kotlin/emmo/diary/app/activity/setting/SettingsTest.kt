@@ -37,7 +37,9 @@ import emmo.diary.app.activity.StickerStoreActivity
 import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.activity.login.PhoneLoginActivity
 import emmo.diary.app.activity.setting.warehouse.EmmoWarehouseActivity
+import emmo.diary.app.activity.sync.SyncActivity
 import emmo.diary.app.activity.sync.SyncIntroActivity
+import app.sync.SyncQueueManager
 import emmo.diary.app.activity.user.EditProfileActivity
 import emmo.diary.app.activity.world.WorldNotificationSettingActivity
 import org.junit.After
@@ -61,7 +63,7 @@ class SettingsTest {
 
     private fun idleUntil(what: String, done: () -> Boolean) {
         repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(30)
         }
@@ -111,12 +113,14 @@ class SettingsTest {
             b.linearLayout6 to PreferenceActivity::class.java,
             b.linearLayout7 to PrivacySettingActivity::class.java,
             b.linearLayout8 to BackupActivity::class.java,
-            b.linearLayout9 to SyncIntroActivity::class.java,
             b.linearLayout10 to WorldNotificationSettingActivity::class.java,
             b.linearLayout11 to ThemeActivity::class.java,
             b.textView7 to StickerStoreActivity::class.java,
         )
         for ((row, screen) in screens) assertEquals(screen.name, tap(row).component?.className)
+        // Cloud sync: its intro until the user turned it on, then the sync screen.
+        val sync = if (SyncQueueManager.getOnboardingState() == "enabled") SyncActivity::class.java else SyncIntroActivity::class.java
+        assertEquals(sync.name, tap(b.linearLayout9).component?.className)
         // The user guide and the community page open in the in-app web page, on the backend's site.
         val base = backend.BackendServer.start()
         for ((row, url) in listOf(b.linearLayout12 to base + "site/guide.html", b.textView10 to base)) {
@@ -221,9 +225,13 @@ class SettingsTest {
         (settings.bindingHolder.binding as ProfileBinding).linearLayout11.performClick()
         val theme = next<ThemeActivity>(settings)
         shadowOf(Looper.getMainLooper()).idle()
+        idleUntil("font page") { theme.supportFragmentManager.fragments.any { it is FontSettingsFragment && it.view != null } }
         val fonts = theme.supportFragmentManager.fragments.filterIsInstance<FontSettingsFragment>().single()
         val list = fonts.binding.colorList
-        fun tapRow(i: Int) { list.findViewHolderForAdapterPosition(i)!!.itemView.performClick() }
+        fun tapRow(i: Int) {
+            idleUntil("font row $i shown") { list.findViewHolderForAdapterPosition(i) != null }
+            list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        }
         // The paid font asks a member's plan and downloads nothing.
         tapRow(2)
         assertEquals(VipActivity::class.java.name, shadowOf(theme).nextStartedActivity.component?.className)
@@ -236,7 +244,9 @@ class SettingsTest {
         // Theme colour: the second (free) page theme is kept and becomes the background everywhere.
         theme.bindingHolder.binding.viewPager2.currentItem = 1
         shadowOf(Looper.getMainLooper()).idle()
+        idleUntil("theme page") { theme.supportFragmentManager.fragments.any { it is WallpaperEditorHost && it.view != null } }
         val themes = theme.supportFragmentManager.fragments.filterIsInstance<WallpaperEditorHost>().single()
+        idleUntil("themes shown") { themes.binding.list.findViewHolderForAdapterPosition(1) != null }
         themes.binding.list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(AppTheme.THEME_2.ordinal, AppBootstrap.getInt2("theme_index", -1))
         assertEquals(AppTheme.THEME_2.background(), BackgroundStyles.current())
@@ -267,6 +277,7 @@ class SettingsTest {
         for ((row, title) in listOf(b.linearLayout12 to "User guide", b.textView10 to "Community")) {
             row.performClick()
             val page = next<WebviewActivity>(settings)
+            println("web page: finishing=${page.isFinishing} url=${page.intent.getStringExtra(CommonKeys.url)} view=${page.bindingHolder.binding.webView.javaClass} loaded=${shadowOf(page.bindingHolder.binding.webView).lastLoadedUrl} orig=${page.bindingHolder.binding.webView.originalUrl}")
             val url = shadowOf(page.bindingHolder.binding.webView).lastLoadedUrl
             val html = URL(url).openStream().use { it.readBytes().toString(Charsets.UTF_8) }
             assertTrue(html, html.contains("<title>$title</title>"))
