@@ -40,7 +40,8 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
 
                 // Without a client, clicked links would open outside the WebView.
                 webViewClient = WebViewClient()
-                loadUrl(url)
+                // The page's own address: inside run, a bare url is the WebView's (null before a load).
+                loadUrl(this@WebviewActivity.url)
             }
         }
     }

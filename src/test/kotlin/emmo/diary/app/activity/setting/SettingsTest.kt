@@ -277,7 +277,6 @@ class SettingsTest {
         for ((row, title) in listOf(b.linearLayout12 to "User guide", b.textView10 to "Community")) {
             row.performClick()
             val page = next<WebviewActivity>(settings)
-            println("web page: finishing=${page.isFinishing} url=${page.intent.getStringExtra(CommonKeys.url)} view=${page.bindingHolder.binding.webView.javaClass} loaded=${shadowOf(page.bindingHolder.binding.webView).lastLoadedUrl} orig=${page.bindingHolder.binding.webView.originalUrl}")
             val url = shadowOf(page.bindingHolder.binding.webView).lastLoadedUrl
             val html = URL(url).openStream().use { it.readBytes().toString(Charsets.UTF_8) }
             assertTrue(html, html.contains("<title>$title</title>"))
