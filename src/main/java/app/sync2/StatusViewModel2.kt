@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import emmo.diary.app.entity.db.Diary
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -24,7 +23,8 @@ class StatusViewModel2 : BillingViewModel() {
     /** Reloads the list; a load still running is cancelled first. */
     fun initData() {
         loadJob?.cancel()
-        loadJob = viewModelScope.launch(Dispatchers.IO) { DiaryIdsLoader(this@StatusViewModel2).load() }
+        // On the main thread: the loader sets the search state's LiveData.
+        loadJob = viewModelScope.launch { DiaryIdsLoader(this@StatusViewModel2).load() }
     }
 
     fun reload() = initData()
