@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.content.Month
 import app.diary.ui.EmojiMarker
+import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.diary.DiaryMonthOverviewActivity
 
 /**
@@ -13,11 +14,15 @@ import emmo.diary.app.activity.diary.DiaryMonthOverviewActivity
 class EmojiTab(private val kind: Int, val activity: Activity, val binding: Any?) : EmojiMarker {
     override fun showMonthOverview(day: Month) {
         when (kind) {
-            9 -> activity.startActivity(
-                Intent(activity, DiaryMonthOverviewActivity::class.java)
-                    .putExtra("overview_year", day.year)
-                    .putExtra("overview_month", day.month)
-            )
+            // For a result: the picked month comes back to MainActivity's launcher, which scrolls to it.
+            9 -> (activity as MainActivity).takeUnless { it.overviewPending }?.let { home ->
+                home.overviewPending = true
+                home.activityResultLauncher.launch(
+                    Intent(activity, DiaryMonthOverviewActivity::class.java)
+                        .putExtra("overview_year", day.year)
+                        .putExtra("overview_month", day.month)
+                )
+            }
             else -> throw IllegalStateException("no month listener for kind $kind")
         }
     }

@@ -10,11 +10,11 @@ class DiaryListViewModel3 : BillingViewModel() {
     val mutableDiaries = MutableLiveData<ArrayList<Diary>>()
     val diaries: LiveData<ArrayList<Diary>> = mutableDiaries
 
-    fun loadDiaries(localEpochDay: Int, minutesFromUtc: Int) {
+    fun loadDiaries(month: Int, dayOfMonth: Int) {
         val user = billingClient
         user.updateSelection(false)
         try {
-            val diaries = Diary.getDiariesOnDate(localEpochDay, minutesFromUtc)
+            val diaries = Diary.getDiariesOnDate(month, dayOfMonth)
             mutableDiaries.value = diaries
             // Passes true when the selected day has no diaries.
             user.setHasResults(diaries.isEmpty())

@@ -15,20 +15,22 @@ fun Diary.Companion.findByKeyword(keyword: String): List<Diary> =
         .find()
 
 /**
- * Diaries not marked deleted written on the local day [localEpochDay], where local time is UTC
- * plus [minutesFromUtc] minutes, oldest first.
+ * Diaries not marked deleted written on [month] (zero-based, as Calendar.MONTH) and [dayOfMonth]
+ * of an earlier year than this one, newest first: the time machine's "on this day".
  */
-fun Diary.Companion.getDiariesOnDate(localEpochDay: Int, minutesFromUtc: Int): ArrayList<Diary> {
-    val dayMillis = 24L * 60 * 60 * 1000
-    val start = localEpochDay * dayMillis - minutesFromUtc * 60_000L
-    return ArrayList(
-        DiaryQueries.getDiaryBox().query()
-            .equal(DiaryTable.isDeleteColumn, false)
-            .between(DiaryTable.dateColumn, start, start + dayMillis - 1)
-            .order(DiaryTable.dateColumn)
-            .build()
-            .find()
-    )
+fun Diary.Companion.getDiariesOnDate(month: Int, dayOfMonth: Int): ArrayList<Diary> {
+    val day = java.util.Calendar.getInstance()
+    val thisYear = day.get(java.util.Calendar.YEAR)
+    return DiaryQueries.getDiaryBox().query()
+        .equal(DiaryTable.isDeleteColumn, false)
+        .order(DiaryTable.dateColumn, 1)
+        .build()
+        .find()
+        .filterTo(ArrayList()) {
+            day.timeInMillis = it.date
+            day.get(java.util.Calendar.YEAR) < thisYear && day.get(java.util.Calendar.MONTH) == month &&
+                day.get(java.util.Calendar.DAY_OF_MONTH) == dayOfMonth
+        }
 }
 
 /** The first diary not marked deleted on the local day [dayCnt] days before today, or null. */

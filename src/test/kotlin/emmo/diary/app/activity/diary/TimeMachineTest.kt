@@ -1,0 +1,40 @@
+package emmo.diary.app.activity.diary
+
+import app.binding.HomeWallpaperBinding
+import app.binding.ListScreenBinding3
+import app.db.schema.DiaryQueries
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.diary.Browse.idleUntil
+import emmo.diary.app.activity.diary.Browse.next
+import emmo.diary.app.activity.diary.Browse.texts
+import emmo.diary.app.entity.db.Diary
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.util.Calendar
+
+/** On this day: home's time machine button lists the diaries written on today's date in earlier years. */
+@RunWith(StartTest.Runner::class)
+class TimeMachineTest {
+
+    @Test
+    fun todaysDateInEarlierYearsIsListed() {
+        val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }
+        val old = "first day at the new school " + System.nanoTime()
+        val yesterdayLastYear = "not today's date " + System.nanoTime()
+        val thisYear = "written this year " + System.nanoTime()
+        assertTrue(DiaryQueries.save(Diary(content = old, emjPath = "3", date = lastYear.timeInMillis)))
+        assertTrue(DiaryQueries.save(Diary(content = yesterdayLastYear, emjPath = "3", date = lastYear.timeInMillis - 86_400_000L)))
+        assertTrue(DiaryQueries.save(Diary(content = thisYear, emjPath = "3")))
+        val home = Browse.home()
+        (home.bindingHolder.get() as HomeWallpaperBinding).button10.performClick()
+        val machine = next(home, TimeMachineListActivity::class.java)
+        val list = (machine.bindingHolder.binding as ListScreenBinding3).recycler
+        idleUntil("last year's diary of this date is listed") { old in texts(list) }
+        val shown = texts(list)
+        assertTrue("Year." + lastYear.get(Calendar.YEAR) in shown)
+        assertFalse(yesterdayLastYear in shown)
+        assertFalse(thisYear in shown)
+    }
+}
