@@ -2,22 +2,29 @@ package emmo.diary.app.activity.diary
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Shared steps of the browsing tests: the home screen as the greeting opens it, waiting, finding views and texts. */
+/** Shared steps of the browsing tests: the home screen after signing in, waiting, finding views and texts. */
 internal object Browse {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    fun home(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
+    /** Signed in through the login screens, the home screen the login hub opens. */
+    fun home(): MainActivity {
+        backend.BackendServer.start()
+        return LoginSteps.signIn()
+    }
+
+    /** The home screen opened anew, as the greeting opens it, showing what was saved since. */
+    fun reopenHome(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, android.content.Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
 
     fun idleUntil(what: String, done: () -> Boolean) {
         for (i in 0 until 150) {

@@ -34,9 +34,10 @@ class DiaryListTest {
 
     @Test
     fun homeDayOpensTheMonthListAndTheDiary() {
+        Browse.home()
         val text = "picnic by the river " + System.nanoTime()
         assertTrue(DiaryQueries.save(Diary(content = text, emjPath = "3")))
-        val home = Browse.home()
+        val home = Browse.reopenHome()
         var cell: View? = null
         idleUntil("today's diary is on the home wall") {
             cell = all(MonthDiaryView::class.java, home.window.decorView).firstNotNullOfOrNull { wall ->
@@ -59,6 +60,7 @@ class DiaryListTest {
 
     @Test
     fun diaryWidgetOpensTodaysDiaryInTheList() {
+        Browse.home()
         val text = "widget morning " + System.nanoTime()
         assertTrue(DiaryQueries.save(Diary(content = text, emjPath = "2")))
         AppWidgetHelper.updateWidget1(app)

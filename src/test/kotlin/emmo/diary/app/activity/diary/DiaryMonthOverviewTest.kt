@@ -26,12 +26,13 @@ class DiaryMonthOverviewTest {
 
     @Test
     fun pickedMonthShowsItsDiariesAtHome() {
+        Browse.home()
         val text = "snow in the garden " + System.nanoTime()
         val then = Calendar.getInstance().apply { add(Calendar.MONTH, -2); set(Calendar.DAY_OF_MONTH, 10) }
         val year = then.get(Calendar.YEAR)
         val month = then.get(Calendar.MONTH)
         assertTrue(DiaryQueries.save(Diary(content = text, emjPath = "4", date = then.timeInMillis, yearMonth = "%04d-%02d".format(year, month + 1))))
-        val home = Browse.home()
+        val home = Browse.reopenHome()
         var title: TextView? = null
         idleUntil("the home wall shows a month") {
             title = all(MonthDiaryView::class.java, home.window.decorView).firstOrNull()?.findViewById(R.id.headerTitle)

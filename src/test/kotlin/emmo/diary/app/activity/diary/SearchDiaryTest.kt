@@ -18,19 +18,19 @@ import org.junit.runner.RunWith
 @RunWith(StartTest.Runner::class)
 class SearchDiaryTest {
 
-    private fun openSearch(): SearchDiaryActivity {
-        val home = Browse.home()
+    private fun openSearch(home: emmo.diary.app.activity.MainActivity): SearchDiaryActivity {
         (home.bindingHolder.get() as HomeWallpaperBinding).button8.performClick()
         return next(home, SearchDiaryActivity::class.java)
     }
 
     @Test
     fun aWordFindsItsDiaries() {
+        val home = Browse.home()
         val word = "lighthouse" + System.nanoTime()
         val text = "We walked to the $word at dusk"
         assertTrue(DiaryQueries.save(Diary(content = text, emjPath = "3")))
         assertTrue(DiaryQueries.save(Diary(content = "a quiet day at home", emjPath = "1")))
-        val search = openSearch()
+        val search = openSearch(home)
         val form = search.bindingHolder.binding as ListScreenBinding5
         form.editText.setText(word.uppercase())
         idleUntil("one diary found") { search.adapter.itemCount == 1 && form.list.childCount == 1 }
@@ -43,8 +43,9 @@ class SearchDiaryTest {
 
     @Test
     fun aWordNoDiaryHoldsShowsNoResults() {
+        val home = Browse.home()
         assertTrue(DiaryQueries.save(Diary(content = "rain again", emjPath = "1")))
-        val search = openSearch()
+        val search = openSearch(home)
         val form = search.bindingHolder.binding as ListScreenBinding5
         form.editText.setText("zebra" + System.nanoTime())
         idleUntil("the no-results state") { form.frame.visibility == View.VISIBLE && form.loadState.isShown }

@@ -20,6 +20,7 @@ class TimeMachineTest {
 
     @Test
     fun todaysDateInEarlierYearsIsListed() {
+        val home = Browse.home()
         val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }
         val old = "first day at the new school " + System.nanoTime()
         val yesterdayLastYear = "not today's date " + System.nanoTime()
@@ -27,7 +28,6 @@ class TimeMachineTest {
         assertTrue(DiaryQueries.save(Diary(content = old, emjPath = "3", date = lastYear.timeInMillis)))
         assertTrue(DiaryQueries.save(Diary(content = yesterdayLastYear, emjPath = "3", date = lastYear.timeInMillis - 86_400_000L)))
         assertTrue(DiaryQueries.save(Diary(content = thisYear, emjPath = "3")))
-        val home = Browse.home()
         (home.bindingHolder.get() as HomeWallpaperBinding).button10.performClick()
         val machine = next(home, TimeMachineListActivity::class.java)
         val list = (machine.bindingHolder.binding as ListScreenBinding3).recycler
