@@ -629,6 +629,18 @@ public final class BackendServer {
             u.addProperty("isVip", 0);
             u.addProperty("isLifeVip", 0);
             users.put(id, u);
+            // A new account holds the system moods (catalogue "systemMoods"); the first sync pull brings them down.
+            List<JsonObject> rows = tables.computeIfAbsent("sync:" + id, k -> new ArrayList<>());
+            for (JsonElement e : catalogue.getAsJsonArray("systemMoods")) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                m.addProperty("recordType", "EMRecord");
+                m.addProperty("sourceType", 0);
+                m.addProperty("serverId", newId());
+                m.addProperty("serviceVersion", 1);
+                m.addProperty("syncCursor", ++syncCursor);
+                m.addProperty("createDateValue", System.currentTimeMillis());
+                rows.add(m);
+            }
             return u;
         }
 

@@ -9,6 +9,12 @@ import app.diary.media.UserSessionManager
 import app.guard.DiaryGuard
 import app.error.SyncErrorPolicy
 import app.task.AppUtils
+import analytics.WarehouseRepository
+import app.diary.media.CipherUtil
+import app.net.params.PullDiaryParams
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import org.json.JSONArray
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.utils.sync.SyncJob
 import emmo.diary.app.utils.sync.SyncJob_
@@ -524,6 +530,7 @@ object SyncQueueManager {
             val result = try {
                 // manual becomes the force flag and full triggers a handler reset.
                 processQueue(manual, full)
+                pullRecords()
                 Result.success(Unit)
             } catch (e: CancellationException) {
                 throw e
@@ -538,6 +545,32 @@ object SyncQueueManager {
             deferred.complete(result)
         }
         return true
+    }
+
+    /**
+     * Pulls what the server holds past the stored cursor (the key a full sync zeroes) and hands the
+     * records to the diary handler, which passes emojis and packs on by dataType.
+     */
+    suspend fun pullRecords() {
+        val uid = AppBootstrap.getCurrentUserId()
+        val key = if (uid.isNotEmpty()) "u_${uid}_diary_sync_cursor" else "diary_sync_cursor"
+        val handler = synchronized(this) { handlers[0] } ?: return
+        var pulled = 0
+        do {
+            AppUtils.checkSessionValid()
+            val token = UserSessionManager.currentUser.token
+            val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                .pullDiary(PullDiaryParams(querySyncCursor = AppBootstrap.getLong(key, 0L).toString()), null)
+            if (response.code != 0) {
+                if (response.code == 1403 || response.code == 14033) UserSessionManager.persistUserInfo(token)
+                throw IllegalStateException(response.msg.ifBlank { fallbackErrorMessage() })
+            }
+            val page = response.data ?: break
+            val list = JSONArray(CipherUtil.decrypt(page.list))
+            pulled += handler.selectId((0 until list.length()).map { list.getJSONObject(it) })
+            AppBootstrap.putLong(key, page.nextCursor)
+        } while (page.hasMore)
+        if (pulled > 0) WarehouseRepository.refreshAll()
     }
 
     /** Queues a just-saved diary (by local id) for upload; it waits as pending until sent. */

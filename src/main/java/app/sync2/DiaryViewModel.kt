@@ -11,7 +11,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.db.schema.EmjPackDao
 import emmo.diary.app.entity.db.EmjPack
 
 class DiaryViewModel : BillingViewModel() {
@@ -72,7 +71,9 @@ class DiaryViewModel : BillingViewModel() {
 
     fun loadPacks() {
         viewModelScope.launch {
-            emjPacks.value = withContext(Dispatchers.IO) { runCatching { EmjPackDao.findActivePacks() }.getOrDefault(emptyList()) }
+            // EmotionPresetsCollector gives a new user's store its default pack before the packs are read.
+            @Suppress("UNCHECKED_CAST")
+            emjPacks.value = withContext(Dispatchers.IO) { runCatching { EmotionPresetsCollector(2, null).invokeSuspend(Unit) as List<EmjPack> }.getOrDefault(emptyList()) }
         }
     }
 }

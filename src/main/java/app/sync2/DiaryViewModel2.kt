@@ -8,6 +8,7 @@ import app.AppBootstrap
 import app.base.BillingViewModel
 import app.diary.media.AppConfig
 import app.diary.media.NoticeRouter
+import app.diary.media.createUserStore
 import emmo.diary.app.entity.db.Diary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -89,10 +90,16 @@ class DiaryViewModel2 : BillingViewModel() {
 
   suspend fun resumeAutoSave() = DiaryInitializer(this).init()
 
-  /** Stores the diary handed over on exit; null (discarded) stores nothing. */
+  /** Stores the diary handed over on exit (null, discarded, stores nothing); either way the user's draft is dropped, as in finishDraftJob. */
   suspend fun saveDiary(diary: Diary?) {
-    if (diary == null) return
-    withContext(Dispatchers.IO) { DiaryQueries.save(diary) }
+    withContext(Dispatchers.IO) {
+      if (diary != null) {
+        // A diary written from the draft gets its own uuid; the draft's is the user's id.
+        if (isFromDraft) diary.uuid = java.util.UUID.randomUUID().toString()
+        DiaryQueries.save(diary)
+      }
+      synchronized(NoticeRouter) { NoticeRouter.createUserStore().deleteByUuid(AppBootstrap.currentUserId()) }
+    }
   }
 
   /** Unlocks advanced editing only for a member session. */

@@ -53,8 +53,10 @@ suspend fun DiaryEditActivity.autoSaveStarterCoroutine() {
                                     // The diary is built on the main thread, where
                                     // repeatOnLifecycle runs its block; only storing moves to IO.
                                     val currentDiary = collectDiary()
+                                    // The draft is kept under the user's id (the key the save and discard steps drop).
+                                    currentDiary.uuid = currentUserId
                                     pendingJob = lifecycleScope.launch(Dispatchers.IO) {
-                                        viewModel.saveDiary(currentDiary)
+                                        AutoSaveDraft(currentDiary)
                                     }
                                 }
                             }

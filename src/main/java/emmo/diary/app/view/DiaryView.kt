@@ -29,6 +29,8 @@ import app.content.TodoAttr
 import app.content.WeatherEntity
 
 import app.diary.ui.ActionClickSpan
+import app.diary.ui.ContentLinkSpan
+import app.diary.ui.DiaryLinkSpan
 import app.diary.ui.AdjustedContent
 import app.diary.ui.CheckboxToggleSpan
 import app.diary.media.DiaryAttachmentCounts
@@ -75,6 +77,7 @@ import emmo.diary.app.entity.db.Emj
 import emmo.diary.app.view.sticker.StickerLayout
 
 import java.io.File
+import emmo.diary.library.util.FileUtils
 import java.io.IOException
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
@@ -312,7 +315,10 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         for (photo in photos) {
             val isVideo = photo.type?.startsWith("video") == true
             if (!canAddType(if (isVideo) MediaType2.VIDEO else MediaType2.PHOTO)) return
-            val path = photo.path ?: photo.uri.toString()
+            // The picked item is kept as the diary's own file, in the folder attachments resolve into.
+            val dirType = if (isVideo) "attach_video" else "attach_photo"
+            val path = File(File(context.filesDir, dirType), dirType + "_" + System.nanoTime() + if (isVideo) ".mp4" else ".jpg").path
+            FileUtils.saveFileFromUri(context, photo.uri, path)
             val start = binding.etContent.insertCharOnOwnLine(' ')
             if (isVideo) {
                 if (ThumbnailRenderer.videoPlaceholder == null) {
@@ -321,7 +327,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     )
                 }
                 val span = VideoSpan(context, ThumbnailRenderer.videoPlaceholder!!).also { it.path = path }
-                binding.etContent.applyMediaSpan(span, null, start, start + 1)
+                binding.etContent.applyMediaSpan(span, DiaryLinkSpan(this, span, 0), start, start + 1)
             } else {
                 if (ThumbnailRenderer.photoPlaceholder == null) {
                     ThumbnailRenderer.photoPlaceholder = Bitmap.createBitmap(
@@ -329,7 +335,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     )
                 }
                 val span = PhotoSpan(context, ThumbnailRenderer.photoPlaceholder!!).also { it.path = path }
-                binding.etContent.applyImageSpan(span, null, start, start + 1)
+                binding.etContent.applyImageSpan(span, ContentLinkSpan(this, span, 0), start, start + 1)
             }
         }
     }
@@ -765,9 +771,9 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             if (span != null) {
                 editText.setSpanAttributes(span, attach)
                 when (span) {
-                    is PhotoSpan -> editText.applyImageSpan(span, null, attach.start, attach.end)
-                    is VideoSpan -> editText.applyMediaSpan(span, null, attach.start, attach.end)
-                    is FileSpan -> editText.applyLinkSpans(span, null, attach.start, attach.end)
+                    is PhotoSpan -> editText.applyImageSpan(span, ContentLinkSpan(this, span, 0), attach.start, attach.end)
+                    is VideoSpan -> editText.applyMediaSpan(span, DiaryLinkSpan(this, span, 0), attach.start, attach.end)
+                    is FileSpan -> editText.applyLinkSpans(span, ActionClickSpan(this, span), attach.start, attach.end)
                 }
             }
             span

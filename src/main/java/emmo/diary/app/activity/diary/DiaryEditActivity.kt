@@ -15,6 +15,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
 import app.diary.edit.autoSaveStarterCoroutine
+import app.diary.edit.loadDiaryState
+import app.diary.edit.DiaryEditCallback2
+import app.diary.media.NoticeRouter
+import app.diary.media.createUserStore
 import app.binding.DiaryEditBinding
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
@@ -370,12 +374,20 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 }
                 // A new diary always counts as needing a save.
                 viewModel.isPermitted.value = true
+                // A new page first takes up the draft the auto-save kept (AutoSaveDraft), if there is one.
+                NoticeRouter.createUserStore().all().firstOrNull { it.uuid == currentUserId }?.let {
+                    viewModel.diaryState.value = it
+                    viewModel.isLoading = true
+                    isLoading = true
+                    return
+                }
                 val emj: Emj? = bundle.getParcelable("emj")
                 if (emj != null) {
                     bindingHolder.get().diaryView.setEmj(emj)
                 }
                 // Falls back to the current time when no diary_date was passed.
                 bindingHolder.get().diaryView.setDate(bundle.getLong("diary_date", System.currentTimeMillis()))
+                lifecycleScope.launch { loadDiaryState(this@DiaryEditActivity) }
             } catch (e: BadParcelableException) {
                 ArrayUtils.show(this, R.string.payload_transfer_failure)
                 finish()
@@ -423,8 +435,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val diaryView = bindingHolder.get().diaryView
         // Any edit to the title or content sets isPermitted, which makes back show the save
         // prompt.
-        diaryView.titleEditText.doAfterTextChanged { viewModel.isPermitted.value = true }
-        diaryView.contentEditText.doAfterTextChanged { viewModel.isPermitted.value = true }
+        diaryView.titleEditText.doAfterTextChanged { viewModel.isPermitted.value = true; viewModel.isLoading = true }
+        diaryView.contentEditText.doAfterTextChanged { viewModel.isPermitted.value = true; viewModel.isLoading = true }
 
         val binding = bindingHolder.get()
         binding.stickerIcon.setClickAction {
@@ -473,6 +485,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
 
         val toolBinding = bindingHolder.get()
         toolBinding.videoIcon.setClickAction { pickMedia(MediaType2.VIDEO) }
+        toolBinding.editIcon.setClickAction { pickMedia(MediaType2.PHOTO) }
         toolBinding.textColorIcon.setClickAction {
             toolBinding.colorSelect.visibility =
                 if (toolBinding.colorSelect.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -485,6 +498,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         toolBinding.freeStickerIcon.setClickAction { pickFreeSticker() }
         toolBinding.emojiPanelContainer.setClickAction { ActivityNavigator.hideKeyboard(this) }
         toolBinding.premiumIcon.setClickAction { confirmThenRun { updateLockView() } }
+        // A todo box at the start of the cursor's line, on or off (DiaryEditCallback2 action 5).
+        toolBinding.pinIcon.setClickAction { DiaryEditCallback2(this, 5)(it) }
 
         updateLockView()
 

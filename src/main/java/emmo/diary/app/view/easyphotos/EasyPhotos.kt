@@ -9,6 +9,7 @@ import emmo.diary.app.view.easyphotos.callback.SelectCallback
 import emmo.diary.app.view.easyphotos.engine.ImageEngine
 import emmo.diary.app.view.easyphotos.models.album.entity.Photo
 import emmo.diary.app.view.galretec.ui.EasyPhotosActivity
+import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
 import java.util.concurrent.atomic.AtomicInteger
 
 /** Opens the album ([EasyPhotosActivity]) and hands its picks back. */
@@ -30,7 +31,11 @@ class EasyPhotos private constructor(private val activity: ComponentActivity) {
     /** "video" shows only videos. */
     fun filter(type: String): EasyPhotos = apply { filter = type }
 
-    private fun intent() = Intent(activity, EasyPhotosActivity::class.java)
+    /** The album is the system photo picker (SystemPhotoPickerActivity answers under the same keys); the camera is EasyPhotosActivity. */
+    private fun intent() = if (!camera) Intent(activity, SystemPhotoPickerActivity::class.java)
+        .putExtra(SystemPhotoPickerActivity.EXTRA_COUNT, count)
+        .putExtra(SystemPhotoPickerActivity.EXTRA_VIDEO_ONLY, filter == "video")
+    else Intent(activity, EasyPhotosActivity::class.java)
         .putExtra("keyOfEasyPhotosCount", count)
         .putExtra("keyOfEasyPhotosFilter", filter)
         .putExtra("keyOfEasyPhotosCamera", camera)

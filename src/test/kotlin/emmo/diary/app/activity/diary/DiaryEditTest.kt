@@ -1,0 +1,266 @@
+package emmo.diary.app.activity.diary
+
+import android.app.Activity
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.text.style.ClickableSpan
+import app.diary.media.WeatherCatalog
+import app.diary.media.NoticeRouter
+import app.diary.media.createUserStore
+import app.view.thumbnail.PhotoSpan
+import emmo.diary.app.activity.tools.PhotoViewActivity
+import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
+import java.io.File
+import java.util.Calendar
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.binding.HomeWallpaperBinding
+import app.binding.ShadowRecyclerBinding
+import app.binding.ViewPagerBackgroundBinding
+import app.content.User
+import app.db.schema.DiaryQueries
+import app.diary.media.UserSessionManager
+import app.sticker.StickerCatalog
+import app.view.thumbnail.TagSpan
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.GreetingActivity
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.login.PhoneLoginActivity
+import emmo.diary.app.activity.onboarding.NewUserOnboardingActivity
+import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.view.SelectEmjPanel
+import emmo.diary.app.view.circlemenu.CircleMenu
+import emmo.diary.base.BindingHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Writing and editing diaries in DiaryEditActivity, from the home screen of a user signed in by the login screens:
+ * the emoji panel holds the moods the first sync brought down; a saved diary reopens from home and takes edits.
+ */
+@RunWith(StartTest.Runner::class)
+class DiaryEditTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun reset() {
+        UserSessionManager.currentUser = User()
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} opened nothing")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    private fun <T : View> find(type: Class<T>, view: View): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(type, view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Launcher, consent, onboarding, the login hub, phone login with the code sent; the home screen comes up. */
+    private fun signIn(): MainActivity {
+        val phone = "137" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        val greeting = Robolectric.buildActivity(GreetingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        greeting.bindingHolder.get().privacyDialog.binding.firstText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val onboarding = next<NewUserOnboardingActivity>(greeting)
+        repeat(2) { (onboarding.bindingHolder.binding as ViewPagerBackgroundBinding).text.performClick() }
+        val join = next<JoinActivity>(onboarding)
+        join.bindingHolder.getBinding().middleLayout.performClick()
+        val form = next<PhoneLoginActivity>(join).bindingHolder.getBinding()
+        form.secondEditText.setText(phone)
+        form.thirdTextView.performClick()
+        idleUntil("code sent") { backend.BackendServer.lastCode(phone) != null }
+        form.firstEditText.setText(backend.BackendServer.lastCode(phone))
+        form.shadowLayout.performClick()
+        idleUntil("signed in") { UserSessionManager.isLoggedIn() && shadowOf(join).peekNextStartedActivity() != null }
+        return next(join)
+    }
+
+    private fun panelMoods(panel: SelectEmjPanel): CircleMenu {
+        var menu: CircleMenu? = null
+        idleUntil("the panel shows moods") {
+            menu = find(CircleMenu::class.java, panel)
+            (menu?.childCount ?: 0) > 0
+        }
+        return menu!!
+    }
+
+    /** From home with no diary on the day: the diary button, then a mood of the panel; the editor for a new page comes up. */
+    private fun newPage(home: MainActivity): DiaryEditActivity {
+        val homeBinding = home.bindingHolder.binding as HomeWallpaperBinding
+        homeBinding.button1.performClick()
+        panelMoods(homeBinding.emojiPanel).getChildAt(0).performClick()
+        return next(home)
+    }
+
+    private fun save(editor: DiaryEditActivity) {
+        editor.bindingHolder.get().titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+        idleUntil("the editor saves and closes") { editor.isFinishing }
+    }
+
+    @Test
+    fun newUserWritesWithASystemMoodThenEditsTheDiaryFromHome() {
+        backend.BackendServer.start()
+        val home = signIn()
+        val homeBinding = home.bindingHolder.binding as HomeWallpaperBinding
+        // No diary yet: the home's diary button opens the emoji panel, holding the system moods the first sync pulled.
+        homeBinding.button1.performClick()
+        val moods = panelMoods(homeBinding.emojiPanel)
+        moods.getChildAt(0).performClick()
+        val editor = next<DiaryEditActivity>(home)
+        editor.bindingHolder.get().diaryView.contentEditText.setText("first page")
+        save(editor)
+        val written = DiaryQueries.getDiaryBox().all.single { it.content == "first page" }
+        assertEquals(0, written.emjType)
+
+        // The diary button now opens the latest diary; text, title colour, mood, sticker, todo and visibility change.
+        homeBinding.button1.performClick()
+        val again = next<DiaryEditActivity>(home)
+        val binding = again.bindingHolder.get()
+        val diaryView = binding.diaryView
+        idleUntil("the saved diary shows") { diaryView.contentEditText.text.toString() == "first page" }
+        diaryView.contentEditText.setText("first page, edited")
+        binding.labelColorSelect.getChildAt(2).performClick()
+        diaryView.emjImageView.performClick()
+        panelMoods(binding.emojiPanel).getChildAt(3).performClick()
+        binding.stickerIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = binding.pager
+        pager.setCurrentItem(StickerCatalog.stickerCategories.indexOfFirst { it.key == "weather" }, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        val page = ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem) as BindingHolder<ShadowRecyclerBinding>).binding
+        page.rvList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        diaryView.contentEditText.setSelection(0)
+        binding.pinIcon.performClick()
+        binding.weatherIcon.performClick()
+        save(again)
+
+        val edited: Diary = DiaryQueries.getDiaryBox().get(written.id)
+        assertEquals("first page, edited", edited.content!!.trim())
+        assertEquals(2, edited.titleBgPos)
+        assertNotEquals(written.emjPath, edited.emjPath)
+        assertTrue(edited.sticker!!.contains("matrix"))
+        assertNotEquals("[]", edited.todoAttr)
+        assertEquals(1, edited.accessPermission)
+        assertEquals(written.uuid, edited.uuid)
+        assertEquals(1, DiaryQueries.getDiaryBox().count())
+        assertEquals(1, diaryView.contentEditText.text.getSpans(0, 1, TagSpan::class.java).size)
+    }
+
+    @Test
+    fun anUnsavedPageComesBackAsTheDraft() {
+        backend.BackendServer.start()
+        val home = signIn()
+        val first = newPage(home)
+        first.bindingHolder.get().diaryView.contentEditText.setText("half a thought")
+        // The auto-save keeps the page after ten seconds; then the user leaves without saving.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        idleUntil("the draft is kept") { NoticeRouter.createUserStore().all().isNotEmpty() }
+        first.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val back = newPage(home)
+        val content = back.bindingHolder.get().diaryView.contentEditText
+        idleUntil("the draft shows") { content.text.toString() == "half a thought" }
+        content.append(", finished")
+        save(back)
+        val saved = DiaryQueries.getDiaryBox().all.single()
+        assertEquals("half a thought, finished", saved.content)
+        assertNotEquals(UserSessionManager.currentUserId(), saved.uuid)
+        assertTrue("the draft is gone", NoticeRouter.createUserStore().all().isEmpty())
+    }
+
+    @Test
+    fun weatherAndPlaceAreSavedWithTheDiary() {
+        backend.BackendServer.start()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val editor = newPage(signIn())
+        val binding = editor.bindingHolder.get()
+        binding.diaryView.binding.imvWeather.performClick()
+        assertEquals(View.VISIBLE, binding.weatherDialog.visibility)
+        val rain = WeatherCatalog.weathers[3]
+        val grid = binding.weatherDialog.binding.list
+        grid.measure(0, 0); grid.layout(0, 0, 1000, 1000)
+        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        binding.weatherDialog.binding.rightIcon.performClick()
+        // The date dialog: the first of this month, done.
+        binding.diaryView.binding.llDate.performClick()
+        val firstOfMonth = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }
+        val months = binding.calendarDialog.binding.datePicker.mVpDate
+        months.measure(0, 0); months.layout(0, 0, 1000, 1000)
+        val month = (months.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(months.currentItem)!!.itemView
+        val days = find(RecyclerView::class.java, month)!!
+        days.measure(0, 0); days.layout(0, 0, 1000, 1000)
+        val dayCell = days.findViewHolderForAdapterPosition(firstOfMonth.get(Calendar.DAY_OF_WEEK) - 1)!!.itemView
+        (if (dayCell.hasOnClickListeners()) dayCell else find(View::class.java, (dayCell as ViewGroup).getChildAt(0))!!).performClick()
+        binding.calendarDialog.binding.firstImageView.performClick()
+        binding.diaryView.contentEditText.setText("rain all day")
+        save(editor)
+        val saved = DiaryQueries.getDiaryBox().all.single()
+        assertEquals(rain.type, saved.weather)
+        assertEquals(1, Calendar.getInstance().apply { timeInMillis = saved.date }.get(Calendar.DAY_OF_MONTH))
+        // The location stand-in fails: the diary keeps no place.
+        assertEquals(0.0, saved.latitude, 0.0)
+        assertEquals(0.0, saved.longitude, 0.0)
+    }
+
+    @Test
+    fun aPickedPhotoStandsInTheDiaryAndOpensInTheViewer() {
+        backend.BackendServer.start()
+        val home = signIn()
+        val editor = newPage(home)
+        editor.bindingHolder.get().editIcon.performClick()
+        val toPicker = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(SystemPhotoPickerActivity::class.java.name, toPicker.intent.component!!.className)
+        val picker = Robolectric.buildActivity(SystemPhotoPickerActivity::class.java, toPicker.intent).setup().get()
+        // The system picker answers with an image file.
+        val image = File(app.filesDir, "sea.png")
+        image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        idleUntil("the picker answers") { picker.isFinishing }
+        shadowOf(editor).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val content = editor.bindingHolder.get().diaryView.contentEditText
+        idleUntil("the photo is in the page") { content.text.getSpans(0, content.length(), PhotoSpan::class.java).size == 1 }
+        save(editor)
+        val saved = DiaryQueries.getDiaryBox().all.single()
+        val photo = saved.attachList.single()
+        assertEquals(1, photo.type)
+        assertEquals(image.length(), File(photo.path!!).length())
+
+        // Reopened from home, a tap on the photo opens the viewer on it.
+        (home.bindingHolder.binding as HomeWallpaperBinding).button1.performClick()
+        val reopened = next<DiaryEditActivity>(home)
+        val again = reopened.bindingHolder.get().diaryView.contentEditText
+        idleUntil("the photo shows") { again.text.getSpans(0, again.length(), ClickableSpan::class.java).isNotEmpty() }
+        again.text.getSpans(0, again.length(), ClickableSpan::class.java).first().onClick(again)
+        val viewer = next<PhotoViewActivity>(reopened)
+        assertEquals(1, viewer.bindingHolder.get().pager.adapter!!.count)
+    }
+}
