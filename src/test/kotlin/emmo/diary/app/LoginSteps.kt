@@ -1,0 +1,81 @@
+package emmo.diary.app
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.binding.ViewPagerBackgroundBinding
+import app.diary.media.UserSessionManager
+import emmo.diary.app.activity.GreetingActivity
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.login.PhoneLoginActivity
+import emmo.diary.app.activity.onboarding.NewUserOnboardingActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Test steps for signing in as a user does: launcher → consent → onboarding → login hub → phone login → home.
+ * Call `BackendServer.start()` first; [signIn] returns the home screen the hub opened.
+ */
+object LoginSteps {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** A phone number no earlier test used. */
+    fun newPhone(): String = "139" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+
+    fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    /** The activity [from] started, created and shown. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} opened nothing")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    /** The launcher, then whatever it shows on the way to the login hub: the consent dialog, the onboarding pages. */
+    fun openJoin(): JoinActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val greeting = Robolectric.buildActivity(GreetingActivity::class.java, launch).setup().get()
+        val consent = greeting.bindingHolder.get().privacyDialog
+        if (consent.isShown) consent.binding.firstText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        var shown: Activity = next(greeting)
+        if (shown is NewUserOnboardingActivity) {
+            val pages = shown.bindingHolder.binding as ViewPagerBackgroundBinding
+            repeat(2) { pages.text.performClick() }
+            shown = next(shown)
+        }
+        return shown as JoinActivity
+    }
+
+    /** On the hub: the phone login, a code sent to [phone], [code] (by default the one sent) typed, login tapped. */
+    fun phoneLogin(join: JoinActivity, phone: String, code: String? = null): PhoneLoginActivity {
+        join.bindingHolder.getBinding().middleLayout.performClick()
+        val login = next<PhoneLoginActivity>(join)
+        val form = login.bindingHolder.getBinding()
+        form.secondEditText.setText(phone)
+        val before = backend.BackendServer.lastCode(phone)
+        form.thirdTextView.performClick()
+        idleUntil("code sent") { backend.BackendServer.lastCode(phone).let { it != null && it != before } }
+        form.firstEditText.setText(code ?: backend.BackendServer.lastCode(phone))
+        form.shadowLayout.performClick()
+        return login
+    }
+
+    /** The whole way from the launcher to the home screen, signed in as [phone]. */
+    fun signIn(phone: String = newPhone()): MainActivity {
+        val join = openJoin()
+        phoneLogin(join, phone)
+        idleUntil("signed in and the hub moved on") { UserSessionManager.isLoggedIn() && shadowOf(join).peekNextStartedActivity() != null }
+        return next(join)
+    }
+}
