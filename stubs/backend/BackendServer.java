@@ -79,6 +79,14 @@ public final class BackendServer {
         }
     }
 
+    /** Makes the account (phone or e-mail) a member, as a paid purchase would; only a test's own call does this (payments answer unpaid). */
+    public static void grantMembership(String account) {
+        synchronized (store) {
+            for (JsonObject u : store.users.values())
+                if (account.equals(Store.str(u, "mobile")) || account.equals(Store.str(u, "email"))) u.addProperty("isVip", 1);
+        }
+    }
+
     /** Main entry for the start command: runs the server until the process ends. */
     public static void main(String[] args) throws InterruptedException {
         System.out.println("backend at " + start(args.length > 0 ? args[0] : DEFAULT_BASE_URL));

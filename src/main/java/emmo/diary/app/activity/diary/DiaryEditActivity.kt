@@ -491,6 +491,9 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 if (toolBinding.colorSelect.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         toolBinding.audioIcon.setClickAction { requestAudioPermission() }
+        // A finished recording goes into the page (DiaryEditCallback2 action 16), as from the more menu (action 3).
+        toolBinding.audioDialog.mOnRecordFinish = { DiaryEditCallback2(this, 16)(it) }
+        toolBinding.deleteIcon.setClickAction { DiaryEditCallback2(this, 3)(it) }
         toolBinding.titleColorIcon.setClickAction {
             toolBinding.labelColorSelect.visibility = View.VISIBLE
             ActivityNavigator.hideKeyboard(this)

@@ -13,6 +13,12 @@ import app.view.thumbnail.PhotoSpan
 import emmo.diary.app.activity.tools.PhotoViewActivity
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
 import java.io.File
+import android.view.MotionEvent
+import app.AppBootstrap
+import app.view.thumbnail.FileSpan
+import app.view.thumbnail.VideoSpan
+import emmo.diary.app.activity.setting.SettingsActivity
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 import android.app.Application
 import android.os.Looper
@@ -22,18 +28,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.binding.HomeWallpaperBinding
 import app.binding.ShadowRecyclerBinding
-import app.binding.ViewPagerBackgroundBinding
 import app.content.User
 import app.db.schema.DiaryQueries
 import app.diary.media.UserSessionManager
 import app.sticker.StickerCatalog
 import app.view.thumbnail.TagSpan
+import emmo.diary.app.LoginSteps
+import emmo.diary.app.LoginSteps.idleUntil
+import emmo.diary.app.LoginSteps.next
 import emmo.diary.app.StartTest
-import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity
-import emmo.diary.app.activity.login.JoinActivity
-import emmo.diary.app.activity.login.PhoneLoginActivity
-import emmo.diary.app.activity.onboarding.NewUserOnboardingActivity
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.SelectEmjPanel
 import emmo.diary.app.view.circlemenu.CircleMenu
@@ -61,45 +65,10 @@ class DiaryEditTest {
         UserSessionManager.currentUser = User()
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Activity> next(from: Activity): T {
-        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} opened nothing")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
-    }
-
     private fun <T : View> find(type: Class<T>, view: View): T? = when {
         type.isInstance(view) -> type.cast(view)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(type, view.getChildAt(it)) }
         else -> null
-    }
-
-    /** Launcher, consent, onboarding, the login hub, phone login with the code sent; the home screen comes up. */
-    private fun signIn(): MainActivity {
-        val phone = "137" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
-        val greeting = Robolectric.buildActivity(GreetingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        greeting.bindingHolder.get().privacyDialog.binding.firstText.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        val onboarding = next<NewUserOnboardingActivity>(greeting)
-        repeat(2) { (onboarding.bindingHolder.binding as ViewPagerBackgroundBinding).text.performClick() }
-        val join = next<JoinActivity>(onboarding)
-        join.bindingHolder.getBinding().middleLayout.performClick()
-        val form = next<PhoneLoginActivity>(join).bindingHolder.getBinding()
-        form.secondEditText.setText(phone)
-        form.thirdTextView.performClick()
-        idleUntil("code sent") { backend.BackendServer.lastCode(phone) != null }
-        form.firstEditText.setText(backend.BackendServer.lastCode(phone))
-        form.shadowLayout.performClick()
-        idleUntil("signed in") { UserSessionManager.isLoggedIn() && shadowOf(join).peekNextStartedActivity() != null }
-        return next(join)
     }
 
     private fun panelMoods(panel: SelectEmjPanel): CircleMenu {
@@ -119,6 +88,17 @@ class DiaryEditTest {
         return next(home)
     }
 
+    /** A tool icon opens the system photo picker (SystemPhotoPickerActivity), whose system answer is [file]. */
+    private fun pick(editor: DiaryEditActivity, icon: View, file: File) {
+        icon.performClick()
+        val toPicker = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(SystemPhotoPickerActivity::class.java.name, toPicker.intent.component!!.className)
+        val picker = Robolectric.buildActivity(SystemPhotoPickerActivity::class.java, toPicker.intent).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idleUntil("the picker answers") { picker.isFinishing }
+        shadowOf(editor).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
     private fun save(editor: DiaryEditActivity) {
         editor.bindingHolder.get().titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
         idleUntil("the editor saves and closes") { editor.isFinishing }
@@ -127,7 +107,7 @@ class DiaryEditTest {
     @Test
     fun newUserWritesWithASystemMoodThenEditsTheDiaryFromHome() {
         backend.BackendServer.start()
-        val home = signIn()
+        val home = LoginSteps.signIn()
         val homeBinding = home.bindingHolder.binding as HomeWallpaperBinding
         // No diary yet: the home's diary button opens the emoji panel, holding the system moods the first sync pulled.
         homeBinding.button1.performClick()
@@ -177,7 +157,7 @@ class DiaryEditTest {
     @Test
     fun anUnsavedPageComesBackAsTheDraft() {
         backend.BackendServer.start()
-        val home = signIn()
+        val home = LoginSteps.signIn()
         val first = newPage(home)
         first.bindingHolder.get().diaryView.contentEditText.setText("half a thought")
         // The auto-save keeps the page after ten seconds; then the user leaves without saving.
@@ -201,7 +181,7 @@ class DiaryEditTest {
     fun weatherAndPlaceAreSavedWithTheDiary() {
         backend.BackendServer.start()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val editor = newPage(signIn())
+        val editor = newPage(LoginSteps.signIn())
         val binding = editor.bindingHolder.get()
         binding.diaryView.binding.imvWeather.performClick()
         assertEquals(View.VISIBLE, binding.weatherDialog.visibility)
@@ -234,18 +214,11 @@ class DiaryEditTest {
     @Test
     fun aPickedPhotoStandsInTheDiaryAndOpensInTheViewer() {
         backend.BackendServer.start()
-        val home = signIn()
+        val home = LoginSteps.signIn()
         val editor = newPage(home)
-        editor.bindingHolder.get().editIcon.performClick()
-        val toPicker = shadowOf(editor).nextStartedActivityForResult
-        assertEquals(SystemPhotoPickerActivity::class.java.name, toPicker.intent.component!!.className)
-        val picker = Robolectric.buildActivity(SystemPhotoPickerActivity::class.java, toPicker.intent).setup().get()
-        // The system picker answers with an image file.
         val image = File(app.filesDir, "sea.png")
         image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-        idleUntil("the picker answers") { picker.isFinishing }
-        shadowOf(editor).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pick(editor, editor.bindingHolder.get().editIcon, image)
         val content = editor.bindingHolder.get().diaryView.contentEditText
         idleUntil("the photo is in the page") { content.text.getSpans(0, content.length(), PhotoSpan::class.java).size == 1 }
         save(editor)
@@ -262,5 +235,40 @@ class DiaryEditTest {
         again.text.getSpans(0, again.length(), ClickableSpan::class.java).first().onClick(again)
         val viewer = next<PhotoViewActivity>(reopened)
         assertEquals(1, viewer.bindingHolder.get().pager.adapter!!.count)
+    }
+
+    /** Video and audio are for members: a member's picked video stands in the diary; a recording with no sound is refused. */
+    @Test
+    fun aMemberAddsAVideoAndAnEmptyRecordingIsRefused() {
+        backend.BackendServer.start()
+        val phone = LoginSteps.newPhone()
+        val home = LoginSteps.signIn(phone)
+        val nonMember = newPage(home)
+        nonMember.bindingHolder.get().videoIcon.performClick()
+        assertTrue("a non-member is asked to unlock", nonMember.confirmDialog?.parent != null)
+        nonMember.finish()
+
+        backend.BackendServer.grantMembership(phone)
+        (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
+        next<SettingsActivity>(home)
+        idleUntil("the settings read the membership") { AppBootstrap.isVip() }
+        val editor = newPage(home)
+        val video = File(app.filesDir, "waves.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        pick(editor, editor.bindingHolder.get().videoIcon, video)
+        val content = editor.bindingHolder.get().diaryView.contentEditText
+        idleUntil("the video is in the page") { content.text.getSpans(0, content.length(), VideoSpan::class.java).size == 1 }
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        editor.bindingHolder.get().audioIcon.performClick()
+        val dialog = editor.bindingHolder.get().audioDialog
+        idleUntil("the recorder shows") { dialog.visibility == View.VISIBLE }
+        val button = dialog.binding.recordButton
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idleUntil("the empty recording is refused") { ShadowToast.getTextOfLatestToast() == app.getString(emmo.diary.app.R.string.hint_file_not_exists) }
+        assertEquals(0, content.text.getSpans(0, content.length(), FileSpan::class.java).size)
+        save(editor)
+        assertEquals(listOf(2), DiaryQueries.getDiaryBox().all.single().attachList.map { it.type })
     }
 }
