@@ -29,6 +29,7 @@ import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.login.MailLoginActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
@@ -42,7 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The account from the settings' profile card: edit the profile, log out, delete the account. */
+/** The account from the settings' profile card: edit the profile, bind an e-mail, log out, delete the account. */
 @RunWith(StartTest.Runner::class)
 class AccountTest {
     private val api get() = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -83,6 +84,23 @@ class AccountTest {
         assertEquals("one day at a time", server.personalSignature)
         val settings = settings(home)
         assertTrue((settings.bindingHolder.get() as ProfileBinding).textView9.text.contains("Kite Flyer"))
+    }
+
+    @Test
+    fun anEmailIsBoundFromTheProfile() {
+        val profile = profile()
+        val mail = "bound${System.nanoTime()}@mail.example"
+        profile.bindingHolder.binding.firstSection.performClick()
+        val bind = LoginSteps.next<MailLoginActivity>(profile)
+        val form = bind.bindingHolder.getBinding()
+        form.contentInput.setText(mail)
+        form.timeText.performClick()
+        LoginSteps.idleUntil("code sent") { backend.BackendServer.lastCode(mail) != null }
+        form.titleInput.setText(backend.BackendServer.lastCode(mail))
+        form.shadowLayout.performClick()
+        LoginSteps.idleUntil("bound") { bind.isFinishing }
+        assertEquals(mail, UserSessionManager.currentUser.email)
+        assertEquals(mail, runBlocking { api.getUser(GetUserParams(UserSessionManager.currentUserId()!!)) }.data!!.user.email)
     }
 
     @Test
