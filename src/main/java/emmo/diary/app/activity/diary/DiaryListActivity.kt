@@ -115,8 +115,8 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
         }
         CommonUtils.setPrimaryClickListener(getAdapter(), DiaryItemActionHandler(this, 2) as (Any, View, Int) -> Unit)
         bindingHolder.binding.recyclerView.addOnScrollListener(RecyclerScrollListener(this, 1))
-        CommonUtils.setIndexedClickListener(getAdapter(), R.id.image, DiaryItemActionHandler(this, 0) as (Any, View, Int) -> Unit)
-        CommonUtils.setIndexedClickListener(getAdapter(), R.id.text, DiaryItemActionHandler(this, 1) as (Any, View, Int) -> Unit)
+        CommonUtils.setIndexedClickListener(getAdapter(), R.id.iconLeft, DiaryItemActionHandler(this, 0) as (Any, View, Int) -> Unit)
+        CommonUtils.setIndexedClickListener(getAdapter(), R.id.iconRand, DiaryItemActionHandler(this, 1) as (Any, View, Int) -> Unit)
     }
 
     override fun onResume() {

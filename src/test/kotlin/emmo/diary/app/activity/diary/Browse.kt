@@ -35,11 +35,9 @@ internal object Browse {
         throw AssertionError(what)
     }
 
-    fun <T : View> all(type: Class<T>, view: View): List<T> = when {
-        type.isInstance(view) -> listOf(type.cast(view)!!)
-        view is ViewGroup -> (0 until view.childCount).flatMap { all(type, view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    fun <T : View> all(type: Class<T>, view: View): List<T> =
+        listOfNotNull(type.takeIf { it.isInstance(view) }?.cast(view)) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { all(type, view.getChildAt(it)) } else emptyList()
 
     fun texts(view: View): List<String> = all(TextView::class.java, view).filter { it.isShown }.map { it.text.toString() }
 

@@ -1,6 +1,14 @@
 package emmo.diary.app.activity.diary
 
 import android.app.PendingIntent
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import emmo.diary.app.R
+import emmo.diary.app.view.dialog.ItemListDialog
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MainScreenBinding2
@@ -58,17 +66,43 @@ class DiaryListTest {
         idleUntil("the diary opens") { text in texts(detail.window.decorView) }
     }
 
-    @Test
-    fun diaryWidgetOpensTodaysDiaryInTheList() {
+    /** Signed in, today's diary [text] saved, the "diary" widget's tap: the list it opens. */
+    private fun listFromDiaryWidget(text: String): DiaryListActivity {
         Browse.home()
-        val text = "widget morning " + System.nanoTime()
         assertTrue(DiaryQueries.save(Diary(content = text, emjPath = "2")))
         AppWidgetHelper.updateWidget1(app)
         val widgetDiary = shadowOf(
-            PendingIntent.getActivity(app, RequestCode.APP_WIDGET_DIARY_0, android.content.Intent(app, MainActivity::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(app, RequestCode.APP_WIDGET_DIARY_0, Intent(app, MainActivity::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
         ).savedIntent
         val home = Robolectric.buildActivity(MainActivity::class.java, widgetDiary).setup().get()
-        val list = next(home, DiaryListActivity::class.java)
+        return next(home, DiaryListActivity::class.java)
+    }
+
+    @Test
+    fun diaryWidgetOpensTodaysDiaryInTheList() {
+        val text = "widget morning " + System.nanoTime()
+        val list = listFromDiaryWidget(text)
         idleUntil("the list shows today's diary") { rowWith(list, text) != null }
+    }
+
+    /** Share a diary as an image: the row's menu, "share", hands a PNG of the diary to the system share sheet. */
+    @Test
+    fun aDiarySharesAsAnImage() {
+        val text = "sunset over the bay " + System.nanoTime()
+        val list = listFromDiaryWidget(text)
+        var row: View? = null
+        idleUntil("the list shows the diary") { rowWith(list, text).also { row = it } != null }
+        row!!.findViewById<View>(R.id.iconRand).performClick()
+        val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        menu.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        var chooser: Intent? = null
+        idleUntil("the share sheet opens") { shadowOf(list).nextStartedActivity?.also { chooser = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/png", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val png = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        assertTrue(png.width > 0 && png.height > 0)
     }
 }
