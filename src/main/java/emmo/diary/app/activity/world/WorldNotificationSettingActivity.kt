@@ -55,7 +55,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
     override fun initListener() {
         viewModel.uiState.observe(
             this,
-            ObserverFunctionAdapter(::render, 26),
+            ObserverFunctionAdapter(::render, 15),
         )
     }
 

@@ -99,26 +99,28 @@ class NotificationSettingsTest {
         runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
         val user = runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok
         UserSessionManager.onLogin(user.data, "phone", phone)
-        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         val screen = openNotificationSettings()
         val reminder = CheckableRowBinding.bind(screen.bindingHolder.get().container.getChildAt(1))
         assertFalse("the reminder is off until switched on", reminder.checkBox.isChecked)
-        assertTrue(alarms.scheduledAlarms.isEmpty())
+        // The screen and the receiver each reach the alarm service through their own context.
+        val alarmManagers = listOf(screen, app).map { shadowOf(it.getSystemService(AlarmManager::class.java)) }
+        val alarms = { alarmManagers.flatMap { it.scheduledAlarms } }
+        assertTrue(alarms().isEmpty())
 
         reminder.checkBox.performClick()
-        val first = alarms.peekNextScheduledAlarm()!!
+        val first = alarms().single()
         val at = java.util.Calendar.getInstance().apply { timeInMillis = first.triggerAtTime }
         assertEquals(21, at.get(java.util.Calendar.HOUR_OF_DAY))
         assertEquals(0, at.get(java.util.Calendar.MINUTE))
 
         // The evening comes: the alarm goes off.
         SystemClock.setCurrentTimeMillis(first.triggerAtTime)
-        alarms.fireAlarm(first)
+        alarmManagers.first { first in it.scheduledAlarms }.fireAlarm(first)
         shadowOf(Looper.getMainLooper()).idle()
         val notices = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         val notice = notices.single { it.channelId == "diary_reminder_v1" }
         assertEquals(app.getString(R.string.insert_diary), shadowOf(notice).contentTitle.toString())
-        assertEquals("the next reminder is a day later", first.triggerAtTime + AlarmManager.INTERVAL_DAY, alarms.peekNextScheduledAlarm()!!.triggerAtTime)
+        assertEquals("the next reminder is a day later", first.triggerAtTime + AlarmManager.INTERVAL_DAY, alarms().maxOf { it.triggerAtTime })
 
         notice.contentIntent.send()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,0 +1,168 @@
+package emmo.diary.app.receiver
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.AppBootstrap
+import app.binding.CardItemBinding2
+import app.binding.HomeWallpaperBinding
+import app.binding.TabPagerBinding4
+import app.content.User
+import app.diary.media.UserSessionManager
+import app.diary.ui.BannerPresenter
+import app.net.params.SendPhoneParams
+import app.sync.SyncQueueManager
+import app.sync2.AccountFetchJob
+import cn.jpush.android.api.JPushInterface
+import emmo.diary.app.R
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.GreetingActivity
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.world.NoticeDetailActivity
+import emmo.diary.app.activity.world.WorldNotificationActivity
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** What reaches a signed-in user: the push registration bound to them, the inbox of their messages, an in-app notice. */
+@RunWith(StartTest.Runner::class)
+class NoticeDeliveryTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun start() {
+        backend.BackendServer.start()
+        AppBootstrap.putString2("set_pwd", "")
+        SyncQueueManager.setOnboardingState("disabled")
+    }
+
+    @After
+    fun signOut() {
+        UserSessionManager.currentUser = User()
+        UserSessionManager.saveUserInfo()
+    }
+
+    /** A backend user, signed in with the code the server sent; [session] makes it this app's user. */
+    private fun user(session: Boolean): User {
+        val phone = "135" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
+        val user = runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok
+        if (session) UserSessionManager.onLogin(user.data, "phone", phone)
+        return user.data
+    }
+
+    /** What the backend answers on [path] to the holder of [token]. */
+    private fun post(path: String, token: String?, body: String): JSONObject {
+        val http = URL(backend.BackendServer.start() + "emmoDiary/" + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.setRequestProperty("token", token)
+        http.outputStream.use { it.write(body.toByteArray()) }
+        return JSONObject(http.inputStream.bufferedReader().readText())
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(30)
+        }
+        throw AssertionError(what)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun acceptedTermsStartPushWhoseRegistrationTheServerBindsToTheSignedInUser() {
+        AppBootstrap.putBoolean2("privacy_accept", false)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val greeting = Robolectric.buildActivity(GreetingActivity::class.java, launch).setup().get()
+        greeting.bindingHolder.get().privacyDialog.binding.firstText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val registration = JPushInterface.getRegistrationID(app)
+        assertTrue("the push SDK has a registration id", registration.isNotEmpty())
+
+        val me = user(session = true)
+        idleUntil("the server holds the registration") {
+            post("user/getUser", me.token, "{}").getJSONObject("data").optString("registrationId") == registration
+        }
+    }
+
+    @Test
+    fun aFollowShowsInTheInboxAndOpensItsDetail() {
+        AppBootstrap.putBoolean2("privacy_accept", true)
+        val me = user(session = true)
+        val follower = user(session = false)
+        post("user/addUserLink", follower.token, """{"isLink":1,"linkUserId":"${me.userId}"}""")
+
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        (home.bindingHolder.get() as HomeWallpaperBinding).button9.performClick()
+        var world: Activity = next(home)
+        if (world !is emmo.diary.app.activity.world.WorldActivity) {
+            (world as emmo.diary.app.activity.world.GuideWorldActivity).onClick()
+            world = next(world)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        world.window.decorView.findViewById<View>(R.id.ivRightIcon).performClick()
+        val inbox = next<WorldNotificationActivity>(world)
+        val tabs = (inbox.bindingHolder.get() as TabPagerBinding4)
+        views(tabs.tabs).filterIsInstance<TextView>().single { it.text == inbox.getString(R.string.my_caring) }
+            .let { (it.parent as View).performClick() }
+        val list = { views(tabs.pager).filterIsInstance<androidx.recyclerview.widget.RecyclerView>()
+            .firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
+        idleUntil("the follow is listed") { list() != null }
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = next<NoticeDetailActivity>(inbox)
+        assertFalse(detail.bindingHolder.requireBinding().thirdText.text.isNullOrEmpty())
+        idleUntil("the message is read") {
+            post("notice/count", me.token, "{}").getJSONObject("data").getInt("count") == 0
+        }
+    }
+
+    @Test
+    fun aNoticeOfferedFromThePushProcessShowsInTheAppInFront() {
+        AppBootstrap.putBoolean2("privacy_accept", true)
+        user(session = true)
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val offer = Bundle().apply {
+            putString("id", "p-" + System.nanoTime())
+            putString("title", "New follower")
+            putString("body", "Someone follows your diary")
+            putString("extras", "{}")
+        }
+        val answer = app.contentResolver.call(Uri.parse("content://${app.packageName}.foreground-notice"), "offer", null, offer)
+        assertTrue(answer!!.getBoolean("accepted"))
+        val banner = CardItemBinding2.bind(BannerPresenter.bannerView!!)
+        assertEquals(home.window.decorView, BannerPresenter.bannerView!!.parent)
+        assertEquals("New follower", banner.subtitleText.text.toString())
+    }
+}
