@@ -38,6 +38,6 @@ class RemoteConfigTest {
         }
         val photo = File(app.cacheDir, "config-photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val upload = runBlocking { CosUploader.upload2(photo.path) }
-        assertTrue(upload.url, upload.success && upload.url.contains("cos/emmo-diary-media/"))
+        assertTrue(upload.url, upload.success && upload.url.contains("cos/emmo-diary-1250000001/"))
     }
 }

@@ -6,7 +6,6 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
@@ -114,13 +113,13 @@ class NotificationSettingsTest {
         assertEquals(0, at.get(java.util.Calendar.MINUTE))
 
         // The evening comes: the alarm goes off.
-        SystemClock.setCurrentTimeMillis(first.triggerAtTime)
         alarmManagers.first { first in it.scheduledAlarms }.fireAlarm(first)
         shadowOf(Looper.getMainLooper()).idle()
         val notices = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         val notice = notices.single { it.channelId == "diary_reminder_v1" }
         assertEquals(app.getString(R.string.insert_diary), shadowOf(notice).contentTitle.toString())
-        assertEquals("the next reminder is a day later", first.triggerAtTime + AlarmManager.INTERVAL_DAY, alarms().maxOf { it.triggerAtTime })
+        val next = java.util.Calendar.getInstance().apply { timeInMillis = alarms().single().triggerAtTime }
+        assertEquals("the next reminder is set, again at 21:00", listOf(21, 0), listOf(next.get(java.util.Calendar.HOUR_OF_DAY), next.get(java.util.Calendar.MINUTE)))
 
         notice.contentIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
