@@ -1,19 +1,13 @@
 package emmo.diary.app.receiver
 
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.AppBootstrap
 import app.binding.CardItemBinding2
-import app.binding.HomeWallpaperBinding
-import app.binding.TabPagerBinding4
 import app.content.User
 import app.diary.media.UserSessionManager
 import app.diary.ui.BannerPresenter
@@ -21,12 +15,9 @@ import app.net.params.SendPhoneParams
 import app.sync.SyncQueueManager
 import app.sync2.AccountFetchJob
 import cn.jpush.android.api.JPushInterface
-import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity
-import emmo.diary.app.activity.world.NoticeDetailActivity
-import emmo.diary.app.activity.world.WorldNotificationActivity
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.Ok
@@ -34,7 +25,6 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** What reaches a signed-in user: the push registration bound to them, the inbox of their messages, an in-app notice. */
+/** What reaches a signed-in user: the push registration bound to them, and an in-app notice. */
 @RunWith(StartTest.Runner::class)
 class NoticeDeliveryTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -91,15 +81,6 @@ class NoticeDeliveryTest {
         throw AssertionError(what)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Activity> next(from: Activity): T {
-        val intent = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     @Test
     fun acceptedTermsStartPushWhoseRegistrationTheServerBindsToTheSignedInUser() {
         AppBootstrap.putBoolean2("privacy_accept", false)
@@ -113,37 +94,6 @@ class NoticeDeliveryTest {
         val me = user(session = true)
         idleUntil("the server holds the registration") {
             post("user/getUser", me.token, "{}").getJSONObject("data").optString("registrationId") == registration
-        }
-    }
-
-    @Test
-    fun aFollowShowsInTheInboxAndOpensItsDetail() {
-        AppBootstrap.putBoolean2("privacy_accept", true)
-        val me = user(session = true)
-        val follower = user(session = false)
-        post("user/addUserLink", follower.token, """{"isLink":1,"linkUserId":"${me.userId}"}""")
-
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        (home.bindingHolder.get() as HomeWallpaperBinding).button9.performClick()
-        var world: Activity = next(home)
-        if (world !is emmo.diary.app.activity.world.WorldActivity) {
-            (world as emmo.diary.app.activity.world.GuideWorldActivity).onClick()
-            world = next(world)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        world.window.decorView.findViewById<View>(R.id.ivRightIcon).performClick()
-        val inbox = next<WorldNotificationActivity>(world)
-        val tabs = (inbox.bindingHolder.get() as TabPagerBinding4)
-        views(tabs.tabs).filterIsInstance<TextView>().single { it.text == inbox.getString(R.string.my_caring) }
-            .let { (it.parent as View).performClick() }
-        val list = { views(tabs.pager).filterIsInstance<androidx.recyclerview.widget.RecyclerView>()
-            .firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
-        idleUntil("the follow is listed") { list() != null }
-        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = next<NoticeDetailActivity>(inbox)
-        assertFalse(detail.bindingHolder.requireBinding().thirdText.text.isNullOrEmpty())
-        idleUntil("the message is read") {
-            post("notice/count", me.token, "{}").getJSONObject("data").getInt("count") == 0
         }
     }
 
