@@ -161,9 +161,12 @@ class SettingsTest {
     @Suppress("UNCHECKED_CAST")
     private fun <T : Activity> forResult(from: Activity, use: (T) -> Unit) {
         val started = shadowOf(from).nextStartedActivityForResult
-        val screen = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<T>, started.intent).setup().get()
+        val controller = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<T>, started.intent).setup()
+        val screen = controller.get()
         use(screen)
         assertTrue(screen.isFinishing)
+        // Finished, the screen goes away as the system would take it down (the lock screen keeps a static "in front" flag).
+        controller.pause().stop().destroy()
         shadowOf(from).receiveResult(started.intent, shadowOf(screen).resultCode, null)
     }
 
