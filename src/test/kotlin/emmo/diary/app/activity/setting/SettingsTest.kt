@@ -30,7 +30,9 @@ import java.time.Duration
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.content.User
+import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
+import app.diary.media.switchUser
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.StickerStoreActivity
@@ -59,6 +61,7 @@ class SettingsTest {
     fun signOut() {
         UserSessionManager.currentUser = User()
         UserSessionManager.saveUserInfo()
+        NoticeRouter.quaternaryRouter.switchUser("")
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
