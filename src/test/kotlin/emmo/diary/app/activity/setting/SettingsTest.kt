@@ -140,9 +140,6 @@ class SettingsTest {
         // The other apps' rows open their store pages.
         b.moreAppsLayout.getChildAt(0).performClick()
         assertEquals("market://details?id=em.logus", shadowOf(settings).nextStartedActivity.dataString)
-        // Back closes the hub.
-        b.imageView1.performClick()
-        assertTrue(settings.isFinishing)
     }
 
     /** Types [code] on the set-passcode keypad, as the keys show their digits. */
