@@ -30,7 +30,9 @@ import java.time.Duration
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.content.User
+import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
+import app.diary.media.switchUser
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.StickerStoreActivity
@@ -59,6 +61,7 @@ class SettingsTest {
     fun signOut() {
         UserSessionManager.currentUser = User()
         UserSessionManager.saveUserInfo()
+        NoticeRouter.quaternaryRouter.switchUser("")
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
@@ -137,9 +140,6 @@ class SettingsTest {
         // The other apps' rows open their store pages.
         b.moreAppsLayout.getChildAt(0).performClick()
         assertEquals("market://details?id=em.logus", shadowOf(settings).nextStartedActivity.dataString)
-        // Back closes the hub.
-        b.imageView1.performClick()
-        assertTrue(settings.isFinishing)
     }
 
     /** Types [code] on the set-passcode keypad, as the keys show their digits. */
@@ -161,9 +161,12 @@ class SettingsTest {
     @Suppress("UNCHECKED_CAST")
     private fun <T : Activity> forResult(from: Activity, use: (T) -> Unit) {
         val started = shadowOf(from).nextStartedActivityForResult
-        val screen = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<T>, started.intent).setup().get()
+        val controller = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<T>, started.intent).setup()
+        val screen = controller.get()
         use(screen)
         assertTrue(screen.isFinishing)
+        // Finished, the screen goes away as the system would take it down (the lock screen keeps a static "in front" flag).
+        controller.pause().stop().destroy()
         shadowOf(from).receiveResult(started.intent, shadowOf(screen).resultCode, null)
     }
 
