@@ -475,7 +475,7 @@ for L, lay in layouts.items():
         if len(bigs) < 2: return [view(x, weight=weight) for x in ks]
         h = '0dp" android:layout_weight="1' if weight else '300dp'
         frame = '<FrameLayout android:layout_width="match_parent" android:layout_height="%s">\n            %s\n        </FrameLayout>' % (
-            h, '\n            '.join(_view(x, w='match_parent', h='match_parent') for x in bigs))
+            h, '\n            '.join(_view(x, w='match_parent', h='match_parent') for x in sorted(bigs, key=lambda x: 'Refresh' not in x[3])))   # refresh layouts behind the lists
         out = []
         for x in ks:
             if x is bigs[0]: out.append(frame)
