@@ -4,6 +4,17 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import app.binding.ProfileBinding
+import emmo.diary.app.activity.setting.PrivacySettingActivity
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.activity.setting.UserBlockActivity
+import emmo.diary.app.view.dialog.ContentDialog
+import emmo.diary.app.view.dialog.ItemListDialog
+import org.robolectric.shadows.ShadowDialog
 import androidx.test.core.app.ApplicationProvider
 import app.AppBootstrap
 import app.binding.BadgeBackgroundBinding
@@ -12,9 +23,20 @@ import app.content.User
 import app.diary.media.UserSessionManager
 import app.sync2.HomeViewModel
 import app.ui.warehouse.WarehouseFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.DetailBinding2
+import app.binding.DiaryHomeBinding
+import app.binding.WorldListItemBinding3
+import app.content.EmmoContent
+import app.world.DiaryListFragment
+import app.world.ProfileFragment
+import emmo.diary.app.activity.user.FansActivity
+import emmo.diary.app.activity.user.FollowActivity
+import emmo.diary.base.BindingHolder
 import app.world.MainTabsFragment
 import app.world.TabsFragment
 import app.world.UserFragment
+import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.MainActivity
@@ -110,5 +132,133 @@ class WorldTest {
         idleUntil("back on the feed") { shown() == listOf(MainTabsFragment::class.java) }
         assertEquals(0, (world.viewModel as HomeViewModel).state.value)
         assertFalse(world.isFinishing)
+    }
+
+    /** World -> draw tab: a stroke on the canvas, then saved as [title] with "share to the World" ticked. */
+    private fun shareADrawing(world: WorldActivity, title: String) {
+        (world.bindingHolder.get() as BadgeBackgroundBinding).firstIcon.performClick()
+        val intent = shadowOf(world).nextStartedActivity
+        val draw = Robolectric.buildActivity(EmjDrawActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val canvas = draw.doodleView
+        val t = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, canvas.width * 0.3f, canvas.height * 0.3f, 0))
+        for (i in 1..10) canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, canvas.width * (0.3f + i * 0.04f), canvas.height * 0.4f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, canvas.width * 0.7f, canvas.height * 0.4f, 0))
+        idleUntil("the stroke is on the canvas") { draw.hasContent() }
+        draw.bindingHolder.binding.button.performClick()
+        val panel = draw.bindingHolder.binding.panel
+        idleUntil("the save panel shows") { panel.visibility == View.VISIBLE }
+        panel.binding.titleEdit.setText(title)
+        panel.binding.firstCheckBox.isChecked = true
+        panel.binding.titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
+        idleUntil("shared") { !draw.dialogShowing }
+    }
+
+    private fun feedIndex(world: WorldActivity, title: String): Int =
+        feed(world)?.adapter?.items?.indexOfFirst { (it as? EmmoContent)?.work?.emmoName == title } ?: -1
+
+    /** The row at [position] of [list], scrolled into view. */
+    private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+        list.scrollToPosition(position)
+        idleUntil("row $position shows") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!
+    }
+
+    /** A second user shares [title]; then a first user signs in and finds it in the World's feed. */
+    private fun withSharedEmmo(title: String, then: (world: WorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
+        signIn(phone())
+        AppBootstrap.putBoolean("guide_world_visited", true)
+        shareADrawing(openWorld(), title)
+        reset()
+        signIn(phone())
+        val world = openWorld()
+        idleUntil("the feed lists the shared emmo") { feedIndex(world, title) >= 0 }
+        @Suppress("UNCHECKED_CAST")
+        then(world, (row(feed(world)!!.binding.rvList, feedIndex(world, title)) as BindingHolder<WorldListItemBinding3>).binding)
+    }
+
+    private fun feed(world: WorldActivity): DiaryListFragment? =
+        world.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<DiaryListFragment>()?.firstOrNull { it.view != null }
+
+    @Test
+    fun anEmmoSharedToTheWorldShowsInAnotherUsersFeed() {
+        signIn(phone())
+        AppBootstrap.putBoolean("guide_world_visited", true)
+        shareADrawing(openWorld(), "Sleepy cat")
+        reset()
+        signIn(phone())
+        val world = openWorld()
+        idleUntil("the feed lists the shared emmo") {
+            feedIndex(world, "Sleepy cat") >= 0
+        }
+    }
+
+    @Test
+    fun aUserLikesCommentsAndRepliesOnAnotherUsersEmmo() = withSharedEmmo("Rainy day") { world, feedRow ->
+        feedRow.imageTwo.performClick()
+        idleUntil("liked") { (feed(world)!!.adapter.items[feedIndex(world, "Rainy day")] as EmmoContent).work.likeCount == "1" }
+        feedRow.root.performClick()
+        val detail = next<EmmoDetailActivity>(world)
+        val reply = detail.bindingHolder.requireBinding().replyDialog
+        detail.bindingHolder.requireBinding().secondContainer.performClick()
+        reply.getBinding().editText.setText("  ")
+        reply.getBinding().messageText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("a blank comment is not sent", emptyList<Any>(), detail.feedAdapter.items)
+        reply.getBinding().editText.setText("Lovely colours")
+        reply.getBinding().messageText.performClick()
+        idleUntil("the comment shows") { detail.feedAdapter.items.any { it.content == "Lovely colours" } }
+        val comment = detail.feedAdapter.items.indexOfFirst { it.content == "Lovely colours" }
+        @Suppress("UNCHECKED_CAST")
+        (row(detail.bindingHolder.requireBinding().list, 1 + comment) as BindingHolder<DetailBinding2>).binding.stopText.performClick()
+        reply.getBinding().editText.setText("Thanks!")
+        reply.getBinding().messageText.performClick()
+        idleUntil("the reply shows") { detail.feedAdapter.items.any { it.content == "Thanks!" && it.replyCommentId.isNotEmpty() } }
+    }
+
+    @Test
+    fun aUserFollowsAnAuthorWhoThenShowsInTheirFollowing() = withSharedEmmo("Snow") { world, feedRow ->
+        feedRow.avatarView.performClick()
+        val author = next<WorldUserActivity>(world)
+        val profile = { author.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("the author's profile shows") { profile().userInfo != null }
+        (profile().binding as DiaryHomeBinding).frameBody.performClick()
+        idleUntil("followed") { (profile().binding as DiaryHomeBinding).shadowFourth.visibility == View.VISIBLE }
+        val authorId = profile().userInfo!!.userId
+        (world.bindingHolder.get() as BadgeBackgroundBinding).thirdIcon.performClick()
+        val me = { world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("my profile counts one following") { (me().binding as DiaryHomeBinding).textSixth.text.toString() == "1" }
+        (me().binding as DiaryHomeBinding).linearThird.performClick()
+        val following = next<FollowActivity>(world)
+        idleUntil("the author is in my following list") { following.followAdapter.currentList.any { it.userId == authorId } }
+    }
+
+    @Test
+    fun aBlockedAuthorsPostsLeaveTheFeedAndTheBlockListUnblocks() = withSharedEmmo("Fog") { world, feedRow ->
+        feedRow.avatarView.performClick()
+        val author = next<WorldUserActivity>(world)
+        val profile = author.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        idleUntil("the author's profile shows") { profile.userInfo != null }
+        (profile.binding as DiaryHomeBinding).imageSecond.performClick()
+        val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        row(menu.binding.recyclerView, 2).itemView.performClick()
+        val content = author.findViewById<ViewGroup>(android.R.id.content)
+        idleUntil("the block is asked to be confirmed") { (0 until content.childCount).any { content.getChildAt(it) is ContentDialog } }
+        (0 until content.childCount).map(content::getChildAt).filterIsInstance<ContentDialog>().single().binding.iconTwo.performClick()
+        idleUntil("blocked") { profile.userInfo?.isBlock == "1" }
+        val again = openWorld()
+        idleUntil("the feed loaded") { feed(again)?.viewModel?.listRefresh?.value != null }
+        assertEquals("the author's emmo left the feed", -1, feedIndex(again, "Fog"))
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        (settings.bindingHolder.get() as ProfileBinding).linearLayout7.performClick()
+        val privacy = next<PrivacySettingActivity>(settings)
+        privacy.bindingHolder.binding.firstLayout.performClick()
+        val blocks = next<UserBlockActivity>(privacy)
+        idleUntil("the author is on the block list") { blocks.blockedAdapter.currentList.any { it.userId == profile.userInfo!!.userId } }
     }
 }
