@@ -9,6 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
+import app.pal.ui.PalEggClickAction
 import app.binding.BackgroundContentBinding
 import ext.dp
 import app.util2.setClickAction
@@ -34,8 +35,8 @@ class PalEggActivity : BaseActivity<BackgroundContentBinding, InitialStateViewMo
 
     override fun initObserver() {
 
-        bindingHolder.binding.container.setClickAction { finish() }
-        bindingHolder.binding.firstImage.setClickAction { finish() }
+        bindingHolder.binding.container.setClickAction(PalEggClickAction(this, 0))
+        bindingHolder.binding.firstImage.setClickAction(PalEggClickAction(this, 1))
 
     }
 

@@ -37,11 +37,10 @@ import app.world.MainTabsFragment
 import app.world.TabsFragment
 import app.world.UserFragment
 import emmo.diary.app.R
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.activity.MainActivity
-import emmo.diary.app.activity.login.JoinActivity
-import emmo.diary.app.activity.login.PhoneLoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,44 +61,20 @@ class WorldTest {
         UserSessionManager.saveUserInfo()
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("timed out: $what")
-    }
+    private fun idleUntil(what: String, done: () -> Boolean) = LoginSteps.idleUntil(what, done)
+    private fun <T : Activity> next(from: Activity): T = LoginSteps.next(from)
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Activity> next(from: Activity): T {
-        val intent = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
-    }
-
-    /** Join -> phone login: types [phone], asks for a code, types the code sent and signs in. */
-    private fun signIn(phone: String) {
+    /** Signs a new user in through the login screens; the home screen they land on. */
+    private fun signIn(): MainActivity {
         backend.BackendServer.start()
-        AppBootstrap.putBoolean2("privacy_accept", true)
-        val join = Robolectric.buildActivity(JoinActivity::class.java).setup().get()
-        join.bindingHolder.getBinding().middleLayout.performClick()
-        val form = next<PhoneLoginActivity>(join).bindingHolder.getBinding()
-        form.secondEditText.setText(phone)
-        form.thirdTextView.performClick()
-        idleUntil("code sent") { backend.BackendServer.lastCode(phone) != null }
-        form.firstEditText.setText(backend.BackendServer.lastCode(phone))
-        form.shadowLayout.performClick()
-        idleUntil("signed in") { UserSessionManager.isLoggedIn() }
+        return LoginSteps.signIn()
     }
-
-    private fun phone() = "137" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
 
     private fun home(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
 
     /** Home -> World button; the first visit goes through the intro, whose enter button opens the World. */
-    private fun openWorld(): WorldActivity {
-        val home = home()
+    private fun openWorld(home: MainActivity = home()): WorldActivity {
         (home.bindingHolder.get() as HomeWallpaperBinding).button9.performClick()
         val next = shadowOf(home).nextStartedActivity
         if (next.component!!.className == GuideWorldActivity::class.java.name) {
@@ -113,9 +88,9 @@ class WorldTest {
 
     @Test
     fun firstVisitShowsTheIntroThenTheWorldsFiveTabs() {
-        signIn(phone())
+        val home = signIn()
         AppBootstrap.putBoolean("guide_world_visited", false)
-        val world = openWorld()
+        val world = openWorld(home)
         assertTrue("the intro is seen once", AppBootstrap.getBoolean("guide_world_visited", false))
         val tabs = world.bindingHolder.get() as BadgeBackgroundBinding
         val shown = { world.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }.map { it.javaClass } }
@@ -167,12 +142,10 @@ class WorldTest {
 
     /** A second user shares [title]; then a first user signs in and finds it in the World's feed. */
     private fun withSharedEmmo(title: String, then: (world: WorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
-        signIn(phone())
         AppBootstrap.putBoolean("guide_world_visited", true)
-        shareADrawing(openWorld(), title)
+        shareADrawing(openWorld(signIn()), title)
         reset()
-        signIn(phone())
-        val world = openWorld()
+        val world = openWorld(signIn())
         idleUntil("the feed lists the shared emmo") { feedIndex(world, title) >= 0 }
         @Suppress("UNCHECKED_CAST")
         then(world, (row(feed(world)!!.binding.rvList, feedIndex(world, title)) as BindingHolder<WorldListItemBinding3>).binding)
@@ -184,12 +157,10 @@ class WorldTest {
 
     @Test
     fun anEmmoSharedToTheWorldShowsInAnotherUsersFeed() {
-        signIn(phone())
         AppBootstrap.putBoolean("guide_world_visited", true)
-        shareADrawing(openWorld(), "Sleepy cat")
+        shareADrawing(openWorld(signIn()), "Sleepy cat")
         reset()
-        signIn(phone())
-        val world = openWorld()
+        val world = openWorld(signIn())
         idleUntil("the feed lists the shared emmo") {
             feedIndex(world, "Sleepy cat") >= 0
         }
@@ -259,6 +230,6 @@ class WorldTest {
         val privacy = next<PrivacySettingActivity>(settings)
         privacy.bindingHolder.binding.firstLayout.performClick()
         val blocks = next<UserBlockActivity>(privacy)
-        idleUntil("the author is on the block list") { blocks.blockedAdapter.currentList.any { it.userId == profile.userInfo!!.userId } }
+        idleUntil("the author is on the block list") { blocks.blockedAdapter.items.any { it.userId == profile.userInfo!!.userId } }
     }
 }
