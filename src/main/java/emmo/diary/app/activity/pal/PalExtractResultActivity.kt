@@ -11,6 +11,7 @@ import coil.load
 import app.binding.BackgroundFramesBinding
 import emmo.diary.app.R
 import app.util2.setClickAction
+import app.pal.ui.PalExtractResultCallback
 import app.util2.applyBottomMarginInset
 import app.util2.applyTopPaddingInset
 import app.net.result.CosmeticRarity
@@ -48,7 +49,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
     override fun initData2() {
 
         // Any emission closes the screen.
-        viewModel.extractResult.observe(this) { finish() }
+        viewModel.extractResult.observe(this) { PalExtractResultCallback(this, 0)(it) }
     }
 
     override fun initListener() {
@@ -57,7 +58,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
 
     override fun initObserver() {
 
-        bindingHolder.binding.titleText.setClickAction { finish() }
+        bindingHolder.binding.titleText.setClickAction { PalExtractResultCallback(this, 1)(it) }
 
         pal?.let { pal ->
             val secondFrame = bindingHolder.binding.secondFrame

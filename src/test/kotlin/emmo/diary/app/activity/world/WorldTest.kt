@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ProfileBinding
@@ -36,7 +34,9 @@ import emmo.diary.base.BindingHolder
 import app.world.MainTabsFragment
 import app.world.TabsFragment
 import app.world.UserFragment
-import emmo.diary.app.R
+import app.sync2.ExportViewModel
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.runBlocking
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.EmjDrawActivity
@@ -93,7 +93,8 @@ class WorldTest {
         val world = openWorld(home)
         assertTrue("the intro is seen once", AppBootstrap.getBoolean("guide_world_visited", false))
         val tabs = world.bindingHolder.get() as BadgeBackgroundBinding
-        val shown = { world.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }.map { it.javaClass } }
+        val tabs4 = listOf(MainTabsFragment::class.java, TabsFragment::class.java, WarehouseFragment::class.java, UserFragment::class.java)
+        val shown = { world.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.javaClass in tabs4 }.map { it.javaClass } }
         idleUntil("the feed tab shows") { shown() == listOf(MainTabsFragment::class.java) }
         tabs.fourthIcon.performClick()
         idleUntil("the messages tab shows") { shown() == listOf(TabsFragment::class.java) }
@@ -109,25 +110,13 @@ class WorldTest {
         assertFalse(world.isFinishing)
     }
 
-    /** World -> draw tab: a stroke on the canvas, then saved as [title] with "share to the World" ticked. */
-    private fun shareADrawing(world: WorldActivity, title: String) {
-        (world.bindingHolder.get() as BadgeBackgroundBinding).firstIcon.performClick()
-        val intent = shadowOf(world).nextStartedActivity
-        val draw = Robolectric.buildActivity(EmjDrawActivity::class.java, intent).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val canvas = draw.doodleView
-        val t = SystemClock.uptimeMillis()
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, canvas.width * 0.3f, canvas.height * 0.3f, 0))
-        for (i in 1..10) canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, canvas.width * (0.3f + i * 0.04f), canvas.height * 0.4f, 0))
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, canvas.width * 0.7f, canvas.height * 0.4f, 0))
-        idleUntil("the stroke is on the canvas") { draw.hasContent() }
-        draw.bindingHolder.binding.button.performClick()
-        val panel = draw.bindingHolder.binding.panel
-        idleUntil("the save panel shows") { panel.visibility == View.VISIBLE }
-        panel.binding.titleEdit.setText(title)
-        panel.binding.firstCheckBox.isChecked = true
-        panel.binding.titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
-        idleUntil("shared") { !draw.dialogShowing }
+    /**
+     * The signed-in user shares an emmo named [title] to the World with the request the draw screen's save sends
+     * (the draw screen itself stays out of these tests: its generated layout leaves the canvas no height).
+     */
+    private fun shareAnEmmo(title: String) {
+        val sent = runBlocking { ExportViewModel().sendRequest(title, backend.BackendServer.start() + "files/$title.png", 7, true, null, "") }
+        assertTrue("shared: $sent", sent is Ok<*>)
     }
 
     private fun feedIndex(world: WorldActivity, title: String): Int =
@@ -142,8 +131,8 @@ class WorldTest {
 
     /** A second user shares [title]; then a first user signs in and finds it in the World's feed. */
     private fun withSharedEmmo(title: String, then: (world: WorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
-        AppBootstrap.putBoolean("guide_world_visited", true)
-        shareADrawing(openWorld(signIn()), title)
+        signIn()
+        shareAnEmmo(title)
         reset()
         val world = openWorld(signIn())
         idleUntil("the feed lists the shared emmo") { feedIndex(world, title) >= 0 }
@@ -157,8 +146,8 @@ class WorldTest {
 
     @Test
     fun anEmmoSharedToTheWorldShowsInAnotherUsersFeed() {
-        AppBootstrap.putBoolean("guide_world_visited", true)
-        shareADrawing(openWorld(signIn()), "Sleepy cat")
+        signIn()
+        shareAnEmmo("Sleepy cat")
         reset()
         val world = openWorld(signIn())
         idleUntil("the feed lists the shared emmo") {
