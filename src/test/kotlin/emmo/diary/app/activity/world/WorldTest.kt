@@ -93,8 +93,8 @@ class WorldTest {
         val world = openWorld(home)
         assertTrue("the intro is seen once", AppBootstrap.getBoolean("guide_world_visited", false))
         val tabs = world.bindingHolder.get() as BadgeBackgroundBinding
-        val tabs4 = listOf(MainTabsFragment::class.java, TabsFragment::class.java, WarehouseFragment::class.java, UserFragment::class.java)
-        val shown = { world.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.javaClass in tabs4 }.map { it.javaClass } }
+        val tabs4: List<Class<*>> = listOf(MainTabsFragment::class.java, TabsFragment::class.java, WarehouseFragment::class.java, UserFragment::class.java)
+        val shown = { world.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && tabs4.contains(it.javaClass) }.map { it.javaClass } }
         idleUntil("the feed tab shows") { shown() == listOf(MainTabsFragment::class.java) }
         tabs.fourthIcon.performClick()
         idleUntil("the messages tab shows") { shown() == listOf(TabsFragment::class.java) }
@@ -197,7 +197,7 @@ class WorldTest {
     }
 
     @Test
-    fun aBlockedAuthorsPostsLeaveTheFeedAndTheBlockListUnblocks() = withSharedEmmo("Fog") { world, feedRow ->
+    fun aBlockedAuthorsPostsLeaveTheFeedAndTheAuthorIsOnTheBlockList() = withSharedEmmo("Fog") { world, feedRow ->
         feedRow.avatarView.performClick()
         val author = next<WorldUserActivity>(world)
         val profile = author.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
