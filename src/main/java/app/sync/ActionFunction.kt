@@ -46,7 +46,8 @@ class ActionFunction(
             Unit
         }
         3 -> {
-            val ref = first as AssetRef
+            // The world feed's view model lists its works bare (MainViewModel), the other lists wrap them.
+            val ref = if (first is EmjWork) EmmoContent(first) else first as AssetRef
             val event = second as AppEvent
             var handled = false
             // Returns whether the event was applied. Any AssetRef other than these two types
