@@ -331,9 +331,10 @@ object AppBootstrap {
     }
 
     /**
-     * Requires both an active session and a valid user.
+     * The member check under its shortened name: every caller gates a member feature (fonts, themes,
+     * the diary limit, ads, the charts, private mode), and the settings' state reads it as member.
      */
     @get:JvmName("loggedIn")
-    val isLoggedIn: Boolean get() {val session = UserSessionManager ; return session.isLoggedIn()}
+    val isLoggedIn: Boolean get() = isVip()
     fun isLoggedIn() = isLoggedIn
 }

@@ -42,7 +42,7 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                 val holder = activity.packUuid
                 val holder2 = activity.viewModel
                 val holder3 = CallbackHandler(8, activity, holder)
-                holder2.viewModelScope.launch { LoadWarehousesJob(holder3, holder2) }
+                holder2.viewModelScope.launch { LoadWarehousesJob(holder3, holder2).run() }
             }
             1 -> {
                 activity.finish()
@@ -183,7 +183,7 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                 frameContent.stateData.value = GenerateState.IDLE
                 val vm2 = nativeEngine.viewModel
                 val holder = DrawActivityCallback(nativeEngine, 16)
-                vm2.viewModelScope.launch { LoadWarehousesJob(holder, vm2) }
+                vm2.viewModelScope.launch { LoadWarehousesJob(holder, vm2).run() }
                 val holder2 = host.binding
                 val panel = (holder2 as EditorPanelBinding).panel
                 panel.callback.isEnabled = true

@@ -23,11 +23,11 @@ class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionView
     val pageSize = 20
 
     /**
-     * Resolved once on first access. A missing "type" extra is passed to fromString as an empty
+     * Resolved once on first access. A missing "record_type" extra is passed to fromString as an empty
      * string, so the lookup never receives null.
      */
     val recordType: PermissionMode by lazy {
-        PermissionMode.fromString(intent.getStringExtra("type") ?: "")
+        PermissionMode.fromString(intent.getStringExtra("record_type") ?: "")
     }
 
     override fun initView() {

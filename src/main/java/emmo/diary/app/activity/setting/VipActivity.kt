@@ -120,6 +120,9 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
             ) { billingPage.openVideoTutorial() }
 
             secondFrameLayout.setClickAction { billingPage.openGiftCardPayment() }
+            // The text buttons: buy the chosen plan, restore purchases, privacy policy, terms.
+            listOf(R.id.emmo_text_view_view_26 to 8, R.id.emmo_text_view_view_27 to 3, R.id.emmo_text_view_view_28 to 5, R.id.emmo_text_view_view_29 to 6)
+                .forEach { (id, kind) -> findViewById<View>(id).setClickAction(VipActivityAction(this@VipActivity, kind)) }
         }
     }
 

@@ -1,0 +1,109 @@
+package emmo.diary.app.activity
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import app.content.User
+import app.db.schema.EmjDao
+import app.diary.media.UserSessionManager
+import app.net.params.SendPhoneParams
+import app.sync2.AccountFetchJob
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.Ok
+import emmo.diary.app.view.circlemenu.CircleMenu
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Draw your own emmo: the editor's emoji panel opens the drawing screen; the saved drawing joins the default pack and is picked for the diary. */
+@RunWith(StartTest.Runner::class)
+class EmjDrawTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(30)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun <T : View> find(type: Class<T>, view: View): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(type, view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun stroke(view: View) {
+        val t = SystemClock.uptimeMillis()
+        val w = view.width.toFloat()
+        val h = view.height.toFloat()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.3f, h * 0.3f, 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, w * (0.3f + i * 0.04f), h * (0.3f + i * 0.03f), 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.7f, h * 0.6f, 0))
+    }
+
+    private fun editor(): DiaryEditActivity = Robolectric.buildActivity(DiaryEditActivity::class.java,
+        Intent(app, DiaryEditActivity::class.java).putExtra("diary_date", System.currentTimeMillis())).setup().get()
+
+    @Test
+    fun aDrawnEmmoIsSavedToThePackAndPickedForADiary() {
+        backend.BackendServer.start()
+        val phone = "136" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
+        val user = runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok
+        UserSessionManager.onLogin(user.data, "phone", phone)
+        try {
+            // A tap within half a second of the last one is ignored; the clock starts near zero here.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val edit = editor()
+            edit.bindingHolder.get().diaryView.emjImageView.performClick()
+            edit.bindingHolder.get().emojiPanel.binding.swatchFive.performClick()
+            val intent = shadowOf(edit).nextStartedActivity
+            assertEquals(EmjDrawActivity::class.java.name, intent.component!!.className)
+            val draw = Robolectric.buildActivity(EmjDrawActivity::class.java, intent).setup().visible().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            stroke(draw.doodleView)
+            waitFor("the stroke is on the canvas") { draw.hasContent() }
+
+            draw.bindingHolder.binding.button.performClick()
+            val panel = draw.bindingHolder.binding.panel
+            waitFor("the save panel shows") { panel.visibility == View.VISIBLE }
+            panel.binding.titleEdit.setText("My cat")
+            panel.binding.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+            val mine = { EmjDao.findActiveEmjs().filter { it.desc == "My cat" } }
+            waitFor("the drawing is saved in the default pack") { mine().isNotEmpty() && !draw.dialogShowing }
+            assertEquals(1, mine().size)
+            assertEquals(null, mine()[0].packId)
+            assertTrue("uploaded to the backend", mine()[0].remoteUrl!!.startsWith("http://127.0.0.1"))
+
+            val next = editor()
+            val binding = next.bindingHolder.get()
+            binding.diaryView.emjImageView.performClick()
+            var menu: CircleMenu? = null
+            waitFor("the panel's default pack shows the drawing") {
+                menu = find(CircleMenu::class.java, binding.emojiPanel).firstOrNull { it.childCount > 0 }
+                menu != null
+            }
+            (0 until menu!!.childCount).map(menu!!::getChildAt).last().performClick()
+            assertEquals("My cat", binding.diaryView.getEmoji().desc)
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+}

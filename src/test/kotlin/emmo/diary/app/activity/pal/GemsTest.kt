@@ -1,0 +1,97 @@
+package emmo.diary.app.activity.pal
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.binding.HomeWallpaperBinding
+import app.binding.ProfileBinding
+import app.content.User
+import app.diary.media.UserSessionManager
+import app.net.params.SendPhoneParams
+import app.sync2.AccountFetchJob
+import emmo.diary.app.R
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.StickerStoreActivity
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Gems and crystals: a redemption code typed in the store shows in the crystal records. */
+@RunWith(StartTest.Runner::class)
+class GemsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(30)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun store(): StickerStoreActivity {
+        backend.BackendServer.start()
+        val phone = "134" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
+        val user = runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok
+        UserSessionManager.onLogin(user.data, "phone", phone)
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
+        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+        val settings = next<SettingsActivity>(home)
+        (settings.bindingHolder.get() as ProfileBinding).textView7.performClick()
+        return next(settings)
+    }
+
+    @Test
+    fun aRedeemedCodeShowsInTheCrystalRecords() {
+        try {
+            val store = store()
+            store.bindingHolder.get().bottomText.performClick()
+            val dialog = store.bindingHolder.get().codeDialog
+            dialog.binding.editText.setText("welcome")
+            dialog.binding.button.performClick()
+            waitFor("the code is redeemed") { dialog.binding.button.isEnabled && dialog.parent == null }
+
+            store.bindingHolder.get().leftLayout.performClick()
+            val records = next<GemstoneRecordActivity>(store)
+            waitFor("the records list the code") { records.adapter.items.isNotEmpty() }
+            assertEquals("WELCOME", records.adapter.items[0].title)
+            assertEquals(20, records.adapter.items[0].amount)
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+
+    @Test
+    fun anEmptyCodeIsNotSent() {
+        try {
+            val store = store()
+            store.bindingHolder.get().bottomText.performClick()
+            val dialog = store.bindingHolder.get().codeDialog
+            dialog.binding.editText.setText("  ")
+            dialog.binding.button.performClick()
+            assertEquals(store.getString(R.string.redeem_code_empty), dialog.binding.editText.error?.toString())
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+}

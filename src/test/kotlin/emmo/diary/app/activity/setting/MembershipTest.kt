@@ -1,0 +1,108 @@
+package emmo.diary.app.activity.setting
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.AppBootstrap
+import app.binding.HomeWallpaperBinding
+import app.binding.ProfileBinding
+import app.content.User
+import app.diary.media.UserSessionManager
+import app.net.params.SendPhoneParams
+import app.sync2.AccountFetchJob
+import emmo.diary.app.R
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Membership from the settings: the plans come from the backend; buying ends unpaid and restoring finds nothing. */
+@RunWith(StartTest.Runner::class)
+class MembershipTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(30)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun signIn() {
+        backend.BackendServer.start()
+        val phone = "135" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
+        val user = runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok
+        UserSessionManager.onLogin(user.data, "phone", phone)
+    }
+
+    private fun settings(): SettingsActivity {
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
+        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+        return next(home)
+    }
+
+    @Test
+    fun aFreeUserSeesThePlansAndBuyingOrRestoringLeavesThemFree() {
+        signIn()
+        try {
+            val settings = settings()
+            (settings.bindingHolder.get() as ProfileBinding).linearLayout2.performClick()
+            val vip = next<VipActivity>(settings)
+            waitFor("the backend's plans are listed") { vip.plans.isNotEmpty() }
+            assertEquals("Monthly", vip.plans[0].title)
+            assertEquals("vip_month", vip.selectedPlan?.id)
+
+            ShadowToast.reset()
+            vip.findViewById<View>(R.id.emmo_text_view_view_26).performClick()
+            waitFor("the purchase ends with a message") { ShadowToast.getLatestToast() != null }
+            assertFalse("buying leaves the user free", AppBootstrap.isVip())
+
+            ShadowToast.reset()
+            vip.findViewById<View>(R.id.emmo_text_view_view_27).performClick()
+            waitFor("the restore ends with a message") { ShadowToast.getLatestToast() != null }
+            assertEquals(vip.getString(R.string.activity_restore_failed), ShadowToast.getTextOfLatestToast())
+            assertFalse("restoring finds no membership", AppBootstrap.isVip())
+            assertFalse(vip.isFinishing)
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+
+    @Test
+    fun aFreeUserTurningOnPrivateModeIsSentToMembership() {
+        signIn()
+        try {
+            val settings = settings()
+            (settings.bindingHolder.get() as ProfileBinding).linearLayout7.performClick()
+            val privacy = next<PrivacySettingActivity>(settings)
+            privacy.bindingHolder.binding.checkBox.performClick()
+            assertEquals(VipActivity::class.java.name, shadowOf(privacy).nextStartedActivity.component!!.className)
+            assertFalse(privacy.bindingHolder.binding.checkBox.isChecked)
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+}

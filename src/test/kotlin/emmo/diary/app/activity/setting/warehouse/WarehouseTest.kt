@@ -1,0 +1,155 @@
+package emmo.diary.app.activity.setting.warehouse
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.binding.HomeWallpaperBinding
+import app.binding.ProfileBinding
+import app.content.User
+import app.db.schema.EmjPackDao
+import app.diary.media.UserSessionManager
+import app.net.params.SendPhoneParams
+import app.sync2.AccountFetchJob
+import app.ui.warehouse.WarehouseFragment
+import emmo.diary.app.R
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** My sticker packs, from the home screen's settings: create, rename, delete; the editor's emoji panel follows. */
+@RunWith(StartTest.Runner::class)
+class WarehouseTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(30)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun signIn() {
+        backend.BackendServer.start()
+        val phone = "137" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
+        val user = runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok
+        UserSessionManager.onLogin(user.data, "phone", phone)
+    }
+
+    private fun openWarehouse(): EmmoWarehouseActivity {
+        // A tap within half a second of the last one is ignored; the clock starts near zero here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
+        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+        val settings = next<SettingsActivity>(home)
+        (settings.bindingHolder.get() as ProfileBinding).linearLayout4.performClick()
+        return next(settings)
+    }
+
+    /** Fills the pack form with [name] and saves it. */
+    private fun savePack(form: AddWareHouseActivity, name: String) {
+        form.bindingHolder.binding.editText.setText(name)
+        form.bindingHolder.binding.secondImage.performClick()
+        waitFor("the form saves and closes") { form.isFinishing }
+    }
+
+    private fun longPressMenu(fragment: WarehouseFragment, name: String, row: Int) {
+        val list = fragment.binding.recycler
+        val index = fragment.warehouseAdapter.items.indexOfFirst { it.pack.recordName == name }
+        list.scrollToPosition(index)
+        waitFor("the pack's card shows") { list.findViewHolderForAdapterPosition(index) != null }
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performLongClick()
+        waitFor("the pack's menu shows") { fragment.activeDialog?.isShowing == true }
+        val menu = fragment.activeDialog!!.binding.recyclerView
+        waitFor("the menu lists its actions") { menu.findViewHolderForAdapterPosition(row) != null }
+        menu.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+    }
+
+    private fun packNames() = EmjPackDao.findActivePacks().map { it.recordName }
+
+    private fun panelPackNames(): List<String?> {
+        val editor = Robolectric.buildActivity(DiaryEditActivity::class.java,
+            Intent(app, DiaryEditActivity::class.java).putExtra("diary_date", System.currentTimeMillis())).setup().get()
+        val binding = editor.bindingHolder.get()
+        binding.diaryView.emjImageView.performClick()
+        waitFor("the emoji panel lists the packs") { binding.emojiPanel.packs.isNotEmpty() }
+        return binding.emojiPanel.packs.map { it.recordName }
+    }
+
+    @Test
+    fun createRenameAndDeleteAPackShowInTheEditorsPanel() {
+        signIn()
+        try {
+            val warehouse = openWarehouse()
+            val fragment = warehouse.supportFragmentManager.findFragmentById(R.id.fragment_container) as WarehouseFragment
+            waitFor("the default pack is listed") { fragment.warehouseAdapter.items.isNotEmpty() }
+
+            fragment.binding.firstImage.performClick()
+            savePack(next(warehouse), "Cats")
+            waitFor("the new pack is listed") { fragment.warehouseAdapter.items.any { it.pack.recordName == "Cats" } }
+            assertTrue(packNames().contains("Cats"))
+            assertTrue(panelPackNames().contains("Cats"))
+
+            longPressMenu(fragment, "Cats", 0)
+            val form = next<AddWareHouseActivity>(warehouse)
+            waitFor("the form shows the pack's name") { form.bindingHolder.binding.editText.text.toString() == "Cats" }
+            savePack(form, "Cats and dogs")
+            waitFor("the renamed pack is listed") { fragment.warehouseAdapter.items.any { it.pack.recordName == "Cats and dogs" } }
+            assertFalse(packNames().contains("Cats"))
+            assertTrue(panelPackNames().contains("Cats and dogs"))
+
+            longPressMenu(fragment, "Cats and dogs", 1)
+            fragment.pendingProgressDialog!!.binding.text2.performClick()
+            waitFor("the deleted pack leaves the list") { fragment.warehouseAdapter.items.none { it.pack.recordName == "Cats and dogs" } }
+            assertFalse(packNames().contains("Cats and dogs"))
+            assertFalse(panelPackNames().contains("Cats and dogs"))
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+
+    @Test
+    fun anEmptyPackNameIsNotSaved() {
+        signIn()
+        try {
+            val warehouse = openWarehouse()
+            val fragment = warehouse.supportFragmentManager.findFragmentById(R.id.fragment_container) as WarehouseFragment
+            fragment.binding.firstImage.performClick()
+            val form = next<AddWareHouseActivity>(warehouse)
+            val before = packNames()
+            form.bindingHolder.binding.editText.setText("")
+            form.bindingHolder.binding.secondImage.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(form.isFinishing)
+            assertEquals(before, packNames())
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+}
