@@ -88,18 +88,20 @@ class EmjDrawTest {
             val mine = { EmjDao.findActiveEmjs().filter { it.desc == "My cat" } }
             waitFor("the drawing is saved in the default pack") { mine().isNotEmpty() && !draw.dialogShowing }
             assertEquals(1, mine().size)
+            assertEquals("one sticker for one drawing", 1, EmjDao.findActiveEmjs().size)
             assertEquals(null, mine()[0].packId)
             assertTrue("uploaded to the backend", mine()[0].remoteUrl!!.startsWith("http://127.0.0.1"))
 
             val next = editor()
             val binding = next.bindingHolder.get()
             binding.diaryView.emjImageView.performClick()
+            val pack = binding.emojiPanel
             var menu: CircleMenu? = null
             waitFor("the panel's default pack shows the drawing") {
-                menu = find(CircleMenu::class.java, binding.emojiPanel).firstOrNull { it.childCount > 0 }
-                menu != null
+                menu = find(CircleMenu::class.java, pack).firstOrNull { it.childCount > 0 }
+                menu != null && pack.sourcePages[null].orEmpty().any { it.desc == "My cat" }
             }
-            (0 until menu!!.childCount).map(menu!!::getChildAt).last().performClick()
+            menu!!.getChildAt(pack.sourcePages[null]!!.indexOfFirst { it.desc == "My cat" }).performClick()
             assertEquals("My cat", binding.diaryView.getEmoji().desc)
         } finally {
             UserSessionManager.currentUser = User()

@@ -67,7 +67,7 @@ class GemsTest {
             val dialog = store.bindingHolder.get().codeDialog
             dialog.binding.editText.setText("welcome")
             dialog.binding.button.performClick()
-            waitFor("the code is redeemed") { dialog.binding.button.isEnabled && dialog.parent == null }
+            waitFor("the code's crystals reach the wallet") { store.viewModel.walletLive.value?.crystal == 120 }
 
             store.bindingHolder.get().leftLayout.performClick()
             val records = next<GemstoneRecordActivity>(store)

@@ -65,6 +65,8 @@ class MembershipTest {
     @Test
     fun aFreeUserSeesThePlansAndBuyingOrRestoringLeavesThemFree() {
         signIn()
+        // No Play Store on this device: the billing service can't be bound.
+        shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND")
         try {
             val settings = settings()
             (settings.bindingHolder.get() as ProfileBinding).linearLayout2.performClick()
@@ -100,6 +102,22 @@ class MembershipTest {
             privacy.bindingHolder.binding.checkBox.performClick()
             assertEquals(VipActivity::class.java.name, shadowOf(privacy).nextStartedActivity.component!!.className)
             assertFalse(privacy.bindingHolder.binding.checkBox.isChecked)
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+
+    @Test
+    fun aMemberGoesToTheMemberCentre() {
+        signIn()
+        // Membership is set by the test itself (billing never pays here).
+        UserSessionManager.currentUser.isVip = "1"
+        try {
+            val settings = settings()
+            (settings.bindingHolder.get() as ProfileBinding).linearLayout2.performClick()
+            val centre = next<MembershipBenefitsActivity>(settings)
+            assertEquals(true, centre.viewModel.premiumState.value?.subscribed)
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()

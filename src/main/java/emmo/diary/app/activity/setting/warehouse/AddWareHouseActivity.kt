@@ -37,7 +37,7 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
      * Adapter for the horizontal list in binding.recyclerView. It is created on first access to
      * .value.
      */
-    val fontStyleAdapter = lazy(ProviderFactory(25))
+    val fontStyleAdapter = lazy { ColorDotAdapter() }
     /**
      * Only mode 1 loads an existing pack. Any other value, including this default, opens an empty
      * form.

@@ -25,7 +25,7 @@ import app.sync2.EmojiViewModel
 class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiViewModel>() {
 
     @JvmField
-    val adapter = lazy(ProviderFactory(26))
+    val adapter = lazy { EmojiListAdapter() }
     var packUuid: String? = null
     var isLoading = false
     var isSelectionMode = false

@@ -1,0 +1,125 @@
+package emmo.diary.app.activity.setting.warehouse
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.binding.HomeWallpaperBinding
+import app.binding.ProfileBinding
+import app.content.User
+import app.db.schema.EmjDao
+import app.diary.media.UserSessionManager
+import app.net.params.SendPhoneParams
+import app.sync2.AccountFetchJob
+import app.ui.warehouse.WarehouseFragment
+import emmo.diary.app.R
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.EmjDrawActivity
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.Ok
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** One sticker of a pack: drawn from the empty pack's page, viewed, its description and rating edited, then deleted. */
+@RunWith(StartTest.Runner::class)
+class WarehouseStickerTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().visible().get()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(30)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun stroke(view: View) {
+        val t = SystemClock.uptimeMillis()
+        val w = view.width.toFloat()
+        val h = view.height.toFloat()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.3f, h * 0.3f, 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, w * (0.3f + i * 0.04f), h * (0.3f + i * 0.03f), 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.7f, h * 0.6f, 0))
+    }
+
+    @Test
+    fun aStickerIsViewedEditedAndDeleted() {
+        backend.BackendServer.start()
+        val phone = "133" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
+        val user = runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok
+        UserSessionManager.onLogin(user.data, "phone", phone)
+        try {
+            // A tap within half a second of the last one is ignored; the clock starts near zero here.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
+            (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+            val settings = next<SettingsActivity>(home)
+            (settings.bindingHolder.get() as ProfileBinding).linearLayout4.performClick()
+            val warehouse = next<EmmoWarehouseActivity>(settings)
+            val fragment = warehouse.supportFragmentManager.findFragmentById(R.id.fragment_container) as WarehouseFragment
+            val list = fragment.binding.recycler
+            waitFor("the default pack shows") { list.findViewHolderForAdapterPosition(0) != null }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val detail = next<EmmoWarehouseDetailActivity>(warehouse)
+
+            // The empty pack's page offers to draw one.
+            val draw = detail.bindingHolder.binding.loadState.binding.footerView
+            waitFor("the empty pack offers to draw") { draw.visibility == View.VISIBLE }
+            draw.performClick()
+            val drawing = next<EmjDrawActivity>(detail)
+            stroke(drawing.doodleView)
+            drawing.bindingHolder.binding.button.performClick()
+            val panel = drawing.bindingHolder.binding.panel
+            waitFor("the save panel shows") { panel.visibility == View.VISIBLE }
+            panel.binding.titleEdit.setText("Sun")
+            panel.binding.titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
+            waitFor("the drawing is in the pack's page") { detail.getAdapter().items.any { it.desc == "Sun" } }
+
+            val stickers = detail.bindingHolder.binding.list
+            waitFor("the sticker shows") { stickers.findViewHolderForAdapterPosition(0) != null }
+            stickers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val viewer = next<StickerViewerActivity>(detail)
+            assertEquals("Sun", viewer.bindingHolder.binding.footerText.text.toString())
+
+            viewer.bindingHolder.binding.titleText.performClick()
+            val edit = next<WarehouseEditActivity>(viewer)
+            waitFor("the editor shows the sticker") { edit.bindingHolder.binding.editText.text.toString() == "Sun" }
+            edit.bindingHolder.binding.editText.setText("Sunny day")
+            edit.bindingHolder.binding.seekBar.value = 8
+            edit.bindingHolder.binding.titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
+            waitFor("the editor saves and closes") { edit.isFinishing }
+            val saved = EmjDao.findActiveEmjs().single { it.desc == "Sunny day" }
+            assertEquals(8, saved.rate)
+
+            viewer.bindingHolder.binding.menuButton.performClick()
+            val menu = viewer.stickerMenu!!.dialog!!.binding.recyclerView
+            waitFor("the menu lists its actions") { menu.adapter!!.itemCount > 0 && menu.findViewHolderForAdapterPosition(menu.adapter!!.itemCount - 1) != null }
+            menu.findViewHolderForAdapterPosition(menu.adapter!!.itemCount - 1)!!.itemView.performClick()
+            waitFor("the sticker leaves its pack") { EmjDao.findActiveEmjs().none { it.id == saved.id } }
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+}
