@@ -79,6 +79,13 @@ public final class BackendServer {
         }
     }
 
+    /** A test's own grant of membership to a user (payments here never succeed). */
+    public static void grantMembership(String userId) {
+        synchronized (store) {
+            store.users.get(userId).addProperty("isVip", "1");
+        }
+    }
+
     /** Main entry for the start command: runs the server until the process ends. */
     public static void main(String[] args) throws InterruptedException {
         System.out.println("backend at " + start(args.length > 0 ? args[0] : DEFAULT_BASE_URL));

@@ -5,7 +5,7 @@ import app.media.util.WorkManagerBase
 import app.util2.AppUtils2
 import app.diary.media.NoticeRouter
 
-class PackSyncAction(val repository: EmjRepository, val emjId: Long, val packId: String, val username: String?, val index: Int) : () -> Unit {
+class PackSyncAction(val repository: EmjRepository, val emjId: Long, val packId: String?, val username: String?, val index: Int) : () -> Unit {
     override fun invoke() {
         // ReorderEntryAction runs only when the stored pack id differs from packId.
         if (packId != repository.findActiveById(emjId).packId) {

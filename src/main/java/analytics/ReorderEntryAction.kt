@@ -7,7 +7,7 @@ import app.diary.export.SortComparator
 class ReorderEntryAction(
     private val repository: EmjRepository,
     private val entryId: Long,
-    private val packKey: String,
+    private val packKey: String?,
 ) : () -> Unit {
 
     override fun invoke() {

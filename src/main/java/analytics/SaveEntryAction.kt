@@ -14,7 +14,7 @@ class SaveEntryAction(
     private val name: String,
     private val level: Int,
     private val repository: EmjRepository,
-    private val packKey: String,
+    private val packKey: String?,
 ) : () -> Unit {
 
     override fun invoke() {

@@ -46,7 +46,7 @@ class PurchaseHandler : PurchasesUpdatedListener {
             client.startConnection(ConnectionContinuationListener(cont))
         }
 
-    suspend fun queryPurchases(client: BillingClient, productType: String): List<Purchase> =
+    suspend fun queryPurchases(client: BillingClient, productType: String): List<Purchase>? =
         suspendCancellableCoroutine { cont ->
             client.queryPurchasesAsync(productType, PurchasesContinuationListener(cont))
         }

@@ -20,12 +20,10 @@ class ConnectionContinuationListener(private val cont: CancellableContinuation<B
     }
 }
 
-/** Resumes [cont] with the owned purchases; a failed query fails it. */
-class PurchasesContinuationListener(private val cont: CancellableContinuation<List<Purchase>>) : PurchasesResponseListener {
+/** Resumes [cont] with the owned purchases; a failed query gives null (its callers read that as none). */
+class PurchasesContinuationListener(private val cont: CancellableContinuation<List<Purchase>?>) : PurchasesResponseListener {
     override fun onQueryPurchasesResponse(result: BillingResult, purchases: List<Purchase>) {
-        if (!cont.isActive) return
-        if (result.responseCode == 0) cont.resume(purchases)
-        else cont.resumeWithException(IllegalStateException("Purchase query failed: ${result.responseCode}"))
+        if (cont.isActive) cont.resume(if (result.responseCode == 0) purchases else null)
     }
 }
 

@@ -11,7 +11,7 @@ class MutateEntryAction(
     private val emoji: Emj,
     private val description: String,
     private val value: Int,
-    private val refUuid: String,
+    private val refUuid: String?,
     // Selects which action is built: 0 saves the entry, anything else syncs it
     private val alg: Int,
 ) : (EmjRepository) -> Unit {

@@ -45,7 +45,7 @@ class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : 
                             emoji,
                             text,
                             rate,
-                            packId ?: "",
+                            packId,
                             0
                         )
                         viewModel.runTask(title, { viewModel.isLoading.value = true }) { `object`(analytics.EmjRepository()) }
@@ -54,7 +54,7 @@ class WarehouseSaveAction(val activity: WarehouseEditActivity, val kind: Int) : 
                             emoji,
                             text,
                             rate,
-                            packId ?: "",
+                            packId,
                             1
                         )
                         viewModel.runIfIdle(

@@ -111,7 +111,8 @@ class MembershipTest {
     @Test
     fun aMemberGoesToTheMemberCentre() {
         signIn()
-        // Membership is set by the test itself (billing never pays here).
+        // Membership is the test's own grant (billing never pays here); the app reads it with the user's profile.
+        backend.BackendServer.grantMembership(UserSessionManager.currentUser.userId)
         UserSessionManager.currentUser.isVip = "1"
         try {
             val settings = settings()
