@@ -25,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import app.comment.ui.GemstoneFragment
 
 /** Gems and crystals: a redemption code typed in the store shows in the crystal records. */
 @RunWith(StartTest.Runner::class)
@@ -89,6 +91,26 @@ class GemsTest {
             dialog.binding.editText.setText("  ")
             dialog.binding.button.performClick()
             assertEquals(store.getString(R.string.redeem_code_empty), dialog.binding.editText.error?.toString())
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+
+    @Test
+    fun buyingGemsEndsUnpaid() {
+        // No Play Store on this device: the billing service can't be bound.
+        shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND")
+        try {
+            val store = store()
+            val gems = { store.supportFragmentManager.fragments.filterIsInstance<GemstoneFragment>().firstOrNull { it.view != null } }
+            waitFor("the gem page lists the backend's products") { gems()?.adapter?.items?.isNotEmpty() == true }
+            val list = gems()!!.bannerBinding.recyclerView
+            waitFor("the product shows") { list.findViewHolderForAdapterPosition(0) != null }
+            ShadowToast.reset()
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            waitFor("the purchase ends with a message") { ShadowToast.getLatestToast() != null && !gems()!!.loading }
+            assertEquals(0, store.viewModel.walletLive.value?.gem ?: 0)
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()
