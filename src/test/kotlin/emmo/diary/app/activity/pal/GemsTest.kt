@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import androidx.recyclerview.widget.RecyclerView
 import app.comment.ui.GemstoneFragment
 
 /** Gems and crystals: a redemption code typed in the store shows in the crystal records. */
@@ -111,6 +112,24 @@ class GemsTest {
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             waitFor("the purchase ends with a message") { ShadowToast.getLatestToast() != null && !gems()!!.loading }
             assertEquals(0, store.viewModel.walletLive.value?.gem ?: 0)
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+
+    @Test
+    fun theFirstRechargeBannerOpensTheOfferPage() {
+        try {
+            val store = store()
+            val gems = { store.supportFragmentManager.fragments.filterIsInstance<GemstoneFragment>().firstOrNull { it.view != null } }
+            waitFor("the banner offers the first recharge") { gems()?.promotionAdapter?.itemCount?.let { it > 0 } == true }
+            val pages = gems()!!.banner.viewPager2.getChildAt(0) as RecyclerView
+            waitFor("the banner's page shows") { pages.childCount > 0 }
+            pages.getChildAt(0).performClick()
+            val offer = next<FirstRechargeActivity>(store)
+            assertEquals("https://www.sample-journal.example/firstrecharge/index.html",
+                shadowOf(offer.bindingHolder.binding.webView).lastLoadedUrl)
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()
