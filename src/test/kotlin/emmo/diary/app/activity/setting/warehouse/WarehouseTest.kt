@@ -17,7 +17,12 @@ import app.sync2.AccountFetchJob
 import app.ui.warehouse.WarehouseFragment
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
+import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.login.JoinActivity
+import emmo.diary.app.activity.login.PhoneLoginActivity
+import emmo.diary.app.activity.onboarding.NewUserOnboardingActivity
+import app.binding.ViewPagerBackgroundBinding
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.network.ApiClient
@@ -58,6 +63,30 @@ class WarehouseTest {
         runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
         val user = runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok
         UserSessionManager.onLogin(user.data, "phone", phone)
+    }
+
+    /** Signs a new user in as a user does: launcher, consent, onboarding, the login hub, the phone login. */
+    private fun signInByScreens() {
+        backend.BackendServer.start()
+        val greeting = Robolectric.buildActivity(GreetingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val consent = greeting.bindingHolder.get().privacyDialog
+        if (consent.isShown) consent.binding.firstText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        var shown: Activity = next(greeting)
+        if (shown is NewUserOnboardingActivity) {
+            val pages = shown.bindingHolder.binding as ViewPagerBackgroundBinding
+            repeat(2) { pages.text.performClick() }
+            shown = next(shown)
+        }
+        (shown as JoinActivity).bindingHolder.getBinding().middleLayout.performClick()
+        val form = next<PhoneLoginActivity>(shown).bindingHolder.getBinding()
+        val phone = "132" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        form.secondEditText.setText(phone)
+        form.thirdTextView.performClick()
+        waitFor("a code is sent") { backend.BackendServer.lastCode(phone) != null }
+        form.firstEditText.setText(backend.BackendServer.lastCode(phone))
+        form.shadowLayout.performClick()
+        waitFor("signed in") { UserSessionManager.isLoggedIn() }
     }
 
     private fun openWarehouse(): EmmoWarehouseActivity {
@@ -102,7 +131,7 @@ class WarehouseTest {
 
     @Test
     fun createRenameAndDeleteAPackShowInTheEditorsPanel() {
-        signIn()
+        signInByScreens()
         try {
             val warehouse = openWarehouse()
             val fragment = warehouse.supportFragmentManager.findFragmentById(R.id.fragment_container) as WarehouseFragment
