@@ -16,6 +16,11 @@ import app.sync2.AccountFetchJob
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import app.sticker.StickerCatalog
+import app.binding.ShadowRecyclerBinding
+import emmo.diary.base.BindingHolder
+import androidx.recyclerview.widget.RecyclerView
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.Ok
@@ -119,6 +124,34 @@ class MembershipTest {
             (settings.bindingHolder.get() as ProfileBinding).linearLayout2.performClick()
             val centre = next<MembershipBenefitsActivity>(settings)
             assertEquals(true, centre.viewModel.premiumState.value?.subscribed)
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+
+    @Test
+    fun aMemberUsesTheEditorsLockedStickersWithoutBeingAsked() {
+        signIn()
+        backend.BackendServer.grantMembership(UserSessionManager.currentUser.userId)
+        UserSessionManager.currentUser.isVip = "1"
+        try {
+            val editor = Robolectric.buildActivity(DiaryEditActivity::class.java,
+                Intent(app, DiaryEditActivity::class.java).putExtra("diary_date", System.currentTimeMillis())).setup().get()
+            val binding = editor.bindingHolder.get()
+            binding.stickerIcon.performClick()
+            val locked = StickerCatalog.stickerCategories.indexOfFirst { it.requiresVip }
+            binding.pager.setCurrentItem(locked, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            @Suppress("UNCHECKED_CAST")
+            val page = (binding.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(locked) as BindingHolder<ShadowRecyclerBinding>
+            assertEquals("a member's page shows no lock", View.GONE, page.binding.shadowRoot.visibility)
+            val stickers = binding.diaryView.binding.stickerLayout.getStickerList()
+            val before = stickers.size
+            page.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, editor.confirmDialog?.parent)
+            assertEquals(before + 1, stickers.size)
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()
