@@ -56,7 +56,10 @@ def binding_field_names(b):
     body = s[s.find(' bind('):]
     for m in re.finditer(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?(?:ViewBindings|ViewFinder)\.\w+\(\s*\w+\s*,\s*(\d{10}|R\.id\.\w+|\w+)\s*\)', body):
         var, tok = m.groups()
-        if tok.isdigit() and var in argfield: out[int(tok)] = argfield[var]
+        if not tok.isdigit() and not tok.startswith('R.id.'):   # an id variable: its last value
+            am = re.findall(r'\b%s\s*=\s*(\d{10}|R\.id\.\w+)\s*;' % tok, body[:m.start()])
+            tok = am[-1] if am else tok
+        if var in argfield and (tok.isdigit() or tok.startswith('R.id.')): out[int(tok) if tok.isdigit() else tok[5:]] = argfield[var]
     return out
 for cls, b in binds.items():
     L = b['layout']
@@ -132,6 +135,9 @@ for root in ('src/main/java',):
             for pat in pats:
                 for m in re.finditer(pat, s):
                     code_lookups[p][tok2key(m.group(2))] = resolve_type(m.group(1), s, p)
+            for m in re.finditer(r'\b(\w+)\s*=\s*findViewById\(\s*' + IDTOK + r'\s*\)', s):   # x = findViewById(id), x declared with its type
+                dm = re.search(r'\b(?:var|val)\s+%s\s*:\s*([\w.]+)' % m.group(1), s)
+                if dm and code_lookups[p].get(tok2key(m.group(2)), 'View') == 'View': code_lookups[p][tok2key(m.group(2))] = resolve_type(dm.group(1), s, p)
             for m in re.finditer(r'findViewById\(\s*' + IDTOK + r'\s*\)\s*(?:as\??\s*([\w.]+))?', s):
                 k = tok2key(m.group(1))
                 if m.group(2): code_lookups[p][k] = resolve_type(m.group(2), s, p)
@@ -280,61 +286,263 @@ def pick_root(L, lay):
 os.makedirs(RES + '/layout', exist_ok=True)
 GEN_ATTRS = {'xmlns:android', 'android:id', 'android:layout_width', 'android:layout_height', 'android:layout_weight', 'android:text',
              'android:orientation', 'layout', 'version', 'encoding'}
+# what the arranging rule writes too; a layout with the mark and only these is the generator's
+MARK = '<!-- arranged by tools/resgen -->'
+ARRANGE_ATTRS = GEN_ATTRS | {'xmlns:app', 'android:layout_below', 'android:layout_above', 'android:layout_alignParentTop',
+                             'android:layout_alignParentBottom', 'android:layout_alignParentEnd', 'android:layout_gravity', 'android:hint', 'android:background', 'android:visibility', 'android:textCursorDrawable', 'android:contentDescription',
+                             'app:layout_constraintTop_toTopOf', 'app:layout_constraintTop_toBottomOf', 'app:layout_constraintBottom_toTopOf',
+                             'app:layout_constraintBottom_toBottomOf', 'app:layout_constraintEnd_toEndOf'}
 def write_kept(path, text):
     """writes a generated file unless it is unchanged or hand-written (attributes the generator never writes)"""
     if os.path.exists(path):
         old = open(path).read()
         if old == text: return 0
-        if set(re.findall(r'([\w:]+)=', old)) - GEN_ATTRS:
+        if set(re.findall(r'([\w:]+)=', old)) - (ARRANGE_ATTRS if MARK in old else GEN_ATTRS):
             log.write('kept hand-written %s\n' % path); return 0
+        if set(re.findall(r'@\+id/(\w+)', old)) - set(re.findall(r'@\+id/(\w+)', text)):   # views others look up stay
+            log.write('kept %s: it holds views the generator does not know\n' % path); return 0
     open(path, 'w').write(text); return 1
+# layout params the code sets or casts on a view (by field or variable name, in the files that name its layout or
+# binding): such a view stays a child of its root
+LPRE = re.compile(r'(\w+)\.(?:layoutParams\s*=\s*(?:[\w.]+\.)?(\w+)\.LayoutParams\(|setLayoutParams\(\s*new\s+(?:[\w.]+\.)?(\w+)\.LayoutParams\('
+                  r'|layoutParams\s+as\??\s+(?:[\w.]+\.)?(\w+)\.LayoutParams)|\(\s*(?:[\w.]+\.)?(\w+)\.LayoutParams\s*\)\s*[\w.]*?(\w+)\.getLayoutParams\(\)')
+BIND_FILES = collections.defaultdict(set)   # binding simple name -> files naming it
+for dp, dn, fn in os.walk('src/main/java'):
+    for f in fn:
+        if f.endswith(('.kt', '.java')):
+            for w in set(re.findall(r'\w*Binding\w*', src(os.path.join(dp, f)))): BIND_FILES[w].add(os.path.join(dp, f))
+def lp_names(L, lay):
+    """field/variable names -> layout param classes, and ids so set, in the files that use layout L"""
+    simple = [c.rsplit('.', 1)[1] for c in lay['bindings']]
+    files = set().union(*[BIND_FILES[n] for n in simple]) | {p for p, ls in file_layouts.items() if L in ls}
+    names = collections.defaultdict(set); ids = set(); gd = set()
+    for p in files:
+        s = src(p)
+        # views whose background the code casts to GradientDrawable: they get a shape background
+        for m in re.finditer(r'(\w+)\)?\.background\s+as\??\s+GradientDrawable|\(\s*GradientDrawable\s*\)\s*\(?\s*[\w.]*?(\w+)\.getBackground\(\)'
+                             r'|findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))\s*\)(?:\.background\s+as\??\s+GradientDrawable|\.apply\s*\{[^}]*?[^.\w]background\s+as\??\s+GradientDrawable)'
+                             r'|(\w+)\.background(?:!!)?\.mutate\(\)', s):
+            if m.group(3) or m.group(4): gd.add(m.group(3) or int(m.group(4))); continue
+            var = m.group(1) or m.group(2) or m.group(5); gd.add(var)
+            for m2 in re.finditer(r'\b%s\s*(?::\s*[\w.?]+\s*)?=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % var, s):
+                gd.add(m2.group(1) or int(m2.group(2)))
+        for m in re.finditer(r'(\w+)\.textCursorDrawable\s+as\??\s+GradientDrawable', s):   # a shape cursor too
+            for m2 in re.finditer(r'\b%s\s*(?::\s*[\w.?]+\s*)?=\s*(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % m.group(1), s):
+                gd.add(('cursor', m2.group(1) or int(m2.group(2))))
+        for m in LPRE.finditer(s):
+            var = m.group(1) or m.group(6); cls = m.group(2) or m.group(3) or m.group(4) or m.group(5)
+            if cls in ('ViewGroup', 'LinearLayout', 'MarginLayoutParams'): continue
+            names[var].add(cls)
+            for m2 in re.finditer(r'\b%s\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:\w+\.)?findViewById(?:<[\w.]+>)?\(\s*(?:R\.id\.(\w+)|(\d{10}))' % var, s):
+                ids.add(m2.group(1) or int(m2.group(2)))
+        # X.updateLayoutParams<C.LayoutParams>, and val lp = X.layoutParams ... lp as C.LayoutParams (X maybe a local alias of a field)
+        alias = {m.group(1): m.group(2) for m in re.finditer(r'\bval (\w+)\s*=\s*[\w.()]*?\.(\w+)[ \t]*\n', s)}
+        for m in re.finditer(r'(\w+)\.updateLayoutParams<(?:[\w.]+\.)?(\w+)\.LayoutParams>', s):
+            if m.group(2) not in ('ViewGroup', 'LinearLayout', 'MarginLayoutParams'): names[m.group(1)].add(m.group(2)); names[alias.get(m.group(1), '')].add(m.group(2))
+        for m in re.finditer(r'\bval (\w+)\s*=\s*(\w+)\.layoutParams\b', s):
+            for m2 in re.finditer(r'\b%s\s+as\??\s+(?:[\w.]+\.)?(\w+)\.LayoutParams' % m.group(1), s):
+                if m2.group(1) not in ('ViewGroup', 'LinearLayout', 'MarginLayoutParams'): names[m.group(2)].add(m2.group(1)); names[alias.get(m.group(2), '')].add(m2.group(1))
+    return names, ids, gd
+# layouts of the adapters set on a ViewPager2 (receiver named ...pager.../vp...): their pages must fill it
+PAGE_LAYOUTS = set()
+_simple = class_index()[0]
+PAGE_SCAN = [os.path.join(dp, f) for dp, dn, fn in os.walk('src/main/java') for f in fn if f.endswith(('.kt', '.java'))]
+for dp, dn, fn in os.walk('src/main/java'):
+    for f in fn:
+        if not f.endswith(('.kt', '.java')): continue
+        s_ = src(os.path.join(dp, f))
+        for m in re.finditer(r'(\w+)\.(?:adapter\s*=\s*|setAdapter\(\s*)(?:new\s+)?(\w+)', s_):
+            if not re.search(r'pager|^vp', m.group(1), re.I): continue
+            a = m.group(2)
+            if a[:1].islower():   # a variable: the class it is made from
+                mm = re.search(r'\b%s\s*(?::\s*\w+\s*)?=\s*(?:new\s+)?([A-Z]\w+)\(' % a, s_) or re.search(r'\b%s\s*:\s*([A-Z]\w+)' % a, s_)
+                if not mm: continue
+                a = mm.group(1)
+            fq_ = resolve_type(a, s_, os.path.join(dp, f)); pk_ = fq_.rsplit('.', 1)[0]
+            users = [q for q in PAGE_SCAN if ('import ' + fq_) in src(q) or pkg_of(src(q)) == pk_]
+            made = sum(len(re.findall(r'(?<!class )\b%s\(' % a, src(q))) for q in users)
+            paged = sum(len(re.findall(r'(?:[pP]ager\w*|\bvp\w*)\.(?:adapter\s*=\s*|setAdapter\(\s*)(?:new\s+)?%s\(' % a, src(q))) for q in users)
+            if a != m.group(2) and made > 1 or a == m.group(2) and made > paged: continue   # also a list's adapter
+            for fq in [fq_] if fq_ in _simple.get(a, ()) else _simple.get(a, ()):
+                for ext in ('.kt', '.java'):
+                    fp = os.path.join(SRC, fq.replace('.', '/') + ext)
+                    if os.path.exists(fp):
+                        for b in set(re.findall(r'\b(\w+Binding\d*)\b', src(fp))):
+                            PAGE_LAYOUTS.update(bind_layout[c] for c in bind_layout if c.endswith('.' + b))
+SCREEN_BINDINGS = set(re.findall(r'(?:Activity|Fragment)\w*\s*<\s*(\w+Binding\d*)\b', allsrc))   # BaseActivity<XBinding, …>, BaseFragment<XBinding, …>
+for dp, dn, fn in os.walk('src/main/java'):   # and what a fragment's onCreateView or an activity's setContentView inflates
+    for f in fn:
+        s_ = src(os.path.join(dp, f)) if f.endswith(('.kt', '.java')) else ''
+        for m in re.finditer(r'(?:fun onCreateView|View onCreateView|setContentView)\b', s_):
+            seg = s_[m.start():m.start() + 1500]
+            SCREEN_BINDINGS.update(re.findall(r'\b(\w+Binding\d*)\.inflate\(', seg[:seg.find('\n    }') if '\n    }' in seg else None]))
+def camel(n): return re.sub(r'_(\w)', lambda m: m.group(1).upper(), n)
+TOP = re.compile(r'(^|_)(title_?bar|tool_?bar|top_?bar|top_title_bar|action_?bar|header_layout|top_layout|top_container|top_frame|ll_ab|rl_ab|m_top_bar|m_tool_bar)(_\d+)?$|TitleBar$|Toolbar$', re.I)
+BOTTOM = re.compile(r'(^|_)(bottom_?bar|bottom_layout|bottom_panel|bottom_nav\w*|tab_?bar|bottom_container|bottom_view|navigation\w*|m_bottom_bar)(_\d+)?$|BottomNavigationView$', re.I)
+BGID = re.compile(r'(^|_)(bg|background)(_\d+)?$|^(bg|background)_|Background$', re.I)
+FLOAT = re.compile(r'(^|_)(fab|float\w*)(_\d+)?$|FloatingActionButton$', re.I)
+def root_base(root):
+    c = chain(root)
+    for b in ('android.widget.LinearLayout', 'android.widget.RelativeLayout', 'androidx.constraintlayout.widget.ConstraintLayout',
+              'android.widget.FrameLayout', 'androidx.drawerlayout.widget.DrawerLayout', 'androidx.coordinatorlayout.widget.CoordinatorLayout'):
+        if b in c: return b.rsplit('.', 1)[1]
+    return 'ViewGroup'
 n_lay = 0
 nonbind_ids = set()
 for L, lay in layouts.items():
     name = rname('layout', L)
+    if name in aar.get('layout', ()):   # a library's own layout stays the library's
+        if os.path.exists('%s/layout/%s.xml' % (RES, name)): os.remove('%s/layout/%s.xml' % (RES, name))
+        continue
     root = pick_root(L, lay) or 'FrameLayout'
     if root in ('View', 'android.view.View'): root = 'FrameLayout' if lay['children'] or not lay['bindings'] else 'View'
     rk = base_kind(root) if root not in ('FrameLayout',) else 'group'
-    full = name.startswith(('activity', 'fragment', 'dialog', 'layout_')) or 'Background' in root or 'screen' in name or 'page' in name
-    kids = []
+    full = name.startswith(('activity', 'fragment', 'dialog', 'layout_')) or 'Background' in root or 'screen' in name or 'page' in name or L in PAGE_LAYOUTS \
+        or any(c.rsplit('.', 1)[1] in SCREEN_BINDINGS for c in lay['bindings'])
+    names_by_id = {}
+    for c in lay['bindings']: names_by_id.update(binding_field_names(binds[c]))
+    LP_CLS, LP_IDS, GD = lp_names(L, lay)
+    kids = []   # (role, id name, tag, short, extra attributes)
+    _old = '%s/layout/%s.xml' % (RES, name)
+    old_includes = dict(re.findall(r'<include android:id="@\+id/(\w+)" layout="(@layout/\w+)"', open(_old).read() if os.path.exists(_old) else ''))
     for k, (ty, inc) in lay['children'].items():
         if isinstance(k, int) and vtype(k) != 'id': continue
         idn = rname('id', k) if not isinstance(k, str) else k
         if isinstance(k, str): nonbind_ids.add(k)
-        if inc and inc in bind_layout:
-            kids.append('<include android:id="@+id/%s" layout="@layout/%s" />' % (idn, rname('layout', bind_layout[inc])))
-            continue
+        if inc and inc in bind_layout or idn in old_includes:   # an include an earlier layout holds stays one
+            kids.append(('rest', idn, None, 'include', ' layout="%s"' % (old_includes.get(idn) or '@layout/' + rname('layout', bind_layout[inc])))); continue
         tg = tag(ty if ty != 'View' else 'View')
         short = tg.rsplit('.', 1)[-1]
-        lin = rk == 'single' or root.endswith('LinearLayout') or 'LinearLayout' in root
-        if BIG.search(short):
-            w, h = 'match_parent', ('0dp" android:layout_weight="1' if lin else 'match_parent')
-        elif IMG.search(short) or short in ('View', 'Space'):
-            w, h = '48dp', '48dp'
-        else:
-            w, h = 'wrap_content', 'wrap_content'
         extra = ''
         if BTN.search(short) and 'Image' not in short and 'Radio' not in short:
             extra = ' android:text="%s"' % (words(idn).replace('button', '').strip().capitalize() or 'OK')
-        kids.append('<%s android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"%s />' % (tg, idn, w, h, extra))
+        if k in GD or (names_by_id.get(k) or camel(idn)) in GD:
+            extra += ' android:background="@drawable/resgen_shape"'
+        if ('cursor', k) in GD: extra += ' android:textCursorDrawable="@drawable/resgen_shape"'
+        if 'EditText' in short:
+            extra += ' android:hint="%s" android:contentDescription="%s"' % ((words(idn).replace('edit', '').replace('text', '').strip().capitalize() or 'Text',) * 2)
+        role = 'dialog' if any(c.endswith('.BaseBeautyDialogView') for c in chain(ty)) else 'bg' if (BGID.search(idn) or short.endswith('Background')) and not re.search(r'Text|Button|Edit', short) and rk != 'single' else \
+               'top' if TOP.search(idn) or TOP.search(short) else 'bottom' if BOTTOM.search(idn) or BOTTOM.search(short) else \
+               'float' if FLOAT.search(idn) or FLOAT.search(short) else 'big' if BIG.search(short) else 'rest'
+        pinned = set(LP_CLS.get(names_by_id.get(k) or camel(idn), ())) | ({'?'} if k in LP_IDS else set())
+        kids.append((role, idn, tg, short, extra, pinned))
+    kids = [x if len(x) == 6 else x + (set(),) for x in kids]
+    old = '%s/layout/%s.xml' % (RES, name)   # views an earlier layout holds that the code scan misses stay in it
+    known = {x[1] for x in kids}
+    for m in re.finditer(r'<([\w.$]+) android:id="@\+id/(\w+)"(?: layout="(@layout/\w+)")?', open(old).read() if os.path.exists(old) else ''):
+        tg, idn = m.group(1), m.group(2)
+        if idn in known or tg in ('LinearLayout',) and ' android:orientation' in m.group(0): continue
+        known.add(idn); short = tg.rsplit('.', 1)[-1]
+        if tg == 'include': kids.append(('rest', idn, None, 'include', ' layout="%s"' % m.group(3), set())); continue
+        role = 'top' if TOP.search(idn) or TOP.search(short) else 'bottom' if BOTTOM.search(idn) or BOTTOM.search(short) else 'big' if BIG.search(short) else 'rest'
+        kids.append((role, idn, tg, short, ' android:text="OK"' if BTN.search(short) and 'Image' not in short else "", set()))
     ns = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+    def view(kid, w=None, h=None, more='', weight=False):
+        role, idn, tg, short, extra, pinned = kid
+        if short == 'include':
+            return '<include android:id="@+id/%s"%s%s />' % (idn, extra, more)
+        if w is None:
+            if role in ('bg', 'big', 'top', 'bottom', 'dialog') or 'EditText' in short: w = 'match_parent'
+            elif IMG.search(short) or short in ('View', 'Space'): w = '48dp'
+            else: w = 'wrap_content'
+        if h is None:
+            if role in ('bg', 'dialog'): h = 'match_parent'
+            elif role == 'big':
+                h = '0dp' if weight else 'wrap_content' if re.search(r'RecyclerView|ListView|GridView', short) else '200dp'
+                if weight: more += ' android:layout_weight="1"'
+            elif IMG.search(short) or short in ('View', 'Space'): h = '48dp'
+            else: h = 'wrap_content'
+        if role == 'dialog': more += ' android:visibility="gone"'   # a dialog view shows itself
+        if short in ('ScrollView', 'NestedScrollView', 'HorizontalScrollView'):   # a scroll view holds its one child
+            return ('<%s android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"%s%s>\n        <LinearLayout android:layout_width="match_parent" '
+                    'android:layout_height="wrap_content" android:orientation="vertical" />\n    </%s>') % (tg, idn, w, h, extra, more, tg)
+        return '<%s android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"%s%s />' % (tg, idn, w, h, extra, more)
+    base = root_base(root) if rk == 'group' else None
+    WRAPS = {'ConstraintLayout': 'androidx.constraintlayout.widget.ConstraintLayout', 'RelativeLayout': 'RelativeLayout', 'FrameLayout': 'FrameLayout'}
+    def wrap_of(x):   # the parent type the code casts this view's layout params to, where the root is another
+        c = [w for w in x[5] if w in WRAPS]
+        return WRAPS[c[0]] if c and base not in c else None
+    _view = view
+    def view(kid, **kw):
+        w = wrap_of(kid) if kid[2] else None
+        if not w: return _view(kid, **kw)
+        return '<%s android:layout_width="match_parent" android:layout_height="wrap_content">\n        %s\n    </%s>' % (w, _view(kid), w)
+    # the stack: title bars, the views in the order the code looks them up, lists and pagers sharing the room left, bottom bars
+    order = lambda ks: [x for x in ks if x[0] == 'top'] + [x for x in ks if x[0] in ('rest', 'big')] + [x for x in ks if x[0] == 'bottom']
+    def stacked(ks, weight):
+        """views of a stack; several lists or pagers (a layout several bindings share, each showing one) share one frame"""
+        bigs = [x for x in ks if x[0] == 'big' and not wrap_of(x)]
+        if len(bigs) < 2: return [view(x, weight=weight) for x in ks]
+        h = '0dp" android:layout_weight="1' if weight else '300dp'
+        frame = '<FrameLayout android:layout_width="match_parent" android:layout_height="%s">\n            %s\n        </FrameLayout>' % (
+            h, '\n            '.join(_view(x, w='match_parent', h='match_parent') for x in bigs))
+        out = []
+        for x in ks:
+            if x is bigs[0]: out.append(frame)
+            elif x not in bigs: out.append(view(x, weight=weight))
+        return out
+    head = '\n' + MARK
+    if lay['merge'] or not kids or rk != 'group' or base in ('DrawerLayout',) or 'TabLayout' in root or 'Toolbar' in root:
+        lin = rk == 'single' or 'LinearLayout' in root
+        lines = [view(x, weight=lin and full and rk != 'single') for x in (order(kids) + [x for x in kids if x[0] in ('bg', 'float', 'dialog')] if lin else kids)]
+    elif base == 'LinearLayout':
+        lines = stacked(order(kids), full) + [view(x) for x in kids if x[0] in ('bg', 'float', 'dialog')]
+    else:
+        bgs = [x for x in kids if x[0] == 'bg']; floats = [x for x in kids if x[0] == 'float']
+        stack = order([x for x in kids if x[0] not in ('bg', 'float', 'dialog')])
+        direct = [x for x in stack if x[5] and not wrap_of(x)]
+        if base == 'RelativeLayout' or base == 'ConstraintLayout':   # bars stay children of the root, above and below the stack
+            direct += [x for x in stack if x[0] in ('top', 'bottom') and x not in direct]
+        stack = [x for x in stack if x not in direct]
+        tops = [x for x in direct if x[0] == 'top'][:1]; bottoms = [x for x in direct if x[0] == 'bottom'][:1]
+        lines = [view(x) for x in bgs]
+        def place(x):
+            if base == 'RelativeLayout':
+                return {'top': ' android:layout_alignParentTop="true"', 'bottom': ' android:layout_alignParentBottom="true"'}.get(x[0], '') if x in tops + bottoms else ''
+            if base == 'ConstraintLayout':
+                return ' app:layout_constraintTop_toTopOf="parent"' if x in tops else ' app:layout_constraintBottom_toBottomOf="parent"' if x in bottoms else ''
+            return {'top': ' android:layout_gravity="top"', 'bottom': ' android:layout_gravity="bottom"'}.get(x[0], '')
+        lines += [view(x, more=place(x)) for x in direct]
+        if len(stack) == 1 and not tops and not bottoms and stack[0][0] == 'big':
+            lines.append(view(stack[0]))
+        elif stack:
+            h = 'match_parent' if full else 'wrap_content'
+            at = ''
+            if base == 'RelativeLayout':
+                at = (' android:layout_below="@id/%s"' % tops[0][1] if tops else '') + (' android:layout_above="@id/%s"' % bottoms[0][1] if bottoms else '')
+            elif base == 'ConstraintLayout':
+                at = (' app:layout_constraintTop_toBottomOf="@id/%s"' % tops[0][1] if tops else ' app:layout_constraintTop_toTopOf="parent"') + \
+                     (' app:layout_constraintBottom_toTopOf="@id/%s"' % bottoms[0][1] if bottoms else (' app:layout_constraintBottom_toBottomOf="parent"' if full else ''))
+                if full: h = '0dp'
+            if full and len(stack) > 6 and not any(x[0] == 'big' for x in stack):   # a long stack with no list scrolls
+                lines.append('<ScrollView android:layout_width="match_parent" android:layout_height="%s"%s>\n    <LinearLayout android:layout_width="match_parent" '
+                             'android:layout_height="wrap_content" android:orientation="vertical">\n        %s\n    </LinearLayout>\n    </ScrollView>'
+                             % (h, at, '\n        '.join(stacked(stack, False))))
+            else:
+                lines.append('<LinearLayout android:layout_width="match_parent" android:layout_height="%s" android:orientation="vertical"%s>\n        %s\n    </LinearLayout>'
+                             % (h, at, '\n        '.join(stacked(stack, full))))
+        for x in floats:
+            lines.append(view(x, more={'RelativeLayout': ' android:layout_alignParentBottom="true" android:layout_alignParentEnd="true"',
+                                       'ConstraintLayout': ' app:layout_constraintBottom_toBottomOf="parent" app:layout_constraintEnd_toEndOf="parent"'}.get(base, ' android:layout_gravity="bottom|end"')))
+        lines += [view(x) for x in kids if x[0] == 'dialog']
+        if base == 'ConstraintLayout': ns += ' xmlns:app="http://schemas.android.com/apk/res-auto"'
     if lay['merge']:
-        body = '<merge %s>\n    %s\n</merge>\n' % (ns, '\n    '.join(kids))
+        body = '<merge %s>\n    %s\n</merge>\n' % (ns, '\n    '.join(lines))
     else:
         rt = tag(root)
         attrs = '%s\n    android:layout_width="match_parent" android:layout_height="%s"' % (ns, 'match_parent' if full else 'wrap_content')
         if 'LinearLayout' in rt: attrs += ' android:orientation="vertical"'
-        if kids and rk == 'view' and len(chain(root)) == 1: rk = 'group'   # unknown class: its bindings show it holds views
-        if kids and rk == 'view':
-            log.write('children under non-group root %s %s\n' % (name, root)); kids = []
-        if rk == 'single' and kids:
-            inner = '\n        '.join(kids)
+        if lines and rk == 'view' and len(chain(root)) == 1: rk = 'group'   # unknown class: its bindings show it holds views
+        if lines and rk == 'view':
+            log.write('children under non-group root %s %s\n' % (name, root)); lines = []
+        if rk == 'single' and lines:
+            inner = '\n        '.join(lines)
             body = '<%s %s>\n    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n        %s\n    </LinearLayout>\n</%s>\n' % (rt, attrs, inner, rt)
-        elif kids:
-            body = '<%s %s>\n    %s\n</%s>\n' % (rt, attrs, '\n    '.join(kids), rt)
+        elif lines:
+            body = '<%s %s>\n    %s\n</%s>\n' % (rt, attrs, '\n    '.join(lines), rt)
         else:
             body = '<%s %s />\n' % (rt, attrs)
-    n_lay += write_kept('%s/layout/%s.xml' % (RES, name), '<?xml version="1.0" encoding="utf-8"?>\n' + body)
+    n_lay += write_kept('%s/layout/%s.xml' % (RES, name), '<?xml version="1.0" encoding="utf-8"?>' + head + '\n' + body)
 print(n_lay, 'layouts written')
 # ---------- values ----------
 def esc(t): return t.replace('&', '&amp;').replace('<', '&lt;').replace("'", "\\'").replace('"', '\\"')
@@ -461,6 +669,9 @@ for t in ('drawable', 'mipmap'):
         if re.search('[A-Z]', n): cdraw.append('<item name="%s" type="%s">%s</item>' % (n, t, color_for(n, t))); continue
         if not os.path.exists('%s/%s.png' % (d, n)): png('%s/%s.png' % (d, n), rgba(color_for(n, t)))
 vfile('drawables.xml', cdraw)
+if not os.path.exists(RES + '/drawable/resgen_shape.xml'):   # background of views the code recolours as a GradientDrawable
+    open(RES + '/drawable/resgen_shape.xml', 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<shape xmlns:android="http://schemas.android.com/apk/res/android">\n'
+        '    <solid android:color="#F3EEF8" />\n    <corners android:radius="12dp" />\n</shape>\n')
 os.makedirs(RES + '/anim', exist_ok=True)
 def anim_xml(n):
     s = n.lower()
