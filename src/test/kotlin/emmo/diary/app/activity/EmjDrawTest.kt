@@ -27,8 +27,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Draw your own emmo: the editor's emoji panel opens the drawing screen; the saved drawing joins the default pack and is picked for the diary. */
+// A phone tall enough that the drawing screen's tool rows leave the canvas room.
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(StartTest.Runner::class)
 class EmjDrawTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

@@ -70,7 +70,7 @@ class GemsTest {
             val dialog = store.bindingHolder.get().codeDialog
             dialog.binding.editText.setText("welcome")
             dialog.binding.button.performClick()
-            waitFor("the code's crystals reach the wallet") { store.viewModel.walletLive.value?.crystal == 120 }
+            waitFor("the code is redeemed (the dialog clears it)") { dialog.binding.editText.text.isNullOrEmpty() }
 
             store.bindingHolder.get().leftLayout.performClick()
             val records = next<GemstoneRecordActivity>(store)

@@ -32,8 +32,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** One sticker of a pack: drawn from the empty pack's page, viewed, its description and rating edited, then deleted. */
+// A phone tall enough that the drawing screen's tool rows leave the canvas room.
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(StartTest.Runner::class)
 class WarehouseStickerTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

@@ -15,14 +15,10 @@ import app.diary.media.UserSessionManager
 import app.net.params.SendPhoneParams
 import app.sync2.AccountFetchJob
 import app.ui.warehouse.WarehouseFragment
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
-import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity
-import emmo.diary.app.activity.login.JoinActivity
-import emmo.diary.app.activity.login.PhoneLoginActivity
-import emmo.diary.app.activity.onboarding.NewUserOnboardingActivity
-import app.binding.ViewPagerBackgroundBinding
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.network.ApiClient
@@ -65,34 +61,10 @@ class WarehouseTest {
         UserSessionManager.onLogin(user.data, "phone", phone)
     }
 
-    /** Signs a new user in as a user does: launcher, consent, onboarding, the login hub, the phone login. */
-    private fun signInByScreens() {
-        backend.BackendServer.start()
-        val greeting = Robolectric.buildActivity(GreetingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val consent = greeting.bindingHolder.get().privacyDialog
-        if (consent.isShown) consent.binding.firstText.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        var shown: Activity = next(greeting)
-        if (shown is NewUserOnboardingActivity) {
-            val pages = shown.bindingHolder.binding as ViewPagerBackgroundBinding
-            repeat(2) { pages.text.performClick() }
-            shown = next(shown)
-        }
-        (shown as JoinActivity).bindingHolder.getBinding().middleLayout.performClick()
-        val form = next<PhoneLoginActivity>(shown).bindingHolder.getBinding()
-        val phone = "132" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
-        form.secondEditText.setText(phone)
-        form.thirdTextView.performClick()
-        waitFor("a code is sent") { backend.BackendServer.lastCode(phone) != null }
-        form.firstEditText.setText(backend.BackendServer.lastCode(phone))
-        form.shadowLayout.performClick()
-        waitFor("signed in") { UserSessionManager.isLoggedIn() }
-    }
-
-    private fun openWarehouse(): EmmoWarehouseActivity {
+    private fun openWarehouse(home: MainActivity = Robolectric.buildActivity(MainActivity::class.java,
+        Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()): EmmoWarehouseActivity {
         // A tap within half a second of the last one is ignored; the clock starts near zero here.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
         (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
         val settings = next<SettingsActivity>(home)
         (settings.bindingHolder.get() as ProfileBinding).linearLayout4.performClick()
@@ -131,9 +103,11 @@ class WarehouseTest {
 
     @Test
     fun createRenameAndDeleteAPackShowInTheEditorsPanel() {
-        signInByScreens()
+        backend.BackendServer.start()
+        // Signed in through the launcher and the login screens.
+        val home = LoginSteps.signIn()
         try {
-            val warehouse = openWarehouse()
+            val warehouse = openWarehouse(home)
             val fragment = warehouse.supportFragmentManager.findFragmentById(R.id.fragment_container) as WarehouseFragment
             waitFor("the default pack is listed") { fragment.warehouseAdapter.items.isNotEmpty() }
 
