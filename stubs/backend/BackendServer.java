@@ -79,10 +79,11 @@ public final class BackendServer {
         }
     }
 
-    /** A test's own grant of membership to a user (payments here never succeed). */
-    public static void grantMembership(String userId) {
+    /** Makes the account (phone or e-mail) a member, as a paid purchase would; only a test's own call does this (payments answer unpaid). */
+    public static void grantMembership(String account) {
         synchronized (store) {
-            store.users.get(userId).addProperty("isVip", "1");
+            for (JsonObject u : store.users.values())
+                if (account.equals(Store.str(u, "mobile")) || account.equals(Store.str(u, "email"))) u.addProperty("isVip", 1);
         }
     }
 
@@ -651,6 +652,18 @@ public final class BackendServer {
             u.addProperty("isLifeVip", 0);
             u.addProperty("isNew", 1); // may still enter a friend's invitation code
             users.put(id, u);
+            // A new account holds the system moods (catalogue "systemMoods"); the first sync pull brings them down.
+            List<JsonObject> rows = tables.computeIfAbsent("sync:" + id, k -> new ArrayList<>());
+            for (JsonElement e : catalogue.getAsJsonArray("systemMoods")) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                m.addProperty("recordType", "EMRecord");
+                m.addProperty("sourceType", 0);
+                m.addProperty("serverId", newId());
+                m.addProperty("serviceVersion", 1);
+                m.addProperty("syncCursor", ++syncCursor);
+                m.addProperty("createDateValue", System.currentTimeMillis());
+                rows.add(m);
+            }
             return u;
         }
 

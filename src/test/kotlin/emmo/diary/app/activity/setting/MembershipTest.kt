@@ -53,9 +53,11 @@ class MembershipTest {
         throw AssertionError(what)
     }
 
+    private var phone = ""
+
     private fun signIn() {
         backend.BackendServer.start()
-        val phone = "135" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        phone = "135" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
         runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
         val user = runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok
         UserSessionManager.onLogin(user.data, "phone", phone)
@@ -117,7 +119,7 @@ class MembershipTest {
     fun aMemberGoesToTheMemberCentre() {
         signIn()
         // Membership is the test's own grant (billing never pays here); the app reads it with the user's profile.
-        backend.BackendServer.grantMembership(UserSessionManager.currentUser.userId)
+        backend.BackendServer.grantMembership(phone)
         UserSessionManager.currentUser.isVip = "1"
         try {
             val settings = settings()
@@ -133,7 +135,7 @@ class MembershipTest {
     @Test
     fun aMemberUsesTheEditorsLockedStickersWithoutBeingAsked() {
         signIn()
-        backend.BackendServer.grantMembership(UserSessionManager.currentUser.userId)
+        backend.BackendServer.grantMembership(phone)
         UserSessionManager.currentUser.isVip = "1"
         try {
             val editor = Robolectric.buildActivity(DiaryEditActivity::class.java,
