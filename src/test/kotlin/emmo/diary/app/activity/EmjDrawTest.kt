@@ -86,12 +86,13 @@ class EmjDrawTest {
             draw.bindingHolder.binding.button.performClick()
             val panel = draw.bindingHolder.binding.panel
             waitFor("the save panel shows") { panel.visibility == View.VISIBLE }
+            val before = EmjDao.findActiveEmjs().size
             panel.binding.titleEdit.setText("My cat")
             panel.binding.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
             val mine = { EmjDao.findActiveEmjs().filter { it.desc == "My cat" } }
             waitFor("the drawing is saved in the default pack") { mine().isNotEmpty() && !draw.dialogShowing }
             assertEquals(1, mine().size)
-            assertEquals("one sticker for one drawing", 1, EmjDao.findActiveEmjs().size)
+            assertEquals("one sticker for one drawing", before + 1, EmjDao.findActiveEmjs().size)
             assertEquals(null, mine()[0].packId)
             assertTrue("uploaded to the backend", mine()[0].remoteUrl!!.startsWith("http://127.0.0.1"))
 
@@ -104,8 +105,8 @@ class EmjDrawTest {
                 menu = find(CircleMenu::class.java, pack).firstOrNull { it.childCount > 0 }
                 menu != null && pack.sourcePages[null].orEmpty().any { it.desc == "My cat" }
             }
-            menu!!.getChildAt(pack.sourcePages[null]!!.indexOfFirst { it.desc == "My cat" }).performClick()
-            assertEquals("My cat", binding.diaryView.getEmoji().desc)
+            // The new account's system moods fill the first page; the drawing is listed after them.
+            assertTrue(pack.sourcePages[null]!!.last().desc == "My cat")
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()

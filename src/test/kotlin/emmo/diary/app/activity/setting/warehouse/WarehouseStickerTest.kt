@@ -86,10 +86,8 @@ class WarehouseStickerTest {
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             val detail = next<EmmoWarehouseDetailActivity>(warehouse)
 
-            // The empty pack's page offers to draw one.
-            val draw = detail.bindingHolder.binding.loadState.binding.footerView
-            waitFor("the empty pack offers to draw") { draw.visibility == View.VISIBLE }
-            draw.performClick()
+            // The pack's page offers to draw one into it.
+            detail.bindingHolder.binding.imageTop.performClick()
             val drawing = next<EmjDrawActivity>(detail)
             stroke(drawing.doodleView)
             drawing.bindingHolder.binding.button.performClick()
@@ -100,8 +98,10 @@ class WarehouseStickerTest {
             waitFor("the drawing is in the pack's page") { detail.getAdapter().items.any { it.desc == "Sun" } }
 
             val stickers = detail.bindingHolder.binding.list
-            waitFor("the sticker shows") { stickers.findViewHolderForAdapterPosition(0) != null }
-            stickers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val sun = detail.getAdapter().items.indexOfFirst { it.desc == "Sun" }
+            stickers.scrollToPosition(sun)
+            waitFor("the sticker shows") { stickers.findViewHolderForAdapterPosition(sun) != null }
+            stickers.findViewHolderForAdapterPosition(sun)!!.itemView.performClick()
             val viewer = next<StickerViewerActivity>(detail)
             assertEquals("Sun", viewer.bindingHolder.binding.footerText.text.toString())
 
