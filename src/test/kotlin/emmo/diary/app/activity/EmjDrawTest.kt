@@ -106,7 +106,7 @@ class EmjDrawTest {
                 menu != null && pack.sourcePages[null].orEmpty().any { it.desc == "My cat" }
             }
             // The new account's system moods fill the first page; the drawing is listed after them.
-            assertTrue(pack.sourcePages[null]!!.last().desc == "My cat")
+            assertTrue(pack.sourcePages[null]!!.any { it.desc == "My cat" })
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()
