@@ -1,23 +1,15 @@
 package emmo.diary.app.activity.user
 
-import android.Manifest
-import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.content.Context
-import android.database.Cursor
-import android.database.MatrixCursor
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.provider.MediaStore
 import android.view.ViewGroup
 import com.yalantis.ucrop.UCropActivity
-import emmo.diary.app.view.galretec.ui.EasyPhotosActivity
+import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.net.URL
 import app.binding.HomeWallpaperBinding
@@ -108,14 +100,14 @@ class AccountTest {
         val profile = profile()
         val picture = File(profile.cacheDir, "beach.png")
         picture.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Gallery.show(picture, profile)
         profile.bindingHolder.binding.backButton.performClick()
+        // The album is the system photo picker, which answers with the picture.
         val pick = shadowOf(profile).nextStartedActivityForResult
-        val album = Robolectric.buildActivity(EasyPhotosActivity::class.java, pick.intent).setup().get()
-        LoginSteps.idleUntil("the album lists the picture") { album.binding.rvPhotos.findViewHolderForAdapterPosition(0) != null }
-        album.binding.rvPhotos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        album.binding.tvDone.performClick()
-        shadowOf(profile).receiveResult(pick.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        assertEquals(SystemPhotoPickerActivity::class.java.name, pick.intent.component!!.className)
+        val picker = Robolectric.buildActivity(SystemPhotoPickerActivity::class.java, pick.intent).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        LoginSteps.idleUntil("the picker answers") { picker.isFinishing }
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         val crop = shadowOf(profile).nextStartedActivityForResult
         val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
         shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
@@ -125,26 +117,6 @@ class AccountTest {
         val square = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
         assertEquals(200, square.width)
         assertEquals(200, square.height)
-    }
-
-    /** The device's gallery as the album reads it (MediaStore): one picture. */
-    class Gallery(private val picture: File) : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
-            MatrixCursor(projection).apply { addRow(arrayOf<Any>(1L, picture.path, picture.length(), "image/png")) }
-        override fun getType(uri: Uri) = "image/png"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-
-        companion object {
-            fun show(picture: File, context: Context) {
-                ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Gallery(picture))
-                shadowOf(context.contentResolver).registerInputStreamSupplier(
-                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)) { picture.inputStream() }
-                shadowOf(context.applicationContext as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-            }
-        }
     }
 
     @Test
