@@ -35,9 +35,10 @@ class InsTest {
         val pages = (wall.bindingHolder.binding as TabPagerBinding2).pager
         var images: RecyclerView? = null
         idleUntil("the images page lists the month and its photo") {
-            images = all(RecyclerView::class.java, pages).firstOrNull { it.adapter is ConcatAdapter && it.isShown && it.childCount == 2 }
+            images = all(RecyclerView::class.java, pages).firstOrNull { it.adapter is ConcatAdapter && it.isShown && it.childCount >= 2 }
             images != null
         }
+        // Newest first: the month's header, then this diary's photo (earlier tests' photos may follow).
         images!!.getChildAt(1).performClick()
         val list = next(wall, DiaryListActivity::class.java)
         assertEquals(text, list.diary!!.content)
