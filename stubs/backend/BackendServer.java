@@ -1299,7 +1299,7 @@ public final class BackendServer {
                 if (body.has("#likedBy") && !relations.getOrDefault("like:" + table + ":" + str(r, "id"), Set.of()).contains(str(body, "#likedBy"))) ok = false;
                 if (body.has("#followedBy") && !relations.getOrDefault("follow:" + str(body, "#followedBy"), Set.of()).contains(str(r, "userId"))) ok = false;
                 // What users blocked by the caller posted is left out of every listing but the user lists.
-                if (me != null && !table.startsWith("user/") && relations.getOrDefault("block:" + me, Set.of()).contains(str(r, "userId"))) ok = false;
+                if (me != null && !table.startsWith("user/") && str(r, "userId") != null && relations.getOrDefault("block:" + me, Set.of()).contains(str(r, "userId"))) ok = false;
                 if (ok) {
                     JsonObject c = r.deepCopy();
                     // A store pack is the user's when it is free or bought (as in myGroupList).
