@@ -62,6 +62,8 @@ class SettingsTest {
         UserSessionManager.currentUser = User()
         UserSessionManager.saveUserInfo()
         NoticeRouter.quaternaryRouter.switchUser("")
+        // The night mode a test chose is static: left set, the next test's first screen is recreated under it.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
