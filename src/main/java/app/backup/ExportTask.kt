@@ -260,10 +260,10 @@ class ExportTask(
         }
     }
 
-    /** The snapshot's packs in the backup's pack format. */
+    /** The snapshot's packs in the backup's pack format; the default pack, which is stored without a uuid, stays out. */
     @Suppress("UNCHECKED_CAST")
     private fun exportPacks(snapshot: Triple<Any?, List<Any?>, List<Emj>>): List<LocalBackupPack> =
-        (snapshot.first as List<EmjPack>).map { p ->
+        (snapshot.first as List<EmjPack>).filter { !it.uuid.isNullOrEmpty() }.map { p ->
             LocalBackupPack(
                 uuid = p.uuid ?: "",
                 name = p.recordName ?: "",
