@@ -71,7 +71,8 @@ class StartTest {
         }
 
         /**
-         * What the test left on the main looper runs before Robolectric clears it: an event of the app's rendezvous
+         * What the test left on the main looper, and what its worker threads post there soon after, runs before Robolectric
+         * clears it: an event of the app's rendezvous
          * event stream handed to a screen and dropped with the looper would hold the stream for every later test.
          */
         override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -80,7 +81,13 @@ class StartTest {
                 val looperClass = loader.loadClass("android.os.Looper")
                 val shadow = loader.loadClass("org.robolectric.Shadows").getMethod("shadowOf", looperClass)
                     .invoke(null, looperClass.getMethod("getMainLooper").invoke(null))
-                repeat(5) {
+                // Until the looper stayed empty for 0.4 s (at most 4 s): a LiveData value posted from a worker thread
+                // and dropped with the looper leaves that LiveData posting nothing ever after (a static one: the
+                // emoji panel's packs).
+                var quiet = 0
+                for (i in 0 until 200) {
+                    quiet = if (shadow.javaClass.getMethod("isIdle").invoke(shadow) as Boolean) quiet + 1 else 0
+                    if (quiet >= 20) break
                     shadow.javaClass.getMethod("idle").invoke(shadow)
                     Thread.sleep(20)
                 }
