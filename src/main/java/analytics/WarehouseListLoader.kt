@@ -20,7 +20,7 @@ class WarehouseListLoader {
                 val previewList = mapped.sortedWith(EmjComparator(19)).take(9)
                 WarehouseWithPreviews(pack, previewList)
             }
-            WarehouseRepository.mutableWarehouses.postValue(warehouseList)
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { WarehouseRepository.mutableWarehouses.value = warehouseList }
         } catch (e: Exception) {
             AppLogger.printer.error("加载仓库列表失败: ${e.message}")
             // On failure the list is cleared rather than left holding stale packs.
