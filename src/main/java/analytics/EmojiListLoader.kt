@@ -11,7 +11,8 @@ class EmojiListLoader {
         try {
             // A null packId2 matches emojis whose pack id is null.
             val emojis = EmjDao.findActiveEmjs().filter { it.packId == packId2 && !it.isDelete }
-            liveData.postValue(emojis.sortedWith(EmjComparator(20)))
+            val sorted = emojis.sortedWith(EmjComparator(20))
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { liveData.value = sorted }
         } catch (e: Exception) {
             AppLogger.printer.error("加载表情列表失败: ${e.message}")
             // Failure publishes an empty list instead of keeping the old one.

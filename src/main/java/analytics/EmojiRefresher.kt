@@ -11,11 +11,13 @@ class EmojiRefresher {
         try {
             // One query serves every registered list.
             val allEmojis = EmjDao.findActiveEmjs()
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
             liveDataByKey.forEach { (packId, liveData) ->
                 // An empty key stands for emojis without a pack
                 val dbPackId = packId.takeIf { it.isNotEmpty() }
                 val emojis = allEmojis.filter { it.packId == dbPackId && !it.isDelete }
-                liveData.postValue(emojis.sortedWith(EmjComparator(21)))
+                liveData.value = emojis.sortedWith(EmjComparator(21))
+            }
             }
         } catch (e: Exception) {
             // On failure no list is updated, so each keeps its previous value.

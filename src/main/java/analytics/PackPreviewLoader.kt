@@ -16,7 +16,7 @@ class PackPreviewLoader {
             val previews = EmjPackDao.findActivePacks().sortedBy { it.index }.map { pack ->
                 WarehouseWithPreviews(pack, emojis.filter { it.packId == pack.uuid && !it.isDelete }.sortedWith(EmjComparator(19)).take(9))
             }
-            WarehouseRepository.mutablePreviews.postValue(previews)
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { WarehouseRepository.mutablePreviews.value = previews }
         } catch (e: Exception) {
             AppLogger.printer.error("加载仓库预览失败: ${e.message}")
         }
@@ -25,7 +25,8 @@ class PackPreviewLoader {
     /** An unknown uuid posts null. */
     suspend fun loadPackPreviewsFor(liveData: MutableLiveData<EmjPack?>, packId: String?) {
         try {
-            liveData.postValue(EmjPackDao.findActivePacks().firstOrNull { it.uuid == packId })
+            val pack = EmjPackDao.findActivePacks().firstOrNull { it.uuid == packId }
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { liveData.value = pack }
         } catch (e: Exception) {
             AppLogger.printer.error("加载仓库失败: ${e.message}")
         }
