@@ -1198,7 +1198,7 @@ public final class BackendServer {
             if (listing) {
                 // Every request carries the caller's own userId; only lists of one's own things keep to it.
                 JsonObject query = body;
-                if (me != null && me.equals(str(body, "userId")) && !action.matches(".*(my|My|Backup|Owned|User[A-Z]|Records|invite|Tiem).*") && !module.equals("notice")) {
+                if (me != null && me.equals(str(body, "userId")) && !action.matches(".*(my|My|Backup|Owned|User[A-Z]|Records|History|invite|Tiem).*") && !module.equals("notice")) {
                     query = body.deepCopy();
                     query.remove("userId");
                 }

@@ -2,6 +2,10 @@ package emmo.diary.app
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.test.platform.app.InstrumentationRegistry
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -68,6 +72,7 @@ class StartTest {
             } catch (e: RuntimeException) {
                 if (e.cause !is ClassNotFoundException) throw e
             }
+            runCatching { bootstrappedMethod.declaringClass.classLoader.loadClass(Activities::class.java.name).getMethod("track").invoke(null) }
         }
 
         /**
@@ -91,8 +96,47 @@ class StartTest {
                     shadow.javaClass.getMethod("idle").invoke(shadow)
                     Thread.sleep(20)
                 }
+                loader.loadClass(Activities::class.java.name).getMethod("end").invoke(null)
+                shadow.javaClass.getMethod("idle").invoke(shadow)
             }
             super.afterTest(method, bootstrappedMethod)
         }
+    }
+
+    /**
+     * The activities a test created. At its end they are paused, stopped and destroyed, as the process's end would:
+     * Robolectric keeps them alive, and their observers of the app's static LiveData (the emoji panel's packs) would
+     * otherwise pile up from test to test.
+     */
+    object Activities : Application.ActivityLifecycleCallbacks {
+        private val alive = LinkedHashSet<Activity>()
+
+        @JvmStatic
+        fun track() {
+            alive.clear()
+            ApplicationProvider.getApplicationContext<Application>().registerActivityLifecycleCallbacks(this)
+        }
+
+        @JvmStatic
+        fun end() {
+            val instrumentation = InstrumentationRegistry.getInstrumentation()
+            alive.reversed().forEach { activity ->
+                runCatching {
+                    val state = (activity as? LifecycleOwner)?.lifecycle?.currentState ?: Lifecycle.State.RESUMED
+                    if (state.isAtLeast(Lifecycle.State.RESUMED)) instrumentation.callActivityOnPause(activity)
+                    if (state.isAtLeast(Lifecycle.State.STARTED)) instrumentation.callActivityOnStop(activity)
+                    instrumentation.callActivityOnDestroy(activity)
+                }
+            }
+            alive.clear()
+        }
+
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { alive += activity }
+        override fun onActivityDestroyed(activity: Activity) { alive -= activity }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
     }
 }

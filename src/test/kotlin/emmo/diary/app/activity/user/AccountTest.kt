@@ -81,6 +81,10 @@ class AccountTest {
     @Test
     fun anEmailIsBoundFromTheProfile() {
         val profile = profile()
+        // As a user does, the form is used once the settings' own fetch of the user (answered later, it sets the user
+        // it read) has come back.
+        val loaded = System.currentTimeMillis() + 1500
+        LoginSteps.idleUntil("the profile loaded") { System.currentTimeMillis() > loaded }
         val mail = "bound${System.nanoTime()}@mail.example"
         profile.bindingHolder.binding.firstSection.performClick()
         val bind = LoginSteps.next<MailLoginActivity>(profile)
