@@ -113,6 +113,7 @@ class LegacyUpgradeTest {
         assertEquals(View.VISIBLE, join.bindingHolder.getBinding().descriptionText.visibility)
         val dialog = join.upgradeDialog!!
         assertTrue(dialog.isShown)
+        assertFalse(dialog.binding.firstText.isEnabled)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         dialog.binding.firstText.performClick()
         assertTrue(AppBootstrap.getBoolean2("login_upgrade_confirmed_v2", false))

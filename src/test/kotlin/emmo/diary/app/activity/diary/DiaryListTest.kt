@@ -62,7 +62,8 @@ class DiaryListTest {
         var row: View? = null
         idleUntil("the list shows the diary") { rowWith(list, text).also { row = it } != null }
         row!!.performClick()
-        next(list, DiaryDetailActivity::class.java)
+        val detail = next(list, DiaryDetailActivity::class.java)
+        idleUntil("the diary opens") { text in texts(detail.window.decorView) }
     }
 
     /** Signed in, today's diary [text] saved, the "diary" widget's tap: the list it opens. */
