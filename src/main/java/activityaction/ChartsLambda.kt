@@ -13,7 +13,7 @@ import app.util2.AppUtils2
 import app.util2.CommonUtils
 import emmo.diary.app.activity.setting.ChartsActivity
 import kotlin.NoWhenBranchMatchedException
-import locales.ConfigLocales
+import androidx.core.os.ConfigurationCompat
 import java.text.DateFormat
 import java.text.NumberFormat
 import java.util.Calendar
@@ -29,7 +29,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
         when (kind) {
             0 -> {
                 val isForeground = value as Boolean
-                val binding = activity.bindingDelegate.getValue() as MonthlyMoodBinding
+                val binding = activity.bindingHolder.binding as MonthlyMoodBinding
                 val lambdaFlag = binding.frameContainer
                 // The container is VISIBLE (0) only when the value is false, and GONE (8)
                 // otherwise.
@@ -53,7 +53,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                 // color.
                 if (Build.VERSION.SDK_INT >= 31) {
                     // Blur the content behind the overlay while it is shown
-                    val effect = if (isForeground) null else RenderEffect.createBlurEffect(AppUtils2.dpToPx(12f), AppUtils2.dpToPx(12f), Shader.TileMode.CLAMP)
+                    val effect = if (isForeground) null else RenderEffect.createBlurEffect(AppUtils2.dpToPx(12f).toFloat(), AppUtils2.dpToPx(12f).toFloat(), Shader.TileMode.CLAMP)
                     // A null effect clears the blur once the value turns true.
                     headerLayout.setRenderEffect(effect)
                     lambdaFlag.setBackgroundColor(-688721171)
@@ -61,7 +61,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
             }
             else -> {
                 val accessAlbumLambdaFlag = value as MonthlyMoodAnalytics
-                val binding = activity.bindingDelegate.getValue() as MonthlyMoodBinding
+                val binding = activity.bindingHolder.binding as MonthlyMoodBinding
                 activity.updateDateText()
                 activity.updateExportState()
                 val totalMoodCount = accessAlbumLambdaFlag.moodCount
@@ -81,25 +81,25 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                         else String.format(Locale.getDefault(), "%.1f", averageScore)
                     }
                 }
-                binding.textTwo.setText(averageText)
+                binding.textView3340.setText(averageText)
                 // The color follows the rounded average even when "—" is shown.
-                binding.textTwo.setTextColor(DiaryLocationCollector.findRangeFor(CommonUtils.roundToInt(averageScore)).color)
-                binding.textOne.setText(totalMoodCount.toString())
-                binding.textFour.setText(accessAlbumLambdaFlag.wordCount.toString())
-                val locale = ConfigLocales.getLocales(activity.resources.configuration).localeList.get(0)
+                binding.textView3340.setTextColor(DiaryLocationCollector.findRangeFor(CommonUtils.roundToInt(averageScore)).color)
+                binding.textView3339.setText(totalMoodCount.toString())
+                binding.textView3342.setText(accessAlbumLambdaFlag.wordCount.toString())
+                val locale = ConfigurationCompat.getLocales(activity.resources.configuration).get(0)
                 val decimalFormat = NumberFormat.getNumberInstance(locale ?: Locale.getDefault())
                 decimalFormat.setMaximumFractionDigits(1)
                 val recordList = accessAlbumLambdaFlag.dailyRecords
                 // The stability score is shown in tenths with at most one fraction digit: 73 shows
                 // "7.3". With no daily records the text is "—".
                 val stabilityText = if (!recordList.isEmpty()) decimalFormat.format(accessAlbumLambdaFlag.stabilityScore / 10.0) else "—"
-                val textThree = binding.textThree
+                val textThree = binding.textView3341
                 textThree.setText(stabilityText)
                 // The stability text is colored by the average-score range, not by stability.
                 textThree.setTextColor(DiaryLocationCollector.findRangeFor(CommonUtils.roundToInt(averageScore)).color)
                 val mi = accessAlbumLambdaFlag.insight
                 // With no insight the card is hidden and the title is set to empty below.
-                binding.analyticsCard.setVisibility(if (mi != null) 0 else 8)
+                binding.dynamicYearMoodView.setVisibility(if (mi != null) 0 else 8)
                 val titleText: String? = if (mi != null) {
                     // The ordinal of the insight rule selects the message template
                     val textRes = when (mi.rule.ordinal) {
@@ -133,7 +133,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                         27 -> 2131951829
                         28 -> 2131951833
                         29 -> 2131951830
-                        else -> throw NoWhenBranchMatchedException(false)
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     // The rule's parameters are spread in order as format arguments, so their
                     // count and types must match the chosen string.
@@ -155,7 +155,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                                 1 -> 2131951840
                                 2 -> 2131951854
                                 3 -> 2131951824
-                                else -> throw NoWhenBranchMatchedException(false)
+                                else -> throw NoWhenBranchMatchedException()
                             }
                             activity.getString(detailRes, detail.count)
                         } else {
@@ -164,20 +164,20 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                         // detailPart carries its own leading newline, or is empty when there is no
                         // detail.
                         val detailPart = if (detailText == null) "" else "\n$detailText"
-                        androidx.concurrent.futures.a_2.o(safeParams, insight, detailPart)
+                        safeParams + insight + detailPart
                     }
                 } else {
                     null
                 }
-                binding.titleText.setText(titleText ?: "")
+                binding.textviewMonthMoodTitle.setText(titleText ?: "")
                 // With no insight, the icon uses the range for score 5.
-                binding.imageFive.setImageResource(when (DiaryLocationCollector.findRangeFor(mi?.moodScore ?: 5).ordinal) {
+                binding.imageView3354.setImageResource(when (DiaryLocationCollector.findRangeFor(mi?.moodScore ?: 5).ordinal) {
                     0 -> 2131231074
                     1 -> 2131231075
                     2 -> 2131231076
                     3 -> 2131231078
                     4 -> 2131231077
-                    else -> throw NoWhenBranchMatchedException(false)
+                    else -> throw NoWhenBranchMatchedException()
                 })
                 val waveView = binding.waveView
                 val timeZoneId = accessAlbumLambdaFlag.timeZoneId
@@ -187,7 +187,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                 waveView.emptyLabel.setVisibility(if (recordList.isEmpty()) 0 else 8)
                 val scrollView = waveView.scrollView
                 scrollView.setVisibility(if (recordList.isEmpty()) 8 else 0)
-                val waveLocale = ConfigLocales.getLocales(waveView.resources.configuration).localeList.get(0) ?: Locale.getDefault()
+                val waveLocale = ConfigurationCompat.getLocales(waveView.resources.configuration).get(0) ?: Locale.getDefault()
                 // Dates use the FULL style in the analytics' time zone. The calendar below uses
                 // the same zone, so each day label matches its record.
                 val dateFormat = DateFormat.getDateInstance(0, waveLocale).apply { setTimeZone(TimeZone.getTimeZone(timeZoneId)) }
@@ -205,13 +205,13 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                         // Clearing zeroes the time fields, which would otherwise keep the current
                         // time. Calendar months are zero-based, hence month - 1.
                         calendar.clear()
-                        calendar.set(year, month - 1, record.day)
+                        calendar.set(year, month - 1, record.dayOfMonth)
                         val time = calendar.time
                         val dayView = DoodleOverlayView(record, waveView.context)
                         dayView.importantForAccessibility = 1
                         dayView.isFocusable = true
                         dayView.contentDescription = dayView.context
-                            .getString(2131951862, dateFormat.format(time), numFormat.format(record.score))
+                            .getString(2131951862, dateFormat.format(time), numFormat.format(record.averageScore))
                         trackView.addView(dayView, LinearLayout.LayoutParams(0, -1))
                     }
                 }
@@ -220,11 +220,11 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                 // after scrollTo.
                 scrollView.fling(0)
                 scrollView.scrollTo(0, 0)
-                binding.lineChart.setRecords(recordList)
-                binding.barChart.setRecords(recordList)
+                binding.linechartView.records = recordList
+                binding.barchartView.records = recordList
                 val distribution = accessAlbumLambdaFlag.distributions
-                binding.ratioChart.setDistributions(distribution)
-                binding.donutChart.setDistributions(distribution)
+                binding.ratiochartView.setDistributions(distribution)
+                binding.donutchartView.setDistributions(distribution)
             }
         }
         return Unit

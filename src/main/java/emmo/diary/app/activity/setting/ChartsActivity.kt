@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.core.os.ConfigurationCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
+import activityaction.ChartsActionHandler
+import activityaction.ChartsLambda
 import app.base.BaseActivity
 import app.AppBootstrap
 import app.binding.MonthlyMoodBinding
@@ -48,7 +50,7 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
             updateDateText()
             updateNavigationButtons()
         }
-        // renderAccess ignores isPremium and only recomputes whether export is enabled.
+        // renderAccess covers the charts for a free user and recomputes whether export is enabled.
         viewModel.isPremiumState.observe(this, ::renderAccess)
         viewModel.summaryLiveAlias.observe(this, ::renderAnalytics)
     }
@@ -71,6 +73,8 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
         bindingHolder.requireBinding().exportButton.setClickAction {
             viewModel.exportMonthPdf(this@ChartsActivity)
         }
+        // The cover over a free user's figures leads to membership.
+        bindingHolder.requireBinding().frameContainer.setClickAction(ChartsActionHandler(this, 7))
         bindingHolder.requireBinding().goalCard.setClickAction {
             showListenerDialog("制定成长目标",
                 "",Gravity.START,bgRes = R.drawable.bg_input_basic,tintColor = rgb("aba0d3"), onConfirm = {
@@ -126,12 +130,12 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
     }
 
     private fun renderAccess(isPremium: Boolean): MonthlyMoodBinding {
-        updateExportState()
+        ChartsLambda(this, 0)(isPremium)
         return bindingHolder.requireBinding()
     }
 
     private fun renderAnalytics(analytics: MonthlyMoodAnalytics): MonthlyMoodBinding {
-        updateDateText()
+        ChartsLambda(this, 1)(analytics)
         updateNavigationButtons()
         return bindingHolder.requireBinding()
     }
