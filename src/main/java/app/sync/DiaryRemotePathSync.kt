@@ -6,9 +6,9 @@ import app.task.AppUtils
 import emmo.diary.app.entity.db.Diary
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.serialization.builtins.ListSerializer
 import org.json.JSONArray
 
 /**
@@ -20,7 +20,7 @@ class DiaryRemotePathSync(
     private val diaries: List<Diary>
 ) {
 
-    suspend operator fun invoke(scope: CoroutineScope): Map<String, Job> {
+    suspend operator fun invoke(scope: CoroutineScope): Map<String, Exception> {
         val files = syncService.collectUploadFiles(diaries)
         if (files.isEmpty()) return emptyMap()
 
@@ -29,29 +29,23 @@ class DiaryRemotePathSync(
         val localToAccess = LinkedHashMap<String, String>()
         val seenPaths = mutableSetOf<String>()
         for (file in files) {
-            if (seenPaths.add(file.localPath)) {
-                localToAccess[file.localPath] = file.accessId
+            if (seenPaths.add(file.localRef)) {
+                localToAccess[file.localRef] = file.cosPath
             }
         }
 
-        val pendingRemotePaths = ConcurrentHashMap<String, Job>()
+        val pendingRemotePaths = ConcurrentHashMap<String, Exception>()
         val remoteByLocal = ConcurrentHashMap<String, String>()
         // Upload each distinct local file, at most four at a time.
         val semaphore = Semaphore(4)
 
         val uploadJobs = localToAccess.map { (localPath, accessId) ->
             scope.async {
-                AttachmentUploader(
-                    gate = semaphore,
-                    localPath = localPath,
-                    accessId = accessId,
-                    remoteByLocal = remoteByLocal,
-                    pendingRemotePaths = pendingRemotePaths
-                ).invoke(this)
+                uploadAttachment(semaphore, localPath, accessId, remoteByLocal, pendingRemotePaths)
             }
         }
         // All uploads must finish before the rewrite so that remoteByLocal is complete; the
-        // returned map still holds any pending remote-path jobs.
+        // returned map holds the failed uploads.
         uploadJobs.forEach { it.await() }
 
         // If no upload recorded a remote path, there is nothing to rewrite and no diary is saved.
@@ -74,7 +68,7 @@ class DiaryRemotePathSync(
             }
             if (attachChanged) {
                 diary.attachAttr = AppBootstrap.jsonCodec
-                    .encodeToString(kb.c_2(AttachAttr.serializer(), 0), attachments)
+                    .encodeToString(ListSerializer(AttachAttr.serializer()), attachments)
                 changed = true
             }
 

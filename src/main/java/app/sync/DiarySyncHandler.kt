@@ -4,6 +4,7 @@ import app.AppBootstrap
 import app.constants.Constants
 import app.db.schema.DiaryTable
 import app.diary.media.CipherUtil
+import app.diary.media.DiaryUtils
 import app.diary.media.SessionGuard
 import app.diary.media.UserSessionManager
 import app.diary.media.LevelResolver
@@ -25,12 +26,16 @@ import emmo.diary.app.network.Ok
 import emmo.diary.app.network.RequestTrace
 import emmo.diary.app.utils.sync.SyncJob
 import io.objectbox.query.QueryBuilder
+import java.io.File
+import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -103,6 +108,8 @@ class DiarySyncHandler : SyncCallbacks {
         val box = AppUtils.getActiveBoxStore().boxFor(Diary::class.java)
         for (d in diaries) d.syncStatus = 2
         box.put(diaries)
+        // Photos, stickers and the mood image go to COS first, so the records carry their URLs.
+        coroutineScope { DiaryRemotePathSync(this@DiarySyncHandler, diaries)(this) }
 
         val records = diaries.map { DiaryPageBuilder.toPage(it, NetExpressionFactory.createExpression(it, if (it.emjType != 0) it.emjPath else null)) }
         val msg = CipherUtil.encrypt(AppBootstrap.jsonCodec.encodeToString(ListSerializer(NetDiaryRecord.serializer()), records))
@@ -170,6 +177,22 @@ class DiarySyncHandler : SyncCallbacks {
                 failAll(res.code.toString(), res.error)
             }
         }
+    }
+
+    /** Local files of [diaries] not uploaded yet (attachments, picture stickers, a custom mood), each with its COS key. */
+    fun collectUploadFiles(diaries: List<Diary>): List<MediaPatchTask> {
+        val userId = AppUtils.getUserId()
+        val paths = ArrayList<String?>()
+        for (diary in diaries) {
+            if (diary.isDelete) continue
+            diary.attachList.filter { !DiaryUtils.isHttpUrl(it.remoteUrl) }.mapTo(paths) { it.path }
+            diary.sticker?.takeIf { it.isNotBlank() }?.let { runCatching { JSONArray(it) }.getOrNull() }?.let { array ->
+                for (i in 0 until array.length()) array.getJSONObject(i).takeIf { it.optInt("type", 0) == 1 }?.let { paths.add(it.optString("path", "")) }
+            }
+            if (diary.emjType != 0) paths.add(diary.emjPath)
+        }
+        return paths.filterNotNull().filter { it.isNotBlank() && !DiaryUtils.isHttpUrl(it) && File(it).isFile }.distinct()
+            .map { MediaPatchTask(it, "$userId/${UUID.randomUUID()}.${File(it).extension.ifEmpty { "png" }}") }
     }
 
     /** Queues again every diary left pending, uploading or failed; returns how many were queued. */

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.binding.ViewPagerBackgroundBinding
 import app.content.User
+import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity
@@ -14,6 +15,7 @@ import emmo.diary.app.activity.login.PhoneLoginActivity
 import emmo.diary.app.activity.onboarding.NewUserOnboardingActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /**
@@ -77,6 +79,15 @@ object LoginSteps {
     fun forget() {
         UserSessionManager.currentUser = User()
         UserSessionManager.saveUserInfo()
+    }
+
+    /** What uninstalling and installing again leaves: no app data, and the app's process starting anew. */
+    fun freshInstall() {
+        NoticeRouter.quaternaryRouter.closeStore()
+        UserSessionManager.currentUser = User()
+        app.getExternalFilesDir(null)!!.deleteRecursively()
+        File(app.dataDir, "shared_prefs").list()?.forEach { app.getSharedPreferences(it.removeSuffix(".xml"), 0).edit().clear().commit() }
+        app.onCreate()
     }
 
     /** The whole way from the launcher to the home screen, signed in as [phone]. */

@@ -7,10 +7,7 @@ import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.binding.TitleBarPageBinding2
 import app.content.AttachAttr
-import app.content.User
 import app.db.schema.DiaryQueries
-import app.diary.media.NoticeRouter
-import app.diary.media.UserSessionManager
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.diary.Browse
@@ -47,15 +44,6 @@ class BackupTest {
         shadowOf(screen).receiveResult(asked.intent, -1, Intent().setData(Uri.fromFile(file)))
     }
 
-    /** What uninstalling and installing again leaves: no app data, and the app's process starting anew. */
-    private fun freshInstall() {
-        NoticeRouter.quaternaryRouter.closeStore()
-        UserSessionManager.currentUser = User()
-        app.getExternalFilesDir(null)!!.deleteRecursively()
-        File(app.dataDir, "shared_prefs").list()?.forEach { app.getSharedPreferences(it.removeSuffix(".xml"), 0).edit().clear().commit() }
-        app.onCreate()
-    }
-
     @Test
     fun backupRestoresDiariesAndPhotosIntoAFreshInstall() {
         val phone = LoginSteps.newPhone()
@@ -74,7 +62,7 @@ class BackupTest {
         idleUntil("the backup is written") { (screen.viewModel.uiState.value as? BackupUiState.Completed)?.success == true }
         assertTrue(backup.length() > 0)
 
-        freshInstall()
+        LoginSteps.freshInstall()
         assertNull(DiaryQueries.getDiaryBox().all.firstOrNull { it.content == text })
         val restore = openBackup(LoginSteps.signIn(phone))
         (restore.bindingHolder.binding as TitleBarPageBinding2).restoreButton.performClick()

@@ -1,0 +1,96 @@
+package emmo.diary.app.activity.sync
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import app.binding.HomeWallpaperBinding
+import app.binding.ProfileBinding
+import app.binding.ProgressPanelBinding
+import app.db.schema.DiaryQueries
+import app.view.thumbnail.PhotoSpan
+import emmo.diary.app.LoginSteps
+import emmo.diary.app.LoginSteps.idleUntil
+import emmo.diary.app.LoginSteps.next
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.diary.Browse
+import emmo.diary.app.activity.diary.Browse.app
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.view.circlemenu.CircleMenu
+import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
+import org.junit.Assert.assertArrayEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Cloud sync: a diary with a photo written on one install comes down to a fresh install of the same user; an edit there follows to the next. */
+@RunWith(StartTest.Runner::class)
+class SyncTest {
+
+    /** Home → settings → the sync row → "sync now". */
+    private fun syncNow(home: MainActivity) {
+        (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
+        val settings = next<SettingsActivity>(home)
+        (settings.bindingHolder.binding as ProfileBinding).linearLayout9.performClick()
+        val sync = next<SyncActivity>(settings)
+        idleUntil("no sync runs") { sync.viewModel.state.value?.state != app.sync2.SyncState.SYNCING }
+        (sync.bindingHolder.binding as ProgressPanelBinding).captionText.performClick()
+    }
+
+    private fun save(editor: DiaryEditActivity) {
+        editor.bindingHolder.get().titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+        idleUntil("the editor saves and closes") { editor.isFinishing }
+    }
+
+    private fun synced(text: String) = DiaryQueries.getDiaryBox().all.singleOrNull { it.content == text }?.let { it.syncStatus == 0 && !it.serverId.isNullOrEmpty() } == true
+
+    @Test
+    fun aDiaryWithAPhotoComesDownToAFreshInstallAndAnEditFollows() {
+        val phone = LoginSteps.newPhone()
+        val home = LoginSteps.signIn(phone)
+        val binding = home.bindingHolder.binding as HomeWallpaperBinding
+        binding.button1.performClick()
+        val moods = { Browse.all(CircleMenu::class.java, binding.emojiPanel).firstOrNull() }
+        idleUntil("the panel shows moods") { (moods()?.childCount ?: 0) > 0 }
+        moods()!!.getChildAt(0).performClick()
+        val editor = next<DiaryEditActivity>(home)
+        val image = File(app.filesDir, "harbour.png")
+        image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366aa.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        editor.bindingHolder.get().editIcon.performClick()
+        val toPicker = shadowOf(editor).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(SystemPhotoPickerActivity::class.java, toPicker.intent).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        idleUntil("the picker answers") { picker.isFinishing }
+        shadowOf(editor).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val content = editor.bindingHolder.get().diaryView.contentEditText
+        idleUntil("the photo is in the page") { content.text.getSpans(0, content.length(), PhotoSpan::class.java).size == 1 }
+        content.text.insert(0, "boats in the harbour ")
+        val text = content.text.toString()
+        save(editor)
+        syncNow(home)
+        idleUntil("the diary is on the server") { synced(text) }
+
+        LoginSteps.freshInstall()
+        val second = LoginSteps.signIn(phone)
+        idleUntil("the diary came down") { synced(text) }
+        (second.bindingHolder.binding as HomeWallpaperBinding).button1.performClick()
+        val opened = next<DiaryEditActivity>(second)
+        val page = opened.bindingHolder.get().diaryView.contentEditText
+        idleUntil("the photo came down") { page.text.getSpans(0, page.length(), PhotoSpan::class.java).singleOrNull()?.path?.let { File(it).isFile } == true }
+        assertArrayEquals(image.readBytes(), File(page.text.getSpans(0, page.length(), PhotoSpan::class.java).single().path).readBytes())
+
+        page.text.append(" at dusk")
+        val edited = page.text.toString()
+        save(opened)
+        syncNow(second)
+        idleUntil("the edit is on the server") { synced(edited) }
+        LoginSteps.freshInstall()
+        LoginSteps.signIn(phone)
+        idleUntil("the edit came down") { synced(edited) }
+    }
+}
