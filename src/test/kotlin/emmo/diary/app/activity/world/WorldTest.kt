@@ -122,6 +122,24 @@ class WorldTest {
     private fun feedIndex(world: WorldActivity, title: String): Int =
         feed(world)?.adapter?.items?.indexOfFirst { (it as? EmmoContent)?.work?.emmoName == title } ?: -1
 
+    /** The row at [position] of [list], scrolled into view. */
+    private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+        list.scrollToPosition(position)
+        idleUntil("row $position shows") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!
+    }
+
+    /** A second user shares [title]; then a first user signs in and finds it in the World's feed. */
+    private fun withSharedEmmo(title: String, then: (world: WorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
+        signIn()
+        shareAnEmmo(title)
+        reset()
+        val world = openWorld(signIn())
+        idleUntil("the feed lists the shared emmo") { feedIndex(world, title) >= 0 }
+        @Suppress("UNCHECKED_CAST")
+        then(world, (row(feed(world)!!.binding.rvList, feedIndex(world, title)) as BindingHolder<WorldListItemBinding3>).binding)
+    }
+
     private fun feed(world: WorldActivity): DiaryListFragment? =
         world.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().firstOrNull()
             ?.childFragmentManager?.fragments?.filterIsInstance<DiaryListFragment>()?.firstOrNull { it.view != null }
@@ -135,5 +153,72 @@ class WorldTest {
         idleUntil("the feed lists the shared emmo") {
             feedIndex(world, "Sleepy cat") >= 0
         }
+    }
+
+    @Test
+    fun aUserLikesCommentsAndRepliesOnAnotherUsersEmmo() = withSharedEmmo("Rainy day") { world, feedRow ->
+        feedRow.imageTwo.performClick()
+        idleUntil("liked") { (feed(world)!!.adapter.items[feedIndex(world, "Rainy day")] as EmmoContent).work.likeCount == "1" }
+        feedRow.root.performClick()
+        val detail = next<EmmoDetailActivity>(world)
+        val reply = detail.bindingHolder.requireBinding().replyDialog
+        detail.bindingHolder.requireBinding().secondContainer.performClick()
+        reply.getBinding().editText.setText("  ")
+        reply.getBinding().messageText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("a blank comment is not sent", emptyList<Any>(), detail.feedAdapter.items)
+        reply.getBinding().editText.setText("Lovely colours")
+        reply.getBinding().messageText.performClick()
+        idleUntil("the comment shows") { detail.feedAdapter.items.any { it.content == "Lovely colours" } }
+        val comment = detail.feedAdapter.items.indexOfFirst { it.content == "Lovely colours" }
+        @Suppress("UNCHECKED_CAST")
+        (row(detail.bindingHolder.requireBinding().list, 1 + comment) as BindingHolder<DetailBinding2>).binding.stopText.performClick()
+        reply.getBinding().editText.setText("Thanks!")
+        reply.getBinding().messageText.performClick()
+        idleUntil("the reply shows") { detail.feedAdapter.items.any { it.content == "Thanks!" && it.replyCommentId.isNotEmpty() } }
+    }
+
+    @Test
+    fun aUserFollowsAnAuthorWhoThenShowsInTheirFollowing() = withSharedEmmo("Snow") { world, feedRow ->
+        feedRow.avatarView.performClick()
+        val author = next<WorldUserActivity>(world)
+        val profile = { author.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("the author's profile shows") { profile().userInfo != null }
+        (profile().binding as DiaryHomeBinding).frameBody.performClick()
+        idleUntil("followed") { (profile().binding as DiaryHomeBinding).shadowFourth.visibility == View.VISIBLE }
+        val authorId = profile().userInfo!!.userId
+        (world.bindingHolder.get() as BadgeBackgroundBinding).thirdIcon.performClick()
+        val me = { world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("my profile counts one following") { (me().binding as DiaryHomeBinding).textSixth.text.toString() == "1" }
+        (me().binding as DiaryHomeBinding).linearThird.performClick()
+        val following = next<FollowActivity>(world)
+        idleUntil("the author is in my following list") { following.followAdapter.currentList.any { it.userId == authorId } }
+    }
+
+    @Test
+    fun aBlockedAuthorsPostsLeaveTheFeedAndTheAuthorIsOnTheBlockList() = withSharedEmmo("Fog") { world, feedRow ->
+        feedRow.avatarView.performClick()
+        val author = next<WorldUserActivity>(world)
+        val profile = author.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        idleUntil("the author's profile shows") { profile.userInfo != null }
+        (profile.binding as DiaryHomeBinding).imageSecond.performClick()
+        val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        row(menu.binding.recyclerView, 2).itemView.performClick()
+        val content = author.findViewById<ViewGroup>(android.R.id.content)
+        idleUntil("the block is asked to be confirmed") { (0 until content.childCount).any { content.getChildAt(it) is ContentDialog } }
+        (0 until content.childCount).map(content::getChildAt).filterIsInstance<ContentDialog>().single().binding.iconTwo.performClick()
+        idleUntil("blocked") { profile.userInfo?.isBlock == "1" }
+        val again = openWorld()
+        idleUntil("the feed loaded") { feed(again)?.viewModel?.listRefresh?.value != null }
+        assertEquals("the author's emmo left the feed", -1, feedIndex(again, "Fog"))
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        (settings.bindingHolder.get() as ProfileBinding).linearLayout7.performClick()
+        val privacy = next<PrivacySettingActivity>(settings)
+        privacy.bindingHolder.binding.firstLayout.performClick()
+        val blocks = next<UserBlockActivity>(privacy)
+        idleUntil("the author is on the block list") { blocks.blockedAdapter.items.any { it.userId == profile.userInfo!!.userId } }
     }
 }
