@@ -6,7 +6,7 @@ import app.binding.RefreshListBinding2
 import app.content.User
 import app.reflect.ActivityNavigator
 import app.sync2.ProfileViewModel
-import app.sync2.UnblockContactCoroutine
+import app.sync2.unblockContact
 import coroutines.CoroutineLauncher
 import emmo.diary.app.activity.setting.UserBlockActivity
 import emmo.diary.app.activity.world.WorldUserActivity
@@ -23,20 +23,21 @@ class UserBlockActionHandler(
     override fun invoke(value: Any?) {
         when (mode) {
         0 -> {
-            activity.blockedAdapter.submitList(value as List<*>?, null)
+            @Suppress("UNCHECKED_CAST")
+            activity.blockedAdapter.submitList(value as List<User>?)
         }
         1 -> {
             val loaded = (value as Boolean)
             val code = UserBlockActivity.requestCode
-            // Only false calls refreshLayout.s(true). A true value leaves the layout as it is.
+            // Only false finishes the refresh. A true value leaves the layout as it is.
             if (!loaded) {
-                (activity.bindingHolder.requireBinding() as RefreshListBinding2).refreshLayout.s(true)
+                (activity.bindingHolder.requireBinding() as RefreshListBinding2).refreshLayout.finishRefresh(true)
             }
         }
         2 -> {
             val user = value as User
             val code = UserBlockActivity.requestCode
-            val viewModel = activity.getViewModel() as ProfileViewModel
+            val viewModel = activity.viewModel
             val userId = user.userId
             // A null userId is sent as an empty string rather than skipping the unblock call.
             val id = userId ?: ""
@@ -44,7 +45,7 @@ class UserBlockActionHandler(
             val errorAction = UserBlockAction(activity, 3)
             CoroutineLauncher.launch(
                 viewModel.viewModelScope, null, null,
-                UnblockContactCoroutine(id, successAction, viewModel, errorAction, null), 3
+                { unblockContact(id, successAction, viewModel, errorAction) }, 3
             )
         }
         else -> {

@@ -9,6 +9,7 @@ import app.util2.applyBottomPaddingInset
 import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
 import app.sync2.ProfileViewModel
+import activityaction.UserBlockActionHandler
 
 class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() {
 
@@ -23,6 +24,7 @@ class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() 
             getString(2131952950),
             onRetry = { viewModel.fetchBlocks() }
         )
+        viewModel.state.observe(this, UserBlockActionHandler(this, 0)::invoke)
         viewModel.loading.observe(this) { load ->
             if (load) showLoading() else hideLoading()
         }

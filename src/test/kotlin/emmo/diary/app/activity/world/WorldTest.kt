@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ProfileBinding
+import app.binding.ImageTextItemBinding5
 import emmo.diary.app.activity.setting.PrivacySettingActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.activity.setting.UserBlockActivity
@@ -197,7 +198,7 @@ class WorldTest {
     }
 
     @Test
-    fun aBlockedAuthorsPostsLeaveTheFeedAndTheAuthorIsOnTheBlockList() = withSharedEmmo("Fog") { world, feedRow ->
+    fun aBlockedAuthorsPostsLeaveTheFeedUntilUnblockedFromTheBlockList() = withSharedEmmo("Fog") { world, feedRow ->
         feedRow.avatarView.performClick()
         val author = next<WorldUserActivity>(world)
         val profile = author.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
@@ -219,6 +220,12 @@ class WorldTest {
         val privacy = next<PrivacySettingActivity>(settings)
         privacy.bindingHolder.binding.firstLayout.performClick()
         val blocks = next<UserBlockActivity>(privacy)
-        idleUntil("the author is on the block list") { blocks.blockedAdapter.items.any { it.userId == profile.userInfo!!.userId } }
+        val authorId = profile.userInfo!!.userId
+        idleUntil("the author is on the block list") { blocks.blockedAdapter.items.any { it.userId == authorId } }
+        @Suppress("UNCHECKED_CAST")
+        (row(blocks.bindingHolder.binding.recycler, 0) as BindingHolder<ImageTextItemBinding5>).binding.subtitleText.performClick()
+        idleUntil("unblocked") { blocks.blockedAdapter.items.none { it.userId == authorId } }
+        val after = openWorld()
+        idleUntil("the author's emmo is back in the feed") { feedIndex(after, "Fog") >= 0 }
     }
 }
