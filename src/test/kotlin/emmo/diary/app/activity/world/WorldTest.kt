@@ -14,6 +14,9 @@ import emmo.diary.app.activity.setting.UserBlockActivity
 import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.app.view.dialog.ItemListDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import emmo.diary.app.view.dialog.ItemPickerDialog
+import emmo.diary.app.view.dialog.MbtiDialog
 import androidx.test.core.app.ApplicationProvider
 import app.AppBootstrap
 import app.binding.BadgeBackgroundBinding
@@ -141,6 +144,22 @@ class WorldTest {
         then(world, (row(feed(world)!!.binding.rvList, feedIndex(world, title)) as BindingHolder<WorldListItemBinding3>).binding)
     }
 
+    /** The dialog view of [type] that [activity] shows over its content. */
+    private fun <T : View> shown(activity: Activity, type: Class<T>): T {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        idleUntil("${type.simpleName} shows") { (0 until content.childCount).any { type.isInstance(content.getChildAt(it)) } }
+        return (0 until content.childCount).map(content::getChildAt).filterIsInstance(type).single()
+    }
+
+    /** The author of [feedRow]'s emmo: their page, opened from the row's avatar, with the profile loaded. */
+    private fun authorOf(world: WorldActivity, feedRow: WorldListItemBinding3): Pair<WorldUserActivity, ProfileFragment> {
+        feedRow.avatarView.performClick()
+        val author = next<WorldUserActivity>(world)
+        val profile = author.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        idleUntil("the author's profile shows") { profile.userInfo != null }
+        return author to profile
+    }
+
     private fun feed(world: WorldActivity): DiaryListFragment? =
         world.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().firstOrNull()
             ?.childFragmentManager?.fragments?.filterIsInstance<DiaryListFragment>()?.firstOrNull { it.view != null }
@@ -227,5 +246,56 @@ class WorldTest {
         idleUntil("unblocked") { blocks.blockedAdapter.items.none { it.userId == authorId } }
         val after = openWorld()
         idleUntil("the author's emmo is back in the feed") { feedIndex(after, "Fog") >= 0 }
+    }
+
+    @Test
+    fun aUserReportsAnAuthorForAReasonPicked() = withSharedEmmo("Thunder") { world, feedRow ->
+        val (author, profile) = authorOf(world, feedRow)
+        (profile.binding as DiaryHomeBinding).imageSecond.performClick()
+        val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        row(menu.binding.recyclerView, 1).itemView.performClick()
+        val reasons = shown(author, ItemPickerDialog::class.java)
+        idleUntil("the report reasons list") { reasons.binding.recyclerView.adapter?.itemCount == 2 }
+        row(reasons.binding.recyclerView, 1).itemView.performClick()
+        reasons.binding.btnConfirm.performClick()
+        idleUntil("the report is taken") { reasons.parent == null }
+        assertEquals(author.getString(emmo.diary.app.R.string.operate_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aUserPicksTheirMbtiOnTheirProfile() {
+        val world = openWorld(signIn())
+        (world.bindingHolder.get() as BadgeBackgroundBinding).thirdIcon.performClick()
+        val me = { world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("my profile shows") { me().userInfo != null }
+        (me().binding as DiaryHomeBinding).textTenth.performClick()
+        val picker = shown(world, MbtiDialog::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        row(picker.binding.recyclerList, 9).itemView.performClick()
+        picker.binding.confirmButton.performClick()
+        idleUntil("my profile shows the type") { (me().binding as DiaryHomeBinding).textTenth.text.toString() == "INTJ" }
+        assertEquals("INTJ", UserSessionManager.currentUser.mbti)
+    }
+
+    @Test
+    fun anEmmosShareCardGoesToTheShareSheetAsAnImage() = withSharedEmmo("Moonlight") { world, feedRow ->
+        feedRow.root.performClick()
+        val detail = next<EmmoDetailActivity>(world)
+        idleUntil("the emmo loaded") { (detail.viewModel as app.sync2.MoodViewModel).status.value != null }
+        detail.bindingHolder.requireBinding().moreIcon.performClick()
+        val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        row(menu.binding.recyclerView, 0).itemView.performClick()
+        val card = next<ShareEmmoActivity>(detail)
+        val share = card.findViewById<View>(emmo.diary.app.R.id.footer_text)
+        share.performClick()
+        var chooser: Intent? = null
+        idleUntil("the share sheet opens") { shadowOf(card).nextStartedActivity?.also { chooser = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val png = app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+        assertTrue(png.width > 0 && png.height > 0)
     }
 }
