@@ -15,6 +15,13 @@ import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.app.view.dialog.ItemListDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import emmo.diary.app.view.dialog.RewardAmountDialog
+import emmo.diary.app.activity.StickerStoreActivity
+import app.binding.EditTextBinding
+import app.sync2.MoodViewModel
+import app.net.params.BaseParams
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.view.dialog.ItemPickerDialog
 import emmo.diary.app.view.dialog.MbtiDialog
 import androidx.test.core.app.ApplicationProvider
@@ -134,11 +141,12 @@ class WorldTest {
     }
 
     /** A second user shares [title]; then a first user signs in and finds it in the World's feed. */
-    private fun withSharedEmmo(title: String, then: (world: WorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
-        signIn()
+    private fun withSharedEmmo(title: String, authorPhone: String = LoginSteps.newPhone(), first: (MainActivity) -> Unit = {}, then: (world: WorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
+        backend.BackendServer.start()
+        LoginSteps.signIn(authorPhone)
         shareAnEmmo(title)
         reset()
-        val world = openWorld(signIn())
+        val world = openWorld(signIn().also(first))
         idleUntil("the feed lists the shared emmo") { feedIndex(world, title) >= 0 }
         @Suppress("UNCHECKED_CAST")
         then(world, (row(feed(world)!!.binding.rvList, feedIndex(world, title)) as BindingHolder<WorldListItemBinding3>).binding)
@@ -200,13 +208,10 @@ class WorldTest {
 
     @Test
     fun aUserFollowsAnAuthorWhoThenShowsInTheirFollowing() = withSharedEmmo("Snow") { world, feedRow ->
-        feedRow.avatarView.performClick()
-        val author = next<WorldUserActivity>(world)
-        val profile = { author.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
-        idleUntil("the author's profile shows") { profile().userInfo != null }
-        (profile().binding as DiaryHomeBinding).frameBody.performClick()
-        idleUntil("followed") { (profile().binding as DiaryHomeBinding).shadowFourth.visibility == View.VISIBLE }
-        val authorId = profile().userInfo!!.userId
+        val profile = authorOf(world, feedRow).second
+        (profile.binding as DiaryHomeBinding).frameBody.performClick()
+        idleUntil("followed") { (profile.binding as DiaryHomeBinding).shadowFourth.visibility == View.VISIBLE }
+        val authorId = profile.userInfo!!.userId
         (world.bindingHolder.get() as BadgeBackgroundBinding).thirdIcon.performClick()
         val me = { world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
@@ -214,21 +219,21 @@ class WorldTest {
         (me().binding as DiaryHomeBinding).linearThird.performClick()
         val following = next<FollowActivity>(world)
         idleUntil("the author is in my following list") { following.followAdapter.currentList.any { it.userId == authorId } }
+        (profile.binding as DiaryHomeBinding).shadowFourth.performClick()
+        idleUntil("unfollowed") { (profile.binding as DiaryHomeBinding).frameBody.visibility == View.VISIBLE }
+        (me().binding as DiaryHomeBinding).linearThird.performClick()
+        val again = next<FollowActivity>(world)
+        idleUntil("my following list is empty again") { again.followAdapter.currentList.isEmpty() }
     }
 
     @Test
     fun aBlockedAuthorsPostsLeaveTheFeedUntilUnblockedFromTheBlockList() = withSharedEmmo("Fog") { world, feedRow ->
-        feedRow.avatarView.performClick()
-        val author = next<WorldUserActivity>(world)
-        val profile = author.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
-        idleUntil("the author's profile shows") { profile.userInfo != null }
+        val (author, profile) = authorOf(world, feedRow)
         (profile.binding as DiaryHomeBinding).imageSecond.performClick()
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
         shadowOf(Looper.getMainLooper()).idle()
         row(menu.binding.recyclerView, 2).itemView.performClick()
-        val content = author.findViewById<ViewGroup>(android.R.id.content)
-        idleUntil("the block is asked to be confirmed") { (0 until content.childCount).any { content.getChildAt(it) is ContentDialog } }
-        (0 until content.childCount).map(content::getChildAt).filterIsInstance<ContentDialog>().single().binding.iconTwo.performClick()
+        shown(author, ContentDialog::class.java).binding.iconTwo.performClick()
         idleUntil("blocked") { profile.userInfo?.isBlock == "1" }
         val again = openWorld()
         idleUntil("the feed loaded") { feed(again)?.viewModel?.listRefresh?.value != null }
@@ -297,5 +302,56 @@ class WorldTest {
         val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val png = app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
         assertTrue(png.width > 0 && png.height > 0)
+    }
+
+    private fun gems() = runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }.data!!.gem
+
+    /** Home -> settings -> sticker store -> redeem [code]: the way a user gets gems here (buying them stays unpaid). */
+    private fun redeem(home: MainActivity, code: String) {
+        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+        val settings = next<SettingsActivity>(home)
+        (settings.bindingHolder.get() as ProfileBinding).textView7.performClick()
+        val store = next<StickerStoreActivity>(settings)
+        store.bindingHolder.get().bottomText.performClick()
+        val dialog = store.bindingHolder.get().codeDialog
+        (dialog.binding as EditTextBinding).editText.setText(code)
+        (dialog.binding as EditTextBinding).button.performClick()
+        idleUntil("the code is redeemed") { dialog.parent == null }
+    }
+
+    @Test
+    fun aUserTipsAnotherUsersEmmoWithGemsFromTheirWallet() = withSharedEmmo("Sunrise", first = { redeem(it, "gems") }) { world, feedRow ->
+        assertEquals(10, gems())
+        feedRow.root.performClick()
+        val detail = next<EmmoDetailActivity>(world)
+        detail.bindingHolder.requireBinding().firstContainer.performClick()
+        val tip = shown(detail, RewardAmountDialog::class.java)
+        tip.binding.footer.performClick()
+        assertEquals("no amount picked", detail.getString(emmo.diary.app.R.string.reward_select_required), ShadowToast.getTextOfLatestToast())
+        tip.amountButtons!![1].performClick()
+        tip.binding.footer.performClick()
+        idleUntil("the tip is listed") { (detail.viewModel as MoodViewModel).items.value?.total == 1 }
+        assertEquals(5, gems())
+    }
+
+    @Test
+    fun anAuthorFindsTheirFollowerAmongTheirFans() {
+        val authorPhone = LoginSteps.newPhone()
+        withSharedEmmo("Hail", authorPhone) { world, feedRow ->
+            val page = authorOf(world, feedRow).second.binding as DiaryHomeBinding
+            page.frameBody.performClick()
+            idleUntil("followed") { page.shadowFourth.visibility == View.VISIBLE }
+        }
+        val followerId = UserSessionManager.currentUser.userId
+        reset()
+
+        val authorWorld = openWorld(LoginSteps.signIn(authorPhone))
+        (authorWorld.bindingHolder.get() as BadgeBackgroundBinding).thirdIcon.performClick()
+        val me = { authorWorld.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("the author's profile counts one fan") { me().userInfo?.fansNums == "1" }
+        (me().binding as DiaryHomeBinding).linearSecond.performClick()
+        val fans = next<FansActivity>(authorWorld)
+        idleUntil("the follower is among the fans") { fans.fansAdapter.currentList.any { it.userId == followerId } }
     }
 }
