@@ -7,12 +7,23 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ProfileBinding
+import app.binding.ImageTextItemBinding5
 import emmo.diary.app.activity.setting.PrivacySettingActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.activity.setting.UserBlockActivity
 import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.app.view.dialog.ItemListDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import emmo.diary.app.view.dialog.RewardAmountDialog
+import emmo.diary.app.activity.StickerStoreActivity
+import app.binding.EditTextBinding
+import app.sync2.MoodViewModel
+import app.net.params.BaseParams
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.view.dialog.ItemPickerDialog
+import emmo.diary.app.view.dialog.MbtiDialog
 import androidx.test.core.app.ApplicationProvider
 import app.AppBootstrap
 import app.binding.BadgeBackgroundBinding
@@ -122,6 +133,41 @@ class WorldTest {
     private fun feedIndex(world: WorldActivity, title: String): Int =
         feed(world)?.adapter?.items?.indexOfFirst { (it as? EmmoContent)?.work?.emmoName == title } ?: -1
 
+    /** The row at [position] of [list], scrolled into view. */
+    private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+        list.scrollToPosition(position)
+        idleUntil("row $position shows") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!
+    }
+
+    /** A second user shares [title]; then a first user signs in and finds it in the World's feed. */
+    private fun withSharedEmmo(title: String, authorPhone: String = LoginSteps.newPhone(), first: (MainActivity) -> Unit = {}, then: (world: WorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
+        backend.BackendServer.start()
+        LoginSteps.signIn(authorPhone)
+        shareAnEmmo(title)
+        reset()
+        val world = openWorld(signIn().also(first))
+        idleUntil("the feed lists the shared emmo") { feedIndex(world, title) >= 0 }
+        @Suppress("UNCHECKED_CAST")
+        then(world, (row(feed(world)!!.binding.rvList, feedIndex(world, title)) as BindingHolder<WorldListItemBinding3>).binding)
+    }
+
+    /** The dialog view of [type] that [activity] shows over its content. */
+    private fun <T : View> shown(activity: Activity, type: Class<T>): T {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        idleUntil("${type.simpleName} shows") { (0 until content.childCount).any { type.isInstance(content.getChildAt(it)) } }
+        return (0 until content.childCount).map(content::getChildAt).filterIsInstance(type).single()
+    }
+
+    /** The author of [feedRow]'s emmo: their page, opened from the row's avatar, with the profile loaded. */
+    private fun authorOf(world: WorldActivity, feedRow: WorldListItemBinding3): Pair<WorldUserActivity, ProfileFragment> {
+        feedRow.avatarView.performClick()
+        val author = next<WorldUserActivity>(world)
+        val profile = author.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        idleUntil("the author's profile shows") { profile.userInfo != null }
+        return author to profile
+    }
+
     private fun feed(world: WorldActivity): DiaryListFragment? =
         world.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().firstOrNull()
             ?.childFragmentManager?.fragments?.filterIsInstance<DiaryListFragment>()?.firstOrNull { it.view != null }
@@ -135,5 +181,177 @@ class WorldTest {
         idleUntil("the feed lists the shared emmo") {
             feedIndex(world, "Sleepy cat") >= 0
         }
+    }
+
+    @Test
+    fun aUserLikesCommentsAndRepliesOnAnotherUsersEmmo() = withSharedEmmo("Rainy day") { world, feedRow ->
+        feedRow.imageTwo.performClick()
+        idleUntil("liked") { (feed(world)!!.adapter.items[feedIndex(world, "Rainy day")] as EmmoContent).work.likeCount == "1" }
+        feedRow.root.performClick()
+        val detail = next<EmmoDetailActivity>(world)
+        val reply = detail.bindingHolder.requireBinding().replyDialog
+        detail.bindingHolder.requireBinding().secondContainer.performClick()
+        reply.getBinding().editText.setText("  ")
+        reply.getBinding().messageText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("a blank comment is not sent", emptyList<Any>(), detail.feedAdapter.items)
+        reply.getBinding().editText.setText("Lovely colours")
+        reply.getBinding().messageText.performClick()
+        idleUntil("the comment shows") { detail.feedAdapter.items.any { it.content == "Lovely colours" } }
+        val comment = detail.feedAdapter.items.indexOfFirst { it.content == "Lovely colours" }
+        @Suppress("UNCHECKED_CAST")
+        (row(detail.bindingHolder.requireBinding().list, 1 + comment) as BindingHolder<DetailBinding2>).binding.stopText.performClick()
+        reply.getBinding().editText.setText("Thanks!")
+        reply.getBinding().messageText.performClick()
+        idleUntil("the reply shows") { detail.feedAdapter.items.any { it.content == "Thanks!" && it.replyCommentId.isNotEmpty() } }
+    }
+
+    @Test
+    fun aUserFollowsAnAuthorWhoThenShowsInTheirFollowing() = withSharedEmmo("Snow") { world, feedRow ->
+        val profile = authorOf(world, feedRow).second
+        (profile.binding as DiaryHomeBinding).frameBody.performClick()
+        idleUntil("followed") { (profile.binding as DiaryHomeBinding).shadowFourth.visibility == View.VISIBLE }
+        val authorId = profile.userInfo!!.userId
+        (world.bindingHolder.get() as BadgeBackgroundBinding).thirdIcon.performClick()
+        val me = { world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("my profile counts one following") { (me().binding as DiaryHomeBinding).textSixth.text.toString() == "1" }
+        (me().binding as DiaryHomeBinding).linearThird.performClick()
+        val following = next<FollowActivity>(world)
+        idleUntil("the author is in my following list") { following.followAdapter.currentList.any { it.userId == authorId } }
+        (profile.binding as DiaryHomeBinding).shadowFourth.performClick()
+        idleUntil("unfollowed") { (profile.binding as DiaryHomeBinding).frameBody.visibility == View.VISIBLE }
+        (me().binding as DiaryHomeBinding).linearThird.performClick()
+        val again = next<FollowActivity>(world)
+        idleUntil("my following list is empty again") { again.followAdapter.currentList.isEmpty() }
+    }
+
+    @Test
+    fun aBlockedAuthorsPostsLeaveTheFeedUntilUnblockedFromTheBlockList() = withSharedEmmo("Fog") { world, feedRow ->
+        val (author, profile) = authorOf(world, feedRow)
+        (profile.binding as DiaryHomeBinding).imageSecond.performClick()
+        val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        row(menu.binding.recyclerView, 2).itemView.performClick()
+        shown(author, ContentDialog::class.java).binding.iconTwo.performClick()
+        idleUntil("blocked") { profile.userInfo?.isBlock == "1" }
+        val again = openWorld()
+        idleUntil("the feed loaded") { feed(again)?.viewModel?.listRefresh?.value != null }
+        assertEquals("the author's emmo left the feed", -1, feedIndex(again, "Fog"))
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        (settings.bindingHolder.get() as ProfileBinding).linearLayout7.performClick()
+        val privacy = next<PrivacySettingActivity>(settings)
+        privacy.bindingHolder.binding.firstLayout.performClick()
+        val blocks = next<UserBlockActivity>(privacy)
+        val authorId = profile.userInfo!!.userId
+        idleUntil("the author is on the block list") { blocks.blockedAdapter.items.any { it.userId == authorId } }
+        @Suppress("UNCHECKED_CAST")
+        (row(blocks.bindingHolder.binding.recycler, 0) as BindingHolder<ImageTextItemBinding5>).binding.subtitleText.performClick()
+        idleUntil("unblocked") { blocks.blockedAdapter.items.none { it.userId == authorId } }
+        val after = openWorld()
+        idleUntil("the author's emmo is back in the feed") { feedIndex(after, "Fog") >= 0 }
+    }
+
+    @Test
+    fun aUserReportsAnAuthorForAReasonPicked() = withSharedEmmo("Thunder") { world, feedRow ->
+        val (author, profile) = authorOf(world, feedRow)
+        (profile.binding as DiaryHomeBinding).imageSecond.performClick()
+        val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        row(menu.binding.recyclerView, 1).itemView.performClick()
+        val reasons = shown(author, ItemPickerDialog::class.java)
+        idleUntil("the report reasons list") { reasons.binding.recyclerView.adapter?.itemCount == 2 }
+        row(reasons.binding.recyclerView, 1).itemView.performClick()
+        reasons.binding.btnConfirm.performClick()
+        idleUntil("the report is taken") { reasons.parent == null }
+        assertEquals(author.getString(emmo.diary.app.R.string.operate_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aUserPicksTheirMbtiOnTheirProfile() {
+        val world = openWorld(signIn())
+        (world.bindingHolder.get() as BadgeBackgroundBinding).thirdIcon.performClick()
+        val me = { world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("my profile shows") { me().userInfo != null }
+        (me().binding as DiaryHomeBinding).textTenth.performClick()
+        val picker = shown(world, MbtiDialog::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        row(picker.binding.recyclerList, 9).itemView.performClick()
+        picker.binding.confirmButton.performClick()
+        idleUntil("my profile shows the type") { (me().binding as DiaryHomeBinding).textTenth.text.toString() == "INTJ" }
+        assertEquals("INTJ", UserSessionManager.currentUser.mbti)
+    }
+
+    @Test
+    fun anEmmosShareCardGoesToTheShareSheetAsAnImage() = withSharedEmmo("Moonlight") { world, feedRow ->
+        feedRow.root.performClick()
+        val detail = next<EmmoDetailActivity>(world)
+        idleUntil("the emmo loaded") { (detail.viewModel as app.sync2.MoodViewModel).status.value != null }
+        detail.bindingHolder.requireBinding().moreIcon.performClick()
+        val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        row(menu.binding.recyclerView, 0).itemView.performClick()
+        val card = next<ShareEmmoActivity>(detail)
+        val share = card.findViewById<View>(emmo.diary.app.R.id.footer_text)
+        share.performClick()
+        var chooser: Intent? = null
+        idleUntil("the share sheet opens") { shadowOf(card).nextStartedActivity?.also { chooser = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val png = app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+        assertTrue(png.width > 0 && png.height > 0)
+    }
+
+    private fun gems() = runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }.data!!.gem
+
+    /** Home -> settings -> sticker store -> redeem [code]: the way a user gets gems here (buying them stays unpaid). */
+    private fun redeem(home: MainActivity, code: String) {
+        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+        val settings = next<SettingsActivity>(home)
+        (settings.bindingHolder.get() as ProfileBinding).textView7.performClick()
+        val store = next<StickerStoreActivity>(settings)
+        store.bindingHolder.get().bottomText.performClick()
+        val dialog = store.bindingHolder.get().codeDialog
+        (dialog.binding as EditTextBinding).editText.setText(code)
+        (dialog.binding as EditTextBinding).button.performClick()
+        idleUntil("the code is redeemed") { dialog.parent == null }
+    }
+
+    @Test
+    fun aUserTipsAnotherUsersEmmoWithGemsFromTheirWallet() = withSharedEmmo("Sunrise", first = { redeem(it, "gems") }) { world, feedRow ->
+        assertEquals(10, gems())
+        feedRow.root.performClick()
+        val detail = next<EmmoDetailActivity>(world)
+        detail.bindingHolder.requireBinding().firstContainer.performClick()
+        val tip = shown(detail, RewardAmountDialog::class.java)
+        tip.binding.footer.performClick()
+        assertEquals("no amount picked", detail.getString(emmo.diary.app.R.string.reward_select_required), ShadowToast.getTextOfLatestToast())
+        tip.amountButtons!![1].performClick()
+        tip.binding.footer.performClick()
+        idleUntil("the tip is listed") { (detail.viewModel as MoodViewModel).items.value?.total == 1 }
+        assertEquals(5, gems())
+    }
+
+    @Test
+    fun anAuthorFindsTheirFollowerAmongTheirFans() {
+        val authorPhone = LoginSteps.newPhone()
+        withSharedEmmo("Hail", authorPhone) { world, feedRow ->
+            val page = authorOf(world, feedRow).second.binding as DiaryHomeBinding
+            page.frameBody.performClick()
+            idleUntil("followed") { page.shadowFourth.visibility == View.VISIBLE }
+        }
+        val followerId = UserSessionManager.currentUser.userId
+        reset()
+
+        val authorWorld = openWorld(LoginSteps.signIn(authorPhone))
+        (authorWorld.bindingHolder.get() as BadgeBackgroundBinding).thirdIcon.performClick()
+        val me = { authorWorld.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("the author's profile counts one fan") { me().userInfo?.fansNums == "1" }
+        (me().binding as DiaryHomeBinding).linearSecond.performClick()
+        val fans = next<FansActivity>(authorWorld)
+        idleUntil("the follower is among the fans") { fans.fansAdapter.currentList.any { it.userId == followerId } }
     }
 }
