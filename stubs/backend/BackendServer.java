@@ -315,6 +315,22 @@ public final class BackendServer {
                     o.add("friend", page("user/userlink", new JsonObject(), me, "list").get("records"));
                     return ok(o);
                 }
+                case "thirdPartyPromotion/add": {
+                    // A promotion is kept as the history lists it: the link (code), the platform (channel), the work picture (source), in review.
+                    if (me == null) return notLoggedIn();
+                    JsonObject r = new JsonObject();
+                    r.add("workLink", body.get("code"));
+                    r.add("platform", body.get("channel"));
+                    r.add("picUrl", body.get("source"));
+                    r.addProperty("reviewStatus", "1");
+                    r.addProperty("gmtCreate", String.valueOf(System.currentTimeMillis()));
+                    return ok(store("thirdPartyPromotion/item", r, me, "add"));
+                }
+                case "thirdPartyPromotion/list": {
+                    JsonObject mine = new JsonObject();
+                    mine.addProperty("userId", me);
+                    return wrap(path, ok(page("thirdPartyPromotion/item", mine, me, "list")));
+                }
                 case "tWorldItem/buy":
                     return worldBuy(body, me);
                 case "tProducts/getCrystalConsHistory": case "tProducts/getGemConsHistory": {
@@ -573,6 +589,10 @@ public final class BackendServer {
         JsonElement dict(String type) {
             JsonObject dicts = catalogue.has("dict") ? catalogue.getAsJsonObject("dict") : new JsonObject();
             JsonElement list = dicts.has(type) ? dicts.get(type).deepCopy() : new JsonArray();
+            // A value naming one of the pages under site/ is answered as its URL on this server.
+            for (JsonElement e : list.getAsJsonArray())
+                if (e.isJsonObject() && String.valueOf(str(e.getAsJsonObject(), "dictValue")).startsWith("site/"))
+                    e.getAsJsonObject().addProperty("dictValue", baseUrl + str(e.getAsJsonObject(), "dictValue"));
             JsonObject o = new JsonObject();
             o.add("list", list);
             o.add("records", list);

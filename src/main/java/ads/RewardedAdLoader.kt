@@ -3,7 +3,7 @@ package ads
 import android.app.Activity
 
 import app.holder.AppLogger
-import fullscreen.FullscreenAdLauncher
+import app.util5.ImageUtils
 
 class RewardedAdLoader {
 
@@ -41,7 +41,7 @@ class RewardedAdLoader {
             loading = false
             onComplete.invoke()
         }
-        FullscreenAdLauncher.show(
+        ImageUtils.showFullscreenAd(
             activity,
             "rewarded",
             showCallback,

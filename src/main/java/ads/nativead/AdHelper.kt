@@ -6,7 +6,7 @@ import ads.RewardedAdLoader
 import app.AppBootstrap
 import androidx.appcompat.app.AppCompatActivity
 import app.diary.media.AppConfig
-import fullscreen.FullscreenAdLauncher
+import app.util5.ImageUtils
 import app.dispatch2.TaggedHolder
 import app.diary.ui.CallbackFunction
 import ads.StoreFragment
@@ -80,7 +80,7 @@ object AdHelper {
             onShow.invoke()
             return
         }
-        FullscreenAdLauncher.show(
+        ImageUtils.showFullscreenAd(
             host, 
             "app_open", 
             onResult,

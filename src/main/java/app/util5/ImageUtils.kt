@@ -182,7 +182,7 @@ fun showFullscreenAd(
     onShown: () -> Unit,
     onDismissed: () -> Unit,
     onFailed: (String?) -> Unit,
-    onClicked: () -> Unit,
+    onClicked: (() -> Unit)?,
 ) {
     val requestId = UUID.randomUUID().toString()
     // Registered before the activity starts so it can look the callback up by request_id.

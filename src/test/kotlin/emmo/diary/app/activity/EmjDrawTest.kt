@@ -105,8 +105,18 @@ class EmjDrawTest {
                 menu = find(CircleMenu::class.java, pack).firstOrNull { it.childCount > 0 }
                 menu != null && pack.sourcePages[null].orEmpty().any { it.desc == "My cat" }
             }
-            // The new account's system moods fill the first page; the drawing is listed after them.
-            assertTrue(pack.sourcePages[null]!!.any { it.desc == "My cat" })
+            // The new account's system moods fill the first pages (ten a page); the next-page arrow leads to the drawing, tapped for the diary.
+            val index = pack.sourcePages[null]!!.indexOfFirst { it.desc == "My cat" }
+            repeat(index / 10) { pack.binding.swatchOne.performClick() }
+            val pages = pack.binding.viewPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+            waitFor("the drawing's page shows") {
+                val page = pages.findViewHolderForAdapterPosition(pack.binding.viewPager.currentItem) as emmo.diary.app.adapter.MediaBindingHolder?
+                menu = page?.binding?.circleMenu
+                menu != null && menu!!.childCount > index % 10
+            }
+            menu!!.getChildAt(index % 10).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("My cat", binding.diaryView.getEmoji().desc)
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()

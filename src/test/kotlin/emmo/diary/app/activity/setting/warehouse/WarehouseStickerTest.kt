@@ -12,6 +12,8 @@ import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.content.User
 import app.db.schema.EmjDao
+import app.db.schema.EmjPackDao
+import app.diary.packs.EmojiPackPanel
 import app.diary.media.UserSessionManager
 import app.net.params.SendPhoneParams
 import app.sync2.AccountFetchJob
@@ -66,7 +68,7 @@ class WarehouseStickerTest {
     }
 
     @Test
-    fun aStickerIsViewedEditedAndDeleted() {
+    fun aStickerIsViewedEditedMovedAndDeleted() {
         backend.BackendServer.start()
         val phone = "133" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
         runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
@@ -82,6 +84,12 @@ class WarehouseStickerTest {
             val warehouse = next<EmmoWarehouseActivity>(settings)
             val fragment = warehouse.supportFragmentManager.findFragmentById(R.id.fragment_container) as WarehouseFragment
             val list = fragment.binding.recycler
+            // A second pack to move the sticker into.
+            fragment.binding.firstImage.performClick()
+            val form = next<AddWareHouseActivity>(warehouse)
+            form.bindingHolder.binding.editText.setText("Weather")
+            form.bindingHolder.binding.secondImage.performClick()
+            waitFor("the new pack is saved") { form.isFinishing && EmjPackDao.findActivePacks().any { it.recordName == "Weather" } }
             waitFor("the default pack shows") { list.findViewHolderForAdapterPosition(0) != null }
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             val detail = next<EmmoWarehouseDetailActivity>(warehouse)
@@ -114,6 +122,20 @@ class WarehouseStickerTest {
             waitFor("the editor saves and closes") { edit.isFinishing }
             val saved = EmjDao.findActiveEmjs().single { it.desc == "Sunny day" }
             assertEquals(8, saved.rate)
+
+            // The menu's pack chooser moves it to the other pack.
+            viewer.bindingHolder.binding.menuButton.performClick()
+            val actions = viewer.stickerMenu!!.dialog!!.binding.recyclerView
+            waitFor("the menu lists its actions") { actions.findViewHolderForAdapterPosition(3) != null }
+            actions.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+            val content = viewer.findViewById<android.view.ViewGroup>(android.R.id.content)
+            val chooser = { (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<EmojiPackPanel>().firstOrNull() }
+            waitFor("the pack chooser shows") { chooser() != null }
+            val weather = chooser()!!.packs.indexOfFirst { it.recordName == "Weather" }
+            chooser()!!.binding.linearLayout.getChildAt(weather).performClick()
+            chooser()!!.binding.thirdImage.performClick()
+            val weatherId = EmjPackDao.findActivePacks().single { it.recordName == "Weather" }.uuid
+            waitFor("the sticker is in the other pack") { EmjDao.findActiveEmjs().single { it.id == saved.id }.packId == weatherId }
 
             viewer.bindingHolder.binding.menuButton.performClick()
             val menu = viewer.stickerMenu!!.dialog!!.binding.recyclerView
