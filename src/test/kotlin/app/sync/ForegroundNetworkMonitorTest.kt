@@ -2,7 +2,6 @@ package app.sync
 
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.binding.HomeWallpaperBinding
@@ -52,13 +51,14 @@ class ForegroundNetworkMonitorTest {
     @Test
     fun aSyncAskedForOfflineWaitsAndGoesOnWhenTheNetworkReturns() {
         val home = LoginSteps.signIn()
-        val callbacks = { shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks }
-        LoginSteps.idleUntil("the monitor listens for the network") { callbacks().isNotEmpty() }
+        // The callback the monitor registered with the system once per process (the system calls it on network changes).
+        LoginSteps.idleUntil("the monitor listens for the network") { DiaryUiState.networkCallback != null }
+        val monitor = DiaryUiState.networkCallback!!
 
         // The network goes: the server can't be reached.
         backend.BackendServer.stop()
         val wifi = ShadowNetwork.newInstance(7)
-        callbacks().forEach { it.onLost(wifi) }
+        monitor.onLost(wifi)
 
         // A diary written offline stays on the phone.
         val homeBinding = home.bindingHolder.binding as HomeWallpaperBinding
@@ -83,7 +83,7 @@ class ForegroundNetworkMonitorTest {
 
         // The network returns: the waiting sync goes on and the diary reaches the server.
         backend.BackendServer.start()
-        callbacks().forEach { it.onAvailable(wifi) }
+        monitor.onAvailable(wifi)
         waitFor("the diary is synced") { !diary().serverId.isNullOrBlank() }
     }
 }

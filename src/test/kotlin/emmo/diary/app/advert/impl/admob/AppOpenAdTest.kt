@@ -33,7 +33,11 @@ class AppOpenAdTest {
         AppBootstrap.putLong("AppInstallDate", System.currentTimeMillis() - 4 * 86_400_000L)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val greeting = Robolectric.buildActivity(GreetingActivity::class.java, launch).setup().windowFocusChanged(true).get()
-        LoginSteps.idleUntil("the splash asks for an ad") { shadowOf(greeting).peekNextStartedActivity() != null }
+        // Frames pass (the splash waits for its frame to be laid out), well within its 3.5 s timeout.
+        for (i in 0 until 50) {
+            if (shadowOf(greeting).peekNextStartedActivity() != null) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
         val asked = shadowOf(greeting).nextStartedActivity
         assertEquals(AdmobFullscreenAdActivity::class.java.name, asked.component!!.className)
         assertEquals("app_open", asked.getStringExtra("ad_type"))
