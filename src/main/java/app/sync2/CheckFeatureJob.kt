@@ -1,6 +1,7 @@
 package app.sync2
 
 import app.compat2.MultiInterfaceAdapter
+import app.pal.ui.fetchRequestCoroutine
 import app.diary.media.UserSessionManager
 import app.AppBootstrap
 import emmo.diary.app.network.BizError
@@ -13,7 +14,7 @@ suspend fun CoroutineScope.checkFeatureJob(
     gatewayId: String,
     viewModel: DiaryViewModel2,
 ) {
-    val adapter = MultiInterfaceAdapter(15)
+    val adapter = MultiInterfaceAdapter(::fetchRequestCoroutine)
     val payload = adapter.fetchAndCachePalWorld()
     // Checked after the fetch, so a result is dropped if the scope was cancelled or the user
     // changed while fetching. The flag defaults to enabled.

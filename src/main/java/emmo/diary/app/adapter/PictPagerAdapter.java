@@ -17,6 +17,7 @@ import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.github.chrisbanes.photoview.PhotoView;
 
+import app.diary.ui.ClickDispatcher;
 import emmo.diary.app.R;
 import emmo.diary.app.model.AttachAttr;
 import emmo.diary.app.util.Utils;
@@ -95,6 +96,10 @@ public class PictPagerAdapter extends PagerAdapter {
             mImgView.setImage(ImageSource.uri(file.getAbsolutePath()), new ImageViewState(scale, new PointF(0, 0), 0));
         } else {
             mRequestManager.load(Uri.fromFile(file)).into(photoView);
+        }
+        // A video's page shows its frame; a tap plays it.
+        if (mDataList.get(position).getType() == 2) {
+            photoView.setOnClickListener(new ClickDispatcher(19, ctx, file.getPath()));
         }
 
         container.addView(main);

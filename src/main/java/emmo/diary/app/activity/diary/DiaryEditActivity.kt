@@ -17,6 +17,7 @@ import app.base.BaseActivity
 import app.diary.edit.autoSaveStarterCoroutine
 import app.diary.edit.loadDiaryState
 import app.diary.edit.DiaryEditCallback2
+import app.diary.ui.ClickHandler
 import app.diary.media.NoticeRouter
 import app.diary.media.createUserStore
 import app.binding.DiaryEditBinding
@@ -341,7 +342,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
 
     override fun initObserver() {
         viewModel.resultLiveData.observe(this) { result ->
-            bindingHolder.get().diaryPal.setResult(result)
+            DiaryEditCallback2(this, 17)(result)
         }
         val binding = bindingHolder.get()
         viewModel.progressLiveData.observe(this) { progress ->
@@ -396,9 +397,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     override fun initView() {
-        bindingHolder.get().diaryPal.setOnClickListener {
-            bindingHolder.get().diaryPal.setEditorVisible(true)
-        }
+        bindingHolder.get().diaryPal.setOnClickListener(ClickHandler(this, 6))
         bindingHolder.get().diaryView.setHasPremiumEditingAccess { hasPremiumAccess() }
         bindingHolder.get().diaryView.setOnAttachmentBlocked { _, _ -> confirmThenRun { } }
 

@@ -10,7 +10,6 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.pal.DiaryPalCompanionGesture
-import app.net.result.EMPal
 import emmo.diary.app.view.EmmoPalBodyView
 import kotlin.math.abs
 import kotlin.math.sin
@@ -202,16 +201,5 @@ internal class DiaryPalCompanionView(context: Context, attrs: AttributeSet?) : F
   internal fun setSpeaking(speaking: Boolean) {
     this.speaking = speaking
     resetBodyPose()
-  }
-
-  /** Shows the loaded pal, or hides the companion when there is none. */
-  fun setResult(result: Any?) {
-    if (result is EMPal) {
-      body.setPal(result)
-      visibility = VISIBLE
-    } else {
-      visibility = INVISIBLE
-    }
-    resetState()
   }
 }

@@ -13,6 +13,18 @@ import app.view.thumbnail.PhotoSpan
 import emmo.diary.app.activity.tools.PhotoViewActivity
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
 import java.io.File
+import android.media.MediaMetadataRetriever
+import android.media.MediaRecorder
+import android.text.style.ImageSpan
+import android.widget.TextView
+import emmo.diary.app.activity.tools.PlayAudioActivity
+import emmo.diary.app.activity.tools.VideoPlayActivity
+import emmo.diary.library.util.AudioRecorder
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.util.DataSource
 import android.view.MotionEvent
 import app.AppBootstrap
 import app.view.thumbnail.FileSpan
@@ -237,17 +249,30 @@ class DiaryEditTest {
         assertEquals(1, viewer.bindingHolder.get().pager.adapter!!.count)
     }
 
-    /** Video and audio are for members: a member's picked video stands in the diary; a recording with no sound is refused. */
-    @Test
-    fun aMemberAddsAVideoAndAnEmptyRecordingIsRefused() {
-        backend.BackendServer.start()
-        val phone = LoginSteps.newPhone()
-        val home = LoginSteps.signIn(phone)
-        val nonMember = newPage(home)
-        nonMember.bindingHolder.get().videoIcon.performClick()
-        assertTrue("a non-member is asked to unlock", nonMember.confirmDialog?.parent != null)
-        nonMember.finish()
+    /**
+     * Holds the record button for two seconds. Robolectric's recorder writes no file: with [sound], the test puts what a
+     * microphone would have given (an AMR file of two seconds) where the app asked the recorder to write.
+     */
+    private fun record(editor: DiaryEditActivity, sound: Boolean) {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        editor.bindingHolder.get().audioIcon.performClick()
+        val dialog = editor.bindingHolder.get().audioDialog
+        idleUntil("the recorder shows") { dialog.visibility == View.VISIBLE }
+        val button = dialog.binding.recordButton
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        if (sound) {
+            val recorder = AudioRecorder::class.java.getDeclaredField("recorder").apply { isAccessible = true }.get(dialog.recordFile) as MediaRecorder
+            val path = Shadow.extract<ShadowMediaRecorder>(recorder).outputPath
+            File(path).writeBytes("#!AMR\n".toByteArray() + ByteArray(2000))
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(2000, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
 
+    /** A member's editor with a picked video, a refused empty recording and a kept one; returns it saved. */
+    private fun memberDiaryWithVideoAndRecording(home: MainActivity, phone: String): Diary {
         backend.BackendServer.grantMembership(phone)
         (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
         next<SettingsActivity>(home)
@@ -258,17 +283,58 @@ class DiaryEditTest {
         val content = editor.bindingHolder.get().diaryView.contentEditText
         idleUntil("the video is in the page") { content.text.getSpans(0, content.length(), VideoSpan::class.java).size == 1 }
 
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        editor.bindingHolder.get().audioIcon.performClick()
-        val dialog = editor.bindingHolder.get().audioDialog
-        idleUntil("the recorder shows") { dialog.visibility == View.VISIBLE }
-        val button = dialog.binding.recordButton
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        record(editor, sound = false)
         idleUntil("the empty recording is refused") { ShadowToast.getTextOfLatestToast() == app.getString(emmo.diary.app.R.string.hint_file_not_exists) }
         assertEquals(0, content.text.getSpans(0, content.length(), FileSpan::class.java).size)
+        record(editor, sound = true)
+        idleUntil("the recording is in the page") { content.text.getSpans(0, content.length(), FileSpan::class.java).size == 1 }
         save(editor)
-        assertEquals(listOf(2), DiaryQueries.getDiaryBox().all.single().attachList.map { it.type })
+        return DiaryQueries.getDiaryBox().all.single()
+    }
+
+    /** Video and audio are for members: a member's picked video and recording stand in the diary; a recording with no sound is refused. */
+    @Test
+    fun aMemberAddsAVideoAndARecordingAndAnEmptyRecordingIsRefused() {
+        backend.BackendServer.start()
+        val phone = LoginSteps.newPhone()
+        val home = LoginSteps.signIn(phone)
+        val nonMember = newPage(home)
+        nonMember.bindingHolder.get().videoIcon.performClick()
+        assertTrue("a non-member is asked to unlock", nonMember.confirmDialog?.parent != null)
+        nonMember.finish()
+
+        val saved = memberDiaryWithVideoAndRecording(home, phone)
+        assertEquals(listOf(2, 3), saved.attachList.map { it.type }.sorted())
+        assertEquals(2006L, File(saved.attachList.single { it.type == 3 }.path!!).length())
+    }
+
+    /** Reopened from home, the diary's recording opens the player and its video the viewer, whose page plays it. */
+    @Test
+    fun theSavedDiaryOpensItsRecordingAndVideo() {
+        backend.BackendServer.start()
+        val phone = LoginSteps.newPhone()
+        val home = LoginSteps.signIn(phone)
+        val saved = memberDiaryWithVideoAndRecording(home, phone)
+        (home.bindingHolder.binding as HomeWallpaperBinding).button1.performClick()
+        val reopened = next<DiaryEditActivity>(home)
+        val content = reopened.bindingHolder.get().diaryView.contentEditText
+        idleUntil("the attachments show") { content.text.getSpans(0, content.length(), ClickableSpan::class.java).size >= 2 }
+        fun tap(type: Class<out ImageSpan>) {
+            val at = content.text.getSpanStart(content.text.getSpans(0, content.length(), type).single())
+            content.text.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(content)
+        }
+        tap(FileSpan::class.java)
+        val player = next<PlayAudioActivity>(reopened)
+        assertEquals(saved.attachList.single { it.type == 3 }.path, player.intent.getStringExtra("path"))
+        assertEquals("2's", player.findViewById<TextView>(emmo.diary.app.R.id.audio_duration).text.toString())
+
+        tap(VideoSpan::class.java)
+        val viewer = next<PhotoViewActivity>(reopened)
+        val pager = viewer.bindingHolder.get().pager
+        idleUntil("the video page shows") { pager.childCount > 0 }
+        pager.getChildAt(0).findViewById<View>(emmo.diary.app.R.id.photoView).performClick()
+        val video = next<VideoPlayActivity>(viewer)
+        assertEquals(saved.attachList.single { it.type == 2 }.path, video.intent.getStringExtra("video_path"))
+        assertTrue(video.player != null && !video.isFinishing)
     }
 }
