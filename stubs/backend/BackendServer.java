@@ -477,6 +477,26 @@ public final class BackendServer {
                     d.addProperty("isWatered", mine.stream().anyMatch(w -> who.equals(str(w, "wateringUserId")) && day.equals(str(w, "day"))) ? "1" : "0");
                     return ok(d);
                 }
+                case "pal/getPalInfo": {
+                    // The caller's pal, or herUserId's; a user who has none yet gets an empty one (no id).
+                    String who = str(body, "herUserId") != null ? str(body, "herUserId") : me;
+                    for (JsonObject p : tables.getOrDefault("pal/item", List.of())) if (who != null && who.equals(str(p, "userId"))) return ok(p.deepCopy());
+                    return str(body, "herUserId") != null ? error(1404, "nothing found") : ok(new JsonObject());
+                }
+                case "pal/createPal": {
+                    // A user hatches one pal, wearing a skin drawn from the catalogue, which the user then owns.
+                    if (me == null) return notLoggedIn();
+                    String owner = me;
+                    if (tables.getOrDefault("pal/item", List.of()).stream().anyMatch(p -> owner.equals(str(p, "userId")))) return error(1001, "pal already created");
+                    List<JsonObject> skins = new ArrayList<>();
+                    for (JsonElement g : catalogue.getAsJsonObject("tables").getAsJsonArray("palCosmetic/cosmetic"))
+                        for (JsonElement c : g.getAsJsonObject().getAsJsonArray("items")) if ("skin".equals(str(c.getAsJsonObject(), "type"))) skins.add(c.getAsJsonObject());
+                    JsonObject skin = skins.get(random.nextInt(skins.size())).deepCopy();
+                    skin.addProperty("userId", me);
+                    tables.computeIfAbsent("palCosmetic/mine", k -> new ArrayList<>()).add(skin);
+                    body.add("skin", skin.deepCopy());
+                    break;
+                }
                 case "pal/decoratePal": {
                     // The pal wears what its user owns: the cosmetic as skin, the accessory beside it.
                     String owner = me;
@@ -1097,6 +1117,10 @@ public final class BackendServer {
             String day = java.time.LocalDate.now().toString(), code = String.valueOf(str(body, "taskCode"));
             Set<String> done = relations.computeIfAbsent("taskDone:" + me + ":" + day, k -> new HashSet<>());
             Set<String> claimed = relations.computeIfAbsent("taskClaimed:" + me + ":" + day, k -> new HashSet<>());
+            // The week's check-in days (task codes monday … sunday, perfect_attendance) stay claimed all week.
+            java.time.LocalDate now = java.time.LocalDate.now();
+            String today = now.getDayOfWeek().name().toLowerCase();
+            Set<String> checkedIn = relations.computeIfAbsent("checkedIn:" + me + ":" + now.with(java.time.DayOfWeek.MONDAY), k -> new HashSet<>());
             JsonObject task = null, o = new JsonObject();
             JsonArray list = new JsonArray();
             int pending = 0, attendance = 0;
@@ -1105,16 +1129,18 @@ public final class BackendServer {
                     JsonObject t = e.getAsJsonObject().deepCopy();
                     String c = t.get("taskCode").getAsString();
                     if (c.equals(code)) task = t;
-                    t.addProperty("status", claimed.contains(c) ? 2 : done.contains(c) ? 1 : 0);
+                    Set<String> taken = kind.equals("attendance") ? checkedIn : claimed;
+                    t.addProperty("status", taken.contains(c) ? 2 : done.contains(c) ? 1 : 0);
                     if (kind.equals("tasks") && !claimed.contains(c) && done.contains(c)) pending++;
-                    if (kind.equals("attendance") && !claimed.contains(c)) attendance++;
+                    if (kind.equals("attendance") && c.equals(today) && !checkedIn.contains(c)) attendance++;
                     if (action.equals(kind.equals("tasks") ? "dailyTaskList" : "attendanceList")) list.add(t);
                 }
             if (action.equals("complete") || action.equals("claim")) {
                 if (task == null) return error(1001, "no such task");
                 if (action.equals("complete")) done.add(code);
-                else if (!done.contains(code) && !task.has("attendance") || !claimed.add(code)) return error(1001, "nothing to claim");
-                else if ("1".equals(str(task, "rewardType"))) charge(me, "gem", -task.get("amount").getAsInt(), str(task, "name"));
+                else if (!done.contains(code) && !task.has("attendance") || !(task.has("attendance") ? checkedIn : claimed).add(code)) return error(1001, "nothing to claim");
+                // Reward type 1 is gems, 2 a gift, any other crystals.
+                else if (!"2".equals(str(task, "rewardType"))) charge(me, "1".equals(str(task, "rewardType")) ? "gem" : "crystal", -task.get("amount").getAsInt(), str(task, "name"));
                 return ok(o);
             }
             o.add("list", list);

@@ -21,15 +21,19 @@ import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
+import emmo.diary.app.network.BizError
+import emmo.diary.app.network.NetworkError
+import app.net.params.TaskCodeParams
+import app.net.result.CheckInClaimSuccess
 import java.util.Calendar
 
 class CheckInViewModel : BillingViewModel() {
     
-    val dayList = MutableLiveData<List<CheckInDay>>(emptyList())
+    val dayList = MutableLiveData<List<DailyTaskModel>>(emptyList())
     /**
      * This is the same object as dayList, not a copy.
      */
-    val dayListPublic: MutableLiveData<List<CheckInDay>> = dayList
+    val dayListPublic: MutableLiveData<List<DailyTaskModel>> = dayList
 
     fun buildWeekDays(list: List<DailyTaskModel>): MutableList<CheckInDay> {
         // With a duplicate taskCode, the last task in the list wins.
@@ -173,9 +177,27 @@ class CheckInViewModel : BillingViewModel() {
     }
 
     private suspend fun loadDayList() {
+        attendanceStatus.updateSelection(false)
+        updateStatus()
+        val result = NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).listDailyTaskList(BaseParams()) }
+        if (result is Ok) dayList.value = result.data?.list.orEmpty()
+        SearchStateHolder.applyResponse(attendanceStatus, result)
+        updateStatus()
     }
 
     private suspend fun reloadTask(taskCode: String, internalCall: Boolean = false, forcePoint: Boolean = false, currentState: PalTemplate?) {
+        isBusy.value = true
+        val result = NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).claimTaskRewards(TaskCodeParams(taskCode)) }
+        isBusy.value = false
+        when (result) {
+            is Ok -> {
+                toastEvent.value = CheckInClaimSuccess(currentState ?: Gem(0), taskCode == "perfect_attendance")
+                loadAll()
+            }
+            // A refused claim: the day or task was already claimed.
+            is BizError -> navEvent.value = result.msg
+            is NetworkError -> postError(result.error.message)
+        }
     }
 
     /**
@@ -203,10 +225,11 @@ class CheckInViewModel : BillingViewModel() {
     private suspend fun loadPendingRewards() {
     }
 
-    private suspend fun loadClaimState() {
-    }
+    private suspend fun loadClaimState() = fetchData()
 
     private suspend fun loadRewardStatus() {
+        val result = NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }
+        if (result is Ok) rewardState.value = result.data ?: Wallet(0)
     }
 
 }

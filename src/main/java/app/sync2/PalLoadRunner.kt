@@ -18,7 +18,7 @@ internal class PalLoadRunner(private val owner: DiaryViewModel) {
         if (!AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true)) return
         when (palResult) {
             is Ok -> {
-                val pal = palResult.data as EMPal?
+                val pal = (palResult.data as EMPal?)?.takeIf { it.hasId() }
                 if (pal != null) {
                     owner.mutablePalState.value = ShowPal(pal)
                     AppLogger.v("获取Pal成功: ${pal.name}, 皮肤: ${pal.skin.remark}")

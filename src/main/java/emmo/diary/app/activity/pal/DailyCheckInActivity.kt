@@ -32,6 +32,7 @@ import app.util2.bindLoadState
 import app.pal.ui.DailyCheckInAction
 import app.pal.ui.DailyCheckInHandler
 import app.pal.ui.DailyCheckInRunnable
+import app.pal.ui.DailyCheckInStateAction
 import app.diary.media.SyncState2
 import app.diary.ui.CallbackHandler
 import app.diary.ui.DispatchTask
@@ -186,7 +187,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
             this,
             DailyCheckInRunnable(isRewarded, this, 0),
             CallbackHandler(17, this, isRewarded)::invoke,
-            DispatchTask(callback, isRewarded, this, 6)::invoke,
+            DispatchTask(DailyCheckInStateAction(this, callback, 1), isRewarded, this, 6)::invoke,
             DailyCheckInRunnable(isRewarded, this, 1)
         )
     }

@@ -1,0 +1,77 @@
+package emmo.diary.app.activity.pal
+
+import android.view.View
+import app.binding.HomeWallpaperBinding
+import app.binding.ItemRowBinding2
+import app.net.result.CheckInState
+import emmo.diary.app.LoginSteps
+import emmo.diary.app.LoginSteps.idleUntil
+import emmo.diary.app.LoginSteps.next
+import emmo.diary.app.R
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.diary.Browse
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.view.circlemenu.CircleMenu
+import emmo.diary.base.BindingHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+
+/** Daily check-in and tasks: the page from home's check-in button; a written diary's task reward reaches the wallet once. */
+@RunWith(StartTest.Runner::class)
+class DailyCheckInTest {
+    @After
+    fun forget() = LoginSteps.forget()
+
+    private fun checkIn(home: MainActivity): DailyCheckInActivity {
+        (home.bindingHolder.get() as HomeWallpaperBinding).button2.performClick()
+        return next(home)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun task(page: DailyCheckInActivity): ItemRowBinding2 {
+        val list = page.bindingHolder.binding.secondRecyclerView
+        idleUntil("the task shows") { list.findViewHolderForAdapterPosition(0) != null }
+        return (list.findViewHolderForAdapterPosition(0) as BindingHolder<ItemRowBinding2>).binding
+    }
+
+    @Test
+    fun aWrittenDiaryEarnsItsTaskRewardOnce() {
+        val home = LoginSteps.signIn()
+        var page = checkIn(home)
+        val week = page.bindingHolder.binding.recyclerView
+        idleUntil("the week and the wallet show") { page.checkInDayAdapter.itemCount == 8 && page.bindingHolder.binding.tvBalance.text.toString() == "100" }
+        assertEquals("0/1", page.bindingHolder.binding.tvTaskProgress.text.toString())
+
+        // Today's check-in plays a rewarded video first; the ad stand-in has none, so the app says so and nothing is claimed.
+        val today = page.checkInDayAdapter.items.indexOfFirst { it.state == CheckInState.TODAY }
+        idleUntil("today shows") { week.findViewHolderForAdapterPosition(today) != null }
+        week.findViewHolderForAdapterPosition(today)!!.itemView.performClick()
+        idleUntil("the failed ad is told") { ShadowToast.getTextOfLatestToast() == page.getString(R.string.toast_network_error) }
+
+        // The open task leads to home's new diary: a mood from the panel, then the editor's save.
+        task(page).title.performClick()
+        val add = next<MainActivity>(page)
+        val panel = (add.bindingHolder.get() as HomeWallpaperBinding).emojiPanel
+        idleUntil("the panel shows moods") { (Browse.all(CircleMenu::class.java, panel).firstOrNull()?.childCount ?: 0) > 0 }
+        Browse.all(CircleMenu::class.java, panel).first().getChildAt(0).performClick()
+        val editor = next<DiaryEditActivity>(add)
+        editor.bindingHolder.get().diaryView.contentEditText.setText("a page for the task")
+        editor.bindingHolder.get().titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
+        idleUntil("the editor saves and closes") { editor.isFinishing }
+
+        page = checkIn(home)
+        idleUntil("the task waits to be claimed") { page.bindingHolder.binding.tvTaskProgress.text.toString() == "1/1" }
+        task(page).title.performClick()
+        idleUntil("the reward reaches the wallet") { page.bindingHolder.binding.tvBalance.text.toString() == "105" }
+        // Claimed: the task is complete and a second tap claims nothing.
+        idleUntil("the task is complete") { page.taskAdapter.items.single().status == 2 }
+        task(page).title.performClick()
+        Thread.sleep(300)
+        LoginSteps.idleUntil("settled") { true }
+        assertEquals("105", page.bindingHolder.binding.tvBalance.text.toString())
+    }
+}
