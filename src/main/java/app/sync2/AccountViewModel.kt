@@ -9,7 +9,7 @@ import app.diary.draft.DiaryRepository
 import app.diary.media.Session
 import app.diary.media.UserSessionManager
 import app.net.params.MessageCategory
-import app.net.result.MessageUnreadCounts
+import app.diary.ui.CallbackHandler
 
 class AccountViewModel : BillingViewModel() {
     private val mutableUserType = MutableLiveData(MessageCategory.OTHER)
@@ -19,17 +19,11 @@ class AccountViewModel : BillingViewModel() {
     var statusData = DiaryRepository(MessageCategory.OTHER)
 
     /**
-     * Every stats event is republished as is, and the session and DiaryRepository are rebuilt from
-     * the current user type.
+     * The message categories whose tab shows an unread badge, recomputed (CallbackHandler kind 5)
+     * on every stats event.
      */
-    private val mutableResultData = MediatorLiveData<Any?>(MessageUnreadCounts(0, 0, 0)).apply {
-        addSource(StatsHolder.statsSource) { event ->
-            value = event
-            currentSource = UserSessionManager.currentSession()
-            // A null user type falls back to OTHER.
-            val type = mutableUserType.value ?: MessageCategory.OTHER
-            statusData = DiaryRepository(type)
-        }
+    private val mutableResultData = MediatorLiveData<Any?>(emptySet<MessageCategory>()).apply {
+        addSource(StatsHolder.statsSource) { CallbackHandler(5, this@AccountViewModel, this).invoke(it) }
     }
     val resultData: LiveData<Any?> = mutableResultData
 
