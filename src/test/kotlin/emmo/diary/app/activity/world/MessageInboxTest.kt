@@ -1,0 +1,79 @@
+package emmo.diary.app.activity.world
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.HomeWallpaperBinding
+import app.content.User
+import app.diary.media.UserSessionManager
+import app.world.MessageListFragment
+import emmo.diary.app.LoginSteps
+import emmo.diary.app.R
+import emmo.diary.app.StartTest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Home -> World -> the bell: a comment another user left shows in the inbox, and its tap opens the notice. */
+@RunWith(StartTest.Runner::class)
+class MessageInboxTest {
+    @After
+    fun reset() = LoginSteps.forget()
+
+    /** What the backend answers on [path] to the holder of [token]. */
+    private fun post(path: String, token: String?, body: JSONObject): JSONObject {
+        val http = URL(backend.BackendServer.start() + "emmoDiary/" + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        if (token != null) http.setRequestProperty("token", token)
+        http.outputStream.use { it.write(body.toString().toByteArray()) }
+        return JSONObject(http.inputStream.bufferedReader().readText())
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun aCommentFromAnotherUserShowsInTheInboxAndOpensItsNotice() {
+        val home = LoginSteps.signIn()
+        val me = UserSessionManager.currentUser.userId
+        // Another user, on their own phone, replies to this user.
+        val phone = LoginSteps.newPhone()
+        post("verification/sendPhone", null, JSONObject().put("phone", phone))
+        val token = post("user/login", null, JSONObject().put("phone", phone).put("code", backend.BackendServer.lastCode(phone)))
+            .getJSONObject("data").getString("token")
+        post("comment/addComment", token, JSONObject().put("emmoId", "7").put("replyUserId", me).put("content", "What a lovely emmo"))
+
+        (home.bindingHolder.get() as HomeWallpaperBinding).button9.performClick()
+        var shown: android.app.Activity = LoginSteps.next(home)
+        if (shown is GuideWorldActivity) {
+            shown.bindingHolder.requireBinding().temperatureText.performClick()
+            shown = LoginSteps.next(shown)
+        }
+        val world = shown as WorldActivity
+        LoginSteps.idleUntil("the feed tab shows") { views(world.window.decorView).any { it.id == R.id.ivRightIcon && it.isShown } }
+        views(world.window.decorView).first { it.id == R.id.ivRightIcon && it.isShown }.performClick()
+        val inbox = LoginSteps.next<WorldNotificationActivity>(world)
+
+        val tab = views(inbox.bindingHolder.get().tabs).first { it is TextView && it.text == inbox.getString(R.string.my_notification) }
+        (tab.parent as View).performClick()
+        var row: View? = null
+        LoginSteps.idleUntil("the comment is listed") {
+            val list = inbox.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().firstOrNull { it.isResumed }
+            row = list?.binding?.recyclerView?.let { r -> views(r).firstOrNull { it is TextView && it.text.toString() == "What a lovely emmo" } }
+                ?.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
+            row != null
+        }
+        row!!.performClick()
+        val detail = LoginSteps.next<NoticeDetailActivity>(inbox).bindingHolder.requireBinding()
+        assertEquals("What a lovely emmo", detail.secondText.text.toString())
+    }
+}
