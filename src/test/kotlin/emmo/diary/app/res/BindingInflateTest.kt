@@ -9,13 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import emmo.diary.app.StartTest
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 
 /** Every binding class in the build inflates its layout and finds all the views it looks up. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.Runner::class)
 class BindingInflateTest {
 
     @Test
