@@ -9,11 +9,12 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 4, first leg: an app link opened from outside is kept for the home screen and the app starts at its splash. */
-@RunWith(StartTest.Runner::class)
+@RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RouterActivityTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

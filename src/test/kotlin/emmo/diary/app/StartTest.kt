@@ -92,12 +92,6 @@ class StartTest {
                     Thread.sleep(20)
                 }
             }
-            // WorkManager (started by the manifest's androidx.startup provider) keeps its instance in statics that
-            // outlive the test's application, and refuses a second start: the next application starts it anew.
-            runCatching {
-                val workManager = bootstrappedMethod.declaringClass.classLoader.loadClass("androidx.work.impl.WorkManagerImpl")
-                for (name in listOf("sDelegatedInstance", "sDefaultInstance")) workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-            }
             super.afterTest(method, bootstrappedMethod)
         }
     }

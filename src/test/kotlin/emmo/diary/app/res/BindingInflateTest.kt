@@ -9,13 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import emmo.diary.app.StartTest
+import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 
 /** Every binding class in the build inflates its layout and finds all the views it looks up. */
-@RunWith(StartTest.Runner::class)
+@RunWith(RobolectricTestRunner::class)
 class BindingInflateTest {
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -22,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -42,6 +44,8 @@ class WidgetRefreshTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun aDiarySavedAfterPlacingShowsAfterTheHourlyRefresh() {
+        // Android creates the manifest's providers as the process starts (Robolectric when asked): androidx.startup starts WorkManager.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         val home = LoginSteps.signIn()
         // The launcher places the widget and tells its receiver that the first one is there.
         val receiver = Class.forName("emmo.diary.app.widget.receiver.TodayMoodWidgetReceiver") as Class<AppWidgetProvider>
