@@ -95,7 +95,7 @@ class DiaryListViewModel2 : BillingViewModel() {
             itemsState.readKeys.clear()
             selectedIds.clear()
             pendingState.hasRemote = false
-            mutableList.value = null
+            if (mutableList.value != null) mutableList.value = emptyList()
         }
         return session
     }
