@@ -105,12 +105,8 @@ class EmmoTabLayout(
                 tabView.layoutParams = layoutParams
             }
 
-            tabView.setOnClickListener {
-                // Only reports the index; the selection changes only if the listener calls
-                // selectTab.
-                if (index == currentPosition) onTabReselectedListener?.invoke(index)
-                onTabSelectedListener?.invoke(index)
-            }
+            // A tap selects the tab, tells the listener and moves the linked pager; on the current tab it only reselects.
+            tabView.setOnClickListener(app.diary.ui.MultiActionClickListener(this, index, 0))
 
             tabContainer.addView(tabView)
             tabViews.add(tabView)

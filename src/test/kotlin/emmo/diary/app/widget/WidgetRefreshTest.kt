@@ -2,7 +2,8 @@ package emmo.diary.app.widget
 
 import android.app.Application
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProvider
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -39,22 +40,28 @@ class WidgetRefreshTest {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun widgetTexts(id: Int): List<String> =
-        views(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)).filterIsInstance<TextView>().map { it.text.toString() }
+        shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
 
-    @Suppress("UNCHECKED_CAST")
     @Test
     fun aDiarySavedAfterPlacingShowsAfterTheHourlyRefresh() {
         // Android creates the manifest's providers as the process starts (Robolectric when asked): androidx.startup starts WorkManager.
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         val home = LoginSteps.signIn()
-        // The launcher places the widget and tells its receiver that the first one is there.
-        val receiver = Class.forName("emmo.diary.app.widget.receiver.TodayMoodWidgetReceiver") as Class<AppWidgetProvider>
-        val id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(receiver, R.layout.widget_initial)
-        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(app, receiver))
+        // The launcher binds a widget of the provider; the system tells the provider the first one is there, then to draw it.
+        val provider = ComponentName(app, "emmo.diary.app.widget.receiver.TodayMoodWidgetReceiver")
+        val id = 42
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(id, AppWidgetProviderInfo().apply {
+            this.provider = provider
+            initialLayout = R.layout.widget_initial
+        })
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider))
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         shadowOf(Looper.getMainLooper()).idle()
         val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("emmo-widget-hourly-refresh").get().single() }
         assertTrue("the hourly refresh is set", work().state in listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING))
-        LoginSteps.idleUntil("the widget shows no diary today") { app.getString(R.string.cal_force_list_empty) in widgetTexts(id) }
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        try { LoginSteps.idleUntil("the widget shows no diary today") { app.getString(R.string.cal_force_list_empty) in widgetTexts(id) } }
+        catch (e: AssertionError) { println("DEBUG texts=" + runCatching { widgetTexts(id) } + " work=" + work() + " view=" + shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)); throw e }
 
         val homeBinding = home.bindingHolder.binding as HomeWallpaperBinding
         homeBinding.button1.performClick()

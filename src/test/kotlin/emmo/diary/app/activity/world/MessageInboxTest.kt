@@ -1,12 +1,13 @@
 package emmo.diary.app.activity.world
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.binding.HomeWallpaperBinding
 import app.content.User
 import app.diary.media.UserSessionManager
+import app.net.params.MessageCategory
 import app.world.MessageListFragment
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
@@ -16,10 +17,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** Home -> World -> the bell: a comment another user left shows in the inbox, and its tap opens the notice. */
 @RunWith(StartTest.Runner::class)
@@ -65,11 +66,12 @@ class MessageInboxTest {
 
         val tab = views(inbox.bindingHolder.get().tabs).first { it is TextView && it.text == inbox.getString(R.string.my_notification) }
         (tab.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         var row: View? = null
         LoginSteps.idleUntil("the comment is listed") {
-            val list = inbox.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().firstOrNull { it.isResumed }
-            row = list?.binding?.recyclerView?.let { r -> views(r).firstOrNull { it is TextView && it.text.toString() == "What a lovely emmo" } }
-                ?.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
+            val list = inbox.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().firstOrNull { it.isResumed && it.category == MessageCategory.COMMENT }
+            val index = list?.adapter?.currentList?.indexOfFirst { it.content == "What a lovely emmo" } ?: -1
+            row = list?.binding?.recyclerView?.findViewHolderForAdapterPosition(index)?.itemView
             row != null
         }
         row!!.performClick()
