@@ -1017,7 +1017,8 @@ public final class BackendServer {
                 r.addProperty("id", newId());
                 r.add("item", item.deepCopy());
                 r.addProperty("userId", me);
-                r.addProperty("worldId", str(body, "worldId"));
+                // Bought without a world, an item waits in the user's storage, listed with every world of theirs.
+                if (str(body, "worldId") != null) r.addProperty("worldId", str(body, "worldId"));
                 r.addProperty("createTime", System.currentTimeMillis());
                 rows.add(r);
             }

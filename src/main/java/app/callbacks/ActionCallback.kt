@@ -218,7 +218,7 @@ class ActionCallback(
         11 -> {
             val context = (first as BannerView).context
             val rankCard = GameRankCard(context)
-            rankCard.populate(second as String)
+            rankCard.populate(second as String?)
             rankCard.show()
             Unit
         }

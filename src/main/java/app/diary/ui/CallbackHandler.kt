@@ -364,7 +364,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 // Repeated taps while closing would replace afterClose and call close again. The
                 // guard makes the action run once.
                 if (!bannerView.isClosing) {
-                    bannerView.afterClose = ActionCallback(11, bannerView, extra as String)
+                    bannerView.afterClose = ActionCallback(11, bannerView, extra as String?)
                     bannerView.close()
                 }
                 return Unit

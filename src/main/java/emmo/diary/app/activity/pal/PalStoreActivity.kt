@@ -94,6 +94,8 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
             this,
             PalStoreHandler(this, 3)
         )
+        // A purchase tells the world that opened the store to reload its items.
+        viewModel.submitResult.observe(this) { if (it?.success == true) setResult(RESULT_OK) }
     }
 
     override fun handleResult(requestCode: Int, insets: Insets) {

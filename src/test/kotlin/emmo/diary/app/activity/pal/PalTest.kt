@@ -5,6 +5,7 @@ import app.sync2.None
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.LoginSteps.idleUntil
 import emmo.diary.app.LoginSteps.next
+import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
 import android.os.Looper
@@ -13,6 +14,14 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.sync2.ShowPal
 import org.robolectric.Robolectric
+import app.comment.ui.CategoryFragment
+import emmo.diary.app.activity.diary.Browse
+import emmo.diary.app.view.dialog.PurchaseDialog
+import android.view.View
+import app.binding.ProfileBinding
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.view.dialog.CosmeticDialogView
+import emmo.diary.app.view.dialog.CurrencyPurchaseDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -67,5 +76,50 @@ class PalTest {
         repeat(3) { guide.binding.titleText.performClick(); advanceUntil("the page turns") { true } }
         val world = next<PalWorldActivity>(guide)
         advanceUntil("the world loads") { world.isReady }
+
+        // The world's store: an item bought with crystals leaves the wallet and waits to be placed.
+        world.binding.iconTenth.performClick()
+        val toStore = shadowOf(world).nextStartedActivity
+        val store = Robolectric.buildActivity(PalStoreActivity::class.java, toStore).setup().get()
+        advanceUntil("the wallet shows") { store.bindingHolder.binding().primaryText.text.toString() == "100" }
+        val page = { store.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().firstOrNull { it.view != null && it.adapter.items.isNotEmpty() } }
+        advanceUntil("the store lists its items") { page()?.binding?.recyclerView?.findViewHolderForAdapterPosition(0) != null }
+        page()!!.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dialog = Browse.all(PurchaseDialog::class.java, store.window.decorView).single()
+        dialog.binding.layoutTwo.performClick()
+        advanceUntil("the crystals are paid") { store.bindingHolder.binding().primaryText.text.toString() == "70" }
+        store.bindingHolder.binding().titleBar.findViewById<android.view.View>(R.id.ivIcon).performClick()
+        shadowOf(world).receiveResult(toStore, shadowOf(store).resultCode, shadowOf(store).resultIntent)
+        advanceUntil("the world has the item to place") { (world.viewModel.pendingLive.value as? List<*>)?.isNotEmpty() == true }
+        world.binding.iconEleventh.performClick()
+        val place = next<PalPlaceItemListActivity>(world)
+        assertEquals(place.getString(R.string.pal_storage_count, 1, 0), place.bindingHolder.binding.thirdText.text.toString())
+    }
+
+    @Test
+    fun aDrawnCosmeticIsWornByThePal() {
+        val home = LoginSteps.signIn()
+        hatch(home)
+        // Settings' wardrobe row, then the gacha from the wardrobe's title bar: a draw paid in crystals.
+        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+        val settings = next<SettingsActivity>(home)
+        (settings.bindingHolder.get() as ProfileBinding).linearLayout5.performClick()
+        val wardrobe = next<PalWardrobeActivity>(settings)
+        wardrobe.bindingHolder.binding.titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
+        val gacha = next<PalGachaActivity>(wardrobe)
+        advanceUntil("the wallet and the price show") { gacha.bindingHolder.binding.labelOne.isEnabled }
+        gacha.bindingHolder.binding.labelOne.performClick()
+        Browse.all(CurrencyPurchaseDialog::class.java, gacha.window.decorView).single().binding.btnCrystal.performClick()
+        advanceUntil("the draw shows what it gave") { Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).isNotEmpty() }
+        val shown = Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).single()
+        val drawn = shown.binding.nameText.text.toString()
+
+        // Decorate: the wardrobe opens on the drawn cosmetic; wearing it dresses the pal.
+        shown.binding.decorateButton.performClick()
+        val dressing = next<PalWardrobeActivity>(gacha)
+        advanceUntil("the wardrobe knows the pal and its things") { dressing.viewModel.pet.value != null && dressing.viewModel.accessoryList.value != null }
+        dressing.bindingHolder.binding.textOne.performClick()
+        advanceUntil("the wardrobe puts it on") { dressing.viewModel.formSuccess.value == true }
+        advanceUntil("the pal wears it") { dressing.viewModel.pet.value.let { it?.skin?.name == drawn || it?.accessories?.name == drawn } }
     }
 }
