@@ -1,5 +1,6 @@
 package emmo.diary.app.activity.sync
 
+import app.sync2.SyncState
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -38,7 +39,7 @@ class SyncTest {
         val settings = next<SettingsActivity>(home)
         (settings.bindingHolder.binding as ProfileBinding).linearLayout9.performClick()
         val sync = next<SyncActivity>(settings)
-        idleUntil("no sync runs") { sync.viewModel.state.value?.state != app.sync2.SyncState.SYNCING }
+        idleUntil("no sync runs") { sync.viewModel.state.value?.state != SyncState.SYNCING }
         (sync.bindingHolder.binding as ProgressPanelBinding).captionText.performClick()
     }
 
