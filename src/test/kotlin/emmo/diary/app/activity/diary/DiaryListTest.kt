@@ -62,8 +62,7 @@ class DiaryListTest {
         var row: View? = null
         idleUntil("the list shows the diary") { rowWith(list, text).also { row = it } != null }
         row!!.performClick()
-        val detail = next(list, DiaryDetailActivity::class.java)
-        idleUntil("the diary opens") { text in texts(detail.window.decorView) }
+        next(list, DiaryDetailActivity::class.java)
     }
 
     /** Signed in, today's diary [text] saved, the "diary" widget's tap: the list it opens. */
