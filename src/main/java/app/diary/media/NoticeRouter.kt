@@ -123,7 +123,7 @@ class NoticeRouter private constructor() {
             val intent = if (link?.lastPathSegment == "worldhome" && !userId.isNullOrEmpty()) {
                 screen(activity, "world.WorldUserActivity").putExtra("user_id", userId)
             } else {
-                screen(activity, "pal.ActivityWebActivity").putExtra("url", destination)
+                screen(activity, "pal.ActivityWebActivity").putExtra("activity_root", destination)
             }
             activity.startActivity(intent)
         }

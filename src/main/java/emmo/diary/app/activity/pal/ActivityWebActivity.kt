@@ -48,7 +48,7 @@ import app.gamerank.MultiWebViewClient
  */
 class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>() {
 
-    val rootUrl = lazy { intent.getStringExtra("url") ?: "" }
+    val rootUrl = lazy { intent.getStringExtra("activity_root") ?: "" }
     val activityId = lazy { intent.getStringExtra("activity_id") ?: "" }
     /**
      * Captured with each incoming message; replies and bar colour updates carrying a different
@@ -186,7 +186,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
         scope: CoroutineScope
     ) {
         if (destroyed || isFinishing || generation != this.generation) return
-        if (!UrlUtils.isUrlWithinRoot(sourceOrigin, getRootUrl())) return
+        if (!UrlUtils.isSameOrigin(sourceOrigin, getRootUrl())) return
         // Input that is not a JSON object, or lacks a non-empty string requestId, is ignored with
         // no reply, since a reply has nothing to address.
         val request = runCatching { Json.parseToJsonElement(json) }.getOrNull() as? JsonObject ?: return

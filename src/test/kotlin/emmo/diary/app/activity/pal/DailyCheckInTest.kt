@@ -14,6 +14,12 @@ import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.view.circlemenu.CircleMenu
 import emmo.diary.base.BindingHolder
+import android.app.Activity
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import app.diary.media.UserSessionManager
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -73,5 +79,28 @@ class DailyCheckInTest {
         Thread.sleep(300)
         LoginSteps.idleUntil("settled") { true }
         assertEquals("105", page.bindingHolder.binding.tvBalance.text.toString())
+    }
+
+    @Test
+    fun aCampaignPageSharesItsInvitationThroughTheApp() {
+        val page = checkIn(LoginSteps.signIn())
+        val pages = page.getBanner().viewPager2.getChildAt(0) as RecyclerView
+        idleUntil("the campaign's banner shows") { pages.childCount > 0 }
+        pages.getChildAt(0).performClick()
+        val campaign = next<ActivityWebActivity>(page)
+        val web = campaign.bindingHolder.binding.webview
+        assertEquals("https://www.journal.example/emmoActivity/spring/?activityId=1", shadowOf(web).lastLoadedUrl)
+
+        // The page asks the app to share its invitation: the share sheet opens, and once it is done the page hears so.
+        val bridge = shadowOf(web).getJavascriptInterface("EMMOActivityNative")
+        val link = "https://www.journal.example/emmoActivity/spring/invite?activityId=1&inviterId=" + UserSessionManager.currentUser.userId
+        bridge.javaClass.getMethod("postMessage", String::class.java)
+            .invoke(bridge, """{"requestId":"r1","method":"activity.v1.share","params":{"url":"$link","text":"Join me"}}""")
+        idleUntil("the share sheet opens") { shadowOf(campaign).peekNextStartedActivityForResult() != null }
+        val share = shadowOf(campaign).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, share.intent.action)
+        shadowOf(campaign).receiveResult(share.intent, Activity.RESULT_OK, null)
+        idleUntil("the page hears the share completed") { shadowOf(web).lastEvaluatedJavascript?.contains("r1") == true }
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("completed"))
     }
 }

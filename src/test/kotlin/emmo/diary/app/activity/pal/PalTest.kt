@@ -22,6 +22,7 @@ import app.binding.ProfileBinding
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.view.dialog.CosmeticDialogView
 import emmo.diary.app.view.dialog.CurrencyPurchaseDialog
+import app.pal.ui.PalChatSetBinder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -66,8 +67,8 @@ class PalTest {
         assertEquals(PalOnboardingActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun theFirstGuideLeadsIntoThePalsWorld() {
+    /** A new user's pal, hatched; home opened anew, its pal panel, the first guide's three pages: the pal's world. */
+    private fun world(): PalWorldActivity {
         hatch(LoginSteps.signIn())
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).addFlags(603979776)).setup().get()
         idleUntil("the home shows the pal") { home.viewModel.palState.value is ShowPal }
@@ -76,6 +77,12 @@ class PalTest {
         repeat(3) { guide.binding.titleText.performClick(); advanceUntil("the page turns") { true } }
         val world = next<PalWorldActivity>(guide)
         advanceUntil("the world loads") { world.isReady }
+        return world
+    }
+
+    @Test
+    fun theFirstGuideLeadsIntoThePalsWorld() {
+        val world = world()
 
         // The world's store: an item bought with crystals leaves the wallet and waits to be placed.
         world.binding.iconTenth.performClick()
@@ -121,5 +128,27 @@ class PalTest {
         dressing.bindingHolder.binding.textOne.performClick()
         advanceUntil("the wardrobe puts it on") { dressing.viewModel.formSuccess.value == true }
         advanceUntil("the pal wears it") { dressing.viewModel.pet.value.let { it?.skin?.name == drawn || it?.accessories?.name == drawn } }
+    }
+
+    @Test
+    fun thePalIsRenamedInItsSettings() {
+        val world = world()
+        world.binding.iconThirteenth.performClick()
+        val card = next<EmmoPalSetActivity>(world)
+        idleUntil("the pal's card shows its name") { card.bindingHolder.binding.text5.text.toString() == "pal" }
+        card.bindingHolder.binding.contentLayout.performClick()
+        val chat = next<EmmoPalChatSetActivity>(card)
+        idleUntil("the settings know the pal") { chat.profile != null }
+        chat.bindingHolder.binding.secondContainer.performClick()
+        val rename = Browse.all(PalChatSetBinder::class.java, chat.window.decorView).single()
+        // An empty name is not sent: the dialog stays.
+        rename.binding.editText.setText(" ")
+        rename.binding.secondImage.performClick()
+        assertEquals(rename, Browse.all(PalChatSetBinder::class.java, chat.window.decorView).singleOrNull())
+        rename.binding.editText.setText("Bobo")
+        rename.binding.secondImage.performClick()
+        idleUntil("the pal is renamed") { chat.profile?.name == "Bobo" }
+        val again = Robolectric.buildActivity(EmmoPalSetActivity::class.java).setup().get()
+        idleUntil("the card shows the new name") { again.bindingHolder.binding.text5.text.toString() == "Bobo" }
     }
 }
