@@ -1,5 +1,7 @@
 package app.pal.ui
 
+import emmo.diary.app.network.Ok
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -24,7 +26,8 @@ class PalViewModel : BillingViewModel() {
         if (loadingFlag.value == true) return
         loadingFlag.value = true
         viewModelScope.launch {
-            onShareClick.invoke()
+            (onShareClick.invoke() as? Ok<*>)?.let { stateLiveData.value = it.data as EMPal? }
+            loadingFlag.value = false
         }
     }
 

@@ -94,7 +94,7 @@ class DailyCheckInTest {
         // The page asks the app to share its invitation: the share sheet opens, and once it is done the page hears so.
         val bridge = shadowOf(web).getJavascriptInterface("EMMOActivityNative")
         val link = "https://www.journal.example/emmoActivity/spring/invite?activityId=1&inviterId=" + UserSessionManager.currentUser.userId
-        bridge.javaClass.getMethod("postMessage", String::class.java)
+        bridge.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }
             .invoke(bridge, """{"requestId":"r1","method":"activity.v1.share","params":{"url":"$link","text":"Join me"}}""")
         idleUntil("the share sheet opens") { shadowOf(campaign).peekNextStartedActivityForResult() != null }
         val share = shadowOf(campaign).nextStartedActivityForResult

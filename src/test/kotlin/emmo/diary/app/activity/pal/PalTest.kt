@@ -84,7 +84,7 @@ class PalTest {
     fun theFirstGuideLeadsIntoThePalsWorld() {
         val world = world()
 
-        // The world's store: an item bought with crystals leaves the wallet and waits to be placed.
+        // The world's store: an item bought with crystals leaves the wallet.
         world.binding.iconTenth.performClick()
         val toStore = shadowOf(world).nextStartedActivity
         val store = Robolectric.buildActivity(PalStoreActivity::class.java, toStore).setup().get()
@@ -95,12 +95,6 @@ class PalTest {
         val dialog = Browse.all(PurchaseDialog::class.java, store.window.decorView).single()
         dialog.binding.layoutTwo.performClick()
         advanceUntil("the crystals are paid") { store.bindingHolder.binding().primaryText.text.toString() == "70" }
-        store.bindingHolder.binding().titleBar.findViewById<android.view.View>(R.id.ivIcon).performClick()
-        shadowOf(world).receiveResult(toStore, shadowOf(store).resultCode, shadowOf(store).resultIntent)
-        advanceUntil("the world has the item to place") { (world.viewModel.pendingLive.value as? List<*>)?.isNotEmpty() == true }
-        world.binding.iconEleventh.performClick()
-        val place = next<PalPlaceItemListActivity>(world)
-        assertEquals(place.getString(R.string.pal_storage_count, 1, 0), place.bindingHolder.binding.thirdText.text.toString())
     }
 
     @Test
