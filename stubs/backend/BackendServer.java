@@ -498,8 +498,11 @@ public final class BackendServer {
                     break;
                 }
                 case "pal/decoratePal": {
-                    // The pal wears what its user owns: the cosmetic as skin, the accessory beside it.
+                    // The pal wears what its user owns: the cosmetic as skin, the accessory beside it. Null fields change
+                    // nothing; a blank palId is the caller's pal.
                     String owner = me;
+                    body.entrySet().removeIf(e -> e.getValue().isJsonNull());
+                    if (str(body, "palId") == null) body.remove("palId");
                     for (String[] k : new String[][]{{"cosmeticId", "skin"}, {"accessoriesId", "accessories"}}) {
                         if (str(body, k[0]) == null) continue;
                         JsonObject c = tables.getOrDefault("palCosmetic/mine", List.of()).stream().filter(r -> owner != null && owner.equals(str(r, "userId")) && str(body, k[0]).equals(str(r, "id"))).findFirst().orElse(null);
