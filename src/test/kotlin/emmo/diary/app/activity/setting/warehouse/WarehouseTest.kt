@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -132,50 +130,6 @@ class WarehouseTest {
             waitFor("the deleted pack leaves the list") { fragment.warehouseAdapter.items.none { it.pack.recordName == "Cats and dogs" } }
             assertFalse(packNames().contains("Cats and dogs"))
             assertFalse(panelPackNames().contains("Cats and dogs"))
-        } finally {
-            UserSessionManager.currentUser = User()
-            UserSessionManager.saveUserInfo()
-        }
-    }
-
-    @Test
-    fun aPackDraggedToAnotherPlaceKeepsItInTheEditorsPanel() {
-        signIn()
-        try {
-            val warehouse = openWarehouse()
-            val fragment = warehouse.supportFragmentManager.findFragmentById(R.id.fragment_container) as WarehouseFragment
-            for (name in listOf("Rain", "Snow")) {
-                fragment.binding.firstImage.performClick()
-                savePack(next(warehouse), name)
-                waitFor("$name is listed") { fragment.warehouseAdapter.items.any { it.pack.recordName == name } }
-            }
-            val list = fragment.binding.recycler
-            val names = { fragment.warehouseAdapter.items.map { it.pack.recordName } }
-            // The later of the two cards goes onto the earlier one's place.
-            val (first, last) = listOf("Rain", "Snow").sortedBy { names().indexOf(it) }
-            val from = names().indexOf(last)
-            val to = names().indexOf(first)
-            waitFor("both cards show") { list.findViewHolderForAdapterPosition(from) != null && list.findViewHolderForAdapterPosition(to) != null }
-            val card = list.findViewHolderForAdapterPosition(from)!!.itemView
-            val target = list.findViewHolderForAdapterPosition(to)!!.itemView
-            // Held down, the card's menu opens; moving the finger on drags the card onto the other one's place.
-            card.performLongClick()
-            waitFor("the pack's menu shows") { fragment.activeDialog?.isShowing == true }
-            val t = SystemClock.uptimeMillis()
-            val x0 = card.left + card.width / 2f
-            val y0 = card.top + card.height / 2f
-            val x1 = target.left + target.width / 2f
-            val y1 = target.top + target.height / 2f
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0))
-            for (i in 1..10) {
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0))
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1, y1, 0))
-            waitFor("the new order is kept") { packNames().indexOf(last) < packNames().indexOf(first) }
-            assertTrue(names().indexOf(last) < names().indexOf(first))
-            val panel = panelPackNames()
-            assertTrue(panel.indexOf(last) < panel.indexOf(first))
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()

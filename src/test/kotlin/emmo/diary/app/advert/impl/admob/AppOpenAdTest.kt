@@ -37,6 +37,7 @@ class AppOpenAdTest {
         for (i in 0 until 50) {
             if (shadowOf(greeting).peekNextStartedActivity() != null) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            greeting.window.decorView.viewTreeObserver.dispatchOnPreDraw()
         }
         val asked = shadowOf(greeting).nextStartedActivity
         assertEquals(AdmobFullscreenAdActivity::class.java.name, asked.component!!.className)
