@@ -56,6 +56,7 @@ class DailyCheckInTest {
         val today = page.checkInDayAdapter.items.indexOfFirst { it.state == CheckInState.TODAY }
         idleUntil("today shows") { week.findViewHolderForAdapterPosition(today) != null }
         week.findViewHolderForAdapterPosition(today)!!.itemView.performClick()
+        next<Activity>(page)
         idleUntil("the failed ad is told") { ShadowToast.getTextOfLatestToast() == page.getString(R.string.toast_network_error) }
 
         // The open task leads to home's new diary: a mood from the panel, then the editor's save.
