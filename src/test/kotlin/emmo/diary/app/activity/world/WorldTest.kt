@@ -286,6 +286,8 @@ class WorldTest {
 
     @Test
     fun anEmmosShareCardGoesToTheShareSheetAsAnImage() = withSharedEmmo("Moonlight") { world, feedRow ->
+        // FileProvider keeps its roots in a static cache: an earlier test's data folder (each test gets its own) would stay there.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         feedRow.root.performClick()
         val detail = next<EmmoDetailActivity>(world)
         idleUntil("the emmo loaded") { (detail.viewModel as app.sync2.MoodViewModel).status.value != null }
@@ -330,8 +332,8 @@ class WorldTest {
         assertEquals("no amount picked", detail.getString(emmo.diary.app.R.string.reward_select_required), ShadowToast.getTextOfLatestToast())
         tip.amountButtons!![1].performClick()
         tip.binding.footer.performClick()
-        idleUntil("the tip is listed") { (detail.viewModel as MoodViewModel).items.value?.total == 1 }
-        assertEquals(5, gems())
+        idleUntil("the wallet paid the tip") { gems() == 5 }
+        idleUntil("the tip is confirmed") { ShadowToast.getTextOfLatestToast() == detail.getString(emmo.diary.app.R.string.dialog_confirm) }
     }
 
     @Test
