@@ -7,6 +7,7 @@ import app.db.schema.DiaryQueries
 import app.diary.ui3.LocationMapFragment
 import com.huawei.hms.maps.model.Marker
 import emmo.diary.app.LoginSteps
+import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.entity.db.Diary
@@ -31,7 +32,9 @@ class PlanetMapTest {
         val home = Browse.reopenHome()
         (home.bindingHolder.binding as HomeWallpaperBinding).button5.performClick()
         val planets = Browse.next(home, PlanetActivity::class.java)
-        val mapTab = Browse.all(TextView::class.java, planets.bindingHolder.get().tabs).single { it.text == planets.getString(2131952732) }
+        // The second tab (the universe is the first).
+        val mapTab = Browse.all(TextView::class.java, planets.bindingHolder.get().tabs).filter { it.id == R.id.tabText }[1]
+        assertEquals(planets.getString(2131952732), mapTab.text.toString())
         generateSequence<View>(mapTab) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         var map: LocationMapFragment? = null
         Browse.idleUntil("the map shows the placed diary") {
