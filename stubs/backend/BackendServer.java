@@ -944,7 +944,7 @@ public final class BackendServer {
                 for (JsonObject r : rows) if (String.valueOf(uuid).equals(str(r, "uuid"))) old = r;
                 if (old != null) rows.remove(old);
                 String serverId = old != null ? str(old, "serverId") : str(rec, "serverId");
-                rec.addProperty("serverId", serverId != null ? serverId : newId());
+                rec.addProperty("serverId", serverId != null && !serverId.isEmpty() ? serverId : newId());
                 rec.addProperty("serviceVersion", old != null ? old.get("serviceVersion").getAsInt() + 1 : 1);
                 rec.addProperty("syncCursor", ++syncCursor);
                 rec.addProperty("userId", Long.parseLong(me));

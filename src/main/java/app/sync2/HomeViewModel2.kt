@@ -79,6 +79,7 @@ class HomeViewModel2 : BillingViewModel() {
    fun reload() {
       viewModelScope.launch {
          publishState(this@HomeViewModel2)
+         SyncStatusJob2(this@HomeViewModel2)
          loadCapacity()
       }
    }

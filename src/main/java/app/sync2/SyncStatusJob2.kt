@@ -1,15 +1,15 @@
 package app.sync2
 
-import app.core.AppGlobals
+import app.AppBootstrap
 import app.diary.media.ShareUtils
 import app.diary.media.UserSessionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-    private suspend fun SyncStatusJob2(owner: HomeViewModel2) {
+    suspend fun SyncStatusJob2(owner: HomeViewModel2) {
         // Uid, token and login state are captured before the slow load so a later change can be
         // detected.
-        val operatorUid = AppGlobals.currentUid()
+        val operatorUid = AppBootstrap.currentUid()
         val sessionUid = UserSessionManager.currentUser.token
         val loggedIn = UserSessionManager.isLoggedIn()
         val stats = if (loggedIn) {
@@ -17,27 +17,27 @@ import kotlinx.coroutines.withContext
         } else null
         // If the user, token or login state changed during the load, the stats are stale and
         // nothing is published.
-        if (AppGlobals.currentUid() != operatorUid
+        if (AppBootstrap.currentUid() != operatorUid
             || sessionUid != UserSessionManager.currentUser.token
             || UserSessionManager.isLoggedIn() != loggedIn) return
 
         // 使用租户统计数据，若登出则为0
         val st = stats ?: UserStats(0, 0, 0, 0)
-        owner.userState.j(
+        owner.pageData.setValue(
             if (UserSessionManager.isLoggedIn()) {
                 val tenant = UserSessionManager.currentUser
 
                 UserUiState(
+                    if (tenant.userName.isNullOrEmpty()) "" else tenant.userName ?: "",
+                    if (tenant.personalSignature.isNullOrEmpty()) "" else tenant.personalSignature ?: "",
                     ShareUtils.decodeUrlOrDefault(tenant.avatar),
-                    if (tenant.nickname.isNullOrEmpty()) "" else tenant.nickname ?: "",
-                    if (tenant.signature.isNullOrEmpty()) "" else tenant.signature ?: "",
-                    AppGlobals.isLoggedIn(),
+                    AppBootstrap.isVip(),
                     st.firstCount,
                     st.secondCount,
                     st.thirdCount,
                     st.fourthCount,
-                    if (tenant.label.isNullOrEmpty()) "" else tenant.label ?: "",
-                    tenant.statusFlag == "1")
+                    if (tenant.invitationCode.isNullOrEmpty()) "" else tenant.invitationCode ?: "",
+                    tenant.isNew == "1")
             } else {
                 // When logged out, stats were never loaded, so all four counts are 0.
                 UserUiState("", "", "", false, st.firstCount, st.secondCount, st.thirdCount, st.fourthCount, "", false)
