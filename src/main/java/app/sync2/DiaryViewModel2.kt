@@ -3,6 +3,7 @@ package app.sync2
 import analytics.DailyTaskRunner
 import app.db.schema.DiaryTable
 import analytics.DiaryNetworkService
+import app.sync.SyncQueueManager
 import androidx.lifecycle.MutableLiveData
 import app.AppBootstrap
 import app.base.BillingViewModel
@@ -97,6 +98,9 @@ class DiaryViewModel2 : BillingViewModel() {
         // A diary written from the draft gets its own uuid; the draft's is the user's id.
         if (isFromDraft) diary.uuid = java.util.UUID.randomUUID().toString()
         DiaryQueries.save(diary)
+        // Queued for the cloud after the save, as the editor's other save path (DiarySaveCoroutine2) does.
+        SyncQueueManager.enqueue(diary.id)
+        SyncQueueManager.trigger()
       }
       synchronized(NoticeRouter) { NoticeRouter.createUserStore().deleteByUuid(AppBootstrap.currentUserId()) }
     }

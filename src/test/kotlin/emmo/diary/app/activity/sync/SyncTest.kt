@@ -9,10 +9,7 @@ import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.binding.ProgressPanelBinding
 import app.db.schema.DiaryQueries
-import app.sync.SyncQueueManager
-import app.diary.media.UserSessionManager
 import app.sync2.SyncState
-import app.task.AppUtils
 import app.view.thumbnail.PhotoSpan
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.LoginSteps.idleUntil
@@ -55,7 +52,6 @@ class SyncTest {
 
     @Test
     fun aDiaryWithAPhotoComesDownToAFreshInstallAndAnEditFollows() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val phone = LoginSteps.newPhone()
         val home = LoginSteps.signIn(phone)
         val binding = home.bindingHolder.binding as HomeWallpaperBinding
@@ -77,18 +73,8 @@ class SyncTest {
         content.text.insert(0, "boats in the harbour ")
         val text = content.text.toString()
         save(editor)
-        DiaryQueries.getDiaryBox().all.forEach { println("DEBUG saved ${it.content} uuid=${it.uuid} status=${it.syncStatus} sid=${it.serverId}") }
-        println("DEBUG jobs0 " + AppUtils.getActiveBoxStore().boxFor(emmo.diary.app.utils.sync.SyncJob::class.java).all)
         syncNow(home)
-        try { idleUntil("the diary is on the server") { synced(text) } } catch (e: AssertionError) {
-            println("DEBUG text=[$text]")
-            DiaryQueries.getDiaryBox().all.forEach { println("DEBUG diary ${it.content} status=${it.syncStatus} sid=${it.serverId} attach=${it.attachAttr}") }
-            println("DEBUG jobs " + AppUtils.getActiveBoxStore().boxFor(emmo.diary.app.utils.sync.SyncJob::class.java).all)
-            File(app.filesDir, "sync_errors").listFiles()?.forEach { println("DEBUG log ${it.name}: " + it.readText()) }
-            println("DEBUG q ${SyncQueueManager.syncInProgress} ${SyncQueueManager.paused} ${UserSessionManager.isLoggedIn()}")
-            println("DEBUG state " + SyncQueueManager.events.value + " " + SyncQueueManager.getOnboardingState())
-            throw e
-        }
+        idleUntil("the diary is on the server") { synced(text) }
 
         LoginSteps.freshInstall()
         val second = LoginSteps.signIn(phone)
