@@ -987,7 +987,7 @@ public final class BackendServer {
                 for (JsonObject r : rows) if (String.valueOf(uuid).equals(str(r, "uuid"))) old = r;
                 if (old != null) rows.remove(old);
                 String serverId = old != null ? str(old, "serverId") : str(rec, "serverId");
-                rec.addProperty("serverId", serverId != null ? serverId : newId());
+                rec.addProperty("serverId", serverId != null && !serverId.isEmpty() ? serverId : newId());
                 rec.addProperty("serviceVersion", old != null ? old.get("serviceVersion").getAsInt() + 1 : 1);
                 rec.addProperty("syncCursor", ++syncCursor);
                 rec.addProperty("userId", Long.parseLong(me));
@@ -996,6 +996,10 @@ public final class BackendServer {
                 a.addProperty("DiaryUuid", uuid);
                 a.addProperty("DiaryId", str(rec, "serverId"));
                 a.addProperty("Version", rec.get("serviceVersion").getAsInt());
+                // The app's DiarySyncUploadItemSerializer reads these names.
+                a.addProperty("uuid", uuid);
+                a.addProperty("serverId", str(rec, "serverId"));
+                a.addProperty("serverVersion", rec.get("serviceVersion").getAsInt());
                 answers.add(a);
             }
             JsonObject o = new JsonObject();

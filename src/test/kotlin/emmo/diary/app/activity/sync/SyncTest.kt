@@ -10,6 +10,7 @@ import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.binding.ProgressPanelBinding
 import app.db.schema.DiaryQueries
+import app.sync2.SyncState
 import app.view.thumbnail.PhotoSpan
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.LoginSteps.idleUntil
