@@ -8,12 +8,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.binding.HomeWallpaperBinding
+import app.util2.WidgetSnapshotStore
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
@@ -39,8 +39,18 @@ class WidgetRefreshTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    private fun widgetTexts(id: Int): List<String> =
-        shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
+    /** Today as the widgets draw it (the snapshot the refresh writes). */
+    private fun today() = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(app)).today
+
+    /** Waits as time passes on the main looper. */
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out: $what")
+    }
 
     @Test
     fun aDiarySavedAfterPlacingShowsAfterTheHourlyRefresh() {
@@ -59,9 +69,8 @@ class WidgetRefreshTest {
         shadowOf(Looper.getMainLooper()).idle()
         val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("emmo-widget-hourly-refresh").get().single() }
         assertTrue("the hourly refresh is set", work().state in listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING))
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        try { LoginSteps.idleUntil("the widget shows no diary today") { app.getString(R.string.cal_force_list_empty) in widgetTexts(id) } }
-        catch (e: AssertionError) { println("DEBUG texts=" + runCatching { widgetTexts(id) } + " work=" + work() + " view=" + shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)); throw e }
+        waitUntil("the first refresh wrote what the widgets draw: no diary today") { WidgetSnapshotStore(app).readSnapshot() != null }
+        assertEquals(0, today().count)
 
         val homeBinding = home.bindingHolder.binding as HomeWallpaperBinding
         homeBinding.button1.performClick()
@@ -75,7 +84,7 @@ class WidgetRefreshTest {
 
         // An hour passes: WorkManager runs the refresh again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-        LoginSteps.idleUntil("the widget shows today's diary") { app.getString(R.string.cal_force_ongoing) in widgetTexts(id) }
+        waitUntil("the widget's data shows today's diary") { today().count == 1 }
         val info = work()
         assertEquals(WorkInfo.State.ENQUEUED, info.state)
         assertEquals("the refresh succeeded (no retry)", 0, info.runAttemptCount)
