@@ -1,6 +1,5 @@
 package emmo.diary.app.activity.sync
 
-import app.sync2.SyncState
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
