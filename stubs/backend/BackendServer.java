@@ -422,6 +422,32 @@ public final class BackendServer {
                     o.add("list", list);
                     return ok(o);
                 }
+                case "tWorldItem/getUserWorldInfo": {
+                    // The caller's world: made from the catalogue's initial world the first time it is asked for.
+                    if (me == null) return notLoggedIn();
+                    List<JsonObject> worlds = tables.computeIfAbsent("tWorldItem/userworld", k -> new ArrayList<>());
+                    for (JsonObject w : worlds) if (me.equals(str(w, "userId"))) return ok(w.deepCopy());
+                    JsonObject w = new JsonObject();
+                    for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("tUserWorld/worlds"))
+                        if ("1".equals(str(e.getAsJsonObject(), "isInitial"))) w.add("name", e.getAsJsonObject().get("worldName"));
+                    w.addProperty("id", newId());
+                    w.addProperty("userId", me);
+                    w.addProperty("defaultWorld", "1");
+                    worlds.add(w);
+                    return ok(w.deepCopy());
+                }
+                case "tWorldItem/decorateWorld": {
+                    // Each changed item comes as its JSON text: where and how it stands is kept on the caller's item of that id.
+                    if (me == null) return notLoggedIn();
+                    for (JsonElement e : body.has("list") ? body.getAsJsonArray("list") : new JsonArray()) {
+                        JsonObject changed = JsonParser.parseString(e.getAsString()).getAsJsonObject();
+                        for (JsonObject r : tables.getOrDefault("tWorldItem/item", List.of()))
+                            if (me.equals(str(r, "userId")) && String.valueOf(str(changed, "id")).equals(str(r, "id")))
+                                for (String k : new String[]{"isPlacedInWorld", "positionX", "positionY", "flipX", "zIndex", "transform"})
+                                    if (changed.has(k)) r.add(k, changed.get(k)); else r.remove(k);
+                    }
+                    break;
+                }
                 case "tWorldItem/userTiemList": case "tWorldItem/getVisitorList": {
                     // Looking at another user's world makes one its latest visitor; the list answers the visitors' avatars, latest first.
                     List<String> visitors = tables.computeIfAbsent("visitors:" + str(body, "herUserId"), k -> new ArrayList<>()).stream().map(v -> str(v, "userId")).collect(java.util.stream.Collectors.toList());

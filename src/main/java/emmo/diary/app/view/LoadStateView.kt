@@ -35,6 +35,8 @@ class LoadStateView @JvmOverloads constructor(
         icon.layoutParams = LinearLayout.LayoutParams(dpToPx(120), dpToPx(120))
         title.gravity = Gravity.CENTER
         message.gravity = Gravity.CENTER
+        // Pages look the message up by this id (the world's comments tint it).
+        message.id = emmo.diary.app.R.id.error_message
         button.gravity = Gravity.CENTER
         button.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8))
         button.layoutParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {

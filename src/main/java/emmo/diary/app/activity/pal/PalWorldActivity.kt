@@ -36,6 +36,7 @@ import app.pal.ui.PalImageLoader
 import app.pal.ui.PalWorldActionHandler
 import app.pal.ui.PalWorldActionHandler2
 import app.pal.ui.PalWorldClickListener
+import app.pal.ui.PalWorldLoader
 import app.pal.ui.PalWorldResultCallback
 import app.pal.ui.PalWorldRunnable
 import app.pal.ui.PalWorldTask
@@ -50,6 +51,10 @@ import app.util.ArrayUtils
 import app.util2.AppUtils2
 import emmo.diary.app.R
 import emmo.diary.app.adapter.PickerSectionAdapter
+import emmo.diary.app.adapter.ThumbnailAdapter
+import app.net.result.CategoryType
+import app.sync2.CallbackAdapter
+import androidx.viewpager2.widget.ViewPager2
 import emmo.diary.app.view.dialog.PalInfoDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -108,7 +113,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
     val shadowViewTag = "pal_world_shadow"
     val bubbleController = BubbleController()
 
-    val lazyBubbleState = lazy { PalImageLoader(bindingHolder.binding.iconNinth) }
+    val lazyBubbleState = lazy { PalImageLoader(bindingHolder.binding.iconNinth, R.drawable.pal_world_pal) }
     val lazyPanelState = lazy { PalImageLoader(bindingHolder.binding.includedPanel.primaryImage) }
     val lazyOverlayState = lazy {
         TiledImageTarget(bindingHolder.binding.iconFirst, CallbackHandler(23, bindingHolder.binding.iconFirst.drawable, this))
@@ -146,6 +151,12 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         binding.text3.visibility = if (isOwnWorld) View.GONE else View.VISIBLE
         updateFilterToggle(false)
         setEditMode(false, false)
+        // The item sheet: the owner's items, one page per category; a tapped item is placed in the world.
+        val thumbnails = LinkedHashMap<CategoryType, ThumbnailAdapter>()
+        CategoryType.entries.forEach { thumbnails[it] = ThumbnailAdapter(PalWorldActionHandler2(this, 11), PalWorldActionHandler2(this, 11)) }
+        pagerAdapter = PickerSectionAdapter(CategoryType.entries.map { it.value to it }, thumbnails, CallbackAdapter(9, this))
+        binding.frameSecond.addView(ViewPager2(this).apply { adapter = pagerAdapter },
+            FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply { topMargin = binding.anchorView.layoutParams.height })
     }
 
     override fun initObserver() {
@@ -155,6 +166,27 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         viewModel.selectedLive.observe(this) { PalWorldActionHandler(this, 6).invoke(it) }
         viewModel.messageLive.observe(this) { PalWorldActionHandler(this, 4).invoke(it) }
         viewModel.noticeLive.observe(this) { PalWorldActionHandler(this, 14).invoke(it) }
+        viewModel.categoryItemsLive.observe(this) { PalWorldActionHandler(this, 11).invoke(it) }
+        // The loading overlay follows the load; once the world's data is in, its pictures are fetched and the scene shown.
+        viewModel.stateLive.observe(this) { state ->
+            val loading = bindingHolder.binding.loadingView
+            if (!silentLoading) loading.setProgress(state.progress)
+            val scene = viewModel.pendingState
+            if (scene != null && loadingJob?.isActive != true) {
+                val pictures = LinkedHashSet<Triple<String, Int, Int>>()
+                for (placed in scene.inventory.list) {
+                    val url = placed.item.assetsUrl ?: placed.item.imageUrl
+                    if (placed.isPlacedInWorld && !url.isNullOrBlank()) pictures.add(Triple(url, AppUtils2.dpToPx(placed.item.width.toFloat()), AppUtils2.dpToPx(placed.item.height.toFloat())))
+                }
+                loadingJob = lifecycleScope.launch { PalWorldLoader(this@PalWorldActivity, state.generation, pictures).load() }
+            }
+            val world = viewModel.errorLive.value as PWWorld?
+            if (state.isComplete && world != null && world.id != enteredWorldId) {
+                enteredWorldId = world.id
+                loading.visibility = View.GONE
+                enterWorld(world.id)
+            }
+        }
     }
 
     override fun initData2() {
@@ -179,7 +211,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         binding.iconNinth.setOnClickListener { PalWorldActionHandler(this, 26).invoke(it) }
         binding.iconTwelfth.setOnClickListener { PalWorldActionHandler(this, 27).invoke(it) }
         binding.iconThirteenth.setOnClickListener { PalWorldActionHandler(this, 28).invoke(it) }
-        binding.iconFirst.setOnClickListener { PalWorldActionHandler(this, 29).invoke(it) }
+        findViewById<View>(R.id.iconSecondTitlebar).setOnClickListener { PalWorldActionHandler(this, 29).invoke(it) }
         binding.iconFourteenth.setOnClickListener { PalWorldActionHandler2(this, 2).invoke(it) }
         binding.iconSixteenth.setOnClickListener { PalWorldActionHandler2(this, 4).invoke(it) }
         binding.iconSeventeenth.setOnClickListener { PalWorldActionHandler2(this, 5).invoke(it) }

@@ -19,7 +19,7 @@ class PalWorldShareActivity : BaseActivity<TitleBarLayoutBinding, BillingViewMod
      * Null when the extra is missing. The path is read once and shared by both share actions.
      */
     val shareFileLazy = lazy {
-        intent?.getStringExtra("extra_path")?.let { File(it) }
+        intent?.getStringExtra("extra_image_path")?.let { File(it) }
     }
 
     override fun initView() = Unit

@@ -15,9 +15,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.sync2.ShowPal
 import org.robolectric.Robolectric
 import app.comment.ui.CategoryFragment
+import app.comment.ui.CommentListFragment
+import app.content.CommentRecord
 import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.view.dialog.PurchaseDialog
 import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
+import androidx.core.view.children
 import app.binding.ProfileBinding
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.view.dialog.CosmeticDialogView
@@ -25,6 +30,9 @@ import emmo.diary.app.view.dialog.CurrencyPurchaseDialog
 import app.pal.ui.PalChatSetBinder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import androidx.recyclerview.widget.RecyclerView
+import app.pal.ui.PalOnboardingHolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -67,6 +75,38 @@ class PalTest {
         assertEquals(PalOnboardingActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
     }
 
+    /** Taps [view] once the clock has passed the screen's guard against double taps. */
+    private fun tapLater(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        view.performClick()
+    }
+
+    @Test
+    fun theOnboardingSendsThePalsConfiguration() {
+        val result = hatch(LoginSteps.signIn())
+        result.bindingHolder.binding.titleText.performClick()
+        val onboarding = next<PalOnboardingActivity>(result)
+        val form = onboarding.bindingHolder.binding
+        val pages = form.pager.getChildAt(0) as RecyclerView
+        tapLater(form.textView)
+        // The comfort and friend pages: one bubble picked on each.
+        for (page in 1..2) {
+            advanceUntil("page $page shows") { onboarding.viewModel.pageState.value == page && pages.findViewHolderForAdapterPosition(page) != null }
+            (pages.findViewHolderForAdapterPosition(page) as PalOnboardingHolder).binding.contentLayout.getChildAt(page).performClick()
+            tapLater(form.textView)
+        }
+        tapLater(form.textView)
+        // How the pal calls its user: a blank one can't be sent.
+        form.editText.setText(" ")
+        assertFalse(form.textView.isEnabled)
+        form.editText.setText("Captain")
+        tapLater(form.textView)
+        advanceUntil("the configuration is saved") { onboarding.viewModel.pageState.value == 5 }
+        assertEquals("Captain", onboarding.viewModel.filter!!.userAppellation)
+        tapLater(form.textView)
+        assertEquals(PalFirstGuideActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+    }
+
     /** A new user's pal, hatched; home opened anew, its pal panel, the first guide's three pages: the pal's world. */
     private fun world(): PalWorldActivity {
         hatch(LoginSteps.signIn())
@@ -95,6 +135,50 @@ class PalTest {
         val dialog = Browse.all(PurchaseDialog::class.java, store.window.decorView).single()
         dialog.binding.layoutTwo.performClick()
         advanceUntil("the crystals are paid") { store.bindingHolder.binding().primaryText.text.toString() == "70" }
+
+        // Back in the world, the bought item is placed: edit mode, the item sheet, the item tapped, saved.
+        store.onBackPressedDispatcher.onBackPressed()
+        shadowOf(world).receiveResult(toStore, shadowOf(store).resultCode, shadowOf(store).resultIntent)
+        advanceUntil("the world has the bought item") { (world.viewModel.pendingLive.value as List<*>?)?.isNotEmpty() == true }
+        world.binding.iconSeventeenth.performClick()
+        world.binding.iconTwentieth.performClick()
+        val pages = world.binding.frameSecond.children.filterIsInstance<ViewPager2>().single().getChildAt(0) as RecyclerView
+        val cell = { ((pages.findViewHolderForAdapterPosition(0)?.itemView as ViewGroup?)?.getChildAt(0) as RecyclerView?)?.findViewHolderForAdapterPosition(0) }
+        advanceUntil("the sheet lists the item") { cell() != null }
+        cell()!!.itemView.performClick()
+        assertEquals(1, world.pageViews.size)
+        world.binding.iconTwelfth.performClick()
+        advanceUntil("the world is saved") { !world.isEditMode }
+        val again = Robolectric.buildActivity(PalWorldActivity::class.java).setup().get()
+        advanceUntil("the item stands in the world") { again.isReady && again.pageViews.size == 1 }
+    }
+
+    @Test
+    fun theWorldTakesCommentsAndSharesItsScreenshot() {
+        val world = world()
+        // The letter button: the world's posts and comments; a comment written on the comments tab is listed.
+        world.binding.iconEighteenth.performClick()
+        advanceUntil("the comments open") { shadowOf(world).peekNextStartedActivity() != null }
+        val page = next<PalCommentActivity>(world)
+        page.bindingHolder.binding.pager.currentItem = 1
+        val comments = { page.supportFragmentManager.fragments.filterIsInstance<CommentListFragment>().single() }
+        advanceUntil("the comments tab shows") { page.supportFragmentManager.fragments.any { it is CommentListFragment && it.view != null } }
+        // An empty comment is not sent.
+        comments().binding.editText.setText("  ")
+        comments().binding.icon.performClick()
+        assertEquals("  ", comments().binding.editText.text.toString())
+        comments().binding.editText.setText("What a garden!")
+        comments().binding.icon.performClick()
+        advanceUntil("the comment is listed") { comments().comments.any { (it as? CommentRecord)?.content == "What a garden!" } }
+
+        // The share button: the world's picture, handed to the share sheet as a PNG.
+        world.binding.iconSixteenth.performClick()
+        advanceUntil("the screenshot is taken") { shadowOf(world).peekNextStartedActivity() != null }
+        val share = next<PalWorldShareActivity>(world)
+        share.bindingHolder.binding.bottomContainer.performClick()
+        val sheet = shadowOf(share).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, sheet.action)
+        assertEquals("image/png", (sheet.getParcelableExtra(Intent.EXTRA_INTENT) as Intent?)!!.type)
     }
 
     @Test
