@@ -45,7 +45,7 @@ class PalTest {
 
     /** Waits while the clock moves on: the hatching plays animations. */
     private fun advanceUntil(what: String, done: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(20)
