@@ -63,7 +63,7 @@ class NotebookClickListener(
 							.setPositiveButton(R.string.ok, null)
 							.create()
 							.apply {
-								setOnShowListener(DialogShowListener(this, et, this@with))
+								setOnShowListener(NotebookDialogListener(this, et, this@with))
 							}
 							.show()
 					}

@@ -3,7 +3,7 @@ package activityaction;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import appdialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import emmo.diary.app.activity.setting.DiaryNotebookActivity;
 
@@ -24,9 +24,9 @@ public final class NotebookDialogListener implements DialogInterface.OnShowListe
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int i2 = DiaryNotebookActivity.DEFAULT_VALUE;
+        int i2 = DiaryNotebookActivity.NONE;
         final AlertDialog alertDialog = this.dialog;
-        android.widget.Button button = alertDialog.controller.button;
+        android.widget.Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         final EditText editText = this.editText;
         final DiaryNotebookActivity diaryNotebookActivity = this.activity;
         // The handler closes the dialog only for a valid page number; invalid input keeps it open

@@ -114,7 +114,7 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
      * Starts disabled; until it is enabled, default back handling applies and exportPending is not
      * consulted.
      */
-    private val backPressCallback = object : OnBackPressedCallback(false) {
+    val backPressCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             if (exportPending) return
             finish()
@@ -151,5 +151,6 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
         bindingHolder.requireBinding().root.applyBottomPaddingInset(builderWindow)
     }
     companion object {
+        const val DEFAULT_FLAG = 0
     }
 }
