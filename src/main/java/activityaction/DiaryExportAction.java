@@ -25,7 +25,7 @@ public final class DiaryExportAction implements Function0 {
         DiaryExportActivity diaryExportActivity = this.activity;
         switch (kind) {
             case 0:
-                diaryExportActivity.backPressCallback.handleOnBackPressed();
+                diaryExportActivity.getBackPressCallback().handleOnBackPressed();
                 return Unit.INSTANCE;
             default:
                 int defaultFlag = DiaryExportActivity.DEFAULT_FLAG;

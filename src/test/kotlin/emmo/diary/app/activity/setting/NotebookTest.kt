@@ -40,6 +40,7 @@ class NotebookTest {
         assertEquals(3, pages)
 
         b.pageIndicatorText.performClick()
+        idleUntil("the page dialog shows") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val field = Browse.all(EditText::class.java, dialog.window!!.decorView).single()
         field.setText((pages + 1).toString())
