@@ -59,7 +59,7 @@ class VipActivityAction(
                 val show = p1 as Boolean
                 // The flag may arrive off the main thread, so the UI work is handed to
                 // runOnUiThread.
-                activity.runOnUiThread(VipUiTask(activity, show, 0))
+                activity.runOnUiThread(VipRunnable(activity, show, 0))
             }
 
             2 -> {

@@ -6,21 +6,11 @@ import app.diary.media.ReminderManager;
 
 import app.ui.ActionDispatcher;
 
-import app.holder.AppLogger;
-
-import playback.NetHolder;
-
-import playback.NetSession;
-
-import playback.StatusCallback;
-
-import mediautil.Constants;
-
-import com.huawei.hms.maps.provider.copyright.baa;
-
 import emmo.diary.app.activity.setting.VipActivity;
 
 import app.util.ArrayUtils;
+
+import kotlin.Unit;
 
 /**
  * label picks the target type (VipActivity, AppLogger or baa), and flag carries the success or
@@ -59,23 +49,10 @@ public final class VipRunnable implements Runnable {
                 ActionDispatcher actionDispatcher = new ActionDispatcher(observableViewModel, 22);
                 // User data syncs only on success; the dispatcher is tied to the activity's view
                 // model.
-                ReminderManager.syncUserData(false, actionDispatcher);
-                return;
-            case 1:
-                AppLogger appLogger = (AppLogger) obj;
-                String tag = Constants.TAG;
-                NetSession netSession = ((NetHolder) appLogger.target).session;
-                // Sends event 23 only when enabled actually changes, so repeated runs with the
-                // same flag notify no one.
-                if (netSession.enabled != isSuccess) {
-                    netSession.enabled = isSuccess;
-                    netSession.listeners.sendEvent(23, new StatusCallback(isSuccess, 1));
-                    return;
-                }
+                ReminderManager.syncUserData(false, ok -> { actionDispatcher.invoke(ok); return Unit.INSTANCE; });
                 return;
             default:
-                // Any other label hands target and flag to baa.b.
-                baa.b((baa) obj, isSuccess);
+                // Labels 1 (media3 NetSession) and 2 (HMS baa) are in VipRunnableLibraryInternals.
                 return;
         }
     }
