@@ -76,6 +76,7 @@ class AccountTest {
         assertEquals("one day at a time", server.personalSignature)
         val settings = settings(home)
         assertTrue((settings.bindingHolder.get() as ProfileBinding).textView9.text.contains("Kite Flyer"))
+        LoginSteps.idleUntil("the card shows the motto") { (settings.bindingHolder.get() as ProfileBinding).textView3.text.toString() == "one day at a time" }
     }
 
     @Test
@@ -101,7 +102,8 @@ class AccountTest {
 
     @Test
     fun avatarIsPickedCroppedAndUploaded() {
-        val profile = profile()
+        val home = LoginSteps.signIn()
+        val profile = profile(home)
         val picture = File(profile.cacheDir, "beach.png")
         picture.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         profile.bindingHolder.binding.backButton.performClick()
@@ -121,6 +123,8 @@ class AccountTest {
         val square = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
         assertEquals(200, square.width)
         assertEquals(200, square.height)
+        val settings = settings(home)
+        LoginSteps.idleUntil("the card shows the avatar") { settings.viewModel.page.value?.avatarUrl == url }
     }
 
     @Test
