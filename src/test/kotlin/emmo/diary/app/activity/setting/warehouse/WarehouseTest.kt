@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -130,6 +132,61 @@ class WarehouseTest {
             waitFor("the deleted pack leaves the list") { fragment.warehouseAdapter.items.none { it.pack.recordName == "Cats and dogs" } }
             assertFalse(packNames().contains("Cats and dogs"))
             assertFalse(panelPackNames().contains("Cats and dogs"))
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+
+    @Test
+    fun aPackDraggedOntoTheCardBesideItKeepsThatPlaceInTheEditorsPanel() {
+        backend.BackendServer.start()
+        val home = LoginSteps.signIn()
+        try {
+            val warehouse = openWarehouse(home)
+            val fragment = warehouse.supportFragmentManager.findFragmentById(R.id.fragment_container) as WarehouseFragment
+            waitFor("the default pack is listed") { fragment.warehouseAdapter.items.isNotEmpty() }
+            for (name in listOf("Rain", "Snow", "Wind")) {
+                // A tap within half a second of the last one is ignored.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                fragment.binding.firstImage.performClick()
+                savePack(next(warehouse), name)
+                waitFor("$name is listed") { fragment.warehouseAdapter.items.any { it.pack.recordName == name } }
+            }
+            val list = fragment.binding.recycler
+            val names = { fragment.warehouseAdapter.items.map { it.pack.recordName } }
+            // Two cards side by side in the second row (the first card, the default pack, stays put).
+            val from = 3
+            val to = 2
+            val moved = names()[from]
+            val other = names()[to]
+            waitFor("both cards show") { list.findViewHolderForAdapterPosition(from) != null && list.findViewHolderForAdapterPosition(to) != null }
+            val card = list.findViewHolderForAdapterPosition(from)!!.itemView
+            val target = list.findViewHolderForAdapterPosition(to)!!.itemView
+            val looper = shadowOf(Looper.getMainLooper())
+            val t = SystemClock.uptimeMillis()
+            val touch = { action: Int, x: Float, y: Float ->
+                list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0))
+            }
+            // The finger goes down on the card and stays: the pack's menu opens.
+            val x0 = card.left + card.width / 2f
+            val y0 = card.top + card.height / 2f
+            touch(MotionEvent.ACTION_DOWN, x0, y0)
+            repeat(12) { looper.idleFor(Duration.ofMillis(50)) }
+            assertTrue(fragment.activeDialog?.isShowing == true)
+            // It moves on, sideways within the row (the list can't scroll sideways, so the drag helper's
+            // edge auto-scroll never starts), and stops just past the other card's middle: the swap needs
+            // the held card's edge beyond the other card's.
+            val x1 = target.left + target.width / 2f - card.width / 8f
+            for (i in 1..12) {
+                touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 12, y0)
+                looper.idleFor(Duration.ofMillis(16))
+            }
+            touch(MotionEvent.ACTION_UP, x1, y0)
+            waitFor("the new order is kept") { packNames().indexOf(moved) < packNames().indexOf(other) }
+            assertEquals(listOf(moved, other), names().filter { it == moved || it == other })
+            val panel = panelPackNames()
+            assertTrue(panel.indexOf(moved) < panel.indexOf(other))
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()
