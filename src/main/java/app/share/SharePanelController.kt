@@ -3,14 +3,16 @@ package app.share
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.ImageView
+import androidx.core.view.drawToBitmap
 import app.binding.TitleBarPageBinding
+import app.diary.media.ShareUtils
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
 
 /**
- * The share page around a card: its title bar closes the page ([onClose]) and [attach] shows the
- * QR code of [link] in an image view.
+ * The share page around a card: its title bar closes the page ([onClose]), [attach] shows the
+ * QR code of [link] in an image view, and its bottom bar's button hands the card, as drawn, to the share sheet.
  */
 class SharePanelController(
     private val binding: TitleBarPageBinding,
@@ -20,6 +22,10 @@ class SharePanelController(
 
     init {
         binding.myTitleBar.setLeftIconClick { onClose() }
+        binding.downloadTxtView.setOnClickListener {
+            val card = binding.frameContent.getChildAt(0)
+            if (binding.bottomLayout.isEnabled && card != null && card.width > 0 && card.height > 0) ShareUtils.shareBitmap(card.context, card.drawToBitmap())
+        }
     }
 
     /** Whether the card is fully drawn; the page's share actions wait for it. */

@@ -46,6 +46,9 @@ import app.world.MainTabsFragment
 import app.world.TabsFragment
 import app.world.UserFragment
 import app.sync2.ExportViewModel
+import app.db.schema.EmjDao
+import app.db.schema.EmjPackDao
+import emmo.diary.app.activity.setting.warehouse.WarehouseEditActivity
 import emmo.diary.app.network.Ok
 import kotlinx.coroutines.runBlocking
 import emmo.diary.app.LoginSteps
@@ -64,7 +67,6 @@ import org.robolectric.Shadows.shadowOf
 /** The social World, reached from the home screen by a user signed in through the login screens. */
 @RunWith(StartTest.Runner::class)
 class WorldTest {
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @After
     fun reset() {
@@ -72,29 +74,11 @@ class WorldTest {
         UserSessionManager.saveUserInfo()
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) = LoginSteps.idleUntil(what, done)
-    private fun <T : Activity> next(from: Activity): T = LoginSteps.next(from)
 
     /** Signs a new user in through the login screens; the home screen they land on. */
     private fun signIn(): MainActivity {
         backend.BackendServer.start()
         return LoginSteps.signIn()
-    }
-
-    private fun home(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
-
-    /** Home -> World button; the first visit goes through the intro, whose enter button opens the World. */
-    private fun openWorld(home: MainActivity = home()): WorldActivity {
-        (home.bindingHolder.get() as HomeWallpaperBinding).button9.performClick()
-        val next = shadowOf(home).nextStartedActivity
-        if (next.component!!.className == GuideWorldActivity::class.java.name) {
-            val guide = Robolectric.buildActivity(GuideWorldActivity::class.java, next).setup().get()
-            guide.bindingHolder.requireBinding().temperatureText.performClick()
-            assertTrue(guide.isFinishing)
-            return next(guide)
-        }
-        return Robolectric.buildActivity(WorldActivity::class.java, next).setup().get()
     }
 
     @Test
@@ -109,6 +93,8 @@ class WorldTest {
         idleUntil("the feed tab shows") { shown() == listOf(MainTabsFragment::class.java) }
         tabs.fourthIcon.performClick()
         idleUntil("the messages tab shows") { shown() == listOf(TabsFragment::class.java) }
+        val messages = world.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().single()
+        idleUntil("the messages tab pages are message lists") { messages.childFragmentManager.fragments.let { it.isNotEmpty() && it.all { f -> f is app.world.MessageListFragment } } }
         tabs.fifthIcon.performClick()
         idleUntil("the warehouse tab shows") { shown() == listOf(WarehouseFragment::class.java) }
         tabs.thirdIcon.performClick()
@@ -126,19 +112,19 @@ class WorldTest {
      * (the draw screen itself stays out of these tests: its generated layout leaves the canvas no height).
      */
     private fun shareAnEmmo(title: String) {
-        val sent = runBlocking { ExportViewModel().sendRequest(title, backend.BackendServer.start() + "files/$title.png", 7, true, null, "") }
+        val url = backend.BackendServer.start() + "files/$title.png"
+        (java.net.URL(url).openConnection() as java.net.HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            outputStream.use { android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(0xffee8844.toInt()) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            assertEquals(200, responseCode)
+        }
+        val sent = runBlocking { ExportViewModel().sendRequest(title, url, 7, true, null, "") }
         assertTrue("shared: $sent", sent is Ok<*>)
     }
 
     private fun feedIndex(world: WorldActivity, title: String): Int =
         feed(world)?.adapter?.items?.indexOfFirst { (it as? EmmoContent)?.work?.emmoName == title } ?: -1
-
-    /** The row at [position] of [list], scrolled into view. */
-    private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
-        list.scrollToPosition(position)
-        idleUntil("row $position shows") { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!
-    }
 
     /** A second user shares [title]; then a first user signs in and finds it in the World's feed. */
     private fun withSharedEmmo(title: String, authorPhone: String = LoginSteps.newPhone(), first: (MainActivity) -> Unit = {}, then: (world: WorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
@@ -150,13 +136,6 @@ class WorldTest {
         idleUntil("the feed lists the shared emmo") { feedIndex(world, title) >= 0 }
         @Suppress("UNCHECKED_CAST")
         then(world, (row(feed(world)!!.binding.rvList, feedIndex(world, title)) as BindingHolder<WorldListItemBinding3>).binding)
-    }
-
-    /** The dialog view of [type] that [activity] shows over its content. */
-    private fun <T : View> shown(activity: Activity, type: Class<T>): T {
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)
-        idleUntil("${type.simpleName} shows") { (0 until content.childCount).any { type.isInstance(content.getChildAt(it)) } }
-        return (0 until content.childCount).map(content::getChildAt).filterIsInstance(type).single()
     }
 
     /** The author of [feedRow]'s emmo: their page, opened from the row's avatar, with the profile loaded. */
@@ -284,10 +263,20 @@ class WorldTest {
         assertEquals("INTJ", UserSessionManager.currentUser.mbti)
     }
 
-    @Test
-    fun anEmmosShareCardGoesToTheShareSheetAsAnImage() = withSharedEmmo("Moonlight") { world, feedRow ->
+    /** The PNG that [from]'s share button hands to the share sheet. */
+    private fun sharedPng(from: Activity, share: View): android.graphics.Bitmap {
         // FileProvider keeps its roots in a static cache: an earlier test's data folder (each test gets its own) would stay there.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        share.performClick()
+        var chooser: Intent? = null
+        idleUntil("the share sheet opens") { shadowOf(from).nextStartedActivity?.also { chooser = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        return app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+    }
+
+    @Test
+    fun anEmmosShareCardGoesToTheShareSheetAsAnImage() = withSharedEmmo("Moonlight") { world, feedRow ->
         feedRow.root.performClick()
         val detail = next<EmmoDetailActivity>(world)
         idleUntil("the emmo loaded") { (detail.viewModel as app.sync2.MoodViewModel).status.value != null }
@@ -296,30 +285,25 @@ class WorldTest {
         shadowOf(Looper.getMainLooper()).idle()
         row(menu.binding.recyclerView, 0).itemView.performClick()
         val card = next<ShareEmmoActivity>(detail)
-        val share = card.findViewById<View>(emmo.diary.app.R.id.footer_text)
-        share.performClick()
-        var chooser: Intent? = null
-        idleUntil("the share sheet opens") { shadowOf(card).nextStartedActivity?.also { chooser = it } != null }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        val png = app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+        val png = sharedPng(card, card.findViewById(emmo.diary.app.R.id.footer_text))
+        assertTrue(png.width > 0 && png.height > 0)
+    }
+
+    @Test
+    fun aUsersShareCardFromTheirProfileGoesToTheShareSheetAsAnImage() {
+        val world = openWorld(signIn())
+        (world.bindingHolder.get() as BadgeBackgroundBinding).thirdIcon.performClick()
+        val me = { world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("my profile shows") { me().userInfo != null }
+        (me().binding as DiaryHomeBinding).shadowSixth.performClick()
+        val card = next<ShareUserCardActivity>(world)
+        idleUntil("the card is drawn") { card.preview.ready }
+        val png = sharedPng(card, card.bindingHolder.binding.downloadTxtView)
         assertTrue(png.width > 0 && png.height > 0)
     }
 
     private fun gems() = runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }.data!!.gem
-
-    /** Home -> settings -> sticker store -> redeem [code]: the way a user gets gems here (buying them stays unpaid). */
-    private fun redeem(home: MainActivity, code: String) {
-        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
-        val settings = next<SettingsActivity>(home)
-        (settings.bindingHolder.get() as ProfileBinding).textView7.performClick()
-        val store = next<StickerStoreActivity>(settings)
-        store.bindingHolder.get().bottomText.performClick()
-        val dialog = store.bindingHolder.get().codeDialog
-        (dialog.binding as EditTextBinding).editText.setText(code)
-        (dialog.binding as EditTextBinding).button.performClick()
-        idleUntil("the code is redeemed") { dialog.parent == null }
-    }
 
     @Test
     fun aUserTipsAnotherUsersEmmoWithGemsFromTheirWallet() = withSharedEmmo("Sunrise", first = { redeem(it, "gems") }) { world, feedRow ->
@@ -355,5 +339,54 @@ class WorldTest {
         (me().binding as DiaryHomeBinding).linearSecond.performClick()
         val fans = next<FansActivity>(authorWorld)
         idleUntil("the follower is among the fans") { fans.fansAdapter.currentList.any { it.userId == followerId } }
+    }
+
+    companion object {
+        private val app get() = ApplicationProvider.getApplicationContext<Application>()
+        fun idleUntil(what: String, done: () -> Boolean) = LoginSteps.idleUntil(what, done)
+        fun <T : Activity> next(from: Activity): T = LoginSteps.next(from)
+
+        fun home(): MainActivity =
+            Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
+
+        /** Home -> World button; the first visit goes through the intro, whose enter button opens the World. */
+        fun openWorld(home: MainActivity = home()): WorldActivity {
+            (home.bindingHolder.get() as HomeWallpaperBinding).button9.performClick()
+            val next = shadowOf(home).nextStartedActivity
+            if (next.component!!.className == GuideWorldActivity::class.java.name) {
+                val guide = Robolectric.buildActivity(GuideWorldActivity::class.java, next).setup().get()
+                guide.bindingHolder.requireBinding().temperatureText.performClick()
+                assertTrue(guide.isFinishing)
+                return next(guide)
+            }
+            return Robolectric.buildActivity(WorldActivity::class.java, next).setup().get()
+        }
+
+        /** The row at [position] of [list], scrolled into view. */
+        fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+            list.scrollToPosition(position)
+            idleUntil("row $position shows") { list.findViewHolderForAdapterPosition(position) != null }
+            return list.findViewHolderForAdapterPosition(position)!!
+        }
+
+        /** The dialog view of [type] that [activity] shows over its content. */
+        fun <T : View> shown(activity: Activity, type: Class<T>): T {
+            val content = activity.findViewById<ViewGroup>(android.R.id.content)
+            idleUntil("${type.simpleName} shows") { (0 until content.childCount).any { type.isInstance(content.getChildAt(it)) } }
+            return (0 until content.childCount).map(content::getChildAt).filterIsInstance(type).single()
+        }
+
+        /** Home -> settings -> sticker store -> redeem [code]: the way a user gets gems here (buying them stays unpaid). */
+        fun redeem(home: MainActivity, code: String) {
+            (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+            val settings = next<SettingsActivity>(home)
+            (settings.bindingHolder.get() as ProfileBinding).textView7.performClick()
+            val store = next<StickerStoreActivity>(settings)
+            store.bindingHolder.get().bottomText.performClick()
+            val dialog = store.bindingHolder.get().codeDialog
+            (dialog.binding as EditTextBinding).editText.setText(code)
+            (dialog.binding as EditTextBinding).button.performClick()
+            idleUntil("the code is redeemed") { dialog.parent == null }
+        }
     }
 }

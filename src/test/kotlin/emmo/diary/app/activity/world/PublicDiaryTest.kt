@@ -1,0 +1,101 @@
+package emmo.diary.app.activity.world
+
+import android.view.View
+import android.view.ViewGroup
+import app.binding.BadgeBackgroundBinding
+import app.binding.HomeWallpaperBinding
+import app.binding.ProfileBinding
+import app.binding.ProgressPanelBinding
+import app.binding.TabPagerBinding6
+import app.content.DiaryContent
+import app.content.User
+import app.db.schema.DiaryQueries
+import app.diary.media.UserSessionManager
+import app.net.params.BaseParams
+import app.sync2.SyncState
+import app.world.FeedFragment
+import app.world.MainTabsFragment
+import emmo.diary.app.LoginSteps
+import emmo.diary.app.LoginSteps.idleUntil
+import emmo.diary.app.LoginSteps.next
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.diary.Browse
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.activity.sync.SyncActivity
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.view.circlemenu.CircleMenu
+import emmo.diary.app.view.dialog.RewardAmountDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** A diary its writer makes public shows in the World's diary tab, where another user likes, comments on and tips it. */
+@RunWith(StartTest.Runner::class)
+class PublicDiaryTest {
+    @After
+    fun reset() = LoginSteps.forget()
+
+    /** Home -> the emoji panel's first mood -> the editor: [text] written, made public with the lock icon, saved, synced from settings. */
+    private fun writePublicDiary(home: MainActivity, text: String) {
+        val binding = home.bindingHolder.binding as HomeWallpaperBinding
+        binding.button1.performClick()
+        val moods = { Browse.all(CircleMenu::class.java, binding.emojiPanel).firstOrNull() }
+        idleUntil("the panel shows moods") { (moods()?.childCount ?: 0) > 0 }
+        moods()!!.getChildAt(0).performClick()
+        val editor = next<DiaryEditActivity>(home)
+        editor.bindingHolder.get().diaryView.contentEditText.setText(text)
+        editor.bindingHolder.get().weatherIcon.performClick()
+        editor.bindingHolder.get().titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+        idleUntil("the editor saves and closes") { editor.isFinishing }
+        binding.button4.performClick()
+        val settings = next<SettingsActivity>(home)
+        (settings.bindingHolder.binding as ProfileBinding).linearLayout9.performClick()
+        val sync = next<SyncActivity>(settings)
+        idleUntil("no sync runs") { sync.viewModel.state.value?.state != SyncState.SYNCING }
+        (sync.bindingHolder.binding as ProgressPanelBinding).captionText.performClick()
+        idleUntil("the diary is on the server") { DiaryQueries.getDiaryBox().all.singleOrNull { it.content == text }?.serverId.isNullOrEmpty() == false }
+    }
+
+    private fun gems() = runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }.data!!.gem
+
+    @Test
+    fun aPublicDiaryIsLikedCommentedAndTippedFromTheWorldsDiaryTab() {
+        backend.BackendServer.start()
+        writePublicDiary(LoginSteps.signIn(), "A walk by the sea")
+        reset()
+        val home = LoginSteps.signIn()
+        WorldTest.redeem(home, "gems")
+        val world = WorldTest.openWorld(home)
+        val tabs = world.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().single()
+        val strip = (tabs.binding as TabPagerBinding6).frameSelectedTabFavBrowser
+        ((strip.getChildAt(1) as ViewGroup).getChildAt(1)).performClick()
+        val diaries = { tabs.childFragmentManager.fragments.filterIsInstance<FeedFragment>().firstOrNull { it.view != null } }
+        val index = { diaries()?.adapter?.items?.indexOfFirst { (it as? DiaryContent)?.diary?.content == "A walk by the sea" } ?: -1 }
+        idleUntil("the diary tab lists the public diary") { index() >= 0 }
+        WorldTest.row(diaries()!!.binding.recyclerView, index()).itemView.performClick()
+        val detail = next<DiaryDetailActivity>(world)
+        val page = detail.bindingHolder.binding
+        idleUntil("the diary loaded") { detail.viewModel.diaryDetailData.value != null }
+
+        page.llTipRanking.performClick()
+        idleUntil("liked") { detail.viewModel.diaryDetailData.value?.isLiked() == true }
+
+        page.llInputContent.performClick()
+        page.stlReply.getBinding().editText.setText("Lovely sea")
+        page.stlReply.getBinding().messageText.performClick()
+        idleUntil("the comment shows") { detail.viewModel.commentsData.value.orEmpty().any { it.content == "Lovely sea" } }
+
+        page.imgRedEnvelope.performClick()
+        val tip = WorldTest.shown(detail, RewardAmountDialog::class.java)
+        tip.amountButtons!![1].performClick()
+        tip.binding.footer.performClick()
+        idleUntil("the wallet paid the tip") { gems() == 5 }
+        assertEquals(10 - 5, gems())
+    }
+}
