@@ -43,8 +43,8 @@ class DiaryFilterViewModel : BillingViewModel(), SyncCallback {
     /** A failed like request shows its message. */
     override fun swipeLock(message: String?) = postError(message)
 
-    val mutableStats: MutableLiveData<List<Any>> = MutableLiveData(emptyList())
-    val stats: LiveData<List<Any>> = mutableStats
+    val mutableStats: MutableLiveData<Set<String>> = MutableLiveData(emptySet())
+    val stats: LiveData<Set<String>> = mutableStats
 
     fun applyFilters(params: DiaryFeedParams) {
         // Copied so that later edits to the caller's params cannot change the active filters.

@@ -303,6 +303,26 @@ class WorldTest {
         assertTrue(png.width > 0 && png.height > 0)
     }
 
+    @Test
+    fun aUserSavesAnotherUsersEmmoToTheirPacks() = withSharedEmmo("Daisy") { world, feedRow ->
+        feedRow.root.performClick()
+        val detail = next<EmmoDetailActivity>(world)
+        idleUntil("the emmo loaded") { detail.viewModel.detail.value != null }
+        detail.bindingHolder.requireBinding().thirdContainer.performClick()
+        val edit = next<WarehouseEditActivity>(detail)
+        val form = edit.bindingHolder.binding
+        idleUntil("the emmo is in the form") { edit.viewModel.errors.value != null && form.editText.text.toString() == "Daisy" }
+        form.editText.setText(" ")
+        form.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("a blank label is not saved", edit.isFinishing)
+        form.editText.setText("Daisy of mine")
+        form.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+        idleUntil("saved and closed") { edit.isFinishing }
+        val saved = EmjDao.findActiveEmjs().single { it.desc == "Daisy of mine" }
+        assertTrue("in one of my packs", EmjPackDao.findActivePacks().any { it.uuid == saved.packId })
+    }
+
     private fun gems() = runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }.data!!.gem
 
     @Test
