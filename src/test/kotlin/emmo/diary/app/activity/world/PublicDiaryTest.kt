@@ -76,7 +76,7 @@ class PublicDiaryTest {
         val strip = (tabs.binding as TabPagerBinding6).frameSelectedTabFavBrowser
         ((strip.getChildAt(1) as ViewGroup).getChildAt(1)).performClick()
         val diaries = { tabs.childFragmentManager.fragments.filterIsInstance<FeedFragment>().firstOrNull { it.view != null } }
-        val index = { diaries()?.adapter?.items?.indexOfFirst { (it as? DiaryContent)?.diary?.content == "A walk by the sea" } ?: -1 }
+        val index = { diaries()?.adapter?.items?.indexOfFirst { (it as? DiaryContent)?.diary?.let { d -> listOfNotNull(d.content, d.text).any { t -> "A walk by the sea" in t } } == true } ?: -1 }
         idleUntil("the diary tab lists the public diary") { index() >= 0 }
         WorldTest.row(diaries()!!.binding.recyclerView, index()).itemView.performClick()
         val detail = next<DiaryDetailActivity>(world)
