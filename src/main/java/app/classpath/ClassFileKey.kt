@@ -5,7 +5,7 @@ import app.diary.prompt.PromptTracker
 /**
  * 以类为键的类文件描述，相等性和哈希值只取决于类本身
  */
-class ClassFileKey(val type: Class<*>, val classId: PromptTracker) {
+internal class ClassFileKey(val type: Class<*>, val classId: PromptTracker) {
     /**
      * For example, java.util.Map$Entry becomes "java/util/Map$Entry.class". The '$' of nested
      * classes is kept.

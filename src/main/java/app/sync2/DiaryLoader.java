@@ -58,7 +58,7 @@ public final class DiaryLoader extends SuspendLambda implements Function2<Object
         Box<Diary> cursor = this.store.boxFor(Diary.class);
         
         DiaryDetailViewModel diaryDetailViewModel = this.service;
-        long localUserId = diaryDetailViewModel.localUserId;
+        long localUserId = diaryDetailViewModel.getLocalUserId();
         // A positive local id takes precedence and diaryId is not consulted. An absent or deleted
         // record gives null.
         if (localUserId > 0) {

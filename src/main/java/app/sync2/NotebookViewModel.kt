@@ -343,7 +343,7 @@ class NotebookViewModel : BillingViewModel() {
         }
     }
 
-    private fun verifyAccount() {
+    fun verifyAccount() {
         check(AppBootstrap.currentUid() == userId && NoticeRouter.boxStore === boxStore && !boxStore.isClosed)
     }
 

@@ -30,7 +30,7 @@ public final class OwnedWorldAction implements Function0 {
             activity.finish();
             return unit;
          default:
-            activity.worldPickerLauncher.launch(new Intent(activity, PalCreateWorldActivity.class));
+            activity.getWorldPickerLauncher().launch(new Intent(activity, PalCreateWorldActivity.class));
             return unit;
       }
    }

@@ -25,8 +25,8 @@ public final class WardrobePageListener extends ViewPager2.OnPageChangeCallback 
             skinNo = CosmeticCategory.ACCESSORY;
         }
         PalWardrobeActivity activity = this.activity;
-        activity.currentTab = skinNo;
-        activity.selectedFilter = null;
+        activity.setCurrentTab(skinNo);
+        activity.setSelectedFilter(null);
         activity.updateTitle();
         activity.refreshList();
     }

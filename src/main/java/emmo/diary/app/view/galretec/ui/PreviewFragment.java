@@ -34,7 +34,7 @@ public class PreviewFragment extends Fragment {
     FragmentActivity act = getActivity();
     adapter = new MultiTypeAdapter(1);
     // -1 means no item is selected.
-    adapter.selectedPosition = -1;
+    adapter.setSelectedPosition(-1);
     adapter.setItems(LayoutInflater.from(act));
     adapter.setClickListener(this);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -47,9 +47,9 @@ public class PreviewFragment extends Fragment {
    * same position. -1 clears the selection without scrolling.
    */
   public final void selectPosition(int position) {
-    int old = adapter.selectedPosition;
+    int old = adapter.getSelectedPosition();
     if (old != position) {
-      adapter.selectedPosition = position;
+      adapter.setSelectedPosition(position);
       adapter.notifyDataSetChanged();
     }
     if (position != -1) {
