@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.holder.QueryCloser;
 import kotlin.Unit;
 import app.util2.AppUtils2;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -36,7 +36,7 @@ public final class CheckedPngWriteCoroutine extends SuspendLambda implements Fun
    public final Object invokeSuspend(Object result) {
       try {
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-         AppUtils2.throwOnFailure(result);
+         AppUtils2.throwIfFailure(result);
          // FileOutputStream creates or truncates the file before encoding starts. An exception
          // here leaves no stream to close.
          FileOutputStream stream = new FileOutputStream(this.file);

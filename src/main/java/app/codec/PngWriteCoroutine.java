@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.holder.QueryCloser;
 import kotlin.Unit;
 import app.util2.AppUtils2;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -39,7 +39,7 @@ public final class PngWriteCoroutine extends SuspendLambda implements Function2<
       try {
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
          // A failure carried in the resumed result is rethrown before any file is opened.
-         AppUtils2.throwOnFailure(result);
+         AppUtils2.throwIfFailure(result);
          FileOutputStream stream = new FileOutputStream(this.file);
 
          try {

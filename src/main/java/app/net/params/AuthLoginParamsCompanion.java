@@ -7,7 +7,7 @@ public final class AuthLoginParamsCompanion {
      * Reads AuthLoginParamsSerializer's static instance field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return AuthLoginParamsSerializer.instance;
+        return AuthLoginParams.Companion.serializer();
     }
 
 

@@ -8,7 +8,7 @@ public final class EditBackgroundParamsCompanion {
      * call.
      */
     public final KSerializer serializer() {
-        return EditBackgroundParamsSerializer.instance;
+        return EditBackgroundParams.Companion.serializer();
     }
 
 

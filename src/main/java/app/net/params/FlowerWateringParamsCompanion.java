@@ -8,7 +8,7 @@ public final class FlowerWateringParamsCompanion {
      * call.
      */
     public final KSerializer serializer() {
-        return FlowerWateringParamsSerializer.instance;
+        return FlowerWateringParams.Companion.serializer();
     }
 
 

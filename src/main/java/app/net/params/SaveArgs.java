@@ -7,7 +7,7 @@ public final class SaveArgs {
      * Hands out DiaryRemoveCommentParamsSerializer's static INSTANCE field on each call.
      */
     public final KSerializer serializer() {
-        return DiaryRemoveCommentParamsSerializer.INSTANCE;
+        return DiaryRemoveCommentParams.Companion.serializer();
     }
 
 

@@ -7,7 +7,7 @@ public final class SearchUserParamsCompanion {
      * Reads SearchUserParamsSerializer's static instance field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return SearchUserParamsSerializer.instance;
+        return SearchUserParams.Companion.serializer();
     }
 
 

@@ -7,7 +7,7 @@ public final class UserLinkParamsCompanion {
      * Reads UserLinkParamsSerializer's static instance field; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return UserLinkParamsSerializer.instance;
+        return UserLinkParams.Companion.serializer();
     }
 
 

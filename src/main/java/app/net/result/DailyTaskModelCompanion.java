@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DailyTaskModelCompanion {
     public final KSerializer serializer() {
-        return DailyTaskModelSerializer.INSTANCE;
+        return DailyTaskModel.Companion.serializer();
     }
 }

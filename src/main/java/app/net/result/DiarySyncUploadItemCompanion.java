@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DiarySyncUploadItemCompanion {
     public final KSerializer serializer() {
-        return DiarySyncUploadItemSerializer.instance;
+        return DiarySyncUploadItem.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class EmmoRankListResultCompanion {
     public final KSerializer serializer() {
-        return EmmoRankListResultSerializer.serializer;
+        return EmmoRankListResult.Companion.serializer();
     }
 }

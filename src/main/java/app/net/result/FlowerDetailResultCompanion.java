@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class FlowerDetailResultCompanion {
     public final KSerializer serializer() {
-        return FlowerDetailResultSerializer.instance;
+        return FlowerDetailResult.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class GameBestScoreCompanion {
     public final KSerializer serializer() {
-        return GameBestScoreSerializer.serializer;
+        return GameBestScore.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class MessageUnreadCountsCompanion {
     public final KSerializer serializer() {
-        return MessageUnreadCountsSerializer.serializer;
+        return MessageUnreadCounts.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class NewFriendCompanion {
     public final KSerializer serializer() {
-        return NewFriendSerializer.INSTANCE;
+        return NewFriend.Companion.serializer();
     }
 }

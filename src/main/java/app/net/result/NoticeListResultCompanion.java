@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class NoticeListResultCompanion {
     public final KSerializer serializer() {
-        return NoticeListResultSerializer.instance;
+        return NoticeListResult.Companion.serializer();
     }
 }

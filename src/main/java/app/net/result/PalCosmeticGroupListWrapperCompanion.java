@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PalCosmeticGroupListWrapperCompanion {
     public final KSerializer serializer() {
-        return PalCosmeticGroupListWrapperSerializer.instance;
+        return PalCosmeticGroupListWrapper.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PalWorldItemListCompanion {
     public final KSerializer serializer() {
-        return PalWorldItemListSerializer.serializer;
+        return PalWorldItemList.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class StickerStorePageWrapperCompanion {
     public final KSerializer serializer() {
-        return StickerStorePageWrapperSerializer.serializer;
+        return StickerStorePageWrapper.Companion.serializer();
     }
 }

@@ -25,11 +25,9 @@ public final class ActivityExtraSupplier implements Function0 {
         Activity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = ActivityWebActivity.DEFAULT_FLAG;
                 String stringExtra = activity.getIntent().getStringExtra("activity_root");
                 return stringExtra != null ? stringExtra : str;
             default:
-                int i2 = ActivityWebActivity.DEFAULT_FLAG;
                 String stringExtra2 = activity.getIntent().getStringExtra("activity_id");
                 return stringExtra2 != null ? stringExtra2 : str;
         }

@@ -27,7 +27,6 @@ public final class GemstoneRecordAction implements Function0 {
         GemstoneRecordActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = GemstoneRecordActivity.DEFAULT_VALUE;
                 String stringExtra = activity.getIntent().getStringExtra("record_type");
                 if (stringExtra != null) {
                     Object parsed;
@@ -46,11 +45,9 @@ public final class GemstoneRecordAction implements Function0 {
                 }
                 return PermissionMode.GEMSTONE;
             case 1:
-                int i2 = GemstoneRecordActivity.DEFAULT_VALUE;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             default:
-                int i3 = GemstoneRecordActivity.DEFAULT_VALUE;
                 activity.loadRecords(true);
                 return unit;
         }
