@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.File;
 
 public final class DirContinuation
-extends Continuation {
+extends ContinuationImpl {
     public File dir;
     public Object result;
     public int label;

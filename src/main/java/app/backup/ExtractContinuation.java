@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.File;
 
 public final class ExtractContinuation
-extends Continuation {
+extends ContinuationImpl {
     public File source;
     public String sub;
     public File dest;
@@ -14,7 +14,7 @@ extends Continuation {
     public Object result;
     public int label;
 
-    public ExtractContinuation(coroutine.context.Continuation continuation) {
+    public ExtractContinuation(Continuation continuation) {
         super(continuation);
     }
 
@@ -22,6 +22,6 @@ extends Continuation {
     public final Object invokeSuspend(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
-        return MediaDownloader.fetchBackupMedia(null, null, null, null, null, this);
+        return MediaDownloader.INSTANCE.fetchBackupMedia(null, null, null, null, null, this);
     }
 }

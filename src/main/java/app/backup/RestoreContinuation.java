@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 
 public final class RestoreContinuation
-extends Continuation {
+extends ContinuationImpl {
     public Account restorer;
     public Function1 block;
     public Object result;
     public int label;
 
-    public RestoreContinuation(coroutine.context.Continuation completion) {
+    public RestoreContinuation(Continuation completion) {
         super(completion);
     }
 

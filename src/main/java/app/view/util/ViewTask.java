@@ -37,7 +37,6 @@ public final class ViewTask implements Runnable {
                 ((InputMethodManager) systemService2).showSoftInput(view, 0);
                 return;
             default:
-                int i = BeautyDialogView.NO_FLAGS;
                 float[] fArr = {1.1f, 1.0f};
                 // Each animator gets its own copy of the values: 1.1 back to 1.0 over 200 ms.
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "scaleX", Arrays.copyOf(fArr, 2));
