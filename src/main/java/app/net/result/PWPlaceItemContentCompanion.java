@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PWPlaceItemContentCompanion {
     public final KSerializer serializer() {
-        return PWPlaceItemContentSerializer.INSTANCE;
+        return PlaceItemContent.Companion.serializer();
     }
 }
