@@ -129,6 +129,8 @@ class StartTest {
                 }
             }
             alive.clear()
+            // A new process reads FileProvider's roots anew; its static cache would keep this test's data folder.
+            runCatching { (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() }
         }
 
         override fun onActivityCreated(activity: Activity, state: Bundle?) { alive += activity }

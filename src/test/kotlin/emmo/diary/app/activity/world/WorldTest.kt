@@ -286,8 +286,6 @@ class WorldTest {
 
     @Test
     fun anEmmosShareCardGoesToTheShareSheetAsAnImage() = withSharedEmmo("Moonlight") { world, feedRow ->
-        // FileProvider keeps its roots in a static cache: an earlier test's data folder (each test gets its own) would stay there.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         feedRow.root.performClick()
         val detail = next<EmmoDetailActivity>(world)
         idleUntil("the emmo loaded") { (detail.viewModel as app.sync2.MoodViewModel).status.value != null }
