@@ -265,8 +265,6 @@ class WorldTest {
 
     /** The PNG that [from]'s share button hands to the share sheet. */
     private fun sharedPng(from: Activity, share: View): android.graphics.Bitmap {
-        // FileProvider keeps its roots in a static cache: an earlier test's data folder (each test gets its own) would stay there.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         share.performClick()
         var chooser: Intent? = null
         idleUntil("the share sheet opens") { shadowOf(from).nextStartedActivity?.also { chooser = it } != null }
