@@ -39,6 +39,7 @@ class NotebookTest {
         val pages = notebook.pageAdapter.itemCount
         assertEquals(3, pages)
 
+        assertTrue(b.pageIndicatorText.isShown && b.pageIndicatorText.text.endsWith("01 / 03"))
         b.pageIndicatorText.performClick()
         idleUntil("the page dialog shows") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
