@@ -334,7 +334,7 @@ class NotebookViewModel : BillingViewModel() {
             try {
                 val file = withContext(Dispatchers.IO) { runInAccount { NotebookRepository.export(boxStore, year, log) } }
                 // A superseded build must not replace the current output file.
-                if (requestId == request) outputFile = file
+                if (requestId == request) { outputFile = file; uiState.value = uiState.value!!.copy(screen = BuildStatus.PREVIEW) }
             } catch (exception: CancellationException) {
                 throw exception
             } catch (exception: Exception) {

@@ -3,7 +3,9 @@ package emmo.diary.app.activity.setting
 import android.content.DialogInterface
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import app.binding.DatePickerBinding3
 import app.binding.HomeWallpaperBinding
+import app.codec.FoldState
 import app.binding.PageEditorBinding
 import app.binding.ProfileBinding
 import app.db.schema.DiaryQueries
@@ -53,5 +55,16 @@ class NotebookTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertFalse(dialog.isShowing)
         assertEquals(pages - 1, b.viewPager.currentItem)
+
+        // The year picked on the wheel is built into a preview, then bound as a folded book.
+        b.yearText.performClick()
+        (notebook.dialog!!.binding as DatePickerBinding3).imageView2.performClick()
+        b.createPreviewButton.performClick()
+        idleUntil("the preview is built") { b.previewPanel.isShown }
+        b.startBindingButton.performClick()
+        assertTrue(b.bindingPanel.isShown)
+        b.formatContainer.getChildAt(FoldState.FOLDED.ordinal).performClick()
+        assertEquals(app.getString(R.string.notebook_format_folded_label), b.formatLabelText.text.toString())
+        assertTrue(b.sheetStatusText.text.startsWith("$pages pages · "))
     }
 }
