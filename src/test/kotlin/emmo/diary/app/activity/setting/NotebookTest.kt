@@ -23,12 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
-/** The notebook: settings → notebook lays the year's diaries out as a book (cover, pages, summary); its page counter jumps to a typed page. */
+/** The notebook: settings → notebook lays the year's diaries out as a book (cover, pages, summary); its page counter jumps to a typed page; the picked year is built into a preview and bound in a fold format. */
 @RunWith(StartTest.Runner::class)
 class NotebookTest {
 
     @Test
-    fun theBookOfTheYearOpensAtATypedPageAndRefusesOneOutsideIt() {
+    fun theYearsBookOpensAtATypedPageRefusesOneOutsideItAndIsBoundFolded() {
         val home = Browse.home()
         assertTrue(DiaryQueries.save(Diary(content = "a walk by the river " + System.nanoTime(), emjPath = "3")))
         (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
