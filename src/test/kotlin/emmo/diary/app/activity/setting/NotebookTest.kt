@@ -3,7 +3,9 @@ package emmo.diary.app.activity.setting
 import android.content.DialogInterface
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import app.binding.DatePickerBinding3
 import app.binding.HomeWallpaperBinding
+import app.codec.FoldState
 import app.binding.PageEditorBinding
 import app.binding.ProfileBinding
 import app.db.schema.DiaryQueries
@@ -21,12 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
-/** The notebook: settings → notebook lays the year's diaries out as a book (cover, pages, summary); its page counter jumps to a typed page. */
+/** The notebook: settings → notebook lays the year's diaries out as a book (cover, pages, summary); its page counter jumps to a typed page; the picked year is built into a preview and bound in a fold format. */
 @RunWith(StartTest.Runner::class)
 class NotebookTest {
 
     @Test
-    fun theBookOfTheYearOpensAtATypedPageAndRefusesOneOutsideIt() {
+    fun theYearsBookOpensAtATypedPageRefusesOneOutsideItAndIsBoundFolded() {
         val home = Browse.home()
         assertTrue(DiaryQueries.save(Diary(content = "a walk by the river " + System.nanoTime(), emjPath = "3")))
         (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
@@ -39,6 +41,7 @@ class NotebookTest {
         val pages = notebook.pageAdapter.itemCount
         assertEquals(3, pages)
 
+        assertTrue(b.pageIndicatorText.isShown && b.pageIndicatorText.text.endsWith("01 / 03"))
         b.pageIndicatorText.performClick()
         idleUntil("the page dialog shows") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -52,5 +55,16 @@ class NotebookTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertFalse(dialog.isShowing)
         assertEquals(pages - 1, b.viewPager.currentItem)
+
+        // The year picked on the wheel is built into a preview, then bound as a folded book.
+        b.yearText.performClick()
+        (notebook.dialog!!.binding as DatePickerBinding3).imageView2.performClick()
+        b.createPreviewButton.performClick()
+        idleUntil("the preview is built") { b.previewPanel.isShown }
+        b.startBindingButton.performClick()
+        assertTrue(b.bindingPanel.isShown)
+        b.formatContainer.getChildAt(FoldState.FOLDED.ordinal).performClick()
+        assertEquals(app.getString(R.string.notebook_format_folded_label), b.formatLabelText.text.toString())
+        assertTrue(b.sheetStatusText.text.startsWith("$pages pages · "))
     }
 }
