@@ -70,8 +70,10 @@ class AppOpenAdTest {
     @Test
     fun onReturnTheSplashClosesWithoutAnAd() {
         signedInDaysLater()
-        // The sign-in's screens are closed, as they are once the home shows.
+        // The sign-in's screens are closed, as they are once the home shows; the tracker's count of started screens is
+        // static and the sandbox shared, so earlier tests' screens are forgotten too.
         StartTest.Activities.end()
+        ForegroundActivityTracker.resumedCount = 0
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup()
         home.pause().stop()
         // Three minutes pass in the background (the time the app noted moves back; the host's clock can't move).
