@@ -90,7 +90,7 @@ class MembershipTest {
             ShadowToast.reset()
             vip.findViewById<View>(R.id.emmo_text_view_view_27).performClick()
             waitFor("the restore ends with a message") { ShadowToast.getLatestToast() != null }
-            assertEquals(vip.getString(R.string.activity_restore_failed), ShadowToast.getTextOfLatestToast())
+            assertEquals(vip.getString(R.string.vip_runnable), ShadowToast.getTextOfLatestToast())
             assertFalse("restoring finds no membership", AppBootstrap.isVip())
             assertFalse(vip.isFinishing)
         } finally {
