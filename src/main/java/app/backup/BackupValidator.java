@@ -32,7 +32,7 @@ implements Function0 {
         LocalBackupManifest info = this.info;
         switch (this.mode) {
             case 0: {
-                Iterable iterable = (Iterable)ArrayUtils.listOf(new Integer[]{info.diaryCount, info.getEmotionCount(), info.packCount});
+                Iterable iterable = (Iterable)CollectionsKt.listOf(new Integer[]{info.diaryCount, info.getEmotionCount(), info.packCount});
                 if (!(iterable instanceof Collection) || !((Collection)iterable).isEmpty()) {
                     for (Number number : (Iterable<Number>)iterable) {
                         // Zero passes. Any negative count fails the requirement.
@@ -48,7 +48,7 @@ implements Function0 {
                 // Capacity falls back to 10 when the size of assets is not known.
                 ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(assets, 10));
                 for (LocalBackupAsset asset : (Iterable<LocalBackupAsset>)assets) {
-                    list.add(asset.id);
+                    list.add(asset.getPath());
                 }
                 // Duplicates collapse in the set. For example, ids [a, b, a] give a set size of 2
                 // against 3 assets, which fails. An empty asset list passes.
