@@ -163,6 +163,7 @@ class PalTest {
         page.bindingHolder.binding.pager.currentItem = 1
         val comments = { page.supportFragmentManager.fragments.filterIsInstance<CommentListFragment>().single() }
         advanceUntil("the comments tab shows") { page.supportFragmentManager.fragments.any { it is CommentListFragment && it.view != null } }
+        advanceUntil("the first page of comments is in") { comments().viewModel.loading.value != null && !comments().viewModel.isFetching }
         // An empty comment is not sent.
         comments().binding.editText.setText("  ")
         comments().binding.icon.performClick()
