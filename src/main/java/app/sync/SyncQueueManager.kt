@@ -250,9 +250,10 @@ object SyncQueueManager {
         try {
             val store = AppUtils.getActiveBoxStore()
             store.runInTx {
-                // Jobs left in progress by an interrupted run are queued again.
+                // Jobs left in progress by an interrupted run, and those that failed but may be
+                // retried (status 4, such as an upload made offline), are queued again.
                 val box = store.boxFor(SyncJob::class.java)
-                val stuck = box.query().equal(SyncJob_.jobStatus, 1L).build().find()
+                val stuck = box.query().equal(SyncJob_.jobStatus, 1L).or().equal(SyncJob_.jobStatus, 4L).build().find()
                 if (stuck.isNotEmpty()) {
                     box.put(stuck.map { it.copy(jobStatus = 0) })
                 }
@@ -540,6 +541,8 @@ object SyncQueueManager {
                 synchronized(this@SyncQueueManager) {
                     syncInProgress = false
                     fullSync = false
+                    // No run is active any more: the next awaitSync starts a new one.
+                    if (currentSession === deferred) currentSession = null
                 }
             }
             deferred.complete(result)

@@ -1,0 +1,120 @@
+package emmo.diary.app.widget
+
+import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.binding.HomeWallpaperBinding
+import emmo.diary.app.LoginSteps
+import emmo.diary.app.R
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.activity.diary.DiaryListActivity
+import emmo.diary.app.activity.diary.TimeMachineListActivity
+import emmo.diary.app.view.circlemenu.CircleMenu
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Calendar
+import java.util.Date
+
+/** The six home-screen widgets, placed on the launcher after a diary is written: what they show and where their taps lead. */
+@RunWith(StartTest.Runner::class)
+class WidgetsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val manager get() = AppWidgetManager.getInstance(app)
+
+    @After
+    fun reset() = LoginSteps.forget()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** What the launcher shows of widget [id]: Glance draws its texts as pictures described by the text. */
+    private fun shown(id: Int): List<String> = views(shadowOf(manager).getViewFor(id)).filterIsInstance<ImageView>().mapNotNull { it.contentDescription?.toString() }
+
+    /** Taps widget [id] and opens the app as the launcher does; the screen it leads to, or null for home alone. */
+    private fun tap(id: Int): String? {
+        views(shadowOf(manager).getViewFor(id)).first { it.hasOnClickListeners() }.performClick()
+        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(home).nextStartedActivity?.component?.className
+    }
+
+    /** Waits as time passes on the main looper (the widgets draw in WorkManager's sessions). */
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    @Test
+    fun placedWidgetsShowTheDiariesAndTheirTapsOpenTheApp() {
+        // Android creates the manifest's providers as the process starts: androidx.startup starts WorkManager, which runs the widgets' sessions.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        val home = LoginSteps.signIn()
+        val homeBinding = home.bindingHolder.binding as HomeWallpaperBinding
+        homeBinding.button1.performClick()
+        var moods: CircleMenu? = null
+        LoginSteps.idleUntil("the panel shows moods") { moods = views(homeBinding.emojiPanel).filterIsInstance<CircleMenu>().firstOrNull(); (moods?.childCount ?: 0) > 0 }
+        moods!!.getChildAt(0).performClick()
+        val editor = LoginSteps.next<DiaryEditActivity>(home)
+        editor.bindingHolder.get().diaryView.contentEditText.setText("a quiet morning")
+        editor.bindingHolder.get().titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
+        LoginSteps.idleUntil("the editor saves and closes") { editor.isFinishing }
+
+        // The launcher binds one widget of each provider at a size, and the system tells each provider its first widget is there.
+        // (Robolectric hands a provider-addressed APPWIDGET_UPDATE to every receiver with the action, so the test sends only
+        // ENABLED, whose refresh draws every placed widget.)
+        val names = listOf("MonthMood", "OnThisDay", "OneSentence", "RecentSevenDays", "TodayMood", "WeekMood")
+        val providers = names.map { ComponentName(app, "emmo.diary.app.widget.receiver.${it}WidgetReceiver") }
+        providers.forEachIndexed { i, provider ->
+            shadowOf(manager).addBoundWidget(i, AppWidgetProviderInfo().apply { this.provider = provider; initialLayout = R.layout.widget_initial })
+            manager.updateAppWidgetOptions(i, Bundle().apply {
+                putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 250)
+                putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180)
+            })
+        }
+        providers.forEach { app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(it)) }
+        waitUntil("every widget drawn") { names.indices.all { shadowOf(manager).getViewFor(it) != null && shown(it).isNotEmpty() } }
+
+        val today = Date()
+        val weekdays = listOf(R.string.calendar_weekday_mon, R.string.calendar_weekday_tue, R.string.calendar_weekday_wed, R.string.calendar_weekday_thu,
+            R.string.calendar_weekday_fri, R.string.calendar_weekday_sat, R.string.calendar_weekday_sun).map { app.getString(it) }
+        val todayName = weekdays[(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7]
+        // Month mood: this month's calendar.
+        assertTrue(shown(0).toString(), SimpleDateFormat("LLLL").format(today) in shown(0))
+        // On this day: no diary of an earlier year; its tap opens the time machine.
+        assertTrue(shown(1).toString(), app.getString(R.string.widget_on_this_day_empty_title) in shown(1))
+        assertEquals(TimeMachineListActivity::class.java.name, tap(1))
+        // One sentence: the one the server gave (tSentence/get), with the date.
+        assertTrue(shown(2).toString(), shown(2).any { it in setOf("Good morning.", "Good night.", "Every day is a fresh page.") })
+        assertTrue(shown(2).toString(), SimpleDateFormat("MM/dd").format(today) in shown(2))
+        // Seven days and this week: today's box shows the diary's mood in place of the day's name.
+        for (id in listOf(3, 5)) assertEquals(shown(id).toString(), listOf(todayName), weekdays.filter { it !in shown(id) })
+        // Today: a diary is there; its tap opens the diary list.
+        assertTrue(shown(4).toString(), app.getString(R.string.cal_force_ongoing) in shown(4))
+        assertEquals(DiaryListActivity::class.java.name, tap(4))
+        // The others open the app at home.
+        for (id in listOf(0, 2, 3, 5)) assertNull(tap(id))
+    }
+}
