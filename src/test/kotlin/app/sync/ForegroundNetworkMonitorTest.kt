@@ -2,7 +2,6 @@ package app.sync
 
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.binding.HomeWallpaperBinding
@@ -53,14 +52,15 @@ class ForegroundNetworkMonitorTest {
     @Test
     fun aSyncAskedForOfflineWaitsAndGoesOnWhenTheNetworkReturns() {
         val home = LoginSteps.signIn()
-        // The system tells the callbacks registered with it (the monitor's) of network changes.
-        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        LoginSteps.idleUntil("the monitor listens for the network") { connectivity.networkCallbacks.isNotEmpty() }
+        // The callback the monitor registered with the system, once per process (the first test's ConnectivityManager
+        // in a full run); the system calls it on network changes.
+        LoginSteps.idleUntil("the monitor listens for the network") { DiaryUiState.networkCallback != null }
+        val monitor = DiaryUiState.networkCallback!!
         val wifi = ShadowNetwork.newInstance(7)
 
         // The network goes: the server can't be reached.
         backend.BackendServer.stop()
-        connectivity.networkCallbacks.forEach { it.onLost(wifi) }
+        monitor.onLost(wifi)
 
         // A diary written offline stays on the phone.
         val homeBinding = home.bindingHolder.binding as HomeWallpaperBinding
@@ -86,7 +86,7 @@ class ForegroundNetworkMonitorTest {
 
         // The network returns: the waiting sync goes on and the diary reaches the server.
         backend.BackendServer.start()
-        connectivity.networkCallbacks.forEach { it.onAvailable(wifi) }
+        monitor.onAvailable(wifi)
         waitFor("the diary is synced") { !diary().serverId.isNullOrBlank() }
     }
 }

@@ -10,8 +10,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
 import app.binding.HomeWallpaperBinding
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
@@ -36,12 +38,21 @@ import java.util.Date
 
 /** The six home-screen widgets, placed on the launcher after a diary is written: what they show and where their taps lead. */
 @RunWith(StartTest.Runner::class)
-class WidgetsTest {
+class HomeScreenWidgetsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val manager get() = AppWidgetManager.getInstance(app)
 
     @After
-    fun reset() = LoginSteps.forget()
+    fun reset() {
+        LoginSteps.forget()
+        endProcess()
+    }
+
+    /** A process starts with no WorkManager nor androidx.startup's record of it (Robolectric keeps a test's in statics, bound to its launcher). */
+    private fun endProcess() {
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
@@ -70,6 +81,7 @@ class WidgetsTest {
     @Test
     fun placedWidgetsShowTheDiariesAndTheirTapsOpenTheApp() {
         // Android creates the manifest's providers as the process starts: androidx.startup starts WorkManager, which runs the widgets' sessions.
+        endProcess()
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         val home = LoginSteps.signIn()
         val homeBinding = home.bindingHolder.binding as HomeWallpaperBinding
