@@ -41,7 +41,8 @@ object LoginSteps {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> next(from: Activity): T {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} opened nothing")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+        val component = intent.component ?: throw AssertionError("${from.javaClass.simpleName} opened $intent, no screen of the app")
+        return Robolectric.buildActivity(Class.forName(component.className) as Class<T>, intent).setup().get()
     }
 
     /** The launcher, then whatever it shows on the way to the login hub: the consent dialog, the onboarding pages. */
@@ -81,8 +82,13 @@ object LoginSteps {
         UserSessionManager.saveUserInfo()
     }
 
-    /** What uninstalling and installing again leaves: no app data, and the app's process starting anew. */
+    /**
+     * What uninstalling and installing again leaves: no app data, no screen of the old process (its late work, such as
+     * a permission page an old editor opens, can't reach the new sign-in), and the app's process starting anew.
+     */
     fun freshInstall() {
+        StartTest.Activities.end()
+        shadowOf(app).clearNextStartedActivities()
         NoticeRouter.quaternaryRouter.closeStore()
         UserSessionManager.currentUser = User()
         app.getExternalFilesDir(null)!!.deleteRecursively()
