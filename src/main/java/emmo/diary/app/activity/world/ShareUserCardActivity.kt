@@ -116,9 +116,9 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
         preview = SharePanelController(bindingHolder.binding, SharePanelController.userLink(userId), ShareUserCardLambda(this, 2))
 
         preview.attach(getBinding().badge)
-        getBinding().leftPanel.titleText.setText(R.string.user_friend)
-        getBinding().footerPanel.titleText.setText(R.string.share_third_party)
-        getBinding().rightPanel.titleText.setText(R.string.private_letter)
+        getBinding().leftPanel.titleText.setText(R.string.profile_emmos)
+        getBinding().footerPanel.titleText.setText(R.string.following)
+        getBinding().rightPanel.titleText.setText(R.string.profile_fans)
         bindUserInfo(viewModel.profile)
     }
 
