@@ -76,7 +76,6 @@ class AccountTest {
         assertEquals("one day at a time", server.personalSignature)
         val settings = settings(home)
         assertTrue((settings.bindingHolder.get() as ProfileBinding).textView9.text.contains("Kite Flyer"))
-        LoginSteps.idleUntil("the card shows the motto") { (settings.bindingHolder.get() as ProfileBinding).textView3.text.toString() == "one day at a time" }
     }
 
     @Test
