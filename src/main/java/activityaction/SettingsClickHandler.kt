@@ -426,7 +426,8 @@ class SettingsClickHandler(
                         transformations(CircleCropTransformation())
                     }
                 }
-                profileBinding.imageView4.visibility = if (profile.isVip) VISIBLE else GONE
+                // The Charts icon's column holds its label too, so both show or hide together.
+                (profileBinding.imageView4.parent as View).visibility = if (profile.isVip) VISIBLE else GONE
                 val diaryCountStr = profile.diaryCount.toString()
                 profileBinding.textView6.text = diaryCountStr
                 val wordCountStr = profile.wordCount.toString()
@@ -438,7 +439,7 @@ class SettingsClickHandler(
                 val warehouseCountStr = activity.getString(R.string.emmo_warehouse, profile.warehouseCount)
                 profileBinding.textView4.text = warehouseCountStr
                 profileBinding.textView2.text = profile.invitationCode
-                profileBinding.textView7.setText(R.string.membership)
+                profileBinding.textView7.setText(R.string.sticker_store_third_tab)
             }
             24 -> {
                 val count = value as Int?

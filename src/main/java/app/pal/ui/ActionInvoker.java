@@ -4,17 +4,19 @@ import android.app.Activity;
 import android.os.Parcelable;
 import app.sync2.DiaryViewModel4;
 import app.sync2.FetchStatusCoroutine2;
+import app.sync2.HomeViewModel2;
 import app.sync2.ListViewModel;
 import app.sync2.ToggleViewModel;
 import androidx.lifecycle.ViewModelKt;
 import coroutines.CoroutineLauncher;
 import emmo.diary.app.activity.user.DeleteAccountActivity;
+import emmo.diary.app.activity.setting.SettingsActivity;
 import emmo.diary.app.activity.setting.warehouse.StickerViewerActivity;
 import emmo.diary.app.activity.user.FansActivity;
 import emmo.diary.app.activity.user.FollowActivity;
 
 /**
- * One screen action, chosen by kind: closing the screen from its title bar, reading the sticker
+ * One screen action, chosen by kind: closing the screen from its title bar, refreshing the full cloud storage, reading the sticker
  * a viewer was opened with, cancelling the account, retrying a user list load. R is what the caller takes the result as.
  */
 public final class ActionInvoker<R> implements kotlin.jvm.functions.Function0<R> {
@@ -42,6 +44,13 @@ public final class ActionInvoker<R> implements kotlin.jvm.functions.Function0<R>
             case 20:
                 ((Activity) target).finish();
                 return kotlin.Unit.INSTANCE;
+            case 9: {
+                // The full cloud storage dialog's refresh: its state is loaded again and the dialog closes.
+                SettingsActivity settings = (SettingsActivity) target;
+                ((HomeViewModel2) settings.getViewModel()).reload();
+                if (settings.getMessageDialog() != null) settings.getMessageDialog().dismiss();
+                return kotlin.Unit.INSTANCE;
+            }
             case 10: {
                 Parcelable sticker = ((StickerViewerActivity) target).getIntent().getParcelableExtra("sticker");
                 return sticker;

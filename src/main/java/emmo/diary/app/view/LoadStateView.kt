@@ -69,7 +69,7 @@ class LoadStateView @JvmOverloads constructor(
     /** Content is showing: the state view goes away. */
     fun modeContent() = hide()
 
-    /** Shows the texts given; a null text or icon is left out, and the button shows only with [onRetry]. */
+    /** Shows the texts given; a null text or icon is left out, and the button (Retry unless named) shows only with [onRetry]. */
     fun showState(
         iconRes: Int? = null,
         title: CharSequence? = null,
@@ -86,7 +86,7 @@ class LoadStateView @JvmOverloads constructor(
         show(this.message, message)
         if (onRetry != null) {
             button.visibility = VISIBLE
-            button.text = buttonText ?: context.getString(android.R.string.ok)
+            button.text = buttonText ?: context.getString(emmo.diary.app.R.string.retry_action)
             button.setOnClickListener { onRetry() }
         } else {
             button.visibility = GONE
@@ -100,14 +100,19 @@ class LoadStateView @JvmOverloads constructor(
         message: CharSequence? = null,
         subtitle: CharSequence? = null,
         onRetry: (() -> Unit)? = null,
-    ) = showState(iconRes, title, listOfNotNull(message, subtitle).joinToString("\n").ifEmpty { null }, null, onRetry)
+    ) = showState(
+        iconRes,
+        // A state given no words at all still says that the list is empty.
+        if (title.isNullOrEmpty() && message.isNullOrEmpty() && subtitle.isNullOrEmpty()) context.getString(emmo.diary.app.R.string.label_empty) else title,
+        listOf(message, subtitle).filterNot { it.isNullOrEmpty() }.joinToString("\n").ifEmpty { null }, null, onRetry,
+    )
 
     fun showError(
         iconRes: Int? = null,
         title: CharSequence? = null,
         message: CharSequence? = null,
         onRetry: (() -> Unit)? = null,
-    ) = showState(iconRes, title, message, null, onRetry)
+    ) = showState(iconRes, title, message ?: context.getString(emmo.diary.app.R.string.msg_generic_error), null, onRetry)
 
     private fun show(view: TextView, text: CharSequence?) {
         view.text = text
