@@ -10,12 +10,10 @@ import app.binding.BackgroundEditThreeImagesBinding
 import app.binding.BackgroundTabPagerBinding
 import app.binding.DatePickerBinding3
 import app.binding.FrameTextBinding6
-import app.binding.ImageTextBinding4
 import app.binding.ImageTextRowBinding
 import app.binding.ProgressPanelBinding
 import app.net.result.MbtiType
 import app.content.DiaryContent
-import app.content.User
 import coroutines.CoroutineLauncher
 import app.diary.edit.MonthOverviewHandler
 import app.diary.media.AppearanceMode
@@ -34,6 +32,7 @@ import app.sync2.PlainViewModel
 import app.sync2.PlainViewModel2
 import app.sync2.StateViewModel
 import app.sync3.exportLog
+import app.task.TaskRunner
 import app.util.ArrayUtils
 import app.world.flower.RefreshListener
 import ads.ActionTask
@@ -77,6 +76,15 @@ class ClickActionHandler(
      */
     override fun invoke(p1: Any?) {
         when (kind) {
+            0 -> {
+                val task = p1 as Map<String, String>
+                val result = second as List<*>
+                val activity = first as VipActivity
+                // runOnUiThread runs the TaskRunner at once when already on the main thread, and
+                // posts it otherwise.
+                activity.runOnUiThread(TaskRunner(activity, task, result, 10))
+                return
+            }
 
             1 -> {
                 val emj = p1 as List<Emj>
@@ -330,25 +338,6 @@ class ClickActionHandler(
                 value.invoke(placement)
                 return
             }
-
-            21 -> {
-                val user = first as User
-                val userId = user.userId
-                // A null or empty user id skips navigation.
-                if (userId != null && !userId.isEmpty()) {
-                    val bundle = androidx.core.os.bundleOf("user_id" to userId)
-                    val context = (second as ImageTextBinding4).root.context
-                    ActivityNavigator.start(
-                        context,
-                        WorldUserActivity::class.java,
-                        bundle
-                    )
-                    return
-                }
-                return
-            }
-
-
 
             24 -> {
                 p1 as Throwable

@@ -1,34 +1,23 @@
 // Branches of ClickActionHandler written for another version of the app: no caller in this tree constructs
-// these kinds; kept out of the build (README).
+// these kinds (21 is built only by UserFollowAdapter, which stays out too); kept out of the build (README).
 package activityaction
 
 import android.content.Context
 import android.view.View
+import app.binding.ImageTextBinding4
 import app.content.EmjDetailEntity
 import app.content.EmjWork
+import app.content.User
 import app.net.result.CurrencyType
 import app.pal.PalActions
-import app.ui.UiRunnable
+import app.reflect.ActivityNavigator
 import choreographer.FrameCallbackHolder
+import emmo.diary.app.activity.world.WorldUserActivity
 import emmo.diary.app.adapter.DiaryItemAdapter
 import emmo.diary.app.adapter.UserCardAdapter
 import emmo.diary.app.adapter.WorldUserItemAdapter
 import emmo.diary.app.view.dialog.DialogAction
 import emmo.diary.app.view.dialog.PurchaseDialog
-
-internal fun ClickActionHandler.otherVersionKind0(p1: Any?): Unit {
-    when (0) {
-            0 -> {
-                val task = p1 as Map<String, String>
-                val result = second as List<*>
-                val activity = first as VipActivity
-                // runOnUiThread runs the UiRunnable at once when already on the main thread, and
-                // posts it otherwise.
-                activity.runOnUiThread(UiRunnable(activity, task, result, 10))
-                return
-            }
-    }
-}
 
 internal fun ClickActionHandler.otherVersionKind5(p1: Any?): Unit {
     when (5) {
@@ -52,6 +41,27 @@ internal fun ClickActionHandler.otherVersionKind14(p1: Any?): Unit {
                 if (handler != null) {
                     val target = second as EmjDetailEntity
                     handler.invoke(p1 as View, target)
+                }
+                return
+            }
+    }
+}
+
+internal fun ClickActionHandler.otherVersionKind21(p1: Any?): Unit {
+    when (21) {
+            21 -> {
+                val user = first as User
+                val userId = user.userId
+                // A null or empty user id skips navigation.
+                if (userId != null && !userId.isEmpty()) {
+                    val bundle = androidx.core.os.bundleOf("user_id" to userId)
+                    val context = (second as ImageTextBinding4).root.context
+                    ActivityNavigator.start(
+                        context,
+                        WorldUserActivity::class.java,
+                        bundle
+                    )
+                    return
                 }
                 return
             }

@@ -174,7 +174,7 @@ class VipActivityAction(
                     activity.getViewModel2().requestProductDetails(
                         activity,
                         requests,
-                        CreateWorldStatusMapper(0, activity, plans)
+                        ClickActionHandler(0, activity, plans)
                     )
                 }
             }

@@ -30,10 +30,10 @@ import app.net.result.DiarySyncUploadItem
 import app.net.result.DiarySyncUploadResult
 import app.db.schema.EmjPackTable
 import app.db.schema.EmjTable
-import updates.EmjResultApplier
+import app.diary.lambdas.MultiLambda
 import app.task.AppUtils
-import util2.StoreLookupTask
-import util2.StoreTask
+import app.task.TaskRunner
+import work.DispatchTask
 import app.media.util.WorkManagerBase
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -120,7 +120,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     continue
                 }
                 StoreContext.threadLocal
-                AppUtils.getActiveBoxStore().runInTx(StoreTask(6, this, record))
+                AppUtils.getActiveBoxStore().runInTx(DispatchTask(6, this, record))
                 count++
             } catch (e: CancellationException) {
                 throw e
@@ -336,8 +336,8 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
     }
 
     /**
-     * Uploads a batch of emojis. Emojis are identified by path, which is sent as the uuid, and
-     * server results are matched back by that path.
+     * Uploads a batch of emojis. Emojis are identified by uuid, and
+     * server results are matched back by it.
      */
     private suspend fun uploadEmjs(batch: List<SyncJob>): SyncBatchResult {
         SessionGuard.ensureSession()
@@ -345,7 +345,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         val emjs = ArrayList<Emj>()
         val result = LinkedHashMap<String, SyncItemResult>()
         StoreContext.threadLocal
-        AppUtils.getActiveBoxStore().runInTx(StoreLookupTask(batch, result, emjs, 5))
+        AppUtils.getActiveBoxStore().runInTx(TaskRunner(batch, result, emjs, 5))
         if (emjs.isEmpty()) {
             return SyncBatchResult(LinkedHashMap(result), true)
         }
@@ -358,11 +358,11 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             val emj = iterator.next()
             // A non-deleted custom emoji (sourceType not 0) that still has no remote URL is marked
             // failed and removed from the batch, so it is never sent. Its entry carries the
-            // image's upload error. An emoji with a null path is dropped without any result entry.
+            // image's upload error. An emoji with a null uuid is dropped without any result entry.
             if (!emj.isDelete && emj.type != 0 && DiaryUtils.pickValidUrl(emj.path, emj.remoteUrl) == null) {
                 StoreContext.threadLocal
-                AppUtils.getActiveBoxStore().runInTx(StoreTask(7, listOf(emj), EmjFailureMarker(0)))
-                val path = emj.path
+                AppUtils.getActiveBoxStore().runInTx(DispatchTask(7, listOf(emj), ActionFunction(0)))
+                val path = emj.uuid
                 if (path != null) {
                     val message = AppBootstrap.getApplication().getString(2131952053)
                     val imageKey = emj.path
@@ -402,7 +402,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     sourceType = sourceType,
                     systemImageName = systemImagePath,
                     updateDateValue = System.currentTimeMillis(),
-                    uuid = emj.path ?: "",
+                    uuid = emj.uuid ?: "",
                     workId = emj.workId
                 ))
             } else {
@@ -428,7 +428,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     systemImageName = systemImagePath,
                     updateDateValue = System.currentTimeMillis(),
                     url = url,
-                    uuid = emj.path ?: "",
+                    uuid = emj.uuid ?: "",
                     workId = emj.workId
                 ))
             }
@@ -483,10 +483,10 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 val envelope = res.data as DiarySyncUploadResult?
                 if (envelope == null) {
                     StoreContext.threadLocal
-                    AppUtils.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
+                    AppUtils.getActiveBoxStore().runInTx(DispatchTask(7, emjs, ActionFunction(0)))
                     val pairs = ArrayList<Pair<String, SyncItemResult>>()
                     for (emj in emjs) {
-                        val path = emj.path
+                        val path = emj.uuid
                         if (path != null) {
                             pairs.add(Pair(path, SyncItemResult(false, null, null, "\u8fd4\u56de\u6570\u636e\u4e3a\u7a7a", false)))
                         }
@@ -499,7 +499,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 StoreContext.threadLocal
                 // All server results are applied to the local emojis in one transaction, matched
                 // through the uuid map.
-                AppUtils.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjResultApplier(byUuid, 1)))
+                AppUtils.getActiveBoxStore().runInTx(DispatchTask(7, emjs, MultiLambda(byUuid, 1)))
                 val map = LinkedHashMap<String, SyncItemResult>()
                 val resultOk = serverResults.map { it.uuid }.toSet()
                 for (r in serverResults) {
@@ -508,7 +508,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 // Emojis the server did not mention are reported as failed, but the batch still
                 // returns true.
                 for (emj in emjs) {
-                    val u = emj.path
+                    val u = emj.uuid
                     if (u == null || resultOk.contains(u)) continue
                     map[u] = SyncItemResult(false, null, null, "\u670d\u52a1\u7aef\u672a\u8fd4\u56de\u8be5\u8bb0\u5f55\u7ed3\u679c", false)
                 }
@@ -519,10 +519,10 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
             is BizError -> {
                 Constants.cache.error("EmjSyncHandler upload BizError: ${res.code} ${res.msg}")
                 StoreContext.threadLocal
-                AppUtils.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
+                AppUtils.getActiveBoxStore().runInTx(DispatchTask(7, emjs, ActionFunction(0)))
                 val pairs = ArrayList<Pair<String, SyncItemResult>>()
                 for (emj in emjs) {
-                    val path = emj.path
+                    val path = emj.uuid
                     if (path != null) {
                         pairs.add(Pair(path, SyncItemResult(false, null, null, "${res.code} ${res.msg}", false)))
                     }
@@ -537,10 +537,10 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 }
                 Constants.cache.error("EmjSyncHandler upload OtherError: ${res.code}")
                 StoreContext.threadLocal
-                AppUtils.getActiveBoxStore().runInTx(StoreTask(7, emjs, EmjFailureMarker(0)))
+                AppUtils.getActiveBoxStore().runInTx(DispatchTask(7, emjs, ActionFunction(0)))
                 val pairs = ArrayList<Pair<String, SyncItemResult>>()
                 for (emj in emjs) {
-                    val path = emj.path
+                    val path = emj.uuid
                     if (path != null) {
                         pairs.add(Pair(path, SyncItemResult(false, null, null, res.code.toString(), false, failureCause = res.error)))
                     }
@@ -552,8 +552,8 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
 
     /**
      * Requeues every pack or emoji whose syncStatus is 1, 2 or 3, and returns how many jobs were
-     * enqueued. Status 2 is rewritten as 1 first. Rows without a uuid, or with a null or blank
-     * path, are reset but not queued. Packs are enqueued with type 2 and emojis with type 1.
+     * enqueued. Status 2 is rewritten as 1 first. Rows without a uuid, or with a blank uuid,
+     * are reset but not queued. Packs are enqueued with type 2 and emojis with type 1.
      */
     override fun getRetryCount(): Int {
         var count = 0
@@ -600,7 +600,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 StoreContext.threadLocal
                 AppUtils.getActiveBoxStore().boxFor(Emj::class.java).put(emj)
             }
-            val path = emj.path ?: continue
+            val path = emj.uuid ?: continue
             if (path.isBlank()) continue
             WorkManagerBase.enqueueSyncJob(1, path)
             count++

@@ -9,7 +9,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.content.GetUserResult
 import app.diary.draft.DiaryRepository
-import app.net.params.GetUserParams
 import app.net.params.UserLinkParams
 import app.net.result.EMPal
 import emmo.diary.app.network.ApiClient
@@ -65,15 +64,7 @@ class FeatureViewModel : BillingViewModel() {
     }
 
     /** Loads the profile's user again; a failure shows in the load state. */
-    fun triggerRefresh() = loadUser()
-
-    fun loadUser() {
-        viewModelScope.launch {
-            executeRequest(searchStateHolder = billingClient) {
-                NetworkResult.create { ApiClient.create<EmmoDiaryApi>().getUser(GetUserParams(palQuery)) }
-            }?.let { userLiveData.value = it }
-        }
-    }
+    fun triggerRefresh() = refresh(this)
 
     /** Loads the profile user's pal again (none while the pal feature is off), dropping an older load. */
     fun restartPalJob() {
@@ -105,7 +96,7 @@ class FeatureViewModel : BillingViewModel() {
     companion object {
         /** Reloads the profile's user. */
         @JvmStatic
-        fun triggerRefresh(viewModel: FeatureViewModel) = viewModel.loadUser()
+        fun triggerRefresh(viewModel: FeatureViewModel) = refresh(viewModel)
 
         /**
          * 【方法】外部请求一遍
@@ -117,7 +108,7 @@ class FeatureViewModel : BillingViewModel() {
             // 调用方法
             viewModel.viewModelScope.launch {
                 // This job is not stored, so repeated refresh calls run side by side.
-                FeatureRefreshJob(viewModel, holder).process()
+                FetchAndPublishJob(viewModel, holder).run()
             }
         }
     }

@@ -19,9 +19,9 @@ class FetchAndPublishJob(
 ) {
     suspend fun run() {
         viewModel.billingClient.updateSelection(false)
-        // Read before the request so the 1403/14033 branch persists the user id that was current
-        // when the call started.
-        val previousUserId = UserSessionManager.instance.currentUser.id
+        // Read before the request so the 1403/14033 branch ends only the session the call was
+        // made in.
+        val previousToken = UserSessionManager.instance.currentUser.token
         val result: NetworkResult<*> = try {
             val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val resp = service.getUser(
@@ -38,7 +38,7 @@ class FetchAndPublishJob(
             ) {
                 // These codes update the stored user info before the error is returned
                 UserSessionManager.instance
-                    .persistUserInfo(previousUserId)
+                    .persistUserInfo(previousToken)
                 BizError(resp.code, resp.msg)
             } else {
                 BizError(resp.code, resp.msg)

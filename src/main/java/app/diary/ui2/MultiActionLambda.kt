@@ -3,7 +3,7 @@ package app.diary.ui2
 import android.content.Intent
 import android.view.View
 import app.binding.RecyclerListBinding4
-import edit.DiaryMenuLambda
+import app.diary.edit.BiCallback
 import emmo.diary.app.activity.diary.TimeMachineListActivity
 import emmo.diary.app.activity.setting.warehouse.EmmoWarehouseDetailActivity
 import emmo.diary.app.adapter.EmjPackAdapter
@@ -84,9 +84,9 @@ class MultiActionLambda(
                         EmmoBubbleItem(2131755061, AppUtils.getFormattedString(2131952042), AppUtils.getColorRes(2131100726))
                     )
                 )
-                // The chosen item is handled by DiaryMenuLambda, which gets arg2 as a Calendar
+                // The chosen item is handled by BiCallback, which gets arg2 as a Calendar
                 // along with the diary and the dialog.
-                dialog.onSelect = DiaryMenuLambda(activity, diary, arg2 as Calendar, dialog, 0)
+                dialog.onSelect = BiCallback(activity, diary, arg2 as Calendar, dialog, 0)
                 dialog.offset = 3
                 dialog.showAnchoredTo(view)
             }

@@ -14,6 +14,7 @@ import app.db.schema.EmjDao
 import app.diary.media.UserSessionManager
 import app.net.params.SendPhoneParams
 import app.sync2.AccountFetchJob
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.network.ApiClient
@@ -51,15 +52,6 @@ class EmjDrawTest {
         else -> emptyList()
     }
 
-    private fun stroke(view: View) {
-        val t = SystemClock.uptimeMillis()
-        val w = view.width.toFloat()
-        val h = view.height.toFloat()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.3f, h * 0.3f, 0))
-        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, w * (0.3f + i * 0.04f), h * (0.3f + i * 0.03f), 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.7f, h * 0.6f, 0))
-    }
-
     private fun editor(): DiaryEditActivity = Robolectric.buildActivity(DiaryEditActivity::class.java,
         Intent(app, DiaryEditActivity::class.java).putExtra("diary_date", System.currentTimeMillis())).setup().get()
 
@@ -73,22 +65,9 @@ class EmjDrawTest {
         try {
             // A tap within half a second of the last one is ignored; the clock starts near zero here.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            val edit = editor()
-            edit.bindingHolder.get().diaryView.emjImageView.performClick()
-            edit.bindingHolder.get().emojiPanel.binding.swatchFive.performClick()
-            val intent = shadowOf(edit).nextStartedActivity
-            assertEquals(EmjDrawActivity::class.java.name, intent.component!!.className)
-            val draw = Robolectric.buildActivity(EmjDrawActivity::class.java, intent).setup().visible().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            stroke(draw.doodleView)
-            waitFor("the stroke is on the canvas") { draw.hasContent() }
-
-            draw.bindingHolder.binding.button.performClick()
-            val panel = draw.bindingHolder.binding.panel
-            waitFor("the save panel shows") { panel.visibility == View.VISIBLE }
+            val draw = drawing(editor(), "My cat")
             val before = EmjDao.findActiveEmjs().size
-            panel.binding.titleEdit.setText("My cat")
-            panel.binding.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+            draw.bindingHolder.binding.panel.binding.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
             val mine = { EmjDao.findActiveEmjs().filter { it.desc == "My cat" } }
             waitFor("the drawing is saved in the default pack") { mine().isNotEmpty() && !draw.dialogShowing }
             assertEquals(1, mine().size)
@@ -120,6 +99,31 @@ class EmjDrawTest {
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()
+        }
+    }
+
+    companion object {
+        /** The editor's emoji panel → draw: a stroke on the canvas, and the save panel showing, titled [title]. */
+        fun drawing(edit: DiaryEditActivity, title: String): EmjDrawActivity {
+            edit.bindingHolder.get().diaryView.emjImageView.performClick()
+            edit.bindingHolder.get().emojiPanel.binding.swatchFive.performClick()
+            val intent = shadowOf(edit).nextStartedActivity
+            assertEquals(EmjDrawActivity::class.java.name, intent.component!!.className)
+            val draw = Robolectric.buildActivity(EmjDrawActivity::class.java, intent).setup().visible().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val view = draw.doodleView
+            val t = SystemClock.uptimeMillis()
+            val w = view.width.toFloat()
+            val h = view.height.toFloat()
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.3f, h * 0.3f, 0))
+            for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, w * (0.3f + i * 0.04f), h * (0.3f + i * 0.03f), 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.7f, h * 0.6f, 0))
+            LoginSteps.idleUntil("the stroke is on the canvas") { draw.hasContent() }
+            draw.bindingHolder.binding.button.performClick()
+            val panel = draw.bindingHolder.binding.panel
+            LoginSteps.idleUntil("the save panel shows") { panel.visibility == View.VISIBLE }
+            panel.binding.titleEdit.setText(title)
+            return draw
         }
     }
 }

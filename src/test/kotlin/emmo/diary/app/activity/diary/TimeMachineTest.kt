@@ -1,17 +1,21 @@
 package emmo.diary.app.activity.diary
 
+import android.view.View
 import app.binding.HomeWallpaperBinding
 import app.binding.ListScreenBinding3
 import app.db.schema.DiaryQueries
+import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.diary.Browse.idleUntil
 import emmo.diary.app.activity.diary.Browse.next
 import emmo.diary.app.activity.diary.Browse.texts
 import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.view.dialog.ItemListDialog
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /** On this day: home's time machine button lists the diaries written on today's date in earlier years. */
@@ -36,5 +40,14 @@ class TimeMachineTest {
         assertTrue("Year." + lastYear.get(Calendar.YEAR) in shown)
         assertFalse(yesterdayLastYear in shown)
         assertFalse(thisYear in shown)
+
+        // The diary's seal opens its menu: edit, share, sync; "edit" opens the diary in the editor.
+        list.findViewById<View>(R.id.iv_seal).performClick()
+        val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+        idleUntil("the menu lists its three items") { menu.binding.recyclerView.childCount == 3 }
+        menu.binding.recyclerView.getChildAt(0).performClick()
+        val editor = next(machine, DiaryEditActivity::class.java)
+        idleUntil("the editor shows the diary") { editor.bindingHolder.get().diaryView.contentEditText.text.toString() == old }
+        assertFalse(menu.isShowing)
     }
 }

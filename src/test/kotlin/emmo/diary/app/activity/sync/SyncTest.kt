@@ -8,13 +8,16 @@ import android.view.View
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.binding.ProgressPanelBinding
+import analytics.EmjRepository
 import app.db.schema.DiaryQueries
+import app.db.schema.EmjDao
 import app.sync2.SyncState
 import app.view.thumbnail.PhotoSpan
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.LoginSteps.idleUntil
 import emmo.diary.app.LoginSteps.next
 import emmo.diary.app.StartTest
+import emmo.diary.app.activity.EmjDrawTest
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.activity.diary.Browse.app
@@ -27,9 +30,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
 
-/** Cloud sync: a diary with a photo written on one install comes down to a fresh install of the same user; an edit there follows to the next. */
+/** Cloud sync: a diary with a photo (or a drawn emmo) written on one install comes down to a fresh install of the same user; an edit there follows to the next. */
 @RunWith(StartTest.Runner::class)
 class SyncTest {
 
@@ -48,18 +53,23 @@ class SyncTest {
         idleUntil("the editor saves and closes") { editor.isFinishing }
     }
 
+    /** Home → the "add" button → the panel's first mood: the editor. */
+    private fun newDiary(home: MainActivity): DiaryEditActivity {
+        val binding = home.bindingHolder.binding as HomeWallpaperBinding
+        binding.button1.performClick()
+        val moods = { Browse.all(CircleMenu::class.java, binding.emojiPanel).firstOrNull() }
+        idleUntil("the panel shows moods") { (moods()?.childCount ?: 0) > 0 }
+        moods()!!.getChildAt(0).performClick()
+        return next(home)
+    }
+
     private fun synced(text: String) = DiaryQueries.getDiaryBox().all.singleOrNull { it.content == text }?.let { it.syncStatus == 0 && !it.serverId.isNullOrEmpty() } == true
 
     @Test
     fun aDiaryWithAPhotoComesDownToAFreshInstallAndAnEditFollows() {
         val phone = LoginSteps.newPhone()
         val home = LoginSteps.signIn(phone)
-        val binding = home.bindingHolder.binding as HomeWallpaperBinding
-        binding.button1.performClick()
-        val moods = { Browse.all(CircleMenu::class.java, binding.emojiPanel).firstOrNull() }
-        idleUntil("the panel shows moods") { (moods()?.childCount ?: 0) > 0 }
-        moods()!!.getChildAt(0).performClick()
-        val editor = next<DiaryEditActivity>(home)
+        val editor = newDiary(home)
         val image = File(app.filesDir, "harbour.png")
         image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366aa.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         editor.bindingHolder.get().editIcon.performClick()
@@ -93,5 +103,30 @@ class SyncTest {
         LoginSteps.freshInstall()
         LoginSteps.signIn(phone)
         idleUntil("the edit came down") { synced(edited) }
+    }
+
+    /** A drawn emmo goes up with a sync and comes down to a fresh install; a rename made while it uploads is kept. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aDrawnEmmoComesDownToAFreshInstallAndARenameDuringItsUploadIsKept() {
+        val phone = LoginSteps.newPhone()
+        val home = LoginSteps.signIn(phone)
+        val draw = EmjDrawTest.drawing(newDiary(home), "My cat")
+        // The user renames the drawing just as the sync marks it as being sent (sync status 2).
+        val renamed = AtomicBoolean()
+        val watch = EmjDao.getEmjBox().query().build().subscribe().observer { emjs ->
+            val sending = emjs.singleOrNull { it.desc == "My cat" && it.syncStatus == 2 }
+            if (sending != null && renamed.compareAndSet(false, true)) EmjRepository().saveAndSync(sending.copy(desc = "My dog"))
+        }
+        draw.bindingHolder.binding.panel.binding.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+        syncNow(home)
+        val mine = { EmjDao.findActiveEmjs().singleOrNull { it.desc == "My dog" } }
+        idleUntil("the drawing went up, renamed on the way") { renamed.get() && !mine()?.serverId.isNullOrEmpty() }
+        watch.cancel()
+        val picture = mine()!!.remoteUrl
+
+        LoginSteps.freshInstall()
+        LoginSteps.signIn(phone)
+        idleUntil("the drawing came down") { EmjDao.findActiveEmjs().any { it.remoteUrl == picture && !it.serverId.isNullOrEmpty() } }
     }
 }

@@ -15,7 +15,7 @@ import java.util.Date
 import app.pal.ui.ActionInvoker
 import app.reflect.ActivityNavigator
 import menus.TrackerHolder
-import activityaction.CreateWorldStatusMapper
+import activityaction.ClickActionHandler
 import analytics.WarehouseRepository
 import app.diary.ui.ObserverFunctionAdapter
 import app.util2.CommonUtils
@@ -68,7 +68,7 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
             val pack = viewModel.search(emj.packId)
             pack.observe(
                 this,
-                ObserverFunctionAdapter(CreateWorldStatusMapper(1, this, emj), 15)
+                ObserverFunctionAdapter(ClickActionHandler(1, this, emj), 21)
             )
         }
     }
@@ -160,7 +160,7 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
         // The spacer needs both the warehouse mode and a work id.
         bindingHolder.binding.spacer.visibility =
             if (isFromWarehouse() && workId != null) View.VISIBLE else View.GONE
-        workId?.let { CommonUtils.setClickAction(bindingHolder.binding.subtitleText, CreateWorldStatusMapper(2, this, it)) }
+        workId?.let { CommonUtils.setClickAction(bindingHolder.binding.subtitleText, ClickActionHandler(2, this, it)) }
 
         stickerMenu?.let { tracker ->
             CommonUtils.setClickAction(bindingHolder.binding.titleText, WarehouseItemAction(tracker, emj, 0))
