@@ -396,47 +396,58 @@ public final class BackendServer {
                     o.add("list", mine);
                     return ok(o);
                 }
-                case "tUserWorld/addWorld": case "tUserWorld/listOwnedWorlds": {
-                    // Initial worlds are everyone's; the others are bought once with one of their unlock options.
+                case "tUserWorld/addWorld": case "tUserWorld/listOwnedWorlds": case "tWorldItem/getUserWorldInfo": case "tWorldItem/editUserWorld": {
+                    // The caller's worlds, one row each: the catalogue's initial worlds, made the first time they are asked for
+                    // (the first is the default), and those bought once with one of their unlock options.
                     if (me == null) return notLoggedIn();
-                    Set<String> owned = relations.computeIfAbsent("worlds:" + me, k -> new HashSet<>());
-                    JsonArray list = new JsonArray();
-                    for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("tUserWorld/worlds")) {
-                        JsonObject t = e.getAsJsonObject(), w = new JsonObject();
-                        boolean mine = "1".equals(str(t, "isInitial")) || owned.contains(str(t, "id"));
-                        w.add("id", t.get("id"));
+                    List<JsonObject> rows = tables.computeIfAbsent("tWorldItem/userworld", k -> new ArrayList<>());
+                    List<JsonObject> mine = new ArrayList<>();
+                    for (JsonObject w : rows) if (me.equals(str(w, "userId"))) mine.add(w);
+                    String owner = me;
+                    java.util.function.Function<JsonObject, JsonObject> make = t -> {
+                        JsonObject w = new JsonObject();
+                        w.addProperty("id", newId());
+                        w.addProperty("userId", owner);
+                        w.add("templateId", t.get("id"));
                         w.add("name", t.get("worldName"));
                         w.add("exampleImageUrl", t.has("exampleImageUrl") ? t.get("exampleImageUrl") : t.get("imageUrl"));
-                        w.addProperty("defaultWorld", "1".equals(str(t, "isInitial")) ? "1" : "0");
-                        if (action.equals("addWorld") && str(t, "id").equals(str(body, "worldId"))) {
-                            if (mine) return error(1001, "world already owned");
-                            JsonObject opt = JsonParser.parseString(t.get("unlockOptions").getAsString()).getAsJsonArray().asList().stream().map(JsonElement::getAsJsonObject)
-                                    .filter(o -> o.get("type").getAsString().equals(str(body, "unlockType"))).findFirst().orElse(null);
-                            if (opt == null) return error(1001, "not sold for " + str(body, "unlockType"));
-                            if (!charge(me, opt.get("type").getAsString(), opt.get("amount").getAsInt(), str(t, "worldName"))) return error(2001, "not enough " + str(body, "unlockType"));
-                            owned.add(str(t, "id"));
-                            return ok(w);
-                        }
-                        if (mine) list.add(w);
+                        w.addProperty("defaultWorld", mine.isEmpty() ? "1" : "0");
+                        rows.add(w);
+                        mine.add(w);
+                        return w;
+                    };
+                    List<JsonObject> templates = catalogue.getAsJsonObject("tables").getAsJsonArray("tUserWorld/worlds").asList().stream().map(JsonElement::getAsJsonObject).toList();
+                    if (mine.isEmpty()) for (JsonObject t : templates) if ("1".equals(str(t, "isInitial"))) make.apply(t);
+                    for (JsonObject t : templates) {
+                        if (!action.equals("addWorld") || !str(t, "id").equals(str(body, "worldId"))) continue;
+                        if (mine.stream().anyMatch(w -> str(t, "id").equals(str(w, "templateId")))) return error(1001, "world already owned");
+                        JsonObject opt = JsonParser.parseString(t.get("unlockOptions").getAsString()).getAsJsonArray().asList().stream().map(JsonElement::getAsJsonObject)
+                                .filter(o -> o.get("type").getAsString().equals(str(body, "unlockType"))).findFirst().orElse(null);
+                        if (opt == null) return error(1001, "not sold for " + str(body, "unlockType"));
+                        if (!charge(me, opt.get("type").getAsString(), opt.get("amount").getAsInt(), str(t, "worldName"))) return error(2001, "not enough " + str(body, "unlockType"));
+                        return ok(make.apply(t).deepCopy());
                     }
                     if (action.equals("addWorld")) return error(1001, "no such world");
-                    JsonObject o = new JsonObject();
-                    o.add("list", list);
-                    return ok(o);
-                }
-                case "tWorldItem/getUserWorldInfo": {
-                    // The caller's world: made from the catalogue's initial world the first time it is asked for.
-                    if (me == null) return notLoggedIn();
-                    List<JsonObject> worlds = tables.computeIfAbsent("tWorldItem/userworld", k -> new ArrayList<>());
-                    for (JsonObject w : worlds) if (me.equals(str(w, "userId"))) return ok(w.deepCopy());
-                    JsonObject w = new JsonObject();
-                    for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("tUserWorld/worlds"))
-                        if ("1".equals(str(e.getAsJsonObject(), "isInitial"))) w.add("name", e.getAsJsonObject().get("worldName"));
-                    w.addProperty("id", newId());
-                    w.addProperty("userId", me);
-                    w.addProperty("defaultWorld", "1");
-                    worlds.add(w);
-                    return ok(w.deepCopy());
+                    JsonArray list = new JsonArray();
+                    for (JsonObject w : mine) list.add(w.deepCopy());
+                    if (action.equals("listOwnedWorlds")) {
+                        JsonObject o = new JsonObject();
+                        o.add("list", list);
+                        return ok(o);
+                    }
+                    // One world by its id, else the default one; an edit keeps what was sent, and a world made the default
+                    // is the only one.
+                    JsonObject world = mine.stream().filter(w -> str(body, "worldId") != null ? str(body, "worldId").equals(str(w, "id")) : "1".equals(str(w, "defaultWorld"))).findFirst().orElse(null);
+                    if (world == null) return error(1404, "no such world");
+                    if (action.equals("getUserWorldInfo")) {
+                        JsonObject o = world.deepCopy();
+                        o.add("ownedWorlds", list);
+                        return ok(o);
+                    }
+                    for (Map.Entry<String, JsonElement> e : body.entrySet())
+                        if (!e.getValue().isJsonNull() && !e.getKey().matches("userId|worldId|defaultWorld")) world.add(e.getKey(), e.getValue().deepCopy());
+                    if ("1".equals(str(body, "defaultWorld"))) for (JsonObject w : mine) w.addProperty("defaultWorld", w == world ? "1" : "0");
+                    return ok(new JsonObject());
                 }
                 case "tWorldItem/decorateWorld": {
                     // Each changed item comes as its JSON text: where and how it stands is kept on the caller's item of that id.

@@ -36,6 +36,12 @@ import app.pal.ui.PalOnboardingHolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import app.binding.DiaryHomeBinding
+import app.binding.TabPagerBinding6
+import app.pal.ui.PalItemViewHolder2
+import app.world.MainTabsFragment
+import app.world.ProfileListFragment
+import emmo.diary.app.activity.world.WorldTest
 
 /** The pal: hatched from the home's pal panel. */
 @RunWith(StartTest.Runner::class)
@@ -229,5 +235,63 @@ class PalTest {
         idleUntil("the pal is renamed") { chat.profile?.name == "Bobo" }
         val again = Robolectric.buildActivity(EmmoPalSetActivity::class.java).setup().get()
         idleUntil("the card shows the new name") { again.bindingHolder.binding.text5.text.toString() == "Bobo" }
+    }
+
+    /**
+     * A neighbour with a pal shares an emmo; the user follows them from the World's feed, opens their home from the
+     * Homes tab, and taps its count of worlds: the user's own worlds, the add tile first.
+     */
+    private fun ownWorlds(then: (theirs: PalWorldActivity, list: PalOwnedWorldListActivity, tile: (Int) -> PalItemViewHolder2?) -> Unit) {
+        val neighbour = LoginSteps.newPhone()
+        hatch(LoginSteps.signIn(neighbour))
+        LoginSteps.forget()
+        WorldTest().withSharedEmmo("Over the fence", neighbour) { world, feedRow ->
+            val profile = WorldTest().authorOf(world, feedRow).second
+            (profile.binding as DiaryHomeBinding).frameBody.performClick()
+            idleUntil("followed") { (profile.binding as DiaryHomeBinding).shadowFourth.visibility == View.VISIBLE }
+            val tabs = world.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().single()
+            ((tabs.binding as TabPagerBinding6).frameSelectedTabFavBrowser.getChildAt(1) as ViewGroup).getChildAt(2).performClick()
+            val homes = { tabs.childFragmentManager.fragments.filterIsInstance<ProfileListFragment>().firstOrNull { it.view != null } }
+            val row = { homes()?.adapter?.items?.indexOfFirst { it.userId == profile.userInfo!!.userId } ?: -1 }
+            idleUntil("the homes list the neighbour's") { row() >= 0 }
+            WorldTest.row(homes()!!.binding.recyclerView, row()).itemView.performClick()
+            val theirs = next<PalWorldActivity>(world)
+            advanceUntil("their world shows how many worlds the user has") { theirs.binding.text3.text.toString() == "2" }
+            theirs.binding.text3.performClick()
+            val list = next<PalOwnedWorldListActivity>(theirs)
+            val grid = list.bindingHolder.binding.recyclerView
+            idleUntil("the add tile and both worlds show") { grid.adapter!!.itemCount == 3 && grid.findViewHolderForAdapterPosition(2) != null }
+            then(theirs, list) { grid.findViewHolderForAdapterPosition(it) as PalItemViewHolder2? }
+        }
+    }
+
+    @Test
+    fun theWorldCountOpensTheUsersOwnWorlds() = ownWorlds { theirs, list, tile ->
+        val badges = { (0..2).map { tile(it)?.binding?.searchIcon?.visibility } }
+        assertEquals(listOf("Add", "Meadow", "Forest"), (0..2).map { tile(it)!!.binding.tvTitle.text.toString() })
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), badges())
+        // A long press makes Forest the default world.
+        tile(2)!!.itemView.performLongClick()
+        idleUntil("Forest is the default") { badges() == listOf(View.GONE, View.GONE, View.VISIBLE) }
+        // The add tile opens the user's own world; a tap on Meadow hands it to the world the list came from.
+        tile(0)!!.itemView.performClick()
+        assertEquals(PalWorldActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+        val meadow = list.viewModel.items.value!![0].id
+        tile(1)!!.itemView.performClick()
+        idleUntil("the list closes") { list.isFinishing }
+        shadowOf(theirs).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        assertEquals(meadow, theirs.viewModel.currentToken)
+    }
+
+    @Test
+    fun aTapWhileAWorldIsMadeTheDefaultIsIgnored() = ownWorlds { _, list, tile ->
+        tile(2)!!.itemView.performLongClick()
+        tile(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(list.isFinishing)
+        idleUntil("Forest is the default") { list.viewModel.items.value?.single { it.defaultWorld == "1" }?.name == "Forest" }
+        tile(1)!!.itemView.performClick()
+        idleUntil("the list closes") { list.isFinishing }
+        assertEquals(list.viewModel.items.value!![0].id, shadowOf(list).resultIntent.getStringExtra("current_world_id"))
     }
 }

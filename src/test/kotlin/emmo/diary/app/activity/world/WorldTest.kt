@@ -127,7 +127,7 @@ class WorldTest {
         feed(world)?.adapter?.items?.indexOfFirst { (it as? EmmoContent)?.work?.emmoName == title } ?: -1
 
     /** A second user shares [title]; then a first user signs in and finds it in the World's feed. */
-    private fun withSharedEmmo(title: String, authorPhone: String = LoginSteps.newPhone(), first: (MainActivity) -> Unit = {}, then: (world: WorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
+    fun withSharedEmmo(title: String, authorPhone: String = LoginSteps.newPhone(), first: (MainActivity) -> Unit = {}, then: (world: WorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
         backend.BackendServer.start()
         LoginSteps.signIn(authorPhone)
         shareAnEmmo(title)
@@ -139,7 +139,7 @@ class WorldTest {
     }
 
     /** The author of [feedRow]'s emmo: their page, opened from the row's avatar, with the profile loaded. */
-    private fun authorOf(world: WorldActivity, feedRow: WorldListItemBinding3): Pair<WorldUserActivity, ProfileFragment> {
+    fun authorOf(world: WorldActivity, feedRow: WorldListItemBinding3): Pair<WorldUserActivity, ProfileFragment> {
         feedRow.avatarView.performClick()
         val author = next<WorldUserActivity>(world)
         val profile = author.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
