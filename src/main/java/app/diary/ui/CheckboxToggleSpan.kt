@@ -11,7 +11,7 @@ import emmo.diary.app.view.DiaryView
 class CheckboxToggleSpan(
     val view: DiaryView,
     var span: TagSpan,
-    val onToggle: ((Boolean) -> Unit)?
+    val onToggle: ((Boolean) -> Any?)?
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
         if (!view.todoStateEditable) return

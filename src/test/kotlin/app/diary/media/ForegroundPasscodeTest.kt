@@ -2,8 +2,14 @@ package app.diary.media
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import app.AppBootstrap
 import com.tencent.mmkv.MMKV
+import emmo.diary.app.LoginSteps
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.advert.ForegroundSplashActivity
+import emmo.diary.app.activity.setting.CheckPwdActivity
 import emmo.diary.app.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -54,5 +60,35 @@ class ForegroundPasscodeTest {
         // No app-open ad: none is asked for after the unlock and no splash ad screen opens.
         assertTrue(!next.getBooleanExtra("show_splash_after_unlock", true))
         assertNull(drainStarted().firstOrNull { it.endsWith("ForegroundSplashActivity") })
+    }
+
+    /** A free user past the ad-free days back after three minutes: the lock holds the return splash back until unlocked. */
+    @Test
+    fun unlockingOpensTheReturnSplash() {
+        LoginSteps.signIn()
+        try {
+            LoginSteps.idleUntil("the remote config turns ads on") { AppConfig.noAdConfig.isEnabled }
+            AppBootstrap.putLong("AppInstallDate", System.currentTimeMillis() - 4 * 86_400_000L)
+            StartTest.Activities.end()
+            ForegroundActivityTracker.resumedCount = 0
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup()
+            home.pause().stop()
+            MMKV.defaultMMKV().encode("set_pwd", "1234")
+            val callbacks = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app) as List<*>
+            callbacks.filterIsInstance<ForegroundActivityTracker>().forEach { it.backgroundedAt -= 3 * 60_000L }
+            shadowOf(app).clearNextStartedActivities()
+            home.restart().resume()
+            val lock = shadowOf(home.get()).nextStartedActivity
+            assertTrue(lock.getBooleanExtra("show_splash_after_unlock", false))
+            val check = Robolectric.buildActivity(CheckPwdActivity::class.java, lock).setup().get()
+            val b = check.bindingHolder.requireBinding()
+            listOf(b.digit1, b.digit2, b.digit3, b.digit4).forEach { it.performClick() }
+            assertEquals(ForegroundSplashActivity::class.java.name, shadowOf(check).nextStartedActivity.component!!.className)
+            assertTrue(check.isFinishing)
+        } finally {
+            MMKV.defaultMMKV().encode("set_pwd", "")
+            LoginSteps.forget()
+        }
     }
 }

@@ -31,6 +31,7 @@ import app.content.WeatherEntity
 import app.diary.ui.ActionClickSpan
 import app.diary.ui.ContentLinkSpan
 import app.diary.ui.DiaryLinkSpan
+import app.diary.ui.ActionDispatcher
 import app.diary.ui.AdjustedContent
 import app.diary.ui.CheckboxToggleSpan
 import app.diary.media.DiaryAttachmentCounts
@@ -723,8 +724,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             drawable.setBounds(0, 0, size, size)
             val span = TagSpan(drawable)
             span.checked = checked
-            // The toggle span flips the box itself while to-do states are editable.
-            editText.applyTagSpan(span, CheckboxToggleSpan(this, span, null), todo.start, todo.end)
+            // The toggle span flips the box while to-do states are editable; in view mode the tick is saved.
+            editText.applyTagSpan(span, CheckboxToggleSpan(this, span, ActionDispatcher(todo, this, adjustedTodos, 0)), todo.start, todo.end)
         }
 
         val spans = attachments.map { attach ->

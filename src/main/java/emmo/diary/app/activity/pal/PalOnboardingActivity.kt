@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.inputmethod.EditorInfo
-import androidx.activity.OnBackPressedCallback
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.AppBootstrap
 import app.base.BaseActivity
 import app.binding.EditDiaryBinding2
+import app.diary.ui.BackPressedHandler
 import coil3.load
 import app.net.result.EMPal
 import androidx.core.graphics.Insets
@@ -73,11 +73,7 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
                 irrelative()
             }
         })
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(false) {
-            override fun handleOnBackPressed() {
-                goToPreviousStep()
-            }
-        })
+        onBackPressedDispatcher.addCallback(this, BackPressedHandler(this, false, 4))
         binding.textView.setClickAction {
             onNextClicked()
         }

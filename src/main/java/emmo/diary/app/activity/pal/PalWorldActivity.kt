@@ -25,6 +25,7 @@ import app.AppBootstrap
 import app.base.BaseActivity
 import app.binding.MainScreenBinding3
 import app.diary.ui.CallbackHandler
+import app.diary.ui.BackPressedHandler
 import app.net.result.EMPal
 import app.net.result.PWPlacedItem
 import app.net.result.PWWorld
@@ -218,6 +219,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         binding.iconEighteenth.setOnClickListener { PalWorldActionHandler2(this, 8).invoke(it) }
         binding.iconTwentieth.setOnClickListener { PalWorldActionHandler2(this, 3).invoke(it) }
         binding.anchorView.setOnTouchListener(PalWorldTouchListener(Ref.FloatRef(), Ref.IntRef(), this))
+        onBackPressedDispatcher.addCallback(this, BackPressedHandler(this, false, 5))
         binding.scrollView.post(PalWorldRunnable(this, 3))
     }
 

@@ -6,7 +6,9 @@ import android.os.Vibrator
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
+import activityaction.CheckPwdLambda
 import app.base.BaseActivity
+import app.draw.ActionCallback
 import app.AppBootstrap
 import app.binding.RelativeRowBinding
 import emmo.diary.app.R
@@ -66,9 +68,8 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
             }
         }
 
-        viewModel.message.observe(this) { _ ->
-            vibrateFeedback()
-        }
+        // true: unlocked (the splash the return asked for, then the result); false: the shake.
+        viewModel.message.observe(this, CheckPwdLambda(this, 3)::invoke)
 
     }
 
@@ -112,10 +113,8 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
             bindingHolder.requireBinding().digit8 to 8,
             bindingHolder.requireBinding().digit9 to 9
         )) {
-            digitView.setClickAction {
-                // Each digit is sent together with the check-mode flag read in initView.
-                viewModel.inputAction(this@CheckPwdActivity, digit, startCheck)
-            }
+            val onDigit = ActionCallback(this@CheckPwdActivity, digit, 1)
+            digitView.setClickAction { onDigit.invoke(it) }
         }
     }
 

@@ -1,6 +1,7 @@
 package emmo.diary.app.activity.setting
 
 import app.base.BaseActivity
+import app.diary.edit.ClickHandler
 import app.binding.MembershipBenefitsBinding
 import androidx.core.graphics.Insets
 import app.util2.applyBottomPaddingInset
@@ -19,11 +20,8 @@ class MembershipBenefitsActivity : BaseActivity<MembershipBenefitsBinding, Premi
     }
 
     override fun initData2() {
-        // Observing keeps membershipState active for this activity's lifecycle, while the callback
-        // leaves the value unused.
-        viewModel.premiumState.observe(this) {
-
-        }
+        // Each state renders the member card; a non-member's page closes.
+        viewModel.premiumState.observe(this, ClickHandler(this, 19)::invoke)
 
 
 

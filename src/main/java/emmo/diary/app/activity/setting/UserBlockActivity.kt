@@ -54,14 +54,12 @@ class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() 
                 viewModel.refresh(auto = true)
             }
 
-            // A remove action and a plain row click both unblock the user.
+            // The remove action unblocks the user; a plain row click opens the user's page.
             blockedAdapter.secondaryHandler = {
                 viewModel.unblock(it)
             }
 
-            blockedAdapter.primaryHandler = {
-                viewModel.unblock(it)
-            }
+            blockedAdapter.primaryHandler = UserBlockActionHandler(this@UserBlockActivity, 3)::invoke
         }
     }
 

@@ -52,11 +52,10 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
             viewModel.billingClient,
             onRetry = { viewModel.fetchMemberProducts() }
         )
-        // A null list clears the adapter but skips setPlans, so plans and selectedPlan keep their
-        // old values.
+        // A null list clears the adapter, so plans and selectedPlan keep their old values; a list
+        // is shown, then priced by the store.
         viewModel.items.observe(this) {
-            planAdapter.submitList(it as List<MemberProduct>?)
-            if (it != null) setPlans(it)
+            if (it == null) planAdapter.submitList(null) else VipActivityAction(this, 9).invoke(it)
         }
         // The status id sets the highlighted plan, but a later setPlans call replaces it with its
         // own choice.
@@ -74,9 +73,8 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
             titleBar.setLeftIconClick {
                 finish()
             }
-            // Registered as disabled, so back presses use the default handling until this callback
-            // is enabled.
-            onBackPressedDispatcher.addCallback(this@VipActivity, false) { finish() }
+            // Leaving signed out offers the promotion first, when the remote config names one.
+            onBackPressedDispatcher.addCallback(this@VipActivity) { VipActivityAction(this@VipActivity, 0).invoke(this) }
 
             // Plans
             recyclerView.layoutManager = LinearLayoutManager(this@VipActivity, RecyclerView.HORIZONTAL, false)

@@ -9,6 +9,7 @@ import emmo.diary.app.R
 import emmo.diary.app.view.dialog.ItemListDialog
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MainScreenBinding2
@@ -23,6 +24,7 @@ import emmo.diary.app.activity.diary.Browse.texts
 import emmo.diary.app.activity.world.DiaryDetailActivity
 import emmo.diary.app.constants.RequestCode
 import emmo.diary.app.entity.db.Diary
+import emmo.diary.app.view.DiaryView
 import emmo.diary.app.view.MonthDiaryView
 import emmo.diary.app.widget.AppWidgetHelper
 import org.junit.Assert.assertTrue
@@ -65,10 +67,10 @@ class DiaryListTest {
         next(list, DiaryDetailActivity::class.java)
     }
 
-    /** Signed in, today's diary [text] saved, the "diary" widget's tap: the list it opens. */
-    private fun listFromDiaryWidget(text: String): DiaryListActivity {
+    /** Signed in, today's diary [text] (with to-dos [todos]) saved, the "diary" widget's tap: the list it opens. */
+    private fun listFromDiaryWidget(text: String, todos: String = "[]"): DiaryListActivity {
         Browse.home()
-        assertTrue(DiaryQueries.save(Diary(content = text, emjPath = "2")))
+        assertTrue(DiaryQueries.save(Diary(content = text, emjPath = "2", todoAttr = todos)))
         AppWidgetHelper.updateWidget1(app)
         val widgetDiary = shadowOf(
             PendingIntent.getActivity(app, RequestCode.APP_WIDGET_DIARY_0, Intent(app, MainActivity::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
@@ -82,6 +84,21 @@ class DiaryListTest {
         val text = "widget morning " + System.nanoTime()
         val list = listFromDiaryWidget(text)
         idleUntil("the list shows today's diary") { rowWith(list, text) != null }
+    }
+
+    /** A to-do box tapped in the list, where the diary shows read-only, is ticked and saved with the diary. */
+    @Test
+    fun aTodoTickedInTheListIsSaved() {
+        val text = "  water the plants " + System.nanoTime()
+        val list = listFromDiaryWidget(text, "[{\"start\":0,\"end\":1}]")
+        var row: View? = null
+        idleUntil("the list shows the diary") { rowWith(list, text).also { row = it } != null }
+        val field = all(DiaryView::class.java, row!!).single().binding.etContent
+        val x = field.totalPaddingLeft + (field.layout.getPrimaryHorizontal(0) + field.layout.getPrimaryHorizontal(1)) / 2
+        val y = field.totalPaddingTop + field.layout.getLineBottom(0) / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        val saved = DiaryQueries.getDiaryBox().all.single { it.content == text }
+        assertTrue(saved.todoList.single().isChecked)
     }
 
     /** Share a diary as an image: the row's menu, "share", hands a PNG of the diary to the system share sheet. */

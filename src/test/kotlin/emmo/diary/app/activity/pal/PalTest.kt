@@ -31,6 +31,7 @@ import app.pal.ui.PalChatSetBinder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import app.pal.ui.PalOnboardingHolder
 import org.junit.Test
@@ -89,6 +90,11 @@ class PalTest {
         val form = onboarding.bindingHolder.binding
         val pages = form.pager.getChildAt(0) as RecyclerView
         tapLater(form.textView)
+        // Back steps back a page instead of leaving.
+        onboarding.onBackPressedDispatcher.onBackPressed()
+        assertEquals(0, onboarding.viewModel.pageState.value)
+        assertFalse(onboarding.isFinishing)
+        tapLater(form.textView)
         // The comfort and friend pages: one bubble picked on each.
         for (page in 1..2) {
             advanceUntil("page $page shows") { onboarding.viewModel.pageState.value == page && pages.findViewHolderForAdapterPosition(page) != null }
@@ -140,6 +146,13 @@ class PalTest {
         store.onBackPressedDispatcher.onBackPressed()
         shadowOf(world).receiveResult(toStore, shadowOf(store).resultCode, shadowOf(store).resultIntent)
         advanceUntil("the world has the bought item") { (world.viewModel.pendingLive.value as List<*>?)?.isNotEmpty() == true }
+        world.binding.iconSeventeenth.performClick()
+        world.binding.iconTwentieth.performClick()
+        // Back closes the item sheet, then leaves edit mode; the world stays.
+        world.onBackPressedDispatcher.onBackPressed()
+        assertTrue(world.isEditMode && world.binding.frameSecond.visibility == View.GONE)
+        world.onBackPressedDispatcher.onBackPressed()
+        assertFalse(world.isEditMode || world.isFinishing)
         world.binding.iconSeventeenth.performClick()
         world.binding.iconTwentieth.performClick()
         val pages = world.binding.frameSecond.children.filterIsInstance<ViewPager2>().single().getChildAt(0) as RecyclerView

@@ -8,15 +8,22 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.AppBootstrap
 import app.binding.HomeWallpaperBinding
+import app.binding.MembershipBenefitsBinding
 import app.binding.ProfileBinding
 import app.content.User
+import app.diary.media.AppConfig
 import app.diary.media.UserSessionManager
 import app.net.params.SendPhoneParams
 import app.sync2.AccountFetchJob
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.activity.user.EditProfileActivity
+import emmo.diary.app.view.dialog.SubmitDialog2
+import emmo.diary.app.view.dialog.WidthLimitDialog
 import app.sticker.StickerCatalog
 import app.binding.ShadowRecyclerBinding
 import emmo.diary.base.BindingHolder
@@ -27,6 +34,7 @@ import emmo.diary.app.network.Ok
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -99,6 +107,23 @@ class MembershipTest {
         }
     }
 
+    /** Logged out on the profile card and back on the settings, leaving the plans offers the campaign page. */
+    @Test
+    fun leavingThePlansSignedOutOffersTheCampaign() {
+        val settings = next<SettingsActivity>(LoginSteps.signIn().also { (it.bindingHolder.get() as HomeWallpaperBinding).button4.performClick() })
+        (settings.bindingHolder.get() as ProfileBinding).linearLayout3.performClick()
+        val profile = next<EditProfileActivity>(settings)
+        profile.bindingHolder.binding.shadowLayout.performClick()
+        Browse.all(SubmitDialog2::class.java, profile.window.decorView).single().binding.secondIcon.performClick()
+        waitFor("logged out, the remote config read") { profile.isFinishing && AppConfig.promotionUrl.value != null }
+        (settings.bindingHolder.get() as ProfileBinding).linearLayout2.performClick()
+        val vip = next<VipActivity>(settings)
+        vip.onBackPressedDispatcher.onBackPressed()
+        Browse.all(WidthLimitDialog::class.java, vip.window.decorView).single().binding.customColor.performClick()
+        assertEquals(MembershipPromotionActivity::class.java.name, shadowOf(vip).nextStartedActivity.component!!.className)
+        waitFor("the plans close with the offer") { vip.isFinishing }
+    }
+
     @Test
     fun aFreeUserTurningOnPrivateModeIsSentToMembership() {
         signIn()
@@ -126,6 +151,10 @@ class MembershipTest {
             (settings.bindingHolder.get() as ProfileBinding).linearLayout2.performClick()
             val centre = next<MembershipBenefitsActivity>(settings)
             assertEquals(true, centre.viewModel.premiumState.value?.subscribed)
+            // The member's card: the tier's title and its benefits.
+            val card = (centre.bindingHolder.get() as MembershipBenefitsBinding).benefitsView.binding
+            assertEquals(centre.getString(R.string.plan_card_standard), card.titleText.text.toString())
+            assertTrue(card.benefitList.childCount > 0)
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()

@@ -226,7 +226,13 @@ class WorldTest {
         val authorId = profile.userInfo!!.userId
         idleUntil("the author is on the block list") { blocks.blockedAdapter.items.any { it.userId == authorId } }
         @Suppress("UNCHECKED_CAST")
-        (row(blocks.bindingHolder.binding.recycler, 0) as BindingHolder<ImageTextItemBinding5>).binding.subtitleText.performClick()
+        val blocked = (row(blocks.bindingHolder.binding.recycler, 0) as BindingHolder<ImageTextItemBinding5>).binding
+        // A tap on the row opens the user's page; the remove button unblocks.
+        blocked.contentLayout.performClick()
+        val page = shadowOf(blocks).nextStartedActivity
+        assertEquals(WorldUserActivity::class.java.name, page.component!!.className)
+        assertEquals(authorId, page.getStringExtra("user_id"))
+        blocked.subtitleText.performClick()
         idleUntil("unblocked") { blocks.blockedAdapter.items.none { it.userId == authorId } }
         val after = openWorld()
         idleUntil("the author's emmo is back in the feed") { feedIndex(after, "Fog") >= 0 }
