@@ -50,15 +50,15 @@ class DiaryListUpdater : FlowCollector<Any?> {
         val group = value as LoadedGroup
         val markers = (group.positions as Iterable<Number>).map {
           // Positions index into the diary list held in extra, so an out-of-range position throws.
-          DiaryMarker((extra as List<Diary>)[it.toInt()], group.fileManager)
+          DiaryMarker((extra as List<Diary>)[it.toInt()], group.bitmap)
         }
         // Markers accumulate across emissions. Each publish sends a copy of the list, so observers
         // never hold the mutable list.
         val collected = target as ArrayList<DiaryMarker>
         collected.addAll(markers)
-        val viewModel = source as DiaryPickerViewModel
+        val viewModel = source as HomeViewModel3
         viewModel.items.value = collected.toList()
-        viewModel.loadingState.update(false)
+        viewModel.loadingState.value = false
       }
 
       // forwards a value only when it differs from the previous one

@@ -1,8 +1,9 @@
-// Stand-in for Huawei HMS Map Kit: a map view that shows nothing. getMapAsync hands over a HuaweiMap
-// with no renderer once the view is created.
+// Stand-in for Huawei HMS Map Kit: a map view that shows only its markers' images. getMapAsync hands
+// over a HuaweiMap with no renderer once the view is created.
 package com.huawei.hms.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +17,13 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) { super(context, attrs); }
     public MapView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
-    public void onCreate(Bundle savedState) { map = new HuaweiMap(); }
+    public void onCreate(Bundle savedState) { map = new HuaweiMap(this::invalidate); }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (map != null) map.drawMarkers(canvas, getWidth(), getHeight());
+    }
 
     public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -1,5 +1,6 @@
 package app.diary.ui3
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
 import com.huawei.hms.location.FusedLocationProviderClient
@@ -8,6 +9,7 @@ import com.huawei.hms.location.LocationServices
 import com.huawei.hms.maps.HuaweiMap
 import com.huawei.hms.maps.MapView
 import com.huawei.hms.maps.OnMapReadyCallback
+import com.huawei.hms.maps.model.BitmapDescriptor
 import com.huawei.hms.maps.model.BitmapDescriptorFactory
 import com.huawei.hms.maps.model.MyLocationStyle
 import app.AppBootstrap
@@ -18,6 +20,7 @@ import app.constants.Constants
 import androidx.core.graphics.Insets
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
+import app.sync2.DiaryMarker
 import app.sync2.HomeViewModel3
 import app.sync2.NegatableFlag
 import app.util2.AppUtils
@@ -55,16 +58,16 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
     /** Running job, cancelled when the view is destroyed. */
     var pendingJob: Job? = null
 
-    var markers: List<Any?> = emptyList()
+    var markers: List<DiaryMarker> = emptyList()
 
-    val markerMap = IdentityHashMap<Any, Any>()
+    val markerMap = IdentityHashMap<Bitmap, BitmapDescriptor>()
 
     override fun initView() {
     }
 
     override fun initListener() {
-        viewModel.loadingStateView.observe(viewLifecycleOwner, ForwardingObserver(ContextVisibilityObserver(this, 1), 19))
-        viewModel.billingClient.loadState.observe(viewLifecycleOwner, ForwardingObserver(ContextVisibilityObserver(this, 2), 19))
+        viewModel.loadingStateView.observe(viewLifecycleOwner, ForwardingObserver(MonthDiaryObserver(this, 1), 19))
+        viewModel.billingClient.loadState.observe(viewLifecycleOwner, ForwardingObserver(MonthDiaryObserver(this, 2), 19))
     }
 
     override fun initObserver() {
@@ -128,8 +131,8 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
                 BitmapDescriptorFactory.fromResource(R.drawable.marker_header)
             )
         )
-        map.setOnCameraMoveStartedListener(HuaweiMapClickListener(this))
-        huaweiMap?.setOnMarkerClickListener(HuaweiMapClickListener(this))
+        map.setOnCameraMoveStartedListener(MapListener(this))
+        huaweiMap?.setOnMarkerClickListener(MapListener(this))
         // The flag is set before the permission branches, so a later onMapReady on the same
         // fragment skips both the request and the dialog.
         if (locationInitialized.selected) {
@@ -155,7 +158,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
         dialog.setTitle(AppUtils.getFormattedString(R.string.hn_tip_location_access))
         dialog.setContent(AppUtils.getFormattedString(R.string.lb_location_access_exp))
         dialog.tvContent.gravity = 8388611
-        dialog.onCheck = HuaweiMapCheckAction(this, 0)
+        dialog.onCheck = MonthDiaryAction(this, 0)
         dialog.show()
     }
 
@@ -184,7 +187,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
     }
 
     override fun initData() {
-        CommonUtils.setClickAction(binding.image, ContextVisibilityObserver(this, 0))
+        CommonUtils.setClickAction(binding.image, MonthDiaryObserver(this, 0))
     }
 
     override fun handleResult(type: Int, insets: Insets) {

@@ -86,14 +86,14 @@ class MonthDiaryObserver(
                 // it.
                 if (loadState == EmptyItem) {
                     val emmoLoadingView = owner.binding.loadingView
-                    emmoLoadingView.show(emmoLoadingView.showDelay)
+                    emmoLoadingView.show(emmoLoadingView.showDelayMillis)
                 } else {
-                    owner.binding.loadingView.hide2()
+                    owner.binding.loadingView.hide()
                 }
                 // Errors show their message with a retry that refreshes the view model.
                 if (loadState is ErrorLoadState) {
                     owner.binding.loadState.showState(
-                        null, loadState.message, MonthDiaryAction(owner, 1)
+                        null, message = loadState.message, onRetry = MonthDiaryAction(owner, 1)
                     )
                 } else {
                     owner.binding.loadState.hide()

@@ -8,6 +8,7 @@ public class Marker {
     public Marker(MarkerOptions options) { this.options = options; }
 
     public LatLng getPosition() { return options.position; }
+    public BitmapDescriptor getIcon() { return options.icon; }
     public Object getTag() { return tag; }
     public void setTag(Object tag) { this.tag = tag; }
 }
