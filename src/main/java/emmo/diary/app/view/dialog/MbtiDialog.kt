@@ -21,7 +21,7 @@ class MbtiDialog(context: Context) : BeautyDialogView<RecyclerListBinding3>(cont
         MbtiType.INFP, MbtiType.INTP, MbtiType.ISFP, MbtiType.ISFJ
     )
     var selectedMbti: MbtiType? = mbtiList[0]
-    lateinit var mbtiAdapter: MbtiAdapter
+    lateinit var mbtiAdapter: ColorPickerAdapter
 
     init {
         binding.apply {
@@ -32,14 +32,14 @@ class MbtiDialog(context: Context) : BeautyDialogView<RecyclerListBinding3>(cont
             val grid = GridLayoutManager(context, 4)
             recyclerList.apply {
                 layoutManager = grid
-                mbtiAdapter = MbtiAdapter()
+                mbtiAdapter = ColorPickerAdapter()
                 adapter = mbtiAdapter
                 ViewFinder.addSpacing(this, 15, 12)
             }
         }
 
         // The first type is preselected after submitting, so confirm works without any tap.
-        mbtiAdapter.submitItems(mbtiList, null)
+        mbtiAdapter.setItems(mbtiList, null)
         if (mbtiList.isNotEmpty()) {
             selectedMbti = mbtiList[0]
             mbtiAdapter.selected = mbtiList[0]

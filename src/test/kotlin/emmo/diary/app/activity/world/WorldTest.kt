@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ProfileBinding
@@ -20,6 +22,8 @@ import emmo.diary.app.activity.StickerStoreActivity
 import app.binding.EditTextBinding
 import app.sync2.MoodViewModel
 import app.net.params.BaseParams
+import app.net.result.MbtiType
+import androidx.core.graphics.ColorUtils
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.view.dialog.ItemPickerDialog
@@ -257,6 +261,11 @@ class WorldTest {
         (me().binding as DiaryHomeBinding).textTenth.performClick()
         val picker = shown(world, MbtiDialog::class.java)
         shadowOf(Looper.getMainLooper()).idle()
+        // Each type's cell is tinted with its temperament's colour.
+        fun cellColour(position: Int) = (row(picker.binding.recyclerList, position).itemView.background as GradientDrawable).color!!.defaultColor
+        fun tint(type: MbtiType) = ColorUtils.setAlphaComponent(Color.parseColor(type.colorHex), 77)
+        assertEquals(tint(MbtiType.ENFJ), cellColour(0))
+        assertEquals(tint(MbtiType.ESTP), cellColour(2))
         row(picker.binding.recyclerList, 9).itemView.performClick()
         picker.binding.confirmButton.performClick()
         idleUntil("my profile shows the type") { (me().binding as DiaryHomeBinding).textTenth.text.toString() == "INTJ" }
