@@ -3,7 +3,6 @@ package app.galretec.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
-import builder.AlbumBuilder;
 import app.world.MediaCache;
 import emmo.diary.app.view.easyphotos.setting.AlbumConfig;
 import emmo.diary.app.view.easyphotos.models.album.entity.Photo;
@@ -40,7 +39,7 @@ public final class PhotoResultRunnable implements Runnable {
                 int requestCode = EasyPhotosActivity.REQUEST_CODE;
                 // In multi-select mode, once something is already selected, the new item joins
                 // that selection instead of ending the picker.
-                if (!AlbumConfig.singleMode && !((ArrayList)activity.albumBuilder.selector.selected).isEmpty()) {
+                if (!AlbumConfig.singleMode && !activity.resultItems.isEmpty()) {
                     activity.addItem(item);
                     return;
                 }
@@ -75,10 +74,7 @@ public final class PhotoResultRunnable implements Runnable {
                             return;
                         }
                         if (!AlbumConfig.singleMode) {
-                            final AlbumBuilder albumBuilder = activity.albumBuilder;
-                            // Unlike mode 0, this path tolerates a null albumBuilder and then
-                            // returns a result directly.
-                            if (albumBuilder != null && !((ArrayList)albumBuilder.selector.selected).isEmpty()) {
+                            if (!activity.resultItems.isEmpty()) {
                                 activity.hint = activity.getString(2131951816);
                                 activity.addItem(item);
                                 // Switches to page 0 after adding, so the updated selection is
@@ -87,11 +83,13 @@ public final class PhotoResultRunnable implements Runnable {
                                 return;
                             }
                         }
-                        MediaCache.add(item);
+                        // The album's picks are its resultItems (MediaCache holds the puzzle
+                        // selector's MediaItems, which are not parcelable).
+                        activity.resultItems.add(item);
                         final Intent intent2 = new Intent();
-                        // Passes a copy of MediaCache.items, so later cache changes do not alter
-                        // the list handed to the Intent.
-                        intent2.putParcelableArrayListExtra("keyOfEasyPhotosResult", new ArrayList<>(MediaCache.items));
+                        // Passes a copy of the picks, so later changes do not alter the list
+                        // handed to the Intent.
+                        intent2.putParcelableArrayListExtra("keyOfEasyPhotosResult", new ArrayList<>(activity.resultItems));
                         intent2.putExtra("keyOfEasyPhotosResultSelectedOriginal", false);
                         activity.setResult(-1, intent2);
                         activity.finish();
@@ -104,7 +102,7 @@ public final class PhotoResultRunnable implements Runnable {
             }
             default: {
                 int requestCode = EasyPhotosActivity.REQUEST_CODE;
-                if (!AlbumConfig.singleMode && !((ArrayList)activity.albumBuilder.selector.selected).isEmpty()) {
+                if (!AlbumConfig.singleMode && !activity.resultItems.isEmpty()) {
                     activity.addItem(item);
                     return;
                 }
