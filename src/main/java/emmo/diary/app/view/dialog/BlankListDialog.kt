@@ -1,5 +1,6 @@
 package emmo.diary.app.view.dialog
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBottomSheetDialog
 import app.binding.RecyclerFrameBinding
@@ -8,7 +9,7 @@ import app.util2.CommonUtils
 /**
  * Bottom sheet whose list stays empty, since EmptyAdapter binds nothing.
  */
-class BlankListDialog protected constructor() : BaseBottomSheetDialog<RecyclerFrameBinding>(null) {
+class BlankListDialog protected constructor(context: Context) : BaseBottomSheetDialog<RecyclerFrameBinding>(context) {
     private lateinit var adapter: EmptyAdapter
 
     override fun onCreate() {

@@ -6,16 +6,15 @@ import app.base.BeautyDialogView
 import coil.load
 import emmo.diary.app.databinding.ImagePreviewBinding
 import emmo.diary.app.R
-import app.world.flower.DetailLoadAction
 import strings.ListFactory
-import ui.SystemBarUtils
+import util.SystemBarUtils
 import app.util2.CommonUtils
 
 class ImagePreviewDialog(
     context: Context,
     imageUrl: String,
     milestoneDays: Int,
-    val detailLoad: DetailLoadAction,
+    val detailLoad: () -> Unit,
 ) : BeautyDialogView<ImagePreviewBinding>(context, null) {
 
     init {

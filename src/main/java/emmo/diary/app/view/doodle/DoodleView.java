@@ -29,6 +29,7 @@ import emmo.diary.app.model.DoodlePoint;
 import emmo.diary.app.model.PaintData;
 import emmo.diary.app.view.doodle.core.IDoodle;
 import emmo.diary.app.view.doodle.core.IDoodleTouchDetector;
+import emmo.diary.app.view.soulplanet.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +199,7 @@ public class DoodleView extends FrameLayout implements IDoodle {
         mCentreTranX = (getWidth() - mCenterWidth) / 2.f;
         // This is one dp expressed in doodle units. With 1dp = 2px and mCenterScale 0.5, it comes
         // to 4.
-        mDoodleSizeUnit = Util.dp2px(getContext(), 1) / mCenterScale;
+        mDoodleSizeUnit = SizeUtils.dp2px(getContext(), 1) / mCenterScale;
         mTransX = 0;
         mTransY = 0;
         mScale = 1;
