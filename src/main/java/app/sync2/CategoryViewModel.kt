@@ -8,12 +8,7 @@ import app.base.BillingViewModel
 import app.diary.draft.DiaryRepository
 import app.net.result.CategoryFilter
 import kotlinx.coroutines.launch
-import app.net.params.BaseParams
 import app.net.result.Wallet
-import emmo.diary.app.network.ApiClient
-import emmo.diary.app.network.EmmoDiaryApi
-import emmo.diary.app.network.NetworkResult
-import emmo.diary.app.network.Ok
 
 class CategoryViewModel : BillingViewModel() {
 
@@ -76,10 +71,7 @@ class CategoryViewModel : BillingViewModel() {
     /** The wallet shown in the store's header. */
     val data = MutableLiveData<Wallet>()
 
-    private suspend fun loadWallet() {
-        val result = NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }
-        if (result is Ok) result.data?.let { data.value = it }
-    }
+    private suspend fun loadWallet() = SendRequestCoroutine(this).run()
 
     /** The store's network repository; item purchases go through it. */
     val emoticonRepository: DiaryRepository get() = repository

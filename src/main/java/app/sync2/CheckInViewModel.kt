@@ -215,21 +215,13 @@ class CheckInViewModel : BillingViewModel() {
     /** Activity banners shown above the task list. */
     val statePublic = MutableStateFlow<List<ActivityBannerModel>>(emptyList())
 
-    private suspend fun loadBanners() {
-        val result = NetworkResult.create {
-            ApiClient.retrofit.create(EmmoDiaryApi::class.java).getActivitiesList(BaseParams())
-        }
-        if (result is Ok) statePublic.value = result.data.orEmpty()
-    }
+    private suspend fun loadBanners() = CategoryLoadTask(this).run()
 
     private suspend fun loadPendingRewards() {
     }
 
     private suspend fun loadClaimState() = fetchData()
 
-    private suspend fun loadRewardStatus() {
-        val result = NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }
-        if (result is Ok) rewardState.value = result.data ?: Wallet(0)
-    }
+    private suspend fun loadRewardStatus() = FetchDataCoroutine(this)()
 
 }

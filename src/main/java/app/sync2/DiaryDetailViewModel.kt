@@ -63,7 +63,7 @@ class DiaryDetailViewModel : BillingViewModel() {
     val commentsData: LiveData<List<CommentRecord>> = comments
     val replyTarget = MutableLiveData<TippingListResult?>()
     val replyTargetData: LiveData<TippingListResult?> = replyTarget
-    val pagingState = CommentPagingState(emptyList())
+    val pagingState = CommentPager()
     val seenLocalIds = mutableSetOf<String>()
     val commentSubmitting = MutableLiveData(false)
     val likeInProgress = MutableLiveData(false)
@@ -208,7 +208,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         if (serverId.isBlank() or (commentSubmitting.value == true)) return
         if (likeInProgress.value == true) return
 
-        val cursor = pagingState.nextRequest() ?: return
+        val cursor = pagingState.getNextPage() ?: return
         likeInProgress.value = true
         requestDone.value = false
 
@@ -384,11 +384,11 @@ class DiaryDetailViewModel : BillingViewModel() {
             // takes the newly fetched version. Page 1 drops the old list.
             pagingState.comments = (commentList.records + existing).distinctBy { it.commentId }
             pagingState.commentCount = commentList.total.coerceAtLeast(0L)
-            pagingState.loadedPage = page
+            pagingState.lastPage = page
             pagingState.isLoaded = true
             // An empty page ends paging even if pages claims more. With loadedPage 2 and pages 3,
             // hasMore is true.
-            pagingState.hasMore = commentList.records.isNotEmpty() && pagingState.loadedPage < commentList.pages
+            pagingState.hasMore = commentList.records.isNotEmpty() && pagingState.lastPage < commentList.pages
             pagingState.nextPage = null
 
             refreshing = false
@@ -409,7 +409,7 @@ class DiaryDetailViewModel : BillingViewModel() {
             }
 
             // Keep loading further pages until the pending comment shows up.
-            currentRequest = pagingState.nextRequest() ?: run {
+            currentRequest = pagingState.getNextPage() ?: run {
                 pendingSelectId = null
                 return
             }

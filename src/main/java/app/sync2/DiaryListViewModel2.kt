@@ -174,25 +174,7 @@ class DiaryListViewModel2 : BillingViewModel() {
         val type = MessageCategory.entries.firstOrNull { it.code == record.category } ?: sortMode
         val params = MessageActionParamsFactory.create(record.source, record.noticeId, type) ?: return
         if (!selectedIds.add(key)) return
-        viewModelScope.launch {
-            val success = try {
-                val api = ApiClient.create<EmmoDiaryApi>()
-                val entity = if (delete) api.deleteNoticeMessage(params, session) else api.setNoticeRead(params, session)
-                if (entity.code != 0) postError(entity.msg ?: AppBootstrap.application().getString(R.string.error_check_network))
-                entity.code == 0
-            } catch (e: Exception) {
-                postError(AppBootstrap.application().getString(R.string.error_check_network))
-                false
-            }
-            if (session != UserSessionManager.currentSession()) return@launch
-            selectedIds.remove(key)
-            if (success) {
-                if (delete) itemsState.removeEntry(key) else itemsState.markRead(key)
-                pendingState.version++
-                flushPending()
-            }
-            onComplete(success)
-        }
+        viewModelScope.launch { RemoveEntryTask(session, this@DiaryListViewModel2, key, delete, onComplete, params).run() }
     }
 
     fun toggleItem(record: MessageRecord, delete: Boolean, onComplete: (Boolean) -> Unit) = updateNotice(record, delete, onComplete)

@@ -8,13 +8,8 @@ import app.world.flower.ClickHandler2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.content.GetUserResult
-import app.diary.draft.DiaryRepository
-import app.net.params.UserLinkParams
 import app.net.result.EMPal
-import emmo.diary.app.network.ApiClient
-import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.NetworkResult
-import emmo.diary.app.network.Ok
 
 /**
  * 功能特性相关的 ViewModel
@@ -50,7 +45,7 @@ class FeatureViewModel : BillingViewModel() {
         val query = palQuery
         // palQuery is copied first, so later edits do not change this request.
         palJob = viewModelScope.launch {
-            PalFeatureJob(query, this@FeatureViewModel).process()
+            FeatureCheckContinuation(this, query, this@FeatureViewModel).invokeSuspend()
         }
     }
 
@@ -67,30 +62,19 @@ class FeatureViewModel : BillingViewModel() {
     fun triggerRefresh() = refresh(this)
 
     /** Loads the profile user's pal again (none while the pal feature is off), dropping an older load. */
-    fun restartPalJob() {
-        palJob?.cancel()
-        if (!AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true)) return
-        val userId = palQuery
-        palJob = viewModelScope.launch {
-            val result = DiaryRepository(11, 0).fetchByKey(userId.ifEmpty { null })
-            if (result is Ok<*>) palLiveData.value = result.data as EMPal
-        }
-    }
+    fun restartPalJob() = loadPalFeature()
 
     /** Follows [userId]; [onDone] runs once the server took it. */
     fun followUserFun(userId: String, onDone: () -> Unit) {
         viewModelScope.launch {
-            executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().addUserLink(UserLinkParams(1, userId)) } }
+            executeRequest { requestSuspend(userId) as NetworkResult<Any> }
                 ?.let { onDone() }
         }
     }
 
     /** Blocks [userId]; [onDone] runs once the server took it. */
     fun blockUser(userId: String, onDone: () -> Unit) {
-        viewModelScope.launch {
-            executeRequest { NetworkResult.create { ApiClient.create<EmmoDiaryApi>().addBlockList(app.net.params.UserBlockParams(userId)) } }
-                ?.let { onDone() }
-        }
+        viewModelScope.launch { BlockUserCoroutine(this@FeatureViewModel, userId, onDone).run() }
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package emmo.diary.app.dialog
 
-import emmo.diary.library.view.recyclerview.BaseBindingAdapter
-import emmo.diary.library.view.recyclerview.BaseBindingVH
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
 import emmo.diary.app.R
 import emmo.diary.app.databinding.ItemWeatherBinding
 import emmo.diary.app.model.WeatherEntity
@@ -21,7 +21,7 @@ class WeatherAdapter : BaseBindingAdapter<WeatherEntity, ItemWeatherBinding>() {
     }
 
     override fun onBindViewHolder(
-        holder: BaseBindingVH<ItemWeatherBinding>,
+        holder: BindingHolder<ItemWeatherBinding>,
         position: Int,
         item: WeatherEntity?
     ) {

@@ -5,8 +5,8 @@ import android.content.Intent
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 
-import emmo.diary.library.view.recyclerview.BaseBindingAdapter
-import emmo.diary.library.view.recyclerview.BaseBindingVH
+import emmo.diary.base.BaseBindingAdapter
+import emmo.diary.base.BindingHolder
 import emmo.diary.app.F
 import emmo.diary.app.activity.VipActivity
 import emmo.diary.app.databinding.LayoutStickerPagerBinding
@@ -22,7 +22,7 @@ class StickerPagerAdapter : BaseBindingAdapter<StickerCategoryModel, LayoutStick
 
     var mOnStickerSelectListener: OnStickerSelectListener? = null
 
-    override fun onBindViewHolder(holder: BaseBindingVH<LayoutStickerPagerBinding>, position: Int, item: StickerCategoryModel?) {
+    override fun onBindViewHolder(holder: BindingHolder<LayoutStickerPagerBinding>, position: Int, item: StickerCategoryModel?) {
         holder.binding.apply {
             item?.apply {
                 // Page 0 is the history page: it never shows the VIP overlay and shows the empty

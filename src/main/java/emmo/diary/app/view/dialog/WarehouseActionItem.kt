@@ -1,4 +1,6 @@
 package emmo.diary.app.view.dialog
 
-/** One row of an action menu: [id] picks the action, [icon] 0 = none, [textColor] 0 = default. */
+/**
+ * Immutable row model. Equality compares all four fields.
+ */
 data class WarehouseActionItem(val id: Int, val icon: Int, val textColor: Int, val text: String)
