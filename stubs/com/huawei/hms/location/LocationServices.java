@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class LocationServices {
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
-        return new FusedLocationProviderClient();
+        return new FusedLocationProviderClient(context);
     }
 }

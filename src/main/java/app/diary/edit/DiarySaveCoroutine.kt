@@ -12,9 +12,6 @@ internal suspend fun runDiarySave(
     diary: Diary?,
     activity: DiaryEditActivity,
 ) {
-    // The save coroutine runs on the main dispatcher before the diary is bound to the view.
-    withContext(Dispatchers.Main) { saveDiaryOnCoroutine(activity) }
-
     val diaryView = diaryEditBinding.diaryView
     // diary must be non-null here; a null diary throws before the title background step runs.
     diaryView.bindDiary(diary!!)

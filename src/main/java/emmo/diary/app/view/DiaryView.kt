@@ -346,24 +346,6 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         addSticker(0, photo.path ?: photo.uri.toString(), 0, true)
     }
 
-    /**
-     * Places a sticker picked from the panel (a drawable id, else an image address), 100dp on its
-     * longest side, 80dp below the top of the enclosing scroll view's visible part.
-     */
-    fun addSticker(sticker: Any?) {
-        val density = resources.displayMetrics.density
-        val scrolled = generateSequence(parent) { it.parent }.filterIsInstance<View>()
-            .firstOrNull { it is android.widget.ScrollView || it is androidx.core.widget.NestedScrollView }?.scrollY ?: 0
-        val top = scrolled + (80 * density).toInt()
-        val size = (100 * density).toInt()
-        if (sticker is Int) {
-            val bitmap = BitmapFactory.decodeResource(resources, sticker) ?: return
-            binding.stickerLayout.addSticker(bitmap, sticker, size, null, -1, 0, 0, top, null, null, null, null, null, null)
-        } else if (sticker != null) {
-            addSticker(size, sticker.toString(), top, false)
-        }
-    }
-
     fun addSticker(type: Int, name: String, width: Int, mark: Boolean): Boolean {
         // Only marked stickers are quota-checked. They are then tagged type 2 so editState counts
         // them.

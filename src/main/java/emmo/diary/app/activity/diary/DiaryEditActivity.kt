@@ -1,6 +1,5 @@
 package emmo.diary.app.activity.diary
 
-import android.graphics.Color
 import android.os.BadParcelableException
 import android.os.Looper
 import android.view.Gravity
@@ -12,11 +11,18 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
 import app.diary.edit.autoSaveStarterCoroutine
 import app.diary.edit.loadDiaryState
+import app.diary.edit.AlignmentCallback
 import app.diary.edit.DiaryEditCallback2
+import app.diary.edit.DiaryEditUpdateCallback
+import app.diary.edit.LocationResultCallback
+import app.diary.edit.ScrollRunnable
+import app.diary.edit.TabPageChangeListener
+import app.diary.lambdas.MultiLambda
+import app.delegate.RenderNodeHolder
+import kotlin.jvm.internal.Ref
 import app.diary.ui.ClickHandler
 import app.diary.media.NoticeRouter
 import app.diary.media.createUserStore
@@ -26,9 +32,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.huawei.hms.location.LocationCallback
 import com.huawei.hms.location.LocationRequest
-import com.huawei.hms.location.LocationResult
 import com.huawei.hms.location.LocationServices
 import app.util2.CommonUtils
 import app.content.AttachAttr
@@ -208,17 +212,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
 
         AppLogger.v("开始定位")
-        val locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
-                // A null result or location leaves the stored coordinates unchanged. Updates
-                // arrive on the main looper, so the view model values are set on the main thread.
-                val location = locationResult?.lastLocation ?: return
-                viewModel.latitude.value = location.latitude
-                viewModel.longitude.value = location.longitude
-            }
-        }
         fusedLocationProviderClient?.requestLocationUpdates(
-            request, locationCallback, Looper.getMainLooper()
+            request, LocationResultCallback(this), Looper.getMainLooper()
         )
             ?.addOnSuccessListener { AppLogger.v("定位：onSuccessListener") }
             ?.addOnFailureListener { AppLogger.v("定位失败：${it.message}") }
@@ -349,8 +344,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             bindingHolder.get().audioDialog.setProgress(progress)
         }
         viewModel.diaryState.observe(this) { diary ->
-            if (diary != null) lifecycleScope.launch { binding.diaryView.bindDiary(diary) }
-            updateMoodIcon()
+            if (diary != null) DiaryEditUpdateCallback(this, binding, 4)(diary)
         }
     }
 
@@ -399,7 +393,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     override fun initView() {
         bindingHolder.get().diaryPal.setOnClickListener(ClickHandler(this, 6))
         bindingHolder.get().diaryView.setHasPremiumEditingAccess { hasPremiumAccess() }
-        bindingHolder.get().diaryView.setOnAttachmentBlocked { _, _ -> confirmThenRun { } }
+        bindingHolder.get().diaryView.setOnAttachmentBlocked { type, reason -> MultiLambda(this, 6)(type, reason) }
 
         ActivityNavigator.observeKeyboard(this)
 
@@ -456,28 +450,19 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
             bindingHolder.get().stickerPanel.visibility = View.GONE
         }
 
-        // Remembers the last page handled, so the tab and initialTabType change only on a real
-        // page switch. initialTabType is what refreshStickerTabs restores later.
-        var selectedPage = 0
         stickerPagerAdapter = HistoryGroupAdapter(
             { hasPremiumAccess() },
             // The locked category's unlock tap asks to unlock (as the other premium tools do); the pages then show unlocked.
-            { sticker -> if (sticker is HistoryGroupEvent) confirmThenRun { stickerPagerAdapter.notifyDataSetChanged() } else bindingHolder.get().diaryView.addSticker(sticker) },
+            { event -> if (event is HistoryGroupEvent) confirmThenRun { stickerPagerAdapter.notifyDataSetChanged() } },
         )
+        // A picked sticker goes onto the page this binding holds (ActionTask 7).
+        stickerPagerAdapter.pool = RenderNodeHolder(binding, 0)
         val pager = binding.pager
         pager.adapter = stickerPagerAdapter
         // The adapter must be assigned before this call, or the isInitialized guard skips the
         // refresh.
         refreshStickerTabs()
-        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                if (selectedPage != position) {
-                    selectedPage = position
-                    binding.tabLayout.currentTab = position
-                    StickerCatalog.stickerCategories.getOrNull(position)?.let { initialTabType = it.key }
-                }
-            }
-        })
+        pager.registerOnPageChangeCallback(TabPageChangeListener(Ref.IntRef(), binding, this))
         stickerPagerAdapter.onStickerPicked = {
             binding.stickerPanel.visibility = View.GONE
         }
@@ -512,35 +497,24 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         emojiPanelBinding.btnDone.visibility = View.GONE
         emojiPanelBinding.tvTitle.visibility = View.GONE
 
-        bindingHolder.get().emojiPanel.mOnEmjClick = { emj ->
-            panelBinding.diaryView.setEmj(emj)
-            panelBinding.emojiPanel.visibility = View.GONE
-        }
+        bindingHolder.get().emojiPanel.mOnEmjClick = { DiaryEditUpdateCallback(this, panelBinding, 0)(it) }
         val editView = panelBinding.diaryView
         editView.emjImageView.setClickAction {
             bindingHolder.get().emojiPanel.visibility = View.VISIBLE
         }
-        editView.setOnAlignChanged { align ->
-            panelBinding.textColorIcon.setImageLevel(align.value)
-        }
+        editView.setOnAlignChanged { AlignmentCallback(panelBinding, 0)(it) }
+        panelBinding.shareIcon.setClickAction { AlignmentCallback(panelBinding, 1)(it) }
+        editView.applyContentAlign()
         panelBinding.weatherDialog.onWeatherSelect = { weather ->
             bindingHolder.get().diaryView.setWeather(weather as WeatherEntity)
         }
         panelBinding.calendarDialog.onCalendarSelectListener = { date ->
             bindingHolder.get().diaryView.setDate((date as Calendar).timeInMillis)
         }
-        editView.setOnWeatherClick {
-            ActivityNavigator.hideKeyboard(this)
-            panelBinding.weatherDialog.visibility = View.VISIBLE
-        }
-        editView.setOnDateClick {
-            ActivityNavigator.hideKeyboard(this)
-            panelBinding.calendarDialog.visibility = View.VISIBLE
-        }
+        editView.setOnWeatherClick { DiaryEditUpdateCallback(this, panelBinding, 1)(it) }
+        editView.setOnDateClick { DiaryEditUpdateCallback(this, panelBinding, 2)(it) }
 
-        bindingHolder.get().colorSelect.setOnColorSelectedListener { color ->
-            bindingHolder.get().diaryView.contentEditText.setTextColor(Color.parseColor(color))
-        }
+        bindingHolder.get().colorSelect.setOnColorSelectedListener { DiaryEditCallback2(this, 8)(it) }
 
         // 标题背景颜色选择器
         val labelBinding = bindingHolder.get()
@@ -663,7 +637,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         // Posted rather than called directly. During onResume the androidx lifecycle has not
         // reached RESUMED yet, so runPendingAction would skip the queued action. After the post it
         // runs once resume has finished.
-        bindingHolder.get().root.post { runPendingAction() }
+        bindingHolder.get().root.post(ScrollRunnable(this, 1))
 
         if (::stickerPagerAdapter.isInitialized) {
             refreshStickerTabs()
@@ -695,9 +669,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                         ",toolBar height:" + bindingHolder.get().toolBar.height
                 AppLogger.v(message)
                 // 键盘打开时，将输入框滚动到可见区域
-                bindingHolder.get().tabScroll.post {
-                    bindingHolder.get().tabScroll.fullScroll(View.FOCUS_DOWN)
-                }
+                bindingHolder.get().contentScroll.post(ScrollRunnable(this, 0))
             }
         } else {
             bindingHolder.get().emojiPanelContainer.visibility = View.GONE

@@ -18,6 +18,7 @@ import app.delegate.RenderNodeHolder
 import app.sticker.StickerCategoryModel
 import app.diary.ui.ClickHandler
 import app.util2.applyBottomPaddingInset
+import ads.ActionTask
 
 /**
  * Each item is a sticker category, shown as a nested grid with four columns.
@@ -96,9 +97,9 @@ class HistoryGroupAdapter(
                 null
             )
 
-            // A picked sticker goes to the editor, then the panel is told.
+            // A picked sticker goes into the history and onto the page (ActionTask 7), then the panel is told.
             delegateAdapter.setOnItemClickListener { _, _, position ->
-                onDiaryClick(plain(category.list[position]))
+                ActionTask(7, category.list[position], this@HistoryGroupAdapter)()
                 onStickerPicked?.invoke()
             }
         }

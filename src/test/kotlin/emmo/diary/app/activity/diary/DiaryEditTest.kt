@@ -63,6 +63,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.tencent.mmkv.MMKV
+import format.Alignment
 
 /**
  * Writing and editing diaries in DiaryEditActivity, from the home screen of a user signed in by the login screens:
@@ -111,6 +119,19 @@ class DiaryEditTest {
         shadowOf(editor).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+    /** Robolectric draws no frames: one drawn here lets a smooth scroll the screen started (after [settle]) land. */
+    private fun frame(view: View) = view.rootView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+
+    /** The page of the sticker panel at [index], as the pager shows it. */
+    private fun stickerPage(binding: app.binding.DiaryEditBinding, index: Int): ShadowRecyclerBinding {
+        binding.pager.setCurrentItem(index, false)
+        settle()
+        @Suppress("UNCHECKED_CAST")
+        return ((binding.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(index) as BindingHolder<ShadowRecyclerBinding>).binding
+    }
+
     private fun save(editor: DiaryEditActivity) {
         editor.bindingHolder.get().titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
         idleUntil("the editor saves and closes") { editor.isFinishing }
@@ -131,24 +152,35 @@ class DiaryEditTest {
         val written = DiaryQueries.getDiaryBox().all.single { it.content == "first page" }
         assertEquals(0, written.emjType)
 
-        // The diary button now opens the latest diary; text, title colour, mood, sticker, todo and visibility change.
+        // The diary button now opens the latest diary; text, its colour and alignment, title colour, mood, sticker, todo
+        // and visibility change.
         homeBinding.button1.performClick()
         val again = next<DiaryEditActivity>(home)
         val binding = again.bindingHolder.get()
         val diaryView = binding.diaryView
         idleUntil("the saved diary shows") { diaryView.contentEditText.text.toString() == "first page" }
         diaryView.contentEditText.setText("first page, edited")
+        diaryView.contentEditText.setSelection(0, 5)
+        binding.textColorIcon.performClick()
+        binding.colorSelect.getChildAt(2).performClick()
+        binding.shareIcon.performClick()
         binding.labelColorSelect.getChildAt(2).performClick()
         diaryView.emjImageView.performClick()
         panelMoods(binding.emojiPanel).getChildAt(3).performClick()
         binding.stickerIcon.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val pager = binding.pager
-        pager.setCurrentItem(StickerCatalog.stickerCategories.indexOfFirst { it.key == "weather" }, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("UNCHECKED_CAST")
-        val page = ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem) as BindingHolder<ShadowRecyclerBinding>).binding
-        page.rvList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+        // The tab strip follows the pager to its last page.
+        val categories = StickerCatalog.stickerCategories
+        stickerPage(binding, categories.size - 1)
+        frame(binding.tabScroll)
+        assertTrue("the strip scrolled to the last tab", binding.tabScroll.scrollX > 0)
+        val weatherStickers = categories.indexOfFirst { it.key == "weather" }
+        stickerPage(binding, weatherStickers).rvList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The picked sticker is the first of the recent stickers.
+        binding.stickerIcon.performClick()
+        val recent = categories.indexOfFirst { it.key == "history" }
+        assertEquals(View.GONE, stickerPage(binding, recent).container.visibility)
+        assertEquals(categories[weatherStickers].list[0], categories[recent].list[0])
         diaryView.contentEditText.setSelection(0)
         binding.pinIcon.performClick()
         binding.weatherIcon.performClick()
@@ -156,6 +188,9 @@ class DiaryEditTest {
 
         val edited: Diary = DiaryQueries.getDiaryBox().get(written.id)
         assertEquals("first page, edited", edited.content!!.trim())
+        val colour = com.alibaba.fastjson.JSON.parseArray(edited.foregroundAttr).getJSONObject(0)
+        assertEquals("first", edited.content!!.substring(colour.getIntValue("start"), colour.getIntValue("end")))
+        assertEquals(Alignment.END.value, edited.align)
         assertEquals(2, edited.titleBgPos)
         assertNotEquals(written.emjPath, edited.emjPath)
         assertTrue(edited.sticker!!.contains("matrix"))
@@ -190,37 +225,56 @@ class DiaryEditTest {
     }
 
     @Test
-    fun weatherAndPlaceAreSavedWithTheDiary() {
+    fun weatherDateAndPlaceAreSavedWithTheDiaryAndTheCaretStaysAboveTheKeyboard() {
         backend.BackendServer.start()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // The device's last fix: Beijing, where the map's coordinate system is shifted from GPS.
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9042; longitude = 116.4074; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
         val editor = newPage(LoginSteps.signIn())
         val binding = editor.bindingHolder.get()
+        val pageWeather = binding.diaryView.getWeather()
+        val weather = binding.weatherDialog
+        // Confirmed without a pick, the weather dialog keeps the page's weather; then rain is picked.
         binding.diaryView.binding.imvWeather.performClick()
-        assertEquals(View.VISIBLE, binding.weatherDialog.visibility)
+        settle()
+        assertTrue(weather.isShowing)
+        weather.binding.rightIcon.performClick()
+        settle()
+        assertEquals(pageWeather, binding.diaryView.getWeather())
+        binding.diaryView.binding.imvWeather.performClick()
+        settle()
         val rain = WeatherCatalog.weathers[3]
-        val grid = binding.weatherDialog.binding.list
-        grid.measure(0, 0); grid.layout(0, 0, 1000, 1000)
-        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        binding.weatherDialog.binding.rightIcon.performClick()
+        weather.binding.list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        weather.binding.rightIcon.performClick()
         // The date dialog: the first of this month, done.
         binding.diaryView.binding.llDate.performClick()
-        val firstOfMonth = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }
+        settle()
         val months = binding.calendarDialog.binding.datePicker.mVpDate
-        months.measure(0, 0); months.layout(0, 0, 1000, 1000)
         val month = (months.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(months.currentItem)!!.itemView
-        val days = find(RecyclerView::class.java, month)!!
-        days.measure(0, 0); days.layout(0, 0, 1000, 1000)
-        val dayCell = days.findViewHolderForAdapterPosition(firstOfMonth.get(Calendar.DAY_OF_WEEK) - 1)!!.itemView
-        (if (dayCell.hasOnClickListeners()) dayCell else find(View::class.java, (dayCell as ViewGroup).getChildAt(0))!!).performClick()
+        val firstOfMonth = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }
+        find(RecyclerView::class.java, month)!!.findViewHolderForAdapterPosition(firstOfMonth.get(Calendar.DAY_OF_WEEK) - 1)!!.itemView.performClick()
         binding.calendarDialog.binding.firstImageView.performClick()
-        binding.diaryView.contentEditText.setText("rain all day")
+        settle()
+        // A long page with the caret at its end: the keyboard opens and the page scrolls the caret above it.
+        val content = binding.diaryView.contentEditText
+        content.setText("rain all day" + "\n".repeat(40) + "and at night")
+        content.requestFocus()
+        content.setSelection(content.length())
+        settle()
+        val scrolled = binding.contentScroll.scrollY
+        ViewCompat.dispatchApplyWindowInsets(binding.root, WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 200)).build())
+        settle()
+        frame(binding.root)
+        assertTrue("the caret is scrolled up", binding.contentScroll.scrollY > scrolled)
         save(editor)
         val saved = DiaryQueries.getDiaryBox().all.single()
         assertEquals(rain.type, saved.weather)
         assertEquals(1, Calendar.getInstance().apply { timeInMillis = saved.date }.get(Calendar.DAY_OF_MONTH))
-        // The location stand-in fails: the diary keeps no place.
-        assertEquals(0.0, saved.latitude, 0.0)
-        assertEquals(0.0, saved.longitude, 0.0)
+        // The fix is kept converted to the map's system (a few hundred metres off GPS), and as the last place.
+        assertEquals(fix.latitude, saved.latitude, 0.01)
+        assertNotEquals(fix.latitude, saved.latitude, 1e-5)
+        assertEquals(saved.longitude, MMKV.defaultMMKV().decodeDouble("last_lng"), 0.0)
     }
 
     @Test
@@ -271,17 +325,23 @@ class DiaryEditTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
-    /** A member's editor with a picked video, a refused empty recording and a kept one; returns it saved. */
-    private fun memberDiaryWithVideoAndRecording(home: MainActivity, phone: String): Diary {
+    private fun becomeMember(home: MainActivity, phone: String) {
         backend.BackendServer.grantMembership(phone)
         (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
         next<SettingsActivity>(home)
         idleUntil("the settings read the membership") { AppBootstrap.isVip() }
+    }
+
+    /** A member's editor with a picked video (a second one is refused), a refused empty recording and a kept one; returns it saved. */
+    private fun memberDiaryWithVideoAndRecording(home: MainActivity, phone: String): Diary {
+        if (!AppBootstrap.isVip()) becomeMember(home, phone)
         val editor = newPage(home)
         val video = File(app.filesDir, "waves.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         pick(editor, editor.bindingHolder.get().videoIcon, video)
         val content = editor.bindingHolder.get().diaryView.contentEditText
         idleUntil("the video is in the page") { content.text.getSpans(0, content.length(), VideoSpan::class.java).size == 1 }
+        editor.bindingHolder.get().videoIcon.performClick()
+        assertEquals(app.getString(emmo.diary.app.R.string.toast_media_limit_video, 1), ShadowToast.getTextOfLatestToast())
 
         record(editor, sound = false)
         idleUntil("the empty recording is refused") { ShadowToast.getTextOfLatestToast() == app.getString(emmo.diary.app.R.string.hint_file_not_exists) }
@@ -300,7 +360,14 @@ class DiaryEditTest {
         val home = LoginSteps.signIn(phone)
         val nonMember = newPage(home)
         nonMember.bindingHolder.get().videoIcon.performClick()
-        assertTrue("a non-member is asked to unlock", nonMember.confirmDialog?.parent != null)
+        val unlock = nonMember.confirmDialog!!
+        assertTrue("a non-member is asked to unlock", unlock.parent != null)
+        // Membership bought meanwhile: the unlock finds it and the video pick goes on.
+        becomeMember(home, phone)
+        unlock.binding.text1.performClick()
+        idleUntil("the video picker opens") {
+            shadowOf(nonMember).peekNextStartedActivityForResult()?.intent?.component?.className == SystemPhotoPickerActivity::class.java.name
+        }
         nonMember.finish()
 
         val saved = memberDiaryWithVideoAndRecording(home, phone)
