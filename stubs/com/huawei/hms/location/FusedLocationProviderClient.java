@@ -15,7 +15,7 @@ public class FusedLocationProviderClient {
     private final Context context;
 
     FusedLocationProviderClient(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
