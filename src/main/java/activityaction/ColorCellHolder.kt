@@ -1,6 +1,5 @@
 package activityaction
 
-import app.util.ArrayUtils
 import emmo.diary.app.activity.setting.DiaryExportActivity
 
 /**
@@ -14,7 +13,7 @@ class ColorCellHolder(private val activity: DiaryExportActivity, private val kin
         when (kind) {
             1 -> if (!success && !reported && !activity.isFinishing) {
                 reported = true
-                ArrayUtils.showToast(activity, activity.getString(2131952356))
+                DiaryExportAction(activity, 1).invoke()
             }
             else -> throw IllegalStateException("no page listener for kind $kind")
         }

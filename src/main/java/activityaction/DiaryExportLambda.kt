@@ -8,12 +8,14 @@ import app.callbacks.ActionCallback
 import app.diary.export.DiaryExportPeriod
 import app.diary.export.ExportOutput
 import app.diary.ui.CallbackHandler
+import app.sync2.ExportStatusCollector
 import app.sync2.ProgressState
 import app.util2.CommonUtils
 import emmo.diary.app.activity.setting.DiaryExportActivity
 import emmo.diary.app.adapter.PdfPageAdapter
 import emmo.diary.app.view.dialog.DatePeriodDialog
 import app.util.ArrayUtils
+import kotlinx.coroutines.launch
 
 /**
  * kind 0 sets a picked period, 1 opens the period dialog, 2 starts the export, 3 cancels it, 4
@@ -57,7 +59,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                         val recorder = periodViewModel.recorder
                         if (recorder != null) {
                             periodStateLiveData.setValue(periodState.copy(busy = true, done = 0, total = 0, error = AppBootstrap.getApplication().getString(2131952088)))
-                            periodViewModel.collectJob = periodViewModel.exportPeriod(recorder, periodState, width)
+                            periodViewModel.collectJob = periodViewModel.viewModelScope.launch { ExportStatusCollector(recorder, periodState, width, periodViewModel).collect() }
                         }
                     }
                 }

@@ -38,20 +38,23 @@ class Helper(@JvmField val first: Any?, @JvmField val second: Any?) {
         check(!(second as BoxStore).isClosed)
     }
 
-    /** Diaries of [period] that are not deleted, oldest first. */
-    fun buildDiaryQuery(period: DiaryExportPeriod): Query<Diary> {
+    /** Diaries of [period] (all of them without one) that are not deleted, oldest first. */
+    fun buildDiaryQuery(period: DiaryExportPeriod?): Query<Diary> {
         ensureReady()
-        val start = period.toCalendar()
-        val end = period.toCalendar().apply { add(if (period.wholeYear) Calendar.YEAR else Calendar.MONTH, 1) }
         val builder = (second as BoxStore).boxFor(Diary::class.java).query()
         builder.equal(DiaryTable.isDeleteColumn, false)
-        builder.between(DiaryTable.dateColumn, start.timeInMillis, end.timeInMillis - 1)
+        if (period != null) {
+            val start = period.toCalendar()
+            val end = period.toCalendar().apply { add(if (period.wholeYear) Calendar.YEAR else Calendar.MONTH, 1) }
+            builder.between(DiaryTable.dateColumn, start.timeInMillis, end.timeInMillis - 1)
+        }
         builder.order(DiaryTable.dateColumn)
         return builder.build()
     }
 
+    /** Draws the diaries of [period], or all of them, into a PDF in the cache. */
     suspend fun exportDiaryToPdf(
-        period: DiaryExportPeriod,
+        period: DiaryExportPeriod?,
         pageWidth: Int,
         onProgress: (Int, Int) -> Unit,
     ): ExportOutput {
@@ -65,7 +68,7 @@ class Helper(@JvmField val first: Any?, @JvmField val second: Any?) {
         val document = PdfDocument()
         try {
             PdfExportJob(pageWidth, count, this, months, document, onProgress, context, dir)
-            val file = File(cache, "${DiaryExportPeriod.formatLabel(period)}.pdf")
+            val file = File(cache, "${period?.let(DiaryExportPeriod::formatLabel) ?: "diary-export"}.pdf")
             withContext(Dispatchers.IO) {
                 verifyAccess(context, this@Helper)
                 file.outputStream().use { document.writeTo(it) }
@@ -84,7 +87,7 @@ class Helper(@JvmField val first: Any?, @JvmField val second: Any?) {
 
     companion object {
         @JvmStatic
-        fun buildDiaryQuery(helper: Helper, period: DiaryExportPeriod): Query<Diary> = helper.buildDiaryQuery(period)
+        fun buildDiaryQuery(helper: Helper, period: DiaryExportPeriod?): Query<Diary> = helper.buildDiaryQuery(period)
 
         /** Stops the export when its job is cancelled or the owner's store is no longer usable. */
         @JvmStatic

@@ -34,6 +34,7 @@ internal object NotebookRepository {
         val entries: List<NotebookEntry>,
         val typeface: Typeface,
         val years: List<YearCount>,
+        val folder: File? = null,
     )
 
     private const val LINE = 24f
@@ -53,11 +54,12 @@ internal object NotebookRepository {
         return Notebook(summary, entries, typeface, years)
     }
 
-    /** Lays out [year] into a new folder of tiles, telling [log] of each entry, and returns the folder. */
-    fun export(store: BoxStore, year: Int, log: LogManager): File {
+    /** Lays out [year] into a new folder of tiles, telling [log] of each entry. */
+    fun export(store: BoxStore, year: Int, log: LogManager): Notebook {
         val dir = newFolder()
-        layOut(diaries(store).filter { yearOf(it) == year }, year, typeface(), log, dir)
-        return dir
+        val typeface = typeface()
+        val (summary, entries) = layOut(diaries(store).filter { yearOf(it) == year }, year, typeface, log, dir)
+        return Notebook(summary, entries, typeface, emptyList(), dir)
     }
 
     private fun diaries(store: BoxStore): List<Diary> = store.boxFor(Diary::class.java).all.filter { !it.isDelete }

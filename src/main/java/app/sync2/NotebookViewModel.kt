@@ -332,9 +332,15 @@ class NotebookViewModel : BillingViewModel() {
         loadJob = viewModelScope.launch {
             val log = LogManager()
             try {
-                val file = withContext(Dispatchers.IO) { runInAccount { NotebookRepository.export(boxStore, year, log) } }
-                // A superseded build must not replace the current output file.
-                if (requestId == request) { outputFile = file; uiState.value = uiState.value!!.copy(screen = BuildStatus.PREVIEW) }
+                val book = withContext(Dispatchers.IO) { runInAccount { NotebookRepository.export(boxStore, year, log) } }
+                // A superseded build must not replace the current output file; the picked year becomes the book.
+                if (requestId == request) {
+                    outputFile = book.folder
+                    annualSummary = book.summary
+                    entries = book.entries
+                    rebuildPages()
+                    uiState.value = uiState.value!!.copy(screen = BuildStatus.PREVIEW)
+                }
             } catch (exception: CancellationException) {
                 throw exception
             } catch (exception: Exception) {

@@ -1,6 +1,7 @@
 package app.sync2
 
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
@@ -8,6 +9,7 @@ import app.AppBootstrap
 import app.db.schema.DiaryQueries
 import app.diary.export.DiaryExportPeriod
 import app.diary.export.ExportOutput
+import app.diary.export.PdfExportException
 import app.holder.Helper
 import editor.AttachmentException
 import kotlinx.coroutines.CancellationException
@@ -15,8 +17,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.io.File
 
-class PeriodViewModel : BillingViewModel() {
+open class PeriodViewModel : BillingViewModel() {
    var loading = false
    var listener: Job? = null
    var listener2: Job? = null
@@ -33,6 +36,22 @@ class PeriodViewModel : BillingViewModel() {
 
    /** Set once a PDF export has finished. */
    var stopped = false
+
+   /** The signed-in user's export service; null while nobody is signed in. */
+   val recorder: Helper? get() = AppBootstrap.getCurrentUid().takeIf { it.isNotEmpty() }?.let { Helper(it, DiaryQueries.getDiaryBox().store) }
+
+   /** Copies [output]'s [file] into the document [target] the user picked; a failure is posted. */
+   suspend fun copyUriToFile(output: ExportOutput, target: Uri, file: File) {
+      try {
+         withContext(Dispatchers.IO) {
+            AppBootstrap.appContext().contentResolver.openOutputStream(target)!!.use { out ->
+               file.inputStream().use { it.copyTo(out) }
+            }
+         }
+      } catch (e: Exception) {
+         postError(toErrorMessage(e))
+      }
+   }
 
    init {
       // Loading starts at construction for the default state's period.
@@ -58,6 +77,7 @@ class PeriodViewModel : BillingViewModel() {
          return context.getString(
             when (e) {
                is AttachmentException -> e.messageRes
+               is PdfExportException -> e.code
                else -> 2131952356
             },
          )

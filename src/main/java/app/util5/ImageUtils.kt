@@ -235,7 +235,7 @@ fun loadEmojiImage(view: ImageView, emj: Emj, time: Long) {
     loadImage(view, imageType, path, imageUrl ?: "", time)
 }
 
-suspend fun loadDiaryDrawable(view: ImageView, diary: Diary) {
+suspend fun loadDiaryImageSuspend(view: ImageView, diary: Diary) {
     // Cancels any earlier request on this view so it cannot overwrite the result set below.
     view.dispose()
     val imageLoader = SingletonImageLoader.get(view.context)

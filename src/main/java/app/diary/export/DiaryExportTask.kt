@@ -17,7 +17,7 @@ import java.util.concurrent.Callable
  */
 internal class DiaryExportTask(
     private val source: Any,
-    private val filter: Any,
+    private val filter: Any?,
     private val target: java.io.Serializable,
     private val extra: Any,
     private val mode: Int,
@@ -28,7 +28,7 @@ internal class DiaryExportTask(
             0 -> {
                 val file = this.target as File
                 val workSession = this.extra as CoroutineContext
-                val period = this.filter as DiaryExportPeriod
+                val period = this.filter as DiaryExportPeriod?
                 val helper = this.source as Helper
                 val query = Helper.buildDiaryQuery(helper, period)
                 // use closes the query even when a write throws; the result is the number of files

@@ -10,7 +10,7 @@ internal suspend fun ExportDirectoryJob(
     outputDir: File,
     store: Helper,
     context: CoroutineContext,
-    filter: DiaryExportPeriod,
+    filter: DiaryExportPeriod?,
 ): Int {
     Helper.verifyAccess(context, store)
     // mkdirs returns false for an existing directory, so every export needs a fresh one and no old

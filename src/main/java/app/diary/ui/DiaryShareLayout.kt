@@ -32,7 +32,7 @@ class DiaryShareLayout(context: Context) : FrameLayout(context, null) {
         binding.diary.bindDiary(diary)
 
         binding.diary.emjImageView.let { iv ->
-            ImageUtils.loadDiaryDrawable(iv, diary)
+            ImageUtils.loadDiaryImageSuspend(iv, diary)
         }
         // Image and sticker loading can change the content height, so layout is measured again
         // once both have finished.

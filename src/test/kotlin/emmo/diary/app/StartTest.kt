@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.junit.runners.model.FrameworkMethod
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
 import java.io.File
@@ -66,6 +67,10 @@ class StartTest {
 
     /** Until the manifest's Application class is in the build, its creation fails; the test then says what it waits for. */
     class Runner(test: Class<*>) : RobolectricTestRunner(test) {
+        /** One backend replacement for the whole run, whichever sandbox a test class gets (its graphics mode). */
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("backend.").build()
+
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
             try {
                 super.beforeTest(sandbox, method, bootstrappedMethod)

@@ -26,11 +26,6 @@ class PdfPageAdapter(
     val lock = Any()
     var closed = false
 
-    /** The PDF shown, which the export screen saves to the picked document. */
-    private val sourceFile = file
-
-    fun exportOrRestoreList(): java.io.File = sourceFile
-
     fun release() = close()
 
     init {

@@ -66,9 +66,9 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
             viewModel.shiftMonth(+1)
         }
         bindingHolder.requireBinding().monthText.setClickAction {
-            // Dismiss any earlier wheel dialog so repeated taps keep a single dialog open.
+            // Dismiss any earlier wheel dialog so repeated taps keep a single dialog open; the month picked goes to the view model.
             dateWheelDialog?.dismiss()
-            dateWheelDialog = DateWheelDialog(this@ChartsActivity).also { it.show() }
+            ChartsActionHandler(this@ChartsActivity, 4)(it)
         }
         bindingHolder.requireBinding().exportButton.setClickAction {
             viewModel.exportMonthPdf(this@ChartsActivity)

@@ -1,11 +1,13 @@
 package emmo.diary.app.activity.setting
 
+import activityaction.DiaryExportLambda
 import android.graphics.Paint
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.PageListBinding
+import app.diary.ui.BackPressedHandler
 import emmo.diary.app.adapter.PdfPageAdapter
 import emmo.diary.app.view.dialog.DatePeriodDialog
 import emmo.diary.app.view.dialog.ItemListDialog
@@ -14,6 +16,7 @@ import app.util2.applyBottomPaddingInset
 import app.util2.applyTopPaddingInset
 import titlebar.IconType
 import app.util2.setClickAction
+import listeners2.MultiTypeListener
 import viewmodel.DiaryExportViewModel
 import viewmodel.clickWithShapeAnimation
 import viewmodel.Idle
@@ -43,10 +46,16 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
     }
 
     override fun initListener() {
-
+        // The period export: its label opens the period dialog; start and cancel run and stop the export.
+        bindingHolder.requireBinding().cancelButton.setClickAction { DiaryExportLambda(this, 1)(it) }
+        bindingHolder.requireBinding().confirmButton.setClickAction { DiaryExportLambda(this, 2)(it) }
+        bindingHolder.requireBinding().deleteButton.setClickAction { DiaryExportLambda(this, 3)(it) }
     }
 
     override fun initData2() {
+        viewModel.periodState.observe(this) { DiaryExportLambda(this, 4)(it) }
+        // A finished export (a period or all) shows its preview.
+        viewModel.trackerState.observe(this) { DiaryExportLambda(this, 5)(it) }
         viewModel.exportProgress.observe(this) { snapshot ->
             if (snapshot === Idle) {
                 exportPending = false
@@ -54,7 +63,7 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
                 return@observe
             }
             loadingProgressDialog(
-                title = "加载中", text = "0/${snapshot.pageCount}")
+                title = "加载中", text = "${snapshot.done}/${snapshot.pageCount}")
 
         }
         viewModel.exportResult.observe(this) { snapshot ->
@@ -70,6 +79,8 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
     }
 
     override fun initObserver() {
+        // Back leaves the preview for the period page, else ends the screen; the screen's own callback goes first.
+        onBackPressedDispatcher.addCallback(this, BackPressedHandler(this, true, 6))
         onBackPressedDispatcher.addCallback(this, backPressCallback)
         bindingHolder.requireBinding().titleBar.setIconAction(IconType.BACK) {
             finish()
@@ -104,11 +115,8 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
     val createPdfLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
         if (uri == null) return@registerForActivityResult
         // Without an adapter there is no page list to export, so the chosen uri is dropped.
-        val adapter = listAdapter ?: return@registerForActivityResult
-        viewModel.openPdf(
-            target = uri,
-            restore = adapter.exportOrRestoreList()
-        )
+        listAdapter ?: return@registerForActivityResult
+        MultiTypeListener(this, 21).onActivityResult(uri)
     }
     /**
      * Starts disabled; until it is enabled, default back handling applies and exportPending is not

@@ -1,27 +1,38 @@
 package emmo.diary.app.activity.setting
 
+import android.content.Intent
+import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import app.AppBootstrap
+import app.binding.DatePickerBinding3
 import app.binding.HomeWallpaperBinding
 import app.binding.MonthlyMoodBinding
 import app.binding.ProfileBinding
+import com.lowagie.text.pdf.PdfReader
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
+import emmo.diary.app.ShadowPdfDocument
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.diary.Browse.all
+import emmo.diary.app.activity.diary.Browse.app
 import emmo.diary.app.activity.diary.Browse.idleUntil
 import emmo.diary.app.activity.diary.Browse.next
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.view.circlemenu.CircleMenu
+import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Mood statistics: the settings' chart row opens the month's figures, counted from the diaries the editor saved; a free user is sent to membership. */
+/** Mood statistics: the settings' chart row opens the month's figures, counted from the diaries the editor saved; a month picked on the wheel shows its own, and its PDF is shared; a free user is sent to membership. */
 @RunWith(StartTest.Runner::class)
+@Config(shadows = [ShadowPdfDocument::class])
 class ChartsTest {
     @After
     fun reset() = LoginSteps.forget()
@@ -61,6 +72,24 @@ class ChartsTest {
         assertEquals("diaries", "1", figures.textView3339.text.toString())
         assertEquals("characters written", "9", figures.textView3342.text.toString())
         assertEquals(View.GONE, figures.frameContainer.visibility)
+
+        // The month's title opens the month wheel: a year back, picked, the charts move there and its figures change.
+        val month = figures.monthText.text.toString()
+        figures.monthText.performClick()
+        val wheel = (charts.dateWheelDialog!!.binding as DatePickerBinding3).dateWheel.yearWheelView
+        idleUntil("the wheel is laid out") { wheel.height > 0 }
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to wheel.height / 5f, MotionEvent.ACTION_UP to wheel.height / 5f)) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, wheel.width / 2f, wheel.height / 2f + y, 0))
+        }
+        (charts.dateWheelDialog!!.binding as DatePickerBinding3).imageView2.performClick()
+        idleUntil("last year's figures show") { figures.textView3339.text.toString() == "0" }
+        assertTrue(figures.monthText.text.toString(), figures.monthText.text.toString() != month && figures.monthText.text.contains((Calendar.getInstance().get(Calendar.YEAR) - 1).toString()))
+
+        // Its month PDF is written and handed to the share sheet.
+        figures.exportButton.performClick()
+        val send = shadowOf(charts).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/pdf", send.type)
+        assertEquals(1, PdfReader(app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)).numberOfPages)
     }
 
     @Test

@@ -1,38 +1,57 @@
 package emmo.diary.app.activity.setting
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import app.AppBootstrap
 import app.binding.DatePickerBinding3
 import app.binding.HomeWallpaperBinding
 import app.codec.FoldState
 import app.binding.PageEditorBinding
 import app.binding.ProfileBinding
 import app.db.schema.DiaryQueries
+import com.lowagie.text.pdf.PdfReader
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
+import emmo.diary.app.ShadowPdfDocument
 import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.activity.diary.Browse.app
 import emmo.diary.app.activity.diary.Browse.idleUntil
 import emmo.diary.app.activity.diary.Browse.next
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.StartTest
+import java.util.Calendar
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The notebook: settings → notebook lays the year's diaries out as a book (cover, pages, summary); its page counter jumps to a typed page; the picked year is built into a preview and bound in a fold format. */
+/** The notebook: settings → notebook lays the newest year's diaries out as a book (cover, pages, summary); its page counter jumps to a typed page; the year picked on the wheel (the older one) is built into a preview, bound in a fold format and made into the book's PDF, which is shared. */
 @RunWith(StartTest.Runner::class)
+@Config(shadows = [ShadowPdfDocument::class])
 class NotebookTest {
+    @After
+    fun reset() = LoginSteps.forget()
 
     @Test
-    fun theYearsBookOpensAtATypedPageRefusesOneOutsideItAndIsBoundFolded() {
-        val home = Browse.home()
+    fun theYearsBookOpensAtATypedPageRefusesOneOutsideItAndThePickedYearIsBoundFoldedAndShared() {
+        val phone = LoginSteps.newPhone()
+        backend.BackendServer.start()
+        val home = LoginSteps.signIn(phone)
+        backend.BackendServer.grantMembership(phone)
         assertTrue(DiaryQueries.save(Diary(content = "a walk by the river " + System.nanoTime(), emjPath = "3")))
+        val lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1
+        assertTrue(DiaryQueries.save(Diary(date = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.timeInMillis, content = "snow", emjPath = "3")))
         (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
         val settings = next(home, SettingsActivity::class.java)
+        idleUntil("the settings read the membership") { AppBootstrap.isVip() }
         (settings.bindingHolder.binding as ProfileBinding).imageView3.performClick()
         val notebook = next(settings, DiaryNotebookActivity::class.java)
         val b = notebook.bindingHolder.binding as PageEditorBinding
@@ -56,9 +75,10 @@ class NotebookTest {
         assertFalse(dialog.isShowing)
         assertEquals(pages - 1, b.viewPager.currentItem)
 
-        // The year picked on the wheel is built into a preview, then bound as a folded book.
+        // The year picked on the wheel (it opens on the older one) is built into a preview, then bound as a folded book.
         b.yearText.performClick()
         (notebook.dialog!!.binding as DatePickerBinding3).imageView2.performClick()
+        assertEquals(lastYear.toString(), b.yearText.text.toString())
         b.createPreviewButton.performClick()
         idleUntil("the preview is built") { b.previewPanel.isShown }
         b.startBindingButton.performClick()
@@ -66,5 +86,16 @@ class NotebookTest {
         b.formatContainer.getChildAt(FoldState.FOLDED.ordinal).performClick()
         assertEquals(app.getString(R.string.notebook_format_folded_label), b.formatLabelText.text.toString())
         assertTrue(b.sheetStatusText.text.startsWith("$pages pages · "))
+
+        // The book's PDF is made of the picked year, and its share button shares it.
+        b.composeButton.performClick()
+        idleUntil("the book is made") { b.titleBar.title == app.getString(R.string.result_title) }
+        assertEquals(app.getString(R.string.notebook_action_share_pdf), b.savePdfButton.text.toString())
+        assertEquals(app.getString(R.string.notebook_action_save_pdf), b.sharePdfButton.text.toString())
+        b.savePdfButton.performClick()
+        val send = shadowOf(notebook).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val book = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertTrue(book.lastPathSegment!!, book.lastPathSegment!!.startsWith("EMMO-$lastYear-"))
+        assertTrue(PdfReader(app.contentResolver.openInputStream(book)).numberOfPages > 0)
     }
 }

@@ -1,0 +1,130 @@
+package emmo.diary.app.activity.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.HomeWallpaperBinding
+import app.binding.NumberPickerDialogBinding
+import app.binding.PageListBinding
+import app.binding.ProfileBinding
+import com.lowagie.text.pdf.PRStream
+import com.lowagie.text.pdf.PdfName
+import com.lowagie.text.pdf.PdfReader
+import emmo.diary.app.LoginSteps
+import emmo.diary.app.R
+import emmo.diary.app.ShadowPdfDocument
+import emmo.diary.app.ShadowPdfRenderer
+import emmo.diary.app.StartTest
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.diary.Browse.all
+import emmo.diary.app.activity.diary.Browse.app
+import emmo.diary.app.activity.diary.Browse.idleUntil
+import emmo.diary.app.activity.diary.Browse.next
+import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.view.MonthDiaryView
+import emmo.diary.app.view.circlemenu.CircleMenu
+import emmo.diary.app.view.dialog.MessageDialog
+import java.io.File
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Diary export: settings → export draws a period's diaries (or all of them) into a PDF, previews its pages, saves it to a picked file and shares it. */
+@RunWith(StartTest.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowPdfDocument::class, ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+class DiaryExportTest {
+    @After
+    fun reset() = LoginSteps.forget()
+
+    /** Home's wall, moved to last month: its [day]th opens the emoji panel, whose first mood opens the editor; [text] typed and saved. */
+    private fun write(home: MainActivity, day: Int, text: String) {
+        val month = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
+        var cell: View? = null
+        idleUntil("last month's day is on the wall") {
+            (home.bindingHolder.binding as HomeWallpaperBinding).recyclerView.scrollToPosition(1)
+            cell = all(MonthDiaryView::class.java, home.window.decorView).firstNotNullOfOrNull { wall ->
+                val index = wall.cells.indexOfFirst { it.day == day && it.month.year == month.get(Calendar.YEAR) && it.month.month == month.get(Calendar.MONTH) }
+                if (index < 0) null else all(RecyclerView::class.java, wall).firstNotNullOfOrNull { days ->
+                    days.findViewHolderForAdapterPosition(index)?.itemView ?: null.also { days.scrollToPosition(index) }
+                }
+            }
+            cell != null
+        }
+        cell!!.performClick()
+        var menu: CircleMenu? = null
+        idleUntil("the panel shows moods") { menu = all(CircleMenu::class.java, home.window.decorView).firstOrNull { it.childCount > 0 }; menu != null }
+        menu!!.getChildAt(0).performClick()
+        val editor = next(home, DiaryEditActivity::class.java)
+        editor.bindingHolder.get().diaryView.contentEditText.setText(text)
+        editor.bindingHolder.get().titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
+        idleUntil("the editor saves and closes") { editor.isFinishing }
+    }
+
+    /** Waits for the preview, then saves it through "Save PDF" to a picked file, read back with OpenPDF; returns its page count. */
+    private fun previewAndSave(screen: DiaryExportActivity): Int {
+        val b = screen.bindingHolder.binding as PageListBinding
+        idleUntil("the preview shows") { b.listView.isShown && (b.listView.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(app.getString(R.string.export_done_title), b.titleBar.title)
+        val picked = File.createTempFile("diaries", ".pdf")
+        b.exportButton.performClick()
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, asked.intent.action)
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        idleUntil("the PDF is saved") { picked.length() > 0 }
+        val reader = PdfReader(picked.path)
+        assertEquals("the preview lists the saved pages", reader.numberOfPages, b.listView.adapter!!.itemCount)
+        val resources = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT)
+        val image = PdfReader.getStreamBytes(reader.getPdfObject(resources.getAsIndirectObject(resources.keys.first()).number) as PRStream)
+        assertTrue("the first page is not blank", image.toSet().size > 1)
+        return reader.numberOfPages.also { reader.close() }
+    }
+
+    @Test
+    fun aMonthsDiariesArePreviewedSavedAndSharedAMonthWithoutHasNoneAndAllGoTheSameWay() {
+        backend.BackendServer.start()
+        val home = LoginSteps.signIn()
+        write(home, 1, "a walk by the river")
+        write(home, 2, "rain all day, tea and a book")
+        (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
+        val settings = next(home, SettingsActivity::class.java)
+        (settings.bindingHolder.binding as ProfileBinding).imageView2.performClick()
+        val screen = next(settings, DiaryExportActivity::class.java)
+        val b = screen.bindingHolder.binding as PageListBinding
+
+        // This month holds no diary: the app says so, and nothing can be exported.
+        idleUntil("this month is counted") { b.countText.text.toString() == app.getString(R.string.export_count_none) }
+        assertFalse(b.exportButton.isEnabled)
+
+        // Last month, picked on the period label, counted; exported, previewed, saved and shared.
+        val last = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
+        b.cancelButton.performClick()
+        val picker = screen.exportDisposable!!.binding as NumberPickerDialogBinding
+        picker.picker2.value = last.get(Calendar.YEAR)
+        picker.picker1.value = last.get(Calendar.MONTH) + 1
+        picker.button2.performClick()
+        idleUntil("last month's diaries are counted") { b.countText.text.toString() == app.getString(R.string.export_count, 2) }
+        b.confirmButton.performClick()
+        assertTrue("a page a diary at least", previewAndSave(screen) >= 2)
+        b.shareButton.performClick()
+        val send = shadowOf(screen).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/pdf", send.type)
+        assertTrue(app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!.use { it.readBytes() }.isNotEmpty())
+
+        // Back on the period page, "Export all" goes the same way.
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(b.scrollView.isShown && !b.listView.isShown)
+        b.exportAllButton.performClick()
+        all(MessageDialog::class.java, screen.window.decorView).single().binding.countText.performClick()
+        assertTrue(previewAndSave(screen) >= 2)
+    }
+}
