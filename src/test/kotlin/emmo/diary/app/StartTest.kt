@@ -67,6 +67,10 @@ class StartTest {
 
     /** Until the manifest's Application class is in the build, its creation fails; the test then says what it waits for. */
     class Runner(test: Class<*>) : RobolectricTestRunner(test) {
+        /** One backend replacement for the whole run, whichever sandbox a test class gets (its graphics mode). */
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("backend.").build()
+
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
             try {
                 super.beforeTest(sandbox, method, bootstrappedMethod)
@@ -102,10 +106,6 @@ class StartTest {
             }
             super.afterTest(method, bootstrappedMethod)
         }
-
-        /** One backend replacement for the whole run: a test in another sandbox (another graphics mode) reaches the same server. */
-        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
-            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("backend.").build()
     }
 
     /**
