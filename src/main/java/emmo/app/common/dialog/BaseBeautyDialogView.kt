@@ -186,6 +186,12 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
         binding
     }
 
+    /** A dialog view placed in a layout has its panel built once the screen shows (its callers' setters need it). */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding
+    }
+
     open fun dismiss() {
         if (parent == null || dismissing) return
         dismissing = true
