@@ -93,12 +93,12 @@ class ChartsTest {
     }
 
     @Test
-    fun aFreeUserIsSentToMembership() {
+    fun aFreeUserHasNoChartRow() {
         backend.BackendServer.start()
-        val charts = charts(LoginSteps.signIn(), member = false)
-        val figures = charts.bindingHolder.binding as MonthlyMoodBinding
-        assertEquals("the figures are covered", View.VISIBLE, figures.frameContainer.visibility)
-        figures.frameContainer.performClick()
-        assertEquals(VipActivity::class.java.name, shadowOf(charts).nextStartedActivity.component!!.className)
+        val home = LoginSteps.signIn()
+        (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
+        val profile = next(home, SettingsActivity::class.java).bindingHolder.get() as ProfileBinding
+        idleUntil("the settings show the profile") { profile.textView2.text.isNotEmpty() }
+        assertEquals("icon and label", View.GONE, (profile.imageView4.parent as View).visibility)
     }
 }
