@@ -14,6 +14,7 @@ import app.util2.bindLoadState
 import emmo.diary.app.R
 import emmo.diary.app.adapter.DiaryItemAdapter
 import androidx.core.graphics.Insets
+import android.view.View
 import app.content.EmmoContent
 import app.content.AssetRef
 
@@ -149,6 +150,8 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
 
 
         adapter.submitList(filtered.filterIsInstance<AssetRef>())
+        // The empty text (its words follow the filter) shows only while no diary is listed.
+        binding.emptyTextView.visibility = if (filtered.isEmpty()) View.VISIBLE else View.GONE
     }
 
     fun updateLanguageFilterAlpha() {
