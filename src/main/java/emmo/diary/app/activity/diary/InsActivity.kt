@@ -90,7 +90,8 @@ class InsActivity : BaseActivity<TabPagerBinding2, LoadOnceViewModel>() {
         bindingHolder.binding.titleBar.apply {
             updateRightIcon(
                 if (isPolaroid) R.drawable.ic_filmnoactive else R.drawable.ic_page,
-                { MediaWallStyleAction(this@InsActivity, 1).invoke() }
+                { MediaWallStyleAction(this@InsActivity, 1).invoke() },
+                if (isPolaroid) R.string.page_style else R.string.page_grid
             )
             rightIcon.imageTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(this@InsActivity, R.color.black_black)

@@ -88,7 +88,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
             titleBar.setTitleTextColor(contrastTextColor())
             titleBar.setLeftIcon(IconType.CLOSE, RankScreenActions(this@GameRankActivity, 1))
             titleBar.setLeftIconTint(contrastTextColor())
-            titleBar.updateRightIcon(2131231184) { RankScreenActions(this@GameRankActivity, 2)() }
+            titleBar.updateRightIcon(2131231184, { RankScreenActions(this@GameRankActivity, 2)() }, R.string.game_rules)
             titleBar.rightIcon.setColorFilter(contrastTextColor())
             titleBar.rightIcon.contentDescription = getString(R.string.game_rules)
             titleBar.findViewById<View>(R.id.btnLeft).contentDescription = getString(R.string.btn_back)

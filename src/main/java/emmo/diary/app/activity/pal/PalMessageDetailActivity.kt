@@ -109,16 +109,18 @@ class PalMessageDetailActivity : AppCompatActivity() {
             }
             updateRightIcon(
                 R.drawable.menuCrop,
-            ) {
-                // isSaving stays true until the save callback runs, so repeated taps do not start
-                // a second save.
-                if (!isSaving) {
-                    isSaving = true
-                    binding.textviewSubtitle.saveAsImage {
-                        isSaving = false
+                {
+                    // isSaving stays true until the save callback runs, so repeated taps do not
+                    // start a second save.
+                    if (!isSaving) {
+                        isSaving = true
+                        binding.textviewSubtitle.saveAsImage {
+                            isSaving = false
+                        }
                     }
-                }
-            }
+                },
+                R.string.action_save
+            )
         }
         val pal = pal
         val paper = binding.textviewSubtitle

@@ -35,6 +35,8 @@ class EmmoTitleBar(
     private set
   /** Left icon view. */
   private val ivIcon: ImageView = findViewById(R.id.ivIcon)
+  /** The left icon's word (its art is a placeholder shape). */
+  private val tvIconText: TextView = findViewById(R.id.tvIconText)
   /** Left sub-icon resource id. */
   private var subIconRes: Int = 0
   /** Left sub icon view. */
@@ -59,6 +61,8 @@ class EmmoTitleBar(
   private val ivCenterIcon: ImageView = findViewById(R.id.ivCenterIcon)
   /** Right icon view. */
   private val ivRightIcon: ImageView = findViewById(R.id.ivRightIcon)
+  /** The right icon's word, when its caller names one. */
+  private val tvRightText: TextView = findViewById(R.id.tvRightText)
   /** Right icon resource id. */
   var rightIconRes: Int = 0
     private set
@@ -119,7 +123,7 @@ class EmmoTitleBar(
           rightIconRes != 0
         )
         if (rightIconShown && rightIconRes != 0) {
-          updateRightIcon(rightIconRes, null)
+          updateRightIcon(rightIconRes, null, a.getResourceId(R.styleable.EmmoTitleBar_right_text, 0))
         }
       } finally {
         // Recycling in finally returns the TypedArray even if reading an attribute throws.
@@ -129,8 +133,10 @@ class EmmoTitleBar(
 
     // Bind icon click listeners
     ivIcon.setOnClickListener(IconClickListener(this, 0))
+    tvIconText.setOnClickListener(IconClickListener(this, 0))
     ivSubIcon.setOnClickListener(IconClickListener(this, 1))
     ivRightIcon.setOnClickListener(IconClickListener(this, 2))
+    tvRightText.setOnClickListener(IconClickListener(this, 2))
   }
 
   /** Right icon view. */
@@ -157,6 +163,8 @@ class EmmoTitleBar(
         ivIcon.setImageResource(R.drawable.ic_arrow_back)
       }
     }
+    tvIconText.visibility = ivIcon.visibility
+    tvIconText.setText(if (type == IconType.CLOSE) R.string.close else R.string.btn_back)
   }
 
   /** Update right icon and listener. */
@@ -166,7 +174,7 @@ class EmmoTitleBar(
   /** Same as [updateLeftIcon]. */
   fun setIconAction(type: IconType, onClick: (() -> Unit)?) = updateLeftIcon(type, onClick)
 
-  fun updateRightIcon(iconRes: Int, onClick: (() -> Unit)?) {
+  fun updateRightIcon(iconRes: Int, onClick: (() -> Unit)?, word: Int = 0) {
     rightIconRes = iconRes
     onRightIconClick = onClick
     // Passing 0 hides the icon but still stores the listener.
@@ -176,10 +184,13 @@ class EmmoTitleBar(
     } else {
       ivRightIcon.visibility = GONE
     }
+    // The word beside the icon (string resource [word]) shows with it.
+    tvRightText.visibility = if (iconRes != 0 && word != 0) VISIBLE else GONE
+    if (word != 0) tvRightText.setText(word)
   }
 
   /** Same as [updateRightIcon], for callbacks with a result. */
-  fun setRightButton(iconRes: Int, onClick: () -> Any?) = updateRightIcon(iconRes) { onClick() }
+  fun setRightButton(iconRes: Int, onClick: () -> Any?, word: Int = 0) = updateRightIcon(iconRes, { onClick() }, word)
 
   /** Switch between center icon and title text. */
   fun setCenterIcon(iconRes: Int) {
