@@ -135,7 +135,10 @@ class WarehouseStickerTest {
             chooser()!!.binding.linearLayout.getChildAt(weather).performClick()
             chooser()!!.binding.thirdImage.performClick()
             val weatherId = EmjPackDao.findActivePacks().single { it.recordName == "Weather" }.uuid
-            waitFor("the sticker is in the other pack") { EmjDao.findActiveEmjs().single { it.id == saved.id }.packId == weatherId }
+            // The move's busy state ends on the main thread after its save; a tap before that is dropped.
+            waitFor("the sticker is in the other pack") {
+                EmjDao.findActiveEmjs().single { it.id == saved.id }.packId == weatherId && viewer.stickerMenu!!.viewModel.loading.value != true
+            }
 
             viewer.bindingHolder.binding.menuButton.performClick()
             val menu = viewer.stickerMenu!!.dialog!!.binding.recyclerView
