@@ -144,6 +144,8 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         // The span count here must match the 4 columns of the layout manager, or the spacing
         // misaligns.
         themeList.addItemDecoration(GridSpacingDecoration(4, dpToPx(18)))
+        // The "Get" row: bindGroupRow makes it clickable exactly when the header's buy or sync applies.
+        viewClick.setClickAction(DetailEventHandler(this@StickerStoreDetailActivity, 0))
         updateCurrencyViews()
         headerLayout.setClickAction(DetailEventHandler(this@StickerStoreDetailActivity, 0))
     }
