@@ -202,8 +202,8 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
                         dialog = this, item = item,
                         wallet = wallet, options = 0,
                     )
-                    purchaseTitle = getString(R.string.theme_purchase_title)
-                    detailText = group.remarkOrSubtitle
+                    setPurchaseTitle(getString(R.string.theme_purchase_title))
+                    setDetailText(group.remarkOrSubtitle)
                     onPurchaseListener = { currency, quantity ->
                         app.diary.lambdas.MultiLambda(this@StickerStoreDetailActivity, 4)(currency.id, quantity)
                     }
