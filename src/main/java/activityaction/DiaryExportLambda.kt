@@ -127,8 +127,9 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                             binding.progressLayout.setVisibility(8)
                             binding.listView.setVisibility(0)
                             binding.titleBar.title = activity.getString(2131952089)
-                            binding.titleBar.setRightButton(2131755882, ActionCallback(17, activity, exportFile))
+                            binding.titleBar.setRightButton(2131755882, ActionCallback(17, activity, exportFile), emmo.diary.app.R.string.detail_more)
                             binding.emptyImage.setVisibility(0)
+                            binding.root.findViewById<android.view.View>(emmo.diary.app.R.id.months_label).setVisibility(0)
                             CommonUtils.setClickAction(binding.emptyImage) { CallbackHandler(25, activity, exportFile)(it) }
                         } catch (e: Exception) {
                             // Any failure shows a toast. Steps already run before the failure are

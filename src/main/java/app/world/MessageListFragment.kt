@@ -68,7 +68,12 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         val viewStub = b.loadingView
         val lifecycleOwner = viewLifecycleOwner
         val retryCallback = ViewModelSupplier(this, 3)
-        stateView.bindLoadState(lifecycleOwner, injectedApiService.billingClient,
+        val emptyText = getString(when (category) {
+            MessageCategory.SYSTEM -> R.string.messages_empty_interactions
+            MessageCategory.COMMENT -> R.string.messages_empty
+            MessageCategory.OTHER -> R.string.messages_empty_to_me
+        })
+        stateView.bindLoadState(lifecycleOwner, injectedApiService.billingClient, emptyText,
             loadingView = viewStub, onRetry = retryCallback::invoke
         )
         injectedApiService.selectionLive.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 1), 27))

@@ -29,6 +29,7 @@ class ProfileListFragment : BaseFragment<RefreshListBinding7, DiaryViewModel3>()
         binding.loadStateView.bindLoadState(
             viewLifecycleOwner,
             viewModel.billingClient,
+            emptyText = getString(emmo.diary.app.R.string.world_homes_empty),
             loadingView = binding.loadingView,
             onRetry = ::initObserver
         )

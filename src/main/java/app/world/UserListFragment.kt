@@ -49,7 +49,8 @@ class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>()
 
     override fun initListener() {
         val binding = binding
-        binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.billingClient, loadingView = binding.loadingView, onRetry = ::initObserver)
+        binding.loadStateView.bindLoadState(viewLifecycleOwner, viewModel.billingClient, getString(emmo.diary.app.R.string.world_following_empty),
+            loadingView = binding.loadingView, onRetry = ::initObserver)
         viewModel.publicLiveData.observe(viewLifecycleOwner, LazyInitializer(PageOptions(this, 1), 2))
     }
 

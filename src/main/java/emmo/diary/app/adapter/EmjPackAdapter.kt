@@ -122,6 +122,7 @@ class EmjPackAdapter : BaseBindingAdapter<WarehouseWithPreviews, StickerCardBind
         ) {
             item?.let { data ->
                 val binding = holder.binding
+                binding.root.findViewById<android.widget.TextView>(R.id.sticker_desc).text = data.desc
                 val emojType = data.type
                 var resourceId: Int
 

@@ -44,6 +44,11 @@ class ThemeAdapter : BaseBindingAdapter<AppTheme, BackgroundImageBinding>() {
             }
         }
         binding.image.setImageResource(imageRes)
+        binding.root.findViewById<android.widget.TextView>(R.id.theme_word).setText(when (imageRes) {
+            R.mipmap.ad_choices_icon -> R.string.text_selected
+            R.drawable.progress_bar_2 -> R.string.login
+            else -> R.string.text_apply
+        })
 
         binding.background.setBackgroundStyle(item.getStyle())
     }

@@ -100,7 +100,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding2, BackupViewModel>() {
                     // indicator is dismissed before the result is shown.
                     dismissLoading()
                     if (state.success) {
-                        showListenerDialog("操作完成", state.message,Gravity.START ,frameColor = null,bgRes = R.drawable.bg_input_basic,picRes = R.drawable.pic_fox_happy) {
+                        showListenerDialog(getString(R.string.operate_success), state.message,Gravity.START ,frameColor = null,bgRes = R.drawable.bg_input_basic,picRes = R.drawable.pic_fox_happy) {
                         }
                     } else {
                         ArrayUtils.showToast(this, state.message)
