@@ -1021,6 +1021,9 @@ public final class BackendServer {
             JsonArray answers = new JsonArray();
             for (JsonElement e : JsonParser.parseString(crypt(false, str(body, "data"))).getAsJsonArray()) {
                 JsonObject rec = e.getAsJsonObject();
+                // A null field is no value: kept, it would come back in a pull as JSON null, which the app's
+                // optString reads as the text "null" (an emmo of the default pack came back in a pack "null").
+                rec.entrySet().removeIf(x -> x.getValue().isJsonNull());
                 String uuid = str(rec, "uuid");
                 JsonObject old = null;
                 for (JsonObject r : rows) if (String.valueOf(uuid).equals(str(r, "uuid"))) old = r;
