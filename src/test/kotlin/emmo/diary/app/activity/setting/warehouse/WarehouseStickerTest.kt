@@ -16,6 +16,7 @@ import app.db.schema.EmjPackDao
 import app.diary.packs.EmojiPackPanel
 import app.diary.media.UserSessionManager
 import app.net.params.SendPhoneParams
+import app.sync.SyncQueueManager
 import app.sync2.AccountFetchJob
 import app.ui.warehouse.WarehouseFragment
 import emmo.diary.app.R
@@ -57,6 +58,10 @@ class WarehouseStickerTest {
         }
         throw AssertionError(what)
     }
+
+    // As a user waits for the sync to finish: the upload of a change and the pull after it write the sticker's row
+    // again, and a step taken while they run races them (the full run failed at the move and at the delete).
+    private fun synced() = !SyncQueueManager.syncInProgress && runBlocking { SyncQueueManager.totalPendingCount() } == 0
 
     private fun stroke(view: View) {
         val t = SystemClock.uptimeMillis()
@@ -103,7 +108,7 @@ class WarehouseStickerTest {
             waitFor("the save panel shows") { panel.visibility == View.VISIBLE }
             panel.binding.titleEdit.setText("Sun")
             panel.binding.titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
-            waitFor("the drawing is in the pack's page") { detail.getAdapter().items.any { it.desc == "Sun" } }
+            waitFor("the drawing is in the pack's page") { detail.getAdapter().items.any { it.desc == "Sun" } && synced() }
 
             val stickers = detail.bindingHolder.binding.list
             val sun = detail.getAdapter().items.indexOfFirst { it.desc == "Sun" }
@@ -119,7 +124,7 @@ class WarehouseStickerTest {
             edit.bindingHolder.binding.editText.setText("Sunny day")
             edit.bindingHolder.binding.seekBar.value = 8
             edit.bindingHolder.binding.titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
-            waitFor("the editor saves and closes") { edit.isFinishing }
+            waitFor("the editor saves and closes") { edit.isFinishing && synced() }
             val saved = EmjDao.findActiveEmjs().single { it.desc == "Sunny day" }
             assertEquals(8, saved.rate)
 
@@ -137,7 +142,7 @@ class WarehouseStickerTest {
             val weatherId = EmjPackDao.findActivePacks().single { it.recordName == "Weather" }.uuid
             // The move's busy state ends on the main thread after its save; a tap before that is dropped.
             waitFor("the sticker is in the other pack") {
-                EmjDao.findActiveEmjs().single { it.id == saved.id }.packId == weatherId && viewer.stickerMenu!!.viewModel.loading.value != true
+                EmjDao.findActiveEmjs().single { it.id == saved.id }.packId == weatherId && viewer.stickerMenu!!.viewModel.loading.value != true && synced()
             }
 
             viewer.bindingHolder.binding.menuButton.performClick()
