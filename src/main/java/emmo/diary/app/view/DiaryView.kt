@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.style.ClickableSpan
 import android.text.style.ImageSpan
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -33,6 +34,7 @@ import app.diary.ui.ContentLinkSpan
 import app.diary.ui.DiaryLinkSpan
 import app.diary.ui.ActionDispatcher
 import app.diary.ui.AdjustedContent
+import app.diary.ui.attachCoroutine
 import app.diary.ui.CheckboxToggleSpan
 import app.diary.media.DiaryAttachmentCounts
 import app.diary.media.DiaryUtils
@@ -329,6 +331,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 }
                 val span = VideoSpan(context, ThumbnailRenderer.videoPlaceholder!!).also { it.path = path }
                 binding.etContent.applyMediaSpan(span, DiaryLinkSpan(this, span, 0), start, start + 1)
+                findViewTreeLifecycleOwner()?.lifecycleScope?.launch { showThumbnail(span, AttachAttr(path = path, type = 2)) }
             } else {
                 if (ThumbnailRenderer.photoPlaceholder == null) {
                     ThumbnailRenderer.photoPlaceholder = Bitmap.createBitmap(
@@ -337,6 +340,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 }
                 val span = PhotoSpan(context, ThumbnailRenderer.photoPlaceholder!!).also { it.path = path }
                 binding.etContent.applyImageSpan(span, ContentLinkSpan(this, span, 0), start, start + 1)
+                findViewTreeLifecycleOwner()?.lifecycleScope?.launch { showThumbnail(span, AttachAttr(path = path, type = 1)) }
             }
         }
     }
@@ -791,6 +795,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         is VideoSpan -> span.path = path
                         is FileSpan -> span.path = path
                     }
+                    showThumbnail(span, copy)?.let { editText.setSpanAttributes(it, attach) }
                     // Forces a redraw so the span shows the resolved file.
                     editText.invalidate()
                 }
@@ -853,6 +858,31 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         } catch (e: Exception) {
             throw IOException("Diary attachment is unavailable")
         }
+    }
+
+    /**
+     * Puts the thumbnail [attachCoroutine] loads for [attach] (the picture, a video's first frame, the audio chip) in
+     * the place of [placeholder], with its tap; null when it can't be loaded or the placeholder left the text.
+     */
+    private suspend fun showThumbnail(placeholder: ImageSpan, attach: AttachAttr): ImageSpan? {
+        val span = try {
+            attachCoroutine(attach, this) as ImageSpan
+        } catch (e: Exception) {
+            return null
+        }
+        val editText = binding.etContent
+        val text = editText.text
+        val start = text.getSpanStart(placeholder)
+        if (start < 0) return null
+        val end = text.getSpanEnd(placeholder)
+        text.getSpans(start, end, ClickableSpan::class.java).forEach { text.removeSpan(it) }
+        text.removeSpan(placeholder)
+        when (span) {
+            is PhotoSpan -> editText.applyImageSpan(span, ContentLinkSpan(this, span, 0), start, end)
+            is VideoSpan -> editText.applyMediaSpan(span, DiaryLinkSpan(this, span, 0), start, end)
+            is FileSpan -> editText.applyLinkSpans(span, ActionClickSpan(this, span), start, end)
+        }
+        return span
     }
 
     private fun openAttachmentPreview(text: EditText, span: ImageSpan) {

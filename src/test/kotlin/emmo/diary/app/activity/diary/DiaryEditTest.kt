@@ -4,6 +4,7 @@ import android.app.Activity
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.text.style.ClickableSpan
 import app.diary.media.WeatherCatalog
@@ -110,6 +111,7 @@ class DiaryEditTest {
 
     /** A tool icon opens the system photo picker (SystemPhotoPickerActivity), whose system answer is [file]. */
     private fun pick(editor: DiaryEditActivity, icon: View, file: File) {
+        assertTrue(icon.isShown)
         icon.performClick()
         val toPicker = shadowOf(editor).nextStartedActivityForResult
         assertEquals(SystemPhotoPickerActivity::class.java.name, toPicker.intent.component!!.className)
@@ -118,6 +120,8 @@ class DiaryEditTest {
         idleUntil("the picker answers") { picker.isFinishing }
         shadowOf(editor).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
+
+    private fun picture(span: ImageSpan) = (span.drawable as BitmapDrawable).bitmap
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
@@ -181,6 +185,7 @@ class DiaryEditTest {
         assertEquals(View.GONE, stickerPage(binding, recent).container.visibility)
         assertEquals(categories[weatherStickers].list[0], categories[recent].list[0])
         diaryView.contentEditText.setSelection(0)
+        assertTrue(binding.pinIcon.isShown)
         binding.pinIcon.performClick()
         binding.weatherIcon.performClick()
         save(again)
@@ -285,7 +290,7 @@ class DiaryEditTest {
         image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         pick(editor, editor.bindingHolder.get().editIcon, image)
         val content = editor.bindingHolder.get().diaryView.contentEditText
-        idleUntil("the photo is in the page") { content.text.getSpans(0, content.length(), PhotoSpan::class.java).size == 1 }
+        idleUntil("the photo shows in the page") { content.text.getSpans(0, content.length(), PhotoSpan::class.java).singleOrNull()?.let(::picture)?.width == 40 }
         save(editor)
         val saved = DiaryQueries.getDiaryBox().all.single()
         val photo = saved.attachList.single()
@@ -300,6 +305,7 @@ class DiaryEditTest {
         again.text.getSpans(0, again.length(), ClickableSpan::class.java).first().onClick(again)
         val viewer = next<PhotoViewActivity>(reopened)
         assertEquals(1, viewer.bindingHolder.get().pager.adapter!!.count)
+        assertTrue(viewer.bindingHolder.get().pager.height > 0)
     }
 
     /**
@@ -381,10 +387,16 @@ class DiaryEditTest {
         val phone = LoginSteps.newPhone()
         val home = LoginSteps.signIn(phone)
         val saved = memberDiaryWithVideoAndRecording(home, phone)
+        // The video's first frame, as the device's decoder gives it.
+        ShadowMediaMetadataRetriever.addFrame(saved.attachList.single { it.type == 2 }.path, 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))
         (home.bindingHolder.binding as HomeWallpaperBinding).button1.performClick()
         val reopened = next<DiaryEditActivity>(home)
         val content = reopened.bindingHolder.get().diaryView.contentEditText
-        idleUntil("the attachments show") { content.text.getSpans(0, content.length(), ClickableSpan::class.java).size >= 2 }
+        // The video shows its frame and the recording a chip as wide as a line of text.
+        idleUntil("the attachments show") {
+            content.text.getSpans(0, content.length(), VideoSpan::class.java).singleOrNull()?.let(::picture)?.width == 64 &&
+                content.text.getSpans(0, content.length(), FileSpan::class.java).singleOrNull()?.let(::picture)?.width ?: 0 > 100
+        }
         fun tap(type: Class<out ImageSpan>) {
             val at = content.text.getSpanStart(content.text.getSpans(0, content.length(), type).single())
             content.text.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(content)
