@@ -1,5 +1,7 @@
 package emmo.diary.app.activity.diary
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.AppBootstrap
@@ -38,7 +40,9 @@ class InsTest {
             images = all(RecyclerView::class.java, pages).firstOrNull { it.adapter is ConcatAdapter && it.isShown && it.childCount >= 2 }
             images != null
         }
-        // Newest first: the month's header, then this diary's photo (earlier tests' photos may follow).
+        // Newest first: the month's header, then this diary's photo (earlier tests' photos may follow), drawn in the
+        // wall's default style (a polaroid card under its picture).
+        images!!.getChildAt(1).draw(Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)))
         images!!.getChildAt(1).performClick()
         val list = next(wall, DiaryListActivity::class.java)
         assertEquals(text, list.diary!!.content)
