@@ -115,17 +115,19 @@ class NoticeRouter private constructor() {
             return true
         }
 
-        /** An app link to a user's world home opens their page; any other web address opens in the app's web screen. */
+        /**
+         * An app link to a user's world home opens their page; any other web address opens as the app opens a page: a
+         * campaign page (with its activity id) on the campaign screen, any other in the web screen.
+         */
         @JvmStatic
         fun navigate(activity: Activity, destination: String) {
             val link = DiaryUtils.parseDeepLink(destination)
             val userId = link?.getQueryParameter("userId")
-            val intent = if (link?.lastPathSegment == "worldhome" && !userId.isNullOrEmpty()) {
-                screen(activity, "world.WorldUserActivity").putExtra("user_id", userId)
+            if (link?.lastPathSegment == "worldhome" && !userId.isNullOrEmpty()) {
+                activity.startActivity(screen(activity, "world.WorldUserActivity").putExtra("user_id", userId))
             } else {
-                screen(activity, "pal.ActivityWebActivity").putExtra("activity_root", destination)
+                app.pal.ui.ActivityLauncher.open(activity, "", destination, "", null)
             }
-            activity.startActivity(intent)
         }
 
         /** Moves a notice or link that came with a launch intent into the pending store. */

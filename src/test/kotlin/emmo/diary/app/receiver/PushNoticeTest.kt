@@ -15,12 +15,14 @@ import app.net.params.SendPhoneParams
 import app.sync.SyncQueueManager
 import app.sync2.AccountFetchJob
 import cn.jpush.android.service.JPushMessageReceiver
+import emmo.diary.app.activity.setting.WebviewActivity
 import emmo.diary.app.activity.world.NoticeDetailActivity
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.Ok
 import kotlinx.coroutines.runBlocking
 import emmo.diary.app.StartTest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +42,14 @@ class PushNoticeTest {
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().windowFocusChanged(true).get()
     }
 
-    @Test
-    fun tappedNoticeShowsItsDetail() {
+    @After
+    fun reset() {
+        AppBootstrap.putBoolean2("privacy_accept", false)
+        UserSessionManager.currentUser = User()
+    }
+
+    /** A signed-in user's app in the background gets a notice with [extras] and the user taps it: the screen home opens for it. */
+    private fun tapNotice(extras: String): Activity {
         backend.BackendServer.start()
         AppBootstrap.putBoolean2("privacy_accept", true)
         AppBootstrap.putString2("set_pwd", "")
@@ -53,26 +61,33 @@ class PushNoticeTest {
         // The app is in the background (screens of earlier tests in this sandbox were never closed).
         ForegroundActivityTracker.currentActivity = null
         HostRegistry.instance.clear()
-        try {
-            // The push SDK's replacement gets a notice for this app and shows it; the user taps it.
-            app.sendBroadcast(Intent(JPushMessageReceiver.ACTION).setPackage(app.packageName)
-                .putExtra(JPushMessageReceiver.KIND, "notification").putExtra("msgId", "m1")
-                .putExtra("title", "Maintenance").putExtra("content", "Back at noon")
-                .putExtra("extras", """{"noticeId":"n1","source":"system"}"""))
-            shadowOf(Looper.getMainLooper()).idle()
-            val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-            shown.contentIntent.send()
-            shadowOf(Looper.getMainLooper()).idle()
-            val greeting = next(null)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
-            val main = next(greeting)
-            shadowOf(Looper.getMainLooper()).idle()
-            val detail = (next(main) as NoticeDetailActivity).bindingHolder.requireBinding()
-            assertEquals("Maintenance", detail.firstText.text.toString())
-            assertEquals("Back at noon", detail.secondText.text.toString())
-        } finally {
-            AppBootstrap.putBoolean2("privacy_accept", false)
-            UserSessionManager.currentUser = User()
-        }
+        // The push SDK's replacement gets a notice for this app and shows it; the user taps it.
+        app.sendBroadcast(Intent(JPushMessageReceiver.ACTION).setPackage(app.packageName)
+            .putExtra(JPushMessageReceiver.KIND, "notification").putExtra("msgId", "m1")
+            .putExtra("title", "Maintenance").putExtra("content", "Back at noon").putExtra("extras", extras))
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        shown.contentIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val greeting = next(null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        val main = next(greeting)
+        shadowOf(Looper.getMainLooper()).idle()
+        return next(main)
+    }
+
+    @Test
+    fun tappedNoticeShowsItsDetail() {
+        val detail = (tapNotice("""{"noticeId":"n1","source":"system"}""") as NoticeDetailActivity).bindingHolder.requireBinding()
+        assertEquals("Maintenance", detail.firstText.text.toString())
+        assertEquals("Back at noon", detail.secondText.text.toString())
+    }
+
+    /** A notice's link opens its page in the app's web screen. */
+    @Test
+    fun aNoticeLinkOpensItsPage() {
+        val page = backend.BackendServer.start() + "site/guide.html"
+        val web = tapNotice("""{"noticeId":"n2","source":"system","deeplink":"$page"}""") as WebviewActivity
+        assertEquals(page, shadowOf(web.bindingHolder.binding.webView).lastLoadedUrl)
     }
 }
