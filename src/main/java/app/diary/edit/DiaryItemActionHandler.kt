@@ -31,9 +31,9 @@ class DiaryItemActionHandler(private val activity: DiaryListActivity, private va
                 // Order matters: DialogItemSelectHandler type 0 treats index 0 as edit, 1 as share
                 // and 2 as sync.
                 val items = listOf(
-                    EmmoBubbleItem(2131231288, AppUtils.getFormattedString(2131952239)),
+                    EmmoBubbleItem(2131231288, AppUtils.getFormattedString(emmo.diary.app.R.string.edit)),
                     EmmoBubbleItem(2131755227, AppUtils.getFormattedString(2131953825)),
-                    EmmoBubbleItem(2131755061, AppUtils.getFormattedString(2131952042), AppUtils.getColorRes(2131100726))
+                    EmmoBubbleItem(2131755061, AppUtils.getFormattedString(emmo.diary.app.R.string.start_sync_action), AppUtils.getColorRes(2131100726))
                 )
                 bubble.submitItems(items)
 

@@ -79,9 +79,9 @@ class MultiActionLambda(
                 val dialog = ItemListDialog(activity)
                 dialog.submitItems(
                     listOf(
-                        EmmoBubbleItem(2131231288, AppUtils.getFormattedString(2131952239)),
+                        EmmoBubbleItem(2131231288, AppUtils.getFormattedString(emmo.diary.app.R.string.edit)),
                         EmmoBubbleItem(2131755227, AppUtils.getFormattedString(2131953825)),
-                        EmmoBubbleItem(2131755061, AppUtils.getFormattedString(2131952042), AppUtils.getColorRes(2131100726))
+                        EmmoBubbleItem(2131755061, AppUtils.getFormattedString(emmo.diary.app.R.string.start_sync_action), AppUtils.getColorRes(2131100726))
                     )
                 )
                 // The chosen item is handled by BiCallback, which gets arg2 as a Calendar
