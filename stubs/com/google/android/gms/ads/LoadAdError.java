@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (AdMob): the error a load reports; here every load ends in "no ad".
+// Stand-in for Google Mobile Ads (AdMob): the error a load reports; app-open and native loads end in "no ad".
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {

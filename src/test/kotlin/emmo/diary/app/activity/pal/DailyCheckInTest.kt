@@ -4,6 +4,9 @@ import android.view.View
 import app.binding.HomeWallpaperBinding
 import app.binding.ItemRowBinding2
 import app.net.result.CheckInState
+import app.net.result.Gem
+import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
+import java.util.Calendar
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.LoginSteps.idleUntil
 import emmo.diary.app.LoginSteps.next
@@ -24,9 +27,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowToast
 
-/** Daily check-in and tasks: the page from home's check-in button; a written diary's task reward reaches the wallet once. */
+/** Daily check-in and tasks: the page from home's check-in button; days claimed through the rewarded ad; a written diary's task reward reaches the wallet once. */
 @RunWith(StartTest.Runner::class)
 class DailyCheckInTest {
     @After
@@ -48,16 +50,8 @@ class DailyCheckInTest {
     fun aWrittenDiaryEarnsItsTaskRewardOnce() {
         val home = LoginSteps.signIn()
         var page = checkIn(home)
-        val week = page.bindingHolder.binding.recyclerView
         idleUntil("the week and the wallet show") { page.checkInDayAdapter.itemCount == 8 && page.bindingHolder.binding.tvBalance.text.toString() == "100" }
         assertEquals("0/1", page.bindingHolder.binding.tvTaskProgress.text.toString())
-
-        // Today's check-in plays a rewarded video first; the ad stand-in has none, so the app says so and nothing is claimed.
-        val today = page.checkInDayAdapter.items.indexOfFirst { it.state == CheckInState.TODAY }
-        idleUntil("today shows") { week.findViewHolderForAdapterPosition(today) != null }
-        week.findViewHolderForAdapterPosition(today)!!.itemView.performClick()
-        next<Activity>(page)
-        idleUntil("the failed ad is told") { ShadowToast.getTextOfLatestToast() == page.getString(R.string.toast_network_error) }
 
         // The open task leads to home's new diary: a mood from the panel, then the editor's save.
         task(page).title.performClick()
@@ -80,6 +74,27 @@ class DailyCheckInTest {
         Thread.sleep(300)
         LoginSteps.idleUntil("settled") { true }
         assertEquals("105", page.bindingHolder.binding.tvBalance.text.toString())
+    }
+
+    /** Today's check-in, then a missed day's make-up (none is missed on a Monday), plays the rewarded ad; the day's reward reaches the wallet. */
+    @Test
+    fun theDaysAreClaimedThroughTheRewardedAd() {
+        val page = checkIn(LoginSteps.signIn())
+        val week = page.bindingHolder.binding.recyclerView
+        val wallet = page.bindingHolder.binding.tvBalance
+        idleUntil("the week and the wallet show") { page.checkInDayAdapter.itemCount == 8 && wallet.text.toString() == "100" }
+        var balance = 100
+        for (state in listOf(CheckInState.TODAY, CheckInState.MAKE_UP)) {
+            val day = page.checkInDayAdapter.items.indexOfFirst { it.state == state }
+            if (day < 0 && Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) break
+            balance += (page.checkInDayAdapter.items[day].rewards.single() as Gem).amount
+            idleUntil("the day shows") { week.findViewHolderForAdapterPosition(day) != null }
+            week.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
+            val ad = next<AdmobFullscreenAdActivity>(page)
+            idleUntil("the ad is watched to its end and closes") { ad.isFinishing }
+            idleUntil("the day's reward reaches the wallet") { wallet.text.toString() == "$balance" }
+            assertTrue(page.checkInDayAdapter.items[day].state in setOf(CheckInState.CLAIMED, CheckInState.TODAY_CLAIMED))
+        }
     }
 
     @Test
