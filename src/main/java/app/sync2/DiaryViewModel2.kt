@@ -106,8 +106,13 @@ class DiaryViewModel2 : BillingViewModel() {
     }
   }
 
-  /** Unlocks advanced editing only for a member session. */
+  /** Unlocks advanced editing for a member session, else once the rewarded ad shown over the editor has given its reward. */
   suspend fun requestEditingUnlock(): Boolean = withContext(Dispatchers.IO) {
     UserSessionManager.isLoggedIn() && UserSessionManager.getCurrentUser().isVip == "1"
+  } || kotlinx.coroutines.suspendCancellableCoroutine { done ->
+    var rewarded = false
+    val editor = app.diary.media.DiaryUtils.getTopActivity() ?: return@suspendCancellableCoroutine done.resumeWith(Result.success(false))
+    // Shown, failed, reward, then complete (after a failure too): the unlock holds once the reward came.
+    ads.nativead.AdHelper.showFullscreenAd(editor, {}, {}, { rewarded = true }, { done.resumeWith(Result.success(rewarded)) })
   }
 }

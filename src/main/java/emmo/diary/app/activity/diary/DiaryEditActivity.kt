@@ -247,7 +247,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 dialog.setTitle(getString(2131952076))
                 dialog.setContent(getString(2131952074) + "\n\n" + getString(2131952075))
                 dialog.setLeftButtonText(getString(2131951673))
-                dialog.setRightButtonText(getString(2131951670))
+                // The right button closes, as the exit dialog's cancel (its own id is the exit dialog's save).
+                dialog.setRightButtonText(getString(2131951809))
                 // Auto-dismiss is off so the dialog stays up while unlockWithDialog shows its
                 // loading state. The dialog dismisses itself when the request returns.
                 dialog.autoDismiss = false

@@ -11,6 +11,7 @@ import app.diary.media.NoticeRouter
 import app.diary.media.createUserStore
 import app.view.thumbnail.PhotoSpan
 import emmo.diary.app.activity.tools.PhotoViewActivity
+import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
 import java.io.File
 import android.media.MediaMetadataRetriever
@@ -351,24 +352,37 @@ class DiaryEditTest {
         return DiaryQueries.getDiaryBox().all.single()
     }
 
+    /** A free user's video pick asks to unlock: the dialog's cancel leaves it undone; its unlock plays the rewarded ad, then the pick goes on. */
+    @Test
+    fun aFreeUserUnlocksTheVideoPickThroughTheRewardedAd() {
+        backend.BackendServer.start()
+        val editor = newPage(LoginSteps.signIn())
+        editor.bindingHolder.get().videoIcon.performClick()
+        val cancelled = editor.confirmDialog!!
+        assertEquals("Members only", cancelled.binding.text4.text.toString())
+        assertEquals("Cancel", cancelled.binding.text2.text.toString())
+        cancelled.binding.text2.performClick()
+        settle()
+        assertTrue("the dialog closes and nothing opens", cancelled.parent == null && shadowOf(editor).peekNextStartedActivity() == null)
+
+        editor.bindingHolder.get().videoIcon.performClick()
+        val unlock = editor.confirmDialog!!
+        assertEquals("Watch an ad to unlock", unlock.binding.text1.text.toString())
+        unlock.binding.text1.performClick()
+        idleUntil("the ad screen opens") { shadowOf(editor).peekNextStartedActivity() != null }
+        val ad = next<AdmobFullscreenAdActivity>(editor)
+        idleUntil("the video picker opens once the ad was watched") {
+            shadowOf(editor).peekNextStartedActivityForResult()?.intent?.component?.className == SystemPhotoPickerActivity::class.java.name
+        }
+        assertTrue(ad.isFinishing && unlock.parent == null && !AppBootstrap.isVip())
+    }
+
     /** Video and audio are for members: a member's picked video and recording stand in the diary; a recording with no sound is refused. */
     @Test
     fun aMemberAddsAVideoAndARecordingAndAnEmptyRecordingIsRefused() {
         backend.BackendServer.start()
         val phone = LoginSteps.newPhone()
         val home = LoginSteps.signIn(phone)
-        val nonMember = newPage(home)
-        nonMember.bindingHolder.get().videoIcon.performClick()
-        val unlock = nonMember.confirmDialog!!
-        assertTrue("a non-member is asked to unlock", unlock.parent != null)
-        // Membership bought meanwhile: the unlock finds it and the video pick goes on.
-        becomeMember(home, phone)
-        unlock.binding.text1.performClick()
-        idleUntil("the video picker opens") {
-            shadowOf(nonMember).peekNextStartedActivityForResult()?.intent?.component?.className == SystemPhotoPickerActivity::class.java.name
-        }
-        nonMember.finish()
-
         val saved = memberDiaryWithVideoAndRecording(home, phone)
         assertEquals(listOf(2, 3), saved.attachList.map { it.type }.sorted())
         assertEquals(2006L, File(saved.attachList.single { it.type == 3 }.path!!).length())
