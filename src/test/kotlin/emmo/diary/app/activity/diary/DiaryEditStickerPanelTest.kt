@@ -1,33 +1,46 @@
 package emmo.diary.app.activity.diary
 
-import android.app.Application
-import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import app.binding.HomeWallpaperBinding
 import app.binding.ShadowRecyclerBinding
 import app.content.StickerImageAsset
 import app.sticker.StickerCatalog
+import emmo.diary.app.LoginSteps
+import emmo.diary.app.LoginSteps.next
 import emmo.diary.app.StartTest
+import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
+import emmo.diary.app.view.circlemenu.CircleMenu
+import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.base.BindingHolder
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Diary editor's sticker panel (opened as the diary list does): a picked bundled sticker lands on the diary; a locked category's card asks to unlock. */
+/** The editor's sticker panel, from home as a free user: a picked sticker lands on the diary; a member-only category's card takes the taps and asks to unlock. */
 @RunWith(StartTest.Runner::class)
 class DiaryEditStickerPanelTest {
+    @After
+    fun forget() = LoginSteps.forget()
 
     @Test
     fun pickedStickerIsAddedAndLockedCategoryAsksToUnlock() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = Intent(app, DiaryEditActivity::class.java).putExtra("diary_date", System.currentTimeMillis())
-        val activity = Robolectric.buildActivity(DiaryEditActivity::class.java, intent).setup().get()
+        val home = Browse.home()
+        val panel = (home.bindingHolder.binding as HomeWallpaperBinding).apply { button1.performClick() }.emojiPanel
+        LoginSteps.idleUntil("the panel shows moods") { (Browse.all(CircleMenu::class.java, panel).firstOrNull()?.childCount ?: 0) > 0 }
+        Browse.all(CircleMenu::class.java, panel).first().getChildAt(0).performClick()
+        val activity = next<DiaryEditActivity>(home)
+        idle()
+        // A new page first explains the location permission; the user declines.
+        tap(activity, Browse.all(ContentDialog::class.java, activity.window.decorView).single { it.isShown }.binding.iconOne)
         val binding = activity.bindingHolder.get()
         binding.stickerIcon.performClick()
         idle()
@@ -38,21 +51,28 @@ class DiaryEditStickerPanelTest {
         val free = categories.indexOfFirst { it.key == "weather" }
         val freePage = page(activity, free)
         assertEquals(View.GONE, freePage.shadowRoot.visibility)
-        freePage.rvList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        tap(activity, freePage.rvList.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(before + 1, stickers.size)
         assertEquals((categories[free].list[0] as StickerImageAsset).resId, stickers.last().color)
 
+        // A member-only category: its card lies over the grid, so a tap on a sticker reaches the unlock, not the page.
         val locked = categories.indexOfFirst { it.requiresVip }
         binding.stickerIcon.performClick()   // picking closed the panel; the user opens it again
         idle()
         val lockedPage = page(activity, locked)
         assertNull("showing a page asks nothing", activity.confirmDialog?.parent)
-        assertEquals(View.VISIBLE, lockedPage.shadowRoot.visibility)
-        lockedPage.shadowRoot.performClick()
-        idle()
+        assertTrue(Browse.texts(lockedPage.shadowRoot).single().contains("members"))
+        tap(activity, lockedPage.rvList.findViewHolderForAdapterPosition(0)!!.itemView)
         assertNotNull("the unlock dialog shows", activity.confirmDialog?.parent)
         assertEquals(before + 1, stickers.size)
+
+        // Unlocked (the rewarded ad watched), the card is gone and the same sticker lands on the page.
+        activity.confirmDialog!!.binding.text1.performClick()
+        LoginSteps.idleUntil("the ad screen opens") { shadowOf(activity).peekNextStartedActivity() != null }
+        val ad = next<AdmobFullscreenAdActivity>(activity)
+        LoginSteps.idleUntil("the ad is watched and the card is gone") { ad.isFinishing && page(activity, locked).shadowRoot.visibility == View.GONE }
+        tap(activity, page(activity, locked).rvList.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(before + 2, stickers.size)
     }
 
     private fun page(activity: DiaryEditActivity, index: Int): ShadowRecyclerBinding {
@@ -62,6 +82,18 @@ class DiaryEditStickerPanelTest {
         @Suppress("UNCHECKED_CAST")
         val holder = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(index) as BindingHolder<ShadowRecyclerBinding>
         return holder.binding
+    }
+
+    /** A finger tap at the centre of [view] where it shows in the window: whatever lies on top there gets it. */
+    private fun tap(activity: DiaryEditActivity, view: View) {
+        idle()
+        assertTrue(view.isShown && view.width > 0)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        idle()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
