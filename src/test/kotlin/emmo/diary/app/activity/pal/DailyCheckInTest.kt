@@ -92,8 +92,9 @@ class DailyCheckInTest {
             week.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
             val ad = next<AdmobFullscreenAdActivity>(page)
             idleUntil("the ad is watched to its end and closes") { ad.isFinishing }
-            idleUntil("the day's reward reaches the wallet") { wallet.text.toString() == "$balance" }
-            assertTrue(page.checkInDayAdapter.items[day].state in setOf(CheckInState.CLAIMED, CheckInState.TODAY_CLAIMED))
+            idleUntil("the day's reward reaches the wallet and the day shows claimed") {
+                wallet.text.toString() == "$balance" && page.checkInDayAdapter.items[day].state in setOf(CheckInState.CLAIMED, CheckInState.TODAY_CLAIMED)
+            }
         }
     }
 
