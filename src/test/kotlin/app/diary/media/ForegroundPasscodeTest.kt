@@ -83,6 +83,7 @@ class ForegroundPasscodeTest {
             assertTrue(lock.getBooleanExtra("show_splash_after_unlock", false))
             val check = Robolectric.buildActivity(CheckPwdActivity::class.java, lock).setup().get()
             val b = check.bindingHolder.requireBinding()
+            assertTrue("the prompt and the dots show", b.titleText.isShown && b.dot1.isShown)
             listOf(b.digit1, b.digit2, b.digit3, b.digit4).forEach { it.performClick() }
             assertEquals(ForegroundSplashActivity::class.java.name, shadowOf(check).nextStartedActivity.component!!.className)
             assertTrue(check.isFinishing)
