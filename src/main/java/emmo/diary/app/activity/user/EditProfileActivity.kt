@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.activity.callback.EditProfileAction
+import app.activity.callback.EditProfileSuspendLambda
 import app.activity.callback.LeftIconClickAction
 import app.activity.callback.RoundOutlineProvider
 import app.activity.callback.UploadCallback
@@ -110,6 +111,8 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
         // Binds with whatever the session holds now; the coroutine in initView binds again once
         // the user id is positive.
         bindProfileInfo()
+        // The user changed (UpdateUserInfo, also while another screen is on top): its words are bound again.
+        lifecycleScope.launch(block = EditProfileSuspendLambda(this))
     }
 
     override fun handleResult(kind: Int, insets: Insets) {

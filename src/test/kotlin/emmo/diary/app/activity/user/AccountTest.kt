@@ -70,6 +70,8 @@ class AccountTest {
         motto.bindingHolder.binding.text.setText("one day at a time")
         motto.bindingHolder.binding.imageEnd.performClick()
         LoginSteps.idleUntil("motto saved") { motto.isFinishing }
+        val editor = profile.bindingHolder.binding
+        LoginSteps.idleUntil("the editor shows them") { editor.labelFive.text.toString() == "Kite Flyer" && editor.labelFour.text.toString() == "one day at a time" }
 
         val server = runBlocking { api.getUser(GetUserParams(userId)) }.data!!.user
         assertEquals("Kite Flyer", server.userName)
