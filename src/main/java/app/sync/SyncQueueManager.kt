@@ -530,12 +530,14 @@ object SyncQueueManager {
         scope.launch {
             val result = try {
                 // manual becomes the force flag and full triggers a handler reset.
-                processQueue(manual, full)
-                pullRecords()
+                val uploaded = processQueue(manual, full)
+                // The run's end is what the screens show: done (with the time), or the failure.
+                syncNow(pullRecords(), uploaded, !useProgressNotification)
                 Result.success(Unit)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
+                sendEvent(SyncState.Error(e.message?.takeUnless { it.isBlank() } ?: fallbackErrorMessage()))
                 Result.failure(e)
             } finally {
                 synchronized(this@SyncQueueManager) {
@@ -552,12 +554,12 @@ object SyncQueueManager {
 
     /**
      * Pulls what the server holds past the stored cursor (the key a full sync zeroes) and hands the
-     * records to the diary handler, which passes emojis and packs on by dataType.
+     * records to the diary handler, which passes emojis and packs on by dataType; returns how many it took.
      */
-    suspend fun pullRecords() {
+    suspend fun pullRecords(): Int {
         val uid = AppBootstrap.getCurrentUserId()
         val key = if (uid.isNotEmpty()) "u_${uid}_diary_sync_cursor" else "diary_sync_cursor"
-        val handler = synchronized(this) { handlers[0] } ?: return
+        val handler = synchronized(this) { handlers[0] } ?: return 0
         var pulled = 0
         do {
             AppUtils.checkSessionValid()
@@ -574,6 +576,7 @@ object SyncQueueManager {
             AppBootstrap.putLong(key, page.nextCursor)
         } while (page.hasMore)
         if (pulled > 0) WarehouseRepository.refreshAll()
+        return pulled
     }
 
     /** Queues a just-saved diary (by local id) for upload; it waits as pending until sent. */

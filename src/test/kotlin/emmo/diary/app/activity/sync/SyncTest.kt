@@ -39,13 +39,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SyncTest {
 
     /** Home → settings → the sync row → "sync now". */
-    private fun syncNow(home: MainActivity) {
+    private fun syncNow(home: MainActivity): SyncActivity {
         (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
         val settings = next<SettingsActivity>(home)
         (settings.bindingHolder.binding as ProfileBinding).linearLayout9.performClick()
         val sync = next<SyncActivity>(settings)
         idleUntil("no sync runs") { sync.viewModel.state.value?.state != SyncState.SYNCING }
         (sync.bindingHolder.binding as ProgressPanelBinding).captionText.performClick()
+        return sync
     }
 
     private fun save(editor: DiaryEditActivity) {
@@ -83,8 +84,10 @@ class SyncTest {
         content.text.insert(0, "boats in the harbour ")
         val text = content.text.toString()
         save(editor)
-        syncNow(home)
+        val sync = syncNow(home)
         idleUntil("the diary is on the server") { synced(text) }
+        val panel = sync.bindingHolder.binding as ProgressPanelBinding
+        idleUntil("sync now ends done") { panel.captionText.isEnabled && panel.subtitleText.text == sync.getString(emmo.diary.app.R.string.sync_status_idle) }
 
         LoginSteps.freshInstall()
         val second = LoginSteps.signIn(phone)
