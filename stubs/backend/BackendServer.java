@@ -760,6 +760,8 @@ public final class BackendServer {
 
         JsonObject getUser(JsonObject body, String me) {
             String id = str(body, "linkUserId");
+            // The app's login asks for itself by its session token (GetUserParams(linkUserId = token)).
+            if (id != null && tokens.containsKey(id)) id = tokens.get(id);
             if (id == null) id = str(body, "herUserId");
             if (id == null) id = str(body, "userId");
             if (id == null) id = me;

@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** E-mail login from the hub: a code is sent to the address, typed back, and the hub opens the home screen. */
 @RunWith(StartTest.Runner::class)
@@ -29,8 +30,10 @@ class MailLoginTest {
         form.timeText.performClick()
         LoginSteps.idleUntil("code sent") { backend.BackendServer.lastCode(mail) != null }
         form.titleInput.setText(backend.BackendServer.lastCode(mail))
+        val toasts = ShadowToast.shownToastCount()
         form.shadowLayout.performClick()
         LoginSteps.idleUntil("the hub moves on") { join.isFinishing && login.isFinishing }
+        assertEquals("no error is told", toasts, ShadowToast.shownToastCount())
         assertEquals(mail, UserSessionManager.currentUser.email)
         assertEquals(MainActivity::class.java.name, shadowOf(join).nextStartedActivity.component!!.className)
     }
