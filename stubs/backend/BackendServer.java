@@ -485,7 +485,7 @@ public final class BackendServer {
                     for (JsonObject r : tables.getOrDefault("emmo/emmo", List.of()))
                         if (String.valueOf(str(body, "emmoId")).equals(str(r, "emmoId"))) {
                             r.addProperty("downCount", intOr(r, "downCount", 0) + 1);
-                            notify(str(r, "userId"), me, 3, "download", "", r);
+                            notify(str(r, "userId"), me, 3, "download", "downloaded your sticker", r);
                             return ok(new JsonObject());
                         }
                     return error(1404, "no such emmo");
@@ -1476,7 +1476,7 @@ public final class BackendServer {
             boolean liked = verb.equals("like") || (verb.equals("likeOrCancel") && (str(body, "like") != null ? !str(body, "like").equals("0") : !likers.contains(me)));
             if (liked && likers.add(me)) {
                 for (JsonObject r : tables.getOrDefault(table, List.of()))
-                    if (id.equals(str(r, "id"))) notify(str(r, "userId"), me, 3, "like", "", r);
+                    if (id.equals(str(r, "id"))) notify(str(r, "userId"), me, 3, "like", "liked your post", r);
             } else if (!liked) likers.remove(me);
             JsonObject o = new JsonObject();
             o.addProperty("isLike", liked ? 1 : 0);
@@ -1492,7 +1492,7 @@ public final class BackendServer {
             String kind = verb.contains("Link") ? "follow" : "block";
             Set<String> set = relations.computeIfAbsent(kind + ":" + me, k -> new HashSet<>());
             if (verb.startsWith("add") || verb.equals("block")) {
-                if (set.add(other) && kind.equals("follow")) notify(other, me, 3, "follow", "", new JsonObject());
+                if (set.add(other) && kind.equals("follow")) notify(other, me, 3, "follow", "started following you", new JsonObject());
             } else set.remove(other);
             JsonObject o = new JsonObject();
             o.addProperty("isLink", relations.getOrDefault("follow:" + me, Set.of()).contains(other) ? 1 : 0);
