@@ -4,6 +4,7 @@ import analytics.DailyTaskRunner
 import app.db.schema.DiaryTable
 import analytics.DiaryNetworkService
 import app.sync.SyncQueueManager
+import widget.WidgetUpdater
 import androidx.lifecycle.MutableLiveData
 import app.AppBootstrap
 import app.base.BillingViewModel
@@ -98,9 +99,10 @@ class DiaryViewModel2 : BillingViewModel() {
         // A diary written from the draft gets its own uuid; the draft's is the user's id.
         if (isFromDraft) diary.uuid = java.util.UUID.randomUUID().toString()
         DiaryQueries.save(diary)
-        // Queued for the cloud after the save, as the editor's other save path (DiarySaveCoroutine2) does.
+        // Queued for the cloud and drawn on the widgets after the save, as the editor's other save path (DiarySaveCoroutine2) does.
         SyncQueueManager.enqueue(diary.id)
         SyncQueueManager.trigger()
+        WidgetUpdater.scheduleUpdate(AppBootstrap.getApplication())
       }
       synchronized(NoticeRouter) { NoticeRouter.createUserStore().deleteByUuid(AppBootstrap.currentUserId()) }
     }

@@ -2,7 +2,13 @@ package app.diary.ui2
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.updateAppWidgetState
+import androidx.glance.currentState
 import emmo.diary.app.widget.receiver.MonthMoodWidgetReceiver
 import emmo.diary.app.widget.receiver.OnThisDayWidgetReceiver
 import emmo.diary.app.widget.receiver.OneSentenceWidgetReceiver
@@ -46,6 +52,18 @@ class CalendarWidget(
     fun getTheme(): SizeMode = type
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
+        val first = drawing(context)
+        provideContent {
+            // Each refresh stamps the widget's state (updateVariant) and the data is read again, so a
+            // running session draws what the store holds now, not what it held when the session began.
+            val refreshed = currentState(refreshedAt)
+            val drawn by produceState(first, refreshed) { value = drawing(context) }
+            drawn()
+        }
+    }
+
+    /** The variant's content, drawn from the widget data the store holds now. */
+    private suspend fun drawing(context: Context): @Composable () -> Unit {
         when (variant) {
             0 -> {
                 val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
@@ -93,12 +111,12 @@ class CalendarWidget(
                 // Image loading runs on the IO dispatcher, and content is built only after it
                 // returns.
                 val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(128, context, snapshot.month) }
-                provideContent { WidgetRenderer.renderCalendarWidget(monthTitle, dayNames, cells.chunked(7), snapshot.month, thumbs) }
+                return { WidgetRenderer.renderCalendarWidget(monthTitle, dayNames, cells.chunked(7), snapshot.month, thumbs) }
             }
             1 -> {
                 val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
                 val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(192, context, listOfNotNull(snapshot.memory?.day)) }
-                provideContent { WidgetRenderer.renderMemoryWidget(snapshot, thumbs) }
+                return { WidgetRenderer.renderMemoryWidget(snapshot, thumbs) }
             }
             2 -> {
                 val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
@@ -108,7 +126,7 @@ class CalendarWidget(
                 val barText = SimpleDateFormat("EEEE", locale).format(now)
                 // A blank or whitespace-only sentence is replaced by a fixed string resource.
                 val bottom = snapshot.sentence.text.ifBlank { context.getString(2131954120) }
-                provideContent { WidgetRenderer.renderDateBadge(headerRight, barText, bottom) }
+                return { WidgetRenderer.renderDateBadge(headerRight, barText, bottom) }
             }
             3 -> {
                 val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
@@ -139,9 +157,10 @@ class CalendarWidget(
                     day.timeInMillis = ts ?: 0L
                     context.getString(dayHeaders[(day.get(Calendar.DAY_OF_WEEK) + 5) % 7])
                 }
-                val empty = context.getString(R.string.week_empty)
+                // "No moods" is said only while no box of the seven days holds one.
+                val empty = context.getString(if (snapshot.recentSeven.any { it.count > 0 }) R.string.week_moods else R.string.week_empty)
                 val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(128, context, snapshot.recentSeven) }
-                provideContent { WidgetRenderer.renderWeekWidget(listOf(keys), keys, labels, empty, thumbs, snapshot.recentSeven) }
+                return { WidgetRenderer.renderWeekWidget(listOf(keys), keys, labels, empty, thumbs, snapshot.recentSeven) }
             }
             4 -> {
                 val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
@@ -151,7 +170,7 @@ class CalendarWidget(
                 )
                 val bottomItems = listOf(summary)
                 val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(192, context, bottomItems) }
-                provideContent { WidgetRenderer.renderDiaryButton(snapshot, ongoingLabel, thumbs) }
+                return { WidgetRenderer.renderDiaryButton(snapshot, ongoingLabel, thumbs) }
             }
             else -> {
                 val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
@@ -167,12 +186,15 @@ class CalendarWidget(
                 ).map { context.getString(it) }
                 val bottom = context.getString(R.string.cal_force_list_empty)
                 val thumbs = withContext(Dispatchers.IO) { loadWidgetImages(128, context, snapshot.week) }
-                provideContent { WidgetRenderer.renderWeekWidget(listOf(range.days), range.days, dayHeaders, bottom, thumbs, snapshot.week) }
+                return { WidgetRenderer.renderWeekWidget(listOf(range.days), range.days, dayHeaders, bottom, thumbs, snapshot.week) }
             }
         }
     }
 
     companion object {
+        /** When the widget data was last written for this widget (its Glance state). */
+        private val refreshedAt = longPreferencesKey("refreshed_at")
+
         /** Receiver of each variant, by variant number. */
         private val receivers = listOf(
             MonthMoodWidgetReceiver::class.java,
@@ -187,7 +209,11 @@ class CalendarWidget(
         suspend fun updateVariant(context: Context, variant: Int) {
             val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, receivers[variant]))
             val manager = GlanceAppWidgetManager(context)
-            for (id in ids) CalendarWidget(variant).update(context, manager.getGlanceIdBy(id))
+            for (id in ids) {
+                val glanceId = manager.getGlanceIdBy(id)
+                updateAppWidgetState(context, glanceId) { it[refreshedAt] = System.currentTimeMillis() }
+                CalendarWidget(variant).update(context, glanceId)
+            }
         }
     }
 }

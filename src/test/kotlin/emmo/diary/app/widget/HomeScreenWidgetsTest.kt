@@ -58,7 +58,7 @@ class HomeScreenWidgetsTest {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     /** What the launcher shows of widget [id]: Glance draws its texts as pictures described by the text. */
-    private fun shown(id: Int): List<String> = views(shadowOf(manager).getViewFor(id)).filterIsInstance<ImageView>().mapNotNull { it.contentDescription?.toString() }
+    private fun shown(id: Int): List<String> = shadowOf(manager).getViewFor(id)?.let(::views).orEmpty().filterIsInstance<ImageView>().mapNotNull { it.contentDescription?.toString() }
 
     /** Taps widget [id] and opens the app as the launcher does; the screen it leads to, or null for home alone. */
     private fun tap(id: Int): String? {
@@ -78,12 +78,15 @@ class HomeScreenWidgetsTest {
         throw AssertionError("timed out: $what")
     }
 
-    @Test
-    fun placedWidgetsShowTheDiariesAndTheirTapsOpenTheApp() {
-        // Android creates the manifest's providers as the process starts: androidx.startup starts WorkManager, which runs the widgets' sessions.
+    /** Signed in (the process started as Android starts it: androidx.startup starts WorkManager, which runs the widgets' sessions). */
+    private fun signIn(): MainActivity {
         endProcess()
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
-        val home = LoginSteps.signIn()
+        return LoginSteps.signIn()
+    }
+
+    /** Home → the "add" button → the panel's first mood → a few words, saved. */
+    private fun writeDiary(home: MainActivity) {
         val homeBinding = home.bindingHolder.binding as HomeWallpaperBinding
         homeBinding.button1.performClick()
         var moods: CircleMenu? = null
@@ -93,21 +96,38 @@ class HomeScreenWidgetsTest {
         editor.bindingHolder.get().diaryView.contentEditText.setText("a quiet morning")
         editor.bindingHolder.get().titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
         LoginSteps.idleUntil("the editor saves and closes") { editor.isFinishing }
+    }
 
-        // The launcher binds one widget of each provider at a size, and the system tells each provider its first widget is there.
-        // (Robolectric hands a provider-addressed APPWIDGET_UPDATE to every receiver with the action, so the test sends only
-        // ENABLED, whose refresh draws every placed widget.)
+    /** The launcher binds widget [id] of [provider] at a size; the system tells the provider its first widget is there. */
+    private fun place(id: Int, provider: ComponentName) {
+        shadowOf(manager).addBoundWidget(id, AppWidgetProviderInfo().apply { this.provider = provider; initialLayout = R.layout.widget_initial })
+        manager.updateAppWidgetOptions(id, Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 250)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180)
+        })
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider))
+    }
+
+    @Test
+    fun aDiaryWrittenRightAfterPlacingShowsOnTheWidget() {
+        val home = signIn()
+        place(0, ComponentName(app, "emmo.diary.app.widget.receiver.TodayMoodWidgetReceiver"))
+        waitUntil("the widget drawn") { app.getString(R.string.cal_force_list_empty) in shown(0) }
+        // Written at once: the widget's session still runs.
+        writeDiary(home)
+        waitUntil("the widget shows the diary") { app.getString(R.string.cal_force_ongoing) in shown(0) }
+    }
+
+    @Test
+    fun placedWidgetsShowTheDiariesAndTheirTapsOpenTheApp() {
+        val home = signIn()
+        writeDiary(home)
+
+        // One widget of each provider. (Robolectric hands a provider-addressed APPWIDGET_UPDATE to every receiver with the
+        // action, so the test sends only ENABLED, whose refresh draws every placed widget.)
         val names = listOf("MonthMood", "OnThisDay", "OneSentence", "RecentSevenDays", "TodayMood", "WeekMood")
-        val providers = names.map { ComponentName(app, "emmo.diary.app.widget.receiver.${it}WidgetReceiver") }
-        providers.forEachIndexed { i, provider ->
-            shadowOf(manager).addBoundWidget(i, AppWidgetProviderInfo().apply { this.provider = provider; initialLayout = R.layout.widget_initial })
-            manager.updateAppWidgetOptions(i, Bundle().apply {
-                putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 250)
-                putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180)
-            })
-        }
-        providers.forEach { app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(it)) }
-        waitUntil("every widget drawn") { names.indices.all { shadowOf(manager).getViewFor(it) != null && shown(it).isNotEmpty() } }
+        names.forEachIndexed { i, name -> place(i, ComponentName(app, "emmo.diary.app.widget.receiver.${name}WidgetReceiver")) }
+        waitUntil("every widget drawn") { names.indices.all { shown(it).isNotEmpty() } }
 
         val today = Date()
         val weekdays = listOf(R.string.calendar_weekday_mon, R.string.calendar_weekday_tue, R.string.calendar_weekday_wed, R.string.calendar_weekday_thu,
@@ -121,8 +141,9 @@ class HomeScreenWidgetsTest {
         // One sentence: the one the server gave (tSentence/get), with the date.
         assertTrue(shown(2).toString(), shown(2).any { it in setOf("Good morning.", "Good night.", "Every day is a fresh page.") })
         assertTrue(shown(2).toString(), SimpleDateFormat("MM/dd").format(today) in shown(2))
-        // Seven days and this week: today's box shows the diary's mood in place of the day's name.
+        // Seven days and this week: today's box shows the diary's mood in place of the day's name; the seven days say so.
         for (id in listOf(3, 5)) assertEquals(shown(id).toString(), listOf(todayName), weekdays.filter { it !in shown(id) })
+        assertTrue(shown(3).toString(), app.getString(R.string.week_moods) in shown(3) && app.getString(R.string.week_empty) !in shown(3))
         // Today: a diary is there; its tap opens the diary list.
         assertTrue(shown(4).toString(), app.getString(R.string.cal_force_ongoing) in shown(4))
         assertEquals(DiaryListActivity::class.java.name, tap(4))
