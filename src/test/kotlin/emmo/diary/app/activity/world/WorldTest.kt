@@ -66,6 +66,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import emmo.diary.app.activity.EmjDrawTest
+import emmo.diary.app.activity.diary.Browse
+import emmo.diary.app.view.circlemenu.CircleMenu
 import org.robolectric.Shadows.shadowOf
 
 /** The social World, reached from the home screen by a user signed in through the login screens. */
@@ -164,6 +169,28 @@ class WorldTest {
         idleUntil("the feed lists the shared emmo") {
             feedIndex(world, "Sleepy cat") >= 0
         }
+    }
+
+    /** Drawn on a phone tall enough for the canvas; native graphics: Coil decodes the fetched picture with ImageDecoder. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aDrawnEmmosPictureShowsOnAnotherUsersFeedRow() {
+        val home = signIn()
+        (home.bindingHolder.get() as HomeWallpaperBinding).button1.performClick()
+        val moods = { Browse.all(CircleMenu::class.java, (home.bindingHolder.get() as HomeWallpaperBinding).emojiPanel).firstOrNull() }
+        idleUntil("the panel shows moods") { (moods()?.childCount ?: 0) > 0 }
+        moods()!!.getChildAt(0).performClick()
+        val draw = EmjDrawTest.drawing(next(home), "Painted sun")
+        draw.bindingHolder.binding.panel.binding.firstCheckBox.performClick()
+        draw.bindingHolder.binding.panel.binding.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+        idleUntil("the drawing is shared") { !draw.dialogShowing }
+        reset()
+        val world = openWorld(signIn())
+        idleUntil("the feed lists the drawing") { feedIndex(world, "Painted sun") >= 0 }
+        @Suppress("UNCHECKED_CAST")
+        val feedRow = (row(feed(world)!!.binding.rvList, feedIndex(world, "Painted sun")) as BindingHolder<WorldListItemBinding3>).binding
+        idleUntil("the drawing's picture shows on the row") { feedRow.imageFour.drawable != null }
     }
 
     @Test
