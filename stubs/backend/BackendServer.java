@@ -121,7 +121,7 @@ public final class BackendServer {
             String token = ex.getRequestHeaders().getFirst("token");
             String userId = ex.getRequestHeaders().getFirst("userid");
             JsonObject out;
-            synchronized (store) { out = store.handle(path, in, token, userId); }
+            synchronized (store) { out = store.handle(path, in, token, userId); store.linkArt(out); }
             sendJson(ex, out);
         } catch (RuntimeException e) {
             JsonObject err = Store.error(500, String.valueOf(e));
@@ -129,9 +129,9 @@ public final class BackendServer {
         }
     }
 
-    /** The app's web pages and its fonts ship as files under stubs/backend (site/, font/); the front page is site/index.html. */
+    /** The app's web pages, its fonts and the placeholder pictures ship as files under stubs/backend (site/, font/, art/); the front page is site/index.html. */
     private static byte[] siteFile(String path) {
-        if (!path.isEmpty() && !path.startsWith("site/") && !path.startsWith("font/")) return null;
+        if (!path.isEmpty() && !path.startsWith("site/") && !path.startsWith("font/") && !path.startsWith("art/")) return null;
         Path root = Path.of("stubs/backend").toAbsolutePath();
         Path p = root.resolve(path.isEmpty() ? "site/index.html" : path).normalize();
         try {
@@ -411,6 +411,7 @@ public final class BackendServer {
                         w.add("templateId", t.get("id"));
                         w.add("name", t.get("worldName"));
                         w.add("exampleImageUrl", t.has("exampleImageUrl") ? t.get("exampleImageUrl") : t.get("imageUrl"));
+                        w.add("worldBackgroundUrl", w.get("exampleImageUrl"));
                         w.addProperty("defaultWorld", mine.isEmpty() ? "1" : "0");
                         rows.add(w);
                         mine.add(w);
@@ -661,6 +662,20 @@ public final class BackendServer {
             o.add("items", list);
             o.add("dict", list);
             return o;
+        }
+
+        /** A picture named under art/ (the placeholders beside site/) is answered as its URL on this server. */
+        void linkArt(JsonElement e) {
+            if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) {
+                JsonElement v = e.getAsJsonArray().get(i);
+                if (isArt(v)) e.getAsJsonArray().set(i, new com.google.gson.JsonPrimitive(baseUrl + v.getAsString())); else linkArt(v);
+            }
+            else if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet())
+                if (isArt(x.getValue())) x.setValue(new com.google.gson.JsonPrimitive(baseUrl + x.getValue().getAsString())); else linkArt(x.getValue());
+        }
+
+        static boolean isArt(JsonElement v) {
+            return v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().matches("art/[\\w-]+\\.png");
         }
 
         static String account(JsonObject body) {
