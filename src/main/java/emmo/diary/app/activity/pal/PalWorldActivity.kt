@@ -161,7 +161,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
     }
 
     override fun initObserver() {
-        viewModel.errorLive.observe(this) { if (it != null) PalWorldActionHandler(this, 15).invoke(it) }
+        viewModel.errorLive.observe(this) { if (it != null) { PalWorldActionHandler(this, 15).invoke(it); enterLoadedWorld() } }
         viewModel.draftLive.observe(this) { PalWorldActionHandler(this, 7).invoke(it) }
         viewModel.pendingLive.observe(this) { if (it != null) PalWorldActionHandler(this, 9).invoke(it) }
         viewModel.selectedLive.observe(this) { PalWorldActionHandler(this, 6).invoke(it) }
@@ -181,12 +181,17 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
                 }
                 loadingJob = lifecycleScope.launch { PalWorldLoader(this@PalWorldActivity, state.generation, pictures).load() }
             }
-            val world = viewModel.errorLive.value as PWWorld?
-            if (state.isComplete && world != null && world.id != enteredWorldId) {
-                enteredWorldId = world.id
-                loading.visibility = View.GONE
-                enterWorld(world.id)
-            }
+            enterLoadedWorld()
+        }
+    }
+
+    /** Once the load is complete and its world applied (the loader applies it after its pictures), whichever comes last: the overlay hides and the world is entered. */
+    private fun enterLoadedWorld() {
+        val world = viewModel.errorLive.value as PWWorld?
+        if (viewModel.stateLive.value?.isComplete == true && world != null && world.id != enteredWorldId) {
+            enteredWorldId = world.id
+            bindingHolder.binding.loadingView.visibility = View.GONE
+            enterWorld(world.id)
         }
     }
 
