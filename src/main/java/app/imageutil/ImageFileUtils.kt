@@ -46,14 +46,14 @@ object ImageFileUtils {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
-    /** The JPEG file that replaces [imageFile]: same path, ".jpg" extension. */
-    fun createTempFile(imageFile: File): File = File(imageFile.absolutePath.substringBeforeLast(".") + ".jpg")
+    /** The file that replaces [imageFile]: same path, ".png" for a PNG, else ".jpg". */
+    fun createTempFile(imageFile: File): File = File(imageFile.absolutePath.substringBeforeLast(".") + if (imageFile.extension.equals("png", true)) ".png" else ".jpg")
 
-    /** Deletes [imageFile], writes [bitmap] as JPEG to [destination] and returns it. */
+    /** Deletes [imageFile], writes [bitmap] to [destination] (PNG for a .png, keeping its transparency, else JPEG) and returns it. */
     fun writeJpeg(imageFile: File, bitmap: Bitmap, destination: File, quality: Int): File {
         imageFile.delete()
         destination.parentFile?.mkdirs()
-        FileOutputStream(destination).use { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }
+        FileOutputStream(destination).use { bitmap.compress(if (destination.extension == "png") Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, quality, it) }
         return destination
     }
 }
