@@ -387,7 +387,12 @@ public final class BackendServer {
                         g.addProperty("isOwn", 1);
                         JsonArray stickers = new JsonArray();
                         for (JsonElement i : catalogue.getAsJsonObject("tables").getAsJsonArray("stickers/item"))
-                            if (str(i.getAsJsonObject(), "groupId").equals(str(g, "id"))) stickers.add(i);
+                            if (str(i.getAsJsonObject(), "groupId").equals(str(g, "id"))) {
+                                // A picture under site/ is answered as its URL on this server.
+                                JsonObject s = i.getAsJsonObject().deepCopy();
+                                if (String.valueOf(str(s, "imageUrl")).startsWith("site/")) s.addProperty("imageUrl", baseUrl + str(s, "imageUrl"));
+                                stickers.add(s);
+                            }
                         g.add("stickers", stickers);
                         mine.add(g);
                     }

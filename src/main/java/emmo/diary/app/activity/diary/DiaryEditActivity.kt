@@ -346,6 +346,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         viewModel.diaryState.observe(this) { diary ->
             if (diary != null) DiaryEditUpdateCallback(this, binding, 4)(diary)
         }
+        // The user's sticker groups (ResultFetcher) become the panel's tabs (DiaryEditCallback2's last branch).
+        viewModel.stickerGroups.observe(this) { DiaryEditCallback2(this, 18)(it) }
     }
 
     override fun initData2() {
