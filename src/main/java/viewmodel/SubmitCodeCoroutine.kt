@@ -35,6 +35,8 @@ class SubmitCodeCoroutine(
         }
         viewModel.visibleLive.value = false
         viewModel.countLive.value = result
+        // A redeemed code changes the balance: the wallet is loaded again (as the store's resume does).
+        if (result is Ok) viewModel.refresh()
     }
 
     // The granted items are read as {items: [{name, imageUrl}]} (or a bare array of them); anything else grants none.

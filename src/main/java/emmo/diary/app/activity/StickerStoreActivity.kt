@@ -29,6 +29,8 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
         subscriptionViewModel.syncState.observe(this, LambdaObserver(StickerStoreHandler(this, 2)::invoke))
         subscriptionViewModel.uploadSuccessView.observe(this, LambdaObserver(StickerStoreHandler(this, 3)::invoke))
         viewModel.errorLive.observe(this, LambdaObserver(StickerStoreHandler(this, 4)::invoke))
+        // The on-resume refresh (refreshData) loads the wallet into walletLive: the header shows it too.
+        viewModel.walletLive.observe(this, LambdaObserver(StickerStoreHandler(this, 4)::invoke))
     }
 
     public override fun initListener() {

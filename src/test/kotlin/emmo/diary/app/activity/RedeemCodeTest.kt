@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Redeeming a code in the sticker store (settings → store → redeem): an empty code is flagged, the catalogue's code grants its crystals. */
+/** Redeeming a code in the sticker store (settings → store → redeem): an empty code is flagged, the catalogue's code grants its crystals, which the store's header shows. */
 @RunWith(StartTest.Runner::class)
 class RedeemCodeTest {
     @After
@@ -42,5 +42,7 @@ class RedeemCodeTest {
         form.button.performClick()
         LoginSteps.idleUntil("the redeem dialog closes") { dialog.parent == null }
         assertEquals(before + 20, crystals())
+        // The store's header follows the balance.
+        LoginSteps.idleUntil("the header shows the new balance") { store.bindingHolder.get().firstLabel.text.toString() == "${before + 20}" }
     }
 }
