@@ -51,7 +51,7 @@ class TrackerHolder(val activity: BaseActivity<*, *>, val viewModel: EmojiViewMo
             onOptionC = EmojiItemAction(this@TrackerHolder, emoji, 3)
             items.add(WarehouseActionItem(4, 0, 0, activity.getString(R.string.eb_28)))
             onOptionD = EmojiItemAction(this@TrackerHolder, emoji, 4)
-            items.add(WarehouseActionItem(5, 0, 0, activity.getString(R.string.emoji_favorite)))
+            items.add(WarehouseActionItem(5, 0, 0, activity.getString(R.string.delete)))
             onCheck = EmojiItemAction(this@TrackerHolder, emoji, 5)
             mAdapter.submitList(items)
             setOnDismissListener {
