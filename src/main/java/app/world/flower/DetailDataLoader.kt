@@ -33,7 +33,7 @@ class DetailDataLoader(
                 p1 as String
                 p2 as Int
                 p3 as Int
-                p4 as (TippingListResult?) -> Unit
+                p4 as (MutableList<Any?>) -> Unit
                 val viewModel = (owner as DiaryDetailActivity)
                     .viewModel as DiaryDetailViewModel
                 // The job takes the arguments in its own order (p2, viewModel, p4, p1, p3). Keep
@@ -41,10 +41,11 @@ class DetailDataLoader(
                 coroutines.CoroutineLauncher.launch(
                     viewModel.viewModelScope,
                     block = {
+                        // The list takes the page's records (a failed load hands on an empty list, as case 1 does).
                         FetchDiaryLikesJob(
                             p2,
                             viewModel,
-                            p4,
+                            { result: TippingListResult? -> p4(result?.records.orEmpty().toMutableList<Any?>()) },
                             p1,
                             p3
                         ).run()

@@ -28,6 +28,7 @@ import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.view.circlemenu.CircleMenu
 import emmo.diary.app.view.dialog.RewardAmountDialog
+import emmo.diary.app.view.dialog.ThanksListDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** A diary its writer makes public shows in the World's diary tab, where another user likes, comments on and tips it. */
+/** A diary its writer makes public shows in the World's diary tab, where another user likes, comments on and tips it, and then sees the tippers' list. */
 @RunWith(StartTest.Runner::class)
 class PublicDiaryTest {
     @After
@@ -97,5 +98,11 @@ class PublicDiaryTest {
         tip.binding.footer.performClick()
         idleUntil("the wallet paid the tip") { gems() == 5 }
         assertEquals(10 - 5, gems())
+
+        // The tip count opens the tippers' list, which lists the tipper.
+        idleUntil("the tip count shows") { page.tippingStatsView.visibility == View.VISIBLE }
+        page.tippingStatsView.performClick()
+        val tippers = WorldTest.shown(detail, ThanksListDialog::class.java)
+        idleUntil("the tippers' list lists the tipper") { tippers.binding.list.childCount == 1 }
     }
 }
