@@ -307,6 +307,8 @@ class DiaryDetailViewModel : BillingViewModel() {
                 if (requestId == pagingState.currentPage && AppBootstrap.getCurrentUid() == appUser) {
                     diaryDetail.value = saved
                     startLoadingComments(uuid)
+                    // The tip bar (replyTarget) shows the diary's first page of tippers.
+                    viewModelScope.launch { FetchDiaryLikesJob(1, this@DiaryDetailViewModel, null, uuid, 20).run() }
                 }
             }
 

@@ -99,10 +99,12 @@ class PublicDiaryTest {
         idleUntil("the wallet paid the tip") { gems() == 5 }
         assertEquals(10 - 5, gems())
 
-        // The tip count opens the tippers' list, which lists the tipper.
-        idleUntil("the tip count shows") { page.tippingStatsView.visibility == View.VISIBLE }
-        page.tippingStatsView.performClick()
-        val tippers = WorldTest.shown(detail, ThanksListDialog::class.java)
+        // Opened again, the diary shows its tip count, which opens the tippers' list, listing the tipper.
+        WorldTest.row(diaries()!!.binding.recyclerView, index()).itemView.performClick()
+        val again = next<DiaryDetailActivity>(world)
+        idleUntil("the tip count shows") { again.bindingHolder.binding.tippingStatsView.isShown }
+        again.bindingHolder.binding.tippingStatsView.performClick()
+        val tippers = WorldTest.shown(again, ThanksListDialog::class.java)
         idleUntil("the tippers' list lists the tipper") { tippers.binding.list.childCount == 1 }
     }
 }
