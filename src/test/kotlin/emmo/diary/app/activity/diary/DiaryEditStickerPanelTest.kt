@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The editor's sticker panel, from home as a free user: a picked sticker lands on the diary; a member-only category's card takes the taps and asks to unlock. */
+/** The editor's sticker panel, from home as a free user: a picked sticker lands on the diary; a member-only category's card takes the taps and asks to unlock; the user's store group is a tab whose sticker lands on the diary. */
 @RunWith(StartTest.Runner::class)
 class DiaryEditStickerPanelTest {
     @After
@@ -33,14 +33,7 @@ class DiaryEditStickerPanelTest {
 
     @Test
     fun pickedStickerIsAddedAndLockedCategoryAsksToUnlock() {
-        val home = Browse.home()
-        val panel = (home.bindingHolder.binding as HomeWallpaperBinding).apply { button1.performClick() }.emojiPanel
-        LoginSteps.idleUntil("the panel shows moods") { (Browse.all(CircleMenu::class.java, panel).firstOrNull()?.childCount ?: 0) > 0 }
-        Browse.all(CircleMenu::class.java, panel).first().getChildAt(0).performClick()
-        val activity = next<DiaryEditActivity>(home)
-        idle()
-        // A new page first explains the location permission; the user declines.
-        tap(activity, Browse.all(ContentDialog::class.java, activity.window.decorView).single { it.isShown }.binding.iconOne)
+        val activity = editor()
         val binding = activity.bindingHolder.get()
         binding.stickerIcon.performClick()
         idle()
@@ -73,6 +66,34 @@ class DiaryEditStickerPanelTest {
         LoginSteps.idleUntil("the ad is watched and the card is gone") { ad.isFinishing && page(activity, locked).shadowRoot.visibility == View.GONE }
         tap(activity, page(activity, locked).rvList.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(before + 2, stickers.size)
+    }
+
+    @Test
+    fun ownedStoreGroupIsATabWhoseStickerGoesOnThePage() {
+        val activity = editor()
+        val binding = activity.bindingHolder.get()
+        val group = { StickerCatalog.stickerCategories.indexOfFirst { it.name == "Basic moods" } }
+        LoginSteps.idleUntil("the user's store group is a tab") { group() >= 0 && binding.tabLayout.tabCount == StickerCatalog.stickerCategories.size }
+        binding.stickerIcon.performClick()
+        idle()
+        val layout = binding.diaryView.binding.stickerLayout
+        val before = layout.getStickerList().size
+        tap(activity, page(activity, group()).rvList.findViewHolderForAdapterPosition(0)!!.itemView)
+        LoginSteps.idleUntil("the sticker's picture loaded") { layout.pendingLoads == 0 }
+        assertEquals(before + 1, layout.getStickerList().size)
+        assertTrue(layout.getStickerList().last().text!!.endsWith("/art/sticker-smile.png"))
+    }
+
+    /** Home → the emoji panel → a mood opens the editor; a new page first explains the location permission: the user declines. */
+    private fun editor(): DiaryEditActivity {
+        val home = Browse.home()
+        val panel = (home.bindingHolder.binding as HomeWallpaperBinding).apply { button1.performClick() }.emojiPanel
+        LoginSteps.idleUntil("the panel shows moods") { (Browse.all(CircleMenu::class.java, panel).firstOrNull()?.childCount ?: 0) > 0 }
+        Browse.all(CircleMenu::class.java, panel).first().getChildAt(0).performClick()
+        val activity = next<DiaryEditActivity>(home)
+        idle()
+        tap(activity, Browse.all(ContentDialog::class.java, activity.window.decorView).single { it.isShown }.binding.iconOne)
+        return activity
     }
 
     private fun page(activity: DiaryEditActivity, index: Int): ShadowRecyclerBinding {
