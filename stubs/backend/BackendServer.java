@@ -294,6 +294,15 @@ public final class BackendServer {
                 case "palCosmetic/getRaffle":
                 case "palCosmetic/sell":
                     return cosmetic(action, body, me);
+                case "palCosmetic/listUserCosmetic":
+                case "palCosmetic/listUserAccessories":
+                    // The wardrobe's tabs: the caller's skins, or accessories.
+                    body.addProperty("type", action.equals("listUserCosmetic") ? "skin" : "accessory");
+                    break;
+                case "tWorldItem/listWorldComment":
+                    // A world's letters, whoever wrote them: the userId sent names the world's owner.
+                    body.remove("userId");
+                    break;
                 case "tSyncData/syncDiary":
                     return syncRecords(body, me);
                 case "tSyncData/pullDiary":
@@ -472,7 +481,12 @@ public final class BackendServer {
                             v.addProperty("userId", me);
                             tables.get("visitors:" + str(body, "herUserId")).add(0, v);
                         }
-                        break;
+                        // The items come with their world: the owner's world asked for, else the owner's default one.
+                        JsonObject reply = generic(module, action, body, me), ask = new JsonObject();
+                        if (str(body, "worldId") != null) ask.addProperty("worldId", str(body, "worldId"));
+                        JsonObject world = handle("emmoDiary/tWorldItem/getUserWorldInfo", ask, null, str(body, "herUserId") != null ? str(body, "herUserId") : me);
+                        if (world.has("data") && reply.get("data").isJsonObject()) reply.getAsJsonObject("data").add("worldInfo", world.get("data"));
+                        return reply;
                     }
                     JsonArray list = new JsonArray();
                     for (String v : visitors) list.add(java.util.Objects.toString(str(users.getOrDefault(v, new JsonObject()), "avatarUrl"), ""));
@@ -875,8 +889,10 @@ public final class BackendServer {
                 wallet.addProperty("crystal", wallet.get("crystal").getAsInt() + (sold.has("avgCrystalPrice") ? sold.get("avgCrystalPrice").getAsInt() : 0));
                 return ok(wallet.deepCopy());
             }
-            int price = catalogue.getAsJsonObject("paths").getAsJsonObject("emmoDiary/palCosmetic/getRafflePrice").get("crystal").getAsInt();
-            if (wallet.get("crystal").getAsInt() < price) return error(2001, "not enough crystals");
+            // Paid in the currency sent (unlockType "gem" or "crystal"), at the catalogue's price in it.
+            String currency = "gem".equals(str(body, "unlockType")) ? "gem" : "crystal";
+            int price = catalogue.getAsJsonObject("paths").getAsJsonObject("emmoDiary/palCosmetic/getRafflePrice").get(currency).getAsInt();
+            if (wallet.get(currency).getAsInt() < price) return error(2001, "not enough " + currency + "s");
             List<JsonObject> pool = new ArrayList<>();
             for (JsonElement g : catalogue.getAsJsonObject("tables").getAsJsonArray("palCosmetic/cosmetic"))
                 for (JsonElement c : g.getAsJsonObject().getAsJsonArray("items")) pool.add(c.getAsJsonObject());
@@ -884,7 +900,7 @@ public final class BackendServer {
             won.addProperty("userId", me);
             won.addProperty("createTime", System.currentTimeMillis());
             mine.add(won);
-            wallet.addProperty("crystal", wallet.get("crystal").getAsInt() - price);
+            charge(me, currency, price, str(won, "name"));
             return ok(won.deepCopy());
         }
 
@@ -1172,9 +1188,10 @@ public final class BackendServer {
                 JsonObject r = new JsonObject();
                 r.addProperty("id", newId());
                 r.addProperty("userId", me);
-                r.addProperty("amount", -amount);
+                r.addProperty("amount", Math.abs(amount));
                 r.addProperty("title", title);
-                r.addProperty("type", amount > 0 ? 2 : 1);
+                // As the records list reads them: type 1 a spend, 2 a gain, the amount without its sign.
+                r.addProperty("type", amount > 0 ? 1 : 2);
                 r.addProperty("createTime", System.currentTimeMillis());
                 tables.computeIfAbsent("tProducts/" + (currency.equals("gem") ? "gem" : "crystal") + "cons", k -> new ArrayList<>()).add(r);
             }
