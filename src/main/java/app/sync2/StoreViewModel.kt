@@ -149,7 +149,7 @@ class StoreViewModel : BillingViewModel() {
             return cached
         }
         val world = if (autoLoad) {
-            executeRequest { NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWorldInfo(UserWorldParams(null)) } }
+            executeRequest { NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWorldInfo(UserWorldParams(currentToken)) } }
         } else {
             executeRequest { NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).listPlacedItem(UserWorldItemsParams(selectedId)) } }?.worldInfo
         }

@@ -45,11 +45,11 @@ class PalCommentActivity : BaseActivity<TabPagerBinding3, FeedViewModel>() {
         // The list order must match the tab labels: index 0 is posts (TAB_POSTS) and index 1 is
         // comments.
         val fragments = listOf<BaseFragment<*, *>>(
-            UserPostsFragment().apply { arguments = bundleOf("arg_user_id" to userId) },
+            UserPostsFragment().apply { arguments = bundleOf("user_id" to this@PalCommentActivity.userId) },
             CommentListFragment().apply {
                 arguments = bundleOf(
-                    "arg_user_world_id" to userWorldId,
-                    "arg_user_id" to userId,
+                    "arg_user_world_id" to this@PalCommentActivity.userWorldId,
+                    "arg_user_id" to this@PalCommentActivity.userId,
                     "initial_comment_id" to intent.getStringExtra(
                         "notice_comment_id"
                     )

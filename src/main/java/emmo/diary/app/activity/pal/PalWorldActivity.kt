@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import app.AppBootstrap
 import app.base.BaseActivity
 import app.binding.MainScreenBinding3
+import app.content.User
 import app.diary.ui.CallbackHandler
 import app.diary.ui.BackPressedHandler
 import app.net.result.EMPal
@@ -146,6 +147,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         val userId = intent.getStringExtra("extra_user_id")?.takeUnless { it.isBlank() }
         isOwnWorld = userId == null || userId == AppBootstrap.getCurrentUid()
         viewModel.selectedId = if (isOwnWorld) null else userId
+        viewModel.autoLoad = isOwnWorld
         val binding = bindingHolder.binding
         binding.scrollView.setContentView(binding.zoomableFrame)
         defaultScale = binding.scrollView.currentScale
@@ -165,7 +167,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         viewModel.draftLive.observe(this) { PalWorldActionHandler(this, 7).invoke(it) }
         viewModel.pendingLive.observe(this) { if (it != null) PalWorldActionHandler(this, 9).invoke(it) }
         viewModel.selectedLive.observe(this) { PalWorldActionHandler(this, 6).invoke(it) }
-        viewModel.messageLive.observe(this) { PalWorldActionHandler(this, 4).invoke(it) }
+        viewModel.messageLive.observe(this) { PalWorldActionHandler(this, if (it is User) 8 else 4).invoke(it) }
         viewModel.noticeLive.observe(this) { PalWorldActionHandler(this, 14).invoke(it) }
         viewModel.categoryItemsLive.observe(this) { PalWorldActionHandler(this, 11).invoke(it) }
         // The loading overlay follows the load; once the world's data is in, its pictures are fetched and the scene shown.

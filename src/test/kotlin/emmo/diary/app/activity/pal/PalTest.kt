@@ -42,6 +42,8 @@ import app.binding.TabPagerBinding6
 import app.pal.ui.PalItemViewHolder2
 import app.world.MainTabsFragment
 import app.world.ProfileListFragment
+import app.world.UserPostsFragment
+import app.binding.WorldListItemBinding3
 import emmo.diary.app.activity.world.WorldTest
 
 /** The pal: hatched from the home's pal panel. */
@@ -120,8 +122,8 @@ class PalTest {
     }
 
     /** A new user's pal, hatched; home opened anew, its pal panel, the first guide's three pages: the pal's world. */
-    private fun world(): PalWorldActivity {
-        hatch(LoginSteps.signIn())
+    private fun world(signedIn: MainActivity = LoginSteps.signIn()): PalWorldActivity {
+        hatch(signedIn)
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).addFlags(603979776)).setup().get()
         idleUntil("the home shows the pal") { home.viewModel.palState.value is ShowPal }
         palPanel(home).performClick()
@@ -172,10 +174,8 @@ class PalTest {
         advanceUntil("the item stands in the world") { again.isReady && again.pageViews.size == 1 }
     }
 
-    @Test
-    fun theWorldTakesCommentsAndSharesItsScreenshot() {
-        val world = world()
-        // The letter button: the world's posts and comments; a comment written on the comments tab is listed.
+    /** The letter button: the world's posts and comments, on the comments tab once its first page is in. */
+    private fun letters(world: PalWorldActivity): Pair<PalCommentActivity, () -> CommentListFragment> {
         world.binding.iconEighteenth.performClick()
         advanceUntil("the comments open") { shadowOf(world).peekNextStartedActivity() != null }
         val page = next<PalCommentActivity>(world)
@@ -183,13 +183,27 @@ class PalTest {
         val comments = { page.supportFragmentManager.fragments.filterIsInstance<CommentListFragment>().single() }
         advanceUntil("the comments tab shows") { page.supportFragmentManager.fragments.any { it is CommentListFragment && it.view != null } }
         advanceUntil("the first page of comments is in") { comments().viewModel.loading.value != null && !comments().viewModel.isFetching }
+        return page to comments
+    }
+
+    private fun listed(comments: CommentListFragment, text: String) = comments.comments.any { (it as? CommentRecord)?.content == text }
+
+    private fun write(comments: () -> CommentListFragment, text: String) {
+        comments().binding.editText.setText(text)
+        comments().binding.icon.performClick()
+        advanceUntil("the comment is listed") { listed(comments(), text) }
+    }
+
+    @Test
+    fun theWorldTakesCommentsAndSharesItsScreenshot() {
+        val world = world()
+        // A comment written on the comments tab is listed.
+        val comments = letters(world).second
         // An empty comment is not sent.
         comments().binding.editText.setText("  ")
         comments().binding.icon.performClick()
         assertEquals("  ", comments().binding.editText.text.toString())
-        comments().binding.editText.setText("What a garden!")
-        comments().binding.icon.performClick()
-        advanceUntil("the comment is listed") { comments().comments.any { (it as? CommentRecord)?.content == "What a garden!" } }
+        write(comments, "What a garden!")
 
         // The share button: the world's picture, handed to the share sheet as a PNG.
         world.binding.iconSixteenth.performClick()
@@ -254,11 +268,21 @@ class PalTest {
      * A neighbour with a pal shares an emmo; the user follows them from the World's feed, opens their home from the
      * Homes tab, and taps its count of worlds: the user's own worlds, the add tile first.
      */
-    private fun ownWorlds(then: (theirs: PalWorldActivity, list: PalOwnedWorldListActivity, tile: (Int) -> PalItemViewHolder2?) -> Unit) {
+    private fun ownWorlds(then: (theirs: PalWorldActivity, list: PalOwnedWorldListActivity, tile: (Int) -> PalItemViewHolder2?) -> Unit) = neighboursWorld { theirs, _ ->
+        advanceUntil("their world shows how many worlds the user has") { theirs.binding.text3.text.toString() == "2" }
+        theirs.binding.text3.performClick()
+        val list = next<PalOwnedWorldListActivity>(theirs)
+        val grid = list.bindingHolder.binding.recyclerView
+        idleUntil("the add tile and both worlds show") { grid.adapter!!.itemCount == 3 && grid.findViewHolderForAdapterPosition(2) != null }
+        then(theirs, list) { grid.findViewHolderForAdapterPosition(it) as PalItemViewHolder2? }
+    }
+
+    /** A neighbour with a pal shares an emmo; the user ([first] on their home) follows them and opens their home from the Homes tab. */
+    private fun neighboursWorld(first: (MainActivity) -> Unit = {}, then: (theirs: PalWorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
         val neighbour = LoginSteps.newPhone()
         hatch(LoginSteps.signIn(neighbour))
         LoginSteps.forget()
-        WorldTest().withSharedEmmo("Over the fence", neighbour) { world, feedRow ->
+        WorldTest().withSharedEmmo("Over the fence", neighbour, first) { world, feedRow ->
             val profile = WorldTest().authorOf(world, feedRow).second
             (profile.binding as DiaryHomeBinding).frameBody.performClick()
             idleUntil("followed") { (profile.binding as DiaryHomeBinding).shadowFourth.visibility == View.VISIBLE }
@@ -268,13 +292,24 @@ class PalTest {
             val row = { homes()?.adapter?.items?.indexOfFirst { it.userId == profile.userInfo!!.userId } ?: -1 }
             idleUntil("the homes list the neighbour's") { row() >= 0 }
             WorldTest.row(homes()!!.binding.recyclerView, row()).itemView.performClick()
-            val theirs = next<PalWorldActivity>(world)
-            advanceUntil("their world shows how many worlds the user has") { theirs.binding.text3.text.toString() == "2" }
-            theirs.binding.text3.performClick()
-            val list = next<PalOwnedWorldListActivity>(theirs)
-            val grid = list.bindingHolder.binding.recyclerView
-            idleUntil("the add tile and both worlds show") { grid.adapter!!.itemCount == 3 && grid.findViewHolderForAdapterPosition(2) != null }
-            then(theirs, list) { grid.findViewHolderForAdapterPosition(it) as PalItemViewHolder2? }
+            then(next(world), feedRow)
+        }
+    }
+
+    /** Letters stay on the world they are written on; the posts tab lists the user's (the emmos liked). */
+    @Test
+    fun lettersStayOnTheWorldTheyAreWrittenOn() {
+        lateinit var mine: PalWorldActivity
+        neighboursWorld({ mine = world(it); write(letters(mine).second, "From my meadow") }) { theirs, feedRow ->
+            advanceUntil("their world loads") { theirs.isReady }
+            val theirLetters = letters(theirs).second
+            assertFalse(listed(theirLetters(), "From my meadow"))
+            write(theirLetters, "Hello neighbour")
+            feedRow.imageTwo.performClick()
+            val (page, myLetters) = letters(mine)
+            assertFalse(listed(myLetters(), "Hello neighbour"))
+            page.bindingHolder.binding.pager.currentItem = 0
+            advanceUntil("the posts list the liked emmo") { page.supportFragmentManager.fragments.filterIsInstance<UserPostsFragment>().single().adapter.itemCount == 1 }
         }
     }
 
