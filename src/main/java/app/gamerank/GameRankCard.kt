@@ -46,7 +46,7 @@ class GameRankCard(context: Context) : BeautyDialogView<GameRankCardBinding>(con
 
     fun open(game: GameType) {
         if (dismissing) return
-        pendingAction = DispatchTask(this, game, pal, 5)
+        pendingAction = DispatchTask(this, game, pal.orEmpty(), 5)
         dismiss()
     }
 

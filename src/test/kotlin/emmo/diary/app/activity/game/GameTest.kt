@@ -1,8 +1,10 @@
 package emmo.diary.app.activity.game
 
 import android.os.Looper
+import android.view.View
 import android.webkit.JsPromptResult
 import android.webkit.JsResult
+import app.binding.GameRankCardBinding
 import app.binding.HomeWallpaperBinding
 import app.gamerank.BannerView
 import app.gamerank.GameRankCard
@@ -36,12 +38,12 @@ class GameTest {
         throw AssertionError("timed out: $what")
     }
 
-    /** Home's play button (introduced at its first tap), the games card, its first game. */
-    private fun openGame(home: MainActivity): EmmoGameActivity {
+    /** Home's play button (introduced at its first tap), the games card, its [row]'s game (the first). */
+    private fun openGame(home: MainActivity, row: (GameRankCardBinding) -> View = { it.mergeText }): EmmoGameActivity {
         (home.bindingHolder.get() as HomeWallpaperBinding).button3.performClick()
         Browse.all(BannerView::class.java, home.window.decorView).singleOrNull()?.getBinding()?.contentText?.performClick()
         advanceUntil("the games card shows") { Browse.all(GameRankCard::class.java, home.window.decorView).isNotEmpty() }
-        Browse.all(GameRankCard::class.java, home.window.decorView).single().binding.mergeText.performClick()
+        row(Browse.all(GameRankCard::class.java, home.window.decorView).single().binding).performClick()
         advanceUntil("the game opens") { shadowOf(home).peekNextStartedActivity() != null }
         val game = next<EmmoGameActivity>(home)
         assertTrue("the page from the assets, with the host script", String(game.htmlBytes).contains("EMMOAndroidHost"))
@@ -82,6 +84,9 @@ class GameTest {
         advanceUntil("the other account's records were asked for") { other.viewModel.loadJob?.isCompleted == true }
         assertNotEquals("window.EMMOAndroidSetBest?.(42)", bestShown(other))
     }
+
+    @Test
+    fun aUserWithoutAPalPlaysJump() = play(openGame(LoginSteps.signIn()) { it.jumpText }, 12)
 
     @Test
     fun theWeeklyRankListsTheScoreSent() {
