@@ -43,7 +43,6 @@ import app.pal.ui.PalItemViewHolder2
 import app.world.MainTabsFragment
 import app.world.ProfileListFragment
 import app.world.UserPostsFragment
-import app.binding.WorldListItemBinding3
 import emmo.diary.app.activity.world.WorldTest
 
 /** The pal: hatched from the home's pal panel. */
@@ -268,7 +267,7 @@ class PalTest {
      * A neighbour with a pal shares an emmo; the user follows them from the World's feed, opens their home from the
      * Homes tab, and taps its count of worlds: the user's own worlds, the add tile first.
      */
-    private fun ownWorlds(then: (theirs: PalWorldActivity, list: PalOwnedWorldListActivity, tile: (Int) -> PalItemViewHolder2?) -> Unit) = neighboursWorld { theirs, _ ->
+    private fun ownWorlds(then: (theirs: PalWorldActivity, list: PalOwnedWorldListActivity, tile: (Int) -> PalItemViewHolder2?) -> Unit) = neighboursWorld { theirs ->
         advanceUntil("their world shows how many worlds the user has") { theirs.binding.text3.text.toString() == "2" }
         theirs.binding.text3.performClick()
         val list = next<PalOwnedWorldListActivity>(theirs)
@@ -277,12 +276,17 @@ class PalTest {
         then(theirs, list) { grid.findViewHolderForAdapterPosition(it) as PalItemViewHolder2? }
     }
 
-    /** A neighbour with a pal shares an emmo; the user ([first] on their home) follows them and opens their home from the Homes tab. */
-    private fun neighboursWorld(first: (MainActivity) -> Unit = {}, then: (theirs: PalWorldActivity, feedRow: WorldListItemBinding3) -> Unit) {
+    /** A neighbour with a pal shares an emmo; the user ([first] on their home) follows them (liking it if [like]) and opens their home from the Homes tab. */
+    private fun neighboursWorld(first: (MainActivity) -> Unit = {}, like: Boolean = false, then: (theirs: PalWorldActivity) -> Unit) {
         val neighbour = LoginSteps.newPhone()
         hatch(LoginSteps.signIn(neighbour))
         LoginSteps.forget()
         WorldTest().withSharedEmmo("Over the fence", neighbour, first) { world, feedRow ->
+            // Liked, their emmo is among the user's posts.
+            if (like) {
+                feedRow.imageTwo.performClick()
+                idleUntil("liked") { feedRow.textOne.text.toString() == "1" }
+            }
             val profile = WorldTest().authorOf(world, feedRow).second
             (profile.binding as DiaryHomeBinding).frameBody.performClick()
             idleUntil("followed") { (profile.binding as DiaryHomeBinding).shadowFourth.visibility == View.VISIBLE }
@@ -292,7 +296,7 @@ class PalTest {
             val row = { homes()?.adapter?.items?.indexOfFirst { it.userId == profile.userInfo!!.userId } ?: -1 }
             idleUntil("the homes list the neighbour's") { row() >= 0 }
             WorldTest.row(homes()!!.binding.recyclerView, row()).itemView.performClick()
-            then(next(world), feedRow)
+            then(next(world))
         }
     }
 
@@ -300,12 +304,11 @@ class PalTest {
     @Test
     fun lettersStayOnTheWorldTheyAreWrittenOn() {
         lateinit var mine: PalWorldActivity
-        neighboursWorld({ mine = world(it); write(letters(mine).second, "From my meadow") }) { theirs, feedRow ->
+        neighboursWorld({ mine = world(it); write(letters(mine).second, "From my meadow") }, like = true) { theirs ->
             advanceUntil("their world loads") { theirs.isReady }
             val theirLetters = letters(theirs).second
             assertFalse(listed(theirLetters(), "From my meadow"))
             write(theirLetters, "Hello neighbour")
-            feedRow.imageTwo.performClick()
             val (page, myLetters) = letters(mine)
             assertFalse(listed(myLetters(), "Hello neighbour"))
             page.bindingHolder.binding.pager.currentItem = 0
