@@ -124,7 +124,7 @@ class LegacyScreensTest {
         val pack = { EmjPackDao.findActivePacks().firstOrNull { it.recordName == "Doodles" } }
         assertTrue("the pack stands in the user's packs", waitFor { pack() != null })
         assertEquals(2, pack()!!.type)
-        assertEquals(listOf("Wave" to "stickers/wave.png"),
+        assertEquals(listOf("Wave" to "${backend.BackendServer.start()}art/sticker-wave.png"),
             EmjDao.findActiveEmjs().filter { it.packId == pack()!!.uuid }.map { it.desc to it.remoteUrl })
     }
 }

@@ -50,8 +50,10 @@ class DailyCheckInTest {
     fun aWrittenDiaryEarnsItsTaskRewardOnce() {
         val home = LoginSteps.signIn()
         var page = checkIn(home)
-        idleUntil("the week and the wallet show") { page.checkInDayAdapter.itemCount == 8 && page.bindingHolder.binding.tvBalance.text.toString() == "100" }
-        assertEquals("0/1", page.bindingHolder.binding.tvTaskProgress.text.toString())
+        idleUntil("the week, the wallet and the open task show") {
+            page.checkInDayAdapter.itemCount == 8 && page.bindingHolder.binding.tvBalance.text.toString() == "100" &&
+                page.bindingHolder.binding.tvTaskProgress.text.toString() == "0/1"
+        }
 
         // The open task leads to home's new diary: a mood from the panel, then the editor's save.
         task(page).title.performClick()
