@@ -30,11 +30,11 @@ class BubbleItemAdapter : BaseBindingAdapter<EmmoBubbleItem, SpacedRowBinding>()
 
         if (data.color != null) {
             // Without an icon no tint is applied; with a null color only the text is reset to
-            // white.
+            // the dark text that reads on the light bubble.
             if (hasIcon) b.secondIcon.imageTintList = ColorStateList.valueOf(data.color)
             b.text.setTextColor(data.color)
         } else {
-            b.text.setTextColor(AppUtils.getColorRes(R.color._white))
+            b.text.setTextColor(AppUtils.getColorRes(R.color.black))
         }
     }
 }

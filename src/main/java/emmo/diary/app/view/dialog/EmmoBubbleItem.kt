@@ -1,7 +1,7 @@
 package emmo.diary.app.view.dialog
 
 /**
- * Icon 0 hides the icon; a null color falls back to white text.
+ * Icon 0 hides the icon; a null color falls back to dark text (the bubble is light).
  */
 data class EmmoBubbleItem(
     val icon: Int,

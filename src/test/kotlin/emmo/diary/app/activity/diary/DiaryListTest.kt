@@ -111,6 +111,7 @@ class DiaryListTest {
         row!!.findViewById<View>(R.id.iconRand).performClick()
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Edit", "Share", "Sync now"), texts(menu.binding.recyclerView))
         menu.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         var chooser: Intent? = null
         idleUntil("the share sheet opens") { shadowOf(list).nextStartedActivity?.also { chooser = it } != null }
