@@ -7,6 +7,7 @@ import app.AppBootstrap
 import app.base.BillingViewModel
 import app.diary.media.UserSessionManager
 import app.sync.SyncQueueManager
+import app.ui2.EventHandler
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -116,6 +117,12 @@ class SyncViewModel : BillingViewModel() {
         }
         // SYNCING is posted before syncAll2 so observers see progress from the start.
         stateLive.setValue(SyncProgress(state = SyncState.SYNCING))
-        syncQueue.syncAll(false, false, true)
+        // A run ending as the last one did (the same counts) sends an event equal to the last, which the flow passes on
+        // to no one: its end, done or failed, is shown once the run's session completes.
+        val generation = syncQueue.syncGeneration
+        if (syncQueue.syncAll(false, false, true)) viewModelScope.launch {
+            runCatching { syncQueue.awaitSync(generation) }
+            EventHandler(this@SyncViewModel, 6).emit(syncQueue.events.value)
+        }
     }
 }

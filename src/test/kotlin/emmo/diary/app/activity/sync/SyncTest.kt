@@ -108,6 +108,17 @@ class SyncTest {
         idleUntil("the edit came down") { synced(edited) }
     }
 
+    @Test
+    fun syncNowWithNothingNewEndsDoneEachTime() {
+        val sync = syncNow(LoginSteps.signIn())
+        val panel = sync.bindingHolder.binding as ProgressPanelBinding
+        // The second run ends as the first did (nothing pulled or sent); the screen still comes back done.
+        repeat(2) {
+            if (it > 0) panel.captionText.performClick()
+            idleUntil("sync now ends done") { panel.captionText.isEnabled && panel.subtitleText.text == sync.getString(emmo.diary.app.R.string.sync_status_idle) }
+        }
+    }
+
     /** A drawn emmo goes up with a sync and comes down to a fresh install; a rename made while it uploads is kept. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
