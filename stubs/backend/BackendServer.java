@@ -307,8 +307,15 @@ public final class BackendServer {
                     return syncRecords(body, me);
                 case "tSyncData/pullDiary":
                     return pullRecords(body, me);
-                case "emmo/getEmmoByEmmoId":
-                    return wrap(path, withLikes("emmo/emmo", generic(module, action, body, me), me));
+                case "emmo/getEmmoByEmmoId": {
+                    JsonObject reply = wrap(path, withLikes("emmo/emmo", generic(module, action, body, me), me));
+                    // The emmo's tips come with it, as its tippers' list answers them.
+                    JsonObject tips = generic(module, "tippingList", body, me).getAsJsonObject("data"), info = new JsonObject();
+                    info.add("total", tips.get("total"));
+                    info.add("tippingList", tips.get("records"));
+                    if (reply.get("data").isJsonObject()) reply.getAsJsonObject("data").add("tippingInfo", info);
+                    return reply;
+                }
                 case "font/list":
                     return fontList();
                 case "google/payment/verify":

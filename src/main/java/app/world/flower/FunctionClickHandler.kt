@@ -5,6 +5,7 @@ import app.content.CommentRecord
 import app.content.EmjDetailEntity
 import app.AppBootstrap
 import app.callbacks.ActionCallback
+import app.net.result.TippingInfo
 import app.sync2.DeleteItemAction
 import app.sync2.RewardWorkSender
 import emmo.diary.app.R
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The detail screen's observers, clicks and comment-row callbacks, told apart by [kind]:
- * observers 0 (scroll target), 1 (comments), 2 (sending), 13 (count), 14/15 (load states), 16 (detail);
+ * observers 0 (scroll target), 1 (comments), 2 (sending), 12 (tips), 13 (count), 14/15 (load states), 16 (detail);
  * clicks 3 (tippers), 5 (menu), 6 (tip), 7 (reply), 8 (download); rows 4 (like), 9 (reply), 11 (delete).
  */
 class FunctionClickHandler(private val activity: EmmoDetailActivity, private val kind: Int) : (Any?) -> Unit {
@@ -64,6 +65,7 @@ class FunctionClickHandler(private val activity: EmmoDetailActivity, private val
                     }
                 }.show()
             }
+            12 -> (value as TippingInfo?).let { activity.bindingHolder.requireBinding().tippingStats.setData(it?.total ?: 0, it?.tippingList.orEmpty()) { activity.showThanksDialog() } }
             13 -> activity.updateCount()
             14, 15 -> activity.updateLoadStates()
             16 -> {

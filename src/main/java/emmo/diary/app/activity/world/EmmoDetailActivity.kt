@@ -218,6 +218,8 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
                 FunctionClickHandler(this, 2), 10
             )
         )
+        // The emmo's tips (from its detail, and each tip sent here) fill the tip bar, which opens the tippers.
+        viewModel.items.observe(this, ForwardingObserver(FunctionClickHandler(this, 12), 10))
     }
 
     override fun initListener() {

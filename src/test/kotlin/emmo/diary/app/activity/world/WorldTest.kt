@@ -18,6 +18,7 @@ import emmo.diary.app.view.dialog.ItemListDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import emmo.diary.app.view.dialog.RewardAmountDialog
+import emmo.diary.app.view.dialog.ThanksListDialog
 import emmo.diary.app.activity.StickerStoreActivity
 import app.binding.EditTextBinding
 import app.sync2.MoodViewModel
@@ -378,6 +379,10 @@ class WorldTest {
         tip.binding.footer.performClick()
         idleUntil("the wallet paid the tip") { gems() == 5 }
         idleUntil("the tip is confirmed") { ShadowToast.getTextOfLatestToast() == detail.getString(emmo.diary.app.R.string.dialog_confirm) }
+        val bar = detail.bindingHolder.requireBinding().tippingStats
+        idleUntil("the tip bar shows") { bar.isShown }
+        bar.performClick()
+        idleUntil("the tippers' sheet lists the tipper") { shown(detail, ThanksListDialog::class.java).binding.list.childCount == 1 }
     }
 
     @Test
