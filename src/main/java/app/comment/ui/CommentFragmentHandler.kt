@@ -141,7 +141,7 @@ class CommentFragmentHandler(
         f.binding.icon.isEnabled = false
         request({ addWorldMessage(params) }, always = { f.binding.icon.isEnabled = true }) {
             edit.setText("")
-            edit.hint = f.getString(R.string.reply_dialog_hint)
+            edit.hint = f.getString(R.string.say_something)
             f.viewModel4 = null
             (f.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(edit.windowToken, 0)
