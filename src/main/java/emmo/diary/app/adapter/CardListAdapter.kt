@@ -65,7 +65,7 @@ class CardListAdapter(val listener: DailyCheckInHandler) : BaseBindingAdapter<Da
             }
             ClaimStatus.NORMAL -> {
                 val status = when (command) {
-                    TaskCode.EMMO_DIARY,
+                    TaskCode.EMMO_DIARY -> binding.title.context.getString(R.string.home_write)
                     TaskCode.INT,
                     TaskCode.LONG2,
                     TaskCode.DOUBLE,
