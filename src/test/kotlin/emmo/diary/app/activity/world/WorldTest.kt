@@ -321,7 +321,7 @@ class WorldTest {
         feedRow.root.performClick()
         val detail = next<EmmoDetailActivity>(world)
         idleUntil("the emmo loaded") { (detail.viewModel as app.sync2.MoodViewModel).status.value != null }
-        detail.bindingHolder.requireBinding().moreIcon.performClick()
+        detail.bindingHolder.requireBinding().titleBar.rightIconView.performClick()
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
         shadowOf(Looper.getMainLooper()).idle()
         row(menu.binding.recyclerView, 0).itemView.performClick()
