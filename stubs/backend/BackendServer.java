@@ -575,13 +575,14 @@ public final class BackendServer {
                     break;
                 }
                 case "pal/decoratePal": {
-                    // The pal wears what its user owns: the cosmetic as skin, the accessory beside it. Null fields change
-                    // nothing; a blank palId is the caller's pal.
+                    // The pal wears what its user owns: the cosmetic as skin, the accessory beside it, on its row whatever it
+                    // wore before. Null fields change nothing; a blank one takes that off; a blank palId is the caller's pal.
                     String owner = me;
                     body.entrySet().removeIf(e -> e.getValue().isJsonNull());
                     if (str(body, "palId") == null) body.remove("palId");
                     for (String[] k : new String[][]{{"cosmeticId", "skin"}, {"accessoriesId", "accessories"}}) {
-                        if (str(body, k[0]) == null) continue;
+                        if (body.has(k[0])) tables.getOrDefault("pal/item", List.of()).forEach(p -> { if (String.valueOf(owner).equals(str(p, "userId"))) p.remove(k[0]); });
+                        if (str(body, k[0]) == null) { if (body.has(k[0])) body.add(k[1], null); continue; }
                         JsonObject c = tables.getOrDefault("palCosmetic/mine", List.of()).stream().filter(r -> owner != null && owner.equals(str(r, "userId")) && str(body, k[0]).equals(str(r, "id"))).findFirst().orElse(null);
                         if (c == null) return error(1001, "cosmetic not owned");
                         body.add(k[1], c.deepCopy());
