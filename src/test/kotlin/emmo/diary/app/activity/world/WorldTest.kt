@@ -371,6 +371,7 @@ class WorldTest {
         assertEquals(10, gems())
         feedRow.root.performClick()
         val detail = next<EmmoDetailActivity>(world)
+        idleUntil("the emmo's detail and its tips load") { detail.viewModel.items.value != null }
         detail.bindingHolder.requireBinding().firstContainer.performClick()
         val tip = shown(detail, RewardAmountDialog::class.java)
         tip.binding.footer.performClick()
