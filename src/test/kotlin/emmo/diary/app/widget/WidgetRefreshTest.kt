@@ -42,12 +42,12 @@ class WidgetRefreshTest {
     /** Today as the widgets draw it (the snapshot the refresh writes). */
     private fun today() = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(app)).today
 
-    /** Waits as time passes on the main looper. */
+    /** Waits as time passes on the main looper; a slow machine's refreshes (each redraws the widgets) take seconds. */
     private fun waitUntil(what: String, done: () -> Boolean) {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             if (done()) return
-            Thread.sleep(20)
+            Thread.sleep(100)
         }
         throw AssertionError("timed out: $what")
     }

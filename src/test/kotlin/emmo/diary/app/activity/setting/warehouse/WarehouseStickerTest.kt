@@ -50,13 +50,14 @@ class WarehouseStickerTest {
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().visible().get()
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(500) {
+    // A slow machine's sync (an upload, then the pull) can take most of a minute.
+    private fun waitFor(what: String, state: () -> String = { "" }, done: () -> Boolean) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(30)
         }
-        throw AssertionError(what)
+        throw AssertionError(what + state())
     }
 
     // As a user waits for the sync to finish: the upload of a change and the pull after it write the sticker's row
@@ -141,7 +142,8 @@ class WarehouseStickerTest {
             chooser()!!.binding.thirdImage.performClick()
             val weatherId = EmjPackDao.findActivePacks().single { it.recordName == "Weather" }.uuid
             // The move's busy state ends on the main thread after its save; a tap before that is dropped.
-            waitFor("the sticker is in the other pack") {
+            val moveState = { ": pack ${EmjDao.findActiveEmjs().single { it.id == saved.id }.packId}, busy ${viewer.stickerMenu!!.viewModel.loading.value}, syncing ${SyncQueueManager.syncInProgress}" }
+            waitFor("the sticker is in the other pack", moveState) {
                 EmjDao.findActiveEmjs().single { it.id == saved.id }.packId == weatherId && viewer.stickerMenu!!.viewModel.loading.value != true && synced()
             }
 

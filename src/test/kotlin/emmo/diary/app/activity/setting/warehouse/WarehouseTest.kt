@@ -183,8 +183,8 @@ class WarehouseTest {
                 looper.idleFor(Duration.ofMillis(16))
             }
             touch(MotionEvent.ACTION_UP, x1, y0)
-            waitFor("the new order is kept") { packNames().indexOf(moved) < packNames().indexOf(other) }
-            assertEquals(listOf(moved, other), names().filter { it == moved || it == other })
+            // The list shows the stored order once its reload after the save has come back.
+            waitFor("the new order is kept") { packNames().indexOf(moved) < packNames().indexOf(other) && names().indexOf(moved) < names().indexOf(other) }
             val panel = panelPackNames()
             assertTrue(panel.indexOf(moved) < panel.indexOf(other))
         } finally {
