@@ -12,7 +12,8 @@ class EmjRepository() {
     fun saveAndSync(emj: Emj) {
         // 1. 基础信息
         val emjGuid = emj.uuid?.takeIf { !it.isBlank() } ?: UUID.randomUUID().toString()
-        val emjToStore = emj.copy(uuid = emjGuid)
+        // Marked as a local change, so a pull running meanwhile keeps it (a pulled row replaces only status 0).
+        val emjToStore = emj.copy(uuid = emjGuid, syncStatus = 1)
 
         // 2. 本地持久化
         val id = EmjDao.existsEmj(emjToStore)
