@@ -60,6 +60,10 @@ class AccountTest {
         val home = LoginSteps.signIn()
         val profile = profile(home)
         val userId = UserSessionManager.currentUserId()!!
+        // As a user does, the form is used once the settings' own fetch of the user has come back (answered after the
+        // edits, it showed the name it had read: the full run failed here).
+        val loaded = System.currentTimeMillis() + 1500
+        LoginSteps.idleUntil("the profile loaded") { System.currentTimeMillis() > loaded }
         profile.bindingHolder.binding.thirdSection.performClick()
         val nickname = LoginSteps.next<EditNickNameActivity>(profile)
         nickname.bindingHolder.binding.text.setText("Kite Flyer")
