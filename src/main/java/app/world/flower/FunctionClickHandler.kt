@@ -38,9 +38,9 @@ class FunctionClickHandler(private val activity: EmmoDetailActivity, private val
                 activity.rewardDialog?.dismiss()
                 val dialog = RewardAmountDialog(activity, RewardType.NORMAL)
                 // The flag hides the tipper's name from the list ("1") or shows it ("0").
-                dialog.onRewardConfirm = { amount, hidden ->
+                dialog.onRewardConfirm = { amount, named ->
                     activity.viewModel.viewModelScope.launch {
-                        RewardWorkSender(activity.viewModel, emmoId, amount, if (hidden) "1" else "0", EmmoDetailActionHandler(activity, 11)).send()
+                        RewardWorkSender(activity.viewModel, emmoId, amount, if (named) "0" else "1", EmmoDetailActionHandler(activity, 11)).send()
                     }
                 }
                 dialog.show()

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ProfileBinding
+import app.binding.EntryRowBinding
 import app.binding.ImageTextItemBinding5
 import emmo.diary.app.activity.setting.PrivacySettingActivity
 import emmo.diary.app.activity.setting.SettingsActivity
@@ -367,7 +368,7 @@ class WorldTest {
     private fun gems() = runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }.data!!.gem
 
     @Test
-    fun aUserTipsAnotherUsersEmmoWithGemsFromTheirWallet() = withSharedEmmo("Sunrise", first = { redeem(it, "gems") }) { world, feedRow ->
+    fun aUserTipsAnotherUsersEmmoWithGemsFromTheirWalletAndIsListedByName() = withSharedEmmo("Sunrise", first = { redeem(it, "gems") }) { world, feedRow ->
         assertEquals(10, gems())
         feedRow.root.performClick()
         val detail = next<EmmoDetailActivity>(world)
@@ -383,7 +384,9 @@ class WorldTest {
         val bar = detail.bindingHolder.requireBinding().tippingStats
         idleUntil("the tip bar shows") { bar.isShown }
         bar.performClick()
-        idleUntil("the tippers' sheet lists the tipper") { shown(detail, ThanksListDialog::class.java).binding.list.childCount == 1 }
+        val list = shown(detail, ThanksListDialog::class.java).binding.list
+        idleUntil("the tippers' sheet lists the tipper") { list.childCount == 1 }
+        assertEquals("listed by name (Anonymous was not picked)", UserSessionManager.currentUser.userName, EntryRowBinding.bind(list.getChildAt(0)).textviewTime.text.toString())
     }
 
     @Test
