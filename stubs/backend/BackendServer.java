@@ -357,11 +357,13 @@ public final class BackendServer {
                     return r;
                 }
                 case "diary/detail": case "diary/recommendList": {
-                    // Diaries are the synced records; the feed is the ones not kept private (accessPermission "0"), newest first.
+                    // Diaries are the synced records; the feed is the ones not kept private (accessPermission "0"), newest first,
+                    // the caller's own only with languageMode "self".
                     List<JsonObject> found = new ArrayList<>();
                     for (Map.Entry<String, List<JsonObject>> t : tables.entrySet())
                         if (t.getKey().startsWith("sync:")) for (JsonObject r : t.getValue())
-                            if (action.equals("detail") ? String.valueOf(str(body, "serverId")).equals(str(r, "serverId")) : str(r, "accessPermission") != null && !"0".equals(str(r, "accessPermission"))) found.add(diaryEntry(r, me));
+                            if (action.equals("detail") ? String.valueOf(str(body, "serverId")).equals(str(r, "serverId")) : str(r, "accessPermission") != null && !"0".equals(str(r, "accessPermission"))
+                                    && (!"self".equals(str(body, "languageMode")) || String.valueOf(me).equals(str(r, "userId")))) found.add(diaryEntry(r, me));
                     if (action.equals("detail")) return found.isEmpty() ? error(1404, "no such diary") : ok(found.get(0));
                     found.sort((x, y) -> Long.compare(y.getAsJsonObject("diary").get("syncCursor").getAsLong(), x.getAsJsonObject("diary").get("syncCursor").getAsLong()));
                     int from = intOr(body, "cursor", 0), to = Math.min(found.size(), from + intOr(body, "limit", 20));
@@ -1381,7 +1383,8 @@ public final class BackendServer {
         JsonObject store(String table, JsonObject body, String me, String verb) {
             List<JsonObject> rows = tables.computeIfAbsent(table, k -> new ArrayList<>());
             JsonObject row = null;
-            for (JsonObject r : rows) if (!verb.equals("add") && matches(r, body, me)) { row = r; break; }
+            // Each tipper keeps their own tip row.
+            for (JsonObject r : rows) if (!verb.equals("add") && matches(r, body, me) && (!verb.equals("tipping") || String.valueOf(me).equals(str(r, "userId")))) { row = r; break; }
             if (row == null) {
                 row = new JsonObject();
                 String id = newId();
@@ -1515,8 +1518,13 @@ public final class BackendServer {
             Set<String> likers = relations.computeIfAbsent("like:" + table + ":" + id, k -> new HashSet<>());
             boolean liked = verb.equals("like") || (verb.equals("likeOrCancel") && (str(body, "like") != null ? !str(body, "like").equals("0") : !likers.contains(me)));
             if (liked && likers.add(me)) {
-                for (JsonObject r : tables.getOrDefault(table, List.of()))
-                    if (id.equals(str(r, "id"))) notify(str(r, "userId"), me, 3, "like", "liked your post", r);
+                // A diary is a synced record, found by its serverId.
+                boolean diary = table.equals("diary/item");
+                List<JsonObject> about = new ArrayList<>();
+                for (Map.Entry<String, List<JsonObject>> t : tables.entrySet())
+                    if (diary ? t.getKey().startsWith("sync:") : t.getKey().equals(table)) for (JsonObject r : t.getValue())
+                        if (id.equals(str(r, diary ? "serverId" : "id"))) about.add(r);
+                for (JsonObject r : about) notify(str(r, "userId"), me, 3, "like", "liked your post", r);
             } else if (!liked) likers.remove(me);
             JsonObject o = new JsonObject();
             o.addProperty("isLike", liked ? 1 : 0);
