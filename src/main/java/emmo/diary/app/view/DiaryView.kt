@@ -322,7 +322,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             val dirType = if (isVideo) "attach_video" else "attach_photo"
             val path = File(File(context.filesDir, dirType), dirType + "_" + System.nanoTime() + if (isVideo) ".mp4" else ".jpg").path
             FileUtils.saveFileFromUri(context, photo.uri, path)
-            val start = binding.etContent.insertCharOnOwnLine(' ')
+            val start = binding.etContent.insertCharOnOwnLine('\uFFFC')
             if (isVideo) {
                 if (ThumbnailRenderer.videoPlaceholder == null) {
                     ThumbnailRenderer.videoPlaceholder = Bitmap.createBitmap(

@@ -66,6 +66,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import android.graphics.Canvas
+import android.graphics.Color
+import org.robolectric.annotation.GraphicsMode
 import android.location.Location
 import android.location.LocationManager
 import androidx.core.graphics.Insets
@@ -307,6 +309,24 @@ class DiaryEditTest {
         val viewer = next<PhotoViewActivity>(reopened)
         assertEquals(1, viewer.bindingHolder.get().pager.adapter!!.count)
         assertTrue(viewer.bindingHolder.get().pager.height > 0)
+    }
+
+    /** A photo wider than the text column is drawn in the page as soon as it is picked (native graphics draw the page). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedWidePhotoIsDrawnAtOnce() {
+        backend.BackendServer.start()
+        val editor = newPage(LoginSteps.signIn())
+        val image = File(app.filesDir, "wide.png")
+        image.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        pick(editor, editor.bindingHolder.get().editIcon, image)
+        val content = editor.bindingHolder.get().diaryView.contentEditText
+        idleUntil("the photo's picture is in the page") { content.text.getSpans(0, content.length(), PhotoSpan::class.java).singleOrNull()?.let(::picture)?.width ?: 0 > 40 }
+        settle()
+        val page = Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888)
+        content.draw(Canvas(page))
+        val pixels = IntArray(page.width * page.height).also { page.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }
+        assertTrue("the photo is drawn", pixels.count { it == Color.BLUE } > 200 * 100)
     }
 
     /**
