@@ -24,7 +24,7 @@ class ThemeAdapter : BaseBindingAdapter<AppTheme, BackgroundImageBinding>() {
         val nameArrays = ConfigKeySets.excludedNames
 
         // THEME_1 and THEME_2 always show their selection state; other themes show progress_bar_2
-        // while logged out.
+        // to a user who is not a member.
         val imageRes = if (item == AppTheme.THEME_1 || item == AppTheme.THEME_2) {
             if (position == selectedIndex) {
                 R.mipmap.ad_choices_icon
@@ -46,7 +46,7 @@ class ThemeAdapter : BaseBindingAdapter<AppTheme, BackgroundImageBinding>() {
         binding.image.setImageResource(imageRes)
         binding.root.findViewById<android.widget.TextView>(R.id.theme_word).setText(when (imageRes) {
             R.mipmap.ad_choices_icon -> R.string.text_selected
-            R.drawable.progress_bar_2 -> R.string.login
+            R.drawable.progress_bar_2 -> R.string.text_become_member
             else -> R.string.text_apply
         })
 
