@@ -139,10 +139,9 @@ internal object BannerPresenter {
             if ((notice.noticeId.toLongOrNull() ?: 0L) > 0L) {
                 SessionControlState.markRead(notice)
             }
-            emmo.diary.app.NotificationDeepLinkController.hideNotice(null, null)
+            emmo.diary.app.NotificationDeepLinkController.hideNotice({ DispatchTask(activity, session.session, notice, 0)() }, null)
             if (it.context is Activity) {
                 AppBootstrap.configureBackupGuarder("notify")
-                (it.context as Activity).finish()
             }
         }
 

@@ -531,11 +531,11 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         super.onNewIntent(intent)
         if (!ensureLoggedIn()) return
         // pendingTarget is reset so a target from an earlier intent cannot run. The post below
-        // happens only if the new intent set one.
+        // opens what the new intent set: a target, or a notice or link it stored.
         pendingTarget = null
         setIntent(intent)
         handleLaunchIntent()
-        if (pendingTarget != null) window.decorView.post(MainActivityTask(this, 3))
+        window.decorView.post(MainActivityTask(this, 3))
     }
 
     override fun onPause() {

@@ -15,9 +15,12 @@ import app.net.params.SendPhoneParams
 import app.sync.SyncQueueManager
 import app.sync2.AccountFetchJob
 import cn.jpush.android.api.JPushInterface
+import cn.jpush.android.service.JPushMessageReceiver
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.world.NoticeDetailActivity
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.Ok
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** What reaches a signed-in user: the push registration bound to them, and an in-app notice. */
 @RunWith(StartTest.Runner::class)
@@ -114,5 +118,30 @@ class NoticeDeliveryTest {
         val banner = CardItemBinding2.bind(BannerPresenter.bannerView!!)
         assertEquals(home.window.decorView, BannerPresenter.bannerView!!.parent)
         assertEquals("New follower", banner.subtitleText.text.toString())
+    }
+
+    /** Signed in from the launcher, with home in front a notice arrives as a banner; the user taps it and its notice opens. */
+    @Test
+    fun aTappedBannerOpensItsNotice() {
+        val join = LoginSteps.openJoin()
+        LoginSteps.phoneLogin(join, LoginSteps.newPhone())
+        LoginSteps.idleUntil("signed in and the hub moved on") { UserSessionManager.isLoggedIn() && shadowOf(join).peekNextStartedActivity() != null }
+        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(join).nextStartedActivity).setup().windowFocusChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        app.sendBroadcast(Intent(JPushMessageReceiver.ACTION).setPackage(app.packageName)
+            .putExtra(JPushMessageReceiver.KIND, "notification").putExtra("msgId", "m-" + System.nanoTime())
+            .putExtra("title", "Maintenance").putExtra("content", "Back at noon").putExtra("extras", """{"noticeId":"n1","source":"system"}"""))
+        LoginSteps.idleUntil("the banner shows") { BannerPresenter.bannerView?.parent == home.get().window.decorView }
+        val banner = BannerPresenter.bannerView!!
+        assertEquals("Maintenance", CardItemBinding2.bind(banner).subtitleText.text.toString())
+        banner.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Home asked for itself on top, so it gets the new intent.
+        home.newIntent(shadowOf(home.get()).nextStartedActivity ?: throw AssertionError("the tap opened nothing"))
+        var opened: Intent? = null
+        LoginSteps.idleUntil("the notice opens") { shadowOf(home.get()).nextStartedActivity?.also { opened = it } != null }
+        val detail = Robolectric.buildActivity(NoticeDetailActivity::class.java, opened).setup().get().bindingHolder.requireBinding()
+        assertEquals("Maintenance", detail.firstText.text.toString())
+        assertEquals("Back at noon", detail.secondText.text.toString())
     }
 }
