@@ -102,7 +102,7 @@ class DiarySyncHandler : SyncCallbacks {
             diaries.add(diary)
         }
         if (diaries.isEmpty()) return SyncBatchResult(result, true)
-        val keyOf = HashMap<Diary, String>()
+        val keyOf = java.util.IdentityHashMap<Diary, String>()
         for (job in batch) diaries.firstOrNull { it.uuid == job.recordUuid || it.serverId == job.recordUuid }?.let { keyOf[it] = job.recordUuid }
 
         val box = AppUtils.getActiveBoxStore().boxFor(Diary::class.java)

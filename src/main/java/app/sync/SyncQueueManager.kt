@@ -597,6 +597,7 @@ object SyncQueueManager {
         if (!UserSessionManager.isLoggedIn()) return
         scope.launch {
             markDiarySynced(diaryLocalId)
+            startSync()
         }
     }
 

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.MainScreenBinding2
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.binding.ProgressPanelBinding
@@ -22,15 +25,20 @@ import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.activity.diary.Browse.app
 import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.activity.diary.DiaryListActivity
 import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.view.MonthDiaryView
 import emmo.diary.app.view.circlemenu.CircleMenu
+import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -142,5 +150,47 @@ class SyncTest {
         LoginSteps.freshInstall()
         LoginSteps.signIn(phone)
         idleUntil("the drawing came down") { EmjDao.findActiveEmjs().any { it.remoteUrl == picture && !it.serverId.isNullOrEmpty() } }
+    }
+
+    /** A synced diary's row in the month list → its menu → "Sync now": the diary goes up again and the sync screen shows the run done. */
+    @Test
+    fun aRowsSyncNowUploadsTheDiaryAndEndsDone() {
+        val home = LoginSteps.signIn()
+        val editor = newDiary(home)
+        val content = editor.bindingHolder.get().diaryView.contentEditText
+        content.text.insert(0, "tea with grandma " + System.nanoTime())
+        val text = content.text.toString()
+        save(editor)
+        idleUntil("the diary is on the server") { synced(text) }
+        // Home shows the saved diary on its wall; its day opens the month list.
+        val wall = Browse.reopenHome()
+        var cell: View? = null
+        idleUntil("the diary is on the home wall") {
+            cell = Browse.all(MonthDiaryView::class.java, wall.window.decorView).firstNotNullOfOrNull { month ->
+                val index = month.cells.indexOfFirst { day -> day.diaryList.any { it.content == text } }
+                if (index < 0) null else Browse.all(RecyclerView::class.java, month).firstNotNullOfOrNull { days ->
+                    days.findViewHolderForAdapterPosition(index)?.itemView ?: null.also { days.scrollToPosition(index) }
+                }
+            }
+            cell != null
+        }
+        cell!!.performClick()
+        val list = next<DiaryListActivity>(wall)
+        val rows = (list.bindingHolder.binding as MainScreenBinding2).recyclerView
+        var row: View? = null
+        idleUntil("the list shows the diary") { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { text in Browse.texts(it) }.also { row = it } != null }
+        row!!.findViewById<View>(emmo.diary.app.R.id.iconRand).performClick()
+        val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        val syncRow = menu.binding.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(listOf("Sync now"), Browse.texts(syncRow))
+        syncRow.performClick()
+        idleUntil("the diary went up again") { DiaryQueries.getDiaryBox().all.single { it.content == text }.let { it.syncStatus == 0 && it.serverVersion == 2L } }
+        (wall.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
+        val settings = next<SettingsActivity>(wall)
+        (settings.bindingHolder.binding as ProfileBinding).linearLayout9.performClick()
+        val sync = next<SyncActivity>(settings)
+        val panel = sync.bindingHolder.binding as ProgressPanelBinding
+        idleUntil("the sync screen shows the run done") { panel.captionText.isEnabled && panel.subtitleText.text == sync.getString(emmo.diary.app.R.string.sync_status_idle) }
     }
 }
