@@ -295,9 +295,8 @@ public final class BackendServer {
                 case "palCosmetic/sell":
                     return cosmetic(action, body, me);
                 case "palCosmetic/listUserCosmetic":
-                case "palCosmetic/listUserAccessories":
-                    // The wardrobe's tabs: the caller's skins, or accessories.
-                    body.addProperty("type", action.equals("listUserCosmetic") ? "skin" : "accessory");
+                    // The wardrobe's skins (listUserAccessories answers all the caller owns: the collection counts it, the wardrobe takes its accessories).
+                    body.addProperty("type", "skin");
                     break;
                 case "tWorldItem/listWorldComment":
                     // A world's letters, whoever wrote them: the userId sent names the world's owner.
@@ -468,13 +467,15 @@ public final class BackendServer {
                 }
                 case "tWorldItem/decorateWorld": {
                     // Each changed item comes as its JSON text: where and how it stands is kept on the caller's item of that id.
+                    // A placed item stands in the world sent; one taken off goes back to the storage every world lists.
                     if (me == null) return notLoggedIn();
                     for (JsonElement e : body.has("list") ? body.getAsJsonArray("list") : new JsonArray()) {
                         JsonObject changed = JsonParser.parseString(e.getAsString()).getAsJsonObject();
+                        changed.addProperty("worldId", changed.has("isPlacedInWorld") && changed.get("isPlacedInWorld").getAsBoolean() ? str(body, "worldId") : null);
                         for (JsonObject r : tables.getOrDefault("tWorldItem/item", List.of()))
                             if (me.equals(str(r, "userId")) && String.valueOf(str(changed, "id")).equals(str(r, "id")))
-                                for (String k : new String[]{"isPlacedInWorld", "positionX", "positionY", "flipX", "zIndex", "transform"})
-                                    if (changed.has(k)) r.add(k, changed.get(k)); else r.remove(k);
+                                for (String k : new String[]{"isPlacedInWorld", "positionX", "positionY", "flipX", "zIndex", "transform", "worldId"})
+                                    if (changed.has(k) && !changed.get(k).isJsonNull()) r.add(k, changed.get(k)); else r.remove(k);
                     }
                     break;
                 }
@@ -489,10 +490,13 @@ public final class BackendServer {
                             v.addProperty("userId", me);
                             tables.get("visitors:" + str(body, "herUserId")).add(0, v);
                         }
-                        // The items come with their world: the owner's world asked for, else the owner's default one.
-                        JsonObject reply = generic(module, action, body, me), ask = new JsonObject();
+                        // The items come with their world: the owner's world asked for, else the owner's default one; its items
+                        // are those standing in it and those in storage.
+                        JsonObject ask = new JsonObject();
                         if (str(body, "worldId") != null) ask.addProperty("worldId", str(body, "worldId"));
                         JsonObject world = handle("emmoDiary/tWorldItem/getUserWorldInfo", ask, null, str(body, "herUserId") != null ? str(body, "herUserId") : me);
+                        if (world.has("data")) body.add("worldId", world.getAsJsonObject("data").get("id"));
+                        JsonObject reply = generic(module, action, body, me);
                         if (world.has("data") && reply.get("data").isJsonObject()) reply.getAsJsonObject("data").add("worldInfo", world.get("data"));
                         return reply;
                     }
@@ -1108,7 +1112,7 @@ public final class BackendServer {
             return ok(o);
         }
 
-        /** Buys count of a world item for the price of its unlock option in the currency sent; answers the buyer's items. */
+        /** Buys count of a world item for the price of its unlock option in the currency sent; answers the buyer's items (those of the world sent). */
         JsonObject worldBuy(JsonObject body, String me) {
             if (me == null) return notLoggedIn();
             JsonObject item = null;
@@ -1134,6 +1138,7 @@ public final class BackendServer {
             }
             JsonObject q = new JsonObject();
             q.addProperty("userId", me);
+            if (str(body, "worldId") != null) q.addProperty("worldId", str(body, "worldId"));
             JsonObject o = new JsonObject();
             o.add("list", page("tWorldItem/item", q, me, "list").get("records"));
             o.addProperty("timestampToken", System.currentTimeMillis());

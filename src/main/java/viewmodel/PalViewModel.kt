@@ -43,7 +43,7 @@ class PalViewModel : BillingViewModel() {
             }?.let { skinList.value = it.resolveList() }
             executeRequest(searchStateHolder = accessoryLoader, satisfySelf = empty) {
                 NetworkResult.create { api.getPalCosmeticListOwned(BaseParams()) }
-            }?.let { accessoryList.value = it.resolveList() }
+            }?.let { accessoryList.value = it.resolveList().filter { c -> c.findCategory() == CosmeticCategory.ACCESSORY } }
         }
     }
 

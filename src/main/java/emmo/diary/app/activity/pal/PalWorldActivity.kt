@@ -498,6 +498,8 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         val pal = binding.iconNinth
         val top = items.maxOfOrNull { it.zIndex } ?: 0
         pal.translationZ = (top + 1).toFloat()
+        // Its worn accessory, drawn after it, stays over it.
+        binding.includedPanel.root.translationZ = pal.translationZ
         binding.overflowLayoutFirst.requestLayout()
     }
 

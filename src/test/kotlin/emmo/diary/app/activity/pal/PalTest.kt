@@ -9,6 +9,10 @@ import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
 import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
@@ -123,6 +127,11 @@ class PalTest {
     /** A new user's pal, hatched; home opened anew, its pal panel, the first guide's three pages: the pal's world. */
     private fun world(signedIn: MainActivity = LoginSteps.signIn()): PalWorldActivity {
         hatch(signedIn)
+        return enterWorld()
+    }
+
+    /** Home opened anew, its pal panel, the first guide's three pages: the pal's world. */
+    private fun enterWorld(): PalWorldActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).addFlags(603979776)).setup().get()
         idleUntil("the home shows the pal") { home.viewModel.palState.value is ShowPal }
         palPanel(home).performClick()
@@ -214,17 +223,22 @@ class PalTest {
         assertEquals("image/png", (sheet.getParcelableExtra(Intent.EXTRA_INTENT) as Intent?)!!.type)
     }
 
-    @Test
-    fun aDrawnCosmeticIsWornByThePal() {
-        val home = LoginSteps.signIn()
-        hatch(home)
-        // Settings' wardrobe row, then the gacha from the wardrobe's title bar: a draw paid in crystals.
+    /** Settings' wardrobe row, then the gacha from the wardrobe's title bar. */
+    private fun gacha(home: MainActivity): PalGachaActivity {
         (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
         val settings = next<SettingsActivity>(home)
         (settings.bindingHolder.get() as ProfileBinding).linearLayout5.performClick()
         val wardrobe = next<PalWardrobeActivity>(settings)
         wardrobe.bindingHolder.binding.titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
-        val gacha = next<PalGachaActivity>(wardrobe)
+        return next(wardrobe)
+    }
+
+    @Test
+    fun aDrawnCosmeticIsWornByThePal() {
+        val home = LoginSteps.signIn()
+        hatch(home)
+        // The gacha: a draw paid in crystals.
+        val gacha = gacha(home)
         advanceUntil("the wallet and the price show") { gacha.bindingHolder.binding.labelOne.isEnabled }
         gacha.bindingHolder.binding.labelOne.performClick()
         Browse.all(CurrencyPurchaseDialog::class.java, gacha.window.decorView).single().binding.btnCrystal.performClick()
@@ -239,6 +253,44 @@ class PalTest {
         dressing.bindingHolder.binding.textOne.performClick()
         advanceUntil("the wardrobe puts it on") { dressing.viewModel.formSuccess.value == true }
         advanceUntil("the pal wears it") { dressing.viewModel.pet.value.let { it?.skin?.name == drawn || it?.accessories?.name == drawn } }
+    }
+
+    /** Draws paid in crystals, as many as a new user's pay (ten), until [name] shows: the dialog showing it, or null. */
+    private fun drawUntil(gacha: PalGachaActivity, name: String): CosmeticDialogView? {
+        repeat(10) {
+            advanceUntil("the gacha can draw") { gacha.bindingHolder.binding.labelOne.isEnabled && Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).isEmpty() }
+            gacha.bindingHolder.binding.labelOne.performClick()
+            Browse.all(CurrencyPurchaseDialog::class.java, gacha.window.decorView).single().binding.btnCrystal.performClick()
+            advanceUntil("the draw shows what it gave") { Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).isNotEmpty() }
+            val shown = Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).single()
+            if (shown.binding.nameText.text.toString() == name) return shown
+            shown.binding.closeButton.performClick()
+        }
+        return null
+    }
+
+    /** A worn Cap shows on the pal in its world: where the Cap draws itself, the world shows it, not the pal under it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aWornCapShowsOnThePalInTheWorld() {
+        // A draw gives the Cap one time in three: a new user draws again if ten gave none.
+        val (gacha, cap) = generateSequence { LoginSteps.forget(); gacha(LoginSteps.signIn().also { hatch(it) }) }.map { it to drawUntil(it, "Cap") }.first { it.second != null }
+        cap!!.binding.decorateButton.performClick()
+        val dressing = next<PalWardrobeActivity>(gacha)
+        advanceUntil("the wardrobe knows the pal and its things") { dressing.viewModel.pet.value != null && dressing.viewModel.accessoryList.value != null }
+        dressing.bindingHolder.binding.textOne.performClick()
+        advanceUntil("the pal wears the Cap") { dressing.viewModel.pet.value?.accessories?.name == "Cap" }
+        val world = enterWorld()
+        val panel = world.binding.includedPanel.root
+        val picture = { v: View -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+        advanceUntil("the Cap shows on the pal") {
+            if (!panel.isShown || panel.width == 0) return@advanceUntil false
+            val alone = picture(panel)
+            val shown = picture(world.binding.overflowLayoutFirst)
+            // The Cap's lowest opaque point, below the pal's Talk.
+            val (x, y) = (0 until alone.height).flatMap { y -> (0 until alone.width).map { x -> x to y } }.lastOrNull { (x, y) -> Color.alpha(alone.getPixel(x, y)) == 255 } ?: return@advanceUntil false
+            shown.getPixel(panel.x.toInt() + x, panel.y.toInt() + y) == alone.getPixel(x, y)
+        }
     }
 
     @Test
