@@ -3,6 +3,7 @@ package app.diary.packs
 import androidx.core.content.ContextCompat
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
+import android.widget.TextView
 import app.base.BeautyDialogView
 import app.binding.ConstraintDetailBinding
 import app.binding.FrameTextBinding3
@@ -43,10 +44,10 @@ class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjP
             image,
             PackSelectListener(this.packs, this.selectedIndex, this.activity, this)
         )
+        this.binding.firstImage.setContentDescription(this.activity.getString(R.string.go_to_full_warehouse))
+        this.binding.root.findViewById<TextView>(R.id.first_image_word).text = this.binding.firstImage.contentDescription
         this.binding.secondImage.setContentDescription(this.activity.getString(R.string.cmd_add))
-        val binding2 = this.binding.thirdImage
-        val text = this.activity.getString(R.string.cmd_edit_pack)
-        binding2.contentDescription = text
+        this.binding.root.findViewById<TextView>(R.id.second_image_word).text = this.binding.secondImage.contentDescription
         val holders = java.util.ArrayList<FrameTextBinding3>()
 
         this.packs.forEachIndexed { index, pack ->

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import app.base.BeautyDialogView
 import app.binding.ConstraintDetailBinding
 import app.binding.FrameTextBinding3
@@ -45,6 +46,12 @@ class PermissionDialog(
         }
 
         binding.relativeLayout.visibility = View.VISIBLE
+        binding.firstImage.visibility = View.VISIBLE
+        binding.firstImage.contentDescription = context.getString(R.string.cancel)
+        binding.root.findViewById<TextView>(R.id.first_image_word).text = binding.firstImage.contentDescription
+        binding.secondImage.contentDescription = context.getString(R.string.confirm)
+        binding.root.findViewById<TextView>(R.id.second_image_word).text = binding.secondImage.contentDescription
+        (binding.thirdImage.parent as View).visibility = View.GONE
         CommonUtils.setClickAction(binding.firstImage, PermissionOptionClickHandler(this, 0))
         CommonUtils.setClickAction(binding.secondImage, PermissionOptionClickHandler(this, 1))
 
