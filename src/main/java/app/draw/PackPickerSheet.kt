@@ -64,8 +64,8 @@ internal class PackPickerSheet(
         binding.secondText.setLayoutParams(binding.secondText.getLayoutParams())
         // This constructor order selects mode 0, which opens the warehouse.
         CommonUtils.setClickAction(binding.firstImage, PackSelectListener(packs, selection, activity3, this))
-        binding.firstImage.contentDescription = activity3.getString(R.string.go_to_full_warehouse)
-        binding.root.findViewById<TextView>(R.id.first_image_word).text = binding.firstImage.contentDescription
+        binding.secondImage.contentDescription = activity3.getString(R.string.go_to_full_warehouse)
+        binding.root.findViewById<TextView>(R.id.first_image_word).setText(R.string.go_to_full_warehouse)
         binding.thirdImage.contentDescription = activity3.getString(R.string.btn_accept)
 
         val frames: ArrayList<FrameTextBinding3> = arrayListOf()

@@ -52,6 +52,7 @@ class EmojiPackPanel(
     override fun setupContent() {
         binding.firstText.setText(R.string.eb_28)
         binding.secondImage.contentDescription = host.activity.getString(R.string.create)
+        binding.thirdImage.contentDescription = host.activity.getString(R.string.edit)
         binding.root.findViewById<TextView>(R.id.second_image_word).text = binding.secondImage.contentDescription
         // Rows are added in the same order as packs, so a row's index is also its pack index. The
         // row actions get this list, so they can re-mark the rows after a click.

@@ -44,10 +44,12 @@ class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjP
             image,
             PackSelectListener(this.packs, this.selectedIndex, this.activity, this)
         )
-        this.binding.firstImage.setContentDescription(this.activity.getString(R.string.go_to_full_warehouse))
-        this.binding.root.findViewById<TextView>(R.id.first_image_word).text = this.binding.firstImage.contentDescription
+        this.binding.root.findViewById<TextView>(R.id.first_image_word).setText(R.string.go_to_full_warehouse)
         this.binding.secondImage.setContentDescription(this.activity.getString(R.string.cmd_add))
         this.binding.root.findViewById<TextView>(R.id.second_image_word).text = this.binding.secondImage.contentDescription
+        val binding2 = this.binding.thirdImage
+        val text = this.activity.getString(R.string.cmd_edit_pack)
+        binding2.contentDescription = text
         val holders = java.util.ArrayList<FrameTextBinding3>()
 
         this.packs.forEachIndexed { index, pack ->
