@@ -58,7 +58,7 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
 
     override fun initData2() {
         viewModel.fetchUserInfo(
-            UserSessionManager.instance.currentUser.userName ?: "",
+            UserSessionManager.instance.currentUser.token ?: "",
             EditProfileAction(this, 1),
             EditProfileAction(this, 2)
         )

@@ -4,13 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import com.yalantis.ucrop.UCropActivity
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
 import org.robolectric.Robolectric
 import java.io.File
+import java.time.Duration
 import java.net.URL
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
@@ -26,6 +30,8 @@ import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.view.dialog.SubmitDialog2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +40,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The account from the settings' profile card: edit the profile, bind an e-mail, log out, delete the account. */
 @RunWith(StartTest.Runner::class)
@@ -105,12 +112,10 @@ class AccountTest {
         assertEquals(mail, runBlocking { api.getUser(GetUserParams(UserSessionManager.currentUserId()!!)) }.data!!.user.email)
     }
 
-    @Test
-    fun avatarIsPickedCroppedAndUploaded() {
-        val home = LoginSteps.signIn()
-        val profile = profile(home)
+    /** The editor's avatar button → the album → the cropper → the upload, of a 300×200 picture of [colour]; the uploaded avatar's URL. */
+    private fun uploadAvatar(profile: EditProfileActivity, colour: Int): String {
         val picture = File(profile.cacheDir, "beach.png")
-        picture.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        picture.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         profile.bindingHolder.binding.backButton.performClick()
         // The album is the system photo picker, which answers with the picture.
         val pick = shadowOf(profile).nextStartedActivityForResult
@@ -123,13 +128,37 @@ class AccountTest {
         val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
         shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         LoginSteps.idleUntil("the avatar is uploaded") { !UserSessionManager.currentUser.avatar.isNullOrEmpty() }
-        val url = UserSessionManager.currentUser.avatar!!
+        return UserSessionManager.currentUser.avatar!!
+    }
+
+    @Test
+    fun avatarIsPickedCroppedAndUploaded() {
+        val home = LoginSteps.signIn()
+        val url = uploadAvatar(profile(home), Color.BLUE)
         assertEquals(url, runBlocking { api.getUser(GetUserParams(UserSessionManager.currentUserId()!!)) }.data!!.user.avatarUrl)
         val square = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
         assertEquals(200, square.width)
         assertEquals(200, square.height)
         val settings = settings(home)
         LoginSteps.idleUntil("the card shows the avatar") { settings.viewModel.page.value?.avatarUrl == url }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theUploadedAvatarShowsWhenTheEditorIsOpenedAgain() {
+        val home = LoginSteps.signIn()
+        val profile = profile(home)
+        uploadAvatar(profile, Color.RED)
+        profile.bindingHolder.binding.titleBar.findViewById<View>(R.id.ivIcon).performClick()
+        val again = profile(home)
+        // The editor's own fetch of the user has come back (on a failure it put the default avatar over the uploaded one).
+        LoginSteps.idleUntil("the editor's fetch of the user") { again.viewModel.viewModelScope.coroutineContext[Job]!!.children.none() }
+        LoginSteps.idleUntil("the editor shows the uploaded avatar") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the avatar's cross-fade goes on
+            val shown = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)
+            again.bindingHolder.binding.menuIcon.drawable?.apply { setBounds(0, 0, 20, 20); draw(Canvas(shown)) }
+            shown.getPixel(10, 10).let { Color.red(it) > 200 && Color.blue(it) < 50 }
+        }
     }
 
     @Test
