@@ -2,6 +2,8 @@ package emmo.diary.app.activity
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import java.time.Duration
 import android.os.SystemClock
@@ -9,9 +11,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
+import app.binding.HomeWallpaperBinding
 import app.content.User
 import app.db.schema.EmjDao
 import app.diary.media.UserSessionManager
+import app.draw.DrawNoticeDialog
 import app.net.params.SendPhoneParams
 import app.sync2.AccountFetchJob
 import emmo.diary.app.LoginSteps
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Draw your own emmo: the editor's emoji panel opens the drawing screen; the saved drawing joins the default pack and is picked for the diary. */
 // A phone tall enough that the drawing screen's tool rows leave the canvas room.
@@ -100,6 +105,30 @@ class EmjDrawTest {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()
         }
+    }
+
+    /** Native graphics: the save panel's preview is the picture that is saved. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSecondDrawingDraws() {
+        val home = LoginSteps.signIn()
+        val previews = listOf("First sun", "Second sun").map { title ->
+            (home.bindingHolder.get() as HomeWallpaperBinding).button1.performClick()
+            val moods = { find(CircleMenu::class.java, (home.bindingHolder.get() as HomeWallpaperBinding).emojiPanel).firstOrNull() }
+            LoginSteps.idleUntil("the panel shows moods") { (moods()?.childCount ?: 0) > 0 }
+            moods()!!.getChildAt(0).performClick()
+            val draw = drawing(LoginSteps.next(home), title)
+            val preview = (draw.bindingHolder.binding.panel.binding.imageView.drawable as BitmapDrawable).bitmap
+            draw.bindingHolder.binding.panel.binding.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+            LoginSteps.idleUntil("$title is saved") { EmjDao.findActiveEmjs().any { it.desc == title } && !draw.dialogShowing }
+            // The saved notice offers the video; close leaves the drawing.
+            val notice = { find(DrawNoticeDialog::class.java, draw.window.decorView).firstOrNull() }
+            LoginSteps.idleUntil("the saved notice shows") { notice() != null }
+            notice()!!.binding.firstText.performClick()
+            LoginSteps.idleUntil("close leaves the drawing") { draw.isFinishing }
+            IntArray(preview.width * preview.height).also { preview.getPixels(it, 0, preview.width, 0, 0, preview.width, preview.height) }.count { Color.alpha(it) > 0 }
+        }
+        assertTrue("each drawing shows its stroke: $previews", previews.all { it > 100 })
     }
 
     companion object {
