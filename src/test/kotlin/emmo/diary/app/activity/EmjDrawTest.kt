@@ -2,6 +2,8 @@ package emmo.diary.app.activity
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -131,9 +133,28 @@ class EmjDrawTest {
         assertTrue("each drawing shows its stroke: $previews", previews.all { it > 100 })
     }
 
+    /** Native graphics: the stroke shows on the canvas as it is drawn (a theme surface once covered it). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theStrokeShowsOnTheCanvas() {
+        val home = LoginSteps.signIn()
+        (home.bindingHolder.get() as HomeWallpaperBinding).button1.performClick()
+        val moods = { find(CircleMenu::class.java, (home.bindingHolder.get() as HomeWallpaperBinding).emojiPanel).firstOrNull() }
+        LoginSteps.idleUntil("the panel shows moods") { (moods()?.childCount ?: 0) > 0 }
+        moods()!!.getChildAt(0).performClick()
+        val draw = stroke(LoginSteps.next(home))
+        val window = draw.window.decorView
+        val screen = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val at = IntArray(2).also { draw.doodleView.getLocationInWindow(it) }
+        val canvas = Bitmap.createBitmap(screen, at[0], at[1], draw.doodleView.width, draw.doodleView.height)
+        val dark = IntArray(canvas.width * canvas.height).also { canvas.getPixels(it, 0, canvas.width, 0, 0, canvas.width, canvas.height) }
+            .count { Color.red(it) + Color.green(it) + Color.blue(it) < 150 }
+        assertTrue("the stroke shows on the canvas: $dark dark pixels", dark > 100)
+    }
+
     companion object {
-        /** The editor's emoji panel → draw: a stroke on the canvas, and the save panel showing, titled [title]. */
-        fun drawing(edit: DiaryEditActivity, title: String): EmjDrawActivity {
+        /** The editor's emoji panel → draw: a stroke on the canvas. */
+        fun stroke(edit: DiaryEditActivity): EmjDrawActivity {
             edit.bindingHolder.get().diaryView.emjImageView.performClick()
             edit.bindingHolder.get().emojiPanel.binding.swatchFive.performClick()
             val intent = shadowOf(edit).nextStartedActivity
@@ -148,6 +169,12 @@ class EmjDrawTest {
             for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, w * (0.3f + i * 0.04f), h * (0.3f + i * 0.03f), 0))
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.7f, h * 0.6f, 0))
             LoginSteps.idleUntil("the stroke is on the canvas") { draw.hasContent() }
+            return draw
+        }
+
+        /** [stroke], then the save panel showing, titled [title]. */
+        fun drawing(edit: DiaryEditActivity, title: String): EmjDrawActivity {
+            val draw = stroke(edit)
             draw.bindingHolder.binding.button.performClick()
             val panel = draw.bindingHolder.binding.panel
             LoginSteps.idleUntil("the save panel shows") { panel.visibility == View.VISIBLE }
