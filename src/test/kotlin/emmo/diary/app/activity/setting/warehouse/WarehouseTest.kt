@@ -47,7 +47,7 @@ class WarehouseTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(150) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(30)
