@@ -67,10 +67,11 @@ class AccountTest {
         val home = LoginSteps.signIn()
         val profile = profile(home)
         val userId = UserSessionManager.currentUserId()!!
-        // As a user does, the form is used once the settings' own fetch of the user has come back (answered after the
-        // edits, it showed the name it had read: the full run failed here).
+        // As a user does, the form is used once the settings' and the editor's own fetches of the user have come back
+        // (answered after the edits, they showed the name they had read: the full run failed here).
         val loaded = System.currentTimeMillis() + 1500
         LoginSteps.idleUntil("the profile loaded") { System.currentTimeMillis() > loaded }
+        LoginSteps.idleUntil("the editor's fetch of the user") { profile.viewModel.viewModelScope.coroutineContext[Job]!!.children.none() }
         profile.bindingHolder.binding.thirdSection.performClick()
         val nickname = LoginSteps.next<EditNickNameActivity>(profile)
         nickname.bindingHolder.binding.text.setText("Kite Flyer")
@@ -94,10 +95,11 @@ class AccountTest {
     @Test
     fun anEmailIsBoundFromTheProfile() {
         val profile = profile()
-        // As a user does, the form is used once the settings' own fetch of the user (answered later, it sets the user
-        // it read) has come back.
+        // As a user does, the form is used once the settings' and the editor's own fetches of the user (answered later,
+        // they set the user they read) have come back.
         val loaded = System.currentTimeMillis() + 1500
         LoginSteps.idleUntil("the profile loaded") { System.currentTimeMillis() > loaded }
+        LoginSteps.idleUntil("the editor's fetch of the user") { profile.viewModel.viewModelScope.coroutineContext[Job]!!.children.none() }
         val mail = "bound${System.nanoTime()}@mail.example"
         profile.bindingHolder.binding.firstSection.performClick()
         val bind = LoginSteps.next<MailLoginActivity>(profile)
