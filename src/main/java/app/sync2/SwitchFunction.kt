@@ -33,7 +33,7 @@ class SwitchFunction(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> (p1 as PalEmailDetailResponse).item.content.isBlank()
         1 -> {
-            val list = (p1 as PWPlacedItemListWrapper).list
+            val list = (p1 as PWPlacedItemListWrapper).worldInfo.ownedWorlds
             // A null list counts as empty, the same as a list with no elements.
             list == null || list.isEmpty()
         }

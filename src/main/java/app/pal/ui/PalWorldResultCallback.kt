@@ -40,6 +40,7 @@ internal class PalWorldResultCallback(
                             activity.viewModel as StoreViewModel
                         vm.currentToken =
                             newId
+                        vm.load()
                         // skipGuide resets when the returned world differs from the current one,
                         // including when no world is current. Reselecting the same world keeps it.
                         if (newId !=

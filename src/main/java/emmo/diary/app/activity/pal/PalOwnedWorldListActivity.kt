@@ -12,6 +12,7 @@ import app.util2.bindLoadState
 import androidx.core.graphics.Insets
 import app.ui2.BackgroundStyles
 import app.pal.ui.WardrobeItemAdapter
+import app.diary.ui.CallbackAdapter
 import app.sync2.ItemListViewModel2
 import app.sync2.IdleLoadState
 
@@ -60,7 +61,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
             onAddClick = {
                 worldPickerLauncher.launch(Intent(this, PalWorldActivity::class.java))
             },
-            onItemClick = ::selectWorld,
+            onItemClick = { if (!viewModel.pending) CallbackAdapter(1, this, PalOwnedWorldListActivity::class.java, "selectWorld", "selectWorld(Lapp/net/result/OwnedWorld;)V", 0, 10)(it) },
             onItemLongClick = ::showWorldMenu
         )
         bindingHolder.binding.recyclerView.adapter = adapter

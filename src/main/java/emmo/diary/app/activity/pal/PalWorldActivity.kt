@@ -211,6 +211,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         binding.iconFifth.setOnClickListener { PalWorldActionHandler(this, 18).invoke(it) }
         binding.iconSixth.setOnClickListener { PalWorldActionHandler(this, 19).invoke(it) }
         binding.text3.setOnClickListener { PalWorldActionHandler(this, 20).invoke(it) }
+        binding.titleText.setOnClickListener { PalWorldActionHandler2(this, 1).invoke(it) }
         binding.iconSeventh.setOnClickListener { PalWorldActionHandler(this, 21).invoke(it) }
         binding.iconEighth.setOnClickListener { PalWorldActionHandler(this, 22).invoke(it) }
         binding.iconNineteenth.setOnClickListener { PalWorldActionHandler(this, 23).invoke(it) }
@@ -597,7 +598,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
 
     fun openOwnedWorlds() {
         worldsLauncher.launch(
-            Intent(this, PalOwnedWorldListActivity::class.java).putExtra("current_world_id", currentWorld?.id)
+            Intent(this, PalOwnedWorldListActivity::class.java).putExtra("current_world_id", currentWorld?.id).putExtra("visited_user_id", viewModel.selectedId)
         )
     }
 

@@ -30,6 +30,7 @@ import androidx.core.view.children
 import app.binding.ProfileBinding
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.view.dialog.CosmeticDialogView
+import emmo.diary.app.view.dialog.ConfirmDialogView
 import emmo.diary.app.view.dialog.CurrencyPurchaseDialog
 import app.pal.ui.PalChatSetBinder
 import org.junit.After
@@ -315,17 +316,15 @@ class PalTest {
         idleUntil("the card shows the new name") { again.bindingHolder.binding.text5.text.toString() == "Bobo" }
     }
 
-    /**
-     * A neighbour with a pal shares an emmo; the user follows them from the World's feed, opens their home from the
-     * Homes tab, and taps its count of worlds: the user's own worlds, the add tile first.
-     */
-    private fun ownWorlds(then: (theirs: PalWorldActivity, list: PalOwnedWorldListActivity, tile: (Int) -> PalItemViewHolder2?) -> Unit) = neighboursWorld { theirs ->
-        advanceUntil("their world shows how many worlds the user has") { theirs.binding.text3.text.toString() == "2" }
-        theirs.binding.text3.performClick()
-        val list = next<PalOwnedWorldListActivity>(theirs)
+    /** A new user's own world: its title opens the user's worlds, the add tile first. */
+    private fun ownWorlds(then: (mine: PalWorldActivity, list: PalOwnedWorldListActivity, tile: (Int) -> PalItemViewHolder2?) -> Unit) {
+        val mine = world()
+        advanceUntil("the world's title is its name") { mine.binding.titleText.text.toString() == "Meadow" }
+        mine.binding.titleText.performClick()
+        val list = next<PalOwnedWorldListActivity>(mine)
         val grid = list.bindingHolder.binding.recyclerView
         idleUntil("the add tile and both worlds show") { grid.adapter!!.itemCount == 3 && grid.findViewHolderForAdapterPosition(2) != null }
-        then(theirs, list) { grid.findViewHolderForAdapterPosition(it) as PalItemViewHolder2? }
+        then(mine, list) { grid.findViewHolderForAdapterPosition(it) as PalItemViewHolder2? }
     }
 
     /** A neighbour with a pal shares an emmo; the user ([first] on their home) follows them (liking it if [like]) and opens their home from the Homes tab. */
@@ -369,21 +368,33 @@ class PalTest {
     }
 
     @Test
-    fun theWorldCountOpensTheUsersOwnWorlds() = ownWorlds { theirs, list, tile ->
+    fun theWorldTitleOpensTheUsersOwnWorlds() = ownWorlds { mine, list, tile ->
         val badges = { (0..2).map { tile(it)?.binding?.searchIcon?.visibility } }
         assertEquals(listOf("Add", "Meadow", "Forest"), (0..2).map { tile(it)!!.binding.tvTitle.text.toString() })
         assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), badges())
         // A long press makes Forest the default world.
         tile(2)!!.itemView.performLongClick()
         idleUntil("Forest is the default") { badges() == listOf(View.GONE, View.GONE, View.VISIBLE) }
-        // The add tile opens the user's own world; a tap on Meadow hands it to the world the list came from.
+        // The add tile opens the user's own world; a tap on Forest, the default, hands it to the world the list came from.
         tile(0)!!.itemView.performClick()
         assertEquals(PalWorldActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
-        val meadow = list.viewModel.items.value!![0].id
-        tile(1)!!.itemView.performClick()
+        val forest = list.viewModel.items.value!![1].id
+        tile(2)!!.itemView.performClick()
         idleUntil("the list closes") { list.isFinishing }
-        shadowOf(theirs).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
-        assertEquals(meadow, theirs.viewModel.currentToken)
+        shadowOf(mine).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        assertEquals(forest, mine.viewModel.currentToken)
+    }
+
+    /** Forest, picked in the list past the default-plot hint, is the world the world screen then shows. */
+    @Test
+    fun aWorldPickedInTheListIsShown() = ownWorlds { mine, list, tile ->
+        tile(2)!!.itemView.performClick()
+        val hint = Browse.all(ConfirmDialogView::class.java, list.window.decorView).single()
+        assertEquals("Not your default plot", hint.binding.text4.text.toString())
+        hint.binding.text1.performClick()
+        idleUntil("the list closes") { list.isFinishing }
+        shadowOf(mine).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        advanceUntil("the world shows Forest") { mine.binding.titleText.text.toString() == "Forest" }
     }
 
     @Test
@@ -393,8 +404,9 @@ class PalTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(list.isFinishing)
         idleUntil("Forest is the default") { list.viewModel.items.value?.single { it.defaultWorld == "1" }?.name == "Forest" }
-        tile(1)!!.itemView.performClick()
+        // The default world opens at once.
+        tile(2)!!.itemView.performClick()
         idleUntil("the list closes") { list.isFinishing }
-        assertEquals(list.viewModel.items.value!![0].id, shadowOf(list).resultIntent.getStringExtra("current_world_id"))
+        assertEquals(list.viewModel.items.value!![1].id, shadowOf(list).resultIntent.getStringExtra("current_world_id"))
     }
 }
