@@ -814,6 +814,11 @@ public final class BackendServer {
             out.remove("authKey");
             out.addProperty("fansNums", count("follow", id, false));
             out.addProperty("linkNums", count("follow", id, true));
+            // The user's emmos, and the likes on them.
+            int emmos = 0, likes = 0;
+            for (JsonObject r : tables.getOrDefault("emmo/emmo", List.of())) if (id.equals(str(r, "userId"))) { emmos++; likes += relations.getOrDefault("like:emmo/emmo:" + str(r, "id"), Set.of()).size(); }
+            out.addProperty("emmoNums", emmos);
+            out.addProperty("totalLikeCount", likes);
             out.addProperty("isLink", me != null && relations.getOrDefault("follow:" + me, Set.of()).contains(id) ? 1 : 0);
             out.addProperty("isBlock", me != null && relations.getOrDefault("block:" + me, Set.of()).contains(id) ? 1 : 0);
             JsonObject wrap = out.deepCopy();
@@ -1388,8 +1393,8 @@ public final class BackendServer {
         JsonObject store(String table, JsonObject body, String me, String verb) {
             List<JsonObject> rows = tables.computeIfAbsent(table, k -> new ArrayList<>());
             JsonObject row = null;
-            // Each tipper keeps their own tip row.
-            for (JsonObject r : rows) if (!verb.equals("add") && matches(r, body, me) && (!verb.equals("tipping") || String.valueOf(me).equals(str(r, "userId")))) { row = r; break; }
+            // Each share (it carries no key) and each tip is a row of its own.
+            for (JsonObject r : rows) if (!verb.matches("add|share|tipping") && matches(r, body, me)) { row = r; break; }
             if (row == null) {
                 row = new JsonObject();
                 String id = newId();
@@ -1417,10 +1422,10 @@ public final class BackendServer {
             row.addProperty("timestamp", System.currentTimeMillis());
             row.addProperty("count", row.has("count") ? row.get("count").getAsInt() + 1 : 1);
             if (table.contains("comment") && verb.equals("add") && me != null) {
-                // The replied-to user, else the owner of what was commented on, hears of it.
+                // The replied-to user, else the owner of what was commented on (a synced diary by its serverId), hears of it.
                 String to = str(body, "replyUserId");
-                for (List<JsonObject> t : tables.values()) for (JsonObject r : t)
-                    if (to == null && r != row && body.keySet().stream().anyMatch(k -> isKey(k) && str(body, k) != null && str(body, k).equals(str(r, "id"))))
+                for (Map.Entry<String, List<JsonObject>> t : tables.entrySet()) for (JsonObject r : t.getValue())
+                    if (to == null && r != row && body.keySet().stream().anyMatch(k -> isKey(k) && str(body, k) != null && str(body, k).equals(str(r, t.getKey().startsWith("sync:") ? "serverId" : "id"))))
                         to = str(r, "userId");
                 notify(to, me, 2, "comment", str(body, "content"), row);
             }
