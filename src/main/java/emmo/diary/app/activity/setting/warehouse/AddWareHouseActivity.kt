@@ -1,5 +1,6 @@
 package emmo.diary.app.activity.setting.warehouse
 
+import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -7,6 +8,7 @@ import app.base.BaseActivity
 import listeners2.MultiTypeListener
 import coroutines.CoroutineLauncher
 import app.binding.StickerEditBinding
+import emmo.diary.app.R
 import emmo.diary.app.adapter.ColorDotAdapter
 import color.ColorDot
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -78,6 +80,7 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
                 // A null or empty uuid leaves the form in create mode even when mode is 1.
                 packUuid?.takeIf { it.isNotEmpty() }?.let { uuid ->
                     isEditMode = true
+                    findViewById<TextView>(R.id.text_view_view).setText(R.string.cmd_edit_pack)
                     // packName holds the uuid until LoadEmojiPackJob has run.
                     packName = uuid
                     viewModelScope.launch { LoadEmojiPackJob(this@apply, uuid).run() }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.widget.TextView
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -122,6 +123,7 @@ class WarehouseTest {
             longPressMenu(fragment, "Cats", 0)
             val form = next<AddWareHouseActivity>(warehouse)
             waitFor("the form shows the pack's name") { form.bindingHolder.binding.editText.text.toString() == "Cats" }
+            assertEquals(app.getString(R.string.cmd_edit_pack), form.findViewById<TextView>(R.id.text_view_view).text.toString())
             savePack(form, "Cats and dogs")
             waitFor("the renamed pack is listed") { fragment.warehouseAdapter.items.any { it.pack.recordName == "Cats and dogs" } }
             assertFalse(packNames().contains("Cats"))
