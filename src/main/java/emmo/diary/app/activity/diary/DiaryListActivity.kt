@@ -96,7 +96,7 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
         bindingHolder.binding.apply {
             titleBar.apply {
                 setLeftIconClick({ DiaryListAction(this@DiaryListActivity, 3).invoke() })
-                updateRightIcon(R.drawable.ic_calendar_category, null, R.string.search_hint)
+                updateRightIcon(R.drawable.ic_calendar_category, null, R.string.action_search)
                 setRightIconClick({ DiaryListAction(this@DiaryListActivity, 4).invoke() })
             }
 

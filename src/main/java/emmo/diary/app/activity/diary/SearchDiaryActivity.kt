@@ -14,7 +14,7 @@ import app.diary.edit.ClickHandler
 import app.diary.edit.SearchTextWatcher
 import app.diary.edit.TouchListener
 import app.push.notice.PushUtils
-import app.util2.bindLoadState
+import app.util2.bindState
 import app.reflect.ActivityNavigator
 import app.core.handler.ViewFinder
 import app.diary.ui.ItemClickHandler
@@ -40,11 +40,11 @@ class SearchDiaryActivity : BaseActivity<ListScreenBinding5, DiarySearchViewMode
     }
 
     override fun initData2() {
-        bindingHolder.binding.loadState.bindLoadState(
+        bindingHolder.binding.loadState.bindState(
             this,
             viewModel.billingClient,
             getString(R.string.search_hint),
-            onRetry = { DispatchTask2(this, 19)() }
+            retryAction = { DispatchTask2(this, 19)() }
         )
 
         // The observer also receives binding to update views directly.

@@ -4,6 +4,7 @@ import android.view.View
 import app.binding.HomeWallpaperBinding
 import app.binding.ListScreenBinding5
 import app.db.schema.DiaryQueries
+import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.diary.Browse.idleUntil
 import emmo.diary.app.activity.diary.Browse.next
@@ -51,5 +52,7 @@ class SearchDiaryTest {
         idleUntil("the no-results state") { form.frame.visibility == View.VISIBLE && form.loadState.isShown }
         assertEquals(0, search.adapter.itemCount)
         assertTrue(form.resultCountText.text.endsWith(" 0"))
+        // It says nothing was found, and offers no Retry: nothing failed.
+        assertEquals(listOf(search.getString(R.string.search_hint)), texts(form.loadState))
     }
 }
