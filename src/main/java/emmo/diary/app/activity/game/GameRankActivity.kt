@@ -89,6 +89,8 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
             titleBar.setLeftIcon(IconType.CLOSE, RankScreenActions(this@GameRankActivity, 1))
             titleBar.setLeftIconTint(contrastTextColor())
             titleBar.updateRightIcon(2131231184, { RankScreenActions(this@GameRankActivity, 2)() }, R.string.game_rules)
+            // The rules' word in two lines beside its icon, clear of the centred title.
+            titleBar.findViewById<android.widget.TextView>(R.id.tvRightText).maxWidth = dp(40)
             titleBar.rightIcon.setColorFilter(contrastTextColor())
             titleBar.rightIcon.contentDescription = getString(R.string.game_rules)
             titleBar.findViewById<View>(R.id.btnLeft).contentDescription = getString(R.string.btn_back)
