@@ -18,6 +18,7 @@ import java.time.Duration
 import java.net.URL
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
+import app.diary.media.ReminderManager
 import app.diary.media.UserSessionManager
 import app.net.params.GetUserParams
 import emmo.diary.app.LoginSteps
@@ -31,6 +32,7 @@ import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.view.dialog.SubmitDialog2
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -62,6 +64,20 @@ class AccountTest {
         return LoginSteps.next(settings)
     }
 
+    /**
+     * The screen a tap on [view] opens from [from], used as a user does once it is shown: after its own fetch of the user
+     * (each screen fetches the user as it shows, after the fetches running; answered after an edit, it set the user it
+     * had read) has come back.
+     */
+    private fun <T : Activity> opened(from: Activity, view: View): T {
+        val fetches = (ReminderManager::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(ReminderManager) as CoroutineScope).coroutineContext[Job]!!
+        val earlier = fetches.children.toSet() // one an earlier test left can wait for a looper that is gone
+        view.performClick()
+        val screen = LoginSteps.next<T>(from)
+        LoginSteps.idleUntil("the screen's fetch of the user") { fetches.children.none { it !in earlier } }
+        return screen
+    }
+
     @Test
     fun nicknameAndMottoReachTheServerAndTheSettings() {
         val home = LoginSteps.signIn()
@@ -72,13 +88,11 @@ class AccountTest {
         val loaded = System.currentTimeMillis() + 1500
         LoginSteps.idleUntil("the profile loaded") { System.currentTimeMillis() > loaded }
         LoginSteps.idleUntil("the editor's fetch of the user") { profile.viewModel.viewModelScope.coroutineContext[Job]!!.children.none() }
-        profile.bindingHolder.binding.thirdSection.performClick()
-        val nickname = LoginSteps.next<EditNickNameActivity>(profile)
+        val nickname = opened<EditNickNameActivity>(profile, profile.bindingHolder.binding.thirdSection)
         nickname.bindingHolder.binding.text.setText("Kite Flyer")
         nickname.bindingHolder.binding.imageThree.performClick()
         LoginSteps.idleUntil("nickname saved") { nickname.isFinishing }
-        profile.bindingHolder.binding.secondSection.performClick()
-        val motto = LoginSteps.next<EditMottoActivity>(profile)
+        val motto = opened<EditMottoActivity>(profile, profile.bindingHolder.binding.secondSection)
         motto.bindingHolder.binding.text.setText("one day at a time")
         motto.bindingHolder.binding.imageEnd.performClick()
         LoginSteps.idleUntil("motto saved") { motto.isFinishing }
@@ -101,8 +115,7 @@ class AccountTest {
         LoginSteps.idleUntil("the profile loaded") { System.currentTimeMillis() > loaded }
         LoginSteps.idleUntil("the editor's fetch of the user") { profile.viewModel.viewModelScope.coroutineContext[Job]!!.children.none() }
         val mail = "bound${System.nanoTime()}@mail.example"
-        profile.bindingHolder.binding.firstSection.performClick()
-        val bind = LoginSteps.next<MailLoginActivity>(profile)
+        val bind = opened<MailLoginActivity>(profile, profile.bindingHolder.binding.firstSection)
         val form = bind.bindingHolder.getBinding()
         form.contentInput.setText(mail)
         form.timeText.performClick()
