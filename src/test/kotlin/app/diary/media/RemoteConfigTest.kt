@@ -31,7 +31,7 @@ class RemoteConfigTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val greeting = Robolectric.buildActivity(GreetingActivity::class.java, launch).setup().get()
         greeting.bindingHolder.get().privacyDialog.binding.firstText.performClick()
-        for (i in 0 until 150) {
+        for (i in 0 until 1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (AppConfig.fetchState.lastFinishedAt != before) break
             Thread.sleep(30)

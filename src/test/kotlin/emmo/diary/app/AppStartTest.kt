@@ -2,9 +2,15 @@ package emmo.diary.app
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.net.params.SendPhoneParams
+import app.sync2.AccountFetchJob
 import cn.jpush.android.api.JPushInterface
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,13 +44,17 @@ class AppStartTest {
         assertEquals("", JPushInterface.getRegistrationID(app))
         assertEquals("", uid())
 
-        // The user accepted the terms and logged in earlier; the process starts again.
+        // The user accepted the terms and logged in earlier (a user of the backend: the sync the start begins
+        // would sign an unknown token out); the process starts again.
+        val phone = LoginSteps.newPhone()
+        runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
+        val user = (runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok).data
         MMKV.defaultMMKV().encode("privacy_accept", true)
         MMKV.defaultMMKV().encode("new_login", true)
-        MMKV.defaultMMKV().encode("sp_user_info", """{"userId":"4242","token":"tok-4242","nickName":"Ann"}""")
+        MMKV.defaultMMKV().encode("sp_user_info", """{"userId":"${user.userId}","token":"${user.token}","nickName":"Ann"}""")
         app.onCreate()
 
-        assertEquals("4242", uid())
+        assertEquals(user.userId, uid())
         assertTrue(!UMConfigure.appKey.isNullOrEmpty())
         assertEquals("google", UMConfigure.channel)
         assertTrue(JPushInterface.getRegistrationID(app).isNotEmpty())

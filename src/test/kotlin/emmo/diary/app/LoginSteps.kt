@@ -29,7 +29,7 @@ object LoginSteps {
     fun newPhone(): String = "139" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
 
     fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

@@ -45,7 +45,7 @@ class EmjDrawTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(30)

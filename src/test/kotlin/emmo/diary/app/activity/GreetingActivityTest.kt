@@ -7,7 +7,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.AppBootstrap
 import app.content.User
 import app.diary.media.UserSessionManager
+import app.net.params.SendPhoneParams
+import app.sync2.AccountFetchJob
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
+import emmo.diary.app.network.Ok
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,17 +35,24 @@ class GreetingActivityTest {
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
 
-    private fun reset(privacy: Boolean, pwd: String, token: String) {
+    private fun reset(privacy: Boolean, pwd: String, user: User) {
         AppBootstrap.putBoolean2("privacy_accept", privacy)
         AppBootstrap.putBoolean2("has_seen_app_launch_onboarding_v1", false)
         AppBootstrap.putString2("set_pwd", pwd)
-        UserSessionManager.currentUser = User(token = token)
+        UserSessionManager.currentUser = user
+    }
+
+    /** A user the backend knows: the fetch of the user a screen sends as it shows signs an unknown token out. */
+    private fun backendUser(): User {
+        val phone = LoginSteps.newPhone()
+        runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPhoneCode(SendPhoneParams(phone)) }
+        return (runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok).data
     }
 
     @Test
     fun firstRunAsksConsentThenOnboards() {
         backend.BackendServer.start()
-        reset(privacy = false, pwd = "", token = "")
+        reset(privacy = false, pwd = "", user = User())
         val greeting = launch() as GreetingActivity
         assertNull(shadowOf(greeting).nextStartedActivity)
         val dialog = greeting.bindingHolder.get().privacyDialog
@@ -52,7 +66,7 @@ class GreetingActivityTest {
     @Test
     fun passcodeSetGoesToCheck() {
         backend.BackendServer.start()
-        reset(privacy = true, pwd = "1234", token = "t-42")
+        reset(privacy = true, pwd = "1234", user = backendUser())
         try {
             val greeting = launch()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000))
@@ -60,7 +74,7 @@ class GreetingActivityTest {
             assertEquals("emmo.diary.app.activity.setting.CheckPwdActivity", next.component!!.className)
             assertTrue(next.getBooleanExtra("start_check", false))
         } finally {
-            reset(privacy = false, pwd = "", token = "")
+            reset(privacy = false, pwd = "", user = User())
         }
     }
 }

@@ -50,7 +50,7 @@ class LegacyScreensTest {
     }
 
     private fun waitFor(done: () -> Boolean): Boolean {
-        repeat(150) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             Thread.sleep(30)

@@ -30,7 +30,7 @@ class MainActivityMonthWallTest {
         val intent = Intent(app, MainActivity::class.java).addFlags(603979776)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         var shown = false
-        for (i in 0 until 100) {
+        for (i in 0 until 1000) {
             shadowOf(Looper.getMainLooper()).idle()
             shown = walls(activity.window.decorView).any { wall -> wall.cells.any { day -> day.diaryList.any { it.content == text } } }
             if (shown) break

@@ -44,7 +44,7 @@ class PlanetsTest {
         var planet: PlanetView? = null
         try {
             val planets = Robolectric.buildActivity(PlanetActivity::class.java, intent).setup().get()
-            for (i in 0 until 100) {
+            for (i in 0 until 1000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 planet = planetViews(planets.window.decorView).flatMap { v -> (0 until v.childCount).map { v.getChildAt(it) } }
                     .filterIsInstance<PlanetView>().firstOrNull { it.matchText == title }

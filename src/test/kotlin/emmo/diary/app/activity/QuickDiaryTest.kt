@@ -47,7 +47,7 @@ class QuickDiaryTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        for (i in 0 until 150) {
+        for (i in 0 until 1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

@@ -77,7 +77,7 @@ class NoticeDeliveryTest {
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(150) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(30)

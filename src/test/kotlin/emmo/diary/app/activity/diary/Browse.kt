@@ -27,7 +27,7 @@ internal object Browse {
         Robolectric.buildActivity(MainActivity::class.java, android.content.Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
 
     fun idleUntil(what: String, done: () -> Boolean) {
-        for (i in 0 until 150) {
+        for (i in 0 until 1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

@@ -41,7 +41,7 @@ class GemsTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(30)

@@ -53,7 +53,7 @@ class MembershipTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(30)

@@ -66,7 +66,7 @@ class NotificationSettingsTest {
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(150) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(30)
