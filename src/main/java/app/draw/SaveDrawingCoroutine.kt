@@ -35,6 +35,6 @@ class SaveDrawingCoroutine(private val result: CosUploader.UploadOutcome, privat
             WarehouseRepository.loadEmojiList(previous.packId)
             WarehouseRepository.refreshPreviews()
         }
-        activity.persistDraft()
+        activity.clearDraft()
     }
 }

@@ -29,6 +29,7 @@ import emmo.diary.app.network.Ok
 import emmo.diary.app.view.circlemenu.CircleMenu
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -133,6 +134,26 @@ class EmjDrawTest {
         assertTrue("each drawing shows its stroke: $previews", previews.all { it > 100 })
     }
 
+    /** A shared drawing leaves no draft: the next drawing opens on an empty canvas. */
+    @Test
+    fun aNewDrawingOpensBlankAfterOneIsShared() {
+        val home = LoginSteps.signIn()
+        val editor = {
+            (home.bindingHolder.get() as HomeWallpaperBinding).button1.performClick()
+            val moods = { find(CircleMenu::class.java, (home.bindingHolder.get() as HomeWallpaperBinding).emojiPanel).firstOrNull() }
+            LoginSteps.idleUntil("the panel shows moods") { (moods()?.childCount ?: 0) > 0 }
+            moods()!!.getChildAt(0).performClick()
+            LoginSteps.next<DiaryEditActivity>(home)
+        }
+        val draw = drawing(editor(), "Kite string")
+        draw.bindingHolder.binding.panel.binding.firstCheckBox.performClick()
+        draw.bindingHolder.binding.panel.binding.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+        val notice = { find(DrawNoticeDialog::class.java, draw.window.decorView).firstOrNull() }
+        LoginSteps.idleUntil("the drawing is shared") { notice() != null }
+        notice()!!.binding.firstText.performClick()
+        assertFalse("the next canvas is empty", open(editor()).hasContent())
+    }
+
     /** Native graphics: the stroke shows on the canvas as it is drawn (a theme surface once covered it). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,14 +174,20 @@ class EmjDrawTest {
     }
 
     companion object {
-        /** The editor's emoji panel → draw: a stroke on the canvas. */
-        fun stroke(edit: DiaryEditActivity): EmjDrawActivity {
+        /** The editor's emoji panel → draw. */
+        fun open(edit: DiaryEditActivity): EmjDrawActivity {
             edit.bindingHolder.get().diaryView.emjImageView.performClick()
             edit.bindingHolder.get().emojiPanel.binding.swatchFive.performClick()
             val intent = shadowOf(edit).nextStartedActivity
             assertEquals(EmjDrawActivity::class.java.name, intent.component!!.className)
             val draw = Robolectric.buildActivity(EmjDrawActivity::class.java, intent).setup().visible().get()
             shadowOf(Looper.getMainLooper()).idle()
+            return draw
+        }
+
+        /** [open], then a stroke on the canvas. */
+        fun stroke(edit: DiaryEditActivity): EmjDrawActivity {
+            val draw = open(edit)
             val view = draw.doodleView
             val t = SystemClock.uptimeMillis()
             val w = view.width.toFloat()
