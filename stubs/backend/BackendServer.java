@@ -312,7 +312,13 @@ public final class BackendServer {
                     JsonObject tips = generic(module, "tippingList", body, me).getAsJsonObject("data"), info = new JsonObject();
                     info.add("total", tips.get("total"));
                     info.add("tippingList", tips.get("records"));
-                    if (reply.get("data").isJsonObject()) reply.getAsJsonObject("data").add("tippingInfo", info);
+                    if (!reply.get("data").isJsonObject()) return reply;
+                    reply.getAsJsonObject("data").add("tippingInfo", info);
+                    // The reader's follow state with the author, as a diary's detail answers it.
+                    JsonObject emmo = reply.getAsJsonObject("data").getAsJsonObject("emmoDto");
+                    String owner = str(emmo, "userId");
+                    emmo.addProperty("isLink", me != null && relations.getOrDefault("follow:" + me, Set.of()).contains(owner) ? "1" : "0");
+                    emmo.addProperty("heLinkMe", me != null && relations.getOrDefault("follow:" + owner, Set.of()).contains(me) ? "1" : "0");
                     return reply;
                 }
                 case "font/list":
