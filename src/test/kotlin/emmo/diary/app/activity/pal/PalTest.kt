@@ -256,6 +256,24 @@ class PalTest {
         advanceUntil("the pal wears it") { dressing.viewModel.pet.value.let { it?.skin?.name == drawn || it?.accessories?.name == drawn } }
     }
 
+    /** A draw's result card reads across the screen, wider than its pictures; its close, draw-again and apply buttons carry words. */
+    @Test
+    fun aDrawsResultCardReadsAndItsButtonsCarryWords() {
+        val home = LoginSteps.signIn()
+        hatch(home)
+        val gacha = gacha(home)
+        advanceUntil("the wallet and the price show") { gacha.bindingHolder.binding.labelOne.isEnabled }
+        gacha.bindingHolder.binding.labelOne.performClick()
+        Browse.all(CurrencyPurchaseDialog::class.java, gacha.window.decorView).single().binding.btnCrystal.performClick()
+        advanceUntil("the draw shows what it gave") { Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).isNotEmpty() }
+        val card = Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).single()
+        assertTrue(card.contentView.width > 2 * card.binding.cosmeticImage.width)
+        // Close is a picture with its word; apply reads Apply or Wear, as the cosmetic is.
+        assertTrue("Close" in Browse.texts(card) && listOf(card.binding.againButton, card.binding.decorateButton).all { it.text.isNotBlank() && it.width > 0 })
+        card.binding.closeButton.performClick()
+        advanceUntil("the card closes") { Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).isEmpty() }
+    }
+
     /** Draws paid in crystals, as many as a new user's pay (ten), until [name] shows: the dialog showing it, or null. */
     private fun drawUntil(gacha: PalGachaActivity, name: String): CosmeticDialogView? {
         repeat(10) {
