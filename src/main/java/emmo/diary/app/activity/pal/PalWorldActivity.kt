@@ -341,8 +341,9 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
 
     fun updateModeIcon() {
         val binding = bindingHolder.binding
-        binding.iconThirteenth.visibility = if (isOwnWorld && !isEditMode) View.VISIBLE else View.GONE
-        binding.iconSeventeenth.visibility = if (isOwnWorld && !isEditMode) View.VISIBLE else View.GONE
+        // Each icon goes with its caption: the pair's cell shows or hides.
+        (binding.iconThirteenth.parent as View).visibility = if (isOwnWorld && !isEditMode) View.VISIBLE else View.GONE
+        (binding.iconSeventeenth.parent as View).visibility = if (isOwnWorld && !isEditMode) View.VISIBLE else View.GONE
     }
 
     fun updateFilterToggle(animate: Boolean) {
