@@ -396,7 +396,7 @@ public final class BackendServer {
                             if (options.isEmpty() || owned.contains(str(g, "id"))) return error(1001, "already owned");
                             JsonObject opt = options.asList().stream().map(JsonElement::getAsJsonObject).filter(o -> o.get("type").getAsString().equals(str(body, "unlockType"))).findFirst().orElse(null);
                             if (opt == null) return error(1001, "not sold for " + str(body, "unlockType"));
-                            if (!charge(me, opt.get("type").getAsString(), opt.get("amount").getAsInt(), str(g, "title"))) return error(2001, "not enough " + str(body, "unlockType"));
+                            if (!charge(me, opt.get("type").getAsString(), opt.get("amount").getAsInt(), str(g, "title"))) return notEnough(str(body, "unlockType"));
                             owned.add(str(g, "id"));
                             return ok(new JsonObject());
                         }
@@ -442,7 +442,7 @@ public final class BackendServer {
                         JsonObject opt = JsonParser.parseString(t.get("unlockOptions").getAsString()).getAsJsonArray().asList().stream().map(JsonElement::getAsJsonObject)
                                 .filter(o -> o.get("type").getAsString().equals(str(body, "unlockType"))).findFirst().orElse(null);
                         if (opt == null) return error(1001, "not sold for " + str(body, "unlockType"));
-                        if (!charge(me, opt.get("type").getAsString(), opt.get("amount").getAsInt(), str(t, "worldName"))) return error(2001, "not enough " + str(body, "unlockType"));
+                        if (!charge(me, opt.get("type").getAsString(), opt.get("amount").getAsInt(), str(t, "worldName"))) return notEnough(str(body, "unlockType"));
                         return ok(make.apply(t).deepCopy());
                     }
                     if (action.equals("addWorld")) return error(1001, "no such world");
@@ -531,7 +531,7 @@ public final class BackendServer {
                         String currency = String.valueOf(str(body, "unlockType"));
                         JsonElement price = catalogue.getAsJsonObject("wateringPrice").get(currency);
                         if (price == null) return error(1001, "not sold for " + currency);
-                        if (!charge(me, currency, price.getAsInt(), "watering")) return error(2001, "not enough " + currency);
+                        if (!charge(me, currency, price.getAsInt(), "watering")) return notEnough(currency);
                         JsonObject w = new JsonObject(), u = users.get(me);
                         w.addProperty("id", newId());
                         w.addProperty("userId", to);
@@ -618,7 +618,7 @@ public final class BackendServer {
                 case "user/tippingUser": case "emmo/tipping": case "diary/tipping": {
                     // A tip is paid in gems from the tipper's wallet.
                     if (me == null) return notLoggedIn();
-                    if (!charge(me, "gem", intOr(body, "amount", 0), action)) return error(2001, "not enough gem");
+                    if (!charge(me, "gem", intOr(body, "amount", 0), action)) return notEnough("gem");
                     break;
                 }
                 case "diary/attachmentCapacity": {
@@ -676,6 +676,9 @@ public final class BackendServer {
         }
 
         JsonObject notLoggedIn() { return error(1403, "not logged in"); }
+
+        /** A refusal for want of currency ("gem"/"crystal"), in the words the app shows as they come. */
+        JsonObject notEnough(String currency) { return error(2001, "Not enough " + currency + "s."); }
 
         JsonElement dict(String type) {
             JsonObject dicts = catalogue.has("dict") ? catalogue.getAsJsonObject("dict") : new JsonObject();
@@ -928,7 +931,7 @@ public final class BackendServer {
             // Paid in the currency sent (unlockType "gem" or "crystal"), at the catalogue's price in it.
             String currency = "gem".equals(str(body, "unlockType")) ? "gem" : "crystal";
             int price = catalogue.getAsJsonObject("paths").getAsJsonObject("emmoDiary/palCosmetic/getRafflePrice").get(currency).getAsInt();
-            if (wallet.get(currency).getAsInt() < price) return error(2001, "not enough " + currency + "s");
+            if (wallet.get(currency).getAsInt() < price) return notEnough(currency);
             List<JsonObject> pool = new ArrayList<>();
             for (JsonElement g : catalogue.getAsJsonObject("tables").getAsJsonArray("palCosmetic/cosmetic"))
                 for (JsonElement c : g.getAsJsonObject().getAsJsonArray("items")) pool.add(c.getAsJsonObject());
@@ -1131,7 +1134,7 @@ public final class BackendServer {
             for (JsonElement o : item.getAsJsonArray("unlockOptions"))
                 if (currency.equals(str(o.getAsJsonObject(), "type"))) price = o.getAsJsonObject().get("amount").getAsInt() * count;
             if (price < 0) return error(1001, "item not sold for " + currency);
-            if (!charge(me, currency, price, str(item, "name"))) return error(2001, "not enough " + currency);
+            if (!charge(me, currency, price, str(item, "name"))) return notEnough(currency);
             List<JsonObject> rows = tables.computeIfAbsent("tWorldItem/item", k -> new ArrayList<>());
             for (int i = 0; i < count; i++) {
                 JsonObject r = new JsonObject();
