@@ -75,6 +75,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.tencent.mmkv.MMKV
 import format.Alignment
+import emmo.diary.app.constants.LabelColor
 
 /**
  * Writing and editing diaries in DiaryEditActivity, from the home screen of a user signed in by the login screens:
@@ -309,6 +310,23 @@ class DiaryEditTest {
         val viewer = next<PhotoViewActivity>(reopened)
         assertEquals(1, viewer.bindingHolder.get().pager.adapter!!.count)
         assertTrue(viewer.bindingHolder.get().pager.height > 0)
+    }
+
+    /** The title colour picked in the editor is drawn behind the title when the diary is reopened from home. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePickedTitleColourShowsBehindTheTitle() {
+        backend.BackendServer.start()
+        val home = LoginSteps.signIn()
+        val editor = newPage(home)
+        editor.bindingHolder.get().shareIcon.performClick()
+        editor.bindingHolder.get().labelColorSelect.getChildAt(2).performClick()
+        save(editor)
+        (home.bindingHolder.binding as HomeWallpaperBinding).button1.performClick()
+        val title = next<DiaryEditActivity>(home).bindingHolder.get().diaryView.binding.layoutTitleBg
+        settle()
+        val drawn = Bitmap.createBitmap(title.width, title.height, Bitmap.Config.ARGB_8888).also { title.draw(Canvas(it)) }
+        assertEquals(app.getColor(LabelColor.LABEL_COLOR_2.color), drawn.getPixel(2, title.height / 2))
     }
 
     /** A photo wider than the text column is drawn in the page as soon as it is picked (native graphics draw the page). */
