@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.AppBootstrap
 import app.binding.DatePickerBinding3
 import app.binding.HomeWallpaperBinding
@@ -20,6 +21,7 @@ import emmo.diary.app.activity.diary.Browse.app
 import emmo.diary.app.activity.diary.Browse.idleUntil
 import emmo.diary.app.activity.diary.Browse.next
 import emmo.diary.app.activity.diary.DiaryEditActivity
+import emmo.diary.app.view.MonthDiaryView
 import emmo.diary.app.view.circlemenu.CircleMenu
 import java.util.Calendar
 import org.junit.After
@@ -90,6 +92,34 @@ class ChartsTest {
         val send = shadowOf(charts).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("application/pdf", send.type)
         assertEquals(1, PdfReader(app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)).numberOfPages)
+    }
+
+    /** Diaries on two days of last month: that month's summary line counts the days recorded, and says so. */
+    @Test
+    fun theSummaryCountsTheDaysRecorded() {
+        val phone = LoginSteps.newPhone()
+        backend.BackendServer.start()
+        val home = LoginSteps.signIn(phone)
+        val last = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
+        // Last month's wall on home: its 1st and 2nd open the emoji panel on that day.
+        for (day in 1..2) {
+            var cell: View? = null
+            idleUntil("last month's day $day shows") {
+                (home.bindingHolder.binding as HomeWallpaperBinding).recyclerView.scrollToPosition(1)
+                cell = all(MonthDiaryView::class.java, home.window.decorView).firstNotNullOfOrNull { wall ->
+                    val index = wall.cells.indexOfFirst { it.day == day && it.month.month == last.get(Calendar.MONTH) && it.month.year == last.get(Calendar.YEAR) }
+                    if (index < 0) null else all(RecyclerView::class.java, wall).firstNotNullOfOrNull { days -> days.findViewHolderForAdapterPosition(index)?.itemView ?: null.also { days.scrollToPosition(index) } }
+                }
+                cell != null
+            }
+            cell!!.performClick()
+            write(home, "day $day")
+        }
+        backend.BackendServer.grantMembership(phone)
+        val figures = charts(home, member = true).bindingHolder.binding as MonthlyMoodBinding
+        figures.previousMonthButton.performClick()
+        idleUntil("last month's figures show") { figures.textView3339.text.toString() == "2" && figures.textviewMonthMoodTitle.text.isNotEmpty() }
+        assertEquals("2 days recorded. Here's a look at your mood this month.", figures.textviewMonthMoodTitle.text.lines().first())
     }
 
     @Test
