@@ -384,6 +384,10 @@ public final class BackendServer {
                 }
                 case "tWorldItem/homesteadPages":
                     return ok(page("1".equals(str(body, "isLink")) ? "user/userlink" : "user/item", body, me, "list"));
+                case "stickers/moodStickersList": case "stickers/diaryStickersList":
+                    // Each store tab lists its own kind of group: mood stickers are type 0, diary stickers type 1.
+                    body.addProperty("type", action.startsWith("mood") ? "0" : "1");
+                    break;
                 case "stickers/buyGroup": case "stickers/myGroupList": {
                     // Groups without a price are everyone's; the others are bought once with one of their unlock options.
                     if (me == null) return notLoggedIn();

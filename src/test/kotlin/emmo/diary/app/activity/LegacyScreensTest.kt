@@ -58,8 +58,8 @@ class LegacyScreensTest {
         return false
     }
 
-    /** Signs a new backend user in, then goes home -> settings -> sticker store -> the MOOD page's pack [title]; runs [check] on its detail. */
-    private fun withPackDetail(title: String, check: (StickerStoreDetailActivity) -> Unit) {
+    /** Signs a new backend user in, then goes home -> settings -> sticker store -> the [category] page's pack [title]; runs [check] on its detail. */
+    private fun withPackDetail(title: String, category: StickerCategory = StickerCategory.MOOD, check: (StickerStoreDetailActivity) -> Unit) {
         backend.BackendServer.start()
         // A user of the backend signs in by phone (an unknown token is answered 1403, which signs out and closes the store).
         val phone = "138" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
@@ -76,10 +76,10 @@ class LegacyScreensTest {
             val settings = next<SettingsActivity>(home)
             (settings.bindingHolder.get() as ProfileBinding).textView7.performClick()
             val store = next<StickerStoreActivity>(settings)
-            store.bindingHolder.get().tabLayout.getTabAt(0)!!.select()
+            store.bindingHolder.get().tabLayout.getTabAt(category.ordinal)!!.select()
             val page = {
                 store.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>()
-                    .firstOrNull { it.category == StickerCategory.MOOD && it.view != null }
+                    .firstOrNull { it.category == category && it.view != null }
             }
             assertTrue("the store lists the catalogue's packs",
                 waitFor { page()?.adapter?.items?.any { it.title == title } == true })
@@ -118,7 +118,7 @@ class LegacyScreensTest {
     }
 
     @Test
-    fun syncingAnOwnedType1PackAddsItAndItsStickersToTheUsersPacks() = withPackDetail("Doodles") { detail ->
+    fun syncingAnOwnedType1PackAddsItAndItsStickersToTheUsersPacks() = withPackDetail("Doodles", StickerCategory.DIARY) { detail ->
         assertTrue("the detail lists the pack's stickers", waitFor { detail.stickerAdapter.items.isNotEmpty() })
         detail.bindingHolder.binding.headerLayout.performClick()
         val pack = { EmjPackDao.findActivePacks().firstOrNull { it.recordName == "Doodles" } }
