@@ -246,6 +246,7 @@ public final class BackendServer {
             if (path.endsWith("pay/restorePurchase")) return restorePurchase(me);
             if (module.equals("pay")) return error(4001, "payment not verified");
             if (path.contains("/setting/group/")) return noticeGroups(body, me, action.equals("update"));
+            if (module.equals("notice") && me != null) announce(me);
             if (in.isJsonArray()) {
                 JsonArray saved = new JsonArray();
                 for (JsonElement e : in.getAsJsonArray())
@@ -290,6 +291,7 @@ public final class BackendServer {
                 case "notice/read":
                 case "notice/readAll":
                 case "notice/count":
+                case "notice/delete":
                     return notices(action, body, me);
                 case "palCosmetic/getRaffle":
                 case "palCosmetic/sell":
@@ -965,9 +967,32 @@ public final class BackendServer {
             tables.computeIfAbsent("notice/item", k -> new ArrayList<>()).add(n);
         }
 
-        /** Marks one notice (or a category's) read, or counts the unread ones by category. */
+        /** The service's announcements: each campaign of the catalogue, once to each user, a system notice (category 1) opening its page. */
+        void announce(String me) {
+            Set<String> told = relations.computeIfAbsent("announced:" + me, k -> new HashSet<>());
+            for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray("activity/item")) {
+                JsonObject act = e.getAsJsonObject(), n = new JsonObject();
+                if (!told.add(str(act, "id"))) continue;
+                String id = newId();
+                n.addProperty("noticeId", id);
+                n.addProperty("userId", me);
+                n.addProperty("category", 1);
+                n.addProperty("source", "announcement");
+                n.add("title", act.get("name"));
+                n.add("content", act.get("announcement"));
+                n.addProperty("deeplink", str(act, "pageUrl") + "?activityId=" + str(act, "id"));
+                n.addProperty("isRead", "0");
+                n.addProperty("createTime", System.currentTimeMillis());
+                n.addProperty("gmtCreate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                tables.computeIfAbsent("notice/item", k -> new ArrayList<>()).add(n);
+            }
+        }
+
+        /** Marks one notice (or a category's) read, deletes one, or counts the unread ones by category. */
         JsonObject notices(String action, JsonObject body, String me) {
             if (me == null) return notLoggedIn();
+            // One notice by its id: an announcement's delete names another category (the app sends OTHER for them).
+            if (action.equals("delete")) tables.getOrDefault("notice/item", new ArrayList<>()).removeIf(n -> me.equals(str(n, "userId")) && String.valueOf(str(body, "noticeId")).equals(str(n, "noticeId")));
             String category = str(body, "category");
             Map<Integer, Integer> unread = new java.util.TreeMap<>();
             for (JsonObject n : tables.getOrDefault("notice/item", List.of())) {

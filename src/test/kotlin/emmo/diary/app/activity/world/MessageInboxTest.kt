@@ -12,9 +12,12 @@ import app.world.MessageListFragment
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
+import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.pal.ActivityWebActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +45,36 @@ class MessageInboxTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
+    /** Home -> World -> the bell. */
+    private fun inbox(home: MainActivity): WorldNotificationActivity {
+        (home.bindingHolder.get() as HomeWallpaperBinding).button9.performClick()
+        var shown: android.app.Activity = LoginSteps.next(home)
+        if (shown is GuideWorldActivity) {
+            shown.bindingHolder.requireBinding().temperatureText.performClick()
+            shown = LoginSteps.next(shown)
+        }
+        val world = shown as WorldActivity
+        LoginSteps.idleUntil("the feed tab shows") { views(world.window.decorView).any { it.id == R.id.ivRightIcon && it.isShown } }
+        views(world.window.decorView).first { it.id == R.id.ivRightIcon && it.isShown }.performClick()
+        return LoginSteps.next(world)
+    }
+
+    /** The inbox's first tab: the service announces its campaign; the notice's card is tapped and opens the campaign. */
+    @Test
+    fun anAnnouncementOpensItsCampaign() {
+        val inbox = inbox(LoginSteps.signIn())
+        var card: View? = null
+        LoginSteps.idleUntil("the announcement is listed") {
+            val list = inbox.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().firstOrNull { it.isResumed && it.category == MessageCategory.SYSTEM }
+            card = list?.binding?.recyclerView?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.item_contact_start_gemma3_container)
+            card != null
+        }
+        assertTrue(card!!.isShown && card!!.height > 0 && views(card!!).any { it is TextView && it.text == "Invite friends" })
+        card!!.performClick()
+        val page = LoginSteps.next<ActivityWebActivity>(inbox)
+        assertEquals("https://www.journal.example/emmoActivity/spring/?activityId=1", shadowOf(page.bindingHolder.binding.webview).lastLoadedUrl)
+    }
+
     @Test
     fun aCommentFromAnotherUserShowsInTheInboxAndOpensItsNotice() {
         val home = LoginSteps.signIn()
@@ -53,16 +86,7 @@ class MessageInboxTest {
             .getJSONObject("data").getString("token")
         post("comment/addComment", token, JSONObject().put("emmoId", "7").put("replyUserId", me).put("content", "What a lovely emmo"))
 
-        (home.bindingHolder.get() as HomeWallpaperBinding).button9.performClick()
-        var shown: android.app.Activity = LoginSteps.next(home)
-        if (shown is GuideWorldActivity) {
-            shown.bindingHolder.requireBinding().temperatureText.performClick()
-            shown = LoginSteps.next(shown)
-        }
-        val world = shown as WorldActivity
-        LoginSteps.idleUntil("the feed tab shows") { views(world.window.decorView).any { it.id == R.id.ivRightIcon && it.isShown } }
-        views(world.window.decorView).first { it.id == R.id.ivRightIcon && it.isShown }.performClick()
-        val inbox = LoginSteps.next<WorldNotificationActivity>(world)
+        val inbox = inbox(home)
 
         val tab = views(inbox.bindingHolder.get().tabs).first { it is TextView && it.text == inbox.getString(R.string.my_notification) }
         (tab.parent as View).performClick()
