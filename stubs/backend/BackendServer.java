@@ -969,7 +969,7 @@ public final class BackendServer {
             n.addProperty("category", category);
             n.addProperty("type", type);
             n.addProperty("action", type);
-            n.addProperty("source", "1");
+            n.addProperty("source", "personal");
             n.addProperty("content", content == null ? "" : content);
             n.addProperty("emmoId", String.valueOf(str(about, "emmoId") != null ? str(about, "emmoId") : str(about, "id")));
             n.addProperty("commentId", String.valueOf(str(about, "commentId")));
