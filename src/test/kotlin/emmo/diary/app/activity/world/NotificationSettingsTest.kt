@@ -20,6 +20,7 @@ import app.net.params.SendPhoneParams
 import app.sync.SyncQueueManager
 import app.sync2.AccountFetchJob
 import emmo.diary.app.R
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity
@@ -29,6 +30,7 @@ import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.Ok
+import emmo.diary.app.view.dialog.ActionButtonsView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Home -> settings -> notifications: the daily diary reminder, and the notice groups the server keeps per user. */
+/** Home -> settings -> notifications: the daily diary reminder, and the notice groups the server keeps per user; home's prompt to turn them on. */
 @RunWith(StartTest.Runner::class)
 class NotificationSettingsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -154,5 +156,17 @@ class NotificationSettingsTest {
         idleUntil("the groups show again") { groupRow(again, R.string.notification_group_like) != null }
         assertFalse(groupRow(again, R.string.notification_group_like)!!.checkBox.isChecked)
         assertTrue(groupRow(again, R.string.notification_group_comment)!!.checkBox.isChecked)
+    }
+
+    @Test
+    fun withNotificationsOffHomesPromptsAllowAsksForThePermission() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val home = LoginSteps.signIn()
+        val confirm = { views(home.window.decorView).filterIsInstance<ActionButtonsView>().singleOrNull()?.binding?.tvConfirm }
+        idleUntil("the prompt shows") { confirm()?.isShown == true }
+        assertEquals("Allow", confirm()!!.text.toString())
+        assertTrue("Allow can be tapped", confirm()!!.width > 0)
+        confirm()!!.performClick()
+        assertEquals(listOf(android.Manifest.permission.POST_NOTIFICATIONS), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
     }
 }
