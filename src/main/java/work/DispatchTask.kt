@@ -27,6 +27,7 @@ import app.reflect.ActivityNavigator
 import app.holder.AppLogger
 import app.net.result.PalCosmetic
 import app.net.result.PWPlacedItem
+import app.net.result.PlaceItemGroup
 import app.diary.ui.BannerPresenter
 import app.common.PdfPrintAdapter
 import random.Randoms
@@ -405,12 +406,10 @@ class DispatchTask(
                     }
                     val owner = found as PWPlacedItem?
                     if (owner != null && !owner.isLocked) {
-                        // The panel height is the smaller of 360 dp and the activity's maximum
-                        // height.
-                        activity.setSheetHeight(min(DensityUtils.dpToPx(360f).toInt(), activity.availableHeight), false)
-                        if (!activity.panelExpanded) {
-                            activity.togglePanel(true, false)
-                        }
+                        // Placed as the edit sheet places one: in edit mode, in the middle of the
+                        // ground, selected, kept once the world is saved.
+                        if (!activity.isEditMode) activity.setEditMode(true, false)
+                        activity.addNewItem(PlaceItemGroup(owner.item, listOf(owner)))
                         activity.selectPal(owner.id)
                         activity.focusSelectedItem()
                         return

@@ -30,5 +30,5 @@ data class PWFurnitureListEntry(
       else "furniture:${renderedInstance.item.id}"
   }
 
-  fun countVisibleInstances(): Int = items.count { !it.isHidden }
+  fun countVisibleInstances(): Int = items.count { it.isPlacedInWorld && !it.isHidden }
 }

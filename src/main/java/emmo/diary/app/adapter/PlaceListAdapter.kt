@@ -118,6 +118,8 @@ class PlaceListAdapter(
         // Nút thứ hai: hiện khi có mục hiển thị và entry không phải INVENTORY
         val iconView = binding.iconView
         iconView.isVisible = entry.countVisibleInstances() > 0 && entry.placement != FurniturePlacement.UNPLACED
+        // The locate picture shares its frame with its word, which shows and hides with it.
+        (iconView.parent as View).isVisible = iconView.isVisible
 
         val locateLabel = context.getString(R.string.trait_settings)
         val findLabel = context.getString(R.string.find_pals)

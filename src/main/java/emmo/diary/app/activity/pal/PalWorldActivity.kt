@@ -578,15 +578,6 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         }
     }
 
-    /** The item sheet stands at full height. */
-    val panelExpanded: Boolean
-        get() = pagerAdapter?.expanded == true
-
-    /** Raises the item sheet to full height, or lowers it to its info height (360 dp at most). */
-    fun togglePanel(expand: Boolean, animate: Boolean) {
-        setSheetHeight(if (expand) availableHeight else minOf(AppUtils2.dpToPx(360f), availableHeight), animate)
-    }
-
     fun hideSheet() {
         sheetAnimator?.cancel()
         bindingHolder.binding.frameSecond.visibility = View.GONE
