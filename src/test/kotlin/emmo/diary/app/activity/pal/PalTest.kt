@@ -147,17 +147,18 @@ class PalTest {
     fun theFirstGuideLeadsIntoThePalsWorld() {
         val world = world()
 
-        // The world's store: an item bought with crystals leaves the wallet.
+        // The world's store: two items bought with crystals leave the wallet.
         world.binding.iconTenth.performClick()
         val toStore = shadowOf(world).nextStartedActivity
         val store = Robolectric.buildActivity(PalStoreActivity::class.java, toStore).setup().get()
         advanceUntil("the wallet shows") { store.bindingHolder.binding().primaryText.text.toString() == "100" }
         val page = { store.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().firstOrNull { it.view != null && it.adapter.items.isNotEmpty() } }
         advanceUntil("the store lists its items") { page()?.binding?.recyclerView?.findViewHolderForAdapterPosition(0) != null }
-        page()!!.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val dialog = Browse.all(PurchaseDialog::class.java, store.window.decorView).single()
-        dialog.binding.layoutTwo.performClick()
-        advanceUntil("the crystals are paid") { store.bindingHolder.binding().primaryText.text.toString() == "70" }
+        for (left in listOf("70", "40")) {
+            page()!!.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            Browse.all(PurchaseDialog::class.java, store.window.decorView).last().binding.layoutTwo.performClick()
+            advanceUntil("the crystals are paid") { store.bindingHolder.binding().primaryText.text.toString() == left }
+        }
 
         // Back in the world, the bought item is placed: edit mode, the item sheet, the item tapped, saved.
         store.onBackPressedDispatcher.onBackPressed()
@@ -181,6 +182,9 @@ class PalTest {
         advanceUntil("the world is saved") { !world.isEditMode }
         val again = Robolectric.buildActivity(PalWorldActivity::class.java).setup().get()
         advanceUntil("the item stands in the world") { again.isReady && again.pageViews.size == 1 }
+        // The item list's All page counts both, the placed one and the other.
+        again.binding.iconEleventh.performClick()
+        assertEquals("2 items", next<PalPlaceItemListActivity>(again).bindingHolder.binding().secondText.text.toString())
     }
 
     /** The letter button: the world's posts and comments, on the comments tab once its first page is in. */
