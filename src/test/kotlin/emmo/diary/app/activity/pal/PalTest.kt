@@ -9,6 +9,8 @@ import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -145,6 +147,11 @@ class PalTest {
 
     @Test
     fun theFirstGuideLeadsIntoThePalsWorld() {
+        placeABoughtItem()
+    }
+
+    /** The world's store: an item bought with crystals, placed and saved; the world opened again shows it. */
+    private fun placeABoughtItem(): PalWorldActivity {
         val world = world()
 
         // The world's store: an item bought with crystals leaves the wallet.
@@ -181,6 +188,46 @@ class PalTest {
         advanceUntil("the world is saved") { !world.isEditMode }
         val again = Robolectric.buildActivity(PalWorldActivity::class.java).setup().get()
         advanceUntil("the item stands in the world") { again.isReady && again.pageViews.size == 1 }
+        return again
+    }
+
+    /** Two fingers spread from [from] to [to] px apart across the world, below its middle. */
+    private fun pinch(world: PalWorldActivity, from: Float, to: Float) {
+        val at = IntArray(2).also { world.binding.scrollView.getLocationInWindow(it) }
+        val x = at[0] + world.binding.scrollView.width / 2f
+        val y = at[1] + world.binding.scrollView.height / 2f + 100
+        val start = SystemClock.uptimeMillis()
+        val touch = { action: Int, apart: Float, fingers: Int ->
+            val ids = Array(fingers) { MotionEvent.PointerProperties().apply { id = it } }
+            val points = Array(fingers) { MotionEvent.PointerCoords().apply { this.x = x + (it - 0.5f) * apart; this.y = y } }
+            world.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, fingers, ids, points, 0, 0, 1f, 1f, 0, 0, 0, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        touch(MotionEvent.ACTION_DOWN, from, 1)
+        touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), from, 2)
+        for (i in 1..20) touch(MotionEvent.ACTION_MOVE, from + (to - from) * i / 20, 2)
+        touch(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), to, 2)
+        touch(MotionEvent.ACTION_UP, to, 1)
+    }
+
+    /** Zoomed in by a pinch, the item list's Locate puts the placed item in the middle of the world's view. */
+    @Test
+    fun zoomedInLocateCentresThePlacedItem() {
+        val world = placeABoughtItem()
+        val view = world.binding.scrollView
+        pinch(world, 120f, 280f)
+        advanceUntil("the world is zoomed in") { view.currentScale > 1.5f }
+        world.binding.iconEleventh.performClick()
+        val list = next<PalPlaceItemListActivity>(world)
+        val locate = { Browse.all(View::class.java, list.window.decorView).firstOrNull { it.id == R.id.iv_icon && it.isShown } }
+        advanceUntil("the item's Locate shows") { locate() != null }
+        locate()!!.performClick()
+        shadowOf(world).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val item = world.pageViews.values.single()
+        val frame = world.binding.zoomableFrame
+        assertEquals(view.width / 2f, frame.left - view.scrollX + (item.x + item.width / 2f) * view.currentScale, 2f)
+        assertEquals(view.height / 2f, frame.top - view.scrollY + (item.y + item.height / 2f) * view.currentScale, 2f)
     }
 
     /** The letter button: the world's posts and comments, on the comments tab once its first page is in. */
