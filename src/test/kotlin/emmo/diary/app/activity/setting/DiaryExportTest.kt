@@ -2,8 +2,11 @@ package emmo.diary.app.activity.setting
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.HomeWallpaperBinding
 import app.binding.NumberPickerDialogBinding
@@ -46,8 +49,8 @@ class DiaryExportTest {
     @After
     fun reset() = LoginSteps.forget()
 
-    /** Home's wall, moved to last month: its [day]th opens the emoji panel, whose first mood opens the editor; [text] typed and saved. */
-    private fun write(home: MainActivity, day: Int, text: String) {
+    /** Home's wall, moved to last month: its [day]th opens the emoji panel, whose first mood opens the editor; [text] (and [title]) typed and saved. */
+    private fun write(home: MainActivity, day: Int, text: String, title: String? = null) {
         val month = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
         var cell: View? = null
         idleUntil("last month's day is on the wall") {
@@ -66,6 +69,7 @@ class DiaryExportTest {
         menu!!.getChildAt(0).performClick()
         val editor = next(home, DiaryEditActivity::class.java)
         editor.bindingHolder.get().diaryView.contentEditText.setText(text)
+        title?.let { editor.bindingHolder.get().diaryView.titleEditText.setText(it) }
         editor.bindingHolder.get().titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
         idleUntil("the editor saves and closes") { editor.isFinishing }
     }
@@ -126,5 +130,32 @@ class DiaryExportTest {
         b.exportAllButton.performClick()
         all(MessageDialog::class.java, screen.window.decorView).single().binding.countText.performClick()
         assertTrue(previewAndSave(screen) >= 2)
+    }
+
+    /** The saved PDF's page, previewed, shows its diary's title: letters, not the bar's plain colour, in the title bar (140 to 170 dp below the 12 dp margin). */
+    @Test
+    fun aMonthsExportedPdfPageHoldsItsDiarysTitle() {
+        backend.BackendServer.start()
+        val home = LoginSteps.signIn()
+        write(home, 3, "forms and stamps", "Paperwork")
+        (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
+        val settings = next(home, SettingsActivity::class.java)
+        (settings.bindingHolder.binding as ProfileBinding).imageView2.performClick()
+        val screen = next(settings, DiaryExportActivity::class.java)
+        val b = screen.bindingHolder.binding as PageListBinding
+        val last = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
+        b.cancelButton.performClick()
+        val picker = screen.exportDisposable!!.binding as NumberPickerDialogBinding
+        picker.picker2.value = last.get(Calendar.YEAR)
+        picker.picker1.value = last.get(Calendar.MONTH) + 1
+        picker.button2.performClick()
+        idleUntil("last month's diary is counted") { b.countText.text.toString() == app.getString(R.string.export_count, 1) }
+        b.confirmButton.performClick()
+        assertEquals(1, previewAndSave(screen))
+        var page: Bitmap? = null
+        idleUntil("the page is previewed") { page = ((b.listView.getChildAt(0) as? ImageView)?.drawable as? BitmapDrawable)?.bitmap; page != null }
+        val third = page!!.width / 3
+        val bar = IntArray(third * 20).also { page!!.getPixels(it, 0, third, third, 157, third, 20) }
+        assertTrue("the title's letters are drawn", bar.toSet().size > 20)
     }
 }
