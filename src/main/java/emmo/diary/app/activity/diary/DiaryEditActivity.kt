@@ -839,7 +839,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         val createTime = oldDiary?.createDate ?: System.currentTimeMillis()
         val title = diaryView.title
         val titleBgPosition = diaryView.getTitleBgPosition()
-        val content = text.toString()
+        val content = text.toString().replace('\uFFFC', ' ')
         val json = AppBootstrap.json
         val foregroundJson = json.encodeToString(ListSerializer(ForegroundAttr.serializer()), foregroundSpans)
         val contentAlign = diaryView.getContentAlign()

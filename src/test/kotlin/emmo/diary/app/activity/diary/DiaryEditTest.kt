@@ -299,6 +299,7 @@ class DiaryEditTest {
         val saved = DiaryQueries.getDiaryBox().all.single()
         val photo = saved.attachList.single()
         assertEquals(1, photo.type)
+        assertEquals("the photo's place is stored as a space", ' ', saved.content!![photo.start])
         assertEquals(image.length(), File(photo.path!!).length())
 
         // Reopened from home, a tap on the photo opens the viewer on it.
