@@ -255,6 +255,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             // The title is capped at the screen width minus 84dp.
             maxWidth = resources.displayMetrics.widthPixels - 84.dpToPx()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+            // Never attached, the page gets no scroll that would bring a single-line title into view.
+            setHorizontallyScrolling(false)
         }
         headerContent.addView(
             titleRow, FrameLayout.LayoutParams(
