@@ -597,6 +597,8 @@ object SyncQueueManager {
         if (!UserSessionManager.isLoggedIn()) return
         scope.launch {
             markDiarySynced(diaryLocalId)
+            // A run already going took its queue before the mark: the restart follows it.
+            synchronized(this@SyncQueueManager) { currentSession }?.join()
             startSync()
         }
     }
