@@ -8,6 +8,7 @@ import app.binding.ViewPagerBackgroundBinding
 import app.content.User
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
+import app.sync.SyncQueueManager
 import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.login.JoinActivity
@@ -89,6 +90,8 @@ object LoginSteps {
     fun freshInstall() {
         StartTest.Activities.end()
         shadowOf(app).clearNextStartedActivities()
+        // The old process's sync run is over first: a pull it had asked for, answered after the wipe, stored its cursor in the new data.
+        idleUntil("the old sync run ends") { !SyncQueueManager.syncInProgress }
         NoticeRouter.quaternaryRouter.closeStore()
         UserSessionManager.currentUser = User()
         app.getExternalFilesDir(null)!!.deleteRecursively()
