@@ -196,6 +196,8 @@ class FeedItemAdapter(
 
         b.countText.setClickAction { onMenuClick?.invoke(e) }
         b.stopText.setClickAction { onTagClick?.invoke(e) }
+        // The heart and its Reply word share a container (detail2): a tap on the word replies too, rather than liking through the row.
+        (b.stopText.parent as View).setClickAction { onTagClick?.invoke(e) }
 
         // The avatar listener is cleared on every bind so a recycled row never keeps an earlier
         // record's action. The avatar is clickable only for non-po rows with a non-blank userId.

@@ -218,6 +218,26 @@ class WorldTest {
         idleUntil("the reply shows") { detail.feedAdapter.items.any { it.content == "Thanks!" && it.replyCommentId.isNotEmpty() } }
     }
 
+    /** A finger tap at the centre of a comment's Reply word (not the heart beside it) opens the reply dialog and likes nothing. */
+    @Test
+    fun aTapOnACommentsReplyWordOpensTheReplyDialog() = withSharedEmmo("Drizzle") { world, feedRow ->
+        feedRow.root.performClick()
+        val detail = next<EmmoDetailActivity>(world)
+        val reply = detail.bindingHolder.requireBinding().replyDialog
+        detail.bindingHolder.requireBinding().secondContainer.performClick()
+        reply.getBinding().editText.setText("Soft rain")
+        reply.getBinding().messageText.performClick()
+        idleUntil("the comment shows and the dialog closes") { detail.feedAdapter.items.any { it.content == "Soft rain" } && !reply.isShowing }
+        val word = Browse.all(android.widget.TextView::class.java, row(detail.bindingHolder.requireBinding().list, 1).itemView)
+            .single { it.isShown && it.width > 0 && it.text == detail.getString(emmo.diary.app.R.string.comment_reply) }
+        val at = IntArray(2).also { word.getLocationInWindow(it) }
+        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            detail.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + word.width / 2f, at[1] + word.height / 2f, 0))
+        idleUntil("no like is on its way") { detail.viewModel.selectedIds.isEmpty() }
+        assertTrue("the reply dialog shows", reply.isShowing)
+        assertEquals("the comment is not liked", 0, detail.feedAdapter.items.single().likes)
+    }
+
     @Test
     fun aUserFollowsAnAuthorWhoThenShowsInTheirFollowing() = withSharedEmmo("Snow") { world, feedRow ->
         val profile = authorOf(world, feedRow).second
