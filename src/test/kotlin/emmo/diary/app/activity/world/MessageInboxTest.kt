@@ -98,6 +98,8 @@ class MessageInboxTest {
             row = list?.binding?.recyclerView?.findViewHolderForAdapterPosition(index)?.itemView
             row != null
         }
+        val unread = row!!.findViewById<View>(R.id.row_divider)
+        assertTrue("the unread mark shows", unread.isShown && unread.width > 0 && unread.height > 0 && unread.background != null)
         row!!.performClick()
         val detail = LoginSteps.next<NoticeDetailActivity>(inbox).bindingHolder.requireBinding()
         assertEquals("What a lovely emmo", detail.secondText.text.toString())
