@@ -174,10 +174,10 @@ fun groupFurnitureInstances(
     }
     val placement = if (filter == PlacementFilter.UNPLACED) PlacementType.UNPLACED else PlacementType.PLACED_VISIBLE
     // On the owner's "all" page a group is marked by where its items are: none or all of them in the world. A partly placed
-    // group is listed twice, its items in the world and the rest (PLACED_HIDDEN), whose counts add up to the group's.
+    // group is listed twice, its items in the world (as on the placed page) and the rest (PLACED_HIDDEN), whose counts add up to the group's.
     if (filter == PlacementFilter.ALL && isOwner) return groupFurnitureItems(picked, category, PlacementType.UNPLACED, true).flatMapTo(ArrayList()) {
         when (it.countVisibleInstances()) { 0 -> listOf(it); it.items.size -> listOf(it.copy(placement = PlacementType.PLACED_VISIBLE))
-            else -> listOf(it.copy(placement = PlacementType.PLACED_VISIBLE), it.copy(placement = PlacementType.PLACED_HIDDEN)) }
+            else -> listOf(it.copy(it.items.filter { i -> i.isPlacedInWorld && !i.isHidden }, PlacementType.PLACED_VISIBLE), it.copy(placement = PlacementType.PLACED_HIDDEN)) }
     }
     return groupFurnitureItems(picked, category, placement, isOwner)
 }

@@ -72,7 +72,8 @@ class SyncTest {
         return next(home)
     }
 
-    private fun synced(text: String) = DiaryQueries.getDiaryBox().all.singleOrNull { it.content == text }?.let { it.syncStatus == 0 && !it.serverId.isNullOrEmpty() } == true
+    /** A photo's place shows as U+FFFC on the page and is stored as a space. */
+    private fun synced(text: String) = DiaryQueries.getDiaryBox().all.singleOrNull { it.content == text.replace('\uFFFC', ' ') }?.let { it.syncStatus == 0 && !it.serverId.isNullOrEmpty() } == true
 
     @Test
     fun aDiaryWithAPhotoComesDownToAFreshInstallAndAnEditFollows() {
