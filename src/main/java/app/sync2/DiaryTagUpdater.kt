@@ -60,7 +60,7 @@ class DiaryTagUpdater(
                     viewModel.mutableResults.value = currentList?.mapTo(ArrayList()) { ref ->
                         when {
                             ref is DiaryContent && ref.diary.userId == tag ->
-                                DiaryContent(ref.diary.copy(isLike = if (addMode) "1" else "0"))
+                                DiaryContent(ref.diary.copy(isLink = if (addMode) "1" else "0"))
 
                             else -> ref
                         }

@@ -124,7 +124,7 @@ class FeedFragmentAdapterListener(
                 
                 vm.viewModelScope.launch {
                     try {
-                        DiaryTagUpdater(vm, userId, isNewLink)
+                        DiaryTagUpdater(vm, userId, isNewLink)()
                     } finally {
                         vm.mutableStats.value = ((vm.mutableStats.value ?: emptySet<String>()) - userId)
                     }

@@ -7,7 +7,9 @@ import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.binding.ProgressPanelBinding
 import app.binding.TabPagerBinding6
+import app.binding.WorldListItemBinding2
 import app.content.DiaryContent
+import emmo.diary.base.BindingHolder
 import app.content.User
 import app.db.schema.DiaryQueries
 import app.diary.media.UserSessionManager
@@ -106,5 +108,25 @@ class PublicDiaryTest {
         again.bindingHolder.binding.tippingStatsView.performClick()
         val tippers = WorldTest.shown(again, ThanksListDialog::class.java)
         idleUntil("the tippers' list lists the tipper") { tippers.binding.list.childCount == 1 }
+    }
+
+    @Test
+    fun aDiaryCardsFollowButtonFollowsItsAuthor() {
+        backend.BackendServer.start()
+        writePublicDiary(LoginSteps.signIn(), "Tea at noon")
+        reset()
+        val world = WorldTest.openWorld(LoginSteps.signIn())
+        val tabs = world.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().single()
+        ((((tabs.binding as TabPagerBinding6).frameSelectedTabFavBrowser).getChildAt(1) as ViewGroup).getChildAt(1)).performClick()
+        val diaries = { tabs.childFragmentManager.fragments.filterIsInstance<FeedFragment>().firstOrNull { it.view != null } }
+        val index = { diaries()?.adapter?.items?.indexOfFirst { (it as? DiaryContent)?.diary?.let { d -> listOfNotNull(d.content, d.text).any { t -> "Tea at noon" in t } } == true } ?: -1 }
+        @Suppress("UNCHECKED_CAST")
+        val follow = { (WorldTest.row(diaries()!!.binding.recyclerView, index()) as BindingHolder<WorldListItemBinding2>).binding.commentCount }
+        idleUntil("the card offers Follow") { index() >= 0 && follow().text.toString() == "Follow" }
+        follow().performClick()
+        idleUntil("the card reads Following") { follow().text.toString() == "Following" }
+        (world.bindingHolder.get() as BadgeBackgroundBinding).thirdIcon.performClick()
+        val me = { world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single().childFragmentManager.fragments.filterIsInstance<app.world.ProfileFragment>().single() }
+        idleUntil("my profile counts one following") { (me().binding as app.binding.DiaryHomeBinding).textSixth.text.toString() == "1" }
     }
 }
