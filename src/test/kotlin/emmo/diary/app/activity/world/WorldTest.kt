@@ -40,6 +40,7 @@ import app.sync2.HomeViewModel
 import app.ui.warehouse.WarehouseFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailBinding2
+import app.binding.PhotoItemBinding
 import app.binding.DiaryHomeBinding
 import app.binding.WorldListItemBinding3
 import app.content.EmmoContent
@@ -256,6 +257,33 @@ class WorldTest {
         (me().binding as DiaryHomeBinding).linearThird.performClick()
         val again = next<FollowActivity>(world)
         idleUntil("my following list is empty again") { again.followAdapter.currentList.isEmpty() }
+    }
+
+    /** The header of the emmo's page a tap on [feedRow] opens, once the emmo has loaded. */
+    private fun emmoHeader(world: WorldActivity, feedRow: WorldListItemBinding3): PhotoItemBinding {
+        feedRow.root.performClick()
+        val list = next<EmmoDetailActivity>(world).bindingHolder.requireBinding().list
+        @Suppress("UNCHECKED_CAST")
+        val header = { (row(list, 0) as BindingHolder<PhotoItemBinding>).binding }
+        idleUntil("the emmo's author shows") { header().firstText.text.isNotEmpty() }
+        return header()
+    }
+
+    @Test
+    fun anEmmosPageFollowsItsAuthorButOffersItsOwnAuthorNoFollow() {
+        val authorPhone = LoginSteps.newPhone()
+        withSharedEmmo("Kite", authorPhone) { world, feedRow ->
+            val header = emmoHeader(world, feedRow)
+            assertEquals(world.getString(emmo.diary.app.R.string.follow), header.fourthText.text.toString())
+            header.fourthText.performClick()
+            idleUntil("following") { header.fourthText.text.toString() == world.getString(emmo.diary.app.R.string.following) }
+        }
+        reset()
+        val own = openWorld(LoginSteps.signIn(authorPhone))
+        idleUntil("the author's feed lists their emmo") { feedIndex(own, "Kite") >= 0 }
+        @Suppress("UNCHECKED_CAST")
+        val header = emmoHeader(own, (row(feed(own)!!.binding.rvList, feedIndex(own, "Kite")) as BindingHolder<WorldListItemBinding3>).binding)
+        assertFalse("one's own emmo offers no follow", header.fourthText.isShown)
     }
 
     @Test
