@@ -21,6 +21,8 @@ class DiaryShareLayout(context: Context) : FrameLayout(context, null) {
 
     suspend fun renderDiary(diary: Diary) {
         binding.diary.setIsViewMode(true)
+        // Never attached, the picture gets no scroll that would bring a single-line title into view.
+        binding.diary.titleEditText.setHorizontallyScrolling(false)
 
         val width = resources.displayMetrics.widthPixels
         val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)

@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** A month's diaries: a tap on today's diary on the home wall, or the "diary" widget, opens the diary list there; a tap on its row opens the diary. */
 @RunWith(StartTest.Runner::class)
@@ -68,9 +69,9 @@ class DiaryListTest {
     }
 
     /** Signed in, today's diary [text] (with to-dos [todos]) saved, the "diary" widget's tap: the list it opens. */
-    private fun listFromDiaryWidget(text: String, todos: String = "[]"): DiaryListActivity {
+    private fun listFromDiaryWidget(text: String, todos: String = "[]", title: String = ""): DiaryListActivity {
         Browse.home()
-        assertTrue(DiaryQueries.save(Diary(content = text, emjPath = "2", todoAttr = todos)))
+        assertTrue(DiaryQueries.save(Diary(title = title, content = text, emjPath = "2", todoAttr = todos)))
         AppWidgetHelper.updateWidget1(app)
         val widgetDiary = shadowOf(
             PendingIntent.getActivity(app, RequestCode.APP_WIDGET_DIARY_0, Intent(app, MainActivity::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
@@ -121,5 +122,24 @@ class DiaryListTest {
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         val png = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
         assertTrue(png.width > 0 && png.height > 0)
+    }
+
+    /** The shared picture shows the diary's title: letters, not the bar's plain colour, in the title bar (140 to 170 dp down). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSharedDiaryPictureHoldsItsTitle() {
+        val list = listFromDiaryWidget("a swim at the lido " + System.nanoTime(), title = "Lido")
+        var row: View? = null
+        idleUntil("the list shows the diary") { rowWith(list, "Lido").also { row = it } != null }
+        row!!.findViewById<View>(R.id.iconRand).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as ItemListDialog).binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        var chooser: Intent? = null
+        idleUntil("the share sheet opens") { shadowOf(list).nextStartedActivity?.also { chooser = it } != null }
+        val uri = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val png = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        val third = png.width / 3
+        val bar = IntArray(third * 20).also { png.getPixels(it, 0, third, third, 145, third, 20) }
+        assertTrue("the title's letters are drawn", bar.toSet().size > 20)
     }
 }
