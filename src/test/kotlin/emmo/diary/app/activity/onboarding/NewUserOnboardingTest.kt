@@ -62,6 +62,14 @@ class NewUserOnboardingTest {
 
     private fun caption(a: NewUserOnboardingActivity) = a.bindingHolder.getBinding().text.text.toString()
 
+    /** The caption is shown with room for its words, not just its padding. */
+    private fun assertCaptionFits(a: NewUserOnboardingActivity) {
+        val text = a.bindingHolder.getBinding().text
+        assertTrue("the caption is shown", text.isShown)
+        assertTrue("the caption is as wide as its words", text.width >= text.totalPaddingLeft + text.totalPaddingRight + text.paint.measureText(caption(a)).toInt())
+        assertTrue("the caption is as tall as a line", text.height >= text.totalPaddingTop + text.totalPaddingBottom + text.lineHeight)
+    }
+
     /** A finger tap on the caption button where it shows in the window (whatever lies on top gets the touch). */
     private fun tapCaption(a: NewUserOnboardingActivity) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -85,10 +93,12 @@ class NewUserOnboardingTest {
         val pager = onboarding.bindingHolder.getBinding().pager
         assertEquals(0, pager.currentItem)
         assertEquals(app.getString(R.string.new_user_1), caption(onboarding))
+        assertCaptionFits(onboarding)
 
         tapCaption(onboarding)
         assertEquals(1, pager.currentItem)
         assertEquals(app.getString(R.string.new_user_2), caption(onboarding))
+        assertCaptionFits(onboarding)
         assertNull(shadowOf(onboarding).nextStartedActivity)
         assertFalse(AppBootstrap.getBoolean2(seenKey, false))
 
