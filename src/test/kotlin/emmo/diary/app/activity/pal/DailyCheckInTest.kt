@@ -3,6 +3,7 @@ package emmo.diary.app.activity.pal
 import android.view.View
 import app.binding.HomeWallpaperBinding
 import app.binding.ItemRowBinding2
+import app.binding.MediaItemBinding
 import app.net.result.CheckInState
 import app.net.result.Gem
 import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
@@ -91,6 +92,7 @@ class DailyCheckInTest {
             if (day < 0 && Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) break
             balance += (page.checkInDayAdapter.items[day].rewards.single() as Gem).amount
             idleUntil("the day shows") { week.findViewHolderForAdapterPosition(day) != null }
+            assertEquals("the day names the crystals it pays", "${(page.checkInDayAdapter.items[day].rewards.single() as Gem).amount} crystals", MediaItemBinding.bind(week.findViewHolderForAdapterPosition(day)!!.itemView).subtitle.text.toString())
             week.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
             val ad = next<AdmobFullscreenAdActivity>(page)
             idleUntil("the ad is watched to its end and closes") { ad.isFinishing }

@@ -150,7 +150,9 @@ class PalTest {
         val again = placeABoughtItem()
         // The item list's All page counts both, the placed one and the other.
         again.binding.iconEleventh.performClick()
-        assertEquals("2 items", next<PalPlaceItemListActivity>(again).bindingHolder.binding().secondText.text.toString())
+        val list = next<PalPlaceItemListActivity>(again)
+        assertEquals("2 items", list.bindingHolder.binding().secondText.text.toString())
+        assertEquals("its tabs name its pages", listOf("All", "Placed", "In inventory"), Browse.texts(list.bindingHolder.binding().tabLayout))
     }
 
     /** The world's store: two items bought with crystals, one placed and saved; the world opened again shows it. */

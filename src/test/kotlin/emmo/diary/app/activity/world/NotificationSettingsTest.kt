@@ -119,7 +119,7 @@ class NotificationSettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val notices = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         val notice = notices.single { it.channelId == "diary_reminder_v1" }
-        assertEquals(app.getString(R.string.insert_diary), shadowOf(notice).contentTitle.toString())
+        assertEquals("Write in your diary", shadowOf(notice).contentTitle.toString())
         val next = java.util.Calendar.getInstance().apply { timeInMillis = alarms().single().triggerAtTime }
         assertEquals("the next reminder is set, again at 21:00", listOf(21, 0), listOf(next.get(java.util.Calendar.HOUR_OF_DAY), next.get(java.util.Calendar.MINUTE)))
 
