@@ -406,8 +406,11 @@ class PalTest {
         WorldTest().withSharedEmmo("Over the fence", neighbour, first) { world, feedRow ->
             // Liked, their emmo is among the user's posts.
             if (like) {
+                // Read at the row's place: once the like lands the list may bind that place to another holder.
+                val list = feedRow.root.parent as RecyclerView
+                val at = list.getChildAdapterPosition(feedRow.root)
                 feedRow.imageTwo.performClick()
-                idleUntil("liked") { feedRow.textOne.text.toString() == "1" }
+                idleUntil("liked") { list.findViewHolderForAdapterPosition(at)?.itemView?.findViewById<android.widget.TextView>(feedRow.textOne.id)?.text.toString() == "1" }
             }
             val profile = WorldTest().authorOf(world, feedRow).second
             (profile.binding as DiaryHomeBinding).frameBody.performClick()

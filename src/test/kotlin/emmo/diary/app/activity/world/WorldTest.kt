@@ -259,14 +259,14 @@ class WorldTest {
         idleUntil("my following list is empty again") { again.followAdapter.currentList.isEmpty() }
     }
 
-    /** The header of the emmo's page a tap on [feedRow] opens, once the emmo has loaded. */
-    private fun emmoHeader(world: WorldActivity, feedRow: WorldListItemBinding3): PhotoItemBinding {
+    /** The header of the emmo's page a tap on [feedRow] opens, once the emmo has loaded (read anew: a change may bind it to another holder). */
+    private fun emmoHeader(world: WorldActivity, feedRow: WorldListItemBinding3): () -> PhotoItemBinding {
         feedRow.root.performClick()
         val list = next<EmmoDetailActivity>(world).bindingHolder.requireBinding().list
         @Suppress("UNCHECKED_CAST")
         val header = { (row(list, 0) as BindingHolder<PhotoItemBinding>).binding }
-        idleUntil("the emmo's author shows") { header().firstText.text.isNotEmpty() }
-        return header()
+        idleUntil("the emmo shows") { header().secondText.text.isNotEmpty() }
+        return header
     }
 
     @Test
@@ -274,16 +274,16 @@ class WorldTest {
         val authorPhone = LoginSteps.newPhone()
         withSharedEmmo("Kite", authorPhone) { world, feedRow ->
             val header = emmoHeader(world, feedRow)
-            assertEquals(world.getString(emmo.diary.app.R.string.follow), header.fourthText.text.toString())
-            header.fourthText.performClick()
-            idleUntil("following") { header.fourthText.text.toString() == world.getString(emmo.diary.app.R.string.following) }
+            assertEquals(world.getString(emmo.diary.app.R.string.follow), header().fourthText.text.toString())
+            header().fourthText.performClick()
+            idleUntil("following") { header().fourthText.text.toString() == world.getString(emmo.diary.app.R.string.following) }
         }
         reset()
         val own = openWorld(LoginSteps.signIn(authorPhone))
         idleUntil("the author's feed lists their emmo") { feedIndex(own, "Kite") >= 0 }
         @Suppress("UNCHECKED_CAST")
         val header = emmoHeader(own, (row(feed(own)!!.binding.rvList, feedIndex(own, "Kite")) as BindingHolder<WorldListItemBinding3>).binding)
-        assertFalse("one's own emmo offers no follow", header.fourthText.isShown)
+        assertFalse("one's own emmo offers no follow", header().fourthText.isShown)
     }
 
     @Test
