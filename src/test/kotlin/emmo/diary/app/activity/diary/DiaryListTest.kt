@@ -3,6 +3,7 @@ package emmo.diary.app.activity.diary
 import android.app.PendingIntent
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import emmo.diary.app.R
@@ -124,7 +125,7 @@ class DiaryListTest {
         assertTrue(png.width > 0 && png.height > 0)
     }
 
-    /** The shared picture shows the diary's title: letters, not the bar's plain colour, in the title bar (140 to 170 dp down). */
+    /** The shared picture shows the diary's title: letters, not the bar's plain colour, in the title bar. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSharedDiaryPictureHoldsItsTitle() {
@@ -138,8 +139,10 @@ class DiaryListTest {
         idleUntil("the share sheet opens") { shadowOf(list).nextStartedActivity?.also { chooser = it } != null }
         val uri = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         val png = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        // The bar's rows: purple at a third of the width, left of the letters; then its middle third's colours.
         val third = png.width / 3
-        val bar = IntArray(third * 20).also { png.getPixels(it, 0, third, third, 145, third, 20) }
-        assertTrue("the title's letters are drawn", bar.toSet().size > 20)
+        val rows = (0 until png.height).filter { png.getPixel(third, it).let { c -> Color.blue(c) > 150 && Color.green(c) < 100 } }
+        val bar = rows.flatMap { y -> (third until 2 * third).map { png.getPixel(it, y) } }
+        assertTrue("the title's letters are drawn", rows.size > 10 && bar.toSet().size > 20)
     }
 }
