@@ -3,6 +3,8 @@ package emmo.diary.app
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.binding.ViewPagerBackgroundBinding
 import app.content.User
@@ -36,6 +38,15 @@ object LoginSteps {
             Thread.sleep(20)
         }
         throw AssertionError("timed out: $what")
+    }
+
+    /** A finger's tap at the centre of [view] as its window shows it: it reaches whatever view is on top there. */
+    fun touch(view: View) {
+        check(view.isShown && view.width > 0 && view.height > 0) { "$view is not there for a finger (${view.width}x${view.height})" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The activity [from] started, created and shown. */
