@@ -7,6 +7,9 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import android.view.ViewGroup
+import android.widget.TextView
+import android.graphics.Color
+import android.graphics.Rect
 import androidx.appcompat.app.AppCompatDelegate
 import app.AppBootstrap
 import app.diary.media.AppearanceMode
@@ -33,11 +36,11 @@ import app.content.User
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import app.diary.media.switchUser
+import emmo.diary.app.LoginSteps
+import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.StickerStoreActivity
-import emmo.diary.app.activity.login.JoinActivity
-import emmo.diary.app.activity.login.PhoneLoginActivity
 import emmo.diary.app.activity.setting.warehouse.EmmoWarehouseActivity
 import emmo.diary.app.activity.sync.SyncActivity
 import emmo.diary.app.activity.sync.SyncIntroActivity
@@ -81,22 +84,17 @@ class SettingsTest {
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
     }
 
-    /** Signs a new phone user in through the login screens (join -> phone login, code from the backend), then opens home -> settings. */
+    /** Signs a new user in from the launcher, then touches home -> settings. */
     private fun signInAndOpenSettings(): SettingsActivity {
-        backend.BackendServer.start()
-        val phone = "139" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
-        val join = Robolectric.buildActivity(JoinActivity::class.java).setup().get()
-        join.bindingHolder.getBinding().middleLayout.performClick()
-        val form = next<PhoneLoginActivity>(join).bindingHolder.getBinding()
-        form.secondEditText.setText(phone)
-        form.thirdTextView.performClick()
-        idleUntil("code sent") { backend.BackendServer.lastCode(phone) != null }
-        form.firstEditText.setText(backend.BackendServer.lastCode(phone))
-        form.shadowLayout.performClick()
-        idleUntil("signed in") { UserSessionManager.isLoggedIn() }
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
-        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+        val home = LoginSteps.signIn()
+        LoginSteps.touch((home.bindingHolder.get() as HomeWallpaperBinding).button4)
         return next(home)
+    }
+
+    /** A finger's tap on [view], once a swipe brought it into the window. */
+    private fun scrollAndTouch(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        LoginSteps.touch(view)
     }
 
     @Test
@@ -224,18 +222,36 @@ class SettingsTest {
         assertEquals(prefs.getString(AppUtils.getLabelResId(AppearanceMode.DARK)), b.descriptionText.text.toString())
     }
 
+    /** The text in this view that reads [word], as a user finds it. */
+    private fun View.reading(word: String): View? =
+        if (this is TextView && text.toString() == word) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).reading(word) } }
+
     @Test
-    fun aFreeFontIsDownloadedAndAppliedAPaidOneAsksForMembershipAndAThemeIsKept() {
+    fun byTouchATextColourAndSizeArePickedAFreeFontIsAppliedAPaidOneAsksForMembershipAndAThemeIsKept() {
+        // Everything on the theme screen is tapped with a finger, where the screen shows it.
         val settings = signInAndOpenSettings()
-        (settings.bindingHolder.binding as ProfileBinding).linearLayout11.performClick()
+        scrollAndTouch((settings.bindingHolder.binding as ProfileBinding).linearLayout11)
         val theme = next<ThemeActivity>(settings)
         shadowOf(Looper.getMainLooper()).idle()
         idleUntil("font page") { theme.supportFragmentManager.fragments.any { it is FontSettingsFragment && it.view != null } }
         val fonts = theme.supportFragmentManager.fragments.filterIsInstance<FontSettingsFragment>().single()
+        // A text colour: its swatch takes the check, and the preview's colour is kept.
+        val swatches = fonts.binding.colorSelect
+        scrollAndTouch(swatches.getChildAt(3))
+        assertEquals(listOf(false, false, false, true), (0..3).map { swatches.getChildAt(it).findViewById<View>(R.id.image_view_check).isShown })
+        assertEquals(Color.parseColor(swatches.getColors()[3]), AppBootstrap.getInt2("stroke_color_", 0))
+        // Larger and Smaller text step the preview's size, shown as its number.
+        val size = fonts.binding.titleText.text.toString().toInt()
+        scrollAndTouch(fonts.binding.redoButton)
+        assertEquals("${size - 1}", fonts.binding.titleText.text)
+        scrollAndTouch(fonts.binding.undoButton)
+        assertEquals("$size", fonts.binding.titleText.text)
+        assertEquals(size, AppBootstrap.getInt2("font_size", 0))
         val list = fonts.binding.colorList
         fun tapRow(i: Int) {
             idleUntil("font row $i shown") { list.findViewHolderForAdapterPosition(i) != null }
-            list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            scrollAndTouch(list.findViewHolderForAdapterPosition(i)!!.itemView)
         }
         // The paid font asks a member's plan and downloads nothing.
         tapRow(2)
@@ -247,12 +263,11 @@ class SettingsTest {
         assertArrayEquals(File("stubs/backend/font/xiaolai").readBytes(), FontFileManager.fileFor(app, "xiaolai").readBytes())
         assertSame(FontCache.typefaceCache["xiaolai"], fonts.binding.diaryItem.textSecondary.typeface)
         // Theme colour: the second (free) page theme is kept and becomes the background everywhere.
-        theme.bindingHolder.binding.viewPager2.currentItem = 1
-        shadowOf(Looper.getMainLooper()).idle()
+        LoginSteps.touch(theme.bindingHolder.binding.tabLayout.reading(theme.getString(R.string.theme_3))!!)
         idleUntil("theme page") { theme.supportFragmentManager.fragments.any { it is WallpaperEditorHost && it.view != null } }
         val themes = theme.supportFragmentManager.fragments.filterIsInstance<WallpaperEditorHost>().single()
         idleUntil("themes shown") { themes.binding.list.findViewHolderForAdapterPosition(1) != null }
-        themes.binding.list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        scrollAndTouch(themes.binding.list.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals(AppTheme.THEME_2.ordinal, AppBootstrap.getInt2("theme_index", -1))
         assertEquals(AppTheme.THEME_2.background(), BackgroundStyles.current())
     }
