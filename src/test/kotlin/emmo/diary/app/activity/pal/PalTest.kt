@@ -34,6 +34,7 @@ import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.view.dialog.CosmeticDialogView
 import emmo.diary.app.view.dialog.ConfirmDialogView
 import emmo.diary.app.view.dialog.CurrencyPurchaseDialog
+import emmo.diary.app.view.dialog.CenterDialog
 import app.pal.ui.PalChatSetBinder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -287,6 +288,30 @@ class PalTest {
         return next(wardrobe)
     }
 
+    /** The pay dialog a touch on the gacha's Draw opens, settled. */
+    private fun payDialog(gacha: PalGachaActivity): CurrencyPurchaseDialog {
+        LoginSteps.touch(gacha.bindingHolder.binding.labelOne)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return Browse.all(CurrencyPurchaseDialog::class.java, gacha.window.decorView).single()
+    }
+
+    /** The gacha's info, opened and closed by touch, reads; its gem price, with no gems, is refused and pays nothing. */
+    @Test
+    fun theGachasInfoReadsAndAGemDrawWithoutGemsIsRefused() {
+        val gacha = gacha(LoginSteps.signIn())
+        advanceUntil("the wallet and the price show") { gacha.bindingHolder.binding.labelOne.isEnabled }
+        LoginSteps.touch(gacha.bindingHolder.binding.titleBar.findViewById(R.id.tvRightText))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val info = Browse.all(CenterDialog::class.java, gacha.window.decorView).single()
+        assertEquals(listOf(R.string.gacha_info_title, R.string.gacha_info_body, R.string.action_got_it).map(gacha::getString), Browse.texts(info))
+        LoginSteps.touch(info.binding.titleText)
+        advanceUntil("the info closes") { Browse.all(CenterDialog::class.java, gacha.window.decorView).isEmpty() }
+        LoginSteps.touch(payDialog(gacha).binding.tvGemPrice)
+        val refused = Browse.all(ConfirmDialogView::class.java, gacha.window.decorView).single()
+        assertTrue(gacha.getString(R.string.balance_not_enough, gacha.getString(R.string.currency_gems)) in Browse.texts(refused))
+        assertEquals(listOf("100", "0"), listOf(R.id.divider_2, R.id.divider_3).map { gacha.findViewById<android.widget.TextView>(it).text.toString() })
+    }
+
     @Test
     fun aDrawnCosmeticIsWornByThePal() {
         val home = LoginSteps.signIn()
@@ -294,8 +319,7 @@ class PalTest {
         // The gacha: a draw paid in crystals.
         val gacha = gacha(home)
         advanceUntil("the wallet and the price show") { gacha.bindingHolder.binding.labelOne.isEnabled }
-        gacha.bindingHolder.binding.labelOne.performClick()
-        Browse.all(CurrencyPurchaseDialog::class.java, gacha.window.decorView).single().binding.btnCrystal.performClick()
+        LoginSteps.touch(payDialog(gacha).binding.tvCrystalPrice)
         advanceUntil("the draw shows what it gave") { Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).isNotEmpty() }
         val shown = Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).single()
         val drawn = shown.binding.nameText.text.toString()
@@ -316,8 +340,7 @@ class PalTest {
         hatch(home)
         val gacha = gacha(home)
         advanceUntil("the wallet and the price show") { gacha.bindingHolder.binding.labelOne.isEnabled }
-        gacha.bindingHolder.binding.labelOne.performClick()
-        Browse.all(CurrencyPurchaseDialog::class.java, gacha.window.decorView).single().binding.btnCrystal.performClick()
+        LoginSteps.touch(payDialog(gacha).binding.tvCrystalPrice)
         advanceUntil("the draw shows what it gave") { Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).isNotEmpty() }
         val card = Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).single()
         assertTrue(card.contentView.width > 2 * card.binding.cosmeticImage.width)
@@ -331,8 +354,7 @@ class PalTest {
     private fun drawUntil(gacha: PalGachaActivity, name: String): CosmeticDialogView? {
         repeat(10) {
             advanceUntil("the gacha can draw") { gacha.bindingHolder.binding.labelOne.isEnabled && Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).isEmpty() }
-            gacha.bindingHolder.binding.labelOne.performClick()
-            Browse.all(CurrencyPurchaseDialog::class.java, gacha.window.decorView).single().binding.btnCrystal.performClick()
+            LoginSteps.touch(payDialog(gacha).binding.tvCrystalPrice)
             advanceUntil("the draw shows what it gave") { Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).isNotEmpty() }
             val shown = Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).single()
             if (shown.binding.nameText.text.toString() == name) return shown
