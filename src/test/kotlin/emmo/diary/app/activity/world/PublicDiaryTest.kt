@@ -37,6 +37,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 /** A diary its writer makes public shows in the World's diary tab, where another user likes, comments on and tips it, and then sees the tippers' list. */
 @RunWith(StartTest.Runner::class)
@@ -90,8 +92,9 @@ class PublicDiaryTest {
         idleUntil("liked") { detail.viewModel.diaryDetailData.value?.isLiked() == true }
 
         page.llInputContent.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         page.stlReply.getBinding().editText.setText("Lovely sea")
-        page.stlReply.getBinding().messageText.performClick()
+        LoginSteps.touch(page.stlReply.getBinding().messageText)
         idleUntil("the comment shows") { detail.viewModel.commentsData.value.orEmpty().any { it.content == "Lovely sea" } }
 
         page.imgRedEnvelope.performClick()
@@ -101,9 +104,15 @@ class PublicDiaryTest {
         idleUntil("the wallet paid the tip") { gems() == 5 }
         assertEquals(10 - 5, gems())
 
-        // Opened again, the diary shows its tip count, which opens the tippers' list, listing the tipper.
+        // Opened again, the diary's comment takes a reply; its tip count opens the tippers' list, listing the tipper.
         WorldTest.row(diaries()!!.binding.recyclerView, index()).itemView.performClick()
         val again = next<DiaryDetailActivity>(world)
+        idleUntil("the comment shows") { again.viewModel.commentsData.value.orEmpty().any { it.content == "Lovely sea" } }
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, WorldTest.row(again.bindingHolder.binding.rv, 1).itemView).single { it.isShown && it.text == again.getString(emmo.diary.app.R.string.comment_reply) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        again.bindingHolder.binding.stlReply.getBinding().editText.setText("So it is")
+        LoginSteps.touch(again.bindingHolder.binding.stlReply.getBinding().messageText)
+        idleUntil("the reply shows") { again.viewModel.commentsData.value.orEmpty().any { it.content == "So it is" && it.replyCommentId.isNotEmpty() } }
         idleUntil("the tip count shows") { again.bindingHolder.binding.tippingStatsView.isShown }
         again.bindingHolder.binding.tippingStatsView.performClick()
         val tippers = WorldTest.shown(again, ThanksListDialog::class.java)

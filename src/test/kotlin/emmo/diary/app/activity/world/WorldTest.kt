@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import java.time.Duration
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -204,18 +205,20 @@ class WorldTest {
         val detail = next<EmmoDetailActivity>(world)
         val reply = detail.bindingHolder.requireBinding().replyDialog
         detail.bindingHolder.requireBinding().secondContainer.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         reply.getBinding().editText.setText("  ")
-        reply.getBinding().messageText.performClick()
+        LoginSteps.touch(reply.getBinding().messageText)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("a blank comment is not sent", emptyList<Any>(), detail.feedAdapter.items)
         reply.getBinding().editText.setText("Lovely colours")
-        reply.getBinding().messageText.performClick()
+        LoginSteps.touch(reply.getBinding().messageText)
         idleUntil("the comment shows") { detail.feedAdapter.items.any { it.content == "Lovely colours" } }
         val comment = detail.feedAdapter.items.indexOfFirst { it.content == "Lovely colours" }
         @Suppress("UNCHECKED_CAST")
         (row(detail.bindingHolder.requireBinding().list, 1 + comment) as BindingHolder<DetailBinding2>).binding.stopText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         reply.getBinding().editText.setText("Thanks!")
-        reply.getBinding().messageText.performClick()
+        LoginSteps.touch(reply.getBinding().messageText)
         idleUntil("the reply shows") { detail.feedAdapter.items.any { it.content == "Thanks!" && it.replyCommentId.isNotEmpty() } }
     }
 
@@ -226,8 +229,9 @@ class WorldTest {
         val detail = next<EmmoDetailActivity>(world)
         val reply = detail.bindingHolder.requireBinding().replyDialog
         detail.bindingHolder.requireBinding().secondContainer.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         reply.getBinding().editText.setText("Soft rain")
-        reply.getBinding().messageText.performClick()
+        LoginSteps.touch(reply.getBinding().messageText)
         idleUntil("the comment shows and the dialog closes") { detail.feedAdapter.items.any { it.content == "Soft rain" } && !reply.isShowing }
         val word = Browse.all(android.widget.TextView::class.java, row(detail.bindingHolder.requireBinding().list, 1).itemView)
             .single { it.isShown && it.width > 0 && it.text == detail.getString(emmo.diary.app.R.string.comment_reply) }
