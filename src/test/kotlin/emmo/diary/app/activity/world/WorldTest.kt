@@ -308,12 +308,13 @@ class WorldTest {
         idleUntil("the author is on the block list") { blocks.blockedAdapter.items.any { it.userId == authorId } }
         @Suppress("UNCHECKED_CAST")
         val blocked = (row(blocks.bindingHolder.binding.recycler, 0) as BindingHolder<ImageTextItemBinding5>).binding
-        // A tap on the row opens the user's page; the remove button unblocks.
-        blocked.contentLayout.performClick()
+        // A touch on the name opens the user's page; the Unblock word unblocks.
+        LoginSteps.touch(blocked.titleText)
         val page = shadowOf(blocks).nextStartedActivity
-        assertEquals(WorldUserActivity::class.java.name, page.component!!.className)
+        assertEquals(WorldUserActivity::class.java.name, page?.component?.className)
         assertEquals(authorId, page.getStringExtra("user_id"))
-        blocked.subtitleText.performClick()
+        assertEquals(blocks.getString(emmo.diary.app.R.string.world_user_action_tip_label_2), blocked.subtitleText.text.toString())
+        LoginSteps.touch(blocked.subtitleText)
         idleUntil("unblocked") { blocks.blockedAdapter.items.none { it.userId == authorId } }
         val after = openWorld()
         idleUntil("the author's emmo is back in the feed") { feedIndex(after, "Fog") >= 0 }
