@@ -3,6 +3,7 @@ package emmo.diary.app.activity.world
 import android.view.View
 import android.view.ViewGroup
 import app.binding.BadgeBackgroundBinding
+import app.binding.DiaryPageBinding
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.binding.ProgressPanelBinding
@@ -34,9 +35,11 @@ import emmo.diary.app.view.dialog.ThanksListDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** A diary its writer makes public shows in the World's diary tab, where another user likes, comments on and tips it, and then sees the tippers' list. */
 @RunWith(StartTest.Runner::class)
@@ -128,5 +131,38 @@ class PublicDiaryTest {
         (world.bindingHolder.get() as BadgeBackgroundBinding).thirdIcon.performClick()
         val me = { world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single().childFragmentManager.fragments.filterIsInstance<app.world.ProfileFragment>().single() }
         idleUntil("my profile counts one following") { (me().binding as app.binding.DiaryHomeBinding).textSixth.text.toString() == "1" }
+    }
+
+    /** The page of the public diary reading [text], opened from the World's diary tab of the user signed in on [home]. */
+    private fun diaryPage(home: MainActivity, text: String): DiaryPageBinding {
+        val world = WorldTest.openWorld(home)
+        val tabs = world.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().single()
+        ((((tabs.binding as TabPagerBinding6).frameSelectedTabFavBrowser).getChildAt(1) as ViewGroup).getChildAt(1)).performClick()
+        val diaries = { tabs.childFragmentManager.fragments.filterIsInstance<FeedFragment>().firstOrNull { it.view != null } }
+        val index = { diaries()?.adapter?.items?.indexOfFirst { (it as? DiaryContent)?.diary?.let { d -> listOfNotNull(d.content, d.text).any { t -> text in t } } == true } ?: -1 }
+        idleUntil("the diary tab lists the public diary") { index() >= 0 }
+        WorldTest.row(diaries()!!.binding.recyclerView, index()).itemView.performClick()
+        val detail = next<DiaryDetailActivity>(world)
+        idleUntil("the diary loaded") { detail.viewModel.diaryDetailData.value != null }
+        @Suppress("UNCHECKED_CAST")
+        return (WorldTest.row(detail.bindingHolder.binding.rv, 0) as BindingHolder<DiaryPageBinding>).binding
+    }
+
+    /** On a phone tall enough for the page's author row above the bottom bar. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aPublicDiarysPageFollowsItsWriterButOffersTheWriterNoFollow() {
+        backend.BackendServer.start()
+        val writer = LoginSteps.newPhone()
+        writePublicDiary(LoginSteps.signIn(writer), "Kites on the hill")
+        reset()
+        val page = diaryPage(LoginSteps.signIn(), "Kites on the hill")
+        assertEquals("Follow", page.thirdTextView.text.toString())
+        LoginSteps.touch(page.thirdTextView)
+        idleUntil("the page reads Following") { page.thirdTextView.text.toString() == "Following" }
+        reset()
+        val own = diaryPage(LoginSteps.signIn(writer), "Kites on the hill")
+        assertFalse("the writer's own diary offers no follow", own.thirdTextView.isShown)
+        assertFalse("nor shows its author row", own.firstTextView.isShown)
     }
 }
