@@ -51,6 +51,9 @@ import app.world.MainTabsFragment
 import app.world.ProfileListFragment
 import app.world.UserPostsFragment
 import emmo.diary.app.activity.world.WorldTest
+import emmo.diary.app.activity.world.WorldUserActivity
+import app.binding.WorldListItemBinding
+import emmo.diary.base.BindingHolder
 
 /** The pal: hatched from the home's pal panel. */
 @RunWith(StartTest.Runner::class)
@@ -420,7 +423,12 @@ class PalTest {
             val homes = { tabs.childFragmentManager.fragments.filterIsInstance<ProfileListFragment>().firstOrNull { it.view != null } }
             val row = { homes()?.adapter?.items?.indexOfFirst { it.userId == profile.userInfo!!.userId } ?: -1 }
             idleUntil("the homes list the neighbour's") { row() >= 0 }
-            WorldTest.row(homes()!!.binding.recyclerView, row()).itemView.performClick()
+            @Suppress("UNCHECKED_CAST")
+            val home = (WorldTest.row(homes()!!.binding.recyclerView, row()) as BindingHolder<WorldListItemBinding>).binding
+            // A touch on the name opens the neighbour's page; on the rest of the row, their world.
+            LoginSteps.touch(home.subtitleText)
+            assertEquals(WorldUserActivity::class.java.name, shadowOf(world).nextStartedActivity?.component?.className)
+            LoginSteps.touch(home.coverImage)
             then(next(world))
         }
     }
