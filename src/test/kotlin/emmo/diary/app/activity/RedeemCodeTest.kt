@@ -1,5 +1,8 @@
 package emmo.diary.app.activity
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.binding.EditTextBinding
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
@@ -16,7 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Redeeming a code in the sticker store (settings → store → redeem): an empty code is flagged, the catalogue's code grants its crystals, which the store's header shows. */
+/** Redeeming a code in the sticker store (settings → store → redeem): an empty code is flagged, the catalogue's code grants its crystals, which the store's header shows; the success dialog names them and closes by its Close. */
 @RunWith(StartTest.Runner::class)
 class RedeemCodeTest {
     @After
@@ -24,25 +27,36 @@ class RedeemCodeTest {
 
     private fun crystals() = runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getWalletInfo(BaseParams()) }.data!!.crystal
 
+    /** The words shown in [view], in order. */
+    private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown && it.text.isNotBlank() }?.text?.toString())
+
     @Test
     fun codeFromTheStoreGrantsItsReward() {
         val home = LoginSteps.signIn()
-        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+        LoginSteps.touch((home.bindingHolder.get() as HomeWallpaperBinding).button4)
         val settings = LoginSteps.next<SettingsActivity>(home)
-        (settings.bindingHolder.get() as ProfileBinding).textView7.performClick()
+        LoginSteps.touch((settings.bindingHolder.get() as ProfileBinding).textView7)
         val store = LoginSteps.next<StickerStoreActivity>(settings)
         val before = crystals()
-        store.bindingHolder.get().bottomText.performClick()
+        LoginSteps.touch(store.bindingHolder.get().bottomText)
         val dialog = store.bindingHolder.get().codeDialog
         val form = dialog.binding as EditTextBinding
-        form.button.performClick()
+        LoginSteps.touch(form.button)
         assertEquals(store.getString(R.string.redeem_code_empty), form.editText.error?.toString())
 
         form.editText.setText("welcome")
-        form.button.performClick()
+        LoginSteps.touch(form.button)
         LoginSteps.idleUntil("the redeem dialog closes") { dialog.parent == null }
         assertEquals(before + 20, crystals())
         // The store's header follows the balance.
         LoginSteps.idleUntil("the header shows the new balance") { store.bindingHolder.get().firstLabel.text.toString() == "${before + 20}" }
+        // The success dialog says so and lists the reward; its Close closes it.
+        val success = store.bindingHolder.get().successDialog
+        LoginSteps.idleUntil("the success dialog lists the reward") { success.isShown && success.binding.list.childCount > 0 }
+        assertEquals(listOf(store.getString(R.string.code_redeemed), store.getString(R.string.close), "20 crystals"),
+            texts(success))
+        LoginSteps.touch(success.binding.label)
+        LoginSteps.idleUntil("the success dialog closes") { !success.isShown }
     }
 }
