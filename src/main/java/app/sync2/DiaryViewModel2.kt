@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import app.AppBootstrap
 import app.base.BillingViewModel
 import app.diary.media.AppConfig
+import app.diary.media.DiaryUtils
 import app.diary.media.NoticeRouter
 import app.diary.media.createUserStore
 import emmo.diary.app.entity.db.Diary
@@ -98,8 +99,10 @@ class DiaryViewModel2 : BillingViewModel() {
       if (diary != null) {
         // A diary written from the draft gets its own uuid; the draft's is the user's id.
         if (isFromDraft) diary.uuid = java.util.UUID.randomUUID().toString()
+        val isNew = diary.id <= 0L
         DiaryQueries.save(diary)
-        // Queued for the cloud and drawn on the widgets after the save, as the editor's other save path (DiarySaveCoroutine2) does.
+        // Counted for the rate prompt, queued for the cloud and drawn on the widgets after the save, as the editor's other save path (DiarySaveCoroutine2) does.
+        DiaryUtils.countReviewPrompt(isNew)
         SyncQueueManager.enqueue(diary.id)
         SyncQueueManager.trigger()
         WidgetUpdater.scheduleUpdate(AppBootstrap.getApplication())

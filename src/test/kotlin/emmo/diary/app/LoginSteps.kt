@@ -8,6 +8,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.binding.ViewPagerBackgroundBinding
 import app.content.User
+import app.diary.media.DiaryUtils
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import app.sync.SyncQueueManager
@@ -92,6 +93,8 @@ object LoginSteps {
     fun forget() {
         UserSessionManager.currentUser = User()
         UserSessionManager.saveUserInfo()
+        // A rate prompt that one test's diaries made due is not due in the next test's new install.
+        synchronized(DiaryUtils.guideState) { DiaryUtils.guideState.active = false }
     }
 
     /**
