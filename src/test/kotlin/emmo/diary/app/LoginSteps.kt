@@ -61,6 +61,8 @@ object LoginSteps {
     /** The launcher, then whatever it shows on the way to the login hub: the consent dialog, the onboarding pages. */
     fun openJoin(): JoinActivity {
         backend.BackendServer.start()
+        // The app starts anew on this install: a rate prompt an earlier test's diaries made due (a static) is not due here.
+        synchronized(DiaryUtils.guideState) { DiaryUtils.guideState.active = false }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val greeting = Robolectric.buildActivity(GreetingActivity::class.java, launch).setup().get()
         val consent = greeting.bindingHolder.get().privacyDialog
@@ -93,8 +95,6 @@ object LoginSteps {
     fun forget() {
         UserSessionManager.currentUser = User()
         UserSessionManager.saveUserInfo()
-        // A rate prompt that one test's diaries made due is not due in the next test's new install.
-        synchronized(DiaryUtils.guideState) { DiaryUtils.guideState.active = false }
     }
 
     /**

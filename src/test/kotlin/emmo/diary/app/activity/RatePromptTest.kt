@@ -19,12 +19,14 @@ import java.time.Duration
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Home's rate prompt: after three new diaries, home in front again asks for a rating; its Rate opens the app's page in the store. */
+/** Home's rate prompt: after three new diaries, home in front again asks for a rating; its Rate opens the app's page in the store, its Later closes it. */
 @RunWith(StartTest.Runner::class)
 class RatePromptTest {
     @After
@@ -56,21 +58,34 @@ class RatePromptTest {
         LoginSteps.idleUntil("the editor saves and closes") { editor.isFinishing }
     }
 
-    @Test
-    fun afterThreeNewDiariesRateOpensTheStorePage() {
+    /** Signed in, three new diaries, home in front again (its window focused as when it shows; its popup of the diary just written goes after two seconds): the rate prompt, read. */
+    private fun prompt(): Pair<MainActivity, CornerRadiusDialog> {
         val home = LoginSteps.signIn()
         for (day in 1..3) write(home, day)
-        // Home in front again, its window focused as when it shows; its popup of the diary just written goes after two seconds.
         val shown = Robolectric.buildActivity(MainActivity::class.java, Intent(home, MainActivity::class.java)).setup().windowFocusChanged(true).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         var prompt: CornerRadiusDialog? = null
         LoginSteps.idleUntil("home asks for a rating") { prompt = views(shown.window.decorView).filterIsInstance<CornerRadiusDialog>().firstOrNull { it.isShown }; prompt != null }
         assertEquals(listOf(R.string.settings_row_rate, R.string.rate_app_message, R.string.rate_app_rate, R.string.rate_app_later).map(shown::getString),
             views(prompt!!).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() })
-        LoginSteps.touch(prompt!!.binding.rateButton)
+        return shown to prompt!!
+    }
+
+    @Test
+    fun afterThreeNewDiariesRateOpensTheStorePageAndLaterCloses() {
+        val (shown, prompt) = prompt()
+        LoginSteps.touch(prompt.binding.rateButton)
         val store = shadowOf(shown).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store?.action)
         assertEquals(Uri.parse("market://details?id=${shown.packageName}"), store.data)
-        LoginSteps.idleUntil("the prompt closes") { !prompt!!.isShown }
+        LoginSteps.idleUntil("the prompt closes") { !prompt.isShown }
+
+        // On a new install the prompt comes again; Later closes it, saying so, and opens no store page.
+        LoginSteps.freshInstall()
+        val (again, later) = prompt()
+        LoginSteps.touch(later.binding.laterButton)
+        LoginSteps.idleUntil("the prompt closes") { !later.isShown }
+        assertEquals(again.getString(R.string.rate_app_later_toast), ShadowToast.getTextOfLatestToast())
+        assertTrue(generateSequence { shadowOf(again).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
     }
 }
