@@ -8,6 +8,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.binding.ViewPagerBackgroundBinding
 import app.content.User
+import app.diary.media.DiaryUtils
 import app.diary.media.NoticeRouter
 import app.diary.media.UserSessionManager
 import app.sync.SyncQueueManager
@@ -60,6 +61,8 @@ object LoginSteps {
     /** The launcher, then whatever it shows on the way to the login hub: the consent dialog, the onboarding pages. */
     fun openJoin(): JoinActivity {
         backend.BackendServer.start()
+        // The app starts anew on this install: a rate prompt an earlier test's diaries made due (a static) is not due here.
+        synchronized(DiaryUtils.guideState) { DiaryUtils.guideState.active = false }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val greeting = Robolectric.buildActivity(GreetingActivity::class.java, launch).setup().get()
         val consent = greeting.bindingHolder.get().privacyDialog
