@@ -1197,6 +1197,8 @@ public final class BackendServer {
             JsonObject d = rec.deepCopy(), u = new JsonObject(), o = new JsonObject();
             d.addProperty("userId", owner);
             d.addProperty("likeCount", likers.size());
+            // When the diary was written, under the name the app's NetDiaryItem reads (the synced record has createDateValue).
+            if (rec.has("createDateValue")) d.add("createTime", rec.get("createDateValue"));
             d.addProperty("commentCount", (int) tables.getOrDefault("diary/comment", List.of()).stream().filter(c -> String.valueOf(str(rec, "serverId")).equals(str(c, "serverId"))).count());
             JsonObject user = users.getOrDefault(owner, new JsonObject());
             for (String k : new String[]{"userId", "userName", "avatarUrl", "isVip"}) if (user.has(k)) u.add(k, user.get(k));

@@ -224,7 +224,8 @@ class DiaryDetailViewModel : BillingViewModel() {
         replyUserId: String = "",
         replyUserName: String = "",
     ) {
-        val onPosted: () -> Unit = {}
+        // Loaded again after a post (as sendComment does), the list holds the server's comments with their ids.
+        val onPosted: () -> Unit = { refreshDiary(serverId, false) }
 
         if (serverId.isBlank() || content.isBlank()) return
         if (replyCommentId.isNotEmpty()) {

@@ -81,12 +81,8 @@ class DiaryPageDelegate : BaseBindingAdapter<NetDiaryItem, DiaryPageBinding>() {
             } else {
                 ""
             }
-            avatar.setClickAction {
-                onAuthorClick?.invoke(binding.diaryView, diary!!)
-            }
-            title.setClickAction {
-                onAuthorClick?.invoke(binding.diaryView, diary!!)
-            }
+            avatar.setClickAction(UserNavigationListener(this, binding, 0))
+            title.setClickAction(UserNavigationListener(this, binding, 1))
         }
 
         if (DiaryPayload.FOLLOW in payloads) {

@@ -36,6 +36,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -99,6 +100,14 @@ class PublicDiaryTest {
         page.stlReply.getBinding().editText.setText("Lovely sea")
         LoginSteps.touch(page.stlReply.getBinding().messageText)
         idleUntil("the comment shows") { detail.viewModel.commentsData.value.orEmpty().any { it.content == "Lovely sea" } }
+        // The page counts the new comment; a touch on its Reply word answers it, and the answer reads as a reply to me.
+        idleUntil("the page counts the comment") { page.tvCommit.text.toString() == "1" }
+        LoginSteps.touch(replyWord(page.rv, "Lovely sea"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        page.stlReply.getBinding().editText.setText("Thank you")
+        LoginSteps.touch(page.stlReply.getBinding().messageText)
+        val me = "@" + detail.getString(emmo.diary.app.R.string.word_me)
+        idleUntil("the answer reads as a reply to my comment") { rowReading(page.rv, "Thank you")?.let { row -> Browse.all(android.widget.TextView::class.java, row).any { it.isShown && it.text.trim() == me } } == true }
 
         page.imgRedEnvelope.performClick()
         val tip = WorldTest.shown(detail, RewardAmountDialog::class.java)
@@ -111,7 +120,7 @@ class PublicDiaryTest {
         WorldTest.row(diaries()!!.binding.recyclerView, index()).itemView.performClick()
         val again = next<DiaryDetailActivity>(world)
         idleUntil("the comment shows") { again.viewModel.commentsData.value.orEmpty().any { it.content == "Lovely sea" } }
-        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, WorldTest.row(again.bindingHolder.binding.rv, 1).itemView).single { it.isShown && it.text == again.getString(emmo.diary.app.R.string.comment_reply) })
+        LoginSteps.touch(replyWord(again.bindingHolder.binding.rv, "Lovely sea"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         again.bindingHolder.binding.stlReply.getBinding().editText.setText("So it is")
         LoginSteps.touch(again.bindingHolder.binding.stlReply.getBinding().messageText)
@@ -121,6 +130,15 @@ class PublicDiaryTest {
         val tippers = WorldTest.shown(again, ThanksListDialog::class.java)
         idleUntil("the tippers' list lists the tipper") { tippers.binding.list.childCount == 1 }
     }
+
+    /** The comment row of [list] that reads [text], if one does. */
+    private fun rowReading(list: androidx.recyclerview.widget.RecyclerView, text: String): View? =
+        (1 until list.adapter!!.itemCount).asSequence().map { WorldTest.row(list, it).itemView }
+            .firstOrNull { row -> Browse.all(android.widget.TextView::class.java, row).any { it.isShown && it.text.toString() == text } }
+
+    /** The Reply word on the comment of [list] that reads [text]. */
+    private fun replyWord(list: androidx.recyclerview.widget.RecyclerView, text: String): View =
+        Browse.all(android.widget.TextView::class.java, rowReading(list, text)!!).single { it.isShown && it.text == list.context.getString(emmo.diary.app.R.string.comment_reply) }
 
     @Test
     fun aDiaryCardsFollowButtonFollowsItsAuthor() {
@@ -164,11 +182,18 @@ class PublicDiaryTest {
         backend.BackendServer.start()
         val writer = LoginSteps.newPhone()
         writePublicDiary(LoginSteps.signIn(writer), "Kites on the hill")
+        val writerId = UserSessionManager.currentUser.userId
         reset()
         val page = diaryPage(LoginSteps.signIn(), "Kites on the hill")
         assertEquals("Follow", page.thirdTextView.text.toString())
         LoginSteps.touch(page.thirdTextView)
         idleUntil("the page reads Following") { page.thirdTextView.text.toString() == "Following" }
+        assertTrue("the time reads a time: '${page.secondTextView.text}'", Regex("\\d+ (minute|hour)s? ago").matches(page.secondTextView.text))
+        // A touch on the writer's name opens the writer's page.
+        LoginSteps.touch(page.firstTextView)
+        val author = shadowOf(page.root.context as DiaryDetailActivity).nextStartedActivity
+        assertEquals(WorldUserActivity::class.java.name, author?.component?.className)
+        assertEquals(writerId, author.getStringExtra("user_id"))
         reset()
         val own = diaryPage(LoginSteps.signIn(writer), "Kites on the hill")
         assertFalse("the writer's own diary offers no follow", own.thirdTextView.isShown)
