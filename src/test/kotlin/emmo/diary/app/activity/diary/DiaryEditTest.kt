@@ -55,6 +55,7 @@ import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.SelectEmjPanel
 import emmo.diary.app.view.circlemenu.CircleMenu
+import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.base.BindingHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -141,8 +142,22 @@ class DiaryEditTest {
     }
 
     private fun save(editor: DiaryEditActivity) {
-        editor.bindingHolder.get().titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
+        LoginSteps.touch(editor.bindingHolder.get().titleBar.findViewById(emmo.diary.app.R.id.ivRightIcon))
         idleUntil("the editor saves and closes") { editor.isFinishing }
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>()
+
+    /** A new page of an install first says why it asks for the location; the user reads it and touches [word]. */
+    private fun answerLocation(editor: DiaryEditActivity, word: String) {
+        val dialog = views(editor.window.decorView).filterIsInstance<ContentDialog>().single { it.isShown }
+        assertEquals(listOf("Permission needed", app.getString(emmo.diary.app.R.string.permission_location_detail), "Cancel", "OK"),
+            texts(dialog).map { it.text.toString() })
+        LoginSteps.touch(texts(dialog).single { it.text.toString() == word })
+        settle()
+        assertTrue("the dialog closes", dialog.parent == null)
     }
 
     @Test
@@ -155,6 +170,9 @@ class DiaryEditTest {
         val moods = panelMoods(homeBinding.emojiPanel)
         moods.getChildAt(0).performClick()
         val editor = next<DiaryEditActivity>(home)
+        // Cancel closes the location question and asks nothing; the page's save then takes the touch.
+        answerLocation(editor, "Cancel")
+        assertTrue(shadowOf(editor).peekNextStartedActivity() == null)
         editor.bindingHolder.get().diaryView.contentEditText.setText("first page")
         save(editor)
         val written = DiaryQueries.getDiaryBox().all.single { it.content == "first page" }
@@ -214,6 +232,11 @@ class DiaryEditTest {
         backend.BackendServer.start()
         val home = LoginSteps.signIn()
         val first = newPage(home)
+        // OK asks the system for the location.
+        answerLocation(first, "OK")
+        val ask = shadowOf(first).nextStartedActivity
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.action)
+        assertTrue(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!.contains(Manifest.permission.ACCESS_FINE_LOCATION))
         first.bindingHolder.get().diaryView.contentEditText.setText("half a thought")
         // The auto-save keeps the page after ten seconds; then the user leaves without saving.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
@@ -290,6 +313,7 @@ class DiaryEditTest {
         backend.BackendServer.start()
         val home = LoginSteps.signIn()
         val editor = newPage(home)
+        answerLocation(editor, "Cancel")
         val image = File(app.filesDir, "sea.png")
         image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         pick(editor, editor.bindingHolder.get().editIcon, image)
@@ -320,6 +344,7 @@ class DiaryEditTest {
         backend.BackendServer.start()
         val home = LoginSteps.signIn()
         val editor = newPage(home)
+        answerLocation(editor, "Cancel")
         editor.bindingHolder.get().shareIcon.performClick()
         editor.bindingHolder.get().labelColorSelect.getChildAt(2).performClick()
         save(editor)
@@ -381,6 +406,7 @@ class DiaryEditTest {
     private fun memberDiaryWithVideoAndRecording(home: MainActivity, phone: String): Diary {
         if (!AppBootstrap.isVip()) becomeMember(home, phone)
         val editor = newPage(home)
+        answerLocation(editor, "Cancel")
         val video = File(app.filesDir, "waves.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         pick(editor, editor.bindingHolder.get().videoIcon, video)
         val content = editor.bindingHolder.get().diaryView.contentEditText
