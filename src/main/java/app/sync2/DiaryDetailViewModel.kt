@@ -109,10 +109,10 @@ class DiaryDetailViewModel : BillingViewModel() {
         loadJob = viewModelScope.launch {
             if (forceRefresh) {
                 // On a forced refresh the local copy is shown first, then replaced by the server
-                // result.
+                // result. A local copy is in the signed-in user's own store: it is their diary.
                 val localDiary = loadLocalDiary(uuid)
                 if (localDiary != null) {
-                    diaryDetail.value = NetDiaryItemMapper.fromDiary(localDiary, userId.orEmpty())
+                    diaryDetail.value = NetDiaryItemMapper.fromDiary(localDiary, AppBootstrap.getCurrentUid())
                 }
             }
             fetchDetail(uuid, nextCursor.generation)

@@ -197,6 +197,7 @@ class PublicDiaryTest {
         reset()
         val own = diaryPage(LoginSteps.signIn(writer), "Kites on the hill")
         assertFalse("the writer's own diary offers no follow", own.thirdTextView.isShown)
-        assertFalse("nor shows its author row", own.firstTextView.isShown)
+        // The page's first state is the writer's local copy, which doesn't know whether they are a member; the server's hides the row.
+        idleUntil("nor shows its author row") { !own.firstTextView.isShown }
     }
 }
