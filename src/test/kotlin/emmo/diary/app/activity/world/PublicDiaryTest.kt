@@ -109,7 +109,12 @@ class PublicDiaryTest {
         val me = "@" + detail.getString(emmo.diary.app.R.string.word_me)
         idleUntil("the answer reads as a reply to my comment") { rowReading(page.rv, "Thank you")?.let { row -> Browse.all(android.widget.TextView::class.java, row).any { it.isShown && it.text.trim() == me } } == true }
 
-        page.imgRedEnvelope.performClick()
+        // The Tip word opens the tip dialog; its Close word closes it.
+        LoginSteps.touch(WorldTest.word(page.llBottom, emmo.diary.app.R.string.detail_tip))
+        val closed = WorldTest.shown(detail, RewardAmountDialog::class.java)
+        LoginSteps.touch(WorldTest.word(closed, emmo.diary.app.R.string.close))
+        idleUntil("the Close word closed the tip dialog") { closed.parent == null }
+        LoginSteps.touch(WorldTest.word(page.llBottom, emmo.diary.app.R.string.detail_tip))
         val tip = WorldTest.shown(detail, RewardAmountDialog::class.java)
         tip.amountButtons!![1].performClick()
         tip.binding.footer.performClick()
@@ -129,6 +134,8 @@ class PublicDiaryTest {
         again.bindingHolder.binding.tippingStatsView.performClick()
         val tippers = WorldTest.shown(again, ThanksListDialog::class.java)
         idleUntil("the tippers' list lists the tipper") { tippers.binding.list.childCount == 1 }
+        LoginSteps.touch(WorldTest.word(tippers, emmo.diary.app.R.string.close))
+        idleUntil("the Close word closed the tippers' list") { tippers.parent == null }
     }
 
     /** The comment row of [list] that reads [text], if one does. */
@@ -199,5 +206,9 @@ class PublicDiaryTest {
         assertFalse("the writer's own diary offers no follow", own.thirdTextView.isShown)
         // The page's first state is the writer's local copy, which doesn't know whether they are a member; the server's hides the row.
         idleUntil("nor shows its author row") { !own.firstTextView.isShown }
+        // The writer's Full diary word opens the diary in the editor.
+        val ownPage = own.root.context as DiaryDetailActivity
+        LoginSteps.touch(WorldTest.word(ownPage.bindingHolder.binding.llBottom, emmo.diary.app.R.string.detail_full_diary))
+        idleUntil("the editor opens") { shadowOf(ownPage).peekNextStartedActivity()?.component?.className == DiaryEditActivity::class.java.name }
     }
 }

@@ -30,6 +30,7 @@ import androidx.core.graphics.ColorUtils
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.view.dialog.ItemPickerDialog
+import emmo.diary.app.view.dialog.InputDialog
 import emmo.diary.app.view.dialog.MbtiDialog
 import androidx.test.core.app.ApplicationProvider
 import app.AppBootstrap
@@ -325,7 +326,25 @@ class WorldTest {
     }
 
     @Test
-    fun aUserReportsAnAuthorForAReasonPicked() = withSharedEmmo("Thunder") { world, feedRow ->
+    fun aUserReportsAnEmmoInTheirWordsAndItsAuthorForAReasonPicked() = withSharedEmmo("Thunder") { world, feedRow ->
+        feedRow.root.performClick()
+        val detail = next<EmmoDetailActivity>(world)
+        idleUntil("the emmo loaded") { detail.viewModel.detail.value != null }
+        // The page's menu -> Report opens the report box: its Close word closes it, its Send word sends the words typed.
+        val reportBox = {
+            detail.bindingHolder.requireBinding().titleBar.rightIconView.performClick()
+            val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+            shadowOf(Looper.getMainLooper()).idle()
+            row(menu.binding.recyclerView, 1).itemView.performClick()
+            shown(detail, InputDialog::class.java)
+        }
+        val box = reportBox()
+        LoginSteps.touch(word(box, emmo.diary.app.R.string.close))
+        idleUntil("the Close word closed the report box") { box.parent == null }
+        val sent = reportBox()
+        sent.binding.input.setText("Unkind words")
+        LoginSteps.touch(word(sent, emmo.diary.app.R.string.send))
+        idleUntil("the report is sent") { ShadowToast.getTextOfLatestToast() == detail.getString(emmo.diary.app.R.string.dialog_confirm) }
         val (author, profile) = authorOf(world, feedRow)
         (profile.binding as DiaryHomeBinding).imageSecond.performClick()
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
@@ -334,7 +353,7 @@ class WorldTest {
         val reasons = shown(author, ItemPickerDialog::class.java)
         idleUntil("the report reasons list") { reasons.binding.recyclerView.adapter?.itemCount == 2 }
         row(reasons.binding.recyclerView, 1).itemView.performClick()
-        reasons.binding.btnConfirm.performClick()
+        LoginSteps.touch(word(reasons, emmo.diary.app.R.string.world_user_action_7))
         idleUntil("the report is taken") { reasons.parent == null }
         assertEquals(author.getString(emmo.diary.app.R.string.operate_success), ShadowToast.getTextOfLatestToast())
     }
@@ -490,6 +509,10 @@ class WorldTest {
             idleUntil("row $position shows") { list.findViewHolderForAdapterPosition(position) != null }
             return list.findViewHolderForAdapterPosition(position)!!
         }
+
+        /** The word [res] that [view] shows, where a user reads it. */
+        fun word(view: View, res: Int): View =
+            Browse.all(android.widget.TextView::class.java, view).single { it.isShown && it.text.toString() == view.context.getString(res) }
 
         /** The dialog view of [type] that [activity] shows over its content. */
         fun <T : View> shown(activity: Activity, type: Class<T>): T {
