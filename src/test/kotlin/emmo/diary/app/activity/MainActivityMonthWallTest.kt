@@ -5,21 +5,63 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.binding.HomeWallpaperBinding
 import app.db.schema.DiaryQueries
 import app.diary.media.NoticeRouter
+import emmo.app.common.dialog.BaseBeautyDialogView
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
+import emmo.diary.app.activity.diary.Browse
+import emmo.diary.app.activity.diary.InsActivity
+import emmo.diary.app.activity.diary.SearchDiaryActivity
+import emmo.diary.app.activity.pal.DailyCheckInActivity
+import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.activity.world.GuideWorldActivity
+import emmo.diary.app.activity.world.WorldActivity
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.MonthDiaryView
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Home mood wall: a diary saved today shows on the current month's wall of MainActivity (opened as the greeting does). */
+/** Home: a diary saved today shows on the current month's wall of MainActivity (opened as the greeting does); the words under its pictures. */
 @RunWith(StartTest.Runner::class)
 class MainActivityMonthWallTest {
+
+    @After
+    fun forget() = LoginSteps.forget()
+
+    /**
+     * Each word under a home picture takes that picture's touch: it opens the picture's screen, the games card, the mood
+     * panel. Native graphics: the words measure as on a phone (the turning planet's box reaches as far as its word).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachHomeWordDoesWhatItsPictureDoes() {
+        val home = LoginSteps.signIn()
+        val word = { text: String -> Browse.all(TextView::class.java, home.window.decorView).single { it.isShown && it.text.toString() == text } }
+        val screens = listOf("Search" to listOf(SearchDiaryActivity::class.java), "World" to listOf(GuideWorldActivity::class.java, WorldActivity::class.java),
+            "Planet" to listOf(PlanetActivity::class.java), "Settings" to listOf(SettingsActivity::class.java),
+            "Photos" to listOf(InsActivity::class.java), "Check-in" to listOf(DailyCheckInActivity::class.java))
+        for ((text, opens) in screens) {
+            LoginSteps.touch(word(text))
+            val opened = shadowOf(home).nextStartedActivity?.component?.className
+            assertTrue("$text opened $opened", opens.any { it.name == opened })
+        }
+        LoginSteps.touch(word("Minigame"))
+        val games = Browse.all(BaseBeautyDialogView::class.java, home.window.decorView).single { it.isShown }
+        home.onBackPressedDispatcher.onBackPressed()
+        LoginSteps.idleUntil("the games card closes") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); games.parent == null }
+        LoginSteps.touch(word("Write"))
+        assertTrue("a new user's Write opens the mood panel", (home.bindingHolder.get() as HomeWallpaperBinding).emojiPanel.isShown)
+    }
 
     @Test
     fun todaysDiaryShowsOnTheMonthWall() {
