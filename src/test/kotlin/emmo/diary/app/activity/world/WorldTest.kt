@@ -104,17 +104,19 @@ class WorldTest {
         val tabs4: List<Class<*>> = listOf(MainTabsFragment::class.java, TabsFragment::class.java, WarehouseFragment::class.java, UserFragment::class.java)
         val shown = { world.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && tabs4.contains(it.javaClass) }.map { it.javaClass } }
         idleUntil("the feed tab shows") { shown() == listOf(MainTabsFragment::class.java) }
-        tabs.fourthIcon.performClick()
+        // The bar's words take their pictures' touches.
+        val word = { text: String -> Browse.all(android.widget.TextView::class.java, tabs.themeLayout).single { it.text.toString() == text } }
+        LoginSteps.touch(word("Messages"))
         idleUntil("the messages tab shows") { shown() == listOf(TabsFragment::class.java) }
         val messages = world.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().single()
         idleUntil("the messages tab pages are message lists") { messages.childFragmentManager.fragments.let { it.isNotEmpty() && it.all { f -> f is app.world.MessageListFragment } } }
-        tabs.fifthIcon.performClick()
+        LoginSteps.touch(word("My stickers"))
         idleUntil("the warehouse tab shows") { shown() == listOf(WarehouseFragment::class.java) }
-        tabs.thirdIcon.performClick()
+        LoginSteps.touch(word("Me"))
         idleUntil("the me tab shows") { shown() == listOf(UserFragment::class.java) }
-        tabs.firstIcon.performClick()
+        LoginSteps.touch(word("Draw"))
         assertEquals(EmjDrawActivity::class.java.name, shadowOf(world).nextStartedActivity.component!!.className)
-        tabs.secondIcon.performClick()
+        LoginSteps.touch(word("World"))
         idleUntil("back on the feed") { shown() == listOf(MainTabsFragment::class.java) }
         assertEquals(0, (world.viewModel as HomeViewModel).state.value)
         assertFalse(world.isFinishing)
