@@ -59,7 +59,11 @@ class FeedItemAdapter2 : BaseBindingAdapter<User, WorldListItemBinding>() {
         binding.titleText.setOnClickListener(ClickDispatcher(13, this, user))
 
         val coverImage = binding.coverImage
-        coverImage.load(user.backgroundUrl)
+        // The profile page's placeholder, so a user who set no background still shows a cover to tap.
+        coverImage.load(user.backgroundUrl) {
+            placeholder(2131755060)
+            error(2131755060)
+        }
 
         // Index 0 marks a tap on the info area and 1 marks a tap anywhere else on the row.
         CommonUtils.setClickAction(binding.infoLayout, ProfileClickListener(binding, user, 0))
