@@ -235,6 +235,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 leftMargin = 15.dpToPx()
                 topMargin = 15.dpToPx()
             })
+        // The export shows no word under the weather: the padding that held it goes.
+        binding.imvWeather.setPadding(0, 0, 0, 0)
         headerContent.addView(
             binding.imvWeather,
             LayoutParams(30.dpToPx(), 30.dpToPx(), Gravity.END).apply {

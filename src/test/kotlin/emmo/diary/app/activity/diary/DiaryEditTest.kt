@@ -114,10 +114,9 @@ class DiaryEditTest {
         return next(home)
     }
 
-    /** A tool icon opens the system photo picker (SystemPhotoPickerActivity), whose system answer is [file]. */
-    private fun pick(editor: DiaryEditActivity, icon: View, file: File) {
-        assertTrue(icon.isShown)
-        icon.performClick()
+    /** A tool's word ([tool]) opens the system photo picker (SystemPhotoPickerActivity), whose system answer is [file]. */
+    private fun pick(editor: DiaryEditActivity, tool: String, file: File) {
+        touchWord(editor.bindingHolder.get().toolBar, tool)
         val toPicker = shadowOf(editor).nextStartedActivityForResult
         assertEquals(SystemPhotoPickerActivity::class.java.name, toPicker.intent.component!!.className)
         val picker = Robolectric.buildActivity(SystemPhotoPickerActivity::class.java, toPicker.intent).setup().get()
@@ -149,6 +148,9 @@ class DiaryEditTest {
     private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View) = views(view).filterIsInstance<TextView>()
+
+    /** A finger on the word [word] the user reads in [root] (a tool's word lies inside its picture's box). */
+    private fun touchWord(root: View, word: String) = LoginSteps.touch(texts(root).single { it.text.toString() == word })
 
     /** A new page of an install first says why it asks for the location; the user reads it and touches [word]. */
     private fun answerLocation(editor: DiaryEditActivity, word: String) {
@@ -187,13 +189,15 @@ class DiaryEditTest {
         idleUntil("the saved diary shows") { diaryView.contentEditText.text.toString() == "first page" }
         diaryView.contentEditText.setText("first page, edited")
         diaryView.contentEditText.setSelection(0, 5)
-        binding.textColorIcon.performClick()
-        binding.colorSelect.getChildAt(2).performClick()
+        touchWord(binding.toolBar, "Text color")
+        settle()
+        LoginSteps.touch(binding.colorSelect.getChildAt(2))
         binding.shareIcon.performClick()
         binding.labelColorSelect.getChildAt(2).performClick()
-        diaryView.emjImageView.performClick()
+        touchWord(diaryView, "Mood")
         panelMoods(binding.emojiPanel).getChildAt(3).performClick()
-        binding.stickerIcon.performClick()
+        settle()
+        touchWord(binding.toolBar, "Stickers")
         settle()
         // The tab strip follows the pager to its last page (Robolectric's text is too narrow for the strip to scroll).
         val categories = StickerCatalog.stickerCategories
@@ -207,9 +211,8 @@ class DiaryEditTest {
         assertEquals(View.GONE, stickerPage(binding, recent).container.visibility)
         assertEquals(categories[weatherStickers].list[0], categories[recent].list[0])
         diaryView.contentEditText.setSelection(0)
-        assertTrue(binding.pinIcon.isShown)
-        binding.pinIcon.performClick()
-        binding.weatherIcon.performClick()
+        touchWord(binding.toolBar, "To-do")
+        touchWord(binding.toolsRow, "Who can see")
         save(again)
 
         val edited: Diary = DiaryQueries.getDiaryBox().get(written.id)
@@ -266,8 +269,10 @@ class DiaryEditTest {
         val binding = editor.bindingHolder.get()
         val pageWeather = binding.diaryView.getWeather()
         val weather = binding.weatherDialog
-        // Confirmed without a pick, the weather dialog keeps the page's weather; then rain is picked.
-        binding.diaryView.binding.imvWeather.performClick()
+        // The new page shows a weather picture; its word opens the weather dialog. Confirmed without a pick, the dialog
+        // keeps the page's weather; then rain is picked.
+        assertTrue(binding.diaryView.binding.imvWeather.drawable != null)
+        touchWord(binding.diaryView, "Weather")
         settle()
         assertTrue(weather.isShowing)
         weather.binding.rightIcon.performClick()
@@ -316,7 +321,7 @@ class DiaryEditTest {
         answerLocation(editor, "Cancel")
         val image = File(app.filesDir, "sea.png")
         image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        pick(editor, editor.bindingHolder.get().editIcon, image)
+        pick(editor, "Photo", image)
         val content = editor.bindingHolder.get().diaryView.contentEditText
         idleUntil("the photo shows in the page") { content.text.getSpans(0, content.length(), PhotoSpan::class.java).singleOrNull()?.let(::picture)?.width == 40 }
         save(editor)
@@ -345,8 +350,9 @@ class DiaryEditTest {
         val home = LoginSteps.signIn()
         val editor = newPage(home)
         answerLocation(editor, "Cancel")
-        editor.bindingHolder.get().shareIcon.performClick()
-        editor.bindingHolder.get().labelColorSelect.getChildAt(2).performClick()
+        touchWord(editor.bindingHolder.get().toolBar, "Title color")
+        settle()
+        LoginSteps.touch(editor.bindingHolder.get().labelColorSelect.getChildAt(2))
         save(editor)
         (home.bindingHolder.binding as HomeWallpaperBinding).button1.performClick()
         val title = next<DiaryEditActivity>(home).bindingHolder.get().diaryView.binding.layoutTitleBg
@@ -361,9 +367,10 @@ class DiaryEditTest {
     fun aPickedWidePhotoIsDrawnAtOnce() {
         backend.BackendServer.start()
         val editor = newPage(LoginSteps.signIn())
+        answerLocation(editor, "Cancel")
         val image = File(app.filesDir, "wide.png")
         image.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        pick(editor, editor.bindingHolder.get().editIcon, image)
+        pick(editor, "Photo", image)
         val content = editor.bindingHolder.get().diaryView.contentEditText
         idleUntil("the photo's picture is in the page") { content.text.getSpans(0, content.length(), PhotoSpan::class.java).singleOrNull()?.let(::picture)?.width ?: 0 > 40 }
         settle()
@@ -379,7 +386,7 @@ class DiaryEditTest {
      */
     private fun record(editor: DiaryEditActivity, sound: Boolean) {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        editor.bindingHolder.get().audioIcon.performClick()
+        touchWord(editor.bindingHolder.get().toolBar, "Audio")
         val dialog = editor.bindingHolder.get().audioDialog
         idleUntil("the recorder shows") { dialog.visibility == View.VISIBLE }
         val button = dialog.binding.recordButton
@@ -408,7 +415,7 @@ class DiaryEditTest {
         val editor = newPage(home)
         answerLocation(editor, "Cancel")
         val video = File(app.filesDir, "waves.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        pick(editor, editor.bindingHolder.get().videoIcon, video)
+        pick(editor, "Video", video)
         val content = editor.bindingHolder.get().diaryView.contentEditText
         idleUntil("the video is in the page") { content.text.getSpans(0, content.length(), VideoSpan::class.java).size == 1 }
         editor.bindingHolder.get().videoIcon.performClick()
