@@ -12,8 +12,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.binding.HomeWallpaperBinding
+import app.colorpicker.ColorPickerDialog
 import app.content.User
 import app.db.schema.EmjDao
 import app.diary.media.UserSessionManager
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Draw your own emmo: the editor's emoji panel opens the drawing screen; the saved drawing joins the default pack and is picked for the diary. */
 // A phone tall enough that the drawing screen's tool rows leave the canvas room.
@@ -85,7 +88,7 @@ class EmjDrawTest {
 
             val next = editor()
             val binding = next.bindingHolder.get()
-            binding.diaryView.emjImageView.performClick()
+            touchWord(binding.toolBar, "Mood")
             val pack = binding.emojiPanel
             var menu: CircleMenu? = null
             waitFor("the panel's default pack shows the drawing") {
@@ -173,7 +176,26 @@ class EmjDrawTest {
         assertTrue("the stroke shows on the canvas: $dark dark pixels", dark > 100)
     }
 
+    /** The Colour word opens the colour picker. */
+    @Test
+    fun theColourWordOpensTheColourPicker() {
+        val home = LoginSteps.signIn()
+        (home.bindingHolder.get() as HomeWallpaperBinding).button1.performClick()
+        val moods = { find(CircleMenu::class.java, (home.bindingHolder.get() as HomeWallpaperBinding).emojiPanel).firstOrNull() }
+        LoginSteps.idleUntil("the panel shows moods") { (moods()?.childCount ?: 0) > 0 }
+        moods()!!.getChildAt(0).performClick()
+        val draw = open(LoginSteps.next(home))
+        touchWord(draw.window.decorView, "Colour")
+        assertTrue((ShadowDialog.getLatestDialog() as ColorPickerDialog).isShowing)
+    }
+
     companion object {
+        private fun words(view: View): List<TextView> =
+            if (view is TextView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { words(g.getChildAt(it)) } }.orEmpty()
+
+        /** A finger on the word [text] the user reads in [view]. */
+        fun touchWord(view: View, text: String) = LoginSteps.touch(words(view).single { it.isShown && it.text.toString() == text })
+
         /** The editor's emoji panel → draw. */
         fun open(edit: DiaryEditActivity): EmjDrawActivity {
             edit.bindingHolder.get().diaryView.emjImageView.performClick()
@@ -202,7 +224,7 @@ class EmjDrawTest {
         /** [stroke], then the save panel showing, titled [title]. */
         fun drawing(edit: DiaryEditActivity, title: String): EmjDrawActivity {
             val draw = stroke(edit)
-            draw.bindingHolder.binding.button.performClick()
+            touchWord(draw.window.decorView, "Save")
             val panel = draw.bindingHolder.binding.panel
             LoginSteps.idleUntil("the save panel shows") { panel.visibility == View.VISIBLE }
             panel.binding.titleEdit.setText(title)
