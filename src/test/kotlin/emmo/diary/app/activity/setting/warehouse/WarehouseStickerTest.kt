@@ -7,6 +7,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
@@ -19,6 +21,7 @@ import app.net.params.SendPhoneParams
 import app.sync.SyncQueueManager
 import app.sync2.AccountFetchJob
 import app.ui.warehouse.WarehouseFragment
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.EmjDrawActivity
@@ -49,6 +52,12 @@ class WarehouseStickerTest {
         val intent = shadowOf(from).nextStartedActivity
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().visible().get()
     }
+
+    private fun words(view: View): List<TextView> =
+        if (view is TextView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { words(g.getChildAt(it)) } }.orEmpty()
+
+    /** A finger on the word [text] the user reads in [activity]'s window. */
+    private fun touchWord(activity: Activity, text: String) = LoginSteps.touch(words(activity.window.decorView).single { it.isShown && it.text.toString() == text })
 
     // A slow machine's sync (an upload, then the pull) can take most of a minute.
     private fun waitFor(what: String, state: () -> String = { "" }, done: () -> Boolean) {
@@ -101,7 +110,7 @@ class WarehouseStickerTest {
             val detail = next<EmmoWarehouseDetailActivity>(warehouse)
 
             // The pack's page offers to draw one into it.
-            detail.bindingHolder.binding.imageTop.performClick()
+            touchWord(detail, "Draw a sticker")
             val drawing = next<EmjDrawActivity>(detail)
             stroke(drawing.doodleView)
             drawing.bindingHolder.binding.button.performClick()
@@ -116,10 +125,16 @@ class WarehouseStickerTest {
             stickers.scrollToPosition(sun)
             waitFor("the sticker shows") { stickers.findViewHolderForAdapterPosition(sun) != null }
             stickers.findViewHolderForAdapterPosition(sun)!!.itemView.performClick()
+            // The viewer's Back goes back to the pack; the sticker opens again.
+            val first = next<StickerViewerActivity>(detail)
+            touchWord(first, "Back")
+            assertTrue(first.isFinishing)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            stickers.findViewHolderForAdapterPosition(sun)!!.itemView.performClick()
             val viewer = next<StickerViewerActivity>(detail)
             assertEquals("Sun", viewer.bindingHolder.binding.footerText.text.toString())
 
-            viewer.bindingHolder.binding.titleText.performClick()
+            touchWord(viewer, "Edit")
             val edit = next<WarehouseEditActivity>(viewer)
             waitFor("the editor shows the sticker") { edit.bindingHolder.binding.editText.text.toString() == "Sun" }
             edit.bindingHolder.binding.editText.setText("Sunny day")
@@ -152,6 +167,9 @@ class WarehouseStickerTest {
             waitFor("the menu lists its actions") { menu.adapter!!.itemCount > 0 && menu.findViewHolderForAdapterPosition(menu.adapter!!.itemCount - 1) != null }
             menu.findViewHolderForAdapterPosition(menu.adapter!!.itemCount - 1)!!.itemView.performClick()
             waitFor("the sticker leaves its pack") { EmjDao.findActiveEmjs().none { it.id == saved.id } }
+            // The pack's Back leaves its page.
+            touchWord(detail, "Back")
+            assertTrue(detail.isFinishing)
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +24,7 @@ import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.StickerStoreActivity
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.network.ApiClient
@@ -74,10 +77,16 @@ class WarehouseTest {
         return next(settings)
     }
 
+    private fun words(view: View): List<TextView> =
+        if (view is TextView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { words(g.getChildAt(it)) } }.orEmpty()
+
+    /** A finger on the word [text] the user reads in [activity]'s window. */
+    private fun touchWord(activity: Activity, text: String) = LoginSteps.touch(words(activity.window.decorView).single { it.isShown && it.text.toString() == text })
+
     /** Fills the pack form with [name] and saves it. */
     private fun savePack(form: AddWareHouseActivity, name: String) {
         form.bindingHolder.binding.editText.setText(name)
-        form.bindingHolder.binding.secondImage.performClick()
+        touchWord(form, "Save")
         waitFor("the form saves and closes") { form.isFinishing }
     }
 
@@ -113,8 +122,12 @@ class WarehouseTest {
             val warehouse = openWarehouse(home)
             val fragment = warehouse.supportFragmentManager.findFragmentById(R.id.fragment_container) as WarehouseFragment
             waitFor("the default pack is listed") { fragment.warehouseAdapter.items.isNotEmpty() }
+            touchWord(warehouse, "Store")
+            assertEquals(StickerStoreActivity::class.java.name, shadowOf(warehouse).nextStartedActivity.component!!.className)
 
-            fragment.binding.firstImage.performClick()
+            // A tap within half a second of the last one is ignored.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            touchWord(warehouse, "New pack")
             savePack(next(warehouse), "Cats")
             waitFor("the new pack is listed") { fragment.warehouseAdapter.items.any { it.pack.recordName == "Cats" } }
             assertTrue(packNames().contains("Cats"))
@@ -205,10 +218,13 @@ class WarehouseTest {
             val form = next<AddWareHouseActivity>(warehouse)
             val before = packNames()
             form.bindingHolder.binding.editText.setText("")
-            form.bindingHolder.binding.secondImage.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            touchWord(form, "Save")
             assertFalse(form.isFinishing)
             assertEquals(before, packNames())
+            // Back leaves the form.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            touchWord(form, "Back")
+            assertTrue(form.isFinishing)
         } finally {
             UserSessionManager.currentUser = User()
             UserSessionManager.saveUserInfo()
