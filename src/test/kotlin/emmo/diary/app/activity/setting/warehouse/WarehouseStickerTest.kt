@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** One sticker of a pack: drawn from the empty pack's page, viewed, its description and rating edited, then deleted. */
 // A phone tall enough that the drawing screen's tool rows leave the canvas room.
@@ -82,7 +83,9 @@ class WarehouseStickerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.7f, h * 0.6f, 0))
     }
 
+    // Native graphics measure the words as a device does (Robolectric's own give a word a few pixels).
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aStickerIsViewedEditedMovedAndDeleted() {
         backend.BackendServer.start()
         val phone = "133" + (System.nanoTime() % 100000000).toString().padStart(8, '0')

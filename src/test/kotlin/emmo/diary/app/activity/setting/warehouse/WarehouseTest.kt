@@ -38,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** My sticker packs, from the home screen's settings: create, rename, delete; the editor's emoji panel follows. */
 @RunWith(StartTest.Runner::class)
@@ -113,7 +114,9 @@ class WarehouseTest {
         return binding.emojiPanel.packs.map { it.recordName }
     }
 
+    // Native graphics measure the words as a device does (Robolectric's own give a word a few pixels).
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun createRenameAndDeleteAPackShowInTheEditorsPanel() {
         backend.BackendServer.start()
         // Signed in through the launcher and the login screens.
@@ -208,7 +211,9 @@ class WarehouseTest {
         }
     }
 
+    // Native graphics measure the words as a device does (Robolectric's own give a word a few pixels).
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anEmptyPackNameIsNotSaved() {
         signIn()
         try {
