@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
 import app.binding.ButtonPanelBinding
 import app.binding.HomeWallpaperBinding
-import app.binding.ProfileBinding
 import app.diary.media.AppConfig
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
@@ -42,7 +42,9 @@ class PromotionTest {
         (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
         val settings = LoginSteps.next<SettingsActivity>(home)
         LoginSteps.idleUntil("the remote config names the campaign page") { AppConfig.promotionUrl.value != null }
-        (settings.bindingHolder.get() as ProfileBinding).linearLayout1.performClick()
+        // The offer is touched on its word.
+        val offer = ArrayList<View>().also { settings.window.decorView.findViewsWithText(it, settings.getString(R.string.settings_free_membership), View.FIND_VIEWS_WITH_TEXT) }
+        LoginSteps.touch(offer.single())
         val campaign = LoginSteps.next<MembershipPromotionActivity>(settings)
         campaign.bindingHolder.binding.secondButton.performClick()
         val submit = LoginSteps.next<PromotionSubmitActivity>(campaign)

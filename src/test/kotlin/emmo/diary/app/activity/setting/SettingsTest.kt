@@ -12,6 +12,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import androidx.appcompat.app.AppCompatDelegate
 import app.AppBootstrap
+import app.diary.media.AppConfig
 import app.diary.media.AppearanceMode
 import app.diary.media.FontCache
 import app.diary.media.FontFileManager
@@ -140,6 +141,24 @@ class SettingsTest {
         // The other apps' rows open their store pages.
         b.moreAppsLayout.getChildAt(0).performClick()
         assertEquals("market://details?id=em.logus", shadowOf(settings).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theOffersOpenTheCampaignPageAndTheInviteView() {
+        // Each offer is touched on its word: the campaign page the remote config names, then the invite view with the user's code.
+        val settings = signInAndOpenSettings()
+        val page = settings.findViewById<View>(android.R.id.content)
+        idleUntil("the remote config names the campaign page") { AppConfig.promotionUrl.value != null }
+        scrollAndTouch(page.reading(settings.getString(R.string.settings_free_membership))!!)
+        val campaign = shadowOf(settings).nextStartedActivity
+        assertEquals(MembershipPromotionActivity::class.java.name, campaign?.component?.className)
+        assertEquals(AppConfig.promotionUrl.value, campaign.getStringExtra("promotion_url"))
+        scrollAndTouch(page.reading(settings.getString(R.string.settings_invite_reward))!!)
+        val invite = checkNotNull(settings.inviteView) { "no invite view" }
+        assertTrue(invite.isShown && invite.reading(UserSessionManager.currentUser.invitationCode!!) != null)
+        // Its Close word closes it.
+        LoginSteps.touch(invite.reading(settings.getString(R.string.close))!!)
+        idleUntil("the invite view closes") { invite.parent == null }
     }
 
     /** Types [code] on the set-passcode keypad, as the keys show their digits. */
