@@ -255,16 +255,17 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         idleUntil("font page") { theme.supportFragmentManager.fragments.any { it is FontSettingsFragment && it.view != null } }
         val fonts = theme.supportFragmentManager.fragments.filterIsInstance<FontSettingsFragment>().single()
-        // A text colour: its swatch takes the check, and the preview's colour is kept.
+        // A border colour (the row says so): its swatch takes the check, and the preview's colour is kept.
+        assertTrue(fonts.binding.root.reading(theme.getString(R.string.font_border_color))!!.isShown)
         val swatches = fonts.binding.colorSelect
         scrollAndTouch(swatches.getChildAt(3))
         assertEquals(listOf(false, false, false, true), (0..3).map { swatches.getChildAt(it).findViewById<View>(R.id.image_view_check).isShown })
         assertEquals(Color.parseColor(swatches.getColors()[3]), AppBootstrap.getInt2("stroke_color_", 0))
         // Larger and Smaller text step the preview's size, shown as its number.
         val size = fonts.binding.titleText.text.toString().toInt()
-        scrollAndTouch(fonts.binding.redoButton)
+        scrollAndTouch(fonts.binding.root.reading(theme.getString(R.string.font_size_smaller))!!)
         assertEquals("${size - 1}", fonts.binding.titleText.text)
-        scrollAndTouch(fonts.binding.undoButton)
+        scrollAndTouch(fonts.binding.root.reading(theme.getString(R.string.font_size_larger))!!)
         assertEquals("$size", fonts.binding.titleText.text)
         assertEquals(size, AppBootstrap.getInt2("font_size", 0))
         val list = fonts.binding.colorList
@@ -285,10 +286,15 @@ class SettingsTest {
         LoginSteps.touch(theme.bindingHolder.binding.tabLayout.reading(theme.getString(R.string.theme_3))!!)
         idleUntil("theme page") { theme.supportFragmentManager.fragments.any { it is WallpaperEditorHost && it.view != null } }
         val themes = theme.supportFragmentManager.fragments.filterIsInstance<WallpaperEditorHost>().single()
+        // Its card reads the sample diary over the theme.
+        assertEquals(theme.getString(R.string.preview_text), themes.binding.itemBinding.textSecondary.text.toString())
         idleUntil("themes shown") { themes.binding.list.findViewHolderForAdapterPosition(1) != null }
         scrollAndTouch(themes.binding.list.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals(AppTheme.THEME_2.ordinal, AppBootstrap.getInt2("theme_index", -1))
         assertEquals(AppTheme.THEME_2.background(), BackgroundStyles.current())
+        // Back, touched on its word, leaves the theme screen.
+        LoginSteps.touch(theme.bindingHolder.binding.root.reading(theme.getString(R.string.btn_back))!!)
+        assertTrue(theme.isFinishing)
     }
 
     @Test
