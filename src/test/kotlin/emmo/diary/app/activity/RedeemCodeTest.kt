@@ -19,7 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Redeeming a code in the sticker store (settings → store → redeem): an empty code is flagged, the catalogue's code grants its crystals, which the store's header shows; the success dialog names them and closes by its Close. */
+/** Redeeming a code in the sticker store (settings → store → redeem): closed by its Close and opened again, an empty code is flagged, the catalogue's code grants its crystals, which the store's header shows; the success dialog names them and closes by its Close. */
 @RunWith(StartTest.Runner::class)
 class RedeemCodeTest {
     @After
@@ -42,6 +42,10 @@ class RedeemCodeTest {
         LoginSteps.touch(store.bindingHolder.get().bottomText)
         val dialog = store.bindingHolder.get().codeDialog
         val form = dialog.binding as EditTextBinding
+        // Its Close word closes it; opened again, an empty code is flagged.
+        LoginSteps.touch(ArrayList<View>().also { form.root.findViewsWithText(it, store.getString(R.string.close), View.FIND_VIEWS_WITH_TEXT) }.single())
+        LoginSteps.idleUntil("the redeem dialog closes") { dialog.parent == null }
+        LoginSteps.touch(store.bindingHolder.get().bottomText)
         LoginSteps.touch(form.button)
         assertEquals(store.getString(R.string.redeem_code_empty), form.editText.error?.toString())
 
