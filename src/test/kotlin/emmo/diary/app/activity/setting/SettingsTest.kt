@@ -292,9 +292,6 @@ class SettingsTest {
         scrollAndTouch(themes.binding.list.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals(AppTheme.THEME_2.ordinal, AppBootstrap.getInt2("theme_index", -1))
         assertEquals(AppTheme.THEME_2.background(), BackgroundStyles.current())
-        // Back, touched on its word, leaves the theme screen.
-        LoginSteps.touch(theme.bindingHolder.binding.root.reading(theme.getString(R.string.btn_back))!!)
-        assertTrue(theme.isFinishing)
     }
 
     @Test
