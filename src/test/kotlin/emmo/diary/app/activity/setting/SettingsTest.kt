@@ -12,6 +12,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import androidx.appcompat.app.AppCompatDelegate
 import app.AppBootstrap
+import app.diary.media.AppConfig
 import app.diary.media.AppearanceMode
 import app.diary.media.FontCache
 import app.diary.media.FontFileManager
@@ -142,6 +143,24 @@ class SettingsTest {
         assertEquals("market://details?id=em.logus", shadowOf(settings).nextStartedActivity.dataString)
     }
 
+    @Test
+    fun theOffersOpenTheCampaignPageAndTheInviteView() {
+        // Each offer is touched on its word: the campaign page the remote config names, then the invite view with the user's code.
+        val settings = signInAndOpenSettings()
+        val page = settings.findViewById<View>(android.R.id.content)
+        idleUntil("the remote config names the campaign page") { AppConfig.promotionUrl.value != null }
+        scrollAndTouch(page.reading(settings.getString(R.string.settings_free_membership))!!)
+        val campaign = shadowOf(settings).nextStartedActivity
+        assertEquals(MembershipPromotionActivity::class.java.name, campaign?.component?.className)
+        assertEquals(AppConfig.promotionUrl.value, campaign.getStringExtra("promotion_url"))
+        scrollAndTouch(page.reading(settings.getString(R.string.settings_invite_reward))!!)
+        val invite = checkNotNull(settings.inviteView) { "no invite view" }
+        assertTrue(invite.isShown && invite.reading(UserSessionManager.currentUser.invitationCode!!) != null)
+        // Its Close word closes it.
+        LoginSteps.touch(invite.reading(settings.getString(R.string.close))!!)
+        idleUntil("the invite view closes") { invite.parent == null }
+    }
+
     /** Types [code] on the set-passcode keypad, as the keys show their digits. */
     private fun SetPwdActivity.type(code: String) {
         val b = bindingHolder.binding
@@ -236,16 +255,17 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         idleUntil("font page") { theme.supportFragmentManager.fragments.any { it is FontSettingsFragment && it.view != null } }
         val fonts = theme.supportFragmentManager.fragments.filterIsInstance<FontSettingsFragment>().single()
-        // A text colour: its swatch takes the check, and the preview's colour is kept.
+        // A border colour (the row says so): its swatch takes the check, and the preview's colour is kept.
+        assertTrue(fonts.binding.root.reading(theme.getString(R.string.font_border_color))!!.isShown)
         val swatches = fonts.binding.colorSelect
         scrollAndTouch(swatches.getChildAt(3))
         assertEquals(listOf(false, false, false, true), (0..3).map { swatches.getChildAt(it).findViewById<View>(R.id.image_view_check).isShown })
         assertEquals(Color.parseColor(swatches.getColors()[3]), AppBootstrap.getInt2("stroke_color_", 0))
         // Larger and Smaller text step the preview's size, shown as its number.
         val size = fonts.binding.titleText.text.toString().toInt()
-        scrollAndTouch(fonts.binding.redoButton)
+        scrollAndTouch(fonts.binding.root.reading(theme.getString(R.string.font_size_smaller))!!)
         assertEquals("${size - 1}", fonts.binding.titleText.text)
-        scrollAndTouch(fonts.binding.undoButton)
+        scrollAndTouch(fonts.binding.root.reading(theme.getString(R.string.font_size_larger))!!)
         assertEquals("$size", fonts.binding.titleText.text)
         assertEquals(size, AppBootstrap.getInt2("font_size", 0))
         val list = fonts.binding.colorList
@@ -266,6 +286,8 @@ class SettingsTest {
         LoginSteps.touch(theme.bindingHolder.binding.tabLayout.reading(theme.getString(R.string.theme_3))!!)
         idleUntil("theme page") { theme.supportFragmentManager.fragments.any { it is WallpaperEditorHost && it.view != null } }
         val themes = theme.supportFragmentManager.fragments.filterIsInstance<WallpaperEditorHost>().single()
+        // Its card reads the sample diary over the theme.
+        assertEquals(theme.getString(R.string.preview_text), themes.binding.itemBinding.textSecondary.text.toString())
         idleUntil("themes shown") { themes.binding.list.findViewHolderForAdapterPosition(1) != null }
         scrollAndTouch(themes.binding.list.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals(AppTheme.THEME_2.ordinal, AppBootstrap.getInt2("theme_index", -1))
