@@ -63,8 +63,8 @@ class HomeViewModel2 : BillingViewModel() {
    /** The settings screen's running cloud-session refresh, cancelled when the next one starts. */
    var loadJob: Job? = null
 
-   /** Whether a request of this screen is running (the base's loading state). */
-   val loading: LiveData<Boolean> get() = loadingState
+   /** The promotion link: settings kind 20 shows the free-membership entry once it is known. */
+   val loading: LiveData<String?> get() = sharedState
 
    /** Fetches the signed-in user's profile, keeps it as the current user and publishes the state again. */
    fun fetchUserInfo() {
