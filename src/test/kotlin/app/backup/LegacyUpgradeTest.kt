@@ -18,8 +18,10 @@ import app.sync2.SyncViewModel
 import app.util2.CommonUtils
 import com.tencent.mmkv.MMKV
 import emmo.diary.app.F
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.GreetingActivity
+import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.activity.login.PhoneLoginActivity
 import emmo.diary.app.activity.onboarding.NewUserOnboardingActivity
@@ -132,7 +134,7 @@ class LegacyUpgradeTest {
         val sync = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
         sync.bindingHolder.binding.captionText.performClick()
         idleUntil("sync on and idle") { AppBootstrap.getString2("sync_onboarding_state_v1", "") == "enabled" && !SyncQueueManager.syncInProgress }
-        sync.bindingHolder.binding.badgeImage.performClick()
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, sync.window.decorView).single { it.text.toString() == "More" })
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
         shadowOf(Looper.getMainLooper()).idle()
         menu.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()

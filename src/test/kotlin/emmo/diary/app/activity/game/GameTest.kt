@@ -93,7 +93,7 @@ class GameTest {
         val home = LoginSteps.signIn()
         val game = openGame(home)
         play(game, 35)
-        game.bindingHolder.get().actionButton.performClick()
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, game.window.decorView).single { it.text.toString() == "Leaderboard" })
         val rank = next<GameRankActivity>(game)
         advanceUntil("the rank lists the round") { Browse.texts(rank.binding.first.root).any { it.contains("35") } }
     }

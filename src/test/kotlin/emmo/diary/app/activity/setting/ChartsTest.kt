@@ -116,8 +116,9 @@ class ChartsTest {
             write(home, "day $day")
         }
         backend.BackendServer.grantMembership(phone)
-        val figures = charts(home, member = true).bindingHolder.binding as MonthlyMoodBinding
-        figures.previousMonthButton.performClick()
+        val charts = charts(home, member = true)
+        val figures = charts.bindingHolder.binding as MonthlyMoodBinding
+        LoginSteps.touch(all(android.widget.TextView::class.java, charts.window.decorView).single { it.text.toString() == "Previous month" })
         idleUntil("last month's figures show") { figures.textView3339.text.toString() == "2" && figures.textviewMonthMoodTitle.text.isNotEmpty() }
         assertEquals("2 days recorded. Here's a look at your mood this month.", figures.textviewMonthMoodTitle.text.lines().first())
     }

@@ -177,7 +177,10 @@ class SettingsTest {
         assertFalse(box.isChecked)
         box.performClick()
         forResult<SetPwdActivity>(settings) { set ->
-            set.type("1234")
+            // A mistyped last digit is taken back with a touch on Delete.
+            set.type("129")
+            LoginSteps.touch(emmo.diary.app.activity.diary.Browse.all(TextView::class.java, set.window.decorView).single { it.text.toString() == "Delete" })
+            set.type("34")
             set.type("5678")
             assertFalse("a second entry that differs is refused", set.isFinishing)
             assertEquals("", AppBootstrap.getString2("set_pwd", ""))

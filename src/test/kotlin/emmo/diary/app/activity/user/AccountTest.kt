@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.yalantis.ucrop.UCropActivity
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
 import org.robolectric.Robolectric
@@ -25,6 +26,7 @@ import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.activity.login.MailLoginActivity
 import emmo.diary.app.activity.setting.SettingsActivity
@@ -78,6 +80,9 @@ class AccountTest {
         return screen
     }
 
+    /** The word [text] that [screen] shows, for a finger. */
+    private fun word(screen: Activity, text: String): View = Browse.all(TextView::class.java, screen.window.decorView).single { it.isShown && it.text.toString() == text }
+
     @Test
     fun nicknameAndMottoReachTheServerAndTheSettings() {
         val home = LoginSteps.signIn()
@@ -90,11 +95,11 @@ class AccountTest {
         LoginSteps.idleUntil("the editor's fetch of the user") { profile.viewModel.viewModelScope.coroutineContext[Job]!!.children.none() }
         val nickname = opened<EditNickNameActivity>(profile, profile.bindingHolder.binding.thirdSection)
         nickname.bindingHolder.binding.text.setText("Kite Flyer")
-        nickname.bindingHolder.binding.imageThree.performClick()
+        LoginSteps.touch(word(nickname, "Save"))
         LoginSteps.idleUntil("nickname saved") { nickname.isFinishing }
         val motto = opened<EditMottoActivity>(profile, profile.bindingHolder.binding.secondSection)
         motto.bindingHolder.binding.text.setText("one day at a time")
-        motto.bindingHolder.binding.imageEnd.performClick()
+        LoginSteps.touch(word(motto, "Save"))
         LoginSteps.idleUntil("motto saved") { motto.isFinishing }
         val editor = profile.bindingHolder.binding
         LoginSteps.idleUntil("the editor shows them") { editor.labelFive.text.toString() == "Kite Flyer" && editor.labelFour.text.toString() == "one day at a time" }

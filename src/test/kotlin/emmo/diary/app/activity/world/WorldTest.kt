@@ -293,7 +293,7 @@ class WorldTest {
     @Test
     fun aBlockedAuthorsPostsLeaveTheFeedUntilUnblockedFromTheBlockList() = withSharedEmmo("Fog") { world, feedRow ->
         val (author, profile) = authorOf(world, feedRow)
-        (profile.binding as DiaryHomeBinding).imageSecond.performClick()
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, profile.requireView()).single { it.isShown && it.text.toString() == "More" })
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
         shadowOf(Looper.getMainLooper()).idle()
         row(menu.binding.recyclerView, 2).itemView.performClick()
@@ -327,7 +327,7 @@ class WorldTest {
     @Test
     fun aUserReportsAnAuthorForAReasonPicked() = withSharedEmmo("Thunder") { world, feedRow ->
         val (author, profile) = authorOf(world, feedRow)
-        (profile.binding as DiaryHomeBinding).imageSecond.performClick()
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, profile.requireView()).single { it.isShown && it.text.toString() == "More" })
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
         shadowOf(Looper.getMainLooper()).idle()
         row(menu.binding.recyclerView, 1).itemView.performClick()
