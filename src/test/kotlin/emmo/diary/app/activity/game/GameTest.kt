@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** The mini-games from home's play button: a round's score is the account's best; the weekly rank lists it. */
@@ -88,7 +89,9 @@ class GameTest {
     @Test
     fun aUserWithoutAPalPlaysJump() = play(openGame(LoginSteps.signIn()) { it.jumpText }, 12)
 
+    // Native graphics: a word is as wide as it is drawn, so a finger on it lands where the user reads it.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theWeeklyRankListsTheScoreSent() {
         val home = LoginSteps.signIn()
         val game = openGame(home)

@@ -54,6 +54,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Job F: the settings hub, reached from the home screen; each row opens its screen or hands its link to the system. */
 @RunWith(StartTest.Runner::class)
@@ -170,7 +171,9 @@ class SettingsTest {
         shadowOf(from).receiveResult(started.intent, shadowOf(screen).resultCode, null)
     }
 
+    // Native graphics: a word is as wide as it is drawn, so a finger on it lands where the user reads it.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePasscodeIsSetTwiceAlikeAndClearedWithTheRightCodeOnly() {
         val settings = signInAndOpenSettings()
         val box = (settings.bindingHolder.binding as ProfileBinding).checkBox

@@ -83,7 +83,9 @@ class AccountTest {
     /** The word [text] that [screen] shows, for a finger. */
     private fun word(screen: Activity, text: String): View = Browse.all(TextView::class.java, screen.window.decorView).single { it.isShown && it.text.toString() == text }
 
+    // Native graphics: a word is as wide as it is drawn, so a finger on it lands where the user reads it.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun nicknameAndMottoReachTheServerAndTheSettings() {
         val home = LoginSteps.signIn()
         val profile = profile(home)
