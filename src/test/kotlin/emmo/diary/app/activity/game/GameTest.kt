@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** The mini-games from home's play button: a round's score is the account's best; the weekly rank lists it. */
@@ -88,12 +89,14 @@ class GameTest {
     @Test
     fun aUserWithoutAPalPlaysJump() = play(openGame(LoginSteps.signIn()) { it.jumpText }, 12)
 
+    // Native graphics: a word is as wide as it is drawn, so a finger on it lands where the user reads it.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theWeeklyRankListsTheScoreSent() {
         val home = LoginSteps.signIn()
         val game = openGame(home)
         play(game, 35)
-        game.bindingHolder.get().actionButton.performClick()
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, game.window.decorView).single { it.text.toString() == "Leaderboard" })
         val rank = next<GameRankActivity>(game)
         advanceUntil("the rank lists the round") { Browse.texts(rank.binding.first.root).any { it.contains("35") } }
     }

@@ -55,6 +55,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Job F: the settings hub, reached from the home screen; each row opens its screen or hands its link to the system. */
 @RunWith(StartTest.Runner::class)
@@ -189,14 +190,19 @@ class SettingsTest {
         shadowOf(from).receiveResult(started.intent, shadowOf(screen).resultCode, null)
     }
 
+    // Native graphics: a word is as wide as it is drawn, so a finger on it lands where the user reads it.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePasscodeIsSetTwiceAlikeAndClearedWithTheRightCodeOnly() {
         val settings = signInAndOpenSettings()
         val box = (settings.bindingHolder.binding as ProfileBinding).checkBox
         assertFalse(box.isChecked)
         box.performClick()
         forResult<SetPwdActivity>(settings) { set ->
-            set.type("1234")
+            // A mistyped last digit is taken back with a touch on Delete.
+            set.type("129")
+            LoginSteps.touch(emmo.diary.app.activity.diary.Browse.all(TextView::class.java, set.window.decorView).single { it.text.toString() == "Delete" })
+            set.type("34")
             set.type("5678")
             assertFalse("a second entry that differs is refused", set.isFinishing)
             assertEquals("", AppBootstrap.getString2("set_pwd", ""))

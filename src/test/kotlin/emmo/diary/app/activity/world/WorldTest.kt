@@ -296,7 +296,7 @@ class WorldTest {
     @Test
     fun aBlockedAuthorsPostsLeaveTheFeedUntilUnblockedFromTheBlockList() = withSharedEmmo("Fog") { world, feedRow ->
         val (author, profile) = authorOf(world, feedRow)
-        (profile.binding as DiaryHomeBinding).imageSecond.performClick()
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, profile.requireView()).single { it.isShown && it.text.toString() == "More" })
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
         shadowOf(Looper.getMainLooper()).idle()
         row(menu.binding.recyclerView, 2).itemView.performClick()
@@ -348,7 +348,7 @@ class WorldTest {
         LoginSteps.touch(word(sent, emmo.diary.app.R.string.send))
         idleUntil("the report is sent") { ShadowToast.getTextOfLatestToast() == detail.getString(emmo.diary.app.R.string.dialog_confirm) }
         val (author, profile) = authorOf(world, feedRow)
-        (profile.binding as DiaryHomeBinding).imageSecond.performClick()
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, profile.requireView()).single { it.isShown && it.text.toString() == "More" })
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
         shadowOf(Looper.getMainLooper()).idle()
         row(menu.binding.recyclerView, 1).itemView.performClick()
