@@ -575,7 +575,7 @@ public final class BackendServer {
                 case "pal/getPalInfo": {
                     // The caller's pal, or herUserId's; a user who has none yet gets an empty one (no id).
                     String who = str(body, "herUserId") != null ? str(body, "herUserId") : me;
-                    for (JsonObject p : tables.getOrDefault("pal/item", List.of())) if (who != null && who.equals(str(p, "userId"))) return ok(p.deepCopy());
+                    for (JsonObject p : tables.getOrDefault("pal/item", List.of())) if (who != null && who.equals(str(p, "userId"))) return ok(withMail(p.deepCopy()));
                     return str(body, "herUserId") != null ? error(1404, "nothing found") : ok(new JsonObject());
                 }
                 case "pal/createPal": {
@@ -590,6 +590,13 @@ public final class BackendServer {
                     skin.addProperty("userId", me);
                     tables.computeIfAbsent("palCosmetic/mine", k -> new ArrayList<>()).add(skin);
                     body.add("skin", skin.deepCopy());
+                    // Its first letter comes with it (the world's "A letter for you"), unread.
+                    JsonObject letter = new JsonObject();
+                    letter.addProperty("id", newId());
+                    letter.addProperty("userId", me);
+                    letter.addProperty("createTime", System.currentTimeMillis());
+                    letter.addProperty("isRead", 0);
+                    tables.computeIfAbsent("palEmail/item", k -> new ArrayList<>()).add(letter);
                     break;
                 }
                 case "pal/decoratePal": {
@@ -609,6 +616,8 @@ public final class BackendServer {
                 }
                 case "tTask/dailyTaskList": case "tTask/attendanceList": case "tTask/complete": case "tTask/claim": case "tTask/taskStatus":
                     return tasks(action, body, me);
+                case "palEmail/list": case "palEmail/detail": case "palEmail/restore":
+                    return wrap(path, palMail(action, body, me));
                 case "user/fillInviteCode": {
                     if (me == null) return notLoggedIn();
                     String inviter = null;
@@ -641,7 +650,48 @@ public final class BackendServer {
                 }
                 default:
             }
-            return wrap(path, generic(module, action, body, me));
+            JsonObject reply = wrap(path, generic(module, action, body, me));
+            if (module.equals("pal") && reply.get("data") != null && reply.get("data").isJsonObject()) withMail(reply.getAsJsonObject("data"));
+            return reply;
+        }
+
+        /** [pal] with hasUnreadPalEmail telling whether its owner has an unread letter. */
+        JsonObject withMail(JsonObject pal) {
+            String owner = String.valueOf(str(pal, "userId"));
+            boolean unread = tables.getOrDefault("palEmail/item", List.of()).stream().anyMatch(m -> owner.equals(str(m, "userId")) && m.get("isRead").getAsInt() == 0);
+            pal.addProperty("hasUnreadPalEmail", unread ? 1 : 0);
+            return pal;
+        }
+
+        /**
+         * The caller's letters from their pal, written in the pal's name as it is now: the list (the world asks it for the
+         * count too), one letter by id, which is then read, and restore, the list as it stands (no letter is ever deleted).
+         */
+        JsonObject palMail(String action, JsonObject body, String me) {
+            if (me == null) return notLoggedIn();
+            JsonObject pal = tables.getOrDefault("pal/item", List.of()).stream().filter(p -> me.equals(str(p, "userId"))).findFirst().orElse(new JsonObject());
+            String name = str(pal, "name") != null ? str(pal, "name") : "your pal";
+            JsonArray records = new JsonArray();
+            for (JsonObject m : tables.getOrDefault("palEmail/item", List.of())) {
+                if (!me.equals(str(m, "userId")) || action.equals("detail") && !String.valueOf(str(m, "id")).equals(str(body, "id"))) continue;
+                JsonObject c = m.deepCopy();
+                c.addProperty("title", "Hello from " + name);
+                c.addProperty("content", "I'm " + name + ", and I've just hatched. Thank you for taking me home! I'll keep our world "
+                        + "cosy while you write your diary. Come and see me whenever you like.");
+                c.addProperty("palName", str(pal, "name") != null ? name : "");
+                records.add(c);
+                if (action.equals("detail")) m.addProperty("isRead", 1);
+            }
+            if (action.equals("detail")) return records.isEmpty() ? error(1404, "nothing found") : ok(records.get(0));
+            // One page holds them all (a pal writes few letters).
+            boolean first = intOr(body, "current", 1) <= 1;
+            JsonObject page = new JsonObject();
+            page.add("records", first ? records : new JsonArray());
+            page.addProperty("total", records.size());
+            page.addProperty("size", records.size());
+            page.addProperty("current", intOr(body, "current", 1));
+            page.addProperty("pages", records.isEmpty() ? 0 : 1);
+            return ok(page);
         }
 
         /** Where a result class reads its list: the page under a key, or with "[]" its rows under a key. */

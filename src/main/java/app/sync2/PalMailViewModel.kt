@@ -3,6 +3,7 @@ package app.sync2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
+import app.net.params.PalEmailDetailParams
 import app.net.params.PalEmailListParams
 import app.net.result.EMPal
 import app.net.result.PalEmail
@@ -77,11 +78,7 @@ class SearchViewModel : BillingViewModel() {
                     empty.value = emails.isEmpty()
                     if (first) {
                         scrollToTop.value = true
-                        // The list has been seen, so the pal no longer has unread letters.
-                        if (hasUnread.value == true) {
-                            hasUnread.value = false
-                            palData.value?.let { palUpdated.value = it.copy(hasUnreadPalEmail = 0) }
-                        }
+                        updateUnread()
                     }
                 }
                 is BizError -> errorMessage.value = result.msg
@@ -92,15 +89,24 @@ class SearchViewModel : BillingViewModel() {
 
     fun loadMore() = requestRefresh(false)
 
-    /** Marks [email] read in the list and opens it. */
+    /** Marks [email] read in the list and on the server (its detail is read) and opens it. */
     fun readEmail(email: PalEmail) {
         val emails = pager.emails.value.orEmpty()
         val index = emails.indexOfFirst { it.id == email.id }
         if (index >= 0 && email.isRead == 0) {
             pager.emails.value = emails.toMutableList().also { it[index] = email.copy(isRead = 1) }
             emailChanged.value = index + 1
+            viewModelScope.launch { NetworkResult.create { ApiClient.retrofit.create(EmmoDiaryApi::class.java).getPalEmailDetail(PalEmailDetailParams(email.id)) } }
+            updateUnread()
         }
         openEmail.value = email
+    }
+
+    /** Once no listed letter is unread, neither is the pal: it is handed back with its unread mark cleared. */
+    private fun updateUnread() {
+        if (hasUnread.value != true || pager.emails.value.orEmpty().any { it.isRead == 0 }) return
+        hasUnread.value = false
+        palData.value?.let { palUpdated.value = it.copy(hasUnreadPalEmail = 0) }
     }
 
     /** Takes [email] out of this list (the server keeps no delete for letters). */

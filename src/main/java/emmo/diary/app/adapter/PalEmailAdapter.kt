@@ -42,6 +42,7 @@ class PalEmailAdapter(
     fun submitList(list: List<PalEmail>?) {
         emails.clear()
         list?.let { emails.addAll(it) }
+        totalCount = emails.size
         loading = false
         notifyDataSetChanged()
     }

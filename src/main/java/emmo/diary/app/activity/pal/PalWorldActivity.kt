@@ -125,6 +125,10 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
     val photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PalWorldResultCallback(this, 1))
     private val worldsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PalWorldResultCallback(this, 0))
     private val storeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PalWorldResultCallback(this, 2))
+    /** The pal's mail hands back the pal with its letters read, which the world keeps. */
+    private val mailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra("extra_updated_pal")?.let { viewModel.draftLive.value = AppBootstrap.json.decodeFromString(EMPal.serializer(), it) }
+    }
 
     val binding: MainScreenBinding3
         get() = bindingHolder.binding
@@ -224,7 +228,8 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         binding.iconFourteenth.setOnClickListener { PalWorldActionHandler2(this, 2).invoke(it) }
         binding.iconSixteenth.setOnClickListener { PalWorldActionHandler2(this, 4).invoke(it) }
         binding.iconSeventeenth.setOnClickListener { PalWorldActionHandler2(this, 5).invoke(it) }
-        binding.iconEighteenth.setOnClickListener { PalWorldActionHandler2(this, 8).invoke(it) }
+        binding.iconEighteenth.setOnClickListener { lifecycleScope.launch { openPalCommentTab(this, this@PalWorldActivity, 0) } }
+        findViewById<View>(R.id.iconSecondTitlebar2).setOnClickListener { PalWorldActionHandler2(this, 8).invoke(it) }
         binding.iconTwentieth.setOnClickListener { PalWorldActionHandler2(this, 3).invoke(it) }
         binding.anchorView.setOnTouchListener(PalWorldTouchListener(Ref.FloatRef(), Ref.IntRef(), this))
         onBackPressedDispatcher.addCallback(this, BackPressedHandler(this, false, 5))
@@ -344,6 +349,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         // Each icon goes with its caption: the pair's cell shows or hides.
         (binding.iconThirteenth.parent as View).visibility = if (isOwnWorld && !isEditMode) View.VISIBLE else View.GONE
         (binding.iconSeventeenth.parent as View).visibility = if (isOwnWorld && !isEditMode) View.VISIBLE else View.GONE
+        (findViewById<View>(R.id.iconSecondTitlebar2).parent as View).visibility = if (isOwnWorld) View.VISIBLE else View.GONE
     }
 
     fun updateFilterToggle(animate: Boolean) {
@@ -598,8 +604,10 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         storeLauncher.launch(Intent(this, PalStoreActivity::class.java))
     }
 
+    /** The pal's mail, for the pal shown. */
     fun openPalMessage() {
-        lifecycleScope.launch { openPalCommentTab(this, this@PalWorldActivity, 0) }
+        val pal = viewModel.draftLive.value as EMPal? ?: return
+        mailLauncher.launch(Intent(this, PalMessageActivity::class.java).putExtra("extra_pal", AppBootstrap.json.encodeToString(EMPal.serializer(), pal)))
     }
 
     fun finishOtherActivities() {

@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import android.content.Intent
@@ -27,6 +28,9 @@ import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.view.dialog.PurchaseDialog
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import app.net.result.EMPal
+import emmo.diary.app.adapter.OwnedCardHolder
 import androidx.viewpager2.widget.ViewPager2
 import androidx.core.view.children
 import app.binding.ProfileBinding
@@ -56,8 +60,9 @@ import emmo.diary.app.activity.world.WorldUserActivity
 import app.binding.WorldListItemBinding
 import emmo.diary.base.BindingHolder
 
-/** The pal: hatched from the home's pal panel. */
+/** The pal: hatched from the home's pal panel. A tall screen holds the world's side toolbar whole. */
 @RunWith(StartTest.Runner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class PalTest {
     @After
     fun forget() = LoginSteps.forget()
@@ -99,6 +104,9 @@ class PalTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         view.performClick()
     }
+
+    /** A finger on the word of [control], a picture whose box holds its word. */
+    private fun touchWord(control: View) = LoginSteps.touch((control.parent as ViewGroup).children.filterIsInstance<TextView>().single())
 
     @Test
     fun theOnboardingSendsThePalsConfiguration() {
@@ -145,7 +153,7 @@ class PalTest {
         val guide = next<PalFirstGuideActivity>(home)
         repeat(3) { guide.binding.titleText.performClick(); advanceUntil("the page turns") { true } }
         val world = next<PalWorldActivity>(guide)
-        advanceUntil("the world loads") { world.isReady }
+        advanceUntil("the world loads") { world.isReady && !world.binding.loadingView.isShown }
         return world
     }
 
@@ -153,7 +161,7 @@ class PalTest {
     fun theFirstGuideLeadsIntoThePalsWorld() {
         val again = placeABoughtItem()
         // The item list's All page counts both, the placed one and the other.
-        again.binding.iconEleventh.performClick()
+        touchWord(again.binding.iconEleventh)
         val list = next<PalPlaceItemListActivity>(again)
         assertEquals("2 items", list.bindingHolder.binding().secondText.text.toString())
         assertEquals("its tabs name its pages", listOf("All", "Placed", "In inventory"), Browse.texts(list.bindingHolder.binding().tabLayout))
@@ -164,7 +172,7 @@ class PalTest {
         val world = world()
 
         // The world's store: two items bought with crystals leave the wallet.
-        world.binding.iconTenth.performClick()
+        touchWord(world.binding.iconTenth)
         val toStore = shadowOf(world).nextStartedActivity
         val store = Robolectric.buildActivity(PalStoreActivity::class.java, toStore).setup().get()
         advanceUntil("the wallet shows") { store.bindingHolder.binding().primaryText.text.toString() == "100" }
@@ -180,24 +188,25 @@ class PalTest {
         store.onBackPressedDispatcher.onBackPressed()
         shadowOf(world).receiveResult(toStore, shadowOf(store).resultCode, shadowOf(store).resultIntent)
         advanceUntil("the world has the bought item") { (world.viewModel.pendingLive.value as List<*>?)?.isNotEmpty() == true }
-        world.binding.iconSeventeenth.performClick()
-        world.binding.iconTwentieth.performClick()
+        touchWord(world.binding.iconSeventeenth)
+        touchWord(world.binding.iconTwentieth)
         // Back closes the item sheet, then leaves edit mode; the world stays.
         world.onBackPressedDispatcher.onBackPressed()
         assertTrue(world.isEditMode && world.binding.frameSecond.visibility == View.GONE)
         world.onBackPressedDispatcher.onBackPressed()
         assertFalse(world.isEditMode || world.isFinishing)
-        world.binding.iconSeventeenth.performClick()
-        world.binding.iconTwentieth.performClick()
+        touchWord(world.binding.iconSeventeenth)
+        touchWord(world.binding.iconTwentieth)
         val pages = world.binding.frameSecond.children.filterIsInstance<ViewPager2>().single().getChildAt(0) as RecyclerView
         val cell = { ((pages.findViewHolderForAdapterPosition(0)?.itemView as ViewGroup?)?.getChildAt(0) as RecyclerView?)?.findViewHolderForAdapterPosition(0) }
         advanceUntil("the sheet lists the item") { cell() != null }
         cell()!!.itemView.performClick()
         assertEquals(1, world.pageViews.size)
-        world.binding.iconTwelfth.performClick()
+        world.onBackPressedDispatcher.onBackPressed()
+        touchWord(world.binding.iconTwelfth)
         advanceUntil("the world is saved") { !world.isEditMode }
         val again = Robolectric.buildActivity(PalWorldActivity::class.java).setup().get()
-        advanceUntil("the item stands in the world") { again.isReady && again.pageViews.size == 1 }
+        advanceUntil("the item stands in the world") { again.isReady && again.pageViews.size == 1 && !again.binding.loadingView.isShown }
         return again
     }
 
@@ -227,7 +236,7 @@ class PalTest {
         val view = world.binding.scrollView
         pinch(world, 120f, 280f)
         advanceUntil("the world is zoomed in") { view.currentScale > 1.5f }
-        world.binding.iconEleventh.performClick()
+        touchWord(world.binding.iconEleventh)
         val list = next<PalPlaceItemListActivity>(world)
         val locate = { Browse.all(View::class.java, list.window.decorView).firstOrNull { it.id == R.id.iv_icon && it.isShown } }
         advanceUntil("the item's Locate shows") { locate() != null }
@@ -242,7 +251,7 @@ class PalTest {
 
     /** The letter button: the world's posts and comments, on the comments tab once its first page is in. */
     private fun letters(world: PalWorldActivity): Pair<PalCommentActivity, () -> CommentListFragment> {
-        world.binding.iconEighteenth.performClick()
+        touchWord(world.binding.iconEighteenth)
         advanceUntil("the comments open") { shadowOf(world).peekNextStartedActivity() != null }
         val page = next<PalCommentActivity>(world)
         page.bindingHolder.binding.pager.currentItem = 1
@@ -272,7 +281,7 @@ class PalTest {
         write(comments, "What a garden!")
 
         // The share button: the world's picture, handed to the share sheet as a PNG.
-        world.binding.iconSixteenth.performClick()
+        touchWord(world.binding.iconSixteenth)
         advanceUntil("the screenshot is taken") { shadowOf(world).peekNextStartedActivity() != null }
         val share = next<PalWorldShareActivity>(world)
         share.bindingHolder.binding.bottomContainer.performClick()
@@ -281,13 +290,44 @@ class PalTest {
         assertEquals("image/png", (sheet.getParcelableExtra(Intent.EXTRA_INTENT) as Intent?)!!.type)
     }
 
+    /**
+     * A new pal's first letter: the world's tip opens the pal's mail, where the letter shows unread; opened, it reads, and
+     * back in the list it reads as read and the world's pal has no unread mail; the world's Mail opens it again, read.
+     */
+    @Test
+    fun thePalsFirstLetterReadsInItsMail() {
+        val world = world()
+        val tip = world.binding.firstLetterView
+        assertEquals(world.getString(R.string.pal_world_first_letter), tip.binding.text.text.toString())
+        LoginSteps.touch(tip.binding.text)
+        val mail = next<PalMessageActivity>(world)
+        val letter = { mail.binding.recyclerView.findViewHolderForAdapterPosition(1) as OwnedCardHolder? }
+        advanceUntil("the letter is listed") { letter() != null }
+        assertEquals("unread", View.VISIBLE, letter()!!.binding.divider.visibility)
+        val title = letter()!!.binding.timeText.text.toString()
+        LoginSteps.touch(letter()!!.binding.timeText)
+        val opened = next<PalMessageDetailActivity>(mail)
+        val paper = opened.binding.textviewSubtitle.binding
+        assertEquals(title, paper.titleText.text.toString())
+        assertTrue(paper.contentText.text.contains("I'm your pal") && paper.signatureText.text.toString() == "pal")
+        opened.onBackPressedDispatcher.onBackPressed()
+        assertEquals("read", View.GONE, letter()!!.binding.divider.visibility)
+        LoginSteps.touch(mail.binding.titleBar.findViewById(R.id.tvIconText))
+        shadowOf(world).receiveResult(mail.intent, shadowOf(mail).resultCode, shadowOf(mail).resultIntent)
+        assertEquals(0, (world.viewModel.draftLive.value as EMPal).hasUnreadPalEmail)
+        assertEquals(View.GONE, tip.visibility)
+        touchWord(world.findViewById(R.id.iconSecondTitlebar2))
+        val again = next<PalMessageActivity>(world)
+        advanceUntil("the letter is listed, read") { (again.binding.recyclerView.findViewHolderForAdapterPosition(1) as OwnedCardHolder?)?.binding?.divider?.visibility == View.GONE }
+    }
+
     /** Settings' wardrobe row, then the gacha from the wardrobe's title bar. */
     private fun gacha(home: MainActivity): PalGachaActivity {
         (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
         val settings = next<SettingsActivity>(home)
         (settings.bindingHolder.get() as ProfileBinding).linearLayout5.performClick()
         val wardrobe = next<PalWardrobeActivity>(settings)
-        wardrobe.bindingHolder.binding.titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
+        LoginSteps.touch(wardrobe.bindingHolder.binding.titleBar.findViewById(R.id.tvRightText))
         return next(wardrobe)
     }
 
@@ -298,17 +338,26 @@ class PalTest {
         return Browse.all(CurrencyPurchaseDialog::class.java, gacha.window.decorView).single()
     }
 
-    /** The gacha's info, opened and closed by touch, reads; its gem price, with no gems, is refused and pays nothing. */
+    /**
+     * The gacha's info, opened and closed by touch, reads; its collection opens and its Back closes it; its pay dialog's Close
+     * closes it; its gem price, with no gems, is refused and pays nothing.
+     */
     @Test
     fun theGachasInfoReadsAndAGemDrawWithoutGemsIsRefused() {
         val gacha = gacha(LoginSteps.signIn())
         advanceUntil("the wallet and the price show") { gacha.bindingHolder.binding.labelOne.isEnabled }
+        LoginSteps.touch(gacha.bindingHolder.binding.labelFour)
+        val collection = next<PalIllustratedActivity>(gacha)
+        touchWord(collection.bindingHolder.binding.image)
+        assertTrue(collection.isFinishing)
         LoginSteps.touch(gacha.bindingHolder.binding.titleBar.findViewById(R.id.tvRightText))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val info = Browse.all(CenterDialog::class.java, gacha.window.decorView).single()
         assertEquals(listOf(R.string.gacha_info_title, R.string.gacha_info_body, R.string.action_got_it).map(gacha::getString), Browse.texts(info))
         LoginSteps.touch(info.binding.titleText)
         advanceUntil("the info closes") { Browse.all(CenterDialog::class.java, gacha.window.decorView).isEmpty() }
+        touchWord(payDialog(gacha).binding.btnClose)
+        advanceUntil("the pay dialog closes") { Browse.all(CurrencyPurchaseDialog::class.java, gacha.window.decorView).isEmpty() }
         LoginSteps.touch(payDialog(gacha).binding.tvGemPrice)
         val refused = Browse.all(ConfirmDialogView::class.java, gacha.window.decorView).single()
         assertTrue(gacha.getString(R.string.balance_not_enough, gacha.getString(R.string.currency_gems)) in Browse.texts(refused))
@@ -349,7 +398,7 @@ class PalTest {
         assertTrue(card.contentView.width > 2 * card.binding.cosmeticImage.width)
         // Close is a picture with its word; apply reads Apply or Wear, as the cosmetic is.
         assertTrue("Close" in Browse.texts(card) && listOf(card.binding.againButton, card.binding.decorateButton).all { it.text.isNotBlank() && it.width > 0 })
-        card.binding.closeButton.performClick()
+        touchWord(card.binding.closeButton)
         advanceUntil("the card closes") { Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).isEmpty() }
     }
 
@@ -361,7 +410,7 @@ class PalTest {
             advanceUntil("the draw shows what it gave") { Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).isNotEmpty() }
             val shown = Browse.all(CosmeticDialogView::class.java, gacha.window.decorView).single()
             if (shown.binding.nameText.text.toString() == name) return shown
-            shown.binding.closeButton.performClick()
+            touchWord(shown.binding.closeButton)
         }
         return null
     }
@@ -393,7 +442,7 @@ class PalTest {
     @Test
     fun thePalIsRenamedInItsSettings() {
         val world = world()
-        world.binding.iconThirteenth.performClick()
+        touchWord(world.binding.iconThirteenth)
         val card = next<EmmoPalSetActivity>(world)
         idleUntil("the pal's card shows its name") { card.bindingHolder.binding.text5.text.toString() == "pal" }
         card.bindingHolder.binding.contentLayout.performClick()
@@ -460,7 +509,7 @@ class PalTest {
     fun lettersStayOnTheWorldTheyAreWrittenOn() {
         lateinit var mine: PalWorldActivity
         neighboursWorld({ mine = world(it); write(letters(mine).second, "From my meadow") }, like = true) { theirs ->
-            advanceUntil("their world loads") { theirs.isReady }
+            advanceUntil("their world loads") { theirs.isReady && !theirs.binding.loadingView.isShown }
             val theirLetters = letters(theirs).second
             assertFalse(listed(theirLetters(), "From my meadow"))
             write(theirLetters, "Hello neighbour")
