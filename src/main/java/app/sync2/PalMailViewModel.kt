@@ -50,6 +50,11 @@ class SearchViewModel : BillingViewModel() {
     /** True while the first page reloads. */
     val refreshingView: MutableLiveData<Boolean> get() = loading
 
+    /** The letters load as the page opens (the page keeps none); with unread mail the page asks again for the newest. */
+    init {
+        requestRefresh(true)
+    }
+
     /** Loads the first page again ([first]) or the next one. */
     fun requestRefresh(first: Boolean) {
         if (loadJob?.isActive == true) {

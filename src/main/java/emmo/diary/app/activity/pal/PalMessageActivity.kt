@@ -226,8 +226,10 @@ class PalMessageActivity : AppCompatActivity() {
             // hasUnreadPalEmail is a string flag, and only "1" counts as unread.
             val hasUnread = currentPal.hasUnreadPalEmail == 1
             viewModel.hasUnread.value = hasUnread
-            // The letters load each time the page opens (it keeps none of its own); the unread mark clears once they are in.
-            viewModel.requestRefresh(true)
+            // 有新消息更新
+            if (hasUnread) {
+                viewModel.requestRefresh(true)
+            }
         }
     }
 
