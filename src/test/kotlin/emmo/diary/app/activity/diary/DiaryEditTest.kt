@@ -192,7 +192,7 @@ class DiaryEditTest {
         touchWord(binding.toolBar, "Text color")
         settle()
         LoginSteps.touch(binding.colorSelect.getChildAt(2))
-        binding.shareIcon.performClick()
+        touchWord(binding.toolsRow, "Align")
         binding.labelColorSelect.getChildAt(2).performClick()
         touchWord(diaryView, "Mood")
         panelMoods(binding.emojiPanel).getChildAt(3).performClick()
