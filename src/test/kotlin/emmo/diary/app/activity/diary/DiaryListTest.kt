@@ -6,15 +6,18 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import emmo.diary.app.R
 import emmo.diary.app.view.dialog.ItemListDialog
+import emmo.diary.app.view.dialog.PermissionDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MainScreenBinding2
 import app.db.schema.DiaryQueries
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.diary.Browse.all
@@ -23,6 +26,7 @@ import emmo.diary.app.activity.diary.Browse.idleUntil
 import emmo.diary.app.activity.diary.Browse.next
 import emmo.diary.app.activity.diary.Browse.texts
 import emmo.diary.app.activity.world.DiaryDetailActivity
+import emmo.diary.app.activity.world.WorldTest
 import emmo.diary.app.constants.RequestCode
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.DiaryView
@@ -38,6 +42,8 @@ import org.robolectric.annotation.GraphicsMode
 /** A month's diaries: a tap on today's diary on the home wall, or the "diary" widget, opens the diary list there; a tap on its row opens the diary. */
 @RunWith(StartTest.Runner::class)
 class DiaryListTest {
+
+    private fun word(view: View, text: String): View = all(TextView::class.java, view).single { it.isShown && it.text.toString() == text }
 
     private fun rowWith(list: DiaryListActivity, text: String): View? {
         val rows = (list.bindingHolder.binding as MainScreenBinding2).recyclerView
@@ -110,7 +116,7 @@ class DiaryListTest {
         val list = listFromDiaryWidget(text)
         var row: View? = null
         idleUntil("the list shows the diary") { rowWith(list, text).also { row = it } != null }
-        row!!.findViewById<View>(R.id.iconRand).performClick()
+        LoginSteps.touch(word(row!!, "More"))
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Edit", "Share", "Sync now"), texts(menu.binding.recyclerView))
@@ -125,6 +131,21 @@ class DiaryListTest {
         assertTrue(png.width > 0 && png.height > 0)
     }
 
+    /** A row's Who can see word opens the visibility picker, and the diary keeps the pick; the row opens no page. */
+    @Test
+    fun aRowsWhoCanSeeSharesTheDiaryWithFriends() {
+        val text = "kite festival " + System.nanoTime()
+        val list = listFromDiaryWidget(text)
+        var row: View? = null
+        idleUntil("the list shows the diary") { rowWith(list, text).also { row = it } != null }
+        LoginSteps.touch(word(row!!, "Who can see"))
+        val picker = WorldTest.shown(list, PermissionDialog::class.java)
+        LoginSteps.touch(word(picker, "Share with friends"))
+        LoginSteps.touch(word(picker, "Confirm"))
+        idleUntil("the diary is shared with friends") { DiaryQueries.getDiaryBox().all.single { it.content == text }.accessPermission == 2 }
+        assertNull("no page opened", shadowOf(list).nextStartedActivity)
+    }
+
     /** The shared picture shows the diary's title: letters, not the bar's plain colour, in the title bar. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,7 +153,7 @@ class DiaryListTest {
         val list = listFromDiaryWidget("a swim at the lido " + System.nanoTime(), title = "Lido")
         var row: View? = null
         idleUntil("the list shows the diary") { rowWith(list, "Lido").also { row = it } != null }
-        row!!.findViewById<View>(R.id.iconRand).performClick()
+        LoginSteps.touch(word(row!!, "More"))
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as ItemListDialog).binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         var chooser: Intent? = null

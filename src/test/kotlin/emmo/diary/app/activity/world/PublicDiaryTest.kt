@@ -92,7 +92,7 @@ class PublicDiaryTest {
         val page = detail.bindingHolder.binding
         idleUntil("the diary loaded") { detail.viewModel.diaryDetailData.value != null }
 
-        page.llTipRanking.performClick()
+        LoginSteps.touch(WorldTest.word(page.llBottom, emmo.diary.app.R.string.detail_like))
         idleUntil("liked") { detail.viewModel.diaryDetailData.value?.isLiked() == true }
 
         page.llInputContent.performClick()

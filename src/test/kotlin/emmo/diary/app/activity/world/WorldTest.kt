@@ -67,6 +67,7 @@ import emmo.diary.app.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -202,8 +203,11 @@ class WorldTest {
 
     @Test
     fun aUserLikesCommentsAndRepliesOnAnotherUsersEmmo() = withSharedEmmo("Rainy day") { world, feedRow ->
-        feedRow.imageTwo.performClick()
+        // The card's Like word likes it, and opens no page.
+        LoginSteps.touch(word(feedRow.root, emmo.diary.app.R.string.detail_like))
         idleUntil("liked") { (feed(world)!!.adapter.items[feedIndex(world, "Rainy day")] as EmmoContent).work.likeCount == "1" }
+        idleUntil("the card counts the like") { feedRow.textOne.text.toString() == "1" }
+        assertNull("no page opened", shadowOf(world).nextStartedActivity)
         feedRow.root.performClick()
         val detail = next<EmmoDetailActivity>(world)
         val reply = detail.bindingHolder.requireBinding().replyDialog
@@ -379,6 +383,13 @@ class WorldTest {
         picker.binding.confirmButton.performClick()
         idleUntil("my profile shows the type") { (me().binding as DiaryHomeBinding).textTenth.text.toString() == "INTJ" }
         assertEquals("INTJ", UserSessionManager.currentUser.mbti)
+        // Opened again, its MBTI word tells what MBTI is; its Close word closes it.
+        (me().binding as DiaryHomeBinding).textTenth.performClick()
+        val again = shown(world, MbtiDialog::class.java)
+        LoginSteps.touch(word(again, emmo.diary.app.R.string.my_mbti))
+        assertEquals(world.getString(emmo.diary.app.R.string.mbti_info), ShadowToast.getTextOfLatestToast())
+        LoginSteps.touch(word(again, emmo.diary.app.R.string.close))
+        idleUntil("the Close word closed the picker") { again.parent == null }
     }
 
     /** The PNG that [from]'s share button hands to the share sheet. */
