@@ -264,8 +264,10 @@ object DiaryPageBuilder {
                         } catch (exception: Exception) {
                         }
 
-                        var bitmapWidth = 0.0
-                        var bitmapHeight = 0.0
+                        // The stored sizes stand for a picture that is no file here (a pack
+                        // sticker's URL).
+                        var bitmapWidth = json.optDouble("bitmap_width", 0.0)
+                        var bitmapHeight = json.optDouble("bitmap_height", 0.0)
                         try {
                             val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
                             // imageType 0 resolves a mipmap by name. Anything else is treated as a

@@ -595,8 +595,9 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 info.tx = item.doubleValue("tx")
                 info.ty = item.doubleValue("ty")
                 // Legacy type-1 stickers get their stored center, scale and offset reapplied to
-                // the created view.
-                if (info.type == 1 && !item.containsKey("matrix") && item.containsKey("centerXPro")) {
+                // the created view once it holds its picture; one still loading is placed as it
+                // arrives.
+                if (info.type == 1 && !item.containsKey("matrix") && item.containsKey("centerXPro") && info.sticker.getSticker() != null) {
                     val view = info.sticker
                     stickerLayout.applyNormalizedMatrix(
                         view, view.getSticker().bitmap, 1, 1.0,

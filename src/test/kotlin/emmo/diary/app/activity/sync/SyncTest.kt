@@ -5,8 +5,17 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
+import app.binding.ShadowRecyclerBinding
+import app.sticker.StickerCatalog
+import app.sticker.StickerCategoryModel
+import emmo.diary.app.view.DiaryView
+import emmo.diary.app.view.dialog.ContentDialog
+import emmo.diary.app.view.sticker.StickerLayout
+import emmo.diary.base.BindingHolder
 import app.binding.MainScreenBinding2
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
@@ -151,6 +160,85 @@ class SyncTest {
         LoginSteps.freshInstall()
         LoginSteps.signIn(phone)
         idleUntil("the drawing came down") { EmjDao.findActiveEmjs().any { it.remoteUrl == picture && !it.serverId.isNullOrEmpty() } }
+    }
+
+    /** Where each of the two stickers' pictures shows on [layout] (its centre), once both are there. */
+    private fun places(layout: StickerLayout): List<List<Int>> {
+        idleUntil("both stickers' pictures show") { layout.pendingLoads == 0 && layout.getStickerList().count { it.sticker.sticker?.bitmap != null } == 2 }
+        return layout.getStickerList().map { info ->
+            val picture = info.sticker.sticker
+            val centre = floatArrayOf(picture.bitmap.width / 2f, picture.bitmap.height / 2f).also { picture.matrix.mapPoints(it) }
+            centre.map { Math.round(it) }
+        }.sortedBy { it[0] * 10000 + it[1] }
+    }
+
+    /** In the editor's sticker panel, the tab of the category [which] finds, then its first sticker. */
+    private fun stick(editor: DiaryEditActivity, which: (StickerCategoryModel) -> Boolean) {
+        val binding = editor.bindingHolder.get()
+        LoginSteps.touch(binding.stickerIcon)
+        val index = StickerCatalog.stickerCategories.indexOfFirst(which)
+        val tab = (binding.tabLayout.getChildAt(0) as ViewGroup).getChildAt(index)
+        binding.tabScroll.scrollTo(tab.left, 0)
+        LoginSteps.touch(tab)
+        @Suppress("UNCHECKED_CAST")
+        val page = ((binding.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(index) as BindingHolder<ShadowRecyclerBinding>).binding
+        LoginSteps.touch(page.rvList.findViewHolderForAdapterPosition(0)!!.itemView)
+    }
+
+    /** A built-in sticker and a store pack's sticker (moved by a finger) stay at their places on the diary after a pull writes the server's copy over it, in the month list and the editor, and on a fresh install. */
+    @Test
+    fun stickersStayAtTheirPlacesThroughAPullAndOnAFreshInstall() {
+        val phone = LoginSteps.newPhone()
+        val home = LoginSteps.signIn(phone)
+        val editor = newDiary(home)
+        shadowOf(Looper.getMainLooper()).idle()
+        LoginSteps.touch(Browse.all(ContentDialog::class.java, editor.window.decorView).single { it.isShown }.binding.iconOne)
+        idleUntil("the user's store group is a tab") { StickerCatalog.stickerCategories.any { it.name == "Basic moods" } && editor.bindingHolder.get().tabLayout.tabCount == StickerCatalog.stickerCategories.size }
+        stick(editor) { it.key == "weather" }
+        stick(editor) { it.name == "Basic moods" }
+        val layout = editor.bindingHolder.get().diaryView.binding.stickerLayout
+        // One sticker dragged away from the other, as a finger does.
+        places(layout)
+        val at = IntArray(2).also { layout.getLocationInWindow(it) }
+        val from = layout.getStickerList().last().sticker.sticker.let { floatArrayOf(it.bitmap.width / 2f, it.bitmap.height / 2f).also { c -> it.matrix.mapPoints(c) } }
+        for ((action, f) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f))
+            layout.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + from[0] - 80 * f, at[1] + from[1] + 60 * f, 0))
+        val placed = places(layout)
+        val content = editor.bindingHolder.get().diaryView.contentEditText
+        content.text.insert(0, "stickers on the fridge " + System.nanoTime())
+        val text = content.text.toString()
+        save(editor)
+        idleUntil("the diary is on the server") { synced(text) }
+        syncNow(home)
+        idleUntil("the server's copy came down") { "centerXPro" in DiaryQueries.getDiaryBox().all.single { it.content == text }.sticker!! }
+
+        // The month list (its day on the home wall) and the editor show the stickers where they were.
+        val wall = Browse.reopenHome()
+        var cell: View? = null
+        idleUntil("the diary is on the home wall") {
+            cell = Browse.all(MonthDiaryView::class.java, wall.window.decorView).firstNotNullOfOrNull { month ->
+                val index = month.cells.indexOfFirst { day -> day.diaryList.any { it.content == text } }
+                if (index < 0) null else Browse.all(RecyclerView::class.java, month).firstNotNullOfOrNull { days ->
+                    days.findViewHolderForAdapterPosition(index)?.itemView ?: null.also { days.scrollToPosition(index) }
+                }
+            }
+            cell != null
+        }
+        LoginSteps.touch(cell!!)
+        val list = next<DiaryListActivity>(wall)
+        val rows = (list.bindingHolder.binding as MainScreenBinding2).recyclerView
+        var row: View? = null
+        idleUntil("the list shows the diary") { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { text in Browse.texts(it) }.also { row = it } != null }
+        assertEquals(placed, places(Browse.all(DiaryView::class.java, row!!).single().binding.stickerLayout))
+        (wall.bindingHolder.binding as HomeWallpaperBinding).button1.performClick()
+        assertEquals(placed, places(next<DiaryEditActivity>(wall).bindingHolder.get().diaryView.binding.stickerLayout))
+
+        // A fresh install fetches the pack sticker's picture from its URL.
+        LoginSteps.freshInstall()
+        val second = LoginSteps.signIn(phone)
+        idleUntil("the diary came down") { synced(text) }
+        (second.bindingHolder.binding as HomeWallpaperBinding).button1.performClick()
+        assertEquals(placed, places(next<DiaryEditActivity>(second).bindingHolder.get().diaryView.binding.stickerLayout))
     }
 
     /** A synced diary's row in the month list → its menu → "Sync now": the diary goes up again and the sync screen shows the run done. */
