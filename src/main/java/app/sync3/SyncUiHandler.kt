@@ -164,7 +164,7 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
                 val dialog = ItemListDialog(activity)
                 dialog.submitItems(actions)
                 dialog.onSelect = DispatchingFunction2(4, dialog, activity)
-                dialog.show()
+                dialog.showAt(view)
             }
         }
     }

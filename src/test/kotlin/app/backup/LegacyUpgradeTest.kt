@@ -65,18 +65,6 @@ class LegacyUpgradeTest {
         NoticeRouter.quaternaryRouter.switchUser("")
     }
 
-    /** The legacy version's own writers: F keeps the signed-in user and the phone, ObjectBox.init opens its store. */
-    private fun leaveLegacyInstall(diaries: List<LegacyDiary>) {
-        MMKV.defaultMMKV().allKeys()?.forEach { MMKV.defaultMMKV().remove(it) }
-        F.init(app)
-        F.mUser = LegacyUser(isLogin = true, token = "legacy-token", uid = "9", mobile = phone)
-        F.updateUserInfo()
-        F.putString("last_login_account_phone", phone)
-        ObjectBox.init(app)
-        LegacyDiary.addOrUpdate(diaries)
-        ObjectBox.boxStore.close()
-    }
-
     private fun idleUntil(what: String, done: () -> Boolean) {
         repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -99,7 +87,7 @@ class LegacyUpgradeTest {
             LegacyDiary(date = t0, createDate = t0, updateDate = t0, emjPath = "2", content = "rain on the roof"),
             LegacyDiary(date = t0 + day, createDate = t0 + day, updateDate = t0 + day, emjPath = "5", content = "kite day"),
         )
-        leaveLegacyInstall(old)
+        leaveLegacyInstall(phone, old)
         // The new version's process starts over what the legacy version left.
         app.onCreate()
         assertTrue(AppBootstrap.getString2("login_upgrade_snapshot_v1", "").contains(phone))
@@ -155,7 +143,7 @@ class LegacyUpgradeTest {
     @Test
     fun recoveryKeepsCurrentDiariesNamesOldRowsAndRunsOnce() {
         backend.BackendServer.start()
-        leaveLegacyInstall(listOf(LegacyDiary(date = t0, createDate = t0, updateDate = t0, emjPath = "3", content = "old row", uuid = null)))
+        leaveLegacyInstall(phone, listOf(LegacyDiary(date = t0, createDate = t0, updateDate = t0, emjPath = "3", content = "old row", uuid = null)))
         UserSessionManager.currentUser = User(token = "t-77", userId = "77")
         NoticeRouter.quaternaryRouter.switchUser("77")
         val own = Diary(content = "written after the upgrade", emjPath = "1")
@@ -176,5 +164,20 @@ class LegacyUpgradeTest {
         assertEquals(0, again.diaries)
         assertEquals(1, again.skippedDiaries)
         assertEquals(2L, DiaryQueries.getDiaryBox().count())
+    }
+
+    companion object {
+        /** The legacy version's own writers: F keeps the signed-in user and the [phone], ObjectBox.init opens its store. */
+        fun leaveLegacyInstall(phone: String, diaries: List<LegacyDiary>) {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            MMKV.defaultMMKV().allKeys()?.forEach { MMKV.defaultMMKV().remove(it) }
+            F.init(app)
+            F.mUser = LegacyUser(isLogin = true, token = "legacy-token", uid = "9", mobile = phone)
+            F.updateUserInfo()
+            F.putString("last_login_account_phone", phone)
+            ObjectBox.init(app)
+            LegacyDiary.addOrUpdate(diaries)
+            ObjectBox.boxStore.close()
+        }
     }
 }

@@ -163,6 +163,7 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
         val activity = activity() ?: throw IllegalStateException("A dialog view needs an activity context")
         layoutDirection = if (supportsRtlLayout) LAYOUT_DIRECTION_LOCALE else LAYOUT_DIRECTION_LTR
         dismissing = false
+        visibility = VISIBLE
         val root = activity.requireViewById<ViewGroup>(android.R.id.content)
         root.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         if (activity is ComponentActivity) {
@@ -207,6 +208,8 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
 
     private fun removeNow() {
         (parent as? ViewGroup)?.removeView(this)
+        // A closed dialog view is gone, as callers that open a new one unless the last is VISIBLE expect.
+        visibility = GONE
         dismissing = false
         dismissListener?.invoke()
     }

@@ -40,7 +40,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding2, BackupViewModel>() {
         // sees an error toast and no preview opens.
         val inspection = viewModel.inspectBackup(this, uri)
         if (inspection == null) {
-            ArrayUtils.showToast(this, "备份文件无效")
+            ArrayUtils.showToast(this, R.string.backup_restore_invalid_file)
             return@registerForActivityResult
         }
         // Close any earlier preview so a second pick does not stack dialogs and lose the reference

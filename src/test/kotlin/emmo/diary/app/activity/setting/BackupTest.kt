@@ -85,7 +85,7 @@ class BackupTest {
         val screen = openBackup(Browse.home())
         (screen.bindingHolder.binding as TitleBarPageBinding2).restoreButton.performClick()
         pick(screen, notes)
-        assertEquals("备份文件无效", ShadowToast.getTextOfLatestToast())
+        assertEquals("This file is not a backup.", ShadowToast.getTextOfLatestToast())
         assertNull(screen.primaryDisposable)
     }
 }

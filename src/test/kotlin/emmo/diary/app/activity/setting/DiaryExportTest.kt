@@ -28,6 +28,7 @@ import emmo.diary.app.activity.diary.Browse.next
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.view.MonthDiaryView
 import emmo.diary.app.view.circlemenu.CircleMenu
+import emmo.diary.app.view.dialog.DatePeriodDialog
 import emmo.diary.app.view.dialog.MessageDialog
 import java.io.File
 import java.util.Calendar
@@ -157,5 +158,28 @@ class DiaryExportTest {
         val third = page!!.width / 3
         val bar = IntArray(third * 20).also { page!!.getPixels(it, 0, third, third, 157, third, 20) }
         assertTrue("the title's letters are drawn", bar.toSet().size > 20)
+    }
+
+    /** The period label opens the picker at each touch in one visit; the picker starts at the last pick and the label shows each pick. */
+    @Test
+    fun thePeriodIsPickedAgainInOneVisit() {
+        backend.BackendServer.start()
+        val home = LoginSteps.signIn()
+        (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
+        val settings = next(home, SettingsActivity::class.java)
+        (settings.bindingHolder.binding as ProfileBinding).imageView2.performClick()
+        val screen = next(settings, DiaryExportActivity::class.java)
+        val label = (screen.bindingHolder.binding as PageListBinding).cancelButton
+        var last: Int? = null
+        for ((year, month, word) in listOf(Triple(2023, 5, "May 2023"), Triple(2021, 11, "November 2021"))) {
+            LoginSteps.touch(label)
+            val picker = all(DatePeriodDialog::class.java, screen.window.decorView).single { it.isShowing }.binding
+            last?.let { assertEquals("the picker starts at the last pick", it, picker.picker2.value) }
+            picker.picker2.value = year
+            picker.picker1.value = month
+            LoginSteps.touch(picker.button2)
+            idleUntil("the label shows $word") { label.text.toString() == word }
+            last = year
+        }
     }
 }

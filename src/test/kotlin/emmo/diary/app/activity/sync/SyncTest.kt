@@ -6,12 +6,14 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MainScreenBinding2
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.binding.ProgressPanelBinding
 import analytics.EmjRepository
+import app.backup.LegacyUpgradeTest
 import app.db.schema.DiaryQueries
 import app.db.schema.EmjDao
 import app.sync2.SyncState
@@ -26,6 +28,7 @@ import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.activity.diary.Browse.app
 import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.activity.diary.DiaryListActivity
+import emmo.diary.app.activity.setting.BackupActivity
 import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.view.MonthDiaryView
 import emmo.diary.app.view.circlemenu.CircleMenu
@@ -33,6 +36,7 @@ import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.galretec.ui.SystemPhotoPickerActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +45,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import emmo.diary.app.model.Diary as LegacyDiary
 
 /** Cloud sync: a diary with a photo (or a drawn emmo) written on one install comes down to a fresh install of the same user; an edit there follows to the next. */
 @RunWith(StartTest.Runner::class)
@@ -193,5 +198,41 @@ class SyncTest {
         val sync = next<SyncActivity>(settings)
         val panel = sync.bindingHolder.binding as ProgressPanelBinding
         idleUntil("the sync screen shows the run done") { panel.captionText.isEnabled && panel.subtitleText.text == sync.getString(emmo.diary.app.R.string.sync_status_idle) }
+    }
+
+    /** With the old version's diaries left on the phone, Sync → More opens its menu at the badge: Restore data moves them in (and up), Back up now opens the backup, Sync runs a sync again. */
+    @Test
+    fun theMoreMenusRowsRestoreTheOldDiariesBackUpAndSync() {
+        val phone = LoginSteps.newPhone()
+        val t = 1_600_000_000_000L
+        LegacyUpgradeTest.leaveLegacyInstall(phone, listOf(LegacyDiary(date = t, createDate = t, updateDate = t, emjPath = "2", content = "rain on the roof")))
+        app.onCreate()
+        // Home opens the sync intro once, as the old data waits for the user's choice; the user turns sync on.
+        val intro = next<SyncIntroActivity>(LoginSteps.signIn(phone))
+        LoginSteps.touch(intro.bindingHolder.binding.textFirst)
+        LoginSteps.touch(Browse.all(TextView::class.java, intro.window.decorView).single { it.text.toString() == "OK" })
+        val sync = next<SyncActivity>(intro)
+        val panel = sync.bindingHolder.binding as ProgressPanelBinding
+        val done = { panel.captionText.isEnabled && panel.subtitleText.text == sync.getString(emmo.diary.app.R.string.sync_status_idle) }
+        idleUntil("sync is on and done") { done() }
+        fun pick(word: String) {
+            LoginSteps.touch(Browse.all(TextView::class.java, sync.window.decorView).single { it.text.toString() == "More" })
+            val menu = ShadowDialog.getLatestDialog() as ItemListDialog
+            LoginSteps.touch(Browse.all(TextView::class.java, menu.window!!.decorView).single { it.text.toString() == word })
+        }
+        pick("Restore data")
+        val complete = { sync.getString(emmo.diary.app.R.string.sync2_status_success) in Browse.texts(sync.window.decorView) }
+        idleUntil("the recovery says it is complete") { complete() && done() }
+        assertTrue("the old diary is in the store", DiaryQueries.getDiaryBox().all.any { it.content == "rain on the roof" })
+        // Back closes the recovery's message.
+        sync.onBackPressedDispatcher.onBackPressed()
+        idleUntil("the message closes") { !complete() }
+        pick("Back up now")
+        next<BackupActivity>(sync)
+        // The last-synced time shows seconds: a second on, a new run shows a new time.
+        val last = panel.titleText.text.toString()
+        Thread.sleep(1000)
+        pick("Sync")
+        idleUntil("a new sync ends done") { panel.titleText.text.toString() != last && done() }
     }
 }
