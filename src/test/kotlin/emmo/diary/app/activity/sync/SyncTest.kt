@@ -17,6 +17,7 @@ import app.backup.LegacyUpgradeTest
 import app.db.schema.DiaryQueries
 import app.db.schema.EmjDao
 import app.sync2.SyncState
+import app.sync.SyncQueueManager
 import app.view.thumbnail.PhotoSpan
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.LoginSteps.idleUntil
@@ -214,7 +215,8 @@ class SyncTest {
         val sync = next<SyncActivity>(intro)
         val panel = sync.bindingHolder.binding as ProgressPanelBinding
         val done = { panel.captionText.isEnabled && panel.subtitleText.text == sync.getString(emmo.diary.app.R.string.sync_status_idle) }
-        idleUntil("sync is on and done") { done() }
+        // The recovery waits for no sync to run (else it says so): the first run's uploads end too.
+        idleUntil("sync is on and done") { done() && !SyncQueueManager.isBusy() }
         fun pick(word: String) {
             LoginSteps.touch(Browse.all(TextView::class.java, sync.window.decorView).single { it.text.toString() == "More" })
             val menu = ShadowDialog.getLatestDialog() as ItemListDialog
