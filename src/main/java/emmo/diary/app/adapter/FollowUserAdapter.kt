@@ -32,6 +32,9 @@ class FollowUserAdapter : ListAdapter<User, FollowUserAdapter.Holder>(DIFF) {
         val follow: TextView = view.findViewById(R.id.item_fans_btn_follow)
     }
 
+    /** The follow actions change a user inside the list they post again: the adapter keeps copies, so the diff sees the change. */
+    override fun submitList(list: List<User>?, commitCallback: Runnable?) = super.submitList(list?.map { it.copy() }, commitCallback)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_fans, parent, false))
 

@@ -1,9 +1,14 @@
 package emmo.diary.app.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
+import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.LifecycleOwner
 import app.diary.ui.CallbackDispatcher
 import app.net.result.Activity2
@@ -12,8 +17,7 @@ import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.target
 import com.youth.banner.Banner
-import com.youth.banner.adapter.BannerImageAdapter
-import com.youth.banner.holder.BannerImageHolder
+import com.youth.banner.adapter.BannerAdapter
 
 /**
  * The floating banner of current activities: their thumbnails loop while there are two or more,
@@ -24,23 +28,42 @@ class FloatingActivityCarousel @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-    private val adapter = object : BannerImageAdapter<Any?>(ArrayList()) {
-        override fun onBindView(holder: BannerImageHolder, data: Any?, position: Int, size: Int) {
-            holder.imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            val url = when (data) {
-                is Activity2 -> data.thumbnailUrl
-                is ActivityEntry -> data.thumbnailUrl
-                else -> null
-            }
-            val request = ImageRequest.Builder(holder.imageView.context).data(url).target(holder.imageView).build()
-            SingletonImageLoader.get(holder.imageView.context).enqueue(request)
+    /** A page: the campaign's thumbnail with its name across the bottom, so a placeholder picture still says what it opens. */
+    private class Page(view: FrameLayout) : RecyclerView.ViewHolder(view) {
+        val image = ImageView(view.context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
+        val name = TextView(view.context).apply {
+            gravity = Gravity.CENTER
+            textSize = 12f
+            setTextColor(Color.WHITE)
+            setBackgroundColor(0x99000000.toInt())
+        }
+
+        init {
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            view.addView(image, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            view.addView(name, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         }
     }
-    private val banner = Banner<Any?, BannerImageAdapter<Any?>>(context)
+
+    private val adapter = object : BannerAdapter<Any?, Page>(ArrayList()) {
+        override fun onCreateHolder(parent: ViewGroup, viewType: Int) = Page(FrameLayout(parent.context))
+
+        override fun onBindView(holder: Page, data: Any?, position: Int, size: Int) {
+            val (name, url) = when (data) {
+                is Activity2 -> data.name to data.thumbnailUrl
+                is ActivityEntry -> data.name to data.thumbnailUrl
+                else -> null to null
+            }
+            holder.name.text = name
+            val request = ImageRequest.Builder(holder.image.context).data(url).target(holder.image).build()
+            SingletonImageLoader.get(holder.image.context).enqueue(request)
+        }
+    }
+    private val banner = Banner<Any?, BannerAdapter<Any?, Page>>(context)
 
     init {
         banner.setAdapter(adapter)
-        addView(banner, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(banner, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         visibility = GONE
     }
 

@@ -13,15 +13,23 @@ import emmo.diary.app.LoginSteps.next
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.MainActivity
 import emmo.diary.app.activity.diary.Browse
+import emmo.diary.app.view.dialog.ContentDialog
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+import android.webkit.ValueCallback
+import android.webkit.WebView
 import java.time.Duration
 
 /** The mini-games from home's play button: a round's score is the account's best; the weekly rank lists it. */
@@ -88,6 +96,36 @@ class GameTest {
 
     @Test
     fun aUserWithoutAPalPlaysJump() = play(openGame(LoginSteps.signIn()) { it.jumpText }, 12)
+
+    /** The word [text] shown in [activity]'s window, touched. */
+    private fun touchWord(activity: EmmoGameActivity, text: String) =
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, activity.window.decorView).single { it.isShown && it.text.toString() == text })
+
+    @Test
+    @Config(shadows = [AnsweringWebView::class])
+    fun backAsksBeforeLeavingTheGame() {
+        val game = openGame(LoginSteps.signIn())
+        assertEquals("ok", page(game, "ready"))
+        touchWord(game, "Back")
+        val dialog = Browse.all(ContentDialog::class.java, game.window.decorView).single()
+        assertEquals(listOf("Leave the game?", "Your progress is saved when you leave.", "Cancel", "OK"), Browse.texts(dialog))
+        touchWord(game, "Cancel")
+        advanceUntil("the dialog closes") { Browse.all(ContentDialog::class.java, game.window.decorView).none { it.isShown } }
+        assertFalse("Cancel stays in the game", game.isFinishing)
+        touchWord(game, "Back")
+        touchWord(game, "OK")
+        assertTrue("OK saves the game's progress and leaves", game.isFinishing)
+    }
+
+    /** The host's WebView runs no script: this one answers each script at once, as the page does once it has run it. */
+    @Implements(WebView::class)
+    class AnsweringWebView : ShadowWebView() {
+        @Implementation
+        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            super.evaluateJavascript(script, callback)
+            callback?.onReceiveValue(null)
+        }
+    }
 
     // Native graphics: a word is as wide as it is drawn, so a finger on it lands where the user reads it.
     @Test

@@ -210,6 +210,24 @@ class PalTest {
         return again
     }
 
+    /** The running campaign, shown by name in [from]'s [carousel], opens its page at a touch. */
+    private fun campaignOpens(from: android.app.Activity, carousel: View) {
+        val campaign = { Browse.all(TextView::class.java, carousel).firstOrNull { it.isShown && it.text.toString() == "Invite friends" } }
+        advanceUntil("the carousel shows the campaign") { campaign() != null }
+        LoginSteps.touch(campaign()!!)
+        assertEquals("https://www.journal.example/emmoActivity/spring/?activityId=1", shadowOf(next<ActivityWebActivity>(from).bindingHolder.binding.webview).lastLoadedUrl)
+    }
+
+    @Test
+    fun theStoresCarouselOpensTheCampaignAndItsHideTakesItAway() {
+        val world = world()
+        touchWord(world.binding.iconTenth)
+        val store = Robolectric.buildActivity(PalStoreActivity::class.java, shadowOf(world).nextStartedActivity).setup().get()
+        campaignOpens(store, store.bindingHolder.binding().carousel)
+        touchWord(store.bindingHolder.binding().addButton)
+        assertFalse("the carousel is gone", store.bindingHolder.binding().carousel.isShown)
+    }
+
     /** Two fingers spread from [from] to [to] px apart across the world, below its middle. */
     private fun pinch(world: PalWorldActivity, from: Float, to: Float) {
         val at = IntArray(2).also { world.binding.scrollView.getLocationInWindow(it) }
@@ -339,13 +357,14 @@ class PalTest {
     }
 
     /**
-     * The gacha's info, opened and closed by touch, reads; its collection opens and its Back closes it; its pay dialog's Close
-     * closes it; its gem price, with no gems, is refused and pays nothing.
+     * The gacha's carousel opens the running campaign; its info, opened and closed by touch, reads; its collection opens and
+     * its Back closes it; its pay dialog's Close closes it; its gem price, with no gems, is refused and pays nothing.
      */
     @Test
     fun theGachasInfoReadsAndAGemDrawWithoutGemsIsRefused() {
         val gacha = gacha(LoginSteps.signIn())
         advanceUntil("the wallet and the price show") { gacha.bindingHolder.binding.labelOne.isEnabled }
+        campaignOpens(gacha, gacha.bindingHolder.binding.carousel)
         LoginSteps.touch(gacha.bindingHolder.binding.labelFour)
         val collection = next<PalIllustratedActivity>(gacha)
         touchWord(collection.bindingHolder.binding.image)

@@ -482,6 +482,12 @@ class WorldTest {
         (me().binding as DiaryHomeBinding).linearSecond.performClick()
         val fans = next<FansActivity>(authorWorld)
         idleUntil("the follower is among the fans") { fans.fansAdapter.currentList.any { it.userId == followerId } }
+        // The author follows back from the fan's row, then unfollows: the row's word turns each time.
+        val fanRow = { row((fans.bindingHolder.get() as app.binding.BackgroundRefreshBinding).recyclerView, 0).itemView }
+        for ((now, next) in listOf(emmo.diary.app.R.string.follow to emmo.diary.app.R.string.unfollow, emmo.diary.app.R.string.unfollow to emmo.diary.app.R.string.follow)) {
+            LoginSteps.touch(word(fanRow(), now))
+            idleUntil("the fan's row reads ${fans.getString(next)}") { Browse.texts(fanRow()).contains(fans.getString(next)) }
+        }
     }
 
     companion object {
