@@ -136,6 +136,7 @@ class GameTest {
         play(game, 35)
         LoginSteps.touch(Browse.all(android.widget.TextView::class.java, game.window.decorView).single { it.text.toString() == "Leaderboard" })
         val rank = next<GameRankActivity>(game)
-        advanceUntil("the rank lists the round") { Browse.texts(rank.binding.first.root).any { it.contains("35") } }
+        // Read over the whole page: a higher score another test sent this week may hold first place.
+        advanceUntil("the rank lists the round") { "35 points" in Browse.texts(rank.window.decorView) }
     }
 }

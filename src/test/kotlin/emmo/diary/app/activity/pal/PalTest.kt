@@ -224,7 +224,7 @@ class PalTest {
         touchWord(world.binding.iconTenth)
         val store = Robolectric.buildActivity(PalStoreActivity::class.java, shadowOf(world).nextStartedActivity).setup().get()
         campaignOpens(store, store.bindingHolder.binding().carousel)
-        touchWord(store.bindingHolder.binding().addButton)
+        LoginSteps.touch(Browse.all(TextView::class.java, store.window.decorView).single { it.isShown && it.text.toString() == "Hide campaigns" })
         assertFalse("the carousel is gone", store.bindingHolder.binding().carousel.isShown)
     }
 
