@@ -276,7 +276,8 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         val month = currentMonthValue()
         val isCurrent = month == Month.now()
         val shown = !isCurrent
-        val button = binding.button7
+        // The picture and its word show and fade as one: the box that holds both.
+        val button = binding.button7.parent as View
         // The animation runs only when the shown state changes. When showing, the button is first
         // reset to transparent and 6dp lower so it fades and slides into place.
         if (todayButtonShown != shown) {

@@ -2,7 +2,9 @@ package emmo.diary.app.activity
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +14,7 @@ import app.db.schema.DiaryQueries
 import app.diary.media.NoticeRouter
 import emmo.app.common.dialog.BaseBeautyDialogView
 import emmo.diary.app.LoginSteps
+import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.activity.diary.InsActivity
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Calendar
 
 /** Home: a diary saved today shows on the current month's wall of MainActivity (opened as the greeting does); the words under its pictures. */
 @RunWith(StartTest.Runner::class)
@@ -61,6 +65,40 @@ class MainActivityMonthWallTest {
         LoginSteps.idleUntil("the games card closes") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); games.parent == null }
         LoginSteps.touch(word("Write"))
         assertTrue("a new user's Write opens the mood panel", (home.bindingHolder.get() as HomeWallpaperBinding).emojiPanel.isShown)
+    }
+
+    /**
+     * Today shows only on another month than this one, with its word: a finger drags the wall to last month, Today
+     * shows, and touched on its word it brings the wall back to this month and goes.
+     */
+    @Test
+    fun todayShowsOnAnotherMonthAndBringsTheWallBack() {
+        val home = LoginSteps.signIn()
+        val today = { Browse.all(TextView::class.java, home.window.decorView).filter { it.isShown && it.text.toString() == "Today" } }
+        val names = home.resources.getStringArray(R.array.holiday_month_names_chinese)
+        val wall = (home.bindingHolder.get() as HomeWallpaperBinding).recyclerView
+        // The month whose page fills the wall, by its heading.
+        val shownMonth = {
+            val page = Browse.all(MonthDiaryView::class.java, wall).single { Rect().also { r -> it.getGlobalVisibleRect(r) }.height() > wall.height / 2 }
+            Browse.all(TextView::class.java, page).map { it.text.toString() }.first { it in names }
+        }
+        val settle = { what: String, done: () -> Boolean -> LoginSteps.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() } }
+        val now = Calendar.getInstance()
+        settle("this month shows") { shownMonth() == names[now.get(Calendar.MONTH)] }
+        assertTrue("no Today on this month", today().isEmpty())
+
+        val at = IntArray(2).also { wall.getLocationInWindow(it) }
+        val x = at[0] + wall.width / 2f
+        val from = at[1] + wall.height * 0.2f
+        val to = at[1] + wall.height * 0.8f
+        wall.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, from, 0))
+        for (i in 1..10) wall.rootView.dispatchTouchEvent(MotionEvent.obtain(0, i * 16L, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0))
+        wall.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 160L, MotionEvent.ACTION_UP, x, to, 0))
+        val last = (now.get(Calendar.MONTH) + 11) % 12
+        settle("last month shows with Today") { shownMonth() == names[last] && today().size == 1 }
+
+        LoginSteps.touch(today().single())
+        settle("this month shows again, without Today") { shownMonth() == names[now.get(Calendar.MONTH)] && today().isEmpty() }
     }
 
     @Test

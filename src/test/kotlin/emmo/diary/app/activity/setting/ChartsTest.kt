@@ -55,7 +55,11 @@ class ChartsTest {
         (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
         val settings = next(home, SettingsActivity::class.java)
         idleUntil("the settings read the membership") { AppBootstrap.isVip() == member }
-        (settings.bindingHolder.get() as ProfileBinding).imageView4.performClick()
+        // Its word, touched where the screen shows it.
+        val word = all(android.widget.TextView::class.java, settings.window.decorView).single { it.text.toString() == "Charts" }
+        idleUntil("the chart's word shows") { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); word.isShown && word.width > 0 }
+        word.requestRectangleOnScreen(android.graphics.Rect(0, 0, word.width, word.height), true)
+        LoginSteps.touch(word)
         return next(settings, ChartsActivity::class.java)
     }
 

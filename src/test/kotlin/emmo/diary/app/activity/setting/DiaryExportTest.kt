@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.HomeWallpaperBinding
 import app.binding.NumberPickerDialogBinding
 import app.binding.PageListBinding
-import app.binding.ProfileBinding
 import com.lowagie.text.pdf.PRStream
 import com.lowagie.text.pdf.PdfName
 import com.lowagie.text.pdf.PdfReader
@@ -101,7 +100,9 @@ class DiaryExportTest {
         write(home, 2, "rain all day, tea and a book")
         (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
         val settings = next(home, SettingsActivity::class.java)
-        (settings.bindingHolder.binding as ProfileBinding).imageView2.performClick()
+        val word = all(android.widget.TextView::class.java, settings.window.decorView).single { it.text.toString() == "Export" }
+        word.requestRectangleOnScreen(android.graphics.Rect(0, 0, word.width, word.height), true)
+        LoginSteps.touch(word)
         val screen = next(settings, DiaryExportActivity::class.java)
         val b = screen.bindingHolder.binding as PageListBinding
 
@@ -140,7 +141,9 @@ class DiaryExportTest {
         write(home, 3, "forms and stamps", "Paperwork")
         (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
         val settings = next(home, SettingsActivity::class.java)
-        (settings.bindingHolder.binding as ProfileBinding).imageView2.performClick()
+        val word = all(android.widget.TextView::class.java, settings.window.decorView).single { it.text.toString() == "Export" }
+        word.requestRectangleOnScreen(android.graphics.Rect(0, 0, word.width, word.height), true)
+        LoginSteps.touch(word)
         val screen = next(settings, DiaryExportActivity::class.java)
         val b = screen.bindingHolder.binding as PageListBinding
         val last = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }

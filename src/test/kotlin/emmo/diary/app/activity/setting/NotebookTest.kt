@@ -10,7 +10,6 @@ import app.binding.DatePickerBinding3
 import app.binding.HomeWallpaperBinding
 import app.codec.FoldState
 import app.binding.PageEditorBinding
-import app.binding.ProfileBinding
 import app.db.schema.DiaryQueries
 import com.lowagie.text.pdf.PdfReader
 import emmo.diary.app.LoginSteps
@@ -52,7 +51,9 @@ class NotebookTest {
         (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
         val settings = next(home, SettingsActivity::class.java)
         idleUntil("the settings read the membership") { AppBootstrap.isVip() }
-        (settings.bindingHolder.binding as ProfileBinding).imageView3.performClick()
+        val word = Browse.all(android.widget.TextView::class.java, settings.window.decorView).single { it.text.toString() == "Notebook" }
+        word.requestRectangleOnScreen(android.graphics.Rect(0, 0, word.width, word.height), true)
+        LoginSteps.touch(word)
         val notebook = next(settings, DiaryNotebookActivity::class.java)
         val b = notebook.bindingHolder.binding as PageEditorBinding
         idleUntil("the book is laid out") { notebook.pageAdapter.itemCount > 0 }

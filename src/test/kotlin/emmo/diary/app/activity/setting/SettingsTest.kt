@@ -24,6 +24,7 @@ import diary.fontsettings.FontSettingsFragment
 import diary.fontsettings.WallpaperEditorHost
 import emmo.diary.app.view.dialog.AppearanceDialog
 import emmo.diary.app.view.dialog.ContentDialog
+import emmo.diary.app.view.dialog.RedeemCodeDialog3
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -108,9 +109,6 @@ class SettingsTest {
             return shadowOf(settings).nextStartedActivity
         }
         val screens = linkedMapOf<View, Class<*>>(
-            b.imageView2 to DiaryExportActivity::class.java,
-            b.imageView3 to DiaryNotebookActivity::class.java,
-            b.imageView4 to ChartsActivity::class.java,
             b.linearLayout13 to OtherActivity::class.java,
             b.linearLayout2 to VipActivity::class.java,
             b.linearLayout3 to EditProfileActivity::class.java,
@@ -160,6 +158,36 @@ class SettingsTest {
         // Its Close word closes it.
         LoginSteps.touch(invite.reading(settings.getString(R.string.close))!!)
         idleUntil("the invite view closes") { invite.parent == null }
+    }
+
+    /**
+     * A member touches each word of the settings' tools and Back, and the Close of a friend's code's entry: each does
+     * what its picture does. Native graphics: a word is as wide as it is drawn (the words lay beside their pictures, where
+     * a touch reached the page, which copies the invitation code).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun settingsWordsDoWhatTheirControlsDo() {
+        val phone = LoginSteps.newPhone()
+        val home = LoginSteps.signIn(phone)
+        backend.BackendServer.grantMembership(phone)
+        LoginSteps.touch((home.bindingHolder.get() as HomeWallpaperBinding).button4)
+        val settings = next<SettingsActivity>(home)
+        val page = settings.findViewById<View>(android.R.id.content)
+        val word = { res: Int -> page.reading(settings.getString(res))!! }
+        idleUntil("a member's settings show Charts") { word(R.string.settings_tool_charts).isShown }
+        for ((res, screen) in listOf(R.string.settings_tool_export to DiaryExportActivity::class.java,
+                R.string.settings_tool_notebook to DiaryNotebookActivity::class.java, R.string.settings_tool_charts to ChartsActivity::class.java)) {
+            scrollAndTouch(word(res))
+            assertEquals(screen.name, shadowOf(settings).nextStartedActivity?.component?.className)
+        }
+        // The words count's entry (the user is new): the friend's code.
+        scrollAndTouch((settings.bindingHolder.binding as ProfileBinding).textView8)
+        val redeem = (page as ViewGroup).let { g -> (0 until g.childCount).map(g::getChildAt) }.filterIsInstance<RedeemCodeDialog3>().single()
+        LoginSteps.touch(redeem.reading(settings.getString(R.string.close))!!)
+        idleUntil("the code's entry closes") { redeem.parent == null }
+        scrollAndTouch(word(R.string.btn_back))
+        assertTrue(settings.isFinishing)
     }
 
     /** Types [code] on the set-passcode keypad, as the keys show their digits. */

@@ -8,6 +8,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.AppBootstrap
 import app.binding.CheckItemBinding
@@ -31,6 +33,7 @@ import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.Ok
 import emmo.diary.app.view.dialog.ActionButtonsView
+import emmo.diary.app.view.dialog.EditTextDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Home -> settings -> notifications: the daily diary reminder, and the notice groups the server keeps per user; home's prompt to turn them on. */
 @RunWith(StartTest.Runner::class)
@@ -109,6 +113,25 @@ class NotificationSettingsTest {
         assertTrue(alarms().isEmpty())
 
         reminder.checkBox.performClick()
+        // The message, touched on the editor's words: what is typed and cancelled is not kept; what is saved is the notice's text.
+        fun editor(): EditTextDialog {
+            // The row as it is drawn now (the switch drew the rows again).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            LoginSteps.touch(CheckableRowBinding.bind(screen.bindingHolder.get().container.getChildAt(1)).button)
+            return views(screen.window.decorView).filterIsInstance<EditTextDialog>().single()
+        }
+        fun answer(editor: EditTextDialog, word: Int) {
+            LoginSteps.touch(views(editor).filterIsInstance<TextView>().single { it !is EditText && it.text.toString() == screen.getString(word) })
+            LoginSteps.idleUntil("the editor closes") { editor.parent == null }
+        }
+        val cancelled = editor()
+        val before = cancelled.binding.inputText.text.toString()
+        cancelled.binding.inputText.setText("never mind")
+        answer(cancelled, R.string.cancel)
+        val saved = editor()
+        assertEquals(before, saved.binding.inputText.text.toString())
+        saved.binding.inputText.setText("a line before bed")
+        answer(saved, R.string.action_save)
         val first = alarms().single()
         val at = java.util.Calendar.getInstance().apply { timeInMillis = first.triggerAtTime }
         assertEquals(21, at.get(java.util.Calendar.HOUR_OF_DAY))
@@ -120,6 +143,7 @@ class NotificationSettingsTest {
         val notices = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         val notice = notices.single { it.channelId == "diary_reminder_v1" }
         assertEquals("Write in your diary", shadowOf(notice).contentTitle.toString())
+        assertEquals("a line before bed", shadowOf(notice).contentText.toString())
         val next = java.util.Calendar.getInstance().apply { timeInMillis = alarms().single().triggerAtTime }
         assertEquals("the next reminder is set, again at 21:00", listOf(21, 0), listOf(next.get(java.util.Calendar.HOUR_OF_DAY), next.get(java.util.Calendar.MINUTE)))
 
