@@ -137,8 +137,12 @@ class EmjDrawTest {
         assertTrue("each drawing shows its stroke: $previews", previews.all { it > 100 })
     }
 
-    /** A shared drawing leaves no draft: the next drawing opens on an empty canvas. */
+    /**
+     * A shared drawing leaves no draft: the next drawing opens on an empty canvas. Native graphics, where a word is as wide
+     * as it is drawn: Public is ticked by its word.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aNewDrawingOpensBlankAfterOneIsShared() {
         val home = LoginSteps.signIn()
         val editor = {
@@ -149,7 +153,11 @@ class EmjDrawTest {
             LoginSteps.next<DiaryEditActivity>(home)
         }
         val draw = drawing(editor(), "Kite string")
-        draw.bindingHolder.binding.panel.binding.firstCheckBox.performClick()
+        val panel = draw.bindingHolder.binding.panel.binding
+        // Public, with Original (ticked from the start), asks the download price in crystals.
+        assertTrue(panel.valueText.isShown && !panel.sizeLayout.isShown)
+        touchWord(panel.root, "Public")
+        assertTrue(panel.sizeLayout.isShown && !panel.valueText.isShown)
         draw.bindingHolder.binding.panel.binding.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
         val notice = { find(DrawNoticeDialog::class.java, draw.window.decorView).firstOrNull() }
         LoginSteps.idleUntil("the drawing is shared") { notice() != null }

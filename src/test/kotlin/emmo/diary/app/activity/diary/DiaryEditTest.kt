@@ -258,8 +258,62 @@ class DiaryEditTest {
         assertTrue("the draft is gone", NoticeRouter.createUserStore().all().isEmpty())
     }
 
+    /** Native graphics, where a word is as wide as it is drawn: the dialogs' words lie inside the boxes of the controls they name. */
     @Test
-    fun weatherDateAndPlaceAreSavedWithTheDiaryAndTheCaretStaysAboveTheKeyboard() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theWeatherAndDateDialogsAnswerTheirWordsAndAreSavedWithTheDiary() {
+        backend.BackendServer.start()
+        val editor = newPage(LoginSteps.signIn())
+        answerLocation(editor, "Cancel")
+        val binding = editor.bindingHolder.get()
+        val pageWeather = binding.diaryView.getWeather()
+        val weather = binding.weatherDialog
+        // The new page shows a weather picture; its word opens the weather dialog. OK without a pick keeps the page's
+        // weather; rain picked and cancelled leaves it too; then rain is picked and OK'd.
+        assertTrue(binding.diaryView.binding.imvWeather.drawable != null)
+        touchWord(binding.diaryView, "Weather")
+        settle()
+        assertTrue(weather.isShowing)
+        touchWord(weather.binding.root, "OK")
+        settle()
+        assertTrue("OK closes the weather dialog", !weather.isShowing)
+        assertEquals(pageWeather, binding.diaryView.getWeather())
+        val rain = WeatherCatalog.weathers[3]
+        for (word in listOf("Cancel", "OK")) {
+            touchWord(binding.diaryView, "Weather")
+            settle()
+            weather.binding.list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+            touchWord(weather.binding.root, word)
+            settle()
+            assertTrue("$word closes the weather dialog", !weather.isShowing)
+            assertEquals(if (word == "OK") rain else pageWeather, binding.diaryView.getWeather())
+        }
+        // The date dialog: Previous month and Next month turn the month; the first of next month, done.
+        LoginSteps.touch(binding.diaryView.binding.llDate)
+        settle()
+        val dates = binding.calendarDialog.binding
+        val named = { c: Calendar -> java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH).format(c.time) }
+        val firstOfMonth = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, 1) }
+        touchWord(dates.root, "Previous month")
+        touchWord(dates.root, "Next month")
+        touchWord(dates.root, "Next month")
+        settle()
+        assertEquals(named(firstOfMonth), dates.datePicker.mTvYearMonth.text.toString())
+        val months = dates.datePicker.mVpDate
+        val month = (months.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(months.currentItem)!!.itemView
+        find(RecyclerView::class.java, month)!!.findViewHolderForAdapterPosition(firstOfMonth.get(Calendar.DAY_OF_WEEK) - 1)!!.itemView.performClick()
+        touchWord(dates.root, "OK")
+        settle()
+        assertTrue("OK closes the date dialog", !binding.calendarDialog.isShowing)
+        save(editor)
+        val saved = DiaryQueries.getDiaryBox().all.single()
+        assertEquals(rain.type, saved.weather)
+        val date = Calendar.getInstance().apply { timeInMillis = saved.date }
+        assertEquals(named(firstOfMonth) + " 1", named(date) + " " + date.get(Calendar.DAY_OF_MONTH))
+    }
+
+    @Test
+    fun thePlaceIsSavedWithTheDiaryAndTheCaretStaysAboveTheKeyboard() {
         backend.BackendServer.start()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // The device's last fix: Beijing, where the map's coordinate system is shifted from GPS.
@@ -267,31 +321,6 @@ class DiaryEditTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
         val editor = newPage(LoginSteps.signIn())
         val binding = editor.bindingHolder.get()
-        val pageWeather = binding.diaryView.getWeather()
-        val weather = binding.weatherDialog
-        // The new page shows a weather picture; its word opens the weather dialog. Confirmed without a pick, the dialog
-        // keeps the page's weather; then rain is picked.
-        assertTrue(binding.diaryView.binding.imvWeather.drawable != null)
-        touchWord(binding.diaryView, "Weather")
-        settle()
-        assertTrue(weather.isShowing)
-        weather.binding.rightIcon.performClick()
-        settle()
-        assertEquals(pageWeather, binding.diaryView.getWeather())
-        binding.diaryView.binding.imvWeather.performClick()
-        settle()
-        val rain = WeatherCatalog.weathers[3]
-        weather.binding.list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        weather.binding.rightIcon.performClick()
-        // The date dialog: the first of this month, done.
-        binding.diaryView.binding.llDate.performClick()
-        settle()
-        val months = binding.calendarDialog.binding.datePicker.mVpDate
-        val month = (months.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(months.currentItem)!!.itemView
-        val firstOfMonth = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }
-        find(RecyclerView::class.java, month)!!.findViewHolderForAdapterPosition(firstOfMonth.get(Calendar.DAY_OF_WEEK) - 1)!!.itemView.performClick()
-        binding.calendarDialog.binding.firstImageView.performClick()
-        settle()
         // A long page with the caret at its end: the keyboard opens and the page scrolls the caret above it.
         val content = binding.diaryView.contentEditText
         content.setText("rain all day" + "\n".repeat(40) + "and at night")
@@ -305,8 +334,6 @@ class DiaryEditTest {
         assertTrue("the caret is scrolled up", binding.contentScroll.scrollY > scrolled)
         save(editor)
         val saved = DiaryQueries.getDiaryBox().all.single()
-        assertEquals(rain.type, saved.weather)
-        assertEquals(1, Calendar.getInstance().apply { timeInMillis = saved.date }.get(Calendar.DAY_OF_MONTH))
         // The fix is kept converted to the map's system (a few hundred metres off GPS), and as the last place.
         assertEquals(fix.latitude, saved.latitude, 0.01)
         assertNotEquals(fix.latitude, saved.latitude, 1e-5)

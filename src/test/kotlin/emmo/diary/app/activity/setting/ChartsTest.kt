@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.AppBootstrap
 import app.binding.DatePickerBinding3
@@ -83,7 +84,7 @@ class ChartsTest {
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to wheel.height / 5f, MotionEvent.ACTION_UP to wheel.height / 5f)) {
             wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, wheel.width / 2f, wheel.height / 2f + y, 0))
         }
-        (charts.dateWheelDialog!!.binding as DatePickerBinding3).imageView2.performClick()
+        LoginSteps.touch(all(TextView::class.java, charts.dateWheelDialog!!.binding.root).single { it.text.toString() == "Confirm" })
         idleUntil("last year's figures show") { figures.textView3339.text.toString() == "0" }
         assertTrue(figures.monthText.text.toString(), figures.monthText.text.toString() != month && figures.monthText.text.contains((Calendar.getInstance().get(Calendar.YEAR) - 1).toString()))
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.AppBootstrap
-import app.binding.DatePickerBinding3
 import app.binding.HomeWallpaperBinding
 import app.codec.FoldState
 import app.binding.PageEditorBinding
@@ -77,7 +77,9 @@ class NotebookTest {
 
         // The year picked on the wheel (it opens on the older one) is built into a preview, then bound as a folded book.
         b.yearText.performClick()
-        (notebook.dialog!!.binding as DatePickerBinding3).imageView2.performClick()
+        val confirm = Browse.all(TextView::class.java, notebook.dialog!!.binding.root).single { it.text.toString() == "Confirm" }
+        idleUntil("the year wheel shows") { confirm.width > 0 }
+        LoginSteps.touch(confirm)
         assertEquals(lastYear.toString(), b.yearText.text.toString())
         b.createPreviewButton.performClick()
         idleUntil("the preview is built") { b.previewPanel.isShown }

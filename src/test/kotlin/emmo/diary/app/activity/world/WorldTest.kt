@@ -189,7 +189,7 @@ class WorldTest {
         idleUntil("the panel shows moods") { (moods()?.childCount ?: 0) > 0 }
         moods()!!.getChildAt(0).performClick()
         val draw = EmjDrawTest.drawing(next(home), "Painted sun")
-        draw.bindingHolder.binding.panel.binding.firstCheckBox.performClick()
+        EmjDrawTest.touchWord(draw.bindingHolder.binding.panel, "Public")
         draw.bindingHolder.binding.panel.binding.titleBar.findViewById<View>(emmo.diary.app.R.id.ivRightIcon).performClick()
         idleUntil("the drawing is shared") { !draw.dialogShowing }
         reset()
