@@ -175,7 +175,8 @@ class SettingsTest {
         val settings = next<SettingsActivity>(home)
         val page = settings.findViewById<View>(android.R.id.content)
         val word = { res: Int -> page.reading(settings.getString(res))!! }
-        idleUntil("a member's settings show Charts") { word(R.string.settings_tool_charts).isShown }
+        LoginSteps.idleUntil("the settings read the membership") { AppBootstrap.isVip() }
+        idleUntil("a member's settings show Charts") { word(R.string.settings_tool_charts).let { it.isShown && it.width > 0 } }
         for ((res, screen) in listOf(R.string.settings_tool_export to DiaryExportActivity::class.java,
                 R.string.settings_tool_notebook to DiaryNotebookActivity::class.java, R.string.settings_tool_charts to ChartsActivity::class.java)) {
             scrollAndTouch(word(res))
