@@ -92,11 +92,11 @@ class DatePickerView(
 
             R.id.textDateInfo -> {
                 // Toggles between the month grid and the wheel. The prev/next arrows are hidden
-                // while the wheel is shown.
+                // while the wheel is shown, each with its word (the box that holds both).
                 yearPickerShown = !yearPickerShown
 
-                mBtnPre.visibility = if (yearPickerShown) View.GONE else View.VISIBLE
-                mBtnNext.visibility = if (!yearPickerShown) View.VISIBLE else View.GONE
+                (mBtnPre.parent as View).visibility = if (yearPickerShown) View.GONE else View.VISIBLE
+                (mBtnNext.parent as View).visibility = if (!yearPickerShown) View.VISIBLE else View.GONE
 
                 mTvYearMonth.setTextColor(if (yearPickerShown) resources.getColor(R.color.colorPrimary) else resources.getColor(R.color.colorText))
                 mTvYearMonth.setCompoundDrawablesRelativeWithIntrinsicBounds(
