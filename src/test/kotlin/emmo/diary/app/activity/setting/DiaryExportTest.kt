@@ -28,6 +28,7 @@ import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.view.MonthDiaryView
 import emmo.diary.app.view.circlemenu.CircleMenu
 import emmo.diary.app.view.dialog.DatePeriodDialog
+import emmo.diary.app.view.dialog.DatePeriodDialog
 import emmo.diary.app.view.dialog.MessageDialog
 import java.io.File
 import java.util.Calendar
@@ -170,7 +171,9 @@ class DiaryExportTest {
         val home = LoginSteps.signIn()
         (home.bindingHolder.binding as HomeWallpaperBinding).button4.performClick()
         val settings = next(home, SettingsActivity::class.java)
-        (settings.bindingHolder.binding as ProfileBinding).imageView2.performClick()
+        val word = all(android.widget.TextView::class.java, settings.window.decorView).single { it.text.toString() == "Export" }
+        word.requestRectangleOnScreen(android.graphics.Rect(0, 0, word.width, word.height), true)
+        LoginSteps.touch(word)
         val screen = next(settings, DiaryExportActivity::class.java)
         val label = (screen.bindingHolder.binding as PageListBinding).cancelButton
         var last: Int? = null
