@@ -22,7 +22,7 @@ public final class TwoTextBinding2 implements ViewBinding {
 
     public final LinearLayout rootView;
 
-    public final EmmoTextView cancelButton;
+    public final ImageView cancelButton;
 
     /** The same two texts by their layout roles: the message and the secondary line. */
     public final EmmoTextView primaryText;
@@ -33,8 +33,9 @@ public final class TwoTextBinding2 implements ViewBinding {
         this.rootView = linearLayout;
         this.closeButton = imageView;
         this.rightIcon = imageView2;
-        this.exportButton = emmoTextView;
-        this.cancelButton = emmoTextView2;
+        // Share log is the secondary line, shown only with a log; the message itself takes no tap.
+        this.exportButton = emmoTextView2;
+        this.cancelButton = imageView2;
         this.primaryText = emmoTextView;
         this.secondaryText = emmoTextView2;
     }

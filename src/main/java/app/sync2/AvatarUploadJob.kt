@@ -6,6 +6,8 @@ import app.constants.Constants
 import app.diary.media.CosUploader
 import java.io.File
 import kotlinx.coroutines.launch
+import app.AppBootstrap
+import emmo.diary.app.R
 
 suspend fun DiaryStubViewModel.uploadAvatar(
     fileUri: Uri,
@@ -16,7 +18,7 @@ suspend fun DiaryStubViewModel.uploadAvatar(
         val sourceFile = File(fileUri.path ?: "")
         if (!sourceFile.exists()) {
             // Each failure path shows an error and dismisses without calling callback.
-            showError("文件不存在")
+            showError(AppBootstrap.getApplication().getString(R.string.hint_file_not_exists))
             dismiss()
             return
         }
@@ -38,7 +40,7 @@ suspend fun DiaryStubViewModel.uploadAvatar(
         }
     } catch (ex: Exception) {
         Constants.cache.error("上传头像异常: " + ex.message)
-        showError("上传失败: ${ex.message}")
+        showError(AppBootstrap.getApplication().getString(R.string.upload_failed_reason, ex.message))
         dismiss()
     }
 }

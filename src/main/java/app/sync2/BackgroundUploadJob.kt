@@ -6,6 +6,8 @@ import app.activity.callback.UploadCallback as ActivityCallback
 import app.diary.media.CosUploader
 import kotlinx.coroutines.launch
 import java.io.File
+import app.AppBootstrap
+import emmo.diary.app.R
 
 public class BackgroundUploadJob(
         val uri: Uri,
@@ -21,7 +23,7 @@ public class BackgroundUploadJob(
             // A null path gives a File that does not exist, so it is reported as missing below.
             val file = File(filePath ?: "")
             if (!file.exists()) {
-                view.showError("文件不存在")
+                view.showError(AppBootstrap.getApplication().getString(R.string.hint_file_not_exists))
                 // Each failure path ends with finishUpload. The success path does not call it
                 // here.
                 view.finishUpload()
@@ -51,7 +53,7 @@ public class BackgroundUploadJob(
         } catch (e: Exception) {
             val fmt = "上传背景图异常: " + e.message
             business.BusinessData.logError(fmt)
-            view.showError("上传失败: " + e.message)
+            view.showError(AppBootstrap.getApplication().getString(R.string.upload_failed_reason, e.message))
             view.finishUpload()
         }
     }

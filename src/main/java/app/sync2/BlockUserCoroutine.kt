@@ -11,6 +11,8 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 import app.media.util.WorkManagerBase
 import app.diary.media.UserSessionManager
+import app.AppBootstrap
+import emmo.diary.app.R
 
 /**
  * Blocks userId on the server. onSuccess runs only when the response code is 0.
@@ -61,7 +63,7 @@ internal class BlockUserCoroutine(
 
             is ExceptionResult -> {
                 Constants.cache.v("拉黑用户异常: ${result.e.message}")
-                repository.postError(result.e.message ?: "操作失败")
+                repository.postError(result.e.message ?: AppBootstrap.getApplication().getString(R.string.operation_failed))
             }
         }
 

@@ -11,6 +11,8 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
+import app.AppBootstrap
+import emmo.diary.app.R
 
 internal class CancelFollowTask(
     private val view: FeatureViewModel,
@@ -48,7 +50,7 @@ internal class CancelFollowTask(
                 onDone()
             }
             is BizError -> view.postError(result.msg)
-            is ExceptionResult -> view.postError(result.exception.message ?: "取消关注失败")
+            is ExceptionResult -> view.postError(result.exception.message ?: AppBootstrap.getApplication().getString(R.string.unfollow_failed))
         }
     }
 }

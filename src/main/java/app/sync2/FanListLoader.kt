@@ -11,6 +11,8 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
+import app.AppBootstrap
+import emmo.diary.app.R
 
 class FanListLoader(
     private val refresh: Boolean,
@@ -87,7 +89,7 @@ class FanListLoader(
 
             is ExceptionResult -> {
                 Constants.cache.v("获取粉丝列表异常: ${result.error.message ?: "any"}")
-                viewModel.postError(result.error.message ?: "获取粉丝列表失败")
+                viewModel.postError(result.error.message ?: AppBootstrap.getApplication().getString(R.string.followers_load_failed))
                 viewModel.result.value = false
                 onError(result.error.message)
             }

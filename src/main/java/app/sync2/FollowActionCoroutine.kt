@@ -11,6 +11,8 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
+import app.AppBootstrap
+import emmo.diary.app.R
 
 /**
  * 关注 / 取消关注请求，成功后更新列表中对应用户的关注状态
@@ -80,7 +82,7 @@ internal class FollowActionCoroutine(
                     "关注操作异常: ${resultUnit.exception.message}any"
                 )
                 // Falls back to a fixed message when the exception has none.
-                viewModel.postError(resultUnit.exception.message ?: "关注操作失败")
+                viewModel.postError(resultUnit.exception.message ?: AppBootstrap.getApplication().getString(R.string.follow_action_failed))
             }
         }
     }

@@ -11,6 +11,8 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
+import app.AppBootstrap
+import emmo.diary.app.R
 
 class FollowListLoader(
     private val refresh: Boolean,
@@ -79,7 +81,7 @@ class FollowListLoader(
             }
             is ExceptionResult -> {
                 Constants.cache.v("获取关注列表异常: ${result.error.message}")
-                viewModel.postError(result.error.message ?: "获取关注列表失败")
+                viewModel.postError(result.error.message ?: AppBootstrap.getApplication().getString(R.string.following_load_failed))
                 viewModel.mutableStatus.value = false
                 onError(result.error.message)
             }

@@ -11,6 +11,8 @@ import emmo.diary.app.network.BizError
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
+import app.AppBootstrap
+import emmo.diary.app.R
 
 /**
  * Follows or unfollows a user and updates the follow flag of that user in the owner's list.
@@ -44,7 +46,7 @@ internal class FollowRequest(
             }
             is ExceptionResult -> {
                 Constants.cache.v("关注操作异常: ${result.throwable.message}")
-                owner.postError(result.throwable.message ?: "关注操作失败")
+                owner.postError(result.throwable.message ?: AppBootstrap.getApplication().getString(R.string.follow_action_failed))
             }
         }
     }

@@ -13,6 +13,8 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
+import app.AppBootstrap
+import emmo.diary.app.R
 
 /**
  * Removes the block on uid. onDone runs only on success, and failures are passed to
@@ -54,7 +56,7 @@ internal class UnblockJob(
                 val format = HashUtils.format("取消拉黑异常: ", networkResult.exception.message, "any");
                 Constants.cache.v(format)
                 // The exception message can be null, so a fixed text is shown instead.
-                owner.postError(networkResult.exception.message ?: "操作失败")
+                owner.postError(networkResult.exception.message ?: AppBootstrap.getApplication().getString(R.string.operation_failed))
             }
         }
         // This runs after every result branch.

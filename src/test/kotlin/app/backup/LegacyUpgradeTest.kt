@@ -125,7 +125,7 @@ class LegacyUpgradeTest {
         LoginSteps.touch(Browse.all(android.widget.TextView::class.java, sync.window.decorView).single { it.text.toString() == "More" })
         val menu = ShadowDialog.getLatestDialog() as ItemListDialog
         shadowOf(Looper.getMainLooper()).idle()
-        menu.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, menu.window!!.decorView).single { it.text.toString() == "Restore data" })
         idleUntil("recovery reported") { (sync.viewModel as SyncViewModel).errorLive.value?.message == app.getString(emmo.diary.app.R.string.sync2_status_success) }
 
         assertFalse("the sync queue is released after the recovery", SyncQueueManager.paused)

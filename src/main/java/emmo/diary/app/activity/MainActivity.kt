@@ -114,6 +114,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Date
+import emmo.diary.app.R
 
 class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), WallpaperHost {
     val primaryImageLoader = lazy { MainStateProvider(this, 1)() as PalImageLoader }
@@ -672,8 +673,8 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 }
                 // Math.random() is in [0, 1), so the index is always below messages.size. An empty
                 // array uses the fixed fallback text.
-                if (messages.isNotEmpty()) messages[(Math.random() * messages.size).toInt()] else "你已经很棒了～"
-            } catch (error: Exception) { "你已经很棒了～" }
+                if (messages.isNotEmpty()) messages[(Math.random() * messages.size).toInt()] else getString(R.string.phrase_common_14)
+            } catch (error: Exception) { getString(R.string.phrase_common_14) }
             subtitle.text = text
             binding.containerFrame.addView(listDialog, FrameLayout.LayoutParams(-1, -1))
             val onDismiss = DiaryPopupCallback(index, day, 0, this)

@@ -12,6 +12,7 @@ import app.net.result.CurrencyType
 import ui.LoadRequest
 import app.sync2.SettingsViewModel
 import app.pal.ui.PalLoadingRunnable
+import emmo.diary.app.R
 
 /**
  * 加载界面
@@ -58,7 +59,7 @@ class PalLoadingActivity : BaseActivity<BadgeCardBinding, SettingsViewModel>() {
                         // ends up as the toast below followed by closing the page.
                         CurrencyType.entries.first { it.key == unlockRequest }
                     } catch (exception: Exception) {
-                        showToast("参数错误")
+                        showToast(R.string.error_invalid_argument)
                         finish()
                         return
                     }

@@ -68,7 +68,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding2, BackupViewModel>() {
         ActivityResultContracts.OpenMultipleDocuments()
     ) { result ->
         if (result.isNullOrEmpty()) {
-            ArrayUtils.showToast(this, "未选择文件")
+            ArrayUtils.showToast(this, R.string.backup_no_file_selected)
             return@registerForActivityResult
         }
         secondaryDisposable?.close()

@@ -76,7 +76,7 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
         // The cover over a free user's figures leads to membership.
         bindingHolder.requireBinding().frameContainer.setClickAction(ChartsActionHandler(this, 7))
         bindingHolder.requireBinding().goalCard.setClickAction {
-            showListenerDialog("制定成长目标",
+            showListenerDialog(getString(R.string.chart_goal),
                 "",Gravity.START,bgRes = R.drawable.bg_input_basic,tintColor = rgb("aba0d3"), onConfirm = {
 
                 }, onCancel = {
@@ -84,7 +84,7 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
                 })
         }
         bindingHolder.requireBinding().monthThemeCard.setClickAction {
-            showListenerDialog("本月主题",
+            showListenerDialog(getString(R.string.chart_month_theme),
                 "",Gravity.CENTER,bgRes = R.drawable.bg_input_basic, tintColor = rgb("aba0d3"),onConfirm = {
 
                 }, onCancel = {

@@ -20,6 +20,7 @@ import listeners2.MultiTypeListener
 import viewmodel.DiaryExportViewModel
 import viewmodel.clickWithShapeAnimation
 import viewmodel.Idle
+import emmo.diary.app.R
 
 /**
  * 日记导出为PDF文档
@@ -63,7 +64,7 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
                 return@observe
             }
             loadingProgressDialog(
-                title = "加载中", text = "${snapshot.done}/${snapshot.pageCount}")
+                title = getString(R.string.loading), text = "${snapshot.done}/${snapshot.pageCount}")
 
         }
         viewModel.exportResult.observe(this) { snapshot ->
@@ -102,8 +103,8 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
         }
         bindingHolder.requireBinding().exportAllButton.setClickAction {
             //- 导出所有内容 -
-            showListenerDialog(title = "",subtitle = "这将导出所有内容为PDF,时间有点长", supportCustomTheme = false,tip = "是否继续导出？"
-                , confirmText = "开始导出", onConfirm = {
+            showListenerDialog(title = "",subtitle = getString(R.string.export_all_confirm_message), supportCustomTheme = false,tip = getString(R.string.export_all_confirm_tip)
+                , confirmText = getString(R.string.export_all_confirm_start), onConfirm = {
                     viewModel.loadPdf()
                 })
 

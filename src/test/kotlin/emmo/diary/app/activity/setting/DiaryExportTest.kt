@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.HomeWallpaperBinding
 import app.binding.NumberPickerDialogBinding
@@ -129,7 +130,9 @@ class DiaryExportTest {
         screen.onBackPressedDispatcher.onBackPressed()
         assertTrue(b.scrollView.isShown && !b.listView.isShown)
         b.exportAllButton.performClick()
-        all(MessageDialog::class.java, screen.window.decorView).single().binding.countText.performClick()
+        val start = all(TextView::class.java, all(MessageDialog::class.java, screen.window.decorView).single()).single { it.text.toString() == "Start export" }
+        idleUntil("the dialog shows") { start.width > 0 }
+        LoginSteps.touch(start)
         assertTrue(previewAndSave(screen) >= 2)
     }
 

@@ -314,8 +314,11 @@ class SyncTest {
         val complete = { sync.getString(emmo.diary.app.R.string.sync2_status_success) in Browse.texts(sync.window.decorView) }
         idleUntil("the recovery says it is complete") { complete() && done() }
         assertTrue("the old diary is in the store", DiaryQueries.getDiaryBox().all.any { it.content == "rain on the roof" })
-        // Back closes the recovery's message.
-        sync.onBackPressedDispatcher.onBackPressed()
+        // The message's Share log hands the recovery's log on; its Close closes it.
+        fun word(text: String) = Browse.all(TextView::class.java, sync.window.decorView).single { it.text.toString() == text }
+        LoginSteps.touch(word("Share log"))
+        assertEquals("text/plain", shadowOf(sync).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
+        LoginSteps.touch(word("Close"))
         idleUntil("the message closes") { !complete() }
         pick("Back up now")
         next<BackupActivity>(sync)
