@@ -66,13 +66,14 @@ class HomeViewModel2 : BillingViewModel() {
    /** The promotion link: settings kind 20 shows the free-membership entry once it is known. */
    val loading: LiveData<String?> get() = sharedState
 
-   /** Fetches the signed-in user's profile, keeps it as the current user and publishes the state again. */
+   /** Fetches the signed-in user's profile, keeps it as the current user and publishes the state and the profile page again. */
    fun fetchUserInfo() {
       val session = UserSessionManager.currentSession() ?: return
       viewModelScope.launch {
          val result = executeApi { apiService.getUser(GetUserParams(session.userId), session) }
          if (result is Ok && UserSessionManager.compareAndSetUser(result.data.user, session)) {
             publishState(this@HomeViewModel2)
+            SyncStatusJob2(this@HomeViewModel2)
          }
       }
    }
