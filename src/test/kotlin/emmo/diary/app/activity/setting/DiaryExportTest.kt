@@ -29,7 +29,6 @@ import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.view.MonthDiaryView
 import emmo.diary.app.view.circlemenu.CircleMenu
 import emmo.diary.app.view.dialog.DatePeriodDialog
-import emmo.diary.app.view.dialog.DatePeriodDialog
 import emmo.diary.app.view.dialog.MessageDialog
 import java.io.File
 import java.util.Calendar
