@@ -156,7 +156,8 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         get() = AppBootstrap.getBoolean("emmo.play.enabled", true)
 
     fun updateEmmoPlayVisibility() {
-        binding.button3.visibility =
+        // The picture and its word show and hide as one: the box that holds both.
+        (binding.button3.parent as View).visibility =
             if (AppBootstrap.getBoolean("emmo.play.enabled", true)) View.VISIBLE else View.GONE
     }
 

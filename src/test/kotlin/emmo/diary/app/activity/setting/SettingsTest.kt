@@ -265,7 +265,9 @@ class SettingsTest {
         assertEquals(listOf(false, false, false, true), listOf(AppBootstrap.vibrateEnabled, AppBootstrap.holidayAnim, AppBootstrap.greetingEnabled, AppBootstrap.homeAsCalendar))
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).addFlags(603979776)).setup().get()
         val homeBinding = home.bindingHolder.get() as HomeWallpaperBinding
-        assertEquals(View.GONE, homeBinding.button3.visibility)
+        assertFalse(homeBinding.button3.isShown)
+        val minigameWords = ArrayList<View>().also { home.window.decorView.findViewsWithText(it, app.getString(R.string.play_minigame), View.FIND_VIEWS_WITH_TEXT) }
+        assertFalse("the Minigame word hides with its control", minigameWords.any { it.isShown })
         assertEquals(View.GONE, homeBinding.button10.visibility)
         // Night mode: the appearance row's dialog, "dark".
         b.contentLayout.performClick()
