@@ -68,7 +68,10 @@ class DailyCheckInTest {
         idleUntil("the editor saves and closes") { editor.isFinishing }
 
         page = checkIn(home)
-        idleUntil("the task waits to be claimed") { page.bindingHolder.binding.tvTaskProgress.text.toString() == "1/1" }
+        // The page shows all it loads (the wallet too) before the claim: a wallet read late must not land after the reward.
+        idleUntil("the task waits to be claimed beside the wallet") {
+            page.bindingHolder.binding.tvTaskProgress.text.toString() == "1/1" && page.bindingHolder.binding.tvBalance.text.toString() == "100"
+        }
         task(page).title.performClick()
         idleUntil("the reward reaches the wallet") { page.bindingHolder.binding.tvBalance.text.toString() == "105" }
         // Claimed: the task is complete and a second tap claims nothing.
