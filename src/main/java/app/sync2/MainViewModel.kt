@@ -40,7 +40,7 @@ class MainViewModel : BillingViewModel() {
 
     var page = 1
 
-    /** The order chosen in the list's single-choice dialog (0 ascending, 1 descending). */
+    /** The order of upload time chosen in the list's single-choice dialog (0 oldest first, 1 newest first). */
     var uploadOption = 0
 
     // 协程相关 ============================================================================
@@ -104,6 +104,7 @@ class MainViewModel : BillingViewModel() {
             val list = result.data.emmoList
             val rows = if (refresh) ArrayList() else ArrayList(_state.value.orEmpty())
             list.records.forEach { if (it !in rows) rows.add(it) }
+            if (uploadOption == 1) rows.sortByDescending { it.createTime } else rows.sortBy { it.createTime }
             _state.value = rows
             if (refresh) listRefresh.value = list.total
             this.page = page + 1

@@ -18,6 +18,7 @@ import app.diary.ui.ItemClickHandler
 import app.draw.RecyclerScrollListener
 import androidx.core.graphics.Insets
 import app.sync2.MainViewModel
+import app.view.thumbnail.ProviderFactory
 import app.widget.addItemSpacing
 import emmo.diary.app.adapter.DiaryItemAdapter2
 import kotlin.jvm.internal.Ref
@@ -136,9 +137,18 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
             ?.start()
     }
 
-    /** Keeps the order chosen in the floating button's dialog; the dialog shows it next time. */
+    /**
+     * Keeps the order chosen in the floating button's dialog (the dialog shows it next time) and
+     * restarts the list in it, as a language change does; choosing the current order does nothing.
+     */
     fun onFilterSelected(index: Int) {
+        if (index == viewModel.uploadOption) return
         viewModel.uploadOption = index
+        viewModel.version = viewModel.version + 1
+        viewModel.page = 1
+        viewModel.items.value = ArrayList()
+        viewModel.billingClient.reset()
+        viewModel.load(ProviderFactory(27))
     }
 
     fun refreshItems() {

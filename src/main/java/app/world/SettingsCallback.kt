@@ -21,7 +21,7 @@ class SettingsCallback(
 ) : Function1<Any?, Unit> {
 
     /**
-     * Type 0 toggles a like on Emmo work, 1 applies tags, 2 shows the stored count, and any other
+     * Type 0 toggles a like on Emmo work, 1 applies tags, 2 shows the world's work count, and any other
      * type switches language.
      */
     override fun invoke(p1: Any?) {

@@ -17,6 +17,8 @@ import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.activity.setting.UserBlockActivity
 import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.app.view.dialog.ItemListDialog
+import emmo.diary.app.view.dialog.SingleChoiceDialog
+import app.binding.FrameTextBinding3
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import emmo.diary.app.view.dialog.RewardAmountDialog
@@ -176,6 +178,30 @@ class WorldTest {
         val world = openWorld(signIn())
         idleUntil("the feed lists the shared emmo") {
             feedIndex(world, "Sleepy cat") >= 0
+        }
+    }
+
+    /** The feed's floating control orders the works by upload time; opened again, its dialog checks the order picked. */
+    @Test
+    fun theFeedsControlOrdersTheWorksNewestOrOldestFirst() {
+        val titles = listOf("Kite tail", "Rain gauge", "Sun dial")
+        signIn()
+        // The backend stamps each work with its own (real) clock, so they are shared a moment apart.
+        titles.forEach { shareAnEmmo(it); Thread.sleep(5) }
+        reset()
+        val world = openWorld(signIn())
+        val order = { feed(world)!!.adapter.items.mapNotNull { (it as? EmmoContent)?.work?.emmoName }.filter { it in titles } }
+        idleUntil("the feed lists the three") { order().size == 3 }
+        var checked = emmo.diary.app.R.string.emmo_single_choice_ranking_asc
+        for ((pick, expected) in listOf(emmo.diary.app.R.string.emmo_single_choice_ranking_desc to titles.reversed(), checked to titles)) {
+            LoginSteps.touch(feed(world)!!.binding.themeLinearLayout1)
+            val dialog = shown(world, SingleChoiceDialog::class.java)
+            val rows = (0 until dialog.binding.linearLayout.childCount).map { FrameTextBinding3.bind(dialog.binding.linearLayout.getChildAt(it)) }
+            assertEquals(world.getString(checked), rows.single { it.image.isShown }.text.text.toString())
+            LoginSteps.touch(word(dialog, pick))
+            idleUntil("the feed lists them ${world.getString(pick)}") { order() == expected }
+            idleUntil("the dialog closed") { dialog.parent == null }
+            checked = pick
         }
     }
 
