@@ -102,6 +102,7 @@ class BackPressedHandler : OnBackPressedCallback {
                     (it.bindingHolder.get() as PageListBinding).titleBar.title = it.getString(R.string.setting_item_export_diary)
                     (it.bindingHolder.get() as PageListBinding).titleBar.updateRightIcon(0, null)
                     (it.bindingHolder.get() as PageListBinding).emptyImage.setVisibility(View.GONE)
+                    (it.bindingHolder.get() as PageListBinding).root.findViewById<View>(R.id.months_label).setVisibility(View.GONE)
                 } else {
                     // When nothing is pending, a running collection job is cancelled before the
                     // activity finishes.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,6 +30,7 @@ import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.view.MonthDiaryView
 import emmo.diary.app.view.circlemenu.CircleMenu
 import emmo.diary.app.view.dialog.DatePeriodDialog
+import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.dialog.MessageDialog
 import java.io.File
 import java.util.Calendar
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Diary export: settings → export draws a period's diaries (or all of them) into a PDF, previews its pages, saves it to a picked file and shares it. */
 @RunWith(StartTest.Runner::class)
@@ -122,6 +125,13 @@ class DiaryExportTest {
         idleUntil("last month's diaries are counted") { b.countText.text.toString() == app.getString(R.string.export_count, 2) }
         b.confirmButton.performClick()
         assertTrue("a page a diary at least", previewAndSave(screen) >= 2)
+        // "Select month", touched by its word, lists the months; the pick scrolls the preview back to the month's first page.
+        idleUntil("the preview scrolls down") { b.listView.scrollBy(0, 300); b.listView.computeVerticalScrollOffset() > 0 }
+        LoginSteps.touch(all(TextView::class.java, b.root).single { it.text.toString() == "Select month" })
+        val months = ShadowDialog.getLatestDialog() as ItemListDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        LoginSteps.touch(months.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(0, b.listView.computeVerticalScrollOffset())
         b.shareButton.performClick()
         val send = shadowOf(screen).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("application/pdf", send.type)
@@ -129,7 +139,7 @@ class DiaryExportTest {
 
         // Back on the period page, "Export all" goes the same way.
         screen.onBackPressedDispatcher.onBackPressed()
-        assertTrue(b.scrollView.isShown && !b.listView.isShown)
+        assertTrue(b.scrollView.isShown && !b.listView.isShown && "Select month" !in all(TextView::class.java, b.root).filter { it.isShown }.map { it.text.toString() })
         b.exportAllButton.performClick()
         val start = all(TextView::class.java, all(MessageDialog::class.java, screen.window.decorView).single()).single { it.text.toString() == "Start export" }
         idleUntil("the dialog shows") { start.width > 0 }
