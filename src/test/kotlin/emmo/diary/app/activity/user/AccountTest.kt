@@ -134,11 +134,12 @@ class AccountTest {
         assertEquals(mail, runBlocking { api.getUser(GetUserParams(UserSessionManager.currentUserId()!!)) }.data!!.user.email)
     }
 
-    /** The editor's avatar button → the album → the cropper → the upload, of a 300×200 picture of [colour]; the uploaded avatar's URL. */
-    private fun uploadAvatar(profile: EditProfileActivity, colour: Int): String {
+    /** A touch on [control] (the avatar button) → the album → the cropper → the upload, of a 300×200 picture of [colour]; the avatar's URL then. */
+    private fun uploadAvatar(profile: EditProfileActivity, colour: Int, control: View = profile.bindingHolder.binding.backButton): String {
+        val before = UserSessionManager.currentUser.run { avatar.orEmpty() to background.orEmpty() }
         val picture = File(profile.cacheDir, "beach.png")
         picture.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        profile.bindingHolder.binding.backButton.performClick()
+        LoginSteps.touch(control)
         // The album is the system photo picker, which answers with the picture.
         val pick = shadowOf(profile).nextStartedActivityForResult
         assertEquals(SystemPhotoPickerActivity::class.java.name, pick.intent.component!!.className)
@@ -149,8 +150,19 @@ class AccountTest {
         val crop = shadowOf(profile).nextStartedActivityForResult
         val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
         shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
-        LoginSteps.idleUntil("the avatar is uploaded") { !UserSessionManager.currentUser.avatar.isNullOrEmpty() }
-        return UserSessionManager.currentUser.avatar!!
+        LoginSteps.idleUntil("the picture is uploaded") { UserSessionManager.currentUser.run { avatar.orEmpty() to background.orEmpty() } != before }
+        return UserSessionManager.currentUser.avatar.orEmpty()
+    }
+
+    // Native graphics: a word is as wide as it is drawn, so a finger on it lands where the user reads it.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachPictureWordChangesThePictureItNames() {
+        val profile = profile()
+        assertEquals("", uploadAvatar(profile, Color.GREEN, word(profile, "Change background")))
+        assertTrue(UserSessionManager.currentUser.background!!.isNotEmpty())
+        val url = uploadAvatar(profile, Color.BLUE, word(profile, "Change avatar"))
+        assertEquals(url, runBlocking { api.getUser(GetUserParams(UserSessionManager.currentUserId()!!)) }.data!!.user.avatarUrl)
     }
 
     @Test
