@@ -166,7 +166,7 @@ class DiaryExportTest {
         picker.picker2.value = last.get(Calendar.YEAR)
         picker.picker1.value = last.get(Calendar.MONTH) + 1
         picker.button2.performClick()
-        idleUntil("last month's diary is counted") { b.countText.text.toString() == app.getString(R.string.export_count, 1) }
+        idleUntil("last month's diary is counted") { b.countText.text.toString() == "Diaries: 1" }
         b.confirmButton.performClick()
         assertEquals(1, previewAndSave(screen))
         var page: Bitmap? = null
