@@ -408,25 +408,37 @@ class DiaryEditTest {
     }
 
     /**
-     * Holds the record button for two seconds. Robolectric's recorder writes no file: with [sound], the test puts what a
-     * microphone would have given (an AMR file of two seconds) where the app asked the recorder to write.
+     * Holds the record button for two seconds: the hint, the counting timer and the word Close stand in the window. Then lets
+     * go, or with [close] touches Close: the panel closes and the unfinished recording is dropped. Robolectric's recorder
+     * writes no file: with [sound], the test puts what a microphone would have given (an AMR file of two seconds) where the
+     * app asked the recorder to write.
      */
-    private fun record(editor: DiaryEditActivity, sound: Boolean) {
+    private fun record(editor: DiaryEditActivity, sound: Boolean, close: Boolean = false) {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         touchWord(editor.bindingHolder.get().toolBar, "Audio")
         val dialog = editor.bindingHolder.get().audioDialog
         idleUntil("the recorder shows") { dialog.visibility == View.VISIBLE }
         val button = dialog.binding.recordButton
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        val recorder = AudioRecorder::class.java.getDeclaredField("recorder").apply { isAccessible = true }.get(dialog.recordFile) as MediaRecorder
+        val path = Shadow.extract<ShadowMediaRecorder>(recorder).outputPath
         if (sound) {
-            val recorder = AudioRecorder::class.java.getDeclaredField("recorder").apply { isAccessible = true }.get(dialog.recordFile) as MediaRecorder
-            val path = Shadow.extract<ShadowMediaRecorder>(recorder).outputPath
             File(path).writeBytes("#!AMR\n".toByteArray() + ByteArray(2000))
             ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(2000, 0))
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        repeat(2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        val closeWord = texts(dialog).single { it.text.toString() == "Close" }
+        for (view in listOf(dialog.binding.labelView, dialog.binding.subLabel, closeWord)) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue("${view.text} is in the window", view.height > 0 && at[1] + view.height <= dialog.rootView.height)
+        }
+        assertEquals(listOf("Press and hold the button to record", "00:02"), listOf(dialog.binding.labelView.text.toString(), dialog.binding.subLabel.text.toString()))
+        if (close) {
+            LoginSteps.touch(closeWord)
+            idleUntil("the panel closes") { !dialog.isShown }
+            assertTrue("the unfinished recording is dropped", !File(path).exists())
+        } else button.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
     private fun becomeMember(home: MainActivity, phone: String) {
@@ -450,6 +462,8 @@ class DiaryEditTest {
 
         record(editor, sound = false)
         idleUntil("the empty recording is refused") { ShadowToast.getTextOfLatestToast() == app.getString(emmo.diary.app.R.string.hint_file_not_exists) }
+        assertEquals(0, content.text.getSpans(0, content.length(), FileSpan::class.java).size)
+        record(editor, sound = true, close = true)
         assertEquals(0, content.text.getSpans(0, content.length(), FileSpan::class.java).size)
         record(editor, sound = true)
         idleUntil("the recording is in the page") { content.text.getSpans(0, content.length(), FileSpan::class.java).size == 1 }
