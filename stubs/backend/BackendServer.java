@@ -279,8 +279,9 @@ public final class BackendServer {
                     if (me == null) return notLoggedIn();
                     for (Map.Entry<String, JsonElement> e : body.entrySet())
                         if (!e.getKey().equals("userId") && !e.getKey().equals("token")) users.get(me).add(e.getKey(), e.getValue());
-                    // A new avatar is the user's avatar under both names the app reads (it keeps both after the edit).
+                    // A new avatar or background is the user's under both names the app reads (it keeps both after the edit).
                     if (body.has("avatarUrl")) users.get(me).add("avatar", body.get("avatarUrl"));
+                    if (body.has("background")) users.get(me).add("backgroundUrl", body.get("background"));
                     return ok(users.get(me).deepCopy());
                 case "wallet/getWallet":
                     return ok(wallet(me));

@@ -17,11 +17,14 @@ import org.robolectric.Robolectric
 import java.io.File
 import java.time.Duration
 import java.net.URL
+import app.binding.DiaryHomeBinding
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.diary.media.ReminderManager
 import app.diary.media.UserSessionManager
 import app.net.params.GetUserParams
+import app.world.ProfileFragment
+import app.world.UserFragment
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
@@ -30,6 +33,7 @@ import emmo.diary.app.activity.diary.Browse
 import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.activity.login.MailLoginActivity
 import emmo.diary.app.activity.setting.SettingsActivity
+import emmo.diary.app.activity.world.WorldTest
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.view.dialog.SubmitDialog2
@@ -158,11 +162,28 @@ class AccountTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun eachPictureWordChangesThePictureItNames() {
-        val profile = profile()
+        val phone = LoginSteps.newPhone()
+        val home = LoginSteps.signIn(phone)
+        val profile = profile(home)
         assertEquals("", uploadAvatar(profile, Color.GREEN, word(profile, "Change background")))
         assertTrue(UserSessionManager.currentUser.background!!.isNotEmpty())
         val url = uploadAvatar(profile, Color.BLUE, word(profile, "Change avatar"))
         assertEquals(url, runBlocking { api.getUser(GetUserParams(UserSessionManager.currentUserId()!!)) }.data!!.user.avatarUrl)
+        // The new background is the cover of the user's page: on World → Me, and as another user sees it.
+        val world = WorldTest.openWorld(home)
+        LoginSteps.touch(word(world, "Me"))
+        LoginSteps.idleUntil("my page shows") { world.supportFragmentManager.fragments.any { it is UserFragment && it.isVisible } }
+        coverIsGreen(world.supportFragmentManager.fragments.filterIsInstance<UserFragment>().single().childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single())
+        LoginSteps.freshInstall() // another phone: there the user shares an emmo, and another user opens their page from it
+        WorldTest().withSharedEmmo("Beach", phone) { other, row -> coverIsGreen(WorldTest().authorOf(other, row).second) }
+    }
+
+    /** [page]'s cover shows the green background (blurred, it stays green). */
+    private fun coverIsGreen(page: ProfileFragment) = LoginSteps.idleUntil("the cover shows the background") {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val shown = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)
+        (page.binding as DiaryHomeBinding).imageThird.drawable?.apply { setBounds(0, 0, 20, 20); draw(Canvas(shown)) }
+        shown.getPixel(10, 10).let { Color.green(it) > 200 && Color.red(it) < 50 }
     }
 
     @Test
