@@ -22,7 +22,7 @@ class ShareCardViewModel(savedStateHandle: SavedStateHandle) : BillingViewModel(
     /**
      * Without a passed-in profile, the current user's uid is used.
      */
-    val displayName = shareCardProfile?.uid ?: AppBootstrap.currentUid()
+    val displayName = shareCardProfile?.userId ?: AppBootstrap.currentUid()
     /**
      * Same fallback: the session's current user when no profile was passed.
      */

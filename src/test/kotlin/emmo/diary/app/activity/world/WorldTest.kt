@@ -456,6 +456,42 @@ class WorldTest {
         assertTrue(png.width > 0 && png.height > 0)
     }
 
+    /** B's card (World -> Me -> Share card) shows B's works, the most liked first, and none of A's; A's card from A's page shows A's. */
+    @Test
+    fun aUsersShareCardShowsTheirOwnMostLikedWorks() {
+        val b = LoginSteps.newPhone()
+        LoginSteps.signIn(b)
+        listOf("Sailboat", "Drum").forEach { shareAnEmmo(it); Thread.sleep(5) }
+        reset()
+        val a = openWorld(signIn())
+        listOf("Horse", "Bell").forEach(::shareAnEmmo)
+        idleUntil("A's feed lists Drum") { feedIndex(a, "Drum") >= 0 }
+        @Suppress("UNCHECKED_CAST")
+        LoginSteps.touch(word((row(feed(a)!!.binding.rvList, feedIndex(a, "Drum")) as BindingHolder<WorldListItemBinding3>).binding.root, emmo.diary.app.R.string.detail_like))
+        idleUntil("A liked Drum") { (feed(a)!!.adapter.items[feedIndex(a, "Drum")] as EmmoContent).work.likeCount == "1" }
+        reset()
+        val world = openWorld(LoginSteps.signIn(b))
+        val works = { card: ShareUserCardActivity -> (card.viewModel.state.value as app.sync2.Card?)?.tags?.map { it.substringAfterLast('/').removeSuffix(".png") } }
+        val tab = { name: String -> LoginSteps.touch(Browse.all(android.widget.TextView::class.java, (world.bindingHolder.get() as BadgeBackgroundBinding).themeLayout).single { it.text.toString() == name }) }
+        tab("Me")
+        val me = world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        idleUntil("my profile shows") { me.userInfo != null }
+        LoginSteps.touch((me.binding as DiaryHomeBinding).shadowSixth)
+        val mine = next<ShareUserCardActivity>(world)
+        idleUntil("B's card is drawn") { works(mine) != null && mine.preview.ready }
+        assertEquals(listOf("Drum", "Sailboat"), works(mine))
+        tab("World")
+        idleUntil("B's feed lists Horse") { feedIndex(world, "Horse") >= 0 }
+        val (author, profile) = authorOf(world, @Suppress("UNCHECKED_CAST") (row(feed(world)!!.binding.rvList, feedIndex(world, "Horse")) as BindingHolder<WorldListItemBinding3>).binding)
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, profile.requireView()).single { it.isShown && it.text.toString() == "More" })
+        shadowOf(Looper.getMainLooper()).idle()
+        row((ShadowDialog.getLatestDialog() as ItemListDialog).binding.recyclerView, 0).itemView.performClick()
+        val theirs = next<ShareUserCardActivity>(author)
+        idleUntil("A's card is drawn") { works(theirs) != null && theirs.preview.ready }
+        assertEquals(setOf("Horse", "Bell"), works(theirs)!!.toSet())
+    }
+
     @Test
     fun aUserSavesAnotherUsersEmmoToTheirPacks() = withSharedEmmo("Daisy") { world, feedRow ->
         feedRow.root.performClick()
