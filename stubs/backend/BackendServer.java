@@ -1454,6 +1454,11 @@ public final class BackendServer {
                     query = query.deepCopy();
                     query.addProperty("userId", me);
                 }
+                if (action.equals("listEmmo")) {
+                    // The world's feed pages from the newest work, so that a new share is on its first page.
+                    query = query.deepCopy();
+                    query.addProperty("#newest", "1");
+                }
                 return ok(page(table, query, me, verb));
             }
             if (verb.equals("get") || verb.equals("detail")) {
@@ -1558,6 +1563,11 @@ public final class BackendServer {
                     }
                     list.add(c);
                 }
+            }
+            if (body.has("#newest")) {
+                JsonArray newest = new JsonArray();
+                for (int i = list.size() - 1; i >= 0; i--) newest.add(list.get(i));
+                list = newest;
             }
             if (body.has("#byLikes")) {
                 List<JsonElement> sorted = new ArrayList<>(list.asList());

@@ -458,6 +458,7 @@ class WorldTest {
 
     /** B's card (World -> Me -> Share card) shows B's works, the most liked first, and none of A's; A's card from A's page shows A's. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: at 470 dp World → Me's header can squeeze its owner's row out
     fun aUsersShareCardShowsTheirOwnMostLikedWorks() {
         val b = LoginSteps.newPhone()
         LoginSteps.signIn(b)
@@ -476,7 +477,7 @@ class WorldTest {
         tab("Me")
         val me = world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
-        idleUntil("my profile shows") { me.userInfo != null }
+        idleUntil("my profile shows") { me.userInfo != null && (me.binding as DiaryHomeBinding).shadowSixth.height > 0 }
         LoginSteps.touch((me.binding as DiaryHomeBinding).shadowSixth)
         val mine = next<ShareUserCardActivity>(world)
         idleUntil("B's card is drawn") { works(mine) != null && mine.preview.ready }
