@@ -232,9 +232,12 @@ class WorldTest {
         // The card's Like word likes it, and opens no page.
         LoginSteps.touch(word(feedRow.root, emmo.diary.app.R.string.detail_like))
         idleUntil("liked") { (feed(world)!!.adapter.items[feedIndex(world, "Rainy day")] as EmmoContent).work.likeCount == "1" }
-        idleUntil("the card counts the like") { feedRow.textOne.text.toString() == "1" }
+        // The emmo's row as the list now binds it (a refreshed list may bind [feedRow] to another emmo).
+        @Suppress("UNCHECKED_CAST")
+        val card = { (row(feed(world)!!.binding.rvList, feedIndex(world, "Rainy day")) as BindingHolder<WorldListItemBinding3>).binding }
+        idleUntil("the card counts the like") { card().textOne.text.toString() == "1" }
         assertNull("no page opened", shadowOf(world).nextStartedActivity)
-        feedRow.root.performClick()
+        card().root.performClick()
         val detail = next<EmmoDetailActivity>(world)
         val reply = detail.bindingHolder.requireBinding().replyDialog
         detail.bindingHolder.requireBinding().secondContainer.performClick()
