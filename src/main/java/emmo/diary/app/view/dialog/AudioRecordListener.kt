@@ -20,6 +20,8 @@ class AudioRecordListener(
     private val handler = Handler(Looper.getMainLooper())
     private val tick = object : Runnable {
         override fun run() {
+            // Stops once no recording is held: closing the panel discards it without an onRecordStop.
+            dialog.recordFile ?: return
             dialog.elapsedSeconds++
             showElapsed()
             handler.postDelayed(this, 1000L)

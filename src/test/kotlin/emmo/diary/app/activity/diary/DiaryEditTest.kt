@@ -408,6 +408,7 @@ class DiaryEditTest {
     }
 
     /**
+     * Opened, its timer reads 00:00 and stands still for three seconds (nothing of a closed recording runs on).
      * Holds the record button for two seconds: the hint, the counting timer and the word Close stand in the window. Then lets
      * go, or with [close] touches Close: the panel closes and the unfinished recording is dropped. Robolectric's recorder
      * writes no file: with [sound], the test puts what a microphone would have given (an AMR file of two seconds) where the
@@ -418,6 +419,9 @@ class DiaryEditTest {
         touchWord(editor.bindingHolder.get().toolBar, "Audio")
         val dialog = editor.bindingHolder.get().audioDialog
         idleUntil("the recorder shows") { dialog.visibility == View.VISIBLE }
+        assertEquals("00:00", dialog.binding.subLabel.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("the idle timer stands still", "00:00", dialog.binding.subLabel.text.toString())
         val button = dialog.binding.recordButton
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         val recorder = AudioRecorder::class.java.getDeclaredField("recorder").apply { isAccessible = true }.get(dialog.recordFile) as MediaRecorder
