@@ -205,6 +205,27 @@ class WorldTest {
         }
     }
 
+    /** Scrolled to the feed's end, the last card's Like word lies clear of the floating "Works: N" control and likes the card (native graphics: words take their drawn widths). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLastCardsLikeAtTheFeedsEndLikesIt() {
+        // java.nio's buffers looked up on the main thread first: a picture-decoding thread that is first aborts the JVM (a host issue).
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(64))
+        signIn()
+        (1..10).forEach { shareAnEmmo("Leaf $it") }
+        reset()
+        val world = openWorld(signIn())
+        idleUntil("the feed lists the works") { feedIndex(world, "Leaf 1") >= 0 }
+        val list = feed(world)!!.binding.rvList
+        idleUntil("scrolled to the feed's end") { list.scrollBy(0, list.height / 2); !list.canScrollVertically(1) && feed(world)!!.binding.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        @Suppress("UNCHECKED_CAST")
+        val card = { (row(list, list.adapter!!.itemCount - 1) as BindingHolder<WorldListItemBinding3>).binding }
+        val likes = card().textOne.text.toString().toIntOrNull() ?: 0
+        LoginSteps.touch(word(card().root, emmo.diary.app.R.string.detail_like))
+        assertTrue("no order dialog opened", Browse.all(SingleChoiceDialog::class.java, world.findViewById(android.R.id.content)).isEmpty())
+        idleUntil("the card counts the like") { card().textOne.text.toString() == "${likes + 1}" }
+    }
+
     /** Drawn on a phone tall enough for the canvas; native graphics: Coil decodes the fetched picture with ImageDecoder. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
