@@ -38,6 +38,7 @@ import app.sync.SyncQueueManager
 import com.google.android.gms.ads.AdActivity
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
 import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
 import emmo.diary.app.view.dialog.FlagReader
@@ -203,6 +204,8 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
             ClassicsFooter.REFRESH_FOOTER_FINISH = AppBootstrap.requireApp().getString(R.string.refresh_footer_finish)
             ClassicsFooter.REFRESH_FOOTER_FAILED = AppBootstrap.requireApp().getString(R.string.refresh_footer_failed)
             ClassicsFooter.REFRESH_FOOTER_NOTHING = AppBootstrap.requireApp().getString(R.string.refresh_footer_nothing)
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+            SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
 
             // 5. 旧版登录信息迁移为升级快照
             val hasLoginState = AppBootstrap.getBoolean2("new_login", false) ||

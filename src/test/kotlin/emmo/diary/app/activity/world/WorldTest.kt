@@ -7,6 +7,7 @@ import android.os.Looper
 import java.time.Duration
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ProfileBinding
@@ -205,7 +206,7 @@ class WorldTest {
         }
     }
 
-    /** Scrolled to the feed's end, the last card's Like word lies clear of the floating "Works: N" control and likes the card (native graphics: words take their drawn widths). */
+    /** Scrolled to the feed's end, the last card's Like word lies clear of the floating "Works: N" control and likes the card; a swipe up there loads more, and the load ends (native graphics: words take their drawn widths). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theLastCardsLikeAtTheFeedsEndLikesIt() {
@@ -224,6 +225,13 @@ class WorldTest {
         LoginSteps.touch(word(card().root, emmo.diary.app.R.string.detail_like))
         assertTrue("no order dialog opened", Browse.all(SingleChoiceDialog::class.java, world.findViewById(android.R.id.content)).isEmpty())
         idleUntil("the card counts the like") { card().textOne.text.toString() == "${likes + 1}" }
+        // A finger's swipe up there loads more; the load ends and the "Works: N" control opens its order dialog.
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        for (i in 0..10) list.rootView.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }, at[0] + list.width / 2f, at[1] + list.height * (0.8f - i * 0.06f), 0))
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.Loading, feed(world)!!.binding.refreshLayout.state)
+        idleUntil("the load ends") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); feed(world)!!.binding.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        LoginSteps.touch(feed(world)!!.binding.themeLinearLayout1)
+        shown(world, SingleChoiceDialog::class.java)
     }
 
     /** Drawn on a phone tall enough for the canvas; native graphics: Coil decodes the fetched picture with ImageDecoder. */
