@@ -353,7 +353,7 @@ public final class BackendServer {
                     return ok(store("thirdPartyPromotion/item", r, me, "add"));
                 }
                 case "thirdPartyPromotion/list": {
-                    JsonObject mine = new JsonObject();
+                    JsonObject mine = body.deepCopy();
                     mine.addProperty("userId", me);
                     return wrap(path, ok(page("thirdPartyPromotion/item", mine, me, "list")));
                 }

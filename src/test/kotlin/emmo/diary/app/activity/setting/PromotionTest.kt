@@ -4,21 +4,26 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import app.binding.ButtonPanelBinding
 import app.binding.HomeWallpaperBinding
 import app.diary.media.AppConfig
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
 import emmo.diary.base.BindingHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 /** Promote the app: settings → the campaign page → the link and two screenshots sent → the history lists what was sent. */
 @RunWith(emmo.diary.app.StartTest.Runner::class)
@@ -36,16 +41,36 @@ class PromotionTest {
         LoginSteps.idleUntil("the screenshot is uploaded") { !uploaded().isNullOrBlank() }
     }
 
-    @Test
-    fun aPostLinkWithItsScreenshotsIsSentAndListedInTheHistory() {
+    /** Signed in, the campaign page that settings open, the offer touched on its word. */
+    private fun campaign(): MembershipPromotionActivity {
         val home = LoginSteps.signIn()
         (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
         val settings = LoginSteps.next<SettingsActivity>(home)
         LoginSteps.idleUntil("the remote config names the campaign page") { AppConfig.promotionUrl.value != null }
-        // The offer is touched on its word.
         val offer = ArrayList<View>().also { settings.window.decorView.findViewsWithText(it, settings.getString(R.string.settings_free_membership), View.FIND_VIEWS_WITH_TEXT) }
         LoginSteps.touch(offer.single())
-        val campaign = LoginSteps.next<MembershipPromotionActivity>(settings)
+        return LoginSteps.next(settings)
+    }
+
+    /** Sends [text] with two screenshots on the [submit] screen; the history it opens. */
+    private fun send(submit: PromotionSubmitActivity, text: String): PromotionHistoryActivity {
+        val form = submit.bindingHolder.binding
+        form.inputField.setText(text)
+        pick(submit, form.primaryButton) { submit.viewModel.pictureUrlLive.value }
+        pick(submit, form.secondaryButton) { submit.viewModel.profilePictureUrlLive.value }
+        form.nextButton.performClick()
+        // The pickers' intents came first; the history is the screen the submit opens.
+        var opened: Intent? = null
+        LoginSteps.idleUntil("sent, the history opens") {
+            opened = generateSequence { shadowOf(submit).nextStartedActivity }.firstOrNull { it.component != null }
+            opened != null
+        }
+        return Robolectric.buildActivity(PromotionHistoryActivity::class.java, opened).setup().get()
+    }
+
+    @Test
+    fun aPostLinkWithItsScreenshotsIsSentAndListedInTheHistory() {
+        val campaign = campaign()
         campaign.bindingHolder.binding.secondButton.performClick()
         val submit = LoginSteps.next<PromotionSubmitActivity>(campaign)
         val form = submit.bindingHolder.binding
@@ -57,17 +82,7 @@ class PromotionTest {
         LoginSteps.idleUntil("the link is refused") { ShadowToast.getLatestToast() != null }
         assertEquals(submit.getString(2131953579), ShadowToast.getTextOfLatestToast())
 
-        form.inputField.setText("my post: https://www.instagram.com/p/emmo42.")
-        pick(submit, form.primaryButton) { submit.viewModel.pictureUrlLive.value }
-        pick(submit, form.secondaryButton) { submit.viewModel.profilePictureUrlLive.value }
-        form.nextButton.performClick()
-        // The pickers' intents came first; the history is the screen the submit opens.
-        var opened: Intent? = null
-        LoginSteps.idleUntil("sent, the history opens") {
-            opened = generateSequence { shadowOf(submit).nextStartedActivity }.firstOrNull { it.component != null }
-            opened != null
-        }
-        val history = Robolectric.buildActivity(PromotionHistoryActivity::class.java, opened).setup().get()
+        val history = send(submit, "my post: https://www.instagram.com/p/emmo42.")
         LoginSteps.idleUntil("the history lists the promotion") { history.adapter.itemCount == 1 }
         val list = history.bindingHolder.binding.recyclerView
         LoginSteps.idleUntil("the row is shown") { list.findViewHolderForAdapterPosition(0) != null }
@@ -75,5 +90,42 @@ class PromotionTest {
         val row = (list.findViewHolderForAdapterPosition(0) as BindingHolder<ButtonPanelBinding>).binding
         assertEquals("https://www.instagram.com/p/emmo42", row.footerText.text.toString())
         assertEquals(history.getString(R.string.label_review), row.valueText.text.toString())
+    }
+
+    /** The links the history's rows show, row by row as the list scrolls to each. */
+    private fun shownLinks(history: PromotionHistoryActivity): List<String> {
+        val list = history.bindingHolder.binding.recyclerView
+        return (0 until history.adapter.itemCount).map { i ->
+            list.scrollToPosition(i)
+            LoginSteps.idleUntil("row $i is shown") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.findViewHolderForAdapterPosition(i) != null }
+            @Suppress("UNCHECKED_CAST")
+            (list.findViewHolderForAdapterPosition(i) as BindingHolder<ButtonPanelBinding>).binding.footerText.text.toString()
+        }
+    }
+
+    /** Twelve promotions: the history lists ten, a finger's swipe up at its end the other two, each once, and the footer ends. */
+    @Test
+    fun aSwipeUpListsTheHistorysSecondPage() {
+        val campaign = campaign()
+        val sent = (1..12).map { "https://www.instagram.com/p/page$it" }
+        lateinit var history: PromotionHistoryActivity
+        for (link in sent) {
+            campaign.bindingHolder.binding.secondButton.performClick()
+            history = send(LoginSteps.next(campaign), link)
+        }
+        val refresh = history.bindingHolder.binding.refreshLayout
+        LoginSteps.idleUntil("the history lists its first page") { history.adapter.itemCount > 0 && refresh.state == RefreshState.None }
+        val first = shownLinks(history)
+        assertEquals(10, first.size)
+        assertTrue(sent.containsAll(first) && first.toSet().size == 10)
+        // Scrolled to its end: a finger's swipe up loads more, and the load ends.
+        val list = history.bindingHolder.binding.recyclerView
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        for (i in 0..10) list.rootView.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }, at[0] + list.width / 2f, at[1] + list.height * (0.8f - i * 0.06f), 0))
+        assertEquals(RefreshState.Loading, refresh.state)
+        LoginSteps.idleUntil("the load ends") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); refresh.state == RefreshState.None }
+        assertEquals(sent.sorted(), shownLinks(history).sorted())
+        val nothing = ArrayList<View>().also { refresh.findViewsWithText(it, history.getString(R.string.refresh_footer_nothing), View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals("the footer says there is no more", 1, nothing.size)
     }
 }
