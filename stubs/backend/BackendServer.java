@@ -1530,7 +1530,10 @@ public final class BackendServer {
 
         JsonObject page(String table, JsonObject body, String me, String verb) {
             List<JsonObject> all = people(table, body, me);
-            if (all != null) body = new JsonObject();
+            // A list of people keeps only the request's paging keys (read at the end), so each page answers its own rows.
+            JsonObject paging = new JsonObject();
+            for (String k : new String[]{"size", "pageSize", "current", "page", "pageNum"}) if (body.has(k)) paging.add(k, body.get(k));
+            if (all != null) body = paging;
             else all = new ArrayList<>(tables.getOrDefault(table, List.of()));
             if (all.isEmpty() && catalogue.has("tables") && catalogue.getAsJsonObject("tables").has(table))
                 for (JsonElement e : catalogue.getAsJsonObject("tables").getAsJsonArray(table)) all.add(e.getAsJsonObject());

@@ -64,9 +64,8 @@ class FollowListLoader(
                     val currentList = viewModel.mutableItems.value ?: emptyList()
                     viewModel.mutableItems.value = currentList + records
                 }
-                // 判断是否还有更多页：每页数量 < pageSize 说明已经是最后一页
-                val isLast = records.size < viewModel.pageSize
-                viewModel.mutableMessage.value = !isLast
+                // 没有更多页时为 true（交给 setNoMoreData）：每页数量 < pageSize 说明已经是最后一页
+                viewModel.mutableMessage.value = records.size < viewModel.pageSize
                 // Page advances only on success, so a failed page is retried with the same number.
                 viewModel.page++
                 viewModel.mutableStatus.value = false

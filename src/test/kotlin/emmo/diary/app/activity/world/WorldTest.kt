@@ -53,6 +53,11 @@ import app.world.DiaryListFragment
 import app.world.ProfileFragment
 import emmo.diary.app.activity.user.FansActivity
 import emmo.diary.app.activity.user.FollowActivity
+import emmo.diary.app.adapter.FollowUserAdapter
+import app.binding.GlobalRefreshBinding
+import app.net.params.SendPhoneParams
+import app.net.params.UserLinkParams
+import app.sync2.AccountFetchJob
 import emmo.diary.base.BindingHolder
 import app.world.MainTabsFragment
 import app.world.TabsFragment
@@ -594,6 +599,44 @@ class WorldTest {
             LoginSteps.touch(word(fanRow(), now))
             idleUntil("the fan's row reads ${fans.getString(next)}") { Browse.texts(fanRow()).contains(fans.getString(next)) }
         }
+    }
+
+    /** A user following 23 others sees 20 on Me -> Following; a finger's swipe up at the list's end lists the other 3, each name once, and the load ends. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSwipeUpOnAFollowingListOfTwentyThreeListsTheOtherThree() {
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(64))
+        val world = openWorld(signIn())
+        val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+        // 23 other accounts of the server, each followed with the request the follow button sends.
+        val names = (1..23).map {
+            val phone = LoginSteps.newPhone()
+            runBlocking { api.getPhoneCode(SendPhoneParams(phone)) }
+            val other = (runBlocking { AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() } as Ok).data
+            runBlocking { api.addUserLink(UserLinkParams(1, other.userId!!)) }
+            other.userName!!
+        }.toSet()
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, (world.bindingHolder.get() as BadgeBackgroundBinding).themeLayout).single { it.text.toString() == "Me" })
+        val me = { world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("my profile counts 23 following") { (me().binding as DiaryHomeBinding).textSixth.text.toString() == "23" }
+        LoginSteps.touch((me().binding as DiaryHomeBinding).linearThird)
+        val following = next<FollowActivity>(world)
+        val screen = following.bindingHolder.binding as GlobalRefreshBinding
+        val list = screen.recyclerView
+        val listed = { (0 until list.adapter!!.itemCount).map { (row(list, it) as FollowUserAdapter.Holder).name.text.toString() } }
+        idleUntil("the first page shows") { list.adapter!!.itemCount > 0 && screen.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        val first = listed()
+        assertEquals(20, first.size)
+        assertTrue(names.containsAll(first))
+        idleUntil("scrolled to the list's end") { list.scrollBy(0, list.height / 2); !list.canScrollVertically(1) && screen.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        assertEquals(20, list.adapter!!.itemCount)
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        for (i in 0..10) list.rootView.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }, at[0] + list.width / 2f, at[1] + list.height * (0.8f - i * 0.06f), 0))
+        idleUntil("the load ends") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); list.adapter!!.itemCount > 20 && screen.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        val after = listed()
+        assertEquals(23, after.size)
+        assertEquals(names, after.toSet())
     }
 
     companion object {
