@@ -43,6 +43,9 @@ class DiaryGroupAdapter : BaseBindingAdapter<List<InsMonthSection>, LoadStateRec
         if (item == null) return
 
         with(holder.binding) {
+            // Nothing reloads a page (its layout is shared with the author search, which listens): no pull, no load-more.
+            srl.setEnableRefresh(false)
+            srl.setEnableLoadMore(false)
             if (item.isEmpty()) {
                 rv.visibility = View.GONE
                 loadState.apply {
