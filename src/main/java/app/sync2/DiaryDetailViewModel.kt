@@ -213,7 +213,7 @@ class DiaryDetailViewModel : BillingViewModel() {
         requestDone.value = false
 
         loadJob = viewModelScope.launch {
-            fetchComments(serverId, cursor)
+            CatalogRecoverJob(this@DiaryDetailViewModel, serverId, cursor).run()
         }
     }
 
@@ -276,6 +276,8 @@ class DiaryDetailViewModel : BillingViewModel() {
         // The page counter doubles as a generation token: refreshDiary bumps it, so a response
         // from an older refresh no longer matches and is dropped without touching state.
         if (requestId != pagingState.currentPage) return
+        // A failed detail ends the refresh here; a loaded one ends it with its first comments page.
+        if (result !is Ok) commentSubmitting.value = false
 
         when (result) {
             is Ok -> {
@@ -285,6 +287,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                     // A missing diary is shown as a network error only when nothing local is
                     // already displayed.
                     networkError.value = diaryDetail.value?.hasLocalContent() != true
+                    commentSubmitting.value = false
                     return
                 }
 
@@ -375,6 +378,7 @@ class DiaryDetailViewModel : BillingViewModel() {
                     pagingState.nextPage = null
 
                     refreshing = currentRequest.page == 1
+                    commentSubmitting.value = false
                     requestDone.value = true
                 }
                 return
@@ -383,9 +387,9 @@ class DiaryDetailViewModel : BillingViewModel() {
             val commentList = (result.data as EmjCommentResult).commentList
             val page = currentRequest.page
             val existing = if (page == 1) emptyList() else pagingState.comments
-            // New records go first and distinctBy keeps the first match, so a repeated commentId
+            // A later page goes below the loaded ones; a repeated commentId keeps its place and
             // takes the newly fetched version. Page 1 drops the old list.
-            pagingState.comments = (commentList.records + existing).distinctBy { it.commentId }
+            pagingState.comments = (existing + commentList.records).associateBy { it.commentId }.values.toList()
             pagingState.commentCount = commentList.total.coerceAtLeast(0L)
             pagingState.lastPage = page
             pagingState.isLoaded = true
@@ -400,6 +404,7 @@ class DiaryDetailViewModel : BillingViewModel() {
 
             commentsLoaded.value = true
             hasMoreComments.value = pagingState.hasMore
+            commentSubmitting.value = false
 
             // Without a pending selection the loop stops after one page.
             val target = pendingSelectId ?: return

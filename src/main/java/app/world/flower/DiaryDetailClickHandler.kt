@@ -99,8 +99,8 @@ class DiaryDetailClickHandler(
 
             7 -> {
                 val binding = activity.bindingHolder.binding as ReplyPageBinding
-                // Load-more is disabled when p1 is true.
-                binding.srlComment.setEnableLoadMore(!(p1 as Boolean))
+                // Load-more is enabled only while p1 (more comments remain) is true.
+                binding.srlComment.setEnableLoadMore(p1 as Boolean)
             }
 
             8 -> {

@@ -41,6 +41,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.view.MotionEvent
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.time.Duration
 import org.robolectric.annotation.Config
 
@@ -180,6 +182,53 @@ class PublicDiaryTest {
         idleUntil("the diary loaded") { detail.viewModel.diaryDetailData.value != null }
         @Suppress("UNCHECKED_CAST")
         return (WorldTest.row(detail.bindingHolder.binding.rv, 0) as BindingHolder<DiaryPageBinding>).binding
+    }
+
+    /**
+     * A reader's pull down on a diary's page ends, listing the first 20 of the 26 comments another user posted meanwhile;
+     * a swipe up at the end loads the other 6, and another loads nothing new.
+     */
+    @Test
+    fun aDiarysPageRefreshesByAPullAndLoadsItsLaterCommentsByASwipeUp() {
+        backend.BackendServer.start()
+        writePublicDiary(LoginSteps.signIn(), "Rain on the roof")
+        reset()
+        val reader = LoginSteps.newPhone()
+        val detail = diaryPage(LoginSteps.signIn(reader), "Rain on the roof").root.context as DiaryDetailActivity
+        reset()
+        val other = (diaryPage(LoginSteps.signIn(), "Rain on the roof").root.context as DiaryDetailActivity).bindingHolder.binding
+        for (n in 1..26) {
+            LoginSteps.touch(other.llInputContent)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            other.stlReply.getBinding().editText.setText("Note $n")
+            LoginSteps.touch(other.stlReply.getBinding().messageText)
+            idleUntil("the page counts $n comments") { other.tvCommit.text.toString() == "$n" }
+        }
+        reset()
+        LoginSteps.signIn(reader)
+        val page = detail.bindingHolder.binding
+        val layout = page.srlComment
+        val notes = { (1 until page.rv.adapter!!.itemCount).flatMap { Browse.all(android.widget.TextView::class.java, WorldTest.row(page.rv, it).itemView).filter { v -> v.isShown }.map { v -> v.text.toString() } }.filter { it.startsWith("Note ") } }
+        val drag = { from: Float, to: Float ->
+            val at = IntArray(2).also { page.rv.getLocationInWindow(it) }
+            for (i in 0..10) page.rv.rootView.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }, at[0] + page.rv.width / 2f, at[1] + page.rv.height * (from + (to - from) * i / 10), 0))
+        }
+        drag(0.1f, 1f)
+        assertTrue("the header reads Refreshing…", Browse.all(android.widget.TextView::class.java, layout).any { it.isShown && it.text.toString() == detail.getString(emmo.diary.app.R.string.refresh_header_refreshing) })
+        idleUntil("the refresh ends") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); layout.state == RefreshState.None }
+        val first = notes()
+        assertEquals(20, first.distinct().size)
+        idleUntil("scrolled to the page's end") { page.rv.scrollBy(0, page.rv.height / 2); !page.rv.canScrollVertically(1) }
+        drag(0.8f, 0.2f)
+        assertEquals(RefreshState.Loading, layout.state)
+        idleUntil("the load ends") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); layout.state == RefreshState.None }
+        // The other 6 follow the first 20 below.
+        assertEquals(first, notes().take(20))
+        assertEquals((1..26).map { "Note $it" }.toSet(), notes().toSet())
+        idleUntil("scrolled to the page's end") { page.rv.scrollBy(0, page.rv.height / 2); !page.rv.canScrollVertically(1) }
+        drag(0.8f, 0.2f)
+        idleUntil("the swipe ends") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); layout.state == RefreshState.None }
+        assertEquals(26, notes().size)
     }
 
     /** On a phone tall enough for the page's author row above the bottom bar. */
