@@ -353,8 +353,10 @@ public final class BackendServer {
                     return ok(store("thirdPartyPromotion/item", r, me, "add"));
                 }
                 case "thirdPartyPromotion/list": {
+                    // The history pages from the newest promotion, so that the one just sent is on its first page.
                     JsonObject mine = body.deepCopy();
                     mine.addProperty("userId", me);
+                    mine.addProperty("#newest", "1");
                     return wrap(path, ok(page("thirdPartyPromotion/item", mine, me, "list")));
                 }
                 case "tWorldItem/buy":
@@ -1454,8 +1456,8 @@ public final class BackendServer {
                     query = query.deepCopy();
                     query.addProperty("userId", me);
                 }
-                if (action.equals("listEmmo")) {
-                    // The world's feed pages from the newest work, so that a new share is on its first page.
+                if (action.matches("listEmmo|listCommentByDiaryId|listCommentByEmmoIdForPage")) {
+                    // The world's feed and a diary's or an emmo's comments page from the newest, so that a new share or comment is on the first page.
                     query = query.deepCopy();
                     query.addProperty("#newest", "1");
                 }

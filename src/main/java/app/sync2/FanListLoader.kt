@@ -69,7 +69,7 @@ class FanListLoader(
                 val list = (result.data as NewUserListResult?)?.userList?.records
                     ?: emptyList()
                 if (refresh) viewModel.loading.value = list
-                else viewModel.loading.value = list + (viewModel.loading.value ?: emptyList())
+                else viewModel.loading.value = (viewModel.loading.value ?: emptyList()) + list
                 // A short page means no more exist: with pageSize 20, 12 records gives true and 20
                 // gives false.
                 viewModel.error.value = list.size < viewModel.pageSize

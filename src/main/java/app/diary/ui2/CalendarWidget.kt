@@ -87,17 +87,17 @@ class CalendarWidget(
                 val range = CalendarUtils.buildRange(System.currentTimeMillis(), zone)
                 // The grid always has 42 cells, six rows of seven columns. If the range is empty
                 // or its first day fails to parse, every cell is null.
-                val cells = if (range.days.isEmpty()) {
+                val cells = if (range.weeks.isEmpty()) {
                     List(42) { null }
                 } else {
-                    val firstDayMillis = CalendarUtils.parseDate(range.days.first(), zone)
+                    val firstDayMillis = CalendarUtils.parseDate(range.weeks.first(), zone)
                     if (firstDayMillis == null) {
                         List(42) { null }
                     } else {
                         val cal = Calendar.getInstance(zone).apply { timeInMillis = firstDayMillis }
                         // Number of empty cells before the first day, with Monday as the first column
                         val mondayIndex = (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7
-                        val padded = MutableList(mondayIndex) { null as String? } + range.days
+                        val padded = MutableList(mondayIndex) { null as String? } + range.weeks
                         when {
                             // If the padding and days together exceed 42 they are cut at 42.
                             // Otherwise nulls are added to reach 42: a 31-day month starting on a

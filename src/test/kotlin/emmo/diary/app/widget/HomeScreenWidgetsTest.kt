@@ -5,11 +5,15 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -31,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
@@ -85,8 +90,8 @@ class HomeScreenWidgetsTest {
         return LoginSteps.signIn()
     }
 
-    /** Home → the "add" button → the panel's first mood → a few words, saved. */
-    private fun writeDiary(home: MainActivity) {
+    /** Home → the "add" button → the panel's first mood → a few words (on the date dialog's [day] of this month, if given), saved. */
+    private fun writeDiary(home: MainActivity, day: Int? = null) {
         val homeBinding = home.bindingHolder.binding as HomeWallpaperBinding
         homeBinding.button1.performClick()
         var moods: CircleMenu? = null
@@ -94,6 +99,15 @@ class HomeScreenWidgetsTest {
         moods!!.getChildAt(0).performClick()
         val editor = LoginSteps.next<DiaryEditActivity>(home)
         editor.bindingHolder.get().diaryView.contentEditText.setText("a quiet morning")
+        if (day != null) {
+            val words = { root: View, word: String -> views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == word } }
+            // The install's first page asks about the location first: Cancel. Then the date's word, the dialog's day, OK.
+            words(editor.window.decorView, "Cancel").forEach(LoginSteps::touch)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            LoginSteps.touch(editor.bindingHolder.get().diaryView.binding.llDate)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            for (word in listOf("$day", "OK")) LoginSteps.touch(words(editor.bindingHolder.get().calendarDialog, word).single())
+        }
         editor.bindingHolder.get().titleBar.findViewById<View>(R.id.ivRightIcon).performClick()
         LoginSteps.idleUntil("the editor saves and closes") { editor.isFinishing }
     }
@@ -149,5 +163,28 @@ class HomeScreenWidgetsTest {
         assertEquals(DiaryListActivity::class.java.name, tap(4))
         // The others open the app at home.
         for (id in listOf(0, 2, 3, 5)) assertNull(tap(id))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMonthWidgetShowsEveryDayOfTheMonth() {
+        val home = signIn()
+        // Diaries on the first and the last day of this month: always two different weeks.
+        val month = Calendar.getInstance()
+        val days = listOf(1, month.getActualMaximum(Calendar.DAY_OF_MONTH))
+        for (day in days) writeDiary(home, day)
+        place(0, ComponentName(app, "emmo.diary.app.widget.receiver.MonthMoodWidgetReceiver"))
+        val title = SimpleDateFormat("LLLL").format(month.time)
+        waitUntil("the widget drawn") { title in shown(0) }
+
+        // The grid is the tallest picture described by the month's name; its mood pictures are its coloured pixels (numbers and weekday names are grey).
+        val grid = views(shadowOf(manager).getViewFor(0)).filterIsInstance<ImageView>().filter { it.contentDescription == title }
+            .map { (it.drawable as BitmapDrawable).bitmap }.maxBy { it.height }
+        val coloured = { x: Int, y: Int -> grid.getPixel(x, y).let { Color.alpha(it) > 128 && maxOf(Color.red(it), Color.green(it), Color.blue(it)) - minOf(Color.red(it), Color.green(it), Color.blue(it)) > 60 } }
+        // Each row of pixels: the weekday columns (Monday first) its mood pictures stand in; a picture is a run of rows alike.
+        val rows = (0 until grid.height).map { y -> (0 until grid.width).filter { coloured(it, y) }.map { it * 7 / grid.width }.toSet() }
+        val pictures = rows.filterIndexed { y, columns -> columns.isNotEmpty() && (y == 0 || rows[y - 1] != columns) }
+        val weekday = { day: Int -> (Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, day) }.get(Calendar.DAY_OF_WEEK) + 5) % 7 }
+        assertEquals(days.map { setOf(weekday(it)) }, pictures)
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -92,6 +93,20 @@ class PromotionTest {
         assertEquals(history.getString(R.string.label_review), row.valueText.text.toString())
     }
 
+    /** The campaign page's bar: a touch on Promotion history opens the history, on Back closes the page (native graphics: words take their drawn widths). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBarsWordsOpenTheHistoryAndGoBack() {
+        // java.nio's buffers looked up on the main thread first: a picture-decoding thread that is first aborts the JVM (a host issue).
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(64))
+        val campaign = campaign()
+        val word = { id: Int -> ArrayList<View>().also { campaign.window.decorView.findViewsWithText(it, campaign.getString(id), View.FIND_VIEWS_WITH_TEXT) }.single() }
+        LoginSteps.touch(word(R.string.label_promotion_history))
+        assertEquals(PromotionHistoryActivity::class.java.name, shadowOf(campaign).nextStartedActivity.component?.className)
+        LoginSteps.touch(word(R.string.btn_back))
+        assertTrue(campaign.isFinishing)
+    }
+
     /** The links the history's rows show, row by row as the list scrolls to each. */
     private fun shownLinks(history: PromotionHistoryActivity): List<String> {
         val list = history.bindingHolder.binding.recyclerView
@@ -103,7 +118,7 @@ class PromotionTest {
         }
     }
 
-    /** Twelve promotions: the history lists ten, a finger's swipe up at its end the other two, each once, and the footer ends. */
+    /** Twelve promotions: the history that opens lists ten, the last sent first; a finger's swipe up at its end the other two, each once, and the footer ends. */
     @Test
     fun aSwipeUpListsTheHistorysSecondPage() {
         val campaign = campaign()
@@ -117,6 +132,7 @@ class PromotionTest {
         LoginSteps.idleUntil("the history lists its first page") { history.adapter.itemCount > 0 && refresh.state == RefreshState.None }
         val first = shownLinks(history)
         assertEquals(10, first.size)
+        assertEquals(sent.last(), first.first())
         assertTrue(sent.containsAll(first) && first.toSet().size == 10)
         // Scrolled to its end: a finger's swipe up loads more, and the load ends.
         val list = history.bindingHolder.binding.recyclerView

@@ -185,8 +185,8 @@ class PublicDiaryTest {
     }
 
     /**
-     * A reader's pull down on a diary's page ends, listing the first 20 of the 26 comments another user posted meanwhile;
-     * a swipe up at the end loads the other 6, and another loads nothing new.
+     * A reader's pull down on a diary's page ends, listing the newest 20 of the 26 comments another user posted meanwhile;
+     * the reader's own comment then stays first, a swipe up at the end loads the other 7, and another loads nothing new.
      */
     @Test
     fun aDiarysPageRefreshesByAPullAndLoadsItsLaterCommentsByASwipeUp() {
@@ -216,19 +216,25 @@ class PublicDiaryTest {
         drag(0.1f, 1f)
         assertTrue("the header reads Refreshing…", Browse.all(android.widget.TextView::class.java, layout).any { it.isShown && it.text.toString() == detail.getString(emmo.diary.app.R.string.refresh_header_refreshing) })
         idleUntil("the refresh ends") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); layout.state == RefreshState.None }
-        val first = notes()
-        assertEquals(20, first.distinct().size)
+        assertEquals((26 downTo 7).map { "Note $it" }, notes())
+        // The reader's comment, sent with 26 listed, is first at once and stays first once the page has reloaded (it counts 27).
+        LoginSteps.touch(page.llInputContent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        page.stlReply.getBinding().editText.setText("Note 27")
+        LoginSteps.touch(page.stlReply.getBinding().messageText)
+        idleUntil("the comment shows first") { Browse.all(android.widget.TextView::class.java, WorldTest.row(page.rv, 1).itemView).any { it.isShown && it.text.toString() == "Note 27" } }
+        idleUntil("the page counts 27 comments") { page.tvCommit.text.toString() == "27" }
+        assertEquals((27 downTo 8).map { "Note $it" }, notes())
         idleUntil("scrolled to the page's end") { page.rv.scrollBy(0, page.rv.height / 2); !page.rv.canScrollVertically(1) }
         drag(0.8f, 0.2f)
         assertEquals(RefreshState.Loading, layout.state)
         idleUntil("the load ends") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); layout.state == RefreshState.None }
-        // The other 6 follow the first 20 below.
-        assertEquals(first, notes().take(20))
-        assertEquals((1..26).map { "Note $it" }.toSet(), notes().toSet())
+        // The other 7 follow the first 20 below, none twice.
+        assertEquals((27 downTo 1).map { "Note $it" }, notes())
         idleUntil("scrolled to the page's end") { page.rv.scrollBy(0, page.rv.height / 2); !page.rv.canScrollVertically(1) }
         drag(0.8f, 0.2f)
         idleUntil("the swipe ends") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); layout.state == RefreshState.None }
-        assertEquals(26, notes().size)
+        assertEquals(27, notes().size)
     }
 
     /** On a phone tall enough for the page's author row above the bottom bar. */

@@ -290,6 +290,22 @@ class WorldTest {
         reply.getBinding().editText.setText("Thanks!")
         LoginSteps.touch(reply.getBinding().messageText)
         idleUntil("the reply shows") { detail.feedAdapter.items.any { it.content == "Thanks!" && it.replyCommentId.isNotEmpty() } }
+        // Past 20 comments, the one just sent is first once the page counts it; a swipe up at the end brings the rest, none twice.
+        val list = detail.bindingHolder.requireBinding().list
+        val notes = { (1 until list.adapter!!.itemCount).flatMap { Browse.all(android.widget.TextView::class.java, row(list, it).itemView).filter { v -> v.isShown }.map { v -> v.text.toString() } }.filter { it.startsWith("Note ") } }
+        for (n in 3..27) {
+            LoginSteps.touch(detail.bindingHolder.requireBinding().secondContainer)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            reply.getBinding().editText.setText("Note $n")
+            LoginSteps.touch(reply.getBinding().messageText)
+            idleUntil("the page counts $n comments") { detail.bindingHolder.requireBinding().subtitleText.text.toString() == "$n" }
+        }
+        assertEquals((27 downTo 8).map { "Note $it" }, notes())
+        idleUntil("scrolled to the page's end") { list.scrollBy(0, list.height / 2); !list.canScrollVertically(1) }
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        for (i in 0..10) list.rootView.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }, at[0] + list.width / 2f, at[1] + list.height * (0.8f - i * 0.06f), 0))
+        idleUntil("the load ends") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); detail.bindingHolder.requireBinding().refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        assertEquals((27 downTo 3).map { "Note $it" }, notes())
     }
 
     /** A finger tap at the centre of a comment's Reply word (not the heart beside it) opens the reply dialog and likes nothing. */
@@ -637,6 +653,46 @@ class WorldTest {
         val after = listed()
         assertEquals(23, after.size)
         assertEquals(names, after.toSet())
+    }
+
+    /** A user with 23 fans sees 20 on Me -> Fans; a finger's swipe up at the list's end lists the other 3 below those 20. */
+    @Test
+    fun aSwipeUpOnAFansListOfTwentyThreeListsTheOtherThreeBelow() {
+        backend.BackendServer.start()
+        val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+        val account = { phone: String -> runBlocking { api.getPhoneCode(SendPhoneParams(phone)); (AccountFetchJob(phone, backend.BackendServer.lastCode(phone)).run() as Ok).data } }
+        val myPhone = LoginSteps.newPhone()
+        val myId = account(myPhone).userId!!
+        // 23 other accounts of the server, each signed in and following me with the request the follow button sends.
+        val names = (1..23).map {
+            val phone = LoginSteps.newPhone()
+            val fan = account(phone)
+            UserSessionManager.onLogin(fan, "phone", phone)
+            runBlocking { api.addUserLink(UserLinkParams(1, myId)) }
+            fan.userName!!
+        }.toSet()
+        reset()
+        val world = openWorld(LoginSteps.signIn(myPhone))
+        LoginSteps.touch(Browse.all(android.widget.TextView::class.java, (world.bindingHolder.get() as BadgeBackgroundBinding).themeLayout).single { it.text.toString() == "Me" })
+        val me = { world.supportFragmentManager.fragments.filterIsInstance<app.world.UserFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single() }
+        idleUntil("my profile counts 23 fans") { (me().binding as DiaryHomeBinding).textSeventh.text.toString() == "23" }
+        LoginSteps.touch((me().binding as DiaryHomeBinding).linearSecond)
+        val fans = next<FansActivity>(world)
+        val screen = fans.bindingHolder.get() as app.binding.BackgroundRefreshBinding
+        val list = screen.recyclerView
+        val listed = { (0 until list.adapter!!.itemCount).map { (row(list, it) as FollowUserAdapter.Holder).name.text.toString() } }
+        idleUntil("the first page shows") { list.adapter!!.itemCount > 0 && screen.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        val first = listed()
+        assertEquals(20, first.size)
+        idleUntil("scrolled to the list's end") { list.scrollBy(0, list.height / 2); !list.canScrollVertically(1) && screen.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        for (i in 0..10) list.rootView.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }, at[0] + list.width / 2f, at[1] + list.height * (0.8f - i * 0.06f), 0))
+        idleUntil("the load ends") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); list.adapter!!.itemCount > 20 && screen.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        val after = listed()
+        assertEquals("the first 20 stay on top, in their order", first, after.take(20))
+        assertEquals("the other 3 are listed below them", names - first.toSet(), after.drop(20).toSet())
+        assertEquals(23, after.toSet().size)
     }
 
     companion object {
