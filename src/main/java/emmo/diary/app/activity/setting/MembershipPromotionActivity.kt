@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
@@ -108,6 +109,8 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
             root.setBackgroundColor(color)
             backButton.setColorFilter(primary)
             closeButton.setColorFilter(primary)
+            root.findViewById<TextView>(R.id.back_word).setTextColor(primary)
+            root.findViewById<TextView>(R.id.history_word).setTextColor(primary)
             // Both dividers fade between the background and fully transparent: the second is
             // opaque at the top, the first at the bottom.
             secondDivider.background = GradientDrawable(

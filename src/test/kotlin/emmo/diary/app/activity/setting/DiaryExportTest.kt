@@ -88,7 +88,7 @@ class DiaryExportTest {
         val asked = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, asked.intent.action)
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        idleUntil("the PDF is saved") { picked.length() > 0 }
+        idleUntil("the PDF is saved") { picked.readText(Charsets.ISO_8859_1).trimEnd().endsWith("%%EOF") }
         val reader = PdfReader(picked.path)
         assertEquals("the preview lists the saved pages", reader.numberOfPages, b.listView.adapter!!.itemCount)
         val resources = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT)

@@ -171,6 +171,8 @@ class WarehouseTest {
                 savePack(next(warehouse), name)
                 waitFor("$name is listed") { fragment.warehouseAdapter.items.any { it.pack.recordName == name } }
             }
+            // Each new pack's upload puts back the copy it sent once the server answers, so the drag waits for them.
+            waitFor("the new packs are sent") { EmjPackDao.findActivePacks().all { it.type == 0 || it.syncStatus == 0 } }
             val list = fragment.binding.recycler
             val names = { fragment.warehouseAdapter.items.map { it.pack.recordName } }
             // Two cards side by side in the second row (the first card, the default pack, stays put).
