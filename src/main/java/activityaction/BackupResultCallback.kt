@@ -37,7 +37,7 @@ class BackupResultCallback(
             }
 
             1 -> {
-                val uri = p1 as Uri
+                val uri = p1 as Uri?
                 val viewModel2 =
                     activity.viewModel as BackupViewModel
                 // true marks this as the kind-1 file choice, and the else branch passes false.
@@ -46,7 +46,7 @@ class BackupResultCallback(
             }
 
             else -> {
-                val uri2 = p1 as Uri
+                val uri2 = p1 as Uri?
                 val viewModel3 =
                     activity.viewModel as BackupViewModel
                 viewModel3.onFileChosen(uri2, false)
