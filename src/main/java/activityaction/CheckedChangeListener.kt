@@ -62,10 +62,11 @@ class CheckedChangeListener(
 					if (!state.value!!.preparingLog) {
 						// Toggle the element between shown and hidden
 						val hidden = state.value!!.options.hiddenElements.toMutableSet()
-						// The set is flipped without reading the checked state, so the checkbox
-						// and hiddenElements must stay in step.
-						if (!hidden.add(element)) {
+						// The set follows the checked state: a checked box shows the element.
+						if (p1) {
 							hidden.remove(element)
+						} else {
+							hidden.add(element)
 						}
 						// Hidden elements are stored by enum name under "hidden", so renaming an
 						// entry loses its saved state.
