@@ -248,7 +248,7 @@ fun PendingActionRunnable.runLibraryKind() {
                         val mediaEntry = item.mediaItem
                         val clipBuilder = mediaEntry.clipping.toBuilder()
                         val start = mediaEntry.clipping.startMs
-                        val clippedStart = PlatformUtil.usToMs(PlatformUtil.msToUs(0L) + start)
+                        val clippedStart = PlatformUtil.usToMs(PlatformUtil.msToUs(0L) + PlatformUtil.msToUs(start))
                         // A negative clipping start is rejected here.
                         Checks.checkArgument(clippedStart >= 0L)
                         clipBuilder.startMs = clippedStart
