@@ -161,7 +161,9 @@ class SettingsClickHandler(
                 val activity = settings
                 requireNotNull(value as View)
                 val app = AppBootstrap.application
-                if (UserSessionManager.instance.isLoggedIn()) {
+                if (!UserSessionManager.instance.isLoggedIn()) {
+                    ActivityNavigator.navigate(activity, JoinActivity::class.java, null)
+                } else {
                     if (!UserSessionManager.instance.isLoggedIn()) {
                         ActivityNavigator.navigate(activity, JoinActivity::class.java, null)
                     } else {
