@@ -68,16 +68,17 @@ fun ActionTask.invokeLibraryMode(): Any? {
                     .filterIsInstance<JsonAnnotation>()
                     .firstOrNull()
                 if (jsonAnnotation != null) {
-                    // Only the first such annotation per element, and only its first name, is
-                    // registered.
-                    val name = (jsonAnnotation as JsonNamesAnnotation).names[0]
-                    val elementKind = (if (serialDescriptor.kind == SerialKinds.ENUM) "enum value" else "property")
-                    // Two elements may not claim the same name, and the message names both
-                    // elements.
-                    if (namesMap.containsKey(name)) {
-                        throw MissingFieldException("The suggested name '$name' for $elementKind ${serialDescriptor.getElementName(index)} is already one of the names for $elementKind ${serialDescriptor.getElementName(namesMap.getValue(name))} in $serialDescriptor")
+                    // Only the first such annotation per element is registered, with every
+                    // one of its names.
+                    for (name in (jsonAnnotation as JsonNamesAnnotation).names) {
+                        val elementKind = (if (serialDescriptor.kind == SerialKinds.ENUM) "enum value" else "property")
+                        // Two elements may not claim the same name, and the message names both
+                        // elements.
+                        if (namesMap.containsKey(name)) {
+                            throw MissingFieldException("The suggested name '$name' for $elementKind ${serialDescriptor.getElementName(index)} is already one of the names for $elementKind ${serialDescriptor.getElementName(namesMap.getValue(name))} in $serialDescriptor")
+                        }
+                        namesMap.put(name, index)
                     }
-                    namesMap.put(name, index)
                 }
             }
             // An empty result is returned as the shared empty map instead of the fresh
