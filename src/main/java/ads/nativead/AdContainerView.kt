@@ -41,7 +41,7 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
         this.currentAd = ad
         
         // The ad must be a NativeAdItem. Each bind gives it a new MediaView for this activity.
-        val mediaViewedAd = ad as NativeAdItem
+        val mediaViewedAd = (ad ?: return) as NativeAdItem
         mediaViewedAd.mediaView = MediaView(activity)
 
         val newAdView = NativeAdView(activity)
