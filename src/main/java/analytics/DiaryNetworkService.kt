@@ -190,8 +190,13 @@ class DiaryNetworkService {
     suspend fun uploadPicture(context: Context, uri: Uri): NetworkResult<String> = try {
         val file = withContext(Dispatchers.IO) {
             File.createTempFile("upload_", ".jpg", context.cacheDir).also { target ->
-                checkNotNull(context.contentResolver.openInputStream(uri)).use { input ->
-                    target.outputStream().use { input.copyTo(it) }
+                try {
+                    checkNotNull(context.contentResolver.openInputStream(uri)).use { input ->
+                        target.outputStream().use { input.copyTo(it) }
+                    }
+                } catch (t: Throwable) {
+                    target.delete()
+                    throw t
                 }
             }
         }
