@@ -86,7 +86,7 @@ class SaveEntryAction(
         check(EmjDao.existsEmj(persisted))
 
         val job = WorkManagerBase.enqueueSyncJob(1, resolvedStableId)
-        // Only a job with status 1 is rewritten with direction 0 and a fresh update time.
+        // Only a job with status 1 is rewritten, with a fresh update time.
         when (job.jobStatus) {
             1 -> AppUtils.getActiveBoxStore()
                 .boxFor(SyncJob::class.java)
