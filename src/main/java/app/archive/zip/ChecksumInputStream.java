@@ -25,6 +25,8 @@ public final class ChecksumInputStream extends CheckedInputStream {
         int val = super.read();
         if (val >= 0) {
             --this.remaining;
+        } else {
+            throw new IOException("Unexpected end of stream");
         }
         this.verifyChecksum();
         return val;
@@ -47,6 +49,8 @@ public final class ChecksumInputStream extends CheckedInputStream {
         int val = super.read(buffer, i, i1);
         if (val >= 0) {
             this.remaining -= val;
+        } else if (this.remaining > 0L) {
+            throw new IOException("Unexpected end of stream");
         }
         this.verifyChecksum();
         return val;
