@@ -62,8 +62,8 @@ object LegacyDatabaseMigration {
                         )
                     ) { "Current account database changed" } as RestoreSummary
                     if (log != null) {
-                        log.skippedCount += imported.diaries
-                        log.emojiCount += imported.skippedDiaries
+                        log.skippedCount += imported.skippedDiaries
+                        log.emojiCount += imported.emojis
                         log.append("$label: added=${imported.diaries}, skipped=${imported.skippedDiaries}, emojis=${imported.emojis}, packs=${imported.packs}, aiRecords=${imported.aiRecords}")
                     }
                     summary = RestoreSummary(
