@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.diary.draft.DiaryRepository;
 
 public final class SuspendContinuation
-extends Continuation {
+extends ContinuationImpl {
     public boolean flag;
     public Object result;
     public int label;
