@@ -18,7 +18,7 @@ import app.color.ColorBlend;
  */
 public final class CarouselDecoration extends RecyclerView.ItemDecoration {
 	public final Paint paint = new Paint();
-	public final List decorations = Collections.unmodifiableList(new ArrayList());
+	public final List decorations = new ArrayList();
 
 	public CarouselDecoration() {
 		paint.setStrokeWidth(5.0F);
