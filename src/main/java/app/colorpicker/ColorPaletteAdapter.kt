@@ -92,6 +92,7 @@ class ColorPaletteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         bg.setColor(cellColor)
                         bg.setShape(GradientDrawable.OVAL)
                         cell.setBackground(bg)
+                        if (cell is ViewGroup) cell.removeAllViews()
                     } else if (v == filledColors.size && showAddButton) {
                         cell.visibility = View.VISIBLE
                         CommonUtils.setClickAction(cell) { CallbackHandler(7, cell, tertiary as Function0<*>)(it) }

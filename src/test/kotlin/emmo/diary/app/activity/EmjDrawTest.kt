@@ -197,6 +197,24 @@ class EmjDrawTest {
         assertTrue((ShadowDialog.getLatestDialog() as ColorPickerDialog).isShowing)
     }
 
+    /** The picker's "+" adds the colour in its cell and moves on: only the new add cell shows a "+". */
+    @Test
+    fun anAddedColourShowsNoPlusOverIt() {
+        val home = LoginSteps.signIn()
+        (home.bindingHolder.get() as HomeWallpaperBinding).button1.performClick()
+        val moods = { find(CircleMenu::class.java, (home.bindingHolder.get() as HomeWallpaperBinding).emojiPanel).firstOrNull() }
+        LoginSteps.idleUntil("the panel shows moods") { (moods()?.childCount ?: 0) > 0 }
+        moods()!!.getChildAt(0).performClick()
+        val draw = open(LoginSteps.next(home))
+        touchWord(draw.window.decorView, "Colour")
+        val picker = (ShadowDialog.getLatestDialog() as ColorPickerDialog).window!!.decorView
+        val pluses = { words(picker).count { it.isShown && it.width > 0 && it.text.toString() == "+" } }
+        LoginSteps.idleUntil("the add cell shows") { pluses() == 1 }
+        touchWord(picker, "+")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, pluses())
+    }
+
     companion object {
         private fun words(view: View): List<TextView> =
             if (view is TextView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { words(g.getChildAt(it)) } }.orEmpty()
