@@ -93,40 +93,10 @@ class EmjWork(
     }
 
     /**
-     * Mixes every field with multiplier 31. Null nullable fields count as 0, and the Int fields
-     * are added directly.
+     * The hash of emmoId alone, so it agrees with equals.
      */
     override fun hashCode(): Int {
-        var result = version.hashCode()
-        result = 31 * result + userName.hashCode()
-        result = 31 * result + patMsg.hashCode()
-        result = 31 * result + avatar.hashCode()
-        result = 31 * result + md5.hashCode()
-        result = 31 * result + avatarUrl.hashCode()
-        result = 31 * result + (isVip?.hashCode() ?: 0)
-        result = 31 * result + (isUserVip?.hashCode() ?: 0)
-        result = 31 * result + (isApplePurchase?.hashCode() ?: 0)
-        result = 31 * result + isLike.hashCode()
-        result = 31 * result + emmoId.hashCode()
-        result = 31 * result + emmoName.hashCode()
-        result = 31 * result + (emmoText?.hashCode() ?: 0)
-        result = 31 * result + fileId.hashCode()
-        result = 31 * result + fileName.hashCode()
-        result = 31 * result + emmoUrl.hashCode()
-        result = 31 * result + (isDefault?.hashCode() ?: 0)
-        result = 31 * result + userId.hashCode()
-        result = 31 * result + (isShare?.hashCode() ?: 0)
-        result = 31 * result + gmtShare.hashCode()
-        result = 31 * result + color.hashCode()
-        result = 31 * result + likeCount.hashCode()
-        result = 31 * result + commentCount
-        result = 31 * result + (downCount?.hashCode() ?: 0)
-        result = 31 * result + (score?.hashCode() ?: 0)
-        result = 31 * result + isAd
-        result = 31 * result + (isLink?.hashCode() ?: 0)
-        result = 31 * result + (heLinkMe?.hashCode() ?: 0)
-        result = 31 * result + createTime.hashCode()
-        return result
+        return emmoId.hashCode()
     }
 
     override fun toString(): String {
