@@ -12,7 +12,7 @@ fun Diary.Companion.findByKeyword(keyword: String): List<Diary> =
         .contains(DiaryTable.contentColumn, keyword, QueryBuilder.StringOrder.CASE_INSENSITIVE)
         .order(DiaryTable.dateColumn, 1)
         .build()
-        .find()
+        .use { it.find() }
 
 /**
  * Diaries not marked deleted written on [month] (zero-based, as Calendar.MONTH) and [dayOfMonth]
@@ -25,7 +25,7 @@ fun Diary.Companion.getDiariesOnDate(month: Int, dayOfMonth: Int): ArrayList<Dia
         .equal(DiaryTable.isDeleteColumn, false)
         .order(DiaryTable.dateColumn, 1)
         .build()
-        .find()
+        .use { it.find() }
         .filterTo(ArrayList()) {
             day.timeInMillis = it.date
             day.get(java.util.Calendar.YEAR) < thisYear && day.get(java.util.Calendar.MONTH) == month &&
