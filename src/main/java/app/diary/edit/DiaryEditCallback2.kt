@@ -198,7 +198,7 @@ class DiaryEditCallback2(private val activity: DiaryEditActivity, private val ac
             permissionDialog.show()
             return Unit
         } else if (action == 14) {
-            (p1 as Throwable)
+            (p1 as Throwable?)
             // The error itself is ignored; only the saving flag is cleared so saving can start
             // again.
             activity.isSaving = false
