@@ -12,6 +12,7 @@ import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
 import emmo.diary.app.view.dialog.DialogRefresher
 import emmo.diary.app.view.dialog.ItemPickerDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -51,21 +52,28 @@ class FontDownloadJob(
                 else -> BizError(entity.code, entity.msg)
             }
         } catch (e: Exception) {
-            // Every thrown exception becomes ExceptionResult, and its message may be null when it
-            // reaches the toast.
+            if (e is CancellationException) {
+                dialogRefresher.dismiss()
+                throw e
+            }
+            // Every thrown exception other than cancellation becomes ExceptionResult, and its
+            // message may be null when it reaches the toast.
             ExceptionResult(e)
         }
 
-        when (result) {
-            is Ok -> withContext(
-                Dispatchers.Main,
-                ShowMessageToastAction(listener, context, null) as suspend CoroutineScope.() -> Unit
-            )
+        try {
+            when (result) {
+                is Ok -> withContext(
+                    Dispatchers.Main,
+                    ShowMessageToastAction(listener, context, null) as suspend CoroutineScope.() -> Unit
+                )
 
-            is BizError -> ArrayUtils.showToast(context, result.msg)
-            is ExceptionResult -> ArrayUtils.showToast(context, result.e.message)
+                is BizError -> ArrayUtils.showToast(context, result.msg)
+                is ExceptionResult -> ArrayUtils.showToast(context, result.e.message)
+            }
+        } finally {
+            // Reached after every result branch.
+            dialogRefresher.dismiss()
         }
-        // Reached after every result branch.
-        dialogRefresher.dismiss()
     }
 }

@@ -11,6 +11,7 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.Ok
 import emmo.diary.app.view.dialog.DialogRefresher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,19 +35,26 @@ class OpenLinkCoroutine(
                 else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) {
+                dialog.dismiss()
+                throw e
+            }
             ExceptionResult(e)
         }
-        when (val productResult = result) {
-            is ExceptionResult -> {
-                ArrayUtils.showToast(context, productResult.exception.message)
+        try {
+            when (val productResult = result) {
+                is ExceptionResult -> {
+                    ArrayUtils.showToast(context, productResult.exception.message)
+                }
+                is BizError -> {
+                    ArrayUtils.showToast(context, productResult.msg)
+                }
+                is Ok -> {
+                    withContext(Dispatchers.Main, DeviceListDialogAction(context, link, productResult, null) as suspend CoroutineScope.() -> Unit)
+                }
             }
-            is BizError -> {
-                ArrayUtils.showToast(context, productResult.msg)
-            }
-            is Ok -> {
-                withContext(Dispatchers.Main, DeviceListDialogAction(context, link, productResult, null) as suspend CoroutineScope.() -> Unit)
-            }
+        } finally {
+            dialog.dismiss()
         }
-        dialog.dismiss()
     }
 }
