@@ -204,8 +204,8 @@ class LaunchHandler {
         val notice = intent?.getStringExtra("notice")?.let { runCatching { Json { ignoreUnknownKeys = true }.decodeFromString(MessageRecord.serializer(), it) }.getOrNull() }
         val link = intent?.getStringExtra("link")
         if (notice == null && link == null) return
-        intent.removeExtra("notice")
-        intent.removeExtra("link")
+        intent?.removeExtra("notice")
+        intent?.removeExtra("link")
         NoticeRouter.store(context, notice, link)
     }
 }
