@@ -34,6 +34,7 @@ object WeatherCatalog {
             arrayList.add(weatherEntity)
             index++
         }
+        typedArray.recycle()
         weathers = arrayList
         run {
             val json = AppBootstrap.json

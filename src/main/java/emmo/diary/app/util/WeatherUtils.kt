@@ -22,6 +22,7 @@ object WeatherUtils {
             val resId = weatherIdArray.getResourceId(index, 0)
             weatherList.add(WeatherEntity(index, name, resId))
         }
+        weatherIdArray.recycle()
         L.d("天气列表：${F.toJson(weatherList)}")
     }
 

@@ -42,6 +42,7 @@ object StickerCategoryManager {
         for (i in 0 until resId.length()) {
             ints.add(resId.getResourceId(i, 0))
         }
+        resId.recycle()
         return ints
     }
 
