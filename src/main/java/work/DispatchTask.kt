@@ -141,7 +141,7 @@ class DispatchTask(
                         // For system emotions the image name falls back to the uuid. A name found
                         // in SystemEmotions.imageNames is stored as its index, so a name at index
                         // 4 becomes "4". An unknown name is stored as is.
-                        val s1 = k ?: n
+                        val s1 = k?.takeIf { it.isNotEmpty() } ?: n
                         if (s1.length == 0) {
                             throw IllegalArgumentException("Missing system emotion image name")
                         }
@@ -155,7 +155,7 @@ class DispatchTask(
                     val customFlag = if (custom == 0) 0 else 1
                     val systemIndex: Int
                     if (custom == 0) {
-                        if (k != null) {
+                        if (!k.isNullOrEmpty()) {
                             n = k
                         }
                         if (n.length == 0) {

@@ -39,7 +39,7 @@ data class NetEmjRecord(
         // A system image falls back to uuid for its name, and both empty throws. A name found in
         // levelNames is stored as its index, e.g. index 3 becomes "3".
         if (this.sourceType == 0) {
-            val imageName = this.systemImageName ?: this.uuid
+            val imageName = this.systemImageName?.takeIf { it.isNotEmpty() } ?: this.uuid
             require(imageName.isNotEmpty()) { "Missing system emotion image name" }
             val levelIndex = LevelResolver.levelNames.indexOf(imageName)
             emj.path = if (levelIndex >= 0) levelIndex.toString() else imageName
