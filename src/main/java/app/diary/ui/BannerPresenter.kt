@@ -74,11 +74,16 @@ internal object BannerPresenter {
         val activity = foregroundActivity() ?: return
         val currentSession = UserSessionManager.instance.currentSession()
         while (queue.isNotEmpty()) {
-            val queued = queue.removeFirst()
-            if (queued.session != currentSession) continue
-            // A false result means the notice was already taken off the queue, so the loop moves
-            // on to the next one.
-            if (showBanner(activity, queued)) return
+            val queued = queue.first()
+            if (queued.session != currentSession) {
+                queue.removeFirst()
+                continue
+            }
+            // A false result means the decor is not ready, so the notice stays queued for a later
+            // try.
+            if (!showBanner(activity, queued)) return
+            queue.removeFirst()
+            return
         }
     }
 

@@ -20,6 +20,7 @@ import emmo.diary.app.LoginSteps
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.GreetingActivity
 import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.activity.world.NoticeDetailActivity
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
@@ -118,6 +119,32 @@ class NoticeDeliveryTest {
         val banner = CardItemBinding2.bind(BannerPresenter.bannerView!!)
         assertEquals(home.window.decorView, BannerPresenter.bannerView!!.parent)
         assertEquals("New follower", banner.subtitleText.text.toString())
+    }
+
+    /** Two notices arrive with home in front: the second waits behind the first's banner while the user opens settings (resumed before its window is attached), and shows back home. */
+    @Test
+    fun aWaitingNoticeShowsWhenTheUserIsBackHome() {
+        AppBootstrap.putBoolean2("privacy_accept", true)
+        user(session = true)
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        for (title in listOf("New follower", "New comment")) {
+            val offer = Bundle().apply {
+                putString("id", "p-" + System.nanoTime())
+                putString("title", title)
+                putString("body", "On your diary")
+                putString("extras", "{}")
+            }
+            assertTrue(app.contentResolver.call(Uri.parse("content://${app.packageName}.foreground-notice"), "offer", null, offer)!!.getBoolean("accepted"))
+        }
+        home.pause()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        settings.pause()
+        home.resume()
+        settings.stop().destroy()
+        // Checked before idling: an idle runs the banner's frames through to its timed dismissal.
+        assertEquals("the waiting notice shows", home.get().window.decorView, BannerPresenter.bannerView?.parent)
+        assertEquals("New comment", CardItemBinding2.bind(BannerPresenter.bannerView!!).subtitleText.text.toString())
     }
 
     /** Signed in from the launcher, with home in front a notice arrives as a banner; the user taps it and its notice opens. */
