@@ -46,9 +46,9 @@ class LoadingViewUpdateListener(
                 val airborne = 4.0f * easedProgress * (1.0f - easedProgress)
                 // 1 at each segment boundary, falling to 0 across the outer 15%.
                 val takeoff = if (segmentProgress < 0.15f) {
-                    segmentProgress / 0.15f
+                    1.0f - segmentProgress / 0.15f
                 } else if (segmentProgress > 0.85f) {
-                    (1.0f - segmentProgress) / 0.15f
+                    (segmentProgress - 0.85f) / 0.15f
                 } else {
                     0.0f
                 }
