@@ -43,9 +43,11 @@ class SwitchingAnimatorListener(
         }
     }
 
-    override fun onAnimationCancel(animation: Animator?) = when (mode) {
-        // Modes 1 and 2 record the cancel, so their end handlers skip the normal finish.
-        1, 2 -> flag = true
-        else -> super.onAnimationCancel(animation)
+    override fun onAnimationCancel(animation: Animator?) {
+        when (mode) {
+            // Modes 1 and 2 record the cancel, so their end handlers skip the normal finish.
+            1, 2 -> flag = true
+            else -> super.onAnimationCancel(animation)
+        }
     }
 }
