@@ -62,7 +62,7 @@ internal fun WeekWidgetContent(
                     }
                     Spacer(GlanceModifier.height(boxGap.dp))
                     // The day of the month: the key's last part without leading zeros ("05" shows "5").
-                    val day = key.orEmpty().substringAfterLast('-').trimStart('0').ifEmpty { "0" }
+                    val day = key?.substringAfterLast('-')?.trimStart('0')?.ifEmpty { "0" }.orEmpty()
                     WidgetRenderer.renderTextBitmap(day, columnWidth, textHeight, 12 * scale, color = -10063753)
                 }
             }
