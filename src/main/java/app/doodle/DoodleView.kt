@@ -337,7 +337,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
         val touchY = ev.y
         val event = MotionEvent.obtain(ev)
         matrix.reset()
-        return touchOverlay.onTouchEvent(event)
+        return touchOverlay.onTouchEvent(event).also { event.recycle() }
     }
 
     override fun drawChild(canvas: Canvas, child: View, drawingTime: Long): Boolean {

@@ -161,6 +161,7 @@ public class DoodleView extends FrameLayout implements IDoodle {
             MotionEvent transformed = MotionEvent.obtain(event);
             mTouchEventMatrix.reset();
             boolean result = mForegroundView.onTouchEvent(transformed);
+            transformed.recycle();
             return result;
         }
     }
