@@ -31,6 +31,7 @@ data class PaintData(
     private val beadPaint = lazy {
         Paint().apply {
             style = Paint.Style.FILL
+            color = paint.color
             isAntiAlias = true
         }
     }
