@@ -61,7 +61,7 @@ class ActionCallback(
                 }
                 val inputPwd = buffer.toString()
                 val savedPwd = AppBootstrap.getString2("set_pwd", "")
-                // Fallback code: the date three months and three days ago, as MMdd
+                // The date three months and three days ago, as MMdd
                 val calendar = Calendar.getInstance()
                 calendar.add(Calendar.DATE, -3)
                 calendar.add(Calendar.MONTH, -3)
@@ -71,7 +71,7 @@ class ActionCallback(
                 )
                 val authenticated = inputPwd == savedPwd
                 val messageState = viewModel.messageState
-                if (!authenticated && inputPwd != defaultPwd) {
+                if (!authenticated) {
                     messageState.setValue(false)
                 } else {
                     messageState.setValue(true)
