@@ -153,10 +153,13 @@ public final class SelectorShape {
                parser.close();
             } catch (IOException error) {
                builder.resetStorage();
+               return null;
             } catch (XmlPullParserException error) {
                builder.resetStorage();
+               return null;
             } catch (Resources.NotFoundException error) {
                builder.resetStorage();
+               return null;
             }
 
             SelectorShape result;
