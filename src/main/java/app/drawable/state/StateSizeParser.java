@@ -22,8 +22,8 @@ import styleable.StyleableIds;
  */
 public final class StateSizeParser {
    public MultiTypeHolder defaultValue;
-   public int[][] stateSets;
-   public MultiTypeHolder[] values;
+   public int[][] stateSets = new int[0][];
+   public MultiTypeHolder[] values = new MultiTypeHolder[0];
    public int size;
 
    public final void inflateItems(Context context, XmlResourceParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
