@@ -77,7 +77,7 @@ public final class SwipeTouchHandler implements ob.b_2 {
         float edge = start.b;
         decorator.getClass();
         view.setTranslationY(edge);
-        motionEvent.offsetLocation(edge - motionEvent.getY(0), 0.0f);
+        motionEvent.offsetLocation(0.0f, edge - motionEvent.getY(0));
         ob.b_2 previous = decorator.g;
         I2.e_2 idleState = decorator.d;
         decorator.g = idleState;
