@@ -39,6 +39,7 @@ public final class PuzzleSetupFunction implements Function0 {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(activity.getMessage());
                 builder.setPositiveButton(android.R.string.ok, (dialog, which) -> activity.loadPuzzle());
+                builder.show();
                 return null;
             }
         }
