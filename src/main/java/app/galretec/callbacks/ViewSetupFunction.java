@@ -33,11 +33,12 @@ public final class ViewSetupFunction implements Function0 {
             }
             default: {
                 int requestCode = EasyPhotosActivity.REQUEST_CODE;
-                // The builder gets a message and a positive action here; it is not shown within
+                // The builder gets a message and a positive action here and is shown within
                 // this method.
                 final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(activity.getDialogMessage());
                 builder.setPositiveButton(android.R.string.ok, (dialog, which) -> activity.requestPermission(null));
+                builder.show();
                 return null;
             }
         }
