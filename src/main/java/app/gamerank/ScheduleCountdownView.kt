@@ -16,7 +16,7 @@ class ScheduleCountdownView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun refresh() {
-        val left = (schedule - System.currentTimeMillis()) / 60_000
+        val left = (schedule - System.currentTimeMillis()).floorDiv(60_000L)
         text = if (schedule <= 0L || left < 0) "" else "${left / 1440}d ${left / 60 % 24}h ${left % 60}m"
     }
 }
