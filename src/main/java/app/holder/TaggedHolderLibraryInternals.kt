@@ -835,7 +835,7 @@ fun TaggedHolder.toString(): String {
          }
          return builder.append('}').toString()
       }
-      else -> return super.toString()
+      else -> return toString()
    }
 }
 
