@@ -71,6 +71,8 @@ abstract class MediaFormatHelperLibraryInternals
         LifecycleCallback,
         SampleStream,
         KeyframeSource {
+    int kind;
+
     @Override
     public boolean hasExplicitSecureDecoders() {
         return false;
