@@ -50,8 +50,8 @@ object ActivityParamsSerializer : GeneratedSerializer<ActivityParams> {
             var inviteCode: String? = null
             var rewardId: String? = null
             var beforeId: String? = null
-            // Bit n marks index n as read. No mask test follows, so absent elements simply stay
-            // null.
+            // Bit n marks index n as read. Only activityId (bit 4) is tested; other absent elements
+            // simply stay null.
             var bitMask = 0
             var shouldDecode = true
             while (shouldDecode) {
@@ -91,8 +91,9 @@ object ActivityParamsSerializer : GeneratedSerializer<ActivityParams> {
                 }
             }
             endStructure(descriptor)
-            // If index 2 was never read, activityId is null and the !! throws
-            // NullPointerException. The other three are passed through as-is.
+            // If index 2 was never read, a missing-field error is thrown. The other three are
+            // passed through as-is.
+            if ((bitMask and 0x4) == 0) kotlinx.serialization.internal.throwMissingFieldException(bitMask, 0x4, descriptor)
             ActivityParams(activityId!!, inviteCode, rewardId, beforeId)
         }
     }

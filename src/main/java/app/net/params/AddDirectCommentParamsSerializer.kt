@@ -77,8 +77,9 @@ object AddDirectCommentParamsSerializer : GeneratedSerializer<AddDirectCommentPa
             }
         }
         compositeDecoder.endStructure(descriptor)
-        // No mask check runs before construction. An absent emmoId or content throws a
-        // NullPointerException at the !!, while an absent version or userId is passed on as null.
+        // An absent emmoId or content throws a missing-field error here, while an absent version
+        // or userId is passed on as null.
+        if ((seenMask and 12) != 12) kotlinx.serialization.internal.throwMissingFieldException(seenMask, 12, descriptor)
         return AddDirectCommentParams(emmoId!!, content!!).readBase(seenMask, version, userId)
     }
 }

@@ -132,6 +132,7 @@ object AddWorldCommentParamsSerializer : GeneratedSerializer<AddWorldCommentPara
             }
         }
         composite.endStructure(desc)
+        if ((seen1 and 0b1100) != 0b1100) kotlinx.serialization.internal.throwMissingFieldException(seen1, 0b1100, desc)
         // Reply fields absent from the input stay null. Bits 4 to 6 of seen1 show which of them
         // were present.
         return AddWorldCommentParams(

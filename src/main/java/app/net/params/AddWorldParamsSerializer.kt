@@ -11,6 +11,7 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Reads and writes AddWorldParams as five elements. The same index must name the same field in the
@@ -91,6 +92,7 @@ public object AddWorldParamsSerializer : GeneratedSerializer<AddWorldParams> {
             endStructure(descriptor)
             // Bit i marks element i as read. With only the three required fields present, the mask
             // is 0x4 | 0x8 | 0x10 = 0x1C.
+            if (0x1C != (0x1C and _flag_0)) throwMissingFieldException(_flag_0, 0x1C, descriptor)
             return AddWorldParams(worldId!!, unlockType!!, requestId!!).readBase(_flag_0, version, userId)
         }
     }

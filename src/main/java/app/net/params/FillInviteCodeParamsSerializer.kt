@@ -33,7 +33,7 @@ object FillInviteCodeParamsSerializer : GeneratedSerializer<FillInviteCodeParams
             var version: String? = null
             var userId: String? = null
             var invitationCode: String? = null
-            // Bit n is set when index n is read. No mask test follows the loop here.
+            // Bit n is set when index n is read. Only invitationCode (bit 4) is tested.
             var bitMask = 0
             var shouldDecode = true
             while (shouldDecode) {
@@ -58,8 +58,8 @@ object FillInviteCodeParamsSerializer : GeneratedSerializer<FillInviteCodeParams
                 }
             }
             endStructure(descriptor)
-            // If index 2 never arrives, invitationCode stays null and the !! throws
-            // NullPointerException.
+            // If index 2 never arrives, a missing-field error is thrown.
+            if ((bitMask and 0x4) == 0) kotlinx.serialization.internal.throwMissingFieldException(bitMask, 0x4, descriptor)
             FillInviteCodeParams(invitationCode!!)
         }
     }

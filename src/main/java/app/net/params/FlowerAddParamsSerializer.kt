@@ -101,8 +101,9 @@ object FlowerAddParamsSerializer : GeneratedSerializer<FlowerAddParams> {
             }
         }
         compositeDecoder.endStructure(descriptor)
-        // No mask check runs before construction. An absent required element throws a
-        // NullPointerException at its !!, while an absent version or userId is passed on as null.
+        // An absent required element throws a missing-field error here, while an absent version
+        // or userId is passed on as null.
+        if ((seenMask and 124) != 124) kotlinx.serialization.internal.throwMissingFieldException(seenMask, 124, descriptor)
         return FlowerAddParams(color!!, flowerId!!, pedicelId!!, moodUrl!!, content!!).readBase(seenMask, version, userId)
     }
 }

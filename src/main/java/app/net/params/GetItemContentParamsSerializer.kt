@@ -69,6 +69,7 @@ object GetItemContentParamsSerializer : GeneratedSerializer<GetItemContentParams
             }
         }
         input.endStructure(descriptor)
+        if ((seen1 and 4) != 4) kotlinx.serialization.internal.throwMissingFieldException(seen1, 4, descriptor)
         // Example: with only userItemId present seen1 is 4, and with all three it is 7. Unread
         // strings are passed as null.
         return GetItemContentParams(

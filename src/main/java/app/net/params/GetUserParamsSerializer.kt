@@ -71,9 +71,9 @@ object GetUserParamsSerializer : GeneratedSerializer<GetUserParams> {
         }
 
         input.endStructure(descriptor)
-        // If the input has no linkUserId, linkUserId!! throws a NullPointerException.
+        // If the input has no linkUserId, a MissingFieldException is thrown here.
         return GetUserParams(
-            linkUserId!!
+            linkUserId ?: throw kotlinx.serialization.MissingFieldException("linkUserId", descriptor.serialName)
         )
     }
 

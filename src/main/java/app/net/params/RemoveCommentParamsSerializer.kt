@@ -79,6 +79,7 @@ object RemoveCommentParamsSerializer : GeneratedSerializer<RemoveCommentParams> 
             }
         }
         composite.endStructure(desc)
+        if ((seen1 and 0b100) != 0b100) kotlinx.serialization.internal.throwMissingFieldException(seen1, 0b100, desc)
         return RemoveCommentParams(
             commentId!!,
         ).readBase(seen1, version, userId)
