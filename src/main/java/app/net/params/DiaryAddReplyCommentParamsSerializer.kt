@@ -74,6 +74,7 @@ object DiaryAddReplyCommentParamsSerializer:GeneratedSerializer<DiaryAddReplyCom
             }
         }
         structure.endStructure(descriptor)
+        if ((bitMask and 0x7C) != 0x7C) kotlinx.serialization.internal.throwMissingFieldException(bitMask, 0x7C, descriptor)
         return DiaryAddReplyCommentParams(serverId!!, content!!, replyCommentId!!, replyUserId!!, replyUserName!!).readBase(bitMask, version, userId)
     }
 
