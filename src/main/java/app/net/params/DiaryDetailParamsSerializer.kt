@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Same layout as IgnoreFriendParams: version and userId handled through BaseParams, then a
@@ -54,6 +55,7 @@ object DiaryDetailParamsSerializer : GeneratedSerializer<DiaryDetailParams> {
     }
     // Reached only after DECODE_DONE, so the whole structure has been consumed.
     inp.endStructure(descriptor)
+    if (4 != (4 and bitMask0)) throwMissingFieldException(bitMask0, 4, descriptor)
     return DiaryDetailParams(local2!!).readBase(bitMask0, local0, local1)
   }
 
