@@ -68,6 +68,7 @@ public object EditAvatarParamsSerializer : GeneratedSerializer<EditAvatarParams>
                 }
             }
             endStructure(descriptor)
+            if ((_flag_0 and 0x4) == 0) throw kotlinx.serialization.SerializationException("Field 'avatarUrl' is required, but it was missing")
             // A null here does not mean the field was sent as null. The mask alone says which
             // elements were present.
             return EditAvatarParams(avatarUrl!!).readBase(_flag_0, version, userId)
