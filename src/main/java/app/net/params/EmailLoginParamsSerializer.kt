@@ -9,6 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object EmailLoginParamsSerializer : GeneratedSerializer<EmailLoginParams> {
@@ -59,8 +60,9 @@ object EmailLoginParamsSerializer : GeneratedSerializer<EmailLoginParams> {
             }
         }
         input.endStructure(descriptor)
-        // seen1 is 3 with both fields, otherwise 1 or 2. A missing field reaches the constructor
-        // as null.
+        // seen1 is 3 with both fields, otherwise 1 or 2. A missing field is reported as a
+        // missing-field serialization error.
+        if (seen1 != 3) throwMissingFieldException(seen1, 3, descriptor)
         return EmailLoginParams(
             email!!,
             verificationCode!!
