@@ -21,11 +21,11 @@ object EmjCommentParamsSerializer : GeneratedSerializer<EmjCommentParams> {
         val serialDesc = PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.params.EmjCommentParams", this, 5)
         serialDesc.addElement("version", true)
         serialDesc.addElement("userId", true)
-        // From here on the elements are required (false), so deserialize rejects input that lacks
-        // emmoId, current or size.
+        // emmoId and current are required (false), so deserialize rejects input that lacks
+        // either of them; size is optional.
         serialDesc.addElement("emmoId", false)
         serialDesc.addElement("current", false)
-        serialDesc.addElement("size", false)
+        serialDesc.addElement("size", true)
         descriptor = serialDesc
     }
 
@@ -60,10 +60,10 @@ object EmjCommentParamsSerializer : GeneratedSerializer<EmjCommentParams> {
         var version: String? = null
         var userId: String? = null
         var emmoId: String? = null
-        // These zero starting values never reach the result, because the required-field check
-        // fails first when an element is absent.
+        // current's zero starting value never reaches the result, because the required-field check
+        // fails first when it is absent. size keeps its default of 20 when absent.
         var current: Int = 0
-        var size: Int = 0
+        var size: Int = 20
         var endOfLoop = false
         while (!endOfLoop) {
             var index: Int = input.decodeElementIndex(descriptor)
@@ -92,11 +92,11 @@ object EmjCommentParamsSerializer : GeneratedSerializer<EmjCommentParams> {
         }
 
         input.endStructure(descriptor)
-        // emmoId, current and size are required
-        if ((seen and 28) != 28) {
-            // Example: input with only emmoId gives seen = 4, and 4 and 28 = 4, so current and
-            // size are reported missing.
-            throwMissingFieldException(seen, 28, descriptor)
+        // emmoId and current are required
+        if ((seen and 12) != 12) {
+            // Example: input with only emmoId gives seen = 4, and 4 and 12 = 4, so current is
+            // reported missing.
+            throwMissingFieldException(seen, 12, descriptor)
         }
         // emmoId!! cannot fail here, because bit 4 proves emmoId was decoded.
         return EmjCommentParams(
