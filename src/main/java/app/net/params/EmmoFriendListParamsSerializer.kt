@@ -69,7 +69,7 @@ object EmmoFriendListParamsSerializer:GeneratedSerializer<EmmoFriendListParams> 
             }
         }
         composite.endStructure(descriptor)
-        return EmmoFriendListParams(current!!).let { d -> d.copy(size = size ?: d.size, version = version ?: d.version, userId = userId ?: d.userId) }
+        return EmmoFriendListParams(current ?: throw kotlinx.serialization.SerializationException("Field 'current' is required")).let { d -> d.copy(size = size ?: d.size, version = version ?: d.version, userId = userId ?: d.userId) }
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
