@@ -9,6 +9,7 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for FlowerEditParams. All six own elements are required strings, so a complete object
@@ -129,6 +130,9 @@ object FlowerEditParamsSerializer : GeneratedSerializer<FlowerEditParams> {
         // The structure is closed before construction, so a missing-field error comes only after
         // all input for this object has been read.
         composite.endStructure(desc)
+        if (252 != (252 and seen1)) {
+            throwMissingFieldException(seen1, 252, desc)
+        }
         return FlowerEditParams(
             id!!,
             color!!,
