@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer in generated form; descriptor indexes, seen-mask bits and constructor argument order
@@ -56,6 +57,7 @@ object IgnoreFriendParamsSerializer : GeneratedSerializer<IgnoreFriendParams> {
       }
     }
     inp.endStructure(descriptor)
+    if ((bitMask0 and 4) != 4) throwMissingFieldException(bitMask0, 4, descriptor)
     return IgnoreFriendParams(local2!!).readBase(bitMask0, local0, local1)
   }
 
