@@ -68,8 +68,9 @@ object ListEmmoRankParamsSerializer : GeneratedSerializer<ListEmmoRankParams> {
             }
         }
         compositeDecoder.endStructure(descriptor)
-        // No mask check runs before construction. An absent version or userId reaches the
-        // constructor as null, and an absent rankType throws a NullPointerException at the !!.
+        // Only rankType is checked in the mask before construction. An absent version or userId
+        // leaves the default, and an absent rankType throws a MissingFieldException.
+        if ((seenMask and 4) == 0) throw kotlinx.serialization.MissingFieldException("rankType")
         return ListEmmoRankParams(rankType!!).apply { version?.let { this.version = it }; userId?.let { this.userId = it } }
     }
 }
