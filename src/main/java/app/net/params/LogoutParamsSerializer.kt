@@ -9,6 +9,7 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for LogoutParams with three elements: two optional BaseParams strings and the
@@ -81,6 +82,7 @@ object LogoutParamsSerializer : GeneratedSerializer<LogoutParams> {
             }
         }
         composite.endStructure(desc)
+        if (0b100 != (0b100 and seen1)) throwMissingFieldException(seen1, 0b100, desc)
         return (if (loginStatus != null) LogoutParams(
             loginStatus,
         ) else LogoutParams()).readBase(seen1, version, userId)
