@@ -9,6 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object PalConfigAnswerSerializer : GeneratedSerializer<PalConfigAnswer> {
@@ -60,7 +61,8 @@ object PalConfigAnswerSerializer : GeneratedSerializer<PalConfigAnswer> {
         }
         input.endStructure(descriptor)
         // seen1 is 3 when both fields were read, and 1 or 2 when one is missing. The missing
-        // string arrives as null.
+        // field is reported as a missing-field exception.
+        if (3 != (3 and seen1)) throwMissingFieldException(seen1, 3, descriptor)
         return PalConfigAnswer(
             question!!,
             answer!!
