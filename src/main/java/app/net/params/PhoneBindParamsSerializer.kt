@@ -54,7 +54,7 @@ object PhoneBindParamsSerializer : GeneratedSerializer<PhoneBindParams>{
             }
         }
         structure.endStructure(descriptor)
-        return PhoneBindParams(phoneNumber!!, verificationCode!!).readBase(bitMask, version, userId)
+        return PhoneBindParams(phoneNumber ?: throw kotlinx.serialization.MissingFieldException("phoneNumber"), verificationCode ?: throw kotlinx.serialization.MissingFieldException("verificationCode")).readBase(bitMask, version, userId)
     }
 
     override fun serialize(encoder: Encoder, value: PhoneBindParams) {
