@@ -10,6 +10,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * This serializer does not go through BaseParams.writeSelf. userId and registrationId are required
@@ -74,7 +75,8 @@ object PushRegistrationParamsSerializer : GeneratedSerializer<PushRegistrationPa
             }
         }
         compositeDecoder.endStructure(descriptor)
-        // An absent userId or registrationId throws at its !!, because no mask check runs first.
+        // An absent userId or registrationId is reported by the mask check before the !!.
+        if (3 != (3 and seenMask)) throwMissingFieldException(seenMask, 3, descriptor)
         return PushRegistrationParams(userId!!, registrationId!!,version ?: "3.2.0")
     }
 }
