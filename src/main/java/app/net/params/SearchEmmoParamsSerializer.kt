@@ -11,6 +11,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Handles SearchEmmoParams. current, size and emmoName are required and have no defaults here, so
@@ -87,6 +88,7 @@ public object SearchEmmoParamsSerializer : GeneratedSerializer<SearchEmmoParams>
             endStructure(descriptor)
             // A complete input gives mask 0x1F. If size is missing, bit 0x8 stays clear and the
             // mask is 0x17.
+            if (_flag_0 and 0x1C != 0x1C) throwMissingFieldException(_flag_0, 0x1C, descriptor)
             return SearchEmmoParams(current, size, emmoName!!).apply { if (_flag_0 and 1 != 0) this.version = version!!; if (_flag_0 and 2 != 0) this.userId = userId!! }
         }
     }
