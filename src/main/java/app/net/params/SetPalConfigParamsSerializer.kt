@@ -9,6 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object SetPalConfigParamsSerializer : GeneratedSerializer<SetPalConfigParams> {
@@ -90,6 +91,7 @@ object SetPalConfigParamsSerializer : GeneratedSerializer<SetPalConfigParams> {
             }
         }
         input.endStructure(descriptor)
+        if (28 != (28 and seen1)) throwMissingFieldException(seen1, 28, descriptor)
         // Bit n of seen1 marks element n, so reading only answers, palCommentDiary and
         // userAppellation gives 4+8+16 = 28. Unread strings arrive as null and palCommentDiary as
         // 0.
