@@ -3,6 +3,7 @@ package app.net.params
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -70,9 +71,9 @@ object StickerGroupIdParamsSerializer : GeneratedSerializer<StickerGroupIdParams
         }
 
         input.endStructure(descriptor)
-        // If the input has no groupId, groupId!! throws a NullPointerException here.
+        // If the input has no groupId, a MissingFieldException is thrown here.
         return StickerGroupIdParams(
-            groupId!!
+            groupId ?: throw MissingFieldException("groupId")
         )
     }
 
