@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 object TaskCodeParamsSerializer : GeneratedSerializer<TaskCodeParams> {
     /**
@@ -80,6 +81,7 @@ object TaskCodeParamsSerializer : GeneratedSerializer<TaskCodeParams> {
             }
         }
         composite.endStructure(descriptor)
+        if ((bitmask and 4) != 4) throwMissingFieldException(bitmask, 4, descriptor)
         return TaskCodeParams(
             taskCode = taskCode!!,
             remedy = remedy,
