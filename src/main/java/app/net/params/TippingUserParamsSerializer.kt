@@ -88,6 +88,7 @@ object TippingUserParamsSerializer : GeneratedSerializer<TippingUserParams> {
             }
         }
         composite.endStructure(desc)
+        if ((seen1 and 0b1100) != 0b1100) throw kotlinx.serialization.SerializationException("Missing required field herUserId or amount")
         // Arguments follow the constructor's order (seen1, amount, then the strings), not the
         // descriptor index order. Keep them aligned when adding fields.
         return TippingUserParams(
