@@ -33,7 +33,7 @@ object DailyTaskModelSerializer : GeneratedSerializer<DailyTaskModel> {
 			addElement("itemImageUrl", true)
 			addElement("rewards", true)
 			addElement("status", true)
-			// The key "taskUrl" is written from beforWeb.
+			// The key "taskUrl" is written from taskUrl.
 			addElement("taskUrl", true)
 			addElement("remark", true)
 			addElement("taskCode", true)
@@ -103,8 +103,8 @@ object DailyTaskModelSerializer : GeneratedSerializer<DailyTaskModel> {
 			CompositeEncoder.encodeSerializableElement(descriptor, 9, StringOrIntSerializer, compositeOutput.status)
 		}
 		if (CompositeEncoder.shouldEncodeElementDefault(descriptor, 10)
-			|| compositeOutput.beforWeb != "") {
-			CompositeEncoder.encodeStringElement(descriptor, 10, compositeOutput.beforWeb)
+			|| compositeOutput.taskUrl != "") {
+			CompositeEncoder.encodeStringElement(descriptor, 10, compositeOutput.taskUrl)
 		}
 		if (CompositeEncoder.shouldEncodeElementDefault(descriptor, 11)
 			|| compositeOutput.remark != "") {
