@@ -1181,10 +1181,6 @@ public final class BackendServer {
                 a.addProperty("DiaryUuid", uuid);
                 a.addProperty("DiaryId", str(rec, "serverId"));
                 a.addProperty("Version", rec.get("serviceVersion").getAsInt());
-                // The app's DiarySyncUploadItemSerializer reads these names.
-                a.addProperty("uuid", uuid);
-                a.addProperty("serverId", str(rec, "serverId"));
-                a.addProperty("serverVersion", rec.get("serviceVersion").getAsInt());
                 answers.add(a);
             }
             JsonObject o = new JsonObject();

@@ -30,11 +30,11 @@ object DiarySyncUploadItemSerializer : GeneratedSerializer<DiarySyncUploadItem> 
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("emmo.diary.app.entity.net.result.DiarySyncUploadItem", this, 3).apply {
             // uuid
-            addElement("uuid", true)
+            addElement("DiaryUuid", true)
             // serverId
-            addElement("serverId", true)
+            addElement("DiaryId", true)
             // serverVersion
-            addElement("serverVersion", true)
+            addElement("Version", true)
         }
 
     /**
