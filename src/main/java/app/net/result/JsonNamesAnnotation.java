@@ -26,7 +26,7 @@ public final class JsonNamesAnnotation implements JsonNames {
         if (!(obj instanceof JsonNames)) {
             return false;
         }
-        String[] names = ((JsonNamesAnnotation) ((JsonNames) obj)).names;
+        String[] names = ((JsonNames) obj).names();
         // Names are compared element by element and order matters, so [a, b] differs from [b, a].
         if (!Arrays.equals(this.names, names)) {
             return false;
