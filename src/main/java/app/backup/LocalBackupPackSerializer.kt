@@ -168,6 +168,7 @@ object LocalBackupPackSerializer : GeneratedSerializer<LocalBackupPack> {
             }
         }
         input.endStructure(descriptor)
+        if ((present and 1) == 0) kotlinx.serialization.internal.throwMissingFieldException(present, 1, descriptor)
         return LocalBackupPack(uuid!!).let { d -> d.copy(
             name = name ?: d.name,
             colorHex = colorHex ?: d.colorHex,

@@ -44,8 +44,8 @@ object ThirdCallBackSerializer : kotlinx.serialization.internal.GeneratedSeriali
       }
     }
     input.endStructure(descriptor)
-    // The input must contain code. If code is absent, local0 stays null and the !! throws
-    // NullPointerException.
+    // The input must contain code. If code is absent, a missing-field error is thrown.
+    if ((bitMask0 and 1) == 0) kotlinx.serialization.internal.throwMissingFieldException(bitMask0, 1, descriptor)
     return ThirdCallBack(code = local0!!)
   }
 }

@@ -109,6 +109,7 @@ object FlowerShapeSerializer : GeneratedSerializer<FlowerShape> {
         }
 
         input.endStructure(desc)
+        if ((seen1 and 1) == 0) kotlinx.serialization.internal.throwMissingFieldException(seen1, 1, desc)
         return FlowerShape(
             seen1,
             id, type, imageUrl, unlockOptions, status, sort

@@ -146,6 +146,9 @@ object WorldTemplateSerializer : GeneratedSerializer<WorldTemplate> {
         }
 
         input.endStructure(serialDescriptor)
+        if ((seenFields and 1) == 0) {
+            throw kotlinx.serialization.SerializationException("Field 'id' is required for type with serial name '" + serialDescriptor.serialName + "', but it was missing")
+        }
         // The mask records which fields arrived; for example, only id and status gives 1 or 16 =
         // 17.
         return WorldTemplate(seenFields, id, worldName, imageUrl, isInitial, status, unlockOptions, exampleImageUrl)
