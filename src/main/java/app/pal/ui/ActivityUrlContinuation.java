@@ -2,8 +2,6 @@ package app.pal.ui;
 
 import emmo.diary.app.activity.pal.ActivityWebActivity;
 
-import java.net.URISyntaxException;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -22,7 +20,7 @@ public final class ActivityUrlContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws URISyntaxException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return ActivityWebActivity.runShare(this.activity, null, this);
