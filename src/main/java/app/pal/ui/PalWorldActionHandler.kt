@@ -223,9 +223,9 @@ class PalWorldActionHandler(
                     // both hypot values come out as 1.
                     val degrees = (Math.atan2(mat.skewY, mat.scaleX) * 180.0 / Math.PI).toFloat()
                     // The length of the first column is the horizontal scale. With scaleX = 2 and
-                    // skewX = 0 the view is drawn twice as wide.
-                    val sx = Math.hypot(mat.scaleX, mat.skewX).toFloat()
-                    val sy = Math.hypot(mat.skewY, mat.scaleY).toFloat()
+                    // skewY = 0 the view is drawn twice as wide.
+                    val sx = Math.hypot(mat.scaleX, mat.skewY).toFloat()
+                    val sy = Math.hypot(mat.skewX, mat.scaleY).toFloat()
                     iv.rotation = degrees
                     // A mirrored item is drawn with a negative horizontal scale, so the flip does
                     // not change the rotation.

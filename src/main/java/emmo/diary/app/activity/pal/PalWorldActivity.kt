@@ -491,7 +491,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
             val sy = view.scaleY.toDouble()
             val t = item.transform
             val old = Math.toDegrees(atan2(t.skewY, t.scaleX))
-            if (abs(old - view.rotation) < 0.01 && abs(hypot(t.scaleX, t.skewX) - sx) < 0.001) continue
+            if (abs(old - view.rotation) < 0.01 && abs(hypot(t.scaleX, t.skewY) - sx) < 0.001) continue
             itemStates[id] = item.copy(
                 transform = t.copy(scaleX = Math.cos(rad) * sx, skewY = Math.sin(rad) * sx, skewX = -Math.sin(rad) * sy, scaleY = Math.cos(rad) * sy)
             )
