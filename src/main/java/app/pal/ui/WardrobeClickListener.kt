@@ -42,7 +42,7 @@ class WardrobeClickListener(
                 val items = all.map { c ->
                     val isSelected = c == activity.selectedFilter
                     EmmoBubbleItem(
-                        iconResId = if (isSelected) R.drawable.ic_check_selectable else R.drawable.ic_check_selected,
+                        iconResId = if (isSelected) R.drawable.ic_check_selected else R.drawable.ic_check_selectable,
                         label = c?.name ?: activity.getString(
                             if (activity.currentTab == CosmeticCategory.SKIN) R.string.menu_wardrobe else R.string.menu_category
                         )
