@@ -25,8 +25,11 @@ class BubbleBackground(
 
    val paint: Paint = Paint(1)
 
+   private var requestedAlpha: Int = 255
+
    override fun draw(canvas: Canvas) {
       this.paint.setColor(ActivityNavigator.colorFor(BlendMode.LIGHTEN))
+      this.paint.setAlpha(this.paint.getAlpha() * this.requestedAlpha / 255)
       // Sizes are in dp, multiplied by scale.
       val tailSize: Float = 7.0F * this.scale
       val radius: Float = 16.0F * this.scale
@@ -84,6 +87,7 @@ class BubbleBackground(
    }
 
    override fun setAlpha(alpha: Int) {
+      this.requestedAlpha = alpha
       this.paint.setAlpha(alpha)
    }
 
