@@ -70,9 +70,15 @@ class CallbackAdapter(
                         val fragment = k.binding as WorldUniverseBinding
                         val container = fragment.universeView
                         val layoutListener =
-                            View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                                // Runs once the container has been laid out
-                                FlowerFragment.showFlowerOverlay(k, flower)
+                            object : View.OnLayoutChangeListener {
+                                override fun onLayoutChange(
+                                    v: View, l: Int, t: Int, r: Int, b: Int,
+                                    ol: Int, ot: Int, or: Int, ob: Int
+                                ) {
+                                    // Runs once the container has been laid out
+                                    v.removeOnLayoutChangeListener(this)
+                                    FlowerFragment.showFlowerOverlay(k, flower)
+                                }
                             }
                         // Shows the flower now only if layout is complete; otherwise waits for the
                         // container's next layout change.
