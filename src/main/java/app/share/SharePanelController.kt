@@ -36,6 +36,10 @@ class SharePanelController(
             binding.bottomLayout.alpha = if (value) 1f else 0.5f
         }
 
+    init {
+        ready = false
+    }
+
     /** The size, in px, to load a card image of [width] at: never below [MIN_SIZE]. */
     fun measureWidth(width: Int): Int = width.coerceAtLeast(MIN_SIZE)
 

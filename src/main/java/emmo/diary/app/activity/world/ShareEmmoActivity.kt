@@ -53,6 +53,8 @@ class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
         val link = Uri.parse("https://share.example/work/").buildUpon()
             .appendQueryParameter("emmoId", id).build().toString()
         val s = SharePanelController(mBinding, link, ActionInvoker(this,20))
+        // This page does not wait for its card, so its bottom bar can share at once.
+        s.ready = true
 
         val shareView = WorldShareBinding.inflate(layoutInflater, mBinding.frameContent, true)
 
