@@ -31,6 +31,7 @@ object StickerCatalog {
             // Entries that are not resources yield id 0 here and are still added.
             list.add(StickerImageAsset(ta.getResourceId(i, 0)))
         }
+        ta.recycle()
         return list
     }
 

@@ -212,7 +212,7 @@ class DiaryAdapter(private var mContext: Context, private var mData: MutableList
             // 标签
             tvTitle.text = item.title
             // label_3_ is used when the entry at titleBgPos holds no resource.
-            tvTitle.setBackgroundResource(mContext.resources.obtainTypedArray(R.array.label_bg).getResourceId(item.titleBgPos, R.mipmap.label_3_))
+            tvTitle.setBackgroundResource(mContext.resources.obtainTypedArray(R.array.label_bg).let { ta -> ta.getResourceId(item.titleBgPos, R.mipmap.label_3_).also { ta.recycle() } })
             // 天气
             imvWeather.setImageResource(WeatherUtils.findWeatherByType(item.weather).src)
             // 贴纸

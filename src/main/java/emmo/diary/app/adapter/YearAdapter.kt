@@ -44,7 +44,7 @@ class YearAdapter(
             // to label_3_ when that entry has no resource.
             tvYear.setBackgroundResource(
                     mContext.resources.obtainTypedArray(R.array.label_bg)
-                            .getResourceId(F.mMonthLabelPos, R.mipmap.label_3_))
+                            .let { ta -> ta.getResourceId(F.mMonthLabelPos, R.mipmap.label_3_).also { ta.recycle() } })
 
             //第一个月份为1月时才显示年份
             tvYear.visibility = if (item.months[0].month > 1) View.GONE else View.VISIBLE

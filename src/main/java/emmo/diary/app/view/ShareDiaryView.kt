@@ -121,7 +121,7 @@ class ShareDiaryView(context: Context, attrs: AttributeSet? = null) : ScrollView
         }
         tvTitle.setText(diary.title)
         // titleBgPos indexes the label_bg array; if no resource is found there, label_3_ is used.
-        tvTitle.setBackgroundResource(mContext.resources.obtainTypedArray(R.array.label_bg).getResourceId(diary.titleBgPos, R.mipmap.label_3_))
+        tvTitle.setBackgroundResource(mContext.resources.obtainTypedArray(R.array.label_bg).let { ta -> ta.getResourceId(diary.titleBgPos, R.mipmap.label_3_).also { ta.recycle() } })
 
         // Only align 1 gives left alignment; every other value centers the text.
         tvContent.gravity=if (diary.align == 1) Gravity.LEFT else Gravity.CENTER
