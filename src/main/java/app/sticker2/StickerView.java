@@ -149,6 +149,8 @@ public final class StickerView extends ImageView {
             values[Matrix.MTRANS_Y] *= yRatio;
             values[Matrix.MSCALE_X] *= xRatio;
             values[Matrix.MSCALE_Y] *= xRatio;
+            values[Matrix.MSKEW_X] *= xRatio;
+            values[Matrix.MSKEW_Y] *= xRatio;
 
             target.setValues(values);
 
@@ -234,7 +236,7 @@ public final class StickerView extends ImageView {
                 if (this.sticker == null) {
                     return false;
                 }
-                if (this.removeHandle.isTouchInside(motionEvent)) {
+                if (this.removeHandle.isTouchInside(motionEvent) && this.editMode) {
                     StickerHandler handler = this.listener;
                     if (handler != null) {
                         // The listener must be a StickerJob whose target is a StickerLayout, or

@@ -145,6 +145,8 @@ public class StickerView extends ImageView {
             // the y offset uses the height ratio.
             src[0] = src[0] * scaleX;
             src[4] = src[4] * scaleX;
+            src[1] = src[1] * scaleX;
+            src[3] = src[3] * scaleX;
             matrix.setValues(src);
             // Clearing makes the rescale happen once; otherwise every draw would compound it.
             fitWidth = 0;
@@ -164,7 +166,7 @@ public class StickerView extends ImageView {
                 // view.
                 if (sticker == null) {
                     return false;
-                } else if (removeIcon.isInActionCheck(event)) {
+                } else if (removeIcon.isInActionCheck(event) && isEdit) {
                     if (listener != null) {
                         listener.onDelete();
                     }

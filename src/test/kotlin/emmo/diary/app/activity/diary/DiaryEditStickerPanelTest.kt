@@ -1,5 +1,7 @@
 package emmo.diary.app.activity.diary
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -84,6 +86,29 @@ class DiaryEditStickerPanelTest {
         assertTrue(layout.getStickerList().last().text!!.endsWith("/art/sticker-smile.png"))
     }
 
+    /** A sticker the user left (a tap beside it) shows no handles: a tap where its delete handle was keeps it on the page. */
+    @Test
+    fun aLeftStickerStaysWhenTouchedWhereItsDeleteHandleWas() {
+        val activity = editor()
+        val binding = activity.bindingHolder.get()
+        binding.stickerIcon.performClick()
+        idle()
+        tap(activity, page(activity, StickerCatalog.stickerCategories.indexOfFirst { it.key == "weather" }).rvList.findViewHolderForAdapterPosition(0)!!.itemView)
+        val stickers = binding.diaryView.binding.stickerLayout.getStickerList()
+        val count = stickers.size
+        val view = stickers.last().sticker
+        val picture = view.sticker
+        LoginSteps.idleUntil("the sticker shows") { picture.bitmap != null && view.width > 0 }
+        // Robolectric draws no frames: one drawn here puts the handles where the user sees them.
+        activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        // The picture's top left, top right (the delete handle) and its middle.
+        val at = floatArrayOf(0f, 0f, picture.bitmap.width.toFloat(), 0f, picture.bitmap.width / 2f, picture.bitmap.height / 2f).also { picture.matrix.mapPoints(it) }
+        val window = { IntArray(2).also { view.getLocationInWindow(it) } }
+        tapAt(activity, window()[0] + at[0] / 2, window()[1] + at[5])
+        tapAt(activity, window()[0] + at[2], window()[1] + at[3])
+        assertEquals(count, stickers.size)
+    }
+
     /** Home → the emoji panel → a mood opens the editor; a new page first explains the location permission: the user declines. */
     private fun editor(): DiaryEditActivity {
         val home = Browse.home()
@@ -113,6 +138,15 @@ class DiaryEditStickerPanelTest {
         val now = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        idle()
+    }
+
+    /** A finger tap at ([x], [y]) in the window. */
+    private fun tapAt(activity: DiaryEditActivity, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
         }
         idle()
     }
