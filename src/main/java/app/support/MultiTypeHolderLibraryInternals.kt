@@ -482,14 +482,14 @@ fun MultiTypeHolder.onApplyWindowInsets(
         layout.mDrawStatusBarBackground = z
         layout.setWillNotDraw(!z && layout.background == null)
         if (!o.isConsumed) {
+            var insets = o
             val childCount: Int = layout.childCount
             for (i in 0 until childCount) {
                 val childAt: View = layout.getChildAt(i)
-                if (childAt.fitsSystemWindows &&
-                    (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior != null &&
-                    o.isConsumed
-                ) {
-                    break
+                val behavior = (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                if (childAt.fitsSystemWindows && behavior != null) {
+                    insets = behavior.onApplyWindowInsets(layout, childAt, insets)
+                    if (insets.isConsumed) break
                 }
             }
         }
