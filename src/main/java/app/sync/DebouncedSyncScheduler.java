@@ -47,6 +47,7 @@ public final class DebouncedSyncScheduler {
             }
             Long l = debouncedSyncScheduler.pendingJobId;
             if (l != null && debouncedSyncScheduler.running) {
+                debouncedSyncScheduler.running = false;
                 debouncedSyncScheduler.launchJob();
                 return;
             }
@@ -86,6 +87,8 @@ public final class DebouncedSyncScheduler {
         if (l == null || l.longValue() != jLongValue) {
             cancelJob();
             this.pendingJobId = Long.valueOf(jLongValue);
+        } else if (this.job != null) {
+            this.running = true;
         }
         launchJob();
     }

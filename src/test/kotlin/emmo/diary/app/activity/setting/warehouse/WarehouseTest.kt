@@ -18,6 +18,7 @@ import app.content.User
 import app.db.schema.EmjPackDao
 import app.diary.media.UserSessionManager
 import app.net.params.SendPhoneParams
+import app.sync.SyncGlobals
 import app.sync2.AccountFetchJob
 import app.ui.warehouse.WarehouseFragment
 import emmo.diary.app.LoginSteps
@@ -171,8 +172,9 @@ class WarehouseTest {
                 savePack(next(warehouse), name)
                 waitFor("$name is listed") { fragment.warehouseAdapter.items.any { it.pack.recordName == name } }
             }
-            // Each new pack's upload puts back the copy it sent once the server answers, so the drag waits for them.
-            waitFor("the new packs are sent") { EmjPackDao.findActivePacks().all { it.type == 0 || it.syncStatus == 0 } }
+            // Each new pack's upload puts back the copy it sent once the server answers, and a sync asked for while
+            // one runs runs again after it, so the drag waits for them.
+            waitFor("the new packs are sent") { EmjPackDao.findActivePacks().all { it.type == 0 || it.syncStatus == 0 } && SyncGlobals.scheduler.job == null }
             val list = fragment.binding.recycler
             val names = { fragment.warehouseAdapter.items.map { it.pack.recordName } }
             // Two cards side by side in the second row (the first card, the default pack, stays put).
