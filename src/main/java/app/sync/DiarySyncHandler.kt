@@ -153,6 +153,8 @@ class DiarySyncHandler : SyncCallbacks {
                     val key = keyOf[d] ?: d.uuid.orEmpty()
                     val item = items[d.uuid]
                     if (item == null) {
+                        d.syncStatus = 3
+                        box.put(d)
                         result[key] = SyncItemResult(false, null, null, "\u670d\u52a1\u7aef\u672a\u8fd4\u56de\u8be5\u8bb0\u5f55\u7ed3\u679c", false)
                         continue
                     }
