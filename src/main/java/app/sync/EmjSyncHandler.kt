@@ -101,16 +101,16 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 val record = NetEmjRecord(
                     authorId = authorId,
                     createDateValue = m.optLong("createDateValue", 0L),
-                    describe = m.optString("describe", null),
+                    describe = if (m.isNull("describe")) null else m.optString("describe"),
                     isDelete = m.optInt("isDelete", 0),
-                    packId = m.optString("packId", null),
+                    packId = if (m.isNull("packId")) null else m.optString("packId"),
                     score = m.optInt("score", 0),
                     serverId = m.optString("serverId", ""),
                     serverVersion = m.optString("serverVersion", ""),
                     sourceType = sourceType,
-                    systemImageName = m.optString("systemImageName", null),
+                    systemImageName = if (m.isNull("systemImageName")) null else m.optString("systemImageName"),
                     updateDateValue = m.optLong("updateDateValue", 0L),
-                    url = m.optString("url", null),
+                    url = if (m.isNull("url")) null else m.optString("url"),
                     uuid = name,
                     workId = workId
                 )
@@ -253,7 +253,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         return when (res) {
             is Ok -> {
                 val envelope = res.data as DiarySyncUploadResult?
-                if (envelope == null) {
+                if (envelope == null || envelope.list.isNullOrBlank()) {
                     for (p in packs) p.syncStatus = 3
                     StoreContext.threadLocal
                     AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).put(packs)
@@ -481,7 +481,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
         return when (res) {
             is Ok -> {
                 val envelope = res.data as DiarySyncUploadResult?
-                if (envelope == null) {
+                if (envelope == null || envelope.list.isNullOrBlank()) {
                     StoreContext.threadLocal
                     AppUtils.getActiveBoxStore().runInTx(DispatchTask(7, emjs, ActionFunction(0)))
                     val pairs = ArrayList<Pair<String, SyncItemResult>>()
