@@ -529,8 +529,8 @@ object SyncQueueManager {
         // is not completed here; resetSync and cancelSession cancel it instead.
         scope.launch {
             val result = try {
-                // manual becomes the force flag and full triggers a handler reset.
-                val uploaded = processQueue(manual, full)
+                // manual or full becomes the force flag and full triggers a handler reset.
+                val uploaded = stateMutex.withLock { processQueue(manual || full, full) }
                 // The run's end is what the screens show: done (with the time), or the failure.
                 syncNow(pullRecords(), uploaded, !useProgressNotification)
                 Result.success(Unit)
