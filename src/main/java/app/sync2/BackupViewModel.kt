@@ -147,12 +147,14 @@ class BackupViewModel : BillingViewModel() {
 
     /** Restores the backup at [uri], using the preview read by [inspectBackup]. */
     fun restoreBackup(context: Context, uri: Uri) {
-        val preview = _sessionService ?: inspectBackup(context, uri)
-        if (preview == null) {
-            uiState.value = BackupUiState.Completed(false, context.getString(R.string.msg_generic_error))
-            return
+        _activeJob = viewModelScope.launch {
+            val preview = _sessionService ?: withContext(Dispatchers.IO) { inspectBackup(context, uri) }
+            if (preview == null) {
+                uiState.value = BackupUiState.Completed(false, context.getString(R.string.msg_generic_error))
+                return@launch
+            }
+            confirmBackupImport(context, uri, preview)
         }
-        confirmBackupImport(context, uri, preview)
     }
 
     /** Merges the backup read into [preview] into the account's database. */
