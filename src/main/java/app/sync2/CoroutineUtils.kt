@@ -29,7 +29,10 @@ object CoroutineUtils {
         view.setOnTouchListener { _, event ->
             if (event.actionMasked != MotionEvent.ACTION_UP) return@setOnTouchListener false
             val now = SystemClock.elapsedRealtime()
-            if (now - last < intervalMs) true else {
+            if (now - last < intervalMs) {
+                event.action = MotionEvent.ACTION_CANCEL
+                false
+            } else {
                 last = now
                 false
             }
