@@ -33,7 +33,7 @@ public class DiaryByDayJob(val yearMonth: Month) {
         query.order(DiaryTable.dateColumn, 0)
 
         val builder = query.build()
-        val list = builder.find()
+        val list = try { builder.find() } finally { builder.close() }
 
         // Group by day of month
         val map = LinkedHashMap<Int, MutableList<Diary>>()
