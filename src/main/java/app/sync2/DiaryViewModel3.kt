@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.content.User
 import emmo.diary.app.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -52,8 +53,10 @@ class DiaryViewModel3 : BillingViewModel() {
 
     /** Applies [change] to a copy of the listed user [userId] and publishes the list again. */
     fun updateUser(userId: String, change: (User) -> Unit) {
-        val list = items.value ?: return
-        items.postValue(list.map { if (it.uid == userId) it.copy().also(change) else it })
+        viewModelScope.launch(Dispatchers.Main.immediate) {
+            val list = items.value ?: return@launch
+            items.setValue(list.map { if (it.uid == userId) it.copy().also(change) else it })
+        }
     }
 
     fun runAction(action: () -> Unit) {
