@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.constants.Constants
 import app.diary.media.CosUploader
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.AppBootstrap
 import emmo.diary.app.R
@@ -38,6 +39,8 @@ suspend fun DiaryStubViewModel.uploadAvatar(
             showError(uploadResult.message)
             dismiss()
         }
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
         Constants.cache.error("上传头像异常: " + ex.message)
         showError(AppBootstrap.getApplication().getString(R.string.upload_failed_reason, ex.message))

@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.activity.callback.UploadCallback as ActivityCallback
 import app.diary.media.CosUploader
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.io.File
 import app.AppBootstrap
@@ -50,6 +51,8 @@ public class BackgroundUploadJob(
                 view.showError(msg)
                 view.finishUpload()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val fmt = "上传背景图异常: " + e.message
             business.BusinessData.logError(fmt)

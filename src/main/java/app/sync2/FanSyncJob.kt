@@ -8,6 +8,7 @@ import app.AppBootstrap
 import app.diary.media.Material
 import java.io.File
 import java.net.URL
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
@@ -27,6 +28,8 @@ class FanSyncJob(private val items: List<*>, private val owner: FansViewModel) :
                 scope.ensureActive()
                 owner.loadState.value = FanProgress(index + 1, items.size, true)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             owner.postError(e.message)
         } finally {

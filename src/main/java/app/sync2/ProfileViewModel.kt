@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BillingViewModel
 import app.content.User
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.AppBootstrap
 import app.net.params.UserBlockParams
@@ -41,6 +42,8 @@ class ProfileViewModel : BillingViewModel() {
                 } else {
                     postError(response.msg ?: AppBootstrap.application.getString(R.string.fallback_fail))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 postError(AppBootstrap.application.getString(R.string.fallback_fail))
             } finally {

@@ -7,6 +7,7 @@ import app.clock.ElapsedRealtimeClock
 import app.net.params.DecoratePalParams
 import emmo.diary.app.network.ApiClient
 import emmo.diary.app.network.EmmoDiaryApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -23,6 +24,8 @@ class StatusViewModel : BillingViewModel() {
          try {
             val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).decoratePal(DecoratePalParams(palId = palId, name = name))
             if (response.code == 0) loading.value = true else error.value = response.msg
+         } catch (e: CancellationException) {
+            throw e
          } catch (e: Exception) {
             error.value = e.message
          }
