@@ -9,6 +9,7 @@ import app.diary.media.ShareUtils
 import app.util2.AppUtils
 import emmo.diary.app.R
 import emmo.diary.app.entity.db.EmjPack
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -43,6 +44,8 @@ internal class LoadEmojiPackJob(
             // the default blue.
             viewModel.loadingState5.value = tabs.firstOrNull { it.selected } ?: TabItem(0, (color ?: AppUtils.getColorRes(R.color.status_color_blue)))
             viewModel.deleting = false
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val format = HashUtils.format("加载表情仓库失败: ", e.message, "str")
             Constants.cache.D(format, emptyArray<Any>())
