@@ -25,6 +25,7 @@ public class LoginJob(
         // 记住账号
         AppBootstrap.putString("last_login_account_phone", phone)
 
+        viewModel.hideLoading()
         // 登录成功回调
         onSuccess.invoke()
     }
