@@ -74,6 +74,7 @@ class MainViewModel : BillingViewModel() {
         when (action) {
             MainViewAction.DIARY_LIST -> {
                 page = 1
+                version++
                 runTask {}
             }
         }
