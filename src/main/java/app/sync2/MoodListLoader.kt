@@ -42,15 +42,16 @@ class MoodListLoader(
                 owner.lastPage = palList.list?.total ?: 0
 
                 val itemsLive = owner.errorLive
-                if (append) {
-                    itemsLive.postValue(items)
+                val newList = if (append) {
+                    items
                 } else {
                     val existing = itemsLive.value ?: emptyList()
-                    itemsLive.postValue(existing + items)
+                    existing + items
                 }
+                itemsLive.postValue(newList)
 
-                // Elvis binds tighter than '<': (size or 0) < lastPage, e.g. 20 of 45 gives true.
-                owner.complete.postValue(itemsLive.value?.size ?: 0 < owner.lastPage)
+                // Size of the posted list against lastPage, e.g. 20 of 45 gives true.
+                owner.complete.postValue(newList.size < owner.lastPage)
 
                 owner.refreshing.postValue(false)
                 owner.loadingMore.postValue(false)
