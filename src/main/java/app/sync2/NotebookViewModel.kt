@@ -304,7 +304,7 @@ class NotebookViewModel : BillingViewModel() {
             CoverPage(summary.year, state.color),
             SummaryPage(summary, pages.size + 2, ElementType.PAGE_NUMBERS !in hidden)
         )
-        pagesState.value = NotebookData(pages + extraPages, typeface)
+        pagesState.value = NotebookData(extraPages + pages, typeface)
     }
 
     /** The year the next build covers, picked on the year wheel. */
@@ -380,14 +380,20 @@ class NotebookViewModel : BillingViewModel() {
         if (uiState.value!!.busy) return
         val request = ++requestId
         loadJob = viewModelScope.launch {
-            val notebook = withContext(Dispatchers.IO) { runInAccount { NotebookRepository.load(boxStore) } }
-            // A result from a load that has since been superseded is dropped.
-            if (requestId != request) return@launch
-            annualSummary = notebook.summary
-            entries = notebook.entries
-            typeface = notebook.typeface
-            uiState.value = uiState.value!!.copy(years = notebook.years)
-            rebuildPages()
+            try {
+                val notebook = withContext(Dispatchers.IO) { runInAccount { NotebookRepository.load(boxStore) } }
+                // A result from a load that has since been superseded is dropped.
+                if (requestId != request) return@launch
+                annualSummary = notebook.summary
+                entries = notebook.entries
+                typeface = notebook.typeface
+                uiState.value = uiState.value!!.copy(years = notebook.years)
+                rebuildPages()
+            } catch (exception: CancellationException) {
+                throw exception
+            } catch (exception: Exception) {
+                // A failed load leaves the notebook empty; the next account check reloads it.
+            }
         }
     }
 

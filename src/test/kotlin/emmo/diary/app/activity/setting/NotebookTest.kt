@@ -39,6 +39,25 @@ class NotebookTest {
     @After
     fun reset() = LoginSteps.forget()
 
+    /** The book opens on its cover, then the year's summary, then the diary's page. */
+    @Test
+    fun theBookStartsWithItsCoverAndSummary() {
+        val phone = LoginSteps.newPhone()
+        backend.BackendServer.start()
+        val home = LoginSteps.signIn(phone)
+        backend.BackendServer.grantMembership(phone)
+        assertTrue(DiaryQueries.save(Diary(content = "a walk by the river " + System.nanoTime(), emjPath = "3")))
+        (home.bindingHolder.get() as HomeWallpaperBinding).button4.performClick()
+        val settings = next(home, SettingsActivity::class.java)
+        idleUntil("the settings read the membership") { AppBootstrap.isVip() }
+        val word = Browse.all(android.widget.TextView::class.java, settings.window.decorView).single { it.text.toString() == "Notebook" }
+        word.requestRectangleOnScreen(android.graphics.Rect(0, 0, word.width, word.height), true)
+        LoginSteps.touch(word)
+        val notebook = next(settings, DiaryNotebookActivity::class.java)
+        idleUntil("the book is laid out") { notebook.pageAdapter.itemCount > 0 }
+        assertEquals(listOf("CoverPage", "SummaryPage", "ContentPage"), notebook.pageAdapter.notebook!!.pages.map { it::class.simpleName })
+    }
+
     @Test
     fun theYearsBookOpensAtATypedPageRefusesOneOutsideItAndThePickedYearIsBoundFoldedAndShared() {
         val phone = LoginSteps.newPhone()
