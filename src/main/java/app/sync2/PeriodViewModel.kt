@@ -48,6 +48,8 @@ open class PeriodViewModel : BillingViewModel() {
                file.inputStream().use { it.copyTo(out) }
             }
          }
+      } catch (e: CancellationException) {
+         throw e
       } catch (e: Exception) {
          postError(toErrorMessage(e))
       }
