@@ -74,7 +74,7 @@ suspend fun searchAuthorsSuspend(
 
     // 处理结果
     if (isFirstPage) {
-        SearchStateHolder.applyResponse(viewModel.view, networkResult)
+        viewModel.view.handleResponse(networkResult) { (it as NewUserListResult).userList.users.isNullOrEmpty() }
     }
 
     when (networkResult) {
