@@ -26,6 +26,7 @@ class SearchViewModel2(
     fun changeKeyword(keyword: String) {
         if (this.keyword != keyword) {
             items.clear()
+            page = 1
             // Observers get a new empty list, not the cleared items list.
             _results.setValue(ArrayList<Any>())
             billingClient.reset()
