@@ -29,9 +29,9 @@ suspend fun sendComment(
     val oldUserKey = UserSessionManager.currentUser.token
     val result = try {
         val api = ApiClient.createService(EmmoDiaryApi::class.java)
-        // Non-empty content goes to the V2 reply endpoint with the target comment id. Empty
-        // content goes to the direct endpoint, which takes only diary and target user.
-        val response = if (content.isNotEmpty()) {
+        // A non-empty target comment id goes to the V2 reply endpoint with that id. An empty
+        // one goes to the direct endpoint, which takes only diary and target user.
+        val response = if (targetCommentId.isNotEmpty()) {
             api.addSecondCommentReviewV1(
                 DiaryAddReplyCommentParams(
                     serverId = diaryId,
