@@ -23,7 +23,7 @@ suspend fun logResultCoroutine(activity: SyncTestActivity) {
             // The pulled list is decrypted before it is logged and shown.
             val json = (result.data as DiaryPullResult).list
             val fullText = CipherUtil.decrypt(json)
-            Log.d("", "解码后的数据：$fullText")
+            Log.d("", "解码后的数据长度：${fullText.length}")
             fullText
         }
 
