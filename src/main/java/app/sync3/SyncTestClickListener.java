@@ -18,6 +18,7 @@ public final class SyncTestClickListener implements View.OnClickListener {
   // 0 pulls sync data, any other value runs a full sync
   public final int action;
   public final SyncTestActivity activity;
+  private boolean progressCollectorStarted;
 
   public SyncTestClickListener(final SyncTestActivity activity, final int action) {
     this.action = action;
@@ -38,8 +39,11 @@ public final class SyncTestClickListener implements View.OnClickListener {
       default: {
         int index = SyncTestActivity.defaultIndex;
         ((DialogButtonsBinding) activity.getBindingHolder().getBinding()).tvMessage.append(">>> 开始 DiarySyncManager.syncAll()\n");
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new StartTaskCoroutine(activity, null), 3);
-        // The coroutine is launched first, then syncAll2 is called directly on the click thread.
+        if (!progressCollectorStarted) {
+          progressCollectorStarted = true;
+          CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new StartTaskCoroutine(activity, null), 3);
+        }
+        // The coroutine is launched once on the first press, then syncAll2 is called directly on the click thread.
         SyncQueueManager.INSTANCE.syncAll(true, false, true);
         break;
       }
