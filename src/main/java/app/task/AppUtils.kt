@@ -105,6 +105,17 @@ abstract class AppUtils {
             return AppCompatDrawableManager.get().getDrawable(context, resourceId)
         }
 
+        private fun queryDisplayName(application: EmmoApplication, uri: Uri): String? {
+            return try {
+                application.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+                    val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                    if (nameIndex >= 0 && cursor.moveToFirst()) cursor.getString(nameIndex) else null
+                }
+            } catch (e: Exception) {
+                null
+            }
+        }
+
         fun getFileName(application: EmmoApplication, uri: Uri): String? {
             var result: String? = null
             var name: String? = null
@@ -150,11 +161,11 @@ abstract class AppUtils {
                                 val mx = contentUriPrefixesToTry.size
                                 while (i < mx) {
                                     val contentUriPrefix = contentUriPrefixesToTry[i]
-                                    val contentUri = ContentUris.withAppendedId(
-                                        Uri.parse(contentUriPrefix),
-                                        java.lang.Long.valueOf(id).toLong()
-                                    )
                                     try {
+                                        val contentUri = ContentUris.withAppendedId(
+                                            Uri.parse(contentUriPrefix),
+                                            java.lang.Long.valueOf(id).toLong()
+                                        )
                                         dataPath = getDataColumn(application, contentUri, null, null)
                                         if (dataPath != null) {
                                             return@run
@@ -170,7 +181,7 @@ abstract class AppUtils {
                             } else {
                                 // no data column found: copy the content into a uniquely named cache file
                                 var file: File? = null
-                                name = getFileName(application, uri)?.let { File(it).name }
+                                name = queryDisplayName(application, uri)?.let { File(it).name }
                                 val cacheDir = File(application.cacheDir, "documents")
                                 if (!cacheDir.exists()) {
                                     cacheDir.mkdirs()
@@ -263,11 +274,13 @@ abstract class AppUtils {
             } else {
                 val cursor: Cursor? = application.contentResolver.query(uri, null, null, null, null)
                 if (cursor != null) {
-                    val nameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                    // Takes DISPLAY_NAME from the first row.
-                    cursor.moveToFirst()
-                    result = cursor.getString(nameIndex)
-                    cursor.close()
+                    cursor.use {
+                        val nameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                        // Takes DISPLAY_NAME from the first row.
+                        if (nameIndex >= 0 && cursor.moveToFirst()) {
+                            result = cursor.getString(nameIndex)
+                        }
+                    }
                 }
             }
             return result
@@ -350,8 +363,8 @@ abstract class AppUtils {
                 return false
             }
 
-            if (string1.hashCode() == string2.hashCode()) {
-                return true
+            if (string1.hashCode() != string2.hashCode()) {
+                return false
             }
 
             val length: Int = string1.length
@@ -648,7 +661,7 @@ abstract class AppUtils {
         fun stringEquals(string1: String?, string2: String?): Boolean {
             // Nulls never compare as equal, not even two nulls.
             if(string1 == null || string2 == null) return false
-            if(string1.hashCode() == string2.hashCode()) return true
+            if(string1.hashCode() != string2.hashCode()) return false
             val size = string1.length
             if(size != string2.length) return false
             for(index in 0 until size) {
