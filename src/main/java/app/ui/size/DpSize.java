@@ -18,7 +18,7 @@ public final class DpSize {
 
     public static String toDisplayString(long size) {
         // 9205357640488583168L é o valor empacotado de DpSize.Unspecified
-        if (size != 9205357640488583168L)return ColorGridView.format(getHeight(size)) + " x " + ColorGridView.format(getWidth(size));
+        if (size != 9205357640488583168L)return ColorGridView.format(getWidth(size)) + " x " + ColorGridView.format(getHeight(size));
         else return "DpSize.Unspecified";
     }
 
