@@ -168,8 +168,11 @@ class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionV
                     // 2, which asks for confirmation.
                     onCancel = WarehouseDialogAction(this@WarehouseFragment, item, 1)
                     onCheck = WarehouseDialogAction(this@WarehouseFragment, item, 2)
-                    // Clears the anchor however the menu closes.
-                    setOnDismissListener { anchorView = null }
+                    // Restores the item and clears the anchor however the menu closes.
+                    setOnDismissListener {
+                        warehouseAdapter.restoreScale(anchor)
+                        anchorView = null
+                    }
                 }
                 activeDialog = dialog
                 dialog.showAnchoredTo(anchor)
