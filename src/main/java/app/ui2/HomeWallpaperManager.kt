@@ -75,8 +75,7 @@ object HomeWallpaperManager {
                 AppBootstrap.keyValueStorage.setHomeWallpaperStyle(state.selection)
 
                 if (state.selection == WallpaperStyle.PHOTO && state.photo != null) {
-                    val dir = AppBootstrap.application.cacheDir
-                    val dest = File(dir, "home_wallpaper")
+                    val dest = getWallpaperFile()
                     // Delete only when the path changes, so the file being applied is kept.
                     if (cachedFile != dest) {
                         deleteCachedWallpaper(cachedFile?.path)
@@ -95,7 +94,7 @@ object HomeWallpaperManager {
         }
     }
 
-    // Only deletes files that live directly in the cache's wallpaper folder.
+    // Only deletes files that live directly in the cache's wallpaper folder, or the stored wallpaper file.
     fun deleteCachedWallpaper(path: String?) {
         if (path == null) return
         // Deletion errors are swallowed; a leftover file does not fail the apply.
@@ -103,7 +102,8 @@ object HomeWallpaperManager {
             val file = File(path)
             val dir = AppBootstrap.application.cacheDir
             // Canonical paths resolve ".." and links before the folder comparison.
-            if (file.parentFile?.canonicalFile == File(dir, "home_wallpaper").canonicalFile) {
+            if (file.parentFile?.canonicalFile == File(dir, "home_wallpaper").canonicalFile ||
+                file.canonicalFile == getWallpaperFile().canonicalFile) {
                 file.delete()
             }
         }
