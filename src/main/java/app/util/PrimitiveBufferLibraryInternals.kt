@@ -247,12 +247,12 @@ fun PrimitiveBuffer.readVarint(input: InputSource): Long {
     }
     // The marker bit is cleared so only the remaining bits of the first byte count; 0x81
     // yields 1.
-    var value = first and mask.inv()
+    var value = (first and mask.inv()).toLong()
     input.readFully(buffer.data, 1, extraBytes, false)
     while (i < extraBytes) {
         val current = buffer.data
         i++
-        value = (current[i].toInt() and 0xff) + (value shl 8)
+        value = (current[i].toLong() and 0xff) + (value shl 8)
     }
     // size accumulates the bytes consumed across calls, marker byte included.
     size = extraBytes + 1 + size
@@ -370,6 +370,9 @@ fun PrimitiveBuffer.registerWeak(key: CacheKey?, v: Loader?, result: Map<*, *>?,
                 values.add(i, resourceRef)
                 break
             }
+        }
+        if (values.none { it === resourceRef }) {
+            values.add(resourceRef)
         }
     } else {
         // First callback.
