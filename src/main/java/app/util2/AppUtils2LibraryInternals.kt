@@ -335,13 +335,11 @@ fun AppUtils2.Companion.setLightStatusBar(window: android.view.Window, lightStat
     @Suppress("DEPRECATION")
     val decorView = window.decorView
     @Suppress("DEPRECATION")
-    val layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
-            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
-            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    val layoutFlags = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     @Suppress("DEPRECATION")
     decorView.systemUiVisibility = if (lightStatusBar) {
-        decorView.systemUiVisibility and layoutFlags.inv()
-    } else {
         decorView.systemUiVisibility or layoutFlags
+    } else {
+        decorView.systemUiVisibility and layoutFlags.inv()
     }
 }
