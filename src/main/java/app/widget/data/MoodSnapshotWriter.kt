@@ -41,7 +41,7 @@ internal class MoodSnapshotWriter(
                 // between is inclusive on both ends, so the exclusive range end is pulled back by
                 // one millisecond.
                 between(DiaryTable.dateColumn, dateRange.minMillis, dateRange.maxMillis - 1)
-            }.find()
+            }.use { it.find() }
         // The check above does not narrow this property, so it is read again, and a null at this
         // point throws.
         val boxStore = NoticeRouter.boxStore ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
