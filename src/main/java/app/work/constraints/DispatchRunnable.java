@@ -598,12 +598,20 @@ implements Runnable {
                             }
                         }
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                        // The document id is parsed as a number, so a non-numeric id throws
-                        // NumberFormatException.
+                        // A "raw:" id carries the path itself. Otherwise the id is parsed as a
+                        // number, and a non-numeric id leaves the path unresolved.
                         String documentId = DocumentsContract.getDocumentId(uri);
-                        filePath = AppUtils.getDataColumnForActivity(activity,
-                                ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                Long.valueOf(documentId)), null, null);
+                        if (documentId != null && documentId.startsWith("raw:")) {
+                            filePath = documentId.substring(4);
+                        } else {
+                            try {
+                                filePath = AppUtils.getDataColumnForActivity(activity,
+                                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                        Long.valueOf(documentId)), null, null);
+                            } catch (NumberFormatException e) {
+                                filePath = null;
+                            }
+                        }
                         result = filePath;
                     } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         // For an id such as "image:42", the images table is queried with _id = 42.
