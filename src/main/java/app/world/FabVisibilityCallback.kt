@@ -21,8 +21,8 @@ class FabVisibilityCallback(
                 if (fragment.view != null) {
                     binding.refreshLayout.finishRefresh(
                         0,
-                        fragment.viewModel.loading.value != true,
-                        success
+                        success,
+                        fragment.viewModel.loading.value != true
                     )
                 }
             }
