@@ -35,9 +35,9 @@ class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>(
             loadingView = b.loadingView,
             onRetry = ListAction(this, 2)
         )
-        // Kind 0 requires a WorldItemClickHandler delegate. It is bound to the fragment's
-        // lifecycle, not viewLifecycleOwner.
-        viewModel.items.observe(this, CallbackAdapter(WorldItemClickHandler(this, 1), 0))
+        // Kind 0 requires a WorldItemClickHandler delegate. It is bound to the
+        // viewLifecycleOwner.
+        viewModel.items.observe(this.viewLifecycleOwner, CallbackAdapter(WorldItemClickHandler(this, 1), 0))
     }
 
     override fun initObserver() {

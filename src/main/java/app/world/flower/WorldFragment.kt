@@ -28,7 +28,7 @@ class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {
         )
         // Each result list goes through WorldCallbacks kind 0, which submits it to this fragment's
         // adapter.
-        viewModel.result.observe(this, ObserverFunctionAdapter(WorldCallbacks(this, 0), 22))
+        viewModel.result.observe(viewLifecycleOwner, ObserverFunctionAdapter(WorldCallbacks(this, 0), 22))
     }
 
     override fun initObserver() {
