@@ -165,7 +165,7 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
             listOf("scaleX", "scaleY").forEach {
                 // Same 4 s cycle as the bob, so the divider shrinks to 70% and grows back in step
                 // with it on both axes.
-                ObjectAnimator.ofFloat(b.divider, it, 0.7f, 1f, 0.7f).apply {
+                ObjectAnimator.ofFloat(b.divider, it, 1f, 0.7f, 1f).apply {
                     duration = 4000L
                     interpolator = AccelerateDecelerateInterpolator()
                     repeatCount = -1
@@ -260,7 +260,7 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
     }
 
     fun adjustTitleMargin() {
-        SocialModeManager.isNoSocialModeEnabled()
+        if (SocialModeManager.isNoSocialModeEnabled()) {
         binding.shadowSecond.visibility = View.GONE
         // 起始边距 5dp，结束边距清零
         (binding.shadowFifth.layoutParams as? LinearLayout.LayoutParams)?.let {
@@ -268,6 +268,7 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
             it.marginStart = (5 * resources.displayMetrics.density + 0.5f).toInt()
             it.marginEnd = 0
             binding.shadowFifth.layoutParams = it
+        }
         }
     }
 }
