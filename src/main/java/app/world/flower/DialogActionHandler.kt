@@ -282,7 +282,7 @@ class DialogActionHandler(
                         val loading = DialogRefresher(context)
                         loading.show()
                         coroutines.CoroutineLauncher.launch(
-                            kotlinx.coroutines.GlobalScope,
+                            fragment.lifecycleScope,
                             block = {
                                 OpenLinkCoroutine(
                                     context,
