@@ -189,6 +189,7 @@ class PurchaseHandler : PurchasesUpdatedListener {
                 abortFlow()
             }
             1 -> {
+                dismissProgress()
                 pending?.onCancel?.invoke()
                 disconnect()
             }
