@@ -48,7 +48,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
         )
 
         // collectWhenStarted is launched here along with the LiveData observers below.
-        CoroutineLauncher.launch(this.lifecycleScope, null, null, { collectWhenStarted() }, 3)
+        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, { collectWhenStarted() }, 3)
 
         viewModel.fontSize.observe(
             viewLifecycleOwner,
