@@ -156,7 +156,12 @@ abstract class BaseBeautyDialogView<VB : ViewBinding>(context: Context?, attrs: 
         // A dialog view placed in a layout waits there, gone, until it is shown.
         if (parent != null) {
             binding
+            animate().setListener(null).cancel()
+            alpha = 1f
+            dismissing = false
             visibility = VISIBLE
+            callback.remove()
+            (activity() as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(callback)
             return
         }
         binding

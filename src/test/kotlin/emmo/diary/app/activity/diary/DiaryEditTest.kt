@@ -546,4 +546,23 @@ class DiaryEditTest {
         assertEquals(saved.attachList.single { it.type == 2 }.path, video.intent.getStringExtra("video_path"))
         assertTrue(video.player != null && !video.isFinishing)
     }
+
+    /** The back key with the record panel open closes the panel; the page stays open and asks nothing. */
+    @Test
+    fun theBackKeyClosesTheOpenRecordPanel() {
+        backend.BackendServer.start()
+        val phone = LoginSteps.newPhone()
+        val home = LoginSteps.signIn(phone)
+        becomeMember(home, phone)
+        val editor = newPage(home)
+        answerLocation(editor, "Cancel")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        touchWord(editor.bindingHolder.get().toolBar, "Audio")
+        val dialog = editor.bindingHolder.get().audioDialog
+        idleUntil("the recorder shows") { dialog.visibility == View.VISIBLE }
+        editor.onBackPressed()
+        settle()
+        assertTrue("the panel closes", !dialog.isShown)
+        assertTrue("no prompt shows and the page stays", views(editor.window.decorView).filterIsInstance<ContentDialog>().none { it.isShown } && !editor.isFinishing)
+    }
 }
