@@ -145,7 +145,7 @@ class CalendarActivity: EMMOUnlockActivity(), View.OnClickListener, YearAdapter.
     }
 
     override fun onBackPressed() {
-        // nothing
+        super.onBackPressed()
     }
 
     private fun setListener() {
