@@ -3,6 +3,7 @@ package emmo.diary.app.activity
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -303,7 +304,7 @@ class ChartsActivity : EMMOUnlockActivity(), View.OnClickListener {
     private fun initQuerySubscription() {
         mSubscription = Diary.queryDiary(mYearMonth)
                 .subscribe().on(AndroidScheduler.mainThread())
-                .onError { }
+                .onError { Log.e("ChartsActivity", "Diary query failed", it) }
                 .observer { data ->
                     var sum = 0
                     data.forEach { sum += it.emjRate }
@@ -467,6 +468,8 @@ class ChartsActivity : EMMOUnlockActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        mSubscription?.cancel()
+        mSubscription = null
         super.onDestroy()
         // 删除零时文件目录下的所有文件
         ImageTools.deleteAllPhoto(F.tempFolder)
