@@ -59,8 +59,9 @@ class CheckPwdActivity: EMMOActivity(), View.OnClickListener {
         }
         mLlPwdImg = findViewById<View>(R.id.set_pwd_ll_pwd_img)
 
-        mPwdImg = resources.obtainTypedArray(R.array.local_emj)
-                         .getResourceId((Math.random() * 9).toInt(), R.mipmap.img_youxian)
+        val pwdImgs = resources.obtainTypedArray(R.array.local_emj)
+        mPwdImg = pwdImgs.getResourceId((Math.random() * 9).toInt(), R.mipmap.img_youxian)
+        pwdImgs.recycle()
 
         for(id in intArrayOf(R.id.set_pwd_img_pwd_1, R.id.set_pwd_img_pwd_2, R.id.set_pwd_img_pwd_3, R.id.set_pwd_img_pwd_4)) {
             mImgPwds.add(findViewById<ImageView>(id))
@@ -103,12 +104,12 @@ class CheckPwdActivity: EMMOActivity(), View.OnClickListener {
     }
 
     private fun checkPwdValid() {
-        // 三个月零三天前的日期（MMdd）也能通过校验
+        // 三个月零三天前的日期（MMdd）
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.DAY_OF_MONTH, -3)
         calendar.add(Calendar.MONTH, -3)
         val date = DateUtil.longToString(calendar.timeInMillis, "MMdd")
-        if(mCheckPwd.toString() == getString("set_pwd", "") || mCheckPwd.toString() == date) {
+        if(mCheckPwd.toString() == getString("set_pwd", "")) {
             setResult(RESULT_OK)
             finish()
         } else {
