@@ -246,6 +246,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
     // 记录贴纸数据
     private var mSticker: String = ""
+    private var mActiveLocationCallback: LocationCallback? = null
     private lateinit var stickerPagerAdapter: StickerPagerAdapter
     lateinit var stickerLayout: StickerLayout
     lateinit var stickerScroll: HorizontalScrollView
@@ -564,6 +565,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         val pos = F.mMonthLabelPos
         // The fallback label is used when the entry at the stored position holds no resource.
         val bgId = typeArray.getResourceId(pos, R.mipmap.label_3_)
+        typeArray.recycle()
         mTvHowDay.setBackgroundResource(bgId)
 
         // Padding is set after the background because setting a background drawable can replace
@@ -924,8 +926,8 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             R.id.diary_editor_btn_todo -> {
                 mEtContent.removeTextChangedListener(this)
                 val curSelEnd = mEtContent.selectionEnd
-                val line = getCurrentCursorLine(mEtContent)
                 val text = mEtContent.text
+                val line = TextUtils.substring(text, 0, max(mEtContent.selectionStart, 0)).count { it == '\n' } + 1
                 // find the start offset of the cursor's line
                 var pos = 0
                 // Each pass moves pos just past the next newline. For line 3 it skips two newlines
@@ -1171,9 +1173,9 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
     }
 
     private fun copyAndGeneratePhotoSpan(uri: Uri): PhotoSpan {
-        // The photo is copied into F.attachFolder under its source file name, and the span points
-        // at the copy rather than the uri.
-        val photoPath = File(F.attachFolder, FileUtils.getFileName(this, uri)).absolutePath
+        // The photo is copied into F.attachFolder under its source file name with a time prefix,
+        // and the span points at the copy rather than the uri.
+        val photoPath = File(F.attachFolder, "${System.currentTimeMillis()}_${FileUtils.getFileName(this, uri)}").absolutePath
         FileUtils.saveFileFromUri(this, uri, photoPath)
 
         return generatePhotoSpan(photoPath)
@@ -1411,15 +1413,15 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
     }
 
     private fun getAttachFileName(uri: Uri): String {
-        // Only the last path segment is kept, so the copy in the attach folder takes the source
-        // file's base name.
+        // Only the last path segment is kept, so the copy in the attach folder ends with the
+        // source file's base name.
         return File(FileUtils.getFileName(this, uri)).name
     }
 
     private fun copyAndGenerateVideoSpan(uri: Uri): VideoSpan {
         // The video is copied into the attach folder first, and the span refers to the copy
         // instead of the picked uri.
-        val target: String = File(F.attachFolder, getAttachFileName(uri)).absolutePath
+        val target: String = File(F.attachFolder, "${System.currentTimeMillis()}_${getAttachFileName(uri)}").absolutePath
         FileUtils.saveFileFromUri(this, uri, target)
         return generateVideoSpan(target)
     }
@@ -1927,7 +1929,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
     private fun setTitleBgAtPos(position: Int) {
         mTitleBgPos = position
         mEtTitle.setBackgroundResource(
-            resources.obtainTypedArray(R.array.label_bg).getResourceId(position, R.mipmap.label_0_)
+            resources.obtainTypedArray(R.array.label_bg).run { getResourceId(position, R.mipmap.label_0_).also { recycle() } }
         )
     }
 
@@ -2214,6 +2216,14 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         }
     }
 
+    override fun onStop() {
+        super.onStop()
+        mActiveLocationCallback?.let {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it)
+            mActiveLocationCallback = null
+        }
+    }
+
     /**
      * True only while both location permissions are missing and the intro has never been shown.
      */
@@ -2248,6 +2258,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
         }
         //调用requestLocationUpdates接口请求位置更新
         if (mFusedLocationProviderClient != null) {
+            mActiveLocationCallback = mLocationCallback
             mFusedLocationProviderClient.requestLocationUpdates(
                 mLocationRequest,
                 mLocationCallback,
@@ -2269,13 +2280,13 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
             mLlDatePick.isVisible -> hideDatePickBlock()
             mLlSaveDraft.isVisible -> hideSaveDraftBlock()
             mLlTimeTagPick.isVisible -> hideTimeTagBlock()
+            dvChooseWeather.isVisible -> dvChooseWeather.dismiss()
+            mDvAudio.isVisible -> mDvAudio.dismiss()
             // Offer a draft only for a new entry (id null or 0) that has body text and has not
             // been saved.
             !mIsSaved && mEtContent.length() > 0 && (mDiary?.id ?: 0L) == 0L -> {
                 showSaveDraftBlock()
             }
-            dvChooseWeather.isVisible -> dvChooseWeather.dismiss()
-            mDvAudio.isVisible -> mDvAudio.dismiss()
             else -> {
                 showConfirmExitBlock()
             }
@@ -2341,12 +2352,31 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                 emjRate = emoRate,
                 longitude = mLongitude,
                 latitude = mLatitude,
-                weather = mWeather.type
+                weather = mWeather.type,
+                sticker = draftStickerJson()
 
             )
         )
         // One fixed key holds the draft, so each save replaces the previous draft.
         putString("diary_draft", json)
 
+    }
+
+    private fun draftStickerJson(): String {
+        val array = JSONArray()
+        stickerLayout.stickerList.forEach {
+            val json = JSONObject()
+            json["type"] = it.layer
+            val values = FloatArray(9)
+            it.sticker.sticker.matrix.getValues(values)
+            json["matrix"] = JSON.toJSONString(values)
+            json["index"] = stickerLayout.indexOfChild(it.sticker)
+            json["fit_width"] = it.sticker.width
+            json["fit_height"] = it.sticker.height
+            if (it.layer == 0) json["path"] = resources.getResourceEntryName(it.color)
+            else if (it.layer == 1) json["path"] = it.fontName
+            array.add(json)
+        }
+        return if (array.isEmpty()) "" else array.toJSONString()
     }
 }

@@ -86,6 +86,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     var isLoading = false
     var pendingJob: Job? = null
     var pendingAction: (() -> Unit)? = null
+    private var locationCallback: LocationResultCallback? = null
 
     lateinit var stickerPagerAdapter: HistoryGroupAdapter
 
@@ -212,11 +213,19 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
 
         AppLogger.v("开始定位")
+        locationCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
+        locationCallback = LocationResultCallback(this)
         fusedLocationProviderClient?.requestLocationUpdates(
-            request, LocationResultCallback(this), Looper.getMainLooper()
+            request, locationCallback, Looper.getMainLooper()
         )
             ?.addOnSuccessListener { AppLogger.v("定位：onSuccessListener") }
             ?.addOnFailureListener { AppLogger.v("定位失败：${it.message}") }
+    }
+
+    override fun onDestroy() {
+        locationCallback?.let { LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it) }
+        locationCallback = null
+        super.onDestroy()
     }
 
     fun requestLocationPermission() {
