@@ -33,6 +33,7 @@ import java.io.File
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
@@ -47,12 +48,13 @@ class DiaryListActivity : EMMOUnlockActivity(), View.OnClickListener, DiaryAdapt
     private lateinit var mLlConfirmDelete: View
 
     private var mSubscription: DataSubscription? = null
+    private var mDownloadJob: Job? = null
     val mDiaryList: MutableList<Diary> = arrayListOf()
     lateinit var mDiaryAdapter: DiaryAdapter
     lateinit var mLayoutManager: LinearLayoutManager
     lateinit var mTvEmpty: TextView
 
-    private var mCal = Calendar.getInstance()
+    private var mCal = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }
     private var mYearMonth = ""
     private var mThisYear = 0
     private var mThisMonth = 0
@@ -197,6 +199,7 @@ class DiaryListActivity : EMMOUnlockActivity(), View.OnClickListener, DiaryAdapt
         // Cancel the previous month's subscription first so its late results cannot overwrite the
         // list for the newly selected month.
         mSubscription?.cancel()
+        mDownloadJob?.cancel()
         initQuerySubscription()
     }
 
@@ -209,7 +212,8 @@ class DiaryListActivity : EMMOUnlockActivity(), View.OnClickListener, DiaryAdapt
             .subscribe().on(AndroidScheduler.mainThread())
             .onError { }
             .observer {
-                GlobalScope.launch(Dispatchers.IO) {
+                mDownloadJob?.cancel()
+                mDownloadJob = GlobalScope.launch(Dispatchers.IO) {
                     // 下载图片、贴图
                     withContext(Dispatchers.Main) {
                         showLoadingDialog(R.string.is_recover_data.loadStringRes())
@@ -395,6 +399,7 @@ class DiaryListActivity : EMMOUnlockActivity(), View.OnClickListener, DiaryAdapt
         super.onDestroy()
         // Cancelling here stops further query callbacks from reaching this destroyed activity.
         mSubscription?.cancel()
+        mDownloadJob?.cancel()
     }
 
     override fun getLayoutResID() = R.layout.activity_diary_list
