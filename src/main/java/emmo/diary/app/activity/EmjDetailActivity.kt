@@ -719,6 +719,9 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
             }
         }
         if (response == null) {
+            if (api == API.LIST_COMMENT_BY_EMMO_ID && mPage > 1) {
+                mPage--
+            }
             return
         }
         when (api) {
@@ -748,6 +751,9 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
             API.LIST_COMMENT_BY_EMMO_ID -> {
                 val listComment = fromJson(response, ResultCommentList::class.java) as ResultCommentList
                 if (!listComment.isSuccess) {
+                    if (mPage > 1) {
+                        mPage--
+                    }
                     return
                 }
                 // Page 1 replaces the list and later pages append to it. Load-more stays enabled

@@ -129,6 +129,7 @@ class EmjCommentFragment : EMMOFragment(), View.OnClickListener, EmjNotifyAdapte
         }
 
         if (response == null) {
+            if (api == API.LIST_NOTICE_BY_USER_ID && mPage > 1) mPage--
             return
         }
 
@@ -136,6 +137,7 @@ class EmjCommentFragment : EMMOFragment(), View.OnClickListener, EmjNotifyAdapte
             API.LIST_NOTICE_BY_USER_ID -> {
                 val result = fromJson(response, ResultNoticeList::class.java)
                 if (!result.isSuccess) {
+                    if (mPage > 1) mPage--
                     return
                 }
 

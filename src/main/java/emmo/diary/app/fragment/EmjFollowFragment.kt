@@ -183,6 +183,7 @@ class EmjFollowFragment : EMMOFragment(), View.OnClickListener, EmjWorkAdapter.O
         }
 
         if (response == null) {
+            if (api == API.EMMO_LIST && mPage > 1) mPage--
             return
         }
 
@@ -190,6 +191,7 @@ class EmjFollowFragment : EMMOFragment(), View.OnClickListener, EmjWorkAdapter.O
             API.EMMO_LIST -> {
                 val result = fromJson(response, ResultEmjList::class.java)
                 if (!result.isSuccess) {
+                    if (mPage > 1) mPage--
                     return
                 }
 

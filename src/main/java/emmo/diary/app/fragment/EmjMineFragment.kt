@@ -226,7 +226,11 @@ class EmjMineFragment : EMMOFragment(), View.OnClickListener,
                 }
             }
         }
-        if (response == null) return
+        if (response == null) {
+            if (api == API.EMMO_LIST_BY_USER_ID && mPage > 1) mPage--
+            if (api == API.EMMO_LIKE_LIST && mLikePage > 1) mLikePage--
+            return
+        }
         when (api) {
             API.GET_USER -> {
                 val result = fromJson(response, ResultGetUser::class.java)
@@ -245,7 +249,10 @@ class EmjMineFragment : EMMOFragment(), View.OnClickListener,
             }
             API.EMMO_LIST_BY_USER_ID -> {
                 val result = fromJson(response, ResultEmjList::class.java)
-                if (!result.isSuccess) return
+                if (!result.isSuccess) {
+                    if (mPage > 1) mPage--
+                    return
+                }
                 // mEmjList is cleared on every response, so it holds only the records of the
                 // latest page. mPage tells the header view which page these are.
                 mEmjList.clear()
@@ -267,7 +274,10 @@ class EmjMineFragment : EMMOFragment(), View.OnClickListener,
             }
             API.EMMO_LIKE_LIST -> {
                 val result = fromJson(response, ResultEmjList::class.java)
-                if (!result.isSuccess) return
+                if (!result.isSuccess) {
+                    if (mLikePage > 1) mLikePage--
+                    return
+                }
                 mLikeList.clear()
                 val data = result.data
                 if (data != null) {

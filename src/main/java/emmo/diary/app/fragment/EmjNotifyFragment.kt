@@ -133,12 +133,14 @@ class EmjNotifyFragment : EMMOFragment(), View.OnClickListener,
         // failed or empty reply.
         if (mPage == 1) mPtrFrame.refreshComplete() else mPtrFrame.loadMoreComplete(true)
         if (response == null) {
+            if (api == LIST_NOTICE_BY_USER_ID && mPage > 1) mPage--
             return
         }
         when (api) {
             LIST_NOTICE_BY_USER_ID -> {
                 val result = fromJson(response, ResultNoticeList::class.java)
                 if (!result.isSuccess) {
+                    if (mPage > 1) mPage--
                     return
                 }
 

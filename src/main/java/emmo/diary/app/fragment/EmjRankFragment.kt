@@ -124,12 +124,14 @@ class EmjRankFragment : EMMOFragment(), View.OnClickListener,
         // Load-more completion passes false here, while the notice list passes true.
         if (mPage == 1) mPtrFrame.refreshComplete() else mPtrFrame.loadMoreComplete(false)
         if (response == null) {
+            if ((api == LIST_EMMO_RANK || api == SEARCH_EMMO) && mPage > 1) mPage--
             return
         }
         when (api) {
             LIST_EMMO_RANK -> {
                 val result = fromJson(response, ResultEmjRankList::class.java)
                 if (!result.isSuccess) {
+                    if (mPage > 1) mPage--
                     return
                 }
                 result.data?.let {
@@ -144,6 +146,7 @@ class EmjRankFragment : EMMOFragment(), View.OnClickListener,
             SEARCH_EMMO -> {
                 val result = fromJson(response, ResultEmjSearchList::class.java)
                 if (!result.isSuccess) {
+                    if (mPage > 1) mPage--
                     return
                 }
                 result.data?.emmoList?.let {

@@ -152,11 +152,15 @@ class EmjUserSearchFragment : EMMOFragment(), View.OnClickListener, FansAdapter.
                 mPtrFrame.loadMoreComplete(true)
             }
         }
+        if (response == null && api == API.SEARCH_USER && mPage > 1) mPage--
         val result = response ?: return
         when (api) {
             API.SEARCH_USER -> {
                 val rr = fromJson(result, ResultUserList::class.java)
-                if (!rr.isSuccess) return
+                if (!rr.isSuccess) {
+                    if (mPage > 1) mPage--
+                    return
+                }
                 if (mPage == 1) {
                     mUserList.clear()
                 }

@@ -145,6 +145,7 @@ class EmjWorkSearchFragment : EMMOFragment(), View.OnClickListener, EmjRankAdapt
         }
 
         if (response == null) {
+            if (api == API.SEARCH_EMMO && mPage > 1) mPage--
             return
         }
 
@@ -152,6 +153,7 @@ class EmjWorkSearchFragment : EMMOFragment(), View.OnClickListener, EmjRankAdapt
             API.SEARCH_EMMO -> {
                 val res = fromJson(response, ResultEmjSearchList::class.java)
                 if (!res.isSuccess) {
+                    if (mPage > 1) mPage--
                     return
                 }
 

@@ -169,6 +169,7 @@ class EmjWorldFragment : EMMOFragment()
         }
 
         if (response == null) {
+            if (api == API.EMMO_LIST && mPage > 1) mPage--
             return
         }
 
@@ -176,6 +177,7 @@ class EmjWorldFragment : EMMOFragment()
             API.EMMO_LIST -> {
                 val res = fromJson(response, ResultEmjList::class.java)
                 if (!res.isSuccess) {
+                    if (mPage > 1) mPage--
                     return
                 }
 
