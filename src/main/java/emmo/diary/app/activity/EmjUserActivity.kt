@@ -272,6 +272,10 @@ class EmjUserActivity : EMMOUnlockActivity(), View.OnClickListener, EmjWorkAdapt
                 }
             }
         }
+        if (response == null) {
+            if (api === API.EMMO_LIST_BY_USER_ID && mPage > 1) mPage--
+            if (api === API.EMMO_LIKE_LIST && mLikePage > 1) mLikePage--
+        }
         response?.let {
             when (api) {
                 API.GET_USER -> {
@@ -319,6 +323,7 @@ class EmjUserActivity : EMMOUnlockActivity(), View.OnClickListener, EmjWorkAdapt
                 API.EMMO_LIST_BY_USER_ID -> {
                     val resultList = fromJson(response, ResultEmjList::class.java)
                     if (!resultList.isSuccess) {
+                        if (mPage > 1) mPage--
                         return
                     }
                     // mEmjList holds only the records of the latest response, not the pages before
@@ -340,6 +345,7 @@ class EmjUserActivity : EMMOUnlockActivity(), View.OnClickListener, EmjWorkAdapt
                 API.EMMO_LIKE_LIST -> {
                     val resultList = fromJson(response, ResultEmjList::class.java)
                     if (!resultList.isSuccess) {
+                        if (mLikePage > 1) mLikePage--
                         return
                     }
                     // Like the works list, this holds only the latest page's records.
