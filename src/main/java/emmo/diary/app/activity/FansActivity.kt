@@ -170,12 +170,18 @@ class FansActivity : EMMOUnlockActivity(), View.OnClickListener, FansAdapter.OnF
                 mPtrFrame.loadMoreComplete(true)
             }
         }
-        if ( response == null ) return
+        if ( response == null ) {
+            if ( api == API.FANS_LIST && mPage > 1 ) mPage -= 1
+            return
+        }
 
         when(api) {
             API.FANS_LIST -> { //粉丝列表
                 val result = fromJson(response, ResultFansList::class.java)
-                if ( !result.isSuccess ) return
+                if ( !result.isSuccess ) {
+                    if ( mPage > 1 ) mPage -= 1
+                    return
+                }
                 // The list is cleared only after a successful first-page reply, so a failed
                 // refresh keeps the rows already shown, and later pages append.
                 if(mPage == 1){
