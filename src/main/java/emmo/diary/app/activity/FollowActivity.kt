@@ -162,12 +162,18 @@ class FollowActivity : EMMOUnlockActivity(), View.OnClickListener, FansAdapter.O
             }
         }
         if (response == null){
+            if (api == API.FOLLOW_LIST && mPage > 1) {
+                mPage--
+            }
             return
         }
         when (api) {
             API.FOLLOW_LIST -> {
                 val result = fromJson(response, ResultFocusList::class.java)
                 if (!result.isSuccess) {
+                    if (mPage > 1) {
+                        mPage--
+                    }
                     return
                 }
 
@@ -197,11 +203,12 @@ class FollowActivity : EMMOUnlockActivity(), View.OnClickListener, FansAdapter.O
                     return
                 }
 
-                // The entry is removed locally rather than reloaded. FollowEvent is posted only
-                // after a successful removal.
+                // The entry is removed locally and the list is then reloaded from the first page.
+                // FollowEvent is posted only after a successful removal.
                 mFollowList.removeAt(mActionPos)
                 mHfAdapter.notifyDataSetChangedHF()
                 EventBus.getDefault().post(FollowEvent())
+                mPtrFrame.autoRefresh()
             }
             else -> {}
         }
