@@ -36,6 +36,7 @@ import java.util.Calendar
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -77,6 +78,8 @@ class InsActivity : EMMOUnlockActivity(), View.OnClickListener, RadioGroup.OnChe
      * 数据库订阅
      */
     private var mSubscription: DataSubscription? = null
+
+    private var mLoadJob: Job? = null
 
     /**
      * Ins Adapter
@@ -223,6 +226,7 @@ class InsActivity : EMMOUnlockActivity(), View.OnClickListener, RadioGroup.OnChe
         if (mSubscription != null) {
             mSubscription!!.cancel()
         }
+        mLoadJob?.cancel()
         initQuerySubscription()
     }
 
@@ -232,7 +236,8 @@ class InsActivity : EMMOUnlockActivity(), View.OnClickListener, RadioGroup.OnChe
         mSubscription = Diary.CREATOR.queryDiary(mYearMonth).subscribe().on(AndroidScheduler.mainThread())
                 .onError { _ ->
                 }.observer { list ->
-                    GlobalScope.launch(Dispatchers.IO) {
+                    mLoadJob?.cancel()
+                    mLoadJob = GlobalScope.launch(Dispatchers.IO) {
                         // Dialogs must be touched on the main thread, while the file checks below
                         // stay on IO.
                         withContext(Dispatchers.Main) {
@@ -291,6 +296,12 @@ class InsActivity : EMMOUnlockActivity(), View.OnClickListener, RadioGroup.OnChe
                         }
                     }
                 }
+    }
+
+    override fun onDestroy() {
+        mSubscription?.cancel()
+        mLoadJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onInsItemClick(ins: Ins) {
