@@ -114,7 +114,7 @@ class LoginActivity : EMMOUnlockActivity(), View.OnClickListener {
         mEtEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                mBtnSendCaptcha.isEnabled = mEtEmail.text.isNotEmpty()
+                mBtnSendCaptcha.isEnabled = mTimeCount == null && mEtEmail.text.isNotEmpty()
                 // Login needs both fields to be non-empty. Both watchers recompute this, so either
                 // edit updates the button.
                 mBtnLogin.isEnabled =
@@ -317,17 +317,27 @@ class LoginActivity : EMMOUnlockActivity(), View.OnClickListener {
     }
 
     private var mCaptcha = ""
+    private var mTimeCount: TimeCount? = null
     private fun startCountDownForNextSend() {
         // 60000 ms at 1000 ms steps gives about 60 ticks. The label uses whole seconds rounded
         // down, so 59999 ms left shows "59s".
         val timeCount = TimeCount(60000, 1000)
+        mTimeCount?.cancel()
+        mTimeCount = timeCount
         timeCount.start()
+    }
+
+    override fun onDestroy() {
+        mTimeCount?.cancel()
+        mTimeCount = null
+        super.onDestroy()
     }
 
     inner class TimeCount(millisInFuture: Long, countDownInterval: Long) :
         CountDownTimer(millisInFuture, countDownInterval) {
         override fun onFinish() {
             // This re-enables the button even if the email field was cleared during the countdown.
+            mTimeCount = null
             mBtnSendCaptcha.isEnabled = true
             mBtnSendCaptcha.setText(R.string.send)
         }
