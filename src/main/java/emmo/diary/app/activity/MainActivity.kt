@@ -753,6 +753,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
 
     fun handleWidgetIntent() {
         val extras = intent.extras ?: return
+        intent.removeExtra("app_widget_action")
         when (extras.getString("app_widget_action")) {
             "app_widget_action_add" -> {
                 extras.getLong("app_widget_add_time_milli")
