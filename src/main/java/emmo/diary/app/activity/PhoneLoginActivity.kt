@@ -45,6 +45,7 @@ class PhoneLoginActivity : EMMOUnlockActivity(), View.OnClickListener {
     private var mPhone = ""
     private var mCaptcha = ""
     private var isBindPhone = false
+    private var mTimeCount: TimeCount? = null
 
     override fun getLayoutResID() = R.layout.activity_phone_login
 
@@ -113,7 +114,7 @@ class PhoneLoginActivity : EMMOUnlockActivity(), View.OnClickListener {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                mBtnSendCaptcha.isEnabled = mEtPhone.text.isNotEmpty()
+                mBtnSendCaptcha.isEnabled = mTimeCount == null && mEtPhone.text.isNotEmpty()
                 mBtnLogin.isEnabled = mEtPhone.text.isNotEmpty() && mEtCaptcha.text.isNotEmpty()
                 mBtnClearPhone.visibility = if (mEtPhone.text.isNotEmpty()) View.VISIBLE else View.INVISIBLE
             }
@@ -279,13 +280,19 @@ class PhoneLoginActivity : EMMOUnlockActivity(), View.OnClickListener {
 
     private fun startCountDownForNextSend() {
         // The countdown runs 60000 ms and ticks every 1000 ms.
-        TimeCount(60000, 1000).start()
+        mTimeCount = TimeCount(60000, 1000)
+        mTimeCount?.start()
+    }
+
+    override fun onDestroy() {
+        mTimeCount?.cancel()
+        mTimeCount = null
+        super.onDestroy()
     }
 
     inner class TimeCount(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onTick(millisUntilFinished: Long) {
-            // This is re-applied on every tick because the phone watcher enables the button
-            // whenever the number changes.
+            // This is re-applied on every tick to keep the button disabled during the countdown.
             mBtnSendCaptcha.isEnabled = false
             // Integer division truncates the seconds, so 4500 ms shows as "4s".
             val text = String.format(getString(R.string.resend_after), "${millisUntilFinished / 1000}s")
@@ -293,6 +300,7 @@ class PhoneLoginActivity : EMMOUnlockActivity(), View.OnClickListener {
         }
 
         override fun onFinish() {
+            mTimeCount = null
             mBtnSendCaptcha.isEnabled = true
             mBtnSendCaptcha.setText(R.string.send)
         }
