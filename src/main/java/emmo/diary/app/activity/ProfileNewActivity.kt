@@ -256,8 +256,17 @@ class ProfileNewActivity : UploadFileBaseActivity(), View.OnClickListener, Avata
                 F.mUser!!.avatarUrl = API.IMAGE_URL.getEmAvatarUrl(mFileId)
                 F.updateUserInfo()
             }
-            // Any non-null response to either call ends the local session and closes this screen.
-            API.LOGOUT, API.CANCEL_USER -> logout()
+            // Any non-null response to logout ends the local session and closes this screen;
+            // account deletion does so only after the server reports success.
+            API.LOGOUT -> logout()
+            API.CANCEL_USER -> {
+                val result = fromJson(response, Result::class.java)
+                if (!result.isSuccess) {
+                    showToast(result.msg)
+                    return
+                }
+                logout()
+            }
             else -> {
             }
         }
