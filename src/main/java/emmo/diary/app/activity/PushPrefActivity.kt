@@ -65,8 +65,8 @@ class PushPrefActivity : EMMOUnlockActivity(), View.OnClickListener,
         mLlBlock5 = findViewById(R.id.push_pref_ll_block_5)
         val user = F.mUser
 
-        // The checkbox fields are assigned only when F.mUser is non-null. onCheckedChanged,
-        // initParams and disposeResult read them and assume that happened.
+        // The checkbox fields are assigned only when F.mUser is non-null. initParams and
+        // disposeResult read them and assume that happened; onCheckedChanged returns early if not.
         if (user != null) {
             mCbRankNotify = findViewById(R.id.push_pref_cb_rank_notify)
             // Only the string "1" counts as enabled. Null, "0" or any other value leaves the box
@@ -104,10 +104,14 @@ class PushPrefActivity : EMMOUnlockActivity(), View.OnClickListener,
     }
 
     /**
-     * Every toggle sends one request for the matching setting. The value sent is read from the
-     * checkbox when initParams builds the request, not taken from isChecked here.
+     * Every toggle sends one request for the matching setting, once the checkbox fields are
+     * assigned. The value sent is read from the checkbox when initParams builds the request, not
+     * taken from isChecked here.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (!::mCbRankNotify.isInitialized) {
+            return
+        }
         when (buttonView) {
             mCbRankNotify -> {
                 loadData(API.EDIT_USER_RANK_ALERTS, true)
