@@ -62,7 +62,9 @@ class SetPwdActivity : EMMOActivity(), View.OnClickListener {
         mLlPwdImg = findViewById(R.id.set_pwd_ll_pwd_img)
 
         // (Math.random() * 9).toInt() gives an index from 0 to 8.
-        mPwdImg = resources.obtainTypedArray(R.array.local_emj).getResourceId((Math.random() * 9).toInt(), R.mipmap.img_youxian)
+        val emjArray = resources.obtainTypedArray(R.array.local_emj)
+        mPwdImg = emjArray.getResourceId((Math.random() * 9).toInt(), R.mipmap.img_youxian)
+        emjArray.recycle()
 
         (listOf(R.id.set_pwd_img_pwd_1, R.id.set_pwd_img_pwd_2, R.id.set_pwd_img_pwd_3, R.id.set_pwd_img_pwd_4)).forEach { mImgPwds.add(findViewById(it)) }
     }

@@ -33,7 +33,7 @@ class EmjUtil {
          */
         fun getEmjImgInArray(context: Context, index: Int): Int {
             val typedArray = context.resources.obtainTypedArray(R.array.local_emj)
-            return typedArray.getResourceId(index, R.mipmap.img_pj)
+            return typedArray.getResourceId(index, R.mipmap.img_pj).also { typedArray.recycle() }
         }
 
         /**
@@ -42,12 +42,12 @@ class EmjUtil {
          */
         fun getEmjImgInArray(context: Context, index: Int, month: Int): Int {
             val typedArray = context.resources.obtainTypedArray(if (month == 11) R.array.local_emj_sd else R.array.local_emj)
-            return typedArray.getResourceId(index, if (month == 11) R.mipmap.img_pj_sd else R.mipmap.img_pj)
+            return typedArray.getResourceId(index, if (month == 11) R.mipmap.img_pj_sd else R.mipmap.img_pj).also { typedArray.recycle() }
         }
 
         fun getEmjImgSdInArray(context: Context, index: Int): Int {
             val typedArray = context.resources.obtainTypedArray(R.array.local_emj_sd)
-            return typedArray.getResourceId(index, R.mipmap.img_pj_sd)
+            return typedArray.getResourceId(index, R.mipmap.img_pj_sd).also { typedArray.recycle() }
         }
 
         /**
