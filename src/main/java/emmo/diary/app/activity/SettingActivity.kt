@@ -130,7 +130,7 @@ class SettingActivity : EMMOUnlockActivity(), View.OnClickListener, CompoundButt
         // This runs before setListener attaches listeners, so restoring the saved state schedules
         // no alarm and opens no password screen.
         mCbNotification.isChecked = isNoticeTime
-        getBoolean("set_sync", true)
+        mCbSync.isChecked = getBoolean("set_sync", true)
         updateThemeBg()
         mTvDailyCnt.text = Diary.CREATOR.queryTotalCnt().toString()
         val contents = Diary.CREATOR.queryContentList()
@@ -267,12 +267,12 @@ class SettingActivity : EMMOUnlockActivity(), View.OnClickListener, CompoundButt
                 mTvNoticeTime.visibility = View.VISIBLE
                 updateNoticeTime()
                 // Type 0 is AlarmManager.RTC_WAKEUP, a wall-clock time. The alarm then repeats
-                // every 10000 ms after the first trigger.
+                // once a day after the first trigger.
                 setAlarm(
                     0,
                     getInt("notice_hour", 0),
                     getInt("notice_minute", 0),
-                    10000L,
+                    AlarmManager.INTERVAL_DAY,
                     10008,
                     "android.intent.action.EMMO_TIME"
                 )
@@ -354,7 +354,7 @@ class SettingActivity : EMMOUnlockActivity(), View.OnClickListener, CompoundButt
                         0,
                         getInt("notice_hour", 0),
                         getInt("notice_minute", 0),
-                        10000L,
+                        AlarmManager.INTERVAL_DAY,
                         10008,
                         "android.intent.action.EMMO_TIME"
                     )
