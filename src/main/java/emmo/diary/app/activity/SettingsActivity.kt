@@ -993,10 +993,14 @@ class SettingsActivity : EMMOUnlockActivity(), View.OnClickListener,
         val m: Int = getInt("notice_minute", 0)
         // Only hour, minute and second are replaced, so the date stays today and the milliseconds
         // keep their current value. For example, run at 14:37:12.345 with a saved 9:05, this gives
-        // today 09:05:00.345.
+        // 09:05:00.345, which is then moved to tomorrow because it has already passed.
         calendar.set(Calendar.HOUR_OF_DAY, h)
         calendar.set(Calendar.MINUTE, m)
         calendar.set(Calendar.SECOND, 0)
+        // A time already past today is moved to the same time tomorrow.
+        if (calendar.timeInMillis <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1)
+        }
         // 设置触发的广播
         val intent = Intent(this, MyReceiver::class.java)
         intent.action = "android.intent.action.EMMO_TIME"
@@ -1027,7 +1031,7 @@ class SettingsActivity : EMMOUnlockActivity(), View.OnClickListener,
         val pi = PendingIntent.getBroadcast(
             this,
             requestCode,
-            Intent("android.intent.action.EMMO_TIME"),
+            Intent(this, MyReceiver::class.java).apply { action = "android.intent.action.EMMO_TIME" },
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         am.cancel(pi)
