@@ -248,6 +248,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 activity.startActivity(intent)
                 activity.finishAffinity()
+                ActivityNavigator.unregister(activity)
             }
         }
     }
