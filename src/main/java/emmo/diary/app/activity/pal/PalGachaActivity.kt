@@ -131,6 +131,8 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
 
     override fun onDestroy() {
         // Cancels the animator and dismisses the dialog before the shared sound pool is released.
+        // The listeners go first, so a cancelled spin does not run its end (result dialog, draw).
+        animator?.removeAllListeners()
         releaseResources()
         ShareUtils.soundPool?.release()
         ShareUtils.soundPool = null
@@ -230,7 +232,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
             .start()
         // The four keyframes split 3000ms into three 1000ms segments. The feedback posts at 0,
         // 1000 and 2000ms fire one per segment.
-        ObjectAnimator.ofFloat(bindingHolder.binding.image, View.ROTATION, 0.0f, 90.0f, 180.0f, 0.0f).apply {
+        animator = ObjectAnimator.ofFloat(bindingHolder.binding.image, View.ROTATION, 0.0f, 90.0f, 180.0f, 0.0f).apply {
             duration = 3000L
             interpolator = AccelerateDecelerateInterpolator()
             addListener(PalAnimatorListener(0, this@PalGachaActivity, currencyType))
