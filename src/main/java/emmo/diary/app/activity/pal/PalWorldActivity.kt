@@ -683,7 +683,17 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
                 if (root.getGlobalVisibleRect(r) && Rect.intersects(r, rect)) out.add(root)
                 return
             }
-            for (i in 0 until root.childCount) collectCoveringViews(label, rect, activity, out, root.getChildAt(i))
+            val branch = (0 until root.childCount).firstOrNull { isSelfOrAncestor(root.getChildAt(it), label) } ?: 0
+            for (i in branch until root.childCount) collectCoveringViews(label, rect, activity, out, root.getChildAt(i))
+        }
+
+        private fun isSelfOrAncestor(view: View, label: View): Boolean {
+            var v: View? = label
+            while (v != null) {
+                if (v === view) return true
+                v = v.parent as? View
+            }
+            return false
         }
     }
 }
