@@ -99,7 +99,7 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
         // storage is mounted.
         val exportDir = AppBootstrap.exportDirPath
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-            val exportFiles = File(exportDir).listFiles()
+            val exportFiles = File(exportDir).listFiles() ?: return
             // 删除文件
             for (i in exportFiles.indices) {
                 val file: File? = exportFiles[i]
