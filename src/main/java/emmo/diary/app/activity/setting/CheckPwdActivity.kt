@@ -148,6 +148,7 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
     }
 
     override fun onBackPressed() {
+        super.onBackPressed()
     }
 
 

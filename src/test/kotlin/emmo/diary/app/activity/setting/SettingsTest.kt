@@ -251,6 +251,20 @@ class SettingsTest {
         assertFalse(box.isChecked)
     }
 
+    /** Turning the lock off, the user changes their mind: the system back key closes the code screen and the lock stays. */
+    @Test
+    fun theBackKeyLeavesTheCodeScreenAndKeepsThePasscode() {
+        val settings = signInAndOpenSettings()
+        val box = (settings.bindingHolder.binding as ProfileBinding).checkBox
+        box.performClick()
+        forResult<SetPwdActivity>(settings) { set -> set.type("1234"); set.type("1234") }
+        box.performClick()
+        // The system's back key lands in onBackPressed.
+        forResult<CheckPwdActivity>(settings) { check -> check.onBackPressed() }
+        assertEquals("1234", AppBootstrap.getString2("set_pwd", ""))
+        assertTrue(box.isChecked)
+    }
+
     @Test
     fun eachBehaviourSwitchIsStoredAndReadByTheApp() {
         val settings = signInAndOpenSettings()
