@@ -32,11 +32,13 @@ class BannerAdapter2(
             if (imageUrl == null) {
                 imageUrl = itemData.assetsUrl
             }
-            // When no usable URL is left, no load request is made for this row.
+            // When no usable URL is left, the icon is cleared for this row.
             if (imageUrl != null && imageUrl.length != 0) {
                 binding.imageView.load(imageUrl) {
                     crossfade(true)
                 }
+            } else {
+                binding.imageView.load(null)
             }
 
             // Click listener
