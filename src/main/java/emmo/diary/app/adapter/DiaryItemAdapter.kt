@@ -307,7 +307,7 @@ class DiaryItemAdapter(
         binding.viewCount.visibility = if (timestamp > 0L) View.VISIBLE else View.GONE
 
         binding.avatar.loadAvatar(statusIcon, isVip, binding.statusIcon)
-        binding.shareCount.text = ShareUtils.decodeUrlOrDefault(userName ?: "")
+        binding.shareCount.text = if (flowItem is DiaryContent) userName.orEmpty().ifBlank { "emmo" } else ShareUtils.decodeUrlOrDefault(userName ?: "")
 
         val diary = (flowItem as? DiaryContent)?.diary
         // The follow button appears only for diaries by another user with a non-blank id, and only
