@@ -48,7 +48,7 @@ class EmojiMenuAdapter(
 
         val emj = items[position]
 
-        // A null entry returns the view without setting an image.
+        // A null entry clears the view's image before it is returned.
         if (emj != null) {
             // Type 0 keeps a numeric index in its path instead of an image location
             if (emj.type == 0) {
@@ -63,7 +63,7 @@ class EmojiMenuAdapter(
                 val localPath = emj.path ?: ""
                 val remoteUrl = emj.remoteUrl ?: ""
                 val resolvedPath = ImageUtils.resolveImagePath(localPath, remoteUrl)
-                // If no path resolves, the view is returned without loading anything.
+                // If no path resolves, the view's image is cleared before it is returned.
                 if (resolvedPath.isNotEmpty()) {
                     val imageView = wrapper.imageView
                     // The scheme check is case-sensitive, so any other prefix is loaded as a local
@@ -80,6 +80,8 @@ class EmojiMenuAdapter(
                 }
             }
         }
+        wrapper.imageView.load(null as File?)
+        wrapper.imageView.setImageDrawable(null)
         return holder
     }
 }
