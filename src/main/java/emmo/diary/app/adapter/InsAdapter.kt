@@ -165,7 +165,7 @@ class InsAdapter(context: Context, data: List<Ins>) :
             ins.diary?.apply {
                 tvDate.text = DateUtil.longToString(date, "yyyy.MM.dd")
 
-                (topAttach.background as GradientDrawable).setColor(
+                (topAttach.background.mutate() as GradientDrawable).setColor(
                     mContext.resources.getColor(
                         LabelColor.values()[titleBgPos].color
                     )
