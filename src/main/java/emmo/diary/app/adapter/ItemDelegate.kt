@@ -94,8 +94,8 @@ class ItemDelegate(
                     val recyclerView = binding.list
                     if (pending.isNotEmpty()) {
                         recyclerView.visibility = View.VISIBLE
-                        // Setup and submitList run only while the holder has no adapter, so a
-                        // holder that already has one keeps the list it was given then.
+                        // Setup runs only while the holder has no adapter; the pending list is
+                        // submitted on every bind.
                         if (recyclerView.adapter == null) {
                             recyclerView.layoutManager = LinearLayoutManager(binding.root.context)
                             val contactAdapter = ContactAdapter()
@@ -105,9 +105,9 @@ class ItemDelegate(
                             contactAdapter.primaryAction = contactHost.onPrimaryClick
                             contactAdapter.secondaryAction = contactHost.onSecondaryClick
                             AdapterUtils.setOnItemClick(contactAdapter, ItemClickHandler(contactAdapter, 5))
-                            contactAdapter.submitList(pending, null)
                             recyclerView.adapter = contactAdapter
                         }
+                        (recyclerView.adapter as ContactAdapter).submitList(pending, null)
                     } else {
                         recyclerView.visibility = View.GONE
                     }
