@@ -91,7 +91,7 @@ class ItemLongClickListener : View.OnLongClickListener
                 val itemDialog = TextLayouts.createItemListDialog(
                     contentLayout,
                     isValid,
-                    userId == AppBootstrap.getCurrentUid() && !item.commentId.isBlank(),
+                    !AppBootstrap.getCurrentUid().isBlank() && userId == AppBootstrap.getCurrentUid() && !item.commentId.isBlank(),
                     ActionInvoker(postAdapter, item, 0),
                     ActionInvoker(postAdapter, item, 1),
                     ActionInvoker(postAdapter, item, 2)
