@@ -63,7 +63,7 @@ public class PictPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
-        mRequestManager.clear(view);
+        mRequestManager.clear(view.<View>findViewById(R.id.photoView));
     }
 
     @Override
