@@ -10,7 +10,7 @@ public abstract class PostTypeSwitchMap {
     public static final int[] $SwitchMap$types$PostType;
 
     static {
-        // This table is filled but not stored in any field; only styleMapping is published below.
+        // This table is published below; styleMapping is filled but not stored in any field.
         int[] typeMapping = new int[PostType.values().length];
         // This store has no guard read, so the catch never applies to it.
         try {
@@ -113,7 +113,7 @@ public abstract class PostTypeSwitchMap {
             PostStyleCompanion companion = PostStyle.Companion;
             styleMapping[12] = 21;
         } catch (NoSuchFieldError e) {}
-        // The published field holds the style table, so its length is PostStyle.values().length.
-        $SwitchMap$types$PostType = styleMapping;
+        // The published field holds the type table, so its length is PostType.values().length.
+        $SwitchMap$types$PostType = typeMapping;
     }
 }
