@@ -84,6 +84,7 @@ class UserListAdapter(
         binding.footerText.text = footerValue
 
         // --- TÊN USER ---
+        binding.titleText.text = name
         binding.titleText.isVisible = name.isNotEmpty() && !name.equals(currentName)
 
         // --- CLICK ACTIONS ---
