@@ -44,7 +44,11 @@ object BackupApi {
                         override fun onResponse(response: String, id: Int) {
                             // fastjson maps the raw response onto the result class. Fields missing
                             // from the JSON keep their defaults.
-                            val gson = JSON.parseObject(response, ResultDiaryAllBackup::class.java)
+                            val gson = try {
+                                JSON.parseObject(response, ResultDiaryAllBackup::class.java)
+                            } catch (e: Exception) {
+                                ResultDiaryAllBackup().apply { code = 999 }
+                            }
                             cont.resume(gson)
                             L.d("获取diary备份信息：$response")
                         }
@@ -79,7 +83,11 @@ object BackupApi {
                     .build()
                     .execute(object : StringCallback() {
                         override fun onResponse(response: String, id: Int) {
-                            val gson = JSON.parseObject(response, Result::class.java)
+                            val gson = try {
+                                JSON.parseObject(response, Result::class.java)
+                            } catch (e: Exception) {
+                                Result(999, "" + e.message)
+                            }
                             L.d("新增diary备份信息：${gson.msg}")
                             cont.resume(gson)
                         }
@@ -106,7 +114,11 @@ object BackupApi {
                     .build()
                     .execute(object : StringCallback() {
                         override fun onResponse(response: String, id: Int) {
-                            val gson = JSON.parseObject(response, Result::class.java)
+                            val gson = try {
+                                JSON.parseObject(response, Result::class.java)
+                            } catch (e: Exception) {
+                                Result(999, "" + e.message)
+                            }
                             L.d("编辑diary备份信息：${gson.msg}")
                             cont.resume(gson)
                         }
@@ -134,7 +146,11 @@ object BackupApi {
                     .build()
                     .execute(object : StringCallback() {
                         override fun onResponse(response: String, id: Int) {
-                            val gson = JSON.parseObject(response, ResultEmojiBackup::class.java)
+                            val gson = try {
+                                JSON.parseObject(response, ResultEmojiBackup::class.java)
+                            } catch (e: Exception) {
+                                ResultEmojiBackup().apply { code = 999 }
+                            }
                             cont.resume(gson)
                             L.d("获取Emj备份信息：$response")
                         }
@@ -163,7 +179,11 @@ object BackupApi {
                     .build()
                     .execute(object : StringCallback() {
                         override fun onResponse(response: String, id: Int) {
-                            val gson = JSON.parseObject(response, Result::class.java)
+                            val gson = try {
+                                JSON.parseObject(response, Result::class.java)
+                            } catch (e: Exception) {
+                                Result(999, "" + e.message)
+                            }
                             L.d("添加emoji备份：${gson.msg}")
                             cont.resume(gson)
                         }
@@ -192,7 +212,11 @@ object BackupApi {
                     .build()
                     .execute(object : StringCallback() {
                         override fun onResponse(response: String, id: Int) {
-                            val gson = JSON.parseObject(response, Result::class.java)
+                            val gson = try {
+                                JSON.parseObject(response, Result::class.java)
+                            } catch (e: Exception) {
+                                Result(999, "" + e.message)
+                            }
                             L.d("编辑emoji备份：${gson.msg}")
                             cont.resume(gson)
                         }
