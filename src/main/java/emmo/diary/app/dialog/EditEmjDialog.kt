@@ -57,6 +57,7 @@ class EditEmjDialog(context: Context) : BaseDialog(context, R.style.DialogTheme)
         mTvScore = findViewById(R.id.edit_emj_tv_score)
         mIsbScore = findViewById(R.id.edit_emj_isb_score)
         mBtnOk = findViewById(R.id.edit_emj_btn_ok)
+        mIsbScore.max = 10
 
         // The frame is the theme darkened by 0.1, and the seek bar thumb reuses that colour. The
         // main view's background must be a GradientDrawable, or the cast throws.
@@ -205,6 +206,11 @@ class EditEmjDialog(context: Context) : BaseDialog(context, R.style.DialogTheme)
         // Feedback plays on every progress change while dragging, not only on release.
         if(seekParams == null)
             return
+        // Scores run from 1 to 10: the far left end is taken as 1.
+        if (seekParams.progress < 1) {
+            seekParams.seekBar.progress = 1
+            return
+        }
         vibratorAndSound()
         mTvScore.text = seekParams.progress.toString()
     }

@@ -78,6 +78,10 @@ class SaveEmjDialog(context: Context) : BaseDialog(context, R.style.DialogTheme)
         })
         mIsbScore.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (progress < 1) {
+                    seekBar.progress = 1
+                    return
+                }
                 if (fromUser) vibratorAndSound()
                 mTvScore.text = progress.toString()
             }
