@@ -258,7 +258,7 @@ data class Diary(
             val thisYear = calendar.get(java.util.Calendar.YEAR)
             return store.boxFor(Diary::class.java).all.filter {
                 calendar.timeInMillis = it.date
-                calendar.get(java.util.Calendar.MONTH) == month && calendar.get(java.util.Calendar.DAY_OF_MONTH) == day &&
+                !it.isDelete && calendar.get(java.util.Calendar.MONTH) == month && calendar.get(java.util.Calendar.DAY_OF_MONTH) == day &&
                     calendar.get(java.util.Calendar.YEAR) < thisYear
             }.sortedByDescending { it.date }
         }

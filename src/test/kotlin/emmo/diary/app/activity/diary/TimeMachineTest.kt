@@ -50,4 +50,14 @@ class TimeMachineTest {
         idleUntil("the editor shows the diary") { editor.bindingHolder.get().diaryView.contentEditText.text.toString() == old }
         assertFalse(menu.isShowing)
     }
+
+    @Test
+    fun deletedDiaryIsNotCounted() {
+        Browse.home()
+        val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }
+        assertTrue(DiaryQueries.save(Diary(content = "kept " + System.nanoTime(), emjPath = "3", date = lastYear.timeInMillis)))
+        assertTrue(DiaryQueries.save(Diary(content = "deleted " + System.nanoTime(), emjPath = "3", date = lastYear.timeInMillis, isDelete = true)))
+        val badge = (Browse.reopenHome().bindingHolder.get() as HomeWallpaperBinding).titleText
+        idleUntil("the time machine badge counts only the kept diary") { badge.isShown && badge.text.toString() == "1" }
+    }
 }
