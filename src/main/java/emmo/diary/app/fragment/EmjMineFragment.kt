@@ -161,9 +161,9 @@ class EmjMineFragment : EMMOFragment(), View.OnClickListener,
         mActionPos = position
         // An isLike of 0 sends LIKE_EMMO, and any other value sends REMOVE_LIKE_EMMO.
         var isLike: Boolean = if (mHeaderView.getCurrentTab() == 0) {
-            mEmjList[position].isLike == 0
+            mHeaderView.mWorkList[position].isLike == 0
         } else {
-            mLikeList[position].isLike == 0
+            mHeaderView.mLikeList[position].isLike == 0
         }
         if (isLike) {
             loadData(API.LIKE_EMMO, true)
@@ -341,9 +341,10 @@ class EmjMineFragment : EMMOFragment(), View.OnClickListener,
         mPage = 1
         mLikePage = 1
         // Load-more is switched on here before any response arrives. updateMoreState sets it again
-        // from the new works response, and the like list is not reloaded.
+        // from the new works and likes responses.
         mPtrFrame.setLoadMoreEnable(true)
         loadData(API.GET_USER, false)
         loadData(API.EMMO_LIST_BY_USER_ID, false)
+        loadData(API.EMMO_LIKE_LIST, false)
     }
 }
