@@ -96,8 +96,8 @@ class EmjSearchDoFragment : EMMOFragment(), View.OnClickListener {
 
         mMagicIndicator.navigator = navigator
 
-        // requireFragmentManager() throws if this fragment is not attached.
-        mViewPager.adapter = EmjSearchPageAdapter(requireFragmentManager(), mDataList)
+        // childFragmentManager throws if this fragment is not attached.
+        mViewPager.adapter = EmjSearchPageAdapter(childFragmentManager, mDataList)
 
         ViewPagerHelper.bind(mMagicIndicator, mViewPager)
     }
