@@ -59,15 +59,18 @@ class EmjSearchFragment : EMMOFragment(), View.OnClickListener {
 
         mBtnCancel = findViewById(R.id.emj_search_btn_cancel) as ImageView
 
-        mEmjSearchRankFragment = EmjSearchRankFragment()
-        mEmjSearchDoFragment = EmjSearchDoFragment()
+        val restored = childFragmentManager.fragments
+        mEmjSearchRankFragment = restored.filterIsInstance<EmjSearchRankFragment>().firstOrNull() ?: EmjSearchRankFragment()
+        mEmjSearchDoFragment = restored.filterIsInstance<EmjSearchDoFragment>().firstOrNull() ?: EmjSearchDoFragment()
 
-        // Only the rank fragment is added here. The results fragment is added on first focus by
+        // Only the rank fragment is added here, unless it was restored. The results fragment is added on first focus by
         // switchContent, which relies on mCurrentFragment naming the visible fragment.
-        childFragmentManager.beginTransaction()
-                .add(R.id.emj_search_content_frame, mEmjSearchRankFragment)
-                .commit()
-        mCurrentFragment = mEmjSearchRankFragment
+        if (!mEmjSearchRankFragment.isAdded) {
+            childFragmentManager.beginTransaction()
+                    .add(R.id.emj_search_content_frame, mEmjSearchRankFragment)
+                    .commit()
+        }
+        mCurrentFragment = if (mEmjSearchDoFragment.isAdded && !mEmjSearchDoFragment.isHidden) mEmjSearchDoFragment else mEmjSearchRankFragment
     }
 
     private fun setListener() {
