@@ -98,10 +98,10 @@ class EmjSearchRankFragment : EMMOFragment(), View.OnClickListener {
             }
         }
         mMagicIndicator.navigator = commonNavigator
-        // requireFragmentManager throws if the fragment is not attached, so this setup must run
+        // childFragmentManager throws if the fragment is not attached, so this setup must run
         // while it is attached.
         mViewPager.adapter = EmjRankPageAdapter(
-            requireFragmentManager(),
+            childFragmentManager,
             resources.getStringArray(R.array.emj_rank_search_key_array).toMutableList()
         )
         // Bound after both the navigator and the pager adapter are set, so swipes and title taps
