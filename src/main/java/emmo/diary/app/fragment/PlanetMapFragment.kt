@@ -132,9 +132,9 @@ class PlanetMapFragment : EMMOFragment(), View.OnClickListener, OnMapReadyCallba
     }
 
     private fun addMarkersToMap(diary: Diary) {
-        // Only diaries whose latitude and longitude are both above zero get a marker; an entry at
-        // or below zero on either axis is skipped.
-        if (diary.latitude > 0.0 && diary.longitude > 0.0) {
+        // Only diaries with a recorded location get a marker; an entry whose latitude and
+        // longitude are both zero is skipped.
+        if (diary.latitude != 0.0 || diary.longitude != 0.0) {
             val latLng = LatLng(diary.latitude, diary.longitude)
             LatLngBounds.Builder().include(latLng)
             val calendar = Calendar.getInstance()
@@ -222,7 +222,12 @@ class PlanetMapFragment : EMMOFragment(), View.OnClickListener, OnMapReadyCallba
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView.onSaveInstanceState(outState)
+        var mapViewBundle = outState.getBundle("MapViewBundleKey")
+        if (mapViewBundle == null) {
+            mapViewBundle = Bundle()
+            outState.putBundle("MapViewBundleKey", mapViewBundle)
+        }
+        mapView.onSaveInstanceState(mapViewBundle)
     }
 
     override fun onDestroy() {
