@@ -48,6 +48,7 @@ class PlanetUniverseFragment : EMMOFragment(), View.OnClickListener, SoulPlanets
     private var mSubscription: DataSubscription? = null
 
     private var mInitPlanetJob: Job? = null
+    private var mShownDiaryList: List<Diary> = ArrayList()
 
     override fun init() {
         initView()
@@ -168,6 +169,7 @@ class PlanetUniverseFragment : EMMOFragment(), View.OnClickListener, SoulPlanets
             // The adapter gets the same snapshot the bitmaps were built from, so the two lists
             // stay in the same order.
             mPlantAdapter.setPlanetData(emjBitmapList, diarySnapList)
+            mShownDiaryList = diarySnapList
             mLoadingView.visibility = View.GONE
             mSoulPlanet.apply {
                 // Grow from 10% to full size around the view's centre over 500 ms. fillAfter keeps
@@ -190,8 +192,8 @@ class PlanetUniverseFragment : EMMOFragment(), View.OnClickListener, SoulPlanets
     override fun onItemClick(parent: ViewGroup?, view: View?, position: Int) {
         vibratorAndSound()
         val bundle = Bundle()
-        // position is used as an index into mDiaryList.
-        bundle.putParcelable("diary", mDiaryList[position])
+        // position is used as an index into the list the adapter currently shows.
+        bundle.putParcelable("diary", mShownDiaryList[position])
         switchActivity(DiaryListActivity::class.java, bundle)
     }
 
