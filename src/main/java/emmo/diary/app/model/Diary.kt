@@ -232,12 +232,14 @@ data class Diary(@Id
       cal.set(Calendar.HOUR_OF_DAY, 0)
       cal.set(Calendar.MINUTE, 0)
       cal.set(Calendar.SECOND, 0)
+      cal.set(Calendar.MILLISECOND, 0)
       val begin = cal.getTimeInMillis()
 
       // End of the same day, 23:59:59, used as the inclusive upper bound.
       cal.set(Calendar.HOUR_OF_DAY, 23)
       cal.set(Calendar.MINUTE, 59)
       cal.set(Calendar.SECOND, 59)
+      cal.set(Calendar.MILLISECOND, 999)
       val end = cal.getTimeInMillis()
       val query = boxFor.query()
       query.equal(Diary_.isDelete, false)
