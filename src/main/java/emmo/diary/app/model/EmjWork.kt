@@ -144,4 +144,8 @@ data class EmjWork(
             super.equals(other)
         }
     }
+
+    override fun hashCode(): Int {
+        return emmoId?.hashCode() ?: 0
+    }
 }
