@@ -15,7 +15,12 @@ public class BitmapCache {
     private static LruCache<String, Bitmap> bitmapCache;
 
     static {
-        bitmapCache = new LruCache<String, Bitmap>((int)(Runtime.getRuntime().maxMemory()  / 1024) / 8);
+        bitmapCache = new LruCache<String, Bitmap>((int)(Runtime.getRuntime().maxMemory()  / 1024) / 8) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount() / 1024;
+            }
+        };
     }
 
     public static Bitmap get(Context context, String filePath, int fileType, int fileviker, int w, int h) {
