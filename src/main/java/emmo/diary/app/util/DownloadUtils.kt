@@ -44,9 +44,15 @@ object DownloadUtils {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
-                    throw IOException("Unexpected code $response")
+                    println("Unexpected code $response")
+                    response.close()
+                    listener.onError(loadStringRes(R.string.download_failure))
+                    return
                 }
-                val body = response.body ?: throw IOException("Body is null")
+                val body = response.body ?: run {
+                    listener.onError(loadStringRes(R.string.download_failure))
+                    return
+                }
 
                 // Closing the body after the copy releases the response's connection.
                 body.use {
