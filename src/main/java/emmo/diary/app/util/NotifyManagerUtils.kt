@@ -39,7 +39,7 @@ object NotifyManagerUtils {
 
         // The channel id is the package name, the same id the channel below is created with.
         val notification = NotificationCompat.Builder(context, context.packageName)
-            .setDefaults(Notification.DEFAULT_ALL)
+            .setDefaults(Notification.DEFAULT_LIGHTS)
             .setSound(uri)
             .setContentTitle(
                 context.resources.getString(R.string.now_is_emmo_time)
