@@ -8,6 +8,7 @@ import app.constants.Constants
 import app.util2.AppUtils
 import emmo.diary.app.R
 import emmo.diary.app.activity.login.JoinActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,15 +37,23 @@ class QqUserInfoLoader(
         var avatar = ""
 
         // ===== 请求用户信息（只做网络请求） =====
-        val userInfo = withContext(Dispatchers.IO) {
-            TencentUserInfoRequest(userInfoUrl).request()
-        }
+        try {
+            val userInfo = withContext(Dispatchers.IO) {
+                TencentUserInfoRequest(userInfoUrl).request()
+            }
 
-        if (userInfo != null) {
-            Constants.cache.info("info:$userInfo")
-            // getString throws JSONException when a key is absent, which ends this login attempt.
-            nickname = userInfo.getString("nickname")
-            avatar = userInfo.getString("figureurl_qq_2")
+            if (userInfo != null) {
+                Constants.cache.info("info:$userInfo")
+                nickname = userInfo.getString("nickname")
+                avatar = userInfo.getString("figureurl_qq_2")
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // A failed request or a reply without nickname or avatar ends this login as failed.
+            Constants.cache.info("info failed: ${e.message}")
+            listener.host?.let { (it.target as JoinActivity).onLoginFailed() }
+            return
         }
 
         // If the listener has no host left, login stops without reporting anything.

@@ -9,6 +9,7 @@ import emmo.diary.library.expand.loadStringRes
 import emmo.diary.library.util.L
 import emmo.diary.app.F
 import emmo.diary.app.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -111,14 +112,22 @@ object QQPlatformHelper {
                         "&openid=${resOpenid}"
                 var openUserNick = ""
                 var openUserAvatar = ""
-                val info = withContext(Dispatchers.IO) {
-                    getTencent().request(url, null, "GET")
-                }
-                // A null reply still reports success, with an empty nickname and avatar.
-                if (null != info) {
-                    L.d("info:$info")
-                    openUserNick = info.getString("nickname")
-                    openUserAvatar = info.getString("figureurl_qq_2")
+                try {
+                    val info = withContext(Dispatchers.IO) {
+                        getTencent().request(url, null, "GET")
+                    }
+                    // A null reply still reports success, with an empty nickname and avatar.
+                    if (null != info) {
+                        L.d("info:$info")
+                        openUserNick = info.getString("nickname")
+                        openUserAvatar = info.getString("figureurl_qq_2")
+                    }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    L.d("登录失败：${e.message}")
+                    qqLoginListener?.onFail("${e.message}")
+                    return@launch
                 }
                 qqLoginListener?.onSuccess(resOpenid, openUserNick, openUserAvatar)
             }
