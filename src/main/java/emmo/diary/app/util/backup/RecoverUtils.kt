@@ -151,8 +151,17 @@ object RecoverUtils {
                                         //无数据就插入
                                         d.id = 0
                                         d.index = Emj.getBoxFor().count().toInt()
-                                        DownloadUtils.downloadSuspend(d.remoteUrl!!, d.path!!)
-                                        Emj.addOrUpdate(d)
+                                        val remoteUrl = d.remoteUrl
+                                        val localPath = d.path
+                                        if (remoteUrl != null && localPath != null) {
+                                            val emjDownloadResult =
+                                                DownloadUtils.downloadSuspend(remoteUrl, localPath)
+                                            if (!emjDownloadResult.isSuccess) {
+                                                invokeError(recoverListener, emjDownloadResult.msg)
+                                                return@launch
+                                            }
+                                            Emj.addOrUpdate(d)
+                                        }
                                     }
                                 }
                             }
