@@ -109,6 +109,6 @@ class CalendarDialog(context: Context, attributeSet: AttributeSet) :
         get() = getBinding().datePicker.getSelectedDate()
 
     fun setShowTime(isShow: Boolean) {
-        getBinding().relativeLayout.visibility = View.GONE
+        getBinding().relativeLayout.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 }
