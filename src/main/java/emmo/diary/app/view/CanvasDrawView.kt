@@ -68,9 +68,9 @@ class CanvasDrawView(context: Context, attr: AttributeSet) : View(context, attr)
                 if (mTouchDetector != null) {
                     mBitmapScale *= mTouchDetector.scaleFactor
                 }
-                // Absolute zoom is clamped to the 1..5 range.
-                if (mBitmapScale < 1F) {
-                    mBitmapScale = 1F
+                // Absolute zoom is clamped between the smaller of 1 and the fitted scale, and 5.
+                if (mBitmapScale < mMinScale) {
+                    mBitmapScale = mMinScale
                 }
                 if (mBitmapScale > 5F) {
                     mBitmapScale = 5F
@@ -99,6 +99,7 @@ class CanvasDrawView(context: Context, attr: AttributeSet) : View(context, attr)
      * assigned during init would be overwritten here.
      */
     private var mBitmapScale = 1f
+    private var mMinScale = 1f
     private var mBitmapTransX = 0f
     private var mBitmapTransY = 0f
 
@@ -124,6 +125,7 @@ class CanvasDrawView(context: Context, attr: AttributeSet) : View(context, attr)
             mBitmapRealHeight = this.height.toFloat()
             mBitmapRealWidth = width * mBitmapScale
         }
+        mMinScale = minOf(1F, mBitmapScale)
         // Centers horizontally only; the vertical offset is not reset here.
         mBitmapTransX = (this.width - mBitmapRealWidth) / 2f
         invalidate()
