@@ -53,7 +53,7 @@ class DiaryImgView(
         opts.inSampleSize = if (be >= 1) be else 1
         // RGB_565 takes 2 bytes per pixel instead of 4 and drops alpha.
         opts.inPreferredConfig = Bitmap.Config.RGB_565
-        var bitmap = BitmapFactory.decodeStream(FileInputStream(File(mPath)), null, opts)
+        var bitmap = FileInputStream(File(mPath)).use { BitmapFactory.decodeStream(it, null, opts) }
         val mBitmapDegree = ImageTools.getBitmapDegree(mPath)
         // Rotate only when a nonzero degree is reported.
         if (mBitmapDegree != 0) {
