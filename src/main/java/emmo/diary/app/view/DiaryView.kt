@@ -319,9 +319,15 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      * lasts; the thumbnail starts as the shared placeholder, as when a diary is loaded.
      */
     fun addAttachments(photos: List<Photo>) {
+        val blocked = HashSet<MediaType2>()
         for (photo in photos) {
             val isVideo = photo.type?.startsWith("video") == true
-            if (!canAddType(if (isVideo) MediaType2.VIDEO else MediaType2.PHOTO)) return
+            val type = if (isVideo) MediaType2.VIDEO else MediaType2.PHOTO
+            // A type out of quota is reported once; later items of the other type still go in.
+            if (type in blocked || !canAddType(type)) {
+                blocked.add(type)
+                continue
+            }
             // The picked item is kept as the diary's own file, in the folder attachments resolve into.
             val dirType = if (isVideo) "attach_video" else "attach_photo"
             val path = File(File(context.filesDir, dirType), dirType + "_" + System.nanoTime() + if (isVideo) ".mp4" else ".jpg").path
@@ -674,11 +680,11 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             }.toMutableList()
             val shiftedColors = colors.map {
                 val shift = countPositionsAtOrBefore(it.start, insertedPositions)
-                ForegroundAttr(it.start + shift, it.end + shift, it.color)
+                ForegroundAttr(it.start + shift, it.end + countPositionsAtOrBefore(it.end - 1, insertedPositions), it.color)
             }.toMutableList()
             val shiftedTodos = todos.map {
                 val shift = countPositionsAtOrBefore(it.start, insertedPositions)
-                TodoAttr(it.start + shift, it.end + shift, it.isChecked)
+                TodoAttr(it.start + shift, it.end + countPositionsAtOrBefore(it.end - 1, insertedPositions), it.isChecked)
             }.toMutableList()
             AdjustedContent(sb.toString(), shiftedAttachs, shiftedColors, shiftedTodos)
         }
