@@ -55,7 +55,7 @@ class EmjRankListHeaderView(context: Context, attrs: AttributeSet? = null) :
         if (page == 1) {
             mEmjRankAdapter.notifyDataSetChanged()
         } else {
-            mEmjRankAdapter.notifyItemRangeChanged(size, data.size)
+            mEmjRankAdapter.notifyItemRangeInserted(size, data.size)
         }
     }
 
