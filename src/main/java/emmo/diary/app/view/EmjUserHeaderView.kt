@@ -230,7 +230,7 @@ class EmjUserHeaderView(private val mContext: Context, attrs:
         if (page == 1) {
             mWorkAdapter.notifyDataSetChanged()
         } else {
-            mWorkAdapter.notifyItemRangeChanged(last, data.size)
+            mWorkAdapter.notifyItemRangeInserted(last, data.size)
         }
         updateHint()
     }
@@ -244,7 +244,7 @@ class EmjUserHeaderView(private val mContext: Context, attrs:
         if (page == 1) {
             mLikeAdapter.notifyDataSetChanged()
         } else {
-            mLikeAdapter.notifyItemRangeChanged(last, data.size)
+            mLikeAdapter.notifyItemRangeInserted(last, data.size)
         }
         updateHint()
     }
