@@ -55,7 +55,7 @@ class EmjWorkListHeaderView(context: Context, attrs: AttributeSet? = null) :
         if (page == 1) {
             mEmjAdapter.notifyDataSetChanged()
         } else {
-            mEmjAdapter.notifyItemRangeChanged(size, data.size)
+            mEmjAdapter.notifyItemRangeInserted(size, data.size)
         }
     }
 
