@@ -198,12 +198,17 @@ class EmmoLoadingView @JvmOverloads constructor(
         // Bitmaps recycled on detach are decoded again above before spinning resumes.
         if (visibility == VISIBLE) {
             startSpin()
+        } else if (showPending) {
+            handler.removeCallbacks(showRunnable)
+            handler.postDelayed(showRunnable, showDelayMillis)
         }
     }
 
     override fun onDetachedFromWindow() {
-        // Removes the pending show and cancels the animator before detaching.
-        hide()
+        // Removes the pending show and cancels the animator before detaching; visibility is kept.
+        handler.removeCallbacks(showRunnable)
+        spinAnimator?.cancel()
+        spinAnimator = null
         super.onDetachedFromWindow()
         bitmaps.forEach { it.recycle() }
         bitmaps.clear()
