@@ -56,7 +56,7 @@ class FanSyncJob(private val items: List<*>, private val owner: FansViewModel) :
             }
         }
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-        resolver.openOutputStream(uri)?.use { it.write(bytes) }
+        resolver.openOutputStream(uri)?.use { it.write(bytes) } ?: run { resolver.delete(uri, null, null); return null }
         return uri
     }
 }

@@ -16,6 +16,7 @@ import emmo.diary.app.databinding.PaperContainerBinding
 import emmo.diary.app.R
 import image.ContentSource
 import kotlin.math.sqrt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,9 +64,15 @@ class PalMessagePaperView constructor(
                         put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                     }
                     val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: error("Unable to create MediaStore entry")
-                    resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } ?: error("Unable to open MediaStore output")
+                    try {
+                        val written = resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } ?: error("Unable to open MediaStore output")
+                        check(written) { "Unable to write image" }
+                    } catch (failure: Throwable) {
+                        resolver.delete(uri, null, null)
+                        throw failure
+                    }
                 }
-            }.isSuccess
+            }.onFailure { if (it is CancellationException) throw it }.isSuccess
             Toast.makeText(context, if (saved) R.string.sticker_saved_to_album else R.string.save_failed, Toast.LENGTH_SHORT).show()
             onDone()
         }

@@ -46,7 +46,15 @@ object ImageTools {
         }
         val resolver = context.contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
-        return resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } ?: false
+        // An entry that could not be fully written is removed, so no broken picture stays behind.
+        val saved = try {
+            resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } ?: false
+        } catch (failure: Exception) {
+            resolver.delete(uri, null, null)
+            throw failure
+        }
+        if (!saved) resolver.delete(uri, null, null)
+        return saved
     }
 
     /** The centre square of [bitmap], scaled to [edgeLength]. */
