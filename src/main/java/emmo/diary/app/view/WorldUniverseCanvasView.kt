@@ -44,6 +44,7 @@ class WorldUniverseCanvasView @JvmOverloads constructor(
     private var lastX = 0f
     private var lastY = 0f
     private val density = resources.displayMetrics.density
+    private var attached = false
 
     init {
         clipChildren = true
@@ -89,7 +90,7 @@ class WorldUniverseCanvasView @JvmOverloads constructor(
 
     /** A gentle sway on every flower while animations are on and the view is shown; none otherwise. */
     fun updateFlowerAnimations() {
-        val run = animationsEnabled && isAttachedToWindow
+        val run = animationsEnabled && attached
         for ((id, view) in flowerViews) {
             val current = animators[id]
             if (run && current == null) {
@@ -149,11 +150,13 @@ class WorldUniverseCanvasView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        attached = true
         updateFlowerAnimations()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        attached = false
         updateFlowerAnimations()
         jobs.forEach { it.cancel(null) }
         jobs.clear()
