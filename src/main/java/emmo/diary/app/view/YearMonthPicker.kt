@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Year and month wheels side by side; starts on the current month.
@@ -33,5 +34,5 @@ class YearMonthPicker(context: Context, attrs: AttributeSet? = null) : LinearLay
     }
 
     /** The chosen month as "yyyy-MM", the form diaries store in yearMonth. */
-    fun getSelectDate(): String = String.format("%04d-%02d", mYear, mMonth)
+    fun getSelectDate(): String = String.format(Locale.US, "%04d-%02d", mYear, mMonth)
 }
