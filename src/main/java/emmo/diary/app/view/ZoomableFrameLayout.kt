@@ -5,6 +5,7 @@ import app.util2.CommonUtils
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
@@ -69,10 +70,9 @@ class ZoomableFrameLayout(context: Context, attrs: AttributeSet?) :
         // the copy is recycled once children have handled it. For example, at scale 2 a touch at
         // (200, 100) reaches the children at (100, 50).
         val touchEvent: MotionEvent = MotionEvent.obtain(ev)
-        touchEvent.setLocation(
-            ev.getX() / scaleFactor,
-            ev.getY() / scaleFactor
-        )
+        touchEvent.transform(Matrix().apply {
+            setScale(1.0f / scaleFactor, 1.0f / scaleFactor)
+        })
         val handled = super.dispatchTouchEvent(touchEvent)
         touchEvent.recycle()
         return handled
@@ -121,12 +121,12 @@ class ZoomableFrameLayout(context: Context, attrs: AttributeSet?) :
                         }
 
                         Gravity.RIGHT, Gravity.END -> {
-                            baseWidth - w - lp.rightMargin - lp.marginEnd
+                            baseWidth - w - lp.rightMargin
                         }
 
                         else -> {
                             // default to LEFT/START
-                            lp.leftMargin + lp.marginStart
+                            lp.leftMargin
                         }
                     }
                     val vGravity = gravity and Gravity.VERTICAL_GRAVITY_MASK
@@ -136,12 +136,12 @@ class ZoomableFrameLayout(context: Context, attrs: AttributeSet?) :
                         }
 
                         Gravity.BOTTOM -> {
-                            baseHeight - h - lp.bottomMargin - lp.marginEnd
+                            baseHeight - h - lp.bottomMargin
                         }
 
                         else -> {
                             // default TOP or unspecified
-                            lp.topMargin + lp.marginStart
+                            lp.topMargin
                         }
                     }
                     v.layout(left, top, left + w, top + h)
