@@ -127,6 +127,10 @@ class ZoomableScrollView constructor(
         // Once a child has claimed the gesture, events pass straight through, except while a pinch
         // is in progress.
         if (disallowIntercept && !scaleDetector.isInProgress) {
+            val action: Int = ev.getActionMasked()
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                disallowIntercept = false
+            }
             return super.dispatchTouchEvent(ev)
         }
         // The scale detector sees every event before the pan logic does.
