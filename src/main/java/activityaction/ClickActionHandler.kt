@@ -344,9 +344,9 @@ class ClickActionHandler(
                 val map = first as DiaryWallAdapter
                 val holdermap = map.jobs
                 val holder = second as BindingHolder<*>
-                // On failure, the job stored under the holder's layout position is dropped from
+                // On failure, the job stored under the holder (its identity hash) is dropped from
                 // the adapter's job map.
-                holdermap.remove(holder.layoutPosition)
+                holdermap.remove(System.identityHashCode(holder))
                 return
             }
 

@@ -20,9 +20,10 @@ class DiaryWallAdapter(
         position: Int,
         item: Diary?
     ) {
-        // Cancel any earlier bind still running for this position first, so its bindDiary cannot
+        // Cancel any earlier bind still running for this holder first, so its bindDiary cannot
         // finish into a recycled view. This runs even when the new item is null.
-        jobs[holder.layoutPosition]?.cancel(null)
+        val key = System.identityHashCode(holder)
+        jobs[key]?.cancel(null)
         item ?: return
 
         val binding = holder.binding as DiaryItemBinding
@@ -38,10 +39,10 @@ class DiaryWallAdapter(
         }
 
         // Jobs are stored under the same key that completion removes below.
-        jobs[holder.layoutPosition] = job
+        jobs[key] = job
 
         // Completion or cancellation drops the entry.
-        job.invokeOnCompletion { jobs.remove(holder.layoutPosition) }
+        job.invokeOnCompletion { if (jobs[key] === job) jobs.remove(key) }
 
         binding.iconLeft.setImageResource(
             when (item.accessPermission) {
