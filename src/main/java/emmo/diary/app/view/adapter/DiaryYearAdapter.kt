@@ -7,6 +7,7 @@ import emmo.diary.base.BindingHolder
 import app.binding.DiaryItemBinding4
 import app.AppBootstrap
 import emmo.diary.app.entity.db.Diary
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.diary.media.DiaryUtils
 import app.diary.media.FontCache
@@ -21,6 +22,8 @@ class DiaryYearAdapter(val lifecycleScope: LifecycleCoroutineScope) :
      * Formats only the year, in the device's default locale.
      */
     val yearFormat = SimpleDateFormat("yyyy", Locale.getDefault())
+
+    private val bindJobs = HashMap<BindingHolder<DiaryItemBinding4>, Job>()
 
     override fun onBindViewHolder(holder: BindingHolder<DiaryItemBinding4>, position: Int, item: Diary?) {
         val diary = item ?: return
@@ -49,7 +52,8 @@ class DiaryYearAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                 setIsViewMode(true)
                 stickerLayout.clearStickers()
             }
-            lifecycleScope.launch {
+            bindJobs[holder]?.cancel()
+            bindJobs[holder] = lifecycleScope.launch {
                 diaryView.bindDiary(diary)
             }
 
