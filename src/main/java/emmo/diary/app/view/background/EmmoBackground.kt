@@ -132,7 +132,7 @@ open class EmmoBackground(context: Context, attrs: AttributeSet?) : FrameLayout(
         
         // If not hardware acceleration support or is light mode, compute and draw directly on the canvas as fallback.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !canvas.isHardwareAccelerated || !isSysDarkMode || width <= 0 || height <= 0) {
-            drawBackground(canvas, false)
+            drawBackground(canvas, isSysDarkMode)
             return
         }
 
