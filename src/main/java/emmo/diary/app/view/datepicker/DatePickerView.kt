@@ -164,7 +164,12 @@ class DatePickerView(
             setResetWhenLinkage(false)
             // The default is set before the selection listener is attached.
             applyDefaultValue()
-            setOnDateSelectedListener { year, month, _ -> showYearMonth(year, month - 1) }
+            setOnDateSelectedListener { year, month, _ ->
+                this@DatePickerView.currentYear = year
+                this@DatePickerView.currentMonth = month - 1
+                showYearMonth(year, month - 1)
+                mVpDate.setCurrentItem((year - 1970) * 12 + (month - 1), false)
+            }
         }
         // Only these three views send clicks to onClick. The safe call skips any id missing from
         // the layout.

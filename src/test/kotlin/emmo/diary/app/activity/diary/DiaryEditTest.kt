@@ -312,6 +312,31 @@ class DiaryEditTest {
         assertEquals(named(firstOfMonth) + " 1", named(date) + " " + date.get(Calendar.DAY_OF_MONTH))
     }
 
+    /** A year turned on the date dialog's wheel, closed by its title: the grid shows the month the title names. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMonthPickedOnTheDateWheelIsTheMonthTheGridShows() {
+        backend.BackendServer.start()
+        val editor = newPage(LoginSteps.signIn())
+        answerLocation(editor, "Cancel")
+        LoginSteps.touch(editor.bindingHolder.get().diaryView.binding.llDate)
+        settle()
+        val picker = editor.bindingHolder.get().calendarDialog.binding.datePicker
+        val before = picker.mTvYearMonth.text.toString()
+        LoginSteps.touch(picker.mTvYearMonth)
+        settle()
+        val years = picker.mDateWheel.yearWheelView
+        val at = IntArray(2).also { years.getLocationInWindow(it) }
+        for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to years.height / 2f, MotionEvent.ACTION_UP to years.height / 2f))
+            years.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + years.width / 2f, at[1] + years.height / 2f + dy, 0))
+        LoginSteps.touch(picker.mTvYearMonth)
+        settle()
+        val page = picker.mVpDate.currentItem
+        val grid = Calendar.getInstance().apply { set(1970 + page / 12, page % 12, 1) }
+        assertNotEquals(before, picker.mTvYearMonth.text.toString())
+        assertEquals(java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH).format(grid.time), picker.mTvYearMonth.text.toString())
+    }
+
     @Test
     fun thePlaceIsSavedWithTheDiaryAndTheCaretStaysAboveTheKeyboard() {
         backend.BackendServer.start()
