@@ -38,7 +38,7 @@ class PurchaseClickHandler (private val owner: PurchaseDialog, private val index
                     // listener is set.
                     val listener = owner.onPurchaseListener
                     if (listener != null) {
-                        listener.invoke("crystal", multiplier)
+                        listener.invoke(CurrencyType.CRYSTAL, multiplier)
                     }
                     owner.dismiss()
                 } else {
@@ -55,7 +55,7 @@ class PurchaseClickHandler (private val owner: PurchaseDialog, private val index
                 if (quantity >= price * multiplier) {
                     val listener = owner.onPurchaseListener
                     if (listener != null) {
-                        listener.invoke("gem", multiplier)
+                        listener.invoke(CurrencyType.GEM, multiplier)
                     }
                     owner.dismiss()
                 } else {
