@@ -198,6 +198,7 @@ public class DoodleView extends FrameLayout implements IDoodle {
         //O[0,0],NEW(0,0)-> NEW(t1,t1)-->NEW(x,y)-->O*x+t1 == NEW-> X = (NEW-t1)/x
 
         mCentreTranX = (getWidth() - mCenterWidth) / 2.f;
+        mCentreTranY = (getHeight() - mCenterHeight) / 2.f;
         // This is one dp expressed in doodle units. With 1dp = 2px and mCenterScale 0.5, it comes
         // to 4.
         mDoodleSizeUnit = SizeUtils.dp2px(getContext(), 1) / mCenterScale;
@@ -523,6 +524,7 @@ public class DoodleView extends FrameLayout implements IDoodle {
         PaintData paintData = new PaintData(new Paint(mPaint), new Path(path), new ArrayList<DoodlePoint>());
         paintData.getMPointList().add(new DoodlePoint(x, y));
         mPaintedList.add(paintData);
+        mRevokedList.clear();
     }
 
     //更新最后一个PaintData中的Path和pointList
@@ -542,7 +544,7 @@ public class DoodleView extends FrameLayout implements IDoodle {
         mIsSaving = true;
         // If the view is zoomed or panned, init puts it back to the fitted layout so the rendered
         // image matches. The reset stays in effect after saving.
-        if (getAllScale() != getCenterScale()) {
+        if (getAllScale() != getCenterScale() || mTransX != 0 || mTransY != 0) {
             init();
         }
         Canvas canvas;
