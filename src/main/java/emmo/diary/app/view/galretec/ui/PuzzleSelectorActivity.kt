@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowCompat
 import emmo.diary.app.view.galretec.ui.widget.PressedTextView
 import androidx.appcompat.app.AppCompatActivity
 import emmo.diary.app.view.easyphotos.ui.adapter.AlbumAdapter
@@ -96,7 +97,7 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
                             // only when it is unavailable, and both paths end the block.
                             if (iconMethod != null) {
                                 try {
-                                    iconMethod.invoke(this, false)
+                                    iconMethod.invoke(this, true)
                                 } catch (e: IllegalAccessException) {
                                     e.printStackTrace()
                                 } catch (e: InvocationTargetException) {
@@ -108,9 +109,9 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
                             val decorView = activityWindow.decorView
                             if (decorView != null) {
                                 val systemUiVisibility = decorView.systemUiVisibility
-                                // Only the lightStatusBarFlag bit is cleared, and the view is
-                                // written to only when that bit was actually set.
-                                val cleared = StatusBarHelper.lightStatusBarFlag.inv() and systemUiVisibility
+                                // Only the lightStatusBarFlag bit is set, and the view is
+                                // written to only when that bit was not already set.
+                                val cleared = StatusBarHelper.lightStatusBarFlag or systemUiVisibility
                                 if (cleared != systemUiVisibility) {
                                     decorView.systemUiVisibility = cleared
                                 }
@@ -168,17 +169,17 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
                             // The field is static, so the object passed to getInt is ignored.
                             val darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass)
                             windowClass.getMethod("setExtraFlags", Int::class.java, Int::class.java)
-                                .invoke(window, 0, darkModeFlag)
+                                .invoke(window, darkModeFlag, darkModeFlag)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         // The generic call runs even when the reflective MIUI call failed and was
                         // only logged.
-                        MultiTypeHolder.clearLightStatusBar(this)
+                        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
                         return@statusBar
                     }
                 }
-                MultiTypeHolder.clearLightStatusBar(this)
+                WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
             }
         }
         albumLoader = AlbumBuilder.getInstance()
