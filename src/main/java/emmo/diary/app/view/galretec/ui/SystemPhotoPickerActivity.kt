@@ -41,7 +41,7 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
             onPickedUris(if (uri == null) emptyList() else listOf(uri))
         }
 
-        val maxPlusSelectionLimit = if (Build.VERSION.SDK_INT >= 33) {
+        val maxPlusSelectionLimit = if (Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2)) {
             MediaStore.getPickImagesMaxLimit()
         } else {
             Int.MAX_VALUE
