@@ -31,11 +31,13 @@ public class PressedTextView extends AppCompatTextView {
         animatorSet = new AnimatorSet();
         animatorSet.setDuration(5);
       }
-      // The single set is reused with a 5 ms duration. A running animation is cancelled first so
+      // A fresh set with a 5 ms duration is built for each animation. A running animation is cancelled first so
       // press and release never drive the scale at once.
       if (animatorSet.isRunning()) {
         animatorSet.cancel();
       }
+      animatorSet = new AnimatorSet();
+      animatorSet.setDuration(5);
       ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(this, "scaleX", 1f, pressedScale);
       ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(this, "scaleY", 1f, pressedScale);
       animatorSet.play(objectAnimatorX).with(objectAnimatorY);
@@ -51,6 +53,8 @@ public class PressedTextView extends AppCompatTextView {
       if (animatorSet.isRunning()) {
         animatorSet.cancel();
       }
+      animatorSet = new AnimatorSet();
+      animatorSet.setDuration(5);
       ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(this, "scaleX", pressedScale, 1f);
       ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(this, "scaleY", pressedScale, 1f);
       animatorSet.play(objectAnimatorX).with(objectAnimatorY);
