@@ -71,8 +71,8 @@ class JBoxWorld(val container: ViewGroup) {
         val world = box2dWorld ?: return
         world.step(1f / 60f, 6, 2)
         forEachBody { child, body ->
-            child.x = pixels(body.position.x) - child.width / 2f - child.left
-            child.y = pixels(body.position.y) - child.height / 2f - child.top
+            child.x = pixels(body.position.x) - child.width / 2f
+            child.y = pixels(body.position.y) - child.height / 2f
             child.rotation = Math.toDegrees(body.angle.toDouble()).toFloat()
         }
     }
