@@ -72,6 +72,15 @@ class WeatherParticleView(
     }
   }
 
+  /** Reload bitmap and particles when attached again after a detach. */
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (particleBitmap == null) {
+      weatherType?.let { setWeatherType(it) }
+      invalidate()
+    }
+  }
+
   /** Release bitmap and particle list on detach. */
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
