@@ -11,6 +11,7 @@ class AudioRecorder {
     fun start(path: String) {
         try {
             recorder = MediaRecorder().apply {
+                recorder = this
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.AMR_NB)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
