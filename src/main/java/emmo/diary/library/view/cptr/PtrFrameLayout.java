@@ -168,6 +168,10 @@ public class PtrFrameLayout extends FrameLayout {
                 mDownY = ev.getY();
                 return canPull();
             case MotionEvent.ACTION_MOVE:
+                if (!mDragging && ev.getY() - mDownY > mTouchSlop && canPull()) {
+                    mDragging = true;
+                    mDownY = ev.getY();
+                }
                 if (!mDragging) return false;
                 mOffset = Math.max(0, (int) ((ev.getY() - mDownY) * RESISTANCE));
                 applyOffset();
