@@ -57,7 +57,9 @@ public class WrapPagerIndicator extends View implements IPagerIndicator {
         float centre = lerp(cur.exactCenterX(), next.exactCenterX(), positionOffset);
         float half = Math.max(lerp(cur.width(), next.width(), positionOffset), getMinimumWidth()) / 2f;
         float height = lerp(cur.height(), next.height(), positionOffset);
-        float top = (getHeight() - height) / 2f + mVerticalPadding;
+        // The box extends verticalPadding beyond the title, but not past this view, so its round
+        // ends are not cut off.
+        float top = Math.max(0f, (getHeight() - height) / 2f - mVerticalPadding);
         mRect.set(centre - half, top, centre + half, getHeight() - top);
         invalidate();
     }
