@@ -22,6 +22,22 @@ public final class CreateEmitter extends AtomicReference implements SingleObserv
     }
 
     @Override
+    public final void onSubscribe(final Disposable d) {
+        DisposableHelper.setOnce(this, d);
+    }
+
+    @Override
+    public final void onSuccess(final Object value) {
+        observer.onNext(value);
+        observer.onComplete();
+    }
+
+    @Override
+    public final void onError(final Throwable e) {
+        observer.onError(e);
+    }
+
+    @Override
     public final void dispose() {
         DisposableHelper.dispose(this);
     }
