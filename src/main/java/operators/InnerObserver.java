@@ -6,6 +6,7 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.operators.QueueDisposable;
 import io.reactivex.rxjava3.operators.SimpleQueue;
 import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -95,7 +96,7 @@ public final class InnerObserver extends AtomicReference implements Observer {
 
     @Override
     public final void onError(final Throwable t) {
-        // addThrowable fails once errors are terminated; such a late error is dropped here.
+        // addThrowable fails once errors are terminated; such a late error goes to the global handler.
         if (this.parent.errors.addThrowable(t)) {
             final MergeObserver parent = this.parent;
             parent.getClass();
@@ -103,6 +104,9 @@ public final class InnerObserver extends AtomicReference implements Observer {
             parent.disposeAll();
             this.done = true;
             this.parent.drain();
+        }
+        else {
+            RxJavaPlugins.onError(t);
         }
     }
 }

@@ -434,6 +434,9 @@ public final class MergeObserver extends AtomicInteger implements Disposable, Ob
             done = true;
             this.drain();
         }
+        else {
+            RxJavaPlugins.onError(t);
+        }
     }
 
     static {
