@@ -150,8 +150,12 @@ abstract class NumericStrings : NumericBase() {
             }
 
             // Exponent digits
+            val expDigitStart = index
             while (index <= endIndex && (s[index].code - '0'.code and 0xFFFF) < 10) {
                 index++
+            }
+            if (index == expDigitStart) {
+                return false
             }
             if (index > endIndex) {
                 return true
