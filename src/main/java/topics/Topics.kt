@@ -13,7 +13,7 @@ class Topics(val topics: List<TopicData>) {
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(topics)
+        return Objects.hash(topics.size, topics.toSet())
     }
 
     override fun toString(): String {
