@@ -30,7 +30,7 @@ class TypeTable : EventTimeline {
                         // buildPartial skips the required-field check, so it is repeated here and
                         // an incomplete type throws.
                         if (!nullableType.isInitialized()) {
-                            throw NoWhenBranchMatchedException(12)
+                            throw NoWhenBranchMatchedException()
                         }
                         nullableType
                     }
