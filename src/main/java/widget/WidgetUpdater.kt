@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -39,7 +40,7 @@ internal object WidgetUpdater {
     /** Pending update job, cancelled when a new update is scheduled. */
     private var refreshJob: Job? = null
 
-    /** Set true if any scheduled update requested a forced refresh since the last job ran. */
+    /** Set true if any scheduled update requested a forced refresh that no job has completed yet. */
     private var forceRefresh = false
 
     /**
@@ -152,14 +153,14 @@ internal object WidgetUpdater {
         refreshJob?.cancel()
         val appContext = context.applicationContext
         refreshJob = scope.launch {
-            // Read and reset when the job starts, so one job consumes all force requests collected
-            // up to that point.
-            val doForce = forceRefresh
-            forceRefresh = false
             // Calls less than 400 ms apart cancel the earlier job, so only the last one runs.
             // Passing immediate skips the wait.
             if (!immediate) delay(DEBOUNCE_MS)
+            // Read after the wait and cleared only once this job's refresh ran uncancelled, so a
+            // forced request survives a later call that cancels this job, even mid-refresh.
+            val doForce = synchronized(this@WidgetUpdater) { forceRefresh }
             refreshWidgets(appContext, doForce)
+            synchronized(this@WidgetUpdater) { if (doForce && isActive) forceRefresh = false }
         }
     }
 
