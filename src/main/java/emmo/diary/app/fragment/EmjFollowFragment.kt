@@ -44,10 +44,11 @@ class EmjFollowFragment : EMMOFragment(), View.OnClickListener, EmjWorkAdapter.O
     private val mEmjList: MutableList<EmjWork> = ArrayList()
 
     /**
-     * Index of the item whose like is being toggled. Both initParams and the like response read
-     * it, so it must still point at the same item when the response arrives.
+     * Index of the item whose like is being toggled, read by initParams. The like response finds
+     * the item again by [mActionEmj], since a reload may have replaced the list meanwhile.
      */
     private var mActionPos: Int = 0
+    private var mActionEmj: EmjWork? = null
     private var mPage: Int = 1
 
     override fun init() {
@@ -145,6 +146,7 @@ class EmjFollowFragment : EMMOFragment(), View.OnClickListener, EmjWorkAdapter.O
         }
 
         mActionPos = position
+        mActionEmj = mEmjList[position]
         // The request type follows the item's current state: 0 sends a like, anything else removes
         // it.
         if (mEmjList[position].isLike == 0) {
@@ -221,6 +223,10 @@ class EmjFollowFragment : EMMOFragment(), View.OnClickListener, EmjWorkAdapter.O
 
                 // The server accepted the toggle, so the local item is flipped to match: likeCount
                 // 5 with isLike 0 becomes 6 with isLike 1.
+                mActionPos = mEmjList.indexOfFirst { it === mActionEmj }
+                if (mActionPos < 0) {
+                    return
+                }
                 if (mEmjList[mActionPos].isLike == 0) {
                     mEmjList[mActionPos].likeCount++
                     mEmjList[mActionPos].isLike = 1

@@ -39,9 +39,10 @@ class EmjWorldFragment : EMMOFragment()
     private lateinit var mPtrFrame: PtrClassicFrameLayout
 
     private var mPage = 1
-    // Index of the item behind the pending like request. initParams and disposeResult both read
-    // it, so it must stay valid in mEmjList until the response arrives.
+    // Index of the item behind the pending like request, read by initParams. disposeResult finds
+    // the item again by mActionEmj, since a reload may have replaced the list meanwhile.
     private var mActionPos = 0
+    private var mActionEmj: EmjWork? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,6 +132,7 @@ class EmjWorldFragment : EMMOFragment()
         }
 
         mActionPos = position
+        mActionEmj = mEmjList[position]
         // An isLike of 0 means not liked yet, so this sends a like; any other value sends a
         // removal.
         if (mEmjList[position].isLike == 0) {
@@ -209,6 +211,10 @@ class EmjWorldFragment : EMMOFragment()
 
                 // The local state is flipped from the item's current value. For example, likeCount
                 // 4 with isLike 0 becomes 5 with isLike 1.
+                mActionPos = mEmjList.indexOfFirst { it === mActionEmj }
+                if (mActionPos < 0) {
+                    return
+                }
                 if (mEmjList[mActionPos].isLike == 0) {
                     mEmjList[mActionPos].likeCount++
                     mEmjList[mActionPos].isLike = 1
