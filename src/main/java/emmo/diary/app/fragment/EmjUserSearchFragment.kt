@@ -91,14 +91,17 @@ class EmjUserSearchFragment : EMMOFragment(), View.OnClickListener, FansAdapter.
     }
 
     /**
-     * Row whose follow request is in flight. Both initParams and disposeResult read it, so only
-     * one follow request is tracked at a time.
+     * Row whose follow request is in flight, read by initParams. disposeResult updates the user
+     * itself, since a new search may have replaced the list meanwhile. Only one follow request is
+     * tracked at a time.
      */
     private var mActionPos = 0
+    private var mActionUser: User? = null
 
     override fun onFansFocus(position: Int) {
         vibratorAndSound()
         mActionPos = position
+        mActionUser = mUserList[position]
         // An isLink of "1" marks a followed user, so a tap unfollows. Any other value follows.
         loadData(
             if (mUserList[position].isLink == "1") API.REMOVE_USER_LINK
@@ -185,7 +188,7 @@ class EmjUserSearchFragment : EMMOFragment(), View.OnClickListener, FansAdapter.
                 }
                 // The row is flipped only after the server confirms. FollowEvent lets other
                 // subscribers refresh their follow state.
-                mUserList[mActionPos].isLink = "1"
+                mActionUser?.isLink = "1"
                 mHfAdapter.notifyDataSetChangedHF()
                 EventBus.getDefault().post(FollowEvent())
             }
@@ -195,7 +198,7 @@ class EmjUserSearchFragment : EMMOFragment(), View.OnClickListener, FansAdapter.
                     showToast(rr.msg)
                     return
                 }
-                mUserList[mActionPos].isLink = "0"
+                mActionUser?.isLink = "0"
                 mHfAdapter.notifyDataSetChangedHF()
                 EventBus.getDefault().post(FollowEvent())
             }
