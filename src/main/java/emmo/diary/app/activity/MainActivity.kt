@@ -458,25 +458,25 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
 
     fun updateDiaryCountBadge() {
         if (!AppBootstrap.getBoolean("EMMO.timeMachine.isEnabled", true)) {
-            binding.button10.visibility = View.GONE; binding.titleText.visibility = View.GONE; return
+            (binding.button10.parent as View).visibility = View.GONE; binding.titleText.visibility = View.GONE; return
         }
         val store = NoticeRouter.boxStore
         if (isFinishing || isDestroyed || !UserSessionManager.isLoggedIn() || store == null || store.isClosed) {
-            binding.button10.visibility = View.GONE; binding.titleText.visibility = View.GONE; return
+            (binding.button10.parent as View).visibility = View.GONE; binding.titleText.visibility = View.GONE; return
         }
         val month = currentMonthValue()
         val now = Calendar.getInstance()
         // The badge is shown only while the visible month is the current calendar month.
         if (month.year != now.get(Calendar.YEAR) || month.month != now.get(Calendar.MONTH)) {
-            binding.button10.visibility = View.GONE; binding.titleText.visibility = View.GONE; return
+            (binding.button10.parent as View).visibility = View.GONE; binding.titleText.visibility = View.GONE; return
         }
         val day = now.get(Calendar.DAY_OF_MONTH)
         // Only month and day are passed, with no year.
         val memories = Diary.findByMonthDay(now.get(Calendar.MONTH), day)
         if (memories.isEmpty()) {
-            binding.button10.visibility = View.GONE; binding.titleText.visibility = View.GONE
+            (binding.button10.parent as View).visibility = View.GONE; binding.titleText.visibility = View.GONE
         } else {
-            binding.button10.visibility = View.VISIBLE; binding.titleText.visibility = View.VISIBLE
+            (binding.button10.parent as View).visibility = View.VISIBLE; binding.titleText.visibility = View.VISIBLE
             val count = memories.size
             // Counts above 99 are capped at "99+". One digit uses a fixed 18dp badge with no
             // padding; longer text uses wrap_content (-2) width with 4dp side padding.

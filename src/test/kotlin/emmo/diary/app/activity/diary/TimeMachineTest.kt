@@ -4,6 +4,7 @@ import android.view.View
 import app.binding.HomeWallpaperBinding
 import app.binding.ListScreenBinding3
 import app.db.schema.DiaryQueries
+import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
 import emmo.diary.app.activity.diary.Browse.idleUntil
@@ -24,7 +25,7 @@ class TimeMachineTest {
 
     @Test
     fun todaysDateInEarlierYearsIsListed() {
-        val home = Browse.home()
+        Browse.home()
         val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }
         val old = "first day at the new school " + System.nanoTime()
         val yesterdayLastYear = "not today's date " + System.nanoTime()
@@ -32,7 +33,10 @@ class TimeMachineTest {
         assertTrue(DiaryQueries.save(Diary(content = old, emjPath = "3", date = lastYear.timeInMillis)))
         assertTrue(DiaryQueries.save(Diary(content = yesterdayLastYear, emjPath = "3", date = lastYear.timeInMillis - 86_400_000L)))
         assertTrue(DiaryQueries.save(Diary(content = thisYear, emjPath = "3")))
-        (home.bindingHolder.get() as HomeWallpaperBinding).button10.performClick()
+        val home = Browse.reopenHome()
+        idleUntil("home shows the Memories button") { (home.bindingHolder.get() as HomeWallpaperBinding).button10.isShown }
+        val memories = ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "Memories", View.FIND_VIEWS_WITH_TEXT) }
+        LoginSteps.touch(memories.single { it.isShown })
         val machine = next(home, TimeMachineListActivity::class.java)
         val list = (machine.bindingHolder.binding as ListScreenBinding3).recycler
         idleUntil("last year's diary of this date is listed") { old in texts(list) }

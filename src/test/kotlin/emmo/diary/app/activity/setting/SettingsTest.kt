@@ -282,7 +282,7 @@ class SettingsTest {
         assertFalse(homeBinding.button3.isShown)
         val minigameWords = ArrayList<View>().also { home.window.decorView.findViewsWithText(it, app.getString(R.string.play_minigame), View.FIND_VIEWS_WITH_TEXT) }
         assertFalse("the Minigame word hides with its control", minigameWords.any { it.isShown })
-        assertEquals(View.GONE, homeBinding.button10.visibility)
+        assertFalse(homeBinding.button10.isShown)
         // Night mode: the appearance row's dialog, "dark".
         b.contentLayout.performClick()
         val dialog = prefs.lazyHandler as AppearanceDialog
